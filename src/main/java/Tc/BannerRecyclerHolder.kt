@@ -1,0 +1,15 @@
+package Tc
+
+import android.view.View
+import app.ui.binding.BannerBinding
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
+import ui.recycler.DetachableViewHolder
+
+class BannerRecyclerHolder(binding: BannerBinding, rootView: View) : DetachableViewHolder(binding, rootView) {
+
+    override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
+        // Returns null when binding() is null; the nullable cast never throws on null.
+        val binding = binding() as BannerBinding?
+        return binding?.recyclerView
+    }
+}

@@ -1,0 +1,18 @@
+package Tc
+
+import android.view.View
+import app.ui.binding.HorizontalRecyclerCompatBinding
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
+import ui.recycler.DetachableViewHolder
+
+class FilterRecyclerHolder(binding: HorizontalRecyclerCompatBinding, rootView: View) : DetachableViewHolder(binding, rootView) {
+
+    /**
+     * Exposes HorizontalRecyclerCompatBinding.recyclerView; callers receive null whenever
+     * binding() returns null.
+     */
+    override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
+        val binding = binding() as HorizontalRecyclerCompatBinding?
+        return binding?.recyclerView
+    }
+}

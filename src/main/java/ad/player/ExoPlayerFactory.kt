@@ -1,0 +1,150 @@
+package ad.player
+
+import B1.c_2
+import O1.n_2
+import Xg.k_2
+import android.content.Context
+import android.net.Uri
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.f_2
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
+import okhttp3.OkHttpClient
+import app.player2.PlayerComponents
+import app.player2.PlayerFactory
+import player.wrapper.ExoPlayerWrapper
+import r1.q_2
+import r1.x_2
+import ri.a_2
+import tv.oneplusone.player.core.model.ExoPlayType
+import u1.O_2
+import x1.o_2
+
+class ExoPlayerFactory(
+    private val context: Context,
+    private var useDefaultRenderers: Boolean = false,
+    ) {
+
+    companion object
+
+    private var player: ExoPlayer? = null
+    private lateinit var playerComponentProvider: PlayerComponents
+    private var analyticsListeners: List<c_2> = emptyList()
+
+    /**
+     * The HTTP factory is wrapped in DefaultDataSource.Factory so file, asset and content URIs
+     * also play; the transfer listener is set on both layers.
+     */
+    private fun createDataSourceFactory(
+        context: Context,
+        transferListener: o_2,
+    ): DataSource.Factory = (if (PlayerFactory.hasOkHttpClient()) {
+        createOkHttpDataSourceFactory(context, transferListener)
+    } else {
+        createDefaultDataSourceFactory(context, transferListener)
+    }).let { upstreamFactory ->
+        DefaultDataSource.Factory(context, upstreamFactory).setTransferListener(transferListener)
+    }
+
+    private fun createDefaultDataSourceFactory(
+        context: Context,
+        transferListener: o_2
+    ): f_2 = DefaultHttpDataSource.Factory().apply {
+        val userAgent =
+            O_2.v0(context, context.getString(R.string.app_name))
+        setUserAgent(userAgent)
+        setTransferListener(transferListener)
+    }
+
+    private fun createMediaSourceFactory(dataSourceFactory: DataSource.Factory): MediaSource.Factory =
+        DefaultMediaSourceFactory(dataSourceFactory)
+
+    private fun createOkHttpDataSourceFactory(
+        context: Context,
+        transferListener: o_2
+    ): f_2 = (PlayerFactory.getOkHttpClient() ?: OkHttpClient())
+        .let { client ->
+            z1.a_2.b_2(client).apply {
+                val userAgent =
+                    O_2.v0(context, context.getString(R.string.app_name))
+                d(userAgent)
+                c(transferListener)
+            }
+        }
+
+    private fun createRenderersFactory(): DefaultRenderersFactory {
+        return if (useDefaultRenderers) {
+            DefaultRenderersFactory(context)
+        } else {
+            MetadataRenderersFactory(context)
+        }
+    }
+
+    fun createMediaSource2(
+        mediaUrl: String,
+    ): MediaSource {
+        // Needs createPlayer first: before that, playerComponentProvider is uninitialized and
+        // access throws.
+        return createDataSourceFactory(context, playerComponentProvider.transferListener)
+            .let { dataSourceFactory ->
+                playerComponentProvider.loadControl
+                Uri.parse(mediaUrl).let { uri ->
+                    q_2.c_2().h(uri).a()
+                }.let { mediaItem ->
+                    createMediaSourceFactory(dataSourceFactory).createMediaSource(mediaItem)
+                }
+            }
+    }
+
+    fun createPlayer(playerEventsListener: x_2.d_2) {
+        // Any earlier player is torn down first, so this factory holds at most one player.
+        destroyPlayer(playerEventsListener)
+        playerComponentProvider = PlayerFactory.createPlayerComponents(ExoPlayType.AD)
+        // The listener list is kept for the whole player life and registered on each new player.
+        analyticsListeners = playerComponentProvider.analyticsListeners
+
+        player = ExoPlayer.Builder(context, createRenderersFactory())
+            .n(playerComponentProvider.trackSelector)
+            .j(playerComponentProvider.loadControl)
+            .k(playerComponentProvider.renderersFactory)
+            .i()
+            .apply {
+                Z(playerEventsListener)
+                analyticsListeners.forEach { listener ->
+                    t(listener)
+                }
+            }
+            .run(::ExoPlayerWrapper)
+        a_2.a.v("PLAYER").a("createPlayer: $playerEventsListener")
+    }
+
+    fun destroyPlayer(playerEventsListener: x_2.d_2) {
+        a_2.a.v("PLAYER").a("destroyPlayer: $playerEventsListener")
+        player?.let {
+            it.Q(playerEventsListener)
+            it.stop()
+            it.b()
+        }
+        // The reference is cleared even with no player, so repeated calls only log.
+        player = null
+    }
+
+    fun getLoadControl(): n_2 {
+        return playerComponentProvider.trackSelector
+    }
+
+    fun getPlayer(exoPlayerController: AdPlayerController, property: k_2<*>): ExoPlayer {
+        // Throws if createPlayer has not run or destroyPlayer has run since.
+        return player!!
+    }
+
+    fun setUseDefaultRenderers(value: Boolean) {
+        // Takes effect on the next createPlayer; the current player keeps its renderers.
+        useDefaultRenderers = value
+    }
+
+}

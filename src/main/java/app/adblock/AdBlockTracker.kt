@@ -1,0 +1,122 @@
+package app.adblock
+
+import B1.c_2
+import L1.i_2
+import L1.j_2
+import androidx.media3.exoplayer.hls.HlsManifest
+import app.ads.playback.GalveZoPlayerListener
+import ads.midroll.AdBreakCallback
+import com.ixdezo.tv.player.vast.provider.AdState
+import player.GalveZoControl
+import r1.A_2
+import r1.x_2
+
+/**
+ * Finds ad blocks in each newly loaded HLS playlist and reports each block once all its segments
+ * have loaded.
+ */
+internal class AdBlockTracker(
+    adPlayer: GalveZoControl,
+    private val adBlockFinder: AdBlockFinder
+) : GalveZoPlayerListener(adPlayer.player) {
+
+    private val registry: AdBlockRegistry = AdBlockRegistry()
+    private var adBlockListener: AdBreakCallback? = null
+
+    fun setAdBlockListener(adBlockListener: AdBreakCallback) {
+        this.adBlockListener = adBlockListener
+    }
+
+    override fun onLoadCompleted(
+        eventTime: c_2.a_2,
+        loadEventInfo: i_2,
+        mediaLoadData: j_2
+    ) {
+        registry.markSegmentLoaded(mediaLoadData)
+        super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData)
+    }
+
+    override fun onPositionDiscontinuity(
+        oldPosition: x_2.e_2,
+        newPosition: x_2.e_2,
+        reason: Int
+    ) {
+        ri.a_2.a.a("onPositionDiscontinuity: $oldPosition $newPosition $reason")
+        super.onPositionDiscontinuity(oldPosition, newPosition, reason)
+    }
+
+    override fun onTimelineChanged(
+        timeline: A_2,
+        reason: Int
+    ) {
+        super.onTimelineChanged(timeline, reason)
+        if (reason == 1) {
+            // Any failure in the cast, block detection or listener calls is swallowed; a non-HLS
+            // manifest leaves the current blocks in place.
+            runCatching { window.d as HlsManifest }
+                .onSuccess { manifest ->
+                    runCatching {
+                        updateAdBlocks(manifest)
+                        // Runs after updateAdBlocks, so onAdBlockReady always precedes
+                        // onManifestLoaded.
+                        runOnListener { onManifestLoaded(manifest) }
+                    }
+                }
+        }
+    }
+
+    private fun updateAdBlocks(manifest: HlsManifest) {
+        val blocks = adBlockFinder.findAdBlocks(manifest)
+        ri.a_2.a.a("updateAdBlock: $blocks")
+        registry.updateBlocks(blocks)
+
+        forEachListener { onAdBlockReady(blocks) }
+    }
+
+    private fun forEachListener(action: AdBreakCallback.() -> Unit) {
+        adBlockListener?.run { action() }
+    }
+
+    internal inner class AdBlockRegistry {
+        private val shownBlocks: MutableList<AdBlock> = mutableListOf()
+
+        private var blocks: List<AdBlock> = emptyList()
+
+        /**
+         * f is compared on the range's scale and, times 1000, against B, so a B that is not a
+         * whole multiple of 1000 never matches; contains is inclusive.
+         */
+        fun markSegmentLoaded(mediaLoadData: j_2) {
+            blocks.forEach { block ->
+                if (block.range.contains(mediaLoadData.f)) {
+                    block.segments
+                        .firstOrNull { it.segment.B == mediaLoadData.f * 1000 }
+                        ?.also { segment ->
+                            ri.a_2.a.a("onLoadCompleted: AdSegment: $segment")
+                            segment.adState = AdState.LOADED
+                        }
+
+                    if (block.isBlockFullyLoaded()) {
+                        block.reportBlock()
+                    }
+                }
+            }
+        }
+
+        fun updateBlocks(newBlocks: List<AdBlock>) {
+            // Clearing lets a new playlist's blocks report again, even when equal to earlier ones.
+            shownBlocks.clear()
+            blocks = newBlocks
+        }
+
+        private fun AdBlock.isBlockFullyLoaded(): Boolean {
+            return segments.all { it.adState == AdState.LOADED }
+        }
+
+        private fun AdBlock.reportBlock() {
+            if (shownBlocks.contains(this)) return
+            shownBlocks.add(this)
+            forEachListener { onAdBlockFinished(this@reportBlock) }
+        }
+    }
+}

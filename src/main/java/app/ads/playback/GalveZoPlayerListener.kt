@@ -1,0 +1,93 @@
+package app.ads.playback
+
+import B1.c_2
+import L1.i_2
+import L1.j_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.exoplayer.ExoPlayer
+import r1.A_2
+import r1.x_2
+
+open class GalveZoPlayerListener(private val player: x_2) :
+    c_2,
+    x_2.d_2,
+    GalveZoHost {
+
+    private var listener: GalveZoListener? = null
+    private val window = A_2.c_2()
+    private val period = A_2.b_2()
+
+    fun setGalveZoListener(galveZoListener: GalveZoListener) {
+        listener = galveZoListener
+        // The player must be an ExoPlayer, or this cast throws ClassCastException.
+        val exoPlayer = player as ExoPlayer
+        exoPlayer.t(this)
+        exoPlayer.Z(this)
+    }
+
+    protected fun getWindow(): A_2.c_2 = window
+
+    protected fun runOnListener(block: GalveZoListener.() -> Unit) {
+        // Does nothing before a listener is set or after release() clears it.
+        listener?.block()
+    }
+
+    private fun GalveZoListener.dispatchIdle() = onIdle()
+
+    private fun GalveZoListener.dispatchEnded() = onEnded()
+
+    private fun GalveZoListener.dispatchReady() = onReady()
+
+    private fun GalveZoListener.dispatchBuffering() = onBuffering()
+
+    private fun GalveZoListener.dispatchError(error: PlaybackException) = onError(error)
+
+    override fun onLoadCompleted(
+        eventTime: c_2.a_2,
+        loadEventInfo: i_2,
+        mediaLoadData: j_2
+    ) {
+        // Notify once a loaded chunk of data type 1 ends exactly at the tracked window's value.
+        if (mediaLoadData.a == 1) {
+            val mediaEndTimeMs = mediaLoadData.g
+
+            // The sentinel end time is excluded, so it never matches the window and fires idle.
+            if (
+                mediaEndTimeMs != -9223372036854775807L &&
+                mediaEndTimeMs == window.d()
+            ) {
+                runOnListener { dispatchIdle() }
+            }
+        }
+    }
+
+    override fun onPlaybackStateChanged(eventTime: c_2.a_2, state: Int) {
+        // Other state values are ignored.
+        when (state) {
+            2 -> runOnListener { dispatchBuffering() }
+
+            3 -> runOnListener { dispatchReady() }
+
+            4 -> runOnListener { dispatchEnded() }
+        }
+    }
+
+    override fun onPlayerError(eventTime: c_2.a_2, error: PlaybackException) {
+        runOnListener { dispatchError(error) }
+    }
+
+    override fun onTimelineChanged(timeline: A_2, reason: Int) {
+        // Only the first window and period are kept. The load check reads this window, which holds
+        // defaults until a timeline arrives.
+        timeline.n(0, window)
+        timeline.f(0, period)
+    }
+
+    override fun release() {
+        val exoPlayer = player as ExoPlayer
+        exoPlayer.n(this)
+        exoPlayer.Q(this)
+
+        listener = null
+    }
+}

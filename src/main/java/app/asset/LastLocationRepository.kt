@@ -1,0 +1,31 @@
+package app.asset
+
+import api.AssetApi
+import auth.AuthStatus
+import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
+import qg.Single
+import repository.LocationStore
+
+/**
+ * Сохранение последней позиции воспроизведения
+ */
+class LastLocationRepository(
+    private val assetApi: AssetApi,
+    private val authStateProvider: AuthStatus
+) : LocationStore {
+
+    /**
+     * The endpoint is chosen from the auth state at each call, not once at construction.
+     */
+    override fun postLastLocation(
+        assetId: String,
+        playerStatus: LastLocationPlayerStatus,
+        lastLocation: Int
+    ): Single<Optional<Unit>> =
+
+        if (authStateProvider.isAuth()) {
+            assetApi.postLastLocation(assetId, playerStatus, lastLocation)
+        } else {
+            assetApi.postLastLocationAnonymously(assetId, playerStatus, lastLocation)
+        }
+}

@@ -1,0 +1,178 @@
+package app.billing.flow
+
+import billing.BillingRepository
+import com.ixdezo.android.domain.exception.General
+import com.ixdezo.android.domain.model.billing.PaymentOrderData
+import com.ixdezo.android.domain.model.menu.service.ThankYouPage
+import com.ixdezo.android.payment.domain.model.CreditCard
+import com.ixdezo.android.payment.domain.model.Status
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
+import com.ixdezo.tv.ui.voting.VoteMetaData
+import payment.PaymentManager
+import payment.PaymentResult
+import paymentmodel.PaymentMethod
+import paymentmodel.PaymentRequest
+import paymentmodel.PaymentResponse
+import qg.v_2
+import app.payment.state.ThankYouResult
+
+/**
+ * Pays for product orders and vote purchases by card. Both map the payment status the same way:
+ * page results go to v_2.E and errors go to v_2.u.
+ */
+class PaymentOrderInteractor(
+    private val paymentManager: PaymentManager,
+    private val billingRepository: BillingRepository,
+) {
+    fun purchaseProduct(
+        productId: String,
+        assetId: String,
+        creditCard: CreditCard,
+        defaultOfferID: String?,
+        tvodId: String?,
+    ): v_2<ThankYouResult.ThankYouPageResult> =
+        billingRepository
+            .createPaymentOrder(productId, assetId, defaultOfferID, tvodId)
+            .x { processCardPayment(creditCard, it) }
+
+    fun purchaseVotes(
+        voteMetaData: VoteMetaData,
+        creditCard: CreditCard,
+    ): v_2<ThankYouResult.ThankYouPageResult> {
+        val orderId = voteMetaData.orderId
+        // A vote count with no price throws here, when purchaseVotes is called, before any payment
+        // request is built. It does not arrive through the returned v_2.
+        val price = voteMetaData.votePrices[voteMetaData.voteCount]
+            ?: throw PaymentError.Unknown("No price for this number of votes")
+
+        fun processVotePayment() =
+            paymentManager
+                .pay(
+                    PaymentRequest(orderId, price, "UAH"),
+                    PaymentMethod.Card(creditCard),
+                )
+                .x { mapVotePaymentResult(voteMetaData, it) }
+
+        return processVotePayment()
+    }
+
+    private fun processCardPayment(
+        card: CreditCard,
+        orderData: PaymentOrderData,
+    ): v_2<ThankYouResult.ThankYouPageResult> {
+        fun process() =
+            paymentManager
+                .pay(
+                    PaymentRequest(orderData.order, orderData.price.amount, orderData.price.currency),
+                    PaymentMethod.Card(card),
+                )
+                .x { mapPaymentResult(orderData, it) }
+
+        return process()
+    }
+
+    private fun mapPaymentResult(
+        data: PaymentOrderData,
+        paymentResult: PaymentResult<PaymentResponse.Details>,
+    ): v_2<ThankYouResult.ThankYouPageResult> {
+        val order = data.order
+        val thankYouPage = data.thankYouPage
+
+        val result =
+            when (paymentResult) {
+                is PaymentResult.Success ->
+                    when (paymentResult.data.status) {
+                        // CREATED means the payment went through but did not finish. It still
+                        // gives a page result, the failure page with the order, not an error.
+                        Status.CREATED ->
+                            ThankYouResult.ThankYouPageResult.ThankYouFailurePage(order, thankYouPage)
+
+                        // PENDING is shown as success, the same as COMPLETED.
+                        Status.COMPLETED, Status.PENDING ->
+                            ThankYouResult.ThankYouPageResult.ThankYouSuccessPage(order, thankYouPage)
+
+                        Status.FAILED ->
+                            ThankYouResult.ThankYouError(PaymentError.Failed(paymentResult.data.message))
+
+                        Status.REJECTED ->
+                            ThankYouResult.ThankYouError(PaymentError.Rejected(paymentResult.data.message))
+
+                        Status.UNKNOWN ->
+                            ThankYouResult.ThankYouError(PaymentError.Unknown(paymentResult.data.message))
+                    }
+
+                is PaymentResult.Failure ->
+                    ThankYouResult.ThankYouError(paymentResult.toNoDataError())
+            }
+
+        // Only success and failure pages reach v_2.E. Every ThankYouError reaches v_2.u.
+        return when (result) {
+            is ThankYouResult.ThankYouPageResult ->
+                v_2.E(result)
+
+            is ThankYouResult.ThankYouError ->
+                v_2.u(result.getOrderId())
+        }
+    }
+
+    /**
+     * The status table must stay the same as in mapPaymentResult. Only the order id and the page
+     * source differ.
+     */
+    private fun mapVotePaymentResult(
+        data: VoteMetaData,
+        paymentResult: PaymentResult<PaymentResponse.Details>,
+    ): v_2<ThankYouResult.ThankYouPageResult> {
+        // Only a success carries an order id. A null id becomes empty, and failures never read it.
+        val order = if (paymentResult is PaymentResult.Success) {
+            paymentResult.data.orderId.orEmpty()
+        } else {
+            ""
+        }
+        // Vote pages carry only the vote title; the other two fields are empty.
+        val thankYouPage = ThankYouPage(data.title, "", "")
+
+        val result =
+            when (paymentResult) {
+                is PaymentResult.Success ->
+                    when (paymentResult.data.status) {
+                        Status.CREATED ->
+                            ThankYouResult.ThankYouPageResult.ThankYouFailurePage(order, thankYouPage)
+
+                        Status.COMPLETED, Status.PENDING ->
+                            ThankYouResult.ThankYouPageResult.ThankYouSuccessPage(order, thankYouPage)
+
+                        Status.FAILED ->
+                            ThankYouResult.ThankYouError(PaymentError.Failed(paymentResult.data.message))
+
+                        Status.REJECTED ->
+                            ThankYouResult.ThankYouError(PaymentError.Rejected(paymentResult.data.message))
+
+                        Status.UNKNOWN ->
+                            ThankYouResult.ThankYouError(PaymentError.Unknown(paymentResult.data.message))
+                    }
+
+                is PaymentResult.Failure ->
+                    ThankYouResult.ThankYouError(paymentResult.toNoDataError())
+            }
+
+        return when (result) {
+            is ThankYouResult.ThankYouPageResult ->
+                v_2.E(result)
+
+            is ThankYouResult.ThankYouError ->
+                v_2.u(result.getOrderId())
+        }
+    }
+
+    private fun PaymentResult.Failure.toNoDataError(): General.NoDataError {
+        // Copied to a local so that the null check smart-casts the message.
+        val message = message
+        return if (message != null) {
+            General.NoDataError(message)
+        } else {
+            // A null message falls back to the NoDataError default.
+            General.NoDataError()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.binders.di;
+
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.EpisodeRowBinder;
+
+import inject.Provider;
+
+import static inject.ProvisionChecks.check;
+
+public abstract class GridLabelBinderProvider implements Provider<EpisodeRowBinder> {
+    /**
+     * Returns {@link EpisodeRowBinder} provided by delegates.
+     */
+    public static EpisodeRowBinder provide(GridRowBindersModule gridRowBindersModule) {
+        // Each call asks gridRowBindersModule again; whether the binder is shared depends on it.
+        return check(gridRowBindersModule.provideEpisodeRowBinder());
+    }
+}

@@ -1,0 +1,67 @@
+package app.binders.di
+
+import horizontalmenu.DividerPresenter
+import horizontalmenu.DividerViewHolderFactory
+import horizontalmenu.FilterPresenter
+import horizontalmenu.FilterSortPresenter
+import horizontalmenu.FilterSortViewHolderFactory
+import horizontalmenu.FilterViewHolderFactory
+import horizontalmenu.MenuPresenter
+import horizontalmenu.MenuViewHolderFactory
+import horizontalmenu.QuickFilterPresenter
+import horizontalmenu.QuickFilterViewHolderFactory
+import horizontalmenu.SearchPresenter
+import horizontalmenu.SearchViewHolderFactory
+import widgets.HorizontalMenuWidget
+import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.horizontal_menu.BaseHorizontalMenuItemBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.holders.item_holders.horizontalMenu.BaseHorizontalMenuItemViewHolder
+
+/**
+ * Each item binder pairs a presenter with its own new holder factory. The widget list order is
+ * sort, search, quick filter, menu, filter, divider, which is not the order the providers are
+ * declared in.
+ */
+internal class HorizontalMenuModule {
+
+    fun provideDividerItemBinder(): DividerPresenter =
+        DividerPresenter(DividerViewHolderFactory())
+
+    fun provideFilterItemBinder(): FilterPresenter =
+        FilterPresenter(FilterViewHolderFactory())
+
+    // Every menu item binder is handed to the widget as the shared horizontal-menu binder type.
+    fun provideHorizontalMenuRowGroup(
+        sortItemBinder: FilterSortPresenter,
+        searchItemBinder: SearchPresenter,
+        quickFilterItemBinder: QuickFilterPresenter,
+        menuItemBinder: MenuPresenter,
+        filterItemBinder: FilterPresenter,
+        dividerItemBinder: DividerPresenter,
+    ): HorizontalMenuWidget = HorizontalMenuWidget(
+        listOf(
+            sortItemBinder,
+            searchItemBinder,
+            quickFilterItemBinder,
+            menuItemBinder,
+            filterItemBinder,
+            dividerItemBinder,
+        ).map {
+            // The type arguments are erased, so the cast checks only the binder's base class. The
+            // star in the third position accepts binders with any third type argument.
+            it as BaseHorizontalMenuItemBinder<HorizontalMenuPreview, BaseHorizontalMenuItemViewHolder<*>, *>
+        },
+    )
+
+    fun provideMenuItemBinder(): MenuPresenter =
+        MenuPresenter(MenuViewHolderFactory())
+
+    fun provideQuickFilterItemBinder(): QuickFilterPresenter =
+        QuickFilterPresenter(QuickFilterViewHolderFactory())
+
+    fun provideSearchItemBinder(): SearchPresenter =
+        SearchPresenter(SearchViewHolderFactory())
+
+    fun provideSortItemBinder(): FilterSortPresenter =
+        FilterSortPresenter(FilterSortViewHolderFactory())
+}

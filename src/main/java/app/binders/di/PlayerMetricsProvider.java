@@ -1,0 +1,16 @@
+package app.binders.di;
+
+import inject.Provider;
+import gridpreview.VodBinder;
+
+import static inject.ProvisionChecks.check;
+
+public abstract class PlayerMetricsProvider implements Provider<VodBinder> {
+    /**
+     * Returns {@link VodBinder} provided by delegates.
+     */
+    public static VodBinder provide(PreviewBinderModule previewBinderModule) {
+        // Each call asks previewBinderModule again for the binder.
+        return check(previewBinderModule.vodBinder());
+    }
+}

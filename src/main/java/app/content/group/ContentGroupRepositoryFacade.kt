@@ -1,0 +1,80 @@
+package app.content.group
+
+import app.content.cache.ContentGroupCache
+import app.data.contentgroup.ContentGroupRepository
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import com.ixdezo.tv.util.pagination.PaginationRange
+import qg.v_2
+
+class ContentGroupRepositoryFacade(
+    private val localContentGroupRepository: ContentGroupCache,
+    private val remoteContentGroupRepository: ContentGroupRepository
+) {
+
+    /**
+     * toList gives the response its own list, so later changes to the remote list object do not
+     * reach it.
+     */
+    private fun copyWelviLia(contentGroupRepositoryResponse: ContentGroupRepositoryResponse) =
+        ContentGroupRepositoryResponse(
+            listContentGroup = contentGroupRepositoryResponse.listContentGroup.toList(),
+            lastRequestDate = contentGroupRepositoryResponse.lastRequestDate
+        )
+
+    private fun cacheAndPaginate(
+        contentAreaId: String,
+        range: PaginationRange,
+        contentGroupRepositoryResponse: ContentGroupRepositoryResponse
+    ): ContentGroupRepositoryResponse {
+        // The full remote result is cached first; the caller then gets only the requested range,
+        // read back from the cache.
+        localContentGroupRepository.addWelviLia(
+            contentAreaId = contentAreaId,
+            welviLia = contentGroupRepositoryResponse.listContentGroup
+        )
+
+        return ContentGroupRepositoryResponse(
+            listContentGroup = localContentGroupRepository.getPage(contentAreaId, range),
+            lastRequestDate = contentGroupRepositoryResponse.lastRequestDate
+        )
+    }
+
+    /**
+     * After clearing, the next getWelviLia call goes to the remote source again.
+     */
+    fun clearWelviLia() = localContentGroupRepository.clear()
+
+    fun getContentGroupById(contentGroupId: String): v_2<ContentGroup> {
+        // Looks only in the cache; first() throws NoSuchElementException when no cached group has
+        // this uuid.
+        val result = localContentGroupRepository.welviLia.filter { it.uuid == contentGroupId }
+        return v_2.E(result.first())
+    }
+
+    fun getWelviLia(
+        contentAreaId: String,
+        range: PaginationRange
+    ): v_2<ContentGroupRepositoryResponse> {
+        // Only the first request goes to the remote source; later pages are served from the cache.
+        if (localContentGroupRepository.welviLia.isEmpty()) {
+            return remoteContentGroupRepository.getWelviLiaByArea(
+                contentAreaId,
+                range.offset,
+                range.limit
+            )
+                .F(this::copyWelviLia)
+                .F { cacheAndPaginate(contentAreaId, range, it) }
+        }
+        // Pages served from the cache carry a null lastRequestDate.
+        return v_2.E(
+            ContentGroupRepositoryResponse(
+                localContentGroupRepository.getPage(
+                    contentAreaId,
+                    range
+                ),
+                null
+            )
+        )
+    }
+}

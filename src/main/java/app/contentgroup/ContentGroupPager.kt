@@ -1,0 +1,54 @@
+package app.contentgroup
+
+import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import pagination.PaginationManager
+import qg.v_2
+import app.content.group.ContentGroupRepositoryFacade
+
+/**
+ * Pages through content groups of a content area, recording how many pages have loaded in the
+ * pagination manager.
+ */
+class ContentGroupPager(
+    private val contentGroupRepository: ContentGroupRepositoryFacade,
+    private val paginationManagerContentGroup: PaginationManager,
+) {
+    val canLoadMore: Boolean
+        get() = paginationManagerContentGroup.isFinished()
+
+    /**
+     * Asks the pagination manager whether index is near the end, using a threshold of 2.
+     */
+    fun hasPage(index: Int): Boolean =
+        paginationManagerContentGroup.isNearEnd(index, 2)
+
+    /**
+     * Clears the cached groups and then resets paging, so the next load starts again from the
+     * first range.
+     */
+    fun reset() {
+        contentGroupRepository.clearWelviLia()
+        paginationManagerContentGroup.resetPaging()
+    }
+
+    fun loadContentGroup(contentGroupId: String): v_2<ContentGroupRepositoryResponse> =
+        contentGroupRepository.getContentGroupById(contentGroupId)
+
+    fun loadWelviLia(contentAreaId: String): v_2<ContentGroupRepositoryResponse> {
+        if (paginationManagerContentGroup.isFinished()) {
+            return contentGroupRepository.getWelviLia(
+                contentAreaId = contentAreaId,
+                paginationRange = paginationManagerContentGroup.getPaginationRange()
+            ).F { updatePageCount(it) }
+        }
+        // When the manager's check fails, no request is made and an empty response is returned,
+        // not an error.
+        return v_2.E(ContentGroupRepositoryResponse.emptyResponse)
+    }
+
+    private fun updatePageCount(contentGroupRepositoryResponse: ContentGroupRepositoryResponse): ContentGroupRepositoryResponse {
+        // The count reported is the size of the returned list, so an empty page reports zero.
+        paginationManagerContentGroup.updateLoadedPages(contentGroupRepositoryResponse.listContentGroup.size)
+        return contentGroupRepositoryResponse
+    }
+}

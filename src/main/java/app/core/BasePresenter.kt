@@ -1,0 +1,156 @@
+package app.core
+
+import androidx.lifecycle.E_2
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.h_2
+import androidx.lifecycle.t_2
+import app.retry.RetryScheduler
+import auth.AuthInMemoryStorage
+import auth.AuthState
+import com.ixdezo.android.domain.exception.Failure
+import com.ixdezo.android.domain.exception.General
+import com.ixdezo.android.domain.exception.RemoteServerError
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
+import com.ixdezo.tv.util.extension.isConnectionError
+import java.net.SocketTimeoutException
+import livedata.AvailableOrderLiveData
+
+abstract class BasePresenter(
+    val userTypeProvider: UserTypeProvider,
+    protected val authInMemoryStorage: AuthInMemoryStorage,
+    private val userTypeResourcesProvider: UserTypeHolder,
+    protected val menuInteractor: ContentAreasSyncUseCase,
+    val menuNavigationController: MenuNavigationController
+) : a0_2(), h_2 {
+
+    val loadingState = E_2(false)
+    val errorEvents = AvailableOrderLiveData()
+    protected val disposables = tg.a_2()
+    private val viewDisposables = RetryScheduler()
+    private var presenterView: LoginStateListener? = null
+    private var authSubscription: tg.b_2? = null
+    private var latestLoginState: AuthState? = null
+
+    open fun setLoading(loadingIs: Boolean) {
+        loadingState.n(loadingIs)
+    }
+
+    open fun addDisposeAction(block: () -> Unit) {
+        viewDisposables.setAction(block)
+    }
+
+    protected fun setPresenter(view: LoginStateListener?) {
+        presenterView = view
+    }
+
+    /**
+     * The subscription goes into disposables and is also kept in authSubscription, so onStop can
+     * drop just this one. onStart subscribes again each time.
+     */
+    open fun subscribeAuth() {
+        authInMemoryStorage.observeAuth()
+            .applyObservable()
+            .d0(::onAuthChanged, ::onAuthError)
+            .let { Bg.a_2.a(it, disposables) }
+            .also { authSubscription = it }
+    }
+
+    /**
+     * The first state is only recorded and does not notify. The listener hears only later,
+     * different states. While the stored state is null, the next emission is treated as the first
+     * again.
+     */
+    private fun onAuthChanged(loginState: AuthState?) {
+        val latestLogin = latestLoginState
+        when {
+            latestLogin == null -> latestLoginState = loginState
+            latestLogin != loginState -> {
+                latestLoginState = loginState
+                presenterView?.onLoginStateChanged(loginState!!)
+            }
+        }
+    }
+
+    private fun onAuthError(e: Throwable?) {
+        handleError(e)
+    }
+
+    open fun clearDisposables() {
+        viewDisposables.clear()
+    }
+
+    open protected fun handleError(e: Throwable?) {
+        mapError(e).let(errorEvents::n)
+    }
+
+    open fun disposeOnStop() {
+        viewDisposables.retry()
+    }
+
+    /**
+     * Checked in order: connection errors, timeouts, then unknown server errors. Any other Failure
+     * passes through unchanged. Everything else is logged and reported as ServerError.
+     */
+    open fun mapError(e: Throwable?): Failure {
+        return if (isConnectionError(e)) {
+            // Keeps the original message for display.
+            General.NetworkConnection(e?.message)
+        } else if (e is SocketTimeoutException) {
+            General.RequestTimeout()
+        } else if (e is RemoteServerError.UnknownServerError) {
+            General.ServerError()
+        } else {
+            if (e is Failure) e
+            else {
+                ri.a_2.a.d(e)
+                General.ServerError()
+            }
+        }
+    }
+
+    fun qg.a_2.applyCompletable(): qg.a_2 {
+        return h { it: qg.a_2 ->
+            it.x(Cg.a_2.c())
+                .r(Cg.a_2.c())
+        }
+    }
+
+    fun <T : Any> qg.h_2<T>.applyObservable(): qg.h_2<T> {
+        return h { obs: qg.h_2<T> ->
+            obs.i0(Cg.a_2.c())
+                .O(Cg.a_2.c())
+        }
+    }
+
+    fun <T : Any> qg.v_2<T>.applySingle(): qg.v_2<T> {
+        return e { it: qg.v_2<T> ->
+            it.U(Cg.a_2.c())
+                .H(Cg.a_2.c())
+        }
+    }
+
+    override fun J() {
+        super.J()
+        disposables.g()
+        clearDisposables()
+    }
+
+    override fun onStart(owner: t_2) {
+        super.onStart(owner)
+        subscribeAuth()
+    }
+
+    override fun onStop(owner: t_2) {
+        super.onStop(owner)
+        // Only the auth subscription stops with the view. Everything else in disposables lives
+        // until J.
+        authSubscription?.b()
+    }
+
+    protected fun tg.b_2.addDisposable() {
+        disposables.c(this)
+    }
+}

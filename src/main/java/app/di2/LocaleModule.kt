@@ -1,0 +1,19 @@
+package app.di2
+
+import dagger.Module
+import dagger.Provides
+import language.LanguageProvider
+import locale.AppLanguageProvider
+import localization.LanguageSource
+
+@Module
+class LocaleModule {
+
+    /**
+     * The locale is read once, when this binding is created, and that value is handed to
+     * LanguageProvider.
+     */
+    @Provides
+    fun provideAppLocale(appLanguageProvider: AppLanguageProvider): LanguageSource =
+        LanguageProvider(appLanguageProvider.locale)
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import cache2.Cache;
+import app.groupresource.ContentGroupResource;
+
+public abstract class ApiRequestProvider implements Provider {
+    /**
+     * One of two ContentGroupResource providers. This one calls provideCaRepository, and
+     * SecondaryApiRequestProvider calls provideVodRepository.
+     */
+    public static ContentGroupResource provide(CacheModule cacheModule, Cache cache) {
+        return (ContentGroupResource) NullChecks.checkNotNull(cacheModule.provideCaRepository(cache));
+    }
+}

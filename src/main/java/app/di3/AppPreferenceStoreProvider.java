@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import android.content.Context;
+import app.storage.preferences.AppPreferenceStore;
+
+public abstract class AppPreferenceStoreProvider implements Provider {
+    /**
+     * Reads the store from MenuComponent.getAppPreferenceStore, passing the Context through. The
+     * result is null-checked and cast.
+     */
+    public static AppPreferenceStore provide(MenuComponent menuComponent, Context context) {
+        return (AppPreferenceStore) NullChecks.checkNotNull(menuComponent.getAppPreferenceStore(context));
+    }
+}

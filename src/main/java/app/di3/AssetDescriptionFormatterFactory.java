@@ -1,0 +1,17 @@
+package app.di3;
+
+import asset.description.AssetDescriptionFormatter;
+
+import resources.ResourceProvider;
+
+public abstract class AssetDescriptionFormatterFactory implements Pf.d_2 {
+    /**
+     * The resource provider is passed through unchanged to the data module.
+     */
+    public static AssetDescriptionFormatter provideAssetDescriptionFormatter(DataModule dataModule, ResourceProvider resourceProvider) {
+        // The cast fails unless the result is an AssetDescriptionFormatter.
+        return (AssetDescriptionFormatter) Pf.c_2.c(
+                dataModule.provideSubscriptionDetailsMapper(resourceProvider)
+        );
+    }
+}

@@ -1,0 +1,30 @@
+package app.di3;
+
+import asset.mapper.ContentPreviewMapper;
+import app.label.ContentMapper;
+import com.commonWildfire.dto.assets.mapper.EventChannelInfoResponseMapper;
+import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
+import com.commonWildfire.dto.assets.mapper.MinimalPriceResponseMapper;
+import com.commonWildfire.dto.assets.mapper.PaymentLabelResponseMapper;
+import profile.ProfileRepository;
+import payment.PaymentLabelMapper;
+import app.freeaccess.FreeAccessManager;
+import securitymode.label.SecurityModeLabelMapper;
+
+/**
+ * Hands out the ContentPreviewMapper made by DataModule.provideVodMapper. The class is abstract
+ * and is used only through its static method.
+ */
+public abstract class AssetMapperProvider implements Pf.d_2 {
+    public static ContentPreviewMapper provide(DataModule instance, MinimalPriceResponseMapper minimalPriceResponseMapper,
+                                               PaymentLabelResponseMapper paymentLabelResponseMapper,
+                                               ProfileRepository profileRepository, ContentMapper contentMapper,
+                                               EventChannelInfoResponseMapper eventChannelInfoResponseMapper,
+                                               PaymentLabelMapper paymentLabelMapper,
+                                               FreeAccessManager freeAccessManager,
+                                               SecurityModeLabelMapper securityModeLabelMapper, ImagePoolMapper imagePoolMapper) {
+        // The nine collaborators go through in the order provideVodMapper takes them. If Pf.c_2.c
+        // returns anything other than a ContentPreviewMapper, the cast throws ClassCastException.
+        return (ContentPreviewMapper) Pf.c_2.c(instance.provideVodMapper(minimalPriceResponseMapper, paymentLabelResponseMapper, profileRepository, contentMapper, eventChannelInfoResponseMapper, paymentLabelMapper, freeAccessManager, securityModeLabelMapper, imagePoolMapper));
+    }
+}

@@ -1,0 +1,14 @@
+package app.di3;
+
+import com.commonWildfire.dto.assets.mapper.MinimalPriceResponseMapper;
+import com.commonWildfire.dto.assets.mapper.PaymentLabelResponseMapper;
+import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper;
+
+public abstract class AssetResponseMapperProvider implements Pf.d_2 {
+    public static AssetResponseMapper provide(DataModule instance, PaymentLabelResponseMapper paymentLabelMapper,
+                                              MinimalPriceResponseMapper responseMapper) {
+        // The payment label mapper goes first and the minimal price mapper second, matching the
+        // parameters of provideAssetResponseMapper.
+        return (AssetResponseMapper) Pf.c_2.c(instance.provideAssetResponseMapper(paymentLabelMapper, responseMapper));
+    }
+}

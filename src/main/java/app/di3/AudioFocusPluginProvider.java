@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager;
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusPlugin;
+
+public abstract class AudioFocusPluginProvider implements Provider {
+       /**
+        * PlayerModule builds the AudioFocusPlugin from the given AudioFocusManager; this class
+        * adds no logic.
+        */
+       public static AudioFocusPlugin provideAudioFocusPlugin(PlayerModule instance, AudioFocusManager audioFocusManager) {
+              return NullChecks.checkNotNull(instance.provideAudioFocusPlugin(audioFocusManager));
+           }
+
+}

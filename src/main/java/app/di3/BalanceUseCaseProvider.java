@@ -1,0 +1,22 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.product.ProductRepository;
+import app.promo.PromoOrderIdProvider;
+import app.subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase;
+import resources.ResourceProvider;
+import app.billing.flow.SubscriptionOrderInteractor;
+
+public abstract class BalanceUseCaseProvider implements Provider {
+       /**
+        * Returns the SubscriptionOrderInteractor from provideSubscriptionPurchaseUseCase. It needs
+        * five dependencies, including an existing BalanceUseCase, so that use case must be
+        * resolvable before this one.
+        */
+       public static SubscriptionOrderInteractor provideBalanceUseCase(DomainModule instance, ResourceProvider resourceProvider, SubscriptionManager subscriptionManager, ProductRepository productRepository, BalanceUseCase balanceUseCase, PromoOrderIdProvider promoOrderIdProvider) {
+              return NullChecks.checkNotNull(instance.provideSubscriptionPurchaseUseCase(resourceProvider, subscriptionManager, productRepository, balanceUseCase, promoOrderIdProvider));
+           }
+
+}

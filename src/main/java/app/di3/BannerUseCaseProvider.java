@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.banner.datasource.AreaBannerDataSource;
+import app.banner.datasource.AreaBannerDataSourceImpl;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+
+public abstract class BannerUseCaseProvider implements Provider {
+       /**
+        * Binds the concrete AreaBannerDataSourceImpl to the AreaBannerDataSource type through the
+        * module's bindAreaBannerRepository.
+        */
+       public static AreaBannerDataSource provideBannerUseCase(PromoBannerModule instance, AreaBannerDataSourceImpl areaBannerDataSourceImpl) {
+              return NullChecks.checkNotNull(instance.bindAreaBannerRepository(areaBannerDataSourceImpl));
+           }
+
+}

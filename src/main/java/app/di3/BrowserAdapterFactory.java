@@ -1,0 +1,19 @@
+package app.di3;
+
+import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentFactory;
+import com.brimetec.data.local.ProfileManager;
+
+import fragments.AppFragmentsCreationDelegate;
+
+public abstract class BrowserAdapterFactory implements Pf.d_2 {
+    /**
+     * The fragment delegate and profile manager are forwarded in this order. This factory holds
+     * neither after returning.
+     */
+    public static MenuAreaFragmentFactory provideBrowserAdapter(NavigationModule navigationModule, AppFragmentsCreationDelegate appFragmentsCreationDelegate, ProfileManager profileManager) {
+        // The result must be a MenuAreaFragmentFactory, or the cast throws.
+        return (MenuAreaFragmentFactory) Pf.c_2.c(
+                navigationModule.provideMenuNavigationFactory(appFragmentsCreationDelegate, profileManager)
+        );
+    }
+}

@@ -1,0 +1,19 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import asset.mapper.ContentPreviewMapper;
+import com.ixdezo.tv.cache.ContentFetcher;
+import com.brimetec.data.network.wildfire.WFSession;
+import com.brimetec.data.promozone.PromoZonePreviewMapper;
+
+public abstract class CacheManagerProvider implements Provider {
+       /**
+        * AccountComponent builds the ContentFetcher from both preview mappers and the WFSession,
+        * passed in declaration order; this class keeps no reference to them.
+        */
+       public static ContentFetcher provideCacheManager(AccountComponent instance, ContentPreviewMapper contentPreviewMapper, PromoZonePreviewMapper promoZonePreviewMapper, WFSession wFSession) {
+              return NullChecks.checkNotNull(instance.provideContentFetcher(contentPreviewMapper, promoZonePreviewMapper, wFSession));
+           }
+
+}

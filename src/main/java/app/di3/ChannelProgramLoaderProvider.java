@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.live.LiveRepository;
+import tv.gallery.preview.ChannelProgramLoader;
+
+public abstract class ChannelProgramLoaderProvider implements Provider {
+    /**
+     * DomainModule.provideChannelProgramUseCase builds this from the LiveRepository, and the
+     * result is null-checked and cast.
+     */
+    public static ChannelProgramLoader provide(DomainModule domainModule, LiveRepository liveRepository) {
+        return (ChannelProgramLoader) NullChecks.checkNotNull(domainModule.provideChannelProgramUseCase(liveRepository));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.cg.CgTimeExpirationRemoteConfig;
+import app.contentgroup.data.ContentGroupResource;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import asset.mapper.ContentPreviewMapper;
+import com.brimetec.data.repository.remote.CompilationRemoteRepository;
+import tv.gallery.preview.GalleryCgAssetsUseCase;
+import app.tv.contentgroup2.ContentGroupFilter;
+
+public abstract class CompilationSourceProvider implements Provider {
+       public static GalleryCgAssetsUseCase provideCompilationSource(DomainModule instance, CompilationRemoteRepository compilationRemoteRepository, ContentGroupResource contentGroupResource, ContentPreviewMapper contentPreviewMapper, ContentGroupFilter contentGroupFilter, CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
+              return NullChecks.checkNotNull(instance.provideCompilationContentGroupUseCase(compilationRemoteRepository, contentGroupResource, contentPreviewMapper, contentGroupFilter, cgTimeExpirationRemoteConfig));
+           }
+
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.usecase.ContentAreaLookupUseCase;
+import app.arearepository.ContentAreaRepository;
+
+public abstract class ContentAreaLookupUseCaseProvider implements Provider {
+    /**
+     * DomainModule.provideContentAreaUseCase builds the lookup use case from the
+     * ContentAreaRepository, and the result is null-checked and cast.
+     */
+    public static ContentAreaLookupUseCase provide(DomainModule domainModule, ContentAreaRepository contentAreaRepository) {
+        return (ContentAreaLookupUseCase) NullChecks.checkNotNull(domainModule.provideContentAreaUseCase(contentAreaRepository));
+    }
+}

@@ -1,0 +1,21 @@
+package app.di3;
+
+import com.ixdezo.tv.usecase.ContentAreaUpdateUseCase;
+
+import contentarea.ContentAreaTvRepository;
+
+import work.WorkManagerProvider;
+
+public abstract class ContentAreaUpdateUseCaseFactory implements Pf.d_2 {
+    /**
+     * Static, so the dependency graph can call it without an instance of this abstract class. Both
+     * inputs are forwarded unchanged.
+     */
+    public static ContentAreaUpdateUseCase provideContentAreaUpdateUseCase(DomainModule domainModule, ContentAreaTvRepository contentAreaTvRepository, WorkManagerProvider workManagerProvider) {
+        // The cast throws ClassCastException if the domain module returns something other than a
+        // ContentAreaUpdateUseCase.
+        return (ContentAreaUpdateUseCase) Pf.c_2.c(
+                domainModule.provideWorkManagerUseCase(contentAreaTvRepository, workManagerProvider)
+        );
+    }
+}

@@ -1,0 +1,22 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import cache2.Cache;
+import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerImpl;
+import com.ixdezo.tv.cache.ContentCacheManager;
+import com.ixdezo.tv.cache.SwitchProfileListener;
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback;
+import app.cachesource.ContentCacheSource;
+import app.login.LoginRepository;
+
+public abstract class ContentCacheManagerProvider2 implements Provider {
+    /**
+     * The three Cache parameters share one type, so their order must match
+     * provideContentCacheManager exactly. Swapping two would still compile and would hand over
+     * different caches.
+     */
+    public static ContentCacheManager provide(CacheModule cacheModule, OrderCallback orderCallback, LoginRepository loginRepository, ContentCacheSource contentCacheSource, SwitchProfileListener switchProfileListener, Cache cache, Cache cache2, Cache cache3, ClearCacheWithReasonListenerImpl clearCacheWithReasonListenerImpl) {
+        return (ContentCacheManager) NullChecks.checkNotNull(cacheModule.provideContentCacheManager(orderCallback, loginRepository, contentCacheSource, switchProfileListener, cache, cache2, cache3, clearCacheWithReasonListenerImpl));
+    }
+}

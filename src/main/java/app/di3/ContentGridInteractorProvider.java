@@ -1,0 +1,18 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.contentgroup.ContentGroupPager;
+import com.ixdezo.tv.domain.grid.ContentGridInteractor;
+import app.profile.ProfileRepository;
+import tv.gallery.preview.GalleryPreviewUseCase;
+
+public abstract class ContentGridInteractorProvider implements Provider {
+    /**
+     * The pager, the gallery preview use case and the profile repository are forwarded in declared
+     * order to DomainModule.provideContentGroupGridUseCase.
+     */
+    public static ContentGridInteractor provide(DomainModule domainModule, ContentGroupPager contentGroupPager, GalleryPreviewUseCase galleryPreviewUseCase, ProfileRepository profileRepository) {
+        return (ContentGridInteractor) NullChecks.checkNotNull(domainModule.provideContentGroupGridUseCase(contentGroupPager, galleryPreviewUseCase, profileRepository));
+    }
+}

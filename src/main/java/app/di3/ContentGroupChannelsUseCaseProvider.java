@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.expiration.CgTimeExpirationRemoteConfig;
+import inject.NullChecks;
+import inject.Provider;
+import live.epg.ContentGroupChannelsProvider;
+import app.groupresource.ContentGroupResource;
+
+public abstract class ContentGroupChannelsUseCaseProvider implements Provider {
+    /**
+     * Takes a ContentGroupResource, which two providers here return, plus the expiration config.
+     * Both go to provideContentGroupChannelsUseCase in this order.
+     */
+    public static ContentGroupChannelsProvider provide(DomainModule domainModule, ContentGroupResource contentGroupResource, CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
+        return (ContentGroupChannelsProvider) NullChecks.checkNotNull(domainModule.provideContentGroupChannelsUseCase(contentGroupResource, cgTimeExpirationRemoteConfig));
+    }
+}

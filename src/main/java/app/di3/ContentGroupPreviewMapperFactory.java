@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.content.preview.ContentGroupPreviewMapper;
+
+import asset.mapper.ContentPreviewMapper;
+
+public abstract class ContentGroupPreviewMapperFactory implements Pf.d_2 {
+    /**
+     * The preview mapper is passed through to the data module unchanged.
+     */
+    public static ContentGroupPreviewMapper provideContentGroupPreviewMapper(DataModule dataModule, ContentPreviewMapper contentPreviewMapper) {
+        // The result must be a ContentGroupPreviewMapper, or the cast throws.
+        return (ContentGroupPreviewMapper) Pf.c_2.c(
+                dataModule.provideVodMetadataMapper(contentPreviewMapper)
+        );
+    }
+}

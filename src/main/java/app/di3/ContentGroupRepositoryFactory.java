@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.data.contentgroup.ContentGroupRepository;
+
+import api.ContentGroupApi;
+
+public abstract class ContentGroupRepositoryFactory implements Pf.d_2 {
+    /**
+     * The content group API is passed straight to the account component.
+     */
+    public static ContentGroupRepository provideContentGroupRepository(AccountComponent accountComponent, ContentGroupApi contentGroupApi) {
+        // The result must be a ContentGroupRepository, or the cast throws.
+        return (ContentGroupRepository) Pf.c_2.c(
+                accountComponent.provideContentGroupRepository(contentGroupApi)
+        );
+    }
+}

@@ -1,0 +1,18 @@
+package app.di3;
+
+import com.ixdezo.android.data.storage.db.asset.AssetsDb;
+import api.ContentApi;
+import api.ContentDataStore;
+import channel.ChannelDataSource;
+import cache.CacheConfig;
+import channel.DeepLinkSource;
+
+public abstract class ContentLocalRepositoryProvider implements Pf.d_2 {
+    public static DeepLinkSource provide(AccountComponent instance, ContentApi contentApi,
+                                         ContentDataStore contentDataStore, ChannelDataSource localDataSource,
+                                         AssetsDb assetsDb, CacheConfig cacheConfig) {
+        // The DeepLinkSource takes the API, data store, channel data source, assets database and
+        // CacheConfig, in the order provideDeepLinkSource declares.
+        return (DeepLinkSource) Pf.c_2.c(instance.provideDeepLinkSource(contentApi, contentDataStore, localDataSource, assetsDb, cacheConfig));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.tracing.FlowTracingGate;
+import cache2.Cache;
+import app.contentapi.ContentApi;
+import app.live.ChannelRepository;
+import app.live.LiveRepository;
+
+public abstract class ContentRepositoryProvider implements Provider {
+    /**
+     * Another Cache provider, built by provideLiveChannelCache. The channel repository, API,
+     * tracing gate and live repository are forwarded in declared order.
+     */
+    public static Cache provide(CacheModule cacheModule, ChannelRepository channelRepository, ContentApi contentApi, FlowTracingGate flowTracingGate, LiveRepository liveRepository) {
+        return (Cache) NullChecks.checkNotNull(cacheModule.provideLiveChannelCache(channelRepository, contentApi, flowTracingGate, liveRepository));
+    }
+}

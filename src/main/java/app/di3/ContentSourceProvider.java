@@ -1,0 +1,17 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import cache2.Cache;
+import com.ixdezo.tv.util.ContentAreaProvider;
+import app.contentarea.ContentAreaTvRepository;
+
+public abstract class ContentSourceProvider implements Provider {
+    /**
+     * One of several providers that return Cache. This one is built by provideContentAreaCache
+     * from the content-area repository and the ContentAreaProvider.
+     */
+    public static Cache provide(CacheModule cacheModule, ContentAreaTvRepository contentAreaTvRepository, ContentAreaProvider contentAreaProvider) {
+        return (Cache) NullChecks.checkNotNull(cacheModule.provideContentAreaCache(contentAreaTvRepository, contentAreaProvider));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di3;
+
+import app.api.ProductApi;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.product.ProductRemoteSource;
+import app.product.ProductRepository;
+
+public abstract class ContentUseCaseProvider2 implements Provider {
+       /**
+        * The ProductRepository comes from AccountComponent.provideProductRepository, with the
+        * remote source and the API passed in that order.
+        */
+       public static ProductRepository provideContentUseCase(AccountComponent instance, ProductRemoteSource productRemoteSource, ProductApi productApi) {
+              return NullChecks.checkNotNull(instance.provideProductRepository(productRemoteSource, productApi));
+           }
+
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.banner.datasource.AreaBannerDataSource;
+import app.banner.producer.AreaBannerProducer;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+
+public abstract class DataSourceProviderFactory implements Provider {
+       /**
+        * Returns the AreaBannerProducer that PromoBannerModule builds over the given
+        * AreaBannerDataSource argument.
+        */
+       public static AreaBannerProducer provideDataSource(PromoBannerModule instance, AreaBannerDataSource areaBannerDataSource) {
+              return NullChecks.checkNotNull(instance.provideAreaBannerProducer(areaBannerDataSource));
+           }
+
+}

@@ -1,0 +1,20 @@
+package app.di3;
+
+import app.decreasespeed.DecreaseSpeedFirestoreRepository;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.profile.ProfileRepository;
+import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
+
+public abstract class DecreaseSpeedExperimentProvider implements Provider {
+       /**
+        * Wires the DecreaseSpeedExperimentUseCase from the profile repository, the
+        * DecreaseSpeedFirestoreRepository and the remote config facade; the class keeps no state
+        * between calls.
+        */
+       public static DecreaseSpeedExperimentUseCase provideDecreaseSpeedExperimentUseCase(DomainModule instance, ProfileRepository profileRepository, DecreaseSpeedFirestoreRepository decreaseSpeedFirestoreRepository, RemoteConfigFacade remoteConfigFacade) {
+              return NullChecks.checkNotNull(instance.provideDecreaseSpeedExperimentUseCase(profileRepository, decreaseSpeedFirestoreRepository, remoteConfigFacade));
+           }
+
+}

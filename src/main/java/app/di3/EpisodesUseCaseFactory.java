@@ -1,0 +1,12 @@
+package app.di3;
+
+import com.ixdezo.tv.usecase.playback.GetEpisodesUseCase;
+import assets.AssetRepository;
+
+public abstract class EpisodesUseCaseFactory implements Pf.d_2 {
+  public static GetEpisodesUseCase createGetEpisodesUseCase(DomainModule instance,
+      AssetRepository assetRepository) {
+    // Forwards assetRepository unchanged and returns the provider's result through Pf.c_2.c.
+    return Pf.c_2.c(instance.provideGetEpisodesUseCase(assetRepository));
+  }
+}

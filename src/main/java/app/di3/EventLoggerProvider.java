@@ -1,0 +1,16 @@
+package app.di3;
+
+import app.elastic.ElasticSearchHelper;
+import inject.NullChecks;
+import inject.Provider;
+import app.eventlog.EventLogger;
+
+public abstract class EventLoggerProvider implements Provider {
+    /**
+     * AdModule builds this from an ElasticSearchHelper, and GalveZoManagerProvider takes the
+     * resulting EventLogger.
+     */
+    public static EventLogger provide(AdModule adModule, ElasticSearchHelper elasticSearchHelper) {
+        return (EventLogger) NullChecks.checkNotNull(adModule.provideEventLogger(elasticSearchHelper));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.search.ElasticSearchDataMapper;
+import app.search.ElasticSearchHelper;
+import okhttp3.OkHttpClient;
+
+public abstract class FetcherProvider implements Provider {
+       /**
+        * ElasticSearchHelper is built by provideElasticSearchService from the given OkHttpClient
+        * and the search data mapper.
+        */
+       public static ElasticSearchHelper provideFetcher(NetworkModule instance, OkHttpClient okHttpClient, ElasticSearchDataMapper elasticSearchDataMapper) {
+              return NullChecks.checkNotNull(instance.provideElasticSearchService(okHttpClient, elasticSearchDataMapper));
+           }
+
+}

@@ -1,0 +1,21 @@
+package app.di3;
+
+import filters.FiltersRepository;
+
+import app.filters.menu.FilterMenuRowBuilder;
+
+import remoteconfig.RemoteConfigFacade;
+
+import resources.ResourceProvider;
+
+public abstract class FilterMenuRowBuilderFactory implements Pf.d_2 {
+    /**
+     * The repository, resource provider and remote config are forwarded in this order, unchanged.
+     */
+    public static FilterMenuRowBuilder provideFilterMenuRowBuilder(DomainModule domainModule, FiltersRepository filtersRepository, ResourceProvider resourceProvider, RemoteConfigFacade remoteConfigFacade) {
+        // The result must be a FilterMenuRowBuilder, or the cast throws.
+        return (FilterMenuRowBuilder) Pf.c_2.c(
+                domainModule.provideContentAreaFilters(filtersRepository, resourceProvider, remoteConfigFacade)
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.domain.grid.ContentAreaLoader;
+import app.contentarea.ContentAreaTvRepository;
+
+public abstract class GridDomainProvider implements Provider {
+    /**
+     * DomainModule.provideContentAreaTvUseCase builds the ContentAreaLoader from the content-area
+     * TV repository.
+     */
+    public static ContentAreaLoader provide(DomainModule domainModule, ContentAreaTvRepository contentAreaTvRepository) {
+        return (ContentAreaLoader) NullChecks.checkNotNull(domainModule.provideContentAreaTvUseCase(contentAreaTvRepository));
+    }
+}

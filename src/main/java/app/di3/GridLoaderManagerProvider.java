@@ -1,0 +1,15 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.util.manager.loader.GridLoaderManager;
+
+public abstract class GridLoaderManagerProvider implements Provider {
+    /**
+     * UiModule builds the GridLoaderManager with no inputs, and the result is null-checked and
+     * cast.
+     */
+    public static GridLoaderManager provide(UiModule uiModule) {
+        return (GridLoaderManager) NullChecks.checkNotNull(uiModule.provideGridLoaderManager());
+    }
+}

@@ -1,0 +1,14 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
+
+public abstract class HomeBackgroundHelperProvider implements Provider {
+    /**
+     * UiModule builds the helper with no inputs. Only the null check and the cast happen here.
+     */
+    public static HomeBackgroundHelper provide(UiModule uiModule) {
+        return (HomeBackgroundHelper) NullChecks.checkNotNull(uiModule.provideHomeBackgroundHelper());
+    }
+}

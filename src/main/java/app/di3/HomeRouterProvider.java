@@ -1,0 +1,12 @@
+package app.di3;
+
+import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
+import com.ixdezo.tv.navigation.main.home.HomeRouterContract;
+
+public abstract class HomeRouterProvider implements Pf.d_2 {
+    public static HomeRouterContract provide(NavigationModule instance, HomeContentNavigation homeContentNavigation) {
+        // The HomeRouterContract is built over a HomeContentNavigation, the type that
+        // HomeContentNavigationProvider returns.
+        return (HomeRouterContract) Pf.c_2.c(instance.provideHomeRouterContract(homeContentNavigation));
+    }
+}

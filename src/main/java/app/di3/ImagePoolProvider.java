@@ -1,0 +1,16 @@
+package app.di3;
+
+import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
+import catalog.AssetRepository;
+import resources.ResourceProvider;
+import manager.wrapper.PaginationManager;
+import app.assetdetails.SeasonGridBuilder;
+
+public abstract class ImagePoolProvider implements Pf.d_2 {
+    public static SeasonGridBuilder provide(DomainModule instance, AssetRepository assetRepository,
+                                            ResourceProvider resourceProvider, PaginationManager paginationManager, ImagePoolMapper imagePoolMapper) {
+        // The SeasonGridBuilder comes from provideAssetPagedUseCase with the asset repository,
+        // resources, PaginationManager and image pool mapper, in that order.
+        return (SeasonGridBuilder) Pf.c_2.c(instance.provideAssetPagedUseCase(assetRepository, resourceProvider, paginationManager, imagePoolMapper));
+    }
+}

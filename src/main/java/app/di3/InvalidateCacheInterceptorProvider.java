@@ -1,0 +1,18 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.remoteconfig.RemoteConfigFacade;
+import app.request.RequestCacheInvalidator;
+import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
+
+public abstract class InvalidateCacheInterceptorProvider implements Provider {
+       /**
+        * Builds the interceptor from the cache invalidator, the remote config facade and
+        * coroutineScope, of type kotlinx.coroutines.N_2, all forwarded in declaration order.
+        */
+       public static InvalidateCacheInterceptor provideInvalidateCacheInterceptor(NetworkModule instance, RequestCacheInvalidator requestCacheInvalidator, RemoteConfigFacade remoteConfigFacade, kotlinx.coroutines.N_2 coroutineScope) {
+              return NullChecks.checkNotNull(instance.provideInvalidateCacheInterceptor(requestCacheInvalidator, remoteConfigFacade, coroutineScope));
+           }
+
+}

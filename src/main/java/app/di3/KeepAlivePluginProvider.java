@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.keepalive.KeepAliveConfig;
+import tv.oneplusone.player.keepalive.KeepAlivePlugin;
+
+public abstract class KeepAlivePluginProvider implements Provider {
+       /**
+        * PlayerModule builds the KeepAlivePlugin from the given KeepAliveConfig; this class adds
+        * no logic.
+        */
+       public static KeepAlivePlugin provideKeepAlivePlugin(PlayerModule instance, KeepAliveConfig keepAliveConfig) {
+              return NullChecks.checkNotNull(instance.provideKeepAlivePlugin(keepAliveConfig));
+           }
+
+}

@@ -1,0 +1,15 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.util.manager.loader.Loader;
+
+public abstract class LoaderManagerProvider implements Provider {
+    /**
+     * Returns the Loader from provideHomeLoaderManager, whereas SecondLoaderManagerProvider calls
+     * provideMainLoaderManager.
+     */
+    public static Loader provide(UiModule uiModule) {
+        return (Loader) NullChecks.checkNotNull(uiModule.provideHomeLoaderManager());
+    }
+}

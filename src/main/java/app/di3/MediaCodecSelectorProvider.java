@@ -1,0 +1,15 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.playback.MediaCodecSelector;
+
+public abstract class MediaCodecSelectorProvider implements Provider {
+    /**
+     * PlayerModule builds the MediaCodecSelector with no inputs, and the result is null-checked
+     * and cast.
+     */
+    public static MediaCodecSelector provide(PlayerModule playerModule) {
+        return (MediaCodecSelector) NullChecks.checkNotNull(playerModule.provideMediaCodecSelector());
+    }
+}

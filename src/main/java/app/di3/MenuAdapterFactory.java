@@ -1,0 +1,17 @@
+package app.di3;
+
+import menustack.MenuStackDataRepository;
+
+import tv.oneplusone.ui.menu.data.db.MenuDB;
+
+public abstract class MenuAdapterFactory implements Pf.d_2 {
+    /**
+     * The menu database is passed straight to the account component, which builds the repository.
+     */
+    public static MenuStackDataRepository provideMenuAdapter(AccountComponent accountComponent, MenuDB menuDB) {
+        // The result must be a MenuStackDataRepository, or the cast throws.
+        return (MenuStackDataRepository) Pf.c_2.c(
+                accountComponent.provideMenuStackDataRepository(menuDB)
+        );
+    }
+}

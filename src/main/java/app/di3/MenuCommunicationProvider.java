@@ -1,0 +1,15 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager;
+
+public abstract class MenuCommunicationProvider implements Provider {
+    /**
+     * UiModule.provideMenuDetailManager builds the manager with no inputs, and the result is
+     * null-checked and cast.
+     */
+    public static MenuCommunicationWithDetailManager provide(UiModule uiModule) {
+        return (MenuCommunicationWithDetailManager) NullChecks.checkNotNull(uiModule.provideMenuDetailManager());
+    }
+}

@@ -1,0 +1,15 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.menu.MenuDataHolder;
+
+public abstract class MenuDataHolderProvider implements Provider {
+    /**
+     * UiModule builds the MenuDataHolder with no inputs. MenuLastPositionHolderProvider uses
+     * provideMenuDataHolderWithDefaults instead.
+     */
+    public static MenuDataHolder provide(UiModule uiModule) {
+        return (MenuDataHolder) NullChecks.checkNotNull(uiModule.provideMenuDataHolder());
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import okhttp3.x_2;
+import app.network.NetworkClient;
+
+public abstract class NetworkClientProvider implements Provider {
+    /**
+     * The x_2 argument goes straight to provideNetworkClient. StreamAliveKeeperProvider takes the
+     * resulting NetworkClient type.
+     */
+    public static NetworkClient provide(NetworkModule networkModule, x_2 okHttpClient) {
+        return (NetworkClient) NullChecks.checkNotNull(networkModule.provideNetworkClient(okHttpClient));
+    }
+}

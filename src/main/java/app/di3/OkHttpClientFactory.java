@@ -1,0 +1,15 @@
+package app.di3;
+
+import android.content.Context;
+
+public abstract class OkHttpClientFactory implements Pf.d_2 {
+    /**
+     * The Context is forwarded unchanged to the network module.
+     */
+    public static okhttp3.c_2 provideOkHttpClient(NetworkModule networkModule, Context context) {
+        // The cast throws unless the result is an okhttp3.c_2.
+        return (okhttp3.c_2) Pf.c_2.c(
+                networkModule.provideHttpCache(context)
+        );
+    }
+}

@@ -1,0 +1,30 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.search.ElasticSearchHelper;
+import com.commonWildfire.erros.ErrorByCodeProvider;
+import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
+import com.commonWildfire.interceptor.EmptyBodyInterceptor;
+import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
+import com.commonWildfire.interceptor.TimeoutHeaderInterceptor;
+import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie;
+import com.commonWildfire.interceptor.WFLoggingInterceptor;
+import com.commonWildfire.util.http_client.OkHttpWfFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Builds the OkHttpWfFactory variant that takes WFHeaderInterceptorWithoutCookie instead of
+ * WFHeaderInterceptor; unlike OkHttpWfFactoryProvider, it also takes an HttpLoggingInterceptor.
+ */
+public abstract class OkHttpWfFactoryWithoutCookieProvider implements Provider {
+       /**
+        * The eleven dependencies reach provideWfHttpFactoryWithoutCookie in declaration order.
+        * Here cache and connectionPool come after the logging interceptor, so keep both argument
+        * lists aligned when editing.
+        */
+       public static OkHttpWfFactory provideOkHttpWfFactoryWithoutCookie(NetworkModule instance, WFHeaderInterceptorWithoutCookie wfHeaderInterceptorWithoutCookie, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, okhttp3.t_2 cache, okhttp3.c_2 connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
+              return NullChecks.checkNotNull(instance.provideWfHttpFactoryWithoutCookie(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor, cache, connectionPool, cacheControlOverrideInterceptor));
+           }
+
+}

@@ -1,0 +1,31 @@
+package app.di3;
+
+import com.ixdezo.tv.analytics.AnalyticsEventTracker;
+import com.ixdezo.tv.ui.profile.subscription.BannerActionHandler;
+import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase;
+import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor;
+import com.ixdezo.tv.util.UserTypeProvider;
+import com.brimetec.data.local.ProfileManager;
+
+import credentials.UserPasswordRepository;
+
+import product.ProductRepository;
+
+import subscription.SubscriptionManager;
+
+import subscription.mapper.OrderFailureMapper;
+
+public abstract class OrderPromoSubscriptionFactory implements Pf.d_2 {
+    /**
+     * Nine collaborators are forwarded in exactly this order. Every parameter type is distinct, so
+     * reordering here without matching the module signature fails at compile time rather than at
+     * run time. Nothing is validated or retained by this factory.
+     */
+    public static OrderPromoSubscriptionInteractor provideOrderPromoSubscriptionInteractor(DomainModule domainModule, ProductRepository productRepository, SubscriptionManager subscriptionManager, UserPasswordRepository userPasswordRepository, BalanceUseCase balanceUseCase, UserTypeProvider userTypeProvider, OrderFailureMapper orderFailureMapper, BannerActionHandler bannerActionHandler, ProfileManager profileManager, AnalyticsEventTracker analyticsEventTracker) {
+        // The cast throws ClassCastException if the module returns anything but an
+        // OrderPromoSubscriptionInteractor.
+        return (OrderPromoSubscriptionInteractor) Pf.c_2.c(
+                domainModule.provideOrderPromoSubscriptionInteractor(productRepository, subscriptionManager, userPasswordRepository, balanceUseCase, userTypeProvider, orderFailureMapper, bannerActionHandler, profileManager, analyticsEventTracker)
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
+import com.brimetec.data.local.ProfileManager;
+
+public abstract class PaymentsHeaderInterceptorProvider implements Provider {
+    /**
+     * Needs a ProfileManager. NetworkModule builds the interceptor, and the result passes
+     * NullChecks.checkNotNull before the cast.
+     */
+    public static PaymentsHeaderInterceptor provide(NetworkModule networkModule, ProfileManager profileManager) {
+        return (PaymentsHeaderInterceptor) NullChecks.checkNotNull(networkModule.providePaymentsHeaderInterceptor(profileManager));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di3;
+
+import api.ApiService;
+
+import config.LivePrefs;
+
+import credentials.PinCodeRepository;
+
+public abstract class PinCodeRepositoryFactory implements Pf.d_2 {
+    /**
+     * The API service and live preferences are forwarded in this order.
+     */
+    public static PinCodeRepository providePinCodeRepository(AccountComponent accountComponent, ApiService apiService, LivePrefs livePrefs) {
+        // The result must be a PinCodeRepository, or ClassCastException follows.
+        return (PinCodeRepository) Pf.c_2.c(
+                accountComponent.providePinCodeRepository(apiService, livePrefs)
+        );
+    }
+}

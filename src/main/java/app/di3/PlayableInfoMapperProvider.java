@@ -1,0 +1,16 @@
+package app.di3;
+
+import app.userdefaults.UserDefaultsStorage;
+import inject.NullChecks;
+import inject.Provider;
+import app.player.source.PlayableInfoMapper;
+
+public abstract class PlayableInfoMapperProvider implements Provider {
+    /**
+     * The PlayableInfoMapper comes from PlayerModule.provideSettingsRepository, which builds it
+     * from the UserDefaultsStorage.
+     */
+    public static PlayableInfoMapper provide(PlayerModule playerModule, UserDefaultsStorage userDefaultsStorage) {
+        return (PlayableInfoMapper) NullChecks.checkNotNull(playerModule.provideSettingsRepository(userDefaultsStorage));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.analytics.AnalyticsSource;
+import tv.oneplusone.player.analytics.AnalyticsConfig;
+import tv.oneplusone.player.analytics.PlayerAnalyticsPlugin;
+
+public abstract class PlayerAnalyticsPluginProvider implements Provider {
+    /**
+     * Takes the AnalyticsSource type that PurchaseFlowProvider returns. The plugin produced here
+     * is an input to PlayerControllerProvider.
+     */
+    public static PlayerAnalyticsPlugin provide(PlayerModule playerModule, AnalyticsConfig analyticsConfig, AnalyticsSource analyticsSource) {
+        return (PlayerAnalyticsPlugin) NullChecks.checkNotNull(playerModule.providePlayerAnalyticsPlugin(analyticsConfig, analyticsSource));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.playback.PlayerController;
+import app.playerplugin.PlayerPluginRegistry;
+import app.engine.PlayerEngine;
+import app.playback.TrackSelectionHelper;
+import app.settings.SettingsProvider;
+
+public abstract class PlayerEngineProvider implements Provider {
+    public static PlayerEngine provide(PlayerModule playerModule, PlayerController playerController, SettingsProvider settingsProvider, TrackSelectionHelper trackSelectionHelper, PlayerPluginRegistry playerPluginRegistry) {
+        // Takes the PlayerPluginRegistry type from PlayerControllerProvider, so the plugins behind
+        // it are built first. All four inputs go to providePlayerEngine in declared order.
+        return (PlayerEngine) NullChecks.checkNotNull(playerModule.providePlayerEngine(playerController, settingsProvider, trackSelectionHelper, playerPluginRegistry));
+    }
+}

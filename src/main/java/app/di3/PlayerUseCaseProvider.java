@@ -1,0 +1,21 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.player.session.PlaybackSessionStore;
+import app.remoteconfig.RemoteConfigFacade;
+import app.player.plugin.VirtualAudioTrackPlugin;
+import com.ixdezo.tv.usecase.AssetDetailsUseCase;
+import app.live.LiveRepository;
+
+public abstract class PlayerUseCaseProvider implements Provider {
+       /**
+        * Returns the VirtualAudioTrackPlugin built by provideVodPlaybackHelper from asset details,
+        * the playback session store, the live repository and remote config, forwarded in
+        * declaration order.
+        */
+       public static VirtualAudioTrackPlugin providePlayerUseCase(PlayerModule instance, AssetDetailsUseCase assetDetailsUseCase, PlaybackSessionStore playbackSessionStore, LiveRepository liveRepository, RemoteConfigFacade remoteConfigFacade) {
+              return NullChecks.checkNotNull(instance.provideVodPlaybackHelper(assetDetailsUseCase, playbackSessionStore, liveRepository, remoteConfigFacade));
+           }
+
+}

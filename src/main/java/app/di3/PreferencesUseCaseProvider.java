@@ -1,0 +1,23 @@
+package app.di3;
+
+import android.content.SharedPreferences;
+import app.auth.LoginRepository;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.data.contentgroup.ContentGroupRepository;
+import app.remoteconfig.RemoteConfigFacade;
+import app.workmanager.WorkManagerProvider;
+import recommendation.RecommendationContentLoader;
+import recommendation.RecommendationUpdateScheduler;
+
+public abstract class PreferencesUseCaseProvider implements Provider {
+       /**
+        * The RecommendationUpdateScheduler is built by provideRecommendationsUseCase from six
+        * dependencies, passed in declaration order. SharedPreferences and the WorkManagerProvider
+        * come from the caller, so this class reads and schedules nothing itself.
+        */
+       public static RecommendationUpdateScheduler providePreferencesUseCase(DomainModule instance, RecommendationContentLoader recommendationContentLoader, ContentGroupRepository contentGroupRepository, SharedPreferences sharedPreferences, LoginRepository loginRepository, WorkManagerProvider workManagerProvider, RemoteConfigFacade remoteConfigFacade) {
+              return NullChecks.checkNotNull(instance.provideRecommendationsUseCase(recommendationContentLoader, contentGroupRepository, sharedPreferences, loginRepository, workManagerProvider, remoteConfigFacade));
+           }
+
+}

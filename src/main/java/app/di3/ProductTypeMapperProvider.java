@@ -1,0 +1,14 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper;
+
+public abstract class ProductTypeMapperProvider implements Provider {
+    /**
+     * DataModule builds the mapper with no inputs, and the result is null-checked and cast.
+     */
+    public static ProductTypeMapper provide(DataModule dataModule) {
+        return (ProductTypeMapper) NullChecks.checkNotNull(dataModule.provideProductTypeMapper());
+    }
+}

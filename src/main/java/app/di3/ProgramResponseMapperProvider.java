@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.dto.live.mapper.ProgramPlayTypeMapper;
+import com.commonWildfire.dto.live.mapper.ProgramResponseMapper;
+
+public abstract class ProgramResponseMapperProvider implements Provider {
+    /**
+     * Takes the ProgramPlayTypeMapper that ProgramPlayTypeMapperProvider returns, so that mapper
+     * must be available first.
+     */
+    public static ProgramResponseMapper provide(DataModule dataModule, ProgramPlayTypeMapper programPlayTypeMapper) {
+        return (ProgramResponseMapper) NullChecks.checkNotNull(dataModule.provideProgramResponseMapper(programPlayTypeMapper));
+    }
+}

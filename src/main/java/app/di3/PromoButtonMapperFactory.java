@@ -1,0 +1,25 @@
+package app.di3;
+
+import promo.button.PromoButtonMapper;
+
+import buttonlabel.ButtonLabelImageProvider;
+
+import promoorder.PromoOrderIdProvider;
+
+import resources.ResourceProvider;
+
+import auth2.AuthStatusProvider;
+
+public abstract class PromoButtonMapperFactory implements Pf.d_2 {
+    /**
+     * Four providers are forwarded unchanged. The method makes no decision of its own and keeps no
+     * reference to them.
+     */
+    public static PromoButtonMapper providePromoButtonMapper(DataModule dataModule, PromoOrderIdProvider promoOrderIdProvider, ResourceProvider resourceProvider, AuthStatusProvider authStatusProvider, ButtonLabelImageProvider buttonLabelImageProvider) {
+        // The cast fixes the return type to PromoButtonMapper. Any other runtime type fails here
+        // with ClassCastException.
+        return (PromoButtonMapper) Pf.c_2.c(
+                dataModule.provideButtonLabelUiMapper(promoOrderIdProvider, resourceProvider, authStatusProvider, buttonLabelImageProvider)
+        );
+    }
+}

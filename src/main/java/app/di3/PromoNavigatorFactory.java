@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.tv.promocode.PromocodePresenter;
+
+import promonavigation.PromoNavigator;
+
+public abstract class PromoNavigatorFactory implements Pf.d_2 {
+    /**
+     * The presenter is forwarded unchanged to the navigation module.
+     */
+    public static PromoNavigator providePromoNavigator(NavigationModule navigationModule, PromocodePresenter promocodePresenter) {
+        // The result must be a PromoNavigator, or the cast throws.
+        return (PromoNavigator) Pf.c_2.c(
+                navigationModule.providePromoNavigationContract(promocodePresenter)
+        );
+    }
+}

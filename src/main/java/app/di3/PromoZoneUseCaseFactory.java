@@ -1,0 +1,18 @@
+package app.di3;
+
+import com.ixdezo.tv.cache.ContentFetcher;
+import com.ixdezo.tv.usecase.PromoZoneUseCase;
+
+import asset.mapper.ContentPreviewMapper;
+
+public abstract class PromoZoneUseCaseFactory implements Pf.d_2 {
+    /**
+     * The fetcher and preview mapper are forwarded in this order, unchanged.
+     */
+    public static PromoZoneUseCase providePromoZoneUseCase(DomainModule domainModule, ContentFetcher contentFetcher, ContentPreviewMapper contentPreviewMapper) {
+        // The result must be a PromoZoneUseCase, or ClassCastException follows.
+        return (PromoZoneUseCase) Pf.c_2.c(
+                domainModule.providePromoUseCase(contentFetcher, contentPreviewMapper)
+        );
+    }
+}

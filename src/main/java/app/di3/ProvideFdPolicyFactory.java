@@ -1,0 +1,19 @@
+package app.di3;
+
+import subscription.mapper.SubscriptionGroupMapper;
+import subscription.mapper.SubscriptionItemMapper;
+import subscription.mapper.SubscriptionPackageMapper;
+
+public abstract class ProvideFdPolicyFactory implements Pf.d_2 {
+    /**
+     * Group mapper precedes package mapper, matching provideSubscriptionMapper; both are forwarded
+     * unchanged, result via Pf.c_2.c.
+     */
+    public static SubscriptionItemMapper provide(
+		    final DataModule domainModule,
+		    final SubscriptionGroupMapper subscriptionGroupMapper,
+		    final SubscriptionPackageMapper subscriptionPackageMapper) {
+        return (SubscriptionItemMapper) Pf.c_2.c(domainModule.provideSubscriptionMapper(
+                subscriptionGroupMapper, subscriptionPackageMapper));
+    }
+}

@@ -1,0 +1,26 @@
+package app.di3;
+
+import promotions.PromoOrderManager;
+import resources.ResourceProvider;
+import subscription.mapper.DurationMapper2;
+import subscription.mapper.PresenceTypeMapper;
+import subscription.mapper.PriceMapper;
+import subscription.mapper.SubscriptionPackageMapper;
+
+public abstract class ProvideFdStateFactory implements Pf.d_2 {
+    /**
+     * Five dependencies go to provideSubscriptionPackageUiDataMapper in declaration order; price
+     * comes before duration mapper.
+     */
+    public static SubscriptionPackageMapper provide(
+		    final DataModule domainModule,
+		    final ResourceProvider resourceProvider,
+		    final PresenceTypeMapper presenceTypeMapper,
+		    final PromoOrderManager promoOrderManager,
+		    final PriceMapper priceMapper,
+		    final DurationMapper2 durationMapper) {
+        // The result is passed through Pf.c_2.c and then cast.
+        return (SubscriptionPackageMapper) Pf.c_2.c(domainModule.provideSubscriptionPackageUiDataMapper(
+                resourceProvider, presenceTypeMapper, promoOrderManager, priceMapper, durationMapper));
+    }
+}

@@ -1,0 +1,22 @@
+package app.di3;
+
+import app.freeaccess.FeatureToggleManager;
+import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase;
+import expiration.CgTimeExpirationRemoteConfig;
+import tv.gallery.preview.ChannelProgramLoader;
+
+public abstract class ProvideGetSecurityModeUseCaseFactory implements Pf.d_2 {
+    /**
+     * The four dependencies are forwarded in declaration order to provideSecurityModeUseCase;
+     * featureToggleManager comes last there.
+     */
+    public static GetSecurityModeUseCase provide(
+		    final DomainModule domainModule,
+		    final contentgroup.ContentGroupResource contentGroupResource,
+		    final CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig,
+		    final ChannelProgramLoader channelProgramLoader,
+		    final FeatureToggleManager featureToggleManager) {
+        // Result passes through Pf.c_2.c before the cast.
+        return (GetSecurityModeUseCase) Pf.c_2.c(domainModule.provideSecurityModeUseCase(contentGroupResource, cgTimeExpirationRemoteConfig, channelProgramLoader, featureToggleManager));
+    }
+}

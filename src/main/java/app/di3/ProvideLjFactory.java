@@ -1,0 +1,23 @@
+package app.di3;
+
+import app.playback.PlayerController;
+import app.playback.TrackSelectionHelper;
+import app.playerplugin.PlayerPluginRegistry;
+import engine.PlayerEngine;
+import streams.StreamResolver;
+
+public abstract class ProvideLjFactory implements Pf.d_2 {
+    /**
+     * Player, stream resolver, track selection helper and plugin registry go to
+     * providePlayerEngineSecondary in that order.
+     */
+    public static PlayerEngine provide(
+		    final PlayerModule playerModule,
+		    final PlayerController player,
+		    final StreamResolver streamResolver,
+		    final TrackSelectionHelper trackSelectionHelper,
+		    final PlayerPluginRegistry pluginRegistry) {
+        return (PlayerEngine) Pf.c_2.c(playerModule.providePlayerEngineSecondary(
+                player, streamResolver, trackSelectionHelper, pluginRegistry));
+    }
+}

@@ -1,0 +1,46 @@
+package app.di3;
+
+import app.pincode.PinCodeStatusChecker;
+import com.ixdezo.tv.domain.grid.ContentAreaLoader;
+import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
+import com.ixdezo.tv.ui.main.MainScreenCallbacks;
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager;
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController;
+import com.ixdezo.tv.util.manager.loader.Loader;
+import login.LoginRepository;
+import menudata.MenuDataHolder;
+import menustack.MenuStackDataRepository;
+
+public abstract class ProvideMenuNavigationControllerFactory implements Pf.d_2 {
+    /**
+     * Two parameters share the Loader type, so swapping homeScreensLoader and loader still
+     * compiles; keep their order aligned with provideMenuNavigationController.
+     */
+    public static MenuNavigationController provide(
+            final MenuComponent component,
+            final Loader homeScreensLoader,
+            final Loader loader,
+            final MenuCommunicationWithDetailManager detailManager,
+            final MenuStackDataRepository menuStackDataRepository,
+            final HomeContentNavigation homeContentNavigation,
+            final MainScreenCallbacks mainScreenCallbacks,
+            final MenuDataHolder menuDataHolder,
+            final com.ixdezo.tv.util.UserTypeProvider userTypeProvider,
+            final PinCodeStatusChecker pinCodeStatusChecker,
+            final LoginRepository loginRepository,
+            final ContentAreaLoader contentAreaLoader) {
+        // All eleven non-component arguments are forwarded in declaration order; the result passes
+        // Pf.c_2.c and a result of another type makes the cast throw ClassCastException.
+        return (MenuNavigationController) Pf.c_2.c(component.provideMenuNavigationController(homeScreensLoader,
+                loader,
+                detailManager,
+                menuStackDataRepository,
+                homeContentNavigation,
+                mainScreenCallbacks,
+                menuDataHolder,
+                userTypeProvider,
+                pinCodeStatusChecker,
+                loginRepository,
+                contentAreaLoader));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di3;
+
+import com.ixdezo.tv.analytics.AnalyticsEventTracker;
+import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
+import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
+import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder;
+import promozone.PromozoneDataSource;
+
+public abstract class ProvidePromozoneManagerFactory implements Pf.d_2 {
+    /**
+     * The four collaborators go to providePromozoneManager in the same order as declared here.
+     */
+    public static PromozoneManager provide(
+		    final UiModule module,
+		    final HomeBackgroundHelper helper,
+		    final PromozoneDataSource promozoneDataSource,
+		    final PromozoneViewsHolder promozoneViewsHolder,
+		    final AnalyticsEventTracker analyticsEventTracker) {
+        // Result is cast after Pf.c_2.c; another type throws ClassCastException.
+        return (PromozoneManager) Pf.c_2.c(module.providePromozoneManager(helper,
+		        promozoneDataSource, promozoneViewsHolder, analyticsEventTracker));
+    }
+}

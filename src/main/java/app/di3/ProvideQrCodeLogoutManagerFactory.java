@@ -1,0 +1,13 @@
+package app.di3;
+
+import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager;
+import login.LoginRepository;
+
+public abstract class ProvideQrCodeLogoutManagerFactory implements Pf.d_2 {
+    /**
+     * The login repository is forwarded to the module, which builds the logout manager.
+     */
+    public static QrCodeLogoutManager provide(final UiModule module, final LoginRepository loginRepository) {
+        return (QrCodeLogoutManager) Pf.c_2.c(module.provideQrCodeLogoutManager(loginRepository));
+    }
+}

@@ -1,0 +1,22 @@
+package app.di3;
+
+import app.freeaccess.FeatureToggleManager;
+import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase;
+import expiration.CgTimeExpirationRemoteConfig;
+
+public abstract class ProvideRelatedMovieUseCaseFactory implements Pf.d_2 {
+    /**
+     * Forwards the four dependencies to provideRelatedMovieListUseCase in declaration order; the
+     * module builds the use case.
+     */
+    public static GetRelatedListForNextPlayingMovieUseCase provide(
+            final DomainModule domainModule,
+            final FeatureToggleManager featureToggleManager,
+            final com.ixdezo.tv.util.UserTypeProvider userTypeProvider,
+            final contentgroup.ContentGroupResource contentGroupResource,
+            final CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
+        // The result goes through Pf.c_2.c and is then cast.
+        return (GetRelatedListForNextPlayingMovieUseCase) Pf.c_2.c(domainModule.provideRelatedMovieListUseCase(
+                featureToggleManager, userTypeProvider, contentGroupResource, cgTimeExpirationRemoteConfig));
+    }
+}

@@ -1,0 +1,22 @@
+package app.di3;
+
+import android.content.Context;
+import app.player2.HttpDataSourceFactoryProvider;
+import app.playback.GroupCallbackProvider;
+import app.playback.PlayerController;
+import app.playerplugin.PlayerPluginRegistry;
+
+public abstract class ProvideRjSourceFactory implements Pf.d_2 {
+    /**
+     * Context, group callback provider, data source factory provider and plugin registry go to
+     * providePlayerDelegateSecondary in that order.
+     */
+    public static PlayerController provide(
+		    final PlayerModule module,
+		    final Context context,
+		    final GroupCallbackProvider groupCallbackProvider,
+		    final HttpDataSourceFactoryProvider dataSourceFactoryProvider,
+		    final PlayerPluginRegistry pluginRegistry) {
+        return (PlayerController) Pf.c_2.c(module.providePlayerDelegateSecondary(context, groupCallbackProvider, dataSourceFactoryProvider, pluginRegistry));
+    }
+}

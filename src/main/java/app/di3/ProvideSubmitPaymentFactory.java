@@ -1,0 +1,23 @@
+package app.di3;
+
+import app.label.RentalPeriodFormatter;
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentReceiptBuilder;
+import resources.ResourceProvider;
+import subscription.mapper.DurationMapper2;
+import subscription.mapper.PriceMapper;
+
+public abstract class ProvideSubmitPaymentFactory implements Pf.d_2 {
+    /**
+     * Price, duration, rental-period and resource dependencies go to provideSubmitPaymentPresenter
+     * in declaration order; the result passes Pf.c_2.c before the cast.
+     */
+    public static SubmitPaymentReceiptBuilder provide(
+		    final ProfileProviders profileProviders,
+		    final PriceMapper priceMapper,
+		    final DurationMapper2 durationMapper,
+		    final RentalPeriodFormatter rentalPeriodFormatter,
+		    final ResourceProvider resourceProvider) {
+        return (SubmitPaymentReceiptBuilder) Pf.c_2.c(profileProviders.provideSubmitPaymentPresenter(
+                priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di3;
+
+import firestore.DecreaseSpeedFirestoreRepository;
+import profile.ProfileRepository;
+import remoteconfig.RemoteConfigFacade;
+import speed.DefaultPlaybackSpeedProvider;
+
+public abstract class ProvideXbFactory implements Pf.d_2 {
+    /**
+     * Forwards the profile, speed and remote-config dependencies in declaration order to
+     * provideDefaultPlaybackSpeedProvider.
+     */
+    public static DefaultPlaybackSpeedProvider provide(
+		    final PlayerModule module,
+		    final ProfileRepository profileRepository,
+		    final DecreaseSpeedFirestoreRepository decreaseSpeedRepository,
+		    final RemoteConfigFacade remoteConfigFacade) {
+        // Cast after Pf.c_2.c; another type throws.
+        return (DefaultPlaybackSpeedProvider) Pf.c_2.c(module.provideDefaultPlaybackSpeedProvider(profileRepository,
+                decreaseSpeedRepository,
+                remoteConfigFacade));
+    }
+}

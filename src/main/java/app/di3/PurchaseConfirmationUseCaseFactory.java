@@ -1,0 +1,21 @@
+package app.di3;
+
+import com.ixdezo.tv.usecase.PurchaseConfirmationUseCase;
+import com.ixdezo.tv.util.UserTypeProvider;
+
+import credentials.UserPasswordRepository;
+
+import profile.ProfileRepository;
+
+public abstract class PurchaseConfirmationUseCaseFactory implements Pf.d_2 {
+    /**
+     * Three collaborators go to the domain module in declaration order. None is checked or
+     * retained here.
+     */
+    public static PurchaseConfirmationUseCase providePurchaseConfirmationUseCase(DomainModule domainModule, ProfileRepository profileRepository, UserPasswordRepository userPasswordRepository, UserTypeProvider userTypeProvider) {
+        // The result must be a PurchaseConfirmationUseCase, or the cast throws.
+        return (PurchaseConfirmationUseCase) Pf.c_2.c(
+                domainModule.provideUserPasswordUseCase(profileRepository, userPasswordRepository, userTypeProvider)
+        );
+    }
+}

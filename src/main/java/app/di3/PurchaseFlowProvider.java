@@ -1,0 +1,21 @@
+package app.di3;
+
+import app.userdefaults.UserDefaultsStorage;
+import inject.NullChecks;
+import inject.Provider;
+import app.player2.RemotePlayerConfigSource;
+import com.ixdezo.tv.util.connection.ConnectionManager;
+import com.brimetec.data.local.LocalStorage;
+import com.brimetec.data.local.ProfileManager;
+import app.analytics.AnalyticsSource;
+
+public abstract class PurchaseFlowProvider implements Provider {
+    /**
+     * Returns an AnalyticsSource built by PlayerModule.provideMetadataProvider. The
+     * RemotePlayerConfigSource input is the type RemotePlayerConfigSourceProvider returns, and
+     * PlayerAnalyticsPluginProvider takes this result.
+     */
+    public static AnalyticsSource provide(PlayerModule playerModule, ProfileManager profileManager, LocalStorage localStorage, ConnectionManager connectionManager, UserDefaultsStorage userDefaultsStorage, RemotePlayerConfigSource remotePlayerConfigSource) {
+        return (AnalyticsSource) NullChecks.checkNotNull(playerModule.provideMetadataProvider(profileManager, localStorage, connectionManager, userDefaultsStorage, remotePlayerConfigSource));
+    }
+}

@@ -1,0 +1,15 @@
+package app.di3;
+
+import android.content.Context;
+import app.tv.details.DetailsInfoFormatter;
+import app.tv.details.RatingFormatter;
+import config.timezone.LiveDataHelper;
+
+public abstract class ReminderProvider implements Pf.d_2 {
+    public static DetailsInfoFormatter provide(DataModule instance, RatingFormatter ratingFormatter,
+                                               Context context, LiveDataHelper liveDataHelper) {
+        // The DetailsInfoFormatter comes from provideRatingHelper, using the rating formatter, the
+        // Context and the LiveDataHelper.
+        return (DetailsInfoFormatter) Pf.c_2.c(instance.provideRatingHelper(ratingFormatter, context, liveDataHelper));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.player2.RemotePlayerConfigSource;
+import app.remoteconfig.RemoteConfigFacade;
+
+public abstract class RemotePlayerConfigSourceProvider implements Provider {
+    /**
+     * provideRemotePlayerEngineConfig builds this from RemoteConfigFacade, and
+     * PurchaseFlowProvider takes the result as an input.
+     */
+    public static RemotePlayerConfigSource provide(PlayerModule playerModule, RemoteConfigFacade remoteConfigFacade) {
+        return (RemotePlayerConfigSource) NullChecks.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));
+    }
+}

@@ -1,0 +1,20 @@
+package app.di3;
+
+import app.auth.AuthInMemoryStorage;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.menu.MenuDataHolder;
+import app.menu.preview.MenuPreviewFactory;
+import app.profile.LocalCache;
+import resources.ResourceProvider;
+
+public abstract class RemoteRepositoryProvider implements Provider {
+       /**
+        * The MenuPreviewFactory comes from provideAuthStateMapper; the four dependencies reach it
+        * in the same order in which they are declared here.
+        */
+       public static MenuPreviewFactory provideRemoteRepository(DataModule instance, LocalCache localCache, ResourceProvider resourceProvider, AuthInMemoryStorage authInMemoryStorage, MenuDataHolder menuDataHolder) {
+              return NullChecks.checkNotNull(instance.provideAuthStateMapper(localCache, resourceProvider, authInMemoryStorage, menuDataHolder));
+           }
+
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.label.RentalPeriodFormatter;
+
+import resources.ResourceProvider;
+
+public abstract class RentalPeriodFormatterFactory implements Pf.d_2 {
+    /**
+     * The resource provider is passed through unchanged to the data module.
+     */
+    public static RentalPeriodFormatter provideRentalPeriodFormatter(DataModule dataModule, ResourceProvider resourceProvider) {
+        // The cast pins the result to RentalPeriodFormatter.
+        return (RentalPeriodFormatter) Pf.c_2.c(
+                dataModule.provideContentMapper(resourceProvider)
+        );
+    }
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import android.content.Context;
+import app.playback.PlayerController;
+import app.playback.PlayerEngine;
+import app.player2.HttpDataSourceFactoryProvider;
+import app.playerplugin.PlayerPluginRegistry;
+
+public abstract class RepositoryFactory implements Pf.d_2 {
+  public static PlayerController createRepository(PlayerModule instance, Context context,
+      PlayerEngine engine, HttpDataSourceFactoryProvider dataSourceProvider,
+      PlayerPluginRegistry pluginRegistry) {
+    // Returns what providePlayerDelegate yields, typed as PlayerController. The four arguments go
+    // through in declaration order.
+    return Pf.c_2.c(instance.providePlayerDelegate(context, engine, dataSourceProvider, pluginRegistry));
+  }
+}

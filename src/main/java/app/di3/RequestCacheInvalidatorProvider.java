@@ -1,0 +1,16 @@
+package app.di3;
+
+import app.httpcache.RequestCacheInvalidator;
+import inject.NullChecks;
+import inject.Provider;
+import okhttp3.c_2;
+
+public abstract class RequestCacheInvalidatorProvider implements Provider {
+    /**
+     * The c_2 argument is handed as-is to NetworkModule.provideRequestCacheInvalidator. No other
+     * work happens here.
+     */
+    public static RequestCacheInvalidator provide(NetworkModule networkModule, c_2 cache) {
+        return (RequestCacheInvalidator) NullChecks.checkNotNull(networkModule.provideRequestCacheInvalidator(cache));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.server_info.ServerParams;
+import resources.ResourceProvider;
+
+public abstract class ServerParamsProvider implements Provider {
+    /**
+     * NetworkModule builds the ServerParams from a ResourceProvider, and the result is
+     * null-checked and then cast.
+     */
+    public static ServerParams provide(NetworkModule networkModule, ResourceProvider resourceProvider) {
+        return (ServerParams) NullChecks.checkNotNull(networkModule.provideServerParams(resourceProvider));
+    }
+}

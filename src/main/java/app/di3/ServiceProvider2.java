@@ -1,0 +1,18 @@
+package app.di3;
+
+import app.billing.BillingRepository;
+import app.billing.flow.PaymentOrderInteractor;
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.payment.PaymentManager;
+
+public abstract class ServiceProvider2 implements Provider {
+       /**
+        * Builds the PaymentOrderInteractor through providePaymentPurchaseUseCase from the payment
+        * manager and the billing repository, in that order.
+        */
+       public static PaymentOrderInteractor provideService(DomainModule instance, PaymentManager paymentManager, BillingRepository billingRepository) {
+              return NullChecks.checkNotNull(instance.providePaymentPurchaseUseCase(paymentManager, billingRepository));
+           }
+
+}

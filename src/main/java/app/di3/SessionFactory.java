@@ -1,0 +1,26 @@
+package app.di3;
+
+import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper;
+import com.commonWildfire.dto.profile.mapper.ProfileMapper;
+import com.commonWildfire.network.request.RequestBodyCreator;
+import com.commonWildfire.server_info.ServerInfoManager;
+import com.commonWildfire.server_info.ServerParams;
+import com.commonWildfire.util.http_client.OkHttpWfFactory;
+import com.brimetec.data.network.wildfire.WFSession;
+import auth.UnauthorizedListener;
+import user.session.SessionManager;
+
+/**
+ * Static factory that builds the WFSession from NetworkModule; it declares no state of its own.
+ */
+public abstract class SessionFactory implements Pf.d_2 {
+  public static WFSession createSession(NetworkModule instance, ServerParams serverParams,
+      RequestBodyCreator requestBodyCreator, ProfileMapper profileMapper, ProfileSettingsMapper profileSettingsMapper,
+      ServerInfoManager serverInfoManager, OkHttpWfFactory wfHttpFactory,
+      OkHttpWfFactory wfHttpFactoryWithoutCookie,
+      UnauthorizedListener logoutHandler, SessionManager sessionManager) {
+    // wfHttpFactory and wfHttpFactoryWithoutCookie share one type, so swapping them still
+    // compiles. Keep this argument order in step with provideWfSession.
+    return Pf.c_2.c(instance.provideWfSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager, wfHttpFactory, wfHttpFactoryWithoutCookie, logoutHandler, sessionManager));
+  }
+}

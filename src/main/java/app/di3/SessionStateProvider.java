@@ -1,0 +1,14 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.tv.navigation.SessionState;
+
+public abstract class SessionStateProvider implements Provider {
+    /**
+     * The SessionState comes from UiModule.provideLoaderHelper, which takes no arguments.
+     */
+    public static SessionState provide(UiModule uiModule) {
+        return (SessionState) NullChecks.checkNotNull(uiModule.provideLoaderHelper());
+    }
+}

@@ -1,0 +1,18 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.repository.PinCodeRepository;
+import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase;
+import com.brimetec.data.local.LocalStorage;
+
+public abstract class SplashScreenUseCaseProvider implements Provider {
+       /**
+        * Returns the ResetPinCodeUseCase that the module's provideSplashUseCase builds from local
+        * storage and the PIN repository.
+        */
+       public static ResetPinCodeUseCase provideSplashScreenUseCase(DomainModule instance, LocalStorage localStorage, PinCodeRepository pinCodeRepository) {
+              return NullChecks.checkNotNull(instance.provideSplashUseCase(localStorage, pinCodeRepository));
+           }
+
+}

@@ -1,0 +1,24 @@
+package app.di3;
+
+import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper;
+import com.brimetec.data.content.ProductContentAreaMapper;
+import com.brimetec.data.network.wildfire.WFSession;
+import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper;
+import com.brimetec.data.provider.superpower.SuperpowerDayProvider;
+import com.brimetec.data.repository.SubscriptionContentAreaRepository;
+
+import remoteconfig.RemoteConfigFacade;
+
+public abstract class SubscriptionContentAreaFactory implements Pf.d_2 {
+    /**
+     * Six collaborators are forwarded to the account component in exactly this order. Their types
+     * all differ, so a mismatched reorder fails at compile time. Nothing is read or stored here.
+     */
+    public static SubscriptionContentAreaRepository provideSubscriptionContentAreaRepository(AccountComponent accountComponent, ProductContentAreaMapper productContentAreaMapper, ContentGroupInfoMapper contentGroupInfoMapper, AssetResponseMapper assetResponseMapper, SuperpowerDayProvider superpowerDayProvider, WFSession wFSession, RemoteConfigFacade remoteConfigFacade) {
+        // The cast throws ClassCastException unless the result is a
+        // SubscriptionContentAreaRepository.
+        return (SubscriptionContentAreaRepository) Pf.c_2.c(
+                accountComponent.provideSubscriptionContentAreaRepository(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wFSession, remoteConfigFacade)
+        );
+    }
+}

@@ -1,0 +1,20 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import resources.ResourceProvider;
+import subscription.mapper.PriceMapper;
+
+/**
+ * Abstract with only a static method: it cannot be created with new, and provide is called
+ * directly with the module instance.
+ */
+public abstract class SubscriptionPriceMapperProvider implements Provider {
+    /**
+     * The mapper comes from DataModule.provideSubscriptionPriceMapper and is cast to PriceMapper
+     * after NullChecks.checkNotNull.
+     */
+    public static PriceMapper provide(DataModule dataModule, ResourceProvider resourceProvider) {
+        return (PriceMapper) NullChecks.checkNotNull(dataModule.provideSubscriptionPriceMapper(resourceProvider));
+    }
+}

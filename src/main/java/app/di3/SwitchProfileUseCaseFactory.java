@@ -1,0 +1,22 @@
+package app.di3;
+
+import assets.AssetRepository;
+
+import com.ixdezo.tv.cache.SwitchProfileListener;
+import com.ixdezo.tv.usecase.SwitchProfileUseCase;
+import com.brimetec.data.network.wildfire.WFSession;
+
+import profile.ProfileRepository;
+
+public abstract class SwitchProfileUseCaseFactory implements Pf.d_2 {
+    /**
+     * Four collaborators go to the domain module in this order. This factory keeps no reference to
+     * any of them after the call.
+     */
+    public static SwitchProfileUseCase provideSwitchProfileUseCase(DomainModule domainModule, ProfileRepository profileRepository, WFSession wFSession, AssetRepository assetRepository, SwitchProfileListener switchProfileListener) {
+        // A result of any other type fails this cast.
+        return (SwitchProfileUseCase) Pf.c_2.c(
+                domainModule.provideSwitchProfileUseCase(profileRepository, wFSession, assetRepository, switchProfileListener)
+        );
+    }
+}

@@ -1,0 +1,15 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.interceptor.TimeoutHeaderInterceptor;
+
+public abstract class TimeoutHeaderInterceptorProvider implements Provider {
+    /**
+     * NetworkModule builds this interceptor with no inputs. Unlike the WF interceptors, it needs
+     * no WFHeadersProvider.
+     */
+    public static TimeoutHeaderInterceptor provide(NetworkModule networkModule) {
+        return (TimeoutHeaderInterceptor) NullChecks.checkNotNull(networkModule.provideTimeoutHeaderInterceptor());
+    }
+}

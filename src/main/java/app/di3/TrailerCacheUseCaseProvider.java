@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.usecase.TrailerCacheUseCase;
+import app.groupresource.ContentGroupResource;
+
+public abstract class TrailerCacheUseCaseProvider implements Provider {
+    /**
+     * Takes a ContentGroupResource, which is the return type of both ApiRequestProvider and
+     * SecondaryApiRequestProvider.
+     */
+    public static TrailerCacheUseCase provide(DomainModule domainModule, ContentGroupResource contentGroupResource) {
+        return (TrailerCacheUseCase) NullChecks.checkNotNull(domainModule.provideContentGroupUseCase(contentGroupResource));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di3;
+
+import app.di.internal.NullChecks;
+import app.di.internal.Provider;
+import app.product.ProductRepository;
+import app.subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribeUseCase;
+
+public abstract class UnsubscribeUseCaseProvider implements Provider {
+       /**
+        * The UnsubscribeUseCase gets the product repository and the subscription manager from the
+        * caller; this class creates and caches nothing.
+        */
+       public static UnsubscribeUseCase provideUnsubscribeUseCase(DomainModule instance, ProductRepository productRepository, SubscriptionManager subscriptionManager) {
+              return NullChecks.checkNotNull(instance.provideUnsubscribeUseCase(productRepository, subscriptionManager));
+           }
+
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import android.content.Context;
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.player.vast.cache.CacheProvider;
+
+public abstract class VastCacheProvider implements Provider {
+    /**
+     * AdModule.provideVastCache builds the CacheProvider from a Context, and the result is
+     * null-checked and cast.
+     */
+    public static CacheProvider provide(AdModule adModule, Context context) {
+        return (CacheProvider) NullChecks.checkNotNull(adModule.provideVastCache(context));
+    }
+}

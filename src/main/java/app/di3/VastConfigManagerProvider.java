@@ -1,0 +1,20 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import ads.vast.VastConfigProvider;
+import com.brimetec.data.local.ProfileManager;
+import app.remoteconfig.RemoteConfigFacade;
+import app.live.LiveRepository;
+import app.login.LoginRepository;
+
+public abstract class VastConfigManagerProvider implements Provider {
+    /**
+     * The login, profile, live and remote-config dependencies are forwarded in declared order to
+     * AdModule.provideVastConfigManager. GalveZoManagerProvider consumes the resulting
+     * VastConfigProvider.
+     */
+    public static VastConfigProvider provide(AdModule adModule, LoginRepository loginRepository, ProfileManager profileManager, LiveRepository liveRepository, RemoteConfigFacade remoteConfigFacade) {
+        return (VastConfigProvider) NullChecks.checkNotNull(adModule.provideVastConfigManager(loginRepository, profileManager, liveRepository, remoteConfigFacade));
+    }
+}

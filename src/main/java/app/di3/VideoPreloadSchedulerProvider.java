@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import android.content.Context;
+import player.vast.VideoPreloadScheduler;
+
+public abstract class VideoPreloadSchedulerProvider implements Provider {
+    /**
+     * AdModule.provideAdPreloadController builds it from a Context, and GalveZoManagerProvider
+     * consumes it.
+     */
+    public static VideoPreloadScheduler provide(AdModule adModule, Context context) {
+        return (VideoPreloadScheduler) NullChecks.checkNotNull(adModule.provideAdPreloadController(context));
+    }
+}

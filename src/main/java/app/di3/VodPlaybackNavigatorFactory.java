@@ -1,0 +1,19 @@
+package app.di3;
+
+import android.content.Context;
+
+import com.ixdezo.tv.base.crashhelper.CrashInfoHelper;
+import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator;
+
+public abstract class VodPlaybackNavigatorFactory implements Pf.d_2 {
+    /**
+     * The Context and crash helper are forwarded in this order. The caller decides which Context
+     * is used.
+     */
+    public static VodPlaybackNavigator provideVodPlaybackNavigator(NavigationModule navigationModule, Context context, CrashInfoHelper crashInfoHelper) {
+        // The cast throws unless the result is a VodPlaybackNavigator.
+        return (VodPlaybackNavigator) Pf.c_2.c(
+                navigationModule.provideVodPlaybackNavigator(context, crashInfoHelper)
+        );
+    }
+}

@@ -1,0 +1,22 @@
+package app.di3;
+
+import com.ixdezo.tv.ui.voting.VotingUseCase;
+
+import login.AuthInMemoryStorage;
+
+import remoteconfig.RemoteConfigFacade;
+
+import voting.VotingManager;
+
+public abstract class VotingPresenterFactory implements Pf.d_2 {
+    /**
+     * The three collaborators are forwarded in declaration order. Changing the order here must
+     * match the domain module's signature.
+     */
+    public static VotingUseCase provideVotingPresenter(DomainModule domainModule, AuthInMemoryStorage authInMemoryStorage, VotingManager votingManager, RemoteConfigFacade remoteConfigFacade) {
+        // The cast throws if the module's result is not a VotingUseCase.
+        return (VotingUseCase) Pf.c_2.c(
+                domainModule.provideVotingUseCase(authInMemoryStorage, votingManager, remoteConfigFacade)
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.header.WFHeadersProvider;
+import com.commonWildfire.interceptor.WFHeaderInterceptor;
+
+public abstract class WFHeaderInterceptorProvider implements Provider {
+    /**
+     * Shares the WFHeadersProvider input with WFHeaderInterceptorWithoutCookieProvider, but calls
+     * provideWfHeaderInterceptor instead.
+     */
+    public static WFHeaderInterceptor provide(NetworkModule networkModule, WFHeadersProvider wFHeadersProvider) {
+        return (WFHeaderInterceptor) NullChecks.checkNotNull(networkModule.provideWfHeaderInterceptor(wFHeadersProvider));
+    }
+}

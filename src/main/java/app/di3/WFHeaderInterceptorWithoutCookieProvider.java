@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.header.WFHeadersProvider;
+import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie;
+
+public abstract class WFHeaderInterceptorWithoutCookieProvider implements Provider {
+    /**
+     * Uses the same WFHeadersProvider input as WFHeaderInterceptorProvider, but goes through
+     * provideWfHeaderInterceptorWithoutCookie and returns the without-cookie interceptor type.
+     */
+    public static WFHeaderInterceptorWithoutCookie provide(NetworkModule networkModule, WFHeadersProvider wFHeadersProvider) {
+        return (WFHeaderInterceptorWithoutCookie) NullChecks.checkNotNull(networkModule.provideWfHeaderInterceptorWithoutCookie(wFHeadersProvider));
+    }
+}

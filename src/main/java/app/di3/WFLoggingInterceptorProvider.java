@@ -1,0 +1,15 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.commonWildfire.interceptor.WFLoggingInterceptor;
+
+public abstract class WFLoggingInterceptorProvider implements Provider {
+    /**
+     * NetworkModule builds the logging interceptor with no inputs, and the result is null-checked
+     * and cast.
+     */
+    public static WFLoggingInterceptor provide(NetworkModule networkModule) {
+        return (WFLoggingInterceptor) NullChecks.checkNotNull(networkModule.provideWfLoggingInterceptor());
+    }
+}

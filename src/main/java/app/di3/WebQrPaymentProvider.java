@@ -1,0 +1,16 @@
+package app.di3;
+
+import inject.NullChecks;
+import inject.Provider;
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase;
+import app.payment.PaymentManager;
+
+public abstract class WebQrPaymentProvider implements Provider {
+    /**
+     * DomainModule.provideWebQrPaymentUseCase builds this from the PaymentManager.
+     * WebQrFlowProvider takes the same PaymentManager type.
+     */
+    public static GeneratePaymentQrUseCase provide(DomainModule domainModule, PaymentManager paymentManager) {
+        return (GeneratePaymentQrUseCase) NullChecks.checkNotNull(domainModule.provideWebQrPaymentUseCase(paymentManager));
+    }
+}

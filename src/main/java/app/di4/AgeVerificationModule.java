@@ -1,0 +1,19 @@
+package app.di4;
+
+import com.ixdezo.tv.ui.settings.preferences.age_verification.AgeVerificationPreference;
+import com.brimetec.data.local.ProfileManager;
+
+import inject.NullChecks;
+import inject.Provider;
+import resources.ResourceProvider;
+
+public abstract class AgeVerificationModule implements Provider {
+
+    /**
+     * Builds the AgeVerificationPreference from the resources and the ProfileManager, passed to
+     * the component in that order.
+     */
+    public static AgeVerificationPreference provideAgeVerification(AppComponent appComponent, ResourceProvider resourceProvider, ProfileManager profileManager) {
+        return NullChecks.checkNotNull(appComponent.provideAgeVerificationPreferences(resourceProvider, profileManager));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.ixdezo.tv.analytics.AnalyticsPropertiesManager;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class AnalyticsContextModule implements Provider {
+
+    /**
+     * Returns the AnalyticsPropertiesManager built by provideFirebasePropertiesLogger from the
+     * Context.
+     */
+    public static AnalyticsPropertiesManager provideAnalyticsContext(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideFirebasePropertiesLogger(context));
+    }
+}

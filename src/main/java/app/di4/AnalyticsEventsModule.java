@@ -1,0 +1,19 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.ixdezo.tv.analytics.AnalyticsTracker;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class AnalyticsEventsModule implements Provider {
+
+    /**
+     * Returns the AnalyticsTracker type that AnalyticsTrackerModule and AnalyticsSessionModule
+     * take as input.
+     */
+    public static AnalyticsTracker provideAnalyticsEvents(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideFirebaseEventLogger(context));
+    }
+}

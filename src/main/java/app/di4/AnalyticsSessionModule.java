@@ -1,0 +1,20 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.AnalyticsTracker;
+
+import inject.NullChecks;
+import inject.Provider;
+import promo.PromoOrderIdProvider;
+import app.payment.promo.SucceedPurchaseAnalyticsManager;
+
+public abstract class AnalyticsSessionModule implements Provider {
+
+    /**
+     * Yields a SucceedPurchaseAnalyticsManager; purchaseCompletionContentManager is an
+     * AnalyticsTracker, not a content manager.
+     */
+    public static SucceedPurchaseAnalyticsManager provideAnalyticsSession(AppComponent appComponent,
+        PromoOrderIdProvider promoOrderIdProvider, AnalyticsTracker purchaseCompletionContentManager) {
+        return NullChecks.checkNotNull(appComponent.providePurchaseAnalyticsManager(promoOrderIdProvider, purchaseCompletionContentManager));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.VideoCodecProfiles;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class AnalyticsSettingsModule implements Provider {
+
+    /**
+     * Returns VideoCodecProfiles from provideAnalyticsProperties and takes no other input.
+     */
+    public static VideoCodecProfiles provideAnalyticsSettings(AppComponent appComponent) {
+        return NullChecks.checkNotNull(appComponent.provideAnalyticsProperties());
+    }
+}

@@ -1,0 +1,24 @@
+package app.di4;
+
+import com.commonWildfire.header.WFHeadersProvider;
+import com.ixdezo.tv.util.UserTypeProvider;
+import com.brimetec.data.local.LocalStorage;
+import com.brimetec.data.local.ProfileManager;
+
+import net.ixrino.NetworkTypeResolver;
+import memory.ResourceProvider;
+import search.SearchConfig;
+import user.session.SessionManager;
+
+public abstract class ApiClientFactory implements Pf.d_2 {
+  /**
+   * Seven collaborators are forwarded unchanged, in this order, to provideDataProvider.
+   */
+  public static SearchConfig provide(TvServicesModule instance, SessionManager sessionManager,
+      LocalStorage localStorage, UserTypeProvider userTypeProvider,
+      NetworkTypeResolver networkTypeResolver, ResourceProvider resourceProvider,
+      ProfileManager profileManager, WFHeadersProvider headersProvider) {
+    // The cast throws ClassCastException unless Pf.c_2.c yields a SearchConfig.
+    return (SearchConfig) Pf.c_2.c(instance.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, resourceProvider, profileManager, headersProvider));
+  }
+}

@@ -1,0 +1,18 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.ixdezo.android.data.storage.db.asset.AssetsDb;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class AssetsDbModule implements Provider {
+
+    /**
+     * Each call asks the component again, so reuse depends on provideAssetsDatabase.
+     */
+    public static AssetsDb provideAssetsDb(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideAssetsDatabase(context));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di4;
+
+import app.analytics.device.DeviceInfoReporter;
+import auth.AuthInMemoryStorage;
+import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
+import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState;
+import com.ixdezo.tv.usecase.ObserveAuthStateChange;
+import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase;
+import user.session.SessionManager;
+
+public abstract class AuthStateObserverFactory implements Pf.d_2 {
+  /**
+   * Seven collaborators, including kotlinx.coroutines.N_2 and the DeviceInfoReporter, go unchanged
+   * to provideObserveAuthStateChange.
+   */
+  public static ObserveAuthStateChange provide(AppModule instance, AuthInMemoryStorage authStorage,
+      EpgTipsState epgTipsState, SessionManager sessionManager, kotlinx.coroutines.N_2 coroutineComponent,
+      UpdateAllFirebaseUserPropertiesUseCase updateUserPropertiesUseCase,
+      DecreaseSpeedExperimentUseCase decreaseSpeedUseCase, DeviceInfoReporter deviceInfoReporter) {
+    // The cast throws ClassCastException unless Pf.c_2.c returns an ObserveAuthStateChange.
+    return (ObserveAuthStateChange) Pf.c_2.c(instance.provideObserveAuthStateChange(authStorage, epgTipsState, sessionManager, coroutineComponent, updateUserPropertiesUseCase, decreaseSpeedUseCase, deviceInfoReporter));
+  }
+}

@@ -1,0 +1,22 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.AnalyticsEventTracker;
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.storage.preferences.AppPreferenceStore;
+import resources.ResourceProvider;
+
+public abstract class AutoPlayTrailerPreferencesModule implements Provider {
+
+    /**
+     * Takes the same inputs in the same order as StartPagePreferencesModule;
+     * FirebasePropertiesUseCaseModule takes the result as input.
+     */
+    public static AutoPlayTrailerPreferences provideAutoPlayTrailerPreferences(AppComponent appComponent,
+        AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
+        AnalyticsEventTracker analyticsEventTracker) {
+        return NullChecks.checkNotNull(appComponent.provideAutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di4;
+
+import android.content.SharedPreferences;
+
+import com.brimetec.data.local.ProfileManager;
+
+import app.banner.TVBannerProvider;
+import channel.ChannelConfig;
+import remoteconfig.RemoteConfigFacade;
+
+public abstract class ChannelRepositoryFactory implements Pf.d_2 {
+  public static TVBannerProvider provide(TvServicesModule instance, ChannelConfig channelConfig,
+      SharedPreferences preferences, ProfileManager profileManager, RemoteConfigFacade remoteConfig) {
+    // Four inputs go to provideBannerPreferences, and the cast throws unless the result is a
+    // TVBannerProvider.
+    return (TVBannerProvider) Pf.c_2.c(instance.provideBannerPreferences(channelConfig, preferences, profileManager, remoteConfig));
+  }
+}

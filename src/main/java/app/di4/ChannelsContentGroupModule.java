@@ -1,0 +1,18 @@
+package app.di4;
+
+import com.brimetec.data.live.ChannelsContentGroupUseCase;
+import com.brimetec.data.live.ContentGroupLiveChannelsUseCase;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class ChannelsContentGroupModule implements Provider {
+
+    /**
+     * Depends on ContentGroupLiveChannelsUseCase, the type ContentGroupLiveChannelsModule returns.
+     */
+    public static ChannelsContentGroupUseCase provideChannelsContentGroup(TvServicesModule tvServicesModule,
+        ContentGroupLiveChannelsUseCase channelsUseCase) {
+        return NullChecks.checkNotNull(tvServicesModule.provideChannelsContentGroupUseCase(channelsUseCase));
+    }
+}

@@ -1,0 +1,20 @@
+package app.di4;
+
+import android.content.SharedPreferences;
+
+import com.commonWildfire.header.WFHeadersProvider;
+import com.commonWildfire.util.configuration_tv.Configuration;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class ConfigurationModule implements Provider {
+
+    /**
+     * Builds Configuration from SharedPreferences and the headers provider, passed to the
+     * component in that order.
+     */
+    public static Configuration provideConfiguration(AppComponent appComponent, SharedPreferences sharedPreferences, WFHeadersProvider wfHeadersProvider) {
+        return NullChecks.checkNotNull(appComponent.provideConfiguration(sharedPreferences, wfHeadersProvider));
+    }
+}

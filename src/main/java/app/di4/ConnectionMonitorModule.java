@@ -1,0 +1,18 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.ixdezo.tv.util.connection.ConnectionManager;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class ConnectionMonitorModule implements Provider {
+
+    /**
+     * Returns a ConnectionManager built by provideConnectionMonitor from the given Context.
+     */
+    public static ConnectionManager provideConnectionMonitor(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideConnectionMonitor(context));
+    }
+}

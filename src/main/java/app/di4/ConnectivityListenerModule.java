@@ -1,0 +1,19 @@
+package app.di4;
+
+import com.ixdezo.tv.util.ProfileSessionHelper;
+
+import auth.AuthInMemoryStorage;
+import inject.NullChecks;
+import inject.Provider;
+import user.session.SessionManager;
+
+public abstract class ConnectivityListenerModule implements Provider {
+
+    /**
+     * Returns a ProfileSessionHelper built from the SessionManager and the in-memory auth storage,
+     * in that order.
+     */
+    public static ProfileSessionHelper provideConnectivityListener(AppComponent appComponent, SessionManager sessionManager, AuthInMemoryStorage inMemoryAuthStorage) {
+        return NullChecks.checkNotNull(appComponent.provideProfileSessionHelper(sessionManager, inMemoryAuthStorage));
+    }
+}

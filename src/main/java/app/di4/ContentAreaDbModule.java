@@ -1,0 +1,18 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.brimetec.data.content.local.ContentAreaDB;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class ContentAreaDbModule implements Provider {
+
+    /**
+     * Each call asks the component again, so reuse depends on provideContentAreaDatabase.
+     */
+    public static ContentAreaDB provideContentAreaDb(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideContentAreaDatabase(context));
+    }
+}

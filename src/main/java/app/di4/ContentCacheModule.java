@@ -1,0 +1,16 @@
+package app.di4;
+
+import inject.NullChecks;
+import inject.Provider;
+import language.LanguageHelper;
+import locale.LanguageSource;
+
+public abstract class ContentCacheModule implements Provider {
+
+    /**
+     * Turns a LanguageHelper into a LanguageSource through bindLanguageProvider.
+     */
+    public static LanguageSource provideContentCache(AppComponent appComponent, LanguageHelper languageProvider) {
+        return NullChecks.checkNotNull(appComponent.bindLanguageProvider(languageProvider));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import inject.NullChecks;
+import inject.Provider;
+import resources.ResourceProvider;
+import app.domain.suggestion.SuggestionFormatter;
+
+public abstract class CoordinatorModule implements Provider {
+
+    /**
+     * Yields a SuggestionFormatter, built by TvServicesModule.provideResourceWrapper from the
+     * ResourceProvider.
+     */
+    public static SuggestionFormatter provideCoordinator(TvServicesModule tvServicesModule, ResourceProvider resourceProvider) {
+        return NullChecks.checkNotNull(tvServicesModule.provideResourceWrapper(resourceProvider));
+    }
+}

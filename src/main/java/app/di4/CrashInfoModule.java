@@ -1,0 +1,18 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.ixdezo.tv.base.crashhelper.CrashInfoHelper;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class CrashInfoModule implements Provider {
+
+    /**
+     * Returns a CrashInfoHelper built by the component from the given Context.
+     */
+    public static CrashInfoHelper provideCrashInfoHelper(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideCrashInfoHelper(context));
+    }
+}

@@ -1,0 +1,20 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.AnalyticsEventTracker;
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkActionRepository;
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase;
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkMapper;
+import deeplink.DeepLinkSource;
+
+/**
+ * This class is abstract and static-only, so callers pass the module instance explicitly.
+ */
+public abstract class DeepLinkHandleFactory implements Pf.d_2 {
+  public static DeepLinkHandleUseCase provide(TvServicesModule instance, DeepLinkSource deepLinkSource,
+      DeepLinkMapper deepLinkMapper, DeepLinkActionRepository actionRepository,
+      AnalyticsEventTracker eventTracker) {
+    // All four dependencies are forwarded in declared order, and the cast fails unless a
+    // DeepLinkHandleUseCase comes back.
+    return (DeepLinkHandleUseCase) Pf.c_2.c(instance.provideDeepLinkHandleUseCase(deepLinkSource, deepLinkMapper, actionRepository, eventTracker));
+  }
+}

@@ -1,0 +1,12 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.ixdezo.tv.util.manufacture.DeviceManufacturer;
+
+public abstract class DeviceInfoFactory implements Pf.d_2 {
+  public static DeviceManufacturer provide(AppModule instance, Context context) {
+    // The DeviceManufacturer depends only on the Context, and the cast enforces the type.
+    return (DeviceManufacturer) Pf.c_2.c(instance.provideDeviceManufacturer(context));
+  }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import android.content.Context;
+
+import inject.NullChecks;
+import inject.Provider;
+import securitymode.label.SecurityModeLabelMapper;
+
+public abstract class DeviceInfoModule implements Provider {
+
+    /**
+     * Returns a SecurityModeLabelMapper built by provideDeviceInfoProvider from the Context.
+     */
+    public static SecurityModeLabelMapper provideDeviceInfo(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideDeviceInfoProvider(context));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di4;
+
+import inject.NullChecks;
+import inject.Provider;
+import config.timezone.LiveDataHelper;
+import remoteconfig.RemoteConfigFacade;
+
+public abstract class DownloadManagerModule implements Provider {
+
+    /**
+     * Returns a LiveDataHelper built by provideFeatureFlags from the RemoteConfigFacade.
+     */
+    public static LiveDataHelper provideDownloadManager(AppComponent appComponent, RemoteConfigFacade firebaseRemoteConfig) {
+        return NullChecks.checkNotNull(appComponent.provideFeatureFlags(firebaseRemoteConfig));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState;
+
+import inject.NullChecks;
+import inject.Provider;
+import userprefs.UserPrefs;
+
+public abstract class EpgTipsModule implements Provider {
+
+    /**
+     * Builds EpgTipsState from the given UserPrefs through provideEpgTipsStorage.
+     */
+    public static EpgTipsState provideEpgTips(AppComponent appComponent, UserPrefs storage) {
+        return NullChecks.checkNotNull(appComponent.provideEpgTipsStorage(storage));
+    }
+}

@@ -1,0 +1,15 @@
+package app.di4;
+
+import disposable.DisposableContainer;
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class FeatureFlagsModule implements Provider {
+
+    /**
+     * Returns a DisposableContainer from provideDisposableContainer and takes no other input.
+     */
+    public static DisposableContainer provideFeatureFlags(AppComponent appComponent) {
+        return NullChecks.checkNotNull(appComponent.provideDisposableContainer());
+    }
+}

@@ -1,0 +1,32 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.ixdezo.tv.analytics.AnalyticsEventTracker;
+import com.ixdezo.tv.analytics.TvDeviceClassifier;
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
+import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase;
+
+import animation.AnimationSettingsPreferences;
+import device.DeviceRamProvider;
+import inject.NullChecks;
+import inject.Provider;
+import language.LanguageProvider;
+
+public abstract class FirebasePropertiesUseCaseModule implements Provider {
+
+    /**
+     * Several names differ from their types: securityMode is a DeviceRamProvider and
+     * tvDeviceFirebaseLogger is a TvDeviceClassifier.
+     */
+    public static UpdateAllFirebaseUserPropertiesUseCase provideUpdateAllFirebaseUserProperties(AppComponent appComponent,
+        AnalyticsEventTracker analyticsEventTracker, StartPagePreferences startPageDataHolderDataStore,
+        AnimationSettingsPreferences animationSettingsDataHolder, AutoPlayTrailerPreferences autoPlayTrailerDataHolderDataStore,
+        LanguageProvider languageConfiguration, TvDeviceClassifier tvDeviceFirebaseLogger, Context context, DeviceRamProvider securityMode) {
+        // All eight inputs are forwarded in declaration order, with the Context between the
+        // classifier and the RAM provider.
+        return NullChecks.checkNotNull(appComponent.provideFirebaseUserPropertiesUpdater(analyticsEventTracker, startPageDataHolderDataStore, animationSettingsDataHolder,
+            autoPlayTrailerDataHolderDataStore, languageConfiguration, tvDeviceFirebaseLogger, context, securityMode));
+    }
+}

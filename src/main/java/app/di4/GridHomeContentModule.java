@@ -1,0 +1,66 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener;
+import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
+import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager;
+import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder;
+import com.ixdezo.tv.ui.main.home.PinnedMenuListener;
+import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
+import com.ixdezo.tv.util.manager.loader.Loader;
+
+import animation.AnimationSettingsPreferences;
+import app.error.ToastErrorHandler;
+import contentarea.ContentAreaTvRepository;
+import widget.DelegatingWidget;
+import eventitem.EventItemWidget;
+import app.tv.grid.GridRowController;
+import app.grid.widget.FilterFocusWidget;
+import app.grid.widget.FilterPositionWidget;
+import app.grid.widget.GridRowWidget;
+import app.grid.widget.PlainCompositeWidget;
+import app.grid.widget.PromozoneWidget;
+import app.grid.widget.TvAreaBannerWidget;
+import app.grid.widget.TvCompositeWidgetC;
+import app.grid.widget.TvCompositeWidgetE;
+import app.di.HomeDependencies;
+import homegrid.HomeGridDelegate;
+import inject.NullChecks;
+import inject.Provider;
+import navigation.MainNavigator;
+import app.player.source.PlayableInfoMapper;
+import profile.ProfileScope;
+import promo.PromoOrderIdProvider;
+import billing.promo.ThankYouPageMapper;
+import tvui.TvUiComponent;
+
+/**
+ * Gathers the home grid's dependencies and hands them to AppComponent.provideGridPresenter, which
+ * builds the returned HomeDependencies.
+ */
+public abstract class GridHomeContentModule implements Provider {
+    /**
+     * Parameter names don't always follow their types: analyticsTracker is a PinnedMenuListener,
+     * timePropertiesManager an AnalyticsNavigationEventListener, contentOpener a
+     * ThankYouPageMapper and compositeWidgetD a PromozoneWidget.
+     */
+    public static HomeDependencies provideGridHomeContent(AppComponent appComponent, ProfileScope profileScope,
+        GridItemInfoLayoutManager gridItemInfoLayoutManager, AnimationSettingsPreferences animationSettingsPreferences,
+        ContentAreaTvRepository contentAreaTvRepository, Loader loader, PromozoneManager promozoneManager,
+        HomeContentNavigation homeContentNavigation, MainNavigator mainNavigation, GridRowController.Companion.Factory gridRowControllerFactory,
+        GridRowWidget.Companion.Factory gridRowWidgetFactory, PinnedMenuListener analyticsTracker, ToastErrorHandler toastErrorHandler,
+        AnalyticsNavigationEventListener timePropertiesManager, PromoOrderIdProvider promoContentProvider,
+        ThankYouPageMapper contentOpener, TvCompositeWidgetE tvCompositeWidgetE, TvCompositeWidgetC compositeWidgetC,
+        PromozoneWidget compositeWidgetD, PlainCompositeWidget plainCompositeWidget, FilterPositionWidget filterPositionWidget,
+        TvAreaBannerWidget tvAreaBannerWidget, EventItemWidget eventItemWidget, DelegatingWidget delegatingWidget,
+        FilterFocusWidget widgetFilterFocus, TvUiComponent iTvUiComponent, PlayStreamStateHolder streamStateHolder,
+        PlayableInfoMapper playableInfoMapper, HomeGridDelegate homeGridDelegate) {
+
+        // All 28 inputs are forwarded unchanged and in declaration order, so adding one means
+        // editing both this signature and the call.
+        return NullChecks.checkNotNull(appComponent.provideGridPresenter(profileScope, gridItemInfoLayoutManager, animationSettingsPreferences, contentAreaTvRepository,
+            loader, promozoneManager, homeContentNavigation, mainNavigation, gridRowControllerFactory, gridRowWidgetFactory,
+            analyticsTracker, toastErrorHandler, timePropertiesManager, promoContentProvider, contentOpener, tvCompositeWidgetE,
+            compositeWidgetC, compositeWidgetD, plainCompositeWidget, filterPositionWidget, tvAreaBannerWidget, eventItemWidget,
+            delegatingWidget, widgetFilterFocus, iTvUiComponent, streamStateHolder, playableInfoMapper, homeGridDelegate));
+    }
+}

@@ -1,0 +1,15 @@
+package app.di4;
+
+import app.error.ToastErrorHandler;
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class ImageLoaderModule implements Provider {
+
+    /**
+     * Returns the ToastErrorHandler from provideErrorHandler and takes no other input.
+     */
+    public static ToastErrorHandler provideImageLoader(TvServicesModule tvServicesModule) {
+        return NullChecks.checkNotNull(tvServicesModule.provideErrorHandler());
+    }
+}

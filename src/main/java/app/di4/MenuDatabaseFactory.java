@@ -1,0 +1,12 @@
+package app.di4;
+
+import android.content.Context;
+
+import tv.oneplusone.ui.menu.data.db.MenuDB;
+
+public abstract class MenuDatabaseFactory implements Pf.d_2 {
+  public static MenuDB provide(AppModule instance, Context context) {
+    // MenuDB is created by the module from the Context, and the cast enforces the type.
+    return (MenuDB) Pf.c_2.c(instance.provideMenuDatabase(context));
+  }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import android.content.Context;
+
+import inject.NullChecks;
+import inject.Provider;
+import token.TokenConfig;
+
+public abstract class MessageBusModule implements Provider {
+
+    /**
+     * Returns a TokenConfig from provideSoundBeep using the given Context.
+     */
+    public static TokenConfig provideMessageBus(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideSoundBeep(context));
+    }
+}

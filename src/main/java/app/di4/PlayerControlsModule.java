@@ -1,0 +1,26 @@
+package app.di4;
+
+import com.ixdezo.tv.base.player.ControlGlueTimerManager;
+
+import inject.NullChecks;
+import inject.Provider;
+import network.NetworkMonitor;
+import player.controls.PlaybackControlsHolder;
+import app.player.series.PlaybackDataHolder;
+import app.player.seek.SeekController;
+
+public abstract class PlayerControlsModule implements Provider {
+
+    /**
+     * The method returns a PlaybackControlsHolder; the component builds it, and nothing is
+     * constructed here.
+     */
+    public static PlaybackControlsHolder providePlayerControls(AppComponent component,
+        ControlGlueTimerManager controlGlueTimerManager,
+        SeekController seekerController, PlaybackDataHolder playbackDataHolder,
+        NetworkMonitor networkMonitor) {
+        // All four inputs go to providePlaybackControls unchanged and in declaration order.
+        return NullChecks.checkNotNull(component.providePlaybackControls(controlGlueTimerManager, seekerController, 
+            playbackDataHolder, networkMonitor));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di4;
+
+import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl;
+import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class PlayerSettingsModule implements Provider {
+    /**
+     * Takes the concrete data store and returns the PlayerDebugViewPreferences type from
+     * bindPlayerDebugPreferences.
+     */
+    public static PlayerDebugViewPreferences providePlayerSettings(AppComponent appComponent,
+        PlayerDebugViewDebugViewDataStoreImpl store) {
+        return NullChecks.checkNotNull(appComponent.bindPlayerDebugPreferences(store));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class PreferencesModule implements Provider {
+    /**
+     * Returns SharedPreferences, the type the ServerInfoManager, Configuration and GeneralPrefs
+     * modules take.
+     */
+    public static SharedPreferences providePreferences(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideSharedPreferences(context));
+    }
+}

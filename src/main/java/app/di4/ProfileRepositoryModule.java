@@ -1,0 +1,17 @@
+package app.di4;
+
+import android.content.Context;
+
+import inject.NullChecks;
+import inject.Provider;
+import resources.ResourceProvider;
+
+public abstract class ProfileRepositoryModule implements Provider {
+
+    /**
+     * Returns a ResourceProvider built from the given Context through provideResourcesProvider.
+     */
+    public static ResourceProvider provideProfileRepository(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideResourcesProvider(context));
+    }
+}

@@ -1,0 +1,21 @@
+package app.di4;
+
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager;
+import com.brimetec.data.local.ProfileManager;
+import tv.oneplusone.feature.banners.banner_provider.BannerProvider;
+import banner.mapping2.AreaBannerPreviewMapper;
+import order.OrderInMemoryStorage;
+import prefs.ProfileData;
+
+public abstract class PromoBannerFactory implements Pf.d_2 {
+  /**
+   * Profile data, the profile manager, banner provider, preview mapper and order storage are
+   * forwarded in order to providePromoBannerManager.
+   */
+  public static PromoBannerManager provide(TvServicesModule instance, ProfileData profileData,
+      ProfileManager profileManager, BannerProvider bannerProvider,
+      AreaBannerPreviewMapper previewMapper, OrderInMemoryStorage orderStorage) {
+    // The result must cast to PromoBannerManager.
+    return (PromoBannerManager) Pf.c_2.c(instance.providePromoBannerManager(profileData, profileManager, bannerProvider, previewMapper, orderStorage));
+  }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import inject.NullChecks;
+import inject.Provider;
+import notification.RecommendContentApi;
+import recommendation.RecommendationContentLoader;
+
+public abstract class ReminderSchedulerModule implements Provider {
+
+    /**
+     * Builds a RecommendationContentLoader on the RecommendContentApi, the type
+     * NotificationsModule returns.
+     */
+    public static RecommendationContentLoader provideReminderScheduler(AppComponent appComponent, RecommendContentApi recommendContentApi) {
+        return NullChecks.checkNotNull(appComponent.provideNotificationRepository(recommendContentApi));
+    }
+}

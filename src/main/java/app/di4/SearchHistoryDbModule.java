@@ -1,0 +1,18 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.brimetec.data.search.local.SearchTvHistoryDB;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class SearchHistoryDbModule implements Provider {
+
+    /**
+     * Each call asks the component again, so any reuse depends on provideSearchHistoryDatabase.
+     */
+    public static SearchTvHistoryDB provideSearchHistoryDb(AppComponent app, Context context) {
+        return NullChecks.checkNotNull(app.provideSearchHistoryDatabase(context));
+    }
+}

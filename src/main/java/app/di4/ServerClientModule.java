@@ -1,0 +1,22 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.commonWildfire.server_info.ServerInfoManager;
+
+import inject.NullChecks;
+import inject.Provider;
+import server.PublicKeyProvider;
+import server.VotingManager;
+
+public abstract class ServerClientModule implements Provider {
+
+    /**
+     * Returns a VotingManager from provideRequestManager; the inputs are passed in order: key
+     * provider, interceptor, context, server info.
+     */
+    public static VotingManager provideServerClient(TvServicesModule tvServicesModule, PublicKeyProvider publicKeyProvider,
+        okhttp3.t_2 wfProtocolInterceptor, Context context, ServerInfoManager serverInfoManager) {
+        return NullChecks.checkNotNull(tvServicesModule.provideRequestManager(publicKeyProvider, wfProtocolInterceptor, context, serverInfoManager));
+    }
+}

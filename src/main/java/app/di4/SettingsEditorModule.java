@@ -1,0 +1,22 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.AnalyticsEventTracker;
+
+import animation.AnimationSettingsPreferences;
+import inject.NullChecks;
+import inject.Provider;
+import app.storage.preferences.AppPreferenceStore;
+import resources.ResourceProvider;
+
+public abstract class SettingsEditorModule implements Provider {
+
+    /**
+     * Returns the AnimationSettingsPreferences that GridHomeContentModule and
+     * FirebasePropertiesUseCaseModule take; inputs pass through in declaration order.
+     */
+    public static AnimationSettingsPreferences provideSettingsEditor(AppComponent appComponent,
+        AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
+        AnalyticsEventTracker analyticsEventTracker) {
+        return NullChecks.checkNotNull(appComponent.provideAnimationSettingPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di4;
+
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
+
+import animation.AnimationSettingsPreferences;
+import settings.SettingsPreferences;
+
+public abstract class StartPageFactory implements Pf.d_2 {
+  /**
+   * The start page, trailer autoplay and animation preferences go to provideSettingsPreferences,
+   * and the result must cast to SettingsPreferences.
+   */
+  public static SettingsPreferences provide(AppModule instance, StartPagePreferences startPagePreferences,
+      AutoPlayTrailerPreferences autoPlayTrailerPreferences,
+      AnimationSettingsPreferences animationPreferences) {
+    return (SettingsPreferences) Pf.c_2.c(instance.provideSettingsPreferences(startPagePreferences, autoPlayTrailerPreferences, animationPreferences));
+  }
+}

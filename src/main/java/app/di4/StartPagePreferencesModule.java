@@ -1,0 +1,21 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.AnalyticsEventTracker;
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
+
+import inject.NullChecks;
+import inject.Provider;
+import app.storage.preferences.AppPreferenceStore;
+import resources.ResourceProvider;
+
+public abstract class StartPagePreferencesModule implements Provider {
+    /**
+     * Takes the same three inputs, in the same order, as SettingsEditorModule and
+     * AutoPlayTrailerPreferencesModule: store, resources, event tracker.
+     */
+    public static StartPagePreferences provideStartPagePreferences(AppComponent appComponent,
+        AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
+        AnalyticsEventTracker analyticsEventTracker) {
+        return NullChecks.checkNotNull(appComponent.provideStartPagePreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di4;
+
+import inject.NullChecks;
+import inject.Provider;
+import remoteconfig.RemoteConfigFacade;
+import app.tracing.FlowTracingGate;
+
+public abstract class StoragePolicyModule implements Provider {
+
+    /**
+     * Returns a FlowTracingGate built by provideRemoteConfigWrapper from the RemoteConfigFacade.
+     */
+    public static FlowTracingGate provideStoragePolicy(AppComponent appComponent, RemoteConfigFacade firebaseRemoteConfig) {
+        return NullChecks.checkNotNull(appComponent.provideRemoteConfigWrapper(firebaseRemoteConfig));
+    }
+}

@@ -1,0 +1,21 @@
+package app.di4;
+
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback;
+
+import app.cache.listener.CacheInvalidationListener;
+import asset.AssetRepository;
+import inject.NullChecks;
+import inject.Provider;
+import subscription.SubscriptionManager;
+
+public abstract class SubscriptionPurchaseModule implements Provider {
+
+    /**
+     * profileManager is typed only as a CacheInvalidationListener; any object implementing that
+     * interface fits this parameter.
+     */
+    public static OrderCallback provideSubscriptionPurchase(TvServicesModule tvServicesModule, SubscriptionManager subscriptionManager,
+        AssetRepository assetRepository, CacheInvalidationListener profileManager) {
+        return NullChecks.checkNotNull(tvServicesModule.provideSubscriptionOrderHandler(subscriptionManager, assetRepository, profileManager));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.brimetec.data.provider.superpower.SuperpowerDayProvider;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class SuperpowerDayProviderModule implements Provider {
+    /**
+     * Returns a SuperpowerDayProvider built by the component from the given Context.
+     */
+    public static SuperpowerDayProvider provideSuperpowerDayProvider(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideSuperpowerDayProvider(context));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import com.brimetec.data.local.UserPrefsDecorator;
+
+import inject.NullChecks;
+import inject.Provider;
+import userprefs.UserPrefs;
+
+public abstract class UserPrefsDecoratorModule implements Provider {
+
+    /**
+     * Builds a UserPrefsDecorator from the given UserPrefs through provideUserPrefsDecorator.
+     */
+    public static UserPrefsDecorator provideUserPrefsDecorator(AppComponent appComponent, UserPrefs generalPreferences) {
+        return NullChecks.checkNotNull(appComponent.provideUserPrefsDecorator(generalPreferences));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di4;
+
+import com.ixdezo.tv.analytics.TvDeviceClassifier;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class UserPropertiesModule implements Provider {
+
+    /**
+     * Returns a TvDeviceClassifier from provideTvAnalyzer and takes no other input.
+     */
+    public static TvDeviceClassifier provideUserProperties(AppComponent appComponent) {
+        return NullChecks.checkNotNull(appComponent.provideTvAnalyzer());
+    }
+}

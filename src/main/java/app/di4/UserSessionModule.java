@@ -1,0 +1,16 @@
+package app.di4;
+
+import android.content.Context;
+
+import inject.NullChecks;
+import inject.Provider;
+import userprefs.UserPrefs;
+
+public abstract class UserSessionModule implements Provider {
+    /**
+     * Returns UserPrefs built from the Context through provideUserPrefs.
+     */
+    public static UserPrefs provideUserSession(AppComponent appComponent, Context context) {
+        return NullChecks.checkNotNull(appComponent.provideUserPrefs(context));
+    }
+}

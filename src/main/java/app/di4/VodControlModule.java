@@ -1,0 +1,20 @@
+package app.di4;
+
+import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
+import com.ixdezo.tv.ui.vod.control.VodControlMapper;
+
+import image.ImageUrlResolver;
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class VodControlModule implements Provider {
+
+    /**
+     * Returns a VodControlMapper; the resolver and pool mapper are forwarded in the order
+     * received.
+     */
+    public static VodControlMapper provideVodControl(AppComponent appComponent, ImageUrlResolver imageUrlResolver,
+        ImagePoolMapper imagePoolMapper) {
+        return NullChecks.checkNotNull(appComponent.provideVodControl(imageUrlResolver, imagePoolMapper));
+    }
+}

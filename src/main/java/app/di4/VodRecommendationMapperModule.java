@@ -1,0 +1,20 @@
+package app.di4;
+
+import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
+import com.commonWildfire.dto.content.mapper.VodRecommendationMapper;
+
+import image.ImageUrlResolver;
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class VodRecommendationMapperModule implements Provider {
+
+    /**
+     * Takes the same two inputs as VodControlModule but builds through TvServicesModule; the order
+     * is resolver, then pool mapper.
+     */
+    public static VodRecommendationMapper provideVodRecommendationMapper(TvServicesModule tvServicesModule,
+        ImageUrlResolver imageUrlResolver, ImagePoolMapper imagePoolMapper) {
+        return NullChecks.checkNotNull(tvServicesModule.provideVodRecommendationMapper(imageUrlResolver, imagePoolMapper));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import com.ixdezo.tv.ui.voting.VoteParams;
+import com.brimetec.data.local.ProfileManager;
+
+import inject.NullChecks;
+import inject.Provider;
+
+public abstract class VotingModule implements Provider {
+
+    /**
+     * Returns VoteParams derived from the ProfileManager passed in, through TvServicesModule.
+     */
+    public static VoteParams provideVoting(TvServicesModule tvServicesModule, ProfileManager profileManager) {
+        return NullChecks.checkNotNull(tvServicesModule.provideVoteParams(profileManager));
+    }
+}

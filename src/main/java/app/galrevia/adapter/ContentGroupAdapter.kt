@@ -1,0 +1,22 @@
+package app.galrevia.adapter
+
+import app.sport.tv.SportCompositeWidget
+import app.sport.tv.SportEventDiffCallback
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SelectableItemState
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
+import widget.WidgetAdapter
+
+class ContentGroupAdapter(contentGroupWidget: SportCompositeWidget) :
+	WidgetAdapter(contentGroupWidget, SportEventDiffCallback.createDiffCallback()) {
+
+	/**
+	 * Only the first item is checked. An empty list or a first item of another type counts as
+	 * selected, because null differs from UNSELECTED.
+	 */
+	val isContentGroupSelected: Boolean
+		get() {
+			val model = currentList.getOrNull(0)
+			return (model as? SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview)
+				?.selectionState != SelectableItemState.UNSELECTED
+		}
+}

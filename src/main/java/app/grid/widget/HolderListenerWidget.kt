@@ -1,0 +1,29 @@
+package app.grid.widget
+
+import app.asset.listener.AssetActionListener
+import app.focus.callback.FocusCallback
+import app.item.callback.ItemClickCallback
+import tv.item.holders.ChannelItemViewHolder
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
+
+class HolderListenerWidget(
+    items: List<WidgetPreview>
+) : CompositeWidget(items) {
+
+    /**
+     * Wires click, focus and key callbacks onto one channel holder. The widget keeps no reference
+     * to them.
+     */
+    fun bindListeners(
+        holder: ChannelItemViewHolder,
+        clickListener: ItemClickCallback,
+        outsideFocusListener: FocusCallback,
+        adapterKeyListenerContract: AssetActionListener
+    ) {
+        holder.setClickListener(clickListener)
+        holder.setFocusListener(outsideFocusListener)
+        holder.setKeyListener(adapterKeyListenerContract)
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.grid.widget
+
+import androidx.recyclerview.widget.RecyclerView
+import app.focus.callback.AreaBannerCallback
+import app.focus.callback.FocusCallback
+import app.live.holder.BaseLiveHolder
+import app.live.holder.LiveChannelHolder
+import app.ui.binding.LiveChannelItemBinding
+import ui.recycler.OwnedViewHolder
+import tv.oneplusone.banner.model.TvAreaBannerPreview
+import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
+
+/**
+ * Remembers which holder shows each banner so promo buttons can be updated later by banner key.
+ */
+class TvAreaBannerWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
+
+    /**
+     * Entries are keyed by preview. A recycled holder keeps its old entry until clearHolders runs.
+     */
+    private val holdersByBanner = mutableMapOf<TvAreaBannerPreview, BaseLiveHolder>()
+
+    fun bindHolderListeners(
+        holder: RecyclerView.ViewHolder,
+        clickListener: AreaBannerCallback,
+        outsideFocusListener: FocusCallback
+    ) {
+        // Only LiveChannelHolder receives these listeners. Other holders are left unchanged.
+        if (holder is LiveChannelHolder) {
+            holder.programHolderListener = clickListener
+            holder.channelHolderListener = outsideFocusListener
+        }
+    }
+
+    fun setPromoProgressState(promoId: String, hasFocus: Boolean) {
+        // Several previews may share one bannerKey, and every matching holder is updated.
+        holdersByBanner
+            .filterKeys { it.bannerKey == promoId }
+            .mapNotNull { (_, holder) -> holder as? LiveChannelHolder }
+            .forEach { holder ->
+                val binding = holder.rootView as? LiveChannelItemBinding ?: return@forEach
+                val progressButton = binding.progressButton
+                // Only buttons in IN_PROGRESS change. With focus they go IDLE and take focus,
+                // otherwise they become DISABLED.
+                if (progressButton.buttonState == ProgressButtonState.IN_PROGRESS) {
+                    if (hasFocus) {
+                        progressButton.setProgressButtonState(ProgressButtonState.IDLE)
+                        progressButton.requestFocus()
+                    } else {
+                        progressButton.setProgressButtonState(ProgressButtonState.DISABLED)
+                    }
+                }
+            }
+    }
+
+    fun clearHolders() {
+        holdersByBanner.clear()
+    }
+
+    override fun bindHolder(holder: OwnedViewHolder<*>, preview: WidgetPreview, position: Int) {
+        // These casts throw ClassCastException for any other holder or preview type.
+        bindBannerItem(holder as BaseLiveHolder, preview as TvAreaBannerPreview, position)
+    }
+
+    fun bindBannerItem(
+        holder: BaseLiveHolder,
+        item: TvAreaBannerPreview,
+        position: Int
+    ) {
+        // Records the holder so that setPromoProgressState can find it.
+        holdersByBanner[item] = holder
+        super.bindHolder(holder, item, position)
+    }
+}

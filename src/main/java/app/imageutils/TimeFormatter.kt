@@ -1,0 +1,32 @@
+package app.imageutils
+
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import org.joda.time.DateTime
+
+object TimeFormatter {
+    fun formatTime(timestamp: Long, timeZone: String?): String {
+        // A null or unparseable zone id falls back to the device's default zone instead of
+        // throwing.
+        val zone = timeZone?.let {
+            try {
+                ZoneId.of(it)
+            } catch (e: Exception) {
+                ZoneId.systemDefault()
+            }
+        } ?: ZoneId.systemDefault()
+
+        return Instant.ofEpochMilli(timestamp)
+            .atZone(zone)
+            .format(DateTimeFormatter.ofPattern("HH:mm"))
+    }
+
+    /**
+     * Always uses the JVM default zone, whatever zone formatTime was given.
+     */
+    fun formatDate(timestamp: Long): String {
+        val inputDate = DateTime(timestamp)
+        return inputDate.toString("dd.MM.yyyy")
+    }
+}

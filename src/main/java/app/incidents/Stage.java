@@ -1,0 +1,132 @@
+package app.incidents;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+/** Represents a named stage of an incident with its timestamp and duration from start. */
+public final class Stage extends GeneratedMessageLite
+    implements MessageLiteOrBuilder {
+  public static final int DURATION_FROM_START_FIELD_NUMBER = 3;
+  public static final int STAGE_NAME_FIELD_NUMBER = 1;
+  public static final int TIMESTAMP_FIELD_NUMBER = 2;
+  private static final Stage DEFAULT_INSTANCE;
+  private static volatile Parser PARSER;
+  private long durationFromStart_;
+  private long timestamp_;
+  private String stageName_;
+
+  static {
+    Stage stage = new Stage();
+    DEFAULT_INSTANCE = stage;
+    GeneratedMessageLite.registerDefaultInstance(Stage.class, stage);
+  }
+
+  private Stage() {
+    stageName_ = "";
+  }
+
+  static void setDurationFromStartFromBuilder(Stage stage, long j) {
+    stage.setDurationFromStart(j);
+  }
+
+  static void setStageNameFromBuilder(Stage stage, String str) {
+    stage.setStageName(str);
+  }
+
+  static void setTimestampFromBuilder(Stage stage, long j) {
+    stage.setTimestamp(j);
+  }
+
+  static Stage getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  public static StageBuilder newBuilder() {
+    return (StageBuilder) DEFAULT_INSTANCE.createBuilder();
+  }
+
+  private void setDurationFromStart(long j) {
+    durationFromStart_ = j;
+  }
+
+  private void setStageName(String str) {
+    str.getClass();
+    stageName_ = str;
+  }
+
+  private void setTimestamp(long j) {
+    timestamp_ = j;
+  }
+
+  @Override
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    switch (methodToInvoke) {
+      default:
+        throw new UnsupportedOperationException();
+      case NEW_MUTABLE_INSTANCE:
+        return new Stage();
+      case NEW_BUILDER:
+        return new StageBuilder();
+      case BUILD_MESSAGE_INFO:
+        Object[] objectArray = {"stageName_", "timestamp_", "durationFromStart_"};
+        return newMessageInfo(DEFAULT_INSTANCE, "", objectArray);
+      case GET_DEFAULT_INSTANCE:
+        return DEFAULT_INSTANCE;
+      case GET_PARSER:
+        Parser parser = PARSER;
+        if (parser == null) {
+          synchronized (Stage.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      case GET_MEMOIZED_IS_INITIALIZED:
+        return (byte) 1;
+      case SET_MEMOIZED_IS_INITIALIZED:
+        return null;
+    }
+  }
+
+  public long getDurationFromStart() {
+    return durationFromStart_;
+  }
+
+  public String getStageName() {
+    return stageName_;
+  }
+
+  public long getTimestamp() {
+    return timestamp_;
+  }
+
+  /** Builder for {@link Stage}. */
+  public static final class StageBuilder extends GeneratedMessageLite.Builder
+      implements MessageLiteOrBuilder {
+    public StageBuilder setDurationFromStart(long j) {
+      copyOnWrite();
+      Stage.setDurationFromStartFromBuilder((Stage) instance, j);
+      return this;
+    }
+
+    public StageBuilder setStageName(String str) {
+      copyOnWrite();
+      Stage.setStageNameFromBuilder((Stage) instance, str);
+      return this;
+    }
+
+    public StageBuilder setTimestamp(long j) {
+      copyOnWrite();
+      Stage.setTimestampFromBuilder((Stage) instance, j);
+      return this;
+    }
+
+    private StageBuilder() {
+      super(Stage.getDefaultInstance());
+    }
+  }
+}

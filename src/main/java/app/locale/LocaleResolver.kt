@@ -1,0 +1,23 @@
+package app.locale
+
+import java.util.Locale
+import logging.Logger
+import okhttp3.t_2
+
+abstract class LocaleResolver : t_2 {
+
+    companion object {
+
+        fun detectLocale(): String {
+            // Only Ukrainian and Russian get their own locale; every other language, including an
+            // empty one, falls back to en_US.
+            return when (val language = Locale.getDefault().language) {
+                "uk" -> "uk_UA"
+                "ru" -> "ru_RU"
+                else -> "en_US"
+            }.also {
+                Logger.d("Got $it locale for $language language ")
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.navigation2
+
+import androidx.fragment.app.Fragment
+import app.ui.router.AbstractRouter
+import navigation.router.BannerNavigator
+
+interface FragmentHost : AbstractRouter.ChildRouterListener {
+
+    val fragmentManagerHost: BannerNavigator
+
+    fun prepareFragment(child: Fragment, tag: String) = Unit
+
+    fun addFragment(
+        child: Fragment,
+        tag: String,
+        typeTransaction: AbstractRouter.TransactionType,
+        allowReorder: Boolean
+    ) {
+        // Replaces the content of fr_fragment and pushes it on the back stack under tag.
+        // Reordering is allowed whatever allowReorder says.
+        with(fragmentManagerHost.fragmentManager.beginTransaction()) {
+            setReorderingAllowed(true)
+            replace(R.id.fr_fragment, child, tag)
+            addToBackStack(tag)
+            // commit is asynchronous, so the fragment is not attached on return.
+            commit()
+        }
+    }
+}

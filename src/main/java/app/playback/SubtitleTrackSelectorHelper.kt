@@ -1,0 +1,117 @@
+package app.playback
+
+import L1.z_2
+import O1.n_2
+import O1.v_2
+import androidx.media3.common.a_2
+import logging.Logger
+import r1.B_2
+
+internal class SubtitleTrackSelectorHelper {
+    /**
+     * Language is compared exactly, so "en" does not match "en-US".
+     */
+    private fun isVttTrackWithLanguage(format: a_2, language: String) =
+        format.k == "text/vtt" && language == format.a
+
+    /**
+     * Only "text/vtt" formats are listed; other subtitle formats never reach callers.
+     */
+    private fun collectVttFormats(group: B_2, acc: ArrayList<a_2>) {
+        for (i in 0 until group.a) {
+            val fmt = group.a(i)
+            if (fmt.k == "text/vtt") acc.add(fmt)
+        }
+    }
+
+    private fun selectVttTrackGroup(
+        trackSelector: n_2,
+        index: Int,
+        trackGroups: z_2,
+        groupIdx: Int,
+        language: String
+    ) {
+        val group = trackGroups.b(groupIdx)
+        // Within one group only the first VTT track in the language is applied; the return skips
+        // the rest of that group.
+        for (k in 0 until group.a) {
+            val format = group.a(k)
+            if (isVttTrackWithLanguage(format, language)) {
+                val params = trackSelector.H()
+                applyGroupOverride(params, index, trackGroups)
+                val override = createSelectionOverride(groupIdx, k)
+                applyOverride(params, override, index, trackGroups)
+                trackSelector.g0(params)
+                return
+            }
+        }
+    }
+
+    private fun selectVttTracks(
+        trackSelector: n_2,
+        index: Int,
+        mappedInfo: v_2.a_2,
+        language: String
+    ) {
+        val trackGroups = mappedInfo.f(index)
+        for (j in 0 until trackGroups.a) {
+            selectVttTrackGroup(trackSelector, index, trackGroups, j, language)
+        }
+    }
+
+    private fun selectSubtitleRenderer(
+        trackSelector: n_2,
+        index: Int,
+        mappedTrackInfo: v_2.a_2,
+        language: String
+    ) {
+        // Renderers of other types keep their current selection.
+        when (mappedTrackInfo.e(index)) {
+            // 3 is the text track type
+            3 -> selectVttTracks(trackSelector, index, mappedTrackInfo, language)
+        }
+    }
+
+    fun getSubtitleTracks(mappedTrackInfo: v_2.a_2?): List<a_2> {
+        // Subtitle tracks are read from renderer index 2
+        val group = mappedTrackInfo?.f(2) ?: run {
+            Logger.warn("mapped track info is null when user select new subtitle")
+            return emptyList()
+        }
+
+        val suitableFormats = ArrayList<a_2>()
+        for (i in 0 until group.a) {
+            collectVttFormats(group.b(i), suitableFormats)
+        }
+
+        return suitableFormats
+    }
+
+    fun selectSubtitleLanguage(defaultTrackSelector: n_2, langIsoCode: String) {
+        // With no mapped track info, nothing is changed.
+        val mappedTrackInfo = defaultTrackSelector.o() ?: return
+        for (index in 0 until mappedTrackInfo.d()) {
+            selectSubtitleRenderer(defaultTrackSelector, index, mappedTrackInfo, langIsoCode)
+        }
+    }
+
+    private fun applyGroupOverride(
+        params: n_2.e_2.a_2,
+        index: Int,
+        trackGroups: z_2
+    ) {
+        params.m0(index, trackGroups)
+    }
+
+    private fun createSelectionOverride(groupIdx: Int, k: Int): n_2.f_2 =
+        n_2.f_2(groupIdx, k)
+
+    private fun applyOverride(
+        params: n_2.e_2.a_2,
+        override: n_2.f_2,
+        index: Int,
+        trackGroups: z_2
+    ) {
+        params.A0(index, trackGroups, override).z0(index, false)
+    }
+}

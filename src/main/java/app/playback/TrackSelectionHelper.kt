@@ -1,0 +1,223 @@
+package app.playback
+
+import O1.n_2
+import O1.v_2
+import logging.Logger
+import model.PreferredTrack
+import model.QualityOption
+import model.QualityType
+import model.ResolutionMapper
+import model.SubtitleOption
+import quality.QualityNameProvider
+import tracks.addAutoQuality
+import tracks.mapSubtitleTracks
+import tv.oneplusone.player.core.model.PlaybackTrack
+import tv.oneplusone.player.core.model.VideoResolution
+
+internal class TrackSelectionHelper(
+    private val qualityNameProvider: QualityNameProvider,
+    private val subtitleTrackSelectorHelper: SubtitleTrackSelectorHelper,
+) {
+    /**
+     * Orders by id, which getVideoQualities sets to the VideoResolution ordinal, so the result
+     * follows the enum's declaration order.
+     */
+    class ResolutionComparator : Comparator<QualityOption> {
+        override fun compare(x: QualityOption, y: QualityOption) =
+            compareValues(x.id, y.id)
+    }
+
+    /**
+     * Arguments are swapped, so higher resolutions come first.
+     */
+    class ReverseResolutionComparator : Comparator<PlaybackTrack> {
+        override fun compare(p0: PlaybackTrack, p1: PlaybackTrack) =
+            compareValues(p1.resolution, p0.resolution)
+    }
+
+    private fun setRendererEnabled(
+        index: Int,
+        trackSelector: n_2,
+        isEnabled: Boolean
+    ) {
+        trackSelector.H().z0(index, isEnabled)
+            .n0(index)
+            .apply(trackSelector::g0)
+    }
+
+    fun disableVideo(trackSelector: n_2) =
+        setRendererEnabled(0, trackSelector, false)
+
+    fun enableVideo(trackSelector: n_2) =
+        setRendererEnabled(2, trackSelector, true)
+
+
+    fun selectVideoOverride(
+        resolution: Int,
+        trackSelector: n_2
+    ) {
+        val mappedTrackInfo = trackSelector.o()
+        val trackGroups = mappedTrackInfo?.f(0) ?: run {
+            Logger.warn("mapped track info is null when user select new subtitle")
+            return
+        }
+        // The value is used as a track index within group 0, not as a height.
+        val resolutionOverride = n_2.f_2(0, resolution)
+        val param = trackSelector.H()
+        param.z0(0, false).A0(
+            0, trackGroups,
+            resolutionOverride
+        )
+        trackSelector.g0(param)
+    }
+
+    fun findResolutionIndex(
+        trackSelector: n_2,
+        resolution: Int
+    ): Int? {
+        val targetResolution = VideoResolution.fromValue(resolution)
+        val mappedTrackInfo = trackSelector.o() ?: return null
+        val trackGroups = mappedTrackInfo.f(0) ?: return null
+        // Flattens every format of renderer 0 across all its groups, so the returned index counts
+        // positions in this combined list.
+        val videoTrack = (0 until trackGroups.a).map { trackGroups.b(it) }.flatMap { group ->
+            (0 until group.a).map { trackIndex -> group.a(trackIndex) }
+        }
+        // Yields -1 when no format height falls in the range, and null when no track info is
+        // mapped.
+        return videoTrack.indexOfFirst { format ->
+            targetResolution.heightRange.contains(format.v)
+        }
+    }
+
+    fun selectVideoResolution(
+        selectedResolution: Int,
+        trackSelector: n_2,
+    ) {
+        val mappedTrackInfo = trackSelector.o()
+        val trackGroups = mappedTrackInfo?.f(0) ?: run {
+            Logger.warn("mapped track info is null when user select new subtitle")
+            return
+        }
+        val resolutionIndex = findResolutionIndex(trackSelector, selectedResolution)
+        // A missing or -1 index falls back to track 0.
+        val resolutionOverride = n_2.f_2(0, resolutionIndex?.takeIf { it >= 0 } ?: 0)
+        val parameters = trackSelector.H()
+        parameters.z0(0, false).A0(
+            0, trackGroups,
+            resolutionOverride
+        )
+        trackSelector.g0(parameters)
+    }
+
+    fun getQualityOptions(
+        qualities: v_2.a_2?,
+        index: Int,
+        resolutionOverride: n_2.f_2?
+    ): List<QualityOption> {
+        val data = qualities.mapSubtitleTracks(resolutionOverride)
+            .addAutoQuality(qualities, index)
+            .selectLowestPerGroup()
+            .map { option -> option.copy(name = qualityNameProvider.getQualityName(option.resolution)) }
+        return data
+    }
+
+    fun getVideoQualities(
+        tracks: List<PlaybackTrack>,
+        selectedResolution: Int,
+    ): List<QualityOption> {
+        // One option per resolution; later tracks with the same resolution are dropped.
+        val sortedList = tracks.distinctBy { it.resolution }.map { track ->
+            val videoResolution = VideoResolution.fromValue(track.resolution)
+            QualityOption(
+                videoResolution.ordinal,
+                videoResolution.displayName,
+                ResolutionMapper.isSelected(videoResolution, selectedResolution),
+                resolution = videoResolution,
+                type = QualityType.Fixed,
+            )
+        }.sortedWith(ResolutionComparator())
+        // When nothing matches, the first option in sorted order is marked selected; an empty list
+        // stays empty.
+        if (sortedList.firstOrNull { it.selected } != null) return sortedList
+        return when {
+            sortedList.isNotEmpty() -> {
+                val newList = sortedList.mapIndexed { index, item ->
+                    if (index == 0) item.copy(
+                        selected = true
+                    ) else item
+                }
+                newList
+            }
+
+            else -> sortedList
+        }
+    }
+
+    fun getAudioTrackInfo(mappedTrackInfo: v_2.a_2?): List<SubtitleOption> {
+        return subtitleTrackSelectorHelper.getSubtitleTracks(mappedTrackInfo).mapNotNull { format ->
+            if (format.a == null || format.b == null || format.d == null) {
+                null
+            } else {
+                SubtitleOption(
+                    format.a!!,
+                    format.b!!,
+                    format.d!!,
+                    ""
+                )
+            }
+        }
+    }
+
+    /**
+     * Keeps the lowest-bitrate variant for each name, in order of each name's first appearance.
+     */
+    private fun List<QualityOption>.selectLowestPerGroup(): List<QualityOption> {
+        val toList = groupBy { it.name }.mapNotNull { (_, variants) ->
+            variants.minByOrNull { it.bitrate }
+        }
+        return toList
+    }
+
+    fun selectPreferredTrack(
+        tracks: List<PlaybackTrack>,
+        preferredLanguageId: String,
+        resolution: Int
+    ): PreferredTrack {
+        val distinctAudioTracks =
+            tracks.sortedWith(ReverseResolutionComparator()).distinctBy { it.languageId }
+        val distinctVideoTracks = tracks.distinctBy { it.resolution }
+        // A negative resolution matches on language only, a blank language on resolution only,
+        // otherwise both must match.
+        val preferred = when {
+            resolution < 0 -> distinctAudioTracks.firstOrNull { it.languageId == preferredLanguageId }
+            preferredLanguageId.isBlank() -> distinctVideoTracks.firstOrNull { it.matchesResolution(resolution) }
+            else -> tracks.firstOrNull { it.languageId == preferredLanguageId && it.matchesResolution(resolution) }
+        } ?: return PreferredTrack(
+            distinctAudioTracks.first().url,
+            distinctAudioTracks.first().languageId,
+            distinctAudioTracks.first().bandwidth
+        )
+        val result = PreferredTrack(
+            preferred.url,
+            preferred.languageId,
+            preferred.bandwidth,
+        )
+        return result
+    }
+
+    fun selectSubtitle(subtitleId: String, trackSelector: n_2) {
+        subtitleTrackSelectorHelper.selectSubtitleLanguage(trackSelector, subtitleId)
+    }
+
+    fun setVideoRenderersEnabled(isEnabled: Boolean, trackSelector: n_2) {
+        // Renderers 0 and 1 both receive the inverted flag.
+        trackSelector.m(
+            trackSelector.H().z0(0, !isEnabled)
+                .z0(1, !isEnabled)
+                .F()
+        )
+    }
+
+    companion object
+}

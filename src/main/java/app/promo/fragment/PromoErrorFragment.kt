@@ -1,0 +1,69 @@
+package app.promo.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentTransaction
+import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.leanback.widget.GuidanceStylist
+import androidx.leanback.widget.GuidedActionsStylist
+import javax.inject.Inject
+import navigation.PromoNavigator
+
+class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
+    @Inject lateinit var navigator: PromoNavigator
+
+    override fun y6(): GuidedActionsStylist = PromoErrorGuidanceStylist()
+
+    override fun onCreateGuidanceStylist(): GuidanceStylist = PromoErrorActionsStylist()
+
+    protected override fun onAddSharedElementTransition(transaction: FragmentTransaction, stepFragment: GuidedStepSupportFragment?) {
+        // This runs only when stepFragment and its h4() view are both non-null. The transition
+        // names pair these views with views of the same name in the next step.
+        stepFragment?.h4()?.let { rootView ->
+            transaction.addSharedElement(rootView.findViewById<View>(2131427953), "promoStylistRoot")
+            transaction.addSharedElement(rootView.findViewById<View>(2131427954), "promoStylistTitle")
+            transaction.addSharedElement(rootView.findViewById<View>(2131428460), "promoActionRoot")
+            transaction.addSharedElement(rootView.findViewById<View>(2131428466), "promoActionSupportStart")
+            transaction.addSharedElement(rootView.findViewById<View>(2131428465), "promoActionSupportEnd")
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // The fragment is its own listener, so onClick must check for this same id.
+        view.findViewById<View>(2131428468).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        // Any other view id, or a null view, is ignored.
+        if (v?.id == 2131428468) {
+            navigator.handlePromoError()
+        }
+    }
+
+    class PromoErrorGuidanceStylist : GuidedActionsStylist() {
+        override fun onCreateView(
+            layoutInflater: LayoutInflater,
+            viewGroup: ViewGroup?
+        ): View {
+            // The view built by super is discarded, and a separate layout is returned.
+            super.onCreateView(layoutInflater, viewGroup)
+
+            // attachToRoot is false because the caller attaches the returned view.
+            return layoutInflater.inflate(2131623966, viewGroup, false)
+        }
+    }
+
+    class PromoErrorActionsStylist : GuidanceStylist() {
+        override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: GuidanceStylist.Guidance?
+        ): View {
+            super.onCreateView(inflater, container, savedInstanceState)
+            return inflater.inflate(2131624091, container, false)
+        }
+    }
+}

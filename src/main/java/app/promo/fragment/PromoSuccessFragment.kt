@@ -1,0 +1,76 @@
+package app.promo.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.ButtonGroupBinding
+import javax.inject.Inject
+import navigation.PromoNavigator
+import user.session.SessionManager
+import util.ViewVisibilityUtils
+
+class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
+    @Inject lateinit var navigator: PromoNavigator
+    @Inject lateinit var localCache: SessionManager
+
+    private lateinit var layout: ButtonGroupBinding
+
+    private var productId: String? = null
+    /**
+     * This stays empty until C4 builds it from the arguments.
+     */
+    private var promoDescription: String = ""
+
+    companion object
+
+    private fun setupViews() {
+        layout.captionView.text = promoDescription
+        layout.button.requestFocus()
+        layout.button.setOnClickListener(this)
+        layout.promoSuccessToSubs.setOnClickListener(this)
+    }
+
+    // Subscription hints are hidden for users not signed in by one-time password
+    private fun hideOtpSubscriptionViews() {
+        // A null user leaves both views visible. Only an explicit false hides them.
+        if (localCache.getUser()?.isOtpAuth == false) {
+            ViewVisibilityUtils.setVisible(layout.promoSuccessDesc, false)
+            ViewVisibilityUtils.setVisible(layout.promoSuccessToSubs, false)
+        }
+    }
+
+    override fun C4(savedInstanceState: Bundle?) {
+        super.C4(savedInstanceState)
+        productId = A3()?.getString("productId")
+        val productName = A3()?.getString("productName")
+        val productDate = A3()?.getString("productDate")
+        // productName and productDate are null when the arguments are missing, and they are passed
+        // to the format string as they are.
+        promoDescription = V3().getString(2131952663, productName, productDate)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, parent, savedInstanceState)
+        // setupViews and hideOtpSubscriptionViews read layout, so they must run only after this
+        // assignment.
+        layout = ButtonGroupBinding.inflate(inflater, parent, false)
+
+        return layout.root
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        hideOtpSubscriptionViews()
+        setupViews()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            2131428480 -> navigator.onPromoSuccessConfirmed()
+            // This does nothing when no productId was passed in the arguments.
+            2131428484 -> productId?.let { navigator.openSubscription(it) }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.speedtest;
+
+import fr.bmartel.speedtest.model.ComputationMethod;
+import fr.bmartel.speedtest.model.FtpMode;
+import fr.bmartel.speedtest.model.UploadStorageType;
+import Yf.c_2;
+import Yf.a_2;
+
+import java.math.RoundingMode;
+
+/**
+ * Settings and controls for one speed test run built on the fr.bmartel speedtest library.
+ */
+public interface SpeedTestConfig
+{
+    long getTimeout();
+
+    void setServerUrl(final String serverUrl);
+
+    /**
+     * Listeners are added and removed by reference.
+     */
+    void addListener(final SpeedTestProgressListener listener);
+
+    void removeListener(final SpeedTestProgressListener listener);
+
+    FtpMode getFtpMode();
+
+    long getDuration();
+
+    int getRepeatCount();
+
+    int getThreadCount();
+
+    int getBufferSize();
+
+    ComputationMethod getComputationMethod();
+
+    RoundingMode getRoundingMode();
+
+    UploadStorageType getUploadStorageType();
+
+    void start();
+
+    void stop();
+
+    void reset();
+
+    /**
+     * The report comes back as a Yf.c_2 value and the error details as a Yf.a_2 value.
+     */
+    c_2 getReport();
+
+    a_2 getErrorInfo();
+}

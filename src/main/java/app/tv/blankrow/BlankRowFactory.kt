@@ -1,0 +1,21 @@
+package app.tv.blankrow
+
+import android.view.View
+import android.widget.FrameLayout
+import app.ui.binding.BlankRowBinding
+import com.ixdezo.tv.R
+import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
+import ui.view.RootViewHolder
+
+class BlankRowFactory : AsyncViewHolderFactory() {
+    private val layoutResId = R.layout.blank_row
+
+    override fun getLayoutResId() = layoutResId
+
+    override fun createBinding(view: View) = BlankRowBinding.bind(view)
+
+    /**
+     * The holder wraps only the layout, with null as the first RootViewHolder argument.
+     */
+    override fun createHolder(layout: FrameLayout) = RootViewHolder(null, layout)
+}

@@ -1,0 +1,219 @@
+package app.tv.grid
+
+import app.grid.widget.BlankRowWidget
+import app.grid.widget.CastAndCrewItemWidget
+import app.grid.widget.ContentGroupItemWidget
+import app.grid.widget.EpisodeItemWidget
+import app.grid.widget.FilterFocusWidget
+import app.grid.widget.FilterPositionWidget
+import app.grid.widget.HolderListenerWidget
+import app.grid.widget.ListCompositeWidget
+import app.grid.widget.PlainCompositeWidget
+import app.grid.widget.PromozoneWidget
+import app.grid.widget.TvAreaBannerWidget
+import app.widget.PreviewWidgetAdapter
+import contract.GridWidgetContract
+import event.EventItemWidget
+import focus.FocusFrameContract
+import widget.DelegatingWidget
+
+/**
+ * Builds each grid adapter from one GridWidgetContract, so every row shares the same action, click
+ * and key handlers. Default tags name the adapter kind; a null tag is also accepted.
+ */
+object AdapterFactory {
+
+    /**
+     * The action handler is the primary click listener and the click handler the fallback.
+     */
+    fun createPromoZoneAdapter(
+        promoZoneItemWidget: PromozoneWidget,
+        tag: String? = "PromozoneAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): PromoZoneAdapter = PromoZoneAdapter(
+        tag = tag,
+        widget = promoZoneItemWidget,
+        clickListener = gridWidgetContract.actionHandler,
+        fallbackClickListener = gridWidgetContract.clickHandler,
+    )
+
+    fun createSeasonListAdapter(
+        seasonsItemWidget: ListCompositeWidget,
+        tag: String? = "SeasonListAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): SeasonListAdapter = SeasonListAdapter(
+        widget = seasonsItemWidget,
+        tag = tag,
+        clickHandler = gridWidgetContract.clickHandler,
+        actionHandler = gridWidgetContract.actionHandler,
+        hotKeyInterceptor = gridWidgetContract.hotKeyInterceptor,
+    )
+
+    /**
+     * The contract's actionHandler becomes clickListener and its clickHandler becomes
+     * previewHandler; the names do not line up.
+     */
+    fun createSecurityModeAdapter(
+        securityModeWidget: FilterFocusWidget,
+        tag: String? = "SecurityModeAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): SecurityModeAdapter = SecurityModeAdapter(
+        securityModeWidget = securityModeWidget,
+        clickListener = gridWidgetContract.actionHandler,
+        previewHandler = gridWidgetContract.clickHandler,
+        keyInterceptor = gridWidgetContract.hotKeyInterceptor,
+        tag = tag,
+    )
+
+    fun createAreaBannerItemsAdapter(
+        areaBannerItemWidget: TvAreaBannerWidget,
+        tag: String? = "AreaBannerItemsAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): AreaBannerItemsAdapter = AreaBannerItemsAdapter(
+        areaBannerItemWidget = areaBannerItemWidget,
+        tag = tag,
+        clickListener = gridWidgetContract.actionHandler,
+        previewClickListener = gridWidgetContract.clickHandler,
+    )
+
+    /**
+     * The widget itself is passed as assetActionHandler, the contract's assetActionListener as
+     * clickHandler, and its actionHandler as callback.
+     */
+    fun createAssetInfoAdapter(
+        assetInfoWidget: HolderListenerWidget,
+        tag: String? = "AssetInfoAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): AssetInfoAdapter = AssetInfoAdapter(
+        assetActionHandler = assetInfoWidget,
+        tag = tag,
+        clickHandler = gridWidgetContract.assetActionListener,
+        previewClickListener = gridWidgetContract.clickHandler,
+        callback = gridWidgetContract.actionHandler,
+    )
+
+    /**
+     * Takes no contract: a blank row has no handlers to wire.
+     */
+    fun createEmptyHorizontalAdapter(
+        blankRowWidget: BlankRowWidget,
+        tag: String? = "EmptyHorizontalAdapterTag",
+    ): EmptyHorizontalAdapter = EmptyHorizontalAdapter(
+        widget = blankRowWidget,
+        tag = tag
+    )
+
+    fun createCastAndCrewAdapter(
+        castAndCrewItemWidget: CastAndCrewItemWidget,
+        tag: String? = "CastAndCrewAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): CastAndCrewAdapter = CastAndCrewAdapter(
+        widget = castAndCrewItemWidget,
+        tag = tag,
+        clickHandler = gridWidgetContract.clickHandler,
+        actionHandler = gridWidgetContract.actionHandler,
+    )
+
+    /**
+     * Unlike most factories here, tag has no default; callers must pass one, null included.
+     */
+    fun createContentGroupAdapter(
+        contentGroupItemWidget: ContentGroupItemWidget,
+        gridWidgetContract: GridWidgetContract,
+        tag: String?,
+    ): ContentGroupAdapter = ContentGroupAdapter(
+        widget = contentGroupItemWidget,
+        actionHandler = gridWidgetContract.actionHandler,
+        clickHandler = gridWidgetContract.clickHandler,
+        tag = tag
+    )
+
+    /**
+     * Defaults: a focus-frame provider that returns null, and a maxCount of 10. A null
+     * isFocusFrameEnabled on the contract counts as disabled.
+     */
+    fun createContentGroupFocusAdapter(
+        contentGroupItemWidget: ContentGroupItemWidget,
+        gridWidgetContract: GridWidgetContract,
+        tag: String?,
+        focusFrameContract: FocusFrameContract = FocusFrameContract { null },
+        maxCount: Int = 10,
+    ): ContentGroupFocusAdapter = ContentGroupFocusAdapter(
+        widget = contentGroupItemWidget,
+        actionHandler = gridWidgetContract.actionHandler,
+        clickHandler = gridWidgetContract.clickHandler,
+        focusFrameContract = focusFrameContract,
+        isFocusFrameEnabled = gridWidgetContract.isFocusFrameEnabled ?: false,
+        maxCount = maxCount,
+        tag = tag,
+    )
+
+    fun createEpisodeListAdapter(
+        episodeItemWidget: EpisodeItemWidget,
+        tag: String? = "EpisodeListAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): FentaRioWidgetItem = FentaRioWidgetItem(
+        widget = episodeItemWidget,
+        tag = tag,
+        clickHandler = gridWidgetContract.clickHandler,
+        actionHandler = gridWidgetContract.actionHandler,
+    )
+
+    /**
+     * Shares the focus-frame defaults of the content group focus adapter; widgetDelegate has no
+     * default and must be supplied.
+     */
+    fun createEventAdapter(
+        eventItemWidget: EventItemWidget,
+        gridWidgetContract: GridWidgetContract,
+        tag: String?,
+        focusFrameContract: FocusFrameContract = FocusFrameContract { null },
+        widgetDelegate: DelegatingWidget,
+    ): PreviewWidgetAdapter = PreviewWidgetAdapter(
+        widget = eventItemWidget,
+        widgetDelegate = widgetDelegate,
+        actionHandler = gridWidgetContract.actionHandler,
+        clickHandler = gridWidgetContract.clickHandler,
+        isFocusFrameEnabled = gridWidgetContract.isFocusFrameEnabled ?: false,
+        focusFrameContract = focusFrameContract,
+        tag = tag,
+    )
+
+    /**
+     * The only factory here that passes filterOptions; it also wires the hot-key interceptor.
+     */
+    fun createFilterAdapter(
+        showMoreItemWidget: FilterPositionWidget,
+        tag: String? = "FilterAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): FilterAdapter = FilterAdapter(
+        widget = showMoreItemWidget,
+        actionHandler = gridWidgetContract.actionHandler,
+        clickHandler = gridWidgetContract.clickHandler,
+        filterOptions = gridWidgetContract.filterOptions,
+        hotKeyInterceptor = gridWidgetContract.hotKeyInterceptor,
+        tag = tag,
+    )
+
+    fun createHorizontalMenuFiltersAdapter(
+        horizontalMenuWidget: PlainCompositeWidget,
+        tag: String? = "HorizontalMenuFiltersAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): HorizontalMenuFiltersAdapter = HorizontalMenuFiltersAdapter(
+        widget = horizontalMenuWidget,
+        tag = tag,
+        actionHandler = gridWidgetContract.actionHandler,
+        clickHandler = gridWidgetContract.clickHandler,
+    )
+
+    fun createHorizontalMenuInfinityAdapter(
+        horizontalMenuWidget: PlainCompositeWidget,
+        tag: String? = "HorizontalMenuInfinityAdapterTag",
+        gridWidgetContract: GridWidgetContract,
+    ): HorizontalMenuInfinityAdapter = HorizontalMenuInfinityAdapter(
+        widget = horizontalMenuWidget,
+        tag = tag,
+        actionHandler = gridWidgetContract.actionHandler,
+        clickHandler = gridWidgetContract.clickHandler,
+    )
+}

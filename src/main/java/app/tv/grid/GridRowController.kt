@@ -1,0 +1,117 @@
+package app.tv.grid
+
+import app.grid.widget.GridRowWidget
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import contracts.GridWidgetContract
+import filters.BannerInterceptor
+import focus.FocusablePositionChangeListener
+import listeners.OpenMenuContract
+import preferences.AnimationSettingsPreferences
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
+import ui.recycler.OwnedViewHolder
+import widget.DelegatingWidget
+import widget.adapter.WidgetAdapter
+
+class GridRowController(
+    layoutKey: String?,
+    gridRowWidget: GridRowWidget,
+    private var filterDecorator: BannerInterceptor?
+) : WidgetAdapter(GridBaseRowPreviewDiff.createDiffCallback(), gridRowWidget, layoutKey) {
+    init {
+        // After release clears filterDecorator, the listener stays attached but does nothing.
+        gridRowWidget.attachListener { filterDecorator?.onGridRowAction() ?: Unit }
+    }
+
+    companion object {
+        class Factory {
+            fun create(
+                gridRowWidgetFactory: GridRowWidget.Companion.Factory,
+                filterDecorationContract: BannerInterceptor,
+                focusablePositionChangeListener: FocusablePositionChangeListener,
+                horizontalScrollHelper: DefaultScrollResolver.ScrollResolverFactory,
+                openMenuContract: OpenMenuContract,
+                animationSettingPreferences: AnimationSettingsPreferences,
+                items: List<Any?>,
+                gridWidgetContract: GridWidgetContract,
+                widgetList: List<Any?>,
+                widgetDelegate: DelegatingWidget
+            ): GridRowController {
+                val rowWidget = gridRowWidgetFactory.create(
+                    changeablePositionListener = focusablePositionChangeListener,
+                    scrollResolverFactory = horizontalScrollHelper,
+                    openMenuContract = openMenuContract,
+                    animationSettingsPreferences = animationSettingPreferences,
+                    playItemPosition = gridWidgetContract,
+                    widgetItems = widgetList,
+                    delegateWidget = widgetDelegate,
+                    rowItems = items
+                )
+                // Controllers built by the factory always have a null layoutKey.
+                return GridRowController(
+                    layoutKey = null,
+                    gridRowWidget = rowWidget,
+                    filterDecorator = filterDecorationContract
+                )
+            }
+        }
+    }
+
+    override fun release() {
+        filterDecorator = null
+    }
+
+    override fun bindPreview(holder: OwnedViewHolder, preview: WidgetPreview, position: Int) {
+        this.bindRowPreview(holder, preview as GridBaseRowPreview, position)
+    }
+
+    protected fun bindRowPreview(holder: OwnedViewHolder, item: GridBaseRowPreview, position: Int) {
+    }
+
+    fun resetSelections() {
+        // An empty map clears every stored item state at once.
+        gridRowWidget.setItemStates(mutableMapOf())
+    }
+
+    /**
+     * This is read from the widget on every access and is not cached here.
+     */
+    val items: List<Any>
+        get() = gridRowWidget.widgetValues
+
+    /**
+     * Each of these lookups scans items on every access. It returns null when no value of that
+     * type is present.
+     */
+    val firstSectionPreview: FentaRioWidgetItem?
+        get() = items.filterIsInstance<FentaRioWidgetItem>().firstOrNull()
+
+    val firstGridPreview: SeasonListAdapter?
+        get() = items.filterIsInstance<SeasonListAdapter>().firstOrNull()
+
+    override fun getItemViewType(position: Int): Int {
+        // currentItems is indexed directly, so the position must be within its bounds.
+        return viewTypeWidget.getItemType(currentItems[position], position)
+    }
+
+    val firstEpisodeListPreview: SecurityModeAdapter?
+        get() = items.filterIsInstance<SecurityModeAdapter>().firstOrNull()
+
+    /**
+     * Throws ClassCastException if the adapter was built with a widget that is not a
+     * GridRowWidget.
+     */
+    val gridRowWidget: GridRowWidget
+        get() = viewTypeWidgetOrDefault as GridRowWidget
+
+    fun addDefaultPreviews() {
+        // Replaces the list with the episode list row first and the season list row second. This
+        // order sets their positions.
+        submitItems(
+            listOf(
+                GridBaseRowPreview.EpisodeListRowPreview(),
+                GridBaseRowPreview.SeasonListRowPreview()
+            )
+        )
+    }
+}

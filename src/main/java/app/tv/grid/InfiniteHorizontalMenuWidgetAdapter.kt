@@ -1,0 +1,87 @@
+package app.tv.grid
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.grid.widget.PlainCompositeWidget
+import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
+import epg.viewholder.BaseChannelViewHolder
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import ui.action.ActionHandler
+import ui.click.ClickHandler
+import ui.recycler.OwnedViewHolder
+import widget.adapter.FocusWidgetAdapter
+
+/**
+ * Wrapping variant of the horizontal menu. Positions past the list map back onto it.
+ */
+class InfiniteHorizontalMenuWidgetAdapter(
+    horizontalMenuWidget: PlainCompositeWidget,
+    widgetId: String?,
+    private var clickListener: ActionHandler?,
+    private var itemActionListener: ClickHandler?
+) : FocusWidgetAdapter(
+    diffCallback = HorizontalMenuPreviewDiff.createDiffCallback(),
+    viewTypeWidget = horizontalMenuWidget,
+    id = widgetId,
+    isInfinite = true
+) {
+
+    /**
+     * Drops both listeners, so later clicks and focus changes do nothing.
+     */
+    override fun clear() {
+        itemActionListener = null
+        clickListener = null
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // getItemCount is 0 for an empty list, so this modulo never runs with size zero.
+        val model = items[position % items.size]
+        return viewTypeWidget.getItemType(model, position)
+    }
+
+    /**
+     * Fewer than 10 items are shown once without wrapping. With 10 or more, Int.MAX_VALUE makes
+     * scrolling look endless; with 12 items, position 25 shows item 1.
+     */
+    override fun getItemCount() = if (items.size < 10) items.size else Int.MAX_VALUE
+
+    /**
+     * Both bind paths go through bindHolder, and every holder must be a BaseChannelViewHolder.
+     */
+    override fun onBindItem(holder: OwnedViewHolder, position: Int) = bindHolder(holder as BaseChannelViewHolder, position)
+
+    override fun onItemClicked(preview: WidgetPreview) {
+        onItemClick(preview as HorizontalMenuPreview)
+    }
+
+    override fun onFocusChange(preview: WidgetPreview, position: Int, view: View, hasFocus: Boolean) {
+        onItemAction(preview as HorizontalMenuPreview, position, view, hasFocus)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindHolder(holder as BaseChannelViewHolder, position)
+    }
+
+    fun bindHolder(holder: BaseChannelViewHolder, position: Int) {
+        // positions wrap around so the list can scroll endlessly
+        val item = items[position % items.size] as HorizontalMenuPreview
+        // The raw, unwrapped position is passed on, not the index into items.
+        viewTypeWidget.bindHolder(holder, item, position)
+        super.bindClickListener(holder, item, position)
+    }
+
+    fun onItemClick(item: HorizontalMenuPreview) {
+        clickListener?.onAction(item)
+    }
+
+    fun onItemAction(item: HorizontalMenuPreview, position: Int, view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            itemActionListener?.onItemFocused(item, position)
+        } else {
+            itemActionListener?.onItemFocusLost(item)
+        }
+    }
+
+    companion object
+}

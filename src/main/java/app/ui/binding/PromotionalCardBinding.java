@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ixdezo.tv.common.widget.productcard.PromotionalProductCard;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding whose root frame holds one required promotional card. It uses the same card id as
+ * PaymentProductCardBinding but a different view type.
+ */
+public final class PromotionalCardBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final PromotionalProductCard productCard;
+
+  private PromotionalCardBinding(@NonNull FrameLayout rootView,
+      @NonNull PromotionalProductCard productCard) {
+    this.rootView = rootView;
+    this.productCard = productCard;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PromotionalCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so the layout root is returned and bound. parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(2131624184, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PromotionalCardBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = 2131428429;
+      PromotionalProductCard productCard = ViewBindings.findChildViewById(rootView, id);
+      if (productCard == null) {
+        break missingId;
+      }
+
+      // A root that is not a FrameLayout throws ClassCastException here.
+      return new PromotionalCardBinding((FrameLayout) rootView, productCard);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

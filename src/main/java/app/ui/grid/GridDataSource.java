@@ -1,0 +1,20 @@
+package app.ui.grid;
+
+import animation.AnimationSettingsPreferences;
+import gridfocus.GridLayoutInfo;
+import gridfocus.OutsideFocusSearchListener;
+import widget.adapter.WidgetAdapter;
+
+import java.util.List;
+
+public interface GridDataSource {
+    void refresh();
+    GridLayoutInfo getGridLayout();
+    WidgetAdapter getPreviewState();
+    /**
+     * This is a raw List, so the element type isn't checked and callers must cast each row.
+     */
+    List getRows();
+    AnimationSettingsPreferences getLoadingState();
+    OutsideFocusSearchListener getContentState();
+}

@@ -1,0 +1,21 @@
+package app.ui.holders
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.promo.stylist.PromoStylistFirst
+import app.ui.binding.PlayerCardBinding
+import widget.ViewHolderFactory
+
+class LinearViewHolderFactory: ViewHolderFactory<PromoStylistFirst> {
+
+    override fun createViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup,
+        attach: Boolean,
+    ): PromoStylistFirst {
+        // The view is always inflated unattached, whatever the attach argument says. The holder
+        // gets both the binding and its root view.
+        val binding: PlayerCardBinding = PlayerCardBinding.inflate(inflater, parent, false)
+        return PromoStylistFirst(binding, binding.root)
+    }
+}

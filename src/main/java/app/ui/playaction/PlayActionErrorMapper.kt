@@ -1,0 +1,35 @@
+package app.ui.playaction
+
+import app.mapper.SingleMapper
+import app.text.PopcornTextFactory
+import message.MessageState
+import message.PlayActionItem
+import com.ixdezo.tv.R
+import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
+import com.ixdezo.tv.base.event.PlayActionEvent
+
+/**
+ * Only two event types map to a message state. Every other PlayActionEvent maps to null, so
+ * callers must treat null as "nothing to show".
+ */
+class PlayActionErrorMapper : SingleMapper<PlayActionEvent, PlayActionItem?> {
+
+    override fun mapSingle(source: PlayActionEvent): PlayActionItem? {
+        // The no-subscriptions state also carries a description and its colour; the
+        // channel-unavailable state has only a title and text.
+        return when (source) {
+            is AccountErrorPlayActionEvent.NoSubscriptionsAvailableEvent -> MessageState.ProductsNotFound(
+                errorTitle = PopcornTextFactory.createPopcornText(2131952018, ""),
+                errorText = PopcornTextFactory.createPopcornText(2131952017, ""),
+                description = PopcornTextFactory.createPopcornText(2131952016, ""),
+                descriptionColor = 2131952283
+            )
+            is PlayActionEvent.ShowErrorStub -> MessageState.ChannelUnavailable(
+                errorTitle = PopcornTextFactory.createPopcornText(R.string.error_vertical_play_action_channel_temporary_unavailable_title, ""),
+                errorText = PopcornTextFactory.createPopcornText(R.string.error_vertical_play_action_channel_temporary_unavailable_description, "")
+            )
+            else -> null
+        }
+    }
+
+}

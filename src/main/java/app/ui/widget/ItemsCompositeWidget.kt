@@ -1,0 +1,11 @@
+package app.ui.widget
+
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
+
+/**
+ * Adds no behaviour. It passes the preview list unchanged to CompositeWidget.
+ */
+class ItemsCompositeWidget(
+    items: List<WidgetPreview>
+): CompositeWidget(items)

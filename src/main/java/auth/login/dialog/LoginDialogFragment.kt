@@ -1,0 +1,86 @@
+package auth.login.dialog
+
+import analytics.ScreenConfig
+import analytics.ScreenType
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.commit
+import app.ui.binding.LoginDialogBinding
+import com.ixdezo.tv.R
+import com.ixdezo.tv.navigation.auth.LoginNavigatorType
+import com.ixdezo.tv.navigation.playback.LivePlaybackNavigator
+import com.ixdezo.tv.navigation.playback.LoginNavigator
+import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
+import app.tv.navigation.TvNavigator
+import navigation.router.BannerNavigator
+import tips.LiveDependency
+import javax.inject.Inject
+
+class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
+
+    companion object
+
+    @Inject
+    lateinit var liveNavigator: LivePlaybackNavigator
+    @Inject
+    lateinit var vodNavigator: VodPlaybackNavigator
+    @Inject
+    lateinit var tipsDataHolder: LiveDependency
+
+    override val screenTracker: ScreenConfig =
+        ScreenConfig(ScreenType.MAIN, LoginDialogFragment::class.simpleName)
+
+    private lateinit var layout: LoginDialogBinding
+    private var navigatorType: LoginNavigatorType = LoginNavigatorType.Undefined
+
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+        layout = LoginDialogBinding.inflate(inflater, container, false)
+        return layout.root
+    }
+
+    fun show(manager: FragmentManager, tag: String, loginNavigatorType: LoginNavigatorType) {
+        // Must be set before super.show, because onViewCreated reads it to pick the navigator and
+        // the first child screen.
+        navigatorType = loginNavigatorType
+        super.show(manager, tag)
+    }
+
+    /**
+     * The dialog itself acts as the banner navigation container.
+     */
+    override fun getNavigationContainer(): BannerNavigator = this
+    override fun getPlaybackNavigator(): LoginNavigator {
+        // Only Live and VodPlayback are accepted. Undefined, the default when the two-argument
+        // show is used, throws here.
+        return when (navigatorType) {
+            LoginNavigatorType.Live -> liveNavigator
+            LoginNavigatorType.VodPlayback -> vodNavigator
+            else ->
+                throw IllegalArgumentException("You are trying use LoginDialog with wrong LoginNavigatorType, type: $navigatorType")
+        }
+    }
+    override fun getToastNavigator(): LiveDependency = tipsDataHolder
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registers this dialog as the login router listener before any child screen is added.
+        getPlaybackNavigator().setLoginRouterLister(this)
+        childFragmentManager.commit {
+            val chooseAuthTypeFragment = ChooseAuthTypeFragment.newInstance(navigatorType)
+            // Reordering lets the fragment manager optimise this add and back-stack entry as one
+            // transaction.
+            setReorderingAllowed(true)
+            add(R.id.content_view, chooseAuthTypeFragment, chooseAuthTypeFragment.tag)
+            // Back navigation can then pop this first child screen.
+            addToBackStack(chooseAuthTypeFragment.tag)
+        }
+    }
+
+    fun dismissLogin() {
+        dismissQuietly()
+    }
+}

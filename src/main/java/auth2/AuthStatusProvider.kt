@@ -1,0 +1,28 @@
+package auth2
+
+import com.ixdezo.android.domain.model.login.User
+import app.freeaccess.FeatureToggleManager
+import login.LoginRepository
+import profile.ProfileRepository
+import auth.AuthStatus
+
+class AuthStatusProvider(
+    private val loginRepository: LoginRepository,
+    private val profileRepository: ProfileRepository,
+    private val featureToggleManager: FeatureToggleManager,
+) : AuthStatus {
+    override fun isAuth(): Boolean = loginRepository.isAuth()
+
+    /**
+     * A null current user gives false.
+     */
+    override fun hasOtpAuth(): Boolean = profileRepository.getCurrentUser()?.isOtpAuth() == true
+
+    override fun getCurrentUser(): User? = profileRepository.getCurrentUser()
+
+    /**
+     * Only the first admin found is checked. A null list or no admin gives false.
+     */
+    override fun hasBlockedAdmin(): Boolean =
+        profileRepository.usersLiveData.value?.find { user -> user.isAdmin() == true }?.isUserBlocked() == true
+}

@@ -1,0 +1,32 @@
+package billing.promo
+
+import repository.ProductRepository
+import subscription.mapper.PurchaseErrorMapper
+import com.ixdezo.android.domain.exception.RemoteServerError
+import com.ixdezo.android.domain.model.billing.OrderStatusCode
+
+class OrderSubscriptionService(
+    private val productRepository: ProductRepository,
+    private val purchaseErrorMapper: PurchaseErrorMapper
+) {
+
+    fun orderProduct(productId: String, referrer: String?): qg.v_2<Unit> {
+        return productRepository.orderSubscription(productId, referrer)
+            .x { mapOrderStatus(it) }
+    }
+
+    /**
+     * A status with isSuccess yields Unit. Any other status yields the error from toPurchaseError.
+     */
+    private fun mapOrderStatus(statusCode: OrderStatusCode): qg.v_2<Unit> {
+        return if (statusCode.isSuccess()) qg.v_2.E(Unit)
+        else qg.v_2.u(statusCode.toPurchaseError())
+    }
+
+    /**
+     * Codes the mapper returns null for fall back to UnknownServerError, so a failed status always
+     * carries an error.
+     */
+    private fun OrderStatusCode.toPurchaseError(): Throwable =
+        purchaseErrorMapper.toPurchaseError(this.code) ?: RemoteServerError.UnknownServerError()
+}

@@ -1,0 +1,43 @@
+package channels
+
+import androidx.recyclerview.widget.h_2
+import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
+
+/**
+ * a compares content through hasSameContent, b compares identity through hasSameType.
+ */
+fun itemCallback(): h_2.f_2<EpgBasePreview.ChannelBasePreview> =
+    object : h_2.f_2<EpgBasePreview.ChannelBasePreview>() {
+        override fun a(
+            oldItemData: EpgBasePreview.ChannelBasePreview,
+            newItemData: EpgBasePreview.ChannelBasePreview,
+        ): Boolean = hasSameContent(oldItemData, newItemData)
+
+        override fun b(
+            oldItemData: EpgBasePreview.ChannelBasePreview,
+            newItemData: EpgBasePreview.ChannelBasePreview,
+        ): Boolean = hasSameType(oldItemData, newItemData)
+    }
+
+private fun hasSameContent(
+    oldItemData: EpgBasePreview.ChannelBasePreview,
+    newItemData: EpgBasePreview.ChannelBasePreview,
+): Boolean {
+    // Only these five fields count; a change in any other field leaves the content equal.
+    return oldItemData.contentGroupId == newItemData.contentGroupId &&
+        oldItemData.name == newItemData.name &&
+        oldItemData.isFavorite == newItemData.isFavorite &&
+        oldItemData.logoUrl == newItemData.logoUrl &&
+        oldItemData.isLive == newItemData.isLive
+}
+
+private fun hasSameType(
+    oldItemData: EpgBasePreview.ChannelBasePreview,
+    newItemData: EpgBasePreview.ChannelBasePreview,
+): Boolean {
+    // Comparing class names keeps a ChannelPreview and a FavoritePlugPreview apart even with equal
+    // ids.
+    return oldItemData::class.java.name == newItemData::class.java.name &&
+        oldItemData.contentGroupId == newItemData.contentGroupId &&
+        oldItemData.itemId == newItemData.itemId
+}

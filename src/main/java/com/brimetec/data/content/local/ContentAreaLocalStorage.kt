@@ -1,0 +1,96 @@
+package com.brimetec.data.content.local
+
+import android.content.SharedPreferences
+import com.ixdezo.android.domain.model.content.ContentArea
+import datasource.ContentAreaLocalDataSource
+import qg.h_2
+import qg.v_2
+import ri.a_2
+import tv.oneplusone.player.core.error.PlayerError
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Areas are stored in db through entityMapper; the last fetch time is kept separately in
+ * sharedPreferences under KEY_UPDATE_TIME.
+ */
+class ContentAreaLocalStorage(
+    private val db: ContentAreaDB,
+    private val entityMapper: ContentAreaEntityMapper,
+    private val sharedPreferences: SharedPreferences
+) : ContentAreaLocalDataSource {
+    companion object {
+        const val KEY_UPDATE_TIME = "area_last_update"
+    }
+
+    /**
+     * Only used for log text; it formats in the device locale, so the output varies by device.
+     */
+    private fun Long.toDate(): String {
+        val sdf = SimpleDateFormat("HH:mm:ss (dd.MM)", Locale.getDefault())
+        return sdf.format(Date(this))
+    }
+
+    override fun getContentAreas(): v_2<List<ContentArea>> {
+        return db.getDao().getAll().F { list ->
+            list.map { entityMapper.fromEntity(it) }
+        }
+    }
+
+    override fun getTypes(): v_2<List<ContentArea.Type>> {
+        return db.getDao().getTypes().F { list ->
+            list.map {
+                entityMapper.fromType(it)
+            }
+        }
+    }
+
+    override fun getContentAreaById(areaId: String): v_2<ContentArea> {
+        return db.getDao().getAreaById(areaId).F {
+            entityMapper.fromEntity(it)
+        }
+    }
+
+    override fun observeContentAreas(): h_2<List<ContentArea>> {
+        return db.getDao().observeAreas().N { list ->
+            list.map { entityMapper.fromEntity(it) }
+        }
+    }
+
+    override fun clearContentArea() {
+        db.getDao().clear()
+    }
+
+    override fun saveContentAreas(newAreas: List<ContentArea>): v_2<Int> {
+        return v_2.i { emitter ->
+            a_2.a.v("CA_UPDATE").a("saveContentAreas() invoked...")
+            // Mapping runs outside the try, so a mapper failure is not wrapped as
+            // ContentAreaDBException.
+            val entities = newAreas.map { entityMapper.toEntity(it) }
+
+            try {
+                val inserted = db.getDao().insert(entities)
+                // only positive row ids count as saved
+                val count = inserted.filter { it > 0 }
+                emitter.a(count.size)
+            } catch (e: Exception) {
+                // Any insert failure is wrapped, keeping only the original message.
+                emitter.c(PlayerError.ContentAreaDBException(e.message))
+            }
+        }
+    }
+
+    override fun getFetchTime(): Long {
+        // -1 means no fetch time has ever been saved.
+        val time = sharedPreferences.getLong(KEY_UPDATE_TIME, -1)
+        a_2.a.v("CA_UPDATE").j("Fetch time : ${time.toDate()}")
+        return time
+    }
+
+    override fun updateFetchTime(time: Long) {
+        a_2.a.v("CA_UPDATE").j("Time update saved : ${time.toDate()}")
+        // commit() writes synchronously, so the value is persisted before this returns.
+        sharedPreferences.edit().putLong(KEY_UPDATE_TIME, time).commit()
+    }
+}

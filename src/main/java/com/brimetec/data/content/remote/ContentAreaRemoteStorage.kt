@@ -1,0 +1,31 @@
+package com.brimetec.data.content.remote
+
+import com.commonWildfire.dto.area.mapper.ContentAreaMapper
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.brimetec.data.network.wildfire.WFSession
+import datasource.ContentAreaRemoteDataSource
+import qg.v_2
+
+/**
+ * Fetches areas via wfSession and maps them to domain ContentArea; nothing is stored here.
+ */
+class ContentAreaRemoteStorage(
+    private val contentAreaMapper: ContentAreaMapper,
+    private val wfSession: WFSession
+) : ContentAreaRemoteDataSource {
+
+    override fun getContentAreas(): v_2<List<ContentArea>> {
+        return wfSession.contentAreas(null)
+            .F {
+                contentAreaMapper.mapList(it)
+            }
+    }
+
+    /**
+     * Loads one area by id and maps it with mapSingle.
+     */
+    override fun getNewContentArea(id: String): v_2<ContentArea> {
+        return wfSession.getNewContentAreaInfo(id)
+            .F(contentAreaMapper::mapSingle)
+    }
+}

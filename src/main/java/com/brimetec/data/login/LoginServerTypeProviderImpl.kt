@@ -1,0 +1,27 @@
+package com.brimetec.data.login
+
+import com.commonWildfire.server_info.ServerInfo
+import com.commonWildfire.server_info.ServerInfoManager
+import environment.DevEnvironment
+import environment.Environment
+import environment.PreprodEnvironment
+import environment.ProductionEnvironment
+
+class LoginServerTypeProviderImpl(
+    serverInfoManager: ServerInfoManager,
+) {
+    /**
+     * Resolved once at construction, so later serverInfo changes are ignored and every caller
+     * shares this instance.
+     */
+    private val serverType: Environment = when (serverInfoManager.serverInfo.environment) {
+        // No else branch, so each new ServerInfo.Environment value must be mapped here.
+        ServerInfo.Environment.DEV -> DevEnvironment()
+        ServerInfo.Environment.PROD -> ProductionEnvironment()
+        ServerInfo.Environment.PRE_PROD -> PreprodEnvironment()
+    }
+
+    fun provideServerType(): Environment {
+        return serverType
+    }
+}

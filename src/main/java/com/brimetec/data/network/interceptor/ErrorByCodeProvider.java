@@ -1,0 +1,8 @@
+package com.brimetec.data.network.interceptor;
+
+/**
+ * Returns a string for the given code. What the code means is up to implementations.
+ */
+public interface ErrorByCodeProvider {
+    String provide(int code);
+}

@@ -1,0 +1,659 @@
+package com.brimetec.data.network.wildfire
+
+import api.AccountApi
+import api.AdvertisingApi
+import api.AnalyticsPropertiesManager
+import api.AnalyticsServiceLoggerProvider
+import api.ApiService
+import api.AssetInfoAdapter
+import api.ClientConfig
+import api.ContentApi
+import api.ContentGroupApi
+import api.EmptyHorizontalAdapter
+import api.PlaybackApi
+import api.PurchaseApi
+import api.SpeedTestUiState
+import cache.LocalCache
+import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
+import com.commonWildfire.dto.assets.Vod
+import com.commonWildfire.dto.billing.mapper.BalanceResponseMapper
+import com.commonWildfire.dto.billing.mapper.PaymentOrderResponseMapper
+import com.commonWildfire.dto.billing.mapper.StatusPaymentOrderMapper
+import com.commonWildfire.dto.content.TVContentGroupResponse
+import com.commonWildfire.dto.content.TVContentGroupResponseLiveChannel
+import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
+import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
+import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
+import com.commonWildfire.dto.live.mapper.EpgResponseMapper
+import com.commonWildfire.dto.live.mapper.ProgramResponseMapper
+import com.commonWildfire.dto.play.mapper.PlayableInfoResponseMapper
+import com.commonWildfire.dto.profile.mapper.ProfileMapper
+import com.commonWildfire.dto.purchase.mapper.OrderMapper
+import com.commonWildfire.dto.purchase.mapper.TariffMapper
+import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
+import com.commonWildfire.network.handle_api.getResultOrThrow
+import com.ixdezo.android.domain.model.advertising.AdBanner
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.asset.Trailer
+import com.ixdezo.android.domain.model.asset.series.Episode
+import com.ixdezo.android.domain.model.banner.TVBanner
+import com.ixdezo.android.domain.model.billing.Balance
+import com.ixdezo.android.domain.model.billing.OrderStatusCode
+import com.ixdezo.android.domain.model.billing.PaymentOrderData
+import com.ixdezo.android.domain.model.billing.StatusPaymentOrder
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import com.ixdezo.android.domain.model.content.Promotion
+import com.ixdezo.android.domain.model.filter.QuickFilter
+import com.ixdezo.android.domain.model.live.epg.Epg
+import com.ixdezo.android.domain.model.live.epg.Program
+import com.ixdezo.android.domain.model.login.Avatar
+import com.ixdezo.android.domain.model.login.ProfileSettings
+import com.ixdezo.android.domain.model.login.UpdateUserData
+import com.ixdezo.android.domain.model.login.User
+import com.ixdezo.android.domain.model.login.UserProfile
+import com.ixdezo.android.domain.model.login.UserType
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder
+import com.ixdezo.android.domain.model.menu.service.PaymentSystem
+import com.ixdezo.android.domain.model.menu.service.PromoOrder
+import com.ixdezo.android.domain.model.menu.service.SuggestedOrders
+import com.ixdezo.android.domain.model.menu.service.Tariff
+import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
+import com.ixdezo.android.domain.model.play.PlayableInfo
+import com.ixdezo.android.domain.model.recommendation.RecommendationContentGroup
+import com.ixdezo.android.domain.model.search.SearchResult
+import com.brimetec.data.content.ProductContentAreaMapper
+import com.brimetec.data.content.remote.WelviLiaResponse
+import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
+import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
+import com.brimetec.data.provider.superpower.SuperpowerDayProvider
+import config.RemoteConfigFacade
+import crew.Crew
+import qg.a_2
+import qg.v_2
+
+/**
+ * Implements the app's API interfaces on top of WFSession. Each member forwards to one wfSession
+ * call and, where the response is a DTO, converts it with the matching injected mapper.
+ */
+class WildfireNetworkService(
+    private val contentGroupResponseMapper: ContentGroupInfoMapper,
+    private val assetResponseMapper: AssetResponseMapper,
+    private val programResponseMapper: ProgramResponseMapper,
+    private val epgResponseMapper: EpgResponseMapper,
+    private val assetTypeRequestMapper: AssetTypeRequestMapper,
+    private val playableInfoResponseMapper: PlayableInfoResponseMapper,
+    private val paymentOrderMapper: PaymentOrderResponseMapper,
+    private val bannerResponseMapper: BannerResponseMapper,
+    private val statusPaymentOrderMapper: StatusPaymentOrderMapper,
+    private val productContentAreaMapper: ProductContentAreaMapper,
+    private val superpowerDayProvider: SuperpowerDayProvider,
+    private val wfSession: WFSession,
+    private val profileMapper: ProfileMapper,
+    private val balanceResponseMapper: BalanceResponseMapper,
+    private val orderMapper: OrderMapper,
+    private val tariffMapper: TariffMapper,
+    private val compilationQuickFilterMapper: CompilationQuickFilterMapper,
+    private val contentGroupResponseRecommendationMapper: ContentGroupResponseRecommendationMapper,
+    private val adBannerDTOMapper: AdBannerDTOMapper,
+    private val userCache: LocalCache,
+    private val remoteConfigFacade: RemoteConfigFacade
+) : AnalyticsPropertiesManager,
+    AccountApi,
+    ClientConfig,
+    ApiService,
+    AssetInfoAdapter,
+    PlaybackApi,
+    AnalyticsServiceLoggerProvider,
+    ContentGroupApi,
+    EmptyHorizontalAdapter,
+    SpeedTestUiState,
+    ContentApi,
+    PurchaseApi,
+    AdvertisingApi {
+
+    override fun requestRemoveFromFavorites(assetId: String): v_2<Boolean> {
+        return wfSession.removeFromFavorites(assetId).z { true }
+    }
+
+    override fun requestRemoveFromWatchList(assetId: String): v_2<Boolean> {
+        return wfSession.removeFromWatchlist(assetId).z { true }
+    }
+
+    override fun requestEpisodePlayableInfo(assetId: String, profileId: String?): v_2<PlayableInfo> {
+        // Episodes share the VOD request. Only the profile id is set; the start position stays
+        // null.
+        return createVodPlayableInfoRequest(assetId, playbackTokenProfileId = profileId)
+    }
+
+    override fun requestEpisodePlayableInfoV3(assetId: String, profileId: String?): v_2<PlayableInfo> {
+        return createVodPlayableInfoRequestV3(assetId, playbackTokenProfileId = profileId)
+    }
+
+    override fun requestEpg(channelId: String, from: String, to: String): v_2<Epg> {
+        // from and to are parsed with toLong before wfSession is called. A blank or non-numeric
+        // string throws NumberFormatException at call time and no request is made.
+        return wfSession.liveChannelEpg(
+            channelId = channelId,
+            from = from.toLong(),
+            to = to.toLong()
+        )
+            .F(epgResponseMapper::mapList)
+            .F { epgList ->
+                Epg(programList = epgList)
+            }
+    }
+
+    override fun requestCurrentPrograms(channelIds: List<String>): v_2<List<Program>> {
+        return wfSession.requestCurrentPrograms(
+            channelIds
+        )
+            .F(programResponseMapper::mapList)
+    }
+
+    override fun requestVodPlayableInfoV3(
+        assetId: String,
+        startPosition: Long?,
+        playbackToken: String?
+    ): v_2<PlayableInfo> {
+        // The V3 variants differ only in calling playAssetV3; both map with mapVodPlayable.
+        return createVodPlayableInfoRequestV3(assetId, startPosition, playbackToken)
+    }
+
+    override fun requestVodPlayableInfo(
+        assetId: String,
+        startPosition: Long?,
+        playbackToken: String?
+    ): v_2<PlayableInfo> {
+        // playbackToken is passed positionally into the playbackTokenProfileId argument, the same
+        // one the episode requests fill with profileId.
+        return createVodPlayableInfoRequest(assetId, startPosition, playbackToken)
+    }
+
+    override fun requestLivePlayableInfo(assetId: String): v_2<PlayableInfo> {
+        // Live requests send neither a start position nor a playback token.
+        return wfSession
+            .playAsset(assetId, WF_KEY_LIVE_CHANNEL)
+            .F(playableInfoResponseMapper::mapLiveChannelPlayable)
+    }
+
+    override fun requestLivePlayableInfoV3(assetId: String): v_2<PlayableInfo> {
+        return wfSession
+            .playAssetV3(assetId, WF_KEY_LIVE_CHANNEL)
+            .F(playableInfoResponseMapper::mapLiveChannelPlayable)
+    }
+
+    override fun requestCatchupPlayableInfo(programId: String, startTime: Double): v_2<PlayableInfo> {
+        // toLong drops the fraction toward zero, e.g. 1700000000.9 becomes 1700000000; NaN becomes
+        // 0.
+        return wfSession.requestCatchup(programId, startTime.toLong())
+            .F(playableInfoResponseMapper::map)
+    }
+
+    override fun requestCatchupPlayableInfoV3(programId: String, startTime: Double): v_2<PlayableInfo> {
+        // Same truncation of startTime as requestCatchupPlayableInfo; only the V3 session call
+        // differs.
+        return wfSession.requestCatchupV3(programId, startTime.toLong())
+            .F(playableInfoResponseMapper::map)
+    }
+
+    override fun requestTrailerPlayableInfo(assetId: String, durationSeconds: Int): v_2<PlayableInfo> {
+        // Trailers use the plain VOD request with no start position and no profile id.
+        return createVodPlayableInfoRequest(assetId)
+    }
+
+    override fun requestAssetTrailerUrl(assetId: String): v_2<Trailer> {
+        return wfSession.requestAssetTrailerUrl(assetId)
+            .F { trailerUrl -> Trailer(url = trailerUrl) }
+    }
+
+    override fun requestResetPinCodeStatus(): a_2 {
+        return wfSession.requestResetPinCodeStatus()
+    }
+
+    override fun requestChildUsers(): v_2<List<User>> {
+        return wfSession.requestChildUsers()
+    }
+
+    override fun requestCreatePaymentOrder(
+        productId: String,
+        paymentMethodCode: String?,
+        cardPan: String?,
+        currency: String?
+    ): v_2<PaymentOrderData> {
+        return wfSession.createPaymentOrder(productId, paymentMethodCode, cardPan, currency)
+            .F { paymentOrderMapper.mapSingle(it) }
+    }
+
+    override fun requestCheckStatusPaymentOrder(order: String): v_2<StatusPaymentOrder> {
+        return wfSession.getStatusPaymentOrder(order).F { statusPaymentOrderMapper.mapSingle(it) }
+    }
+
+    // Refreshes the promo once a new superpower request day comes from the server.
+    private fun checkServiceIfNeed(welviLiaResponse: WelviLiaResponse) {
+        // The user is read when this method is called, outside the block passed to a_2.q.
+        val userData = userCache.getUser()
+        val isLoggedIn = userData?.isLoggedIn() ?: false
+        a_2.q {
+            // All three must hold: the server sent a non-empty lastRequestTime, the cached user
+            // reports logged in (no cached user counts as logged out), and remote config enables
+            // superpower.
+            if (welviLiaResponse.lastRequestTime.isNotEmpty() &&
+                isLoggedIn && remoteConfigFacade.isSuperpowerEnabled()) {
+                val lastRequestTime =
+                    WFSession.convertToCustomFormat(welviLiaResponse.lastRequestTime)
+                val savedLastRequestTime =
+                    WFSession.convertToCustomFormat(superpowerDayProvider.getOrDefaultSuperpowerRequestDay())
+                // Both the saved day and the incoming day go through
+                // WFSession.convertToCustomFormat before comparing. The check is containment, not
+                // equality, so a response that repeats the saved day leaves it alone and does not
+                // call updatePromo again.
+                if (!savedLastRequestTime.contains(lastRequestTime)) {
+                    // The new day is stored before updatePromo is called, so a later response with
+                    // the same day already counts as saved.
+                    superpowerDayProvider.saveSuperpowerRequestDay(welviLiaResponse.lastRequestTime)
+                    wfSession.updatePromo()
+                }
+            }
+        }.x(Cg.a_2.c())
+            .r(Cg.a_2.c())
+            .t()
+    }
+
+    override fun requestContentGroup(contentGroupId: String, page: Int, size: Int): v_2<ContentGroup> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestWelviLia(contentAreaId: String, page: Int, isRefresh: Boolean): v_2<List<ContentGroup>> {
+        // Only contentAreaId is sent, so page and isRefresh do not reach the request.
+        // requestWelviLiaList, by contrast, sends true, page and size.
+        return wfSession.getWelviLia(contentAreaId)
+            .t { checkServiceIfNeed(it) }
+            .F {
+                contentGroupResponseMapper.mapList(it.contentGroupList)
+            }
+    }
+
+    override fun requestWelviLiaList(contentAreaId: String, page: Int, size: Int): v_2<ContentGroupRepositoryResponse> {
+        return wfSession.getWelviLia(contentAreaId, true, page, size)
+            .t { checkServiceIfNeed(it) }
+            .F {
+                // Unlike requestWelviLia, this keeps lastRequestTime in the result next to
+                // the mapped groups.
+                ContentGroupRepositoryResponse(
+                    contentGroupInfoList = contentGroupResponseMapper.mapList(it.contentGroupList),
+                    lastRequestTime = it.lastRequestTime
+                )
+            }
+    }
+
+    override fun requestNewAssetsByContentGroup(contentGroupId: String, page: Int, size: Int, nextToken: String?): v_2<List<Asset>> {
+        return wfSession
+            .requestAssetsByContentGroupId(contentGroupId, page, size, nextToken)
+            .F {
+                assetResponseMapper.mapList(it.vodList)
+            }
+            .q { ri.a_2.a.d(it) }
+    }
+
+    override fun requestNewCgWithAssets(contentGroupId: String, page: Int, size: Int, nextToken: String?): v_2<ContentGroup> {
+        return wfSession
+            .requestNewAssetsByContentGroup(contentGroupId, page, size, nextToken)
+            .F {
+                val contentGroup = contentGroupResponseMapper.mapSingle(it)
+                // pageableListAssets may be null, and then mapList is handed null instead of a
+                // list.
+                val assetList = assetResponseMapper.mapList(it.pageableListAssets?.vodList)
+                // Mapped assets are appended after whatever the mapped group already holds.
+                contentGroup.assets.addAll(assetList)
+                contentGroup
+            }
+            .q { ri.a_2.a.d(it) }
+    }
+
+    override fun requestNewContentArea(contentAreaId: String, source: String?): v_2<ContentArea> {
+        return wfSession
+            .getNewContentAreaInfo(contentAreaId = contentAreaId)
+            .F { productContentAreaMapper.mapSingle(it) }
+    }
+
+    override fun requestAssetsByContentGroup(contentGroupId: String, page: Int, size: Int): v_2<List<Asset>> {
+        return wfSession.liveChannels(contentGroupId, page, size)
+            .F {
+                // The value from a() must be a TVContentGroupResponseLiveChannel; any other type
+                // throws ClassCastException here.
+                it.a() as TVContentGroupResponseLiveChannel
+            }
+            .F {
+                assetResponseMapper.mapList(it.assetList)
+            }
+    }
+
+    override fun requestAsset(assetId: String, type: Asset.AssetType): v_2<Asset> {
+        return wfSession
+            .getAsset(assetId, assetTypeRequestMapper.mapSingle(type))
+            .F { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
+    }
+
+    override fun requestEpisodes(assetId: String, page: Int, size: Int, season: Int): v_2<List<Episode>> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestLikeAsset(assetId: String, rating: Boolean): v_2<Boolean> {
+        return wfSession.requestLikeAsset(assetId = assetId, like = rating)
+    }
+
+    override fun requestDislikeAsset(assetId: String, rating: Boolean): v_2<Boolean> {
+        return wfSession.requestDislikeAsset(assetId = assetId, dislike = rating)
+    }
+
+    override fun requestAddToFavorites(assetId: String): v_2<Boolean> {
+        return wfSession.addToFavorites(assetId).z { true }
+    }
+
+    override fun requestAddToWatchList(assetId: String): v_2<Boolean> {
+        return wfSession.addToWatchlist(assetId).z { true }
+    }
+
+    override fun requestFreePlayAvailability(): v_2<Boolean> {
+        return wfSession.getFreePlayToggle()
+    }
+
+    override fun requestProfileSettings(): v_2<ProfileSettings> {
+        return wfSession.requestProfileSettings()
+    }
+
+    override fun requestUserProfile(): v_2<UserProfile> {
+        return wfSession.requestUserProfile()
+    }
+
+    override fun requestContentArea(contentAreaId: String, langId: String?): v_2<ContentArea> {
+        // Same request and mapping as requestNewContentArea; langId is not sent.
+        return wfSession.getNewContentAreaInfo(
+            contentAreaId = contentAreaId
+        ).F { productContentAreaMapper.mapSingle(it) }
+    }
+
+    override fun requestCheckPinCode(pinCode: String): v_2<Boolean> {
+        return wfSession.requestCheckPinCode(pinCode)
+    }
+
+    override fun requestCheckPinCodeStatus(): v_2<Boolean> {
+        return wfSession.requestCheckPinCodeStatus()
+    }
+
+    override fun requestPromoOrders(orderTerm: Boolean): v_2<PromoOrder> {
+        return wfSession.requestPromoOrder(orderTerm)
+            .F { PromoOrder(orders = orderMapper.map(it)) }
+    }
+
+    override fun requestUpdateUserProfile(updateUserData: UpdateUserData.Adult): v_2<Boolean> {
+        return wfSession.requestUpdateUserProfile(updateUserData)
+    }
+
+    override fun requestChangePassword(oldPassword: String, newPassword: String): v_2<Boolean> {
+        return wfSession.requestChangePassword(oldPassword, newPassword)
+    }
+
+    override fun requestInitProductPurchase(productId: String, password: String): v_2<Boolean> {
+        return wfSession.requestInitProductPurchase(productId, password)
+    }
+
+    override fun requestInitAssetPurchase(assetId: String, password: String): v_2<Boolean> {
+        return wfSession.requestInitAssetPurchase(assetId, password)
+    }
+
+    override fun postLastLocation(
+        assetId: String,
+        playerStatus: LastLocationPlayerStatus,
+        playbackProgress: Int
+    ): v_2<Boolean> {
+        return wfSession.setLastLocation(assetId, playerStatus, playbackProgress).A(true)
+    }
+
+    override fun postLastLocationAnonymously(
+        assetId: String,
+        playerStatus: LastLocationPlayerStatus,
+        playbackProgress: Int
+    ): v_2<Boolean> {
+        return wfSession.setLastLocationAnonymously(assetId, playerStatus, playbackProgress).A(true)
+    }
+
+    override fun requestConfirmAge21(isConfirm: Boolean): v_2<Boolean> {
+        return wfSession.requestConfirmAge21(isConfirm)
+    }
+
+    override fun requestAvailableListAvatars(userType: UserType): v_2<List<Avatar>> {
+        return wfSession.requestAvailableListAvatars(userType)
+    }
+
+    // Unlike the other members, this one suspends and returns the mapped AdBanner itself rather
+    // than a v_2.
+    override suspend fun requestAdvertisingBanner(googleAdId: String?): AdBanner {
+        return wfSession.requestContentAdvertisingBanner(googleAdId = googleAdId)
+            .getResultOrThrow()
+            .let { adBannerDTOMapper.mapSingle(it) }
+    }
+
+    override fun requestRemoveAssetsFromCG(contentGroupId: String, assetIds: List<String>): a_2 {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestRemoveAllAssetsFromCG(contentGroupId: String): a_2 {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestCrewRelatedAssets(crewId: String): v_2<List<Asset>> {
+        return v_2.E(listOf())
+    }
+
+    override fun requestSearch(query: String, pageNumber: Int, equalMatch: Boolean): v_2<List<SearchResult>> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestRelatedAssets(assetId: String, assetType: Int): v_2<List<Asset>> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestEvent(assetId: String): v_2<Asset> {
+        return wfSession
+            .fetchEvent(assetId)
+            .F { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
+    }
+
+    override fun requestPage(pageName: String): v_2<String> {
+        TODO("Not yet implemented")
+    }
+
+    override fun recommendAsset(assetId: String): v_2<Boolean> {
+        TODO("Not yet implemented")
+    }
+
+    override fun doNotRecommendAsset(assetId: String): v_2<Boolean> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestCgWithAssets(contentGroupId: String, page: Int, size: Int): v_2<ContentGroup> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestContentAreaPromotions(contentAreaId: String): v_2<List<Promotion>> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestContentAreas(areasFields: String?): v_2<List<ContentArea>> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestProductContentArea(productId: String): v_2<List<ContentArea>> {
+        return wfSession.requestProductContentAreas(productId)
+            .F { productContentAreaMapper.mapList(it) }
+    }
+
+    override fun requestCreateAdultProfile(updateUserData: UpdateUserData.Adult): v_2<User> {
+        return wfSession.requestCreateAdultProfile(updateUserData)
+    }
+
+    override fun requestCreateKidsProfile(updateUserData: UpdateUserData.Kids): v_2<User> {
+        return wfSession.requestCreateKidsProfile(updateUserData)
+    }
+
+    override fun requestEditAdditionalProfile(updateUserData: UpdateUserData): a_2 {
+        return wfSession.requestEditAdditionalProfile(updateUserData)
+    }
+
+    override fun requestDeleteAdditionalProfile(id: String): a_2 {
+        return wfSession.requestDeleteAdditionalProfile(id)
+    }
+
+    override fun requestChangeAdminPassword(password: String): a_2 {
+        return wfSession.requestChangeAdminPassword(password)
+    }
+
+    override fun requestChangePasswordForUser(userId: String, password: String): v_2<Boolean> {
+        return wfSession.requestChangePasswordForUser(userId, password)
+    }
+
+    override fun requestUpdatePinCode(pinCode: String): v_2<Boolean> {
+        return wfSession.requestUpdatePinCode(pinCode)
+    }
+
+    override fun requestTogglePurchaseRequirePassword(purchaseRequirePassword: Boolean): a_2 {
+        return wfSession.requestTogglePurchaseRequirePassword(purchaseRequirePassword)
+    }
+
+    override fun requestToggleSwitchAdminRequirePassword(switchAdminRequirePassword: Boolean): a_2 {
+        return wfSession.requestToggleSwitchAdminRequirePassword(switchAdminRequirePassword)
+    }
+
+    override fun requestUpdateEmail(email: String): v_2<Boolean> {
+        return wfSession.requestUpdateEmail(email)
+    }
+
+    override fun requestOtpForRecovery(): a_2 {
+        return wfSession.requestOtpForRecovery()
+    }
+
+    override fun requestLocaleUpdating(language: String): v_2<Boolean> {
+        TODO("Not yet implemented")
+    }
+
+    override fun requestVerifyOtpForRecovery(otp: String): a_2 {
+        return wfSession.requestVerifyOtpForRecovery(otp)
+    }
+
+    override fun requestCrew(crewId: String): v_2<Crew> {
+        TODO("Not yet implemented")
+    }
+
+    override fun checkSuggestionForAsset(assetId: String): v_2<SuggestedOrders> {
+        return wfSession.checkSuggestionForAsset(assetId)
+            .F { orderBuyDtoList ->
+                SuggestedOrders(orders = orderMapper.map(orderBuyDtoList).filter { it.paymentSystem != PaymentSystem.NONE })
+            }
+    }
+
+    override fun getCompilationsForContentGroup(contentGroupId: String): v_2<List<QuickFilter>> {
+        return wfSession.getCompilations(contentGroupId)
+            .F { compilationQuickFilterMapper.mapList(it) }
+    }
+
+    override fun getAssetsContentGroupByGroupId(
+        contentGroupId: String,
+        page: Int,
+        size: Int
+    ): v_2<RecommendationContentGroup> {
+        return wfSession.getAssetsContentGroupByGroupId(contentGroupId, page, size)
+            .F { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
+    }
+
+    override fun getNewAssetsByContentGroupTV(
+        contentGroupId: String,
+        page: Int,
+        size: Int
+    ): v_2<RecommendationContentGroup> {
+        return wfSession.requestNewAssetsByContentGroupIdTV(contentGroupId, page, size, null)
+            .F { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
+    }
+
+    override fun getBalance(): v_2<Balance> {
+        return wfSession.getBalance()
+            .F { balanceResponseMapper.mapSingle(it) }
+    }
+
+    override fun getPurchasedOrders(): v_2<List<AvailableOrder>> {
+        return wfSession.getPurchasedOrders()
+            .F { it.filter { order -> order.productType == "SVOD" } }
+            .F { orderMapper.map(it) }
+    }
+
+    override fun getAvailableOrders(): v_2<List<AvailableOrder>> {
+        return wfSession.getAvailableOrders()
+            .F { it.filter { order -> order.productType == "SVOD" } }
+            .F { orderMapper.map(it).filter { order -> order.paymentSystem != PaymentSystem.NONE } }
+    }
+
+    override fun orderSubscription(productId: String, couponCode: String?): v_2<OrderStatusCode> {
+        // Only the response code is carried into OrderStatusCode.
+        return wfSession.orderSubscription(productId, couponCode)
+            .F { OrderStatusCode(orderCode = it.code) }
+    }
+
+    override fun cancelPromoOrder(orderId: String): a_2 {
+        return wfSession.cancelPromoOrder(orderId)
+    }
+
+    override fun getProductTariffs(productId: String): v_2<List<Tariff>> {
+        return wfSession.getProductTariffs(productId)
+            .F { tariffMapper.mapList(it) }
+    }
+
+    override fun getAuthorizedUserBanners(): v_2<List<TVBanner.TVBannerItem>> {
+        return wfSession.getAuthorizedUserBanners()
+            .F { bannerResponseMapper.mapList(it) }
+    }
+
+    override fun getUnauthorizedUserBanners(): v_2<List<TVBanner.TVBannerItem>> {
+        return wfSession.getUnauthorizedUserBanners()
+            .F { bannerResponseMapper.mapList(it) }
+    }
+
+    override fun bannerActionClick(bannerId: String): a_2 {
+        return wfSession.bannerActionClick(bannerId)
+    }
+
+    override fun bannerCloseClick(bannerId: String): a_2 {
+        return wfSession.bannerCloseClick(bannerId)
+    }
+
+    private fun createVodPlayableInfoRequest(
+        assetId: String,
+        startPosition: Long? = null,
+        playbackTokenProfileId: String? = null
+    ): v_2<PlayableInfo> {
+        return wfSession
+            .playAsset(assetId, WF_KEY_VOD, startPosition, playbackTokenProfileId)
+            .F(playableInfoResponseMapper::mapVodPlayable)
+    }
+
+    private fun createVodPlayableInfoRequestV3(
+        assetId: String,
+        startPosition: Long? = null,
+        playbackTokenProfileId: String? = null
+    ): v_2<PlayableInfo> {
+        return wfSession
+            .playAssetV3(assetId, WF_KEY_VOD, startPosition, playbackTokenProfileId)
+            .F(playableInfoResponseMapper::mapVodPlayable)
+    }
+
+    private companion object {
+        /**
+         * Passed as the second argument to playAsset and playAssetV3. Live requests use
+         * WF_KEY_LIVE_CHANNEL and map with mapLiveChannelPlayable; VOD requests use WF_KEY_VOD and
+         * map with mapVodPlayable.
+         */
+        const val WF_KEY_LIVE_CHANNEL = "lc"
+        const val WF_KEY_VOD = "vod"
+    }
+}

@@ -1,0 +1,20 @@
+package com.brimetec.data.repository
+
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.android.domain.model.content.ContentGroup
+import qg.v_2
+
+interface SubscriptionContentAreaRepository {
+    fun getProductContentArea(productId: String): v_2<List<ContentArea>>
+    fun getContentAreaGroups(contentAreaId: String): v_2<List<ContentGroup>>
+    /**
+     * Defaults fetch every asset from the start of the group; offset and limit are passed through
+     * unchanged.
+     */
+    fun getAssets(
+        groupId: String,
+        offset: Int = 0,
+        limit: Int = Int.MAX_VALUE
+    ): v_2<List<Asset>>
+}

@@ -1,0 +1,75 @@
+package com.brimetec.data.repository
+
+import Cg.a_2
+import com.commonWildfire.dto.content.TVContentGroupResponseAssets
+import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.brimetec.data.content.ProductContentAreaMapper
+import com.brimetec.data.content.remote.WelviLiaResponse
+import com.brimetec.data.network.wildfire.WFSession
+import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
+import com.brimetec.data.provider.superpower.SuperpowerDayProvider
+import config.RemoteConfigFacade
+import qg.v_2
+
+class SubscriptionContentAreaRepositoryImpl(
+    private val productContentAreaMapper: ProductContentAreaMapper,
+    private val contentGroupResponseMapper: ContentGroupInfoMapper,
+    private val assetResponseMapper: AssetResponseMapper,
+    private val superpowerDayProvider: SuperpowerDayProvider,
+    private val wfSession: WFSession,
+    private val remoteConfigFacade: RemoteConfigFacade
+) : SubscriptionContentAreaRepository {
+
+    override fun getProductContentArea(productId: String): v_2<List<ContentArea>> {
+        return wfSession
+            .requestProductContentAreas(productId)
+            .F {
+                productContentAreaMapper.mapList(it)
+            }
+    }
+
+    override fun getContentAreaGroups(contentAreaId: String): v_2<List<ContentGroup>> {
+        // checkServiceIfNeed receives the raw response before its group list is mapped.
+        return wfSession.getWelviLia(contentAreaId)
+            .t { checkServiceIfNeed(it) }
+            .F { contentGroupResponseMapper.mapList(it.contentGroupList) }
+    }
+
+    override fun getAssets(groupId: String, offset: Int, limit: Int): v_2<List<Asset>> {
+        // The body is cast to TVContentGroupResponseAssets; a null or different body makes the
+        // cast throw.
+        return wfSession.assets(groupId, offset, limit)
+            .F { it.body() as TVContentGroupResponseAssets }
+            .F { assetResponseMapper.mapList(it.assetList) }
+    }
+
+    /**
+     * Skipped entirely when the response carries an empty lastRequestTime.
+     */
+    private fun checkServiceIfNeed(response: WelviLiaResponse) {
+        qg.a_2.q {
+            if (response.lastRequestTime.isNotEmpty()) {
+                val lastRequestDayTime =
+                    WFSession.convertToCustomFormat(response.lastRequestTime)
+                val currentSuperpowerDay =
+                    WFSession.convertToCustomFormat(superpowerDayProvider.getOrDefaultSuperpowerRequestDay())
+                // Both days are converted to the same format before comparing. Save and promo
+                // refresh happen only with the remote flag on and a stored day not ending with the
+                // response day.
+                if (remoteConfigFacade.isEnabled() &&
+                    !currentSuperpowerDay.endsWith(lastRequestDayTime)
+                ) {
+                    // The raw response value is stored, not the converted one; it is converted
+                    // again on the next comparison.
+                    superpowerDayProvider.saveSuperpowerRequestDay(response.lastRequestTime)
+                    wfSession.updatePromo()
+                }
+            }
+        }.x(a_2.c())
+            .r(a_2.c())
+            .t()
+    }
+}

@@ -1,0 +1,93 @@
+package com.brimetec.data.subscription
+
+import api.SubscriptionApi
+import cache2.Optional
+import cache2.toOptional
+import com.ixdezo.android.domain.model.billing.OrderStatusCode
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder
+import com.ixdezo.android.domain.model.menu.service.Tariff
+import com.ixdezo.android.domain.model.menu.service.ThankYouPage
+import qg.v_2
+import repository.ProductRepository
+import repository.SubscriptionStorage
+import vg.c_2
+import java.util.ArrayList
+
+/**
+ * SubscriptionStorage calls are delegated to memoryStorage; only product requests are implemented
+ * here.
+ */
+class SubscriptionRepositoryImpl(
+    private val memoryStorage: SubscriptionStorage,
+    private val isTestPaymentsEnabled: Boolean,
+    private val subscriptionApi: SubscriptionApi
+    ) : ProductRepository, SubscriptionStorage by memoryStorage {
+
+    override fun getTariffs(productId: String): v_2<List<Tariff>> {
+        return subscriptionApi.getProductTariffs(productId)
+    }
+
+    override fun getThankYouPage(productId: String): v_2<Optional<ThankYouPage>> {
+        // Uses the first available order whose productId matches; no match or a missing page
+        // passes null to toOptional.
+        return subscriptionApi.getAvailableOrders()
+            .F { list ->
+                val thankYouPage = list.find { it.productId == productId }
+                    ?.thankYouPage
+                toOptional(
+                    thankYouPage?.let {
+                        // textUnderButton falls back to an empty string when absent.
+                        ThankYouPage(
+                            headline = it.headline,
+                            description = it.description,
+                            textUnderButton = it.textUnderButton.orEmpty(),
+                        )
+                    }
+                )
+            }
+    }
+
+    override fun getSubscriptions(): v_2<List<AvailableOrder>> {
+        return subscriptionApi.getPurchasedOrders()
+            .H(Cg.a_2.c())
+            .h0(subscriptionApi.getAvailableOrders()
+                .H(Cg.a_2.c()),
+                merge()
+            )
+    }
+
+    /**
+     * Entries of the first list keep their order. An entry of the second list is appended only
+     * when no entry with its productId is present, including earlier appended ones. The first list
+     * wins on duplicates.
+     */
+    private fun merge(): c_2<List<AvailableOrder>, List<AvailableOrder>, List<AvailableOrder>> {
+        return c_2 { availableOrders, purchasedOrders ->
+            val newAvailableOrders = ArrayList<AvailableOrder>()
+            newAvailableOrders.addAll(availableOrders)
+
+            for (purchasedOrder in purchasedOrders) {
+                newAvailableOrders
+                    .find { it.productId == purchasedOrder.productId }
+                    ?: newAvailableOrders.add(purchasedOrder)
+            }
+            return@c_2 newAvailableOrders
+        }
+    }
+
+    fun getAvailableProducts(): v_2<List<AvailableOrder>> = subscriptionApi.getAvailableOrders()
+
+    override fun orderSubscription(productId: String, promoCode: String?): v_2<OrderStatusCode> {
+        // With test payments enabled no order request is sent; a result built from
+        // OrderStatusCode(0) is returned instead.
+        if (isTestPaymentsEnabled) {
+            return v_2.E(OrderStatusCode(0))
+        }
+
+        return subscriptionApi.orderSubscription(productId, promoCode)
+    }
+
+    override fun cancelPromoOrder(orderId: String): qg.a_2 {
+        return subscriptionApi.cancelPromoOrder(orderId)
+    }
+}

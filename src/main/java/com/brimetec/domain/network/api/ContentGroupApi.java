@@ -1,0 +1,24 @@
+package com.brimetec.domain.network.api;
+
+import com.brimetec.data.content.remote.WelviLiaResponse;
+import com.brimetec.domain.network.model.content_group.ContentGroupResponse;
+import com.brimetec.util.pagination.PaginationRange;
+
+import retrofit2.Response;
+
+import so.v_2;
+
+public interface ContentGroupApi {
+
+    v_2<WelviLiaResponse> requestWelviLiaList(String contneuGrId, PaginationRange paginationRange, String filterType);
+
+    /**
+     * Pages by raw offset and count, unlike the list request, which takes a PaginationRange. The
+     * body comes wrapped in a Retrofit Response.
+     */
+    v_2<Response<ContentGroupResponse>> getAssetsContentGroupByGroupId(
+            String id,
+            int resultsOffset,
+            int resultsCount
+    );
+}

@@ -1,0 +1,97 @@
+package com.brimetec.domain.repository.content_group
+
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.brimetec.data.network.wildfire.mapper.content.ContentGroupResponseMapper
+import com.brimetec.domain.repository.content_group.local.LocalContentGroupRepository
+import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
+import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
+import com.brimetec.util.pagination.PaginationRange
+import kotlin.collections.p_2
+import so.v_2
+
+class ContentGroupRepository(
+    private val localContentGroupRepository: LocalContentGroupRepository,
+    private val remoteContentGroupRepository: RemoteContentGroupRepository,
+    private val contentGroupResponseMapper: ContentGroupResponseMapper
+) {
+
+    /**
+     * Looks only in the local cache; the remote repository is never queried for a single group.
+     */
+    fun getContentGroupById(groupId: String): v_2<ContentGroup> {
+        return v_2.C(
+            p_2.i0(
+                localContentGroupRepository.getContentGroupCache()
+                    .filter { it.id == groupId }
+            )
+        )
+    }
+
+    fun getWelviLiaByAreaId(
+        contentAreaId: String,
+        range: PaginationRange,
+        lastRequestDate: String
+    ): v_2<ContentGroupRepositoryResponse> {
+        // Remote is queried only while the local cache is empty; once anything is cached, every
+        // area and range is served locally.
+        return if (localContentGroupRepository.getContentGroupCache()
+                .isEmpty()
+        ) {
+            remoteContentGroupRepository.getWelviLia(contentAreaId, range, lastRequestDate)
+                .D {
+                    ContentGroupRepositoryResponse(
+                        contentGroupResponseMapper.mapList(it.contentGroupList),
+                        it.lastRequestTime
+                    )
+                }
+                .D { response ->
+                    ContentGroupRepositoryResponse(
+                        p_2.D0(response.listContentGroup),
+                        response.lastRequestDate
+                    )
+                }
+                .D { response ->
+                    localContentGroupRepository.insertWelviLiaIntoDb(
+                        contentAreaId, response.listContentGroup
+                    )
+                    // The result is re-read from the local store for this area and range after the
+                    // insert, not taken from the fetched list, so the page returned always matches
+                    // the local query.
+                    return@D ContentGroupRepositoryResponse(
+                        localContentGroupRepository.getContentGroupByAreaId(
+                            contentAreaId,
+                            range
+                        ),
+                        response.lastRequestDate
+                    )
+                }
+        } else {
+            // Served from cache, so there is no new request time to report and lastRequestDate is
+            // null.
+            v_2.C(
+                ContentGroupRepositoryResponse(
+                    localContentGroupRepository.getContentGroupByAreaId(contentAreaId, range),
+                    null
+                )
+            )
+        }
+    }
+
+    private fun setTypeSpecificGroupId(group: ContentGroup) {
+        val type = group.type
+        val groupId = if (ContentGroup.isTypeSpecific(type)) {
+            type.name
+        } else {
+            group.id
+        }
+
+        group.typeSpecificGroupId = groupId
+    }
+
+    /**
+     * Only local state is cleared here.
+     */
+    fun clearRepository() {
+        localContentGroupRepository.clearRepositoryCache()
+    }
+}

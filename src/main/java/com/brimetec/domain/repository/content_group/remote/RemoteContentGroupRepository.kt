@@ -1,0 +1,32 @@
+package com.brimetec.domain.repository.content_group.remote
+
+import com.brimetec.data.content.remote.WelviLiaResponse
+import com.brimetec.domain.network.api.ContentGroupApi
+import com.brimetec.domain.network.model.content_group.ContentGroupResponse
+import com.brimetec.util.pagination.PaginationRange
+import so.v_2
+
+class RemoteContentGroupRepository(
+    private val contentGroupApi: ContentGroupApi
+) {
+
+    fun getAssetsContentGroupByGroupId(
+        groupId: String,
+        page: Int,
+        pageSize: Int
+    ): v_2<ContentGroupResponse> {
+        // Only the HTTP body is passed on; the status is not inspected here.
+        return contentGroupApi.getAssetsContentGroupByGroupId(groupId, page, pageSize)
+            .v { v_2.C(it.body()) }
+    }
+
+    fun getWelviLia(
+        contentAreaId: String,
+        range: PaginationRange,
+        lastRequestDate: String
+    ): v_2<WelviLiaResponse> {
+        // Returned unmapped; ContentGroupRepository converts the response to domain groups and
+        // stores them.
+        return contentGroupApi.requestWelviLiaList(contentAreaId, range, lastRequestDate)
+    }
+}

@@ -1,0 +1,21 @@
+package com.brimetec.util.pagination.channel;
+
+import com.brimetec.util.pagination.AbstractPaginationManager;
+import com.brimetec.util.pagination.PaginationLimit;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class ChannelPaginationManager extends AbstractPaginationManager {
+
+    @Override
+    public List<PaginationLimit> getLimitList() {
+        return CollectionsKt.e(new PaginationLimit.DefaultLimit(10));
+    }
+
+    @Override
+    public int getLimit(int page) {
+        return CollectionsKt.g0(getLimitList()).getLimit();
+    }
+}

@@ -1,0 +1,76 @@
+package com.ixdezo.android.data.cache.resource
+
+import androidx.collection.s_2
+import cacheconfig.CachePolicy
+import cacheresource.CacheEntry
+import cacheresource.CacheResourceBase
+import cacheresource.CacheUtils
+import cachevalue.CachedValue
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.android.data.cache.policy.InvalidateReason
+import so.v_2
+
+/**
+ * In-memory store keyed by params.key, sized by cachePolicy.maxSize and holding one CachedValue
+ * per key.
+ */
+abstract class LruCacheContentResource(
+    private val cacheName: String,
+    private val cachePolicy: CachePolicy
+) : CacheResourceBase {
+
+    private val lruCache = s_2<String, CachedValue>(cachePolicy.maxSize)
+    private val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
+
+    override fun read(params: CacheParams): v_2<CacheEntry> {
+        val cacheValue = lruCache.d(params.key)?.let { cachedValue ->
+            ld.a_2.a.n(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
+            CacheUtils.toCacheEntry(cachedValue.value)
+        } ?: run {
+            ld.a_2.a.n(CACHE_TAG).d("Cache missing for key ${params.key}")
+            // A miss still returns an entry, with a null payload, so callers must treat null as
+            // "not cached" rather than expect an error.
+            CacheEntry(null)
+        }
+
+        return v_2.C(cacheValue)
+    }
+
+    override fun clear() {
+        ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName")
+        lruCache.c()
+    }
+
+    override fun refresh(params: CacheParams) {
+        // Does nothing.
+    }
+
+    override fun invalidateReasons(): List<InvalidateReason> {
+        return invalidateReasons
+    }
+
+    override fun write(value: Any?, params: CacheParams): v_2<Int> {
+        ld.a_2.a.n(CACHE_TAG).d("Adding to cache ${params.key}")
+        lruCache.f(params.key, CachedValue(key = params.key, value = value))
+        // Reports 1 on every write, whether the key was new or replaced.
+        return v_2.C(1)
+    }
+
+    override fun isValid(params: CacheParams, liveTime: Long): Boolean {
+        // A missing key becomes timestamp -1, so absence is judged by CacheUtils.isExpired just
+        // like a stale entry.
+        val timestamp = lruCache.d(params.key)?.timestamp ?: -1L
+        ld.a_2.a.n(CACHE_TAG).d("cacheEntry with key ${params.key} timestamp = $timestamp ms, liveTime: $liveTime")
+        return !CacheUtils.isExpired(timestamp, liveTime)
+    }
+
+    override fun removeStoredData(params: CacheParams): v_2<Boolean> {
+        ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
+        return v_2.C(lruCache.g(params.key))
+            .D { true }
+    }
+
+    companion object {
+        private const val CACHE_TAG = "CACHE"
+    }
+}

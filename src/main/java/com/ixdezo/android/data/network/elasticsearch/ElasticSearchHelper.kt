@@ -1,0 +1,58 @@
+package com.ixdezo.android.data.network.elasticsearch
+
+import bp.b_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import ip.k_2
+import retrofit2.Retrofit
+import so.v_2
+
+class ElasticSearchHelper(private val retrofit: Retrofit,
+                          private val config: ElasticSearchConfig,
+                          private val enabled: Boolean = true,
+                          private val converter: ElasticSearchConverter
+) : qd.a_2 {
+
+    /**
+     * Created on first use, so a disabled helper never builds the Retrofit service.
+     */
+    private val apiLazy = lazy { retrofit.create(CheckMarkerResponse::class.java) }
+
+    private val api: CheckMarkerResponse
+        get() = apiLazy.value
+
+    override fun a(tag: String, body: String) {
+        postLog(LogEntry.Basic(body, tag))
+    }
+
+    fun logDetailed(tag: String, level: String, subject: String, body: String) {
+        postLog(LogEntry.Detailed(tag, subject, level, body))
+    }
+
+    fun postLog(entry: LogEntry) {
+        // When disabled, entries are dropped before conversion and only a notice is written.
+        if (!enabled) {
+            wq.a_2.f("Elastic logger has been disabled!")
+            return
+        }
+        v_2.C(converter.convert(entry).node)
+                .v { node: ObjectNode -> api.send(config.url(), node) }
+                .R(ep.a_2.c())
+                .F(ep.a_2.c())
+                .a(PostObserver())
+    }
+
+    /**
+     * Disposes itself after the single success or error, so each post leaves no subscription
+     * behind.
+     */
+    internal class PostObserver : b_2<k_2>() {
+        override fun onSuccess(t: k_2?) = dispose()
+
+        override fun onError(e: Throwable) {
+            wq.a_2.e("Error during post to ES: ${e.message} / ${e.stackTrace}")
+            dispose()
+        }
+    }
+
+    companion object
+}

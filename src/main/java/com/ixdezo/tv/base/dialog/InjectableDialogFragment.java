@@ -1,0 +1,123 @@
+package com.ixdezo.tv.base.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+/**
+ * Base dialog fragment that sets up Hilt injection on attach.
+ */
+public abstract class InjectableDialogFragment extends BaseDialog implements Of.c_2 {
+
+    private final Object componentLock = new Object();
+    /**
+     * volatile is required for the double-checked locking in getComponentManager. Without it,
+     * another thread could see a partly built manager.
+     */
+    private volatile Mf.g_2 componentManager;
+
+    private ContextWrapper contextWrapper;
+    /**
+     * When true, B3 keeps returning the wrapper even after super.B3() becomes null.
+     */
+    private boolean injectionContext;
+
+    private boolean injectionDone = false;
+
+
+    private void ensureContextWrapper() {
+        // The wrapper is built only once. Later calls keep the first wrapper even if the base
+        // context changes, which is why y4 checks the activity.
+        if (contextWrapper == null) {
+            contextWrapper = Mf.g_2.b(super.B3(), this);
+            injectionContext = If.a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // Returns null only while there is no base context and injectionContext is still false.
+        if (super.B3() == null && !injectionContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.L4(savedInstanceState);
+        // cloneInContext leaves the parent inflater untouched and returns a copy bound to the
+        // context from Mf.g_2.c.
+        return layoutInflater.cloneInContext(Mf.g_2.c(layoutInflater, this));
+    }
+
+    @Override
+    public d0_2.c_2 P1() {
+        return Lf.a_2.b(this, super.P1());
+    }
+
+    @Override
+    public final Object u1() {
+        return getComponentManager().u1();
+    }
+
+    public final Mf.g_2 getComponentManager() {
+        if (componentManager == null) {
+            // The second null check inside the lock makes createComponentManager run at most once
+            // across threads.
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates the component manager. This method can be overridden to change the behavior of the component manager.
+     */
+    protected Mf.g_2 createComponentManager() {
+        // Overrides must not return null. getComponentManager caches only a non-null manager and
+        // would otherwise call this again on every access.
+        return new Mf.g_2(this);
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // The wrapper is read before ensureContextWrapper runs, so the check compares against the
+        // context from an earlier attach.
+        final ContextWrapper wrapper = contextWrapper;
+        Of.d_2.d(
+                wrapper == null || Mf.g_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be"
+                        + " retained.");
+        // Both attach overloads end here. injectionDone turns the second injection into a no-op.
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public void z4(Context context) {
+        super.z4(context);
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    /**
+     * Injects this fragment on its first attach only.
+     */
+    protected void injectOnce() {
+        // The flag is set before injecting, so if inject throws, later attaches do not retry.
+        if (!injectionDone) {
+            injectionDone = true;
+            ((DialogInjector) u1()).inject((EpisodeItemWidget) Of.e_2.a(this));
+        }
+    }
+}

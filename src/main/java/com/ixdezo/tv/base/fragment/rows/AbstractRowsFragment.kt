@@ -1,0 +1,188 @@
+package com.ixdezo.tv.base.fragment.rows
+
+import activity.ActivityResultHandler
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.leanback.app.RowsSupportFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdezo.android.domain.exception.Failure
+import com.ixdezo.android.domain.exception.General
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.tv.R
+import com.ixdezo.tv.navigation.main.home.HomeRouterContract
+import com.ixdezo.tv.ui.live.actions.ViewActionEvent
+import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.main.home.shouldExitApp
+import com.ixdezo.tv.util.extension.observeIfNotNull
+import dialog.DialogResultListener
+import app.error.ToastErrorHandler
+import helper.GridLastZappedAreaIdHelper
+import app.injection.AttributeIds
+
+abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListener, ActivityResultHandler,
+    DialogResultListener.ProfileSettingsContract {
+
+    open lateinit var navigator: HomeRouterContract
+    open var contentArea: ContentArea? = null
+
+    private val viewModel: RowsFragmentViewModel by viewModels()
+    lateinit var gridLastZappedAreaIdHelper: GridLastZappedAreaIdHelper
+
+    private var scrollListener: RecyclerView.u_2? = null
+    protected val mainHandler = Handler(Looper.getMainLooper())
+
+    open lateinit var errorHandler: ToastErrorHandler
+
+    private fun setupListeners() {
+        v6 { itemViewHolder, item, rowViewHolder, row ->
+            viewModel.handleItemViewSelected(item, row)
+        }
+        verticalGridView.setOnUnhandledKeyListener { keyEvent ->
+            viewModel.onVerticalGridKeyEvent(keyEvent, mainFragmentRowsAdapter)
+        }
+    }
+
+    private fun applyTopPadding(topPadding: Int) {
+        verticalGridView.setPadding(0, topPadding, 0, 0)
+        scrollListener?.let { verticalGridView.o(it) }
+    }
+
+    private fun observeViewEvents(event: ViewActionEvent) {
+        when (event) {
+            is ViewActionEvent.ShowFullScreenMenu -> if (o3() is MainActivity) {
+                navigator.showFullScreenMenu()
+            }
+
+            is ViewActionEvent.FragmentLoaded -> {
+                onFragmentLoaded()
+            }
+
+            is ViewActionEvent.ItemViewSelectedCallback -> {
+                // The position is read from the grid when the event is handled.
+                val position = verticalGridView.selectedPosition
+                onItemSelected(
+                    position,
+                    event.item,
+                    event.row
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigator.resetNavigation()
+
+        // Restores the area only when none was assigned before onCreate, so a value set by the
+        // creator wins over the saved one. Before API 33 the untyped lookup with a safe cast
+        // yields null for a missing or mismatched entry.
+        if (savedInstanceState != null && contentArea == null) {
+            contentArea = if (Build.VERSION.SDK_INT >= 33) {
+                savedInstanceState.getParcelable(CONTENT_AREA, ContentArea::class.java)
+            } else {
+                savedInstanceState.getParcelable<Parcelable>(CONTENT_AREA) as? ContentArea
+            }
+        }
+    }
+
+    override fun J4() {
+        super.J4()
+        verticalGridView?.y()
+    }
+
+    open fun handleFailure(failure: Failure) {
+        // Server errors get a dialog. Every other failure is reported through the error handler.
+        if (failure is General.ServerError) {
+            navigator.openServerErrorDialog(this)
+        } else {
+            errorHandler.handle(requireContext(), failure)
+        }
+    }
+
+    override fun K4() {
+        // The hook hears about hidden rows before the superclass handling runs.
+        onRowsVisibilityChanged(false)
+        super.K4()
+    }
+
+    open fun onRowsVisibilityChanged(isVisible: Boolean) { }
+
+    open fun onFragmentLoaded() { }
+
+    open fun onItemSelected(position: Int, item: Any, row: Any) { }
+
+    protected open fun getRowsTopOffset(): Int {
+        val attributes = requireContext().obtainStyledAttributes(AttributeIds.attrIdsLoW)
+        // The themed attribute at index 0 overrides the default top padding from resources when
+        // present.
+        val offset = attributes.getDimension(
+            0,
+            requireContext().resources.getDimensionPixelSize(R.dimen.o_vertical_grid_top_padding).toFloat()
+        ).toInt()
+        // The TypedArray is recycled only after the value is read.
+        attributes.recycle()
+        return offset
+    }
+
+    fun setRowsLoading(isLoading: Boolean) {
+        viewModel.setLoadingInProgress(isLoading)
+    }
+
+    override fun onResume() {
+        // Saved before the navigation reset and before the superclass resume runs.
+        gridLastZappedAreaIdHelper.saveLastZappedArea(contentArea)
+        navigator.resetNavigation()
+        super.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Stored, even when null, so that onCreate can bring it back after recreation.
+        outState.putParcelable(CONTENT_AREA, contentArea)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onFragmentResult(action: String, data: Bundle) {
+        when (action) {
+            "OPEN_EXIT_DIALOG" -> {
+                // The exit dialog opens only if a last zapped area is known and shouldExitApp
+                // accepts it. Navigation is reset in every case.
+                gridLastZappedAreaIdHelper.lastZappedArea()?.let {
+                    if (shouldExitApp(it)) {
+                        navigator.openExitDialog()
+                    }
+                }
+                navigator.resetNavigation()
+            }
+
+            "result_cancel" -> {
+                o3().q1().l()
+            }
+
+            "SIDE_MENU_DIALOG_CLOSED" -> {
+                navigator.resetNavigation()
+            }
+
+            "OPEN_MENU_DIALOG" -> {
+                navigator.resetNavigation()
+                navigator.showFullScreenMenu()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupListeners()
+        // Bound to the view lifecycle, so events stop when the view is destroyed.
+        viewLifecycleOwner.observeIfNotNull(viewModel.viewActions, ::observeViewEvents)
+        applyTopPadding(getRowsTopOffset())
+    }
+
+    companion object {
+        internal const val CONTENT_AREA = "contentArea"
+    }
+}

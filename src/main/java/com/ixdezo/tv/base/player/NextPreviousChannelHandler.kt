@@ -1,0 +1,187 @@
+package com.ixdezo.tv.base.player
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.x_2
+import com.ixdezo.tv.ui.live.channel.ChannelItem
+import com.ixdezo.tv.ui.live.channel.ChannelState
+import com.ixdezo.tv.ui.live.switcher.ChannelZapper
+import com.ixdezo.tv.ui.live.useCase.GetChannelsUseCase
+import sc.Disposer
+import sc.StringNormalizer
+import so.v_2
+import vo.b_2
+import wd.Channel
+import java.util.concurrent.TimeUnit
+
+class NextPreviousChannelHandler(
+    getChannelsUseCase: GetChannelsUseCase,
+    channelZapperFactory: ChannelZapper.Companion.Factory
+) : DefaultLifecycleObserver {
+    /**
+     * Lazy, so the zapper is only built on the first channel fetch.
+     */
+    private val channelZapperLazy = lazy { channelZapperFactory.create(getChannelsUseCase) }
+
+    private var nextPreviousDisposable: b_2? = null
+    private var arrowPromptDisposable: b_2? = null
+    private var stateChannelDisposable: b_2? = null
+
+    private var channelState: ChannelState = ChannelState.Idle
+
+    private val stateLiveData = b0_2<ChannelState>()
+    private val liveState: x_2<ChannelState> = stateLiveData
+
+    /**
+     * channelState changes after Reset is pushed, so observers never receive Empty.
+     * showArrowPrompt reads it and requests channels.
+     */
+    fun showEmptyState() {
+        clearDisposables()
+        resetLiveState()
+        channelState = ChannelState.Empty(null)
+    }
+    fun showNoChannelsState() {
+        clearDisposables()
+        resetLiveState()
+        channelState = ChannelState.NoChannels(null)
+    }
+
+    /**
+     * Idle fetches channels, Empty or NoChannels requests them, and Channels reuses the cached
+     * state.
+     */
+    fun showArrowPrompt() {
+        if (channelState == ChannelState.Idle) {
+            refreshNextPreviousChannel()
+        }
+
+        if (channelState is ChannelState.NoChannels || channelState is ChannelState.Empty) {
+            requestStateChannel()
+        }
+
+        // Block until the pending channel requests have finished
+        while (nextPreviousDisposable?.c() == false || stateChannelDisposable?.c() == false) {
+            Thread.sleep(100)
+        }
+
+        // Uses ARROW_PROMPT_DELAY_SEC in seconds (2). The callback reads channelState when it
+        // runs, not when the prompt was requested.
+        arrowPromptDisposable = so.a_2.g()
+            .r(ep.a_2.c())
+            .k(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, ep.a_2.c())
+            .o { stateLiveData.n(channelState) }
+            .u { hideArrowPrompt() }
+    }
+
+    fun clearChannelState() {
+        clearDisposables()
+        // Idle makes the next showArrowPrompt fetch channels again.
+        channelState = ChannelState.Idle
+        resetLiveState()
+    }
+
+    fun getLiveState(): x_2<ChannelState> = liveState
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        clearDisposables()
+    }
+
+    private fun refreshNextPreviousChannel() {
+        // The old fetch is disposed first, so a stale result can't overwrite channelState.
+        nextPreviousDisposable?.let { Disposer.dispose(it) }
+        nextPreviousDisposable = null
+
+        nextPreviousDisposable = v_2
+            .A { fetchChannelListForNext() }
+            .R(ep.a_2.c())
+            .F(ep.a_2.c())
+            .P(
+                { applyChannels(it) },
+                { wq.a_2.a.q(it.localizedMessage) }
+            )
+    }
+
+    private fun requestStateChannel() {
+        stateChannelDisposable?.let { Disposer.dispose(it) }
+        stateChannelDisposable = null
+
+        stateChannelDisposable = v_2
+            .A { fetchChannelList() }
+            .R(ep.a_2.c())
+            .F(ep.a_2.c())
+            .P(
+                { applyChannels(it) },
+                { wq.a_2.a.q(it.localizedMessage) }
+            )
+    }
+
+    private fun fetchChannelList(): List<Channel> = getChannelZapper().getAdjacentChannels()
+
+    private fun fetchChannelListForNext(): List<Channel> = getChannelZapper().getAdjacentChannels()
+
+    /**
+     * A null or empty list leaves channelState unchanged, so Empty or NoChannels stays and the
+     * next prompt retries. For [A, B, C] this gives first A, last C, index 1 B.
+     */
+    private fun applyChannels(channels: List<Channel>?) {
+        if (!channels.isNullOrEmpty()) {
+            val channelItems = channels.toChannelItems()
+            channelState = ChannelState.Channels(
+                channelItems.first(),
+                channelItems.last(),
+                channelItems[1]
+            )
+        }
+    }
+
+    /**
+     * Prefetches channels after hiding, so the next prompt has fresh data.
+     */
+    private fun hideArrowPrompt() {
+        resetLiveState()
+        refreshNextPreviousChannel()
+    }
+
+    private fun resetLiveState() {
+        stateLiveData.n(ChannelState.Reset)
+    }
+
+    private fun clearDisposables() {
+        nextPreviousDisposable?.let { Disposer.dispose(it) }
+        arrowPromptDisposable?.let { Disposer.dispose(it) }
+        stateChannelDisposable?.let { Disposer.dispose(it) }
+
+        // Nulling matters: the wait loop in showArrowPrompt treats a null disposable as finished.
+        nextPreviousDisposable = null
+        stateChannelDisposable = null
+        arrowPromptDisposable = null
+    }
+
+    private fun getChannelZapper(): ChannelZapper = channelZapperLazy.value
+
+    private fun List<Channel>.toChannelItems(): List<ChannelItem> {
+        return map {
+            ChannelItem(
+                it.image?.url?.let(StringNormalizer::normalize) ?: "",
+                it.id
+            )
+        }
+    }
+
+    companion object {
+        private const val ARROW_PROMPT_DELAY_SEC = 2L
+
+        class Factory(
+            private val channelZapperFactory: ChannelZapper.Companion.Factory
+        ) {
+            fun create(getChannelsUseCase: GetChannelsUseCase): NextPreviousChannelHandler {
+                return NextPreviousChannelHandler(
+                    getChannelsUseCase = getChannelsUseCase,
+                    channelZapperFactory = channelZapperFactory
+                )
+            }
+        }
+    }
+}

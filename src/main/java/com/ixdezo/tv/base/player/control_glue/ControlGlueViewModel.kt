@@ -1,0 +1,53 @@
+package com.ixdezo.tv.base.player.control_glue
+
+import analyticsevents.AnalyticsButtonClickEvent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tv.analytics.keys.RemoteKeyTracker
+import tv.oneplusone.core.ui.tv.utils.debounceLastAction
+
+open class ControlGlueViewModel(
+    private val analyticsManager: AnalyticsEventTracker,
+    private val remotePlaybackControlButtonTypeClickHolder: RemoteKeyTracker
+) : ViewModel() {
+
+    private var assetId = ""
+
+    fun setAssetId(assetId: String) {
+        this.assetId = assetId
+    }
+
+    /**
+     * Logs only when no seek is running and playback is not near live. Calls go through a 500 ms
+     * debounceLastAction before the asset-opened event is tracked.
+     */
+    fun logRewind(isSeekInProcess: Boolean, isNearLive: Boolean) {
+        viewModelScope.launch(Dispatchers.Main) {
+            if (isSeekInProcess.not() && isNearLive.not()) {
+                rewindLogger.invoke()
+            }
+        }
+    }
+
+    /**
+     * Lazy, so every logRewind call shares the same debounced action, which is built on first use.
+     */
+    private val rewindLogger by lazy { createDebouncedRewindLog() }
+
+    private fun createDebouncedRewindLog() =
+        debounceLastAction(500, viewModelScope.coroutineContext) { logAssetEvent() }
+
+    /**
+     * Uses whatever id setAssetId last stored.
+     */
+    private fun logAssetEvent() {
+        analyticsManager.trackAssetOpened(assetId)
+    }
+
+    fun trackButtonClick(analyticsButtonClickEvent: AnalyticsButtonClickEvent) {
+        remotePlaybackControlButtonTypeClickHolder.record(analyticsButtonClickEvent)
+    }
+}

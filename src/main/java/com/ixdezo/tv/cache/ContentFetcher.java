@@ -1,0 +1,36 @@
+package com.ixdezo.tv.cache;
+
+import com.commonWildfire.dto.assets.AssetType;
+import com.ixdezo.android.domain.model.content.ContentGroup;
+import com.ixdezo.android.domain.model.filter.QuickFilter;
+
+import java.util.List;
+
+import qg.v_2;
+
+import tv.oneplusone.core.model.filter.Sorting;
+
+public interface ContentFetcher {
+
+    v_2 fetchFilteredByIds(List list, QuickFilter quickFilter, Sorting sorting, String str, int i, int i2);
+    v_2 fetchFilteredVods(String str, QuickFilter quickFilter, Sorting sorting, String str2, int i, int i2);
+    v_2 fetchContentById(String str);
+
+    v_2 fetchVodPage(AssetType assetType, String str, int i, int i2);
+    v_2 fetchContentGroupVod(String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2);
+
+    abstract class ContentFetcherDefaults {
+        /**
+         * The bit mask i2 selects defaults: bit 16 forces z to true, and bit 32 forces str2 to
+         * null. With i2 = 48 both defaults apply; with i2 = 0 both arguments pass through
+         * unchanged.
+         */
+        public static v_2 fetchContentGroupVod(ContentFetcher contentFetcher, String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2, int i2, Object obj) {
+            // Any non-null obj throws, so callers must pass null.
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchCGVod-PmYbwj8");
+            }
+            return contentFetcher.fetchContentGroupVod(str, num, i, type, (i2 & 16) != 0 ? true : z, (i2 & 32) != 0 ? null : str2);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixdezo.tv.cache.resource.asset
+
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.android.data.cache.CacheResource
+import com.ixdezo.android.data.cache.resource.LruCacheContentResource
+import network.RnHttpClient
+import policy.CachePolicy
+import repository.FavoriteChannelRepository
+import so.v_2
+
+class AssetTrailerContentResource(
+    cacheName: String,
+    cachePolicy: CachePolicy,
+    private val trailerRepository: FavoriteChannelRepository,
+    private val dataSource: RnHttpClient,
+) : LruCacheContentResource(cacheName, cachePolicy), CacheResource {
+
+    /**
+     * Only TrailerRequest params are accepted; any other CacheParams subtype throws
+     * ClassCastException here.
+     */
+    override fun fetchData(params: CacheParams): v_2<Any> = fetchRemoteData(params as CacheParams.TrailerRequest)
+
+    // Falls back to an empty trailer when there is no URL to download
+    fun fetchRemoteData(params: CacheParams.TrailerRequest): v_2<Any> =
+        trailerRepository.getTrailer(params.assetId).v {
+            // A null URL skips the download and the result is an empty string rather than an
+            // error.
+            val downloadTrailerSingle = it.url?.let { url -> dataSource.download(url) }
+                ?: v_2.C("")
+            downloadTrailerSingle
+        }
+}

@@ -1,0 +1,87 @@
+package com.ixdezo.tv.cache.resource.contentAreas
+
+import cache.CacheEntry
+import cache.CacheResourceBase
+import cache.isExpired
+import cache.toEntry
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.android.data.cache.CacheResource
+import com.ixdezo.android.data.cache.policy.InvalidateReason
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
+import ld.a_2
+import so.v_2
+import source.ContentAreasSource
+
+class ContentAreaCacheResource(
+    private val contentAreaRepository: ContentAreaTvRepository,
+    private val contentAreasSource: ContentAreasSource,
+) : CacheResourceBase, CacheResource {
+
+    /**
+     * Only a language change invalidates this cache.
+     */
+    private val reasons = listOf(InvalidateReason.LANGUAGE)
+
+    override fun fetchData(params: CacheParams): v_2<Any> = fetchContentAreas(params as CacheParams.ContentAreaRequest)
+
+    override fun loadData(params: CacheParams): v_2<Any> = getStoredData(params as CacheParams.ContentAreaRequest)
+
+    override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean = checkCacheValidity(params as CacheParams.ContentAreaRequest, liveTime)
+
+    override fun clearCache() {
+        a_2.a.n("CACHE").d("Clear cache from contentAreaCacheRes")
+        contentAreaRepository.clearContentArea()
+    }
+
+    override fun invalidate(params: CacheParams): v_2<Any> = clearContentAreaCache(params as CacheParams.ContentAreaRequest)
+
+    override fun getInvalidateReasons(): List<InvalidateReason> = reasons
+
+    override fun saveData(data: Any, params: CacheParams): v_2<Any> =
+        mergeAndSaveContentAreas(data as List<Any>, params as CacheParams.ContentAreaRequest)
+
+    override fun onFetched(params: CacheParams) {
+        updateFetchTime(params as CacheParams.ContentAreaRequest)
+    }
+
+    fun fetchContentAreas(params: CacheParams.ContentAreaRequest): v_2<Any> =
+        contentAreaRepository.getContentAreas(params.language)
+
+    fun getStoredData(params: CacheParams.ContentAreaRequest): v_2<Any> =
+        contentAreaRepository.getLocalContentAreas().v { cachedList ->
+            val data = cachedList.takeIf { it.isNotEmpty() }?.let {
+                it.toEntry()
+            } ?: CacheEntry(null)
+            v_2.C(data as CacheEntry<Any>)
+        }
+
+    fun checkCacheValidity(params: CacheParams.ContentAreaRequest, liveTime: Long): Boolean {
+        val lastFetchTime = contentAreaRepository.getLastFetchTime()
+        // Freshness depends only on the repository's last fetch time; params are ignored, so every
+        // language shares one check.
+        return !lastFetchTime.isExpired(liveTime)
+    }
+
+    fun clearContentAreaCache(params: CacheParams.ContentAreaRequest): v_2<Any> {
+        contentAreaRepository.clearContentArea()
+        // The cache is cleared as soon as invalidate is called, not when the result is subscribed
+        // to, and the result is always true.
+        return v_2.C(true)
+    }
+
+    // Stored areas are the fetched ones followed by those from the local source
+    fun mergeAndSaveContentAreas(data: List<Any>, params: CacheParams.ContentAreaRequest): v_2<Any> {
+        // No duplicates are dropped here, so an area in both lists is saved twice.
+        val combinedData = data.toMutableList().apply { addAll(getExistingContentAreas()) }
+        return contentAreaRepository.saveContentAreas(combinedData)
+    }
+
+    fun updateFetchTime(params: CacheParams.ContentAreaRequest) {
+        // Milliseconds since the epoch, the same clock checkCacheValidity compares against
+        // liveTime.
+        contentAreaRepository.updateFetchTime(System.currentTimeMillis())
+    }
+
+    private fun getExistingContentAreas(): List<Any> =
+        contentAreasSource.load()
+}

@@ -1,0 +1,109 @@
+package com.ixdezo.tv.cache.resource.contentGroupData
+
+import cache.CacheEntry
+import cache.GroupCacheResource
+import cache.isExpired
+import cache.toEntry
+import cacheentry.GroupCacheEntry
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.android.data.cache.CacheResource
+import com.brimetec.data.asset.VodMapper
+import com.brimetec.domain.asset.VodRepository
+import com.brimetec.domain.navigation.GroupId
+import ld.a_2
+import so.v_2
+
+class ContentGroupAssetPreviewCacheResource(
+    name: String,
+    private val vodRepository: VodRepository,
+    private val vodMapper: VodMapper,
+) : GroupCacheResource(name), CacheResource {
+
+    override fun fetchData(params: CacheParams): v_2<Any> = fetchRemoteData(params as CacheParams.GroupPageRequest)
+
+    override fun loadData(params: CacheParams): v_2<Any> = getCachedPage(params as CacheParams.GroupPageRequest)
+
+    override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean =
+        isEntryValid(params as CacheParams.GroupPageRequest, liveTime)
+
+    override fun invalidate(params: CacheParams): v_2<Any> = clearEntry(params as CacheParams.GroupPageRequest)
+
+    override fun onFetched(params: CacheParams) {
+        onCacheRefresh(params as CacheParams.GroupPageRequest)
+    }
+
+    override fun saveData(data: Any, params: CacheParams): v_2<Any> =
+        addToCache(data as List<Any>, params as CacheParams.GroupPageRequest)
+
+    /**
+     * Nothing to do here: the entry's timestamp is set only when the group is first added.
+     */
+    fun onCacheRefresh(params: CacheParams.GroupPageRequest) {
+    }
+
+    fun fetchRemoteData(params: CacheParams.GroupPageRequest): v_2<Any> =
+        vodRepository.fetchVod(GroupId(params.groupId), params.offset, params.limit)
+            .D { vodMapper.toAssetPreview(it, params.pageTitle, GroupId(params.groupId)) }
+
+    // Returns the requested page from the cached group items, clamped to the cached size
+    fun getCachedPage(params: CacheParams.GroupPageRequest): v_2<Any> {
+        val existedCache = cacheEntries()[params.groupId]
+        val data = existedCache?.let {
+            a_2.a.n("CACHE").h(
+                "${params.groupId} -> existed cache: ${it.items.size}, " +
+                    "requested offset: ${params.offset}, limit: ${params.limit} ",
+            )
+            // The end is clamped to the cached size. With 25 items, offset 20 and limit 10, this
+            // returns items 20 to 24. An offset beyond the size throws IndexOutOfBoundsException.
+            // An offset equal to the size gives an empty list.
+            it.items.subList(
+                params.offset,
+                if (it.items.size < params.offset + params.limit) it.items.size else params.offset + params.limit,
+            )
+        } ?: emptyList()
+        // A short page still counts as a hit; only an empty slice falls back to a miss.
+        if (data.isEmpty()) {
+            a_2.a.n("CACHE").d("Cache missing for key ${params.cacheKey}")
+            return v_2.C(CacheEntry(null))
+        }
+        a_2.a.n("CACHE")
+            .d("Hit cache from ${cacheName()} by key ${params.cacheKey} with value $data")
+        return v_2.C(data.toEntry())
+    }
+
+    fun isEntryValid(params: CacheParams.GroupPageRequest, liveTime: Long): Boolean {
+        val cacheEntry = cacheEntries()[params.groupId]
+        val timestamp = cacheEntry?.timestamp ?: -1L
+        a_2.a.n("CACHE")
+            .d("cacheEntry with key ${params.groupId} timestamp = $timestamp ms, liveTime: $liveTime")
+        return !timestamp.isExpired(liveTime)
+    }
+
+    fun clearEntry(params: CacheParams.GroupPageRequest): v_2<Any> {
+        a_2.a.n("CACHE")
+            .d("Clear cache from ${cacheName()} by key ${params.groupId}")
+        // Removes the whole group, so all of its pages go at once.
+        cacheEntries().remove(params.groupId)
+        return v_2.C(true)
+    }
+
+    // Appends the page to the group's entry, keeping the entry's original timestamp
+    fun addToCache(data: List<Any>, params: CacheParams.GroupPageRequest): v_2<Any> {
+        a_2.a.n("CACHE")
+            .d("Adding to cache ${params.cacheKey}")
+        // The cache is updated only when the result is subscribed to. It emits the size of this
+        // page, not the group's total.
+        return v_2.i { emitter ->
+            val existedCache = cacheEntries()[params.groupId]
+            // Pages are appended in the order they are saved, with no check against params.offset.
+            // Saving a page twice or out of order shifts later slices.
+            val newCachedItems = if (existedCache == null) data else existedCache.items + data
+            cacheEntries()[params.groupId] = GroupCacheEntry(
+                params.groupId,
+                newCachedItems,
+                existedCache?.timestamp ?: System.currentTimeMillis(),
+            )
+            emitter.onSuccess(data.size)
+        }
+    }
+}

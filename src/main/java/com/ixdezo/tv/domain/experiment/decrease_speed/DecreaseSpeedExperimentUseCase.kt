@@ -1,0 +1,43 @@
+package com.ixdezo.tv.domain.experiment.decrease_speed
+
+import firestore.DecreaseSpeedFirestoreRepository
+import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
+import profile.ProfileRepository
+import remoteconfig.RemoteConfigFacade
+import ri.a_2
+import usertype.isKidsUser
+
+class DecreaseSpeedExperimentUseCase(
+    private val remoteConfig: RemoteConfigFacade,
+    private val profileRepository: ProfileRepository,
+    private val decreaseSpeedFirestoreRepository: DecreaseSpeedFirestoreRepository
+) {
+    suspend operator fun invoke(): Boolean {
+        return if (remoteConfig.isDecreaseSpeedEnabled()) {
+            // The member is loaded, but the experiment counts as enabled either way.
+            getDecreaseSpeedMember()
+            true
+        } else {
+            false
+        }
+    }
+
+    private suspend fun getDecreaseSpeedMember(): TVDecreaseSpeedFirestoreResponse? {
+        // Without an eligible user the repository is never queried and the result is null.
+        val currentUserId = getCurrentUserId() ?: return null
+        return decreaseSpeedFirestoreRepository.getMember(currentUserId).also {
+            a_2.a.v("DECREASE_TAG").a("getDecreaseSpeedMember member = %s", it.toString())
+        }
+    }
+
+    fun reset() {
+        decreaseSpeedFirestoreRepository.clear()
+    }
+
+    /**
+     * Anonymous and kids users map to null, so no member lookup is made for them.
+     */
+    private fun getCurrentUserId(): String? = profileRepository.getCurrentUser()
+        ?.takeUnless { it.id == "anonymous" || it.isKidsUser() }
+        ?.id
+}

@@ -1,0 +1,58 @@
+package com.ixdezo.tv.domain.securitymode
+
+import com.ixdezo.android.data.cache.policy.CachePolicy
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
+import kotlinx.coroutines.rx2.await
+import app.logging.Logger
+import remoteconfig.CgTimeExpirationRemoteConfig
+import resource.CacheParams
+import resource.ContentGroupResource
+import usecase.GetChannelProgramUseCase
+
+class GetSecurityModeUseCase(
+    private val contentGroupResource: ContentGroupResource,
+    private val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig,
+    private val getChannelProgramUseCase: GetChannelProgramUseCase
+) {
+
+    suspend operator fun invoke(groupId: String): List<ChannelBasePreview> {
+        // A blank id returns an empty list without any request.
+        if (groupId.isBlank()) {
+            return emptyList()
+        } else {
+            return fetchSecurityModeContentGroupAssets(groupId)
+        }
+    }
+
+    private suspend fun fetchSecurityModeContentGroupAssets(groupId: String): List<ChannelBasePreview> {
+        // Any failure is logged and yields an empty list instead of propagating.
+        return runCatching {
+            val cachePolicy = CachePolicy(
+                type = CachePolicy.Type.TIME_CHECK,
+                timeCache = cgTimeExpirationRemoteConfig.getTimeExpiration()
+            )
+
+            // Only the first 10 items from offset 0 are requested.
+            val contentGroupRequest = CacheParams.ContentGroupRequest(
+                id = groupId,
+                offset = 0,
+                itemNumber = 10,
+                type = ContentGroup.Type.SECURITY_MODE
+            )
+
+            val securityGroupAssets = contentGroupResource.getWelviLia(contentGroupRequest, cachePolicy).await()
+
+            // The first item's type alone decides whether programs are loaded for the whole list;
+            // an empty list makes first() throw, which ends in an empty result.
+            if (securityGroupAssets.first() is ChannelBasePreview.ChannelPreview) {
+                getChannelProgramUseCase.loadChannelPrograms(securityGroupAssets).await()
+            } else {
+                securityGroupAssets
+            }
+        }.getOrElse { throwable ->
+            Logger.error("Failed to fetch content group assets for group ID: $groupId, ${throwable.message}")
+            emptyList()
+        }
+    }
+}

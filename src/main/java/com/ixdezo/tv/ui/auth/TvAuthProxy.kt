@@ -1,0 +1,55 @@
+package com.ixdezo.tv.ui.auth
+
+import cache.ContentGroupCacheHolder
+import com.ixdezo.tv.App
+import com.brimetec.domain.auth.AuthBridge
+import com.brimetec.domain.auth.TvUnauthorizedProvider
+import ep.a_2
+import logging.AppLogger
+import utils.DisposableUtils
+import vo.b_2
+import java.util.concurrent.atomic.AtomicBoolean
+
+class TvAuthProxy : ContentGroupCacheHolder, AuthBridge {
+
+    private var provider: TvUnauthorizedProvider? = null
+    private var subscription: b_2? = null
+    private val handlingUnauthorized = AtomicBoolean(false)
+
+    override fun onUnauthorized() {
+        AppLogger.d("onUnauthorized() received...")
+
+        val currentProvider = provider
+        // Events that arrive before addBridge are ignored, not queued.
+        if (currentProvider == null) {
+            AppLogger.d("... but provider is null")
+            return
+        }
+
+        // Only one anonymous login runs at a time; repeated unauthorized events are dropped until
+        // the flag is reset.
+        if (!handlingUnauthorized.compareAndSet(false, true)) {
+            AppLogger.d("... but is already handling or handled")
+            return
+        }
+
+        DisposableUtils.dispose(subscription)
+        subscription = currentProvider.provideAnonymousLogin()
+            .R(a_2.c())
+            .F(a_2.c())
+            .P({ onAnonymousLoginSuccess() }, { ex ->
+                AppLogger.e(ex.toString())
+                // Reset on failure as well as on success, so a later event can retry.
+                handlingUnauthorized.set(false)
+            })
+    }
+
+    private fun onAnonymousLoginSuccess() {
+        App.instance().authHandler().onAnonymousLoginCompleted()
+        handlingUnauthorized.set(false)
+    }
+
+    override fun addBridge(bridge: TvUnauthorizedProvider) {
+        provider = bridge
+    }
+}

@@ -1,0 +1,82 @@
+package com.ixdezo.tv.ui.auth.login.dialog.retry;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import meltadex.BaseRightMeltaDex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+// Hilt base for AuthRetryErrorRightMeltaDex: wraps its context and injects its members on attach.
+public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
+  private ContextWrapper contextWrapper;
+
+  /**
+   * Set once from If.a_2.a(super.B3()) when the wrapper is built. While it is false, B3 returns
+   * null whenever super.B3() is null.
+   */
+  private boolean disableGetContextFix = false;
+
+  private boolean injected = false;
+
+  private void initializeComponentContext() {
+    if (contextWrapper == null) {
+      contextWrapper = g_2.b(super.B3(), this);
+      disableGetContextFix = If.a_2.a(super.B3());
+    }
+  }
+
+  @Override
+  public Context B3() {
+    // The flag can only be true once the wrapper exists, so this path never builds a wrapper from
+    // a null context.
+    if (super.B3() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public LayoutInflater L4(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.L4(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public void y4(Activity activity) {
+    super.y4(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // The local copy is taken before initializeComponentContext, so a first attach is not compared
+    // with a wrapper it just built.
+    d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void z4(Context context) {
+    super.z4(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  protected void inject() {
+    // The flag is set before injecting. Whichever of y4 and z4 runs second does nothing, and a
+    // throwing injector is not retried.
+    if (!injected) {
+      injected = true;
+      AuthRetryErrorDialogInjector injector = ((AuthRetryErrorDialogInjector) ((c_2) e_2.a(this)).u1());
+      AuthRetryErrorRightMeltaDex authRetryErrorDialog = ((AuthRetryErrorRightMeltaDex) e_2.a(this));
+      injector.inject(authRetryErrorDialog);
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import app.core2.AppDefaults;
+
+// Hilt base for FttbInactiveFragment: wraps its context and injects its members on attach.
+public abstract class HiltFttbInactiveFragmentBase extends AppDefaults implements c_2 {
+  /**
+   * Set once from If.a_2.a(super.B3()) when the wrapper is built. While it is false, B3 returns
+   * null whenever super.B3() is null.
+   */
+  private boolean disableGetContextFix = false;
+
+  private ContextWrapper contextWrapper;
+
+  private volatile g_2 generatedComponentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  @Override
+  public d0_2.c_2 P1() {
+    return Lf.a_2.b(this, super.P1());
+  }
+
+  @Override
+  public Context B3() {
+    // Can be true only after the wrapper exists, so a null base never reaches
+    // initializeComponentContext.
+    if (super.B3() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public LayoutInflater L4(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.L4(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  private void initializeComponentContext() {
+    if (contextWrapper == null) {
+      contextWrapper = g_2.b(super.B3(), this);
+      disableGetContextFix = If.a_2.a(super.B3());
+    }
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before the injector runs, so y4 followed by z4 injects once, and a throwing injector
+      // is not retried.
+      injected = true;
+      FttbInactiveFragmentInjector injector = ((FttbInactiveFragmentInjector) u1());
+      FttbInactiveFragment fttbInactiveFragment = ((FttbInactiveFragment) e_2.a(this));
+      injector.inject(fttbInactiveFragment);
+    }
+  }
+
+  @Override
+  public final Object u1() {
+    return generatedComponent().u1();
+  }
+
+  public final g_2 generatedComponent() {
+    if (generatedComponentManager == null) {
+      // Double-checked under a per-instance lock. Volatile keeps other threads from seeing a
+      // half-built manager, so createComponentManager runs at most once.
+      synchronized (componentLock) {
+        if (generatedComponentManager == null) {
+          generatedComponentManager = createComponentManager();
+        }
+      }
+    }
+    return generatedComponentManager;
+  }
+
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  @Override
+  public void y4(Activity activity) {
+    super.y4(activity);
+    // Copied before initializeComponentContext so a first attach passes the identity check.
+    ContextWrapper contextWrapper = this.contextWrapper;
+    d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void z4(Context context) {
+    super.z4(context);
+    initializeComponentContext();
+    inject();
+  }
+}

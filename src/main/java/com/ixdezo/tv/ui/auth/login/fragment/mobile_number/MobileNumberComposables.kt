@@ -1,0 +1,35 @@
+package com.ixdezo.tv.ui.auth.login.fragment.mobile_number
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import com.ixdezo.tv.compose.mobileNumberLeadingText
+import compose.theme.Dimens
+import form.FormState
+
+internal object MobileNumberComposables {
+
+  /**
+   * Leading text inset 12dp from the start edge.
+   */
+  val paddingLambda: @Composable () -> Unit = {
+    mobileNumberLeadingText(
+      modifier = Modifier.padding(start = Dimens.dp12),
+    )
+  }
+
+  /**
+   * Each run creates a fresh FormState and FocusRequesters with empty callbacks; nothing is
+   * remembered between runs.
+   */
+  val formLambda: @Composable () -> Unit = {
+    EnterMobileNumberContent(
+      FormState(),
+      {},
+      FocusRequester(),
+      FocusRequester(),
+      {}
+    )
+  }
+}

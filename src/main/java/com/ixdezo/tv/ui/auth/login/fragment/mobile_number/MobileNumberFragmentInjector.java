@@ -1,0 +1,11 @@
+package com.ixdezo.tv.ui.auth.login.fragment.mobile_number;
+
+/**
+ * Injects members into {@link MobileNumberFragment}.
+ */
+public interface MobileNumberFragmentInjector {
+  /**
+   * HiltMobileNumberFragmentBase casts the result of u1() to this type before calling inject.
+   */
+  void inject(MobileNumberFragment mobileNumberFragment);
+}

@@ -1,0 +1,18 @@
+package com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.b_2;
+
+import com.ixdezo.tv.ui.auth.login.dialog.retry.RetryData;
+
+public interface ProtoAuthDataStore {
+    Object readProtoData(Continuation $completion);
+
+    b_2 dataFlow();
+
+    /**
+     * Suspending write of one RetryData value. Completion is reported through the Continuation.
+     */
+    Object writeProtoData(RetryData data, Continuation $completion);
+}

@@ -1,0 +1,105 @@
+package com.ixdezo.tv.ui.child_profile
+
+import com.ixdezo.android.domain.model.login.User
+import com.ixdezo.android.domain.model.login.UserType
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.ui.profile.subscription.PasswordControlViewModel
+import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.usecase.SwitchProfileUseCase
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
+import com.ixdezo.tv.util.connection.ConnectionManager
+import com.brimetec.data.local.ProfileManager
+import java.util.concurrent.TimeUnit
+import Bg.addTo
+import o7.AvailableOrderLiveData
+import qg.Single
+import resources.ResourcesProvider
+import sf.AuthInMemoryStorage
+import tf.ContentAreaTvRepository
+
+class ProfilePasswordViewModel(
+    private val switchUseCase: SwitchProfileUseCase,
+    private val resourcesProvider: ResourcesProvider,
+    private val contentAreaTvRepository: ContentAreaTvRepository,
+    private val profileManager: ProfileManager,
+    connectionManager: ConnectionManager,
+    userTypeProvider: UserTypeProvider,
+    authInMemoryStorage: AuthInMemoryStorage,
+    userTypeResourcesProvider: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
+    menuNavigationController: MenuNavigationController
+) : PasswordControlViewModel(
+    connectionManager,
+    userTypeProvider,
+    authInMemoryStorage,
+    userTypeResourcesProvider,
+    menuInteractor,
+    menuNavigationController
+) {
+
+    val subscriptionEvents = AvailableOrderLiveData<SubscriptionEvent>()
+
+    fun submitPassword(profileId: String, password: String) {
+        runIfConnected { loginProfile(profileId, password) }
+    }
+
+    private fun loginProfile(profileId: String, password: String) {
+        // The switch gives up after 1500 ms; a timeout, like any other failure, ends in the
+        // wrong-password message.
+        switchUseCase.switchProfile(profileId, password)
+            .timeout(1500, TimeUnit.MILLISECONDS)
+            .flatMap { user ->
+                clearAndFetchMenu(user)
+            }
+            .subscribeOn(Cg.a_2.c())
+            .observeOn(sg.a_2.a())
+            .doOnSubscribe { mutableButtonEnabled.value = true }
+            .doFinally { mutableButtonEnabled.value = false }
+            .subscribe({ user ->
+                profileManager.active.apply {
+                    // Fields are written onto the current active profile and then stored again, so
+                    // any field not set here keeps its previous value.
+                    accountId = user.id
+                    imageURL = user.avatar
+                    nickName = user.nickname
+                    firstName = user.firstName
+                    lastName = user.lastName
+                    userId = user.email
+                    // Keeps a known subscriber type, falls back to ADULT otherwise
+                    subscriberType = runCatching { UserType.valueOf(subscriberType ?: "ADULT") }
+                        .getOrDefault(UserType.ADULT).name
+                    // A null admin flag counts as not admin.
+                    setIsAdmin(user.isAdmin ?: false)
+                    otpAuth = user.isOtpAuth
+                    profileManager.setActive(this)
+
+                    ri.a_2.a.v("CHILD_PROFILE").j("Logged in profile $user")
+                }
+                // This is sent only after the profile has been stored, so the fragment's result
+                // follows the saved state.
+                subscriptionEvents.value = SubscriptionEvent.PasswordConfirmed(profileId)
+            }, { e ->
+                mutableErrorMessage.value = resourcesProvider.getStringOrEmpty(R.string.popup_error_wrong_pass)
+            }).addTo(disposables)
+    }
+
+    private fun clearAndFetchMenu(user: User): Single<User> {
+        // This clears at once when flatMap calls the method, before the returned Single is
+        // subscribed.
+        contentAreaTvRepository.clearContentArea()
+        return Single.just(Unit)
+            .subscribeOn(Cg.a_2.c())
+            .observeOn(Cg.a_2.c())
+            .doOnSubscribe {
+                ri.a_2.a.a("Fetching menu...")
+            }
+            .flatMap {
+                menuInteractor.loadContentAreas()
+                    .flatMap { Single.just(user) }
+                    .onErrorReturnItem(user)
+            }
+    }
+}

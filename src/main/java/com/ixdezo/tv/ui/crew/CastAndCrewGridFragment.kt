@@ -1,0 +1,196 @@
+package com.ixdezo.tv.ui.crew
+
+import app.ui.action.ClickSource
+import app.ui.action.EmptyViewProvider
+import app.ui.focus.FocusResult
+import app.ui.focus.OutsideFocusSearchListener
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.di.HomeDependencies
+import app.error.ToastErrorHandler
+import app.grid.GridItem
+import app.util.view.setVisible
+import com.ixdezo.tv.R
+import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
+import com.ixdezo.tv.ui.main.grid.setOnDpadKeyListener
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.main.grid.model.GridState
+import com.ixdezo.tv.ui.main.home.PinnedMenuState
+import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundState
+import com.ixdezo.tv.ui.main.image_helper.applyTopRightScaled
+import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import com.ixdezo.tv.util.extension.observeStateFlowCreated
+import com.ixdezo.tv.util.extension.toImageSource
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import com.brimetec.domain.navigation.AssetId
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+
+@AndroidEntryPoint
+class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewModel>() {
+
+    @Inject
+    lateinit var errorHandler: ToastErrorHandler
+
+    @Inject
+    override lateinit var providerGridFragmentInjection: HomeDependencies
+
+    override val viewModel: CastAndCrewViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        l3().c(viewModel)
+        viewModel.requestData()
+    }
+
+    override fun updateTitle() {
+        binding?.content?.toolbar?.label?.let { toolbarTitle->
+            toolbarTitle.text = viewModel.getCrewName()
+        }
+        super.updateTitle()
+    }
+
+    override fun showLoading() {
+        setBackgroundAlpha(0.5f)
+        binding?.content?.apply {
+            toolbar.apply {
+                container.setVisible(true)
+                icon.setOnClickListener {
+                    o3().q1().l()
+                }
+                icon.setOnFocusChangeListener { _, hasFocus ->
+                    icon.isSelected = hasFocus
+                }
+
+                // The title is filled in only on a d-pad key on the icon, after the label was
+                // cleared on first load.
+                binding?.content?.toolbar?.icon?.setOnDpadKeyListener {
+                    refreshTitleIfLoaded()
+                }
+            }
+        }
+    }
+
+    override fun onItemClick(item: WidgetPreview, itemClickAction: ClickSource) {
+        if (item is VodGridPreview) {
+            // Purchase state and id go to the view model before navigating, so they are already
+            // recorded when the detail screen opens.
+            viewModel.apply {
+                updateAssetPurchased(item.id, item.isPurchased)
+                handleIdChange(item.id)
+            }
+            providerGridFragmentInjection.router.navigateToAssetDetail(
+                GridAssetDetailNavigationData(
+                    assetId = AssetId(item.id),
+                    type = item.type,
+                    categoryId = item.contentGroupId,
+                    navigationLocation = NavigationTypeLocation.CREW
+                )
+            )
+        } else {
+            super.onItemClick(item, itemClickAction)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initLiveData()
+    }
+
+    private fun initLiveData() {
+        viewModel.failures.observeStateFlowCreated(viewLifecycleOwner, ::observeEvents)
+    }
+
+    private fun loadImage(state: HomeBackgroundState, imageUrl: String = "") {
+        viewModel.setPreviewInfo(GridItem.PreviewInfo(viewModel.getCrewName(), imageUrl))
+        viewModel.homeBackgroundHelper.applyTopRightScaled()
+        viewModel.homeBackgroundHelper.setState(state)
+    }
+
+    override fun onFirstLoad() {
+        showLoading()
+        // The label stays blank until the icon gets a d-pad key.
+        binding?.content?.toolbar?.label?.text = ""
+        viewModel.gridLoaderManager.setState(LoaderState.FinishLoading)
+        // First load passes the empty string resource as the preview image URL, while restore and
+        // focus-up use the default.
+        loadImage(viewModel.getCrewResponse().imageUrl.toImageSource(), requireContext().getString(R.string.empty))
+        binding?.content?.toolbar?.icon?.requestFocus()
+    }
+
+    override fun onRestoreData() {
+        // Restore refocuses the toolbar icon and reloads the image unless the first grid section
+        // reports EMPTY. With no sections at all the result is null, which also passes.
+        if (viewModel.gridStateFlow.value.firstOrNull()?.getSizeState() != GridState.State.EMPTY) {
+            binding?.content?.toolbar?.icon?.requestFocus()
+            loadImage(viewModel.getCrewResponse().imageUrl.toImageSource())
+        }
+    }
+
+    override fun getEmptyView(): EmptyViewProvider {
+        // The provider returns null, so no empty view is supplied.
+        return EmptyViewProvider { null }
+    }
+
+    override fun hidePinnedMenu() {
+        providerGridFragmentInjection.pinnedMenuListener.setState(PinnedMenuState.HidePinnedMenu)
+    }
+
+    override fun getFocusFinder(): OutsideFocusSearchListener {
+        return object : OutsideFocusSearchListener {
+            override fun focusSearch(currentFocused: View?, direction: Int): FocusResult {
+                return when (direction) {
+                    // Left and any other direction are skipped, so this listener does not choose a
+                    // target for them.
+                    View.FOCUS_LEFT -> {
+                        FocusResult.Skip
+                    }
+
+                    // Right keeps focus on the current view instead of leaving the grid.
+                    View.FOCUS_RIGHT -> {
+                        FocusResult.Target(currentFocused)
+                    }
+
+                    View.FOCUS_UP -> {
+                        // Moving up out of the grid clears the label, restores the stored
+                        // selection without animation flag, reloads the image and sends focus to
+                        // the toolbar icon.
+                        binding?.content?.toolbar?.label?.text = ""
+                        selectIndex(viewModel.getFocusPositionHolder().getPosition().first as Int, false)
+                        loadImage(viewModel.getCrewResponse().imageUrl.toImageSource())
+                        FocusResult.Target(binding?.content?.toolbar?.icon)
+                    }
+
+                    else -> {
+                        FocusResult.Skip
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        fun newInstance(bundle: Bundle): Fragment {
+            val fragment: Fragment = CastAndCrewGridFragment()
+            // Fragment arguments are kept by the framework across recreation.
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        /**
+         * Same null rule as restore: a missing first section still lets the title update.
+         */
+        private fun CastAndCrewGridFragment.refreshTitleIfLoaded() {
+            val state = viewModel.gridStateFlow.value.firstOrNull()?.getSizeState()
+            if (state != GridState.State.EMPTY) {
+                updateTitle()
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.crew;
+
+/**
+ * The object returned by u1() is cast to this type to fill the fragment's fields.
+ */
+public abstract interface CastAndCrewGridFragmentInjector {
+   void inject(CastAndCrewGridFragment fragment);
+}

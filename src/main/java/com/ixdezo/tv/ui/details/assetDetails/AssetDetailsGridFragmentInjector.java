@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.details.assetDetails;
+
+/**
+ * The object returned by u1() is cast to this type to fill the fragment's fields.
+ */
+public abstract interface AssetDetailsGridFragmentInjector {
+   void inject(AssetDetailsGridFragment fragment);
+}

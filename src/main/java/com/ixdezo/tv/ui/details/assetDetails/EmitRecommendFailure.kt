@@ -1,0 +1,9 @@
+package com.ixdezo.tv.ui.details.assetDetails
+
+import com.commonWildfire.network.handle_api.NetworkResult
+
+// Forwards the failure of an erroneous recommend result to the view model's event flow.
+internal suspend fun emitRecommendFailure(viewModel: AssetDetailsViewModel, result: NetworkResult<Boolean>) {
+    // The cast throws unless result is NetworkResult.Error, so callers must check first.
+    viewModel.eventsMutable.emit((result as NetworkResult.Error).failure)
+}

@@ -1,0 +1,63 @@
+package com.ixdezo.tv.ui.error.dialog
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import com.ixdezo.tv.compose.ComposeDialogFragment
+import app.ui.errordialog.ErrorDialogConfig
+import screen.ScreenConfig
+import screen.ScreenType
+
+/**
+ * config supplies the texts and both result keys. create() always uses the default tag
+ * "GeneralError".
+ */
+class GeneralErrorPopupDialog(
+    private val config: ErrorDialogConfig,
+    private var fragmentTag: String = "GeneralError"
+) : ComposeDialogFragment() {
+
+    override fun getFragmentTag(): String {
+        return fragmentTag
+    }
+
+    override val screenInfo: ScreenConfig = ScreenConfig(
+        type = ScreenType.DIALOG,
+        name = GeneralErrorPopupDialog::class.simpleName
+    )
+
+    @Composable
+    override fun CreateContent() {
+        InfoPopupDialogScreen(
+            onPrimaryButtonClick = ::onConfirm,
+            title = config.title,
+            description = config.description,
+            buttonText = config.mainButtonText
+        )
+    }
+
+    /**
+     * Delivers an empty bundle under resultOkKey, then A6(). Nothing is delivered when there is no
+     * target.
+     */
+    fun onConfirm() {
+        val result = Bundle()
+        getTarget()?.deliverResult(config.resultOkKey, result)
+        A6()
+    }
+
+    /**
+     * Same as confirm, but the empty bundle goes under resultCancelKey.
+     */
+    override fun onBackPressed(): Boolean {
+        val result = Bundle()
+        getTarget()?.deliverResult(config.resultCancelKey, result)
+        A6()
+        return false
+    }
+
+    companion object {
+        fun create(config: ErrorDialogConfig): GeneralErrorPopupDialog {
+            return GeneralErrorPopupDialog(config)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixdezo.tv.ui.error.dialog
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import com.ixdezo.tv.R
+import com.ixdezo.tv.compose.ComposeDialogFragment
+import screen.ScreenConfig
+import screen.ScreenType
+
+/**
+ * Unlike the general dialog, this one takes no config. Its texts come from string resources and
+ * its result keys are fixed literals.
+ */
+class ServerErrorPopupDialog(
+    private var fragmentTag: String = "ServerError"
+) : ComposeDialogFragment() {
+
+    override fun getFragmentTag(): String {
+        return fragmentTag
+    }
+
+    override val screenInfo: ScreenConfig = ScreenConfig(
+        type = ScreenType.DIALOG,
+        name = ServerErrorPopupDialog::class.simpleName
+    )
+
+    @Composable
+    override fun CreateContent() {
+        InfoPopupDialogScreen(
+            onPrimaryButtonClick = ::onConfirm,
+            title = V3().getString(R.string.an_error_has_occurred),
+            description = V3().getString(R.string.the_application_is_experiencing_technical_difficulties),
+            buttonText = V3().getString(R.string.restart)
+        )
+    }
+
+    fun onConfirm() {
+        val result = Bundle()
+        // Callers must listen for these exact keys, "result_ok" and "result_cancel".
+        getTarget()?.deliverResult("result_ok", result)
+        A6()
+    }
+
+    override fun onBackPressed(): Boolean {
+        val result = Bundle()
+        getTarget()?.deliverResult("result_cancel", result)
+        A6()
+        return false
+    }
+
+    companion object {
+        fun create(): ServerErrorPopupDialog {
+            return ServerErrorPopupDialog()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixdezo.tv.ui.live
+
+import com.ixdezo.android.domain.model.asset.live.LiveChannel
+import sf.AuthInMemoryStorage
+
+class ChannelPurchaseChecker(
+    private val authStorage: AuthInMemoryStorage
+) {
+    fun requiresPurchase(liveChannel: LiveChannel): Boolean {
+        // Signed-out users never need to purchase. A null isPurchased counts as not purchased.
+        if (!authStorage.isAuth()) return false
+        return liveChannel.minimalPriceProduct != null && liveChannel.isPurchased != true
+    }
+}

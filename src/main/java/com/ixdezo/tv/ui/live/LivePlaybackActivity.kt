@@ -1,0 +1,311 @@
+package com.ixdezo.tv.ui.live
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.core.handleIncorrectStart
+import app.core.isLoggingLifecycle
+import app.intent.PromocodeIntentContract
+import app.locale2.LocaleUpdater
+import app.player.PlayerAction
+import app.restart.restartWithReason
+import app.ui.router.AbstractRouter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.tv.R
+import com.ixdezo.tv.common.restart.RestartReason
+import com.ixdezo.tv.navigation.NavigationActionType
+import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
+import com.ixdezo.tv.navigation.playback.LivePlaybackNavigator
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.DeepLinkMatcher
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.OpenChannelStrategy
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.subscribe
+import com.ixdezo.tv.ui.result.ActivityResultContractsType
+import delegates.AppFragmentsCreationDelegate
+import dialog.BaseDialog
+import javax.inject.Inject
+import language.LanguageProvider
+import navigation.activity.ActivityNavigationListener
+import navigation.data.NavigationData
+import navigation.router.BannerNavigator
+import profile.menu.defaultGroup
+import result.ActivityResultHandler
+import meltadex.BaseRightMeltaDex
+import tips.LiveDependency
+import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
+import tv.oneplusone.ui.tv.navigation.models.LivePlaybackBackPressedEvents
+
+class LivePlaybackActivity :
+    BaseLivePlaybackActivity(),
+    LivePlaybackNavigator.LivePlaybackView,
+    ActivityNavigationListener,
+    BaseRightMeltaDex.ResultListener {
+
+    @Inject
+    lateinit var navigator: LivePlaybackNavigator
+
+    @Inject
+    lateinit var languageProvider: LanguageProvider
+
+    @Inject
+    lateinit var authNavigationHolder: AuthNavigationHolder
+
+    @Inject
+    lateinit var tipsDataHolder: LiveDependency
+
+    @Inject
+    lateinit var configHolder: AppFragmentsCreationDelegate
+
+    private var playbackFragment: LivePlaybackFragment? = null
+
+    private val flowViewModel: LivePlaybackFlowViewModel by viewModels()
+
+    /**
+     * A channel opened by deep link plays in the default content group. It is dropped while no
+     * playback fragment exists.
+     */
+    private val strategyHandler: DeepLinkMatcher = OpenChannelStrategy(this) {
+        playbackFragment?.viewModel?.playChannel(it, ContentGroup.defaultGroup())
+    }
+
+    // Request code 4 is passed to the fragment as the promo code result
+    private val resultLauncher = registerForActivityResult(PromocodeIntentContract()) { intent ->
+        if (intent == null) {
+            // A null result is forwarded as RESULT_CANCELED with an empty Intent, so the fragment
+            // never receives null data for request code 4.
+            playbackFragment?.apply {
+                onActivityResult(4, Activity.RESULT_CANCELED, Intent())
+            }
+        } else {
+            playbackFragment?.onActivityResult(4, Activity.RESULT_OK, intent)
+        }
+    }
+
+    override fun createBackPressedCallback(): OnBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            finishBackNavigation()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // When lifecycle logging does not cover this activity, the start is treated as incorrect.
+        // It is logged to Crashlytics and the app restarts with INCORRECT_APP_STATE. The early
+        // return means super.onCreate and everything below never run.
+        if (!isLoggingLifecycle(this)) {
+            handleIncorrectStart(this, savedInstanceState)
+            FirebaseCrashlytics.getInstance().log("$this from BaseActivity resolveIfAppNotCorrectStarted")
+            restartWithReason(this, RestartReason.INCORRECT_APP_STATE)
+            return
+        }
+        super.onCreate(savedInstanceState)
+        LocaleUpdater.applyLocale(
+            context = applicationContext,
+            languageItem = languageProvider.getLocale(),
+            resources = resources,
+            createContext = ::createConfigurationContext,
+            configHolder = h1()
+        )
+        // Any failure here finishes the activity instead of crashing it. That includes missing
+        // intent extras, which make check() throw, and a fragment under the tag that is not a
+        // LivePlaybackFragment.
+        try {
+            check(intent.extras != null)
+            // A fragment already registered under the tag is reused, for example one the fragment
+            // manager restored. A new one is built from a copy of the intent extras only when none
+            // exists.
+            var fragment = supportFragmentManager.findFragmentByTag(LIVE_PLAYBACK_TAG)
+            if (fragment == null) {
+                fragment = LivePlaybackFragment.newInstance(Bundle(intent.extras))
+            }
+            playbackFragment = fragment as LivePlaybackFragment
+            onBackPressedDispatcher.addCallback(this, createBackPressedCallback())
+            supportFragmentManager.beginTransaction().q(android.R.id.content, fragment).i()
+        } catch (e: Throwable) {
+            finish()
+        }
+        // This runs whether or not the block above succeeded.
+        flowViewModel.onScreenCreated()
+        strategyHandler.subscribe(this, flowViewModel)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The navigator holds this view only between onStart and onStop.
+        navigator.setView(this)
+        authNavigationHolder.setActivityNavigator { this }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // This runs before the view is detached from the navigator.
+        flowViewModel.updateDeepLinkIfGrandmaMode()
+        navigator.setView(null)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // onRestart follows only a stop, so this resumes playback on return from the background,
+        // not on the first start.
+        playbackFragment?.onPlayerResume()
+    }
+
+    override fun onDestroy() {
+        flowViewModel.resetSeekBar()
+        super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Results go to the playback fragment when one exists; otherwise default handling applies.
+        if (playbackFragment != null) {
+            playbackFragment?.onActivityResult(requestCode, resultCode, data)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onBackPressedEvent(events: LivePlaybackBackPressedEvents) {
+        when (events) {
+            LivePlaybackBackPressedEvents.LivePlaybackBackPressedEvent -> {
+                playbackFragment?.onLivePlaybackBackPressed()
+            }
+
+            LivePlaybackBackPressedEvents.CloseLoginDialogEvent -> {
+                playbackFragment?.onLivePlaybackBackPressed()
+            }
+        }
+    }
+
+    override fun onNavigationAction(actionType: NavigationActionType) {
+        when (actionType) {
+            NavigationActionType.SuccessLoginAction -> {
+                // After a successful login, both the anonymous and the login dialogs are
+                // dismissed. Then request code 1 with RESULT_OK is reported to the fragment.
+                stopPlayback()
+                startPlayback()
+                playbackFragment?.onActivityResult(1, Activity.RESULT_OK, Intent())
+            }
+        }
+    }
+
+    override fun onActivityResultNavigation(navigationData: NavigationData, contractType: ActivityResultContractsType) {
+        when (contractType) {
+            is ActivityResultContractsType.PromoCode -> {
+                // The payment dialog closes before the promo code screen opens. Its result arrives
+                // in resultLauncher.
+                playbackFragment?.closePaymentDialog()
+                resultLauncher.launch(Unit)
+            }
+
+            else -> Unit
+        }
+    }
+
+    override fun onFragmentNavigation(child: Fragment, tag: String, typeTransaction: AbstractRouter.TransactionType) {
+        navigator.replaceChild(child, tag, supportFragmentManager)
+    }
+
+    override fun onDialogShown(dialog: DialogFragment, tag: String) {
+        dialog.r6(supportFragmentManager, tag)
+    }
+
+    override fun startActivityWithIntent(intent: Intent, requestCode: Int?) {
+        // A null request code means no result is expected.
+        if (requestCode == null) {
+            startActivity(intent)
+        } else {
+            startActivityForResult(intent, requestCode)
+        }
+    }
+
+    override fun showFragment(fragment: Fragment) {
+        playbackFragment?.handleFeature(fragment)
+    }
+
+    override fun handleFeature(action: PlayerAction.PlayCatchUpAction) {
+        playbackFragment?.handlePlayChannelAction(action)
+    }
+
+    override fun handleNavigation(action: PlayerAction.SelectChannelAction) {
+        playbackFragment?.handleSelectChannel(action)
+    }
+
+    override fun handleRedirect(action: PlayerAction.PlayInLiveProgramAction) {
+        playbackFragment?.handleSwitchProgram(action)
+    }
+
+    override fun handleMenu(action: PlayerAction.PlayStartOverAction) {
+        playbackFragment?.handleProgramUpdate(action)
+    }
+
+    override fun handleHideEpgGrid(action: PlayerAction.HideEpgGridAction) {
+        playbackFragment?.closeEpgGrid()
+    }
+
+    override fun onActionResult(action: String, data: Bundle) {
+    }
+
+    override fun onNavigationData(navigationData: NavigationData) {
+        // Tips go to tipsDialogContainer through the fragment's tips manager when that manager
+        // exists. Otherwise they go to dialogsContainer, or are not shown if neither manager is
+        // available. A payload that is not ToastNavigationData throws ClassCastException.
+        val manager = playbackFragment?.getTipsFragmentManager()
+        if (manager != null) {
+            tipsDataHolder.setToastData(navigationData.payload as ToastNavigationData)
+            navigator.showTips(manager, R.id.tipsDialogContainer)
+            return
+        }
+        tipsDataHolder.setToastData(navigationData.payload as ToastNavigationData)
+        playbackFragment?.b1()?.let { fragmentManager ->
+            navigator.showTips(fragmentManager, R.id.dialogsContainer)
+        }
+    }
+
+    override fun onFullScreenDialogNavigation(
+        dialog: BaseDialog,
+        tag: String,
+        resultListener: ActivityResultHandler?
+    ) {
+        // Exceptions while showing the dialog are swallowed, and nothing is shown without a
+        // playback fragment.
+        runCatching {
+            playbackFragment?.let { fragment ->
+                dialog.showDialog(fragment)
+                dialog.r6(fragment.b1(), tag)
+            }
+        }
+    }
+
+    override fun onGenericDialogShown(dialog: BaseRightMeltaDex, tag: String) {
+        runCatching {
+            // The listener is set before showing, so this activity receives the dialog's results.
+            dialog.setResultListener(this)
+            dialog.r6(supportFragmentManager, tag)
+        }
+    }
+
+    /**
+     * This is null when there is no playback fragment or b1() returns null.
+     */
+    override fun getManagerProvider(): BannerNavigator? =
+        playbackFragment?.b1()?.let { manager -> BannerNavigator { manager } }
+
+    private fun stopPlayback() {
+        playbackFragment?.dismissAnonymousDialog()
+    }
+
+    private fun startPlayback() {
+        playbackFragment?.dismissLoginDialog()
+    }
+
+    private companion object {
+        /**
+         * This tag is looked up in onCreate to reuse an existing fragment.
+         */
+        const val LIVE_PLAYBACK_TAG = "root"
+    }
+}

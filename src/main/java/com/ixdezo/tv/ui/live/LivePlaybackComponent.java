@@ -1,0 +1,9 @@
+package com.ixdezo.tv.ui.live;
+
+/**
+ * injectActivity casts the result of u1() to this type; any other type fails with
+ * ClassCastException.
+ */
+public interface LivePlaybackComponent {
+    void inject(LivePlaybackActivity livePlaybackActivity);
+}

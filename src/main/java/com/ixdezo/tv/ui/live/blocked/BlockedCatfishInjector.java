@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.live.blocked;
+
+public interface BlockedCatfishInjector {
+    /**
+     * Cast target for u1() in BaseBlockedFragment; another type throws ClassCastException.
+     */
+    void inject(BlockedCatfishFragment fragment);
+}

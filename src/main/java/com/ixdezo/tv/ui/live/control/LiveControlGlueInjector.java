@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.live.control;
+
+public interface LiveControlGlueInjector {
+    /**
+     * Cast target for u1() in BaseLiveControlGlueFragment; another type throws ClassCastException.
+     */
+    void inject(LiveControlGlueFragment fragment);
+}

@@ -1,0 +1,40 @@
+package com.ixdezo.tv.ui.live.control
+
+import media.Player2
+import playercontrol.PlayerCommandHandler
+
+class PlayerControlListener(
+    private val seekHandler: ControlEventListener,
+) : PlayerCommandHandler {
+    override fun handleSeek(player: Player2, mediaItemIndex: Int, positionMs: Long): Boolean {
+        // True means seekHandler consumed the seek itself. Only false falls through to a real
+        // seekTo on the player.
+        when (seekHandler.onEvent(player, mediaItemIndex, positionMs)) {
+            false -> {
+                player.seekTo(mediaItemIndex, positionMs)
+            }
+
+            true -> {
+                // do nothing
+            }
+        }
+
+        // Every command reports handled, including a seek that the handler swallowed.
+        return true
+    }
+
+    override fun handlePlayWhenReady(player: Player2, playWhenReady: Boolean): Boolean {
+        player.setPlayWhenReady(playWhenReady)
+        return true
+    }
+
+    override fun handleShuffle(player: Player2, shuffleModeEnabled: Boolean): Boolean {
+        player.setShuffleModeEnabled(shuffleModeEnabled)
+        return true
+    }
+
+    override fun handleRepeatMode(player: Player2, repeatMode: Int): Boolean {
+        player.setRepeatMode(repeatMode)
+        return true
+    }
+}

@@ -1,0 +1,163 @@
+package com.ixdezo.tv.ui.live.new_epg.grid.days
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.base.AppBrowseHorizontalGridView
+import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.CenterItemHighlightDecoration
+import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.EdgeItemDecoration
+import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.highlightCenterItems
+import com.ixdezo.tv.util.extension.observe
+import databinding.FragmentEpgDaysProgramsBinding
+import epgcontract.ChannelsContract
+import epgdays.EpgDaysAdapter
+import epgdays.EpgDaysListener
+import epggrid.EpgGridState
+import epgitems.ListItem
+import javax.inject.Inject
+import kotlin.LazyThreadSafetyMode
+import kotlin.properties.Delegates
+
+/**
+ * Day strip of the EPG grid. Focus and click events are forwarded to the channels contract, and
+ * dropped if none is found.
+ */
+class EPGDaysProgramFragment :
+    EpgDaysBaseFragment(),
+    EpgDaysListener {
+    private val viewModel: EPGDaysProgramViewModel by viewModels()
+
+    @Inject
+    lateinit var adapterFactory: EpgDaysAdapter.Companion.Factory
+    val adapter: EpgDaysAdapter by lazy { adapterFactory.create(this) }
+    private var layout: FragmentEpgDaysProgramsBinding by Delegates.notNull()
+
+    private val edgeDecoration = EdgeItemDecoration()
+    private val highlightDecoration = CenterItemHighlightDecoration()
+
+    private val focusSearchListener: FocusSearchListener by lazy(LazyThreadSafetyMode.NONE) {
+        return@lazy FocusSearchListener(this)
+    }
+
+    override fun onDayFocused(item: ListItem.EpgItem) {
+        findChannelsContract()?.onDayFocused(item)
+    }
+
+    override fun onDayClicked(item: ListItem.EpgItem) {
+        findChannelsContract()?.onDayClicked(item)
+    }
+
+    fun onProgramClicked(item: ListItem.ProgramItem.AvailableProgramItem) {
+        viewModel.subscribeDays(item, adapter.currentList)
+    }
+
+    override fun setupRecyclerView() {
+        layout.daysList.adapter = adapter
+        layout.daysList.setFocusSearchListener(focusSearchListener)
+        layout.daysList.highlightCenterItems(highlightDecoration)
+        layout.daysList.highlightCenterItems(edgeDecoration)
+    }
+
+    override fun observeViewModel() {
+        observe(viewModel.getLiveData(), ::observeNewAdapterPosition)
+    }
+
+    private fun observeNewAdapterPosition(position: Int) {
+        adapter.scrollToAdapterPosition(layout.daysList, position)
+    }
+
+    fun highlightSelectedDayDeferred() {
+        // Skipped for an empty or hidden list. The post waits for the pending layout so the
+        // selected view exists.
+        if (adapter.currentList.size > 0 && layout.daysList.isVisible) {
+            layout.daysList.post {
+                adapter.getSelectedPosition()?.let { selectedPosition ->
+                    adapter.restoreSelection(layout.daysList, selectedPosition)
+                    layout.dayLabel.root.setBackgroundResource(R.drawable.bg_epg_cg_day_selected_state)
+                }
+            }
+        }
+    }
+
+    /**
+     * The list stays hidden until onChannelsLoaded accepts a list matching the id stored here.
+     */
+    fun showEmptyState(message: String) {
+        if (layout.daysList.isVisible) {
+            layout.daysList.isGone = true
+        }
+        viewModel.setChannelId(message)
+    }
+
+    fun onChannelsLoaded(list: List<ListItem.EpgItem>) {
+        // -1 when no item is selected.
+        val itemPosition = list.indexOfFirst { it.isSelected }
+        val selectedItemPosition = adapter.getCurrentPosition()
+
+        if (selectedItemPosition != null && itemPosition == selectedItemPosition) {
+            // Pre-scroll only when the selection is unchanged. Example: index 5 scrolls to 4,
+            // while index 0 or 1 scrolls to 2.
+            layout.daysList.w1(if (itemPosition > 1) itemPosition - 1 else 2)
+        }
+        val secondItem = viewModel.getChannelId()
+        val thirdItem = list.firstOrNull { it !is ListItem.EpgItem.Placeholder }?.channelId
+
+        // A list whose first real item belongs to a channel other than the stored id is ignored.
+        // This keeps a late result for an earlier channel from replacing the shown days.
+        if (secondItem == thirdItem) {
+            // Position, selection and decoration resets run only after the diff is applied and
+            // laid out. The list is shown last, so it never appears at a stale position.
+            adapter.submitList(list) {
+                layout.daysList.post {
+                    layout.daysList.w1(itemPosition)
+                    adapter.setSelectedPosition(itemPosition)
+                    adapter.setAdapterPosition(itemPosition)
+                    edgeDecoration.reset()
+                    highlightDecoration.reset()
+                    if (!layout.daysList.isVisible) {
+                        layout.daysList.isVisible = true
+                    }
+                }
+            }
+        }
+    }
+
+    fun clearChannels() {
+        adapter.submitList(emptyList())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        layout = FragmentEpgDaysProgramsBinding.inflate(inflater, container, false)
+        return layout.root
+    }
+
+    class FocusSearchListener(private val fragment: EPGDaysProgramFragment) :
+        AppBrowseHorizontalGridView.FocusSearchListener {
+        override fun focusSearch(
+            focused: View,
+            direction: Int,
+        ): AppBrowseHorizontalGridView.FocusSearchResult {
+            // LEFT marks the days inactive and unselected and tells the contract focus was lost.
+            // Every direction returns the current view, so this search itself never moves focus.
+            return when (direction) {
+                View.FOCUS_LEFT -> {
+                    (fragment.s4() as? ChannelsContract)?.onDaysFocusLost()
+                    fragment.adapter.setState(EpgGridState.Inactive)
+                    fragment.layout.dayLabel.root.setBackgroundResource(R.drawable.bg_epg_cg_day_unselected_state)
+                    AppBrowseHorizontalGridView.FocusSearchResult.Focus(focused)
+                }
+                else -> AppBrowseHorizontalGridView.FocusSearchResult.Focus(focused)
+            }
+        }
+    }
+}

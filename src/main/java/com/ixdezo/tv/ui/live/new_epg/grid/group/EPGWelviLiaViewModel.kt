@@ -1,0 +1,167 @@
+package com.ixdezo.tv.ui.live.new_epg.grid.group
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.android.domain.model.login.UserType
+import com.ixdezo.tv.base.BaseViewModel
+import com.ixdezo.tv.base.CheckMarkerResponse
+import com.ixdezo.tv.tracer.AppFlowTracerHolder
+import com.ixdezo.tv.tracer.TracerEvents
+import com.ixdezo.tv.ui.main.home.MenuStateHandler
+import com.ixdezo.tv.usecase.MenuInteractor
+import com.ixdezo.tv.util.connection.ConnectionManager
+import com.brimetec.data.live.ContentGroupLiveChannelsUseCase
+import com.brimetec.domain.auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthStateEvent
+import ep.SchedulerProvider
+import gn.ContentRepository
+import gn.ImageUrlRepository
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import uj.ChannelListItems.ContentGroupItem
+import ve.UserSession
+import wq.Logger
+import ye.ProfileRepository
+
+class EPGWelviLiaViewModel(
+    private val contentGroupLiveChannelsUseCase: ContentGroupLiveChannelsUseCase,
+    private val selectedGroupStore: UserSession,
+    private val profileRepository: ProfileRepository,
+    connectionManager: ConnectionManager,
+    imageUrlRepository: ImageUrlRepository,
+    authStorage: AuthInMemoryStorage,
+    contentRepository: ContentRepository,
+    menuInteractor: MenuInteractor,
+    menuStateHandler: MenuStateHandler
+) : BaseViewModel(
+    connectionManager,
+    imageUrlRepository,
+    authStorage,
+    contentRepository,
+    menuInteractor,
+    menuStateHandler
+), DefaultLifecycleObserver, CheckMarkerResponse {
+
+    var selectedContentGroupId: String? = null
+    private var retryCount = 0
+    private var isFirstLoad = true
+
+    private val mutableWelviLia = MutableLiveData<WelviLiaState>()
+    val welviLia: LiveData<WelviLiaState> get() = mutableWelviLia
+
+    private val mutableHighlightedIndex = MutableLiveData<Int>()
+    val highlightedIndex: LiveData<Int> get() = mutableHighlightedIndex
+
+    private val mutableUpOrDownIndex = MutableLiveData<Int>()
+    val upOrDownIndex: LiveData<Int> get() = mutableUpOrDownIndex
+
+    // Placed before and after the real groups in the list
+    private val paddingItems = listOf(ContentGroupItem.Padding, ContentGroupItem.Padding, ContentGroupItem.Padding)
+
+    init {
+        addLifecycleObserver(this)
+    }
+
+    private fun loadWelviLia() {
+        AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.GroupsRequested)
+        // Kids profiles request "live_kids". Any other or missing profile requests
+        // "LIVE_CHANNELS".
+        val filterAreaId = profileRepository.getActiveProfile()?.userType.let {
+            if (it == UserType.KIDS) LIVE_KIDS else LIVE_CHANNELS
+        }
+        contentGroupLiveChannelsUseCase.getWelviLiaByAreaIdLiveChannels(filterAreaId)
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.io())
+            .retry { throwable ->
+                retryCount++
+                Logger.withTag(RETRY_LOG_TAG).error(throwable)
+                // retryCount is a field, so it counts across every load, not per call. Each
+                // failure is retried only while connected, and only while the running total stays
+                // under MAX_RETRY_COUNT.
+                connectionManager.isConnected && retryCount < MAX_RETRY_COUNT
+            }
+            .map { welviLia ->
+                AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.GroupsLoaded)
+                // Captured before clearing, so only the first successful load is reported with
+                // isFirstLoad = true.
+                val previousFirstLoad = isFirstLoad
+                isFirstLoad = false
+                val groupItems = welviLia.toGroupItems()
+                groupItems.toMutableList().apply {
+                    // Three padding items go at both ends. For example, 2 groups become 8 items,
+                    // with the first real group at index 3.
+                    addAll(0, paddingItems)
+                    addAll(size, paddingItems)
+                }.let { WelviLiaState(welviLia = it, isFirstLoad = previousFirstLoad) }
+            }.subscribeBy(
+                onError = { super.handleError(it) },
+                onSuccess = {
+                    AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.GroupsDisplayed)
+                    mutableWelviLia.value = it
+                }
+            ).addTo()
+    }
+
+    private fun List<ContentGroup>.toGroupItems() = map {
+        ContentGroupItem.GroupItem(
+            id = it.id,
+            name = it.name,
+            channelsCount = it.channels.size
+        )
+    }
+
+    fun highlightContentGroup(list: MutableList<ContentGroupItem>) {
+        // When no group matches the stored selection, the index falls back to paddingItems.size
+        // (3), the first real group after the leading padding. Errors are ignored.
+        Single.just(list).observeOn(SchedulerProvider.io()).subscribeOn(SchedulerProvider.io())
+            .map { groups -> groups.indexOfFirst { it is ContentGroupItem.GroupItem && it.id == selectedGroupStore.selectedGroupId } }
+            .map { if (it == -1) paddingItems.size else it }
+            .subscribe(
+                { index -> mutableHighlightedIndex.value = index },
+                {}
+            ).addTo()
+    }
+
+    fun upOrDownContentGroup(params: UpOrDownParams) {
+        Single.just(params).observeOn(SchedulerProvider.io()).subscribeOn(SchedulerProvider.io())
+            .map { (selectedItem, list) ->
+                val selectedItemId = selectedItem.id
+                // first throws if no GroupItem has the selected id. The empty error callback drops
+                // that, so upOrDownIndex keeps its previous value.
+                list.first { item -> item is ContentGroupItem.GroupItem && selectedItemId == item.id }.let {
+                    list.indexOf(it)
+                }
+            }
+            .subscribe(
+                { index -> mutableUpOrDownIndex.value = index },
+                {}
+            ).addTo()
+    }
+
+    /**
+     * Runs on every start, not only the first, so groups are fetched again each time the owner
+     * starts.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        loadWelviLia()
+    }
+
+    override fun onAuthStateChanged(event: AuthStateEvent) {
+        when (event.authState.authState) {
+            // Auth state 0 leaves the current list untouched. Any other state reloads the groups.
+            0 -> { return }
+            else -> loadWelviLia()
+        }
+    }
+
+    companion object {
+        private const val MAX_RETRY_COUNT = 3
+        private const val LIVE_CHANNELS = "LIVE_CHANNELS"
+        private const val LIVE_KIDS = "live_kids"
+        private const val RETRY_LOG_TAG = "RETRY_LOG"
+    }
+
+}

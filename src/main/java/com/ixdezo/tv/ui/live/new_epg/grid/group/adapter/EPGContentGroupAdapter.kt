@@ -1,0 +1,123 @@
+package com.ixdezo.tv.ui.live.new_epg.grid.group.adapter
+
+import android.view.View
+import com.ixdezo.tv.base.AppBrowseHorizontalGridView
+import ak.ViewModelFactory
+import ak.createWidget
+import ep.SchedulerProvider
+import hn.EpgGridBaseAdapter
+import hn.FocusState
+import so.RxStream
+import uj.ChannelListItems.ContentGroup
+import uo.AndroidSchedulers
+import vo.Disposable
+import wq.Logger
+import java.util.concurrent.TimeUnit
+
+class EPGContentGroupAdapter(
+    private val groupListener: GroupAdapterListener,
+    viewModelFactory: ViewModelFactory
+): EpgGridBaseAdapter<ContentGroup>(
+    widget = createWidget(),
+    sharedViewModelFactory = viewModelFactory
+) {
+    private var disposable: Disposable? = null
+
+    var initialFocus = true
+
+    override fun onAttached() {
+    }
+
+    override fun onDetached() {
+    }
+
+    override fun onRelease() {
+    }
+
+    fun findItemFocus(groupsGridView: AppBrowseHorizontalGridView, focusGroupId: String) {
+        val index = pages.indexOfFirst { item ->
+            item is ContentGroup.GroupEntry && item.groupId == focusGroupId
+        }
+        // An unknown group id leaves selection and focus unchanged.
+        if (index == -1) {
+            return
+        }
+
+        groupsGridView.selectPosition(index)
+        Logger.tag("FOCUS_TROUBLES").debug("findItemFocus $index, size = ${groupsGridView.childCount}")
+
+        // The holder is null when the row is not laid out yet. focusedView may then be null, and
+        // the focus request is skipped.
+        val itemView = groupsGridView.findViewHolderForAdapterPosition(index)?.itemView
+        setFocusedView(itemView)
+        setFocusedPosition(index)
+        focusedView?.requestFocus()
+        updateFocusState(FocusState.FocusPhase.FOCUS_SET)
+        Logger.tag("FOCUS_TROUBLES").debug("lastFocusableItemView ${focusedView}")
+    }
+
+    override fun onItemFocused(view: View, item: ContentGroup, position: Int) {
+        if (item is ContentGroup.GroupEntry) {
+            setFocusedView(view)
+            setFocusedPosition(position)
+            // Drop any notification still pending for an earlier group, so quickly moving focus
+            // across groups does not report each group it passes.
+            disposable?.dispose()
+            disposable = null
+            groupListener.onFocusCleared()
+            // While a notification is pending, initialFocus stays false. It returns to true only
+            // after the listener has been told about the group.
+            if (initialFocus) {
+                initialFocus = false
+            }
+            // The listener is notified on the main thread, with the item and position captured at
+            // focus time. Only the newest subscription survives, because each focus change
+            // disposes the previous one first.
+            disposable = RxStream.just(GroupFocusEvent(item, position))
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { groupEvent ->
+                    groupListener.onGroupFocused(groupEvent.entry)
+                    initialFocus = true
+                }
+            updateFocusState(FocusState.FocusPhase.FOCUS_SET)
+        }
+    }
+
+    fun selectContentGroup(groupsGridView: AppBrowseHorizontalGridView, condition: Int) {
+        Logger.tag("FOCUS_TROUBLES").debug("selectContentGroup position = $condition|${pages.size}")
+        // The selection phase is recorded before the grid moves, and the focus phase after the
+        // focused view and position are stored.
+        updateFocusState(FocusState.SelectionPhase.SELECTION_SET)
+        groupsGridView.selectPosition(condition)
+        val lastContentGroupItemView = groupsGridView.findViewHolderForAdapterPosition(condition)?.itemView
+        setFocusedView(lastContentGroupItemView)
+        setFocusedPosition(condition)
+        updateFocusState(FocusState.FocusPhase.FOCUS_SET)
+        Logger.tag("FOCUS_TROUBLES").debug("selectContentGroup condition = $focusedView")
+    }
+
+    fun updateSelection(contentGroupView: AppBrowseHorizontalGridView, index: Int) {
+        // Selecting the already selected index is a no-op, so the animation is not restarted.
+        if (selectedPosition != null && index == selectedPosition) {
+            return
+        }
+        updateFocusState(FocusState.SelectionPhase.SELECTION_SET)
+        contentGroupView.selectPositionWithAnimation(index)
+        val itemView = contentGroupView.findViewHolderForAdapterPosition(index)?.itemView
+        setFocusedView(itemView)
+        setFocusedPosition(index)
+        updateFocusState(FocusState.FocusPhase.FOCUS_SET)
+    }
+
+    companion object {
+        class Factory(private val viewModelFactory: ViewModelFactory) {
+            fun create(
+                groupListener: GroupAdapterListener
+            ): EPGContentGroupAdapter {
+                return EPGContentGroupAdapter(groupListener, viewModelFactory)
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.ixdezo.tv.ui.live.peltavio
+
+import menu.ActivityResultHandler
+import filter.FilterDialogFragment
+import app.ui.binding.MatchGridLayoutBinding
+import skeleton.Skeleton
+import skeleton.SkeletonScreen
+import com.ixdezo.tv.R
+import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
+import com.ixdezo.tv.util.manager.loader.Loader
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.lifecycle.withCreationCallback
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import javax.inject.Inject
+import meltadex.BaseRightMeltaDex
+import backpress.BackPressHandler
+
+@AndroidEntryPoint
+class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler {
+
+    /**
+     * Resolved lazily on first access, after Hilt has injected peltaVioStateHolder into this
+     * fragment.
+     */
+    private val viewModel: PeltaVioViewModel by viewModels(
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<PeltaVioViewModel.ViewModelFactory> {
+                it.create(peltaVioStateHolder)
+            }
+        }
+    )
+
+    private var savedScrollState: Int? = null
+    private lateinit var layoutMatchGrid: MatchGridLayoutBinding
+    private var skeletonScreen: SkeletonScreen? = null
+    @Inject lateinit var peltaVioStateHolder: PeltaVioStateHolder
+    @Inject lateinit var homeLoaderManager: Loader
+    @Inject lateinit var homeNavigator: HomeContentNavigation
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        homeLoaderManager.updateState(LoaderState.FinishLoading)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        layoutMatchGrid = MatchGridLayoutBinding.inflate(inflater, container, false)
+        return layoutMatchGrid.root
+    }
+
+    override fun onDestroyView() {
+        // The grid state is captured before super tears down the view.
+        saveGridState()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs before navigation data is handed to the view model.
+        restoreGridState()
+        viewModel.setNavigationData(readNavigationData())
+    }
+
+    override fun provideFragmentManager(): FragmentManager = childFragmentManager
+
+    fun showSideMenu(messageListener: ActivityResultHandler?) {
+        homeNavigator.showSideMenu(messageListener)
+    }
+
+    fun handleBackNavigation() {
+        // With other back-stack entries the normal back dispatch applies. As the sole entry, home
+        // content is shown directly instead.
+        if (parentFragmentManager.backStackEntryCount != 1) {
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        } else {
+            homeNavigator.returnToHomeContent()
+        }
+    }
+
+    fun readNavigationData(): PeltaVioNavigationData? {
+        // Key must match the one written in newInstance.
+        return arguments?.getParcelable("NAVIGATION_KEY_DATA")
+    }
+
+    fun hideSkeleton() {
+        skeletonScreen?.hide()
+        // Cleared so a second hide does nothing until showSkeleton binds again.
+        skeletonScreen = null
+    }
+
+    fun showSkeleton() {
+        skeletonScreen = Skeleton.bind(layoutMatchGrid.skeletonContainer)
+            .showShimmer(true)
+            .setItemCount(20)
+            .setShimmerDurationMillis(1200)
+            .setLayoutResId(R.layout.home_skeleton_layout)
+            .build()
+    }
+
+    fun transitionToDefaultState() {
+        layoutMatchGrid.matchGrid.transitionToState(R.id.gridAMainState)
+    }
+
+    fun applyTransition(mustAnimateTransition: Boolean) {
+        val navigationView = layoutMatchGrid.root.rootView.findViewById<View>(R.id.navigationView)
+        if (mustAnimateTransition) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                // After a 150 ms delay, slides navigationView from one navigation width off-screen
+                // left back to 0.
+                val animator = ValueAnimator.ofInt(-resources.getDimension(R.dimen.navigation_view_width).toInt(), 0)
+                animator.addUpdateListener {
+                    navigationView.translationX = (it.animatedValue as Int).toFloat()
+                }
+                animator.start()
+                animator.duration = 250
+            }, 150)
+        }
+        layoutMatchGrid.matchGrid.transitionToState(R.id.gridAContentStart)
+    }
+
+    fun applySlideTransition(mustAnimateTransition: Boolean) {
+        val navigationView = layoutMatchGrid.root.rootView.findViewById<View>(R.id.navigationView)
+        if (mustAnimateTransition) {
+            // Moves navigationView from 0 to one navigation width off-screen left.
+            val animator = ValueAnimator.ofInt(0, resources.getDimension(R.dimen.navigation_view_width).toInt())
+            animator.addUpdateListener {
+                navigationView.translationX = -(it.animatedValue as Int).toFloat()
+            }
+            animator.start()
+            animator.duration = 250
+        }
+        layoutMatchGrid.matchGrid.transitionToState(R.id.gridAStatePushed)
+    }
+
+    fun saveGridState() {
+        savedScrollState = layoutMatchGrid.matchGrid.currentState
+    }
+
+    fun restoreGridState() {
+        savedScrollState?.let {
+            // Start and end are the same saved state, so the grid lands there without animating.
+            // The value is then cleared so it is applied once.
+            layoutMatchGrid.matchGrid.setTransition(it, it)
+            savedScrollState = null
+        }
+    }
+
+    fun showFilterDialog(listener: BaseRightMeltaDex.ResultListener) {
+        FilterDialogFragment()
+            .apply { setResultListener(listener) }
+            .showDialog(childFragmentManager)
+    }
+
+    companion object {
+        fun newInstance(navigationData: PeltaVioNavigationData) =
+            PeltaVioFragment().apply {
+                // Existing arguments are kept and the navigation data is added to them.
+                arguments = arguments ?: Bundle()
+                arguments?.putParcelable("NAVIGATION_KEY_DATA", navigationData)
+            }
+    }
+}

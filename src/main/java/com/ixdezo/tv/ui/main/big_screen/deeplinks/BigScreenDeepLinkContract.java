@@ -1,0 +1,15 @@
+package com.ixdezo.tv.ui.main.big_screen.deeplinks;
+
+import deeplink.DeepLinkActionWithParams;
+
+public interface BigScreenDeepLinkContract {
+
+    /**
+     * Flow of deep links for observers; handleDeepLink and clearDeepLink act on them.
+     */
+    kotlinx.coroutines.flow.b_2 observeDeepLinks();
+
+    void handleDeepLink(DeepLinkActionWithParams deepLinkActionWithParams);
+
+    void clearDeepLink();
+}

@@ -1,0 +1,19 @@
+package com.ixdezo.tv.ui.main.big_screen.deeplinks.model;
+
+import kotlin.enums.a_2;
+
+public enum DeepLinkType {
+    LIVE_CHANEL,
+    START_PAGE_LIVE,
+    CONTENT_AREA,
+    CONTENT_GROUP,
+    MOVIE,
+    SERIES,
+    SPORT_EVENT;
+
+    /**
+     * Built from values(), so it follows declaration order; adding or reordering constants changes
+     * it.
+     */
+    private static final Lg.a_2 ENTRIES = a_2.a(values());
+}

@@ -1,0 +1,119 @@
+package com.ixdezo.tv.ui.main.browser.menu.pinned_menu;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import app.core2.AppDefaults;
+
+/**
+ * The cast in injectFragment requires e_2.a(this) to return a PinnedMenuFragment.
+ */
+public abstract class HiltPinnedMenuFragment extends AppDefaults implements c_2 {
+    /**
+     * Volatile for safe publication of the manager created under componentLock.
+     */
+    private volatile g_2 componentManager;
+    private final Object componentLock = new Object();
+    private ContextWrapper contextWrapper;
+    private boolean disableGetContext;
+    private boolean injected = false;
+
+    /**
+     * Runs its body once. contextWrapper and disableGetContext are always assigned together, so
+     * the flag is true only when a wrapper is cached.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = g_2.b(super.B3(), this);
+            disableGetContext = If.a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // A null base context gives null here unless the flag was set on the first wrap; in that
+        // case the cached wrapper is returned.
+        if (super.B3() == null && !disableGetContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.L4(savedInstanceState);
+        return inflater.cloneInContext(g_2.c(inflater, this));
+    }
+
+    @Override
+    public d0_2.c_2 P1() {
+        return Lf.a_2.b(this, super.P1());
+    }
+
+    /**
+     * The null check outside the lock avoids locking once the manager exists. The check inside the
+     * lock stops two threads from both creating one.
+     */
+    public final g_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    /**
+     * injected is set before injecting, so a second attach, or a failed first attempt, never
+     * injects again.
+     */
+    protected void injectFragment() {
+        if (!injected) {
+            injected = true;
+            ((PinnedMenuFragmentInjector) u1())
+                    .injectPinnedMenuFragment((PinnedMenuFragment) e_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object u1() {
+        return getComponentManager().u1();
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // The check precedes ensureContextWrapper; a null wrapper means this is the first attach
+        // and the check passes.
+        d_2.d(contextWrapper == null
+                || g_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectFragment();
+    }
+
+    @Override
+    public void z4(Context context) {
+        super.z4(context);
+        ensureContextWrapper();
+        injectFragment();
+    }
+}

@@ -1,0 +1,85 @@
+package com.ixdezo.tv.ui.main.browser.menu.side_menu;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import Mf.g_2;
+
+import dialog.BaseDialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+/**
+ * Unlike the fragment variants, this class keeps no component manager. It takes u1() from
+ * e_2.a(this) cast to c_2.
+ */
+public abstract class HiltSideMenuDialog extends BaseDialog {
+    private ContextWrapper contextWrapper;
+    private boolean disableGetContext;
+    private boolean injected = false;
+
+    /**
+     * Assigns both fields together, only while contextWrapper is null.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = g_2.b(super.B3(), this);
+            disableGetContext = If.a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // Returns null when the base context is null and the flag was not set when the wrapper was
+        // built.
+        if (super.B3() == null && !disableGetContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.L4(savedInstanceState);
+        return inflater.cloneInContext(g_2.c(inflater, this));
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // Runs before ensureContextWrapper, while the wrapper is still null on a first attach.
+        d_2.d(contextWrapper == null
+                        || g_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectFragment();
+    }
+
+    @Override
+    public void z4(Context context) {
+        super.z4(context);
+        ensureContextWrapper();
+        injectFragment();
+    }
+
+    /**
+     * Overrides BaseDialog's hook. e_2.a(this) must implement c_2, and the result of its u1() must
+     * implement SideMenuDialogInjector. A failed injection is not retried, because the flag is
+     * already set.
+     */
+    @Override
+    protected void injectFragment() {
+        if (!injected) {
+            injected = true;
+            ((SideMenuDialogInjector) ((c_2) e_2.a(this)).u1())
+                    .injectSideMenuDialog((SideMenuDialog) e_2.a(this));
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ixdezo.tv.ui.main.browser.menu.side_menu;
+
+public interface SideMenuDialogInjector {
+    void injectSideMenuDialog(SideMenuDialog sideMenuDialog);
+}

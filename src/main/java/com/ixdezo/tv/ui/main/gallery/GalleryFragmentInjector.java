@@ -1,0 +1,9 @@
+package com.ixdezo.tv.ui.main.gallery;
+
+/**
+ * The object from the component manager's u1() must implement this interface, or the cast in
+ * injectFragment fails.
+ */
+public interface GalleryFragmentInjector {
+  void injectGalleryFragment(GalleryFragment galleryFragment);
+}

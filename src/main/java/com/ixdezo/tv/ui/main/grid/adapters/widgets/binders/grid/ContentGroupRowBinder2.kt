@@ -1,0 +1,121 @@
+package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
+
+import app.tv.grid.AdapterFactory
+import app.tv.grid.FocusFrameContentGroupItem
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.ContentGroupAllBasePreview
+import com.ixdezo.tv.util.extension.attachHeader
+import app.ui.binding.CompactLinearBinding
+import focus.StartPositionFocusSearchInterceptor
+import Tc.TabRecyclerHolder
+import recyclerutils.calculateScrollOffset
+import recyclerutils.normalizePosition
+import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import widget.ViewHolderFactory
+import widgetmodels.ContentGroupWidget
+
+class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory) {
+
+    override fun accepts(item: WidgetPreview): Boolean {
+        // Only content-group rows whose view type is exactly the qualified name of
+        // ContentGroupVodRowPreview are accepted. Rows with any other content-group view type are
+        // left for other binders.
+        return item is GridBaseRowPreview.ContentGroupRowPreview && item.contentGroupViewType == ContentGroupVodRowPreview::class.qualifiedName
+    }
+
+    override fun bind(
+        item: WidgetPreview,
+        holder: RecyclerView.ViewHolder,
+        parentSharedPoolRecyclerTypes: Int
+    ) {
+        // Both casts throw if bind is called for an item or holder that accepts would not match.
+        bindContentGroup(item as GridBaseRowPreview, holder as TabRecyclerHolder, parentSharedPoolRecyclerTypes)
+    }
+
+    fun bindContentGroup(
+        item: GridBaseRowPreview,
+        holder: TabRecyclerHolder,
+        parentSharedPoolRecyclerTypes: Int
+    ) {
+        super.bind(item, holder, parentSharedPoolRecyclerTypes)
+
+        // first() throws NoSuchElementException if the row has no ContentGroupContractPreview, or
+        // if the contract has no ContentGroupWidget.
+        val contentGroupPreview = item.items
+            .filterIsInstance<ContentGroupContractPreview>()
+            .first()
+        val tvGridWidget = gridRowContract.widgets
+            .filterIsInstance<ContentGroupWidget>()
+            .first()
+
+        // An onboarding item at the start of the row shifts the start position
+        val firstPosition =
+            if (contentGroupPreview.items.firstOrNull() is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview) -1 else 0
+        // One adapter is cached per contentGroupId, so rebinding the same group reuses its adapter
+        // while each group gets its own.
+        val rowAdapter = gridRowContract.adapters.getOrPut(contentGroupPreview.contentGroupId) {
+            AdapterFactory.createContentGroupAdapter(
+                widget = tvGridWidget,
+                viewModel = gridRowContract.viewModel,
+                contentGroupId = contentGroupPreview.contentGroupId
+            )
+        }
+
+        (rowAdapter as? FocusFrameContentGroupItem)?.run {
+
+            // Only a null binding returns here. A non-null binding of another type makes the cast
+            // throw. Returning also skips setupRow and the log.
+            val binding = holder.binding as CompactLinearBinding? ?: return
+
+            attachHeader(binding.headerBinding.root)
+            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            setupLinearRow(
+                binding.rowRecycler,
+                this,
+                parentSharedPoolRecyclerTypes,
+                contentGroupPreview.items.size,
+                horizontalOffset
+            ) {
+                val rowRecycler = binding.rowRecycler
+                // Posted so the holder lookup runs after the pending layout. With no
+                // positionResolver, position 0 is used.
+                rowRecycler.post {
+                    val viewHolder = rowRecycler.g0(
+                        (gridRowContract.positionResolver?.resolve(parentSharedPoolRecyclerTypes) ?: 0).normalizePosition()
+                    )
+
+                    viewHolder?.itemView?.let { itemView ->
+                        itemView.post {
+                            itemView.calculateScrollOffset(66)?.let { xOffset ->
+                                binding.rowRecycler.scrollBy(xOffset.toInt(), 0)
+                            }
+                        }
+                    }
+                }
+
+                rowRecycler.focusSearchInterceptors
+                    .filterIsInstance<StartPositionFocusSearchInterceptor>()
+                    .firstOrNull()
+                    ?.setStartPosition(firstPosition)
+
+                binding.rowRecycler.itemAnimator = null
+
+                binding.title.text = contentGroupPreview.title
+
+                submitList(contentGroupPreview.items)
+            }
+
+            this@ContentGroupRowBinder2.setupRow(
+                binding.rowRecycler,
+                binding.rowOpacityView,
+                parentSharedPoolRecyclerTypes,
+                binding.headerBinding.root,
+                contentGroupPreview.contentGroupId
+            )
+        } ?: logUnknownAdapterId(contentGroupPreview.contentGroupId)
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
+
+import app.tv.grid.AdapterFactory
+import app.tv.grid.ShowMoreWidget
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.grid.adapters.items.FilterRowBasePreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import app.ui.binding.ResetAdapterBinding
+import decoration.GridPaginationDecoration
+import holders.FilterRecyclerHolder
+import recyclerutils.addDecorationOnce
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.NoFocusScrollGridLayoutManager
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollPositionProvider
+import widget.ViewHolderFactory
+import widgetmodels.FilterWidget
+
+class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
+
+    override fun accepts(item: WidgetPreview): Boolean {
+        return item is GridBaseRowPreview.FilterRowPreview
+    }
+
+    override fun bind(
+        item: WidgetPreview,
+        holder: RecyclerView.ViewHolder,
+        parentSharedPoolRecyclerTypes: Int
+    ) {
+        bindFilterRow(item as GridBaseRowPreview, holder as FilterRecyclerHolder, parentSharedPoolRecyclerTypes)
+    }
+
+    /**
+     * Filter rows scroll vertically, unlike the horizontal rows. The result is null when the
+     * contract has no scrollResolverFactory.
+     */
+    override fun createScrollResolver(rowRecycler: ScrollPositionProvider): DefaultScrollResolver? =
+        gridRowContract.scrollResolverFactory?.create(rowRecycler, ScrollDirection.Orientation.Vertical)
+
+    fun bindFilterRow(
+        item: GridBaseRowPreview,
+        holder: FilterRecyclerHolder,
+        parentSharedPoolRecyclerTypes: Int
+    ) {
+        super.bind(item, holder, parentSharedPoolRecyclerTypes)
+
+        val rowPreview = item.items
+            .filterIsInstance<FilterRowBasePreview>()
+            .first()
+        val tvGridWidget = gridRowContract.widgets
+            .filterIsInstance<FilterWidget>()
+            .first()
+
+        val rowAdapter = gridRowContract.adapters.getOrPut("FilterAdapterId") {
+            AdapterFactory.createFilterAdapter(
+                widget = tvGridWidget,
+                viewModel = gridRowContract.viewModel
+            )
+        }
+
+        (rowAdapter as? ShowMoreWidget)?.run {
+
+            val binding = holder.binding as ResetAdapterBinding? ?: return
+
+            // When recycler is null, nothing is set up and no log is written.
+            binding.recycler?.let {
+                it.layoutManager =
+                    NoFocusScrollGridLayoutManager(it.context, rowPreview.spanCount)
+
+                it.setPadding(
+                    0, 0, 0,
+                    if ((item as GridBaseRowPreview.FilterRowPreview).needExtraRecyclerPaddingBottom) {
+                        it.resources.getDimensionPixelOffset(
+                            R.dimen.spacing098
+                        )
+                    } else {
+                        0
+                    }
+                )
+                // addDecorationOnce keeps repeated binds from stacking pagination decorations. The
+                // index passed back is not used.
+                it.addDecorationOnce(GridPaginationDecoration(12, true) { index ->
+                    invokeCallback(index)
+                })
+
+                it.itemAnimator = null
+
+                it.setHasFixedSize(true)
+
+                // This applies to whichever adapter is already attached. On the first bind, when
+                // there is none, it does nothing.
+                it.adapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
+
+                it.adapter = this
+
+                // Set after the adapter is attached, with a vertical resolver, or null when no
+                // factory exists.
+                it.setScrollController(createScrollResolver(it))
+
+                submitList(rowPreview.items)
+            }
+
+            // This explicit return makes the block end in Nothing, so the log below runs only when
+            // the cast fails.
+            return
+        } ?: logUnknownAdapterId("FilterAdapterId")
+    }
+
+    private fun invokeCallback(it: Int) {
+        gridRowContract.loadMoreListener?.onLoadMore()
+    }
+}

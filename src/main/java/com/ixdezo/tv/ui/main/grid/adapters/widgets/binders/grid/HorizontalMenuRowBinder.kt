@@ -1,0 +1,154 @@
+package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
+
+import app.tv.grid.AdapterFactory
+import adapters.HorizontalMenuFiltersAdapter
+import app.tv.grid.InfiniteHorizontalMenuWidgetAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import app.ui.binding.HorizontalListBinding
+import holders.TabRecyclerHolderFilters
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import widget.ViewHolderFactory
+import widgetmodels.HorizontalMenuWidget
+
+class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
+
+    override fun accepts(item: WidgetPreview): Boolean {
+        // Only filter previews pass this check, so the areas branch in bindHorizontalMenuRow is
+        // reached only by calling it directly.
+        if (item is GridBaseRowPreview.HorizontalMenuRowPreview) {
+            // first() throws if the row holds no HorizontalMenuRowPreview.
+            val rowPreview = item.items.filterIsInstance<HorizontalMenuRowPreview>().first()
+
+            if (rowPreview is HorizontalMenuRowPreview.HorizontalMenuFiltersPreview) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun bind(
+        item: WidgetPreview,
+        holder: RecyclerView.ViewHolder,
+        parentSharedPoolRecyclerTypes: Int
+    ) {
+        bindHorizontalMenuRow(
+            item as GridBaseRowPreview.HorizontalMenuRowPreview,
+            holder as TabRecyclerHolderFilters, parentSharedPoolRecyclerTypes
+        )
+    }
+
+    fun bindHorizontalMenuRow(
+        item: GridBaseRowPreview.HorizontalMenuRowPreview,
+        holder: TabRecyclerHolderFilters,
+        parentSharedPoolRecyclerTypes: Int
+    ) {
+        super.bind(item, holder, parentSharedPoolRecyclerTypes)
+
+        val rowPreview = item.items
+            .filterIsInstance<HorizontalMenuRowPreview>()
+            .first()
+
+        // Any other subtype binds nothing beyond super.bind.
+        when (rowPreview) {
+            is HorizontalMenuRowPreview.HorizontalMenuAreasPreview -> {
+                // The pool types handed to the child row come from holder.l(), not from this
+                // method's parameter.
+                bindAreasRow(rowPreview, holder.l(), holder)
+            }
+
+            is HorizontalMenuRowPreview.HorizontalMenuFiltersPreview -> {
+                bindFiltersRow(rowPreview, holder.l(), holder)
+            }
+        }
+    }
+
+    private fun bindAreasRow(
+        rowPreview: HorizontalMenuRowPreview.HorizontalMenuAreasPreview,
+        parentSharedPoolRecyclerTypes: Int,
+        holder: TabRecyclerHolderFilters
+    ) {
+        val tvGridWidget = gridRowContract.widgets
+            .filterIsInstance<HorizontalMenuWidget>()
+            .first()
+
+        // Here the binding is checked before the adapter is created. A null binding therefore
+        // caches no areas adapter, unlike the filters path.
+        val binding = holder.binding as HorizontalListBinding? ?: return
+
+        // Areas and filters use separate cache keys, so both adapters can coexist in the
+        // contract's map.
+        val rowAdapter = gridRowContract.adapters.getOrPut("HorizontalMenuInfinityAdapterId") {
+            AdapterFactory.createHorizontalMenuInfinityAdapter(
+                widget = tvGridWidget,
+                viewModel = gridRowContract.viewModel
+            )
+        }
+
+        (rowAdapter as? InfiniteHorizontalMenuWidgetAdapter)?.run {
+
+            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            setupLinearRow(
+                binding.rowRecycler,
+                this,
+                parentSharedPoolRecyclerTypes,
+                0,
+                horizontalOffset
+            ) {
+                bindAreasContent(this@run, rowPreview)
+            }
+        }
+            ?: logUnknownAdapterId("HorizontalMenuInfinityAdapterId")
+    }
+
+    private fun bindAreasContent(
+        rowAdapter: InfiniteHorizontalMenuWidgetAdapter,
+        rowPreview: HorizontalMenuRowPreview.HorizontalMenuAreasPreview
+    ) {
+        rowAdapter.submitList(rowPreview.items)
+    }
+
+    private fun bindFiltersRow(
+        rowPreview: HorizontalMenuRowPreview.HorizontalMenuFiltersPreview,
+        parentSharedPoolRecyclerTypes: Int,
+        holder: TabRecyclerHolderFilters
+    ) {
+        val tvGridWidget = gridRowContract.widgets
+            .filterIsInstance<HorizontalMenuWidget>()
+            .first()
+
+        // The adapter is created and cached before the binding check below. A null binding still
+        // leaves it in the map.
+        val rowAdapter = gridRowContract.adapters.getOrPut("HorizontalMenuFiltersAdapterId") {
+            AdapterFactory.createHorizontalMenuFiltersAdapter(
+                widget = tvGridWidget,
+                viewModel = gridRowContract.viewModel
+            )
+        }
+
+        (rowAdapter as? HorizontalMenuFiltersAdapter)?.run {
+
+            val binding = holder.binding as HorizontalListBinding? ?: return
+
+            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            setupLinearRow(
+                binding.rowRecycler,
+                this,
+                parentSharedPoolRecyclerTypes,
+                0,
+                horizontalOffset
+            ) {
+                bindFiltersContent(this@run, rowPreview)
+            }
+        } ?: logUnknownAdapterId("HorizontalMenuFiltersAdapterId")
+    }
+
+    private fun bindFiltersContent(
+        rowAdapter: HorizontalMenuFiltersAdapter,
+        rowPreview: HorizontalMenuRowPreview.HorizontalMenuFiltersPreview
+    ) {
+        rowAdapter.submitList(rowPreview.items)
+    }
+}

@@ -1,0 +1,90 @@
+package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
+
+import androidx.recyclerview.widget.RecyclerView
+import app.grid.widget.TvCompositeWidget
+import app.tv.grid.AdapterFactory
+import app.tv.grid.FocusFrameContentGroupItem
+import app.ui.binding.BannerBinding
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupPopularVodRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.util.extension.postToView
+import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import Tc.BannerRecyclerHolder
+import widget.ViewHolderFactory
+import widget.adapter.WidgetAdapter
+
+/**
+ * Banner row: follows the same focus-frame adapter path as the channel row, with a BannerBinding
+ * owner.
+ */
+class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
+    GridRowBinder(widgetViewHolderFactory) {
+    override fun isSupported(item: WidgetPreview): Boolean {
+        return item is GridBaseRowPreview.ContentGroupRowPreview &&
+            item.contentGroupViewType == ContentGroupPopularVodRowPreview::class.simpleName
+    }
+
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+        // Casts only to the base preview; isSupported already limits calls to
+        // ContentGroupRowPreview.
+        bindPopularVodRow(item as GridBaseRowPreview, holder as BannerRecyclerHolder, position)
+    }
+
+    fun bindPopularVodRow(item: GridBaseRowPreview, holder: BannerRecyclerHolder, position: Int) {
+        super.bind(item, holder, position)
+        // first() throws NoSuchElementException when no ContentGroupContractPreview or
+        // TvCompositeWidget is present.
+        val contentGroupWidgetItem = item.items.filterIsInstance<ContentGroupContractPreview>().first()
+        val compositeWidget =
+            gridRowContract.widgets().filterIsInstance<TvCompositeWidget>().first()
+
+        // Resolved before the adapter so the header lambda passed to the factory can capture it.
+        val binding = holder.owner as BannerBinding? ?: run {
+            return
+        }
+
+        // Adapters are cached per content group id
+        val adapter = (
+            gridRowContract.adapters()[contentGroupWidgetItem.contentGroupId] as? WidgetAdapter
+        ) ?: AdapterFactory.createFocusFrameContentGroupAdapter(
+            compositeWidget,
+            gridRowContract.scrollState(),
+            contentGroupWidgetItem.contentGroupId,
+            { binding.sectionHeader.root }
+        ).also {
+            // A cached adapter keeps the header lambda of the binding it was created with.
+            gridRowContract.adapters()[contentGroupWidgetItem.contentGroupId] = it
+        }
+
+        (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
+            contentGroupAdapter.postToView(binding.sectionHeader.root)
+            val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
+            initRecycler(binding.rowRecycler, contentGroupAdapter, position, contentGroupWidgetItem.items.size, margin) {
+                binding.bindTitleAndItems(contentGroupWidgetItem, contentGroupAdapter)
+            }
+            bindRowOpacity(
+                binding.rowRecycler,
+                binding.rowOpacityView,
+                position
+            )
+            gridRowContract.bindRowHeader(position, binding.sectionHeader.root)
+        } ?: run {
+            // Reached when an adapter other than a FocusFrameContentGroupItem is cached under this
+            // id.
+            logNullAdapter(contentGroupWidgetItem.contentGroupId)
+        }
+    }
+
+    companion object {
+        private fun BannerBinding.bindTitleAndItems(
+            item: ContentGroupContractPreview,
+            itemListAdapter: FocusFrameContentGroupItem
+        ) {
+            titleText.setText(item.title)
+            // Unlike the channel row, the item animator is left in place before setItems.
+            itemListAdapter.setItems(item.items)
+        }
+    }
+}

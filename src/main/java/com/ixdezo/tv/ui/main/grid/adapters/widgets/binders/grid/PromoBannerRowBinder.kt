@@ -1,0 +1,137 @@
+package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
+
+import app.tv.grid.AdapterFactory
+import app.tv.grid.AreaBannerItemsAdapter
+import androidx.core.view.get
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.PromoSectionBinding
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.PromotionBannerRowPreview
+import extensions.setVisible
+import Tc.HeaderRecyclerHolder
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import widget.ViewHolderFactory
+import widget.adapter.WidgetAdapter
+import app.grid.widget.TvAreaBannerWidget
+
+class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
+
+    override fun canBind(item: WidgetPreview): Boolean {
+        return item is GridBaseRowPreview.PromotionBannersRowPreview
+    }
+
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+        // The item is cast only to the base preview type. The banner preview is looked up inside
+        // its items.
+        bindPromoBannerRow(item as GridBaseRowPreview, holder as HeaderRecyclerHolder, position)
+    }
+
+    fun bindPromoBannerRow(item: GridBaseRowPreview, holder: HeaderRecyclerHolder, rowPosition: Int) {
+        super.bind(item, holder, rowPosition)
+        val widgets = gridRowContract.widgets
+        val promoBannerWidget = widgets.filterIsInstance<TvAreaBannerWidget>().first()
+        // The banner adapter is cached under a fixed key and reused across rebinds.
+        val adapter = gridRowContract.adapters["PromoBannerAdapterId"]
+            ?: AdapterFactory.createAreaBannerItemsAdapter(promoBannerWidget, viewModel = gridRowContract.viewModel)
+                .also { gridRowContract.adapters["PromoBannerAdapterId"] = it }
+
+        val areaAdapter = adapter as? AreaBannerItemsAdapter
+        // first() throws if the row has no PromotionBannerRowPreview.
+        val promotionBannerRowPreview = item.items.filterIsInstance<PromotionBannerRowPreview>().first()
+        val binding = holder.getPromoSectionBinding() ?: return
+
+        // A cached entry of another type logs the row and skips recycler setup and focus binding.
+        if (areaAdapter != null) {
+            val padding = binding.rowRecycler.context.resources.getDimension(R.dimen.dp12)
+            setupRowRecycler(binding.rowRecycler, areaAdapter, rowPosition, 0, padding) {
+                attachPromoBannerAdapter(areaAdapter, promotionBannerRowPreview, this, rowPosition, binding, holder)
+            }
+            bindRowFocus(
+                recyclerView = binding.rowRecycler,
+                divider = binding.rowOpacityView,
+                rowPosition = rowPosition,
+                sectionHeader = binding.header.root,
+                sectionHeaderTitle = "Promotions"
+            )
+        } else {
+            logNullAdapter("PromoBannerAdapterId")
+        }
+    }
+
+    private fun attachPromoBannerAdapter(
+        areaAdapter: AreaBannerItemsAdapter,
+        promotionBannerRowPreview: PromotionBannerRowPreview,
+        binder: PromoBannerRowBinder,
+        rowPosition: Int,
+        binding: PromoSectionBinding,
+        holder: HeaderRecyclerHolder
+    ) {
+        val observer = PromoBannerScrollObserver(
+            adapter = areaAdapter,
+            preview = promotionBannerRowPreview,
+            binder = binder,
+            position = rowPosition,
+            binding = binding,
+            areaAdapter = areaAdapter,
+            holder = holder
+        )
+        // The observer is registered before submitList, so it sees the changes this submission
+        // makes.
+        areaAdapter.registerAdapterDataObserver(observer)
+        areaAdapter.submitList(promotionBannerRowPreview.banners) {
+            // Runs after the list is committed, so the saved position refers to the new banners.
+            scrollToFocusedBanner(binder, rowPosition, areaAdapter, holder)
+        }
+    }
+
+    // Scrolls the row back to the item position saved for it, if there is one.
+    private fun scrollToFocusedBanner(
+        binder: PromoBannerRowBinder,
+        rowPosition: Int,
+        areaAdapter: AreaBannerItemsAdapter,
+        holder: HeaderRecyclerHolder
+    ) {
+        val focusPositions = binder.gridRowContract.focusPositionListener?.savedPositions
+        // -1 means no saved position for this row, and the row keeps its current scroll.
+        val focusedPosition = focusPositions?.get(rowPosition) ?: -1
+        if (focusedPosition != -1) {
+            // Failures while scrolling are swallowed so the bind still completes.
+            runCatching {
+                holder.getPromoSectionBinding()?.rowRecycler?.scrollToPosition(focusedPosition)
+            }
+        }
+    }
+
+    class PromoBannerScrollObserver(
+        private val adapter: WidgetAdapter,
+        private val preview: PromotionBannerRowPreview,
+        private val binder: PromoBannerRowBinder,
+        private val position: Int,
+        private val binding: PromoSectionBinding,
+        private val areaAdapter: AreaBannerItemsAdapter,
+        private val holder: HeaderRecyclerHolder
+    ) : RecyclerView.AdapterDataObserver() {
+        /**
+         * Marks positionStart as the adapter's focused position. It then may move focus into the
+         * changed range.
+         */
+        override fun f(positionStart: Int, itemCount: Int) {
+            adapter.setFocusedPosition(positionStart)
+            super.f(positionStart, itemCount)
+            if (preview.isExpanded) {
+                // If there is no focus listener, Pair(0, 0) stands in, so only row 0 can match.
+                val focusPositions = binder.gridRowContract.focusPositionListener?.lastFocusedPosition ?: Pair(0, 0)
+                // Focus is moved only when this row matches the last focused pair's a().
+                if (focusPositions.a() == position) {
+                    binding.header.root.setVisible(true)
+                    runCatching {
+                        // get() indexes attached child views, not adapter positions, and throws if
+                        // that child is absent. runCatching ignores that case.
+                        holder.getPromoSectionBinding()?.rowRecycler?.get(positionStart + 1)?.requestFocus()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1906 @@
+package com.ixdezo.tv.ui.main.grid.ui
+
+import access.AccessEvent
+import actions.ActionHandler
+import tv.analytics.keys.NavigationHistory
+import analyticsmapping.LocationAnalyticsMapper
+import android.animation.ValueAnimator
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import assetactions.AssetActionListener
+import banners.PromoBannerWidget
+import app.ui.grid.BaseGridFragment
+import clicks.ClickHandler
+import clicks.ItemClickAction
+import clicks.ScrollPositionListener
+import com.commonWildfire.dto.assets.AssetType
+import com.ixdezo.android.data.util.logger.LogSenderType
+import com.ixdezo.android.domain.exception.Failure
+import com.ixdezo.android.domain.exception.General
+import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType
+import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
+import com.ixdezo.android.domain.model.billing.PromoThankYouPageData
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.android.domain.model.filter.Filter
+import com.ixdezo.android.domain.model.filter.QuickFilter
+import com.ixdezo.android.domain.model.menu.service.ThankYouPage
+import com.ixdezo.android.domain.model.menu.service.ThankYouPageType
+import com.ixdezo.android.domain.model.play.PlayableInfo
+import com.ixdezo.tv.R
+import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
+import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
+import com.ixdezo.tv.analytics.model.AnalyticsNavigationInfoModel
+import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
+import com.ixdezo.tv.navigation.auth.LoginNavigatorType
+import com.ixdezo.tv.navigation.back_press_handler.home.HomeBackPressHandler
+import com.ixdezo.tv.navigation.restore.RestoreIntent
+import com.ixdezo.tv.ui.crew.CastAndCrewNavigationData
+import com.ixdezo.tv.ui.crew.models.CastAndCrewFailure
+import com.ixdezo.tv.ui.filters.FilterDialog
+import com.ixdezo.tv.ui.filters.FilterViewModel
+import com.ixdezo.tv.ui.filters.SourcePoint
+import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.PromoZonePreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.SecurityModeAdapterItem
+import com.ixdezo.tv.ui.main.grid.adapters.items.SecurityModeButtonPreviewItem
+import com.ixdezo.tv.ui.main.grid.adapters.preview.CastAndCrewGridPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.ContentGroupAllBasePreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
+import com.ixdezo.tv.ui.main.grid.model.GridState
+import com.ixdezo.tv.ui.main.grid.model.PlayStreamState
+import com.ixdezo.tv.ui.main.grid.setDirectionalKeyListener
+import com.ixdezo.tv.ui.main.grid.util.PayloadRowsSource
+import com.ixdezo.tv.ui.main.grid.util.ScheduledItemPayloadsUpdateManager
+import com.ixdezo.tv.ui.main.grid.util.StreamEvent
+import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
+import com.ixdezo.tv.ui.main.home.PinnedMenuState
+import com.ixdezo.tv.ui.main.home.shouldShowExitDialog
+import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
+import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
+import com.ixdezo.tv.util.ToastUtils
+import com.ixdezo.tv.util.coroutines.retryOperation
+import com.ixdezo.tv.util.extension.collect
+import com.ixdezo.tv.util.extension.collectIgnoreDuplicate
+import com.ixdezo.tv.util.extension.collectOnThrottle
+import com.ixdezo.tv.util.extension.isHomeArea
+import com.ixdezo.tv.util.extension.isMenuItem
+import com.ixdezo.tv.util.extension.isPlayerPreview
+import com.ixdezo.tv.util.extension.isPromoCodeItem
+import com.ixdezo.tv.util.extension.isPromozoneVariantB
+import com.ixdezo.tv.util.extension.isSearchItem
+import com.ixdezo.tv.util.extension.isSecurityModePreview
+import com.ixdezo.tv.util.extension.observe
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import com.ixdezo.tv.util.skeleton.Skeleton
+import com.ixdezo.tv.util.skeleton.SkeletonScreen
+import com.brimetec.domain.navigation.AssetId
+import com.brimetec.domain.navigation.GroupId
+import app.ui.binding.FilterResultBinding
+import decoration.GridDecoration
+import app.di.HomeDependencies
+import devlog.DevLog
+import meltadex.BaseRightMeltaDex
+import navigation.destination.ActionEvent
+import focus.FocusSearchResult
+import focus.GridFocusPositionChangeListener
+import focus.OutsideFocusSearchListener
+import app.tv.grid.AreaBannerItemsAdapter
+import app.tv.grid.GridRowController
+import app.navigation.NavigationAction
+import gridlisteners.GridAdapterListeners
+import homecontracts.BannerInterceptor
+import homecontracts.FilterOptions
+import homecontracts.HomeFocusListener
+import homecontracts.HomeGridContract
+import iteminfo.GridItemInfo
+import itemupdate.ItemPayloadUpdate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import menudata.MenuDataHolder
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
+import payload.InfoPayload
+import payload.ScheduledPayloadItem
+import playback.LivePlayParams
+import recyclerutils.doOnLayoutReady
+import recyclerutils.findFirstVisiblePosition
+import recyclerutils.findParent
+import recyclerutils.findRowAndItem
+import recyclerutils.focusRowItem
+import recyclerutils.toItemPosition
+import reload.GridReloadEvent
+import results.ActivityResultHandler
+import tv.oneplusone.banner.model.TvAreaBannerPreview
+import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
+import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract
+import tv.oneplusone.core.ui.tv.recycler.holders.AbstractGridRowViewHolder
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManager
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollVerticalRecycledView
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollConfig
+import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
+import tv.oneplusone.core.ui.tv.utils.cancelJob
+import tv.oneplusone.feature.banners.data.models.ui_banner_data.PromoBannerData
+import tv.oneplusone.qr_code.models.QRCodeScreenType
+import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
+import viewutils.isViewVisible
+import viewutils.setViewVisible
+import ui.recycler.provider.LayoutManagerVisibleItemsProvider
+import widget.BaseItemDelegate
+import widgets.WidgetSkeleton
+import kotlin.coroutines.CoroutineContext
+import kotlin.properties.Delegates
+
+abstract class AbstractHomeGridFragment<VM : GridViewModel> :
+    BaseGridFragment<GridRowController>(),
+    ActionHandler,
+    ClickHandler,
+    BaseRightMeltaDex.ResultListener,
+    ActivityResultHandler,
+    HomeBackPressHandler,
+    BannerInterceptor,
+    FilterOptions,
+    HomeFocusListener,
+    AssetActionListener,
+    HotKeyInterceptor,
+    HomeGridContract {
+
+    private var _binding: FilterResultBinding? = null
+    protected val binding get() = _binding
+
+    lateinit var gridBinderList: List<BaseItemDelegate>
+    lateinit var menuDataHolder: MenuDataHolder
+    lateinit var navigationEventDataHolder: NavigationHistory
+    private var playerView: PlayerView? = null
+    protected var restoreItemFocusJob: Job? = null
+    protected var shouldRestoreFocus = false
+    lateinit var widgetRecyclerViewCompositeVisibleItemsProvider: LayoutManagerVisibleItemsProvider
+
+    private val analyticsType by lazy {
+        // When the argument is missing, NONE is used.
+        requireArguments()
+            .getString("navigation_type_location_analytics", NavigationTypeLocation.NONE.toString())
+    }
+
+    private var valueAnimator: ValueAnimator? = ValueAnimator.ofInt(0).apply {
+        duration = 1000L
+        repeatCount = 0
+        repeatMode = ValueAnimator.REVERSE
+    }
+
+    private val gridDecoration = GridDecoration { getViewModel().onDecorationChanged(it) }
+
+    private val filterViewModel: FilterViewModel by activityViewModels()
+
+    /**
+     * skeletonScreen is assigned only by showSkeleton. Reading it before that, for example from
+     * handleLoaderState, throws IllegalStateException.
+     */
+    protected var skeletonScreen: SkeletonScreen by Delegates.notNull()
+
+    protected var skeletonLayoutId: Int by Delegates.notNull()
+
+    private val redirectMutex = Mutex()
+    private val redirectMutexCompilations = Mutex()
+
+    private val scheduledItemPayloadsUpdateManager by lazy { initScheduledItemPayloadsUpdateManager() }
+
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            super.onPlaybackStateChanged(playbackState)
+            when (playbackState) {
+                Player.STATE_READY -> {
+                    playerController.playback().onReady()
+                    setPlayerVisibility(true)
+                }
+
+                Player.STATE_ENDED -> {
+                    setPlayerVisibility(false)
+                    updateFocusedPlayer()
+                }
+            }
+        }
+    }
+
+    private var defaultCenterGuidelinePercent = 0.5f
+
+    private val removeDataObserver: RecyclerView.AdapterDataObserver =
+        object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
+                // With no rows left there is nothing to check. Otherwise the row that now sits at
+                // positionStart is tested, and its views are dropped when the view model has no
+                // row for its widget.
+                if (gridAdapter.getRows().isNotEmpty()) {
+                    val widget = gridAdapter.compositeWidget()
+                    val delegate = widget.findDelegate(gridAdapter.getRows()[positionStart])
+                    if (getViewModel().getRowForWidget(delegate) == null) {
+                        removeRow(positionStart)
+                    }
+                }
+            }
+        }
+
+    private val insertDataObserver: RecyclerView.AdapterDataObserver =
+        object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
+                if (itemCount > 0) {
+                    // Only the first inserted batch is of interest
+                    gridAdapter.unregisterAdapterDataObserver(this)
+                    // Focus is restored once, on the main thread, after the first real rows
+                    // arrive.
+                    lifecycleScope.launch(Dispatchers.Main) { restoreLastFocus() }
+                }
+            }
+        }
+
+    /**
+     * The controller is looked up again on every access.
+     */
+    private val playerController get() = getNavigation().playerController()
+
+    /**
+     * Coroutines on this scope live as long as the view model's scope, not the view.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = getViewModel().viewModelScope.coroutineContext
+
+    abstract fun getNavigation(): HomeDependencies
+
+    protected abstract fun getViewModel(): GridViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initPaymentFeatures()
+        // The view model observes this fragment's lifecycle from creation on.
+        lifecycle.addObserver(getViewModel())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // setupGridLayoutOnCreate must run here, before onViewCreated shows the skeleton.
+        // skeletonLayoutId is a notNull delegate and throws if read before it is set.
+        super.onCreateView(inflater, container, savedInstanceState)
+        val inflated = FilterResultBinding.inflate(inflater, container, false)
+        _binding = inflated
+        setupGridLayoutOnCreate()
+        return inflated.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getViewModel().onGridViewCreated()
+        showSkeleton()
+        onAttachSomething()
+        getNavigation().loaderStateHolder().postState(LoaderState.FinishLoading)
+        initObservers()
+        onTopLevelAction()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumeGrid()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // stop() is called only when the manager is running.
+        if (scheduledItemPayloadsUpdateManager.isRunning()) {
+            stopPayloads()
+        }
+        restoreItemFocusJob?.cancelJob()
+        gridAdapter.onGridStopped()
+        // The next resume restores focus once, because views may have been rebuilt while stopped.
+        shouldRestoreFocus = true
+    }
+
+    override fun onDestroyView() {
+        detachPlayerListeners()
+        // The binding is cleared before the adapter and widgets are released; code that runs later
+        // sees a null binding and returns early.
+        _binding = null
+        gridAdapter.compositeWidget().release()
+        gridAdapter.release()
+        runCatching {
+            // The insert observer unregisters itself after its first batch. Unregistering an
+            // observer that is not registered throws IllegalStateException, which runCatching
+            // absorbs here.
+            gridAdapter.unregisterAdapterDataObserver(getInsertObserver())
+            gridAdapter.unregisterAdapterDataObserver(getRemoveObserver())
+        }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Each width animation adds an update listener that holds a view, so all listeners are
+        // dropped when the fragment is destroyed.
+        valueAnimator?.removeAllUpdateListeners()
+        valueAnimator = null
+        super.onDestroy()
+    }
+
+    override fun onAdapterItemUnFocused(item: WidgetPreview) {
+        AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemUnFocused(),  item: $item")
+        getViewModel().onItemUnfocused(item)
+        updatePlayerAfterFocus(item)
+    }
+
+    override fun onAdapterItemFocused(
+        item: WidgetPreview,
+        position: Int,
+        container: View?,
+        newContainer: View?
+    ) {
+        AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemFocused(),  item: $item")
+        bindPlayerView(item, container)
+        getViewModel().onItemFocused(item, lifecycle, position)
+        getViewModel().onFocusChanged(item, position, gridAdapter.compositeWidget().focusedRow())
+        // Payload updates start only when the fragment is at least STARTED, because onStop stops
+        // them.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            handleFocusedPreview(item)
+        }
+        updateScrollOffsetForWidth(item, container, newContainer)
+    }
+
+    open fun onItemClickCallback(event: ActionEvent) {
+        when (event) {
+            is NavigationAction.OpenLivePlayback -> {
+                getNavigation().homeNavigation().openPlayer(
+                    LivePlayParams(event.assetId, event.contentGroupId, event.programId)
+                )
+            }
+
+            is AccessEvent.LoginRequired -> getNavigation().homeNavigation().navigateToLogin()
+
+            is AccessEvent.PinRequired -> showVoting()
+
+            is NavigationAction.OpenLogin -> {
+                getNavigation().homeNavigation().navigateToAuth(restoreIntent = event.restoreIntent)
+            }
+
+            is CastAndCrewFailure.CastAndCrewEmptyId -> {
+                // An empty cast id shows a toast and leaves the screen.
+                ToastUtils.showToast(2131952011, context = requireContext())
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+
+            is StreamEvent.ErrorEvent -> setPlayerVisibility(false)
+
+            is StreamEvent.SetLogoVisibilityEvent -> {
+                _binding?.toolbarRoot?.toolbarLogoView?.setViewVisible(event.isVisible)
+            }
+        }
+    }
+
+    protected open fun resumeGrid() {
+        getNavigation().homeNavigation().dismissDialogs()
+        getNavigation().contentAreaHolder().set(getViewModel().selectedArea().get())
+        // A pending refresh is applied before the screen-resumed notification.
+        if (getViewModel().getPendingRefresh() != null) {
+            getViewModel().applyPendingRefresh()
+        }
+        getViewModel().onScreenResumed()
+        updateRowsAfterSubscription()
+        getNavigation().homeNavigation().setResultTarget(this)
+        // The flag is cleared before restoring, so only one resume after onStop restores focus.
+        if (shouldRestoreFocus) {
+            shouldRestoreFocus = false
+            restoreLastFocus()
+            getViewModel().imageHelperState().send(ImageHelperAware)
+        }
+    }
+
+    open fun handleLoaderState(loaderState: LoaderState) {
+        when (loaderState) {
+            is LoaderState.Loading -> {
+                // The check avoids rebinding a skeleton that is already visible.
+                if (!skeletonScreen.isShown()) showSkeleton()
+            }
+
+            is LoaderState.FinishLoading -> skeletonScreen.hide()
+
+            else -> skeletonScreen.hide()
+        }
+    }
+
+    open fun focusOnFirsAdapterItem() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            // This focuses the saved (row, column), not necessarily the first item.
+            val (row, column) = getViewModel().focusPositionState().focusedPosition()
+            binding?.gridRecycler?.focusRowItem("focusedContainer", row, column)
+        }
+    }
+
+    override fun getFocusSearchListener(): OutsideFocusSearchListener = createFocusSearchListener()
+
+    /**
+     * indexOfFirst gives -1 when the latest state has no filter row; 0 is used only when there is
+     * no state at all. Example: rows [menu, filter, vod] → 1; [menu, vod] → -1.
+     */
+    protected fun getSelectedRowIndex(): Int {
+        return getViewModel().gridStates()
+            .value
+            .lastOrNull()
+            ?.rows
+            ?.indexOfFirst { it is GridBaseRowPreview.FilterRowPreview }
+            ?: 0
+    }
+
+    protected fun setGridItemVisible(position: Int, isVisible: Boolean) {
+        // A missing container for that position is skipped.
+        gridAdapter.compositeWidget().rowContainers()[position]?.setViewVisible(isVisible)
+    }
+
+    override fun renderGridState(gridState: GridState) {
+        if (gridState.state == GridState.State.EMPTY) onEmptyGrid()
+
+        // onGridStateSubmitted runs only after the adapter has taken the rows.
+        gridAdapter.submitRows(gridState.rows) { onGridStateSubmitted(gridState) }
+    }
+
+    override fun onKeyEvent(keyEvent: KeyEvent) {}
+
+    open fun startLoading() {
+        getViewModel().loaderManager().setState(LoaderState.Loading)
+        resetGridRows()
+        resetGridView()
+        loadGridContent()
+        getViewModel().reload()
+    }
+
+    override fun getRequiredWidgets(): List<WidgetSkeleton> {
+        return listOf(
+            getNavigation().channelWidget(),
+            getNavigation().vodWidget(),
+            getNavigation().sportWidget(),
+            getNavigation().promoWidget(),
+            getNavigation().menuWidget(),
+            getNavigation().bannerWidget(),
+            getNavigation().castWidget(),
+            getNavigation().securityModeWidget()
+        )
+    }
+
+    open fun initPaymentFeatures() {}
+
+    open fun reloadLoading() {
+        getViewModel().loaderManager().setState(LoaderState.Loading)
+        resetGridRows()
+        resetGridView()
+        getViewModel().reloadAfterReplenishment()
+    }
+
+    open fun onGridStatePrepared() {}
+
+    protected open fun loadGridContent() {
+        getViewModel().loadContent()
+    }
+
+    override fun onAttachSomething() {
+        val area = getViewModel().contentArea().get() ?: return
+        val toolbarRoot = binding?.toolbarRoot ?: return
+        if (area.isHomeArea()) {
+            if (!getViewModel().isSecurityModeArea()) {
+                toolbarRoot.toolbarLogoView.setViewVisible(true)
+            }
+        } else {
+            val toolbar = toolbarRoot.toolbar
+            toolbar.toolbarBackContainer.setViewVisible(true)
+            toolbar.toolbarTitle.text = area.label
+            toolbar.toolbarBackButton.setOnClickListener {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+            toolbar.toolbarBackButton.setOnFocusChangeListener { _, hasFocus ->
+                toolbarRoot.toolbar.toolbarBackButton.isSelected = hasFocus
+            }
+            toolbarRoot.toolbar.toolbarBackButton.setDirectionalKeyListener(
+                { focusOnFirsAdapterItem() },
+                { getNavigation().homeNavigation().openSideMenu(this) }
+            )
+        }
+        val firstVisiblePosition = binding?.gridRecycler?.findFirstVisiblePosition()
+        // The guideline goes to the top when the view model reports it there or in security mode;
+        // otherwise to the middle (0.5).
+        if (getViewModel().isGuidelineAtTop(firstVisiblePosition)) {
+            focusAtLevel(0f)
+            return
+        }
+        if (getViewModel().isSecurityModeArea()) {
+            focusAtLevel(0f)
+            return
+        }
+        focusAtLevel(0.5f)
+    }
+
+    open fun getGridDecoration(): GridDecoration = gridDecoration
+
+    protected open fun getInsertObserver(): RecyclerView.AdapterDataObserver = insertDataObserver
+
+    protected open fun getRemoveObserver(): RecyclerView.AdapterDataObserver = removeDataObserver
+
+    open fun updateRowsAfterSubscription() {
+        getViewModel().attachNavigation(getNavigation().homeNavigation())
+    }
+
+    protected fun getFirstHorizontalMenuIndex(): Int? {
+        return getViewModel().gridStates()
+            .value
+            .lastOrNull()
+            ?.rows
+            ?.indexOfFirst { it is GridBaseRowPreview.HorizontalMenuRowPreview }
+    }
+
+    override fun onFragmentResult(action: String, data: Bundle) {
+        when (action) {
+            "result_ok" -> getViewModel().onDialogConfirmed()
+
+            "pin_code_cancelled" -> runCatching {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+
+            "OPEN_EXIT_DIALOG" -> {
+                val area = getNavigation().contentAreaHolder().get()
+                // The exit dialog appears only for areas that allow it, and open dialogs are
+                // dismissed either way.
+                if (area != null && area.shouldShowExitDialog()) {
+                    getNavigation().homeNavigation().showExitDialog()
+                }
+                getNavigation().homeNavigation().dismissDialogs()
+            }
+
+            "result_cancel" -> {
+                skeletonScreen.hide()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+
+            "result_continue" -> startLoading()
+
+            "SIDE_MENU_DIALOG_CLOSED" -> {
+                getNavigation().homeNavigation().dismissDialogs()
+                // Focus is restored only when it is not on the menu, so closing the side menu does
+                // not steal it from there.
+                if (!getViewModel().isFocusOnMenu()) restoreLastFocus()
+            }
+
+            "pin_code_confirmed" -> Unit
+
+            "SIDE_MENU_CLICK_CA" -> getViewModel().onMenuAreaClick()
+
+            "result_replenishment_dialog" -> reloadLoading()
+
+            "OPEN_MENU_DIALOG" -> {
+                getNavigation().homeNavigation().dismissDialogs()
+                getNavigation().homeNavigation().openMenuDialog()
+            }
+        }
+    }
+
+    override fun onResultOfFilter(action: String, data: Bundle) {
+        if (action == "open_filter_result") {
+            openFilterResult(data)
+        }
+    }
+
+    open fun restoreLastFocus(doAfterFocus: () -> Unit = {}) {
+        // Two passes are needed. First the row is scrolled by its y offset, then, after 100 ms for
+        // layout, the row and item are looked up again because the views may have been rebound.
+        // The second scroll aligns the vertical parent, and focus is requested in the same posted
+        // block.
+        restoreItemFocusJob = lifecycleScope.launch(Dispatchers.Main) {
+            val (row, column) = getViewModel().focusPositionState().focusedPosition()
+            val currentBinding = binding
+            if (currentBinding == null) {
+                // doAfterFocus runs on every path, including when the view is gone or the item is
+                // not found, so callers such as showRowAt always re-enable the back button.
+                doAfterFocus()
+                return@launch
+            }
+            var rowAndItem = currentBinding.gridRecycler.findRowAndItem(row, column, "focusedContainer")
+            currentBinding.gridRecycler.post {
+                currentBinding.gridRecycler.scrollBy(0, (rowAndItem?.first?.y ?: 0f).toInt())
+            }
+
+            delay(100L)
+
+            rowAndItem = currentBinding.gridRecycler.findRowAndItem(row, column, "focusedContainer")
+            val focusedView = rowAndItem?.second
+            if (focusedView != null) {
+                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onGridFocusPositionChanged(0, row)
+                // On row 0 of a root screen with focus on the menu, the item's focus is cleared
+                // before the posted request.
+                if (row == 0 && getViewModel().isRootScreen() && getViewModel().isFocusOnMenu()) {
+                    focusedView.clearFocus()
+                }
+                // The focused view must sit inside a FastScrollVerticalRecycledView; otherwise the
+                // !! throws.
+                val verticalParent = focusedView.findParent { it is FastScrollVerticalRecycledView }!!
+                currentBinding.gridRecycler.post {
+                    currentBinding.gridRecycler.scrollBy(0, verticalParent.y.toInt())
+                    focusedView.requestFocus()
+                }
+            }
+            doAfterFocus()
+        }
+    }
+
+    override fun onAdapterItemClick(item: WidgetPreview, itemClickAction: ItemClickAction) {
+        when (item) {
+            is ChannelBasePreview.ChannelPreview -> {
+                // Paid channels require login before anything else. Free channels still go through
+                // the anonymous-playback check in navigateToLiveChannelOrLogin.
+                if (!item.isFree && !getViewModel().isLoggedIn()) {
+                    val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "", null)
+                    getNavigation().homeNavigation().navigateToAuth(restoreIntent = restoreIntent)
+                    return
+                }
+                navigateToLiveChannelOrLogin(item)
+            }
+
+            is CompilationGridPreview -> onQuickFilterClick(item.quickFilter, item.contentGroupId)
+
+            is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
+                getViewModel().trackShowAllClick(item.groupId)
+                getNavigation().homeNavigation().openContentGroup(
+                    item.groupId, item.title,
+                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                )
+            }
+
+            is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
+                getViewModel().trackShowAllClick(item.groupId)
+                getNavigation().homeNavigation().openContentGroup(
+                    item.groupId, item.title,
+                    hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
+                )
+            }
+
+            is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
+                getViewModel().trackShowAllClick(item.groupId)
+                getNavigation().homeNavigation().openContentGroup(
+                    item.groupId, item.title,
+                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                )
+            }
+
+            is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
+                getViewModel().trackShowAllClick(item.groupId)
+                getNavigation().homeNavigation().openChannelGroup(
+                    item.groupId, item.title, 4, false, true, item.groupType, false
+                )
+            }
+
+            is SportEventBasePreview.EvenAllPreview -> {
+                getViewModel().trackShowAllClick(item.contentGroupId)
+                getNavigation().homeNavigation().openChannelGroup(
+                    GroupId(item.contentGroupId), item.title, 3, false, true,
+                    ContentGroup.Companion.toContentGroupType(item.type), false
+                )
+            }
+
+            is VodGridPreview -> {
+                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().saveLastClickedAsset(item.id)
+                // When this grid was opened from chips, the click is reported as coming from
+                // compilations whatever the item's group type.
+                val location = LocationAnalyticsMapper.map(
+                    true,
+                    if (analyticsType == NavigationTypeLocation.CHIPS.toString())
+                        ContentGroup.Type.COMPILATIONS else item.contentGroupType,
+                    item.isFromEpg
+                )
+                getNavigation().homeNavigation().openAssetDetails(
+                    GridAssetDetailNavigationData(
+                        AssetId(item.id),
+                        item.type,
+                        contentListId = item.contentGroupId,
+                        locationAnalytics = location
+                    )
+                )
+            }
+
+            is PopularVodGridPreview -> {
+                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().saveLastClickedAsset(item.id)
+                getNavigation().homeNavigation().openAssetDetails(
+                    GridAssetDetailNavigationData(
+                        AssetId(item.id),
+                        item.type,
+                        position = "epg",
+                        contentListId = item.contentGroupId,
+                        locationAnalytics = NavigationTypeLocation.CONTENT_GROUP
+                    )
+                )
+            }
+
+            is PromoZonePreview -> {
+                getViewModel().trackPromoZoneClick(getNavigation().promoZoneProvider().getPromotion().id)
+                openPromoZone(getNavigation().promoZoneProvider().getPromotion())
+            }
+
+            is HorizontalMenuPreview.MenuPreview -> handleMenuPreviewClick(item)
+
+            is HorizontalMenuPreview.ContentPreview -> handleHorizontalContentPreview(item)
+
+            is TvAreaBannerPreview -> handleTvAreaBannerClick(item, itemClickAction)
+
+            is CastAndCrewGridPreview -> {
+                // With no selected area an empty uuid is passed.
+                val contentAreaUuid = getViewModel().selectedArea().get()?.uuid ?: ""
+                getNavigation().homeNavigation().openCastAndCrew(
+                    CastAndCrewNavigationData(item.crew.id, item.crew.name, item.crew, contentAreaUuid)
+                )
+            }
+
+            is SportEventBasePreview.RedirectToPreview -> {
+                getContentAreasAndNavigate(redirectMutex, item.id, item.contentGroupId)
+            }
+
+            is SportEventBasePreview.EventLiveOrRecordPreview -> {
+                getViewModel().trackAssetClick(item.id, item.eventState.available)
+                val location = LocationAnalyticsMapper.map(
+                    true,
+                    if (analyticsType == NavigationTypeLocation.CHIPS.toString())
+                        ContentGroup.Type.COMPILATIONS else item.contentGroupType,
+                    false
+                )
+                getNavigation().homeNavigation().openAssetDetails(
+                    GridAssetDetailNavigationData(
+                        AssetId(item.id),
+                        item.type,
+                        contentListId = item.contentGroupId,
+                        locationAnalytics = location
+                    )
+                )
+            }
+        }
+    }
+
+    protected fun isFirstHorizontalMenuFocused(): Boolean {
+        val (row, column) = getViewModel().focusPositionState().focusedPosition()
+        val isToolbarSelected = binding?.toolbarRoot?.toolbar?.toolbarBackButton?.isFocused == true
+        val menuPosition = getFirstHorizontalMenuIndex()
+        val isMenuSelected = menuPosition != null && row == menuPosition
+        val selectedRow = getSelectedRowIndex()
+
+        // Focus inside the filter row but past column 0 jumps back to the start of that row and
+        // reports false. Example: filter row 2, focus (2, 3) → showRowAt(2), false; focus (2, 0) →
+        // true.
+        if (!isToolbarSelected && !isMenuSelected && isRowSelected(selectedRow, row, column)) {
+            showRowAt(selectedRow)
+            return false
+        }
+        return true
+    }
+
+    protected fun scrollToRowOnFocus(selectedRow: Int, selection: Int) {
+        val rowContainer = binding?.gridRecycler?.g0(selectedRow)?.itemView
+            ?.findViewWithTag<RecyclerView>("focusedContainer") ?: return
+        rowContainer.post { rowContainer.B1(selection) }
+    }
+
+    override fun handleBackPressed(): Boolean {
+        // A false from u4() ends handling with true before the focus-based logic runs.
+        if (!u4()) {
+            return true
+        }
+        return handleBackPress()
+    }
+
+    override fun onSideMenuClosed() {}
+
+    protected fun clearFocusedGridSearch(): Boolean {
+        val gridRecycler = binding?.gridRecycler ?: return false
+        gridAdapter.compositeWidget().resetFocus()
+        setBannerFocusable(false)
+        gridRecycler.B1(0)
+        // The back button is made unfocusable while focus resets so it cannot catch focus. It
+        // becomes focusable again in the posted block, after the grid has focus.
+        gridRecycler.post {
+            focusOnFirsAdapterItem()
+            gridRecycler.requestFocus()
+            getViewModel().focusPositionState().setFocusedRow(0)
+            setBannerFocusable(true)
+        }
+        return true
+    }
+
+    override fun getFocusablePositionListener() = getViewModel().focusPositionState()
+
+    open fun onEmptyGrid() {}
+
+    protected fun showRowAt(rowIndex: Int) {
+        getViewModel().focusPositionState().onFocusablePositionChanged(rowIndex, 0)
+        getViewModel().focusPositionState().setFocusedRow(rowIndex)
+        // The same guard is used here; restoreLastFocus re-enables the button once focus has
+        // landed.
+        setBannerFocusable(false)
+        scrollToRowOnFocus(rowIndex, 0)
+        restoreLastFocus { setBannerFocusable(true) }
+    }
+
+    open fun onGridRestoreHook() {
+        runCatching {
+            binding?.gridRecycler?.focusRowItem("focusedContainer")
+        }
+    }
+
+    override fun getImageLoader() = getNavigation().imageLoader()
+
+    fun focusAtLevel(percent: Float) {
+        adjustCenterGuideline(percent) {
+            defaultCenterGuidelinePercent = percent
+            setGuidelinePercent(percent)
+        }
+    }
+
+    override fun registerAdapterObservers() {
+        registerInsertDataObserver(getInsertObserver())
+        registerRemoveDataObserver(getRemoveObserver())
+    }
+
+    override fun onRowScrolled(rowPosition: Int) {}
+
+    override fun interceptKeyEvent(event: KeyEvent): Boolean {
+        return false
+    }
+
+    open fun setupGridLayoutOnCreate() {
+        // Preview mode takes precedence over security mode when picking the skeleton layout.
+        skeletonLayoutId = if (getViewModel().isPreviewMode()) {
+            2131624378
+        } else if (getViewModel().isSecurityModeArea()) {
+            2131624365
+        } else {
+            2131624364
+        }
+    }
+
+    override fun onGridStateSubmitted(gridState: GridState) {
+        onGridStatePrepared()
+        // Focus and grid-ready are sent only for a loaded state.
+        if (gridState.isLoaded) {
+            focusSelectedItem()
+            getViewModel().onGridReady()
+        }
+    }
+
+    protected fun setBannerFocusable(isFocusable: Boolean) {
+        binding?.toolbarRoot?.toolbar?.toolbarBackButton?.isFocusable = isFocusable
+    }
+
+    protected open fun onTopLevelAction() {
+        if (!getViewModel().isSecurityModeArea()) {
+            getNavigation().pinnedMenuState().setState(PinnedMenuState.ShowPinnedMenu)
+        }
+    }
+
+    open fun detachPlayerListeners() {
+        val gridRecycler = binding?.gridRecycler
+        if (gridRecycler != null) {
+            // Listeners and the adapter are cleared so the recycler holds no references to this
+            // fragment's objects after the view is gone.
+            gridRecycler.layoutManager = null
+            gridRecycler.setFocusablePositionChangedListener(null)
+            gridRecycler.setScrollController(null)
+            gridRecycler.setGridFocusPositionChangeListener(null)
+            gridRecycler.adapter = null
+        }
+    }
+
+    /**
+     * True only for the given row and a column other than the first. Example: (2, 2, 0) → false,
+     * (2, 2, 4) → true.
+     */
+    protected fun isRowSelected(selectedRow: Int, row: Int, column: Int): Boolean {
+        return selectedRow == row && column != 0
+    }
+
+    override fun setupRecycler() {
+        val gridRecycler = binding?.gridRecycler
+        if (gridRecycler != null) {
+            gridRecycler.layoutManager = SpeedyVerticalLinearLayoutManager(requireContext())
+            gridRecycler.addItemDecoration(getGridDecoration())
+            gridRecycler.setOutsideFocusSearchListener(outsideFocusSearchListener())
+            gridRecycler.setFocusablePositionChangedListener(focusablePositionChangedListener())
+            gridRecycler.setScrollController(
+                scrollResolverFactory().create(gridRecycler, ScrollConfig.Alignment.Center)
+            )
+            gridRecycler.setGridFocusPositionChangeListener(createGridFocusPositionChangeListener())
+            gridRecycler.adapter = gridAdapter
+        }
+    }
+
+    override fun showEmptyGridRow(preview: GridBaseRowPreview.EmptyGridRowPreview?) {
+        val contentArea = getViewModel().contentArea().get()
+        val backButton = binding?.toolbarRoot?.toolbar?.toolbarBackButton
+        if (backButton != null) {
+            // The back button takes focus only outside the home area and only when it is visible.
+            if (contentArea != null && !contentArea.isHomeArea() && backButton.visibility == View.VISIBLE) {
+                backButton.requestFocus()
+            }
+            backButton.setDirectionalKeyListener(
+                { },
+                { getNavigation().homeNavigation().openSideMenu(this) }
+            )
+        }
+        // In security mode the guideline is left where it is.
+        if (!getViewModel().isSecurityModeArea()) {
+            focusAtLevel(0.35f)
+        }
+        if (preview != null) {
+            getViewModel().showEmptyRow(preview)
+        }
+    }
+
+    protected open fun resetGridRows() {
+        getViewModel().cancelLoading()
+        getViewModel().clearData()
+        // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
+        // the old row could no longer be found.
+        gridAdapter.compositeWidget()
+            .setRowFocused(getViewModel().focusPositionState().focusedPosition().first, false)
+        getViewModel().focusPositionState().setRowPositions(LinkedHashMap())
+        getViewModel().focusPositionState().setFocusedRow(0)
+        gridAdapter.clear()
+    }
+
+    override fun onScreenHidden() {}
+
+    override fun createAdapter(): GridRowController {
+        val adapterFactory = getNavigation().adapterFactory()
+        val bannerAdapterFactory = getNavigation().bannerAdapterFactory()
+        val focusablePositionListener = focusablePositionChangedListener()
+        val scrollResolverFactory = scrollResolverFactory()
+        val navigationFocusListener = createNavigationFocusListener()
+        val imageLoader = getNavigation().imageLoader()
+        @Suppress("UNCHECKED_CAST")
+        val widgets = widgets() as List<AbstractWidget<out WidgetPreview, out AbstractGridRowViewHolder<*>>>
+        val listeners = GridAdapterListeners(
+            this,
+            this as AdapterClickListenerContract,
+            true,
+            this,
+            this,
+            this,
+            widgetRecyclerViewCompositeVisibleItemsProvider
+        )
+        val viewHolderPool = getNavigation().viewHolderPool()
+        return adapterFactory.create(
+            bannerAdapterFactory,
+            this,
+            focusablePositionListener,
+            scrollResolverFactory,
+            navigationFocusListener,
+            imageLoader,
+            gridBinderList,
+            listeners,
+            widgets,
+            viewHolderPool
+        )
+    }
+
+    protected open fun createFocusSearchListener(): OutsideFocusSearchListener =
+        object : OutsideFocusSearchListener {
+            override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+                when (direction) {
+                    // Left always opens the side menu. Up on a root screen is left to the system.
+                    // Otherwise Up hides the current row, clears the info panel and moves to the
+                    // back button. Right is consumed with no target, so focus stays where it is.
+                    View.FOCUS_LEFT -> {
+                        getNavigation().homeNavigation().openSideMenu(this@AbstractHomeGridFragment)
+                        return FocusSearchResult.Handled(null)
+                    }
+
+                    View.FOCUS_UP -> {
+                        if (getViewModel().isRootScreen()) {
+                            return FocusSearchResult.Unhandled
+                        }
+                        setGridItemVisible(getViewModel().focusPositionState().focusedPosition().first, false)
+                        getViewModel().setItemInfo(GridItemInfo.Empty)
+                        return FocusSearchResult.Handled(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
+                    }
+
+                    View.FOCUS_RIGHT -> return FocusSearchResult.Handled(null)
+
+                    else -> return FocusSearchResult.Unhandled
+                }
+            }
+        }
+
+    protected open fun createNavigationFocusListener(): ScrollPositionListener =
+        ScrollPositionListener {
+            getNavigation().homeNavigation().openSideMenu(this)
+            // Null is returned after the side menu opens.
+            null
+        }
+
+    private fun navigateToLiveChannelOrLogin(
+        channelPreview: ChannelBasePreview.ChannelPreview,
+        mature: Boolean = false
+    ) {
+        // Login is required only when the user is logged out and anonymous playback is also
+        // disallowed.
+        if (!getViewModel().isLoggedIn() && !getViewModel().isAnonymousPlaybackAllowed()) {
+            val restoreIntent = RestoreIntent.LiveRestoreIntent(
+                channelPreview.groupId,
+                AssetId(channelPreview.id),
+                "",
+                null
+            )
+            getNavigation().homeNavigation().navigateToAuth(restoreIntent = restoreIntent)
+            return
+        }
+        getNavigation().homeNavigation().playLive(
+            LivePlayParams(AssetId(channelPreview.id), channelPreview.groupId, "", mature),
+            getPlayEventOrigin(channelPreview),
+            getViewModel().selectedArea().get() ?: getViewModel().contentArea().get()
+        )
+    }
+
+    private fun showSuperPowerThankYou(orderId: String, thankYouPage: ThankYouPage) {
+        getNavigation().homeNavigation().showThankYouPage(
+            getNavigation().thankYouPageMapper().toThankYouPageData(orderId, thankYouPage, requireContext()),
+            this
+        )
+        showToastForPromo(orderId)
+    }
+
+    private fun createGridFocusPositionChangeListener() =
+        GridFocusPositionChangeListener { oldRow, newRow ->
+            setGridItemVisible(oldRow, false)
+            setGridItemVisible(newRow, true)
+        }
+
+    private fun updateScrollOffsetForWidth(
+        item: WidgetPreview,
+        container: View?,
+        newContainer: View?
+    ) {
+        when (item) {
+            is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview,
+            is SportEventBasePreview.RedirectToPreview,
+            is VodGridPreview,
+            is SportEventBasePreview.EvenAllPreview,
+            is SportEventBasePreview.EventLiveOrRecordPreview -> {
+                if (container != null && !container.isViewVisible()) {
+                    return
+                }
+                // Target width is the focused container's width plus a fixed dimension. With no
+                // container it is null, which updateViewWidth applies as width 0. Nothing is
+                // animated when the width already matches, or when the container is hidden.
+                val widthTo = if (container != null) {
+                    container.width + resources.getDimension(2131165468).toInt()
+                } else {
+                    null
+                }
+                val widthFrom = newContainer?.layoutParams?.width
+
+                if (widthFrom != widthTo) {
+                    animateWidth(newContainer, widthTo)
+                }
+            }
+        }
+    }
+
+    private fun startPayloadsUpdate() {
+        if (getViewModel().isSecurityModeArea()) {
+            // In security mode the start waits for the recycler's layout. Elsewhere it is posted
+            // on the guideline view, so it runs after the current frame's pending work.
+            binding?.gridRecycler?.doOnLayoutReady { scheduledItemPayloadsUpdateManager.start() }
+        } else {
+            binding?.centerGuideline?.post { scheduledItemPayloadsUpdateManager.start() }
+        }
+    }
+
+    private fun getPromoThankYouPageData(orderId: String, thankYouPage: ThankYouPage?): PromoThankYouPageData {
+        if (thankYouPage != null) {
+            val data = getNavigation().thankYouPageMapper()
+                .toPromoThankYouPageData(orderId, thankYouPage, requireContext())
+            if (data != null) {
+                return data
+            }
+        }
+        return PromoThankYouPageData.EMPTY
+    }
+
+    private fun observeGridItemInfoState(itemInfo: GridItemInfo) {
+        // In security mode, info for row 0 updates the item's payload in place instead of the info
+        // panel.
+        if (getViewModel().focusPositionState().focusedPosition().first == 0 &&
+            getViewModel().isSecurityModeArea() &&
+            itemInfo is GridItemInfo.Update
+        ) {
+            updateSecurityModeItemInfo(itemInfo)
+            return
+        }
+        showItemInfo(itemInfo)
+    }
+
+    private fun handleBackPress(): Boolean {
+        val row = getViewModel().focusPositionState().focusedPosition().first
+        val isToolbarSelected = binding?.toolbarRoot?.toolbar?.toolbarBackButton?.isFocused == true
+
+        // Focus below row 0 and not on the back button: clear the grid focus back to row 0, or on
+        // a root screen open the side menu; result false. Row 0 on a root screen gives true. On a
+        // non-root screen, more than one back-stack entry gives true; otherwise the view model
+        // returns to the main area and the result is false.
+        if (row != 0 && !isToolbarSelected) {
+            if (getViewModel().isRootScreen() || !clearFocusedGridSearch()) {
+                openMainFromFragment()
+            }
+            return false
+        }
+        if (getViewModel().isRootScreen()) {
+            return true
+        }
+        val fragmentManager = getNavigation().homeNavigation().currentFragmentManager()
+        if ((fragmentManager?.backStackEntryCount ?: 0) > 1) {
+            return true
+        }
+        getViewModel().returnToMainArea()
+        return false
+    }
+
+    private fun observeItemPayloadsUpdate(update: ItemPayloadUpdate) {
+        // Scheduled payload updates always go to adapter 0.
+        gridAdapter.updateItemPayload(0, update)
+    }
+
+    private fun updateFocusedPlayer() {
+        // Order: release the screen wake, drop the view, stop the stream, then release the
+        // controller and detach the listener.
+        playerView?.keepScreenOn = false
+        playerView = null
+        stopPlayerStream()
+        unbindPlayerListener()
+    }
+
+    private fun handleHorizontalContentPreview(item: HorizontalMenuPreview.ContentPreview) {
+        when (item) {
+            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filterData.filters)
+
+            is HorizontalMenuPreview.ContentPreview.QuickFilterPreview -> onQuickFilterClick(item.quickFilter)
+
+            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchItem.id)
+        }
+    }
+
+    private fun observePlayStreamState(state: PlayStreamState) {
+        when (state.playState) {
+            PlayStreamState.PlayState.PLAY -> {
+                val playableInfo = state.playableInfo
+                // Only ITEM-type play states with playable info start playback; other PLAY states
+                // are ignored.
+                if (state.itemType == PlayStreamState.PlayItemType.ITEM && playableInfo != null) {
+                    playPlayableInfo(playableInfo)
+                }
+            }
+
+            PlayStreamState.PlayState.STOP -> {
+                getNavigation().streamTracker().reset()
+                stopPlayerStream()
+            }
+
+            PlayStreamState.PlayState.ERROR -> {
+                if (getViewModel().isSecurityModeArea()) {
+                    // A playback error in security mode forces the next payload update.
+                    scheduledItemPayloadsUpdateManager.setForceUpdate(true)
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun updatePlayerAfterFocus(item: WidgetPreview) {
+        if (!item.isSecurityModePreview() && !item.isPlayerPreview()) {
+            return
+        }
+        updateFocusedPlayer()
+    }
+
+    private fun observeSecurityModeRowState(securityModeRow: GridBaseRowPreview.SecurityModeRow?) {
+        // A null row or a row without items is ignored.
+        if (securityModeRow == null || securityModeRow.items.isNullOrEmpty()) {
+            return
+        }
+        // The security-mode adapter may not exist yet when the row arrives, so retryOperation is
+        // used; the last lambda logs to Firebase when it gives up. The row's first item must be a
+        // SecurityModeAdapterItem, or the cast throws.
+        retryOperation(
+            lifecycleScope,
+            5,
+            100L,
+            { gridAdapter.getSecurityModeAdapter() },
+            { securityModeAdapter -> securityModeAdapter.submitItems((securityModeRow.items.first() as SecurityModeAdapterItem).previews) }
+        ) {
+            AppLogger.tag("empty list adapter")
+                .sendTo(LogSenderType.FIREBASE)
+                .log("retryOperation on observeSecurityModeRowState")
+        }
+    }
+
+    private fun stopPlayerStream() {
+        playerController.playback().stop()
+    }
+
+    private fun getFocusedContainer(): View? {
+        val (row, column) = getViewModel().focusPositionState().focusedPosition()
+        return binding?.gridRecycler?.findRowAndItem(row, column, "focusedContainer")?.second
+    }
+
+    private fun stopPayloads() {
+        scheduledItemPayloadsUpdateManager.stop()
+    }
+
+    private fun getContentAreasAndNavigate(
+        mutex: Mutex,
+        areaId: String,
+        contentGroupId: String,
+        delayMillis: Long = 0L
+    ) {
+        // The skeleton shown here is hidden on the main thread in redirectToSuccessNavigationFlow.
+        skeletonScreen.show()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            // Each mutex serialises one kind of redirect, sport redirects or quick-filter area
+            // redirects, so a repeated click waits for the earlier load instead of running
+            // alongside it. The two kinds do not block each other.
+            mutex.withLock {
+                delay(delayMillis)
+                val contentArea = getViewModel().loadContentArea(areaId)
+                redirectToSuccessNavigationFlow(contentArea, areaId, contentGroupId)
+            }
+        }
+    }
+
+    private fun observeSubLive(event: ActionEvent) {
+        when (event) {
+            is SubscriptionEvent.OrderResult.PromoSuccess -> {
+                getNavigation().homeNavigation().closeSubscriptionDialog(target = this)
+                getViewModel().activatePromo(event.orderId)
+            }
+
+            is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
+                getViewModel().hideProgress()
+                getNavigation().homeNavigation().showThankYouPage(
+                    getPromoThankYouPageData(event.orderId, event.thankYouPage),
+                    this
+                )
+                getViewModel().activatePromo(event.orderId, false)
+            }
+
+            is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> {
+                getViewModel().hideProgress()
+                showSuperPowerThankYou(event.orderId, event.thankYouPage)
+            }
+
+            is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
+                getNavigation().homeNavigation().closeSubscriptionDialog(target = this)
+            }
+
+            is SubscriptionEvent.OrderResult.Failure -> {
+                getViewModel().hideProgress()
+                event.productId?.let { showToastForPromo(it) }
+                // Codes not listed here get only the promo toast shown above.
+                when (event.errorCode) {
+                    126 -> getNavigation().homeNavigation()
+                        .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
+
+                    180 -> getNavigation().homeNavigation().showErrorDialog("not_allowed_to_purchase", this)
+
+                    202 -> getNavigation().homeNavigation().showErrorDialog("package already connect", this)
+
+                    204 -> getNavigation().homeNavigation()
+                        .showErrorDialog("no_subscriptions_available_for_the_number_fttb", this)
+
+                    205 -> getNavigation().homeNavigation().showErrorDialog("number_not_exist", this)
+
+                    // For 110 the response depends on which promo product id matches; an id
+                    // matching none of them shows nothing.
+                    110 -> {
+                        val productId = event.productId
+                        if (productId == getNavigation().promoConfig().superPowerOrderId()) {
+                            getNavigation().homeNavigation().showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                        } else if (productId == getNavigation().promoConfig().superPowerB2bOrderId()) {
+                            if (event.promoOrderType == PromoOrderType.SUPER_POWER_B2B) {
+                                openSuperPowerB2B()
+                            } else {
+                                getNavigation().homeNavigation()
+                                    .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                            }
+                        } else if (productId == getNavigation().promoConfig().superPowerMobileOrderId()) {
+                            getNavigation().homeNavigation()
+                                .showErrorDialog("no_subscriptions_available_for_the_number", this)
+                        }
+                    }
+
+                    111 -> getNavigation().homeNavigation().showMessage("package already connect")
+
+                    112 -> getNavigation().homeNavigation().showMessage("not enough money")
+                }
+            }
+        }
+    }
+
+    private fun setPlayerVisibility(isPlayerVisible: Boolean) {
+        val container = getFocusedContainer() ?: return
+        // The still image and the player preview are always toggled to opposite visibility.
+        container.findViewById<ImageView>(2131428151)?.setViewVisible(!isPlayerVisible)
+        container.findViewById<PlayerView>(R.id.player_preview)?.setViewVisible(isPlayerVisible)
+    }
+
+    private fun observerAreaContentEvent(event: ActionEvent) {
+        if (event is GridReloadEvent.Reload) {
+            startLoading()
+        }
+    }
+
+    private fun onQuickFilterClick(filter: QuickFilter, contentGroupId: String = "") {
+        when (filter) {
+            is QuickFilter.ContentGroup -> {
+                val groupId = GroupId(filter.contentGroupId)
+                getNavigation().homeNavigation().openContentGroup(
+                    groupId,
+                    filter.displayName,
+                    type = ContentGroup.Type.COMPILATIONS
+                )
+            }
+
+            is QuickFilter.Link -> {
+                val context = context ?: return
+                val link = filter.link
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                // ActivityNotFoundException is caught before the general Exception so that a
+                // missing handler gets its own message. Reversing the order would make the first
+                // catch swallow both.
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(context, 2131952531, Toast.LENGTH_SHORT).show()
+                    e.printStackTrace()
+                } catch (e: Exception) {
+                    Toast.makeText(context, context.getString(2131952026, link), Toast.LENGTH_SHORT).show()
+                    e.printStackTrace()
+                }
+            }
+
+            is QuickFilter.Predefined -> {
+                // Opening filters needs the area uuid; without one the click is only logged.
+                val uuid = getViewModel().contentArea().get()?.uuid
+                if (uuid != null) {
+                    val filterPreview = getViewModel().getFilterPreview()
+                    val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
+                    getNavigation().homeNavigation().openFilters(
+                        sourcePoint,
+                        filterPreview?.let { ArrayList(it.filterData.filters) },
+                        filter
+                    )
+                    return
+                }
+                AppLogger.error(
+                    "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().contentArea().get()}"
+                )
+            }
+
+            is QuickFilter.ContentArea -> {
+                getContentAreasAndNavigate(redirectMutexCompilations, filter.areaId, contentGroupId)
+            }
+        }
+    }
+
+    private fun setGuidelinePercent(percent: Float) {
+        val layoutParams = binding?.centerGuideline?.layoutParams as? ConstraintLayout.LayoutParams ?: return
+        layoutParams.guidePercent = percent
+        binding?.centerGuideline?.layoutParams = layoutParams
+    }
+
+    private fun showFilterDialog(filters: List<Filter>) {
+        val uuid = getViewModel().contentArea().get()?.uuid
+        if (uuid == null) {
+            AppLogger.error(
+                "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().contentArea().get()}"
+            )
+            return
+        }
+        // Selections from a previous dialog are cleared before a new one opens.
+        filterViewModel.setSelectedFilters(emptyList())
+        // When the area has no areaId, the uuid is used in its place.
+        val areaId = getViewModel().contentArea().get()?.areaId ?: uuid
+        val dialog = FilterDialog.newInstance(SourcePoint.ContentArea(uuid, areaId), filters)
+        dialog.setResultListener(this)
+        dialog.showDialog(requireActivity().supportFragmentManager)
+    }
+
+    private fun handlePromoCodeMenuClick(preview: MenuItemPreview) {
+        when (getViewModel().isLoggedIn()) {
+            true -> {
+                trackNavigation(
+                    AnalyticsNavigationInfoModel(
+                        NavigationTypeLocation.NAVIGATOR,
+                        preview.data.label,
+                        preview.data.areaId
+                    )
+                )
+                getNavigation().promoRouter().openPromoCode()
+            }
+
+            false -> {
+                getNavigation().homeNavigation().navigateToLogin(LoginNavigatorType.PromoCode)
+                getViewModel().trackMenuClick(preview)
+            }
+        }
+    }
+
+    private fun handlePreviewWhileFocused(item: WidgetPreview) {
+        if (getViewModel().isSecurityModeArea()) {
+            val isSecurityButton = item is SecurityModeButtonPreviewItem
+            val isSecurityModeActive = getNavigation().securityModeState().isActive()
+            // In security mode, updates are forced while the security button is focused or
+            // security mode is active.
+            scheduledItemPayloadsUpdateManager.setForceUpdate(isSecurityButton || isSecurityModeActive)
+        }
+        scheduledItemPayloadsUpdateManager.restart()
+    }
+
+    private fun trackSearchNavigation(name: String, areaId: String) {
+        trackNavigation(
+            AnalyticsNavigationInfoModel(NavigationTypeLocation.NAVIGATOR, name, areaId)
+        )
+        getNavigation().homeNavigation().openSearch()
+    }
+
+    private fun updateSecurityModeItemInfo(itemInfo: GridItemInfo.Update) {
+        val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
+        // -1 means the item id is not among the rows, and nothing is updated then.
+        if (position != -1) {
+            gridAdapter.updateItemPayload(0, ItemPayloadUpdate(position, InfoPayload(itemInfo.details.title)))
+        }
+    }
+
+    private fun handleContentAreaMenuClick(preview: MenuItemPreview) {
+        if (preview.data.isMenuItem()) {
+            getViewModel().openMenuItem(preview)
+            return
+        }
+        if (preview.data.isPromoCodeItem()) {
+            trackNavigation(
+                AnalyticsNavigationInfoModel(NavigationTypeLocation.MENU, preview.data.label, preview.data.areaId)
+            )
+            handlePromoCodeMenuClick(preview)
+            return
+        }
+        if (preview.data.isSearchItem()) {
+            getViewModel().trackMenuClick(preview)
+            getNavigation().homeNavigation().setSearchArea(preview.data.uuid)
+            trackSearchNavigation(preview.data.label, preview.data.areaId)
+        }
+    }
+
+    private fun animateWidth(newContainer: View?, widthTo: Int?) {
+        if (newContainer != null) {
+            // Listeners are added on every call and are removed only in onDestroy.
+            valueAnimator?.addUpdateListener { updateViewWidth(newContainer, widthTo, it) }
+            valueAnimator?.start()
+        }
+    }
+
+    private fun playPlayableInfo(playableInfo: PlayableInfo) {
+        val controller = playerController
+        val playerView = playerView ?: return
+        // The listener is pinned only when no player is attached yet; bindPlayerView already pins
+        // on focus.
+        if (!controller.isPlayerAttached()) {
+            pinPlayerListener(playerView)
+        }
+        controller.play(getNavigation().playableMapper().map(playableInfo))
+    }
+
+    private fun updateViewWidth(newContainer: View, width: Int?, animator: ValueAnimator) {
+        val layoutParams = newContainer.layoutParams
+        layoutParams?.width = width ?: 0
+        newContainer.layoutParams = layoutParams
+    }
+
+    private fun openPromoZone(data: VodPromotionPreview) {
+        when (data.assetType) {
+            AssetType.Movie, AssetType.TvShow -> {
+                getNavigation().homeNavigation().openAssetDetails(
+                    GridAssetDetailNavigationData(
+                        AssetId(data.id),
+                        data.type,
+                        contentListId = data.contentGroupId,
+                        locationAnalytics = NavigationTypeLocation.PROMOZONE
+                    )
+                )
+            }
+
+            AssetType.LiveChannel -> getViewModel().openLiveChannel(data.id)
+
+            else -> DevLog.warn("proceed navigation with ${data.assetType} is not supported yet!")
+        }
+    }
+
+    private fun adjustCenterGuideline(percent: Float, doAfterDelay: () -> Unit) {
+        // Without a bound recycler the guideline is left unchanged. At 0f the grid is also
+        // scrolled up by its full measured height so content starts at the top.
+        val initialHeight = binding?.gridRecycler?.measuredHeight ?: return
+        doAfterDelay()
+        if (percent == 0f) {
+            binding?.gridRecycler?.scrollBy(0, -initialHeight)
+        }
+    }
+
+    private fun handleTvAreaBannerClick(preview: TvAreaBannerPreview, action: ItemClickAction) {
+        // A button click activates the promo. SuperPowerPlus banners instead open their own flow,
+        // and their bannerData must be PromoBannerData or the cast throws.
+        if (action is ItemClickAction.ButtonClick) {
+            if (preview is TvAreaBannerPreview.PromoBannerPreview.SuperPowerPlusBannerPreview) {
+                getNavigation().promoRouter().openSuperPowerPlus((preview.bannerData as PromoBannerData).order)
+                return
+            }
+            getViewModel().activatePromo(preview.orderId)
+            return
+        }
+        if (action is ItemClickAction.ItemClick) {
+            getViewModel().trackBannerClick(preview.orderId)
+            when (preview) {
+                is TvAreaBannerPreview.AuthBannerPreview -> buildContentAreaRestoreIntent()
+
+                is TvAreaBannerPreview.PromoBannerPreview.NasnagaBannerPreview -> {
+                    showPaymentNasnaga()
+                    showToastForPromo(preview.orderId)
+                }
+
+                is TvAreaBannerPreview.PromoBannerPreview.SuperPowerB2BBannerPreview -> {
+                    openSuperPowerB2B()
+                    showToastForPromo(preview.orderId)
+                }
+
+                is TvAreaBannerPreview.PromoBannerPreview.SuperPowerState2BannerPreview -> {
+                    // The thank-you page is shown only for the no-grace type; other state-2 clicks
+                    // do nothing.
+                    if (preview.superPowerData.thankYouPageType == ThankYouPageType.SUPERPOWER_NO_GRACE) {
+                        showSuperPowerThankYou(preview.orderId, preview.superPowerData.thankYouPage)
+                    }
+                }
+
+                is TvAreaBannerPreview.BlockedBannerPreview -> {
+                    val data = AccountReplenishmentDialogData("", getString(2131951824))
+                    getNavigation().homeNavigation().showReplenishmentDialog(data, this)
+                }
+
+                else -> getViewModel().onBannerClick(preview)
+            }
+        }
+    }
+
+    private suspend fun redirectToSuccessNavigationFlow(
+        contentArea: ContentArea,
+        areaId: String,
+        contentGroupId: String
+    ) {
+        // Loading runs on IO, but skeleton and navigation calls must run on the main thread.
+        withContext(Dispatchers.Main) {
+            skeletonScreen.hide()
+            logPeltaVio(contentGroupId, contentArea)
+            getNavigation().homeNavigation().setSearchArea(contentArea.uuid)
+        }
+    }
+
+    private fun unbindPlayerListener() {
+        val controller = playerController
+        controller.release()
+        controller.player()?.removeListener(playerListener)
+    }
+
+    private fun removeRow(rowIndex: Int) {
+        val (row, column) = getViewModel().focusPositionState().focusedPosition()
+        gridAdapter.compositeWidget().removeRowViews(rowIndex)
+        // The listener gets the same row as old and new, so it re-shows the focused row that the
+        // removal may have hidden.
+        binding?.gridRecycler?.gridFocusPositionChangeListener?.onGridFocusPositionChanged(row, row)
+        // Order matters: views are removed first, then the row indices shift, then the stored
+        // focus positions shift. Every step uses the same index, so rows and focus state stay
+        // aligned.
+        gridAdapter.compositeWidget().shiftRows(rowIndex)
+        shiftFocusPositions(rowIndex)
+        val focusedView = binding?.gridRecycler?.findRowAndItem(row, column, "focusedContainer")?.second
+        if (focusedView != null) {
+            // The 500 ms wait lets the shifted layout settle before the recycler scrolls back to
+            // the focused item.
+            lifecycleScope.launch(Dispatchers.Main) {
+                delay(500L)
+                binding?.gridRecycler?.let { it.scrollController?.scrollToFocused(it) }
+            }
+        }
+    }
+
+    private fun handleFocusedPreview(item: WidgetPreview) {
+        val isUpdating = scheduledItemPayloadsUpdateManager.isRunning()
+        val needsUpdates = getViewModel().isScheduledUpdateRequired(item)
+
+        // needs update and not running: start. Needs update and running: adjust force-update and
+        // restart. No need but running: stop. No need and not running: nothing.
+        if (needsUpdates && !isUpdating) {
+            startPayloadsUpdate()
+            return
+        }
+        if (needsUpdates && isUpdating) {
+            handlePreviewWhileFocused(item)
+            return
+        }
+        if (!needsUpdates && isUpdating) {
+            stopPayloads()
+        }
+    }
+
+    private fun handlingFailure(failure: Failure) {
+        if (failure is General.ServerError) {
+            getNavigation().homeNavigation().showServerError(this)
+            return
+        }
+        getNavigation().errorHandler().handle(requireContext(), failure)
+    }
+
+    private fun handleMenuPreviewClick(item: HorizontalMenuPreview.MenuPreview) {
+        when (item.menuItem) {
+            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigation().navigateToLogin()
+
+            is MenuItemPreview.MenuPreview -> {
+                getViewModel().onMenuAreaClick()
+                getViewModel().openMenuItem(item.menuItem)
+            }
+
+            is MenuItemPreview.ContentAreaWithIconPreview -> handleContentAreaMenuClick(item.menuItem)
+        }
+    }
+
+    private fun showSkeleton() {
+        val container = binding?.skeletonContainer ?: return
+        // Every call binds a new skeleton and replaces the previous one.
+        skeletonScreen = Skeleton.bind(container)
+            .shimmer(true)
+            .angle(20)
+            .duration(1200)
+            .load(skeletonLayoutId)
+            .show()
+    }
+
+    private fun focusSelectedItem() {
+        // The focused row and column are read again when the delayed call runs, 300 ms later,
+        // after the rows have bound.
+        val rowHolder = gridAdapter.compositeWidget()
+            .rowViewHolders()[getViewModel().focusPositionState().focusedPosition().first]
+        val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(2131428532)
+        requireView().postDelayed({
+            rowRecycler
+                ?.g0(toItemPosition(getViewModel().focusPositionState().focusedPosition().second))
+                ?.itemView
+                ?.requestFocus()
+        }, 300L)
+    }
+
+    private fun showToastForPromo(orderId: String) {
+        val bannerAdapter = gridAdapter.getAdapters().filterIsInstance<AreaBannerItemsAdapter>().firstOrNull()
+        val bannerWidget = bannerAdapter?.getBinder() as? PromoBannerWidget
+        bannerWidget?.setPromoLoading(orderId, true)
+    }
+
+    private fun initObservers() {
+        getViewModel().gridStates().collect(viewLifecycleOwner) { renderGridStates(it) }
+        // Events are throttled, while reload events and guideline changes skip consecutive
+        // duplicates.
+        getViewModel().events().collectOnThrottle(viewLifecycleOwner) { onItemClickCallback(it) }
+        getViewModel().itemInfoState().collect(viewLifecycleOwner) { observeGridItemInfoState(it) }
+        getViewModel().reloadEvents().collectIgnoreDuplicate(viewLifecycleOwner) { observerAreaContentEvent(it) }
+        viewLifecycleOwner.observe(getViewModel().subscriptionDelegate().subscriptionActionLiveData) {
+            observeSubLive(it)
+        }
+        getViewModel().loaderManager().state().collect(viewLifecycleOwner) { handleLoaderState(it) }
+        viewLifecycleOwner.observe(getViewModel().failure()) { handlingFailure(it) }
+        getViewModel().guidelinePercent().collectIgnoreDuplicate(viewLifecycleOwner) { focusAtLevel(it) }
+        getViewModel().securityModeRow().collect(viewLifecycleOwner) { observeSecurityModeRowState(it) }
+        getNavigation().securityModeState().playStreamState().collect(viewLifecycleOwner) {
+            observePlayStreamState(it)
+        }
+        scheduledItemPayloadsUpdateManager.payloadUpdates().collectOnThrottle(viewLifecycleOwner) {
+            observeItemPayloadsUpdate(it)
+        }
+    }
+
+    private fun pinPlayerListener(playerPreview: PlayerView) {
+        val controller = playerController
+        playerPreview.keepScreenOn = true
+        controller.attach(playerPreview)
+        controller.player()?.addListener(playerListener)
+    }
+
+    private fun bindPlayerView(item: WidgetPreview, container: View?) {
+        if (item.isSecurityModePreview() || item.isPlayerPreview()) {
+            val preview: PlayerView? = container?.findViewById(R.id.player_preview)
+            playerView = preview
+            if (preview != null) {
+                pinPlayerListener(preview)
+            }
+        }
+    }
+
+    private fun initScheduledItemPayloadsUpdateManager(): ScheduledItemPayloadsUpdateManager =
+        ScheduledItemPayloadsUpdateManager.Builder(this)
+            .setAutoStart(false)
+            .setPayloadProvider { position: Int ->
+                getViewModel().getScheduledPayload(position)?.let { ScheduledPayloadItem(it) }
+            }
+            .setRowsProvider(object : PayloadRowsSource {
+                private fun rangeOf(from: Int, to: Int): Set<Int> {
+                    val rows = LinkedHashSet<Int>()
+                    // The range is inclusive: from 2 to 4 gives {2, 3, 4}, and from greater than
+                    // to gives an empty set.
+                    for (row in from..to) {
+                        rows.add(row)
+                    }
+                    return rows
+                }
+
+                override fun getVisibleRows(): Set<Int> {
+                    // A negative index from the provider means nothing is visible, and the result
+                    // is then empty rather than a bogus range.
+                    val first = widgetRecyclerViewCompositeVisibleItemsProvider.firstVisibleRow()
+                        .takeIf { it >= 0 }
+                    val last = widgetRecyclerViewCompositeVisibleItemsProvider.lastVisibleRow()
+                        .takeIf { it >= 0 }
+                    return if (first != null && last != null) rangeOf(first, last) else emptySet()
+                }
+
+                override fun getFocusedColumn(): Int =
+                    getViewModel().focusPositionState().focusedPosition().second
+            })
+            .build()
+
+    private fun logPeltaVio(contentGroupId: String, contentArea: ContentArea) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            getNavigation().analyticsListener().navigationEventDataHolder().setLastNavigationInfo(
+                AnalyticsNavigationInfoModel(
+                    NavigationTypeLocation.MATCH_CENTER,
+                    contentArea.label,
+                    contentArea.uuid,
+                    contentGroupId
+                )
+            )
+            getNavigation().analyticsListener().onScreenNavigation(
+                ScreenNavigationEventModel(
+                    "\u0421\u043f\u043e\u0440\u0442",
+                    "CONTENT_GROUP".lowercase(),
+                    contentGroupId,
+                    contentArea.uuid
+                )
+            )
+        }
+    }
+
+    private fun trackNavigation(info: AnalyticsNavigationInfoModel) {
+        getNavigation().analyticsListener().onNavigation(info)
+    }
+
+    private fun showVoting() {
+        val pinCodeFragment = AskPinCodeFragment()
+        pinCodeFragment.setPinCodeListener(this)
+        pinCodeFragment.showPinCode(requireActivity().supportFragmentManager)
+    }
+
+    private fun buildContentAreaRestoreIntent() {
+        val contentArea = getViewModel().selectedArea().get()
+        val restoreIntent = contentArea?.let { RestoreIntent.ContentAreaRestoreIntent(it) }
+        getNavigation().homeNavigation().navigateToLogin(restoreIntent = restoreIntent)
+    }
+
+    // Rows below the removed one move up by one position
+    private fun shiftFocusPositions(removedRow: Int) {
+        // Rows after the removed one move up by one key. Example: removing row 1 from {0:2, 1:5,
+        // 2:3, 3:0} gives {0:2, 1:3, 2:0}. The removed row's own entry is overwritten by the next
+        // row's, and survives only when no row follows it.
+        val rowPositions = LinkedHashMap<Int, Int>()
+        for ((row, column) in getViewModel().focusPositionState().rowPositions()) {
+            if (row > removedRow) {
+                rowPositions[row - 1] = column
+            } else {
+                rowPositions[row] = column
+            }
+        }
+        getViewModel().focusPositionState().setRowPositions(rowPositions)
+    }
+
+    private fun openSuperPowerB2B() {
+        getNavigation().homeNavigation().showQrCode(QRCodeScreenType.SuperPowerB2B)
+    }
+
+    private fun showItemInfo(itemInfo: GridItemInfo) {
+        val layoutManager = getNavigation().gridItemInfoLayoutManager()
+        val root = binding?.gridItemInfo?.root ?: return
+        layoutManager.bind(itemInfo, root)
+    }
+
+    private fun getPlayEventOrigin(preview: ChannelBasePreview.ChannelPreview): PlayEventOrigin {
+        if (preview.isSecurityModePreview()) {
+            return PlayEventOrigin.Outside.SecurityMode
+        }
+        if (preview.isPromozoneVariantB()) {
+            return PlayEventOrigin.Outside.PromozoneVariantB
+        }
+        // The MY_AREA check comes after the security mode and promozone checks, so those two win
+        // when several apply.
+        if (navigationEventDataHolder.getCurrent().getAreaType() == "MY_AREA") {
+            return PlayEventOrigin.Outside.MyVideo
+        }
+        return PlayEventOrigin.Outside.ContentGroup(preview.groupId)
+    }
+
+    private fun showPaymentNasnaga() {
+        val paymentOrder = getViewModel().findAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
+        if (paymentOrder != null) {
+            val dialog = PaymentDialog.newInstance(paymentOrder, PromoOrderType.NASNAGA)
+            dialog.setResultListener(this)
+            dialog.showDialog(childFragmentManager)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun openFilterResult(data: Bundle) {
+        val sdkInt = Build.VERSION.SDK_INT
+        // From API 33 the typed getParcelable variants are used; older releases fall back to the
+        // deprecated untyped ones, with a safe cast for the source point.
+        val filters = if (sdkInt >= 33) {
+            data.getParcelableArrayList("filter_list", Filter::class.java)
+        } else {
+            data.getParcelableArrayList<Filter>("filter_list")
+        }
+        if (filters != null) {
+            val sourcePoint = if (sdkInt >= 33) {
+                data.getParcelable("source_point", SourcePoint::class.java)
+            } else {
+                data.getParcelable<Parcelable>("source_point") as? SourcePoint
+            }
+            if (sourcePoint != null) {
+                getNavigation().homeNavigation().openFilters(sourcePoint, filters, null)
+            }
+        }
+    }
+
+    private fun openMainFromFragment() {
+        getNavigation().homeNavigation().openSideMenu(this)
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.main.grid.view_model
+
+import com.ixdezo.tv.ui.main.grid.util.StreamEvent
+
+suspend fun GridViewModel.getTrailerUrlAndPlayForSecurityMode() {
+    // Emits StreamEvent.ErrorEvent on eventChannel.
+    eventChannel.emit(StreamEvent.ErrorEvent)
+}

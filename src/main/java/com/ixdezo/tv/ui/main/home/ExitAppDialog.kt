@@ -1,0 +1,64 @@
+package com.ixdezo.tv.ui.main.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tracking.ScreenConfig
+import tracking.ScreenType
+
+@Suppress("LongMethod")
+class ExitAppDialog : BaseDialogFragment(), ImageHelperAware {
+
+    override val screenTracking: ScreenConfig = ScreenConfig(
+        screen = ScreenType.UNKNOWN,
+        breadcrumb = ExitAppDialog::class.simpleName
+    )
+
+    /**
+     * Runs in the dialog's lifecycleScope on the main dispatcher, so it does not log inline with
+     * the tap.
+     */
+    private fun logExitApp() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            analytics().logExitApp()
+        }
+    }
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+        val composeView = ComposeView(requireContext())
+        composeView.setContent {
+            // Yes logs and finishes the whole host activity. No returns an empty OPEN_MENU_DIALOG
+            // result and closes only the dialog.
+            ExitAppDialogScreen(
+                onYesClick = {
+                    logExitApp()
+                    requireActivity().finish()
+                },
+                onNoClick = {
+                    setDialogResult("OPEN_MENU_DIALOG", bundleOf())
+                    dismissDialog()
+                }
+            )
+        }
+
+        return composeView
+    }
+
+    /**
+     * Back posts the same OPEN_MENU_DIALOG result as No before closing.
+     */
+    override fun onBackPressed(): Boolean {
+        setDialogResult("OPEN_MENU_DIALOG", bundleOf())
+        closeDialog()
+        return false
+    }
+
+    companion object
+}

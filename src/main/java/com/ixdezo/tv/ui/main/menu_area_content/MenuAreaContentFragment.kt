@@ -1,0 +1,270 @@
+package com.ixdezo.tv.ui.main.menu_area_content
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
+import androidx.fragment.app.FragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.logging.Logger
+import app.restart.restartToSplash
+import app.ui.binding.FragmentMenuAreaContentBinding
+import app.ui.router.ChildRouterListener
+import app.ui.router.NavigationHelper
+import com.commonWildfire.dto.assets.AssetType
+import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
+import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
+import com.ixdezo.tv.ui.main.MainScreenCallbacks
+import com.ixdezo.tv.ui.main.big_screen.BigScreenBannerButtonAction
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.ContentDeepLinkStrategy
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.DeepLinkMatcher
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.subscribe
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationEvent
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.ui.main.live.AppEvents
+import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import com.ixdezo.tv.util.extension.observeFlowCreated
+import com.ixdezo.tv.util.extension.observeStateFlowCreated
+import com.ixdezo.tv.util.extension.runWhenStarted
+import com.ixdezo.tv.util.manager.loader.Loader
+import com.brimetec.domain.navigation.AssetId
+import com.brimetec.domain.navigation.GroupId
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import navigation.router.BannerNavigator
+import navigation.toast.ToastNavigationEvent
+import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
+
+class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListener, BannerNavigator {
+
+    @Inject
+    lateinit var menuNavigationController: MenuNavigationController
+
+    @Inject
+    lateinit var navigator: HomeContentNavigation
+
+    @Inject
+    lateinit var homeRouter: MainScreenCallbacks
+
+    @Inject
+    lateinit var navigationHelper: NavigationHelper
+
+    private var binding: FragmentMenuAreaContentBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; it throws outside that window.
+     */
+    private val requireBinding: FragmentMenuAreaContentBinding
+        get() = binding!!
+    private val viewModel: MenuAreaContentViewModel by viewModels()
+
+    override val loader: Loader get() = viewModel.homeLoaderManager
+
+    override val delegate: BannerNavigator = this
+    override val homeNavigator: HomeContentNavigation
+        get() = navigator
+
+    /**
+     * Lazy so it is built on first use, after injection has set the lateinit fields; a plain
+     * initializer would run at construction and read them before they are set.
+     */
+    val deeplinkStrategy: DeepLinkMatcher by lazy {
+        ContentDeepLinkStrategy(menuNavigationController, homeNavigator)
+    }
+
+    private fun registerResultListeners() {
+        childFragmentManager.setFragmentResultListener(
+            "CALLBACK_SENT_RESULT",
+            this
+        ) { _, bundle ->
+            val request: ToastNavigationData? = if (Build.VERSION.SDK_INT >= 33) {
+                bundle.getParcelable(
+                    "navigation_tips_type",
+                    ToastNavigationData::class.java
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                bundle.getParcelable<Parcelable>("navigation_tips_type") as? ToastNavigationData
+            }
+            request?.let { navigator.verifyNavigationData(ToastNavigationEvent(it)) }
+            // The back stack is popped even when the bundle held no usable data.
+            childFragmentManager.popBackStack()
+        }
+
+        childFragmentManager.setFragmentResultListener(
+            "CALLBACK_CLOSE_RESULT",
+            this
+        ) { _, _ -> childFragmentManager.popBackStack() }
+    }
+
+    private fun setupObservers() {
+        observeStateFlowCreated(
+            viewModel.menuCommunication.events,
+            viewLifecycleOwner,
+            ::observeMenuCommunicationEvent
+        )
+        observeFlowCreated(viewModel.menuZapper.zapState.flow, viewLifecycleOwner, ::observeAppEvents)
+
+        // Subscribes the deeplink strategy once, when the first child fragment gets attached
+        childFragmentManager.addFragmentOnAttachListener(object : FragmentOnAttachListener {
+            override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
+                // The subscription waits until that child reaches STARTED, but it is tied to this
+                // fragment's view lifecycle, not the child's.
+                fragment.runWhenStarted {
+                    deeplinkStrategy.subscribe(
+                        lifecycleOwner = viewLifecycleOwner,
+                        viewModel = viewModel
+                    )
+                }
+                // Removes itself inside the callback, so only the first child attached after each
+                // view creation triggers a subscription.
+                childFragmentManager.removeFragmentOnAttachListener(this)
+            }
+        })
+    }
+
+    private fun observeAppEvents(event: AppEvents) =
+        when (event) {
+            is AppEvents.DefaultEvent -> restartToSplash(requireActivity())
+
+            AppEvents.EmptyEvent -> Unit
+        }
+
+    private fun observeMenuCommunicationEvent(event: MenuCommunicationEvent) =
+        when (event) {
+            is MenuCommunicationEvent.NeedDetailFocusEvent -> navigator.requestDetailFocus()
+        }
+
+    private fun navigateByBannerAction(
+        action: BigScreenBannerButtonAction
+    ) {
+        when (action) {
+            is BigScreenBannerButtonAction.MovieAndTVShowAction -> {
+                navigateToDetails(
+                    action.bannerEntityId,
+                    "BIG_SCREEN_BANNER",
+                    AssetType.Movie.jsonName.lowercase(Locale.ROOT)
+                )
+            }
+
+            is BigScreenBannerButtonAction.SportEventAction -> {
+                navigateToDetails(
+                    action.bannerEntityId,
+                    "BIG_SCREEN_BANNER",
+                    AssetType.SportEvent.jsonName
+                )
+            }
+
+            is BigScreenBannerButtonAction.ContentGroupAction -> {
+                homeNavigator.openContentGroup(
+                    groupId = GroupId(action.bannerEntityId),
+                    contentGroupName = action.contentGroupName,
+                    4,
+                    false
+                )
+            }
+
+            is BigScreenBannerButtonAction.ContentAreaAction -> {
+                menuNavigationController.openContentArea(
+                    contentAreaId = action.bannerEntityId
+                )
+            }
+        }
+    }
+
+    private fun restoreBannerButtonAction(arguments: Bundle?) {
+        val buttonAction: BigScreenBannerButtonAction? = if (Build.VERSION.SDK_INT >= 33) {
+            arguments?.getParcelable("BUTTONS_TAG", BigScreenBannerButtonAction::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            arguments?.getParcelable<Parcelable>("BUTTONS_TAG") as? BigScreenBannerButtonAction
+        }
+        // Nothing happens when there are no arguments or no action stored under "BUTTONS_TAG".
+        buttonAction?.let {
+            navigateByBannerAction(action = it)
+        }
+    }
+
+    private fun navigateToDetails(
+        movieId: String,
+        contentGroupId: String,
+        assetType: String
+    ) {
+        // runCatching only sees exceptions thrown while launching; failures inside the coroutine
+        // go through lifecycleScope and are not logged here.
+        val exception = runCatching {
+            lifecycleScope.launch {
+                navigator.openGridAssetDetail(
+                    gridAssetDetailNavigationData = GridAssetDetailNavigationData(
+                        assetId = AssetId(movieId),
+                        assetType = assetType,
+                        contentGroupId = contentGroupId,
+                        navTypeLocation = NavigationTypeLocation.CONTENT_GROUP
+                    )
+                )
+            }
+        }.exceptionOrNull()
+        if (exception != null) Logger.error("initBannerButtonState(), message - $exception")
+    }
+
+    override fun registerChildResultListener(
+        requestKey: String,
+        listener: FragmentResultListener
+    ) {
+        // A later registration for the same requestKey replaces the earlier listener.
+        childFragmentManager.setFragmentResultListener(requestKey, this, listener)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate with the fragment as owner, so the listeners survive view
+        // recreation and only get results while this fragment is at least STARTED.
+        registerResultListeners()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = FragmentMenuAreaContentBinding.inflate(inflater, container, false)
+        return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        // Cleared so the destroyed view hierarchy is no longer referenced from this fragment.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set again on every start, so the navigator always points at this fragment while it is
+        // visible.
+        navigator.setChildRouterListener(routerListener = this)
+        navigator.setDetailFragmentManagerContract(contract = this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The banner action in the arguments is replayed through the recreate callback, so
+        // navigating from it depends on toLandingPage calling that callback.
+        menuNavigationController.toLandingPage(
+            firstLaunch = true,
+            recreate = { restoreBannerButtonAction(arguments) }
+        )
+        setupObservers()
+    }
+
+    companion object {
+        fun newInstance(bundle: Bundle) = MenuAreaContentFragment().apply {
+            arguments = bundle
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.ixdezo.tv.ui.main.showmore;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment;
+import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel;
+
+/**
+ * VM is passed on to AbstractHomeGridFragment unchanged.
+ */
+public abstract class Hilt_ShowMoreAssetsFragment<VM extends GridViewModel> extends AbstractHomeGridFragment<VM> implements c_2 {
+	private ContextWrapper componentContext;
+
+	private volatile g_2 componentManager;
+
+	private final Object componentManagerLock = new Object();
+
+	private boolean disableGetContextFix;
+
+	private boolean injected = false;
+	/**
+	 * The body runs only once; the flag keeps the value read from super.B3() at that moment.
+	 */
+	private void ensureComponentContext() {
+		if (componentContext == null) {
+			componentContext = g_2.b(super.B3(), this);
+			disableGetContextFix = If.a_2.a(super.B3());
+		}
+	}
+	@Override
+	public Context B3() {
+		// This returns null only while the superclass has no context and the flag is false;
+		// otherwise componentContext is built on demand.
+		if (super.B3() == null && !disableGetContextFix) {
+			return null;
+		}
+		ensureComponentContext();
+		return componentContext;
+	}
+	@Override
+	public LayoutInflater L4(Bundle bundle) {
+		LayoutInflater inflater = super.L4(bundle);
+		return inflater.cloneInContext(g_2.c(inflater, this));
+	}
+	@Override
+	public d0_2.c_2 P1() {
+		return Lf.a_2.b(this, super.P1());
+	}
+	public final g_2 getComponentManager() {
+		// Double-checked locking with a volatile field, so createComponentManager runs only once
+		// even across threads.
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+	protected g_2 createComponentManager() {
+		return new g_2(this);
+	}
+	// Injects this fragment's fields once, through the generated component.
+	protected void injectFragment() {
+		if (!injected) {
+			injected = true;
+			((ShowMoreAssetsInjector) u1())
+							.injectShowMoreAssetsFragment((ShowMoreAssetsFragment) e_2.a(this));
+		}
+	}
+	@Override
+	public final Object u1() {
+		return getComponentManager().u1();
+	}
+	@Override
+	public void y4(Activity activity) {
+		super.y4(activity);
+		ContextWrapper componentContext = this.componentContext;
+		// The check passes only when no component context exists yet or g_2.d of it is this same
+		// activity.
+		d_2.d(componentContext == null || g_2.d(componentContext) == activity,
+						"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		ensureComponentContext();
+		injectFragment();
+	}
+	@Override
+	public void z4(Context context) {
+		super.z4(context);
+		ensureComponentContext();
+		injectFragment();
+	}
+}

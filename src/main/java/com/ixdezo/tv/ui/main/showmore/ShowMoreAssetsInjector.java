@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.main.showmore;
+
+public interface ShowMoreAssetsInjector {
+	/**
+	 * The result of u1() is cast to this type, so components must implement it.
+	 */
+	void injectShowMoreAssetsFragment(ShowMoreAssetsFragment fragment);
+}

@@ -1,0 +1,9 @@
+package com.ixdezo.tv.ui.player_additional_content.vod;
+
+/**
+ * The object from u1() is cast to this type and called once per fragment instance from
+ * injectIfNeeded.
+ */
+public interface VodPlayerContentInjector {
+  void injectFragment(VodPlayerContentFragment unsafeCastFragment);
+}

@@ -1,0 +1,105 @@
+package com.ixdezo.tv.ui.profile;
+
+import Mf.g_2;
+
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
+
+/**
+ * Context wrapping and one-time member injection for rows fragments. Injection goes through
+ * ProfileSettingsInjector.
+ */
+public abstract class HiltProfileRowsFragment extends AbstractRowsFragment implements Of.c_2 {
+    private ContextWrapper componentContext;
+    private volatile g_2 componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private boolean disableGetContextFix;
+
+    private void initComponentContext() {
+        // The first host context fixes the wrapper and the flag. Later calls reuse both.
+        if (componentContext == null) {
+            componentContext = g_2.b(super.B3(), this);
+            disableGetContextFix = If.a_2.a(super.B3());
+        }
+    }
+
+    // Returns the component-wrapped context instead of the host's own context.
+    @Override
+    public Context B3() {
+        // This returns null while detached, unless the flag read at first init is set.
+        if (super.B3() == null && !disableGetContextFix) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.L4(savedInstanceState);
+        return inflater.cloneInContext(g_2.c(inflater, this));
+    }
+
+    @Override
+    public d0_2.c_2 P1() {
+        return Lf.a_2.b(this, super.P1());
+    }
+
+    public final g_2 getComponentManager() {
+        // The volatile field plus the locked recheck ensure exactly one manager is created across
+        // threads.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    // Injects the fragment's members only once, on the first attach.
+    protected void injectIfNeeded() {
+        // This is marked before injecting, so attaching through both y4 and z4 injects once.
+        if (!injected) {
+            injected = true;
+            ((ProfileSettingsInjector) u1()).injectFragment(e_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object u1() {
+        return getComponentManager().u1();
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        ContextWrapper wrapper = componentContext;
+        // A later attach is accepted only with the activity the wrapper was built from.
+        Of.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void z4(Context context) {
+        super.z4(context);
+        initComponentContext();
+        injectIfNeeded();
+    }
+}

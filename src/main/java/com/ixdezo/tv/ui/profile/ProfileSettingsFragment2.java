@@ -1,0 +1,18 @@
+package com.ixdezo.tv.ui.profile;
+
+import contract.Contracts.ProfileSettingsContract;
+import handler.BackPressHandler;
+
+public final class ProfileSettingsFragment2 extends HiltProfileRowsFragment implements BackPressHandler {
+
+    /**
+     * This assignment compiles only while this class is a ProfileSettingsContract. The field is
+     * never read in this class.
+     */
+    private final ProfileSettingsContract injectionTarget = this;
+
+    @Override
+    public boolean onBackPressed() {
+        return BackPressHandler.Helper.handle(this);
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixdezo.tv.ui.profile
+
+import androidx.lifecycle.LiveData
+import auth.AuthInMemoryStorage
+import auth.AuthState
+import com.ixdezo.android.domain.model.login.User
+import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.ui.profile.usecase.GetProfileSettingItemsUseCase
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
+import com.ixdezo.tv.util.manager.loader.Loader
+import extensions.addTo
+import java.util.concurrent.TimeUnit
+import livedata.AvailableOrderLiveData
+import logging.Logger
+import repository.ProfileRepository
+import rx.subscribeWithError
+
+class ProfileSettingsViewModel(
+    private val authStorage: AuthInMemoryStorage,
+    private val profileRepository: ProfileRepository,
+    private val getProfileSettingItemsUseCase: GetProfileSettingItemsUseCase,
+    userTypeProvider: UserTypeProvider,
+    authInMemoryStorage: AuthInMemoryStorage,
+    userTypeResourcesProvider: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
+    menuNavigationController: MenuNavigationController,
+    homeLoaderManager: Loader
+) : RowsFragmentViewModel(
+    homeLoaderManager,
+    userTypeProvider,
+    authInMemoryStorage,
+    userTypeResourcesProvider,
+    menuInteractor,
+    menuNavigationController
+) {
+
+    var cachedFlag: Boolean? = null
+    private val mutableStateData = AvailableOrderLiveData<ProfileAuthState>()
+    val stateData: LiveData<ProfileAuthState>
+        get() = mutableStateData
+    val currentUser: User?
+        get() = profileRepository.getCurrentUser()
+
+    val usersData: LiveData<List<User>>
+        get() = profileRepository.getUsers()
+
+    init {
+        // This subscribes once at construction with no delay. Only a failed profile refresh
+        // resubscribes, and then with a 2000 ms delay.
+        subscribeToAuth(0L)
+    }
+
+    private fun subscribeToAuth(delayMs: Long) {
+        authStorage.observeAuth()
+            .q(delayMs, TimeUnit.MILLISECONDS)
+            .i0(Cg.a_2.c())
+            .N { buildAuthState(it) }
+            .O(sg.a_2.a())
+            .d0(
+                { onAuthStateMapped(it) },
+                { onProfileError(it) }
+            )
+            .addTo(disposables)
+    }
+
+    /**
+     * isCompletedDevice holds only when the state code equals 2. isActual reads currentUser at
+     * mapping time, so it is false while no user is loaded.
+     */
+    private fun buildAuthState(authState: AuthState): ProfileAuthState {
+        return ProfileAuthState(
+            isCompletedDevice = authState.getState().getCode() == 2,
+            isActual = currentUser?.isOtpAuth == true
+        )
+    }
+
+    /**
+     * The state is published before the refresh starts, so observers get it even when the refresh
+     * fails. The refresh runs only for completed devices.
+     */
+    private fun onAuthStateMapped(authState: ProfileAuthState) {
+        mutableStateData.q(authState)
+        if (authState.isCompletedDevice) {
+            profileRepository.refreshProfile()
+                .U(Cg.a_2.c())
+                .subscribeWithError { onAuthError(it) }
+                .addTo(disposables)
+        }
+    }
+
+    private fun onAuthError(error: Throwable) {
+        // The auth resubscription with a 2000 ms delay goes through addDisposeAction. Errors in
+        // mapping the auth state go to onProfileError, which does not resubscribe.
+        addDisposeAction { subscribeToAuth(2_000L) }
+        handleError(error)
+        Logger.d(error)
+    }
+
+    private fun onProfileError(e: Throwable) {
+        handleError(e)
+        Logger.d(e)
+    }
+
+    /**
+     * This returns null when users are not loaded yet or no user has isAdmin == true. A null
+     * isAdmin counts as not admin.
+     */
+    fun findAdminUser(): User? = usersData.value?.firstOrNull { it.isAdmin == true }
+
+    fun mapUsers(users: List<User>): List<Any?> = getProfileSettingItemsUseCase(users)
+}

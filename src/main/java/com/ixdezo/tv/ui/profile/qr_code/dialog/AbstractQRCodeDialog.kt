@@ -1,0 +1,76 @@
+package com.ixdezo.tv.ui.profile.qr_code.dialog
+
+import app.advertising.AdvertisingDownloadsQrCodeDialog
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.fragment.app.viewModels
+import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
+import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
+import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
+import app.ui.qrcode.CoordinatorQRCodeDialog
+import options.OptionsFragment
+import focus.FocusRestorer
+import recoverpassword.RecoverPasswordDialog
+import qrcode.dialog.AccountReplenishmentDialog
+import tv.info.fragments.BalanceInfoFragment
+import tv.info.fragments.ServiceInfoFragment
+import od.TopUpAccountQRCodeDialog
+import tv.oneplusone.qr_code.models.QRCodeScreenType
+
+abstract class AbstractQRCodeDialog : HiltQRCodeDialogBase(), FocusRestorer, ImageHelperAware {
+    companion object {
+        /**
+         * Copies the caller's bundle, or starts an empty one, so adding the screen type never
+         * changes the bundle passed in.
+         */
+        fun create(screenType: QRCodeScreenType, bundle: Bundle? = null): AbstractQRCodeDialog =
+            Bundle(bundle ?: Bundle()).apply {
+                // getScreenType reads this key back; it replaces any value the caller already
+                // stored under it.
+                putParcelable("SCREEN_TYPE", screenType)
+            }.let {
+                // EmptyType and AuthInactiveFFTBUser have no dialog and throw
+                // IllegalStateException.
+                when (screenType) {
+                    is QRCodeScreenType.RecoverPassword -> RecoverPasswordDialog()
+                    is QRCodeScreenType.CreateProfile -> OptionsFragment()
+                    is QRCodeScreenType.SuperPowerErrorUnavailable126 -> BalanceInfoFragment()
+                    is QRCodeScreenType.SuperPowerErrorUnavailable110 -> ServiceInfoFragment()
+                    is QRCodeScreenType.SuperPowerB2B -> CoordinatorQRCodeDialog()
+                    is QRCodeScreenType.AdvertisingDownloads -> AdvertisingDownloadsQrCodeDialog()
+                    is QRCodeScreenType.AccountReplenishment -> AccountReplenishmentDialog()
+                    is QRCodeScreenType.TopUpAccount -> TopUpAccountQRCodeDialog()
+                    is QRCodeScreenType.EmptyType -> error("Typ is unsupported")
+                    is QRCodeScreenType.AuthInactiveFFTBUser -> error("Typ is unsupported")
+                }.apply {
+                    arguments =
+                        it
+                }
+            }
+    }
+
+    protected val viewModel: QRCodeViewModel by viewModels()
+
+    /**
+     * Declared lateinit, so reading it before it is assigned throws.
+     */
+    lateinit var navigator: HomeContentNavigation
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.setScreenType(getScreenType())
+    }
+
+    /**
+     * API 33 and up use the typed getParcelable; older versions cast the untyped result. A missing
+     * or mismatched value falls back to EmptyType, while having no arguments at all throws.
+     */
+    open fun getScreenType(): QRCodeScreenType = requireArguments().run {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getParcelable("SCREEN_TYPE", QRCodeScreenType::class.java)
+        } else {
+            getParcelable<Parcelable>("SCREEN_TYPE") as? QRCodeScreenType
+        }
+    } ?: QRCodeScreenType.EmptyType
+}

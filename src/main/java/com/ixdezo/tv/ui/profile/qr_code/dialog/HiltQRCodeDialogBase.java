@@ -1,0 +1,77 @@
+package com.ixdezo.tv.ui.profile.qr_code.dialog;
+
+import Of.c_2;
+import Of.d_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import Mf.g_2;
+
+import base.BaseDialog;
+
+/**
+ * injectIfNeeded is an override, so BaseDialog declares it. The attach callbacks here invoke it
+ * after building the context.
+ */
+public abstract class HiltQRCodeDialogBase extends BaseDialog {
+    private ContextWrapper componentContext;
+    private boolean injected = false;
+    private boolean disableGetContextFix;
+
+    private void initComponentContext() {
+        if (componentContext == null) {
+            // This is built once, from super.B3() at first call.
+            componentContext = g_2.b(super.B3(), this);
+            disableGetContextFix = If.a_2.a(super.B3());
+        }
+    }
+
+    // Returns the component-wrapped context instead of the host's own context.
+    @Override
+    public Context B3() {
+        // With no host context this returns null unless the flag captured at first init is set.
+        if (super.B3() == null && !disableGetContextFix) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.L4(savedInstanceState);
+        return inflater.cloneInContext(g_2.c(inflater, this));
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // The wrapper from an earlier attach must belong to this same activity.
+        ContextWrapper wrapper = componentContext;
+        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void z4(Context context) {
+        super.z4(context);
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    // Injects the dialog's members only once, on the first attach.
+    @Override
+    protected void injectIfNeeded() {
+        // This runs once per instance. The result of Of.e_2.a(this) must be a c_2 and an
+        // AbstractQRCodeDialog, otherwise a cast throws ClassCastException.
+        if (!injected) {
+            injected = true;
+            ((AbstractQRCodeDialogInjector) ((c_2) Of.e_2.a(this)).u1()).injectAbstractDialog((AbstractQRCodeDialog) Of.e_2.a(this));
+        }
+    }
+}

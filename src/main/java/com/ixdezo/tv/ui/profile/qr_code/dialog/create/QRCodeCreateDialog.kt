@@ -1,0 +1,21 @@
+package com.ixdezo.tv.ui.profile.qr_code.dialog.create
+
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
+import com.kyivstar.tv.tvapp.R
+
+/**
+ * Shares its title with the recover dialog; only the caption text and the dismiss action differ.
+ */
+class QRCodeCreateDialog : AbstractProfileQrCodeDialog() {
+    override val dismissAction: () -> Unit = {
+        T1().q().l()
+    }
+
+    override fun getQrCodeText(): String {
+        return q4().getString(R.string.add_new_profile_in_web_site)
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.app_my_kyivstar
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixdezo.tv.ui.profile.qr_code.dialog.recover
+
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
+import com.kyivstar.tv.tvapp.R
+
+/**
+ * Same title as the create dialog; only the caption string and the dismiss behaviour differ.
+ */
+class QRCodeRecoverDialog : AbstractProfileQrCodeDialog() {
+    override val dismissAction: () -> Unit = {
+        i5()
+    }
+
+    override fun getQrCodeText(): String {
+        return q4().getString(R.string.recover_password_in_web_site)
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.app_my_kyivstar
+    }
+}

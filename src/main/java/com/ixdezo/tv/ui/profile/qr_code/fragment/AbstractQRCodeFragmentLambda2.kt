@@ -1,0 +1,33 @@
+package com.ixdezo.tv.ui.profile.qr_code.fragment
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import com.kyivstar.tv.tvapp.R
+
+internal object AbstractQRCodeFragmentLambda2 {
+    /**
+     * Every callback is a no-op and each FocusRequester is new, so this content draws the QR
+     * screen but reacts to no input.
+     */
+    val content: @Composable () -> Unit = {
+        QRCodeContent(
+            Modifier,
+            null,
+            true,
+            true,
+            {},
+            {},
+            FocusRequester(),
+            FocusRequester(),
+            {},
+            {},
+            {},
+            stringResource(R.string.add_new_profile_in_web_site),
+            R.string.app_my_kyivstar,
+            false,
+            FocusRequester(),
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixdezo.tv.ui.profile.subscription;
+
+public interface PurchasePasswordFragmentComponent {
+
+    /**
+     * Fills the fragment's injected fields; called from HiltSubscriptionFragment.injectMembers.
+     */
+    void injectPurchasePasswordFragment(PurchasePasswordFragment purchasePasswordFragment);
+
+}

@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.profile.subscription.assetgroup
+
+import androidx.lifecycle.SavedStateHandle
+
+/**
+ * The !! throws when group_id is absent; read at view model construction.
+ */
+fun SavedStateHandle.getGroupId(): String = a<String>("group_id")!!

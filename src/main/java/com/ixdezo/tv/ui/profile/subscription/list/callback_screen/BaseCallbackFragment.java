@@ -1,0 +1,128 @@
+package com.ixdezo.tv.ui.profile.subscription.list.callback_screen;
+
+import Mf.g_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import com.ixdezo.tv.base.fragment.callback_fragment.AbstractCallbackScreenFragment;
+import com.ixdezo.tv.base.fragment.callback_fragment.CallbackScreenConfig;
+import com.ixdezo.tv.base.fragment.callback_fragment.CallbackState;
+
+/**
+ * Generic base whose inject casts itself to SubscriptionCallbackMeFragment. Any concrete subclass
+ * must be that fragment, or the cast throws.
+ */
+public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R extends CallbackState>
+        extends AbstractCallbackScreenFragment<S, R>
+        implements Of.c_2 {
+
+    /**
+     * Read without the lock on the fast path; volatile makes the value written under the lock
+     * visible to that read.
+     */
+    private volatile g_2 componentManagerCache;
+    private final Object componentLock = new Object();
+    private ContextWrapper componentContext;
+    private boolean contextInjected;
+    private boolean injected = false;
+
+    /**
+     * Only the first call with componentContext null builds the wrapper and records
+     * contextInjected.
+     */
+    private void initComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = g_2.b(super.B3(), this);
+            contextInjected = If.a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // Null only when there is no host context and none was recorded. Otherwise it always
+        // returns the wrapper.
+        if (super.B3() == null && !contextInjected) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.L4(savedInstanceState);
+        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+    }
+
+    @Override
+    public d0_2.c_2 P1() {
+        return Lf.a_2.b(this, super.P1());
+    }
+
+    /**
+     * Double-checked locking means createComponentManager runs at most once per instance.
+     */
+    public final g_2 componentManager() {
+        if (componentManagerCache == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManagerCache;
+    }
+
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    @Override
+    public final Object u1() {
+        return this.componentManager().u1();
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        ContextWrapper wrapper = this.componentContext;
+        // A re-attach to a different activity fails this check. The first attach always passes
+        // since no wrapper exists yet.
+        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
+        Of.d_2.d(valid,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public void z4(Context context) {
+        // Same steps as y4, for the Context overload. The flags make whichever callback runs
+        // second a no-op.
+        super.z4(context);
+        initComponentContext();
+        inject();
+
+    }
+
+    protected void inject() {
+        // Set before injecting, so a throw leaves the fragment marked injected and it is not
+        // retried.
+        if (!injected) {
+            injected = true;
+            SubscriptionCallbackMeFragmentInjector injector = (SubscriptionCallbackMeFragmentInjector) u1();
+            injector.inject((SubscriptionCallbackMeFragment) Of.e_2.a(this));
+        }
+
+    }
+}

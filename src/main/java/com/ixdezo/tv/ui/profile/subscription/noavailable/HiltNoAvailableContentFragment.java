@@ -1,0 +1,116 @@
+package com.ixdezo.tv.ui.profile.subscription.noavailable;
+
+import Mf.g_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import app.core2.AppDefaults;
+
+/**
+ * Base for NoAvailableContentFragment, with its own lazily built g_2, one-time context wrapping
+ * and one-time injection.
+ */
+public abstract class HiltNoAvailableContentFragment extends AppDefaults implements Of.c_2 {
+    private volatile g_2 componentManagerCache;
+    private final Object componentLock = new Object();
+    private ContextWrapper componentContext;
+    private boolean contextInjected;
+    private boolean injected = false;
+
+    /**
+     * Idempotent: the wrapper and contextInjected are fixed by the first call that finds
+     * componentContext null.
+     */
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = g_2.b(super.B3(), this);
+            contextInjected = If.a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // Returns null only before any host context exists and none was recorded. After that it
+        // returns the wrapper.
+        if (super.B3() == null && !contextInjected) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.L4(savedInstanceState);
+        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+    }
+
+    @Override
+    public d0_2.c_2 P1() {
+        return Lf.a_2.b(this, super.P1());
+    }
+
+    /**
+     * Double-checked locking under componentLock; at most one g_2 per instance.
+     */
+    public final g_2 componentManager() {
+        if (this.componentManagerCache == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManagerCache;
+    }
+
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    @Override
+    public final Object u1() {
+        return this.componentManager().u1();
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // The stored wrapper must resolve to this same activity, so attaching to a second activity
+        // fails here.
+        ContextWrapper wrapper = this.componentContext;
+        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
+        Of.d_2.d(valid,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        this.initComponentContext();
+        this.inject();
+    }
+
+    @Override
+    public void z4(Context context) {
+        super.z4(context);
+        initComponentContext();
+        inject();
+    }
+
+    /**
+     * The flag is set first, so a failed injection is not retried, and the second attach callback
+     * skips it.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            NoAvailableContentFragmentInjector injector = (NoAvailableContentFragmentInjector) u1();
+            injector.inject((NoAvailableContentFragment) Of.e_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixdezo.tv.ui.profile.subscription.payment;
+
+import androidx.lifecycle.E_2;
+
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder;
+import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent;
+import com.ixdezo.tv.usecase.PurchaseConfirmationUseCase;
+import com.ixdezo.tv.util.UserTypeProvider;
+
+/**
+ * Supplies a payment dialog with its order, asset data, payment state, lifecycle owner and use
+ * case, and receives its events, errors and results.
+ */
+public interface PaymentDialogCallbacks {
+    UserTypeProvider getEventDispatcher();
+
+    void onEvent(SubscriptionEvent event);
+
+    AvailableOrder getAvailableOrder();
+
+    tg.a_2 getPaymentState();
+
+    AssetData getAssetData();
+
+    void showError(Throwable throwable);
+
+    void onPaymentResult(Rg.a_2 action);
+
+    E_2 getLifecycleOwner();
+
+    PurchaseConfirmationUseCase getUseCase();
+}

@@ -1,0 +1,168 @@
+package com.ixdezo.tv.ui.profile.subscription.payment
+
+import androidx.lifecycle.E_2
+import androidx.lifecycle.SavedStateHandle
+import auth.AuthInMemoryStorage
+import com.ixdezo.android.domain.model.billing.Balance
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
+import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.usecase.PurchaseConfirmationUseCase
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
+import com.ixdezo.tv.util.connection.ConnectionManager
+import app.core.NetworkAwarePresenter
+import livedata.AvailableOrderLiveData
+import promo.PromoOrderIdProvider
+import state.PaymentState
+
+/**
+ * Picks which payment dialog to open from the saved-state arguments and publishes the choice
+ * through dialogState.
+ */
+class PaymentDialogViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val passwordRequirementUserCase: PurchaseConfirmationUseCase,
+    private val promoOrderIdProvider: PromoOrderIdProvider,
+    private val balanceUseCase: BalanceUseCase,
+    connectionManager: ConnectionManager,
+    userTypeProvider: UserTypeProvider,
+    authInMemoryStorage: AuthInMemoryStorage,
+    userTypeResourcesProvider: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
+    menuNavigationController: MenuNavigationController,
+) : NetworkAwarePresenter(
+    connectionManager,
+    userTypeProvider,
+    authInMemoryStorage,
+    userTypeResourcesProvider,
+    menuInteractor,
+    menuNavigationController
+),
+    PaymentDialogCallbacks {
+    override val subscriptionEvents = AvailableOrderLiveData()
+
+    /**
+     * All arguments are read once at construction, so later changes to the handle do not alter the
+     * chosen dialog.
+     */
+    private val accountReplenishment = savedStateHandle.isAccountReplenishment()
+    private val voteMetaData = savedStateHandle.getVoteMetaData()
+    private val tariffNotPayedData = savedStateHandle.getTariffNotPayedData()
+    private val showPromoPopup = savedStateHandle.isShowPromoPopup()
+    private val promoOrderType = savedStateHandle.getPromoOrderType()
+
+    /**
+     * Both values are null without tariff data, which rules out the tariff branch in
+     * showInitialDialog.
+     */
+    private val promoOrderId = tariffNotPayedData?.balance
+    private val promoOrderName = tariffNotPayedData?.name
+    private val tariffName = tariffNotPayedData?.productId.orEmpty()
+
+    override val availableOrder = savedStateHandle.getAvailableOrder()
+    override val assetData = savedStateHandle.getAssetData()
+
+    val stateHolder = SubscriptionPaymentFlow(this)
+    val dialogState = AvailableOrderLiveData()
+
+    private fun loadBalance() =
+        balanceUseCase.getBalance()
+            .m(Cg.a_2.c())
+            .c { showLoading(it) }
+            .b { hideLoading() }
+            .g { balanceValue(it) }
+
+    /**
+     * The loading flag is written through the object getLifecycleOwner returns; hideLoading clears
+     * the same flag.
+     */
+    private fun showLoading(disposable: tg.b_2) {
+        getLifecycleOwner().n(true)
+    }
+
+    private fun hideLoading() {
+        getLifecycleOwner().n(false)
+    }
+
+    private fun balanceValue(it: Balance): String {
+        return it.value
+    }
+
+    private fun subscribeToBalance() {
+        addDisposable(
+            loadBalance()
+                .j(::showPaymentSuccess, ::showPaymentError)
+        )
+    }
+
+    private fun showPaymentSuccess(it: String) {
+        dialogState.n(PaymentState.PaymentResult(false, it))
+    }
+
+    private fun showPaymentError(it: Throwable) {
+        // A failed balance load still posts a result, with null in place of the balance text.
+        dialogState.n(PaymentState.PaymentResult(false, null))
+    }
+
+    fun showInitialDialog() {
+        // Replenishment overrides every other argument and shows only the balance result.
+        if (accountReplenishment) {
+            subscribeToBalance()
+            return
+        }
+
+        // Branch order sets priority: an order with asset data beats vote data, vote data beats a
+        // bare asset, and all three beat tariff and promo data.
+        val dialog = when {
+            availableOrder != null && assetData != null -> PaymentState.PaymentConfirmation(availableOrder, assetData)
+            // Vote data carries only an asset id, so the rest of the asset data is left empty.
+            voteMetaData != null -> PaymentState.PurchaseWithAsset(voteMetaData, AssetData(voteMetaData.assetId, ""), false)
+            assetData != null -> PaymentState.AssetPayment(assetData, false)
+            promoOrderName != null && promoOrderId != null -> {
+                // A tariff whose product id equals the promo order id is shown as promo payment
+                // instead of a plain tariff payment.
+                if (tariffName == promoOrderIdProvider.getPromoOrderId()) {
+                    PaymentState.PromoOrderPayment(promoOrderId)
+                } else {
+                    PaymentState.TariffPayment(promoOrderName, promoOrderId)
+                }
+            }
+
+            showPromoPopup -> {
+                if (availableOrder != null) {
+                    PaymentState.AvailableOrderPromo(availableOrder, promoOrderType)
+                } else {
+                    // A promo popup without an available order shows nothing and reports no error.
+                    null
+                }
+            }
+
+            else -> {
+                handleError(IllegalStateException("Cant handle dialog initial. No data for start page"))
+                null
+            }
+        } ?: return
+
+        dialogState.q(dialog)
+    }
+
+    override fun showError(e: Throwable) = handleError(e)
+
+    override fun getPaymentState(): tg.a_2 = disposables
+
+    override fun getEventDispatcher(): UserTypeProvider = userTypeProvider
+
+    override fun onEvent(event: SubscriptionEvent) {
+        subscriptionEvents.q(event)
+    }
+
+    override fun getLifecycleOwner(): E_2 = loadingState
+
+    override fun getUseCase(): PurchaseConfirmationUseCase = passwordRequirementUserCase
+
+    override fun onPaymentResult(action: () -> Unit) {
+        runIfConnected(action)
+    }
+}

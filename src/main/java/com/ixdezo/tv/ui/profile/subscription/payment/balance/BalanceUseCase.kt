@@ -1,0 +1,52 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.balance
+
+import billing.BillingRepository
+import com.ixdezo.android.domain.model.billing.Balance
+import kotlinx.coroutines.rx2.e
+import cache2.CacheTimes
+import qg.m_2
+import qg.v_2
+
+class BalanceUseCase(
+    private val billingRepository: BillingRepository
+) {
+    fun getBalance(): m_2<Balance> {
+        return billingRepository.getBalance().Y()
+    }
+
+    /**
+     * Ситуация когда нужно подгрузить баланс
+     */
+    suspend fun <T> T.addOptionalBalance(
+        conditionToGetBalance: (T) -> Boolean = { _ -> true }
+    ): Pair<T, Balance?> {
+        // With the default condition the balance is always requested; otherwise a false condition
+        // skips the request and pairs null.
+        return if (conditionToGetBalance(this)) {
+            // A failed balance request yields no balance instead of an error
+            this to runCatching { getBalance().e() }.getOrNull()
+        } else {
+            this to null
+        }
+    }
+
+    /**
+     * Complete main request and than get balance in lazy mode, if needed
+     */
+    fun <T> withOptionalBalance(request: v_2<T>, conditionToGetBalance: (T) -> Boolean): v_2<Pair<T, Balance?>> {
+        // Balance is fetched only after the main request emits and only when the condition accepts
+        // its data.
+        return request.x { data ->
+            if (conditionToGetBalance(data)) {
+                getBalance()
+                    .p()
+                    .F { balance -> CacheTimes.of(balance) }
+                    .L(CacheTimes.of(null))
+                    .F { optional -> data to optional.value }
+            } else {
+                // No billing call is made here; the data is paired with null.
+                v_2.E(data to null)
+            }
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.products
+
+import common.ProductAdapter
+import common.paymentNavigator
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import navigation.destination.ActionEvent
+import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder
+import com.ixdezo.android.domain.model.menu.service.ThankYouPageType
+import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener
+import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
+import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
+import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionNavigationEvent
+import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
+import com.ixdezo.tv.ui.profile.subscription.payment.SelectionController
+import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListData
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListItem.ProductItem
+import com.ixdezo.tv.ui.profile.subscription.payment.model.SelectableItem
+import com.ixdezo.tv.util.extension.observeStateFlowStarted
+import app.ui.binding.TabbedListBinding
+import javax.inject.Inject
+import promo.PromoOrderIdProvider
+import resources.ResourceProvider
+import utils.CollectionUtils
+import utils.ViewVisibilityUtils
+
+class ProductListFragment :
+    ProductListFragmentBase(),
+    PromoAdapter.PromoListener,
+    PromoAdapter.PromoItemListener,
+    SelectionController.ListAssistant,
+    ImageHelperAware {
+    @Inject
+    lateinit var navigationHandler: ResourceProvider
+
+    @Inject
+    lateinit var promoOrderIdProvider: PromoOrderIdProvider
+
+    @Inject
+    lateinit var analyticsNavigationEventListener: AnalyticsNavigationEventListener
+
+    private val viewModelDelegate by viewModels<ProductListViewModel>()
+
+    private var paymentListData: PaymentListData? = null
+
+    private val productAdapter by lazy { createProductAdapter() }
+
+    private val tabAdapter by lazy { createTabAdapter(this) }
+
+    private val promoAdapter by lazy { createPromoAdapter(this) }
+
+    private lateinit var layout: TabbedListBinding
+
+    private fun setupAdapters() {
+        layout.tabRecycler.setAdapter(productAdapter)
+        layout.listRecycler.setAdapter(promoAdapter)
+        // The same SelectionController fills all three adapter slots.
+        layout.tabbedList.setAdapters(tabAdapter, tabAdapter, tabAdapter)
+    }
+
+    private fun showData(data: PaymentListData) {
+        // Empty tabs end here before any adapter is filled, so paymentListData keeps its previous
+        // value and the progress view stays visible.
+        if (CollectionUtils.isEmpty(data.tabs)) {
+            showNoAvailableSubscriptions()
+            return
+        }
+
+        // Tabs are built from positionProvider, not from data.tabs, which feeds the promo list.
+        tabAdapter.setItems(
+            data.positionProvider.map { SelectableProductItem(it) }
+        )
+        tabAdapter.currentChildListener = data.list
+        paymentListData = data
+        productAdapter.setItems(data.positionProvider)
+        promoAdapter.setPromos(data.tabs)
+        ViewVisibilityUtils.setVisible(layout.progress, false)
+    }
+
+    private fun showError(data: FailureData) {
+        paymentNavigator()?.showErrorDialog(data.title, data.description, data.balance)
+    }
+
+    private fun openOrderDialog(order: AvailableOrder) {
+        arguments
+            ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
+            ?.let { paymentNavigator()?.openOrder(order, it) }
+    }
+
+    private fun openSecondaryOrder(order: AvailableOrder) {
+        arguments
+            ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
+            ?.let { paymentNavigator()?.toLightStart(order, it) }
+    }
+
+    private fun openConfirmOrder(order: AvailableOrder) {
+        arguments
+            ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
+            ?.let { paymentNavigator()?.toNasnagaFragment(order, it) }
+    }
+
+    private fun openUpgradeOrder(order: AvailableOrder) {
+        arguments
+            ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
+            ?.let { paymentNavigator()?.toSuperPowerPlusFragment(order, it) }
+    }
+
+    private fun openThankYouOrder(order: AvailableOrder) {
+        // This branch needs only productId and thankYouPage, so it opens even when the arguments
+        // hold no AssetData. Every other route here is skipped silently if AssetData or the
+        // navigator is missing.
+        if (order.thankYouPageType == ThankYouPageType.SUPERPOWER_NO_GRACE) {
+            paymentNavigator()?.toSuperPowerState2Dialog(order.productId, order.thankYouPage)
+        } else {
+            arguments
+                ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
+                ?.let { paymentNavigator()?.toSuperPowerFragment(order, it) }
+        }
+    }
+
+    private fun subscribeToLiveData() {
+        // Observers are bound to the view lifecycle, so they stop before layout is replaced on the
+        // next onCreateView.
+        viewModelDelegate.getProductsData().observe(viewLifecycleOwner, ::showData)
+        viewModelDelegate.getFailureData().observe(viewLifecycleOwner, ::showError)
+        viewModelDelegate.getAvailableOrderData().observe(viewLifecycleOwner, ::onPromoSuggestion)
+        viewModelDelegate.getNavigationFlow().observeStateFlowStarted(viewLifecycleOwner, ::onPaymentEvent)
+    }
+
+    private fun createProductAdapter(): ProductAdapter {
+        return ProductAdapter()
+    }
+
+    private fun createTabAdapter(fragment: ProductListFragment): SelectionController {
+        return SelectionController(fragment)
+    }
+
+    private fun createPromoAdapter(fragment: ProductListFragment) =
+        PromoAdapter().also {
+            it.setPromoListener(fragment)
+            it.setPromoItemListener(fragment)
+        }
+
+    private fun navigateToTopUp() {
+        paymentNavigator()?.showMessage("")
+    }
+
+    private fun onPaymentEvent(navigationEvent: ActionEvent) {
+        when (navigationEvent) {
+            // Only top-up events are handled. Other ActionEvents are ignored.
+            SubscriptionNavigationEvent.TopUpAccount ->
+                navigateToTopUp()
+        }
+    }
+
+    private fun onPromoSuggestion(order: AvailableOrder) {
+        // The first provider id equal to productId wins. An order that matches none of them is
+        // ignored.
+        when (order.productId) {
+            promoOrderIdProvider.secondaryOrderId -> openSecondaryOrder(order)
+            promoOrderIdProvider.thankYouOrderId -> openThankYouOrder(order)
+            promoOrderIdProvider.upgradeOrderId -> openUpgradeOrder(order)
+            promoOrderIdProvider.orderDialogId -> openOrderDialog(order)
+            promoOrderIdProvider.confirmOrderId -> openConfirmOrder(order)
+        }
+    }
+
+    private fun showNoAvailableSubscriptions() {
+        paymentNavigator()?.handleCallback(SubscriptionCallbackType.NoAvailableSubscriptions)
+    }
+
+    // Bundle.getParcelable(String, Class) is only available from API 33
+    private fun <T : Parcelable> Bundle.getParcelableCompat(key: String, clazz: Class<T>): T? =
+        if (Build.VERSION.SDK_INT >= 33) {
+            getParcelable(key, clazz)
+        } else {
+            @Suppress("DEPRECATION")
+            val parcelable: Parcelable? = getParcelable(key)
+            // Before API 33 the untyped lookup returns any Parcelable, so a missing key or a value
+            // of another type yields null instead of a ClassCastException.
+            if (clazz.isInstance(parcelable)) clazz.cast(parcelable) else null
+        }
+
+    override fun onProductItemClicked(productItem: ProductItem) {
+        arguments
+            ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
+            ?.let { assetData ->
+                val order = productItem.order
+                // Branch order matters: a popup item shows the popup even if its order has a
+                // campaign, and only orders with neither go to payment methods.
+                when {
+                    productItem.isPopup -> {
+                        // The analytics event is sent before navigating, and only for popup items.
+                        analyticsNavigationEventListener.onScreenNavigationEvent(
+                            ScreenNavigationEventModel(
+                                assetData.id,
+                                "pop_up",
+                                "pop_up",
+                                order.productId
+                            )
+                        )
+                        paymentNavigator()?.showOrderPopup(order, assetData)
+                    }
+
+                    order.campaign != null ->
+                        paymentNavigator()?.toTariffSelection(order, assetData)
+
+                    else -> {
+                        paymentNavigator()?.toPaymentMethods(order, assetData)
+                    }
+                }
+            }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        // attachToParent is false because the fragment manager adds the returned root itself.
+        layout = TabbedListBinding.inflate(inflater, container, false)
+        // The tariff selection is attached to the fragment lifecycle but receives the newly
+        // inflated list, so this runs on every view creation.
+        viewModelDelegate.getTariffSelection().attach(lifecycle, layout.listRecycler)
+        return layout.root
+    }
+
+    override fun getFocusedRecyclerView() = layout.listRecycler
+
+    override fun onTabSelected(position: Int) {
+        tabAdapter.setSelectedPosition(position)
+        // Only tab 1 resets the list to its top. Other tabs keep their scroll position.
+        if (position == 1) {
+            layout.listRecycler.scrollToPosition(0)
+        }
+        layout.tabbedList.setSelectedTab(position)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This pairs with restoreState in onCreate and writes into the same bundle.
+        viewModelDelegate.getTariffSelection().saveState(outState)
+    }
+
+    override fun getRecyclerView() = layout.tabRecycler
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The adapters are attached before observing, so showData always fills recyclers that
+        // already hold them.
+        setupAdapters()
+        subscribeToLiveData()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // savedInstanceState is null on first creation, so restoreState has to accept null.
+        viewModelDelegate.getTariffSelection().restoreState(savedInstanceState)
+    }
+
+    fun resetTariffState() {
+        viewModelDelegate.getTariffSelection().restoreFocus()
+    }
+
+    override fun onItemSelected(position: Int) {
+        layout.tabbedList.setFocusedTab(position)
+    }
+
+    private inner class SelectableProductItem(val item: SelectableItem) :
+        SelectionController.Selectable {
+        /**
+         * Selection is written to the wrapped item rather than kept in this wrapper.
+         */
+        override fun setSelected(selected: Boolean) {
+            item.isSelected = selected
+        }
+
+        override fun isSelected() = item.isSelected
+    }
+
+    companion object {
+        private const val KEY_ASSET_DATA = "asset_data"
+
+        /**
+         * AssetData goes into the arguments so it survives recreation. Every navigation handler
+         * reads it back under KEY_ASSET_DATA.
+         */
+        fun newInstance(assetData: AssetData): ProductListFragment {
+            val fragment = ProductListFragment()
+            val args = Bundle()
+            args.putParcelable(KEY_ASSET_DATA, assetData)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

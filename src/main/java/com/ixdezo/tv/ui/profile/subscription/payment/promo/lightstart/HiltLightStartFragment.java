@@ -1,0 +1,160 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixdezo.tv.base.dialog.BaseDialog;
+
+/**
+ * Base of {@link LightStartFragment} that wraps its context in a Hilt component context and
+ * injects the fragment when it is attached.
+ */
+public abstract class HiltLightStartFragment extends BaseDialog
+    implements c_2 {
+  /**
+   * Created on the first attach or getContext call that finds it null. It is then kept, so later
+   * calls return the same wrapper.
+   */
+  private ContextWrapper componentContext;
+
+  private boolean isHiltContext;
+
+  /**
+   * volatile, together with the lock below, lets the double-checked creation in
+   * getComponentManager hand other threads a fully built manager.
+   */
+  private volatile g_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Both onAttach overloads call injectFragment, so this flag keeps one attach from injecting
+   * twice.
+   */
+  private boolean injected = false;
+
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext =
+          g_2.b(super.getContext(), /*fragment=*/ this);
+      isHiltContext = If.a_2.a(super.getContext());
+    }
+  }
+
+  /**
+   * Get the Hilt generated context.
+   */
+  @Override
+  public Context getContext() {
+    // Returns null only when no context was ever wrapped and the base has none. Once isHiltContext
+    // is true, the stored wrapper is returned even while detached.
+    if (super.getContext() == null && !isHiltContext) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The clone keeps this inflater's settings, but views inflated for this fragment get the
+    // wrapped context.
+    return inflater.cloneInContext(
+        g_2.c(inflater, /*fragment=*/ this));
+  }
+
+  /**
+   * Return the default view model factory wrapped for Hilt.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Get the Hilt generated Component.
+   */
+  @Override
+  public final Object u1() {
+    return getComponentManager().u1();
+  }
+
+  /**
+   * Get the Component manager, creating it on first use.
+   */
+  public final g_2 getComponentManager() {
+    // The second null check under the lock stops two threads that both saw null from each creating
+    // a manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Create the Component manager of this fragment.
+   */
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  /**
+   * Inject this Dialog.
+   */
+  @Override
+  @SuppressWarnings("deprecation")
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before ensureComponentContext, so a wrapper kept from an earlier attach is checked
+    // against this activity rather than silently reused.
+    ContextWrapper wrappedContext = componentContext;
+    d_2.d(wrappedContext == null
+        || g_2.d(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+        + " should not be retained.");
+    ensureComponentContext();
+    injectFragment();
+  }
+
+  /**
+   * Inject this Dialog.
+   */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    injectFragment();
+  }
+
+  /**
+   * Injects this fragment once.
+   */
+  protected void injectFragment() {
+    // The flag is set before the injector runs, so an injection that throws is not retried on a
+    // later attach.
+    if (!injected) {
+      injected = true;
+      LightStartFragmentInjector injector = ((LightStartFragmentInjector) u1());
+      // The cast requires the result to be a LightStartFragment, otherwise a ClassCastException is
+      // thrown.
+      LightStartFragment castedThis = (LightStartFragment) e_2.a(this);
+      injector.injectLightStartFragment(castedThis);
+    }
+  }
+}

@@ -1,0 +1,144 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart
+
+import analytics.ScreenConfig
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.payment.state.PaymentFailureData
+import billing.promo.PlaybackDialogDelegate
+import billing.promo.ThankYouPageMapper
+import com.ixdezo.android.domain.model.billing.PromoThankYouPageData
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder
+import com.ixdezo.android.domain.model.menu.service.ThankYouPage
+import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
+import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
+import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
+import com.ixdezo.tv.ui.settings.info.WebActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import navigation.paymentNavigator
+import navigation.screenTag
+import result.ActivityResultHandler
+import theme.ComposeContainer
+
+@AndroidEntryPoint
+class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, ImageHelperAware {
+    private val promoOrderViewModel: PromoOrderViewModel by viewModels()
+    private val analyticDialogModel: ScreenConfig by PlaybackDialogDelegate({ activity }, "lightstart")
+    @Inject
+    lateinit var promoThankYouPageDataManager: ThankYouPageMapper
+
+    private var thankYouDialog: PromoThankYouPageDialog? = null
+
+    companion object {
+        /**
+         * The bundle keys must stay identical to those read by the SavedStateHandle extensions in
+         * LightStartArgs, or the view model sees null.
+         */
+        fun newInstance(product: AvailableOrder, data: AssetData?): LightStartFragment {
+            return LightStartFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("payment_product", product)
+                    putParcelable("asset_data", data)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view returned by super is discarded; this ComposeView is the whole UI.
+        super.onCreateView(inflater, container, savedInstanceState)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                ComposeContainer {
+                    LightStartScreen(
+                        onPurchaseMessage = {
+                            paymentNavigator?.closeScreen(screenTag(this@LightStartFragment::class))
+                        },
+                        onOrderSubscription = { promoOrderViewModel.orderSubscription() },
+                        onMoreDetails = {
+                            val intent = WebActivity.createIntent(WebActivity.Type.MoreDetails, requireContext())
+                            intent.putExtra("full description", promoOrderViewModel.order?.fullDesc)
+                            startActivity(intent)
+                        },
+                        onPlayerLoading = promoOrderViewModel.loadingFlow.collectAsStateWithLifecycle().value,
+                        focusRequester = promoOrderViewModel.focusRequesterFlow.collectAsStateWithLifecycle().value,
+                        onRequestFocus = { focusRequester -> promoOrderViewModel.requestFocus(focusRequester) },
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // The dialog lives in the child fragment manager and holds this fragment as its listener,
+        // so the link is cleared before the view goes.
+        thankYouDialog?.setListener(null)
+        thankYouDialog = null
+        super.onDestroyView()
+    }
+
+    override fun getScreenConfig(): ScreenConfig {
+        return analyticDialogModel
+    }
+
+    override fun handleResult(action: String, data: Bundle) {
+        // Only the start-watch action is handled; any other action is ignored.
+        when (action) {
+            "result_start_watch" -> startWatching()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        subscribeToViewModel()
+    }
+
+    private fun buildThankYouData(data: SuccessPaymentData): PromoThankYouPageData {
+        return promoThankYouPageDataManager.buildPromoThankYouData(
+            assetId = data.assetId,
+            thankYouPage = ThankYouPage(data.title, data.description, data.subtitle.orEmpty()),
+            context = requireContext(),
+        )
+    }
+
+    private fun openErrorPage(data: PaymentFailureData) {
+        paymentNavigator?.showErrorDialog(data.title, data.description, data.balance)
+    }
+
+    private fun openThankYouPage(data: SuccessPaymentData) {
+        // The reference is kept so onDestroyView can detach the listener.
+        thankYouDialog = PromoThankYouPageDialog.newInstance(buildThankYouData(data))
+        thankYouDialog?.setListener(this)
+        thankYouDialog?.show(childFragmentManager)
+    }
+
+    private fun startWatching() {
+        // Does nothing if no successful payment has been posted yet.
+        promoOrderViewModel.successData.value?.let {
+            paymentNavigator?.showVoting(
+                assetId = it.assetId,
+                hasVoting = it.voteMetaData == null && it.hasVoting,
+                hasAdditionalServices = true,
+                metaData = it.voteMetaData
+            )
+        }
+    }
+
+    private fun subscribeToViewModel() {
+        // Bound to the view lifecycle, so each recreated view subscribes afresh and the old
+        // observers are dropped.
+        promoOrderViewModel.successData.observe(viewLifecycleOwner, this::openThankYouPage)
+        promoOrderViewModel.failureData.observe(viewLifecycleOwner, this::openErrorPage)
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.tariff;
+
+/**
+ * TariffSelectionFragmentBase casts the object returned by u1() to this type before injecting.
+ */
+public interface TariffSelectionInjector {
+  void injectTariffSelection(TariffSelectionFragment tariffSelectionFragment);
+}

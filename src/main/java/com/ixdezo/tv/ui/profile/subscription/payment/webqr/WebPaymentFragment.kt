@@ -1,0 +1,141 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.webqr
+
+import analytics.ScreenConfig
+import analytics.ScreenType
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import billing.PaymentMethod
+import com.ixdezo.android.domain.model.menu.service.Tariff
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
+import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import com.ixdezo.tv.ui.voting.VoteMetaData
+import app.ui.binding.DetailPanelBinding
+import extensions.paymentNavigator
+import extensions.withArgs
+
+class WebPaymentFragment : WebPaymentFragmentBase() {
+
+    private lateinit var layout: DetailPanelBinding
+    private val viewModel: WebPaymentViewModel by viewModels()
+
+    private val qrGenerator = QRGenerator()
+    private var disposable: tg.b_2? = null
+
+    override val screenInfo: ScreenConfig =
+        ScreenConfig(ScreenType.PaymentWeb, WebPaymentFragment::class.simpleName)
+
+    private fun subscribeToViewModel() {
+        // The emitted value is the text to encode, not a size; showQR turns it into the bitmap.
+        viewModel.qrCodeLiveData.observe(viewLifecycleOwner) { qrSize -> showQR(qrSize) }
+        viewModel.failureLiveData.observe(viewLifecycleOwner) { failure ->
+            onError(failure)
+        }
+    }
+
+    private fun setupListeners() {
+        layout.actionButton.setOnClickListener(::onCloseClicked)
+    }
+
+    private fun onError(failure: FailureData) {
+        // With no payment navigator attached, the error is dropped without being shown.
+        paymentNavigator?.showErrorDialog(failure.title, failure.description, failure.balance)
+    }
+
+    private fun showQR(content: String) {
+        val sizePx = resources.getInteger(R.integer.size_qr)
+
+        disposable = qrGenerator.generate(content, sizePx)
+            .U(Cg.a_2.c())
+            .H(sg.a_2.a())
+            .S(
+                { qrBitmap -> showQrBitmap(qrBitmap) },
+                { throwable -> showErrorFromThrowable(throwable) }
+            )
+    }
+
+    private fun showQrBitmap(qrBitmap: Bitmap?) {
+        layout.image.setImageBitmap(qrBitmap)
+    }
+
+    private fun showErrorFromThrowable(throwable: Throwable) {
+        val title = getString(R.string.general_error)
+        // A throwable without a message still shows the general error title, with an empty
+        // description.
+        val description = throwable.message ?: ""
+        val errorModel = FailureData(title, description)
+        onError(errorModel)
+    }
+
+    private fun onCloseClicked(view: View) {
+        paymentNavigator?.closePaymentDialog(true)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // attachToRoot is false because the fragment manager adds the returned root to the
+        // container.
+        layout = DetailPanelBinding.inflate(inflater, container, false)
+        return layout.root
+    }
+
+    override fun onDestroyView() {
+        // Runs before super.onDestroyView, while the binding the QR callbacks write to is still
+        // this view's.
+        disposable?.b()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Focus is put on the action button on every resume, so remote navigation starts on close.
+        layout.actionButton.requestFocus()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        subscribeToViewModel()
+        setupListeners()
+
+        // A present vote_metadata argument selects the vote QR; otherwise the payment QR is
+        // requested.
+        val voteMetaData = requireArguments().getParcelable<VoteMetaData>("vote_metadata")
+
+        if (voteMetaData != null) {
+            viewModel.requestVoteQr(voteMetaData)
+        } else {
+            viewModel.requestPaymentQr()
+        }
+    }
+
+    companion object {
+
+        fun newInstance(
+            productId: String?,
+            assetData: AssetData?,
+            tariff: Tariff?,
+            paymentMethod: PaymentMethod,
+            voteMetaData: VoteMetaData?,
+        ): Fragment = WebPaymentFragment().withArgs {
+            putString("product_id", productId)
+            putParcelable("asset_data", assetData)
+            putParcelable("tariff", tariff)
+            // PaymentMethod is stored as two strings under these keys, so readers must rebuild it
+            // from both.
+            putString("payment_method_name", paymentMethod.name)
+            putString("payment_method_system", paymentMethod.system)
+            putParcelable("vote_metadata", voteMetaData)
+        }
+    }
+}

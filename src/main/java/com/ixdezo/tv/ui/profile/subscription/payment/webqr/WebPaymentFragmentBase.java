@@ -1,0 +1,125 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.webqr;
+
+import Of.c_2;
+
+import Of.d_2;
+import Of.e_2;
+
+import Mf.g_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.d0_2;
+
+import com.ixdezo.tv.base.dialog.BaseDialog;
+
+public abstract class WebPaymentFragmentBase extends BaseDialog implements c_2 {
+  private ContextWrapper contextWrapper;
+
+  private boolean contextChecked;
+
+  /**
+   * Volatile so the unlocked null check in getComponentManager is safe across threads.
+   */
+  private volatile g_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Both y4 and z4 call injectMembers, and this flag ensures only the first call injects.
+   */
+  private boolean injected = false;
+
+  /**
+   * Lazily creates the component context wrapper.
+   */
+  private void ensureComponentContext() {
+    if (contextWrapper == null) {
+      contextWrapper = g_2.b(super.B3(), this);
+      contextChecked = If.a_2.a(super.B3());
+    }
+  }
+
+  // Returns the component context wrapper instead of the plain context.
+  @Override
+  public Context B3() {
+    // Returns null only while the base context is null and contextChecked is false. Otherwise it
+    // returns the cached wrapper.
+    if (super.B3() == null && !contextChecked) {
+      return null;
+    }
+    ensureComponentContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public LayoutInflater L4(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.L4(savedInstanceState);
+    // Clone the inflater in the context supplied by the component manager.
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public d0_2.c_2 P1() {
+    return Lf.a_2.b(
+        this, super.P1());
+  }
+
+  @Override
+  public final Object u1() {
+    return getComponentManager().u1();
+  }
+
+  public final g_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // The second null test under the lock keeps createComponentManager to a single call.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager. Subclasses may override this method.
+   */
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  @Override
+  public void y4(Activity activity) {
+    super.y4(activity);
+    ContextWrapper wrappedContext = contextWrapper;
+    d_2.d(wrappedContext == null
+            || g_2.d(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    injectMembers();
+  }
+
+  @Override
+  public void z4(Context context) {
+    // Unlike y4, this overload does not check that the wrapper belongs to the same activity.
+    super.z4(context);
+    ensureComponentContext();
+    injectMembers();
+  }
+
+  /**
+   * Injects the members of this fragment if they have not already been injected.
+   */
+  protected void injectMembers() {
+    if (!injected) {
+      injected = true;
+      ((WebPaymentFragmentInjector) u1()).injectWebPayment((WebPaymentFragment) e_2.a(this));
+    }
+  }
+}

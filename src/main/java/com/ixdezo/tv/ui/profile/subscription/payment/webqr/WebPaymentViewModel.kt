@@ -1,0 +1,181 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.webqr
+
+import app.core.BasePresenter
+import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import com.ixdezo.android.payment.domain.model.QrCodeRedirect
+import com.commonWildfire.server_info.ServerInfo
+import com.commonWildfire.server_info.ServerInfoManager
+import com.ixdezo.android.domain.exception.General
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
+import com.ixdezo.tv.ui.voting.VoteMetaData
+import com.ixdezo.tv.ui.voting.VotingArgs
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import livedata.AvailableOrderLiveData
+import resources.ResourceProvider
+import auth.AuthInMemoryStorage
+
+/**
+ * Asks for a QR code that leads to the web payment page of the current environment, for either a
+ * purchase or a vote, and exposes either the resulting URL or a title and description to show on
+ * failure.
+ */
+class WebPaymentViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val generatePaymentQrUseCase: GeneratePaymentQrUseCase,
+    private val generateVoteQrUseCase: GenerateVoteQrUseCase,
+    private val resourcesProvider: ResourceProvider,
+    private val voteParamsProvider: VotingArgs,
+    private val serverInfoManager: ServerInfoManager,
+    userTypeProvider: UserTypeProvider,
+    authInMemoryStorage: AuthInMemoryStorage,
+    userTypeResourcesProvider: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
+    menuNavigationController: MenuNavigationController
+) : BasePresenter(
+    userTypeProvider,
+    authInMemoryStorage,
+    userTypeResourcesProvider,
+    menuInteractor,
+    menuNavigationController
+) {
+
+    /**
+     * Missing arguments become empty values rather than failing here. Tariff stays nullable, so
+     * without one the promotion and campaign ids are sent as null.
+     */
+    private val productId = savedStateHandle.productId.orEmpty()
+    private val assetData = savedStateHandle.assetData ?: AssetData("", "")
+    private val tariff = savedStateHandle.tariff
+    private val paymentMethod = savedStateHandle.paymentMethod
+
+    private val mutableQrCode = MutableLiveData<String>()
+    private val mutableFailureData = AvailableOrderLiveData<FailureData>()
+
+    val qrCodeLiveData: LiveData<String>
+        get() = mutableQrCode
+
+    val failureLiveData: LiveData<FailureData>
+        get() = mutableFailureData
+
+    private fun onQRSuccess(data: QrCodeRedirect.Data) {
+        mutableQrCode.n(data.url)
+    }
+
+    private fun onQRError(error: Throwable) {
+        // The three known error groups post their own fixed texts and return early. Any other
+        // error falls through and shows its own message, or an empty one if it has none.
+        val description: String = when (error) {
+            is General.NetworkConnection,
+            is UnknownHostException -> {
+                mutableFailureData.q(
+                    FailureData(
+                        resourcesProvider.getStringOrEmpty(R.string.pg_network_unavailable_title),
+                        resourcesProvider.getStringOrEmpty(R.string.pg_network_unavailable_description)
+                    )
+                )
+                return
+            }
+
+            is General.RequestTimeout,
+            is SocketTimeoutException -> {
+                mutableFailureData.q(
+                    FailureData(
+                        resourcesProvider.getStringOrEmpty(R.string.pg_error_title),
+                        resourcesProvider.getStringOrEmpty(R.string.pg_network_timeout_description)
+                    )
+                )
+                return
+            }
+
+            is General.ServerError,
+            is General.ServerInternalError -> {
+                mutableFailureData.q(
+                    FailureData(
+                        resourcesProvider.getStringOrEmpty(R.string.pg_error_title),
+                        resourcesProvider.getStringOrEmpty(R.string.pg_server_error_description)
+                    )
+                )
+                return
+            }
+
+            else -> error.message.orEmpty()
+        }
+
+        // Only errors outside the known groups reach this point.
+        mutableFailureData.q(
+            FailureData(
+                resourcesProvider.getStringOrEmpty(R.string.pg_error_title),
+                description
+            )
+        )
+    }
+
+    private fun resolvePaymentUrl(): String {
+        // This is an exhaustive when over the enum, so adding an environment will not compile
+        // until it has a URL here.
+        return when (serverInfoManager.serverInfo.environment) {
+            ServerInfo.Environment.DEV -> DEV_WEB_PAYMENT_URL
+            ServerInfo.Environment.PRE_PROD -> PREPROD_WEB_PAYMENT_URL
+            ServerInfo.Environment.PROD -> PROD_WEB_PAYMENT_URL
+        }
+    }
+
+    fun requestPaymentQR() {
+        if (!userTypeProvider.isAdmin()) assetData.id
+        // The same resource value fills both expiration fields of the request.
+        val anorakQrRedirectExpirationSeconds =
+            resourcesProvider.getInteger(com.ixdezo.tv.R.integer.anorak_qr_redirect_expiration_seconds)
+        val qrCodePaymentRequest = QrCodeRedirect.PaymentRequest(
+            productId,
+            tariff?.promotionId,
+            tariff?.campaignId,
+            resolvePaymentUrl(),
+            anorakQrRedirectExpirationSeconds,
+            anorakQrRedirectExpirationSeconds
+        )
+        // Payment and vote requests share onQRSuccess and onQRError, so the screen handles both
+        // kinds of result in the same way.
+        generatePaymentQrUseCase.generatePaymentQr(qrCodePaymentRequest, paymentMethod)
+            .U(Cg.a_2.c())
+            .H(sg.a_2.a())
+            .S(::onQRSuccess, ::onQRError)
+            .addTo()
+    }
+
+    fun requestVoteQr(voteMetaData: VoteMetaData) {
+        val anorakQrRedirectExpirationSeconds =
+            resourcesProvider.getInteger(com.ixdezo.tv.R.integer.anorak_qr_redirect_expiration_seconds)
+        // Throws NullPointerException before any request is made if the vote metadata has no
+        // variant.
+        val qrCodePaymentRequest = QrCodeRedirect.VoteRequest(
+            voteMetaData.variant!!.id,
+            voteMetaData.index,
+            voteParamsProvider.params,
+            resolvePaymentUrl(),
+            anorakQrRedirectExpirationSeconds,
+            anorakQrRedirectExpirationSeconds
+        )
+        // The vote request uses the same payment method from saved state and the same environment
+        // URL as a purchase.
+        generateVoteQrUseCase.generateVoteQr(qrCodePaymentRequest, paymentMethod)
+            .U(Cg.a_2.c())
+            .H(sg.a_2.a())
+            .S(::onQRSuccess, ::onQRError)
+            .addTo()
+    }
+
+    companion object {
+        const val DEV_WEB_PAYMENT_URL = "https://web.dev.example/ua/tv-pay/"
+        const val PREPROD_WEB_PAYMENT_URL = "https://web.preproduction.example/ua/tv-pay/"
+        const val PROD_WEB_PAYMENT_URL = "https://tv.example/ua/tv-pay/"
+    }
+}

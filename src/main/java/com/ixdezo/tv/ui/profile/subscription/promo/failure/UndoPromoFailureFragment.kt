@@ -1,0 +1,39 @@
+package com.ixdezo.tv.ui.profile.subscription.promo.failure
+
+import androidx.fragment.app.Fragment
+import gm.findCallbackProvider
+import mf.CheckMarkerResponse
+import zl.withArguments
+
+class UndoPromoFailureFragment : CheckMarkerResponse() {
+
+    /**
+     * Both strings are read under the keys newInstance writes; a missing key gives an empty
+     * string.
+     */
+    override fun getTitle(): CharSequence = p4().getString("title", "")
+
+    override fun getDescription(): CharSequence = p4().getString("description", "")
+
+    override fun getPrimaryText(): String? = null
+
+    override fun getSecondaryText(): CharSequence = ""
+
+    /**
+     * If no callback provider is found, confirming does nothing; cancelling never does anything.
+     */
+    override fun onConfirm() {
+        findCallbackProvider()?.onConfirmed()
+    }
+
+    override fun onCancel() {
+    }
+
+    companion object {
+        fun newInstance(title: String, description: String): Fragment =
+            UndoPromoFailureFragment().withArguments {
+                putString("title", title)
+                putString("description", description)
+            }
+    }
+}

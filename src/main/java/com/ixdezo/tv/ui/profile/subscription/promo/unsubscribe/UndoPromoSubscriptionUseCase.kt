@@ -1,0 +1,24 @@
+package com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe
+
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
+import com.brimetec.domain.subscription.ProductRepository
+import so.a_2
+
+class UndoPromoSubscriptionUseCase(
+    private val productRepository: ProductRepository,
+    private val subscriptionManager: SubscriptionManager
+) {
+
+    /**
+     * After the promo order is cancelled for promoId, the channel list is reloaded.
+     */
+    fun cancelPromo(promoId: String): a_2 =
+        productRepository.cancelPromoOrder(promoId).m {
+            subscriptionManager.loadChannels().v({
+                // no-op
+            }, {
+                // A failed channel reload is only printed here.
+                it.printStackTrace()
+            })
+        }
+}

@@ -1,0 +1,127 @@
+package com.ixdezo.tv.ui.recommendations.api
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Build
+import android.service.notification.StatusBarNotification
+import androidx.core.app.i_2
+import com.kyivstar.tv.tvapp.R
+import km.RecommendItem
+import so.a_2
+import so.v_2
+
+/**
+ * Each recommendation is posted with its title as the tag and the title's hashCode as the id, so
+ * that pair identifies it for later replacement or cancellation.
+ */
+class RowRecommendContentApi(
+    private val context: Context,
+    private val notificationManager: NotificationManager
+) : BaseRecommendContentApi(), RecommendContentApi {
+    override fun addOrUpdateItem(
+        assetId: String,
+        title: String,
+        imageUrl: String,
+        categoryTitle: String,
+        isNewEpisode: Boolean
+    ): v_2<Long> = v_2.C(assetId.hashCode().toLong())
+
+    override fun updateAllGroupItem(
+        items: List<RecommendItem>,
+        existingGroupId: Long
+    ): v_2<List<Long>> {
+        // Only the first MAX_GROUP_ITEMS (10) items are posted. Any beyond that are dropped
+        // without error.
+        val addOrUpdateActions = v_2.f(items.take(MAX_GROUP_ITEMS).map { addOrUpdateGroupItem(it) }).k0()
+
+        // NotificationManager.getActiveNotifications needs API 23 (M). Below it, stale
+        // recommendations are never cancelled, only overwritten.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getActiveNotifications()
+                .v { active ->
+                    // Recommendations whose tag matches no current item are cancelled first
+                    val forRemoval = active.filterNot { statusBarNotification ->
+                        items.any { item -> item.title == statusBarNotification.tag }
+                    }
+                    // Cancelling uses the posted tag and id, which matches the title-based pair
+                    // used by notify.
+                    val cancelCalls = forRemoval.map { notification ->
+                        createCancelCompletable(notification)
+                    }
+                    a_2.i(cancelCalls).f(addOrUpdateActions)
+                }
+        } else {
+            addOrUpdateActions
+        }
+    }
+
+    private fun getActiveNotifications() = v_2.A {
+        // Filtering on the category keeps the app's other notifications out of the removal set.
+        notificationManager.activeNotifications
+            .filter { it.notification.category == RECOMMENDATION_CATEGORY }
+    }
+
+    /**
+     * Two items with the same title collide on tag and id, so the later one replaces the earlier.
+     * The returned id is that same title hash.
+     */
+    fun addOrUpdateGroupItem(item: RecommendItem): v_2<Long> = loadBitmap(context, item.logoUrl)
+        .v { logo -> buildNotificationSingle(item.assetId, item.title, item.imageUrl, item.time, item.channelName, logo) }
+        .r { notificationManager.notify(item.title, item.title.hashCode(), it) }
+        .D { item.title.hashCode().toLong() }
+
+    private fun createCancelCompletable(statusBarNotification: StatusBarNotification) =
+        a_2.p { notificationManager.cancel(statusBarNotification.tag, statusBarNotification.id) }
+
+    private fun buildNotificationSingle(
+        assetId: Long,
+        title: String,
+        imageUrl: String,
+        time: String,
+        channelName: String,
+        bitmap: Bitmap?,
+        progress: Int? = null
+    ) = v_2.A {
+        buildNotification(assetId, title, imageUrl, time, channelName, bitmap, progress)
+    }
+
+    private fun buildNotification(
+        assetId: Long,
+        title: String,
+        imageUrl: String,
+        time: String,
+        channelName: String,
+        bitmap: Bitmap?,
+        progress: Int? = null
+    ): Notification {
+        val pendingIntent = PendingIntent.getActivity(
+            context, 0, createIntent(context, title, imageUrl), PendingIntent.FLAG_IMMUTABLE
+        )
+
+        return i_2.e_2(context)
+            .o(assetId.toString())
+            .k(time)
+            .j(channelName)
+            .u(true)
+            .r(true)
+            .t(true)
+            .f(RECOMMENDATION_CATEGORY)
+            .p(bitmap)
+            .y(R.mipmap.ic_launcher)
+            .i(pendingIntent)
+            .apply { progress?.also { w(100, progress, false) } }
+            .let { i_2.b_2(it).c() }
+            ?: throw IllegalStateException()
+    }
+
+    companion object {
+        /**
+         * Must stay in step with how many items the recommendation row should show.
+         */
+        private const val MAX_GROUP_ITEMS = 10
+        private const val RECOMMENDATION_CATEGORY = "recommendation"
+    }
+}

@@ -1,0 +1,95 @@
+package com.ixdezo.tv.ui.restricted_content;
+
+import If.a_2;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.ixdezo.tv.ui.profile.subscription.AbstractPasswordControlFragment;
+import com.ixdezo.tv.ui.profile.subscription.PasswordControlViewModel;
+
+/**
+ * Keeps one context wrapper per instance and injects fields once, from whichever of y4 or z4 runs
+ * first.
+ */
+public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewModel> extends AbstractPasswordControlFragment<VM> {
+    private ContextWrapper contextWrapper;
+
+    private boolean contextInjectable;
+
+    private boolean injected = false;
+
+    /**
+     * Builds the wrapper at most once. Later calls keep the first wrapper and the
+     * contextInjectable value read with it.
+     */
+    private void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = g_2.b(super.B3(), this);
+            contextInjectable = a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // No wrapped context is handed out before the fragment is attached.
+        if (super.B3() == null && !contextInjectable) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        // The inflater is cloned so that views inflated here get the context from g_2.c, not the
+        // base one.
+        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+        return baseLayoutInflater
+            .cloneInContext(g_2.c(baseLayoutInflater, this));
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // Read before initContextWrapper so the check can tell whether an earlier call already
+        // built a wrapper.
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Passes on the first call, while no wrapper exists, or when g_2.d of the existing wrapper
+        // is this same activity.
+        d_2.d(
+            contextWrapper == null || g_2.d(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments"
+                + " should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public void z4(Context context) {
+        // Both overrides call inject, and the injected flag turns the second call into a no-op.
+        super.z4(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    protected void inject() {
+        // Field injection runs only once per instance.
+        if (!injected) {
+            // Set before injecting, so if the injector throws, later calls still skip it.
+            injected = true;
+            ((AskPinCodeFragmentInjector) ((c_2) e_2.a(this)).u1())
+                .injectAskPinCodeFragment((AskPinCodeFragment) e_2.a(this));
+        }
+    }
+}

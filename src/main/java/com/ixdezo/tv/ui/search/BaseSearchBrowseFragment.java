@@ -1,0 +1,127 @@
+package com.ixdezo.tv.ui.search;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.leanback.app.h_2;
+import androidx.lifecycle.d0_2;
+
+/**
+ * Same setup as BaseSearchFragment, but it builds on h_2 and injects a SearchFragment2.
+ */
+public abstract class BaseSearchBrowseFragment extends h_2 implements c_2 {
+    private volatile g_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private ContextWrapper contextWrapper;
+
+    private boolean contextInjectable;
+
+    private boolean injected = false;
+
+    private void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = g_2.b(super.B3(), this);
+            contextInjectable = If.a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // No wrapped context is handed out before the fragment is attached.
+        if (super.B3() == null && !contextInjectable) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+        return baseLayoutInflater
+            .cloneInContext(g_2.c(baseLayoutInflater, this));
+    }
+
+    @Override
+    public d0_2.c_2 P1() {
+        return Lf.a_2
+            .b(
+                this,
+                super.P1()
+            );
+    }
+
+    @Override
+    public final Object u1() {
+        return getComponentManager().u1();
+    }
+
+    /**
+     * Double-checked locking. The volatile read lets callers skip the lock once the field is set.
+     * The inner check keeps a second thread from replacing the first manager.
+     */
+    public final g_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Overridable factory, reached at most once per instance, through getComponentManager.
+     */
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // Read before initContextWrapper, so null here means this is the first attach call.
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Passes when no wrapper exists, or when g_2.d of the existing wrapper equals this
+        // activity.
+        d_2.d(
+            contextWrapper == null || g_2.d(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments"
+                + " should not be retained.");
+
+        initContextWrapper();
+
+        inject();
+    }
+
+    @Override
+    public void z4(Context context) {
+        // Uses the same once-only path as y4, so calling both still injects only once.
+        super.z4(context);
+
+        initContextWrapper();
+
+        inject();
+    }
+
+    protected void inject() {
+        // Field injection runs only once per instance.
+        if (!injected) {
+            // The flag is set first, so a failing injection is not attempted again.
+            injected = true;
+            ((SearchBrowseFragmentInjector) u1()).injectSearchBrowseFragment((SearchFragment2) e_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixdezo.tv.ui.search;
+
+import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
+import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
+
+/**
+ * Static setters for SearchFragment2 fields. Each call replaces the earlier value.
+ */
+public abstract class SearchBrowseFragmentFieldInjector {
+  public static void injectSearchBrowseDelegate(SearchFragment2 instance,
+      b9.a_2 searchBrowseDelegate) {
+    instance.viewModelFactory = searchBrowseDelegate;
+  }
+
+  public static void injectHomeBackgroundHelper(SearchFragment2 instance,
+      HomeBackgroundHelper homeBackgroundHelper) {
+    instance.homeBackgroundHelper = homeBackgroundHelper;
+  }
+
+  public static void injectPromozoneManager(SearchFragment2 instance,
+      PromozoneManager promozoneManager) {
+    instance.promozoneManager = promozoneManager;
+  }
+
+}

@@ -1,0 +1,743 @@
+package com.ixdezo.tv.ui.search
+
+import app.navigation.NavigationAction
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.BrowseFrameLayout
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.SearchBar
+import androidx.leanback.widget.d_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import backpress.BackPressHandler
+import com.commonWildfire.dto.assets.AssetType
+import com.commonWildfire.dto.assets.CrewResponse
+import navigation.destination.ActionEvent
+import com.ixdezo.android.domain.exception.Failure
+import com.ixdezo.android.domain.model.filter.Filter
+import com.ixdezo.tv.R
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
+import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
+import com.ixdezo.tv.base.BrowseHorizontalGridView
+import com.ixdezo.tv.navigation.main.home.HomeRouterContract
+import com.ixdezo.tv.ui.crew.CastAndCrewNavigationData
+import com.ixdezo.tv.ui.filters.FilterDialog
+import com.ixdezo.tv.ui.filters.SourcePoint
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
+import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
+import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import com.ixdezo.tv.ui.search.model.SearchFilter
+import com.ixdezo.tv.ui.search.model.SearchResult
+import com.ixdezo.tv.ui.search.model.SearchState
+import com.ixdezo.tv.ui.view.SearchInputView
+import com.ixdezo.tv.ui.view.SearchOrbView
+import com.ixdezo.tv.ui.view.preview.AssetVerticalPreview
+import com.ixdezo.tv.util.ToastUtils
+import com.ixdezo.tv.util.extension.hide
+import com.ixdezo.tv.util.extension.observeIfNotNull
+import com.ixdezo.tv.util.extension.show
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import com.brimetec.domain.navigation.AssetId
+import com.brimetec.domain.navigation.GroupId
+import content.ContentAreaEvent
+import app.ui.binding.SearchScreenBinding
+import dialog.ResultDialog
+import search.diff.SearchFilterDiffCallback
+import app.error.ToastErrorHandler
+import grid.ShowMorePresenter
+import app.presenters.VodGridPresenter
+import grouping.toGroupIdValue
+import history.HistoryListener
+import history.HistoryPresenter
+import java.util.Locale
+import javax.inject.Inject
+import kotlin.LazyThreadSafetyMode
+import menu.MenuDataHolder
+import more.ShowMoreItem
+import navigation.router.LivePlaybackData
+import presenter.EmptyHintRowPresenter
+import presenter.FilterAdapter
+import presenter.FilterPresenter
+import presenter.SearchResultCardPresenter
+import presenter.SearchResultPresenter
+import profile.NoTransitionListener
+import profile.ProfileSettings
+import search.row.SearchResultItem
+
+class SearchFragment :
+    BaseSearchFragment(), ProfileSettings, FilterAdapter.FilterListener, SearchBar.l_2,
+    SearchOrbView.SpeechResultListener, SearchInputView.SearchInputListener,
+    HistoryListener, ResultDialog.ResultListener,
+    BackPressHandler {
+
+    private var binding: SearchScreenBinding? = null
+
+    private var searchFragment: SearchFragment2? = null
+    private var focusListenerHolder: RecyclerView.u_2? = null
+    private var filterRestricted: Boolean = false
+
+    @Inject
+    override lateinit var navigator: HomeRouterContract
+
+    @Inject
+    internal lateinit var promozoneManager: PromozoneManager
+
+    @Inject
+    internal lateinit var homeBackgroundHelper: HomeBackgroundHelper
+
+    @Inject
+    internal lateinit var errorHandler: ToastErrorHandler
+
+    @Inject
+    internal lateinit var menuDataHolder: MenuDataHolder
+
+    @Inject
+    internal lateinit var analyticsManager: AnalyticsEventTracker
+
+    private var suppressNextSelect: Boolean = false
+
+    private val viewModel: SearchViewModel by viewModels()
+
+    private val noTransitionListener: ProfileSettings.TransitionListener = NoTransitionListener
+
+    private val handler = Handler()
+    private val filterPresenter = FilterPresenter()
+
+    private val resultPresenter by lazy { SearchResultPresenter() }
+    private val cardPresenter by lazy { SearchResultCardPresenter() }
+    private val emptyHintPresenter by lazy { EmptyHintRowPresenter() }
+    private val popularPresenter by lazy {
+        ClassPresenterSelector()
+            .addClassPresenter(VodGridPreview::class.java, VodGridPresenter())
+            .addClassPresenter(ShowMoreItem::class.java, ShowMorePresenter())
+    }
+
+    private val filterAdapter: ArrayObjectAdapter = ArrayObjectAdapter(FilterAdapter(this))
+
+    /**
+     * Only SearchResultItem and ListRow have presenters, so every row added to rowsAdapter must be
+     * one of these.
+     */
+    private val rowsAdapter: ArrayObjectAdapter = ArrayObjectAdapter(
+        ClassPresenterSelector()
+            .addClassPresenter(
+                SearchResultItem::class.java,
+                emptyHintPresenter
+            )
+            .addClassPresenter(ListRow::class.java, ListRowPresenter())
+    )
+
+    /**
+     * Lazy without locking, so it must only be touched from the main thread.
+     */
+    private val diffCallback: SearchFilterDiffCallback by lazy(LazyThreadSafetyMode.NONE) {
+        SearchFilterDiffCallback()
+    }
+
+    private val focusSearchListener by lazy(LazyThreadSafetyMode.NONE) {
+        FocusSearchListener(this@SearchFragment)
+    }
+
+    /**
+     * Channels use cards, cast and crew use result tiles, and every other category uses the filter
+     * presenter.
+     */
+    private val categoryPresenter: (SearchFilter.CategoryModel.Type) -> Presenter = { type ->
+        when (type) {
+            SearchFilter.CategoryModel.Type.CHANNEL -> cardPresenter
+            SearchFilter.CategoryModel.Type.CAST_AND_CREW -> resultPresenter
+            else -> filterPresenter
+        }
+    }
+
+    override fun C4(bundle: Bundle?) {
+        super.C4(bundle)
+        // The view model observes this fragment's lifecycle.
+        lifecycle.addObserver(viewModel)
+    }
+
+    override fun P0() {
+        // The request code is checked again in W4.
+        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 1010)
+    }
+
+    override fun onSpeechRecognitionError() {
+        ToastUtils.showToast(getString(2131952703), context = requireContext())
+    }
+
+    /**
+     * The request code must match the 1010 used in P0. The empty check guards the index-0 reads,
+     * and listening starts only after a grant.
+     */
+    override fun W4(i: Int, permissions: Array<out String?>, grantResults: IntArray) {
+        if (
+            i == 1010 && permissions.isNotEmpty() &&
+            permissions[0] == Manifest.permission.RECORD_AUDIO &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
+            binding?.searchOrb?.startListening()
+        }
+    }
+
+    override fun onSearchAction() {
+        // With no child fragment or an empty results adapter, the count is 0 and focus stays in
+        // the input.
+        val count = searchFragment?.e6()?.n() ?: 0
+        if (count > 0) {
+            // move focus from the input to the results
+            suppressNextSelect = true
+            binding?.searchInput?.showKeyboard(false)
+            // Has an effect only while filterRestricted is true.
+            setFocusRestricted(true)
+            searchFragment?.view?.requestFocus()
+        }
+    }
+
+    override fun G4(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.G4(inflater, container, savedInstanceState)
+
+        binding = SearchScreenBinding.inflate(inflater, container, false)
+        // A child already in the container is reused rather than added a second time. Either way
+        // the rows adapter and click listener are attached to the instance held in searchFragment.
+        if (childFragmentManager.findFragmentById(R.id.searchFragment) == null) {
+            SearchFragment2().also { searchFragment ->
+                searchFragment.setupRowsAdapter()
+                this@SearchFragment.searchFragment = searchFragment
+                childFragmentManager.beginTransaction()
+                    .q(R.id.searchFragment, searchFragment).i()
+            }
+        } else {
+            searchFragment = childFragmentManager.findFragmentById(R.id.searchFragment)
+                    as SearchFragment2?
+            searchFragment?.setupRowsAdapter()
+        }
+
+        binding?.browseLayout?.setOnFocusSearchListener(createFocusSearchListener())
+        return binding?.root
+    }
+
+    override fun b5(view: View, savedInstanceState: Bundle?) {
+        super.b5(view, savedInstanceState)
+
+        promozoneManager.hide()
+        // Hides the promo zone and shows the home background on entry.
+        homeBackgroundHelper.showBackground()
+
+        setupGrid()
+        setupObservers()
+
+        // Clears any loading indicator once the grid and observers are set up.
+        viewModel.loaderManager.setState(LoaderState.FinishLoading)
+    }
+
+    override fun w4(bundle: Bundle?) {
+        super.w4(bundle)
+        val listener = focusListenerHolder
+        if (listener != null) {
+            searchFragment?.i6()?.o(listener)
+        }
+    }
+
+    override fun provideLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
+
+    /**
+     * Attaches the shared rows adapter and item click listener to the child fragment.
+     */
+    private fun SearchFragment2.setupRowsAdapter() {
+        E6(rowsAdapter)
+        u6(onItemClickListener)
+    }
+
+    private fun setupObservers() {
+        observeIfNotNull(viewModel.failure) { failure: Failure ->
+            errorHandler.handle(requireContext(), failure)
+        }
+        observeIfNotNull(viewModel.filterItems) { data ->
+            filterAdapter.setItems(data, diffCallback)
+        }
+        // Bound to the view lifecycle; null states are ignored.
+        viewModel.searchState.observe(viewLifecycleOwner) { state ->
+            state?.let {
+                updateState(state)
+            }
+        }
+        observeIfNotNull(viewModel.actionEvent) { event ->
+            handleEvent(event)
+        }
+        observeIfNotNull(viewModel.contentEvent, ::observerAreaContentEvent)
+    }
+
+    private fun observerAreaContentEvent(event: ActionEvent) {
+        if (event is ContentAreaEvent.Refresh) {
+            viewModel.refresh()
+        }
+    }
+
+    private fun updateState(state: SearchState) {
+        // Rows are cleared at once, but new rows are added in a posted callback on a later
+        // main-loop pass. HintState posts nothing, so it leaves the list empty and only shows the
+        // hint group.
+        rowsAdapter.clear()
+        when (state) {
+            is SearchState.HistoryState -> {
+                binding?.searchBarBinding?.hintGroup?.hide()
+                handler.post {
+                    val history = state.history
+                    if (history != null) {
+                        // The history row is added before the popular row.
+                        val adapter = HistoryPresenter(filterPresenter, this@SearchFragment, history)
+                        val header = HeaderItem(history.title)
+                        rowsAdapter.add(ListRow(header, adapter))
+                    }
+                    val popularAdapter = rowsAdapter
+                    val title = state.popular.title
+                    val items = state.popular.items
+                    if (items.isNotEmpty()) {
+                        // A blank title gives a row with no header.
+                        val header =
+                            if (title.isEmpty()) null else HeaderItem(title)
+                        val adapter = ArrayObjectAdapter(popularPresenter)
+                        adapter.setItems(items, null)
+                        // Ten or more popular items get a trailing ShowMoreItem. For example, 9
+                        // items make a row of 9 previews, and 10 items make 10 previews plus one
+                        // "show more" tile.
+                        if (items.size >= 10) {
+                            adapter.add(
+                                ShowMoreItem(
+                                    GroupId(toGroupIdValue(viewModel.popularGroupType)),
+                                    state.popular.title
+                                )
+                            )
+                        }
+                        popularAdapter.add(ListRow(header, adapter))
+                    }
+                }
+            }
+
+            is SearchState.PopularState -> {
+                binding?.searchBarBinding?.hintGroup?.hide()
+                handler.post {
+                    // The hint item comes first, rendered by emptyHintPresenter, with the popular
+                    // row below it.
+                    rowsAdapter.add(SearchResultItem(state))
+                    val popularAdapter = rowsAdapter
+                    val title = state.popular.title
+                    val items = state.popular.items
+                    if (items.isNotEmpty()) {
+                        val header =
+                            if (title.isEmpty()) null else HeaderItem(title)
+                        val adapter = ArrayObjectAdapter(popularPresenter)
+                        adapter.setItems(items, null)
+                        // Same threshold as the history branch: a row of 10 or more popular items
+                        // ends with a ShowMoreItem.
+                        if (items.size >= 10) {
+                            adapter.add(
+                                ShowMoreItem(
+                                    GroupId(toGroupIdValue(viewModel.popularGroupType)),
+                                    state.popular.title
+                                )
+                            )
+                        }
+                        popularAdapter.add(ListRow(header, adapter))
+                    }
+                }
+            }
+
+            is SearchState.FilteredState -> {
+                binding?.searchBarBinding?.hintGroup?.hide()
+                handler.post {
+                    addFilteredRow(
+                        rowsAdapter,
+                        state,
+                        categoryPresenter(state.type)
+                    )
+                }
+            }
+
+            is SearchState.AllState -> {
+                binding?.searchBarBinding?.hintGroup?.hide()
+                handler.post {
+                    // Fixed row order: movies, cast and crew, channels. Empty sections are
+                    // skipped, so fewer than three rows may appear.
+                    addFilteredRow(rowsAdapter, state.movies, filterPresenter)
+                    addFilteredRow(rowsAdapter, state.castAndCrew, resultPresenter)
+                    addFilteredRow(rowsAdapter, state.channels, cardPresenter)
+                }
+            }
+
+            is SearchState.HintState -> {
+                binding?.searchBarBinding?.titleView?.text = state.hint
+                binding?.searchBarBinding?.hintGroup?.show()
+            }
+        }
+    }
+
+    private fun addFilteredRow(
+        adapter: ArrayObjectAdapter,
+        state: SearchState.FilteredState,
+        presenter: Presenter
+    ) {
+        // Empty sections add no row at all, not even a header.
+        if (state.isEmpty) return
+        val header =
+            if (state.title.isEmpty()) null else HeaderItem(state.title)
+        val rowAdapter = ArrayObjectAdapter(presenter)
+        rowAdapter.setItems(state.items, null)
+        adapter.add(ListRow(header, rowAdapter))
+    }
+
+    private fun handleEvent(event: ActionEvent) = when (event) {
+        is NavigationAction.OpenLivePlayback -> {
+            navigator.openPlayer(
+                LivePlaybackData(event.assetId, event.title, event.imageUrl),
+                PlayEventOrigin.Outside.Search
+            )
+        }
+
+        is NavigationAction.OpenLogin -> navigator.openLogin(limitMessage = event.message)
+        is SearchViewModel.FiltersEvent -> openFilters(event.filters)
+
+        else -> Unit
+    }
+
+    private fun openFilters(filters: List<Filter>) {
+        val newFragment = FilterDialog.newInstance(SourcePoint.Search(FILTER_RESULT_DIALOG), filters)
+        newFragment.setResultListener(this@SearchFragment)
+        val manager = requireActivity().supportFragmentManager
+        newFragment.showDialog(manager)
+    }
+
+    override fun onDialogResult(addFilterResult: String, results: Bundle) {
+        when (addFilterResult) {
+            OPEN_FILTER_RESULT -> {
+                // API 33 and later use the typed getters. Older releases use the deprecated
+                // untyped ones, with a safe cast for the source point. Missing filters, or a
+                // missing or non-SourcePoint source point, end without navigation.
+                val filters: List<Filter>? =
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        results.getParcelableArrayList(FILTER_LIST, Filter::class.java)
+                    } else {
+                        @Suppress("DEPRECATION") results.getParcelableArrayList<Filter>(
+                            FILTER_LIST
+                        )
+                    }
+                if (filters != null) {
+                    val sourcePoint = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        results.getParcelable(SOURCE_POINT, SourcePoint::class.java)
+                    } else {
+                        @Suppress("DEPRECATION")
+                        results.getParcelable<Parcelable>(SOURCE_POINT) as? SourcePoint
+                    } ?: return
+                    navigator.openFilterResults(sourcePoint, filters, null)
+                }
+            }
+
+            // Clearing opens the filter results for the Search source point with no filters.
+            CLEAR_FILTER_LIST -> navigator.openFilterResults(SourcePoint.Search(FILTER_RESULT_DIALOG), null, null)
+        }
+    }
+
+    private fun setupGrid() {
+        binding?.gridView?.apply {
+            // Filter list updates are diffed without item animations.
+            itemAnimator = null
+            adapter = ItemBridgeAdapter(filterAdapter)
+            setHorizontalSpacing(this@SearchFragment.resources.getDimensionPixelSize(2131165458))
+            setFocusSearchListener(focusSearchListener)
+        }
+
+        binding?.frameLayout?.let { frameLayout ->
+            frameLayout.viewTreeObserver.addOnGlobalLayoutListener(
+                LayoutWidthListener(frameLayout, this@SearchFragment)
+            )
+        }
+        binding?.searchOrb?.setPermissionListener(this@SearchFragment)
+        binding?.searchOrb?.setSpeechResultListener(this@SearchFragment)
+        binding?.searchOrb?.setOnOrbClickListener {
+            binding?.searchOrb?.onOrbClick()
+        }
+        binding?.searchInput?.setOnTextChangeListener(this@SearchFragment)
+    }
+
+    override fun onSpeechResult(query: String) {
+        binding?.searchInput?.setText(query)
+        searchFragment?.view?.requestFocus()
+    }
+
+    override fun onTextChanged(query: String) {
+        viewModel.setSearchQuery(query)
+    }
+
+    override fun onSpeechResultUpdate(stableText: String, recognizedText: String?) {
+        binding?.searchInput?.setSpeechText(stableText, recognizedText)
+    }
+
+    /**
+     * Locks the background helper and releases the orb.
+     */
+    override fun S4() {
+        super.S4()
+        homeBackgroundHelper.lock()
+        binding?.searchOrb?.release()
+    }
+
+    override fun onFilterClick(searchFilter: SearchFilter) {
+        viewModel.onFilterSelected(searchFilter)
+    }
+
+    override fun X4() {
+        // The navigator is told that search closed before the superclass call.
+        navigator.onSearchClosed()
+        super.X4()
+    }
+
+    override fun J4() {
+        // Drops every pending posted row update before the view goes away. Orb and grid listeners
+        // are detached before binding is nulled.
+        handler.removeCallbacksAndMessages(null)
+        binding?.searchOrb?.setPermissionListener(null)
+        binding?.searchOrb?.setSpeechResultListener(null)
+        binding?.searchOrb?.setOnOrbClickListener(null)
+        binding?.searchInput?.setOnTextChangeListener(this@SearchFragment)
+        binding?.gridView?.setFocusSearchListener(null)
+        binding = null
+        super.J4()
+    }
+
+    private fun setFocusRestricted(isFocusRestricted: Boolean) {
+        if (filterRestricted) {
+            binding?.searchInput?.setFocusRestricted(isFocusRestricted)
+        }
+    }
+
+    private fun isOrbListening(): Boolean = binding?.searchOrb?.isListening == true
+
+    /**
+     * The returned view receives focus. Each direction branch below decides between the input, the
+     * orb, the filter grid, the results and the menu.
+     */
+    private fun createFocusSearchListener() =
+        BrowseFrameLayout.OnFocusSearchListener { view, direction ->
+            // the orb keeps the focus while it is listening
+            if (view.id == 2131428569 && isOrbListening()) {
+                return@OnFocusSearchListener view
+            }
+            when (direction) {
+                // From the id checked above, left goes to the search input. From any other view,
+                // the menu is focused through the navigator and null is returned.
+                View.FOCUS_LEFT -> if (view.id == 2131428569) {
+                    binding?.searchInput
+                } else {
+                    navigator.focusMenu()
+                    null
+                }
+
+                // Leaving the results upward lifts the input restriction and lands on the filter
+                // grid. From the grid's focused child, up goes to the input. Any other view keeps
+                // focus.
+                View.FOCUS_UP -> {
+                    val resultsView = searchFragment?.view
+                    if (resultsView != null && resultsView.hasFocus()) {
+                        setFocusRestricted(false)
+                        binding?.gridView
+                    } else {
+                        val focusedChild = binding?.gridView?.focusedChild
+                        if (focusedChild != null && focusedChild.id == view.id) {
+                            binding?.searchInput
+                        } else {
+                            view
+                        }
+                    }
+                }
+
+                // Right moves to the orb only from this id. Every other view returns null.
+                View.FOCUS_RIGHT -> if (view.id == 2131428559) binding?.searchOrb else null
+
+                // From the grid's focused child, down enters the results with the input
+                // restricted. From the two listed ids, down goes to the filter grid with the
+                // restriction lifted. Otherwise focus stays put.
+                View.FOCUS_DOWN -> {
+                    val id = view.id
+                    if (id != 2131428569 && id != 2131428559) {
+                        val focusedChild = binding?.gridView?.focusedChild
+                        if (focusedChild != null && id == focusedChild.id) {
+                            setFocusRestricted(true)
+                            searchFragment?.view
+                        } else {
+                            view
+                        }
+                    } else {
+                        setFocusRestricted(false)
+                        binding?.gridView
+                    }
+                }
+
+                else -> null
+            }
+        }
+
+    private val onItemClickListener = d_2 { viewHolder, item, _, _ ->
+        if (suppressNextSelect) {
+            suppressNextSelect = false
+            return@d_2
+        }
+        when (item) {
+            is VodGridPreview -> processVodWrapperClick(viewHolder, item)
+            is SearchResult -> processSearchResultClick(viewHolder, item)
+            is ShowMoreItem -> processShowMoreClick(item)
+        }
+    }
+
+    private fun processVodWrapperClick(viewHolder: Presenter.ViewHolder, item: VodGridPreview) {
+        viewModel.setAssetPurchased(item.id, item.isPurchased)
+        viewModel.onVodItemClick(item)
+        navigator.openAssetDetails(
+            GridAssetDetailNavigationData(
+                assetId = AssetId(item.id),
+                assetType = mapAssetType(item).jsonName.lowercase(),
+                contentGroupId = item.contentGroupId,
+                navigationSource = NavigationTypeLocation.CONTENT_GROUP
+            ),
+            (viewHolder.view as AssetVerticalPreview).imageView
+        )
+    }
+
+    private fun mapAssetType(item: VodGridPreview): AssetType {
+        // TvShow is passed on as Movie; every other type is left unchanged.
+        return if (item.assetType == AssetType.TvShow) {
+            AssetType.Movie
+        } else {
+            item.assetType
+        }
+    }
+
+    private fun processSearchResultClick(viewHolder: Presenter.ViewHolder, item: SearchResult) {
+        when (item.type) {
+            SearchResult.Type.CHANNELS -> {
+                viewModel.onChannelClicked(item.assetId)
+            }
+
+            SearchResult.Type.CAST_AND_CREW -> {
+                val response = CrewResponse(item.assetId, item.toCrewList())
+                navigator.openCastAndCrew(
+                    CastAndCrewNavigationData(
+                        castAndCrewId = item.assetId,
+                        name = item.name,
+                        loadedCast = response,
+                        contentGroupId = item.contentGroupId
+                    )
+                )
+            }
+
+            SearchResult.Type.MOVIES_AND_SERIES -> {
+                viewModel.setAssetPurchased(item.assetId, item.isPurchased)
+                viewModel.onSearchItemSelected(item)
+                navigator.openAssetDetails(
+                    GridAssetDetailNavigationData(
+                        assetId = AssetId(item.assetId),
+                        assetType = item.assetType.jsonName.lowercase(Locale.ROOT),
+                        contentGroupId = item.contentGroupId,
+                        navigationSource = NavigationTypeLocation.CONTENT_GROUP
+                    ),
+                    (viewHolder.view as AssetVerticalPreview).imageView
+                )
+            }
+
+            // Sport events skip onSearchItemSelected and open details without a shared image,
+            // tagged with the SEARCH source.
+            SearchResult.Type.SPORT_EVENT -> {
+                viewModel.setAssetPurchased(item.assetId, item.isPurchased)
+                navigator.navigateToAssetDetails(
+                    GridAssetDetailNavigationData(
+                        assetId = AssetId(item.assetId),
+                        assetType = item.assetType.jsonName.lowercase(Locale.ROOT),
+                        contentGroupId = item.contentGroupId,
+                        navigationSource = NavigationTypeLocation.SEARCH
+                    )
+                )
+            }
+
+            else -> ToastUtils.showToast(
+                "Can't do nothing with ${item.type.name}",
+                context = requireContext()
+            )
+        }
+    }
+
+    private fun processShowMoreClick(item: ShowMoreItem) {
+        // The "history" group opens search history instead of a content group and is not tracked
+        // as a group opening.
+        if (item.groupId.value == "history") {
+            navigator.openSearchHistory(item.title)
+            return
+        }
+        analyticsManager.trackContentGroupOpened(item.groupId)
+        navigator.openContentGroup(item.groupId, item.title)
+    }
+
+    class FocusSearchListener(
+        private val fragment: SearchFragment
+    ) : BrowseHorizontalGridView.FocusSearchListener {
+        /**
+         * Left from the filter grid hands focus to the menu and consumes the search. Other
+         * directions fall through to the grid's default handling.
+         */
+        override fun focusSearch(focused: View, direction: Int): BrowseHorizontalGridView.FocusResult {
+            return if (direction == View.FOCUS_LEFT) {
+                fragment.navigator.focusMenu()
+                BrowseHorizontalGridView.FocusResult.Consumed(null)
+            } else {
+                BrowseHorizontalGridView.FocusResult.Ignored
+            }
+        }
+    }
+
+    class LayoutWidthListener(
+        private val view: View,
+        private val fragment: SearchFragment
+    ) : ViewTreeObserver.OnGlobalLayoutListener {
+        /**
+         * Waits for the first layout with a non-zero size, then unregisters itself so later layout
+         * passes don't call it. The hint presenter receives the width just once.
+         */
+        override fun onGlobalLayout() {
+            if (view.measuredWidth > 0 && view.measuredHeight > 0) {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                fragment.emptyHintPresenter.setWidth(view.width)
+            }
+        }
+    }
+
+    /**
+     * Keys and tags for the filter dialog. onDialogResult matches the result codes and reads the
+     * bundle entries by these names.
+     */
+    companion object {
+        private const val FILTER_RESULT_DIALOG = "FILTER_RESULT_DIALOG"
+        private const val OPEN_FILTER_RESULT = "open_filter_result"
+        private const val CLEAR_FILTER_LIST = "clear_filter_list"
+        private const val FILTER_LIST = "filter_list"
+        private const val SOURCE_POINT = "source_point"
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.search;
+
+/**
+ * BaseSearchFragment casts its u1 result to this type to inject a SearchFragment.
+ */
+public interface SearchFragmentInjector {
+  void injectSearchFragment(SearchFragment searchFragment);
+}

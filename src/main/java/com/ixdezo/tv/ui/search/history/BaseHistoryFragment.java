@@ -1,0 +1,127 @@
+package com.ixdezo.tv.ui.search.history;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.leanback.app.i_2;
+import androidx.lifecycle.d0_2;
+
+/**
+ * Same setup as the search bases, but it builds on i_2 and injects a HistoryFragment.
+ */
+public abstract class BaseHistoryFragment extends i_2 implements c_2 {
+    private volatile g_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private ContextWrapper contextWrapper;
+
+    private boolean contextInjectable;
+
+    private boolean injected = false;
+
+    private void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = g_2.b(super.B3(), this);
+            contextInjectable = If.a_2.a(super.B3());
+        }
+    }
+
+    @Override
+    public Context B3() {
+        // No wrapped context is handed out before the fragment is attached.
+        if (super.B3() == null && !contextInjectable) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public LayoutInflater L4(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+        return baseLayoutInflater
+            .cloneInContext(g_2.c(baseLayoutInflater, this));
+    }
+
+    @Override
+    public d0_2.c_2 P1() {
+        return Lf.a_2
+            .b(
+                this,
+                super.P1()
+            );
+    }
+
+    @Override
+    public final Object u1() {
+        return getComponentManager().u1();
+    }
+
+    /**
+     * Double-checked locking. The volatile field lets readers skip the lock once it is set. The
+     * check inside the lock makes sure createComponentManager runs only once.
+     */
+    public final g_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Overridable factory, called at most once per instance, from getComponentManager.
+     */
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    @Override
+    public void y4(Activity activity) {
+        super.y4(activity);
+        // Read before initContextWrapper, so null here means no earlier attach call built a
+        // wrapper.
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Passes on the first call, or when g_2.d of the existing wrapper is this same activity.
+        d_2.d(
+            contextWrapper == null || g_2.d(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments"
+                + " should not be retained.");
+
+        initContextWrapper();
+
+        inject();
+    }
+
+    @Override
+    public void z4(Context context) {
+        // Both attach paths reach inject, and the injected flag keeps it to one run.
+        super.z4(context);
+
+        initContextWrapper();
+
+        inject();
+    }
+
+    protected void inject() {
+        // Field injection runs only once per instance.
+        if (!injected) {
+            // Set before the call, so a failing injector is not retried.
+            injected = true;
+            ((HistoryFragmentInjector) u1()).injectHistoryFragment((HistoryFragment) e_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.ixdezo.tv.ui.search.history.adapter
+
+import androidx.leanback.widget.b1_2
+import androidx.leanback.widget.c_2
+import androidx.leanback.widget.j_2
+import com.ixdezo.tv.ui.search.model.SearchRow
+import com.brimetec.domain.model.content.ShowMoreVerticalItem
+import com.brimetec.domain.model.search.SearchResult
+import com.brimetec.domain.navigation.GroupId
+
+class HistoryCarouselAdapter(
+    presenterSelector: b1_2,
+    private val historyItemCallback: HistoryItemCallback,
+    private val historyRepository: SearchRow.History
+) : c_2(presenterSelector) {
+
+    /**
+     * Created once, so the same instance is passed both where it is added and where it is removed.
+     */
+    private val showMoreItem by lazy { ShowMoreVerticalItem(GroupId("history"), historyRepository.title) }
+
+    private fun loadHistory() {
+        historyRepository.items
+            .j(historyItemCallback.lifecycleOwner()) { results -> handleHistoryResults(results) }
+    }
+
+    private fun handleHistoryResults(fetchedResults: List<SearchResult>?) {
+        // Null or empty results leave the adapter as it is.
+        fetchedResults?.takeUnless(List<*>::isEmpty)?.let { results ->
+            if (super.o() > 10) {
+                x(showMoreItem)
+            }
+
+            val combined = results
+            A(combined, SearchResultDiffCallback())
+            // A full page of history gets a "show more" item appended
+            if (combined.size == 10) {
+                s(showMoreItem)
+            }
+        }
+    }
+
+    /**
+     * History loading starts from this override rather than at construction.
+     */
+    override fun o(): Int {
+        if (!historyRepository.items.h()) {
+            loadHistory()
+        }
+        return super.o()
+    }
+
+    /**
+     * Only timeAdd and assetId are compared. Other SearchResult fields never affect diffing.
+     */
+    class SearchResultDiffCallback : j_2() {
+        override fun a(oldItem: Any, newItem: Any): Boolean =
+            hasSameTimeAdd(oldItem as SearchResult, newItem as SearchResult)
+
+        override fun b(oldItem: Any, newItem: Any): Boolean =
+            hasSameAssetId(oldItem as SearchResult, newItem as SearchResult)
+
+        fun hasSameTimeAdd(old: SearchResult, new: SearchResult): Boolean = old.timeAdd == new.timeAdd
+        fun hasSameAssetId(old: SearchResult, new: SearchResult): Boolean =
+            old.assetId == new.assetId
+    }
+}

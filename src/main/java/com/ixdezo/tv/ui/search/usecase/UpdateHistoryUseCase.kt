@@ -1,0 +1,30 @@
+package com.ixdezo.tv.ui.search.usecase
+
+import com.brimetec.domain.model.search.SearchResult
+import com.brimetec.domain.search.SearchRepository
+import ep.SchedulerProvider
+import so.Single
+
+class UpdateHistoryUseCase constructor(
+    private val repository: SearchRepository, private var searchResult: SearchResult? = null
+) {
+
+    fun execute(): Single<Boolean> {
+        // With no result set the Single never emits; callers must not block on it.
+        val result = searchResult ?: return Single.never()
+        return repository.saveInHistory(result)
+            .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.io())
+            .doOnSuccess {
+                // Cleared only when saving returns true; otherwise the result stays for another
+                // execute.
+                if (it) {
+                    setSearchResult(null)
+                }
+            }
+    }
+
+    fun setSearchResult(result: SearchResult?) {
+        searchResult = result
+    }
+}

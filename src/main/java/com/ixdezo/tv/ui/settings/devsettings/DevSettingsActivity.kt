@@ -1,0 +1,32 @@
+package com.ixdezo.tv.ui.settings.devsettings
+
+import android.os.Bundle
+import javax.inject.Inject
+import language.LanguageProvider
+import app.locale2.LocaleUpdater
+
+class DevSettingsActivity: ContentGroupFocusAdapter() {
+
+    @Inject
+    lateinit var languageProvider: LanguageProvider
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Applied before any fragment is created below.
+        LocaleUpdater.applyLocale(
+            applicationContext,
+            languageProvider.currentLocale(),
+            this@DevSettingsActivity.resources,
+            { config -> this@DevSettingsActivity.createConfigurationContext(config) },
+            h1(),
+        )
+        // Skipped on recreation, when saved state exists, so a second DevSettingsFragment is not
+        // added.
+        if (savedInstanceState == null) {
+            a1()
+                .r()
+                .q(android.R.id.content, DevSettingsFragment())
+                .i()
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.ixdezo.tv.ui.settings.devsettings
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.commonWildfire.server_info.ServerInfo
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.live.LogStreamRedirector
+import com.ixdezo.tv.ui.live.LoggingFacade
+import com.ixdezo.tv.ui.live.PermissionRequester
+import com.ixdezo.tv.ui.live.UsbWriter
+import com.ixdezo.tv.ui.splashscreen.SplashActivity
+import app.ui.binding.SettingsPanelBinding
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.q0_2
+
+class DevSettingsFragment : DisplayAwareFragment(R.layout.settings_panel) {
+
+    private val viewModel: DevSettingsViewModel by viewModels()
+    private lateinit var layout: SettingsPanelBinding
+    lateinit var loggingFacade: LoggingFacade
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        layout = SettingsPanelBinding.inflate(inflater, container, false)
+        return layout.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindListeners()
+        subscribeToViewModel()
+    }
+
+    // Relaunches the app from the splash screen and kills the current process
+    private fun restartApp(unit: Unit) {
+        val intent = Intent(context, SplashActivity::class.java)
+        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK; both
+        // clear the existing back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        requireContext().startActivity(intent)
+        // Exiting the process makes the next launch start fresh, so a changed environment takes
+        // effect from the splash screen onward.
+        Runtime.getRuntime().exit(0)
+    }
+
+    private fun setEnvironment(environment: ServerInfo.Environment) {
+        when (environment) {
+            ServerInfo.Environment.DEV -> layout.optionGroup.check(R.id.rbDev)
+            ServerInfo.Environment.PROD -> layout.optionGroup.check(R.id.rbProd)
+            ServerInfo.Environment.PRE_PROD -> layout.optionGroup.check(R.id.rbPreProd)
+        }
+    }
+
+    private fun setAppVersion(appVersion: String) {
+        layout.subtitleText.text = appVersion
+    }
+
+    private fun bindListeners() {
+        layout.optionGroup.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
+                R.id.rbDev -> viewModel.setEnvironment(ServerInfo.Environment.DEV)
+                R.id.rbPreProd -> viewModel.setEnvironment(ServerInfo.Environment.PRE_PROD)
+                R.id.rbProd -> viewModel.setEnvironment(ServerInfo.Environment.PROD)
+            }
+        }
+        layout.toggleFirst.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setDebugPlayerEnabled(isChecked)
+        }
+        layout.toggleSecond.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setLogPlayerEnabled(isChecked)
+        }
+        
+        layout.cancelButton.setOnClickListener { 
+            viewModel.onReload()
+        }
+        layout.resetButton.setOnClickListener {
+            loggingFacade.startFileLogging(requireActivity())
+        }
+
+        layout.confirmButton.setOnClickListener {
+            // Logging is stopped before the export, so no new lines are written while the logs are
+            // copied to USB.
+            loggingFacade.stopFileLogging()
+            loggingFacade.exportLogsToUsb(requireActivity())
+        }
+
+        layout.applyButton.setOnClickListener {
+            viewModel.onReset()
+        }
+
+        setupClearButton()
+
+        // Gives the screen a starting focus for remote navigation.
+        layout.resetButton.requestFocus()
+        observeLogs()
+    }
+
+    private fun setupClearButton() {
+        layout.firstButton.setOnClickListener {
+            viewModel.clearLogs()
+            // The hint is cleared at once rather than waiting for the log flow to emit again.
+            layout.hintText.text = ""
+        }
+    }
+
+    private fun observeLogs() {
+        val logs = viewModel.logs().logFlow()
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            // Collection stops when the view drops below STARTED and restarts on return, so the
+            // binding is only written while the view is visible.
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                logs.collect { text ->
+                    layout.hintText.text = text
+                }
+            }
+        }
+    }
+
+    private fun <T> Fragment.observeLiveData(liveData: LiveData<T>, block: (T) -> Unit) {
+        // Tied to viewLifecycleOwner, so observers go away with the view, and a recreated view
+        // does not stack duplicate observers.
+        liveData.observe(viewLifecycleOwner, block)
+    }
+
+    private fun subscribeToViewModel() {
+        observeLiveData(viewModel.appVersion()) { appVersion -> setAppVersion(appVersion) }
+        observeLiveData(viewModel.environment()) { environment -> setEnvironment(environment) }
+        observeLiveData(viewModel.restartRequest()) { restartApp(it) }
+        observeDebugPlayerView()
+        observeLogPlayerEvents()
+    }
+
+    private fun observeDebugPlayerView() {
+        lifecycleScope.launch {
+            viewModel.debugPlayerState().collect { enabled ->
+                layout.toggleFirst.isChecked = enabled
+            }
+        }
+    }
+
+    private fun observeLogPlayerEvents() {
+        lifecycleScope.launch {
+            viewModel.logPlayerState().collect { enabled ->
+                layout.toggleSecond.isChecked = enabled
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        // The facade is built before super.onAttach, so it already exists when the view is created
+        // and the button listeners use it.
+        loggingFacade = LoggingFacade(
+            logStreamRedirector = LogStreamRedirector(),
+            permissionRequester = PermissionRequester(),
+            usbWriter = UsbWriter(context, q0_2.c)
+        )
+        super.onAttach(context)
+    }
+}

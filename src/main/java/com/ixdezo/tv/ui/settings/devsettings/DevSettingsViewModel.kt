@@ -1,0 +1,131 @@
+package com.ixdezo.tv.ui.settings.devsettings
+
+import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import auth.AuthInMemoryStorage
+import app.core.BasePresenter
+import com.commonWildfire.server_info.ServerInfo
+import com.commonWildfire.server_info.ServerInfoManager
+import com.ixdezo.tv.ui.live.CodecInfoReporter
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.util.UserLogger
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
+import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.launch
+import livedata.AvailableOrderLiveData
+
+/**
+ * currentEnvironment holds the pending selection, and environment holds the value published at
+ * load. applyServerChange compares the two.
+ */
+class DevSettingsViewModel(
+    private val serverInfoManager: ServerInfoManager,
+    private val playerDebugViewDataStore: PlayerDebugViewPreferences,
+    userTypeProvider: UserTypeProvider,
+    authInMemoryStorage: AuthInMemoryStorage,
+    userTypeResourcesProvider: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
+    menuNavigationController: MenuNavigationController,
+    private var userLogger: UserLogger,
+) : BasePresenter(userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController) {
+
+    private var currentEnvironment: ServerInfo.Environment? = null
+
+    private val mutableVersion = E_2<String>()
+    val version: LiveData<String> = mutableVersion
+
+    private val mutableEnvironment = E_2<ServerInfo.Environment>()
+    val environment: LiveData<ServerInfo.Environment> = mutableEnvironment
+
+    private val mutableReload = AvailableOrderLiveData<Unit>()
+    val reload: LiveData<Unit> = mutableReload
+
+    val debugPlayerView = playerDebugViewDataStore.observeDebugPlayerView()
+    val logPlayerEvents = playerDebugViewDataStore.observeLogPlayerEvents()
+
+    /**
+     * The version is published before the environment, and both are published before any observer
+     * can attach.
+     */
+    init {
+        publishVersion()
+        loadEnvironment()
+    }
+
+    fun getLogger(): UserLogger {
+        return userLogger
+    }
+
+    private fun publishVersion() {
+        mutableVersion.q("1.22.1")
+    }
+
+    /**
+     * If the server info has no environment, nothing is published and currentEnvironment stays
+     * null. applyServerChange then does nothing until setEnvironment is called.
+     */
+    private fun loadEnvironment() {
+        currentEnvironment = serverInfoManager.serverInfo.environment
+        currentEnvironment?.let {
+            mutableEnvironment.q(it)
+        }
+    }
+
+    // Switches the server only when a different environment was selected
+    private fun changeServerIfNeeded(): Boolean {
+        // A null selection also returns false, so the server is left as is.
+        currentEnvironment?.let {
+           // environment is set only in loadEnvironment, so this compares against the environment
+           // read at init.
+           if (it == environment.value) {
+               return false
+           }
+        } ?: return false
+        serverInfoManager.changeServer(currentEnvironment, true)
+        return true
+    }
+
+    fun logCodecs() {
+        viewModelScope.launch(a0_2.b()) {
+            // The log is cleared first so that it holds only this codec report.
+            getLogger().clearLogs()
+            getLogger().addLog(CodecInfoReporter.describeAllCodecs())
+        }
+    }
+
+    fun applyServerChange() {
+        if (changeServerIfNeeded()) {
+            // The reload is emitted only after an actual server switch.
+            mutableReload.n(Unit)
+        }
+    }
+
+    fun setDebugPlayerView(isEnabled: Boolean) {
+        viewModelScope.launch {
+            playerDebugViewDataStore.setDebugPlayerView(isEnabled)
+        }
+    }
+
+    fun setLogPlayerEvents(isEnabled: Boolean) {
+        viewModelScope.launch {
+            playerDebugViewDataStore.setLogPlayerEvents(isEnabled)
+        }
+    }
+
+    /**
+     * Only records the choice. Nothing switches until applyServerChange.
+     */
+    fun setEnvironment(environment: ServerInfo.Environment) {
+        currentEnvironment = environment
+    }
+
+    fun clearLog() {
+        viewModelScope.launch(a0_2.b()) {
+            getLogger().clearLogs()
+        }
+    }
+}

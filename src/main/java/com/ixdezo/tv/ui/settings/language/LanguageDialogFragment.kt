@@ -1,0 +1,36 @@
+package com.ixdezo.tv.ui.settings.language
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.screen.ScreenConfig
+import app.screen.ScreenType
+import com.ixdezo.tv.databinding.DialogLanguageBinding
+import kotlin.properties.Delegates
+
+class LanguageDialogFragment : BaseDialogFragment() {
+    /**
+     * Reading this before onCreateContentView assigns it throws IllegalStateException.
+     */
+    private var layout: DialogLanguageBinding by Delegates.notNull()
+    /**
+     * Built once per instance; the screen name is the class simple name.
+     */
+    private val analyticsScreen =
+        ScreenConfig(
+            ScreenType.Kind.DIALOG,
+            LanguageDialogFragment::class.simpleName
+        )
+
+    override fun onCreateContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        savedInstanceState: Bundle?
+    ): View {
+        layout = DialogLanguageBinding.inflate(inflater, container, false)
+        return layout.root
+    }
+
+    override fun getAnalyticsScreen(): ScreenConfig = analyticsScreen
+}

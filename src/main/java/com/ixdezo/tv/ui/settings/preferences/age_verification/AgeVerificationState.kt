@@ -1,0 +1,45 @@
+package com.ixdezo.tv.ui.settings.preferences.age_verification
+
+import item.TitledItem
+
+sealed class AgeVerificationState : TitledItem {
+
+    /**
+     * No state has a title; display text comes from textRes.
+     */
+    override val title: String?
+        get() = null
+
+    companion object {
+        /**
+         * Any id other than the three object ids throws UnsupportedOperationException, so ids must
+         * match exactly.
+         */
+        fun fromId(id: String): AgeVerificationState {
+            return when (id) {
+                Undefined.id -> Undefined
+                Verified.id -> Verified
+                NotVerified.id -> NotVerified
+                else -> throw UnsupportedOperationException()
+            }
+        }
+    }
+
+    data object Undefined : AgeVerificationState() {
+        override val id = "age_verification_undefined"
+        override val iconRes = 2131951678
+        override val textRes = 2131951678
+    }
+
+    data object Verified : AgeVerificationState() {
+        override val id = "age_verified"
+        override val iconRes = 2131952715
+        override val textRes = 2131952719
+    }
+
+    data object NotVerified : AgeVerificationState() {
+        override val id = "age_not_verified"
+        override val iconRes = 2131952715
+        override val textRes = 2131952718
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixdezo.tv.ui.settings.preferences.startpage
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import screen.ScreenConfig
+import screen.ScreenType
+
+/**
+ * The constructor is private, so instances come only from newInstance and always carry the
+ * navigate argument.
+ */
+class StartPageDialog private constructor() : SettingChooserFragment() {
+    override val viewModel: StartPageViewModel by viewModels()
+
+    override val analyticsScreen = ScreenConfig(
+        type = ScreenType.Settings,
+        name = StartPageDialog::class.simpleName
+    )
+
+    companion object {
+        fun newInstance(shouldNavigateToTv: Boolean): StartPageDialog {
+            return StartPageDialog().apply {
+                arguments = Bundle().apply {
+                    // The key must match the one read by isNavigateArg in StartPageUtils, or the
+                    // view model never sees the flag.
+                    putBoolean("arg_navigate", shouldNavigateToTv)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.ixdezo.tv.ui.settings.speed_test
+
+import androidx.lifecycle.A_2
+import androidx.lifecycle.E_2
+import app.core.NetworkAwarePresenter
+import auth.AuthInMemoryStorage
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
+import com.ixdezo.tv.util.connection.Connection
+import com.ixdezo.tv.util.connection.ConnectionManager
+import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.atomic.AtomicBoolean
+import resources.ResourceProvider
+import rx.extensions.addTo
+
+class ConnectionViewModel(
+    private val resourcesProvider: ResourceProvider,
+    connectionManager: ConnectionManager,
+    userTypeProvider: UserTypeProvider,
+    authInMemoryStorage: AuthInMemoryStorage,
+    userTypeResourcesProvider: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
+    menuNavigationController: MenuNavigationController
+): NetworkAwarePresenter(connectionManager, userTypeProvider,
+    authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController) {
+
+    private val speedTestState = E_2<SpeedTestUiState>()
+    private val restartRequired = E_2<Boolean>()
+    private val deviceConnecting = AtomicBoolean(false)
+    private var connectionLabel: String? = null
+    private var pendingReset = false
+
+    val connectionLiveData: A_2<Connection.State>
+        get() = connectionManager.getLiveConnection()
+    val restartLiveData: A_2<Boolean> = restartRequired
+    val speedTestLiveData: A_2<SpeedTestUiState> = speedTestState
+
+    init {
+        connectionManager.observeConnectionState()
+            .subscribeOn(Cg.a_2.c())
+            .observeOn(Cg.a_2.c())
+            .subscribeBy(
+                onNext = { state ->
+                    if (!deviceConnecting.get()) {
+                        applyConnectionState(state)
+                    } else {
+                        ri.a_2.a.a("New connection skipped ($state), because device is connecting now")
+                    }
+                },
+                onError = { ri.a_2.a.d(it) }
+            )
+            .addTo(disposables)
+    }
+
+    private fun applyConnectionState(state: Connection.State) {
+        when (state) {
+            Connection.State.AVAILABLE -> {
+                val connection = connectionManager.getConnection()
+                if (connection != null) {
+                    val name = if (connection.isConnected()) {
+                        resourcesProvider.getStringOrEmpty(R.string.settings_connection)
+                    } else {
+                        resourcesProvider.getFormattedString(
+                            R.string.speed_test_connect_wifi_device,
+                            connectionManager.getNetworkName()
+                        )
+                    }
+                    // Only the first name is stored here. Later names never overwrite it in this
+                    // method, so refreshConnectionState can see that the name changed.
+                    if (connectionLabel == null) {
+                        connectionLabel = name
+                    }
+                    // The isConnected check comes first, so a connection that is also metered is
+                    // still reported as ETHERNET.
+                    val networkType = when {
+                        connection.isConnected() -> SpeedTestResult.NetworkType.ETHERNET
+                        connection.isMetered() -> SpeedTestResult.NetworkType.WIFI
+                        else -> SpeedTestResult.NetworkType.UNKNOWN
+                    }
+                    postState(
+                        SpeedTestUiState(
+                            name = name,
+                            isConnected = true,
+                            networkType = networkType
+                        )
+                    )
+                } else {
+                    ri.a_2.a.c("Unexpected state, $state")
+                }
+            }
+            Connection.State.UNAVAILABLE -> {
+                postState(
+                    SpeedTestUiState(
+                        name = resourcesProvider.getStringOrEmpty(R.string.speed_test_network_unavailable),
+                        isConnected = false,
+                        networkType = SpeedTestResult.NetworkType.UNKNOWN
+                    )
+                )
+            }
+            else -> Unit
+        }
+    }
+
+    private fun postState(state: SpeedTestUiState) {
+        speedTestState.n(state)
+    }
+
+    fun refreshConnectionState() {
+        // A pending reset wins over the name check: the flag is cleared before the restart signal,
+        // so one request signals a restart only once, and the name check is skipped for that call.
+        if (pendingReset && speedTestLiveData.e()?.isConnected == true) {
+            resetPendingReset()
+            restartRequired.n(true)
+            return
+        }
+        
+        // A changed network name while connected is remembered and reported without a restart
+        if (speedTestLiveData.e()?.isConnected == true &&
+            connectionLabel != speedTestState.e()?.name &&
+            connectionLabel != null
+        ) {
+            // The new name is stored so the same change is reported only once. A later call with
+            // that name does nothing.
+            connectionLabel = speedTestState.e()?.name
+            restartRequired.n(false)
+        }
+    }
+
+    fun setPendingReset(value: Boolean) {
+        pendingReset = value
+    }
+    
+    fun resetPendingReset() {
+        setPendingReset(false)
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixdezo.tv.ui.settings.speed_test
+
+import analytics.ScreenConfig
+import analytics.ScreenType
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import app.ui.binding.BrowseHeaderBinding
+
+class SpeedTestLauncherFragment : ApiService() {
+    companion object
+
+    private lateinit var layout: BrowseHeaderBinding
+    override val analyticsScreen: ScreenConfig =
+        ScreenConfig(ScreenType.Settings.SPEED_SETTINGS, SpeedTestLauncherFragment::class.simpleName)
+
+    override fun onCreateContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        savedInstanceState: Bundle?,
+    ): View {
+        layout = BrowseHeaderBinding.inflate(inflater, container, false)
+        return layout.root
+    }
+
+    override fun onResume() {
+        layout.speedTestButton.requestFocus()
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        layout.speedTestButton.setOnClickListener(::onSpeedTestButtonClicked)
+    }
+
+    private fun onSpeedTestButtonClicked(view: View) {
+        // fragmentManager is null while the fragment is detached, and then the click does nothing.
+        val manager = fragmentManager ?: return
+        with(SpeedTestDialog()) {
+            // The dialog reads this flag from its arguments by key, so the key string must not
+            // change on one side only.
+            arguments = bundleOf("NEED_SPEED_TEST" to true)
+            show(manager)
+            this@SpeedTestLauncherFragment.A6()
+        }
+    }
+}

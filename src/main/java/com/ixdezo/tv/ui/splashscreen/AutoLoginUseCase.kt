@@ -1,0 +1,74 @@
+package com.ixdezo.tv.ui.splashscreen
+
+import com.commonWildfire.dto.profile.Profile
+import com.ixdezo.tv.util.extension.isSessionExpiredError
+import com.brimetec.data.local.ProfileManager
+import com.brimetec.data.network.wildfire.WFSession
+import login.LoginRepository
+import qg.v_2
+import qg.z_2
+
+class AutoLoginUseCase(
+    private val loginRepository: LoginRepository,
+    private val wfSession: WFSession,
+    private val profileManager: ProfileManager
+) : SplashNavigatorProvider {
+
+    /**
+     * An invalid active profile skips the subscriber request and signs in anonymously straight
+     * away.
+     */
+    override fun getSplashNavigator(): v_2<Profile> {
+        return if (hasValidProfile())
+            loadSubscriberSession()
+        else
+            signInAsAnonymous("Current profile is not valid! Sign in as anonymous")
+    }
+
+    private fun loadSubscriberSession(): v_2<Profile> {
+        return wfSession
+            .subscriberSelf()
+            .U(Cg.a_2.c())
+            .H(Cg.a_2.c())
+            .s { ri.a_2.a.q("Invoking \"subscribes/me\"...") }
+            .t { setActiveProfile(it) }
+            .J { onLoginError(it) }
+    }
+
+    /**
+     * Overwrites the same profile that hasValidProfile checks.
+     */
+    private fun setActiveProfile(it: Profile) {
+        profileManager.active = it
+    }
+
+    private fun getActiveProfile(): Profile = profileManager.active
+
+    private fun hasValidProfile() = getActiveProfile().isValid()
+
+    /**
+     * Only a session-expired error leads to anonymous sign-in; any other error is handed to v_2.u.
+     */
+    private fun onLoginError(error: Throwable): z_2<Profile> {
+        return if (error.isSessionExpiredError()) {
+            // Fixed value used only in the message text, not read from the error.
+            val statusCode = 403
+            val debugErrorMsg = String.format(
+                "Error while logging in -> %d. Session is expired.Proceeding as anonymous)",
+                statusCode
+            )
+            signInAsAnonymous(debugErrorMsg)
+        } else {
+            v_2.u(error)
+        }
+    }
+
+    /**
+     * Callable from outside; debugMessage is only passed to ri.a_2.a.q.
+     */
+    fun signInAsAnonymous(debugMessage: String) =
+        loginRepository
+            .loginAsAnonymous()
+            .U(Cg.a_2.c())
+            .s { ri.a_2.a.q(debugMessage) }
+}

@@ -1,0 +1,155 @@
+package com.ixdezo.tv.ui.splashscreen
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.ixdezo.tv.App
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.util.extension.isActivityAlive
+import com.brimetec.data.local.LocalStorage
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.FrameContainerBinding
+import deps.CommonDepsProvider
+import javax.inject.Inject
+import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.rx2.await
+import language.LanguageProvider
+import app.locale2.LocaleUpdater
+import login.LoginRepository
+import user.session.SessionManager
+import app.tracing.FlowTracingGate
+
+@AndroidEntryPoint
+class SplashActivity : SplashActivityBase() {
+
+    @Inject
+    lateinit var languageProvider: LanguageProvider
+
+    @Inject
+    lateinit var sessionManager: SessionManager
+
+    @Inject
+    lateinit var localStorage: LocalStorage
+
+    @Inject
+    lateinit var appFlowTracerHolder: FlowTracingGate
+
+    @Inject
+    lateinit var loginSourceRepository: LoginRepository
+
+    private lateinit var layout: FrameContainerBinding
+
+    private var disposables = tg.a_2()
+
+    val viewModel: SplashActivityViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val isNonRelease = isNonProductionBuild()
+        if (isNonRelease) {
+            // runBlocking holds onCreate until the login source has loaded. Any failure is printed
+            // and swallowed so startup still continues.
+            runBlocking(a0_2.b()) {
+                try {
+                    loginSourceRepository.loadLoginSource().await()
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        handleViewIntent(intent)
+        // If another live activity already runs under this task, the splash is skipped. It
+        // finishes and reopens that screen instead of rebuilding the UI.
+        if (!isTaskRoot && (application as App).lifecycleTracker.currentActivity.isActivityAlive()) {
+            finish()
+            // finish only schedules teardown, so this activity can still start the next one
+            // afterwards.
+            startNextActivity()
+            return
+        }
+        appFlowTracerHolder.splashFlow?.start()
+        j1()
+        layout = FrameContainerBinding.inflate(layoutInflater)
+        setContentView(layout.root)
+        // The splash fragment appears only after common dependency initialization completes. The
+        // subscription is kept in disposables for onDestroy.
+        disposables.c(CommonDepsProvider.getInstance().initialization().u { initLocaleAndShowSplash() })
+    }
+
+    override fun onDestroy() {
+        disposables.b()
+        super.onDestroy()
+    }
+
+    private fun showSplashFragment() {
+        a1().r()
+            .q(R.id.container, SplashFragment())
+            .i()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleViewIntent(intent)
+    }
+    override fun onBackPressed() {
+        val platform = h1().tvPlatform
+        // Only an explicit false blocks back. A null platform or true keeps the default behaviour.
+        if (platform?.isBackPressEnabled() == false) {
+            // do nothing
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun finish() {
+        super.finish()
+        // exit animation resource
+        overridePendingTransition(0, 2130772020)
+    }
+
+    private fun startNextActivity() {
+        val activity: Activity? = (application as App).lifecycleTracker.currentActivity
+        if (activity.isActivityAlive()) {
+            // Starts a new instance of the live activity's class, not that instance. Without a
+            // live activity, MainActivity is used.
+            val nextActivity = activity!!::class.java
+            startActivity(Intent(this, nextActivity))
+        } else {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+    }
+
+    fun handleViewIntent(intent: Intent?) {
+        // Only ACTION_VIEW intents with a data URI are forwarded, both at launch and through
+        // onNewIntent.
+        if (intent?.action == Intent.ACTION_VIEW && intent.data != null) {
+            viewModel.checkForDeeplink(intent.data.toString())
+        }
+    }
+
+    private fun initLocaleAndShowSplash() {
+        // The locale is applied before the splash fragment is added, so its strings use the
+        // selected language.
+        LocaleUpdater.applyLocale(
+            applicationContext,
+            languageProvider.currentLocale(),
+            resources,
+            { createConfigurationContext(it) },
+            h1()
+        )
+        showSplashFragment()
+    }
+
+    fun isNonProductionBuild() = "release".lowercase().run {
+        listOf(
+            "baselineprofile",
+            "androidtest",
+            "nonminifiedrelease",
+            "benchmarkrelease"
+        ).any { this.contains(it) }
+    }
+}

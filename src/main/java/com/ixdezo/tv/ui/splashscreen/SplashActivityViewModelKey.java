@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.splashscreen;
+
+public abstract class SplashActivityViewModelKey {
+    /**
+     * Plain text. Renaming or moving SplashActivityViewModel does not update it.
+     */
+    public static String viewModelClassName = "com.ixdezo.tv.ui.splashscreen.SplashActivityViewModel";
+}

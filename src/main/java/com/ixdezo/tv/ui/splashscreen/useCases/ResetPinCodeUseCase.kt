@@ -1,0 +1,20 @@
+package com.ixdezo.tv.ui.splashscreen.useCases
+
+import com.ixdezo.android.domain.model.login.UserType
+import com.brimetec.data.local.LocalStorage
+import pincode.PinCodeRepository
+
+class ResetPinCodeUseCase(
+    private val localStorage: LocalStorage,
+    private val pinCodeRepository: PinCodeRepository
+) {
+
+    /**
+     * Only a signed-in adult user gets the PIN status reset; anyone else gets qg.a_2.g().
+     */
+    fun resetPinCodeIfAdult() = when {
+        localStorage.isAuth && localStorage.userType == UserType.ADULT -> pinCodeRepository.resetPinCodeStatus()
+        else -> qg.a_2.g()
+    }.x(Cg.a_2.c())
+
+}

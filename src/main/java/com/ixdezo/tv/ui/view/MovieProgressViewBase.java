@@ -1,0 +1,50 @@
+package com.ixdezo.tv.ui.view;
+
+import Mf.i_2;
+
+import Of.c_2;
+import Of.e_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import injection.MovieProgressViewInjector;
+
+public abstract class MovieProgressViewBase extends View implements c_2 {
+    private i_2 componentManager;
+    private boolean injected;
+
+    MovieProgressViewBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Skipped in edit mode so layout previews can construct the view without injecting.
+        if (!isInEditMode()) {
+            injectMovieProgressView();
+        }
+    }
+
+    public final i_2 getComponentManager() {
+        // Built lazily without a lock, so calls must come from one thread.
+        if (componentManager == null) {
+            componentManager = createComponentManager();
+        }
+        return componentManager;
+    }
+
+    protected i_2 createComponentManager() {
+        return new i_2(this, false);
+    }
+
+    protected void injectMovieProgressView() {
+        // Later calls do nothing, so the view is injected at most once.
+        if (!injected) {
+            injected = true;
+            ((MovieProgressViewInjector) u1()).injectMovieProgressView((MovieProgressView) e_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object u1() {
+        return getComponentManager().u1();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixdezo.tv.ui.view.preview
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.bumptech.glide.Glide
+import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
+import databinding.ItemGalleryFilterPreviewBinding
+
+class GalleryFilterPreviewCard(context: Context) : CompilationPreviewCard(context) {
+
+    private val binding: ItemGalleryFilterPreviewBinding =
+        ItemGalleryFilterPreviewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        isClickable = true
+        isFocusable = true
+        isFocusableInTouchMode = true
+    }
+
+    /**
+     * Binds only the filter image; the card sets no text, and no placeholder or error drawable is
+     * requested.
+     */
+    override fun bind(preview: CompilationGridPreview) {
+        Glide
+            .with(binding.root)
+            .load(preview.filter.image)
+            .into(binding.filterImage)
+    }
+}

@@ -1,0 +1,154 @@
+package com.ixdezo.tv.ui.vod
+
+import asset.AssetRepository
+import com.ixdezo.android.domain.model.asset.Asset.AssetType
+import com.ixdezo.android.domain.model.play.PlayableFile
+import com.ixdezo.android.domain.model.play.PlayableInfo
+import com.ixdezo.tv.player.lastlocation.LastLocationHandler
+import com.ixdezo.tv.util.extension.isConnectionError
+import app.freeaccess.FeatureToggleManager
+import playableinfo.PlayableInfoRepository
+import qg.v_2
+import app.error2.ErrorHandler
+import app.error2.RetryPolicy
+import session.PlaybackSessionStore
+import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
+import kotlin.time.Duration.Companion.seconds
+
+class VodPlayableInfoLoader(
+    private val playbackSessionStore: PlaybackSessionStore,
+    private val playableInfoRepository: PlayableInfoRepository,
+    private val assetRepository: AssetRepository,
+    private val lastLocationHandler: LastLocationHandler,
+    private val featureToggleManager: FeatureToggleManager
+) {
+
+    /**
+     * This allows up to 3 retries with a 5000 ms backoff. Only errors accepted by
+     * RetryErrorPredicate count as retryable.
+     */
+    private val retryPolicy = RetryPolicy(
+        maxRetry = 3,
+        backoff = 5.seconds.inWholeMilliseconds,
+        errorCheck = RetryErrorPredicate()
+    )
+
+    /**
+     * Live playback requires liveAdditional. If it is missing, the error is thrown from this call
+     * itself and is not delivered through the returned v_2.
+     */
+    private fun createLiveSource(data: PlaybackData): v_2<PlayableInfo> {
+        val liveAdditional = data.liveAdditional
+            ?: error(MISSING_LIVE_ADDITIONAL_EXCEPTION_MESSAGE)
+        return requestPlayableInfo(AssetType.LIVE_CHANNEL, data, liveAdditional.startTime)
+    }
+
+    private fun createTrailerSource(data: PlaybackData): v_2<PlayableInfo> {
+        val trailerUrl = data.vodAdditional?.let { it.trailerUrl!! }
+        val playableFile = trailerUrl?.let(::PlayableFile)
+        // Trailers need no request, since the result is built locally. With no vodAdditional, the
+        // file list is empty.
+        return v_2.E(PlayableInfo(buildList { playableFile?.let(::add) }))
+    }
+
+    private fun createVodSource(data: PlaybackData, assetType: AssetType?): v_2<PlayableInfo> {
+        val provider = data.provider
+        return requestPlayableInfo(assetType, data, null)
+            .F { playableInfo ->
+                applyVodAdditional(data, playableInfo)
+            }
+    }
+
+    /**
+     * These values from PlaybackData replace the ones in the loaded PlayableInfo. The heartbeat
+     * falls back to 0 when vodAdditional is absent.
+     */
+    @Suppress("DEPRECATION")
+    private fun applyVodAdditional(
+        data: PlaybackData,
+        playableInfo: PlayableInfo
+    ) = playableInfo.copy(
+        heartBeatSeconds = data.vodAdditional?.heartBeatSeconds ?: 0,
+        audioLocalizations = data.vodAdditional?.audioLocalizations
+    )
+
+    /**
+     * The feature toggle is read on every request. Both endpoints receive the same asset type, id,
+     * position and session token.
+     */
+    private fun requestPlayableInfo(
+        assetType: AssetType?,
+        data: PlaybackData,
+        position: Long?
+    ): v_2<PlayableInfo> = if (featureToggleManager.isPlayableInfoV2Enabled()) {
+        playableInfoRepository.loadPlayableInfoV2(
+            assetType = assetType,
+            assetId = data.id,
+            position = position,
+            sessionToken = getSessionToken()
+        )
+    } else {
+        playableInfoRepository.loadPlayableInfo(
+            assetType = assetType,
+            assetId = data.id,
+            position = position,
+            sessionToken = getSessionToken()
+        )
+    }
+
+    private fun getSessionToken() = playbackSessionStore.getSessionToken()
+    fun saveSessionId(sessionId: String?) {
+        playbackSessionStore.saveSessionId(sessionId)
+    }
+
+    private fun reportHeartBeat(playableInfo: PlayableInfo) {
+        lastLocationHandler.setHeartBeatInterval(playableInfo.heartBeatSeconds)
+    }
+
+    /**
+     * Session state is set up only when firstPlaybackData is given. The stored asset id is the
+     * parent's id when one exists, otherwise the item's own id.
+     */
+    fun loadPlayableInfo(
+        firstPlaybackData: PlaybackData?,
+        data: PlaybackData
+    ): v_2<PlayableInfo> {
+        firstPlaybackData?.apply {
+            playbackSessionStore.saveAssetId(parentAssetId ?: id)
+            // A session id is chosen only while no token exists. It is the selected audio id, then
+            // the first audio localization's id, otherwise null.
+            if (getSessionToken() == null) {
+                val sessionId = vodAdditional?.selectedAudioId
+                    ?: vodAdditional?.audioLocalizations?.firstOrNull()?.id
+                saveSessionId(sessionId)
+            }
+        }
+
+        return when (data.assetType) {
+            AssetType.LIVE_CHANNEL -> {
+                createLiveSource(data)
+            }
+            AssetType.TRAILER -> {
+                createTrailerSource(data)
+            }
+            else -> {
+                createVodSource(data, data.assetType)
+            }
+        }.U(Cg.a_2.c())
+            .H(sg.a_2.a())
+            .P(retryPolicy)
+            .t(::reportHeartBeat)
+    }
+
+    /**
+     * Only connection errors are treated as retryable. Every other failure is not retried.
+     */
+    private class RetryErrorPredicate : ErrorHandler {
+        override fun handleError(throwable: Throwable) = throwable.isConnectionError
+    }
+
+    companion object {
+        private const val MISSING_LIVE_ADDITIONAL_EXCEPTION_MESSAGE =
+            "Live additional must be not null for catchup and start over"
+    }
+}

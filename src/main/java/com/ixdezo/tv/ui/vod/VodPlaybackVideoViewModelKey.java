@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.vod;
+
+public abstract class VodPlaybackVideoViewModelKey {
+    /**
+     * Plain text. Renaming or moving VodPlaybackVideoViewModel does not update it.
+     */
+    public static String viewModelClassName = "com.ixdezo.tv.ui.vod.VodPlaybackVideoViewModel";
+}

@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.vod;
+
+public abstract class VodViewModelTag {
+    /**
+     * Plain text. Renaming or moving VodViewModel does not update it.
+     */
+    public static String viewModelClassName = "com.ixdezo.tv.ui.vod.VodViewModel";
+}

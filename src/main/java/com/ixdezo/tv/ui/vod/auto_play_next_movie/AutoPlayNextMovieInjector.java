@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.vod.auto_play_next_movie;
+
+/**
+ * Implemented by the object u1 returns; injectIfNeeded in the base fragment casts it to this type.
+ */
+public interface AutoPlayNextMovieInjector {
+  void inject(AutoPlayNextMovieFragment fragment);
+}

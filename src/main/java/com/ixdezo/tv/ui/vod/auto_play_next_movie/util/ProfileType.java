@@ -1,0 +1,16 @@
+package com.ixdezo.tv.ui.vod.auto_play_next_movie.util;
+
+import Lg.a_2;
+
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Declaration order fixes the ordinals and the values() order, so reordering changes both.
+ */
+public enum ProfileType {
+  ADULT,
+  KID,
+  ANONYMOUS;
+
+  private static final a_2 ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,141 @@
+package com.ixdezo.tv.ui.vod.control;
+
+import Mf.g_2;
+
+import Of.c_2;
+import Of.d_2;
+import Of.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixdezo.tv.base.player.control_glue.AbstractControlGlueFragment;
+
+/** Base of VideoPlaybackControlGlueFragment that sets up its Hilt injection. */
+public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel> extends AbstractControlGlueFragment<VM> implements c_2 {
+
+  /**
+   * Built once from super.B3() and this, then returned by every later B3 call.
+   */
+  private ContextWrapper componentContext;
+
+  /**
+   * Captured together with componentContext; when true, B3 keeps returning the wrapper even after
+   * super.B3() turns null.
+   */
+  private boolean disableGetContextFix;
+
+  /**
+   * Volatile so the double-checked creation in getComponentManager hands other threads a fully
+   * built manager.
+   */
+  private volatile g_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Lets both y4 and z4 call injectIfNeeded while injection still happens only once per instance.
+   */
+  private boolean injected = false;
+
+  /**
+   * Returns null while super.B3() is null unless disableGetContextFix was set on an earlier call.
+   */
+  @Override
+  public Context B3() {
+    if (super.B3() == null && !disableGetContextFix) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  /**
+   * Runs its body at most once; later calls keep the first wrapper even if super.B3() changes.
+   */
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = g_2.b(super.B3(), this);
+      disableGetContextFix = If.a_2.a(super.B3());
+    }
+  }
+
+  /**
+   * Double-checked locking: the unlocked read is the fast path, and the second check stops two
+   * threads from both creating a manager.
+   */
+  public final g_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager.
+   */
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  /**
+   * The flag is set before inject runs, so if inject throws, later attaches do not retry it.
+   */
+  protected void injectIfNeeded() {
+     if (!injected) {
+        injected = true;
+        ((VideoPlaybackControlInjector) u1()).inject(e_2.<VideoPlaybackControlGlueFragment>
+	        a(this));
+     }
+  }
+
+  @Override
+  public final Object u1() {
+    return getComponentManager().u1();
+  }
+
+  @Override
+  public void y4(Activity activity) {
+    super.y4(activity);
+    final ContextWrapper wrapper = componentContext;
+    // Fails when a second y4 arrives with an activity other than the one the existing wrapper came
+    // from.
+    d_2.d(wrapper == null
+          || g_2.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    injectIfNeeded();
+  }
+
+  /**
+   * Repeats the y4 setup; the null check and the injected flag turn a second pass into a no-op.
+   */
+  @Override
+  public void z4(Context context) {
+    super.z4(context);
+    ensureComponentContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater L4(Bundle savedInstanceState) {
+    LayoutInflater parentInflater = super.L4(savedInstanceState);
+    // Hands back a clone and leaves the parent inflater unchanged.
+    return parentInflater.cloneInContext(g_2.c(parentInflater, this));
+  }
+
+  @Override
+  public ViewModelProvider.Factory P1() {
+     // Wraps the superclass factory rather than replacing it.
+     return Lf.a_2.b(this, super.P1());
+  }
+}

@@ -1,0 +1,8 @@
+package com.ixdezo.tv.ui.vod.control;
+
+/**
+ * Implemented by the object u1 returns; injectIfNeeded in the base fragment casts it to this type.
+ */
+public interface VideoPlaybackControlInjector {
+  void inject(VideoPlaybackControlGlueFragment fragment);
+}

@@ -1,0 +1,124 @@
+package com.ixdezo.tv.usecase
+
+import catfish.CatfishDataStore
+import com.commonWildfire.network.handle_api.NetworkResult
+import com.ixdezo.android.data.util.logger.LogSenderType
+import com.ixdezo.android.domain.model.login.Otp
+import com.ixdezo.android.domain.model.login.OtpAuthUserData
+import com.ixdezo.android.domain.model.login.OtpChannelType
+import com.ixdezo.android.domain.model.login.Token
+import com.ixdezo.android.domain.model.login.TokenAuthUserData
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
+import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.logging.Logger
+import repository.LoginRepository
+
+/**
+ * Wraps each login call so that only a successful result clears the stored auth data and, for most
+ * flows, records a login event.
+ */
+class AuthInteractor(
+    private val authDataStore: AuthDataStore,
+    private val loginRepository: LoginRepository,
+    private val authRightMeltaDexDataStore: ProtoAuthDataStore,
+    private val catfishDataStore: CatfishDataStore,
+    private val analyticsManager: AnalyticsEventTracker
+) : AuthUseCase {
+
+    /**
+     * Called only after a successful login. Runs on the caller's dispatcher, not on IO.
+     */
+    private suspend fun clearAllDataStores() {
+        authDataStore.prepareDataToClear()
+        authRightMeltaDexDataStore.setUserLoggedIn()
+        catfishDataStore.clear()
+    }
+
+    private suspend fun logLogin() {
+        Logger.withLogSender(LogSenderType.KIBANA).info("LOGIN_EVENT")
+        withContext(Dispatchers.IO) {
+            analyticsManager.trackPlayerOpened()
+        }
+    }
+
+    override suspend fun login(login: String, token: String): NetworkResult<*> {
+        val tokenAuthUserData = TokenAuthUserData(login, Token(token))
+        // The network call runs on IO; the follow-up steps below run back on the caller's context.
+        val result = withContext(Dispatchers.IO) {
+            loginRepository.loginByToken(tokenAuthUserData)
+        }
+        // A failed result is returned unchanged and leaves every store as it was.
+        if (result is NetworkResult.Success<*>) {
+            clearAllDataStores()
+            logLogin()
+        }
+        return result
+    }
+
+    override suspend fun loginWithPin(phoneNumber: String, code: String): NetworkResult<*> {
+        val authData = OtpAuthUserData("", phoneNumber, Otp(code))
+        val result = withContext(Dispatchers.IO) {
+            loginRepository.loginByPhone(authData)
+        }
+        if (result is NetworkResult.Success<*>) {
+            clearAllDataStores()
+            logLogin()
+        }
+        return result
+    }
+
+    suspend fun confirmLoginByQr(): NetworkResult<*> {
+        val result = withContext(Dispatchers.IO) {
+            loginRepository.confirmLoginByQr()
+        }
+        // Clears the stores on success but does not call logLogin, unlike the other login paths.
+        if (result is NetworkResult.Success<*>) {
+            clearAllDataStores()
+        }
+        return result
+    }
+
+    suspend fun generateQrCode(): NetworkResult<*> {
+        return withContext(Dispatchers.IO) {
+            loginRepository.generateQrCode()
+        }
+    }
+
+    suspend fun updateProfile(): NetworkResult<*> {
+        return withContext(Dispatchers.IO) {
+            // Here logLogin runs inside the IO context, so its own switch to IO does not change
+            // threads.
+            loginRepository.updateProfile().also { result ->
+                if (result is NetworkResult.Success<*>) {
+                    logLogin()
+                }
+            }
+        }
+    }
+
+    override suspend fun loginByContract(login: String, password: String): NetworkResult<*> {
+        val result = withContext(Dispatchers.IO) {
+            loginRepository.loginByContract(login, password)
+        }
+        if (result is NetworkResult.Success<*>) {
+            clearAllDataStores()
+            logLogin()
+        }
+        return result
+    }
+
+    override suspend fun requestCallback(phoneNumber: String): NetworkResult<*> {
+        return withContext(Dispatchers.IO) {
+            loginRepository.requestCallback(phoneNumber)
+        }
+    }
+
+    override suspend fun requestOtp(phoneNumber: String, type: OtpChannelType): NetworkResult<*> {
+        return withContext(Dispatchers.IO) {
+            loginRepository.requestOtp(phoneNumber, type)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixdezo.tv.usecase
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.brimetec.base.error.TvError
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
+import gn.ExtraAreasProvider
+import so.Single
+
+class MenuInteractor(
+    private val contentAreaRepository: ContentAreaTvRepository,
+    private val fetchRemoteAreasUseCase: FetchRemoteAreasUseCase,
+    private val extraAreasProvider: ExtraAreasProvider
+) {
+
+    fun updateMenu(): Single<Int> {
+        // The clear runs when updateMenu is called, before anyone subscribes. Stored areas are
+        // gone even if the fetch or save fails later.
+        contentAreaRepository.clearContentArea()
+        return Single.just(Unit)
+            .flatMap { fetchRemoteAreas() }
+            .map { mergeExtraAreas(it) }
+            .flatMap { saveContentAreasToDB(it) }
+    }
+
+    /**
+     * Extra areas go after the remote ones, so remote order comes first.
+     */
+    private fun mergeExtraAreas(areas: List<ContentArea>): List<ContentArea> =
+        areas.toMutableList().apply { addAll(extraAreasProvider.provide()) }
+
+    private fun fetchRemoteAreas(): Single<List<ContentArea>> =
+        fetchRemoteAreasUseCase.fetchContentAreas()
+
+    /**
+     * The fetch time is recorded only after a successful save. Errors are recorded in Crashlytics
+     * and still passed downstream.
+     */
+    private fun saveContentAreasToDB(areas: List<ContentArea>) =
+        contentAreaRepository.saveContentAreas(areas)
+            .doOnError { FirebaseCrashlytics.getInstance().recordException(TvError.ContentAreaDBException(it.message)) }
+            .doOnSuccess { contentAreaRepository.updateFetchTime(System.currentTimeMillis()) }
+}

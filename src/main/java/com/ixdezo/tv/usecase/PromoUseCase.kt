@@ -1,0 +1,25 @@
+package com.ixdezo.tv.usecase
+
+import com.ixdezo.tv.util.extension.observeIO
+import com.brimetec.data.asset.VodMapper
+import com.brimetec.domain.asset.VodRepository
+import ep.SchedulerProvider
+import so.Single
+
+class PromoUseCase(
+    private val vodRepository: VodRepository,
+    private val vodMapper: VodMapper
+) {
+    /**
+     * An empty zone id skips the request. Any fetch or mapping error becomes an empty list, so
+     * callers never see a failure.
+     */
+    fun getPromoZonePreviewById(zoneId: String): Single<List<AssetPromotionPreview>> =
+        if(zoneId.isEmpty()) Single.just(emptyList())
+        else vodRepository.fetchPromoZone(zoneId).observeIO()
+            .subscribeOn(SchedulerProvider.io())
+            .map { promoAssets -> vodMapper.toAssetPromotionPreview(
+                promoAssets.sortedWith(PromoAssetPositionComparator())) }
+            .onErrorReturn { emptyList() }
+
+}

@@ -1,0 +1,39 @@
+package com.ixdezo.tv.usecase
+
+import com.ixdezo.tv.cache.ContentFetcher
+import com.ixdezo.tv.util.extension.applyIoMainSchedulers
+import io.reactivex.Single
+import asset.mapper.ContentPreviewMapper
+import promo.PromotionItem
+
+class PromoZoneUseCase(
+    private val vodRepository: ContentFetcher,
+    private val vodMapper: ContentPreviewMapper
+) {
+
+    fun loadPromoZone(promoZoneId: String): Single<List<PromotionItem>> {
+        // An empty id returns an empty list without a request.
+        return if (promoZoneId.isEmpty()) {
+            Single.just(emptyList())
+        } else {
+            vodRepository.getPromoZone(promoZoneId)
+                .applyIoMainSchedulers()
+                .subscribeOn(Cg.a_2.c())
+                .map { sortPromoList(it) }
+                .onErrorReturn { emptyList() }
+        }
+    }
+
+    private fun sortPromoList(promoList: List<PromotionItem>) =
+        vodMapper.createPromotionPreviews(promoList.sortedWith(PromoComparator()))
+
+    /**
+     * Sorts ascending by order. sortedWith is stable, so items with equal order keep their
+     * received order.
+     */
+    private class PromoComparator : Comparator<PromotionItem> {
+        override fun compare(o1: PromotionItem, o2: PromotionItem) =
+            compareValues(o1.order, o2.order)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ixdezo.tv.usecase
+
+import app.logging.Logger
+import remoteconfig.RemoteConfigFacade
+import timeconfig.CgTimeExpirationRemoteConfig
+
+class RemoteTimeProvider(private val remoteConfig: RemoteConfigFacade) : CgTimeExpirationRemoteConfig {
+
+    /**
+     * The time comes from remote config, not the device clock, and it is logged on every call.
+     */
+    override fun currentTimeMillis(): Long {
+        val timeMillis = remoteConfig.remoteTimeMillis()
+        Logger.debug("current time in milliseconds = $timeMillis")
+        return timeMillis
+    }
+}

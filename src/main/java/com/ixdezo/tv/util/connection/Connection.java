@@ -1,0 +1,29 @@
+package com.ixdezo.tv.util.connection;
+
+import androidx.lifecycle.A_2;
+
+public interface Connection {
+
+    boolean isAvailable();
+
+    boolean isConnected();
+
+    boolean isMetered();
+
+    boolean isRoaming();
+
+    A_2 observeConnectivity();
+
+    /**
+     * There are only two states, with no value in between.
+     */
+    public enum State {
+        UNAVAILABLE,
+        AVAILABLE;
+
+        /**
+         * entries is built once from values(), in declaration order.
+         */
+        private static final Lg.a_2 entries = kotlin.enums.a_2.a(values());
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixdezo.tv.util.extension
+
+import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelPreviewViewType
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreviewType
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+
+/**
+ * Checks if the widget preview is a channel preview with security mode
+ *
+ * @receiver [WidgetPreview] to be checked
+ */
+fun WidgetPreview.isChannelSecurityMode(): Boolean =
+    this is ChannelBasePreview.ChannelPreview && previewType == ChannelPreviewViewType.SECURITY_MODE
+
+/**
+ * Checks if the widget preview is a vod preview with security mode
+ *
+ * @receiver [WidgetPreview] to be checked
+ */
+fun WidgetPreview.isVodSecurityMode(): Boolean = this is VodGridPreview && previewType == VodGridPreviewType.SECURITY_MODE
+
+/**
+ * Checks if the widget preview is a channel preview with variant B
+ *
+ * @receiver [WidgetPreview] to be checked
+ */
+fun WidgetPreview.isChannelVariantB(): Boolean =
+    this is ChannelBasePreview.ChannelPreview && previewType == ChannelPreviewViewType.VARIANT_B

@@ -1,0 +1,12 @@
+package dispatch;
+
+import app.connection.loss.LostConnectionReason;
+import app.connection.loss.LostConnectionStatus;
+
+public interface DispatcherFactory {
+
+    /**
+     * Builds a LostConnectionReason from a Lost connection status; takes only Lost.
+     */
+    LostConnectionReason create(LostConnectionStatus.Lost lost);
+}

@@ -1,0 +1,11 @@
+package dispatch;
+
+import app.connection.loss.LostConnectionStatus;
+
+public interface MessageListener {
+
+    /**
+     * Receives any LostConnectionStatus, not just the Lost case taken by DispatcherFactory.
+     */
+    void onMessage(LostConnectionStatus status);
+}

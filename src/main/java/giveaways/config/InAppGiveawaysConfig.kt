@@ -1,0 +1,27 @@
+package giveaways.config
+
+import K6.c_2
+
+/**
+ * The master switch defaults to off even though the nested banner and pop-up default to on.
+ */
+data class InAppGiveawaysConfig(
+    @c_2(ENABLED)
+    val enabled: Boolean = DEFAULT_ENABLED,
+    @c_2(BANNER)
+    val banner: GiveawaysBannerConfig = GiveawaysBannerConfig(),
+    @c_2(POP_UP)
+    val popUp: GiveawaysPopUpConfig = GiveawaysPopUpConfig()
+) {
+    companion object {
+        private const val ENABLED = "enabled"
+        private const val DEFAULT_ENABLED = false
+
+        /**
+         * Omitted nested sections fall back to their own defaults, not to null.
+         */
+        private const val BANNER = "banner"
+
+        private const val POP_UP = "popUp"
+    }
+}

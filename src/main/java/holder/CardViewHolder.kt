@@ -1,0 +1,11 @@
+package holder
+
+import databinding.CardBinding
+import app.ui.holder.RootViewHolder
+
+/**
+ * Card item holder; the binding's root becomes the holder's item view.
+ */
+class CardViewHolder(
+    binding: CardBinding,
+) : RootViewHolder(binding, binding.root)

@@ -1,0 +1,26 @@
+package horizontalmenu
+
+import android.view.View
+import android.widget.FrameLayout
+import com.ixdezo.tv.R
+import app.ui.binding.MenuItemBinding
+import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
+import epg.viewholder.SenaryViewHolder
+
+/**
+ * Shares menu_item with other factories; only the SenaryViewHolder type ties it to
+ * FilterSortPresenter's cast.
+ */
+class FilterSortViewHolderFactory : AsyncViewHolderFactory() {
+
+    override val layoutResId: Int = R.layout.menu_item
+
+    override fun createBinding(view: View): MenuItemBinding {
+        return MenuItemBinding.bind(view)
+    }
+
+    override fun createLayoutHolder(layout: FrameLayout): SenaryViewHolder {
+        return SenaryViewHolder(null, layout)
+    }
+
+}

@@ -1,0 +1,25 @@
+package horizontalmenu
+
+import android.view.View
+import android.widget.FrameLayout
+import com.ixdezo.tv.R
+import app.ui.binding.MenuItemBinding
+import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
+import epg.viewholder.QuaternaryViewHolder
+
+/**
+ * Shares menu_item with other factories; only the QuaternaryViewHolder type ties it to
+ * QuickFilterPresenter's cast.
+ */
+class QuickFilterViewHolderFactory : AsyncViewHolderFactory() {
+
+    override val layoutResId: Int = R.layout.menu_item
+
+    override fun createBinding(view: View): MenuItemBinding {
+        return MenuItemBinding.bind(view)
+    }
+
+    override fun createLayoutHolder(layout: FrameLayout): QuaternaryViewHolder {
+        return QuaternaryViewHolder(null, layout)
+    }
+}

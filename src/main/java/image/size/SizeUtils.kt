@@ -1,0 +1,5 @@
+package image.size
+
+/** Return 'true' if this size equals [Size.ORIGINAL]. */
+val Size.isOriginal: Boolean
+    get() = this == Size.ORIGINAL

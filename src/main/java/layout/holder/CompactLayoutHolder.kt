@@ -1,0 +1,9 @@
+package layout.holder
+
+import app.ui.binding.AltScreenLayoutBinding
+import ui.holder.layout.BaseLayoutHolder
+
+/**
+ * No reference to the binding is kept; only the base holder receives it.
+ */
+class CompactLayoutHolder(binding: AltScreenLayoutBinding) : BaseLayoutHolder(binding, binding.root)

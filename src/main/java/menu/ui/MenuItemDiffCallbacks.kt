@@ -1,0 +1,36 @@
+package menu.ui
+
+import androidx.recyclerview.widget.h_2
+import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
+
+fun menuItemDiffCallback() =
+    object : h_2.f_2<MenuItemPreview.MenuPreview>() {
+
+        override fun a(
+            oldItem: MenuItemPreview.MenuPreview,
+            newItem: MenuItemPreview.MenuPreview
+        ): Boolean = isSameMenuItemType(oldItem, newItem)
+
+        override fun b(
+            oldItem: MenuItemPreview.MenuPreview,
+            newItem: MenuItemPreview.MenuPreview
+        ): Boolean = isSameMenuItemContent(oldItem, newItem)
+
+        // True only when both are ContentAreaMenuPreview of the same class; other types never
+        // match.
+        private fun isSameMenuItemType(
+            oldItem: MenuItemPreview.MenuPreview,
+            newItem: MenuItemPreview.MenuPreview
+        ) = oldItem::class.java.name == newItem::class.java.name &&
+                oldItem is MenuItemPreview.MenuPreview.ContentAreaMenuPreview &&
+                newItem is MenuItemPreview.MenuPreview.ContentAreaMenuPreview
+
+        // Only class and content area uuid are compared; other field changes count as identical
+        // content.
+        private fun isSameMenuItemContent(
+            oldItem: MenuItemPreview.MenuPreview,
+            newItem: MenuItemPreview.MenuPreview
+        ) = oldItem::class.java.name == newItem::class.java.name &&
+                oldItem.contentArea.uuid == newItem.contentArea.uuid
+
+    }

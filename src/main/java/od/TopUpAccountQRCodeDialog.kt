@@ -1,0 +1,132 @@
+package od
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.fragment.AbstractQRCodeFragment
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import Q9.ComposeContainer
+import T8.ScreenConfig
+import T8.ScreenType2
+
+class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
+    override val screenConfig: ScreenConfig =
+        ScreenConfig(ScreenType2.QrCodeDialog, TopUpAccountQRCodeDialog::class.simpleName)
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext(), null, 0).apply {
+            setContent {
+                ComposeContainer {
+                    val sharedQrBitmap = viewModel.qrBitmapFlow.collectAsState().value
+                    // Remembered so it survives recomposition. It starts as false whenever the
+                    // view is created again.
+                    val isTutorialVideoFinished = remember { mutableStateOf(false) }
+
+                    AbstractQRCodeFragment(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .fillMaxHeight()
+                            .background(colorResource(R.color.color_modal_background)),
+                        bitmap = sharedQrBitmap,
+                        isVideoFinished = isTutorialVideoFinished.value,
+                        onVideoFinished = { isTutorialVideoFinished.value = it },
+                        onVideoError = ::onResume,
+                        firstFocusRequester = viewModel.firstFocusRequester,
+                        secondFocusRequester = viewModel.secondFocusRequester,
+                        isDialog = true,
+                        qrDescriptionStartTitle = balanceMessage(),
+                        qrDescription = stringResource(R.string.top_up_account_description),
+                        qrCodeUrl = "https://app.example/fg9lg",
+                        isLoading = false,
+                        isError = false,
+                        isArrowLeftEnabled = true,
+                        isArrowRightEnabled = true,
+                        qrClickableTextReplacement = stringResource(R.string.top_up_account_link),
+                        isQRTextAction = true,
+                        isBackArrowEnabled = false,
+                        fourthFocusRequester = viewModel.thirdFocusRequester,
+                        onLeftNavigationClick = { homeRouter.navigateToHome() },
+                        onRightNavigationClick = ::sendResultAndDismiss,
+                        onRightOutDpadRightClick = ::sendResultAndDismiss
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Back is reported as handled, so it also sends the result instead of a plain close.
+     */
+    override fun sendResultAndDismissOnBack(): Boolean {
+        sendResultAndDismiss()
+        return true
+    }
+
+    private fun balanceMessage(): String {
+        var balance: String? = null
+        arguments?.let { bundle ->
+            val data = if (Build.VERSION.SDK_INT >= 33) {
+                // API 33+ reads the parcel with a typed call. Older versions use the deprecated
+                // untyped call with a safe cast, so a value of another type becomes null.
+                bundle.getParcelable("arg_replenishment_dialog", AccountReplenishmentDialogData::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                bundle.getParcelable<Parcelable>("arg_replenishment_dialog") as? AccountReplenishmentDialogData
+            }
+            data?.let {
+                balance = it.balance
+            }
+        }
+        // A missing argument, missing balance or empty balance gives an empty title instead of a
+        // formatted message with a blank amount.
+        return if (balance.isNullOrEmpty()) {
+            ""
+        } else {
+            resources.getString(R.string.account_replenishment_dialog_description, balance)
+        }
+    }
+
+    private fun sendResultAndDismiss() {
+        // The result is set before dismiss, with an empty Bundle because only the key carries
+        // meaning. If there is no handler, the dialog still closes without a result.
+        activityResultHandler()?.setResult("result_replenishment_dialog", Bundle())
+        dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.loaderManager.setState(LoaderState.FinishLoading)
+        // Fills qrBitmapFlow, which the composable collects and redraws from.
+        viewModel.generateQrCode()
+    }
+
+    override fun onResume() {
+        // Also used as the video error callback, so a failed video puts focus back on the control
+        // passed as fourthFocusRequester.
+        viewModel.thirdFocusRequester.requestFocus()
+    }
+
+    companion object {
+        fun createArguments(data: AccountReplenishmentDialogData): Bundle = Bundle().apply {
+            // This key must match the one read in balanceMessage, or the balance is never shown.
+            putParcelable("arg_replenishment_dialog", data)
+        }
+    }
+}

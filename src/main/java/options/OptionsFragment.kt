@@ -1,0 +1,30 @@
+package options
+
+import com.ixdezo.tv.R
+
+import screen.ScreenConfig
+import screen.ScreenType
+
+class OptionsFragment : BaseOptionsFragment() {
+
+    override val screenInfo: ScreenConfig =
+        ScreenConfig(ScreenType.Options, OptionsFragment::class.simpleName)
+
+    override val title: String
+        get() = G5().getString(R.string.ln_options)
+
+    override val layoutId: Int
+        get() = 2131951679
+
+    /**
+     * Back press goes through closeAndRefresh instead of any default back handling.
+     */
+    override val backAction: () -> Unit =
+        {
+            closeAndRefresh()
+        }
+
+    private fun closeAndRefresh() {
+        o3().q1().l()
+    }
+}

@@ -1,0 +1,14 @@
+package password.change
+
+import repository.UserPasswordRepository
+
+class PasswordChangeUseCase(
+    private val userPasswordRepository: UserPasswordRepository
+) {
+
+    /**
+     * Passes both passwords straight through and returns the repository's result unchanged.
+     */
+    fun changePassword(oldPassword: String, newPassword: String) =
+        userPasswordRepository.changePassword(oldPassword, newPassword)
+}

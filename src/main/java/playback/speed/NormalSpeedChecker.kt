@@ -1,0 +1,16 @@
+package playback.speed
+
+import playback.session.PlaybackSessionStore
+import monitor.NetworkMonitor
+import tv.oneplusone.player.core.playbackSpeed.PlaybackSpeedConfigurator
+
+class NormalSpeedChecker(
+    private val playbackSessionStore: PlaybackSessionStore
+) : NetworkMonitor {
+    /**
+     * True only when the stored speed equals the NORMAL speed value exactly; any other speed
+     * counts as not normal.
+     */
+    override fun isNormalSpeed(): Boolean =
+        (playbackSessionStore.speed == PlaybackSpeedConfigurator.SpeedValue.NORMAL.value)
+}

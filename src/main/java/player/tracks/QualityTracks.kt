@@ -1,0 +1,98 @@
+package player.tracks
+
+import O1.n_2
+import O1.v_2
+import logging.Logger
+import r1.E_2
+import tv.oneplusone.player.core.model.QualityOption
+import tv.oneplusone.player.core.model.QualityType
+import tv.oneplusone.player.core.model.VideoResolution
+import tv.oneplusone.player.core.model.isSelectedResolution
+
+fun List<QualityOption>.addAutoQuality(
+    mappedTrackInfo: v_2.a_2?,
+    groupIndex: Int
+): List<QualityOption> {
+    // A null track info returns the receiver as it is.
+    return mappedTrackInfo?.let { info ->
+        val value = map { (it.type as QualityType.Track).index }.toIntArray()
+        val supports = info.b(0, 0, value)
+        // An AUTO option is prepended only when the adaptive support check returns 16
+        if (supports == 16) toMutableList().apply {
+            val resolution = VideoResolution.AUTO
+            add(
+                0, QualityOption(
+                    id = resolution.ordinal,
+                    label = "AUTO",
+                    isActive = isSelectedResolution(resolution, groupIndex),
+                    resolution = resolution,
+                    type = QualityType.Track(-1)
+                )
+            )
+        }.toList() else this
+    } ?: this
+}
+
+fun mapSubtitleTracks(
+    mappedTrackInfo: v_2.a_2?,
+    trackSelectionOverride: n_2.f_2?
+): List<QualityOption> {
+    val trackGroups = mappedTrackInfo?.f(0)
+    if (mappedTrackInfo == null || trackGroups == null) {
+        Logger.log("mapped track info is null when user select new subtitle")
+        return emptyList()
+    }
+    // An empty group list yields no options. Only the group at index 0 is read.
+    if (trackGroups.a == 0) return emptyList()
+    val trackGroup = trackGroups.b(0)
+
+    // Only tracks whose support level is 4 are mapped
+    return List(trackGroup.a) { i ->
+        if (mappedTrackInfo.g(0, 0, i) != 4) null
+        else {
+            val format = trackGroup.a(i)
+            val resolution = VideoResolution.fromHeight(format.v)
+
+            QualityOption(
+                id = resolution.ordinal,
+                label = resolution.label,
+                isActive = trackSelectionOverride?.a(i) ?: false,
+                bitrate = format.j,
+                resolution = resolution,
+                type = QualityType.Track(i)
+            )
+        }
+    }.filterNotNull()
+}
+
+fun E_2.mapVideoTracks(): List<QualityOption> {
+    // Group type 2 is the one mapped here
+    val videoTrackGroup = a().firstOrNull { it.d() == 2 } ?: return emptyList()
+    val trackGroup = videoTrackGroup.a()
+
+    // Filtered the same way as subtitles, but isActive is always false here.
+    return List(trackGroup.a) { i ->
+        if (videoTrackGroup.c(i) != 4) null
+        else {
+            val format = trackGroup.a(i)
+            val resolution = VideoResolution.fromHeight(format.v)
+
+            QualityOption(
+                id = resolution.ordinal,
+                label = resolution.label,
+                isActive = false,
+                bitrate = format.j,
+                resolution = resolution,
+                type = QualityType.Track(i)
+            )
+        }
+    }.filterNotNull()
+}
+
+/**
+ * Keeps the highest-bitrate option per resolution, the first one on ties, in order of first
+ * appearance. For example, 720p at 2000 and 3000 keeps 3000.
+ */
+fun List<QualityOption>.pickBestPerResolution(): List<QualityOption> =
+    groupBy { it.resolution }
+        .mapNotNull { (_, options) -> options.maxByOrNull { it.bitrate } }

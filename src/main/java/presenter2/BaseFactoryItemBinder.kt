@@ -1,0 +1,23 @@
+package presenter2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import holder.ContentGroupHolder
+import ui.recycler.WidgetPreviewBinder
+import widget.ViewHolderFactory
+
+/**
+ * Delegates inflation to the given factory. The result is cast to ContentGroupHolder, so any other
+ * holder type throws ClassCastException.
+ */
+abstract class BaseFactoryItemBinder(
+    private val factory: ViewHolderFactory,
+) : WidgetPreviewBinder(),
+    ViewHolderFactory {
+    override fun inflateItem(
+        inflater: LayoutInflater,
+        parent: ViewGroup,
+        attachToRoot: Boolean,
+    ): ContentGroupHolder =
+        factory.inflateItem(inflater, parent, attachToRoot) as ContentGroupHolder
+}

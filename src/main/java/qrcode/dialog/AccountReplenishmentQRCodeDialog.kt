@@ -1,0 +1,127 @@
+package qrcode.dialog
+
+import analytics.ScreenConfig
+import analytics.ScreenType
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import container.ComposeContainer
+
+class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
+    companion object {
+        /**
+         * Builds only the arguments Bundle. Its key must match the one read for phoneNumber in
+         * createView. Null data is stored as is and leads to a null phone number.
+         */
+        fun newInstance(data: AccountReplenishmentDialogData?): Bundle {
+            val bundle = Bundle()
+            bundle.putParcelable("arg_replenishment_dialog", data)
+            return bundle
+        }
+    }
+
+    private val analyticsRecord = ScreenConfig(ScreenType.DIALOG, AccountReplenishmentQRCodeDialog::class.simpleName)
+
+    override fun getAnalyticsRecord(): ScreenConfig = analyticsRecord
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                ComposeContainer {
+                    // collectAsState recomposes the screen each time a new bitmap is emitted after
+                    // generateQrCode.
+                    val qrBitmap = getViewModel().qrBitmapFlow.collectAsState().value
+                    // The checkbox state lives only in this composition. It resets to false
+                    // whenever the view is recreated.
+                    val isCheckBoxChecked = remember { mutableStateOf(false) }
+                    // initialFocusRequester is the third requester, the same one
+                    // requestInitialFocus uses. Close, back and onBackPressed all go through
+                    // closeWithResult so a result is always delivered.
+                    QRCodeScreen(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .fillMaxHeight()
+                            .background(
+                                color = colorResource(id = R.color.main_center_content_background)
+                            ),
+                        qrBitmap = qrBitmap,
+                        isCheckBoxChecked = isCheckBoxChecked.value,
+                        onCheckedBoxCheckedChange = { isCheckBoxChecked.value = it },
+                        onRequestFocus = { requestInitialFocus() },
+                        firstFocusRequester = getViewModel().firstFocusRequester,
+                        secondFocusRequester = getViewModel().secondFocusRequester,
+                        onHomeClick = { homeRouter.openHomeScreen() },
+                        onCloseClicked = { closeWithResult() },
+                        hasCloseButtonOnTopBar = true,
+                        titleTopBar = getTitle(),
+                        actionMessage = stringResource(R.string.dialog_qr_action_override),
+                        qrCodeUrl = "https://account.example/replenish",
+                        isFirstBlockBold = false,
+                        isSecondBlockBold = false,
+                        frequentPaymentDescription = stringResource(R.string.replenish_account_qr_code_action_description),
+                        shouldShowFrequentPayments = true,
+                        showManualReplenishmentHint = false,
+                        hasExtraActionBlockForThirdBlock = true,
+                        isEnabledElementRadioButton = true,
+                        initialFocusRequester = getViewModel().thirdFocusRequester,
+                        onBackPressed = { closeWithResult() },
+                        phoneNumber = arguments?.getParcelable<AccountReplenishmentDialogData>(
+                            "arg_replenishment_dialog"
+                        )?.phoneNumber
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Back is always consumed, so dismissal passes through closeWithResult instead of the default
+     * handling.
+     */
+    override fun onBackPressed(): Boolean {
+        closeWithResult()
+        return true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The loader is cleared first. QR generation then starts, and its bitmap arrives through
+        // qrBitmapFlow.
+        getViewModel().loaderManager.dispatch(LoaderState.FinishLoading)
+        getViewModel().generateQrCode()
+    }
+
+    /**
+     * This must stay the same requester as initialFocusRequester passed to QRCodeScreen.
+     */
+    override fun requestInitialFocus() {
+        getViewModel().thirdFocusRequester.requestFocus()
+    }
+
+    /**
+     * Sets an empty result under this key before dismissing. When resultHandler is null, only the
+     * dismiss happens.
+     */
+    private fun closeWithResult() {
+        resultHandler?.setResult("result_replenishment_dialog", Bundle())
+        dismiss()
+    }
+
+    private fun getTitle(): String = resources.getString(R.string.replenish_account_qr_code_title)
+}

@@ -1,0 +1,9 @@
+package search.row
+
+import androidx.leanback.widget.h_2
+import com.ixdezo.tv.ui.search.model.SearchState
+
+/**
+ * Holds the empty search state it was built from, with no other data.
+ */
+class SearchResultItem(val result: SearchState.EmptyState) : h_2()

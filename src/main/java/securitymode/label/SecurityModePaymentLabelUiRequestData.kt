@@ -1,0 +1,14 @@
+package securitymode.label
+
+import tv.oneplusone.core.model.purchase.ProductType
+
+/**
+ * Read by SecurityModeLabelMapper, where productType matters only if no flag decides the state.
+ */
+internal data class SecurityModePaymentLabelUiRequestData(
+    val isUserAuthenticated: Boolean,
+    val isPurchased: Boolean,
+    val isAnonymousAccessEnabled: Boolean,
+    val isUserBlocked: Boolean,
+    val productType: ProductType
+)

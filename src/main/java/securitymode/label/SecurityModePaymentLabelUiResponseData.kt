@@ -1,0 +1,13 @@
+package securitymode.label
+
+import android.graphics.Color
+import androidx.annotation.ColorInt
+
+internal data class SecurityModePaymentLabelUiResponseData(
+    val text: String,
+    @ColorInt val color: Int
+) {
+    companion object {
+        private val EMPTY = SecurityModePaymentLabelUiResponseData("", Color.WHITE)
+    }
+}

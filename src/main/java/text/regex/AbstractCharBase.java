@@ -1,0 +1,8 @@
+package text.regex;
+
+/**
+ * Declares no members; everything comes from DefaultItemsProviders.
+ */
+abstract class AbstractCharBase extends DefaultItemsProviders
+{
+}

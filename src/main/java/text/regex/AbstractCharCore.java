@@ -1,0 +1,9 @@
+package text.regex;
+
+/**
+ * Declares no members; everything comes from AbstractCharSupport.
+ */
+abstract class AbstractCharCore extends AbstractCharSupport
+{
+
+}

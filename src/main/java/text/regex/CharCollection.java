@@ -1,0 +1,11 @@
+package text.regex;
+
+import java.util.Collection;
+
+/**
+ * Combines a raw Collection with Sg.a_2 and adds no members.
+ */
+public interface CharCollection extends Collection, Sg.a_2
+{
+
+}

@@ -1,0 +1,59 @@
+package toast
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
+import compose.ComposeContainer
+import dagger.hilt.android.AndroidEntryPoint
+import data.LiveDependency
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
+
+
+    @Inject
+    lateinit var toastNavigationData: LiveDependency
+
+    override fun S4() {
+        f6()
+        super.S4()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The tip closes itself after duration milliseconds. Without data or a duration it waits
+        // 5000 ms, which is 5 seconds.
+        J5().postDelayed(
+            { dismissQuietly() },
+            toastNavigationData.data?.duration ?: 5000
+        )
+    }
+
+    override fun createView(
+        inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?
+    ): View = requireContext().let { ctx ->
+        ComposeView(ctx).apply {
+            setContent {
+                ComposeContainer {
+                    // With no data nothing is drawn, but the dismiss timer still runs.
+                    toastNavigationData.data?.let {
+
+                        TipsHolder(it)
+
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Any exception from f6 is discarded, so the delayed callback cannot crash.
+     */
+    private fun dismissQuietly() { runCatching { f6() } }
+
+    companion object
+}

@@ -1,0 +1,35 @@
+package tv.epg.widgets
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
+import layout.holder.AltScreenLayoutHolder
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import widget.ViewHolderFactory
+
+class EmptyContentGroupDelegate(factory: ViewHolderFactory) : BaseWidgetFactoryAdapter(factory) {
+
+    /**
+     * Accepts only EmptyContentGroupPreview. bindViewHolder casts on that basis, and the holder
+     * must be an AltScreenLayoutHolder like the ones EmptyContentGroupFactory builds.
+     */
+    override fun accepts(item: WidgetPreview) =
+        item is EpgBasePreview.ContentGroupBasePreview.EmptyContentGroupPreview
+
+    override fun bindViewHolder(
+        preview: WidgetPreview,
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) = bindEmptyContentGroup(
+        preview as EpgBasePreview.ContentGroupBasePreview.EmptyContentGroupPreview,
+        holder as AltScreenLayoutHolder,
+        position
+    )
+
+    fun bindEmptyContentGroup(
+        item: EpgBasePreview.ContentGroupBasePreview.EmptyContentGroupPreview,
+        holder: AltScreenLayoutHolder,
+        position: Int
+    ) {
+        // An empty group has nothing to bind.
+    }
+}

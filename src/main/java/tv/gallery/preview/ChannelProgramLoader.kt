@@ -1,0 +1,74 @@
+package tv.gallery.preview
+
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.android.domain.model.live.epg.Program
+import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
+import live.LiveRepository
+import qg.p_2
+import qg.v_2
+import app.firebase.time.ServerTimeOffset
+import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
+
+/**
+ * Refreshes the current program of channel previews whose program has ended. Previews are changed
+ * in place, so callers holding the input list see the new programs.
+ */
+class ChannelProgramLoader(
+    private val liveRepository: LiveRepository,
+) {
+
+    fun loadChannelPrograms(channelList: List<WidgetPreviewExpanded>): v_2<List<WidgetPreviewExpanded>> =
+        loadProgramsForChannels(channelList)
+
+    /**
+     * Each group's list is refreshed on its own and paired back with its own key, so every group
+     * keeps its original list.
+     */
+    fun loadProgramsByGroup(
+        contentMap: Map<ContentGroup, List<WidgetPreviewExpanded>>
+    ): v_2<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
+        return v_2.f(
+            contentMap.map { entry ->
+                loadProgramsForChannels(entry.value).F { entry.key to it }
+            }
+        ).o0().F { it.toMap() }
+    }
+
+    private fun fetchPrograms(channelIds: List<String>): v_2<List<Program>> =
+        liveRepository.getPrograms(channelIds).K { emptyList() }
+
+    private fun loadProgramsForChannels(list: List<WidgetPreviewExpanded>): v_2<List<WidgetPreviewExpanded>> {
+        // Previews that are not channels are never checked or changed.
+        val channels = list.filterIsInstance<ChannelBasePreview.ChannelPreview>()
+        // Only channels whose current program has already ended need a refresh.
+        val expiredChannelIds = channels
+            .filter { ServerTimeOffset.now() > it.program.finish }
+            .map { it.id }
+
+        // Nothing has expired, so no repository request is made and the input list is passed back
+        // as is.
+        if (expiredChannelIds.isEmpty()) return v_2.E(list)
+
+        return fetchPrograms(expiredChannelIds).x { programs ->
+            mapProgramsToChannels(programs, list)
+        }
+    }
+
+    private fun mapProgramsToChannels(
+        programs: List<Program>,
+        list: List<WidgetPreviewExpanded>
+    ): v_2<List<WidgetPreviewExpanded>> {
+        return p_2.H(programs)
+            .s { program ->
+                list.forEach { preview ->
+                    if (preview is ChannelBasePreview.ChannelPreview && preview.id == program.assetId) {
+                        // A channel with no matching assetId in the response keeps its ended
+                        // program.
+                        preview.program = program
+                    }
+                }
+            }
+            .f0()
+            .F { list }
+    }
+}

@@ -1,0 +1,21 @@
+package tv.gallery.preview
+
+import com.ixdezo.android.domain.model.content.ContentGroup
+import app.paging.PagingController
+
+class PaginationStateRegistry {
+
+    val states = mutableMapOf<ContentGroup, PaginationState?>()
+
+    /**
+     * Only a missing or null entry is replaced, so an existing index and controller are kept.
+     */
+    fun ensureState(contentGroup: ContentGroup) {
+        if (states[contentGroup] == null) {
+            states[contentGroup] = PaginationState(
+                null,
+                PagingController()
+            )
+        }
+    }
+}

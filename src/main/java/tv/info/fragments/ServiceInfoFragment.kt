@@ -1,0 +1,21 @@
+package tv.info.fragments
+
+import com.ixdezo.tv.R
+import tracking.ScreenConfig
+import tracking.ScreenType
+
+class ServiceInfoFragment : BaseServiceInfoFragment() {
+    /**
+     * screenName comes from the class name, so renaming the class changes the tracked screen name.
+     */
+    override val trackingScreen: ScreenConfig = ScreenConfig(
+        screenType = ScreenType.Kind.INFO,
+        screenName = ServiceInfoFragment::class.simpleName
+    )
+    override val description: String
+        get() = resources.getString(R.string.service_info)
+    override val primaryButtonText: String
+        get() = resources.getString(R.string.more_details)
+    override val secondaryButtonText: String
+        get() = resources.getString(R.string.service_info_cancel)
+}

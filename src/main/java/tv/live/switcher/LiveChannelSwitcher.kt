@@ -1,0 +1,341 @@
+package tv.live.switcher
+
+import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
+import com.ixdezo.android.domain.model.asset.live.LiveChannel
+import com.ixdezo.android.domain.model.content.ContentGroup
+import content.getDefaultGroupId
+import interactor.GetChannelsInteractor
+import kotlin.properties.Delegates
+import app.player.SelectedChannel
+
+/**
+ * Keeps the current live selection in the profile repository, remembers the previous one and
+ * reports changes through the two registered listeners.
+ */
+class LiveChannelSwitcher(
+    private val channelLastSelectionManager: ChannelLastSelectionManager,
+    private val channelsProvider: CategoriesAdapterDelegates,
+    private val getChannelsInteractor: GetChannelsInteractor,
+    private val selectedChannelHolder: UserProfileRepository,
+) {
+    private val subscriptions = tg.a_2()
+    private var pendingSubscription: tg.b_2? = null
+
+    private var currentChannel: LiveChannel? = null
+    private var lastSelectedChannel: SelectedChannel? = null
+    private var firstLoad = true
+
+    /**
+     * Delegates.notNull throws IllegalStateException if read before being set, so both listeners
+     * must be registered before any switch or selection runs.
+     */
+    private var channelSelectionListener: ChannelSelectionListener by Delegates.notNull()
+    private var loadingProgressStateListener: LoadingProgressStateListener by Delegates.notNull()
+
+    fun doAfterChannelSelectionChanged(listener: ChannelSelectionListener) {
+        channelSelectionListener = listener
+    }
+
+    fun doAfterLoadingProgressStateChanged(listener: LoadingProgressStateListener) {
+        loadingProgressStateListener = listener
+    }
+
+    /**
+     * pendingSubscription is kept apart from subscriptions so refresh and reload can replace only
+     * their own pending work.
+     */
+    fun dispose() {
+        subscriptions.b()
+        pendingSubscription?.b()
+    }
+
+    fun getCurrentChannel(): LiveChannel? = currentChannel
+    fun getSelectedNumber(): String? = selectedChannelHolder.selectedChannel?.id
+    /**
+     * Empty when nothing is selected.
+     */
+    fun getSelectedGroupId(): String = selectedChannelHolder.selectedChannel?.groupId ?: ""
+    fun getLastSelectedChannel(): SelectedChannel? = lastSelectedChannel
+    /**
+     * Returns the last saved group id, or an empty string when none is saved.
+     */
+    fun getLastSelectedUuid(): String = channelLastSelectionManager.lastGroupId ?: ""
+
+    fun getChannelList(): List<LiveChannel>? {
+        val selectedChannel = selectedChannelHolder.selectedChannel
+        // An empty saved group falls back to the default group.
+        val groupId = getLastSelectedUuid().ifEmpty { ContentGroup.getDefaultGroupId() }
+        return channelsProvider.getChannels(groupId, selectedChannel?.id)
+    }
+
+    fun reloadChannelCache() {
+        selectedChannelHolder.selectedChannel?.let { channel ->
+            getChannelsInteractor.refreshChannels(channel.groupId).Q()
+        }
+    }
+
+    fun switchToChannel(channelParams: ChannelParams) {
+        // A null uuid does nothing; an empty uuid is resolved to the last saved channel in
+        // findChannelByUuid.
+        val channelUuid = channelParams.channelUuid ?: return
+        subscriptions.g()
+
+        val groupId = channelParams.groupId
+        // Progress is kept only when the params carry none.
+        val keepProgress = channelParams.progress == null
+        val shouldSkipCache = channelParams.skipCache
+
+        val disposable = getChannelsInteractor
+            .getChannels(groupId, keepProgress, shouldSkipCache)
+            .F { channels -> findChannelByUuid(channelUuid, channels) }
+            .U(Cg.a_2.c())
+            .H(Cg.a_2.c())
+            .s { loadingProgressStateListener.onLoadingProgressChanged(true) }
+            .p { clearLoading() }
+            .S({ applyChannelParams(channelParams, it) }, ::logDebugError)
+        Bg.a_2.a(disposable, subscriptions)
+    }
+
+    fun switchToChannelNumber(number: Int, groupId: String?) {
+        // The Boolean is false for a direct match and true when the channel was found after the
+        // fallback reload.
+        val disposable = channelsProvider.getChannelByNumber(number)
+            .U(Cg.a_2.c())
+            .H(Cg.a_2.c())
+            .F { channelByNumber -> channelByNumber to false }
+            .J { error -> fallbackOnNullError(ContentGroup.getDefaultGroupId(), number, error) }
+            .S(::publishNumberSelection, ::logNumberError)
+        Bg.a_2.a(disposable, subscriptions)
+    }
+
+    /**
+     * The selection is stored before it is persisted, so the previous choice is already moved into
+     * lastSelectedChannel.
+     */
+    fun selectChannel(selectedChannel: SelectedChannel) {
+        storeSelectedChannel(selectedChannel)
+        saveSelectedChannelUuid(selectedChannel.id, selectedChannel.groupId, selectedChannel.protectedChannel)
+
+        val disposable = qg.a_2
+            .q { selectSecondChannel(selectedChannel.groupId) }
+            .x(Cg.a_2.c())
+            .r(Cg.a_2.c())
+            .v(::doNothing, ::logWarning)
+        Bg.a_2.a(disposable, subscriptions)
+    }
+
+    fun refreshCurrentChannel() {
+        // Both a saved group and a current selection are required, otherwise nothing reloads.
+        if (getLastSelectedUuid().isBlank()) return
+        if (selectedChannelHolder.selectedChannel == null) return
+
+        // Refresh and reload share one pending slot, so a new call replaces the handle of the
+        // earlier one.
+        pendingSubscription?.b()
+        pendingSubscription = qg.v_2
+            .C { loadLastChannel() }
+            .U(Cg.a_2.c())
+            .H(Cg.a_2.c())
+            .S(::applySelectedChannel, ::logLoadError)
+    }
+
+    fun reloadSelectedChannel() {
+        selectedChannelHolder.selectedChannel ?: return
+        pendingSubscription?.b()
+        pendingSubscription = qg.v_2
+            .C { loadDefaultChannel() }
+            .U(Cg.a_2.c())
+            .H(Cg.a_2.c())
+            .S(::applyLoadedChannel, ::logSwitchError)
+    }
+
+    // Takes the channel at index 2 (or 0) of the current list, else the current channel.
+    private fun resolveChannel(isSecond: Boolean): LiveChannel =
+        getChannelList()
+            ?.get(if (isSecond) 2 else 0)
+            ?: currentChannel
+            ?: throw IllegalStateException()
+
+    private fun loadDefaultChannel(): LiveChannel = resolveChannel(false)
+    private fun loadLastChannel(): LiveChannel = resolveChannel(true)
+
+    /**
+     * The first selection fills both the holder and lastSelectedChannel; re-selecting the same
+     * channel changes nothing; any other choice moves the old one into lastSelectedChannel.
+     */
+    private fun storeSelectedChannel(selectedChannel: SelectedChannel) {
+        if (selectedChannelHolder.selectedChannel == null) {
+            selectedChannelHolder.selectedChannel = selectedChannel
+            lastSelectedChannel = selectedChannel
+            return
+        }
+        // Identity is id plus group, so the same id in another group counts as a change.
+        val isSameChannel = selectedChannelHolder.selectedChannel?.id == selectedChannel.id &&
+            selectedChannelHolder.selectedChannel?.groupId == selectedChannel.groupId
+        if (isSameChannel) return
+
+        lastSelectedChannel = selectedChannelHolder.selectedChannel
+        selectedChannelHolder.selectedChannel = selectedChannel
+    }
+
+    /**
+     * Only a selection whose id is still empty is filled in; an existing id is never overwritten.
+     */
+    private fun saveChannelSelection(channel: LiveChannel, groupId: String) {
+        selectedChannelHolder.selectedChannel?.let { currentSelection ->
+            if (currentSelection.id.isEmpty()) {
+                selectedChannelHolder.selectedChannel = currentSelection.copy(id = channel.uuid)
+                saveSelectedChannelUuid(channel.uuid, groupId, channel.isProtected)
+            }
+        }
+    }
+
+    // Protected channels are never remembered as the last selection.
+    private fun saveSelectedChannelUuid(channelUuid: String, groupId: String, protectedChannel: Boolean) {
+        if (!protectedChannel) {
+            channelLastSelectionManager.saveLastGroupId(groupId)
+            channelLastSelectionManager.saveLastChannel(channelUuid, protectedChannel)
+        }
+    }
+
+    /**
+     * Uses the list entry at index 1; with fewer than two channels nothing is selected or
+     * reported, but firstLoad is still cleared.
+     */
+    private fun selectSecondChannel(groupId: String) {
+        getChannelList()?.let { channels ->
+            channels.getOrNull(1)?.let { channel ->
+                saveChannelSelection(channel, groupId)
+
+                selectedChannelHolder.selectedChannel?.let {
+                    // A null isPurchased counts as not purchased.
+                    selectedChannelHolder.selectedChannel = it.copy(purchased = channel.isPurchased == true)
+                }
+                currentChannel = channel
+
+                // The listener runs after the holder and currentChannel are updated, so it sees
+                // the new state.
+                channelSelectionListener.onChannelSelected(channel)
+            }
+        }
+        firstLoad = false
+    }
+
+    // On a NullPointerException the group's channels are loaded again before the number is looked up once more.
+    private fun fallbackOnNullError(
+        groupId: String,
+        index: Int,
+        error: Throwable,
+    ): qg.z_2<Pair<ChannelByNumber, Boolean>> =
+        if (error is NullPointerException) {
+            getChannelsInteractor
+                .getChannels(groupId, true, false)
+                .x { channels -> lookupChannelByNumber(index, channels) }
+        } else {
+            qg.v_2.u(error)
+        }
+
+    private fun lookupChannelByNumber(
+        index: Int,
+        channels: List<LiveChannel>,
+    ): qg.z_2<Pair<ChannelByNumber, Boolean>> =
+        channelsProvider
+            .getChannelByNumber(index)
+            .F { channelByNumber -> channelByNumber to true }
+
+    private fun findChannelByUuid(
+        channelUuid: String,
+        channels: List<LiveChannel>,
+    ): LiveChannel {
+        // If no channel matches, the first is used; an empty list makes first() throw
+        // NoSuchElementException.
+        val uuid = channelUuid.ifEmpty { channelLastSelectionManager.lastChannelUuid }
+        return channels.firstOrNull { channel -> channel.uuid == uuid } ?: channels.first()
+    }
+
+    /**
+     * The group comes from the last saved group, not from the channel.
+     */
+    private fun applySelectedChannel(channel: LiveChannel) =
+        selectChannel(
+            SelectedChannel(
+                id = channel.uuid,
+                groupId = getLastSelectedUuid(),
+                purchased = channel.isPurchased == true,
+                protectedChannel = channel.isProtected,
+            ),
+        )
+
+    private fun applyLoadedChannel(channel: LiveChannel) =
+        selectChannel(
+            SelectedChannel(
+                id = channel.uuid,
+                groupId = getLastSelectedUuid(),
+                purchased = channel.isPurchased == true,
+                protectedChannel = channel.isProtected,
+            ),
+        )
+
+    private fun applyChannelParams(
+        channelParams: ChannelParams,
+        channel: LiveChannel,
+    ) = selectChannel(
+        SelectedChannel(channel.uuid, channelParams.groupId, false),
+    )
+
+    /**
+     * Number selections are always stored under the default group.
+     */
+    private fun publishNumberSelection(pair: Pair<ChannelByNumber, Boolean>) {
+        val channel = pair.first.channel
+        selectChannel(
+            SelectedChannel(
+                id = channel.uuid,
+                groupId = ContentGroup.getDefaultGroupId(),
+                purchased = channel.isPurchased == true,
+                protectedChannel = channel.isProtected,
+            ),
+        )
+    }
+
+    private fun logDebugError(error: Throwable) {
+        ri.a_2.a.d(error)
+    }
+
+    private fun logNumberError(error: Throwable) {
+        ri.a_2.a.d(error)
+    }
+
+    private fun logLoadError(error: Throwable) {
+        ri.a_2.a.q(error.localizedMessage)
+    }
+
+    private fun logSwitchError(error: Throwable) {
+        ri.a_2.a.q(error.localizedMessage)
+    }
+
+    private fun logWarning(error: Throwable) {
+        ri.a_2.a.c(error.localizedMessage)
+    }
+
+    private fun doNothing() = Unit
+
+    private fun clearLoading() {
+        loadingProgressStateListener.onLoadingProgressChanged(false)
+    }
+
+    companion object {
+        class Factory(
+            private val channelLastSelectionManager: ChannelLastSelectionManager,
+            private val channelsProvider: CategoriesAdapterDelegates,
+            private val selectedChannelHolder: UserProfileRepository,
+        ) {
+            /**
+             * Only the interactor differs per instance; every switcher from one factory shares the
+             * other three dependencies.
+             */
+            fun create(getChannelsInteractor: GetChannelsInteractor): LiveChannelSwitcher =
+                LiveChannelSwitcher(channelLastSelectionManager, channelsProvider, getChannelsInteractor, selectedChannelHolder)
+        }
+    }
+}

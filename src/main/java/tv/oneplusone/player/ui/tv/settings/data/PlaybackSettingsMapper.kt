@@ -1,0 +1,172 @@
+package tv.oneplusone.player.ui.tv.settings.data
+
+import proto.HorizontalMenuInfinityAdapter
+import proto.FilterAdapter
+import proto.PlaybackSettings
+import proto.SubtitleSource
+import proto.SystemStreamManager
+import playback.SelectedVariants
+import com.ixdezo.tv.QualityTypeEnum
+import com.ixdezo.tv.AudioTrackType as ProtoAudioTrackType
+import com.ixdezo.tv.VideoResolution as ProtoVideoResolution
+import tv.oneplusone.player.core.model.AudioTrackType
+import tv.oneplusone.player.core.model.VideoResolution
+import model.AudioTrackOption
+import model.PlaybackSpeedOption
+import model.QualityOption
+import model.QualityType
+import model.SubtitleOption
+
+/**
+ * Each group is converted separately, and toProtoSettings is the field-for-field inverse, so a
+ * change to one must be mirrored in the other.
+ */
+fun PlaybackSettings.toSettingsModel() = SelectedVariants(
+    audioTrack = audioTrack?.toAudioTrack(),
+    videoVariant = videoVariant?.toVideoVariant(),
+    subtitleSource = subtitleSource?.toStreamSource(),
+    playbackSpeed = playbackSpeed?.toPlaybackSpeed()
+)
+
+/**
+ * Fields are paired by position, not by name. toProtoAudioTrack writes the same pairs back, so a
+ * stored track reads back into the same slots.
+ */
+fun SystemStreamManager.toAudioTrack() = AudioTrackOption(
+    lang = index,
+    channelsCount = languageId,
+    bitrate = name,
+    streamType = type.toAudioTrackType(),
+    hlsIndexPosition = selected
+)
+
+fun FilterAdapter.toVideoVariant() = QualityOption(
+    channelsCount = id,
+    bitrate = name,
+    width = selected,
+    height = height,
+    videoResolution = videoResolution.toVideoResolution(),
+    qualityType = qualityType.toQualityType(trackIndex)
+)
+
+fun SubtitleSource.toStreamSource() = SubtitleOption(
+    lang = id,
+    trackName = title,
+    trackSubGroup = name,
+    adaptiveFormat = url,
+)
+
+fun HorizontalMenuInfinityAdapter.toPlaybackSpeed() = PlaybackSpeedOption(
+    showName = name,
+    progressTitle = selected,
+    speedValue = speed
+)
+
+fun SelectedVariants.toProtoSettings(): PlaybackSettings = PlaybackSettings
+    .newBuilder()
+    .setAudioTrack(audioTrack?.toProtoAudioTrack())
+    .setVideoVariant(videoVariant?.toProtoVideoVariant())
+    .setSubtitleSource(subtitleSource?.toProtoStreamSource())
+    .setPlaybackSpeed(playbackSpeed?.toProtoPlaybackSpeed())
+    .build()
+
+fun AudioTrackOption.toProtoAudioTrack(): SystemStreamManager = SystemStreamManager
+    .newBuilder()
+    .setIndex(lang)
+    .setLanguageId(channelsCount)
+    .setName(bitrate)
+    .setType(streamType.toProtoAudioTrackType())
+    .setSelected(hlsIndexPosition)
+    .build()
+
+/**
+ * The track index is written only for QualityType.Track. File and Undefined leave the builder
+ * default, which toQualityType ignores for those types.
+ */
+fun QualityOption.toProtoVideoVariant(): FilterAdapter = FilterAdapter
+    .newBuilder()
+    .setSelected(width)
+    .setName(bitrate)
+    .setHeight(height)
+    .setId(channelsCount)
+    .setVideoResolution(videoResolution.toProtoVideoResolution())
+    .setQualityType(qualityType.toProtoQualityType())
+    .also {
+        (qualityType as? QualityType.Track)?.let { qualityType ->
+            it.setTrackIndex(qualityType.index)
+        }
+    }.build()
+
+fun SubtitleOption.toProtoStreamSource(): SubtitleSource = SubtitleSource
+    .newBuilder()
+    .setId(lang)
+    .setName(trackSubGroup)
+    .setTitle(trackName)
+    .setUrl(adaptiveFormat)
+    .build()
+
+fun PlaybackSpeedOption.toProtoPlaybackSpeed(): HorizontalMenuInfinityAdapter = HorizontalMenuInfinityAdapter
+    .newBuilder()
+    .setName(showName)
+    .setSelected(progressTitle)
+    .setSpeed(speedValue)
+    .build()
+
+/**
+ * This when has no else branch, so adding a domain type without a proto counterpart fails to
+ * compile here.
+ */
+private fun AudioTrackType.toProtoAudioTrackType() = when (this) {
+    AudioTrackType.HLS -> ProtoAudioTrackType.HLS
+    AudioTrackType.MEDIA_SOURCE -> ProtoAudioTrackType.MEDIA_SOURCE
+    AudioTrackType.FILES -> ProtoAudioTrackType.FILES
+}
+
+private fun ProtoAudioTrackType.toAudioTrackType() = when (this) {
+    ProtoAudioTrackType.HLS -> AudioTrackType.HLS
+    ProtoAudioTrackType.MEDIA_SOURCE -> AudioTrackType.MEDIA_SOURCE
+    ProtoAudioTrackType.FILES -> AudioTrackType.FILES
+    // Protobuf yields UNRECOGNIZED for a stored number this enum lacks. Reading fails instead of
+    // picking a type.
+    ProtoAudioTrackType.UNRECOGNIZED -> throw IllegalStateException()
+}
+
+private fun QualityType.toProtoQualityType(): QualityTypeEnum = when (this) {
+    is QualityType.Track -> QualityTypeEnum.TRACK
+    is QualityType.File -> QualityTypeEnum.FILE
+    QualityType.Undefined -> QualityTypeEnum.UNDEFINED
+}
+
+/**
+ * qteValue is the stored track index and is used only when this is TRACK. For example, TRACK with
+ * 2 gives QualityType.Track(2).
+ */
+private fun QualityTypeEnum.toQualityType(qteValue: Int) = when (this) {
+    QualityTypeEnum.TRACK -> QualityType.Track(qteValue)
+    QualityTypeEnum.FILE -> QualityType.File
+    QualityTypeEnum.UNDEFINED -> QualityType.Undefined
+    // Same as other enums: an unknown stored number fails the read instead of becoming Undefined.
+    QualityTypeEnum.UNRECOGNIZED -> throw IllegalStateException()
+}
+
+/**
+ * Every domain resolution has a proto twin. The reverse mapper adds only the UNRECOGNIZED case.
+ */
+private fun VideoResolution.toProtoVideoResolution() = when (this) {
+    VideoResolution.AUTO -> ProtoVideoResolution.AUTO
+    VideoResolution.SD_480 -> ProtoVideoResolution.SD_480
+    VideoResolution.SQH_576 -> ProtoVideoResolution.SQH_576
+    VideoResolution.HD_720 -> ProtoVideoResolution.HD_720
+    VideoResolution.FULL_HD_1080 -> ProtoVideoResolution.FULL_HD_1080
+    VideoResolution.HIGH_4K -> ProtoVideoResolution.HIGH_4K
+}
+
+private fun ProtoVideoResolution.toVideoResolution() = when (this) {
+    ProtoVideoResolution.AUTO -> VideoResolution.AUTO
+    ProtoVideoResolution.SD_480 -> VideoResolution.SD_480
+    ProtoVideoResolution.SQH_576 -> VideoResolution.SQH_576
+    ProtoVideoResolution.HD_720 -> VideoResolution.HD_720
+    ProtoVideoResolution.FULL_HD_1080 -> VideoResolution.FULL_HD_1080
+    ProtoVideoResolution.HIGH_4K -> VideoResolution.HIGH_4K
+    ProtoVideoResolution.UNRECOGNIZED -> throw IllegalStateException()
+}

@@ -1,0 +1,89 @@
+package tv.ui.presenter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.leanback.widget.Presenter
+import app.ui.binding.CardItemBinding
+import com.bumptech.glide.Glide
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
+import G3.e_2
+import resources.ResourceProvider
+import x3.k_2
+import x3.y_2
+
+/**
+ * The default 0 gives a fully transparent card background.
+ */
+class VodPresenter(
+    private val backgroundColor: Int = 0,
+    private val onItemClickCallback: (ContentGroupAsset.Vod) -> Unit,
+    private val res: ResourceProvider
+) : Presenter() {
+
+    /**
+     * Built once on first bind. The corner radius is read from resources at that moment.
+     */
+    private val requestOptions by lazy {
+        e_2()
+            .t0(
+                k_2(),
+                y_2(
+                    res.getDimensionPixelSize3(R.dimen.card_default_rounded_corner_radius)
+                )
+            )
+            .k(R.drawable.background_card_placeholder)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+        val layout = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        layout.root.setBackgroundColor(backgroundColor)
+
+        return VodViewHolder(layout)
+    }
+
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
+        // Unchecked casts, so binding any other holder or item type throws.
+        val holder = viewHolder as VodViewHolder
+        val vod = item as ContentGroupAsset.Vod
+
+        // The click listener reads this field at click time, so it always reports the currently
+        // bound item.
+        holder.setVod(vod)
+        holder.binding.subtitleView.text = vod.subtitle()
+        holder.binding.titleView.text = vod.title()
+
+        Glide.with(holder.binding.imageView)
+            .load(vod.imageUrl())
+            .apply(requestOptions)
+            .into(holder.binding.imageView)
+    }
+
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
+        val holder = viewHolder as VodViewHolder
+        // Cleared so that a click on an unbound, recycled view does nothing.
+        holder.setVod(null)
+
+        // Stops a pending load from filling a recycled view. Any exception from clearing is
+        // swallowed, so unbinding always completes.
+        runCatching { Glide.with(holder.binding.imageView).clear(holder.binding.imageView) }
+    }
+
+    inner class VodViewHolder(layout: CardItemBinding) : Presenter.ViewHolder(layout.root) {
+        val binding = layout
+        private var vod: ContentGroupAsset.Vod? = null
+
+        init {
+            // Installed once per holder. Rebinding only swaps the stored item, so no new listener
+            // is needed.
+            layout.root.setOnClickListener {
+                vod?.let { onItemClickCallback(it) }
+            }
+        }
+
+        fun setVod(vod: ContentGroupAsset.Vod?) {
+            this.vod = vod
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package ui.holder
+
+import databinding.FilterItemBinding
+import preview.PreviewViewHolder
+
+/**
+ * Holder for a filter item; the binding's root is the item view.
+ */
+internal class FrameLayoutHolder(
+    val binding: FilterItemBinding
+) : PreviewViewHolder(
+    binding = binding,
+    rootView = binding.root
+)

@@ -1,0 +1,14 @@
+package ui.holder
+
+import databinding.EmptyFilterItemBinding
+import preview.PreviewViewHolder
+
+/**
+ * Holder for the empty filter item; the binding's root is the item view.
+ */
+internal class SecondFrameLayoutHolder(
+    private val binding: EmptyFilterItemBinding
+) : PreviewViewHolder(
+    binding = binding,
+    rootView = binding.root
+)

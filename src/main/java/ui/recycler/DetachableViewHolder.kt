@@ -1,0 +1,28 @@
+package ui.recycler
+
+import T2.a_2
+import android.view.View
+import app.ui.recycler.FocusAwareRecyclerView
+
+abstract class DetachableViewHolder(
+    binding: a_2?,
+    rootView: View
+) : BaseViewHolder(binding, rootView) {
+
+    override fun unbind() {
+        // Failures while detaching are swallowed, so this unbind never throws.
+        runCatching {
+            getRecyclerView()?.run {
+                setFocusablePositionChangedListener(null)
+                setOutsideFocusSearchListener(null)
+                setScrollController(null)
+                setAdapter(null)
+            }
+        }
+    }
+
+    /**
+     * A null result makes unbind do nothing.
+     */
+    abstract fun getRecyclerView(): FocusAwareRecyclerView?
+}

@@ -1,0 +1,30 @@
+package ui.recycler
+
+import T2.a_2
+import android.view.View
+import listeners.FocusListener
+import listeners.SelectionListener
+
+abstract class ListenerViewHolder(
+    binding: a_2?,
+    rootView: View
+) : BaseViewHolder(binding, rootView){
+
+    var clickListener: FocusListener? = null
+    var focusListener: SelectionListener? = null
+
+    /**
+     * Drops both stored listeners and the item view's focus, click and key listeners, so a
+     * recycled view keeps no old callbacks.
+     */
+    override fun unbind() {
+        clickListener = null
+        focusListener = null
+
+        itemView.run {
+            onFocusChangeListener = null
+            setOnClickListener(null)
+            setOnKeyListener(null)
+        }
+    }
+}

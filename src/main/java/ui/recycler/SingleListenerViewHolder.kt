@@ -1,0 +1,26 @@
+package ui.recycler
+
+import T2.a_2
+import android.view.View
+import listeners.FocusListener
+
+abstract class SingleListenerViewHolder(
+    binding: a_2?,
+    rootView: View
+) : BaseViewHolder(binding, rootView){
+
+    var clickListener: FocusListener? = null
+
+    /**
+     * Same cleanup as ListenerViewHolder, with only one stored listener to release.
+     */
+    override fun unbind() {
+        clickListener = null
+
+        itemView.run {
+            onFocusChangeListener = null
+            setOnClickListener(null)
+            setOnKeyListener(null)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ui.viewholder2
+
+import android.view.View
+import app.ui.binding.HorizontalRecyclerAltBinding
+import app.ui.recycler.FocusAwareRecyclerView
+import ui.recycler.DetachableViewHolder
+
+class ItemListHolder(
+    binding: HorizontalRecyclerAltBinding,
+    rootView: View
+) : DetachableViewHolder(binding, rootView) {
+
+    /**
+     * Null when viewBinding is null. Any other binding type fails the cast.
+     */
+    override val recyclerView: FocusAwareRecyclerView?
+        get() = (viewBinding as HorizontalRecyclerAltBinding?)?.recyclerView
+}

@@ -1,0 +1,16 @@
+package ui.viewholder2
+
+import android.view.View
+import app.ui.binding.HorizontalRecyclerBinding
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
+import ui.recycler.DetachableViewHolder
+
+class PrimaryFastScrollHolder(binding: HorizontalRecyclerBinding, rootView: View) :
+    DetachableViewHolder(binding, rootView) {
+
+    /**
+     * Null whenever viewBinding is null. A non-null binding of another type throws on the cast.
+     */
+    override val recyclerView: FastScrollHorizontalRecyclerView?
+        get() = (viewBinding as HorizontalRecyclerBinding?)?.recyclerView
+}

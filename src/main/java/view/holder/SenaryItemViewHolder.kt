@@ -1,0 +1,11 @@
+package view.holder
+
+import ui.holder.content.ContentGroupHolder
+import android.view.View
+import app.ui.binding.ContentItemBinding
+
+/**
+ * The binding may be null; rootView still gives the holder a view.
+ */
+class SenaryItemViewHolder(binding: ContentItemBinding?, rootView: View) :
+    ContentGroupHolder(binding, rootView)
