@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.SharedPreferences
-import com.commonWildfire.header.WFHeadersProvider
+import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.ixdezo.tv.ui.splashscreen.AutoLoginUseCase
 import com.ixdezo.tv.ui.splashscreen.SplashNavigatorProvider
 import com.ixdezo.tv.usecase.PlatformRelatedUseCase

@@ -18,7 +18,7 @@ import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
 import com.commonWildfire.erros.ErrorByCodeProvider
-import com.commonWildfire.header.WFHeadersProvider
+import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.commonWildfire.interceptor.CacheControlOverrideInterceptor
 import com.commonWildfire.interceptor.EmptyBodyInterceptor
 import com.commonWildfire.interceptor.ErrorInterceptor

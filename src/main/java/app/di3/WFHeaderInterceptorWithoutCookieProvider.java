@@ -2,7 +2,7 @@ package app.di3;
 
 import inject.NullChecks;
 import inject.Provider;
-import com.commonWildfire.header.WFHeadersProvider;
+import com.brimetec.data.network.interceptor.WFHeadersProvider;
 import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie;
 
 public abstract class WFHeaderInterceptorWithoutCookieProvider implements Provider {

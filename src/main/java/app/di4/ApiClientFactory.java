@@ -1,6 +1,6 @@
 package app.di4;
 
-import com.commonWildfire.header.WFHeadersProvider;
+import com.brimetec.data.network.interceptor.WFHeadersProvider;
 import com.ixdezo.tv.util.UserTypeProvider;
 import com.brimetec.data.local.LocalStorage;
 import com.brimetec.data.local.ProfileManager;

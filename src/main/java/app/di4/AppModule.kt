@@ -73,10 +73,10 @@ import app.tv.widget.EventItemWidget
 import widget.DelegatingWidget
 import billing.promo.ThankYouPageMapper
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
-import com.commonWildfire.header.WFHeadersProvider
+import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.commonWildfire.server_info.ServerInfoManager
 import com.commonWildfire.server_info.ServerParams
-import com.commonWildfire.util.configuration_tv.Configuration
+import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.google.android.gms.common.util.ArrayUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectionMonitorImpl

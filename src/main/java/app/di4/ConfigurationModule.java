@@ -2,8 +2,8 @@ package app.di4;
 
 import android.content.SharedPreferences;
 
-import com.commonWildfire.header.WFHeadersProvider;
-import com.commonWildfire.util.configuration_tv.Configuration;
+import com.brimetec.data.network.interceptor.WFHeadersProvider;
+import com.brimetec.domain.network.model.wildfire.types.Configuration;
 
 import inject.NullChecks;
 import inject.Provider;

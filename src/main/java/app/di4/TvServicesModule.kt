@@ -42,7 +42,7 @@ import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
 import com.commonWildfire.dto.content.mapper.VodRecommendationMapper
 import com.commonWildfire.erros.ErrorByCodeProvider
-import com.commonWildfire.header.WFHeadersProvider
+import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.commonWildfire.interceptor.PaymentsHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptor
 import com.commonWildfire.server_info.ServerInfo

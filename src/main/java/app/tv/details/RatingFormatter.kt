@@ -1,7 +1,7 @@
 package app.tv.details
 
 import com.commonWildfire.dto.assets.Rating
-import com.commonWildfire.util.configuration_tv.Configuration
+import com.brimetec.domain.network.model.wildfire.types.Configuration
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 

@@ -74,7 +74,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     lateinit var checkOutdatedHistoryUseCase: OutdatedCacheCleaner
 
     @Inject
-    lateinit var configuration: com.commonWildfire.util.configuration_tv.Configuration
+    lateinit var configuration: com.brimetec.domain.network.model.wildfire.types.Configuration
 
     @Inject
     lateinit var workerFactory: AppWorkerFactory

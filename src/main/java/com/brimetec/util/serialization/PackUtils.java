@@ -24,15 +24,15 @@ public class PackUtils {
     public static final ObjectMapper mapper = new ObjectMapper();
 
     static {
-        mapper.B(MapperFeature.AUTO_DETECT_FIELDS);
-        mapper.B(MapperFeature.AUTO_DETECT_SETTERS);
-        mapper.B(MapperFeature.AUTO_DETECT_GETTERS);
-        mapper.B(MapperFeature.AUTO_DETECT_IS_GETTERS);
-        mapper.A(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-        mapper.C(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY);
-        mapper.s(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
+        mapper.disable(MapperFeature.AUTO_DETECT_FIELDS);
+        mapper.disable(MapperFeature.AUTO_DETECT_SETTERS);
+        mapper.disable(MapperFeature.AUTO_DETECT_GETTERS);
+        mapper.disable(MapperFeature.AUTO_DETECT_IS_GETTERS);
+        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        mapper.enable(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY);
+        mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
         // make private fields visible
-        mapper.Q(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
+        mapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
 
     }
 
@@ -78,7 +78,7 @@ public class PackUtils {
 
         T result = default_;
         try {
-            result = mapper.M(str, cls);
+            result = mapper.readValue(str, cls);
         } catch (Exception e) {
         }
 
@@ -89,8 +89,8 @@ public class PackUtils {
     public static <T> List<T> unpackJsonArray(Class<T> cls, String str) {
         List<T> result;
         try {
-            result = mapper.L(str,
-                    TypeFactory.I().y(List.class, cls));
+            result = mapper.readValue(str,
+                    TypeFactory.defaultInstance().constructCollectionType(List.class, cls));
         } catch (Exception e) {
             result = Collections.emptyList();
         }
@@ -106,7 +106,7 @@ public class PackUtils {
                                    T default_) {
         T result = default_;
         try {
-            result = (T) mapper.K(str, typeRef);
+            result = (T) mapper.readValue(str, typeRef);
         } catch (Exception e) {
         }
 
@@ -119,7 +119,7 @@ public class PackUtils {
 
     public static <T> T unpackJson(T dest, JsonNode tree) {
         try {
-            mapper.P(dest).t(tree);
+            mapper.readerForUpdating(dest).readValue(tree);
         } catch (Exception e) {
             // ignore
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class PackUtils {
 
     public static <T> T unpackJson(T dest, String str) {
         try {
-            mapper.P(dest).v(str);
+            mapper.readerForUpdating(dest).readValue(str);
         } catch (Exception e) {
             // ignore
         }
@@ -143,7 +143,7 @@ public class PackUtils {
                                    T default_) {
         T result = default_;
         try {
-            result = mapper.S(tree, cls);
+            result = mapper.treeToValue(tree, cls);
         } catch (Exception e) {
             // ignore
         }
@@ -159,7 +159,7 @@ public class PackUtils {
     public static String packJson(final Object value) {
         String result = "";
         try {
-            result = mapper.U(value);
+            result = mapper.writeValueAsString(value);
         } catch (Exception e) {
         }
         return result;

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.util
 
 import android.os.Build
-import com.commonWildfire.header.WFHeadersProvider
+import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.data.network.wildfire.WFSession
 import device.identity.DeviceIdStore

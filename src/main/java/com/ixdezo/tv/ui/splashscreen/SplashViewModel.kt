@@ -9,8 +9,8 @@ import auth.AuthInMemoryStorage
 import com.commonWildfire.dto.profile.Profile
 import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.commonWildfire.server_info.ServerInfoManager
-import com.commonWildfire.util.configuration_tv.Configuration
-import com.commonWildfire.util.configuration_tv.update
+import com.brimetec.domain.network.model.wildfire.types.Configuration
+import com.brimetec.domain.network.model.wildfire.types.update
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.common.restart.RestartReason

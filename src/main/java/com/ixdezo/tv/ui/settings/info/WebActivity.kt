@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.commonWildfire.util.configuration_tv.Configuration
+import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.util.extension.getLocalizedText

@@ -178,7 +178,7 @@ public class Configuration {
             mContacts.put(entry.getKey(), entry.getValue().path("CONTACT_INFORMATION").asText(""));
             mHowToSubscribe.put(entry.getKey(), entry.getValue().path("HOW_TO_SUBSCRIBE").asText(""));
             movieContentNotIncluded.put(entry.getKey(), entry.getValue().path("CONTENT_NOT_INCLUDED_TO_BUNDLE_MOVIE").asText(""));
-            liveContentNotIncluded.put(entry.getKey(), entry.getValue().path("CONTENT_NOT_INCLUDED_TO_BUNDLE_LIVE").z());
+            liveContentNotIncluded.put(entry.getKey(), entry.getValue().path("CONTENT_NOT_INCLUDED_TO_BUNDLE_LIVE").asText());
         }
     }
 
@@ -211,7 +211,7 @@ public class Configuration {
             final Map.Entry<String, JsonNode> entry = it.next();
             final JsonNode node = entry.getValue();
 
-            if (node.O()) {
+            if (node.isArray()) {
                 final SocialNetworkType socialNetworkType = SocialNetworkType.fromJson(entry.getKey());
                 final ArrayList<String> list = new ArrayList<>();
 
