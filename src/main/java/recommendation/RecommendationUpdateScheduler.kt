@@ -1,6 +1,6 @@
 package recommendation
 
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import app.data.contentgroup.ContentGroupRepository
 import work.WorkManagerProvider
 import com.ixdezo.android.domain.model.recommendation.RecommendationContentGroup

@@ -11,7 +11,7 @@ import com.ixdezo.config.firebase.model.vast.VastConfig
 import com.brimetec.data.local.ProfileManager
 import java.util.UUID
 import live.LiveRepository
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class VastConfigProvider(
     private val liveRepository: LiveRepository,

@@ -10,7 +10,7 @@ import com.ixdezo.android.domain.model.banner.TVBanner.TVBannerItem
 import com.brimetec.data.local.ProfileManager
 import prefs.SharedPreferencesHelper
 import qg.v_2
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class TVBannerProvider(
     private val bannerRepository: ChannelConfig,

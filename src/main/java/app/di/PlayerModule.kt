@@ -13,7 +13,7 @@ import app.player2.PlayerFactory
 import app.player2.PlayerInitOptions
 import app.player2.PlayerInitOptionsImpl
 import app.player2.RemotePlayerConfigProvider
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import stats.PlayerStatsTracker
 
 internal class PlayerModule {

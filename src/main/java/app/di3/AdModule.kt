@@ -15,7 +15,7 @@ import login.LoginRepository
 import app.adblock.MidrollAdLoader
 import playable.PlayableInfoRepository
 import app.playback.TrackSelectionHelper
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import ads.vast.VastConfigProvider
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.analytics.AnalyticsSource;
 import app.di.internal.NullChecks;
 import app.di.internal.Provider;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import tv.oneplusone.player.analytics.PlayerAnalyticsManager;
 
 public abstract class AnalyticsProvider implements Provider {

@@ -2,7 +2,7 @@ package app.di3;
 
 import inject.NullChecks;
 import inject.Provider;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.advertising.AdvertisingRepository;
 import oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase;
 

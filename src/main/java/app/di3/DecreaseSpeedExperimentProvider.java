@@ -4,7 +4,7 @@ import app.decreasespeed.DecreaseSpeedFirestoreRepository;
 import app.di.internal.NullChecks;
 import app.di.internal.Provider;
 import app.profile.ProfileRepository;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
 
 public abstract class DecreaseSpeedExperimentProvider implements Provider {

@@ -135,7 +135,7 @@ import promo.PromoOrderIdProvider
 import purchase.PurchaseUseCase
 import recommendations.RecommendationsManager
 import recommendations.RecommendationsUseCase
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import resources.ResourcesProvider
 import series.CountOfSeriesHolder
 import shortinfo.ContentAreaAssetShortInfoMapper

@@ -4,7 +4,7 @@ import filters.FiltersRepository;
 
 import app.filters.menu.FilterMenuRowBuilder;
 
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 import resources.ResourceProvider;
 

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.di.internal.NullChecks;
 import app.di.internal.Provider;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.request.RequestCacheInvalidator;
 import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
 

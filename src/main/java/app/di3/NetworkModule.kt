@@ -53,7 +53,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import cacheinvalidation.RequestCacheInvalidator
 import elasticsearch.ElasticSearchConfig
 import elasticsearch.ElasticSearchDataMapper

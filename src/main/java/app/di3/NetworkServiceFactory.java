@@ -11,7 +11,7 @@ import com.brimetec.data.network.wildfire.WFSession;
 import com.brimetec.data.network.wildfire.WildfireNetworkService;
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper;
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import cache.LocalCache;
 
 /**

@@ -38,7 +38,7 @@ import app.analytics.LastPlayOriginHolder
 import app.playerplugin.PlayerPluginRegistry
 import profile.ProfileRepository
 import quality.QualityNameProvider
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import resources.ResourceProvider
 import app.playback.speed.DecreaseSpeedProvider
 import streams.StreamResolver

@@ -3,7 +3,7 @@ package app.di3;
 import app.di.internal.NullChecks;
 import app.di.internal.Provider;
 import app.player.session.PlaybackSessionStore;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.player.plugin.VirtualAudioTrackPlugin;
 import com.ixdezo.tv.usecase.AssetDetailsUseCase;
 import app.live.LiveRepository;

@@ -5,7 +5,7 @@ import app.auth.LoginRepository;
 import app.di.internal.NullChecks;
 import app.di.internal.Provider;
 import app.data.contentgroup.ContentGroupRepository;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.workmanager.WorkManagerProvider;
 import recommendation.RecommendationContentLoader;
 import recommendation.RecommendationUpdateScheduler;

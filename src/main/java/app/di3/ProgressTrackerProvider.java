@@ -1,7 +1,7 @@
 package app.di3;
 
 import expiration.CgTimeExpirationRemoteConfig;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class ProgressTrackerProvider implements Pf.d_2 {
     public static CgTimeExpirationRemoteConfig provide(DomainModule instance, RemoteConfigFacade remoteConfigFacade) {

@@ -2,7 +2,7 @@ package app.di3;
 
 import firestore.DecreaseSpeedFirestoreRepository;
 import profile.ProfileRepository;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import speed.DefaultPlaybackSpeedProvider;
 
 public abstract class ProvideXbFactory implements Pf.d_2 {

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.ixdezo.tv.usecase.RelatedAssetsConfig;
 
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class RelatedAssetsConfigFactory implements Pf.d_2 {
     /**

@@ -3,7 +3,7 @@ package app.di3;
 import inject.NullChecks;
 import inject.Provider;
 import app.player2.RemotePlayerConfigSource;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class RemotePlayerConfigSourceProvider implements Provider {
     /**

@@ -7,7 +7,7 @@ import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper;
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider;
 import com.brimetec.data.repository.SubscriptionContentAreaRepository;
 
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class SubscriptionContentAreaFactory implements Pf.d_2 {
     /**

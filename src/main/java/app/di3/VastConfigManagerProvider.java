@@ -4,7 +4,7 @@ import inject.NullChecks;
 import inject.Provider;
 import ads.vast.VastConfigProvider;
 import com.brimetec.data.local.ProfileManager;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.live.LiveRepository;
 import app.login.LoginRepository;
 

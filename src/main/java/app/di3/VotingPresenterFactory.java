@@ -4,7 +4,7 @@ import com.ixdezo.tv.ui.voting.VotingUseCase;
 
 import login.AuthInMemoryStorage;
 
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 import voting.VotingManager;
 

@@ -48,7 +48,7 @@ import app.player.session.PlaybackSessionStore
 import app.player.source.PlayableInfoMapper
 import app.promo.PromoOrderIdProvider
 import app.promo.fragment.PromocodeFragmentFactory
-import app.remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import app.remoteconfig.ElasticRemoteConfigLogger
 import app.settings.GeneralPrefs
 import app.settings.LivePrefs

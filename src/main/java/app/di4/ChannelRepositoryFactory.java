@@ -6,7 +6,7 @@ import com.brimetec.data.local.ProfileManager;
 
 import app.banner.TVBannerProvider;
 import channel.ChannelConfig;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class ChannelRepositoryFactory implements Pf.d_2 {
   public static TVBannerProvider provide(TvServicesModule instance, ChannelConfig channelConfig,

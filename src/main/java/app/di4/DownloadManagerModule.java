@@ -3,7 +3,7 @@ package app.di4;
 import inject.NullChecks;
 import inject.Provider;
 import config.timezone.LiveDataHelper;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class DownloadManagerModule implements Provider {
 

@@ -6,7 +6,7 @@ import com.brimetec.data.local.ProfileManager;
 
 import app.freeaccess.FeatureToggleManager;
 import config.ClientConfig;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class ProfileSessionFactory implements Pf.d_2 {
   public static FeatureToggleManager provide(AppModule instance, SharedPreferences preferences,

@@ -2,7 +2,7 @@ package app.di4;
 
 import inject.NullChecks;
 import inject.Provider;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.tracing.FlowTracingGate;
 
 public abstract class StoragePolicyModule implements Provider {

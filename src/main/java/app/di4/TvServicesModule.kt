@@ -20,7 +20,7 @@ import subscription.PromoOrderManager
 import subscription.SubscriptionManager
 import app.domain.suggestion.SuggestionFormatter
 import app.error.ToastErrorHandler
-import config.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import helper.CommonHelper
 import image.ImageUrlResolver
 import payment.DevPaymentConfig

@@ -1,7 +1,7 @@
 package app.freeaccess
 
 import scheduling.IoScheduler
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import network.ClientConfig
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import app.firebase.FirebaseConfigChange
+import app.firebase.FirebaseConfigChanges as FirebaseConfigChange
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.config.firebase.logging.FirebaseLogger
 import elastic.ElasticSearchHelper

@@ -3,7 +3,7 @@ package app.remoteconfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import config.RemoteConfigListener
-import config.RemoteConfigProvider
+import config.remote.RemoteConfigProvider
 import kotlinx.coroutines.CompletableDeferred
 
 class RemoteConfigSource : RemoteConfigProvider {

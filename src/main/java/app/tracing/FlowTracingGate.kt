@@ -1,7 +1,7 @@
 package app.tracing
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import noop.NoOpFlowTracer
 import trace.Trace2
 import tracing.span.AnalyticsSpan

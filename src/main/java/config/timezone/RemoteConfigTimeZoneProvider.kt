@@ -1,6 +1,6 @@
 package config.timezone
 
-import config.remote.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class RemoteConfigTimeZoneProvider(
     private val remoteConfig: RemoteConfigFacade

@@ -1,17 +1,17 @@
 package giveaways.config
 
-import K6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixdezo.config.firebase.model.catfish.TimePeriodRemoteConfigParam
 
 /**
  * The banner is on and not closable by default, and is shown at most once per cooldown.
  */
 data class GiveawaysBannerConfig(
-    @c_2(ENABLED)
+    @SerializedName(ENABLED)
     val enabled: Boolean = DEFAULT_ENABLED,
-    @c_2(IS_CLOSABLE)
+    @SerializedName(IS_CLOSABLE)
     val isClosable: Boolean = DEFAULT_IS_CLOSABLE,
-    @c_2(SHOW_COOLDOWN)
+    @SerializedName(SHOW_COOLDOWN)
     val showCooldown: TimePeriodRemoteConfigParam = DEFAULT_SHOW_COOLDOWN
 ) {
     companion object {

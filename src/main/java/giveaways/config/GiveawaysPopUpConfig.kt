@@ -1,12 +1,12 @@
 package giveaways.config
 
-import K6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The pop-up defaults to enabled; the parent InAppGiveawaysConfig still gates it.
  */
 data class GiveawaysPopUpConfig(
-    @c_2(ENABLED)
+    @SerializedName(ENABLED)
     val enabled: Boolean = DEFAULT_ENABLED
 ) {
     companion object {

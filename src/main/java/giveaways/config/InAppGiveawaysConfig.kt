@@ -1,16 +1,16 @@
 package giveaways.config
 
-import K6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The master switch defaults to off even though the nested banner and pop-up default to on.
  */
 data class InAppGiveawaysConfig(
-    @c_2(ENABLED)
+    @SerializedName(ENABLED)
     val enabled: Boolean = DEFAULT_ENABLED,
-    @c_2(BANNER)
+    @SerializedName(BANNER)
     val banner: GiveawaysBannerConfig = GiveawaysBannerConfig(),
-    @c_2(POP_UP)
+    @SerializedName(POP_UP)
     val popUp: GiveawaysPopUpConfig = GiveawaysPopUpConfig()
 ) {
     companion object {

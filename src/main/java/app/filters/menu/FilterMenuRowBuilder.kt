@@ -16,7 +16,7 @@ import menupreview.createQuickFilterPreview
 import menupreview.createSearchPreview
 import qg.v_2
 import qg.z_2
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import repository.FiltersRepository
 import resources.ResourceProvider
 

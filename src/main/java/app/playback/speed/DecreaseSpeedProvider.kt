@@ -2,7 +2,7 @@ package app.playback.speed
 
 import app.profile.type.isKidsUser
 import com.google.firebase.Timestamp
-import config.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import logging.Logger
 import app.firestore.decreasespeed.DecreasePlaybackSpeedSetting
 import model.DecreaseSpeedAssets

@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.common.model.vod.VodDetails
 import com.ixdezo.tv.usecase.GetVodDetailUseCase
-import config.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import engine.PlayerEngine
 import live.LiveRepository
 import logging.Logger

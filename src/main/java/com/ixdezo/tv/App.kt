@@ -27,7 +27,7 @@ import logs.DebugLog
 import monitor.CacheStore
 import playback.PlaybackStatsStorageFactory
 import reactive.ErrorHooks
-import remote.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import rxutil.subscribeOnError
 import search.OutdatedCacheCleaner
 import startup.StartupTasks
@@ -132,7 +132,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun initRemoteConfig() {
-        remoteConfig.initialize()
+        remoteConfig.registerListeners()
     }
 
 

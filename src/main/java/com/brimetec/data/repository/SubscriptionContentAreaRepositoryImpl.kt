@@ -11,7 +11,7 @@ import com.brimetec.data.content.remote.WelviLiaResponse
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
-import config.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import qg.v_2
 
 class SubscriptionContentAreaRepositoryImpl(

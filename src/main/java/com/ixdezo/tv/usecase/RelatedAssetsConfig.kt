@@ -1,7 +1,7 @@
 package com.ixdezo.tv.usecase
 
 import com.ixdezo.config.firebase.model.lite_mode.AssetPageConfig
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class RelatedAssetsConfig(private val remoteConfigFacade: RemoteConfigFacade) {
 

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.usecase
 
 import app.logging.Logger
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import timeconfig.CgTimeExpirationRemoteConfig
 
 class RemoteTimeProvider(private val remoteConfig: RemoteConfigFacade) : CgTimeExpirationRemoteConfig {

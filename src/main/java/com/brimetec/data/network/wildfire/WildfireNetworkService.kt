@@ -68,7 +68,7 @@ import com.brimetec.data.content.remote.WelviLiaResponse
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
-import config.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import crew.Crew
 import qg.a_2
 import qg.v_2

@@ -7,7 +7,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import mapper.PromoCatfishBannerLockedUpPeriodMapper
+import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import com.ixdezo.config.firebase.model.advertising.AdBannerPlacingConfig
 import com.ixdezo.config.firebase.model.catfish.PromoCatfishBannerLockedUpPeriod
 import com.ixdezo.config.firebase.model.info_banner.InfoBannersConfig
@@ -28,8 +28,8 @@ import com.ixdezo.config.firebase.model.url.UrlResolveRulesConfig
 import com.ixdezo.config.firebase.model.vast.AdConfigGlobal
 import com.ixdezo.config.firebase.model.vast.VastConfig
 import datetime.AppDateTimeConfig
-import provider.ConfigUpdateListener
-import provider.RemoteConfigProvider
+import remoteconfig.ConfigUpdateListener
+import config.remote.RemoteConfigProvider
 import giveaways.config.InAppGiveawaysConfig
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
@@ -133,7 +133,7 @@ class RemoteConfigModule(
 
     private fun deserializeAutoPlayTrailerType(json: JsonElement): AutoPlayTrailerType {
         // Called for each AutoPlayTrailerType value found in the lite mode JSON.
-        return AutoPlayTrailerType.fromValue(json.j())
+        return AutoPlayTrailerType.fromValue(json.asString)
     }
 
     val isFeatureZoryanaEnabled: Boolean
@@ -570,7 +570,7 @@ class RemoteConfigModule(
                 // Values are untyped, so numbers arrive as Double, e.g. 7 becomes 7.0. An empty
                 // string makes Gson return null rather than throw, which the caller treats like a
                 // missing map.
-                Gson().fromJson(jsonString, object : TypeToken<Map<String, Any>>() {}.type)
+                Gson().fromJson<Map<String, Any>>(jsonString, object : TypeToken<Map<String, Any>>() {}.type)
             }.getOrNull()
         }
 
@@ -602,7 +602,7 @@ class RemoteConfigModule(
             Double::class -> remoteConfig.getDouble(key)
 
             else -> throw RuntimeException(
-                "Cannot fetch type value with type ${classOfT.e()} by key: $key"
+                "Cannot fetch type value with type ${classOfT.simpleName} by key: $key"
             )
         }
     }

@@ -9,7 +9,7 @@ import com.ixdezo.config.firebase.model.tracing.AppTraceConfig
 import com.ixdezo.config.firebase.model.vast.AdConfigGlobal
 import datetime.AppDateTimeConfig
 import kotlinx.coroutines.flow.Flow
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 
 /**
  * Implements RemoteConfigFacade by forwarding every call to RemoteConfigsHolder, so caching and
@@ -36,7 +36,7 @@ internal open class RemoteConfigsDelegate(
 
     override fun isFeatureVotingEnabled(): Boolean = remoteConfigsHolder.isFeatureVotingEnabled()
 
-    override fun getAdConfigGlobal(): AdConfigGlobal = remoteConfigsHolder.getAdConfigGlobal()
+    override fun getAdConfigGlobal(): AdConfigGlobal? = remoteConfigsHolder.getAdConfigGlobal()
 
     /**
      * Without this call, pushed updates never reach the holder, and getters that store their first
@@ -50,11 +50,11 @@ internal open class RemoteConfigsDelegate(
 
     override fun getExpirationTimeInMinutes(): Long = remoteConfigsHolder.getExpirationTimeInMinutes()
 
-    override fun getAppDateTimeConfig(): AppDateTimeConfig = remoteConfigsHolder.getAppDateTimeConfig()
+    override fun getAppDateTimeConfig(): AppDateTimeConfig? = remoteConfigsHolder.getAppDateTimeConfig()
 
     override fun isPromoCheckserviceEnabled() = remoteConfigsHolder.isPromoCheckserviceEnabled()
 
-    override fun getPlayerEngineConfig(): RemotePlayerEngineConfig = remoteConfigsHolder.getPlayerEngineConfig()
+    override fun getPlayerEngineConfig(): RemotePlayerEngineConfig? = remoteConfigsHolder.getPlayerEngineConfig()
 
     override fun getAdBannerPlacingConfig(): AdBannerPlacingConfig = remoteConfigsHolder.getAdBannerPlacingConfig()
 

@@ -31,7 +31,7 @@ import remoteconfig.ConfigUpdateListener
  * otherwise reads from remoteConfig. Some getters store that read and others do not, in which case
  * only onConfigUpdated fills the field.
  */
-internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule) : ConfigUpdateListener {
+class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule) : ConfigUpdateListener {
 
     /**
      * Holds the promo checkservice flag, filled by isPromoCheckserviceEnabled and by the
@@ -77,60 +77,60 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
     private var infoBannersConfig: InfoBannersConfig? = null
     private var splashBannerRequestEnable: Boolean? = null
 
-    private fun fetchAppTraceConfig(): AppTraceConfig? = remoteConfig.getAppTracingConfig()
-    private fun fetchAppUpdaterConfig(): AppUpdaterConfig = remoteConfig.getAppUpdaterConfig()
-    private fun fetchAutoPlayNextMovieConfig(): String = remoteConfig.getAutoPlayNextMovieConfig()
-    private fun fetchExpirationTimeInMinutes(): Long = remoteConfig.getExpirationTimeInMillis()
-    private fun fetchExperimentComposeConfig() = remoteConfig.getExperimentComposeConfig()
-    private fun fetchDecreaseSpeedExperiment(): Boolean = remoteConfig.isDecreaseSpeedExperimentEnabled()
-    private fun fetchAdConfigGlobal(): AdConfigGlobal = remoteConfig.getAdConfigGlobal()
-    private fun fetchInAppGiveawaysConfig(): InAppGiveawaysConfig = remoteConfig.getAndroidInAppGiveawaysConfig()
-    private fun fetchInfoBannersConfig(): InfoBannersConfig = remoteConfig.getInfoBannersConfig()
-    private fun fetchFeatureLoginByQrcodeEnabled(): Boolean = remoteConfig.isFeatureLoginByQrcodeEnabled()
-    private fun fetchMetroplitkaExperiment(): AbMetroplitkaRemoteConfig = remoteConfig.getMetroplitkaExperimentConfig()
-    private fun fetchPlayerAnalyticsConfig(): PlayerAnalyticsConfig? = remoteConfig.getPlayerAnalyticsConfig()
-    private fun fetchPlayerEngineConfig(): RemotePlayerEngineConfig = remoteConfig.getPlayerEngineConfig()
+    private fun fetchAppTraceConfig(): AppTraceConfig? = remoteConfig.appTracingConfig
+    private fun fetchAppUpdaterConfig(): AppUpdaterConfig? = remoteConfig.appUpdaterConfig
+    private fun fetchAutoPlayNextMovieConfig(): String = remoteConfig.autoPlayNextMovieConfig
+    private fun fetchExpirationTimeInMinutes(): Long = remoteConfig.expirationTimeInMillis
+    private fun fetchExperimentComposeConfig() = remoteConfig.experimentComposeConfig
+    private fun fetchDecreaseSpeedExperiment(): Boolean = remoteConfig.isDecreaseSpeedExperimentEnabled
+    private fun fetchAdConfigGlobal(): AdConfigGlobal? = remoteConfig.adConfigGlobal
+    private fun fetchInAppGiveawaysConfig(): InAppGiveawaysConfig? = remoteConfig.androidInAppGiveawaysConfig
+    private fun fetchInfoBannersConfig(): InfoBannersConfig? = remoteConfig.infoBannersConfig
+    private fun fetchFeatureLoginByQrcodeEnabled(): Boolean = remoteConfig.isFeatureLoginByQrcodeEnabled
+    private fun fetchMetroplitkaExperiment(): AbMetroplitkaRemoteConfig = remoteConfig.metroplitkaExperimentConfig
+    private fun fetchPlayerAnalyticsConfig(): PlayerAnalyticsConfig? = remoteConfig.playerAnalyticsConfig
+    private fun fetchPlayerEngineConfig(): RemotePlayerEngineConfig? = remoteConfig.playerEngineConfig
     private fun fetchPromoCatfishLockedUpPeriod(): PromoCatfishBannerLockedUpPeriod =
-        remoteConfig.getPromoCatfishBannerLockedUpPeriod()
+        remoteConfig.promoCatfishBannerLockedUpPeriod
 
-    private fun fetchPromoCheckserviceEnabled(): Boolean = remoteConfig.isAvailablePromoCheckserviceEnabled()
-    private fun fetchSplashBannerRequestEnable(): Boolean = remoteConfig.isSplashBannerRequestEnabled()
-    private fun fetchPlayableUrlRules(): UrlResolveRulesConfig = remoteConfig.getUrlResolveRulesConfig()
-    private fun fetchVastAdList(): List<*> = remoteConfig.getEnabledVastConfigs()
-    private fun fetchFeatureVastEnabled(): Boolean = remoteConfig.isFeatureVastEnabled()
-    private fun fetchFeatureVotingEnabled(): Boolean = remoteConfig.isFeatureVotingEnabled()
-    private fun fetchFeatureZoryanaEnabled(): Boolean = remoteConfig.isFeatureZoryanaEnabled()
-    private fun fetchAppDateTimeConfig(): AppDateTimeConfig = remoteConfig.getAppDateTimeConfig()
-    fun fetchAdBannerPlacing(): AdBannerPlacingConfig = remoteConfig.getAdBannerPlacingConfig()
+    private fun fetchPromoCheckserviceEnabled(): Boolean = remoteConfig.isAvailablePromoCheckserviceEnabled
+    private fun fetchSplashBannerRequestEnable(): Boolean = remoteConfig.isSplashBannerRequestEnabled
+    private fun fetchPlayableUrlRules(): UrlResolveRulesConfig? = remoteConfig.urlResolveRulesConfig
+    private fun fetchVastAdList(): List<*> = remoteConfig.enabledVastConfigs.orEmpty()
+    private fun fetchFeatureVastEnabled(): Boolean = remoteConfig.isFeatureVastEnabled
+    private fun fetchFeatureVotingEnabled(): Boolean = remoteConfig.isFeatureVotingEnabled
+    private fun fetchFeatureZoryanaEnabled(): Boolean = remoteConfig.isFeatureZoryanaEnabled
+    private fun fetchAppDateTimeConfig(): AppDateTimeConfig? = remoteConfig.appDateTimeConfig
+    fun fetchAdBannerPlacing(): AdBannerPlacingConfig = remoteConfig.adBannerPlacingConfig
 
-    fun isHttpCachingEnabledRemote() = remoteConfig.isHttpCachingEnabled()
+    fun isHttpCachingEnabledRemote() = remoteConfig.isHttpCachingEnabled
 
     /**
      * The first read is stored. After that, only a "lite_mode_config" update replaces it.
      */
     fun getLiteModeConfig(): LiteModeConfig =
-        liteModeConfig ?: remoteConfig.getLiteModeConfig().also { liteModeConfig = it }
+        liteModeConfig ?: remoteConfig.liteModeConfig.also { liteModeConfig = it }
 
-    fun getPlayerPluginConfig(): Map<String, Any> = remoteConfig.getPlayerPluginConfig()
+    fun getPlayerPluginConfig(): Map<String, Any> = remoteConfig.playerPluginConfig
 
     /**
      * The read is not stored. Until a "rate_us_popup_config" update sets the field, every call
      * goes to remoteConfig.
      */
     fun getRateUsPopupConfig(): RateUsPopupConfig =
-        rateUsPopupConfig ?: remoteConfig.getRateUsPopupConfigOrDefault()
+        rateUsPopupConfig ?: remoteConfig.rateUsPopupConfigOrDefault
 
     /**
      * The first read is stored. After that, only a "security_mode_config" update replaces it.
      */
-    fun getSecurityModeConfig(): SecurityModeConfig =
-        securityModeConfig ?: remoteConfig.getSecurityModeConfig().also { securityModeConfig = it }
+    fun getSecurityModeConfig(): SecurityModeConfig? =
+        securityModeConfig ?: remoteConfig.securityModeConfig.also { securityModeConfig = it }
 
     /**
      * Errors are only logged, and all cached fields keep their last values.
      */
     override fun onError(exception: Exception) {
-        Logger.e("onError(),  $exception")
+        Logger.error("onError(),  $exception")
     }
 
     /**
@@ -139,7 +139,7 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
      */
     override fun onConfigUpdated(updatedKeys: Set<String>) {
         updatedKeys.forEach {
-            Logger.d("Config by key: $it updated")
+            Logger.debug("Config by key: $it updated")
 
             when (it) {
                 "feature_voting_enabled" -> featureVotingEnabled =
@@ -159,7 +159,7 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
                     fetchPromoCheckserviceEnabled()
 
                 "feature_shorts_config" ->
-                    featureShortsConfig = remoteConfig.getFeatureShortsConfig()
+                    featureShortsConfig = remoteConfig.featureShortsConfig
 
                 "config_info_banners" ->
                     infoBannersConfig = fetchInfoBannersConfig()
@@ -168,10 +168,10 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
                     experimentComposeConfig = fetchExperimentComposeConfig()
 
                 "security_mode_config" ->
-                    securityModeConfig = remoteConfig.getSecurityModeConfig()
+                    securityModeConfig = remoteConfig.securityModeConfig
 
                 "lite_mode_config" ->
-                    liteModeConfig = remoteConfig.getLiteModeConfig()
+                    liteModeConfig = remoteConfig.liteModeConfig
 
                 "app_tracing_config" -> appTraceConfig = fetchAppTraceConfig()
                 "splash_banner_request_enable" -> splashBannerRequestEnable =
@@ -185,7 +185,7 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
 
                 "ad_banner_placing" -> adBannerPlacing = fetchAdBannerPlacing()
 
-                "rate_us_popup_config" -> rateUsPopupConfig = remoteConfig.getRateUsPopupConfigOrDefault()
+                "rate_us_popup_config" -> rateUsPopupConfig = remoteConfig.rateUsPopupConfigOrDefault
                 "player_engine_config" -> playerEngineConfig = fetchPlayerEngineConfig()
                 "http_caching_enabled_config" -> httpCachingEnabledState.value =
                     isHttpCachingEnabledRemote()
@@ -224,7 +224,7 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
     }
 
     fun getAdBannerPlacingConfig(): AdBannerPlacingConfig = adBannerPlacing ?: fetchAdBannerPlacing()
-    fun getAppDateTimeConfig(): AppDateTimeConfig = appDateTimeConfig ?: fetchAppDateTimeConfig()
+    fun getAppDateTimeConfig(): AppDateTimeConfig? = appDateTimeConfig ?: fetchAppDateTimeConfig()
     /**
      * Falls back to a default AppTraceConfig() when the remote read gives null. Neither result is
      * stored.
@@ -233,7 +233,7 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
     fun getAutoPlayNextMovieConfig(): String = autoPlayNextMovieConfig ?: fetchAutoPlayNextMovieConfig()
     fun getExpirationTimeInMinutes(): Long = expirationTimeInMinutes ?: fetchExpirationTimeInMinutes()
     fun isDecreaseSpeedExperiment(): Boolean = decreaseSpeedExperiment ?: fetchDecreaseSpeedExperiment()
-    fun getAdConfigGlobal(): AdConfigGlobal = adConfigGlobal ?: fetchAdConfigGlobal()
+    fun getAdConfigGlobal(): AdConfigGlobal? = adConfigGlobal ?: fetchAdConfigGlobal()
     /**
      * Reads remoteConfig on every call and does not use httpCachingEnabledState.
      */
@@ -245,7 +245,7 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
      * result is stored.
      */
     fun getPlayerAnalyticsConfig(): PlayerAnalyticsConfig = playerAnalyticsConfig ?: fetchPlayerAnalyticsConfig() ?: PlayerAnalyticsConfig()
-    fun getPlayerEngineConfig(): RemotePlayerEngineConfig = playerEngineConfig ?: fetchPlayerEngineConfig()
+    fun getPlayerEngineConfig(): RemotePlayerEngineConfig? = playerEngineConfig ?: fetchPlayerEngineConfig()
     fun getPromoCatfishLockedUpPeriod(): PromoCatfishBannerLockedUpPeriod =
         promoCatfishLockedUpPeriod ?: fetchPromoCatfishLockedUpPeriod()
 
@@ -258,14 +258,14 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
     /**
      * Reads remoteConfig on every call.
      */
-    fun getPaginationDeviceConfig(): PaginationDeviceConfig = remoteConfig.getPaginationDeviceConfig()
+    fun getPaginationDeviceConfig(): PaginationDeviceConfig? = remoteConfig.paginationDeviceConfig
     /**
      * The first read is stored and replaced only by a "splash_banner_request_enable" update.
      */
     fun isSplashBannerRequestEnable(): Boolean =
         splashBannerRequestEnable ?: fetchSplashBannerRequestEnable().also { splashBannerRequestEnable = it }
 
-    fun getAppUpdaterConfig(): AppUpdaterConfig = appUpdaterConfig ?: fetchAppUpdaterConfig()
+    fun getAppUpdaterConfig(): AppUpdaterConfig? = appUpdaterConfig ?: fetchAppUpdaterConfig()
     fun isFeatureVastEnabled(): Boolean = featureVastEnabled ?: fetchFeatureVastEnabled()
     fun isFeatureVotingEnabled(): Boolean = featureVotingEnabled ?: fetchFeatureVotingEnabled()
 
@@ -274,7 +274,7 @@ internal class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule)
      * own listener list.
      */
     fun registerListeners() {
-        remoteConfig.getRemoteConfig().registerListener(this)
+        remoteConfig.remoteConfig.registerListener(this)
         remoteConfig.addRemoteConfigListener(this)
     }
 

@@ -1,10 +1,11 @@
 package com.ixdezo.config.firebase.model.metroplitka;
 
-import K6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum AbMetroplitkaConfigAnalyticName {
@@ -12,18 +13,18 @@ public enum AbMetroplitkaConfigAnalyticName {
      * Each constant repeats its string in the annotation and in serializedName. Change both
      * together or they drift apart.
      */
-    @c_2("variantA")
+    @SerializedName("variantA")
     A("variantA"),
-    @c_2("variantB")
+    @SerializedName("variantB")
     B("variantB"),
-    @c_2("variantC")
+    @SerializedName("variantC")
     C("variantC");
 
     private final String serializedName;
 
-    private static final Lg.a_2 ENTRIES = a_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Lg.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

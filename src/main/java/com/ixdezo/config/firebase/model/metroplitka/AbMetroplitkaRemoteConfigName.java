@@ -1,10 +1,11 @@
 package com.ixdezo.config.firebase.model.metroplitka;
 
-import K6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum AbMetroplitkaRemoteConfigName {
@@ -12,16 +13,16 @@ public enum AbMetroplitkaRemoteConfigName {
      * The annotation strings are lowercase while the constant names are uppercase. Keep each pair
      * matched when adding values.
      */
-    @c_2("big")
+    @SerializedName("big")
     BIG,
-    @c_2("small")
+    @SerializedName("small")
     SMALL,
-    @c_2("tabs")
+    @SerializedName("tabs")
     TABS;
 
-    private static final Lg.a_2 ENTRIES = a_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Lg.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

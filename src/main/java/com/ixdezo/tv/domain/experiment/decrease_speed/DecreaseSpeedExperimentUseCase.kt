@@ -3,7 +3,7 @@ package com.ixdezo.tv.domain.experiment.decrease_speed
 import firestore.DecreaseSpeedFirestoreRepository
 import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
 import profile.ProfileRepository
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import ri.a_2
 import usertype.isKidsUser
 

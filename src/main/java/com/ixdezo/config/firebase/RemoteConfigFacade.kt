@@ -1,0 +1,45 @@
+package com.ixdezo.config.firebase
+
+import com.ixdezo.config.firebase.model.advertising.AdBannerPlacingConfig
+import com.ixdezo.config.firebase.model.catfish.PromoCatfishBannerLockedUpPeriod
+import com.ixdezo.config.firebase.model.lite_mode.LiteModeConfig
+import com.ixdezo.config.firebase.model.player.analytic.PlayerAnalyticsConfig
+import com.ixdezo.config.firebase.model.player.engine.RemotePlayerEngineConfig
+import com.ixdezo.config.firebase.model.securitymode.SecurityModeConfig
+import com.ixdezo.config.firebase.model.tracing.AppTraceConfig
+import com.ixdezo.config.firebase.model.update.tv.AppUpdaterConfig
+import com.ixdezo.config.firebase.model.vast.AdConfigGlobal
+import datetime.AppDateTimeConfig
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The app's one view of the remote config: typed feature flags and configs, kept up to date
+ * once registerListeners has run.
+ */
+interface RemoteConfigFacade {
+    fun getSecurityModeConfig(): SecurityModeConfig?
+    fun getAppUpdaterConfig(): AppUpdaterConfig?
+    fun isHttpCachingEnabled(): Boolean
+    fun isSplashBannerRequestEnable(): Boolean
+    fun getAutoPlayNextMovieConfig(): String
+    fun isFeatureVastEnabled(): Boolean
+    fun isFeatureVotingEnabled(): Boolean
+    fun getAdConfigGlobal(): AdConfigGlobal?
+
+    /** Fetches the remote values and subscribes to pushed updates. */
+    fun registerListeners()
+    fun isDecreaseSpeedExperiment(): Boolean
+    fun isFeatureLoginByQrcodeEnabled(): Boolean
+    fun getExpirationTimeInMinutes(): Long
+    fun getAppDateTimeConfig(): AppDateTimeConfig?
+    fun isPromoCheckserviceEnabled(): Boolean
+    fun getPlayerEngineConfig(): RemotePlayerEngineConfig?
+    fun getAdBannerPlacingConfig(): AdBannerPlacingConfig
+    fun observeHttpCachingEnabled(): Flow<Boolean?>
+    fun getAppTraceConfig(): AppTraceConfig
+    fun isPluginFeatureEnabled(featureKey: String): Boolean
+    fun getVastAdList(): List<*>
+    fun getLiteModeConfig(): LiteModeConfig
+    fun getPlayerAnalyticsConfig(): PlayerAnalyticsConfig
+    fun getPromoCatfishLockedUpPeriod(): PromoCatfishBannerLockedUpPeriod
+}
