@@ -1,0 +1,4 @@
+package environment
+
+/** A backend environment; each one carries its clients base address. */
+sealed interface Environment
