@@ -1,0 +1,98 @@
+package com.ixdezo.tv.host
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's start in its host: Robolectric creates App from the manifest the way Android does,
+ * launches the manifest's launcher activity, prints what is on the screen and takes D-pad keys
+ * (up, down, left, right, enter, back; one a line) from standard input until it ends or `quit`.
+ */
+object Start {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val result = JUnitCore.runClasses(HostSession::class.java)
+        result.failures.forEach { System.err.println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HostSession {
+    private val keys = mapOf(
+        "up" to KeyEvent.KEYCODE_DPAD_UP, "down" to KeyEvent.KEYCODE_DPAD_DOWN,
+        "left" to KeyEvent.KEYCODE_DPAD_LEFT, "right" to KeyEvent.KEYCODE_DPAD_RIGHT,
+        "enter" to KeyEvent.KEYCODE_DPAD_CENTER, "back" to KeyEvent.KEYCODE_BACK,
+    )
+    private val activities = ArrayDeque<Activity>()
+
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        println("started ${app.javaClass.name}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (launch == null) {
+            println("no launcher activity in the manifest")
+            return
+        }
+        open(launch)
+        val input = System.`in`.bufferedReader()
+        while (activities.isNotEmpty()) {
+            printScreen(activities.last())
+            val line = input.readLine()?.trim()?.lowercase() ?: break
+            if (line == "quit") break
+            val code = keys[line] ?: run { println("keys: ${keys.keys.joinToString()}, quit"); null } ?: continue
+            val top = activities.last()
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            settle()
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val name = intent.component?.className ?: return
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        activities.addLast(Robolectric.buildActivity(type, intent).setup().get())
+        settle()
+    }
+
+    /** Runs what is due on the main looper, follows started activities and drops finished ones. */
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (true) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: activities.lastOrNull()?.let { shadowOf(it).nextStartedActivity } ?: break
+            open(next)
+        }
+        activities.removeAll { it.isFinishing || it.isDestroyed }
+    }
+
+    private fun printScreen(activity: Activity) {
+        println("=== ${activity.javaClass.simpleName} ===")
+        print(activity.window.decorView, 0)
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val focus = if (view.isFocused) " [focused]" else ""
+        if (text.isNotEmpty() || focus.isNotEmpty() || id.isNotEmpty()) {
+            println("  ".repeat(depth) + view.javaClass.simpleName + id + text + focus)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+}
