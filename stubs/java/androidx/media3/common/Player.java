@@ -1,0 +1,59 @@
+// Stand-in for Media3 (androidx.media3.common.Player): the player interface the app drives, with
+// its listener and state constants. Also called under the mangled name r1.x_2 (pointed here);
+// the short member names (Z, Q, b, c, e, k, t0) are the names the first commit's files call.
+package androidx.media3.common;
+
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface Listener {
+        default void onPlaybackStateChanged(int playbackState) {}
+        default void onIsPlayingChanged(boolean isPlaying) {}
+        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
+        default void onTracksChanged(Tracks tracks) {}
+        default void onTimelineChanged(Timeline timeline, int reason) {}
+        default void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {}
+        default void onPlayerError(PlaybackException error) {}
+    }
+
+    final class PositionInfo {
+        public final long positionMs;
+
+        public PositionInfo(long positionMs) {
+            this.positionMs = positionMs;
+        }
+
+        @Override
+        public String toString() {
+            return "PositionInfo(" + positionMs + ")";
+        }
+    }
+
+    void addListener(Listener listener);
+    void removeListener(Listener listener);
+    void prepare();
+    void play();
+    void pause();
+    void stop();
+    void release();
+    void seekTo(long positionMs);
+    boolean getPlayWhenReady();
+    void setPlayWhenReady(boolean playWhenReady);
+    boolean isPlaying();
+    int getPlaybackState();
+    long getDuration();
+    long getCurrentPosition();
+    Timeline getCurrentTimeline();
+    Tracks getCurrentTracks();
+
+    default void Z(Listener listener) { addListener(listener); }
+    default void Q(Listener listener) { removeListener(listener); }
+    default void b() { release(); }
+    default void c() { pause(); }
+    default void e() { play(); }
+    default void k(long positionMs) { seekTo(positionMs); }
+    default long t0() { return getCurrentPosition(); }
+}

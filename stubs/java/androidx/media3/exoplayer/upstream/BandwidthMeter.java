@@ -1,0 +1,6 @@
+// Stand-in for Media3 (androidx.media3.exoplayer.upstream.BandwidthMeter): a bandwidth meter the
+// player builder takes.
+package androidx.media3.exoplayer.upstream;
+
+public interface BandwidthMeter {
+}
