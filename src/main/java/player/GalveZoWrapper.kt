@@ -3,7 +3,7 @@ package player
 import ad.model.AdPlayableInfo
 import ad.player.AdPlayerController
 import android.os.Handler
-import r1.x_2
+import androidx.media3.common.Player
 
 class GalveZoWrapper constructor(private val galveZoController: AdPlayerController) :
     GalveZoControl {
@@ -18,7 +18,7 @@ class GalveZoWrapper constructor(private val galveZoController: AdPlayerControll
         galveZoController.player.e()
     }
 
-    override val player: x_2?
+    override val player: Player?
         get() = galveZoController.player
 
     override fun seekTo(position: Long) {

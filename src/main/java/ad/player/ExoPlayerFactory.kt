@@ -1,14 +1,14 @@
 package ad.player
 
-import B1.c_2
-import O1.n_2
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import Xg.k_2
 import android.content.Context
 import android.net.Uri
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
-import androidx.media3.datasource.f_2
+import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -18,11 +18,11 @@ import app.player2.PlayerComponents
 import app.player2.PlayerFactory
 import player.wrapper.ExoPlayerWrapper
 import r1.q_2
-import r1.x_2
+import androidx.media3.common.Player
 import ri.a_2
 import tv.oneplusone.player.core.model.ExoPlayType
-import u1.O_2
-import x1.o_2
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.TransferListener
 
 class ExoPlayerFactory(
     private val context: Context,
@@ -33,7 +33,7 @@ class ExoPlayerFactory(
 
     private var player: ExoPlayer? = null
     private lateinit var playerComponentProvider: PlayerComponents
-    private var analyticsListeners: List<c_2> = emptyList()
+    private var analyticsListeners: List<AnalyticsListener> = emptyList()
 
     /**
      * The HTTP factory is wrapped in DefaultDataSource.Factory so file, asset and content URIs
@@ -41,7 +41,7 @@ class ExoPlayerFactory(
      */
     private fun createDataSourceFactory(
         context: Context,
-        transferListener: o_2,
+        transferListener: TransferListener,
     ): DataSource.Factory = (if (PlayerFactory.hasOkHttpClient()) {
         createOkHttpDataSourceFactory(context, transferListener)
     } else {
@@ -52,10 +52,10 @@ class ExoPlayerFactory(
 
     private fun createDefaultDataSourceFactory(
         context: Context,
-        transferListener: o_2
-    ): f_2 = DefaultHttpDataSource.Factory().apply {
+        transferListener: TransferListener
+    ): HttpDataSource.Factory = DefaultHttpDataSource.Factory().apply {
         val userAgent =
-            O_2.v0(context, context.getString(R.string.app_name))
+            Util.v0(context, context.getString(R.string.app_name))
         setUserAgent(userAgent)
         setTransferListener(transferListener)
     }
@@ -65,12 +65,12 @@ class ExoPlayerFactory(
 
     private fun createOkHttpDataSourceFactory(
         context: Context,
-        transferListener: o_2
-    ): f_2 = (PlayerFactory.getOkHttpClient() ?: OkHttpClient())
+        transferListener: TransferListener
+    ): HttpDataSource.Factory = (PlayerFactory.getOkHttpClient() ?: OkHttpClient())
         .let { client ->
-            z1.a_2.b_2(client).apply {
+            androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(client).apply {
                 val userAgent =
-                    O_2.v0(context, context.getString(R.string.app_name))
+                    Util.v0(context, context.getString(R.string.app_name))
                 d(userAgent)
                 c(transferListener)
             }
@@ -100,7 +100,7 @@ class ExoPlayerFactory(
             }
     }
 
-    fun createPlayer(playerEventsListener: x_2.d_2) {
+    fun createPlayer(playerEventsListener: Player.Listener) {
         // Any earlier player is torn down first, so this factory holds at most one player.
         destroyPlayer(playerEventsListener)
         playerComponentProvider = PlayerFactory.createPlayerComponents(ExoPlayType.AD)
@@ -122,7 +122,7 @@ class ExoPlayerFactory(
         a_2.a.v("PLAYER").a("createPlayer: $playerEventsListener")
     }
 
-    fun destroyPlayer(playerEventsListener: x_2.d_2) {
+    fun destroyPlayer(playerEventsListener: Player.Listener) {
         a_2.a.v("PLAYER").a("destroyPlayer: $playerEventsListener")
         player?.let {
             it.Q(playerEventsListener)
@@ -133,7 +133,7 @@ class ExoPlayerFactory(
         player = null
     }
 
-    fun getLoadControl(): n_2 {
+    fun getLoadControl(): DefaultTrackSelector {
         return playerComponentProvider.trackSelector
     }
 

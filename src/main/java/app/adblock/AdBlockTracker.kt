@@ -1,6 +1,6 @@
 package app.adblock
 
-import B1.c_2
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import L1.i_2
 import L1.j_2
 import androidx.media3.exoplayer.hls.HlsManifest
@@ -8,8 +8,8 @@ import app.ads.playback.GalveZoPlayerListener
 import ads.midroll.AdBreakCallback
 import com.ixdezo.tv.player.vast.provider.AdState
 import player.GalveZoControl
-import r1.A_2
-import r1.x_2
+import androidx.media3.common.Timeline
+import androidx.media3.common.Player
 
 /**
  * Finds ad blocks in each newly loaded HLS playlist and reports each block once all its segments
@@ -28,7 +28,7 @@ internal class AdBlockTracker(
     }
 
     override fun onLoadCompleted(
-        eventTime: c_2.a_2,
+        eventTime: AnalyticsListener.EventTime,
         loadEventInfo: i_2,
         mediaLoadData: j_2
     ) {
@@ -37,8 +37,8 @@ internal class AdBlockTracker(
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: x_2.e_2,
-        newPosition: x_2.e_2,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
         ri.a_2.a.a("onPositionDiscontinuity: $oldPosition $newPosition $reason")
@@ -46,14 +46,14 @@ internal class AdBlockTracker(
     }
 
     override fun onTimelineChanged(
-        timeline: A_2,
+        timeline: Timeline,
         reason: Int
     ) {
         super.onTimelineChanged(timeline, reason)
         if (reason == 1) {
             // Any failure in the cast, block detection or listener calls is swallowed; a non-HLS
             // manifest leaves the current blocks in place.
-            runCatching { window.d as HlsManifest }
+            runCatching { getWindow().d as HlsManifest }
                 .onSuccess { manifest ->
                     runCatching {
                         updateAdBlocks(manifest)

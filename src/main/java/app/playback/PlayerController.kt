@@ -1,12 +1,12 @@
 package app.playback
 
-import B1.c_2
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import android.content.Context
 import androidx.media3.common.PriorityTaskManager
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.o_2
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.source.G_2
-import androidx.media3.exoplayer.source.r_2
+import androidx.media3.exoplayer.source.MediaSource
 import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerComponents
 import app.player2.PlayerFactory
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.reflect.KProperty
 import logging.Logger
 import model.ExoPlayableInfo
-import r1.x_2
+import androidx.media3.common.Player
 import wrapper.ExoPlayerWrapper
 
 /**
@@ -36,14 +36,14 @@ internal class PlayerController(
      */
     private lateinit var playerComponentProvider: PlayerComponents
     private var player: ExoPlayer? = null
-    private var listeners: List<c_2> = emptyList()
+    private var listeners: List<AnalyticsListener> = emptyList()
 
-    private fun createRendererFactory(): o_2 = o_2(context).apply {
+    private fun createRendererFactory(): DefaultRenderersFactory = DefaultRenderersFactory(context).apply {
         p(1)
         q(mediaCodecSelector)
     }
 
-    fun createMediaSource3(url: String, info: ExoPlayableInfo, playerEngine: PlayerEngine): r_2 {
+    fun createMediaSource3(url: String, info: ExoPlayableInfo, playerEngine: PlayerEngine): MediaSource {
         val factory = dataSourceFactoryProvider.createDataSourceFactory(playerComponentProvider.transferListener())
         val sessionHolder = SessionHolder()
         // Each source gets its own new SessionHolder, so sources share no session state; with no
@@ -51,20 +51,20 @@ internal class PlayerController(
         return MediaSourceCreator(factory, player?.l0(), pluginManager, sessionHolder).createMediaSource(url, info, playerEngine)
     }
 
-    fun createStartingSource(duration: Long): r_2 {
+    fun createStartingSource(duration: Long): MediaSource {
         // The builder takes microseconds, e.g. 2500 ms becomes 2,500,000.
         val micros = TimeUnit.MILLISECONDS.toMicros(duration)
         return G_2.b_2().b(micros).a()
     }
 
-    fun initPlayer(playerEventsListener: x_2.d_2, playerEngine: PlayerEngine, info: ExoPlayableInfo?) {
+    fun initPlayer(playerEventsListener: Player.Listener, playerEngine: PlayerEngine, info: ExoPlayableInfo?) {
         // Detaches this listener from any previous player first, so a re-init does not leave the
         // old player delivering events.
         releasePlayer(playerEventsListener)
         playerComponentProvider = PlayerFactory.createPlayerComponents(info)
         // Kept in a field so every analytics listener of the new components is attached below.
         listeners = playerComponentProvider.analyticsListeners()
-        val exoPlayer = ExoPlayer.b_2(context, createRendererFactory())
+        val exoPlayer = ExoPlayer.Builder(context, createRendererFactory())
             .n(playerComponentProvider.trackSelector())
             .j(playerComponentProvider.loadControl())
             .l(PriorityTaskManager())
@@ -81,7 +81,7 @@ internal class PlayerController(
     }
 
 
-    fun releasePlayer(playerEventsListener: x_2.d_2) {
+    fun releasePlayer(playerEventsListener: Player.Listener) {
         Logger.tag("PLAYER").debug("destroyPlayer: $playerEventsListener")
         player?.apply {
             pluginManager.notifyPlayerCreated(this)

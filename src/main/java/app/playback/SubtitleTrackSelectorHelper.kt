@@ -1,9 +1,9 @@
 package app.playback
 
 import L1.z_2
-import O1.n_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import O1.v_2
-import androidx.media3.common.a_2
+import androidx.media3.common.Format
 import logging.Logger
 import r1.B_2
 
@@ -11,13 +11,13 @@ internal class SubtitleTrackSelectorHelper {
     /**
      * Language is compared exactly, so "en" does not match "en-US".
      */
-    private fun isVttTrackWithLanguage(format: a_2, language: String) =
+    private fun isVttTrackWithLanguage(format: Format, language: String) =
         format.k == "text/vtt" && language == format.a
 
     /**
      * Only "text/vtt" formats are listed; other subtitle formats never reach callers.
      */
-    private fun collectVttFormats(group: B_2, acc: ArrayList<a_2>) {
+    private fun collectVttFormats(group: B_2, acc: ArrayList<Format>) {
         for (i in 0 until group.a) {
             val fmt = group.a(i)
             if (fmt.k == "text/vtt") acc.add(fmt)
@@ -25,7 +25,7 @@ internal class SubtitleTrackSelectorHelper {
     }
 
     private fun selectVttTrackGroup(
-        trackSelector: n_2,
+        trackSelector: DefaultTrackSelector,
         index: Int,
         trackGroups: z_2,
         groupIdx: Int,
@@ -48,7 +48,7 @@ internal class SubtitleTrackSelectorHelper {
     }
 
     private fun selectVttTracks(
-        trackSelector: n_2,
+        trackSelector: DefaultTrackSelector,
         index: Int,
         mappedInfo: v_2.a_2,
         language: String
@@ -60,7 +60,7 @@ internal class SubtitleTrackSelectorHelper {
     }
 
     private fun selectSubtitleRenderer(
-        trackSelector: n_2,
+        trackSelector: DefaultTrackSelector,
         index: Int,
         mappedTrackInfo: v_2.a_2,
         language: String
@@ -72,14 +72,14 @@ internal class SubtitleTrackSelectorHelper {
         }
     }
 
-    fun getSubtitleTracks(mappedTrackInfo: v_2.a_2?): List<a_2> {
+    fun getSubtitleTracks(mappedTrackInfo: v_2.a_2?): List<Format> {
         // Subtitle tracks are read from renderer index 2
         val group = mappedTrackInfo?.f(2) ?: run {
             Logger.warn("mapped track info is null when user select new subtitle")
             return emptyList()
         }
 
-        val suitableFormats = ArrayList<a_2>()
+        val suitableFormats = ArrayList<Format>()
         for (i in 0 until group.a) {
             collectVttFormats(group.b(i), suitableFormats)
         }
@@ -87,7 +87,7 @@ internal class SubtitleTrackSelectorHelper {
         return suitableFormats
     }
 
-    fun selectSubtitleLanguage(defaultTrackSelector: n_2, langIsoCode: String) {
+    fun selectSubtitleLanguage(defaultTrackSelector: DefaultTrackSelector, langIsoCode: String) {
         // With no mapped track info, nothing is changed.
         val mappedTrackInfo = defaultTrackSelector.o() ?: return
         for (index in 0 until mappedTrackInfo.d()) {
@@ -96,19 +96,19 @@ internal class SubtitleTrackSelectorHelper {
     }
 
     private fun applyGroupOverride(
-        params: n_2.e_2.a_2,
+        params: DefaultTrackSelector.Parameters.Builder,
         index: Int,
         trackGroups: z_2
     ) {
         params.m0(index, trackGroups)
     }
 
-    private fun createSelectionOverride(groupIdx: Int, k: Int): n_2.f_2 =
-        n_2.f_2(groupIdx, k)
+    private fun createSelectionOverride(groupIdx: Int, k: Int): DefaultTrackSelector.SelectionOverride =
+        DefaultTrackSelector.SelectionOverride(groupIdx, k)
 
     private fun applyOverride(
-        params: n_2.e_2.a_2,
-        override: n_2.f_2,
+        params: DefaultTrackSelector.Parameters.Builder,
+        override: DefaultTrackSelector.SelectionOverride,
         index: Int,
         trackGroups: z_2
     ) {

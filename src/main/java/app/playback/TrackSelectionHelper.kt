@@ -1,6 +1,6 @@
 package app.playback
 
-import O1.n_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import O1.v_2
 import logging.Logger
 import model.PreferredTrack
@@ -37,7 +37,7 @@ internal class TrackSelectionHelper(
 
     private fun setRendererEnabled(
         index: Int,
-        trackSelector: n_2,
+        trackSelector: DefaultTrackSelector,
         isEnabled: Boolean
     ) {
         trackSelector.H().z0(index, isEnabled)
@@ -45,16 +45,16 @@ internal class TrackSelectionHelper(
             .apply(trackSelector::g0)
     }
 
-    fun disableVideo(trackSelector: n_2) =
+    fun disableVideo(trackSelector: DefaultTrackSelector) =
         setRendererEnabled(0, trackSelector, false)
 
-    fun enableVideo(trackSelector: n_2) =
+    fun enableVideo(trackSelector: DefaultTrackSelector) =
         setRendererEnabled(2, trackSelector, true)
 
 
     fun selectVideoOverride(
         resolution: Int,
-        trackSelector: n_2
+        trackSelector: DefaultTrackSelector
     ) {
         val mappedTrackInfo = trackSelector.o()
         val trackGroups = mappedTrackInfo?.f(0) ?: run {
@@ -62,7 +62,7 @@ internal class TrackSelectionHelper(
             return
         }
         // The value is used as a track index within group 0, not as a height.
-        val resolutionOverride = n_2.f_2(0, resolution)
+        val resolutionOverride = DefaultTrackSelector.SelectionOverride(0, resolution)
         val param = trackSelector.H()
         param.z0(0, false).A0(
             0, trackGroups,
@@ -72,7 +72,7 @@ internal class TrackSelectionHelper(
     }
 
     fun findResolutionIndex(
-        trackSelector: n_2,
+        trackSelector: DefaultTrackSelector,
         resolution: Int
     ): Int? {
         val targetResolution = VideoResolution.fromValue(resolution)
@@ -92,7 +92,7 @@ internal class TrackSelectionHelper(
 
     fun selectVideoResolution(
         selectedResolution: Int,
-        trackSelector: n_2,
+        trackSelector: DefaultTrackSelector,
     ) {
         val mappedTrackInfo = trackSelector.o()
         val trackGroups = mappedTrackInfo?.f(0) ?: run {
@@ -101,7 +101,7 @@ internal class TrackSelectionHelper(
         }
         val resolutionIndex = findResolutionIndex(trackSelector, selectedResolution)
         // A missing or -1 index falls back to track 0.
-        val resolutionOverride = n_2.f_2(0, resolutionIndex?.takeIf { it >= 0 } ?: 0)
+        val resolutionOverride = DefaultTrackSelector.SelectionOverride(0, resolutionIndex?.takeIf { it >= 0 } ?: 0)
         val parameters = trackSelector.H()
         parameters.z0(0, false).A0(
             0, trackGroups,
@@ -113,7 +113,7 @@ internal class TrackSelectionHelper(
     fun getQualityOptions(
         qualities: v_2.a_2?,
         index: Int,
-        resolutionOverride: n_2.f_2?
+        resolutionOverride: DefaultTrackSelector.SelectionOverride?
     ): List<QualityOption> {
         val data = qualities.mapSubtitleTracks(resolutionOverride)
             .addAutoQuality(qualities, index)
@@ -206,11 +206,11 @@ internal class TrackSelectionHelper(
         return result
     }
 
-    fun selectSubtitle(subtitleId: String, trackSelector: n_2) {
+    fun selectSubtitle(subtitleId: String, trackSelector: DefaultTrackSelector) {
         subtitleTrackSelectorHelper.selectSubtitleLanguage(trackSelector, subtitleId)
     }
 
-    fun setVideoRenderersEnabled(isEnabled: Boolean, trackSelector: n_2) {
+    fun setVideoRenderersEnabled(isEnabled: Boolean, trackSelector: DefaultTrackSelector) {
         // Renderers 0 and 1 both receive the inverted flag.
         trackSelector.m(
             trackSelector.H().z0(0, !isEnabled)

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import engine.PlayerEngine
 import events.PlayerEvent
 import logging.Logger
-import r1.E_2
+import androidx.media3.common.Tracks
 import r1.q_2
 
 /**
@@ -83,7 +83,7 @@ interface NamedPlayerPlugin : PlayerPlugin {
 
     override fun onTracksChanged(
         playerEngine: PlayerEngine,
-        tracks: E_2
+        tracks: Tracks
     ) {
         super.onTracksChanged(playerEngine, tracks)
     }

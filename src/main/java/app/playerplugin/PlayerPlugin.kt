@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.MediaSource
 import engine.PlayerEngine
 import events.PlayerEvent
-import r1.E_2
+import androidx.media3.common.Tracks
 import r1.q_2
 
 /**
@@ -44,7 +44,7 @@ interface PlayerPlugin {
 
     fun onTracksChanged(
         playerEngine: PlayerEngine,
-        tracks: E_2
+        tracks: Tracks
     ) {
     }
 

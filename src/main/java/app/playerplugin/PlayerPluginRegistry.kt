@@ -8,7 +8,7 @@ import app.player2.PlayerConfigProvider
 import defaultplugin.DefaultPlugin
 import engine.PlayerEngine
 import logging.Logger
-import r1.E_2
+import androidx.media3.common.Tracks
 import r1.q_2
 
 /**
@@ -146,7 +146,7 @@ class PlayerPluginRegistry(
         }
     }
 
-    fun notifyTracksChanged(playerEngine: PlayerEngine, tracks: E_2) {
+    fun notifyTracksChanged(playerEngine: PlayerEngine, tracks: Tracks) {
         plugins.forEach { plugin -> plugin.onTracksChanged(playerEngine, tracks) }
     }
 

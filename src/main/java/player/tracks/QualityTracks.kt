@@ -1,9 +1,9 @@
 package player.tracks
 
-import O1.n_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import O1.v_2
 import logging.Logger
-import r1.E_2
+import androidx.media3.common.Tracks
 import tv.oneplusone.player.core.model.QualityOption
 import tv.oneplusone.player.core.model.QualityType
 import tv.oneplusone.player.core.model.VideoResolution
@@ -35,7 +35,7 @@ fun List<QualityOption>.addAutoQuality(
 
 fun mapSubtitleTracks(
     mappedTrackInfo: v_2.a_2?,
-    trackSelectionOverride: n_2.f_2?
+    trackSelectionOverride: DefaultTrackSelector.SelectionOverride?
 ): List<QualityOption> {
     val trackGroups = mappedTrackInfo?.f(0)
     if (mappedTrackInfo == null || trackGroups == null) {
@@ -65,7 +65,7 @@ fun mapSubtitleTracks(
     }.filterNotNull()
 }
 
-fun E_2.mapVideoTracks(): List<QualityOption> {
+fun Tracks.mapVideoTracks(): List<QualityOption> {
     // Group type 2 is the one mapped here
     val videoTrackGroup = a().firstOrNull { it.d() == 2 } ?: return emptyList()
     val trackGroup = videoTrackGroup.a()

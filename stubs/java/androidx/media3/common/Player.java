@@ -1,6 +1,6 @@
 // Stand-in for Media3 (androidx.media3.common.Player): the player interface the app drives, with
 // its listener and state constants. Also called under the mangled name r1.x_2 (pointed here);
-// the short member names (Z, Q, b, c, e, k, t0) are the names the first commit's files call.
+// the short member names (Z, Q, b, c, d, e, k, t0) are the names the first commit's files call.
 package androidx.media3.common;
 
 public interface Player {
@@ -53,6 +53,7 @@ public interface Player {
     default void Q(Listener listener) { removeListener(listener); }
     default void b() { release(); }
     default void c() { pause(); }
+    default boolean d() { return getPlayWhenReady(); }
     default void e() { play(); }
     default void k(long positionMs) { seekTo(positionMs); }
     default long t0() { return getCurrentPosition(); }

@@ -1,6 +1,6 @@
 package app.ads.playback
 
-import androidx.media3.exoplayer.hls.h_2
+import androidx.media3.exoplayer.hls.HlsManifest
 
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
@@ -20,5 +20,5 @@ interface GalveZoListener {
 
     fun onError(error: Exception) {}
 
-    fun onManifestLoaded(hlsManifest: h_2) {}
+    fun onManifestLoaded(hlsManifest: HlsManifest) {}
 }

@@ -1,21 +1,21 @@
 package app.ads.playback
 
-import B1.c_2
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import L1.i_2
 import L1.j_2
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
-import r1.A_2
-import r1.x_2
+import androidx.media3.common.Timeline
+import androidx.media3.common.Player
 
-open class GalveZoPlayerListener(private val player: x_2) :
-    c_2,
-    x_2.d_2,
+open class GalveZoPlayerListener(private val player: Player) :
+    AnalyticsListener,
+    Player.Listener,
     GalveZoHost {
 
     private var listener: GalveZoListener? = null
-    private val window = A_2.c_2()
-    private val period = A_2.b_2()
+    private val window = Timeline.Window()
+    private val period = Timeline.Period()
 
     fun setGalveZoListener(galveZoListener: GalveZoListener) {
         listener = galveZoListener
@@ -25,7 +25,7 @@ open class GalveZoPlayerListener(private val player: x_2) :
         exoPlayer.Z(this)
     }
 
-    protected fun getWindow(): A_2.c_2 = window
+    protected fun getWindow(): Timeline.Window = window
 
     protected fun runOnListener(block: GalveZoListener.() -> Unit) {
         // Does nothing before a listener is set or after release() clears it.
@@ -43,7 +43,7 @@ open class GalveZoPlayerListener(private val player: x_2) :
     private fun GalveZoListener.dispatchError(error: PlaybackException) = onError(error)
 
     override fun onLoadCompleted(
-        eventTime: c_2.a_2,
+        eventTime: AnalyticsListener.EventTime,
         loadEventInfo: i_2,
         mediaLoadData: j_2
     ) {
@@ -61,7 +61,7 @@ open class GalveZoPlayerListener(private val player: x_2) :
         }
     }
 
-    override fun onPlaybackStateChanged(eventTime: c_2.a_2, state: Int) {
+    override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
         // Other state values are ignored.
         when (state) {
             2 -> runOnListener { dispatchBuffering() }
@@ -72,11 +72,11 @@ open class GalveZoPlayerListener(private val player: x_2) :
         }
     }
 
-    override fun onPlayerError(eventTime: c_2.a_2, error: PlaybackException) {
+    override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
         runOnListener { dispatchError(error) }
     }
 
-    override fun onTimelineChanged(timeline: A_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // Only the first window and period are kept. The load check reads this window, which holds
         // defaults until a timeline arrives.
         timeline.n(0, window)

@@ -1,6 +1,6 @@
 package app.player.plugin
 
-import androidx.media3.exoplayer.source.r_2
+import androidx.media3.exoplayer.source.MediaSource
 import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.common.model.vod.VodDetails
@@ -135,7 +135,7 @@ class VirtualAudioTrackPlugin(
     /**
      * Applies the audio tracks of the current virtual channel item, loading its VOD info when it is not known yet.
      */
-    override fun onMediaSourceCreated(playerEngine: PlayerEngine, mediaSource: r_2) {
+    override fun onMediaSourceCreated(playerEngine: PlayerEngine, mediaSource: MediaSource) {
         val playable = playerEngine.currentPlayable
         if (playable != null && playable.isVirtualChannel()) {
             Logger.log("onPreparedToPlay: ${lastItemInfo?.lastAssetId} : ${playable.assetId}")

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.live
 
-import Q1.b_2
+import androidx.media3.exoplayer.util.EventLogger
 import com.ixdezo.tv.util.UserLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class PlayerEventLogger(
     private val userLogger: UserLogger,
     private val scope: CoroutineScope
-) : b_2() {
+) : EventLogger() {
     /**
      * p logs with a "d:" prefix and s with "e:", each in its own coroutine on scope.
      */

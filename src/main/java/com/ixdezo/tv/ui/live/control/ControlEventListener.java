@@ -4,5 +4,5 @@ public interface ControlEventListener {
     /**
      * One abstract method, so it can be implemented with a lambda.
      */
-    boolean onEvent(r1.x_2 player, int index, long position);
+    boolean onEvent(androidx.media3.common.Player player, int index, long position);
 }

@@ -7,7 +7,7 @@ import exo.ForwardingExoPlayer
 import livemode.LiveModeSwitcher
 import logging.Logger
 import org.joda.time.format.a_2
-import r1.x_2
+import androidx.media3.common.Player
 import app.player.live.LiveSeekTracker
 import session.PlaybackSessionStore
 import stream.StreamInfo
@@ -68,7 +68,7 @@ class LiveSeekController(
     private fun isSeekableDynamic(event: StreamInfo?) =
         event?.let { it.isDynamic && it.windowDuration > 0L } ?: false
 
-    private fun isForwardSeek(player: x_2, positionMs: Long): Boolean {
+    private fun isForwardSeek(player: Player, positionMs: Long): Boolean {
         // Short dynamic windows are never treated as a forward seek
         if (streamInfo?.let(::isSeekableDynamic) == true && player.getDuration() <= 60_000L) return false
         val currentPosition = player.t0()
@@ -98,7 +98,7 @@ class LiveSeekController(
      * Returning false leaves the seek unhandled here. Returning true means a mode switch took
      * over. Seeks are ignored while the stream is in the PREPARED state.
      */
-    override fun onEvent(player: x_2, event: Int, positionMs: Long): Boolean {
+    override fun onEvent(player: Player, event: Int, positionMs: Long): Boolean {
         if (streamInfo?.reason == StreamInfoChangeReason.PREPARED) return false
 
         val isForward = isForwardSeek(player, positionMs)
