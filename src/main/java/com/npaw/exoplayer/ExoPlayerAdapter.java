@@ -215,6 +215,6 @@ public class ExoPlayerAdapter extends CommonExoPlayerAdapter {
     public ExoPlayerAdapter(Context context, ExoPlayer player) {
         // Only the context and the player come from the caller. The other arguments are fixed
         // here.
-        super(context, player, null, 4, null);
+        super(context, player, new ExoPlayerAnalyticsListener());
     }
 }
