@@ -46,8 +46,6 @@ public interface Player {
     int getPlaybackState();
     long getDuration();
     long getCurrentPosition();
-    Timeline getCurrentTimeline();
-    Tracks getCurrentTracks();
 
     default void Z(Listener listener) { addListener(listener); }
     default void Q(Listener listener) { removeListener(listener); }

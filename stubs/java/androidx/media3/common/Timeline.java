@@ -6,7 +6,6 @@ package androidx.media3.common;
 public class Timeline {
     /** "Unknown" for times, as the files compare against -9223372036854775807. */
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
-    public static final Timeline EMPTY = new Timeline(null, TIME_UNSET, false);
 
     private final Object manifest;
     private final long durationMs;
@@ -34,8 +33,6 @@ public class Timeline {
     public static final class Period {
         public long durationMs = TIME_UNSET;
     }
-
-    public int getWindowCount() { return this == EMPTY ? 0 : 1; }
 
     public Window getWindow(int index, Window window) {
         window.d = manifest;

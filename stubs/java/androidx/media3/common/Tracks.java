@@ -16,9 +16,7 @@ public final class Tracks {
         this.groups = groups;
     }
 
-    public List<Group> getGroups() { return groups; }
-
-    /** The groups; same as getGroups. */
+    /** The groups. */
     public List<Group> a() { return groups; }
 
     public static final class Group {

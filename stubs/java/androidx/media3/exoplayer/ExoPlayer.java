@@ -17,7 +17,6 @@ public interface ExoPlayer extends Player {
     void addAnalyticsListener(AnalyticsListener listener);
     void removeAnalyticsListener(AnalyticsListener listener);
     void setMediaSource(MediaSource mediaSource);
-    MediaSource getMediaSource();
     v_2 getTrackSelector();
 
     default void t(AnalyticsListener listener) { addAnalyticsListener(listener); }

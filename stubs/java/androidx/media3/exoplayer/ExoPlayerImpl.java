@@ -22,7 +22,6 @@ final class ExoPlayerImpl implements ExoPlayer {
     private final v_2 trackSelector;
     private final Runnable endOfMedia = this::onEnded;
     private MediaSource mediaSource;
-    private Timeline timeline = Timeline.EMPTY;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long basePositionMs;
@@ -39,7 +38,6 @@ final class ExoPlayerImpl implements ExoPlayer {
     @Override public void addAnalyticsListener(AnalyticsListener listener) { analyticsListeners.addIfAbsent(listener); }
     @Override public void removeAnalyticsListener(AnalyticsListener listener) { analyticsListeners.remove(listener); }
     @Override public v_2 getTrackSelector() { return trackSelector; }
-    @Override public MediaSource getMediaSource() { return mediaSource; }
 
     @Override
     public void setMediaSource(MediaSource mediaSource) {
@@ -55,7 +53,6 @@ final class ExoPlayerImpl implements ExoPlayer {
         Timeline prepared = new Timeline(mediaSource.getManifest(), mediaSource.getDurationMs(), mediaSource.isLive());
         post(() -> {
             if (state != STATE_BUFFERING) return;
-            timeline = prepared;
             for (Player.Listener l : listeners) l.onTimelineChanged(prepared, 1);
             for (AnalyticsListener l : analyticsListeners) l.onTimelineChanged(eventTime(), 1);
             for (Player.Listener l : listeners) l.onTracksChanged(Tracks.EMPTY);
@@ -80,8 +77,6 @@ final class ExoPlayerImpl implements ExoPlayer {
     @Override public boolean getPlayWhenReady() { return playWhenReady; }
     @Override public boolean isPlaying() { return playWhenReady && state == STATE_READY; }
     @Override public int getPlaybackState() { return state; }
-    @Override public Timeline getCurrentTimeline() { return timeline; }
-    @Override public Tracks getCurrentTracks() { return Tracks.EMPTY; }
 
     @Override
     public long getDuration() {
