@@ -44,15 +44,21 @@ final class ExoPlayerImpl implements ExoPlayer {
         this.mediaSource = mediaSource;
         basePositionMs = 0;
         baseRealtimeMs = clock.elapsedRealtime();
+        if (state != STATE_IDLE && mediaSource != null) load();
     }
 
     @Override
     public void prepare() {
-        if (mediaSource == null || state != STATE_IDLE) return;
+        if (mediaSource != null && state == STATE_IDLE) load();
+    }
+
+    /** Buffers the source, then reports its timeline and becomes ready on the looper. */
+    private void load() {
+        MediaSource mediaSource = this.mediaSource;
         setState(STATE_BUFFERING);
         Timeline prepared = new Timeline(mediaSource.getManifest(), mediaSource.getDurationMs(), mediaSource.isLive());
         post(() -> {
-            if (state != STATE_BUFFERING) return;
+            if (state != STATE_BUFFERING || this.mediaSource != mediaSource) return;
             for (Player.Listener l : listeners) l.onTimelineChanged(prepared, 1);
             for (AnalyticsListener l : analyticsListeners) l.onTimelineChanged(eventTime(), 1);
             for (Player.Listener l : listeners) l.onTracksChanged(Tracks.EMPTY);
