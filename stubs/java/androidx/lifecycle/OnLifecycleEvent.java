@@ -1,0 +1,14 @@
+// Stand-in for AndroidX Lifecycle (androidx.lifecycle.OnLifecycleEvent): marks an observer method
+// that LifecycleRegistry calls on the named event.
+package androidx.lifecycle;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnLifecycleEvent {
+    Lifecycle.Event value();
+}
