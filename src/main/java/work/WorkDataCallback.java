@@ -1,10 +1,10 @@
 package work;
 
-import androidx.work.g_2;
+import androidx.work.Data;
 
 public interface WorkDataCallback {
     /**
      * Called with a work tag and the data delivered for it.
      */
-    void onResult(String workTag, g_2 data);
+    void onResult(String workTag, Data data);
 }

@@ -295,7 +295,7 @@ class RepositoryModule {
                 // up from the context each time the lambda runs, not captured when the repository
                 // is built.
                 subscriptionManager.reset()
-                WorkManager.getInstance(context).d("update_ca_worker")
+                WorkManager.getInstance(context).cancelUniqueWork("update_ca_worker")
             },
             session = session,
             profileRepository = profileRepository,

@@ -52,12 +52,12 @@ class UpdateRecommendationsUseCase(
      */
     private fun getLastUpdateTime(workManager: WorkManager): Long? {
         val workInfo = try {
-            workManager.k(UPDATE_RECOMMENDATIONS_TAG).get()
-                .firstOrNull { !it.a().g() }
+            workManager.getWorkInfosForUniqueWork(UPDATE_RECOMMENDATIONS_TAG).get()
+                .firstOrNull { !it.state.isFinished }
         } catch (e: Exception) {
             null
         }
-        return workInfo?.b()?.firstOrNull { it.startsWith(TIME_TAG_PREFIX) }?.replace(TIME_TAG_PREFIX, "")?.toLong()
+        return workInfo?.tags?.firstOrNull { it.startsWith(TIME_TAG_PREFIX) }?.replace(TIME_TAG_PREFIX, "")?.toLong()
     }
 
     private fun buildPrimaryRequest(): ContentGroupRequest = ContentGroupRequest(
@@ -100,7 +100,7 @@ class UpdateRecommendationsUseCase(
         val shouldUpdate = shouldUpdate(forceUpdate, lastUpdateTime)
 
         if (shouldUpdate) {
-            workManager.c(UPDATE_RECOMMENDATIONS_TAG)
+            workManager.cancelUniqueWork(UPDATE_RECOMMENDATIONS_TAG)
             saveAppVersion()
         }
 
@@ -121,12 +121,12 @@ class UpdateRecommendationsUseCase(
         // The time tag set here is what getLastUpdateTime reads on the next call. Retries back off
         // linearly from 10 s.
         val request = PeriodicWorkRequestBuilder<RecommendationsUpdateWorker>(interval, unit)
-            .a("$TIME_TAG_PREFIX${System.currentTimeMillis()}")
-            .a(UPDATE_RECOMMENDATIONS_TAG)
+            .addTag("$TIME_TAG_PREFIX${System.currentTimeMillis()}")
+            .addTag(UPDATE_RECOMMENDATIONS_TAG)
             .setInputData(
                 Data.Builder().putObject(KEY_RECOMMENDATIONS_DATA, validRequests).build()
             )
-            .l(initialDelay, TimeUnit.MILLISECONDS)
+            .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
             .setConstraints(constraints)
             .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
             .build()
