@@ -1,0 +1,31 @@
+// Stand-in for AndroidX RecyclerView (androidx.recyclerview.widget.AdapterListUpdateCallback):
+// passes list updates on to an adapter's notify calls.
+package androidx.recyclerview.widget;
+
+public final class AdapterListUpdateCallback implements ListUpdateCallback {
+    private final RecyclerView.Adapter mAdapter;
+
+    public AdapterListUpdateCallback(RecyclerView.Adapter adapter) {
+        mAdapter = adapter;
+    }
+
+    @Override
+    public void onInserted(int position, int count) {
+        mAdapter.notifyItemRangeInserted(position, count);
+    }
+
+    @Override
+    public void onRemoved(int position, int count) {
+        mAdapter.notifyItemRangeRemoved(position, count);
+    }
+
+    @Override
+    public void onMoved(int fromPosition, int toPosition) {
+        mAdapter.notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onChanged(int position, int count, Object payload) {
+        mAdapter.notifyItemRangeChanged(position, count, payload);
+    }
+}
