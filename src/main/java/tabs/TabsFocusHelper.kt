@@ -1,7 +1,7 @@
 package tabs
 
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.ArrayObjectAdapter as b_2
 import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
 import tabitem.TabItem

@@ -2,7 +2,7 @@ package app.core
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.Y_2
+import androidx.leanback.widget.RowPresenter as Y_2
 
 abstract class CardSizePresenter : Y_2() {
 

@@ -1,7 +1,7 @@
 package app.focus2
 
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.ArrayObjectAdapter as b_2
 import items.ProductItem
 import items.TabItem
 import items.TextResItem

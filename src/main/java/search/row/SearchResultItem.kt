@@ -1,6 +1,6 @@
 package search.row
 
-import androidx.leanback.widget.h_2
+import androidx.leanback.widget.Row as h_2
 import com.ixdezo.tv.ui.search.model.SearchState
 
 /**

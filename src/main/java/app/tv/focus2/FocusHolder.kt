@@ -1,12 +1,12 @@
 package app.tv.focus2
 
 import android.view.View
-import androidx.leanback.widget.O_2
+import androidx.leanback.widget.Presenter
 import app.ui.binding.FocusLayoutBinding
 
 class FocusHolder(
     val layout: FocusLayoutBinding,
-) : O_2.a_2(layout.root) {
+) : Presenter.ViewHolder(layout.root) {
 
     /**
      * Focusable in touch mode as well, so the view can take focus and report it in either mode.

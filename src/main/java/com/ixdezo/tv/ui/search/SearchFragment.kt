@@ -82,7 +82,7 @@ import profile.ProfileSettings
 import search.row.SearchResultItem
 
 class SearchFragment :
-    BaseSearchFragment(), ProfileSettings, FilterAdapter.FilterListener, SearchBar.l_2,
+    BaseSearchFragment(), ProfileSettings, FilterAdapter.FilterListener, SearchBar.SearchBarPermissionListener,
     SearchOrbView.SpeechResultListener, SearchInputView.SearchInputListener,
     HistoryListener, ResultDialog.ResultListener,
     BackPressHandler {

@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.leanback.widget.b1_2
-import androidx.leanback.widget.c_2
+import androidx.leanback.widget.Presenter as b1_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
 import androidx.leanback.widget.w0_2
 import androidx.leanback.widget.x0_2
 import backtolive.BackToLiveListener

@@ -4,7 +4,7 @@ import app.tracing.FlowTracingGate;
 
 import contentnav.ContentNavigator;
 
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.DiffCallback;
 
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
@@ -27,7 +27,7 @@ public abstract class GalleryFragmentSetters {
         galleryFragment.flowTracingGate = flowTracingGate;
     }
 
-    public static void setRowsAdapter(GalleryFragment yourTvFragment, g_2 contentGroupDiffCallback) {
+    public static void setRowsAdapter(GalleryFragment yourTvFragment, DiffCallback contentGroupDiffCallback) {
         yourTvFragment.rowsAdapter = contentGroupDiffCallback;
     }
 

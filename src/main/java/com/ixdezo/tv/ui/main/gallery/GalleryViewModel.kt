@@ -180,7 +180,7 @@ class GalleryViewModel(
     PurchaseContract.AuthListener,
     NetworkStateListener {
 
-    lateinit var channelCallback: androidx.leanback.widget.g_2
+    lateinit var channelCallback: androidx.leanback.widget.DiffCallback<Any>
 
     private var backgroundJob: Job? = null
     private var lastItem: Any? = null

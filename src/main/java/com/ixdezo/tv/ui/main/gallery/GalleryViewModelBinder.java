@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.main.gallery;
 
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.DiffCallback;
 
 public abstract class GalleryViewModelBinder {
 
@@ -8,7 +8,7 @@ public abstract class GalleryViewModelBinder {
      * Assigns the package-visible rowsAdapter field directly; the field must stay accessible from
      * this package.
      */
-    public static void setRowsAdapter(GalleryViewModel galleryViewModel, g_2 channelCallback) {
+    public static void setRowsAdapter(GalleryViewModel galleryViewModel, DiffCallback channelCallback) {
         galleryViewModel.rowsAdapter = channelCallback;
     }
 

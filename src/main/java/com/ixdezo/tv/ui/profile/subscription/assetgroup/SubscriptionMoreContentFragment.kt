@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DiffCallback
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.VerticalGridPresenter as n0_2
 import androidx.lifecycle.E_2
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset

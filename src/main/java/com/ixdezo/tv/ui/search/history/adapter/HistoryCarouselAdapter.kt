@@ -1,8 +1,8 @@
 package com.ixdezo.tv.ui.search.history.adapter
 
-import androidx.leanback.widget.b1_2
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.j_2
+import androidx.leanback.widget.Presenter as b1_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.DiffCallback
 import com.ixdezo.tv.ui.search.model.SearchRow
 import com.brimetec.domain.model.content.ShowMoreVerticalItem
 import com.brimetec.domain.model.search.SearchResult
@@ -53,7 +53,7 @@ class HistoryCarouselAdapter(
     /**
      * Only timeAdd and assetId are compared. Other SearchResult fields never affect diffing.
      */
-    class SearchResultDiffCallback : j_2() {
+    class SearchResultDiffCallback : DiffCallback<Any>() {
         override fun a(oldItem: Any, newItem: Any): Boolean =
             hasSameTimeAdd(oldItem as SearchResult, newItem as SearchResult)
 

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.list.controller
 
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.c_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
 import java.lang.ref.WeakReference
 import subscriptions.CheckMarkerResponse
 import subscriptions.TabItem
