@@ -115,10 +115,10 @@ class LivePlaybackControlGlue(
 
     override fun E(): x0_2 {
         val playbackControlsRowPresenter = object : androidx.leanback.widget.a_2() {
-            override fun f(holder: b1_2.a_2, item: Any?, payloads: MutableList<Any>?) {
+            override fun f(holder: b1_2.ViewHolder, item: Any?, payloads: MutableList<Any>?) {
                 super.f(holder, item, payloads)
                 // The cast requires FrameLayout.LayoutParams; null or other params throw here.
-                val params = holder.a?.layoutParams as FrameLayout.LayoutParams
+                val params = holder.view?.layoutParams as FrameLayout.LayoutParams
                 params.gravity = Gravity.START
             }
 
