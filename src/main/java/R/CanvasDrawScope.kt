@@ -10,17 +10,17 @@ import R.j_2
 import R.k_2
 import R.l_2
 import R.m_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.T0_2
-import androidx.compose.ui.graphics.Z0_2
 import androidx.compose.ui.graphics.Z_2
-import androidx.compose.ui.graphics.e0_2
 import androidx.compose.ui.graphics.h0_2
 import androidx.compose.ui.graphics.h1_2
 import androidx.compose.ui.graphics.i1_2
 import androidx.compose.ui.graphics.k1_2
 import androidx.compose.ui.graphics.layer.GraphicsLayer
-import androidx.compose.ui.graphics.n0_2
 import androidx.compose.ui.graphics.o0_2
 import androidx.compose.ui.graphics.y1_2
 import androidx.compose.ui.graphics.z1_2
@@ -124,7 +124,7 @@ internal class CanvasDrawScope : g_2 {
     override fun l1(): Long = f_2.a(this)
 
     override fun A0(
-        brush: e0_2,
+        brush: Brush,
         topLeft: Long,
         size: Long,
         cornerRadius: Long,
@@ -229,7 +229,7 @@ internal class CanvasDrawScope : g_2 {
 
     override fun d1(
         path: Path,
-        brush: e0_2,
+        brush: Brush,
         alpha: Float,
         style: h_2,
         colorFilter: o0_2?,
@@ -240,7 +240,7 @@ internal class CanvasDrawScope : g_2 {
     }
 
     override fun a0(
-        image: Z0_2,
+        image: ImageBitmap,
         srcOffset: Long,
         srcSize: Long,
         dstOffset: Long,
@@ -267,7 +267,7 @@ internal class CanvasDrawScope : g_2 {
     }
 
     override fun w0(
-        image: Z0_2,
+        image: ImageBitmap,
         topLeft: Long,
         alpha: Float,
         style: h_2,
@@ -313,7 +313,7 @@ internal class CanvasDrawScope : g_2 {
     }
 
     override fun v0(
-        brush: e0_2,
+        brush: Brush,
         topLeft: Long,
         size: Long,
         alpha: Float,
@@ -344,7 +344,7 @@ internal class CanvasDrawScope : g_2 {
         get() = drawParams.layoutDirection
 
     override fun h1(
-        brush: e0_2?,
+        brush: Brush?,
         start: Long,
         end: Long,
         strokeWidth: Float,
@@ -387,7 +387,7 @@ internal class CanvasDrawScope : g_2 {
     override fun g1(): d_2 = drawContext
 
     private fun configureStrokePaint(
-        brush: e0_2?,
+        brush: Brush?,
         strokeWidth: Float,
         miter: Float,
         cap: Int,
@@ -439,7 +439,7 @@ internal class CanvasDrawScope : g_2 {
     }
 
     private fun configureBrushPaint(
-        brush: e0_2?,
+        brush: Brush?,
         style: h_2,
         alpha: Float,
         colorFilter: o0_2?,
@@ -455,8 +455,8 @@ internal class CanvasDrawScope : g_2 {
             if (targetPaint.t() != null) {
                 targetPaint.s(null)
             }
-            if (!n0_2.n(targetPaint.f(), n0_2.b.a())) {
-                targetPaint.n(n0_2.b.a())
+            if (!Color.n(targetPaint.f(), Color.b.a())) {
+                targetPaint.n(Color.b.a())
             }
             if (targetPaint.c() != alpha) {
                 targetPaint.e(alpha)
@@ -487,7 +487,7 @@ internal class CanvasDrawScope : g_2 {
     ): h1_2 {
         val targetPaint = resolveStyle(style)
         val lAlpha = applyAlpha(color, alpha)
-        if (!n0_2.n(targetPaint.f(), lAlpha)) {
+        if (!Color.n(targetPaint.f(), lAlpha)) {
             targetPaint.n(lAlpha)
         }
         // A solid-colour draw must clear the shader set by an earlier brush draw, or that shader
@@ -511,7 +511,7 @@ internal class CanvasDrawScope : g_2 {
         if (alpha == 1.0f) {
             color
         } else {
-            n0_2.l(color, n0_2.o(color) * alpha, 0.0f, 0.0f, 0.0f, 14, null)
+            Color.l(color, Color.o(color) * alpha, 0.0f, 0.0f, 0.0f, 14, null)
         }
 
     /**
