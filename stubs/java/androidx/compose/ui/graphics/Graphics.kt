@@ -26,3 +26,6 @@ class ImageBitmap(val bitmap: Bitmap) {
 }
 
 fun Bitmap.asImageBitmap(): ImageBitmap = ImageBitmap(this)
+
+/** A shape names an outline (rounded corners, circle); nothing is drawn. */
+interface Shape

@@ -1,0 +1,92 @@
+// Stand-in for Jetpack Compose UI platform (androidx.compose.ui.platform): ComposeView hosts content
+// in the Android view tree (a FrameLayout that runs its content once attached, in a Composition
+// whose effects live until it is disposed), the composition locals, the keyboard controller and
+// testTag.
+package androidx.compose.ui.platform
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.element
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+
+class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    FrameLayout(context, attrs, defStyleAttr) {
+    private var content: (@Composable () -> Unit)? = null
+    private var composition: Composition? = null
+    private var strategy: ViewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow
+
+    val hasComposition: Boolean get() = composition != null
+
+    fun setContent(content: @Composable () -> Unit) {
+        this.content = content
+        disposeComposition()
+        if (isAttachedToWindow) createComposition()
+    }
+
+    fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) { this.strategy = strategy }
+
+    fun createComposition() {
+        val content = content ?: return
+        if (composition != null) return
+        val c = Composition(context, this)
+        composition = c
+        c.locals[LocalContext] = context
+        c.locals[LocalFocusManager] = ViewFocusManager(this)
+        c.locals[LocalSoftwareKeyboardController] = object : SoftwareKeyboardController {
+            override fun show() {}
+            override fun hide() {
+                context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
+            }
+        }
+        c.run(content)
+    }
+
+    fun disposeComposition() {
+        composition?.dispose()
+        composition = null
+        removeAllViews()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        createComposition()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (strategy === ViewCompositionStrategy.DisposeOnDetachedFromWindow) disposeComposition()
+    }
+}
+
+/** Focus of the host view: clearing clears the focused child; moves are not made. */
+private class ViewFocusManager(val view: android.view.View) : FocusManager {
+    override fun clearFocus(force: Boolean) { view.findFocus()?.clearFocus() }
+    override fun moveFocus(focusDirection: FocusDirection) = false
+}
+
+/** When a ComposeView disposes its composition: on detach, or (here) only when asked to. */
+interface ViewCompositionStrategy {
+    object DisposeOnDetachedFromWindow : ViewCompositionStrategy
+    object DisposeOnViewTreeLifecycleDestroyed : ViewCompositionStrategy
+}
+
+interface SoftwareKeyboardController {
+    fun show()
+    fun hide()
+}
+
+private fun missing(name: String): Nothing = error("CompositionLocal $name not present")
+
+val LocalContext = CompositionLocal<Context> { missing("LocalContext") }
+val LocalFocusManager = CompositionLocal<FocusManager> { missing("LocalFocusManager") }
+val LocalSoftwareKeyboardController = CompositionLocal<SoftwareKeyboardController?> { null }
+val LocalInspectionMode = CompositionLocal { false }
+
+fun Modifier.testTag(tag: String): Modifier = element("testTag", tag)
