@@ -10,7 +10,7 @@ import deferred.InteropDeferred;
 
 import listeners.TokenListener;
 
-import tasks.Task;
+import taskapi.Task;
 import tasks.TaskFactory;
 
 public final class AuthTokenProvider extends TokenProvider {

@@ -1,6 +1,6 @@
 package app.auth;
 
-import tasks.Task;
+import taskapi.Task;
 
 import listeners.TokenListener;
 

@@ -4,6 +4,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import config.RemoteConfigListener
 import config.RemoteConfigProvider
+import taskapi.Task
+import vb.ConfigUpdate
+import vb.ConfigUpdateListener
 import kotlinx.coroutines.CompletableDeferred
 
 class RemoteConfigSource : RemoteConfigProvider {
@@ -46,14 +49,14 @@ class RemoteConfigSource : RemoteConfigProvider {
     override fun addUpdateListener(listener: RemoteConfigListener) {
         val remoteConfig = getRemoteConfig()
 
-        remoteConfig.h(object : E6.c_2 {
-            override fun b(configUpdate: E6.b_2) {
+        remoteConfig.h(object : ConfigUpdateListener {
+            override fun onUpdate(configUpdate: ConfigUpdate) {
                 getRemoteConfig()
                     .g()
                     .f { notifyUpdatedKeys(listener, configUpdate, it) }
             }
 
-            override fun a(error: FirebaseRemoteConfigException) {
+            override fun onError(error: FirebaseRemoteConfigException) {
                 // Errors from the update stream reach only the listener and leave the
                 // initial-fetch result untouched.
                 listener.onError(error)
@@ -67,7 +70,7 @@ class RemoteConfigSource : RemoteConfigProvider {
             listener: RemoteConfigListener,
             scope: RemoteConfigSource,
             unit: Void?
-        ): I4.j_2<Boolean> {
+        ): Task<Boolean> {
             // Defaults are applied before the fetch, so getters fall back to the XML values for
             // keys the server does not supply.
             return remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).p { fetchAndApply(remoteConfig, listener, scope, it) }
@@ -78,7 +81,7 @@ class RemoteConfigSource : RemoteConfigProvider {
             listener: RemoteConfigListener,
             scope: RemoteConfigSource,
             unt: Void?
-        ): I4.j_2<Boolean> {
+        ): Task<Boolean> {
             return remoteConfig
                 .j()
                 .f { applyFetchedKeys(listener, remoteConfig, scope, it) }
@@ -104,11 +107,11 @@ class RemoteConfigSource : RemoteConfigProvider {
 
         private fun notifyUpdatedKeys(
             listener: RemoteConfigListener,
-            configUpdate: E6.b_2,
+            configUpdate: ConfigUpdate,
             activated: Boolean
         ) {
             // Unlike the initial fetch, only the keys named in this update are reported.
-            listener.onKeysUpdated(configUpdate.b())
+            listener.onKeysUpdated(configUpdate.updatedKeys)
         }
     }
 

@@ -3,12 +3,15 @@ package com.ixdezo.tv.util
 import android.app.Activity
 import android.os.Bundle
 import app.restart.restartWithReason
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.crashlytics
 import com.ixdezo.tv.common.restart.RestartReason
 
 object CrashDetector {
 
     private fun killProcess() {
-        E5.a_2.a(r6.a_2.a).e(KillProcessException())
+        Firebase.crashlytics.recordException(KillProcessException())
     }
 
     fun detectCrash(bundle: Bundle?, activity: Activity) {
@@ -16,7 +19,7 @@ object CrashDetector {
         bundle?.let { bundle ->
             if (android.os.Process.myPid().toString() != bundle.getString("PID")) {
                 killProcess()
-                com.google.firebase.crashlytics.a_2.b().d("CrashDetector detect")
+                FirebaseCrashlytics.getInstance().log("CrashDetector detect")
                 activity.restartWithReason(RestartReason.INCORRECT_STATE)
             }
         }

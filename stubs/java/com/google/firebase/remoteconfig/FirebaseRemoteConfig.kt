@@ -1,0 +1,90 @@
+// Stand-in for Firebase Remote Config (FirebaseRemoteConfig): no server. It answers the stored
+// values (a test puts them in [stored]) and else the defaults the app sets; fetch and activate
+// complete at once, successfully.
+package com.google.firebase.remoteconfig
+
+import android.content.Context
+import android.content.res.XmlResourceParser
+import E6.l_2
+import taskapi.Task
+import vb.ConfigUpdateListener
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class FirebaseRemoteConfig private constructor() {
+    private val defaults = ConcurrentHashMap<String, String>()
+    val stored: MutableMap<String, String> = ConcurrentHashMap()
+    val updateListeners: MutableList<ConfigUpdateListener> = CopyOnWriteArrayList()
+    @Volatile
+    var settings: l_2? = null
+        private set
+
+    private fun value(key: String): String? = stored[key] ?: defaults[key]
+
+    fun getString(key: String): String = value(key) ?: ""
+    fun getLong(key: String): Long = value(key)?.trim()?.toLongOrNull() ?: 0L
+    fun getDouble(key: String): Double = value(key)?.trim()?.toDoubleOrNull() ?: 0.0
+    fun getBoolean(key: String): Boolean =
+        value(key)?.trim()?.lowercase() in setOf("1", "true", "t", "yes", "y", "on")
+
+    val all: Map<String, FirebaseRemoteConfigValue>
+        get() = (defaults + stored).mapValues { FirebaseRemoteConfigValue(it.value) }
+
+    /** Sets the config settings (the callers' name `v`). */
+    fun v(settings: l_2): Task<Void?> {
+        this.settings = settings
+        return Task.forResult(null)
+    }
+
+    /** Reads the defaults from an XML resource of `<entry><key/><value/></entry>` elements. */
+    fun setDefaultsAsync(resourceId: Int): Task<Void?> {
+        application()?.resources?.getXml(resourceId)?.use { readDefaults(it) }
+        return Task.forResult(null)
+    }
+
+    private fun readDefaults(parser: XmlResourceParser) {
+        var tag: String? = null
+        var key: String? = null
+        var value: String? = null
+        while (parser.next() != XmlResourceParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlResourceParser.START_TAG -> tag = parser.name
+                XmlResourceParser.TEXT -> when (tag) {
+                    "key" -> key = parser.text.trim()
+                    "value" -> value = parser.text
+                }
+                XmlResourceParser.END_TAG -> {
+                    if (parser.name == "entry" && key != null) defaults[key] = value ?: ""
+                    if (parser.name == "entry") { key = null; value = null }
+                    tag = null
+                }
+            }
+        }
+    }
+
+    fun fetchAndActivate(): Task<Boolean> = Task.forResult(true)
+
+    /** The callers' name `j` for [fetchAndActivate]. */
+    fun j(): Task<Boolean> = fetchAndActivate()
+
+    /** Activates the fetched values (the callers' name `g`). */
+    fun g(): Task<Boolean> = Task.forResult(true)
+
+    fun addOnConfigUpdateListener(listener: ConfigUpdateListener) {
+        updateListeners += listener
+    }
+
+    /** The callers' name `h` for [addOnConfigUpdateListener]. */
+    fun h(listener: ConfigUpdateListener) = addOnConfigUpdateListener(listener)
+
+    companion object {
+        private val instance = FirebaseRemoteConfig()
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = instance
+
+        private fun application(): Context? = runCatching {
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigException.
+package com.google.firebase.remoteconfig
+
+class FirebaseRemoteConfigException(message: String) : Exception(message)
