@@ -12,7 +12,7 @@ import com.ixdezo.tv.ui.view.preview.AssetVerticalPreview
 import com.ixdezo.tv.util.ImageUrlResolverImpl
 import com.ixdezo.tv.util.extension.getDimensionPixelSize2
 import com.ixdezo.tv.util.extension.gone
-import imaging.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import utils.ImageUrlBuilder
 
 /**

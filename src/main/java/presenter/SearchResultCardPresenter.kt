@@ -10,7 +10,7 @@ import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.util.ImageUrlResolverImpl
 import com.ixdezo.tv.util.extension.getDimensionPixelSize2
 import app.presenters.RowDimensions
-import imaging.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import utils.ImageUrlBuilder
 import utils.ViewVisibilityUtils
 

@@ -8,7 +8,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.ui.view.LiveImageCardView
 import com.ixdezo.tv.util.ImageUrlResolverImpl
-import imaging.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import utils.ImageUrlBuilder
 
 class SearchResultPresenter : Presenter() {

@@ -13,8 +13,8 @@ import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventMapper
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsPresenter
 import dagger.Module
 import dagger.Provides
-import imagerequest.GlideRequestListener
-import imagetarget.GlideTarget
+import com.bumptech.glide.request.RequestListener as GlideRequestListener
+import com.bumptech.glide.request.target.Target as GlideTarget
 import peltavio.adapter.FilterPreviewAdapter
 import matchday.DayWidget
 import resources.ResourceProvider
@@ -79,7 +79,7 @@ class PeltaVioModule {
         private val view: ImageView
     ) : GlideRequestListener<Drawable> {
 
-        override fun handleResourceReady(
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
             target: GlideTarget<Drawable>?,

@@ -3,6 +3,7 @@ package app.presenters
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.view.preview.AssetVerticalPreview
@@ -71,7 +72,7 @@ class VodGridPresenter : Presenter() {
         Glide.with(viewHolder.view)
             .x(imageUrl.build())
             .apply(
-                G3.e_2().k(R.drawable.bg_load_image_fragment)
+                RequestOptions().k(R.drawable.bg_load_image_fragment)
             )
             .into(card.imageView)
     }

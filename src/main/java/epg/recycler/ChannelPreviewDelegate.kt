@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
 import com.ixdezo.tv.util.extension.getDimensionPixelSize
-import imaging.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.holder.channel.ChannelHolder
 import widget.ViewHolderFactory

@@ -3,9 +3,9 @@ package tv.ui.presenter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import app.glide.GlideRequestOptions
-import app.glide.transform.CenterCropTransform
-import app.glide.transform.RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.ui.binding.ItemChannelBinding
 import com.bumptech.glide.Glide
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset

@@ -7,10 +7,10 @@ import app.ui.binding.CardItemBinding
 import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
-import G3.e_2
+import com.bumptech.glide.request.RequestOptions
 import resources.ResourceProvider
-import x3.k_2
-import x3.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * The default 0 gives a fully transparent card background.
@@ -25,10 +25,10 @@ class VodPresenter(
      * Built once on first bind. The corner radius is read from resources at that moment.
      */
     private val requestOptions by lazy {
-        e_2()
+        RequestOptions()
             .t0(
-                k_2(),
-                y_2(
+                CenterCrop(),
+                RoundedCorners(
                     res.getDimensionPixelSize3(R.dimen.card_default_rounded_corner_radius)
                 )
             )

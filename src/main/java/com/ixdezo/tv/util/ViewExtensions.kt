@@ -20,8 +20,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.ixdezo.android.domain.model.asset.StreamAspectRatio
 import E2.b_2
-import G3.d_2
-import H3.j_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -88,12 +88,12 @@ val View.remainingScreenHeight: Int
         return windowsMetric.heightPixels - (coordinates[1] + this.measuredHeight)
     }
 
-fun paletteTintListener(view: AppCompatImageView): d_2<Drawable> =
-    object : d_2<Drawable> {
-        override fun a(
+fun paletteTintListener(view: AppCompatImageView): RequestListener<Drawable> =
+    object : RequestListener<Drawable> {
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: j_2<Drawable>?,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
@@ -117,10 +117,10 @@ fun paletteTintListener(view: AppCompatImageView): d_2<Drawable> =
             return true
         }
 
-        override fun g(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: j_2<Drawable>,
+            target: Target<Drawable>,
             isFirstResource: Boolean,
         ): Boolean {
             return false

@@ -13,7 +13,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.util.extension.getDrawable
 import com.ixdezo.tv.util.extension.popToRoot
 import databinding.VoteLayoutBinding
-import glide.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import meltadex.BaseRightMeltaDex
 import transformation.ImageTransformation
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor

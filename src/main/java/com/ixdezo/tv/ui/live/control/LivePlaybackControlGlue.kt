@@ -23,7 +23,9 @@ import com.ixdezo.tv.ui.live.playbacksettings.PlaybackSettingsListener
 import com.ixdezo.tv.ui.settings.freature_toggle.FeatureToggle
 import controls.ControlsRowPresenter
 import focus.FocusedElement
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import keyhandling.SideKeyHandler
 import playerstate.PlayerState
 import resources.ResourceProvider
@@ -365,12 +367,12 @@ class LivePlaybackControlGlue(
             .W0()
             .i(R.drawable.placeholder_asset_promo)
             .C0(
-                object : c4.c_2<Drawable>() {
-                    override fun i(resource: Drawable, transition: d4.f_2<in Drawable>?) {
+                object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         this@LivePlaybackControlGlue.Q(resource)
                     }
 
-                    override fun n(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         // A cleared load passes null, not the placeholder drawable.
                         this@LivePlaybackControlGlue.Q(null)
                     }

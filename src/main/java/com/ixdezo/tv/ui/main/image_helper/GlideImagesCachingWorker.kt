@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +23,7 @@ class GlideImagesCachingWorker(val context: Context, val params: WorkerParameter
 
                     Glide.with(context)
                         .load(url) // load images
-                        .g(q3.a_2.a)
+                        .g(DiskCacheStrategy.a)
                         .preload()
                 }
             }

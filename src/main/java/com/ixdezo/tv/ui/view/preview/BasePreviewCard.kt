@@ -11,7 +11,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.util.createPaletteTintListener
 import extensions.hide
 import extensions.show
-import imageloader.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 
 abstract class BasePreviewCard(context: Context) : BaseCardView(context) {
 

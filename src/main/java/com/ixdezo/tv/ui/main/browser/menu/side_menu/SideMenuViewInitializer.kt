@@ -5,7 +5,7 @@ import android.view.View
 import com.kyivstar.tv.tvapp.R
 import databinding.SideMenuBinding
 import databinding.SideMenuItemBinding
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import keyevents.KeyEventUtils
 import kotlinx.coroutines.w0_2
 import sidemenu.SideMenuItem

@@ -11,9 +11,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.kyivstar.tv.tvapp.R
 import common.ResourceProvider
 import databinding.ChannelCardBinding
-import images.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import model.SubscriptionDetailsItem
-import s3.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 
 class ChannelPresenter(
     @ColorInt
@@ -29,7 +29,7 @@ class ChannelPresenter(
     private val options by lazy {
         RequestOptions()
             .transform(
-                n_2(),
+                CenterInside(),
                 RoundedCorners(resources.dimensionPixelSize(R.dimen.payment_product_card_corner)),
             )
             .placeholder(R.drawable.placeholder_asset_promo)

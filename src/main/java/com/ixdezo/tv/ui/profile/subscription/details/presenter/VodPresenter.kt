@@ -11,9 +11,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.kyivstar.tv.tvapp.R
 import common.ResourceProvider
 import databinding.VodCardBinding
-import images.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import model.SubscriptionDetailsItem
-import s3.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class VodPresenter(
     @ColorInt
@@ -29,7 +29,7 @@ class VodPresenter(
     private val options by lazy {
         RequestOptions()
             .transform(
-                m_2(),
+                CenterCrop(),
                 RoundedCorners(resources.dimensionPixelSize(R.dimen.payment_product_card_corner)),
             )
             .placeholder(R.drawable.placeholder_asset_promo)
