@@ -2,13 +2,13 @@ package app.di3;
 
 import app.recycler.animation.AcceleratedScrollCalculator;
 
-public abstract class AcceleratedScrollCalculatorFactory implements Pf.d_2 {
+public abstract class AcceleratedScrollCalculatorFactory implements dagger.internal.Factory {
     /**
      * Only the UI module is needed. The calculator is built with no other injected inputs.
      */
     public static AcceleratedScrollCalculator provideAcceleratedScrollCalculator(UiModule uiModule) {
         // A result of any other runtime type fails this cast immediately.
-        return (AcceleratedScrollCalculator) Pf.c_2.c(
+        return (AcceleratedScrollCalculator) dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideHorizontalScrollCalculator()
         );
     }

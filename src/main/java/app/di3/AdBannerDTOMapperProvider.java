@@ -2,9 +2,9 @@ package app.di3;
 
 import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper;
 
-public abstract class AdBannerDTOMapperProvider implements Pf.d_2 {
+public abstract class AdBannerDTOMapperProvider implements dagger.internal.Factory {
     public static AdBannerDTOMapper provide(DataModule instance) {
         // The ad banner mapper comes from DataModule with no inputs.
-        return (AdBannerDTOMapper) Pf.c_2.c(instance.provideAdBannerMapper());
+        return (AdBannerDTOMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAdBannerMapper());
     }
 }

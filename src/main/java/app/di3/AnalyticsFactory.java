@@ -4,11 +4,11 @@ import app.pincode.PinCodeStatusChecker;
 import pin.PinCodeRepository;
 import storage.AuthInMemoryStorage;
 
-public abstract class AnalyticsFactory implements Pf.d_2 {
+public abstract class AnalyticsFactory implements dagger.internal.Factory {
   public static PinCodeStatusChecker createAnalytics(DomainModule instance,
       PinCodeRepository pinCodeRepository, AuthInMemoryStorage authInMemoryStorage) {
     // Returns what providePinCodeStatusChecker yields, typed as PinCodeStatusChecker, built from
     // the repository and the in-memory auth storage.
-    return Pf.c_2.c(instance.providePinCodeStatusChecker(pinCodeRepository, authInMemoryStorage));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePinCodeStatusChecker(pinCodeRepository, authInMemoryStorage));
   }
 }

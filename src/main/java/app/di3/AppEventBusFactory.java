@@ -2,13 +2,13 @@ package app.di3;
 
 import app.events.AppEventBus;
 
-public abstract class AppEventBusFactory implements Pf.d_2 {
+public abstract class AppEventBusFactory implements dagger.internal.Factory {
     /**
      * No inputs beyond the UI module are needed.
      */
     public static AppEventBus provideAppEventBus(UiModule uiModule) {
         // The result must be an AppEventBus, or the cast throws.
-        return (AppEventBus) Pf.c_2.c(
+        return (AppEventBus) dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideAuthHelper()
         );
     }

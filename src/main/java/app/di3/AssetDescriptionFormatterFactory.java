@@ -4,13 +4,13 @@ import asset.description.AssetDescriptionFormatter;
 
 import resources.ResourceProvider;
 
-public abstract class AssetDescriptionFormatterFactory implements Pf.d_2 {
+public abstract class AssetDescriptionFormatterFactory implements dagger.internal.Factory {
     /**
      * The resource provider is passed through unchanged to the data module.
      */
     public static AssetDescriptionFormatter provideAssetDescriptionFormatter(DataModule dataModule, ResourceProvider resourceProvider) {
         // The cast fails unless the result is an AssetDescriptionFormatter.
-        return (AssetDescriptionFormatter) Pf.c_2.c(
+        return (AssetDescriptionFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideSubscriptionDetailsMapper(resourceProvider)
         );
     }

@@ -15,7 +15,7 @@ import securitymode.label.SecurityModeLabelMapper;
  * Hands out the ContentPreviewMapper made by DataModule.provideVodMapper. The class is abstract
  * and is used only through its static method.
  */
-public abstract class AssetMapperProvider implements Pf.d_2 {
+public abstract class AssetMapperProvider implements dagger.internal.Factory {
     public static ContentPreviewMapper provide(DataModule instance, MinimalPriceResponseMapper minimalPriceResponseMapper,
                                                PaymentLabelResponseMapper paymentLabelResponseMapper,
                                                ProfileRepository profileRepository, ContentMapper contentMapper,
@@ -25,6 +25,6 @@ public abstract class AssetMapperProvider implements Pf.d_2 {
                                                SecurityModeLabelMapper securityModeLabelMapper, ImagePoolMapper imagePoolMapper) {
         // The nine collaborators go through in the order provideVodMapper takes them. If Pf.c_2.c
         // returns anything other than a ContentPreviewMapper, the cast throws ClassCastException.
-        return (ContentPreviewMapper) Pf.c_2.c(instance.provideVodMapper(minimalPriceResponseMapper, paymentLabelResponseMapper, profileRepository, contentMapper, eventChannelInfoResponseMapper, paymentLabelMapper, freeAccessManager, securityModeLabelMapper, imagePoolMapper));
+        return (ContentPreviewMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVodMapper(minimalPriceResponseMapper, paymentLabelResponseMapper, profileRepository, contentMapper, eventChannelInfoResponseMapper, paymentLabelMapper, freeAccessManager, securityModeLabelMapper, imagePoolMapper));
     }
 }

@@ -5,11 +5,11 @@ import api.ContentApi;
 import api.ContentDataStore;
 import channel.ChannelRepository;
 
-public abstract class AssetRepositoryProvider implements Pf.d_2 {
+public abstract class AssetRepositoryProvider implements dagger.internal.Factory {
     public static ChannelRepository provide(AccountComponent instance, ContentApi contentApi, ContentDataStore contentDataStore,
                                             AssetsDb assetsDb) {
         // Returns the ChannelRepository that AccountComponent builds from the content API, the
         // data store and the assets database.
-        return (ChannelRepository) Pf.c_2.c(instance.provideChannelRepository(contentApi, contentDataStore, assetsDb));
+        return (ChannelRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideChannelRepository(contentApi, contentDataStore, assetsDb));
     }
 }

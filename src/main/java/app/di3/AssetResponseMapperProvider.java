@@ -4,11 +4,11 @@ import com.commonWildfire.dto.assets.mapper.MinimalPriceResponseMapper;
 import com.commonWildfire.dto.assets.mapper.PaymentLabelResponseMapper;
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper;
 
-public abstract class AssetResponseMapperProvider implements Pf.d_2 {
+public abstract class AssetResponseMapperProvider implements dagger.internal.Factory {
     public static AssetResponseMapper provide(DataModule instance, PaymentLabelResponseMapper paymentLabelMapper,
                                               MinimalPriceResponseMapper responseMapper) {
         // The payment label mapper goes first and the minimal price mapper second, matching the
         // parameters of provideAssetResponseMapper.
-        return (AssetResponseMapper) Pf.c_2.c(instance.provideAssetResponseMapper(paymentLabelMapper, responseMapper));
+        return (AssetResponseMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssetResponseMapper(paymentLabelMapper, responseMapper));
     }
 }

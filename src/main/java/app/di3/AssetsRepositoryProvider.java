@@ -6,11 +6,11 @@ import channel.ChannelDataSource;
 import cache.CacheConfig;
 import contentarea.ContentAreaRepository;
 
-public abstract class AssetsRepositoryProvider implements Pf.d_2 {
+public abstract class AssetsRepositoryProvider implements dagger.internal.Factory {
     public static ContentAreaRepository provide(AccountComponent instance, ContentApi contentApi,
                                                 ChannelDataSource channelDataSource, AssetsDb assetsDb, CacheConfig cacheConfig) {
         // Builds the ContentAreaRepository from the API, channel data source, assets database and
         // CacheConfig, in the order provideContentAreaRepository declares.
-        return (ContentAreaRepository) Pf.c_2.c(instance.provideContentAreaRepository(contentApi, channelDataSource, assetsDb, cacheConfig));
+        return (ContentAreaRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentAreaRepository(contentApi, channelDataSource, assetsDb, cacheConfig));
     }
 }

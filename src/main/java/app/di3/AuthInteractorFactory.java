@@ -9,14 +9,14 @@ import com.ixdezo.tv.usecase.AuthInteractor;
 
 import login.LoginRepository;
 
-public abstract class AuthInteractorFactory implements Pf.d_2 {
+public abstract class AuthInteractorFactory implements dagger.internal.Factory {
     /**
      * Five collaborators go to the domain module in declaration order. AuthDataStore and
      * ProtoAuthDataStore are distinct types, so a swap would not compile.
      */
     public static AuthInteractor provideAuthInteractor(DomainModule domainModule, AuthDataStore authDataStore, LoginRepository loginRepository, ProtoAuthDataStore protoAuthDataStore, CatfishDataStore catfishDataStore, AnalyticsEventTracker analyticsEventTracker) {
         // The cast pins the result type to AuthInteractor.
-        return (AuthInteractor) Pf.c_2.c(
+        return (AuthInteractor) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideAuthInteractor(authDataStore, loginRepository, protoAuthDataStore, catfishDataStore, analyticsEventTracker)
         );
     }

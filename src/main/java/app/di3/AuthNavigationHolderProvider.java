@@ -19,7 +19,7 @@ import menu.MenuDataHolder;
  * navigators, loader, session state, pop-up manager, menu parts, auth data store and main screen
  * callbacks.
  */
-public abstract class AuthNavigationHolderProvider implements Pf.d_2 {
+public abstract class AuthNavigationHolderProvider implements dagger.internal.Factory {
     public static AuthNavigationHolder provide(NavigationModule instance, NavigationRouter navigationRouter,
                                                LocalCache localCache, LivePlaybackNavigator livePlaybackNavigator, VodPlaybackNavigator vodPlaybackNavigator,
                                                Loader loader, SessionState sessionState, AnonymousPopUpManager anonymousPopUpManager,
@@ -27,6 +27,6 @@ public abstract class AuthNavigationHolderProvider implements Pf.d_2 {
                                                MenuNavigationController menuNavigationController, MenuDataHolder menuDataHolder) {
         // All twelve go through unchanged in the order provideAuthNavigationHolder takes them. A
         // result of another type throws ClassCastException.
-        return (AuthNavigationHolder) Pf.c_2.c(instance.provideAuthNavigationHolder(navigationRouter, localCache, livePlaybackNavigator, vodPlaybackNavigator, loader, sessionState, anonymousPopUpManager, menuZapper, protoAuthDataStore, mainScreenCallbacks, menuNavigationController, menuDataHolder));
+        return (AuthNavigationHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthNavigationHolder(navigationRouter, localCache, livePlaybackNavigator, vodPlaybackNavigator, loader, sessionState, anonymousPopUpManager, menuZapper, protoAuthDataStore, mainScreenCallbacks, menuNavigationController, menuDataHolder));
     }
 }

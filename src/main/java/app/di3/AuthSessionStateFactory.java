@@ -31,7 +31,7 @@ import user.session.SessionManager;
 /**
  * Holds only a static provider method. No state is kept between calls.
  */
-public abstract class AuthSessionStateFactory implements Pf.d_2 {
+public abstract class AuthSessionStateFactory implements dagger.internal.Factory {
     /**
      * Nineteen arguments are forwarded to the account component in exactly the order they arrive.
      * None is checked, copied or altered here.
@@ -40,7 +40,7 @@ public abstract class AuthSessionStateFactory implements Pf.d_2 {
         // okHttpWfFactory and okHttpWfFactory2 have the same type, so swapping them would still
         // compile. Their positions must match the parameter order of provideLoginRepository. The
         // cast to LoginRepository throws ClassCastException on any other result.
-        return (LoginRepository) Pf.c_2.c(
+        return (LoginRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideLoginRepository(
                         context,
                         localStorage,

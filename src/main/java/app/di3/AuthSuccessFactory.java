@@ -12,14 +12,14 @@ import profile.ProfileRepository;
 
 import recommendation.RecommendationUpdateScheduler;
 
-public abstract class AuthSuccessFactory implements Pf.d_2 {
+public abstract class AuthSuccessFactory implements dagger.internal.Factory {
     /**
      * Six collaborators are forwarded in declaration order. Their types all differ, so a reorder
      * that does not match the module signature is caught at compile time.
      */
     public static AuthSuccessUseCase provideAuthSuccessUseCase(DomainModule domainModule, LoginRepository loginRepository, ProfileRepository profileRepository, RecommendationUpdateScheduler recommendationUpdateScheduler, ContentAreasSyncUseCase contentAreasSyncUseCase, MenuStackDataRepository menuStackDataRepository, UserAge21AutoConfirmationUseCase userAge21AutoConfirmationUseCase) {
         // The cast throws ClassCastException unless the module returns an AuthSuccessUseCase.
-        return (AuthSuccessUseCase) Pf.c_2.c(
+        return (AuthSuccessUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideAuthSuccessUseCase(loginRepository, profileRepository, recommendationUpdateScheduler, contentAreasSyncUseCase, menuStackDataRepository, userAge21AutoConfirmationUseCase)
         );
     }

@@ -2,13 +2,13 @@ package app.di3;
 
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.manager.AutoPlayNextMovieTimeManager;
 
-public abstract class AutoPlayNextMovieTimeManagerFactory implements Pf.d_2 {
+public abstract class AutoPlayNextMovieTimeManagerFactory implements dagger.internal.Factory {
     /**
      * The UI module builds this manager with no further inputs.
      */
     public static AutoPlayNextMovieTimeManager provideAutoPlayNextMovieTimeManager(UiModule uiModule) {
         // The result must be an AutoPlayNextMovieTimeManager, or the cast throws.
-        return (AutoPlayNextMovieTimeManager) Pf.c_2.c(
+        return (AutoPlayNextMovieTimeManager) dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideAutoPlayNextMovieTimeManager()
         );
     }

@@ -5,13 +5,13 @@ import com.brimetec.data.repository.SubscriptionContentAreaRepository;
 import app.subscription.SubscriptionDetailsLoader;
 import resources.ResourceProvider;
 
-public abstract class BalanceSubscriptionUseCaseProvider implements Pf.d_2 {
+public abstract class BalanceSubscriptionUseCaseProvider implements dagger.internal.Factory {
     public static SubscriptionDetailsLoader provide(DomainModule instance,
                                                     SubscriptionContentAreaRepository subscriptionContentAreaRepository, BalanceUseCase balanceUseCase,
                                                     ResourceProvider resourceProvider) {
         // The SubscriptionDetailsLoader is built by provideSubscriptionBalanceUseCase. The
         // repository, balance use case and resource provider go through in that order, matching
         // the module's parameters.
-        return (SubscriptionDetailsLoader) Pf.c_2.c(instance.provideSubscriptionBalanceUseCase(subscriptionContentAreaRepository, balanceUseCase, resourceProvider));
+        return (SubscriptionDetailsLoader) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSubscriptionBalanceUseCase(subscriptionContentAreaRepository, balanceUseCase, resourceProvider));
     }
 }

@@ -2,13 +2,13 @@ package app.di3;
 
 import banner.mapping.BannerButtonMapper;
 
-public abstract class BannerButtonMapperFactory implements Pf.d_2 {
+public abstract class BannerButtonMapperFactory implements dagger.internal.Factory {
     /**
      * The data module alone supplies the mapper, with no extra arguments.
      */
     public static BannerButtonMapper provideBannerButtonMapper(DataModule dataModule) {
         // The cast pins the result type to BannerButtonMapper.
-        return (BannerButtonMapper) Pf.c_2.c(
+        return (BannerButtonMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideAnimationMapper()
         );
     }

@@ -11,12 +11,12 @@ import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTrans
  * Supplies BlockedCatfishBannerUseCase from the profile manager, catfish data producer, remote
  * banner config, feature toggles and promo name-ID transformer.
  */
-public abstract class BlockedCatfishBannerUseCaseProvider implements Pf.d_2 {
+public abstract class BlockedCatfishBannerUseCaseProvider implements dagger.internal.Factory {
     public static BlockedCatfishBannerUseCase provide(DomainModule instance, ProfileManager profileManager,
                                                       CatfishDataProducer catfishDataProducer, CatfishBannerRemoteConfig catfishBannerRemoteConfig,
                                                       FeatureToggleManager featureToggleManager, PromoCatfishBannerNameIdTransformer promoCatfishBannerNameIdTransformer) {
         // All five pass through unchanged in declared order. A result of another type throws
         // ClassCastException at the cast.
-        return (BlockedCatfishBannerUseCase) Pf.c_2.c(instance.provideBlockedCatfishBannerUseCase(profileManager, catfishDataProducer, catfishBannerRemoteConfig, featureToggleManager, promoCatfishBannerNameIdTransformer));
+        return (BlockedCatfishBannerUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBlockedCatfishBannerUseCase(profileManager, catfishDataProducer, catfishBannerRemoteConfig, featureToggleManager, promoCatfishBannerNameIdTransformer));
     }
 }

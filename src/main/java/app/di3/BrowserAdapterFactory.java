@@ -5,14 +5,14 @@ import com.brimetec.data.local.ProfileManager;
 
 import fragments.AppFragmentsCreationDelegate;
 
-public abstract class BrowserAdapterFactory implements Pf.d_2 {
+public abstract class BrowserAdapterFactory implements dagger.internal.Factory {
     /**
      * The fragment delegate and profile manager are forwarded in this order. This factory holds
      * neither after returning.
      */
     public static MenuAreaFragmentFactory provideBrowserAdapter(NavigationModule navigationModule, AppFragmentsCreationDelegate appFragmentsCreationDelegate, ProfileManager profileManager) {
         // The result must be a MenuAreaFragmentFactory, or the cast throws.
-        return (MenuAreaFragmentFactory) Pf.c_2.c(
+        return (MenuAreaFragmentFactory) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideMenuNavigationFactory(appFragmentsCreationDelegate, profileManager)
         );
     }

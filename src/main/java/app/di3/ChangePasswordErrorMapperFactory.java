@@ -2,13 +2,13 @@ package app.di3;
 
 import app.password.ChangePasswordErrorMapper;
 
-public abstract class ChangePasswordErrorMapperFactory implements Pf.d_2 {
+public abstract class ChangePasswordErrorMapperFactory implements dagger.internal.Factory {
     /**
      * No inputs beyond the data module are needed here.
      */
     public static ChangePasswordErrorMapper provideChangePasswordErrorMapper(DataModule dataModule) {
         // The result must be a ChangePasswordErrorMapper, or the cast throws.
-        return (ChangePasswordErrorMapper) Pf.c_2.c(
+        return (ChangePasswordErrorMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideDurationHelper()
         );
     }

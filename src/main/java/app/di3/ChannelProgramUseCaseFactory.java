@@ -8,13 +8,13 @@ import live.LiveRepository;
 
 import resources.ResourceProvider;
 
-public abstract class ChannelProgramUseCaseFactory implements Pf.d_2 {
+public abstract class ChannelProgramUseCaseFactory implements dagger.internal.Factory {
     /**
      * The repository, mapper and resource provider are forwarded in this order, unchanged.
      */
     public static ChannelProgramUseCase provideChannelProgramUseCase(DomainModule domainModule, LiveRepository liveRepository, ContentMapper contentMapper, ResourceProvider resourceProvider) {
         // The cast throws ClassCastException unless the result is a ChannelProgramUseCase.
-        return (ChannelProgramUseCase) Pf.c_2.c(
+        return (ChannelProgramUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideLiveContentUseCase(liveRepository, contentMapper, resourceProvider)
         );
     }

@@ -3,10 +3,10 @@ package app.di3;
 import com.brimetec.data.repository.remote.CompilationRemoteRepository;
 import api.CompilationApi;
 
-public abstract class CompilationRemoteRepositoryProvider implements Pf.d_2 {
+public abstract class CompilationRemoteRepositoryProvider implements dagger.internal.Factory {
     public static CompilationRemoteRepository provide(AccountComponent instance, CompilationApi compilationApi) {
         // The remote compilation repository depends only on CompilationApi and is built by
         // AccountComponent.
-        return (CompilationRemoteRepository) Pf.c_2.c(instance.provideCompilationRemoteRepository(compilationApi));
+        return (CompilationRemoteRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCompilationRemoteRepository(compilationApi));
     }
 }

@@ -2,9 +2,9 @@ package app.di3;
 
 import stack.ContentAreaStackHolder;
 
-public abstract class ConfigProvider implements Pf.d_2 {
+public abstract class ConfigProvider implements dagger.internal.Factory {
     public static ContentAreaStackHolder provide(NavigationModule instance) {
         // The ContentAreaStackHolder comes from NavigationModule with no inputs.
-        return (ContentAreaStackHolder) Pf.c_2.c(instance.provideContentAreaStackHolder());
+        return (ContentAreaStackHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentAreaStackHolder());
     }
 }

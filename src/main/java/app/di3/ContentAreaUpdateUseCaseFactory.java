@@ -6,7 +6,7 @@ import contentarea.ContentAreaTvRepository;
 
 import work.WorkManagerProvider;
 
-public abstract class ContentAreaUpdateUseCaseFactory implements Pf.d_2 {
+public abstract class ContentAreaUpdateUseCaseFactory implements dagger.internal.Factory {
     /**
      * Static, so the dependency graph can call it without an instance of this abstract class. Both
      * inputs are forwarded unchanged.
@@ -14,7 +14,7 @@ public abstract class ContentAreaUpdateUseCaseFactory implements Pf.d_2 {
     public static ContentAreaUpdateUseCase provideContentAreaUpdateUseCase(DomainModule domainModule, ContentAreaTvRepository contentAreaTvRepository, WorkManagerProvider workManagerProvider) {
         // The cast throws ClassCastException if the domain module returns something other than a
         // ContentAreaUpdateUseCase.
-        return (ContentAreaUpdateUseCase) Pf.c_2.c(
+        return (ContentAreaUpdateUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideWorkManagerUseCase(contentAreaTvRepository, workManagerProvider)
         );
     }

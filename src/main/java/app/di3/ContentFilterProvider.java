@@ -2,9 +2,9 @@ package app.di3;
 
 import app.player.series.PlaybackDataHolder;
 
-public abstract class ContentFilterProvider implements Pf.d_2 {
+public abstract class ContentFilterProvider implements dagger.internal.Factory {
     public static PlaybackDataHolder provide(UiModule instance) {
         // The PlaybackDataHolder is supplied by UiModule.provideWidgetHelper with no inputs.
-        return (PlaybackDataHolder) Pf.c_2.c(instance.provideWidgetHelper());
+        return (PlaybackDataHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWidgetHelper());
     }
 }

@@ -4,13 +4,13 @@ import app.content.preview.ContentGroupPreviewMapper;
 
 import asset.mapper.ContentPreviewMapper;
 
-public abstract class ContentGroupPreviewMapperFactory implements Pf.d_2 {
+public abstract class ContentGroupPreviewMapperFactory implements dagger.internal.Factory {
     /**
      * The preview mapper is passed through to the data module unchanged.
      */
     public static ContentGroupPreviewMapper provideContentGroupPreviewMapper(DataModule dataModule, ContentPreviewMapper contentPreviewMapper) {
         // The result must be a ContentGroupPreviewMapper, or the cast throws.
-        return (ContentGroupPreviewMapper) Pf.c_2.c(
+        return (ContentGroupPreviewMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideVodMetadataMapper(contentPreviewMapper)
         );
     }

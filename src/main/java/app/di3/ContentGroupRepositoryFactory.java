@@ -4,13 +4,13 @@ import app.data.contentgroup.ContentGroupRepository;
 
 import api.ContentGroupApi;
 
-public abstract class ContentGroupRepositoryFactory implements Pf.d_2 {
+public abstract class ContentGroupRepositoryFactory implements dagger.internal.Factory {
     /**
      * The content group API is passed straight to the account component.
      */
     public static ContentGroupRepository provideContentGroupRepository(AccountComponent accountComponent, ContentGroupApi contentGroupApi) {
         // The result must be a ContentGroupRepository, or the cast throws.
-        return (ContentGroupRepository) Pf.c_2.c(
+        return (ContentGroupRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideContentGroupRepository(contentGroupApi)
         );
     }

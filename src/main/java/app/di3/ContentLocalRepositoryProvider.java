@@ -7,12 +7,12 @@ import channel.ChannelDataSource;
 import cache.CacheConfig;
 import channel.DeepLinkSource;
 
-public abstract class ContentLocalRepositoryProvider implements Pf.d_2 {
+public abstract class ContentLocalRepositoryProvider implements dagger.internal.Factory {
     public static DeepLinkSource provide(AccountComponent instance, ContentApi contentApi,
                                          ContentDataStore contentDataStore, ChannelDataSource localDataSource,
                                          AssetsDb assetsDb, CacheConfig cacheConfig) {
         // The DeepLinkSource takes the API, data store, channel data source, assets database and
         // CacheConfig, in the order provideDeepLinkSource declares.
-        return (DeepLinkSource) Pf.c_2.c(instance.provideDeepLinkSource(contentApi, contentDataStore, localDataSource, assetsDb, cacheConfig));
+        return (DeepLinkSource) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkSource(contentApi, contentDataStore, localDataSource, assetsDb, cacheConfig));
     }
 }

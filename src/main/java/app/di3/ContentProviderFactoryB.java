@@ -2,9 +2,9 @@ package app.di3;
 
 import content.ContentRepository;
 
-public abstract class ContentProviderFactoryB implements Pf.d_2 {
+public abstract class ContentProviderFactoryB implements dagger.internal.Factory {
   public static ContentRepository createContentProviderB(UiComponent instance) {
     // Takes no dependencies beyond the UiComponent instance.
-    return Pf.c_2.c(instance.provideContentRepository());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentRepository());
   }
 }

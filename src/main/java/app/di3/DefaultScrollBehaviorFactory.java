@@ -2,13 +2,13 @@ package app.di3;
 
 import app.recycler.animation.DefaultScrollBehavior;
 
-public abstract class DefaultScrollBehaviorFactory implements Pf.d_2 {
+public abstract class DefaultScrollBehaviorFactory implements dagger.internal.Factory {
     /**
      * The UI module builds this with no extra inputs.
      */
     public static DefaultScrollBehavior provideDefaultScrollBehavior(UiModule uiModule) {
         // The cast throws unless the result is a DefaultScrollBehavior.
-        return (DefaultScrollBehavior) Pf.c_2.c(
+        return (DefaultScrollBehavior) dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideOldAnimationScrollCalculator()
         );
     }

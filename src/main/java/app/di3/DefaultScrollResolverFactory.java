@@ -7,14 +7,14 @@ import app.recycler.animation.OrientationScrollCalculator;
 
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver;
 
-public abstract class DefaultScrollResolverFactory implements Pf.d_2 {
+public abstract class DefaultScrollResolverFactory implements dagger.internal.Factory {
     /**
      * The preferences object and both calculators are forwarded unchanged. Any choice between
      * calculators is left to the UI module, not made here.
      */
     public static DefaultScrollResolver.ScrollResolverFactory provideScrollResolver(UiModule uiModule, AnimationSettingsPreferences animationSettingsPreferences, ClampedScrollCalculator clampedScrollCalculator, OrientationScrollCalculator orientationScrollCalculator) {
         // The cast pins the result to the nested DefaultScrollResolver.ScrollResolverFactory type.
-        return (DefaultScrollResolver.ScrollResolverFactory) Pf.c_2.c(
+        return (DefaultScrollResolver.ScrollResolverFactory) dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideScrollResolver(animationSettingsPreferences, clampedScrollCalculator, orientationScrollCalculator)
         );
     }

@@ -4,11 +4,11 @@ import app.logging3.LogSenderProvider;
 import elastic.ElasticSearchHelper;
 import app.logging2.ConsoleLogger;
 
-public abstract class DeviceInfoProvider implements Pf.d_2 {
+public abstract class DeviceInfoProvider implements dagger.internal.Factory {
     public static LogSenderProvider provide(LoggingModule instance, ElasticSearchHelper elasticSearchHelper,
                                             ConsoleLogger consoleLogger) {
         // The LogSenderProvider comes from provideAnalyticsLogger, which takes the
         // ElasticSearchHelper and the console logger.
-        return (LogSenderProvider) Pf.c_2.c(instance.provideAnalyticsLogger(elasticSearchHelper, consoleLogger));
+        return (LogSenderProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsLogger(elasticSearchHelper, consoleLogger));
     }
 }

@@ -6,11 +6,11 @@ import channel.ChannelDataSource;
 import disposables.DisposableContainer;
 import channel.LiveRepository;
 
-public abstract class EpisodeRepositoryProvider implements Pf.d_2 {
+public abstract class EpisodeRepositoryProvider implements dagger.internal.Factory {
     public static LiveRepository provide(AccountComponent instance, AssetsDb assetsDb, ContentDataStore contentDataStore,
                                          ChannelDataSource channelDataSource, DisposableContainer disposableContainer) {
         // The LiveRepository is built from the assets database, data store, channel data source
         // and a DisposableContainer, in that order.
-        return (LiveRepository) Pf.c_2.c(instance.provideLiveRepository(assetsDb, contentDataStore, channelDataSource, disposableContainer));
+        return (LiveRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveRepository(assetsDb, contentDataStore, channelDataSource, disposableContainer));
     }
 }

@@ -3,10 +3,10 @@ package app.di3;
 import com.ixdezo.tv.usecase.playback.GetEpisodesUseCase;
 import assets.AssetRepository;
 
-public abstract class EpisodesUseCaseFactory implements Pf.d_2 {
+public abstract class EpisodesUseCaseFactory implements dagger.internal.Factory {
   public static GetEpisodesUseCase createGetEpisodesUseCase(DomainModule instance,
       AssetRepository assetRepository) {
     // Forwards assetRepository unchanged and returns the provider's result through Pf.c_2.c.
-    return Pf.c_2.c(instance.provideGetEpisodesUseCase(assetRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGetEpisodesUseCase(assetRepository));
   }
 }

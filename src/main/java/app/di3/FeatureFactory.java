@@ -2,9 +2,9 @@ package app.di3;
 
 import app.analytics.LastPlayOriginHolder;
 
-public abstract class FeatureFactory implements Pf.d_2 {
+public abstract class FeatureFactory implements dagger.internal.Factory {
   public static LastPlayOriginHolder createFeature(PlayerModule instance) {
     // Returns whatever provideStaticHelper yields, typed as LastPlayOriginHolder.
-    return Pf.c_2.c(instance.provideStaticHelper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideStaticHelper());
   }
 }

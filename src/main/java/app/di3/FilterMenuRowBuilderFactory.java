@@ -8,13 +8,13 @@ import remoteconfig.RemoteConfigFacade;
 
 import resources.ResourceProvider;
 
-public abstract class FilterMenuRowBuilderFactory implements Pf.d_2 {
+public abstract class FilterMenuRowBuilderFactory implements dagger.internal.Factory {
     /**
      * The repository, resource provider and remote config are forwarded in this order, unchanged.
      */
     public static FilterMenuRowBuilder provideFilterMenuRowBuilder(DomainModule domainModule, FiltersRepository filtersRepository, ResourceProvider resourceProvider, RemoteConfigFacade remoteConfigFacade) {
         // The result must be a FilterMenuRowBuilder, or the cast throws.
-        return (FilterMenuRowBuilder) Pf.c_2.c(
+        return (FilterMenuRowBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideContentAreaFilters(filtersRepository, resourceProvider, remoteConfigFacade)
         );
     }

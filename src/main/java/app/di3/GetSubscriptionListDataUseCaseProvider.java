@@ -11,12 +11,12 @@ import subscriptions.SubscriptionsUseCase;
  * Supplies GetSubscriptionListDataUseCase, combining subscriptions, balance, both subscription
  * mappers and the ProfileManager.
  */
-public abstract class GetSubscriptionListDataUseCaseProvider implements Pf.d_2 {
+public abstract class GetSubscriptionListDataUseCaseProvider implements dagger.internal.Factory {
     public static GetSubscriptionListDataUseCase provide(DomainModule instance, SubscriptionsUseCase subscriptionsUseCase,
                                                          BalanceUseCase balanceUseCase, SubscriptionItemMapper subscriptionItemMapper,
                                                          SubscriptionGroupMapper subscriptionGroupMapper, ProfileManager profileManager) {
         // The five collaborators pass straight through to provideSubscriptionListDataUseCase in
         // declared order. A result of another type throws ClassCastException at the cast.
-        return (GetSubscriptionListDataUseCase) Pf.c_2.c(instance.provideSubscriptionListDataUseCase(subscriptionsUseCase, balanceUseCase, subscriptionItemMapper, subscriptionGroupMapper, profileManager));
+        return (GetSubscriptionListDataUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSubscriptionListDataUseCase(subscriptionsUseCase, balanceUseCase, subscriptionItemMapper, subscriptionGroupMapper, profileManager));
     }
 }

@@ -3,10 +3,10 @@ package app.di3;
 import com.ixdezo.tv.navigation.main.GlobalRouterContract;
 import navigation.router.HomeGlobalRouter;
 
-public abstract class GlobalRouterProvider implements Pf.d_2 {
+public abstract class GlobalRouterProvider implements dagger.internal.Factory {
     public static GlobalRouterContract provide(NavigationModule instance, HomeGlobalRouter homeGlobalRouterHolder) {
         // The GlobalRouterContract is built over a HomeGlobalRouter, the type that
         // HomeNavigatorProvider returns.
-        return (GlobalRouterContract) Pf.c_2.c(instance.provideGlobalRouterContract(homeGlobalRouterHolder));
+        return (GlobalRouterContract) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGlobalRouterContract(homeGlobalRouterHolder));
     }
 }

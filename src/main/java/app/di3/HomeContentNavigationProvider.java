@@ -15,13 +15,13 @@ import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
  * Supplies HomeContentNavigation from the Context, fragment and menu area factories, stack holder,
  * restore intent holder, view model factory, crash helper, navigation listener and history.
  */
-public abstract class HomeContentNavigationProvider implements Pf.d_2 {
+public abstract class HomeContentNavigationProvider implements dagger.internal.Factory {
     public static HomeContentNavigation provide(NavigationModule instance, Context context,
                                                 AppFragmentsCreationDelegate fragmentsCreationDelegate, MenuAreaFragmentFactory menuAreaFragmentFactory,
                                                 ContentAreaStackHolder contentAreaStackHolder, RestoreIntentHolder restoreIntentHolder, ViewModelFactory viewModelFactory,
                                                 CrashInfoHelper crashInfoHelper, AnalyticsNavigationEventListener navigationEventListener, NavigationHistory homeContentRouter) {
         // The nine inputs pass unchanged in the order provideHomeContentNavigation takes them. The
         // parameter named homeContentRouter holds the NavigationHistory.
-        return (HomeContentNavigation) Pf.c_2.c(instance.provideHomeContentNavigation(context, fragmentsCreationDelegate, menuAreaFragmentFactory, contentAreaStackHolder, restoreIntentHolder, viewModelFactory, crashInfoHelper, navigationEventListener, homeContentRouter));
+        return (HomeContentNavigation) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeContentNavigation(context, fragmentsCreationDelegate, menuAreaFragmentFactory, contentAreaStackHolder, restoreIntentHolder, viewModelFactory, crashInfoHelper, navigationEventListener, homeContentRouter));
     }
 }

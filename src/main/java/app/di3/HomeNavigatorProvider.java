@@ -4,10 +4,10 @@ import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 import navigation.MainNavigator;
 import navigation.router.HomeGlobalRouter;
 
-public abstract class HomeNavigatorProvider implements Pf.d_2 {
+public abstract class HomeNavigatorProvider implements dagger.internal.Factory {
     public static HomeGlobalRouter provide(NavigationModule instance, HomeContentNavigation homeNavigator, MainNavigator mainFlowNavigator) {
         // The HomeGlobalRouter is built from the home content navigation and the main flow
         // navigator, in that order.
-        return (HomeGlobalRouter) Pf.c_2.c(instance.provideGlobalRouterHolder(homeNavigator, mainFlowNavigator));
+        return (HomeGlobalRouter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGlobalRouterHolder(homeNavigator, mainFlowNavigator));
     }
 }

@@ -3,10 +3,10 @@ package app.di3;
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract;
 
-public abstract class HomeRouterProvider implements Pf.d_2 {
+public abstract class HomeRouterProvider implements dagger.internal.Factory {
     public static HomeRouterContract provide(NavigationModule instance, HomeContentNavigation homeContentNavigation) {
         // The HomeRouterContract is built over a HomeContentNavigation, the type that
         // HomeContentNavigationProvider returns.
-        return (HomeRouterContract) Pf.c_2.c(instance.provideHomeRouterContract(homeContentNavigation));
+        return (HomeRouterContract) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeRouterContract(homeContentNavigation));
     }
 }

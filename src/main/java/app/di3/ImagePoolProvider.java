@@ -6,11 +6,11 @@ import resources.ResourceProvider;
 import manager.wrapper.PaginationManager;
 import app.assetdetails.SeasonGridBuilder;
 
-public abstract class ImagePoolProvider implements Pf.d_2 {
+public abstract class ImagePoolProvider implements dagger.internal.Factory {
     public static SeasonGridBuilder provide(DomainModule instance, AssetRepository assetRepository,
                                             ResourceProvider resourceProvider, PaginationManager paginationManager, ImagePoolMapper imagePoolMapper) {
         // The SeasonGridBuilder comes from provideAssetPagedUseCase with the asset repository,
         // resources, PaginationManager and image pool mapper, in that order.
-        return (SeasonGridBuilder) Pf.c_2.c(instance.provideAssetPagedUseCase(assetRepository, resourceProvider, paginationManager, imagePoolMapper));
+        return (SeasonGridBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssetPagedUseCase(assetRepository, resourceProvider, paginationManager, imagePoolMapper));
     }
 }

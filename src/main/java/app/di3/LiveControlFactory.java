@@ -2,9 +2,9 @@ package app.di3;
 
 import com.ixdezo.tv.ui.live.control.LiveStateHolder;
 
-public abstract class LiveControlFactory implements Pf.d_2 {
+public abstract class LiveControlFactory implements dagger.internal.Factory {
   public static LiveStateHolder createLiveControl(PlayerModule instance) {
     // Takes no dependencies beyond the PlayerModule instance.
-    return Pf.c_2.c(instance.provideLiveControl());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveControl());
   }
 }

@@ -12,13 +12,13 @@ import com.ixdezo.tv.usecase.ContentAreaLookupUseCase;
  * Supplies LoadGridContentInteractor from the promo banner and promo zone sources, the filter row
  * builder, PIN code status, the horizontal menu and the content area lookup.
  */
-public abstract class LoadGridContentInteractorProvider implements Pf.d_2 {
+public abstract class LoadGridContentInteractorProvider implements dagger.internal.Factory {
     public static LoadGridContentInteractor provide(DomainModule instance, PromoBannerManager promoBannerManager,
                                                     PromoZoneUseCase promoZoneUseCase, FilterMenuRowBuilder filterMenuRowBuilder,
                                                     PinCodeStatusChecker pinCodeStatusChecker, HorizontalMenuUseCase horizontalMenuUseCase,
                                                     ContentAreaLookupUseCase contentAreaRepository) {
         // The parameter named contentAreaRepository holds a ContentAreaLookupUseCase. All six pass
         // in declared order.
-        return (LoadGridContentInteractor) Pf.c_2.c(instance.provideLoadGridContentInteractor(promoBannerManager, promoZoneUseCase, filterMenuRowBuilder, pinCodeStatusChecker, horizontalMenuUseCase, contentAreaRepository));
+        return (LoadGridContentInteractor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoadGridContentInteractor(promoBannerManager, promoZoneUseCase, filterMenuRowBuilder, pinCodeStatusChecker, horizontalMenuUseCase, contentAreaRepository));
     }
 }

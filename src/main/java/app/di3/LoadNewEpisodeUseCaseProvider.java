@@ -4,11 +4,11 @@ import com.ixdezo.tv.usecase.playback.GetEpisodesPositionsUseCase;
 import com.ixdezo.tv.usecase.playback.LoadNewEpisodeUseCase;
 import com.brimetec.data.asset.AssetSourceRepository;
 
-public abstract class LoadNewEpisodeUseCaseProvider implements Pf.d_2 {
+public abstract class LoadNewEpisodeUseCaseProvider implements dagger.internal.Factory {
     public static LoadNewEpisodeUseCase provide(DomainModule instance, AssetSourceRepository assetSourceRepository,
                                                 GetEpisodesPositionsUseCase getEpisodesPositionsUseCase) {
         // LoadNewEpisodeUseCase is built from the asset source repository and
         // GetEpisodesPositionsUseCase, in that order.
-        return (LoadNewEpisodeUseCase) Pf.c_2.c(instance.provideLoadNewEpisodeUseCase(assetSourceRepository, getEpisodesPositionsUseCase));
+        return (LoadNewEpisodeUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoadNewEpisodeUseCase(assetSourceRepository, getEpisodesPositionsUseCase));
     }
 }

@@ -4,13 +4,13 @@ import navigation.MainNavigator;
 
 import navigation.MainNavigationContract;
 
-public abstract class MainNavigationContractFactory implements Pf.d_2 {
+public abstract class MainNavigationContractFactory implements dagger.internal.Factory {
     /**
      * Wraps nothing itself. The given MainNavigator is handed on as is.
      */
     public static MainNavigationContract provideMainNavigationContract(NavigationModule navigationModule, MainNavigator mainNavigator) {
         // The cast fails unless the result is a MainNavigationContract.
-        return (MainNavigationContract) Pf.c_2.c(
+        return (MainNavigationContract) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideMainNavigationContract(mainNavigator)
         );
     }

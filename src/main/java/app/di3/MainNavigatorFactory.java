@@ -9,14 +9,14 @@ import navigation.MainNavigator;
 
 import tv.analytics.keys.NavigationHistory;
 
-public abstract class MainNavigatorFactory implements Pf.d_2 {
+public abstract class MainNavigatorFactory implements dagger.internal.Factory {
     /**
      * The four inputs are forwarded to the navigation module in the same order. None is inspected
      * here, so their values and lifetimes are whatever the caller supplies.
      */
     public static MainNavigator provideMainNavigator(NavigationModule navigationModule, AppFragmentsCreationDelegate appFragmentsCreationDelegate, CrashInfoHelper crashInfoHelper, AnalyticsNavigationEventListener analyticsNavigationEventListener, NavigationHistory navigationHistory) {
         // The cast throws unless the module returns a MainNavigator.
-        return (MainNavigator) Pf.c_2.c(
+        return (MainNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideMainContentNavigation(appFragmentsCreationDelegate, crashInfoHelper, analyticsNavigationEventListener, navigationHistory)
         );
     }

@@ -2,13 +2,13 @@ package app.di3;
 
 import java.util.Map;
 
-public abstract class MapFactory implements Pf.d_2 {
+public abstract class MapFactory implements dagger.internal.Factory {
     /**
      * Returns a raw Map, so entry types are not checked at compile time.
      */
     public static Map provideMap(AccountComponent accountComponent) {
         // The cast only confirms the result is some Map.
-        return (Map) Pf.c_2.c(
+        return (Map) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideMap()
         );
     }

@@ -4,13 +4,13 @@ import menustack.MenuStackDataRepository;
 
 import tv.oneplusone.ui.menu.data.db.MenuDB;
 
-public abstract class MenuAdapterFactory implements Pf.d_2 {
+public abstract class MenuAdapterFactory implements dagger.internal.Factory {
     /**
      * The menu database is passed straight to the account component, which builds the repository.
      */
     public static MenuStackDataRepository provideMenuAdapter(AccountComponent accountComponent, MenuDB menuDB) {
         // The result must be a MenuStackDataRepository, or the cast throws.
-        return (MenuStackDataRepository) Pf.c_2.c(
+        return (MenuStackDataRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideMenuStackDataRepository(menuDB)
         );
     }

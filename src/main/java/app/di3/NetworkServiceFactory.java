@@ -17,7 +17,7 @@ import cache.LocalCache;
 /**
  * Static factory for WildfireNetworkService; it only forwards arguments and holds no state.
  */
-public abstract class NetworkServiceFactory implements Pf.d_2 {
+public abstract class NetworkServiceFactory implements dagger.internal.Factory {
   public static WildfireNetworkService createNetworkService(NetworkModule instance,
       AssetResponseMapper contentItemMapper, ProgramResponseMapper contentProgramMapper,
       EpgResponseMapper epgResponseMapper, ProductContentAreaMapper productContentAreaMapper,
@@ -30,6 +30,6 @@ public abstract class NetworkServiceFactory implements Pf.d_2 {
     // All twelve arguments go through in declaration order. Each has a distinct type, so a reorder
     // here fails to compile unless provideWildfireNetworkService changes with it. The WFSession
     // passed in is the one produced by SessionFactory's provider.
-    return Pf.c_2.c(instance.provideWildfireNetworkService(contentItemMapper, contentProgramMapper, epgResponseMapper, productContentAreaMapper, superpowerDayProvider, wfSession, tariffMapper, compilationQuickFilterMapper, contentGroupResponseRecommendationMapper, adBannerDTOMapper, remoteConfigFacade, localCache));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWildfireNetworkService(contentItemMapper, contentProgramMapper, epgResponseMapper, productContentAreaMapper, superpowerDayProvider, wfSession, tariffMapper, compilationQuickFilterMapper, contentGroupResponseRecommendationMapper, adBannerDTOMapper, remoteConfigFacade, localCache));
   }
 }

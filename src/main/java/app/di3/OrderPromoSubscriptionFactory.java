@@ -15,7 +15,7 @@ import subscription.SubscriptionManager;
 
 import subscription.mapper.OrderFailureMapper;
 
-public abstract class OrderPromoSubscriptionFactory implements Pf.d_2 {
+public abstract class OrderPromoSubscriptionFactory implements dagger.internal.Factory {
     /**
      * Nine collaborators are forwarded in exactly this order. Every parameter type is distinct, so
      * reordering here without matching the module signature fails at compile time rather than at
@@ -24,7 +24,7 @@ public abstract class OrderPromoSubscriptionFactory implements Pf.d_2 {
     public static OrderPromoSubscriptionInteractor provideOrderPromoSubscriptionInteractor(DomainModule domainModule, ProductRepository productRepository, SubscriptionManager subscriptionManager, UserPasswordRepository userPasswordRepository, BalanceUseCase balanceUseCase, UserTypeProvider userTypeProvider, OrderFailureMapper orderFailureMapper, BannerActionHandler bannerActionHandler, ProfileManager profileManager, AnalyticsEventTracker analyticsEventTracker) {
         // The cast throws ClassCastException if the module returns anything but an
         // OrderPromoSubscriptionInteractor.
-        return (OrderPromoSubscriptionInteractor) Pf.c_2.c(
+        return (OrderPromoSubscriptionInteractor) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideOrderPromoSubscriptionInteractor(productRepository, subscriptionManager, userPasswordRepository, balanceUseCase, userTypeProvider, orderFailureMapper, bannerActionHandler, profileManager, analyticsEventTracker)
         );
     }

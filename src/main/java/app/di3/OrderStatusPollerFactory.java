@@ -4,13 +4,13 @@ import billing.BillingRepository;
 
 import app.billing.poll.OrderStatusPoller;
 
-public abstract class OrderStatusPollerFactory implements Pf.d_2 {
+public abstract class OrderStatusPollerFactory implements dagger.internal.Factory {
     /**
      * Only the billing repository is forwarded to the domain module.
      */
     public static OrderStatusPoller provideOrderStatusPoller(DomainModule domainModule, BillingRepository billingRepository) {
         // The result must be an OrderStatusPoller, or the cast throws.
-        return (OrderStatusPoller) Pf.c_2.c(
+        return (OrderStatusPoller) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideBillingUseCase(billingRepository)
         );
     }

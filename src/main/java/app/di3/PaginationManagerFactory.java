@@ -2,13 +2,13 @@ package app.di3;
 
 import manager.wrapper.PaginationManager;
 
-public abstract class PaginationManagerFactory implements Pf.d_2 {
+public abstract class PaginationManagerFactory implements dagger.internal.Factory {
     /**
      * Built by the UI module with no further inputs.
      */
     public static PaginationManager providePaginationManager(UiModule uiModule) {
         // The result must be a PaginationManager, or the cast throws.
-        return (PaginationManager) Pf.c_2.c(
+        return (PaginationManager) dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideKeyHandler()
         );
     }

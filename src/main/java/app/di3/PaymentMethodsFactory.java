@@ -4,10 +4,10 @@ import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCa
 import payment.PaymentManager;
 import resources.ResourceProvider;
 
-public abstract class PaymentMethodsFactory implements Pf.d_2 {
+public abstract class PaymentMethodsFactory implements dagger.internal.Factory {
   public static PaymentMethodsUseCase createPaymentMethods(DomainModule instance,
       PaymentManager paymentManager, ResourceProvider resourceProvider) {
     // Forwards both collaborators unchanged to providePaymentMethodsUseCase.
-    return Pf.c_2.c(instance.providePaymentMethodsUseCase(paymentManager, resourceProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePaymentMethodsUseCase(paymentManager, resourceProvider));
   }
 }

@@ -2,9 +2,9 @@ package app.di3;
 
 import buttonlabel.ButtonLabelImageProvider;
 
-public abstract class PaymentUseCaseProvider implements Pf.d_2 {
+public abstract class PaymentUseCaseProvider implements dagger.internal.Factory {
     public static ButtonLabelImageProvider provide(UiModule instance) {
         // ButtonLabelImageProvider needs no inputs here; UiModule supplies it.
-        return (ButtonLabelImageProvider) Pf.c_2.c(instance.provideButtonLabelImageProvider());
+        return (ButtonLabelImageProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideButtonLabelImageProvider());
     }
 }

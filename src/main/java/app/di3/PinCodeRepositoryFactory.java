@@ -6,13 +6,13 @@ import config.LivePrefs;
 
 import credentials.PinCodeRepository;
 
-public abstract class PinCodeRepositoryFactory implements Pf.d_2 {
+public abstract class PinCodeRepositoryFactory implements dagger.internal.Factory {
     /**
      * The API service and live preferences are forwarded in this order.
      */
     public static PinCodeRepository providePinCodeRepository(AccountComponent accountComponent, ApiService apiService, LivePrefs livePrefs) {
         // The result must be a PinCodeRepository, or ClassCastException follows.
-        return (PinCodeRepository) Pf.c_2.c(
+        return (PinCodeRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.providePinCodeRepository(apiService, livePrefs)
         );
     }

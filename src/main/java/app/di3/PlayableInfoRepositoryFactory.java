@@ -6,14 +6,14 @@ import api.ContentRemoteApi;
 
 import playable.PlayableInfoRepository;
 
-public abstract class PlayableInfoRepositoryFactory implements Pf.d_2 {
+public abstract class PlayableInfoRepositoryFactory implements dagger.internal.Factory {
     /**
      * The Map is raw, so its key and value types are not checked at compile time. It is forwarded
      * as given.
      */
     public static PlayableInfoRepository providePlayableInfoRepository(AccountComponent accountComponent, ContentRemoteApi contentRemoteApi, Map map) {
         // The cast pins the result to PlayableInfoRepository.
-        return (PlayableInfoRepository) Pf.c_2.c(
+        return (PlayableInfoRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.providePlayableInfoRepository(contentRemoteApi, map)
         );
     }

@@ -4,11 +4,11 @@ import app.recycler.animation.AcceleratedScrollCalculator;
 import app.recycler.animation.DefaultScrollBehavior;
 import app.recycler.animation.OrientationScrollCalculator;
 
-public abstract class PlayerSettingsProvider implements Pf.d_2 {
+public abstract class PlayerSettingsProvider implements dagger.internal.Factory {
     public static OrientationScrollCalculator provide(UiModule instance,
                                                       AcceleratedScrollCalculator zoneZeroCalculator, DefaultScrollBehavior defaultCalculator) {
         // The AcceleratedScrollCalculator, named zoneZeroCalculator, goes first and the
         // DefaultScrollBehavior second, matching the parameters of provideDefaultScrollCalculator.
-        return (OrientationScrollCalculator) Pf.c_2.c(instance.provideDefaultScrollCalculator(zoneZeroCalculator, defaultCalculator));
+        return (OrientationScrollCalculator) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDefaultScrollCalculator(zoneZeroCalculator, defaultCalculator));
     }
 }

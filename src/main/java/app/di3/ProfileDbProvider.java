@@ -3,9 +3,9 @@ package app.di3;
 import com.ixdezo.android.data.storage.db.asset.AssetsDb;
 import app.content.cache.ContentGroupCache;
 
-public abstract class ProfileDbProvider implements Pf.d_2 {
+public abstract class ProfileDbProvider implements dagger.internal.Factory {
     public static ContentGroupCache provide(AccountComponent instance, AssetsDb assetsDb) {
         // AccountComponent builds the ContentGroupCache from the assets database.
-        return (ContentGroupCache) Pf.c_2.c(instance.provideContentGroupCache(assetsDb));
+        return (ContentGroupCache) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentGroupCache(assetsDb));
     }
 }

@@ -3,9 +3,9 @@ package app.di3;
 import expiration.CgTimeExpirationRemoteConfig;
 import remoteconfig.RemoteConfigFacade;
 
-public abstract class ProgressTrackerProvider implements Pf.d_2 {
+public abstract class ProgressTrackerProvider implements dagger.internal.Factory {
     public static CgTimeExpirationRemoteConfig provide(DomainModule instance, RemoteConfigFacade remoteConfigFacade) {
         // DomainModule builds the CgTimeExpirationRemoteConfig from the RemoteConfigFacade.
-        return (CgTimeExpirationRemoteConfig) Pf.c_2.c(instance.provideCgTimeExpirationConfig(remoteConfigFacade));
+        return (CgTimeExpirationRemoteConfig) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCgTimeExpirationConfig(remoteConfigFacade));
     }
 }

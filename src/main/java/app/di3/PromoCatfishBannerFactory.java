@@ -11,7 +11,7 @@ import tv.oneplusone.feature.banners.banner_provider.BannerProvider;
 import tv.oneplusone.feature.banners.remote_config.CatfishBannerRemoteConfig;
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer;
 
-public abstract class PromoCatfishBannerFactory implements Pf.d_2 {
+public abstract class PromoCatfishBannerFactory implements dagger.internal.Factory {
     /**
      * Six collaborators go to the domain module in this exact order. This factory reads none of
      * them, so any feature toggling or remote configuration applies only inside what the module
@@ -19,7 +19,7 @@ public abstract class PromoCatfishBannerFactory implements Pf.d_2 {
      */
     public static PromoCatfishBannerUseCase providePromoCatfishBannerUseCase(DomainModule domainModule, BannerProvider bannerProvider, ProfileManager profileManager, CatfishBannerRemoteConfig catfishBannerRemoteConfig, FeatureToggleManager featureToggleManager, PromoCatfishBannerNameIdTransformer promoCatfishBannerNameIdTransformer, CatfishBannerCreator catfishBannerCreator) {
         // The cast throws ClassCastException unless the result is a PromoCatfishBannerUseCase.
-        return (PromoCatfishBannerUseCase) Pf.c_2.c(
+        return (PromoCatfishBannerUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.providePromoCatfishBannerUseCase(bannerProvider, profileManager, catfishBannerRemoteConfig, featureToggleManager, promoCatfishBannerNameIdTransformer, catfishBannerCreator)
         );
     }

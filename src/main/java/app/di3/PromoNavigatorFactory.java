@@ -4,13 +4,13 @@ import app.tv.promocode.PromocodePresenter;
 
 import promonavigation.PromoNavigator;
 
-public abstract class PromoNavigatorFactory implements Pf.d_2 {
+public abstract class PromoNavigatorFactory implements dagger.internal.Factory {
     /**
      * The presenter is forwarded unchanged to the navigation module.
      */
     public static PromoNavigator providePromoNavigator(NavigationModule navigationModule, PromocodePresenter promocodePresenter) {
         // The result must be a PromoNavigator, or the cast throws.
-        return (PromoNavigator) Pf.c_2.c(
+        return (PromoNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.providePromoNavigationContract(promocodePresenter)
         );
     }

@@ -7,14 +7,14 @@ import com.ixdezo.tv.ui.promocode.PromocodeActivity;
 
 import app.tv.promocode.PromocodePresenter;
 
-public abstract class PromocodePresenterFactory implements Pf.d_2 {
+public abstract class PromocodePresenterFactory implements dagger.internal.Factory {
     /**
      * Context, activity callbacks and crash helper are forwarded in this order. Their lifetimes
      * are set by the caller.
      */
     public static PromocodePresenter providePromocodePresenter(NavigationModule navigationModule, Context context, PromocodeActivity.Callbacks callbacks, CrashInfoHelper crashInfoHelper) {
         // The cast fails unless the result is a PromocodePresenter.
-        return (PromocodePresenter) Pf.c_2.c(
+        return (PromocodePresenter) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.providePromoNavigator(context, callbacks, crashInfoHelper)
         );
     }

@@ -3,9 +3,9 @@ package app.di3;
 import android.content.Context;
 import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStore;
 
-public abstract class ProtoDataStoreFactory implements Pf.d_2 {
+public abstract class ProtoDataStoreFactory implements dagger.internal.Factory {
   public static ProtoAuthDataStore createProtoDataStore(MenuComponent instance, Context context) {
     // The caller supplies the Context; it is passed straight to provideProtoAuthDataStore.
-    return Pf.c_2.c(instance.provideProtoAuthDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProtoAuthDataStore(context));
   }
 }

@@ -3,7 +3,7 @@ package app.di3;
 import com.brimetec.data.asset.repository.recommendation.AssetIsRecommendRemoteRepository;
 import com.brimetec.data.network.wildfire.WFSession;
 
-public abstract class ProvideAssetIsRecommendRepositoryFactory implements Pf.d_2 {
+public abstract class ProvideAssetIsRecommendRepositoryFactory implements dagger.internal.Factory {
     /**
      * The session is handed to the account component, which builds the remote repository; result
      * passes Pf.c_2.c.
@@ -11,7 +11,7 @@ public abstract class ProvideAssetIsRecommendRepositoryFactory implements Pf.d_2
     public static AssetIsRecommendRemoteRepository provide(
             final AccountComponent accountComponent,
             final WFSession wfSession) {
-        return (AssetIsRecommendRemoteRepository) Pf.c_2.c(
+        return (AssetIsRecommendRemoteRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideAssetIsRecommendRemoteRepository(wfSession));
     }
 }

@@ -5,7 +5,7 @@ import com.brimetec.data.asset.AssetSourceRepository;
 import com.brimetec.data.local.LocalStorage;
 import com.brimetec.data.network.wildfire.WFSession;
 
-public abstract class ProvideAssetSourceRepositoryFactory implements Pf.d_2 {
+public abstract class ProvideAssetSourceRepositoryFactory implements dagger.internal.Factory {
     /**
      * Local storage, order mapper and session are forwarded in that order to
      * provideAssetSourceRepository; result goes through Pf.c_2.c.
@@ -15,7 +15,7 @@ public abstract class ProvideAssetSourceRepositoryFactory implements Pf.d_2 {
 		    final LocalStorage localStorage,
 		    final OrderMapper orderMapper,
 		    final WFSession wfSession) {
-        return (AssetSourceRepository) Pf.c_2.c(
+        return (AssetSourceRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideAssetSourceRepository(localStorage, orderMapper, wfSession));
     }
 }

@@ -2,11 +2,11 @@ package app.di3;
 
 import live.LiveDependency;
 
-public abstract class ProvideE9Factory implements Pf.d_2 {
+public abstract class ProvideE9Factory implements dagger.internal.Factory {
     /**
      * The live dependency is built by the module alone, via Pf.c_2.c.
      */
     public static LiveDependency provide(final UiModule module) {
-        return (LiveDependency) Pf.c_2.c(module.provideLiveDependency());
+        return (LiveDependency) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLiveDependency());
     }
 }

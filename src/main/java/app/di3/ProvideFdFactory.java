@@ -2,11 +2,11 @@ package app.di3;
 
 import subscription.mapper.SubscriptionGroupMapper;
 
-public abstract class ProvideFdFactory implements Pf.d_2 {
+public abstract class ProvideFdFactory implements dagger.internal.Factory {
     /**
      * The group mapper needs only the DataModule; no other dependencies.
      */
     public static SubscriptionGroupMapper provide(final DataModule domainModule) {
-        return (SubscriptionGroupMapper) Pf.c_2.c(domainModule.provideSubscriptionGroupMapper());
+        return (SubscriptionGroupMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionGroupMapper());
     }
 }

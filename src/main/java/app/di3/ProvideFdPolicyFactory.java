@@ -4,7 +4,7 @@ import subscription.mapper.SubscriptionGroupMapper;
 import subscription.mapper.SubscriptionItemMapper;
 import subscription.mapper.SubscriptionPackageMapper;
 
-public abstract class ProvideFdPolicyFactory implements Pf.d_2 {
+public abstract class ProvideFdPolicyFactory implements dagger.internal.Factory {
     /**
      * Group mapper precedes package mapper, matching provideSubscriptionMapper; both are forwarded
      * unchanged, result via Pf.c_2.c.
@@ -13,7 +13,7 @@ public abstract class ProvideFdPolicyFactory implements Pf.d_2 {
 		    final DataModule domainModule,
 		    final SubscriptionGroupMapper subscriptionGroupMapper,
 		    final SubscriptionPackageMapper subscriptionPackageMapper) {
-        return (SubscriptionItemMapper) Pf.c_2.c(domainModule.provideSubscriptionMapper(
+        return (SubscriptionItemMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionMapper(
                 subscriptionGroupMapper, subscriptionPackageMapper));
     }
 }

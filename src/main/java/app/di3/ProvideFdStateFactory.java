@@ -7,7 +7,7 @@ import subscription.mapper.PresenceTypeMapper;
 import subscription.mapper.PriceMapper;
 import subscription.mapper.SubscriptionPackageMapper;
 
-public abstract class ProvideFdStateFactory implements Pf.d_2 {
+public abstract class ProvideFdStateFactory implements dagger.internal.Factory {
     /**
      * Five dependencies go to provideSubscriptionPackageUiDataMapper in declaration order; price
      * comes before duration mapper.
@@ -20,7 +20,7 @@ public abstract class ProvideFdStateFactory implements Pf.d_2 {
 		    final PriceMapper priceMapper,
 		    final DurationMapper2 durationMapper) {
         // The result is passed through Pf.c_2.c and then cast.
-        return (SubscriptionPackageMapper) Pf.c_2.c(domainModule.provideSubscriptionPackageUiDataMapper(
+        return (SubscriptionPackageMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionPackageUiDataMapper(
                 resourceProvider, presenceTypeMapper, promoOrderManager, priceMapper, durationMapper));
     }
 }

@@ -5,7 +5,7 @@ import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase;
 import expiration.CgTimeExpirationRemoteConfig;
 import tv.gallery.preview.ChannelProgramLoader;
 
-public abstract class ProvideGetSecurityModeUseCaseFactory implements Pf.d_2 {
+public abstract class ProvideGetSecurityModeUseCaseFactory implements dagger.internal.Factory {
     /**
      * The four dependencies are forwarded in declaration order to provideSecurityModeUseCase;
      * featureToggleManager comes last there.
@@ -17,6 +17,6 @@ public abstract class ProvideGetSecurityModeUseCaseFactory implements Pf.d_2 {
 		    final ChannelProgramLoader channelProgramLoader,
 		    final FeatureToggleManager featureToggleManager) {
         // Result passes through Pf.c_2.c before the cast.
-        return (GetSecurityModeUseCase) Pf.c_2.c(domainModule.provideSecurityModeUseCase(contentGroupResource, cgTimeExpirationRemoteConfig, channelProgramLoader, featureToggleManager));
+        return (GetSecurityModeUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSecurityModeUseCase(contentGroupResource, cgTimeExpirationRemoteConfig, channelProgramLoader, featureToggleManager));
     }
 }

@@ -7,7 +7,7 @@ import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventInfoUseCa
 import com.ixdezo.tv.ui.details.sportEventDetails.useCase.SportEventRowPreviewFactory;
 import orders.OrderInMemoryStorage;
 
-public abstract class ProvideGetSportEventDetailsInteractorFactory implements Pf.d_2 {
+public abstract class ProvideGetSportEventDetailsInteractorFactory implements dagger.internal.Factory {
     /**
      * The five use cases and mappers are forwarded to provideSportEventDetailsInteractor in
      * declaration order; the module builds the interactor.
@@ -21,7 +21,7 @@ public abstract class ProvideGetSportEventDetailsInteractorFactory implements Pf
 		    final OrderInMemoryStorage orderInMemoryStorage) {
         // The result passes through Pf.c_2.c; an object of another type makes the cast throw
         // ClassCastException.
-        return (GetSportEventDetailsInteractor) Pf.c_2.c(domainModule.provideSportEventDetailsInteractor(
+        return (GetSportEventDetailsInteractor) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSportEventDetailsInteractor(
                         getSportEventInfoUseCase,
                         relatedSportEventsPreviewsUseCase,
                         sportEventRowPreviewFactory,

@@ -5,7 +5,7 @@ import assets.AssetRepository;
 import app.purchase.cache.AssetPurchaseInvalidator;
 import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventInfoUseCase;
 
-public abstract class ProvideGetSportEventInfoUseCaseFactory implements Pf.d_2 {
+public abstract class ProvideGetSportEventInfoUseCaseFactory implements dagger.internal.Factory {
     /**
      * Asset repository, preview mapper and purchase invalidator are forwarded in that order to
      * provideSportEventInfoUseCase.
@@ -16,6 +16,6 @@ public abstract class ProvideGetSportEventInfoUseCaseFactory implements Pf.d_2 {
             final ContentPreviewMapper contentPreviewMapper,
             final AssetPurchaseInvalidator assetPurchaseInvalidator) {
         // Cast follows Pf.c_2.c.
-        return (GetSportEventInfoUseCase) Pf.c_2.c(domainModule.provideSportEventInfoUseCase(assetRepository, contentPreviewMapper, assetPurchaseInvalidator));
+        return (GetSportEventInfoUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSportEventInfoUseCase(assetRepository, contentPreviewMapper, assetPurchaseInvalidator));
     }
 }

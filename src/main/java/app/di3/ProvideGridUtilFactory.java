@@ -1,10 +1,10 @@
 package app.di3;
 
-public abstract class ProvideGridUtilFactory implements Pf.d_2 {
+public abstract class ProvideGridUtilFactory implements dagger.internal.Factory {
     /**
      * The mapper is obtained from menuComponent and passed through Pf.c_2.c.
      */
     public static com.ixdezo.tv.ui.main.grid.util.GridItemMapper provide(final MenuComponent menuComponent) {
-        return (com.ixdezo.tv.ui.main.grid.util.GridItemMapper) Pf.c_2.c(menuComponent.provideGridItemMapper());
+        return (com.ixdezo.tv.ui.main.grid.util.GridItemMapper) dagger.internal.Preconditions.checkNotNullFromProvides(menuComponent.provideGridItemMapper());
     }
 }

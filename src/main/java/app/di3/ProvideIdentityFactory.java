@@ -3,12 +3,12 @@ package app.di3;
 import billing.promo.ThankYouPageMapper;
 import promoorders.PromoOrderIdProvider;
 
-public abstract class ProvideIdentityFactory implements Pf.d_2 {
+public abstract class ProvideIdentityFactory implements dagger.internal.Factory {
     /**
      * Returns providePromoTrailerProvider's result through Pf.c_2.c, cast to ThankYouPageMapper.
      */
     public static ThankYouPageMapper provide(
 		    final UiModule module, final PromoOrderIdProvider promoOrderIdProvider) {
-        return (ThankYouPageMapper) Pf.c_2.c(module.providePromoTrailerProvider(promoOrderIdProvider));
+        return (ThankYouPageMapper) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromoTrailerProvider(promoOrderIdProvider));
     }
 }

@@ -2,11 +2,11 @@ package app.di3;
 
 import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder;
 
-public abstract class ProvideImageHelperFactory implements Pf.d_2 {
+public abstract class ProvideImageHelperFactory implements dagger.internal.Factory {
     /**
      * Needs no inputs besides the module; result passes through Pf.c_2.c.
      */
     public static PromozoneViewsHolder provide(final UiModule module) {
-        return (PromozoneViewsHolder) Pf.c_2.c(module.providePromozoneViewsHolder());
+        return (PromozoneViewsHolder) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromozoneViewsHolder());
     }
 }

@@ -3,11 +3,11 @@ package app.di3;
 import android.content.Context;
 import catfish.CatfishDataStore;
 
-public abstract class ProvideJ8Factory implements Pf.d_2 {
+public abstract class ProvideJ8Factory implements dagger.internal.Factory {
     /**
      * Context is forwarded to provideCatfishDataStore on the menu component.
      */
     public static CatfishDataStore provide(final MenuComponent component, final Context context) {
-        return (CatfishDataStore) Pf.c_2.c(component.provideCatfishDataStore(context));
+        return (CatfishDataStore) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCatfishDataStore(context));
     }
 }

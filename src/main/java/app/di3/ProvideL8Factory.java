@@ -3,12 +3,12 @@ package app.di3;
 import advertising.AdvertisingRepository;
 import datasource.AdvertisingDataSource;
 
-public abstract class ProvideL8Factory implements Pf.d_2 {
+public abstract class ProvideL8Factory implements dagger.internal.Factory {
     /**
      * The account component builds the repository from the given data source.
      */
     public static AdvertisingRepository provide(
 		    final AccountComponent accountComponent, final AdvertisingDataSource advertisingDataSource) {
-        return (AdvertisingRepository) Pf.c_2.c(accountComponent.provideAdvertisingRepository(advertisingDataSource));
+        return (AdvertisingRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideAdvertisingRepository(advertisingDataSource));
     }
 }

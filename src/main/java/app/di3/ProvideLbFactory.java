@@ -3,13 +3,13 @@ package app.di3;
 import app.asset.controlpanel.SportEventControlPanelMapper;
 import promo.button.PromoButtonMapper;
 
-public abstract class ProvideLbFactory implements Pf.d_2 {
+public abstract class ProvideLbFactory implements dagger.internal.Factory {
     /**
      * Forwards promoButtonMapper to provideButtonLabelMapper on the DataModule and casts the
      * result.
      */
     public static SportEventControlPanelMapper provide(
 		    final DataModule domainModule, final PromoButtonMapper promoButtonMapper) {
-        return (SportEventControlPanelMapper) Pf.c_2.c(domainModule.provideButtonLabelMapper(promoButtonMapper));
+        return (SportEventControlPanelMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideButtonLabelMapper(promoButtonMapper));
     }
 }

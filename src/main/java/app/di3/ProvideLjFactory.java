@@ -6,7 +6,7 @@ import app.playerplugin.PlayerPluginRegistry;
 import engine.PlayerEngine;
 import streams.StreamResolver;
 
-public abstract class ProvideLjFactory implements Pf.d_2 {
+public abstract class ProvideLjFactory implements dagger.internal.Factory {
     /**
      * Player, stream resolver, track selection helper and plugin registry go to
      * providePlayerEngineSecondary in that order.
@@ -17,7 +17,7 @@ public abstract class ProvideLjFactory implements Pf.d_2 {
 		    final StreamResolver streamResolver,
 		    final TrackSelectionHelper trackSelectionHelper,
 		    final PlayerPluginRegistry pluginRegistry) {
-        return (PlayerEngine) Pf.c_2.c(playerModule.providePlayerEngineSecondary(
+        return (PlayerEngine) dagger.internal.Preconditions.checkNotNullFromProvides(playerModule.providePlayerEngineSecondary(
                 player, streamResolver, trackSelectionHelper, pluginRegistry));
     }
 }

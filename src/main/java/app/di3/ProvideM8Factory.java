@@ -6,7 +6,7 @@ import localassets.LocalAssetRepository;
 import rx.DisposableContainer;
 import serialization.ModelSerializer;
 
-public abstract class ProvideM8Factory implements Pf.d_2 {
+public abstract class ProvideM8Factory implements dagger.internal.Factory {
     /**
      * Database, heartbeat cache, serializer and disposable container are forwarded in that order
      * to provideLocalAssetRepository.
@@ -18,7 +18,7 @@ public abstract class ProvideM8Factory implements Pf.d_2 {
 		    final ModelSerializer modelSerializer,
 		    final DisposableContainer disposableContainer) {
         // Cast follows Pf.c_2.c; another type throws.
-        return (LocalAssetRepository) Pf.c_2.c(accountComponent.provideLocalAssetRepository(
+        return (LocalAssetRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideLocalAssetRepository(
                 assetsDb, heartbeatsCacheProvider, modelSerializer, disposableContainer));
     }
 }

@@ -2,11 +2,11 @@ package app.di3;
 
 import com.ixdezo.tv.ui.main.MainScreenCallbacks;
 
-public abstract class ProvideMainVFactory implements Pf.d_2 {
+public abstract class ProvideMainVFactory implements dagger.internal.Factory {
     /**
      * Callbacks come from provideMainRouter; the module decides the concrete object.
      */
     public static MainScreenCallbacks provide(final UiModule module) {
-        return (MainScreenCallbacks) Pf.c_2.c(module.provideMainRouter());
+        return (MainScreenCallbacks) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainRouter());
     }
 }

@@ -11,7 +11,7 @@ import login.LoginRepository;
 import menudata.MenuDataHolder;
 import menustack.MenuStackDataRepository;
 
-public abstract class ProvideMenuNavigationControllerFactory implements Pf.d_2 {
+public abstract class ProvideMenuNavigationControllerFactory implements dagger.internal.Factory {
     /**
      * Two parameters share the Loader type, so swapping homeScreensLoader and loader still
      * compiles; keep their order aligned with provideMenuNavigationController.
@@ -31,7 +31,7 @@ public abstract class ProvideMenuNavigationControllerFactory implements Pf.d_2 {
             final ContentAreaLoader contentAreaLoader) {
         // All eleven non-component arguments are forwarded in declaration order; the result passes
         // Pf.c_2.c and a result of another type makes the cast throw ClassCastException.
-        return (MenuNavigationController) Pf.c_2.c(component.provideMenuNavigationController(homeScreensLoader,
+        return (MenuNavigationController) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMenuNavigationController(homeScreensLoader,
                 loader,
                 detailManager,
                 menuStackDataRepository,

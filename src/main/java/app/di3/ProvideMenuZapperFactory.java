@@ -8,7 +8,7 @@ import com.ixdezo.tv.usecase.ContentAreaUpdateUseCase;
 import com.brimetec.data.local.ProfileManager;
 import menudata.MenuDataHolder;
 
-public abstract class ProvideMenuZapperFactory implements Pf.d_2 {
+public abstract class ProvideMenuZapperFactory implements dagger.internal.Factory {
 	/**
 	 * The six non-component arguments go to provideMenuZapper in declaration order.
 	 */
@@ -22,7 +22,7 @@ public abstract class ProvideMenuZapperFactory implements Pf.d_2 {
 			final MenuDataHolder menuDataHolder) {
 		// Pf.c_2.c sits between the component and the cast; another result type throws
 		// ClassCastException.
-		return (MenuZapper) Pf.c_2.c(menuComponent.provideMenuZapper(
+		return (MenuZapper) dagger.internal.Preconditions.checkNotNullFromProvides(menuComponent.provideMenuZapper(
 				contentAreaUpdateUseCase,
 				menuPreviewFactory,
 				pinnedMenuListener,

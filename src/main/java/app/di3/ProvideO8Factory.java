@@ -3,11 +3,11 @@ package app.di3;
 import billing.BillingRepository;
 import datasource.BillingDataSource;
 
-public abstract class ProvideO8Factory implements Pf.d_2 {
+public abstract class ProvideO8Factory implements dagger.internal.Factory {
     /**
      * The account component builds the billing repository over the given data source.
      */
     public static BillingRepository provide(final AccountComponent accountComponent, final BillingDataSource billingDataSource) {
-        return (BillingRepository) Pf.c_2.c(accountComponent.provideBillingRepository(billingDataSource));
+        return (BillingRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideBillingRepository(billingDataSource));
     }
 }

@@ -7,7 +7,7 @@ import subscription.mapper.DurationMapper2;
 import subscription.mapper.PriceMapper;
 import subscription.mapper.SubscriptionPackageMapper;
 
-public abstract class ProvideProductsPresenterFactory implements Pf.d_2 {
+public abstract class ProvideProductsPresenterFactory implements dagger.internal.Factory {
     /**
      * Forwards the eight non-module arguments in declaration order to
      * providePaymentProductsUseCase.
@@ -24,7 +24,7 @@ public abstract class ProvideProductsPresenterFactory implements Pf.d_2 {
 		    final CacheInvalidationListener cacheInvalidationListener) {
         // The module's result passes through Pf.c_2.c; an object of another type makes this cast
         // throw ClassCastException.
-        return (com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader) Pf.c_2.c(
+        return (com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.providePaymentProductsUseCase(assetRepository, resourceProvider, priceMapper,
 		        durationMapper, balanceUseCase, promoOrderIdProvider, packageMapper, cacheInvalidationListener));
     }

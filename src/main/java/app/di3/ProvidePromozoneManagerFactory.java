@@ -6,7 +6,7 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder;
 import promozone.PromozoneDataSource;
 
-public abstract class ProvidePromozoneManagerFactory implements Pf.d_2 {
+public abstract class ProvidePromozoneManagerFactory implements dagger.internal.Factory {
     /**
      * The four collaborators go to providePromozoneManager in the same order as declared here.
      */
@@ -17,7 +17,7 @@ public abstract class ProvidePromozoneManagerFactory implements Pf.d_2 {
 		    final PromozoneViewsHolder promozoneViewsHolder,
 		    final AnalyticsEventTracker analyticsEventTracker) {
         // Result is cast after Pf.c_2.c; another type throws ClassCastException.
-        return (PromozoneManager) Pf.c_2.c(module.providePromozoneManager(helper,
+        return (PromozoneManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromozoneManager(helper,
 		        promozoneDataSource, promozoneViewsHolder, analyticsEventTracker));
     }
 }

@@ -3,11 +3,11 @@ package app.di3;
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager;
 import login.LoginRepository;
 
-public abstract class ProvideQrCodeLogoutManagerFactory implements Pf.d_2 {
+public abstract class ProvideQrCodeLogoutManagerFactory implements dagger.internal.Factory {
     /**
      * The login repository is forwarded to the module, which builds the logout manager.
      */
     public static QrCodeLogoutManager provide(final UiModule module, final LoginRepository loginRepository) {
-        return (QrCodeLogoutManager) Pf.c_2.c(module.provideQrCodeLogoutManager(loginRepository));
+        return (QrCodeLogoutManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideQrCodeLogoutManager(loginRepository));
     }
 }

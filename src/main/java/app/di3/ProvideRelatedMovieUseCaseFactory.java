@@ -4,7 +4,7 @@ import app.freeaccess.FeatureToggleManager;
 import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase;
 import expiration.CgTimeExpirationRemoteConfig;
 
-public abstract class ProvideRelatedMovieUseCaseFactory implements Pf.d_2 {
+public abstract class ProvideRelatedMovieUseCaseFactory implements dagger.internal.Factory {
     /**
      * Forwards the four dependencies to provideRelatedMovieListUseCase in declaration order; the
      * module builds the use case.
@@ -16,7 +16,7 @@ public abstract class ProvideRelatedMovieUseCaseFactory implements Pf.d_2 {
             final contentgroup.ContentGroupResource contentGroupResource,
             final CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
         // The result goes through Pf.c_2.c and is then cast.
-        return (GetRelatedListForNextPlayingMovieUseCase) Pf.c_2.c(domainModule.provideRelatedMovieListUseCase(
+        return (GetRelatedListForNextPlayingMovieUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideRelatedMovieListUseCase(
                 featureToggleManager, userTypeProvider, contentGroupResource, cgTimeExpirationRemoteConfig));
     }
 }

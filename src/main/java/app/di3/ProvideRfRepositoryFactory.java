@@ -3,13 +3,13 @@ package app.di3;
 import assets.AssetRepository;
 import com.brimetec.data.asset.AssetSourceRepository;
 
-public abstract class ProvideRfRepositoryFactory implements Pf.d_2 {
+public abstract class ProvideRfRepositoryFactory implements dagger.internal.Factory {
     /**
      * The asset repository is built by the account component over assetSourceRepository.
      */
     public static AssetRepository provide(
             final AccountComponent accountComponent,
             final AssetSourceRepository assetSourceRepository) {
-        return (AssetRepository) Pf.c_2.c(accountComponent.provideAssetRepository(assetSourceRepository));
+        return (AssetRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideAssetRepository(assetSourceRepository));
     }
 }

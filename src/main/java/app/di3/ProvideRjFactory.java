@@ -4,7 +4,7 @@ import android.content.Context;
 import app.playback.TrackSelectionHelper;
 import app.playback.SubtitleTrackSelectorHelper;
 
-public abstract class ProvideRjFactory implements Pf.d_2 {
+public abstract class ProvideRjFactory implements dagger.internal.Factory {
     /**
      * Context and the subtitle selector helper are forwarded in that order to
      * provideTrackSelectorHelper.
@@ -13,7 +13,7 @@ public abstract class ProvideRjFactory implements Pf.d_2 {
 		    final PlayerModule module,
 		    final Context context,
 		    final SubtitleTrackSelectorHelper secondaryTrackSelectorHelper) {
-        return (TrackSelectionHelper) Pf.c_2.c(
+        return (TrackSelectionHelper) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideTrackSelectorHelper(context, secondaryTrackSelectorHelper));
     }
 }

@@ -6,7 +6,7 @@ import app.playback.GroupCallbackProvider;
 import app.playback.PlayerController;
 import app.playerplugin.PlayerPluginRegistry;
 
-public abstract class ProvideRjSourceFactory implements Pf.d_2 {
+public abstract class ProvideRjSourceFactory implements dagger.internal.Factory {
     /**
      * Context, group callback provider, data source factory provider and plugin registry go to
      * providePlayerDelegateSecondary in that order.
@@ -17,6 +17,6 @@ public abstract class ProvideRjSourceFactory implements Pf.d_2 {
 		    final GroupCallbackProvider groupCallbackProvider,
 		    final HttpDataSourceFactoryProvider dataSourceFactoryProvider,
 		    final PlayerPluginRegistry pluginRegistry) {
-        return (PlayerController) Pf.c_2.c(module.providePlayerDelegateSecondary(context, groupCallbackProvider, dataSourceFactoryProvider, pluginRegistry));
+        return (PlayerController) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlayerDelegateSecondary(context, groupCallbackProvider, dataSourceFactoryProvider, pluginRegistry));
     }
 }

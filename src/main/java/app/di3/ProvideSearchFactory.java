@@ -3,12 +3,12 @@ package app.di3;
 import app.label.DurationUnitLabelMapper;
 import resources.ResourceProvider;
 
-public abstract class ProvideSearchFactory implements Pf.d_2 {
+public abstract class ProvideSearchFactory implements dagger.internal.Factory {
     /**
      * Passes resourceProvider to provideDurationUnitMapper; the result goes through Pf.c_2.c.
      */
     public static DurationUnitLabelMapper provide(
 		    final DataModule module, final ResourceProvider resourceProvider) {
-        return (DurationUnitLabelMapper) Pf.c_2.c(module.provideDurationUnitMapper(resourceProvider));
+        return (DurationUnitLabelMapper) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDurationUnitMapper(resourceProvider));
     }
 }

@@ -6,7 +6,7 @@ import resources.ResourceProvider;
 import subscription.mapper.DurationMapper2;
 import subscription.mapper.PriceMapper;
 
-public abstract class ProvideSubmitPaymentFactory implements Pf.d_2 {
+public abstract class ProvideSubmitPaymentFactory implements dagger.internal.Factory {
     /**
      * Price, duration, rental-period and resource dependencies go to provideSubmitPaymentPresenter
      * in declaration order; the result passes Pf.c_2.c before the cast.
@@ -17,7 +17,7 @@ public abstract class ProvideSubmitPaymentFactory implements Pf.d_2 {
 		    final DurationMapper2 durationMapper,
 		    final RentalPeriodFormatter rentalPeriodFormatter,
 		    final ResourceProvider resourceProvider) {
-        return (SubmitPaymentReceiptBuilder) Pf.c_2.c(profileProviders.provideSubmitPaymentPresenter(
+        return (SubmitPaymentReceiptBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(profileProviders.provideSubmitPaymentPresenter(
                 priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider));
     }
 }

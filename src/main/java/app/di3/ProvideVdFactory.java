@@ -4,7 +4,7 @@ import subscription.mapper.SubscriptionItemMapper;
 import app.subscription.SubscriptionItemLoader;
 import subscriptions.SubscriptionsUseCase;
 
-public abstract class ProvideVdFactory implements Pf.d_2 {
+public abstract class ProvideVdFactory implements dagger.internal.Factory {
     /**
      * The use case comes before the item mapper, matching provideSubscriptionsUseCase; result
      * passes through Pf.c_2.c.
@@ -13,7 +13,7 @@ public abstract class ProvideVdFactory implements Pf.d_2 {
             final DomainModule domainModule,
             final SubscriptionsUseCase subscriptionsUseCase,
             final SubscriptionItemMapper subscriptionItemMapper) {
-        return (SubscriptionItemLoader) Pf.c_2.c(
+        return (SubscriptionItemLoader) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideSubscriptionsUseCase(subscriptionsUseCase, subscriptionItemMapper));
     }
 }

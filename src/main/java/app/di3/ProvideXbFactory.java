@@ -5,7 +5,7 @@ import profile.ProfileRepository;
 import remoteconfig.RemoteConfigFacade;
 import speed.DefaultPlaybackSpeedProvider;
 
-public abstract class ProvideXbFactory implements Pf.d_2 {
+public abstract class ProvideXbFactory implements dagger.internal.Factory {
     /**
      * Forwards the profile, speed and remote-config dependencies in declaration order to
      * provideDefaultPlaybackSpeedProvider.
@@ -16,7 +16,7 @@ public abstract class ProvideXbFactory implements Pf.d_2 {
 		    final DecreaseSpeedFirestoreRepository decreaseSpeedRepository,
 		    final RemoteConfigFacade remoteConfigFacade) {
         // Cast after Pf.c_2.c; another type throws.
-        return (DefaultPlaybackSpeedProvider) Pf.c_2.c(module.provideDefaultPlaybackSpeedProvider(profileRepository,
+        return (DefaultPlaybackSpeedProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultPlaybackSpeedProvider(profileRepository,
                 decreaseSpeedRepository,
                 remoteConfigFacade));
     }

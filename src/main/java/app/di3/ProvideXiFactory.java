@@ -3,7 +3,7 @@ package app.di3;
 import app.grid.widget.TvCompositeWidgetE;
 import widget.DelegatingWidget;
 
-public abstract class ProvideXiFactory implements Pf.d_2 {
+public abstract class ProvideXiFactory implements dagger.internal.Factory {
     /**
      * The composite widget goes to createContentGroupItemWidget; result is cast to
      * DelegatingWidget.
@@ -11,6 +11,6 @@ public abstract class ProvideXiFactory implements Pf.d_2 {
     public static DelegatingWidget provide(
 		    final WidgetFactory widgetFactory,
 		    final TvCompositeWidgetE compositeWidgetE) {
-        return (DelegatingWidget) Pf.c_2.c(widgetFactory.createContentGroupItemWidget(compositeWidgetE));
+        return (DelegatingWidget) dagger.internal.Preconditions.checkNotNullFromProvides(widgetFactory.createContentGroupItemWidget(compositeWidgetE));
     }
 }

@@ -7,14 +7,14 @@ import credentials.UserPasswordRepository;
 
 import profile.ProfileRepository;
 
-public abstract class PurchaseConfirmationUseCaseFactory implements Pf.d_2 {
+public abstract class PurchaseConfirmationUseCaseFactory implements dagger.internal.Factory {
     /**
      * Three collaborators go to the domain module in declaration order. None is checked or
      * retained here.
      */
     public static PurchaseConfirmationUseCase providePurchaseConfirmationUseCase(DomainModule domainModule, ProfileRepository profileRepository, UserPasswordRepository userPasswordRepository, UserTypeProvider userTypeProvider) {
         // The result must be a PurchaseConfirmationUseCase, or the cast throws.
-        return (PurchaseConfirmationUseCase) Pf.c_2.c(
+        return (PurchaseConfirmationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideUserPasswordUseCase(profileRepository, userPasswordRepository, userTypeProvider)
         );
     }

@@ -2,9 +2,9 @@ package app.di3;
 
 import app.tv.details.RatingFormatter;
 
-public abstract class ReceiverFactory implements Pf.d_2 {
+public abstract class ReceiverFactory implements dagger.internal.Factory {
   public static RatingFormatter createReceiver(DataModule instance) {
     // Returns what provideRatingMarshal yields, typed as RatingFormatter.
-    return Pf.c_2.c(instance.provideRatingMarshal());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRatingMarshal());
   }
 }

@@ -4,13 +4,13 @@ import com.ixdezo.tv.usecase.RelatedAssetsConfig;
 
 import remoteconfig.RemoteConfigFacade;
 
-public abstract class RelatedAssetsConfigFactory implements Pf.d_2 {
+public abstract class RelatedAssetsConfigFactory implements dagger.internal.Factory {
     /**
      * The remote config facade is the only input the domain module receives.
      */
     public static RelatedAssetsConfig provideRelatedAssetsConfig(DomainModule domainModule, RemoteConfigFacade remoteConfigFacade) {
         // The cast pins the result to RelatedAssetsConfig.
-        return (RelatedAssetsConfig) Pf.c_2.c(
+        return (RelatedAssetsConfig) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideVodRelatedConfigUseCase(remoteConfigFacade)
         );
     }

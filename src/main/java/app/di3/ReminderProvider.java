@@ -5,11 +5,11 @@ import app.tv.details.DetailsInfoFormatter;
 import app.tv.details.RatingFormatter;
 import config.timezone.LiveDataHelper;
 
-public abstract class ReminderProvider implements Pf.d_2 {
+public abstract class ReminderProvider implements dagger.internal.Factory {
     public static DetailsInfoFormatter provide(DataModule instance, RatingFormatter ratingFormatter,
                                                Context context, LiveDataHelper liveDataHelper) {
         // The DetailsInfoFormatter comes from provideRatingHelper, using the rating formatter, the
         // Context and the LiveDataHelper.
-        return (DetailsInfoFormatter) Pf.c_2.c(instance.provideRatingHelper(ratingFormatter, context, liveDataHelper));
+        return (DetailsInfoFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRatingHelper(ratingFormatter, context, liveDataHelper));
     }
 }

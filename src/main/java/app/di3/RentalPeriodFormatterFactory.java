@@ -4,13 +4,13 @@ import app.label.RentalPeriodFormatter;
 
 import resources.ResourceProvider;
 
-public abstract class RentalPeriodFormatterFactory implements Pf.d_2 {
+public abstract class RentalPeriodFormatterFactory implements dagger.internal.Factory {
     /**
      * The resource provider is passed through unchanged to the data module.
      */
     public static RentalPeriodFormatter provideRentalPeriodFormatter(DataModule dataModule, ResourceProvider resourceProvider) {
         // The cast pins the result to RentalPeriodFormatter.
-        return (RentalPeriodFormatter) Pf.c_2.c(
+        return (RentalPeriodFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideContentMapper(resourceProvider)
         );
     }

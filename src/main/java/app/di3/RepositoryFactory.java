@@ -6,12 +6,12 @@ import app.playback.PlayerEngine;
 import app.player2.HttpDataSourceFactoryProvider;
 import app.playerplugin.PlayerPluginRegistry;
 
-public abstract class RepositoryFactory implements Pf.d_2 {
+public abstract class RepositoryFactory implements dagger.internal.Factory {
   public static PlayerController createRepository(PlayerModule instance, Context context,
       PlayerEngine engine, HttpDataSourceFactoryProvider dataSourceProvider,
       PlayerPluginRegistry pluginRegistry) {
     // Returns what providePlayerDelegate yields, typed as PlayerController. The four arguments go
     // through in declaration order.
-    return Pf.c_2.c(instance.providePlayerDelegate(context, engine, dataSourceProvider, pluginRegistry));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerDelegate(context, engine, dataSourceProvider, pluginRegistry));
   }
 }

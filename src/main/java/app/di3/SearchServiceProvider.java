@@ -2,9 +2,9 @@ package app.di3;
 
 import app.details.mapping.AssetMoreInfoMapper;
 
-public abstract class SearchServiceProvider implements Pf.d_2 {
+public abstract class SearchServiceProvider implements dagger.internal.Factory {
     public static AssetMoreInfoMapper provide(DataModule instance) {
         // The AssetMoreInfoMapper comes from DataModule.provideFreeAccessMapper with no inputs.
-        return (AssetMoreInfoMapper) Pf.c_2.c(instance.provideFreeAccessMapper());
+        return (AssetMoreInfoMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFreeAccessMapper());
     }
 }

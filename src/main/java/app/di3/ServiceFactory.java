@@ -2,9 +2,9 @@ package app.di3;
 
 import paging.PaginationManager;
 
-public abstract class ServiceFactory implements Pf.d_2 {
+public abstract class ServiceFactory implements dagger.internal.Factory {
   public static PaginationManager createService(UiModule instance) {
     // Returns what provideMenuItemMapper yields, typed as PaginationManager.
-    return Pf.c_2.c(instance.provideMenuItemMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMenuItemMapper());
   }
 }

@@ -5,11 +5,11 @@ import history.WatchedContentRepository;
 import tracking.ContentWatchStateTracker;
 import resources.ResourceProvider;
 
-public abstract class ServiceFactoryB implements Pf.d_2 {
+public abstract class ServiceFactoryB implements dagger.internal.Factory {
   public static PlaybackSessionStore createServiceB(PlayerModule instance, WatchedContentRepository watchedContentRepository,
       ContentWatchStateTracker contentWatchStateTracker, ResourceProvider resourceProvider) {
     // Forwards the three collaborators in declaration order to providePlaybackSessionStore and
     // returns its result.
-    return Pf.c_2.c(instance.providePlaybackSessionStore(watchedContentRepository, contentWatchStateTracker, resourceProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlaybackSessionStore(watchedContentRepository, contentWatchStateTracker, resourceProvider));
   }
 }

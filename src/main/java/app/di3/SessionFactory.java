@@ -13,7 +13,7 @@ import user.session.SessionManager;
 /**
  * Static factory that builds the WFSession from NetworkModule; it declares no state of its own.
  */
-public abstract class SessionFactory implements Pf.d_2 {
+public abstract class SessionFactory implements dagger.internal.Factory {
   public static WFSession createSession(NetworkModule instance, ServerParams serverParams,
       RequestBodyCreator requestBodyCreator, ProfileMapper profileMapper, ProfileSettingsMapper profileSettingsMapper,
       ServerInfoManager serverInfoManager, OkHttpWfFactory wfHttpFactory,
@@ -21,6 +21,6 @@ public abstract class SessionFactory implements Pf.d_2 {
       UnauthorizedListener logoutHandler, SessionManager sessionManager) {
     // wfHttpFactory and wfHttpFactoryWithoutCookie share one type, so swapping them still
     // compiles. Keep this argument order in step with provideWfSession.
-    return Pf.c_2.c(instance.provideWfSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager, wfHttpFactory, wfHttpFactoryWithoutCookie, logoutHandler, sessionManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWfSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager, wfHttpFactory, wfHttpFactoryWithoutCookie, logoutHandler, sessionManager));
   }
 }

@@ -9,7 +9,7 @@ import com.brimetec.data.repository.SubscriptionContentAreaRepository;
 
 import remoteconfig.RemoteConfigFacade;
 
-public abstract class SubscriptionContentAreaFactory implements Pf.d_2 {
+public abstract class SubscriptionContentAreaFactory implements dagger.internal.Factory {
     /**
      * Six collaborators are forwarded to the account component in exactly this order. Their types
      * all differ, so a mismatched reorder fails at compile time. Nothing is read or stored here.
@@ -17,7 +17,7 @@ public abstract class SubscriptionContentAreaFactory implements Pf.d_2 {
     public static SubscriptionContentAreaRepository provideSubscriptionContentAreaRepository(AccountComponent accountComponent, ProductContentAreaMapper productContentAreaMapper, ContentGroupInfoMapper contentGroupInfoMapper, AssetResponseMapper assetResponseMapper, SuperpowerDayProvider superpowerDayProvider, WFSession wFSession, RemoteConfigFacade remoteConfigFacade) {
         // The cast throws ClassCastException unless the result is a
         // SubscriptionContentAreaRepository.
-        return (SubscriptionContentAreaRepository) Pf.c_2.c(
+        return (SubscriptionContentAreaRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideSubscriptionContentAreaRepository(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wFSession, remoteConfigFacade)
         );
     }

@@ -9,7 +9,7 @@ import app.purchase.cache.AssetPurchaseInvalidator;
 import com.ixdezo.tv.usecase.RelatedAssetsConfig;
 import app.assetdetails.VodDetailsLoader;
 
-public abstract class SubscriptionMapProvider implements Pf.d_2 {
+public abstract class SubscriptionMapProvider implements dagger.internal.Factory {
     /**
      * assetIdsMap is a raw Map, so nothing here checks its key or value types. The same reference
      * reaches provideVodRelatedUseCase.
@@ -19,6 +19,6 @@ public abstract class SubscriptionMapProvider implements Pf.d_2 {
                                            ContentPreviewMapper contentPreviewMapper, ContentMapper mapper,
                                            AssetPurchaseInvalidator assetPurchaseInvalidator, RelatedAssetsConfig relatedAssetsConfig) {
         // The seven inputs go through in declared order.
-        return (VodDetailsLoader) Pf.c_2.c(instance.provideVodRelatedUseCase(assetIdsMap, contentFetcher, assetRepository, contentPreviewMapper, mapper, assetPurchaseInvalidator, relatedAssetsConfig));
+        return (VodDetailsLoader) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVodRelatedUseCase(assetIdsMap, contentFetcher, assetRepository, contentPreviewMapper, mapper, assetPurchaseInvalidator, relatedAssetsConfig));
     }
 }

@@ -3,9 +3,9 @@ package app.di3;
 import android.content.Context;
 import com.ixdezo.tv.util.UserLogger;
 
-public abstract class UserLoggerProvider implements Pf.d_2 {
+public abstract class UserLoggerProvider implements dagger.internal.Factory {
     public static UserLogger provide(LoggingModule instance, Context context) {
         // LoggingModule builds the UserLogger from the Android Context.
-        return (UserLogger) Pf.c_2.c(instance.provideUserLogger(context));
+        return (UserLogger) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserLogger(context));
     }
 }

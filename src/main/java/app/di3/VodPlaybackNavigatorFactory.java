@@ -5,14 +5,14 @@ import android.content.Context;
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper;
 import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator;
 
-public abstract class VodPlaybackNavigatorFactory implements Pf.d_2 {
+public abstract class VodPlaybackNavigatorFactory implements dagger.internal.Factory {
     /**
      * The Context and crash helper are forwarded in this order. The caller decides which Context
      * is used.
      */
     public static VodPlaybackNavigator provideVodPlaybackNavigator(NavigationModule navigationModule, Context context, CrashInfoHelper crashInfoHelper) {
         // The cast throws unless the result is a VodPlaybackNavigator.
-        return (VodPlaybackNavigator) Pf.c_2.c(
+        return (VodPlaybackNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideVodPlaybackNavigator(context, crashInfoHelper)
         );
     }

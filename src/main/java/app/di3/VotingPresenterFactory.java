@@ -8,14 +8,14 @@ import remoteconfig.RemoteConfigFacade;
 
 import voting.VotingManager;
 
-public abstract class VotingPresenterFactory implements Pf.d_2 {
+public abstract class VotingPresenterFactory implements dagger.internal.Factory {
     /**
      * The three collaborators are forwarded in declaration order. Changing the order here must
      * match the domain module's signature.
      */
     public static VotingUseCase provideVotingPresenter(DomainModule domainModule, AuthInMemoryStorage authInMemoryStorage, VotingManager votingManager, RemoteConfigFacade remoteConfigFacade) {
         // The cast throws if the module's result is not a VotingUseCase.
-        return (VotingUseCase) Pf.c_2.c(
+        return (VotingUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
                 domainModule.provideVotingUseCase(authInMemoryStorage, votingManager, remoteConfigFacade)
         );
     }

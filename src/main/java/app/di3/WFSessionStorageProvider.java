@@ -3,9 +3,9 @@ package app.di3;
 import com.brimetec.data.network.wildfire.WFSession;
 import filters.FiltersRepository;
 
-public abstract class WFSessionStorageProvider implements Pf.d_2 {
+public abstract class WFSessionStorageProvider implements dagger.internal.Factory {
     public static FiltersRepository provide(AccountComponent instance, WFSession wfSession) {
         // AccountComponent builds the FiltersRepository from the WFSession alone.
-        return (FiltersRepository) Pf.c_2.c(instance.provideFiltersRepository(wfSession));
+        return (FiltersRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFiltersRepository(wfSession));
     }
 }

@@ -4,11 +4,11 @@ import app.analytics.device.DeviceInfoMapper;
 import app.analytics.device.DeviceInfoReporter;
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 
-public abstract class AnalyticsReporterFactory implements Pf.d_2 {
+public abstract class AnalyticsReporterFactory implements dagger.internal.Factory {
   public static DeviceInfoReporter provide(AppModule instance, AnalyticsEventTracker eventTracker,
       DeviceInfoMapper deviceInfoMapper) {
     // Built by provideHdrUserPropertiesUseCase, and the cast throws unless it yields a
     // DeviceInfoReporter.
-    return (DeviceInfoReporter) Pf.c_2.c(instance.provideHdrUserPropertiesUseCase(eventTracker, deviceInfoMapper));
+    return (DeviceInfoReporter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHdrUserPropertiesUseCase(eventTracker, deviceInfoMapper));
   }
 }

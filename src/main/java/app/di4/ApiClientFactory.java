@@ -10,7 +10,7 @@ import memory.ResourceProvider;
 import search.SearchConfig;
 import user.session.SessionManager;
 
-public abstract class ApiClientFactory implements Pf.d_2 {
+public abstract class ApiClientFactory implements dagger.internal.Factory {
   /**
    * Seven collaborators are forwarded unchanged, in this order, to provideDataProvider.
    */
@@ -19,6 +19,6 @@ public abstract class ApiClientFactory implements Pf.d_2 {
       NetworkTypeResolver networkTypeResolver, ResourceProvider resourceProvider,
       ProfileManager profileManager, WFHeadersProvider headersProvider) {
     // The cast throws ClassCastException unless Pf.c_2.c yields a SearchConfig.
-    return (SearchConfig) Pf.c_2.c(instance.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, resourceProvider, profileManager, headersProvider));
+    return (SearchConfig) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, resourceProvider, profileManager, headersProvider));
   }
 }

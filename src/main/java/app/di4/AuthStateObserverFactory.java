@@ -8,7 +8,7 @@ import com.ixdezo.tv.usecase.ObserveAuthStateChange;
 import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase;
 import user.session.SessionManager;
 
-public abstract class AuthStateObserverFactory implements Pf.d_2 {
+public abstract class AuthStateObserverFactory implements dagger.internal.Factory {
   /**
    * Seven collaborators, including kotlinx.coroutines.N_2 and the DeviceInfoReporter, go unchanged
    * to provideObserveAuthStateChange.
@@ -18,6 +18,6 @@ public abstract class AuthStateObserverFactory implements Pf.d_2 {
       UpdateAllFirebaseUserPropertiesUseCase updateUserPropertiesUseCase,
       DecreaseSpeedExperimentUseCase decreaseSpeedUseCase, DeviceInfoReporter deviceInfoReporter) {
     // The cast throws ClassCastException unless Pf.c_2.c returns an ObserveAuthStateChange.
-    return (ObserveAuthStateChange) Pf.c_2.c(instance.provideObserveAuthStateChange(authStorage, epgTipsState, sessionManager, coroutineComponent, updateUserPropertiesUseCase, decreaseSpeedUseCase, deviceInfoReporter));
+    return (ObserveAuthStateChange) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideObserveAuthStateChange(authStorage, epgTipsState, sessionManager, coroutineComponent, updateUserPropertiesUseCase, decreaseSpeedUseCase, deviceInfoReporter));
   }
 }

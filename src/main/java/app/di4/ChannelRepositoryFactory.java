@@ -8,11 +8,11 @@ import app.banner.TVBannerProvider;
 import channel.ChannelConfig;
 import remoteconfig.RemoteConfigFacade;
 
-public abstract class ChannelRepositoryFactory implements Pf.d_2 {
+public abstract class ChannelRepositoryFactory implements dagger.internal.Factory {
   public static TVBannerProvider provide(TvServicesModule instance, ChannelConfig channelConfig,
       SharedPreferences preferences, ProfileManager profileManager, RemoteConfigFacade remoteConfig) {
     // Four inputs go to provideBannerPreferences, and the cast throws unless the result is a
     // TVBannerProvider.
-    return (TVBannerProvider) Pf.c_2.c(instance.provideBannerPreferences(channelConfig, preferences, profileManager, remoteConfig));
+    return (TVBannerProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBannerPreferences(channelConfig, preferences, profileManager, remoteConfig));
   }
 }

@@ -5,9 +5,9 @@ import prefs.SettingsReader;
 
 import user.session.SessionManager;
 
-public abstract class ContentCacheFactory implements Pf.d_2 {
+public abstract class ContentCacheFactory implements dagger.internal.Factory {
   public static SessionManager provide(AppModule instance, SettingsReader settingsReader, LivePrefs livePrefs) {
     // The SessionManager is built by provideLocalCache from the settings reader and LivePrefs.
-    return (SessionManager) Pf.c_2.c(instance.provideLocalCache(settingsReader, livePrefs));
+    return (SessionManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalCache(settingsReader, livePrefs));
   }
 }

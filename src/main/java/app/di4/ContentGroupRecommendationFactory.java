@@ -3,11 +3,11 @@ package app.di4;
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper;
 import com.commonWildfire.dto.content.mapper.VodRecommendationMapper;
 
-public abstract class ContentGroupRecommendationFactory implements Pf.d_2 {
+public abstract class ContentGroupRecommendationFactory implements dagger.internal.Factory {
   public static ContentGroupResponseRecommendationMapper provide(TvServicesModule instance,
       VodRecommendationMapper recommendationMapper) {
     // Only the recommendation mapper is forwarded, and the Pf.c_2.c result must cast to this
     // mapper type.
-    return (ContentGroupResponseRecommendationMapper) Pf.c_2.c(instance.provideContentGroupResponseRecommendationMapper(recommendationMapper));
+    return (ContentGroupResponseRecommendationMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentGroupResponseRecommendationMapper(recommendationMapper));
   }
 }

@@ -2,9 +2,9 @@ package app.di4;
 
 import images.ImageUrlResolver;
 
-public abstract class ContentRepositoryFactory implements Pf.d_2 {
+public abstract class ContentRepositoryFactory implements dagger.internal.Factory {
   public static ImageUrlResolver provide(AppModule instance) {
     // Provides the ImageUrlResolver, and the module method needs no arguments.
-    return (ImageUrlResolver) Pf.c_2.c(instance.provideImageUrlResolver());
+    return (ImageUrlResolver) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageUrlResolver());
   }
 }

@@ -9,12 +9,12 @@ import deeplink.DeepLinkSource;
 /**
  * This class is abstract and static-only, so callers pass the module instance explicitly.
  */
-public abstract class DeepLinkHandleFactory implements Pf.d_2 {
+public abstract class DeepLinkHandleFactory implements dagger.internal.Factory {
   public static DeepLinkHandleUseCase provide(TvServicesModule instance, DeepLinkSource deepLinkSource,
       DeepLinkMapper deepLinkMapper, DeepLinkActionRepository actionRepository,
       AnalyticsEventTracker eventTracker) {
     // All four dependencies are forwarded in declared order, and the cast fails unless a
     // DeepLinkHandleUseCase comes back.
-    return (DeepLinkHandleUseCase) Pf.c_2.c(instance.provideDeepLinkHandleUseCase(deepLinkSource, deepLinkMapper, actionRepository, eventTracker));
+    return (DeepLinkHandleUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkHandleUseCase(deepLinkSource, deepLinkMapper, actionRepository, eventTracker));
   }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer;
 
-public abstract class DeviceInfoFactory implements Pf.d_2 {
+public abstract class DeviceInfoFactory implements dagger.internal.Factory {
   public static DeviceManufacturer provide(AppModule instance, Context context) {
     // The DeviceManufacturer depends only on the Context, and the cast enforces the type.
-    return (DeviceManufacturer) Pf.c_2.c(instance.provideDeviceManufacturer(context));
+    return (DeviceManufacturer) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceManufacturer(context));
   }
 }

@@ -6,11 +6,11 @@ import app.player.seek.SeekController;
 import assets.LocationStore;
 import playersettings.PlayerSettingsInteractor;
 
-public abstract class LastLocationFactory implements Pf.d_2 {
+public abstract class LastLocationFactory implements dagger.internal.Factory {
   public static LastLocationHandler provide(TvServicesModule instance, LocationStore locationStore,
       SeekController seekController, PlayerSettingsInteractor playerSettingsInteractor) {
     // The location store, seek controller and player settings are forwarded unchanged, and the
     // cast requires a LastLocationHandler.
-    return (LastLocationHandler) Pf.c_2.c(instance.provideLastLocationHandler(locationStore, seekController, playerSettingsInteractor));
+    return (LastLocationHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLastLocationHandler(locationStore, seekController, playerSettingsInteractor));
   }
 }

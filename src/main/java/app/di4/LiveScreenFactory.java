@@ -3,10 +3,10 @@ package app.di4;
 import app.error.ToastErrorHandler;
 import com.ixdezo.tv.ui.live.PlaybackErrorHandler;
 
-public abstract class LiveScreenFactory implements Pf.d_2 {
+public abstract class LiveScreenFactory implements dagger.internal.Factory {
   public static PlaybackErrorHandler provide(TvServicesModule instance,
       ToastErrorHandler toastErrorHandler) {
     // The ToastErrorHandler is the only input to provideLiveErrorHandler.
-    return (PlaybackErrorHandler) Pf.c_2.c(instance.provideLiveErrorHandler(toastErrorHandler));
+    return (PlaybackErrorHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveErrorHandler(toastErrorHandler));
   }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import tv.oneplusone.ui.menu.data.db.MenuDB;
 
-public abstract class MenuDatabaseFactory implements Pf.d_2 {
+public abstract class MenuDatabaseFactory implements dagger.internal.Factory {
   public static MenuDB provide(AppModule instance, Context context) {
     // MenuDB is created by the module from the Context, and the cast enforces the type.
-    return (MenuDB) Pf.c_2.c(instance.provideMenuDatabase(context));
+    return (MenuDB) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMenuDatabase(context));
   }
 }

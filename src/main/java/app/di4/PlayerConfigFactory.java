@@ -3,11 +3,11 @@ package app.di4;
 import app.ui.playaction.PlayActionErrorMapper;
 import player.overlay.PlayerOverlayController;
 
-public abstract class PlayerConfigFactory implements Pf.d_2 {
+public abstract class PlayerConfigFactory implements dagger.internal.Factory {
   public static PlayerOverlayController provide(TvServicesModule instance,
       PlayActionErrorMapper errorMapper) {
     // The PlayActionErrorMapper is the only input, and the result must be a
     // PlayerOverlayController.
-    return (PlayerOverlayController) Pf.c_2.c(instance.providePlayerInfoMapper(errorMapper));
+    return (PlayerOverlayController) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerInfoMapper(errorMapper));
   }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.brimetec.data.local.ProfileManager;
 
-public abstract class ProfileManagerFactory implements Pf.d_2 {
+public abstract class ProfileManagerFactory implements dagger.internal.Factory {
   public static ProfileManager provide(AppModule instance, Context context) {
     // The ProfileManager is built from the Context, and several factories here take one as input.
-    return (ProfileManager) Pf.c_2.c(instance.provideProfileManager(context));
+    return (ProfileManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileManager(context));
   }
 }

@@ -8,11 +8,11 @@ import app.freeaccess.FeatureToggleManager;
 import config.ClientConfig;
 import remoteconfig.RemoteConfigFacade;
 
-public abstract class ProfileSessionFactory implements Pf.d_2 {
+public abstract class ProfileSessionFactory implements dagger.internal.Factory {
   public static FeatureToggleManager provide(AppModule instance, SharedPreferences preferences,
       ClientConfig clientConfig, ProfileManager profileManager, RemoteConfigFacade remoteConfig) {
     // The module result passes through Pf.c_2.c, and the cast throws ClassCastException unless it
     // is a FeatureToggleManager.
-    return (FeatureToggleManager) Pf.c_2.c(instance.provideSessionRepository(preferences, clientConfig, profileManager, remoteConfig));
+    return (FeatureToggleManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(preferences, clientConfig, profileManager, remoteConfig));
   }
 }

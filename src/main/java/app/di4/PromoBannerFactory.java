@@ -7,7 +7,7 @@ import banner.mapping2.AreaBannerPreviewMapper;
 import order.OrderInMemoryStorage;
 import prefs.ProfileData;
 
-public abstract class PromoBannerFactory implements Pf.d_2 {
+public abstract class PromoBannerFactory implements dagger.internal.Factory {
   /**
    * Profile data, the profile manager, banner provider, preview mapper and order storage are
    * forwarded in order to providePromoBannerManager.
@@ -16,6 +16,6 @@ public abstract class PromoBannerFactory implements Pf.d_2 {
       ProfileManager profileManager, BannerProvider bannerProvider,
       AreaBannerPreviewMapper previewMapper, OrderInMemoryStorage orderStorage) {
     // The result must cast to PromoBannerManager.
-    return (PromoBannerManager) Pf.c_2.c(instance.providePromoBannerManager(profileData, profileManager, bannerProvider, previewMapper, orderStorage));
+    return (PromoBannerManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoBannerManager(profileData, profileManager, bannerProvider, previewMapper, orderStorage));
   }
 }

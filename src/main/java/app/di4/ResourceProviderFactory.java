@@ -4,9 +4,9 @@ import android.content.Context;
 
 import memory.ResourceProvider;
 
-public abstract class ResourceProviderFactory implements Pf.d_2 {
+public abstract class ResourceProviderFactory implements dagger.internal.Factory {
   public static ResourceProvider provide(TvServicesModule instance, Context context) {
     // The memory ResourceProvider comes from provideMemoryInfoProvider, given the Context.
-    return (ResourceProvider) Pf.c_2.c(instance.provideMemoryInfoProvider(context));
+    return (ResourceProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMemoryInfoProvider(context));
   }
 }

@@ -6,7 +6,7 @@ import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
 import animation.AnimationSettingsPreferences;
 import settings.SettingsPreferences;
 
-public abstract class StartPageFactory implements Pf.d_2 {
+public abstract class StartPageFactory implements dagger.internal.Factory {
   /**
    * The start page, trailer autoplay and animation preferences go to provideSettingsPreferences,
    * and the result must cast to SettingsPreferences.
@@ -14,6 +14,6 @@ public abstract class StartPageFactory implements Pf.d_2 {
   public static SettingsPreferences provide(AppModule instance, StartPagePreferences startPagePreferences,
       AutoPlayTrailerPreferences autoPlayTrailerPreferences,
       AnimationSettingsPreferences animationPreferences) {
-    return (SettingsPreferences) Pf.c_2.c(instance.provideSettingsPreferences(startPagePreferences, autoPlayTrailerPreferences, animationPreferences));
+    return (SettingsPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsPreferences(startPagePreferences, autoPlayTrailerPreferences, animationPreferences));
   }
 }

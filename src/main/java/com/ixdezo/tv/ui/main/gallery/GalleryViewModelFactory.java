@@ -4,7 +4,7 @@ import subscription.SubscriptionManager;
 
 import app.tracing.FlowTracingGate;
 
-import Pf.d_2;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.L_2;
 
@@ -44,7 +44,7 @@ import product.ProductRepository;
 /**
  * Static factory; each call builds a new GalleryViewModel, and nothing is cached.
  */
-public abstract class GalleryViewModelFactory implements d_2 {
+public abstract class GalleryViewModelFactory implements Factory {
     public static GalleryViewModel createGalleryViewModel(L_2 stateHandle,
                                                           LoginRepository loginRepository,
                                                           AnalyticsEventTracker analyticsEventTracker,
