@@ -1,16 +1,16 @@
 package search
 
-import Cg.a_2
 import com.brimetec.data.search.local.SearchLocalSource
 import java.util.concurrent.TimeUnit
-import qg.v_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class OutdatedCacheCleaner(private val localSource: SearchLocalSource) {
 
-    fun clearOutdated() = v_2.C { deleteOutdated() }
-        .K { onErrorReturn() }
-        .U(a_2.c())
-        .H(a_2.c())
+    fun clearOutdated() = Single.fromCallable { deleteOutdated() }
+        .onErrorReturn { onErrorReturn() }
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
 
     private fun deleteOutdated(): Int {
         // The cutoff is now minus 30 days. A run on day 40 passes a cutoff at day 10.

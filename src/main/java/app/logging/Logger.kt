@@ -2,7 +2,7 @@ package app.logging
 
 import android.util.Log
 import com.ixdezo.android.data.util.logger.LogSenderType
-import com.ixdezo.android.data.util.logger.factory.LoggerFactory
+import app.logging3.LogSenderProvider
 import app.logging4.LogSender
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.properties.Delegates
@@ -13,30 +13,30 @@ object Logger {
      * initialize must run first; reading factory or logSender earlier throws
      * IllegalStateException.
      */
-    private var factory: LoggerFactory by Delegates.notNull()
+    private var factory: LogSenderProvider by Delegates.notNull()
 
     private var logSender: LogSender by Delegates.notNull()
 
     private var tag: String = ""
 
     fun debug(message: String) {
-        logSender.send(Log.DEBUG, tag, message)
+        logSender.log(Log.DEBUG, tag, message)
         resetToDefault()
     }
 
     fun error(message: String) {
-        logSender.send(Log.ERROR, tag, message)
+        logSender.log(Log.ERROR, tag, message)
         resetToDefault()
     }
 
     fun info(message: String) {
-        logSender.send(Log.INFO, tag, message)
+        logSender.log(Log.INFO, tag, message)
         resetToDefault()
     }
 
-    fun initialize(factory: LoggerFactory) {
-        this.factory = factory
-        logSender = factory.create(LogSenderType.DEFAULT)
+    fun initialize(logSenderProvider: LogSenderProvider) {
+        this.factory = logSenderProvider
+        logSender = factory.getSender(LogSenderType.DEFAULT)
     }
 
     private var loggers: CompositeLogger = CompositeLogger()
@@ -56,7 +56,7 @@ object Logger {
      * Creates a fresh default sender on every call and empties the tag.
      */
     fun resetToDefault() {
-        logSender = factory.create(LogSenderType.DEFAULT)
+        logSender = factory.getSender(LogSenderType.DEFAULT)
         tag = ""
     }
 
@@ -69,12 +69,12 @@ object Logger {
     }
 
     fun withLogSender(type: LogSenderType): Logger {
-        logSender = factory.create(type)
+        logSender = factory.getSender(type)
         return this
     }
 
     fun warn(message: String) {
-        logSender.send(Log.WARN, tag, message)
+        logSender.log(Log.WARN, tag, message)
         resetToDefault()
     }
 
@@ -86,7 +86,7 @@ object Logger {
 
         fun debug(message: String) {
             loggers.forEach { log ->
-                log.send(Log.DEBUG, tag, message)
+                log.log(Log.DEBUG, tag, message)
             }
             // Each send empties the sender list and Logger's tag, so senders must be added again
             // before the next composite message.
@@ -95,14 +95,14 @@ object Logger {
 
         fun error(message: String) {
             loggers.forEach { log ->
-                log.send(Log.ERROR, tag, message)
+                log.log(Log.ERROR, tag, message)
             }
             clear()
         }
 
         fun info(message: String) {
             loggers.forEach { log ->
-                log.send(Log.INFO, tag, message)
+                log.log(Log.INFO, tag, message)
             }
             clear()
         }
@@ -118,7 +118,7 @@ object Logger {
          */
         fun withLogSenders(vararg types: LogSenderType): CompositeLogger {
             types.forEach { type ->
-                loggers.add(factory.create(type))
+                loggers.add(factory.getSender(type))
             }
             return this
         }

@@ -18,7 +18,7 @@ import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.cache.ContentCacheManager
 import com.ixdezo.tv.usecase.ObserveAuthStateChange
 import com.ixdezo.tv.util.connection.ConnectionManager
-import com.ixdezo.tv.util.extension.isFeatureTwoEnabled
+import com.ixdezo.tv.util.extension.FeatureFlagsKt.isFeatureTwoEnabled
 import crashlog.CrashlyticsLogTree
 import device.identity.DeviceIdStore
 import image.loader.EventPagingHolder
@@ -26,7 +26,7 @@ import javax.inject.Inject
 import logs.DebugLog
 import monitor.CacheStore
 import playback.PlaybackStatsStorageFactory
-import reactive.ErrorHooks
+import io.reactivex.plugins.RxJavaPlugins
 import remote.RemoteConfigFacade
 import rxutil.subscribeOnError
 import search.OutdatedCacheCleaner
@@ -149,7 +149,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun initRxErrorHandler() {
-        ErrorHooks.setErrorHandler { logRxError(it) }
+        RxJavaPlugins.setErrorHandler { logRxError(it) }
     }
 
     private fun logRxError(e: Throwable) {
