@@ -31,8 +31,8 @@ class CatalogRowsFragment : BaseRowsFragment(), BackPressHandler {
     private val mainPresenter: ImageCardPresenter = ImageCardPresenter()
     private val listener: ProfileSettings.ProfileSettingsContract = this
 
-    override fun w4(savedInstanceState: Bundle?) {
-        super.w4(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // The adapter outlives view re-creation, so filling it only when empty avoids duplicate
         // rows.
         if (rowsAdapter.size() == 0) {

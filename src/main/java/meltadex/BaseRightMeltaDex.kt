@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.R
 import app.ui.binding.TwoFrameBinding
 
@@ -35,7 +35,7 @@ abstract class BaseRightMeltaDex : BaseDialogFragment() {
     }
 
     init {
-        o6(false)
+        setCancelable(false)
     }
 
     protected abstract fun provideView(
@@ -76,12 +76,12 @@ abstract class BaseRightMeltaDex : BaseDialogFragment() {
     fun dismissQuietly() {
         // Any exception thrown here is swallowed.
         runCatching {
-            f6()
+            dismiss()
         }
     }
 
     fun isDialogShowing(): Boolean {
-        val dialog = h6()
+        val dialog = getDialog()
         return dialog?.isShowing == true
     }
 
@@ -107,9 +107,9 @@ abstract class BaseRightMeltaDex : BaseDialogFragment() {
         if (alpha < 0f || alpha > 1f) return
 
         ConstraintSet().apply {
-            o(layout.root)
-            r(layout.dialogContainer.id, alpha)
-            i(layout.root)
+            clone(layout.root)
+            setAlpha(layout.dialogContainer.id, alpha)
+            applyTo(layout.root)
         }
     }
 
@@ -126,28 +126,28 @@ abstract class BaseRightMeltaDex : BaseDialogFragment() {
         return layout.root
     }
 
-    override fun H4() {
+    override fun onDestroy() {
         // Once cleared, no result reaches the old listener, including from a later onDismiss.
         resultListener = null
-        super.H4()
+        super.onDestroy()
     }
 
     fun showDialog(manager: FragmentManager) {
         // The tag is the simple name of the concrete class.
-        super.r6(manager, getDialogTag())
+        super.show(manager, getDialogTag())
     }
 
-    override fun Z4() {
-        super.Z4()
-        h6()?.window?.setLayout(
+    override fun onStart() {
+        super.onStart()
+        getDialog()?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        t6()
-        return BackPressDialog(w3()).apply {
+        getTheme()
+        return BackPressDialog(requireContext()).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setLayout(
@@ -162,7 +162,7 @@ abstract class BaseRightMeltaDex : BaseDialogFragment() {
     }
 
     private inner class BackPressDialog(
-        context: r_2?
+        context: FragmentActivity?
     ) : Dialog(context as Context) {
         override fun onBackPressed() {
             handleBackPress()

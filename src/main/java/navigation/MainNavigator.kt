@@ -278,8 +278,8 @@ class MainNavigator(
         when (typeTransaction) {
             is TransactionType.BackStackTransaction -> {
                 // Called twice in a row; changing the count changes how far this path goes back.
-                typeTransaction.backPressDispatcher.l()
-                typeTransaction.backPressDispatcher.l()
+                typeTransaction.backPressDispatcher.onBackPressed()
+                typeTransaction.backPressDispatcher.onBackPressed()
             }
             else -> (routerListener as NavigationListener?)?.onFragmentNavigation(
                 MobileNumberFragment.newInstance(),

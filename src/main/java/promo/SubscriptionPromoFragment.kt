@@ -56,8 +56,8 @@ class SubscriptionPromoFragment : AppDefaults(), BackPressHandler {
         return true
     }
 
-    override fun Z4() {
-        super.Z4()
+    override fun onStart() {
+        super.onStart()
         layout.secondaryButton.requestFocus()
     }
 

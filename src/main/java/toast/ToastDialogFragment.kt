@@ -18,9 +18,9 @@ class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
     @Inject
     lateinit var toastNavigationData: LiveDependency
 
-    override fun S4() {
+    override fun onPause() {
         f6()
-        super.S4()
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

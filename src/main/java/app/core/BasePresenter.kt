@@ -1,9 +1,9 @@
 package app.core
 
-import androidx.lifecycle.E_2
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.h_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.retry.RetryScheduler
 import auth.AuthInMemoryStorage
 import auth.AuthState
@@ -24,9 +24,9 @@ abstract class BasePresenter(
     private val userTypeResourcesProvider: UserTypeHolder,
     protected val menuInteractor: ContentAreasSyncUseCase,
     val menuNavigationController: MenuNavigationController
-) : a0_2(), h_2 {
+) : ViewModel(), DefaultLifecycleObserver {
 
-    val loadingState = E_2(false)
+    val loadingState = MutableLiveData(false)
     val errorEvents = AvailableOrderLiveData()
     protected val disposables = tg.a_2()
     private val viewDisposables = RetryScheduler()
@@ -35,7 +35,7 @@ abstract class BasePresenter(
     private var latestLoginState: AuthState? = null
 
     open fun setLoading(loadingIs: Boolean) {
-        loadingState.n(loadingIs)
+        loadingState.postValue(loadingIs)
     }
 
     open fun addDisposeAction(block: () -> Unit) {
@@ -132,18 +132,18 @@ abstract class BasePresenter(
         }
     }
 
-    override fun J() {
-        super.J()
+    override fun onCleared() {
+        super.onCleared()
         disposables.g()
         clearDisposables()
     }
 
-    override fun onStart(owner: t_2) {
+    override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         subscribeAuth()
     }
 
-    override fun onStop(owner: t_2) {
+    override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         // Only the auth subscription stops with the view. Everything else in disposables lives
         // until J.

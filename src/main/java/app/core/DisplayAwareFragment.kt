@@ -2,12 +2,12 @@ package app.core
 
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.util.manufacture.DensityResolver
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer
 import java.util.Locale
 
-abstract class DisplayAwareFragment : r_2() {
+abstract class DisplayAwareFragment : FragmentActivity() {
 
     /**
      * Lazy so the helper is built on first use, after the activity is constructed.
@@ -36,6 +36,6 @@ abstract class DisplayAwareFragment : r_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Adds a new lifecycle logger on each creation of this instance.
-        l3().c(LifecycleLogger(javaClass))
+        getLifecycle().addObserver(LifecycleLogger(javaClass))
     }
 }

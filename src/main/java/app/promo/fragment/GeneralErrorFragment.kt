@@ -18,7 +18,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
     companion object
 
     // Title passed in the arguments, or the default error title
-    private fun resolveErrorTitle(): String = A3()?.getString("keyErrorTitle") ?: getString(2131952011)
+    private fun resolveErrorTitle(): String = getArguments()?.getString("keyErrorTitle") ?: getString(2131952011)
 
     /**
      * The stylist is anonymous so that onCreateView can read this fragment's arguments through

@@ -40,8 +40,8 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun C4(savedInstanceState: Bundle?) {
-        super.C4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         productId = A3()?.getString("productId")
         val productName = A3()?.getString("productName")
         val productDate = A3()?.getString("productDate")

@@ -22,7 +22,7 @@ class PromocodeFragmentFactory : PromocodeActivity.FragmentFactory {
                 Bundle().also {
                     it.putString("keyErrorTitle", title)
                 }.let {
-                    GeneralErrorFragment().apply { O5(it) }
+                    GeneralErrorFragment().apply { setArguments(it) }
                 }
             }
             else -> error("This type (${type.toInt()}) of error isn't supported yet!")
@@ -38,6 +38,6 @@ class PromocodeFragmentFactory : PromocodeActivity.FragmentFactory {
             args.putString("productId", id)
             args.putString("productName", name)
             args.putString("productDate", endDate)
-        }.let { args -> PromoSuccessFragment().also { it.O5(args) } }
+        }.let { args -> PromoSuccessFragment().also { it.setArguments(args) } }
     }
 }

@@ -74,16 +74,16 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
     ) {
         // Only a previous fragment that is an AbstractCatfishFragment has its callback cleared, so
         // just the new fragment reports to the listener.
-        val previousFragment = fragmentManager.n0(containerId)
+        val previousFragment = fragmentManager.findFragmentById(containerId)
         (previousFragment as? AbstractCatfishFragment)?.setCallback(null)
         fragment.setCallback(catfishActionListener)
-        fragmentManager.r()
-            .r(
+        fragmentManager.beginTransaction()
+            .replace(
                 containerId,
                 fragment,
                 fragment::class.simpleName
             )
-            .i()
+            .commit()
     }
 
     fun replaceChildFragment(
@@ -100,14 +100,14 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
 
         // On this early return the tag is already tracked and pushed, but no transaction runs and
         // onFragmentAttached is not called.
-        if (fragmentManager.W0()) return
-        fragmentManager.r().apply {
-            u(true)
-            r(containerId, fragment, destinationTag)
+        if (fragmentManager.isStateSaved()) return
+        fragmentManager.beginTransaction().apply {
+            setReorderingAllowed(true)
+            replace(containerId, fragment, destinationTag)
             // The entry is named by the current menu tag, not destinationTag, so children opened
             // from one menu share a back stack name.
             addToBackStack(lastAttachedMenuTag)
-            i()
+            commit()
         }
 
         onFragmentAttached(fragment)
@@ -124,12 +124,12 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
         destinationQue.push(destinationTag)
         // This runs before an entry of the same name is added below. Unlike replaceChildFragment,
         // this method has no early return.
-        fragmentManager.j1(destinationTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        fragmentManager.r().apply {
-            u(true)
-            r(containerId, fragment, destinationTag)
+        fragmentManager.popBackStackImmediate(destinationTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.beginTransaction().apply {
+            setReorderingAllowed(true)
+            replace(containerId, fragment, destinationTag)
             addToBackStack(destinationTag)
-            i()
+            commit()
         }
         onFragmentAttached(fragment)
     }
@@ -138,16 +138,16 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
         fragmentManager: FragmentManager,
         containerId: Int = R.id.toast_holder
     ) {
-        if (fragmentManager.W0()) return
+        if (fragmentManager.isStateSaved()) return
 
         // A new toast is made on each call under the shared TAG. No back stack entry is added, so
         // back does not bring back an earlier toast.
         val toastFragment = ToastDialogFragment()
-        fragmentManager.r().apply {
+        fragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.slide_toast_in, R.anim.slide_toast_out, R.anim.slide_toast_in, R.anim.slide_toast_out)
-            u(true)
-            r(containerId, toastFragment, BaseToastDialogFragment.TAG)
-            i()
+            setReorderingAllowed(true)
+            replace(containerId, toastFragment, BaseToastDialogFragment.TAG)
+            commit()
         }
     }
 
@@ -163,11 +163,11 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
         containerId: Int = R.id.menu_container
     ) {
         log("add child. add: $destinationTag")
-        fragmentManager.r().apply {
-            u(true)
-            c(containerId, fragment, destinationTag)
+        fragmentManager.beginTransaction().apply {
+            setReorderingAllowed(true)
+            add(containerId, fragment, destinationTag)
             addToBackStack(destinationTag)
-            i()
+            commit()
         }
 
     }
@@ -178,16 +178,16 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
     }
 
     fun popChildIfPresent(fragmentManager: FragmentManager, toFragmentTag: String) {
-        val destinationFragment = fragmentManager.o0(toFragmentTag)
+        val destinationFragment = fragmentManager.findFragmentByTag(toFragmentTag)
         // The call is skipped when no fragment has that tag. The 1 passed below equals
         // FragmentManager.POP_BACK_STACK_INCLUSIVE.
         if (destinationFragment != null) {
-            fragmentManager.g1(toFragmentTag, 1)
+            fragmentManager.popBackStack(toFragmentTag, 1)
         }
     }
 
     fun popBackStackTo(name: String, fragmentManager: FragmentManager) {
-        fragmentManager.g1(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     companion object {

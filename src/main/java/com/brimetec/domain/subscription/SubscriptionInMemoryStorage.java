@@ -1,11 +1,11 @@
 package com.brimetec.domain.subscription;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import event.ActionEvent;
 
 public interface SubscriptionInMemoryStorage {
     void saveSubscriptionAction(ActionEvent data);
 
-    x_2 getSubscriptionActionLiveData();
+    LiveData getSubscriptionActionLiveData();
 }

@@ -18,16 +18,16 @@ public abstract class HiltComposeFragment extends BaseDialog {
     // The wrapper and hasHiltParent are captured once, from the first parent context seen; later
     // calls reuse them.
     if (contextWrapper == null) {
-      contextWrapper = Mf.g_2.b(super.B3(), this);
-      hasHiltParent = If.a_2.a(super.B3());
+      contextWrapper = Mf.g_2.b(super.getContext(), this);
+      hasHiltParent = If.a_2.a(super.getContext());
     }
   }
 
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Until ensureContext first runs, hasHiltParent is false, so a missing parent context yields
     // null.
-    if (super.B3() == null && !hasHiltParent) {
+    if (super.getContext() == null && !hasHiltParent) {
       return null;
     }
     ensureContext();
@@ -35,14 +35,14 @@ public abstract class HiltComposeFragment extends BaseDialog {
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(Mf.g_2.c(inflater, this));
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
 
     // Runs before ensureContext, so it compares against the wrapper from an earlier attach. On the
     // first attach the wrapper is null and the check passes.
@@ -57,8 +57,8 @@ public abstract class HiltComposeFragment extends BaseDialog {
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureContext();
     inject();
   }

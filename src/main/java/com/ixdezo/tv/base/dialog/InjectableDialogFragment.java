@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base dialog fragment that sets up Hilt injection on attach.
@@ -33,15 +33,15 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
         // The wrapper is built only once. Later calls keep the first wrapper even if the base
         // context changes, which is why y4 checks the activity.
         if (contextWrapper == null) {
-            contextWrapper = Mf.g_2.b(super.B3(), this);
-            injectionContext = If.a_2.a(super.B3());
+            contextWrapper = Mf.g_2.b(super.getContext(), this);
+            injectionContext = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only while there is no base context and injectionContext is still false.
-        if (super.B3() == null && !injectionContext) {
+        if (super.getContext() == null && !injectionContext) {
             return null;
         }
         ensureContextWrapper();
@@ -49,16 +49,16 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext leaves the parent inflater untouched and returns a copy bound to the
         // context from Mf.g_2.c.
         return layoutInflater.cloneInContext(Mf.g_2.c(layoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,8 +89,8 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The wrapper is read before ensureContextWrapper runs, so the check compares against the
         // context from an earlier attach.
         final ContextWrapper wrapper = contextWrapper;
@@ -104,8 +104,8 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectOnce();
     }

@@ -2,8 +2,8 @@ package com.ixdezo.tv.base.player
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import com.ixdezo.tv.ui.live.channel.ChannelItem
 import com.ixdezo.tv.ui.live.channel.ChannelState
 import com.ixdezo.tv.ui.live.switcher.ChannelZapper
@@ -30,8 +30,8 @@ class NextPreviousChannelHandler(
 
     private var channelState: ChannelState = ChannelState.Idle
 
-    private val stateLiveData = b0_2<ChannelState>()
-    private val liveState: x_2<ChannelState> = stateLiveData
+    private val stateLiveData = MutableLiveData<ChannelState>()
+    private val liveState: LiveData<ChannelState> = stateLiveData
 
     /**
      * channelState changes after Reset is pushed, so observers never receive Empty.
@@ -71,7 +71,7 @@ class NextPreviousChannelHandler(
         arrowPromptDisposable = so.a_2.g()
             .r(ep.a_2.c())
             .k(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, ep.a_2.c())
-            .o { stateLiveData.n(channelState) }
+            .o { stateLiveData.postValue(channelState) }
             .u { hideArrowPrompt() }
     }
 
@@ -82,7 +82,7 @@ class NextPreviousChannelHandler(
         resetLiveState()
     }
 
-    fun getLiveState(): x_2<ChannelState> = liveState
+    fun getLiveState(): LiveData<ChannelState> = liveState
 
     override fun onDestroy(owner: LifecycleOwner) {
         clearDisposables()
@@ -145,7 +145,7 @@ class NextPreviousChannelHandler(
     }
 
     private fun resetLiveState() {
-        stateLiveData.n(ChannelState.Reset)
+        stateLiveData.postValue(ChannelState.Reset)
     }
 
     private fun clearDisposables() {

@@ -4,8 +4,8 @@ import app.core.ConnectionAwarePresenter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.h_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.exception.General
@@ -76,10 +76,10 @@ abstract class PlaybackViewModel(
     menuNavigationController,
     connectionManager
 ),
-    h_2,
+    DefaultLifecycleObserver,
     AudioTrackSelector {
 
-    val subscriptionActionLiveData = Z_2.c(productRepository.subscriptionActionLiveData)
+    val subscriptionActionLiveData = productRepository.subscriptionActionLiveData.distinctUntilChanged()
 
     private val _loadingLiveData = MutableLiveData<Boolean>()
     protected val playActionEventBus = AvailableOrderLiveData()
@@ -113,7 +113,7 @@ abstract class PlaybackViewModel(
     private var retryMode: Int = 0
 
     fun getPlayActionLiveData() =
-        Z_2.c(playActionEventBus)
+        playActionEventBus.distinctUntilChanged()
 
     abstract fun cancelPlayback()
     abstract fun reloadPlayback()
@@ -128,7 +128,7 @@ abstract class PlaybackViewModel(
             }
 
             is RemoteServerError.PlayerGeoBlockedError -> {
-                playActionEventBus.q(PlayActionEvent.GeoBlockingEvent)
+                playActionEventBus.setValue(PlayActionEvent.GeoBlockingEvent)
             }
 
             else -> {
@@ -157,7 +157,7 @@ abstract class PlaybackViewModel(
     protected val mutableLoadingLiveData: MutableLiveData<Boolean>
         get() = _loadingLiveData
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         handleResume()
     }
 
@@ -204,7 +204,7 @@ abstract class PlaybackViewModel(
     override fun onStateReady() {
         ConnectionAwarePresenter.log("Request data invoked")
         loading.set(false)
-        playActionEventBus.n(PlayActionEvent.RetryPlaybackEvent())
+        playActionEventBus.postValue(PlayActionEvent.RetryPlaybackEvent())
         onRetryPlayback()
     }
 
@@ -247,7 +247,7 @@ abstract class PlaybackViewModel(
         if (isAuthenticated) {
             block()
         } else {
-            playActionEventBus.n(AccountErrorPlayActionEvent.NavigateToLogin)
+            playActionEventBus.postValue(AccountErrorPlayActionEvent.NavigateToLogin)
         }
         return isAuthenticated
     }
@@ -313,25 +313,25 @@ abstract class PlaybackViewModel(
     ) {
         when {
             error is RemoteServerError.PlayerNotEnoughMoney -> {
-                playActionEventBus.n(AccountErrorPlayActionEvent.NotEnoughMoneyEvent(productOfferId))
+                playActionEventBus.postValue(AccountErrorPlayActionEvent.NotEnoughMoneyEvent(productOfferId))
             }
 
             error is RemoteServerError.PlayerStreamLimitReachedForHouseholdError -> {
-                playActionEventBus.n(PlayActionEvent.StreamLimitEvent)
+                playActionEventBus.postValue(PlayActionEvent.StreamLimitEvent)
             }
 
             error is RemoteServerError.PlayerRestrictedContentError -> {
-                playActionEventBus.n(PlayActionEvent.AskPinCodeEvent)
+                playActionEventBus.postValue(PlayActionEvent.AskPinCodeEvent)
             }
 
             error is Player.NoAudioTracksError -> {
-                playActionEventBus.n(PlayActionEvent.ShowErrorStub)
+                playActionEventBus.postValue(PlayActionEvent.ShowErrorStub)
 
             }
 
             error is RemoteServerError.PlayerAccountBlockedError -> {
                 // A missing balance is sent as an empty string rather than failing the event.
-                playActionEventBus.n(
+                playActionEventBus.postValue(
                     AccountErrorPlayActionEvent.AccountBlockedEvent(
                         productOfferId,
                         balanceUseCase.getBalance().awaitSingleOrNull()?.value.orEmpty()
@@ -344,11 +344,11 @@ abstract class PlaybackViewModel(
                 // A required login takes precedence over the missing-product case.
                 when {
                     featureToggles.isLoginRequired() -> {
-                        playActionEventBus.n(AccountErrorPlayActionEvent.NavigateToLogin)
+                        playActionEventBus.postValue(AccountErrorPlayActionEvent.NavigateToLogin)
                     }
 
                     purchaseError is PurchaseError.ProductNotFound -> {
-                        playActionEventBus.n(
+                        playActionEventBus.postValue(
                             AccountErrorPlayActionEvent.NoSubscriptionsAvailableEvent(
                                 productOfferId
                             )
@@ -382,11 +382,11 @@ abstract class PlaybackViewModel(
      */
     private fun dispatchAccountErrorEvent(accountErrorPlayActionEvent: AccountErrorPlayActionEvent) {
         if (accountErrorPlayActionEvent is AccountErrorPlayActionEvent.SuggestionEvent) {
-            suggestionEventBus.n(accountErrorPlayActionEvent)
+            suggestionEventBus.postValue(accountErrorPlayActionEvent)
         } else if (accountErrorPlayActionEvent is AccountErrorPlayActionEvent.PackageExpired ||
             accountErrorPlayActionEvent is AccountErrorPlayActionEvent.ShowExpiredSuperPower
         ) {
-            playActionEventBus.n(accountErrorPlayActionEvent)
+            playActionEventBus.postValue(accountErrorPlayActionEvent)
         }
     }
 

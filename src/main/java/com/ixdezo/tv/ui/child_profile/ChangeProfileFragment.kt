@@ -87,21 +87,21 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
     overlayContainer = null
   }
 
-  override fun H4() {
+  override fun onDestroy() {
     // Clears the self reference held in callbacks before handing over to the superclass.
     callbacks = null
-    super.H4()
+    super.onDestroy()
   }
 
   override fun onResult(data: NavigationData) {
     viewModel.profilesAdapter.t()
   }
 
-  override fun J4() {
+  override fun onDestroyView() {
     // Cancels a scroll still waiting in the handler before the superclass runs, then drops any
     // placeholder without a fade.
     pendingScrollAction?.also { mainHandler.removeCallbacks(it) }
-    super.J4()
+    super.onDestroyView()
     hideOverlay(animated = false)
   }
 
@@ -221,9 +221,9 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
     }
   }
 
-  override fun X4() {
-    J5().requestFocus()
-    super.X4()
+  override fun onResume() {
+    requireView().requestFocus()
+    super.onResume()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -244,7 +244,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
   }
 
   private fun launchLogout() {
-    Intent(G5(), LogoutActivity::class.java)
+    Intent(requireContext(), LogoutActivity::class.java)
       .also(logoutLauncher::launch)
   }
 
@@ -253,9 +253,9 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
     fragment.setResultListener(this)
 
     val bundle = bundleOf(PROFILE_ID_KEY to item.itemId)
-    fragment.O5(bundle)
+    fragment.setArguments(bundle)
 
-    val fm = o3().supportFragmentManager
+    val fm = requireActivity().supportFragmentManager
     fragment.show(fm)
   }
 
@@ -276,7 +276,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
   }
 
   private fun setupObservers() {
-    viewLifecycleOwner.lifecycle.c(viewModel)
+    viewLifecycleOwner.lifecycle.addObserver(viewModel)
     viewLifecycleOwner.observeWith(viewModel.usersLiveData, ::observeUserData)
     viewLifecycleOwner.observeIfNotNull(viewModel.userAge21Confirmation, ::handleFailure)
     viewLifecycleOwner.observeIfNotNull(viewModel.listRows, ::observeListRow)
@@ -295,8 +295,8 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
     }
   }
 
-  override fun C4(savedInstanceState: Bundle?) {
-    super.C4(savedInstanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     savedInstanceState?.also {
       // A saved bundle without the key resets the selection to row 0, item 0; with no saved state
       // the view model keeps its value.

@@ -42,7 +42,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l3().c(viewModel)
+        getLifecycle().addObserver(viewModel)
         viewModel.requestData()
     }
 
@@ -59,7 +59,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
             toolbar.apply {
                 container.setVisible(true)
                 icon.setOnClickListener {
-                    o3().q1().l()
+                    requireActivity().getOnBackPressedDispatcher().onBackPressed()
                 }
                 icon.setOnFocusChangeListener { _, hasFocus ->
                     icon.isSelected = hasFocus

@@ -1,9 +1,9 @@
 package com.ixdezo.tv.ui.details
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.LifecycleOwner
 import cache.CacheHolder
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.analytics.AnalyticsTracker
@@ -45,7 +45,7 @@ import so.v_2
 
 @SuppressLint("CheckResult")
 class VodDetailsViewModel(
-    savedStateHandle: k0_2,
+    savedStateHandle: SavedStateHandle,
     private val analytics: AnalyticsTracker,
     private val assetRepository: AssetRepository,
     private val vodRepository: VodRepository,
@@ -84,7 +84,7 @@ class VodDetailsViewModel(
     // Only read when the loaded asset is a TvShow.
     var pendingEpisodeNumber: Int? = null
         private set
-    private val wrapperLiveData = b0_2<VodWrapper>()
+    private val wrapperLiveData = MutableLiveData<VodWrapper>()
     private val detailsStore =  VodDetailsStore(
         authInMemoryStorage = authStorage,
         featureToggle = featureToggle2,
@@ -247,7 +247,7 @@ class VodDetailsViewModel(
                     {
                     // Observers get the wrapper first, then the store is updated with the same
                     // details, including the PIN flag.
-                    wrapperLiveData.n(it)
+                    wrapperLiveData.postValue(it)
                     detailsStore.update(it.vodDetailsWrapper.vodDetails)
                 }, {
                     // Failures of either the PIN check or the details request end up here.
@@ -259,7 +259,7 @@ class VodDetailsViewModel(
     }
 
 
-    override fun onStart(owner: s_2) {
+    override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Runs on every start, so returning to the screen reloads details and re-checks the PIN.
         requestAssetDetailsWithPinCheck()

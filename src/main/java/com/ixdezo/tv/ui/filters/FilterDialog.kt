@@ -117,7 +117,7 @@ class FilterDialog :
         childFragmentManager.popToRoot()
             .beginTransaction()
             .replace(R.id.content_container, FilterMessageFragment.create(title, message))
-            .i()
+            .commit()
     }
 
     override fun applyFilter(filter: Filter, shouldAddToBackStack: Boolean) {
@@ -125,7 +125,7 @@ class FilterDialog :
             .beginTransaction()
             .replace(R.id.content_container, FilterSelectionFragment.create(filter))
             .apply { if(shouldAddToBackStack) addToBackStack(FilterSelectionFragment::class.fragmentTag()) }
-            .i()
+            .commit()
     }
 
     fun showFilterList(shouldAddToBackStack: Boolean) {
@@ -133,7 +133,7 @@ class FilterDialog :
             .beginTransaction()
             .replace(R.id.content_container, FilterListFragment.factory.create())
             .apply { if(shouldAddToBackStack) addToBackStack(FilterListFragment::class.fragmentTag()) }
-            .i()
+            .commit()
     }
 
     override fun onBackStackChanged() {
@@ -170,7 +170,7 @@ class FilterDialog :
     }
 
     override fun onDismissRequested() {
-        A6()
+        dismissAllowingStateLoss()
     }
 
     override fun navigateBack() {

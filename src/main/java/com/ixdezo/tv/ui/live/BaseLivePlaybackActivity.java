@@ -1,11 +1,12 @@
 package com.ixdezo.tv.ui.live;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import Mf.h_2;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.BaseActivity;
 
@@ -27,9 +28,9 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
     }
 
     private void registerInjectionListener() {
-        I0(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -42,14 +43,14 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
         if (getApplication() instanceof Of.b_2) {
             componentHandle = getComponentManager().b();
             if (componentHandle.b()) {
-                componentHandle.c(Q1());
+                componentHandle.c(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -210,7 +210,7 @@ class LivePlaybackActivity :
     }
 
     override fun onDialogShown(dialog: DialogFragment, tag: String) {
-        dialog.r6(supportFragmentManager, tag)
+        dialog.show(supportFragmentManager, tag)
     }
 
     override fun startActivityWithIntent(intent: Intent, requestCode: Int?) {
@@ -260,7 +260,7 @@ class LivePlaybackActivity :
             return
         }
         tipsDataHolder.setToastData(navigationData.payload as ToastNavigationData)
-        playbackFragment?.b1()?.let { fragmentManager ->
+        playbackFragment?.getChildFragmentManager()?.let { fragmentManager ->
             navigator.showTips(fragmentManager, R.id.dialogsContainer)
         }
     }
@@ -275,7 +275,7 @@ class LivePlaybackActivity :
         runCatching {
             playbackFragment?.let { fragment ->
                 dialog.showDialog(fragment)
-                dialog.r6(fragment.b1(), tag)
+                dialog.show(fragment.getChildFragmentManager(), tag)
             }
         }
     }
@@ -284,7 +284,7 @@ class LivePlaybackActivity :
         runCatching {
             // The listener is set before showing, so this activity receives the dialog's results.
             dialog.setResultListener(this)
-            dialog.r6(supportFragmentManager, tag)
+            dialog.show(supportFragmentManager, tag)
         }
     }
 
@@ -292,7 +292,7 @@ class LivePlaybackActivity :
      * This is null when there is no playback fragment or b1() returns null.
      */
     override fun getManagerProvider(): BannerNavigator? =
-        playbackFragment?.b1()?.let { manager -> BannerNavigator { manager } }
+        playbackFragment?.getChildFragmentManager()?.let { manager -> BannerNavigator { manager } }
 
     private fun stopPlayback() {
         playbackFragment?.dismissAnonymousDialog()

@@ -39,13 +39,13 @@ class LivePlayerContentFragment : Hilt_LivePlayerContentFragment<LivePlayerConte
         focusablePositionChangeListener.onFocusablePositionChanged(0, 0)
     }
 
-    override fun Z4() {
-        super.Z4()
+    override fun onStart() {
+        super.onStart()
         viewModel.onStart()
     }
 
-    override fun a5() {
-        super.a5()
+    override fun onStop() {
+        super.onStop()
         viewModel.onStop()
     }
 

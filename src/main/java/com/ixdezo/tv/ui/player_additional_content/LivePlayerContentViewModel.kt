@@ -130,7 +130,7 @@ class LivePlayerContentViewModel(
         virtualSubtitlesDisablerWorkaround.saveSubtitle()
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         loadContent()
     }
 

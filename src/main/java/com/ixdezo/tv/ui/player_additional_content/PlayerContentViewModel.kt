@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.player_additional_content
 import focus.GridAdapterFocusPositionHolder
 import app.core.BasePresenter
 import app.grid.GridItem
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.util.GridItemMapper
@@ -33,7 +33,7 @@ open class PlayerContentViewModel(
     userTypeResourcesProvider,
     menuInteractor,
     menuNavigationController
-), h_2 {
+), DefaultLifecycleObserver {
 
     // Clicks are debounced by 100 ms on the view model's coroutine context
     protected val itemClickAction: (WidgetPreview) -> Unit by lazy {

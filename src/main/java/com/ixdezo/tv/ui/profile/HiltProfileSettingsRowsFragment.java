@@ -10,7 +10,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 
@@ -29,17 +29,17 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
         // This runs once. Its result depends on super.B3() at that moment, so super.y4 or super.z4
         // must have run first.
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            disableGetContextFix = If.a_2.a(super.getContext());
         }
     }
 
     // Returns the component-wrapped context instead of the host's own context.
     @Override
-    public Context B3() {
+    public Context getContext() {
         // With no host context this yields null unless the flag captured at first init is set.
         // Before any init the flag is false.
-        if (super.B3() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();
@@ -47,14 +47,14 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final g_2 getComponentManager() {
@@ -89,8 +89,8 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // The check passes on the first attach, or on reattach to the same activity.
         Of.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -99,8 +99,8 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectIfNeeded();
     }

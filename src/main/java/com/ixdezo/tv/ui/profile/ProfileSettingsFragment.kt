@@ -252,7 +252,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
         // Tips are marked as not closed each time this fragment is created.
         closeTipsDataHolder.setTipsClosed(false)
         navigator.onProfileSettingsCreated()
-        l3().c(viewModel)
+        getLifecycle().addObserver(viewModel)
     }
 
     override fun onResume() {

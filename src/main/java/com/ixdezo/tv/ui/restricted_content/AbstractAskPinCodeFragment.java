@@ -34,15 +34,15 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            contextInjectable = a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -50,17 +50,17 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // The inflater is cloned so that views inflated here get the context from g_2.c, not the
         // base one.
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
             .cloneInContext(g_2.c(baseLayoutInflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper so the check can tell whether an earlier call already
         // built a wrapper.
         ContextWrapper contextWrapper = this.contextWrapper;
@@ -75,9 +75,9 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Both overrides call inject, and the injected flag turns the second call into a no-op.
-        super.z4(context);
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.leanback.app.h_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Same setup as BaseSearchFragment, but it builds on h_2 and injects a SearchFragment2.
@@ -31,15 +31,15 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements c_2 {
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = If.a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            contextInjectable = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -47,18 +47,18 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements c_2 {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
             .cloneInContext(g_2.c(baseLayoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return Lf.a_2
             .b(
                 this,
-                super.P1()
+                super.getDefaultViewModelProviderFactory()
             );
     }
 
@@ -90,8 +90,8 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements c_2 {
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper, so null here means this is the first attach call.
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists, or when g_2.d of the existing wrapper equals this
@@ -107,9 +107,9 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements c_2 {
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Uses the same once-only path as y4, so calling both still injects only once.
-        super.z4(context);
+        super.onAttach(context);
 
         initContextWrapper();
 

@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Creates its g_2 lazily and returns that manager's u1 result as its own. Injection targets
@@ -31,15 +31,15 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = If.a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            contextInjectable = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -47,18 +47,18 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
             .cloneInContext(g_2.c(baseLayoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return Lf.a_2
             .b(
                 this,
-                super.P1()
+                super.getDefaultViewModelProviderFactory()
             );
     }
 
@@ -90,8 +90,8 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before initContextWrapper so the check sees only a wrapper left from an earlier
         // call.
         ContextWrapper contextWrapper = this.contextWrapper;
@@ -108,9 +108,9 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Shares the injected flag with y4, so fields are set only once.
-        super.z4(context);
+        super.onAttach(context);
 
         initContextWrapper();
 

@@ -167,8 +167,8 @@ class SearchFragment :
         }
     }
 
-    override fun C4(bundle: Bundle?) {
-        super.C4(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // The view model observes this fragment's lifecycle.
         lifecycle.addObserver(viewModel)
     }
@@ -186,7 +186,7 @@ class SearchFragment :
      * The request code must match the 1010 used in P0. The empty check guards the index-0 reads,
      * and listening starts only after a grant.
      */
-    override fun W4(i: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(i: Int, permissions: Array<out String?>, grantResults: IntArray) {
         if (
             i == 1010 && permissions.isNotEmpty() &&
             permissions[0] == Manifest.permission.RECORD_AUDIO &&
@@ -210,12 +210,12 @@ class SearchFragment :
         }
     }
 
-    override fun G4(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        super.G4(inflater, container, savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         binding = SearchScreenBinding.inflate(inflater, container, false)
         // A child already in the container is reused rather than added a second time. Either way
@@ -237,8 +237,8 @@ class SearchFragment :
         return binding?.root
     }
 
-    override fun b5(view: View, savedInstanceState: Bundle?) {
-        super.b5(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         promozoneManager.hide()
         // Hides the promo zone and shows the home background on entry.
@@ -251,8 +251,8 @@ class SearchFragment :
         viewModel.loaderManager.setState(LoaderState.FinishLoading)
     }
 
-    override fun w4(bundle: Bundle?) {
-        super.w4(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         val listener = focusListenerHolder
         if (listener != null) {
             searchFragment?.i6()?.o(listener)
@@ -496,8 +496,8 @@ class SearchFragment :
     /**
      * Locks the background helper and releases the orb.
      */
-    override fun S4() {
-        super.S4()
+    override fun onPause() {
+        super.onPause()
         homeBackgroundHelper.lock()
         binding?.searchOrb?.release()
     }
@@ -506,13 +506,13 @@ class SearchFragment :
         viewModel.onFilterSelected(searchFilter)
     }
 
-    override fun X4() {
+    override fun onResume() {
         // The navigator is told that search closed before the superclass call.
         navigator.onSearchClosed()
-        super.X4()
+        super.onResume()
     }
 
-    override fun J4() {
+    override fun onDestroyView() {
         // Drops every pending posted row update before the view goes away. Orb and grid listeners
         // are detached before binding is nulled.
         handler.removeCallbacksAndMessages(null)
@@ -522,7 +522,7 @@ class SearchFragment :
         binding?.searchInput?.setOnTextChangeListener(this@SearchFragment)
         binding?.gridView?.setFocusSearchListener(null)
         binding = null
-        super.J4()
+        super.onDestroyView()
     }
 
     private fun setFocusRestricted(isFocusRestricted: Boolean) {

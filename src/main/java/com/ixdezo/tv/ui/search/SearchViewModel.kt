@@ -368,7 +368,7 @@ class SearchViewModel(
         }
     }
 
-    override fun C(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         checkUpdates()
     }
 
@@ -486,7 +486,7 @@ class SearchViewModel(
         }
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         subscribeToSearch()
     }
 

@@ -69,9 +69,9 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
 
     private val rowsCallbacks: ProfileSettings.ProfileSettingsContract = this
 
-    override fun J4() {
+    override fun onDestroyView() {
         connectionViewModel.stopConnectionCheck()
-        super.J4()
+        super.onDestroyView()
     }
 
     /**
@@ -83,8 +83,8 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
         return false
     }
 
-    override fun w4(savedInstanceState: Bundle?) {
-        super.w4(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         observeViewModel()
         initRows()
     }

@@ -86,9 +86,9 @@ class SplashActivity : SplashActivityBase() {
     }
 
     private fun showSplashFragment() {
-        a1().r()
-            .q(R.id.container, SplashFragment())
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, SplashFragment())
+            .commit()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.splashscreen;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import core.DisplayAwareActivity;
 import Mf.h_2;
 import Of.b_2;
@@ -9,7 +10,7 @@ import Of.e_2;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Activity base that injects itself once through a lazily built component manager. The injection
@@ -31,9 +32,9 @@ public abstract class SplashActivityBase extends DisplayAwareActivity implements
 
     private void registerInjectionCallback() {
         // Injects once a context becomes available to the activity.
-        I0(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectSplashActivity();
             }
         });
@@ -43,13 +44,13 @@ public abstract class SplashActivityBase extends DisplayAwareActivity implements
         // componentManager is assigned only when the application is a b_2. Otherwise it stays null
         // and onDestroy skips it.
         if (getApplication() instanceof b_2 && (componentManager = getComponentManager().b()).b()) {
-            componentManager.c(Q1());
+            componentManager.c(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final Mf.a_2 getComponentManager() {

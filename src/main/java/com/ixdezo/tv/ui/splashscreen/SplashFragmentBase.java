@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fragment base that routes its context and inflater through a wrapper and injects itself once on
@@ -31,16 +31,16 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            componentContextReady = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            componentContextReady = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only when there is no base context and the wrapper was never flagged ready.
         // Otherwise the wrapper is built on demand and returned.
-        if (super.B3() == null && !componentContextReady) {
+        if (super.getContext() == null && !componentContextReady) {
             return null;
         } else {
             ensureComponentContext();
@@ -49,15 +49,15 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain one.
         return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final g_2 getComponentManager() {
@@ -88,8 +88,8 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Reattaching to a different activity fails this check. Reattaching to the same activity
         // passes.
@@ -101,8 +101,8 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectSplashFragment();
     }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.viewModelScope
 import app.core.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.android.data.util.logger.LogSenderType
@@ -169,7 +169,7 @@ class VodPlaybackActivity :
         runCatching {
             playbackFragment?.apply {
                 dialog.setCallbackFragment(this)
-                dialog.show(b1(), tag)
+                dialog.show(supportFragmentManager, tag)
             }
         }
     }
@@ -202,7 +202,7 @@ class VodPlaybackActivity :
         // navigationData.data must be a ToastNavigationData, or this cast throws.
         tipsDataHolder.setToastData(navigationData.data as ToastNavigationData)
 
-        playbackFragment?.l()?.apply {
+        playbackFragment?.getFragmentManager()?.apply {
             vodPlaybackNavigator.showToast(this, containerViewId = R.id.toast_container)
         }
     }
@@ -242,7 +242,7 @@ class VodPlaybackActivity :
         deeplinkStrategy.subscribe(this, viewModel)
         checkIntentExtras()
         setupRootFragment()
-        b0_2.a(viewModel)
+        viewModel.viewModelScope
     }
 
     override fun onRestart() {

@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.player.PlaybackViewModel;
 import com.ixdezo.tv.base.player.control_glue.AbstractControlGlueFragment;
@@ -37,16 +37,16 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            componentContextReady = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            componentContextReady = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only when there is no base context and the wrapper was never flagged ready.
         // Otherwise the wrapper is built on demand and returned.
-        if (super.B3() == null && !componentContextReady) {
+        if (super.getContext() == null && !componentContextReady) {
             return null;
         } else {
             ensureComponentContext();
@@ -55,8 +55,8 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain one.
         return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
     }
@@ -86,8 +86,8 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,8 +96,8 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Reattaching to a different activity fails this check. Reattaching to the same activity
         // passes.
@@ -109,8 +109,8 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectVodPlaybackFragment();
     }

@@ -325,7 +325,7 @@ class VodPlaybackVideoViewModel(
                         )
                         // This must be set before startNextPlayback, which reads
                         // playbackData.value to request the new episode.
-                        playbackData.n(episodeTvShow)
+                        playbackData.postValue(episodeTvShow)
                         startNextPlayback()
                     }) { error ->
                         error.printStackTrace()

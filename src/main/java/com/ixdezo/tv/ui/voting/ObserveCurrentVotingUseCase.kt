@@ -77,7 +77,7 @@ class ObserveCurrentVotingUseCase(
     }
 
     fun observeVoting(onVotingCallback: VotingCallback, lifecycle: Lifecycle) {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         // Callbacks go through listener?., so results arriving before this assignment are dropped.
         this.listener = onVotingCallback
     }

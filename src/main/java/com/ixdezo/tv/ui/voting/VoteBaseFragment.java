@@ -47,8 +47,8 @@ public abstract class VoteBaseFragment extends AppDefaults implements c_2 {
    * Returns null while super.B3() is null unless disableGetContextFix was set on an earlier call.
    */
   @Override
-  public Context B3() {
-    if (super.B3() == null && !disableGetContextFix) {
+  public Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -60,8 +60,8 @@ public abstract class VoteBaseFragment extends AppDefaults implements c_2 {
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.B3(), this);
-      disableGetContextFix = If.a_2.a(super.B3());
+      componentContext = g_2.b(super.getContext(), this);
+      disableGetContextFix = If.a_2.a(super.getContext());
     }
   }
 
@@ -104,8 +104,8 @@ public abstract class VoteBaseFragment extends AppDefaults implements c_2 {
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     final ContextWrapper wrapper = componentContext;
     // Fails when a second y4 arrives with an activity other than the one the existing wrapper came
     // from.
@@ -120,22 +120,22 @@ public abstract class VoteBaseFragment extends AppDefaults implements c_2 {
    * Repeats the y4 setup; the null check and the injected flag turn a second pass into a no-op.
    */
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater parentInflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
     // Hands back a clone and leaves the parent inflater unchanged.
     return parentInflater.cloneInContext(g_2.c(parentInflater, this));
   }
 
   @Override
-  public ViewModelProvider.Factory P1() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
      // Wraps the superclass factory rather than replacing it.
-     return Lf.a_2.b(this, super.P1());
+     return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
   }
 }

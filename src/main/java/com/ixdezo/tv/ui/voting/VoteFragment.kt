@@ -189,7 +189,7 @@ class VoteFragment : VoteBaseFragment(), VoteFragmentNavigation, BaseRightMeltaD
 
     fun showError(throwable: Throwable) {
         // A closed voting gets its own dialog. Every other throwable shows the generic error.
-        val dialog = if (throwable is VotingIsOverException) VotingDialog.newVotingOverInstance().also { dialog -> dialog.o6(false) } else {
+        val dialog = if (throwable is VotingIsOverException) VotingDialog.newVotingOverInstance().also { dialog -> dialog.setCancelable(false) } else {
             VotingDialog.newErrorInstance()
         }
         dialog.showDialog(childFragmentManager)
@@ -197,7 +197,7 @@ class VoteFragment : VoteBaseFragment(), VoteFragmentNavigation, BaseRightMeltaD
     }
 
     override fun dismiss() {
-        activeDialog?.f6()
+        activeDialog?.dismiss()
         activity?.onBackPressed()
     }
 }

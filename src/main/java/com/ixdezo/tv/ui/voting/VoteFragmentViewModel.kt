@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.voting
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.s_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import auth.AuthInMemoryStorage
 import app.core.BasePresenter
 import com.ixdezo.android.voting.model.exception.VotingIsOverException
@@ -21,7 +21,7 @@ class VoteFragmentViewModel(
     userTypeResourcesProvider: UserTypeHolder,
     menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController
-) : BasePresenter(userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController), s_2 {
+) : BasePresenter(userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController), DefaultLifecycleObserver {
     val events = AvailableOrderLiveData()
     /**
      * Read from saved state once, when the view model is created.

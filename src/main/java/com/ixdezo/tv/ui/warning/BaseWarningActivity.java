@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.warning;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import Mf.h_2;
 import app.core.DisplayAwareFragment;
 import di.WarningActivity_GeneratedInjector;
@@ -25,9 +26,9 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
   }
 
   private void initInjector() {
-    I0(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -36,8 +37,8 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
   private h_2 lifecycleComponent;
 
   @Override
-  public ViewModelProvider.Factory P1() {
-    return Lf.a_2.a(this, super.P1());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Lf.a_2.a(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -73,7 +74,7 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
     if (getApplication() instanceof Of.b_2) {
       lifecycleComponent = getComponentManager().b();
       if (lifecycleComponent.b()) {
-        lifecycleComponent.c(Q1());
+        lifecycleComponent.c(getDefaultViewModelCreationExtras());
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.util.connection;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 public interface Connection {
 
@@ -12,7 +12,7 @@ public interface Connection {
 
     boolean isRoaming();
 
-    A_2 observeConnectivity();
+    LiveData observeConnectivity();
 
     /**
      * There are only two states, with no value in between.

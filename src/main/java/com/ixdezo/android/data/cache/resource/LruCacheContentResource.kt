@@ -1,6 +1,6 @@
 package com.ixdezo.android.data.cache.resource
 
-import androidx.collection.s_2
+import androidx.collection.LruCache
 import cacheconfig.CachePolicy
 import cacheresource.CacheEntry
 import cacheresource.CacheResourceBase
@@ -19,11 +19,11 @@ abstract class LruCacheContentResource(
     private val cachePolicy: CachePolicy
 ) : CacheResourceBase {
 
-    private val lruCache = s_2<String, CachedValue>(cachePolicy.maxSize)
+    private val lruCache = LruCache<String, CachedValue>(cachePolicy.maxSize)
     private val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 
     override fun read(params: CacheParams): v_2<CacheEntry> {
-        val cacheValue = lruCache.d(params.key)?.let { cachedValue ->
+        val cacheValue = lruCache.get(params.key)?.let { cachedValue ->
             ld.a_2.a.n(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
             CacheUtils.toCacheEntry(cachedValue.value)
         } ?: run {
@@ -38,7 +38,7 @@ abstract class LruCacheContentResource(
 
     override fun clear() {
         ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName")
-        lruCache.c()
+        lruCache.evictAll()
     }
 
     override fun refresh(params: CacheParams) {
@@ -51,7 +51,7 @@ abstract class LruCacheContentResource(
 
     override fun write(value: Any?, params: CacheParams): v_2<Int> {
         ld.a_2.a.n(CACHE_TAG).d("Adding to cache ${params.key}")
-        lruCache.f(params.key, CachedValue(key = params.key, value = value))
+        lruCache.put(params.key, CachedValue(key = params.key, value = value))
         // Reports 1 on every write, whether the key was new or replaced.
         return v_2.C(1)
     }
@@ -59,14 +59,14 @@ abstract class LruCacheContentResource(
     override fun isValid(params: CacheParams, liveTime: Long): Boolean {
         // A missing key becomes timestamp -1, so absence is judged by CacheUtils.isExpired just
         // like a stale entry.
-        val timestamp = lruCache.d(params.key)?.timestamp ?: -1L
+        val timestamp = lruCache.get(params.key)?.timestamp ?: -1L
         ld.a_2.a.n(CACHE_TAG).d("cacheEntry with key ${params.key} timestamp = $timestamp ms, liveTime: $liveTime")
         return !CacheUtils.isExpired(timestamp, liveTime)
     }
 
     override fun removeStoredData(params: CacheParams): v_2<Boolean> {
         ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
-        return v_2.C(lruCache.g(params.key))
+        return v_2.C(lruCache.remove(params.key))
             .D { true }
     }
 

@@ -54,7 +54,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
 
     private fun observeViewEvents(event: ViewActionEvent) {
         when (event) {
-            is ViewActionEvent.ShowFullScreenMenu -> if (o3() is MainActivity) {
+            is ViewActionEvent.ShowFullScreenMenu -> if (requireActivity() is MainActivity) {
                 navigator.showFullScreenMenu()
             }
 
@@ -90,8 +90,8 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
         }
     }
 
-    override fun J4() {
-        super.J4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         verticalGridView?.y()
     }
 
@@ -104,10 +104,10 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
         }
     }
 
-    override fun K4() {
+    override fun onDetach() {
         // The hook hears about hidden rows before the superclass handling runs.
         onRowsVisibilityChanged(false)
-        super.K4()
+        super.onDetach()
     }
 
     open fun onRowsVisibilityChanged(isVisible: Boolean) { }
@@ -160,7 +160,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
             }
 
             "result_cancel" -> {
-                o3().q1().l()
+                requireActivity().getOnBackPressedDispatcher().onBackPressed()
             }
 
             "SIDE_MENU_DIALOG_CLOSED" -> {

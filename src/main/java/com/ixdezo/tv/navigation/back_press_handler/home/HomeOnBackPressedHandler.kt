@@ -41,12 +41,12 @@ interface HomeOnBackPressedHandler {
         val authFragmentManager = navigationHost.fragmentManager
         val isLoggedIn = sessionState.isLoggedIn()
 
-        if (isLoggedIn && authFragmentManager != null && authFragmentManager.B0().size > 1) {
-            val fragmentCount = authFragmentManager.B0().size
+        if (isLoggedIn && authFragmentManager != null && authFragmentManager.getFragments().size > 1) {
+            val fragmentCount = authFragmentManager.getFragments().size
             val lastFragmentCount = fragmentCount - 1
             // Index fragmentCount - 2 is the entry below the top: with 3 entries, index 1 gets the
             // event.
-            val lastFragment = authFragmentManager.B0()[fragmentCount - 2]
+            val lastFragment = authFragmentManager.getFragments()[fragmentCount - 2]
 
             if (lastFragmentCount > 1) {
                 (lastFragment as? AuthEventListener)?.onAuthEvent()
@@ -54,7 +54,7 @@ interface HomeOnBackPressedHandler {
                 // With exactly two auth entries the top detail fragment is notified instead;
                 // runCatching absorbs an empty list.
                 runCatching {
-                    detailFragmentManager?.B0()?.let { fragments ->
+                    detailFragmentManager?.getFragments()?.let { fragments ->
                         (fragments[fragments.size - 1] as? AuthEventListener)?.onAuthEvent()
                     }
                 }
@@ -63,10 +63,10 @@ interface HomeOnBackPressedHandler {
             if (qrCodeLogoutManager.isLoggingOut()) {
                 qrCodeLogoutManager.setLoggingOut(false)
             } else {
-                authFragmentManager.h1()
+                authFragmentManager.popBackStack()
             }
-        } else if (detailFragmentManager != null && detailFragmentManager.w0() > 1) {
-            val fragments = detailFragmentManager.B0()
+        } else if (detailFragmentManager != null && detailFragmentManager.getBackStackEntryCount() > 1) {
+            val fragments = detailFragmentManager.getFragments()
             val lastFragment = fragments.last()
 
             // The anonymous prompt is handled once: shouldShow is cleared, the pop waits 50 ms
@@ -86,7 +86,7 @@ interface HomeOnBackPressedHandler {
             if (!shouldHandleBackPress) return
             // clearStack runs off the main thread; goBack and the pop switch back to Main.
             coroutineScope.launch(Dispatchers.IO) {
-                detailFragmentManager.B0().lastOrNull().let { lastFragment ->
+                detailFragmentManager.getFragments().lastOrNull().let { lastFragment ->
                     (lastFragment as? BackPressHandler)?.takeIf {
                         it.handlesBackPress
                     }?.run {
@@ -110,7 +110,7 @@ interface HomeOnBackPressedHandler {
         homeContentNavigation.popCurrentFragment()
         // A failing h1() is swallowed so the loader still reaches FinishLoading.
         runCatching {
-            manager.h1()
+            manager.popBackStack()
         }
         loaderManager.updateState(LoaderState.FinishLoading)
     }

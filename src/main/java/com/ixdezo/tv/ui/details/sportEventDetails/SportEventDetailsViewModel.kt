@@ -519,7 +519,7 @@ class SportEventDetailsViewModel(
         requestAssetDetailsWithPinCheck()
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // The trailer manager gets the asset id before the details request starts.
         trailerLastLocationActionManager.setAssetId(savedStateHandle.toMetaInfo().assetId)
         requestAssetDetailsWithPinCheck()

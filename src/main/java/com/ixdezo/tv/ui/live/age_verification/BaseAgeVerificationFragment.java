@@ -11,7 +11,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment;
 
@@ -32,16 +32,16 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     private void initContextWrapper() {
         // Runs once; later calls keep the first wrapper and the first hiltContextAvailable result.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            hiltContextAvailable = If.a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            hiltContextAvailable = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only when super has no context and none was recorded as available;
         // otherwise the wrapper is built on demand.
-        if (super.B3() == null && !hiltContextAvailable) {
+        if (super.getContext() == null && !hiltContextAvailable) {
             return null;
         }
         initContextWrapper();
@@ -49,8 +49,8 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater bound to the context from g_2.c; the inflater from
         // super is not changed.
         return inflater.cloneInContext(
@@ -58,8 +58,8 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final g_2 getComponentManager() {
@@ -91,8 +91,8 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper, so a repeat attach is checked against the first activity
         // and a different one fails with the message below.
         ContextWrapper wrapper = contextWrapper;
@@ -105,8 +105,8 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Same steps as y4 without the activity check; the injected flag keeps injection to one
         // call when both run.
         initContextWrapper();

@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment;
 
@@ -35,16 +35,16 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
         // Only the first call sets the wrapper and hiltContextAvailable; later calls change
         // neither.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            hiltContextAvailable = a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            hiltContextAvailable = a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Null is returned only when super has no context and hiltContextAvailable is false; any
         // other case builds and returns the wrapper.
-        if (super.B3() == null && !hiltContextAvailable) {
+        if (super.getContext() == null && !hiltContextAvailable) {
             return null;
         }
         initContextWrapper();
@@ -52,16 +52,16 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned for the context from g_2.c, leaving the one from super as it was.
         return inflater.cloneInContext(
                 g_2.c(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final g_2 getComponentManager() {
@@ -94,8 +94,8 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before initContextWrapper, so a second attach with a different activity fails
         // the check instead of silently rewrapping.
         ContextWrapper wrapper = contextWrapper;
@@ -108,8 +108,8 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Mirrors y4 minus the activity check; the injected flag stops a second injection when
         // both callbacks run.
         initContextWrapper();

@@ -10,7 +10,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.player.control_glue.AbstractControlGlueFragment;
 import com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel;
@@ -30,16 +30,16 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     private void initContextWrapper() {
         // First call wins: the wrapper and hiltContextAvailable are fixed from then on.
         if (contextWrapper == null) {
-            contextWrapper = Mf.g_2.b(super.B3(), this);
-            hiltContextAvailable = If.a_2.a(super.B3());
+            contextWrapper = Mf.g_2.b(super.getContext(), this);
+            hiltContextAvailable = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // With no context from super and hiltContextAvailable false, null is returned; otherwise
         // the wrapper is created if needed.
-        if (super.B3() == null && !hiltContextAvailable) {
+        if (super.getContext() == null && !hiltContextAvailable) {
             return null;
         }
         initContextWrapper();
@@ -47,8 +47,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a clone tied to the context from g_2.c; the inflater from super is
         // untouched.
         return inflater.cloneInContext(
@@ -56,8 +56,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final Mf.g_2 getComponentManager() {
@@ -89,8 +89,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Taken before initContextWrapper so a reattach is compared with the first activity; a
         // mismatch fails the check.
         ContextWrapper wrapper = contextWrapper;
@@ -103,8 +103,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Same as y4 without the activity check; injection still happens only once.
         initContextWrapper();
         injectIfNecessary();

@@ -129,7 +129,7 @@ class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewMod
     }
 
     override fun provideHotKeyInterceptor(): HotKeyInterceptor? =
-        (I5() as? LivePlaybackFragment)?.getHotKeyInterceptor()
+        (requireParentFragment() as? LivePlaybackFragment)?.getHotKeyInterceptor()
 
     override fun playbackPosition(): Long {
         // Any failure, or a missing glue, falls back to the base position, so progress updates

@@ -28,15 +28,15 @@ public abstract class BaseEpgFragment extends BaseDialog {
     private void initContextWrapper() {
         // Set on the first call only; later calls keep the first wrapper and hiltContextAvailable.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            hiltContextAvailable = If.a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            hiltContextAvailable = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Null only when super has no context and hiltContextAvailable is false.
-        if (super.B3() == null && !hiltContextAvailable) {
+        if (super.getContext() == null && !hiltContextAvailable) {
             return null;
         }
         initContextWrapper();
@@ -44,14 +44,14 @@ public abstract class BaseEpgFragment extends BaseDialog {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper so a reattach with a different activity fails the check.
         ContextWrapper wrapper = contextWrapper;
         d_2.d(
@@ -62,8 +62,8 @@ public abstract class BaseEpgFragment extends BaseDialog {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectIfNecessary();
     }

@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core2.AppDefaults;
 
@@ -39,16 +39,16 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            disableGetContext = If.a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            disableGetContext = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only when there is no base context and the flag is off. With the flag on,
         // the cached wrapper is returned even after super.B3() becomes null.
-        if (super.B3() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         }
         ensureContextWrapper();
@@ -56,16 +56,16 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a clone bound to the context from g_2.c; the inflater from super is left
         // unchanged.
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -105,8 +105,8 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Must run before ensureContextWrapper: after that call the wrapper is never null, and the
         // check would compare against the wrapper just built.
         d_2.d(contextWrapper == null
@@ -117,8 +117,8 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }

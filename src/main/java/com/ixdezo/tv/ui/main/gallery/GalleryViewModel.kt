@@ -330,12 +330,12 @@ class GalleryViewModel(
                         // wrapper without the event.
                         val previousGroupsCount = contentWrapperLiveData.value?.welviLia?.size
                         if (previousGroupsCount == null && wrapper.welviLia.isEmpty()) {
-                            eventLiveData.n(GalleryEvent.EmptyContent())
+                            eventLiveData.postValue(GalleryEvent.EmptyContent())
                         }
                     }
-                    contentWrapperLiveData.n(wrapper)
+                    contentWrapperLiveData.postValue(wrapper)
                     if (!wrapper.isPinCodeVerified) {
-                        eventLiveData.n(DialogEvent.PinCodeRequired)
+                        eventLiveData.postValue(DialogEvent.PinCodeRequired)
                     }
                     cachePromozoneImages(wrapper)
                     cacheMenuAndFilters(wrapper)
@@ -353,7 +353,7 @@ class GalleryViewModel(
     }
 
     private fun updateRowsLive(newRows: List<ListRow>) {
-        rowsLiveData.n(ListRowUiHolder.UpdateListRow(newRows))
+        rowsLiveData.postValue(ListRowUiHolder.UpdateListRow(newRows))
     }
 
     private fun handleItemChanged(item: Any?) {
@@ -481,10 +481,10 @@ class GalleryViewModel(
         // instead of the player. Both paths use an empty group id.
         if (!authStorage.isAuth()) {
             val intent = RestoreIntent.LiveRestoreIntent(groupId, assetIdModel, "")
-            eventLiveData.n(PlayerEvent.LoginToWatch(intent))
+            eventLiveData.postValue(PlayerEvent.LoginToWatch(intent))
             return
         }
-        eventLiveData.n(PlayerEvent.OpenLivePlayer(groupId, assetIdModel, ""))
+        eventLiveData.postValue(PlayerEvent.OpenLivePlayer(groupId, assetIdModel, ""))
     }
 
     fun initialize() {
@@ -570,7 +570,7 @@ class GalleryViewModel(
     }
 
     fun setLoading(value: Boolean) {
-        loadingLiveData.n(value)
+        loadingLiveData.postValue(value)
     }
 
     fun setContentArea(contentArea: ContentArea, config: ContentAreaConfig?) {
@@ -583,7 +583,7 @@ class GalleryViewModel(
     fun isPromoFeatureEnabled(): Boolean = featureToggleManager.isPromoFeatureEnabled()
 
     fun observeLifecycle(lifecycle: Lifecycle) {
-        lifecycle.c(this)
+        lifecycle.addObserver(this)
     }
 
     override fun onCleared() {
@@ -598,14 +598,14 @@ class GalleryViewModel(
         val rowsSingle = applySchedulers(Single.just(contentWrapper))
             .p { setProgressVisible(false) }
             .map { buildRows(it) }
-        addDisposable(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.n(ListRowUiHolder.FirstListRow(it)) }))
+        addDisposable(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.postValue(ListRowUiHolder.FirstListRow(it)) }))
     }
 
     fun onMenuItemClicked(menuItem: MenuItemPreview) {
         // A pin-protected area needs authentication before it opens. Other areas open for any
         // user.
         if (menuItem.area.pinProtected && !loginRepository.isAuth()) {
-            eventLiveData.n(DialogEvent.AuthRequired)
+            eventLiveData.postValue(DialogEvent.AuthRequired)
             return
         }
         openMenuItemNavigation(menuItem)
@@ -633,7 +633,7 @@ class GalleryViewModel(
             // On reconnect, every subscription in disposables is cancelled before Reconnected is
             // posted. The composite stays usable for new loads. Disconnects are ignored.
             disposables.clear()
-            menuEventLiveData.n(ReconnectEvent.Reconnected)
+            menuEventLiveData.postValue(ReconnectEvent.Reconnected)
         }
     }
 
@@ -790,7 +790,7 @@ class GalleryViewModel(
             menuItem.area.label,
             menuItem.area.areaId
         )
-        eventLiveData.n(
+        eventLiveData.postValue(
             NavigationEvent.OpenContentArea(
                 contentArea,
                 isFromHorizontalMenu = true,

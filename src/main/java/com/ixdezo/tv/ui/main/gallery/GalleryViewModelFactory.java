@@ -6,7 +6,7 @@ import app.tracing.FlowTracingGate;
 
 import Pf.d_2;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.contentgroup.ContentGroupPager;
 import app.freeaccess.FeatureToggleManager;
@@ -45,7 +45,7 @@ import product.ProductRepository;
  * Static factory; each call builds a new GalleryViewModel, and nothing is cached.
  */
 public abstract class GalleryViewModelFactory implements d_2 {
-    public static GalleryViewModel createGalleryViewModel(L_2 stateHandle,
+    public static GalleryViewModel createGalleryViewModel(SavedStateHandle stateHandle,
                                                           LoginRepository loginRepository,
                                                           AnalyticsEventTracker analyticsEventTracker,
                                                           SubscriptionManager subscriptionManager,

@@ -765,7 +765,7 @@ class HomeFragment :
         // 0.2 when fading, otherwise 0.6.
         val percent = if (shouldFade) 0.2f else 0.6f
         // The layout params are assigned back on the next line so the view lays out again.
-        params.c = percent
+        params.guidePercent = percent
         binding.vBackgroundGuideline.layoutParams = params
     }
 
@@ -833,11 +833,11 @@ class HomeFragment :
      */
     private fun observeBackgroundViewState(state: HomeBackgroundViewState) {
         val params = binding.vBackgroundGuideline.layoutParams as ConstraintLayout.LayoutParams
-        params.c = state.guidePercent
+        params.guidePercent = state.guidePercent
         binding.vBackgroundGuideline.layoutParams = params
 
         val gradiantParams = binding.flGradientBackground.layoutParams as ConstraintLayout.LayoutParams
-        gradiantParams.c = state.gradientPercent
+        gradiantParams.guidePercent = state.gradientPercent
         binding.flGradientBackground.layoutParams = gradiantParams
 
         updatePromozoneImage(state.promozoneImageState)

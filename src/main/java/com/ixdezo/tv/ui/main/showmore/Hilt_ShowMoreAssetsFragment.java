@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment;
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel;
@@ -35,28 +35,28 @@ public abstract class Hilt_ShowMoreAssetsFragment<VM extends GridViewModel> exte
 	 */
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = g_2.b(super.B3(), this);
-			disableGetContextFix = If.a_2.a(super.B3());
+			componentContext = g_2.b(super.getContext(), this);
+			disableGetContextFix = If.a_2.a(super.getContext());
 		}
 	}
 	@Override
-	public Context B3() {
+	public Context getContext() {
 		// This returns null only while the superclass has no context and the flag is false;
 		// otherwise componentContext is built on demand.
-		if (super.B3() == null && !disableGetContextFix) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		ensureComponentContext();
 		return componentContext;
 	}
 	@Override
-	public LayoutInflater L4(Bundle bundle) {
-		LayoutInflater inflater = super.L4(bundle);
+	public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+		LayoutInflater inflater = super.onGetLayoutInflater(bundle);
 		return inflater.cloneInContext(g_2.c(inflater, this));
 	}
 	@Override
-	public d0_2.c_2 P1() {
-		return Lf.a_2.b(this, super.P1());
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
 	}
 	public final g_2 getComponentManager() {
 		// Double-checked locking with a volatile field, so createComponentManager runs only once
@@ -86,8 +86,8 @@ public abstract class Hilt_ShowMoreAssetsFragment<VM extends GridViewModel> exte
 		return getComponentManager().u1();
 	}
 	@Override
-	public void y4(Activity activity) {
-		super.y4(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		ContextWrapper componentContext = this.componentContext;
 		// The check passes only when no component context exists yet or g_2.d of it is this same
 		// activity.
@@ -97,8 +97,8 @@ public abstract class Hilt_ShowMoreAssetsFragment<VM extends GridViewModel> exte
 		injectFragment();
 	}
 	@Override
-	public void z4(Context context) {
-		super.z4(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		ensureComponentContext();
 		injectFragment();
 	}

@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.ui.player_additional_content.AbstractPlayerContentFragment;
 import com.ixdezo.tv.ui.player_additional_content.PlayerContentViewModel;
@@ -32,17 +32,17 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         // Built once, from the first host context. It is kept for this instance's life, which is
         // why y4 checks that later attaches use the same activity.
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            disableGetContextFix = If.a_2.a(super.getContext());
         }
     }
 
     // Returns the component-wrapped context instead of the host's own context.
     @Override
-    public Context B3() {
+    public Context getContext() {
         // With no host context this returns null, unless the flag set at first init says
         // otherwise. Before initComponentContext has run the flag is false.
-        if (super.B3() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();
@@ -77,14 +77,14 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,10 +93,10 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
     }
 
     @Override
-    public void y4(Activity activity) {
+    public void onAttach(Activity activity) {
         // super.y4 runs first so that super.B3() reflects the new host before the wrapper is
         // built.
-        super.y4(activity);
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // This holds only on the first attach, or when g_2.d(wrapper) is this same activity.
         d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -105,8 +105,8 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectIfNeeded();
     }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import android.service.notification.StatusBarNotification
-import androidx.core.app.i_2
+import androidx.core.app.NotificationCompat
 import com.kyivstar.tv.tvapp.R
 import km.RecommendItem
 import so.a_2
@@ -101,19 +101,19 @@ class RowRecommendContentApi(
             context, 0, createIntent(context, title, imageUrl), PendingIntent.FLAG_IMMUTABLE
         )
 
-        return i_2.e_2(context)
-            .o(assetId.toString())
-            .k(time)
-            .j(channelName)
-            .u(true)
-            .r(true)
-            .t(true)
-            .f(RECOMMENDATION_CATEGORY)
-            .p(bitmap)
-            .y(R.mipmap.ic_launcher)
-            .i(pendingIntent)
-            .apply { progress?.also { w(100, progress, false) } }
-            .let { i_2.b_2(it).c() }
+        return NotificationCompat.Builder(context)
+            .setGroup(assetId.toString())
+            .setContentTitle(time)
+            .setContentText(channelName)
+            .setOnlyAlertOnce(true)
+            .setLocalOnly(true)
+            .setOngoing(true)
+            .setCategory(RECOMMENDATION_CATEGORY)
+            .setLargeIcon(bitmap)
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setContentIntent(pendingIntent)
+            .apply { progress?.also { setProgress(100, progress, false) } }
+            .let { NotificationCompat.BigPictureStyle(it).build() }
             ?: throw IllegalStateException()
     }
 

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.search.model
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LiveData
 import kotlin.random.Random
 
 sealed class SearchState {
@@ -9,13 +9,13 @@ sealed class SearchState {
 
     data class HistoryResult(
         val title: String,
-        val data: A_2<List<PopularResult>>
+        val data: LiveData<List<PopularResult>>
     ) : SearchState() {
         /**
          * True only when e() yields a non-null empty list; a null value counts as not empty.
          */
         override val isEmpty: Boolean
-            get() = data.e()?.isEmpty() == true
+            get() = data.getValue()?.isEmpty() == true
     }
 
     data class PopularResult(

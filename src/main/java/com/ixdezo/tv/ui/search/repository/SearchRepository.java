@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.search.repository;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import com.ixdezo.tv.ui.search.model.SearchResult;
 
@@ -18,5 +18,5 @@ public interface SearchRepository {
 
     v_2 loadHistory();
 
-    A_2 observeResults(int page);
+    LiveData observeResults(int page);
 }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.settings.devsettings
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthInMemoryStorage
@@ -35,10 +35,10 @@ class DevSettingsViewModel(
 
     private var currentEnvironment: ServerInfo.Environment? = null
 
-    private val mutableVersion = E_2<String>()
+    private val mutableVersion = MutableLiveData<String>()
     val version: LiveData<String> = mutableVersion
 
-    private val mutableEnvironment = E_2<ServerInfo.Environment>()
+    private val mutableEnvironment = MutableLiveData<ServerInfo.Environment>()
     val environment: LiveData<ServerInfo.Environment> = mutableEnvironment
 
     private val mutableReload = AvailableOrderLiveData<Unit>()
@@ -61,7 +61,7 @@ class DevSettingsViewModel(
     }
 
     private fun publishVersion() {
-        mutableVersion.q("1.22.1")
+        mutableVersion.setValue("1.22.1")
     }
 
     /**
@@ -71,7 +71,7 @@ class DevSettingsViewModel(
     private fun loadEnvironment() {
         currentEnvironment = serverInfoManager.serverInfo.environment
         currentEnvironment?.let {
-            mutableEnvironment.q(it)
+            mutableEnvironment.setValue(it)
         }
     }
 

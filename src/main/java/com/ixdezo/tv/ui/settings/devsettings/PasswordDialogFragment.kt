@@ -30,7 +30,7 @@ class PasswordDialogFragment(
 
     private fun showInvalidPasswordToast() {
         Toast.makeText(
-            B3(),
+            getContext(),
             R.string.password_invalid,
             Toast.LENGTH_SHORT
         ).show()
@@ -57,12 +57,12 @@ class PasswordDialogFragment(
             showInvalidPasswordToast()
             passwordValidationCallback(false)
         }
-        f6()
+        dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        t6()
-        val inflater = LayoutInflater.from(B3())
+        getTheme()
+        val inflater = LayoutInflater.from(getContext())
 
         // Dialog body
         val content: View = inflater.inflate(R.layout.layout_dev_setting_edittext, null)
@@ -71,7 +71,7 @@ class PasswordDialogFragment(
         editView.setOnEditorActionListener(this)
 
         val dialog: AlertDialog =
-            AlertDialog.Builder(B3())
+            AlertDialog.Builder(getContext())
                 .setTitle(R.string.password_dialog_title)
                 .setView(content)
                 .setOnCancelListener(this)

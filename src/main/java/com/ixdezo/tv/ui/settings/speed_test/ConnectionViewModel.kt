@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.settings.speed_test
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.core.NetworkAwarePresenter
 import auth.AuthInMemoryStorage
 import com.ixdezo.tv.R
@@ -27,16 +27,16 @@ class ConnectionViewModel(
 ): NetworkAwarePresenter(connectionManager, userTypeProvider,
     authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController) {
 
-    private val speedTestState = E_2<SpeedTestUiState>()
-    private val restartRequired = E_2<Boolean>()
+    private val speedTestState = MutableLiveData<SpeedTestUiState>()
+    private val restartRequired = MutableLiveData<Boolean>()
     private val deviceConnecting = AtomicBoolean(false)
     private var connectionLabel: String? = null
     private var pendingReset = false
 
-    val connectionLiveData: A_2<Connection.State>
+    val connectionLiveData: LiveData<Connection.State>
         get() = connectionManager.getLiveConnection()
-    val restartLiveData: A_2<Boolean> = restartRequired
-    val speedTestLiveData: A_2<SpeedTestUiState> = speedTestState
+    val restartLiveData: LiveData<Boolean> = restartRequired
+    val speedTestLiveData: LiveData<SpeedTestUiState> = speedTestState
 
     init {
         connectionManager.observeConnectionState()
@@ -105,27 +105,27 @@ class ConnectionViewModel(
     }
 
     private fun postState(state: SpeedTestUiState) {
-        speedTestState.n(state)
+        speedTestState.postValue(state)
     }
 
     fun refreshConnectionState() {
         // A pending reset wins over the name check: the flag is cleared before the restart signal,
         // so one request signals a restart only once, and the name check is skipped for that call.
-        if (pendingReset && speedTestLiveData.e()?.isConnected == true) {
+        if (pendingReset && speedTestLiveData.getValue()?.isConnected == true) {
             resetPendingReset()
-            restartRequired.n(true)
+            restartRequired.postValue(true)
             return
         }
         
         // A changed network name while connected is remembered and reported without a restart
-        if (speedTestLiveData.e()?.isConnected == true &&
-            connectionLabel != speedTestState.e()?.name &&
+        if (speedTestLiveData.getValue()?.isConnected == true &&
+            connectionLabel != speedTestState.getValue()?.name &&
             connectionLabel != null
         ) {
             // The new name is stored so the same change is reported only once. A later call with
             // that name does nothing.
-            connectionLabel = speedTestState.e()?.name
-            restartRequired.n(false)
+            connectionLabel = speedTestState.getValue()?.name
+            restartRequired.postValue(false)
         }
     }
 

@@ -335,7 +335,7 @@ fun AndroidTextView(
             TextView(context).apply {
                 // Lets link spans in the Spanned text respond to clicks and key navigation.
                 movementMethod = LinkMovementMethod.getInstance()
-                ViewCompat.A0(this, true)
+                ViewCompat.setScreenReaderFocusable(this, true)
             }
         },
         update = {

@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core2.AppDefaults;
 
@@ -37,16 +37,16 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
     */
    private void ensureComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.B3(), this);
-         this.disableGetContextFix = If.a_2.a(super.B3());
+         this.componentContext = g_2.b(super.getContext(), this);
+         this.disableGetContextFix = If.a_2.a(super.getContext());
       }
    }
 
    @Override
-   public Context B3() {
+   public Context getContext() {
       // Returns null while super.B3() is null, unless the flag saved at the first wrap says to
       // keep returning the wrapper.
-      if (super.B3() == null && !this.disableGetContextFix) {
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.ensureComponentContext();
@@ -55,14 +55,14 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
    }
 
    @Override
-   public LayoutInflater L4(Bundle savedInstanceState) {
-      LayoutInflater localInflater = super.L4(savedInstanceState);
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
       return localInflater.cloneInContext(g_2.c(localInflater, this));
    }
 
    @Override
-   public d0_2.c_2 P1() {
-      return Lf.a_2.b(this, super.P1());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -100,8 +100,8 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
    }
 
    @Override
-   public void y4(Activity activity) {
-      super.y4(activity);
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
       ContextWrapper wrappedContext = this.componentContext;
       // Passes on the first attach, or when g_2.d of the existing wrapper is this same activity.
       d_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -110,8 +110,8 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
    }
 
    @Override
-   public void z4(Context context) {
-      super.z4(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       this.ensureComponentContext();
       this.inject();
    }

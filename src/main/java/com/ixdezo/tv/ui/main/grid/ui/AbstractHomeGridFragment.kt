@@ -814,7 +814,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     override fun handleBackPressed(): Boolean {
         // A false from u4() ends handling with true before the focus-based logic runs.
-        if (!u4()) {
+        if (!isVisible()) {
             return true
         }
         return handleBackPress()

@@ -1668,7 +1668,7 @@ open class GridViewModel(
         menuNavigationController.showMenu()
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         subscribeToPromoBanners()
     }
 

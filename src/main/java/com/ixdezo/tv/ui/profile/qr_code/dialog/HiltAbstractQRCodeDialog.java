@@ -23,16 +23,16 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     private void initComponentContext() {
         // Created once. Later attaches reuse this wrapper.
         if (componentContext3 == null) {
-            componentContext3 = g_2.b(super.B3(), this);
-            disableGetContextFix2 = If.a_2.a(super.B3());
+            componentContext3 = g_2.b(super.getContext(), this);
+            disableGetContextFix2 = If.a_2.a(super.getContext());
         }
     }
 
     // Returns the component-wrapped context instead of the host's own context.
     @Override
-    public Context B3() {
+    public Context getContext() {
         // While detached this returns null unless the flag set at first init says otherwise.
-        if (super.B3() == null && !disableGetContextFix2) {
+        if (super.getContext() == null && !disableGetContextFix2) {
             return null;
         }
         initComponentContext();
@@ -40,14 +40,14 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext3;
         // This passes only on the first attach or on reattach to the same activity.
         d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -56,8 +56,8 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectIfNeeded();
     }

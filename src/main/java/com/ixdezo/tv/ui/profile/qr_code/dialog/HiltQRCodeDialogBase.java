@@ -25,16 +25,16 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog {
     private void initComponentContext() {
         if (componentContext == null) {
             // This is built once, from super.B3() at first call.
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            disableGetContextFix = If.a_2.a(super.getContext());
         }
     }
 
     // Returns the component-wrapped context instead of the host's own context.
     @Override
-    public Context B3() {
+    public Context getContext() {
         // With no host context this returns null unless the flag captured at first init is set.
-        if (super.B3() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();
@@ -42,14 +42,14 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The wrapper from an earlier attach must belong to this same activity.
         ContextWrapper wrapper = componentContext;
         d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -58,8 +58,8 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectIfNeeded();
     }

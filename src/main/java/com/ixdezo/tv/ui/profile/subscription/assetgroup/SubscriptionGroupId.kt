@@ -5,4 +5,4 @@ import androidx.lifecycle.SavedStateHandle
 /**
  * The !! throws when group_id is absent; read at view model construction.
  */
-fun SavedStateHandle.getGroupId(): String = a<String>("group_id")!!
+fun SavedStateHandle.getGroupId(): String = get<String>("group_id")!!

@@ -9,7 +9,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.n0_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import com.ixdezo.tv.ui.profile.subscription.findHost
@@ -43,7 +43,7 @@ class SubscriptionMoreContentFragment : SubscriptionMoreContentBaseFragment() {
 
     private val viewModel by viewModels<SubscriptionMoreContentViewModel>()
 
-    private val visibleIndexData = E_2<Int>()
+    private val visibleIndexData = MutableLiveData<Int>()
 
     /**
      * Lazy without locking, since it is only reached from lifecycle callbacks.
@@ -134,7 +134,7 @@ class SubscriptionMoreContentFragment : SubscriptionMoreContentBaseFragment() {
         presenterSelector: ClassPresenterSelector
     ) : ArrayObjectAdapter(presenterSelector) {
         override fun get(position: Int): Any {
-            fragment.visibleIndexData.n(position)
+            fragment.visibleIndexData.postValue(position)
             return super.get(position)
         }
     }

@@ -62,9 +62,9 @@ class SubscriptionMoreContentViewModel(
                     loadedAssets += result.toContentItems()
                     // Observers receive the accumulated list of all pages, not only the latest
                     // one.
-                    mutableAssetsLiveData.q(loadedAssets)
+                    mutableAssetsLiveData.setValue(loadedAssets)
                 },
-                { throwable -> mutableErrorLiveData.q(throwable) }
+                { throwable -> mutableErrorLiveData.setValue(throwable) }
             )
         addDisposable(disposable)
     }

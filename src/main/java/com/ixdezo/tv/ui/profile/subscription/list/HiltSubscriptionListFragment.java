@@ -8,7 +8,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 
@@ -30,14 +30,14 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            contextInjected = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
-        if (super.B3() == null && !contextInjected) {
+    public Context getContext() {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         initComponentContext();
@@ -45,14 +45,14 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater defaultInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -85,10 +85,10 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     }
 
     @Override
-    public void y4(Activity activity) {
+    public void onAttach(Activity activity) {
         // Order: super first, then the same-activity check, then wrapping, then injection. The
         // wrapper therefore exists before fields are injected.
-        super.y4(activity);
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         boolean valid = wrapper == null || g_2.d(wrapper) == activity;
         Of.d_2.d(valid,
@@ -99,8 +99,8 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         inject();
     }

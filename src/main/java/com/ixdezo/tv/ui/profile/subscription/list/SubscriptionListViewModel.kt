@@ -60,21 +60,21 @@ class SubscriptionListViewModel(
         loadJob?.cancel()
         loadJob = viewModelScope.launch(a0_2.b()) {
             try {
-                loadingState.n(true)
+                loadingState.postValue(true)
                 // Blocked users get an event instead of the subscription list
                 if (checkUserBlockedUseCase.execute()) {
                     // The list state is left as it was, so a blocked user keeps whatever was last
                     // shown.
                     emitLoadingState()
-                    loadingState.n(false)
+                    loadingState.postValue(false)
                     return@launch
                 }
                 _subscriptionStateFlow.value = getSubscriptionListDataUseCase.getData()
-                loadingState.n(false)
+                loadingState.postValue(false)
             } catch (e: Throwable) {
                 // The loading flag is cleared on every failure path before the error is handled,
                 // so the indicator never stays on.
-                loadingState.n(false)
+                loadingState.postValue(false)
                 handleError(e)
             }
         }

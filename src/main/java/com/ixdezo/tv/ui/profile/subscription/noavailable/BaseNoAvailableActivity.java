@@ -8,7 +8,7 @@ import app.core.DisplayAwareFragment;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import c.b_2;
 
@@ -25,8 +25,8 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
     private boolean injected = false;
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
         if (getApplication() instanceof Of.b_2) {
             connection = componentManager().b();
             if (connection.b()) {
-                connection.c(Q1());
+                connection.c(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -36,7 +36,7 @@ class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler
 
         fun newInstance(bundle: Bundle): NoAvailableContentFragment {
             return NoAvailableContentFragment().apply {
-                O5(bundle)
+                setArguments(bundle)
             }
         }
     }
@@ -109,7 +109,7 @@ class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler
     private fun handleSubscriptionEvents(event: SubscriptionEvent) {
         when (event) {
             is SubscriptionEvent.AvailableSubscriptionEvent -> {
-                val intent = Intent(B3(), SubscriptionActivity::class.java)
+                val intent = Intent(getContext(), SubscriptionActivity::class.java)
                 // FLAG_ACTIVITY_CLEAR_TOP reuses a SubscriptionActivity already in the stack, and
                 // finishing keeps this screen from coming back on Back.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -139,7 +139,7 @@ class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler
         val passwordFragment = PurchasePasswordFragment()
         // This makes password_confirmed and password_cancelled arrive in handleResult.
         passwordFragment.setResultHandler(this)
-        passwordFragment.O5(
+        passwordFragment.setArguments(
             bundleOf("vod_id" to viewModel.assetData.id)
         )
         // The child fragment manager ties the dialog to this fragment's lifecycle.
@@ -157,7 +157,7 @@ class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler
             viewModel.paymentFlow.start(false)
         }
         layout.notAvailableBtnAction.setOnClickListener {
-            val intent = Intent(B3(), SubscriptionActivity::class.java)
+            val intent = Intent(getContext(), SubscriptionActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("subscription_asset_id", viewModel.assetData.id)
             startActivity(intent)
@@ -212,7 +212,7 @@ class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 25 is the request code the info dialog is opened with
-        if (requestCode == 25 && n4()) {
+        if (requestCode == 25 && isAdded()) {
             // Only this path reports RESULT_OK to the caller; every other way out of this screen
             // leaves the result unset.
             requireActivity().setResult(Activity.RESULT_OK)
@@ -228,8 +228,8 @@ class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler
         // Request code 25 must match the check in onActivityResult, or closing the dialog will not
         // finish the screen.
         dialog.setTargetFragment(this, 25)
-        dialog.r6(
-            H5(),
+        dialog.show(
+            getParentFragmentManager(),
             InfoDialog::class.toString()
         )
 

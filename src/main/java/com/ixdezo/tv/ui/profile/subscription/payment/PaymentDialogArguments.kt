@@ -9,24 +9,24 @@ import com.ixdezo.tv.ui.voting.VoteMetaData
 /**
  * Tariff data is stored under the "tariff_name" key, so writers must use that key.
  */
-internal fun SavedStateHandle.getTariffNotPayedData() = this.a<TariffNotPayedData>("tariff_name")
+internal fun SavedStateHandle.getTariffNotPayedData() = this.get<TariffNotPayedData>("tariff_name")
 
-internal fun SavedStateHandle.getVoteMetaData() = this.a<VoteMetaData>("vote_meta_data")
+internal fun SavedStateHandle.getVoteMetaData() = this.get<VoteMetaData>("vote_meta_data")
 
-internal fun SavedStateHandle.getAvailableOrder() = this.a<AvailableOrder>("payment_product")
+internal fun SavedStateHandle.getAvailableOrder() = this.get<AvailableOrder>("payment_product")
 
-internal fun SavedStateHandle.getAssetData() = this.a<AssetData>("asset_data")
+internal fun SavedStateHandle.getAssetData() = this.get<AssetData>("asset_data")
 
 /**
  * A missing value means NONE, but a stored name that matches no constant makes valueOf throw.
  */
-internal fun SavedStateHandle.getPromoOrderType() = this.a<String>("promo_order_type")?.let(PromoOrderType::valueOf) ?: PromoOrderType.NONE
+internal fun SavedStateHandle.getPromoOrderType() = this.get<String>("promo_order_type")?.let(PromoOrderType::valueOf) ?: PromoOrderType.NONE
 
 /**
  * A missing flag reads as false.
  */
 internal fun SavedStateHandle.isAccountReplenishment() =
-    this.a<Boolean>("account_replenishment") ?: false
+    this.get<Boolean>("account_replenishment") ?: false
 
 internal fun SavedStateHandle.isShowPromoPopup() =
-    this.a<Boolean>("show_promo_popup") ?: false
+    this.get<Boolean>("show_promo_popup") ?: false

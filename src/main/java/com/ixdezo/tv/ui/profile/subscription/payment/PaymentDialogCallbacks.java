@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder;
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent;
@@ -26,7 +26,7 @@ public interface PaymentDialogCallbacks {
 
     void onPaymentResult(Rg.a_2 action);
 
-    E_2 getLifecycleOwner();
+    MutableLiveData getLifecycleOwner();
 
     PurchaseConfirmationUseCase getUseCase();
 }

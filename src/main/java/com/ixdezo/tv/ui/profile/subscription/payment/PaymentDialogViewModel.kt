@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import auth.AuthInMemoryStorage
 import com.ixdezo.android.domain.model.billing.Balance
@@ -79,11 +79,11 @@ class PaymentDialogViewModel(
      * the same flag.
      */
     private fun showLoading(disposable: tg.b_2) {
-        getLifecycleOwner().n(true)
+        getLifecycleOwner().postValue(true)
     }
 
     private fun hideLoading() {
-        getLifecycleOwner().n(false)
+        getLifecycleOwner().postValue(false)
     }
 
     private fun balanceValue(it: Balance): String {
@@ -98,12 +98,12 @@ class PaymentDialogViewModel(
     }
 
     private fun showPaymentSuccess(it: String) {
-        dialogState.n(PaymentState.PaymentResult(false, it))
+        dialogState.postValue(PaymentState.PaymentResult(false, it))
     }
 
     private fun showPaymentError(it: Throwable) {
         // A failed balance load still posts a result, with null in place of the balance text.
-        dialogState.n(PaymentState.PaymentResult(false, null))
+        dialogState.postValue(PaymentState.PaymentResult(false, null))
     }
 
     fun showInitialDialog() {
@@ -145,7 +145,7 @@ class PaymentDialogViewModel(
             }
         } ?: return
 
-        dialogState.q(dialog)
+        dialogState.setValue(dialog)
     }
 
     override fun showError(e: Throwable) = handleError(e)
@@ -155,10 +155,10 @@ class PaymentDialogViewModel(
     override fun getEventDispatcher(): UserTypeProvider = userTypeProvider
 
     override fun onEvent(event: SubscriptionEvent) {
-        subscriptionEvents.q(event)
+        subscriptionEvents.setValue(event)
     }
 
-    override fun getLifecycleOwner(): E_2 = loadingState
+    override fun getLifecycleOwner(): MutableLiveData = loadingState
 
     override fun getUseCase(): PurchaseConfirmationUseCase = passwordRequirementUserCase
 

@@ -29,17 +29,17 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = g_2.b(super.getContext(), this);
+      contextChecked = If.a_2.a(super.getContext());
     }
   }
 
   // Returns the component context wrapper instead of the plain context.
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Returns null only while the base context is null and contextChecked is false. Otherwise it
     // returns the cached wrapper.
-    if (super.B3() == null && !contextChecked) {
+    if (super.getContext() == null && !contextChecked) {
       return null;
     }
     ensureComponentContext();
@@ -47,15 +47,15 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
     return inflater.cloneInContext(g_2.c(inflater, this));
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // Passes only on the first attach, or when re-attached to the activity already held by the
     // wrapper.
@@ -68,8 +68,8 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }

@@ -28,16 +28,16 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
 
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      disableGetContextFix = If.a_2.a(super.B3());
+      contextWrapper = g_2.b(super.getContext(), this);
+      disableGetContextFix = If.a_2.a(super.getContext());
     }
   }
 
   @Override
-  public Context B3() {
+  public Context getContext() {
     // The flag can only be true once the wrapper exists, so this path never builds a wrapper from
     // a null context.
-    if (super.B3() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();
@@ -45,14 +45,14 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(g_2.c(inflater, this));
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // The local copy is taken before initializeComponentContext, so a first attach is not compared
     // with a wrapper it just built.
@@ -62,8 +62,8 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     inject();
   }

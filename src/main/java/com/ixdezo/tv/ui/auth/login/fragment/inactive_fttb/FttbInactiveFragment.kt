@@ -86,7 +86,7 @@ class FttbInactiveFragment : HiltFttbInactiveFragmentBase() {
                         // composed while it is already true.
                         AnimatedVisibility(visible = isVisible.value) {
                             FttbInactiveUser(
-                                onOpenFaq = { o3().q1().l() },
+                                onOpenFaq = { requireActivity().getOnBackPressedDispatcher().onBackPressed() },
                                 tip = discountHint ?: "",
                                 qrBitmap = bitmap
                             )

@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core2.AppDefaults;
 
@@ -33,15 +33,15 @@ public abstract class HiltFttbInactiveFragmentBase extends AppDefaults implement
   private boolean injected = false;
 
   @Override
-  public d0_2.c_2 P1() {
-    return Lf.a_2.b(this, super.P1());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Can be true only after the wrapper exists, so a null base never reaches
     // initializeComponentContext.
-    if (super.B3() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();
@@ -49,15 +49,15 @@ public abstract class HiltFttbInactiveFragmentBase extends AppDefaults implement
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(g_2.c(inflater, this));
   }
 
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      disableGetContextFix = If.a_2.a(super.B3());
+      contextWrapper = g_2.b(super.getContext(), this);
+      disableGetContextFix = If.a_2.a(super.getContext());
     }
   }
 
@@ -95,8 +95,8 @@ public abstract class HiltFttbInactiveFragmentBase extends AppDefaults implement
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // Copied before initializeComponentContext so a first attach passes the identity check.
     ContextWrapper contextWrapper = this.contextWrapper;
     d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -105,8 +105,8 @@ public abstract class HiltFttbInactiveFragmentBase extends AppDefaults implement
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     inject();
   }

@@ -39,7 +39,7 @@ class MobileNumberFragment : HiltMobileNumberFragmentBase(), AuthEventListener {
     }
 
     private fun invokeAction() {
-        o3().q1().l()
+        requireActivity().getOnBackPressedDispatcher().onBackPressed()
     }
 
     companion object {

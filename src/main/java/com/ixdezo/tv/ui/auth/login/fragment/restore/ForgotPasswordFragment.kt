@@ -35,7 +35,7 @@ class ForgotPasswordFragment : ForgotPasswordHiltFragment() {
         }
         setContent {
             ComposeContainer {
-                SecondaryConstraints(onBackClicked = { o3().q1().l() }, password = result)
+                SecondaryConstraints(onBackClicked = { requireActivity().getOnBackPressedDispatcher().onBackPressed() }, password = result)
             }
         }
     }

@@ -74,7 +74,7 @@ class EPGWelviLiaViewModel(
         setPresenter(this)
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         loadWelviLia()
     }
 
@@ -129,7 +129,7 @@ class EPGWelviLiaViewModel(
     }
 
     private fun postScrollPosition(position: Int) {
-        scrollPositionLiveData.n(position)
+        scrollPositionLiveData.postValue(position)
     }
 
     private fun buildContentGroupResponse(welviLia: List<ContentGroup>): ContentGroupResponse {
@@ -153,7 +153,7 @@ class EPGWelviLiaViewModel(
 
     private fun publishWelviLia(response: ContentGroupResponse) {
         appFlowTracerHolder.epgGridFlow?.trace(TraceEvent.CgMappingEndEvent)
-        welviLiaLiveData.n(response)
+        welviLiaLiveData.postValue(response)
     }
 
     private fun toContentGroupPreviews(list: List<ContentGroup>): List<EpgBasePreview.ContentGroupBasePreview> =
@@ -166,7 +166,7 @@ class EPGWelviLiaViewModel(
         }
 
     private fun postMovePosition(position: Int) {
-        movePositionLiveData.n(position)
+        movePositionLiveData.postValue(position)
     }
 
     private fun ignoreMoveError(error: Throwable) {

@@ -115,7 +115,7 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
     }
 
     override fun observeViewModel() {
-        requireActivity().l3().c(channelViewModel)
+        requireActivity().getLifecycle().addObserver(channelViewModel)
 
         observeIfNotNull(channelViewModel.programsLiveData, ::observeProgram)
         observeIfNotNull(channelViewModel.loadingLiveData, ::observeLoading)

@@ -151,7 +151,7 @@ class EPGDaysProgramFragment :
             // Every direction returns the current view, so this search itself never moves focus.
             return when (direction) {
                 View.FOCUS_LEFT -> {
-                    (fragment.s4() as? ChannelsContract)?.onDaysFocusLost()
+                    (fragment.getParentFragment() as? ChannelsContract)?.onDaysFocusLost()
                     fragment.adapter.setState(EpgGridState.Inactive)
                     fragment.layout.dayLabel.root.setBackgroundResource(R.drawable.bg_epg_cg_day_unselected_state)
                     AppBrowseHorizontalGridView.FocusSearchResult.Focus(focused)

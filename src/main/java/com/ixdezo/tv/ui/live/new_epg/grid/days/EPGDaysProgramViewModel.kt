@@ -67,7 +67,7 @@ class EPGDaysProgramViewModel (
                         // Only indices above 1 are posted. A missing match (-1) and the first two
                         // programs (0 and 1) leave liveData unchanged.
                         it != null && it > 1 -> {
-                            _liveData.q(it)
+                            _liveData.setValue(it)
                         }
                     }
                 }

@@ -52,7 +52,7 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
         observeLiveData(viewModel.welviLia, ::observeContent)
         observeLiveData(viewModel.upOrDownIndex, ::observeNewAdapterPosition)
         observeLiveData(viewModel.highlightedIndex, ::observeHighLightAdapterPosition)
-        observeLiveData(viewModel.error) { errorHandler.handle(q4(), it) }
+        observeLiveData(viewModel.error) { errorHandler.handle(requireContext(), it) }
     }
 
     override fun m3(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.live.peltavio.grid.events
 
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import auth.AuthInMemoryStorage
 import app.core.BasePresenter
@@ -59,7 +59,7 @@ class PeltaVioEventsViewModel(
     menuInteractor,
     menuNavigationController,
 ),
-    h_2,
+    DefaultLifecycleObserver,
     PeltaVioListener {
 
     companion object

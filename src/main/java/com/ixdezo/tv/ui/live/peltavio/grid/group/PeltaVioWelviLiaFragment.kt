@@ -67,7 +67,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseDialogFragment.Resu
         // Loading starts in onCreate, not onCreateView. It runs once per fragment instance, not
         // each time the view is recreated.
         viewModel.loadWelviLia(peltaVioFragment.welviLiaParams())
-        l3().c(viewModel)
+        getLifecycle().addObserver(viewModel)
     }
 
     override fun onCreateView(
@@ -82,8 +82,8 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseDialogFragment.Resu
         return layout.root
     }
 
-    override fun J4() {
-        super.J4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         skipFocusOnResume = true
     }
 
@@ -188,7 +188,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseDialogFragment.Resu
                 override fun onResult(action: String, data: Bundle) {
                     when (action) {
                         "result_ok" -> viewModel.retry()
-                        "result_cancel" -> o3().q1().l()
+                        "result_cancel" -> requireActivity().getOnBackPressedDispatcher().onBackPressed()
                     }
                 }
             })
@@ -206,7 +206,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseDialogFragment.Resu
             }
         )
 
-        layout.sideSection.toggleTitle.text = B3()?.resources?.getString(
+        layout.sideSection.toggleTitle.text = getContext()?.resources?.getString(
             if (withScore) {
                 R.string.sport_event_results_header
             } else {

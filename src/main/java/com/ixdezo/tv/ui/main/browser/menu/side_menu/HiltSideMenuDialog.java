@@ -28,16 +28,16 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            disableGetContext = If.a_2.a(super.B3());
+            contextWrapper = g_2.b(super.getContext(), this);
+            disableGetContext = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null when the base context is null and the flag was not set when the wrapper was
         // built.
-        if (super.B3() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         }
         ensureContextWrapper();
@@ -45,14 +45,14 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Runs before ensureContextWrapper, while the wrapper is still null on a first attach.
         d_2.d(contextWrapper == null
                         || g_2.d(contextWrapper) == activity,
@@ -62,8 +62,8 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }

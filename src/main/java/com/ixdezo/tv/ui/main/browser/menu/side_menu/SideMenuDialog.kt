@@ -196,7 +196,7 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
 
     override fun onBackPressed(): Boolean {
         sendDialogResult(OPEN_EXIT_DIALOG, Bundle())
-        f6()
+        dismiss()
         // The back press is always consumed here.
         return true
     }

@@ -21,10 +21,10 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
     private boolean injected = false;
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only with no host context and no recorded one. In every other case it
         // returns the wrapper.
-        if (super.B3() != null || contextInjected) {
+        if (super.getContext() != null || contextInjected) {
             initComponentContext();
             return componentContext;
         }
@@ -32,14 +32,14 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // A repeat attach must resolve to the same activity as the stored wrapper. The first
         // attach always passes because no wrapper exists yet.
@@ -52,16 +52,16 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         inject();
     }
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            contextInjected = If.a_2.a(super.getContext());
         }
     }
 

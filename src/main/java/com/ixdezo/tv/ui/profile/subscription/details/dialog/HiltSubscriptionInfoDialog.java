@@ -24,16 +24,16 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = g_2.b(super.getContext(), this);
+            contextInjected = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only while there is no host context and none was recorded. Otherwise it
         // returns the wrapper, never the raw context.
-        if (super.B3() == null && !contextInjected) {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         initComponentContext();
@@ -41,14 +41,14 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(g_2.c(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4((Activity)activity);
+    public void onAttach(Activity activity) {
+        super.onAttach((Activity)activity);
         ContextWrapper wrapper = this.componentContext;
         boolean valid = wrapper == null || g_2.d(wrapper) == activity;
         Of.d_2.d(valid,
@@ -59,8 +59,8 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         inject();
     }

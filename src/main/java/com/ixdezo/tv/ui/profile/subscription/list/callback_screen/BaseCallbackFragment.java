@@ -8,7 +8,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.fragment.callback_fragment.AbstractCallbackScreenFragment;
 import com.ixdezo.tv.base.fragment.callback_fragment.CallbackScreenConfig;
@@ -38,16 +38,16 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            this.componentContext = g_2.b(super.getContext(), this);
+            contextInjected = If.a_2.a(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Null only when there is no host context and none was recorded. Otherwise it always
         // returns the wrapper.
-        if (super.B3() == null && !contextInjected) {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         initComponentContext();
@@ -55,14 +55,14 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater defaultInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -92,8 +92,8 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // A re-attach to a different activity fails this check. The first attach always passes
         // since no wrapper exists yet.
@@ -106,10 +106,10 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Same steps as y4, for the Context overload. The flags make whichever callback runs
         // second a no-op.
-        super.z4(context);
+        super.onAttach(context);
         initComponentContext();
         inject();
 

@@ -143,13 +143,13 @@ class ProductListViewModel(
                     ?: resourcesProvider.getStringOrEmpty(R.string.message_general_error)
             )
         }
-        failureLiveData.n(failureData)
+        failureLiveData.postValue(failureData)
     }
 
     private fun handleProducts(data: PaymentListData<ProductListItem>) {
         // The promo order is posted before the list, so it is set by the time the list arrives.
         selectAvailableOrder(data.tabs)
-        productsLiveData.n(data)
+        productsLiveData.postValue(data)
     }
 
     private suspend fun emitTopUpAccount() {
@@ -193,6 +193,6 @@ class ProductListViewModel(
     }
 
     private fun postAvailableOrder(order: ProductListItem.ProductItem) {
-        availableOrderLiveData.n(order.availableOrder)
+        availableOrderLiveData.postValue(order.availableOrder)
     }
 }

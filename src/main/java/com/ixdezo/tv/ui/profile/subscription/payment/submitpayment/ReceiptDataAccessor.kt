@@ -1,8 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.submitpayment
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * Looks up a ReceiptDataHelper under the "receipt_data" key and may return null.
  */
-fun L_2.requiresReceiptData(): ReceiptDataHelper? = a<ReceiptDataHelper>("receipt_data")
+fun SavedStateHandle.requiresReceiptData(): ReceiptDataHelper? = get<ReceiptDataHelper>("receipt_data")

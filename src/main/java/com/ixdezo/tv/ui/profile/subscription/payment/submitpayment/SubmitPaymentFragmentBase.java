@@ -14,7 +14,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.dialog.BaseDialog;
 
@@ -42,17 +42,17 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = g_2.b(super.getContext(), this);
+      contextChecked = If.a_2.a(super.getContext());
     }
   }
 
   // Returns the component context wrapper instead of the plain context.
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Returns null only while the base context is null and contextChecked is false. Otherwise it
     // returns the wrapper, which may have been built earlier.
-    if (super.B3() == null && !contextChecked) {
+    if (super.getContext() == null && !contextChecked) {
       return null;
     }
     ensureComponentContext();
@@ -60,16 +60,16 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
     return inflater.cloneInContext(g_2.c(inflater, this));
   }
 
   @Override
-  public d0_2.c_2 P1() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return Lf.a_2.b(
-        this, super.P1());
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,8 +97,8 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // Passes only on the first attach, or when re-attached to the same activity the existing
     // wrapper holds.
@@ -111,8 +111,8 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }

@@ -88,7 +88,7 @@ class SubmitPaymentViewModel(
      * on later state changes.
      */
     init {
-        receiptLiveData.q(
+        receiptLiveData.setValue(
             paymentReceiptFactory.createReceipt(
                 availableOrder, creditCard, tariff, voteMetaData
             )
@@ -112,7 +112,7 @@ class SubmitPaymentViewModel(
         val pollingButtonText =
             if (voteMetaData != null) resourcesProvider.getStringOrEmpty(R.string.close_window_and_vote) else null
 
-        successPaymentLiveData.q(
+        successPaymentLiveData.setValue(
             SuccessPaymentData(
                 headline = headline,
                 description = description,
@@ -203,7 +203,7 @@ class SubmitPaymentViewModel(
                 )
             }
         }
-        orderFailureLiveData.q(orderFailure)
+        orderFailureLiveData.setValue(orderFailure)
     }
 
     /**
@@ -287,7 +287,7 @@ class SubmitPaymentViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 { throwable -> handleOrderError(throwable, order.productId) },
-                { orderResult -> orderResultLiveData.n(orderResult) },
+                { orderResult -> orderResultLiveData.postValue(orderResult) },
             )
             .let { addDisposable(it) }
     }

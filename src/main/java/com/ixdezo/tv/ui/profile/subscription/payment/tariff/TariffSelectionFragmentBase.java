@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core2.AppDefaults;
 
@@ -39,17 +39,17 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = g_2.b(super.getContext(), this);
+      contextChecked = If.a_2.a(super.getContext());
     }
   }
 
   // Returns the component context wrapper instead of the plain context.
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Returns null only before any wrapper exists and while contextChecked is false. After that
     // the wrapper is returned.
-    if (super.B3() == null && !contextChecked) {
+    if (super.getContext() == null && !contextChecked) {
       return null;
     }
     ensureComponentContext();
@@ -57,16 +57,16 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
     return inflater.cloneInContext(g_2.c(inflater, this));
   }
 
   @Override
-  public d0_2.c_2 P1() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return Lf.a_2.b(
-        this, super.P1());
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -95,8 +95,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // Fails only if a wrapper already exists for a different activity. A first attach always
     // passes.
@@ -109,8 +109,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }

@@ -67,7 +67,7 @@ class WebPaymentViewModel(
         get() = mutableFailureData
 
     private fun onQRSuccess(data: QrCodeRedirect.Data) {
-        mutableQrCode.n(data.url)
+        mutableQrCode.postValue(data.url)
     }
 
     private fun onQRError(error: Throwable) {

@@ -11,9 +11,9 @@ class UndoPromoFailureFragment : CheckMarkerResponse() {
      * Both strings are read under the keys newInstance writes; a missing key gives an empty
      * string.
      */
-    override fun getTitle(): CharSequence = p4().getString("title", "")
+    override fun getTitle(): CharSequence = requireArguments().getString("title", "")
 
-    override fun getDescription(): CharSequence = p4().getString("description", "")
+    override fun getDescription(): CharSequence = requireArguments().getString("description", "")
 
     override fun getPrimaryText(): String? = null
 
