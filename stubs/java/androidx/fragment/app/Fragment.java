@@ -361,7 +361,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
             lifecycleRegistry = new LifecycleRegistry(this);
         }
-        onAttach(fragmentManager.activity);
+        onAttach((Context) fragmentManager.activity);
         fragmentManager.dispatchOnAttach(this);
         if (parentFragment != null) parentFragment.onAttachFragment(this);
         state = ATTACHED;
