@@ -147,7 +147,7 @@ abstract class BaseRightMeltaDex : BaseDialogFragment() {
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         getTheme()
-        return BackPressDialog(requireContext()).apply {
+        return BackPressDialog(getActivity()).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window?.setLayout(

@@ -11,7 +11,7 @@ class OptionsFragment : BaseOptionsFragment() {
         ScreenConfig(ScreenType.Options, OptionsFragment::class.simpleName)
 
     override val title: String
-        get() = G5().getString(R.string.ln_options)
+        get() = requireContext().getString(R.string.ln_options)
 
     override val layoutId: Int
         get() = 2131951679
@@ -25,6 +25,6 @@ class OptionsFragment : BaseOptionsFragment() {
         }
 
     private fun closeAndRefresh() {
-        o3().q1().l()
+        requireActivity().getOnBackPressedDispatcher().onBackPressed()
     }
 }

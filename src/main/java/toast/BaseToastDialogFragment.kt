@@ -37,7 +37,7 @@ abstract class BaseToastDialogFragment : BaseDialogFragment() {
 
         // requestWindowFeature must run before any content is set, so it comes first in this
         // block.
-        return ToastDialog(w3() as Context).apply {
+        return ToastDialog(getActivity() as Context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Taps outside the window do not dismiss the tip.
             setCanceledOnTouchOutside(false)

@@ -19,7 +19,7 @@ class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
     lateinit var toastNavigationData: LiveDependency
 
     override fun onPause() {
-        f6()
+        dismiss()
         super.onPause()
     }
 
@@ -27,7 +27,7 @@ class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
         super.onViewCreated(view, savedInstanceState)
         // The tip closes itself after duration milliseconds. Without data or a duration it waits
         // 5000 ms, which is 5 seconds.
-        J5().postDelayed(
+        requireView().postDelayed(
             { dismissQuietly() },
             toastNavigationData.data?.duration ?: 5000
         )
@@ -53,7 +53,7 @@ class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
     /**
      * Any exception from f6 is discarded, so the delayed callback cannot crash.
      */
-    private fun dismissQuietly() { runCatching { f6() } }
+    private fun dismissQuietly() { runCatching { dismiss() } }
 
     companion object
 }

@@ -42,9 +42,9 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        productId = A3()?.getString("productId")
-        val productName = A3()?.getString("productName")
-        val productDate = A3()?.getString("productDate")
+        productId = getArguments()?.getString("productId")
+        val productName = getArguments()?.getString("productName")
+        val productDate = getArguments()?.getString("productDate")
         // productName and productDate are null when the arguments are missing, and they are passed
         // to the format string as they are.
         promoDescription = V3().getString(2131952663, productName, productDate)

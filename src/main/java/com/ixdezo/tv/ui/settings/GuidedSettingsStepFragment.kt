@@ -21,7 +21,7 @@ abstract class GuidedSettingsStepFragment: f_2() {
     private val imeKeyListener = y_2.a_2 { _: EditText, keyCode: Int, event: KeyEvent ->
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // Both key-down and key-up of Enter are forwarded, each with its own action.
-            w3()?.dispatchKeyEvent(KeyEvent(event.action, KeyEvent.KEYCODE_DPAD_CENTER))
+            getActivity()?.dispatchKeyEvent(KeyEvent(event.action, KeyEvent.KEYCODE_DPAD_CENTER))
             // Enter is consumed even when w3() returns null, so the field never handles it itself.
             return@a_2 true
         }

@@ -135,7 +135,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
             if (it) {
                 startActivity(Intent(requireContext(), DevSettingsActivity::class.java))
             }
-        }.r6(childFragmentManager, PasswordDialogFragment::class.simpleName)
+        }.show(childFragmentManager, PasswordDialogFragment::class.simpleName)
     }
 
     private fun connectionChange(result: Boolean?) {

@@ -42,7 +42,7 @@ class GeneralErrorPopupDialog(
     fun onConfirm() {
         val result = Bundle()
         getTarget()?.deliverResult(config.resultOkKey, result)
-        A6()
+        dismissAllowingStateLoss()
     }
 
     /**
@@ -51,7 +51,7 @@ class GeneralErrorPopupDialog(
     override fun onBackPressed(): Boolean {
         val result = Bundle()
         getTarget()?.deliverResult(config.resultCancelKey, result)
-        A6()
+        dismissAllowingStateLoss()
         return false
     }
 

@@ -38,13 +38,13 @@ class ServerErrorPopupDialog(
         val result = Bundle()
         // Callers must listen for these exact keys, "result_ok" and "result_cancel".
         getTarget()?.deliverResult("result_ok", result)
-        A6()
+        dismissAllowingStateLoss()
     }
 
     override fun onBackPressed(): Boolean {
         val result = Bundle()
         getTarget()?.deliverResult("result_cancel", result)
-        A6()
+        dismissAllowingStateLoss()
         return false
     }
 

@@ -20,7 +20,7 @@ abstract class BasePeltaVioFragment : BaseFragment() {
     /**
      * Throws unless the result is a non-null PeltaVioFragment.
      */
-    protected fun getPeltaVioFragment(): PeltaVioFragment = I5() as PeltaVioFragment
+    protected fun getPeltaVioFragment(): PeltaVioFragment = requireParentFragment() as PeltaVioFragment
 
     abstract fun setupViews()
 

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.search.repository
 
 import android.database.sqlite.SQLiteConstraintException
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.ixdezo.android.domain.model.search.SearchHistoryEntity
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.brimetec.data.search.local.SearchLocalSource
@@ -97,7 +97,7 @@ class SearchHistoryRepository(
         // Uses the same "-1" user fallback and the same limit rule as emitHistory.
         val user = currentUserName() ?: "-1"
         val source = if (limit == -1) localSource.observeHistory(user) else localSource.observeHistory(user, limit)
-        return Transformations.map(source) { mapHistoryList(it) }
+        return source.map { mapHistoryList(it) }
     }
 
     override fun predictiveSearch(query: String, offset: Int, adult: Boolean): v_2<Any> =

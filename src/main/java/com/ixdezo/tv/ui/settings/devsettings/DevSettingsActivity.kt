@@ -23,10 +23,10 @@ class DevSettingsActivity: ContentGroupFocusAdapter() {
         // Skipped on recreation, when saved state exists, so a second DevSettingsFragment is not
         // added.
         if (savedInstanceState == null) {
-            a1()
-                .r()
-                .q(android.R.id.content, DevSettingsFragment())
-                .i()
+            supportFragmentManager
+                .beginTransaction()
+                .replace(android.R.id.content, DevSettingsFragment())
+                .commit()
         }
     }
 }

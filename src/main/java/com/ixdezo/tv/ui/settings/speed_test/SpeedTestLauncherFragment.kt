@@ -43,7 +43,7 @@ class SpeedTestLauncherFragment : ApiService() {
             // change on one side only.
             arguments = bundleOf("NEED_SPEED_TEST" to true)
             show(manager)
-            this@SpeedTestLauncherFragment.A6()
+            this@SpeedTestLauncherFragment.dismissAllowingStateLoss()
         }
     }
 }

@@ -43,9 +43,9 @@ class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<Contro
 
     override fun getGlueConfig(): GlueConfig = glueConfig
     /**
-     * Returns null unless I5() is a VodPlaybackFragment.
+     * Returns null unless requireParentFragment() is a VodPlaybackFragment.
      */
-    override fun getHotKeyInterceptor(): HotKeyInterceptor? = (I5() as? VodPlaybackFragment)?.hotKeyInterceptor
+    override fun getHotKeyInterceptor(): HotKeyInterceptor? = (requireParentFragment() as? VodPlaybackFragment)?.hotKeyInterceptor
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for NoAvailableContentActivity. Injection comes from a callback registered in the
@@ -37,9 +37,9 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
     }
 
     private void registerInjectionCallback() {
-        I0(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

@@ -55,9 +55,9 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
         observeLiveData(viewModel.error) { errorHandler.handle(requireContext(), it) }
     }
 
-    override fun m3(savedInstanceState: Bundle?) {
-        super.m3(savedInstanceState)
-        Q1().a(viewModel)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getLifecycle().addObserver(viewModel)
     }
 
     override fun onCreateView(

@@ -12,7 +12,7 @@ class QRCodeCreateDialog : AbstractProfileQrCodeDialog() {
     }
 
     override fun getQrCodeText(): String {
-        return q4().getString(R.string.add_new_profile_in_web_site)
+        return requireContext().getString(R.string.add_new_profile_in_web_site)
     }
 
     override fun getTitleResId(): Int {

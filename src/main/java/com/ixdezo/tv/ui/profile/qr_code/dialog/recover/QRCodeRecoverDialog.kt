@@ -12,7 +12,7 @@ class QRCodeRecoverDialog : AbstractProfileQrCodeDialog() {
     }
 
     override fun getQrCodeText(): String {
-        return q4().getString(R.string.recover_password_in_web_site)
+        return requireContext().getString(R.string.recover_password_in_web_site)
     }
 
     override fun getTitleResId(): Int {

@@ -36,7 +36,7 @@ class CoordinatorQRCodeDialog : AbstractProfileQrCodeDialog() {
     lateinit var mainNavigator: PromozoneState
 
     override fun getQrCodeText(): String {
-        return q4().getString(R.string.super_power_b2b_qr_code_header)
+        return requireContext().getString(R.string.super_power_b2b_qr_code_header)
     }
 
     override fun getTitleResId(): Int {
@@ -52,7 +52,7 @@ class CoordinatorQRCodeDialog : AbstractProfileQrCodeDialog() {
     }
 
     override fun createView(): View {
-        val composeView = ComposeView(q4())
+        val composeView = ComposeView(requireContext())
         composeView.setContent {
             AppTheme {
                 // Both values are null until the LiveData first emits, and loading then counts as
