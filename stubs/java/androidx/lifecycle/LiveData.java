@@ -107,6 +107,10 @@ public abstract class LiveData<T> {
         return d == NOT_SET ? null : (T) d;
     }
 
+    int getVersion() {
+        return version;
+    }
+
     public boolean isInitialized() {
         return data != NOT_SET;
     }

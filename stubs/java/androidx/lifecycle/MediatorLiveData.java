@@ -44,6 +44,7 @@ public class MediatorLiveData<T> extends MutableLiveData<T> {
     private static final class Source<S> implements Observer<S> {
         final LiveData<S> live;
         final Observer<? super S> onChanged;
+        int lastVersion = -1;
 
         Source(LiveData<S> live, Observer<? super S> onChanged) {
             this.live = live;
@@ -60,6 +61,8 @@ public class MediatorLiveData<T> extends MutableLiveData<T> {
 
         @Override
         public void onChanged(S value) {
+            if (lastVersion == live.getVersion()) return;
+            lastVersion = live.getVersion();
             onChanged.onChanged(value);
         }
     }
