@@ -17,7 +17,7 @@ class CompilationGridPresenter(private val compact: Boolean) : Presenter() {
     // Items that are not CompilationGridPreview throw IllegalStateException.
     if (item !is CompilationGridPreview) error("Incorrect item type GalleryCategoryPreview")
     (viewHolder.view as AbstractGalleryFilterItemCardView).run {
-      setBackgroundColor(F0.a_2.c(context, android.R.color.transparent))
+      setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent))
       bind(item)
     }
   }

@@ -17,7 +17,7 @@ class GridCategoryPresenter() : Presenter() {
             // The background is reset to transparent on every bind, before the card content is
             // bound.
             setBackgroundColor(
-                F0.a_2.c(
+                androidx.core.content.ContextCompat.getColor(
                     context,
                     android.R.color.transparent
                 )

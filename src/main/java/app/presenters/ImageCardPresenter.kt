@@ -24,8 +24,8 @@ class ImageCardPresenter : Presenter() {
         cardView.setMainImageDimensions(
             context.getDimensionPixelSize2(SettingsItemPresenter.mainImageWidth),
             context.getDimensionPixelSize2(SettingsItemPresenter.mainImageHeight))
-        cardView.setInfoAreaBackgroundColor(F0.a_2.c(cardView.context, R.color.settings_card_info_area))
-        cardView.setBackgroundColor(F0.a_2.c(cardView.context, R.color.settings_card_background))
+        cardView.setInfoAreaBackgroundColor(androidx.core.content.ContextCompat.getColor(cardView.context, R.color.settings_card_info_area))
+        cardView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(cardView.context, R.color.settings_card_background))
         // The same padding is applied on all four sides of the main image.
         val padding = cardView.context.resources.getDimensionPixelSize(R.dimen.img_padding)
         cardView.mainImageView.setPadding(padding,padding,padding,padding)

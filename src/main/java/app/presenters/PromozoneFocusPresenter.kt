@@ -19,7 +19,7 @@ class PromozoneFocusPresenter(private val promozoneManager: PromozoneManager) : 
 
         val holder = viewHolder.view as DotsIndicatorWithButtonPreview
         holder.setBackgroundColor(
-            F0.a_2.c(
+            androidx.core.content.ContextCompat.getColor(
                 holder.context,
                 android.R.color.transparent
             )

@@ -1,12 +1,12 @@
 package ui.recycler
 
-import T2.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 
 /**
  * Adds nothing; the binding is passed on as OwnedViewHolder's owner.
  */
 abstract class BaseViewHolder(
-    binding: a_2?,
+    binding: ViewBinding?,
     rootView: View
 ) : OwnedViewHolder(binding, rootView)

@@ -1,12 +1,12 @@
 package ui.recycler
 
-import T2.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import listeners.FocusListener
 import listeners.SelectionListener
 
 abstract class ListenerViewHolder(
-    binding: a_2?,
+    binding: ViewBinding?,
     rootView: View
 ) : BaseViewHolder(binding, rootView){
 

@@ -1,6 +1,6 @@
 package ui.recycler
 
-import T2.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A null owner means no binding yet; WidgetPreviewBinder then defers binding.
  */
 abstract class OwnedViewHolder(
-    var owner: a_2?,
+    var owner: ViewBinding?,
     rootView: View
 ) : RecyclerView.ViewHolder(rootView) {
 

@@ -1,11 +1,11 @@
 package ui.recycler
 
-import T2.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import listeners.FocusListener
 
 abstract class SingleListenerViewHolder(
-    binding: a_2?,
+    binding: ViewBinding?,
     rootView: View
 ) : BaseViewHolder(binding, rootView){
 

@@ -1,10 +1,10 @@
 package app.ui.holder
 
-import T2.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import ui.recycler.BaseViewHolder
 
-abstract class RootViewHolder(viewBinding: a_2?, rootView: View) : BaseViewHolder(
+abstract class RootViewHolder(viewBinding: ViewBinding?, rootView: View) : BaseViewHolder(
     viewBinding,
     rootView
 ) {

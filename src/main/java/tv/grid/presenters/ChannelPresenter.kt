@@ -1,6 +1,6 @@
 package tv.grid.presenters
 
-import F0.a_2
+import androidx.core.content.ContextCompat
 import app.promo.stylist.PromoStylistFirst
 import app.ui.binding.PlayerCardBinding
 import com.ixdezo.tv.R
@@ -153,13 +153,13 @@ class ChannelPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factor
             viewHolder.focusListener?.onFocusChange(item, v, hasFocus, viewHolder.position)
             if (hasFocus) {
                 binding.titleView.setTextColor(
-                    a_2.c(v.context, R.color.watch_progress_now)
+                    ContextCompat.getColor(v.context, R.color.watch_progress_now)
                 )
             } else {
                 ViewVisibilityUtils.setVisible(binding.logoImageView, true)
                 ViewVisibilityUtils.setVisible(binding.itemPlayer, false)
                 binding.titleView.setTextColor(
-                    a_2.c(
+                    ContextCompat.getColor(
                         v.context,
                         R.color.widget_elevation1_card_title
                     )

@@ -1,6 +1,6 @@
 package tv.grid.presenters
 
-import F0.a_2
+import androidx.core.content.ContextCompat
 import app.promo.stylist.PromoStylistSecond
 import app.ui.binding.VideoCardBinding
 import com.ixdezo.android.domain.model.image.AspectRatio
@@ -82,13 +82,13 @@ class VodPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factory) {
                 viewHolder.focusListener?.onFocusChange(item, v, hasFocus, viewHolder.position)
                 if (hasFocus) {
                     binding.caption.setTextColor(
-                        a_2.c(v.context, R.color.watch_progress_now)
+                        ContextCompat.getColor(v.context, R.color.watch_progress_now)
                     )
                 } else {
                     ViewVisibilityUtils.setVisible(binding.logoImageView, true)
                     ViewVisibilityUtils.setVisible(binding.itemPlayer, false)
                     binding.caption.setTextColor(
-                        a_2.c(
+                        ContextCompat.getColor(
                             v.context,
                             R.color.widget_elevation1_card_title
                         )

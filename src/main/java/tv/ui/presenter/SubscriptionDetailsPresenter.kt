@@ -9,7 +9,7 @@ import app.ui.binding.SubscriptionDetailsBinding
 import app.util.view.setVisible
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionItem
-import F0.a_2
+import androidx.core.content.ContextCompat
 import resources.ResourceProvider
 
 class SubscriptionDetailsPresenter(
@@ -26,8 +26,8 @@ class SubscriptionDetailsPresenter(
      * Both colors are resolved once, from whichever context is current on first use, and are
      * reused for every later row.
      */
-    private val highlightColor by lazy { a_2.c(context, R.color.primaryWhite) }
-    private val dimmedColor by lazy { a_2.c(context, R.color.tangaroa) }
+    private val highlightColor by lazy { ContextCompat.getColor(context, R.color.primaryWhite) }
+    private val dimmedColor by lazy { ContextCompat.getColor(context, R.color.tangaroa) }
 
     init {
         F(false)

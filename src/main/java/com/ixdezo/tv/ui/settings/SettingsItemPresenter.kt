@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.settings
 
-import F0.a_2
+import androidx.core.content.ContextCompat
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -48,9 +48,9 @@ class SettingsItemPresenter : Presenter() {
         )
 
         cardView.setInfoAreaBackgroundColor(
-            a_2.c(cardView.context, R.color.defaultInfoAreaBackground),
+            ContextCompat.getColor(cardView.context, R.color.defaultInfoAreaBackground),
         )
-        cardView.setBackgroundColor(a_2.c(cardView.context, R.color.default_background))
+        cardView.setBackgroundColor(ContextCompat.getColor(cardView.context, R.color.default_background))
         val padding = cardView.context.resources.getDimensionPixelSize(R.dimen.card_padding)
         cardView.mainImageView.setPadding(padding, padding, padding, padding)
         // The wrapper reads keyListener when each key arrives, so a listener set after binding
