@@ -150,6 +150,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         if (childFragmentManager == null) {
             if (fragmentManager == null) throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
             childFragmentManager = new FragmentManager(fragmentManager.activity, this);
+            childFragmentManager.curState = state;
         }
         return childFragmentManager;
     }
