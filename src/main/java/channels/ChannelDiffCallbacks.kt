@@ -1,19 +1,19 @@
 package channels
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
 
 /**
  * a compares content through hasSameContent, b compares identity through hasSameType.
  */
-fun itemCallback(): h_2.f_2<EpgBasePreview.ChannelBasePreview> =
-    object : h_2.f_2<EpgBasePreview.ChannelBasePreview>() {
-        override fun a(
+fun itemCallback(): DiffUtil.ItemCallback<EpgBasePreview.ChannelBasePreview> =
+    object : DiffUtil.ItemCallback<EpgBasePreview.ChannelBasePreview>() {
+        override fun areContentsTheSame(
             oldItemData: EpgBasePreview.ChannelBasePreview,
             newItemData: EpgBasePreview.ChannelBasePreview,
         ): Boolean = hasSameContent(oldItemData, newItemData)
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItemData: EpgBasePreview.ChannelBasePreview,
             newItemData: EpgBasePreview.ChannelBasePreview,
         ): Boolean = hasSameType(oldItemData, newItemData)

@@ -141,7 +141,7 @@ class ChannelPreviewAdapter(
     fun saveScrollPosition(recyclerView: AppBrowseHorizontalGridView) {
         val selectedView = getSelectedView()
         if (selectedView != null) {
-            val position = recyclerView.q0(selectedView)
+            val position = recyclerView.getChildAdapterPosition(selectedView)
             setSelectedPosition(position)
         }
     }

@@ -73,7 +73,7 @@ class ContentGroupAdapter(
             setBackgroundState(BackgroundSelectedState.UnselectedState)
             recyclerView.K1(position)
             // g0 can give null, and then the focused view is set to null.
-            val lastFocusableItemView = recyclerView.g0(position)
+            val lastFocusableItemView = recyclerView.findViewHolderForAdapterPosition(position)
             setFocusedView(lastFocusableItemView?.itemView)
             setSelectedPosition(position)
             setBackgroundState(BackgroundSelectedState.SelectedState)
@@ -87,8 +87,8 @@ class ContentGroupAdapter(
     fun selectContentGroup(recyclerView: AppBrowseHorizontalGridView, selectedContentGroupPosition: Int) {
         ri.a_2.a.v("FOCUS_TROUBLES").a("selectContentGroup position = $selectedContentGroupPosition|${currentList.size}")
         setBackgroundState(BackgroundSelectedState.UnselectedState)
-        recyclerView.B1(selectedContentGroupPosition)
-        val lastFocusableItemView = recyclerView.g0(selectedContentGroupPosition)
+        recyclerView.scrollToPosition(selectedContentGroupPosition)
+        val lastFocusableItemView = recyclerView.findViewHolderForAdapterPosition(selectedContentGroupPosition)
         setFocusedView(lastFocusableItemView?.itemView)
         setSelectedPosition(selectedContentGroupPosition)
         setBackgroundState(BackgroundSelectedState.SelectedState)
@@ -109,9 +109,9 @@ class ContentGroupAdapter(
         if (position == -1) return
         // find the content group position and focus on it
 
-        recyclerViewApp.B1(position)
+        recyclerViewApp.scrollToPosition(position)
         ri.a_2.a.v("FOCUS_TROUBLES").a("findItemFocus $position, size = ${recyclerViewApp.getChildCount()}")
-        val lastFocusableItemView = recyclerViewApp.g0(position)
+        val lastFocusableItemView = recyclerViewApp.findViewHolderForAdapterPosition(position)
         setFocusedView(lastFocusableItemView?.itemView)
         setSelectedPosition(position)
         getFocusedView()?.requestFocus()

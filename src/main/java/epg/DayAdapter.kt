@@ -53,7 +53,7 @@ class DayAdapter constructor(
         // are set.
         updateBackgroundState(BackgroundSelectedState.UnselectedState)
         recyclerView.K1(positionToSelect)
-        val view = recyclerView.g0(positionToSelect)
+        val view = recyclerView.findViewHolderForAdapterPosition(positionToSelect)
         // If no holder exists yet for the position, the selected view becomes null while the
         // position is still recorded.
         updateSelectedView(view?.itemView)

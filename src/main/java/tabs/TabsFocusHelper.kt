@@ -61,7 +61,7 @@ class TabsFocusHelper(
             (tabsRowAdapter.a(it) as? TabItem)?.isSelected == true
         }
 
-        selectedTabIndex?.let { gridView.B1(it) }
+        selectedTabIndex?.let { gridView.scrollToPosition(it) }
     }
 
     fun setGridView(gridView: HorizontalGridView) {

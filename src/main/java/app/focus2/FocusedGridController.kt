@@ -119,7 +119,7 @@ class FocusedGridController(private var adapter: b_2?) {
     }
 
     private fun scrollToSelected(view: HorizontalGridView, tab: TabItem) {
-        view.B1(tab.position())
+        view.scrollToPosition(tab.position())
     }
 
     private fun notifySelection(adapter: b_2) {
@@ -129,6 +129,6 @@ class FocusedGridController(private var adapter: b_2?) {
     private fun scrollAfterUpdate(adapter: b_2, view: HorizontalGridView, position: Int) {
         selectedPositions.forEach { adapter.v(it, 1) }
         // Scrolls only after the changed positions have been refreshed.
-        view.B1(position)
+        view.scrollToPosition(position)
     }
 }

@@ -111,10 +111,10 @@ class CatchupProgramAdapter(
         position: Int
     ) {
         Logger.debug("updateUIAfterChangeDay: $position")
-        recyclerViewApp.B1(position)
+        recyclerViewApp.scrollToPosition(position)
 
         // g0 may return null for a position with no holder; setFocusedView then receives null.
-        val holder = recyclerViewApp.g0(position)
+        val holder = recyclerViewApp.findViewHolderForAdapterPosition(position)
         setFocusedView(holder?.itemView)
 
         setFocusedPosition(position)

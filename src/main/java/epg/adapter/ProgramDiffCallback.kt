@@ -1,6 +1,6 @@
 package epg.adapter
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview.ProgramPreview
 
@@ -9,19 +9,19 @@ import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview.ProgramP
  */
 internal abstract class ProgramDiffCallback {
     companion object {
-        fun createDiffCallback(): h_2.f_2<ProgramBasePreview> {
-            return object : h_2.f_2<ProgramBasePreview>() {
+        fun createDiffCallback(): DiffUtil.ItemCallback<ProgramBasePreview> {
+            return object : DiffUtil.ItemCallback<ProgramBasePreview>() {
                 /**
                  * a delegates to the full field-by-field comparison.
                  */
-                override fun a(oldItem: ProgramBasePreview, newItem: ProgramBasePreview): Boolean {
+                override fun areContentsTheSame(oldItem: ProgramBasePreview, newItem: ProgramBasePreview): Boolean {
                     return isContentEqual(oldItem, newItem)
                 }
 
                 /**
                  * b delegates to the class-and-catchup-state check.
                  */
-                override fun b(oldItem: ProgramBasePreview, newItem: ProgramBasePreview): Boolean {
+                override fun areItemsTheSame(oldItem: ProgramBasePreview, newItem: ProgramBasePreview): Boolean {
                     return isSameItemType(oldItem, newItem)
                 }
 

@@ -1,17 +1,17 @@
 package menu.ui
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 
 fun menuItemDiffCallback() =
-    object : h_2.f_2<MenuItemPreview.MenuPreview>() {
+    object : DiffUtil.ItemCallback<MenuItemPreview.MenuPreview>() {
 
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: MenuItemPreview.MenuPreview,
             newItem: MenuItemPreview.MenuPreview
         ): Boolean = isSameMenuItemType(oldItem, newItem)
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: MenuItemPreview.MenuPreview,
             newItem: MenuItemPreview.MenuPreview
         ): Boolean = isSameMenuItemContent(oldItem, newItem)

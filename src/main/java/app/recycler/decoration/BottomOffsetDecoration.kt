@@ -10,7 +10,7 @@ class BottomOffsetDecoration : RecyclerView.ItemDecoration() {
 		super.getItemOffsets(outRect, view, parent, state)
 
 		val lastItemIndex = (parent.adapter?.itemCount ?: 0) - 1
-		if (lastItemIndex == parent.q0(view)) {
+		if (lastItemIndex == parent.getChildAdapterPosition(view)) {
 			// Pads only the last item by the parent height minus its own, e.g. 1080 - 200 = 880,
 			// so it can scroll up to the top.
 			outRect.bottom = parent.measuredHeight - view.measuredHeight

@@ -7,5 +7,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 fun RecyclerView.trackFocus(onItemFocused: (Any?) -> Unit) {
 	val decoration = FocusedItemDecoration(onItemFocused)
-	k(decoration)
+	addItemDecoration(decoration)
 }

@@ -23,11 +23,11 @@ class GridLastColumnDecoration(
 			return
 		}
 
-		val itemCount = layoutManager.i()
-		val spanCount = layoutManager.E3()
+		val itemCount = layoutManager.itemCount
+		val spanCount = layoutManager.spanCount
 
 		// Get the position of this item in the RecyclerView
-		val viewPosition = parent.q0(view)
+		val viewPosition = parent.getChildAdapterPosition(view)
 
 		// Return early if position is invalid or not laid out yet
 		if (viewPosition == RecyclerView.NO_POSITION) {

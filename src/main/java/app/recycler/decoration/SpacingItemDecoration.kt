@@ -28,12 +28,12 @@ class SpacingItemDecoration(
 		state: RecyclerView.State
 	) {
 		super.getItemOffsets(outRect, view, parent, state)
-		val itemPosition = parent.q0(view)
+		val itemPosition = parent.getChildAdapterPosition(view)
 		// Views without a position get no spacing.
 		if (itemPosition == RecyclerView.NO_POSITION) return
 
 		val layoutManager = parent.layoutManager
-		val itemCount = state.c()
+		val itemCount = state.itemCount
 
 		// GridLayoutManager must be checked first because it extends LinearLayoutManager; swapping
 		// the branches would give grids linear spacing.
@@ -44,7 +44,7 @@ class SpacingItemDecoration(
 	}
 
 	private fun applyGridSpacing(outRect: Rect, itemPosition: Int, itemCount: Int, layoutManager: GridLayoutManager) {
-		val spanCount = layoutManager.E3()
+		val spanCount = layoutManager.spanCount
 		val column = itemPosition % spanCount
 		// Example: 10 items over 3 spans gives 4 rows. Item 9 is in row 3 and column 0, so it gets
 		// right spacing but no bottom spacing.
@@ -65,7 +65,7 @@ class SpacingItemDecoration(
 		if (itemPosition == itemCount - 1) {
 			return
 		}
-		if (layoutManager.I2() == RecyclerView.VERTICAL) {
+		if (layoutManager.orientation == RecyclerView.VERTICAL) {
 			outRect.bottom = spacing
 		} else {
 			outRect.right = spacing

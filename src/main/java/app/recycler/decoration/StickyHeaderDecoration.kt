@@ -42,7 +42,7 @@ class StickyHeaderDecoration(
 	 */
 	private fun setPinnedHolder(parent: RecyclerView, newPinnedPosition: Int?) {
 		newPinnedPosition?.let { pinnedPosition ->
-			val newPinnedHolder = parent.g0(pinnedPosition)
+			val newPinnedHolder = parent.findViewHolderForAdapterPosition(pinnedPosition)
 			if (pinnedHolder != newPinnedHolder) {
 				pinnedHolder?.itemView?.let { ViewVisibilityUtils.show(it) }
 				newPinnedHolder?.itemView?.let { ViewVisibilityUtils.hide(it) }
@@ -67,8 +67,8 @@ class StickyHeaderDecoration(
 	}
 
 	// Draws the pinned header on top of the list items.
-	override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-		super.i(c, parent, state)
+	override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+		super.onDrawOver(c, parent, state)
 		val currentHeaderHolder = headerHolder?.itemView ?: return
 		val minItem = visibleItemsProvider.firstVisiblePosition()
 		val maxVisibleItem = visibleItemsProvider.lastVisiblePosition()
@@ -107,7 +107,7 @@ class StickyHeaderDecoration(
 		} else {
 			prevPinnable
 		}
-		val childItemView = parent.g0(position)?.itemView
+		val childItemView = parent.findViewHolderForAdapterPosition(position)?.itemView
 		// Example with topOffset 40 and header 100: child top 300 gives 160, so the header is
 		// pushed. Top 90 gives -50, so the header is cleared. Top -20 gives -160, so the header is
 		// pinned at position.
@@ -181,7 +181,7 @@ class StickyHeaderDecoration(
 		val holder = headerHolder ?: return
 		val adapter = parent.adapter ?: return
 		@Suppress("UNCHECKED_CAST")
-		(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).J(holder, position)
+		(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, position)
 		layoutHeader(parent)
 		// Set only after the bind runs, so draws before then may post the same bind again.
 		currentPinnedPosition = position
@@ -237,7 +237,7 @@ class StickyHeaderDecoration(
 	 */
 	private fun createHeaderHolder(parent: RecyclerView, pinnedMenuItem: Int) {
 		val viewType = parent.adapter?.getItemViewType(pinnedMenuItem) ?: 0
-		val holder = parent.adapter?.L(parent, viewType)
+		val holder = parent.adapter?.createViewHolder(parent, viewType)
 		headerHolder = holder
 		holder?.itemView?.apply {
 			val verticalPadding = resources.getDimension(DimenRes.verticalPadding).toInt()

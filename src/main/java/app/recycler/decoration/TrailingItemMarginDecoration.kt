@@ -25,7 +25,7 @@ class TrailingItemMarginDecoration(
 			return
 		}
 
-		if (lastItemIndex == parent.q0(view)) {
+		if (lastItemIndex == parent.getChildAdapterPosition(view)) {
             // The last item may not be measured yet when offsets are asked for, and measuredWidth
             // is read next.
             measureChild(view, parent)

@@ -25,7 +25,7 @@ abstract class ViewUpdatingScrollListener : RecyclerView.OnScrollListener() {
 	 */
 	fun attachTo(recyclerView: RecyclerView) {
 		this.recyclerView = recyclerView
-		recyclerView.o(this)
+		recyclerView.addOnScrollListener(this)
 	}
 
 	abstract fun updateView(recyclerView: RecyclerView)

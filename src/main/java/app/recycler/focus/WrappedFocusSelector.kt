@@ -19,7 +19,7 @@ class WrappedFocusSelector(private val itemCount: Int = 10, private var currentI
 
         // Any failure, including a null focusedView, gives index -1.
         val viewIndex = try {
-            recyclerView.q0(focusedView!!)
+            recyclerView.getChildAdapterPosition(focusedView!!)
         } catch (e: Throwable) {
             -1
         }

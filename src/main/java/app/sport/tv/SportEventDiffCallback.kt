@@ -12,7 +12,7 @@ fun createDiffCallback(): DiffUtil.ItemCallback<ContentGroupBasePreview> =
     object : DiffUtil.ItemCallback<ContentGroupBasePreview>() {
 
         // Same item: same class and same id.
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: ContentGroupBasePreview,
             newItem: ContentGroupBasePreview
         ): Boolean = oldItem::class.java.name == newItem::class.java.name &&
@@ -21,7 +21,7 @@ fun createDiffCallback(): DiffUtil.ItemCallback<ContentGroupBasePreview> =
                 oldItem.id == newItem.id
 
         // Same content: same id, name and selection state.
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: ContentGroupBasePreview,
             newItem: ContentGroupBasePreview
         ): Boolean = oldItem is ContentGroupPreview &&

@@ -13,7 +13,7 @@ import units.dpToPx
 fun RecyclerView.addDecorationOnce(decorator: RecyclerView.ItemDecoration) {
     // Adds only to a list with no decorations at all; any existing decoration blocks this one.
     if (itemDecorationCount == 0) {
-        k(decorator)
+        addItemDecoration(decorator)
     }
 }
 
@@ -82,7 +82,7 @@ fun View?.getViewTop(): Int? = this?.run { this.top }
  * NO_POSITION when no child of this list holds focus.
  */
 fun RecyclerView.getFocusedPosition(): Int = this.focusedChild
-    ?.let { focused -> this.q0(focused) }
+    ?.let { focused -> this.getChildAdapterPosition(focused) }
     ?: RecyclerView.NO_POSITION
 
 /**
@@ -94,11 +94,11 @@ fun FastScrollVerticalRecycledView.findRowAndItem(
     secondaryIndex: Int,
     rowTag: String
 ): Pair<RecyclerView, View>? = this
-    .g0(primaryIndex)
+    .findViewHolderForAdapterPosition(primaryIndex)
     ?.itemView
     ?.findViewWithTag<RecyclerView>(rowTag)
     ?.let { rv ->
-        rv.g0(secondaryIndex.normalizePosition())
+        rv.findViewHolderForAdapterPosition(secondaryIndex.normalizePosition())
             ?.itemView
             ?.let { item -> rv to item }
     }
@@ -152,7 +152,7 @@ inline val RecyclerView?.firstChild: View?
 fun Int.normalizePosition(): Int = if (this == -1) 0 else this
 
 fun RecyclerView.findChildByPosition(adapterPosition: Int, foundByParent: View): View? =
-    g0(adapterPosition.normalizePosition())?.itemView
+    findViewHolderForAdapterPosition(adapterPosition.normalizePosition())?.itemView
 
 fun ViewGroup.isAncestorOf(view: View): Boolean {
     var parentView: View? = view
@@ -187,12 +187,12 @@ fun RecyclerView.runAfterScrollIdle(onScrollFinished: () -> Unit) {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     post {
-                        this@runAfterScrollIdle.s1(this)
+                        this@runAfterScrollIdle.removeOnScrollListener(this)
                         onScrollFinished()
                     }
                 }
             }
         }
-        o(listener)
+        addOnScrollListener(listener)
     }
 }

@@ -6,11 +6,11 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
 object EpisodePreviewDiffCallback {
     fun createDiffCallback(): DiffUtil.ItemCallback<FentaRioBasePreview> {
         return object : DiffUtil.ItemCallback<FentaRioBasePreview>() {
-            override fun a(oldItem: FentaRioBasePreview, newItem: FentaRioBasePreview): Boolean {
+            override fun areContentsTheSame(oldItem: FentaRioBasePreview, newItem: FentaRioBasePreview): Boolean {
                 return itemsMatch(oldItem, newItem)
             }
 
-            override fun b(oldItem: FentaRioBasePreview, newItem: FentaRioBasePreview): Boolean {
+            override fun areItemsTheSame(oldItem: FentaRioBasePreview, newItem: FentaRioBasePreview): Boolean {
                 return contentsMatch(oldItem, newItem)
             }
 

@@ -6,11 +6,11 @@ import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
 object WidgetPreviewDiffCallback {
     fun create(): DiffUtil.ItemCallback<WidgetPreviewWithId> {
         return object : DiffUtil.ItemCallback<WidgetPreviewWithId>() {
-            override fun a(oldItem: WidgetPreviewWithId, newItem: WidgetPreviewWithId): Boolean {
+            override fun areContentsTheSame(oldItem: WidgetPreviewWithId, newItem: WidgetPreviewWithId): Boolean {
                 return itemsMatch(oldItem, newItem)
             }
 
-            override fun b(oldItem: WidgetPreviewWithId, newItem: WidgetPreviewWithId): Boolean {
+            override fun areItemsTheSame(oldItem: WidgetPreviewWithId, newItem: WidgetPreviewWithId): Boolean {
                 return contentsMatch(oldItem, newItem)
             }
 

@@ -11,15 +11,15 @@ class SportEventFocusDimmer : ViewUpdatingScrollListener() {
 
     override fun updateView(recyclerView: RecyclerView) {
         recyclerView.adapter?.let {
-            it.t()
+            it.itemCount
             // Every visible child is reset to full opacity before the chosen ones are dimmed
             // again.
             recyclerView.children.forEachIndexed { index, childView ->
                 alphaListener(recyclerView.children.elementAt(index), false)
             }
-            if (recyclerView.q0(recyclerView.children.first()) == 0) {
-                if ((recyclerView.adapter as PeltaVioEventItemAdapter).t() >= 2) {
-                    if ((recyclerView.adapter as PeltaVioEventItemAdapter).V()[1] is SportEventBasePreview.EventsPeltaVioPreview.SportEventsPreview) {
+            if (recyclerView.getChildAdapterPosition(recyclerView.children.first()) == 0) {
+                if ((recyclerView.adapter as PeltaVioEventItemAdapter).itemCount >= 2) {
+                    if ((recyclerView.adapter as PeltaVioEventItemAdapter).currentList[1] is SportEventBasePreview.EventsPeltaVioPreview.SportEventsPreview) {
                         // A negative y means the first child's top sits above the RecyclerView's
                         // top edge.
                         if (recyclerView.children.first().y < 0f) {

@@ -69,7 +69,7 @@ class PromoZonePresenter(
         val adapter = TvWidgetAdapter(item.dotsCount)
         binding.recyclerView.adapter = adapter
         binding.indicator.d(binding.recyclerView)
-        binding.recyclerView.B1(promozoneManager.progress)
+        binding.recyclerView.scrollToPosition(promozoneManager.progress)
         // The title comes from the manager's current state, not from the bound item.
         binding.button.text = promozoneManager.currentTitle
     }

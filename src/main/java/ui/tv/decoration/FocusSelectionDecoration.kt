@@ -15,19 +15,19 @@ abstract class FocusSelectionDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
     )
 
-    override fun g(
+    override fun onDraw(
         c: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State,
     ) {
-        super.g(c, parent, state)
+        super.onDraw(c, parent, state)
 
         // Acts only when focus moved since the last call; the previous holder is unselected before
         // the new one is selected.
         if (focusedView != parent.focusedChild) {
             selectedHolder?.let(unselectAction::invoke)
             if (parent.focusedChild != null) {
-                val holder = parent.s0(parent.focusedChild)!!
+                val holder = parent.getChildViewHolder(parent.focusedChild)!!
                 onItemSelected(holder, parent)
                 selectedHolder = holder
             } else {

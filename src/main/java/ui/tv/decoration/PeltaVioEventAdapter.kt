@@ -268,7 +268,7 @@ class PeltaVioEventAdapter(
              * Content matches only when items are equal and their kind-specific fields agree; &&
              * keeps the casts below from running on unequal items, and unknown kinds never match.
              */
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: SportEventBasePreview.EventsPeltaVioPreview,
                 newItem: SportEventBasePreview.EventsPeltaVioPreview,
             ): Boolean =
@@ -295,7 +295,7 @@ class PeltaVioEventAdapter(
                         else -> false
                     }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: SportEventBasePreview.EventsPeltaVioPreview,
                 newItem: SportEventBasePreview.EventsPeltaVioPreview,
             ): Boolean =

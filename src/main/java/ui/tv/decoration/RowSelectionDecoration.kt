@@ -18,7 +18,7 @@ abstract class RowSelectionDecoration(
         rowIndex: Int,
     ): (RecyclerView.ViewHolder) -> Unit
 
-    override fun g(
+    override fun onDraw(
         c: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State,
@@ -34,7 +34,7 @@ abstract class RowSelectionDecoration(
         selection?.unselect?.invoke(selection!!.viewHolder)
 
         if (focusedView != null) {
-            val viewHolder = parent.s0(focusedView)!!
+            val viewHolder = parent.getChildViewHolder(focusedView)!!
             val unselect = createUnselectAction(viewHolder, parent, row)
             selection =
                 ViewHolderRowSelection(

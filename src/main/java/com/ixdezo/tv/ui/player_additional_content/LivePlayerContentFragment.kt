@@ -27,7 +27,7 @@ class LivePlayerContentFragment : Hilt_LivePlayerContentFragment<LivePlayerConte
             // The lookup returns null when the current grid has no watched row, and then no scroll
             // happens.
             val rv = binding.contentContainer.findViewById<FastScrollHorizontalRecyclerView>(R.id.watchedList)
-            rv?.B1(0)
+            rv?.scrollToPosition(0)
         }
     }
 

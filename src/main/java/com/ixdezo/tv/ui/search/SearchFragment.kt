@@ -90,7 +90,7 @@ class SearchFragment :
     private var binding: SearchScreenBinding? = null
 
     private var searchFragment: SearchFragment2? = null
-    private var focusListenerHolder: RecyclerView.u_2? = null
+    private var focusListenerHolder: RecyclerView.OnScrollListener? = null
     private var filterRestricted: Boolean = false
 
     @Inject

@@ -33,7 +33,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     private val viewModel: RowsFragmentViewModel by viewModels()
     lateinit var gridLastZappedAreaIdHelper: GridLastZappedAreaIdHelper
 
-    private var scrollListener: RecyclerView.u_2? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     protected val mainHandler = Handler(Looper.getMainLooper())
 
     open lateinit var errorHandler: ToastErrorHandler
@@ -49,7 +49,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
 
     private fun applyTopPadding(topPadding: Int) {
         verticalGridView.setPadding(0, topPadding, 0, 0)
-        scrollListener?.let { verticalGridView.o(it) }
+        scrollListener?.let { verticalGridView.addOnScrollListener(it) }
     }
 
     private fun observeViewEvents(event: ViewActionEvent) {

@@ -34,7 +34,7 @@ class AssetInfoHorizontalFocusedRecyclerView @JvmOverloads constructor(
             foundByParent
         } else {
             val normalizedPosition = position.normalizePosition()
-            g0(normalizedPosition)?.itemView
+            findViewHolderForAdapterPosition(normalizedPosition)?.itemView
         }
     }
 

@@ -24,7 +24,7 @@ class PromoHorizontalFocusedRecyclerView @JvmOverloads constructor(
             foundByParent
         } else {
             val normalizedPosition = position.normalizePosition()
-            g0(normalizedPosition)?.itemView
+            findViewHolderForAdapterPosition(normalizedPosition)?.itemView
         }
     }
 
@@ -59,7 +59,7 @@ class PromoHorizontalFocusedRecyclerView @JvmOverloads constructor(
                 if (direction.isHorizontalDirection()) {
                     // Checks for an item after the current position to detect the end of the list.
                     val nextPosition = currentPosition + 1
-                    val nextItem = g0(nextPosition)
+                    val nextItem = findViewHolderForAdapterPosition(nextPosition)
                     if (nextItem == null) {
                         // reached last item of recycler view
                         if (direction == FOCUS_LEFT) {

@@ -34,7 +34,7 @@ class SeasonsHorizontalFocusedRecyclerView @JvmOverloads constructor(
                 if (direction.isHorizontalDirection()) {
                     // With no item after the current one, a horizontal move returns null.
                     val nextPosition = currentPosition + 1
-                    val nextItem = g0(nextPosition)
+                    val nextItem = findViewHolderForAdapterPosition(nextPosition)
                     if (nextItem == null) {
                         return null
                     }

@@ -34,7 +34,7 @@ class ShowMoreRecyclerView @JvmOverloads constructor(
         private fun View?.scrollToFocusedChild(recycler: ShowMoreRecyclerView) {
             // Nothing scrolls when getViewTop gives null.
             val scrollBy = this.getViewTop() ?: return
-            recycler.G1(0, scrollBy)
+            recycler.smoothScrollBy(0, scrollBy)
         }
     }
 }

@@ -258,10 +258,10 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
             // first is the row position, second the item position inside that row
             with(viewModel.focusHelper.current()) {
                 container?.bigGrid
-                    ?.g0(first)
+                    ?.findViewHolderForAdapterPosition(first)
                     ?.itemView
                     ?.findViewWithTag<RecyclerView>("focusedContainer")
-                    ?.g0(second)
+                    ?.findViewHolderForAdapterPosition(second)
                     ?.itemView?.requestFocus()
                 // Runs even when the safe-call chain found no view to focus.
                 doAfterFocus()

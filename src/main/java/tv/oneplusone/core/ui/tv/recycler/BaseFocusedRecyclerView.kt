@@ -74,7 +74,7 @@ abstract class BaseFocusedRecyclerView(context: Context, attrs: AttributeSet?, d
      * Whether moving left from [previous] starts at the last column of an infinity row
      */
     private fun isAtInfinityRowEnd(direction: Int, previous: View): Boolean {
-        val position = runCatching { q0(previous) }
+        val position = runCatching { getChildAdapterPosition(previous) }
 
         val lastItem = maxItemsInRow
 

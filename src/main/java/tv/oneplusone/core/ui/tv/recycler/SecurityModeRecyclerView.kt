@@ -51,7 +51,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         // 0.
         val localFocusedPosition = focusablePositionChangedListener?.currentPositions()?.second ?: 0
 
-        val focusableView = g0(localFocusedPosition)?.itemView
+        val focusableView = findViewHolderForAdapterPosition(localFocusedPosition)?.itemView
         return focusableView ?: foundByParent
     }
 
@@ -60,7 +60,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         // When the recycler reports NO_POSITION, the start index comes from foundByParent through
         // q0 and normalizePosition.
         val nextFocusPosition = nextIndexWide(scrollDirection, if (focusPosition == RecyclerView.NO_POSITION) {
-            normalizePosition(q0(foundByParent))
+            normalizePosition(getChildAdapterPosition(foundByParent))
         } else {
             focusPosition
         })
@@ -82,7 +82,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         // runCatching is inline, so the inner return exits focusSearch when focused is null; an
         // exception from q0 also falls back to the default result.
         val focusedAdapterPosition = runCatching {
-            focused?.let { q0(it) } ?: return newFocusedView
+            focused?.let { getChildAdapterPosition(it) } ?: return newFocusedView
         }
 
         if (focusedAdapterPosition.isFailure) return newFocusedView
@@ -121,7 +121,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
                     val remRest = adapterPosition.rem(focusGroupWidth)
 
                     if (remRest == focusGroupWidth - 1) {
-                        val focusedView = parentRecycler?.g0(1)?.itemView
+                        val focusedView = parentRecycler?.findViewHolderForAdapterPosition(1)?.itemView
 
                         parentRecycler?.findScrollTarget(direction)
                         parentRecycler?.addOnLayoutChangeListener(FocusRestoreListener(focusedView, this))
@@ -137,7 +137,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         val focusPosition = focusablePositionChangedListener?.currentPositions()?.second ?: 0
         // Focus moves on a later frame, yet true is reported at once.
         post {
-            g0(focusPosition)?.itemView?.requestFocus() ?: requestFocus()
+            findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus() ?: requestFocus()
         }
         return true
     }
@@ -151,7 +151,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
             // Nothing is scrolled when focusedView or its top is null, but the listener is still
             // removed.
-            focusedView.getViewTop()?.let { viewTop -> recyclerView.parentRecycler?.G1(0, viewTop) }
+            focusedView.getViewTop()?.let { viewTop -> recyclerView.parentRecycler?.smoothScrollBy(0, viewTop) }
             recyclerView.parentRecycler?.removeOnLayoutChangeListener(this)
         }
     }

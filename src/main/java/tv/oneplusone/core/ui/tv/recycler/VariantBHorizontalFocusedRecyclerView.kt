@@ -18,7 +18,7 @@ open class VariantBHorizontalFocusedRecyclerView @JvmOverloads constructor(conte
     /**
      * Calculates offset for left scroll from the focused child's left edge
      *
-     * @see FastScrollHorizontalRecyclerView.I1
+     * @see FastScrollHorizontalRecyclerView.smoothScrollBy
      */
     private fun computeLeftScrollOffset(): Int {
         // Example: left 200, paddingStart 48 and paddingFirstRight -16 give 200 - (48 + 16) = 136;
@@ -35,8 +35,8 @@ open class VariantBHorizontalFocusedRecyclerView @JvmOverloads constructor(conte
      * The dx passed in is ignored; the offset always comes from the focused child, and is 0
      * without one.
      */
-    override fun I1(dx: Int, dy: Int, interpolator: Interpolator?, duration: Int) {
-        super.I1(computeLeftScrollOffset(), dy, interpolator, duration)
+    override fun smoothScrollBy(dx: Int, dy: Int, interpolator: Interpolator?, duration: Int) {
+        super.smoothScrollBy(computeLeftScrollOffset(), dy, interpolator, duration)
     }
 
     /**

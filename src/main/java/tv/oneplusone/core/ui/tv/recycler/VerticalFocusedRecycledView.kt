@@ -44,7 +44,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
      */
     fun addDecorationWithPendingFocus(decoration: RecyclerView.ItemDecoration) {
         decorationAdded = true
-        k(decoration)
+        addItemDecoration(decoration)
     }
 
     /**
@@ -52,7 +52,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
      */
     private fun scrollToFocusedChildIfPending() {
         if (decorationAdded) {
-            post { J0() }
+            post { invalidateItemDecorations() }
         }
     }
 
@@ -62,7 +62,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
      * Cancels pending callbacks and schedules the scroll delay runnable
      */
     private fun scheduleDelayedScroll(v: View?, focusChangeListener: FocusChangeListener?) {
-        val scrollToTop = v.getViewTop()?.let { top -> { I1(0, top, null, 1) } }
+        val scrollToTop = v.getViewTop()?.let { top -> { smoothScrollBy(0, top, null, 1) } }
 
         // Removing the old callbacks first leaves at most one pending instance of each runnable.
         runnable?.let(::removeCallbacks)
@@ -79,7 +79,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
      * Cancels pending callbacks and schedules the focus and scroll delay runnables
      */
     private fun scheduleAnimatedScroll(v: View?, grandPosition: Int, focusChangeListener: FocusChangeListener?, previousView: View) {
-        val scrollToTop = v.getViewTop()?.let { top -> { I1(0, top, null, 500) } }
+        val scrollToTop = v.getViewTop()?.let { top -> { smoothScrollBy(0, top, null, 500) } }
 
         runnable?.let(::removeCallbacks)
         canScrollRunnable?.let(::removeCallbacks)
@@ -103,17 +103,17 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
         // Without a listener both row and nested positions default to 0.
         val (position, grandPosition) = focusablePositionChangedListener?.currentPositions() ?: Pair(0, 0)
 
-        val parentView = runCatching { g0(position)?.itemView?.findViewWithTag<View>("focusedContainer") }.getOrNull()
+        val parentView = runCatching { findViewHolderForAdapterPosition(position)?.itemView?.findViewWithTag<View>("focusedContainer") }.getOrNull()
 
         fun foundWrapper(): SecurityModeRecyclerView? =
-            g0(position)?.itemView?.findViewWithTag<SecurityModeRecyclerView>(
+            findViewHolderForAdapterPosition(position)?.itemView?.findViewWithTag<SecurityModeRecyclerView>(
                 "focusedContainer"
             )
 
         // A failing lookup counts as having no nested SecurityModeRecyclerView.
         val grandView = runCatching { foundWrapper() }.getOrNull()
 
-        val positionView = g0(position)?.itemView
+        val positionView = findViewHolderForAdapterPosition(position)?.itemView
         post {
             // animation is Lazy, so the animated choice is fixed at its first read; preferences
             // set afterwards are not seen.
@@ -126,7 +126,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
 
         // Prefers the item at grandPosition inside the nested grid, else the candidate found by
         // the parent.
-        return grandView?.g0(grandPosition)?.itemView ?: foundByParent
+        return grandView?.findViewHolderForAdapterPosition(grandPosition)?.itemView ?: foundByParent
     }
 
     override fun notifyFocusPositionChanged(foundByParent: View, scrollDirection: Int) {
@@ -134,7 +134,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
         if (scrollDirection.isVerticalDirection()) {
             val focusPosition = getFocusedPosition().let { rvFocusPosition ->
                 when (rvFocusPosition) {
-                    RecyclerView.NO_POSITION -> normalizePosition(q0(foundByParent))
+                    RecyclerView.NO_POSITION -> normalizePosition(getChildAdapterPosition(foundByParent))
                     else -> rvFocusPosition
                 }
             }

@@ -807,9 +807,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     protected fun scrollToRowOnFocus(selectedRow: Int, selection: Int) {
-        val rowContainer = binding?.gridRecycler?.g0(selectedRow)?.itemView
+        val rowContainer = binding?.gridRecycler?.findViewHolderForAdapterPosition(selectedRow)?.itemView
             ?.findViewWithTag<RecyclerView>("focusedContainer") ?: return
-        rowContainer.post { rowContainer.B1(selection) }
+        rowContainer.post { rowContainer.scrollToPosition(selection) }
     }
 
     override fun handleBackPressed(): Boolean {
@@ -826,7 +826,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         val gridRecycler = binding?.gridRecycler ?: return false
         gridAdapter.compositeWidget().resetFocus()
         setBannerFocusable(false)
-        gridRecycler.B1(0)
+        gridRecycler.scrollToPosition(0)
         // The back button is made unfocusable while focus resets so it cannot catch focus. It
         // becomes focusable again in the posted block, after the grid has focus.
         gridRecycler.post {
@@ -1708,7 +1708,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(2131428532)
         requireView().postDelayed({
             rowRecycler
-                ?.g0(toItemPosition(getViewModel().focusPositionState().focusedPosition().second))
+                ?.findViewHolderForAdapterPosition(toItemPosition(getViewModel().focusPositionState().focusedPosition().second))
                 ?.itemView
                 ?.requestFocus()
         }, 300L)

@@ -15,7 +15,7 @@ private class PromoZoneStateCollector(private val viewModel: GridViewModel) : Fl
             if (promozoneManager.isPaused()) {
                 promozoneManager.viewsHolder.recyclerView?.K1(state.position)
             } else {
-                promozoneManager.viewsHolder.recyclerView?.B1(state.position)
+                promozoneManager.viewsHolder.recyclerView?.scrollToPosition(state.position)
                 promozoneManager.setPaused(true)
             }
             promozoneManager.viewsHolder.textView?.text = state.text

@@ -25,14 +25,14 @@ class InterpolatedSmoothScroller(
             (targetX * interpolator.scale).toInt(),
             (targetY * interpolator.scale).toInt(),
             duration,
-            j
+            mLinearInterpolator
         )
     }
 
     /**
      * Always returns the fixed duration, whatever dx is.
      */
-    override fun x(dx: Int): Int {
+    override fun calculateTimeForScrolling(dx: Int): Int {
         return duration
     }
 
@@ -45,7 +45,7 @@ class InterpolatedSmoothScroller(
     }
 
     override fun cancel() {
-        recyclerView.R1()
+        recyclerView.stopScroll()
     }
 
     override fun start() {

@@ -23,7 +23,7 @@ class OneByOneAnimationScroller(
      */
     override fun stop() {
         if (isRunning()) {
-            recyclerView.R1()
+            recyclerView.stopScroll()
             job?.cancel()
             job = null
         }

@@ -403,7 +403,7 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
      * flags demand full visibility, with edges touching the bounds counting as inside.
      */
     private fun isItemFullyVisible(view: RecyclerView, adapterPosition: Int): Boolean =
-        view.g0(adapterPosition)
+        view.findViewHolderForAdapterPosition(adapterPosition)
             ?.itemView
             ?.let { view.layoutManager?.isViewPartiallyVisible(it, true, true) }
             ?: false

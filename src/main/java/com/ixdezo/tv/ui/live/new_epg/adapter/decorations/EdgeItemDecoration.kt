@@ -18,7 +18,7 @@ class EdgeItemDecoration : BaseItemDecoration() {
         // For example, with 20 items and positions 5 to 12 attached, the children at positions 5
         // and 12 are dimmed; position 0 or 19 at an edge stays bright.
         recyclerView.children.forEachIndexed { index, child ->
-            val childPosition = recyclerView.m0(child)
+            val childPosition = recyclerView.getChildLayoutPosition(child)
             // Apply decorations for first or a last child
             // if it's not the first(0) or last(itemsWindow - 1) item at the list
             val applyDecoration = (

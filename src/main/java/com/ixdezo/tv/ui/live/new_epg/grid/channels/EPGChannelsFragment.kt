@@ -347,19 +347,19 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
             // scrolled.
             response.isSelected && response.channel != null -> {
                 adapter.selectChannel(position = response.position)
-                layout.channelsGrid.w1(response.position)
+                layout.channelsGrid.smoothScrollToPosition(response.position)
                 applySelectedBackground()
             }
 
             !response.isSelected && response.channel != null -> {
                 adapter.activateChannel(position = response.position)
                 adapter.x(response.position)
-                layout.channelsGrid.w1(response.position)
+                layout.channelsGrid.smoothScrollToPosition(response.position)
             }
 
             else -> {
                 adapter.x(response.position)
-                layout.channelsGrid.w1(response.position)
+                layout.channelsGrid.smoothScrollToPosition(response.position)
                 gridFragment?.onChannelScrolled()
             }
         }

@@ -102,7 +102,7 @@ class EPGDaysProgramFragment :
         if (selectedItemPosition != null && itemPosition == selectedItemPosition) {
             // Pre-scroll only when the selection is unchanged. Example: index 5 scrolls to 4,
             // while index 0 or 1 scrolls to 2.
-            layout.daysList.w1(if (itemPosition > 1) itemPosition - 1 else 2)
+            layout.daysList.smoothScrollToPosition(if (itemPosition > 1) itemPosition - 1 else 2)
         }
         val secondItem = viewModel.getChannelId()
         val thirdItem = list.firstOrNull { it !is ListItem.EpgItem.Placeholder }?.channelId
@@ -114,7 +114,7 @@ class EPGDaysProgramFragment :
             // laid out. The list is shown last, so it never appears at a stale position.
             adapter.submitList(list) {
                 layout.daysList.post {
-                    layout.daysList.w1(itemPosition)
+                    layout.daysList.smoothScrollToPosition(itemPosition)
                     adapter.setSelectedPosition(itemPosition)
                     adapter.setAdapterPosition(itemPosition)
                     edgeDecoration.reset()

@@ -231,9 +231,9 @@ class PeltaVioEventsFragment :
                 }
 
             attachDecoration(layout.channelProgramRecycler, focusListener)
-            k(spacingDecoration)
-            k(titleDecoration)
-            k(loadingDecorator)
+            addItemDecoration(spacingDecoration)
+            addItemDecoration(titleDecoration)
+            addItemDecoration(loadingDecorator)
             k2(selectionDecorator)
         }
     }
@@ -317,7 +317,7 @@ class PeltaVioEventsFragment :
         // Column 0 is the first event of a row and column 1 the second. With no selected event the
         // first column is used.
         programAdapter.selectionState = state.selectedEvent?.column ?: 0
-        layout.channelProgramRecycler.J0()
+        layout.channelProgramRecycler.invalidateItemDecorations()
         if (shouldUpdateProgram) {
             programAdapter.restoreFocus(layout.channelProgramRecycler, state.selectedIndex, false)
         }

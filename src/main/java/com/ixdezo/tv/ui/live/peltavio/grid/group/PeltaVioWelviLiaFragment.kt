@@ -90,7 +90,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseDialogFragment.Resu
     private fun focusSelectedItem() {
         // The first group whose state is not UNSELECTED is chosen. When none matches, indexOfFirst
         // yields -1.
-        layout.itemList.g0(adapter.currentList.filterIsInstance<ContentGroupPreview>().indexOfFirst {
+        layout.itemList.findViewHolderForAdapterPosition(adapter.currentList.filterIsInstance<ContentGroupPreview>().indexOfFirst {
             it.selectionState != SelectableItemState.UNSELECTED
         })?.itemView?.requestFocus()
     }

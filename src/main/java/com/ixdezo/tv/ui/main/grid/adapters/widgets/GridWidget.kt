@@ -364,7 +364,7 @@ open class GridWidget(
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val itemPosition = focusPositionListener.getFocusedItemPosition(position)
-                    val scrollViewChild = recyclerView.g0(itemPosition.toChildPosition())
+                    val scrollViewChild = recyclerView.findViewHolderForAdapterPosition(itemPosition.toChildPosition())
                     if (scrollViewChild?.itemView == null || itemPosition <= 0) {
                         row.setVisible(false)
                     } else {
@@ -391,9 +391,9 @@ open class GridWidget(
             // and the child after positionStart takes focus. runCatching drops the request when no
             // such child exists.
             adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun f(positionStart: Int, itemCount: Int) {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     adapter.updateFocusedPosition(positionStart)
-                    super.f(positionStart, itemCount)
+                    super.onItemRangeInserted(positionStart, itemCount)
                     if (adapterItem.autoFocus && focusPositionListener.focusedGridPosition.value == position) {
                         holder.binding.header.root.setVisible(true)
                         runCatching {
@@ -407,7 +407,7 @@ open class GridWidget(
             adapter.submitList(adapterItem.banners) {
                 val firstItemPosition = focusPositionListener.firstItemPositions[position] ?: -1
                 if (firstItemPosition != -1) runCatching {
-                    holder.binding.recycler.w1(firstItemPosition)
+                    holder.binding.recycler.smoothScrollToPosition(firstItemPosition)
                 }
             }
         }

@@ -52,7 +52,7 @@ class TabSelectionResolver(private val adapter: c_2) {
             tab != null && tab.isSelected
         }
 
-        index?.let { view.w1(it) }
+        index?.let { view.smoothScrollToPosition(it) }
     }
 
     fun setView(view: HorizontalGridView) {

@@ -54,7 +54,7 @@ class SelectionResolver(
                 selectedPositions.forEach {
                     adapter.w(it, 1)
                 }
-                view.w1(selectedPosition)
+                view.smoothScrollToPosition(selectedPosition)
             }
         }
     }
@@ -93,7 +93,7 @@ class SelectionResolver(
 
             // The secondary grid is moved only when some flag actually changed.
             secondary.post {
-                secondary.w1(item.position)
+                secondary.smoothScrollToPosition(item.position)
             }
         }
     }

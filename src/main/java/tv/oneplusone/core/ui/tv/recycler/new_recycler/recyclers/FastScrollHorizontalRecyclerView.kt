@@ -40,7 +40,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
         when (val result = outsideFocusSearchListener?.focusSearch(focused, direction)) {
             is FocusSearchResult.Found -> return result.view
             FocusSearchResult.Unhandled -> if (direction.isHorizontalDirection) {
-                if (this.g0(column + 1) == null) return null
+                if (this.findViewHolderForAdapterPosition(column + 1) == null) return null
             }
 
             null -> if (direction.isHorizontalDirection) return null
@@ -61,7 +61,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
         // loop ends on a focusable view or when g0 has none, then falls back to foundByParent.
         while (nextView != null && !nextView.isFocusable) {
             position = nextIndex(direction, position).normalizePosition()
-            nextView = this.g0(
+            nextView = this.findViewHolderForAdapterPosition(
                 position.normalizePosition()
             )?.itemView
             notifyFocusablePositionChanged(rowPos, position)
@@ -74,7 +74,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
         // 0, and the next index is reported for this row.
         if (direction.isVerticalDirection) return
         (listOf(focusedChild)
-            .map(::q0)
+            .map(::getChildAdapterPosition)
             .firstOrNull { it != RecyclerView.NO_POSITION }
             ?: 0)
             .run {
@@ -100,7 +100,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
         // With no listener this uses column 0. The method returns true even when no view gets
         // focus.
         val position = this.focusablePositionChangedListener?.positionInRow(gridPosition) ?: 0
-        g0(position)?.itemView?.requestFocus()
+        findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
         return true
     }
 

@@ -25,14 +25,14 @@ open class FastScrollVerticalRecycledView @JvmOverloads constructor(
         val (rowPosition, colPosition) = this.focusablePositionChangedListener?.currentPosition() ?: (0 to 0)
         // A failed lookup of the nested "focusedContainer" row becomes null, not an exception.
         val row = runCatching {
-            g0(rowPosition)
+            findViewHolderForAdapterPosition(rowPosition)
                 ?.itemView
                 ?.findViewWithTag<FastScrollHorizontalRecyclerView>("focusedContainer")
         }.getOrNull()
 
         // Tries the same column in the next row, then that row's first child, then foundByParent.
         val nextFocus = row
-            ?.g0(colPosition)
+            ?.findViewHolderForAdapterPosition(colPosition)
             ?.itemView
             ?: row?.firstChildOrNull()
 
@@ -45,7 +45,7 @@ open class FastScrollVerticalRecycledView @JvmOverloads constructor(
         if (direction.isVerticalDirection) {
             val prevPosition = getFocusedPosition(this)
                 .takeIf { it != RecyclerView.NO_POSITION }
-                ?: q0(foundByParent).normalizePosition()
+                ?: getChildAdapterPosition(foundByParent).normalizePosition()
             val nextPosition = nextIndex(direction, prevPosition)
 
             focusablePositionChangedListener?.onRowChanged(nextPosition)

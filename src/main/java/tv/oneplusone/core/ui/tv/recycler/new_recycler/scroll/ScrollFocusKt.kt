@@ -11,7 +11,7 @@ import focus.getFocusedPosition
  */
 fun RecyclerView.findNextView(direction: ScrollDirection): View? {
     return findNextPosition(direction)?.let { pos ->
-        layoutManager?.U(pos)
+        layoutManager?.findViewByPosition(pos)
     }
 }
 
@@ -26,18 +26,18 @@ fun RecyclerView.findNextPosition(
     if (position == -1) return null
 
     // Vertical GridLayoutManager
-    if (lm is GridLayoutManager && lm.I2() == RecyclerView.VERTICAL) {
+    if (lm is GridLayoutManager && lm.orientation == RecyclerView.VERTICAL) {
         return when {
             direction.isVertical() -> {
-                // Moving across rows jumps by lm.E3(). With E3() at 4, down from 7 gives 11, while
+                // Moving across rows jumps by lm.spanCount. With spanCount at 4, down from 7 gives 11, while
                 // up from 2 gives -2 and is rejected.
-                val n = position + direction.step * lm.E3()
-                if (n >= 0 && n < lm.i()) n else null
+                val n = position + direction.step * lm.spanCount
+                if (n >= 0 && n < lm.itemCount) n else null
             }
 
             direction.isHorizontal() -> {
                 val n = position + direction.step
-                if (n >= 0 && n < lm.i()) n else null
+                if (n >= 0 && n < lm.itemCount) n else null
             }
 
             else -> {
@@ -47,16 +47,16 @@ fun RecyclerView.findNextPosition(
     }
 
     // Horizontal GridLayoutManager
-    if (lm is GridLayoutManager && lm.I2() == RecyclerView.HORIZONTAL) {
+    if (lm is GridLayoutManager && lm.orientation == RecyclerView.HORIZONTAL) {
         return when {
             direction.isHorizontal() -> {
-                val n = position + direction.step * lm.E3()
-                if (n >= 0 && n < lm.i()) n else null
+                val n = position + direction.step * lm.spanCount
+                if (n >= 0 && n < lm.itemCount) n else null
             }
 
             direction.isVertical() -> {
                 val n = position + direction.step
-                if (n >= 0 && n < lm.i()) n else null
+                if (n >= 0 && n < lm.itemCount) n else null
             }
 
             else -> {
@@ -66,13 +66,13 @@ fun RecyclerView.findNextPosition(
     }
 
     // Vertical LinearLayoutManager
-    if (lm is LinearLayoutManager && lm.I2() == RecyclerView.VERTICAL) {
+    if (lm is LinearLayoutManager && lm.orientation == RecyclerView.VERTICAL) {
         // GridLayoutManager extends LinearLayoutManager, so the grid checks must stay above this
         // one. A linear list moves only along its own axis, and cross-axis directions give null.
         return when {
             direction.isVertical() -> {
                 val n = position + direction.step
-                if (n >= 0 && n < lm.i()) n else null
+                if (n >= 0 && n < lm.itemCount) n else null
             }
 
             else -> {
@@ -82,11 +82,11 @@ fun RecyclerView.findNextPosition(
     }
 
     // Horizontal LinearLayoutManager
-    if (lm is LinearLayoutManager && lm.I2() == RecyclerView.HORIZONTAL) {
+    if (lm is LinearLayoutManager && lm.orientation == RecyclerView.HORIZONTAL) {
         return when {
             direction.isHorizontal() -> {
                 val n = position + direction.step
-                if (n >= 0 && n < lm.i()) n else null
+                if (n >= 0 && n < lm.itemCount) n else null
             }
 
             else -> {

@@ -130,7 +130,7 @@ class EPGChannelsAdapter(
      */
     fun restoreFocusPosition(channelsListScrollable: AppBrowseHorizontalGridView) {
         val channelView = getViewHolderViewReference() ?: return
-        val adapterPosition = channelsListScrollable.m0(channelView)
+        val adapterPosition = channelsListScrollable.getChildLayoutPosition(channelView)
         setAdapterPosition(adapterPosition)
     }
 

@@ -84,7 +84,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                 // Posted so the holder lookup runs after the pending layout. With no
                 // positionResolver, position 0 is used.
                 rowRecycler.post {
-                    val viewHolder = rowRecycler.g0(
+                    val viewHolder = rowRecycler.findViewHolderForAdapterPosition(
                         (gridRowContract.positionResolver?.resolve(parentSharedPoolRecyclerTypes) ?: 0).normalizePosition()
                     )
 

@@ -77,7 +77,7 @@ abstract class GridRowBinder(private val factory: ViewHolderFactory) : BaseItemD
                 val adapterPosition = gridRowContract.focusablePositionListener
                     ?.toFocusablePosition(position) ?: 0
 
-                val holder = recyclerView.i0(adapterPosition.normalizePosition())
+                val holder = recyclerView.findViewHolderForLayoutPosition(adapterPosition.normalizePosition())
                 // The opacity view shows only when a holder exists at the mapped position and that
                 // position is past the first (greater than 0).
                 when {

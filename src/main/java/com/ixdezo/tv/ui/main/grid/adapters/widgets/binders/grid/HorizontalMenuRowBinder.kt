@@ -56,11 +56,11 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             is HorizontalMenuRowPreview.HorizontalMenuAreasPreview -> {
                 // The pool types handed to the child row come from holder.l(), not from this
                 // method's parameter.
-                bindAreasRow(rowPreview, holder.l(), holder)
+                bindAreasRow(rowPreview, holder.itemViewType, holder)
             }
 
             is HorizontalMenuRowPreview.HorizontalMenuFiltersPreview -> {
-                bindFiltersRow(rowPreview, holder.l(), holder)
+                bindFiltersRow(rowPreview, holder.itemViewType, holder)
             }
         }
     }

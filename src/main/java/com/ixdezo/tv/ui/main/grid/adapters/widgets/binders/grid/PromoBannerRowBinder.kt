@@ -116,9 +116,9 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
          * Marks positionStart as the adapter's focused position. It then may move focus into the
          * changed range.
          */
-        override fun f(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             adapter.setFocusedPosition(positionStart)
-            super.f(positionStart, itemCount)
+            super.onItemRangeInserted(positionStart, itemCount)
             if (preview.isExpanded) {
                 // If there is no focus listener, Pair(0, 0) stands in, so only row 0 can match.
                 val focusPositions = binder.gridRowContract.focusPositionListener?.lastFocusedPosition ?: Pair(0, 0)
