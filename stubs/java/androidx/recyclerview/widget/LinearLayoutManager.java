@@ -233,6 +233,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
                 pos = mLineEnd;
             }
         }
+        // Lines laid out beyond the visible area and its extra space are left out.
+        for (java.util.Iterator<View> it = mLaidOut.iterator(); it.hasNext(); ) {
+            View v = it.next();
+            if (lineEndOf(v) <= start - extra[0] || lineStartOf(v) >= end + extra[1]) {
+                it.remove();
+                recycler.discard(v);
+            }
+        }
         // The new anchor: the first line that ends inside the visible area.
         int bestPos = Integer.MAX_VALUE;
         int bestCoord = 0;
@@ -365,7 +373,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
 
     @Override
     void onItemsShifted(int positionStart, int delta) {
-        if (mAnchorPosition >= positionStart) {
+        // Only a laid out anchor item moves with the items before it.
+        if (getChildCount() > 0 && mAnchorPosition >= positionStart) {
             mAnchorPosition = Math.max(delta < 0 ? positionStart : 0, mAnchorPosition + delta);
         }
     }

@@ -98,6 +98,28 @@ public class RecyclerView extends ViewGroup {
         setFocusableInTouchMode(true);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setClipToPadding(true);
+        String layoutManager = attrs == null ? null
+                : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "layoutManager");
+        if (layoutManager != null && !layoutManager.trim().isEmpty()) {
+            setLayoutManager(createLayoutManager(context, layoutManager.trim(), attrs, defStyleAttr));
+        }
+    }
+
+    /** The layout manager a layout names: a class name, relative to the app's or this package. */
+    private static LayoutManager createLayoutManager(Context context, String name, AttributeSet attrs, int defStyleAttr) {
+        String className = name.startsWith(".") ? context.getPackageName() + name
+                : name.contains(".") ? name : RecyclerView.class.getPackage().getName() + "." + name;
+        try {
+            Class<? extends LayoutManager> type = Class.forName(className, false, context.getClassLoader()).asSubclass(LayoutManager.class);
+            try {
+                return type.getConstructor(Context.class, AttributeSet.class, int.class, int.class)
+                        .newInstance(context, attrs, defStyleAttr, 0);
+            } catch (NoSuchMethodException e) {
+                return type.getConstructor().newInstance();
+            }
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Unable to create LayoutManager " + className, e);
+        }
     }
 
     // ---- adapter and layout manager ----
@@ -909,6 +931,9 @@ public class RecyclerView extends ViewGroup {
             if (mAdapter == null) throw new IllegalStateException("No adapter attached");
             int type = mAdapter.getItemViewType(position);
             ViewHolder holder = null;
+            if (mLayingOut) {
+                for (ViewHolder h : mUsed) if (h.mPosition == position && !h.mInvalid) return h;
+            }
             for (ViewHolder h : mAttached) {
                 if (!h.mRemoved && h.mPosition == position && h.mItemViewType == type && !mUsed.contains(h)) {
                     holder = h;
@@ -941,6 +966,12 @@ public class RecyclerView extends ViewGroup {
                 mCached.put(position, holder);
             }
             return holder;
+        }
+
+        /** Leaves a view obtained in this layout pass out of it. */
+        void discard(View view) {
+            ViewHolder h = getChildViewHolderInt(view);
+            if (h != null && mUsed.remove(h) && !mAttached.contains(h)) recycle(h);
         }
 
         void beginLayout() {
@@ -1483,7 +1514,11 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        protected final void stop() {
+        public void cancel() {
+            stop();
+        }
+
+        public final void stop() {
             if (!mRunning) return;
             mRunning = false;
             onStop();
