@@ -1,22 +1,22 @@
 package com.ixdezo.tv.base.datastore;
 
-import Kg.c_2;
+import kotlin.coroutines.Continuation;
 
-import androidx.datastore.core.f_2;
+import androidx.datastore.core.DataStore;
 
 public interface AppDataStore {
 
-    f_2 getDataStore();
+    DataStore getDataStore();
 
     /**
      * Both methods take a continuation and return Object, so the result may arrive through the
      * continuation rather than the return value.
      */
-    Object fetchPreferences(c_2 continuation);
+    Object fetchPreferences(Continuation continuation);
 
     /**
      * Update a preference value
      **/
-    Object updatePreference(androidx.datastore.preferences.core.c_2.a_2 preference, Object value, c_2 continuation);
+    Object updatePreference(androidx.datastore.preferences.core.Preferences.Key preference, Object value, Continuation continuation);
 
 }
