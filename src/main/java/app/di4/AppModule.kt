@@ -210,7 +210,7 @@ class AppModule {
      * old data unread.
      */
     fun provideMenuDatabase(context: Context): MenuDB =
-        Room.databaseBuilder(context, MenuDB::class.java, "menu.db").e().d()
+        Room.databaseBuilder(context, MenuDB::class.java, "menu.db").fallbackToDestructiveMigration().build()
 
     fun provideSoundBeepPlayer(soundBeep: TokenConfig): TokenStore = TokenStore(soundBeep)
 
@@ -368,7 +368,7 @@ class AppModule {
      * "search.db" is the on-device file name. Changing it starts from an empty history database.
      */
     fun provideSearchHistoryDatabase(context: Context): SearchTvHistoryDB =
-        Room.databaseBuilder(context, SearchTvHistoryDB::class.java, "search.db").e().d()
+        Room.databaseBuilder(context, SearchTvHistoryDB::class.java, "search.db").fallbackToDestructiveMigration().build()
 
     /**
      * Returns the given LanguageHelper unchanged, exposing the same instance as LanguageSource.
@@ -528,7 +528,7 @@ class AppModule {
      * instance.
      */
     fun provideAssetsDatabase(context: Context): AssetsDb =
-        Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).e().d()
+        Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).fallbackToDestructiveMigration().build()
 
     fun provideUserPrefsDecorator(userPrefs: UserPrefsImpl): UserPrefsDecorator =
         UserPrefsDecorator(userPrefs)
@@ -573,7 +573,7 @@ class AppModule {
      * so the three Room databases never open the same file.
      */
     fun provideContentAreaDatabase(context: Context): ContentAreaDB =
-        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").e().d()
+        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").fallbackToDestructiveMigration().build()
 
     fun provideCrashInfoHelper(context: Context): CrashInfoHelper =
         CrashInfoHelper(context)

@@ -54,7 +54,7 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
                 if (ContentAreaDB_Impl.this.mCallbacks != null) {
                     Iterator it = ContentAreaDB_Impl.this.mCallbacks.iterator();
                     while (it.hasNext()) {
-                        ((RoomDatabase.Callback) it.next()).b(db);
+                        ((RoomDatabase.Callback) it.next()).onDestructiveMigration(db);
                     }
                 }
             }
@@ -64,7 +64,7 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
                 if (ContentAreaDB_Impl.this.mCallbacks != null) {
                     Iterator it = ContentAreaDB_Impl.this.mCallbacks.iterator();
                     while (it.hasNext()) {
-                        ((RoomDatabase.Callback) it.next()).a(db);
+                        ((RoomDatabase.Callback) it.next()).onCreate(db);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
                 if (ContentAreaDB_Impl.this.mCallbacks != null) {
                     Iterator it = ContentAreaDB_Impl.this.mCallbacks.iterator();
                     while (it.hasNext()) {
-                        ((RoomDatabase.Callback) it.next()).c(db);
+                        ((RoomDatabase.Callback) it.next()).onOpen(db);
                     }
                 }
             }
@@ -123,8 +123,8 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "c541946633cb016c5bbe7c9d3edf6c74", "7c7b27796dd1851739532cf56fa269a5");
-        h_2.b_2 configuration = h_2.b_2.a(config.a).d(config.b).c(openHelper).b();
-        return config.c.a(configuration);
+        h_2.b_2 configuration = h_2.b_2.a(config.context).d(config.name).c(openHelper).b();
+        return config.sqliteOpenHelperFactory.a(configuration);
     }
 
     @Override

@@ -306,7 +306,7 @@ class AppModule {
      * the stored areas.
      */
     fun provideContentAreaDb(context: Context): ContentAreaDB =
-        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").e().d()
+        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").fallbackToDestructiveMigration().build()
 
     fun provideCrashInfoHelper(context: Context) = CrashInfoHelper(context)
 
