@@ -548,7 +548,7 @@ open class GridWidget(
             // exist. Nothing scrolls if no holder is found.
             recycler.post {
                 // scrolls the focused item of the row fully into view
-                val focusedHolder = recycler.e0(
+                val focusedHolder = recycler.findViewHolderForLayoutPosition(
                     focusPositionListener.getFocusedItemPosition(position).toChildPosition()
                 )
                 focusedHolder?.itemView?.scrollOffsetFor(View.FOCUS_RIGHT)?.let { offset ->
