@@ -91,7 +91,4 @@ public class AsyncListDiffer<T> {
         mListeners.add(listener);
     }
 
-    public void removeListListener(ListListener<T> listener) {
-        mListeners.remove(listener);
-    }
 }

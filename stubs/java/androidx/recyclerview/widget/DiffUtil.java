@@ -95,14 +95,6 @@ public final class DiffUtil {
             for (int i = 0; i < oldToNew.length; i++) if (oldToNew[i] >= 0) mNewToOld[oldToNew[i]] = i;
         }
 
-        public int convertOldPositionToNew(int oldListPosition) {
-            return mOldToNew[oldListPosition];
-        }
-
-        public int convertNewPositionToOld(int newListPosition) {
-            return mNewToOld[newListPosition];
-        }
-
         public void dispatchUpdatesTo(RecyclerView.Adapter adapter) {
             dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
         }

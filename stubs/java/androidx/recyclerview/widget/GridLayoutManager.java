@@ -122,9 +122,6 @@ public class GridLayoutManager extends LinearLayoutManager {
     public abstract static class SpanSizeLookup {
         public abstract int getSpanSize(int position);
 
-        public int getSpanIndex(int position, int spanCount) {
-            return 0;
-        }
     }
 
     public static final class DefaultSpanSizeLookup extends SpanSizeLookup {

@@ -19,8 +19,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
     private static final int MAX_MEASURED_LINES = 200;
 
     int mOrientation;
-    boolean mReverseLayout;
-    boolean mStackFromEnd;
     private int mAnchorPosition;
     private int mAnchorOffset;
     private int mPendingPosition = RecyclerView.NO_POSITION;
@@ -36,7 +34,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         setOrientation(orientation);
-        mReverseLayout = reverseLayout;
     }
 
     public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -54,24 +51,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
             mOrientation = orientation;
             requestLayout();
         }
-    }
-
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
-
-    public void setReverseLayout(boolean reverseLayout) {
-        mReverseLayout = reverseLayout;
-        requestLayout();
-    }
-
-    public boolean getStackFromEnd() {
-        return mStackFromEnd;
-    }
-
-    public void setStackFromEnd(boolean stackFromEnd) {
-        mStackFromEnd = stackFromEnd;
-        requestLayout();
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.FocusFinder;
@@ -50,7 +49,6 @@ public class RecyclerView extends ViewGroup {
         @Override
         public void onChanged() {
             mRecycler.invalidateAll();
-            mState.mStructureChanged = true;
             requestLayout();
         }
 
@@ -64,7 +62,6 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             mRecycler.offsetPositions(positionStart, itemCount);
             if (mLayout != null) mLayout.onItemsShifted(positionStart, itemCount);
-            mState.mStructureChanged = true;
             requestLayout();
         }
 
@@ -72,14 +69,12 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             mRecycler.removeRange(positionStart, itemCount);
             if (mLayout != null) mLayout.onItemsShifted(positionStart, -itemCount);
-            mState.mStructureChanged = true;
             requestLayout();
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             mRecycler.movePositions(fromPosition, toPosition, itemCount);
-            mState.mStructureChanged = true;
             requestLayout();
         }
     };
@@ -140,12 +135,7 @@ public class RecyclerView extends ViewGroup {
             adapter.registerAdapterDataObserver(mObserver);
             adapter.onAttachedToRecyclerView(this);
         }
-        mState.mStructureChanged = true;
         requestLayout();
-    }
-
-    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
-        setAdapter(adapter);
     }
 
     public LayoutManager getLayoutManager() {
@@ -174,10 +164,6 @@ public class RecyclerView extends ViewGroup {
 
     public void setHasFixedSize(boolean hasFixedSize) {
         mHasFixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return mHasFixedSize;
     }
 
     public RecycledViewPool getRecycledViewPool() {
@@ -211,10 +197,6 @@ public class RecyclerView extends ViewGroup {
 
     public int getItemDecorationCount() {
         return mItemDecorations.size();
-    }
-
-    public ItemDecoration getItemDecorationAt(int index) {
-        return mItemDecorations.get(index);
     }
 
     public void invalidateItemDecorations() {
@@ -280,11 +262,6 @@ public class RecyclerView extends ViewGroup {
         return holder != null ? holder.getLayoutPosition() : NO_POSITION;
     }
 
-    public long getChildItemId(View child) {
-        ViewHolder holder = getChildViewHolderInt(child);
-        return holder != null ? holder.getItemId() : NO_ID;
-    }
-
     public View findContainingItemView(View view) {
         Object parent = view.getParent();
         while (parent != null && parent != this && parent instanceof View) {
@@ -292,11 +269,6 @@ public class RecyclerView extends ViewGroup {
             parent = view.getParent();
         }
         return parent == this ? view : null;
-    }
-
-    public ViewHolder findContainingViewHolder(View view) {
-        View itemView = findContainingItemView(view);
-        return itemView == null ? null : getChildViewHolder(itemView);
     }
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
@@ -307,25 +279,6 @@ public class RecyclerView extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             ViewHolder holder = getChildViewHolderInt(getChildAt(i));
             if (holder != null && !holder.mRemoved && holder.mPosition == position) return holder;
-        }
-        return null;
-    }
-
-    public ViewHolder findViewHolderForItemId(long id) {
-        for (int i = 0; i < getChildCount(); i++) {
-            ViewHolder holder = getChildViewHolderInt(getChildAt(i));
-            if (holder != null && holder.getItemId() == id) return holder;
-        }
-        return null;
-    }
-
-    public View findChildViewUnder(float x, float y) {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (x >= child.getLeft() + child.getTranslationX() && x <= child.getRight() + child.getTranslationX()
-                    && y >= child.getTop() + child.getTranslationY() && y <= child.getBottom() + child.getTranslationY()) {
-                return child;
-            }
         }
         return null;
     }
@@ -415,10 +368,6 @@ public class RecyclerView extends ViewGroup {
         return mInLayout;
     }
 
-    public boolean isAnimating() {
-        return false;
-    }
-
     // ---- measure, layout, draw ----
 
     @Override
@@ -429,10 +378,8 @@ public class RecyclerView extends ViewGroup {
             return;
         }
         mState.mItemCount = mAdapter != null ? mAdapter.getItemCount() : 0;
-        mState.mIsMeasuring = true;
         mLayout.setMeasureSpecs(widthSpec, heightSpec);
         mLayout.onMeasure(mRecycler, mState, widthSpec, heightSpec);
-        mState.mIsMeasuring = false;
     }
 
     @Override
@@ -445,7 +392,6 @@ public class RecyclerView extends ViewGroup {
         mInLayout = true;
         try {
             mState.mItemCount = mAdapter != null ? mAdapter.getItemCount() : 0;
-            mState.mIsMeasuring = false;
             mLayout.setMeasureSpecs(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
             if (mAdapter == null || mState.mItemCount == 0) {
@@ -455,7 +401,6 @@ public class RecyclerView extends ViewGroup {
                 mLayout.onLayoutChildren(mRecycler, mState);
             }
             mLayout.onLayoutCompleted(mState);
-            mState.mStructureChanged = false;
         } finally {
             mInLayout = false;
         }
@@ -564,11 +509,6 @@ public class RecyclerView extends ViewGroup {
         return result != null ? result : super.focusSearch(focused, direction);
     }
 
-    @Override
-    protected Parcelable onSaveInstanceState() {
-        return super.onSaveInstanceState();
-    }
-
     // =====================================================================================
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -624,7 +564,6 @@ public class RecyclerView extends ViewGroup {
         @SuppressWarnings("unchecked")
         public final void bindViewHolder(VH holder, int position) {
             holder.mPosition = position;
-            holder.mBindingAdapter = this;
             if (mHasStableIds) holder.mItemId = getItemId(position);
             List<Object> payloads = holder.mInvalid ? Collections.emptyList() : new ArrayList<>(holder.mPayloads);
             holder.mPayloads.clear();
@@ -741,9 +680,7 @@ public class RecyclerView extends ViewGroup {
         boolean mBound;
         boolean mInvalid = true;
         boolean mRemoved;
-        boolean mRecyclable = true;
         final List<Object> mPayloads = new ArrayList<>();
-        Adapter<?> mBindingAdapter;
         RecyclerView mOwnerRecyclerView;
 
         public ViewHolder(View itemView) {
@@ -768,33 +705,12 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        @Deprecated
-        public final int getPosition() {
-            return mPosition;
-        }
-
-        public final int getOldPosition() {
-            return NO_POSITION;
-        }
-
-        public final Adapter<? extends ViewHolder> getBindingAdapter() {
-            return mBindingAdapter;
-        }
-
         public final int getItemViewType() {
             return mItemViewType;
         }
 
         public final long getItemId() {
             return mItemId;
-        }
-
-        public final boolean isRecyclable() {
-            return mRecyclable;
-        }
-
-        public final void setIsRecyclable(boolean recyclable) {
-            mRecyclable = recyclable;
         }
 
         void addPayload(Object payload) {
@@ -839,41 +755,11 @@ public class RecyclerView extends ViewGroup {
 
     public static class State {
         int mItemCount;
-        int mTargetPosition = NO_POSITION;
-        boolean mStructureChanged;
-        boolean mIsMeasuring;
 
         public int getItemCount() {
             return mItemCount;
         }
 
-        public int getTargetScrollPosition() {
-            return mTargetPosition;
-        }
-
-        public boolean hasTargetScrollPosition() {
-            return mTargetPosition != NO_POSITION;
-        }
-
-        public boolean isPreLayout() {
-            return false;
-        }
-
-        public boolean isMeasuring() {
-            return mIsMeasuring;
-        }
-
-        public boolean didStructureChange() {
-            return mStructureChanged;
-        }
-
-        public boolean willRunPredictiveAnimations() {
-            return false;
-        }
-
-        public boolean willRunSimpleAnimations() {
-            return false;
-        }
     }
 
     public static class RecycledViewPool {
@@ -884,11 +770,6 @@ public class RecyclerView extends ViewGroup {
             mMax.put(viewType, max);
             ArrayList<ViewHolder> scrap = mScrap.get(viewType);
             while (scrap != null && scrap.size() > max) scrap.remove(scrap.size() - 1);
-        }
-
-        public int getRecycledViewCount(int viewType) {
-            ArrayList<ViewHolder> scrap = mScrap.get(viewType);
-            return scrap == null ? 0 : scrap.size();
         }
 
         public ViewHolder getRecycledView(int viewType) {
@@ -1008,17 +889,12 @@ public class RecyclerView extends ViewGroup {
             mCached.clear();
         }
 
-        public void recycleView(View view) {
-            ViewHolder holder = getChildViewHolderInt(view);
-            if (holder != null) recycle(holder);
-        }
-
         @SuppressWarnings("unchecked")
         void recycle(ViewHolder holder) {
             if (mAdapter != null && holder.mBound) mAdapter.onViewRecycled(holder);
             holder.mBound = false;
             holder.mRemoved = false;
-            if (holder.isRecyclable()) mPool.putRecycledView(holder);
+            mPool.putRecycledView(holder);
         }
 
         void clearAll() {
@@ -1070,9 +946,6 @@ public class RecyclerView extends ViewGroup {
             mCached.clear();
         }
 
-        public List<ViewHolder> getScrapList() {
-            return Collections.emptyList();
-        }
     }
 
     public abstract static class ItemDecoration {
@@ -1097,55 +970,11 @@ public class RecyclerView extends ViewGroup {
 
     /** Item change animations: this host runs none, so changes show at once. */
     public static class ItemAnimator {
-        private long mChangeDuration = 250;
-        private long mMoveDuration = 250;
-        private long mAddDuration = 120;
-        private long mRemoveDuration = 120;
-
-        public long getChangeDuration() {
-            return mChangeDuration;
-        }
-
-        public void setChangeDuration(long d) {
-            mChangeDuration = d;
-        }
-
-        public long getMoveDuration() {
-            return mMoveDuration;
-        }
-
-        public void setMoveDuration(long d) {
-            mMoveDuration = d;
-        }
-
-        public long getAddDuration() {
-            return mAddDuration;
-        }
-
-        public void setAddDuration(long d) {
-            mAddDuration = d;
-        }
-
-        public long getRemoveDuration() {
-            return mRemoveDuration;
-        }
-
-        public void setRemoveDuration(long d) {
-            mRemoveDuration = d;
-        }
-
-        public boolean isRunning() {
-            return false;
-        }
-
-        public void endAnimations() {
-        }
     }
 
     public abstract static class LayoutManager {
         RecyclerView mRecyclerView;
         SmoothScroller mSmoothScroller;
-        private boolean mAutoMeasure = true;
         int mWidth, mHeight, mWidthMode, mHeightMode;
 
         void setRecyclerView(RecyclerView recyclerView) {
@@ -1170,14 +999,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onLayoutCompleted(State state) {
-        }
-
-        public boolean isAutoMeasureEnabled() {
-            return mAutoMeasure;
-        }
-
-        public void setAutoMeasureEnabled(boolean enabled) {
-            mAutoMeasure = enabled;
         }
 
         public void onMeasure(Recycler recycler, State state, int widthSpec, int heightSpec) {
@@ -1232,7 +1053,7 @@ public class RecyclerView extends ViewGroup {
 
         @Deprecated
         public boolean onRequestChildFocus(RecyclerView parent, View child, View focused) {
-            return isSmoothScrolling() || parent.isComputingLayout();
+            return (mSmoothScroller != null && mSmoothScroller.isRunning()) || parent.isComputingLayout();
         }
 
         public boolean onRequestChildFocus(RecyclerView parent, State state, View child, View focused) {
@@ -1298,10 +1119,6 @@ public class RecyclerView extends ViewGroup {
             return holder != null ? holder.itemView : null;
         }
 
-        public View getFocusedChild() {
-            return mRecyclerView != null ? mRecyclerView.getFocusedChild() : null;
-        }
-
         public int getWidth() {
             return mRecyclerView != null ? mRecyclerView.getWidth() : 0;
         }
@@ -1324,10 +1141,6 @@ public class RecyclerView extends ViewGroup {
 
         public int getPaddingBottom() {
             return mRecyclerView != null ? mRecyclerView.getPaddingBottom() : 0;
-        }
-
-        public int getLayoutDirection() {
-            return mRecyclerView != null ? mRecyclerView.getLayoutDirection() : View.LAYOUT_DIRECTION_LTR;
         }
 
         public void measureChild(View child, int widthUsed, int heightUsed) {
@@ -1402,25 +1215,6 @@ public class RecyclerView extends ViewGroup {
                     right - insets.right - lp.rightMargin, bottom - insets.bottom - lp.bottomMargin);
         }
 
-        public void offsetChildrenHorizontal(int dx) {
-            for (int i = 0; i < getChildCount(); i++) getChildAt(i).offsetLeftAndRight(dx);
-        }
-
-        public void offsetChildrenVertical(int dy) {
-            for (int i = 0; i < getChildCount(); i++) getChildAt(i).offsetTopAndBottom(dy);
-        }
-
-        public void removeAndRecycleAllViews(Recycler recycler) {
-            recycler.beginLayout();
-            recycler.endLayout();
-        }
-
-        public Parcelable onSaveInstanceState() {
-            return null;
-        }
-
-        public void onRestoreInstanceState(Parcelable state) {
-        }
     }
 
     /** Implemented by layout managers that can tell which way a position lies. */
@@ -1457,22 +1251,10 @@ public class RecyclerView extends ViewGroup {
             return mRunning;
         }
 
-        public boolean isPendingInitialRun() {
-            return mRunning && mSteps == 0;
-        }
-
         public PointF computeScrollVectorForPosition(int targetPosition) {
             LayoutManager lm = getLayoutManager();
             return lm instanceof SmoothScrollerVectorProvider
                     ? ((SmoothScrollerVectorProvider) lm).computeScrollVectorForPosition(targetPosition) : null;
-        }
-
-        public int getChildCount() {
-            return mLayoutManager != null ? mLayoutManager.getChildCount() : 0;
-        }
-
-        public int getChildPosition(View view) {
-            return mRecyclerView.getChildLayoutPosition(view);
         }
 
         public View findViewByPosition(int position) {
@@ -1484,7 +1266,6 @@ public class RecyclerView extends ViewGroup {
             mLayoutManager = layoutManager;
             mRunning = true;
             mSteps = 0;
-            recyclerView.mState.mTargetPosition = mTargetPosition;
             recyclerView.setScrollState(SCROLL_STATE_SETTLING);
             onStarting();
             onStart();
@@ -1523,7 +1304,6 @@ public class RecyclerView extends ViewGroup {
             mRunning = false;
             onStop();
             if (mRecyclerView != null) {
-                mRecyclerView.mState.mTargetPosition = NO_POSITION;
                 mRecyclerView.removeCallbacks(mStep);
                 mRecyclerView.post(mRecyclerView.mSettle);
             }
@@ -1547,7 +1327,6 @@ public class RecyclerView extends ViewGroup {
             private int mDy;
             private int mDuration;
             private Interpolator mInterpolator;
-            private int mJumpToPosition = NO_POSITION;
 
             public Action(int dx, int dy) {
                 this(dx, dy, UNDEFINED_DURATION, null);
@@ -1568,20 +1347,11 @@ public class RecyclerView extends ViewGroup {
                 mInterpolator = interpolator;
             }
 
-            public void jumpTo(int targetPosition) {
-                mJumpToPosition = targetPosition;
-            }
-
             void reset() {
                 update(0, 0, UNDEFINED_DURATION, null);
-                mJumpToPosition = NO_POSITION;
             }
 
             boolean apply(RecyclerView recyclerView) {
-                if (mJumpToPosition != NO_POSITION) {
-                    recyclerView.getLayoutManager().scrollToPosition(mJumpToPosition);
-                    return true;
-                }
                 if (mDx == 0 && mDy == 0) return false;
                 return recyclerView.scrollByInternal(mDx, mDy);
             }
@@ -1590,33 +1360,18 @@ public class RecyclerView extends ViewGroup {
                 return mDx;
             }
 
-            public void setDx(int dx) {
-                mDx = dx;
-            }
-
             public int getDy() {
                 return mDy;
-            }
-
-            public void setDy(int dy) {
-                mDy = dy;
             }
 
             public int getDuration() {
                 return mDuration;
             }
 
-            public void setDuration(int duration) {
-                mDuration = duration;
-            }
-
             public Interpolator getInterpolator() {
                 return mInterpolator;
             }
 
-            public void setInterpolator(Interpolator interpolator) {
-                mInterpolator = interpolator;
-            }
         }
     }
 }
