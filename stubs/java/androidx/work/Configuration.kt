@@ -7,7 +7,7 @@ import java.util.concurrent.Executors
 
 class Configuration private constructor(builder: Builder) {
     val workerFactory: WorkerFactory = builder.workerFactory ?: WorkerFactory.DEFAULT
-    val executor: Executor = builder.executor ?: Executors.newFixedThreadPool(2) { r ->
+    val executor: Executor = Executors.newFixedThreadPool(2) { r ->
         Thread(r, "WorkManager-worker").apply { isDaemon = true }
     }
     val minimumLoggingLevel: Int = builder.minimumLoggingLevel
@@ -19,11 +19,9 @@ class Configuration private constructor(builder: Builder) {
 
     class Builder {
         internal var workerFactory: WorkerFactory? = null
-        internal var executor: Executor? = null
         internal var minimumLoggingLevel: Int = android.util.Log.INFO
 
         fun setWorkerFactory(workerFactory: WorkerFactory): Builder = apply { this.workerFactory = workerFactory }
-        fun setExecutor(executor: Executor): Builder = apply { this.executor = executor }
         fun setMinimumLoggingLevel(loggingLevel: Int): Builder = apply { minimumLoggingLevel = loggingLevel }
         fun build(): Configuration = Configuration(this)
     }

@@ -62,10 +62,6 @@ class WorkManager private constructor(context: Context, private val configuratio
 
     fun cancelUniqueWork(uniqueWorkName: String) = synchronized(this) { unfinished(uniqueWorkName).forEach { cancel(it) } }
 
-    fun cancelAllWorkByTag(tag: String) = synchronized(this) {
-        works.values.filter { tag in it.request.tags && !it.state.isFinished }.forEach { cancel(it) }
-    }
-
     fun getWorkInfosForUniqueWork(uniqueWorkName: String): Future<List<WorkInfo>> = synchronized(this) {
         CompletableFuture.completedFuture(
             uniqueNames[uniqueWorkName].orEmpty().mapNotNull { works[it]?.info() }
@@ -148,12 +144,6 @@ class WorkManager private constructor(context: Context, private val configuratio
 
         @Volatile
         private var instance: WorkManager? = null
-
-        @JvmStatic
-        fun initialize(context: Context, configuration: Configuration) = synchronized(this) {
-            check(instance == null) { "WorkManager is already initialized" }
-            instance = WorkManager(context, configuration)
-        }
 
         @JvmStatic
         fun getInstance(context: Context): WorkManager = instance ?: synchronized(this) {

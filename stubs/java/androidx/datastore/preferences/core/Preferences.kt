@@ -57,9 +57,5 @@ fun stringPreferencesKey(name: String): Preferences.Key<String> = Preferences.Ke
 
 fun booleanPreferencesKey(name: String): Preferences.Key<Boolean> = Preferences.Key(name)
 
-fun intPreferencesKey(name: String): Preferences.Key<Int> = Preferences.Key(name)
-
-fun longPreferencesKey(name: String): Preferences.Key<Long> = Preferences.Key(name)
-
 suspend fun DataStore<Preferences>.edit(transform: suspend (MutablePreferences) -> Unit): Preferences =
     updateData { it.toMutablePreferences().apply { transform(this) }.toPreferences() }
