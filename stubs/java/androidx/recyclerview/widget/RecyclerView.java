@@ -394,11 +394,11 @@ public class RecyclerView extends ViewGroup {
             mState.mItemCount = mAdapter != null ? mAdapter.getItemCount() : 0;
             mLayout.setMeasureSpecs(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
-            if (mAdapter == null || mState.mItemCount == 0) {
-                mRecycler.beginLayout();
+            mRecycler.beginLayout();
+            try {
+                if (mAdapter != null && mState.mItemCount > 0) mLayout.onLayoutChildren(mRecycler, mState);
+            } finally {
                 mRecycler.endLayout();
-            } else {
-                mLayout.onLayoutChildren(mRecycler, mState);
             }
             mLayout.onLayoutCompleted(mState);
         } finally {
@@ -801,6 +801,7 @@ public class RecyclerView extends ViewGroup {
         final Map<Integer, ViewHolder> mCached = new HashMap<>();
         private final ArrayList<ViewHolder> mUsed = new ArrayList<>();
         private boolean mLayingOut;
+        private int mDepth;
 
         @SuppressWarnings("unchecked")
         public View getViewForPosition(int position) {
@@ -855,13 +856,47 @@ public class RecyclerView extends ViewGroup {
             if (h != null && mUsed.remove(h) && !mAttached.contains(h)) recycle(h);
         }
 
+        /** Keeps the view's holder in this pass, or attaches it at once outside a pass. */
+        void keep(View view) {
+            ViewHolder h = getChildViewHolderInt(view);
+            if (h == null) return;
+            if (mLayingOut) {
+                if (!mUsed.contains(h)) mUsed.add(h);
+            } else if (!mAttached.contains(h)) {
+                mCached.values().remove(h);
+                mAttached.add(h);
+                addItemView(h.itemView, -1);
+                if (mAdapter != null) mAdapter.onViewAttachedToWindow(h);
+            }
+        }
+
+        /** Takes the view out of this pass, or out of the children at once outside a pass. */
+        void drop(View view) {
+            ViewHolder h = getChildViewHolderInt(view);
+            if (h == null) return;
+            if (mLayingOut) {
+                discard(view);
+            } else if (mAttached.remove(h)) {
+                removeItemView(h.itemView);
+                if (mAdapter != null) mAdapter.onViewDetachedFromWindow(h);
+                recycle(h);
+            }
+        }
+
+        void scrapAll() {
+            if (mLayingOut) mUsed.removeAll(mAttached);
+        }
+
+        /** Starts a layout pass (passes nest): the children laid out again in it are kept. */
         void beginLayout() {
+            if (mDepth++ > 0) return;
             mLayingOut = true;
             mUsed.clear();
         }
 
         /** Removes the children not laid out in this pass and orders the others by position. */
         void endLayout() {
+            if (--mDepth > 0) return;
             mLayingOut = false;
             for (Iterator<ViewHolder> it = mAttached.iterator(); it.hasNext(); ) {
                 ViewHolder h = it.next();
@@ -1094,6 +1129,24 @@ public class RecyclerView extends ViewGroup {
 
         public boolean isAttachedToWindow() {
             return mRecyclerView != null && mRecyclerView.isAttachedToWindow();
+        }
+
+        /** Keeps a view got from the recycler among the children (laid out in this pass). */
+        public void addView(View child) {
+            mRecyclerView.mRecycler.keep(child);
+        }
+
+        public void addView(View child, int index) {
+            addView(child);
+        }
+
+        /** Leaves the children out of this layout pass unless they are added again. */
+        public void detachAndScrapAttachedViews(Recycler recycler) {
+            recycler.scrapAll();
+        }
+
+        public void removeAndRecycleView(View child, Recycler recycler) {
+            recycler.drop(child);
         }
 
         public int getChildCount() {
