@@ -1123,6 +1123,21 @@ public class RecyclerView extends ViewGroup {
             return true;
         }
 
+        /** Whether the child shows within the padded bounds: wholly, or (completelyVisible false) in part. */
+        public boolean isViewPartiallyVisible(View child, boolean completelyVisible, boolean acceptEndPointInclusion) {
+            int left = getPaddingLeft();
+            int top = getPaddingTop();
+            int right = getWidth() - getPaddingRight();
+            int bottom = getHeight() - getPaddingBottom();
+            int cl = getDecoratedLeft(child);
+            int ct = getDecoratedTop(child);
+            int cr = getDecoratedRight(child);
+            int cb = getDecoratedBottom(child);
+            if (completelyVisible) return cl >= left && cr <= right && ct >= top && cb <= bottom;
+            if (acceptEndPointInclusion) return cr >= left && cl <= right && cb >= top && ct <= bottom;
+            return cr > left && cl < right && cb > top && ct < bottom;
+        }
+
         public void requestLayout() {
             if (mRecyclerView != null) mRecyclerView.requestLayout();
         }
