@@ -1,7 +1,7 @@
-// Stand-in for AndroidX WorkManager (androidx.work.impl.WorkLauncher): starts and stops the work
-// a token names; d stops it with a stop reason (the name the callers use).
+// Stand-in for AndroidX WorkManager (androidx.work.impl.WorkLauncher): stops the work a start
+// token names, giving the reason.
 package androidx.work.impl
 
 interface WorkLauncher {
-    fun d(workSpecId: StartStopToken, reason: Int)
+    fun stopWorkWithReason(workSpecId: StartStopToken, reason: Int)
 }

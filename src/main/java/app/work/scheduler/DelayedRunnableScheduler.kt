@@ -22,7 +22,7 @@ class DelayedRunnableScheduler @JvmOverloads constructor(
     }
 
     fun schedule(token: StartStopToken) {
-        val runnable = Runnable { launcher.d(token, 3) }
+        val runnable = Runnable { launcher.stopWorkWithReason(token, 3) }
 
         // Scheduling a token again replaces its stored runnable, so cancel reaches only the
         // latest.
