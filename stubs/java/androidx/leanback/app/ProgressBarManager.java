@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.app.ProgressBarManager): shows a spinner in a
 // root view after an initial delay and takes it away again. Written from the callers (e show,
-// a hide).
+// a hide, d root view, b initial delay).
 package androidx.leanback.app;
 
 import android.os.Handler;
@@ -22,12 +22,20 @@ public final class ProgressBarManager {
         this.rootView = rootView;
     }
 
+    public void d(ViewGroup rootView) {
+        setRootView(rootView);
+    }
+
     public long getInitialDelay() {
         return initialDelay;
     }
 
     public void setInitialDelay(long initialDelay) {
         this.initialDelay = initialDelay;
+    }
+
+    public void b(long initialDelay) {
+        setInitialDelay(initialDelay);
     }
 
     public void show() {

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DiffCallback
-import androidx.leanback.widget.ListRowPresenter as E_2
+import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
@@ -214,7 +214,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
         if (itemCount > 0) {
           rows.o(this)
           pendingScrollAction = Runnable {
-            y6(viewModel.lastSelectedPosition.rowPosition, false, E_2.d_2(viewModel.lastSelectedPosition.itemPosition))
+            y6(viewModel.lastSelectedPosition.rowPosition, false, ListRowPresenter.SelectItemViewHolderTask(viewModel.lastSelectedPosition.itemPosition))
           }
         }
       }

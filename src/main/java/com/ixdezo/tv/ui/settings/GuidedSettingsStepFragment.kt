@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.EditText
-import androidx.leanback.app.f_2
+import androidx.leanback.app.GuidedStepSupportFragment as f_2
 import androidx.leanback.widget.GuidedActionEditText
 import androidx.leanback.widget.y_2
 

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.warning
 
 import android.os.Bundle
-import androidx.leanback.app.f_2
+import androidx.leanback.app.GuidedStepSupportFragment as f_2
 import javax.inject.Inject
 import language.LanguageProvider
 import app.locale2.LocaleUpdater

@@ -12,13 +12,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.leanback.app.f_2;
+import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * A fragment base class to be extended by fragments that require Hilt dependency injection.
  */
-public abstract class LogoutHiltFragment extends f_2 implements Of.c_2 {
+public abstract class LogoutHiltFragment extends GuidedStepSupportFragment implements Of.c_2 {
     // Whether members-injection has been injected into this fragment.
     private boolean injected = false;
     // Holder of the component manager.
