@@ -106,7 +106,10 @@ class Typography(
     val subtitle1: TextStyle, val body1: TextStyle, val body2: TextStyle, val button: TextStyle, val caption: TextStyle,
 )
 
+class Shapes(val small: Shape, val medium: Shape, val large: Shape)
+
 object MaterialTheme {
+    val shapes = Shapes(RoundedCornerShape(4.dp), RoundedCornerShape(4.dp), RoundedCornerShape(0.dp))
     val colors = Colors(Color(0xFF6200EE), Color.White, Color(0xFFB00020))
     val typography = TextStyle.Default.let { Typography(it, it, it, it, it, it, it, it, it, it, it) }
 }

@@ -29,3 +29,9 @@ fun Bitmap.asImageBitmap(): ImageBitmap = ImageBitmap(this)
 
 /** A shape names an outline (rounded corners, circle); nothing is drawn. */
 interface Shape
+
+/** Shader brush (mangled name used by the first commit's text internals, style/BrushStyle). */
+abstract class t1_2 : Brush()
+
+/** Text shadow (mangled name held by app/text/spans/TextStyleBuilder). */
+data class u1_2(val color: Color = Color(0xFF000000), val offsetX: Float = 0f, val offsetY: Float = 0f, val blurRadius: Float = 0f)

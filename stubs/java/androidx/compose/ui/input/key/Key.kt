@@ -6,7 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.element
 
 @JvmInline
-value class KeyEvent(val nativeKeyEvent: android.view.KeyEvent)
+value class KeyEvent(val native: android.view.KeyEvent)
+
+val KeyEvent.nativeKeyEvent: android.view.KeyEvent get() = native
 
 @JvmInline
 value class KeyEventType(val value: Int) {
@@ -18,7 +20,7 @@ value class KeyEventType(val value: Int) {
 }
 
 val KeyEvent.type: KeyEventType
-    get() = when (nativeKeyEvent.action) {
+    get() = when (native.action) {
         android.view.KeyEvent.ACTION_DOWN -> KeyEventType.KeyDown
         android.view.KeyEvent.ACTION_UP -> KeyEventType.KeyUp
         else -> KeyEventType.Unknown
