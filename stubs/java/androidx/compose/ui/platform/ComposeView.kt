@@ -5,6 +5,7 @@
 package androidx.compose.ui.platform
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.element
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
+import androidx.lifecycle.LifecycleOwner
 
 class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -38,6 +40,7 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val c = Composition(context, this)
         composition = c
         c.locals[LocalContext] = context
+        lifecycleOwner(context)?.let { c.locals[LocalLifecycleOwner] = it }
         c.locals[LocalFocusManager] = ViewFocusManager(this)
         c.locals[LocalSoftwareKeyboardController] = object : SoftwareKeyboardController {
             override fun show() {}
@@ -81,6 +84,13 @@ interface SoftwareKeyboardController {
     fun show()
     fun hide()
 }
+
+/** The lifecycle owner among the context and the contexts it wraps (the activity). */
+private fun lifecycleOwner(context: Context?): LifecycleOwner? =
+    context as? LifecycleOwner ?: (context as? ContextWrapper)?.let { lifecycleOwner(it.baseContext) }
+
+/** The same local as androidx.lifecycle.compose's. */
+val LocalLifecycleOwner get() = androidx.lifecycle.compose.LocalLifecycleOwner
 
 private fun missing(name: String): Nothing = error("CompositionLocal $name not present")
 
