@@ -3,7 +3,7 @@ package tv.oneplusone.firestore.core.gateway
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
 import gateway.CollectionGateway
-import kotlinx.coroutines.tasks.await
+import app.tasks.await
 import parser.RemoteDataParser
 import tv.oneplusone.popcornsdk.firestore.api.model.FirestoreSource
 
