@@ -2,9 +2,10 @@
 // not animated).
 package com.bumptech.glide.load.resource.drawable
 
+import com.bumptech.glide.TransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
-class DrawableTransitionOptions private constructor(val durationMillis: Int) {
+class DrawableTransitionOptions private constructor(val durationMillis: Int) : TransitionOptions() {
     companion object {
         @JvmStatic
         fun withCrossFade(): DrawableTransitionOptions = DrawableTransitionOptions(300)
