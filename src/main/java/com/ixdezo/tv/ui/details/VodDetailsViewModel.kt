@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.details
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.k0_2
@@ -234,7 +235,7 @@ class VodDetailsViewModel(
                 )
             }
                 .R(ep.a_2.c())
-                .F(uo.a_2.a())
+                .F(AndroidSchedulers.mainThread())
                 .q {
                     // The loading flag goes on at subscription and off after either success or
                     // error, so it never stays set after a failure.

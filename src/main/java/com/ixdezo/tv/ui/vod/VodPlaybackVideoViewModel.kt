@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.vod
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -112,7 +113,7 @@ class VodPlaybackVideoViewModel(
     ) {
         dp.a_2.a(
             watchlistRepository().removeFromWatchList(assetId).R(ep.a_2.c())
-                .F(uo.a_2.a()).P(
+                .F(AndroidSchedulers.mainThread()).P(
                     {
                         callback.invoke()
                     },
@@ -128,7 +129,7 @@ class VodPlaybackVideoViewModel(
         dp.a_2.a(
             watchlistRepository().addToWatchList(assetId)
                 .q { analytics.trackAddToWatchlist(assetId) }
-                .R(ep.a_2.c()).F(uo.a_2.a()).P(
+                .R(ep.a_2.c()).F(AndroidSchedulers.mainThread()).P(
                     {
                         callback.invoke()
                     },
@@ -151,7 +152,7 @@ class VodPlaybackVideoViewModel(
                 Asset.AssetType.LIVE_CHANNEL -> buildLiveChannelRequest(data)
                 Asset.AssetType.TRAILER -> buildTrailerRequest(data)
                 else -> buildVodInfoRequest(data, data.assetType)
-            }).R(ep.a_2.c()).F(uo.a_2.a()).M(super.requestTransformer())
+            }).R(ep.a_2.c()).F(AndroidSchedulers.mainThread()).M(super.requestTransformer())
                 .q { setPlaybackLoading(true) }
                 .p { _, _ -> setPlaybackLoading(false) }
                 .r { getLastLocationHandler().setActiveAsset(it.assetId) }

@@ -21,7 +21,7 @@ import kj.SwitcherEvents
 import mn.CatchupTimeFormatter
 import uc.ActionEvent
 import uc.CommonActionEvent
-import uo.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import ep.SchedulerProvider
 import ve.UserSession
 import wc.ResourceProvider

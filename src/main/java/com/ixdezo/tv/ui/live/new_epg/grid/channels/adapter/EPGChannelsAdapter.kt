@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.channels.adapter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +59,7 @@ class EPGChannelsAdapter(
         so.p_2.N(item)
             .j(500, TimeUnit.MILLISECONDS)
             .a0(ep.a_2.c())
-            .P(uo.a_2.a())
+            .P(AndroidSchedulers.mainThread())
             .V { onChannelFocused ->
                 isInitialLoad = true
                 loadChannelPrograms(item)

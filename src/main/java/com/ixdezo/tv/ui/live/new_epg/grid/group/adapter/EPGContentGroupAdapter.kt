@@ -9,7 +9,7 @@ import hn.EpgGridBaseAdapter
 import hn.FocusState
 import so.RxStream
 import uj.ChannelListItems.ContentGroup
-import uo.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import vo.Disposable
 import wq.Logger
 import java.util.concurrent.TimeUnit
