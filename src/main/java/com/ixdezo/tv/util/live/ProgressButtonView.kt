@@ -1,6 +1,6 @@
 package com.ixdezo.tv.util.live
 
-import Z4.a_2
+import theme.ThemeOverlayUtils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -36,7 +36,7 @@ class ProgressButtonView : FrameLayout {
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 2130969766,
-    ) : super(a_2.c(context, attrs, defStyleAttr, 2132018142), attrs, defStyleAttr) {
+    ) : super(ThemeOverlayUtils.wrapWithThemeOverlay(context, attrs, defStyleAttr, 2132018142), attrs, defStyleAttr) {
         // the view's own (theme-wrapped) context, not the one passed in
         bindViews(this.context, attrs, defStyleAttr)
     }
