@@ -1,8 +1,11 @@
 package app.advertising;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,8 +39,8 @@ public abstract class BaseQrCodeDialog extends AbstractQRCodeDialog {
      */
     private void initComponentContext() {
         if (componentContext2 == null) {
-            componentContext2 = Mf.g_2.b(super.getContext(), this);
-            parentIsHilt = If.a_2.a(super.getContext());
+            componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +49,7 @@ public abstract class BaseQrCodeDialog extends AbstractQRCodeDialog {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so that views inflated by this dialog get the wrapped context instead of the
         // plain one.
-        return layoutInflater.cloneInContext(Mf.g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -55,8 +58,8 @@ public abstract class BaseQrCodeDialog extends AbstractQRCodeDialog {
         ContextWrapper contextWrapper = componentContext2;
         // Checked before initComponentContext, so an earlier wrapper's base is compared with the
         // new activity. A first attach, where the wrapper is still null, always passes.
-        d_2.d(
-                contextWrapper == null || Mf.g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();
@@ -76,10 +79,10 @@ public abstract class BaseQrCodeDialog extends AbstractQRCodeDialog {
             injected2 = true;
             // The flag is set before injecting, so repeated attaches and both onAttach overloads
             // inject only once, and a failed inject is not retried.
-            QrCodeEntryPoint injector = (QrCodeEntryPoint) ((c_2) e_2.a(this)).u1();
+            QrCodeEntryPoint injector = (QrCodeEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             // Throws ClassCastException unless e_2.a(this) returns an
             // AdvertisingDownloadsQrCodeDialog.
-            injector.inject((AdvertisingDownloadsQrCodeDialog) e_2.a(this));
+            injector.inject((AdvertisingDownloadsQrCodeDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.ixdezo.tv.compose;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -29,15 +35,15 @@ public abstract class HiltDialogFragment extends BaseDialog {
     // The wrapper and hasHiltParent are captured once, from the first parent context seen; later
     // calls reuse them.
     if (contextWrapper == null) {
-      contextWrapper = Mf.g_2.b(super.B3(), this);
-      hasHiltParent = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
   @Override
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
-    return inflater.cloneInContext(Mf.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -46,8 +52,8 @@ public abstract class HiltDialogFragment extends BaseDialog {
 
     // Runs before ensureContext, so it compares against the wrapper from an earlier attach. On the
     // first attach the wrapper is null and the check passes.
-    Of.d_2.d(contextWrapper == null
-            || Mf.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
 
@@ -68,8 +74,8 @@ public abstract class HiltDialogFragment extends BaseDialog {
     if (!injected) {
       injected = true;
       ((ComposeDialogComponent) (
-              (Of.c_2) Of.e_2.a(this)).u1()
-      ).inject((ComposeDialog) Of.e_2.a(this));
+              (GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()
+      ).inject((ComposeDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,5 +1,12 @@
 package com.ixdezo.tv.base.dialog;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,14 +18,14 @@ import androidx.lifecycle.d0_2;
 /**
  * Base dialog fragment that sets up Hilt injection on attach.
  */
-public abstract class InjectableDialogFragment extends BaseDialog implements Of.c_2 {
+public abstract class InjectableDialogFragment extends BaseDialog implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
     /**
      * volatile is required for the double-checked locking in getComponentManager. Without it,
      * another thread could see a partly built manager.
      */
-    private volatile Mf.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private ContextWrapper contextWrapper;
     /**
@@ -33,8 +40,8 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
         // The wrapper is built only once. Later calls keep the first wrapper even if the base
         // context changes, which is why y4 checks the activity.
         if (contextWrapper == null) {
-            contextWrapper = Mf.g_2.b(super.B3(), this);
-            injectionContext = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            injectionContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -53,20 +60,20 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
         LayoutInflater layoutInflater = super.L4(savedInstanceState);
         // cloneInContext leaves the parent inflater untouched and returns a copy bound to the
         // context from Mf.g_2.c.
-        return layoutInflater.cloneInContext(Mf.g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Mf.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             // The second null check inside the lock makes createComponentManager run at most once
             // across threads.
@@ -82,10 +89,10 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
     /**
      * Creates the component manager. This method can be overridden to change the behavior of the component manager.
      */
-    protected Mf.g_2 createComponentManager() {
+    protected FragmentComponentManager createComponentManager() {
         // Overrides must not return null. getComponentManager caches only a non-null manager and
         // would otherwise call this again on every access.
-        return new Mf.g_2(this);
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -94,8 +101,8 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
         // The wrapper is read before ensureContextWrapper runs, so the check compares against the
         // context from an earlier attach.
         final ContextWrapper wrapper = contextWrapper;
-        Of.d_2.d(
-                wrapper == null || Mf.g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         // Both attach overloads end here. injectionDone turns the second injection into a no-op.
@@ -117,7 +124,7 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
         // The flag is set before injecting, so if inject throws, later attaches do not retry.
         if (!injectionDone) {
             injectionDone = true;
-            ((DialogInjector) u1()).inject((EpisodeItemWidget) Of.e_2.a(this));
+            ((DialogInjector) generatedComponent()).inject((EpisodeItemWidget) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.child_profile;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +21,7 @@ import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 /**
  * A fragment base class to be extended by fragments that require Hilt dependency injection.
  */
-public abstract class ChildProfileHiltFragment extends AbstractRowsFragment implements Of.c_2 {
+public abstract class ChildProfileHiltFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
     // Holder of the component manager.
     private volatile FragmentComponentManager componentManager;
 

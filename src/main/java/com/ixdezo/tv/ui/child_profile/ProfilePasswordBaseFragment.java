@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.child_profile;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -91,7 +93,7 @@ public abstract class ProfilePasswordBaseFragment<VM extends PasswordControlView
         // ProfilePasswordFragment, else ClassCastException.
         if (!injected) {
             injected = true;
-            ((ProfilePasswordFragmentInjector) ((Of.c_2) UnsafeCasts.unsafeCast(this)).generatedComponent())
+            ((ProfilePasswordFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .inject((ProfilePasswordFragment) UnsafeCasts.unsafeCast(this));
         }
     }

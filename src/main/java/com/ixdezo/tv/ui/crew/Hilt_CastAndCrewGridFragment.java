@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.crew;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,10 +24,10 @@ import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel;
  * Base for CastAndCrewGridFragment. It wraps the host context and runs field injection once per
  * instance, on the first attach.
  */
-public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> extends AbstractHomeGridFragment<VM> implements c_2 {
+public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> extends AbstractHomeGridFragment<VM> implements GeneratedComponentManagerHolder {
    private ContextWrapper componentContext;
    private boolean disableGetContextFix;
-   private volatile g_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentManagerLock;
    private boolean injected;
 
@@ -39,8 +42,8 @@ public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> ext
     */
    private void ensureComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.B3(), this);
-         this.disableGetContextFix = If.a_2.a(super.B3());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
       }
    }
 
@@ -59,19 +62,19 @@ public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> ext
    @Override
    public LayoutInflater L4(Bundle savedInstanceState) {
       LayoutInflater localInflater = super.L4(savedInstanceState);
-      return localInflater.cloneInContext(g_2.c(localInflater, this));
+      return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
    }
 
    @Override
    public d0_2.c_2 P1() {
-      return Lf.a_2.b(this, super.P1());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
    }
 
    /**
     * Double-checked locking. The volatile field makes the manager built under the lock visible to
     * every thread, so only one is created.
     */
-   public final g_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized(this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -83,22 +86,22 @@ public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> ext
       return this.componentManager;
    }
 
-   protected g_2 createComponentManager() {
-      return new g_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void inject() {
       // The flag is set before the injector call, so a repeated attach never injects twice.
       if (!this.injected) {
          this.injected = true;
-         ((CastAndCrewGridFragmentInjector)this.u1()).inject((CastAndCrewGridFragment) e_2.a(this));
+         ((CastAndCrewGridFragmentInjector)this.generatedComponent()).inject((CastAndCrewGridFragment) UnsafeCasts.unsafeCast(this));
       }
 
    }
 
    @Override
-   public final Object u1() {
-      return this.getComponentManager().u1();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override
@@ -107,7 +110,7 @@ public abstract class Hilt_CastAndCrewGridFragment<VM extends GridViewModel> ext
       ContextWrapper wrappedContext = this.componentContext;
       // Passes on the first attach (no wrapper yet), or when g_2.d of the existing wrapper is this
       // same activity.
-      d_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureComponentContext();
       this.inject();
    }

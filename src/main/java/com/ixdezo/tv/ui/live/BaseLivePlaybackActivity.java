@@ -1,6 +1,12 @@
 package com.ixdezo.tv.ui.live;
 
-import Mf.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,10 +19,10 @@ import app.core.BaseActivity;
  * Builds its component manager lazily and injects the activity at most once, through a listener
  * registered at construction.
  */
-public abstract class BaseLivePlaybackActivity extends BaseActivity implements Of.c_2 {
-    private h_2 componentHandle;
+public abstract class BaseLivePlaybackActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder componentHandle;
 
-    private volatile Mf.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -39,17 +45,17 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
      * Acts only when the application implements Of.b_2; otherwise componentHandle stays null.
      */
     private void injectIfNecessary() {
-        if (getApplication() instanceof Of.b_2) {
-            componentHandle = getComponentManager().b();
-            if (componentHandle.b()) {
-                componentHandle.c(Q1());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHandle = getComponentManager().getSavedStateHandleHolder();
+            if (componentHandle.isInvalid()) {
+                componentHandle.setExtras(Q1());
             }
         }
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+        return DefaultViewModelFactories.getActivityFactory(this, super.P1());
     }
 
     @Override
@@ -63,11 +69,11 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
         super.onDestroy();
         // Null when the application check failed or onCreate never ran, so the call is skipped.
         if (componentHandle != null) {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
-    public final Mf.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // manager, and the lock keeps creation to one call.
         if (componentManager == null) {
@@ -81,19 +87,19 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected Mf.a_2 createComponentManager() {
-        return new Mf.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         // The flag is set before inject, so later calls do nothing even if inject threw.
         if (!injected) {
             injected = true;
-            ((LivePlaybackComponent) u1()).inject((LivePlaybackActivity) Of.e_2.a(this));
+            ((LivePlaybackComponent) generatedComponent()).inject((LivePlaybackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,9 +1,13 @@
 package com.ixdezo.tv.ui.player_additional_content;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
 
-import Of.c_2;
-import Of.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,10 +21,10 @@ import androidx.lifecycle.d0_2;
  * VM must extend PlayerContentViewModel and is passed on to AbstractPlayerContentFragment
  * unchanged.
  */
-public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentViewModel> extends AbstractPlayerContentFragment<VM> implements c_2 {
+public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentViewModel> extends AbstractPlayerContentFragment<VM> implements GeneratedComponentManagerHolder {
 	private ContextWrapper componentContext;
 
-	private volatile g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 
 	private final Object componentManagerLock = new Object();
 
@@ -32,8 +36,8 @@ public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentVie
 	 */
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = g_2.b(super.B3(), this);
-			disableGetContextFix = If.a_2.a(super.B3());
+			componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
 		}
 	}
 	@Override
@@ -46,7 +50,7 @@ public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentVie
 		ensureComponentContext();
 		return componentContext;
 	}
-	public final g_2 getComponentManager() {
+	public final FragmentComponentManager getComponentManager() {
 		// Double-checked locking with a volatile field, so createComponentManager runs only once
 		// even across threads.
 		if (componentManager == null) {
@@ -58,29 +62,29 @@ public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentVie
 		}
 		return componentManager;
 	}
-	protected g_2 createComponentManager() {
-		return new g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 	// Injects this fragment's fields once, through the generated component.
 	protected void injectFragment() {
 		if (!injected) {
 			injected = true;
-			((LivePlayerContentInjector) u1())
-							.injectLivePlayerContentFragment((LivePlayerContentFragment) Of.e_2.a(this));
+			((LivePlayerContentInjector) generatedComponent())
+							.injectLivePlayerContentFragment((LivePlayerContentFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 	@Override
 	public LayoutInflater L4(Bundle bundle) {
 		LayoutInflater inflater = super.L4(bundle);
-		return inflater.cloneInContext(g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 	@Override
 	public d0_2.c_2 P1() {
-		return Lf.a_2.b(this, super.P1());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
 	}
 	@Override
-	public final Object u1() {
-		return getComponentManager().u1();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 	@Override
 	public void y4(Activity activity) {
@@ -88,7 +92,7 @@ public abstract class Hilt_LivePlayerContentFragment<VM extends PlayerContentVie
 		ContextWrapper componentContext = this.componentContext;
 		// The check passes only when no component context exists yet or g_2.d of it is this same
 		// activity.
-		d_2.d(componentContext == null || g_2.d(componentContext) == activity,
+		Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
 						"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureComponentContext();
 		injectFragment();

@@ -1,8 +1,13 @@
 package com.ixdezo.tv.ui.profile;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +23,9 @@ import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
  * Context wrapping and one-time member injection for rows fragments. Injection goes through
  * ProfileSettingsInjector.
  */
-public abstract class HiltProfileRowsFragment extends AbstractRowsFragment implements Of.c_2 {
+public abstract class HiltProfileRowsFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private boolean disableGetContextFix;
@@ -28,8 +33,8 @@ public abstract class HiltProfileRowsFragment extends AbstractRowsFragment imple
     private void initComponentContext() {
         // The first host context fixes the wrapper and the flag. Later calls reuse both.
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -47,15 +52,15 @@ public abstract class HiltProfileRowsFragment extends AbstractRowsFragment imple
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The volatile field plus the locked recheck ensure exactly one manager is created across
         // threads.
         if (componentManager == null) {
@@ -68,8 +73,8 @@ public abstract class HiltProfileRowsFragment extends AbstractRowsFragment imple
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects the fragment's members only once, on the first attach.
@@ -77,13 +82,13 @@ public abstract class HiltProfileRowsFragment extends AbstractRowsFragment imple
         // This is marked before injecting, so attaching through both y4 and z4 injects once.
         if (!injected) {
             injected = true;
-            ((ProfileSettingsInjector) u1()).injectFragment(e_2.a(this));
+            ((ProfileSettingsInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -91,7 +96,7 @@ public abstract class HiltProfileRowsFragment extends AbstractRowsFragment imple
         super.y4(activity);
         ContextWrapper wrapper = componentContext;
         // A later attach is accepted only with the activity the wrapper was built from.
-        Of.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }

@@ -1,8 +1,13 @@
 package com.ixdezo.tv.ui.profile;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +23,9 @@ import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
  * Same lifecycle as HiltProfileRowsFragment, but it injects through ProfileSettingsRowsInjector,
  * which takes ProfileSettingsFragment rather than ProfileSettingsFragment2.
  */
-public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragment implements Of.c_2 {
+public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private boolean disableGetContextFix;
@@ -29,8 +34,8 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
         // This runs once. Its result depends on super.B3() at that moment, so super.y4 or super.z4
         // must have run first.
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -49,15 +54,15 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked creation. The volatile read avoids locking once the manager exists.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -69,8 +74,8 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects the fragment's members only once, on the first attach.
@@ -79,13 +84,13 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
             // The flag is set before the call, so a throwing injector is not retried on the next
             // attach.
             injected = true;
-            ((ProfileSettingsRowsInjector) u1()).injectFragment(e_2.a(this));
+            ((ProfileSettingsRowsInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -93,7 +98,7 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
         super.y4(activity);
         ContextWrapper wrapper = componentContext;
         // The check passes on the first attach, or on reattach to the same activity.
-        Of.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }

@@ -1,12 +1,12 @@
 package com.ixdezo.tv.ui.restricted_content;
 
-import If.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Mf.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,8 +34,8 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
         // base one.
         LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
         return baseLayoutInflater
-            .cloneInContext(g_2.c(baseLayoutInflater, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
@@ -66,8 +66,8 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes on the first call, while no wrapper exists, or when g_2.d of the existing wrapper
         // is this same activity.
-        d_2.d(
-            contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initContextWrapper();
@@ -88,8 +88,8 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
         if (!injected) {
             // Set before injecting, so if the injector throws, later calls still skip it.
             injected = true;
-            ((AskPinCodeFragmentInjector) ((c_2) e_2.a(this)).u1())
-                .injectAskPinCodeFragment((AskPinCodeFragment) e_2.a(this));
+            ((AskPinCodeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectAskPinCodeFragment((AskPinCodeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.search;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,8 +21,8 @@ import androidx.lifecycle.d0_2;
  * Creates its g_2 lazily and returns that manager's u1 result as its own. Injection targets
  * SearchFragment.
  */
-public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
-    private volatile g_2 componentManager;
+public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,8 +34,8 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -50,12 +53,12 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
         return baseLayoutInflater
-            .cloneInContext(g_2.c(baseLayoutInflater, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2
+        return DefaultViewModelFactories
             .b(
                 this,
                 super.P1()
@@ -63,15 +66,15 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. Once the volatile field is set, reads skip the lock. The second
      * check inside the lock stops two threads from each creating a manager.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -85,8 +88,8 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     /**
      * Overridable factory, called at most once per instance, and only from getComponentManager.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -97,8 +100,8 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet, or when g_2.d of the existing one is this same
         // activity.
-        d_2.d(
-            contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
 
@@ -122,7 +125,7 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
         if (!injected) {
             // Set before injecting, so if the injector throws, injection is not retried.
             injected = true;
-            ((SearchFragmentInjector) u1()).injectSearchFragment((SearchFragment) e_2.a(this));
+            ((SearchFragmentInjector) generatedComponent()).injectSearchFragment((SearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

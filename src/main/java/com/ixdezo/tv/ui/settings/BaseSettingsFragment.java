@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.settings;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,8 +23,8 @@ import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
  * Same setup as the other bases, but it builds on AbstractRowsFragment and injects a
  * SettingsFragment.
  */
-public abstract class BaseSettingsFragment extends AbstractRowsFragment implements c_2 {
-    private volatile g_2 componentManager;
+public abstract class BaseSettingsFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -33,8 +36,8 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -52,12 +55,12 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
         return baseLayoutInflater
-            .cloneInContext(g_2.c(baseLayoutInflater, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2
+        return DefaultViewModelFactories
             .b(
                 this,
                 super.P1()
@@ -65,15 +68,15 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. Once the volatile field is set, reads skip the lock. The inner check
      * stops concurrent first calls from building two managers.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -87,8 +90,8 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
     /**
      * Overridable factory, called at most once per instance, from getComponentManager.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -99,8 +102,8 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists, or when g_2.d of the existing wrapper is this same
         // activity.
-        d_2.d(
-            contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
 
@@ -124,7 +127,7 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
         if (!injected) {
             // Set before injecting, so an injector failure is not retried on a later attach.
             injected = true;
-            ((SettingsFragmentInjector) u1()).injectSettingsFragment((SettingsFragment) e_2.a(this));
+            ((SettingsFragmentInjector) generatedComponent()).injectSettingsFragment((SettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

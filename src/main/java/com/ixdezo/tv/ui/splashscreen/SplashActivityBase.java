@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.splashscreen;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
 import core.DisplayAwareActivity;
-import Mf.h_2;
-import Of.b_2;
-import Of.c_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,10 +18,10 @@ import androidx.lifecycle.d0_2;
  * Activity base that injects itself once through a lazily built component manager. The injection
  * step casts the instance to SplashActivity.
  */
-public abstract class SplashActivityBase extends DisplayAwareActivity implements c_2 {
-    private h_2 componentManager;
+public abstract class SplashActivityBase extends DisplayAwareActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder componentManager;
     private final Object componentLock = new Object();
-    private volatile Mf.a_2 componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
     private boolean injected = false;
 
     /**
@@ -42,17 +45,17 @@ public abstract class SplashActivityBase extends DisplayAwareActivity implements
     private void injectIfNeeded() {
         // componentManager is assigned only when the application is a b_2. Otherwise it stays null
         // and onDestroy skips it.
-        if (getApplication() instanceof b_2 && (componentManager = getComponentManager().b()).b()) {
-            componentManager.c(Q1());
+        if (getApplication() instanceof GeneratedComponentManager && (componentManager = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            componentManager.setExtras(Q1());
         }
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+        return DefaultViewModelFactories.getActivityFactory(this, super.P1());
     }
 
-    public final Mf.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field gives the unlocked read a fully built
         // instance, and the lock lets createComponentManager run at most once.
         if (componentManagerInstance == null) {
@@ -65,8 +68,8 @@ public abstract class SplashActivityBase extends DisplayAwareActivity implements
         return componentManagerInstance;
     }
 
-    protected Mf.a_2 createComponentManager() {
-        return new Mf.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -79,7 +82,7 @@ public abstract class SplashActivityBase extends DisplayAwareActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
@@ -87,12 +90,12 @@ public abstract class SplashActivityBase extends DisplayAwareActivity implements
         // Later calls do nothing, so this activity is injected at most once.
         if (!injected) {
             injected = true;
-            ((SplashActivityInjector) u1()).injectActivity((SplashActivity) e_2.a(this));
+            ((SplashActivityInjector) generatedComponent()).injectActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

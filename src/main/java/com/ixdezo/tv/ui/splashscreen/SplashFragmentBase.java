@@ -1,9 +1,12 @@
 package com.ixdezo.tv.ui.splashscreen;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import base.BaseFragment;
 
 import android.app.Activity;
@@ -18,9 +21,9 @@ import androidx.lifecycle.d0_2;
  * Fragment base that routes its context and inflater through a wrapper and injects itself once on
  * attach.
  */
-public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
+public abstract class SplashFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     private boolean componentContextReady;
@@ -31,8 +34,8 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            componentContextReady = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -52,15 +55,15 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.L4(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain one.
-        return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -71,20 +74,20 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectSplashFragment() {
         if (!injected) {
             injected = true;
-            ((SplashFragmentInjector) u1()).injectFragment((SplashFragment) e_2.a(this));
+            ((SplashFragmentInjector) generatedComponent()).injectFragment((SplashFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -93,7 +96,7 @@ public abstract class SplashFragmentBase extends BaseFragment implements c_2 {
         ContextWrapper contextWrapper = componentContext;
         // Reattaching to a different activity fails this check. Reattaching to the same activity
         // passes.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both attach variants inject. The injected flag turns the second call into a no-op.

@@ -2,8 +2,8 @@ package com.ixdezo.tv.ui.view;
 
 import Mf.i_2;
 
-import Of.c_2;
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import injection.MovieProgressViewInjector;
 
-public abstract class MovieProgressViewBase extends View implements c_2 {
+public abstract class MovieProgressViewBase extends View implements GeneratedComponentManagerHolder {
     private i_2 componentManager;
     private boolean injected;
 
@@ -39,12 +39,12 @@ public abstract class MovieProgressViewBase extends View implements c_2 {
         // Later calls do nothing, so the view is injected at most once.
         if (!injected) {
             injected = true;
-            ((MovieProgressViewInjector) u1()).injectMovieProgressView((MovieProgressView) e_2.a(this));
+            ((MovieProgressViewInjector) generatedComponent()).injectMovieProgressView((MovieProgressView) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

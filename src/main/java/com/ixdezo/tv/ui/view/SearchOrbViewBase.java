@@ -2,8 +2,8 @@ package com.ixdezo.tv.ui.view;
 
 import Mf.i_2;
 
-import Of.c_2;
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import injection.SearchOrbViewInjector;
 
-public abstract class SearchOrbViewBase extends ConstraintLayout implements c_2 {
+public abstract class SearchOrbViewBase extends ConstraintLayout implements GeneratedComponentManagerHolder {
     private i_2 componentManager;
     private boolean injected;
 
@@ -40,12 +40,12 @@ public abstract class SearchOrbViewBase extends ConstraintLayout implements c_2 
         // Later calls do nothing, so the view is injected at most once.
         if (!injected) {
             injected = true;
-            ((SearchOrbViewInjector) u1()).injectSearchOrbView((SearchOrbView) e_2.a(this));
+            ((SearchOrbViewInjector) generatedComponent()).injectSearchOrbView((SearchOrbView) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.vod;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
 import app.core.BaseActivity;
-import Mf.h_2;
-import Of.b_2;
-import Of.c_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,10 +18,10 @@ import androidx.lifecycle.d0_2;
  * Activity base that injects itself once through a lazily built component manager. The injection
  * step casts the instance to VodPlaybackActivity.
  */
-public abstract class VodPlaybackActivityBase extends BaseActivity implements c_2 {
-    private h_2 componentLifecycle;
+public abstract class VodPlaybackActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder componentLifecycle;
     private final Object componentLock = new Object();
-    private volatile Mf.a_2 componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
     private boolean injected = false;
 
     /**
@@ -42,15 +45,15 @@ public abstract class VodPlaybackActivityBase extends BaseActivity implements c_
     private void injectIfNeeded() {
         // componentLifecycle is assigned only when the application is a b_2. Otherwise it stays
         // null and onDestroy skips it.
-        if (getApplication() instanceof b_2 && (componentLifecycle =
-                getComponentManager().b()).b()) {
-            componentLifecycle.c(Q1());
+        if (getApplication() instanceof GeneratedComponentManager && (componentLifecycle =
+                getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            componentLifecycle.setExtras(Q1());
         }
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+        return DefaultViewModelFactories.getActivityFactory(this, super.P1());
     }
 
     @Override
@@ -63,11 +66,11 @@ public abstract class VodPlaybackActivityBase extends BaseActivity implements c_
     protected void onDestroy() {
         super.onDestroy();
         if (componentLifecycle != null) {
-            componentLifecycle.a();
+            componentLifecycle.clear();
         }
     }
 
-    public final Mf.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field gives the unlocked read a fully built
         // instance, and the lock lets createComponentManager run at most once.
         if (componentManagerInstance == null) {
@@ -81,19 +84,19 @@ public abstract class VodPlaybackActivityBase extends BaseActivity implements c_
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected Mf.a_2 createComponentManager() {
-        return new Mf.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectVodPlaybackActivity() {
         // Later calls do nothing, so this activity is injected at most once.
         if (!injected) {
             injected = true;
-            ((VodPlaybackActivityInjector) u1()).injectActivity((VodPlaybackActivity) e_2.a(this));
+            ((VodPlaybackActivityInjector) generatedComponent()).injectActivity((VodPlaybackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.vod;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,10 +26,10 @@ import com.ixdezo.tv.base.player.playback.AbstractPlaybackFragment;
  * VM and P pass straight to AbstractPlaybackFragment. P's glue fragment must be typed on
  * ControlGlueViewModel itself.
  */
-public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P extends AbstractControlGlueFragment<ControlGlueViewModel>> extends AbstractPlaybackFragment<VM, P> implements c_2 {
+public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P extends AbstractControlGlueFragment<ControlGlueViewModel>> extends AbstractPlaybackFragment<VM, P> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     private boolean componentContextReady;
@@ -37,8 +40,8 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            componentContextReady = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -58,10 +61,10 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.L4(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain one.
-        return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking on a volatile field, so createComponentManager runs at most once
         // across threads.
         if (componentManager == null) {
@@ -74,25 +77,25 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectVodPlaybackFragment() {
         if (!injected) {
             injected = true;
-            ((VodPlaybackFragmentInjector) u1()).injectFragment((VodPlaybackFragment) e_2.a(this));
+            ((VodPlaybackFragmentInjector) generatedComponent()).injectFragment((VodPlaybackFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -101,7 +104,7 @@ public abstract class VodPlaybackFragmentBase<VM extends PlaybackViewModel, P ex
         ContextWrapper contextWrapper = componentContext;
         // Reattaching to a different activity fails this check. Reattaching to the same activity
         // passes.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both attach variants inject. The injected flag turns the second call into a no-op.

@@ -1,6 +1,12 @@
 package com.ixdezo.tv.ui.warning;
 
-import Mf.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.core.DisplayAwareFragment;
 import di.WarningActivity_GeneratedInjector;
 
@@ -13,9 +19,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Injection runs through the callback registered in the constructor, and the lifecycle component
  * is set up in onCreate and released in onDestroy.
  */
-public abstract class BaseWarningActivity extends DisplayAwareFragment implements Of.c_2 {
+public abstract class BaseWarningActivity extends DisplayAwareFragment implements GeneratedComponentManagerHolder {
 
-  private volatile Mf.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
 
   private boolean injected = false;
@@ -33,18 +39,18 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
     });
   }
 
-  private h_2 lifecycleComponent;
+  private SavedStateHandleHolder lifecycleComponent;
 
   @Override
   public ViewModelProvider.Factory P1() {
-    return Lf.a_2.a(this, super.P1());
+    return DefaultViewModelFactories.getActivityFactory(this, super.P1());
   }
 
   /**
    * Double-checked locking on a volatile field, so the manager is created at most once and other
    * threads see it fully built.
    */
-  public final Mf.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -55,8 +61,8 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
     return componentManager;
   }
 
-  protected Mf.a_2 createComponentManager() {
-    return new Mf.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -70,10 +76,10 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
    * null, which onDestroy checks.
    */
   private void setupComponent() {
-    if (getApplication() instanceof Of.b_2) {
-      lifecycleComponent = getComponentManager().b();
-      if (lifecycleComponent.b()) {
-        lifecycleComponent.c(Q1());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleComponent = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleComponent.isInvalid()) {
+        lifecycleComponent.setExtras(Q1());
       }
     }
   }
@@ -82,7 +88,7 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
   protected void onDestroy() {
     super.onDestroy();
     if (lifecycleComponent != null) {
-      lifecycleComponent.a();
+      lifecycleComponent.clear();
     }
   }
 
@@ -90,12 +96,12 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
     // The flag makes the callback inject at most once per instance.
     if (!injected) {
       injected = true;
-      ((WarningActivity_GeneratedInjector) u1()).injectWarningActivity((WarningActivity) Of.e_2.a(this));
+      ((WarningActivity_GeneratedInjector) generatedComponent()).injectWarningActivity((WarningActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

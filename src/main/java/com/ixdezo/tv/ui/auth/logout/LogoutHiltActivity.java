@@ -1,5 +1,8 @@
 package com.ixdezo.tv.ui.auth.logout;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -17,7 +20,7 @@ import app.core.BaseActivity;
 /**
  * Hilt base class of {@link LogoutActivity}.
  */
-public abstract class LogoutHiltActivity extends BaseActivity implements Of.c_2 {
+public abstract class LogoutHiltActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     // Holder of the component manager.
     private volatile ActivityComponentManager componentManager;
     // Lock for initializing componentManager.
@@ -70,7 +73,7 @@ public abstract class LogoutHiltActivity extends BaseActivity implements Of.c_2 
     private void initInjection() {
         // When the application is not an Of.b_2, no holder is fetched and lifecycleHelper stays
         // null.
-        if (getApplication() instanceof Of.b_2) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only while the holder reports itself invalid, so a valid holder keeps
             // its own.

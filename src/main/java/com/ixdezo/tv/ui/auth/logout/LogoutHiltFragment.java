@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.auth.logout;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * A fragment base class to be extended by fragments that require Hilt dependency injection.
  */
-public abstract class LogoutHiltFragment extends f_2 implements Of.c_2 {
+public abstract class LogoutHiltFragment extends f_2 implements GeneratedComponentManagerHolder {
     // Whether members-injection has been injected into this fragment.
     private boolean injected = false;
     // Holder of the component manager.

@@ -1,9 +1,13 @@
 package com.ixdezo.tv.ui.live.age_verification;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-import Of.c_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,19 +25,19 @@ import tv.oneplusone.banner.model.TvCatfishBanner;
  * Fragment base that builds its component manager lazily and injects the
  * VerificationAge21CatfishFragment subclass once, on attach.
  */
-public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> extends AbstractCatfishFragment<C> implements c_2 {
+public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> extends AbstractCatfishFragment<C> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hiltContextAvailable;
 
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     private void initContextWrapper() {
         // Runs once; later calls keep the first wrapper and the first hiltContextAvailable result.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            hiltContextAvailable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -54,15 +58,15 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
         // cloneInContext returns a new inflater bound to the context from g_2.c; the inflater from
         // super is not changed.
         return inflater.cloneInContext(
-                g_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -73,21 +77,21 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNecessary() {
         // Set before inject, so a failed inject is not retried on a later attach.
         if (!injected) {
             injected = true;
-            ((VerificationAge21Injector) u1()).inject((VerificationAge21CatfishFragment) e_2.a(this));
+            ((VerificationAge21Injector) generatedComponent()).inject((VerificationAge21CatfishFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -96,8 +100,8 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
         // Read before initContextWrapper, so a repeat attach is checked against the first activity
         // and a different one fails with the message below.
         ContextWrapper wrapper = contextWrapper;
-        Of.d_2.d(
-                wrapper == null || g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();

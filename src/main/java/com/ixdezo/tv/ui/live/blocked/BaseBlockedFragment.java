@@ -1,10 +1,14 @@
 package com.ixdezo.tv.ui.live.blocked;
 
-import If.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,11 +27,11 @@ import tv.oneplusone.banner.model.TvCatfishBanner;
  * subclass once, when attached.
  */
 public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends AbstractCatfishFragment<C>
-        implements Of.c_2 {
+        implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hiltContextAvailable;
 
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,8 +39,8 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
         // Only the first call sets the wrapper and hiltContextAvailable; later calls change
         // neither.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            hiltContextAvailable = a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -56,15 +60,15 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
         LayoutInflater inflater = super.L4(savedInstanceState);
         // The inflater is cloned for the context from g_2.c, leaving the one from super as it was.
         return inflater.cloneInContext(
-                g_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -75,22 +79,22 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNecessary() {
         // Marked before inject runs, so a throwing inject is never attempted again.
         if (!injected) {
             injected = true;
-            ((BlockedCatfishInjector) u1()).inject((BlockedCatfishFragment) e_2.a(
+            ((BlockedCatfishInjector) generatedComponent()).inject((BlockedCatfishFragment) UnsafeCasts.unsafeCast(
                     this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -99,8 +103,8 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
         // Captured before initContextWrapper, so a second attach with a different activity fails
         // the check instead of silently rewrapping.
         ContextWrapper wrapper = contextWrapper;
-        Of.d_2.d(
-                wrapper == null || g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();

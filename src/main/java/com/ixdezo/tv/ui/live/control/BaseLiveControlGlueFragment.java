@@ -1,8 +1,12 @@
 package com.ixdezo.tv.ui.live.control;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,19 +23,19 @@ import com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel;
  * Control glue fragment base that builds its component manager lazily and injects the
  * LiveControlGlueFragment subclass once on attach.
  */
-public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewModel> extends AbstractControlGlueFragment<VM> implements c_2 {
+public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewModel> extends AbstractControlGlueFragment<VM> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hiltContextAvailable;
 
-    private volatile Mf.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     private void initContextWrapper() {
         // First call wins: the wrapper and hiltContextAvailable are fixed from then on.
         if (contextWrapper == null) {
-            contextWrapper = Mf.g_2.b(super.B3(), this);
-            hiltContextAvailable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -52,15 +56,15 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
         // Inflation uses a clone tied to the context from g_2.c; the inflater from super is
         // untouched.
         return inflater.cloneInContext(
-                Mf.g_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
-    public final Mf.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -71,21 +75,21 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
         return componentManager;
     }
 
-    protected Mf.g_2 createComponentManager() {
-        return new Mf.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNecessary() {
         // Flag set first, so an exception from inject leaves it true and no later attach retries.
         if (!injected) {
             injected = true;
-            ((LiveControlGlueInjector) u1()).inject((LiveControlGlueFragment) e_2.a(this));
+            ((LiveControlGlueInjector) generatedComponent()).inject((LiveControlGlueFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -94,8 +98,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
         // Taken before initContextWrapper so a reattach is compared with the first activity; a
         // mismatch fails the check.
         ContextWrapper wrapper = contextWrapper;
-        d_2.d(
-                wrapper == null || Mf.g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();

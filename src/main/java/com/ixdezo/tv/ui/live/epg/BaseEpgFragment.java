@@ -1,10 +1,12 @@
 package com.ixdezo.tv.ui.live.epg;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,8 +30,8 @@ public abstract class BaseEpgFragment extends BaseDialog {
     private void initContextWrapper() {
         // Set on the first call only; later calls keep the first wrapper and hiltContextAvailable.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            hiltContextAvailable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -46,7 +48,7 @@ public abstract class BaseEpgFragment extends BaseDialog {
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -54,8 +56,8 @@ public abstract class BaseEpgFragment extends BaseDialog {
         super.y4(activity);
         // Read before initContextWrapper so a reattach with a different activity fails the check.
         ContextWrapper wrapper = contextWrapper;
-        d_2.d(
-                wrapper == null || g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNecessary();
@@ -74,8 +76,8 @@ public abstract class BaseEpgFragment extends BaseDialog {
             // Set before the casts, so a ClassCastException from c_2 or EpgViewModelProvider
             // prevents any retry.
             injected = true;
-            ((EpgViewModelProvider) ((c_2) e_2.a(
-                    this)).u1()).inject((EpgScreenFragment) e_2.a(this));
+            ((EpgViewModelProvider) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(
+                    this)).generatedComponent()).inject((EpgScreenFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.main.big_screen;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,12 +22,12 @@ import app.core2.AppDefaults;
 /**
  * The cast in injectFragment requires e_2.a(this) to return a BigScreenFragment.
  */
-public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
+public abstract class HiltBigScreenFragment extends AppDefaults implements GeneratedComponentManagerHolder {
     /**
      * Volatile so a manager built under the lock is fully visible to threads that read it without
      * locking.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
@@ -39,8 +42,8 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            disableGetContext = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -60,19 +63,19 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
         LayoutInflater inflater = super.L4(savedInstanceState);
         // Returns a clone bound to the context from g_2.c; the inflater from super is left
         // unchanged.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     /**
      * Double-checked locking: createComponentManager runs at most once, unless it throws, in which
      * case the next call tries again.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -83,8 +86,8 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -94,14 +97,14 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((BigScreenFragmentInjector) u1())
-                    .injectBigScreenFragment((BigScreenFragment) e_2.a(this));
+            ((BigScreenFragmentInjector) generatedComponent())
+                    .injectBigScreenFragment((BigScreenFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -109,8 +112,8 @@ public abstract class HiltBigScreenFragment extends AppDefaults implements c_2 {
         super.y4(activity);
         // Must run before ensureContextWrapper: after that call the wrapper is never null, and the
         // check would compare against the wrapper just built.
-        d_2.d(contextWrapper == null
-                || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();

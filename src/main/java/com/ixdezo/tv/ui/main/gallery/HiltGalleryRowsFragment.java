@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.main.gallery;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Mf.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,11 +23,11 @@ import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
  * The cast in injectFragment requires e_2.a(this) to return a GalleryFragment, and u1() to return
  * a GalleryFragmentInjector.
  */
-public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment implements c_2 {
+public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the lazily created manager is safely published to threads that skip the lock.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
@@ -35,8 +38,8 @@ public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment imple
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            disableGetContext = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -54,18 +57,18 @@ public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment imple
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     /**
      * Creation happens under componentLock, at most once per instance.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -76,8 +79,8 @@ public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment imple
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -87,14 +90,14 @@ public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment imple
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((GalleryFragmentInjector) u1())
-                    .injectGalleryFragment((GalleryFragment) e_2.a(this));
+            ((GalleryFragmentInjector) generatedComponent())
+                    .injectGalleryFragment((GalleryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -102,8 +105,8 @@ public abstract class HiltGalleryRowsFragment extends AbstractRowsFragment imple
         super.y4(activity);
         // Must stay ahead of ensureContextWrapper, which would otherwise make the wrapper non-null
         // on the first attach.
-        d_2.d(contextWrapper == null
-                || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();

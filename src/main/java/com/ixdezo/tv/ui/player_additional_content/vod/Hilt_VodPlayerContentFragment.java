@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.player_additional_content.vod;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,9 +24,9 @@ import com.ixdezo.tv.ui.player_additional_content.PlayerContentViewModel;
  * Members are injected during attach (y4 or z4), so subclasses can rely on injected fields only
  * after super.y4 or super.z4 has returned.
  */
-public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentViewModel> extends AbstractPlayerContentFragment<VM> implements c_2 {
+public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentViewModel> extends AbstractPlayerContentFragment<VM> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private boolean disableGetContextFix;
@@ -32,8 +35,8 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         // Built once, from the first host context. It is kept for this instance's life, which is
         // why y4 checks that later attaches use the same activity.
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -49,7 +52,7 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         return componentContext;
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile field makes the unlocked read see a fully built
         // manager, and the second check stops two threads from each creating one.
         if (componentManager == null) {
@@ -62,8 +65,8 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects the fragment's members only once, on the first attach.
@@ -72,24 +75,24 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         // injects again, even if the first call threw.
         if (!injected) {
             injected = true;
-            ((VodPlayerContentInjector) u1()).injectFragment(e_2.a(this));
+            ((VodPlayerContentInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -99,7 +102,7 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         super.y4(activity);
         ContextWrapper wrapper = componentContext;
         // This holds only on the first attach, or when g_2.d(wrapper) is this same activity.
-        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }

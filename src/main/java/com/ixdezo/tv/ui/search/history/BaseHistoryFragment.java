@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.search.history;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,8 +21,8 @@ import androidx.lifecycle.d0_2;
 /**
  * Same setup as the search bases, but it builds on i_2 and injects a HistoryFragment.
  */
-public abstract class BaseHistoryFragment extends i_2 implements c_2 {
-    private volatile g_2 componentManager;
+public abstract class BaseHistoryFragment extends i_2 implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,8 +34,8 @@ public abstract class BaseHistoryFragment extends i_2 implements c_2 {
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -50,12 +53,12 @@ public abstract class BaseHistoryFragment extends i_2 implements c_2 {
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
         return baseLayoutInflater
-            .cloneInContext(g_2.c(baseLayoutInflater, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2
+        return DefaultViewModelFactories
             .b(
                 this,
                 super.P1()
@@ -63,15 +66,15 @@ public abstract class BaseHistoryFragment extends i_2 implements c_2 {
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets readers skip the lock once it is set. The
      * check inside the lock makes sure createComponentManager runs only once.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -85,8 +88,8 @@ public abstract class BaseHistoryFragment extends i_2 implements c_2 {
     /**
      * Overridable factory, called at most once per instance, from getComponentManager.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -96,8 +99,8 @@ public abstract class BaseHistoryFragment extends i_2 implements c_2 {
         // wrapper.
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes on the first call, or when g_2.d of the existing wrapper is this same activity.
-        d_2.d(
-            contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
 
@@ -121,7 +124,7 @@ public abstract class BaseHistoryFragment extends i_2 implements c_2 {
         if (!injected) {
             // Set before the call, so a failing injector is not retried.
             injected = true;
-            ((HistoryFragmentInjector) u1()).injectHistoryFragment((HistoryFragment) e_2.a(this));
+            ((HistoryFragmentInjector) generatedComponent()).injectHistoryFragment((HistoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.vod.control;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixdezo.tv.base.player.control_glue.AbstractControlGlueFragment;
 
 /** Base of VideoPlaybackControlGlueFragment that sets up its Hilt injection. */
-public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel> extends AbstractControlGlueFragment<VM> implements c_2 {
+public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel> extends AbstractControlGlueFragment<VM> implements GeneratedComponentManagerHolder {
 
   /**
    * Built once from super.B3() and this, then returned by every later B3 call.
@@ -34,7 +37,7 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
    * Volatile so the double-checked creation in getComponentManager hands other threads a fully
    * built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -60,8 +63,8 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.B3(), this);
-      disableGetContextFix = If.a_2.a(super.B3());
+      componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -69,7 +72,7 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
    * Double-checked locking: the unlocked read is the fast path, and the second check stops two
    * threads from both creating a manager.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -83,8 +86,8 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
   /**
    * Creates the component manager.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -93,14 +96,14 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
   protected void injectIfNeeded() {
      if (!injected) {
         injected = true;
-        ((VideoPlaybackControlInjector) u1()).inject(e_2.<VideoPlaybackControlGlueFragment>
+        ((VideoPlaybackControlInjector) generatedComponent()).inject(UnsafeCasts.<VideoPlaybackControlGlueFragment>
 	        a(this));
      }
   }
 
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -109,8 +112,8 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
     final ContextWrapper wrapper = componentContext;
     // Fails when a second y4 arrives with an activity other than the one the existing wrapper came
     // from.
-    d_2.d(wrapper == null
-          || g_2.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null
+          || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
@@ -130,12 +133,12 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater parentInflater = super.L4(savedInstanceState);
     // Hands back a clone and leaves the parent inflater unchanged.
-    return parentInflater.cloneInContext(g_2.c(parentInflater, this));
+    return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory P1() {
      // Wraps the superclass factory rather than replacing it.
-     return Lf.a_2.b(this, super.P1());
+     return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
   }
 }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.details.assetDetails.more_info;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,10 +23,10 @@ import app.core2.AppDefaults;
  * Unlike the grid bases, this one extends AppDefaults and is not generic. Context wrapping and
  * one-time injection work the same way.
  */
-public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements c_2 {
+public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements GeneratedComponentManagerHolder {
    private ContextWrapper componentContext;
    private boolean disableGetContextFix;
-   private volatile g_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentManagerLock;
    private boolean injected;
 
@@ -37,8 +40,8 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
     */
    private void ensureComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.B3(), this);
-         this.disableGetContextFix = If.a_2.a(super.B3());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
       }
    }
 
@@ -57,19 +60,19 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
    @Override
    public LayoutInflater L4(Bundle savedInstanceState) {
       LayoutInflater localInflater = super.L4(savedInstanceState);
-      return localInflater.cloneInContext(g_2.c(localInflater, this));
+      return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
    }
 
    @Override
    public d0_2.c_2 P1() {
-      return Lf.a_2.b(this, super.P1());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
    }
 
    /**
     * Double-checked locking. The volatile field makes the manager built under the lock visible to
     * every thread, so only one is created.
     */
-   public final g_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized(this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -81,22 +84,22 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
       return this.componentManager;
    }
 
-   protected g_2 createComponentManager() {
-      return new g_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void inject() {
       // The flag is set before the injector call, so a repeated attach never injects twice.
       if (!this.injected) {
          this.injected = true;
-         ((AssetMoreInfoFragmentInjector)this.u1()).inject((AssetMoreInfoFragment) e_2.a(this));
+         ((AssetMoreInfoFragmentInjector)this.generatedComponent()).inject((AssetMoreInfoFragment) UnsafeCasts.unsafeCast(this));
       }
 
    }
 
    @Override
-   public final Object u1() {
-      return this.getComponentManager().u1();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override
@@ -104,7 +107,7 @@ public abstract class Hilt_AssetMoreInfoFragment extends AppDefaults implements 
       super.y4(activity);
       ContextWrapper wrappedContext = this.componentContext;
       // Passes on the first attach, or when g_2.d of the existing wrapper is this same activity.
-      d_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureComponentContext();
       this.inject();
    }

@@ -1,7 +1,10 @@
 package com.ixdezo.tv.ui.profile.qr_code.dialog;
 
-import Of.c_2;
-import Of.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import Mf.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Unlike the fragment bases, this keeps no component manager. The component is looked up on each
@@ -23,8 +26,8 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     private void initComponentContext() {
         // Created once. Later attaches reuse this wrapper.
         if (componentContext3 == null) {
-            componentContext3 = g_2.b(super.B3(), this);
-            disableGetContextFix2 = If.a_2.a(super.B3());
+            componentContext3 = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContextFix2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -42,7 +45,7 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -50,7 +53,7 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
         super.y4(activity);
         ContextWrapper wrapper = componentContext3;
         // This passes only on the first attach or on reattach to the same activity.
-        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }
@@ -69,7 +72,7 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
         // be an AbstractProfileQrCodeDialog, otherwise it throws ClassCastException.
         if (!injected3) {
             injected3 = true;
-            ((QRCodeDialogInjector) ((c_2) Of.e_2.a(this)).u1()).injectDialog((AbstractProfileQrCodeDialog) Of.e_2.a(this));
+            ((QRCodeDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDialog((AbstractProfileQrCodeDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 }

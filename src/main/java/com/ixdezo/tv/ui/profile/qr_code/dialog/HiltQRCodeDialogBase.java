@@ -1,7 +1,10 @@
 package com.ixdezo.tv.ui.profile.qr_code.dialog;
 
-import Of.c_2;
-import Of.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import Mf.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import base.BaseDialog;
 
@@ -25,8 +28,8 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog {
     private void initComponentContext() {
         if (componentContext == null) {
             // This is built once, from super.B3() at first call.
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -44,7 +47,7 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog {
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -52,7 +55,7 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog {
         super.y4(activity);
         // The wrapper from an earlier attach must belong to this same activity.
         ContextWrapper wrapper = componentContext;
-        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }
@@ -71,7 +74,7 @@ public abstract class HiltQRCodeDialogBase extends BaseDialog {
         // AbstractQRCodeDialog, otherwise a cast throws ClassCastException.
         if (!injected) {
             injected = true;
-            ((AbstractQRCodeDialogInjector) ((c_2) Of.e_2.a(this)).u1()).injectAbstractDialog((AbstractQRCodeDialog) Of.e_2.a(this));
+            ((AbstractQRCodeDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAbstractDialog((AbstractQRCodeDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 }

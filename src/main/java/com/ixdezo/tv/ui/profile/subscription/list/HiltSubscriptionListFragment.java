@@ -1,6 +1,12 @@
 package com.ixdezo.tv.ui.profile.subscription.list;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,13 +22,13 @@ import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
  * Base for SubscriptionListFragment. It owns a lazily built g_2 and routes injection, u1 and P1
  * through it.
  */
-public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment implements Of.c_2 {
+public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
 
     /**
      * volatile, so the unlocked first check in componentManager sees the value written under the
      * lock.
      */
-    private volatile g_2 componentManagerCache;
+    private volatile FragmentComponentManager componentManagerCache;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
     private boolean contextInjected;
@@ -30,8 +36,8 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -47,19 +53,19 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.L4(savedInstanceState);
-        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     /**
      * Double-checked locking: at most one g_2 is created per fragment even with concurrent
      * callers, and later calls skip the lock.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManagerCache == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -75,13 +81,13 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     /**
      * Override point. It is called at most once, while componentLock is held.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object u1() {
-        return this.componentManager().u1();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -90,8 +96,8 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
         // wrapper therefore exists before fields are injected.
         super.y4(activity);
         ContextWrapper wrapper = this.componentContext;
-        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
-        Of.d_2.d(valid,
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         this.initComponentContext();
@@ -110,8 +116,8 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
             injected = true;
             // The component returned by u1() must implement SubscriptionListFragmentInjector, or
             // this cast throws ClassCastException.
-            SubscriptionListFragmentInjector injector = (SubscriptionListFragmentInjector) u1();
-            injector.inject((SubscriptionListFragment) Of.e_2.a(this));
+            SubscriptionListFragmentInjector injector = (SubscriptionListFragmentInjector) generatedComponent();
+            injector.inject((SubscriptionListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

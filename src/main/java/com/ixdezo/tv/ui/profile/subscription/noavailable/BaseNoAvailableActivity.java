@@ -1,7 +1,12 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable;
 
-import Mf.h_2;
-import Mf.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.core.DisplayAwareFragment;
 
@@ -16,17 +21,17 @@ import c.b_2;
  * Base for NoAvailableContentActivity. Injection comes from a callback registered in the
  * constructor, not from an attach hook.
  */
-public abstract class BaseNoAvailableActivity extends DisplayAwareFragment implements Of.c_2 {
+public abstract class BaseNoAvailableActivity extends DisplayAwareFragment implements GeneratedComponentManagerHolder {
 
 
-    private volatile a_2 componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
     private final Object componentLock = new Object();
-    private h_2 connection;
+    private SavedStateHandleHolder connection;
     private boolean injected = false;
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+        return DefaultViewModelFactories.getActivityFactory(this, super.P1());
     }
 
     /**
@@ -46,11 +51,11 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
     }
 
     @Override
-    public final Object u1() {
-        return componentManager().u1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -63,8 +68,8 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
         return this.componentManagerCache;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -80,15 +85,15 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
         super.onDestroy();
         // Null when setUpConnection skipped creating it, so the guard is needed.
         if (connection != null) {
-            connection.a();
+            connection.clear();
         }
     }
 
     private void setUpConnection() {
-        if (getApplication() instanceof Of.b_2) {
-            connection = componentManager().b();
-            if (connection.b()) {
-                connection.c(Q1());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            connection = componentManager().getSavedStateHandleHolder();
+            if (connection.isInvalid()) {
+                connection.setExtras(Q1());
             }
         }
     }
@@ -97,7 +102,7 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
         // Guards against the callback firing more than once.
         if (!injected) {
             injected = true;
-            ((NoAvailableContentActivityInjector) u1()).inject((NoAvailableContentActivity) Of.e_2.a(this));
+            ((NoAvailableContentActivityInjector) generatedComponent()).inject((NoAvailableContentActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

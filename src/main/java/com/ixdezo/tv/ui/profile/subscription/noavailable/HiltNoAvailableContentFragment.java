@@ -1,6 +1,12 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,8 +22,8 @@ import app.core2.AppDefaults;
  * Base for NoAvailableContentFragment, with its own lazily built g_2, one-time context wrapping
  * and one-time injection.
  */
-public abstract class HiltNoAvailableContentFragment extends AppDefaults implements Of.c_2 {
-    private volatile g_2 componentManagerCache;
+public abstract class HiltNoAvailableContentFragment extends AppDefaults implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManagerCache;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
     private boolean contextInjected;
@@ -29,8 +35,8 @@ public abstract class HiltNoAvailableContentFragment extends AppDefaults impleme
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -48,18 +54,18 @@ public abstract class HiltNoAvailableContentFragment extends AppDefaults impleme
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.L4(savedInstanceState);
-        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     /**
      * Double-checked locking under componentLock; at most one g_2 per instance.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManagerCache == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -72,13 +78,13 @@ public abstract class HiltNoAvailableContentFragment extends AppDefaults impleme
         return this.componentManagerCache;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object u1() {
-        return this.componentManager().u1();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -87,8 +93,8 @@ public abstract class HiltNoAvailableContentFragment extends AppDefaults impleme
         // The stored wrapper must resolve to this same activity, so attaching to a second activity
         // fails here.
         ContextWrapper wrapper = this.componentContext;
-        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
-        Of.d_2.d(valid,
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         this.initComponentContext();
@@ -109,8 +115,8 @@ public abstract class HiltNoAvailableContentFragment extends AppDefaults impleme
     protected void inject() {
         if (!injected) {
             injected = true;
-            NoAvailableContentFragmentInjector injector = (NoAvailableContentFragmentInjector) u1();
-            injector.inject((NoAvailableContentFragment) Of.e_2.a(this));
+            NoAvailableContentFragmentInjector injector = (NoAvailableContentFragmentInjector) generatedComponent();
+            injector.inject((NoAvailableContentFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.ixdezo.tv.ui.profile.subscription.promo;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Mf.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +32,8 @@ public abstract class PromoComposeFragmentBase extends BaseComposeFragment {
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -51,15 +53,15 @@ public abstract class PromoComposeFragmentBase extends BaseComposeFragment {
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void y4(Activity activity) {
     super.y4(activity);
     ContextWrapper wrappedContext = contextWrapper;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -81,7 +83,7 @@ public abstract class PromoComposeFragmentBase extends BaseComposeFragment {
     if (!injected) {
       // Set before injecting, so repeated attach callbacks inject at most once.
       injected = true;
-      ((PromoComposeFragmentInjector) ((c_2) e_2.a(this)).u1()).injectPromoCompose((PromoThankYouPageDialog) e_2.a(this));
+      ((PromoComposeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPromoCompose((PromoThankYouPageDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 }

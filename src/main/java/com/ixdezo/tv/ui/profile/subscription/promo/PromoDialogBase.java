@@ -1,10 +1,12 @@
 package com.ixdezo.tv.ui.profile.subscription.promo;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Mf.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,8 +31,8 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -50,7 +52,7 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -59,8 +61,8 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
     ContextWrapper wrappedContext = contextWrapper;
     // Passes only on the first attach, or when re-attached to the activity already held by the
     // wrapper.
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -81,7 +83,7 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((PromoDialogInjector) ((c_2) e_2.a(this)).u1()).injectPromoDialog((PromoHostFragment) e_2.a(this));
+      ((PromoDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPromoDialog((PromoHostFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

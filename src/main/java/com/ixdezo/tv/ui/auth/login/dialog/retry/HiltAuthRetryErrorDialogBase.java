@@ -1,10 +1,12 @@
 package com.ixdezo.tv.ui.auth.login.dialog.retry;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import meltadex.BaseRightMeltaDex;
 
@@ -28,8 +30,8 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
 
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      disableGetContextFix = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -47,7 +49,7 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
   @Override
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -56,7 +58,7 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
     ContextWrapper contextWrapper = this.contextWrapper;
     // The local copy is taken before initializeComponentContext, so a first attach is not compared
     // with a wrapper it just built.
-    d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -74,8 +76,8 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
     // throwing injector is not retried.
     if (!injected) {
       injected = true;
-      AuthRetryErrorDialogInjector injector = ((AuthRetryErrorDialogInjector) ((c_2) e_2.a(this)).u1());
-      AuthRetryErrorRightMeltaDex authRetryErrorDialog = ((AuthRetryErrorRightMeltaDex) e_2.a(this));
+      AuthRetryErrorDialogInjector injector = ((AuthRetryErrorDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      AuthRetryErrorRightMeltaDex authRetryErrorDialog = ((AuthRetryErrorRightMeltaDex) UnsafeCasts.unsafeCast(this));
       injector.inject(authRetryErrorDialog);
     }
   }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.auth.login.fragment.mobile_number;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +20,7 @@ import androidx.lifecycle.d0_2;
 import app.core2.AppDefaults;
 
 // Hilt base for MobileNumberFragment: wraps its context and injects its members on attach.
-public abstract class HiltMobileNumberFragmentBase extends AppDefaults implements c_2 {
+public abstract class HiltMobileNumberFragmentBase extends AppDefaults implements GeneratedComponentManagerHolder {
   /**
    * Set once from If.a_2.a(super.B3()) when the wrapper is built. While it is false, B3 returns
    * null whenever super.B3() is null.
@@ -26,7 +29,7 @@ public abstract class HiltMobileNumberFragmentBase extends AppDefaults implement
 
   private ContextWrapper contextWrapper;
 
-  private volatile g_2 generatedComponentManager;
+  private volatile FragmentComponentManager generatedComponentManager;
 
   private final Object componentLock = new Object();
 
@@ -34,7 +37,7 @@ public abstract class HiltMobileNumberFragmentBase extends AppDefaults implement
 
   @Override
   public d0_2.c_2 P1() {
-    return Lf.a_2.b(this, super.P1());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
   }
 
   @Override
@@ -51,13 +54,13 @@ public abstract class HiltMobileNumberFragmentBase extends AppDefaults implement
   @Override
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      disableGetContextFix = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -66,18 +69,18 @@ public abstract class HiltMobileNumberFragmentBase extends AppDefaults implement
       // Set before the injector runs, so y4 followed by z4 injects once, and a throwing injector
       // is not retried.
       injected = true;
-      MobileNumberFragmentInjector injector = ((MobileNumberFragmentInjector) u1());
-      MobileNumberFragment mobileNumberFragment = ((MobileNumberFragment) e_2.a(this));
+      MobileNumberFragmentInjector injector = ((MobileNumberFragmentInjector) generatedComponent());
+      MobileNumberFragment mobileNumberFragment = ((MobileNumberFragment) UnsafeCasts.unsafeCast(this));
       injector.inject(mobileNumberFragment);
     }
   }
 
   @Override
-  public final Object u1() {
-    return generatedComponent().u1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final g_2 generatedComponent() {
+  public final FragmentComponentManager componentManager() {
     if (generatedComponentManager == null) {
       // Double-checked under a per-instance lock. Volatile keeps other threads from seeing a
       // half-built manager, so createComponentManager runs at most once.
@@ -90,8 +93,8 @@ public abstract class HiltMobileNumberFragmentBase extends AppDefaults implement
     return generatedComponentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -99,7 +102,7 @@ public abstract class HiltMobileNumberFragmentBase extends AppDefaults implement
     super.y4(activity);
     // Copied before initializeComponentContext so a first attach passes the identity check.
     ContextWrapper contextWrapper = this.contextWrapper;
-    d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.auth.login.fragment.restore;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +22,7 @@ import app.core2.AppDefaults;
  * A fragment base class to be extended by fragments that require Hilt dependency injection.
  */
 public abstract class ForgotPasswordHiltFragment extends AppDefaults
-    implements Of.c_2 {
+    implements GeneratedComponentManagerHolder {
     // Holder of the component manager.
     private volatile FragmentComponentManager componentManager;
 

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.main.browser.menu.pinned_menu;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,11 +22,11 @@ import app.core2.AppDefaults;
 /**
  * The cast in injectFragment requires e_2.a(this) to return a PinnedMenuFragment.
  */
-public abstract class HiltPinnedMenuFragment extends AppDefaults implements c_2 {
+public abstract class HiltPinnedMenuFragment extends AppDefaults implements GeneratedComponentManagerHolder {
     /**
      * Volatile for safe publication of the manager created under componentLock.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
@@ -35,8 +38,8 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements c_2 
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            disableGetContext = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -54,19 +57,19 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements c_2 
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     /**
      * The null check outside the lock avoids locking once the manager exists. The check inside the
      * lock stops two threads from both creating one.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -77,8 +80,8 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements c_2 
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -88,14 +91,14 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements c_2 
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((PinnedMenuFragmentInjector) u1())
-                    .injectPinnedMenuFragment((PinnedMenuFragment) e_2.a(this));
+            ((PinnedMenuFragmentInjector) generatedComponent())
+                    .injectPinnedMenuFragment((PinnedMenuFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -103,8 +106,8 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements c_2 
         super.y4(activity);
         // The check precedes ensureContextWrapper; a null wrapper means this is the first attach
         // and the check passes.
-        d_2.d(contextWrapper == null
-                || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();

@@ -1,10 +1,12 @@
 package com.ixdezo.tv.ui.main.browser.menu.side_menu;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Mf.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dialog.BaseDialog;
 
@@ -28,8 +30,8 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            disableGetContext = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -47,15 +49,15 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void y4(Activity activity) {
         super.y4(activity);
         // Runs before ensureContextWrapper, while the wrapper is still null on a first attach.
-        d_2.d(contextWrapper == null
-                        || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
@@ -77,8 +79,8 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((SideMenuDialogInjector) ((c_2) e_2.a(this)).u1())
-                    .injectSideMenuDialog((SideMenuDialog) e_2.a(this));
+            ((SideMenuDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectSideMenuDialog((SideMenuDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 

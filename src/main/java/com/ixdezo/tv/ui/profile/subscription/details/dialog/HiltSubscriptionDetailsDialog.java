@@ -1,6 +1,11 @@
 package com.ixdezo.tv.ui.profile.subscription.details.dialog;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +39,7 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -43,8 +48,8 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
         ContextWrapper wrapper = this.componentContext;
         // A repeat attach must resolve to the same activity as the stored wrapper. The first
         // attach always passes because no wrapper exists yet.
-        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
-        Of.d_2.d(valid,
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initComponentContext();
@@ -60,8 +65,8 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -71,8 +76,8 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
             // The flag is set before the call, so an injection that throws is not retried.
             injected = true;
             SubscriptionDetailsDialogInjector injector =
-                    ((SubscriptionDetailsDialogInjector) ((Of.c_2) Of.e_2.a(this)).u1());
-            injector.inject((SubscriptionDetailsDialog) Of.e_2.a(this));
+                    ((SubscriptionDetailsDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.inject((SubscriptionDetailsDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 }

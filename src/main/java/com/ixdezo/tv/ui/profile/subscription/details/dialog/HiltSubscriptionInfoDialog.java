@@ -1,6 +1,11 @@
 package com.ixdezo.tv.ui.profile.subscription.details.dialog;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,8 +29,8 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -43,15 +48,15 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void y4(Activity activity) {
         super.y4((Activity)activity);
         ContextWrapper wrapper = this.componentContext;
-        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
-        Of.d_2.d(valid,
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         this.initComponentContext();
@@ -71,8 +76,8 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
         if (!injected) {
             injected = true;
             SubscriptionInfoDialogInjector injector =
-                    ((SubscriptionInfoDialogInjector) ((Of.c_2) Of.e_2.a(this)).u1());
-            injector.inject((SubscriptionInfoDialog) Of.e_2.a(this));
+                    ((SubscriptionInfoDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.inject((SubscriptionInfoDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,6 +1,12 @@
 package com.ixdezo.tv.ui.profile.subscription.list.callback_screen;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,13 +26,13 @@ import com.ixdezo.tv.base.fragment.callback_fragment.CallbackState;
  */
 public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R extends CallbackState>
         extends AbstractCallbackScreenFragment<S, R>
-        implements Of.c_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Read without the lock on the fast path; volatile makes the value written under the lock
      * visible to that read.
      */
-    private volatile g_2 componentManagerCache;
+    private volatile FragmentComponentManager componentManagerCache;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
     private boolean contextInjected;
@@ -38,8 +44,8 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
         }
     }
 
@@ -57,18 +63,18 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
     @Override
     public LayoutInflater L4(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.L4(savedInstanceState);
-        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
     public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
     }
 
     /**
      * Double-checked locking means createComponentManager runs at most once per instance.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerCache == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -82,13 +88,13 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
         return this.componentManagerCache;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object u1() {
-        return this.componentManager().u1();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -97,8 +103,8 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
         ContextWrapper wrapper = this.componentContext;
         // A re-attach to a different activity fails this check. The first attach always passes
         // since no wrapper exists yet.
-        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
-        Of.d_2.d(valid,
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initComponentContext();
@@ -120,8 +126,8 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
         // retried.
         if (!injected) {
             injected = true;
-            SubscriptionCallbackMeFragmentInjector injector = (SubscriptionCallbackMeFragmentInjector) u1();
-            injector.inject((SubscriptionCallbackMeFragment) Of.e_2.a(this));
+            SubscriptionCallbackMeFragmentInjector injector = (SubscriptionCallbackMeFragmentInjector) generatedComponent();
+            injector.inject((SubscriptionCallbackMeFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -1,12 +1,15 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.submitpayment;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import Of.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +21,7 @@ import androidx.lifecycle.d0_2;
 
 import com.ixdezo.tv.base.dialog.BaseDialog;
 
-public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_2 {
+public abstract class SubmitPaymentFragmentBase extends BaseDialog implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;
@@ -27,7 +30,7 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
    * Volatile so the double-checked read in getComponentManager sees a fully constructed manager
    * created on another thread.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -42,8 +45,8 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -63,21 +66,21 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public d0_2.c_2 P1() {
-    return Lf.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.P1());
   }
 
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second null test under componentLock stops two threads from each creating a manager.
@@ -92,8 +95,8 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   /**
    * Creates the component manager. Subclasses may override this method.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -102,8 +105,8 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
     ContextWrapper wrappedContext = contextWrapper;
     // Passes only on the first attach, or when re-attached to the same activity the existing
     // wrapper holds.
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -123,7 +126,7 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((SubmitPaymentFragmentInjector) u1()).injectSubmitPayment((SubmitPaymentFragment) e_2.a(this));
+      ((SubmitPaymentFragmentInjector) generatedComponent()).injectSubmitPayment((SubmitPaymentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,12 +1,14 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.tariff;
 
-import Of.c_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import Of.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-import Mf.g_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,8 +34,8 @@ public abstract class TariffSelectionDialogBase extends BaseDialogScreen {
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -53,15 +55,15 @@ public abstract class TariffSelectionDialogBase extends BaseDialogScreen {
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void y4(Activity activity) {
     super.y4(activity);
     ContextWrapper wrappedContext = contextWrapper;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -84,7 +86,7 @@ public abstract class TariffSelectionDialogBase extends BaseDialogScreen {
       // The flag is set before the injector call, so a later attach never injects again, even if
       // this call throws.
       injected = true;
-      ((TariffDialogInjector) ((c_2) e_2.a(this)).u1()).injectDialog((EmptyHorizontalAdapter) e_2.a(this));
+      ((TariffDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDialog((EmptyHorizontalAdapter) UnsafeCasts.unsafeCast(this));
     }
   }
 }

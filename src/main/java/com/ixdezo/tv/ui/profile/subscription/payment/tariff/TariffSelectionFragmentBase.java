@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.tariff;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Mf.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +19,7 @@ import androidx.lifecycle.d0_2;
 
 import app.core2.AppDefaults;
 
-public abstract class TariffSelectionFragmentBase extends AppDefaults implements c_2 {
+public abstract class TariffSelectionFragmentBase extends AppDefaults implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;
@@ -25,7 +28,7 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
    * Volatile so that, under double-checked locking, other threads never see a partly built
    * manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +42,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -60,21 +63,21 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public d0_2.c_2 P1() {
-    return Lf.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.P1());
   }
 
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Rechecked inside the lock so concurrent callers share one manager instead of building
@@ -90,8 +93,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   /**
    * Creates the component manager. Subclasses may override this method.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -100,8 +103,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
     ContextWrapper wrappedContext = contextWrapper;
     // Fails only if a wrapper already exists for a different activity. A first attach always
     // passes.
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -121,7 +124,7 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((TariffSelectionInjector) u1()).injectTariffSelection((TariffSelectionFragment) e_2.a(this));
+      ((TariffSelectionInjector) generatedComponent()).injectTariffSelection((TariffSelectionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

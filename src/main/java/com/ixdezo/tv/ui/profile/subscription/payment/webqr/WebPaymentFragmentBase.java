@@ -1,11 +1,14 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.webqr;
 
-import Of.c_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import Mf.g_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +20,7 @@ import androidx.lifecycle.d0_2;
 
 import com.ixdezo.tv.base.dialog.BaseDialog;
 
-public abstract class WebPaymentFragmentBase extends BaseDialog implements c_2 {
+public abstract class WebPaymentFragmentBase extends BaseDialog implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;
@@ -25,7 +28,7 @@ public abstract class WebPaymentFragmentBase extends BaseDialog implements c_2 {
   /**
    * Volatile so the unlocked null check in getComponentManager is safe across threads.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +42,8 @@ public abstract class WebPaymentFragmentBase extends BaseDialog implements c_2 {
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
     }
   }
 
@@ -60,21 +63,21 @@ public abstract class WebPaymentFragmentBase extends BaseDialog implements c_2 {
   public LayoutInflater L4(Bundle savedInstanceState) {
     LayoutInflater inflater = super.L4(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public d0_2.c_2 P1() {
-    return Lf.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.P1());
   }
 
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second null test under the lock keeps createComponentManager to a single call.
@@ -89,16 +92,16 @@ public abstract class WebPaymentFragmentBase extends BaseDialog implements c_2 {
   /**
    * Creates the component manager. Subclasses may override this method.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
   public void y4(Activity activity) {
     super.y4(activity);
     ContextWrapper wrappedContext = contextWrapper;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -119,7 +122,7 @@ public abstract class WebPaymentFragmentBase extends BaseDialog implements c_2 {
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((WebPaymentFragmentInjector) u1()).injectWebPayment((WebPaymentFragment) e_2.a(this));
+      ((WebPaymentFragmentInjector) generatedComponent()).injectWebPayment((WebPaymentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

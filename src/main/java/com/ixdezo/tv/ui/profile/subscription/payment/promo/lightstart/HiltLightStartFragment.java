@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import com.ixdezo.tv.base.dialog.BaseDialog;
  * injects the fragment when it is attached.
  */
 public abstract class HiltLightStartFragment extends BaseDialog
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Created on the first attach or getContext call that finds it null. It is then kept, so later
    * calls return the same wrapper.
@@ -34,7 +37,7 @@ public abstract class HiltLightStartFragment extends BaseDialog
    * volatile, together with the lock below, lets the double-checked creation in
    * getComponentManager hand other threads a fully built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -47,8 +50,8 @@ public abstract class HiltLightStartFragment extends BaseDialog
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext =
-          g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = If.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +75,7 @@ public abstract class HiltLightStartFragment extends BaseDialog
     // The clone keeps this inflater's settings, but views inflated for this fragment get the
     // wrapped context.
     return inflater.cloneInContext(
-        g_2.c(inflater, /*fragment=*/ this));
+        FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   /**
@@ -80,21 +83,21 @@ public abstract class HiltLightStartFragment extends BaseDialog
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Get the Hilt generated Component.
    */
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the Component manager, creating it on first use.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The second null check under the lock stops two threads that both saw null from each creating
     // a manager.
     if (componentManager == null) {
@@ -110,8 +113,8 @@ public abstract class HiltLightStartFragment extends BaseDialog
   /**
    * Create the Component manager of this fragment.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -124,8 +127,8 @@ public abstract class HiltLightStartFragment extends BaseDialog
     // Read before ensureComponentContext, so a wrapper kept from an earlier attach is checked
     // against this activity rather than silently reused.
     ContextWrapper wrappedContext = componentContext;
-    d_2.d(wrappedContext == null
-        || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureComponentContext();
@@ -150,10 +153,10 @@ public abstract class HiltLightStartFragment extends BaseDialog
     // later attach.
     if (!injected) {
       injected = true;
-      LightStartFragmentInjector injector = ((LightStartFragmentInjector) u1());
+      LightStartFragmentInjector injector = ((LightStartFragmentInjector) generatedComponent());
       // The cast requires the result to be a LightStartFragment, otherwise a ClassCastException is
       // thrown.
-      LightStartFragment castedThis = (LightStartFragment) e_2.a(this);
+      LightStartFragment castedThis = (LightStartFragment) UnsafeCasts.unsafeCast(this);
       injector.injectLightStartFragment(castedThis);
     }
   }

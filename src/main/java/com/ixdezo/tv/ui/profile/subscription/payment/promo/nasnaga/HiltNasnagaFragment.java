@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import com.ixdezo.tv.base.dialog.BaseDialog;
  * injects the fragment when it is attached.
  */
 public abstract class HiltNasnagaFragment extends BaseDialog
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Built lazily on the first attach or getContext call, then reused for the life of this
    * fragment.
@@ -34,7 +37,7 @@ public abstract class HiltNasnagaFragment extends BaseDialog
    * volatile, combined with the lock, makes the double-checked creation in getComponentManager
    * publish a complete manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,8 +49,8 @@ public abstract class HiltNasnagaFragment extends BaseDialog
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext =
-          g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = If.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +74,7 @@ public abstract class HiltNasnagaFragment extends BaseDialog
     // The cloned inflater gives views inflated by this fragment the wrapped context in place of
     // the original one.
     return inflater.cloneInContext(
-        g_2.c(inflater, /*fragment=*/ this));
+        FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   /**
@@ -79,21 +82,21 @@ public abstract class HiltNasnagaFragment extends BaseDialog
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Get the Hilt generated Component.
    */
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the Component manager, creating it on first use.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The re-check under the lock keeps racing callers from creating two managers.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -108,8 +111,8 @@ public abstract class HiltNasnagaFragment extends BaseDialog
   /**
    * Create the Component manager of this fragment.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -122,8 +125,8 @@ public abstract class HiltNasnagaFragment extends BaseDialog
     // Captured before ensureComponentContext so that a wrapper left from a previous attach is
     // compared with this activity.
     ContextWrapper wrappedContext = componentContext;
-    d_2.d(wrappedContext == null
-        || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureComponentContext();
@@ -147,9 +150,9 @@ public abstract class HiltNasnagaFragment extends BaseDialog
     // Setting the flag first means a failed injection is not attempted again on the next attach.
     if (!injected) {
       injected = true;
-      NasnagaFragmentInjector injector = ((NasnagaFragmentInjector) u1());
+      NasnagaFragmentInjector injector = ((NasnagaFragmentInjector) generatedComponent());
       // The cast requires a NasnagaFragment, otherwise a ClassCastException is thrown.
-      NasnagaFragment castedThis = (NasnagaFragment) e_2.a(this);
+      NasnagaFragment castedThis = (NasnagaFragment) UnsafeCasts.unsafeCast(this);
       injector.injectNasnagaFragment(castedThis);
     }
   }

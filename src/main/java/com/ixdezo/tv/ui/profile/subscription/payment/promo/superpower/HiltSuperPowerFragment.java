@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import com.ixdezo.tv.base.dialog.BaseDialog;
  * injects the fragment when it is attached.
  */
 public abstract class HiltSuperPowerFragment extends BaseDialog
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Made once on the first attach or getContext call that finds it null, and kept from then on.
    */
@@ -33,7 +36,7 @@ public abstract class HiltSuperPowerFragment extends BaseDialog
    * volatile plus the lock give the double-checked creation in getComponentManager safe
    * publication across threads.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,8 +49,8 @@ public abstract class HiltSuperPowerFragment extends BaseDialog
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext =
-          g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = If.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +74,7 @@ public abstract class HiltSuperPowerFragment extends BaseDialog
     // The clone differs only in its context, so views inflated for this fragment see the wrapped
     // one.
     return inflater.cloneInContext(
-        g_2.c(inflater, /*fragment=*/ this));
+        FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   /**
@@ -79,21 +82,21 @@ public abstract class HiltSuperPowerFragment extends BaseDialog
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Get the Hilt generated Component.
    */
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the Component manager, creating it on first use.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The null check is repeated inside the lock so only one manager is ever stored.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -108,8 +111,8 @@ public abstract class HiltSuperPowerFragment extends BaseDialog
   /**
    * Create the Component manager of this fragment.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -122,8 +125,8 @@ public abstract class HiltSuperPowerFragment extends BaseDialog
     // Read before ensureComponentContext; a wrapper from an earlier attach is checked against this
     // activity rather than reused blindly.
     ContextWrapper wrappedContext = componentContext;
-    d_2.d(wrappedContext == null
-        || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureComponentContext();
@@ -148,9 +151,9 @@ public abstract class HiltSuperPowerFragment extends BaseDialog
     // good.
     if (!injected) {
       injected = true;
-      SuperPowerFragmentInjector injector = ((SuperPowerFragmentInjector) u1());
+      SuperPowerFragmentInjector injector = ((SuperPowerFragmentInjector) generatedComponent());
       // The cast requires a SuperPowerFragment, otherwise a ClassCastException is thrown.
-      SuperPowerFragment castedThis = (SuperPowerFragment) e_2.a(this);
+      SuperPowerFragment castedThis = (SuperPowerFragment) UnsafeCasts.unsafeCast(this);
       injector.injectSuperPowerFragment(castedThis);
     }
   }

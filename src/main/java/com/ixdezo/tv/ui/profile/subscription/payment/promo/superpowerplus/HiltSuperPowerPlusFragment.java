@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import com.ixdezo.tv.base.dialog.BaseDialog;
  * injects the fragment when it is attached.
  */
 public abstract class HiltSuperPowerPlusFragment extends BaseDialog
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Built on the first attach or getContext call that finds it null. The same wrapper is returned
    * afterwards.
@@ -34,7 +37,7 @@ public abstract class HiltSuperPowerPlusFragment extends BaseDialog
    * volatile together with the lock makes the double-checked creation in getComponentManager
    * publish a finished manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -47,8 +50,8 @@ public abstract class HiltSuperPowerPlusFragment extends BaseDialog
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext =
-          g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = If.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +75,7 @@ public abstract class HiltSuperPowerPlusFragment extends BaseDialog
     // Cloning keeps the inflater's configuration while binding inflated views to the wrapped
     // context.
     return inflater.cloneInContext(
-        g_2.c(inflater, /*fragment=*/ this));
+        FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   /**
@@ -80,21 +83,21 @@ public abstract class HiltSuperPowerPlusFragment extends BaseDialog
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Get the Hilt generated Component.
    */
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the Component manager, creating it on first use.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The second check inside the lock prevents a second manager when two threads race past the
     // first check.
     if (componentManager == null) {
@@ -110,8 +113,8 @@ public abstract class HiltSuperPowerPlusFragment extends BaseDialog
   /**
    * Create the Component manager of this fragment.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -124,8 +127,8 @@ public abstract class HiltSuperPowerPlusFragment extends BaseDialog
     // Read before ensureComponentContext, so a wrapper left over from an earlier attach is
     // compared with the current activity.
     ContextWrapper wrappedContext = componentContext;
-    d_2.d(wrappedContext == null
-        || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureComponentContext();
@@ -150,9 +153,9 @@ public abstract class HiltSuperPowerPlusFragment extends BaseDialog
     // again.
     if (!injected) {
       injected = true;
-      SuperPowerPlusFragmentInjector injector = ((SuperPowerPlusFragmentInjector) u1());
+      SuperPowerPlusFragmentInjector injector = ((SuperPowerPlusFragmentInjector) generatedComponent());
       // The cast requires a SuperPowerPlusFragment, otherwise a ClassCastException is thrown.
-      SuperPowerPlusFragment castedThis = (SuperPowerPlusFragment) e_2.a(this);
+      SuperPowerPlusFragment castedThis = (SuperPowerPlusFragment) UnsafeCasts.unsafeCast(this);
       injector.injectSuperPowerPlusFragment(castedThis);
     }
   }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import com.ixdezo.tv.base.dialog.BaseDialog;
  * injects the fragment when it is attached.
  */
 public abstract class HiltKinoUltraFragment extends BaseDialog
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Assigned once on the first attach or getContext call that finds it null, then kept unchanged.
    */
@@ -33,7 +36,7 @@ public abstract class HiltKinoUltraFragment extends BaseDialog
    * volatile plus the lock let the double-checked creation in getComponentManager publish a
    * complete manager to all threads.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,8 +48,8 @@ public abstract class HiltKinoUltraFragment extends BaseDialog
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext =
-          g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = If.a_2.a(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -70,7 +73,7 @@ public abstract class HiltKinoUltraFragment extends BaseDialog
     // The clone binds inflated views to the wrapped context and keeps the rest of the inflater as
     // it is.
     return inflater.cloneInContext(
-        g_2.c(inflater, /*fragment=*/ this));
+        FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   /**
@@ -78,21 +81,21 @@ public abstract class HiltKinoUltraFragment extends BaseDialog
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Lf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Get the Hilt generated Component.
    */
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the Component manager, creating it on first use.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Checking again under the lock keeps concurrent callers from creating two managers.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -107,8 +110,8 @@ public abstract class HiltKinoUltraFragment extends BaseDialog
   /**
    * Create the Component manager of this fragment.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -121,8 +124,8 @@ public abstract class HiltKinoUltraFragment extends BaseDialog
     // Taken before ensureComponentContext, so a wrapper from a previous attach is checked against
     // this activity.
     ContextWrapper wrappedContext = componentContext;
-    d_2.d(wrappedContext == null
-        || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureComponentContext();
@@ -147,9 +150,9 @@ public abstract class HiltKinoUltraFragment extends BaseDialog
     // retried.
     if (!injected) {
       injected = true;
-      KinoUltraFragmentInjector injector = ((KinoUltraFragmentInjector) u1());
+      KinoUltraFragmentInjector injector = ((KinoUltraFragmentInjector) generatedComponent());
       // The cast requires a KinoUltraFragment, otherwise a ClassCastException is thrown.
-      KinoUltraFragment castedThis = (KinoUltraFragment) e_2.a(this);
+      KinoUltraFragment castedThis = (KinoUltraFragment) UnsafeCasts.unsafeCast(this);
       injector.injectKinoUltraFragment(castedThis);
     }
   }

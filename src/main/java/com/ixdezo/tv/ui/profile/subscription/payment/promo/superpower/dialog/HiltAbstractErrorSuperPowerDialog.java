@@ -1,12 +1,14 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.dialog;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import di.AbstractErrorSuperPowerDialogInjector;
 
-import Mf.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,8 +34,8 @@ public abstract class HiltAbstractErrorSuperPowerDialog extends AbstractQRCodeDi
    */
   private void initComponentContext() {
     if (componentContext4 == null) {
-      componentContext4 = g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext4 = If.a_2.a(super.getContext());
+      componentContext4 = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext4 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +57,7 @@ public abstract class HiltAbstractErrorSuperPowerDialog extends AbstractQRCodeDi
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        g_2.c(inflater, /*fragment=*/ this));
+        FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   /**
@@ -68,8 +70,8 @@ public abstract class HiltAbstractErrorSuperPowerDialog extends AbstractQRCodeDi
     // Taken before initComponentContext runs, so a wrapper kept from an earlier attach is checked
     // against this activity.
     ContextWrapper wrappedContext = componentContext4;
-    d_2.d(wrappedContext == null
-        || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initComponentContext();
@@ -95,8 +97,8 @@ public abstract class HiltAbstractErrorSuperPowerDialog extends AbstractQRCodeDi
       // The flag is set before injection, so a throwing injector is not called again later.
       injected4 = true;
       AbstractErrorSuperPowerDialogInjector injector =
-          ((AbstractErrorSuperPowerDialogInjector) ((c_2) e_2.a(this)).u1());
-      AbstractErrorSuperPowerDialog uncheckedThis = (AbstractErrorSuperPowerDialog) e_2.a(this);
+          ((AbstractErrorSuperPowerDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      AbstractErrorSuperPowerDialog uncheckedThis = (AbstractErrorSuperPowerDialog) UnsafeCasts.unsafeCast(this);
       injector.injectAbstractErrorSuperPowerDialog(uncheckedThis);
     }
   }
