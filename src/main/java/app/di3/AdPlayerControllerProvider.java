@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import ad.player.AdPlayerController;
 import android.content.Context;
 import app.playback.TrackSelectionHelper;
@@ -12,6 +12,6 @@ public abstract class AdPlayerControllerProvider implements Provider {
      * GalveZoManagerProvider takes the result as input.
      */
     public static AdPlayerController provide(AdModule adModule, Context context, TrackSelectionHelper trackSelectionHelper) {
-        return (AdPlayerController) NullChecks.checkNotNull(adModule.provideGalveZoController(context, trackSelectionHelper));
+        return (AdPlayerController) Preconditions.checkNotNull(adModule.provideGalveZoController(context, trackSelectionHelper));
     }
 }

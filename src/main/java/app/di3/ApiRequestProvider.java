@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import cache2.Cache;
 import app.groupresource.ContentGroupResource;
 
@@ -11,6 +11,6 @@ public abstract class ApiRequestProvider implements Provider {
      * SecondaryApiRequestProvider calls provideVodRepository.
      */
     public static ContentGroupResource provide(CacheModule cacheModule, Cache cache) {
-        return (ContentGroupResource) NullChecks.checkNotNull(cacheModule.provideCaRepository(cache));
+        return (ContentGroupResource) Preconditions.checkNotNull(cacheModule.provideCaRepository(cache));
     }
 }

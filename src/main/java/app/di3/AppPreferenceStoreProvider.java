@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 import app.storage.preferences.AppPreferenceStore;
 
@@ -11,6 +11,6 @@ public abstract class AppPreferenceStoreProvider implements Provider {
      * result is null-checked and cast.
      */
     public static AppPreferenceStore provide(MenuComponent menuComponent, Context context) {
-        return (AppPreferenceStore) NullChecks.checkNotNull(menuComponent.getAppPreferenceStore(context));
+        return (AppPreferenceStore) Preconditions.checkNotNull(menuComponent.getAppPreferenceStore(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.remoteconfig.RemoteConfigFacade;
 import app.advertising.AdvertisingRepository;
 import oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase;
@@ -12,6 +12,6 @@ public abstract class AssetAdBannerUseCaseProvider implements Provider {
      * RemoteConfigFacade. The checked result is cast to GetAssetAdBannerUseCase.
      */
     public static GetAssetAdBannerUseCase provide(DomainModule domainModule, AdvertisingRepository advertisingRepository, RemoteConfigFacade remoteConfigFacade) {
-        return (GetAssetAdBannerUseCase) NullChecks.checkNotNull(domainModule.provideAssetAdBannerUseCase(advertisingRepository, remoteConfigFacade));
+        return (GetAssetAdBannerUseCase) Preconditions.checkNotNull(domainModule.provideAssetAdBannerUseCase(advertisingRepository, remoteConfigFacade));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer;
 
 public abstract class BannersRemoteConfigProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class BannersRemoteConfigProvider implements Provider {
      * null-checked and cast.
      */
     public static PromoCatfishBannerNameIdTransformer provide(DataModule dataModule) {
-        return (PromoCatfishBannerNameIdTransformer) NullChecks.checkNotNull(dataModule.provideCatfishBannerNameIdTransformer());
+        return (PromoCatfishBannerNameIdTransformer) Preconditions.checkNotNull(dataModule.provideCatfishBannerNameIdTransformer());
     }
 }

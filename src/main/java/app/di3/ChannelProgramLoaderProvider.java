@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.live.LiveRepository;
 import tv.gallery.preview.ChannelProgramLoader;
 
@@ -11,6 +11,6 @@ public abstract class ChannelProgramLoaderProvider implements Provider {
      * result is null-checked and cast.
      */
     public static ChannelProgramLoader provide(DomainModule domainModule, LiveRepository liveRepository) {
-        return (ChannelProgramLoader) NullChecks.checkNotNull(domainModule.provideChannelProgramUseCase(liveRepository));
+        return (ChannelProgramLoader) Preconditions.checkNotNull(domainModule.provideChannelProgramUseCase(liveRepository));
     }
 }

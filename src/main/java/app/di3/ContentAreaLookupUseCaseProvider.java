@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.usecase.ContentAreaLookupUseCase;
 import app.arearepository.ContentAreaRepository;
 
@@ -11,6 +11,6 @@ public abstract class ContentAreaLookupUseCaseProvider implements Provider {
      * ContentAreaRepository, and the result is null-checked and cast.
      */
     public static ContentAreaLookupUseCase provide(DomainModule domainModule, ContentAreaRepository contentAreaRepository) {
-        return (ContentAreaLookupUseCase) NullChecks.checkNotNull(domainModule.provideContentAreaUseCase(contentAreaRepository));
+        return (ContentAreaLookupUseCase) Preconditions.checkNotNull(domainModule.provideContentAreaUseCase(contentAreaRepository));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import cache2.Cache;
 import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerImpl;
 import com.ixdezo.tv.cache.ContentCacheManager;
@@ -17,6 +17,6 @@ public abstract class ContentCacheManagerProvider2 implements Provider {
      * different caches.
      */
     public static ContentCacheManager provide(CacheModule cacheModule, OrderCallback orderCallback, LoginRepository loginRepository, ContentCacheSource contentCacheSource, SwitchProfileListener switchProfileListener, Cache cache, Cache cache2, Cache cache3, ClearCacheWithReasonListenerImpl clearCacheWithReasonListenerImpl) {
-        return (ContentCacheManager) NullChecks.checkNotNull(cacheModule.provideContentCacheManager(orderCallback, loginRepository, contentCacheSource, switchProfileListener, cache, cache2, cache3, clearCacheWithReasonListenerImpl));
+        return (ContentCacheManager) Preconditions.checkNotNull(cacheModule.provideContentCacheManager(orderCallback, loginRepository, contentCacheSource, switchProfileListener, cache, cache2, cache3, clearCacheWithReasonListenerImpl));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.contentgroup.ContentGroupPager;
 import com.ixdezo.tv.domain.grid.ContentGridInteractor;
 import app.profile.ProfileRepository;
@@ -13,6 +13,6 @@ public abstract class ContentGridInteractorProvider implements Provider {
      * order to DomainModule.provideContentGroupGridUseCase.
      */
     public static ContentGridInteractor provide(DomainModule domainModule, ContentGroupPager contentGroupPager, GalleryPreviewUseCase galleryPreviewUseCase, ProfileRepository profileRepository) {
-        return (ContentGridInteractor) NullChecks.checkNotNull(domainModule.provideContentGroupGridUseCase(contentGroupPager, galleryPreviewUseCase, profileRepository));
+        return (ContentGridInteractor) Preconditions.checkNotNull(domainModule.provideContentGroupGridUseCase(contentGroupPager, galleryPreviewUseCase, profileRepository));
     }
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.expiration.CgTimeExpirationRemoteConfig;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import live.epg.ContentGroupChannelsProvider;
 import app.groupresource.ContentGroupResource;
 
@@ -12,6 +12,6 @@ public abstract class ContentGroupChannelsUseCaseProvider implements Provider {
      * Both go to provideContentGroupChannelsUseCase in this order.
      */
     public static ContentGroupChannelsProvider provide(DomainModule domainModule, ContentGroupResource contentGroupResource, CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
-        return (ContentGroupChannelsProvider) NullChecks.checkNotNull(domainModule.provideContentGroupChannelsUseCase(contentGroupResource, cgTimeExpirationRemoteConfig));
+        return (ContentGroupChannelsProvider) Preconditions.checkNotNull(domainModule.provideContentGroupChannelsUseCase(contentGroupResource, cgTimeExpirationRemoteConfig));
     }
 }

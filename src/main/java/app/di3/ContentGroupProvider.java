@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.content.preview.ContentGroupPreviewMapper;
 import cache2.Cache;
 import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper;
@@ -13,6 +13,6 @@ public abstract class ContentGroupProvider implements Provider {
      * content-group mappers, forwarded in declared order.
      */
     public static Cache provide(CacheModule cacheModule, ContentFetcher contentFetcher, ContentGroupPreviewMapper contentGroupPreviewMapper, ContentGroupInfoMapper contentGroupInfoMapper) {
-        return (Cache) NullChecks.checkNotNull(cacheModule.provideContentGroupPreviewCache(contentFetcher, contentGroupPreviewMapper, contentGroupInfoMapper));
+        return (Cache) Preconditions.checkNotNull(cacheModule.provideContentGroupPreviewCache(contentFetcher, contentGroupPreviewMapper, contentGroupInfoMapper));
     }
 }

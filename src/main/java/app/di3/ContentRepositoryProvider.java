@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.tracing.FlowTracingGate;
 import cache2.Cache;
 import app.contentapi.ContentApi;
@@ -14,6 +14,6 @@ public abstract class ContentRepositoryProvider implements Provider {
      * tracing gate and live repository are forwarded in declared order.
      */
     public static Cache provide(CacheModule cacheModule, ChannelRepository channelRepository, ContentApi contentApi, FlowTracingGate flowTracingGate, LiveRepository liveRepository) {
-        return (Cache) NullChecks.checkNotNull(cacheModule.provideLiveChannelCache(channelRepository, contentApi, flowTracingGate, liveRepository));
+        return (Cache) Preconditions.checkNotNull(cacheModule.provideLiveChannelCache(channelRepository, contentApi, flowTracingGate, liveRepository));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import cache2.Cache;
 import com.ixdezo.tv.util.ContentAreaProvider;
 import app.contentarea.ContentAreaTvRepository;
@@ -12,6 +12,6 @@ public abstract class ContentSourceProvider implements Provider {
      * from the content-area repository and the ContentAreaProvider.
      */
     public static Cache provide(CacheModule cacheModule, ContentAreaTvRepository contentAreaTvRepository, ContentAreaProvider contentAreaProvider) {
-        return (Cache) NullChecks.checkNotNull(cacheModule.provideContentAreaCache(contentAreaTvRepository, contentAreaProvider));
+        return (Cache) Preconditions.checkNotNull(cacheModule.provideContentAreaCache(contentAreaTvRepository, contentAreaProvider));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.label.ProfileMapper2;
 import resources.ResourceProvider;
 
@@ -11,6 +11,6 @@ public abstract class DurationLabelMapperProvider implements Provider {
      * ResourceProvider.
      */
     public static ProfileMapper2 provide(DataModule dataModule, ResourceProvider resourceProvider) {
-        return (ProfileMapper2) NullChecks.checkNotNull(dataModule.provideDurationLabelMapper(resourceProvider));
+        return (ProfileMapper2) Preconditions.checkNotNull(dataModule.provideDurationLabelMapper(resourceProvider));
     }
 }

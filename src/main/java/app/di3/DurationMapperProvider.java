@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.label.DurationUnitLabelMapper;
 import subscription.mapper.DurationMapper2;
 
@@ -11,6 +11,6 @@ public abstract class DurationMapperProvider implements Provider {
      * DurationUnitLabelMapper supplied by the caller.
      */
     public static DurationMapper2 provide(DataModule dataModule, DurationUnitLabelMapper durationUnitLabelMapper) {
-        return (DurationMapper2) NullChecks.checkNotNull(dataModule.provideSubscriptionDurationMapper(durationUnitLabelMapper));
+        return (DurationMapper2) Preconditions.checkNotNull(dataModule.provideSubscriptionDurationMapper(durationUnitLabelMapper));
     }
 }

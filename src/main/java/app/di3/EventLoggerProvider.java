@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.elastic.ElasticSearchHelper;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.eventlog.EventLogger;
 
 public abstract class EventLoggerProvider implements Provider {
@@ -11,6 +11,6 @@ public abstract class EventLoggerProvider implements Provider {
      * resulting EventLogger.
      */
     public static EventLogger provide(AdModule adModule, ElasticSearchHelper elasticSearchHelper) {
-        return (EventLogger) NullChecks.checkNotNull(adModule.provideEventLogger(elasticSearchHelper));
+        return (EventLogger) Preconditions.checkNotNull(adModule.provideEventLogger(elasticSearchHelper));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import ad.player.AdPlayerController;
 import ad.player.GalveZoManager;
 import app.adblock.MidrollAdLoader;
@@ -16,6 +16,6 @@ public abstract class GalveZoManagerProvider implements Provider {
      * those objects must exist before this call. All inputs are forwarded in declared order.
      */
     public static GalveZoManager provide(AdModule adModule, VastConfigProvider vastConfigProvider, AdPlayerController adPlayerController, EventLogger eventLogger, TrackSelectionHelper trackSelectionHelper, VideoPreloadScheduler videoPreloadScheduler, MidrollAdLoader midrollAdLoader) {
-        return (GalveZoManager) NullChecks.checkNotNull(adModule.provideGalveZoManager(vastConfigProvider, adPlayerController, eventLogger, trackSelectionHelper, videoPreloadScheduler, midrollAdLoader));
+        return (GalveZoManager) Preconditions.checkNotNull(adModule.provideGalveZoManager(vastConfigProvider, adPlayerController, eventLogger, trackSelectionHelper, videoPreloadScheduler, midrollAdLoader));
     }
 }

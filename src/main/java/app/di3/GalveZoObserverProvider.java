@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import ad.player.GalveZoManager;
 import app.galvezo.GalveZoObserver;
 
@@ -11,6 +11,6 @@ public abstract class GalveZoObserverProvider implements Provider {
      * AdModule.provideGalveZoHolder builds the observer from it.
      */
     public static GalveZoObserver provide(AdModule adModule, GalveZoManager galveZoManager) {
-        return (GalveZoObserver) NullChecks.checkNotNull(adModule.provideGalveZoHolder(galveZoManager));
+        return (GalveZoObserver) Preconditions.checkNotNull(adModule.provideGalveZoHolder(galveZoManager));
     }
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.session.PlaybackSessionStore;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.freeaccess.FeatureToggleManager;
 import com.ixdezo.tv.usecase.GetChannelStreamUseCase;
 import com.ixdezo.tv.util.UserTypeProvider;
@@ -14,6 +14,6 @@ public abstract class GetChannelStreamUseCaseProvider implements Provider {
      * declared order to DomainModule.provideChannelStreamUseCase.
      */
     public static GetChannelStreamUseCase provide(DomainModule domainModule, PlayableInfoRepository playableInfoRepository, PlaybackSessionStore playbackSessionStore, FeatureToggleManager featureToggleManager, UserTypeProvider userTypeProvider) {
-        return (GetChannelStreamUseCase) NullChecks.checkNotNull(domainModule.provideChannelStreamUseCase(playableInfoRepository, playbackSessionStore, featureToggleManager, userTypeProvider));
+        return (GetChannelStreamUseCase) Preconditions.checkNotNull(domainModule.provideChannelStreamUseCase(playableInfoRepository, playbackSessionStore, featureToggleManager, userTypeProvider));
     }
 }

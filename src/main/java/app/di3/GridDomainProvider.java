@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.domain.grid.ContentAreaLoader;
 import app.contentarea.ContentAreaTvRepository;
 
@@ -11,6 +11,6 @@ public abstract class GridDomainProvider implements Provider {
      * TV repository.
      */
     public static ContentAreaLoader provide(DomainModule domainModule, ContentAreaTvRepository contentAreaTvRepository) {
-        return (ContentAreaLoader) NullChecks.checkNotNull(domainModule.provideContentAreaTvUseCase(contentAreaTvRepository));
+        return (ContentAreaLoader) Preconditions.checkNotNull(domainModule.provideContentAreaTvUseCase(contentAreaTvRepository));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder;
 
 public abstract class GridItemUtilProvider implements Provider {
@@ -9,6 +9,6 @@ public abstract class GridItemUtilProvider implements Provider {
      * The PlayStreamStateHolder comes from UiModule.provideGridSelector, which takes no arguments.
      */
     public static PlayStreamStateHolder provide(UiModule uiModule) {
-        return (PlayStreamStateHolder) NullChecks.checkNotNull(uiModule.provideGridSelector());
+        return (PlayStreamStateHolder) Preconditions.checkNotNull(uiModule.provideGridSelector());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.util.manager.loader.GridLoaderManager;
 
 public abstract class GridLoaderManagerProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class GridLoaderManagerProvider implements Provider {
      * cast.
      */
     public static GridLoaderManager provide(UiModule uiModule) {
-        return (GridLoaderManager) NullChecks.checkNotNull(uiModule.provideGridLoaderManager());
+        return (GridLoaderManager) Preconditions.checkNotNull(uiModule.provideGridLoaderManager());
     }
 }

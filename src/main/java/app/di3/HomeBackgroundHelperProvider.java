@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
 
 public abstract class HomeBackgroundHelperProvider implements Provider {
@@ -9,6 +9,6 @@ public abstract class HomeBackgroundHelperProvider implements Provider {
      * UiModule builds the helper with no inputs. Only the null check and the cast happen here.
      */
     public static HomeBackgroundHelper provide(UiModule uiModule) {
-        return (HomeBackgroundHelper) NullChecks.checkNotNull(uiModule.provideHomeBackgroundHelper());
+        return (HomeBackgroundHelper) Preconditions.checkNotNull(uiModule.provideHomeBackgroundHelper());
     }
 }

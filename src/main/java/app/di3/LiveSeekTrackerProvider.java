@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player.live.LiveSeekTracker;
 
 public abstract class LiveSeekTrackerProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class LiveSeekTrackerProvider implements Provider {
      * arguments.
      */
     public static LiveSeekTracker provide(UiModule uiModule) {
-        return (LiveSeekTracker) NullChecks.checkNotNull(uiModule.provideNavigationStepTracker());
+        return (LiveSeekTracker) Preconditions.checkNotNull(uiModule.provideNavigationStepTracker());
     }
 }

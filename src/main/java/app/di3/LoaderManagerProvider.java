@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.util.manager.loader.Loader;
 
 public abstract class LoaderManagerProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class LoaderManagerProvider implements Provider {
      * provideMainLoaderManager.
      */
     public static Loader provide(UiModule uiModule) {
-        return (Loader) NullChecks.checkNotNull(uiModule.provideHomeLoaderManager());
+        return (Loader) Preconditions.checkNotNull(uiModule.provideHomeLoaderManager());
     }
 }

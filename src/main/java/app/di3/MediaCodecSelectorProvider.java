@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.playback.MediaCodecSelector;
 
 public abstract class MediaCodecSelectorProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class MediaCodecSelectorProvider implements Provider {
      * and cast.
      */
     public static MediaCodecSelector provide(PlayerModule playerModule) {
-        return (MediaCodecSelector) NullChecks.checkNotNull(playerModule.provideMediaCodecSelector());
+        return (MediaCodecSelector) Preconditions.checkNotNull(playerModule.provideMediaCodecSelector());
     }
 }

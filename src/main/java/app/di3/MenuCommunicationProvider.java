@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager;
 
 public abstract class MenuCommunicationProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class MenuCommunicationProvider implements Provider {
      * null-checked and cast.
      */
     public static MenuCommunicationWithDetailManager provide(UiModule uiModule) {
-        return (MenuCommunicationWithDetailManager) NullChecks.checkNotNull(uiModule.provideMenuDetailManager());
+        return (MenuCommunicationWithDetailManager) Preconditions.checkNotNull(uiModule.provideMenuDetailManager());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.menu.MenuDataHolder;
 
 public abstract class MenuDataHolderProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class MenuDataHolderProvider implements Provider {
      * provideMenuDataHolderWithDefaults instead.
      */
     public static MenuDataHolder provide(UiModule uiModule) {
-        return (MenuDataHolder) NullChecks.checkNotNull(uiModule.provideMenuDataHolder());
+        return (MenuDataHolder) Preconditions.checkNotNull(uiModule.provideMenuDataHolder());
     }
 }

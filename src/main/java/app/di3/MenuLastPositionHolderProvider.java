@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.menu.MenuLastPositionHolder;
 
 public abstract class MenuLastPositionHolderProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class MenuLastPositionHolderProvider implements Provider {
      * takes no arguments.
      */
     public static MenuLastPositionHolder provide(UiModule uiModule) {
-        return (MenuLastPositionHolder) NullChecks.checkNotNull(uiModule.provideMenuDataHolderWithDefaults());
+        return (MenuLastPositionHolder) Preconditions.checkNotNull(uiModule.provideMenuDataHolderWithDefaults());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import playback.metadata.MetadataFactory;
 
 public abstract class MetadataFactoryProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class MetadataFactoryProvider implements Provider {
      * arguments.
      */
     public static MetadataFactory provide(PlayerModule playerModule) {
-        return (MetadataFactory) NullChecks.checkNotNull(playerModule.provideMediaSettingsStore());
+        return (MetadataFactory) Preconditions.checkNotNull(playerModule.provideMediaSettingsStore());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.adblock.MidrollAdLoader;
 import app.playable.PlayableInfoRepository;
 
@@ -11,6 +11,6 @@ public abstract class MidrollAdLoaderProvider implements Provider {
      * GalveZoManagerProvider consumes the resulting MidrollAdLoader.
      */
     public static MidrollAdLoader provide(AdModule adModule, PlayableInfoRepository playableInfoRepository) {
-        return (MidrollAdLoader) NullChecks.checkNotNull(adModule.provideMidRollUrlProvider(playableInfoRepository));
+        return (MidrollAdLoader) Preconditions.checkNotNull(adModule.provideMidRollUrlProvider(playableInfoRepository));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.cache.CacheConfig;
 import cache2.Cache;
 import app.asset.AssetRepository;
@@ -13,6 +13,6 @@ public abstract class MultiSourceProvider implements Provider {
      * repository and the settings provider.
      */
     public static Cache provide(CacheModule cacheModule, CacheConfig cacheConfig, AssetRepository assetRepository, SettingsProvider settingsProvider) {
-        return (Cache) NullChecks.checkNotNull(cacheModule.provideTrailerCache(cacheConfig, assetRepository, settingsProvider));
+        return (Cache) Preconditions.checkNotNull(cacheModule.provideTrailerCache(cacheConfig, assetRepository, settingsProvider));
     }
 }

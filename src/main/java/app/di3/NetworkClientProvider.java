@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.x_2;
 import app.network.NetworkClient;
 
@@ -11,6 +11,6 @@ public abstract class NetworkClientProvider implements Provider {
      * resulting NetworkClient type.
      */
     public static NetworkClient provide(NetworkModule networkModule, x_2 okHttpClient) {
-        return (NetworkClient) NullChecks.checkNotNull(networkModule.provideNetworkClient(okHttpClient));
+        return (NetworkClient) Preconditions.checkNotNull(networkModule.provideNetworkClient(okHttpClient));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
 import com.brimetec.data.local.ProfileManager;
 
@@ -11,6 +11,6 @@ public abstract class PaymentsHeaderInterceptorProvider implements Provider {
      * NullChecks.checkNotNull before the cast.
      */
     public static PaymentsHeaderInterceptor provide(NetworkModule networkModule, ProfileManager profileManager) {
-        return (PaymentsHeaderInterceptor) NullChecks.checkNotNull(networkModule.providePaymentsHeaderInterceptor(profileManager));
+        return (PaymentsHeaderInterceptor) Preconditions.checkNotNull(networkModule.providePaymentsHeaderInterceptor(profileManager));
     }
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.userdefaults.UserDefaultsStorage;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player.source.PlayableInfoMapper;
 
 public abstract class PlayableInfoMapperProvider implements Provider {
@@ -11,6 +11,6 @@ public abstract class PlayableInfoMapperProvider implements Provider {
      * from the UserDefaultsStorage.
      */
     public static PlayableInfoMapper provide(PlayerModule playerModule, UserDefaultsStorage userDefaultsStorage) {
-        return (PlayableInfoMapper) NullChecks.checkNotNull(playerModule.provideSettingsRepository(userDefaultsStorage));
+        return (PlayableInfoMapper) Preconditions.checkNotNull(playerModule.provideSettingsRepository(userDefaultsStorage));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.analytics.AnalyticsSource;
 import tv.oneplusone.player.analytics.AnalyticsConfig;
 import tv.oneplusone.player.analytics.PlayerAnalyticsPlugin;
@@ -12,6 +12,6 @@ public abstract class PlayerAnalyticsPluginProvider implements Provider {
      * is an input to PlayerControllerProvider.
      */
     public static PlayerAnalyticsPlugin provide(PlayerModule playerModule, AnalyticsConfig analyticsConfig, AnalyticsSource analyticsSource) {
-        return (PlayerAnalyticsPlugin) NullChecks.checkNotNull(playerModule.providePlayerAnalyticsPlugin(analyticsConfig, analyticsSource));
+        return (PlayerAnalyticsPlugin) Preconditions.checkNotNull(playerModule.providePlayerAnalyticsPlugin(analyticsConfig, analyticsSource));
     }
 }

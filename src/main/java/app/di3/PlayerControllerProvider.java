@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player2.PlayerConfigProvider;
 import app.playerplugin.PlayerPluginRegistry;
 import com.ixdezo.tv.player.settings.CurrentPlaybackPlugin;
@@ -16,6 +16,6 @@ public abstract class PlayerControllerProvider implements Provider {
      * are forwarded in declared order, and PlayerEngineProvider takes the registry as input.
      */
     public static PlayerPluginRegistry provide(PlayerModule playerModule, PlayerConfigProvider playerConfigProvider, PlayerAnalyticsPlugin playerAnalyticsPlugin, AudioFocusPlugin audioFocusPlugin, KeepAlivePlugin keepAlivePlugin, CurrentPlaybackPlugin currentPlaybackPlugin, SettingApplierPlugin settingApplierPlugin) {
-        return (PlayerPluginRegistry) NullChecks.checkNotNull(playerModule.providePluginManager(playerConfigProvider, playerAnalyticsPlugin, audioFocusPlugin, keepAlivePlugin, currentPlaybackPlugin, settingApplierPlugin));
+        return (PlayerPluginRegistry) Preconditions.checkNotNull(playerModule.providePluginManager(playerConfigProvider, playerAnalyticsPlugin, audioFocusPlugin, keepAlivePlugin, currentPlaybackPlugin, settingApplierPlugin));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.playback.PlayerController;
 import app.playerplugin.PlayerPluginRegistry;
 import app.engine.PlayerEngine;
@@ -12,6 +12,6 @@ public abstract class PlayerEngineProvider implements Provider {
     public static PlayerEngine provide(PlayerModule playerModule, PlayerController playerController, SettingsProvider settingsProvider, TrackSelectionHelper trackSelectionHelper, PlayerPluginRegistry playerPluginRegistry) {
         // Takes the PlayerPluginRegistry type from PlayerControllerProvider, so the plugins behind
         // it are built first. All four inputs go to providePlayerEngine in declared order.
-        return (PlayerEngine) NullChecks.checkNotNull(playerModule.providePlayerEngine(playerController, settingsProvider, trackSelectionHelper, playerPluginRegistry));
+        return (PlayerEngine) Preconditions.checkNotNull(playerModule.providePlayerEngine(playerController, settingsProvider, trackSelectionHelper, playerPluginRegistry));
     }
 }

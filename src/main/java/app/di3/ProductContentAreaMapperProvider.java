@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.brimetec.data.content.ProductContentAreaMapper;
 import resources.ResourceProvider;
 
@@ -11,6 +11,6 @@ public abstract class ProductContentAreaMapperProvider implements Provider {
      * before the cast.
      */
     public static ProductContentAreaMapper provide(DataModule dataModule, ResourceProvider resourceProvider) {
-        return (ProductContentAreaMapper) NullChecks.checkNotNull(dataModule.provideProductContentAreaMapper(resourceProvider));
+        return (ProductContentAreaMapper) Preconditions.checkNotNull(dataModule.provideProductContentAreaMapper(resourceProvider));
     }
 }

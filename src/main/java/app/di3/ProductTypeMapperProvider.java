@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper;
 
 public abstract class ProductTypeMapperProvider implements Provider {
@@ -9,6 +9,6 @@ public abstract class ProductTypeMapperProvider implements Provider {
      * DataModule builds the mapper with no inputs, and the result is null-checked and cast.
      */
     public static ProductTypeMapper provide(DataModule dataModule) {
-        return (ProductTypeMapper) NullChecks.checkNotNull(dataModule.provideProductTypeMapper());
+        return (ProductTypeMapper) Preconditions.checkNotNull(dataModule.provideProductTypeMapper());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.dto.profile.mapper.ProfileMapper;
 
 public abstract class ProfileMapperProvider implements Provider {
@@ -9,6 +9,6 @@ public abstract class ProfileMapperProvider implements Provider {
      * DataModule builds the ProfileMapper with no inputs, and the result is null-checked and cast.
      */
     public static ProfileMapper provide(DataModule dataModule) {
-        return (ProfileMapper) NullChecks.checkNotNull(dataModule.provideProfileMapper());
+        return (ProfileMapper) Preconditions.checkNotNull(dataModule.provideProfileMapper());
     }
 }

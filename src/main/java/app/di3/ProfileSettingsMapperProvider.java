@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper;
 
 public abstract class ProfileSettingsMapperProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class ProfileSettingsMapperProvider implements Provider {
      * and then cast.
      */
     public static ProfileSettingsMapper provide(DataModule dataModule) {
-        return (ProfileSettingsMapper) NullChecks.checkNotNull(dataModule.provideProfileSettingsMapper());
+        return (ProfileSettingsMapper) Preconditions.checkNotNull(dataModule.provideProfileSettingsMapper());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.dto.live.mapper.ProgramPlayTypeMapper;
 
 public abstract class ProgramPlayTypeMapperProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class ProgramPlayTypeMapperProvider implements Provider {
      * an input.
      */
     public static ProgramPlayTypeMapper provide(DataModule dataModule) {
-        return (ProgramPlayTypeMapper) NullChecks.checkNotNull(dataModule.provideProgramPlayTypeMapper());
+        return (ProgramPlayTypeMapper) Preconditions.checkNotNull(dataModule.provideProgramPlayTypeMapper());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.dto.live.mapper.ProgramPlayTypeMapper;
 import com.commonWildfire.dto.live.mapper.ProgramResponseMapper;
 
@@ -11,6 +11,6 @@ public abstract class ProgramResponseMapperProvider implements Provider {
      * must be available first.
      */
     public static ProgramResponseMapper provide(DataModule dataModule, ProgramPlayTypeMapper programPlayTypeMapper) {
-        return (ProgramResponseMapper) NullChecks.checkNotNull(dataModule.provideProgramResponseMapper(programPlayTypeMapper));
+        return (ProgramResponseMapper) Preconditions.checkNotNull(dataModule.provideProgramResponseMapper(programPlayTypeMapper));
     }
 }

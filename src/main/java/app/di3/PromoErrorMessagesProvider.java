@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.promo.PromoErrorMessages;
 import resources.ResourceProvider;
 
@@ -11,6 +11,6 @@ public abstract class PromoErrorMessagesProvider implements Provider {
      * ResourceProvider.
      */
     public static PromoErrorMessages provide(DataModule dataModule, ResourceProvider resourceProvider) {
-        return (PromoErrorMessages) NullChecks.checkNotNull(dataModule.provideSubscriptionPresenceProvider(resourceProvider));
+        return (PromoErrorMessages) Preconditions.checkNotNull(dataModule.provideSubscriptionPresenceProvider(resourceProvider));
     }
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.userdefaults.UserDefaultsStorage;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player2.RemotePlayerConfigSource;
 import com.ixdezo.tv.util.connection.ConnectionManager;
 import com.brimetec.data.local.LocalStorage;
@@ -16,6 +16,6 @@ public abstract class PurchaseFlowProvider implements Provider {
      * PlayerAnalyticsPluginProvider takes this result.
      */
     public static AnalyticsSource provide(PlayerModule playerModule, ProfileManager profileManager, LocalStorage localStorage, ConnectionManager connectionManager, UserDefaultsStorage userDefaultsStorage, RemotePlayerConfigSource remotePlayerConfigSource) {
-        return (AnalyticsSource) NullChecks.checkNotNull(playerModule.provideMetadataProvider(profileManager, localStorage, connectionManager, userDefaultsStorage, remotePlayerConfigSource));
+        return (AnalyticsSource) Preconditions.checkNotNull(playerModule.provideMetadataProvider(profileManager, localStorage, connectionManager, userDefaultsStorage, remotePlayerConfigSource));
     }
 }

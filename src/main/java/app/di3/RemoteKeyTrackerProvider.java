@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import tv.analytics.keys.RemoteKeyTracker;
 
 public abstract class RemoteKeyTrackerProvider implements Provider {
@@ -9,6 +9,6 @@ public abstract class RemoteKeyTrackerProvider implements Provider {
      * Reads the tracker from MenuComponent.getRemoteKeyTracker rather than from a module.
      */
     public static RemoteKeyTracker provide(MenuComponent menuComponent) {
-        return (RemoteKeyTracker) NullChecks.checkNotNull(menuComponent.getRemoteKeyTracker());
+        return (RemoteKeyTracker) Preconditions.checkNotNull(menuComponent.getRemoteKeyTracker());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player2.RemotePlayerConfigSource;
 import app.remoteconfig.RemoteConfigFacade;
 
@@ -11,6 +11,6 @@ public abstract class RemotePlayerConfigSourceProvider implements Provider {
      * PurchaseFlowProvider takes the result as an input.
      */
     public static RemotePlayerConfigSource provide(PlayerModule playerModule, RemoteConfigFacade remoteConfigFacade) {
-        return (RemotePlayerConfigSource) NullChecks.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));
+        return (RemotePlayerConfigSource) Preconditions.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));
     }
 }

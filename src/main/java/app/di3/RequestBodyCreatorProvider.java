@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.network.request.RequestBodyCreator;
 import com.commonWildfire.server_info.ServerInfoManager;
 
@@ -11,6 +11,6 @@ public abstract class RequestBodyCreatorProvider implements Provider {
      * is cast to RequestBodyCreator.
      */
     public static RequestBodyCreator provide(NetworkModule networkModule, ServerInfoManager serverInfoManager) {
-        return (RequestBodyCreator) NullChecks.checkNotNull(networkModule.provideRequestBodyCreator(serverInfoManager));
+        return (RequestBodyCreator) Preconditions.checkNotNull(networkModule.provideRequestBodyCreator(serverInfoManager));
     }
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.httpcache.RequestCacheInvalidator;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.c_2;
 
 public abstract class RequestCacheInvalidatorProvider implements Provider {
@@ -11,6 +11,6 @@ public abstract class RequestCacheInvalidatorProvider implements Provider {
      * work happens here.
      */
     public static RequestCacheInvalidator provide(NetworkModule networkModule, c_2 cache) {
-        return (RequestCacheInvalidator) NullChecks.checkNotNull(networkModule.provideRequestCacheInvalidator(cache));
+        return (RequestCacheInvalidator) Preconditions.checkNotNull(networkModule.provideRequestCacheInvalidator(cache));
     }
 }

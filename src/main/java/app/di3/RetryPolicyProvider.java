@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.retry.RetryPolicy;
 
 public abstract class RetryPolicyProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class RetryPolicyProvider implements Provider {
      * cast.
      */
     public static RetryPolicy provide(NetworkModule networkModule) {
-        return (RetryPolicy) NullChecks.checkNotNull(networkModule.provideRetryPolicy());
+        return (RetryPolicy) Preconditions.checkNotNull(networkModule.provideRetryPolicy());
     }
 }

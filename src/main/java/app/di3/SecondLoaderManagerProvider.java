@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.util.manager.loader.Loader;
 
 public abstract class SecondLoaderManagerProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class SecondLoaderManagerProvider implements Provider {
      * provideHomeLoaderManager.
      */
     public static Loader provide(UiModule uiModule) {
-        return (Loader) NullChecks.checkNotNull(uiModule.provideMainLoaderManager());
+        return (Loader) Preconditions.checkNotNull(uiModule.provideMainLoaderManager());
     }
 }

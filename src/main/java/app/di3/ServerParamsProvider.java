@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.server_info.ServerParams;
 import resources.ResourceProvider;
 
@@ -11,6 +11,6 @@ public abstract class ServerParamsProvider implements Provider {
      * null-checked and then cast.
      */
     public static ServerParams provide(NetworkModule networkModule, ResourceProvider resourceProvider) {
-        return (ServerParams) NullChecks.checkNotNull(networkModule.provideServerParams(resourceProvider));
+        return (ServerParams) Preconditions.checkNotNull(networkModule.provideServerParams(resourceProvider));
     }
 }

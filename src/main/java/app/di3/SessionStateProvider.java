@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.tv.navigation.SessionState;
 
 public abstract class SessionStateProvider implements Provider {
@@ -9,6 +9,6 @@ public abstract class SessionStateProvider implements Provider {
      * The SessionState comes from UiModule.provideLoaderHelper, which takes no arguments.
      */
     public static SessionState provide(UiModule uiModule) {
-        return (SessionState) NullChecks.checkNotNull(uiModule.provideLoaderHelper());
+        return (SessionState) Preconditions.checkNotNull(uiModule.provideLoaderHelper());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.streamalive.StreamAliveKeeper;
 import app.network.NetworkClient;
 import app.network.StreamAliveConfig;
@@ -12,6 +12,6 @@ public abstract class StreamAliveKeeperProvider implements Provider {
      * and forwards both in order.
      */
     public static StreamAliveKeeper provide(PlayerModule playerModule, NetworkClient networkClient, StreamAliveConfig streamAliveConfig) {
-        return (StreamAliveKeeper) NullChecks.checkNotNull(playerModule.provideStreamAliveKeeper(networkClient, streamAliveConfig));
+        return (StreamAliveKeeper) Preconditions.checkNotNull(playerModule.provideStreamAliveKeeper(networkClient, streamAliveConfig));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import resources.ResourceProvider;
 import subscription.mapper.PriceMapper;
 
@@ -15,6 +15,6 @@ public abstract class SubscriptionPriceMapperProvider implements Provider {
      * after NullChecks.checkNotNull.
      */
     public static PriceMapper provide(DataModule dataModule, ResourceProvider resourceProvider) {
-        return (PriceMapper) NullChecks.checkNotNull(dataModule.provideSubscriptionPriceMapper(resourceProvider));
+        return (PriceMapper) Preconditions.checkNotNull(dataModule.provideSubscriptionPriceMapper(resourceProvider));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.interceptor.TimeoutHeaderInterceptor;
 
 public abstract class TimeoutHeaderInterceptorProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class TimeoutHeaderInterceptorProvider implements Provider {
      * no WFHeadersProvider.
      */
     public static TimeoutHeaderInterceptor provide(NetworkModule networkModule) {
-        return (TimeoutHeaderInterceptor) NullChecks.checkNotNull(networkModule.provideTimeoutHeaderInterceptor());
+        return (TimeoutHeaderInterceptor) Preconditions.checkNotNull(networkModule.provideTimeoutHeaderInterceptor());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.usecase.TrailerCacheUseCase;
 import app.groupresource.ContentGroupResource;
 
@@ -11,6 +11,6 @@ public abstract class TrailerCacheUseCaseProvider implements Provider {
      * SecondaryApiRequestProvider.
      */
     public static TrailerCacheUseCase provide(DomainModule domainModule, ContentGroupResource contentGroupResource) {
-        return (TrailerCacheUseCase) NullChecks.checkNotNull(domainModule.provideContentGroupUseCase(contentGroupResource));
+        return (TrailerCacheUseCase) Preconditions.checkNotNull(domainModule.provideContentGroupUseCase(contentGroupResource));
     }
 }

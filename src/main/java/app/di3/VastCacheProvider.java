@@ -1,8 +1,8 @@
 package app.di3;
 
 import android.content.Context;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.player.vast.cache.CacheProvider;
 
 public abstract class VastCacheProvider implements Provider {
@@ -11,6 +11,6 @@ public abstract class VastCacheProvider implements Provider {
      * null-checked and cast.
      */
     public static CacheProvider provide(AdModule adModule, Context context) {
-        return (CacheProvider) NullChecks.checkNotNull(adModule.provideVastCache(context));
+        return (CacheProvider) Preconditions.checkNotNull(adModule.provideVastCache(context));
     }
 }

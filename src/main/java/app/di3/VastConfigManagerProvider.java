@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import ads.vast.VastConfigProvider;
 import com.brimetec.data.local.ProfileManager;
 import app.remoteconfig.RemoteConfigFacade;
@@ -15,6 +15,6 @@ public abstract class VastConfigManagerProvider implements Provider {
      * VastConfigProvider.
      */
     public static VastConfigProvider provide(AdModule adModule, LoginRepository loginRepository, ProfileManager profileManager, LiveRepository liveRepository, RemoteConfigFacade remoteConfigFacade) {
-        return (VastConfigProvider) NullChecks.checkNotNull(adModule.provideVastConfigManager(loginRepository, profileManager, liveRepository, remoteConfigFacade));
+        return (VastConfigProvider) Preconditions.checkNotNull(adModule.provideVastConfigManager(loginRepository, profileManager, liveRepository, remoteConfigFacade));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 import player.vast.VideoPreloadScheduler;
 
@@ -11,6 +11,6 @@ public abstract class VideoPreloadSchedulerProvider implements Provider {
      * consumes it.
      */
     public static VideoPreloadScheduler provide(AdModule adModule, Context context) {
-        return (VideoPreloadScheduler) NullChecks.checkNotNull(adModule.provideAdPreloadController(context));
+        return (VideoPreloadScheduler) Preconditions.checkNotNull(adModule.provideAdPreloadController(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.visibleitems.AppGridVisibleItemsProvider;
 import app.visibleitems.GridVisibleItemsProvider;
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider;
@@ -14,6 +14,6 @@ public abstract class VisibleItemsProviderFactory implements Provider {
      * LayoutManagerVisibleItemsProvider is returned.
      */
     public static LayoutManagerVisibleItemsProvider provide(UiComponent uiComponent, GridVisibleItemsProvider gridVisibleItemsProvider, AppGridVisibleItemsProvider appGridVisibleItemsProvider, LinearVisibleItemsProvider linearVisibleItemsProvider) {
-        return (LayoutManagerVisibleItemsProvider) NullChecks.checkNotNull(uiComponent.getLayoutVisibleItemsProvider(gridVisibleItemsProvider, appGridVisibleItemsProvider, linearVisibleItemsProvider));
+        return (LayoutManagerVisibleItemsProvider) Preconditions.checkNotNull(uiComponent.getLayoutVisibleItemsProvider(gridVisibleItemsProvider, appGridVisibleItemsProvider, linearVisibleItemsProvider));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.header.WFHeadersProvider;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
 
@@ -11,6 +11,6 @@ public abstract class WFHeaderInterceptorProvider implements Provider {
      * provideWfHeaderInterceptor instead.
      */
     public static WFHeaderInterceptor provide(NetworkModule networkModule, WFHeadersProvider wFHeadersProvider) {
-        return (WFHeaderInterceptor) NullChecks.checkNotNull(networkModule.provideWfHeaderInterceptor(wFHeadersProvider));
+        return (WFHeaderInterceptor) Preconditions.checkNotNull(networkModule.provideWfHeaderInterceptor(wFHeadersProvider));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.header.WFHeadersProvider;
 import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie;
 
@@ -11,6 +11,6 @@ public abstract class WFHeaderInterceptorWithoutCookieProvider implements Provid
      * provideWfHeaderInterceptorWithoutCookie and returns the without-cookie interceptor type.
      */
     public static WFHeaderInterceptorWithoutCookie provide(NetworkModule networkModule, WFHeadersProvider wFHeadersProvider) {
-        return (WFHeaderInterceptorWithoutCookie) NullChecks.checkNotNull(networkModule.provideWfHeaderInterceptorWithoutCookie(wFHeadersProvider));
+        return (WFHeaderInterceptorWithoutCookie) Preconditions.checkNotNull(networkModule.provideWfHeaderInterceptorWithoutCookie(wFHeadersProvider));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.interceptor.WFLoggingInterceptor;
 
 public abstract class WFLoggingInterceptorProvider implements Provider {
@@ -10,6 +10,6 @@ public abstract class WFLoggingInterceptorProvider implements Provider {
      * and cast.
      */
     public static WFLoggingInterceptor provide(NetworkModule networkModule) {
-        return (WFLoggingInterceptor) NullChecks.checkNotNull(networkModule.provideWfLoggingInterceptor());
+        return (WFLoggingInterceptor) Preconditions.checkNotNull(networkModule.provideWfLoggingInterceptor());
     }
 }

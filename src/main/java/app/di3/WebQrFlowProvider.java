@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase;
 import app.payment.PaymentManager;
 
@@ -11,6 +11,6 @@ public abstract class WebQrFlowProvider implements Provider {
      * from the PaymentManager.
      */
     public static GenerateVoteQrUseCase provide(DomainModule domainModule, PaymentManager paymentManager) {
-        return (GenerateVoteQrUseCase) NullChecks.checkNotNull(domainModule.provideWebQrPaymentStatusUseCase(paymentManager));
+        return (GenerateVoteQrUseCase) Preconditions.checkNotNull(domainModule.provideWebQrPaymentStatusUseCase(paymentManager));
     }
 }

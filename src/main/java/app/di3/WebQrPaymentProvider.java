@@ -1,7 +1,7 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase;
 import app.payment.PaymentManager;
 
@@ -11,6 +11,6 @@ public abstract class WebQrPaymentProvider implements Provider {
      * WebQrFlowProvider takes the same PaymentManager type.
      */
     public static GeneratePaymentQrUseCase provide(DomainModule domainModule, PaymentManager paymentManager) {
-        return (GeneratePaymentQrUseCase) NullChecks.checkNotNull(domainModule.provideWebQrPaymentUseCase(paymentManager));
+        return (GeneratePaymentQrUseCase) Preconditions.checkNotNull(domainModule.provideWebQrPaymentUseCase(paymentManager));
     }
 }

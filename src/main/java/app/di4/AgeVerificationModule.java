@@ -3,8 +3,8 @@ package app.di4;
 import com.ixdezo.tv.ui.settings.preferences.age_verification.AgeVerificationPreference;
 import com.brimetec.data.local.ProfileManager;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import resources.ResourceProvider;
 
 public abstract class AgeVerificationModule implements Provider {
@@ -14,6 +14,6 @@ public abstract class AgeVerificationModule implements Provider {
      * the component in that order.
      */
     public static AgeVerificationPreference provideAgeVerification(AppComponent appComponent, ResourceProvider resourceProvider, ProfileManager profileManager) {
-        return NullChecks.checkNotNull(appComponent.provideAgeVerificationPreferences(resourceProvider, profileManager));
+        return Preconditions.checkNotNull(appComponent.provideAgeVerificationPreferences(resourceProvider, profileManager));
     }
 }

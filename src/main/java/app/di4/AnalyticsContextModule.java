@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixdezo.tv.analytics.AnalyticsPropertiesManager;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AnalyticsContextModule implements Provider {
 
@@ -14,6 +14,6 @@ public abstract class AnalyticsContextModule implements Provider {
      * Context.
      */
     public static AnalyticsPropertiesManager provideAnalyticsContext(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideFirebasePropertiesLogger(context));
+        return Preconditions.checkNotNull(appComponent.provideFirebasePropertiesLogger(context));
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixdezo.tv.analytics.AnalyticsTracker;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AnalyticsEventsModule implements Provider {
 
@@ -14,6 +14,6 @@ public abstract class AnalyticsEventsModule implements Provider {
      * take as input.
      */
     public static AnalyticsTracker provideAnalyticsEvents(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideFirebaseEventLogger(context));
+        return Preconditions.checkNotNull(appComponent.provideFirebaseEventLogger(context));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import com.ixdezo.tv.analytics.AnalyticsTracker;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import promo.PromoOrderIdProvider;
 import app.payment.promo.SucceedPurchaseAnalyticsManager;
 
@@ -15,6 +15,6 @@ public abstract class AnalyticsSessionModule implements Provider {
      */
     public static SucceedPurchaseAnalyticsManager provideAnalyticsSession(AppComponent appComponent,
         PromoOrderIdProvider promoOrderIdProvider, AnalyticsTracker purchaseCompletionContentManager) {
-        return NullChecks.checkNotNull(appComponent.providePurchaseAnalyticsManager(promoOrderIdProvider, purchaseCompletionContentManager));
+        return Preconditions.checkNotNull(appComponent.providePurchaseAnalyticsManager(promoOrderIdProvider, purchaseCompletionContentManager));
     }
 }

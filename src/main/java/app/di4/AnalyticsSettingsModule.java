@@ -2,8 +2,8 @@ package app.di4;
 
 import com.ixdezo.tv.analytics.VideoCodecProfiles;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AnalyticsSettingsModule implements Provider {
 
@@ -11,6 +11,6 @@ public abstract class AnalyticsSettingsModule implements Provider {
      * Returns VideoCodecProfiles from provideAnalyticsProperties and takes no other input.
      */
     public static VideoCodecProfiles provideAnalyticsSettings(AppComponent appComponent) {
-        return NullChecks.checkNotNull(appComponent.provideAnalyticsProperties());
+        return Preconditions.checkNotNull(appComponent.provideAnalyticsProperties());
     }
 }

@@ -5,8 +5,8 @@ import com.ixdezo.tv.analytics.AnalyticsPropertiesManager;
 import com.ixdezo.tv.analytics.AnalyticsTracker;
 
 import app.analytics.LastPlayOriginHolder;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.payment.promo.SucceedPurchaseAnalyticsManager;
 import tv.analytics.keys.NavigationHistory;
 import tv.analytics.keys.RemoteKeyTracker;
@@ -21,7 +21,7 @@ public abstract class AnalyticsTrackerModule implements Provider {
         AnalyticsPropertiesManager firebaseManager, NavigationHistory navigationHistoryProvider,
         SucceedPurchaseAnalyticsManager succeedPurchaseAnalyticsManager, RemoteKeyTracker remoteKeyTracker, LastPlayOriginHolder lastPlayOriginHolder) {
         // All six inputs go to provideAnalyticsManager unchanged and in declaration order.
-        return NullChecks.checkNotNull(appComponent.provideAnalyticsManager(firebaseEventHandler, firebaseManager, navigationHistoryProvider,
+        return Preconditions.checkNotNull(appComponent.provideAnalyticsManager(firebaseEventHandler, firebaseManager, navigationHistoryProvider,
             succeedPurchaseAnalyticsManager, remoteKeyTracker, lastPlayOriginHolder));
     }
 }

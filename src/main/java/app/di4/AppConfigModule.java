@@ -3,8 +3,8 @@ package app.di4;
 import android.content.Context;
 
 import device.DeviceRamProvider;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AppConfigModule implements Provider {
 
@@ -12,6 +12,6 @@ public abstract class AppConfigModule implements Provider {
      * Returns the DeviceRamProvider that FirebasePropertiesUseCaseModule takes as securityMode.
      */
     public static DeviceRamProvider provideAppConfig(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideDeviceRamProvider(context));
+        return Preconditions.checkNotNull(appComponent.provideDeviceRamProvider(context));
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixdezo.android.data.storage.db.asset.AssetsDb;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AssetsDbModule implements Provider {
 
@@ -13,6 +13,6 @@ public abstract class AssetsDbModule implements Provider {
      * Each call asks the component again, so reuse depends on provideAssetsDatabase.
      */
     public static AssetsDb provideAssetsDb(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideAssetsDatabase(context));
+        return Preconditions.checkNotNull(appComponent.provideAssetsDatabase(context));
     }
 }

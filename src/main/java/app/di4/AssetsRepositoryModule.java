@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.core.IoDispatcherProvider;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AssetsRepositoryModule implements Provider {
 
@@ -10,6 +10,6 @@ public abstract class AssetsRepositoryModule implements Provider {
      * Returns the IoDispatcherProvider from provideDataHolder and takes no other input.
      */
     public static IoDispatcherProvider provideAssetsRepository(AppComponent appComponent) {
-        return NullChecks.checkNotNull(appComponent.provideDataHolder());
+        return Preconditions.checkNotNull(appComponent.provideDataHolder());
     }
 }

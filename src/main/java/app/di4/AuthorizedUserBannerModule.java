@@ -3,8 +3,8 @@ package app.di4;
 import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase;
 
 import channel.ChannelConfig;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AuthorizedUserBannerModule implements Provider {
 
@@ -14,6 +14,6 @@ public abstract class AuthorizedUserBannerModule implements Provider {
      */
     public static AuthorizedUserBannerActionUseCase provideAuthorizedUserBannerAction(TvServicesModule tvServicesModule,
         ChannelConfig channelConfig) {
-        return NullChecks.checkNotNull(tvServicesModule.provideAuthorizedUserBannerActionUseCase(channelConfig));
+        return Preconditions.checkNotNull(tvServicesModule.provideAuthorizedUserBannerActionUseCase(channelConfig));
     }
 }

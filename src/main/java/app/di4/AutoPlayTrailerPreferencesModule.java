@@ -3,8 +3,8 @@ package app.di4;
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.storage.preferences.AppPreferenceStore;
 import resources.ResourceProvider;
 
@@ -17,6 +17,6 @@ public abstract class AutoPlayTrailerPreferencesModule implements Provider {
     public static AutoPlayTrailerPreferences provideAutoPlayTrailerPreferences(AppComponent appComponent,
         AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
         AnalyticsEventTracker analyticsEventTracker) {
-        return NullChecks.checkNotNull(appComponent.provideAutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
+        return Preconditions.checkNotNull(appComponent.provideAutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import com.ixdezo.tv.cache.SwitchProfileListener;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class CacheModule implements Provider {
 
@@ -11,6 +11,6 @@ public abstract class CacheModule implements Provider {
      * Returns a SwitchProfileListener from provideTvCache and takes no other input.
      */
     public static SwitchProfileListener provideCache(AppComponent appComponent) {
-        return NullChecks.checkNotNull(appComponent.provideTvCache());
+        return Preconditions.checkNotNull(appComponent.provideTvCache());
     }
 }

@@ -3,8 +3,8 @@ package app.di4;
 import com.brimetec.data.live.ChannelsContentGroupUseCase;
 import com.brimetec.data.live.ContentGroupLiveChannelsUseCase;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ChannelsContentGroupModule implements Provider {
 
@@ -13,6 +13,6 @@ public abstract class ChannelsContentGroupModule implements Provider {
      */
     public static ChannelsContentGroupUseCase provideChannelsContentGroup(TvServicesModule tvServicesModule,
         ContentGroupLiveChannelsUseCase channelsUseCase) {
-        return NullChecks.checkNotNull(tvServicesModule.provideChannelsContentGroupUseCase(channelsUseCase));
+        return Preconditions.checkNotNull(tvServicesModule.provideChannelsContentGroupUseCase(channelsUseCase));
     }
 }

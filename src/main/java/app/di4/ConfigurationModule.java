@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.commonWildfire.header.WFHeadersProvider;
 import com.commonWildfire.util.configuration_tv.Configuration;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ConfigurationModule implements Provider {
 
@@ -15,6 +15,6 @@ public abstract class ConfigurationModule implements Provider {
      * component in that order.
      */
     public static Configuration provideConfiguration(AppComponent appComponent, SharedPreferences sharedPreferences, WFHeadersProvider wfHeadersProvider) {
-        return NullChecks.checkNotNull(appComponent.provideConfiguration(sharedPreferences, wfHeadersProvider));
+        return Preconditions.checkNotNull(appComponent.provideConfiguration(sharedPreferences, wfHeadersProvider));
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixdezo.tv.util.connection.ConnectionManager;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ConnectionMonitorModule implements Provider {
 
@@ -13,6 +13,6 @@ public abstract class ConnectionMonitorModule implements Provider {
      * Returns a ConnectionManager built by provideConnectionMonitor from the given Context.
      */
     public static ConnectionManager provideConnectionMonitor(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideConnectionMonitor(context));
+        return Preconditions.checkNotNull(appComponent.provideConnectionMonitor(context));
     }
 }

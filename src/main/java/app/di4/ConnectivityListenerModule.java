@@ -3,8 +3,8 @@ package app.di4;
 import com.ixdezo.tv.util.ProfileSessionHelper;
 
 import auth.AuthInMemoryStorage;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import user.session.SessionManager;
 
 public abstract class ConnectivityListenerModule implements Provider {
@@ -14,6 +14,6 @@ public abstract class ConnectivityListenerModule implements Provider {
      * in that order.
      */
     public static ProfileSessionHelper provideConnectivityListener(AppComponent appComponent, SessionManager sessionManager, AuthInMemoryStorage inMemoryAuthStorage) {
-        return NullChecks.checkNotNull(appComponent.provideProfileSessionHelper(sessionManager, inMemoryAuthStorage));
+        return Preconditions.checkNotNull(appComponent.provideProfileSessionHelper(sessionManager, inMemoryAuthStorage));
     }
 }

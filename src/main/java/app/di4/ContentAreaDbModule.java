@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.brimetec.data.content.local.ContentAreaDB;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ContentAreaDbModule implements Provider {
 
@@ -13,6 +13,6 @@ public abstract class ContentAreaDbModule implements Provider {
      * Each call asks the component again, so reuse depends on provideContentAreaDatabase.
      */
     public static ContentAreaDB provideContentAreaDb(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideContentAreaDatabase(context));
+        return Preconditions.checkNotNull(appComponent.provideContentAreaDatabase(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import language.LanguageHelper;
 import locale.LanguageSource;
 
@@ -11,6 +11,6 @@ public abstract class ContentCacheModule implements Provider {
      * Turns a LanguageHelper into a LanguageSource through bindLanguageProvider.
      */
     public static LanguageSource provideContentCache(AppComponent appComponent, LanguageHelper languageProvider) {
-        return NullChecks.checkNotNull(appComponent.bindLanguageProvider(languageProvider));
+        return Preconditions.checkNotNull(appComponent.bindLanguageProvider(languageProvider));
     }
 }

@@ -4,8 +4,8 @@ import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper;
 import com.brimetec.data.content_group.ContentGroupInfoUseCase;
 
 import app.data.contentgroup.ContentGroupRepository;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ContentGroupInfoModule implements Provider {
 
@@ -15,6 +15,6 @@ public abstract class ContentGroupInfoModule implements Provider {
      */
     public static ContentGroupInfoUseCase provideContentGroupInfo(TvServicesModule tvServicesModule,
         ContentGroupRepository repository, ContentGroupInfoMapper contentGroupMapper) {
-        return NullChecks.checkNotNull(tvServicesModule.provideContentGroupInfoUseCase(repository, contentGroupMapper));
+        return Preconditions.checkNotNull(tvServicesModule.provideContentGroupInfoUseCase(repository, contentGroupMapper));
     }
 }

@@ -3,8 +3,8 @@ package app.di4;
 import com.brimetec.data.live.ContentGroupLiveChannelsUseCase;
 
 import contentrepo.ContentAreaRepository;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ContentGroupLiveChannelsModule implements Provider {
 
@@ -14,6 +14,6 @@ public abstract class ContentGroupLiveChannelsModule implements Provider {
      */
     public static ContentGroupLiveChannelsUseCase provideContentGroupLiveChannels(TvServicesModule tvServicesModule,
         ContentAreaRepository repository) {
-        return NullChecks.checkNotNull(tvServicesModule.provideContentGroupLiveChannelsUseCase(repository));
+        return Preconditions.checkNotNull(tvServicesModule.provideContentGroupLiveChannelsUseCase(repository));
     }
 }

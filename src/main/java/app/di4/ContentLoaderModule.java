@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.remoteconfig.ElasticRemoteConfigLogger;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import search.ElasticSearchHelper;
 
 public abstract class ContentLoaderModule implements Provider {
@@ -12,6 +12,6 @@ public abstract class ContentLoaderModule implements Provider {
      * ElasticSearchHelper.
      */
     public static ElasticRemoteConfigLogger provideContentLoader(AppComponent appComponent, ElasticSearchHelper elasticRepository) {
-        return NullChecks.checkNotNull(appComponent.provideSearchRepository(elasticRepository));
+        return Preconditions.checkNotNull(appComponent.provideSearchRepository(elasticRepository));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import subtitle.SubtitleViewMarginCalculator;
 import subtitle.SubtitleViewMarginController;
 
@@ -13,6 +13,6 @@ public abstract class ContentRecommendationModule implements Provider {
      */
     public static SubtitleViewMarginController provideContentRecommendation(TvServicesModule tvServicesModule,
         SubtitleViewMarginCalculator subtitleViewMarginCalculator) {
-        return NullChecks.checkNotNull(tvServicesModule.provideSubtitleViewMargin(subtitleViewMarginCalculator));
+        return Preconditions.checkNotNull(tvServicesModule.provideSubtitleViewMargin(subtitleViewMarginCalculator));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import subtitle.SubtitleViewMarginCalculator;
 
 public abstract class ContentRecommendationSourceModule implements Provider {
@@ -10,6 +10,6 @@ public abstract class ContentRecommendationSourceModule implements Provider {
      * Returns the SubtitleViewMarginCalculator and takes no input beyond the services module.
      */
     public static SubtitleViewMarginCalculator provideContentRecommendationSource(TvServicesModule tvServicesModule) {
-        return NullChecks.checkNotNull(tvServicesModule.provideSubtitleViewMarginCalculator());
+        return Preconditions.checkNotNull(tvServicesModule.provideSubtitleViewMarginCalculator());
     }
 }

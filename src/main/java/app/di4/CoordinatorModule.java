@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import resources.ResourceProvider;
 import app.domain.suggestion.SuggestionFormatter;
 
@@ -12,6 +12,6 @@ public abstract class CoordinatorModule implements Provider {
      * ResourceProvider.
      */
     public static SuggestionFormatter provideCoordinator(TvServicesModule tvServicesModule, ResourceProvider resourceProvider) {
-        return NullChecks.checkNotNull(tvServicesModule.provideResourceWrapper(resourceProvider));
+        return Preconditions.checkNotNull(tvServicesModule.provideResourceWrapper(resourceProvider));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class CoroutineScopeModule implements Provider {
 
@@ -9,6 +9,6 @@ public abstract class CoroutineScopeModule implements Provider {
      * Returns whatever provideCoroutineScope gives, typed as kotlinx.coroutines.N_2.
      */
     public static kotlinx.coroutines.N_2 provideCoroutineScope(AppComponent appComponent) {
-        return NullChecks.checkNotNull(appComponent.provideCoroutineScope());
+        return Preconditions.checkNotNull(appComponent.provideCoroutineScope());
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class CrashInfoModule implements Provider {
 
@@ -13,6 +13,6 @@ public abstract class CrashInfoModule implements Provider {
      * Returns a CrashInfoHelper built by the component from the given Context.
      */
     public static CrashInfoHelper provideCrashInfoHelper(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideCrashInfoHelper(context));
+        return Preconditions.checkNotNull(appComponent.provideCrashInfoHelper(context));
     }
 }

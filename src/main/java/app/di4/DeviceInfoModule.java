@@ -2,8 +2,8 @@ package app.di4;
 
 import android.content.Context;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import securitymode.label.SecurityModeLabelMapper;
 
 public abstract class DeviceInfoModule implements Provider {
@@ -12,6 +12,6 @@ public abstract class DeviceInfoModule implements Provider {
      * Returns a SecurityModeLabelMapper built by provideDeviceInfoProvider from the Context.
      */
     public static SecurityModeLabelMapper provideDeviceInfo(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideDeviceInfoProvider(context));
+        return Preconditions.checkNotNull(appComponent.provideDeviceInfoProvider(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import config.timezone.LiveDataHelper;
 import remoteconfig.RemoteConfigFacade;
 
@@ -11,6 +11,6 @@ public abstract class DownloadManagerModule implements Provider {
      * Returns a LiveDataHelper built by provideFeatureFlags from the RemoteConfigFacade.
      */
     public static LiveDataHelper provideDownloadManager(AppComponent appComponent, RemoteConfigFacade firebaseRemoteConfig) {
-        return NullChecks.checkNotNull(appComponent.provideFeatureFlags(firebaseRemoteConfig));
+        return Preconditions.checkNotNull(appComponent.provideFeatureFlags(firebaseRemoteConfig));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import userprefs.UserPrefs;
 
 public abstract class EpgTipsModule implements Provider {
@@ -12,6 +12,6 @@ public abstract class EpgTipsModule implements Provider {
      * Builds EpgTipsState from the given UserPrefs through provideEpgTipsStorage.
      */
     public static EpgTipsState provideEpgTips(AppComponent appComponent, UserPrefs storage) {
-        return NullChecks.checkNotNull(appComponent.provideEpgTipsStorage(storage));
+        return Preconditions.checkNotNull(appComponent.provideEpgTipsStorage(storage));
     }
 }

@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.analytics.DebugOverrides;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class EventTrackerModule implements Provider {
 
@@ -10,6 +10,6 @@ public abstract class EventTrackerModule implements Provider {
      * Returns DebugOverrides from provideLastPlayOriginHolder and takes no other input.
      */
     public static DebugOverrides provideEventTracker(AppComponent appComponent) {
-        return NullChecks.checkNotNull(appComponent.provideLastPlayOriginHolder());
+        return Preconditions.checkNotNull(appComponent.provideLastPlayOriginHolder());
     }
 }

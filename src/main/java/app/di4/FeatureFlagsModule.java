@@ -1,8 +1,8 @@
 package app.di4;
 
 import disposable.DisposableContainer;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class FeatureFlagsModule implements Provider {
 
@@ -10,6 +10,6 @@ public abstract class FeatureFlagsModule implements Provider {
      * Returns a DisposableContainer from provideDisposableContainer and takes no other input.
      */
     public static DisposableContainer provideFeatureFlags(AppComponent appComponent) {
-        return NullChecks.checkNotNull(appComponent.provideDisposableContainer());
+        return Preconditions.checkNotNull(appComponent.provideDisposableContainer());
     }
 }

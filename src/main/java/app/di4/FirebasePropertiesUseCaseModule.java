@@ -10,8 +10,8 @@ import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase;
 
 import animation.AnimationSettingsPreferences;
 import device.DeviceRamProvider;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import language.LanguageProvider;
 
 public abstract class FirebasePropertiesUseCaseModule implements Provider {
@@ -26,7 +26,7 @@ public abstract class FirebasePropertiesUseCaseModule implements Provider {
         LanguageProvider languageConfiguration, TvDeviceClassifier tvDeviceFirebaseLogger, Context context, DeviceRamProvider securityMode) {
         // All eight inputs are forwarded in declaration order, with the Context between the
         // classifier and the RAM provider.
-        return NullChecks.checkNotNull(appComponent.provideFirebaseUserPropertiesUpdater(analyticsEventTracker, startPageDataHolderDataStore, animationSettingsDataHolder,
+        return Preconditions.checkNotNull(appComponent.provideFirebaseUserPropertiesUpdater(analyticsEventTracker, startPageDataHolderDataStore, animationSettingsDataHolder,
             autoPlayTrailerDataHolderDataStore, languageConfiguration, tvDeviceFirebaseLogger, context, securityMode));
     }
 }

@@ -24,8 +24,8 @@ import app.grid.widget.TvCompositeWidgetC;
 import app.grid.widget.TvCompositeWidgetE;
 import app.di.HomeDependencies;
 import homegrid.HomeGridDelegate;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import navigation.MainNavigator;
 import app.player.source.PlayableInfoMapper;
 import profile.ProfileScope;
@@ -57,7 +57,7 @@ public abstract class GridHomeContentModule implements Provider {
 
         // All 28 inputs are forwarded unchanged and in declaration order, so adding one means
         // editing both this signature and the call.
-        return NullChecks.checkNotNull(appComponent.provideGridPresenter(profileScope, gridItemInfoLayoutManager, animationSettingsPreferences, contentAreaTvRepository,
+        return Preconditions.checkNotNull(appComponent.provideGridPresenter(profileScope, gridItemInfoLayoutManager, animationSettingsPreferences, contentAreaTvRepository,
             loader, promozoneManager, homeContentNavigation, mainNavigation, gridRowControllerFactory, gridRowWidgetFactory,
             analyticsTracker, toastErrorHandler, timePropertiesManager, promoContentProvider, contentOpener, tvCompositeWidgetE,
             compositeWidgetC, compositeWidgetD, plainCompositeWidget, filterPositionWidget, tvAreaBannerWidget, eventItemWidget,

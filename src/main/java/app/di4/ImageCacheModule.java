@@ -2,8 +2,8 @@ package app.di4;
 
 import android.content.Context;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import net.ixrino.NetworkTypeResolver;
 
 public abstract class ImageCacheModule implements Provider {
@@ -12,6 +12,6 @@ public abstract class ImageCacheModule implements Provider {
      * Returns a NetworkTypeResolver built by provideConnectionTypeProvider from the Context.
      */
     public static NetworkTypeResolver provideImageCache(TvServicesModule tvServicesModule, Context context) {
-        return NullChecks.checkNotNull(tvServicesModule.provideConnectionTypeProvider(context));
+        return Preconditions.checkNotNull(tvServicesModule.provideConnectionTypeProvider(context));
     }
 }

@@ -1,8 +1,8 @@
 package app.di4;
 
 import app.error.ToastErrorHandler;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ImageLoaderModule implements Provider {
 
@@ -10,6 +10,6 @@ public abstract class ImageLoaderModule implements Provider {
      * Returns the ToastErrorHandler from provideErrorHandler and takes no other input.
      */
     public static ToastErrorHandler provideImageLoader(TvServicesModule tvServicesModule) {
-        return NullChecks.checkNotNull(tvServicesModule.provideErrorHandler());
+        return Preconditions.checkNotNull(tvServicesModule.provideErrorHandler());
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import language.LanguageHelper;
 import language.LanguageProvider;
 
@@ -11,6 +11,6 @@ public abstract class LocalUserStoreModule implements Provider {
      * LanguageSource.
      */
     public static LanguageHelper provideLocalUserStore(AppComponent appComponent, LanguageProvider languageProvider) {
-        return NullChecks.checkNotNull(appComponent.provideLanguageHelper(languageProvider));
+        return Preconditions.checkNotNull(appComponent.provideLanguageHelper(languageProvider));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import android.content.Context;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import token.TokenConfig;
 
 public abstract class MessageBusModule implements Provider {
@@ -12,6 +12,6 @@ public abstract class MessageBusModule implements Provider {
      * Returns a TokenConfig from provideSoundBeep using the given Context.
      */
     public static TokenConfig provideMessageBus(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideSoundBeep(context));
+        return Preconditions.checkNotNull(appComponent.provideSoundBeep(context));
     }
 }

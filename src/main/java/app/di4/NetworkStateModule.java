@@ -3,8 +3,8 @@ package app.di4;
 import com.ixdezo.tv.util.ProfileSessionHelper;
 import com.ixdezo.tv.util.UserTypeChecker;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class NetworkStateModule implements Provider {
 
@@ -13,6 +13,6 @@ public abstract class NetworkStateModule implements Provider {
      * ConnectivityListenerModule returns.
      */
     public static UserTypeChecker provideNetworkState(TvServicesModule tvServicesModule, ProfileSessionHelper userSessionProvider) {
-        return NullChecks.checkNotNull(tvServicesModule.provideUserTypeChecker(userSessionProvider));
+        return Preconditions.checkNotNull(tvServicesModule.provideUserTypeChecker(userSessionProvider));
     }
 }

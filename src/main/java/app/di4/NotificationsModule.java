@@ -3,8 +3,8 @@ package app.di4;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import notification.RecommendContentApi;
 
 public abstract class NotificationsModule implements Provider {
@@ -14,6 +14,6 @@ public abstract class NotificationsModule implements Provider {
      * neither is looked up here.
      */
     public static RecommendContentApi provideNotifications(AppComponent appComponent, Context context, NotificationManager notificationManager) {
-        return NullChecks.checkNotNull(appComponent.provideNotificationApi(context, notificationManager));
+        return Preconditions.checkNotNull(appComponent.provideNotificationApi(context, notificationManager));
     }
 }

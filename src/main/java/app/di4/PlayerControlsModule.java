@@ -2,8 +2,8 @@ package app.di4;
 
 import com.ixdezo.tv.base.player.ControlGlueTimerManager;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import network.NetworkMonitor;
 import player.controls.PlaybackControlsHolder;
 import app.player.series.PlaybackDataHolder;
@@ -20,7 +20,7 @@ public abstract class PlayerControlsModule implements Provider {
         SeekController seekerController, PlaybackDataHolder playbackDataHolder,
         NetworkMonitor networkMonitor) {
         // All four inputs go to providePlaybackControls unchanged and in declaration order.
-        return NullChecks.checkNotNull(component.providePlaybackControls(controlGlueTimerManager, seekerController, 
+        return Preconditions.checkNotNull(component.providePlaybackControls(controlGlueTimerManager, seekerController, 
             playbackDataHolder, networkMonitor));
     }
 }

@@ -3,8 +3,8 @@ package app.di4;
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl;
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class PlayerSettingsModule implements Provider {
     /**
@@ -13,6 +13,6 @@ public abstract class PlayerSettingsModule implements Provider {
      */
     public static PlayerDebugViewPreferences providePlayerSettings(AppComponent appComponent,
         PlayerDebugViewDebugViewDataStoreImpl store) {
-        return NullChecks.checkNotNull(appComponent.bindPlayerDebugPreferences(store));
+        return Preconditions.checkNotNull(appComponent.bindPlayerDebugPreferences(store));
     }
 }

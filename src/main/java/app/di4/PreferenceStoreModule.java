@@ -3,14 +3,14 @@ package app.di4;
 import android.content.SharedPreferences;
 
 import generalprefs.GeneralPrefs;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class PreferenceStoreModule implements Provider {
     /**
      * Builds GeneralPrefs from SharedPreferences, the type PreferencesModule returns.
      */
     public static GeneralPrefs providePreferenceStore(AppComponent appComponent, SharedPreferences sharedPreferences) {
-        return NullChecks.checkNotNull(appComponent.provideGeneralPrefs(sharedPreferences));
+        return Preconditions.checkNotNull(appComponent.provideGeneralPrefs(sharedPreferences));
     }
 }

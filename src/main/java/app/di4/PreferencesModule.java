@@ -3,8 +3,8 @@ package app.di4;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class PreferencesModule implements Provider {
     /**
@@ -12,6 +12,6 @@ public abstract class PreferencesModule implements Provider {
      * modules take.
      */
     public static SharedPreferences providePreferences(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideSharedPreferences(context));
+        return Preconditions.checkNotNull(appComponent.provideSharedPreferences(context));
     }
 }

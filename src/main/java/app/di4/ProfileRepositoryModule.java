@@ -2,8 +2,8 @@ package app.di4;
 
 import android.content.Context;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import resources.ResourceProvider;
 
 public abstract class ProfileRepositoryModule implements Provider {
@@ -12,6 +12,6 @@ public abstract class ProfileRepositoryModule implements Provider {
      * Returns a ResourceProvider built from the given Context through provideResourcesProvider.
      */
     public static ResourceProvider provideProfileRepository(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideResourcesProvider(context));
+        return Preconditions.checkNotNull(appComponent.provideResourcesProvider(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import progress.ProgressTracker;
 
 public abstract class ProgressTrackerModule implements Provider {
@@ -10,6 +10,6 @@ public abstract class ProgressTrackerModule implements Provider {
      * Returns the ProgressTracker from TvServicesModule and takes no other input.
      */
     public static ProgressTracker provideProgressTracker(TvServicesModule tvServicesModule) {
-        return NullChecks.checkNotNull(tvServicesModule.provideProgressTracker());
+        return Preconditions.checkNotNull(tvServicesModule.provideProgressTracker());
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import notification.RecommendContentApi;
 import recommendation.RecommendationContentLoader;
 
@@ -12,6 +12,6 @@ public abstract class ReminderSchedulerModule implements Provider {
      * NotificationsModule returns.
      */
     public static RecommendationContentLoader provideReminderScheduler(AppComponent appComponent, RecommendContentApi recommendContentApi) {
-        return NullChecks.checkNotNull(appComponent.provideNotificationRepository(recommendContentApi));
+        return Preconditions.checkNotNull(appComponent.provideNotificationRepository(recommendContentApi));
     }
 }

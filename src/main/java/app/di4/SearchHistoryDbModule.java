@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.brimetec.data.search.local.SearchTvHistoryDB;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class SearchHistoryDbModule implements Provider {
 
@@ -13,6 +13,6 @@ public abstract class SearchHistoryDbModule implements Provider {
      * Each call asks the component again, so any reuse depends on provideSearchHistoryDatabase.
      */
     public static SearchTvHistoryDB provideSearchHistoryDb(AppComponent app, Context context) {
-        return NullChecks.checkNotNull(app.provideSearchHistoryDatabase(context));
+        return Preconditions.checkNotNull(app.provideSearchHistoryDatabase(context));
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.commonWildfire.server_info.ServerInfoManager;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import server.PublicKeyProvider;
 import server.VotingManager;
 
@@ -17,6 +17,6 @@ public abstract class ServerClientModule implements Provider {
      */
     public static VotingManager provideServerClient(TvServicesModule tvServicesModule, PublicKeyProvider publicKeyProvider,
         okhttp3.t_2 wfProtocolInterceptor, Context context, ServerInfoManager serverInfoManager) {
-        return NullChecks.checkNotNull(tvServicesModule.provideRequestManager(publicKeyProvider, wfProtocolInterceptor, context, serverInfoManager));
+        return Preconditions.checkNotNull(tvServicesModule.provideRequestManager(publicKeyProvider, wfProtocolInterceptor, context, serverInfoManager));
     }
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.commonWildfire.server_info.ServerInfoManager;
 import com.commonWildfire.server_info.ServerParams;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ServerInfoManagerModule implements Provider {
 
@@ -15,6 +15,6 @@ public abstract class ServerInfoManagerModule implements Provider {
      * takes this type as input.
      */
     public static ServerInfoManager provideServerInfoManager(AppComponent appComponent, SharedPreferences sharedPreferences, ServerParams serverParams) {
-        return NullChecks.checkNotNull(appComponent.provideServerInfoManager(sharedPreferences, serverParams));
+        return Preconditions.checkNotNull(appComponent.provideServerInfoManager(sharedPreferences, serverParams));
     }
 }

@@ -3,8 +3,8 @@ package app.di4;
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 
 import animation.AnimationSettingsPreferences;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.storage.preferences.AppPreferenceStore;
 import resources.ResourceProvider;
 
@@ -17,6 +17,6 @@ public abstract class SettingsEditorModule implements Provider {
     public static AnimationSettingsPreferences provideSettingsEditor(AppComponent appComponent,
         AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
         AnalyticsEventTracker analyticsEventTracker) {
-        return NullChecks.checkNotNull(appComponent.provideAnimationSettingPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
+        return Preconditions.checkNotNull(appComponent.provideAnimationSettingPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
     }
 }

@@ -3,8 +3,8 @@ package app.di4;
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.storage.preferences.AppPreferenceStore;
 import resources.ResourceProvider;
 
@@ -16,6 +16,6 @@ public abstract class StartPagePreferencesModule implements Provider {
     public static StartPagePreferences provideStartPagePreferences(AppComponent appComponent,
         AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
         AnalyticsEventTracker analyticsEventTracker) {
-        return NullChecks.checkNotNull(appComponent.provideStartPagePreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
+        return Preconditions.checkNotNull(appComponent.provideStartPagePreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import remoteconfig.RemoteConfigFacade;
 import app.tracing.FlowTracingGate;
 
@@ -11,6 +11,6 @@ public abstract class StoragePolicyModule implements Provider {
      * Returns a FlowTracingGate built by provideRemoteConfigWrapper from the RemoteConfigFacade.
      */
     public static FlowTracingGate provideStoragePolicy(AppComponent appComponent, RemoteConfigFacade firebaseRemoteConfig) {
-        return NullChecks.checkNotNull(appComponent.provideRemoteConfigWrapper(firebaseRemoteConfig));
+        return Preconditions.checkNotNull(appComponent.provideRemoteConfigWrapper(firebaseRemoteConfig));
     }
 }

@@ -4,8 +4,8 @@ import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback;
 
 import app.cache.listener.CacheInvalidationListener;
 import asset.AssetRepository;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import subscription.SubscriptionManager;
 
 public abstract class SubscriptionPurchaseModule implements Provider {
@@ -16,6 +16,6 @@ public abstract class SubscriptionPurchaseModule implements Provider {
      */
     public static OrderCallback provideSubscriptionPurchase(TvServicesModule tvServicesModule, SubscriptionManager subscriptionManager,
         AssetRepository assetRepository, CacheInvalidationListener profileManager) {
-        return NullChecks.checkNotNull(tvServicesModule.provideSubscriptionOrderHandler(subscriptionManager, assetRepository, profileManager));
+        return Preconditions.checkNotNull(tvServicesModule.provideSubscriptionOrderHandler(subscriptionManager, assetRepository, profileManager));
     }
 }

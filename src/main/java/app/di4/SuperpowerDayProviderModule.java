@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class SuperpowerDayProviderModule implements Provider {
     /**
      * Returns a SuperpowerDayProvider built by the component from the given Context.
      */
     public static SuperpowerDayProvider provideSuperpowerDayProvider(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideSuperpowerDayProvider(context));
+        return Preconditions.checkNotNull(appComponent.provideSuperpowerDayProvider(context));
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import com.brimetec.data.local.UserPrefsDecorator;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import userprefs.UserPrefs;
 
 public abstract class UserPrefsDecoratorModule implements Provider {
@@ -12,6 +12,6 @@ public abstract class UserPrefsDecoratorModule implements Provider {
      * Builds a UserPrefsDecorator from the given UserPrefs through provideUserPrefsDecorator.
      */
     public static UserPrefsDecorator provideUserPrefsDecorator(AppComponent appComponent, UserPrefs generalPreferences) {
-        return NullChecks.checkNotNull(appComponent.provideUserPrefsDecorator(generalPreferences));
+        return Preconditions.checkNotNull(appComponent.provideUserPrefsDecorator(generalPreferences));
     }
 }

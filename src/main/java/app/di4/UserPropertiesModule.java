@@ -2,8 +2,8 @@ package app.di4;
 
 import com.ixdezo.tv.analytics.TvDeviceClassifier;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class UserPropertiesModule implements Provider {
 
@@ -11,6 +11,6 @@ public abstract class UserPropertiesModule implements Provider {
      * Returns a TvDeviceClassifier from provideTvAnalyzer and takes no other input.
      */
     public static TvDeviceClassifier provideUserProperties(AppComponent appComponent) {
-        return NullChecks.checkNotNull(appComponent.provideTvAnalyzer());
+        return Preconditions.checkNotNull(appComponent.provideTvAnalyzer());
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import android.content.Context;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import userprefs.UserPrefs;
 
 public abstract class UserSessionModule implements Provider {
@@ -11,6 +11,6 @@ public abstract class UserSessionModule implements Provider {
      * Returns UserPrefs built from the Context through provideUserPrefs.
      */
     public static UserPrefs provideUserSession(AppComponent appComponent, Context context) {
-        return NullChecks.checkNotNull(appComponent.provideUserPrefs(context));
+        return Preconditions.checkNotNull(appComponent.provideUserPrefs(context));
     }
 }

@@ -4,8 +4,8 @@ import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
 import com.ixdezo.tv.ui.vod.control.VodControlMapper;
 
 import image.ImageUrlResolver;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class VodControlModule implements Provider {
 
@@ -15,6 +15,6 @@ public abstract class VodControlModule implements Provider {
      */
     public static VodControlMapper provideVodControl(AppComponent appComponent, ImageUrlResolver imageUrlResolver,
         ImagePoolMapper imagePoolMapper) {
-        return NullChecks.checkNotNull(appComponent.provideVodControl(imageUrlResolver, imagePoolMapper));
+        return Preconditions.checkNotNull(appComponent.provideVodControl(imageUrlResolver, imagePoolMapper));
     }
 }

@@ -4,8 +4,8 @@ import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
 import com.commonWildfire.dto.content.mapper.VodRecommendationMapper;
 
 import image.ImageUrlResolver;
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class VodRecommendationMapperModule implements Provider {
 
@@ -15,6 +15,6 @@ public abstract class VodRecommendationMapperModule implements Provider {
      */
     public static VodRecommendationMapper provideVodRecommendationMapper(TvServicesModule tvServicesModule,
         ImageUrlResolver imageUrlResolver, ImagePoolMapper imagePoolMapper) {
-        return NullChecks.checkNotNull(tvServicesModule.provideVodRecommendationMapper(imageUrlResolver, imagePoolMapper));
+        return Preconditions.checkNotNull(tvServicesModule.provideVodRecommendationMapper(imageUrlResolver, imagePoolMapper));
     }
 }

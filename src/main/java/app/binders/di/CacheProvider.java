@@ -1,7 +1,7 @@
 package app.binders.di;
 
 import presenter2.VodGridItemBinder;
-import inject.Provider;
+import javax.inject.Provider;
 
 import static inject.ProvisionChecks.check;
 

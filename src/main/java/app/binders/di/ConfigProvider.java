@@ -1,7 +1,7 @@
 package app.binders.di;
 
 import presenter2.ContentGroupVodAllPresenter;
-import inject.Provider;
+import javax.inject.Provider;
 
 import static inject.ProvisionChecks.check;
 

@@ -22,7 +22,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PromoZoneRowBind
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.SeasonsListRowBinder;
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.SecurityModeRowBinder;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.binders.di;
 
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.AssetInfoRowBinder;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import static inject.ProvisionChecks.check;
 

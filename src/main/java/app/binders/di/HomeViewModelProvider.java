@@ -12,7 +12,7 @@ import app.banner.promo.SuperPowerBannerDelegate;
 import app.banner.promo.SuperPowerPlusBannerDelegate;
 import app.banner.promo.SuperPowerState2BannerDelegate;
 import app.banner.promo.SuperPowerWarningBannerDelegate;
-import inject.Provider;
+import javax.inject.Provider;
 import app.grid.widget.TvAreaBannerWidget;
 
 import static inject.ProvisionChecks.check;

@@ -1,6 +1,6 @@
 package app.binders.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 import tv.grid.presenters.ChannelPresenter;
 import tv.grid.presenters.VodPresenter;
 import app.grid.widget.FilterFocusWidget;

@@ -1,7 +1,7 @@
 package app.binders.di;
 
 import events.EventItemWidget;
-import inject.Provider;
+import javax.inject.Provider;
 import notification.Notification;
 import notification.NotificationBadge;
 import notification.NotificationFeed;

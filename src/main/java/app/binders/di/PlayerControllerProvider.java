@@ -1,7 +1,7 @@
 package app.binders.di;
 
 import app.fentario.EpisodeEmptyPresenter;
-import inject.Provider;
+import javax.inject.Provider;
 
 import static inject.ProvisionChecks.check;
 

@@ -1,6 +1,6 @@
 package app.binders.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 import gridpreview.ChannelPreviewBinder;
 
 import static inject.ProvisionChecks.check;

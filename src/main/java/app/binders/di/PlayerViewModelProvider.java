@@ -3,7 +3,7 @@ package app.binders.di;
 import app.fentario.EpisodeDefaultPresenter;
 import app.fentario.EpisodeEmptyPresenter;
 import app.fentario.EpisodePresenter;
-import inject.Provider;
+import javax.inject.Provider;
 import widgets.EpisodeCompositeWidget;
 
 import static inject.ProvisionChecks.check;

@@ -1,7 +1,7 @@
 package app.binders.di;
 
 import presenter2.ChannelPreviewItemBinder;
-import inject.Provider;
+import javax.inject.Provider;
 import resources.ResourceProvider;
 
 import static inject.ProvisionChecks.check;

@@ -3,7 +3,7 @@ package app.binders.di;
 import com.brimetec.data.local.ProfileManager;
 
 import presenter2.CompilationPresenter;
-import inject.Provider;
+import javax.inject.Provider;
 
 import static inject.ProvisionChecks.check;
 

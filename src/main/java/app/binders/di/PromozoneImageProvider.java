@@ -2,7 +2,7 @@ package app.binders.di;
 
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.ui.promozone.PromoZonePresenter;
 
 import static inject.ProvisionChecks.check;

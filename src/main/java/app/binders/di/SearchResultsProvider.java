@@ -1,6 +1,6 @@
 package app.binders.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 import menu.widget.TransparentMenuFactory;
 
 import static inject.ProvisionChecks.check;

@@ -1,6 +1,6 @@
 package app.binders.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 import search.SearchMenu;
 import menu.widget.ContentAreaMenuFactory;
 import menu.widget.TransparentMenuFactory;

@@ -12,7 +12,7 @@ import presenter2.ContentGroupVodAllOnboardingPresenter;
 import presenter2.ContentGroupVodAllPresenter;
 import presenter2.ContentGroupVodPopularAllPresenter;
 import presenter2.VodGridItemBinder;
-import inject.Provider;
+import javax.inject.Provider;
 import widgets.ContentGroupCompositeWidget;
 
 import static inject.ProvisionChecks.check;
