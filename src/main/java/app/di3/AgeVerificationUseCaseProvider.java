@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.profile.ProfileRepository;
 import com.ixdezo.tv.ui.live.age_verification.use_cases.UserAge21AutoConfirmationUseCase;
 import com.brimetec.data.local.ProfileManager;
@@ -12,7 +12,7 @@ public abstract class AgeVerificationUseCaseProvider implements Provider {
         * ProfileManager; a null DomainModule throws NullPointerException at this call.
         */
        public static UserAge21AutoConfirmationUseCase provideAgeVerificationUseCase(DomainModule instance, ProfileRepository profileRepository, ProfileManager profileManager) {
-              return NullChecks.checkNotNull(instance.provideUserAge21AutoConfirmationUseCase(profileRepository, profileManager));
+              return Preconditions.checkNotNull(instance.provideUserAge21AutoConfirmationUseCase(profileRepository, profileManager));
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import android.content.Context;
 import app.analytics.AnalyticsSource;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.remoteconfig.RemoteConfigFacade;
 import tv.oneplusone.player.analytics.PlayerAnalyticsManager;
 
@@ -13,7 +13,7 @@ public abstract class AnalyticsProvider implements Provider {
         * source and the remote config facade, in that order.
         */
        public static PlayerAnalyticsManager provideAnalytics(PlayerModule instance, Context context, AnalyticsSource analyticsSource, RemoteConfigFacade remoteConfigFacade) {
-              return NullChecks.checkNotNull(instance.providePlayerAnalyticsManager(context, analyticsSource, remoteConfigFacade));
+              return Preconditions.checkNotNull(instance.providePlayerAnalyticsManager(context, analyticsSource, remoteConfigFacade));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager;
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusPlugin;
 
@@ -11,7 +11,7 @@ public abstract class AudioFocusPluginProvider implements Provider {
         * adds no logic.
         */
        public static AudioFocusPlugin provideAudioFocusPlugin(PlayerModule instance, AudioFocusManager audioFocusManager) {
-              return NullChecks.checkNotNull(instance.provideAudioFocusPlugin(audioFocusManager));
+              return Preconditions.checkNotNull(instance.provideAudioFocusPlugin(audioFocusManager));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.product.ProductRepository;
 import app.promo.PromoOrderIdProvider;
 import app.subscription.SubscriptionManager;
@@ -16,7 +16,7 @@ public abstract class BalanceUseCaseProvider implements Provider {
         * resolvable before this one.
         */
        public static SubscriptionOrderInteractor provideBalanceUseCase(DomainModule instance, ResourceProvider resourceProvider, SubscriptionManager subscriptionManager, ProductRepository productRepository, BalanceUseCase balanceUseCase, PromoOrderIdProvider promoOrderIdProvider) {
-              return NullChecks.checkNotNull(instance.provideSubscriptionPurchaseUseCase(resourceProvider, subscriptionManager, productRepository, balanceUseCase, promoOrderIdProvider));
+              return Preconditions.checkNotNull(instance.provideSubscriptionPurchaseUseCase(resourceProvider, subscriptionManager, productRepository, balanceUseCase, promoOrderIdProvider));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.promo.order.PromoOrderIdProvider;
 import tv.oneplusone.feature.banners.banner_provider.BannerProvider;
 
@@ -11,7 +11,7 @@ public abstract class BannerProviderFactory implements Provider {
         * method does nothing else.
         */
        public static BannerProvider provideBannerProvider(PromoBannerModule instance, PromoOrderIdProvider promoOrderIdProvider) {
-              return NullChecks.checkNotNull(instance.providePromoBannerProvider(promoOrderIdProvider));
+              return Preconditions.checkNotNull(instance.providePromoBannerProvider(promoOrderIdProvider));
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import app.banner.datasource.AreaBannerDataSource;
 import app.banner.datasource.AreaBannerDataSourceImpl;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class BannerUseCaseProvider implements Provider {
        /**
@@ -11,7 +11,7 @@ public abstract class BannerUseCaseProvider implements Provider {
         * module's bindAreaBannerRepository.
         */
        public static AreaBannerDataSource provideBannerUseCase(PromoBannerModule instance, AreaBannerDataSourceImpl areaBannerDataSourceImpl) {
-              return NullChecks.checkNotNull(instance.bindAreaBannerRepository(areaBannerDataSourceImpl));
+              return Preconditions.checkNotNull(instance.bindAreaBannerRepository(areaBannerDataSourceImpl));
            }
 
 }

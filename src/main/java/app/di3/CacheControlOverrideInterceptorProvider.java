@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.remoteconfig.RemoteConfigFacade;
 import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
 
@@ -11,7 +11,7 @@ public abstract class CacheControlOverrideInterceptorProvider implements Provide
         * this method adds no logic of its own.
         */
        public static CacheControlOverrideInterceptor provideCacheControlOverrideInterceptor(NetworkModule instance, RemoteConfigFacade remoteConfigFacade) {
-              return NullChecks.checkNotNull(instance.provideCacheControlOverrideInterceptor(remoteConfigFacade));
+              return Preconditions.checkNotNull(instance.provideCacheControlOverrideInterceptor(remoteConfigFacade));
            }
 
 }

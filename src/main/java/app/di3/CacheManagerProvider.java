@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import asset.mapper.ContentPreviewMapper;
 import com.ixdezo.tv.cache.ContentFetcher;
 import com.brimetec.data.network.wildfire.WFSession;
@@ -13,7 +13,7 @@ public abstract class CacheManagerProvider implements Provider {
         * passed in declaration order; this class keeps no reference to them.
         */
        public static ContentFetcher provideCacheManager(AccountComponent instance, ContentPreviewMapper contentPreviewMapper, PromoZonePreviewMapper promoZonePreviewMapper, WFSession wFSession) {
-              return NullChecks.checkNotNull(instance.provideContentFetcher(contentPreviewMapper, promoZonePreviewMapper, wFSession));
+              return Preconditions.checkNotNull(instance.provideContentFetcher(contentPreviewMapper, promoZonePreviewMapper, wFSession));
            }
 
 }

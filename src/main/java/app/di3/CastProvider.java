@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.cast.CastManager;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class CastProvider implements Provider {
        /**
@@ -10,7 +10,7 @@ public abstract class CastProvider implements Provider {
         * arguments.
         */
        public static CastManager provideCast(UiModule instance) {
-              return NullChecks.checkNotNull(instance.provideChannelPreviewHelper());
+              return Preconditions.checkNotNull(instance.provideChannelPreviewHelper());
            }
 
 }

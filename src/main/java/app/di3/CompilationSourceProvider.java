@@ -2,8 +2,8 @@ package app.di3;
 
 import app.cg.CgTimeExpirationRemoteConfig;
 import app.contentgroup.data.ContentGroupResource;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import asset.mapper.ContentPreviewMapper;
 import com.brimetec.data.repository.remote.CompilationRemoteRepository;
 import tv.gallery.preview.GalleryCgAssetsUseCase;
@@ -11,7 +11,7 @@ import app.tv.contentgroup2.ContentGroupFilter;
 
 public abstract class CompilationSourceProvider implements Provider {
        public static GalleryCgAssetsUseCase provideCompilationSource(DomainModule instance, CompilationRemoteRepository compilationRemoteRepository, ContentGroupResource contentGroupResource, ContentPreviewMapper contentPreviewMapper, ContentGroupFilter contentGroupFilter, CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
-              return NullChecks.checkNotNull(instance.provideCompilationContentGroupUseCase(compilationRemoteRepository, contentGroupResource, contentPreviewMapper, contentGroupFilter, cgTimeExpirationRemoteConfig));
+              return Preconditions.checkNotNull(instance.provideCompilationContentGroupUseCase(compilationRemoteRepository, contentGroupResource, contentPreviewMapper, contentGroupFilter, cgTimeExpirationRemoteConfig));
            }
 
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.contentarea.ContentAreaTvRepository;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.usecase.ContentAreasUseCase;
 
 public abstract class ContentAreasUseCaseProvider implements Provider {
@@ -11,7 +11,7 @@ public abstract class ContentAreasUseCaseProvider implements Provider {
         * and nothing else.
         */
        public static ContentAreasUseCase provideContentAreasUseCase(DomainModule instance, ContentAreaTvRepository contentAreaTvRepository) {
-              return NullChecks.checkNotNull(instance.provideContentAreasUseCase(contentAreaTvRepository));
+              return Preconditions.checkNotNull(instance.provideContentAreasUseCase(contentAreaTvRepository));
            }
 
 }

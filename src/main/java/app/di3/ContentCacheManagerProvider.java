@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.di.ContentCacheManagerApi;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.cache.ContentCacheManager;
 
 public abstract class ContentCacheManagerProvider implements Provider {
@@ -11,7 +11,7 @@ public abstract class ContentCacheManagerProvider implements Provider {
         * the given ContentCacheManager.
         */
        public static ContentCacheManagerApi provideContentCacheManager(CacheModule instance, ContentCacheManager contentCacheManager) {
-              return NullChecks.checkNotNull(instance.provideCacheInvalidator(contentCacheManager));
+              return Preconditions.checkNotNull(instance.provideCacheInvalidator(contentCacheManager));
            }
 
 }

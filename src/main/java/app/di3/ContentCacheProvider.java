@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.contentgroup.data.ContentGroupResource;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.tv.contentgroup.ContentGroupLoader;
 import com.ixdezo.tv.cache.ContentFetcher;
 import tv.gallery.preview.ChannelProgramLoader;
@@ -13,7 +13,7 @@ public abstract class ContentCacheProvider implements Provider {
         * ContentFetcher, the content group resource and the channel program loader.
         */
        public static ContentGroupLoader provideContentCache(DomainModule instance, ContentFetcher contentFetcher, ContentGroupResource contentGroupResource, ChannelProgramLoader channelProgramLoader) {
-              return NullChecks.checkNotNull(instance.provideVodContentGroupUseCase(contentFetcher, contentGroupResource, channelProgramLoader));
+              return Preconditions.checkNotNull(instance.provideVodContentGroupUseCase(contentFetcher, contentGroupResource, channelProgramLoader));
            }
 
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.api.ProductApi;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.product.ProductRemoteSource;
 import app.product.ProductRepository;
 
@@ -12,7 +12,7 @@ public abstract class ContentUseCaseProvider2 implements Provider {
         * remote source and the API passed in that order.
         */
        public static ProductRepository provideContentUseCase(AccountComponent instance, ProductRemoteSource productRemoteSource, ProductApi productApi) {
-              return NullChecks.checkNotNull(instance.provideProductRepository(productRemoteSource, productApi));
+              return Preconditions.checkNotNull(instance.provideProductRepository(productRemoteSource, productApi));
            }
 
 }

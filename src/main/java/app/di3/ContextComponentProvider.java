@@ -1,8 +1,8 @@
 package app.di3;
 
 import android.content.Context;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager;
 
 public abstract class ContextComponentProvider implements Provider {
@@ -11,7 +11,7 @@ public abstract class ContextComponentProvider implements Provider {
         * PlayerModule.provideAudioFocusManager.
         */
        public static AudioFocusManager provideContextComponent(PlayerModule instance, Context context) {
-              return NullChecks.checkNotNull(instance.provideAudioFocusManager(context));
+              return Preconditions.checkNotNull(instance.provideAudioFocusManager(context));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.base.player.ControlGlueTimerManager;
 
 public abstract class ControlTimerManagerProvider implements Provider {
@@ -10,7 +10,7 @@ public abstract class ControlTimerManagerProvider implements Provider {
         * dependencies.
         */
        public static ControlGlueTimerManager provideControlTimerManager(UiModule instance) {
-              return NullChecks.checkNotNull(instance.provideControlGlueTimerManager());
+              return Preconditions.checkNotNull(instance.provideControlGlueTimerManager());
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import app.banner.catfish.CatfishBannerCreator;
 import app.banner.catfish.PromoCatfishBannerCreatorImpl;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class DataProviderFactory implements Provider {
        /**
@@ -11,7 +11,7 @@ public abstract class DataProviderFactory implements Provider {
         * bindPromoCatfishBannerCreator; no other wiring happens here.
         */
        public static CatfishBannerCreator provideDataProvider(PromoBannerModule instance, PromoCatfishBannerCreatorImpl promoCatfishBannerCreatorImpl) {
-              return NullChecks.checkNotNull(instance.bindPromoCatfishBannerCreator(promoCatfishBannerCreatorImpl));
+              return Preconditions.checkNotNull(instance.bindPromoCatfishBannerCreator(promoCatfishBannerCreatorImpl));
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import app.banner.datasource.AreaBannerDataSource;
 import app.banner.producer.AreaBannerProducer;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class DataSourceProviderFactory implements Provider {
        /**
@@ -11,7 +11,7 @@ public abstract class DataSourceProviderFactory implements Provider {
         * AreaBannerDataSource argument.
         */
        public static AreaBannerProducer provideDataSource(PromoBannerModule instance, AreaBannerDataSource areaBannerDataSource) {
-              return NullChecks.checkNotNull(instance.provideAreaBannerProducer(areaBannerDataSource));
+              return Preconditions.checkNotNull(instance.provideAreaBannerProducer(areaBannerDataSource));
            }
 
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.decreasespeed.DecreaseSpeedFirestoreRepository;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.profile.ProfileRepository;
 import app.remoteconfig.RemoteConfigFacade;
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
@@ -14,7 +14,7 @@ public abstract class DecreaseSpeedExperimentProvider implements Provider {
         * between calls.
         */
        public static DecreaseSpeedExperimentUseCase provideDecreaseSpeedExperimentUseCase(DomainModule instance, ProfileRepository profileRepository, DecreaseSpeedFirestoreRepository decreaseSpeedFirestoreRepository, RemoteConfigFacade remoteConfigFacade) {
-              return NullChecks.checkNotNull(instance.provideDecreaseSpeedExperimentUseCase(profileRepository, decreaseSpeedFirestoreRepository, remoteConfigFacade));
+              return Preconditions.checkNotNull(instance.provideDecreaseSpeedExperimentUseCase(profileRepository, decreaseSpeedFirestoreRepository, remoteConfigFacade));
            }
 
 }

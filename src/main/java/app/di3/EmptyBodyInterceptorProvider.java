@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.interceptor.EmptyBodyInterceptor;
 
 public abstract class EmptyBodyInterceptorProvider implements Provider {
@@ -10,7 +10,7 @@ public abstract class EmptyBodyInterceptorProvider implements Provider {
         * returns it.
         */
        public static EmptyBodyInterceptor provideEmptyBodyInterceptor(NetworkModule instance) {
-              return NullChecks.checkNotNull(instance.provideEmptyBodyInterceptor());
+              return Preconditions.checkNotNull(instance.provideEmptyBodyInterceptor());
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.tv.contentgroup2.ContentGroupFilter;
 
 public abstract class EpgProvider implements Provider {
@@ -9,7 +9,7 @@ public abstract class EpgProvider implements Provider {
         * The ContentGroupFilter is whatever UiModule.provideUiMapper returns, with no arguments.
         */
        public static ContentGroupFilter provideEpg(UiModule instance) {
-              return NullChecks.checkNotNull(instance.provideUiMapper());
+              return Preconditions.checkNotNull(instance.provideUiMapper());
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import app.content.group.ContentGroupRepositoryFacade;
 import app.contentgroup.ContentGroupPager;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.pagination.PaginationManager;
 
 public abstract class EventProvider implements Provider {
@@ -12,7 +12,7 @@ public abstract class EventProvider implements Provider {
         * facade and the pagination manager are handed over as given.
         */
        public static ContentGroupPager provideEvent(DomainModule instance, ContentGroupRepositoryFacade contentGroupRepositoryFacade, PaginationManager paginationManager) {
-              return NullChecks.checkNotNull(instance.provideContentGroupInteractor(contentGroupRepositoryFacade, paginationManager));
+              return Preconditions.checkNotNull(instance.provideContentGroupInteractor(contentGroupRepositoryFacade, paginationManager));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.search.ElasticSearchDataMapper;
 import app.search.ElasticSearchHelper;
 import okhttp3.OkHttpClient;
@@ -12,7 +12,7 @@ public abstract class FetcherProvider implements Provider {
         * and the search data mapper.
         */
        public static ElasticSearchHelper provideFetcher(NetworkModule instance, OkHttpClient okHttpClient, ElasticSearchDataMapper elasticSearchDataMapper) {
-              return NullChecks.checkNotNull(instance.provideElasticSearchService(okHttpClient, elasticSearchDataMapper));
+              return Preconditions.checkNotNull(instance.provideElasticSearchService(okHttpClient, elasticSearchDataMapper));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager;
 
 public abstract class GridItemLayoutManagerProvider implements Provider {
@@ -10,7 +10,7 @@ public abstract class GridItemLayoutManagerProvider implements Provider {
         * returns it.
         */
        public static GridItemInfoLayoutManager provideGridItemLayoutManager(UiModule instance) {
-              return NullChecks.checkNotNull(instance.provideGridItemInfoLayoutManager());
+              return Preconditions.checkNotNull(instance.provideGridItemInfoLayoutManager());
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public abstract class HttpLoggingInterceptorProvider implements Provider {
@@ -9,7 +9,7 @@ public abstract class HttpLoggingInterceptorProvider implements Provider {
         * NetworkModule alone builds the HttpLoggingInterceptor; this method passes nothing in.
         */
        public static HttpLoggingInterceptor provideHttpLoggingInterceptor(NetworkModule instance) {
-              return NullChecks.checkNotNull(instance.provideHttpLoggingInterceptor());
+              return Preconditions.checkNotNull(instance.provideHttpLoggingInterceptor());
            }
 
 }

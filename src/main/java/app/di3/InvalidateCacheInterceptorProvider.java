@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.remoteconfig.RemoteConfigFacade;
 import app.request.RequestCacheInvalidator;
 import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
@@ -12,7 +12,7 @@ public abstract class InvalidateCacheInterceptorProvider implements Provider {
         * coroutineScope, of type kotlinx.coroutines.N_2, all forwarded in declaration order.
         */
        public static InvalidateCacheInterceptor provideInvalidateCacheInterceptor(NetworkModule instance, RequestCacheInvalidator requestCacheInvalidator, RemoteConfigFacade remoteConfigFacade, kotlinx.coroutines.N_2 coroutineScope) {
-              return NullChecks.checkNotNull(instance.provideInvalidateCacheInterceptor(requestCacheInvalidator, remoteConfigFacade, coroutineScope));
+              return Preconditions.checkNotNull(instance.provideInvalidateCacheInterceptor(requestCacheInvalidator, remoteConfigFacade, coroutineScope));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.keepalive.KeepAliveConfig;
 import tv.oneplusone.player.keepalive.KeepAlivePlugin;
 
@@ -11,7 +11,7 @@ public abstract class KeepAlivePluginProvider implements Provider {
         * no logic.
         */
        public static KeepAlivePlugin provideKeepAlivePlugin(PlayerModule instance, KeepAliveConfig keepAliveConfig) {
-              return NullChecks.checkNotNull(instance.provideKeepAlivePlugin(keepAliveConfig));
+              return Preconditions.checkNotNull(instance.provideKeepAlivePlugin(keepAliveConfig));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.dto.assets.mapper.MinimalPriceResponseMapper;
 import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper;
 
@@ -11,7 +11,7 @@ public abstract class MinimalPriceMapperProvider implements Provider {
         * no other dependency is passed.
         */
        public static MinimalPriceResponseMapper provideMinimalPriceMapper(DataModule instance, ProductTypeMapper productTypeMapper) {
-              return NullChecks.checkNotNull(instance.provideMinimalPriceMapper(productTypeMapper));
+              return Preconditions.checkNotNull(instance.provideMinimalPriceMapper(productTypeMapper));
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import com.commonWildfire.interceptor.EmptyBodyInterceptor;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import tv.network.client.SslContextConfigurator;
 
@@ -13,7 +13,7 @@ public abstract class OkHttpClientProvider implements Provider {
         * okhttp3.t_2 value and the SSL configurator, passed in that order.
         */
        public static OkHttpClient provideOkHttpClient(NetworkModule instance, WFHeaderInterceptor wfHeaderInterceptor, EmptyBodyInterceptor emptyBodyInterceptor, okhttp3.t_2 cache, SslContextConfigurator sslContextConfigurator) {
-              return NullChecks.checkNotNull(instance.provideOkHttpClient(wfHeaderInterceptor, emptyBodyInterceptor, cache, sslContextConfigurator));
+              return Preconditions.checkNotNull(instance.provideOkHttpClient(wfHeaderInterceptor, emptyBodyInterceptor, cache, sslContextConfigurator));
            }
 
 }

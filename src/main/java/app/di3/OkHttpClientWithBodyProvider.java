@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.interceptor.EmptyBodyInterceptor;
 import okhttp3.OkHttpClient;
 
@@ -11,7 +11,7 @@ public abstract class OkHttpClientWithBodyProvider implements Provider {
         * empty-body interceptor.
         */
        public static OkHttpClient provideOkHttpClientWithBody(NetworkModule instance, okhttp3.t_2 cache, EmptyBodyInterceptor emptyBodyInterceptor) {
-              return NullChecks.checkNotNull(instance.provideBaseOkHttpClient(cache, emptyBodyInterceptor));
+              return Preconditions.checkNotNull(instance.provideBaseOkHttpClient(cache, emptyBodyInterceptor));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.search.ElasticSearchHelper;
 import com.commonWildfire.erros.ErrorByCodeProvider;
 import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
@@ -22,7 +22,7 @@ public abstract class OkHttpWfFactoryProvider implements Provider {
         * okhttp3.t_2, and connectionPool, of type okhttp3.c_2, are passed as given.
         */
        public static OkHttpWfFactory provideOkHttpWfFactory(NetworkModule instance, WFHeaderInterceptor wfHeaderInterceptor, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, okhttp3.t_2 cache, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, okhttp3.c_2 connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
-              return NullChecks.checkNotNull(instance.provideWfHttpFactory(wfHeaderInterceptor, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, cache, timeoutHeaderInterceptor, invalidateCacheInterceptor, connectionPool, cacheControlOverrideInterceptor));
+              return Preconditions.checkNotNull(instance.provideWfHttpFactory(wfHeaderInterceptor, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, cache, timeoutHeaderInterceptor, invalidateCacheInterceptor, connectionPool, cacheControlOverrideInterceptor));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.search.ElasticSearchHelper;
 import com.commonWildfire.erros.ErrorByCodeProvider;
 import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
@@ -24,7 +24,7 @@ public abstract class OkHttpWfFactoryWithoutCookieProvider implements Provider {
         * lists aligned when editing.
         */
        public static OkHttpWfFactory provideOkHttpWfFactoryWithoutCookie(NetworkModule instance, WFHeaderInterceptorWithoutCookie wfHeaderInterceptorWithoutCookie, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, okhttp3.t_2 cache, okhttp3.c_2 connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
-              return NullChecks.checkNotNull(instance.provideWfHttpFactoryWithoutCookie(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor, cache, connectionPool, cacheControlOverrideInterceptor));
+              return Preconditions.checkNotNull(instance.provideWfHttpFactoryWithoutCookie(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor, cache, connectionPool, cacheControlOverrideInterceptor));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.commonWildfire.dto.assets.mapper.PaymentLabelResponseMapper;
 
 public abstract class PaymentLabelMapperProvider implements Provider {
@@ -10,7 +10,7 @@ public abstract class PaymentLabelMapperProvider implements Provider {
         * which takes no arguments.
         */
        public static PaymentLabelResponseMapper providePaymentLabelMapper(DataModule instance) {
-              return NullChecks.checkNotNull(instance.providePaymentLabelMapper());
+              return Preconditions.checkNotNull(instance.providePaymentLabelMapper());
            }
 
 }

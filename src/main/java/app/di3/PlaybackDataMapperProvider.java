@@ -1,14 +1,14 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import asset.mapper.PlaybackDataMapper;
 
 public abstract class PlaybackDataMapperProvider implements Provider {
        public static PlaybackDataMapper providePlaybackDataMapper(DataModule instance) {
               // The PlaybackDataMapper is built by DataModule.providePaymentLabelHelper without
               // arguments.
-              return NullChecks.checkNotNull(instance.providePaymentLabelHelper());
+              return Preconditions.checkNotNull(instance.providePaymentLabelHelper());
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.pincode.PinCodeUseCase;
 import app.repository.PinCodeRepository;
 
@@ -10,7 +10,7 @@ public abstract class PlaybackProvider implements Provider {
         * Returns the PinCodeUseCase that DomainModule builds over the given PinCodeRepository.
         */
        public static PinCodeUseCase providePlayback(DomainModule instance, PinCodeRepository pinCodeRepository) {
-              return NullChecks.checkNotNull(instance.providePinCodeUseCase(pinCodeRepository));
+              return Preconditions.checkNotNull(instance.providePinCodeUseCase(pinCodeRepository));
            }
 
 }

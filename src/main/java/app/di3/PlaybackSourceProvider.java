@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import tv.gallery.preview.ChannelProgramLoader;
 import tv.gallery.preview.GalleryCgAssetsUseCase;
 import tv.gallery.preview.GalleryPreviewUseCase;
@@ -12,7 +12,7 @@ public abstract class PlaybackSourceProvider implements Provider {
         * gallery assets use case and the channel program loader.
         */
        public static GalleryPreviewUseCase providePlaybackSource(DomainModule instance, GalleryCgAssetsUseCase galleryCgAssetsUseCase, ChannelProgramLoader channelProgramLoader) {
-              return NullChecks.checkNotNull(instance.provideGalleryAssetsInteractor(galleryCgAssetsUseCase, channelProgramLoader));
+              return Preconditions.checkNotNull(instance.provideGalleryAssetsInteractor(galleryCgAssetsUseCase, channelProgramLoader));
            }
 
 }

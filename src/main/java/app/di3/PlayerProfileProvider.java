@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.contentgroup.data.ContentGroupResource;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import cache2.Cache;
 
 public abstract class PlayerProfileProvider implements Provider {
@@ -11,7 +11,7 @@ public abstract class PlayerProfileProvider implements Provider {
         * passed as given.
         */
        public static ContentGroupResource providePlayerProfile(CacheModule instance, Cache cache) {
-              return NullChecks.checkNotNull(instance.provideLiveRepository(cache));
+              return Preconditions.checkNotNull(instance.provideLiveRepository(cache));
            }
 
 }

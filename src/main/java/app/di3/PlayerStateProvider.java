@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.cache.CacheConfig;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class PlayerStateProvider implements Provider {
        /**
@@ -10,7 +10,7 @@ public abstract class PlayerStateProvider implements Provider {
         * arguments.
         */
        public static CacheConfig providePlayerState(CacheModule instance) {
-              return NullChecks.checkNotNull(instance.provideTrailerCacheSizeProvider());
+              return Preconditions.checkNotNull(instance.provideTrailerCacheSizeProvider());
            }
 
 }

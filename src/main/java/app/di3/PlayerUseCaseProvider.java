@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player.session.PlaybackSessionStore;
 import app.remoteconfig.RemoteConfigFacade;
 import app.player.plugin.VirtualAudioTrackPlugin;
@@ -15,7 +15,7 @@ public abstract class PlayerUseCaseProvider implements Provider {
         * declaration order.
         */
        public static VirtualAudioTrackPlugin providePlayerUseCase(PlayerModule instance, AssetDetailsUseCase assetDetailsUseCase, PlaybackSessionStore playbackSessionStore, LiveRepository liveRepository, RemoteConfigFacade remoteConfigFacade) {
-              return NullChecks.checkNotNull(instance.provideVodPlaybackHelper(assetDetailsUseCase, playbackSessionStore, liveRepository, remoteConfigFacade));
+              return Preconditions.checkNotNull(instance.provideVodPlaybackHelper(assetDetailsUseCase, playbackSessionStore, liveRepository, remoteConfigFacade));
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import android.content.SharedPreferences;
 import app.auth.LoginRepository;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.data.contentgroup.ContentGroupRepository;
 import app.remoteconfig.RemoteConfigFacade;
 import app.workmanager.WorkManagerProvider;
@@ -17,7 +17,7 @@ public abstract class PreferencesUseCaseProvider implements Provider {
         * come from the caller, so this class reads and schedules nothing itself.
         */
        public static RecommendationUpdateScheduler providePreferencesUseCase(DomainModule instance, RecommendationContentLoader recommendationContentLoader, ContentGroupRepository contentGroupRepository, SharedPreferences sharedPreferences, LoginRepository loginRepository, WorkManagerProvider workManagerProvider, RemoteConfigFacade remoteConfigFacade) {
-              return NullChecks.checkNotNull(instance.provideRecommendationsUseCase(recommendationContentLoader, contentGroupRepository, sharedPreferences, loginRepository, workManagerProvider, remoteConfigFacade));
+              return Preconditions.checkNotNull(instance.provideRecommendationsUseCase(recommendationContentLoader, contentGroupRepository, sharedPreferences, loginRepository, workManagerProvider, remoteConfigFacade));
            }
 
 }

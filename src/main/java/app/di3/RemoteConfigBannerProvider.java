@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.catfish.CatfishDataStore;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import tv.oneplusone.feature.banners.remote_config.CatfishBannerRemoteConfig;
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer;
 
@@ -12,7 +12,7 @@ public abstract class RemoteConfigBannerProvider implements Provider {
         * reach the module as given, and a null module throws NullPointerException here.
         */
        public static CatfishBannerRemoteConfig provideRemoteConfigBanner(UiModule instance, CatfishDataStore catfishDataStore, PromoCatfishBannerNameIdTransformer promoCatfishBannerNameIdTransformer) {
-              return NullChecks.checkNotNull(instance.providePromoCatfishBannerManager(catfishDataStore, promoCatfishBannerNameIdTransformer));
+              return Preconditions.checkNotNull(instance.providePromoCatfishBannerManager(catfishDataStore, promoCatfishBannerNameIdTransformer));
            }
 
 }

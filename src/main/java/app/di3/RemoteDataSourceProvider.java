@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.auth.AuthInMemoryStorage;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.menu.MenuDataHolder;
 import app.menu.preview.MenuPreviewFactory;
 import app.profile.LocalCache;
@@ -14,7 +14,7 @@ public abstract class RemoteDataSourceProvider implements Provider {
         * same four dependencies as provideRemoteRepository in RemoteRepositoryProvider.
         */
        public static MenuPreviewFactory.Config.Builder provideRemoteDataSource(DataModule instance, LocalCache localCache, ResourceProvider resourceProvider, AuthInMemoryStorage authInMemoryStorage, MenuDataHolder menuDataHolder) {
-              return NullChecks.checkNotNull(instance.provideAuthStateHolder(localCache, resourceProvider, authInMemoryStorage, menuDataHolder));
+              return Preconditions.checkNotNull(instance.provideAuthStateHolder(localCache, resourceProvider, authInMemoryStorage, menuDataHolder));
            }
 
 }

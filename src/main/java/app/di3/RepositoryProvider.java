@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.viewmodel.ViewModelFactory;
 
 public abstract class RepositoryProvider implements Provider {
@@ -10,7 +10,7 @@ public abstract class RepositoryProvider implements Provider {
         * arguments.
         */
        public static ViewModelFactory provideRepository(UiModule instance) {
-              return NullChecks.checkNotNull(instance.provideViewModelFactory());
+              return Preconditions.checkNotNull(instance.provideViewModelFactory());
            }
 
 }

@@ -2,8 +2,8 @@ package app.di3;
 
 import app.billing.BillingRepository;
 import app.billing.flow.PaymentOrderInteractor;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.payment.PaymentManager;
 
 public abstract class ServiceProvider2 implements Provider {
@@ -12,7 +12,7 @@ public abstract class ServiceProvider2 implements Provider {
         * manager and the billing repository, in that order.
         */
        public static PaymentOrderInteractor provideService(DomainModule instance, PaymentManager paymentManager, BillingRepository billingRepository) {
-              return NullChecks.checkNotNull(instance.providePaymentPurchaseUseCase(paymentManager, billingRepository));
+              return Preconditions.checkNotNull(instance.providePaymentPurchaseUseCase(paymentManager, billingRepository));
            }
 
 }

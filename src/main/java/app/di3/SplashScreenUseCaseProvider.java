@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.repository.PinCodeRepository;
 import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase;
 import com.brimetec.data.local.LocalStorage;
@@ -12,7 +12,7 @@ public abstract class SplashScreenUseCaseProvider implements Provider {
         * storage and the PIN repository.
         */
        public static ResetPinCodeUseCase provideSplashScreenUseCase(DomainModule instance, LocalStorage localStorage, PinCodeRepository pinCodeRepository) {
-              return NullChecks.checkNotNull(instance.provideSplashUseCase(localStorage, pinCodeRepository));
+              return Preconditions.checkNotNull(instance.provideSplashUseCase(localStorage, pinCodeRepository));
            }
 
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.asset.controlpanel.SportEventControlPanelMapper;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.label.ContentMapper;
 import com.ixdezo.tv.ui.details.sportEventDetails.useCase.SportEventRowPreviewFactory;
 import resources.ResourceProvider;
@@ -14,7 +14,7 @@ public abstract class SportEventDetailsUseCaseProvider implements Provider {
         * order.
         */
        public static SportEventRowPreviewFactory provideSportEventDetailsUseCase(DomainModule instance, ResourceProvider resourceProvider, ContentMapper contentMapper, SportEventControlPanelMapper sportEventControlPanelMapper) {
-              return NullChecks.checkNotNull(instance.provideSportEventDetailsGridUseCase(resourceProvider, contentMapper, sportEventControlPanelMapper));
+              return Preconditions.checkNotNull(instance.provideSportEventDetailsGridUseCase(resourceProvider, contentMapper, sportEventControlPanelMapper));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
 import com.ixdezo.tv.ui.splashscreen.useCases.StartPageUseCase;
 
@@ -11,7 +11,7 @@ public abstract class StartPageUseCaseProvider implements Provider {
         * fails here with NullPointerException.
         */
        public static StartPageUseCase provideStartPageUseCase(DomainModule instance, StartPagePreferences startPagePreferences) {
-              return NullChecks.checkNotNull(instance.provideStartPageUseCase(startPagePreferences));
+              return Preconditions.checkNotNull(instance.provideStartPageUseCase(startPagePreferences));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player.series.CountOfSeriesStore;
 
 public abstract class StatsProvider implements Provider {
@@ -9,7 +9,7 @@ public abstract class StatsProvider implements Provider {
         * Returns the CountOfSeriesStore created by UiModule.provideRemoteHelper with no arguments.
         */
        public static CountOfSeriesStore provideStats(UiModule instance) {
-              return NullChecks.checkNotNull(instance.provideRemoteHelper());
+              return Preconditions.checkNotNull(instance.provideRemoteHelper());
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.product.ProductRepository;
 import app.subscription.SubscriptionManager;
 import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribeUseCase;
@@ -12,7 +12,7 @@ public abstract class UnsubscribeUseCaseProvider implements Provider {
         * caller; this class creates and caches nothing.
         */
        public static UnsubscribeUseCase provideUnsubscribeUseCase(DomainModule instance, ProductRepository productRepository, SubscriptionManager subscriptionManager) {
-              return NullChecks.checkNotNull(instance.provideUnsubscribeUseCase(productRepository, subscriptionManager));
+              return Preconditions.checkNotNull(instance.provideUnsubscribeUseCase(productRepository, subscriptionManager));
            }
 
 }

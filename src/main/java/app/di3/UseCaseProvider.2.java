@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.contentgroup.data.ContentGroupResource;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.menu.preview.MenuPreviewFactory;
 import com.ixdezo.tv.usecase.HorizontalMenuUseCase;
 import com.ixdezo.tv.util.ContentAreaProvider;
@@ -13,7 +13,7 @@ public abstract class UseCaseProvider implements Provider {
         * groups, content areas and the menu preview factory, in that order.
         */
        public static HorizontalMenuUseCase provideUseCase(DomainModule instance, ContentGroupResource contentGroupResource, ContentAreaProvider contentAreaProvider, MenuPreviewFactory menuPreviewFactory) {
-              return NullChecks.checkNotNull(instance.provideCreateHorizontalMenuUseCase(contentGroupResource, contentAreaProvider, menuPreviewFactory));
+              return Preconditions.checkNotNull(instance.provideCreateHorizontalMenuUseCase(contentGroupResource, contentAreaProvider, menuPreviewFactory));
            }
 
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.ixdezo.tv.util.ContentAreaProvider;
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer;
 import resources.ResourceProvider;
@@ -12,7 +12,7 @@ public abstract class UtilProvider implements Provider {
         * provider and the device manufacturer.
         */
        public static ContentAreaProvider provideUtil(DomainModule instance, ResourceProvider resourceProvider, DeviceManufacturer deviceManufacturer) {
-              return NullChecks.checkNotNull(instance.provideSyntheticAreasCreator(resourceProvider, deviceManufacturer));
+              return Preconditions.checkNotNull(instance.provideSyntheticAreasCreator(resourceProvider, deviceManufacturer));
            }
 
 }

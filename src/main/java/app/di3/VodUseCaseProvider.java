@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.asset.AssetRepository;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.freeaccess.FeatureToggleManager;
 import app.playable.PlayableInfoRepository;
 import app.player.session.PlaybackSessionStore;
@@ -16,7 +16,7 @@ public abstract class VodUseCaseProvider implements Provider {
         * This class keeps no reference to any of them.
         */
        public static VodPlayableInfoLoader provideVodUseCase(DomainModule instance, PlaybackSessionStore playbackSessionStore, PlayableInfoRepository playableInfoRepository, AssetRepository assetRepository, LastLocationHandler lastLocationHandler, FeatureToggleManager featureToggleManager) {
-              return NullChecks.checkNotNull(instance.provideVodInteractor(playbackSessionStore, playableInfoRepository, assetRepository, lastLocationHandler, featureToggleManager));
+              return Preconditions.checkNotNull(instance.provideVodInteractor(playbackSessionStore, playableInfoRepository, assetRepository, lastLocationHandler, featureToggleManager));
            }
 
 }
