@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.player_additional_content.vod;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.ui.player_additional_content.AbstractPlayerContentFragment;
 import com.ixdezo.tv.ui.player_additional_content.PlayerContentViewModel;
@@ -21,9 +24,9 @@ import com.ixdezo.tv.ui.player_additional_content.PlayerContentViewModel;
  * Members are injected during attach (y4 or z4), so subclasses can rely on injected fields only
  * after super.y4 or super.z4 has returned.
  */
-public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentViewModel> extends AbstractPlayerContentFragment<VM> implements c_2 {
+public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentViewModel> extends AbstractPlayerContentFragment<VM> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private boolean disableGetContextFix;
@@ -32,24 +35,24 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         // Built once, from the first host context. It is kept for this instance's life, which is
         // why y4 checks that later attaches use the same activity.
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            disableGetContextFix = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Returns the component-wrapped context instead of the host's own context.
     @Override
-    public Context B3() {
+    public Context getContext() {
         // With no host context this returns null, unless the flag set at first init says
         // otherwise. Before initComponentContext has run the flag is false.
-        if (super.B3() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();
         return componentContext;
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile field makes the unlocked read see a fully built
         // manager, and the second check stops two threads from each creating one.
         if (componentManager == null) {
@@ -62,8 +65,8 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects the fragment's members only once, on the first attach.
@@ -72,41 +75,41 @@ public abstract class Hilt_VodPlayerContentFragment<VM extends PlayerContentView
         // injects again, even if the first call threw.
         if (!injected) {
             injected = true;
-            ((VodPlayerContentInjector) u1()).injectFragment(e_2.a(this));
+            ((VodPlayerContentInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public void y4(Activity activity) {
+    public void onAttach(Activity activity) {
         // super.y4 runs first so that super.B3() reflects the new host before the wrapper is
         // built.
-        super.y4(activity);
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // This holds only on the first attach, or when g_2.d(wrapper) is this same activity.
-        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectIfNeeded();
     }
