@@ -3,7 +3,7 @@ package app.remoteconfig
 import app.firebase.FirebaseConfigChanges as FirebaseConfigChange
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.config.firebase.logging.FirebaseLogger
-import elastic.ElasticSearchHelper
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 
 class ElasticRemoteConfigLogger(private val elasticSearchHelper: ElasticSearchHelper) : FirebaseLogger {
 

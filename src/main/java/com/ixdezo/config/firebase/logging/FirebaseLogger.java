@@ -1,5 +1,7 @@
 package com.ixdezo.config.firebase.logging;
 
+import app.firebase.FirebaseConfigChanges;
+
 import java.util.List;
 
 public interface FirebaseLogger {
@@ -7,7 +9,7 @@ public interface FirebaseLogger {
     void logException(Exception exceptionToLog);
 
     /**
-     * bundleListToSend is a raw List, so element types are not checked here.
+     * bundleListToSend holds the changed config keys with their new values.
      */
-    void logEvents(List bundleListToSend);
+    void logEvents(List<FirebaseConfigChanges> bundleListToSend);
 }

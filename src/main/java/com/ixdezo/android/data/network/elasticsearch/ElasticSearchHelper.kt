@@ -1,16 +1,19 @@
 package com.ixdezo.android.data.network.elasticsearch
 
-import bp.b_2
+import app.search.ElasticSearchDataMapper
+import io.reactivex.observers.DisposableSingleObserver
 import com.fasterxml.jackson.databind.node.ObjectNode
-import ip.k_2
+import okhttp3.ResponseBody
 import retrofit2.Retrofit
-import so.v_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ElasticSearchHelper(private val retrofit: Retrofit,
                           private val config: ElasticSearchConfig,
                           private val enabled: Boolean = true,
-                          private val converter: ElasticSearchConverter
-) : qd.a_2 {
+                          private val converter: ElasticSearchDataMapper
+) {
 
     /**
      * Created on first use, so a disabled helper never builds the Retrofit service.
@@ -20,7 +23,7 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
     private val api: CheckMarkerResponse
         get() = apiLazy.value
 
-    override fun a(tag: String, body: String) {
+    fun log(tag: String, body: String) {
         postLog(LogEntry.Basic(body, tag))
     }
 
@@ -31,25 +34,25 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
     fun postLog(entry: LogEntry) {
         // When disabled, entries are dropped before conversion and only a notice is written.
         if (!enabled) {
-            wq.a_2.f("Elastic logger has been disabled!")
+            Timber.i("Elastic logger has been disabled!")
             return
         }
-        v_2.C(converter.convert(entry).node)
-                .v { node: ObjectNode -> api.send(config.url(), node) }
-                .R(ep.a_2.c())
-                .F(ep.a_2.c())
-                .a(PostObserver())
+        Single.just(converter.convert(entry))
+                .flatMap { node: ObjectNode -> api.send(config.url(), node) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(PostObserver())
     }
 
     /**
      * Disposes itself after the single success or error, so each post leaves no subscription
      * behind.
      */
-    internal class PostObserver : b_2<k_2>() {
-        override fun onSuccess(t: k_2?) = dispose()
+    internal class PostObserver : DisposableSingleObserver<ResponseBody>() {
+        override fun onSuccess(t: ResponseBody) = dispose()
 
         override fun onError(e: Throwable) {
-            wq.a_2.e("Error during post to ES: ${e.message} / ${e.stackTrace}")
+            Timber.e("Error during post to ES: ${e.message} / ${e.stackTrace}")
             dispose()
         }
     }
