@@ -68,18 +68,6 @@ fun Row(
 
 enum class IntrinsicSize { Min, Max }
 
-class PaddingValues(val start: Dp = 0.dp, val top: Dp = 0.dp, val end: Dp = 0.dp, val bottom: Dp = 0.dp) {
-    constructor(all: Dp) : this(all, all, all, all)
-}
-
-fun Modifier.padding(all: Dp): Modifier = element("padding", all, all, all, all)
-fun Modifier.padding(horizontal: Dp = 0.dp, vertical: Dp = 0.dp): Modifier = element("padding", horizontal, vertical, horizontal, vertical)
-@JvmName("padding")
-fun Modifier.padding(start: Dp = 0.dp, top: Dp = 0.dp, end: Dp = 0.dp, bottom: Dp = 0.dp): Modifier =
-    element("padding", start, top, end, bottom)
-fun Modifier.padding(paddingValues: PaddingValues): Modifier =
-    paddingValues.run { padding(start, top, end, bottom) }
-
 fun Modifier.width(width: Dp): Modifier = element("width", width)
 fun Modifier.width(intrinsicSize: IntrinsicSize): Modifier = element("width", intrinsicSize)
 fun Modifier.height(height: Dp): Modifier = element("height", height)
