@@ -27,7 +27,7 @@ class LivePlayerContentFragment : Hilt_LivePlayerContentFragment<LivePlayerConte
             // The lookup returns null when the current grid has no watched row, and then no scroll
             // happens.
             val rv = binding.contentContainer.findViewById<FastScrollHorizontalRecyclerView>(R.id.watchedList)
-            rv?.B1(0)
+            rv?.scrollToPosition(0)
         }
     }
 
@@ -39,13 +39,13 @@ class LivePlayerContentFragment : Hilt_LivePlayerContentFragment<LivePlayerConte
         focusablePositionChangeListener.onFocusablePositionChanged(0, 0)
     }
 
-    override fun Z4() {
-        super.Z4()
+    override fun onStart() {
+        super.onStart()
         viewModel.onStart()
     }
 
-    override fun a5() {
-        super.a5()
+    override fun onStop() {
+        super.onStop()
         viewModel.onStop()
     }
 

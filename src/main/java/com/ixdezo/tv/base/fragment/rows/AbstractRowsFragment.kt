@@ -33,7 +33,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     private val viewModel: RowsFragmentViewModel by viewModels()
     lateinit var gridLastZappedAreaIdHelper: GridLastZappedAreaIdHelper
 
-    private var scrollListener: RecyclerView.u_2? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     protected val mainHandler = Handler(Looper.getMainLooper())
 
     open lateinit var errorHandler: ToastErrorHandler
@@ -49,12 +49,12 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
 
     private fun applyTopPadding(topPadding: Int) {
         verticalGridView.setPadding(0, topPadding, 0, 0)
-        scrollListener?.let { verticalGridView.o(it) }
+        scrollListener?.let { verticalGridView.addOnScrollListener(it) }
     }
 
     private fun observeViewEvents(event: ViewActionEvent) {
         when (event) {
-            is ViewActionEvent.ShowFullScreenMenu -> if (o3() is MainActivity) {
+            is ViewActionEvent.ShowFullScreenMenu -> if (requireActivity() is MainActivity) {
                 navigator.showFullScreenMenu()
             }
 
@@ -90,8 +90,8 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
         }
     }
 
-    override fun J4() {
-        super.J4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         verticalGridView?.y()
     }
 
@@ -104,10 +104,10 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
         }
     }
 
-    override fun K4() {
+    override fun onDetach() {
         // The hook hears about hidden rows before the superclass handling runs.
         onRowsVisibilityChanged(false)
-        super.K4()
+        super.onDetach()
     }
 
     open fun onRowsVisibilityChanged(isVisible: Boolean) { }
@@ -160,7 +160,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
             }
 
             "result_cancel" -> {
-                o3().q1().l()
+                requireActivity().getOnBackPressedDispatcher().onBackPressed()
             }
 
             "SIDE_MENU_DIALOG_CLOSED" -> {

@@ -1,9 +1,13 @@
 package com.ixdezo.tv.ui.live.age_verification;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-import Of.c_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment;
 
@@ -21,27 +25,27 @@ import tv.oneplusone.banner.model.TvCatfishBanner;
  * Fragment base that builds its component manager lazily and injects the
  * VerificationAge21CatfishFragment subclass once, on attach.
  */
-public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> extends AbstractCatfishFragment<C> implements c_2 {
+public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> extends AbstractCatfishFragment<C> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hiltContextAvailable;
 
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     private void initContextWrapper() {
         // Runs once; later calls keep the first wrapper and the first hiltContextAvailable result.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            hiltContextAvailable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only when super has no context and none was recorded as available;
         // otherwise the wrapper is built on demand.
-        if (super.B3() == null && !hiltContextAvailable) {
+        if (super.getContext() == null && !hiltContextAvailable) {
             return null;
         }
         initContextWrapper();
@@ -49,20 +53,20 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater bound to the context from g_2.c; the inflater from
         // super is not changed.
         return inflater.cloneInContext(
-                g_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -73,31 +77,31 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNecessary() {
         // Set before inject, so a failed inject is not retried on a later attach.
         if (!injected) {
             injected = true;
-            ((VerificationAge21Injector) u1()).inject((VerificationAge21CatfishFragment) e_2.a(this));
+            ((VerificationAge21Injector) generatedComponent()).inject((VerificationAge21CatfishFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper, so a repeat attach is checked against the first activity
         // and a different one fails with the message below.
         ContextWrapper wrapper = contextWrapper;
-        Of.d_2.d(
-                wrapper == null || g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -105,8 +109,8 @@ public abstract class BaseAgeVerificationFragment<C extends TvCatfishBanner> ext
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Same steps as y4 without the activity check; the injected flag keeps injection to one
         // call when both run.
         initContextWrapper();

@@ -1,6 +1,11 @@
 package com.ixdezo.tv.ui.profile.subscription.details.dialog;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,10 +26,10 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
     private boolean injected = false;
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only with no host context and no recorded one. In every other case it
         // returns the wrapper.
-        if (super.B3() != null || contextInjected) {
+        if (super.getContext() != null || contextInjected) {
             initComponentContext();
             return componentContext;
         }
@@ -32,19 +37,19 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // A repeat attach must resolve to the same activity as the stored wrapper. The first
         // attach always passes because no wrapper exists yet.
-        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
-        Of.d_2.d(valid,
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initComponentContext();
@@ -52,16 +57,16 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         inject();
     }
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,8 +76,8 @@ public abstract class HiltSubscriptionDetailsDialog extends BaseRightMeltaDex {
             // The flag is set before the call, so an injection that throws is not retried.
             injected = true;
             SubscriptionDetailsDialogInjector injector =
-                    ((SubscriptionDetailsDialogInjector) ((Of.c_2) Of.e_2.a(this)).u1());
-            injector.inject((SubscriptionDetailsDialog) Of.e_2.a(this));
+                    ((SubscriptionDetailsDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.inject((SubscriptionDetailsDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 }

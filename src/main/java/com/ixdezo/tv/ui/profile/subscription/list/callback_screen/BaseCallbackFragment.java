@@ -1,6 +1,12 @@
 package com.ixdezo.tv.ui.profile.subscription.list.callback_screen;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +14,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.fragment.callback_fragment.AbstractCallbackScreenFragment;
 import com.ixdezo.tv.base.fragment.callback_fragment.CallbackScreenConfig;
@@ -20,13 +26,13 @@ import com.ixdezo.tv.base.fragment.callback_fragment.CallbackState;
  */
 public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R extends CallbackState>
         extends AbstractCallbackScreenFragment<S, R>
-        implements Of.c_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Read without the lock on the fast path; volatile makes the value written under the lock
      * visible to that read.
      */
-    private volatile g_2 componentManagerCache;
+    private volatile FragmentComponentManager componentManagerCache;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
     private boolean contextInjected;
@@ -38,16 +44,16 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.B3(), this);
-            contextInjected = If.a_2.a(super.B3());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Null only when there is no host context and none was recorded. Otherwise it always
         // returns the wrapper.
-        if (super.B3() == null && !contextInjected) {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         initComponentContext();
@@ -55,20 +61,20 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater defaultInflater = super.L4(savedInstanceState);
-        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking means createComponentManager runs at most once per instance.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerCache == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -82,23 +88,23 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
         return this.componentManagerCache;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object u1() {
-        return this.componentManager().u1();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // A re-attach to a different activity fails this check. The first attach always passes
         // since no wrapper exists yet.
-        boolean valid = wrapper == null || g_2.d(wrapper) == activity;
-        Of.d_2.d(valid,
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initComponentContext();
@@ -106,10 +112,10 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Same steps as y4, for the Context overload. The flags make whichever callback runs
         // second a no-op.
-        super.z4(context);
+        super.onAttach(context);
         initComponentContext();
         inject();
 
@@ -120,8 +126,8 @@ public abstract class BaseCallbackFragment<S extends CallbackScreenConfig, R ext
         // retried.
         if (!injected) {
             injected = true;
-            SubscriptionCallbackMeFragmentInjector injector = (SubscriptionCallbackMeFragmentInjector) u1();
-            injector.inject((SubscriptionCallbackMeFragment) Of.e_2.a(this));
+            SubscriptionCallbackMeFragmentInjector injector = (SubscriptionCallbackMeFragmentInjector) generatedComponent();
+            injector.inject((SubscriptionCallbackMeFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }

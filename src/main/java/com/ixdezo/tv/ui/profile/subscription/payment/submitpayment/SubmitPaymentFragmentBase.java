@@ -1,12 +1,15 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.submitpayment;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import Of.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,11 +17,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.dialog.BaseDialog;
 
-public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_2 {
+public abstract class SubmitPaymentFragmentBase extends BaseDialog implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;
@@ -27,7 +30,7 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
    * Volatile so the double-checked read in getComponentManager sees a fully constructed manager
    * created on another thread.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -42,17 +45,17 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   // Returns the component context wrapper instead of the plain context.
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Returns null only while the base context is null and contextChecked is false. Otherwise it
     // returns the wrapper, which may have been built earlier.
-    if (super.B3() == null && !contextChecked) {
+    if (super.getContext() == null && !contextChecked) {
       return null;
     }
     ensureComponentContext();
@@ -60,24 +63,24 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public d0_2.c_2 P1() {
-    return Lf.a_2.b(
-        this, super.P1());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second null test under componentLock stops two threads from each creating a manager.
@@ -92,18 +95,18 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   /**
    * Creates the component manager. Subclasses may override this method.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // Passes only on the first attach, or when re-attached to the same activity the existing
     // wrapper holds.
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -111,8 +114,8 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }
@@ -123,7 +126,7 @@ public abstract class SubmitPaymentFragmentBase extends BaseDialog implements c_
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((SubmitPaymentFragmentInjector) u1()).injectSubmitPayment((SubmitPaymentFragment) e_2.a(this));
+      ((SubmitPaymentFragmentInjector) generatedComponent()).injectSubmitPayment((SubmitPaymentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.tariff;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Mf.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,11 +15,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core2.AppDefaults;
 
-public abstract class TariffSelectionFragmentBase extends AppDefaults implements c_2 {
+public abstract class TariffSelectionFragmentBase extends AppDefaults implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;
@@ -25,7 +28,7 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
    * Volatile so that, under double-checked locking, other threads never see a partly built
    * manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,17 +42,17 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.B3(), this);
-      contextChecked = If.a_2.a(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   // Returns the component context wrapper instead of the plain context.
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Returns null only before any wrapper exists and while contextChecked is false. After that
     // the wrapper is returned.
-    if (super.B3() == null && !contextChecked) {
+    if (super.getContext() == null && !contextChecked) {
       return null;
     }
     ensureComponentContext();
@@ -57,24 +60,24 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public d0_2.c_2 P1() {
-    return Lf.a_2.b(
-        this, super.P1());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object u1() {
-    return getComponentManager().u1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Rechecked inside the lock so concurrent callers share one manager instead of building
@@ -90,18 +93,18 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   /**
    * Creates the component manager. Subclasses may override this method.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // Fails only if a wrapper already exists for a different activity. A first attach always
     // passes.
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -109,8 +112,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }
@@ -121,7 +124,7 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((TariffSelectionInjector) u1()).injectTariffSelection((TariffSelectionFragment) e_2.a(this));
+      ((TariffSelectionInjector) generatedComponent()).injectTariffSelection((TariffSelectionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }
