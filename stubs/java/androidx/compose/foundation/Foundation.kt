@@ -4,6 +4,7 @@ package androidx.compose.foundation
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.element
@@ -47,6 +48,6 @@ class ScrollState(initial: Int) {
     suspend fun scrollTo(value: Int) = animateScrollTo(value)
 }
 
-@Composable fun rememberScrollState(initial: Int = 0) = ScrollState(initial)
+@Composable fun rememberScrollState(initial: Int = 0) = remember { ScrollState(initial) }
 
 fun Modifier.verticalScroll(state: ScrollState, enabled: Boolean = true): Modifier = element("verticalScroll", state, enabled)

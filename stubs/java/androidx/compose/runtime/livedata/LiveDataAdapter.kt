@@ -1,10 +1,22 @@
 // Stand-in for Jetpack Compose runtime-livedata (androidx.compose.runtime.livedata): observeAsState
-// hands back a state that reads the live data's current value.
+// holds the live data's value and follows it while the composition lives.
 package androidx.compose.runtime.livedata
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 @Composable
-fun <T> LiveData<T>.observeAsState(): State<T?> = object : State<T?> { override val value: T? get() = this@observeAsState.value }
+fun <T> LiveData<T>.observeAsState(): State<T?> {
+    val state = remember(this) { mutableStateOf(value) }
+    DisposableEffect(this) {
+        val observer = Observer<T> { state.value = it }
+        observeForever(observer)
+        onDispose { removeObserver(observer) }
+    }
+    return state
+}

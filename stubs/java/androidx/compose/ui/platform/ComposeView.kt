@@ -1,6 +1,6 @@
 // Stand-in for Jetpack Compose UI platform (androidx.compose.ui.platform): ComposeView hosts content
-// in the Android view tree (a FrameLayout that runs its content once attached, in a Composition
-// whose effects live until it is disposed), the composition locals, the keyboard controller and
+// in the Android view tree (a FrameLayout that composes its content once attached, in a
+// Composition that runs again on state changes until it is disposed), the composition locals, the keyboard controller and
 // testTag.
 package androidx.compose.ui.platform
 
@@ -37,7 +37,7 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun createComposition() {
         val content = content ?: return
         if (composition != null) return
-        val c = Composition(context, this)
+        val c = Composition(context, this, content)
         composition = c
         c.locals[LocalContext] = context
         lifecycleOwner(context)?.let { c.locals[LocalLifecycleOwner] = it }
@@ -48,7 +48,7 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
             }
         }
-        c.run(content)
+        c.compose()
     }
 
     fun disposeComposition() {
