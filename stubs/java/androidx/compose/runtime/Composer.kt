@@ -27,6 +27,7 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
     val locals = HashMap<CompositionLocal<*>, Any?>()
     private val slots = HashMap<String, Slot>()
     private val visited = HashMap<String, Int>()
+    private val reached = HashSet<String>()
     private val afterPass = ArrayList<() -> Unit>()
     private var scheduled = false
     private var disposed = false
@@ -45,9 +46,9 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
         if (disposed) return
         scheduled = false
         active += this
-        visited.clear()
+        visited.clear(); reached.clear()
         run(content)
-        val gone = slots.keys - visited.keys
+        val gone = slots.keys - reached
         gone.forEach { slots.remove(it)?.leave?.invoke() }
         val effects = afterPass.toList(); afterPass.clear()
         effects.forEach { it() }
@@ -67,6 +68,7 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
         val n = visited[site] ?: 0
         visited[site] = n + 1
         val key = "$site#$n"
+        reached += key
         val old = slots[key]
         if (old != null && old.keys == keys) return old.value
         old?.leave?.invoke()
