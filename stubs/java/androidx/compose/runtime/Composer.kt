@@ -62,6 +62,7 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
 
     /** The slot of the calling composable function: the remembered one if its keys still match. */
     fun slot(keys: List<Any?>, create: () -> Slot): Any? {
+        if (content == null) return create().value
         val trace = Throwable().stackTrace
         val root = trace.indexOfFirst { it.className == Composition::class.java.name && it.methodName == "run" }
         val site = trace.asList().subList(2, if (root > 2) root else trace.size).joinToString("|") { "${it.className}:${it.lineNumber}" }
