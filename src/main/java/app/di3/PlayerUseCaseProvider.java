@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.player.session.PlaybackSessionStore;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.player.plugin.VirtualAudioTrackPlugin;
 import com.ixdezo.tv.usecase.AssetDetailsUseCase;
 import app.live.LiveRepository;

@@ -2,7 +2,7 @@ package app.di4;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.tracing.FlowTracingGate;
 
 public abstract class StoragePolicyModule implements Provider {
