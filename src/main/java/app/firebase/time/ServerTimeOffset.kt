@@ -4,7 +4,7 @@ import F5.a_2
 import F5.g_2
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.b_2
-import logging.Logger
+import app.logging.Logger
 
 object ServerTimeOffset : TimeSource {
 

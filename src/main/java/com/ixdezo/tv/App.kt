@@ -165,7 +165,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun startMonitors() {
-        connectionManager.register()
+        connectionManager.registerNetworkCallbacks()
         internetConnectionMonitor.startMonitoring()
         observeAuthStateChange.start()
 

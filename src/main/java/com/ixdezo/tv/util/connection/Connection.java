@@ -24,6 +24,6 @@ public interface Connection {
         /**
          * entries is built once from values(), in declaration order.
          */
-        private static final Lg.a_2 entries = kotlin.enums.a_2.a(values());
+        private static final kotlin.enums.EnumEntries<State> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

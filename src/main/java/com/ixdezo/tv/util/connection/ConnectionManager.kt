@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import androidx.lifecycle.LiveData
 import io.reactivex.processors.BehaviorProcessor
-import wq.a_2
+import timber.log.Timber
 
 class ConnectionManager(context: Context, vararg networkTypes: Int) {
 
@@ -24,19 +24,19 @@ class ConnectionManager(context: Context, vararg networkTypes: Int) {
     private val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     private val stateListener: (Connection.State) -> Unit = {
-        a_2.a.u("TvConnection").j("$it -> update obtained")
+        Timber.tag("TvConnection").d("$it -> update obtained")
         updateState(it)
     }
 
     val stateObservable =
         stateProcessor
-            .v {
-                a_2.a.u("TvConnection").j("$it proceeds to observers")
+            .doOnNext {
+                Timber.tag("TvConnection").d("$it proceeds to observers")
             }
-            .w {
-                a_2.a.u("TvConnection").j("$it added")
-            }.s {
-                a_2.a.u("TvConnection").j("observers complete")
+            .doOnSubscribe {
+                Timber.tag("TvConnection").d("$it added")
+            }.doOnComplete {
+                Timber.tag("TvConnection").d("observers complete")
             }
 
     fun getActiveConnection(): Connection? {
@@ -46,7 +46,7 @@ class ConnectionManager(context: Context, vararg networkTypes: Int) {
     }
 
     fun getActiveData(): LiveData<*>? {
-        return getActiveConnection()?.getLiveData()
+        return getActiveConnection()?.observeConnectivity()
     }
 
     val ssid: String
@@ -95,13 +95,13 @@ class ConnectionManager(context: Context, vararg networkTypes: Int) {
     private fun updateState(state: Connection.State) {
         // Only AVAILABLE and UNAVAILABLE are published; any other state is dropped here.
         when (state) {
-            Connection.State.AVAILABLE -> a_2.a.u("TvConnection")
-                .q("$state -> notified")
+            Connection.State.AVAILABLE -> Timber.tag("TvConnection")
+                .i("$state -> notified")
 
             Connection.State.UNAVAILABLE -> {
                 // An unavailable state is only published when no connection is left
                 if (connections.any { it.isAvailable() }) return
-                a_2.a.u("TvConnection").q("$state -> notified")
+                Timber.tag("TvConnection").i("$state -> notified")
             }
 
             else -> return
