@@ -1026,8 +1026,26 @@ public class RecyclerView extends ViewGroup {
             return false;
         }
 
+        /** Whether children lie past the padded bounds, or items past the children, that way. */
         boolean canScrollFurther(int direction, State state) {
-            return false;
+            int n = getChildCount();
+            if (n == 0) return false;
+            boolean horizontal = canScrollHorizontally();
+            int minPos = Integer.MAX_VALUE;
+            int maxPos = -1;
+            int minEdge = Integer.MAX_VALUE;
+            int maxEdge = Integer.MIN_VALUE;
+            for (int i = 0; i < n; i++) {
+                View child = getChildAt(i);
+                int p = getPosition(child);
+                minPos = Math.min(minPos, p);
+                maxPos = Math.max(maxPos, p);
+                minEdge = Math.min(minEdge, horizontal ? getDecoratedLeft(child) : getDecoratedTop(child));
+                maxEdge = Math.max(maxEdge, horizontal ? getDecoratedRight(child) : getDecoratedBottom(child));
+            }
+            if (direction < 0) return minPos > 0 || minEdge < (horizontal ? getPaddingLeft() : getPaddingTop());
+            return maxPos < getItemCount() - 1
+                    || maxEdge > (horizontal ? getWidth() - getPaddingRight() : getHeight() - getPaddingBottom());
         }
 
         public void onLayoutChildren(Recycler recycler, State state) {
