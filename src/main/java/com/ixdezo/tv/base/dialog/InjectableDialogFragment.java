@@ -1,24 +1,31 @@
 package com.ixdezo.tv.base.dialog;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base dialog fragment that sets up Hilt injection on attach.
  */
-public abstract class InjectableDialogFragment extends BaseDialog implements Of.c_2 {
+public abstract class InjectableDialogFragment extends BaseDialog implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
     /**
      * volatile is required for the double-checked locking in getComponentManager. Without it,
      * another thread could see a partly built manager.
      */
-    private volatile Mf.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private ContextWrapper contextWrapper;
     /**
@@ -33,15 +40,15 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
         // The wrapper is built only once. Later calls keep the first wrapper even if the base
         // context changes, which is why y4 checks the activity.
         if (contextWrapper == null) {
-            contextWrapper = Mf.g_2.b(super.B3(), this);
-            injectionContext = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injectionContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only while there is no base context and injectionContext is still false.
-        if (super.B3() == null && !injectionContext) {
+        if (super.getContext() == null && !injectionContext) {
             return null;
         }
         ensureContextWrapper();
@@ -49,24 +56,24 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext leaves the parent inflater untouched and returns a copy bound to the
         // context from Mf.g_2.c.
-        return layoutInflater.cloneInContext(Mf.g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.b(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final Mf.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             // The second null check inside the lock makes createComponentManager run at most once
             // across threads.
@@ -82,20 +89,20 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
     /**
      * Creates the component manager. This method can be overridden to change the behavior of the component manager.
      */
-    protected Mf.g_2 createComponentManager() {
+    protected FragmentComponentManager createComponentManager() {
         // Overrides must not return null. getComponentManager caches only a non-null manager and
         // would otherwise call this again on every access.
-        return new Mf.g_2(this);
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The wrapper is read before ensureContextWrapper runs, so the check compares against the
         // context from an earlier attach.
         final ContextWrapper wrapper = contextWrapper;
-        Of.d_2.d(
-                wrapper == null || Mf.g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         // Both attach overloads end here. injectionDone turns the second injection into a no-op.
@@ -104,8 +111,8 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectOnce();
     }
@@ -117,7 +124,7 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Of.
         // The flag is set before injecting, so if inject throws, later attaches do not retry.
         if (!injectionDone) {
             injectionDone = true;
-            ((DialogInjector) u1()).inject((EpisodeItemWidget) Of.e_2.a(this));
+            ((DialogInjector) generatedComponent()).inject((EpisodeItemWidget) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,11 +1,18 @@
 package com.ixdezo.tv.ui.live;
 
-import Mf.h_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.BaseActivity;
 
@@ -13,10 +20,10 @@ import app.core.BaseActivity;
  * Builds its component manager lazily and injects the activity at most once, through a listener
  * registered at construction.
  */
-public abstract class BaseLivePlaybackActivity extends BaseActivity implements Of.c_2 {
-    private h_2 componentHandle;
+public abstract class BaseLivePlaybackActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder componentHandle;
 
-    private volatile Mf.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -27,9 +34,9 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
     }
 
     private void registerInjectionListener() {
-        I0(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -39,17 +46,17 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
      * Acts only when the application implements Of.b_2; otherwise componentHandle stays null.
      */
     private void injectIfNecessary() {
-        if (getApplication() instanceof Of.b_2) {
-            componentHandle = getComponentManager().b();
-            if (componentHandle.b()) {
-                componentHandle.c(Q1());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHandle = getComponentManager().getSavedStateHandleHolder();
+            if (componentHandle.isInvalid()) {
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2.a(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -63,11 +70,11 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
         super.onDestroy();
         // Null when the application check failed or onCreate never ran, so the call is skipped.
         if (componentHandle != null) {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
-    public final Mf.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // manager, and the lock keeps creation to one call.
         if (componentManager == null) {
@@ -81,19 +88,19 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected Mf.a_2 createComponentManager() {
-        return new Mf.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         // The flag is set before inject, so later calls do nothing even if inject threw.
         if (!injected) {
             injected = true;
-            ((LivePlaybackComponent) u1()).inject((LivePlaybackActivity) Of.e_2.a(this));
+            ((LivePlaybackComponent) generatedComponent()).inject((LivePlaybackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.ixdezo.tv.ui.restricted_content;
 
-import If.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Mf.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,15 +34,15 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -50,24 +50,24 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // The inflater is cloned so that views inflated here get the context from g_2.c, not the
         // base one.
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
-            .cloneInContext(g_2.c(baseLayoutInflater, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper so the check can tell whether an earlier call already
         // built a wrapper.
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes on the first call, while no wrapper exists, or when g_2.d of the existing wrapper
         // is this same activity.
-        d_2.d(
-            contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initContextWrapper();
@@ -75,9 +75,9 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Both overrides call inject, and the injected flag turns the second call into a no-op.
-        super.z4(context);
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
@@ -88,8 +88,8 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
         if (!injected) {
             // Set before injecting, so if the injector throws, later calls still skip it.
             injected = true;
-            ((AskPinCodeFragmentInjector) ((c_2) e_2.a(this)).u1())
-                .injectAskPinCodeFragment((AskPinCodeFragment) e_2.a(this));
+            ((AskPinCodeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectAskPinCodeFragment((AskPinCodeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

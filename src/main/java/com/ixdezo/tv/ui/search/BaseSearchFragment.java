@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.search;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,14 +15,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Creates its g_2 lazily and returns that manager's u1 result as its own. Injection targets
  * SearchFragment.
  */
-public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
-    private volatile g_2 componentManager;
+public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,15 +34,15 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -47,31 +50,31 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
-            .cloneInContext(g_2.c(baseLayoutInflater, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories
             .b(
                 this,
-                super.P1()
+                super.getDefaultViewModelProviderFactory()
             );
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. Once the volatile field is set, reads skip the lock. The second
      * check inside the lock stops two threads from each creating a manager.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -85,20 +88,20 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     /**
      * Overridable factory, called at most once per instance, and only from getComponentManager.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before initContextWrapper so the check sees only a wrapper left from an earlier
         // call.
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet, or when g_2.d of the existing one is this same
         // activity.
-        d_2.d(
-            contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
 
@@ -108,9 +111,9 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Shares the injected flag with y4, so fields are set only once.
-        super.z4(context);
+        super.onAttach(context);
 
         initContextWrapper();
 
@@ -122,7 +125,7 @@ public abstract class BaseSearchFragment extends zi.a_2 implements c_2 {
         if (!injected) {
             // Set before injecting, so if the injector throws, injection is not retried.
             injected = true;
-            ((SearchFragmentInjector) u1()).injectSearchFragment((SearchFragment) e_2.a(this));
+            ((SearchFragmentInjector) generatedComponent()).injectSearchFragment((SearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.util.extension.getDrawable
 import com.ixdezo.tv.util.extension.popToRoot
 import databinding.VoteLayoutBinding
-import glide.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import meltadex.BaseRightMeltaDex
 import transformation.ImageTransformation
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
@@ -189,7 +189,7 @@ class VoteFragment : VoteBaseFragment(), VoteFragmentNavigation, BaseRightMeltaD
 
     fun showError(throwable: Throwable) {
         // A closed voting gets its own dialog. Every other throwable shows the generic error.
-        val dialog = if (throwable is VotingIsOverException) VotingDialog.newVotingOverInstance().also { dialog -> dialog.o6(false) } else {
+        val dialog = if (throwable is VotingIsOverException) VotingDialog.newVotingOverInstance().also { dialog -> dialog.setCancelable(false) } else {
             VotingDialog.newErrorInstance()
         }
         dialog.showDialog(childFragmentManager)
@@ -197,7 +197,7 @@ class VoteFragment : VoteBaseFragment(), VoteFragmentNavigation, BaseRightMeltaD
     }
 
     override fun dismiss() {
-        activeDialog?.f6()
+        activeDialog?.dismiss()
         activity?.onBackPressed()
     }
 }

@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.leanback.widget.b1_2
-import androidx.leanback.widget.c_2
+import androidx.leanback.widget.Presenter as b1_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
 import androidx.leanback.widget.w0_2
 import androidx.leanback.widget.x0_2
 import backtolive.BackToLiveListener
@@ -23,7 +23,9 @@ import com.ixdezo.tv.ui.live.playbacksettings.PlaybackSettingsListener
 import com.ixdezo.tv.ui.settings.freature_toggle.FeatureToggle
 import controls.ControlsRowPresenter
 import focus.FocusedElement
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import keyhandling.SideKeyHandler
 import playerstate.PlayerState
 import resources.ResourceProvider
@@ -115,10 +117,10 @@ class LivePlaybackControlGlue(
 
     override fun E(): x0_2 {
         val playbackControlsRowPresenter = object : androidx.leanback.widget.a_2() {
-            override fun f(holder: b1_2.a_2, item: Any?, payloads: MutableList<Any>?) {
+            override fun f(holder: b1_2.ViewHolder, item: Any?, payloads: MutableList<Any>?) {
                 super.f(holder, item, payloads)
                 // The cast requires FrameLayout.LayoutParams; null or other params throw here.
-                val params = holder.a?.layoutParams as FrameLayout.LayoutParams
+                val params = holder.view?.layoutParams as FrameLayout.LayoutParams
                 params.gravity = Gravity.START
             }
 
@@ -365,12 +367,12 @@ class LivePlaybackControlGlue(
             .W0()
             .i(R.drawable.placeholder_asset_promo)
             .C0(
-                object : c4.c_2<Drawable>() {
-                    override fun i(resource: Drawable, transition: d4.f_2<in Drawable>?) {
+                object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         this@LivePlaybackControlGlue.Q(resource)
                     }
 
-                    override fun n(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         // A cleared load passes null, not the placeholder drawable.
                         this@LivePlaybackControlGlue.Q(null)
                     }

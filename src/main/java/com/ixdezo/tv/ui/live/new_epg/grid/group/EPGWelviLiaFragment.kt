@@ -52,12 +52,12 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
         observeLiveData(viewModel.welviLia, ::observeContent)
         observeLiveData(viewModel.upOrDownIndex, ::observeNewAdapterPosition)
         observeLiveData(viewModel.highlightedIndex, ::observeHighLightAdapterPosition)
-        observeLiveData(viewModel.error) { errorHandler.handle(q4(), it) }
+        observeLiveData(viewModel.error) { errorHandler.handle(requireContext(), it) }
     }
 
-    override fun m3(savedInstanceState: Bundle?) {
-        super.m3(savedInstanceState)
-        Q1().a(viewModel)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getLifecycle().addObserver(viewModel)
     }
 
     override fun onCreateView(
