@@ -145,13 +145,20 @@ class WorkManager private constructor(context: Context, private val configuratio
         @Volatile
         private var instance: WorkManager? = null
 
+        /** The WorkManager of the context's application (a new application, as in each test, gets a new one). */
         @JvmStatic
-        fun getInstance(context: Context): WorkManager = instance ?: synchronized(this) {
-            instance ?: WorkManager(
-                context,
-                (context.applicationContext as? Configuration.Provider)?.workManagerConfiguration
-                    ?: Configuration.Builder().build()
-            ).also { instance = it }
+        fun getInstance(context: Context): WorkManager {
+            val app = context.applicationContext ?: context
+            instance?.let { if (it.context === app) return it }
+            return synchronized(this) {
+                instance?.takeIf { it.context === app } ?: WorkManager(
+                    app,
+                    (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
+                ).also {
+                    instance?.timer?.shutdownNow()
+                    instance = it
+                }
+            }
         }
     }
 }
