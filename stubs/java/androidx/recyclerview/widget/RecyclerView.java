@@ -342,8 +342,13 @@ public class RecyclerView extends ViewGroup {
         // RecyclerView keeps no scroll position of its own; scrolling is done by its layout manager.
     }
 
-    boolean scrollByInternal(int dx, int dy) {
+    boolean scrollByInternal(final int dx, final int dy) {
         if (mLayout == null || mAdapter == null) return false;
+        if (mInLayout || mRecycler.isBusy()) {
+            // Asked for while children are laid out (a focused child re-attached): scroll after it.
+            post(() -> scrollByInternal(dx, dy));
+            return false;
+        }
         int consumedX = dx != 0 ? mLayout.scrollHorizontallyBy(dx, mRecycler, mState) : 0;
         int consumedY = dy != 0 ? mLayout.scrollVerticallyBy(dy, mRecycler, mState) : 0;
         if (consumedX != 0 || consumedY != 0) {
@@ -801,6 +806,7 @@ public class RecyclerView extends ViewGroup {
         final Map<Integer, ViewHolder> mCached = new HashMap<>();
         private final ArrayList<ViewHolder> mUsed = new ArrayList<>();
         private boolean mLayingOut;
+        private boolean mFinishing;
         private int mDepth;
 
         @SuppressWarnings("unchecked")
@@ -895,9 +901,22 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Removes the children not laid out in this pass and orders the others by position. */
+        boolean isBusy() {
+            return mLayingOut || mFinishing;
+        }
+
         void endLayout() {
             if (--mDepth > 0) return;
             mLayingOut = false;
+            mFinishing = true;
+            try {
+                finishLayout();
+            } finally {
+                mFinishing = false;
+            }
+        }
+
+        private void finishLayout() {
             for (Iterator<ViewHolder> it = mAttached.iterator(); it.hasNext(); ) {
                 ViewHolder h = it.next();
                 if (!mUsed.contains(h)) {
