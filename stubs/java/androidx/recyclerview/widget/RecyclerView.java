@@ -342,8 +342,13 @@ public class RecyclerView extends ViewGroup {
         // RecyclerView keeps no scroll position of its own; scrolling is done by its layout manager.
     }
 
-    boolean scrollByInternal(int dx, int dy) {
+    boolean scrollByInternal(final int dx, final int dy) {
         if (mLayout == null || mAdapter == null) return false;
+        if (mInLayout || mRecycler.isBusy()) {
+            // Asked for while children are laid out (a focused child re-attached): scroll after it.
+            post(() -> scrollByInternal(dx, dy));
+            return false;
+        }
         int consumedX = dx != 0 ? mLayout.scrollHorizontallyBy(dx, mRecycler, mState) : 0;
         int consumedY = dy != 0 ? mLayout.scrollVerticallyBy(dy, mRecycler, mState) : 0;
         if (consumedX != 0 || consumedY != 0) {
@@ -801,6 +806,7 @@ public class RecyclerView extends ViewGroup {
         final Map<Integer, ViewHolder> mCached = new HashMap<>();
         private final ArrayList<ViewHolder> mUsed = new ArrayList<>();
         private boolean mLayingOut;
+        private boolean mFinishing;
         private int mDepth;
 
         @SuppressWarnings("unchecked")
@@ -895,9 +901,22 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Removes the children not laid out in this pass and orders the others by position. */
+        boolean isBusy() {
+            return mLayingOut || mFinishing;
+        }
+
         void endLayout() {
             if (--mDepth > 0) return;
             mLayingOut = false;
+            mFinishing = true;
+            try {
+                finishLayout();
+            } finally {
+                mFinishing = false;
+            }
+        }
+
+        private void finishLayout() {
             for (Iterator<ViewHolder> it = mAttached.iterator(); it.hasNext(); ) {
                 ViewHolder h = it.next();
                 if (!mUsed.contains(h)) {
@@ -1026,8 +1045,26 @@ public class RecyclerView extends ViewGroup {
             return false;
         }
 
+        /** Whether children lie past the padded bounds, or items past the children, that way. */
         boolean canScrollFurther(int direction, State state) {
-            return false;
+            int n = getChildCount();
+            if (n == 0) return false;
+            boolean horizontal = canScrollHorizontally();
+            int minPos = Integer.MAX_VALUE;
+            int maxPos = -1;
+            int minEdge = Integer.MAX_VALUE;
+            int maxEdge = Integer.MIN_VALUE;
+            for (int i = 0; i < n; i++) {
+                View child = getChildAt(i);
+                int p = getPosition(child);
+                minPos = Math.min(minPos, p);
+                maxPos = Math.max(maxPos, p);
+                minEdge = Math.min(minEdge, horizontal ? getDecoratedLeft(child) : getDecoratedTop(child));
+                maxEdge = Math.max(maxEdge, horizontal ? getDecoratedRight(child) : getDecoratedBottom(child));
+            }
+            if (direction < 0) return minPos > 0 || minEdge < (horizontal ? getPaddingLeft() : getPaddingTop());
+            return maxPos < getItemCount() - 1
+                    || maxEdge > (horizontal ? getWidth() - getPaddingRight() : getHeight() - getPaddingBottom());
         }
 
         public void onLayoutChildren(Recycler recycler, State state) {
