@@ -18,7 +18,7 @@ import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
 import com.commonWildfire.erros.ErrorByCodeProvider
-import com.commonWildfire.header.WFHeadersProvider
+import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.commonWildfire.interceptor.CacheControlOverrideInterceptor
 import com.commonWildfire.interceptor.EmptyBodyInterceptor
 import com.commonWildfire.interceptor.ErrorInterceptor
@@ -53,7 +53,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import cacheinvalidation.RequestCacheInvalidator
 import elasticsearch.ElasticSearchConfig
 import elasticsearch.ElasticSearchDataMapper

@@ -27,7 +27,7 @@ import logs.DebugLog
 import monitor.CacheStore
 import playback.PlaybackStatsStorageFactory
 import io.reactivex.plugins.RxJavaPlugins
-import remote.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import rxutil.subscribeOnError
 import search.OutdatedCacheCleaner
 import startup.StartupTasks
@@ -74,7 +74,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     lateinit var checkOutdatedHistoryUseCase: OutdatedCacheCleaner
 
     @Inject
-    lateinit var configuration: com.commonWildfire.util.configuration_tv.Configuration
+    lateinit var configuration: com.brimetec.domain.network.model.wildfire.types.Configuration
 
     @Inject
     lateinit var workerFactory: AppWorkerFactory
@@ -132,7 +132,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun initRemoteConfig() {
-        remoteConfig.initialize()
+        remoteConfig.registerListeners()
     }
 
 
@@ -165,7 +165,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun startMonitors() {
-        connectionManager.register()
+        connectionManager.registerNetworkCallbacks()
         internetConnectionMonitor.startMonitoring()
         observeAuthStateChange.start()
 
