@@ -9,7 +9,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import androidx.lifecycle.LiveData;
 
 public class InvalidationTracker {
     private final RoomDatabase mDatabase;
@@ -47,6 +52,44 @@ public class InvalidationTracker {
 
     public void refreshVersionsAsync() {
         notifyObserversByTableNames();
+    }
+
+    private static final Executor QUERY_EXECUTOR = Executors.newSingleThreadExecutor();
+
+    /**
+     * Live data of a query: computed off the main thread while it has active observers, and
+     * computed again each time one of the tables changes.
+     */
+    public <T> LiveData<T> createLiveData(String[] tableNames, boolean inTransaction, Callable<T> computeFunction) {
+        return new LiveData<T>() {
+            private final Observer tableObserver = new Observer(tableNames) {
+                @Override
+                public void onInvalidated(Set<String> tables) {
+                    if (hasActiveObservers()) compute();
+                }
+            };
+
+            private void compute() {
+                QUERY_EXECUTOR.execute(() -> {
+                    try {
+                        postValue(computeFunction.call());
+                    } catch (Exception e) {
+                        throw new RuntimeException("Exception while computing database live data.", e);
+                    }
+                });
+            }
+
+            @Override
+            protected void onActive() {
+                InvalidationTracker.this.addObserver(tableObserver);
+                compute();
+            }
+
+            @Override
+            protected void onInactive() {
+                InvalidationTracker.this.removeObserver(tableObserver);
+            }
+        };
     }
 
     public abstract static class Observer {
