@@ -8,8 +8,5 @@ public interface FirebaseLogger {
 
     void logException(Exception exceptionToLog);
 
-    /**
-     * bundleListToSend holds the changed config keys with their new values.
-     */
     void logEvents(List<FirebaseConfigChanges> bundleListToSend);
 }
