@@ -7,6 +7,7 @@ import config.remote.RemoteConfigProvider
 import taskapi.Task
 import vb.ConfigUpdate
 import vb.ConfigUpdateListener
+import com.ixdezo.tv.R
 import kotlinx.coroutines.CompletableDeferred
 
 class RemoteConfigSource : RemoteConfigProvider {
