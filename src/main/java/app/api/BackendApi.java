@@ -1,8 +1,8 @@
 package app.api;
 
-import app.util.core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.commonWildfire.dto.ImageEntity;
 import com.commonWildfire.dto.account_settings.AccountSettings;
@@ -50,18 +50,18 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.List;
 import java.util.Map;
 
-import http.Delete;
-import http.Get;
-import http.Headers;
-import http.Post;
-import http.Put;
-import http.Path;
-import http.Query;
-import http.Body;
-import http.QueryMap;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.QueryMap;
 
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 
@@ -106,20 +106,20 @@ public interface BackendApi {
 
     // Profile
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/authentication/login/v3")
+    @POST("api/v1/authentication/login/v3")
     Single<Profile> login(
             @Body RequestBody phoneNumberRequestBody
     );
 
     // Profile
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/authentication/login/v3")
+    @POST("api/v1/authentication/login/v3")
     Object loginWithResponse(
             @Body RequestBody requestBody, Continuation<? super Response<Profile>> continuation
     );
 
     // Profile
-    @Post("api/v1/subscribers")
+    @POST("api/v1/subscribers")
     Single<Response<Object>> updateProfile(
             @Body ObjectNode profileData
     );
@@ -129,7 +129,7 @@ public interface BackendApi {
      *
      * @param data Json representation of selected filters
      */
-    @Post("api/v1/filters")
+    @POST("api/v1/filters")
     Single<List<FilterEntity>> getFiltersForContentArea(
             @Body ObjectNode data
     );
@@ -139,7 +139,7 @@ public interface BackendApi {
      *
      * @param contentGroupID Id of content group
      */
-    @Get("api/v1/compilations/{contentGroupId}")
+    @GET("api/v1/compilations/{contentGroupId}")
     @Headers({"Content-Type:application/json; charset=UTF-8"})
     Single<List<CompilationEntity>> getCompilationsForContentGroup(
             @Path("contentGroupId") String contentGroupID
@@ -148,62 +148,62 @@ public interface BackendApi {
     /**
      * This endpoint takes no parameters; the sorting options are the same for every caller.
      */
-    @Get("api/v1/filters/sort-elements")
+    @GET("api/v1/filters/sort-elements")
     Single<List<SortingEntity>> getSortingVariants();
 
     /**
      * Returns the raw Response so the caller can read the status and headers as well as the JSON
      * tree.
      */
-    @Get("api/v1/sp")
+    @GET("api/v1/sp")
     Single<Response<JsonNode>> configuration();
 
     /**
      * Same endpoint as fetchSubscriberSelf; this variant emits only the profile body.
      */
-    @Get("api/v1/subscribers/me")
+    @GET("api/v1/subscribers/me")
     Single<Profile> subscriberSelf();
 
     /**
      * Same endpoint as subscriberSelf; the full Response is handed to the continuation, so the
      * status code can be checked.
      */
-    @Get("api/v1/subscribers/me")
+    @GET("api/v1/subscribers/me")
     Object fetchSubscriberSelf(Continuation<? super Response<Profile>> continuation);
 
     /**
      * Executed to receive detailed asset information
      */
-    @Get("api/v1/detailed/assets/v3")
+    @GET("api/v1/detailed/assets/v3")
     @Headers("cache_request_ttl:2147483647")
     Single<Response<JsonNode>> fetchAssetV3(
             @QueryMap Map<String, String> allRequestParams // This parameter will be provided with all query parameters
     );
 
     // Purchase
-    @Get("api/v1/promotions/by-product/{productId}")
+    @GET("api/v1/promotions/by-product/{productId}")
     Single<List<ProductTariff>> getProductTariffs(
             @Path("productId") String id
     );
 
     // Purchase
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/purchase/purchase-upa-product")
+    @POST("api/v1/purchase/purchase-upa-product")
     Single<OrderStatusCodeDTO> getOrderProduct(@Body ObjectNode body);
 
     /**
      * Unlike getOrderProduct, creating a billing order sends no invalidate_cache header.
      */
-    @Post("api/v1/billing/orders")
+    @POST("api/v1/billing/orders")
     Single<PaymentOrderEntity> createPaymentOrder(@Body ObjectNode body);
 
     /**
      * The order id goes in the path of the v2 status endpoint.
      */
-    @Get("api/v1/billing/v2/status/{orderId}")
+    @GET("api/v1/billing/v2/status/{orderId}")
     Single<StatusPaymentOrderEntity> getStatusPaymentOrder(@Path("orderId") String orderID);
 
-    @Get("api/v1/subscribers/me/balance")
+    @GET("api/v1/subscribers/me/balance")
     Single<BalanceEntity> getBalance();
 
     /**
@@ -211,14 +211,14 @@ public interface BackendApi {
      *
      * @return Single containing list of user's purchased orders
      */
-    @Get("api/v1/orders")
+    @GET("api/v1/orders")
     Single<List<Order>> getPurchasedOrders();
 
     /**
      * retrofit2.Response is the same type as the imported Response; writing the full name changes
      * nothing.
      */
-    @Get("api/v2/contentareas/{areaId}/promotions")
+    @GET("api/v2/contentareas/{areaId}/promotions")
     Single<retrofit2.Response<List<Vod>>> promotions(@Path("areaId") String id);
 
     /**
@@ -226,40 +226,40 @@ public interface BackendApi {
      *
      * @param promoZoneId ID of required promo zone
      */
-    @Get("api/v2/promo-zones/{promoZoneId}")
+    @GET("api/v2/promo-zones/{promoZoneId}")
     @Headers("cache_request_ttl:60")
     Single<Response<List<PromoZoneItemResponse>>> promotionsZone(
             @Path("promoZoneId") String promoZoneId
     );
 
-    @Get("api/v2/contentareas/by-product/{productId}")
+    @GET("api/v2/contentareas/by-product/{productId}")
     Single<List<ContentAreaResponse>> productContentAreas(@Path("productId") String productId);
 
     /**
      * Related products use gallery v3, while the available-products lists below use v2.
      */
-    @Get("api/v1/gallery/v3/related-products/{assetId}")
+    @GET("api/v1/gallery/v3/related-products/{assetId}")
     Single<List<Order>> getSuggestedOrders(@Path("assetId") String assetId);
 
-    @Get("api/v1/gallery/v2/available-products")
+    @GET("api/v1/gallery/v2/available-products")
     Single<List<Order>> getAvailableOrdersV2();
 
     /**
      * additionalProfile is boxed, so a null value leaves the query parameter out.
      */
-    @Get("api/v1/gallery/v2/available-products/promo")
+    @GET("api/v1/gallery/v2/available-products/promo")
     Single<List<Order>> getPromoAvailableOrders(@Query("additionalProfile") Boolean additionalProfile);
 
     /**
      * The single-order lookup uses the unversioned gallery path, unlike the v2 list calls.
      */
-    @Get("api/v1/gallery/available-products/{orderId}")
+    @GET("api/v1/gallery/available-products/{orderId}")
     Single<Order> getOrderDetails(@Path("orderId") String orderId);
 
     /**
      * The parameter is named orderId but fills the {productId} path segment.
      */
-    @Delete("api/v1/purchase/terminate-promo-campaign-subscription/{productId}")
+    @DELETE("api/v1/purchase/terminate-promo-campaign-subscription/{productId}")
     Completable cancelPromoPackage(@Path("productId") String orderId);
 
     /**
@@ -268,7 +268,7 @@ public interface BackendApi {
      * @param assetId Asset identifier
      * @param offset  Requested date
      */
-    @Get("api/v1/livechannels/v2/playback")
+    @GET("api/v1/livechannels/v2/playback")
     @Headers("IGNORED_SERVER_ERRORS:177")
     Single<Catchup> requestCatchup(@Query("assetId") String assetId, @Query("date") long offset);
 
@@ -276,19 +276,19 @@ public interface BackendApi {
      * Anonymous counterpart of requestCatchup on the v4 path; it carries no IGNORED_SERVER_ERRORS
      * header.
      */
-    @Get("api/v1/livechannels/v4/playback")
+    @GET("api/v1/livechannels/v4/playback")
     Single<Catchup> requestCatchupAnonymous(
             @Query("assetId") String assetId,
             @Query("date") long offset);
 
-    @Get("api/v1/subscribers")
+    @GET("api/v1/subscribers")
     Single<List<Profile>> getSubscribers();
 
     /**
      * Add asset to user's watchlist
      */
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/lists/watchlist")
+    @POST("api/v1/lists/watchlist")
     Completable addToWatchlist(@Body ObjectNode params);
 
     /**
@@ -296,34 +296,34 @@ public interface BackendApi {
      * none.
      */
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/lists/watchlist/delete")
+    @POST("api/v1/lists/watchlist/delete")
     Completable removeFromWatchlist(@Body ArrayNode params);
 
     /**
      * Unlike the watchlist calls, no invalidate_cache header is sent.
      */
-    @Post("api/v1/lists/favorites")
+    @POST("api/v1/lists/favorites")
     Completable addToFavorites(@Body ObjectNode params);
 
     /**
      * The method=delete query is fixed in the relative URL, so every call carries it;
      * removeFromWatchlist sends no such query.
      */
-    @Post("api/v1/lists/favorites/delete?method=delete")
+    @POST("api/v1/lists/favorites/delete?method=delete")
     Completable removeFromFavorites(@Body ArrayNode params);
 
     /**
      * Mark asset with dislike
      */
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/social/{assetId}")
+    @POST("api/v1/social/{assetId}")
     Single<Response<Object>> toggleDislike(@Path("assetId") String assetId, @Query("dislike") boolean dislike);
 
     /**
      * Mark asset with like
      */
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/social/{assetId}")
+    @POST("api/v1/social/{assetId}")
     Single<Response<Object>> toggleLike(@Path("assetId") String assetId, @Query("like") boolean like);
 
     /**
@@ -331,33 +331,33 @@ public interface BackendApi {
      *
      * @param like Status (true, if user likes asset and false, if dislikes it)
      */
-    @Post("api/v1/social/{assetId}")
+    @POST("api/v1/social/{assetId}")
     @Headers("invalidate_cache:ALL_CACHE")
     Completable sendLike(@Path("assetId") String assetId, @Query("like") boolean like);
 
     /**
      * The full Response goes to the continuation, so callers judge success by the status code.
      */
-    @Post("api/v1/social/{assetId}/recommend")
+    @POST("api/v1/social/{assetId}/recommend")
     Object markRecommended(@Path("assetId") String assetId, Continuation<? super Response<Object>> continuation);
 
     /**
      * Counterpart of markRecommended with the same calling style.
      */
-    @Post("api/v1/social/{assetId}/not-recommend")
+    @POST("api/v1/social/{assetId}/not-recommend")
     Object markNotRecommended(@Path("assetId") String assetId, Continuation<? super Response<Object>> continuation);
 
     /**
      * Password data travels in the body; only the Response status is meaningful, because the body
      * type is Object.
      */
-    @Post("api/v1/subscribers/passwordChange")
+    @POST("api/v1/subscribers/passwordChange")
     Single<Response<Object>> changePassword(@Body ObjectNode passwordData);
 
     /**
      * userId goes in the query string, and no body is declared for this POST.
      */
-    @Post("authentication/passwordReset")
+    @POST("authentication/passwordReset")
     Single<Response<Object>> resetPassword(@Query("userId") String userId);
 
     /**
@@ -369,7 +369,7 @@ public interface BackendApi {
      * @param audioTrackLanguage Audio track language code (may be null)
      * @return an {@link MediaInfo} as a response
      */
-    @Get("api/v1/play/v2")
+    @GET("api/v1/play/v2")
     @Headers({"CONNECT_TIMEOUT_SEC:15", "READ_TIMEOUT_SEC:15", "WRITE_TIMEOUT_SEC:15", "invalidate_cache:ALL_CACHE"})
     Single<MediaInfo> playAsset(
             @Query("assetId") String assetId,
@@ -387,7 +387,7 @@ public interface BackendApi {
      * @param audioTrackLanguage Audio track language code (may be null)
      * @return an {@link MediaInfo} as a response
      */
-    @Get("api/v1/play/v4")
+    @GET("api/v1/play/v4")
     @Headers({"CONNECT_TIMEOUT_SEC:15", "READ_TIMEOUT_SEC:15", "WRITE_TIMEOUT_SEC:15", "invalidate_cache:ALL_CACHE"})
     Single<MediaInfo> fetchMediaInfoV4(
             @Query("assetId") String assetId,
@@ -400,14 +400,14 @@ public interface BackendApi {
      * The cache TTL header value equals Integer.MAX_VALUE, the same as fetchAssetV3 and the
      * content group lookups.
      */
-    @Get("api/v1/assets/{assetId}")
+    @GET("api/v1/assets/{assetId}")
     @Headers("cache_request_ttl:2147483647")
     Single<Response<JsonNode>> fetchEvent(@Path("assetId") String assetId);
 
     /**
      * A TTL of 5, far shorter than the Integer.MAX_VALUE used for asset lookups.
      */
-    @Get("api/v1/play/trailer/{assetId}")
+    @GET("api/v1/play/trailer/{assetId}")
     @Headers("cache_request_ttl:5")
     Single<AssetTrailer> requestAssetTrailerUrl(@Path("assetId") String assetId);
 
@@ -416,14 +416,14 @@ public interface BackendApi {
      *
      * @param id identifier of current content area
      */
-    @Get("api/v1/content-areas/{contentAreaId}")
+    @GET("api/v1/content-areas/{contentAreaId}")
     Single<ContentAreaResponse> getContentAreaInfo(@Path("contentAreaId") String id);
 
     /**
      * The trailing slash is part of the relative path, and the support-features header is sent on
      * every call.
      */
-    @Get("api/v2/contentareas/")
+    @GET("api/v2/contentareas/")
     @Headers("support-features: new_sport")
     Single<List<ContentAreaResponse>> contentAreas(@Query("providerName") String providerName);
 
@@ -431,7 +431,7 @@ public interface BackendApi {
      * Note the parameter order: limit comes before offset here, the reverse of the gallery content
      * group calls, so positional callers must match it.
      */
-    @Get("api/v2/contentareas/{contentAreaId}")
+    @GET("api/v2/contentareas/{contentAreaId}")
     @Headers("cache_request_ttl:2147483647")
     Single<Response<List<ContentGroupInfoResponse>>> getContentAreaGroups(
             @Path("contentAreaId") String id,
@@ -444,7 +444,7 @@ public interface BackendApi {
      * Same path and query as getContentGroupResponseById and liveChannels; only the declared
      * response type differs, and this call carries no cache TTL header.
      */
-    @Get("api/v1/gallery/v3/welvilia/{contentGroupId}")
+    @GET("api/v1/gallery/v3/welvilia/{contentGroupId}")
     @Headers("x_user_state_header_required:true")
     Single<Response<TVContentGroupResponseAssets>> assets(
             @Path("contentGroupId") String id,
@@ -456,7 +456,7 @@ public interface BackendApi {
      * Of the three calls sharing this path, this is the only one with a cache TTL header, set to
      * Integer.MAX_VALUE.
      */
-    @Get("api/v1/gallery/v3/welvilia/{contentGroupId}")
+    @GET("api/v1/gallery/v3/welvilia/{contentGroupId}")
     @Headers({"cache_request_ttl:2147483647", "x_user_state_header_required:true"})
     Single<Response<TVContentGroupResponseVod>> getContentGroupResponseById(
             @Path("contentGroupId") String contentGroupID,
@@ -472,7 +472,7 @@ public interface BackendApi {
      * @param limit     number of items to be loaded
      * @param offset    number of items to be skipped
      */
-    @Get("api/v1/gallery/related/{assetType}/{assetId}")
+    @GET("api/v1/gallery/related/{assetType}/{assetId}")
     @Headers("cache_request_ttl:2147483647")
     Single<Response<List<Vod>>> related(
             @Path("assetType") String assetType,
@@ -484,7 +484,7 @@ public interface BackendApi {
     /**
      * Same path and query as assets; the body is read as a live channel group instead.
      */
-    @Get("api/v1/gallery/v3/welvilia/{contentGroupId}")
+    @GET("api/v1/gallery/v3/welvilia/{contentGroupId}")
     @Headers("x_user_state_header_required:true")
     Single<Response<TVContentGroupResponseLiveChannel>> liveChannels(
             @Path("contentGroupId") String id,
@@ -496,7 +496,7 @@ public interface BackendApi {
      * offset is a boxed Integer, so Retrofit leaves it out of the query when null, while limit is
      * a primitive and is always sent.
      */
-    @Get("api/v1/content-groups/{contentGroupId}")
+    @GET("api/v1/content-groups/{contentGroupId}")
     Single<Response<TVContentGroupResponseV1>> getTvContentGroup(
             @Path("contentGroupId") String contentGroupID,
             @Query("offset") Integer offset,
@@ -509,7 +509,7 @@ public interface BackendApi {
      *
      * @param data Json representation of selected filters
      */
-    @Post("api/v1/gallery/filters/content-area")
+    @POST("api/v1/gallery/filters/content-area")
     Single<List<Vod>> filterContentArea(
             @Body ObjectNode data
     );
@@ -519,7 +519,7 @@ public interface BackendApi {
      *
      * @param data Json representation of selected filters
      */
-    @Post("api/v1/gallery/filters/content-group")
+    @POST("api/v1/gallery/filters/content-group")
     Single<List<Vod>> filterContentGroup(
             @Body ObjectNode data
     );
@@ -529,7 +529,7 @@ public interface BackendApi {
      *
      * @param ids list of interesting LiveChannels
      */
-    @Get("api/v1/assets")
+    @GET("api/v1/assets")
     @Headers("cache_request_ttl:2147483647")
     Single<Response<List<LiveChannel>>> fetchLiveChannelList(@Query("lc") String ids);
 
@@ -540,7 +540,7 @@ public interface BackendApi {
      * @param from      start of the interesting period
      * @param to        end of the interesting period
      */
-    @Get("livechannels/{channelId}/epg")
+    @GET("livechannels/{channelId}/epg")
     Single<List<EpgEntity>> liveChannelEpg(
             @Path("channelId") String channelId,
             @Query("from") String from,
@@ -552,7 +552,7 @@ public interface BackendApi {
      *
      * @param data Json representation of the request
      */
-    @Post("api/v1/gallery/filters/content-area/active-filters")
+    @POST("api/v1/gallery/filters/content-area/active-filters")
     Single<ActiveFilterIdsEntity> getActiveFiltersForContentArea(@Body ObjectNode data);
 
 
@@ -561,40 +561,40 @@ public interface BackendApi {
      *
      * @param data request body
      */
-    @Post("livechannels/current-programs")
+    @POST("livechannels/current-programs")
     Single<List<ProgramEntity>> requestCurrentPrograms(@Body ObjectNode data);
 
-    @Get("api/v1/subscribers/pincode/status")
+    @GET("api/v1/subscribers/pincode/status")
     Single<PinCodeStatus> checkPinCodeStatus();
 
     /**
      * A PUT with no body that completes without a payload.
      */
-    @Put("api/v1/subscribers/pincode/reset")
+    @PUT("api/v1/subscribers/pincode/reset")
     Completable resetPinCodeStatus();
 
     /**
      * The pin is sent as a query parameter; only the Response status carries the result.
      */
-    @Get("api/v1/subscribers/pincode")
+    @GET("api/v1/subscribers/pincode")
     Single<Response<Object>> checkPin(@Query("pin") String pin);
 
     /**
      * This PUT completes the recovery flow that requestOtpForRecovery starts with a POST.
      */
-    @Put("api/v1/subscribers/additional-profile/admin-password-change/otp")
+    @PUT("api/v1/subscribers/additional-profile/admin-password-change/otp")
     Completable verifyRecoveryOtp(@Body ObjectNode data);
 
     /**
      * Takes no body and only starts recovery; the OTP is checked by verifyRecoveryOtp.
      */
-    @Post("api/v1/subscribers/additional-profile/admin-password-change/init")
+    @POST("api/v1/subscribers/additional-profile/admin-password-change/init")
     Completable requestOtpForRecovery();
 
     /**
      * The continuation receives a Response with a Unit body, so only the status matters.
      */
-    @Post("api/v2/otp")
+    @POST("api/v2/otp")
     Object requestOtp(@Body ObjectNode data, Continuation<? super Response<Unit>> continuation);
 
     /**
@@ -603,7 +603,7 @@ public interface BackendApi {
      * @param data New password
      * @return Response without any payload
      */
-    @Put("api/v1/subscribers/password/change")
+    @PUT("api/v1/subscribers/password/change")
     Completable changeAdminPassword(@Body ObjectNode data);
 
     /**
@@ -612,7 +612,7 @@ public interface BackendApi {
      * @param data New password
      * @return Response without any payload
      */
-    @Post("subscribers/password/change/{subscriberId}")
+    @POST("subscribers/password/change/{subscriberId}")
     Single<Response<Object>> changePasswordForSubscriber(
             @Path("subscriberId") String subscriberID,
             @Body ObjectNode data
@@ -626,7 +626,7 @@ public interface BackendApi {
      * @param method  method of sending data
      * @return Completable object
      */
-    @Post("api/v1/lists/v2/lastlocation/{assetId}")
+    @POST("api/v1/lists/v2/lastlocation/{assetId}")
     Completable setLastLocation(
             @Path("assetId") String assetId,
             @Body ObjectNode data,
@@ -641,7 +641,7 @@ public interface BackendApi {
      * @param method  method of sending data
      * @return Completable object
      */
-    @Post("api/v1/lists/v3/lastlocation/{assetId}")
+    @POST("api/v1/lists/v3/lastlocation/{assetId}")
     Completable setLastLocationAnonymously(
             @Path("assetId") String assetId,
             @Body ObjectNode data,
@@ -651,28 +651,28 @@ public interface BackendApi {
     /**
      * Kids and adult avatars come from separate endpoints; choose by profile type.
      */
-    @Get("api/v1/subscribers/avatars/kids")
+    @GET("api/v1/subscribers/avatars/kids")
     Single<List<ImageEntity>> getKidsAvatars();
 
-    @Get("api/v1/subscribers/avatars/adult")
+    @GET("api/v1/subscribers/avatars/adult")
     Single<List<ImageEntity>> getAdultAvatars();
 
     /**
      * Returns the created Profile rather than a bare status.
      */
-    @Post("api/v1/subscribers/kids-profile")
+    @POST("api/v1/subscribers/kids-profile")
     Single<Profile> createKidsProfile(@Body ObjectNode profileData);
 
     /**
      * As createKidsProfile, the created Profile is returned.
      */
-    @Post("api/v1/subscribers/additional-profile")
+    @POST("api/v1/subscribers/additional-profile")
     Single<Profile> createAdditionalProfile(@Body ObjectNode profileData);
 
     /**
      * The profile id goes in the path; the call completes without a payload.
      */
-    @Put("api/v1/subscribers/additional-profile/{id}")
+    @PUT("api/v1/subscribers/additional-profile/{id}")
     Completable editAdditionalProfile(
             @Path("id") String idProfile,
             @Body ObjectNode data
@@ -682,7 +682,7 @@ public interface BackendApi {
      * The state is a string path segment, not a boolean query, so the caller decides its text
      * form.
      */
-    @Post("api/v1/subscribers/account/password-purchase/{state}")
+    @POST("api/v1/subscribers/account/password-purchase/{state}")
     Single<Response<Object>> togglePurchaseRequirePassword(
             @Path("state") String isOn
     );
@@ -690,7 +690,7 @@ public interface BackendApi {
     /**
      * The same string-segment rule as togglePurchaseRequirePassword applies here.
      */
-    @Post("api/v1/subscribers/account/password-switch-admin/{state}")
+    @POST("api/v1/subscribers/account/password-switch-admin/{state}")
     Single<Response<Object>> toggleSwitchAdminRequirePassword(
             @Path("state") String isOn
     );
@@ -698,20 +698,20 @@ public interface BackendApi {
     /**
      * The profile id is sent as a query parameter on a POST to the delete path.
      */
-    @Post("api/v1/subscribers/delete")
+    @POST("api/v1/subscribers/delete")
     Single<Response<Object>> deleteAdditionalProfile(@Query("id") String switchProfileID);
 
     /**
      * The new locale travels in the JSON body; only the Response status is returned.
      */
-    @Post("api/v1/subscribers/locale/change")
+    @POST("api/v1/subscribers/locale/change")
     Single<Response<Object>> changeLocale(@Body ObjectNode data);
 
     /**
      * Carries IGNORED_SERVER_ERRORS:386, as requestCatchup carries 177; the result comes through
      * the continuation.
      */
-    @Get("api/v1/ad-banners")
+    @GET("api/v1/ad-banners")
     @Headers("IGNORED_SERVER_ERRORS:386")
     Object getAdBanner(@Query("assetId") String assetId, Continuation<? super Response<AdBannerDTO>> continuation);
 
@@ -719,22 +719,22 @@ public interface BackendApi {
      * Authorized users read the /next banner endpoint, while unauthorized ones use the base list
      * below.
      */
-    @Get("api/v1/promo-banners/next")
+    @GET("api/v1/promo-banners/next")
     Single<List<BannerEntityItem>> getAuthorizedUserBanners();
 
-    @Get("api/v1/promo-banners")
+    @GET("api/v1/promo-banners")
     Single<List<BannerEntityItem>> getUnauthorizedUserBanners();
 
     /**
      * The full Response is kept so the status and headers are available alongside the toggle list.
      */
-    @Get("api/v1/features")
+    @GET("api/v1/features")
     Single<Response<List<FeatureToggle>>> getFeatureToggles();
 
     /**
      * This anonymous-play check is a separate endpoint from the general feature toggles list.
      */
-    @Get("api/v1/features/anonymous-play-available")
+    @GET("api/v1/features/anonymous-play-available")
     Single<FreePlayToggleEntity> getAnonymousPlayAvailability();
 
     /**
@@ -743,7 +743,7 @@ public interface BackendApi {
      * @return Switched profile
      */
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/subscribers/v2/switch")
+    @POST("api/v1/subscribers/v2/switch")
     Single<Profile> switchProfile(
             @Query("id") String switchProfileID,
             @Body ObjectNode data
@@ -753,13 +753,13 @@ public interface BackendApi {
     /**
      * Close banner
      */
-    @Post("api/v1/promo-banners/close/{bannerId}")
+    @POST("api/v1/promo-banners/close/{bannerId}")
     Completable closeBanner(@Path("bannerId") String id);
 
     /**
      * Click on banner
      */
-    @Post("api/v1/promo-banners/click/{bannerId}")
+    @POST("api/v1/promo-banners/click/{bannerId}")
     Completable clickBanner(@Path("bannerId") String id);
 
     /**
@@ -772,7 +772,7 @@ public interface BackendApi {
      * @param deviceIdentifier device model
      * @return FirmwareUpdateResponse
      */
-    @Get("api/v1/device/update/apk")
+    @GET("api/v1/device/update/apk")
     Single<FirmwareUpdateResponse> getFirmwareUpdate(
             @Query("majorVersion") String majorVersion,
             @Query("minorVersion") String minorVersion,
@@ -785,7 +785,7 @@ public interface BackendApi {
      * Initiate purchase from additional profile
      */
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/subscribers/additional-profile/init-purchase")
+    @POST("api/v1/subscribers/additional-profile/init-purchase")
     Single<Response<Object>> initOrderFromAdditional(@Body ObjectNode body);
 
     /**
@@ -794,7 +794,7 @@ public interface BackendApi {
      * @return Promocode response
      */
     @Headers("invalidate_cache:ALL_CACHE")
-    @Post("api/v1/promo-codes/apply")
+    @POST("api/v1/promo-codes/apply")
     Single<PromocodeResponse> sendPromocode(
             @Body ObjectNode data
     );
@@ -802,7 +802,7 @@ public interface BackendApi {
     /**
      * Log out current user
      */
-    @Get("api/v1/authentication/logout")
+    @GET("api/v1/authentication/logout")
     @Headers("invalidate_cache:ALL_CACHE")
     Single<Response<Object>> logout();
 
@@ -811,7 +811,7 @@ public interface BackendApi {
      *
      * @return Confirmation response
      */
-    @Post("api/v1/subscribers/confirm-age")
+    @POST("api/v1/subscribers/confirm-age")
     Single<Response<Object>> confirmAge21(
             @Body ObjectNode data
     );
@@ -820,7 +820,7 @@ public interface BackendApi {
      * Same path as getTvContentGroup, but offset is a primitive here, so it is always sent;
      * filters is dropped from the query when null.
      */
-    @Get("api/v1/content-groups/{contentGroupId}")
+    @GET("api/v1/content-groups/{contentGroupId}")
     Single<ContentGroupV1Response<Asset>> getNewContentGroupResponseById(
             @Path("contentGroupId") String contentGroupID,
             @Query("offset") int offset,
@@ -832,14 +832,14 @@ public interface BackendApi {
      *
      * @param data Json representation of the request
      */
-    @Post("api/v1/compilations")
+    @POST("api/v1/compilations")
     Single<List<CompilationEntity>> getCompilationsForContentArea(@Body ObjectNode data);
 
     /**
      * The /assets sub-path returns a pageable list; offset and limit are always sent, and filters
      * is dropped from the query when null.
      */
-    @Get("api/v1/content-groups/{contentGroupId}/assets")
+    @GET("api/v1/content-groups/{contentGroupId}/assets")
     Single<PageableListAssets<Asset>> getContentGroupAssets(
             @Path("contentGroupId") String id,
             @Query("offset") int offset,
@@ -855,7 +855,7 @@ public interface BackendApi {
      * @param maxResult       Size of result list
      * @param includeChannels Flag is include live channel
      */
-    @Get("api/v1/search/predictive")
+    @GET("api/v1/search/predictive")
     Single<List<SearchPrediction>> predictiveSearch(
             @Query("q") String query, @Query("limit") int maxResult, @Query("includeLiveChannels") boolean includeChannels
     );
@@ -863,25 +863,25 @@ public interface BackendApi {
     /**
      * The continuation gets a Response with a Unit body; only the status code carries the outcome.
      */
-    @Post("api/v1/cas/callback")
+    @POST("api/v1/cas/callback")
     Object handleCasCallback(
             @Body ObjectNode data, Continuation<? super Response<Unit>> continuation
     );
 
-    @Get("api/v1/subscribers/account/settings")
+    @GET("api/v1/subscribers/account/settings")
     Single<AccountSettings> accountSettings();
 
     /**
      * A TTL of 60, the same as promotionsZone.
      */
-    @Get("api/v1/gallery/related/crew/{crewId}")
+    @GET("api/v1/gallery/related/crew/{crewId}")
     @Headers("cache_request_ttl:60")
     Single<List<Vod>> getCrewRelatedAssets(@Path("crewId") String id);
 
     /**
      * limit comes before offset, as in getContentAreaGroups.
      */
-    @Get("api/v1/gallery/tvgroup/{tvShowId}")
+    @GET("api/v1/gallery/tvgroup/{tvShowId}")
     Single<List<TvEpisode>> fetchTvShowSeason(
             @Path("tvShowId") String id,
             @Query("seasonNumber") int seasonNumber,

@@ -1,0 +1,36 @@
+package com.commonWildfire.dto.content
+
+import com.commonWildfire.dto.assets.Asset
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/** A content group of a content area, as the area's group list holds it. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ContentGroupInfoResponse(
+    var id: String? = null,
+    var name: String? = null
+)
+
+/** One page of a content group's assets. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ContentGroupV1Response<T>(var assets: List<T> = emptyList())
+
+/** One page of assets. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class PageableListAssets<T>(var assets: List<T> = emptyList())
+
+/** A content group with one page of its assets, as the TV endpoints return it. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+open class TVContentGroupResponse(
+    var id: String? = null,
+    var name: String? = null,
+    var onboarding: Boolean? = null,
+    var assetList: List<Asset> = emptyList()
+)
+
+class TVContentGroupResponseVod : TVContentGroupResponse()
+
+class TVContentGroupResponseAssets : TVContentGroupResponse()
+
+class TVContentGroupResponseLiveChannel : TVContentGroupResponse()
+
+class TVContentGroupResponseV1 : TVContentGroupResponse()
