@@ -25,18 +25,18 @@ suspend fun <T : Any> handleApi(request: suspend () -> Response<T>): NetworkResu
             NetworkResult.Success(body)
         }
         else -> {
-            val parsedJson = result.errorBody().parseJson()
+            val parsedJson = NetworkResultParserKt.parseJson(result.errorBody())
             when {
-                parsedJson.M("error") != null && parsedJson.M("error").z() != "null" -> {
+                parsedJson.get("error") != null && parsedJson.get("error").asText() != "null" -> {
                     val mapper = ObjectMapper()
-                    val json = mapper.v<Map<String, Any?>>(
+                    val json = mapper.convertValue<Map<String, Any?>>(
                         parsedJson,
                         object : TypeReference<Map<String, Any?>>() {})
                     // The whole error body is passed as a map so that mapError can read its
                     // "token" field.
                     getNetworkResultErrorAndLog(
-                        parsedJson.V("code").u(498),
-                        parsedJson.V("description").A("Unknown description"),
+                        parsedJson.path("code").asInt(498),
+                        parsedJson.path("description").asText("Unknown description"),
                         json
                     )
                 }
@@ -52,6 +52,28 @@ suspend fun <T : Any> handleApi(request: suspend () -> Response<T>): NetworkResu
     NetworkResult.Exception(e)
 }
 
+/**
+ * Like handleApi, but a successful response is the result itself, whatever its body.
+ */
+suspend fun <T : Any> handleResponseApi(request: suspend () -> Response<T>): NetworkResult<Response<T>> = try {
+    val result = request()
+    if (result.isSuccessful) NetworkResult.Success(result)
+    else getNetworkResultErrorAndLog(result.code(), result.message())
+} catch (e: HttpException) {
+    logErrorFirebase(e)
+    NetworkResult.Error(mapError(e.code(), e.message()))
+} catch (e: Throwable) {
+    logErrorFirebase(e)
+    NetworkResult.Exception(e)
+}
+
+/** The data of a success; an error's failure or an exception's cause is thrown. */
+fun <T> NetworkResult<T>.getResultOrThrow(): T = when (this) {
+    is NetworkResult.Success -> data
+    is NetworkResult.Error -> throw failure
+    is NetworkResult.Exception -> throw e
+}
+
 private fun <T> getNetworkResultErrorAndLog(
     code: Int,
     description: String,
@@ -63,10 +85,10 @@ private fun <T> getNetworkResultErrorAndLog(
 }
 
 private fun logErrorFirebase(e: Throwable) {
-    logging.AppLogger.instance
-        .withSender(LogSenderType.FIREBASE)
+    app.logging.Logger
+        .withLogSender(LogSenderType.FIREBASE)
         .withTag("*WF_API*")
-        .log("failure: $e")
+        .info("failure: $e")
 }
 
 /**

@@ -1,0 +1,23 @@
+package com.commonWildfire.dto.promozone
+
+import com.commonWildfire.dto.ImageEntityResponse
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/** One item of a promo zone: an asset to promote, or another kind of item the app skips. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class PromoZoneItemResponse(
+    var type: Type = Type.Unknown,
+    var assetId: String? = null,
+    var assetType: String? = null,
+    var headline: String? = null,
+    var message: String? = null,
+    var images: List<ImageEntityResponse> = emptyList(),
+    var position: Int? = null,
+    var languageLocalizedElementsEntity: LanguageLocalizedElementsEntity? = null
+) {
+    enum class Type { Asset, Link, Unknown }
+}
+
+/** Texts of a promo item per language code. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class LanguageLocalizedElementsEntity(var elements: Map<String, String> = emptyMap())
