@@ -1,11 +1,11 @@
 package resources
 
 import android.content.Context
-import colors.ColorCompat
+import androidx.core.content.ContextCompat
 
 class ResourceProvider(private val context: Context) {
 
-    fun getColor(colorRes: Int) = ColorCompat.getColor(context, colorRes)
+    fun getColor(colorRes: Int) = ContextCompat.getColor(context, colorRes)
 
     fun getInteger(integerId: Int): Int = context.resources.getInteger(integerId)
 

@@ -29,10 +29,10 @@ import com.commonWildfire.interceptor.WFHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie
 import com.commonWildfire.interceptor.WFLoggingInterceptor
 import com.commonWildfire.network.request.RequestBodyCreator
-import com.commonWildfire.server_info.ServerInfoManager
-import com.commonWildfire.server_info.ServerParams
-import com.commonWildfire.server_info.ServerParamsImpl
-import com.commonWildfire.util.http_client.OkHttpWfFactory
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl
+import com.brimetec.data.local.OkHttpWfFactory
 import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.data.network.wildfire.WFSession

@@ -10,7 +10,7 @@ import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
 import com.commonWildfire.interceptor.TimeoutHeaderInterceptor;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
 import com.commonWildfire.interceptor.WFLoggingInterceptor;
-import com.commonWildfire.util.http_client.OkHttpWfFactory;
+import com.brimetec.data.local.OkHttpWfFactory;
 
 /**
  * Static-only factory for the OkHttpWfFactory that uses WFHeaderInterceptor;

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.server_info.ServerParams;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams;
 import resources.ResourceProvider;
 
 public abstract class ServerParamsProvider implements Provider {

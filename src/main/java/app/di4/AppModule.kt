@@ -74,8 +74,8 @@ import widget.DelegatingWidget
 import billing.promo.ThankYouPageMapper
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
 import com.brimetec.data.network.interceptor.WFHeadersProvider
-import com.commonWildfire.server_info.ServerInfoManager
-import com.commonWildfire.server_info.ServerParams
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.google.android.gms.common.util.ArrayUtils
 import com.google.firebase.analytics.FirebaseAnalytics

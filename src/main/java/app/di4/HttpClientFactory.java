@@ -2,7 +2,7 @@ package app.di4;
 
 import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
-import com.commonWildfire.server_info.ServerInfoManager;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 import billing.PaymentManager;
 

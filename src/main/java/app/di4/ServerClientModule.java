@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import com.commonWildfire.server_info.ServerInfoManager;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -2,8 +2,8 @@ package app.di4;
 
 import android.content.SharedPreferences;
 
-import com.commonWildfire.server_info.ServerInfoManager;
-import com.commonWildfire.server_info.ServerParams;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -45,8 +45,8 @@ import com.commonWildfire.erros.ErrorByCodeProvider
 import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.commonWildfire.interceptor.PaymentsHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptor
-import com.commonWildfire.server_info.ServerInfo
-import com.commonWildfire.server_info.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.ui.live.PlaybackErrorHandler

@@ -1,7 +1,7 @@
 package com.brimetec.data.login
 
-import com.commonWildfire.server_info.ServerInfo
-import com.commonWildfire.server_info.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import environment.DevEnvironment
 import environment.Environment
 import environment.PreprodEnvironment

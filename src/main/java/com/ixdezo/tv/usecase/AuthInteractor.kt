@@ -1,7 +1,7 @@
 package com.ixdezo.tv.usecase
 
 import catfish.CatfishDataStore
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.data.util.logger.LogSenderType
 import com.ixdezo.android.domain.model.login.Otp
 import com.ixdezo.android.domain.model.login.OtpAuthUserData

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.usecase
 
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.android.domain.model.play.PlayableInfo

@@ -31,7 +31,7 @@ import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
-import com.commonWildfire.network.handle_api.getResultOrThrow
+import com.brimetec.data.network.wildfire.utils.network.getResultOrThrow
 import com.ixdezo.android.domain.model.advertising.AdBanner
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.asset.Trailer

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthInMemoryStorage
 import com.commonWildfire.dto.profile.Profile
 import com.commonWildfire.dto.profile.mapper.ProfileMapper
-import com.commonWildfire.server_info.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.brimetec.domain.network.model.wildfire.types.update
 import com.ixdezo.android.domain.exception.General

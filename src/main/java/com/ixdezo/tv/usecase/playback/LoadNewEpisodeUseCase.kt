@@ -1,6 +1,6 @@
 package com.ixdezo.tv.usecase.playback
 
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.SeriesError
 import com.ixdezo.tv.util.coroutines.runSuspend
 import com.brimetec.data.asset.AssetSourceRepository

@@ -2,7 +2,7 @@ package com.brimetec.data.asset.repository.recommendation;
 
 import Kg.c_2;
 
-import com.commonWildfire.network.handle_api.NetworkResult;
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult;
 
 import retrofit2.y_2;
 

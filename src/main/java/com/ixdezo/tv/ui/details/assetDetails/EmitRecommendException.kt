@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 
 // Forwards the exception of a failed recommend request to the view model's event flow.
 internal suspend fun emitRecommendException(viewModel: AssetDetailsViewModel, result: NetworkResult<Boolean>) {

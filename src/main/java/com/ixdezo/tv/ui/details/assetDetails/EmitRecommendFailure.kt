@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 
 // Forwards the failure of an erroneous recommend result to the view model's event flow.
 internal suspend fun emitRecommendFailure(viewModel: AssetDetailsViewModel, result: NetworkResult<Boolean>) {

@@ -10,7 +10,7 @@ import auth.AuthInMemoryStorage
 import auth.LoginRepository
 import app.billing.poll.OrderStatusPoller
 import cache.LocalCache
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.model.asset.PlayOptions
 import com.ixdezo.android.domain.model.asset.StreamAspectRatio
 import com.ixdezo.android.domain.model.billing.OrderStatus

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.commonWildfire.server_info.ServerInfo
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.live.LogStreamRedirector
 import com.ixdezo.tv.ui.live.LoggingFacade

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthInMemoryStorage
 import app.core.BasePresenter
-import com.commonWildfire.server_info.ServerInfo
-import com.commonWildfire.server_info.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.ixdezo.tv.ui.live.CodecInfoReporter
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences

@@ -13,7 +13,7 @@ import authstate.AuthStateListener
 import bannertype.TvAnalyticsBannerTypeMapper
 import binders.RowBinder
 import com.commonWildfire.dto.profile.Profile
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.content.LandingPageStatus

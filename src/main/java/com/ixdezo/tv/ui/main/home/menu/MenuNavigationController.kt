@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.main.home.menu
 
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import com.ixdezo.tv.navigation.auth.LoginNavigatorType

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.mobile_number
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.ui.auth.login.utils.MobileNumberEvent
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore

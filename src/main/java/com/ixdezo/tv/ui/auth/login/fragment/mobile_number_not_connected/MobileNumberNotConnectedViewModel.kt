@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected
 import app.account.PersonalAccountNotConnectedState
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.core.BasePresenter
 import auth.otp.OtpState
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.qr_code_login
 
 import androidx.lifecycle.viewModelScope
 import app.core.BasePresenter
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.exception.PromoCodeError
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder

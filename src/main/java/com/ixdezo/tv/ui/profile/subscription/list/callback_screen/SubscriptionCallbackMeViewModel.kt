@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import subscription.callback.state.CallbackResult
 import subscription.callback.state.ResourceError
 import subscription.callback.state.SubscriptionMobileNumberFieldState
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.tv.base.fragment.callback_fragment.CallbackScreenHost
 import com.ixdezo.tv.ui.auth.login.utils.isMobileNumberValid
 import com.ixdezo.tv.ui.auth.login.utils.validateMobileNumber

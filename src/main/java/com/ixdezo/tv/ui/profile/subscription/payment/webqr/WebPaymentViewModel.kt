@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.ixdezo.android.payment.domain.model.QrCodeRedirect
-import com.commonWildfire.server_info.ServerInfo
-import com.commonWildfire.server_info.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController

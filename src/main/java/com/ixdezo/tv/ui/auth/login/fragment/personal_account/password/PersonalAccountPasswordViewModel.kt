@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.auth.login.fragment.personal_account.password
 
 import androidx.lifecycle.viewModelScope
-import com.commonWildfire.network.handle_api.NetworkResult
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
