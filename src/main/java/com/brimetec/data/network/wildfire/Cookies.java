@@ -15,14 +15,16 @@ import java.net.HttpCookie;
 import java.util.Iterator;
 import java.util.List;
 
-import serialization.DeserializeUsing;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import java.io.IOException;
 
 /**
  * Cookies are stored as a JSON array of objects with keys name, value, domain, path, secure,
  * version and an optional "long" holding max age.
  */
 @JsonSerialize(using = Cookies.Serializer.class)
-@DeserializeUsing(using = Cookies.Deserializer.class)
+@JsonDeserialize(using = Cookies.Deserializer.class)
 public final class Cookies {
     private final CookieManager cookieManager = new CookieManager();
 
@@ -41,7 +43,7 @@ public final class Cookies {
 
     public static final class Deserializer extends JsonDeserializer {
         @Override
-        public Cookies deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) {
+        public Cookies deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
             // With no target given, cookies go into a fresh Cookies.
             return deserialize(jsonParser, deserializationContext, new Cookies());
         }
@@ -49,18 +51,18 @@ public final class Cookies {
         /**
          * Adds to the given Cookies, keeping any cookies it already holds.
          */
-        public Cookies deserialize(JsonParser jsonParser, DeserializationContext deserializationContext, Cookies cookies) {
-            JsonNode node = (JsonNode) jsonParser.q1();
+        public Cookies deserialize(JsonParser jsonParser, DeserializationContext deserializationContext, Cookies cookies) throws IOException {
+            JsonNode node = (JsonNode) jsonParser.readValueAsTree();
             if (node != null) {
                 Iterator<JsonNode> it = node.iterator();
                 while (it.hasNext()) {
                     JsonNode json = it.next();
-                    HttpCookie cookie = new HttpCookie(json.V("name").z(), json.V("value").z());
-                    cookie.setDomain(json.V("domain").z());
-                    cookie.setPath(json.V("path").z());
-                    cookie.setSecure(json.V("secure").i());
-                    cookie.setVersion(json.V("version").q());
-                    long maxAge = json.V("long").w(0L);
+                    HttpCookie cookie = new HttpCookie(json.path("name").asText(), json.path("value").asText());
+                    cookie.setDomain(json.path("domain").asText());
+                    cookie.setPath(json.path("path").asText());
+                    cookie.setSecure(json.path("secure").asBoolean());
+                    cookie.setVersion(json.path("version").asInt());
+                    long maxAge = json.path("long").asLong(0L);
                     // Only positive max ages are applied. Otherwise HttpCookie keeps its default
                     // of -1, which means a session cookie.
                     if (maxAge > 0) {
@@ -73,37 +75,37 @@ public final class Cookies {
         }
 
         @Override
-        public Object deserialize(JsonParser jsonParser, DeserializationContext deserializationContext, Object cookies) {
+        public Object deserialize(JsonParser jsonParser, DeserializationContext deserializationContext, Object cookies) throws IOException {
             return deserialize(jsonParser, deserializationContext, (Cookies) cookies);
         }
     }
 
     public static final class Serializer extends JsonSerializer {
-        public void serialize(Cookies cookies, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) {
-            jsonGenerator.u1();
+        public void serialize(Cookies cookies, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
+            jsonGenerator.writeStartArray();
             Iterator<HttpCookie> it = cookies.getCookies().iterator();
             while (it.hasNext()) {
                 HttpCookie next = it.next();
-                jsonGenerator.y1();
-                jsonGenerator.E1("name", next.getName());
-                jsonGenerator.E1("value", next.getValue());
-                jsonGenerator.E1("domain", next.getDomain());
-                jsonGenerator.E1("path", next.getPath());
+                jsonGenerator.writeStartObject();
+                jsonGenerator.writeStringField("name", next.getName());
+                jsonGenerator.writeStringField("value", next.getValue());
+                jsonGenerator.writeStringField("domain", next.getDomain());
+                jsonGenerator.writeStringField("path", next.getPath());
                 // secure and version are written as strings.
-                jsonGenerator.E1("secure", String.valueOf(next.getSecure()));
-                jsonGenerator.E1("version", String.valueOf(next.getVersion()));
+                jsonGenerator.writeStringField("secure", String.valueOf(next.getSecure()));
+                jsonGenerator.writeStringField("version", String.valueOf(next.getVersion()));
                 // Zero is not written. A written negative value is ignored on reading, so it comes
                 // back as -1.
                 if (next.getMaxAge() != 0) {
-                    jsonGenerator.E1("long", String.valueOf(next.getMaxAge()));
+                    jsonGenerator.writeStringField("long", String.valueOf(next.getMaxAge()));
                 }
-                jsonGenerator.V0();
+                jsonGenerator.writeEndObject();
             }
-            jsonGenerator.U0();
+            jsonGenerator.writeEndArray();
         }
 
         @Override
-        public void serialize(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) {
+        public void serialize(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
             serialize((Cookies) value, jsonGenerator, serializerProvider);
         }
     }
