@@ -38,6 +38,9 @@ object Timber {
     fun e(t: Throwable, message: String) = dispatch(Log.ERROR, message, t)
 
     @JvmStatic
+    fun w(message: String) = dispatch(Log.WARN, message, null)
+
+    @JvmStatic
     fun w(t: Throwable) = dispatch(Log.WARN, null, t)
 
     private fun dispatch(priority: Int, message: String?, t: Throwable?) {

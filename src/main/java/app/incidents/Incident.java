@@ -8,13 +8,12 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
-import j$.util.DesugarCollections;
 
 import java.util.List;
 import java.util.Map;
 
 /** Represents an incident with a unique identifier and associated metadata. */
-public final class Incident extends GeneratedMessageLite
+public final class Incident extends GeneratedMessageLite<Incident, Incident.IncidentBuilder>
     implements MessageLiteOrBuilder {
   public static final int ID_FIELD_NUMBER = 1;
   public static final int METADATA_FIELD_NUMBER = 6;
@@ -132,8 +131,8 @@ public final class Incident extends GeneratedMessageLite
       case NEW_BUILDER:
         return new IncidentBuilder();
       case BUILD_MESSAGE_INFO:
-        Object[] objectArray = {"", "timestampStart_", "timestampEnd_", "reason_", "stages_", Stage.class, "metadata_", MetadataDefaultEntryHolder.defaultEntry};
-        return newMessageInfo(DEFAULT_INSTANCE, "", objectArray);
+        Object[] objectArray = {"id_", "timestampStart_", "timestampEnd_", "reason_", "stages_", Stage.class, "metadata_", MetadataDefaultEntryHolder.defaultEntry};
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0006\u0000\u0000\u0001\u0006\u0006\u0001\u0001\u0000\u0001\u0208\u0002\u0002\u0003\u0002\u0004\u0208\u0005\u001b\u00062", objectArray);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
@@ -159,15 +158,15 @@ public final class Incident extends GeneratedMessageLite
     return id_;
   }
 
-  public Map getMetadata() {
-    return DesugarCollections.unmodifiableMap(getMetadataMapRaw());
+  public Map<String, String> getMetadataMap() {
+    return java.util.Collections.unmodifiableMap(getMetadataMapRaw());
   }
 
   public String getReason() {
     return reason_;
   }
 
-  public List getStagesList() {
+  public List<Stage> getStagesList() {
     return stages_;
   }
 
@@ -180,7 +179,7 @@ public final class Incident extends GeneratedMessageLite
   }
 
   /** Builder for {@link Incident}. */
-  public static final class IncidentBuilder extends GeneratedMessageLite.Builder
+  public static final class IncidentBuilder extends GeneratedMessageLite.Builder<Incident, IncidentBuilder>
       implements MessageLiteOrBuilder {
     public IncidentBuilder addStages(Stage stage) {
       copyOnWrite();

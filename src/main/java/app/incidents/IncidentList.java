@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.List;
 
 /** A list of `Incident` logs. */
-public final class IncidentList extends GeneratedMessageLite
+public final class IncidentList extends GeneratedMessageLite<IncidentList, IncidentList.IncidentListBuilder>
     implements MessageLiteOrBuilder {
   public static final int INCIDENTS_FIELD_NUMBER = 1;
   private static final IncidentList DEFAULT_INSTANCE;
@@ -95,7 +95,7 @@ public final class IncidentList extends GeneratedMessageLite
         return new IncidentList.IncidentListBuilder();
       case BUILD_MESSAGE_INFO:
         Object[] objectArray = {"incidents_", Incident.class};
-        return newMessageInfo(DEFAULT_INSTANCE, "", objectArray);
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objectArray);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
@@ -117,12 +117,12 @@ public final class IncidentList extends GeneratedMessageLite
     }
   }
 
-  public List getIncidentsList() {
+  public List<Incident> getIncidentsList() {
     return incidents_;
   }
 
   /** Builder for {@link IncidentList}. */
-  public static final class IncidentListBuilder extends GeneratedMessageLite.Builder
+  public static final class IncidentListBuilder extends GeneratedMessageLite.Builder<IncidentList, IncidentListBuilder>
       implements MessageLiteOrBuilder {
     public IncidentListBuilder addAllIncidents(Iterable iterable) {
       copyOnWrite();

@@ -5,7 +5,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 /** Represents a named stage of an incident with its timestamp and duration from start. */
-public final class Stage extends GeneratedMessageLite
+public final class Stage extends GeneratedMessageLite<Stage, Stage.StageBuilder>
     implements MessageLiteOrBuilder {
   public static final int DURATION_FROM_START_FIELD_NUMBER = 3;
   public static final int STAGE_NAME_FIELD_NUMBER = 1;
@@ -70,7 +70,7 @@ public final class Stage extends GeneratedMessageLite
         return new StageBuilder();
       case BUILD_MESSAGE_INFO:
         Object[] objectArray = {"stageName_", "timestamp_", "durationFromStart_"};
-        return newMessageInfo(DEFAULT_INSTANCE, "", objectArray);
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0208\u0002\u0002\u0003\u0002", objectArray);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
@@ -105,7 +105,7 @@ public final class Stage extends GeneratedMessageLite
   }
 
   /** Builder for {@link Stage}. */
-  public static final class StageBuilder extends GeneratedMessageLite.Builder
+  public static final class StageBuilder extends GeneratedMessageLite.Builder<Stage, StageBuilder>
       implements MessageLiteOrBuilder {
     public StageBuilder setDurationFromStart(long j) {
       copyOnWrite();

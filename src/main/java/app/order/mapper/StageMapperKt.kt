@@ -9,7 +9,7 @@ import app.incidents.Stage
  */
 fun Stage.toStage(): LostConnectionLogData =
     LostConnectionLogData(
-        stageName = StageNameMapper.map(stageName),
+        stage = StageNameMapper.map(stageName),
         timestamp = timestamp,
         durationFromStart = durationFromStart
     )

@@ -27,7 +27,7 @@ import monitor.CacheStore
 
 class InternetConnectionMonitorImpl(
     context: Context,
-    private val incidentTracker: MessageListener<LostConnectionStatus>
+    private val incidentTracker: MessageListener
 ) : CacheStore {
 
     private val connectivityManager: ConnectivityManager =
@@ -121,13 +121,13 @@ class InternetConnectionMonitorImpl(
         scope.launch {
             incidentTracker.onMessage(
                 LostConnectionStatus.Lost(
-                    lastValidatedCaps = pendingCapabilities.remove(network),
-                    lastKnownCapabilities = connectivityManager.getNetworkCapabilities(
+                    lostNetworkCaps = pendingCapabilities.remove(network),
+                    currentActiveCaps = connectivityManager.getNetworkCapabilities(
                         connectivityManager.activeNetwork
                     ),
                     isValidationLoss = isValidationLoss,
                     wifiState = wifiManager.wifiState,
-                    extraMetadata = collectWifiDiagnostics()
+                    metadata = collectWifiDiagnostics()
                 )
             )
         }
@@ -169,10 +169,10 @@ class InternetConnectionMonitorImpl(
                     incidentTracker.onMessage(
                         LostConnectionStatus.Lost(
                             null,
-                            lastKnownCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork),
+                            currentActiveCaps = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork),
                             isValidationLoss = true,
                             wifiState = wifiManager.wifiState,
-                            extraMetadata = emptyMap()
+                            metadata = emptyMap()
                         )
                     )
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.connection.loss.LostConnectionEvent
-import datastore.ConnectionDataStore
+import connectivity.ConnectionDataStore
 import errorlog.LogEntry
 import errorlog.LogSink
 import logging.Logger
@@ -21,7 +21,7 @@ class InternetConnectionLogUploadWorker(
         Logger.tag(TAG).debug("WifiLogUploadWorker started")
         try {
 
-            val pendingLogs = dataStore.getPendingLogs()
+            val pendingLogs = dataStore.getAllLostConnectionEvents()
             pendingLogs.forEach {
                 Logger.tag(TAG).debug("Pending logs: ${it}")
             }
@@ -40,7 +40,7 @@ class InternetConnectionLogUploadWorker(
 
                 // Reported logs are dropped from the store by their ids
                 val uploadedIds = pendingLogs.map { it.id }
-                dataStore.removeLogs(uploadedIds)
+                dataStore.deleteLostConnectionEvent(uploadedIds)
 
                 Logger.tag(TAG).info("Successfully uploaded ${uploadedIds.size} logs")
                 Result.success()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import logging.Logger
-import persistence.ConnectionDataStore
+import connectivity.ConnectionDataStore
 
 class LostInternetConnectionTrackerImpl(
     private val analyzer: DispatcherFactory,
@@ -54,38 +54,38 @@ class LostInternetConnectionTrackerImpl(
         incidentId?.let { id ->
             scope.launch {
                 Logger.tag("NETWORK_TRACKER").log("Incident $id resolved")
-                storage.resolveIncident(
+                storage.closeLostConnectionEvent(
                     id,
                     System.currentTimeMillis(),
                 )
                 // Cleared only after the resolve write, so Lost events arriving before then are
                 // still ignored.
                 incidentId = null
-                internetConnectionLoggerWorkerScheduler.flush()
+                internetConnectionLoggerWorkerScheduler.schedule()
             }
         }
     }
 
     private suspend fun trackIncidentSteps(
         reason: LostConnectionReason,
-        metadata: Map<String, Any>,
+        metadata: Map<String, Any?>,
     ) {
         val start = System.currentTimeMillis()
         // Start time followed by the reason, e.g. start 1000 with PhysicalLoss gives
         // "1000PhysicalLoss".
         val id = "$start$reason"
         incidentId = id
-        storage.recordIncident(
+        storage.createLostConnectionEvent(
             id,
             start,
             reason.name,
             LostConnectionStage.Confirmed.DetectImmediately.name,
-            metadata,
+            metadata.mapValues { "${it.value}" },
         )
         Logger.tag("NETWORK_TRACKER").log("Incident started: $incidentId, Reason: $reason")
         delay(LostConnectionStage.Confirmed.ConfirmedShort.durationMillis)
         currentCoroutineContext().ensureActive()
-        storage.markConfirmed(
+        storage.addStageToLostConnectionEvent(
             id,
             LostConnectionStage.Confirmed.ConfirmedShort.name,
             LostConnectionStage.Confirmed.ConfirmedShort.durationMillis,
@@ -98,7 +98,7 @@ class LostInternetConnectionTrackerImpl(
                 LostConnectionStage.Confirmed.ConfirmedShort.durationMillis
         )
         currentCoroutineContext().ensureActive()
-        storage.markConfirmed(
+        storage.addStageToLostConnectionEvent(
             id,
             LostConnectionStage.Confirmed.ConfirmedLong.name,
             LostConnectionStage.Confirmed.ConfirmedLong.durationMillis,

@@ -1,28 +1,30 @@
 package com.selletix.popcornsdk.internetconnection.datastore.core.connectivity
 
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
 import app.incidents.Incident
+import app.incidents.IncidentList
 import app.incidents.Stage
-import app.order.Order
+import app.connection.loss.LostConnectionEvent
 import app.order.mapper.toOrder
 import connectivity.ConnectionDataStore
 import datastore.proto.ProtoSerializer
 import kotlinx.coroutines.flow.first
 
-internal class LostConnectionDataStoreImpl(context: Context) : ConnectionDataStore {
+class LostConnectionDataStoreImpl(context: Context) : ConnectionDataStore {
 
     private val Context.wifiDiagnosticsStore by dataStore(
         fileName = "LOST_CONNECTION_STORAGE.pb",
         serializer = ProtoSerializer
     )
 
-    private val dataStore = context.wifiDiagnosticsStore
+    private val dataStore: DataStore<IncidentList> = context.wifiDiagnosticsStore
 
     /**
      * Incidents come back oldest first, in insertion order.
      */
-    override suspend fun getAllLostConnectionEvents(): List<Order> =
+    override suspend fun getAllLostConnectionEvents(): List<LostConnectionEvent> =
         dataStore.data.first().incidentsList.map { it.toOrder() }
 
     override suspend fun createLostConnectionEvent(
@@ -45,7 +47,7 @@ internal class LostConnectionDataStoreImpl(context: Context) : ConnectionDataSto
                     Stage.newBuilder()
                         .setStageName(initialState)
                         .setTimestamp(startTime)
-                        .setDuration(0L)
+                        .setDurationFromStart(0L)
                         .build()
                 ).build()
 
@@ -86,7 +88,7 @@ internal class LostConnectionDataStoreImpl(context: Context) : ConnectionDataSto
                 val newStage = Stage.newBuilder()
                     .setStageName(stageName)
                     .setTimestamp(System.currentTimeMillis())
-                    .setDuration(duration)
+                    .setDurationFromStart(duration)
                     .build()
                 currentStore.toBuilder()
                     .setIncidents(

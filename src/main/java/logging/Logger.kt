@@ -1,0 +1,22 @@
+package logging
+
+import timber.log.Timber
+
+/**
+ * The app's console log: tagged messages go to the trees planted in Timber.
+ */
+object Logger {
+    fun tag(tag: String) = Tagged(tag)
+
+    class Tagged(private val tag: String) {
+        fun log(message: String) = Timber.tag(tag).d(message)
+
+        fun debug(message: String) = Timber.tag(tag).d(message)
+
+        fun info(message: String) = Timber.tag(tag).i(message)
+
+        fun warn(message: String) = Timber.tag(tag).w(message)
+
+        fun error(throwable: Throwable, message: String) = Timber.tag(tag).e(throwable, message)
+    }
+}

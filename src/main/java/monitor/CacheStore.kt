@@ -1,0 +1,8 @@
+package monitor
+
+/**
+ * Watches the device's internet connection from App's start on.
+ */
+interface CacheStore {
+    fun startMonitoring()
+}
