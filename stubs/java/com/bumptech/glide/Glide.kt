@@ -1,9 +1,10 @@
 // Stand-in for Glide (com.bumptech.glide.Glide): `with(...)` gives the request manager of a
-// context or view; see RequestBuilder for how images load.
+// context, view or fragment; see RequestBuilder for how images load.
 package com.bumptech.glide
 
 import android.content.Context
 import android.view.View
+import androidx.fragment.app.Fragment
 
 object Glide {
     @JvmStatic
@@ -11,4 +12,7 @@ object Glide {
 
     @JvmStatic
     fun with(view: View): RequestManager = RequestManager(view.context)
+
+    @JvmStatic
+    fun with(fragment: Fragment): RequestManager = RequestManager(fragment.requireContext())
 }
