@@ -137,7 +137,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
 
 
     private fun initStorage() {
-        ServerTimeOffset.refresh()
+        ServerTimeOffset.attach()
     }
 
     private fun initFlipper() {
