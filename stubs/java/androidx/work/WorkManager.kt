@@ -62,10 +62,6 @@ class WorkManager private constructor(context: Context, private val configuratio
 
     fun cancelUniqueWork(uniqueWorkName: String) = synchronized(this) { unfinished(uniqueWorkName).forEach { cancel(it) } }
 
-    fun cancelAllWorkByTag(tag: String) = synchronized(this) {
-        works.values.filter { tag in it.request.tags && !it.state.isFinished }.forEach { cancel(it) }
-    }
-
     fun getWorkInfosForUniqueWork(uniqueWorkName: String): Future<List<WorkInfo>> = synchronized(this) {
         CompletableFuture.completedFuture(
             uniqueNames[uniqueWorkName].orEmpty().mapNotNull { works[it]?.info() }
@@ -149,19 +145,20 @@ class WorkManager private constructor(context: Context, private val configuratio
         @Volatile
         private var instance: WorkManager? = null
 
+        /** The WorkManager of the context's application (a new application, as in each test, gets a new one). */
         @JvmStatic
-        fun initialize(context: Context, configuration: Configuration) = synchronized(this) {
-            check(instance == null) { "WorkManager is already initialized" }
-            instance = WorkManager(context, configuration)
-        }
-
-        @JvmStatic
-        fun getInstance(context: Context): WorkManager = instance ?: synchronized(this) {
-            instance ?: WorkManager(
-                context,
-                (context.applicationContext as? Configuration.Provider)?.workManagerConfiguration
-                    ?: Configuration.Builder().build()
-            ).also { instance = it }
+        fun getInstance(context: Context): WorkManager {
+            val app = context.applicationContext ?: context
+            instance?.let { if (it.context === app) return it }
+            return synchronized(this) {
+                instance?.takeIf { it.context === app } ?: WorkManager(
+                    app,
+                    (app as? Configuration.Provider)?.workManagerConfiguration ?: Configuration.Builder().build()
+                ).also {
+                    instance?.timer?.shutdownNow()
+                    instance = it
+                }
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
 import expiration.CgTimeExpirationRemoteConfig;
-import remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class ProgressTrackerProvider implements dagger.internal.Factory {
     public static CgTimeExpirationRemoteConfig provide(DomainModule instance, RemoteConfigFacade remoteConfigFacade) {

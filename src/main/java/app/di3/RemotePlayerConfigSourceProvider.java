@@ -1,9 +1,9 @@
 package app.di3;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player2.RemotePlayerConfigSource;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class RemotePlayerConfigSourceProvider implements Provider {
     /**
@@ -11,6 +11,6 @@ public abstract class RemotePlayerConfigSourceProvider implements Provider {
      * PurchaseFlowProvider takes the result as an input.
      */
     public static RemotePlayerConfigSource provide(PlayerModule playerModule, RemoteConfigFacade remoteConfigFacade) {
-        return (RemotePlayerConfigSource) NullChecks.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));
+        return (RemotePlayerConfigSource) Preconditions.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));
     }
 }

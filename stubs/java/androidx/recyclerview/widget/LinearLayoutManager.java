@@ -19,8 +19,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
     private static final int MAX_MEASURED_LINES = 200;
 
     int mOrientation;
-    boolean mReverseLayout;
-    boolean mStackFromEnd;
     private int mAnchorPosition;
     private int mAnchorOffset;
     private int mPendingPosition = RecyclerView.NO_POSITION;
@@ -36,7 +34,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         setOrientation(orientation);
-        mReverseLayout = reverseLayout;
     }
 
     public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -54,24 +51,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
             mOrientation = orientation;
             requestLayout();
         }
-    }
-
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
-
-    public void setReverseLayout(boolean reverseLayout) {
-        mReverseLayout = reverseLayout;
-        requestLayout();
-    }
-
-    public boolean getStackFromEnd() {
-        return mStackFromEnd;
-    }
-
-    public void setStackFromEnd(boolean stackFromEnd) {
-        mStackFromEnd = stackFromEnd;
-        requestLayout();
     }
 
     @Override
@@ -233,6 +212,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
                 pos = mLineEnd;
             }
         }
+        // Lines laid out beyond the visible area and its extra space are left out.
+        for (java.util.Iterator<View> it = mLaidOut.iterator(); it.hasNext(); ) {
+            View v = it.next();
+            if (lineEndOf(v) <= start - extra[0] || lineStartOf(v) >= end + extra[1]) {
+                it.remove();
+                recycler.discard(v);
+            }
+        }
         // The new anchor: the first line that ends inside the visible area.
         int bestPos = Integer.MAX_VALUE;
         int bestCoord = 0;
@@ -365,7 +352,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
 
     @Override
     void onItemsShifted(int positionStart, int delta) {
-        if (mAnchorPosition >= positionStart) {
+        // Only a laid out anchor item moves with the items before it.
+        if (getChildCount() > 0 && mAnchorPosition >= positionStart) {
             mAnchorPosition = Math.max(delta < 0 ? positionStart : 0, mAnchorPosition + delta);
         }
     }

@@ -18,7 +18,7 @@ import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.cache.ContentCacheManager
 import com.ixdezo.tv.usecase.ObserveAuthStateChange
 import com.ixdezo.tv.util.connection.ConnectionManager
-import com.ixdezo.tv.util.extension.isFeatureTwoEnabled
+import com.ixdezo.tv.util.extension.FeatureFlagsKt.isFeatureTwoEnabled
 import crashlog.CrashlyticsLogTree
 import device.identity.DeviceIdStore
 import image.loader.EventPagingHolder
@@ -26,8 +26,8 @@ import javax.inject.Inject
 import logs.DebugLog
 import monitor.CacheStore
 import playback.PlaybackStatsStorageFactory
-import reactive.ErrorHooks
-import remote.RemoteConfigFacade
+import io.reactivex.plugins.RxJavaPlugins
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import rxutil.subscribeOnError
 import search.OutdatedCacheCleaner
 import startup.StartupTasks
@@ -74,7 +74,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     lateinit var checkOutdatedHistoryUseCase: OutdatedCacheCleaner
 
     @Inject
-    lateinit var configuration: com.commonWildfire.util.configuration_tv.Configuration
+    lateinit var configuration: com.brimetec.domain.network.model.wildfire.types.Configuration
 
     @Inject
     lateinit var workerFactory: AppWorkerFactory
@@ -132,7 +132,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun initRemoteConfig() {
-        remoteConfig.initialize()
+        remoteConfig.registerListeners()
     }
 
 
@@ -149,7 +149,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun initRxErrorHandler() {
-        ErrorHooks.setErrorHandler { logRxError(it) }
+        RxJavaPlugins.setErrorHandler { logRxError(it) }
     }
 
     private fun logRxError(e: Throwable) {
@@ -165,7 +165,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
     }
 
     private fun startMonitors() {
-        connectionManager.register()
+        connectionManager.registerNetworkCallbacks()
         internetConnectionMonitor.startMonitoring()
         observeAuthStateChange.start()
 

@@ -1,10 +1,11 @@
 // Stand-in for Jetpack Compose UI platform (androidx.compose.ui.platform): ComposeView hosts content
-// in the Android view tree (a FrameLayout that runs its content once attached, in a Composition
-// whose effects live until it is disposed), the composition locals, the keyboard controller and
+// in the Android view tree (a FrameLayout that composes its content once attached, in a
+// Composition that runs again on state changes until it is disposed), the composition locals, the keyboard controller and
 // testTag.
 package androidx.compose.ui.platform
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.element
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
+import androidx.lifecycle.LifecycleOwner
 
 class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -35,9 +37,10 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun createComposition() {
         val content = content ?: return
         if (composition != null) return
-        val c = Composition(context, this)
+        val c = Composition(context, this, content)
         composition = c
         c.locals[LocalContext] = context
+        lifecycleOwner(context)?.let { c.locals[LocalLifecycleOwner] = it }
         c.locals[LocalFocusManager] = ViewFocusManager(this)
         c.locals[LocalSoftwareKeyboardController] = object : SoftwareKeyboardController {
             override fun show() {}
@@ -45,7 +48,7 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
             }
         }
-        c.run(content)
+        c.compose()
     }
 
     fun disposeComposition() {
@@ -81,6 +84,13 @@ interface SoftwareKeyboardController {
     fun show()
     fun hide()
 }
+
+/** The lifecycle owner among the context and the contexts it wraps (the activity). */
+private fun lifecycleOwner(context: Context?): LifecycleOwner? =
+    context as? LifecycleOwner ?: (context as? ContextWrapper)?.let { lifecycleOwner(it.baseContext) }
+
+/** The same local as androidx.lifecycle.compose's. */
+val LocalLifecycleOwner get() = androidx.lifecycle.compose.LocalLifecycleOwner
 
 private fun missing(name: String): Nothing = error("CompositionLocal $name not present")
 

@@ -1,7 +1,13 @@
 package com.ixdezo.tv.ui.live;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import Mf.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,10 +20,10 @@ import app.core.BaseActivity;
  * Builds its component manager lazily and injects the activity at most once, through a listener
  * registered at construction.
  */
-public abstract class BaseLivePlaybackActivity extends BaseActivity implements Of.c_2 {
-    private h_2 componentHandle;
+public abstract class BaseLivePlaybackActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder componentHandle;
 
-    private volatile Mf.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -40,17 +46,17 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
      * Acts only when the application implements Of.b_2; otherwise componentHandle stays null.
      */
     private void injectIfNecessary() {
-        if (getApplication() instanceof Of.b_2) {
-            componentHandle = getComponentManager().b();
-            if (componentHandle.b()) {
-                componentHandle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHandle = getComponentManager().getSavedStateHandleHolder();
+            if (componentHandle.isInvalid()) {
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Lf.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -64,11 +70,11 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
         super.onDestroy();
         // Null when the application check failed or onCreate never ran, so the call is skipped.
         if (componentHandle != null) {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
-    public final Mf.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // manager, and the lock keeps creation to one call.
         if (componentManager == null) {
@@ -82,19 +88,19 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements O
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected Mf.a_2 createComponentManager() {
-        return new Mf.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         // The flag is set before inject, so later calls do nothing even if inject threw.
         if (!injected) {
             injected = true;
-            ((LivePlaybackComponent) u1()).inject((LivePlaybackActivity) Of.e_2.a(this));
+            ((LivePlaybackComponent) generatedComponent()).inject((LivePlaybackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }
