@@ -1,0 +1,218 @@
+// Stand-in for AndroidX Leanback (androidx.leanback.widget.BaseGridView): a RecyclerView that keeps
+// one selected position, moves it with the D-pad (giving focus to the selected child), reports it
+// to its listeners, and hands keys it does not use to an unhandled-key listener. Written from the
+// callers (B1/w1: smooth selection).
+package androidx.leanback.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+
+public abstract class BaseGridView extends RecyclerView {
+
+    public interface OnUnhandledKeyListener {
+        boolean onUnhandledKey(KeyEvent event);
+    }
+
+    /** Work to run on the view holder at a position once it is laid out. */
+    public interface ViewHolderTask {
+        void run(RecyclerView.ViewHolder viewHolder);
+    }
+
+    private final boolean horizontal;
+    private final GridLayoutManager layoutManager;
+    private final ArrayList<OnChildViewHolderSelectedListener> selectedListeners = new ArrayList<>();
+    private OnUnhandledKeyListener onUnhandledKeyListener;
+    private int selectedPosition = 0;
+    private RecyclerView.ViewHolder reportedHolder;
+    private int reportedPosition = NO_POSITION;
+    private ViewHolderTask pendingTask;
+    private boolean focusPending;
+    private int gravity;
+    private int spacing;
+
+    BaseGridView(Context context, AttributeSet attrs, int defStyle, boolean horizontal) {
+        super(context, attrs, defStyle);
+        this.horizontal = horizontal;
+        layoutManager = new GridLayoutManager(context, 1, horizontal ? HORIZONTAL : VERTICAL, false);
+        setLayoutManager(layoutManager);
+        setFocusable(true);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+                int lanes = layoutManager.getSpanCount();
+                if (spacing == 0 || parent.getChildAdapterPosition(view) < lanes) return;
+                if (BaseGridView.this.horizontal) outRect.left = spacing;
+                else outRect.top = spacing;
+            }
+        });
+    }
+
+    void setNumLanes(int lanes) {
+        layoutManager.setSpanCount(Math.max(1, lanes));
+    }
+
+    int getNumLanes() {
+        return layoutManager.getSpanCount();
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        requestLayout();
+    }
+
+    public void setItemSpacing(int spacing) {
+        this.spacing = spacing;
+        invalidateItemDecorations();
+    }
+
+    public void setOnUnhandledKeyListener(OnUnhandledKeyListener listener) {
+        onUnhandledKeyListener = listener;
+    }
+
+    public OnUnhandledKeyListener getOnUnhandledKeyListener() {
+        return onUnhandledKeyListener;
+    }
+
+    public void setOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
+        selectedListeners.clear();
+        if (listener != null) selectedListeners.add(listener);
+    }
+
+    public void addOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
+        if (!selectedListeners.contains(listener)) selectedListeners.add(listener);
+    }
+
+    public void removeOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
+        selectedListeners.remove(listener);
+    }
+
+    public int getSelectedPosition() {
+        int count = getAdapter() == null ? 0 : getAdapter().getItemCount();
+        return count == 0 ? NO_POSITION : Math.min(selectedPosition, count - 1);
+    }
+
+    public void setSelectedPosition(int position) {
+        select(position, false, null);
+    }
+
+    public void setSelectedPositionSmooth(int position) {
+        select(position, true, null);
+    }
+
+    public final void B1(int position) {
+        setSelectedPositionSmooth(position);
+    }
+
+    public final void w1(int position) {
+        setSelectedPositionSmooth(position);
+    }
+
+    public void setSelectedPosition(int position, ViewHolderTask task) {
+        select(position, false, task);
+    }
+
+    private void select(int position, boolean smooth, ViewHolderTask task) {
+        if (position < 0) return;
+        selectedPosition = position;
+        pendingTask = task;
+        RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            if (smooth) smoothScrollToPosition(position);
+            else scrollToPosition(position);
+            focusPending = hasFocus();
+            requestLayout();
+            return;
+        }
+        if (hasFocus() && !holder.itemView.hasFocus()) holder.itemView.requestFocus();
+        else requestChildRectangleOnScreen(holder.itemView,
+                new Rect(0, 0, holder.itemView.getWidth(), holder.itemView.getHeight()), !smooth);
+        reportSelection();
+    }
+
+    private void reportSelection() {
+        int position = getSelectedPosition();
+        RecyclerView.ViewHolder holder = position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
+        if (position != NO_POSITION && holder == null) return;
+        if (pendingTask != null && holder != null) {
+            ViewHolderTask task = pendingTask;
+            pendingTask = null;
+            task.run(holder);
+        }
+        if (holder == reportedHolder && position == reportedPosition) return;
+        reportedHolder = holder;
+        reportedPosition = position;
+        for (OnChildViewHolderSelectedListener listener : new ArrayList<>(selectedListeners)) {
+            listener.onChildViewHolderSelected(this, holder, position, 0);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        int position = getSelectedPosition();
+        RecyclerView.ViewHolder holder = position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
+        if (focusPending && holder != null) {
+            focusPending = false;
+            holder.itemView.requestFocus();
+        }
+        reportSelection();
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        RecyclerView.ViewHolder holder = findContainingViewHolder(child);
+        int position = holder == null ? NO_POSITION : holder.getAdapterPosition();
+        if (position != NO_POSITION) {
+            selectedPosition = position;
+            reportSelection();
+        }
+    }
+
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        int position = getSelectedPosition();
+        RecyclerView.ViewHolder holder = position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
+        if (holder != null && holder.itemView.requestFocus(direction, previouslyFocusedRect)) return true;
+        return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (super.dispatchKeyEvent(event)) return true;
+        if (event.getAction() == KeyEvent.ACTION_DOWN && moveSelection(event.getKeyCode())) return true;
+        return onUnhandledKeyListener != null && onUnhandledKeyListener.onUnhandledKey(event);
+    }
+
+    private boolean moveSelection(int keyCode) {
+        int count = getAdapter() == null ? 0 : getAdapter().getItemCount();
+        int from = getSelectedPosition();
+        if (from == NO_POSITION) return false;
+        int lanes = getNumLanes();
+        boolean across = horizontal
+                ? keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
+        boolean back = keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_UP;
+        boolean forward = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
+        if (!back && !forward) return false;
+        int to;
+        if (across) {
+            if (lanes == 1) return false;
+            if (back && from % lanes == 0) return false;
+            if (forward && (from % lanes == lanes - 1)) return false;
+            to = back ? from - 1 : from + 1;
+        } else {
+            to = back ? from - lanes : from + lanes;
+        }
+        if (to < 0 || to >= count) return false;
+        select(to, true, null);
+        return true;
+    }
+}
