@@ -1,0 +1,179 @@
+// Stand-in for AndroidX Leanback (androidx.leanback.widget.ListRowPresenter): presents a ListRow as
+// a horizontal grid of its adapter's items, reports the selected and clicked item to the row
+// holder's listeners and passes keys the grid does not use to the row's key listener. Written from
+// the callers (S: default list select effect; F/a0: shadow and keep-child-foreground switches).
+package androidx.leanback.widget;
+
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ListRowPresenter extends RowPresenter {
+
+    public static class ViewHolder extends RowPresenter.ViewHolder {
+        final ListRowPresenter listRowPresenter;
+        final HorizontalGridView gridView;
+        final ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter();
+
+        public ViewHolder(android.view.View rootView, HorizontalGridView gridView, ListRowPresenter p) {
+            super(rootView);
+            this.gridView = gridView;
+            this.listRowPresenter = p;
+        }
+
+        public final ListRowPresenter getListRowPresenter() {
+            return listRowPresenter;
+        }
+
+        public final HorizontalGridView getGridView() {
+            return gridView;
+        }
+
+        public final ItemBridgeAdapter getBridgeAdapter() {
+            return itemBridgeAdapter;
+        }
+
+        public int getSelectedPosition() {
+            return gridView.getSelectedPosition();
+        }
+
+        public Presenter.ViewHolder getItemViewHolder(int position) {
+            RecyclerView.ViewHolder holder = gridView.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : ((ItemBridgeAdapter.ViewHolder) holder).getViewHolder();
+        }
+
+        public Presenter.ViewHolder getSelectedItemViewHolder() {
+            return getItemViewHolder(getSelectedPosition());
+        }
+    }
+
+    /** Selects an item of a list row once the row's holder is there. */
+    public static class SelectItemViewHolderTask extends Presenter.ViewHolderTask {
+        private final int itemPosition;
+        private boolean smoothScroll = true;
+
+        public SelectItemViewHolderTask(int itemPosition) {
+            this.itemPosition = itemPosition;
+        }
+
+        public int getItemPosition() {
+            return itemPosition;
+        }
+
+        public void setSmoothScroll(boolean smoothScroll) {
+            this.smoothScroll = smoothScroll;
+        }
+
+        @Override
+        public void run(Presenter.ViewHolder holder) {
+            if (!(holder instanceof ListRowPresenter.ViewHolder)) return;
+            HorizontalGridView grid = ((ListRowPresenter.ViewHolder) holder).getGridView();
+            if (smoothScroll) grid.setSelectedPositionSmooth(itemPosition);
+            else grid.setSelectedPosition(itemPosition);
+        }
+    }
+
+    private final int focusZoomFactor;
+    private final boolean useFocusDimmer;
+    private boolean shadowEnabled = true;
+    private boolean keepChildForeground = true;
+
+    public ListRowPresenter() {
+        this(FocusHighlight.ZOOM_FACTOR_MEDIUM);
+    }
+
+    public ListRowPresenter(int focusZoomFactor) {
+        this(focusZoomFactor, false);
+    }
+
+    public ListRowPresenter(int focusZoomFactor, boolean useFocusDimmer) {
+        this.focusZoomFactor = focusZoomFactor;
+        this.useFocusDimmer = useFocusDimmer;
+    }
+
+    public final int getFocusZoomFactor() {
+        return focusZoomFactor;
+    }
+
+    public final boolean isFocusDimmerUsed() {
+        return useFocusDimmer;
+    }
+
+    public final void setShadowEnabled(boolean enabled) {
+        shadowEnabled = enabled;
+    }
+
+    public final void F(boolean enabled) {
+        setShadowEnabled(enabled);
+    }
+
+    public final void setKeepChildForeground(boolean keep) {
+        keepChildForeground = keep;
+    }
+
+    public final void a0(boolean keep) {
+        setKeepChildForeground(keep);
+    }
+
+    public boolean isUsingDefaultListSelectEffect() {
+        return S();
+    }
+
+    public boolean S() {
+        return true;
+    }
+
+    @Override
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
+        HorizontalGridView grid = new HorizontalGridView(parent.getContext());
+        grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new ViewHolder(grid, grid, this);
+    }
+
+    @Override
+    public void p(RowPresenter.ViewHolder holder) {
+        super.p(holder);
+        final ViewHolder vh = (ViewHolder) holder;
+        vh.gridView.setOnKeyListener(null);
+        vh.gridView.setAdapter(vh.itemBridgeAdapter);
+        vh.gridView.setOnUnhandledKeyListener(event ->
+                vh.getOnKeyListener() != null && vh.getOnKeyListener().onKey(vh.view, event.getKeyCode(), event));
+        vh.gridView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
+            @Override
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                ItemBridgeAdapter.ViewHolder ibvh = (ItemBridgeAdapter.ViewHolder) child;
+                if (vh.getOnItemViewSelectedListener() != null) {
+                    vh.getOnItemViewSelectedListener().onItemSelected(ibvh == null ? null : ibvh.getViewHolder(),
+                            ibvh == null ? null : ibvh.getItem(), vh, vh.getRow());
+                }
+            }
+        });
+        vh.itemBridgeAdapter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onBind(ItemBridgeAdapter.ViewHolder ibvh) {
+                if (vh.getOnItemViewClickedListener() == null) return;
+                ibvh.getPresenter().setOnClickListener(ibvh.getViewHolder(), v -> {
+                    d_2 listener = vh.getOnItemViewClickedListener();
+                    if (listener != null) listener.V0(ibvh.getViewHolder(), ibvh.getItem(), vh, vh.getRow());
+                });
+            }
+        });
+    }
+
+    @Override
+    public void u(RowPresenter.ViewHolder holder, Object item) {
+        super.u(holder, item);
+        ViewHolder vh = (ViewHolder) holder;
+        if (!(item instanceof ListRow)) return;
+        ListRow row = (ListRow) item;
+        vh.itemBridgeAdapter.setAdapter(row.getAdapter());
+        vh.gridView.setContentDescription(row.getContentDescription());
+    }
+
+    @Override
+    public void A(RowPresenter.ViewHolder holder) {
+        ((ViewHolder) holder).itemBridgeAdapter.clear();
+        super.A(holder);
+    }
+}
