@@ -1,10 +1,13 @@
 package com.ixdezo.tv.ui.settings;
 
-import Mf.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import Of.c_2;
-import Of.d_2;
-import Of.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 
@@ -20,8 +23,8 @@ import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
  * Same setup as the other bases, but it builds on AbstractRowsFragment and injects a
  * SettingsFragment.
  */
-public abstract class BaseSettingsFragment extends AbstractRowsFragment implements c_2 {
-    private volatile g_2 componentManager;
+public abstract class BaseSettingsFragment extends AbstractRowsFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -33,15 +36,15 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.B3(), this);
-            contextInjectable = If.a_2.a(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -49,31 +52,31 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
-            .cloneInContext(g_2.c(baseLayoutInflater, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return Lf.a_2
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories
             .b(
                 this,
-                super.P1()
+                super.getDefaultViewModelProviderFactory()
             );
     }
 
     @Override
-    public final Object u1() {
-        return getComponentManager().u1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. Once the volatile field is set, reads skip the lock. The inner check
      * stops concurrent first calls from building two managers.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -87,20 +90,20 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
     /**
      * Overridable factory, called at most once per instance, from getComponentManager.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before initContextWrapper so the check sees only a wrapper from an earlier
         // call.
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists, or when g_2.d of the existing wrapper is this same
         // activity.
-        d_2.d(
-            contextWrapper == null || g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
 
@@ -110,9 +113,9 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Uses the same path as y4, and the injected flag keeps fields from being set twice.
-        super.z4(context);
+        super.onAttach(context);
 
         initContextWrapper();
 
@@ -124,7 +127,7 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
         if (!injected) {
             // Set before injecting, so an injector failure is not retried on a later attach.
             injected = true;
-            ((SettingsFragmentInjector) u1()).injectSettingsFragment((SettingsFragment) e_2.a(this));
+            ((SettingsFragmentInjector) generatedComponent()).injectSettingsFragment((SettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }
