@@ -168,7 +168,7 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        RecyclerView.ViewHolder holder = findContainingViewHolder(child);
+        RecyclerView.ViewHolder holder = child.getParent() == this ? getChildViewHolder(child) : null;
         int position = holder == null ? NO_POSITION : holder.getAdapterPosition();
         if (position != NO_POSITION) {
             selectedPosition = position;
