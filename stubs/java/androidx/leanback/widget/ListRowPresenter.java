@@ -141,11 +141,7 @@ public class ListRowPresenter extends RowPresenter {
         vh.gridView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                ItemBridgeAdapter.ViewHolder ibvh = (ItemBridgeAdapter.ViewHolder) child;
-                if (vh.getOnItemViewSelectedListener() != null) {
-                    vh.getOnItemViewSelectedListener().onItemSelected(ibvh == null ? null : ibvh.getViewHolder(),
-                            ibvh == null ? null : ibvh.getItem(), vh, vh.getRow());
-                }
+                if (vh.isSelected()) dispatchItemSelected(vh, (ItemBridgeAdapter.ViewHolder) child);
             }
         });
         vh.itemBridgeAdapter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
@@ -159,6 +155,23 @@ public class ListRowPresenter extends RowPresenter {
                 });
             }
         });
+    }
+
+    private static void dispatchItemSelected(ViewHolder vh, ItemBridgeAdapter.ViewHolder ibvh) {
+        if (vh.getOnItemViewSelectedListener() == null) return;
+        vh.getOnItemViewSelectedListener().onItemSelected(ibvh == null ? null : ibvh.getViewHolder(),
+                ibvh == null ? null : ibvh.getItem(), vh, vh.getRow());
+    }
+
+    /** A row that becomes selected reports its selected item. */
+    @Override
+    public void C(RowPresenter.ViewHolder holder, boolean selected) {
+        super.C(holder, selected);
+        if (!selected || !(holder instanceof ViewHolder)) return;
+        ViewHolder vh = (ViewHolder) holder;
+        int position = vh.gridView.getSelectedPosition();
+        RecyclerView.ViewHolder child = position < 0 ? null : vh.gridView.findViewHolderForAdapterPosition(position);
+        dispatchItemSelected(vh, (ItemBridgeAdapter.ViewHolder) child);
     }
 
     @Override
