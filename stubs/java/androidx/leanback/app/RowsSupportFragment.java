@@ -1,7 +1,8 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.app.RowsSupportFragment): shows the rows of its
 // adapter in a vertical grid, each row through its RowPresenter; keeps rows expanded, marks the
 // selected row, and reports selected and clicked items to its listeners. Written from the callers
-// (m6: set adapter, u6/v6: clicked/selected listener, h6/y6: get/set selected position).
+// (m6/E6: set adapter, e6: adapter, i6: grid view, u6/v6: clicked/selected listener, h6/y6:
+// get/set selected position).
 package androidx.leanback.app;
 
 import android.os.Bundle;
@@ -108,12 +109,24 @@ public class RowsSupportFragment extends Fragment {
         setAdapter(adapter);
     }
 
+    public final void E6(ObjectAdapter adapter) {
+        setAdapter(adapter);
+    }
+
     public final ObjectAdapter getAdapter() {
+        return adapter;
+    }
+
+    public final ObjectAdapter e6() {
         return adapter;
     }
 
     public VerticalGridView getVerticalGridView() {
         return verticalGridView;
+    }
+
+    public final VerticalGridView i6() {
+        return getVerticalGridView();
     }
 
     public void setOnItemViewSelectedListener(OnItemViewSelectedListener listener) {

@@ -32,10 +32,6 @@ public class ArrayObjectAdapter extends ObjectAdapter {
         return items.size();
     }
 
-    public final int n() {
-        return size();
-    }
-
     @Override
     public Object get(int position) {
         return items.get(position);

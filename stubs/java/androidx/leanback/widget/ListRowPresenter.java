@@ -1,7 +1,7 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.widget.ListRowPresenter): presents a ListRow as
 // a horizontal grid of its adapter's items, reports the selected and clicked item to the row
 // holder's listeners and passes keys the grid does not use to the row's key listener. Written from
-// the callers (S: default list select effect; F/a0: shadow and keep-child-foreground switches).
+// the callers (S: default list select effect; a0: shadow switch; h0: row height).
 package androidx.leanback.widget;
 
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public class ListRowPresenter extends RowPresenter {
     private final int focusZoomFactor;
     private final boolean useFocusDimmer;
     private boolean shadowEnabled = true;
-    private boolean keepChildForeground = true;
+    private int rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public ListRowPresenter() {
         this(FocusHighlight.ZOOM_FACTOR_MEDIUM);
@@ -102,16 +102,16 @@ public class ListRowPresenter extends RowPresenter {
         shadowEnabled = enabled;
     }
 
-    public final void F(boolean enabled) {
+    public final void a0(boolean enabled) {
         setShadowEnabled(enabled);
     }
 
-    public final void setKeepChildForeground(boolean keep) {
-        keepChildForeground = keep;
+    public void setRowHeight(int rowHeight) {
+        this.rowHeight = rowHeight;
     }
 
-    public final void a0(boolean keep) {
-        setKeepChildForeground(keep);
+    public final void h0(int rowHeight) {
+        setRowHeight(rowHeight);
     }
 
     public boolean isUsingDefaultListSelectEffect() {
@@ -125,8 +125,7 @@ public class ListRowPresenter extends RowPresenter {
     @Override
     protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         HorizontalGridView grid = new HorizontalGridView(parent.getContext());
-        grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
         return new ViewHolder(grid, grid, this);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.widget.ObjectAdapter): items with a presenter
-// selector; tells its observers of every change. Written from the callers (l/o: register and
-// unregister an observer; DataObserver.e: items inserted).
+// selector; tells its observers of every change. Written from the callers (n: size; l/o: register
+// and unregister an observer; DataObserver.e: items inserted).
 package androidx.leanback.widget;
 
 import java.util.ArrayList;
@@ -79,6 +79,10 @@ public abstract class ObjectAdapter {
     }
 
     public abstract int size();
+
+    public final int n() {
+        return size();
+    }
 
     public abstract Object get(int position);
 

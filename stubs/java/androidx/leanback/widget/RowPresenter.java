@@ -1,8 +1,9 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.widget.RowPresenter): presents one row, with
 // its header above it when there is a header presenter, and tracks the row's selection and
 // expansion. Written from the callers; Y_2 callers use it. Callers override the long or the short
-// names: x/B expanded, y/C selected, p initialize, u bind, A unbind, z select level; on the view
-// holder h/i give the row object and c the header's view holder.
+// names: x/B expanded, y/C selected, p initialize, u bind, A unbind, z select level, C header
+// presenter, F select effect; on the view holder h/i give the row object and c the header's view
+// holder.
 package androidx.leanback.widget;
 
 import android.view.View;
@@ -105,12 +106,20 @@ public abstract class RowPresenter extends Presenter {
         this.headerPresenter = headerPresenter;
     }
 
+    public final void C(RowHeaderPresenter headerPresenter) {
+        setHeaderPresenter(headerPresenter);
+    }
+
     public final RowHeaderPresenter getHeaderPresenter() {
         return headerPresenter;
     }
 
     public final void setSelectEffectEnabled(boolean enabled) {
         selectEffectEnabled = enabled;
+    }
+
+    public final void F(boolean enabled) {
+        setSelectEffectEnabled(enabled);
     }
 
     public final boolean getSelectEffectEnabled() {
