@@ -54,6 +54,32 @@ public abstract class BaseGridView extends RecyclerView {
         });
     }
 
+    /** Keeps the selection on the same item when items are inserted or removed before it. */
+    private final AdapterDataObserver selectionKeeper = new AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (positionStart <= selectedPosition && reportedPosition != NO_POSITION) selectedPosition += itemCount;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            if (positionStart + itemCount <= selectedPosition) selectedPosition -= itemCount;
+            else if (positionStart <= selectedPosition) selectedPosition = positionStart;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            if (fromPosition == selectedPosition) selectedPosition = toPosition;
+        }
+    };
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) getAdapter().unregisterAdapterDataObserver(selectionKeeper);
+        super.setAdapter(adapter);
+        if (adapter != null) adapter.registerAdapterDataObserver(selectionKeeper);
+    }
+
     void setNumLanes(int lanes) {
         layoutManager.setSpanCount(Math.max(1, lanes));
     }
@@ -167,20 +193,25 @@ public abstract class BaseGridView extends RecyclerView {
 
     @Override
     public void requestChildFocus(View child, View focused) {
-        super.requestChildFocus(child, focused);
         RecyclerView.ViewHolder holder = child.getParent() == this ? getChildViewHolder(child) : null;
         int position = holder == null ? NO_POSITION : holder.getAdapterPosition();
-        if (position != NO_POSITION) {
-            selectedPosition = position;
-            reportSelection();
-        }
+        // Recorded before the parents hear of it, as they may move the selection again.
+        if (position != NO_POSITION) selectedPosition = position;
+        super.requestChildFocus(child, focused);
+        if (position != NO_POSITION) reportSelection();
     }
 
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
         int position = getSelectedPosition();
         RecyclerView.ViewHolder holder = position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
-        if (holder != null && holder.itemView.requestFocus(direction, previouslyFocusedRect)) return true;
+        if (holder != null) {
+            if (holder.itemView.requestFocus(direction, previouslyFocusedRect)) return true;
+        } else if (position != NO_POSITION) {
+            // The selected child is not laid out yet: the grid holds focus until it is.
+            focusPending = true;
+            return false;
+        }
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
     }
 
