@@ -21,7 +21,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.SearchBar
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.OnItemViewClickedListener as d_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import backpress.BackPressHandler
