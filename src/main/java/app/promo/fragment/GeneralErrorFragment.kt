@@ -46,7 +46,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
     protected override fun onAddSharedElementTransition(transaction: FragmentTransaction, stepFragment: GuidedStepSupportFragment?) {
         // These transition names match those in PromoErrorFragment, so both error steps pair with
         // the same views.
-        stepFragment?.h4()?.let { rootView ->
+        stepFragment?.view?.let { rootView ->
             transaction.addSharedElement(rootView.findViewById<View>(2131427953), "promoStylistRoot")
             transaction.addSharedElement(rootView.findViewById<View>(2131427954), "promoStylistTitle")
             transaction.addSharedElement(rootView.findViewById<View>(2131428460), "promoActionRoot")

@@ -21,7 +21,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     protected override fun onAddSharedElementTransition(transaction: FragmentTransaction, stepFragment: GuidedStepSupportFragment?) {
         // This runs only when stepFragment and its h4() view are both non-null. The transition
         // names pair these views with views of the same name in the next step.
-        stepFragment?.h4()?.let { rootView ->
+        stepFragment?.view?.let { rootView ->
             transaction.addSharedElement(rootView.findViewById<View>(2131427953), "promoStylistRoot")
             transaction.addSharedElement(rootView.findViewById<View>(2131427954), "promoStylistTitle")
             transaction.addSharedElement(rootView.findViewById<View>(2131428460), "promoActionRoot")
