@@ -4,7 +4,7 @@ import android.content.Context;
 import app.analytics.AnalyticsSource;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import tv.oneplusone.player.analytics.PlayerAnalyticsManager;
 
 public abstract class AnalyticsProvider implements Provider {

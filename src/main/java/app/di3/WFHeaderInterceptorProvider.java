@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.header.WFHeadersProvider;
+import com.brimetec.data.network.interceptor.WFHeadersProvider;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
 
 public abstract class WFHeaderInterceptorProvider implements Provider {
