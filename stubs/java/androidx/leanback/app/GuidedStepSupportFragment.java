@@ -84,7 +84,6 @@ public class GuidedStepSupportFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewGroup list = actionsStylist.getActionsList();
-        if (list != null && list.getChildCount() > 0) list.getChildAt(0).requestFocus();
+        if (actionsStylist.getActionsGridView() != null) actionsStylist.getActionsGridView().requestFocus();
     }
 }
