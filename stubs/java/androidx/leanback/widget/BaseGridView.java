@@ -1,7 +1,7 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.widget.BaseGridView): a RecyclerView that keeps
 // one selected position, moves it with the D-pad (giving focus to the selected child), reports it
 // to its listeners, and hands keys it does not use to an unhandled-key listener. Written from the
-// callers (B1/w1: smooth selection).
+// callers (B1/w1: smooth selection). At its edges the D-pad may take focus out of the grid.
 package androidx.leanback.widget;
 
 import android.content.Context;
@@ -219,7 +219,30 @@ public abstract class BaseGridView extends RecyclerView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (super.dispatchKeyEvent(event)) return true;
         if (event.getAction() == KeyEvent.ACTION_DOWN && moveSelection(event.getKeyCode())) return true;
-        return onUnhandledKeyListener != null && onUnhandledKeyListener.onUnhandledKey(event);
+        if (onUnhandledKeyListener != null && onUnhandledKeyListener.onUnhandledKey(event)) return true;
+        return event.getAction() == KeyEvent.ACTION_DOWN && leaveGrid(event.getKeyCode());
+    }
+
+    /**
+     * At an edge, the outermost grid looks for the next focus outside it the way the window would
+     * (through the parents' focusSearch), so D-pad keys can leave the grid.
+     */
+    private boolean leaveGrid(int keyCode) {
+        for (android.view.ViewParent p = getParent(); p != null; p = p.getParent()) {
+            if (p instanceof BaseGridView) return false;
+        }
+        int direction;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = FOCUS_DOWN; break;
+            default: return false;
+        }
+        View focused = findFocus();
+        if (focused == null) return false;
+        View next = focused.focusSearch(direction);
+        return next != null && next != focused && next.requestFocus(direction);
     }
 
     private boolean moveSelection(int keyCode) {
