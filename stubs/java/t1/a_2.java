@@ -21,7 +21,6 @@ public abstract class a_2<T extends e_2> implements View.OnKeyListener {
     private w0_2 controlsRow;
     private x0_2 rowPresenter;
     private CharSequence title;
-    private CharSequence subtitle;
     private Drawable art;
     private boolean seekEnabled;
 
@@ -81,8 +80,10 @@ public abstract class a_2<T extends e_2> implements View.OnKeyListener {
         M();
     }
 
+    /** What a host showing the controls asks for: the row presenter, with the controls row set up. */
     public final x0_2 getRowPresenter() {
         if (rowPresenter == null) rowPresenter = E();
+        if (controlsRow == null) S(new w0_2(this));
         return rowPresenter;
     }
 
@@ -108,15 +109,11 @@ public abstract class a_2<T extends e_2> implements View.OnKeyListener {
     }
 
     public CharSequence w() {
-        return subtitle;
+        return null;
     }
 
     public void U(CharSequence title) {
         this.title = title;
-    }
-
-    public void setSubtitle(CharSequence subtitle) {
-        this.subtitle = subtitle;
     }
 
     public void Q(Drawable art) {
@@ -126,10 +123,6 @@ public abstract class a_2<T extends e_2> implements View.OnKeyListener {
 
     public final void R(boolean enabled) {
         seekEnabled = enabled;
-    }
-
-    public final boolean isSeekEnabled() {
-        return seekEnabled;
     }
 
     public void play() {

@@ -138,10 +138,6 @@ public class RowsSupportFragment extends Fragment {
         setOnItemViewSelectedListener(listener);
     }
 
-    public OnItemViewSelectedListener getOnItemViewSelectedListener() {
-        return onItemViewSelectedListener;
-    }
-
     public void setOnItemViewClickedListener(d_2<? super Row> listener) {
         onItemViewClickedListener = listener;
         refreshRowListeners();
@@ -174,22 +170,12 @@ public class RowsSupportFragment extends Fragment {
         return getSelectedPosition();
     }
 
-    public void setSelectedPosition(int position) {
-        setSelectedPosition(position, true);
-    }
-
-    public void setSelectedPosition(int position, boolean smooth) {
-        selectedPosition = position;
-        if (verticalGridView == null) return;
-        if (smooth) verticalGridView.setSelectedPositionSmooth(position);
-        else verticalGridView.setSelectedPosition(position);
-    }
-
     public void setSelectedPosition(int position, boolean smooth, final Presenter.ViewHolderTask rowHolderTask) {
         selectedPosition = position;
         if (verticalGridView == null) return;
         if (rowHolderTask == null) {
-            setSelectedPosition(position, smooth);
+            if (smooth) verticalGridView.setSelectedPositionSmooth(position);
+            else verticalGridView.setSelectedPosition(position);
             return;
         }
         verticalGridView.setSelectedPosition(position, holder -> {

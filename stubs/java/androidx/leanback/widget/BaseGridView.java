@@ -102,21 +102,8 @@ public abstract class BaseGridView extends RecyclerView {
         onUnhandledKeyListener = listener;
     }
 
-    public OnUnhandledKeyListener getOnUnhandledKeyListener() {
-        return onUnhandledKeyListener;
-    }
-
-    public void setOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
-        selectedListeners.clear();
-        if (listener != null) selectedListeners.add(listener);
-    }
-
     public void addOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
         if (!selectedListeners.contains(listener)) selectedListeners.add(listener);
-    }
-
-    public void removeOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
-        selectedListeners.remove(listener);
     }
 
     public int getSelectedPosition() {

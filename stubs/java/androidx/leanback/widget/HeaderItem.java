@@ -6,7 +6,6 @@ public class HeaderItem {
     private final long id;
     private final String name;
     private CharSequence description;
-    private CharSequence contentDescription;
 
     public HeaderItem(long id, String name) {
         this.id = id;
@@ -39,13 +38,5 @@ public class HeaderItem {
 
     public final CharSequence b() {
         return getDescription();
-    }
-
-    public void setContentDescription(CharSequence contentDescription) {
-        this.contentDescription = contentDescription;
-    }
-
-    public CharSequence getContentDescription() {
-        return contentDescription;
     }
 }

@@ -68,11 +68,6 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter<ItemBridgeAdapter.Vi
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             notifyItemRangeInserted(positionStart, itemCount);
         }
@@ -101,10 +96,6 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter<ItemBridgeAdapter.Vi
         this.adapter = adapter;
         if (adapter != null) adapter.registerObserver(observer);
         notifyDataSetChanged();
-    }
-
-    public ObjectAdapter getAdapter() {
-        return adapter;
     }
 
     public void setAdapterListener(AdapterListener listener) {

@@ -11,13 +11,8 @@ public class ListRow extends Row {
         this.adapter = adapter;
     }
 
-    public ListRow(long id, HeaderItem header, ObjectAdapter adapter) {
-        super(id, header);
-        this.adapter = adapter;
-    }
-
     public ListRow(ObjectAdapter adapter) {
-        this.adapter = adapter;
+        this(null, adapter);
     }
 
     public final ObjectAdapter getAdapter() {
@@ -29,10 +24,7 @@ public class ListRow extends Row {
     }
 
     public CharSequence getContentDescription() {
-        if (contentDescription != null) return contentDescription;
-        HeaderItem header = getHeaderItem();
-        if (header == null) return null;
-        return header.getContentDescription() != null ? header.getContentDescription() : header.getName();
+        return contentDescription;
     }
 
     public void setContentDescription(CharSequence contentDescription) {

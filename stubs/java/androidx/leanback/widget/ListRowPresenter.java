@@ -10,70 +10,39 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ListRowPresenter extends RowPresenter {
 
     public static class ViewHolder extends RowPresenter.ViewHolder {
-        final ListRowPresenter listRowPresenter;
         final HorizontalGridView gridView;
         final ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter();
 
         public ViewHolder(android.view.View rootView, HorizontalGridView gridView, ListRowPresenter p) {
             super(rootView);
             this.gridView = gridView;
-            this.listRowPresenter = p;
-        }
-
-        public final ListRowPresenter getListRowPresenter() {
-            return listRowPresenter;
         }
 
         public final HorizontalGridView getGridView() {
             return gridView;
         }
 
-        public final ItemBridgeAdapter getBridgeAdapter() {
-            return itemBridgeAdapter;
-        }
-
         public int getSelectedPosition() {
             return gridView.getSelectedPosition();
         }
 
-        public Presenter.ViewHolder getItemViewHolder(int position) {
-            RecyclerView.ViewHolder holder = gridView.findViewHolderForAdapterPosition(position);
-            return holder == null ? null : ((ItemBridgeAdapter.ViewHolder) holder).getViewHolder();
-        }
-
-        public Presenter.ViewHolder getSelectedItemViewHolder() {
-            return getItemViewHolder(getSelectedPosition());
-        }
     }
 
     /** Selects an item of a list row once the row's holder is there. */
     public static class SelectItemViewHolderTask extends Presenter.ViewHolderTask {
         private final int itemPosition;
-        private boolean smoothScroll = true;
 
         public SelectItemViewHolderTask(int itemPosition) {
             this.itemPosition = itemPosition;
         }
 
-        public int getItemPosition() {
-            return itemPosition;
-        }
-
-        public void setSmoothScroll(boolean smoothScroll) {
-            this.smoothScroll = smoothScroll;
-        }
-
         @Override
         public void run(Presenter.ViewHolder holder) {
             if (!(holder instanceof ListRowPresenter.ViewHolder)) return;
-            HorizontalGridView grid = ((ListRowPresenter.ViewHolder) holder).getGridView();
-            if (smoothScroll) grid.setSelectedPositionSmooth(itemPosition);
-            else grid.setSelectedPosition(itemPosition);
+            ((ListRowPresenter.ViewHolder) holder).getGridView().setSelectedPositionSmooth(itemPosition);
         }
     }
 
-    private final int focusZoomFactor;
-    private final boolean useFocusDimmer;
     private boolean shadowEnabled = true;
     private int rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -85,17 +54,8 @@ public class ListRowPresenter extends RowPresenter {
         this(focusZoomFactor, false);
     }
 
+    /** Focus zoom and dimming are not drawn here. */
     public ListRowPresenter(int focusZoomFactor, boolean useFocusDimmer) {
-        this.focusZoomFactor = focusZoomFactor;
-        this.useFocusDimmer = useFocusDimmer;
-    }
-
-    public final int getFocusZoomFactor() {
-        return focusZoomFactor;
-    }
-
-    public final boolean isFocusDimmerUsed() {
-        return useFocusDimmer;
     }
 
     public final void setShadowEnabled(boolean enabled) {

@@ -15,10 +15,6 @@ public abstract class ObjectAdapter {
             onChanged();
         }
 
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
-        }
-
         public void onItemRangeInserted(int positionStart, int itemCount) {
             e(positionStart, itemCount);
         }
@@ -38,7 +34,6 @@ public abstract class ObjectAdapter {
 
     private final ArrayList<DataObserver> observers = new ArrayList<>();
     private PresenterSelector presenterSelector;
-    private boolean stableIds;
 
     public ObjectAdapter() {
     }
@@ -90,18 +85,6 @@ public abstract class ObjectAdapter {
         return -1;
     }
 
-    public final boolean hasStableIds() {
-        return stableIds;
-    }
-
-    public final void setHasStableIds(boolean hasStableIds) {
-        stableIds = hasStableIds;
-    }
-
-    public boolean isImmediateNotifySupported() {
-        return true;
-    }
-
     public final void registerObserver(DataObserver observer) {
         if (!observers.contains(observer)) observers.add(observer);
     }
@@ -118,10 +101,6 @@ public abstract class ObjectAdapter {
         unregisterObserver(observer);
     }
 
-    public final void unregisterAllObservers() {
-        observers.clear();
-    }
-
     private DataObserver[] observers() {
         return observers.toArray(new DataObserver[0]);
     }
@@ -132,10 +111,6 @@ public abstract class ObjectAdapter {
 
     public final void notifyItemRangeChanged(int positionStart, int itemCount) {
         for (DataObserver o : observers()) o.onItemRangeChanged(positionStart, itemCount);
-    }
-
-    public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        for (DataObserver o : observers()) o.onItemRangeChanged(positionStart, itemCount, payload);
     }
 
     protected final void notifyItemRangeInserted(int positionStart, int itemCount) {

@@ -3,38 +3,17 @@
 package androidx.leanback.widget;
 
 public class Row {
-    private HeaderItem headerItem;
-    private long id = -1;
+    private final HeaderItem headerItem;
 
     public Row() {
+        this(null);
     }
 
     public Row(HeaderItem headerItem) {
         this.headerItem = headerItem;
     }
 
-    public Row(long id, HeaderItem headerItem) {
-        this.id = id;
-        this.headerItem = headerItem;
-    }
-
     public final HeaderItem getHeaderItem() {
         return headerItem;
-    }
-
-    public final void setHeaderItem(HeaderItem headerItem) {
-        this.headerItem = headerItem;
-    }
-
-    public final long getId() {
-        return id != -1 || headerItem == null ? id : headerItem.getId();
-    }
-
-    public final void setId(long id) {
-        this.id = id;
-    }
-
-    public boolean isRenderedAsRowView() {
-        return true;
     }
 }

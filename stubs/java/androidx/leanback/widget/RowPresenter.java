@@ -17,9 +17,6 @@ public abstract class RowPresenter extends Presenter {
         Object rowObject;
         RowHeaderPresenter.ViewHolder headerViewHolder;
         boolean selected;
-        boolean expanded;
-        boolean initialized;
-        float selectLevel;
         View.OnKeyListener onKeyListener;
         OnItemViewSelectedListener onItemViewSelectedListener;
         d_2 onItemViewClickedListener;
@@ -54,14 +51,6 @@ public abstract class RowPresenter extends Presenter {
 
         public final boolean isSelected() {
             return selected;
-        }
-
-        public final boolean isExpanded() {
-            return expanded;
-        }
-
-        public final float getSelectLevel() {
-            return selectLevel;
         }
 
         public void setOnKeyListener(View.OnKeyListener listener) {
@@ -122,10 +111,6 @@ public abstract class RowPresenter extends Presenter {
         setSelectEffectEnabled(enabled);
     }
 
-    public final boolean getSelectEffectEnabled() {
-        return selectEffectEnabled;
-    }
-
     public boolean isUsingDefaultSelectEffect() {
         return true;
     }
@@ -157,7 +142,6 @@ public abstract class RowPresenter extends Presenter {
     }
 
     public void p(ViewHolder vh) {
-        vh.initialized = true;
         vh.view.setOnKeyListener((v, keyCode, event) ->
                 vh.onKeyListener != null && vh.onKeyListener.onKey(v, keyCode, event));
     }
@@ -211,15 +195,11 @@ public abstract class RowPresenter extends Presenter {
     }
 
     public void C(ViewHolder vh, boolean selected) {
-        if (vh == null) return;
-        vh.selectLevel = selected ? 1f : 0f;
-        onSelectLevelChanged(vh);
+        if (vh != null) onSelectLevelChanged(vh);
     }
 
     public final void setRowViewExpanded(Presenter.ViewHolder holder, boolean expanded) {
-        ViewHolder vh = getRowViewHolder(holder);
-        vh.expanded = expanded;
-        onRowViewExpanded(vh, expanded);
+        onRowViewExpanded(getRowViewHolder(holder), expanded);
     }
 
     protected void onRowViewExpanded(ViewHolder vh, boolean expanded) {
@@ -238,8 +218,5 @@ public abstract class RowPresenter extends Presenter {
     }
 
     public void z(ViewHolder vh) {
-    }
-
-    public final void setEntranceTransitionState(ViewHolder holder, boolean afterEntrance) {
     }
 }

@@ -22,8 +22,6 @@ public class VerticalGridPresenter extends Presenter {
         }
     }
 
-    private final int focusZoomFactor;
-    private final boolean useFocusDimmer;
     private int numColumns = -1;
     private boolean shadowEnabled = true;
     private OnItemViewSelectedListener onItemViewSelectedListener;
@@ -37,9 +35,8 @@ public class VerticalGridPresenter extends Presenter {
         this(focusZoomFactor, true);
     }
 
+    /** Focus zoom and dimming are not drawn here. */
     public VerticalGridPresenter(int focusZoomFactor, boolean useFocusDimmer) {
-        this.focusZoomFactor = focusZoomFactor;
-        this.useFocusDimmer = useFocusDimmer;
     }
 
     public void setNumberOfColumns(int numColumns) {
@@ -67,16 +64,8 @@ public class VerticalGridPresenter extends Presenter {
         onItemViewSelectedListener = listener;
     }
 
-    public final OnItemViewSelectedListener getOnItemViewSelectedListener() {
-        return onItemViewSelectedListener;
-    }
-
     public final void setOnItemViewClickedListener(OnItemViewClickedListener listener) {
         onItemViewClickedListener = listener;
-    }
-
-    public final OnItemViewClickedListener getOnItemViewClickedListener() {
-        return onItemViewClickedListener;
     }
 
     @Override

@@ -21,8 +21,4 @@ public class VerticalGridView extends BaseGridView {
     public void setNumColumns(int numColumns) {
         setNumLanes(numColumns);
     }
-
-    public void setVerticalSpacing(int spacing) {
-        setItemSpacing(spacing);
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Leanback's row of playback controls (androidx.leanback.widget), under the
 // name its callers use: it carries the played item, its image, positions and the adapter of its
-// primary actions (q sets that adapter, n the current position).
+// primary actions (q sets that adapter, n the current position) for the row presenter to show.
 package androidx.leanback.widget;
 
 import android.graphics.drawable.Drawable;
@@ -17,16 +17,8 @@ public class w0_2 extends Row {
         this.item = item;
     }
 
-    public final Object getItem() {
-        return item;
-    }
-
     public final void setImageDrawable(Drawable drawable) {
         image = drawable;
-    }
-
-    public final Drawable getImageDrawable() {
-        return image;
     }
 
     public final void q(ObjectAdapter adapter) {
