@@ -107,6 +107,10 @@ public abstract class RowPresenter extends Presenter {
         selectEffectEnabled = enabled;
     }
 
+    public final boolean getSelectEffectEnabled() {
+        return selectEffectEnabled;
+    }
+
     public final void F(boolean enabled) {
         setSelectEffectEnabled(enabled);
     }
