@@ -255,7 +255,7 @@ class SearchFragment :
         super.onActivityCreated(bundle)
         val listener = focusListenerHolder
         if (listener != null) {
-            searchFragment?.i6()?.o(listener)
+            searchFragment?.i6()?.addOnScrollListener(listener)
         }
     }
 

@@ -92,7 +92,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
 
     override fun onDestroyView() {
         super.onDestroyView()
-        verticalGridView?.y()
+        verticalGridView?.clearOnScrollListeners()
     }
 
     open fun handleFailure(failure: Failure) {
