@@ -3,6 +3,7 @@
 package androidx.leanback.widget;
 
 public interface FocusHighlight {
+    int ZOOM_FACTOR_SMALL = 1;
     int ZOOM_FACTOR_MEDIUM = 2;
     int ZOOM_FACTOR_LARGE = 3;
 }
