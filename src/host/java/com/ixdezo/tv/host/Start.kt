@@ -3,6 +3,7 @@ package com.ixdezo.tv.host
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -55,10 +56,27 @@ class HostSession {
             if (line == "quit") break
             val code = keys[line] ?: run { println("keys: ${keys.keys.joinToString()}, quit"); null } ?: continue
             val top = activities.last()
-            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            val handled = top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            if (!handled) moveFocus(top, code)
             settle()
         }
+    }
+
+    /** What the window does with an arrow key no view took: focus moves to the next view that way. */
+    private fun moveFocus(activity: Activity, code: Int) {
+        val direction = when (code) {
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            else -> return
+        }
+        val root = activity.window.decorView as ViewGroup
+        val focused = root.findFocus()
+        val next = if (focused != null) FocusFinder.getInstance().findNextFocus(root, focused, direction)
+        else root.focusSearch(direction)
+        next?.requestFocus(direction)
     }
 
     private fun open(intent: Intent) {
