@@ -1,6 +1,6 @@
 package com.ixdezo.tv.usecase
 
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.brimetec.data.asset.AssetContentInfoMapper
 import com.brimetec.domain.model.content.ChannelPreview.ChannelPreviewDataHolder
 import ee.EpgProgram

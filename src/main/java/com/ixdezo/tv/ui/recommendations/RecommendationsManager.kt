@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.recommendations
 
 import android.content.res.Resources
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.recommendations.api.RecommendContentApi
 import km.RecommendationItem
 import lm.CGJellyfin

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.analytics.AnalyticsTracker

@@ -3,7 +3,7 @@ package com.ixdezo.tv.util.marshal
 import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.asset.PaymentLabel
 import com.ixdezo.android.domain.model.menu.service.ProductType
 import com.ixdezo.tv.App

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import androidx.room.Room
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.tv.SharedPreferencesFactory
 import com.ixdezo.tv.base.BaseFactory

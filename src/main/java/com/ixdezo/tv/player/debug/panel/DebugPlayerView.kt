@@ -12,7 +12,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.databinding.ViewPlayerDebugInfoBinding
 import com.ixdezo.tv.player.debug.panel.model.ChartDataBuffer
 import com.ixdezo.tv.player.debug.panel.model.DebugChartConfig

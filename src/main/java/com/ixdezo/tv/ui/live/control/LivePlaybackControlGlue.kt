@@ -14,7 +14,7 @@ import androidx.leanback.widget.w0_2
 import androidx.leanback.widget.x0_2
 import backtolive.BackToLiveListener
 import channels.Channel
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.base.player.PlayerAction
 import com.ixdezo.tv.ui.live.channel.ChannelHost

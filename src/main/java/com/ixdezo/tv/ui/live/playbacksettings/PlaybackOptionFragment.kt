@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.brimetec.domain.model.player.SettingType
 import com.brimetec.domain.player.SettingsActionListener
 import databinding.PlaybackOptionBinding

@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.b0_2
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import k0.i_2
 
 object ComposableSingletons {

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.service.notification.StatusBarNotification
 import androidx.core.app.NotificationCompat
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import km.RecommendItem
 import so.a_2
 import so.v_2

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.live.control.state
 import access.ChannelAccess
 import android.content.Context
 import channel.Channel
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.ui.live.uimodel.LiveState

@@ -7,7 +7,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 
 /**
  * Each composable lambda is held as a single shared instance in this object, so it is created once

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.base.BaseViewModel
 import com.ixdezo.tv.ui.main.home.MenuStateHandler

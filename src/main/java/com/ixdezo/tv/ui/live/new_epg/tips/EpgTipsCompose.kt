@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.DefaultUserAvatar
 import com.ixdezo.tv.compose.util.drawablePainter
 

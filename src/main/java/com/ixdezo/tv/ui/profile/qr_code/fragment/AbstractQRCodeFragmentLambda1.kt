@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import style.Dimens
 import style.Paddings
 import style.TextStyles

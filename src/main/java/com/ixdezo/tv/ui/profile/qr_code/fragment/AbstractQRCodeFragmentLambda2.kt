@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 
 internal object AbstractQRCodeFragmentLambda2 {
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import kotlin.time.measureTime
 
 class EPGChannelCenterItemChannelNumberHintDecoration : BaseItemDecoration() {

@@ -9,7 +9,7 @@ import channelcallback.AdapterCallbackDelegate
 import channelcallback.AdapterCallbackDelegateImpl
 import channelcallback.EPGChannelCallback
 import channellist.ChannelListItems
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.core.navigation.ActionEvent
 import com.ixdezo.android.domain.model.content.preview.AssetPreview
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.new_epg.grid.channels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.ChannelCache
 import com.ixdezo.android.data.cache.policy.CachePolicy

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.CenterItemHighlightDecoration
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.EdgeItemDecoration

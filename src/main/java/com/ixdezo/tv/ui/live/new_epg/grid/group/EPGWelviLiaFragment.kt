@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.databinding.FragmentEpgWelviLiaBinding
 import com.ixdezo.tv.tracer.AppFlowTracerHolder

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.core.navigation.ActionEvent
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchListener
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchResult

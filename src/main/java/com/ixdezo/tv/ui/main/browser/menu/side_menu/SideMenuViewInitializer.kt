@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.main.browser.menu.side_menu
 
 import android.view.KeyEvent
 import android.view.View
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import databinding.SideMenuBinding
 import databinding.SideMenuItemBinding
 import com.bumptech.glide.Glide as ImageLoader

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import cj.AssetControlClickListener
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.util.extension.formatTime
 import com.ixdezo.tv.util.extension.setThrottledClickListener
 import com.brimetec.domain.network.model.wildfire.enums.AssetType

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.image.AspectRatio
 import com.brimetec.domain.model.content.AssetAvailabilityColor
 import com.brimetec.domain.model.content.ChannelPreview

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.main.grid.adapters.widgets
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.brimetec.domain.model.content.FentaRioItem
 import databinding.EmptyBinding
 import databinding.EpisodeBinding

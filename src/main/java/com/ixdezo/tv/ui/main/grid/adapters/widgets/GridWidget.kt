@@ -14,7 +14,7 @@ import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import bl.SimpleRowViewHolder
 import cl.HorizontalMenuViewHolder
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.base.view.recycler_view.HorizontalFocusedRecyclerView
 import com.ixdezo.tv.ui.main.grid.helpers.HorizontalScrollHelper
 import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingPreferences

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.util.extension.setDebouncedClickListener
 import com.ixdezo.tv.util.live.ProgressButtonState
 import com.brimetec.domain.model.content.PromoBannerType

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.qr_code.dialog.create
 
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 
 /**
  * Shares its title with the recover dialog; only the caption text and the dismiss action differ.

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.qr_code.dialog.recover
 
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 
 /**
  * Same title as the create dialog; only the caption string and the dismiss behaviour differ.

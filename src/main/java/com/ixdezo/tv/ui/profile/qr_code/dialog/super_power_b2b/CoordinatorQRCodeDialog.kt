@@ -16,7 +16,7 @@ import com.ixdezo.tv.compose.theme.AppTheme
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeState
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeContent
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.leanback.widget.Presenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import common.ResourceProvider
 import databinding.ChannelCardBinding
 import com.bumptech.glide.Glide as ImageLoader

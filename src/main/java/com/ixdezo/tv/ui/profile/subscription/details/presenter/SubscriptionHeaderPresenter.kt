@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.RowPresenter
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.model.payment.PaymentFormatter
 import common.ResourceProvider
 import databinding.SubscriptionHeaderBinding

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.details.usecase
 
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.menu.service.Order
 import com.ixdezo.tv.model.payment.Subscription

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.products
 
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.menu.service.ProductGroupType
 import com.ixdezo.android.domain.model.menu.service.ProductType
 import com.ixdezo.tv.common.extension.availableOrder

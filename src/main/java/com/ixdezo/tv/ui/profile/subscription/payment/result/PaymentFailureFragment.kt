@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.result
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import base.ResultDialogFragment
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import fragmentext.event
 import fragmentext.withArgs
 

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.result
 
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.menu.service.Order
 import com.ixdezo.android.domain.model.menu.service.PaymentSystem
 import com.ixdezo.android.domain.model.menu.service.ProductGroupType

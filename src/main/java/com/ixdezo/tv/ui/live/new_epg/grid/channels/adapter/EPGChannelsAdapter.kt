@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import epgchannels.EpgChannelsListener
 import epggrid.EpgGridBaseAdapter

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.usecase
 
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.kyivstar.tv.tvapp.R
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.ui.live.control.LiveControlHost
 import hn.EpgGridBaseAdapter.ChannelViewHolder
