@@ -1,8 +1,9 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.widget.RowPresenter): presents one row, with
 // its header above it when there is a header presenter, and tracks the row's selection and
 // expansion. Written from the callers; Y_2 callers use it. Callers override the long or the short
-// names: x/B expanded, y/C selected, p initialize, u bind, A unbind, z select level; on the view
-// holder h/i give the row object and c the header's view holder.
+// names: x/B expanded, y/C selected, p initialize, u bind, A unbind, z select level, C header
+// presenter, F select effect; on the view holder h/i give the row object and c the header's view
+// holder.
 package androidx.leanback.widget;
 
 import android.view.View;
@@ -16,9 +17,6 @@ public abstract class RowPresenter extends Presenter {
         Object rowObject;
         RowHeaderPresenter.ViewHolder headerViewHolder;
         boolean selected;
-        boolean expanded;
-        boolean initialized;
-        float selectLevel;
         View.OnKeyListener onKeyListener;
         OnItemViewSelectedListener onItemViewSelectedListener;
         d_2 onItemViewClickedListener;
@@ -53,14 +51,6 @@ public abstract class RowPresenter extends Presenter {
 
         public final boolean isSelected() {
             return selected;
-        }
-
-        public final boolean isExpanded() {
-            return expanded;
-        }
-
-        public final float getSelectLevel() {
-            return selectLevel;
         }
 
         public void setOnKeyListener(View.OnKeyListener listener) {
@@ -105,6 +95,10 @@ public abstract class RowPresenter extends Presenter {
         this.headerPresenter = headerPresenter;
     }
 
+    public final void C(RowHeaderPresenter headerPresenter) {
+        setHeaderPresenter(headerPresenter);
+    }
+
     public final RowHeaderPresenter getHeaderPresenter() {
         return headerPresenter;
     }
@@ -115,6 +109,10 @@ public abstract class RowPresenter extends Presenter {
 
     public final boolean getSelectEffectEnabled() {
         return selectEffectEnabled;
+    }
+
+    public final void F(boolean enabled) {
+        setSelectEffectEnabled(enabled);
     }
 
     public boolean isUsingDefaultSelectEffect() {
@@ -148,7 +146,6 @@ public abstract class RowPresenter extends Presenter {
     }
 
     public void p(ViewHolder vh) {
-        vh.initialized = true;
         vh.view.setOnKeyListener((v, keyCode, event) ->
                 vh.onKeyListener != null && vh.onKeyListener.onKey(v, keyCode, event));
     }
@@ -202,15 +199,11 @@ public abstract class RowPresenter extends Presenter {
     }
 
     public void C(ViewHolder vh, boolean selected) {
-        if (vh == null) return;
-        vh.selectLevel = selected ? 1f : 0f;
-        onSelectLevelChanged(vh);
+        if (vh != null) onSelectLevelChanged(vh);
     }
 
     public final void setRowViewExpanded(Presenter.ViewHolder holder, boolean expanded) {
-        ViewHolder vh = getRowViewHolder(holder);
-        vh.expanded = expanded;
-        onRowViewExpanded(vh, expanded);
+        onRowViewExpanded(getRowViewHolder(holder), expanded);
     }
 
     protected void onRowViewExpanded(ViewHolder vh, boolean expanded) {
@@ -229,8 +222,5 @@ public abstract class RowPresenter extends Presenter {
     }
 
     public void z(ViewHolder vh) {
-    }
-
-    public final void setEntranceTransitionState(ViewHolder holder, boolean afterEntrance) {
     }
 }

@@ -21,7 +21,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.SearchBar
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.OnItemViewClickedListener as d_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import backpress.BackPressHandler
@@ -255,7 +255,7 @@ class SearchFragment :
         super.onActivityCreated(bundle)
         val listener = focusListenerHolder
         if (listener != null) {
-            searchFragment?.i6()?.o(listener)
+            searchFragment?.i6()?.addOnScrollListener(listener)
         }
     }
 
