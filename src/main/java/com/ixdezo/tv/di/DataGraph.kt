@@ -13,6 +13,8 @@ import com.ixdezo.config.firebase.module.RemoteConfigModule
 import com.ixdezo.config.firebase.module.RemoteConfigsDelegate
 import com.ixdezo.config.firebase.module.RemoteConfigsHolder
 import config.remote.RemoteConfigProvider
+import com.ixdezo.tv.util.PreferenceKeyStore
+import com.ixdezo.tv.util.WildfireHeadersProvider
 import device.identity.DeviceIdStore
 import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
@@ -21,11 +23,11 @@ import promo.catfish.RemoteConfigTimeUnitMapper
 /**
  * The data part's singletons (remote config, configuration, preferences), each built once, on
  * first use, through the first commit's modules. Where the module that holds a provide method
- * does not compile yet (app.di4.AppModule), the method's body is repeated and named.
+ * does not compile yet (app.di.AppModule, app.di4.AppModule), the method's body is repeated and
+ * named.
  */
 class DataGraph(val context: Context) {
 
-    private val appModule = app.di.AppModule()
     private val firebaseConfigModule = FirebaseConfigModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
@@ -34,11 +36,11 @@ class DataGraph(val context: Context) {
     /** As app.di4.AppModule.provideProfileManager. */
     val profileManager: ProfileManager by lazy { ProfileManager(context) }
 
-    val deviceIdProvider: DeviceIdStore by lazy { appModule.provideDeviceIdProvider(sharedPreferences) }
+    /** As app.di.AppModule.provideDeviceIdProvider. */
+    val deviceIdProvider: DeviceIdStore by lazy { PreferenceKeyStore(sharedPreferences) }
 
-    val wfHeadersProvider: WFHeadersProvider by lazy {
-        appModule.provideWFHeadersProvider(deviceIdProvider, profileManager)
-    }
+    /** As app.di.AppModule.provideWFHeadersProvider. */
+    val wfHeadersProvider: WFHeadersProvider by lazy { WildfireHeadersProvider(deviceIdProvider, profileManager) }
 
     /** As app.di4.AppModule.provideConfiguration. */
     val configuration: Configuration by lazy { Configuration(sharedPreferences, wfHeadersProvider) }
