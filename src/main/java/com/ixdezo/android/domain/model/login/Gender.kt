@@ -1,0 +1,3 @@
+package com.ixdezo.android.domain.model.login
+
+enum class Gender { MALE, FEMALE }
