@@ -8,7 +8,7 @@ import assets.AssetRepository;
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper;
 import com.commonWildfire.dto.profile.mapper.ProfileMapper;
-import com.commonWildfire.network.request.RequestBodyCreator;
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams;
 import com.brimetec.data.local.OkHttpWfFactory;

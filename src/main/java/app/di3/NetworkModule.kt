@@ -28,7 +28,7 @@ import com.commonWildfire.interceptor.TimeoutHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie
 import com.commonWildfire.interceptor.WFLoggingInterceptor
-import com.commonWildfire.network.request.RequestBodyCreator
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl

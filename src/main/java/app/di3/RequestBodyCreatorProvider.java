@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.network.request.RequestBodyCreator;
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 public abstract class RequestBodyCreatorProvider implements Provider {

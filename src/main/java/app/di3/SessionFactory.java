@@ -2,7 +2,7 @@ package app.di3;
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper;
 import com.commonWildfire.dto.profile.mapper.ProfileMapper;
-import com.commonWildfire.network.request.RequestBodyCreator;
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams;
 import com.brimetec.data.local.OkHttpWfFactory;

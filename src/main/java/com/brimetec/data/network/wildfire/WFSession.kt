@@ -49,7 +49,7 @@ import com.brimetec.domain.network.api.ServerResolutionApi
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.brimetec.data.network.wildfire.utils.network.handleApi
 import com.brimetec.data.network.wildfire.utils.network.handleResponseApi
-import com.commonWildfire.network.request.RequestBodyCreator
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
+import com.ixdezo.android.domain.model.login.UpdateUserData
 import profile.Profile
 import profile.RegistrationData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -79,6 +80,23 @@ class RequestBodyCreator(
     }
 
     /**
+     * The changes of an adult or kids profile: an adult's name is its first name, a kid's its
+     * nickname. Null or blank fields are left out, so they keep their values.
+     */
+    fun createUpdateProfileNode(data: UpdateUserData): ObjectNode {
+        val jsonNode = JsonNodeFactory.instance.objectNode()
+        val nameToken = if (data is UpdateUserData.Kids) TOKEN_NICKNAME else TOKEN_FIRSTNAME
+        if (!data.name.isNullOrBlank()) jsonNode.put(nameToken, data.name)
+        if (!data.photoUrl.isNullOrBlank()) jsonNode.put(TOKEN_PICTURE_URL, data.photoUrl)
+        data.birthday?.let { jsonNode.put(TOKEN_BIRTHDATE, birthdayTimeFormatter.format(it)) }
+        data.gender?.let { jsonNode.put(TOKEN_GENDER, it.name) }
+        if (data is UpdateUserData.Adult && !data.verifiedAge.isNullOrBlank()) {
+            jsonNode.put("verifiedAge", data.verifiedAge)
+        }
+        return jsonNode
+    }
+
+    /**
      * productId is always written. The other ids are written whenever non-null, so an empty string
      * is still sent.
      */
@@ -130,8 +148,8 @@ class RequestBodyCreator(
         // Nothing under filterElementIds is added for a null or empty list.
         filterIds?.let { ids ->
             val filterIdsJsonArray = JsonNodeFactory.instance.arrayNode()
-            ids.forEach { filterIdsJsonArray.c0(it) }
-            if (ids.isNotEmpty()) jsonNode.f0("filterElementIds", filterIdsJsonArray)
+            ids.forEach { filterIdsJsonArray.add(it) }
+            if (ids.isNotEmpty()) jsonNode.set<com.fasterxml.jackson.databind.JsonNode>("filterElementIds", filterIdsJsonArray)
         }
         compilationElementId?.let { jsonNode.put("compilationElementId", it) }
         filterSortElementId?.let { jsonNode.put("filterSortElementId", it) }
