@@ -116,21 +116,21 @@ class WFSession(
   private val wildfireService: BackendApi by lazy {
     // The base URL comes from the current server info when the service is first touched. A later
     // change in ServerInfoManager does not reach an already-built service.
-    createService<BackendApi>(serverInfoManager.getServerInfo().getServerWithSuffix(), httpClient.create(cookies))
+    createService<BackendApi>(serverInfoManager.serverInfo.getServerWithSuffix(), httpClient.create(cookies))
   }
 
   @delegate:JsonIgnore
   private val wildfireServiceAnonymous: BackendApi by lazy {
     // This service is built by the factory without cookies, but it still receives the same
     // `cookies` object as its argument.
-    createService<BackendApi>(serverInfoManager.getServerInfo().getServerWithSuffix(), httpClientWithoutCookie.create(cookies))
+    createService<BackendApi>(serverInfoManager.serverInfo.getServerWithSuffix(), httpClientWithoutCookie.create(cookies))
   }
 
   @delegate:JsonIgnore
   private val authService: KyivstarAuthApi by lazy {
     // The auth API base URL is chosen from the environment of the current server info rather than
     // from the main server address.
-    createService<KyivstarAuthApi>(serverInfoManager.getAuthUrl(serverInfoManager.getServerInfo().getEnvironment()), httpClient.create(cookies))
+    createService<KyivstarAuthApi>(serverInfoManager.getAuthUrl(serverInfoManager.serverInfo.getEnvironment()), httpClient.create(cookies))
   }
 
   @delegate:JsonIgnore
@@ -208,7 +208,7 @@ class WFSession(
   }
 
   fun fetchTvShowSeason(tvShowId: String, pagingSkip: Int, pagingLimit: Int, seasons: Int): Single<List<TvEpisode>?> {
-    return wildfireService.fetchTvShowSeason(tvShowId, pagingSkip, seasons = seasons, pagingLimit = pagingLimit)
+    return wildfireService.fetchTvShowSeason(tvShowId, seasons, pagingLimit, pagingSkip)
       .checkError()
   }
 
@@ -247,7 +247,7 @@ class WFSession(
   fun getAssetFilteredForContentArea(filterVariantsIds: List<String>, compilationId: String?, sortingVariableId: String?, sortOrder: String, limit: Int, offset: Int): Single<List<Vod>> {
     val bodyForFilterAsset = createBodyForFilterRequest(null, null, filterVariantsIds, compilationId, sortingVariableId,
       sortOrder, limit, offset)
-    return wildfireService.filterContentArea(filters = bodyForFilterAsset)
+    return wildfireService.filterContentArea(bodyForFilterAsset)
   }
 
   fun getAssetFilteredForContentGroup(contentGroupId: String, compilationId: String?, sortingVariableId: String?, sortOrder: String, limit: Int, offset: Int): Single<List<Vod>> {
@@ -328,7 +328,7 @@ class WFSession(
         // A null body becomes an empty list, and a missing Date header becomes "". This stream
         // therefore never fails for either reason after checkResponse passes.
         val dateHeader = it.headers()["date"] ?: ""
-        Single.just(WelviLiaResponse(groups = groupsList, date = dateHeader))
+        Single.just(WelviLiaResponse(contentGroupList = groupsList, lastRequestTime = dateHeader))
       }
   }
 
@@ -367,30 +367,30 @@ class WFSession(
    */
   fun requestLoginAnonymously(login: String, password: String): Single<Profile> {
     return wildfireServiceAnonymous.login(
-      requestBodyCreator.createLoginRequestBody(login = login, password = password))
+      requestBodyCreator.createLoginRequestBody(username = login, password = password))
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
       .checkError()
   }
 
   suspend fun requestLogin(login: String?, password: String?): NetworkResult<Profile> {
-    val requestBody = requestBodyCreator.createLoginRequestBody(login = login, password = password)
+    val requestBody = requestBodyCreator.createLoginRequestBody(username = login.orEmpty(), password = password)
     return handleApi {
-      wildfireService.loginCoroutine(requestBody)
+      wildfireService.loginWithResponse(requestBody)
     }
   }
 
   suspend fun requestLoginWithOtp(phoneNumber: String?, otp: String?): NetworkResult<Profile> {
-    val requestBody = requestBodyCreator.createLoginRequestBody(login = phoneNumber, otp = otp)
+    val requestBody = requestBodyCreator.createLoginRequestBody(username = phoneNumber.orEmpty(), otp = otp)
     return handleApi {
-      wildfireService.loginCoroutine(requestBody)
+      wildfireService.loginWithResponse(requestBody)
     }
   }
 
   suspend fun requestLoginWithToken(login: String?, token: String?): NetworkResult<Profile> {
-    val requestBody = requestBodyCreator.createLoginRequestBody(login = login, token = token)
+    val requestBody = requestBodyCreator.createLoginRequestBody(username = login.orEmpty(), token = token)
     return handleApi {
-      wildfireService.loginCoroutine(requestBody)
+      wildfireService.loginWithResponse(requestBody)
     }
   }
 
@@ -409,7 +409,7 @@ class WFSession(
 
   suspend fun confirmLoginByQr() = handleApi { authService.confirmLoginByQr() }
 
-  suspend fun updateProfile(): NetworkResult<Profile> = handleApi { wildfireService.getProfile() }
+  suspend fun updateProfile(): NetworkResult<Profile> = handleApi { wildfireService.fetchSubscriberSelf() }
 
   fun subscriberSelf(): Single<Profile> {
     return wildfireService.subscriberSelf()
@@ -511,14 +511,14 @@ class WFSession(
     val option = JsonNodeFactory.instance.objectNode()
       .put("state", playerStatus.name)
       .put("lastLocation", lastLocation)
-    return wildfireService.setLastLocation(assetId, option)
+    return BackendApi.LastLocationDefaults.setLastLocationWithDefaults(wildfireService, assetId, option, null, 4, null)
   }
 
   fun setLastLocationAnonymously(assetId: String, playerStatus: LastLocationPlayerStatus, lastLocation: Int): Completable {
     val option = JsonNodeFactory.instance.objectNode()
       .put("state", playerStatus.name)
       .put("lastLocation", lastLocation)
-    return wildfireService.setLastLocationAnonymously(assetId, option)
+    return BackendApi.LastLocationDefaults.setLastLocationAnonymouslyWithDefaults(wildfireService, assetId, option, null, 4, null)
   }
 
   /**
@@ -769,7 +769,7 @@ class WFSession(
   suspend fun requestCallback(phoneNumber: String?): NetworkResult<Unit> {
     val jsonNode: ObjectNode = JsonNodeFactory.instance.objectNode()
     jsonNode.put("phoneNumber", phoneNumber)
-    return handleApi { wildfireService.markRecommendedNode(jsonNode) }
+    return handleApi { wildfireService.handleCasCallback(jsonNode) }
   }
 
   suspend fun requestContentAdvertisingBanner(contentId: String?): NetworkResult<AdBannerDTO> =
@@ -777,7 +777,7 @@ class WFSession(
 
   suspend fun requestRecommendAsset(assetId: String?, recommended: Boolean): NetworkResult<Response<Any>> {
     return handleResponseApi {
-      wildfireService.markRecommended(assetId, recommended)
+      if (recommended) wildfireService.markRecommended(assetId) else wildfireService.markNotRecommended(assetId)
     }
   }
 
@@ -851,7 +851,7 @@ class WFSession(
       .flatMap { it ->
         val groupsList = it.body() ?: emptyList()
         val dateHeader = it.headers()["date"] ?: ""
-        Single.just(WelviLiaResponse(groups = groupsList, date = dateHeader))
+        Single.just(WelviLiaResponse(contentGroupList = groupsList, lastRequestTime = dateHeader))
       }
   }
 
