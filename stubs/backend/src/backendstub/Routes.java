@@ -312,7 +312,7 @@ final class Routes {
             ObjectNode info = JSON.createObjectNode().put("assetId", v.path("assetId").asText()).put("assetType", r.q("assetType"))
                     .put("url", asset.path("streamUrl").asText()).put("playbackId", s.nextId("play"))
                     .put("lastLocation", v.path("lastLocation").asInt()).put("duration", asset.path("duration").asInt());
-            info.set("audioTracks", Store.arr(asset, "audioTracks"));
+            info.set("audioTracks", Store.arr(asset, "mediaSourceAudioTrackLanguages"));
             return info;
         });
         on(t, "GET play/trailer/{id}", r -> {

@@ -192,7 +192,9 @@ final class Store {
         v.put("dislikeCount", asset.path("dislikeCount").asInt() + count(id, "dislike"));
         JsonNode loc = st.path("lastLocations").path(id);
         v.put("lastLocation", loc.isMissingNode() ? -1 : loc.path("lastLocation").asInt());
-        if ("TV_SHOW".equals(asset.path("assetType").asText())) v.set("lastViewed", lastViewed(asset, st));
+        v.put("isPinValidated", r.session != null && state(r.session.profileId).path("pinValidated").asBoolean());
+        ObjectNode show = "TV_EPISODE".equals(asset.path("assetType").asText()) ? assets.get(asset.path("tvShowId").asText()) : asset;
+        if (show != null && "TV_SHOW".equals(show.path("assetType").asText())) v.set("lastViewed", lastViewed(show, st));
         return v;
     }
 
@@ -202,7 +204,10 @@ final class Store {
         return n;
     }
 
-    /** The episode of a show last played by the viewer: {seasonNumber, episodeNumber, assetId, lastLocation}. */
+    /**
+     * The episode of a show last played by the viewer: {seasonNumber, episodeNumber, assetId,
+     * lastLocation, episodeDuration}; an empty object when none was played.
+     */
     private JsonNode lastViewed(ObjectNode show, ObjectNode st) {
         ObjectNode best = null;
         long bestAt = -1;
@@ -214,11 +219,12 @@ final class Store {
                     ObjectNode episode = assets.get(ep.asText());
                     best = JSON.createObjectNode().put("seasonNumber", season.path("number").asInt())
                             .put("episodeNumber", episode == null ? 0 : episode.path("episodeNumber").asInt())
-                            .put("assetId", ep.asText()).put("lastLocation", loc.path("lastLocation").asInt());
+                            .put("assetId", ep.asText()).put("lastLocation", loc.path("lastLocation").asInt())
+                            .put("episodeDuration", episode == null ? 0 : episode.path("duration").asInt());
                 }
             }
         }
-        return best == null ? JSON.nullNode() : best;
+        return best == null ? JSON.createObjectNode() : best;
     }
 
     ArrayNode views(List<ObjectNode> list, BackendServer.Req r) {
