@@ -122,7 +122,7 @@ final class Routes {
             ObjectNode target = Store.findProfile(account, r.q("id"));
             if (target == null) throw error(400, 321, "Unknown profile");
             // An admin profile asks for its password only while the account's switch guard is on.
-            boolean guarded = !target.path("isAdmin").asBoolean()
+            boolean guarded = !target.path("admin").asBoolean()
                     || account.path("settings").path("requiredPasswordOnSwitchAdmin").asBoolean();
             String need = target.path("password").asText("");
             if (!target.path("id").asText().equals(r.session.profileId) && guarded && !need.isEmpty()) {
@@ -145,7 +145,7 @@ final class Routes {
             ObjectNode account = s.account(requireAdmin(s, r));
             ObjectNode target = Store.findProfile(account, r.q("id"));
             if (target == null) throw error(400, 321, "Unknown profile");
-            if (target.path("isAdmin").asBoolean()) throw error(400, 314, "The main profile cannot be deleted");
+            if (target.path("admin").asBoolean()) throw error(400, 314, "The main profile cannot be deleted");
             ArrayNode profiles = account.withArray("profiles");
             for (int i = 0; i < profiles.size(); i++) if (profiles.get(i) == target) profiles.remove(i);
             s.sessions.values().forEach(x -> { if (x.profileId.equals(r.q("id"))) x.profileId = Store.adminProfile(account).path("id").asText(); });
@@ -251,8 +251,8 @@ final class Routes {
         on(t, "GET gallery/related/{type}/{id}", r -> {
             ObjectNode asset = s.asset(r.p("id"));
             if ("crew".equals(r.p("type"))) return s.views(s.assetsWhere(a -> hasCrew(a, r.p("id"))), r);
-            String kind = asset.path("assetType").asText();
-            List<ObjectNode> list = s.assetsWhere(a -> a != asset && kind.equals(a.path("assetType").asText()) && shareGenre(a, asset));
+            String kind = asset.path("type").asText();
+            List<ObjectNode> list = s.assetsWhere(a -> a != asset && kind.equals(a.path("type").asText()) && shareGenre(a, asset));
             return s.views(Store.page(list, r.qi("offset", 0), r.qi("limit", 20)), r);
         });
         on(t, "GET gallery/search", r -> s.views(search(s, r.q("q"), true), r));
@@ -261,10 +261,12 @@ final class Routes {
             boolean channels = !"false".equals(r.q("includeLiveChannels"));
             for (ObjectNode a : Store.page(search(s, r.q("q"), channels), 0, r.qi("limit", 10))) {
                 ObjectNode v = s.assetView(a, r);
-                out.add(JSON.createObjectNode().put("assetId", v.path("assetId").asText()).put("name", v.path("name").asText())
-                        .put("assetType", v.path("assetType").asText()).put("providerName", v.path("providerName").asText())
-                        .put("popularProgramVodChannelLogoUrl", v.path("logo").asText(""))
-                        .put("purchased", v.path("purchased").asBoolean()).set("images", v.withArray("images")));
+                ArrayNode images = JSON.createArrayNode();
+                for (JsonNode i : Store.arr(a, "images")) images.addObject().put("imgUrl", i.path("url").asText()).putArray("imgFiles");
+                out.add(JSON.createObjectNode().put("assetId", v.path("id").asText()).put("name", v.path("name").asText())
+                        .put("assetType", v.path("type").asText()).put("providerName", v.path("providerName").asText())
+                        .put("channelLogo", v.path("logo").asText("")).put("popularProgramVodChannelLogoUrl", v.path("logo").asText(""))
+                        .put("purchased", v.path("purchased").asBoolean()).set("images", images));
             }
             return out;
         });
@@ -300,7 +302,7 @@ final class Routes {
         on(t, "GET livechannels/playback", r -> {
             ObjectNode channel = playable(s, r, r.q("assetId"));
             String date = r.q("date");
-            return JSON.createObjectNode().put("assetId", channel.path("assetId").asText())
+            return JSON.createObjectNode().put("assetId", channel.path("id").asText())
                     .put("url", channel.path("catchupUrl").asText(channel.path("streamUrl").asText()) + "?start=" + date)
                     .put("date", date == null ? 0 : Long.parseLong(date));
         });
@@ -309,7 +311,7 @@ final class Routes {
         on(t, "GET play", r -> {
             ObjectNode asset = playable(s, r, r.q("assetId"));
             ObjectNode v = s.assetView(asset, r);
-            ObjectNode info = JSON.createObjectNode().put("assetId", v.path("assetId").asText()).put("assetType", r.q("assetType"))
+            ObjectNode info = JSON.createObjectNode().put("assetId", v.path("id").asText()).put("assetType", r.q("assetType"))
                     .put("url", asset.path("streamUrl").asText()).put("playbackId", s.nextId("play"))
                     .put("lastLocation", v.path("lastLocation").asInt()).put("duration", asset.path("duration").asInt());
             info.set("audioTracks", Store.arr(asset, "mediaSourceAudioTrackLanguages"));
@@ -383,8 +385,8 @@ final class Routes {
         on(t, "GET gallery/products/{id}", r -> {
             String type = r.q("entityType");
             List<ObjectNode> list = s.assetsWhere(a -> Store.contains(Store.arr(a, "productIds"), r.p("id"))
-                    && (type == null || type.isEmpty() || type.equals(a.path("assetType").asText())
-                    || ("VOD".equals(type) && !"LIVE_CHANNEL".equals(a.path("assetType").asText()))));
+                    && (type == null || type.isEmpty() || type.equals(a.path("type").asText())
+                    || ("VOD".equals(type) && !"LiveChannel".equals(a.path("type").asText()))));
             return s.views(Store.page(list, r.qi("offset", 0), r.qi("limit", 50)), r);
         });
         on(t, "GET promotions/by-product/{id}", r -> Store.arr(s.product(r.p("id")), "tariffs"));
@@ -513,7 +515,7 @@ final class Routes {
     }
 
     private static Session requireAdmin(Store s, Req r) {
-        if (!s.profile(r.auth()).path("isAdmin").asBoolean()) throw error(400, 312, "Only the main profile may do this");
+        if (!s.profile(r.auth()).path("admin").asBoolean()) throw error(400, 312, "Only the main profile may do this");
         return r.session;
     }
 
@@ -521,7 +523,7 @@ final class Routes {
         ObjectNode account = s.account(requireAdmin(s, r));
         ArrayNode profiles = account.withArray("profiles");
         if (profiles.size() >= account.path("settings").path("maxProfileLimit").asInt(5)) throw error(400, 322, "Profile limit reached");
-        ObjectNode p = JSON.createObjectNode().put("id", s.nextId("profile")).put("subscriberType", type).put("isAdmin", false);
+        ObjectNode p = JSON.createObjectNode().put("id", s.nextId("profile")).put("subscriberType", type).put("admin", false);
         applyProfileFields(p, r.body);
         profiles.add(p);
         return s.profileView(account, p, r.session, false);
@@ -531,7 +533,9 @@ final class Routes {
         if (body == null) return;
         body.fields().forEachRemaining(e -> {
             switch (e.getKey()) {
-                case "profilePicURL" -> profile.set("imageUrl", e.getValue());
+                case "profilePicURL" -> profile.set("imageURL", e.getValue());
+                case "birthDate" -> profile.put("birthday", java.time.LocalDate.parse(e.getValue().asText())
+                        .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
                 case "emailAddress" -> profile.set("email", e.getValue());
                 case "pin" -> { }
                 default -> profile.set(e.getKey(), e.getValue());
@@ -583,11 +587,15 @@ final class Routes {
         return out;
     }
 
-    /** A group with a page of its assets, both as "assetList" and as a pageable list. */
+    /**
+     * A group with a page of its assets, as "assetList" (TV group responses), "assets" (content
+     * group v1 responses) and a pageable list with its offset (paging of the events screens).
+     */
     private static JsonNode groupWithAssets(Store s, Req r, ObjectNode g) {
         ObjectNode v = s.groupView(g, r);
         ObjectNode pageable = pageable(s, r, s.groupAssets(g, r));
-        v.set("assetList", pageable.path("vodList"));
+        v.set("assetList", pageable.path("assets"));
+        v.set("assets", pageable.path("assets"));
         v.set("pageableListAssets", pageable);
         return v;
     }
@@ -595,7 +603,7 @@ final class Routes {
     private static ObjectNode pageable(Store s, Req r, List<ObjectNode> all) {
         int offset = r.qi("offset", 0), limit = r.qi("limit", 50);
         ObjectNode out = JSON.createObjectNode();
-        out.set("vodList", s.views(Store.page(all, offset, limit), r));
+        out.set("assets", s.views(Store.page(all, offset, limit), r));
         out.putObject("pageableResponse").put("offset", offset).put("limit", limit).put("total", all.size());
         return out;
     }
@@ -624,8 +632,8 @@ final class Routes {
     private static List<ObjectNode> search(Store s, String q, boolean channels) {
         String needle = q == null ? "" : q.trim().toLowerCase();
         return s.assetsWhere(a -> !needle.isEmpty() && a.path("name").asText().toLowerCase().contains(needle)
-                && !"TV_EPISODE".equals(a.path("assetType").asText()) && !"CREW".equals(a.path("assetType").asText())
-                && (channels || !"LIVE_CHANNEL".equals(a.path("assetType").asText())));
+                && !"TvEpisode".equals(a.path("type").asText()) && !"Crew".equals(a.path("type").asText())
+                && (channels || !"LiveChannel".equals(a.path("type").asText())));
     }
 
     static ArrayNode select(ArrayNode list, java.util.function.Predicate<JsonNode> p) {
@@ -801,7 +809,7 @@ final class Routes {
                     if (s.groups.containsKey(g.asText())) set.addAll(s.groupAssets(s.groups.get(g.asText()), r));
                 }
                 base = new ArrayList<>(set);
-            } else base = s.assetsWhere(a -> "MOVIE".equals(a.path("assetType").asText()) || "TV_SHOW".equals(a.path("assetType").asText()));
+            } else base = s.assetsWhere(a -> "Movie".equals(a.path("type").asText()) || "TvShow".equals(a.path("type").asText()));
             List<JsonNode> chosen = new ArrayList<>();
             for (JsonNode id : b.path("filterElementIds")) chosen.add(element(s, id.asText()));
             if (extraElement != null) chosen.add(element(s, extraElement));

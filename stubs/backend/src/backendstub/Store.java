@@ -55,7 +55,7 @@ final class Store {
 
     Store(Path dataFile) throws IOException {
         db = (ObjectNode) JSON.readTree(dataFile.toFile());
-        index("assets", "assetId", assets);
+        index("assets", "id", assets);
         index("contentGroups", "id", groups);
         index("contentAreas", "id", areas);
         index("products", "productId", products);
@@ -104,7 +104,7 @@ final class Store {
     }
 
     static ObjectNode adminProfile(ObjectNode account) {
-        for (JsonNode p : account.withArray("profiles")) if (p.path("isAdmin").asBoolean()) return (ObjectNode) p;
+        for (JsonNode p : account.withArray("profiles")) if (p.path("admin").asBoolean()) return (ObjectNode) p;
         return (ObjectNode) account.withArray("profiles").get(0);
     }
 
@@ -130,7 +130,7 @@ final class Store {
         v.put("accountId", account.path("accountId").asText());
         v.put("mobile", account.path("mobile").asText());
         v.put("externalAccountId", account.path("login").asText());
-        v.put("withOtpAuthorization", otp);
+        v.put("otpAuth", otp);
         v.put("sessionId", s == null ? "" : s.token);
         return v;
     }
@@ -179,7 +179,8 @@ final class Store {
     /** The asset as a viewer sees it: its data plus purchase, watchlist, favourite, likes, position. */
     ObjectNode assetView(ObjectNode asset, BackendServer.Req r) {
         ObjectNode v = asset.deepCopy();
-        String id = asset.path("assetId").asText();
+        String id = asset.path("id").asText();
+        v.put("assetId", id);
         ObjectNode st = viewerState(r);
         ObjectNode account = r.session == null ? null : account(r.session);
         v.put("purchased", purchased(asset, account));
@@ -193,8 +194,8 @@ final class Store {
         JsonNode loc = st.path("lastLocations").path(id);
         v.put("lastLocation", loc.isMissingNode() ? -1 : loc.path("lastLocation").asInt());
         v.put("isPinValidated", r.session != null && state(r.session.profileId).path("pinValidated").asBoolean());
-        ObjectNode show = "TV_EPISODE".equals(asset.path("assetType").asText()) ? assets.get(asset.path("tvShowId").asText()) : asset;
-        if (show != null && "TV_SHOW".equals(show.path("assetType").asText())) v.set("lastViewed", lastViewed(show, st));
+        ObjectNode show = "TvEpisode".equals(asset.path("type").asText()) ? assets.get(asset.path("tvShowId").asText()) : asset;
+        if (show != null && "TvShow".equals(show.path("type").asText())) v.set("lastViewed", lastViewed(show, st));
         return v;
     }
 
