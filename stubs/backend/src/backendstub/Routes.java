@@ -170,7 +170,7 @@ final class Routes {
         });
         on(t, "POST subscribers/account/password-purchase/{state}", r -> toggle(s, r, "requiredPasswordOnPurchase"));
         on(t, "POST subscribers/account/password-switch-admin/{state}", r -> toggle(s, r, "requiredPasswordOnSwitchAdmin"));
-        on(t, "GET subscribers/account/settings", r -> s.account(r.auth()).with("settings"));
+        on(t, "GET subscribers/account/settings", r -> s.account(r.auth()).withObjectProperty("settings"));
         on(t, "GET subscribers/avatars/{kind}", r -> s.db.path("avatars").withArray(r.p("kind")));
         on(t, "POST subscribers/additional-profile/admin-password-change/init", r -> {
             ObjectNode account = s.account(r.auth());
@@ -197,7 +197,7 @@ final class Routes {
             s.account(r.auth()).put("confirmedAge21", r.body != null && r.body.path("confirmedAge21").asBoolean());
             return ok();
         });
-        on(t, "GET subscribers/me/balance", r -> s.account(r.auth()).with("balance"));
+        on(t, "GET subscribers/me/balance", r -> s.account(r.auth()).withObjectProperty("balance"));
         on(t, "GET subscribers/pincode", r -> {
             ObjectNode account = s.account(r.auth());
             boolean match = account.path("pin").asText().equals(r.q("pin"));
@@ -341,7 +341,7 @@ final class Routes {
         on(t, "POST lists/lastlocation/{id}", r -> {
             if (r.version < 3) r.auth();
             s.asset(r.p("id"));
-            ObjectNode locations = s.viewerState(r).with("lastLocations");
+            ObjectNode locations = s.viewerState(r).withObjectProperty("lastLocations");
             if ("delete".equals(r.q("method"))) locations.remove(r.p("id"));
             else locations.set(r.p("id"), JSON.createObjectNode().put("lastLocation", r.body.path("lastLocation").asInt())
                     .put("state", r.body.path("state").asText()).put("updated", System.currentTimeMillis()));
@@ -350,7 +350,7 @@ final class Routes {
 
         // ---- reactions ----
         on(t, "POST social/{id}", r -> {
-            ObjectNode likes = s.state(r.auth().profileId).with("likes");
+            ObjectNode likes = s.state(r.auth().profileId).withObjectProperty("likes");
             s.asset(r.p("id"));
             String id = r.p("id");
             if (r.q("like") != null) mark(likes, id, "like", Boolean.parseBoolean(r.q("like")));
@@ -544,7 +544,7 @@ final class Routes {
     }
 
     private static JsonNode toggle(Store s, Req r, String setting) {
-        s.account(requireAdmin(s, r)).with("settings").put(setting, "enable".equals(r.p("state")));
+        s.account(requireAdmin(s, r)).withObjectProperty("settings").put(setting, "enable".equals(r.p("state")));
         return ok();
     }
 

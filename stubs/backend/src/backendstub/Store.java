@@ -258,7 +258,7 @@ final class Store {
             case "FAVORITES" -> st.withArray("favorites").forEach(n -> ids.add(n.asText()));
             case "CONTINUE_WATCHING" -> {
                 List<Map.Entry<String, JsonNode>> started = new ArrayList<>();
-                st.with("lastLocations").fields().forEachRemaining(e -> {
+                st.withObjectProperty("lastLocations").fields().forEachRemaining(e -> {
                     if (!"FINISHED".equals(e.getValue().path("state").asText())) started.add(e);
                 });
                 started.sort((a, b) -> Long.compare(b.getValue().path("updated").asLong(), a.getValue().path("updated").asLong()));
