@@ -1,10 +1,10 @@
 package app.di3;
 
 import app.decreasespeed.DecreaseSpeedFirestoreRepository;
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.profile.ProfileRepository;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
 
 public abstract class DecreaseSpeedExperimentProvider implements Provider {
@@ -14,7 +14,7 @@ public abstract class DecreaseSpeedExperimentProvider implements Provider {
         * between calls.
         */
        public static DecreaseSpeedExperimentUseCase provideDecreaseSpeedExperimentUseCase(DomainModule instance, ProfileRepository profileRepository, DecreaseSpeedFirestoreRepository decreaseSpeedFirestoreRepository, RemoteConfigFacade remoteConfigFacade) {
-              return NullChecks.checkNotNull(instance.provideDecreaseSpeedExperimentUseCase(profileRepository, decreaseSpeedFirestoreRepository, remoteConfigFacade));
+              return Preconditions.checkNotNull(instance.provideDecreaseSpeedExperimentUseCase(profileRepository, decreaseSpeedFirestoreRepository, remoteConfigFacade));
            }
 
 }

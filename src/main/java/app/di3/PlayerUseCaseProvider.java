@@ -1,9 +1,9 @@
 package app.di3;
 
-import app.di.internal.NullChecks;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.player.session.PlaybackSessionStore;
-import app.remoteconfig.RemoteConfigFacade;
+import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.player.plugin.VirtualAudioTrackPlugin;
 import com.ixdezo.tv.usecase.AssetDetailsUseCase;
 import app.live.LiveRepository;
@@ -15,7 +15,7 @@ public abstract class PlayerUseCaseProvider implements Provider {
         * declaration order.
         */
        public static VirtualAudioTrackPlugin providePlayerUseCase(PlayerModule instance, AssetDetailsUseCase assetDetailsUseCase, PlaybackSessionStore playbackSessionStore, LiveRepository liveRepository, RemoteConfigFacade remoteConfigFacade) {
-              return NullChecks.checkNotNull(instance.provideVodPlaybackHelper(assetDetailsUseCase, playbackSessionStore, liveRepository, remoteConfigFacade));
+              return Preconditions.checkNotNull(instance.provideVodPlaybackHelper(assetDetailsUseCase, playbackSessionStore, liveRepository, remoteConfigFacade));
            }
 
 }

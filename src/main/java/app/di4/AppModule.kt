@@ -48,7 +48,7 @@ import app.player.session.PlaybackSessionStore
 import app.player.source.PlayableInfoMapper
 import app.promo.PromoOrderIdProvider
 import app.promo.fragment.PromocodeFragmentFactory
-import app.remoteconfig.RemoteConfigFacade
+import com.ixdezo.config.firebase.RemoteConfigFacade
 import app.remoteconfig.ElasticRemoteConfigLogger
 import app.settings.GeneralPrefs
 import app.settings.LivePrefs
@@ -73,10 +73,10 @@ import app.tv.widget.EventItemWidget
 import widget.DelegatingWidget
 import billing.promo.ThankYouPageMapper
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
-import com.commonWildfire.header.WFHeadersProvider
+import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.commonWildfire.server_info.ServerInfoManager
 import com.commonWildfire.server_info.ServerParams
-import com.commonWildfire.util.configuration_tv.Configuration
+import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.google.android.gms.common.util.ArrayUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectionMonitorImpl
@@ -210,7 +210,7 @@ class AppModule {
      * old data unread.
      */
     fun provideMenuDatabase(context: Context): MenuDB =
-        Room.databaseBuilder(context, MenuDB::class.java, "menu.db").e().d()
+        Room.databaseBuilder(context, MenuDB::class.java, "menu.db").fallbackToDestructiveMigration().build()
 
     fun provideSoundBeepPlayer(soundBeep: TokenConfig): TokenStore = TokenStore(soundBeep)
 
@@ -368,7 +368,7 @@ class AppModule {
      * "search.db" is the on-device file name. Changing it starts from an empty history database.
      */
     fun provideSearchHistoryDatabase(context: Context): SearchTvHistoryDB =
-        Room.databaseBuilder(context, SearchTvHistoryDB::class.java, "search.db").e().d()
+        Room.databaseBuilder(context, SearchTvHistoryDB::class.java, "search.db").fallbackToDestructiveMigration().build()
 
     /**
      * Returns the given LanguageHelper unchanged, exposing the same instance as LanguageSource.
@@ -528,7 +528,7 @@ class AppModule {
      * instance.
      */
     fun provideAssetsDatabase(context: Context): AssetsDb =
-        Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).e().d()
+        Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).fallbackToDestructiveMigration().build()
 
     fun provideUserPrefsDecorator(userPrefs: UserPrefsImpl): UserPrefsDecorator =
         UserPrefsDecorator(userPrefs)
@@ -573,7 +573,7 @@ class AppModule {
      * so the three Room databases never open the same file.
      */
     fun provideContentAreaDatabase(context: Context): ContentAreaDB =
-        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").e().d()
+        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").fallbackToDestructiveMigration().build()
 
     fun provideCrashInfoHelper(context: Context): CrashInfoHelper =
         CrashInfoHelper(context)

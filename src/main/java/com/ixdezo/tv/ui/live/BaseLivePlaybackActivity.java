@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -11,7 +12,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.BaseActivity;
 
@@ -33,9 +34,9 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements G
     }
 
     private void registerInjectionListener() {
-        I0(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -48,14 +49,14 @@ public abstract class BaseLivePlaybackActivity extends BaseActivity implements G
         if (getApplication() instanceof GeneratedComponentManager) {
             componentHandle = getComponentManager().getSavedStateHandleHolder();
             if (componentHandle.isInvalid()) {
-                componentHandle.setExtras(Q1());
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 
@@ -34,17 +34,17 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
         // This runs once. Its result depends on super.B3() at that moment, so super.y4 or super.z4
         // must have run first.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Returns the component-wrapped context instead of the host's own context.
     @Override
-    public Context B3() {
+    public Context getContext() {
         // With no host context this yields null unless the flag captured at first init is set.
         // Before any init the flag is false.
-        if (super.B3() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();
@@ -52,14 +52,14 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -94,8 +94,8 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // The check passes on the first attach, or on reattach to the same activity.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -104,8 +104,8 @@ public abstract class HiltProfileSettingsRowsFragment extends AbstractRowsFragme
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectIfNeeded();
     }

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.leanback.app.h_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Same setup as BaseSearchFragment, but it builds on h_2 and injects a SearchFragment2.
@@ -34,15 +34,15 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -50,18 +50,18 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
             .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
             .b(
                 this,
-                super.P1()
+                super.getDefaultViewModelProviderFactory()
             );
     }
 
@@ -93,8 +93,8 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper, so null here means this is the first attach call.
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists, or when g_2.d of the existing wrapper equals this
@@ -110,9 +110,9 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Uses the same once-only path as y4, so calling both still injects only once.
-        super.z4(context);
+        super.onAttach(context);
 
         initContextWrapper();
 

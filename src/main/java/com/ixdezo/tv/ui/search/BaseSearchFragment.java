@@ -15,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Creates its g_2 lazily and returns that manager's u1 result as its own. Injection targets
@@ -34,15 +34,15 @@ public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComp
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjectable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // No wrapped context is handed out before the fragment is attached.
-        if (super.B3() == null && !contextInjectable) {
+        if (super.getContext() == null && !contextInjectable) {
             return null;
         }
         initContextWrapper();
@@ -50,18 +50,18 @@ public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComp
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseLayoutInflater
             .cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
             .b(
                 this,
-                super.P1()
+                super.getDefaultViewModelProviderFactory()
             );
     }
 
@@ -93,8 +93,8 @@ public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComp
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before initContextWrapper so the check sees only a wrapper left from an earlier
         // call.
         ContextWrapper contextWrapper = this.contextWrapper;
@@ -111,9 +111,9 @@ public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComp
     }
 
     @Override
-    public void z4(Context context) {
+    public void onAttach(Context context) {
         // Shares the injected flag with y4, so fields are set only once.
-        super.z4(context);
+        super.onAttach(context);
 
         initContextWrapper();
 

@@ -15,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fragment base that routes its context and inflater through a wrapper and injects itself once on
@@ -34,16 +34,16 @@ public abstract class SplashFragmentBase extends BaseFragment implements Generat
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only when there is no base context and the wrapper was never flagged ready.
         // Otherwise the wrapper is built on demand and returned.
-        if (super.B3() == null && !componentContextReady) {
+        if (super.getContext() == null && !componentContextReady) {
             return null;
         } else {
             ensureComponentContext();
@@ -52,15 +52,15 @@ public abstract class SplashFragmentBase extends BaseFragment implements Generat
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain one.
         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -91,8 +91,8 @@ public abstract class SplashFragmentBase extends BaseFragment implements Generat
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Reattaching to a different activity fails this check. Reattaching to the same activity
         // passes.
@@ -104,8 +104,8 @@ public abstract class SplashFragmentBase extends BaseFragment implements Generat
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectSplashFragment();
     }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.vod;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -12,7 +13,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Activity base that injects itself once through a lazily built component manager. The injection
@@ -34,9 +35,9 @@ public abstract class VodPlaybackActivityBase extends BaseActivity implements Ge
 
     private void registerInjectionCallback() {
         // Injects once a context becomes available to the activity.
-        I0(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectVodPlaybackActivity();
             }
         });
@@ -47,13 +48,13 @@ public abstract class VodPlaybackActivityBase extends BaseActivity implements Ge
         // null and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager && (componentLifecycle =
                 getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
-            componentLifecycle.setExtras(Q1());
+            componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

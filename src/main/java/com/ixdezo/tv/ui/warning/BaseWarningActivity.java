@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.warning;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -31,9 +32,9 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
   }
 
   private void initInjector() {
-    I0(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -42,8 +43,8 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
   private SavedStateHandleHolder lifecycleComponent;
 
   @Override
-  public ViewModelProvider.Factory P1() {
-    return DefaultViewModelFactories.getActivityFactory(this, super.P1());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -79,7 +80,7 @@ public abstract class BaseWarningActivity extends DisplayAwareFragment implement
     if (getApplication() instanceof GeneratedComponentManager) {
       lifecycleComponent = getComponentManager().getSavedStateHandleHolder();
       if (lifecycleComponent.isInvalid()) {
-        lifecycleComponent.setExtras(Q1());
+        lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

@@ -16,7 +16,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment;
 
@@ -39,16 +39,16 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
         // Only the first call sets the wrapper and hiltContextAvailable; later calls change
         // neither.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Null is returned only when super has no context and hiltContextAvailable is false; any
         // other case builds and returns the wrapper.
-        if (super.B3() == null && !hiltContextAvailable) {
+        if (super.getContext() == null && !hiltContextAvailable) {
             return null;
         }
         initContextWrapper();
@@ -56,16 +56,16 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned for the context from g_2.c, leaving the one from super as it was.
         return inflater.cloneInContext(
                 FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -98,8 +98,8 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before initContextWrapper, so a second attach with a different activity fails
         // the check instead of silently rewrapping.
         ContextWrapper wrapper = contextWrapper;
@@ -112,8 +112,8 @@ public abstract class BaseBlockedFragment<C extends TvCatfishBanner> extends Abs
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Mirrors y4 minus the activity check; the injected flag stops a second injection when
         // both callbacks run.
         initContextWrapper();

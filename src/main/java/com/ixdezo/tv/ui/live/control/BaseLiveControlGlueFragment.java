@@ -14,7 +14,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.player.control_glue.AbstractControlGlueFragment;
 import com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel;
@@ -34,16 +34,16 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     private void initContextWrapper() {
         // First call wins: the wrapper and hiltContextAvailable are fixed from then on.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // With no context from super and hiltContextAvailable false, null is returned; otherwise
         // the wrapper is created if needed.
-        if (super.B3() == null && !hiltContextAvailable) {
+        if (super.getContext() == null && !hiltContextAvailable) {
             return null;
         }
         initContextWrapper();
@@ -51,8 +51,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a clone tied to the context from g_2.c; the inflater from super is
         // untouched.
         return inflater.cloneInContext(
@@ -60,8 +60,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -93,8 +93,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Taken before initContextWrapper so a reattach is compared with the first activity; a
         // mismatch fails the check.
         ContextWrapper wrapper = contextWrapper;
@@ -107,8 +107,8 @@ public abstract class BaseLiveControlGlueFragment<VM extends ControlGlueViewMode
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Same as y4 without the activity check; injection still happens only once.
         initContextWrapper();
         injectIfNecessary();

@@ -14,7 +14,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment;
 
@@ -36,14 +36,14 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
-        if (super.B3() == null && !contextInjected) {
+    public Context getContext() {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         initComponentContext();
@@ -51,14 +51,14 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater defaultInflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -91,10 +91,10 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     }
 
     @Override
-    public void y4(Activity activity) {
+    public void onAttach(Activity activity) {
         // Order: super first, then the same-activity check, then wrapping, then injection. The
         // wrapper therefore exists before fields are injected.
-        super.y4(activity);
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
         Preconditions.checkState(valid,
@@ -105,8 +105,8 @@ public abstract class HiltSubscriptionListFragment extends AbstractRowsFragment 
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         inject();
     }

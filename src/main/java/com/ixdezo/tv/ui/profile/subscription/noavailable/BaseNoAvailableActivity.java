@@ -13,9 +13,9 @@ import app.core.DisplayAwareFragment;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for NoAvailableContentActivity. Injection comes from a callback registered in the
@@ -30,8 +30,8 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
     private boolean injected = false;
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -42,9 +42,9 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
     }
 
     private void registerInjectionCallback() {
-        I0(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -93,7 +93,7 @@ public abstract class BaseNoAvailableActivity extends DisplayAwareFragment imple
         if (getApplication() instanceof GeneratedComponentManager) {
             connection = componentManager().getSavedStateHandleHolder();
             if (connection.isInvalid()) {
-                connection.setExtras(Q1());
+                connection.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -15,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core2.AppDefaults;
 
@@ -38,16 +38,16 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements Gene
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // A null base context gives null here unless the flag was set on the first wrap; in that
         // case the cached wrapper is returned.
-        if (super.B3() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         }
         ensureContextWrapper();
@@ -55,14 +55,14 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements Gene
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public d0_2.c_2 P1() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.P1());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -102,8 +102,8 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements Gene
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The check precedes ensureContextWrapper; a null wrapper means this is the first attach
         // and the check passes.
         Preconditions.checkState(contextWrapper == null
@@ -114,8 +114,8 @@ public abstract class HiltPinnedMenuFragment extends AppDefaults implements Gene
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }

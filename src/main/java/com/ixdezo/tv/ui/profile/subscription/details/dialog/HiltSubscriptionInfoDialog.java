@@ -29,16 +29,16 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.B3(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context B3() {
+    public Context getContext() {
         // Returns null only while there is no host context and none was recorded. Otherwise it
         // returns the wrapper, never the raw context.
-        if (super.B3() == null && !contextInjected) {
+        if (super.getContext() == null && !contextInjected) {
             return null;
         }
         initComponentContext();
@@ -46,14 +46,14 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public LayoutInflater L4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.L4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public void y4(Activity activity) {
-        super.y4((Activity)activity);
+    public void onAttach(Activity activity) {
+        super.onAttach((Activity)activity);
         ContextWrapper wrapper = this.componentContext;
         boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
         Preconditions.checkState(valid,
@@ -64,8 +64,8 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
     }
 
     @Override
-    public void z4(Context context) {
-        super.z4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         inject();
     }

@@ -15,7 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core2.AppDefaults;
 
@@ -42,17 +42,17 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
    */
   private void ensureComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.B3(), this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.B3());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   // Returns the component context wrapper instead of the plain context.
   @Override
-  public Context B3() {
+  public Context getContext() {
     // Returns null only before any wrapper exists and while contextChecked is false. After that
     // the wrapper is returned.
-    if (super.B3() == null && !contextChecked) {
+    if (super.getContext() == null && !contextChecked) {
       return null;
     }
     ensureComponentContext();
@@ -60,16 +60,16 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public LayoutInflater L4(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.L4(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clone the inflater in the context supplied by the component manager.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public d0_2.c_2 P1() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
-        this, super.P1());
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -98,8 +98,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public void y4(Activity activity) {
-    super.y4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // Fails only if a wrapper already exists for a different activity. A first attach always
     // passes.
@@ -112,8 +112,8 @@ public abstract class TariffSelectionFragmentBase extends AppDefaults implements
   }
 
   @Override
-  public void z4(Context context) {
-    super.z4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }
