@@ -1,5 +1,9 @@
 package channels
 
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import tv.epg.navigation.ChannelAdapterAction
 import android.view.View
 import android.widget.FrameLayout
@@ -33,9 +37,9 @@ class ChannelPreviewAdapter(
     private var initialLayout = true
 
     private fun observeChannelEvents() {
-        qg.a_2.g()
-            .x(Cg.a_2.c())
-            .r(Cg.a_2.c())
+        Completable.complete()
+            .x(Schedulers.io())
+            .r(Schedulers.io())
             .t().addTo("CHANNEL_DISPOSABLE", disposables)
     }
 
@@ -54,10 +58,10 @@ class ChannelPreviewAdapter(
         }
 
         // Confirm the channel once the selection has rested for a moment
-        qg.p_2.M(data)
+        Flowable.just(data)
             .j(500L, TimeUnit.MILLISECONDS)
-            .a0(Cg.a_2.c())
-            .O(sg.a_2.a())
+            .a0(Schedulers.io())
+            .O(AndroidSchedulers.mainThread())
             .V {
                 // Set before onChannelConfirmed so isInitialLayout already reads true while
                 // confirmation is handled.

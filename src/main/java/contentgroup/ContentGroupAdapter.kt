@@ -1,5 +1,9 @@
 package contentgroup
 
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.view.View
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.ui.live.epg.adapter.adapters.BackgroundSelectedState
@@ -22,7 +26,7 @@ class ContentGroupAdapter(
      * Holds the pending report for the latest focused item. It is passed to b() and cleared before
      * each new one, so at most one is held.
      */
-    private var disposable: tg.b_2? = null
+    private var disposable: Disposable? = null
 
     var focusPending = true
         private set
@@ -44,10 +48,10 @@ class ContentGroupAdapter(
                 focusPending = false
             }
             // Report the selection only after focus has rested on the item for a moment
-            disposable = qg.p_2.M(ItemSelection(item, position))
+            disposable = Flowable.just(ItemSelection(item, position))
                 .j(500, TimeUnit.MILLISECONDS)
-                .a0(Cg.a_2.c())
-                .O(sg.a_2.a())
+                .a0(Schedulers.io())
+                .O(AndroidSchedulers.mainThread())
                 .V(::onItemSelected)
             // The background switches to selected right away, before the wait for the selection
             // report ends.

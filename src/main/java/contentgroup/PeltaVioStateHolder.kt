@@ -10,7 +10,7 @@ import cacheapi.CacheSource
 import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.live.epg.Program
-import qg.Single
+import io.reactivex.Single
 import repository.ChannelRepository
 import repository.LiveRepository
 import app.firebase.time.ServerTimeOffset

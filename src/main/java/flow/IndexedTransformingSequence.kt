@@ -26,7 +26,7 @@ internal class IndexedTransformingSequence<T, R>(
             val current = index++
             if (current < 0) {
                 // The index counter wrapped around past Int.MAX_VALUE
-                kotlin.collections.t_2.v()
+                throw ArithmeticException("Index overflow has happened.")
             }
             return transformer(current, iterator.next())
         }

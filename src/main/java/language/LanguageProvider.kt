@@ -3,7 +3,7 @@ package language
 import com.ixdezo.android.domain.model.menu.settings.language.AppLanguage
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageItem
 import datasource.LanguageSource
-import qg.v_2
+import io.reactivex.Single
 import java.util.Locale
 
 class LanguageProvider constructor(locale: Locale) : LanguageSource {
@@ -13,8 +13,8 @@ class LanguageProvider constructor(locale: Locale) : LanguageSource {
      * Returns the fixed list built in init. The checked flags depend only on the constructor
      * locale.
      */
-    override fun observeLanguages(): v_2<List<LanguageItem>> {
-        return v_2.E(languages)
+    override fun observeLanguages(): Single<List<LanguageItem>> {
+        return Single.just(languages)
     }
 
     init {

@@ -1,17 +1,17 @@
 package poll
 
-import K6.c_2
+import com.google.gson.annotations.SerializedName
 
 abstract class BaseResponse {
-    @c_2("error")
+    @SerializedName("error")
     var error: String? = null
         private set
 
-    @c_2("message")
+    @SerializedName("message")
     var message: String? = null
         private set
 
-    @c_2("status")
+    @SerializedName("status")
     private var status: String? = null
 
     /**

@@ -1,50 +1,50 @@
 package poll
 
-import K6.c_2
+import com.google.gson.annotations.SerializedName
 
 class PollVariant {
     /**
      * Stays 0 until a value is assigned.
      */
-    @c_2("variant_id")
+    @SerializedName("variant_id")
     var variantId: Int = 0
         private set
 
-    @c_2("variant_title")
+    @SerializedName("variant_title")
     lateinit var title: String
 
     @JvmField
-    @c_2("variant_subtitle")
+    @SerializedName("variant_subtitle")
     var variantSubtitle: String? = null
 
-    @c_2("variant_image")
+    @SerializedName("variant_image")
     lateinit var image: String
 
-    @c_2("variant_voted")
+    @SerializedName("variant_voted")
     var voted: Boolean
         private set
 
-    @c_2("variant_voted_count")
+    @SerializedName("variant_voted_count")
     var votedCount: Int
         private set
 
-    @c_2("variant_voted_left")
+    @SerializedName("variant_voted_left")
     var votedLeft: Int
         private set
 
     @JvmField
-    @c_2("variant_error")
+    @SerializedName("variant_error")
     var variantError: String? = null
 
-    @c_2("variant_percents")
+    @SerializedName("variant_percents")
     private var variantPercents: String? = null
 
     @JvmField
-    @c_2("create_order_url")
+    @SerializedName("create_order_url")
     var createOrderUrl: String? = null
 
     @JvmField
-    @c_2("api_url")
+    @SerializedName("api_url")
     var apiUrl: String? = null
 
     /**

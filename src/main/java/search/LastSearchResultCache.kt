@@ -1,9 +1,9 @@
 package search
 
-import Cg.a_2
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.ui.search.repository.SearchRepository
-import qg.v_2
+import io.reactivex.Single
 
 class LastSearchResultCache(
     private val searchRepository: SearchRepository,
@@ -14,12 +14,12 @@ class LastSearchResultCache(
         this.lastResult = lastResult
     }
 
-    fun loadResults(): v_2<Boolean> {
+    fun loadResults(): Single<Boolean> {
         // With no stored result, the repository is never called.
-        val result = lastResult ?: return v_2.G()
+        val result = lastResult ?: return Single.never()
         return searchRepository.getSearchResultPage(result)
-            .U(a_2.c())
-            .H(a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .t { clearOnSuccess(it) }
     }
 

@@ -1,6 +1,6 @@
 package search
 
-import Cg.a_2
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.ui.search.repository.SearchRepository
 
 class PredictiveSearchUseCase(
@@ -11,6 +11,6 @@ class PredictiveSearchUseCase(
      * At most 100 suggestions are requested per query.
      */
     fun search(query: String) = searchRepository.predictiveSearch(query, limit = 100, true)
-        .U(a_2.c())
+        .U(Schedulers.io())
 
 }

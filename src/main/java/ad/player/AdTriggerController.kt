@@ -1,6 +1,5 @@
 package ad.player
 
-import Wg.i_2
 import com.ixdezo.config.firebase.model.vast.Trigger
 import com.ixdezo.config.firebase.model.vast.VastConfig
 import ri.a_2
@@ -116,7 +115,7 @@ class AdTriggerController(
     private fun isBandwidthSufficient(): Boolean {
         val bandwidthConfig = vastConfig?.trigger?.bandwidth ?: 0
         val bandwidthLimit =
-            i_2.h(megabitsToBits(bandwidthConfig), 6_000_000L)
+            megabitsToBits(bandwidthConfig).coerceAtLeast(6_000_000L)
         // Strictly greater: bandwidth equal to the limit does not allow an ad.
         return bandwidth > bandwidthLimit
     }
@@ -124,7 +123,7 @@ class AdTriggerController(
     private fun isBufferSufficient(): Boolean {
         val bufferConfig = vastConfig?.trigger?.bufferTime ?: 0
         val bufferLimit =
-            i_2.h(secondsToMillis(bufferConfig), 6000L)
+            secondsToMillis(bufferConfig).coerceAtLeast(6000L)
         return bufferDuration > bufferLimit
     }
 

@@ -2,7 +2,7 @@ package ad.player
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import Xg.k_2
+import kotlin.reflect.KProperty
 import android.content.Context
 import android.net.Uri
 import androidx.media3.datasource.DataSource
@@ -137,7 +137,7 @@ class ExoPlayerFactory(
         return playerComponentProvider.trackSelector
     }
 
-    fun getPlayer(exoPlayerController: AdPlayerController, property: k_2<*>): ExoPlayer {
+    fun getPlayer(exoPlayerController: AdPlayerController, property: KProperty<*>): ExoPlayer {
         // Throws if createPlayer has not run or destroyPlayer has run since.
         return player!!
     }

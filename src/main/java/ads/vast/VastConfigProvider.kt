@@ -1,5 +1,8 @@
 package ads.vast
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import android.os.Build
 import auth.AuthState
 import auth.LoginRepository
@@ -24,7 +27,7 @@ class VastConfigProvider(
 
     private val globalAdConfig = remoteConfig.adConfigGlobal
     private val vastConfigs = remoteConfig.vastConfigs
-    private val disposables = tg.a_2()
+    private val disposables = CompositeDisposable()
 
     private var currentChannelId: String? = null
     private var userUuid: String = ""
@@ -101,15 +104,15 @@ class VastConfigProvider(
 
     private fun observeCurrentChannel() {
         liveRepository.observeProgramChanges()
-            .O(Cg.a_2.c())
+            .O(Schedulers.io())
             .V { channelId -> currentChannelId = channelId }
-            .let { Bg.a_2.a(it, disposables) }
+            .let { it.addTo(disposables) }
     }
 
     private fun observeAuthChanges() {
         authRepository.observeAuth()
             .c0 { authState -> updateActiveProfile(authState) }
-            .let { Bg.a_2.a(it, disposables) }
+            .let { it.addTo(disposables) }
     }
 
     private fun updateActiveProfile(authState: AuthState) {

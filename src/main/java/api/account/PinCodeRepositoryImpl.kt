@@ -2,8 +2,8 @@ package api.account
 
 import network.ApiService
 import prefs.LivePrefs
-import qg.a_2
-import qg.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import repository.PinCodeRepository
 
 /**
@@ -14,15 +14,15 @@ class PinCodeRepositoryImpl(
     private val livePrefs: LivePrefs
 ) : PinCodeRepository {
 
-    override fun submitPinCode(pinCode: String): v_2<ResponseDto> {
+    override fun submitPinCode(pinCode: String): Single<ResponseDto> {
         return api.requestCheckPinCode(pinCode)
     }
 
-    override fun checkPinCodeStatus(): v_2<ResponseDto> {
+    override fun checkPinCodeStatus(): Single<ResponseDto> {
         return api.requestCheckPinCodeStatus()
     }
 
-    override fun resetPinCodeStatus(): a_2 {
+    override fun resetPinCodeStatus(): Completable {
         return api.requestResetPinCodeStatus()
     }
 }

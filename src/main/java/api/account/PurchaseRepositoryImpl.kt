@@ -1,7 +1,7 @@
 package api.account
 
 import network.ApiService
-import qg.v_2
+import io.reactivex.Single
 import repository.UserPasswordRepository
 
 class PurchaseRepositoryImpl(
@@ -11,18 +11,18 @@ class PurchaseRepositoryImpl(
     /**
      * The admin password is sent with every purchase start; nothing here checks or keeps it.
      */
-    override fun initProductPurchase(productId: String, adminPassword: String): v_2<ResponseDto> {
+    override fun initProductPurchase(productId: String, adminPassword: String): Single<ResponseDto> {
         return api.requestInitProductPurchase(productId, adminPassword)
     }
 
-    override fun initAssetPurchase(assetId: String, adminPassword: String): v_2<ResponseDto> {
+    override fun initAssetPurchase(assetId: String, adminPassword: String): Single<ResponseDto> {
         return api.requestInitAssetPurchase(assetId, adminPassword)
     }
 
     /**
      * Both passwords are passed to ApiService unchanged.
      */
-    override fun changePassword(oldPassword: String, newPassword: String): v_2<ResponseDto> {
+    override fun changePassword(oldPassword: String, newPassword: String): Single<ResponseDto> {
         return api.requestChangePassword(oldPassword, newPassword)
     }
 

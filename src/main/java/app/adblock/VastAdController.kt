@@ -1,5 +1,6 @@
 package app.adblock
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ad.playable.AdPlayableInfo
 import ad.player.AdPlayerGlueHost
 import ads.midroll.MidrollAdBreakController
@@ -95,7 +96,7 @@ internal class VastAdController(
         vastConfig?.let { vastConfig ->
             midRollUrlProvider
                 .loadMidroll(vastConfig)
-                .observeOn(sg.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { throwable -> onUrlError(throwable) },
                     onSuccess = { url -> onUrlReady(url) }

@@ -1,11 +1,14 @@
 package app.asset
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import android.database.sqlite.SQLiteConstraintException
 import api.AssetApi
 import cache.LocalCache
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.asset.AssetsWelviLia
-import qg.Single
+import io.reactivex.Single
 import repository.AssetRepository
 
 /**
@@ -15,7 +18,7 @@ class AssetRepositoryImpl(
     private val assetsDb: AssetsDb,
     private val api: AssetApi,
     private val localCache: LocalCache,
-    private val globalDisposable: tg.a_2
+    private val globalDisposable: CompositeDisposable
 ) : AssetRepository, LocalCache by localCache {
     override fun getAssetTrailerUrl(assetId: String): Single<String> {
         return api.requestAssetTrailerUrl(assetId)
@@ -110,14 +113,11 @@ class AssetRepositoryImpl(
     }
 
     override fun clearAllData() {
-        Bg.a_2.a(
-            prepareSingle().subscribeOn(Cg.a_2.c())
+        (prepareSingle().subscribeOn(Schedulers.io())
                 .subscribe(
                     { logDebugMessage(it) },
                     { logError(it) }
-                ),
-            globalDisposable
-        )
+                )).addTo(globalDisposable)
     }
 
     override fun addToFavorites(assetId: String): Single<Optional<Unit>> {

@@ -3,7 +3,7 @@ package app.asset
 import api.AssetApi
 import auth.AuthStatus
 import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
-import qg.Single
+import io.reactivex.Single
 import repository.LocationStore
 
 /**

@@ -1,8 +1,8 @@
 package app.assetdetails
 
-import Cg.a_2
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsMetaInfo
-import qg.v_2
+import io.reactivex.Single
 
 class AssetDetailsMetaLoader(
     private val getAssetDetailsUseCase: VodDetailsLoader
@@ -10,9 +10,9 @@ class AssetDetailsMetaLoader(
     /**
      * Delegates to the details loader and returns its result after U(a_2.c()).
      */
-    fun loadAssetDetails(assetDetailsMetaInfo: AssetDetailsMetaInfo): v_2<*> {
+    fun loadAssetDetails(assetDetailsMetaInfo: AssetDetailsMetaInfo): Single<*> {
         return getAssetDetailsUseCase
             .loadDetails(assetDetailsMetaInfo)
-            .U(a_2.c())
+            .U(Schedulers.io())
     }
 }

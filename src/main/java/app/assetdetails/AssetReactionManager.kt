@@ -2,7 +2,7 @@ package app.assetdetails
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import logging.Logger
-import qg.v_2
+import io.reactivex.Single
 import repository.AssetRepository
 
 class AssetReactionManager(
@@ -13,7 +13,7 @@ class AssetReactionManager(
      * A false isLiked revokes the like whatever isDisliked is. Otherwise isDisliked decides
      * whether a dislike is revoked before liking.
      */
-    fun toggleLike(assetId: String, isLiked: Boolean, isDisliked: Boolean): v_2<*> {
+    fun toggleLike(assetId: String, isLiked: Boolean, isDisliked: Boolean): Single<*> {
         return if (isLiked) {
             (if (isDisliked) executeLike(assetId, true) else executeLike(assetId, false))
                 .s { analyticsManager.trackAssetDownloaded(assetId) }
@@ -26,7 +26,7 @@ class AssetReactionManager(
      * A false isLiked revokes the dislike. Otherwise isDisliked is passed as executeDislike's
      * isLiked and decides whether a like is revoked first.
      */
-    fun toggleDislike(assetId: String, isLiked: Boolean, isDisliked: Boolean): v_2<*> {
+    fun toggleDislike(assetId: String, isLiked: Boolean, isDisliked: Boolean): Single<*> {
         return if (isLiked) {
             (if (isDisliked) executeDislike(assetId, true) else executeDislike(assetId, false))
                 .s { analyticsManager.trackAssetPreview(assetId) }
@@ -35,12 +35,12 @@ class AssetReactionManager(
         }
     }
 
-    private fun executeLike(assetId: String, isDisliked: Boolean): v_2<*> {
+    private fun executeLike(assetId: String, isDisliked: Boolean): Single<*> {
         Logger.d("executeLike(). assetId: $assetId, isDisliked: $isDisliked")
         return if (isDisliked) likeWithRevoke(assetId) else likeAsset(assetId)
     }
 
-    private fun executeDislike(assetId: String, isLiked: Boolean): v_2<*> {
+    private fun executeDislike(assetId: String, isLiked: Boolean): Single<*> {
         Logger.d("executeDislike(). assetId: $assetId, isLiked: $isLiked")
         return if (isLiked) dislikeWithRevoke(assetId) else dislikeAsset(assetId)
     }
@@ -49,28 +49,28 @@ class AssetReactionManager(
      * The like request runs only if the dislike revoke yields true, otherwise false flows on.
      * saveLike(assetId, true) runs only when the like yields true.
      */
-    private fun likeWithRevoke(assetId: String): v_2<*> {
+    private fun likeWithRevoke(assetId: String): Single<*> {
         Logger.d("likeWithRevoke(). assetId: $assetId")
         return assetRepository
             .revokeDislike(assetId)
-            .x { unDisliked -> if (unDisliked) assetRepository.likeAsset(assetId) else v_2.E(false) }
+            .x { unDisliked -> if (unDisliked) assetRepository.likeAsset(assetId) else Single.just(false) }
             .t { isLiked -> if (isLiked) assetRepository.saveLike(assetId, true) }
     }
 
-    private fun dislikeWithRevoke(assetId: String): v_2<*> {
+    private fun dislikeWithRevoke(assetId: String): Single<*> {
         Logger.d("dislikeWithRevoke(). assetId: $assetId")
         return assetRepository
             .revokeLike(assetId)
-            .x { unliked -> if (unliked) assetRepository.dislikeAsset(assetId) else v_2.E(false) }
+            .x { unliked -> if (unliked) assetRepository.dislikeAsset(assetId) else Single.just(false) }
             .t { isDisliked -> if (isDisliked) assetRepository.saveDislike(assetId, true) }
     }
 
-    private fun likeAsset(assetId: String): v_2<*> {
+    private fun likeAsset(assetId: String): Single<*> {
         Logger.d("like(). assetId: $assetId")
         return assetRepository.likeAsset(assetId).t { assetRepository.saveLike(assetId, false) }
     }
 
-    private fun dislikeAsset(assetId: String): v_2<*> {
+    private fun dislikeAsset(assetId: String): Single<*> {
         Logger.d("dislike(). assetId: $assetId")
         return assetRepository.dislikeAsset(assetId).t { assetRepository.saveDislike(assetId, false) }
     }
@@ -78,12 +78,12 @@ class AssetReactionManager(
     /**
      * The remote revoke comes first, and the local like record is removed after it.
      */
-    private fun revokeLike(assetId: String): v_2<*> {
+    private fun revokeLike(assetId: String): Single<*> {
         Logger.d("revokeLikeAction(). assetId: $assetId")
         return assetRepository.revokeLike(assetId).t { assetRepository.removeLike(assetId) }
     }
 
-    private fun revokeDislike(assetId: String): v_2<*> {
+    private fun revokeDislike(assetId: String): Single<*> {
         Logger.d("revokeDislikeAction(). assetId: $assetId")
         return assetRepository.revokeDislike(assetId).t { assetRepository.removeDislike(assetId) }
     }

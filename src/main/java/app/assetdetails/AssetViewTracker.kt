@@ -1,7 +1,7 @@
 package app.assetdetails
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
-import qg.v_2
+import io.reactivex.Single
 import repository.AssetRepository
 
 class AssetViewTracker(
@@ -11,13 +11,13 @@ class AssetViewTracker(
     /**
      * Loading the asset is chained through s to an analytics call for the same assetId.
      */
-    fun trackAssetView(assetId: String): v_2<*> {
+    fun trackAssetView(assetId: String): Single<*> {
         return assetRepository
             .loadAsset(assetId)
             .s { analyticsManager.trackAssetLiked(assetId) }
     }
 
-    fun loadAssetStatus(assetId: String): v_2<*> {
+    fun loadAssetStatus(assetId: String): Single<*> {
         return assetRepository.getAssetStatus(assetId)
     }
 }

@@ -1,5 +1,12 @@
 package app.core
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -28,10 +35,10 @@ abstract class BasePresenter(
 
     val loadingState = MutableLiveData(false)
     val errorEvents = AvailableOrderLiveData()
-    protected val disposables = tg.a_2()
+    protected val disposables = CompositeDisposable()
     private val viewDisposables = RetryScheduler()
     private var presenterView: LoginStateListener? = null
-    private var authSubscription: tg.b_2? = null
+    private var authSubscription: Disposable? = null
     private var latestLoginState: AuthState? = null
 
     open fun setLoading(loadingIs: Boolean) {
@@ -54,7 +61,7 @@ abstract class BasePresenter(
         authInMemoryStorage.observeAuth()
             .applyObservable()
             .d0(::onAuthChanged, ::onAuthError)
-            .let { Bg.a_2.a(it, disposables) }
+            .let { it.addTo(disposables) }
             .also { authSubscription = it }
     }
 
@@ -111,24 +118,24 @@ abstract class BasePresenter(
         }
     }
 
-    fun qg.a_2.applyCompletable(): qg.a_2 {
-        return h { it: qg.a_2 ->
-            it.x(Cg.a_2.c())
-                .r(Cg.a_2.c())
+    fun Completable.applyCompletable(): Completable {
+        return h { it: Completable ->
+            it.x(Schedulers.io())
+                .r(Schedulers.io())
         }
     }
 
-    fun <T : Any> qg.h_2<T>.applyObservable(): qg.h_2<T> {
-        return h { obs: qg.h_2<T> ->
-            obs.i0(Cg.a_2.c())
-                .O(Cg.a_2.c())
+    fun <T : Any> Observable<T>.applyObservable(): Observable<T> {
+        return h { obs: Observable<T> ->
+            obs.i0(Schedulers.io())
+                .O(Schedulers.io())
         }
     }
 
-    fun <T : Any> qg.v_2<T>.applySingle(): qg.v_2<T> {
-        return e { it: qg.v_2<T> ->
-            it.U(Cg.a_2.c())
-                .H(Cg.a_2.c())
+    fun <T : Any> Single<T>.applySingle(): Single<T> {
+        return e { it: Single<T> ->
+            it.U(Schedulers.io())
+                .H(Schedulers.io())
         }
     }
 
@@ -150,7 +157,7 @@ abstract class BasePresenter(
         authSubscription?.b()
     }
 
-    protected fun tg.b_2.addDisposable() {
+    protected fun Disposable.addDisposable() {
         disposables.c(this)
     }
 }

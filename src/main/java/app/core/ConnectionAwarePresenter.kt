@@ -1,5 +1,9 @@
 package app.core
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.freeaccess.FeatureToggleManager
 import auth.AuthInMemoryStorage
 import auth.AuthState
@@ -75,7 +79,7 @@ abstract class ConnectionAwarePresenter(
      * Kept apart from the base disposables because Proceed and Error clear those. This keeps the
      * state subscription alive; only J clears it.
      */
-    private val disposables2 = tg.a_2()
+    private val disposables2 = CompositeDisposable()
 
     /**
      * Maps the current connection state and the user's auth type to a [ConnectionState].
@@ -146,15 +150,15 @@ abstract class ConnectionAwarePresenter(
     /**
      * Observes authentication changes on the io scheduler, skipping repeated equal states.
      */
-    private fun observeAuthState(): qg.h_2<AuthState> {
+    private fun observeAuthState(): Observable<AuthState> {
         return authInMemoryStorage.observeAuth()
-            .i0(Cg.a_2.c())
+            .i0(Schedulers.io())
             .t()
     }
 
-    private fun subscribeConnectionState(): qg.h_2<Connection.State> {
+    private fun subscribeConnectionState(): Observable<Connection.State> {
         return connectionManager.observeConnection()
-            .i0(Cg.a_2.c())
+            .i0(Schedulers.io())
     }
 
     private fun combineAuthAndConnection(
@@ -176,14 +180,14 @@ abstract class ConnectionAwarePresenter(
      * Subscribes to the combined auth and connection streams and processes each resulting state.
      */
     protected fun subscribeToState() {
-        qg.h_2.c(observeAuthState(), subscribeConnectionState()) { state, connection ->
+        Observable.combineLatest(observeAuthState(), subscribeConnectionState()) { state, connection ->
             combineAuthAndConnection(
                 state, connection
             )
-        }.i0(Cg.a_2.c())  // Prevents doing work on UI thread
-            .O(Cg.a_2.c())
+        }.i0(Schedulers.io())  // Prevents doing work on UI thread
+            .O(Schedulers.io())
             .d0({ proceed(it) }, { super.handleError(it) })
-            .let { Bg.a_2.a(it, disposables2) }
+            .let { it.addTo(disposables2) }
     }
 
     override fun setLoading(loadingIs: Boolean) {

@@ -1,5 +1,6 @@
 package app.di3
 
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import app.logging2.ConsoleLogger
 import app.logging2.LogTree
@@ -16,7 +17,7 @@ class LoggingModule {
         // A fresh second argument is built on every call, so loggers created here never share it.
         return PlayerEventLogger(
             userLogger,
-            kotlinx.coroutines.O_2.a(kotlinx.coroutines.P0_2.b().plus(kotlinx.coroutines.a0_2.b()))
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob().plus(Dispatchers.IO))
         )
     }
 

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
 import app.network.NetworkClient;
 
 public abstract class NetworkClientProvider implements Provider {
@@ -10,7 +10,7 @@ public abstract class NetworkClientProvider implements Provider {
      * The x_2 argument goes straight to provideNetworkClient. StreamAliveKeeperProvider takes the
      * resulting NetworkClient type.
      */
-    public static NetworkClient provide(NetworkModule networkModule, x_2 okHttpClient) {
+    public static NetworkClient provide(NetworkModule networkModule, OkHttpClient okHttpClient) {
         return (NetworkClient) Preconditions.checkNotNull(networkModule.provideNetworkClient(okHttpClient));
     }
 }

@@ -1,5 +1,6 @@
 package app.di3
 
+import com.google.gson.GsonBuilder
 import android.content.Context
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
@@ -124,7 +125,7 @@ class NetworkModule {
             .addCallAdapterFactory(ApiCallAdapterFactory.create())
             .addConverterFactory(
                 ApiConverterFactory.create(
-                    com.google.gson.e_2()
+                    GsonBuilder()
                         .e()
                         .b()
                 )

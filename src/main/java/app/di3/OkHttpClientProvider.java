@@ -1,5 +1,6 @@
 package app.di3;
 
+import okhttp3.Interceptor;
 import com.commonWildfire.interceptor.EmptyBodyInterceptor;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
 import dagger.internal.Preconditions;
@@ -12,7 +13,7 @@ public abstract class OkHttpClientProvider implements Provider {
         * Builds the OkHttpClient from the header interceptor, the empty-body interceptor, the
         * okhttp3.t_2 value and the SSL configurator, passed in that order.
         */
-       public static OkHttpClient provideOkHttpClient(NetworkModule instance, WFHeaderInterceptor wfHeaderInterceptor, EmptyBodyInterceptor emptyBodyInterceptor, okhttp3.t_2 cache, SslContextConfigurator sslContextConfigurator) {
+       public static OkHttpClient provideOkHttpClient(NetworkModule instance, WFHeaderInterceptor wfHeaderInterceptor, EmptyBodyInterceptor emptyBodyInterceptor, Interceptor cache, SslContextConfigurator sslContextConfigurator) {
               return Preconditions.checkNotNull(instance.provideOkHttpClient(wfHeaderInterceptor, emptyBodyInterceptor, cache, sslContextConfigurator));
            }
 

@@ -1,5 +1,6 @@
 package app.di3;
 
+import okhttp3.Interceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.commonWildfire.interceptor.EmptyBodyInterceptor;
@@ -10,7 +11,7 @@ public abstract class OkHttpClientWithBodyProvider implements Provider {
         * Builds an OkHttpClient through provideBaseOkHttpClient from only the cache and the
         * empty-body interceptor.
         */
-       public static OkHttpClient provideOkHttpClientWithBody(NetworkModule instance, okhttp3.t_2 cache, EmptyBodyInterceptor emptyBodyInterceptor) {
+       public static OkHttpClient provideOkHttpClientWithBody(NetworkModule instance, Interceptor cache, EmptyBodyInterceptor emptyBodyInterceptor) {
               return Preconditions.checkNotNull(instance.provideBaseOkHttpClient(cache, emptyBodyInterceptor));
            }
 

@@ -1,5 +1,7 @@
 package app.di3;
 
+import okhttp3.Cache;
+import okhttp3.Interceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.search.ElasticSearchHelper;
@@ -21,7 +23,7 @@ public abstract class OkHttpWfFactoryProvider implements Provider {
         * All ten dependencies go to provideWfHttpFactory in declaration order; cache, of type
         * okhttp3.t_2, and connectionPool, of type okhttp3.c_2, are passed as given.
         */
-       public static OkHttpWfFactory provideOkHttpWfFactory(NetworkModule instance, WFHeaderInterceptor wfHeaderInterceptor, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, okhttp3.t_2 cache, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, okhttp3.c_2 connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
+       public static OkHttpWfFactory provideOkHttpWfFactory(NetworkModule instance, WFHeaderInterceptor wfHeaderInterceptor, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, Interceptor cache, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, Cache connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
               return Preconditions.checkNotNull(instance.provideWfHttpFactory(wfHeaderInterceptor, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, cache, timeoutHeaderInterceptor, invalidateCacheInterceptor, connectionPool, cacheControlOverrideInterceptor));
            }
 

@@ -1,5 +1,7 @@
 package app.di3;
 
+import okhttp3.Cache;
+import okhttp3.Interceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.search.ElasticSearchHelper;
@@ -23,7 +25,7 @@ public abstract class OkHttpWfFactoryWithoutCookieProvider implements Provider {
         * Here cache and connectionPool come after the logging interceptor, so keep both argument
         * lists aligned when editing.
         */
-       public static OkHttpWfFactory provideOkHttpWfFactoryWithoutCookie(NetworkModule instance, WFHeaderInterceptorWithoutCookie wfHeaderInterceptorWithoutCookie, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, okhttp3.t_2 cache, okhttp3.c_2 connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
+       public static OkHttpWfFactory provideOkHttpWfFactoryWithoutCookie(NetworkModule instance, WFHeaderInterceptorWithoutCookie wfHeaderInterceptorWithoutCookie, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, Interceptor cache, Cache connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
               return Preconditions.checkNotNull(instance.provideWfHttpFactoryWithoutCookie(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor, cache, connectionPool, cacheControlOverrideInterceptor));
            }
 

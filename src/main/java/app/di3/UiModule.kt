@@ -1,5 +1,6 @@
 package app.di3
 
+import kotlinx.coroutines.Dispatchers
 import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerImpl
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.base.player.ControlGlueTimerManager
@@ -227,8 +228,8 @@ class UiModule {
                 defaultScrollCalculator = defaultScrollCalculator,
                 animationlessScrollCalculator = noAnimationScrollCalculator
             ),
-            coroutineScope = kotlinx.coroutines.O_2.a(
-                kotlinx.coroutines.P0_2.b(null, 1, null).plus(kotlinx.coroutines.a0_2.b())
+            coroutineScope = kotlinx.coroutines.CoroutineScope(
+                kotlinx.coroutines.SupervisorJob().plus(Dispatchers.IO)
             )
         )
 

@@ -123,8 +123,8 @@ import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import dispatch.MessageListener
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.P0_2
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import payment.PaymentLabelMapper
 import playback.speed.NormalSpeedChecker
 import recommendation.RecommendationContentLoader
@@ -512,7 +512,7 @@ class AppModule {
      * share one only if they are given the same instance.
      */
     fun provideCoroutineScope(): CoroutineScope = CoroutineScope(
-        P0_2.b() + a0_2.a()
+        SupervisorJob() + Dispatchers.Default
     )
 
     /**

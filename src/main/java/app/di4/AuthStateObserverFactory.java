@@ -1,5 +1,6 @@
 package app.di4;
 
+import kotlinx.coroutines.CoroutineScope;
 import app.analytics.device.DeviceInfoReporter;
 import auth.AuthInMemoryStorage;
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
@@ -14,7 +15,7 @@ public abstract class AuthStateObserverFactory implements dagger.internal.Factor
    * to provideObserveAuthStateChange.
    */
   public static ObserveAuthStateChange provide(AppModule instance, AuthInMemoryStorage authStorage,
-      EpgTipsState epgTipsState, SessionManager sessionManager, kotlinx.coroutines.N_2 coroutineComponent,
+      EpgTipsState epgTipsState, SessionManager sessionManager, CoroutineScope coroutineComponent,
       UpdateAllFirebaseUserPropertiesUseCase updateUserPropertiesUseCase,
       DecreaseSpeedExperimentUseCase decreaseSpeedUseCase, DeviceInfoReporter deviceInfoReporter) {
     // The cast throws ClassCastException unless Pf.c_2.c returns an ObserveAuthStateChange.

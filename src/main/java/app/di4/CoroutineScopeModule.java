@@ -1,5 +1,6 @@
 package app.di4;
 
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -8,7 +9,7 @@ public abstract class CoroutineScopeModule implements Provider {
     /**
      * Returns whatever provideCoroutineScope gives, typed as kotlinx.coroutines.N_2.
      */
-    public static kotlinx.coroutines.N_2 provideCoroutineScope(AppComponent appComponent) {
+    public static CoroutineScope provideCoroutineScope(AppComponent appComponent) {
         return Preconditions.checkNotNull(appComponent.provideCoroutineScope());
     }
 }

@@ -1,5 +1,6 @@
 package app.di4;
 
+import okhttp3.Interceptor;
 import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
 import com.commonWildfire.server_info.ServerInfoManager;
@@ -8,7 +9,7 @@ import billing.PaymentManager;
 
 public abstract class HttpClientFactory implements dagger.internal.Factory {
   public static PaymentManager provide(TvServicesModule instance, WFHeaderInterceptor headerInterceptor,
-      PaymentsHeaderInterceptor paymentsHeaderInterceptor, okhttp3.t_2 httpComponent,
+      PaymentsHeaderInterceptor paymentsHeaderInterceptor, Interceptor httpComponent,
       ServerInfoManager serverInfoManager) {
     // Both interceptors, okhttp3.t_2 and the server info manager are passed in order, and the
     // result must cast to PaymentManager.

@@ -1,5 +1,6 @@
 package app.di4;
 
+import okhttp3.Interceptor;
 import android.content.Context;
 
 import com.commonWildfire.server_info.ServerInfoManager;
@@ -16,7 +17,7 @@ public abstract class ServerClientModule implements Provider {
      * provider, interceptor, context, server info.
      */
     public static VotingManager provideServerClient(TvServicesModule tvServicesModule, PublicKeyProvider publicKeyProvider,
-        okhttp3.t_2 wfProtocolInterceptor, Context context, ServerInfoManager serverInfoManager) {
+        Interceptor wfProtocolInterceptor, Context context, ServerInfoManager serverInfoManager) {
         return Preconditions.checkNotNull(tvServicesModule.provideRequestManager(publicKeyProvider, wfProtocolInterceptor, context, serverInfoManager));
     }
 }

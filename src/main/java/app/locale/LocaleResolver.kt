@@ -2,9 +2,9 @@ package app.locale
 
 import java.util.Locale
 import logging.Logger
-import okhttp3.t_2
+import okhttp3.Interceptor
 
-abstract class LocaleResolver : t_2 {
+abstract class LocaleResolver : Interceptor {
 
     companion object {
 

@@ -2,7 +2,7 @@ package app.pincode
 
 import auth.AuthInMemoryStorage
 import pincode.PinCodeRepository
-import qg.v_2
+import io.reactivex.Single
 
 /**
  * Provides the PIN code status, taking the user's authorization state into account.
@@ -20,12 +20,12 @@ class PinCodeStatusChecker(
      *
      * @return boolean status
      */
-    fun getPinCodeStatus(): v_2<Boolean> =
+    fun getPinCodeStatus(): Single<Boolean> =
         if (authInMemoryStorage.isAuth()) {
             // Reached only for authorized users.
             pinCodeRepository.checkPinCodeStatus()
         } else {
             // Anonymous users get false without the repository being called.
-            v_2.E(false)
+            Single.just(false)
         }
 }

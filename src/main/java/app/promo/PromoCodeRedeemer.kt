@@ -1,11 +1,11 @@
 package app.promo
 
-import Cg.a_2
+import io.reactivex.schedulers.Schedulers
 import com.commonWildfire.dto.promocode.PromocodeResponse
 import com.brimetec.data.network.wildfire.WFSession
 import promo.PromoResult
-import qg.v_2
-import qg.w_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import retrofit2.HttpException
 
 class PromoCodeRedeemer(
@@ -13,15 +13,15 @@ class PromoCodeRedeemer(
     private val wfSession: WFSession,
 ) {
 
-    fun redeem(): v_2<PromoResult> = v_2
+    fun redeem(): Single<PromoResult> = Single
         .i { emitter -> emitFormattedCode(emitter) }
         .x { requestPromo(it) }
-        .U(a_2.c())
+        .U(Schedulers.io())
         .F { toPromoResult(it) }
         .K { toErrorResult(it) }
 
     // A 12-digit numeric code is sent as dash-separated groups.
-    private fun emitFormattedCode(emitter: w_2<String>) {
+    private fun emitFormattedCode(emitter: SingleEmitter<String>) {
         // 12 characters that parse as a Long qualify, and a 12-character code splits into three
         // groups of four.
         if (promoCode.length == 12 && promoCode.isNumeric()) {

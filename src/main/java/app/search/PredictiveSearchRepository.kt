@@ -3,14 +3,14 @@ package app.search
 import com.commonWildfire.dto.search.SearchPrediction
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.brimetec.data.network.wildfire.WFSession
-import qg.v_2
+import io.reactivex.Single
 
 class PredictiveSearchRepository(
     private val searchMapper: SearchPredictionMapper,
     private val wfSession: WFSession
 ) {
 
-    fun searchPredictions(query: String, limit: Int, includeAll: Boolean): v_2<List<SearchResult>> {
+    fun searchPredictions(query: String, limit: Int, includeAll: Boolean): Single<List<SearchResult>> {
         // Query, limit and includeAll go to the session unchanged. The response is converted by
         // the mapper.
         return wfSession.predictiveSearch(query, limit, includeAll).F(::mapResponse)

@@ -7,8 +7,8 @@ import asset.description.AssetDescriptionFormatter
 import model.ContentGroupAsset
 import model.SectionKey
 import model.SubscriptionContentArea
-import qg.v_2
-import qg.z_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class ContentAreaSectionsLoader(
     private val subscriptionContentAreaRepository: SubscriptionContentAreaRepository,
@@ -22,7 +22,7 @@ class ContentAreaSectionsLoader(
         private const val MAX_ITEMS = 9
     }
 
-    fun getContentAreaSections(contentAreaId: String): v_2<SubscriptionContentArea> =
+    fun getContentAreaSections(contentAreaId: String): Single<SubscriptionContentArea> =
         subscriptionContentAreaRepository.getContentAreaGroups(contentAreaId)
             .Z()
             .E { it }
@@ -46,7 +46,7 @@ class ContentAreaSectionsLoader(
     }
 
     // One asset more than shown, so that a "more" item can be added.
-    private fun loadGroupAssets(group: ContentGroup): z_2<Pair<ContentGroup, List<Asset>>> =
+    private fun loadGroupAssets(group: ContentGroup): SingleSource<Pair<ContentGroup, List<Asset>>> =
         subscriptionContentAreaRepository.getAssets(group.uuid, 0, MAX_ITEMS + 1)
             .F { assets -> group to assets }
 

@@ -17,7 +17,7 @@ import model.SubscriptionCardInfo
 import model.SubscriptionDetailsData
 import model.TabItem
 import plan.PlanInfo
-import qg.v_2
+import io.reactivex.Single
 import resources.ResourceProvider
 
 class SubscriptionDetailsLoader(
@@ -30,7 +30,7 @@ class SubscriptionDetailsLoader(
      * Loads the product's content areas together with an optional balance, then builds the details
      * screen data.
      */
-    fun loadSubscriptionState(subscription: SubscriptionItem): v_2<SubscriptionDetailsData> =
+    fun loadSubscriptionState(subscription: SubscriptionItem): Single<SubscriptionDetailsData> =
         balanceUseCase.withOptionalBalance(
             data = subscriptionContentAreaRepository.getProductContentArea(subscription.id),
             isOptional = { isEligibleForAreas(subscription, it) },

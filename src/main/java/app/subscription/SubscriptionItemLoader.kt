@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.model.payment.SubscriptionItem
 import java.util.NoSuchElementException
 import subscription.mapper.SubscriptionItemMapper
-import qg.v_2
+import io.reactivex.Single
 import usecase.SubscriptionsUseCase
 
 /**
@@ -15,7 +15,7 @@ class SubscriptionItemLoader(
     private val subscriptionMapper: SubscriptionItemMapper,
 ) {
 
-    fun loadSubscription(subscriptionId: String): v_2<SubscriptionItem> =
+    fun loadSubscription(subscriptionId: String): Single<SubscriptionItem> =
         getSubscriptionsUseCase.getAvailableOrders()
             .F { orders -> findOrderById(subscriptionId, orders) }
             .F { order -> mapToSubscriptionItem(order) }

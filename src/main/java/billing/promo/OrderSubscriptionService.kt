@@ -1,5 +1,6 @@
 package billing.promo
 
+import io.reactivex.Single
 import repository.ProductRepository
 import subscription.mapper.PurchaseErrorMapper
 import com.ixdezo.android.domain.exception.RemoteServerError
@@ -10,7 +11,7 @@ class OrderSubscriptionService(
     private val purchaseErrorMapper: PurchaseErrorMapper
 ) {
 
-    fun orderProduct(productId: String, referrer: String?): qg.v_2<Unit> {
+    fun orderProduct(productId: String, referrer: String?): Single<Unit> {
         return productRepository.orderSubscription(productId, referrer)
             .x { mapOrderStatus(it) }
     }
@@ -18,9 +19,9 @@ class OrderSubscriptionService(
     /**
      * A status with isSuccess yields Unit. Any other status yields the error from toPurchaseError.
      */
-    private fun mapOrderStatus(statusCode: OrderStatusCode): qg.v_2<Unit> {
-        return if (statusCode.isSuccess()) qg.v_2.E(Unit)
-        else qg.v_2.u(statusCode.toPurchaseError())
+    private fun mapOrderStatus(statusCode: OrderStatusCode): Single<Unit> {
+        return if (statusCode.isSuccess()) Single.just(Unit)
+        else Single.error(statusCode.toPurchaseError())
     }
 
     /**

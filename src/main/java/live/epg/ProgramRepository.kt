@@ -1,5 +1,8 @@
 package live.epg
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import api.SpeedTestUiState
 import app.logging.Logger
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
@@ -11,20 +14,20 @@ import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.android.domain.model.live.epg.ProgramId
 import live.LiveRepository
 import live.LocalCache
-import qg.p_2
-import qg.v_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 class ProgramRepository(
     private val assetsDb: AssetsDb,
     private val liveApi: SpeedTestUiState,
     private val localCache: LocalCache,
-    private val globalDisposable: tg.a_2
+    private val globalDisposable: CompositeDisposable
 ) : LiveRepository, LocalCache {
 
     /**
      * Pairs the channel with the ids of every content group it belongs to.
      */
-    override fun getChannelByNumber(channelNumber: Int): v_2<ChannelByNumber> = v_2.C {
+    override fun getChannelByNumber(channelNumber: Int): Single<ChannelByNumber> = Single.fromCallable {
         val channelWithGroups = assetsDb.liveChannelDao().getChannelWithGroups(channelNumber)
         val channel = channelWithGroups.channel
         val contentGroupIds = channelWithGroups.welviLia.map { it.contentGroupId }
@@ -39,20 +42,20 @@ class ProgramRepository(
 
     override fun getCurrentProfileId(): String = localCache.getCurrentProfileId()
 
-    override fun getProgramById(programId: String, time: Long): v_2<Program> = v_2.C {
+    override fun getProgramById(programId: String, time: Long): Single<Program> = Single.fromCallable {
         assetsDb.programDao().getProgram(ProgramId(programId, time))
     }
 
-    override fun fetchCurrentPrograms(channelIds: List<String>): v_2<List<Program>> = liveApi
+    override fun fetchCurrentPrograms(channelIds: List<String>): Single<List<Program>> = liveApi
         .requestCurrentPrograms(channelIds)
         .t { insertPrograms(it) }
 
-    override fun fetchEpg(channelId: String, from: String, to: String): v_2<Epg> = liveApi
+    override fun fetchEpg(channelId: String, from: String, to: String): Single<Epg> = liveApi
         .requestEpg(channelId, from, to)
         .t { persistEpg(it) }
 
-    override fun getProgramsInRange(channelId: String, from: String, to: String): v_2<List<Program>> =
-        v_2.C {
+    override fun getProgramsInRange(channelId: String, from: String, to: String): Single<List<Program>> =
+        Single.fromCallable {
             assetsDb.programDao().getProgramsInRange(channelId, from, to)
         }
 
@@ -62,7 +65,7 @@ class ProgramRepository(
         return localCache.getCurrentProgram()
     }
 
-    override fun observeProgramChanges(): p_2<String> {
+    override fun observeProgramChanges(): Flowable<String> {
         return localCache.observeProgramChanges()
     }
 
@@ -89,14 +92,14 @@ class ProgramRepository(
      * Nothing is returned, so a caller cannot tell when or whether the rows were deleted.
      */
     override fun clearPrograms(channelId: String, from: String, to: String) {
-        v_2.i<Boolean> { emitter ->
+        Single.create<Boolean> { emitter ->
             ri.a_2.a.a("clearPrograms")
             assetsDb.programDao().deletePrograms(channelId, from, to)
             emitter.a(true)
         }
-            .U(Cg.a_2.c())
+            .U(Schedulers.io())
             .Q()
-            .let { Bg.a_2.a(it, globalDisposable) }
+            .let { it.addTo(globalDisposable) }
     }
 
     override fun getChannel(channelId: String): LiveChannel = assetsDb.liveChannelDao().getChannel(channelId)

@@ -5,15 +5,15 @@ import core.SchedulerProvider
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import okhttp3.Request
-import qg.p_2
-import tg.b_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 
 abstract class StreamKeepAlive(
     private val executor: RequestExecutor,
     private val schedulerProvider: SchedulerProvider,
 ) {
     private var streamUrl: String? = null
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     fun startKeepAlive(streamUrl: String) {
         logInfo("Base keepalive flow started")
@@ -73,8 +73,8 @@ abstract class StreamKeepAlive(
     /**
      * Protected so subclasses can schedule requests with their own delay.
      */
-    protected fun createTimer(millis: Long): p_2<Int> =
-        p_2.c0(millis, TimeUnit.MILLISECONDS)
+    protected fun createTimer(millis: Long): Flowable<Int> =
+        Flowable.timer(millis, TimeUnit.MILLISECONDS)
             .y {
                 // streamUrl is read when the timer fires, not when the timer is built.
                 requestKeepAlive(streamUrl + "/keepalive")
@@ -101,7 +101,7 @@ abstract class StreamKeepAlive(
     /**
      * A null subscription counts as disposed.
      */
-    protected fun b_2?.isDisposed() = this == null || this.e()
+    protected fun Disposable?.isDisposed() = this == null || this.e()
     protected fun Int.isForbidden() = this == 403
     /**
      * True for any code outside 200..204 except 403. For example, 500 and -1 are retryable; 204

@@ -1,5 +1,6 @@
 package text.regex;
 
+import kotlin.ranges.IntRange;
 import java.util.List;
 
 public interface MatchGroupInfo
@@ -8,7 +9,7 @@ public interface MatchGroupInfo
     /**
      * getRange returns a Wg.h_2 and getGroups returns a raw List.
      */
-    public Wg.h_2 getRange();
+    public IntRange getRange();
 
     public String getValue();
 

@@ -1,5 +1,7 @@
 package text.regex;
 
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
@@ -27,7 +29,7 @@ public abstract class MatcherUtils
      * Passes start and end to Wg.i_2.t; the end is exclusive. For a match of "bc" in "abcd" that
      * gives 1 and 3.
      */
-    public static final Wg.h_2 rangeOf(MatchResult m)
+    public static final IntRange rangeOf(MatchResult m)
     {
         return toRange(m);
     }
@@ -36,7 +38,7 @@ public abstract class MatcherUtils
      * For group 0 this gives the same values as rangeOf. A group that took no part in the match
      * yields -1 for both start and end.
      */
-    public static final Wg.h_2 rangeOfGroup(MatchResult m, int i)
+    public static final IntRange rangeOfGroup(MatchResult m, int i)
     {
         return toGroupRange(m, i);
     }
@@ -55,14 +57,14 @@ public abstract class MatcherUtils
         return new MatcherMatch(matcher, input);
     }
 
-    private static final Wg.h_2 toRange(MatchResult m)
+    private static final IntRange toRange(MatchResult m)
     {
         // MatchResult.start throws IllegalStateException if no match has been made yet.
-        return Wg.i_2.t(m.start(), m.end());
+        return RangesKt.until(m.start(), m.end());
     }
 
-    private static final Wg.h_2 toGroupRange(MatchResult m, int i)
+    private static final IntRange toGroupRange(MatchResult m, int i)
     {
-        return Wg.i_2.t(m.start(i), m.end(i));
+        return RangesKt.until(m.start(i), m.end(i));
     }
 }

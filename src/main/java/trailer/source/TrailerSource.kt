@@ -6,8 +6,8 @@ import cache2.LruCache
 import com.ixdezo.android.domain.model.asset.Trailer
 import datasource.CacheParams
 import datasource.CacheSource
-import qg.Single
-import qg.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import stream.StreamResolver
 
 class TrailerSource(

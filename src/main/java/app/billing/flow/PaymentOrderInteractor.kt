@@ -13,7 +13,7 @@ import payment.PaymentResult
 import paymentmodel.PaymentMethod
 import paymentmodel.PaymentRequest
 import paymentmodel.PaymentResponse
-import qg.v_2
+import io.reactivex.Single
 import app.payment.state.ThankYouResult
 
 /**
@@ -30,7 +30,7 @@ class PaymentOrderInteractor(
         creditCard: CreditCard,
         defaultOfferID: String?,
         tvodId: String?,
-    ): v_2<ThankYouResult.ThankYouPageResult> =
+    ): Single<ThankYouResult.ThankYouPageResult> =
         billingRepository
             .createPaymentOrder(productId, assetId, defaultOfferID, tvodId)
             .x { processCardPayment(creditCard, it) }
@@ -38,7 +38,7 @@ class PaymentOrderInteractor(
     fun purchaseVotes(
         voteMetaData: VoteMetaData,
         creditCard: CreditCard,
-    ): v_2<ThankYouResult.ThankYouPageResult> {
+    ): Single<ThankYouResult.ThankYouPageResult> {
         val orderId = voteMetaData.orderId
         // A vote count with no price throws here, when purchaseVotes is called, before any payment
         // request is built. It does not arrive through the returned v_2.
@@ -59,7 +59,7 @@ class PaymentOrderInteractor(
     private fun processCardPayment(
         card: CreditCard,
         orderData: PaymentOrderData,
-    ): v_2<ThankYouResult.ThankYouPageResult> {
+    ): Single<ThankYouResult.ThankYouPageResult> {
         fun process() =
             paymentManager
                 .pay(
@@ -74,7 +74,7 @@ class PaymentOrderInteractor(
     private fun mapPaymentResult(
         data: PaymentOrderData,
         paymentResult: PaymentResult<PaymentResponse.Details>,
-    ): v_2<ThankYouResult.ThankYouPageResult> {
+    ): Single<ThankYouResult.ThankYouPageResult> {
         val order = data.order
         val thankYouPage = data.thankYouPage
 
@@ -108,10 +108,10 @@ class PaymentOrderInteractor(
         // Only success and failure pages reach v_2.E. Every ThankYouError reaches v_2.u.
         return when (result) {
             is ThankYouResult.ThankYouPageResult ->
-                v_2.E(result)
+                Single.just(result)
 
             is ThankYouResult.ThankYouError ->
-                v_2.u(result.getOrderId())
+                Single.error(result.getOrderId())
         }
     }
 
@@ -122,7 +122,7 @@ class PaymentOrderInteractor(
     private fun mapVotePaymentResult(
         data: VoteMetaData,
         paymentResult: PaymentResult<PaymentResponse.Details>,
-    ): v_2<ThankYouResult.ThankYouPageResult> {
+    ): Single<ThankYouResult.ThankYouPageResult> {
         // Only a success carries an order id. A null id becomes empty, and failures never read it.
         val order = if (paymentResult is PaymentResult.Success) {
             paymentResult.data.orderId.orEmpty()
@@ -158,10 +158,10 @@ class PaymentOrderInteractor(
 
         return when (result) {
             is ThankYouResult.ThankYouPageResult ->
-                v_2.E(result)
+                Single.just(result)
 
             is ThankYouResult.ThankYouError ->
-                v_2.u(result.getOrderId())
+                Single.error(result.getOrderId())
         }
     }
 

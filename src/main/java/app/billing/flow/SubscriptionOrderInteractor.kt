@@ -11,7 +11,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
 import product.ProductRepository
 import promo.PromoOrderIdProvider
-import qg.v_2
+import io.reactivex.Single
 import resources.ResourceProvider
 import subscription.SubscriptionManager
 
@@ -33,7 +33,7 @@ class SubscriptionOrderInteractor(
     fun startSubscriptionOrder(
         product: AvailableOrder,
         promoCode: String?,
-    ): v_2<SubscriptionEvent.OrderResult> =
+    ): Single<SubscriptionEvent.OrderResult> =
         productRepository
             .getThankYouPage(product.productId)
             .x { pollOrderStatus(product, promoCode, it) }
@@ -42,7 +42,7 @@ class SubscriptionOrderInteractor(
         order: AvailableOrder,
         promoCode: String?,
         thankYouPageResult: Optional<ThankYouPage?>,
-    ): v_2<SubscriptionEvent.OrderResult> =
+    ): Single<SubscriptionEvent.OrderResult> =
         balanceUseCase
             .withOptionalBalance(
                 productRepository.orderSubscription(order.productId, promoCode),
@@ -54,10 +54,10 @@ class SubscriptionOrderInteractor(
                     val result = buildOrderResult(status, order, thankYouPageResult.value)
                     // Refresh failures are ignored; the order result is emitted either way
                     subscriptionManager.refreshSubscriptions()
-                        .A(result).J { v_2.E(result) }
+                        .A(result).J { Single.just(result) }
                 } else {
                     // When no balance is attached, the error gets null for it.
-                    v_2.u(PaymentError.UpaPurchaseFailed(status.code, balance?.value, ""))
+                    Single.error(PaymentError.UpaPurchaseFailed(status.code, balance?.value, ""))
                 }
             }
 

@@ -5,8 +5,8 @@ import com.ixdezo.android.domain.model.billing.OrderStatus
 import com.ixdezo.android.domain.model.billing.StatusPaymentOrder
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import qg.h_2
-import qg.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class OrderStatusPoller(private val billingRepository: BillingRepository) {
 
@@ -16,8 +16,8 @@ class OrderStatusPoller(private val billingRepository: BillingRepository) {
      */
     private var retryCount = 15
 
-    fun pollOrderStatus(orderId: String): h_2<StatusPaymentOrder> {
-        return v_2.j {
+    fun pollOrderStatus(orderId: String): Observable<StatusPaymentOrder> {
+        return Single.defer {
             billingRepository.getPaymentOrderStatus(orderId)
                 .k(getRequestDelayInMs(), TimeUnit.MILLISECONDS)
         }.M { it } // request again after each response until checking stops

@@ -1,7 +1,7 @@
 package app.filters.menu
 
 import com.ixdezo.android.domain.model.filter.Filter
-import qg.v_2
+import io.reactivex.Single
 import repository.FiltersRepository
 
 class AllFiltersSource(
@@ -11,6 +11,6 @@ class AllFiltersSource(
     /**
      * Takes no content area, unlike the per-area repository calls.
      */
-    fun getAllFilters(): v_2<List<Filter>> = filtersRepository.getAllFilters()
+    fun getAllFilters(): Single<List<Filter>> = filtersRepository.getAllFilters()
 
 }

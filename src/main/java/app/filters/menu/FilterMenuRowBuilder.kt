@@ -14,8 +14,8 @@ import com.ixdezo.tv.util.extension.isLiveArea
 import menupreview.createFilterPreview
 import menupreview.createQuickFilterPreview
 import menupreview.createSearchPreview
-import qg.v_2
-import qg.z_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import repository.FiltersRepository
 import resources.ResourceProvider
@@ -26,14 +26,14 @@ class FilterMenuRowBuilder(
     private val remoteConfigFacade: RemoteConfigFacade,
 ) {
 
-    fun getFilterRow(area: ContentArea): v_2<HorizontalMenuFiltersPreview> {
+    fun getFilterRow(area: ContentArea): Single<HorizontalMenuFiltersPreview> {
         // Areas with an empty uuid, and live or landing areas, get an empty row without any
         // repository call.
         if (area.uuid.isEmpty() ||
             area.isLiveArea() ||
             area.isLandingArea()
         ) {
-            return v_2.E(HorizontalMenuFiltersPreview(emptyList()))
+            return Single.just(HorizontalMenuFiltersPreview(emptyList()))
         }
 
         val filtersSource = loadFilters(area.uuid).applyIoMainSchedulers()
@@ -43,7 +43,7 @@ class FilterMenuRowBuilder(
 
         // Both sources must emit before the row is built. An error from either becomes an empty
         // row through emptyFiltersOnError, not a failure.
-        return v_2.f0(filtersSource, quickFiltersSource)
+        return Single.zip(filtersSource, quickFiltersSource)
         { filters, quickFilters ->
             buildPreview(area, filters, quickFilters)
         }.J { emptyFiltersOnError(it) }
@@ -144,7 +144,7 @@ class FilterMenuRowBuilder(
         )
     }
 
-    private fun loadFilters(contentAreaUuid: String): v_2<List<Filter>> {
+    private fun loadFilters(contentAreaUuid: String): Single<List<Filter>> {
         // A null anywhere in the lite-mode config chain counts as disabled, giving an empty filter
         // list.
         if (remoteConfigFacade.getLiteModeConfig()?.contentAreaPageConfig
@@ -152,13 +152,13 @@ class FilterMenuRowBuilder(
         ) {
             return filtersRepository.getFiltersForContentArea(contentAreaUuid)
         } else {
-            return v_2.E(emptyList())
+            return Single.just(emptyList())
         }
     }
 
     private fun emptyFiltersOnError(throwable: Throwable):
-            z_2<HorizontalMenuFiltersPreview> {
+            SingleSource<HorizontalMenuFiltersPreview> {
         throwable.printStackTrace()
-        return v_2.E(HorizontalMenuFiltersPreview(emptyList()))
+        return Single.just(HorizontalMenuFiltersPreview(emptyList()))
     }
 }

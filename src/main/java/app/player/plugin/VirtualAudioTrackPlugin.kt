@@ -1,5 +1,6 @@
 package app.player.plugin
 
+import io.reactivex.schedulers.Schedulers
 import androidx.media3.exoplayer.source.MediaSource
 import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.live.epg.Program
@@ -13,7 +14,7 @@ import options.VirtualChannelOption
 import playback.AudioTrackOption
 import playback.ExoPlayableInfo
 import app.playerplugin.NamedPlayerPlugin
-import qg.v_2
+import io.reactivex.Single
 import session.PlaybackSessionStore
 import tv.oneplusone.player.core.model.AudioTrackType
 
@@ -86,10 +87,10 @@ class VirtualAudioTrackPlugin(
         }
     }
 
-    private fun fetchVodInfo(id: String): v_2<VirtualChannelItemInfo> = getVodDetailUseCase
+    private fun fetchVodInfo(id: String): Single<VirtualChannelItemInfo> = getVodDetailUseCase
         .execute(id)
-        .U(Cg.a_2.c())
-        .H(Cg.a_2.c())
+        .U(Schedulers.io())
+        .H(Schedulers.io())
         .F(::mapVodDetails)
         .K(::errorItemInfo)
 
@@ -149,7 +150,7 @@ class VirtualAudioTrackPlugin(
                 // when there is no program.
                 val id = program?.id?.id ?: playable.assetId
                 fetchVodInfo(id)
-                    .U(Cg.a_2.c())
+                    .U(Schedulers.io())
                     .t(::rememberItemInfo)
                     .R { applyAudioTracks(playerEngine, playable) }
             }

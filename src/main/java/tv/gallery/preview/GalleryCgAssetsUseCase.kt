@@ -7,8 +7,8 @@ import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import config.CgTimeExpirationRemoteConfig
 import app.content.preview.ContentGroupPreview
 import asset.mapper.ContentPreviewMapper
-import qg.p_2
-import qg.v_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import resource.CacheParams
 import resource.ContentGroupResource
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
@@ -32,10 +32,10 @@ class GalleryCgAssetsUseCase(
 
     fun loadWelviLia(
         listContentGroup: List<ContentGroup>
-    ): v_2<MutableMap<ContentGroup, List<WidgetPreviewExpanded>>> {
+    ): Single<MutableMap<ContentGroup, List<WidgetPreviewExpanded>>> {
         // Groups whose result is empty are left out, so the map can hold fewer groups than were
         // requested.
-        return p_2.H(listContentGroup)
+        return Flowable.fromIterable(listContentGroup)
             .f { group ->
                 if (group.type == ContentGroup.Type.COMPILATIONS) {
                     loadCompilations(group)
@@ -57,7 +57,7 @@ class GalleryCgAssetsUseCase(
         }
     }
 
-    private fun loadContentGroup(group: ContentGroup): p_2<Pair<ContentGroup, List<WidgetPreviewExpanded>>> {
+    private fun loadContentGroup(group: ContentGroup): Flowable<Pair<ContentGroup, List<WidgetPreviewExpanded>>> {
         cgPaginationManager.ensureState(group)
 
         // A request is made only when the controller reports isFinished. Otherwise the group gets
@@ -93,7 +93,7 @@ class GalleryCgAssetsUseCase(
                 .F { attachOnboardingData(group, it) }
                 .Z()
         }
-        return p_2.M(
+        return Flowable.just(
             group to emptyList()
         )
     }
@@ -137,7 +137,7 @@ class GalleryCgAssetsUseCase(
         return isCacheEmpty
     }
 
-    private fun loadCompilations(group: ContentGroup): p_2<Pair<ContentGroup, List<WidgetPreviewExpanded>>> {
+    private fun loadCompilations(group: ContentGroup): Flowable<Pair<ContentGroup, List<WidgetPreviewExpanded>>> {
         return compilationRemoteRepository.getCompilationsForContentGroup(group.uuid)
             .K { emptyList() }
             .w { previews -> previews.isNotEmpty() }

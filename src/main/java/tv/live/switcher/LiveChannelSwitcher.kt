@@ -1,5 +1,12 @@
 package tv.live.switcher
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.content.ContentGroup
@@ -18,8 +25,8 @@ class LiveChannelSwitcher(
     private val getChannelsInteractor: GetChannelsInteractor,
     private val selectedChannelHolder: UserProfileRepository,
 ) {
-    private val subscriptions = tg.a_2()
-    private var pendingSubscription: tg.b_2? = null
+    private val subscriptions = CompositeDisposable()
+    private var pendingSubscription: Disposable? = null
 
     private var currentChannel: LiveChannel? = null
     private var lastSelectedChannel: SelectedChannel? = null
@@ -88,24 +95,24 @@ class LiveChannelSwitcher(
         val disposable = getChannelsInteractor
             .getChannels(groupId, keepProgress, shouldSkipCache)
             .F { channels -> findChannelByUuid(channelUuid, channels) }
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .s { loadingProgressStateListener.onLoadingProgressChanged(true) }
             .p { clearLoading() }
             .S({ applyChannelParams(channelParams, it) }, ::logDebugError)
-        Bg.a_2.a(disposable, subscriptions)
+        disposable.addTo(subscriptions)
     }
 
     fun switchToChannelNumber(number: Int, groupId: String?) {
         // The Boolean is false for a direct match and true when the channel was found after the
         // fallback reload.
         val disposable = channelsProvider.getChannelByNumber(number)
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .F { channelByNumber -> channelByNumber to false }
             .J { error -> fallbackOnNullError(ContentGroup.getDefaultGroupId(), number, error) }
             .S(::publishNumberSelection, ::logNumberError)
-        Bg.a_2.a(disposable, subscriptions)
+        disposable.addTo(subscriptions)
     }
 
     /**
@@ -116,12 +123,12 @@ class LiveChannelSwitcher(
         storeSelectedChannel(selectedChannel)
         saveSelectedChannelUuid(selectedChannel.id, selectedChannel.groupId, selectedChannel.protectedChannel)
 
-        val disposable = qg.a_2
+        val disposable = Completable
             .q { selectSecondChannel(selectedChannel.groupId) }
-            .x(Cg.a_2.c())
-            .r(Cg.a_2.c())
+            .x(Schedulers.io())
+            .r(Schedulers.io())
             .v(::doNothing, ::logWarning)
-        Bg.a_2.a(disposable, subscriptions)
+        disposable.addTo(subscriptions)
     }
 
     fun refreshCurrentChannel() {
@@ -132,20 +139,20 @@ class LiveChannelSwitcher(
         // Refresh and reload share one pending slot, so a new call replaces the handle of the
         // earlier one.
         pendingSubscription?.b()
-        pendingSubscription = qg.v_2
+        pendingSubscription = Single
             .C { loadLastChannel() }
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .S(::applySelectedChannel, ::logLoadError)
     }
 
     fun reloadSelectedChannel() {
         selectedChannelHolder.selectedChannel ?: return
         pendingSubscription?.b()
-        pendingSubscription = qg.v_2
+        pendingSubscription = Single
             .C { loadDefaultChannel() }
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .S(::applyLoadedChannel, ::logSwitchError)
     }
 
@@ -226,19 +233,19 @@ class LiveChannelSwitcher(
         groupId: String,
         index: Int,
         error: Throwable,
-    ): qg.z_2<Pair<ChannelByNumber, Boolean>> =
+    ): SingleSource<Pair<ChannelByNumber, Boolean>> =
         if (error is NullPointerException) {
             getChannelsInteractor
                 .getChannels(groupId, true, false)
                 .x { channels -> lookupChannelByNumber(index, channels) }
         } else {
-            qg.v_2.u(error)
+            Single.error(error)
         }
 
     private fun lookupChannelByNumber(
         index: Int,
         channels: List<LiveChannel>,
-    ): qg.z_2<Pair<ChannelByNumber, Boolean>> =
+    ): SingleSource<Pair<ChannelByNumber, Boolean>> =
         channelsProvider
             .getChannelByNumber(index)
             .F { channelByNumber -> channelByNumber to true }

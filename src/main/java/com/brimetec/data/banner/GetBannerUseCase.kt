@@ -3,10 +3,10 @@ package com.brimetec.data.banner
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.ixdezo.android.domain.model.banner.BannerType
-import dc.a_2
+import com.google.gson.reflect.TypeToken
 import sc.SharedPreferencesHelper
 import se.BannerRepository
-import so.v_2
+import io.reactivex.Single
 import zd.BannerModels
 import zd.BannerModels.BannerItem
 
@@ -19,7 +19,7 @@ class GetBannerUseCase(private val bannerRepository : BannerRepository,
     }
 
     inline fun <reified T> Gson.fromJson(json: String): T =
-        fromJson<T>(json, object : a_2<T>() {}.type)
+        fromJson<T>(json, object : TypeToken<T>() {}.type)
 
     // Picks the first banner by priority: FIRST, then URGENT, then REGULAR
     private fun findBanner(bannerItems: List<BannerItem>) : BannerItem? {
@@ -33,12 +33,12 @@ class GetBannerUseCase(private val bannerRepository : BannerRepository,
         return bannerItem?.apply { showed = true }
     }
 
-    fun getAuthorizedUserBanner(): v_2<BannerModels> = bannerRepository.authorizedUserBanners.v {
-        v_2.C(if (it[0].id != null) it[0] else BannerModels.Empty)
+    fun getAuthorizedUserBanner(): Single<BannerModels> = bannerRepository.authorizedUserBanners.v {
+        Single.just(if (it[0].id != null) it[0] else BannerModels.Empty)
     }
 
     // Restores the shown state from preferences; once every banner was shown, the cycle starts over
-    fun getUnAuthorizedBanner() : v_2<BannerModels> {
+    fun getUnAuthorizedBanner() : Single<BannerModels> {
         // Null when nothing was saved yet; then no banner counts as shown.
         val data = sharedPreferences.getString(BANNERS_DATA, null)
         val savedBannerItems: List<BannerItem>? =
@@ -60,10 +60,10 @@ class GetBannerUseCase(private val bannerRepository : BannerRepository,
                 val bannerToShow = findBanner(it)
                 // Saved after findBanner so the pick is stored as shown.
                 saveData(it)
-                v_2.C(bannerToShow ?: BannerModels.Empty)
+                Single.just(bannerToShow ?: BannerModels.Empty)
             } else {
                 saveData(it)
-                v_2.C(resultBanner)
+                Single.just(resultBanner)
             }
         }
     }

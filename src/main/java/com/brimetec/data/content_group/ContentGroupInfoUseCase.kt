@@ -3,7 +3,7 @@ package com.brimetec.data.content_group
 import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
 import app.data.contentgroup.ContentGroupRepository
 import model.ContentGroupInfo
-import qg.v_2
+import io.reactivex.Single
 
 class ContentGroupInfoUseCase(
     private val contentGroupRepository: ContentGroupRepository,
@@ -17,7 +17,7 @@ class ContentGroupInfoUseCase(
     fun getContentGroupAssetsByContentGroupId(
         conteGroupId: String,
         contentGroupType: String,
-    ): v_2<ContentGroupInfo> =
+    ): Single<ContentGroupInfo> =
         if (contentGroupType == "EVENT") {
             contentGroupRepository.getNewAssetsByContentGroup(
                 conteGroupId = conteGroupId,

@@ -8,7 +8,7 @@ import com.ixdezo.android.domain.model.filter.FilterVariant
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.brimetec.data.network.wildfire.WFSession
 import filters.FiltersRepository
-import qg.v_2
+import io.reactivex.Single
 import tv.oneplusone.core.model.filter.Sorting
 
 class FiltersRepositoryImpl(
@@ -17,10 +17,10 @@ class FiltersRepositoryImpl(
     private val compilationQuickFilterMapper: CompilationQuickFilterMapper,
     private val wfSession: WFSession,
 ) : FiltersRepository {
-    override fun getAllFilters(): v_2<List<Filter>> =
+    override fun getAllFilters(): Single<List<Filter>> =
         wfSession.getAllFilters().F(filterMapper::mapList)
 
-    override fun getFiltersForContentArea(contentAreaId: String): v_2<List<Filter>> =
+    override fun getFiltersForContentArea(contentAreaId: String): Single<List<Filter>> =
         wfSession.getFiltersForContentArea(contentAreaId).F(filterMapper::mapList)
 
     /**
@@ -29,16 +29,16 @@ class FiltersRepositoryImpl(
     override fun getActiveFiltersIdForContentArea(
         filterVariants: List<FilterVariant>,
         filter: QuickFilter?,
-    ): v_2<List<String>> =
+    ): Single<List<String>> =
         wfSession.getActivateFilterIdsForContentArea(
             filterVariants.map { it.id },
             filter?.id,
         ).F { it.filterElementIds }
 
-    override fun getSortingVariants(): v_2<List<Sorting>> =
+    override fun getSortingVariants(): Single<List<Sorting>> =
         wfSession.getSortingVariants().F(sortingMapper::mapList)
 
-    override fun getQuickFilterForContentArea(contentAreaId: String): v_2<List<QuickFilter>> =
+    override fun getQuickFilterForContentArea(contentAreaId: String): Single<List<QuickFilter>> =
         wfSession.getCompilationsForContentArea(contentAreaId).F(compilationQuickFilterMapper::mapList)
 
     /**
@@ -46,7 +46,7 @@ class FiltersRepositoryImpl(
      * even though it is a Predefined subtype. The later cast to Predefined depends on that same
      * type check.
      */
-    override fun getPredefineQuickFilters(): v_2<List<QuickFilter.Predefined>> =
+    override fun getPredefineQuickFilters(): Single<List<QuickFilter.Predefined>> =
         wfSession
             .getCompilationsForContentArea(null)
             .F(compilationQuickFilterMapper::mapList)

@@ -1,16 +1,16 @@
 package com.brimetec.data.password
 
 import com.brimetec.data.network.wildfire.WFSession
-import qg.v_2
-import retrofit2.y_2
+import io.reactivex.Single
+import retrofit2.Response
 
 class ChangePasswordRemoteRepository(private val wfSession: WFSession) {
 
     /**
      * Passes both passwords to the session unchanged, in old-then-new order.
      */
-    fun changePassword(oldPassword: String, newPassword: String): v_2<String> {
+    fun changePassword(oldPassword: String, newPassword: String): Single<String> {
         return wfSession.changePassword(oldPassword, newPassword)
-            .F { response: y_2 -> response.g() }
+            .F { response: Response -> response.g() }
     }
 }

@@ -3,11 +3,11 @@ package com.brimetec.data.repository
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
-import qg.v_2
+import io.reactivex.Single
 
 interface SubscriptionContentAreaRepository {
-    fun getProductContentArea(productId: String): v_2<List<ContentArea>>
-    fun getContentAreaGroups(contentAreaId: String): v_2<List<ContentGroup>>
+    fun getProductContentArea(productId: String): Single<List<ContentArea>>
+    fun getContentAreaGroups(contentAreaId: String): Single<List<ContentGroup>>
     /**
      * Defaults fetch every asset from the start of the group; offset and limit are passed through
      * unchanged.
@@ -16,5 +16,5 @@ interface SubscriptionContentAreaRepository {
         groupId: String,
         offset: Int = 0,
         limit: Int = Int.MAX_VALUE
-    ): v_2<List<Asset>>
+    ): Single<List<Asset>>
 }

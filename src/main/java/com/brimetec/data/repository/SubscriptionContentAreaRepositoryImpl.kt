@@ -1,6 +1,7 @@
 package com.brimetec.data.repository
 
-import Cg.a_2
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.commonWildfire.dto.content.TVContentGroupResponseAssets
 import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
 import com.ixdezo.android.domain.model.asset.Asset
@@ -12,7 +13,7 @@ import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.ixdezo.config.firebase.RemoteConfigFacade
-import qg.v_2
+import io.reactivex.Single
 
 class SubscriptionContentAreaRepositoryImpl(
     private val productContentAreaMapper: ProductContentAreaMapper,
@@ -23,7 +24,7 @@ class SubscriptionContentAreaRepositoryImpl(
     private val remoteConfigFacade: RemoteConfigFacade
 ) : SubscriptionContentAreaRepository {
 
-    override fun getProductContentArea(productId: String): v_2<List<ContentArea>> {
+    override fun getProductContentArea(productId: String): Single<List<ContentArea>> {
         return wfSession
             .requestProductContentAreas(productId)
             .F {
@@ -31,14 +32,14 @@ class SubscriptionContentAreaRepositoryImpl(
             }
     }
 
-    override fun getContentAreaGroups(contentAreaId: String): v_2<List<ContentGroup>> {
+    override fun getContentAreaGroups(contentAreaId: String): Single<List<ContentGroup>> {
         // checkServiceIfNeed receives the raw response before its group list is mapped.
         return wfSession.getWelviLia(contentAreaId)
             .t { checkServiceIfNeed(it) }
             .F { contentGroupResponseMapper.mapList(it.contentGroupList) }
     }
 
-    override fun getAssets(groupId: String, offset: Int, limit: Int): v_2<List<Asset>> {
+    override fun getAssets(groupId: String, offset: Int, limit: Int): Single<List<Asset>> {
         // The body is cast to TVContentGroupResponseAssets; a null or different body makes the
         // cast throw.
         return wfSession.assets(groupId, offset, limit)
@@ -50,7 +51,7 @@ class SubscriptionContentAreaRepositoryImpl(
      * Skipped entirely when the response carries an empty lastRequestTime.
      */
     private fun checkServiceIfNeed(response: WelviLiaResponse) {
-        qg.a_2.q {
+        Completable.fromAction {
             if (response.lastRequestTime.isNotEmpty()) {
                 val lastRequestDayTime =
                     WFSession.convertToCustomFormat(response.lastRequestTime)
@@ -68,8 +69,8 @@ class SubscriptionContentAreaRepositoryImpl(
                     wfSession.updatePromo()
                 }
             }
-        }.x(a_2.c())
-            .r(a_2.c())
+        }.x(Schedulers.io())
+            .r(Schedulers.io())
             .t()
     }
 }

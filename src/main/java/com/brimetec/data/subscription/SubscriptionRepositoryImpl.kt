@@ -1,5 +1,7 @@
 package com.brimetec.data.subscription
 
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import api.SubscriptionApi
 import cache2.Optional
 import cache2.toOptional
@@ -7,10 +9,10 @@ import com.ixdezo.android.domain.model.billing.OrderStatusCode
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.android.domain.model.menu.service.ThankYouPage
-import qg.v_2
+import io.reactivex.Single
 import repository.ProductRepository
 import repository.SubscriptionStorage
-import vg.c_2
+import io.reactivex.functions.BiFunction
 import java.util.ArrayList
 
 /**
@@ -23,11 +25,11 @@ class SubscriptionRepositoryImpl(
     private val subscriptionApi: SubscriptionApi
     ) : ProductRepository, SubscriptionStorage by memoryStorage {
 
-    override fun getTariffs(productId: String): v_2<List<Tariff>> {
+    override fun getTariffs(productId: String): Single<List<Tariff>> {
         return subscriptionApi.getProductTariffs(productId)
     }
 
-    override fun getThankYouPage(productId: String): v_2<Optional<ThankYouPage>> {
+    override fun getThankYouPage(productId: String): Single<Optional<ThankYouPage>> {
         // Uses the first available order whose productId matches; no match or a missing page
         // passes null to toOptional.
         return subscriptionApi.getAvailableOrders()
@@ -47,11 +49,11 @@ class SubscriptionRepositoryImpl(
             }
     }
 
-    override fun getSubscriptions(): v_2<List<AvailableOrder>> {
+    override fun getSubscriptions(): Single<List<AvailableOrder>> {
         return subscriptionApi.getPurchasedOrders()
-            .H(Cg.a_2.c())
+            .H(Schedulers.io())
             .h0(subscriptionApi.getAvailableOrders()
-                .H(Cg.a_2.c()),
+                .H(Schedulers.io()),
                 merge()
             )
     }
@@ -61,8 +63,8 @@ class SubscriptionRepositoryImpl(
      * when no entry with its productId is present, including earlier appended ones. The first list
      * wins on duplicates.
      */
-    private fun merge(): c_2<List<AvailableOrder>, List<AvailableOrder>, List<AvailableOrder>> {
-        return c_2 { availableOrders, purchasedOrders ->
+    private fun merge(): BiFunction<List<AvailableOrder>, List<AvailableOrder>, List<AvailableOrder>> {
+        return BiFunction { availableOrders, purchasedOrders ->
             val newAvailableOrders = ArrayList<AvailableOrder>()
             newAvailableOrders.addAll(availableOrders)
 
@@ -71,23 +73,23 @@ class SubscriptionRepositoryImpl(
                     .find { it.productId == purchasedOrder.productId }
                     ?: newAvailableOrders.add(purchasedOrder)
             }
-            return@c_2 newAvailableOrders
+            return@BiFunction newAvailableOrders
         }
     }
 
-    fun getAvailableProducts(): v_2<List<AvailableOrder>> = subscriptionApi.getAvailableOrders()
+    fun getAvailableProducts(): Single<List<AvailableOrder>> = subscriptionApi.getAvailableOrders()
 
-    override fun orderSubscription(productId: String, promoCode: String?): v_2<OrderStatusCode> {
+    override fun orderSubscription(productId: String, promoCode: String?): Single<OrderStatusCode> {
         // With test payments enabled no order request is sent; a result built from
         // OrderStatusCode(0) is returned instead.
         if (isTestPaymentsEnabled) {
-            return v_2.E(OrderStatusCode(0))
+            return Single.just(OrderStatusCode(0))
         }
 
         return subscriptionApi.orderSubscription(productId, promoCode)
     }
 
-    override fun cancelPromoOrder(orderId: String): qg.a_2 {
+    override fun cancelPromoOrder(orderId: String): Completable {
         return subscriptionApi.cancelPromoOrder(orderId)
     }
 }

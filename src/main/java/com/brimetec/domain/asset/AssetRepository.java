@@ -7,29 +7,29 @@ import product.SuggestionStatus;
 
 import java.util.List;
 
-import so.a_2;
-import so.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Implementations must also provide the suggestion storage methods inherited from
  * SuggestionInMemoryStorage, so asset lookups and suggestion state sit behind one interface.
  */
 public interface AssetRepository extends SuggestionInMemoryStorage {
-    v_2<Vod> getAssetDetails(String controlId, String watchProfileId);
+    Single<Vod> getAssetDetails(String controlId, String watchProfileId);
 
-    v_2<SuggestionStatus> checkSuggestionsForAsset(String vodId);
+    Single<SuggestionStatus> checkSuggestionsForAsset(String vodId);
 
-    a_2 addToWatchList(String vodId);
+    Completable addToWatchList(String vodId);
 
-    a_2 removeFromWatchList(String vodId);
+    Completable removeFromWatchList(String vodId);
 
-    a_2 likeAsset(String vodId);
+    Completable likeAsset(String vodId);
 
-    a_2 unlikeAsset(String vodId);
+    Completable unlikeAsset(String vodId);
 
-    v_2<List<TvEpisode>> getTvShowSeason(String vodId, int chapterId, int limit, int offset);
+    Single<List<TvEpisode>> getTvShowSeason(String vodId, int chapterId, int limit, int offset);
 
-    v_2<Integer> getLastLocation(String vodId);
+    Single<Integer> getLastLocation(String vodId);
 
-    v_2<List<Vod>> getCrewRelatedAssets(String relatedId);
+    Single<List<Vod>> getCrewRelatedAssets(String relatedId);
 }

@@ -2,10 +2,10 @@ package com.brimetec.domain.auth;
 
 import auth.AuthState;
 
-import so.h_2;
+import io.reactivex.Observable;
 
 public interface AuthInMemoryStorage extends AuthState {
-    h_2 observeAuth();
+    Observable observeAuth();
 
     /**
      * Redeclares AuthState.isAuth, so both interfaces share one method.

@@ -7,7 +7,7 @@ import com.brimetec.domain.network.model.wildfire.QrCodeModel
 import login.LoginViaMsisdnParams
 import login.LoginViaTokenParams
 import login.OtpRequestParams
-import so.v_2
+import io.reactivex.Single
 
 interface LoginRepository : SubscriberInMemoryStorage, AuthInMemoryStorage {
 
@@ -16,16 +16,16 @@ interface LoginRepository : SubscriberInMemoryStorage, AuthInMemoryStorage {
     /**
      * isUserRequest defaults to true when callers omit it.
      */
-    fun loginAnonymously(isUserRequest: Boolean = true): v_2<Profile>
+    fun loginAnonymously(isUserRequest: Boolean = true): Single<Profile>
 
-    fun loginWithOldSession(): v_2<Profile>
+    fun loginWithOldSession(): Single<Profile>
 
     /**
      * The session is cleared unless clearSession is passed as false.
      */
-    fun logout(clearSession: Boolean = true): v_2<Boolean>
+    fun logout(clearSession: Boolean = true): Single<Boolean>
 
-    fun getAvailableProducts(): v_2<List<Order>>
+    fun getAvailableProducts(): Single<List<Order>>
 
     /**
      * These suspend calls return NetworkResult, while the session methods above return v_2.

@@ -1,6 +1,6 @@
 package com.brimetec.domain.auth;
 
-import so.v_2;
+import io.reactivex.Single;
 
 public interface TvUnauthorizedProvider {
     int provideProfileType();
@@ -8,5 +8,5 @@ public interface TvUnauthorizedProvider {
     /**
      * The anonymous login result uses a wildcard type, so callers cannot rely on its element type.
      */
-    v_2<?> provideAnonymousLogin();
+    Single<?> provideAnonymousLogin();
 }

@@ -4,11 +4,11 @@ import com.ixdezo.android.domain.model.content.ContentArea;
 
 import java.util.List;
 
-import so.v_2;
+import io.reactivex.Single;
 
 /**
  * Remote counterpart of ContentAreaLocalDataSource. It offers only a fetch of the full list.
  */
 public interface ContentAreaRemoteDataSource {
-    v_2<List<ContentArea>> getContentAreas();
+    Single<List<ContentArea>> getContentAreas();
 }

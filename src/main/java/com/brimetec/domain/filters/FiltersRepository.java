@@ -7,17 +7,17 @@ import filter.SortingVariant;
 
 import java.util.List;
 
-import so.v_2;
+import io.reactivex.Single;
 
 public interface FiltersRepository {
-    v_2<List<Filter>> getFiltersForContentArea(String id);
-    v_2<List<Filter>> getAllFilters();
-    v_2<List<QuickFilter>> getQuickFilterForContentArea(String id);
-    v_2<List<SortingVariant>> getSortingVariants();
-    v_2<List<QuickFilter.QuickFilterPreset>> getPredefineQuickFilters();
+    Single<List<Filter>> getFiltersForContentArea(String id);
+    Single<List<Filter>> getAllFilters();
+    Single<List<QuickFilter>> getQuickFilterForContentArea(String id);
+    Single<List<SortingVariant>> getSortingVariants();
+    Single<List<QuickFilter.QuickFilterPreset>> getPredefineQuickFilters();
     /**
      * Takes the selected filter items together with a quick filter and returns ids as a list.
      * Either input can contribute to the result.
      */
-    v_2<List<String>> getActiveFiltersIdForContentArea(List<? extends FilterItem> filters, QuickFilter quickFilter);
+    Single<List<String>> getActiveFiltersIdForContentArea(List<? extends FilterItem> filters, QuickFilter quickFilter);
 }

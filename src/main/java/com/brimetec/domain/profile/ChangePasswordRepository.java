@@ -1,7 +1,7 @@
 package com.brimetec.domain.profile;
 
-import so.v_2;
+import io.reactivex.Single;
 
 public interface ChangePasswordRepository {
-    v_2<String> changePassword(String oldPassword, String password);
+    Single<String> changePassword(String oldPassword, String password);
 }

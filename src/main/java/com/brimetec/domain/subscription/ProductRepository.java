@@ -10,24 +10,24 @@ import java.util.List;
 
 import kotlin.Result;
 
-import so.a_2;
-import so.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface ProductRepository extends SubscriptionInMemoryStorage {
     int ORDER_CODE_SUCCESS = 0;
     Companion COMPANION = Companion.INSTANCE;
 
-    v_2<List<SelectedProduct>> getSubscriptions();
+    Single<List<SelectedProduct>> getSubscriptions();
 
-    v_2<List<Tariff>> getTariffs(String productId);
+    Single<List<Tariff>> getTariffs(String productId);
 
-    v_2<OrderStatusCode> orderSubscription(String productId, String tariffId);
+    Single<OrderStatusCode> orderSubscription(String productId, String tariffId);
 
-    a_2 cancelPromoOrder(String orderId);
+    Completable cancelPromoOrder(String orderId);
 
-    v_2<Result<ThankYouPage>> getThankYouPage(String orderId);
+    Single<Result<ThankYouPage>> getThankYouPage(String orderId);
 
-    v_2<List<SelectedProduct>> getAvailableProducts();
+    Single<List<SelectedProduct>> getAvailableProducts();
 
     final class Companion {
         public static final int ORDER_CODE_SUCCESS = 0;

@@ -23,7 +23,7 @@ import com.ixdezo.android.payment.domain.model.PaymentResult
 import com.ixdezo.android.payment.domain.model.QrCodeRedirect
 import com.ixdezo.android.payment.domain.model.SaveCardData
 import com.ixdezo.android.payment.domain.model.SaveCardDataResponse
-import so.v_2
+import io.reactivex.Single
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import java.nio.charset.Charset
@@ -47,7 +47,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     fun executePayViaGooglePay(
         params: PaymentRequestParams,
         pay: PaymentMethod.GooglePay
-    ): v_2<Response<PaymentResult.GPay>> {
+    ): Single<Response<PaymentResult.GPay>> {
         return paymentApi
             .pay(params.toNetworkRequest(pay))
             .D {
@@ -73,9 +73,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                     }
                     // The payload stays null, and the HTTP status from the exception becomes the
                     // response code.
-                    v_2.C(ApiResponse(null, error.code(), errorResponse))
+                    Single.just(ApiResponse(null, error.code(), errorResponse))
                 } else {
-                    v_2.s(error)
+                    Single.error(error)
                 }
             }
             .mapDomain(PaymentResultMapper.GPayMapper())
@@ -84,7 +84,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     fun executePayViaSavedCard(
         params: PaymentRequestParams,
         card: PaymentMethod.SavedCreditCard
-    ): v_2<Response<PaymentResult.Card>> {
+    ): Single<Response<PaymentResult.Card>> {
         // Exact float comparison: only an amount of exactly 0F goes to payZero, and any other
         // amount, however small, goes through pay.
         val requestCall = when (params.amount) {
@@ -109,9 +109,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                     } else {
                         ErrorResponse("http.error")
                     }
-                    v_2.C(ApiResponse(null, error.code(), errorResponse))
+                    Single.just(ApiResponse(null, error.code(), errorResponse))
                 } else {
-                    v_2.s(error)
+                    Single.error(error)
                 }
             }
             .mapDomain(PaymentResultMapper.CardMapper())
@@ -123,7 +123,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     fun getCardPaymentData(
         params: PaymentRequestParams,
         card: PaymentMethod.Card
-    ): v_2<Response<PaymentData.Card>> {
+    ): Single<Response<PaymentData.Card>> {
         return paymentApi
             .pay(params.toNetworkRequest(card))
             .D {
@@ -141,9 +141,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                     } else {
                         ErrorResponse("http.error")
                     }
-                    v_2.C(ApiResponse(null, error.code(), errorResponse))
+                    Single.just(ApiResponse(null, error.code(), errorResponse))
                 } else {
-                    v_2.s(error)
+                    Single.error(error)
                 }
             }
             .mapDomain(PaymentDataMapper.CardMapper())
@@ -152,7 +152,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     fun getQrCodeRedirectData(
         request: QrCodeRedirect.Request,
         method: PaymentMethod
-    ): v_2<Response<QrCodeRedirect.Data>> {
+    ): Single<Response<QrCodeRedirect.Data>> {
         // Here the API response goes straight to the error handling and mapper, with no separate
         // parsing of a data field.
         return paymentApi
@@ -166,9 +166,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                     } else {
                         ErrorResponse("http.error")
                     }
-                    v_2.C(ApiResponse(null, error.code(), errorResponse))
+                    Single.just(ApiResponse(null, error.code(), errorResponse))
                 } else {
-                    v_2.s(error)
+                    Single.error(error)
                 }
             }
             .mapDomain(QrCodeMapper())
@@ -177,7 +177,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     fun getVotingQrCodeRedirectData(
         request: QrCodeRedirect.VotingRequest,
         method: PaymentMethod
-    ): v_2<Response<QrCodeRedirect.Data>> {
+    ): Single<Response<QrCodeRedirect.Data>> {
         // Voting requests use the same endpoint and mapper as getQrCodeRedirectData. Only the
         // request built from the VotingRequest differs.
         return paymentApi
@@ -191,9 +191,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                     } else {
                         ErrorResponse("http.error")
                     }
-                    v_2.C(ApiResponse(null, error.code(), errorResponse))
+                    Single.just(ApiResponse(null, error.code(), errorResponse))
                 } else {
-                    v_2.s(error)
+                    Single.error(error)
                 }
             }
             .mapDomain(QrCodeMapper())
@@ -206,7 +206,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     fun getSaveCardData(
         params: PaymentRequestParams,
         card: PaymentMethod.Card
-    ): v_2<Response<SaveCardData>> {
+    ): Single<Response<SaveCardData>> {
         return paymentApi
             .payZero(params.toNetworkRequest(card))
             .D {
@@ -225,9 +225,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                     } else {
                         ErrorResponse("http.error")
                     }
-                    v_2.C(ApiResponse(null, error.code(), errorResponse))
+                    Single.just(ApiResponse(null, error.code(), errorResponse))
                 } else {
-                    v_2.s(error)
+                    Single.error(error)
                 }
             }
             .mapDomain(SaveCardMapper())
@@ -241,7 +241,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     fun getSupportedPaymentMethods(
         paymentSystem: String,
         serviceType: String = "SVOD"
-    ): v_2<Response<List<PaymentMethod>>> = paymentApi
+    ): Single<Response<List<PaymentMethod>>> = paymentApi
         .getAvailablePaymentSystem(serviceType)
         // HTTP errors become an ApiResponse carrying the parsed error body
         .G { error ->
@@ -252,9 +252,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                 } else {
                     ErrorResponse("http.error")
                 }
-                v_2.C(ApiResponse(null, error.code(), errorResponse))
+                Single.just(ApiResponse(null, error.code(), errorResponse))
             } else {
-                v_2.s(error)
+                Single.error(error)
             }
         }
         .mapDomain(PaymentSystemMapper().asListMapper())
@@ -273,7 +273,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
      * Only accounts whose paymentSystem equals the argument are kept. An empty list results when
      * none match.
      */
-    private fun getSavedCreditCard(paymentSystem: String): v_2<Response<List<CreditCard>>> = paymentApi
+    private fun getSavedCreditCard(paymentSystem: String): Single<Response<List<CreditCard>>> = paymentApi
         .getPaymentAccounts()
         // HTTP errors become an ApiResponse carrying the parsed error body
         .G { error ->
@@ -284,9 +284,9 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                 } else {
                     ErrorResponse("http.error")
                 }
-                v_2.C(ApiResponse(null, error.code(), errorResponse))
+                Single.just(ApiResponse(null, error.code(), errorResponse))
             } else {
-                v_2.s(error)
+                Single.error(error)
             }
         }
         .mapDomain(

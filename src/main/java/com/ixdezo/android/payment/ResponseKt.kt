@@ -3,7 +3,7 @@
 package com.ixdezo.android.payment
 
 import com.ixdezo.android.payment.data.Mapper
-import so.v_2
+import io.reactivex.Single
 
 // Extension function to handle success case
 fun <T> Response<T>.ifSuccess(block: (T) -> Unit) {
@@ -41,7 +41,7 @@ fun <U, V> Response<U>.mapTo(mapper: Mapper<in U, out V>): Response<V> = when (t
  * Applies the Response mapping above to each Response passed through D. Errors carry through with
  * their codes unchanged.
  */
-fun <U, V> v_2<Response<U>>.mapTo(mapper: Mapper<in U, out V>): v_2<Response<V>> =
+fun <U, V> Single<Response<U>>.mapTo(mapper: Mapper<in U, out V>): Single<Response<V>> =
     this.D {
         it.mapTo(mapper)
     }

@@ -6,18 +6,18 @@ import com.ixdezo.android.domain.model.filter.QuickFilter;
 
 import java.util.List;
 
-import qg.v_2;
+import io.reactivex.Single;
 
 import tv.oneplusone.core.model.filter.Sorting;
 
 public interface ContentFetcher {
 
-    v_2 fetchFilteredByIds(List list, QuickFilter quickFilter, Sorting sorting, String str, int i, int i2);
-    v_2 fetchFilteredVods(String str, QuickFilter quickFilter, Sorting sorting, String str2, int i, int i2);
-    v_2 fetchContentById(String str);
+    Single fetchFilteredByIds(List list, QuickFilter quickFilter, Sorting sorting, String str, int i, int i2);
+    Single fetchFilteredVods(String str, QuickFilter quickFilter, Sorting sorting, String str2, int i, int i2);
+    Single fetchContentById(String str);
 
-    v_2 fetchVodPage(AssetType assetType, String str, int i, int i2);
-    v_2 fetchContentGroupVod(String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2);
+    Single fetchVodPage(AssetType assetType, String str, int i, int i2);
+    Single fetchContentGroupVod(String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2);
 
     abstract class ContentFetcherDefaults {
         /**
@@ -25,7 +25,7 @@ public interface ContentFetcher {
          * null. With i2 = 48 both defaults apply; with i2 = 0 both arguments pass through
          * unchanged.
          */
-        public static v_2 fetchContentGroupVod(ContentFetcher contentFetcher, String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2, int i2, Object obj) {
+        public static Single fetchContentGroupVod(ContentFetcher contentFetcher, String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2, int i2, Object obj) {
             // Any non-null obj throws, so callers must pass null.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchCGVod-PmYbwj8");

@@ -1,25 +1,25 @@
 package com.ixdezo.tv.usecase;
 
-import Kg.c_2;
+import kotlin.coroutines.Continuation;
 
 import com.ixdezo.android.domain.model.login.OtpChannelType;
 
 public interface AuthUseCase {
-    Object requestOtp(String str, OtpChannelType otpChannelType, c_2 continuation);
+    Object requestOtp(String str, OtpChannelType otpChannelType, Continuation continuation);
 
-    Object login(String str, String str2, c_2 continuation);
+    Object login(String str, String str2, Continuation continuation);
 
-    Object loginByContract(String str, String str2, c_2 continuation);
+    Object loginByContract(String str, String str2, Continuation continuation);
 
-    Object loginWithPin(String str, String str2, c_2 continuation);
+    Object loginWithPin(String str, String str2, Continuation continuation);
 
-    Object requestCallback(String str, c_2 continuation);
+    Object requestCallback(String str, Continuation continuation);
 
     public abstract class UseCaseDefaults {
         /**
          * Only bit 2 of the mask is honoured. Every other argument is passed through as given.
          */
-        public static Object requestOtp$default(AuthUseCase authUseCase, String str, OtpChannelType otpChannelType, c_2 continuation, int i, Object obj) {
+        public static Object requestOtp$default(AuthUseCase authUseCase, String str, OtpChannelType otpChannelType, Continuation continuation, int i, Object obj) {
             // A non-null final argument means a super call with defaults, which is rejected.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestOtp");

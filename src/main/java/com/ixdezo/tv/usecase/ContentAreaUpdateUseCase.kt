@@ -1,5 +1,6 @@
 package com.ixdezo.tv.usecase
 
+import io.reactivex.schedulers.Schedulers
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -26,7 +27,7 @@ class ContentAreaUpdateUseCase(
      */
     fun loadContentAreas(withLanding: Boolean): Flowable<List<ContentArea>> = repository
         .observeContentAreas()
-        .subscribeOn(Cg.a_2.c())
+        .subscribeOn(Schedulers.io())
         .map { filterAreas(withLanding, it) }
         .doOnSubscribe { scheduleCaUpdate() }
         .doOnNext { areas = it }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.usecase
 
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase
 import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState
 import app.analytics.device.DeviceInfoReporter
@@ -68,8 +69,8 @@ class ObserveAuthStateChange(
      */
     fun start() {
         authStorage.observeAuth()
-            .i0(Cg.a_2.c())
-            .O(Cg.a_2.c())
+            .i0(Schedulers.io())
+            .O(Schedulers.io())
             .b0(1)
             .distinctUntilChanged()
             .subscribeBy(onNext = { handleAuthState(it) })

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.usecase
 
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.util.extension.applyIoMainSchedulers
 import io.reactivex.Single
@@ -18,7 +19,7 @@ class PromoZoneUseCase(
         } else {
             vodRepository.getPromoZone(promoZoneId)
                 .applyIoMainSchedulers()
-                .subscribeOn(Cg.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .map { sortPromoList(it) }
                 .onErrorReturn { emptyList() }
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.ixdezo.tv.util.manufacture.ManufactureProvider;
 
-import kotlin.collections.t_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Both lists are always empty, so callers get nothing from either source.
@@ -12,11 +12,11 @@ import kotlin.collections.t_2;
 public final class EmptyManufactureProvider implements ManufactureProvider {
     @Override
     public List getItems() {
-        return t_2.l();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public List getFallbackItems() {
-        return t_2.l();
+        return CollectionsKt.emptyList();
     }
 }

@@ -2,8 +2,8 @@ package com.brimetec.data.content.local;
 
 import java.util.List;
 
-import qg.h_2;
-import qg.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Reads return v_2 wrappers, while inserts, updates, deletes and clear return plain values and run
@@ -14,15 +14,15 @@ public interface ContentAreaDao {
 
     int deleteOutdated(List<String> list, String str);
 
-    v_2<List<ContentAreaEntity>> getAll();
+    Single<List<ContentAreaEntity>> getAll();
 
-    v_2<ContentAreaEntity> getAreaById(String str);
+    Single<ContentAreaEntity> getAreaById(String str);
 
-    v_2<List<String>> getTypes();
+    Single<List<String>> getTypes();
 
     List<Long> insert(List<ContentAreaEntity> list);
 
-    h_2 observeAreas();
+    Observable observeAreas();
 
     int update(List<ContentAreaEntity> list);
 }

@@ -3,8 +3,8 @@ package com.brimetec.data.content.local
 import android.content.SharedPreferences
 import com.ixdezo.android.domain.model.content.ContentArea
 import datasource.ContentAreaLocalDataSource
-import qg.h_2
-import qg.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import ri.a_2
 import tv.oneplusone.player.core.error.PlayerError
 import java.text.SimpleDateFormat
@@ -32,13 +32,13 @@ class ContentAreaLocalStorage(
         return sdf.format(Date(this))
     }
 
-    override fun getContentAreas(): v_2<List<ContentArea>> {
+    override fun getContentAreas(): Single<List<ContentArea>> {
         return db.getDao().getAll().F { list ->
             list.map { entityMapper.fromEntity(it) }
         }
     }
 
-    override fun getTypes(): v_2<List<ContentArea.Type>> {
+    override fun getTypes(): Single<List<ContentArea.Type>> {
         return db.getDao().getTypes().F { list ->
             list.map {
                 entityMapper.fromType(it)
@@ -46,13 +46,13 @@ class ContentAreaLocalStorage(
         }
     }
 
-    override fun getContentAreaById(areaId: String): v_2<ContentArea> {
+    override fun getContentAreaById(areaId: String): Single<ContentArea> {
         return db.getDao().getAreaById(areaId).F {
             entityMapper.fromEntity(it)
         }
     }
 
-    override fun observeContentAreas(): h_2<List<ContentArea>> {
+    override fun observeContentAreas(): Observable<List<ContentArea>> {
         return db.getDao().observeAreas().N { list ->
             list.map { entityMapper.fromEntity(it) }
         }
@@ -62,8 +62,8 @@ class ContentAreaLocalStorage(
         db.getDao().clear()
     }
 
-    override fun saveContentAreas(newAreas: List<ContentArea>): v_2<Int> {
-        return v_2.i { emitter ->
+    override fun saveContentAreas(newAreas: List<ContentArea>): Single<Int> {
+        return Single.create { emitter ->
             a_2.a.v("CA_UPDATE").a("saveContentAreas() invoked...")
             // Mapping runs outside the try, so a mapper failure is not wrapped as
             // ContentAreaDBException.

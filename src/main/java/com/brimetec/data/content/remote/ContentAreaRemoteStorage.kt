@@ -4,7 +4,7 @@ import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.brimetec.data.network.wildfire.WFSession
 import datasource.ContentAreaRemoteDataSource
-import qg.v_2
+import io.reactivex.Single
 
 /**
  * Fetches areas via wfSession and maps them to domain ContentArea; nothing is stored here.
@@ -14,7 +14,7 @@ class ContentAreaRemoteStorage(
     private val wfSession: WFSession
 ) : ContentAreaRemoteDataSource {
 
-    override fun getContentAreas(): v_2<List<ContentArea>> {
+    override fun getContentAreas(): Single<List<ContentArea>> {
         return wfSession.contentAreas(null)
             .F {
                 contentAreaMapper.mapList(it)
@@ -24,7 +24,7 @@ class ContentAreaRemoteStorage(
     /**
      * Loads one area by id and maps it with mapSingle.
      */
-    override fun getNewContentArea(id: String): v_2<ContentArea> {
+    override fun getNewContentArea(id: String): Single<ContentArea> {
         return wfSession.getNewContentAreaInfo(id)
             .F(contentAreaMapper::mapSingle)
     }

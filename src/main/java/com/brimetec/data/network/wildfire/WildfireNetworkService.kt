@@ -1,5 +1,6 @@
 package com.brimetec.data.network.wildfire
 
+import io.reactivex.schedulers.Schedulers
 import api.AccountApi
 import api.AdvertisingApi
 import api.AnalyticsPropertiesManager
@@ -70,8 +71,8 @@ import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import crew.Crew
-import qg.a_2
-import qg.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Implements the app's API interfaces on top of WFSession. Each member forwards to one wfSession
@@ -113,25 +114,25 @@ class WildfireNetworkService(
     PurchaseApi,
     AdvertisingApi {
 
-    override fun requestRemoveFromFavorites(assetId: String): v_2<Boolean> {
+    override fun requestRemoveFromFavorites(assetId: String): Single<Boolean> {
         return wfSession.removeFromFavorites(assetId).z { true }
     }
 
-    override fun requestRemoveFromWatchList(assetId: String): v_2<Boolean> {
+    override fun requestRemoveFromWatchList(assetId: String): Single<Boolean> {
         return wfSession.removeFromWatchlist(assetId).z { true }
     }
 
-    override fun requestEpisodePlayableInfo(assetId: String, profileId: String?): v_2<PlayableInfo> {
+    override fun requestEpisodePlayableInfo(assetId: String, profileId: String?): Single<PlayableInfo> {
         // Episodes share the VOD request. Only the profile id is set; the start position stays
         // null.
         return createVodPlayableInfoRequest(assetId, playbackTokenProfileId = profileId)
     }
 
-    override fun requestEpisodePlayableInfoV3(assetId: String, profileId: String?): v_2<PlayableInfo> {
+    override fun requestEpisodePlayableInfoV3(assetId: String, profileId: String?): Single<PlayableInfo> {
         return createVodPlayableInfoRequestV3(assetId, playbackTokenProfileId = profileId)
     }
 
-    override fun requestEpg(channelId: String, from: String, to: String): v_2<Epg> {
+    override fun requestEpg(channelId: String, from: String, to: String): Single<Epg> {
         // from and to are parsed with toLong before wfSession is called. A blank or non-numeric
         // string throws NumberFormatException at call time and no request is made.
         return wfSession.liveChannelEpg(
@@ -145,7 +146,7 @@ class WildfireNetworkService(
             }
     }
 
-    override fun requestCurrentPrograms(channelIds: List<String>): v_2<List<Program>> {
+    override fun requestCurrentPrograms(channelIds: List<String>): Single<List<Program>> {
         return wfSession.requestCurrentPrograms(
             channelIds
         )
@@ -156,7 +157,7 @@ class WildfireNetworkService(
         assetId: String,
         startPosition: Long?,
         playbackToken: String?
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         // The V3 variants differ only in calling playAssetV3; both map with mapVodPlayable.
         return createVodPlayableInfoRequestV3(assetId, startPosition, playbackToken)
     }
@@ -165,54 +166,54 @@ class WildfireNetworkService(
         assetId: String,
         startPosition: Long?,
         playbackToken: String?
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         // playbackToken is passed positionally into the playbackTokenProfileId argument, the same
         // one the episode requests fill with profileId.
         return createVodPlayableInfoRequest(assetId, startPosition, playbackToken)
     }
 
-    override fun requestLivePlayableInfo(assetId: String): v_2<PlayableInfo> {
+    override fun requestLivePlayableInfo(assetId: String): Single<PlayableInfo> {
         // Live requests send neither a start position nor a playback token.
         return wfSession
             .playAsset(assetId, WF_KEY_LIVE_CHANNEL)
             .F(playableInfoResponseMapper::mapLiveChannelPlayable)
     }
 
-    override fun requestLivePlayableInfoV3(assetId: String): v_2<PlayableInfo> {
+    override fun requestLivePlayableInfoV3(assetId: String): Single<PlayableInfo> {
         return wfSession
             .playAssetV3(assetId, WF_KEY_LIVE_CHANNEL)
             .F(playableInfoResponseMapper::mapLiveChannelPlayable)
     }
 
-    override fun requestCatchupPlayableInfo(programId: String, startTime: Double): v_2<PlayableInfo> {
+    override fun requestCatchupPlayableInfo(programId: String, startTime: Double): Single<PlayableInfo> {
         // toLong drops the fraction toward zero, e.g. 1700000000.9 becomes 1700000000; NaN becomes
         // 0.
         return wfSession.requestCatchup(programId, startTime.toLong())
             .F(playableInfoResponseMapper::map)
     }
 
-    override fun requestCatchupPlayableInfoV3(programId: String, startTime: Double): v_2<PlayableInfo> {
+    override fun requestCatchupPlayableInfoV3(programId: String, startTime: Double): Single<PlayableInfo> {
         // Same truncation of startTime as requestCatchupPlayableInfo; only the V3 session call
         // differs.
         return wfSession.requestCatchupV3(programId, startTime.toLong())
             .F(playableInfoResponseMapper::map)
     }
 
-    override fun requestTrailerPlayableInfo(assetId: String, durationSeconds: Int): v_2<PlayableInfo> {
+    override fun requestTrailerPlayableInfo(assetId: String, durationSeconds: Int): Single<PlayableInfo> {
         // Trailers use the plain VOD request with no start position and no profile id.
         return createVodPlayableInfoRequest(assetId)
     }
 
-    override fun requestAssetTrailerUrl(assetId: String): v_2<Trailer> {
+    override fun requestAssetTrailerUrl(assetId: String): Single<Trailer> {
         return wfSession.requestAssetTrailerUrl(assetId)
             .F { trailerUrl -> Trailer(url = trailerUrl) }
     }
 
-    override fun requestResetPinCodeStatus(): a_2 {
+    override fun requestResetPinCodeStatus(): Completable {
         return wfSession.requestResetPinCodeStatus()
     }
 
-    override fun requestChildUsers(): v_2<List<User>> {
+    override fun requestChildUsers(): Single<List<User>> {
         return wfSession.requestChildUsers()
     }
 
@@ -221,12 +222,12 @@ class WildfireNetworkService(
         paymentMethodCode: String?,
         cardPan: String?,
         currency: String?
-    ): v_2<PaymentOrderData> {
+    ): Single<PaymentOrderData> {
         return wfSession.createPaymentOrder(productId, paymentMethodCode, cardPan, currency)
             .F { paymentOrderMapper.mapSingle(it) }
     }
 
-    override fun requestCheckStatusPaymentOrder(order: String): v_2<StatusPaymentOrder> {
+    override fun requestCheckStatusPaymentOrder(order: String): Single<StatusPaymentOrder> {
         return wfSession.getStatusPaymentOrder(order).F { statusPaymentOrderMapper.mapSingle(it) }
     }
 
@@ -235,7 +236,7 @@ class WildfireNetworkService(
         // The user is read when this method is called, outside the block passed to a_2.q.
         val userData = userCache.getUser()
         val isLoggedIn = userData?.isLoggedIn() ?: false
-        a_2.q {
+        Completable.fromAction {
             // All three must hold: the server sent a non-empty lastRequestTime, the cached user
             // reports logged in (no cached user counts as logged out), and remote config enables
             // superpower.
@@ -256,16 +257,16 @@ class WildfireNetworkService(
                     wfSession.updatePromo()
                 }
             }
-        }.x(Cg.a_2.c())
-            .r(Cg.a_2.c())
+        }.x(Schedulers.io())
+            .r(Schedulers.io())
             .t()
     }
 
-    override fun requestContentGroup(contentGroupId: String, page: Int, size: Int): v_2<ContentGroup> {
+    override fun requestContentGroup(contentGroupId: String, page: Int, size: Int): Single<ContentGroup> {
         TODO("Not yet implemented")
     }
 
-    override fun requestWelviLia(contentAreaId: String, page: Int, isRefresh: Boolean): v_2<List<ContentGroup>> {
+    override fun requestWelviLia(contentAreaId: String, page: Int, isRefresh: Boolean): Single<List<ContentGroup>> {
         // Only contentAreaId is sent, so page and isRefresh do not reach the request.
         // requestWelviLiaList, by contrast, sends true, page and size.
         return wfSession.getWelviLia(contentAreaId)
@@ -275,7 +276,7 @@ class WildfireNetworkService(
             }
     }
 
-    override fun requestWelviLiaList(contentAreaId: String, page: Int, size: Int): v_2<ContentGroupRepositoryResponse> {
+    override fun requestWelviLiaList(contentAreaId: String, page: Int, size: Int): Single<ContentGroupRepositoryResponse> {
         return wfSession.getWelviLia(contentAreaId, true, page, size)
             .t { checkServiceIfNeed(it) }
             .F {
@@ -288,7 +289,7 @@ class WildfireNetworkService(
             }
     }
 
-    override fun requestNewAssetsByContentGroup(contentGroupId: String, page: Int, size: Int, nextToken: String?): v_2<List<Asset>> {
+    override fun requestNewAssetsByContentGroup(contentGroupId: String, page: Int, size: Int, nextToken: String?): Single<List<Asset>> {
         return wfSession
             .requestAssetsByContentGroupId(contentGroupId, page, size, nextToken)
             .F {
@@ -297,7 +298,7 @@ class WildfireNetworkService(
             .q { ri.a_2.a.d(it) }
     }
 
-    override fun requestNewCgWithAssets(contentGroupId: String, page: Int, size: Int, nextToken: String?): v_2<ContentGroup> {
+    override fun requestNewCgWithAssets(contentGroupId: String, page: Int, size: Int, nextToken: String?): Single<ContentGroup> {
         return wfSession
             .requestNewAssetsByContentGroup(contentGroupId, page, size, nextToken)
             .F {
@@ -312,13 +313,13 @@ class WildfireNetworkService(
             .q { ri.a_2.a.d(it) }
     }
 
-    override fun requestNewContentArea(contentAreaId: String, source: String?): v_2<ContentArea> {
+    override fun requestNewContentArea(contentAreaId: String, source: String?): Single<ContentArea> {
         return wfSession
             .getNewContentAreaInfo(contentAreaId = contentAreaId)
             .F { productContentAreaMapper.mapSingle(it) }
     }
 
-    override fun requestAssetsByContentGroup(contentGroupId: String, page: Int, size: Int): v_2<List<Asset>> {
+    override fun requestAssetsByContentGroup(contentGroupId: String, page: Int, size: Int): Single<List<Asset>> {
         return wfSession.liveChannels(contentGroupId, page, size)
             .F {
                 // The value from a() must be a TVContentGroupResponseLiveChannel; any other type
@@ -330,77 +331,77 @@ class WildfireNetworkService(
             }
     }
 
-    override fun requestAsset(assetId: String, type: Asset.AssetType): v_2<Asset> {
+    override fun requestAsset(assetId: String, type: Asset.AssetType): Single<Asset> {
         return wfSession
             .getAsset(assetId, assetTypeRequestMapper.mapSingle(type))
             .F { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
     }
 
-    override fun requestEpisodes(assetId: String, page: Int, size: Int, season: Int): v_2<List<Episode>> {
+    override fun requestEpisodes(assetId: String, page: Int, size: Int, season: Int): Single<List<Episode>> {
         TODO("Not yet implemented")
     }
 
-    override fun requestLikeAsset(assetId: String, rating: Boolean): v_2<Boolean> {
+    override fun requestLikeAsset(assetId: String, rating: Boolean): Single<Boolean> {
         return wfSession.requestLikeAsset(assetId = assetId, like = rating)
     }
 
-    override fun requestDislikeAsset(assetId: String, rating: Boolean): v_2<Boolean> {
+    override fun requestDislikeAsset(assetId: String, rating: Boolean): Single<Boolean> {
         return wfSession.requestDislikeAsset(assetId = assetId, dislike = rating)
     }
 
-    override fun requestAddToFavorites(assetId: String): v_2<Boolean> {
+    override fun requestAddToFavorites(assetId: String): Single<Boolean> {
         return wfSession.addToFavorites(assetId).z { true }
     }
 
-    override fun requestAddToWatchList(assetId: String): v_2<Boolean> {
+    override fun requestAddToWatchList(assetId: String): Single<Boolean> {
         return wfSession.addToWatchlist(assetId).z { true }
     }
 
-    override fun requestFreePlayAvailability(): v_2<Boolean> {
+    override fun requestFreePlayAvailability(): Single<Boolean> {
         return wfSession.getFreePlayToggle()
     }
 
-    override fun requestProfileSettings(): v_2<ProfileSettings> {
+    override fun requestProfileSettings(): Single<ProfileSettings> {
         return wfSession.requestProfileSettings()
     }
 
-    override fun requestUserProfile(): v_2<UserProfile> {
+    override fun requestUserProfile(): Single<UserProfile> {
         return wfSession.requestUserProfile()
     }
 
-    override fun requestContentArea(contentAreaId: String, langId: String?): v_2<ContentArea> {
+    override fun requestContentArea(contentAreaId: String, langId: String?): Single<ContentArea> {
         // Same request and mapping as requestNewContentArea; langId is not sent.
         return wfSession.getNewContentAreaInfo(
             contentAreaId = contentAreaId
         ).F { productContentAreaMapper.mapSingle(it) }
     }
 
-    override fun requestCheckPinCode(pinCode: String): v_2<Boolean> {
+    override fun requestCheckPinCode(pinCode: String): Single<Boolean> {
         return wfSession.requestCheckPinCode(pinCode)
     }
 
-    override fun requestCheckPinCodeStatus(): v_2<Boolean> {
+    override fun requestCheckPinCodeStatus(): Single<Boolean> {
         return wfSession.requestCheckPinCodeStatus()
     }
 
-    override fun requestPromoOrders(orderTerm: Boolean): v_2<PromoOrder> {
+    override fun requestPromoOrders(orderTerm: Boolean): Single<PromoOrder> {
         return wfSession.requestPromoOrder(orderTerm)
             .F { PromoOrder(orders = orderMapper.map(it)) }
     }
 
-    override fun requestUpdateUserProfile(updateUserData: UpdateUserData.Adult): v_2<Boolean> {
+    override fun requestUpdateUserProfile(updateUserData: UpdateUserData.Adult): Single<Boolean> {
         return wfSession.requestUpdateUserProfile(updateUserData)
     }
 
-    override fun requestChangePassword(oldPassword: String, newPassword: String): v_2<Boolean> {
+    override fun requestChangePassword(oldPassword: String, newPassword: String): Single<Boolean> {
         return wfSession.requestChangePassword(oldPassword, newPassword)
     }
 
-    override fun requestInitProductPurchase(productId: String, password: String): v_2<Boolean> {
+    override fun requestInitProductPurchase(productId: String, password: String): Single<Boolean> {
         return wfSession.requestInitProductPurchase(productId, password)
     }
 
-    override fun requestInitAssetPurchase(assetId: String, password: String): v_2<Boolean> {
+    override fun requestInitAssetPurchase(assetId: String, password: String): Single<Boolean> {
         return wfSession.requestInitAssetPurchase(assetId, password)
     }
 
@@ -408,7 +409,7 @@ class WildfireNetworkService(
         assetId: String,
         playerStatus: LastLocationPlayerStatus,
         playbackProgress: Int
-    ): v_2<Boolean> {
+    ): Single<Boolean> {
         return wfSession.setLastLocation(assetId, playerStatus, playbackProgress).A(true)
     }
 
@@ -416,15 +417,15 @@ class WildfireNetworkService(
         assetId: String,
         playerStatus: LastLocationPlayerStatus,
         playbackProgress: Int
-    ): v_2<Boolean> {
+    ): Single<Boolean> {
         return wfSession.setLastLocationAnonymously(assetId, playerStatus, playbackProgress).A(true)
     }
 
-    override fun requestConfirmAge21(isConfirm: Boolean): v_2<Boolean> {
+    override fun requestConfirmAge21(isConfirm: Boolean): Single<Boolean> {
         return wfSession.requestConfirmAge21(isConfirm)
     }
 
-    override fun requestAvailableListAvatars(userType: UserType): v_2<List<Avatar>> {
+    override fun requestAvailableListAvatars(userType: UserType): Single<List<Avatar>> {
         return wfSession.requestAvailableListAvatars(userType)
     }
 
@@ -436,125 +437,125 @@ class WildfireNetworkService(
             .let { adBannerDTOMapper.mapSingle(it) }
     }
 
-    override fun requestRemoveAssetsFromCG(contentGroupId: String, assetIds: List<String>): a_2 {
+    override fun requestRemoveAssetsFromCG(contentGroupId: String, assetIds: List<String>): Completable {
         TODO("Not yet implemented")
     }
 
-    override fun requestRemoveAllAssetsFromCG(contentGroupId: String): a_2 {
+    override fun requestRemoveAllAssetsFromCG(contentGroupId: String): Completable {
         TODO("Not yet implemented")
     }
 
-    override fun requestCrewRelatedAssets(crewId: String): v_2<List<Asset>> {
-        return v_2.E(listOf())
+    override fun requestCrewRelatedAssets(crewId: String): Single<List<Asset>> {
+        return Single.just(listOf())
     }
 
-    override fun requestSearch(query: String, pageNumber: Int, equalMatch: Boolean): v_2<List<SearchResult>> {
+    override fun requestSearch(query: String, pageNumber: Int, equalMatch: Boolean): Single<List<SearchResult>> {
         TODO("Not yet implemented")
     }
 
-    override fun requestRelatedAssets(assetId: String, assetType: Int): v_2<List<Asset>> {
+    override fun requestRelatedAssets(assetId: String, assetType: Int): Single<List<Asset>> {
         TODO("Not yet implemented")
     }
 
-    override fun requestEvent(assetId: String): v_2<Asset> {
+    override fun requestEvent(assetId: String): Single<Asset> {
         return wfSession
             .fetchEvent(assetId)
             .F { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
     }
 
-    override fun requestPage(pageName: String): v_2<String> {
+    override fun requestPage(pageName: String): Single<String> {
         TODO("Not yet implemented")
     }
 
-    override fun recommendAsset(assetId: String): v_2<Boolean> {
+    override fun recommendAsset(assetId: String): Single<Boolean> {
         TODO("Not yet implemented")
     }
 
-    override fun doNotRecommendAsset(assetId: String): v_2<Boolean> {
+    override fun doNotRecommendAsset(assetId: String): Single<Boolean> {
         TODO("Not yet implemented")
     }
 
-    override fun requestCgWithAssets(contentGroupId: String, page: Int, size: Int): v_2<ContentGroup> {
+    override fun requestCgWithAssets(contentGroupId: String, page: Int, size: Int): Single<ContentGroup> {
         TODO("Not yet implemented")
     }
 
-    override fun requestContentAreaPromotions(contentAreaId: String): v_2<List<Promotion>> {
+    override fun requestContentAreaPromotions(contentAreaId: String): Single<List<Promotion>> {
         TODO("Not yet implemented")
     }
 
-    override fun requestContentAreas(areasFields: String?): v_2<List<ContentArea>> {
+    override fun requestContentAreas(areasFields: String?): Single<List<ContentArea>> {
         TODO("Not yet implemented")
     }
 
-    override fun requestProductContentArea(productId: String): v_2<List<ContentArea>> {
+    override fun requestProductContentArea(productId: String): Single<List<ContentArea>> {
         return wfSession.requestProductContentAreas(productId)
             .F { productContentAreaMapper.mapList(it) }
     }
 
-    override fun requestCreateAdultProfile(updateUserData: UpdateUserData.Adult): v_2<User> {
+    override fun requestCreateAdultProfile(updateUserData: UpdateUserData.Adult): Single<User> {
         return wfSession.requestCreateAdultProfile(updateUserData)
     }
 
-    override fun requestCreateKidsProfile(updateUserData: UpdateUserData.Kids): v_2<User> {
+    override fun requestCreateKidsProfile(updateUserData: UpdateUserData.Kids): Single<User> {
         return wfSession.requestCreateKidsProfile(updateUserData)
     }
 
-    override fun requestEditAdditionalProfile(updateUserData: UpdateUserData): a_2 {
+    override fun requestEditAdditionalProfile(updateUserData: UpdateUserData): Completable {
         return wfSession.requestEditAdditionalProfile(updateUserData)
     }
 
-    override fun requestDeleteAdditionalProfile(id: String): a_2 {
+    override fun requestDeleteAdditionalProfile(id: String): Completable {
         return wfSession.requestDeleteAdditionalProfile(id)
     }
 
-    override fun requestChangeAdminPassword(password: String): a_2 {
+    override fun requestChangeAdminPassword(password: String): Completable {
         return wfSession.requestChangeAdminPassword(password)
     }
 
-    override fun requestChangePasswordForUser(userId: String, password: String): v_2<Boolean> {
+    override fun requestChangePasswordForUser(userId: String, password: String): Single<Boolean> {
         return wfSession.requestChangePasswordForUser(userId, password)
     }
 
-    override fun requestUpdatePinCode(pinCode: String): v_2<Boolean> {
+    override fun requestUpdatePinCode(pinCode: String): Single<Boolean> {
         return wfSession.requestUpdatePinCode(pinCode)
     }
 
-    override fun requestTogglePurchaseRequirePassword(purchaseRequirePassword: Boolean): a_2 {
+    override fun requestTogglePurchaseRequirePassword(purchaseRequirePassword: Boolean): Completable {
         return wfSession.requestTogglePurchaseRequirePassword(purchaseRequirePassword)
     }
 
-    override fun requestToggleSwitchAdminRequirePassword(switchAdminRequirePassword: Boolean): a_2 {
+    override fun requestToggleSwitchAdminRequirePassword(switchAdminRequirePassword: Boolean): Completable {
         return wfSession.requestToggleSwitchAdminRequirePassword(switchAdminRequirePassword)
     }
 
-    override fun requestUpdateEmail(email: String): v_2<Boolean> {
+    override fun requestUpdateEmail(email: String): Single<Boolean> {
         return wfSession.requestUpdateEmail(email)
     }
 
-    override fun requestOtpForRecovery(): a_2 {
+    override fun requestOtpForRecovery(): Completable {
         return wfSession.requestOtpForRecovery()
     }
 
-    override fun requestLocaleUpdating(language: String): v_2<Boolean> {
+    override fun requestLocaleUpdating(language: String): Single<Boolean> {
         TODO("Not yet implemented")
     }
 
-    override fun requestVerifyOtpForRecovery(otp: String): a_2 {
+    override fun requestVerifyOtpForRecovery(otp: String): Completable {
         return wfSession.requestVerifyOtpForRecovery(otp)
     }
 
-    override fun requestCrew(crewId: String): v_2<Crew> {
+    override fun requestCrew(crewId: String): Single<Crew> {
         TODO("Not yet implemented")
     }
 
-    override fun checkSuggestionForAsset(assetId: String): v_2<SuggestedOrders> {
+    override fun checkSuggestionForAsset(assetId: String): Single<SuggestedOrders> {
         return wfSession.checkSuggestionForAsset(assetId)
             .F { orderBuyDtoList ->
                 SuggestedOrders(orders = orderMapper.map(orderBuyDtoList).filter { it.paymentSystem != PaymentSystem.NONE })
             }
     }
 
-    override fun getCompilationsForContentGroup(contentGroupId: String): v_2<List<QuickFilter>> {
+    override fun getCompilationsForContentGroup(contentGroupId: String): Single<List<QuickFilter>> {
         return wfSession.getCompilations(contentGroupId)
             .F { compilationQuickFilterMapper.mapList(it) }
     }
@@ -563,7 +564,7 @@ class WildfireNetworkService(
         contentGroupId: String,
         page: Int,
         size: Int
-    ): v_2<RecommendationContentGroup> {
+    ): Single<RecommendationContentGroup> {
         return wfSession.getAssetsContentGroupByGroupId(contentGroupId, page, size)
             .F { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
     }
@@ -572,58 +573,58 @@ class WildfireNetworkService(
         contentGroupId: String,
         page: Int,
         size: Int
-    ): v_2<RecommendationContentGroup> {
+    ): Single<RecommendationContentGroup> {
         return wfSession.requestNewAssetsByContentGroupIdTV(contentGroupId, page, size, null)
             .F { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
     }
 
-    override fun getBalance(): v_2<Balance> {
+    override fun getBalance(): Single<Balance> {
         return wfSession.getBalance()
             .F { balanceResponseMapper.mapSingle(it) }
     }
 
-    override fun getPurchasedOrders(): v_2<List<AvailableOrder>> {
+    override fun getPurchasedOrders(): Single<List<AvailableOrder>> {
         return wfSession.getPurchasedOrders()
             .F { it.filter { order -> order.productType == "SVOD" } }
             .F { orderMapper.map(it) }
     }
 
-    override fun getAvailableOrders(): v_2<List<AvailableOrder>> {
+    override fun getAvailableOrders(): Single<List<AvailableOrder>> {
         return wfSession.getAvailableOrders()
             .F { it.filter { order -> order.productType == "SVOD" } }
             .F { orderMapper.map(it).filter { order -> order.paymentSystem != PaymentSystem.NONE } }
     }
 
-    override fun orderSubscription(productId: String, couponCode: String?): v_2<OrderStatusCode> {
+    override fun orderSubscription(productId: String, couponCode: String?): Single<OrderStatusCode> {
         // Only the response code is carried into OrderStatusCode.
         return wfSession.orderSubscription(productId, couponCode)
             .F { OrderStatusCode(orderCode = it.code) }
     }
 
-    override fun cancelPromoOrder(orderId: String): a_2 {
+    override fun cancelPromoOrder(orderId: String): Completable {
         return wfSession.cancelPromoOrder(orderId)
     }
 
-    override fun getProductTariffs(productId: String): v_2<List<Tariff>> {
+    override fun getProductTariffs(productId: String): Single<List<Tariff>> {
         return wfSession.getProductTariffs(productId)
             .F { tariffMapper.mapList(it) }
     }
 
-    override fun getAuthorizedUserBanners(): v_2<List<TVBanner.TVBannerItem>> {
+    override fun getAuthorizedUserBanners(): Single<List<TVBanner.TVBannerItem>> {
         return wfSession.getAuthorizedUserBanners()
             .F { bannerResponseMapper.mapList(it) }
     }
 
-    override fun getUnauthorizedUserBanners(): v_2<List<TVBanner.TVBannerItem>> {
+    override fun getUnauthorizedUserBanners(): Single<List<TVBanner.TVBannerItem>> {
         return wfSession.getUnauthorizedUserBanners()
             .F { bannerResponseMapper.mapList(it) }
     }
 
-    override fun bannerActionClick(bannerId: String): a_2 {
+    override fun bannerActionClick(bannerId: String): Completable {
         return wfSession.bannerActionClick(bannerId)
     }
 
-    override fun bannerCloseClick(bannerId: String): a_2 {
+    override fun bannerCloseClick(bannerId: String): Completable {
         return wfSession.bannerCloseClick(bannerId)
     }
 
@@ -631,7 +632,7 @@ class WildfireNetworkService(
         assetId: String,
         startPosition: Long? = null,
         playbackTokenProfileId: String? = null
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         return wfSession
             .playAsset(assetId, WF_KEY_VOD, startPosition, playbackTokenProfileId)
             .F(playableInfoResponseMapper::mapVodPlayable)
@@ -641,7 +642,7 @@ class WildfireNetworkService(
         assetId: String,
         startPosition: Long? = null,
         playbackTokenProfileId: String? = null
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         return wfSession
             .playAssetV3(assetId, WF_KEY_VOD, startPosition, playbackTokenProfileId)
             .F(playableInfoResponseMapper::mapVodPlayable)

@@ -2,14 +2,14 @@ package com.brimetec.data.repository.remote
 
 import api.CompilationApi
 import com.ixdezo.android.domain.model.filter.QuickFilter
-import qg.v_2
+import io.reactivex.Single
 
 class CompilationRemoteRepository(private val compilationApi: CompilationApi) {
 
    /**
     * Returns the API result directly, with no mapping or caching.
     */
-   fun getCompilationsForContentGroup(contentGroupId: String): v_2<List<QuickFilter>> {
+   fun getCompilationsForContentGroup(contentGroupId: String): Single<List<QuickFilter>> {
        return compilationApi.getCompilationsForContentGroup(contentGroupId)
    }
 }

@@ -2,7 +2,7 @@ package com.brimetec.domain.model.content;
 
 import kotlin.enums.EnumEntriesKt;
 
-import mp.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum ContentAreaSection {
     PROFILE,
@@ -24,9 +24,9 @@ public enum ContentAreaSection {
     ADULT,
     EDUCATION,
     UNDEFINED;
-    private static final a_2 ENTRIES;
+    private static final EnumEntries ENTRIES;
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ContentAreaSection.ENTRIES;
     }
 

@@ -4,12 +4,12 @@ import com.brimetec.domain.network.model.filter.CompilationEntity;
 
 import java.util.List;
 
-import so.v_2;
+import io.reactivex.Single;
 
 /**
  * Compilations are looked up by the asset id alone, with no paging.
  */
 public interface CompilationApi {
 
-    v_2<List<CompilationEntity>> getCompilationsForContentGroup(String assetId);
+    Single<List<CompilationEntity>> getCompilationsForContentGroup(String assetId);
 }

@@ -6,17 +6,17 @@ import com.brimetec.util.pagination.PaginationRange;
 
 import retrofit2.Response;
 
-import so.v_2;
+import io.reactivex.Single;
 
 public interface ContentGroupApi {
 
-    v_2<WelviLiaResponse> requestWelviLiaList(String contneuGrId, PaginationRange paginationRange, String filterType);
+    Single<WelviLiaResponse> requestWelviLiaList(String contneuGrId, PaginationRange paginationRange, String filterType);
 
     /**
      * Pages by raw offset and count, unlike the list request, which takes a PaginationRange. The
      * body comes wrapped in a Retrofit Response.
      */
-    v_2<Response<ContentGroupResponse>> getAssetsContentGroupByGroupId(
+    Single<Response<ContentGroupResponse>> getAssetsContentGroupByGroupId(
             String id,
             int resultsOffset,
             int resultsCount

@@ -4,7 +4,7 @@ import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo;
 
 import retrofit2.Response;
 
-import so.v_2;
+import io.reactivex.Single;
 
 import uq.f_2;
 import uq.s_2;
@@ -16,5 +16,5 @@ public interface ServerResolutionApi {
 
     // Requests the client settings stored under the given name.
     @f_2("client_settings/{name}")
-    v_2<Response<ServerInfo>> resolveServer(@s_2("name")String name);
+    Single<Response<ServerInfo>> resolveServer(@s_2("name")String name);
 }

@@ -6,8 +6,7 @@ import com.brimetec.domain.repository.content_group.local.LocalContentGroupRepos
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
 import com.brimetec.util.pagination.PaginationRange
-import kotlin.collections.p_2
-import so.v_2
+import io.reactivex.Single
 
 class ContentGroupRepository(
     private val localContentGroupRepository: LocalContentGroupRepository,
@@ -18,12 +17,11 @@ class ContentGroupRepository(
     /**
      * Looks only in the local cache; the remote repository is never queried for a single group.
      */
-    fun getContentGroupById(groupId: String): v_2<ContentGroup> {
-        return v_2.C(
-            p_2.i0(
-                localContentGroupRepository.getContentGroupCache()
-                    .filter { it.id == groupId }
-            )
+    fun getContentGroupById(groupId: String): Single<ContentGroup> {
+        return Single.just(
+            localContentGroupRepository.getContentGroupCache()
+                .filter { it.id == groupId }
+                .first()
         )
     }
 
@@ -31,7 +29,7 @@ class ContentGroupRepository(
         contentAreaId: String,
         range: PaginationRange,
         lastRequestDate: String
-    ): v_2<ContentGroupRepositoryResponse> {
+    ): Single<ContentGroupRepositoryResponse> {
         // Remote is queried only while the local cache is empty; once anything is cached, every
         // area and range is served locally.
         return if (localContentGroupRepository.getContentGroupCache()
@@ -46,7 +44,7 @@ class ContentGroupRepository(
                 }
                 .D { response ->
                     ContentGroupRepositoryResponse(
-                        p_2.D0(response.listContentGroup),
+                        response.listContentGroup.toList(),
                         response.lastRequestDate
                     )
                 }
@@ -68,7 +66,7 @@ class ContentGroupRepository(
         } else {
             // Served from cache, so there is no new request time to report and lastRequestDate is
             // null.
-            v_2.C(
+            Single.just(
                 ContentGroupRepositoryResponse(
                     localContentGroupRepository.getContentGroupByAreaId(contentAreaId, range),
                     null

@@ -4,21 +4,21 @@ import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.domain.repository.content_group.ContentGroupRepository
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
-import so.v_2
+import io.reactivex.Single
 
 class ContentGroupUseCase(
     private val contentGroupRepository: ContentGroupRepository,
     private val paginationManagerContentGroup: PaginationManagerContentGroup
 ) {
 
-    fun getContentGroupById(groupId: String): v_2<ContentGroup> {
+    fun getContentGroupById(groupId: String): Single<ContentGroup> {
         return contentGroupRepository.getContentGroupById(groupId)
     }
 
     fun getWelviLiaByAreaId(
         contentAreaId: String,
         lastRequestDate: String
-    ): v_2<ContentGroupRepositoryResponse> {
+    ): Single<ContentGroupRepositoryResponse> {
         // With no next page, nothing is requested and the shared empty response is returned.
         return if (paginationManagerContentGroup.hasNextPage()) {
             // After each load the manager is updated with the size of the returned page, so the
@@ -33,7 +33,7 @@ class ContentGroupUseCase(
                     return@D response
                 }
         } else {
-            v_2.C(ContentGroupRepositoryResponse.EmptyResponse)
+            Single.just(ContentGroupRepositoryResponse.EmptyResponse)
         }
     }
 

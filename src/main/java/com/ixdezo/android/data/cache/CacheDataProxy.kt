@@ -2,7 +2,7 @@ package com.ixdezo.android.data.cache
 
 import cachestorage.CacheResourceBase
 import com.ixdezo.android.data.cache.policy.CachePolicy
-import so.v_2
+import io.reactivex.Single
 
 class CacheDataProxy(
     private val cacheStorage: CacheResourceBase,
@@ -15,35 +15,35 @@ class CacheDataProxy(
      */
     private fun isValid(params: CacheParams): Boolean = cacheStorage.isValid(params, cachePolicy.validity)
 
-    private fun fetchAndCache(params: CacheParams): v_2<*> =
+    private fun fetchAndCache(params: CacheParams): Single<*> =
         networkFetcher.fetch(params)
             .v { cacheStorage.store(it, params) }
             .v {
                 cacheStorage.clear(params)
                 cacheStorage.get(params)
             }.v {
-                v_2.C(it.data)
+                Single.just(it.data)
             }
 
-    private fun fetchOnly(params: CacheParams): v_2<*> = networkFetcher.fetch(params)
+    private fun fetchOnly(params: CacheParams): Single<*> = networkFetcher.fetch(params)
 
     /**
      * Stored data is returned as is. The network is used only when nothing is stored.
      */
-    private fun getStoredData(params: CacheParams): v_2<*> =
+    private fun getStoredData(params: CacheParams): Single<*> =
         cacheStorage.get(params).v {
             if (it.data == null) {
                 fetchAndCache(params)
             } else {
-                v_2.C(it.data)
+                Single.just(it.data)
             }
         }
 
-    private fun refresh(params: CacheParams): v_2<*> =
-        v_2.C(cacheStorage.getStale(params))
+    private fun refresh(params: CacheParams): Single<*> =
+        Single.just(cacheStorage.getStale(params))
             .v { fetchAndCache(params) }
 
-    private fun validateAndGet(params: CacheParams): v_2<*> =
+    private fun validateAndGet(params: CacheParams): Single<*> =
         cacheStorage.get(params).v { storedResult ->
             if (storedResult.data == null) {
                 fetchAndCache(params)
@@ -51,7 +51,7 @@ class CacheDataProxy(
                 if (isValid(params)) {
                     refresh(params)
                 } else {
-                    v_2.C(storedResult.data)
+                    Single.just(storedResult.data)
                 }
             }
         }
@@ -60,7 +60,7 @@ class CacheDataProxy(
      * NEVER bypasses storage entirely. ALWAYS and TIME_CHECK read storage first and fetch only
      * when nothing is stored. REFRESH goes through fetchAndCache on every load.
      */
-    fun load(params: CacheParams): v_2<*> =
+    fun load(params: CacheParams): Single<*> =
         when (cachePolicy.type) {
             CachePolicy.Type.NEVER -> fetchOnly(params) // no cache is used
             CachePolicy.Type.ALWAYS -> getStoredData(params)

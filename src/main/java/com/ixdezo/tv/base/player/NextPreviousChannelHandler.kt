@@ -1,5 +1,7 @@
 package com.ixdezo.tv.base.player
 
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -10,8 +12,8 @@ import com.ixdezo.tv.ui.live.switcher.ChannelZapper
 import com.ixdezo.tv.ui.live.useCase.GetChannelsUseCase
 import sc.Disposer
 import sc.StringNormalizer
-import so.v_2
-import vo.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import wd.Channel
 import java.util.concurrent.TimeUnit
 
@@ -24,9 +26,9 @@ class NextPreviousChannelHandler(
      */
     private val channelZapperLazy = lazy { channelZapperFactory.create(getChannelsUseCase) }
 
-    private var nextPreviousDisposable: b_2? = null
-    private var arrowPromptDisposable: b_2? = null
-    private var stateChannelDisposable: b_2? = null
+    private var nextPreviousDisposable: Disposable? = null
+    private var arrowPromptDisposable: Disposable? = null
+    private var stateChannelDisposable: Disposable? = null
 
     private var channelState: ChannelState = ChannelState.Idle
 
@@ -68,9 +70,9 @@ class NextPreviousChannelHandler(
 
         // Uses ARROW_PROMPT_DELAY_SEC in seconds (2). The callback reads channelState when it
         // runs, not when the prompt was requested.
-        arrowPromptDisposable = so.a_2.g()
-            .r(ep.a_2.c())
-            .k(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, ep.a_2.c())
+        arrowPromptDisposable = Completable.complete()
+            .r(Schedulers.io())
+            .k(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, Schedulers.io())
             .o { stateLiveData.postValue(channelState) }
             .u { hideArrowPrompt() }
     }
@@ -93,10 +95,10 @@ class NextPreviousChannelHandler(
         nextPreviousDisposable?.let { Disposer.dispose(it) }
         nextPreviousDisposable = null
 
-        nextPreviousDisposable = v_2
+        nextPreviousDisposable = Single
             .A { fetchChannelListForNext() }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .P(
                 { applyChannels(it) },
                 { wq.a_2.a.q(it.localizedMessage) }
@@ -107,10 +109,10 @@ class NextPreviousChannelHandler(
         stateChannelDisposable?.let { Disposer.dispose(it) }
         stateChannelDisposable = null
 
-        stateChannelDisposable = v_2
+        stateChannelDisposable = Single
             .A { fetchChannelList() }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .P(
                 { applyChannels(it) },
                 { wq.a_2.a.q(it.localizedMessage) }

@@ -1,6 +1,7 @@
 package com.ixdezo.tv.common.restart;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RestartReason {
     LANGUAGE_CHANGED,
@@ -13,5 +14,5 @@ public enum RestartReason {
      * Built from values(), so it follows declaration order. Reordering the constants changes both
      * this and every ordinal.
      */
-    private static final Lg.a_2 ENTRIES = a_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

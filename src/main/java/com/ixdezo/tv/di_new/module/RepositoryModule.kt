@@ -85,7 +85,7 @@ import content.ContentRepository
 import media.MediaRepository
 import banner.BannerRepository
 import asset.AssetDataRepository
-import vo.a_2
+import io.reactivex.disposables.CompositeDisposable
 import serverconfig.ServerConfig
 import serverconfig.ServerConfigItem
 import serverconfig.DeviceIdItem
@@ -135,7 +135,7 @@ class RepositoryModule {
         db: AssetsDb,
         remoteApi: AssetService,
         delegate: ContentDelegate,
-        disposables: a_2
+        disposables: CompositeDisposable
     ): FavoriteChannelRepository {
         return AssetRepositoryImpl(db, remoteApi, delegate, disposables)
     }
@@ -219,7 +219,7 @@ class RepositoryModule {
         db: AssetsDb,
         programService: ProgramService,
         delegate: ContentDelegate,
-        disposables: a_2
+        disposables: CompositeDisposable
     ): LiveRepository {
         return LiveRepositoryImpl(db, programService, delegate, disposables)
     }

@@ -4,16 +4,16 @@ import cache.ContentGroupCacheHolder
 import com.ixdezo.tv.App
 import com.brimetec.domain.auth.AuthBridge
 import com.brimetec.domain.auth.TvUnauthorizedProvider
-import ep.a_2
+import io.reactivex.schedulers.Schedulers
 import logging.AppLogger
 import utils.DisposableUtils
-import vo.b_2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TvAuthProxy : ContentGroupCacheHolder, AuthBridge {
 
     private var provider: TvUnauthorizedProvider? = null
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
     private val handlingUnauthorized = AtomicBoolean(false)
 
     override fun onUnauthorized() {
@@ -35,8 +35,8 @@ class TvAuthProxy : ContentGroupCacheHolder, AuthBridge {
 
         DisposableUtils.dispose(subscription)
         subscription = currentProvider.provideAnonymousLogin()
-            .R(a_2.c())
-            .F(a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .P({ onAnonymousLoginSuccess() }, { ex ->
                 AppLogger.e(ex.toString())
                 // Reset on failure as well as on success, so a later event can retry.

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.child_profile
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserType
 import com.ixdezo.tv.R
@@ -13,9 +15,9 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.local.ProfileManager
 import java.util.concurrent.TimeUnit
-import Bg.addTo
+import io.reactivex.rxkotlin.addTo
 import o7.AvailableOrderLiveData
-import qg.Single
+import io.reactivex.Single
 import resources.ResourcesProvider
 import sf.AuthInMemoryStorage
 import tf.ContentAreaTvRepository
@@ -54,8 +56,8 @@ class ProfilePasswordViewModel(
             .flatMap { user ->
                 clearAndFetchMenu(user)
             }
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(sg.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableButtonEnabled.value = true }
             .doFinally { mutableButtonEnabled.value = false }
             .subscribe({ user ->
@@ -91,8 +93,8 @@ class ProfilePasswordViewModel(
         // subscribed.
         contentAreaTvRepository.clearContentArea()
         return Single.just(Unit)
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(Cg.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .doOnSubscribe {
                 ri.a_2.a.a("Fetching menu...")
             }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.details
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
@@ -42,7 +44,7 @@ import pin.PinCheckService
 import playback.PlaybackHelper
 import preferences.DetailsPreferences
 import resources.ResourceProvider
-import so.v_2
+import io.reactivex.Single
 
 @SuppressLint("CheckResult")
 class VodDetailsViewModel(
@@ -107,8 +109,8 @@ class VodDetailsViewModel(
         val contentGroupProvider: String
     )
 
-    private fun toVodDetailsSingle(vod: Vod, additionalInfo: AdditionalInfo): v_2<VodDetails> =
-        v_2.C(
+    private fun toVodDetailsSingle(vod: Vod, additionalInfo: AdditionalInfo): Single<VodDetails> =
+        Single.just(
             vodMapper.toVodDetails(
                 vod = vod,
                 vodId = vod.id,
@@ -123,7 +125,7 @@ class VodDetailsViewModel(
     private fun mapFromTvShow(
         tvShow: TvShow,
         additionalInfo: AdditionalInfo
-    ): v_2<VodDetails> = run {
+    ): Single<VodDetails> = run {
         // Falls back to the first season when the last viewed one is not found
         val selectedSeason = tvShow.lastViewed.seasonNumber?.let { selectedSeason ->
             tvShow.seasons.firstOrNull {
@@ -149,19 +151,19 @@ class VodDetailsViewModel(
             limit = 1
         ).v { episodes ->
             episodes.firstOrNull()?.let { episode ->
-                v_2.C(
+                Single.just(
                     vodMapper.mapTvShowToVodDetails(
                         tvShow = tvShow,
                         episode = episode,
                         additionalInfo = additionalInfo
                     )
                 )
-            } ?: v_2.s<VodDetails>(General.ServerError)
+            } ?: Single.error<VodDetails>(General.ServerError)
         }
 
     }
 
-    fun requestAssetDetails(): v_2<VodWrapper> {
+    fun requestAssetDetails(): Single<VodWrapper> {
         // An asset type string that does not match an AssetType constant becomes AssetType.Unknown
         // instead of throwing. Only the related-content request uses this value; getAssetDetails
         // still gets the raw string.
@@ -170,17 +172,17 @@ class VodDetailsViewModel(
         }.getOrDefault(AssetType.Unknown)
         // The details and related-content results are combined into one wrapper. Related content
         // is the first page of at most 40 items, and seasons is always empty here.
-        return v_2.c0(
+        return Single.zip(
             assetRepository.getAssetDetails(
                 assetId = assetDetailsMetaInfo.assetId,
                 assetType = assetDetailsMetaInfo.assetType
             )
-                .R(ep.a_2.c())
+                .R(Schedulers.io())
                 .v { asset ->
                     val provider = providerMap[asset.providerName]
-                    v_2.C(AdditionalInfo(null, null))
+                    Single.just(AdditionalInfo(null, null))
                         .v { additionalInfo ->
-                            v_2.C(asset to additionalInfo)
+                            Single.just(asset to additionalInfo)
                         }
                 }.v {
                     // Any asset that is not a TvShow is cast to Vod.
@@ -207,7 +209,7 @@ class VodDetailsViewModel(
                 assetId = assetDetailsMetaInfo.assetId,
                 offset = 0,
                 limit = 40
-            ).R(ep.a_2.c())
+            ).R(Schedulers.io())
         ) { vodDetails, relatedVod ->
             VodWrapper(
                 vodDetailsWrapper = VodDetailsWrapper(
@@ -225,16 +227,15 @@ class VodDetailsViewModel(
     }
 
     fun requestAssetDetailsWithPinCheck() {
-        dp.a_2.a(
-            // Marks the loaded details with the PIN check result
-            v_2.c0(pinCheckService.check(), requestAssetDetails()) { isAllowed, vodWrapper ->
+        (// Marks the loaded details with the PIN check result
+            Single.zip(pinCheckService.check(), requestAssetDetails()) { isAllowed, vodWrapper ->
                 vodWrapper.copy(
                     vodDetailsWrapper = vodWrapper.vodDetailsWrapper.copy(
                         vodDetails = vodWrapper.vodDetailsWrapper.vodDetails.copy(isAllowedByPIN = isAllowed)
                     )
                 )
             }
-                .R(ep.a_2.c())
+                .R(Schedulers.io())
                 .F(AndroidSchedulers.mainThread())
                 .q {
                     // The loading flag goes on at subscription and off after either success or
@@ -253,9 +254,7 @@ class VodDetailsViewModel(
                 }, {
                     // Failures of either the PIN check or the details request end up here.
                     onError(it)
-                }),
-            disposables()
-        )
+                })).addTo(disposables())
 
     }
 

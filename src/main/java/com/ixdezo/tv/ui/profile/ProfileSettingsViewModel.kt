@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import auth.AuthInMemoryStorage
 import auth.AuthState
@@ -56,9 +58,9 @@ class ProfileSettingsViewModel(
     private fun subscribeToAuth(delayMs: Long) {
         authStorage.observeAuth()
             .q(delayMs, TimeUnit.MILLISECONDS)
-            .i0(Cg.a_2.c())
+            .i0(Schedulers.io())
             .N { buildAuthState(it) }
-            .O(sg.a_2.a())
+            .O(AndroidSchedulers.mainThread())
             .d0(
                 { onAuthStateMapped(it) },
                 { onProfileError(it) }
@@ -85,7 +87,7 @@ class ProfileSettingsViewModel(
         mutableStateData.q(authState)
         if (authState.isCompletedDevice) {
             profileRepository.refreshProfile()
-                .U(Cg.a_2.c())
+                .U(Schedulers.io())
                 .subscribeWithError { onAuthError(it) }
                 .addTo(disposables)
         }

@@ -5,7 +5,7 @@ import com.kyivstar.tv.tvapp.R
 import com.ixdezo.tv.ui.recommendations.api.RecommendContentApi
 import km.RecommendationItem
 import lm.CGJellyfin
-import so.a_2
+import io.reactivex.Completable
 
 class RecommendationsManager(
     private val api: RecommendContentApi,
@@ -16,7 +16,7 @@ class RecommendationsManager(
      * isRequired is sent as the adultOnly flag. The app logo is the launcher icon's resource name,
      * not a URL.
      */
-    fun addOrUpdateContentGroup(contentGroup: CGJellyfin, isRequired: Boolean): a_2 =
+    fun addOrUpdateContentGroup(contentGroup: CGJellyfin, isRequired: Boolean): Completable =
         api.addCategory(
             name = contentGroup.title,
             id = contentGroup.id,

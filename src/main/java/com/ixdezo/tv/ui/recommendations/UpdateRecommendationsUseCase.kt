@@ -19,8 +19,8 @@ import lm.ContentGroupRequest
 import lm.ContentGroupRequestList
 import mm.CGMapper
 import sc.saveString
-import so.a_2
-import so.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class UpdateRecommendationsUseCase(
     private val recommendationsManager: RecommendationsManager,
@@ -143,12 +143,12 @@ class UpdateRecommendationsUseCase(
     /**
      * Forces rescheduling with an empty list, so the default requests are used.
      */
-    fun refreshRecommendations(): a_2 {
+    fun refreshRecommendations(): Completable {
         scheduleUpdate(forceUpdate = true)
-        return a_2.g()
+        return Completable.complete()
     }
 
-    fun updateRecommendations(requests: ContentGroupRequestList): a_2 {
+    fun updateRecommendations(requests: ContentGroupRequestList): Completable {
         val validRequests = requests.copy(requests.requests.takeIf { it.isNotEmpty() } ?: buildDefaultRequests())
         val operations = validRequests.requests.map { contentGroupRequest ->
             contentGroupRepository.getAssetsContentGroupByGroupId(
@@ -157,7 +157,7 @@ class UpdateRecommendationsUseCase(
                 amountOfLoadedAsset = contentGroupRequest.priority
             ).v {
                 // A group with no VOD items becomes an error, so no empty category is added.
-                if (it.vodList.isEmpty()) v_2.s<ContentGroupResponse>(IllegalStateException("Empty CG")) else v_2.C(it)
+                if (it.vodList.isEmpty()) Single.error<ContentGroupResponse>(IllegalStateException("Empty CG")) else Single.just(it)
             }.w { cg ->
                 recommendationsManager.addOrUpdateContentGroup(
                     contentGroup = mapper.map(cg),
@@ -165,7 +165,7 @@ class UpdateRecommendationsUseCase(
                 )
             }
         }
-        return a_2.i(operations)
+        return Completable.concat(operations)
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.ixdezo.tv.ui.splashscreen
 
+import io.reactivex.schedulers.Schedulers
 import com.commonWildfire.dto.profile.Profile
 import com.ixdezo.tv.util.extension.isSessionExpiredError
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.data.network.wildfire.WFSession
 import login.LoginRepository
-import qg.v_2
-import qg.z_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class AutoLoginUseCase(
     private val loginRepository: LoginRepository,
@@ -18,18 +19,18 @@ class AutoLoginUseCase(
      * An invalid active profile skips the subscriber request and signs in anonymously straight
      * away.
      */
-    override fun getSplashNavigator(): v_2<Profile> {
+    override fun getSplashNavigator(): Single<Profile> {
         return if (hasValidProfile())
             loadSubscriberSession()
         else
             signInAsAnonymous("Current profile is not valid! Sign in as anonymous")
     }
 
-    private fun loadSubscriberSession(): v_2<Profile> {
+    private fun loadSubscriberSession(): Single<Profile> {
         return wfSession
             .subscriberSelf()
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .s { ri.a_2.a.q("Invoking \"subscribes/me\"...") }
             .t { setActiveProfile(it) }
             .J { onLoginError(it) }
@@ -49,7 +50,7 @@ class AutoLoginUseCase(
     /**
      * Only a session-expired error leads to anonymous sign-in; any other error is handed to v_2.u.
      */
-    private fun onLoginError(error: Throwable): z_2<Profile> {
+    private fun onLoginError(error: Throwable): SingleSource<Profile> {
         return if (error.isSessionExpiredError()) {
             // Fixed value used only in the message text, not read from the error.
             val statusCode = 403
@@ -59,7 +60,7 @@ class AutoLoginUseCase(
             )
             signInAsAnonymous(debugErrorMsg)
         } else {
-            v_2.u(error)
+            Single.error(error)
         }
     }
 
@@ -69,6 +70,6 @@ class AutoLoginUseCase(
     fun signInAsAnonymous(debugMessage: String) =
         loginRepository
             .loginAsAnonymous()
-            .U(Cg.a_2.c())
+            .U(Schedulers.io())
             .s { ri.a_2.a.q(debugMessage) }
 }

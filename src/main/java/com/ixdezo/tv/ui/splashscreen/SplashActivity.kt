@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.splashscreen
 
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameContainerBinding
 import deps.CommonDepsProvider
 import javax.inject.Inject
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.await
 import language.LanguageProvider
@@ -42,7 +43,7 @@ class SplashActivity : SplashActivityBase() {
 
     private lateinit var layout: FrameContainerBinding
 
-    private var disposables = tg.a_2()
+    private var disposables = CompositeDisposable()
 
     val viewModel: SplashActivityViewModel by viewModels()
 
@@ -52,7 +53,7 @@ class SplashActivity : SplashActivityBase() {
         if (isNonRelease) {
             // runBlocking holds onCreate until the login source has loaded. Any failure is printed
             // and swallowed so startup still continues.
-            runBlocking(a0_2.b()) {
+            runBlocking(Dispatchers.IO) {
                 try {
                     loginSourceRepository.loadLoginSource().await()
                 } catch (e: Throwable) {

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.splashscreen
 
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.App
 import com.brimetec.base.error.isSessionExpired
 import com.brimetec.data.local.ProfileManager
@@ -8,7 +9,7 @@ import com.brimetec.domain.auth.LoginRepository
 import com.brimetec.domain.network.model.wildfire.Profile
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import java.net.HttpURLConnection
-import so.v_2
+import io.reactivex.Single
 
 class UserProfileUpdater(
     private val loginRepository: LoginRepository,
@@ -23,13 +24,13 @@ class UserProfileUpdater(
     private val isActiveProfileValid: Boolean
         get() = activeProfile.isValid()
 
-    private fun checkAndUpdateActiveProfile(): v_2<Profile> {
+    private fun checkAndUpdateActiveProfile(): Single<Profile> {
         // Whether the profile counts as logged in depends on the server's anonymousLogin setting
         // as well as on the profile itself.
         val isLoggedIn = activeProfile.isLoggedIn(serverParams.anonymousLogin)
         return session.subscriberSelf(isLoggedIn)
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .q { wq.a_2.a.q("Invoking \"subscribes/me\"...") }
             .G { e ->
                 // An expired session falls back to an anonymous sign-in
@@ -41,7 +42,7 @@ class UserProfileUpdater(
                             HttpURLConnection.HTTP_FORBIDDEN
                         )
                     )
-                } else v_2.s(e)
+                } else Single.error(e)
             }
     }
 
@@ -49,9 +50,9 @@ class UserProfileUpdater(
      * Both anonymous paths go through here, so the onAnonymousSignIn hook is attached in one
      * place.
      */
-    fun signInAnonymously(debugMessage: String): v_2<Profile> {
+    fun signInAnonymously(debugMessage: String): Single<Profile> {
         return loginRepository.loginAnonymously()
-            .R(ep.a_2.c())
+            .R(Schedulers.io())
             .q { wq.a_2.a.q(debugMessage) }
             .r { App.Companion.instance().authEvents().onAnonymousSignIn() }
     }
@@ -60,7 +61,7 @@ class UserProfileUpdater(
      * A profile that fails isValid() skips the subscriber call and goes straight to anonymous
      * sign-in; only a valid profile is checked with the session.
      */
-    override fun update(): v_2<Profile> {
+    override fun update(): Single<Profile> {
         return if (isActiveProfileValid) {
             checkAndUpdateActiveProfile()
         } else {

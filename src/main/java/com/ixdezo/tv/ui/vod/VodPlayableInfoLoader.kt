@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.vod
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import asset.AssetRepository
 import com.ixdezo.android.domain.model.asset.Asset.AssetType
 import com.ixdezo.android.domain.model.play.PlayableFile
@@ -8,7 +10,7 @@ import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.util.extension.isConnectionError
 import app.freeaccess.FeatureToggleManager
 import playableinfo.PlayableInfoRepository
-import qg.v_2
+import io.reactivex.Single
 import app.error2.ErrorHandler
 import app.error2.RetryPolicy
 import session.PlaybackSessionStore
@@ -37,21 +39,21 @@ class VodPlayableInfoLoader(
      * Live playback requires liveAdditional. If it is missing, the error is thrown from this call
      * itself and is not delivered through the returned v_2.
      */
-    private fun createLiveSource(data: PlaybackData): v_2<PlayableInfo> {
+    private fun createLiveSource(data: PlaybackData): Single<PlayableInfo> {
         val liveAdditional = data.liveAdditional
             ?: error(MISSING_LIVE_ADDITIONAL_EXCEPTION_MESSAGE)
         return requestPlayableInfo(AssetType.LIVE_CHANNEL, data, liveAdditional.startTime)
     }
 
-    private fun createTrailerSource(data: PlaybackData): v_2<PlayableInfo> {
+    private fun createTrailerSource(data: PlaybackData): Single<PlayableInfo> {
         val trailerUrl = data.vodAdditional?.let { it.trailerUrl!! }
         val playableFile = trailerUrl?.let(::PlayableFile)
         // Trailers need no request, since the result is built locally. With no vodAdditional, the
         // file list is empty.
-        return v_2.E(PlayableInfo(buildList { playableFile?.let(::add) }))
+        return Single.just(PlayableInfo(buildList { playableFile?.let(::add) }))
     }
 
-    private fun createVodSource(data: PlaybackData, assetType: AssetType?): v_2<PlayableInfo> {
+    private fun createVodSource(data: PlaybackData, assetType: AssetType?): Single<PlayableInfo> {
         val provider = data.provider
         return requestPlayableInfo(assetType, data, null)
             .F { playableInfo ->
@@ -80,7 +82,7 @@ class VodPlayableInfoLoader(
         assetType: AssetType?,
         data: PlaybackData,
         position: Long?
-    ): v_2<PlayableInfo> = if (featureToggleManager.isPlayableInfoV2Enabled()) {
+    ): Single<PlayableInfo> = if (featureToggleManager.isPlayableInfoV2Enabled()) {
         playableInfoRepository.loadPlayableInfoV2(
             assetType = assetType,
             assetId = data.id,
@@ -112,7 +114,7 @@ class VodPlayableInfoLoader(
     fun loadPlayableInfo(
         firstPlaybackData: PlaybackData?,
         data: PlaybackData
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         firstPlaybackData?.apply {
             playbackSessionStore.saveAssetId(parentAssetId ?: id)
             // A session id is chosen only while no token exists. It is the selected audio id, then
@@ -134,8 +136,8 @@ class VodPlayableInfoLoader(
             else -> {
                 createVodSource(data, data.assetType)
             }
-        }.U(Cg.a_2.c())
-            .H(sg.a_2.a())
+        }.U(Schedulers.io())
+            .H(AndroidSchedulers.mainThread())
             .P(retryPolicy)
             .t(::reportHeartBeat)
     }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.vod
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -44,7 +46,7 @@ import playback.AssetInfo
 import playback.PlaybackData
 import playback.PlaybackDataHolder
 import resources.ResourceProvider
-import so.v_2
+import io.reactivex.Single
 import stream.PlayableInfoRepository
 
 class VodPlaybackVideoViewModel(
@@ -111,32 +113,28 @@ class VodPlaybackVideoViewModel(
     private fun removeFromWatchlist(
         assetId: String, callback: () -> Unit, apiErrorCallback: ApiErrorCallback
     ) {
-        dp.a_2.a(
-            watchlistRepository().removeFromWatchList(assetId).R(ep.a_2.c())
+        (watchlistRepository().removeFromWatchList(assetId).R(Schedulers.io())
                 .F(AndroidSchedulers.mainThread()).P(
                     {
                         callback.invoke()
                     },
                     { throwable ->
                         apiErrorCallback.onError(throwable)
-                    }), compositeDisposable()
-        )
+                    })).addTo(compositeDisposable())
     }
 
     private fun addToWatchlist(
         assetId: String, callback: () -> Unit, apiErrorCallback: ApiErrorCallback
     ) {
-        dp.a_2.a(
-            watchlistRepository().addToWatchList(assetId)
+        (watchlistRepository().addToWatchList(assetId)
                 .q { analytics.trackAddToWatchlist(assetId) }
-                .R(ep.a_2.c()).F(AndroidSchedulers.mainThread()).P(
+                .R(Schedulers.io()).F(AndroidSchedulers.mainThread()).P(
                     {
                         callback.invoke()
                     },
                     { throwable ->
                         apiErrorCallback.onError(throwable)
-                    }), compositeDisposable()
-        )
+                    })).addTo(compositeDisposable())
     }
 
     private fun requestPlayableInfo(
@@ -147,12 +145,11 @@ class VodPlaybackVideoViewModel(
         // This is refreshed on every request, so isStartOver reflects the most recent request
         // rather than the initial data.
         startOverEnabled = data.isStartOver
-        dp.a_2.a(
-            (when (data.assetType) {
+        ((when (data.assetType) {
                 Asset.AssetType.LIVE_CHANNEL -> buildLiveChannelRequest(data)
                 Asset.AssetType.TRAILER -> buildTrailerRequest(data)
                 else -> buildVodInfoRequest(data, data.assetType)
-            }).R(ep.a_2.c()).F(AndroidSchedulers.mainThread()).M(super.requestTransformer())
+            }).R(Schedulers.io()).F(AndroidSchedulers.mainThread()).M(super.requestTransformer())
                 .q { setPlaybackLoading(true) }
                 .p { _, _ -> setPlaybackLoading(false) }
                 .r { getLastLocationHandler().setActiveAsset(it.assetId) }
@@ -162,11 +159,10 @@ class VodPlaybackVideoViewModel(
                     handlePlaybackError(
                         data.id, data.title, data.assetType, throwable
                     )
-                }, compositeDisposable()
-        )
+                }).addTo(compositeDisposable())
     }
 
-    private fun buildLiveChannelRequest(data: PlaybackData): v_2<PlayableInfo> {
+    private fun buildLiveChannelRequest(data: PlaybackData): Single<PlayableInfo> {
         // This throws synchronously while the request is being built, so the exception leaves
         // requestPlayableInfo instead of reaching handlePlaybackError.
         val playbackInfo = data.liveAdditional
@@ -175,7 +171,7 @@ class VodPlaybackVideoViewModel(
         return buildAssetRequest(Asset.AssetType.LIVE_CHANNEL, data, playbackInfo.startPosition)
     }
 
-    private fun buildTrailerRequest(data: PlaybackData): v_2<PlayableInfo> {
+    private fun buildTrailerRequest(data: PlaybackData): Single<PlayableInfo> {
         // Without info, the trailer gets an empty stream list.
         val streams = ArrayList<PlayableStream>()
         if (data.info != null) {
@@ -183,20 +179,20 @@ class VodPlaybackVideoViewModel(
         }
 
         val trailer = PlayableInfo(streams)
-        return v_2.C(trailer)
+        return Single.just(trailer)
     }
 
     private fun buildVodInfoRequest(
         data: PlaybackData, assetType: Asset.AssetType
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         data.playbackSource
         val assetRequest = buildAssetRequest(assetType, data)
         // A stored position of one second or less starts playback from the beginning.
         val lastLocationRequest = getLastLocationHandler()[data.id].D {
             if (it <= 1) 0 else it
-        }.G { v_2.C(data.info?.lastLocation ?: 0) }
+        }.G { Single.just(data.info?.lastLocation ?: 0) }
 
-        return v_2.c0(
+        return Single.zip(
             assetRequest,
             lastLocationRequest
         ) { info, position ->
@@ -208,7 +204,7 @@ class VodPlaybackVideoViewModel(
 
     private fun buildAssetRequest(
         assetType: Asset.AssetType, data: PlaybackData, lastLocation: Long? = null
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         // The current playback asset id takes precedence over the one carried in info, for both
         // authorized and anonymous requests.
         return if (userState().isAuthorized()) playableInfoRepository().getAuthenticated(
@@ -294,15 +290,14 @@ class VodPlaybackVideoViewModel(
         // playback finishes.
         if (savedData.assetType == Asset.AssetType.EPISODE && savedData.tvShowId != null) {
             savedData.info?.let { info ->
-                dp.a_2.a(
-                    withErrorHandling(
+                (withErrorHandling(
                         assetSourceRepository.getTvShowSeason(
                             savedData.tvShowId!!, info.seasonNumber, info.episodeNumber - info.episodeIndex, 1
                         ).v { episodes ->
                             val episode = episodes.firstOrNull()
                             // An empty season result becomes an error, so the failure branch exits
                             // playback instead of continuing with no episode.
-                            if (episode == null) v_2.s<TvEpisode>(IllegalStateException()) else v_2.C(episode)
+                            if (episode == null) Single.error<TvEpisode>(IllegalStateException()) else Single.just(episode)
                         }
                     ).P({ episode ->
                         val episodeNumber = savedData.info!!.episodeNumber
@@ -331,8 +326,7 @@ class VodPlaybackVideoViewModel(
                     }) { error ->
                         error.printStackTrace()
                         events().n(NavigationEvent.Exit)
-                    }, compositeDisposable()
-                )
+                    }).addTo(compositeDisposable())
             }
         } else {
             events().q(NavigationEvent.Exit)

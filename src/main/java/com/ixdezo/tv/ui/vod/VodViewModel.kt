@@ -7,10 +7,10 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.DefaultDeeplinkViewModelDelega
 import deeplink.DeepLinkActionWithParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutKt
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Job
 import app.player.seek.SeekController
 import settings.PlayerSettingsInteractor
 
@@ -46,7 +46,7 @@ class VodViewModel(
     override fun onCleared() {
         super.onCleared()
         // Own scope, so the settings work is not cancelled together with this view model.
-        CoroutineScope(y0_2.b().plus(a0_2.b())).launch {
+        CoroutineScope(Job().plus(Dispatchers.IO)).launch {
             TimeoutKt.c(5000L) {
                 playerSettingsInteractor.saveSettings()
             }

@@ -1,29 +1,30 @@
 package com.ixdezo.tv.util.extension
 
+import io.reactivex.schedulers.Schedulers
 import org.reactivestreams.Publisher
-import qg.h_2
-import qg.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
-fun <T> v_2<T>.applyIoMainSchedulers(): v_2<T> = e { subscribeIoObserveMain(it) }
+fun <T> Single<T>.applyIoMainSchedulers(): Single<T> = e { subscribeIoObserveMain(it) }
 
 // Retries up to maxAttempts times, waiting attempt * delayMillis before each retry
-fun <T> h_2<T>.retryWithBackoff(
+fun <T> Observable<T>.retryWithBackoff(
     maxAttempts: Int = 3,
     delayMillis: Long = 1000
-): h_2<T> = Z { errors ->
+): Observable<T> = Z { errors ->
     errors
         .s0(
-            h_2.U(1, maxAttempts + 1),
+            Observable.range(1, maxAttempts + 1),
             { error: Throwable, attempt: Int -> toErrorAttemptPair(error, attempt) }
         )
         .F { retryDelayFor(maxAttempts, delayMillis, it) }
 }
 
-private fun <T> subscribeIoObserveMain(single: v_2<T>) =
+private fun <T> subscribeIoObserveMain(single: Single<T>) =
     single
-        .U(Cg.a_2.c())
-        .H(Cg.a_2.c())
+        .U(Schedulers.io())
+        .H(Schedulers.io())
 
 private fun toErrorAttemptPair(error: Throwable, attempt: Int) = error to attempt
 
@@ -36,9 +37,9 @@ private fun retryDelayFor(
     // the wait grows linearly: with the defaults, attempt 2 waits 2000 ms and attempt 3 waits 3000
     // ms.
     return if (it.second > maxAttempts) {
-        h_2.C(it.first)
+        Observable.just(it.first)
     } else {
-        h_2.m0(
+        Observable.timer(
             it.second * delayMillis,
             TimeUnit.MILLISECONDS
         )

@@ -1,15 +1,15 @@
 package com.ixdezo.tv.util.rx
 
 import java.util.concurrent.TimeUnit
-import so.h_2
+import io.reactivex.Observable
 import wq.a_2
-import xo.j_2
+import io.reactivex.functions.Function
 
 class RetryWithDelay(
     private val maxRetries: Int,
     private val delayMillis: Long,
     private val retryPredicate: RetryPredicate
-) : j_2<h_2<Throwable>, h_2<Any>> {
+) : Function<Observable<Throwable>, Observable<Any>> {
 
     /**
      * Counts every error this instance sees, across subscriptions; nothing here resets it, and
@@ -22,17 +22,17 @@ class RetryWithDelay(
     }
 
     // Re-subscribes after a delay while the retry limit is not reached and the predicate accepts the error
-    override fun apply(observableError: h_2<Throwable>): h_2<Any> {
+    override fun apply(observableError: Observable<Throwable>): Observable<Any> {
         return observableError.C { error ->
             retryCount++
             if (retryCount <= maxRetries && retryPredicate.test(error)) {
                 a_2.a.a("Retry event triggered by ${error?.javaClass?.simpleName} for the $retryCount time")
-                return@C h_2.i0(
+                return@C Observable.timer(
                     delayMillis,
                     TimeUnit.MILLISECONDS
                 )
             }
-            h_2.z<Any>(error)
+            Observable.error<Any>(error)
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.brimetec.data.asset.repository.recommendation;
 
-import Kg.c_2;
+import kotlin.coroutines.Continuation;
 
 import com.commonWildfire.network.handle_api.NetworkResult;
 
-import retrofit2.y_2;
+import retrofit2.Response;
 
 public interface AssetIsRecommendRemoteRepository {
     /**
      * The result arrives through the continuation, wrapped in NetworkResult.
      */
-    Object recommendAsset(String str, boolean z, c_2<? super NetworkResult<y_2<Object>>> continuation);
+    Object recommendAsset(String str, boolean z, Continuation<? super NetworkResult<Response<Object>>> continuation);
 }

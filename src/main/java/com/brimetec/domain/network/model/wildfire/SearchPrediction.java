@@ -1,7 +1,7 @@
 package com.brimetec.domain.network.model.wildfire;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.q_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.brimetec.domain.network.model.wildfire.enums.AssetType;
 import com.brimetec.util.serialization.PackUtils;
 
@@ -28,7 +28,7 @@ public class SearchPrediction {
 
     private Asset mAsset;
 
-    @q_2
+    @JsonProperty
     public String data;
 
     /**

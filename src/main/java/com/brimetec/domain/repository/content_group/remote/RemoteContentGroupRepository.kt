@@ -4,7 +4,7 @@ import com.brimetec.data.content.remote.WelviLiaResponse
 import com.brimetec.domain.network.api.ContentGroupApi
 import com.brimetec.domain.network.model.content_group.ContentGroupResponse
 import com.brimetec.util.pagination.PaginationRange
-import so.v_2
+import io.reactivex.Single
 
 class RemoteContentGroupRepository(
     private val contentGroupApi: ContentGroupApi
@@ -14,17 +14,17 @@ class RemoteContentGroupRepository(
         groupId: String,
         page: Int,
         pageSize: Int
-    ): v_2<ContentGroupResponse> {
+    ): Single<ContentGroupResponse> {
         // Only the HTTP body is passed on; the status is not inspected here.
         return contentGroupApi.getAssetsContentGroupByGroupId(groupId, page, pageSize)
-            .v { v_2.C(it.body()) }
+            .v { Single.just(it.body()) }
     }
 
     fun getWelviLia(
         contentAreaId: String,
         range: PaginationRange,
         lastRequestDate: String
-    ): v_2<WelviLiaResponse> {
+    ): Single<WelviLiaResponse> {
         // Returned unmapped; ContentGroupRepository converts the response to domain groups and
         // stores them.
         return contentGroupApi.requestWelviLiaList(contentAreaId, range, lastRequestDate)

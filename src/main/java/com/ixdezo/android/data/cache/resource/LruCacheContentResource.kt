@@ -8,7 +8,7 @@ import cacheresource.CacheUtils
 import cachevalue.CachedValue
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.policy.InvalidateReason
-import so.v_2
+import io.reactivex.Single
 
 /**
  * In-memory store keyed by params.key, sized by cachePolicy.maxSize and holding one CachedValue
@@ -22,7 +22,7 @@ abstract class LruCacheContentResource(
     private val lruCache = LruCache<String, CachedValue>(cachePolicy.maxSize)
     private val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 
-    override fun read(params: CacheParams): v_2<CacheEntry> {
+    override fun read(params: CacheParams): Single<CacheEntry> {
         val cacheValue = lruCache.get(params.key)?.let { cachedValue ->
             ld.a_2.a.n(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
             CacheUtils.toCacheEntry(cachedValue.value)
@@ -33,7 +33,7 @@ abstract class LruCacheContentResource(
             CacheEntry(null)
         }
 
-        return v_2.C(cacheValue)
+        return Single.just(cacheValue)
     }
 
     override fun clear() {
@@ -49,11 +49,11 @@ abstract class LruCacheContentResource(
         return invalidateReasons
     }
 
-    override fun write(value: Any?, params: CacheParams): v_2<Int> {
+    override fun write(value: Any?, params: CacheParams): Single<Int> {
         ld.a_2.a.n(CACHE_TAG).d("Adding to cache ${params.key}")
         lruCache.put(params.key, CachedValue(key = params.key, value = value))
         // Reports 1 on every write, whether the key was new or replaced.
-        return v_2.C(1)
+        return Single.just(1)
     }
 
     override fun isValid(params: CacheParams, liveTime: Long): Boolean {
@@ -64,9 +64,9 @@ abstract class LruCacheContentResource(
         return !CacheUtils.isExpired(timestamp, liveTime)
     }
 
-    override fun removeStoredData(params: CacheParams): v_2<Boolean> {
+    override fun removeStoredData(params: CacheParams): Single<Boolean> {
         ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
-        return v_2.C(lruCache.remove(params.key))
+        return Single.just(lruCache.remove(params.key))
             .D { true }
     }
 

@@ -1,5 +1,8 @@
 package com.ixdezo.android.data.feature.asset
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import android.database.sqlite.SQLiteConstraintException
 import assetapi.AssetRemoteApi
 import assetevents.AssetFilter
@@ -11,30 +14,30 @@ import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.content.ContentGroup
 import favorites.FavoriteChannelRepository
-import so.p_2
-import so.v_2
-import so.w_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class AssetRepositoryImpl(
     private val database: AssetsDb,
     private val remoteApi: AssetRemoteApi,
     private val delegate: AssetRepository,
-    private val disposables: vo.a_2
+    private val disposables: CompositeDisposable
 ) : AssetRepository, FavoriteChannelRepository {
 
     override fun clearAll() {
         clearAllSingle()
-            .R(ep.a_2.c())
+            .R(Schedulers.io())
             .P(
                 { message -> wq.a_2.d(message) },
                 {
                     it.printStackTrace()
                     wq.a_2.i(Unit.toString())
                 }
-            ).let { dp.a_2.a(it, disposables) }
+            ).let { it.addTo(disposables) }
     }
 
-    private fun clearAllSingle(): v_2<String> = v_2.i { emitter ->
+    private fun clearAllSingle(): Single<String> = Single.create { emitter ->
         database.runInTransaction { clearAllInTransaction(emitter) }
     }
 
@@ -42,7 +45,7 @@ class AssetRepositoryImpl(
      * Runs inside the transaction started by clearAllSingle, so the three tables are emptied
      * together before success is emitted.
      */
-    private fun clearAllInTransaction(emitter: w_2<String>) {
+    private fun clearAllInTransaction(emitter: SingleEmitter<String>) {
         val assetCount = database.assetDao().deleteAll()
         val channelCount = database.channelDao().deleteAll()
         val groupDeleted = database.assetGroupDao().deleteAll()
@@ -57,7 +60,7 @@ class AssetRepositoryImpl(
         )
     }
 
-    override fun getAsset(assetId: String, type: Asset.AssetType): v_2<Asset> {
+    override fun getAsset(assetId: String, type: Asset.AssetType): Single<Asset> {
         return remoteApi.requestAsset(assetId, type)
             .r(::storeAsset)
     }
@@ -75,30 +78,30 @@ class AssetRepositoryImpl(
         }
     }
 
-    override fun getAssetTrailerUrl(assetId: String): v_2<Any> {
+    override fun getAssetTrailerUrl(assetId: String): Single<Any> {
         return remoteApi.requestAssetTrailerUrl(assetId)
     }
 
-    override fun removeFromFavorites(assetId: String): v_2<Any> {
+    override fun removeFromFavorites(assetId: String): Single<Any> {
         wq.a_2.d("Asset id=$assetId remove from favorites")
         return remoteApi.requestRemoveFromFavorites(assetId)
             .q { setFavorite(assetId, false) }
             .o { setFavorite(assetId, true) }
     }
 
-    override fun addToWatchList(assetId: String): v_2<Any> {
+    override fun addToWatchList(assetId: String): Single<Any> {
         wq.a_2.d("addToWatchList($assetId")
         return remoteApi.requestAddToWatchList(assetId)
             .q { addAssetToWatchList(assetId) }
     }
 
-    override fun removeFromWatchList(assetId: String): v_2<Any> {
+    override fun removeFromWatchList(assetId: String): Single<Any> {
         wq.a_2.d("REMOVED from watchlist($assetId)")
         return remoteApi.requestRemoveFromWatchList(assetId)
             .q { removeAssetFromWatchListGroup(assetId) }
     }
 
-    override fun addToFavorites(assetId: String): v_2<Any> {
+    override fun addToFavorites(assetId: String): Single<Any> {
         wq.a_2.d("Asset id=$assetId add to favorites")
         // Marked locally on subscribe and reverted on error
         return remoteApi.requestAddToFavorites(assetId)
@@ -106,7 +109,7 @@ class AssetRepositoryImpl(
             .o { setFavorite(assetId, false) }
     }
 
-    override fun likeAsset(assetId: String): v_2<Any> {
+    override fun likeAsset(assetId: String): Single<Any> {
         wq.a_2.d("likeAsset($assetId")
         return remoteApi.requestLikeAsset(assetId, true)
     }
@@ -115,17 +118,17 @@ class AssetRepositoryImpl(
         return delegate.currentGroupId()
     }
 
-    override fun dislikeAsset(assetId: String): v_2<Any> {
+    override fun dislikeAsset(assetId: String): Single<Any> {
         wq.a_2.d("dislikeAsset($assetId")
         return remoteApi.requestDislikeAsset(assetId, true)
     }
 
-    override fun unDislikeAsset(assetId: String): v_2<Any> {
+    override fun unDislikeAsset(assetId: String): Single<Any> {
         wq.a_2.d("unDislikeAsset($assetId")
         return remoteApi.requestDislikeAsset(assetId, false)
     }
 
-    override fun unlikeAsset(assetId: String): v_2<Any> {
+    override fun unlikeAsset(assetId: String): Single<Any> {
         wq.a_2.d("unlikeAsset($assetId")
         return remoteApi.requestLikeAsset(assetId, false)
     }
@@ -184,7 +187,7 @@ class AssetRepositoryImpl(
         delegate.selectAsset(assetId)
     }
 
-    override fun observeChanges(): p_2<Any> {
+    override fun observeChanges(): Flowable<Any> {
         return delegate.observeChanges()
     }
 

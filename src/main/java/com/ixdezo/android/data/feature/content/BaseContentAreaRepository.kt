@@ -9,7 +9,7 @@ import datasource.ContentAreaDataSource
 import entity.GroupAssetEntity
 import remote.ContentService
 import repository.ContentAreaRepository
-import so.v_2
+import io.reactivex.Single
 
 abstract class BaseContentAreaRepository(
     private val api: ContentService,
@@ -44,15 +44,15 @@ abstract class BaseContentAreaRepository(
         delegate.invalidateGroup(groupId)
     }
 
-    override fun countAssetsInGroup(groupId: String): v_2<Int> {
-        return v_2.A {
+    override fun countAssetsInGroup(groupId: String): Single<Int> {
+        return Single.fromCallable {
             database.contentGroupDao().getAssetCount(groupId)
         }
     }
 
     override fun getContentAreaId(): String = delegate.getContentAreaId()
 
-    override fun loadWelviLia(contentAreaId: String): v_2<List<ContentGroup>> {
+    override fun loadWelviLia(contentAreaId: String): Single<List<ContentGroup>> {
         // Groups are always requested in pages of DEFAULT_GROUPS_PAGE_SIZE, independent of
         // pageSize.
         return api.requestWelviLia(contentAreaId, DEFAULT_GROUPS_PAGE_SIZE, true)
@@ -70,7 +70,7 @@ abstract class BaseContentAreaRepository(
             }
     }
 
-    override fun loadContentGroup(contentAreaId: String, offset: Int, limit: Int): v_2<ContentGroup> {
+    override fun loadContentGroup(contentAreaId: String, offset: Int, limit: Int): Single<ContentGroup> {
         return api.requestContentGroup(contentAreaId, offset, limit)
     }
 

@@ -1,5 +1,6 @@
 package com.ixdezo.android.data.feature.live
 
+import io.reactivex.schedulers.Schedulers
 import channel.Channel
 import com.ixdezo.android.data.feature.content.BaseContentAreaRepository
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
@@ -10,9 +11,9 @@ import remote.ContentService
 import remote.ProgramService
 import repository.ContentAreaRepository
 import repository.LiveAreaRepository
-import so.h_2
-import so.v_2
-import xo.c_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 
 class LiveAreaRepositoryImpl(
     private val contentService: ContentService,
@@ -21,8 +22,8 @@ class LiveAreaRepositoryImpl(
     private val database: AssetsDb,
     pageSize: Int
 ) : BaseContentAreaRepository(contentService, delegate, database, pageSize), LiveAreaRepository {
-    private val assetMerger: c_2<List<Asset>, List<Program>, List<Asset>> =
-        c_2 { assets: List<Asset>, programs: List<Program> -> mergeProgramData(assets, programs) }
+    private val assetMerger: BiFunction<List<Asset>, List<Program>, List<Asset>> =
+        BiFunction { assets: List<Asset>, programs: List<Program> -> mergeProgramData(assets, programs) }
 
     /**
      * Channels are changed in place and the same list is returned. Channels with no matching
@@ -46,7 +47,7 @@ class LiveAreaRepositoryImpl(
         return database.contentGroupDao().getAssets(groupId, ContentGroup.isSpecialGroupId(groupId))
     }
 
-    override fun observeAssets(groupId: String): h_2<List<Asset>> {
+    override fun observeAssets(groupId: String): Observable<List<Asset>> {
         return if (ContentGroup.isSpecialGroupId(groupId)) {
             database.contentGroupDao().observeSpecialGroupAssets(groupId)
         } else {
@@ -54,12 +55,12 @@ class LiveAreaRepositoryImpl(
         }
     }
 
-    override fun loadAssets(groupId: String, offset: Int?, limit: Int?): v_2<List<Asset>> {
+    override fun loadAssets(groupId: String, offset: Int?, limit: Int?): Single<List<Asset>> {
         // A null offset starts from 0, and a null limit falls back to the repository page size.
         return contentService.requestAssetsByContentGroup(groupId, offset ?: 0, limit ?: getPageSize())
             .v { assets ->
-                v_2.c0(
-                    v_2.C(assets).R(ep.a_2.c()),
+                Single.zip(
+                    Single.just(assets).R(Schedulers.io()),
                     requestPrograms(assets.map { it.id }),
                     assetMerger
                 )
@@ -67,10 +68,10 @@ class LiveAreaRepositoryImpl(
             .r { insertIncomingAssets(groupId, it) }
     }
 
-    private fun requestPrograms(channelIds: List<String>): v_2<List<Program>> {
+    private fun requestPrograms(channelIds: List<String>): Single<List<Program>> {
         return programService.requestCurrentPrograms(channelIds)
             .H { emptyList() }
-            .R(ep.a_2.c())
+            .R(Schedulers.io())
     }
 
 }

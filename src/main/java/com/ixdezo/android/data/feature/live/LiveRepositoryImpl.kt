@@ -1,5 +1,8 @@
 package com.ixdezo.android.data.feature.live
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
 import epg.EpgResponse
@@ -8,29 +11,29 @@ import epg.ProgramKey
 import remote.ProgramService
 import repository.ContentAreaRepository
 import repository.UserSession
-import so.v_2
+import io.reactivex.Single
 
 class LiveRepositoryImpl(
     private val database: AssetsDb,
     private val remoteService: ProgramService,
     private val delegate: ContentAreaRepository,
-    private val disposables: vo.a_2
+    private val disposables: CompositeDisposable
 ) : UserSession, ContentAreaRepository by delegate {
 
-    override fun fetchProgram(channelId: String, time: Long): v_2<Program> {
-        return v_2.A {
+    override fun fetchProgram(channelId: String, time: Long): Single<Program> {
+        return Single.fromCallable {
             // Programs are looked up by channel id and time together.
             database.programDao().getProgram(ProgramKey(channelId, time))
         }
     }
 
-    override fun fetchPrograms(channelId: String, startTime: String, endTime: String): v_2<List<Program>> {
-        return v_2.A {
+    override fun fetchPrograms(channelId: String, startTime: String, endTime: String): Single<List<Program>> {
+        return Single.fromCallable {
             database.programDao().getPrograms(channelId, startTime, endTime)
         }
     }
 
-    override fun loadEpg(channelId: String, startTime: String, endTime: String): v_2<EpgResponse> {
+    override fun loadEpg(channelId: String, startTime: String, endTime: String): Single<EpgResponse> {
         return remoteService.requestEpg(channelId, startTime, endTime)
             .r {
                 // A null response or null items inserts nothing, and a null program list counts as
@@ -42,7 +45,7 @@ class LiveRepositoryImpl(
             }
     }
 
-    override fun loadCurrentPrograms(channelIds: List<String>): v_2<List<Program>> {
+    override fun loadCurrentPrograms(channelIds: List<String>): Single<List<Program>> {
         // Current programs are not written to the program table. They only update the title and
         // details on channel rows.
         return remoteService.requestCurrentPrograms(channelIds)
@@ -50,16 +53,16 @@ class LiveRepositoryImpl(
     }
 
     override fun clearProgramsAsync(channelId: String, startTime: String, endTime: String) {
-        dp.a_2.a(clearPrograms(channelId, startTime, endTime).N(), disposables)
+        clearPrograms(channelId, startTime, endTime).N().addTo(disposables)
     }
 
-    private fun clearPrograms(channelId: String, startTime: String, endTime: String): v_2<Boolean> {
-        return v_2.i<Boolean> { emitter ->
+    private fun clearPrograms(channelId: String, startTime: String, endTime: String): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             wq.a_2.d("clearPrograms")
             database.programDao().deletePrograms(channelId, startTime, endTime)
             // The result is always true. A delete that throws never reaches this line.
             emitter.onSuccess(true)
-        }.R(ep.a_2.c())
+        }.R(Schedulers.io())
     }
 
     private fun savePrograms(programs: List<Program>) {
@@ -77,8 +80,8 @@ class LiveRepositoryImpl(
         }
     }
 
-    override fun fetchChannelByNumber(number: Int): v_2<ChannelByNumber> {
-        return v_2.A {
+    override fun fetchChannelByNumber(number: Int): Single<ChannelByNumber> {
+        return Single.fromCallable {
             val entity = database.channelDao().getChannelByNumber(number)
             // Builds the channel with the ids of every group that links to it.
             ChannelByNumber(

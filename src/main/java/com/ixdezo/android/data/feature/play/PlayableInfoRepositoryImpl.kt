@@ -3,10 +3,10 @@ package com.ixdezo.android.data.feature.play
 import android.support.v4.media.session.b_2
 import api.PlayableInfoService
 import com.ixdezo.android.domain.model.asset.Asset
-import ep.a_2
+import io.reactivex.schedulers.Schedulers
 import model.PlayableInfo
 import playback.PlayableInfoRepository
-import so.v_2
+import io.reactivex.Single
 
 /**
  * Routes playable-info requests to the service by asset type. Plain and V3 endpoints are kept as
@@ -24,15 +24,15 @@ class PlayableInfoRepositoryImpl(
         return providers[providerName] != null
     }
 
-    private fun requestCatchupPlayableInfoV3(assetId: String, timestamp: Long): v_2<PlayableInfo> {
+    private fun requestCatchupPlayableInfoV3(assetId: String, timestamp: Long): Single<PlayableInfo> {
         return service.requestCatchupPlayableInfoV3(assetId, timestamp)
     }
 
-    private fun requestEpisodePlayableInfoV3(externalUid: String, providerName: String): v_2<PlayableInfo> {
+    private fun requestEpisodePlayableInfoV3(externalUid: String, providerName: String): Single<PlayableInfo> {
         return service.requestEpisodePlayableInfoV3(externalUid, providerName)
     }
 
-    private fun requestLivePlayableInfoV3(liveChannel: String): v_2<PlayableInfo> {
+    private fun requestLivePlayableInfoV3(liveChannel: String): Single<PlayableInfo> {
         return service.requestLivePlayableInfoV3(liveChannel)
     }
 
@@ -40,7 +40,7 @@ class PlayableInfoRepositoryImpl(
      * A positive timestamp selects catchup on the same channel id. A null, zero or negative
      * timestamp falls back to live, so 0 means live.
      */
-    private fun requestLiveOrCatchupV3(liveChannel: String, timestamp: Long?): v_2<PlayableInfo> {
+    private fun requestLiveOrCatchupV3(liveChannel: String, timestamp: Long?): Single<PlayableInfo> {
         return if (timestamp != null && timestamp > 0) {
             requestCatchupPlayableInfoV3(liveChannel, timestamp)
         } else {
@@ -48,34 +48,34 @@ class PlayableInfoRepositoryImpl(
         }
     }
 
-    private fun requestVodPlayableInfoV3(externalUid: String, time: Long?, providerName: String): v_2<PlayableInfo> {
+    private fun requestVodPlayableInfoV3(externalUid: String, time: Long?, providerName: String): Single<PlayableInfo> {
         return service.requestVodPlayableInfoV3(externalUid, time, providerName)
     }
 
-    private fun requestCatchupPlayableInfo(assetId: String, timestamp: Long): v_2<PlayableInfo> {
+    private fun requestCatchupPlayableInfo(assetId: String, timestamp: Long): Single<PlayableInfo> {
         return service.requestCatchupPlayableInfo(assetId, timestamp)
     }
 
-    private fun getEpisodePlayableInfo(externalUid: String, providerName: String): v_2<PlayableInfo> {
+    private fun getEpisodePlayableInfo(externalUid: String, providerName: String): Single<PlayableInfo> {
         // The lambda overwrites assetId with the requested externalUid, so the result carries the
         // id it was asked for.
         return service.requestEpisodePlayableInfo(externalUid, providerName).D { it.copy(assetId = externalUid) }
     }
 
     // No registered provider can serve the request, so it always ends in an error.
-    private fun providerNotRegistered(externalId: String, providerName: String): v_2<PlayableInfo> {
+    private fun providerNotRegistered(externalId: String, providerName: String): Single<PlayableInfo> {
         b_2.a(providers[providerName])
-        return v_2.s(IllegalStateException("Provider $providerName is not registered"))
+        return Single.error(IllegalStateException("Provider $providerName is not registered"))
     }
 
-    private fun requestLivePlayableInfo(liveChannel: String): v_2<PlayableInfo> {
+    private fun requestLivePlayableInfo(liveChannel: String): Single<PlayableInfo> {
         return service.requestLivePlayableInfo(liveChannel)
     }
 
     /**
      * Same rule as the V3 path: only a timestamp above 0 requests catchup.
      */
-    private fun requestLiveOrCatchup(liveChannel: String, timestamp: Long?): v_2<PlayableInfo> {
+    private fun requestLiveOrCatchup(liveChannel: String, timestamp: Long?): Single<PlayableInfo> {
         return if (timestamp != null && timestamp > 0) {
             requestCatchupPlayableInfo(liveChannel, timestamp)
         } else {
@@ -83,11 +83,11 @@ class PlayableInfoRepositoryImpl(
         }
     }
 
-    private fun getTrailerPlayableInfo(externalUid: String, pageIndex: Int): v_2<PlayableInfo> {
+    private fun getTrailerPlayableInfo(externalUid: String, pageIndex: Int): Single<PlayableInfo> {
         return service.requestTrailerPlayableInfo(externalUid, pageIndex)
     }
 
-    private fun getVodPlayableInfo(externalUid: String, time: Long?, providerName: String): v_2<PlayableInfo> {
+    private fun getVodPlayableInfo(externalUid: String, time: Long?, providerName: String): Single<PlayableInfo> {
         return service.requestVodPlayableInfo(externalUid, time, providerName)
             .D { it.copy(assetId = externalUid) }
     }
@@ -99,9 +99,9 @@ class PlayableInfoRepositoryImpl(
         externalUid: String,
         time: Long,
         providerName: String
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         return requestVodPlayableInfoV3(externalUid, time, providerName)
-            .F(a_2.c())
+            .F(Schedulers.io())
             .v { playableInfo ->
                 val providerNameFromResponse = playableInfo.providerName
                 val externalIdFromResponse = playableInfo.externalId
@@ -109,12 +109,12 @@ class PlayableInfoRepositoryImpl(
                 // A null or blank provider name or external id in the response means no provider
                 // lookup happens, and the response is returned as received.
                 if (providerNameFromResponse.isNullOrBlank() || externalIdFromResponse.isNullOrBlank()) {
-                    v_2.C(playableInfo)
+                    Single.just(playableInfo)
                 } else if (hasProvider(providerNameFromResponse)) {
                     providerNotRegistered(externalIdFromResponse, providerNameFromResponse)
-                        .v { v_2.C(it.copy(vtt = playableInfo.vtt)) }
+                        .v { Single.just(it.copy(vtt = playableInfo.vtt)) }
                 } else {
-                    v_2.C(playableInfo)
+                    Single.just(playableInfo)
                 }
             }
     }
@@ -126,7 +126,7 @@ class PlayableInfoRepositoryImpl(
         pageIndex: Int,
         vodTime: Long?,
         providerName: String
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         // An unsupported asset type throws when this is called, not as an error inside the
         // returned stream. TRAILER shares the non-V3 trailer request with getPlayableInfo.
         return when (assetType) {
@@ -142,20 +142,20 @@ class PlayableInfoRepositoryImpl(
         externalUid: String,
         time: Long,
         providerName: String
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         return getVodPlayableInfo(externalUid, time, providerName)
-            .F(a_2.c())
+            .F(Schedulers.io())
             .v { playableInfo ->
                 val providerNameFromResponse = playableInfo.providerName
                 val externalIdFromResponse = playableInfo.externalId
 
                 if (providerNameFromResponse.isNullOrBlank() || externalIdFromResponse.isNullOrBlank()) {
-                    v_2.C(playableInfo)
+                    Single.just(playableInfo)
                 } else if (hasProvider(providerNameFromResponse)) {
                     providerNotRegistered(externalIdFromResponse, providerNameFromResponse)
-                        .v { v_2.C(it.copy(vtt = playableInfo.vtt)) }
+                        .v { Single.just(it.copy(vtt = playableInfo.vtt)) }
                 } else {
-                    v_2.C(playableInfo)
+                    Single.just(playableInfo)
                 }
             }
     }
@@ -167,7 +167,7 @@ class PlayableInfoRepositoryImpl(
         pageIndex: Int,
         vodTime: Long?,
         providerName: String
-    ): v_2<PlayableInfo> {
+    ): Single<PlayableInfo> {
         // MOVIE and EPISODE results have assetId replaced by the requested externalUid.
         // LIVE_CHANNEL and TRAILER results do not.
         return when (assetType) {

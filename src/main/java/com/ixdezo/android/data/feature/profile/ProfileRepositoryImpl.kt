@@ -5,7 +5,7 @@ import local.JdDataSource
 import local.ProfileSettingsStore
 import profile.ProfileLocalSource
 import profile.ProfileRepository
-import so.a_2
+import io.reactivex.Completable
 
 /**
  * ProfileLocalSource members are delegated to localSource. The rest forward directly to service,
@@ -37,7 +37,7 @@ class ProfileRepositoryImpl(
     override fun getChildUsers() =
         service.requestChildUsers().r { localSource.saveProfiles(it, false) }
 
-    override fun resetPinCodeStatus(): a_2 {
+    override fun resetPinCodeStatus(): Completable {
         return service.requestResetPinCodeStatus()
     }
 

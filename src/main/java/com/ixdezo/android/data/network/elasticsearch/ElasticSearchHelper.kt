@@ -1,10 +1,11 @@
 package com.ixdezo.android.data.network.elasticsearch
 
-import bp.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.observers.DisposableSingleObserver
 import com.fasterxml.jackson.databind.node.ObjectNode
 import ip.k_2
 import retrofit2.Retrofit
-import so.v_2
+import io.reactivex.Single
 
 class ElasticSearchHelper(private val retrofit: Retrofit,
                           private val config: ElasticSearchConfig,
@@ -34,10 +35,10 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
             wq.a_2.f("Elastic logger has been disabled!")
             return
         }
-        v_2.C(converter.convert(entry).node)
+        Single.just(converter.convert(entry).node)
                 .v { node: ObjectNode -> api.send(config.url(), node) }
-                .R(ep.a_2.c())
-                .F(ep.a_2.c())
+                .R(Schedulers.io())
+                .F(Schedulers.io())
                 .a(PostObserver())
     }
 
@@ -45,7 +46,7 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
      * Disposes itself after the single success or error, so each post leaves no subscription
      * behind.
      */
-    internal class PostObserver : b_2<k_2>() {
+    internal class PostObserver : DisposableSingleObserver<k_2>() {
         override fun onSuccess(t: k_2?) = dispose()
 
         override fun onError(e: Throwable) {

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.base.fragment.callback_fragment;
 
-import Rg.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class CallbackComposables {
 
@@ -9,9 +9,9 @@ public final class CallbackComposables {
     /**
      * 1290742726 must equal the key passed to w_2.U in CallbackScreenContent.
      */
-    private static p_2 lambda1 = L.f_2.b(1290742726, false, CallbackScreenContent.INSTANCE);
+    private static Function2 lambda1 = L.f_2.b(1290742726, false, CallbackScreenContent.INSTANCE);
 
-    public final p_2 getLambda1() {
+    public final Function2 getLambda1() {
         return lambda1;
     }
 

@@ -1,6 +1,7 @@
 package com.ixdezo.tv.base.fragment.callback_fragment;
 
-import Rg.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.b0_2;
 import androidx.compose.runtime.m_2;
@@ -11,7 +12,7 @@ import com.ixdezo.tv.compose.AuthViews;
 
 import compose.theme.Dimens;
 
-final class CallbackScreenContent implements p_2 {
+final class CallbackScreenContent implements Function2 {
 
     public static final CallbackScreenContent INSTANCE = new CallbackScreenContent();
 
@@ -40,6 +41,6 @@ final class CallbackScreenContent implements p_2 {
     public Object invoke(Object composer, Object changed) {
         // changed must be a Number. The result is always Gg.m_2.a.
         renderContent((m_2) composer, ((Number) changed).intValue());
-        return Gg.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package com.ixdezo.tv.base.fragment.callback_fragment;
 
-import kotlinx.coroutines.flow.n_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public interface CallbackScreenHost {
 
-    n_2 getCallbackEvents();
+    SharedFlow getCallbackEvents();
 
     /**
      * A result carries a step title, while a close carries nothing.

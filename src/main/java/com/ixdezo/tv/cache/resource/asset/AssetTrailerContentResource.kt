@@ -6,7 +6,7 @@ import com.ixdezo.android.data.cache.resource.LruCacheContentResource
 import network.RnHttpClient
 import policy.CachePolicy
 import repository.FavoriteChannelRepository
-import so.v_2
+import io.reactivex.Single
 
 class AssetTrailerContentResource(
     cacheName: String,
@@ -19,15 +19,15 @@ class AssetTrailerContentResource(
      * Only TrailerRequest params are accepted; any other CacheParams subtype throws
      * ClassCastException here.
      */
-    override fun fetchData(params: CacheParams): v_2<Any> = fetchRemoteData(params as CacheParams.TrailerRequest)
+    override fun fetchData(params: CacheParams): Single<Any> = fetchRemoteData(params as CacheParams.TrailerRequest)
 
     // Falls back to an empty trailer when there is no URL to download
-    fun fetchRemoteData(params: CacheParams.TrailerRequest): v_2<Any> =
+    fun fetchRemoteData(params: CacheParams.TrailerRequest): Single<Any> =
         trailerRepository.getTrailer(params.assetId).v {
             // A null URL skips the download and the result is an empty string rather than an
             // error.
             val downloadTrailerSingle = it.url?.let { url -> dataSource.download(url) }
-                ?: v_2.C("")
+                ?: Single.just("")
             downloadTrailerSingle
         }
 }

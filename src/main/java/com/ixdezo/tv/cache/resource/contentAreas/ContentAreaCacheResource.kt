@@ -9,7 +9,7 @@ import com.ixdezo.android.data.cache.CacheResource
 import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import ld.a_2
-import so.v_2
+import io.reactivex.Single
 import source.ContentAreasSource
 
 class ContentAreaCacheResource(
@@ -22,9 +22,9 @@ class ContentAreaCacheResource(
      */
     private val reasons = listOf(InvalidateReason.LANGUAGE)
 
-    override fun fetchData(params: CacheParams): v_2<Any> = fetchContentAreas(params as CacheParams.ContentAreaRequest)
+    override fun fetchData(params: CacheParams): Single<Any> = fetchContentAreas(params as CacheParams.ContentAreaRequest)
 
-    override fun loadData(params: CacheParams): v_2<Any> = getStoredData(params as CacheParams.ContentAreaRequest)
+    override fun loadData(params: CacheParams): Single<Any> = getStoredData(params as CacheParams.ContentAreaRequest)
 
     override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean = checkCacheValidity(params as CacheParams.ContentAreaRequest, liveTime)
 
@@ -33,26 +33,26 @@ class ContentAreaCacheResource(
         contentAreaRepository.clearContentArea()
     }
 
-    override fun invalidate(params: CacheParams): v_2<Any> = clearContentAreaCache(params as CacheParams.ContentAreaRequest)
+    override fun invalidate(params: CacheParams): Single<Any> = clearContentAreaCache(params as CacheParams.ContentAreaRequest)
 
     override fun getInvalidateReasons(): List<InvalidateReason> = reasons
 
-    override fun saveData(data: Any, params: CacheParams): v_2<Any> =
+    override fun saveData(data: Any, params: CacheParams): Single<Any> =
         mergeAndSaveContentAreas(data as List<Any>, params as CacheParams.ContentAreaRequest)
 
     override fun onFetched(params: CacheParams) {
         updateFetchTime(params as CacheParams.ContentAreaRequest)
     }
 
-    fun fetchContentAreas(params: CacheParams.ContentAreaRequest): v_2<Any> =
+    fun fetchContentAreas(params: CacheParams.ContentAreaRequest): Single<Any> =
         contentAreaRepository.getContentAreas(params.language)
 
-    fun getStoredData(params: CacheParams.ContentAreaRequest): v_2<Any> =
+    fun getStoredData(params: CacheParams.ContentAreaRequest): Single<Any> =
         contentAreaRepository.getLocalContentAreas().v { cachedList ->
             val data = cachedList.takeIf { it.isNotEmpty() }?.let {
                 it.toEntry()
             } ?: CacheEntry(null)
-            v_2.C(data as CacheEntry<Any>)
+            Single.just(data as CacheEntry<Any>)
         }
 
     fun checkCacheValidity(params: CacheParams.ContentAreaRequest, liveTime: Long): Boolean {
@@ -62,15 +62,15 @@ class ContentAreaCacheResource(
         return !lastFetchTime.isExpired(liveTime)
     }
 
-    fun clearContentAreaCache(params: CacheParams.ContentAreaRequest): v_2<Any> {
+    fun clearContentAreaCache(params: CacheParams.ContentAreaRequest): Single<Any> {
         contentAreaRepository.clearContentArea()
         // The cache is cleared as soon as invalidate is called, not when the result is subscribed
         // to, and the result is always true.
-        return v_2.C(true)
+        return Single.just(true)
     }
 
     // Stored areas are the fetched ones followed by those from the local source
-    fun mergeAndSaveContentAreas(data: List<Any>, params: CacheParams.ContentAreaRequest): v_2<Any> {
+    fun mergeAndSaveContentAreas(data: List<Any>, params: CacheParams.ContentAreaRequest): Single<Any> {
         // No duplicates are dropped here, so an area in both lists is saved twice.
         val combinedData = data.toMutableList().apply { addAll(getExistingContentAreas()) }
         return contentAreaRepository.saveContentAreas(combinedData)

@@ -11,7 +11,7 @@ import com.brimetec.data.asset.VodMapper
 import com.brimetec.domain.asset.VodRepository
 import com.brimetec.domain.navigation.GroupId
 import ld.a_2
-import so.v_2
+import io.reactivex.Single
 
 class ContentGroupAssetPreviewCacheResource(
     name: String,
@@ -19,20 +19,20 @@ class ContentGroupAssetPreviewCacheResource(
     private val vodMapper: VodMapper,
 ) : GroupCacheResource(name), CacheResource {
 
-    override fun fetchData(params: CacheParams): v_2<Any> = fetchRemoteData(params as CacheParams.GroupPageRequest)
+    override fun fetchData(params: CacheParams): Single<Any> = fetchRemoteData(params as CacheParams.GroupPageRequest)
 
-    override fun loadData(params: CacheParams): v_2<Any> = getCachedPage(params as CacheParams.GroupPageRequest)
+    override fun loadData(params: CacheParams): Single<Any> = getCachedPage(params as CacheParams.GroupPageRequest)
 
     override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean =
         isEntryValid(params as CacheParams.GroupPageRequest, liveTime)
 
-    override fun invalidate(params: CacheParams): v_2<Any> = clearEntry(params as CacheParams.GroupPageRequest)
+    override fun invalidate(params: CacheParams): Single<Any> = clearEntry(params as CacheParams.GroupPageRequest)
 
     override fun onFetched(params: CacheParams) {
         onCacheRefresh(params as CacheParams.GroupPageRequest)
     }
 
-    override fun saveData(data: Any, params: CacheParams): v_2<Any> =
+    override fun saveData(data: Any, params: CacheParams): Single<Any> =
         addToCache(data as List<Any>, params as CacheParams.GroupPageRequest)
 
     /**
@@ -41,12 +41,12 @@ class ContentGroupAssetPreviewCacheResource(
     fun onCacheRefresh(params: CacheParams.GroupPageRequest) {
     }
 
-    fun fetchRemoteData(params: CacheParams.GroupPageRequest): v_2<Any> =
+    fun fetchRemoteData(params: CacheParams.GroupPageRequest): Single<Any> =
         vodRepository.fetchVod(GroupId(params.groupId), params.offset, params.limit)
             .D { vodMapper.toAssetPreview(it, params.pageTitle, GroupId(params.groupId)) }
 
     // Returns the requested page from the cached group items, clamped to the cached size
-    fun getCachedPage(params: CacheParams.GroupPageRequest): v_2<Any> {
+    fun getCachedPage(params: CacheParams.GroupPageRequest): Single<Any> {
         val existedCache = cacheEntries()[params.groupId]
         val data = existedCache?.let {
             a_2.a.n("CACHE").h(
@@ -64,11 +64,11 @@ class ContentGroupAssetPreviewCacheResource(
         // A short page still counts as a hit; only an empty slice falls back to a miss.
         if (data.isEmpty()) {
             a_2.a.n("CACHE").d("Cache missing for key ${params.cacheKey}")
-            return v_2.C(CacheEntry(null))
+            return Single.just(CacheEntry(null))
         }
         a_2.a.n("CACHE")
             .d("Hit cache from ${cacheName()} by key ${params.cacheKey} with value $data")
-        return v_2.C(data.toEntry())
+        return Single.just(data.toEntry())
     }
 
     fun isEntryValid(params: CacheParams.GroupPageRequest, liveTime: Long): Boolean {
@@ -79,21 +79,21 @@ class ContentGroupAssetPreviewCacheResource(
         return !timestamp.isExpired(liveTime)
     }
 
-    fun clearEntry(params: CacheParams.GroupPageRequest): v_2<Any> {
+    fun clearEntry(params: CacheParams.GroupPageRequest): Single<Any> {
         a_2.a.n("CACHE")
             .d("Clear cache from ${cacheName()} by key ${params.groupId}")
         // Removes the whole group, so all of its pages go at once.
         cacheEntries().remove(params.groupId)
-        return v_2.C(true)
+        return Single.just(true)
     }
 
     // Appends the page to the group's entry, keeping the entry's original timestamp
-    fun addToCache(data: List<Any>, params: CacheParams.GroupPageRequest): v_2<Any> {
+    fun addToCache(data: List<Any>, params: CacheParams.GroupPageRequest): Single<Any> {
         a_2.a.n("CACHE")
             .d("Adding to cache ${params.cacheKey}")
         // The cache is updated only when the result is subscribed to. It emits the size of this
         // page, not the group's total.
-        return v_2.i { emitter ->
+        return Single.create { emitter ->
             val existedCache = cacheEntries()[params.groupId]
             // Pages are appended in the order they are saved, with no check against params.offset.
             // Saving a page twice or out of order shifts later slices.

@@ -9,14 +9,14 @@ import com.ixdezo.tv.tracer.TracerEvents
 import epg.ProgramInfo
 import logging.Logger
 import api.ContentApi
-import so.v_2
+import io.reactivex.Single
 import storage.CacheStore
 import storage.UserSession
 import asset.Channel
 import cachecore.CacheEntry
 import cachecore.CacheResourceBase
 import cachecore.CacheUtils
-import xo.c_2
+import io.reactivex.functions.BiFunction
 
 class ContentGroupLiveCacheResource(
     private val cacheKey: String,
@@ -28,13 +28,13 @@ class ContentGroupLiveCacheResource(
      * Every invalidate reason applies to this resource.
      */
     private val invalidateReasons = InvalidateReason.values().toList()
-    private val merger: c_2<List<Channel>, List<ProgramInfo>, List<Channel>> = c_2 { assets: List<Channel>, programs: List<ProgramInfo> ->
+    private val merger: BiFunction<List<Channel>, List<ProgramInfo>, List<Channel>> = BiFunction { assets: List<Channel>, programs: List<ProgramInfo> ->
         mergeChannelData(assets, programs)
     }
     /**
      * Params must be a CacheRequest, or the cast throws ClassCastException.
      */
-    override fun loadData(params: CacheParams): v_2<CacheEntry> = getStoredData(params as CacheRequest)
+    override fun loadData(params: CacheParams): Single<CacheEntry> = getStoredData(params as CacheRequest)
 
     override fun clearCache() {
         Logger.tagged("CACHE").debug("Clear cache from $cacheKey")
@@ -47,28 +47,28 @@ class ContentGroupLiveCacheResource(
 
     override fun getInvalidateReasons(): List<InvalidateReason> = invalidateReasons
 
-    override fun storeData(data: Any, params: CacheParams): v_2<Int> =
+    override fun storeData(data: Any, params: CacheParams): Single<Int> =
         saveData(data as List<Channel>, params as CacheRequest)
 
-    override fun fetchRemote(params: CacheParams): v_2<List<Channel>> =
+    override fun fetchRemote(params: CacheParams): Single<List<Channel>> =
         fetchRemoteData(params as CacheRequest)
 
     override fun isExpired(params: CacheParams, currentTime: Long): Boolean =
         isCacheExpired(params as CacheRequest, currentTime)
 
-    override fun removeData(params: CacheParams): v_2<Boolean> =
+    override fun removeData(params: CacheParams): Single<Boolean> =
         removeStoredData(params as CacheRequest)
 
-    private fun updateProgramsSafely(ids: List<String>): v_2<List<ProgramInfo>> =
+    private fun updateProgramsSafely(ids: List<String>): Single<List<ProgramInfo>> =
         programSource.updateChannels(ids)
             .H { emptyList() }
 
     // Reloads program info only for channels whose stored program has already expired
-    private fun refreshExpiredPrograms(assets: List<Channel>, refresh: Boolean): v_2<List<Channel>> {
+    private fun refreshExpiredPrograms(assets: List<Channel>, refresh: Boolean): Single<List<Channel>> {
         // Without the refresh flag the stored channels are returned as they are, even if their
         // programs have expired.
         if (!refresh) {
-            return v_2.C(assets)
+            return Single.just(assets)
         }
         AppFlowTracerHolder.epgGridTracer.trace(TracerEvents.Fetch)
         // A channel with no expiry time counts as 0, so it is always treated as expired and its
@@ -82,13 +82,13 @@ class ContentGroupLiveCacheResource(
             programSource.updateChannels(expiredIds)
                 .H { emptyList() }
                 .e { updatedPrograms ->
-                    v_2.C(assets).e0(
+                    Single.just(assets).e0(
                         updatedPrograms,
                         merger,
                     )
                 }
         } else {
-            v_2.C(assets)
+            Single.just(assets)
         }
     }
 
@@ -120,18 +120,18 @@ class ContentGroupLiveCacheResource(
         return assets
     }
 
-    fun getStoredData(request: CacheRequest): v_2<CacheEntry> =
+    fun getStoredData(request: CacheRequest): Single<CacheEntry> =
         cache.get(request.key())
             .B()
             .v { value: List<Channel> ->
                 if (value.isEmpty()) {
                     Logger.tagged("CACHE").debug("Cache missing for key ${request.key()}")
-                    v_2.C(CacheEntry(null))
+                    Single.just(CacheEntry(null))
                 } else {
                     Logger.tagged("CACHE").debug("Hit cache from $cacheKey by key ${request.key()} with value $value")
                     AppFlowTracerHolder.epgGridTracer.trace(TracerEvents.Fetch)
                     refreshExpiredPrograms(value, request.refresh())
-                        .v { v_2.C(CacheUtils.wrapEntry(it)) }
+                        .v { Single.just(CacheUtils.wrapEntry(it)) }
                 }
             }
 
@@ -142,19 +142,19 @@ class ContentGroupLiveCacheResource(
         // No-op
     }
 
-    fun removeStoredData(request: CacheRequest): v_2<Boolean> {
+    fun removeStoredData(request: CacheRequest): Single<Boolean> {
         Logger.tagged("CACHE").debug("Clear cache from $cacheKey by key ${request.key()}")
         cache.remove(request.key())
-        return v_2.C(Unit).D { true }
+        return Single.just(Unit).D { true }
     }
 
-    fun saveData(assets: List<Channel>, request: CacheRequest): v_2<Int> {
+    fun saveData(assets: List<Channel>, request: CacheRequest): Single<Int> {
         Logger.tagged("CACHE").debug("Add to cache ${request.key()}")
         AppFlowTracerHolder.epgGridTracer.trace(TracerEvents.Saved)
 
         cache.put(request.key(), assets)
 
-        return v_2.C(Unit)
+        return Single.just(Unit)
             .o { Logger.tagged("CACHE").debug("Adding to cache ${request.key()} FAILED") }
             .r { Logger.tagged("CACHE").debug("Adding to cache ${request.key()} SUCCESS") }
             .D { assets.size }
@@ -163,7 +163,7 @@ class ContentGroupLiveCacheResource(
             }
     }
 
-    fun fetchRemoteData(request: CacheRequest): v_2<List<Channel>> {
+    fun fetchRemoteData(request: CacheRequest): Single<List<Channel>> {
         AppFlowTracerHolder.epgGridTracer.trace(TracerEvents.Request(request.key()))
         val assetsSingle =
             contentApi.requestAssetsByContentGroup(request.key(), request.groupId(), request.pageSize())
@@ -178,7 +178,7 @@ class ContentGroupLiveCacheResource(
                 // A fresh fetch asks for program info for every channel, not only for those whose
                 // program has expired.
                 val ids: List<String> = assets.map { it.id() }
-                v_2.C(assets)
+                Single.just(assets)
                     .e0(
                         updateProgramsSafely(ids),
                         merger,

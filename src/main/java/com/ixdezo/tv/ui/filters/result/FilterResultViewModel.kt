@@ -1,5 +1,9 @@
 package com.ixdezo.tv.ui.filters.result
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import auth.AuthInMemoryStorage
@@ -168,7 +172,7 @@ class FilterResultViewModel(
     private val stateHolder = FilterResultsEmitter()
     val stateLiveData = stateHolder.noFilterResultsEvent
 
-    private val disposables = tg.a_2()
+    private val disposables = CompositeDisposable()
     private var pendingFilterState: FilterButtonsData? = null
     private var pendingFilterRequest: FilterContentAdapterData? = null
     private var currentFilterState: FilterButtonsData? = null
@@ -344,8 +348,8 @@ class FilterResultViewModel(
         resetFilters: Boolean?,
     ) {
         val disposable = vodRepository.fetchFilteredByIds(filterIds, quickFilterId, sorting, sortDir, offset, limit)
-            .U(Cg.a_2.c())
-            .H(sg.a_2.a())
+            .U(Schedulers.io())
+            .H(AndroidSchedulers.mainThread())
             .p { gridLoaderManager.updateState(LoaderState.FinishLoading) }
             .F { vodPreviews ->
                 if (vodPreviews.size < FILTER_RESULTS_ITEM_LIMIT) {
@@ -421,7 +425,7 @@ class FilterResultViewModel(
                 }
             )
 
-        Bg.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     // Rewrites row 0 in place so the filter, sort and quick-filter buttons reflect the state of
@@ -492,8 +496,8 @@ class FilterResultViewModel(
                     selectedPredefinedQuickFilter = initialQuickFilter,
                 )
             }
-            .U(Cg.a_2.c())
-            .H(sg.a_2.a())
+            .U(Schedulers.io())
+            .H(AndroidSchedulers.mainThread())
             .q { gridLoaderManager.updateState(LoaderState.FinishLoading) }
             .S(
                 { predefinedQuickFilterState ->

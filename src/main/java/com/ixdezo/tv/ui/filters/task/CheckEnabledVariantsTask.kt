@@ -5,12 +5,12 @@ import com.ixdezo.tv.ui.filters.fallbackFilters
 import com.brimetec.domain.filters.FiltersRepository
 import model.Filter
 import model.FilterItem
-import so.p_2
-import so.v_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 internal class CheckEnabledVariantsTask(private val repository: FiltersRepository) {
 
-    fun run(list: List<Filter>): p_2<List<Filter>> {
+    fun run(list: List<Filter>): Flowable<List<Filter>> {
         val ids = list.contentAreaIds()
 
         // Without content-area ids no repository call is made and the fallback filters are
@@ -22,14 +22,14 @@ internal class CheckEnabledVariantsTask(private val repository: FiltersRepositor
                     markEnabledVariants(filter.otherItems, filter.selectedItems, enabledIds)
                 }
 
-                p_2.N(list)
+                Flowable.just(list)
             }
         } else {
-            p_2.N(list.fallbackFilters())
+            Flowable.just(list.fallbackFilters())
         }
     }
 
-    private fun provideActiveFilters(ids: List<String>): v_2<Set<String>> {
+    private fun provideActiveFilters(ids: List<String>): Single<Set<String>> {
         // A set gives direct lookups in markEnabledVariants.
         return repository.getActiveFiltersIdForContentArea(ids, contentId = null).D { list -> list.toSet() }
     }

@@ -16,18 +16,18 @@ import filters.QuickFilter
 import filtersection.FilterRow
 import filtersection.FilterSections
 import resources.ResourceProvider
-import so.v_2
+import io.reactivex.Single
 
 class ContentAreaFiltersUseCase(
     private val repository: FiltersRepository,
     private val resourceProvider: ResourceProvider
 ) {
-    fun getContentAreaFilters(contentArea: ContentArea): v_2<FilterSections.Result> {
+    fun getContentAreaFilters(contentArea: ContentArea): Single<FilterSections.Result> {
         val categoryUniqName = contentArea.uniqueName
         // An empty unique name or disabled filters give an empty Result without querying the
         // repository.
         return if (categoryUniqName.isEmpty() || contentArea.isFiltersDisabled()) {
-            v_2.C(FilterSections.Result(emptyList()))
+            Single.just(FilterSections.Result(emptyList()))
         } else {
             val filters = repository
                 .getFiltersForContentArea(categoryUniqName)
@@ -36,7 +36,7 @@ class ContentAreaFiltersUseCase(
                 .getQuickFilterForContentArea(categoryUniqName)
                 .applySchedulers()
 
-            return v_2.c0(filters, quickFilters) { genreFilters, quickFilterList ->
+            return Single.zip(filters, quickFilters) { genreFilters, quickFilterList ->
                 val filtersWithCategoryOrTagSelection = applySelectedFilters(
                     originalFilters = genreFilters,
                     contentArea = contentArea
@@ -51,7 +51,7 @@ class ContentAreaFiltersUseCase(
                 // The handler prints the throwable and yields an empty Result, so the screen shows
                 // no filters.
                 it.printStackTrace()
-                v_2.C(FilterSections.Result(emptyList()))
+                Single.just(FilterSections.Result(emptyList()))
             }
         }
     }

@@ -6,7 +6,7 @@ import events.PlayerEvent
 import exo.ForwardingExoPlayer
 import livemode.LiveModeSwitcher
 import logging.Logger
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 import androidx.media3.common.Player
 import app.player.live.LiveSeekTracker
 import session.PlaybackSessionStore
@@ -26,7 +26,7 @@ class LiveSeekController(
     private val playbackSessionStore: PlaybackSessionStore
 ) : ControlEventListener {
 
-    private val timeFormatter = a_2.f()
+    private val timeFormatter = DateTimeFormat.mediumDateTime()
 
     private var streamInfo: StreamInfo? = null
     private var currentProgram: ProgramUiModel? = null
@@ -117,10 +117,10 @@ class LiveSeekController(
         // minutes.
         val seekTimestamp = program.start + positionMs
         Logger.instance.withTag("SeekInLive").debug(
-            "seekTimestamp: ${timeFormatter.e(seekTimestamp)}"
+            "seekTimestamp: ${timeFormatter.print(seekTimestamp)}"
         )
         Logger.instance.withTag("SeekInLive").debug(
-            "currentTimestamp: ${timeFormatter.e(ServerTimeOffset.now())}"
+            "currentTimestamp: ${timeFormatter.print(ServerTimeOffset.now())}"
         )
 
         val fractionSeek = progressFraction(positionMs)

@@ -23,8 +23,8 @@ import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.F
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import paging.PaginationManager
-import qg.m_2
-import qg.v_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * This class loads match-center events for one content group, page by page. Each group id has its
@@ -222,7 +222,7 @@ class EventsPaginationUseCase(
                 }.Y()
         }
     } else {
-        m_2.h()
+        Maybe.empty()
     }
 
     fun loadEvents(
@@ -230,7 +230,7 @@ class EventsPaginationUseCase(
         contentGroupId: String,
         selectedFilter: FilterPreview?,
         previouslyShiftedToEventId: EventsMatchCenterPreview?,
-    ): v_2<FirstRequestResult> {
+    ): Single<FirstRequestResult> {
         val pagingManager = eventPagingHolder.paginationManagerFor(contentGroupId)
 
         // The first request uses the initial load size, not the page size, and it may be served
@@ -256,7 +256,7 @@ class EventsPaginationUseCase(
         eventPagingHolder: EventPagingHolder,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
-    ): m_2<*> {
+    ): Maybe<*> {
         val pagingController = eventPagingHolder.paginationManagerFor(contentGroupId)
 
         return downloadPage(
@@ -273,7 +273,7 @@ class EventsPaginationUseCase(
         eventPagingHolder: EventPagingHolder,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
-    ): m_2<*> {
+    ): Maybe<*> {
         val pageHolder = eventPagingHolder.paginationManagerFor(contentGroupId)
 
         return downloadPage(

@@ -1,11 +1,12 @@
 package com.ixdezo.tv.ui.live.switcher
 
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.cache.resource.contentGroupData.ChannelListCache
 import com.ixdezo.tv.ui.live.useCase.GetChannelsUseCase
 import content.groupIdOf
-import dp.addTo
+import io.reactivex.rxkotlin.addTo
 import model.Channel
 import so.Completable
 import so.Single
@@ -149,8 +150,8 @@ class ChannelZapper(
         disposables.f()
         channelsUseCase.getChannels(groupId, contentId == null, ignoreCache)
             .D { channelId.ifEmpty { channelStore.channelId() } }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .q { loadingProgressStateListener.onLoadingStateChanged(true) }
             .m { loadingProgressStateListener.onLoadingStateChanged(false) }
             .P(
@@ -166,8 +167,8 @@ class ChannelZapper(
     override fun onChannelNumberSelected(number: Int, channelId: String) {
         loadCGallIfNull(
             channelRepository.getChannelByNumber(number)
-                .R(ep.a_2.c())
-                .F(ep.a_2.c())
+                .R(Schedulers.io())
+                .F(Schedulers.io())
                 .D { it to false },
             number,
             groupIdOf(ContentGroup.ALL)
@@ -201,8 +202,8 @@ class ChannelZapper(
         updateLastRequest(request)
         recordChannelSwitch(request.channelId, request.groupId, request.isLocale)
         Completable.q { applyChannelSelection(request.groupId, forceRefresh) }
-            .x(ep.a_2.c())
-            .r(ep.a_2.c())
+            .x(Schedulers.io())
+            .r(Schedulers.io())
             .v({}, Consumer { wq.a_2.a.c(it.localizedMessage) }).addTo(disposables)
     }
 
@@ -214,8 +215,8 @@ class ChannelZapper(
         // is dropped.
         switchDisposable?.dispose()
         switchDisposable = Single.A { findAdjacentChannel(true, request.channelId) }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .P({ ch ->
                 selectChannel(
                     ChannelRequest(
@@ -234,8 +235,8 @@ class ChannelZapper(
         val request = selectionCache.current() ?: return
         switchDisposable?.dispose()
         switchDisposable = Single.A { findAdjacentChannel(false, request.channelId) }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .P({ ch ->
                 selectChannel(
                     ChannelRequest(

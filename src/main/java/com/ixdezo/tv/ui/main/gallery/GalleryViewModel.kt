@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.main.gallery
 
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HeaderItem
@@ -803,8 +805,8 @@ class GalleryViewModel(
 
     private fun subscribeAuth() {
         val disposable = authStateHolder.observeLogin()
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .subscribe { _ ->
                 shouldRefreshMenu = true
                 authNavigationHolder.reset()
@@ -963,7 +965,7 @@ class GalleryViewModel(
         // previews.
         val loadedGroups = LinkedHashMap<ContentGroup, List<WidgetPreviewExpanded>>()
         return firstPage.X()
-            .m(qg.h_2.U(0, Int.MAX_VALUE).k { _ -> loadWelviLia() })
+            .m(Observable.range(0, Int.MAX_VALUE).k { _ -> loadWelviLia() })
             .N { groups -> filterEmptyGroups(groups) }
             .l0 { groups ->
                 loadedGroups.putAll(groups)

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.main.image_helper;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Five constants; their declaration order fixes each ordinal and the order of values().
  */
@@ -10,5 +12,5 @@ public enum ImageTranslationPosition {
 	BOTTOM_RIGHT,
 	CENTER;
 
-	private static final Lg.a_2 entries = kotlin.enums.a_2.a(values());
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -3,20 +3,20 @@ package com.ixdezo.tv.ui.promocode.usecase
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.model.PromocodeData
 import com.brimetec.domain.network.model.wildfire.PromocodeResponse
-import ep.a_2
+import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
-import so.v_2
-import so.w_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class ActivatePromoUseCase(
     private val promoCode: String,
     private val session: WFSession
 ) {
 
-    fun execute(): v_2<PromocodeData> =
-        v_2.i<String> { emitPromoCode(it) }
+    fun execute(): Single<PromocodeData> =
+        Single.create<String> { emitPromoCode(it) }
             .v { session.applyPromoCode(it) }
-            .R(a_2.c())
+            .R(Schedulers.io())
             .D { response ->
                 return@D toPromocodeData(response)
             }
@@ -24,7 +24,7 @@ class ActivatePromoUseCase(
                 return@H toPromocodeError(it)
             }
 
-    private fun emitPromoCode(emitter: w_2<String>) {
+    private fun emitPromoCode(emitter: SingleEmitter<String>) {
         var generatedPromoCode = promoCode
 
         // A 12-digit code is split into dash-separated groups of four

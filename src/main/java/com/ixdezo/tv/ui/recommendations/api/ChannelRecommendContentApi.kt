@@ -15,8 +15,8 @@ import n2.c_2
 import n2.d_2
 import n2.f_2
 import n2.h_2
-import so.a_2
-import so.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.Optional
 
 /**
@@ -41,7 +41,7 @@ class ChannelRecommendContentApi(
         description: String,
         posterArtUri: String,
         intentData: String
-    ): v_2<f_2.a_2> = v_2.A {
+    ): Single<f_2.a_2> = Single.fromCallable {
         createChannelRow(
             internalProviderId,
             channelId,
@@ -52,12 +52,12 @@ class ChannelRecommendContentApi(
         )
     }
 
-    private fun deleteProgram(itemUri: Uri): v_2<Int> =
-        v_2.A { deleteRows(itemUri) }
+    private fun deleteProgram(itemUri: Uri): Single<Int> =
+        Single.fromCallable { deleteRows(itemUri) }
 
     // Reads (program id, internal provider id, channel id) of every preview program
-    private fun queryPrograms(itemsUri: Uri = h_2.b_2.a): v_2<List<Triple<Long, String, Long>>> =
-        v_2.i { emitter ->
+    private fun queryPrograms(itemsUri: Uri = h_2.b_2.a): Single<List<Triple<Long, String, Long>>> =
+        Single.create { emitter ->
             try {
                 val itemIds = arrayOf(
                     "_id",
@@ -93,8 +93,8 @@ class ChannelRecommendContentApi(
             }
         }
 
-    private fun findChannelId(itemsUri: Uri, programId: String): v_2<Optional<Long>> =
-        v_2.i { emitter ->
+    private fun findChannelId(itemsUri: Uri, programId: String): Single<Optional<Long>> =
+        Single.create { emitter ->
             try {
                 val columnList = arrayOf(
                     "_id",
@@ -137,8 +137,8 @@ class ChannelRecommendContentApi(
         itemsUri: Uri,
         programId: String,
         channel: Long
-    ): v_2<Optional<Long>> =
-        v_2.i { emitter ->
+    ): Single<Optional<Long>> =
+        Single.create { emitter ->
             try {
                 val columnList = arrayOf(
                     "_id",
@@ -180,48 +180,48 @@ class ChannelRecommendContentApi(
             }
         }
 
-    private fun findChannelIdByProviderId(programId: String): v_2<Optional<Long>> {
+    private fun findChannelIdByProviderId(programId: String): Single<Optional<Long>> {
         val itemsUri = h_2.a_2.a
 
         return findChannelId(itemsUri, programId)
     }
 
-    private fun findProgramIdFor(programId: String, channel: Long): v_2<Optional<Long>> {
+    private fun findProgramIdFor(programId: String, channel: Long): Single<Optional<Long>> {
         val itemsUri = h_2.b_2.a
 
         return findProgramId(itemsUri, programId, channel)
     }
 
-    private fun insertProgram(itemsUri: Uri, programValues: ContentValues): v_2<Long> =
-        v_2.A { insertProgramRow(itemsUri, programValues) }
+    private fun insertProgram(itemsUri: Uri, programValues: ContentValues): Single<Long> =
+        Single.fromCallable { insertProgramRow(itemsUri, programValues) }
 
     /**
      * Logos are always loaded at 80x80, whatever the source image size.
      */
-    private fun loadLogo(context: Context, posterArtUri: String): v_2<Bitmap> =
+    private fun loadLogo(context: Context, posterArtUri: String): Single<Bitmap> =
         loadBitmap(context, posterArtUri, Size(80, 80))
 
-    private fun removeChannel(channelId: Long): a_2 =
-        a_2.p { deleteChannelRow(channelId) }
+    private fun removeChannel(channelId: Long): Completable =
+        Completable.fromAction { deleteChannelRow(channelId) }
 
     private fun saveLogo(
         context: Context,
         channelId: Long,
         logo: Uri
-    ): a_2 = loadLogo(context, logo.toString())
+    ): Completable = loadLogo(context, logo.toString())
         .w { bitmap ->
-            a_2.p { d_2.a(context, channelId, bitmap) }
+            Completable.fromAction { d_2.a(context, channelId, bitmap) }
         }
 
     private fun updateProgram(
         itemUri: Uri,
         values: n2.a_2,
         itemId: Long
-    ): v_2<Long> =
-        v_2.A { updateProgramRow(itemUri, values, itemId) }
+    ): Single<Long> =
+        Single.fromCallable { updateProgramRow(itemUri, values, itemId) }
 
     // Updates the matching preview program if it already exists, otherwise inserts a new one
-    fun addOrUpdateGroupItem(groupItem: GroupItem): v_2<Long> =
+    fun addOrUpdateGroupItem(groupItem: GroupItem): Single<Long> =
         findProgramIdFor(groupItem.b(), groupItem.c())
         .v { itemId ->
             createChannel(
@@ -263,7 +263,7 @@ class ChannelRecommendContentApi(
         description: String,
         logoUrl: String,
         enabled: Boolean
-    ): v_2<Any> = findChannelIdByProviderId(externalGroupId)
+    ): Single<Any> = findChannelIdByProviderId(externalGroupId)
         .v { channelId ->
             if (channelId.isPresent) {
                 val values = buildChannelValues(externalGroupId, name, description)
@@ -278,9 +278,9 @@ class ChannelRecommendContentApi(
                     )
                 // The update's row count is ignored, so the existing id is emitted even if no row
                 // changed. The logo is only saved for newly inserted channels.
-                v_2.C(channelId.get())
+                Single.just(channelId.get())
             } else {
-                v_2.A {
+                Single.fromCallable {
                     val values = buildChannelValues(externalGroupId, name, description)
 
                     context
@@ -296,16 +296,16 @@ class ChannelRecommendContentApi(
         }
 
     // Deletes the group's current preview programs, then adds the given items
-    override fun updateAllGroupItem(items: List<GroupItem>, groupId: Long): v_2<Any> =
+    override fun updateAllGroupItem(items: List<GroupItem>, groupId: Long): Single<Any> =
         queryPrograms()
     .D { it.filter { item -> item.third == groupId  }}
         .v ({ allDeleteItems ->
             val singleSources = allDeleteItems.map { deleteProgram(TvContract.buildPreviewProgramUri(it.first)) }
             // Every delete is built before the new items are mapped. With no matching programs,
             // singleSources is empty.
-            val deleteSources = v_2.f(singleSources).I()
+            val deleteSources = Single.concat(singleSources).I()
             val singleSourcesNew = items.map { addOrUpdateGroupItem(it) }
-            val singleSourcesNewResult = v_2.f(singleSourcesNew)
+            val singleSourcesNewResult = Single.concat(singleSourcesNew)
                     deleteSources.e(singleSourcesNewResult).k0()
         })
 

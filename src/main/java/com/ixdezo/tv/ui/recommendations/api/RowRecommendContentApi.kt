@@ -10,8 +10,8 @@ import android.service.notification.StatusBarNotification
 import androidx.core.app.NotificationCompat
 import com.kyivstar.tv.tvapp.R
 import km.RecommendItem
-import so.a_2
-import so.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Each recommendation is posted with its title as the tag and the title's hashCode as the id, so
@@ -27,15 +27,15 @@ class RowRecommendContentApi(
         imageUrl: String,
         categoryTitle: String,
         isNewEpisode: Boolean
-    ): v_2<Long> = v_2.C(assetId.hashCode().toLong())
+    ): Single<Long> = Single.just(assetId.hashCode().toLong())
 
     override fun updateAllGroupItem(
         items: List<RecommendItem>,
         existingGroupId: Long
-    ): v_2<List<Long>> {
+    ): Single<List<Long>> {
         // Only the first MAX_GROUP_ITEMS (10) items are posted. Any beyond that are dropped
         // without error.
-        val addOrUpdateActions = v_2.f(items.take(MAX_GROUP_ITEMS).map { addOrUpdateGroupItem(it) }).k0()
+        val addOrUpdateActions = Single.concat(items.take(MAX_GROUP_ITEMS).map { addOrUpdateGroupItem(it) }).k0()
 
         // NotificationManager.getActiveNotifications needs API 23 (M). Below it, stale
         // recommendations are never cancelled, only overwritten.
@@ -51,14 +51,14 @@ class RowRecommendContentApi(
                     val cancelCalls = forRemoval.map { notification ->
                         createCancelCompletable(notification)
                     }
-                    a_2.i(cancelCalls).f(addOrUpdateActions)
+                    Completable.concat(cancelCalls).f(addOrUpdateActions)
                 }
         } else {
             addOrUpdateActions
         }
     }
 
-    private fun getActiveNotifications() = v_2.A {
+    private fun getActiveNotifications() = Single.fromCallable {
         // Filtering on the category keeps the app's other notifications out of the removal set.
         notificationManager.activeNotifications
             .filter { it.notification.category == RECOMMENDATION_CATEGORY }
@@ -68,13 +68,13 @@ class RowRecommendContentApi(
      * Two items with the same title collide on tag and id, so the later one replaces the earlier.
      * The returned id is that same title hash.
      */
-    fun addOrUpdateGroupItem(item: RecommendItem): v_2<Long> = loadBitmap(context, item.logoUrl)
+    fun addOrUpdateGroupItem(item: RecommendItem): Single<Long> = loadBitmap(context, item.logoUrl)
         .v { logo -> buildNotificationSingle(item.assetId, item.title, item.imageUrl, item.time, item.channelName, logo) }
         .r { notificationManager.notify(item.title, item.title.hashCode(), it) }
         .D { item.title.hashCode().toLong() }
 
     private fun createCancelCompletable(statusBarNotification: StatusBarNotification) =
-        a_2.p { notificationManager.cancel(statusBarNotification.tag, statusBarNotification.id) }
+        Completable.fromAction { notificationManager.cancel(statusBarNotification.tag, statusBarNotification.id) }
 
     private fun buildNotificationSingle(
         assetId: Long,
@@ -84,7 +84,7 @@ class RowRecommendContentApi(
         channelName: String,
         bitmap: Bitmap?,
         progress: Int? = null
-    ) = v_2.A {
+    ) = Single.fromCallable {
         buildNotification(assetId, title, imageUrl, time, channelName, bitmap, progress)
     }
 

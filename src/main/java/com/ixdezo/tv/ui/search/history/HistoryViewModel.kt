@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.search.history
 
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -56,10 +58,10 @@ class HistoryViewModel(
         // are cleared.
         val disposable = getHistoryUseCaseFactory.create(-1)
             .fetch()
-            .observeOn(Cg.a_2.c())
-            .subscribeOn(Cg.a_2.c())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe({ setHistoryItems(it) }, { handleError(it); logError(it) })
-        Bg.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun setHistoryItems(searchResults: List<SearchResult>) {

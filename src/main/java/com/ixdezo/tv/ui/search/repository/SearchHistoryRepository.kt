@@ -7,9 +7,9 @@ import com.ixdezo.android.domain.model.search.SearchHistoryEntity
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.brimetec.data.search.local.SearchLocalSource
 import profile.ProfileStorage
-import qg.v_2
-import qg.w_2
-import qg.z_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
 import app.search.PredictiveSearchRepository
 import ri.a_2
 
@@ -33,7 +33,7 @@ class SearchHistoryRepository(
     /**
      * With no user, the count is 0 and no query is made.
      */
-    private fun emitHistoryCount(emitter: w_2<Int>) {
+    private fun emitHistoryCount(emitter: SingleEmitter<Int>) {
         val user = currentUserName()
         if (user != null) {
             val count = localSource.countEntities(user)
@@ -44,7 +44,7 @@ class SearchHistoryRepository(
     }
 
     // A limit of -1 loads the whole history; "-1" stands in for a missing user
-    private fun emitHistory(limit: Int, emitter: w_2<List<SearchResult>>) {
+    private fun emitHistory(limit: Int, emitter: SingleEmitter<List<SearchResult>>) {
         val user = currentUserName() ?: "-1"
         val entities = if (limit == -1) {
             localSource.getHistory(user)
@@ -54,18 +54,18 @@ class SearchHistoryRepository(
         emitter.a(entities.map { mapper.toSearchResult(it) })
     }
 
-    private fun handleSaveError(user: String?, data: SearchResult, error: Throwable): z_2<Boolean> {
+    private fun handleSaveError(user: String?, data: SearchResult, error: Throwable): SingleSource<Boolean> {
         // A constraint violation with a known user means the entry is already stored, so its
         // timestamp is refreshed instead; it succeeds if at least one row changed. Other errors
         // are logged under "HISTORY" and give false.
         if (error is SQLiteConstraintException && user != null) {
-            return v_2.E(localSource.updateTimestamp(data.title, data.assetId, user) > 0)
+            return Single.just(localSource.updateTimestamp(data.title, data.assetId, user) > 0)
         }
         a_2.a.v("HISTORY").k(error)
-        return v_2.E(false)
+        return Single.just(false)
     }
 
-    private fun saveHistoryEntry(user: String?, data: SearchResult, emitter: w_2<Boolean>) {
+    private fun saveHistoryEntry(user: String?, data: SearchResult, emitter: SingleEmitter<Boolean>) {
         // Nothing is written without a user; with a null user, handleSaveError logs this error and
         // gives false.
         if (user == null) {
@@ -76,22 +76,22 @@ class SearchHistoryRepository(
         emitter.a(localSource.saveToHistory(entity) > 0)
     }
 
-    override fun getSearchResultPage(result: SearchResult): v_2<Boolean> {
+    override fun getSearchResultPage(result: SearchResult): Single<Boolean> {
         // The user is read once, so the save and the error handler see the same value.
         val user = currentUserName()
-        return v_2.i<Boolean> { emitter ->
+        return Single.create<Boolean> { emitter ->
             saveHistoryEntry(user, result, emitter)
         }.J { error -> handleSaveError(user, result, error) }
     }
 
-    override fun getSearchHistoryPage(limit: Int): v_2<List<SearchResult>> {
-        return v_2.i<List<SearchResult>> { emitter ->
+    override fun getSearchHistoryPage(limit: Int): Single<List<SearchResult>> {
+        return Single.create<List<SearchResult>> { emitter ->
             emitHistory(limit, emitter)
         }
     }
 
-    override fun getSearchHistory(): v_2<Int> =
-        v_2.i<Int> { emitter -> emitHistoryCount(emitter) }
+    override fun getSearchHistory(): Single<Int> =
+        Single.create<Int> { emitter -> emitHistoryCount(emitter) }
 
     override fun observeSearchCount(limit: Int): LiveData<List<SearchResult>> {
         // Uses the same "-1" user fallback and the same limit rule as emitHistory.
@@ -100,7 +100,7 @@ class SearchHistoryRepository(
         return source.map { mapHistoryList(it) }
     }
 
-    override fun predictiveSearch(query: String, offset: Int, adult: Boolean): v_2<Any> =
+    override fun predictiveSearch(query: String, offset: Int, adult: Boolean): Single<Any> =
         remoteSource.searchPredictions(query, offset, adult)
 
     companion object

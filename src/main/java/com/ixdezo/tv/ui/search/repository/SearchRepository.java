@@ -4,19 +4,19 @@ import androidx.lifecycle.LiveData;
 
 import com.ixdezo.tv.ui.search.model.SearchResult;
 
-import qg.v_2;
+import io.reactivex.Single;
 
 /**
  * Every method except observeResults returns a v_2. Results are read by int page number.
  */
 public interface SearchRepository {
-    v_2 saveSearchResult(SearchResult searchResult);
+    Single saveSearchResult(SearchResult searchResult);
 
-    v_2 loadResults(int page);
+    Single loadResults(int page);
 
-    v_2 predictiveSearch(String query, int limit, boolean force);
+    Single predictiveSearch(String query, int limit, boolean force);
 
-    v_2 loadHistory();
+    Single loadHistory();
 
     LiveData observeResults(int page);
 }

@@ -1,29 +1,29 @@
 package com.ixdezo.tv.ui.search.usecase
 
-import Cg.a_2
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.ui.search.repository.SearchRepository
-import qg.v_2
-import qg.z_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class ObserveHistoryUseCase(
     private val searchRepository: SearchRepository,
     private val historyLimit: Int
 ) {
 
-    private fun resolveHistory(count: Int): z_2<LiveData<List<SearchResult>>> {
+    private fun resolveHistory(count: Int): SingleSource<LiveData<List<SearchResult>>> {
         // A zero count ends with NoHistoryError, so no LiveData is built for an empty history.
         if (count == 0) {
-            return v_2.u(NoHistoryError())
+            return Single.error(NoHistoryError())
         }
-        return v_2.E(searchRepository.observeSearchCount(historyLimit))
+        return Single.just(searchRepository.observeSearchCount(historyLimit))
     }
 
-    fun observeHistory(): v_2<LiveData<List<SearchResult>>> =
+    fun observeHistory(): Single<LiveData<List<SearchResult>>> =
         searchRepository.getSearchHistory()
             .x { resolveHistory(it) }
-            .H(a_2.c())
+            .H(Schedulers.io())
 
     /**
      * Marks an empty history, kept apart from other errors.

@@ -21,7 +21,7 @@ import com.ixdezo.tv.ui.live.UsbWriter
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import app.ui.binding.SettingsPanelBinding
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.GlobalScope
 
 class DevSettingsFragment : DisplayAwareFragment(R.layout.settings_panel) {
 
@@ -165,7 +165,7 @@ class DevSettingsFragment : DisplayAwareFragment(R.layout.settings_panel) {
         loggingFacade = LoggingFacade(
             logStreamRedirector = LogStreamRedirector(),
             permissionRequester = PermissionRequester(),
-            usbWriter = UsbWriter(context, q0_2.c)
+            usbWriter = UsbWriter(context, GlobalScope)
         )
         super.onAttach(context)
     }

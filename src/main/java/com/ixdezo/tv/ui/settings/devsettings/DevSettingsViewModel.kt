@@ -14,7 +14,7 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserLogger
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.AvailableOrderLiveData
 
@@ -90,7 +90,7 @@ class DevSettingsViewModel(
     }
 
     fun logCodecs() {
-        viewModelScope.launch(a0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The log is cleared first so that it holds only this codec report.
             getLogger().clearLogs()
             getLogger().addLog(CodecInfoReporter.describeAllCodecs())
@@ -124,7 +124,7 @@ class DevSettingsViewModel(
     }
 
     fun clearLog() {
-        viewModelScope.launch(a0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             getLogger().clearLogs()
         }
     }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.settings.devsettings
 
-import Zg.d_2
+import kotlin.text.Charsets
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
@@ -48,8 +48,8 @@ class PasswordDialogFragment(
         // Whitespace is trimmed only here. Whitespace-only input passes the empty check above and
         // then fails this comparison.
         val result: Boolean =
-            value.trim().toString().toByteArray(d_2.b).contentEquals(
-                "PASSWORD_PLACEHOLDER".toByteArray(d_2.b)
+            value.trim().toString().toByteArray(Charsets.UTF_8).contentEquals(
+                "PASSWORD_PLACEHOLDER".toByteArray(Charsets.UTF_8)
             )
         if (result) {
             passwordValidationCallback(true)

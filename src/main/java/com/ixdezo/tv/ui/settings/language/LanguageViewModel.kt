@@ -1,5 +1,8 @@
 package com.ixdezo.tv.ui.settings.language
 
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -52,8 +55,8 @@ class LanguageViewModel(
         // The load is added to the disposables so it is disposed with the presenter; on error the
         // list LiveData is simply never set.
         val items = languageRepository.languages()
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .S(
                 { languages -> onLanguagesLoaded(languages) },
                 { ignoreLoadError(it) }
@@ -118,9 +121,9 @@ class LanguageViewModel(
     }
 
     fun selectLanguage(languageItem: LanguageItem) {
-        val changeLanguage: tg.b_2 = qg.v_2.E(languageItem)
-            .H(Cg.a_2.c())
-            .U(Cg.a_2.c())
+        val changeLanguage: Disposable = Single.just(languageItem)
+            .H(Schedulers.io())
+            .U(Schedulers.io())
             .S(
                 { language -> onSelectionChanged(languageItem, language) },
                 { ignoreSelectError(it) }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.settings.speed_test
 
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.NetworkAwarePresenter
@@ -40,8 +41,8 @@ class ConnectionViewModel(
 
     init {
         connectionManager.observeConnectionState()
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(Cg.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onNext = { state ->
                     if (!deviceConnecting.get()) {

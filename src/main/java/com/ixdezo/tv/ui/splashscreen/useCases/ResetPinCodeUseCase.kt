@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.splashscreen.useCases
 
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.login.UserType
 import com.brimetec.data.local.LocalStorage
 import pincode.PinCodeRepository
@@ -14,7 +16,7 @@ class ResetPinCodeUseCase(
      */
     fun resetPinCodeIfAdult() = when {
         localStorage.isAuth && localStorage.userType == UserType.ADULT -> pinCodeRepository.resetPinCodeStatus()
-        else -> qg.a_2.g()
-    }.x(Cg.a_2.c())
+        else -> Completable.complete()
+    }.x(Schedulers.io())
 
 }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.vod.control;
 
-import Lg.a_2;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -12,5 +12,5 @@ public enum BottomControlType {
   NEXT_EPISODE,
   NEXT_MOVIE;
 
-  private static final a_2 ENTRIES = EnumEntriesKt.enumEntries(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

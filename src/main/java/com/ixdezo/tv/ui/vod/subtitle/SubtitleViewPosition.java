@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.vod.subtitle;
 
-import Lg.a_2;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -11,5 +11,5 @@ public enum SubtitleViewPosition {
   TOP,
   BOTTOM;
 
-  private static final a_2 ENTRIES = EnumEntriesKt.enumEntries(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package com.ixdezo.tv.util.manager.loader
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,7 +14,7 @@ class GridLoaderManager : Loader {
     /**
      * SupervisorJob keeps one failed update from cancelling the scope and later updates.
      */
-    private val scope = CoroutineScope(SupervisorJob() + a0_2.c())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private val mutableState: MutableStateFlow<LoaderState> = MutableStateFlow(LoaderState.Default)
     private val state: StateFlow<LoaderState> = mutableState.asStateFlow()

@@ -1,12 +1,12 @@
 package com.ixdezo.tv.util.manager.loader;
 
-import kotlinx.coroutines.flow.t_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * updateState is the write side, and observeState is how callers see each new LoaderState.
  */
 public interface Loader {
-    t_2 observeState();
+    StateFlow observeState();
 
     void updateState(LoaderState loaderState);
 }

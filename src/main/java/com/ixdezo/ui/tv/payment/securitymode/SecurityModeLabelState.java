@@ -1,6 +1,7 @@
 package com.ixdezo.ui.tv.payment.securitymode;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SecurityModeLabelState {
     AVAILABLE,
@@ -11,5 +12,5 @@ public enum SecurityModeLabelState {
     /**
      * entries is built once from values(), in declaration order.
      */
-    private static final Lg.a_2 entries = a_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -4,7 +4,7 @@ import annotations.FieldName;
 
 import collections.EnumEntryList;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Immutable holder; each FieldName gives the serialized key of the field under it.
@@ -29,7 +29,7 @@ public final class ServerInfo {
          * Built once from values(), so getEntries() returns the same list on every call, in
          * declaration order.
          */
-        private static final EnumEntryList $ENTRIES = a_2.a(values());
+        private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
         
         public static EnumEntryList getEntries() {
             return $ENTRIES;

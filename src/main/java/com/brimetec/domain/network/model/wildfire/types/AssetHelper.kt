@@ -4,7 +4,7 @@ import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.network.callback.ApiCallbackT
 import com.brimetec.domain.network.callback.ApiErrorCallback
 import com.brimetec.domain.network.model.wildfire.Asset
-import vo.b_2
+import io.reactivex.disposables.Disposable
 
 class AssetHelper(private val wfSession: WFSession) {
 
@@ -16,7 +16,7 @@ class AssetHelper(private val wfSession: WFSession) {
         query: String,
         callback: ApiCallbackT<List<Asset>>,
         errorCallback: ApiErrorCallback
-    ): b_2 = wfSession.search(query)
+    ): Disposable = wfSession.search(query)
         .P({
             callback.onResult(it, it.body())
         }, {

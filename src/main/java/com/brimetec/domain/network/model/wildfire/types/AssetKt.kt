@@ -8,14 +8,14 @@ import com.brimetec.domain.network.model.wildfire.Movie
 import com.brimetec.domain.network.model.wildfire.enums.AssetType
 import com.brimetec.util.serialization.PackUtils
 import retrofit2.Response
-import vo.b_2
+import io.reactivex.disposables.Disposable
 
 fun Asset.update(
     callback: ApiCallback,
     errorCallback: ApiErrorCallback? = null,
     wfSession: WFSession,
     isLoggedIn: Boolean
-): b_2 {
+): Disposable {
     val assetType = this.type
 
     // Crew and LiveChannel use their own segments, and YouTubeAsset is requested as "movie". Every

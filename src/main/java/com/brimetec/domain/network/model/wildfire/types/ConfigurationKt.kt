@@ -5,13 +5,13 @@ import com.ixdezo.android.domain.exception.General
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.util.serialization.PackUtils
-import so.v_2
+import io.reactivex.Single
 
 fun Configuration.update(
     preferences: SharedPreferences,
     session: WFSession,
     serverInfoManager: ServerInfoManager
-): v_2<Unit> =
+): Single<Unit> =
     if (checkNeedRefresh(preferences) || mServerAddress != serverInfoManager.getServerInfo().server) {
         session.configuration()
             .v { response ->
@@ -26,14 +26,14 @@ fun Configuration.update(
                     preferences.edit().putString("configuration", PackUtils.packJson(Configuration.self))
                         .putInt(PREF_KEY_REFRESHED_CONFIG_VERSION, REFRESH_CONFIG_VERSION).apply()
                     mIsUpdated = true
-                    v_2.C(Unit)
+                    Single.just(Unit)
                 } else {
-                    v_2.s(General.ServerInternalError(null))
+                    Single.error(General.ServerInternalError(null))
                 }
             }
     } else {
         mIsUpdated = true
-        v_2.C(Unit)
+        Single.just(Unit)
     }
 
 private fun checkNeedRefresh(preferences: SharedPreferences): Boolean {

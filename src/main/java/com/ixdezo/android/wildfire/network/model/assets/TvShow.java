@@ -2,7 +2,7 @@ package com.ixdezo.android.wildfire.network.model.assets;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.k_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixdezo.android.wildfire.util.serialization.JsonParcelable;
 
@@ -65,7 +65,7 @@ public class TvShow extends Vod {
     /**
      * Holds one of the UpdateAction constants and starts as None.
      */
-    @k_2
+    @JsonIgnore
     private int mUpdateTvShowAction = UpdateAction.None;
 
     TvShow(String assetId) {

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.base.adapter.clickAction.assetDetails;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Defines the possible click actions for an asset details screen.
  */
@@ -54,5 +56,5 @@ public enum AssetPlayButtonAction {
      * Built once from values() when the enum class loads, so adding a constant above needs no
      * change here.
      */
-    private static final Lg.a_2 entries = kotlin.enums.a_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.big_screen.deeplinks;
 
+import kotlinx.coroutines.flow.Flow;
 import deeplink.DeepLinkActionWithParams;
 
 public interface BigScreenDeepLinkContract {
@@ -7,7 +8,7 @@ public interface BigScreenDeepLinkContract {
     /**
      * Flow of deep links for observers; handleDeepLink and clearDeepLink act on them.
      */
-    kotlinx.coroutines.flow.b_2 observeDeepLinks();
+    Flow observeDeepLinks();
 
     void handleDeepLink(DeepLinkActionWithParams deepLinkActionWithParams);
 

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.grid.view_model
 
+import io.reactivex.schedulers.Schedulers
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -1220,8 +1221,8 @@ open class GridViewModel(
         // Navigation to auth happens only after logout completes. The disposable is tracked so it
         // is released when this view model is cleared.
         val disposable = sessionInteractor.logout()
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .U(Schedulers.io())
+            .H(Schedulers.io())
             .subscribe { authNavigationHolder.navigateToAuth() }
         addDisposable(disposable)
     }

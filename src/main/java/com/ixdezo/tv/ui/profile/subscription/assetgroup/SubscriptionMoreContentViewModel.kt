@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.assetgroup
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -52,8 +54,8 @@ class SubscriptionMoreContentViewModel(
         val disposable = subscriptionContentAreaRepository.getAssets(groupId, loadedCount, ASSETS_PAGE_SIZE)
             .s { isLoading = true }
             .p { isLoading = false }
-            .U(Cg.a_2.c())
-            .H(sg.a_2.a())
+            .U(Schedulers.io())
+            .H(AndroidSchedulers.mainThread())
             .S(
                 { result ->
                     loadedCount += result.size

@@ -15,7 +15,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import app.core.BasePresenter
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -58,7 +58,7 @@ class SubscriptionListViewModel(
         // Both onStart and a successful order start a load, so the previous job is cancelled first
         // and only the newest load writes the state.
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(a0_2.b()) {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 loadingState.postValue(true)
                 // Blocked users get an event instead of the subscription list

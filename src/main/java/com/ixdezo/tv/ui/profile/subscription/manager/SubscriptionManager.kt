@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.manager
 
+import io.reactivex.Completable
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionNavigator
 import com.ixdezo.tv.ui.profile.subscription.purchase.PurchaseContract.OrderListener
@@ -17,8 +18,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import settings.PromoBannerPreferences
 import favorites.FavoriteChannelRepository
-import so.p_2
-import so.v_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import groups.GroupRepository
 import channels.ChannelRepository
 
@@ -139,7 +140,7 @@ class SubscriptionManager(
 
     fun getBannerStateFlow(): StateFlow<SubscriptionState> = bannerStateFlow
 
-    fun getPromoOrderBanner(): v_2<List<PromotionBannerItem>> {
+    fun getPromoOrderBanner(): Single<List<PromotionBannerItem>> {
         val profile = profileManager.active
         val promoBanners: MutableList<PromotionBannerItem> = mutableListOf()
 
@@ -185,7 +186,7 @@ class SubscriptionManager(
                 } ?: emptyList()
             }
         }
-        return v_2.C(promoBanners)
+        return Single.just(promoBanners)
     }
 
     fun notifyOrderStatus(success: Boolean) {
@@ -205,9 +206,9 @@ class SubscriptionManager(
         updateBannerState(bannerId)
     }
 
-    fun refreshChannels(): so.a_2 {
+    fun refreshChannels(): Completable {
         val groupsSingle = groupRepository.getGroup("LIVE_CHANNELS")
-        val groupsObservable = groupsSingle.x { groups: List<ContentGroup> -> p_2.I(groups) }
+        val groupsObservable = groupsSingle.x { groups: List<ContentGroup> -> Flowable.fromIterable(groups) }
         return groupsObservable.D { group: ContentGroup ->
             getChannelRepository().getChannels(group.id, 0, Int.MAX_VALUE).B()
         }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment;
 
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder;
@@ -18,13 +20,13 @@ public interface PaymentDialogCallbacks {
 
     AvailableOrder getAvailableOrder();
 
-    tg.a_2 getPaymentState();
+    CompositeDisposable getPaymentState();
 
     AssetData getAssetData();
 
     void showError(Throwable throwable);
 
-    void onPaymentResult(Rg.a_2 action);
+    void onPaymentResult(Function0 action);
 
     MutableLiveData getLifecycleOwner();
 

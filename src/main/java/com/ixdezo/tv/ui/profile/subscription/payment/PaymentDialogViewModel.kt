@@ -1,5 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.payment
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import auth.AuthInMemoryStorage
@@ -69,7 +72,7 @@ class PaymentDialogViewModel(
 
     private fun loadBalance() =
         balanceUseCase.getBalance()
-            .m(Cg.a_2.c())
+            .m(Schedulers.io())
             .c { showLoading(it) }
             .b { hideLoading() }
             .g { balanceValue(it) }
@@ -78,7 +81,7 @@ class PaymentDialogViewModel(
      * The loading flag is written through the object getLifecycleOwner returns; hideLoading clears
      * the same flag.
      */
-    private fun showLoading(disposable: tg.b_2) {
+    private fun showLoading(disposable: Disposable) {
         getLifecycleOwner().postValue(true)
     }
 
@@ -150,7 +153,7 @@ class PaymentDialogViewModel(
 
     override fun showError(e: Throwable) = handleError(e)
 
-    override fun getPaymentState(): tg.a_2 = disposables
+    override fun getPaymentState(): CompositeDisposable = disposables
 
     override fun getEventDispatcher(): UserTypeProvider = userTypeProvider
 

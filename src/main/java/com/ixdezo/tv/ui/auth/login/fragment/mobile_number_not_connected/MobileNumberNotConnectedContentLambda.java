@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import compose.theme.Dimens;
 
 import com.ixdezo.tv.compose.AuthViews;
@@ -10,7 +12,7 @@ import androidx.compose.runtime.w_2;
 import androidx.compose.ui.l_2;
 
 // Composable lambda that renders the mobile number leading text with a start padding.
-final class MobileNumberNotConnectedContentLambda implements Rg.p_2 {
+final class MobileNumberNotConnectedContentLambda implements Function2 {
   public static final MobileNumberNotConnectedContentLambda INSTANCE = new MobileNumberNotConnectedContentLambda();
 
   public final void invoke(m_2 composer, int $changed) {
@@ -34,6 +36,6 @@ final class MobileNumberNotConnectedContentLambda implements Rg.p_2 {
   public Object invoke(Object composer, Object $changed) {
     // Bridge for boxed calls: $changed must be a Number and composer an m_2, or the casts throw.
     invoke((m_2) composer, ((Number) $changed).intValue());
-    return Gg.m_2.a;
+    return Unit.INSTANCE;
   }
 }

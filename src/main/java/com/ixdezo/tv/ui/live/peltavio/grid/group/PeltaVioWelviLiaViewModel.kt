@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.peltavio.grid.group
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import auth.AuthInMemoryStorage
 import auth.AuthState
 import banner.BannerUrlFormatter
@@ -137,9 +139,9 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
 
         contentGroupLiveChannelsUseCase.getWelviLiaByAreaIdLiveChannels(contentAreaId)
             .k(500L, TimeUnit.MILLISECONDS)
-            .U(Cg.a_2.c())
+            .U(Schedulers.io())
             .m(delay, TimeUnit.MILLISECONDS)
-            .H(sg.a_2.a())
+            .H(AndroidSchedulers.mainThread())
             .F { welviLia ->
                 val mappedTitles = welviLia.mapIndexed { index, group ->
                     SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview(

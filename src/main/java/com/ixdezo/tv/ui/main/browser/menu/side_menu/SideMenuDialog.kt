@@ -28,7 +28,7 @@ import click.ClickSource
 import handler.ActionHandler
 import session.UserProfile
 import javax.inject.Inject
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 
 class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, ImageHelperAware {
     /**
@@ -184,7 +184,7 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
                 }
                 View.FOCUS_RIGHT -> {
                     // Leaving the grid to the right is treated as closing the menu.
-                    dialog.viewModel.sendMenuEvent(MenuEvent.CloseEvent, a0_2.b())
+                    dialog.viewModel.sendMenuEvent(MenuEvent.CloseEvent, Dispatchers.IO)
                     AppBrowseHorizontalGridView.FocusSearchResult.Handled
                 }
                 else -> AppBrowseHorizontalGridView.FocusSearchResult.Default(focused)

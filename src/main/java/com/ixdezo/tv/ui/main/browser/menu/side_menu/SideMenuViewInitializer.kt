@@ -7,7 +7,7 @@ import databinding.SideMenuBinding
 import databinding.SideMenuItemBinding
 import com.bumptech.glide.Glide as ImageLoader
 import keyevents.KeyEventUtils
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Dispatchers
 import sidemenu.SideMenuItem
 import sidemenuactions.SideMenuAction
 import viewextensions.setVisible
@@ -56,8 +56,8 @@ interface SideMenuViewInitializer {
                 when (key) {
                     SideMenuKey.Down -> item0.root.requestFocus()
                     SideMenuKey.Select -> viewModel.sendAction(SideMenuAction.ItemAction.ItemSelectedAction(item))
-                    SideMenuKey.Left -> viewModel.sendAction(SideMenuAction.Left, w0_2.b())
-                    SideMenuKey.Right -> viewModel.sendAction(SideMenuAction.Right, w0_2.b())
+                    SideMenuKey.Left -> viewModel.sendAction(SideMenuAction.Left, Dispatchers.IO)
+                    SideMenuKey.Right -> viewModel.sendAction(SideMenuAction.Right, Dispatchers.IO)
                     else -> {}
                 }
                 true
@@ -83,8 +83,8 @@ interface SideMenuViewInitializer {
                 when (key) {
                     SideMenuKey.Down -> item0.root.requestFocus()
                     SideMenuKey.Select -> viewModel.sendAction(SideMenuAction.ItemAction.ItemSelectedAction(item))
-                    SideMenuKey.Left -> viewModel.sendAction(SideMenuAction.Left, w0_2.b())
-                    SideMenuKey.Right -> viewModel.sendAction(SideMenuAction.Right, w0_2.b())
+                    SideMenuKey.Left -> viewModel.sendAction(SideMenuAction.Left, Dispatchers.IO)
+                    SideMenuKey.Right -> viewModel.sendAction(SideMenuAction.Right, Dispatchers.IO)
                     else -> {}
                 }
                 true
@@ -117,11 +117,11 @@ interface SideMenuViewInitializer {
                         true
                     }
                     SideMenuKey.Left -> {
-                        viewModel.sendAction(SideMenuAction.Left, w0_2.b())
+                        viewModel.sendAction(SideMenuAction.Left, Dispatchers.IO)
                         true
                     }
                     SideMenuKey.Right -> {
-                        viewModel.sendAction(SideMenuAction.Right, w0_2.b())
+                        viewModel.sendAction(SideMenuAction.Right, Dispatchers.IO)
                         true
                     }
                     else -> true

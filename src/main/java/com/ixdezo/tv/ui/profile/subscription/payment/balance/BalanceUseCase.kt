@@ -4,13 +4,13 @@ import billing.BillingRepository
 import com.ixdezo.android.domain.model.billing.Balance
 import kotlinx.coroutines.rx2.e
 import cache2.CacheTimes
-import qg.m_2
-import qg.v_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class BalanceUseCase(
     private val billingRepository: BillingRepository
 ) {
-    fun getBalance(): m_2<Balance> {
+    fun getBalance(): Maybe<Balance> {
         return billingRepository.getBalance().Y()
     }
 
@@ -33,7 +33,7 @@ class BalanceUseCase(
     /**
      * Complete main request and than get balance in lazy mode, if needed
      */
-    fun <T> withOptionalBalance(request: v_2<T>, conditionToGetBalance: (T) -> Boolean): v_2<Pair<T, Balance?>> {
+    fun <T> withOptionalBalance(request: Single<T>, conditionToGetBalance: (T) -> Boolean): Single<Pair<T, Balance?>> {
         // Balance is fetched only after the main request emits and only when the condition accepts
         // its data.
         return request.x { data ->
@@ -45,7 +45,7 @@ class BalanceUseCase(
                     .F { optional -> data to optional.value }
             } else {
                 // No billing call is made here; the data is paired with null.
-                v_2.E(data to null)
+                Single.just(data to null)
             }
         }
     }

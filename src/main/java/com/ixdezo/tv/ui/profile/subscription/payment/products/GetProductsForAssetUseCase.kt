@@ -20,7 +20,7 @@ import productlist.ProductListItem.HeaderItem
 import productlist.ProductListItem.ProductItem
 import ranges.SectionRanges
 import resources.ResourceProvider
-import so.v_2
+import io.reactivex.Single
 import suggestion.SelectedProduct
 import suggestion.SuggestionStatus
 
@@ -32,9 +32,9 @@ class GetProductsForAssetUseCase(
     private val balanceUseCase: BalanceUseCase
 ) {
 
-    operator fun invoke(assetId: String): v_2<ProductGroups> {
+    operator fun invoke(assetId: String): Single<ProductGroups> {
         return assetRepository.checkSuggestionsForAsset(assetId)
-            .G { v_2.s(RemoteServerError.UnknownServerError(it.message)) }
+            .G { Single.error(RemoteServerError.UnknownServerError(it.message)) }
             .v { suggestionStatus ->
                 val expired = suggestionStatus.selectedProduct
                 if (expired != null) {
@@ -53,10 +53,10 @@ class GetProductsForAssetUseCase(
                                     it.id
                                 )
                             }
-                            v_2.s<SuggestionStatus>(throwable).V()
+                            Single.error<SuggestionStatus>(throwable).V()
                         }
                         .o(suggestionStatus)
-                } else v_2.C(suggestionStatus)
+                } else Single.just(suggestionStatus)
             }
             .D { toProductGroups(it.products) }
     }

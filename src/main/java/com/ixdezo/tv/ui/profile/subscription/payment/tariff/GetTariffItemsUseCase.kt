@@ -13,7 +13,7 @@ import subscription.mapper.PriceMapper
 import mapper.ProductDurationMapper
 import payment.isPaymentUpa
 import product.ProductRepository
-import qg.v_2
+import io.reactivex.Single
 import resources.ResourceProvider
 
 /**
@@ -29,7 +29,7 @@ class GetTariffItemsUseCase(
     private val durationPeriodMapper: RentalPeriodFormatter,
 ) {
 
-    fun getTariffItems(product: AvailableOrder): v_2<List<TariffItem>> =
+    fun getTariffItems(product: AvailableOrder): Single<List<TariffItem>> =
         productRepository.getTariffs(product.productId)
             .F { buildItems(product, it) }
 

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.tariff
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -62,8 +64,8 @@ class TariffSelectionViewModel(
         // Success goes to applyTariffs and any error to applyError; the subscription is handed to
         // addDisposable.
         getTariffItemsUseCase.getTariffItems(product)
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(sg.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::applyTariffs, ::applyError)
             .let(::addDisposable)
     }

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.webqr
 import com.ixdezo.android.payment.domain.model.PaymentMethod
 import com.ixdezo.android.payment.domain.model.QrCodeRedirect
 import com.ixdezo.android.domain.exception.RemoteServerError
-import qg.v_2
+import io.reactivex.Single
 import payment.PaymentManager
 import payment.PaymentResult
 
@@ -15,14 +15,14 @@ class GeneratePaymentQrUseCase(private val paymentManager: PaymentManager) {
     fun generatePaymentQr(
         qrCodeRequest: QrCodeRedirect.PaymentRequest,
         paymentMethod: PaymentMethod
-    ): v_2<QrCodeRedirect.Data> {
+    ): Single<QrCodeRedirect.Data> {
         return paymentManager.requestPaymentQr(qrCodeRequest, paymentMethod)
             .x {
                 // Every PaymentResult.Error becomes UnknownServerError carrying its message, so
                 // callers see one exception type for all payment failures.
                 when (it) {
-                    is PaymentResult.Error -> v_2.u(RemoteServerError.UnknownServerError(it.message))
-                    is PaymentResult.Success -> v_2.E(it.data)
+                    is PaymentResult.Error -> Single.error(RemoteServerError.UnknownServerError(it.message))
+                    is PaymentResult.Success -> Single.just(it.data)
                 }
             }
     }

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.webqr
 import com.ixdezo.android.payment.domain.model.PaymentMethod
 import com.ixdezo.android.payment.domain.model.QrCodeRedirect
 import com.ixdezo.android.domain.exception.RemoteServerError
-import qg.v_2
+import io.reactivex.Single
 import payment.PaymentManager
 import payment.PaymentResult
 
@@ -15,15 +15,15 @@ class GenerateVoteQrUseCase(private val paymentManager: PaymentManager) {
     fun generateVoteQr(
         qrCodeRequest: QrCodeRedirect.VoteRequest,
         paymentMethod: PaymentMethod
-    ): v_2<QrCodeRedirect.Data> {
+    ): Single<QrCodeRedirect.Data> {
         return paymentManager.requestVoteQr(qrCodeRequest, paymentMethod)
             .x {
                 // Errors are converted exactly as for payments, keeping only the message.
                 when (it) {
-                    is PaymentResult.Error -> v_2.u(
+                    is PaymentResult.Error -> Single.error(
                         RemoteServerError.UnknownServerError(it.message)
                     )
-                    is PaymentResult.Success -> v_2.E(it.data)
+                    is PaymentResult.Success -> Single.just(it.data)
                 }
             }
     }

@@ -1,5 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.webqr
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import analytics.ScreenConfig
 import analytics.ScreenType
 import android.graphics.Bitmap
@@ -25,7 +28,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
     private val viewModel: WebPaymentViewModel by viewModels()
 
     private val qrGenerator = QRGenerator()
-    private var disposable: tg.b_2? = null
+    private var disposable: Disposable? = null
 
     override val screenInfo: ScreenConfig =
         ScreenConfig(ScreenType.PaymentWeb, WebPaymentFragment::class.simpleName)
@@ -51,8 +54,8 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
         val sizePx = resources.getInteger(R.integer.size_qr)
 
         disposable = qrGenerator.generate(content, sizePx)
-            .U(Cg.a_2.c())
-            .H(sg.a_2.a())
+            .U(Schedulers.io())
+            .H(AndroidSchedulers.mainThread())
             .S(
                 { qrBitmap -> showQrBitmap(qrBitmap) },
                 { throwable -> showErrorFromThrowable(throwable) }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.webqr
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.core.BasePresenter
 import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
 import androidx.lifecycle.LiveData
@@ -145,8 +147,8 @@ class WebPaymentViewModel(
         // Payment and vote requests share onQRSuccess and onQRError, so the screen handles both
         // kinds of result in the same way.
         generatePaymentQrUseCase.generatePaymentQr(qrCodePaymentRequest, paymentMethod)
-            .U(Cg.a_2.c())
-            .H(sg.a_2.a())
+            .U(Schedulers.io())
+            .H(AndroidSchedulers.mainThread())
             .S(::onQRSuccess, ::onQRError)
             .addTo()
     }
@@ -167,8 +169,8 @@ class WebPaymentViewModel(
         // The vote request uses the same payment method from saved state and the same environment
         // URL as a purchase.
         generateVoteQrUseCase.generateVoteQr(qrCodePaymentRequest, paymentMethod)
-            .U(Cg.a_2.c())
-            .H(sg.a_2.a())
+            .U(Schedulers.io())
+            .H(AndroidSchedulers.mainThread())
             .S(::onQRSuccess, ::onQRError)
             .addTo()
     }

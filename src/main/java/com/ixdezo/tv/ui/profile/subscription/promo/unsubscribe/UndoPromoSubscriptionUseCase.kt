@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe
 
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.brimetec.domain.subscription.ProductRepository
-import so.a_2
+import io.reactivex.Completable
 
 class UndoPromoSubscriptionUseCase(
     private val productRepository: ProductRepository,
@@ -12,7 +12,7 @@ class UndoPromoSubscriptionUseCase(
     /**
      * After the promo order is cancelled for promoId, the channel list is reloaded.
      */
-    fun cancelPromo(promoId: String): a_2 =
+    fun cancelPromo(promoId: String): Completable =
         productRepository.cancelPromoOrder(promoId).m {
             subscriptionManager.loadChannels().v({
                 // no-op

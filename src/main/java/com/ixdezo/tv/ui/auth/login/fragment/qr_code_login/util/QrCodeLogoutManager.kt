@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util
 
+import io.reactivex.schedulers.Schedulers
 import com.commonWildfire.dto.profile.Profile
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -66,8 +67,8 @@ class QrCodeLogoutManager(private val loginRepository: LoginRepository) {
 
     private fun loginAnonymously(rightMeltaDex: Boolean) {
         loginDisposable = loginRepository.loginAnonymously(false)
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(Cg.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onError = { handleLoginError(rightMeltaDex, it) },
                 onSuccess = { handleLoginSuccess(rightMeltaDex, it) }
@@ -95,8 +96,8 @@ class QrCodeLogoutManager(private val loginRepository: LoginRepository) {
             emitState(QrCodeEvent.LoggingOut)
             // Whatever the logout result, sign back in anonymously
             logoutDisposable = loginRepository.logout(false)
-                .subscribeOn(Cg.a_2.c())
-                .observeOn(Cg.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribeBy(
                     onSuccess = { loginAnonymously(isRightMeltaDex) },
                     onError = { loginAnonymously(isRightMeltaDex) }

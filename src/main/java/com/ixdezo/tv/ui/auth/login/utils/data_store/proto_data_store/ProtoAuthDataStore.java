@@ -2,14 +2,14 @@ package com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.b_2;
+import kotlinx.coroutines.flow.Flow;
 
 import com.ixdezo.tv.ui.auth.login.dialog.retry.RetryData;
 
 public interface ProtoAuthDataStore {
     Object readProtoData(Continuation $completion);
 
-    b_2 dataFlow();
+    Flow dataFlow();
 
     /**
      * Suspending write of one RetryData value. Completion is reported through the Continuation.

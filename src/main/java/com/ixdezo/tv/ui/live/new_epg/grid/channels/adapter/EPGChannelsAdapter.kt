@@ -1,5 +1,8 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.channels.adapter
 
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.FrameLayout
@@ -35,9 +38,9 @@ class EPGChannelsAdapter(
 
     // Replaces the pending channel subscription with an already completed one.
     private fun subscribeChannelsDisposable() {
-        so.a_2.g()
-            .x(ep.a_2.c())
-            .r(ep.a_2.c())
+        Completable.complete()
+            .x(Schedulers.io())
+            .r(Schedulers.io())
             .t().replaceDisposable("CHANNEL_DISPOSABLE", disposables)
     }
 
@@ -56,9 +59,9 @@ class EPGChannelsAdapter(
         // Program loading for this item starts only after the 500 ms delay. It is stored under the
         // same key as the empty-row subscription, so only one channel subscription is held at a
         // time.
-        so.p_2.N(item)
+        Flowable.just(item)
             .j(500, TimeUnit.MILLISECONDS)
-            .a0(ep.a_2.c())
+            .a0(Schedulers.io())
             .P(AndroidSchedulers.mainThread())
             .V { onChannelFocused ->
                 isInitialLoad = true

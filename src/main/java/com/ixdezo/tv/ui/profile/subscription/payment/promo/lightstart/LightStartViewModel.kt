@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart
 
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -200,7 +201,7 @@ class LightStartViewModel(
                 )
                     // Runs on the io scheduler, so the value is posted
                     .doOnSubscribe { _loading.postValue(true) }
-                    .subscribeOn(ep.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         this::showThankYou,

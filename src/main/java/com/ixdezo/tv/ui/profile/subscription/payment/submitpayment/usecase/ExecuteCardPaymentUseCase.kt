@@ -13,7 +13,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import order.OrderResult
 import product.PaymentDetails
-import so.v_2
+import io.reactivex.Single
 
 class ExecuteCardPaymentUseCase(
     private val paymentManager: PaymentManager,
@@ -30,7 +30,7 @@ class ExecuteCardPaymentUseCase(
     }
 
     // Pending payments are reported as completed.
-    private fun Response.mapPaymentResult(orderId: String, details: PaymentDetails): v_2<OrderResult> {
+    private fun Response.mapPaymentResult(orderId: String, details: PaymentDetails): Single<OrderResult> {
         // Each case first becomes an OrderResult; Success is then wrapped with v_2.C and Failure
         // with v_2.s, which carries only the error.
         return when (this) {
@@ -47,8 +47,8 @@ class ExecuteCardPaymentUseCase(
             is Response.ErrorResponse -> OrderResult.Failure(this.toNoDataError())
         }.let { result ->
             when (result) {
-                is OrderResult.Success -> v_2.C<OrderResult>(result)
-                is OrderResult.Failure -> v_2.s<OrderResult>(result.error)
+                is OrderResult.Success -> Single.just<OrderResult>(result)
+                is OrderResult.Failure -> Single.error<OrderResult>(result.error)
             }
         }
     }
@@ -63,7 +63,7 @@ class ExecuteCardPaymentUseCase(
         creditCard: CreditCard,
         email: String,
         phone: String
-    ): v_2<OrderResult> {
+    ): Single<OrderResult> {
         return orderService.createOrder(productId, assetId, email, phone).v { orderData ->
             val paymentParams = PaymentRequestParams(
                 orderData.orderId, orderData.params.amount, orderData.params.currency
@@ -73,7 +73,7 @@ class ExecuteCardPaymentUseCase(
         }
     }
 
-    fun payForVotes(voteMeta: VoteMetaData, creditCard: CreditCard): v_2<OrderResult> {
+    fun payForVotes(voteMeta: VoteMetaData, creditCard: CreditCard): Single<OrderResult> {
         // A missing price for votesCount throws here, rather than coming back as a failed v_2.
         val price = voteMeta.prices[voteMeta.votesCount]
             ?: throw PaymentError.Unknown("No price for this number of votes")

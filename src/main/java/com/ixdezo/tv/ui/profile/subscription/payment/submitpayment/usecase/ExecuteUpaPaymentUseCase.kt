@@ -10,7 +10,7 @@ import com.brimetec.domain.model.error.RemoteServerError
 import com.brimetec.domain.subscription.ProductRepository
 import product.SelectedProduct
 import resources.ResourceProvider
-import so.v_2
+import io.reactivex.Single
 
 class ExecuteUpaPaymentUseCase(
     private val resourceProvider: ResourceProvider,
@@ -121,12 +121,12 @@ class ExecuteUpaPaymentUseCase(
                     subscriptionManager.loadChannels()
                         .A(thankYouPage)
                         .G {
-                            v_2.C(thankYouPage)
+                            Single.just(thankYouPage)
                         }
                 } else {
                     // The product name comes from the pair's second value and is null when that
                     // value is null.
-                    v_2.s(
+                    Single.error(
                         statusWithDetails.first.code.buildPurchaseFailure(
                             resourceProvider, statusWithDetails.second?.productName()
                         )

@@ -3,7 +3,7 @@ package tv.oneplusone.player.ui.tv.settings.ui.columns.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import interactor.PlayerSettingsInteractor
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ abstract class BaseSettingsViewModel<T : SettingsColumn>(
 		syncGeneralStateWithViewModel(generalStateHolder.getGeneralStateFlow(), mutableViewState)
 
 		viewModelScope
-			.launch(a0_2.b()) {
+			.launch(Dispatchers.IO) {
 				settingsFlow.collect { list ->
 					updateState(list)
 				}
