@@ -6,8 +6,8 @@ import retrofit2.Response;
 
 import io.reactivex.Single;
 
-import uq.f_2;
-import uq.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * Callers receive the full Response and must check its status before reading the body.
@@ -15,6 +15,6 @@ import uq.s_2;
 public interface ServerResolutionApi {
 
     // Requests the client settings stored under the given name.
-    @f_2("client_settings/{name}")
-    Single<Response<ServerInfo>> resolveServer(@s_2("name")String name);
+    @GET("client_settings/{name}")
+    Single<Response<ServerInfo>> resolveServer(@Path("name")String name);
 }

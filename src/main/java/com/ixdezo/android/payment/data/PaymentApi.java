@@ -10,11 +10,11 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import pi.a_2;
-import pi.f_2;
-import pi.k_2;
-import pi.o_2;
-import pi.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import io.reactivex.Single;
 
@@ -28,28 +28,28 @@ public interface PaymentApi {
      * The value is bound under the name "assetType" in the annotation, so renaming the Java
      * parameter does not change what is sent.
      */
-    @f_2("systems/available")
-    Single<ApiResponse<List<PaymentSystemResponse>>> getAvailablePaymentSystem(@t_2("assetType") String assetType);
+    @GET("systems/available")
+    Single<ApiResponse<List<PaymentSystemResponse>>> getAvailablePaymentSystem(@Query("assetType") String assetType);
 
-    @f_2("payments/accounts")
+    @GET("payments/accounts")
     Single<ApiResponse<List<PaymentAccountResponse>>> getPaymentAccounts();
 
-    @k_2("Content-Type: application/json")
-    @o_2("payments")
-    Single<ApiResponse<JsonObject>> pay(@a_2 RequestBody requestBody);
+    @Headers("Content-Type: application/json")
+    @POST("payments")
+    Single<ApiResponse<JsonObject>> pay(@Body RequestBody requestBody);
 
     /**
      * payZero shares pay's body and header shape; only the path differs.
      */
-    @k_2("Content-Type: application/json")
-    @o_2("payments/zero")
-    Single<ApiResponse<JsonObject>> payZero(@a_2 RequestBody requestBody);
+    @Headers("Content-Type: application/json")
+    @POST("payments/zero")
+    Single<ApiResponse<JsonObject>> payZero(@Body RequestBody requestBody);
 
-    @k_2("Content-Type: application/json")
-    @o_2("payments/recurring")
-    Single<ApiResponse<JsonObject>> payRecurring(@a_2 RequestBody requestBody);
+    @Headers("Content-Type: application/json")
+    @POST("payments/recurring")
+    Single<ApiResponse<JsonObject>> payRecurring(@Body RequestBody requestBody);
 
-    @k_2("Content-Type: application/json")
-    @o_2("redirect/qrCode")
-    Single<ApiResponse<QrCodeResponse>> getQrCodeRedirect(@a_2 RequestBody requestBody);
+    @Headers("Content-Type: application/json")
+    @POST("redirect/qrCode")
+    Single<ApiResponse<QrCodeResponse>> getQrCodeRedirect(@Body RequestBody requestBody);
 }

@@ -5,11 +5,11 @@ import F8.b_2;
 import com.ixdezo.android.voting.network.request.CreateOrderRequest;
 import com.ixdezo.android.voting.network.request.VerifyPaymentRequest;
 
-import pi.f_2;
-import pi.l_2;
-import pi.o_2;
-import pi.r_2;
-import pi.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
 
 import retrofit2.Call;
 
@@ -18,36 +18,36 @@ public interface VotingApi {
     /**
      * The query string is fixed inside the path, so only lang and poll_id vary per call.
      */
-    @f_2("/mobile/{lang}/blocks/poll/{poll_id}?platform=exampletv&token=YOUR_API_TOKEN")
+    @GET("/mobile/{lang}/blocks/poll/{poll_id}?platform=exampletv&token=YOUR_API_TOKEN")
     Call<Object> getPollBlock(
-            @s_2("lang") String lang,
-            @s_2("poll_id") String pollId
+            @Path("lang") String lang,
+            @Path("poll_id") String pollId
     );
 
     /**
      * Only createOrder returns a typed result; the other calls return Object.
      */
-    @l_2
-    @o_2("/payment/v1/{lang}/create_order/mobile")
+    @Multipart
+    @POST("/payment/v1/{lang}/create_order/mobile")
     Call<b_2> createOrder(
-            @s_2("lang") String lang,
-            @r_2 CreateOrderRequest createOrderRequest
+            @Path("lang") String lang,
+            @PartMap CreateOrderRequest createOrderRequest
     );
 
-    @l_2
-    @o_2("/payment/v1/{lang}/verify/exampletv/{order_id}")
+    @Multipart
+    @POST("/payment/v1/{lang}/verify/exampletv/{order_id}")
     Call<Object> verifyPayment(
-            @s_2("lang") String lang,
-            @s_2("order_id") String orderId,
-            @r_2 VerifyPaymentRequest verifyPaymentRequest
+            @Path("lang") String lang,
+            @Path("order_id") String orderId,
+            @PartMap VerifyPaymentRequest verifyPaymentRequest
     );
 
     /**
      * declineOrder sends no request body, unlike createOrder and verifyPayment.
      */
-    @o_2("/payment/v1/{lang}/decline/{order_id}")
+    @POST("/payment/v1/{lang}/decline/{order_id}")
     Call<Object> declineOrder(
-            @s_2("lang") String lang,
-            @s_2("order_id") String orderId
+            @Path("lang") String lang,
+            @Path("order_id") String orderId
     );
 }

@@ -3,7 +3,7 @@ package com.ixdezo.android.data.network.elasticsearch
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.observers.DisposableSingleObserver
 import com.fasterxml.jackson.databind.node.ObjectNode
-import ip.k_2
+import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import io.reactivex.Single
 
@@ -46,8 +46,8 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
      * Disposes itself after the single success or error, so each post leaves no subscription
      * behind.
      */
-    internal class PostObserver : DisposableSingleObserver<k_2>() {
-        override fun onSuccess(t: k_2?) = dispose()
+    internal class PostObserver : DisposableSingleObserver<ResponseBody>() {
+        override fun onSuccess(t: ResponseBody?) = dispose()
 
         override fun onError(e: Throwable) {
             wq.a_2.e("Error during post to ES: ${e.message} / ${e.stackTrace}")
