@@ -1,5 +1,6 @@
 package contentgroup
 
+import timber.log.Timber
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -89,14 +90,14 @@ class ContentGroupAdapter(
      * never requests focus.
      */
     fun selectContentGroup(recyclerView: AppBrowseHorizontalGridView, selectedContentGroupPosition: Int) {
-        ri.a_2.a.v("FOCUS_TROUBLES").a("selectContentGroup position = $selectedContentGroupPosition|${currentList.size}")
+        Timber.tag("FOCUS_TROUBLES").d("selectContentGroup position = $selectedContentGroupPosition|${currentList.size}")
         setBackgroundState(BackgroundSelectedState.UnselectedState)
         recyclerView.scrollToPosition(selectedContentGroupPosition)
         val lastFocusableItemView = recyclerView.findViewHolderForAdapterPosition(selectedContentGroupPosition)
         setFocusedView(lastFocusableItemView?.itemView)
         setSelectedPosition(selectedContentGroupPosition)
         setBackgroundState(BackgroundSelectedState.SelectedState)
-        ri.a_2.a.v("FOCUS_TROUBLES").a("selectContentGroup condition = ${getFocusedView()}")
+        Timber.tag("FOCUS_TROUBLES").d("selectContentGroup condition = ${getFocusedView()}")
     }
 
     /**
@@ -114,13 +115,13 @@ class ContentGroupAdapter(
         // find the content group position and focus on it
 
         recyclerViewApp.scrollToPosition(position)
-        ri.a_2.a.v("FOCUS_TROUBLES").a("findItemFocus $position, size = ${recyclerViewApp.getChildCount()}")
+        Timber.tag("FOCUS_TROUBLES").d("findItemFocus $position, size = ${recyclerViewApp.getChildCount()}")
         val lastFocusableItemView = recyclerViewApp.findViewHolderForAdapterPosition(position)
         setFocusedView(lastFocusableItemView?.itemView)
         setSelectedPosition(position)
         getFocusedView()?.requestFocus()
         setBackgroundState(BackgroundSelectedState.SelectedState)
-        ri.a_2.a.v("FOCUS_TROUBLES").a("lastFocusableItemView ${getFocusedView()}")
+        Timber.tag("FOCUS_TROUBLES").d("lastFocusableItemView ${getFocusedView()}")
     }
 
     override fun onStart() {

@@ -1,6 +1,6 @@
 package contentgroup
 
-import V7.Timber
+import timber.log.Timber
 import api.ContentApi
 import cache2.Cache
 import cache2.CacheTimes

@@ -23,7 +23,8 @@ object Timber {
     fun log(priority: Int, message: String) = dispatch(priority, message, null)
 
     @JvmStatic
-    fun d(message: String) = dispatch(Log.DEBUG, message, null)
+    fun d(message: String, vararg args: Any?) =
+        dispatch(Log.DEBUG, if (args.isEmpty()) message else message.format(*args), null)
 
     @JvmStatic
     fun i(message: String) = dispatch(Log.INFO, message, null)
@@ -39,6 +40,17 @@ object Timber {
 
     @JvmStatic
     fun w(t: Throwable) = dispatch(Log.WARN, null, t)
+
+    @JvmStatic
+    fun w(message: String) = dispatch(Log.WARN, message, null)
+
+    @JvmStatic
+    fun uproot(tree: Tree) {
+        synchronized(forest) { forest.remove(tree) }
+    }
+
+    @JvmStatic
+    fun forest(): List<Tree> = synchronized(forest) { forest.toList() }
 
     private fun dispatch(priority: Int, message: String?, t: Throwable?) {
         val tag = nextTag.get()

@@ -2,7 +2,7 @@ package ad.player
 
 import com.ixdezo.config.firebase.model.vast.Trigger
 import com.ixdezo.config.firebase.model.vast.VastConfig
-import ri.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -57,7 +57,7 @@ class AdTriggerController(
         trigger = config?.trigger
         vastConfig = config
 
-        a_2.a.a("updateVastTrigger: $trigger")
+        Timber.d("updateVastTrigger: $trigger")
         // Cue points are fractions of the duration, scaled in checkCuePoints. A null config clears
         // them, so the immediate-ad path applies.
         cuePoints = trigger?.cuePoints?.map { CuePoint(it.toDouble()) }
@@ -146,7 +146,7 @@ class AdTriggerController(
             // interval 30 and offset 5 put lastAdTime 25 minutes in the past.
             val offsetMillis = TimeUnit.MINUTES.toMillis(intervalMinutes - startOffset)
             lastAdTime = System.currentTimeMillis() - offsetMillis
-            a_2.a.a("updateInitialTimeTrigger: $lastAdTime")
+            Timber.d("updateInitialTimeTrigger: $lastAdTime")
         }
 
         fun isAdAllowed(): Boolean {
@@ -155,7 +155,7 @@ class AdTriggerController(
             val timeDiffMs = currentTime - lastAdTime
             val remaining =
                 intervalSeconds - TimeUnit.MILLISECONDS.toSeconds(timeDiffMs)
-            a_2.a.a("Next Ad possible after :  $remaining s")
+            Timber.d("Next Ad possible after :  $remaining s")
             // Compared in whole seconds, and elapsed time is truncated, so 29.9 minutes still
             // counts as under 30.
             return TimeUnit.MILLISECONDS.toSeconds(timeDiffMs) >= intervalSeconds

@@ -19,7 +19,7 @@ import app.player2.PlayerFactory
 import player.wrapper.ExoPlayerWrapper
 import r1.q_2
 import androidx.media3.common.Player
-import ri.a_2
+import timber.log.Timber
 import tv.oneplusone.player.core.model.ExoPlayType
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.TransferListener
@@ -119,11 +119,11 @@ class ExoPlayerFactory(
                 }
             }
             .run(::ExoPlayerWrapper)
-        a_2.a.v("PLAYER").a("createPlayer: $playerEventsListener")
+        Timber.tag("PLAYER").d("createPlayer: $playerEventsListener")
     }
 
     fun destroyPlayer(playerEventsListener: Player.Listener) {
-        a_2.a.v("PLAYER").a("destroyPlayer: $playerEventsListener")
+        Timber.tag("PLAYER").d("destroyPlayer: $playerEventsListener")
         player?.let {
             it.Q(playerEventsListener)
             it.stop()

@@ -1,5 +1,6 @@
 package app.adblock
 
+import timber.log.Timber
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import L1.i_2
 import L1.j_2
@@ -41,7 +42,7 @@ internal class AdBlockTracker(
         newPosition: Player.PositionInfo,
         reason: Int
     ) {
-        ri.a_2.a.a("onPositionDiscontinuity: $oldPosition $newPosition $reason")
+        Timber.d("onPositionDiscontinuity: $oldPosition $newPosition $reason")
         super.onPositionDiscontinuity(oldPosition, newPosition, reason)
     }
 
@@ -67,7 +68,7 @@ internal class AdBlockTracker(
 
     private fun updateAdBlocks(manifest: HlsManifest) {
         val blocks = adBlockFinder.findAdBlocks(manifest)
-        ri.a_2.a.a("updateAdBlock: $blocks")
+        Timber.d("updateAdBlock: $blocks")
         registry.updateBlocks(blocks)
 
         forEachListener { onAdBlockReady(blocks) }
@@ -92,7 +93,7 @@ internal class AdBlockTracker(
                     block.segments
                         .firstOrNull { it.segment.B == mediaLoadData.f * 1000 }
                         ?.also { segment ->
-                            ri.a_2.a.a("onLoadCompleted: AdSegment: $segment")
+                            Timber.d("onLoadCompleted: AdSegment: $segment")
                             segment.adState = AdState.LOADED
                         }
 

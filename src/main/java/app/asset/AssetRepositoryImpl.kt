@@ -1,5 +1,6 @@
 package app.asset
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -25,7 +26,7 @@ class AssetRepositoryImpl(
     }
 
     override fun addToWatchList(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("addToWatchList($assetId")
+        Timber.d("addToWatchList($assetId")
         // The local watch list changes on subscription, before the server answers, and again on
         // every resubscription.
         return api.requestAddToWatchList(assetId)
@@ -35,7 +36,7 @@ class AssetRepositoryImpl(
     }
 
     override fun removeFromWatchList(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("REMOVED from watchlist($assetId)")
+        Timber.d("REMOVED from watchlist($assetId)")
         return api.requestRemoveFromWatchList(assetId)
             .doOnSubscribe {
                 updateWatchList(assetId, false)
@@ -43,22 +44,22 @@ class AssetRepositoryImpl(
     }
 
     override fun likeAsset(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("likeAsset($assetId")
+        Timber.d("likeAsset($assetId")
         return api.requestLikeAsset(assetId, true)
     }
 
     override fun unlikeAsset(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("unlikeAsset($assetId")
+        Timber.d("unlikeAsset($assetId")
         return api.requestLikeAsset(assetId, like = false)
     }
 
     override fun dislikeAsset(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("dislikeAsset($assetId")
+        Timber.d("dislikeAsset($assetId")
         return api.requestDislikeAsset(assetId, dislike = true)
     }
 
     override fun unDislikeAsset(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("unDislikeAsset($assetId")
+        Timber.d("unDislikeAsset($assetId")
         return api.requestDislikeAsset(assetId, dislike = false)
     }
 
@@ -121,7 +122,7 @@ class AssetRepositoryImpl(
     }
 
     override fun addToFavorites(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("Asset id=$assetId add to favorites")
+        Timber.d("Asset id=$assetId add to favorites")
 
         // The local favorite is written on subscription and reset to false if the request fails.
         return api.requestAddToFavorites(assetId)
@@ -134,7 +135,7 @@ class AssetRepositoryImpl(
     }
 
     override fun removeFromFavorites(assetId: String): Single<Optional<Unit>> {
-        ri.a_2.a.a("Asset id=$assetId remove from favorites")
+        Timber.d("Asset id=$assetId remove from favorites")
 
         // The local favorite is removed on subscription and written back as true if the request
         // fails.
@@ -213,7 +214,7 @@ class AssetRepositoryImpl(
                 addToTransaction?.invoke(assetsContentGroup)?.toInt() ?: -1
             }
 
-            ri.a_2.a.v("ASSET_DB").a(
+            Timber.tag("ASSET_DB").d(
                 "add ($assetId) to $group. Result: ${result > 0}"
             )
         }
@@ -228,7 +229,7 @@ class AssetRepositoryImpl(
         val group = assetsDb.e().k(groupId)?.uuid
         group?.let {
             val result = assetsDb.e().e(group, assetId)
-            ri.a_2.a.v("ASSET_DB").a(
+            Timber.tag("ASSET_DB").d(
                 "remove ($assetId) from $group. Result: ${result > 0}"
             )
         }
@@ -259,10 +260,10 @@ class AssetRepositoryImpl(
         assetsDb.e().g(group).let { if (it <= 0) System.currentTimeMillis() else it - 1 }
 
     private fun logDebugMessage(it: String) {
-        ri.a_2.a.a(it)
+        Timber.d(it)
     }
 
     private fun logError(it: Throwable) {
-        ri.a_2.a.q(it.printStackTrace().toString())
+        Timber.w(it.printStackTrace().toString())
     }
 }

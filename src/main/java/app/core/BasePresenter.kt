@@ -1,5 +1,6 @@
 package app.core
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -112,7 +113,7 @@ abstract class BasePresenter(
         } else {
             if (e is Failure) e
             else {
-                ri.a_2.a.d(e)
+                Timber.e(e)
                 General.ServerError()
             }
         }

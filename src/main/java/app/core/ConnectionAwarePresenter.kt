@@ -1,5 +1,6 @@
 package app.core
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -90,7 +91,7 @@ abstract class ConnectionAwarePresenter(
      * otherwise [ConnectionState.Proceed].
      */
     private fun resolveState(state: Connection.State, userType: Int): ConnectionState {
-        ri.a_2.a.a(
+        Timber.d(
             "network: %s, isAuth: %s, connection: %s isUpdateNeeded: %s",
            state.toString(), userType.toString(), loading.get(), authPending.get())
         // Checked before the connection state, so the exception is thrown even while offline and
@@ -207,7 +208,7 @@ abstract class ConnectionAwarePresenter(
 
     companion object LOG {
         fun log(message: String) {
-            ri.a_2.a.a(message)
+            Timber.d(message)
         }
     }
 }

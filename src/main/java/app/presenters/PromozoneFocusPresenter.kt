@@ -1,5 +1,6 @@
 package app.presenters
 
+import timber.log.Timber
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
@@ -28,7 +29,7 @@ class PromozoneFocusPresenter(private val promozoneManager: PromozoneManager) : 
         holder.isSelected = true
 
         holder.setOnFocusChangeListener { _, hasFocus ->
-            ri.a_2.a.v("PROMOZONE_TAG").a("focus = $hasFocus")
+            Timber.tag("PROMOZONE_TAG").d("focus = $hasFocus")
             // active mirrors focus and is set before startPromozone or stopPromozone runs.
             promozoneManager.active = hasFocus
 
@@ -76,7 +77,7 @@ class PromozoneFocusPresenter(private val promozoneManager: PromozoneManager) : 
      * another view type.
      */
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder?) {
-        ri.a_2.a.v("PROMOZONE_TAG").a("unbind")
+        Timber.tag("PROMOZONE_TAG").d("unbind")
         (viewHolder?.view as DotsIndicatorWithButtonPreview).stopDotsUpdates()
     }
 

@@ -1,5 +1,6 @@
 package live.epg
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -93,7 +94,7 @@ class ProgramRepository(
      */
     override fun clearPrograms(channelId: String, from: String, to: String) {
         Single.create<Boolean> { emitter ->
-            ri.a_2.a.a("clearPrograms")
+            Timber.d("clearPrograms")
             assetsDb.programDao().deletePrograms(channelId, from, to)
             emitter.a(true)
         }

@@ -6,8 +6,7 @@ import app.firestore.decreasespeed.DecreasePlaybackSpeedSetting
 import app.firestore.decreasespeed.DeviceType
 import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
 import lk.RemoteDataParser
-import ri.Logger
-
+import timber.log.Timber
 class PlaybackProgressParser : RemoteDataParser {
 
     override fun parse(id: String, data: Map<String, Any>): TVDecreaseSpeedFirestoreResponse {
@@ -19,7 +18,7 @@ class PlaybackProgressParser : RemoteDataParser {
         val responseDeviceTypeList: HashMap<String, HashMap<String, ArrayList<HashMap<String, Any>>>> =
             (data["device_type"] as HashMap<String, HashMap<String, ArrayList<HashMap<String, Any>>>>)
 
-        Logger.tag("DECREASE_TAG").d("remote data %s", "$data")
+        Timber.tag("DECREASE_TAG").d("remote data %s", "$data")
 
         val deviceTypeList = buildList {
             // Only the ANDROID_TV entry is kept, so deviceTypeList holds at most one element.

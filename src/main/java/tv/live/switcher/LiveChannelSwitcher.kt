@@ -1,5 +1,6 @@
 package tv.live.switcher
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -306,23 +307,23 @@ class LiveChannelSwitcher(
     }
 
     private fun logDebugError(error: Throwable) {
-        ri.a_2.a.d(error)
+        Timber.e(error)
     }
 
     private fun logNumberError(error: Throwable) {
-        ri.a_2.a.d(error)
+        Timber.e(error)
     }
 
     private fun logLoadError(error: Throwable) {
-        ri.a_2.a.q(error.localizedMessage)
+        Timber.w(error.localizedMessage)
     }
 
     private fun logSwitchError(error: Throwable) {
-        ri.a_2.a.q(error.localizedMessage)
+        Timber.w(error.localizedMessage)
     }
 
     private fun logWarning(error: Throwable) {
-        ri.a_2.a.c(error.localizedMessage)
+        Timber.e(error.localizedMessage)
     }
 
     private fun doNothing() = Unit

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.usecase
 
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -56,7 +57,7 @@ class ContentAreaUpdateUseCase(
             caWorker
         )
 
-        ri.a_2.a.v("CA_UPDATE").j("Worker scheduled")
+        Timber.tag("CA_UPDATE").i("Worker scheduled")
     }
 
 }

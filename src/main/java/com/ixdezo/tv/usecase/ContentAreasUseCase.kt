@@ -1,5 +1,6 @@
 package com.ixdezo.tv.usecase
 
+import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.model.content.ContentArea
@@ -39,7 +40,7 @@ class ContentAreasUseCase(private val repository: ContentAreaTvRepository) {
     private fun validateContentAreas(areas: List<ContentArea>) =
         if (areas.isEmpty()) {
             val exception = General.NoDataError("Content area response is empty!")
-            ri.a_2.a.v("CA_UPDATE").r(exception)
+            Timber.tag("CA_UPDATE").e(exception)
             FirebaseCrashlytics.getInstance().recordException(exception)
 
             Single.error(exception)

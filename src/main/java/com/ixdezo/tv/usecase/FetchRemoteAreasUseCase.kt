@@ -7,8 +7,7 @@ import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import og.AreaIdProvider
 import so.Single
-import wq.Timber
-
+import timber.log.Timber
 class FetchRemoteAreasUseCase(
     private val contentAreaRepository: ContentAreaTvRepository
 ) {
@@ -21,7 +20,7 @@ class FetchRemoteAreasUseCase(
         contentAreaRepository.getContentAreas(true).v { contentAreas ->
             if (contentAreas.isEmpty()) {
                 val exception = General.NoDataError("Content area response is empty!")
-                Timber.tag("CA_UPDATE").r(exception)
+                Timber.tag("CA_UPDATE").e(exception)
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 Single.error(exception)
             } else Single.just(ensureSingleLanding(contentAreas))

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.usecase
 
+import timber.log.Timber
 import com.ixdezo.android.domain.model.live.epg.Epg
 import com.ixdezo.android.domain.model.live.epg.Program
 import live.LiveRepository
@@ -78,7 +79,7 @@ class GetProgramsByPeriod(
             programEnd = SportEventTimeUtils.endOfDay(date).k()
         }
 
-        ri.a_2.v("LIVE_SYNC").a("epg -> strategy: ${cacheStrategy.name}")
+        Timber.tag("LIVE_SYNC").d("epg -> strategy: ${cacheStrategy.name}")
 
         // UPDATE_FIRST always goes to the network. CACHE_PREFER bypasses the cache only when
         // date.f holds for the current time.
@@ -89,10 +90,10 @@ class GetProgramsByPeriod(
 
             CacheStrategy.CACHE_PREFER -> {
                 if (date.f(System.currentTimeMillis())) {
-                    ri.a_2.v("LIVE_SYNC").a("epg -> day requires to load fresh epg")
+                    Timber.tag("LIVE_SYNC").d("epg -> day requires to load fresh epg")
                     fetchRemotePrograms(channelId, programStart.toString(), programEnd.toString())
                 } else {
-                    ri.a_2.v("LIVE_SYNC").a("epg -> day allows to use cache")
+                    Timber.tag("LIVE_SYNC").d("epg -> day allows to use cache")
                     getCachedOrRemotePrograms(channelId, programStart.toString(), programEnd.toString())
                 }
             }

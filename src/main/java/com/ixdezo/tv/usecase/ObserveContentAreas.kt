@@ -12,7 +12,7 @@ import com.ixdezo.tv.App
 import com.ixdezo.tv.service.CAUploadWorker
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import ep.SchedulerProvider
-import wq.Logger
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class ObserveContentAreas(
@@ -53,6 +53,6 @@ class ObserveContentAreas(
             ExistingPeriodicWorkPolicy.KEEP,
             request
         )
-        Logger.tag("CA_UPDATE").log("Worker scheduled")
+        Timber.tag("CA_UPDATE").d("Worker scheduled")
     }
 }

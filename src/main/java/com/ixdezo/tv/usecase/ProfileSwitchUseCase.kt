@@ -9,7 +9,7 @@ import ge.Profile
 import ge.ProfileSettings
 import re.FavoriteChannelRepository
 import so.Single
-import wq.Logger
+import timber.log.Timber
 import ye.ProfileRepository
 
 class ProfileSwitchUseCase(
@@ -30,8 +30,8 @@ class ProfileSwitchUseCase(
     fun switchProfile(userId: String, profileId: String): Single<Profile?> {
         return wfSession.switchUser(userId, profileId)
             .flatMap { profile ->
-                Logger.tag("CHILD_PROFILE")
-                    .debug("new User set = ${profile.name}/${profile.id}/isAdmin=${profile.isAdmin}/isOtpAuth=${profile.isOtpAuth}")
+                Timber.tag("CHILD_PROFILE")
+                    .d("new User set = ${profile.name}/${profile.id}/isAdmin=${profile.isAdmin}/isOtpAuth=${profile.isOtpAuth}")
                 // Clears the favourite channel store before the new profile is cached, so no data
                 // from the previous user carries over.
                 resetSession()

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.usecase
 
+import timber.log.Timber
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.tv.cache.SwitchProfileListener
 import com.brimetec.data.network.wildfire.WFSession
@@ -36,8 +37,8 @@ class SwitchProfileUseCase(
     fun getProfilesSnapshot() = profileRepository.getProfilesSnapshot()
 
     private fun onUserSwitched(user: User): Single<User> {
-        ri.a_2.a.v("CHILD_PROFILE")
-            .a("new User set = ${user.firstName}/${user.id}/isAdmin=${user.isAdmin}/isOtpAuth=${user.isOtpAuth}")
+        Timber.tag("CHILD_PROFILE")
+            .d("new User set = ${user.firstName}/${user.id}/isAdmin=${user.isAdmin}/isOtpAuth=${user.isOtpAuth}")
 
         // Cached assets are cleared before listeners learn of the new user and before the user is
         // saved. This way nothing loaded in reaction to the switch comes from the previous

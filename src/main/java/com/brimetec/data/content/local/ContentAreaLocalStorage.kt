@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.content.ContentArea
 import datasource.ContentAreaLocalDataSource
 import io.reactivex.Observable
 import io.reactivex.Single
-import ri.a_2
+import timber.log.Timber
 import tv.oneplusone.player.core.error.PlayerError
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -64,7 +64,7 @@ class ContentAreaLocalStorage(
 
     override fun saveContentAreas(newAreas: List<ContentArea>): Single<Int> {
         return Single.create { emitter ->
-            a_2.a.v("CA_UPDATE").a("saveContentAreas() invoked...")
+            Timber.tag("CA_UPDATE").d("saveContentAreas() invoked...")
             // Mapping runs outside the try, so a mapper failure is not wrapped as
             // ContentAreaDBException.
             val entities = newAreas.map { entityMapper.toEntity(it) }
@@ -84,12 +84,12 @@ class ContentAreaLocalStorage(
     override fun getFetchTime(): Long {
         // -1 means no fetch time has ever been saved.
         val time = sharedPreferences.getLong(KEY_UPDATE_TIME, -1)
-        a_2.a.v("CA_UPDATE").j("Fetch time : ${time.toDate()}")
+        Timber.tag("CA_UPDATE").i("Fetch time : ${time.toDate()}")
         return time
     }
 
     override fun updateFetchTime(time: Long) {
-        a_2.a.v("CA_UPDATE").j("Time update saved : ${time.toDate()}")
+        Timber.tag("CA_UPDATE").i("Time update saved : ${time.toDate()}")
         // commit() writes synchronously, so the value is persisted before this returns.
         sharedPreferences.edit().putLong(KEY_UPDATE_TIME, time).commit()
     }

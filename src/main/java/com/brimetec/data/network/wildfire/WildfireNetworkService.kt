@@ -1,5 +1,6 @@
 package com.brimetec.data.network.wildfire
 
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import api.AccountApi
 import api.AdvertisingApi
@@ -295,7 +296,7 @@ class WildfireNetworkService(
             .F {
                 assetResponseMapper.mapList(it.vodList)
             }
-            .q { ri.a_2.a.d(it) }
+            .q { Timber.e(it) }
     }
 
     override fun requestNewCgWithAssets(contentGroupId: String, page: Int, size: Int, nextToken: String?): Single<ContentGroup> {
@@ -310,7 +311,7 @@ class WildfireNetworkService(
                 contentGroup.assets.addAll(assetList)
                 contentGroup
             }
-            .q { ri.a_2.a.d(it) }
+            .q { Timber.e(it) }
     }
 
     override fun requestNewContentArea(contentAreaId: String, source: String?): Single<ContentArea> {

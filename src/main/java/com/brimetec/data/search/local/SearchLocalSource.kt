@@ -2,8 +2,7 @@ package com.brimetec.data.search.local
 
 import androidx.lifecycle.LiveData
 import com.ixdezo.android.domain.model.search.SearchHistoryEntity
-import ri.a_2
-
+import timber.log.Timber
 internal class SearchLocalSource(private val searchDb: SearchTvHistoryDB) {
 
     fun countEntities(userId: String): Int = searchDb.dao.getCount(userId)
@@ -22,14 +21,14 @@ internal class SearchLocalSource(private val searchDb: SearchTvHistoryDB) {
     fun saveToHistory(entity: SearchHistoryEntity): Long {
         // The log treats a positive returned row id as success.
         return searchDb.dao.insert(entity).also {
-            a_2.a.v("HISTORY")
-                .j("Saved to history ${entity.name}, userId: ${entity.userId}. result => ${it > 0}")
+            Timber.tag("HISTORY")
+                .i("Saved to history ${entity.name}, userId: ${entity.userId}. result => ${it > 0}")
         }
     }
 
     @Suppress("UNUSED")
     fun updateTimestamp(title: String, assetId: String, userId: String): Int {
-        a_2.a.v("HISTORY").j("$title already saved! Time stamp updated")
+        Timber.tag("HISTORY").i("$title already saved! Time stamp updated")
         // Only the timestamp is rewritten, matched by assetId and userId; title is used just for
         // the log line.
         return searchDb.dao.updateTimestamp(System.currentTimeMillis(), assetId, userId)

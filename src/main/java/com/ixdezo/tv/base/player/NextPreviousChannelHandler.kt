@@ -1,5 +1,6 @@
 package com.ixdezo.tv.base.player
 
+import timber.log.Timber
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -101,7 +102,7 @@ class NextPreviousChannelHandler(
             .F(Schedulers.io())
             .P(
                 { applyChannels(it) },
-                { wq.a_2.a.q(it.localizedMessage) }
+                { Timber.w(it.localizedMessage) }
             )
     }
 
@@ -115,7 +116,7 @@ class NextPreviousChannelHandler(
             .F(Schedulers.io())
             .P(
                 { applyChannels(it) },
-                { wq.a_2.a.q(it.localizedMessage) }
+                { Timber.w(it.localizedMessage) }
             )
     }
 

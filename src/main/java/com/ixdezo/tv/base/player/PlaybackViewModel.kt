@@ -1,5 +1,6 @@
 package com.ixdezo.tv.base.player
 
+import timber.log.Timber
 import app.core.ConnectionAwarePresenter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -257,7 +258,7 @@ abstract class PlaybackViewModel(
         assetName: String?,
         error: Throwable?
     ) {
-        ri.a_2.a.v("PlaceOfRelation").a("proceedError")
+        Timber.tag("PlaceOfRelation").d("proceedError")
         // The purchase lookup runs first, and its result is shown as an account event. If the
         // lookup or a balance fetch throws, the original playback error is classified in
         // verifyError instead. Loading is cleared after either path.

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.child_profile
 
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.login.User
@@ -78,7 +79,7 @@ class ProfilePasswordViewModel(
                     otpAuth = user.isOtpAuth
                     profileManager.setActive(this)
 
-                    ri.a_2.a.v("CHILD_PROFILE").j("Logged in profile $user")
+                    Timber.tag("CHILD_PROFILE").i("Logged in profile $user")
                 }
                 // This is sent only after the profile has been stored, so the fragment's result
                 // follows the saved state.
@@ -96,7 +97,7 @@ class ProfilePasswordViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe {
-                ri.a_2.a.a("Fetching menu...")
+                Timber.d("Fetching menu...")
             }
             .flatMap {
                 menuInteractor.loadContentAreas()

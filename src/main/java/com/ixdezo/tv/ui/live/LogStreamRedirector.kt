@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live
 
 import android.content.Context
 import fr.bipi.treessence.file.FileLoggerTree
-import ri.a_2
+import timber.log.Timber
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileDescriptor
@@ -38,8 +38,8 @@ class LogStreamRedirector {
 
     fun redirectStandardOutput() {
         // Remove the file logging tree and restore the original system stdout and stderr
-        a_2.a.t().firstOrNull { it is FileLoggerTree }?.run {
-            a_2.a.w(this)
+        Timber.forest().firstOrNull { it is FileLoggerTree }?.run {
+            Timber.uproot(this)
         }
         val stdout = FileOutputStream(FileDescriptor.out)
         val stderr = FileOutputStream(FileDescriptor.err)
@@ -50,7 +50,7 @@ class LogStreamRedirector {
 
     fun startFileLogging(context: Context, filename: String) {
         try {
-            val fileLoggerTree = a_2.a.t().find { it is FileLoggerTree }
+            val fileLoggerTree = Timber.forest().find { it is FileLoggerTree }
             // A new FileLoggerTree is built only when the list from t() holds none, so repeated
             // calls do not stack trees.
             if (fileLoggerTree == null) {
@@ -62,7 +62,7 @@ class LogStreamRedirector {
                     .f(2)
                     .a(true)
                     .b()
-                a_2.a.u(fileLoggerTree)
+                Timber.plant(fileLoggerTree)
             }
             val logFile = File(context.filesDir, filename)
             // Append mode keeps earlier log contents across calls.

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.splashscreen
 
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import com.commonWildfire.dto.profile.Profile
 import com.ixdezo.tv.util.extension.isSessionExpiredError
@@ -31,7 +32,7 @@ class AutoLoginUseCase(
             .subscriberSelf()
             .U(Schedulers.io())
             .H(Schedulers.io())
-            .s { ri.a_2.a.q("Invoking \"subscribes/me\"...") }
+            .s { Timber.w("Invoking \"subscribes/me\"...") }
             .t { setActiveProfile(it) }
             .J { onLoginError(it) }
     }
@@ -71,5 +72,5 @@ class AutoLoginUseCase(
         loginRepository
             .loginAsAnonymous()
             .U(Schedulers.io())
-            .s { ri.a_2.a.q(debugMessage) }
+            .s { Timber.w(debugMessage) }
 }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.splashscreen
 
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.App
 import com.brimetec.base.error.isSessionExpired
@@ -31,7 +32,7 @@ class UserProfileUpdater(
         return session.subscriberSelf(isLoggedIn)
             .R(Schedulers.io())
             .F(Schedulers.io())
-            .q { wq.a_2.a.q("Invoking \"subscribes/me\"...") }
+            .q { Timber.w("Invoking \"subscribes/me\"...") }
             .G { e ->
                 // An expired session falls back to an anonymous sign-in
                 if (e.isSessionExpired) {
@@ -53,7 +54,7 @@ class UserProfileUpdater(
     fun signInAnonymously(debugMessage: String): Single<Profile> {
         return loginRepository.loginAnonymously()
             .R(Schedulers.io())
-            .q { wq.a_2.a.q(debugMessage) }
+            .q { Timber.w(debugMessage) }
             .r { App.Companion.instance().authEvents().onAnonymousSignIn() }
     }
 

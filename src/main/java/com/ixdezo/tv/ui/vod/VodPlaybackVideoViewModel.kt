@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.vod
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -267,7 +268,7 @@ class VodPlaybackVideoViewModel(
                 }
             }
         } else {
-            wq.a_2.q("Couldn't send analytic for current data:\n$data")
+            Timber.w("Couldn't send analytic for current data:\n$data")
         }
     }
 

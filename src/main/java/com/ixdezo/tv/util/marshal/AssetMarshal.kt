@@ -18,7 +18,7 @@ import com.brimetec.domain.network.model.wildfire.enums.AssetType
 import com.brimetec.util.SpannableBuilder
 
 import ee.ChannelInfo
-import ld.Logger
+import timber.log.Timber
 import on.RatingHelper
 import wc.ResourceProvider
 
@@ -60,7 +60,7 @@ class AssetMarshal(
         return with(SpannableBuilder()) {
             // Skipped when null; an empty list still adds the icon and spacing.
             details.audioLocalization?.let {
-                Logger.d("AssMar formatMoviePlayInfo(), details.audioLocalization: ${it.map { it.title() }} ")
+                Timber.d("AssMar formatMoviePlayInfo(), details.audioLocalization: ${it.map { it.title() }} ")
                 add(" ", ImageSpan(App.Companion.appContext(), R.drawable.ic_audiotrack, DynamicDrawableSpan.ALIGN_CENTER))
                 add(KEY_TWO_SPACES)
                 add(
@@ -71,7 +71,7 @@ class AssetMarshal(
                 add(KEY_FIVE_SPACES)
             }
             if (details.assetType == AssetType.TvShow && details.seasons.isNotEmpty()) {
-                Logger.d("AssMar formatMoviePlayInfo(), seasons: ${details.seasons} ")
+                Timber.d("AssMar formatMoviePlayInfo(), seasons: ${details.seasons} ")
                 add(" ", ImageSpan(App.Companion.appContext(), R.drawable.ic_episodes, DynamicDrawableSpan.ALIGN_CENTER))
                 add(KEY_TWO_SPACES)
                 add(resourceProvider.getQuantityString(R.plurals.number_of_tv_seasons, details.seasons.size, details.seasons.size))

@@ -2,7 +2,7 @@ package com.ixdezo.tv.util.rx
 
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
-import wq.a_2
+import timber.log.Timber
 import io.reactivex.functions.Function
 
 class RetryWithDelay(
@@ -18,7 +18,7 @@ class RetryWithDelay(
     private var retryCount : Int = 0
 
     init {
-        a_2.a.u("TEST_TAG").a("created RetryWithDelay")
+        Timber.tag("TEST_TAG").d("created RetryWithDelay")
     }
 
     // Re-subscribes after a delay while the retry limit is not reached and the predicate accepts the error
@@ -26,7 +26,7 @@ class RetryWithDelay(
         return observableError.C { error ->
             retryCount++
             if (retryCount <= maxRetries && retryPredicate.test(error)) {
-                a_2.a.a("Retry event triggered by ${error?.javaClass?.simpleName} for the $retryCount time")
+                Timber.d("Retry event triggered by ${error?.javaClass?.simpleName} for the $retryCount time")
                 return@C Observable.timer(
                     delayMillis,
                     TimeUnit.MILLISECONDS

@@ -1,5 +1,6 @@
 package com.ixdezo.android.data.cache.resource
 
+import timber.log.Timber
 import androidx.collection.LruCache
 import cacheconfig.CachePolicy
 import cacheresource.CacheEntry
@@ -24,10 +25,10 @@ abstract class LruCacheContentResource(
 
     override fun read(params: CacheParams): Single<CacheEntry> {
         val cacheValue = lruCache.get(params.key)?.let { cachedValue ->
-            ld.a_2.a.n(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
+            Timber.tag(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
             CacheUtils.toCacheEntry(cachedValue.value)
         } ?: run {
-            ld.a_2.a.n(CACHE_TAG).d("Cache missing for key ${params.key}")
+            Timber.tag(CACHE_TAG).d("Cache missing for key ${params.key}")
             // A miss still returns an entry, with a null payload, so callers must treat null as
             // "not cached" rather than expect an error.
             CacheEntry(null)
@@ -37,7 +38,7 @@ abstract class LruCacheContentResource(
     }
 
     override fun clear() {
-        ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName")
+        Timber.tag(CACHE_TAG).d("Clear cache from $cacheName")
         lruCache.evictAll()
     }
 
@@ -50,7 +51,7 @@ abstract class LruCacheContentResource(
     }
 
     override fun write(value: Any?, params: CacheParams): Single<Int> {
-        ld.a_2.a.n(CACHE_TAG).d("Adding to cache ${params.key}")
+        Timber.tag(CACHE_TAG).d("Adding to cache ${params.key}")
         lruCache.put(params.key, CachedValue(key = params.key, value = value))
         // Reports 1 on every write, whether the key was new or replaced.
         return Single.just(1)
@@ -60,12 +61,12 @@ abstract class LruCacheContentResource(
         // A missing key becomes timestamp -1, so absence is judged by CacheUtils.isExpired just
         // like a stale entry.
         val timestamp = lruCache.get(params.key)?.timestamp ?: -1L
-        ld.a_2.a.n(CACHE_TAG).d("cacheEntry with key ${params.key} timestamp = $timestamp ms, liveTime: $liveTime")
+        Timber.tag(CACHE_TAG).d("cacheEntry with key ${params.key} timestamp = $timestamp ms, liveTime: $liveTime")
         return !CacheUtils.isExpired(timestamp, liveTime)
     }
 
     override fun removeStoredData(params: CacheParams): Single<Boolean> {
-        ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
+        Timber.tag(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
         return Single.just(lruCache.remove(params.key))
             .D { true }
     }

@@ -1,5 +1,6 @@
 package com.ixdezo.android.data.feature.asset
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -29,10 +30,10 @@ class AssetRepositoryImpl(
         clearAllSingle()
             .R(Schedulers.io())
             .P(
-                { message -> wq.a_2.d(message) },
+                { message -> Timber.d(message) },
                 {
                     it.printStackTrace()
-                    wq.a_2.i(Unit.toString())
+                    Timber.i(Unit.toString())
                 }
             ).let { it.addTo(disposables) }
     }
@@ -83,26 +84,26 @@ class AssetRepositoryImpl(
     }
 
     override fun removeFromFavorites(assetId: String): Single<Any> {
-        wq.a_2.d("Asset id=$assetId remove from favorites")
+        Timber.d("Asset id=$assetId remove from favorites")
         return remoteApi.requestRemoveFromFavorites(assetId)
             .q { setFavorite(assetId, false) }
             .o { setFavorite(assetId, true) }
     }
 
     override fun addToWatchList(assetId: String): Single<Any> {
-        wq.a_2.d("addToWatchList($assetId")
+        Timber.d("addToWatchList($assetId")
         return remoteApi.requestAddToWatchList(assetId)
             .q { addAssetToWatchList(assetId) }
     }
 
     override fun removeFromWatchList(assetId: String): Single<Any> {
-        wq.a_2.d("REMOVED from watchlist($assetId)")
+        Timber.d("REMOVED from watchlist($assetId)")
         return remoteApi.requestRemoveFromWatchList(assetId)
             .q { removeAssetFromWatchListGroup(assetId) }
     }
 
     override fun addToFavorites(assetId: String): Single<Any> {
-        wq.a_2.d("Asset id=$assetId add to favorites")
+        Timber.d("Asset id=$assetId add to favorites")
         // Marked locally on subscribe and reverted on error
         return remoteApi.requestAddToFavorites(assetId)
             .q { setFavorite(assetId, true) }
@@ -110,7 +111,7 @@ class AssetRepositoryImpl(
     }
 
     override fun likeAsset(assetId: String): Single<Any> {
-        wq.a_2.d("likeAsset($assetId")
+        Timber.d("likeAsset($assetId")
         return remoteApi.requestLikeAsset(assetId, true)
     }
 
@@ -119,17 +120,17 @@ class AssetRepositoryImpl(
     }
 
     override fun dislikeAsset(assetId: String): Single<Any> {
-        wq.a_2.d("dislikeAsset($assetId")
+        Timber.d("dislikeAsset($assetId")
         return remoteApi.requestDislikeAsset(assetId, true)
     }
 
     override fun unDislikeAsset(assetId: String): Single<Any> {
-        wq.a_2.d("unDislikeAsset($assetId")
+        Timber.d("unDislikeAsset($assetId")
         return remoteApi.requestDislikeAsset(assetId, false)
     }
 
     override fun unlikeAsset(assetId: String): Single<Any> {
-        wq.a_2.d("unlikeAsset($assetId")
+        Timber.d("unlikeAsset($assetId")
         return remoteApi.requestLikeAsset(assetId, false)
     }
 
@@ -202,7 +203,7 @@ class AssetRepositoryImpl(
         } catch (ex: SQLiteConstraintException) {
             onConflict?.invoke(groupEntry) ?: -1
         }
-        wq.a_2.h(ASSET_DB_TAG).a("add ($assetId) to $groupName. Result: ${insertResult > 0}")
+        Timber.tag(ASSET_DB_TAG).d("add ($assetId) to $groupName. Result: ${insertResult > 0}")
     }
 
     // One less than the group's stored timestamp, or the current time when there is none
@@ -220,7 +221,7 @@ class AssetRepositoryImpl(
 
     private fun removeAssetFromGroup(assetId: String, groupName: String) {
         val resultOfRemoveFromGroup = database.assetGroupDao().delete(groupName, assetId)
-        wq.a_2.h(ASSET_DB_TAG).a("remove ($assetId) from $groupName. Result: ${resultOfRemoveFromGroup > 0}")
+        Timber.tag(ASSET_DB_TAG).d("remove ($assetId) from $groupName. Result: ${resultOfRemoveFromGroup > 0}")
     }
 
     fun removeAssetFromWatchListGroup(assetId: String) {

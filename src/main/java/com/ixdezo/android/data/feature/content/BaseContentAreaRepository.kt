@@ -1,5 +1,6 @@
 package com.ixdezo.android.data.feature.content
 
+import timber.log.Timber
 import channel.Channel
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.asset.Asset
@@ -24,7 +25,7 @@ abstract class BaseContentAreaRepository(
         // An empty batch returns before logging and writes nothing.
         if (assets.isEmpty()) return
 
-        wq.a_2.h(LOGGER_ASSET_DB).a("Incoming asset size: ${assets.size}, groupId: $groupId")
+        Timber.tag(LOGGER_ASSET_DB).d("Incoming asset size: ${assets.size}, groupId: $groupId")
 
         // Non-live assets are deduplicated within each type and stored through the generic asset
         // DAO, so equal keys under different types both survive.
@@ -80,7 +81,7 @@ abstract class BaseContentAreaRepository(
         // area.
         groups.forEach { it.contentAreaId = contentAreaId }
         val insertedGroupsIds = database.contentGroupDao().insert(groups)
-        wq.a_2.d("Insert ${insertedGroupsIds.size} welviLia for contentAreaId=$contentAreaId into DB ")
+        Timber.d("Insert ${insertedGroupsIds.size} welviLia for contentAreaId=$contentAreaId into DB ")
     }
 
     private fun persistAssets(groupId: String, assets: List<Asset>) {
@@ -93,8 +94,8 @@ abstract class BaseContentAreaRepository(
     private fun insertGroupAssets(groupId: String, assets: List<Asset>) {
         database.contentGroupDao().insertGroupAssets(assets.map { asset -> GroupAssetEntity(groupId, asset.id) })
             .also { insertedIds ->
-                wq.a_2.h(LOGGER_ASSET_DB)
-                    .a("Inserted ${insertedIds.size} content data for groupId {$groupId} into DB")
+                Timber.tag(LOGGER_ASSET_DB)
+                    .d("Inserted ${insertedIds.size} content data for groupId {$groupId} into DB")
             }
     }
 
@@ -137,8 +138,8 @@ abstract class BaseContentAreaRepository(
         val insertResults = dao
             .insert(assets)
             .also {
-                wq.a_2.h(LOGGER_ASSET_DB)
-                    .a("{$groupId} -> try to insert ${it.size} assets into DB")
+                Timber.tag(LOGGER_ASSET_DB)
+                    .d("{$groupId} -> try to insert ${it.size} assets into DB")
             }
 
         // A negative row id marks an asset that already exists; those are updated instead.
@@ -146,15 +147,15 @@ abstract class BaseContentAreaRepository(
             .mapIndexedNotNull { index, id ->
                 if (id < 0) assets[index] else null
             }.also {
-                wq.a_2.h(LOGGER_ASSET_DB)
-                    .a("{$groupId} -> conflicts size  ${it.map(Asset::name)}")
+                Timber.tag(LOGGER_ASSET_DB)
+                    .d("{$groupId} -> conflicts size  ${it.map(Asset::name)}")
             }
 
         // Only conflicting assets are updated. With no conflicts the list passed here is empty.
         dao
             .update(conflicts)
             .also {
-                wq.a_2.h(LOGGER_ASSET_DB).a("{$groupId} -> update result size  $it")
+                Timber.tag(LOGGER_ASSET_DB).d("{$groupId} -> update result size  $it")
             }
     }
 

@@ -1,5 +1,6 @@
 package com.ixdezo.android.data.feature.live
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -58,7 +59,7 @@ class LiveRepositoryImpl(
 
     private fun clearPrograms(channelId: String, startTime: String, endTime: String): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
-            wq.a_2.d("clearPrograms")
+            Timber.d("clearPrograms")
             database.programDao().deletePrograms(channelId, startTime, endTime)
             // The result is always true. A delete that throws never reaches this line.
             emitter.onSuccess(true)

@@ -1,5 +1,6 @@
 package com.ixdezo.android.data.network.elasticsearch
 
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.observers.DisposableSingleObserver
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -32,7 +33,7 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
     fun postLog(entry: LogEntry) {
         // When disabled, entries are dropped before conversion and only a notice is written.
         if (!enabled) {
-            wq.a_2.f("Elastic logger has been disabled!")
+            Timber.w("Elastic logger has been disabled!")
             return
         }
         Single.just(converter.convert(entry).node)
@@ -50,7 +51,7 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
         override fun onSuccess(t: ResponseBody?) = dispose()
 
         override fun onError(e: Throwable) {
-            wq.a_2.e("Error during post to ES: ${e.message} / ${e.stackTrace}")
+            Timber.e("Error during post to ES: ${e.message} / ${e.stackTrace}")
             dispose()
         }
     }

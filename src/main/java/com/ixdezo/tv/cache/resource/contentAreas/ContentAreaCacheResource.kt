@@ -8,7 +8,7 @@ import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.CacheResource
 import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
-import ld.a_2
+import timber.log.Timber
 import io.reactivex.Single
 import source.ContentAreasSource
 
@@ -29,7 +29,7 @@ class ContentAreaCacheResource(
     override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean = checkCacheValidity(params as CacheParams.ContentAreaRequest, liveTime)
 
     override fun clearCache() {
-        a_2.a.n("CACHE").d("Clear cache from contentAreaCacheRes")
+        Timber.tag("CACHE").d("Clear cache from contentAreaCacheRes")
         contentAreaRepository.clearContentArea()
     }
 

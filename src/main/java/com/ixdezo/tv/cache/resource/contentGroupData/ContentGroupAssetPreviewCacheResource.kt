@@ -10,7 +10,7 @@ import com.ixdezo.android.data.cache.CacheResource
 import com.brimetec.data.asset.VodMapper
 import com.brimetec.domain.asset.VodRepository
 import com.brimetec.domain.navigation.GroupId
-import ld.a_2
+import timber.log.Timber
 import io.reactivex.Single
 
 class ContentGroupAssetPreviewCacheResource(
@@ -49,7 +49,7 @@ class ContentGroupAssetPreviewCacheResource(
     fun getCachedPage(params: CacheParams.GroupPageRequest): Single<Any> {
         val existedCache = cacheEntries()[params.groupId]
         val data = existedCache?.let {
-            a_2.a.n("CACHE").h(
+            Timber.tag("CACHE").i(
                 "${params.groupId} -> existed cache: ${it.items.size}, " +
                     "requested offset: ${params.offset}, limit: ${params.limit} ",
             )
@@ -63,10 +63,10 @@ class ContentGroupAssetPreviewCacheResource(
         } ?: emptyList()
         // A short page still counts as a hit; only an empty slice falls back to a miss.
         if (data.isEmpty()) {
-            a_2.a.n("CACHE").d("Cache missing for key ${params.cacheKey}")
+            Timber.tag("CACHE").d("Cache missing for key ${params.cacheKey}")
             return Single.just(CacheEntry(null))
         }
-        a_2.a.n("CACHE")
+        Timber.tag("CACHE")
             .d("Hit cache from ${cacheName()} by key ${params.cacheKey} with value $data")
         return Single.just(data.toEntry())
     }
@@ -74,13 +74,13 @@ class ContentGroupAssetPreviewCacheResource(
     fun isEntryValid(params: CacheParams.GroupPageRequest, liveTime: Long): Boolean {
         val cacheEntry = cacheEntries()[params.groupId]
         val timestamp = cacheEntry?.timestamp ?: -1L
-        a_2.a.n("CACHE")
+        Timber.tag("CACHE")
             .d("cacheEntry with key ${params.groupId} timestamp = $timestamp ms, liveTime: $liveTime")
         return !timestamp.isExpired(liveTime)
     }
 
     fun clearEntry(params: CacheParams.GroupPageRequest): Single<Any> {
-        a_2.a.n("CACHE")
+        Timber.tag("CACHE")
             .d("Clear cache from ${cacheName()} by key ${params.groupId}")
         // Removes the whole group, so all of its pages go at once.
         cacheEntries().remove(params.groupId)
@@ -89,7 +89,7 @@ class ContentGroupAssetPreviewCacheResource(
 
     // Appends the page to the group's entry, keeping the entry's original timestamp
     fun addToCache(data: List<Any>, params: CacheParams.GroupPageRequest): Single<Any> {
-        a_2.a.n("CACHE")
+        Timber.tag("CACHE")
             .d("Adding to cache ${params.cacheKey}")
         // The cache is updated only when the result is subscribed to. It emits the size of this
         // page, not the group's total.

@@ -4,7 +4,7 @@ import firestore.DecreaseSpeedFirestoreRepository
 import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
 import profile.ProfileRepository
 import com.ixdezo.config.firebase.RemoteConfigFacade
-import ri.a_2
+import timber.log.Timber
 import usertype.isKidsUser
 
 class DecreaseSpeedExperimentUseCase(
@@ -26,7 +26,7 @@ class DecreaseSpeedExperimentUseCase(
         // Without an eligible user the repository is never queried and the result is null.
         val currentUserId = getCurrentUserId() ?: return null
         return decreaseSpeedFirestoreRepository.getMember(currentUserId).also {
-            a_2.a.v("DECREASE_TAG").a("getDecreaseSpeedMember member = %s", it.toString())
+            Timber.tag("DECREASE_TAG").d("getDecreaseSpeedMember member = %s", it.toString())
         }
     }
 

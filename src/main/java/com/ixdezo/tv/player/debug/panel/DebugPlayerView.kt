@@ -21,8 +21,7 @@ import kotlin.properties.Delegates
 import q4.Entry
 import q4.LineData
 import r4.e_2
-import wq.a_2
-
+import timber.log.Timber
 class DebugPlayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -175,7 +174,7 @@ class DebugPlayerView @JvmOverloads constructor(
     }
 
     fun updateVideoMetadata(videoMetadata: VideoMetadata) {
-        a_2.a.u(PLAYER_DEBUG_VIEW_TAG).a("updateVideoMetadata: $videoMetadata")
+        Timber.tag(PLAYER_DEBUG_VIEW_TAG).d("updateVideoMetadata: $videoMetadata")
         val layout = binding.videoMetadataLayout
         // Clearing first makes each call replace the rows instead of appending to them.
         layout.removeAllViews()

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.details.sportEventDetails
 
+import timber.log.Timber
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -282,7 +283,7 @@ class SportEventDetailsViewModel(
             // loadingState is set back to false.
             when (streamType) {
                 StreamType.Video -> {
-                    ri.a_2.a.a("requestPlayback: ${details.tracks}")
+                    Timber.d("requestPlayback: ${details.tracks}")
 
                     val playItemData = playerItemMapper.map(
                         details.asset.id,
@@ -603,14 +604,14 @@ class SportEventDetailsViewModel(
             // Failed and declined orders are only logged. Statuses other than SUCCESS, ERROR and
             // DECLINED are ignored.
             OrderStatus.ERROR, OrderStatus.DECLINED ->
-                ri.a_2.a.j("During processing payment occurred error ${order.reason}")
+                Timber.i("During processing payment occurred error ${order.reason}")
             else -> { /* nothing */
             }
         }
     }
 
     private fun onPaymentStatusError(e: Throwable) {
-        ri.a_2.a.d(e)
+        Timber.e(e)
     }
 
     private fun createMoreInfoModel(): AssetMoreInfoModel {

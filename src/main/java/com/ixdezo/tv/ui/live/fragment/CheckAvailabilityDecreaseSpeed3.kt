@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.fragment
 
+import timber.log.Timber
 import com.ixdezo.tv.ui.live.control.LiveModeAction
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,7 +20,7 @@ internal class CheckAvailabilityDecreaseSpeed3(
         if (fragment.I2()) {
             val playbackController2 = fragment.liveModeController
             if (playbackController2?.isPlaying() == true) {
-                ri.a_2.a.v("DECREASE_TAG").a("checkAvailabilityDecreaseSpeed liveModeController.switchToLive")
+                Timber.tag("DECREASE_TAG").d("checkAvailabilityDecreaseSpeed liveModeController.switchToLive")
                 val playbackController3 = fragment.liveModeController
                 playbackController3?.switchMode(LiveModeAction.SwitchToLive)
             }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.switcher
 
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
 import com.ixdezo.android.domain.model.content.ContentGroup
@@ -161,7 +162,7 @@ class ChannelZapper(
                         needRefreshChannelList
                     )
                 },
-                Consumer { wq.a_2.a.d(it) }).addTo(disposables)
+                Consumer { Timber.e(it) }).addTo(disposables)
     }
 
     override fun onChannelNumberSelected(number: Int, channelId: String) {
@@ -188,7 +189,7 @@ class ChannelZapper(
                         isGroup
                     )
                 },
-                Consumer { wq.a_2.a.d(it) }
+                Consumer { Timber.e(it) }
             )
             .addTo(disposables)
     }
@@ -204,7 +205,7 @@ class ChannelZapper(
         Completable.q { applyChannelSelection(request.groupId, forceRefresh) }
             .x(Schedulers.io())
             .r(Schedulers.io())
-            .v({}, Consumer { wq.a_2.a.c(it.localizedMessage) }).addTo(disposables)
+            .v({}, Consumer { Timber.e(it.localizedMessage) }).addTo(disposables)
     }
 
 
@@ -227,7 +228,7 @@ class ChannelZapper(
                     )
                 )
             }, Consumer {
-                wq.a_2.a.q(it.localizedMessage)
+                Timber.w(it.localizedMessage)
             })
     }
 
@@ -247,7 +248,7 @@ class ChannelZapper(
                     )
                 )
             }, Consumer {
-                wq.a_2.a.q(it.localizedMessage)
+                Timber.w(it.localizedMessage)
             })
     }
 

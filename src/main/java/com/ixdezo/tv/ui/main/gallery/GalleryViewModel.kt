@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.gallery
 
+import timber.log.Timber
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -514,7 +515,7 @@ class GalleryViewModel(
                 loadContent(area, config)
                 return
             }
-            ri.a_2.a.a(area.label + " data obtained from cache")
+            Timber.d(area.label + " data obtained from cache")
         }
     }
 
@@ -656,7 +657,7 @@ class GalleryViewModel(
     // contentDisposable and groupsDisposable are not in disposables, so each is released
     // separately.
     private fun releaseData() {
-        ri.a_2.a.a("${contentArea?.label} data cleared")
+        Timber.d("${contentArea?.label} data cleared")
         disposables.clear()
         contentDisposable.disposeSafely()
         groupsDisposable?.dispose()

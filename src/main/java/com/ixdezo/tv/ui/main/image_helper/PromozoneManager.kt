@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.image_helper
 
+import timber.log.Timber
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.android.domain.model.content.ContentArea
@@ -110,7 +111,7 @@ class PromozoneManager(
     }
 
     private fun clearPromozone() {
-        ri.a_2.a.v("PROMOZONE_TAG").a("clear Promozone")
+        Timber.tag("PROMOZONE_TAG").d("clear Promozone")
 
         previews = emptyList()
 
@@ -126,7 +127,7 @@ class PromozoneManager(
 
         stopPromozone()
 
-        ri.a_2.a.v("PROMOZONE_TAG").a("start promozone")
+        Timber.tag("PROMOZONE_TAG").d("start promozone")
 
         // The new scope is not tied to any lifecycle, and only stopPromozone cancels this job.
         promozoneJob = CoroutineScope(Dispatchers.Main).launch {
@@ -145,7 +146,7 @@ class PromozoneManager(
     }
 
     fun stopPromozone() {
-        ri.a_2.a.v("PROMOZONE_TAG").a("stop promozone")
+        Timber.tag("PROMOZONE_TAG").d("stop promozone")
         // The job reference is kept after cancelling. A finished job is left alone.
         promozoneJob?.takeIf { it.isActive }?.cancel()
     }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.search.history
 
+import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -71,7 +72,7 @@ class HistoryViewModel(
     }
 
     private fun logError(throwable: Throwable) {
-        ri.a_2.a.r(throwable)
+        Timber.e(throwable)
     }
 
     fun updateHistory(item: SearchResult) {
@@ -84,7 +85,7 @@ class HistoryViewModel(
 
     override fun onStop(owner: LifecycleOwner) {
         // Errors from loadResults go to the same logger as logError.
-        n7.h_2.e(updateHistoryUseCase.loadResults()) { ri.a_2.a.r(it) }
+        n7.h_2.e(updateHistoryUseCase.loadResults()) { Timber.e(it) }
     }
 
     override fun onAuthStateChanged(authState: AuthState) {

@@ -11,8 +11,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import app.search.PredictiveSearchRepository
-import ri.a_2
-
+import timber.log.Timber
 class SearchHistoryRepository(
     private val remoteSource: PredictiveSearchRepository,
     private val localSource: SearchLocalSource,
@@ -61,7 +60,7 @@ class SearchHistoryRepository(
         if (error is SQLiteConstraintException && user != null) {
             return Single.just(localSource.updateTimestamp(data.title, data.assetId, user) > 0)
         }
-        a_2.a.v("HISTORY").k(error)
+        Timber.tag("HISTORY").e(error)
         return Single.just(false)
     }
 

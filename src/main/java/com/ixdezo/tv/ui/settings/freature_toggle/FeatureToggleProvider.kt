@@ -13,7 +13,7 @@ import sc.SharedPreferencesHelper
 import vb.ConfigUpdate
 import vb.ConfigUpdateListener
 import vo.Disposable
-import wq.Logger
+import timber.log.Timber
 import kotlin.reflect.KClass
 
 /**
@@ -108,14 +108,14 @@ class FeatureToggleProvider(
             .observeOn(SchedulerProvider.io())
             .subscribeBy(
                 onError = {
-                    Logger.debug("Failed to fetch free access feature toggle with error: $it")
+                    Timber.d("Failed to fetch free access feature toggle with error: $it")
                     removeFreeAccessPref()
                 },
                 onSuccess = {
                     if (it) {
-                        Logger.debug("Free access enabled")
+                        Timber.d("Free access enabled")
                     } else {
-                        Logger.info("Free access status = $it")
+                        Timber.i("Free access status = $it")
                     }
                     saveFreeAccess(it)
                 }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.settings.speed_test
 
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -48,10 +49,10 @@ class ConnectionViewModel(
                     if (!deviceConnecting.get()) {
                         applyConnectionState(state)
                     } else {
-                        ri.a_2.a.a("New connection skipped ($state), because device is connecting now")
+                        Timber.d("New connection skipped ($state), because device is connecting now")
                     }
                 },
-                onError = { ri.a_2.a.d(it) }
+                onError = { Timber.e(it) }
             )
             .addTo(disposables)
     }
@@ -89,7 +90,7 @@ class ConnectionViewModel(
                         )
                     )
                 } else {
-                    ri.a_2.a.c("Unexpected state, $state")
+                    Timber.e("Unexpected state, $state")
                 }
             }
             Connection.State.UNAVAILABLE -> {

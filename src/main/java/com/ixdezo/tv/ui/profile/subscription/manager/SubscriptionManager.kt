@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.manager
 
+import timber.log.Timber
 import io.reactivex.Completable
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionNavigator
@@ -50,7 +51,7 @@ class SubscriptionManager(
             laterCount = 0
             preferences.savePromoBannerInteraction(laterCount)
             isOrderHasBeenMade = false
-            wq.a_2.a.j("current state: $this")
+            Timber.i("current state: $this")
         }
 
         fun setOrderMade(isOrderHasBeenMade: Boolean) {
@@ -70,7 +71,7 @@ class SubscriptionManager(
             if (laterCount >= 2) return
             laterCount++
             preferences.savePromoBannerInteraction(laterCount)
-            wq.a_2.a.j("later count updater to: $laterCount")
+            Timber.i("later count updater to: $laterCount")
         }
 
         companion object {
@@ -107,7 +108,7 @@ class SubscriptionManager(
     private fun createInitialBannerState(): BannerState {
         // laterCount is restored from preferences, while the order flag always starts false.
         val state = BannerState(preferences.promoBannerInteraction, false)
-        wq.a_2.a.j("current state: $state")
+        Timber.i("current state: $state")
         return state
     }
 
@@ -122,7 +123,7 @@ class SubscriptionManager(
     }
 
     fun addListener(listener: OrderListener) {
-        wq.a_2.a.j("add listener : $listener")
+        Timber.i("add listener : $listener")
         listeners.add(listener)
     }
 
@@ -190,7 +191,7 @@ class SubscriptionManager(
     }
 
     fun notifyOrderStatus(success: Boolean) {
-        wq.a_2.a.j("Order has been invoked. Status: $success")
+        Timber.i("Order has been invoked. Status: $success")
 
         listeners.forEach { listener -> listener.onOrderStatus(success) }
     }
@@ -215,7 +216,7 @@ class SubscriptionManager(
     }
 
     fun removeListener(listener: OrderListener) {
-        wq.a_2.a.j("remove listener : $listener")
+        Timber.i("remove listener : $listener")
         listeners.remove(listener)
     }
 

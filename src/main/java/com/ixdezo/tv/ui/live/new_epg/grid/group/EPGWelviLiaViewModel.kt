@@ -23,7 +23,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import uj.ChannelListItems.ContentGroupItem
 import ve.UserSession
-import wq.Logger
+import timber.log.Timber
 import ye.ProfileRepository
 
 class EPGWelviLiaViewModel(
@@ -77,7 +77,7 @@ class EPGWelviLiaViewModel(
             .observeOn(SchedulerProvider.io())
             .retry { throwable ->
                 retryCount++
-                Logger.withTag(RETRY_LOG_TAG).error(throwable)
+                Timber.tag(RETRY_LOG_TAG).e(throwable)
                 // retryCount is a field, so it counts across every load, not per call. Each
                 // failure is retried only while connected, and only while the running total stays
                 // under MAX_RETRY_COUNT.

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.peltavio.grid.group
 
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import auth.AuthInMemoryStorage
@@ -165,8 +166,8 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
                 )
             }
             .t { state ->
-                ri.a_2.a.v("PeltaVioInfo")
-                    .a("Groups: CA loaded state holder currentCGId=${peltaVioStateHolder.state?.currentContentGroupId} CAid=$contentAreaId")
+                Timber.tag("PeltaVioInfo")
+                    .d("Groups: CA loaded state holder currentCGId=${peltaVioStateHolder.state?.currentContentGroupId} CAid=$contentAreaId")
                 stateFlow.value = state
                 // After every load, the store points at the first group with a fresh placeholder
                 // filter, whatever group was current before.
@@ -208,8 +209,8 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
     }
 
     fun onContentGroupFocused(id: String) {
-        ri.a_2.a.v("PeltaVioInfo")
-            .a("onContentGroupFocused ${peltaVioStateHolder.state?.currentContentGroupId} $id")
+        Timber.tag("PeltaVioInfo")
+            .d("onContentGroupFocused ${peltaVioStateHolder.state?.currentContentGroupId} $id")
 
         (stateFlow.value as? PreviewState.ReadyState)?.let { currentState ->
             val titlesList =

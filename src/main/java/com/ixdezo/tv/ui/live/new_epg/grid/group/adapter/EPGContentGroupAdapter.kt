@@ -11,7 +11,7 @@ import so.RxStream
 import uj.ChannelListItems.ContentGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
 import vo.Disposable
-import wq.Logger
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class EPGContentGroupAdapter(
@@ -44,7 +44,7 @@ class EPGContentGroupAdapter(
         }
 
         groupsGridView.selectPosition(index)
-        Logger.tag("FOCUS_TROUBLES").debug("findItemFocus $index, size = ${groupsGridView.childCount}")
+        Timber.tag("FOCUS_TROUBLES").d("findItemFocus $index, size = ${groupsGridView.childCount}")
 
         // The holder is null when the row is not laid out yet. focusedView may then be null, and
         // the focus request is skipped.
@@ -53,7 +53,7 @@ class EPGContentGroupAdapter(
         setFocusedPosition(index)
         focusedView?.requestFocus()
         updateFocusState(FocusState.FocusPhase.FOCUS_SET)
-        Logger.tag("FOCUS_TROUBLES").debug("lastFocusableItemView ${focusedView}")
+        Timber.tag("FOCUS_TROUBLES").d("lastFocusableItemView ${focusedView}")
     }
 
     override fun onItemFocused(view: View, item: ContentGroup, position: Int) {
@@ -86,7 +86,7 @@ class EPGContentGroupAdapter(
     }
 
     fun selectContentGroup(groupsGridView: AppBrowseHorizontalGridView, condition: Int) {
-        Logger.tag("FOCUS_TROUBLES").debug("selectContentGroup position = $condition|${pages.size}")
+        Timber.tag("FOCUS_TROUBLES").d("selectContentGroup position = $condition|${pages.size}")
         // The selection phase is recorded before the grid moves, and the focus phase after the
         // focused view and position are stored.
         updateFocusState(FocusState.SelectionPhase.SELECTION_SET)
@@ -95,7 +95,7 @@ class EPGContentGroupAdapter(
         setFocusedView(lastContentGroupItemView)
         setFocusedPosition(condition)
         updateFocusState(FocusState.FocusPhase.FOCUS_SET)
-        Logger.tag("FOCUS_TROUBLES").debug("selectContentGroup condition = $focusedView")
+        Timber.tag("FOCUS_TROUBLES").d("selectContentGroup condition = $focusedView")
     }
 
     fun updateSelection(contentGroupView: AppBrowseHorizontalGridView, index: Int) {
