@@ -3,7 +3,7 @@ package app.speedtest;
 import fr.bmartel.speedtest.model.ComputationMethod;
 import fr.bmartel.speedtest.model.FtpMode;
 import fr.bmartel.speedtest.model.UploadStorageType;
-import Yf.c_2;
+import fr.bmartel.speedtest.SpeedTestReport;
 import Yf.a_2;
 
 import java.math.RoundingMode;
@@ -49,7 +49,7 @@ public interface SpeedTestConfig
     /**
      * The report comes back as a Yf.c_2 value and the error details as a Yf.a_2 value.
      */
-    c_2 getReport();
+    SpeedTestReport getReport();
 
     a_2 getErrorInfo();
 }

@@ -1,13 +1,13 @@
 package app.speedtest;
 
-import Yf.c_2;
+import fr.bmartel.speedtest.SpeedTestReport;
 
 public interface SpeedTestStateListener
 {
     /**
      * onStart and onFinish both receive a Yf.c_2 value.
      */
-    void onStart(final c_2 result);
+    void onStart(final SpeedTestReport result);
 
-    void onFinish(final c_2 result);
+    void onFinish(final SpeedTestReport result);
 }

@@ -3,25 +3,25 @@ package tracing.span
 import app.logging.Logger
 import app.tracing.AnalyticsUpdateEvent
 import app.tracing.AppFlowTracer
-import lg.i_2
-import lg.t_2
+import io.opentelemetry.api.trace.Span
+import io.opentelemetry.api.trace.Tracer
 
 class AnalyticsSpan(
     private val spanName: String,
-    private val tracer: t_2
+    private val tracer: Tracer
 ) : AppFlowTracer {
 
-    private var span: i_2? = null
+    private var span: Span? = null
 
     /**
      * start() replaces any held span. The log line appears only when b() on the old span returns
      * true.
      */
     override fun start() {
-        if (span?.b() == true) {
+        if (span?.isRecording() == true) {
             logToAppTracer("$spanName terminated previous span")
         }
-        span = tracer.a(spanName).a()
+        span = tracer.spanBuilder(spanName).startSpan()
     }
 
     override fun end() {
@@ -43,7 +43,7 @@ class AnalyticsSpan(
         // Attributes are attached before the event name is recorded. A terminating event is
         // recorded first, then ends the span.
         addAttributes(event)
-        span?.a(event.name)
+        span?.addEvent(event.name)
         if (event.isTerminatingEvent()) {
             logToAppTracer("Span ended by terminate Event ${event.name}")
             end()
@@ -56,7 +56,7 @@ class AnalyticsSpan(
 
     private fun addAttributes(event: AnalyticsUpdateEvent) {
         for (attribute in event.attributes) {
-            span?.c(attribute.key, attribute.value)
+            span?.setAttribute(attribute.key, attribute.value)
         }
     }
 }

@@ -54,14 +54,14 @@ class LogStreamRedirector {
             // A new FileLoggerTree is built only when the list from t() holds none, so repeated
             // calls do not stack trees.
             if (fileLoggerTree == null) {
-                val fileLoggerTree = FileLoggerTree.a_2()
-                    .e(filename)
-                    .c(context.filesDir)
-                    .g(200000)
-                    .d(1)
-                    .f(2)
-                    .a(true)
-                    .b()
+                val fileLoggerTree = FileLoggerTree.Builder()
+                    .withFileName(filename)
+                    .withDir(context.filesDir)
+                    .withSizeLimit(200000)
+                    .withFileLimit(1)
+                    .withMinPriority(2)
+                    .appendToFile(true)
+                    .build()
                 Timber.plant(fileLoggerTree)
             }
             val logFile = File(context.filesDir, filename)

@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.search.history
 
 import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -85,7 +86,7 @@ class HistoryViewModel(
 
     override fun onStop(owner: LifecycleOwner) {
         // Errors from loadResults go to the same logger as logError.
-        n7.h_2.e(updateHistoryUseCase.loadResults()) { Timber.e(it) }
+        updateHistoryUseCase.loadResults().subscribeBy(onError = { Timber.e(it) })
     }
 
     override fun onAuthStateChanged(authState: AuthState) {

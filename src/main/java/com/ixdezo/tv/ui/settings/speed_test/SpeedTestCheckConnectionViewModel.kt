@@ -15,7 +15,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import speedtest.SpeedTestClient
-import speedtest.SpeedTestReport
+import fr.bmartel.speedtest.SpeedTestReport
 import app.speedtest.SpeedTestStateListener
 
 class SpeedTestCheckConnectionViewModel(
