@@ -39,6 +39,9 @@ object Timber {
     fun e(t: Throwable, message: String) = dispatch(Log.ERROR, message, t)
 
     @JvmStatic
+    fun w(message: String) = dispatch(Log.WARN, message, null)
+
+    @JvmStatic
     fun w(t: Throwable) = dispatch(Log.WARN, null, t)
 
     @JvmStatic

@@ -3,7 +3,8 @@ package com.brimetec.data.search.local
 import androidx.lifecycle.LiveData
 import com.ixdezo.android.domain.model.search.SearchHistoryEntity
 import timber.log.Timber
-internal class SearchLocalSource(private val searchDb: SearchTvHistoryDB) {
+
+class SearchLocalSource(private val searchDb: SearchTvHistoryDB) {
 
     fun countEntities(userId: String): Int = searchDb.dao.getCount(userId)
 
@@ -22,13 +23,13 @@ internal class SearchLocalSource(private val searchDb: SearchTvHistoryDB) {
         // The log treats a positive returned row id as success.
         return searchDb.dao.insert(entity).also {
             Timber.tag("HISTORY")
-                .i("Saved to history ${entity.name}, userId: ${entity.userId}. result => ${it > 0}")
+                .d("Saved to history ${entity.name}, userId: ${entity.userId}. result => ${it > 0}")
         }
     }
 
     @Suppress("UNUSED")
     fun updateTimestamp(title: String, assetId: String, userId: String): Int {
-        Timber.tag("HISTORY").i("$title already saved! Time stamp updated")
+        Timber.tag("HISTORY").d("$title already saved! Time stamp updated")
         // Only the timestamp is rewritten, matched by assetId and userId; title is used just for
         // the log line.
         return searchDb.dao.updateTimestamp(System.currentTimeMillis(), assetId, userId)
