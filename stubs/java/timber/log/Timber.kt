@@ -45,9 +45,6 @@ object Timber {
     fun w(t: Throwable) = dispatch(Log.WARN, null, t)
 
     @JvmStatic
-    fun w(message: String) = dispatch(Log.WARN, message, null)
-
-    @JvmStatic
     fun uproot(tree: Tree) {
         synchronized(forest) { forest.remove(tree) }
     }
