@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.balance
 
 import billing.BillingRepository
 import com.ixdezo.android.domain.model.billing.Balance
-import kotlinx.coroutines.rx2.e
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import cache2.CacheTimes
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -24,7 +24,7 @@ class BalanceUseCase(
         // skips the request and pairs null.
         return if (conditionToGetBalance(this)) {
             // A failed balance request yields no balance instead of an error
-            this to runCatching { getBalance().e() }.getOrNull()
+            this to runCatching { getBalance().awaitSingleOrNull() }.getOrNull()
         } else {
             this to null
         }
