@@ -16,7 +16,7 @@ import repository.LiveRepository
 import app.firebase.time.ServerTimeOffset
 import app.tracing.FlowTracingGate
 import app.tracing.TraceEvent
-import vg.BiFunction
+import io.reactivex.functions.BiFunction
 
 class PeltaVioStateHolder(private val cacheName: String,
                              private val channelRepository: ChannelRepository,

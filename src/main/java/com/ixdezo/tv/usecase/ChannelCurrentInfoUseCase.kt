@@ -4,7 +4,7 @@ import com.kyivstar.tv.tvapp.R
 import com.brimetec.data.asset.AssetContentInfoMapper
 import com.brimetec.domain.model.content.ChannelPreview.ChannelPreviewDataHolder
 import ee.EpgProgram
-import so.Completable
+import io.reactivex.Completable
 import ve.UserSession
 import wc.ResourceProvider
 

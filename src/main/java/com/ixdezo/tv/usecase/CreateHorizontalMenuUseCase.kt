@@ -16,7 +16,7 @@ import mk.MkStore
 import mk.SideMenuItem
 import ok.MenuEntry
 import ok.MenuState
-import so.Single
+import io.reactivex.Single
 
 class CreateHorizontalMenuUseCase(
     private val contentCache: ChannelCache,

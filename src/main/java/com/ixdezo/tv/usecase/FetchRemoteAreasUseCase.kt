@@ -6,7 +6,7 @@ import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import og.AreaIdProvider
-import so.Single
+import io.reactivex.Single
 import timber.log.Timber
 class FetchRemoteAreasUseCase(
     private val contentAreaRepository: ContentAreaTvRepository

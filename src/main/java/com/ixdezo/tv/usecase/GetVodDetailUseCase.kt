@@ -6,8 +6,8 @@ import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.network.model.wildfire.TvEpisode
 import com.brimetec.domain.network.model.wildfire.TvShow
 import com.brimetec.domain.network.model.wildfire.Vod
-import ep.SchedulerProvider
-import so.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import vd.AdditionalInfo
 import kotlin.math.max
 
@@ -23,7 +23,7 @@ class GetVodDetailUseCase(
      */
     fun requestAssetDetails(assetId: String, assetType: String = "vod") =
         assetRepository.getAssetDetails(assetId, assetType)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .flatMap { vod ->
                 // the asset's provider must be registered
                 providerMap[vod.providerName]!!
@@ -39,7 +39,7 @@ class GetVodDetailUseCase(
                     else -> mapVodDetails(vod, additionalInfo)
                 }
             }
-            .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
 
     private fun mapEpisodeDetails(episode: TvEpisode, additionalInfo: AdditionalInfo) =

@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.content.ContentArea
 import com.brimetec.base.error.TvError
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import gn.ExtraAreasProvider
-import so.Single
+import io.reactivex.Single
 
 class MenuInteractor(
     private val contentAreaRepository: ContentAreaTvRepository,

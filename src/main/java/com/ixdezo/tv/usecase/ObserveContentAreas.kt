@@ -11,7 +11,7 @@ import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.ixdezo.tv.App
 import com.ixdezo.tv.service.CAUploadWorker
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
-import ep.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +29,7 @@ class ObserveContentAreas(
      */
     fun execute(includeLanding: Boolean) =
         contentAreaRepository.observeContentAreas()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .map { it.filter { ca -> !(ca.landingPageStatus == LandingPageStatus.LANDING && !includeLanding) } }
             .doOnSubscribe { scheduleContentAreaUpdate() }
             .doOnNext { cachedAreas = it }

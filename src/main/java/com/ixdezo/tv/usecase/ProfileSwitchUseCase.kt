@@ -8,7 +8,7 @@ import com.brimetec.domain.auth.LoginRepository
 import ge.Profile
 import ge.ProfileSettings
 import re.FavoriteChannelRepository
-import so.Single
+import io.reactivex.Single
 import timber.log.Timber
 import ye.ProfileRepository
 

@@ -3,8 +3,8 @@ package com.ixdezo.tv.usecase
 import com.ixdezo.tv.util.extension.observeIO
 import com.brimetec.data.asset.VodMapper
 import com.brimetec.domain.asset.VodRepository
-import ep.SchedulerProvider
-import so.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class PromoUseCase(
     private val vodRepository: VodRepository,
@@ -17,7 +17,7 @@ class PromoUseCase(
     fun getPromoZonePreviewById(zoneId: String): Single<List<AssetPromotionPreview>> =
         if(zoneId.isEmpty()) Single.just(emptyList())
         else vodRepository.fetchPromoZone(zoneId).observeIO()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .map { promoAssets -> vodMapper.toAssetPromotionPreview(
                 promoAssets.sortedWith(PromoAssetPositionComparator())) }
             .onErrorReturn { emptyList() }

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.usecase
 
 import gn.ImageUrlRepository
-import so.Single
+import io.reactivex.Single
 import ye.ProfileRepository
 
 class PurchasePasswordRequirementUserCase(

@@ -8,8 +8,8 @@ import com.brimetec.domain.model.content.AssetPreview
 import com.brimetec.domain.use_case.content_group.ContentGroupUseCase
 import profile.isKidsProfile
 import repository.ProfileRepository
-import so.Observable
-import so.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Each subscription to the map returned by loadWelviLia reads and writes shared paging state

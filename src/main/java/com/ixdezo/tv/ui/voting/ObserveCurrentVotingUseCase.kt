@@ -8,8 +8,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.voting.model.CurrentVoting
 import com.ixdezo.android.voting.model.CurrentVotingResult
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import ep.Schedulers
-import vo.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Auth is observed from onCreate to onDestroy. Voting is observed only between onStart and onStop.
@@ -46,8 +46,8 @@ class ObserveCurrentVotingUseCase(
     private fun subscribeToVoting() {
         if (votingEnabled) {
             votingSubscription = votingRepository.observeCurrentVoting()
-                .a0(Schedulers.c())
-                .P(Schedulers.c())
+                .a0(Schedulers.io())
+                .P(Schedulers.io())
                 .subscribe({ result -> listener?.onVotingResult(result) }) { error -> listener?.onVotingError(error) }
         }
     }
@@ -67,7 +67,7 @@ class ObserveCurrentVotingUseCase(
 
     override fun onCreate(owner: LifecycleOwner) {
         authSubscription = authStorage.observeAuth()
-            .e0(Schedulers.c())
+            .e0(Schedulers.io())
             .Y { authStateEvent ->
                 loggedIn = authStateEvent.authState.authState == 2
                 // Auth changes before onStart are only stored. onStart then refreshes using the

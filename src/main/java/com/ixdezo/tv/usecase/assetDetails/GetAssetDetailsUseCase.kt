@@ -13,10 +13,9 @@ import com.brimetec.domain.network.model.wildfire.TvEpisode
 import com.brimetec.domain.network.model.wildfire.TvShow
 import com.brimetec.domain.network.model.wildfire.Vod
 import com.brimetec.domain.network.model.wildfire.enums.AssetType
-import ep.SchedulerProvider
-import ip.TupleFactory
+import io.reactivex.schedulers.Schedulers
 import kotlin.math.max
-import so.Single
+import io.reactivex.Single
 import vd.AdditionalInfo
 import vf.orDefault
 
@@ -40,7 +39,7 @@ class GetAssetDetailsUseCase(
             assetDetailsRequest.id,
             assetDetailsRequest.type
         )
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .flatMap { asset ->
                 // The provider lookup result is not used; empty additional info is passed on
                 val providerName = asset.providerName
@@ -58,7 +57,7 @@ class GetAssetDetailsUseCase(
             }
 
         val relatedFlow = vodRepository.fetchRelatedVod(assetType, assetDetailsRequest.id, offset = 0, limit = REQUEST_LIMIT)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
 
         // Both requests run on the io scheduler and are combined only when both succeed; an error
         // from either fails the whole result.

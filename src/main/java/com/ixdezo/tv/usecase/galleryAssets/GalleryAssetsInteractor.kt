@@ -3,7 +3,7 @@ package com.ixdezo.tv.usecase.galleryAssets
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.domain.model.content.AssetPreview
 import com.brimetec.domain.model.content.ChannelPreview
-import so.Single
+import io.reactivex.Single
 
 class GalleryAssetsInteractor(
     private var contentGroupAssetsUseCase: GalleryCGAssetsUseCase,

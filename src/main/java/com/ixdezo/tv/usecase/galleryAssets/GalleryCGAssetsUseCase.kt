@@ -9,8 +9,8 @@ import com.ixdezo.tv.usecase.CacheTimeProvider
 import com.brimetec.data.asset.VodMapper
 import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import com.brimetec.domain.model.content.AssetPreview
-import so.Observable
-import so.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import kotlin.properties.Delegates
 
 internal class GalleryCGAssetsUseCase(

@@ -5,8 +5,8 @@ import com.brimetec.domain.model.content.AssetPreview
 import com.brimetec.domain.model.content.ChannelPreview
 import program.ChannelProgram
 import session.UserSession
-import so.Observable
-import so.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 internal class GetChannelProgramUseCase(
     private val channelRepository: UserSession

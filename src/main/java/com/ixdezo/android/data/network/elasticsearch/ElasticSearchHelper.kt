@@ -4,7 +4,6 @@ import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.observers.DisposableSingleObserver
 import com.fasterxml.jackson.databind.node.ObjectNode
-import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import io.reactivex.Single
 
@@ -47,8 +46,8 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
      * Disposes itself after the single success or error, so each post leaves no subscription
      * behind.
      */
-    internal class PostObserver : DisposableSingleObserver<ResponseBody>() {
-        override fun onSuccess(t: ResponseBody?) = dispose()
+    internal class PostObserver : DisposableSingleObserver<Unit>() {
+        override fun onSuccess(t: Unit?) = dispose()
 
         override fun onError(e: Throwable) {
             Timber.e("Error during post to ES: ${e.message} / ${e.stackTrace}")

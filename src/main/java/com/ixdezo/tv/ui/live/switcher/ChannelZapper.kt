@@ -9,11 +9,11 @@ import com.ixdezo.tv.ui.live.useCase.GetChannelsUseCase
 import content.groupIdOf
 import io.reactivex.rxkotlin.addTo
 import model.Channel
-import so.Completable
-import so.Single
-import vo.CompositeDisposable
-import vo.Disposable
-import xo.Consumer
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import kotlin.properties.Delegates
 
 class ChannelZapper(

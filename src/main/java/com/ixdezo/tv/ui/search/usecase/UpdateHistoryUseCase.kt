@@ -2,8 +2,8 @@ package com.ixdezo.tv.ui.search.usecase
 
 import com.brimetec.domain.model.search.SearchResult
 import com.brimetec.domain.search.SearchRepository
-import ep.SchedulerProvider
-import so.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class UpdateHistoryUseCase constructor(
     private val repository: SearchRepository, private var searchResult: SearchResult? = null
@@ -13,8 +13,8 @@ class UpdateHistoryUseCase constructor(
         // With no result set the Single never emits; callers must not block on it.
         val result = searchResult ?: return Single.never()
         return repository.saveInHistory(result)
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .doOnSuccess {
                 // Cleared only when saving returns true; otherwise the result stays for another
                 // execute.

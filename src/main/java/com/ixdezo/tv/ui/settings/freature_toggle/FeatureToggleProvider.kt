@@ -6,13 +6,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
-import ep.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 import pe.FeatureFlagSource
 import sc.SharedPreferencesHelper
 import vb.ConfigUpdate
 import vb.ConfigUpdateListener
-import vo.Disposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import kotlin.reflect.KClass
 
@@ -104,8 +104,8 @@ class FeatureToggleProvider(
      */
     fun fetchFreeAccessStatus(): Disposable {
         return service.requestFreePlayAvailability()
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onError = {
                     Timber.d("Failed to fetch free access feature toggle with error: $it")

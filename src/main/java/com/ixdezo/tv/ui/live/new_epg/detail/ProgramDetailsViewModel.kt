@@ -22,7 +22,7 @@ import mn.CatchupTimeFormatter
 import uc.ActionEvent
 import uc.CommonActionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import ep.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import ve.UserSession
 import wc.ResourceProvider
 import xc.TimeFormatter
@@ -112,7 +112,7 @@ class ProgramDetailsViewModel(
         addDisposable(
             programRepository
                 .getProgram(identifier.id, identifier.channelId)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = { program ->

@@ -16,7 +16,7 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.live.ContentGroupLiveChannelsUseCase
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.AuthStateEvent
-import ep.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import gn.ContentRepository
 import gn.ImageUrlRepository
 import io.reactivex.Single
@@ -73,8 +73,8 @@ class EPGWelviLiaViewModel(
             if (it == UserType.KIDS) LIVE_KIDS else LIVE_CHANNELS
         }
         contentGroupLiveChannelsUseCase.getWelviLiaByAreaIdLiveChannels(filterAreaId)
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .retry { throwable ->
                 retryCount++
                 Timber.tag(RETRY_LOG_TAG).e(throwable)
@@ -116,7 +116,7 @@ class EPGWelviLiaViewModel(
     fun highlightContentGroup(list: MutableList<ContentGroupItem>) {
         // When no group matches the stored selection, the index falls back to paddingItems.size
         // (3), the first real group after the leading padding. Errors are ignored.
-        Single.just(list).observeOn(SchedulerProvider.io()).subscribeOn(SchedulerProvider.io())
+        Single.just(list).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
             .map { groups -> groups.indexOfFirst { it is ContentGroupItem.GroupItem && it.id == selectedGroupStore.selectedGroupId } }
             .map { if (it == -1) paddingItems.size else it }
             .subscribe(
@@ -126,7 +126,7 @@ class EPGWelviLiaViewModel(
     }
 
     fun upOrDownContentGroup(params: UpOrDownParams) {
-        Single.just(params).observeOn(SchedulerProvider.io()).subscribeOn(SchedulerProvider.io())
+        Single.just(params).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
             .map { (selectedItem, list) ->
                 val selectedItemId = selectedItem.id
                 // first throws if no GroupItem has the selected id. The empty error callback drops

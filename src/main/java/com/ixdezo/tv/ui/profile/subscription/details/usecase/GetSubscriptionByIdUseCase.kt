@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.details.usecase
 import bm.SubscriptionMapper
 import com.ixdezo.tv.model.payment.Subscription
 import kg.SubscriptionRepository
-import so.Single
+import io.reactivex.Single
 
 class GetSubscriptionByIdUseCase(
     private val repository: SubscriptionRepository,

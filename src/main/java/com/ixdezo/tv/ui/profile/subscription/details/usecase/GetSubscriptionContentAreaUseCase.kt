@@ -4,8 +4,7 @@ import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import cg.LabelProvider
-import ip.TupleFactory
-import so.Single
+import io.reactivex.Single
 import vl.ContentAreaGroupKey
 import vl.ContentAreaItem
 import vl.ContentAreaWithItems
@@ -26,7 +25,7 @@ class GetSubscriptionContentAreaUseCase(
             .flatMapSingle { group ->
                 repository.getAssets(group.id, 0, 10)
                     .map { assets ->
-                        TupleFactory.create(group, assets)
+                        Pair(group, assets)
                     }
             }.toList().map { items ->
                 buildContentArea(contentAreaId, items)

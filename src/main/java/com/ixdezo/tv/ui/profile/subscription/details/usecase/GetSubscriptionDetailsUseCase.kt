@@ -10,7 +10,7 @@ import com.ixdezo.tv.util.extension.nonEmptyOrNull
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import he.ProductDescription
 import he.SelectedProduct
-import so.Single
+import io.reactivex.Single
 import vl.ContentAreaSummary
 import vl.DescriptionItem
 import vl.DetailItem

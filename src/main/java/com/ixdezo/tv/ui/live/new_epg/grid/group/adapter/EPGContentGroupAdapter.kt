@@ -4,13 +4,13 @@ import android.view.View
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import ak.ViewModelFactory
 import ak.createWidget
-import ep.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import hn.EpgGridBaseAdapter
 import hn.FocusState
-import so.RxStream
+import io.reactivex.Observable
 import uj.ChannelListItems.ContentGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
-import vo.Disposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -73,9 +73,9 @@ class EPGContentGroupAdapter(
             // The listener is notified on the main thread, with the item and position captured at
             // focus time. Only the newest subscription survives, because each focus change
             // disposes the previous one first.
-            disposable = RxStream.just(GroupFocusEvent(item, position))
+            disposable = Observable.just(GroupFocusEvent(item, position))
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { groupEvent ->
                     groupListener.onGroupFocused(groupEvent.entry)
