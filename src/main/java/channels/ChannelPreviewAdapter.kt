@@ -38,8 +38,8 @@ class ChannelPreviewAdapter(
 
     private fun observeChannelEvents() {
         Completable.complete()
-            .x(Schedulers.io())
-            .r(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .t().addTo("CHANNEL_DISPOSABLE", disposables)
     }
 
@@ -60,8 +60,8 @@ class ChannelPreviewAdapter(
         // Confirm the channel once the selection has rested for a moment
         Flowable.just(data)
             .j(500L, TimeUnit.MILLISECONDS)
-            .a0(Schedulers.io())
-            .O(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .V {
                 // Set before onChannelConfirmed so isInitialLayout already reads true while
                 // confirmation is handled.

@@ -51,8 +51,8 @@ class ContentGroupAdapter(
             // Report the selection only after focus has rested on the item for a moment
             disposable = Flowable.just(ItemSelection(item, position))
                 .j(500, TimeUnit.MILLISECONDS)
-                .a0(Schedulers.io())
-                .O(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .V(::onItemSelected)
             // The background switches to selected right away, before the wait for the selection
             // report ends.

@@ -18,8 +18,8 @@ class LastSearchResultCache(
         // With no stored result, the repository is never called.
         val result = lastResult ?: return Single.never()
         return searchRepository.getSearchResultPage(result)
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .t { clearOnSuccess(it) }
     }
 

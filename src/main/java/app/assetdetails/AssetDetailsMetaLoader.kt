@@ -13,6 +13,6 @@ class AssetDetailsMetaLoader(
     fun loadAssetDetails(assetDetailsMetaInfo: AssetDetailsMetaInfo): Single<*> {
         return getAssetDetailsUseCase
             .loadDetails(assetDetailsMetaInfo)
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 }

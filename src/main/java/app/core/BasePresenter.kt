@@ -121,22 +121,22 @@ abstract class BasePresenter(
 
     fun Completable.applyCompletable(): Completable {
         return h { it: Completable ->
-            it.x(Schedulers.io())
-                .r(Schedulers.io())
+            it.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
         }
     }
 
     fun <T : Any> Observable<T>.applyObservable(): Observable<T> {
         return h { obs: Observable<T> ->
-            obs.i0(Schedulers.io())
-                .O(Schedulers.io())
+            obs.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
         }
     }
 
     fun <T : Any> Single<T>.applySingle(): Single<T> {
         return e { it: Single<T> ->
-            it.U(Schedulers.io())
-                .H(Schedulers.io())
+            it.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
         }
     }
 

@@ -153,13 +153,13 @@ abstract class ConnectionAwarePresenter(
      */
     private fun observeAuthState(): Observable<AuthState> {
         return authInMemoryStorage.observeAuth()
-            .i0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .t()
     }
 
     private fun subscribeConnectionState(): Observable<Connection.State> {
         return connectionManager.observeConnection()
-            .i0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun combineAuthAndConnection(
@@ -185,8 +185,8 @@ abstract class ConnectionAwarePresenter(
             combineAuthAndConnection(
                 state, connection
             )
-        }.i0(Schedulers.io())  // Prevents doing work on UI thread
-            .O(Schedulers.io())
+        }.subscribeOn(Schedulers.io())  // Prevents doing work on UI thread
+            .observeOn(Schedulers.io())
             .d0({ proceed(it) }, { super.handleError(it) })
             .let { it.addTo(disposables2) }
     }

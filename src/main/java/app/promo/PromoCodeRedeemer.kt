@@ -16,7 +16,7 @@ class PromoCodeRedeemer(
     fun redeem(): Single<PromoResult> = Single
         .i { emitter -> emitFormattedCode(emitter) }
         .x { requestPromo(it) }
-        .U(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .F { toPromoResult(it) }
         .K { toErrorResult(it) }
 

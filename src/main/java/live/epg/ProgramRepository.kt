@@ -98,7 +98,7 @@ class ProgramRepository(
             assetsDb.programDao().deletePrograms(channelId, from, to)
             emitter.a(true)
         }
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .Q()
             .let { it.addTo(globalDisposable) }
     }

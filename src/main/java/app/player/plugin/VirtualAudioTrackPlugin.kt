@@ -89,8 +89,8 @@ class VirtualAudioTrackPlugin(
 
     private fun fetchVodInfo(id: String): Single<VirtualChannelItemInfo> = getVodDetailUseCase
         .execute(id)
-        .U(Schedulers.io())
-        .H(Schedulers.io())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .F(::mapVodDetails)
         .K(::errorItemInfo)
 
@@ -150,7 +150,7 @@ class VirtualAudioTrackPlugin(
                 // when there is no program.
                 val id = program?.id?.id ?: playable.assetId
                 fetchVodInfo(id)
-                    .U(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .t(::rememberItemInfo)
                     .R { applyAudioTracks(playerEngine, playable) }
             }

@@ -96,8 +96,8 @@ class LiveChannelSwitcher(
         val disposable = getChannelsInteractor
             .getChannels(groupId, keepProgress, shouldSkipCache)
             .F { channels -> findChannelByUuid(channelUuid, channels) }
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .s { loadingProgressStateListener.onLoadingProgressChanged(true) }
             .p { clearLoading() }
             .S({ applyChannelParams(channelParams, it) }, ::logDebugError)
@@ -108,8 +108,8 @@ class LiveChannelSwitcher(
         // The Boolean is false for a direct match and true when the channel was found after the
         // fallback reload.
         val disposable = channelsProvider.getChannelByNumber(number)
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .F { channelByNumber -> channelByNumber to false }
             .J { error -> fallbackOnNullError(ContentGroup.getDefaultGroupId(), number, error) }
             .S(::publishNumberSelection, ::logNumberError)
@@ -126,8 +126,8 @@ class LiveChannelSwitcher(
 
         val disposable = Completable
             .q { selectSecondChannel(selectedChannel.groupId) }
-            .x(Schedulers.io())
-            .r(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .v(::doNothing, ::logWarning)
         disposable.addTo(subscriptions)
     }
@@ -142,8 +142,8 @@ class LiveChannelSwitcher(
         pendingSubscription?.b()
         pendingSubscription = Single
             .C { loadLastChannel() }
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .S(::applySelectedChannel, ::logLoadError)
     }
 
@@ -152,8 +152,8 @@ class LiveChannelSwitcher(
         pendingSubscription?.b()
         pendingSubscription = Single
             .C { loadDefaultChannel() }
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .S(::applyLoadedChannel, ::logSwitchError)
     }
 

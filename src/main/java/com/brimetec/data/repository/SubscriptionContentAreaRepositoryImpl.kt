@@ -69,8 +69,8 @@ class SubscriptionContentAreaRepositoryImpl(
                     wfSession.updatePromo()
                 }
             }
-        }.x(Schedulers.io())
-            .r(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .t()
     }
 }

@@ -51,9 +51,9 @@ class SubscriptionRepositoryImpl(
 
     override fun getSubscriptions(): Single<List<AvailableOrder>> {
         return subscriptionApi.getPurchasedOrders()
-            .H(Schedulers.io())
+            .observeOn(Schedulers.io())
             .h0(subscriptionApi.getAvailableOrders()
-                .H(Schedulers.io()),
+                .observeOn(Schedulers.io()),
                 merge()
             )
     }

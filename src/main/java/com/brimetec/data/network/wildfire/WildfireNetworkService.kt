@@ -258,8 +258,8 @@ class WildfireNetworkService(
                     wfSession.updatePromo()
                 }
             }
-        }.x(Schedulers.io())
-            .r(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .t()
     }
 

@@ -72,7 +72,7 @@ class NextPreviousChannelHandler(
         // Uses ARROW_PROMPT_DELAY_SEC in seconds (2). The callback reads channelState when it
         // runs, not when the prompt was requested.
         arrowPromptDisposable = Completable.complete()
-            .r(Schedulers.io())
+            .observeOn(Schedulers.io())
             .k(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, Schedulers.io())
             .o { stateLiveData.postValue(channelState) }
             .u { hideArrowPrompt() }
@@ -98,8 +98,8 @@ class NextPreviousChannelHandler(
 
         nextPreviousDisposable = Single
             .A { fetchChannelListForNext() }
-            .R(Schedulers.io())
-            .F(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .P(
                 { applyChannels(it) },
                 { Timber.w(it.localizedMessage) }
@@ -112,8 +112,8 @@ class NextPreviousChannelHandler(
 
         stateChannelDisposable = Single
             .A { fetchChannelList() }
-            .R(Schedulers.io())
-            .F(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .P(
                 { applyChannels(it) },
                 { Timber.w(it.localizedMessage) }

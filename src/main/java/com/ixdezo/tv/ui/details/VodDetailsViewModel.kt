@@ -177,7 +177,7 @@ class VodDetailsViewModel(
                 assetId = assetDetailsMetaInfo.assetId,
                 assetType = assetDetailsMetaInfo.assetType
             )
-                .R(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .v { asset ->
                     val provider = providerMap[asset.providerName]
                     Single.just(AdditionalInfo(null, null))
@@ -209,7 +209,7 @@ class VodDetailsViewModel(
                 assetId = assetDetailsMetaInfo.assetId,
                 offset = 0,
                 limit = 40
-            ).R(Schedulers.io())
+            ).subscribeOn(Schedulers.io())
         ) { vodDetails, relatedVod ->
             VodWrapper(
                 vodDetailsWrapper = VodDetailsWrapper(
@@ -235,8 +235,8 @@ class VodDetailsViewModel(
                     )
                 )
             }
-                .R(Schedulers.io())
-                .F(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .q {
                     // The loading flag goes on at subscription and off after either success or
                     // error, so it never stays set after a failure.

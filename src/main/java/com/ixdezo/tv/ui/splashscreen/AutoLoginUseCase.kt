@@ -30,8 +30,8 @@ class AutoLoginUseCase(
     private fun loadSubscriberSession(): Single<Profile> {
         return wfSession
             .subscriberSelf()
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .s { Timber.w("Invoking \"subscribes/me\"...") }
             .t { setActiveProfile(it) }
             .J { onLoginError(it) }
@@ -71,6 +71,6 @@ class AutoLoginUseCase(
     fun signInAsAnonymous(debugMessage: String) =
         loginRepository
             .loginAsAnonymous()
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .s { Timber.w(debugMessage) }
 }

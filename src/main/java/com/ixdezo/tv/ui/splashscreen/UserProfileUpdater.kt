@@ -30,8 +30,8 @@ class UserProfileUpdater(
         // as well as on the profile itself.
         val isLoggedIn = activeProfile.isLoggedIn(serverParams.anonymousLogin)
         return session.subscriberSelf(isLoggedIn)
-            .R(Schedulers.io())
-            .F(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .q { Timber.w("Invoking \"subscribes/me\"...") }
             .G { e ->
                 // An expired session falls back to an anonymous sign-in
@@ -53,7 +53,7 @@ class UserProfileUpdater(
      */
     fun signInAnonymously(debugMessage: String): Single<Profile> {
         return loginRepository.loginAnonymously()
-            .R(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .q { Timber.w(debugMessage) }
             .r { App.Companion.instance().authEvents().onAnonymousSignIn() }
     }

@@ -136,8 +136,8 @@ class VodPlayableInfoLoader(
             else -> {
                 createVodSource(data, data.assetType)
             }
-        }.U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .P(retryPolicy)
             .t(::reportHeartBeat)
     }

@@ -114,8 +114,8 @@ class VodPlaybackVideoViewModel(
     private fun removeFromWatchlist(
         assetId: String, callback: () -> Unit, apiErrorCallback: ApiErrorCallback
     ) {
-        (watchlistRepository().removeFromWatchList(assetId).R(Schedulers.io())
-                .F(AndroidSchedulers.mainThread()).P(
+        (watchlistRepository().removeFromWatchList(assetId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).P(
                     {
                         callback.invoke()
                     },
@@ -129,7 +129,7 @@ class VodPlaybackVideoViewModel(
     ) {
         (watchlistRepository().addToWatchList(assetId)
                 .q { analytics.trackAddToWatchlist(assetId) }
-                .R(Schedulers.io()).F(AndroidSchedulers.mainThread()).P(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).P(
                     {
                         callback.invoke()
                     },
@@ -150,7 +150,7 @@ class VodPlaybackVideoViewModel(
                 Asset.AssetType.LIVE_CHANNEL -> buildLiveChannelRequest(data)
                 Asset.AssetType.TRAILER -> buildTrailerRequest(data)
                 else -> buildVodInfoRequest(data, data.assetType)
-            }).R(Schedulers.io()).F(AndroidSchedulers.mainThread()).M(super.requestTransformer())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).M(super.requestTransformer())
                 .q { setPlaybackLoading(true) }
                 .p { _, _ -> setPlaybackLoading(false) }
                 .r { getLastLocationHandler().setActiveAsset(it.assetId) }

@@ -7,6 +7,6 @@ import io.reactivex.Single
  * Returns what e builds, with R and then F applied to the upstream with a_2.c().
  */
 fun <T : Any> Single<T>.observeIO(): Single<T> = e {
-    it.R(Schedulers.io())
-        .F(Schedulers.io())
+    it.subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
 }

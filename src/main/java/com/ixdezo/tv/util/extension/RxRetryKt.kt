@@ -23,8 +23,8 @@ fun <T> Observable<T>.retryWithBackoff(
 
 private fun <T> subscribeIoObserveMain(single: Single<T>) =
     single
-        .U(Schedulers.io())
-        .H(Schedulers.io())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
 
 private fun toErrorAttemptPair(error: Throwable, attempt: Int) = error to attempt
 

@@ -28,7 +28,7 @@ class AssetRepositoryImpl(
 
     override fun clearAll() {
         clearAllSingle()
-            .R(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .P(
                 { message -> Timber.d(message) },
                 {

@@ -60,7 +60,7 @@ class LiveAreaRepositoryImpl(
         return contentService.requestAssetsByContentGroup(groupId, offset ?: 0, limit ?: getPageSize())
             .v { assets ->
                 Single.zip(
-                    Single.just(assets).R(Schedulers.io()),
+                    Single.just(assets).subscribeOn(Schedulers.io()),
                     requestPrograms(assets.map { it.id }),
                     assetMerger
                 )
@@ -71,7 +71,7 @@ class LiveAreaRepositoryImpl(
     private fun requestPrograms(channelIds: List<String>): Single<List<Program>> {
         return programService.requestCurrentPrograms(channelIds)
             .H { emptyList() }
-            .R(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
 }

@@ -63,7 +63,7 @@ class LiveRepositoryImpl(
             database.programDao().deletePrograms(channelId, startTime, endTime)
             // The result is always true. A delete that throws never reaches this line.
             emitter.onSuccess(true)
-        }.R(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
     }
 
     private fun savePrograms(programs: List<Program>) {

@@ -101,7 +101,7 @@ class PlayableInfoRepositoryImpl(
         providerName: String
     ): Single<PlayableInfo> {
         return requestVodPlayableInfoV3(externalUid, time, providerName)
-            .F(Schedulers.io())
+            .observeOn(Schedulers.io())
             .v { playableInfo ->
                 val providerNameFromResponse = playableInfo.providerName
                 val externalIdFromResponse = playableInfo.externalId
@@ -144,7 +144,7 @@ class PlayableInfoRepositoryImpl(
         providerName: String
     ): Single<PlayableInfo> {
         return getVodPlayableInfo(externalUid, time, providerName)
-            .F(Schedulers.io())
+            .observeOn(Schedulers.io())
             .v { playableInfo ->
                 val providerNameFromResponse = playableInfo.providerName
                 val externalIdFromResponse = playableInfo.externalId

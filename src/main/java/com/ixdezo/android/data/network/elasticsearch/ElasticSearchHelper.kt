@@ -37,8 +37,8 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
         }
         Single.just(converter.convert(entry).node)
                 .v { node: ObjectNode -> api.send(config.url(), node) }
-                .R(Schedulers.io())
-                .F(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .a(PostObserver())
     }
 

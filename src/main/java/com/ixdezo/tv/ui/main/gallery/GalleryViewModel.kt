@@ -806,8 +806,8 @@ class GalleryViewModel(
 
     private fun subscribeAuth() {
         val disposable = authStateHolder.observeLogin()
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe { _ ->
                 shouldRefreshMenu = true
                 authNavigationHolder.reset()

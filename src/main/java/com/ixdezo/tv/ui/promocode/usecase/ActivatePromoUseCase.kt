@@ -16,7 +16,7 @@ class ActivatePromoUseCase(
     fun execute(): Single<PromocodeData> =
         Single.create<String> { emitPromoCode(it) }
             .v { session.applyPromoCode(it) }
-            .R(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .D { response ->
                 return@D toPromocodeData(response)
             }

@@ -23,7 +23,7 @@ class ObserveHistoryUseCase(
     fun observeHistory(): Single<LiveData<List<SearchResult>>> =
         searchRepository.getSearchHistory()
             .x { resolveHistory(it) }
-            .H(Schedulers.io())
+            .observeOn(Schedulers.io())
 
     /**
      * Marks an empty history, kept apart from other errors.

@@ -55,8 +55,8 @@ class LanguageViewModel(
         // The load is added to the disposables so it is disposed with the presenter; on error the
         // list LiveData is simply never set.
         val items = languageRepository.languages()
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .S(
                 { languages -> onLanguagesLoaded(languages) },
                 { ignoreLoadError(it) }
@@ -122,8 +122,8 @@ class LanguageViewModel(
 
     fun selectLanguage(languageItem: LanguageItem) {
         val changeLanguage: Disposable = Single.just(languageItem)
-            .H(Schedulers.io())
-            .U(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .S(
                 { language -> onSelectionChanged(languageItem, language) },
                 { ignoreSelectError(it) }

@@ -17,6 +17,6 @@ class ResetPinCodeUseCase(
     fun resetPinCodeIfAdult() = when {
         localStorage.isAuth && localStorage.userType == UserType.ADULT -> pinCodeRepository.resetPinCodeStatus()
         else -> Completable.complete()
-    }.x(Schedulers.io())
+    }.subscribeOn(Schedulers.io())
 
 }

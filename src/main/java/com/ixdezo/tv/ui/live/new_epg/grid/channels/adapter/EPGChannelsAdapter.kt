@@ -39,8 +39,8 @@ class EPGChannelsAdapter(
     // Replaces the pending channel subscription with an already completed one.
     private fun subscribeChannelsDisposable() {
         Completable.complete()
-            .x(Schedulers.io())
-            .r(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .t().replaceDisposable("CHANNEL_DISPOSABLE", disposables)
     }
 
@@ -61,8 +61,8 @@ class EPGChannelsAdapter(
         // time.
         Flowable.just(item)
             .j(500, TimeUnit.MILLISECONDS)
-            .a0(Schedulers.io())
-            .P(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .V { onChannelFocused ->
                 isInitialLoad = true
                 loadChannelPrograms(item)
