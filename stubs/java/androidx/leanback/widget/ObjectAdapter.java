@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.widget.ObjectAdapter): items with a presenter
-// selector; tells its observers of every change. Written from the callers (l/o: register and
-// unregister an observer; DataObserver.e: items inserted).
+// selector; tells its observers of every change. Written from the callers (n: size; l/o: register
+// and unregister an observer; DataObserver.e: items inserted).
 package androidx.leanback.widget;
 
 import java.util.ArrayList;
@@ -13,10 +13,6 @@ public abstract class ObjectAdapter {
 
         public void onItemRangeChanged(int positionStart, int itemCount) {
             onChanged();
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
         }
 
         public void onItemRangeInserted(int positionStart, int itemCount) {
@@ -38,7 +34,6 @@ public abstract class ObjectAdapter {
 
     private final ArrayList<DataObserver> observers = new ArrayList<>();
     private PresenterSelector presenterSelector;
-    private boolean stableIds;
 
     public ObjectAdapter() {
     }
@@ -80,22 +75,14 @@ public abstract class ObjectAdapter {
 
     public abstract int size();
 
+    public final int n() {
+        return size();
+    }
+
     public abstract Object get(int position);
 
     public long getId(int position) {
         return -1;
-    }
-
-    public final boolean hasStableIds() {
-        return stableIds;
-    }
-
-    public final void setHasStableIds(boolean hasStableIds) {
-        stableIds = hasStableIds;
-    }
-
-    public boolean isImmediateNotifySupported() {
-        return true;
     }
 
     public final void registerObserver(DataObserver observer) {
@@ -114,10 +101,6 @@ public abstract class ObjectAdapter {
         unregisterObserver(observer);
     }
 
-    public final void unregisterAllObservers() {
-        observers.clear();
-    }
-
     private DataObserver[] observers() {
         return observers.toArray(new DataObserver[0]);
     }
@@ -128,10 +111,6 @@ public abstract class ObjectAdapter {
 
     public final void notifyItemRangeChanged(int positionStart, int itemCount) {
         for (DataObserver o : observers()) o.onItemRangeChanged(positionStart, itemCount);
-    }
-
-    public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        for (DataObserver o : observers()) o.onItemRangeChanged(positionStart, itemCount, payload);
     }
 
     protected final void notifyItemRangeInserted(int positionStart, int itemCount) {

@@ -1,17 +1,19 @@
 package com.ixdezo.android.data.network.elasticsearch
 
-import timber.log.Timber
-import io.reactivex.schedulers.Schedulers
+import app.search.ElasticSearchDataMapper
 import io.reactivex.observers.DisposableSingleObserver
 import com.fasterxml.jackson.databind.node.ObjectNode
+import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ElasticSearchHelper(private val retrofit: Retrofit,
                           private val config: ElasticSearchConfig,
                           private val enabled: Boolean = true,
-                          private val converter: ElasticSearchConverter
-) : qd.a_2 {
+                          private val converter: ElasticSearchDataMapper
+) {
 
     /**
      * Created on first use, so a disabled helper never builds the Retrofit service.
@@ -21,7 +23,7 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
     private val api: CheckMarkerResponse
         get() = apiLazy.value
 
-    override fun a(tag: String, body: String) {
+    fun log(tag: String, body: String) {
         postLog(LogEntry.Basic(body, tag))
     }
 
@@ -32,22 +34,22 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
     fun postLog(entry: LogEntry) {
         // When disabled, entries are dropped before conversion and only a notice is written.
         if (!enabled) {
-            Timber.w("Elastic logger has been disabled!")
+            Timber.i("Elastic logger has been disabled!")
             return
         }
-        Single.just(converter.convert(entry).node)
-                .v { node: ObjectNode -> api.send(config.url(), node) }
+        Single.just(converter.convert(entry))
+                .flatMap { node: ObjectNode -> api.send(config.url(), node) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .a(PostObserver())
+                .subscribe(PostObserver())
     }
 
     /**
      * Disposes itself after the single success or error, so each post leaves no subscription
      * behind.
      */
-    internal class PostObserver : DisposableSingleObserver<Unit>() {
-        override fun onSuccess(t: Unit?) = dispose()
+    internal class PostObserver : DisposableSingleObserver<ResponseBody>() {
+        override fun onSuccess(t: ResponseBody) = dispose()
 
         override fun onError(e: Throwable) {
             Timber.e("Error during post to ES: ${e.message} / ${e.stackTrace}")
