@@ -2,7 +2,7 @@ package com.brimetec.domain.network.api;
 
 import com.brimetec.domain.network.model.login.QrCodeJson;
 
-import kotlin.Unit;
+import okhttp3.ResponseBody;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,5 +21,5 @@ public interface KyivstarAuthApi {
     Object generateQrCode(Continuation<? super Response<QrCodeJson>> continuation);
 
     @GET("kyivstar-auth/subscriber/signed-in")
-    Object confirmLoginByQr(Continuation<? super Response<Unit>> continuation);
+    Object confirmLoginByQr(Continuation<? super Response<ResponseBody>> continuation);
 }
