@@ -126,8 +126,8 @@ class NetworkModule {
             .addConverterFactory(
                 ApiConverterFactory.create(
                     GsonBuilder()
-                        .e()
-                        .b()
+                        .setLenient()
+                        .create()
                 )
             )
             .build()
