@@ -11,6 +11,6 @@ class ChangePasswordRemoteRepository(private val wfSession: WFSession) {
      */
     fun changePassword(oldPassword: String, newPassword: String): Single<String> {
         return wfSession.changePassword(oldPassword, newPassword)
-            .F { response: Response -> response.g() }
+            .map { response: Response<Any> -> response.message() }
     }
 }
