@@ -1,5 +1,10 @@
 package contentgroup
 
+import timber.log.Timber
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.view.View
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.ui.live.epg.adapter.adapters.BackgroundSelectedState
@@ -22,7 +27,7 @@ class ContentGroupAdapter(
      * Holds the pending report for the latest focused item. It is passed to b() and cleared before
      * each new one, so at most one is held.
      */
-    private var disposable: tg.b_2? = null
+    private var disposable: Disposable? = null
 
     var focusPending = true
         private set
@@ -44,10 +49,10 @@ class ContentGroupAdapter(
                 focusPending = false
             }
             // Report the selection only after focus has rested on the item for a moment
-            disposable = qg.p_2.M(ItemSelection(item, position))
+            disposable = Flowable.just(ItemSelection(item, position))
                 .j(500, TimeUnit.MILLISECONDS)
-                .a0(Cg.a_2.c())
-                .O(sg.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .V(::onItemSelected)
             // The background switches to selected right away, before the wait for the selection
             // report ends.
@@ -85,14 +90,14 @@ class ContentGroupAdapter(
      * never requests focus.
      */
     fun selectContentGroup(recyclerView: AppBrowseHorizontalGridView, selectedContentGroupPosition: Int) {
-        ri.a_2.a.v("FOCUS_TROUBLES").a("selectContentGroup position = $selectedContentGroupPosition|${currentList.size}")
+        Timber.tag("FOCUS_TROUBLES").d("selectContentGroup position = $selectedContentGroupPosition|${currentList.size}")
         setBackgroundState(BackgroundSelectedState.UnselectedState)
         recyclerView.scrollToPosition(selectedContentGroupPosition)
         val lastFocusableItemView = recyclerView.findViewHolderForAdapterPosition(selectedContentGroupPosition)
         setFocusedView(lastFocusableItemView?.itemView)
         setSelectedPosition(selectedContentGroupPosition)
         setBackgroundState(BackgroundSelectedState.SelectedState)
-        ri.a_2.a.v("FOCUS_TROUBLES").a("selectContentGroup condition = ${getFocusedView()}")
+        Timber.tag("FOCUS_TROUBLES").d("selectContentGroup condition = ${getFocusedView()}")
     }
 
     /**
@@ -110,13 +115,13 @@ class ContentGroupAdapter(
         // find the content group position and focus on it
 
         recyclerViewApp.scrollToPosition(position)
-        ri.a_2.a.v("FOCUS_TROUBLES").a("findItemFocus $position, size = ${recyclerViewApp.getChildCount()}")
+        Timber.tag("FOCUS_TROUBLES").d("findItemFocus $position, size = ${recyclerViewApp.getChildCount()}")
         val lastFocusableItemView = recyclerViewApp.findViewHolderForAdapterPosition(position)
         setFocusedView(lastFocusableItemView?.itemView)
         setSelectedPosition(position)
         getFocusedView()?.requestFocus()
         setBackgroundState(BackgroundSelectedState.SelectedState)
-        ri.a_2.a.v("FOCUS_TROUBLES").a("lastFocusableItemView ${getFocusedView()}")
+        Timber.tag("FOCUS_TROUBLES").d("lastFocusableItemView ${getFocusedView()}")
     }
 
     override fun onStart() {

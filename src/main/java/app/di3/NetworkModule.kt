@@ -1,5 +1,6 @@
 package app.di3
 
+import com.google.gson.GsonBuilder
 import android.content.Context
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
@@ -124,9 +125,9 @@ class NetworkModule {
             .addCallAdapterFactory(ApiCallAdapterFactory.create())
             .addConverterFactory(
                 ApiConverterFactory.create(
-                    com.google.gson.e_2()
-                        .e()
-                        .b()
+                    GsonBuilder()
+                        .setLenient()
+                        .create()
                 )
             )
             .build()

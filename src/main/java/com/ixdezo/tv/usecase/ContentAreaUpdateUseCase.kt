@@ -1,5 +1,7 @@
 package com.ixdezo.tv.usecase
 
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -26,7 +28,7 @@ class ContentAreaUpdateUseCase(
      */
     fun loadContentAreas(withLanding: Boolean): Flowable<List<ContentArea>> = repository
         .observeContentAreas()
-        .subscribeOn(Cg.a_2.c())
+        .subscribeOn(Schedulers.io())
         .map { filterAreas(withLanding, it) }
         .doOnSubscribe { scheduleCaUpdate() }
         .doOnNext { areas = it }
@@ -55,7 +57,7 @@ class ContentAreaUpdateUseCase(
             caWorker
         )
 
-        ri.a_2.a.v("CA_UPDATE").j("Worker scheduled")
+        Timber.tag("CA_UPDATE").i("Worker scheduled")
     }
 
 }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.manager
 
+import timber.log.Timber
+import io.reactivex.Completable
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionNavigator
 import com.ixdezo.tv.ui.profile.subscription.purchase.PurchaseContract.OrderListener
@@ -17,8 +19,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import settings.PromoBannerPreferences
 import favorites.FavoriteChannelRepository
-import so.p_2
-import so.v_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import groups.GroupRepository
 import channels.ChannelRepository
 
@@ -49,7 +51,7 @@ class SubscriptionManager(
             laterCount = 0
             preferences.savePromoBannerInteraction(laterCount)
             isOrderHasBeenMade = false
-            wq.a_2.a.j("current state: $this")
+            Timber.i("current state: $this")
         }
 
         fun setOrderMade(isOrderHasBeenMade: Boolean) {
@@ -69,7 +71,7 @@ class SubscriptionManager(
             if (laterCount >= 2) return
             laterCount++
             preferences.savePromoBannerInteraction(laterCount)
-            wq.a_2.a.j("later count updater to: $laterCount")
+            Timber.i("later count updater to: $laterCount")
         }
 
         companion object {
@@ -106,7 +108,7 @@ class SubscriptionManager(
     private fun createInitialBannerState(): BannerState {
         // laterCount is restored from preferences, while the order flag always starts false.
         val state = BannerState(preferences.promoBannerInteraction, false)
-        wq.a_2.a.j("current state: $state")
+        Timber.i("current state: $state")
         return state
     }
 
@@ -121,7 +123,7 @@ class SubscriptionManager(
     }
 
     fun addListener(listener: OrderListener) {
-        wq.a_2.a.j("add listener : $listener")
+        Timber.i("add listener : $listener")
         listeners.add(listener)
     }
 
@@ -139,7 +141,7 @@ class SubscriptionManager(
 
     fun getBannerStateFlow(): StateFlow<SubscriptionState> = bannerStateFlow
 
-    fun getPromoOrderBanner(): v_2<List<PromotionBannerItem>> {
+    fun getPromoOrderBanner(): Single<List<PromotionBannerItem>> {
         val profile = profileManager.active
         val promoBanners: MutableList<PromotionBannerItem> = mutableListOf()
 
@@ -185,11 +187,11 @@ class SubscriptionManager(
                 } ?: emptyList()
             }
         }
-        return v_2.C(promoBanners)
+        return Single.just(promoBanners)
     }
 
     fun notifyOrderStatus(success: Boolean) {
-        wq.a_2.a.j("Order has been invoked. Status: $success")
+        Timber.i("Order has been invoked. Status: $success")
 
         listeners.forEach { listener -> listener.onOrderStatus(success) }
     }
@@ -205,16 +207,16 @@ class SubscriptionManager(
         updateBannerState(bannerId)
     }
 
-    fun refreshChannels(): so.a_2 {
+    fun refreshChannels(): Completable {
         val groupsSingle = groupRepository.getGroup("LIVE_CHANNELS")
-        val groupsObservable = groupsSingle.x { groups: List<ContentGroup> -> p_2.I(groups) }
+        val groupsObservable = groupsSingle.x { groups: List<ContentGroup> -> Flowable.fromIterable(groups) }
         return groupsObservable.D { group: ContentGroup ->
             getChannelRepository().getChannels(group.id, 0, Int.MAX_VALUE).B()
         }
     }
 
     fun removeListener(listener: OrderListener) {
-        wq.a_2.a.j("remove listener : $listener")
+        Timber.i("remove listener : $listener")
         listeners.remove(listener)
     }
 
