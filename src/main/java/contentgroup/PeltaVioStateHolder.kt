@@ -1,6 +1,6 @@
 package contentgroup
 
-import V7.Timber
+import timber.log.Timber
 import api.ContentApi
 import cache2.Cache
 import cache2.CacheTimes
@@ -10,13 +10,13 @@ import cacheapi.CacheSource
 import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.live.epg.Program
-import qg.Single
+import io.reactivex.Single
 import repository.ChannelRepository
 import repository.LiveRepository
 import app.firebase.time.ServerTimeOffset
 import app.tracing.FlowTracingGate
 import app.tracing.TraceEvent
-import vg.BiFunction
+import io.reactivex.functions.BiFunction
 
 class PeltaVioStateHolder(private val cacheName: String,
                              private val channelRepository: ChannelRepository,

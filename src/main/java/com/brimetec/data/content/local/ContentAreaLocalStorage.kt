@@ -3,9 +3,9 @@ package com.brimetec.data.content.local
 import android.content.SharedPreferences
 import com.ixdezo.android.domain.model.content.ContentArea
 import datasource.ContentAreaLocalDataSource
-import qg.h_2
-import qg.v_2
-import ri.a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import timber.log.Timber
 import tv.oneplusone.player.core.error.PlayerError
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,13 +32,13 @@ class ContentAreaLocalStorage(
         return sdf.format(Date(this))
     }
 
-    override fun getContentAreas(): v_2<List<ContentArea>> {
+    override fun getContentAreas(): Single<List<ContentArea>> {
         return db.getDao().getAll().F { list ->
             list.map { entityMapper.fromEntity(it) }
         }
     }
 
-    override fun getTypes(): v_2<List<ContentArea.Type>> {
+    override fun getTypes(): Single<List<ContentArea.Type>> {
         return db.getDao().getTypes().F { list ->
             list.map {
                 entityMapper.fromType(it)
@@ -46,13 +46,13 @@ class ContentAreaLocalStorage(
         }
     }
 
-    override fun getContentAreaById(areaId: String): v_2<ContentArea> {
+    override fun getContentAreaById(areaId: String): Single<ContentArea> {
         return db.getDao().getAreaById(areaId).F {
             entityMapper.fromEntity(it)
         }
     }
 
-    override fun observeContentAreas(): h_2<List<ContentArea>> {
+    override fun observeContentAreas(): Observable<List<ContentArea>> {
         return db.getDao().observeAreas().N { list ->
             list.map { entityMapper.fromEntity(it) }
         }
@@ -62,9 +62,9 @@ class ContentAreaLocalStorage(
         db.getDao().clear()
     }
 
-    override fun saveContentAreas(newAreas: List<ContentArea>): v_2<Int> {
-        return v_2.i { emitter ->
-            a_2.a.v("CA_UPDATE").a("saveContentAreas() invoked...")
+    override fun saveContentAreas(newAreas: List<ContentArea>): Single<Int> {
+        return Single.create { emitter ->
+            Timber.tag("CA_UPDATE").d("saveContentAreas() invoked...")
             // Mapping runs outside the try, so a mapper failure is not wrapped as
             // ContentAreaDBException.
             val entities = newAreas.map { entityMapper.toEntity(it) }
@@ -84,12 +84,12 @@ class ContentAreaLocalStorage(
     override fun getFetchTime(): Long {
         // -1 means no fetch time has ever been saved.
         val time = sharedPreferences.getLong(KEY_UPDATE_TIME, -1)
-        a_2.a.v("CA_UPDATE").j("Fetch time : ${time.toDate()}")
+        Timber.tag("CA_UPDATE").i("Fetch time : ${time.toDate()}")
         return time
     }
 
     override fun updateFetchTime(time: Long) {
-        a_2.a.v("CA_UPDATE").j("Time update saved : ${time.toDate()}")
+        Timber.tag("CA_UPDATE").i("Time update saved : ${time.toDate()}")
         // commit() writes synchronously, so the value is persisted before this returns.
         sharedPreferences.edit().putLong(KEY_UPDATE_TIME, time).commit()
     }

@@ -1,5 +1,6 @@
 package com.ixdezo.android.data.cache.resource
 
+import timber.log.Timber
 import androidx.collection.LruCache
 import cacheconfig.CachePolicy
 import cacheresource.CacheEntry
@@ -8,7 +9,7 @@ import cacheresource.CacheUtils
 import cachevalue.CachedValue
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.policy.InvalidateReason
-import so.v_2
+import io.reactivex.Single
 
 /**
  * In-memory store keyed by params.key, sized by cachePolicy.maxSize and holding one CachedValue
@@ -22,22 +23,22 @@ abstract class LruCacheContentResource(
     private val lruCache = LruCache<String, CachedValue>(cachePolicy.maxSize)
     private val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 
-    override fun read(params: CacheParams): v_2<CacheEntry> {
+    override fun read(params: CacheParams): Single<CacheEntry> {
         val cacheValue = lruCache.get(params.key)?.let { cachedValue ->
-            ld.a_2.a.n(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
+            Timber.tag(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
             CacheUtils.toCacheEntry(cachedValue.value)
         } ?: run {
-            ld.a_2.a.n(CACHE_TAG).d("Cache missing for key ${params.key}")
+            Timber.tag(CACHE_TAG).d("Cache missing for key ${params.key}")
             // A miss still returns an entry, with a null payload, so callers must treat null as
             // "not cached" rather than expect an error.
             CacheEntry(null)
         }
 
-        return v_2.C(cacheValue)
+        return Single.just(cacheValue)
     }
 
     override fun clear() {
-        ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName")
+        Timber.tag(CACHE_TAG).d("Clear cache from $cacheName")
         lruCache.evictAll()
     }
 
@@ -49,24 +50,24 @@ abstract class LruCacheContentResource(
         return invalidateReasons
     }
 
-    override fun write(value: Any?, params: CacheParams): v_2<Int> {
-        ld.a_2.a.n(CACHE_TAG).d("Adding to cache ${params.key}")
+    override fun write(value: Any?, params: CacheParams): Single<Int> {
+        Timber.tag(CACHE_TAG).d("Adding to cache ${params.key}")
         lruCache.put(params.key, CachedValue(key = params.key, value = value))
         // Reports 1 on every write, whether the key was new or replaced.
-        return v_2.C(1)
+        return Single.just(1)
     }
 
     override fun isValid(params: CacheParams, liveTime: Long): Boolean {
         // A missing key becomes timestamp -1, so absence is judged by CacheUtils.isExpired just
         // like a stale entry.
         val timestamp = lruCache.get(params.key)?.timestamp ?: -1L
-        ld.a_2.a.n(CACHE_TAG).d("cacheEntry with key ${params.key} timestamp = $timestamp ms, liveTime: $liveTime")
+        Timber.tag(CACHE_TAG).d("cacheEntry with key ${params.key} timestamp = $timestamp ms, liveTime: $liveTime")
         return !CacheUtils.isExpired(timestamp, liveTime)
     }
 
-    override fun removeStoredData(params: CacheParams): v_2<Boolean> {
-        ld.a_2.a.n(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
-        return v_2.C(lruCache.remove(params.key))
+    override fun removeStoredData(params: CacheParams): Single<Boolean> {
+        Timber.tag(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
+        return Single.just(lruCache.remove(params.key))
             .D { true }
     }
 

@@ -1,5 +1,8 @@
 package com.ixdezo.tv.ui.main.gallery
 
+import timber.log.Timber
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HeaderItem
@@ -512,7 +515,7 @@ class GalleryViewModel(
                 loadContent(area, config)
                 return
             }
-            ri.a_2.a.a(area.label + " data obtained from cache")
+            Timber.d(area.label + " data obtained from cache")
         }
     }
 
@@ -654,7 +657,7 @@ class GalleryViewModel(
     // contentDisposable and groupsDisposable are not in disposables, so each is released
     // separately.
     private fun releaseData() {
-        ri.a_2.a.a("${contentArea?.label} data cleared")
+        Timber.d("${contentArea?.label} data cleared")
         disposables.clear()
         contentDisposable.disposeSafely()
         groupsDisposable?.dispose()
@@ -803,8 +806,8 @@ class GalleryViewModel(
 
     private fun subscribeAuth() {
         val disposable = authStateHolder.observeLogin()
-            .U(Cg.a_2.c())
-            .H(Cg.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe { _ ->
                 shouldRefreshMenu = true
                 authNavigationHolder.reset()
@@ -963,7 +966,7 @@ class GalleryViewModel(
         // previews.
         val loadedGroups = LinkedHashMap<ContentGroup, List<WidgetPreviewExpanded>>()
         return firstPage.X()
-            .m(qg.h_2.U(0, Int.MAX_VALUE).k { _ -> loadWelviLia() })
+            .m(Observable.range(0, Int.MAX_VALUE).k { _ -> loadWelviLia() })
             .N { groups -> filterEmptyGroups(groups) }
             .l0 { groups ->
                 loadedGroups.putAll(groups)
