@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.interceptor.EmptyBodyInterceptor;
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;
 
 public abstract class EmptyBodyInterceptorProvider implements Provider {
        /**

@@ -1,7 +1,7 @@
 package app.di3;
 
 import okhttp3.Interceptor;
-import com.commonWildfire.interceptor.EmptyBodyInterceptor;
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

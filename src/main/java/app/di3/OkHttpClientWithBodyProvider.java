@@ -3,7 +3,7 @@ package app.di3;
 import okhttp3.Interceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.interceptor.EmptyBodyInterceptor;
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;
 import okhttp3.OkHttpClient;
 
 public abstract class OkHttpClientWithBodyProvider implements Provider {

@@ -5,13 +5,13 @@ import okhttp3.Interceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.search.ElasticSearchHelper;
-import com.commonWildfire.erros.ErrorByCodeProvider;
+import com.brimetec.data.network.interceptor.ErrorByCodeProvider;
 import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
-import com.commonWildfire.interceptor.EmptyBodyInterceptor;
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;
 import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
-import com.commonWildfire.interceptor.TimeoutHeaderInterceptor;
-import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie;
-import com.commonWildfire.interceptor.WFLoggingInterceptor;
+import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie;
+import com.brimetec.data.network.interceptor.WFLoggingInterceptor;
 import com.brimetec.data.local.OkHttpWfFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
 

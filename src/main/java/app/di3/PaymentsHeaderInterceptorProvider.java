@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor;
 import com.brimetec.data.local.ProfileManager;
 
 public abstract class PaymentsHeaderInterceptorProvider implements Provider {

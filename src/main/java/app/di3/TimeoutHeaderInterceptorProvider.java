@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.interceptor.TimeoutHeaderInterceptor;
+import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor;
 
 public abstract class TimeoutHeaderInterceptorProvider implements Provider {
     /**

@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.brimetec.data.network.interceptor.WFHeadersProvider;
-import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie;
 
 public abstract class WFHeaderInterceptorWithoutCookieProvider implements Provider {
     /**

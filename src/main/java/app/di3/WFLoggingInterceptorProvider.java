@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.commonWildfire.interceptor.WFLoggingInterceptor;
+import com.brimetec.data.network.interceptor.WFLoggingInterceptor;
 
 public abstract class WFLoggingInterceptorProvider implements Provider {
     /**

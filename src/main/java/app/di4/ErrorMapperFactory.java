@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import com.commonWildfire.erros.ErrorByCodeProvider;
+import com.brimetec.data.network.interceptor.ErrorByCodeProvider;
 
 public abstract class ErrorMapperFactory implements dagger.internal.Factory {
   public static ErrorByCodeProvider provide(TvServicesModule instance, Context context) {

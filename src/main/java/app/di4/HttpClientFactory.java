@@ -1,7 +1,7 @@
 package app.di4;
 
 import okhttp3.Interceptor;
-import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor;
 import com.commonWildfire.interceptor.WFHeaderInterceptor;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 

@@ -41,9 +41,9 @@ import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
 import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
 import com.commonWildfire.dto.content.mapper.VodRecommendationMapper
-import com.commonWildfire.erros.ErrorByCodeProvider
+import com.brimetec.data.network.interceptor.ErrorByCodeProvider
 import com.brimetec.data.network.interceptor.WFHeadersProvider
-import com.commonWildfire.interceptor.PaymentsHeaderInterceptor
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptor
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager

@@ -2,7 +2,7 @@ package com.ixdezo.tv.util
 
 import android.content.Context
 import android.content.res.Resources
-import com.commonWildfire.erros.ErrorByCodeProvider
+import com.brimetec.data.network.interceptor.ErrorByCodeProvider
 
 class ResourceErrorProvider(
     private val context: Context

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 
 public final class EmptyBodyInterceptor  implements Interceptor {
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         Response response = chain.proceed(chain.request());
         if (response.isSuccessful()) {
             int code = response.code();

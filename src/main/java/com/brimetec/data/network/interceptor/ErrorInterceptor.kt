@@ -2,7 +2,7 @@ package com.brimetec.data.network.interceptor
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.NullNode
-import com.ixdezo.android.data.network.elasticsearch.ElasticEvent
+import com.ixdezo.android.data.network.elasticsearch.LogEntry as ElasticEvent
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 import com.brimetec.util.serialization.PackUtils
 import okhttp3.Interceptor
@@ -24,11 +24,11 @@ class ErrorInterceptor(
         // a new body built from parsedJson.
         val parsedJson = originalResponse.body.parseJson()
 
-        val code = parsedJson.V("code").u(451)
+        val code = parsedJson.path("code").asInt(451)
         return when {
             // An "error" field in the body marks a failure even when the HTTP status is successful
-            parsedJson.M("error") != null && parsedJson.M("error").z() != "null" -> {
-                val description = parsedJson.V("error").A("Unknown error")
+            parsedJson.get("error") != null && parsedJson.get("error").asText() != "null" -> {
+                val description = parsedJson.path("error").asText("Unknown error")
                 val parsedError = code.parseError(httpCode, description)
 
                 elasticSearchHelper.postLog(
@@ -85,12 +85,12 @@ class ErrorInterceptor(
      */
     private fun ResponseBody?.parseJson(): JsonNode = try {
         this?.let {
-            PackUtils.mapper.I(it.byteStream()) ?: NullNode.instance
+            PackUtils.mapper.readTree(it.byteStream()) ?: NullNode.instance
         } ?: NullNode.instance
     } catch (e: Exception) {
         NullNode.instance
     }
 
-    private fun JsonNode.toBody() = PackUtils.mapper.U(this).toResponseBody("application/json".toMediaTypeOrNull())
+    private fun JsonNode.toBody() = PackUtils.mapper.writeValueAsString(this).toResponseBody("application/json".toMediaTypeOrNull())
 
 }

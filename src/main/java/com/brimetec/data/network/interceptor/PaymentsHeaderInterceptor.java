@@ -13,7 +13,7 @@ public final class PaymentsHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         // The session id is read on every request, so switching the active profile affects the
         // next call. addHeader appends and never replaces.
         return chain.proceed(chain.request().newBuilder()

@@ -8,7 +8,7 @@ import okhttp3.Response;
 
 public final class TimeoutHeaderInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         // Starts from the chain's current timeouts, so a missing header keeps that value.
         Request request = chain.request();
         int connectTimeout = chain.connectTimeoutMillis();

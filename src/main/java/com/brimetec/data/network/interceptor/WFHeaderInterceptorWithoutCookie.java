@@ -12,7 +12,7 @@ public final class WFHeaderInterceptorWithoutCookie implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         // Values are fetched per request. OkHttp rejects a null header value, so every provider
         // method must return non-null. addHeader appends and does not replace existing headers.
         Request.Builder builder = chain.request().newBuilder()

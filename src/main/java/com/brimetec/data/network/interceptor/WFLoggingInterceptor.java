@@ -2,7 +2,7 @@ package com.brimetec.data.network.interceptor;
 
 import com.ixdezo.android.data.util.logger.LogSenderType;
 
-import logger.AppLogger;
+import app.logging.Logger;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -24,12 +24,12 @@ public final class WFLoggingInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         Request request = chain.request();
-        AppLogger.INSTANCE
-                .sender(LogSenderType.FIREBASE)
-                .tag("*WF_API*")
-                .d(this.bodyToString(request));
+        Logger.INSTANCE
+                .withLogSender(LogSenderType.FIREBASE)
+                .withTag("*WF_API*")
+                .debug(this.bodyToString(request));
         // The request is passed on unchanged.
         return chain.proceed(request);
     }
