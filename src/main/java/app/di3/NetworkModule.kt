@@ -26,7 +26,7 @@ import com.brimetec.data.network.interceptor.ErrorInterceptor
 import com.commonWildfire.interceptor.InvalidateCacheInterceptor
 import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
 import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
-import com.commonWildfire.interceptor.WFHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor
 import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
 import com.brimetec.data.network.interceptor.WFLoggingInterceptor
 import com.brimetec.domain.network.model.wildfire.RequestBodyCreator

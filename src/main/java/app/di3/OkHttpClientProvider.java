@@ -2,7 +2,7 @@ package app.di3;
 
 import okhttp3.Interceptor;
 import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;
-import com.commonWildfire.interceptor.WFHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;

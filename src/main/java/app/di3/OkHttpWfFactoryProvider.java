@@ -10,7 +10,7 @@ import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
 import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;
 import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
 import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor;
-import com.commonWildfire.interceptor.WFHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor;
 import com.brimetec.data.network.interceptor.WFLoggingInterceptor;
 import com.brimetec.data.local.OkHttpWfFactory;
 

@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.brimetec.data.network.interceptor.WFHeadersProvider;
-import com.commonWildfire.interceptor.WFHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor;
 
 public abstract class WFHeaderInterceptorProvider implements Provider {
     /**

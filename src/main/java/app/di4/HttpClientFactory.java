@@ -2,7 +2,7 @@ package app.di4;
 
 import okhttp3.Interceptor;
 import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor;
-import com.commonWildfire.interceptor.WFHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 import billing.PaymentManager;

@@ -44,7 +44,7 @@ import com.commonWildfire.dto.content.mapper.VodRecommendationMapper
 import com.brimetec.data.network.interceptor.ErrorByCodeProvider
 import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
-import com.commonWildfire.interceptor.WFHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.ixdezo.tv.analytics.AnalyticsEventTracker

@@ -51,7 +51,8 @@ public class Profile {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getSessionId() { return sessionId; }
+    /** Never null: no session reads as "". */
+    public String getSessionId() { return sessionId == null ? "" : sessionId; }
     public void setSessionId(String sessionId) { this.sessionId = sessionId; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
