@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
-import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
+import com.brimetec.data.network.interceptor.CacheControlOverrideInterceptor;
 
 public abstract class CacheControlOverrideInterceptorProvider implements Provider {
        /**

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
-import app.request.RequestCacheInvalidator;
-import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
+import cacheinvalidation.RequestCacheInvalidator;
+import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor;
 
 public abstract class InvalidateCacheInterceptorProvider implements Provider {
        /**

@@ -20,10 +20,10 @@ import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
 import com.brimetec.data.network.interceptor.ErrorByCodeProvider
 import com.brimetec.data.network.interceptor.WFHeadersProvider
-import com.commonWildfire.interceptor.CacheControlOverrideInterceptor
+import com.brimetec.data.network.interceptor.CacheControlOverrideInterceptor
 import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
 import com.brimetec.data.network.interceptor.ErrorInterceptor
-import com.commonWildfire.interceptor.InvalidateCacheInterceptor
+import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
 import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
 import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
 import com.brimetec.data.network.interceptor.WFHeaderInterceptor

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.httpcache.RequestCacheInvalidator;
+import cacheinvalidation.RequestCacheInvalidator;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.Cache;

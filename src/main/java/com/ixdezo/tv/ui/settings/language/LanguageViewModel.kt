@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.DebugOverrides
 import app.auth.AuthInMemoryStorage
-import app.cache.RequestCacheInvalidator
+import cacheinvalidation.RequestCacheInvalidator
 import app.core.BasePresenter
 import app.livedata.AvailableOrderLiveData
 import app.locale.LanguageProvider
