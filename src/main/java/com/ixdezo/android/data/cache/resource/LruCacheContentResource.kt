@@ -2,7 +2,7 @@ package com.ixdezo.android.data.cache.resource
 
 import timber.log.Timber
 import androidx.collection.LruCache
-import cacheconfig.CachePolicy
+import com.ixdezo.android.data.cache.policy.CachePolicy
 import cacheresource.CacheEntry
 import cacheresource.CacheResourceBase
 import cacheresource.CacheUtils

@@ -4,7 +4,7 @@ import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.CacheResource
 import com.ixdezo.android.data.cache.resource.LruCacheContentResource
 import network.RnHttpClient
-import policy.CachePolicy
+import com.ixdezo.android.data.cache.policy.CachePolicy
 import repository.FavoriteChannelRepository
 import io.reactivex.Single
 
