@@ -1,6 +1,7 @@
 package com.commonWildfire.dto.profile;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * The signed-in subscriber profile and its session, as the backend returns it and as the app
@@ -17,10 +18,12 @@ public class Profile {
     private String externalAccountId;
     private String firstName;
     private String lastName;
+    @JsonProperty("email")
     private String userId;
     private String subscriberType;
     private boolean otpAuth;
     private boolean catchupEnabled;
+    @JsonProperty("admin")
     private boolean isAdmin;
     private String verifiedAge;
     private long birthday;
