@@ -24,10 +24,10 @@ public class PackUtils {
     public static final ObjectMapper mapper = new ObjectMapper();
 
     static {
-        mapper.disable(MapperFeature.AUTO_DETECT_FIELDS);
-        mapper.disable(MapperFeature.AUTO_DETECT_SETTERS);
-        mapper.disable(MapperFeature.AUTO_DETECT_GETTERS);
-        mapper.disable(MapperFeature.AUTO_DETECT_IS_GETTERS);
+        mapper.enable(MapperFeature.AUTO_DETECT_FIELDS);
+        mapper.enable(MapperFeature.AUTO_DETECT_SETTERS);
+        mapper.enable(MapperFeature.AUTO_DETECT_GETTERS);
+        mapper.enable(MapperFeature.AUTO_DETECT_IS_GETTERS);
         mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         mapper.enable(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY);
         mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
