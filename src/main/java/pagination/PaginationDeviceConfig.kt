@@ -1,7 +1,4 @@
 package pagination
 
-/** Remote "pagination_device_config": how many items a page request asks for on this device. */
-data class PaginationDeviceConfig(
-    val pageSize: Int = 20,
-    val prefetchDistance: Int = 5
-)
+/** Remote "pagination_device_config" (read by the pagination of long lists). */
+class PaginationDeviceConfig
