@@ -63,7 +63,7 @@ internal class ConfiguredPlayerComponents(
         eventTime: AnalyticsListener.EventTime,
         playbackStats: PlaybackStats,
     ) {
-        playerStatsTracker.track(PlaybackStatsMapper.map(playbackStats))
+        playerStatsTracker.trackEvent(PlaybackStatsMapper.map(playbackStats))
     }
 
     /**

@@ -34,7 +34,7 @@ internal class DefaultPlayerComponents(
         eventTime: AnalyticsListener.EventTime,
         playbackStats: PlaybackStats,
     ) {
-        playerStatsTracker.track(PlaybackStatsMapper.map(playbackStats))
+        playerStatsTracker.trackEvent(PlaybackStatsMapper.map(playbackStats))
     }
 
     private fun wrapLoadControl(

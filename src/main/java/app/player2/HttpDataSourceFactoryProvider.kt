@@ -10,7 +10,7 @@ import androidx.media3.datasource.TransferListener
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import logging.Logger
 import okhttp3.OkHttpClient
-import player.R
+import com.ixdezo.tv.R
 
 /**
  * Chooses OkHttp when a client was supplied and the platform HTTP stack otherwise, then caches the

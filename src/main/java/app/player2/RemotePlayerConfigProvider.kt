@@ -4,12 +4,12 @@ import com.ixdezo.config.firebase.model.player.engine.RemotePlayerEngineConfig
 import config.PlayerConfig
 import logging.Logger
 import playable.ExoPlayableInfo
-import tv.oneplusone.player.core.helpers.debug.model.ExperimentalAdaptationConfig
+import config.ExperimentalAdaptationConfig
 import tv.oneplusone.player.core.model.ExoPlayType
-import tv.oneplusone.player.core.model.config.AdaptationConfig
-import tv.oneplusone.player.core.model.config.buffer.BufferConfig
-import tv.oneplusone.player.core.model.config.buffer.BufferMediaTypeConfig
-import tv.oneplusone.player.core.model.config.live.LiveConfig
+import config.AdaptationConfig
+import config.BufferConfig
+import config.BufferMediaTypeConfig
+import config.LiveConfig
 
 /**
  * Ads always get a fixed config. Other play types use remote values when a source exists, but only
@@ -46,7 +46,7 @@ class RemotePlayerConfigProvider(
 
         return PlayerConfig(
             adaptationConfig,
-            LiveConfig(liveEdgeOffset),
+            LiveConfig(liveEdgeOffset?.toDouble()),
             createDefaultBufferConfig()
         )
     }
@@ -128,7 +128,7 @@ class RemotePlayerConfigProvider(
     /**
      * Truncates toward zero, so 1.5 gives 1_500_000 and anything below 0.000001 gives 0.
      */
-    private fun mbpsToBitrate(mbps: Float): Int = (mbps * 1_000_000).toInt()
+    private fun mbpsToBitrate(mbps: Double): Int = (mbps * 1_000_000).toInt()
 
     override fun getPlayerConfig(exoPlayType: ExoPlayType): PlayerConfig {
         return when (exoPlayType) {

@@ -11,7 +11,7 @@ import com.ixdezo.config.firebase.model.player.engine.RemotePlayerEngineConfig
 class RemotePlayerEngineConfigProvider(
     private val remoteConfig: RemoteConfigFacade
 ) : RemotePlayerConfigSource {
-    override fun getRemotePlayerEngineConfig(): RemotePlayerEngineConfig {
+    override fun getPlayerEngineConfig(): RemotePlayerEngineConfig? {
         return remoteConfig.getPlayerEngineConfig()
     }
 }
