@@ -10,6 +10,8 @@ object Logger {
 
     fun log(message: String) = Timber.d(message)
 
+    fun warn(message: String) = Timber.w(message)
+
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
 

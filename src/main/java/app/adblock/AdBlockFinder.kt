@@ -52,6 +52,6 @@ class AdBlockFinder(
 
     private fun matchesRule(segment: HlsMediaPlaylist.Segment): Boolean {
         // A reversed config inverts the rule's result
-        return config.rule.b(segment.url) xor config.reverse
+        return config.rule.containsMatchIn(segment.url) xor config.reverse
     }
 }

@@ -3,7 +3,7 @@ package player.vast
 import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
-import app.log.Logger
+import logging.Logger
 import com.ixdezo.tv.player.vast.cache.VideoPreloadWorker
 
 class VideoPreloadScheduler(
@@ -12,7 +12,7 @@ class VideoPreloadScheduler(
     private fun schedulePreloadWork(url: String) {
         Logger.log("schedulePreloadWork: $url")
         val workManager = WorkManager.getInstance(appContext)
-        val request = VideoPreloadWorker.buildRequest(url)
+        val request = VideoPreloadWorker.createRequest(url)
         // KEEP under one fixed name: while a preload is pending or running, later URLs are
         // dropped, not queued.
         workManager.enqueueUniqueWork(

@@ -71,7 +71,7 @@ class VideoPreloadWorker(context: Context, workerParameters: WorkerParameters, c
     override fun doWork(): Result {
         return try {
             val videoUrl = inputData.getString("url")
-            val okHttpClient = PlayerFactory.okHttpClient ?: OkHttpClient()
+            val okHttpClient = PlayerFactory.getOkHttpClient() ?: OkHttpClient()
 
             val userAgent = Util.getUserAgent(context, context.getString(R.string.app_name))
             mHttpDataSourceFactory = OkHttpDataSource.Factory(okHttpClient).setUserAgent(userAgent)
