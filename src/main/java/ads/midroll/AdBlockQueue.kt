@@ -14,8 +14,8 @@ class AdBlockQueue {
         val sorted = when (initial) {
             Initial.DEFAULT -> adBlocks
             Initial.RANDOM -> adBlocks.shuffled()
-            Initial.MAX -> adBlocks.sortedByDescending { it.totalDuration }
-            Initial.MIN -> adBlocks.sortedBy { it.totalDuration }
+            Initial.MAX -> adBlocks.sortedByDescending { it.totalDuration() }
+            Initial.MIN -> adBlocks.sortedBy { it.totalDuration() }
         }
         blocks.clear()
         blocks.addAll(sorted)
