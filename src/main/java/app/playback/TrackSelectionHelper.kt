@@ -9,10 +9,10 @@ import model.QualityType
 import model.ResolutionMapper
 import model.SubtitleOption
 import quality.QualityNameProvider
-import tracks.addAutoQuality
-import tracks.mapSubtitleTracks
-import tv.oneplusone.player.core.model.PlaybackTrack
-import tv.oneplusone.player.core.model.VideoResolution
+import player.tracks.addAutoQuality
+import player.tracks.mapSubtitleTracks
+import model.PlaybackTrack
+import model.VideoResolution
 
 internal class TrackSelectionHelper(
     private val qualityNameProvider: QualityNameProvider,
@@ -115,10 +115,10 @@ internal class TrackSelectionHelper(
         index: Int,
         resolutionOverride: DefaultTrackSelector.SelectionOverride?
     ): List<QualityOption> {
-        val data = qualities.mapSubtitleTracks(resolutionOverride)
+        val data = mapSubtitleTracks(qualities, resolutionOverride)
             .addAutoQuality(qualities, index)
             .selectLowestPerGroup()
-            .map { option -> option.copy(name = qualityNameProvider.getQualityName(option.resolution)) }
+            .map { option -> option.copy(label = qualityNameProvider.getQualityName(option.resolution)) }
         return data
     }
 
@@ -131,20 +131,20 @@ internal class TrackSelectionHelper(
             val videoResolution = VideoResolution.fromValue(track.resolution)
             QualityOption(
                 videoResolution.ordinal,
-                videoResolution.displayName,
+                videoResolution.label,
                 ResolutionMapper.isSelected(videoResolution, selectedResolution),
                 resolution = videoResolution,
-                type = QualityType.Fixed,
+                type = QualityType.File,
             )
         }.sortedWith(ResolutionComparator())
         // When nothing matches, the first option in sorted order is marked selected; an empty list
         // stays empty.
-        if (sortedList.firstOrNull { it.selected } != null) return sortedList
+        if (sortedList.firstOrNull { it.isActive } != null) return sortedList
         return when {
             sortedList.isNotEmpty() -> {
                 val newList = sortedList.mapIndexed { index, item ->
                     if (index == 0) item.copy(
-                        selected = true
+                        isActive = true
                     ) else item
                 }
                 newList
@@ -173,7 +173,7 @@ internal class TrackSelectionHelper(
      * Keeps the lowest-bitrate variant for each name, in order of each name's first appearance.
      */
     private fun List<QualityOption>.selectLowestPerGroup(): List<QualityOption> {
-        val toList = groupBy { it.name }.mapNotNull { (_, variants) ->
+        val toList = groupBy { it.label }.mapNotNull { (_, variants) ->
             variants.minByOrNull { it.bitrate }
         }
         return toList

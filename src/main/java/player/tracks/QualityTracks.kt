@@ -4,10 +4,10 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import O1.v_2
 import logging.Logger
 import androidx.media3.common.Tracks
-import tv.oneplusone.player.core.model.QualityOption
-import tv.oneplusone.player.core.model.QualityType
-import tv.oneplusone.player.core.model.VideoResolution
-import tv.oneplusone.player.core.model.isSelectedResolution
+import model.QualityOption
+import model.QualityType
+import model.VideoResolution
+import model.isSelectedResolution
 
 fun List<QualityOption>.addAutoQuality(
     mappedTrackInfo: v_2.a_2?,
