@@ -1,9 +1,8 @@
 package ad.player
 
-import Wg.i_2
 import com.ixdezo.config.firebase.model.vast.Trigger
 import com.ixdezo.config.firebase.model.vast.VastConfig
-import ri.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -58,7 +57,7 @@ class AdTriggerController(
         trigger = config?.trigger
         vastConfig = config
 
-        a_2.a.a("updateVastTrigger: $trigger")
+        Timber.d("updateVastTrigger: $trigger")
         // Cue points are fractions of the duration, scaled in checkCuePoints. A null config clears
         // them, so the immediate-ad path applies.
         cuePoints = trigger?.cuePoints?.map { CuePoint(it.toDouble()) }
@@ -116,7 +115,7 @@ class AdTriggerController(
     private fun isBandwidthSufficient(): Boolean {
         val bandwidthConfig = vastConfig?.trigger?.bandwidth ?: 0
         val bandwidthLimit =
-            i_2.h(megabitsToBits(bandwidthConfig), 6_000_000L)
+            megabitsToBits(bandwidthConfig).coerceAtLeast(6_000_000L)
         // Strictly greater: bandwidth equal to the limit does not allow an ad.
         return bandwidth > bandwidthLimit
     }
@@ -124,7 +123,7 @@ class AdTriggerController(
     private fun isBufferSufficient(): Boolean {
         val bufferConfig = vastConfig?.trigger?.bufferTime ?: 0
         val bufferLimit =
-            i_2.h(secondsToMillis(bufferConfig), 6000L)
+            secondsToMillis(bufferConfig).coerceAtLeast(6000L)
         return bufferDuration > bufferLimit
     }
 
@@ -147,7 +146,7 @@ class AdTriggerController(
             // interval 30 and offset 5 put lastAdTime 25 minutes in the past.
             val offsetMillis = TimeUnit.MINUTES.toMillis(intervalMinutes - startOffset)
             lastAdTime = System.currentTimeMillis() - offsetMillis
-            a_2.a.a("updateInitialTimeTrigger: $lastAdTime")
+            Timber.d("updateInitialTimeTrigger: $lastAdTime")
         }
 
         fun isAdAllowed(): Boolean {
@@ -156,7 +155,7 @@ class AdTriggerController(
             val timeDiffMs = currentTime - lastAdTime
             val remaining =
                 intervalSeconds - TimeUnit.MILLISECONDS.toSeconds(timeDiffMs)
-            a_2.a.a("Next Ad possible after :  $remaining s")
+            Timber.d("Next Ad possible after :  $remaining s")
             // Compared in whole seconds, and elapsed time is truncated, so 29.9 minutes still
             // counts as under 30.
             return TimeUnit.MILLISECONDS.toSeconds(timeDiffMs) >= intervalSeconds

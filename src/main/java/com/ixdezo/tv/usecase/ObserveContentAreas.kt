@@ -11,8 +11,8 @@ import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.ixdezo.tv.App
 import com.ixdezo.tv.service.CAUploadWorker
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
-import ep.SchedulerProvider
-import wq.Logger
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class ObserveContentAreas(
@@ -29,7 +29,7 @@ class ObserveContentAreas(
      */
     fun execute(includeLanding: Boolean) =
         contentAreaRepository.observeContentAreas()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .map { it.filter { ca -> !(ca.landingPageStatus == LandingPageStatus.LANDING && !includeLanding) } }
             .doOnSubscribe { scheduleContentAreaUpdate() }
             .doOnNext { cachedAreas = it }
@@ -53,6 +53,6 @@ class ObserveContentAreas(
             ExistingPeriodicWorkPolicy.KEEP,
             request
         )
-        Logger.tag("CA_UPDATE").log("Worker scheduled")
+        Timber.tag("CA_UPDATE").d("Worker scheduled")
     }
 }
