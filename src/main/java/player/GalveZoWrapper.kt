@@ -18,7 +18,7 @@ class GalveZoWrapper constructor(private val galveZoController: AdPlayerControll
         galveZoController.player.e()
     }
 
-    override val player: Player?
+    override val player: Player
         get() = galveZoController.player
 
     override fun seekTo(position: Long) {

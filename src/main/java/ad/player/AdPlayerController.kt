@@ -1,6 +1,6 @@
 package ad.player
 
-import ads.AdPlayableInfo
+import ad.model.AdPlayableInfo
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
@@ -8,9 +8,9 @@ import app.playback.TrackSelectionHelper
 import logging.Logger
 import player.tracks.mapVideoTracks
 import player.tracks.pickBestPerResolution
-import quality.QualityType
-import quality.ResolutionMapper
-import tv.oneplusone.player.core.model.VideoResolution
+import model.QualityType
+import model.ResolutionMapper
+import model.VideoResolution
 
 /**
  * Plays ads on the player held by playerDelegate. A player is created with listener as soon as the
@@ -34,7 +34,7 @@ class AdPlayerController(
         val url = adPlayableInfo.url
 
         // Build media source for the ad url
-        val mediaSource = playerDelegate.createMediaSource(url)
+        val mediaSource = playerDelegate.createMediaSource2(url)
 
         with(player) {
             Z(listener)
@@ -55,6 +55,10 @@ class AdPlayerController(
 
     fun stop() {
         player.stop()
+    }
+
+    fun setMuted(muted: Boolean) {
+        player.volume = if (muted) 0f else 1f
     }
 
     /**
@@ -109,8 +113,8 @@ class AdPlayerController(
             val trackType = option.type as QualityType.Track
 
             trackSelectorHelper.selectVideoOverride(
-                trackGroupIndex = trackType.index,
-                loadControl = playerDelegate.getLoadControl(),
+                resolution = trackType.index,
+                trackSelector = playerDelegate.getLoadControl(),
             )
         }
     }

@@ -23,6 +23,7 @@ import timber.log.Timber
 import tv.oneplusone.player.core.model.ExoPlayType
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.TransferListener
+import com.ixdezo.tv.R
 
 class ExoPlayerFactory(
     private val context: Context,
@@ -137,7 +138,7 @@ class ExoPlayerFactory(
         return playerComponentProvider.trackSelector
     }
 
-    fun getPlayer(exoPlayerController: AdPlayerController, property: KProperty<*>): ExoPlayer {
+    operator fun getValue(exoPlayerController: AdPlayerController, property: KProperty<*>): ExoPlayer {
         // Throws if createPlayer has not run or destroyPlayer has run since.
         return player!!
     }

@@ -1,7 +1,7 @@
 package app.adblock
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ad.playable.AdPlayableInfo
+import ad.model.AdPlayableInfo
 import ad.player.AdPlayerGlueHost
 import ads.midroll.MidrollAdBreakController
 import analytics.EventLogger

@@ -7,7 +7,7 @@ import androidx.media3.common.Format
 import logging.Logger
 import r1.B_2
 
-internal class SubtitleTrackSelectorHelper {
+class SubtitleTrackSelectorHelper {
     /**
      * Language is compared exactly, so "en" does not match "en-US".
      */

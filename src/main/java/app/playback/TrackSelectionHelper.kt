@@ -14,7 +14,7 @@ import player.tracks.mapSubtitleTracks
 import model.PlaybackTrack
 import model.VideoResolution
 
-internal class TrackSelectionHelper(
+class TrackSelectionHelper(
     private val qualityNameProvider: QualityNameProvider,
     private val subtitleTrackSelectorHelper: SubtitleTrackSelectorHelper,
 ) {

@@ -46,6 +46,8 @@ public interface Player {
     int getPlaybackState();
     long getDuration();
     long getCurrentPosition();
+    void setVolume(float volume);
+    float getVolume();
 
     default void Z(Listener listener) { addListener(listener); }
     default void Q(Listener listener) { removeListener(listener); }

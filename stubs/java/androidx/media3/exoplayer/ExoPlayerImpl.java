@@ -26,12 +26,16 @@ final class ExoPlayerImpl implements ExoPlayer {
     private boolean playWhenReady;
     private long basePositionMs;
     private long baseRealtimeMs;
+    private float volume = 1f;
 
     ExoPlayerImpl(Builder builder) {
         Looper looper = Looper.myLooper();
         handler = new Handler(looper != null ? looper : Looper.getMainLooper());
         trackSelector = builder.trackSelector;
     }
+
+    @Override public void setVolume(float volume) { this.volume = Math.max(0f, Math.min(1f, volume)); }
+    @Override public float getVolume() { return volume; }
 
     @Override public void addListener(Player.Listener listener) { listeners.addIfAbsent(listener); }
     @Override public void removeListener(Player.Listener listener) { listeners.remove(listener); }

@@ -1,0 +1,21 @@
+package player
+
+import ad.model.AdPlayableInfo
+import androidx.media3.common.Player
+
+/** Controls the ad player of the ad flow: plays an ad, seeks, mutes, stops and pauses it. */
+interface GalveZoControl {
+    val player: Player
+
+    fun play()
+
+    fun pause()
+
+    fun stop()
+
+    fun seekTo(position: Long)
+
+    fun playAd(adPlayableInfo: AdPlayableInfo)
+
+    fun setMuted(muted: Boolean)
+}
