@@ -104,7 +104,7 @@ internal class VastAdController(
         clearAdConfig()
     }
 
-    inner class PlayerEventListener : Player.Listener, AnalyticsListener {
+    inner class PlayerEventListener : ContentPlayerEvents.Listener {
 
         /**
          * Reused across callbacks to avoid allocation; onIsLoadingChanged reports values from the

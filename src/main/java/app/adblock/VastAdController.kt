@@ -113,7 +113,7 @@ internal class VastAdController(
             contentPlayer.pause()
         } else {
             glueHost.detach()
-            contentPlayer.resume()
+            contentPlayer.start()
         }
     }
 
