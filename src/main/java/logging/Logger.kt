@@ -12,6 +12,12 @@ object Logger {
 
     fun warn(message: String) = Timber.w(message)
 
+    fun info(message: String) = Timber.i(message)
+
+    fun debug(message: String) = Timber.d(message)
+
+    fun error(message: String) = Timber.e(message)
+
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
 

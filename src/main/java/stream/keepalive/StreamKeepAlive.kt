@@ -1,7 +1,7 @@
 package stream.keepalive
 
-import core.RequestExecutor
-import core.SchedulerProvider
+import executor.RequestExecutor
+import executor.SchedulerProvider
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import okhttp3.Request
@@ -28,7 +28,7 @@ abstract class StreamKeepAlive(
     fun stop() {
         logInfo("Base keepalive flow stopped")
         streamUrl = null
-        subscription?.b()
+        subscription?.dispose()
         subscription = null
     }
 
@@ -42,7 +42,7 @@ abstract class StreamKeepAlive(
         requestKeepAlive(streamUrl + "/keepalive")
     } else {
         createKeepAliveTimer()
-    }.W({ onResponseCode(it) }, { error ->
+    }.subscribe({ onResponseCode(it) }, { error ->
         logError("Error during retry base keepalive flow: ${error.message}")
         // Clears streamUrl and subscription, so isDisposed() is true again and a later
         // startKeepAlive can resubscribe.
@@ -51,40 +51,40 @@ abstract class StreamKeepAlive(
 
     private fun requestKeepAlive(url: String) = executor.execute(
         Request.Builder()
-            .l(url)
-            .d()
-            .b()
+            .url(url)
+            .get()
+            .build()
     ) {
         // -1 stands in for a missing response, so it reaches onResponseCode as a non-2xx code.
-        it?.j() ?: -1
-    }.s {
+        it?.code ?: -1
+    }.doOnSubscribe {
         Logger.info("request keepalive for $url")
-    }.t {
+    }.doOnSuccess {
         Logger.info("keepalive response OK")
-    }.U(schedulerProvider.scheduler())
-        .H(schedulerProvider.scheduler())
-        .Z()
+    }.subscribeOn(schedulerProvider.scheduler())
+        .observeOn(schedulerProvider.scheduler())
+        .toFlowable()
 
     /**
      * Fixed 25 s delay (25_000 ms) before the keepalive request.
      */
-    private fun createKeepAliveTimer() = createTimer(25_000L).Q()
+    private fun createKeepAliveTimer() = createTimer(25_000L).repeat()
 
     /**
      * Protected so subclasses can schedule requests with their own delay.
      */
     protected fun createTimer(millis: Long): Flowable<Int> =
         Flowable.timer(millis, TimeUnit.MILLISECONDS)
-            .y {
+            .flatMap {
                 // streamUrl is read when the timer fires, not when the timer is built.
                 requestKeepAlive(streamUrl + "/keepalive")
             }
-            .a0(schedulerProvider.scheduler())
-            .O(schedulerProvider.scheduler())
-            .p {
+            .subscribeOn(schedulerProvider.scheduler())
+            .observeOn(schedulerProvider.scheduler())
+            .doOnCancel {
                 Logger.debug("Stop keeping stream alive : $streamUrl")
             }
-            .t {
+            .doOnSubscribe {
                 Logger.debug("Start keeping stream alive : $streamUrl")
             }
 
@@ -101,7 +101,7 @@ abstract class StreamKeepAlive(
     /**
      * A null subscription counts as disposed.
      */
-    protected fun Disposable?.isDisposed() = this == null || this.e()
+    protected fun Disposable?.isDisposed() = this == null || this.isDisposed
     protected fun Int.isForbidden() = this == 403
     /**
      * True for any code outside 200..204 except 403. For example, 500 and -1 are retryable; 204
