@@ -16,15 +16,15 @@ import engine.PlayerEngine
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KProperty
 import logging.Logger
-import model.ExoPlayableInfo
+import playable.ExoPlayableInfo
 import androidx.media3.common.Player
-import wrapper.ExoPlayerWrapper
+import player.wrapper.ExoPlayerWrapper
 
 /**
  * Holds at most one player at a time; initPlayer releases the current one before building the
  * next.
  */
-internal class PlayerController(
+class PlayerController(
     private val context: Context,
     private val mediaCodecSelector: AppMediaCodecSelector,
     private val dataSourceFactoryProvider: HttpDataSourceFactoryProvider,
@@ -44,7 +44,7 @@ internal class PlayerController(
     }
 
     fun createMediaSource3(url: String, info: ExoPlayableInfo, playerEngine: PlayerEngine): MediaSource {
-        val factory = dataSourceFactoryProvider.createDataSourceFactory(playerComponentProvider.transferListener())
+        val factory = dataSourceFactoryProvider.createDataSourceFactory(playerComponentProvider.transferListener)
         val sessionHolder = SessionHolder()
         // Each source gets its own new SessionHolder, so sources share no session state; with no
         // player yet, null is passed on.
@@ -63,13 +63,13 @@ internal class PlayerController(
         releasePlayer(playerEventsListener)
         playerComponentProvider = PlayerFactory.createPlayerComponents(info)
         // Kept in a field so every analytics listener of the new components is attached below.
-        listeners = playerComponentProvider.analyticsListeners()
+        listeners = playerComponentProvider.analyticsListeners
         val exoPlayer = ExoPlayer.Builder(context, createRendererFactory())
-            .n(playerComponentProvider.trackSelector())
-            .j(playerComponentProvider.loadControl())
+            .n(playerComponentProvider.trackSelector)
+            .j(playerComponentProvider.loadControl)
             .l(PriorityTaskManager())
-            .m(playerComponentProvider.bandwidthMeter())
-            .k(playerComponentProvider.mediaSourceFactory())
+            .m(playerComponentProvider.bandwidthMeter)
+            .k(playerComponentProvider.renderersFactory)
             .i()
             .apply {
                 Z(playerEventsListener)
@@ -94,7 +94,7 @@ internal class PlayerController(
         player = null
     }
 
-    fun getTrackSelector() = playerComponentProvider.trackSelector()
+    fun getTrackSelector() = playerComponentProvider.trackSelector
 
     // Property delegate access to the current player
     operator fun getValue(exoPlayerController: ExoPlayerController, property: KProperty<*>): ExoPlayer? = player

@@ -16,7 +16,7 @@ import com.ixdezo.tv.R
  * Chooses OkHttp when a client was supplied and the platform HTTP stack otherwise, then caches the
  * chosen factory.
  */
-internal class HttpDataSourceFactoryProvider(
+class HttpDataSourceFactoryProvider(
     private val context: Context,
     private val okHttpClient: OkHttpClient?,
 ) {

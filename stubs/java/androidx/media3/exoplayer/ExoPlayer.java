@@ -1,7 +1,7 @@
 // Stand-in for Media3 (androidx.media3.exoplayer.ExoPlayer): the player of the app, built by its
 // Builder (also called as ExoPlayer.b_2, pointed here). The short member names are the names the
 // first commit's files call: t/n add and remove an analytics listener, Y sets the media source,
-// v prepares from a start position, h is the track selector; the builder's n, j, l, m, k and i
+// v prepares from a start position, h is the track selector, l0 the playback looper; the builder's n, j, l, m, k and i
 // set the track selector, load control, task manager, bandwidth meter, factories, and build.
 package androidx.media3.exoplayer;
 
@@ -18,12 +18,14 @@ public interface ExoPlayer extends Player {
     void removeAnalyticsListener(AnalyticsListener listener);
     void setMediaSource(MediaSource mediaSource);
     v_2 getTrackSelector();
+    android.os.Looper getPlaybackLooper();
 
     default void t(AnalyticsListener listener) { addAnalyticsListener(listener); }
     default void n(AnalyticsListener listener) { removeAnalyticsListener(listener); }
     default void Y(MediaSource mediaSource) { setMediaSource(mediaSource); }
     default void v(long startPositionMs) { seekTo(startPositionMs); prepare(); }
     default v_2 h() { return getTrackSelector(); }
+    default android.os.Looper l0() { return getPlaybackLooper(); }
 
     final class Builder {
         final Context context;

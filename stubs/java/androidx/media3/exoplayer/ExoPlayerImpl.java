@@ -42,6 +42,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     @Override public void addAnalyticsListener(AnalyticsListener listener) { analyticsListeners.addIfAbsent(listener); }
     @Override public void removeAnalyticsListener(AnalyticsListener listener) { analyticsListeners.remove(listener); }
     @Override public v_2 getTrackSelector() { return trackSelector; }
+    @Override public Looper getPlaybackLooper() { return handler.getLooper(); }
 
     @Override
     public void setMediaSource(MediaSource mediaSource) {
