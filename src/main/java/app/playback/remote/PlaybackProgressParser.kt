@@ -5,7 +5,7 @@ import app.firestore.decreasespeed.DecreaseSpeedAsset
 import app.firestore.decreasespeed.DecreasePlaybackSpeedSetting
 import app.firestore.decreasespeed.DeviceType
 import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
-import lk.RemoteDataParser
+import parser.RemoteDataParser
 import timber.log.Timber
 class PlaybackProgressParser : RemoteDataParser {
 
@@ -69,14 +69,14 @@ class PlaybackProgressParser : RemoteDataParser {
                             add(
                                 DecreaseSpeedAsset(
                                     assetId = asset.key,
-                                    decreasePlaybackSpeedSettingList = decreasePlaybackSpeedSettingList
+                                    listDecreasePlaybackSpeedSettings = decreasePlaybackSpeedSettingList
                                 )
                             )
                         }
                     }
                     add(
                         DeviceType(
-                            deviceTypeId = deviceType.key,
+                            deviceTypeName = deviceType.key,
                             decreaseSpeedAssets = assetList
                         )
                     )
@@ -84,8 +84,8 @@ class PlaybackProgressParser : RemoteDataParser {
             }
         }
         return TVDecreaseSpeedFirestoreResponse(
-            documentId = id,
-            deviceTypeList = deviceTypeList
+            subscriberId = id,
+            deviceTypes = deviceTypeList
         )
     }
 }
