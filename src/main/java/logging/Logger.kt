@@ -8,6 +8,16 @@ import timber.log.Timber
 object Logger {
     fun tag(tag: String) = Tagged(tag)
 
+    fun log(message: String) = Timber.d(message)
+
+    fun warn(message: String) = Timber.w(message)
+
+    fun info(message: String) = Timber.i(message)
+
+    fun debug(message: String) = Timber.d(message)
+
+    fun error(message: String) = Timber.e(message)
+
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
 

@@ -1,7 +1,7 @@
 package app.adblock
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ad.playable.AdPlayableInfo
+import ad.model.AdPlayableInfo
 import ad.player.AdPlayerGlueHost
 import ads.midroll.MidrollAdBreakController
 import analytics.EventLogger
@@ -113,7 +113,7 @@ internal class VastAdController(
             contentPlayer.pause()
         } else {
             glueHost.detach()
-            contentPlayer.resume()
+            contentPlayer.start()
         }
     }
 

@@ -26,6 +26,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     private boolean playWhenReady;
     private long basePositionMs;
     private long baseRealtimeMs;
+    private float volume = 1f;
 
     ExoPlayerImpl(Builder builder) {
         Looper looper = Looper.myLooper();
@@ -33,11 +34,15 @@ final class ExoPlayerImpl implements ExoPlayer {
         trackSelector = builder.trackSelector;
     }
 
+    @Override public void setVolume(float volume) { this.volume = Math.max(0f, Math.min(1f, volume)); }
+    @Override public float getVolume() { return volume; }
+
     @Override public void addListener(Player.Listener listener) { listeners.addIfAbsent(listener); }
     @Override public void removeListener(Player.Listener listener) { listeners.remove(listener); }
     @Override public void addAnalyticsListener(AnalyticsListener listener) { analyticsListeners.addIfAbsent(listener); }
     @Override public void removeAnalyticsListener(AnalyticsListener listener) { analyticsListeners.remove(listener); }
     @Override public v_2 getTrackSelector() { return trackSelector; }
+    @Override public Looper getPlaybackLooper() { return handler.getLooper(); }
 
     @Override
     public void setMediaSource(MediaSource mediaSource) {
