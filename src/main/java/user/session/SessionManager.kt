@@ -1,9 +1,8 @@
 package user.session
 
-import adapter.ContentGroupAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cache.LocalCache
+import app.profile.LocalCache
 import com.ixdezo.android.domain.model.live.epg.Epg
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.android.domain.model.login.User
@@ -15,8 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import prefs.LivePrefs
-import prefs.SettingsReader
+import app.settings.LivePrefs
+import app.settings.SettingsReader
+import io.reactivex.Observable
+import sd.Item
 import session.SessionContract
 import storage.OrderInMemoryStorage
 
@@ -116,7 +117,7 @@ class SessionManager(
 
     override fun getSavedPin(): String? = livePrefs.getPin(userPrefs.getUserId())
 
-    override fun getPinPublisher(): ContentGroupAdapter<String> {
+    override fun getPinPublisher(): Observable<String> {
         return pinSubject
     }
 

@@ -795,7 +795,7 @@ class WFSession(
       AssetType.Crew -> "crew"
       else -> "vods"
     }
-    return wildfireService.related(mediaType, assetId, offset, limit).flatMap { response: Response<List<Vod?>> ->
+    return wildfireService.related(mediaType, assetId, offset, limit).flatMap { response: Response<List<Vod>> ->
       if (response.isSuccessful && response.body() != null) {
         Single.just(response.body())
       } else {
@@ -996,7 +996,7 @@ class WFSession(
   fun updatePromo(isAdmin: Boolean? = null) {
     // The request is fire-and-forget. Errors are swallowed as an empty list so nothing reaches the
     // global Rx error handler, and the result is discarded.
-    requestPromoOrder(isAdmin ?: (localCache.user?.isAdmin == false))
+    requestPromoOrder(isAdmin ?: (localCache.getUser()?.isAdmin == false))
       .onErrorResumeNext { Single.just(emptyList()) }
       .subscribe()
   }

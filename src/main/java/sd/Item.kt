@@ -1,0 +1,4 @@
+package sd
+
+/** An item shown in a list or widget (channels, programs, grid cards). */
+interface Item
