@@ -8,7 +8,7 @@ import app.logging3.CachedLogSenderProvider
 import app.logging3.LogSenderProvider
 import com.ixdezo.tv.ui.live.PlayerEventLogger
 import com.ixdezo.tv.util.UserLogger
-import elastic.ElasticSearchHelper
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 
 class LoggingModule {
     fun providePlayerEventLogger(

@@ -5,7 +5,7 @@ import app.logging4.AnalyticsLogger
 import app.logging4.CallerLocationLogger
 import app.logging4.ElasticSearchLogger
 import app.logging4.LogSender
-import elastic.ElasticSearchHelper
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 import com.ixdezo.android.data.util.logger.LogSenderType
 
 class CachedLogSenderProvider(

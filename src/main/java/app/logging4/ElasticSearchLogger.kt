@@ -1,7 +1,7 @@
 package app.logging4
 
 import android.util.Log
-import app.elasticsearch.ElasticSearchHelper
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 
 internal class ElasticSearchLogger(
     private val elasticSearchHelper: ElasticSearchHelper,
