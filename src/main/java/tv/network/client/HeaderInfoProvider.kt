@@ -4,7 +4,7 @@ import com.brimetec.data.network.interceptor.WFHeadersProvider
 import com.ixdezo.tv.util.UserTypeProvider
 import com.brimetec.data.local.LocalStorage
 import com.brimetec.data.local.ProfileManager
-import device.ResourceProvider
+import system.MemoryInfoProvider
 import headers.SearchConfig
 import net.ixrino.NetworkTypeResolver
 import user.session.SessionManager
@@ -15,7 +15,7 @@ class HeaderInfoProvider(
     private val profileManager: ProfileManager,
     private val userTypeProvider: UserTypeProvider,
     private val connectionTypeProvider: NetworkTypeResolver,
-    private val memoryInfoProvider: ResourceProvider,
+    private val memoryInfoProvider: MemoryInfoProvider,
     private val wfHeadersProvider: WFHeadersProvider
 ) : SearchConfig {
     /**
@@ -61,8 +61,8 @@ class HeaderInfoProvider(
     override fun getAuthType(): String {
         val user = profileRepository.getUser()
         // With no user both flags are false, since the safe call compares null.
-        val isFFTB = user?.isOtpAuth() == false
-        val isOTP = user?.isOtpAuth() == true
+        val isFFTB = user?.isOtpAuth == false
+        val isOTP = user?.isOtpAuth == true
         return when {
             isOTP -> "otp"
             isFFTB && localStorage.isAuth() -> "fftb"

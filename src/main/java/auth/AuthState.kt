@@ -1,0 +1,6 @@
+package auth
+
+/** Whether the app is signed in. */
+interface AuthState {
+    fun isAuth(): Boolean
+}
