@@ -1,8 +1,8 @@
 package com.brimetec.domain.auth
 
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
-import com.brimetec.data.subscription.Order
-import com.brimetec.domain.network.model.wildfire.Profile
+import com.commonWildfire.dto.purchase.Order
+import com.commonWildfire.dto.profile.Profile
 import com.brimetec.domain.network.model.wildfire.QrCodeModel
 import login.LoginViaMsisdnParams
 import login.LoginViaTokenParams

@@ -2,13 +2,13 @@ package com.brimetec.domain.auth;
 
 import androidx.lifecycle.LiveData;
 
-import action.ActionEvent;
+import action.SubscriberAction;
 
 /**
  * Saved ActionEvent values are exposed through a raw, untyped LiveData.
  */
 public interface SubscriberInMemoryStorage {
-    void saveSubscriberAction(ActionEvent subscriberAction);
+    void saveSubscriberAction(SubscriberAction subscriberAction);
 
     LiveData getSubscriberActionLiveData();
 }

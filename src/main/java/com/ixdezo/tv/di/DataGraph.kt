@@ -1,7 +1,22 @@
 package com.ixdezo.tv.di
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import app.settings.LivePrefs
+import app.settings.SettingsReader
+import app.storage.LivePrefsImpl
+import app.storage.UserPrefsImpl
+import com.brimetec.data.local.LocalStorage
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl
+import net.ixrino.NetworkTypeResolver
+import app.storage.helper.SharedPreferencesHelper
+import resources.ResourceProvider
+import system.MemoryInfoProvider
+import user.session.SessionManager
 import app.injection.PreferencesProvider
 import app.remoteconfig.RemoteConfigSource
 import com.brimetec.data.local.ProfileManager
@@ -38,6 +53,39 @@ class DataGraph(val context: Context) {
 
     /** As app.di.AppModule.provideDeviceIdProvider. */
     val deviceIdProvider: DeviceIdStore by lazy { PreferenceKeyStore(sharedPreferences) }
+
+    /** As app.di4.AppModule.provideResourcesProvider. */
+    val resourceProvider: ResourceProvider by lazy { ResourceProvider(context) }
+
+    /** As app.di3.NetworkModule.provideServerParams: the base URLs from the environment's resources. */
+    val serverParams: ServerParams by lazy { ServerParamsImpl(resourceProvider) }
+
+    /** As app.di4.AppModule.provideServerInfoManager. */
+    val serverInfoManager: ServerInfoManager by lazy { ServerInfoManager(sharedPreferences, serverParams) }
+
+    /** As app.di4.AppModule.provideUserPrefs. */
+    val userPrefs: UserPrefsImpl by lazy { UserPrefsImpl(SharedPreferencesHelper.getSharedPreferences(context, "user_prefs")) }
+
+    val settingsReader: SettingsReader get() = userPrefs
+
+    /** As app.di4.AppModule.provideLivePrefs. */
+    val livePrefs: LivePrefs by lazy { LivePrefsImpl(sharedPreferences) }
+
+    /** As app.di4.AppModule.provideLocalCache. */
+    val sessionManager: SessionManager by lazy { SessionManager(settingsReader, livePrefs) }
+
+    /** As the account component's provideLocalStorage. */
+    val localStorage: LocalStorage by lazy { LocalStorage(profileManager) }
+
+    /** As app.di4.TvServicesModule.provideMemoryInfoProvider. */
+    val memoryInfoProvider: MemoryInfoProvider by lazy {
+        MemoryInfoProvider(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager, context)
+    }
+
+    /** As app.di4.TvServicesModule.provideConnectionTypeProvider. */
+    val networkTypeResolver: NetworkTypeResolver by lazy {
+        NetworkTypeResolver(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+    }
 
     /** As app.di.AppModule.provideWFHeadersProvider. */
     val wfHeadersProvider: WFHeadersProvider by lazy { WildfireHeadersProvider(deviceIdProvider, profileManager) }
