@@ -5,7 +5,7 @@ import auth.AuthState;
 import io.reactivex.Observable;
 
 public interface AuthInMemoryStorage extends AuthState {
-    Observable observeAuth();
+    Observable<AuthState> observeAuth();
 
     /**
      * Redeclares AuthState.isAuth, so both interfaces share one method.

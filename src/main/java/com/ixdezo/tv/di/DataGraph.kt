@@ -4,6 +4,46 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import app.di3.LoggingModule
+import app.logging3.LogSenderProvider
+import app.remoteconfig.ElasticRemoteConfigLogger
+import app.search.ElasticSearchDataMapper
+import auth.AuthState
+import auth.UnauthorizedListener
+import cacheinvalidation.RequestCacheInvalidator
+import com.brimetec.data.local.OkHttpWfFactory
+import com.brimetec.data.login.LoginSourceRepository
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
+import com.brimetec.data.network.interceptor.ErrorInterceptor
+import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
+import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
+import com.brimetec.data.network.interceptor.WFLoggingInterceptor
+import com.brimetec.data.network.wildfire.WFSession
+import com.brimetec.domain.auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.LoginRepository
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
+import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
+import com.commonWildfire.dto.profile.mapper.ProfileMapper
+import com.google.gson.GsonBuilder
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchConfig
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
+import com.ixdezo.tv.util.ResourceErrorProvider
+import com.ixdezo.tv.util.UserTypeProvider
+import headers.SearchConfig
+import io.reactivex.Observable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import tv.network.client.HeaderInfoProvider
+import java.io.File
 import app.settings.LivePrefs
 import app.settings.SettingsReader
 import app.storage.LivePrefsImpl
@@ -116,4 +156,105 @@ class DataGraph(val context: Context) {
     val firebaseConfigLogger: FirebaseConfigLogger by lazy {
         firebaseConfigModule.provideFirebaseConfigLogger(remoteConfigModule)
     }
+
+    /** The scope of the data part's background work, as long as the app lives. */
+    val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
+    // The network, as app.di3.NetworkModule provides it (the module does not compile yet).
+
+    /** As NetworkModule.provideHttpCache: 50 MiB under filesDir. */
+    val httpCache: Cache by lazy { Cache(File(context.filesDir, "tv_request_cache"), 50L * 1024L * 1024L) }
+
+    /** As NetworkModule.provideHttpLoggingInterceptor (level NONE); also the generic interceptor. */
+    val httpLoggingInterceptor: HttpLoggingInterceptor by lazy {
+        HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
+    }
+
+    val emptyBodyInterceptor by lazy { EmptyBodyInterceptor() }
+    val timeoutHeaderInterceptor by lazy { TimeoutHeaderInterceptor() }
+    val wfLoggingInterceptor by lazy { WFLoggingInterceptor() }
+    val wfHeaderInterceptor by lazy { WFHeaderInterceptor(wfHeadersProvider) }
+    val wfHeaderInterceptorWithoutCookie by lazy { WFHeaderInterceptorWithoutCookie(wfHeadersProvider) }
+    val requestCacheInvalidator by lazy { RequestCacheInvalidator(httpCache) }
+    val invalidateCacheInterceptor by lazy { InvalidateCacheInterceptor(requestCacheInvalidator, remoteConfig, appScope) }
+
+    /** As app.di4.TvServicesModule.provideErrorByCodeProvider. */
+    val errorByCodeProvider by lazy { ResourceErrorProvider(context) }
+
+    /** As NetworkModule.provideBaseOkHttpClient. */
+    val baseOkHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).addInterceptor(emptyBodyInterceptor).build()
+    }
+
+    /** As app.di4.AppModule.provideProfileSessionHelper; the auth storage is asked for on each call. */
+    val userTypeProvider: UserTypeProvider by lazy { UserTypeProvider(sessionManager, authInMemoryStorage) }
+
+    /** As app.di4.TvServicesModule.provideDataProvider: the facts each log document carries. */
+    val searchConfig: SearchConfig by lazy {
+        HeaderInfoProvider(sessionManager, localStorage, profileManager, userTypeProvider, networkTypeResolver, memoryInfoProvider, wfHeadersProvider)
+    }
+
+    /**
+     * As NetworkModule.provideElasticSearchService over the base client, with the base URL of the
+     * environment (the backend stand-in) in place of the log service host the module names.
+     */
+    val elasticSearchHelper: ElasticSearchHelper by lazy {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(serverParams.getProdUrl())
+            .client(baseOkHttpClient)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
+            .build()
+        ElasticSearchHelper(retrofit, ElasticSearchConfig.Environment.DEVICES, converter = ElasticSearchDataMapper(searchConfig))
+    }
+
+    /** As NetworkModule.provideWfHttpFactory (the interceptors, in its order). */
+    val wfHttpFactory: OkHttpWfFactory by lazy {
+        OkHttpWfFactory(listOf(wfHeaderInterceptor, emptyBodyInterceptor, wfLoggingInterceptor,
+            ErrorInterceptor(elasticSearchHelper, errorByCodeProvider), timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor))
+    }
+
+    /** As NetworkModule.provideWfHttpFactoryWithoutCookie. */
+    val wfHttpFactoryWithoutCookie: OkHttpWfFactory by lazy {
+        OkHttpWfFactory(listOf(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wfLoggingInterceptor,
+            ErrorInterceptor(elasticSearchHelper, errorByCodeProvider), httpLoggingInterceptor, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor))
+    }
+
+    /** As NetworkModule.provideRequestBodyCreator. */
+    val requestBodyCreator by lazy { RequestBodyCreator(serverInfoManager) }
+    val profileMapper by lazy { ProfileMapper() }
+    val profileSettingsMapper by lazy { ProfileSettingsMapper() }
+
+    /** A request refused as unauthorized ends the session here. */
+    val unauthorizedListener = UnauthorizedListener { loginRepository.logout(true).subscribe({}, {}) }
+
+    /** As NetworkModule.provideWfSession. */
+    val wfSession: WFSession by lazy {
+        WFSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager,
+            wfHttpFactory, wfHttpFactoryWithoutCookie, unauthorizedListener, sessionManager)
+    }
+
+    /** As the account component's provideLoginRepository: sign-in, sign-out and the auth state. */
+    val loginRepository: LoginRepository by lazy {
+        LoginSourceRepository(profileManager, sessionManager, wfSession, profileMapper, serverParams)
+    }
+
+    /**
+     * The login repository as the auth storage. Its users are built before it (the log documents
+     * the session sends read the auth state), so each call asks for it then, as a Dagger Lazy would.
+     */
+    val authInMemoryStorage: AuthInMemoryStorage = object : AuthInMemoryStorage {
+        override fun observeAuth(): Observable<AuthState> = loginRepository.observeAuth()
+        override fun isAuth(): Boolean = loginRepository.isAuth()
+        override fun hasAdditionalProfile(): Boolean = loginRepository.hasAdditionalProfile()
+        override fun isAuthStateWasChanged(): Boolean = loginRepository.isAuthStateWasChanged()
+    }
+
+    /** As app.di3.LoggingModule.provideAnalyticsLogger over provideConsoleLogger. */
+    val logSenderProvider: LogSenderProvider by lazy {
+        LoggingModule().let { it.provideAnalyticsLogger(elasticSearchHelper, it.provideConsoleLogger()) }
+    }
+
+    /** The remote config changes, logged to the log service. */
+    val tvConfigLogger: ElasticRemoteConfigLogger by lazy { ElasticRemoteConfigLogger(elasticSearchHelper) }
 }
