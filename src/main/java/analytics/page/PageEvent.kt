@@ -8,8 +8,8 @@ sealed class PageEvent {
     abstract val currentPageLocationId: String
     abstract val packageId: String
 
-    data class Show(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
-    data class Open(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
-    data class Details(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
-    data class Close(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
+    data class ShowEvent(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
+    data class OpenEvent(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
+    data class DetailsEvent(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
+    data class CloseEvent(override val currentPageLocationId: String, override val packageId: String) : PageEvent()
 }

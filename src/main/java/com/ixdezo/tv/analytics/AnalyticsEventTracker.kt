@@ -9,7 +9,6 @@ import com.ixdezo.android.domain.model.banner.TvAnalyticsBannerType
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
 import states.PromozoneScrollDirection
-import tracking.ScreenConfig
 import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
 import states.TrailerState
 import tracking.UiMessage
@@ -21,13 +20,13 @@ import tv.analytics.keys.RemoteKeyTracker
  * injected managers, and every event goes out through the provider's session.
  */
 class AnalyticsEventTracker(
-    private val analyticsServiceLoggerProvider: AnalyticsServiceLoggerProvider,
+    private val analyticsServiceLoggerProvider: AnalyticsTracker,
     private val analyticsPropertiesManager: AnalyticsPropertiesManager,
     private val navigationEventDataHolder: NavigationHistory,
     private val remotePlaybackControlButtonTypeClickHolder: RemoteKeyTracker,
     private val succeedPurchaseAnalyticsManager: SucceedPurchaseAnalyticsManager,
     private val lastPlayOriginHolder: LastPlayOriginHolder
-) : AnalyticsServiceLoggerProvider,
+) : AnalyticsTracker,
     AnalyticsPropertiesManager by analyticsPropertiesManager,
     SucceedPurchaseAnalyticsManager by succeedPurchaseAnalyticsManager {
 
@@ -61,10 +60,10 @@ class AnalyticsEventTracker(
     /**
      * sendEvent calls this for every event instead of caching the session.
      */
-    override fun getSession(): AnalyticsSession = analyticsServiceLoggerProvider.getSession()
+    override val session: AnalyticsSession get() = analyticsServiceLoggerProvider.session
 
-    private fun sendEvent(event: LoggableEvent) {
-        getSession().send(event)
+    private fun sendEvent(event: com.ixdezo.tv.analytics.AnalyticsEvent) {
+        session.send(event)
     }
 
     fun trackAssetOpened(assetId: String) {
@@ -323,8 +322,8 @@ class AnalyticsEventTracker(
         }
 
         val parameters = listOf(
-            PairFactory.create("current_page_location", model.getPageLocationId()),
-            PairFactory.create("package_id", model.getPackageId())
+            PairFactory.create("current_page_location", model.currentPageLocationId),
+            PairFactory.create("package_id", model.packageId)
         )
         sendEvent(AnalyticsEvent.CatfishState(state, parameters))
     }
@@ -341,8 +340,8 @@ class AnalyticsEventTracker(
         }
 
         val parameters = listOf(
-            PairFactory.create("current_page_location", model.getPageLocationId()),
-            PairFactory.create("package_id", model.getPackageId())
+            PairFactory.create("current_page_location", model.currentPageLocationId),
+            PairFactory.create("package_id", model.packageId)
         )
         sendEvent(AnalyticsEvent.CatfishState(state, parameters))
     }
@@ -359,8 +358,8 @@ class AnalyticsEventTracker(
         }
 
         val parameters = listOf(
-            PairFactory.create("current_page_location", model.getPageLocationId()),
-            PairFactory.create("package_id", model.getPackageId())
+            PairFactory.create("current_page_location", model.currentPageLocationId),
+            PairFactory.create("package_id", model.packageId)
         )
         sendEvent(AnalyticsEvent.CatfishState(state, parameters))
     }
@@ -371,8 +370,8 @@ class AnalyticsEventTracker(
      */
     fun buildCatfishOpenEvent(model: PageEvent.OpenEvent): AnalyticsEvent.CatfishStateEvent {
         val parameters = listOf(
-            PairFactory.create("current_page_location", model.getPageLocationId()),
-            PairFactory.create("package_id", model.getPackageId())
+            PairFactory.create("current_page_location", model.currentPageLocationId),
+            PairFactory.create("package_id", model.packageId)
         )
         return AnalyticsEvent.CatfishStateEvent(
             "catfish_SS_state_2_open",
@@ -382,8 +381,8 @@ class AnalyticsEventTracker(
 
     fun buildCatfishCloseEvent(model: PageEvent.CloseEvent): AnalyticsEvent.CatfishStateEvent {
         val parameters = listOf(
-            PairFactory.create("current_page_location", model.getPageLocationId()),
-            PairFactory.create("package_id", model.getPackageId())
+            PairFactory.create("current_page_location", model.currentPageLocationId),
+            PairFactory.create("package_id", model.packageId)
         )
         return AnalyticsEvent.CatfishStateEvent(
             "catfish_SS_state_2_close ",

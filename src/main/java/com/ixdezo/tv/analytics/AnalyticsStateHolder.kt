@@ -1,7 +1,7 @@
 package com.ixdezo.tv.analytics
 
-import tracking.ButtonClickEvent
-import tracking.ButtonState
+import analytics.AnalyticsEvent as ButtonClickEvent
+import analytics.AnalyticsState as ButtonState
 
 // Keeps the last computed button state in a single slot; reading it resets the slot to Idle.
 abstract class AnalyticsStateHolder {

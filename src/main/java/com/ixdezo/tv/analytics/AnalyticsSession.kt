@@ -1,0 +1,6 @@
+package com.ixdezo.tv.analytics
+
+/** Sends analytics events to the analytics service. */
+interface AnalyticsSession {
+    fun send(event: AnalyticsEvent)
+}

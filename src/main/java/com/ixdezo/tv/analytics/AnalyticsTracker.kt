@@ -1,0 +1,6 @@
+package com.ixdezo.tv.analytics
+
+/** Gives the analytics session events are sent through. */
+interface AnalyticsTracker {
+    val session: AnalyticsSession
+}

@@ -1,0 +1,4 @@
+package states
+
+/** Which way the promo zone was scrolled. */
+enum class PromozoneScrollDirection { LEFT, RIGHT }

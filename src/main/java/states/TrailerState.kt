@@ -1,0 +1,4 @@
+package states
+
+/** How far a trailer got, as analytics reports it. */
+enum class TrailerState { Idle, Started, Completed, Stopped }
