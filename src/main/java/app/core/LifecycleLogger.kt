@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixdezo.android.data.util.logger.LogSenderType
 import app.logging.Logger
-import settings.LogSettings
+import config.LoggingConfig
 
 /**
  * Logs each lifecycle event of the observed owner under one shared tag, prefixed with the simple
@@ -43,7 +43,7 @@ class LifecycleLogger(private val clazz: Class<*>) : LifecycleEventObserver {
         val logMsg = "${clazz.simpleName} : $msg"
         // The setting is read on every event, so switching remote logging on or off applies to the
         // next event without registering again.
-        if (LogSettings.getInstance().isRemoteLoggingEnabled()) {
+        if (LoggingConfig.getInstance().isRemoteLoggingEnabled()) {
             // Remote events go to the Firebase sender at info level; otherwise they go only to
             // logcat at debug level.
             Logger.withTag(logTag).withLogSender(LogSenderType.FIREBASE).info(logMsg)

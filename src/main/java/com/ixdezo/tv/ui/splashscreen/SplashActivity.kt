@@ -73,7 +73,7 @@ class SplashActivity : SplashActivityBase() {
             return
         }
         appFlowTracerHolder.splashFlow?.start()
-        j1()
+        applyDisplayMetrics()
         layout = FrameContainerBinding.inflate(layoutInflater)
         setContentView(layout.root)
         // The splash fragment appears only after common dependency initialization completes. The
@@ -97,7 +97,7 @@ class SplashActivity : SplashActivityBase() {
         handleViewIntent(intent)
     }
     override fun onBackPressed() {
-        val platform = h1().tvPlatform
+        val platform = manufactureHelper.tvPlatform
         // Only an explicit false blocks back. A null platform or true keeps the default behaviour.
         if (platform?.isBackPressEnabled() == false) {
             // do nothing
@@ -140,7 +140,7 @@ class SplashActivity : SplashActivityBase() {
             languageProvider.currentLocale(),
             resources,
             { createConfigurationContext(it) },
-            h1()
+            manufactureHelper
         )
         showSplashFragment()
     }

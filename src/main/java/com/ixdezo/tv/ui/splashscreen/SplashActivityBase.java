@@ -4,7 +4,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import core.DisplayAwareActivity;
+import app.core.DisplayAwareFragment;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Activity base that injects itself once through a lazily built component manager. The injection
  * step casts the instance to SplashActivity.
  */
-public abstract class SplashActivityBase extends DisplayAwareActivity implements GeneratedComponentManagerHolder {
+public abstract class SplashActivityBase extends DisplayAwareFragment implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder componentManager;
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManagerInstance;
