@@ -8,7 +8,7 @@ import java.net.UnknownHostException
 import subscription.callback.state.ResourceError
 import retrofit2.HttpException
 import tv.oneplusone.player.core.error.PlayerError
-import validation.AuthErrorType
+import auth.AuthErrorType
 
 /**
  * Null returns false.

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import autherror.AuthErrorType
+import auth.AuthErrorType
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
 import com.ixdezo.tv.compose.CollectAuthEvents
@@ -141,7 +141,7 @@ fun EnterMobileNumberContent(
                     }
                     .padding(top = Spacing.medium)
                     .testTag(AUTH_TEXT_FIELD_ERROR_TAG),
-                text = stringResource(id = state.errorType().code)
+                text = stringResource(id = state.errorType().message)
             )
         }
 

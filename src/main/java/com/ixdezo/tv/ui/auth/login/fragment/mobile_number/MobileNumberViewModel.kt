@@ -13,7 +13,7 @@ import com.ixdezo.tv.ui.auth.login.utils.isRejectedPhoneInput
 import com.ixdezo.tv.usecase.AuthUseCase
 import com.ixdezo.tv.util.extension.toErrorState
 import dagger.hilt.android.lifecycle.HiltViewModel
-import errors.AuthErrorType
+import auth.AuthErrorType
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

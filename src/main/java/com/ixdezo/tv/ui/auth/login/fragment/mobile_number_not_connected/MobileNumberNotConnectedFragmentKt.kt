@@ -34,7 +34,7 @@ import com.ixdezo.tv.compose.authTitle
 import com.ixdezo.tv.ui.auth.login.utils.AuthEvent
 import com.ixdezo.tv.ui.auth.login.utils.toPhoneFormat
 import app.account.PersonalAccountNotConnectedState
-import errors.AuthErrorType
+import auth.AuthErrorType
 import compose.theme.AppSizes
 import compose.theme.Dimens
 

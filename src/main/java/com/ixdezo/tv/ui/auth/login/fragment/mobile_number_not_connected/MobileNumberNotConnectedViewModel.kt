@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import rx.addTo
 import storage.AuthInMemoryStorage
-import validation.AuthErrorType
+import auth.AuthErrorType
 import java.util.concurrent.TimeUnit
 
 class MobileNumberNotConnectedViewModel(
@@ -76,7 +76,7 @@ class MobileNumberNotConnectedViewModel(
 
                 else -> {
                     uiState.update { state ->
-                        state.copy(isError = true, resError = AuthErrorType.ValidationError.Unknown)
+                        state.copy(isError = true, resError = AuthErrorType.ValidationError)
                     }
                 }
             }
@@ -149,7 +149,7 @@ class MobileNumberNotConnectedViewModel(
                 is NetworkResult.Success -> performAuthSuccess()
                 is NetworkResult.Exception -> {
                     uiState.update { state ->
-                        state.copy(isError = true, resError = AuthErrorType.ValidationError.Unknown)
+                        state.copy(isError = true, resError = AuthErrorType.ValidationError)
                     }
                 }
 
@@ -166,7 +166,7 @@ class MobileNumberNotConnectedViewModel(
                             uiState.update { state ->
                                 state.copy(
                                     isError = true,
-                                    resError = AuthErrorType.ValidationError.Unknown
+                                    resError = AuthErrorType.ValidationError
                                 )
                             }
                         }
@@ -197,7 +197,7 @@ class MobileNumberNotConnectedViewModel(
         val error = validateMobileNumber(uiState.value.mobileNumber).toErrorState()
         // Only a valid number triggers the callback request. Otherwise the validation error is
         // shown on the field.
-        if (error == AuthErrorType.FieldError.Valid) {
+        if (error == AuthErrorType.FieldError) {
             viewModelScope.launch {
                 callMeBack()
             }

@@ -43,7 +43,7 @@ import com.ixdezo.tv.compose.RequestNewCodeBtn
 import com.ixdezo.tv.ui.auth.login.utils.OtpEvent
 import com.ixdezo.tv.ui.auth.login.utils.formatPhoneNumberForOTP
 import com.ixdezo.tv.ui.auth.login.utils.formatTimeForOTP
-import errors.AuthErrorType
+import auth.AuthErrorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import compose.theme.Dimens
@@ -160,7 +160,7 @@ private fun OtpContent(
             // Errors other than connection errors appear as inline text under the title rather
             // than as a dialog.
             if (state.errorType != AuthErrorType.Connection) {
-                val errorText = stringResource(id = state.errorType.errorStringRes)
+                val errorText = stringResource(id = state.errorType.message)
                 AuthError(
                     modifier = Modifier
                         .constrainAs(error, ErrorTextConstraint(title))

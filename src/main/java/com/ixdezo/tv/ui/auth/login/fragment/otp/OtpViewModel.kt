@@ -34,9 +34,9 @@ import navigation.AuthDestination.LoginSuccess
 import navigation.AuthDestination.MobileNumberNotConnected
 import navigation.AuthDestination.OtpWithMultipleAccount
 import storage.AuthInMemoryStorage
-import validation.AuthErrorType.FieldError
-import validation.AuthErrorType.InvalidCredentials
-import validation.AuthErrorType.ValidationError
+import auth.AuthErrorType.FieldError
+import auth.AuthErrorType.InvalidCredentials
+import auth.AuthErrorType.ValidationError
 
 /**
  * Drives the one-time-password screen: it requests a code, tracks the resend countdown, validates
@@ -142,7 +142,7 @@ class OtpViewModel(
                 mutableOtpState.update {
                     it.copy(
                         isError = true,
-                        resError = ValidationError.instance
+                        resError = ValidationError
                     )
                 }
             }
@@ -181,7 +181,7 @@ class OtpViewModel(
                     mutableOtpState.update {
                         it.copy(
                             isError = true,
-                            resError = ValidationError.instance
+                            resError = ValidationError
                         )
                     }
                 }
@@ -196,7 +196,7 @@ class OtpViewModel(
                             mutableOtpState.update {
                                 it.copy(
                                     isError = true,
-                                    resError = ValidationError.instance
+                                    resError = ValidationError
                                 )
                             }
                         }
@@ -225,7 +225,7 @@ class OtpViewModel(
                             mutableOtpState.update {
                                 it.copy(
                                     isError = true,
-                                    resError = InvalidCredentials.instance
+                                    resError = InvalidCredentials
                                 )
                             }
                         }
@@ -234,7 +234,7 @@ class OtpViewModel(
                             mutableOtpState.update {
                                 it.copy(
                                     isError = true,
-                                    resError = ValidationError.instance
+                                    resError = ValidationError
                                 )
                             }
                         }
@@ -292,9 +292,9 @@ class OtpViewModel(
     fun submitOtp() {
         when (val result =
             validateOtpValue(mutableOtpState.value.otpValue)) {
-            // login() runs only when validation returns FieldError.instance. Any other result is
+            // login() runs only when validation returns FieldError. Any other result is
             // stored as resError and no request is made.
-            FieldError.instance ->
+            FieldError ->
                 login()
 
             else -> mutableOtpState.update { it.copy(isError = true, resError = result) }
