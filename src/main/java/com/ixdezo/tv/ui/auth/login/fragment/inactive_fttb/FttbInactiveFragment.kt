@@ -26,6 +26,38 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.oneplusone.qr_code.models.QRCodeScreenType
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import colors.TextSecondary
+import com.ixdezo.tv.R
+import com.ixdezo.tv.compose.BackButton
+import com.ixdezo.tv.compose.LinkText
+import theme.AppTypography
+import compose.theme.Dimens
+import theme.Spacing
 
 @AndroidEntryPoint
 class FttbInactiveFragment : HiltFttbInactiveFragmentBase() {
@@ -86,9 +118,9 @@ class FttbInactiveFragment : HiltFttbInactiveFragmentBase() {
                         // composed while it is already true.
                         AnimatedVisibility(visible = isVisible.value) {
                             FttbInactiveUser(
-                                onOpenFaq = { requireActivity().getOnBackPressedDispatcher().onBackPressed() },
-                                tip = discountHint ?: "",
-                                qrBitmap = bitmap
+                                onBackClick = { requireActivity().getOnBackPressedDispatcher().onBackPressed() },
+                                fftbAccountName = discountHint ?: "",
+                                qrCodeImage = bitmap
                             )
                         }
                     } else {
@@ -104,5 +136,132 @@ class FttbInactiveFragment : HiltFttbInactiveFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so the QR code is regenerated when the view is rebuilt.
         viewModel.generateQrCode()
+    }
+}
+
+@Composable
+fun FttbInactiveUser(
+    onBackClick: () -> Unit,
+    fftbAccountName: String,
+    qrCodeImage: Bitmap?
+) {
+    val backButtonFocusRequester = remember { FocusRequester() }
+    val coroutineScope = rememberCoroutineScope()
+
+    // Runs once when the screen enters composition, after the focusRequester modifier is attached,
+    // so the back button starts with focus. Requesting focus before attachment throws.
+    LaunchedEffect(Unit) {
+        coroutineScope.launch {
+            backButtonFocusRequester.requestFocus()
+        }
+    }
+
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colorResource(id = R.color.black_500))
+    ) {
+        // Title and body stack in a chain under the back button, while the QR code and link are
+        // pinned to the parent edges independently.
+        val (backButton, titleRef, bodyRef, qrImageRef, inactiveText) = createRefs()
+
+        BackButton(
+            Modifier
+                .constrainAs(backButton) {
+                    start.linkTo(parent.start)
+                    top.linkTo(parent.top)
+                }
+                .padding(start = Dimens.screenHorizontal, top = Spacing.screenTop)
+                .focusRequester(backButtonFocusRequester)
+                // Keeps focus on the back button in every direction
+                .focusProperties {
+                    left = backButtonFocusRequester
+                    up = backButtonFocusRequester
+                    right = backButtonFocusRequester
+                    down = backButtonFocusRequester
+                },
+            onBackClick
+        )
+
+        Text(
+            text = stringResource(id = R.string.auth_fttb_inactive_title),
+            modifier = Modifier
+                .width(Dimens.textBlockWidth)
+                .constrainAs(titleRef) {
+                    top.linkTo(backButton.bottom)
+                    start.linkTo(parent.start)
+                }
+                .padding(start = Dimens.screenHorizontal, top = Dimens.titleTop)
+                .testTag("InactiveAccount"),
+            color = Color.White,
+            style = AppTypography.headline
+        )
+
+        Text(
+            text = stringResource(id = R.string.auth_fttb_inactive_body, fftbAccountName),
+            modifier = Modifier
+                .width(Dimens.textBlockWidth)
+                .constrainAs(bodyRef) {
+                    top.linkTo(titleRef.bottom)
+                    start.linkTo(parent.start)
+                }
+                .padding(start = Dimens.screenHorizontal, top = Spacing.itemGap),
+            color = TextSecondary,
+            style = AppTypography.body
+        )
+
+        // Preview shows a placeholder instead of the generated QR code
+        val painter: Painter = if (LocalInspectionMode.current) {
+            painterResource(id = R.drawable.qr_code_preview)
+        } else {
+            // Outside preview qrCodeImage must be non-null; the cast throws on null instead of
+            // falling back.
+            BitmapPainter((qrCodeImage as Bitmap).asImageBitmap())
+        }
+        QRCodeImage(
+            modifier = Modifier
+                .constrainAs(qrImageRef) {
+                    end.linkTo(parent.end)
+                    top.linkTo(parent.top)
+                }
+                .size(Dimens.qrCodeSize)
+                .padding(start = Spacing.qrCodeStart, top = 142.dp, end = Dimens.screenHorizontal),
+            painter = painter
+        )
+
+        LinkText(
+            modifier = Modifier
+                .constrainAs(inactiveText) {
+                    start.linkTo(parent.start)
+                    bottom.linkTo(parent.bottom)
+                }
+                .padding(start = Dimens.screenHorizontal, bottom = Spacing.screenBottom),
+            text = stringResource(id = R.string.active_account_link)
+        )
+    }
+}
+
+@Composable
+fun QRCodeImage(
+    modifier: Modifier,
+    painter: Painter,
+    labelRes: Int = R.string.phone_auth_scan_code,
+    label: String? = null
+) {
+    // Later children draw on top, so the label sits over the image at the box's top-start corner.
+    Box(modifier = modifier) {
+        Image(
+            painter = painter,
+            contentDescription = "QR code Image",
+            modifier = Modifier
+                .fillMaxSize()
+                .clip(RoundedCornerShape(Spacing.itemGap))
+        )
+        Text(
+            text = label ?: stringResource(labelRes),
+            modifier = Modifier.padding(bottom = Spacing.itemGap),
+            color = Color.Black,
+            style = AppTypography.caption
+        )
     }
 }
