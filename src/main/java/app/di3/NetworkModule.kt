@@ -18,22 +18,22 @@ import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
-import com.commonWildfire.erros.ErrorByCodeProvider
+import com.brimetec.data.network.interceptor.ErrorByCodeProvider
 import com.brimetec.data.network.interceptor.WFHeadersProvider
-import com.commonWildfire.interceptor.CacheControlOverrideInterceptor
-import com.commonWildfire.interceptor.EmptyBodyInterceptor
-import com.commonWildfire.interceptor.ErrorInterceptor
-import com.commonWildfire.interceptor.InvalidateCacheInterceptor
-import com.commonWildfire.interceptor.PaymentsHeaderInterceptor
-import com.commonWildfire.interceptor.TimeoutHeaderInterceptor
-import com.commonWildfire.interceptor.WFHeaderInterceptor
-import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie
-import com.commonWildfire.interceptor.WFLoggingInterceptor
-import com.commonWildfire.network.request.RequestBodyCreator
-import com.commonWildfire.server_info.ServerInfoManager
-import com.commonWildfire.server_info.ServerParams
-import com.commonWildfire.server_info.ServerParamsImpl
-import com.commonWildfire.util.http_client.OkHttpWfFactory
+import com.brimetec.data.network.interceptor.CacheControlOverrideInterceptor
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
+import com.brimetec.data.network.interceptor.ErrorInterceptor
+import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
+import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
+import com.brimetec.data.network.interceptor.WFLoggingInterceptor
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl
+import com.brimetec.data.local.OkHttpWfFactory
 import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.data.network.wildfire.WFSession
@@ -126,8 +126,8 @@ class NetworkModule {
             .addConverterFactory(
                 ApiConverterFactory.create(
                     GsonBuilder()
-                        .e()
-                        .b()
+                        .setLenient()
+                        .create()
                 )
             )
             .build()

@@ -2,10 +2,10 @@ package app.di3;
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper;
 import com.commonWildfire.dto.profile.mapper.ProfileMapper;
-import com.commonWildfire.network.request.RequestBodyCreator;
-import com.commonWildfire.server_info.ServerInfoManager;
-import com.commonWildfire.server_info.ServerParams;
-import com.commonWildfire.util.http_client.OkHttpWfFactory;
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams;
+import com.brimetec.data.local.OkHttpWfFactory;
 import com.brimetec.data.network.wildfire.WFSession;
 import auth.UnauthorizedListener;
 import user.session.SessionManager;

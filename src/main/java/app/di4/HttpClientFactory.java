@@ -1,9 +1,9 @@
 package app.di4;
 
 import okhttp3.Interceptor;
-import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
-import com.commonWildfire.interceptor.WFHeaderInterceptor;
-import com.commonWildfire.server_info.ServerInfoManager;
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor;
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 import billing.PaymentManager;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.DebugOverrides
 import app.auth.AuthInMemoryStorage
-import app.cache.RequestCacheInvalidator
+import cacheinvalidation.RequestCacheInvalidator
 import app.core.BasePresenter
 import app.livedata.AvailableOrderLiveData
 import app.locale.LanguageProvider
@@ -55,8 +55,8 @@ class LanguageViewModel(
         // The load is added to the disposables so it is disposed with the presenter; on error the
         // list LiveData is simply never set.
         val items = languageRepository.languages()
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .S(
                 { languages -> onLanguagesLoaded(languages) },
                 { ignoreLoadError(it) }
@@ -122,8 +122,8 @@ class LanguageViewModel(
 
     fun selectLanguage(languageItem: LanguageItem) {
         val changeLanguage: Disposable = Single.just(languageItem)
-            .H(Schedulers.io())
-            .U(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .S(
                 { language -> onSelectionChanged(languageItem, language) },
                 { ignoreSelectError(it) }
