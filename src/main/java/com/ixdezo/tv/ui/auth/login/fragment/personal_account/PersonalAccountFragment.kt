@@ -196,7 +196,7 @@ private fun PersonalAccountScreen(
     val backBtnRequester = remember { FocusRequester() }
     val textFieldRequester = remember { FocusRequester() }
     // Each time this callback runs, focus returns to the text field.
-    model.authEvent.CollectAuthEvents {
+    CollectAuthEvents(model.authEvent) {
         textFieldRequester.requestFocus()
     }
     // With the Unit key this runs once per entry into composition and gives the field its first
