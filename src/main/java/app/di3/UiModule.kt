@@ -54,7 +54,7 @@ import live.LiveDependency
 import viewmodel.ViewModelFactory
 import billing.promo.ThankYouPageMapper
 import menu.mapper.MenuItemMapper
-import language.LanguageProvider
+import app.language.LanguageProvider
 import channel.ChannelPreviewHelper
 import catfish.CatfishDataStore
 import promo.order.PromoOrderIdProvider

@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 
 public abstract class DownloadStoreFactory implements dagger.internal.Factory {
   public static LanguageProvider provide(AppModule instance, Context context) {

@@ -12,7 +12,7 @@ import animation.AnimationSettingsPreferences;
 import device.DeviceRamProvider;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 
 public abstract class FirebasePropertiesUseCaseModule implements Provider {
 

@@ -3,7 +3,7 @@ package app.di4;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import language.LanguageHelper;
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 
 public abstract class LocalUserStoreModule implements Provider {
     /**

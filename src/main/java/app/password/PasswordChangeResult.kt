@@ -1,5 +1,6 @@
 package app.password
 
+import com.ixdezo.tv.R
 import androidx.annotation.StringRes
 
 sealed class PasswordChangeResult(

@@ -10,7 +10,7 @@ data class ChangeAuthPasswordState(
     val hasNewPasswordError: Boolean = false,
     val hasRepeatedPasswordError: Boolean = false,
     val isLoading: Boolean = false,
-    val resError: PasswordChangeResult = PasswordChangeResult.NoneState,
+    val resError: PasswordChangeResult = PasswordChangeResult.None,
     val needCloseKeyboard: Boolean = false
 ) {
 

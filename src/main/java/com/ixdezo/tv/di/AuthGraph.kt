@@ -17,7 +17,7 @@ import com.ixdezo.tv.ui.splashscreen.SplashFragment
 import com.ixdezo.tv.ui.splashscreen.SplashFragmentAnalyticsInjector
 import com.ixdezo.tv.ui.splashscreen.SplashViewModel
 import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase
-import language.LanguageProvider
+import app.language.LanguageProvider
 import user.session.SessionManager
 
 /**

@@ -11,7 +11,7 @@ import com.ixdezo.tv.ui.settings.preferences.startpage.analyticsValue
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
 import com.ixdezo.tv.ui.settings.preferences.trailer.isAutoPlayEnabled
 import deviceinfo.DeviceRamProvider
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.imageutils.NetworkUtils
 
 class UpdateAllFirebaseUserPropertiesUseCase(
@@ -40,7 +40,7 @@ class UpdateAllFirebaseUserPropertiesUseCase(
             "start_page" to StartPage.toRemoteValue(startPage),
             "animationsEnabled" to isAnimationEnabled(animations).toString(),
             "playTrailersAuto" to isAutoPlayEnabled(autoPlayTrailers).toString(),
-            "language" to languageProvider.get().language,
+            "language" to languageProvider.currentLocale().language,
             "my_ip" to (NetworkUtils.getLocalIpAddress() ?: "null"),
             "form_factor" to tvAnalyzer.analyze(context).formFactor.analyticsValue(),
             "device_ram_total_mb" to deviceRamProvider.total(),

@@ -29,7 +29,7 @@ import com.ixdezo.tv.ui.result.ActivityResultContractsType
 import delegates.AppFragmentsCreationDelegate
 import dialog.BaseDialog
 import javax.inject.Inject
-import language.LanguageProvider
+import app.language.LanguageProvider
 import navigation.activity.ActivityNavigationListener
 import navigation.data.NavigationData
 import navigation.router.BannerNavigator
@@ -105,7 +105,7 @@ class LivePlaybackActivity :
         super.onCreate(savedInstanceState)
         LocaleUpdater.applyLocale(
             context = applicationContext,
-            languageItem = languageProvider.getLocale(),
+            languageItem = languageProvider.currentLocale(),
             resources = resources,
             createContext = ::createConfigurationContext,
             configHolder = h1()

@@ -5,7 +5,7 @@ import com.ixdezo.tv.navigation.playback.LivePlaybackNavigator;
 
 import delegate.AppFragmentsCreationDelegate;
 
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 
 import dependency.LiveDependency;
 

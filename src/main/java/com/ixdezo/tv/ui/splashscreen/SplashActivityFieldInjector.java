@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.splashscreen;
 
 import app.tracing.FlowTracingGate;
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 import user.session.SessionManager;
 import login.LoginRepository;
 

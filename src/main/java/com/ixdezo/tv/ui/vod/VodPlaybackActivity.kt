@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialogs.BaseDialog
 import fragments.AppFragmentsCreationDelegate
 import javax.inject.Inject
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import app.logging.Logger
 import navigation.NavigationData

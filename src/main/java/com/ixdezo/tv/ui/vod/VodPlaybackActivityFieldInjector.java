@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.vod;
 import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator;
 
 import delegates.AppFragmentsCreationDelegate;
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 import live.LiveDependency;
 import app.player.series.PlaybackDataHolder;
 

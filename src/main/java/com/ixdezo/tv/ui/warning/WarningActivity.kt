@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.warning
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment as f_2
 import javax.inject.Inject
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import warningstep.WarningStepFragment
 
@@ -19,10 +19,10 @@ class WarningActivity : BaseWarningActivity() {
         // views with the selected language's resources.
         LocaleUpdater.applyLocale(
             applicationContext,
-            languageProvider.getLocale(),
+            languageProvider.currentLocale(),
             resources,
             ::createConfigurationContext,
-            getManufactureHelper()
+            manufactureHelper
         )
 
         // Only on first creation: after recreation the fragment is restored by the system, and

@@ -15,7 +15,7 @@ import com.ixdezo.tv.util.extension.observeIfNotNull
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.setVisible
 import javax.inject.Inject
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import restart.restartWithReason
 
@@ -33,7 +33,7 @@ class LogoutActivity : LogoutHiltActivity() {
         super.onCreate(savedInstanceState)
         LocaleUpdater.applyLocale(
             applicationContext,
-            languageProvider.getLocale(),
+            languageProvider.currentLocale(),
             resources,
             { config -> createConfigurationContext(config) },
             manufactureHelper

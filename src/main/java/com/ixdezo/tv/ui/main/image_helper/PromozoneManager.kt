@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import language.LanguageProvider
+import app.language.LanguageProvider
 import promozone.PromozoneState
 import scroll.ScrollDirection
 

@@ -37,7 +37,7 @@ import app.freeaccess.FeatureToggleManager
 import navigation.destination.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import content.ContentGroupAsset
-import language.LanguageProvider
+import app.language.LanguageProvider
 import tips.LiveDependency
 import qrcode.dialog.AccountReplenishmentDialog
 import od.TopUpAccountQRCodeDialog
@@ -79,7 +79,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator {
         // language.
         LocaleUpdater.applyLocale(
             applicationContext,
-            languageProvider.getLocale(),
+            languageProvider.currentLocale(),
             resources,
             { newConfig -> createConfigurationContext(newConfig) },
             getManufactureHelper()

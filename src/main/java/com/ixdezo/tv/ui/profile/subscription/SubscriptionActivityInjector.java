@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription;
 
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 
 import delegate.AppFragmentsCreationDelegate;
 

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.settings.devsettings
 
 import android.os.Bundle
 import javax.inject.Inject
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 
 class DevSettingsActivity: ContentGroupFocusAdapter() {

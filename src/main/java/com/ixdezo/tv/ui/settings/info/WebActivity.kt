@@ -12,7 +12,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.util.extension.getLocalizedText
 import events.UiMessage
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import logging.Logger
 import javax.inject.Inject

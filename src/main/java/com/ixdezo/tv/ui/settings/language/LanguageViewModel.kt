@@ -11,7 +11,7 @@ import app.auth.AuthInMemoryStorage
 import cacheinvalidation.RequestCacheInvalidator
 import app.core.BasePresenter
 import app.livedata.AvailableOrderLiveData
-import app.locale.LanguageProvider
+import app.language.LanguageProvider
 import app.repository.LanguageSource
 import com.ixdezo.android.domain.model.menu.settings.language.AppLanguage
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageEvent
@@ -92,7 +92,7 @@ class LanguageViewModel(
     private fun onSelectionChanged(selectedLanguageItem: LanguageItem, languages: LanguageItem) {
         // Only displayLanguage is compared, so locales that differ only in region count as the
         // current language and keep Apply disabled.
-        if (languageProvider.locale.displayLanguage == selectedLanguageItem.language.locale.displayLanguage) {
+        if (languageProvider.currentLocale().displayLanguage == selectedLanguageItem.language.locale.displayLanguage) {
             _observableEvents.value = LanguageEvent.DisableApplyButton
         } else {
             // Set only when the pick differs from the current language.

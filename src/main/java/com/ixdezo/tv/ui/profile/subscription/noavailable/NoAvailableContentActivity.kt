@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import javax.inject.Inject
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 
 class NoAvailableContentActivity : BaseNoAvailableActivity() {

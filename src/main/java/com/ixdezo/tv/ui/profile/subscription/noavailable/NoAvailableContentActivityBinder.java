@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable;
 
-import language.LanguageProvider;
+import app.language.LanguageProvider;
 
 /**
  * Abstract holder of one static setter. Null is stored as given.
