@@ -17,6 +17,7 @@ import com.ixdezo.tv.ui.splashscreen.SplashFragment
 import com.ixdezo.tv.ui.splashscreen.SplashFragmentAnalyticsInjector
 import com.ixdezo.tv.ui.splashscreen.SplashViewModel
 import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase
+import com.ixdezo.tv.ui.warning.WarningActivity
 import app.language.LanguageProvider
 import user.session.SessionManager
 
@@ -63,6 +64,11 @@ class AuthGraph(private val component: AppComponent) {
 
     fun inject(fragment: SplashFragment) {
         SplashFragmentAnalyticsInjector.injectAnalytics(fragment, data.analyticsManager)
+    }
+
+    /** WarningActivity has no field injector: its one field is set here. */
+    fun inject(activity: WarningActivity) {
+        activity.languageProvider = languageProvider
     }
 
     fun inject(activity: LogoutActivity) {
