@@ -78,11 +78,11 @@ class SplashActivity : SplashActivityBase() {
         setContentView(layout.root)
         // The splash fragment appears only after common dependency initialization completes. The
         // subscription is kept in disposables for onDestroy.
-        disposables.c(CommonDepsProvider.getInstance().initialization().u { initLocaleAndShowSplash() })
+        disposables.add(CommonDepsProvider.getInstance().initialization().subscribe { initLocaleAndShowSplash() })
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 
