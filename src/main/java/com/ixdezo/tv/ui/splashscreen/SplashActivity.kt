@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.util.extension.isActivityAlive
+import com.ixdezo.tv.util.extension.ActivityExtensionsKt
 import com.brimetec.data.local.LocalStorage
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameContainerBinding
@@ -65,7 +65,7 @@ class SplashActivity : SplashActivityBase() {
         handleViewIntent(intent)
         // If another live activity already runs under this task, the splash is skipped. It
         // finishes and reopens that screen instead of rebuilding the UI.
-        if (!isTaskRoot && (application as App).lifecycleTracker.currentActivity.isActivityAlive()) {
+        if (!isTaskRoot && ActivityExtensionsKt.isActivityAlive((application as App).lifecycleTracker.getCurrentActivity())) {
             finish()
             // finish only schedules teardown, so this activity can still start the next one
             // afterwards.
@@ -113,8 +113,8 @@ class SplashActivity : SplashActivityBase() {
     }
 
     private fun startNextActivity() {
-        val activity: Activity? = (application as App).lifecycleTracker.currentActivity
-        if (activity.isActivityAlive()) {
+        val activity: Activity? = (application as App).lifecycleTracker.getCurrentActivity()
+        if (ActivityExtensionsKt.isActivityAlive(activity)) {
             // Starts a new instance of the live activity's class, not that instance. Without a
             // live activity, MainActivity is used.
             val nextActivity = activity!!::class.java
