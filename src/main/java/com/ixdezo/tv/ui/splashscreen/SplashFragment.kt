@@ -22,7 +22,7 @@ import com.ixdezo.tv.util.extension.gone
 import com.ixdezo.tv.util.extension.show
 import ui.internetconnectionerror.InternetConnectionErrorScreen
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.GuidedProgressBinding
+import app.ui.binding.FragmentSplashBinding
 import javax.inject.Inject
 import navigation.destination.Destination
 import tracking.ScreenConfig
@@ -48,7 +48,7 @@ class SplashFragment: SplashFragmentBase() {
 
     private val viewModel by viewModels<SplashViewModel>()
 
-    private lateinit var layout: GuidedProgressBinding
+    private lateinit var layout: FragmentSplashBinding
     private var errorView: View? = null
 
     @Inject lateinit var analyticsManager: AnalyticsEventTracker
@@ -238,7 +238,7 @@ class SplashFragment: SplashFragmentBase() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // The view is not attached here because the fragment attaches the returned root itself.
-        layout = GuidedProgressBinding.inflate(inflater, container, false)
+        layout = FragmentSplashBinding.inflate(inflater, container, false)
         return layout.root
     }
 
