@@ -1,6 +1,6 @@
 package search
 
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.model.content.ContentGroup

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.retry.RetryScheduler
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.exception.General

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.freeaccess.FeatureToggleManager
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController

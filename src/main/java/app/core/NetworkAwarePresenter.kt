@@ -1,6 +1,6 @@
 package app.core
 
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase

@@ -2,7 +2,7 @@ package app.di2
 
 import app.search.PredictiveSearchRepository
 import app.search.SearchPredictionMapper
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.search.repository.SearchHistoryMapper
 import com.ixdezo.tv.ui.search.repository.SearchHistoryRepository
 import com.ixdezo.tv.ui.search.repository.SearchRepository

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.pincode.PinCodeStatusChecker;
 import pin.PinCodeRepository;
-import storage.AuthInMemoryStorage;
+import com.brimetec.domain.auth.AuthInMemoryStorage;
 
 public abstract class AnalyticsFactory implements dagger.internal.Factory {
   public static PinCodeStatusChecker createAnalytics(DomainModule instance,

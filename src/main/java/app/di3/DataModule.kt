@@ -45,7 +45,7 @@ import profile.LocalCache
 import profile.ProfileRepository
 import resources.ResourceProvider
 import securitymode.label.SecurityModeLabelMapper
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import subscription.mapper.DurationMapper2
 import subscription.mapper.OrderFailureMapper
 import subscription.mapper.PresenceTypeMapper

@@ -12,7 +12,7 @@ import assetdetails.GetAssetDetailsUseCase
 import assetdetails.PagedAssetsUseCase
 import assets.AssetRepository
 import advertising.AdvertisingRepository
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.LoginRepository
 import billing.BillingRepository
 import billingdomain.BillingUseCase

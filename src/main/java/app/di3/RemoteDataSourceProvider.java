@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.auth.AuthInMemoryStorage;
+import com.brimetec.domain.auth.AuthInMemoryStorage;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.menu.MenuDataHolder;

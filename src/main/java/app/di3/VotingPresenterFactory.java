@@ -2,7 +2,7 @@ package app.di3;
 
 import com.ixdezo.tv.ui.voting.VotingUseCase;
 
-import login.AuthInMemoryStorage;
+import com.brimetec.domain.auth.AuthInMemoryStorage;
 
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 

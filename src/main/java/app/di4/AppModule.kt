@@ -138,7 +138,7 @@ import tv.analytics.keys.RemoteKeyTracker
 import tv.network.client.CertificateMerger
 import tv.network.client.SslContextConfigurator
 import tv.oneplusone.ui.menu.data.db.MenuDB
-import user.auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import user.session.SessionManager
 import navigation.MainNavigator
 import player.controls.PlaybackControlsHolder

@@ -2,7 +2,7 @@ package app.di4;
 
 import kotlinx.coroutines.CoroutineScope;
 import app.analytics.device.DeviceInfoReporter;
-import auth.AuthInMemoryStorage;
+import com.brimetec.domain.auth.AuthInMemoryStorage;
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
 import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState;
 import com.ixdezo.tv.usecase.ObserveAuthStateChange;

@@ -2,7 +2,7 @@ package app.di4;
 
 import com.ixdezo.tv.util.ProfileSessionHelper;
 
-import auth.AuthInMemoryStorage;
+import com.brimetec.domain.auth.AuthInMemoryStorage;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import user.session.SessionManager;

@@ -1,6 +1,6 @@
 package app.pincode
 
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import pincode.PinCodeRepository
 import io.reactivex.Single
 

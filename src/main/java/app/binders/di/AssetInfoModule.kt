@@ -4,7 +4,7 @@ import assetinfo.adapter.AssetInfoItemAdapter
 import assetinfo.adapter.AssetInfoViewHolderFactory
 import app.grid.widget.HolderListenerWidget
 import resources.ResourceProvider
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.util.UserTypeProvider
 
 internal class AssetInfoModule {

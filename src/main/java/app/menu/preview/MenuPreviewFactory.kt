@@ -1,6 +1,6 @@
 package app.menu.preview
 
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.MenuItemDescription

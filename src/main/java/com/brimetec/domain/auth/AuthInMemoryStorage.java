@@ -1,14 +1,14 @@
 package com.brimetec.domain.auth;
 
-import auth.AuthState;
+import auth.AuthStatus;
 
 import io.reactivex.Observable;
 
-public interface AuthInMemoryStorage extends AuthState {
+public interface AuthInMemoryStorage extends AuthStatus {
     Observable observeAuth();
 
     /**
-     * Redeclares AuthState.isAuth, so both interfaces share one method.
+     * Redeclares AuthStatus.isAuth, so both interfaces share one method.
      */
     @Override
     boolean isAuth();

@@ -4,7 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase
 import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState
 import app.analytics.device.DeviceInfoReporter
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import logging.Logger
 import io.reactivex.rxkotlin.subscribeBy

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.util
 
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.android.domain.model.login.UserType
 import user.session.SessionManager
 

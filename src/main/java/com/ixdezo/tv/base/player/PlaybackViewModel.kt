@@ -29,7 +29,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import asset.AssetRepository
 import audio.AudioTrackSelector
-import authstorage.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import buttonclick.AnalyticsButtonClickEvent
 import app.freeaccess.FeatureToggleManager
 import livedata.AvailableOrderLiveData

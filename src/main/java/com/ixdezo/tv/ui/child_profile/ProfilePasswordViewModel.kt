@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.addTo
 import o7.AvailableOrderLiveData
 import io.reactivex.Single
 import resources.ResourcesProvider
-import sf.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import tf.ContentAreaTvRepository
 
 class ProfilePasswordViewModel(

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.crew
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import auth.LoginRepository
 import com.commonWildfire.dto.assets.CrewResponse

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.live
 
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
-import sf.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 
 class ChannelPurchaseChecker(
     private val authStorage: AuthInMemoryStorage

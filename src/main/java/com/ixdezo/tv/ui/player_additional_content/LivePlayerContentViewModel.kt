@@ -25,7 +25,7 @@ import rxutil.safeDispose
 import resources.ResourceProvider
 import app.analytics.LastPlayOriginHolder
 import app.player.subtitle.SubtitleSettingsHolder
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import asset.mapper.ContentPreviewMapper
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.ContentGroupEmptyPreview

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.commonWildfire.dto.profile.Profile
 import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager

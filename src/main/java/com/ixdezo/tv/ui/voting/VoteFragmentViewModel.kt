@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.voting
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.DefaultLifecycleObserver
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.core.BasePresenter
 import com.ixdezo.android.voting.model.exception.VotingIsOverException
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.auth.logout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.LoginRepository
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.assetdetails.AssetReactionManager
 import app.assetdetails.AssetViewTracker
 import app.assetdetails.SeasonGridBuilder
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.LoginRepository
 import app.billing.poll.OrderStatusPoller
 import cache.LocalCache

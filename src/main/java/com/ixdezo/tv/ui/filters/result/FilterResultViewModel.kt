@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.LoginRepository
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.tv.R

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.banner.TVBannerProvider
 import com.ixdezo.android.domain.model.banner.BannerAssetType
 import com.ixdezo.android.domain.model.banner.BannerButton

@@ -34,7 +34,7 @@ import promo.PromoOrderIdProvider;
 
 import resources.ResourceProvider;
 
-import auth.AuthInMemoryStorage;
+import com.brimetec.domain.auth.AuthInMemoryStorage;
 import auth.LoginRepository;
 
 import tv.gallery.preview.GalleryPreviewUseCase;

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.menu_area_content
 
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.BigScreenDeepLinkContract
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.qr_code
 import android.graphics.Bitmap
 import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.qr_code.fragment.SuperPowerState

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription
 
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.core.NetworkAwarePresenter
 import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType
 import com.ixdezo.android.domain.model.menu.service.ThankYouPage

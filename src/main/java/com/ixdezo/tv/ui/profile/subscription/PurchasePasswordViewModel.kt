@@ -13,7 +13,7 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import resources.ResourceProvider
 
 /**

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.settings.devsettings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.core.BasePresenter
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.DebugOverrides
-import app.auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import cacheinvalidation.RequestCacheInvalidator
 import app.core.BasePresenter
 import app.livedata.AvailableOrderLiveData

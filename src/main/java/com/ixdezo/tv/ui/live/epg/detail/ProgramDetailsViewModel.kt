@@ -18,7 +18,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import repository.LiveRepository
 import config.timezone.LiveDataHelper
 import epg.catchup.CatchupStateResolver

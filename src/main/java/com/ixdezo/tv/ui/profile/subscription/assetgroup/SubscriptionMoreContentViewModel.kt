@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.core.BasePresenter
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import asset.AssetRepository
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import suggestion.Suggestion
 import app.domain.suggestion.SuggestionFormatter
 import livedata.AvailableOrderLiveData

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.settings.preferences.startpage
 
 import app.analytics.DebugOverrides
 import androidx.lifecycle.SavedStateHandle
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController

@@ -33,7 +33,7 @@ import extensions.addTo
 import navigation.AuthDestination.LoginSuccess
 import navigation.AuthDestination.MobileNumberNotConnected
 import navigation.AuthDestination.OtpWithMultipleAccount
-import storage.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthErrorType.FieldError
 import auth.AuthErrorType.InvalidCredentials
 import auth.AuthErrorType.ValidationError

@@ -24,7 +24,7 @@ import login.LoginErrorEvent
 import login.LoginEvent
 import login.state.LoginState
 import reactive.addTo
-import storage.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 
 class OtpWithMultipleAccountsViewModel(
     private val authInteractor: AuthUseCase,

@@ -36,7 +36,7 @@ import login.state.LoginState
 import login.state.RightMeltaDexEvent
 import qrlogin.QrCodeLoginState
 import rx.extensions.addTo
-import auth.storage.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 
 class QrCodeLoginViewModel(
     private val authDataStore: AuthDataStore,

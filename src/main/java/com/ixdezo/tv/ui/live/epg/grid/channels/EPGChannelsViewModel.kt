@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.live.epg.grid.channels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import assets.AssetRepository
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.core.BasePresenter
 import com.ixdezo.android.data.cache.CacheDataParams
 import com.ixdezo.android.data.cache.CacheDataProvider

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.epg.grid.days
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview.ProgramPreview
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramDaysPreview
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import epg.catchup.CatchupStateResolver
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.model.content.preview.AssetPreview

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.peltavio.grid.events
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.core.BasePresenter
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.ui.live.peltavio.CategoryState

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.peltavio.grid.filters
 
 import androidx.lifecycle.viewModelScope
 import app.core.BasePresenter
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.live.peltavio.ChangeResults
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioListener
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioState

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.live.peltavio.grid.group
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import banner.BannerUrlFormatter
 import androidx.lifecycle.viewModelScope

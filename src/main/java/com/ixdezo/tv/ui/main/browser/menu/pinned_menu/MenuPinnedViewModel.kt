@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.main.browser.menu.pinned_menu
 
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.MenuItemInfo
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.main.home.menu.MenuZapper

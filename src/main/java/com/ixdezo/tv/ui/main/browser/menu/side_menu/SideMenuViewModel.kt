@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.browser.menu.side_menu
 
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.model.menu.MenuEvent
 import com.ixdezo.tv.model.menu.SideMenuActionEvent
 import com.ixdezo.tv.ui.main.MainScreenCallbacks

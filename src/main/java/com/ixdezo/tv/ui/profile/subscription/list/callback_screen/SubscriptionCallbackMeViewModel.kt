@@ -16,7 +16,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.extension.toErrorIndicator
 import errors.DefaultResError
-import storage.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import viewmodel.CallbackScreenViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

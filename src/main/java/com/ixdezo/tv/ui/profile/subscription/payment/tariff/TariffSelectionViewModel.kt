@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.core.BasePresenter
 import app.payment.state.PaymentFailureData
 import app.tariff.item.TariffItem
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.R

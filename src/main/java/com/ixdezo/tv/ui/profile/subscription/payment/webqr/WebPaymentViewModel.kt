@@ -23,7 +23,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import livedata.AvailableOrderLiveData
 import resources.ResourceProvider
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 
 /**
  * Asks for a QR code that leads to the web payment page of the current environment, for either a

@@ -16,7 +16,7 @@ import promo.PromoOrderIdProvider
 import subscriber.SubscriberAction
 import resources.ResourceProvider
 import asset.AssetRepository
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.LoginRepository
 import subscription.mapper.OrderFailureMapper
 import product.ProductRepository

@@ -27,7 +27,7 @@ import app.core.BasePresenter
 import profile.ProfileRepository
 import rx.addTo
 import account.password.PersonalAccountPasswordState
-import storage.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import java.util.concurrent.TimeUnit
 
 class PersonalAccountPasswordViewModel(

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import livedata.AvailableOrderLiveData
 import resources.ResourceProvider
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
