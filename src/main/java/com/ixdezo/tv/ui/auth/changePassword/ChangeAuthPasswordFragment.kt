@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.auth.changePassword
 
+import base.BaseFragment
 import toast.NavigationData
 import container.ComposeContainer
 import android.os.Bundle

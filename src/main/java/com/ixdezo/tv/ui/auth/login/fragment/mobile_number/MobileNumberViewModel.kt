@@ -8,7 +8,7 @@ import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.ui.auth.login.utils.MobileNumberEvent
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthPreferenceKeys
-import com.ixdezo.tv.ui.auth.login.utils.isPhoneNumberValid
+import com.ixdezo.tv.ui.auth.login.utils.validateMobileNumber
 import com.ixdezo.tv.ui.auth.login.utils.isRejectedPhoneInput
 import com.ixdezo.tv.usecase.AuthUseCase
 import com.ixdezo.tv.util.extension.toErrorState
@@ -126,7 +126,7 @@ class MobileNumberViewModel @Inject constructor(
     }
 
     fun validatePhoneNumber() {
-        val validationType = _uiStateFlow.value.phoneNumber.isPhoneNumberValid().toErrorState()
+        val validationType = _uiStateFlow.value.phoneNumber.validateMobileNumber().toErrorState()
         if (validationType == AuthErrorType.FieldError) {
             // Only FieldError sends the request, with "38" prefixed: "0501234567" becomes
             // "380501234567".

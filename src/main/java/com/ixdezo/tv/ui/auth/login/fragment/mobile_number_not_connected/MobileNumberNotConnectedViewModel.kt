@@ -194,7 +194,7 @@ class MobileNumberNotConnectedViewModel(
     }
 
     fun validateMobileNumberInput() {
-        val error = validateMobileNumber(uiState.value.mobileNumber).toErrorState()
+        val error = uiState.value.mobileNumber.validateMobileNumber().toErrorState()
         // Only a valid number triggers the callback request. Otherwise the validation error is
         // shown on the field.
         if (error == AuthErrorType.FieldError) {

@@ -9,7 +9,7 @@ import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
-import com.ixdezo.tv.ui.auth.login.utils.data_store.LoginPreferenceKeys
+import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthPreferenceKeys
 import com.ixdezo.tv.ui.auth.login.utils.validateOtpValue
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.AuthSuccessUseCase
@@ -205,7 +205,7 @@ class OtpViewModel(
                             // The phone number carried by the error is saved under phoneNumberKey
                             // before navigating away.
                             authDataStore.updatePreference(
-                                LoginPreferenceKeys.phoneNumberKey(),
+                                AuthPreferenceKeys.PHONE,
                                 errorResult.phoneNumber
                             )
                             navigateToMobileNumberNotConnected()
@@ -215,7 +215,7 @@ class OtpViewModel(
                             // The phone number carried by the error is saved under phoneNumberKey
                             // before navigating away.
                             authDataStore.updatePreference(
-                                LoginPreferenceKeys.phoneNumberKey(),
+                                AuthPreferenceKeys.PHONE,
                                 errorResult.phoneNumber
                             )
                             navigateToOtpWithMultipleAccounts()
