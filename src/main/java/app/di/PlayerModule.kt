@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import com.ixdezo.tv.analytics.PlaybackStatsFirebaseTracker
-import com.ixdezo.tv.util.MemoryUtils
+import com.ixdezo.tv.util.isLowRamDevice
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import app.playerconfig.RemotePlayerEngineConfigProvider
@@ -35,7 +35,7 @@ internal class PlayerModule {
         // Whether the device has low RAM is read once, when this provider is built; later changes
         // are not picked up.
         return RemotePlayerConfigProvider(
-            MemoryUtils.isLowRamDevice(context),
+            context.isLowRamDevice(),
             remotePlayerEngineConfigProvider
         )
     }

@@ -6,7 +6,7 @@ import com.google.firebase.perf.performance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import playbackstats.PlaybackStatsMapper
+import stats.PlaybackStatsMapper
 
 class FPerPlaybackStatsTrace(
     private val playbackStatsEvent: PlaybackStatsMapper

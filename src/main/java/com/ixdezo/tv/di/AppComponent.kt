@@ -4,10 +4,13 @@ import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.room.Room
 import app.connection.ConnectionProvider
+import app.di.PlayerModule
 import app.di.SpeedTestUiState
+import app.player2.PlayerAnalyticsListener
 import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
+import com.ixdezo.tv.player.vast.cache.CacheProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectionMonitorImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.ConnectionEventAnalyzerImpl
@@ -57,6 +60,31 @@ class AppComponent(val application: Application) {
 
     val workerFactory by lazy { AppWorkerFactory(emptyMap()) }
 
+    private val playerModule = PlayerModule()
+
+    /** The player's debug collector: every player reports to it. */
+    val playerAnalyticsListener by lazy { PlayerAnalyticsListener() }
+
+    /** Sets up the player factory with the remote player config, stats and debug collector. */
+    val playerConfigInitializer: SpeedTestUiState by lazy {
+        val engineConfig = playerModule.provideRemoteConfigProvider(data.remoteConfig)
+        val options = playerModule.providePlayerOptions(
+            playerModule.provideStatsTracker(),
+            playerModule.providePlayerConfigProvider(application, engineConfig),
+            playerAnalyticsListener,
+        )
+        playerModule.providePlayerInitializer(application, options)
+    }
+
+    /** As AdModule.provideVastCache: the one shared pre-cache of ad videos. */
+    val vastCache by lazy { CacheProvider(application) }
+
+    /** Opens the ad videos' pre-cache at start, before any ad is scheduled. */
+    val cacheInitializer = SpeedTestUiState { vastCache }
+
+    /** Flipper, the desktop debugging tool, is not part of this build: nothing to start. */
+    val flipperInitializer = SpeedTestUiState { }
+
     fun inject(app: App) {
         app.preferences = data.sharedPreferences
         app.deviceIdProvider = data.deviceIdProvider
@@ -67,5 +95,8 @@ class AppComponent(val application: Application) {
         app.internetConnectionMonitor = internetConnectionMonitor
         app.checkOutdatedHistoryUseCase = outdatedCacheCleaner
         app.workerFactory = workerFactory
+        app.flipperInitializer = flipperInitializer
+        app.playerConfigInitializer = playerConfigInitializer
+        app.cacheInitializer = cacheInitializer
     }
 }
