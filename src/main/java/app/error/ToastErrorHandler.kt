@@ -5,12 +5,12 @@ import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.R
 import com.ixdezo.tv.util.ToastHelper
 import com.ixdezo.tv.util.extension.isConnectionError
-import log.Logger
+import logging.Logger
 import tv.oneplusone.player.core.error.PlayerError
 
 class ToastErrorHandler : ErrorHandler {
     override fun handle(context: Context, throwable: Throwable?) {
-        Logger.d(throwable)
+        Logger.debug("$throwable")
         // Branches are tried in order, so the specific exception types win over the broader
         // isConnectionError check below.
         when {

@@ -14,7 +14,7 @@ import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramDaysPreview
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramDaysPreview.TodayPreview
 import epg.holder.ProgramViewHolder
-import log.Logger
+import logging.Logger
 import ui.holder.layout.BaseLayoutHolder
 import ui.recycler.BaseViewHolder
 

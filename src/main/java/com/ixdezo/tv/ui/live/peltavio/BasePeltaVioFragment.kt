@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.peltavio
 
 import android.os.Bundle
 import android.view.View
-import errors.ErrorHandler
+import app.error.ErrorHandler
 
 abstract class BasePeltaVioFragment : BaseFragment() {
 
