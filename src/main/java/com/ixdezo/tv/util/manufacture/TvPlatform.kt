@@ -21,29 +21,30 @@ class TvPlatform(
     /** An entry the platform adds to the settings row. */
     class MenuItem(val title: String, val imageRes: Int, val intent: Intent)
 
-    enum class Type(private val manufacturer: String) {
+    enum class Type {
         /** Sets of the INEXT maker: their launcher owns back on the splash screen. */
-        INEXT("inext"),
-        /** Boxes with a screen of at most 720 lines that report a wrong density. */
-        ChinaBox_Low("amlogic"),
-        /** Boxes with a larger screen that report a wrong density. */
-        ChinaBox_High("amlogic");
-
-        private fun matchesDevice() = Build.MANUFACTURER.equals(manufacturer, ignoreCase = true)
+        INEXT,
+        /** Boxes with a screen of at most 720 lines that report more than TV density. */
+        ChinaBox_Low,
+        /** Boxes with a screen of 1080 lines or more that report less than extra-high density. */
+        ChinaBox_High;
 
         /** The platform when the device is of this maker, without looking at its screen. */
         fun create(): TvPlatform? =
-            if (this == INEXT && matchesDevice()) TvPlatform(this, backPressEnabled = false) else null
+            if (this == INEXT && Build.MANUFACTURER.equals("inext", ignoreCase = true)) {
+                TvPlatform(this, backPressEnabled = false)
+            } else null
 
-        /** The platform when the device is of this maker and its screen fits this type. */
+        /** The platform when the device's screen is of this type. */
         fun detect(context: Context): TvPlatform? {
-            if (this == INEXT) return create()
-            if (!matchesDevice()) return null
-            val lines = minOf(context.resources.displayMetrics.heightPixels, context.resources.displayMetrics.widthPixels)
-            val low = lines <= 720
+            val metrics = context.resources.displayMetrics
+            val lines = minOf(metrics.heightPixels, metrics.widthPixels)
             return when {
-                this == ChinaBox_Low && low -> TvPlatform(this, DisplayMetrics.DENSITY_MEDIUM)
-                this == ChinaBox_High && !low -> TvPlatform(this, DisplayMetrics.DENSITY_XHIGH)
+                this == INEXT -> create()
+                this == ChinaBox_Low && lines <= 720 && metrics.densityDpi > DisplayMetrics.DENSITY_TV ->
+                    TvPlatform(this, DisplayMetrics.DENSITY_TV)
+                this == ChinaBox_High && lines >= 1080 && metrics.densityDpi < DisplayMetrics.DENSITY_XHIGH ->
+                    TvPlatform(this, DisplayMetrics.DENSITY_XHIGH)
                 else -> null
             }
         }
