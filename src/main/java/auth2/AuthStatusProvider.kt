@@ -2,7 +2,7 @@ package auth2
 
 import com.ixdezo.android.domain.model.login.User
 import app.freeaccess.FeatureToggleManager
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import profile.ProfileRepository
 import auth.AuthStatus
 

@@ -21,7 +21,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import prefs.SharedPreferencesHelper
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import java.util.concurrent.TimeUnit
 
 class RecommendationUpdateScheduler(

@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import android.os.Build
 import auth.AuthState
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.config.firebase.model.vast.MdConfig
 import com.ixdezo.config.firebase.model.vast.Pattern
 import com.ixdezo.config.firebase.model.vast.Trigger

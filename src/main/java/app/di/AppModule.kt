@@ -14,7 +14,7 @@ import com.brimetec.data.network.ServerResolutionChecker
 import com.brimetec.data.network.SimpleServerChecker
 import com.brimetec.data.network.wildfire.WFSession
 import device.identity.DeviceIdStore
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import platform.DefaultPlatformUseCase
 import services.DefaultServiceHandler
 import services.ServiceHandler

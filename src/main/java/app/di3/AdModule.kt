@@ -11,7 +11,7 @@ import com.brimetec.data.local.ProfileManager
 import elastic.ElasticSearchHelper
 import eventlog.EventLogger
 import live.LiveRepository
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import app.adblock.MidrollAdLoader
 import playable.PlayableInfoRepository
 import app.playback.TrackSelectionHelper

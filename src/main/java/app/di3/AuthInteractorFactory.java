@@ -7,7 +7,7 @@ import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore;
 import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStore;
 import com.ixdezo.tv.usecase.AuthInteractor;
 
-import login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 public abstract class AuthInteractorFactory implements dagger.internal.Factory {
     /**

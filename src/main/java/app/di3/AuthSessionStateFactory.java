@@ -22,7 +22,7 @@ import config.ServerConfig;
 import contentarea.ContentAreaTvRepository;
 
 import login.AuthLocalStore;
-import login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 import profile.ProfileRepository;
 

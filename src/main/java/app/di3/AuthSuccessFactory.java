@@ -4,7 +4,7 @@ import com.ixdezo.tv.ui.live.age_verification.use_cases.UserAge21AutoConfirmatio
 import com.ixdezo.tv.usecase.AuthSuccessUseCase;
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase;
 
-import login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 import menustack.MenuStackDataRepository;
 

@@ -21,7 +21,7 @@ import invalidator.CacheInvalidator
 import language.AppLanguageProvider
 import live.ChannelRepository
 import live.LiveRepository
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import app.content.preview.ContentGroupPreviewMapper
 import streams.StreamResolver
 import app.tracing.FlowTracingGate

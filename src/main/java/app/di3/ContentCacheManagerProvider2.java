@@ -8,7 +8,7 @@ import com.ixdezo.tv.cache.ContentCacheManager;
 import com.ixdezo.tv.cache.SwitchProfileListener;
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback;
 import app.cachesource.ContentCacheSource;
-import app.login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 public abstract class ContentCacheManagerProvider2 implements Provider {
     /**

@@ -13,7 +13,7 @@ import assetdetails.PagedAssetsUseCase
 import assets.AssetRepository
 import advertising.AdvertisingRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import billing.BillingRepository
 import billingdomain.BillingUseCase
 import cachelistener.ClearCacheWithReasonListener

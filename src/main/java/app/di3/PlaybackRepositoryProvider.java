@@ -1,6 +1,6 @@
 package app.di3;
 
-import login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 import profile.ProfileRepository;
 import app.freeaccess.FeatureToggleManager;
 import auth2.AuthStatusProvider;

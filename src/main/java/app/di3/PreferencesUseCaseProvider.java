@@ -1,7 +1,7 @@
 package app.di3;
 
 import android.content.SharedPreferences;
-import app.auth.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.data.contentgroup.ContentGroupRepository;

@@ -7,7 +7,7 @@ import com.ixdezo.tv.ui.main.MainScreenCallbacks;
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager;
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController;
 import com.ixdezo.tv.util.manager.loader.Loader;
-import login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 import menudata.MenuDataHolder;
 import menustack.MenuStackDataRepository;
 

@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager;
-import login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 public abstract class ProvideQrCodeLogoutManagerFactory implements dagger.internal.Factory {
     /**

@@ -61,7 +61,7 @@ import promo.order.PromoOrderIdProvider
 import pagination.PaginationManager
 import buttonlabel.ButtonLabelImageProvider
 import buttonlabel.ButtonLabelImageProviderImpl
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import profile.ProfileRepository
 import menu.state.MenuDataHolder
 import menu.state.MenuLastPositionHolder

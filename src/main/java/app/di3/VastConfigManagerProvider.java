@@ -6,7 +6,7 @@ import ads.vast.VastConfigProvider;
 import com.brimetec.data.local.ProfileManager;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.live.LiveRepository;
-import app.login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 public abstract class VastConfigManagerProvider implements Provider {
     /**

@@ -14,7 +14,7 @@ import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDa
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.Logger
-import repository.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 
 /**
  * Wraps each login call so that only a successful result clears the stored auth data and, for most

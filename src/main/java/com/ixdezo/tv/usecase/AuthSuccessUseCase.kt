@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import menustack.MenuStackDataRepository
 import profiles.ProfileRepository
 import recommendations.RecommendationUpdateUseCase

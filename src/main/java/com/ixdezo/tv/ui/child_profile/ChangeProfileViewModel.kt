@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import com.commonWildfire.dto.profile.Profile
 import com.ixdezo.android.domain.model.login.ProfileSettings
 import com.ixdezo.android.domain.model.login.User

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import com.commonWildfire.dto.assets.CrewResponse
 import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.domain.model.content.ContentGroup

@@ -6,7 +6,7 @@ import com.commonWildfire.dto.profile.Profile
 import com.ixdezo.tv.util.extension.isSessionExpiredError
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.data.network.wildfire.WFSession
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import io.reactivex.Single
 import io.reactivex.SingleSource
 

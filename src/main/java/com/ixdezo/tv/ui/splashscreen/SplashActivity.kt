@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.await
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import user.session.SessionManager
 import app.tracing.FlowTracingGate
 

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.splashscreen;
 import app.tracing.FlowTracingGate;
 import app.language.LanguageProvider;
 import user.session.SessionManager;
-import login.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 import com.brimetec.data.local.LocalStorage;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase

@@ -8,7 +8,7 @@ import app.assetdetails.AssetReactionManager
 import app.assetdetails.AssetViewTracker
 import app.assetdetails.SeasonGridBuilder
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import app.billing.poll.OrderStatusPoller
 import cache.LocalCache
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsEventTracker

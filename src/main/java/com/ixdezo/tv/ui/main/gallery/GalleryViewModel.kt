@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import assets.GalleryAssetsInteractor
 import auth.AuthState
 import auth.AuthStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse

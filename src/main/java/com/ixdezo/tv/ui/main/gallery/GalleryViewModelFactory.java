@@ -35,7 +35,7 @@ import promo.PromoOrderIdProvider;
 import resources.ResourceProvider;
 
 import com.brimetec.domain.auth.AuthInMemoryStorage;
-import auth.LoginRepository;
+import com.brimetec.domain.auth.LoginRepository;
 
 import tv.gallery.preview.GalleryPreviewUseCase;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import authstate.AuthStateListener
 import bannertype.TvAnalyticsBannerTypeMapper
 import binders.RowBinder

@@ -26,7 +26,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import mapper.toNavigationModel
 import menudata.MenuDataHolder
 import menustack.MenuStackDataRepository

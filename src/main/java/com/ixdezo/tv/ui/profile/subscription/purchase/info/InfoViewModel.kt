@@ -17,7 +17,7 @@ import subscriber.SubscriberAction
 import resources.ResourceProvider
 import asset.AssetRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import subscription.mapper.OrderFailureMapper
 import product.ProductRepository
 import profile.ProfileRepository

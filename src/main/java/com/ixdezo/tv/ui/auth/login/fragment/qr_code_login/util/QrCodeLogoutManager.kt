@@ -11,7 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 
 class QrCodeLogoutManager(private val loginRepository: LoginRepository) {
     private var loginDisposable: Disposable? = null
