@@ -12,8 +12,8 @@ import assetdetails.GetAssetDetailsUseCase
 import assetdetails.PagedAssetsUseCase
 import assets.AssetRepository
 import advertising.AdvertisingRepository
-import auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.LoginRepository
 import billing.BillingRepository
 import billingdomain.BillingUseCase
 import cachelistener.ClearCacheWithReasonListener

@@ -8,12 +8,12 @@ import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.ui.auth.login.utils.MobileNumberEvent
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthPreferenceKeys
-import com.ixdezo.tv.ui.auth.login.utils.isPhoneNumberValid
+import com.ixdezo.tv.ui.auth.login.utils.validateMobileNumber
 import com.ixdezo.tv.ui.auth.login.utils.isRejectedPhoneInput
 import com.ixdezo.tv.usecase.AuthUseCase
 import com.ixdezo.tv.util.extension.toErrorState
 import dagger.hilt.android.lifecycle.HiltViewModel
-import errors.AuthErrorType
+import auth.AuthErrorType
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -126,7 +126,7 @@ class MobileNumberViewModel @Inject constructor(
     }
 
     fun validatePhoneNumber() {
-        val validationType = _uiStateFlow.value.phoneNumber.isPhoneNumberValid().toErrorState()
+        val validationType = _uiStateFlow.value.phoneNumber.validateMobileNumber().toErrorState()
         if (validationType == AuthErrorType.FieldError) {
             // Only FieldError sends the request, with "38" prefixed: "0501234567" becomes
             // "380501234567".
