@@ -7,7 +7,7 @@ import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerIm
 import com.ixdezo.tv.cache.ContentCacheManager;
 import com.ixdezo.tv.cache.SwitchProfileListener;
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback;
-import app.cachesource.ContentCacheSource;
+import language.AppLanguageProvider;
 import com.brimetec.domain.auth.LoginRepository;
 
 public abstract class ContentCacheManagerProvider2 implements Provider {
@@ -16,7 +16,7 @@ public abstract class ContentCacheManagerProvider2 implements Provider {
      * provideContentCacheManager exactly. Swapping two would still compile and would hand over
      * different caches.
      */
-    public static ContentCacheManager provide(CacheModule cacheModule, OrderCallback orderCallback, LoginRepository loginRepository, ContentCacheSource contentCacheSource, SwitchProfileListener switchProfileListener, Cache cache, Cache cache2, Cache cache3, ClearCacheWithReasonListenerImpl clearCacheWithReasonListenerImpl) {
-        return (ContentCacheManager) Preconditions.checkNotNull(cacheModule.provideContentCacheManager(orderCallback, loginRepository, contentCacheSource, switchProfileListener, cache, cache2, cache3, clearCacheWithReasonListenerImpl));
+    public static ContentCacheManager provide(CacheModule cacheModule, OrderCallback orderCallback, LoginRepository loginRepository, AppLanguageProvider appLanguageProvider, SwitchProfileListener switchProfileListener, Cache cache, Cache cache2, Cache cache3, ClearCacheWithReasonListenerImpl clearCacheWithReasonListenerImpl) {
+        return (ContentCacheManager) Preconditions.checkNotNull(cacheModule.provideContentCacheManager(orderCallback, loginRepository, appLanguageProvider, switchProfileListener, cache, cache2, cache3, clearCacheWithReasonListenerImpl));
     }
 }

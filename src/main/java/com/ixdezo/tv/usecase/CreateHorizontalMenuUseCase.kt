@@ -34,7 +34,7 @@ class CreateHorizontalMenuUseCase(
             contentCache.load(
                 CacheParams.ContentAreaRequest(true), CachePolicy(
                     CachePolicy.Type.TIME_CHECK,
-                    ContentCacheManager.cacheLifetime()
+                    ContentCacheManager.timeToLive
                 )
             )
                 .D(::buildMenu)

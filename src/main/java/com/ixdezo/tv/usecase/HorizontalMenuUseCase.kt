@@ -35,7 +35,7 @@ class HorizontalMenuUseCase(
             contentAreaCacheResource
                 .load(
                     CacheParams.ContentAreaParams(true),
-                    CachePolicy(CachePolicy.Type.TIME_CHECK, ContentCacheManager.getCacheLifetime())
+                    CachePolicy(CachePolicy.Type.TIME_CHECK, ContentCacheManager.timeToLive)
                 )
                 .map { buildRowForAreas(it) }
         } else {
