@@ -10,5 +10,5 @@ class DeviceInfoReporter(
     /**
      * Properties are rebuilt on every call and then passed to the tracker.
      */
-    fun report() = analyticsManager.trackDeviceProperties(hdrUserPropertiesMapper.buildDeviceProperties())
+    fun report() = analyticsManager.setUserProperties(hdrUserPropertiesMapper.buildDeviceProperties())
 }

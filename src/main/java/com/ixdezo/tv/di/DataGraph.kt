@@ -30,6 +30,8 @@ import com.google.gson.GsonBuilder
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchConfig
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 import com.ixdezo.tv.util.ResourceErrorProvider
+import com.ixdezo.tv.ui.live.epg.tips.EpgTipsPreferences
+import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState
 import com.ixdezo.tv.util.UserTypeProvider
 import headers.SearchConfig
 import io.reactivex.Observable
@@ -110,6 +112,9 @@ class DataGraph(val context: Context) {
 
     /** As app.di4.AppModule.provideLivePrefs. */
     val livePrefs: LivePrefs by lazy { LivePrefsImpl(sharedPreferences) }
+
+    /** As app.di4.AppModule.provideEpgTipsStorage. */
+    val epgTipsState: EpgTipsState by lazy { EpgTipsPreferences(userPrefs) }
 
     /** As app.di4.AppModule.provideLocalCache. */
     val sessionManager: SessionManager by lazy { SessionManager(settingsReader, livePrefs) }

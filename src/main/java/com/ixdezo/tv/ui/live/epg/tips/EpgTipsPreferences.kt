@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.epg.tips
 
 import extensions.saveBoolean
 import logging.Logger
-import preferences.AnalyticsPropertiesManager
+import app.storage.UserPrefsImpl as AnalyticsPropertiesManager
 
 /**
  * Stores tip flags in the preferences held by AnalyticsPropertiesManager. Each flag reads false

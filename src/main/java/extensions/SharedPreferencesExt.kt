@@ -1,0 +1,8 @@
+package extensions
+
+import android.content.SharedPreferences
+
+/** Saves one flag. */
+fun SharedPreferences.saveBoolean(key: String, value: Boolean) {
+    edit().putBoolean(key, value).apply()
+}
