@@ -8,7 +8,7 @@ import com.google.firebase.firestore.firestoreSettings
 import com.google.firebase.firestore.persistentCacheSettings
 import com.ixdezo.tv.firestore.repository.decrease_speed.TVDecreaseSpeedFirestoreRepositoryImpl
 import gateway.CollectionGateway
-import repository.DecreaseSpeedFirestoreRepository
+import decreasespeed.DecreaseSpeedFirestoreRepository
 import tv.oneplusone.firestore.core.gateway.FirestoreCollectionGateway
 
 class FirestoreModule {

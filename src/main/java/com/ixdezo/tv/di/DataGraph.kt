@@ -4,7 +4,9 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import app.decreasespeed.di.FirestoreModule
 import app.di3.LoggingModule
+import decreasespeed.DecreaseSpeedFirestoreRepository
 import app.logging3.LogSenderProvider
 import app.remoteconfig.ElasticRemoteConfigLogger
 import app.search.ElasticSearchDataMapper
@@ -258,6 +260,13 @@ class DataGraph(val context: Context) {
     /** As app.di3.LoggingModule.provideAnalyticsLogger over provideConsoleLogger. */
     val logSenderProvider: LogSenderProvider by lazy {
         LoggingModule().let { it.provideAnalyticsLogger(elasticSearchHelper, it.provideConsoleLogger()) }
+    }
+
+    private val firestoreModule = FirestoreModule()
+
+    /** As FirestoreModule: the decrease-speed audience read from its Firestore collection. */
+    val decreaseSpeedFirestoreRepository: DecreaseSpeedFirestoreRepository by lazy {
+        firestoreModule.provideRepository(firestoreModule.provideGateway(firestoreModule.provideFirestore()))
     }
 
     /** The remote config changes, logged to the log service. */

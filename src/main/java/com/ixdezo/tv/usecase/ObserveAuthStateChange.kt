@@ -31,7 +31,7 @@ class ObserveAuthStateChange(
         // returned flag is discarded.
         coroutineScope.launch(Dispatchers.IO) {
             decreaseSpeedExperimentUseCase.reset()
-            decreaseSpeedExperimentUseCase.isDecreaseSpeedEnabled()
+            decreaseSpeedExperimentUseCase()
         }
     }
 
@@ -43,7 +43,7 @@ class ObserveAuthStateChange(
 
     private fun onAuthStateChanged(authType: Int) {
         Logger.debug("onAuthStateChanged: $authType")
-        epgTipsStorage.reset()
+        epgTipsStorage.resetState()
     }
 
     private fun updateFirebaseUserProperties(authType: Int) {
@@ -57,7 +57,7 @@ class ObserveAuthStateChange(
             }
 
             id?.let {
-                updateAllFirebaseUserPropertiesUseCase.collectUserProperties(id)
+                updateAllFirebaseUserPropertiesUseCase(id)
                 hdrUserPropertiesUseCase.report()
             }
         }
@@ -69,9 +69,9 @@ class ObserveAuthStateChange(
      */
     fun start() {
         authStorage.observeAuth()
-            .i0(Schedulers.io())
-            .O(Schedulers.io())
-            .b0(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .skip(1)
             .distinctUntilChanged()
             .subscribeBy(onNext = { handleAuthState(it) })
     }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.domain.experiment.decrease_speed
 
-import firestore.DecreaseSpeedFirestoreRepository
+import decreasespeed.DecreaseSpeedFirestoreRepository
 import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
 import profile.ProfileRepository
 import com.ixdezo.config.firebase.RemoteConfigFacade
