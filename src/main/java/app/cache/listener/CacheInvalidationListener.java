@@ -1,6 +1,6 @@
 package app.cache.listener;
 
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason;
+import com.ixdezo.android.data.cache.policy.InvalidateReason;
 
 /**
  * It has one abstract method, so a lambda can implement it.
