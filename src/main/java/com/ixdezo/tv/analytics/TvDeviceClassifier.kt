@@ -55,9 +55,9 @@ class TvDeviceClassifier {
         val isGrayArea = !isTv && kotlin.math.abs(score - threshold) <= 0.5
 
         return TvAnalyzerResult(
-            isTvDevice = isTv,
-            score = score,
-            isInGrayArea = isGrayArea
+            isTv,
+            score.toDouble(),
+            isGrayArea
         )
     }
 

@@ -4,7 +4,15 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import app.analytics.FirebaseAnalyticsTracker
+import app.analytics.FirebasePropertiesLogger
+import app.analytics.LastPlayOriginHolder
 import app.decreasespeed.di.FirestoreModule
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
+import com.ixdezo.tv.analytics.AnalyticsTracker
+import tv.analytics.keys.NavigationHistory
+import tv.analytics.keys.RemoteKeyTracker
 import app.di3.LoggingModule
 import decreasespeed.DecreaseSpeedFirestoreRepository
 import app.logging3.LogSenderProvider
@@ -268,6 +276,20 @@ class DataGraph(val context: Context) {
     val decreaseSpeedFirestoreRepository: DecreaseSpeedFirestoreRepository by lazy {
         firestoreModule.provideRepository(firestoreModule.provideGateway(firestoreModule.provideFirestore()))
     }
+
+    // Analytics, as app.di4.AppModule provides it. The event tracker itself
+    // (provideAnalyticsManager) also takes the purchase analytics (providePurchaseAnalyticsManager:
+    // PromoPaymentTracker over the promo order ids), which are not in the build yet.
+
+    /** As AppModule.provideFirebaseEventLogger. */
+    val analyticsTracker: AnalyticsTracker by lazy { FirebaseAnalyticsTracker(FirebaseAnalytics.getInstance(context)) }
+
+    /** As AppModule.provideFirebasePropertiesLogger. */
+    val analyticsPropertiesManager: AnalyticsPropertiesManager by lazy { FirebasePropertiesLogger(FirebaseAnalytics.getInstance(context)) }
+
+    val navigationHistory by lazy { NavigationHistory() }
+    val remoteKeyTracker by lazy { RemoteKeyTracker() }
+    val lastPlayOriginHolder by lazy { LastPlayOriginHolder() }
 
     /** The remote config changes, logged to the log service. */
     val tvConfigLogger: ElasticRemoteConfigLogger by lazy { ElasticRemoteConfigLogger(elasticSearchHelper) }
