@@ -2,10 +2,10 @@ package com.brimetec.data.login
 
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
-import environment.DevEnvironment
+import environment.Dev as DevEnvironment
 import environment.Environment
-import environment.PreprodEnvironment
-import environment.ProductionEnvironment
+import environment.Preprod as PreprodEnvironment
+import environment.Production as ProductionEnvironment
 
 class LoginServerTypeProviderImpl(
     serverInfoManager: ServerInfoManager,
