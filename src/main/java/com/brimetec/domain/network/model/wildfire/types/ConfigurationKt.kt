@@ -12,14 +12,14 @@ fun Configuration.update(
     session: WFSession,
     serverInfoManager: ServerInfoManager
 ): Single<Unit> =
-    if (checkNeedRefresh(preferences) || mServerAddress != serverInfoManager.getServerInfo().server) {
+    if (checkNeedRefresh(preferences) || mServerAddress != serverInfoManager.serverInfo.server) {
         session.configuration()
-            .v { response ->
+            .flatMap { response ->
                 if (response.isSuccessful) {
                     PackUtils.unpackJson(this, response.body())
                     // Recording the server here skips the request on later calls until the server
                     // changes.
-                    mServerAddress = serverInfoManager.getServerInfo().server
+                    mServerAddress = serverInfoManager.serverInfo.server
                     // The version is saved with the configuration, which ends the forced refresh.
                     // Raising REFRESH_CONFIG_VERSION makes every stored configuration refetch
                     // once.
