@@ -3,7 +3,7 @@ package com.brimetec.domain.network.model.wildfire.types;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.brimetec.domain.network.model.wildfire.FeatureToggle;
+import com.commonWildfire.dto.feature_toggle.FeatureToggle;
 import com.brimetec.util.serialization.PackUtils;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class LegacyPreferences {
     public void prepare() {
         final String json = preferences.getString("features", "");
         if (!TextUtils.isEmpty(json)) {
-            Logger.d("Restore blizzard features");
+            Logger.INSTANCE.debug("Restore blizzard features");
             final List<FeatureToggle> toggles = PackUtils.unpackJsonArray(FeatureToggle.class, json);
             update(toggles);
         }
@@ -94,7 +94,7 @@ public class LegacyPreferences {
                     // Other toggle types are saved with the list but neither applied nor logged.
                     continue;
             }
-            Logger.d("Set feature: %s", toggle);
+            Logger.INSTANCE.debug("Set feature: " + toggle);
         }
     }
 }

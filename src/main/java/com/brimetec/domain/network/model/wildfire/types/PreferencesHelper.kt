@@ -8,7 +8,7 @@ object PreferencesHelper {
 
     fun sync(wfSession: WFSession, legacyPrefs: LegacyPreferences): Single<Unit> =
         wfSession.features()
-            .v { response ->
+            .flatMap { response ->
                 if (response.isSuccessful) {
                     legacyPrefs.update(response.body())
                     Single.just(Unit)
@@ -16,10 +16,10 @@ object PreferencesHelper {
                     Single.error(General.ServerInternalError(null))
                 }
             }
-            .G({
+            .onErrorResumeNext({
                 // Only ServerInternalError, which an unsuccessful features response produces here,
                 // is passed on. Any other error lets the sync finish with Unit.
-                return@G if (it is General.ServerInternalError) {
+                return@onErrorResumeNext if (it is General.ServerInternalError) {
                     Single.error(it)
                 } else {
                     // do not fail sync cause of not able to synchronize features
