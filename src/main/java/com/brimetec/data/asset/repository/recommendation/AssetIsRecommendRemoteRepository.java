@@ -2,7 +2,7 @@ package com.brimetec.data.asset.repository.recommendation;
 
 import kotlin.coroutines.Continuation;
 
-import com.commonWildfire.network.handle_api.NetworkResult;
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult;
 
 import retrofit2.Response;
 
