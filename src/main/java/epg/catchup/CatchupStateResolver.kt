@@ -14,7 +14,7 @@ object CatchupStateResolver {
             startTime <= now && now <= endTime -> CatchupState.IN_LIVE
             // This is checked after the live case, so it only matches programmes not yet started;
             // finished ones are always AVAILABLE.
-            now < endTime && !additional.isFreeCatchUpAvailable -> CatchupState.NOT_AVAILABLE
+            now < endTime && !additional.isVirtual -> CatchupState.NOT_AVAILABLE
             else -> CatchupState.AVAILABLE
         }
     }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
@@ -37,7 +38,7 @@ data class AddRemoveFavoriteRequest(
                 val contentGroupListSize = source.readInt()
                 val contentGroupList = mutableListOf<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().apply {
                     repeat(contentGroupListSize) {
-                        add(EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().createFromParcel(source))
                     }
                 }
                 // Kotlin evaluates the arguments in the order written, so the name list is read
@@ -45,7 +46,7 @@ data class AddRemoveFavoriteRequest(
                 val epgChannelsRequestDataHolder = AddRemoveFavoriteRequest(
                     contentGroupList = contentGroupList,
                     adapterContentGroupNameList = source.createStringArrayList()!!,
-                    favoriteItem = EpgBasePreview.ChannelBasePreview.ChannelPreview.CREATOR.createFromParcel(source)
+                    favoriteItem = parcelableCreator<EpgBasePreview.ChannelBasePreview.ChannelPreview>().createFromParcel(source)
                 )
                 return epgChannelsRequestDataHolder
             }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
@@ -36,7 +37,7 @@ data class CatchUpOrStartOverStartRequest(
                 val contentGroupListSize = source.readInt()
                 val contentGroupList = mutableListOf<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().apply {
                     repeat(contentGroupListSize) {
-                        add(EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().createFromParcel(source))
                     }
                 }
                 val epgChannelsRequestDataHolder = CatchUpOrStartOverStartRequest(

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
@@ -38,13 +39,13 @@ data class ChangeChannelInLiveRequest(
                     repeat(contentGroupListSize) {
                         // The count read just before decides how many groups are taken; a mismatch
                         // would shift every later read.
-                        add(EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().createFromParcel(source))
                     }
                 }
                 val epgChannelsRequestDataHolder = ChangeChannelInLiveRequest(
                     contentGroupList = contentGroupList,
                     adapterContentGroupNameList = source.createStringArrayList()!!,
-                    selectedChannel = EpgBasePreview.ChannelBasePreview.ChannelPreview.CREATOR.createFromParcel(source)
+                    selectedChannel = parcelableCreator<EpgBasePreview.ChannelBasePreview.ChannelPreview>().createFromParcel(source)
                 )
                 return epgChannelsRequestDataHolder
             }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
@@ -47,7 +48,7 @@ data class EPGChannelsDoubleContentGroupRequestDataHolder(
                     source.readInt().let { size ->
                         mutableListOf<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().apply {
                             repeat(size) {
-                                add(EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().createFromParcel(source))
                             }
                         }
                     },

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
@@ -44,7 +45,7 @@ data class EPGChannelsRequestDataHolder(
                     source.readInt().let { size ->
                         mutableListOf<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().apply {
                             repeat(size) {
-                                add(EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview>().createFromParcel(source))
                             }
                         }
                     },

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview
@@ -28,7 +29,7 @@ internal data class EPGChannelsSingleContentGroupRequestDataHolder(
             repeat(parcel.readInt()) {
                 // Groups are written without a class header, so they must be read through
                 // ContentGroupPreview.CREATOR and not readParcelable.
-                add(ContentGroupPreview.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<ContentGroupPreview>().createFromParcel(parcel))
             }
         },
         parcel.readString()!!,

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview
@@ -38,7 +39,7 @@ internal data class LoadBottomChannelRequest(
                 repeat(parcel.readInt()) {
                     // Groups carry no class header, so they are read straight through
                     // ContentGroupPreview.CREATOR.
-                    add(ContentGroupPreview.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<ContentGroupPreview>().createFromParcel(parcel))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview
@@ -42,7 +43,7 @@ internal sealed class LoadNewChannelResponse : Parcelable {
                     repeat(parcel.readInt()) {
                         // Groups are written without a class header, so they must be read through
                         // ContentGroupPreview.CREATOR rather than readParcelable.
-                        add(ContentGroupPreview.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<ContentGroupPreview>().createFromParcel(parcel))
                     }
                 }
             }
@@ -111,7 +112,7 @@ internal sealed class LoadNewChannelResponse : Parcelable {
             } else {
                 arrayListOf<ContentGroupPreview>().apply {
                     repeat(parcel.readInt()) {
-                        add(ContentGroupPreview.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<ContentGroupPreview>().createFromParcel(parcel))
                     }
                 }
             }

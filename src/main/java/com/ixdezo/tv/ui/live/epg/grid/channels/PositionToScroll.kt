@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ChannelBasePreview.ChannelPreview
@@ -24,7 +25,7 @@ data class PositionToScroll(
     private constructor(src: Parcel) : this(
         focusedPosition = src.readInt(),
         isFirsLoading = src.readInt() != 0,
-        focusedChannel = if (src.readInt() == 0) null else ChannelPreview.CREATOR.createFromParcel(src)
+        focusedChannel = if (src.readInt() == 0) null else parcelableCreator<ChannelPreview>().createFromParcel(src)
     )
 
     override fun describeContents(): Int = 0

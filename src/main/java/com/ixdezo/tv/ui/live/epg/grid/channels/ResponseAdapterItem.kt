@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview
@@ -58,7 +59,7 @@ sealed class ResponseAdapterItem : Parcelable {
                 val focusedContentGroupId = parcel.readString()!!
                 // contentGroupList
                 val contentGroupList = mutableListOf<ContentGroupPreview>()
-                repeat(parcel.readInt()) { contentGroupList.add(ContentGroupPreview.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { contentGroupList.add(parcelableCreator<ContentGroupPreview>().createFromParcel(parcel)) }
                 // loadingMarker
                 val loadingMarker = LoadingMarker.valueOf(parcel.readString()!!)
                 // responseItemData
@@ -133,7 +134,7 @@ sealed class ResponseAdapterItem : Parcelable {
                 val focusedContentGroupId = parcel.readString()!!
                 // contentGroupList
                 val contentGroupList = mutableListOf<ContentGroupPreview>()
-                repeat(parcel.readInt()) { contentGroupList.add(ContentGroupPreview.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { contentGroupList.add(parcelableCreator<ContentGroupPreview>().createFromParcel(parcel)) }
                 // responseItemData
                 val responseItemData = mutableListOf<Parcelable>()
                 repeat(parcel.readInt()) {

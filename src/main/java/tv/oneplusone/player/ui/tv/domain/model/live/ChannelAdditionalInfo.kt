@@ -1,0 +1,16 @@
+package tv.oneplusone.player.ui.tv.domain.model.live
+
+import android.os.Parcelable
+import com.ixdezo.android.domain.model.content.preview.AssetPreview
+import kotlinx.parcelize.Parcelize
+
+/** What the EPG needs to know of a program's channel: catch-up, virtual (archive always open), group, purchase, protection. */
+@Parcelize
+data class ChannelAdditionalInfo(
+    val channelId: String,
+    val isCatchupEnable: Boolean,
+    val isVirtual: Boolean,
+    val contentGroupId: String,
+    val purchaseState: AssetPreview.PurchaseState,
+    val isProtected: Boolean
+) : Parcelable
