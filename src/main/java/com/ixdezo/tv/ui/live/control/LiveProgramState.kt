@@ -38,9 +38,9 @@ class LiveProgramState {
 
     fun updateProgram(programUiModel: ProgramUiModel) {
         reset()
-        Logger.instance.debug("updateProgram: ${programUiModel.programId}")
-        programId = programUiModel.programId
-        channelId = programUiModel.channelInfo.channelId
+        Logger.tag("LiveProgramState").debug("updateProgram: ${programUiModel.id}")
+        programId = programUiModel.id
+        channelId = programUiModel.additionalInfo.channelId
         catchupState = programUiModel.catchupState
         catchupAvailable = programUiModel.isCatchupAvailable
     }

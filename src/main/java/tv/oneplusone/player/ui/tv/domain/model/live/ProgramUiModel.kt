@@ -1,0 +1,23 @@
+package tv.oneplusone.player.ui.tv.domain.model.live
+
+import android.os.Parcelable
+import com.ixdezo.android.domain.model.live.epg.CatchupState
+import com.ixdezo.android.domain.model.live.epg.ProgramId
+import kotlinx.parcelize.Parcelize
+
+/** An EPG program as the live player shows it: times in ms, its catch-up state and its channel. */
+@Parcelize
+data class ProgramUiModel(
+    val id: ProgramId,
+    val duration: Int,
+    val startTime: Long,
+    val finishTime: Long,
+    val title: String,
+    val description: String,
+    val catchupState: CatchupState,
+    val additionalInfo: ChannelAdditionalInfo,
+    val isAd: Boolean = false
+) : Parcelable {
+    /** The program can be watched back from the archive. */
+    val isCatchupAvailable: Boolean get() = catchupState == CatchupState.AVAILABLE
+}
