@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import com.kyivstar.tv.tvapp.databinding.FragmentEpgProgramDetailsBinding
+import com.ixdezo.tv.databinding.FragmentEpgProgramDetailsBinding
 import com.ixdezo.android.core.navigation.ActionEvent
 import com.ixdezo.android.core.navigation.NavigationEvent
 import com.ixdezo.tv.compose.theme.AppTheme
