@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,12 +18,14 @@ import com.ixdezo.tv.R;
  * the details.
  */
 public final class FragmentEpgProgramDetailsBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
+  @NonNull
   public final ComposeView composeView;
 
-  private FragmentEpgProgramDetailsBinding(FrameLayout rootView,
-      ComposeView composeView) {
+  private FragmentEpgProgramDetailsBinding(@NonNull FrameLayout rootView,
+      @NonNull ComposeView composeView) {
     this.rootView = rootView;
     this.composeView = composeView;
   }
@@ -31,12 +35,12 @@ public final class FragmentEpgProgramDetailsBinding implements ViewBinding {
     return rootView;
   }
 
-  public static FragmentEpgProgramDetailsBinding inflate(LayoutInflater inflater) {
+  public static FragmentEpgProgramDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static FragmentEpgProgramDetailsBinding inflate(LayoutInflater inflater,
-      ViewGroup parent, boolean attachToParent) {
+  public static FragmentEpgProgramDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_epg_program_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -44,7 +48,7 @@ public final class FragmentEpgProgramDetailsBinding implements ViewBinding {
     return bind(root);
   }
 
-  public static FragmentEpgProgramDetailsBinding bind(View rootView) {
+  public static FragmentEpgProgramDetailsBinding bind(@NonNull View rootView) {
     int id = R.id.composeView;
     ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
     if (composeView == null) {

@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.live.epg.data
 
 import android.os.Parcelable
+import androidx.annotation.DrawableRes
 import com.ixdezo.android.domain.model.content.preview.AssetPreview
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.android.domain.model.live.epg.ProgramId
@@ -131,7 +132,7 @@ sealed class EpgBasePreview : WidgetPreview {
             override var isFavorite: Boolean,
             val isCatchupEnable: Boolean,
             val isVirtual: Boolean,
-            var favoriteImage: Int?,
+            @DrawableRes var favoriteImage: Int?,
             var currentProgram: String?,
             var pastSavedDays: Int,
             var futureSavedDays: Int,
@@ -151,6 +152,7 @@ sealed class EpgBasePreview : WidgetPreview {
         ), Parcelable {
 
             companion object {
+                @DrawableRes
                 fun getIconForPurchased(isPurchased: Boolean?): Int =
                     if (isPurchased == true) {
                         // Only an explicit true selects the icon with background. Both null and
