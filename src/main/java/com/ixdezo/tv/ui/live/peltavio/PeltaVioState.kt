@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.live.peltavio
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.FilterBasePreview.FilterPreview
 
 data class PeltaVioState(
-    val currentCGId: String?,
+    val currentContentGroupId: String?,
     val filters: List<FilterPreview>?,
 ) {
     /**
