@@ -3,13 +3,13 @@ package live.control
 import app.firebase.time.ServerTimeOffset
 import com.ixdezo.tv.ui.live.uimodel.LiveState
 import epg.catchup.CatchupStateResolver
-import live.ui.LivePlaybackState
+import live.ui.Stopwatch
 
 /**
  * While paused or not yet filled, this reports the last computed position instead of advancing.
  */
 class LivePositionTracker {
-    private var playbackState: LivePlaybackState = LivePlaybackState.StoppedState
+    private var playbackState: Stopwatch = Stopwatch.StoppedState
 
     private var liveState: LiveState = LiveState.DEFAULT
 
@@ -20,8 +20,8 @@ class LivePositionTracker {
 
     fun pausePlayback() {
         paused = true
-        if (playbackState !is LivePlaybackState.Offset) {
-            playbackState = LivePlaybackState.Offset()
+        if (playbackState !is Stopwatch.RunningState) {
+            playbackState = Stopwatch.RunningState()
         }
         // start() runs on every pause, even when an Offset already exists from an earlier pause.
         playbackState.start()
@@ -38,7 +38,7 @@ class LivePositionTracker {
 
     fun resetToProgram(programStart: Long) {
         this.programStart = programStart
-        playbackState = LivePlaybackState.StoppedState
+        playbackState = Stopwatch.StoppedState
         lastPosition = 0L
         // Also clears the paused flag, so a new program never starts frozen.
         resumePlayback()
@@ -54,8 +54,8 @@ class LivePositionTracker {
             // Offset moves server time back by its elapsedTime, so the position trails live by
             // that amount.
             val time = when (playbackState) {
-                is LivePlaybackState.StoppedState -> ServerTimeOffset.now()
-                is LivePlaybackState.Offset -> ServerTimeOffset.now() - (playbackState as LivePlaybackState.Offset).elapsedTime
+                is Stopwatch.StoppedState -> ServerTimeOffset.now()
+                is Stopwatch.RunningState -> ServerTimeOffset.now() - (playbackState as Stopwatch.RunningState).getElapsedTime()
             }
             (if (startOver) {
                 // In start-over mode the player's own position is passed through unchanged.
