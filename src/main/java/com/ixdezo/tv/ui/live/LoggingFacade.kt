@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class LoggingFacade(
-    private val systemStreamManager: SystemStreamManager,
+    private val systemStreamManager: LogStreamRedirector,
     private val storagePermissionHelper: PermissionRequester,
     private val usbWriter: UsbWriter
 ) {
@@ -48,11 +48,11 @@ class LoggingFacade(
             delay(SAVE_LOG_FILE_TIMEOUT)
             storagePermissionHelper.requestStoragePermissions(
                 activity = activity,
-                onPermissionGranted = {
+                onGranted = {
                     fileLoggingActive = true
                     systemStreamManager.startFileLogging(activity, LOG_FILE_NAME)
                 },
-                onPermissionDenied = {}
+                onDenied = {}
             )
         }
     }
