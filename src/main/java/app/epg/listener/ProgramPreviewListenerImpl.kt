@@ -13,11 +13,11 @@ class ProgramPreviewListenerImpl(
 ) : ProgramPreviewListener {
 
     override fun onItemClick(adapterItem: ProgramBasePreview.ProgramPreview) {
-        itemListener?.onItemClick(adapterItem)
+        itemListener?.onProgramPreviewClick(adapterItem)
     }
 
     override fun onItemLongClick(adapterItem: ProgramBasePreview.ProgramPreview) {
-        itemListener?.onItemLongClick(adapterItem)
+        itemListener?.onProgramLongClick(adapterItem)
     }
 
     /**
@@ -25,10 +25,10 @@ class ProgramPreviewListenerImpl(
      * null.
      */
     override fun onItemFocused(item: ProgramBasePreview.ProgramPreview) =
-        itemListener?.onItemFocused(item) ?: Unit
+        itemListener?.onProgramFocused(item) ?: Unit
 
     override fun onItemSelected(adapterItem: ProgramBasePreview.ProgramPreview) =
-        itemListener?.onItemSelected(adapterItem) ?: Unit
+        itemListener?.onProgramSelected(adapterItem) ?: Unit
 
     /**
      * Every bind of an item selects that program through adapterListener, not only user clicks.
