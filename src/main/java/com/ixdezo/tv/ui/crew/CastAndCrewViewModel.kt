@@ -2,9 +2,9 @@ package com.ixdezo.tv.ui.crew
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import com.commonWildfire.dto.assets.CrewResponse
 import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.domain.model.content.ContentGroup

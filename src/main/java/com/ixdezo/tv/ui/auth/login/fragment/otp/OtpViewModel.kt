@@ -9,7 +9,7 @@ import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
-import com.ixdezo.tv.ui.auth.login.utils.data_store.LoginPreferenceKeys
+import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthPreferenceKeys
 import com.ixdezo.tv.ui.auth.login.utils.validateOtpValue
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.AuthSuccessUseCase
@@ -33,10 +33,10 @@ import extensions.addTo
 import navigation.AuthDestination.LoginSuccess
 import navigation.AuthDestination.MobileNumberNotConnected
 import navigation.AuthDestination.OtpWithMultipleAccount
-import storage.AuthInMemoryStorage
-import validation.AuthErrorType.FieldError
-import validation.AuthErrorType.InvalidCredentials
-import validation.AuthErrorType.ValidationError
+import com.brimetec.domain.auth.AuthInMemoryStorage
+import auth.AuthErrorType.FieldError
+import auth.AuthErrorType.InvalidCredentials
+import auth.AuthErrorType.ValidationError
 
 /**
  * Drives the one-time-password screen: it requests a code, tracks the resend countdown, validates
@@ -142,7 +142,7 @@ class OtpViewModel(
                 mutableOtpState.update {
                     it.copy(
                         isError = true,
-                        resError = ValidationError.instance
+                        resError = ValidationError
                     )
                 }
             }
@@ -181,7 +181,7 @@ class OtpViewModel(
                     mutableOtpState.update {
                         it.copy(
                             isError = true,
-                            resError = ValidationError.instance
+                            resError = ValidationError
                         )
                     }
                 }
@@ -196,7 +196,7 @@ class OtpViewModel(
                             mutableOtpState.update {
                                 it.copy(
                                     isError = true,
-                                    resError = ValidationError.instance
+                                    resError = ValidationError
                                 )
                             }
                         }
@@ -205,7 +205,7 @@ class OtpViewModel(
                             // The phone number carried by the error is saved under phoneNumberKey
                             // before navigating away.
                             authDataStore.updatePreference(
-                                LoginPreferenceKeys.phoneNumberKey(),
+                                AuthPreferenceKeys.PHONE,
                                 errorResult.phoneNumber
                             )
                             navigateToMobileNumberNotConnected()
@@ -215,7 +215,7 @@ class OtpViewModel(
                             // The phone number carried by the error is saved under phoneNumberKey
                             // before navigating away.
                             authDataStore.updatePreference(
-                                LoginPreferenceKeys.phoneNumberKey(),
+                                AuthPreferenceKeys.PHONE,
                                 errorResult.phoneNumber
                             )
                             navigateToOtpWithMultipleAccounts()
@@ -225,7 +225,7 @@ class OtpViewModel(
                             mutableOtpState.update {
                                 it.copy(
                                     isError = true,
-                                    resError = InvalidCredentials.instance
+                                    resError = InvalidCredentials
                                 )
                             }
                         }
@@ -234,7 +234,7 @@ class OtpViewModel(
                             mutableOtpState.update {
                                 it.copy(
                                     isError = true,
-                                    resError = ValidationError.instance
+                                    resError = ValidationError
                                 )
                             }
                         }
@@ -292,9 +292,9 @@ class OtpViewModel(
     fun submitOtp() {
         when (val result =
             validateOtpValue(mutableOtpState.value.otpValue)) {
-            // login() runs only when validation returns FieldError.instance. Any other result is
+            // login() runs only when validation returns FieldError. Any other result is
             // stored as resError and no request is made.
-            FieldError.instance ->
+            FieldError ->
                 login()
 
             else -> mutableOtpState.update { it.copy(isError = true, resError = result) }
