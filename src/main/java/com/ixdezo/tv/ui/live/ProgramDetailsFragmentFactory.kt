@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.live
 
 import androidx.fragment.app.Fragment
-import com.ixdezo.tv.ui.live.epg.detail.EpgProgramDetailsFragment
+import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
 
 /**

@@ -10,7 +10,7 @@ import com.ixdezo.android.core.navigation.ActionEvent
 import com.ixdezo.android.core.navigation.NavigationEvent
 import com.ixdezo.tv.compose.theme.AppTheme
 import com.ixdezo.tv.util.extension.observe
-import epg.ProgramData
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
 import javax.inject.Inject
 import navigation.ActionRouter
 import switcher.SwitcherEvents
@@ -79,7 +79,7 @@ class EpgProgramDetailsFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(program: ProgramData) = EpgProgramDetailsFragment().apply {
+        fun newInstance(program: ProgramDetailOpenData) = EpgProgramDetailsFragment().apply {
             val args = Bundle()
             // Whatever reads the arguments must use the same "arg_program_data" key.
             args.putParcelable("arg_program_data", program)
