@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.splashscreen
 
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.App
 import com.brimetec.base.error.isSessionExpired
 import com.brimetec.data.local.ProfileManager
@@ -8,7 +10,7 @@ import com.brimetec.domain.auth.LoginRepository
 import com.brimetec.domain.network.model.wildfire.Profile
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import java.net.HttpURLConnection
-import so.v_2
+import io.reactivex.Single
 
 class UserProfileUpdater(
     private val loginRepository: LoginRepository,
@@ -23,14 +25,14 @@ class UserProfileUpdater(
     private val isActiveProfileValid: Boolean
         get() = activeProfile.isValid()
 
-    private fun checkAndUpdateActiveProfile(): v_2<Profile> {
+    private fun checkAndUpdateActiveProfile(): Single<Profile> {
         // Whether the profile counts as logged in depends on the server's anonymousLogin setting
         // as well as on the profile itself.
         val isLoggedIn = activeProfile.isLoggedIn(serverParams.anonymousLogin)
         return session.subscriberSelf(isLoggedIn)
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
-            .q { wq.a_2.a.q("Invoking \"subscribes/me\"...") }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .q { Timber.w("Invoking \"subscribes/me\"...") }
             .G { e ->
                 // An expired session falls back to an anonymous sign-in
                 if (e.isSessionExpired) {
@@ -41,7 +43,7 @@ class UserProfileUpdater(
                             HttpURLConnection.HTTP_FORBIDDEN
                         )
                     )
-                } else v_2.s(e)
+                } else Single.error(e)
             }
     }
 
@@ -49,10 +51,10 @@ class UserProfileUpdater(
      * Both anonymous paths go through here, so the onAnonymousSignIn hook is attached in one
      * place.
      */
-    fun signInAnonymously(debugMessage: String): v_2<Profile> {
+    fun signInAnonymously(debugMessage: String): Single<Profile> {
         return loginRepository.loginAnonymously()
-            .R(ep.a_2.c())
-            .q { wq.a_2.a.q(debugMessage) }
+            .subscribeOn(Schedulers.io())
+            .q { Timber.w(debugMessage) }
             .r { App.Companion.instance().authEvents().onAnonymousSignIn() }
     }
 
@@ -60,7 +62,7 @@ class UserProfileUpdater(
      * A profile that fails isValid() skips the subscriber call and goes straight to anonymous
      * sign-in; only a valid profile is checked with the session.
      */
-    override fun update(): v_2<Profile> {
+    override fun update(): Single<Profile> {
         return if (isActiveProfileValid) {
             checkAndUpdateActiveProfile()
         } else {

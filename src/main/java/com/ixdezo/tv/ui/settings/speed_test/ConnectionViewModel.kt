@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.settings.speed_test
 
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.NetworkAwarePresenter
@@ -40,17 +42,17 @@ class ConnectionViewModel(
 
     init {
         connectionManager.observeConnectionState()
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(Cg.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onNext = { state ->
                     if (!deviceConnecting.get()) {
                         applyConnectionState(state)
                     } else {
-                        ri.a_2.a.a("New connection skipped ($state), because device is connecting now")
+                        Timber.d("New connection skipped ($state), because device is connecting now")
                     }
                 },
-                onError = { ri.a_2.a.d(it) }
+                onError = { Timber.e(it) }
             )
             .addTo(disposables)
     }
@@ -88,7 +90,7 @@ class ConnectionViewModel(
                         )
                     )
                 } else {
-                    ri.a_2.a.c("Unexpected state, $state")
+                    Timber.e("Unexpected state, $state")
                 }
             }
             Connection.State.UNAVAILABLE -> {
