@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Classifies a key as held from its event timing. A repeat count above zero goes straight to Hold.
@@ -135,12 +136,12 @@ class ButtonHoldTracker {
             )
 
             currentState is HoldState.Hold && sinceLast >= 100 -> {
-                ri.a.v("fefefefgege").a("1 $sinceLast")
+                Timber.tag("fefefefgege").d("1 $sinceLast")
                 HoldState.DontHold
             }
 
             else -> {
-                ri.a.v("fefefefgege").a("2 ${currentState::class.simpleName} --> DontHold")
+                Timber.tag("fefefefgege").d("2 ${currentState::class.simpleName} --> DontHold")
                 HoldState.DontHold
             }
         }
