@@ -3,8 +3,8 @@ package flow;
 import java.util.Iterator;
 
 /**
- * Minimal item source; the raw Iterator carries no element type.
+ * Minimal item source of elements of type T.
  */
-public interface ItemSource {
-    Iterator iterator();
+public interface ItemSource<T> {
+    Iterator<T> iterator();
 }

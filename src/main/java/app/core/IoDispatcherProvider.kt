@@ -1,12 +1,12 @@
 package app.core
 
-import reactive.TaskScheduler
-import schedulers.IoScheduler
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import threading.IoSchedulerProvider
 
 class IoDispatcherProvider : IoSchedulerProvider {
     /**
-     * Returns IoScheduler.io() on each call; this class keeps no state.
+     * Returns Schedulers.io() on each call; this class keeps no state.
      */
-    override fun getIoDispatcher(): TaskScheduler = IoScheduler.io()
+    override fun getIoDispatcher(): Scheduler = Schedulers.io()
 }

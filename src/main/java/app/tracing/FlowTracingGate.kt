@@ -3,7 +3,7 @@ package app.tracing
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import noop.NoOpFlowTracer
-import trace.Trace2
+import io.opentelemetry.api.trace.Tracer as Trace2
 import tracing.span.AnalyticsSpan
 
 /**
@@ -15,13 +15,13 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
     private var tracingEnabled: Boolean = false
     
     // Tracers are created on first access
-    private val splashFlow: AppFlowTracer? by lazy { createSplashFlow() }
+    private val splashTracer: AppFlowTracer? by lazy { createSplashFlow() }
     /**
      * A lazy value is computed once and kept, null included. A disabled or failed flow is not
      * checked again if the remote config changes later.
      */
-    private val epgGridFlow: AppFlowTracer? by lazy { createEpgGridFlow() }
-    private val mainFlow: AppFlowTracer? by lazy { createMainFlow() }
+    private val epgGridTracer: AppFlowTracer? by lazy { createEpgGridFlow() }
+    private val mainTracer: AppFlowTracer? by lazy { createMainFlow() }
     
     /**
      * Creates an AppFlowTracer: a traced one if enabled, otherwise a no-op one.
@@ -57,19 +57,19 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
      * Returns the Splash flow tracer.
      * Flow is traced only if enabled by flag.
      */
-    fun getSplashFlow(): AppFlowTracer? = splashFlow
+    fun getSplashFlow(): AppFlowTracer? = splashTracer
 
     /**
      * Returns the EPG Grid flow tracer.
      * Flow is traced only if enabled by flag.
      */
-    fun getEpgGridFlow(): AppFlowTracer? = epgGridFlow
+    fun getEpgGridFlow(): AppFlowTracer? = epgGridTracer
 
     /**
      * Returns the Main flow tracer.
      * Flow is traced only if enabled by flag.
      */
-    fun getMainFlow(): AppFlowTracer? = mainFlow
+    fun getMainFlow(): AppFlowTracer? = mainTracer
 
     private fun enableTracing() {
         // This only turns false into true. Nothing in this class turns it back off.
@@ -91,7 +91,7 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
     /**
      * Called once per gate, through the lazy splashFlow property.
      */
-    private fun isSplashFlowEnabled(): Boolean = remoteConfig.getConfig().flowTracing.splashFlow
+    private fun isSplashFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().run { enabled && "SplashFlow" in flows }
 
     private fun defaultSplashFlow(): Trace2 = TraceFactory.createSplashTrace()
 
@@ -105,7 +105,7 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
         FirebaseCrashlytics.getInstance().recordException(exception)
     }.getOrNull()
 
-    private fun isEpgGridFlowEnabled(): Boolean = remoteConfig.getConfig().flowTracing.epgGridFlow
+    private fun isEpgGridFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().run { enabled && "EpgGridFlow" in flows }
 
     private fun defaultEpgGridFlow(): Trace2 = TraceFactory.createEpgGridTrace()
 
@@ -119,7 +119,7 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
         FirebaseCrashlytics.getInstance().recordException(exception)
     }.getOrNull()
 
-    private fun isMainFlowEnabled(): Boolean = remoteConfig.getConfig().flowTracing.mainFlow
+    private fun isMainFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().run { enabled && "MainFlow" in flows }
 
     private fun defaultMainFlow(): Trace2 = TraceFactory.createMainTrace()
 }

@@ -1,7 +1,7 @@
 package app.tracing
 
 import performance.PerformanceTracer
-import trace.Trace2
+import io.opentelemetry.api.trace.Tracer as Trace2
 
 /**
  * Factory for creating Trace2 instances.

@@ -2,9 +2,9 @@
 
 package coroutine.start
 
-import coroutinesupport.ScopedCoroutine
-import coroutinesupport.restoreThreadContext
-import coroutinesupport.updateThreadContext
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -56,7 +56,7 @@ fun <R, T> (suspend R.() -> T).runUndispatched(receiver: R, completion: Continua
  * Runs the block right away with this scope as its continuation and returns its
  * final state, or [COROUTINE_SUSPENDED] when it has to wait.
  */
-fun <T, R> ScopedCoroutine<T>.runUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.runUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
@@ -78,7 +78,7 @@ fun <T, R> ScopedCoroutine<T>.runUndispatchedOrReturn(receiver: R, block: suspen
  * Like [runUndispatchedOrReturn], but a timeout raised for this very scope does not
  * replace the block's own outcome.
  */
-fun <T, R> ScopedCoroutine<T>.runUndispatchedOrReturnIgnoringTimeout(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.runUndispatchedOrReturnIgnoringTimeout(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {

@@ -1,7 +1,7 @@
 package rx.extensions
 
-import disposables.Disposable
-import disposables.DisposableContainer
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableContainer
 
 /**
  * Returns the same disposable, so the call can close a chain after registering it.

@@ -1,7 +1,7 @@
 package tracing.span
 
-import app.logging.Logger
-import app.tracing.AnalyticsUpdateEvent
+import timber.log.Timber
+import app.tracing.TracingEvent
 import app.tracing.AppFlowTracer
 import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.Tracer
@@ -34,7 +34,7 @@ class AnalyticsSpan(
         span = null
     }
 
-    override fun onEvent(event: AnalyticsUpdateEvent) {
+    override fun onEvent(event: TracingEvent) {
         // Events outside a start/end pair are dropped with a log, not buffered.
         if (span == null) {
             logToAppTracer("Span $spanName not started: ignore event ${event.name}")
@@ -44,17 +44,17 @@ class AnalyticsSpan(
         // recorded first, then ends the span.
         addAttributes(event)
         span?.addEvent(event.name)
-        if (event.isTerminatingEvent()) {
+        if (event.isImportant()) {
             logToAppTracer("Span ended by terminate Event ${event.name}")
             end()
         }
     }
 
     private fun logToAppTracer(text: String) {
-        Logger.tag("APP_TRACER").log(text)
+        Timber.tag("APP_TRACER").d(text)
     }
 
-    private fun addAttributes(event: AnalyticsUpdateEvent) {
+    private fun addAttributes(event: TracingEvent) {
         for (attribute in event.attributes) {
             span?.setAttribute(attribute.key, attribute.value)
         }

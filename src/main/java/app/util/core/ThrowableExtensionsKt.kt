@@ -10,7 +10,7 @@ fun Throwable.addSuppressedException(exception: Throwable) {
 }
 
 fun Throwable.getSuppressedExceptions(): List<Throwable> =
-    ThrowableHelper.getSuppressed(this)
+    ThrowableHelper.getSuppressedList(this)
 
 fun Throwable.stackTraceToString(): String {
     val writer = StringWriter()
