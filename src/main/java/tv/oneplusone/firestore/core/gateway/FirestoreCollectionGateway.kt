@@ -19,10 +19,10 @@ open class FirestoreCollectionGateway(
 ) : CollectionGateway {
 
     /** Ленивая ссылка на коллекцию по пути [collectionPath]. */
-    private val collection by lazy { firestore.collection(collectionPath) }
+    private val collectionRef by lazy { firestore.collection(collectionPath) }
 
     protected fun getCollection(): CollectionReference {
-        return collection
+        return collectionRef
     }
 
     override suspend fun getByDocumentId(documentId: String, source: FirestoreSource): Any? {
