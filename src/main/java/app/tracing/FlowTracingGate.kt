@@ -91,7 +91,7 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
     /**
      * Called once per gate, through the lazy splashFlow property.
      */
-    private fun isSplashFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().run { enabled && "SplashFlow" in flows }
+    private fun isSplashFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().splashFlow
 
     private fun defaultSplashFlow(): Trace2 = TraceFactory.createSplashTrace()
 
@@ -105,7 +105,7 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
         FirebaseCrashlytics.getInstance().recordException(exception)
     }.getOrNull()
 
-    private fun isEpgGridFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().run { enabled && "EpgGridFlow" in flows }
+    private fun isEpgGridFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().epgGridFlow
 
     private fun defaultEpgGridFlow(): Trace2 = TraceFactory.createEpgGridTrace()
 
@@ -119,7 +119,7 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
         FirebaseCrashlytics.getInstance().recordException(exception)
     }.getOrNull()
 
-    private fun isMainFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().run { enabled && "MainFlow" in flows }
+    private fun isMainFlowEnabled(): Boolean = remoteConfig.getAppTraceConfig().mainFlow
 
     private fun defaultMainFlow(): Trace2 = TraceFactory.createMainTrace()
 }

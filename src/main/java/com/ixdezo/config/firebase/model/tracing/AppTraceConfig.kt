@@ -1,7 +1,8 @@
 package com.ixdezo.config.firebase.model.tracing
 
-/** Remote "app_tracing_config": whether app flows are traced, and the traced flows' names. */
+/** Remote "app_tracing_config" (read by the flow tracer): which app flows are traced. */
 data class AppTraceConfig(
-    val enabled: Boolean = false,
-    val flows: List<String> = emptyList()
+    val splashFlow: Boolean = false,
+    val epgGridFlow: Boolean = false,
+    val mainFlow: Boolean = false,
 )
