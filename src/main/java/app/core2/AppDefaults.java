@@ -1,7 +1,9 @@
 package app.core2;
 
+import androidx.fragment.app.Fragment;
+
 /**
- * Adds no members; every default is inherited unchanged from BaseDefaults.
+ * Adds no members; every default is inherited unchanged from Fragment.
  */
-public class AppDefaults extends BaseDefaults{
+public class AppDefaults extends Fragment {
 }
