@@ -1,9 +1,7 @@
 package app.core2;
 
-import androidx.fragment.app.Fragment;
-
 /**
- * Adds no members; every default is inherited unchanged from Fragment.
+ * Adds no members; every default is inherited unchanged from BaseDefaults.
  */
-public class AppDefaults extends Fragment {
+public class AppDefaults extends BaseDefaults{
 }

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.util.extension.isActivityAlive
+import com.ixdezo.tv.util.extension.ActivityExtensionsKt
 import com.brimetec.data.local.LocalStorage
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameContainerBinding
@@ -17,9 +17,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.await
-import language.LanguageProvider
+import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
-import login.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import user.session.SessionManager
 import app.tracing.FlowTracingGate
 
@@ -65,7 +65,7 @@ class SplashActivity : SplashActivityBase() {
         handleViewIntent(intent)
         // If another live activity already runs under this task, the splash is skipped. It
         // finishes and reopens that screen instead of rebuilding the UI.
-        if (!isTaskRoot && (application as App).lifecycleTracker.currentActivity.isActivityAlive()) {
+        if (!isTaskRoot && ActivityExtensionsKt.isActivityAlive((application as App).lifecycleTracker.getCurrentActivity())) {
             finish()
             // finish only schedules teardown, so this activity can still start the next one
             // afterwards.
@@ -73,16 +73,16 @@ class SplashActivity : SplashActivityBase() {
             return
         }
         appFlowTracerHolder.splashFlow?.start()
-        j1()
+        applyDisplayMetrics()
         layout = FrameContainerBinding.inflate(layoutInflater)
         setContentView(layout.root)
         // The splash fragment appears only after common dependency initialization completes. The
         // subscription is kept in disposables for onDestroy.
-        disposables.c(CommonDepsProvider.getInstance().initialization().u { initLocaleAndShowSplash() })
+        disposables.add(CommonDepsProvider.getInstance().initialization().subscribe { initLocaleAndShowSplash() })
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -97,7 +97,7 @@ class SplashActivity : SplashActivityBase() {
         handleViewIntent(intent)
     }
     override fun onBackPressed() {
-        val platform = h1().tvPlatform
+        val platform = manufactureHelper.tvPlatform
         // Only an explicit false blocks back. A null platform or true keeps the default behaviour.
         if (platform?.isBackPressEnabled() == false) {
             // do nothing
@@ -113,8 +113,8 @@ class SplashActivity : SplashActivityBase() {
     }
 
     private fun startNextActivity() {
-        val activity: Activity? = (application as App).lifecycleTracker.currentActivity
-        if (activity.isActivityAlive()) {
+        val activity: Activity? = (application as App).lifecycleTracker.getCurrentActivity()
+        if (ActivityExtensionsKt.isActivityAlive(activity)) {
             // Starts a new instance of the live activity's class, not that instance. Without a
             // live activity, MainActivity is used.
             val nextActivity = activity!!::class.java
@@ -140,7 +140,7 @@ class SplashActivity : SplashActivityBase() {
             languageProvider.currentLocale(),
             resources,
             { createConfigurationContext(it) },
-            h1()
+            manufactureHelper
         )
         showSplashFragment()
     }
