@@ -9,7 +9,7 @@ class BannerRecyclerHolder(binding: BannerBinding, rootView: View) : DetachableV
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         // Returns null when binding() is null; the nullable cast never throws on null.
-        val binding = binding() as BannerBinding?
+        val binding = owner as BannerBinding?
         return binding?.recyclerView
     }
 }

@@ -9,7 +9,7 @@ class ChannelRecyclerHolder(binding: ChannelBinding, rootView: View) : Detachabl
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         // Returns null whenever binding() is null, because the cast is nullable.
-        val binding = binding() as ChannelBinding?
+        val binding = owner as ChannelBinding?
         return binding?.recyclerView
     }
 }

@@ -14,7 +14,7 @@ class ClearAdapterHolder(binding: ClearAdapterBinding, rootView: View) : Detacha
      */
     override fun unbind() {
         runCatching {
-            (binding() as ClearAdapterBinding?)?.recyclerView?.adapter = null
+            (owner as ClearAdapterBinding?)?.recyclerView?.adapter = null
         }
     }
 }

@@ -11,7 +11,7 @@ class ContentRecyclerHolder(binding: ContentBinding, rootView: View) : Detachabl
      * The nullable cast means a null binding gives null instead of throwing.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        val binding = binding() as ContentBinding?
+        val binding = owner as ContentBinding?
         return binding?.recyclerView
     }
 }

@@ -12,7 +12,7 @@ class FilterRecyclerHolder(binding: HorizontalRecyclerCompatBinding, rootView: V
      * binding() returns null.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        val binding = binding() as HorizontalRecyclerCompatBinding?
+        val binding = owner as HorizontalRecyclerCompatBinding?
         return binding?.recyclerView
     }
 }

@@ -9,7 +9,7 @@ class GridRecyclerHolder(binding: GridBinding, rootView: View) : DetachableViewH
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         // A null binding gives a null recycler view rather than an exception.
-        val binding = binding() as GridBinding?
+        val binding = owner as GridBinding?
         return binding?.recyclerView
     }
 }

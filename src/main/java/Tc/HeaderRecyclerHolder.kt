@@ -11,7 +11,7 @@ class HeaderRecyclerHolder(binding: PromoSectionBinding, rootView: View) : Detac
      * Returns promoList, not recyclerView; yields null whenever binding() returns null.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        val binding = binding() as PromoSectionBinding?
+        val binding = owner as PromoSectionBinding?
         return binding?.promoList
     }
 }

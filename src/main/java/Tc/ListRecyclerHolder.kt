@@ -11,7 +11,7 @@ import ui.recycler.DetachableViewHolder
 class ListRecyclerHolder(binding: ListBinding?, rootView: View) : DetachableViewHolder(binding, rootView) {
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        val binding = binding() as ListBinding?
+        val binding = owner as ListBinding?
         return binding?.recyclerView
     }
 }

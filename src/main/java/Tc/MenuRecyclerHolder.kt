@@ -9,7 +9,7 @@ class MenuRecyclerHolder(binding: MenuBinding, rootView: View) : DetachableViewH
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         // A null binding makes this return null instead of throwing.
-        val binding = binding() as MenuBinding?
+        val binding = owner as MenuBinding?
         return binding?.recyclerView
     }
 }

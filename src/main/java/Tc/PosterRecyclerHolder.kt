@@ -10,7 +10,7 @@ class PosterRecyclerHolder(binding: RecyclerSectionBinding, rootView: View) : De
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         // Hands back the RecyclerSectionBinding's recyclerView, or null when no binding is
         // present.
-        val binding = binding() as RecyclerSectionBinding?
+        val binding = owner as RecyclerSectionBinding?
         return binding?.recyclerView
     }
 }

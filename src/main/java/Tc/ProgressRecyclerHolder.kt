@@ -12,7 +12,7 @@ class ProgressRecyclerHolder(binding: FrameLayoutBinding, rootView: View) : Deta
      * FastScrollHorizontalRecyclerView; null without a binding.
      */
     override fun getRecyclerView(): FocusAwareRecyclerView? {
-        val binding = binding() as FrameLayoutBinding?
+        val binding = owner as FrameLayoutBinding?
         return binding?.recyclerView
     }
 
@@ -21,7 +21,7 @@ class ProgressRecyclerHolder(binding: FrameLayoutBinding, rootView: View) : Deta
      */
     override fun unbind() {
         runCatching {
-            (binding() as FrameLayoutBinding?)?.recyclerView?.adapter = null
+            (owner as FrameLayoutBinding?)?.recyclerView?.adapter = null
         }
     }
 }

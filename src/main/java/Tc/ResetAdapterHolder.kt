@@ -15,7 +15,7 @@ class ResetAdapterHolder(binding: ResetAdapterBinding, rootView: View) : Detacha
      */
     override fun unbind() {
         runCatching {
-            (binding() as ResetAdapterBinding?)?.recyclerView?.adapter = null
+            (owner as ResetAdapterBinding?)?.recyclerView?.adapter = null
         }
     }
 }

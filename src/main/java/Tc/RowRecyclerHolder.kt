@@ -10,7 +10,7 @@ class RowRecyclerHolder(binding: HorizontalRecyclerTitleBinding, rootView: View)
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         // Exposes HorizontalRecyclerTitleBinding.recyclerView; returns null when binding() does,
         // so callers must handle null.
-        val binding = binding() as HorizontalRecyclerTitleBinding?
+        val binding = owner as HorizontalRecyclerTitleBinding?
         return binding?.recyclerView
     }
 }

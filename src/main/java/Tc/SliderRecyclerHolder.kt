@@ -11,7 +11,7 @@ class SliderRecyclerHolder(binding: HorizontalListBinding, rootView: View) : Det
      * Uses the binding's list view, not recyclerView; returns null when binding() returns null.
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
-        val binding = binding() as HorizontalListBinding?
+        val binding = owner as HorizontalListBinding?
         return binding?.list
     }
 }

@@ -9,7 +9,7 @@ class TabRecyclerHolder(binding: CompactLinearBinding, rootView: View) : Detacha
 
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         // Hands back the CompactLinearBinding's recyclerView, or null when no binding is present.
-        val binding = binding() as CompactLinearBinding?
+        val binding = owner as CompactLinearBinding?
         return binding?.recyclerView
     }
 }

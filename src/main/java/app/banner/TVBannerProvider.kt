@@ -9,7 +9,7 @@ import com.ixdezo.android.domain.model.banner.TVBanner
 import com.ixdezo.android.domain.model.banner.TVBanner.TVBannerItem
 import com.brimetec.data.local.ProfileManager
 import prefs.SharedPreferencesHelper
-import qg.v_2
+import io.reactivex.Single
 import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class TVBannerProvider(
@@ -19,9 +19,9 @@ class TVBannerProvider(
     private val remoteConfig: RemoteConfigFacade
 ) {
 
-    fun getBanner(): v_2<TVBanner> {
+    fun getBanner(): Single<TVBanner> {
         // With banners disabled in remote config, the repositories are not queried.
-        if (!isBannersEnabled()) return v_2.E<TVBanner>(TVBanner.EmptyTVBanner)
+        if (!isBannersEnabled()) return Single.just<TVBanner>(TVBanner.EmptyTVBanner)
         return if (profileManager.active.isLoggedIn()) getAuthorizedBanners() else getUnauthorizedBanners()
     }
 
@@ -35,17 +35,17 @@ class TVBannerProvider(
             ?: banners.firstOrNull { it.bannerType == BannerType.URGENT }?.run { markShown(this) }
             ?: banners.firstOrNull { it.bannerType == BannerType.REGULAR }?.run { markShown(this) }
 
-    private fun getAuthorizedBanners(): v_2<TVBanner> =
+    private fun getAuthorizedBanners(): Single<TVBanner> =
         bannerRepository.getAuthorizedUserBanners()
             .x { bannerList -> firstBannerOrEmpty(bannerList) }
 
     /**
      * Only the first item is considered; a null id yields EmptyTVBanner.
      */
-    private fun firstBannerOrEmpty(bannerList: List<TVBannerItem>): v_2<TVBanner> =
-        v_2.E<TVBanner>(if (bannerList[0].id != null) bannerList[0] else TVBanner.EmptyTVBanner)
+    private fun firstBannerOrEmpty(bannerList: List<TVBannerItem>): Single<TVBanner> =
+        Single.just<TVBanner>(if (bannerList[0].id != null) bannerList[0] else TVBanner.EmptyTVBanner)
 
-    private fun getUnauthorizedBanners(): v_2<TVBanner> {
+    private fun getUnauthorizedBanners(): Single<TVBanner> {
         val data = sharedPreferences.getString(BANNER_DATA, null)
         val cachedBanners: List<TVBannerItem>? = if (data != null) {
             Gson().fromJson(data, TVBannerListTypeToken().type)
@@ -62,7 +62,7 @@ class TVBannerProvider(
     private fun processUnauthorizedBanners(
         cachedBanners: List<TVBannerItem>?,
         bannerList: List<TVBannerItem>
-    ): v_2<TVBanner> {
+    ): Single<TVBanner> {
         // A fresh banner inherits showed = true only from a cached shown item with the same id;
         // cached ids that are no longer returned are dropped.
         cachedBanners?.run {
@@ -78,7 +78,7 @@ class TVBannerProvider(
         return selected?.let {
             // The whole fresh list is saved with the new flag, so the next call skips this banner.
             saveShownBanners(bannerList)
-            v_2.E<TVBanner>(it)
+            Single.just<TVBanner>(it)
         } ?: run {
             // Every banner has already been shown: clear the cache and start over
             SharedPreferencesHelper.removeKey(sharedPreferences, BANNER_DATA)
@@ -87,7 +87,7 @@ class TVBannerProvider(
             bannerList.sortedWith(BannerPositionOrderComparator()).forEach { it.showed = false }
             val banner = selectPriorityBanner(bannerList)
             saveShownBanners(bannerList)
-            v_2.E<TVBanner>(banner ?: TVBanner.EmptyTVBanner)
+            Single.just<TVBanner>(banner ?: TVBanner.EmptyTVBanner)
         }
     }
 

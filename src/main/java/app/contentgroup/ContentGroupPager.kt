@@ -2,7 +2,7 @@ package app.contentgroup
 
 import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
 import pagination.PaginationManager
-import qg.v_2
+import io.reactivex.Single
 import app.content.group.ContentGroupRepositoryFacade
 
 /**
@@ -31,10 +31,10 @@ class ContentGroupPager(
         paginationManagerContentGroup.resetPaging()
     }
 
-    fun loadContentGroup(contentGroupId: String): v_2<ContentGroupRepositoryResponse> =
+    fun loadContentGroup(contentGroupId: String): Single<ContentGroupRepositoryResponse> =
         contentGroupRepository.getContentGroupById(contentGroupId)
 
-    fun loadWelviLia(contentAreaId: String): v_2<ContentGroupRepositoryResponse> {
+    fun loadWelviLia(contentAreaId: String): Single<ContentGroupRepositoryResponse> {
         if (paginationManagerContentGroup.isFinished()) {
             return contentGroupRepository.getWelviLia(
                 contentAreaId = contentAreaId,
@@ -43,7 +43,7 @@ class ContentGroupPager(
         }
         // When the manager's check fails, no request is made and an empty response is returned,
         // not an error.
-        return v_2.E(ContentGroupRepositoryResponse.emptyResponse)
+        return Single.just(ContentGroupRepositoryResponse.emptyResponse)
     }
 
     private fun updatePageCount(contentGroupRepositoryResponse: ContentGroupRepositoryResponse): ContentGroupRepositoryResponse {

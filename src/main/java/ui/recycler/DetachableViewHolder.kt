@@ -13,9 +13,9 @@ abstract class DetachableViewHolder(
         // Failures while detaching are swallowed, so this unbind never throws.
         runCatching {
             getRecyclerView()?.run {
-                setFocusablePositionChangedListener(null)
-                setOutsideFocusSearchListener(null)
-                setScrollController(null)
+                focusablePositionChangedListener = null
+                outsideFocusSearchListener = null
+                scrollController = null
                 setAdapter(null)
             }
         }

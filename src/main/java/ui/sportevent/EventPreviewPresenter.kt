@@ -1,5 +1,7 @@
 package ui.sportevent
 
+import com.ixdezo.tv.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout

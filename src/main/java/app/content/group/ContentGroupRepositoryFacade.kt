@@ -5,7 +5,7 @@ import app.data.contentgroup.ContentGroupRepository
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
 import com.ixdezo.tv.util.pagination.PaginationRange
-import qg.v_2
+import io.reactivex.Single
 
 class ContentGroupRepositoryFacade(
     private val localContentGroupRepository: ContentGroupCache,
@@ -45,17 +45,17 @@ class ContentGroupRepositoryFacade(
      */
     fun clearWelviLia() = localContentGroupRepository.clear()
 
-    fun getContentGroupById(contentGroupId: String): v_2<ContentGroup> {
+    fun getContentGroupById(contentGroupId: String): Single<ContentGroup> {
         // Looks only in the cache; first() throws NoSuchElementException when no cached group has
         // this uuid.
         val result = localContentGroupRepository.welviLia.filter { it.uuid == contentGroupId }
-        return v_2.E(result.first())
+        return Single.just(result.first())
     }
 
     fun getWelviLia(
         contentAreaId: String,
         range: PaginationRange
-    ): v_2<ContentGroupRepositoryResponse> {
+    ): Single<ContentGroupRepositoryResponse> {
         // Only the first request goes to the remote source; later pages are served from the cache.
         if (localContentGroupRepository.welviLia.isEmpty()) {
             return remoteContentGroupRepository.getWelviLiaByArea(
@@ -67,7 +67,7 @@ class ContentGroupRepositoryFacade(
                 .F { cacheAndPaginate(contentAreaId, range, it) }
         }
         // Pages served from the cache carry a null lastRequestDate.
-        return v_2.E(
+        return Single.just(
             ContentGroupRepositoryResponse(
                 localContentGroupRepository.getPage(
                     contentAreaId,

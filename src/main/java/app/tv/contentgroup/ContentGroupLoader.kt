@@ -7,7 +7,7 @@ import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
-import qg.v_2
+import io.reactivex.Single
 import resource.CacheParams
 import resource.ContentGroupResource
 import tv.gallery.preview.ChannelProgramLoader
@@ -36,7 +36,7 @@ class ContentGroupLoader(
         sortOrder: String,
         page: Int,
         pageSize: Int
-    ): v_2<List<WidgetPreviewWithId>> {
+    ): Single<List<WidgetPreviewWithId>> {
         return vodRepository
             .fetchFilteredVods(
                 groupId, predefinedFilter, sorting, sortOrder, page, pageSize
@@ -57,7 +57,7 @@ class ContentGroupLoader(
         page: Int,
         pageSize: Int,
         contentGroupType: ContentGroup.Type
-    ): v_2<List<WidgetPreviewWithId>> {
+    ): Single<List<WidgetPreviewWithId>> {
         return contentGroupResource
             .load(
                 CacheParams.ContentGroupRequest(
@@ -68,7 +68,7 @@ class ContentGroupLoader(
             .F(::excludeRedirectPreviewsFromGroups)
     }
 
-    private fun loadGroupPreviewAssets(contentGroupPreview: ContentGroupPreview): v_2<List<WidgetPreviewWithId>> {
+    private fun loadGroupPreviewAssets(contentGroupPreview: ContentGroupPreview): Single<List<WidgetPreviewWithId>> {
         return loadWithChannelPrograms(contentGroupPreview.assets)
     }
 
@@ -78,7 +78,7 @@ class ContentGroupLoader(
 
     private fun loadWithChannelPrograms(
         assetPreview: List<WidgetPreviewWithId>
-    ): v_2<List<WidgetPreviewWithId>> {
+    ): Single<List<WidgetPreviewWithId>> {
         // Only ChannelPreview items count here. Other previews never trigger a program lookup.
         val channels = assetPreview.filterIsInstance<ChannelBasePreview.ChannelPreview>()
 
@@ -90,7 +90,7 @@ class ContentGroupLoader(
             getChannelProgramUseCase.loadChannelPrograms(channels)
                 .x { justList(assetPreview, it) }
         } else {
-            v_2.E(assetPreview)
+            Single.just(assetPreview)
         }
     }
 
@@ -98,8 +98,8 @@ class ContentGroupLoader(
     private fun justList(
         assetPreview: List<WidgetPreviewWithId>,
         assetsWithPrograms: List<WidgetPreviewWithId>
-    ): v_2<List<WidgetPreviewWithId>> {
-        return v_2.E(assetPreview)
+    ): Single<List<WidgetPreviewWithId>> {
+        return Single.just(assetPreview)
     }
 
     fun load(
@@ -110,7 +110,7 @@ class ContentGroupLoader(
         page: Int,
         pageSize: Int,
         contentGroupType: ContentGroup.Type
-    ): v_2<List<WidgetPreviewWithId>> {
+    ): Single<List<WidgetPreviewWithId>> {
         // The filtered path needs filtering enabled and at least one of sorting or
         // predefinedFilter. On the group path, sorting, predefinedFilter and sortOrder are all
         // ignored.

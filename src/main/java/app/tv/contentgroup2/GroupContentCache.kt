@@ -18,7 +18,7 @@ import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
 import com.ixdezo.android.domain.model.content.OnboardingData
 import com.ixdezo.tv.cache.ContentFetcher
 import com.brimetec.domain.navigation.GroupId
-import qg.v_2
+import io.reactivex.Single
 
 class GroupContentCache(
     name: String,
@@ -44,7 +44,7 @@ class GroupContentCache(
     override fun checkParams(params: CacheParams.ContentGroupRequest) {
     }
 
-    override fun getFromCache(params: CacheParams.ContentGroupRequest): v_2<Optional<ContentGroupPreview>> {
+    override fun getFromCache(params: CacheParams.ContentGroupRequest): Single<Optional<ContentGroupPreview>> {
         val resultList = cache[params.contentGroupId]?.value?.let { value ->
             Logger.withTag(TAG).info("${params.contentGroupId} -> existed cache: ${value.assets.size}, requested offset: ${params.offset}, limit: ${params.limit} ")
 
@@ -62,19 +62,19 @@ class GroupContentCache(
         // page lies past the cached assets.
         return if (resultList.isEmpty()) {
             Logger.withTag(TAG).debug("Cache missing for key ${params.key}")
-            v_2.E(Optional(null))
+            Single.just(Optional(null))
         } else {
             Logger.withTag(TAG).debug("Hit cache from ${name} by key ${params.key} with value $resultList")
             // The title is read from the stored entry, not from the slice, and falls back to an
             // empty string.
             val title = cache[params.contentGroupId]?.value?.title ?: ""
-            v_2.E(
+            Single.just(
                 wrap(ContentGroupPreview(title, resultList)),
             )
         }
     }
 
-    override fun loadFromRemote(params: CacheParams.ContentGroupRequest): v_2<ContentGroupPreview> {
+    override fun loadFromRemote(params: CacheParams.ContentGroupRequest): Single<ContentGroupPreview> {
         return vodRepository.fetchContentGroupVod(
             GroupId(params.contentGroupId),
             params.offset,
@@ -108,9 +108,9 @@ class GroupContentCache(
         }
     }
 
-    override fun addToCache(remoteData: ContentGroupPreview, params: CacheParams.ContentGroupRequest): v_2<Int> {
+    override fun addToCache(remoteData: ContentGroupPreview, params: CacheParams.ContentGroupRequest): Single<Int> {
         Logger.withTag(TAG).debug("Adding to cache ${params.key}")
-        return v_2.i { emitter ->
+        return Single.create { emitter ->
             val cacheEntry = cache[params.contentGroupId]
             // Each fetched page is appended to the assets already cached. Nothing removes
             // duplicates, so adding the same page twice stores its assets twice.
@@ -125,11 +125,11 @@ class GroupContentCache(
         }
     }
 
-    override fun clearCache(params: CacheParams.ContentGroupRequest): v_2<Boolean> {
+    override fun clearCache(params: CacheParams.ContentGroupRequest): Single<Boolean> {
         Logger.withTag(TAG).debug("Clear cache from $name by key ${params.contentGroupId}")
         cache.remove(params.contentGroupId)
         onboardingDataCache.remove(params.contentGroupId)
-        return v_2.E(true)
+        return Single.just(true)
     }
 
     override fun getOnboardingData(contentGroupId: String): OnboardingData {

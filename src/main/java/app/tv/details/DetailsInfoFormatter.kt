@@ -1,5 +1,7 @@
 package app.tv.details
 
+import com.ixdezo.tv.R
+
 import android.content.Context
 import android.text.style.ImageSpan
 import app.imageutils.TimeFormatter

@@ -48,7 +48,7 @@ fun nextIndexWide(direction: Int, current: Int): Int {
  */
 fun ScrollDirection?.getLeadingOffset(targetView: View?): Int? = when {
     this == null -> null
-    isHorizontal -> computeHorizontalTarget(targetView, toFocusCode())
+    isHorizontal() -> computeHorizontalTarget(targetView, toFocusCode())
     else -> targetView.getViewTop()?.let { top ->
         top - 4.dpToPx()
     }

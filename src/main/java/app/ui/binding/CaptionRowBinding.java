@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixdezo.tv.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -6,7 +6,7 @@ import app.ui.binding.FrameLayoutBinding
 import widget.ViewHolderFactory
 import Tc.ProgressRecyclerHolder
 
-class FrameViewHolderFactory: ViewHolderFactory<ProgressRecyclerHolder> {
+class FrameViewHolderFactory: ViewHolderFactory {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean): ProgressRecyclerHolder {
         // The view is inflated unattached regardless of the attach argument. The holder keeps the

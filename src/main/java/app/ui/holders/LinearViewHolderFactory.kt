@@ -6,7 +6,7 @@ import app.promo.stylist.PromoStylistFirst
 import app.ui.binding.PlayerCardBinding
 import widget.ViewHolderFactory
 
-class LinearViewHolderFactory: ViewHolderFactory<PromoStylistFirst> {
+class LinearViewHolderFactory: ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -8,10 +8,10 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.focus.FocusCheckStrategy
 import app.tv.focus.findAncestor
-import app.tv.focus.focusedPosition
+import app.tv.focus.getFocusedPosition
 import app.tv.focus.isFocusableChild
 import app.tv.focus.isHorizontalDirection
-import app.tv.focus.isNullableDescendantOf
+import app.tv.focus.isAncestorOfNullable
 import focus.FocusSearchResult
 import focus.FocusablePositionChangedListener
 import focus.OutsideFocusSearchListener
@@ -36,7 +36,7 @@ abstract class FocusAwareRecyclerView(
     var focusablePositionChangedListener: FocusablePositionChangedListener? = null
 
     // True while this list or its parent list is still settling after a scroll
-    override val canScroll: Boolean get() = scrollState == SCROLL_STATE_SETTLING || parentRecycler?.scrollState == SCROLL_STATE_SETTLING
+    override fun canScroll(): Boolean = scrollState == SCROLL_STATE_SETTLING || parentRecycler?.scrollState == SCROLL_STATE_SETTLING
 
     /**
      * Returns true only when focus was handed to a SecurityModeRecyclerView parent; otherwise it
@@ -110,14 +110,14 @@ abstract class FocusAwareRecyclerView(
         if (nextFocusV == currentlyFocusedChild) return null
 
         // No target, or a target outside this list, goes to the outside listener.
-        if (nextFocusV == null || !isNullableDescendantOf(nextFocusV)) return resolveFocusSearch(
+        if (nextFocusV == null || !isAncestorOfNullable(nextFocusV)) return resolveFocusSearch(
             currentlyFocusedChild,
             direction,
             nextFocusV
         )
         // A target for which isFocusableChild holds in this direction yields no result here.
         if (isFocusableChild(nextFocusV, direction)) return null
-        if (!isNullableDescendantOf(nextFocusV)) return resolveFocusSearch(
+        if (!isAncestorOfNullable(nextFocusV)) return resolveFocusSearch(
             currentlyFocusedChild,
             direction,
             nextFocusV
@@ -125,7 +125,7 @@ abstract class FocusAwareRecyclerView(
 
         // Horizontal moves always scroll; vertical moves scroll only when allowScrollIntoView is
         // set.
-        if (allowScrollIntoView || isHorizontalDirection(direction))
+        if (allowScrollIntoView || direction.isHorizontalDirection)
             scrollIntoFocusView(nextFocusV, direction)
         // Falls back to the platform's target when the subclass offers no candidate.
         return getNextFocusCandidate(currentlyFocusedChild, nextFocusV, direction) ?: nextFocusV
@@ -133,7 +133,7 @@ abstract class FocusAwareRecyclerView(
 
     abstract fun getNextFocusCandidate(
         currentlyFocusedChild: View?,
-        nextFocusV: View?,
+        nextFocusV: View,
         direction: Int
     ): View?
 
@@ -176,7 +176,7 @@ abstract class FocusAwareRecyclerView(
         val scrollAvailable = childCount - step
         val focusedIndex = children.toList().indexOf(focusedChild)
         val isFocusableChild = focusedIndex >= 0 && focusedIndex < scrollAvailable
-        val isLastItem = (adapter?.let { it.itemCount - 1 } ?: -1) < focusedPosition + step
+        val isLastItem = (adapter?.let { it.itemCount - 1 } ?: -1) < getFocusedPosition() + step
         return if (isFocusableChild && !isLastItem) {
             val nextFocusV = findNextFocus(focusedChild, direction, allowScrollIntoView = true)
             // The view is returned only when focus went to its secure-mode parent; otherwise the

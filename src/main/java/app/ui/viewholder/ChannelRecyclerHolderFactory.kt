@@ -6,7 +6,7 @@ import app.ui.binding.ChannelBinding
 import Tc.ChannelRecyclerHolder
 import widget.ViewHolderFactory
 
-class ChannelRecyclerHolderFactory : ViewHolderFactory<ChannelRecyclerHolder> {
+class ChannelRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -6,7 +6,7 @@ import app.ui.binding.ClearAdapterBinding
 import Tc.ClearAdapterHolder
 import widget.ViewHolderFactory
 
-class ClearAdapterHolderFactory : ViewHolderFactory<ClearAdapterHolder> {
+class ClearAdapterHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ui.binding.CompactLinearBinding
 import widget.ViewHolderFactory
 
-class CompactLinearHolderFactory : ViewHolderFactory<TabRecyclerHolder> {
+class CompactLinearHolderFactory : ViewHolderFactory {
 
     /**
      * attachToParent is ignored; RecyclerView adds holder views itself and rejects views already

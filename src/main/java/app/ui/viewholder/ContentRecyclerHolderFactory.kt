@@ -6,7 +6,7 @@ import app.ui.binding.ContentBinding
 import Tc.ContentRecyclerHolder
 import widget.ViewHolderFactory
 
-class ContentRecyclerHolderFactory : ViewHolderFactory<ContentRecyclerHolder> {
+class ContentRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -6,7 +6,7 @@ import app.ui.binding.EmptyBinding
 import Tc.EmptyRecyclerHolder
 import widget.ViewHolderFactory
 
-class EmptyRecyclerHolderFactory : ViewHolderFactory<EmptyRecyclerHolder> {
+class EmptyRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

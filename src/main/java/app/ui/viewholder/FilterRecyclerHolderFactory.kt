@@ -6,7 +6,7 @@ import app.ui.binding.HorizontalRecyclerCompatBinding
 import Tc.FilterRecyclerHolder
 import widget.ViewHolderFactory
 
-class FilterRecyclerHolderFactory : ViewHolderFactory<FilterRecyclerHolder> {
+class FilterRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

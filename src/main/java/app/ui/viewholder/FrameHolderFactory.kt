@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ui.binding.RecyclerSectionBinding
 import widget.ViewHolderFactory
 
-class FrameHolderFactory : ViewHolderFactory<PosterRecyclerHolder> {
+class FrameHolderFactory : ViewHolderFactory {
 
     /**
      * Passes false regardless of attachToParent, since RecyclerView attaches the returned holder's

@@ -6,7 +6,7 @@ import app.ui.binding.GridBinding
 import Tc.GridRecyclerHolder
 import widget.ViewHolderFactory
 
-class GridRecyclerHolderFactory : ViewHolderFactory<GridRecyclerHolder> {
+class GridRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

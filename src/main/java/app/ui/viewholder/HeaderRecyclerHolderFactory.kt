@@ -6,7 +6,7 @@ import app.ui.binding.PromoSectionBinding
 import Tc.HeaderRecyclerHolder
 import widget.ViewHolderFactory
 
-class HeaderRecyclerHolderFactory : ViewHolderFactory<HeaderRecyclerHolder> {
+class HeaderRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

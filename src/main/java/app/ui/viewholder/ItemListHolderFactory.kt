@@ -6,7 +6,7 @@ import app.ui.binding.HorizontalRecyclerAltBinding
 import ui.viewholder2.ItemListHolder
 import widget.ViewHolderFactory
 
-class ItemListHolderFactory : ViewHolderFactory<ItemListHolder> {
+class ItemListHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

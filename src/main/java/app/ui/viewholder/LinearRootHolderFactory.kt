@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ui.binding.BannerBinding
 import widget.ViewHolderFactory
 
-class LinearRootHolderFactory : ViewHolderFactory<BannerRecyclerHolder> {
+class LinearRootHolderFactory : ViewHolderFactory {
 
     /**
      * Always inflates unattached, ignoring attachToParent, because RecyclerView attaches item

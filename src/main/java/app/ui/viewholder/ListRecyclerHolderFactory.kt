@@ -6,7 +6,7 @@ import app.ui.binding.ListBinding
 import Tc.ListRecyclerHolder
 import widget.ViewHolderFactory
 
-class ListRecyclerHolderFactory : ViewHolderFactory<ListRecyclerHolder> {
+class ListRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

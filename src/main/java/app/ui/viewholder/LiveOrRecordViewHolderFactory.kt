@@ -6,7 +6,7 @@ import app.ui.liveorrecord.LiveOrRecordViewHolder
 import app.ui.rowbinding.LiveOrRecordRowBinding
 import widget.ViewHolderFactory
 
-class LiveOrRecordViewHolderFactory : ViewHolderFactory<LiveOrRecordViewHolder> {
+class LiveOrRecordViewHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

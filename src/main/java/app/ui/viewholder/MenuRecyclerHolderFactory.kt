@@ -6,7 +6,7 @@ import app.ui.binding.MenuBinding
 import Tc.MenuRecyclerHolder
 import widget.ViewHolderFactory
 
-class MenuRecyclerHolderFactory : ViewHolderFactory<MenuRecyclerHolder> {
+class MenuRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

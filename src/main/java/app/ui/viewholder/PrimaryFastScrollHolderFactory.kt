@@ -6,7 +6,7 @@ import app.ui.binding.HorizontalRecyclerBinding
 import ui.viewholder2.PrimaryFastScrollHolder
 import widget.ViewHolderFactory
 
-class PrimaryFastScrollHolderFactory : ViewHolderFactory<PrimaryFastScrollHolder> {
+class PrimaryFastScrollHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

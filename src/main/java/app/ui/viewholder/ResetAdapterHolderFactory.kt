@@ -6,7 +6,7 @@ import app.ui.binding.ResetAdapterBinding
 import Tc.ResetAdapterHolder
 import widget.ViewHolderFactory
 
-class ResetAdapterHolderFactory : ViewHolderFactory<ResetAdapterHolder> {
+class ResetAdapterHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

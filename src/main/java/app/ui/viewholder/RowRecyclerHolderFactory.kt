@@ -6,7 +6,7 @@ import app.ui.binding.HorizontalRecyclerTitleBinding
 import Tc.RowRecyclerHolder
 import widget.ViewHolderFactory
 
-class RowRecyclerHolderFactory : ViewHolderFactory<RowRecyclerHolder> {
+class RowRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -6,7 +6,7 @@ import app.ui.rowbinding.CompilationAdultSquareRowBinding
 import ui.viewholder2.SecondaryFastScrollHolder
 import widget.ViewHolderFactory
 
-class SecondaryFastScrollHolderFactory : ViewHolderFactory<SecondaryFastScrollHolder> {
+class SecondaryFastScrollHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

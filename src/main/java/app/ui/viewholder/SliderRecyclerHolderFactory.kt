@@ -6,7 +6,7 @@ import app.ui.binding.HorizontalListBinding
 import Tc.SliderRecyclerHolder
 import widget.ViewHolderFactory
 
-class SliderRecyclerHolderFactory : ViewHolderFactory<SliderRecyclerHolder> {
+class SliderRecyclerHolderFactory : ViewHolderFactory {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

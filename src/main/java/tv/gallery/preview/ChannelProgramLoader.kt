@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import live.LiveRepository
 import qg.p_2
-import qg.v_2
+import io.reactivex.Single
 import app.firebase.time.ServerTimeOffset
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 
@@ -17,7 +17,7 @@ class ChannelProgramLoader(
     private val liveRepository: LiveRepository,
 ) {
 
-    fun loadChannelPrograms(channelList: List<WidgetPreviewExpanded>): v_2<List<WidgetPreviewExpanded>> =
+    fun loadChannelPrograms(channelList: List<WidgetPreviewExpanded>): Single<List<WidgetPreviewExpanded>> =
         loadProgramsForChannels(channelList)
 
     /**
@@ -26,7 +26,7 @@ class ChannelProgramLoader(
      */
     fun loadProgramsByGroup(
         contentMap: Map<ContentGroup, List<WidgetPreviewExpanded>>
-    ): v_2<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
+    ): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
         return v_2.f(
             contentMap.map { entry ->
                 loadProgramsForChannels(entry.value).F { entry.key to it }
@@ -34,10 +34,10 @@ class ChannelProgramLoader(
         ).o0().F { it.toMap() }
     }
 
-    private fun fetchPrograms(channelIds: List<String>): v_2<List<Program>> =
+    private fun fetchPrograms(channelIds: List<String>): Single<List<Program>> =
         liveRepository.getPrograms(channelIds).K { emptyList() }
 
-    private fun loadProgramsForChannels(list: List<WidgetPreviewExpanded>): v_2<List<WidgetPreviewExpanded>> {
+    private fun loadProgramsForChannels(list: List<WidgetPreviewExpanded>): Single<List<WidgetPreviewExpanded>> {
         // Previews that are not channels are never checked or changed.
         val channels = list.filterIsInstance<ChannelBasePreview.ChannelPreview>()
         // Only channels whose current program has already ended need a refresh.
@@ -47,7 +47,7 @@ class ChannelProgramLoader(
 
         // Nothing has expired, so no repository request is made and the input list is passed back
         // as is.
-        if (expiredChannelIds.isEmpty()) return v_2.E(list)
+        if (expiredChannelIds.isEmpty()) return Single.just(list)
 
         return fetchPrograms(expiredChannelIds).x { programs ->
             mapProgramsToChannels(programs, list)
@@ -57,7 +57,7 @@ class ChannelProgramLoader(
     private fun mapProgramsToChannels(
         programs: List<Program>,
         list: List<WidgetPreviewExpanded>
-    ): v_2<List<WidgetPreviewExpanded>> {
+    ): Single<List<WidgetPreviewExpanded>> {
         return p_2.H(programs)
             .s { program ->
                 list.forEach { preview ->

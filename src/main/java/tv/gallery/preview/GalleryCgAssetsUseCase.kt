@@ -8,7 +8,7 @@ import config.CgTimeExpirationRemoteConfig
 import app.content.preview.ContentGroupPreview
 import asset.mapper.ContentPreviewMapper
 import qg.p_2
-import qg.v_2
+import io.reactivex.Single
 import resource.CacheParams
 import resource.ContentGroupResource
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
@@ -32,7 +32,7 @@ class GalleryCgAssetsUseCase(
 
     fun loadWelviLia(
         listContentGroup: List<ContentGroup>
-    ): v_2<MutableMap<ContentGroup, List<WidgetPreviewExpanded>>> {
+    ): Single<MutableMap<ContentGroup, List<WidgetPreviewExpanded>>> {
         // Groups whose result is empty are left out, so the map can hold fewer groups than were
         // requested.
         return p_2.H(listContentGroup)

@@ -2,7 +2,7 @@ package tv.gallery.preview
 
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
-import qg.v_2
+import io.reactivex.Single
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 
 class GalleryPreviewUseCase(
@@ -17,7 +17,7 @@ class GalleryPreviewUseCase(
         galleryCgAssets.setPaginationManager(paginationStates)
     }
 
-    fun loadGroupPreviews(listContentGroup: List<ContentGroup>): v_2<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
+    fun loadGroupPreviews(listContentGroup: List<ContentGroup>): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
         return galleryCgAssets.loadWelviLia(listContentGroup)
             .x { responseMap -> mapResponseToPrograms(responseMap) }
             .F { assetMap -> storeAssetsAndReturn(listContentGroup, assetMap) }
@@ -55,7 +55,7 @@ class GalleryPreviewUseCase(
         return paginationStates.states[contentGroup]?.manager?.isFinished == true
     }
 
-    private fun mapResponseToPrograms(responseMap: Map<ContentGroup, List<WidgetPreviewExpanded>>): v_2<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
+    private fun mapResponseToPrograms(responseMap: Map<ContentGroup, List<WidgetPreviewExpanded>>): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
         return channelProgramLoader.loadProgramsByGroup(responseMap)
     }
 

@@ -11,8 +11,8 @@ import focus.FocusablePositionChangedListener
 import focus.OutsideFocusSearchListener
 import preferences.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.recycler.models.FocusedAdapterType
-import utils.containsChild
-import utils.isFocusableChild
+import app.tv.focus.isAncestorOfNullable
+import app.tv.focus.isFocusableChild
 import kotlin.Lazy
 
 /**
@@ -98,7 +98,7 @@ abstract class BaseFocusedRecyclerView(context: Context, attrs: AttributeSet?, d
         // Both FocusSearchResult.None and a missing listener keep the parent's candidate.
         return when (val result = outsideFocusSearchListener?.focusSearch(focused, direction)) {
             is FocusSearchResult.Target -> result.view
-            FocusSearchResult.None -> previous
+            FocusSearchResult.Unhandled -> previous
             null -> previous
         }
     }
@@ -128,7 +128,7 @@ abstract class BaseFocusedRecyclerView(context: Context, attrs: AttributeSet?, d
 
         // Only candidates that are another child of this recycler go through the position and
         // nested-container handling.
-        if (previous != focused && containsChild(previous)) {
+        if (previous != focused && isAncestorOfNullable(previous)) {
             if (isAtInfinityRowEnd(direction, previous)) {
                 return openMenuContract?.openMenu()
             } else if (isFocusableChild(previous, direction)) {

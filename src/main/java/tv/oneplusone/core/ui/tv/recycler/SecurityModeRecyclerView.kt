@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import contracts.MenuVisibilityContract
 import contracts.SecurityModeScrollContract
-import utils.divide
-import utils.getFocusedPosition
-import utils.getViewTop
-import utils.nextIndexWide
-import utils.normalizePosition
+import app.tv.focus.divide
+import app.tv.focus.getFocusedPosition
+import app.tv.focus.getViewTop
+import app.tv.focus.nextIndexWide
+import app.tv.focus.normalizePosition
 import app.ui.recycler.FocusAwareRecyclerView
 import kotlin.math.ceil
 
@@ -47,9 +47,9 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         foundByParent: View,
         scrollDirection: Int
     ): View {
-        // Uses the second value of currentPositions(); with no listener it falls back to position
+        // Uses the second value of currentPosition(); with no listener it falls back to position
         // 0.
-        val localFocusedPosition = focusablePositionChangedListener?.currentPositions()?.second ?: 0
+        val localFocusedPosition = focusablePositionChangedListener?.currentPosition()?.second ?: 0
 
         val focusableView = findViewHolderForAdapterPosition(localFocusedPosition)?.itemView
         return focusableView ?: foundByParent
@@ -60,14 +60,14 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         // When the recycler reports NO_POSITION, the start index comes from foundByParent through
         // q0 and normalizePosition.
         val nextFocusPosition = nextIndexWide(scrollDirection, if (focusPosition == RecyclerView.NO_POSITION) {
-            normalizePosition(getChildAdapterPosition(foundByParent))
+            getChildAdapterPosition(foundByParent).normalizePosition()
         } else {
             focusPosition
         })
 
         // The first value is passed back unchanged; only the second one moves.
-        val currentAdapterPosition = focusablePositionChangedListener?.currentPositions()?.first ?: 0
-        focusablePositionChangedListener?.onPositionsChanged(currentAdapterPosition, nextFocusPosition)
+        val currentAdapterPosition = focusablePositionChangedListener?.currentPosition()?.first ?: 0
+        focusablePositionChangedListener?.onPositionChanged(currentAdapterPosition, nextFocusPosition)
     }
 
     override fun focusSearch(focused: View?, direction: Int): View? {
@@ -134,7 +134,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
     }
 
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-        val focusPosition = focusablePositionChangedListener?.currentPositions()?.second ?: 0
+        val focusPosition = focusablePositionChangedListener?.currentPosition()?.second ?: 0
         // Focus moves on a later frame, yet true is reported at once.
         post {
             findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus() ?: requestFocus()

@@ -3,7 +3,7 @@ package tv.oneplusone.core.ui.tv.recycler
 import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.Interpolator
-import res.DimenRes
+import uikit.DimenRes
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import kotlin.math.absoluteValue
 

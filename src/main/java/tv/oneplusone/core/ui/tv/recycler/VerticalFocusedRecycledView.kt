@@ -8,12 +8,12 @@ import focus.GridFocusPositionChangeListener
 import listeners.FocusChangeListener
 import scroll.VerticalScrollHelper
 import tv.oneplusone.core.ui.tv.recycler.models.FocusedAdapterType
-import utils.getFocusedPosition
-import utils.getViewTop
-import utils.isHorizontalDirection
-import utils.isVerticalDirection
-import utils.nextIndex
-import utils.normalizePosition
+import app.tv.focus.getFocusedPosition
+import app.tv.focus.getViewTop
+import app.tv.focus.isHorizontalDirection
+import app.tv.focus.isVerticalDirection
+import app.tv.focus.nextIndex
+import app.tv.focus.normalizePosition
 
 open class VerticalFocusedRecycledView @JvmOverloads constructor(
     context: Context,

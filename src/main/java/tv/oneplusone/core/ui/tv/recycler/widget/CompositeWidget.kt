@@ -17,7 +17,7 @@ internal abstract class CompositeWidget(
      * so createHolder uses that binder.
      */
     private var viewTypeIndex = items.mapIndexed { index, binder ->
-        binder.d() to index
+        binder.viewType to index
     }.toMap()
     var inflater: LayoutInflater? = null
 
@@ -43,11 +43,11 @@ internal abstract class CompositeWidget(
                 ?: throw IllegalStateException("viewType=$viewType $this")
         // An unknown view type becomes index -1, which getOrNull turns into null and then an
         // exception.
-        return items.getOrNull(viewTypeIndex[viewType] ?: -1)?.b(
+        return items.getOrNull(viewTypeIndex[viewType] ?: -1)?.createViewHolder(
             layoutInflater,
             parent,
             false
-        ) ?: throw IllegalStateException("viewType=$viewType $this")
+        ) as? OwnedViewHolder ?: throw IllegalStateException("viewType=$viewType $this")
     }
 
     override fun bindHolder(
@@ -55,7 +55,7 @@ internal abstract class CompositeWidget(
         item: WidgetPreview,
         position: Int
     ) {
-        findBinder(item)?.c(
+        findBinder(item)?.bind(
             item = item,
             holder = holder,
             position = position
@@ -82,12 +82,12 @@ internal abstract class CompositeWidget(
     }
 
     override fun getItemType(item: WidgetPreview, position: Int): Int {
-        return findBinder(item)?.d() ?: throw NoSuchBinderException(item, this)
+        return findBinder(item)?.viewType ?: throw NoSuchBinderException(item, this)
     }
 
     fun findBinder(item: WidgetPreview): BaseItemDelegate? {
         // The first match wins, so list order decides between binders that accept the same item.
         // getItemType and bindHolder share this lookup.
-        return items.firstOrNull { binder -> binder.a(item) }
+        return items.firstOrNull { binder -> binder.canHandle(item) }
     }
 }

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import focus.FocusSearchResult
-import utils.findChildByPosition
-import utils.isHorizontalDirection
-import utils.isVerticalDirection
-import utils.nextIndex
-import utils.normalizePosition
+import app.tv.focus.findChildByPosition
+import app.tv.focus.isHorizontalDirection
+import app.tv.focus.isVerticalDirection
+import app.tv.focus.nextIndex
+import app.tv.focus.normalizePosition
 import app.ui.recycler.FocusAwareRecyclerView
 
 open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
@@ -38,7 +38,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
         // A Found view always wins. For horizontal moves, null is returned when the listener gives
         // no result, or when Unhandled and g0 has nothing at column + 1.
         when (val result = outsideFocusSearchListener?.focusSearch(focused, direction)) {
-            is FocusSearchResult.Found -> return result.view
+            is FocusSearchResult.Target -> return result.view
             FocusSearchResult.Unhandled -> if (direction.isHorizontalDirection) {
                 if (this.findViewHolderForAdapterPosition(column + 1) == null) return null
             }

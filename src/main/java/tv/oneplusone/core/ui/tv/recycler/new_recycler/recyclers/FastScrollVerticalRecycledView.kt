@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import focus.GridFocusPositionChangeListener
-import utils.firstChildOrNull
-import utils.getFocusedPosition
-import utils.isHorizontalDirection
-import utils.isVerticalDirection
-import utils.nextIndex
-import utils.normalizePosition
+import app.tv.focus.firstChild
+import app.tv.focus.getFocusedPosition
+import app.tv.focus.isHorizontalDirection
+import app.tv.focus.isVerticalDirection
+import app.tv.focus.nextIndex
+import app.tv.focus.normalizePosition
 import app.ui.recycler.FocusAwareRecyclerView
 
 open class FastScrollVerticalRecycledView @JvmOverloads constructor(
@@ -34,7 +34,7 @@ open class FastScrollVerticalRecycledView @JvmOverloads constructor(
         val nextFocus = row
             ?.findViewHolderForAdapterPosition(colPosition)
             ?.itemView
-            ?: row?.firstChildOrNull()
+            ?: row.firstChild
 
         return (nextFocus ?: foundByParent).let { it }
     }
@@ -43,13 +43,13 @@ open class FastScrollVerticalRecycledView @JvmOverloads constructor(
         // The previous row comes from the focused position, else from foundByParent. The row
         // change is reported before the grid change.
         if (direction.isVerticalDirection) {
-            val prevPosition = getFocusedPosition(this)
+            val prevPosition = getFocusedPosition()
                 .takeIf { it != RecyclerView.NO_POSITION }
                 ?: getChildAdapterPosition(foundByParent).normalizePosition()
             val nextPosition = nextIndex(direction, prevPosition)
 
             focusablePositionChangedListener?.onRowChanged(nextPosition)
-            gridFocusPositionChangeListener?.onGridPositionChanged(prevPosition, nextPosition)
+            gridFocusPositionChangeListener?.onPositionChanged(prevPosition, nextPosition)
         }
     }
 }

@@ -3,7 +3,7 @@ package tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import utils.isHorizontalDirection
+import app.tv.focus.isHorizontalDirection
 
 class ShowMoreVerticalFastScrollRecyclerView @JvmOverloads constructor(
     context: Context,

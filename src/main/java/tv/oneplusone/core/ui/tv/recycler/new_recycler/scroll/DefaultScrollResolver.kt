@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.animation.ScrollBehavior
-import focus.findAncestor
-import focus.getLeadingOffset
-import focus.isFocusableChild
+import app.tv.focus.findAncestor
+import app.tv.focus.getLeadingOffset
+import app.tv.focus.isFocusableChild
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

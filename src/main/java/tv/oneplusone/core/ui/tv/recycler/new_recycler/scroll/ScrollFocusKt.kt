@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import focus.getFocusedPosition
+import app.tv.focus.getFocusedPosition
 
 /**
  * Returns null when no in-range next position exists or the RecyclerView has no layout manager.
@@ -20,7 +20,7 @@ fun RecyclerView.findNextView(direction: ScrollDirection): View? {
  */
 fun RecyclerView.findNextPosition(
     direction: ScrollDirection,
-    position: Int = getFocusedPosition(this)
+    position: Int = getFocusedPosition()
 ): Int? {
     val lm = layoutManager ?: return null
     if (position == -1) return null

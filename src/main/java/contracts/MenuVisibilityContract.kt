@@ -1,0 +1,6 @@
+package contracts
+
+/** Shows or hides the side menu next to a grid. */
+fun interface MenuVisibilityContract {
+    fun setMenuVisible(visible: Boolean)
+}

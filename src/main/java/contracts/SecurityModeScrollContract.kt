@@ -1,0 +1,4 @@
+package contracts
+
+/** Handed to a secure-mode grid by the screen that scrolls it. */
+interface SecurityModeScrollContract
