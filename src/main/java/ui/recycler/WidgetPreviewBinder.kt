@@ -20,7 +20,7 @@ abstract class WidgetPreviewBinder : BaseItemDelegate() {
         try {
             if (holder.owner == null) {
                 // No binding yet: bind once the view's binding tag reports the holder
-                getBindingTag(holder.itemView)?.setCallback {
+                holder.itemView.getBindingTag()?.callback = {
                     bindHolder(holder, this, item, position, it as OwnedViewHolder)
                 }
             } else {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.tv.focus.getFocusedPosition
 import provider.VisibleItemsProvider
-import res.DimenRes
+import uikit.DimenRes
 import res.DrawableRes
 import views.ViewVisibilityUtils
 

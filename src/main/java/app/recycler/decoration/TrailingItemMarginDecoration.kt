@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import res.ViewIdRes
+import uikit.ViewIdRes
 import views.ViewVisibilityUtils
 
 class TrailingItemMarginDecoration(

@@ -1,7 +1,7 @@
 package tv.oneplusone.core.ui.tv.utils
 
 import android.view.View
-import res.ViewIdRes
+import uikit.ViewIdRes
 
 /**
  * Only the exact marker string reads as true. Setting false removes the tag.

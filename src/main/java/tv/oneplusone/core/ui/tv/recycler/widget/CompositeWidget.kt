@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.utils.isActivityFinishedOrDestroyed
-import widget.AnalyticsPropertiesManager
+import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
 import widget.BaseItemDelegate
 import widget.StatefulWidget
 
