@@ -53,7 +53,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
         // collected, or that activity is finishing or destroyed.
         if (HolderFactoryCompanion.inflater == null ||
             previousContext == null ||
-            isActivityFinishedOrDestroyed(previousContext)
+            previousContext.isActivityFinishedOrDestroyed()
         ) {
             // Пересоздаём inflater, если прежний контекст потерян или Activity завершена
             HolderFactoryCompanion.inflater = AsyncLayoutInflater(parent.context)
@@ -78,7 +78,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
     open fun attachView(holder: OwnedViewHolder, layout: ContainerLayout, view: View, deferredBinding: CallbackHolder) {
         // The binding is set before the deferred callback runs, so that callback always sees a
         // bound holder.
-        holder.setBinding(createBinding(view))
+        holder.owner = createBinding(view)
 
         // Вставка реального layout в layout
         layout.addView(view)
