@@ -7,7 +7,7 @@ import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
 import ui.recycler.BaseViewHolder
 import ui.recycler.ListenerViewHolder
 import ui.recycler.WidgetPreviewBinder
-import utils.setVisible
+import extensions.setVisible
 import widget.ViewHolderFactory
 
 /**

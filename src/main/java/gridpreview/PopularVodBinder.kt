@@ -10,7 +10,7 @@ import gridholders.PopularVodViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.utils.setStatusText
 import ui.recycler.OwnedViewHolder
-import utils.makeVisible
+import extensions.makeVisible
 import utils.toImageUrl
 import widget.ViewHolderFactory
 

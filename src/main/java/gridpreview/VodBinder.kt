@@ -10,7 +10,7 @@ import gridholders.VodViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.utils.setStatusText
 import ui.recycler.OwnedViewHolder
-import utils.hide
+import extensions.hide
 import utils.toImageUrl
 import widget.ViewHolderFactory
 

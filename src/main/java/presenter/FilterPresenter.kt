@@ -8,7 +8,7 @@ import app.ui.binding.ImageTextItemBinding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.search.model.SearchFilter
 import filter.FilterViewHolder
-import utils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 /**
  * Presents SearchFilter chips. A click hands the bound item to filterListener.

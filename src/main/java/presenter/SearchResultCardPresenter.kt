@@ -12,7 +12,7 @@ import com.ixdezo.tv.util.extension.getDimensionPixelSize2
 import app.presenters.RowDimensions
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import utils.ImageUrlBuilder
-import utils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 class SearchResultCardPresenter : Presenter() {
 

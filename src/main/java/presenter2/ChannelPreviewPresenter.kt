@@ -8,8 +8,8 @@ import com.ixdezo.tv.ui.main.grid.util.loadImageAndCache
 import view.holder.QuaternaryItemViewHolder
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import visibility.gone
-import visibility.visible
+import extensions.gone
+import extensions.visible
 import widget.ViewHolderFactory
 
 /**

@@ -9,8 +9,8 @@ import profile.isKidsProfile
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import app.ui.viewholder2.BoundRootViewHolder
-import visibility.gone
-import visibility.visible
+import extensions.gone
+import extensions.visible
 import widget.ViewHolderFactory
 
 class CompilationLogoPresenter(

@@ -10,8 +10,8 @@ import profile.isAdultProfile
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import app.ui.viewholder2.RootViewHolder
-import visibility.gone
-import visibility.visible
+import extensions.gone
+import extensions.visible
 import widget.ViewHolderFactory
 
 class CompilationPresenter(

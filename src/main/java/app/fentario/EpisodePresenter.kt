@@ -9,7 +9,7 @@ import widget.ViewHolderFactory
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.viewholder.TileViewHolder
-import visibility.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 // Дочерний класс для стейта Episode
 class EpisodePresenter(factory: ViewHolderFactory) : PreviewPresenterBase(factory) {

@@ -10,7 +10,7 @@ import app.tv.focus.getFocusedPosition
 import provider.VisibleItemsProvider
 import uikit.DimenRes
 import res.DrawableRes
-import views.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 /**
  * Draws a copy of a pinnable item over the list as a sticky header. While it stands in for a real

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uikit.ViewIdRes
-import views.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 class TrailingItemMarginDecoration(
 	private val rightMargin: Int,

@@ -15,7 +15,7 @@ import preview.ClickablePreview
 import timing.DurationFormat
 import timing.MonotonicTime
 import ui.recycler.OwnedViewHolder
-import viewutils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 import app.ui.lists.ListCompositeWidget
 
 class PeltaVioEventAdapter(

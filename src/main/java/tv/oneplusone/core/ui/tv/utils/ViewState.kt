@@ -3,7 +3,7 @@ package tv.oneplusone.core.ui.tv.utils
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import views.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 /**
  * Empty text hides the view and keeps the previous text and color.
