@@ -1,9 +1,10 @@
 package app.grid.widget
 
+import widget.BaseItemDelegate
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 
 /**
  * Adds nothing to CompositeWidget; only the type differs.
  */
-class ListCompositeWidget(items: List<WidgetPreview>) : CompositeWidget(items)
+class ListCompositeWidget(items: List<BaseItemDelegate>) : CompositeWidget(items)

@@ -1,10 +1,11 @@
 package app.grid.widget
 
+import widget.BaseItemDelegate
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 
 /**
  * Adds no behaviour. All binding comes from CompositeWidget.
  */
-class TvCompositeWidgetG(items: List<WidgetPreview>) : CompositeWidget(items) {
+class TvCompositeWidgetG(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 }

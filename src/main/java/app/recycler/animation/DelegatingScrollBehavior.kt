@@ -15,7 +15,7 @@ abstract class DelegatingScrollBehavior : ScrollBehavior {
      * Runs again on every forwarded call. Return the same behavior for a direction, or one scroll
      * mixes values from different behaviors. Returning this object recurses without end.
      */
-    abstract fun selectBehavior(direction: ScrollDirection): ScrollBehavior
+    abstract fun selectBehavior(direction: ScrollDirection?): ScrollBehavior
     override suspend fun calculateDuration(direction: ScrollDirection, distance: Int?): Int =
         selectBehavior(direction).calculateDuration(direction, distance)
 

@@ -17,7 +17,7 @@ abstract class ViewUpdatingScrollListener : RecyclerView.OnScrollListener() {
 		val start = TimeSource.Monotonic.markNow()
 		updateView(recyclerView)
 		val duration = start.elapsedNow()
-		Logger.tag(TvUiTags.decorationTag).log("updateView: $duration childCount = ${recyclerView.childCount}")
+		Logger.tag(TvUiTags.INSTANCE.decorationTag).log("updateView: $duration childCount = ${recyclerView.childCount}")
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package app.recycler.focus
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import app.ui.recycler.FocusAwareRecyclerView
 
 /** A check a list runs on each focus search; true hands the search to the list's outside listener. */
 fun interface FocusCheckStrategy {
-    fun shouldIntercept(nextFocusV: View?, currentlyFocused: View?, recyclerView: RecyclerView, direction: Int): Boolean
+    fun shouldMoveFocus(currentView: View?, focusedView: View?, recyclerView: FocusAwareRecyclerView, direction: Int): Boolean
 }

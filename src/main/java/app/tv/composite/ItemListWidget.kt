@@ -1,8 +1,9 @@
 package app.tv.composite
 
+import widget.BaseItemDelegate
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 
 /** Композитный виджет. */
 class ItemListWidget(
-    items: List<*>
+    items: List<BaseItemDelegate>
 ) : CompositeWidget(items)

@@ -13,6 +13,6 @@ class RootLayoutHolder(
      */
     override fun unbind() {
         super.unbind()
-        (getOwner() as ContentBinding2?)?.let { it.root?.setOnKeyListener(null) }
+        (owner as ContentBinding2?)?.let { it.root?.setOnKeyListener(null) }
     }
 }

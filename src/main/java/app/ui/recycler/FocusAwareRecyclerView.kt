@@ -71,7 +71,7 @@ abstract class FocusAwareRecyclerView(
         nextFocusV: View?
     ): Boolean {
         return focusSearchInterceptors.any {
-            it.shouldIntercept(
+            it.shouldMoveFocus(
                 nextFocusV,
                 currentlyFocusedChild,
                 this,

@@ -9,7 +9,7 @@ import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
 import widget.BaseItemDelegate
 import widget.StatefulWidget
 
-internal abstract class CompositeWidget(
+abstract class CompositeWidget(
     private val items: List<BaseItemDelegate>
 ) : StatefulWidget() {
     /**
