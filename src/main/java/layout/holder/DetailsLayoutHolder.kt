@@ -7,7 +7,7 @@ import ui.holder.layout.BaseLayoutHolder
  * The same binding serves as both the typed binding and the root view.
  */
 class DetailsLayoutHolder(private val binding: FrameLabelBinding) :
-    BaseLayoutHolder(binding, binding.root) {
+    BaseLayoutHolder<FrameLabelBinding>(binding, binding.root) {
 
     /**
      * Callers reach the typed views through this holder.

@@ -1,7 +1,7 @@
 package ui.holder
 
 import databinding.FilterItemBinding
-import preview.PreviewViewHolder
+import peltavio.holder.PreviewViewHolder
 
 /**
  * Holder for a filter item; the binding's root is the item view.

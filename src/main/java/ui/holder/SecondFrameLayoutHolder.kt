@@ -1,7 +1,7 @@
 package ui.holder
 
 import databinding.EmptyFilterItemBinding
-import preview.PreviewViewHolder
+import peltavio.holder.PreviewViewHolder
 
 /**
  * Holder for the empty filter item; the binding's root is the item view.

@@ -6,4 +6,4 @@ import ui.holder.layout.BaseLayoutHolder
 /**
  * Hands the binding and its root view to the base holder; layout stays public.
  */
-class LayoutBinding(val layout: CaptionBinding) : BaseLayoutHolder(layout, layout.root)
+class LayoutBinding(val layout: CaptionBinding) : BaseLayoutHolder<CaptionBinding>(layout, layout.root)

@@ -3,7 +3,7 @@ package ui.holder.view
 import android.view.View
 import androidx.viewbinding.ViewBinding
 
-abstract class BaseViewHolder<T : ViewBinding>(binding: T, rootView: View) :
+abstract class BaseViewHolder<T : ViewBinding>(binding: T?, rootView: View) :
     com.ixdezo.tv.ui.recycler.BaseViewHolder<T>(binding, rootView) {
 
     /**

@@ -7,6 +7,6 @@ import app.ui.binding.ItemBinding
  * The root view is passed separately, so the item view need not be the binding's root.
  */
 class ViewHolder(
-    binding: ItemBinding,
+    binding: ItemBinding?,
     rootView: View
 ) : BaseViewHolder<ItemBinding>(binding, rootView)

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.DiffUtil
-import holder.PreviewViewHolder
+import peltavio.holder.PreviewViewHolder
 import listener.PreviewClickListener
 import logging.Logger
 import peltavio.R
