@@ -2,7 +2,7 @@ package presenter2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import holder.ContentGroupHolder
+import ui.holder.content.ContentGroupHolder
 import ui.recycler.WidgetPreviewBinder
 import widget.ViewHolderFactory
 

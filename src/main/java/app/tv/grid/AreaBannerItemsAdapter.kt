@@ -1,11 +1,11 @@
 package app.tv.grid
 
-import action.ActionHandler
+import widget.action.ActionHandler
 import android.view.View
 import app.grid.widget.TvAreaBannerWidget
 import app.live.holder.BaseLiveHolder
 import banner.AreaBannerCallback
-import click.ClickHandler
+import widget.click.ClickHandler
 import click.ClickSource
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview

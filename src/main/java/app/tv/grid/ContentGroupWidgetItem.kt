@@ -8,7 +8,7 @@ import ui.recycler.OwnedViewHolder
 import widget.action.ActionHandler
 import widget.adapter.FocusWidgetAdapter
 import widget.click.ClickHandler
-import widget.holder.ContentGroupHolder
+import ui.holder.content.ContentGroupHolder
 
 /**
  * Adapter for a content group row. Positions wrap over the list, and focus and clicks go to the

@@ -9,7 +9,7 @@ import widget.action.ActionHandler
 import widget.adapter.FocusFrameWidgetAdapter
 import widget.click.ClickHandler
 import widget.focus.FocusFrameContract
-import widget.holder.ContentGroupHolder
+import ui.holder.content.ContentGroupHolder
 
 /**
  * Content group row with a focus frame. When infinite is set and enough items exist, it presents

@@ -4,8 +4,8 @@ import android.view.View
 import app.grid.widget.PlainCompositeWidget
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import ui.action.ActionHandler
-import ui.click.ClickHandler
+import widget.action.ActionHandler
+import widget.click.ClickHandler
 import widget.adapter.FocusWidgetAdapter
 
 /**

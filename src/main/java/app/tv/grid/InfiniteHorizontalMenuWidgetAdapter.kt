@@ -6,8 +6,8 @@ import app.grid.widget.PlainCompositeWidget
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
 import epg.viewholder.BaseChannelViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import ui.action.ActionHandler
-import ui.click.ClickHandler
+import widget.action.ActionHandler
+import widget.click.ClickHandler
 import ui.recycler.OwnedViewHolder
 import widget.adapter.FocusWidgetAdapter
 

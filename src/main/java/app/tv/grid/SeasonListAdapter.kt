@@ -1,10 +1,10 @@
 package app.tv.grid
 
-import action.ActionHandler
+import widget.action.ActionHandler
 import android.view.KeyEvent
 import android.view.View
 import app.grid.widget.ListCompositeWidget
-import click.ClickHandler
+import widget.click.ClickHandler
 import com.ixdezo.tv.ui.main.grid.model.uiModels.SeasonGridPreview
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -33,9 +33,9 @@ class SeasonListAdapter(
         // Gaining focus is reported as a click, so moving focus onto a season selects it without
         // pressing OK.
         if (hasFocus) {
-            clickHandler?.handleClick(itemFocused, position)
+            clickHandler?.onClick(itemFocused, position)
         } else {
-            clickHandler?.onFocusLost(itemFocused)
+            clickHandler?.onUnfocus(itemFocused)
         }
     }
 
@@ -51,7 +51,7 @@ class SeasonListAdapter(
 
     override fun onItemClick(item: WidgetPreview) {
         val preview = item as SeasonGridPreview
-        actionHandler?.handleAction(preview)
+        actionHandler?.notifyAction(preview)
     }
 
     override fun onKeyEvent(keyEvent: KeyEvent) {

@@ -1,10 +1,10 @@
 package app.tv.grid
 
-import action.ActionHandler
+import widget.action.ActionHandler
 import android.view.KeyEvent
 import android.view.View
 import app.grid.widget.FilterFocusWidget
-import click.ClickHandler
+import widget.click.ClickHandler
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId

@@ -1,6 +1,6 @@
 package app.tv.grid
 
-import actions.ActionHandler
+import widget.action.ActionHandler
 import android.view.KeyEvent
 import app.grid.widget.FilterPositionWidget
 import filters.FilterOptions
@@ -56,7 +56,7 @@ class ShowMoreWidget(
     }
 
     fun openItemDetails(item: WidgetPreviewWithId) {
-        actionHandler?.openItem(item)
+        actionHandler?.notifyAction(item)
     }
 
     protected fun bindItem(holder: BaseViewHolder, item: WidgetPreviewWithId, position: Int) {

@@ -1,11 +1,11 @@
 package app.ui.grid
 
-import action.ActionHandler
+import widget.action.ActionHandler
 import widget.adapter.WidgetAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
-import click.ClickHandler
+import widget.click.ClickHandler
 import click.ClickSource
 import com.ixdezo.android.data.util.logger.LogSenderType
 import com.ixdezo.tv.ui.main.grid.model.GridState

@@ -2,7 +2,7 @@ package app.ui.view
 
 import android.view.View
 import app.analytics.AnalyticsServiceLoggerProvider
-import app.group.ContentGroupHolder
+import ui.holder.content.ContentGroupHolder
 
 /**
  * Adds nothing to ContentGroupHolder; the logger provider may be null.

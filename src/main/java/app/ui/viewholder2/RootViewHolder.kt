@@ -1,7 +1,7 @@
 package app.ui.viewholder2
 
 import android.view.View
-import contentgroup.ContentGroupHolder
+import ui.holder.content.ContentGroupHolder
 import databinding.RootItemBinding
 
 /**

@@ -1,0 +1,8 @@
+package widget.action
+
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+
+/** Told when the user acts on (chooses) an item of a row. */
+fun interface ActionHandler {
+    fun notifyAction(item: WidgetPreview)
+}
