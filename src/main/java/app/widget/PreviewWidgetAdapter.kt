@@ -41,7 +41,7 @@ class PreviewWidgetAdapter(
 
     override fun onFocusChange(item: WidgetPreview, position: Int, view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            clickHandler?.onFocusChanged(item, position, view, focusFrame.frameView())
+            clickHandler?.onFocusChanged(item, position, view, focusFrame.currentFrame())
         } else {
             clickHandler?.onFocusLost(item)
         }

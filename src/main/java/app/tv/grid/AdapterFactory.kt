@@ -14,7 +14,7 @@ import app.grid.widget.TvAreaBannerWidget
 import app.widget.PreviewWidgetAdapter
 import contract.GridWidgetContract
 import event.EventItemWidget
-import focus.FocusFrameContract
+import widget.contract.FocusFrameContract
 import widget.DelegatingWidget
 
 /**

@@ -8,7 +8,7 @@ import ui.recycler.OwnedViewHolder
 import widget.action.ActionHandler
 import widget.adapter.FocusFrameWidgetAdapter
 import widget.click.ClickHandler
-import widget.focus.FocusFrameContract
+import widget.contract.FocusFrameContract
 import ui.holder.content.ContentGroupHolder
 
 /**
