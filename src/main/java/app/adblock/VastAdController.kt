@@ -1,6 +1,7 @@
 package app.adblock
 
-import ad.playable.AdPlayableInfo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import ad.model.AdPlayableInfo
 import ad.player.AdPlayerGlueHost
 import ads.midroll.MidrollAdBreakController
 import analytics.EventLogger
@@ -95,7 +96,7 @@ internal class VastAdController(
         vastConfig?.let { vastConfig ->
             midRollUrlProvider
                 .loadMidroll(vastConfig)
-                .observeOn(sg.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { throwable -> onUrlError(throwable) },
                     onSuccess = { url -> onUrlReady(url) }
@@ -112,7 +113,7 @@ internal class VastAdController(
             contentPlayer.pause()
         } else {
             glueHost.detach()
-            contentPlayer.resume()
+            contentPlayer.start()
         }
     }
 

@@ -1,5 +1,6 @@
 package app.di3
 
+import com.google.gson.GsonBuilder
 import android.content.Context
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
@@ -17,18 +18,18 @@ import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
-import com.commonWildfire.erros.ErrorByCodeProvider
+import com.brimetec.data.network.interceptor.ErrorByCodeProvider
 import com.brimetec.data.network.interceptor.WFHeadersProvider
-import com.commonWildfire.interceptor.CacheControlOverrideInterceptor
-import com.commonWildfire.interceptor.EmptyBodyInterceptor
-import com.commonWildfire.interceptor.ErrorInterceptor
-import com.commonWildfire.interceptor.InvalidateCacheInterceptor
-import com.commonWildfire.interceptor.PaymentsHeaderInterceptor
-import com.commonWildfire.interceptor.TimeoutHeaderInterceptor
-import com.commonWildfire.interceptor.WFHeaderInterceptor
-import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie
-import com.commonWildfire.interceptor.WFLoggingInterceptor
-import com.commonWildfire.network.request.RequestBodyCreator
+import com.brimetec.data.network.interceptor.CacheControlOverrideInterceptor
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
+import com.brimetec.data.network.interceptor.ErrorInterceptor
+import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
+import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor
+import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
+import com.brimetec.data.network.interceptor.WFLoggingInterceptor
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl
@@ -124,9 +125,9 @@ class NetworkModule {
             .addCallAdapterFactory(ApiCallAdapterFactory.create())
             .addConverterFactory(
                 ApiConverterFactory.create(
-                    com.google.gson.e_2()
-                        .e()
-                        .b()
+                    GsonBuilder()
+                        .setLenient()
+                        .create()
                 )
             )
             .build()

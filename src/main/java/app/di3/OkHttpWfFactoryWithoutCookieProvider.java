@@ -1,15 +1,17 @@
 package app.di3;
 
+import okhttp3.Cache;
+import okhttp3.Interceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.search.ElasticSearchHelper;
-import com.commonWildfire.erros.ErrorByCodeProvider;
-import com.commonWildfire.interceptor.CacheControlOverrideInterceptor;
-import com.commonWildfire.interceptor.EmptyBodyInterceptor;
-import com.commonWildfire.interceptor.InvalidateCacheInterceptor;
-import com.commonWildfire.interceptor.TimeoutHeaderInterceptor;
-import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie;
-import com.commonWildfire.interceptor.WFLoggingInterceptor;
+import com.brimetec.data.network.interceptor.ErrorByCodeProvider;
+import com.brimetec.data.network.interceptor.CacheControlOverrideInterceptor;
+import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;
+import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor;
+import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie;
+import com.brimetec.data.network.interceptor.WFLoggingInterceptor;
 import com.brimetec.data.local.OkHttpWfFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -23,7 +25,7 @@ public abstract class OkHttpWfFactoryWithoutCookieProvider implements Provider {
         * Here cache and connectionPool come after the logging interceptor, so keep both argument
         * lists aligned when editing.
         */
-       public static OkHttpWfFactory provideOkHttpWfFactoryWithoutCookie(NetworkModule instance, WFHeaderInterceptorWithoutCookie wfHeaderInterceptorWithoutCookie, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, okhttp3.t_2 cache, okhttp3.c_2 connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
+       public static OkHttpWfFactory provideOkHttpWfFactoryWithoutCookie(NetworkModule instance, WFHeaderInterceptorWithoutCookie wfHeaderInterceptorWithoutCookie, EmptyBodyInterceptor emptyBodyInterceptor, WFLoggingInterceptor wFLoggingInterceptor, ElasticSearchHelper elasticSearchHelper, ErrorByCodeProvider errorByCodeProvider, TimeoutHeaderInterceptor timeoutHeaderInterceptor, InvalidateCacheInterceptor invalidateCacheInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, Interceptor cache, Cache connectionPool, CacheControlOverrideInterceptor cacheControlOverrideInterceptor) {
               return Preconditions.checkNotNull(instance.provideWfHttpFactoryWithoutCookie(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wFLoggingInterceptor, elasticSearchHelper, errorByCodeProvider, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor, cache, connectionPool, cacheControlOverrideInterceptor));
            }
 

@@ -1,14 +1,15 @@
 package app.di4;
 
-import com.commonWildfire.interceptor.PaymentsHeaderInterceptor;
-import com.commonWildfire.interceptor.WFHeaderInterceptor;
+import okhttp3.Interceptor;
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor;
+import com.brimetec.data.network.interceptor.WFHeaderInterceptor;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 import billing.PaymentManager;
 
 public abstract class HttpClientFactory implements dagger.internal.Factory {
   public static PaymentManager provide(TvServicesModule instance, WFHeaderInterceptor headerInterceptor,
-      PaymentsHeaderInterceptor paymentsHeaderInterceptor, okhttp3.t_2 httpComponent,
+      PaymentsHeaderInterceptor paymentsHeaderInterceptor, Interceptor httpComponent,
       ServerInfoManager serverInfoManager) {
     // Both interceptors, okhttp3.t_2 and the server info manager are passed in order, and the
     // result must cast to PaymentManager.

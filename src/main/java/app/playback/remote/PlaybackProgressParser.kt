@@ -5,9 +5,8 @@ import app.firestore.decreasespeed.DecreaseSpeedAsset
 import app.firestore.decreasespeed.DecreasePlaybackSpeedSetting
 import app.firestore.decreasespeed.DeviceType
 import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
-import lk.RemoteDataParser
-import ri.Logger
-
+import parser.RemoteDataParser
+import timber.log.Timber
 class PlaybackProgressParser : RemoteDataParser {
 
     override fun parse(id: String, data: Map<String, Any>): TVDecreaseSpeedFirestoreResponse {
@@ -19,7 +18,7 @@ class PlaybackProgressParser : RemoteDataParser {
         val responseDeviceTypeList: HashMap<String, HashMap<String, ArrayList<HashMap<String, Any>>>> =
             (data["device_type"] as HashMap<String, HashMap<String, ArrayList<HashMap<String, Any>>>>)
 
-        Logger.tag("DECREASE_TAG").d("remote data %s", "$data")
+        Timber.tag("DECREASE_TAG").d("remote data %s", "$data")
 
         val deviceTypeList = buildList {
             // Only the ANDROID_TV entry is kept, so deviceTypeList holds at most one element.
@@ -70,14 +69,14 @@ class PlaybackProgressParser : RemoteDataParser {
                             add(
                                 DecreaseSpeedAsset(
                                     assetId = asset.key,
-                                    decreasePlaybackSpeedSettingList = decreasePlaybackSpeedSettingList
+                                    listDecreasePlaybackSpeedSettings = decreasePlaybackSpeedSettingList
                                 )
                             )
                         }
                     }
                     add(
                         DeviceType(
-                            deviceTypeId = deviceType.key,
+                            deviceTypeName = deviceType.key,
                             decreaseSpeedAssets = assetList
                         )
                     )
@@ -85,8 +84,8 @@ class PlaybackProgressParser : RemoteDataParser {
             }
         }
         return TVDecreaseSpeedFirestoreResponse(
-            documentId = id,
-            deviceTypeList = deviceTypeList
+            subscriberId = id,
+            deviceTypes = deviceTypeList
         )
     }
 }

@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import live.LiveRepository
-import qg.p_2
+import io.reactivex.Flowable
 import io.reactivex.Single
 import app.firebase.time.ServerTimeOffset
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
@@ -27,7 +27,7 @@ class ChannelProgramLoader(
     fun loadProgramsByGroup(
         contentMap: Map<ContentGroup, List<WidgetPreviewExpanded>>
     ): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
-        return v_2.f(
+        return Single.concat(
             contentMap.map { entry ->
                 loadProgramsForChannels(entry.value).F { entry.key to it }
             }
@@ -58,7 +58,7 @@ class ChannelProgramLoader(
         programs: List<Program>,
         list: List<WidgetPreviewExpanded>
     ): Single<List<WidgetPreviewExpanded>> {
-        return p_2.H(programs)
+        return Flowable.fromIterable(programs)
             .s { program ->
                 list.forEach { preview ->
                     if (preview is ChannelBasePreview.ChannelPreview && preview.id == program.assetId) {

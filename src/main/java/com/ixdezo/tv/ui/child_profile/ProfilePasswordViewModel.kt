@@ -1,5 +1,8 @@
 package com.ixdezo.tv.ui.child_profile
 
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserType
 import com.ixdezo.tv.R
@@ -13,9 +16,9 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.local.ProfileManager
 import java.util.concurrent.TimeUnit
-import Bg.addTo
+import io.reactivex.rxkotlin.addTo
 import o7.AvailableOrderLiveData
-import qg.Single
+import io.reactivex.Single
 import resources.ResourcesProvider
 import sf.AuthInMemoryStorage
 import tf.ContentAreaTvRepository
@@ -54,8 +57,8 @@ class ProfilePasswordViewModel(
             .flatMap { user ->
                 clearAndFetchMenu(user)
             }
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(sg.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableButtonEnabled.value = true }
             .doFinally { mutableButtonEnabled.value = false }
             .subscribe({ user ->
@@ -76,7 +79,7 @@ class ProfilePasswordViewModel(
                     otpAuth = user.isOtpAuth
                     profileManager.setActive(this)
 
-                    ri.a_2.a.v("CHILD_PROFILE").j("Logged in profile $user")
+                    Timber.tag("CHILD_PROFILE").i("Logged in profile $user")
                 }
                 // This is sent only after the profile has been stored, so the fragment's result
                 // follows the saved state.
@@ -91,10 +94,10 @@ class ProfilePasswordViewModel(
         // subscribed.
         contentAreaTvRepository.clearContentArea()
         return Single.just(Unit)
-            .subscribeOn(Cg.a_2.c())
-            .observeOn(Cg.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .doOnSubscribe {
-                ri.a_2.a.a("Fetching menu...")
+                Timber.d("Fetching menu...")
             }
             .flatMap {
                 menuInteractor.loadContentAreas()

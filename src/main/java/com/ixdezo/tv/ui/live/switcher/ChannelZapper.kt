@@ -1,17 +1,19 @@
 package com.ixdezo.tv.ui.live.switcher
 
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.cache.resource.contentGroupData.ChannelListCache
 import com.ixdezo.tv.ui.live.useCase.GetChannelsUseCase
 import content.groupIdOf
-import dp.addTo
+import io.reactivex.rxkotlin.addTo
 import model.Channel
-import so.Completable
-import so.Single
-import vo.CompositeDisposable
-import vo.Disposable
-import xo.Consumer
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import kotlin.properties.Delegates
 
 class ChannelZapper(
@@ -149,8 +151,8 @@ class ChannelZapper(
         disposables.f()
         channelsUseCase.getChannels(groupId, contentId == null, ignoreCache)
             .D { channelId.ifEmpty { channelStore.channelId() } }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .q { loadingProgressStateListener.onLoadingStateChanged(true) }
             .m { loadingProgressStateListener.onLoadingStateChanged(false) }
             .P(
@@ -160,14 +162,14 @@ class ChannelZapper(
                         needRefreshChannelList
                     )
                 },
-                Consumer { wq.a_2.a.d(it) }).addTo(disposables)
+                Consumer { Timber.e(it) }).addTo(disposables)
     }
 
     override fun onChannelNumberSelected(number: Int, channelId: String) {
         loadCGallIfNull(
             channelRepository.getChannelByNumber(number)
-                .R(ep.a_2.c())
-                .F(ep.a_2.c())
+                .R(Schedulers.io())
+                .F(Schedulers.io())
                 .D { it to false },
             number,
             groupIdOf(ContentGroup.ALL)
@@ -187,7 +189,7 @@ class ChannelZapper(
                         isGroup
                     )
                 },
-                Consumer { wq.a_2.a.d(it) }
+                Consumer { Timber.e(it) }
             )
             .addTo(disposables)
     }
@@ -201,9 +203,9 @@ class ChannelZapper(
         updateLastRequest(request)
         recordChannelSwitch(request.channelId, request.groupId, request.isLocale)
         Completable.q { applyChannelSelection(request.groupId, forceRefresh) }
-            .x(ep.a_2.c())
-            .r(ep.a_2.c())
-            .v({}, Consumer { wq.a_2.a.c(it.localizedMessage) }).addTo(disposables)
+            .x(Schedulers.io())
+            .r(Schedulers.io())
+            .v({}, Consumer { Timber.e(it.localizedMessage) }).addTo(disposables)
     }
 
 
@@ -214,8 +216,8 @@ class ChannelZapper(
         // is dropped.
         switchDisposable?.dispose()
         switchDisposable = Single.A { findAdjacentChannel(true, request.channelId) }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .P({ ch ->
                 selectChannel(
                     ChannelRequest(
@@ -226,7 +228,7 @@ class ChannelZapper(
                     )
                 )
             }, Consumer {
-                wq.a_2.a.q(it.localizedMessage)
+                Timber.w(it.localizedMessage)
             })
     }
 
@@ -234,8 +236,8 @@ class ChannelZapper(
         val request = selectionCache.current() ?: return
         switchDisposable?.dispose()
         switchDisposable = Single.A { findAdjacentChannel(false, request.channelId) }
-            .R(ep.a_2.c())
-            .F(ep.a_2.c())
+            .R(Schedulers.io())
+            .F(Schedulers.io())
             .P({ ch ->
                 selectChannel(
                     ChannelRequest(
@@ -246,7 +248,7 @@ class ChannelZapper(
                     )
                 )
             }, Consumer {
-                wq.a_2.a.q(it.localizedMessage)
+                Timber.w(it.localizedMessage)
             })
     }
 

@@ -6,14 +6,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
-import ep.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 import pe.FeatureFlagSource
 import sc.SharedPreferencesHelper
 import vb.ConfigUpdate
 import vb.ConfigUpdateListener
-import vo.Disposable
-import wq.Logger
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import kotlin.reflect.KClass
 
 /**
@@ -104,18 +104,18 @@ class FeatureToggleProvider(
      */
     fun fetchFreeAccessStatus(): Disposable {
         return service.requestFreePlayAvailability()
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onError = {
-                    Logger.debug("Failed to fetch free access feature toggle with error: $it")
+                    Timber.d("Failed to fetch free access feature toggle with error: $it")
                     removeFreeAccessPref()
                 },
                 onSuccess = {
                     if (it) {
-                        Logger.debug("Free access enabled")
+                        Timber.d("Free access enabled")
                     } else {
-                        Logger.info("Free access status = $it")
+                        Timber.i("Free access status = $it")
                     }
                     saveFreeAccess(it)
                 }
