@@ -12,6 +12,6 @@ class SliderRecyclerHolder(binding: HorizontalListBinding, rootView: View) : Det
      */
     override fun getRecyclerView(): FastScrollHorizontalRecyclerView? {
         val binding = owner as HorizontalListBinding?
-        return binding?.list
+        return binding?.horizontalList
     }
 }

@@ -14,10 +14,10 @@ abstract class BaseFactoryItemBinder(
     private val factory: ViewHolderFactory,
 ) : WidgetPreviewBinder(),
     ViewHolderFactory {
-    override fun inflateItem(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToRoot: Boolean,
     ): ContentGroupHolder =
-        factory.inflateItem(inflater, parent, attachToRoot) as ContentGroupHolder
+        factory.createViewHolder(inflater, parent, attachToRoot) as ContentGroupHolder
 }

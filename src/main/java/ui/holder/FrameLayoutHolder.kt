@@ -6,7 +6,7 @@ import peltavio.holder.PreviewViewHolder
 /**
  * Holder for a filter item; the binding's root is the item view.
  */
-internal class FrameLayoutHolder(
+class FrameLayoutHolder(
     val binding: FilterItemBinding
 ) : PreviewViewHolder(
     binding = binding,

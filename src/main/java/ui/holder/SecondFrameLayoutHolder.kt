@@ -6,7 +6,7 @@ import peltavio.holder.PreviewViewHolder
 /**
  * Holder for the empty filter item; the binding's root is the item view.
  */
-internal class SecondFrameLayoutHolder(
+class SecondFrameLayoutHolder(
     private val binding: EmptyFilterItemBinding
 ) : PreviewViewHolder(
     binding = binding,

@@ -13,6 +13,6 @@ class ItemListHolder(
     /**
      * Null when viewBinding is null. Any other binding type fails the cast.
      */
-    override val recyclerView: FocusAwareRecyclerView?
-        get() = (viewBinding as HorizontalRecyclerAltBinding?)?.recyclerView
+    override fun getRecyclerView(): FocusAwareRecyclerView? =
+        (owner as HorizontalRecyclerAltBinding?)?.recyclerView
 }

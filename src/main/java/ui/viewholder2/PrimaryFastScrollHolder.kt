@@ -11,6 +11,6 @@ class PrimaryFastScrollHolder(binding: HorizontalRecyclerBinding, rootView: View
     /**
      * Null whenever viewBinding is null. A non-null binding of another type throws on the cast.
      */
-    override val recyclerView: FastScrollHorizontalRecyclerView?
-        get() = (viewBinding as HorizontalRecyclerBinding?)?.recyclerView
+    override fun getRecyclerView(): FastScrollHorizontalRecyclerView? =
+        (owner as HorizontalRecyclerBinding?)?.recyclerView
 }
