@@ -1,6 +1,6 @@
 package holder
 
-import databinding.CardBinding
+import app.ui.card.CardBinding
 import app.ui.holder.RootViewHolder
 
 /**

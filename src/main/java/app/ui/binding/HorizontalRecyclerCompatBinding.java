@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import card.CardBinding;
+import app.ui.card.CardBinding;
 
 import tv.oneplusone.core.ui.tv.recycler.VariantBHorizontalFocusedRecyclerView;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixdezo.tv.base.view.recycler_view.PromoHorizontalFocusedRecyclerView;
 
-import card.CardBinding;
+import app.ui.card.CardBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import card.CardBinding;
+import app.ui.card.CardBinding;
 import com.ixdezo.tv.base.view.recycler_view.MotionlessByYHorizontalRecyclerView;
 
 /**
