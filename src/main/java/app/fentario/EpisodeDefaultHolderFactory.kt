@@ -12,9 +12,8 @@ import ui.viewholder.WidgetViewHolder
  * WidgetViewHolder to survive EpisodeDefaultPresenter's casts.
  */
 class EpisodeDefaultHolderFactory : AsyncViewHolderFactory() {
-    override fun getLayoutResId(): Int {
-        return R.layout.item_tv_card_horizontal
-    }
+    override val layoutResId: Int
+        get() = R.layout.item_tv_card_horizontal
 
     override fun createBinding(view: View): CardContainerBinding {
         return CardContainerBinding.bindCardContainer(view)

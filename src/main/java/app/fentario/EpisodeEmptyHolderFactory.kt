@@ -8,9 +8,8 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
 import ui.viewholder.ActionViewHolder
 
 class EpisodeEmptyHolderFactory : AsyncViewHolderFactory() {
-    override fun getLayoutResId(): Int {
-        return R.layout.item_tv_card_vertical
-    }
+    override val layoutResId: Int
+        get() = R.layout.item_tv_card_vertical
 
     override fun createBinding(view: View): EpisodeEmptyBinding {
         return EpisodeEmptyBinding.bind(view)

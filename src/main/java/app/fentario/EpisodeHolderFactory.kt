@@ -8,9 +8,8 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
 import ui.viewholder.TileViewHolder
 
 class EpisodeHolderFactory : AsyncViewHolderFactory() {
-    override fun getLayoutResId(): Int {
-        return R.layout.item_tv_card_article
-    }
+    override val layoutResId: Int
+        get() = R.layout.item_tv_card_article
 
     override fun createBinding(view: View): CardProgressBinding2 {
         return CardProgressBinding2.bindCardProgress(view)

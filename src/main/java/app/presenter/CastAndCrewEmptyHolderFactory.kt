@@ -12,7 +12,7 @@ import ui.holder.view.ComposeViewHolder
  */
 class CastAndCrewEmptyHolderFactory : AsyncViewHolderFactory() {
     private val layoutId: Int = R.layout.cast_and_crew_empty_item
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     override fun createBinding(view: View): CastAndCrewEmptyItemBinding = CastAndCrewEmptyItemBinding.bind(view)
 

@@ -12,7 +12,7 @@ import ui.holder.view.ViewHolder
  */
 class CastAndCrewGridHolderFactory : AsyncViewHolderFactory() {
     private val layoutId: Int = R.layout.cast_and_crew_grid_item
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     override fun createBinding(view: View): CastAndCrewGridItemBinding = CastAndCrewGridItemBinding.bind(view)
 

@@ -8,9 +8,7 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
 import ui.view.RootViewHolder
 
 class BlankRowFactory : AsyncViewHolderFactory() {
-    private val layoutResId = R.layout.blank_row
-
-    override fun getLayoutResId() = layoutResId
+    override val layoutResId = R.layout.blank_row
 
     override fun createBinding(view: View) = BlankRowBinding.bind(view)
 

@@ -65,7 +65,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
         // Создание view. Используется AsyncLayoutInflater
         layout.setBindingTag(deferredBinding)
         // This callback runs after createViewHolder has already returned the holder.
-        HolderFactoryCompanion.inflater?.inflate(getLayoutResId(), parent) { view, _, _ ->
+        HolderFactoryCompanion.inflater?.inflate(layoutResId, parent) { view, _, _ ->
             attachView(holder, layout, view, deferredBinding)
         }
 
@@ -100,7 +100,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
      */
     open fun getPlaceholderSize(parent: ViewGroup): Size = Size(200, 200)
 
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
     // Свойство binding появилось после создания ViewHolder, поэтому не передаем его в конструктор
     abstract fun createHolder(layout: FrameLayout): OwnedViewHolder
     // Конкретное свойство binding
