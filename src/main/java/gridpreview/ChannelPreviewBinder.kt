@@ -12,7 +12,7 @@ import widget.ViewHolderFactory
 
 class ChannelPreviewBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is ChannelBasePreview
+    override fun canHandle(item: WidgetPreview) = item is ChannelBasePreview
 
     override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) =
         bindChannel(item as ChannelBasePreview, holder as ChannelViewHolder, position)

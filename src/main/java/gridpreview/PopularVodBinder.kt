@@ -18,7 +18,7 @@ class PopularVodBinder(
     factory: ViewHolderFactory,
 ) : BasePreviewBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is PopularVodGridPreview
+    override fun canHandle(item: WidgetPreview) = item is PopularVodGridPreview
 
     override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) {
         bindPopularVod(item as PopularVodGridPreview, holder as PopularVodViewHolder, position)

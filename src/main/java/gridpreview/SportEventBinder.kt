@@ -19,7 +19,7 @@ import widget.ViewHolderFactory
 
 class SportEventBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is EventLiveOrRecordPreview
+    override fun canHandle(item: WidgetPreview) = item is EventLiveOrRecordPreview
 
     override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) {
         bindEvent(item as EventLiveOrRecordPreview, holder as RootViewHost, position)

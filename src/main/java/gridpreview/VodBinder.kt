@@ -16,7 +16,7 @@ import widget.ViewHolderFactory
 
 class VodBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is VodGridPreview
+    override fun canHandle(item: WidgetPreview) = item is VodGridPreview
 
     override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) =
         bindVod(

@@ -12,7 +12,7 @@ class EpisodeDefaultPresenter(factory: ViewHolderFactory) : PreviewPresenterBase
      * Only EpisodeDefaultPreview items pass, so the casts in the bind methods below rely on
      * callers checking canBind first.
      */
-    override fun canBind(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodeDefaultPreview
+    override fun canHandle(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodeDefaultPreview
 
     override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindEpisodeDefault(preview as FentaRioBasePreview.EpisodeDefaultPreview, holder as WidgetViewHolder, position)

@@ -12,7 +12,7 @@ class EpisodeEmptyPresenter(factory: ViewHolderFactory) : PreviewPresenterBase(f
      * Only EpisodeEmptyPreview passes; bindPreview then casts the holder to ActionViewHolder, so
      * its factory must create that type.
      */
-    override fun canBind(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodeEmptyPreview
+    override fun canHandle(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodeEmptyPreview
     override fun bindPreview(
         preview: WidgetPreview,
         holder: OwnedViewHolder,

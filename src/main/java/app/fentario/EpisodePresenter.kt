@@ -14,7 +14,7 @@ import ui.util.ViewVisibilityUtils
 // Дочерний класс для стейта Episode
 class EpisodePresenter(factory: ViewHolderFactory) : PreviewPresenterBase(factory) {
 
-    override fun canBind(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodePreview
+    override fun canHandle(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodePreview
 
     override fun bindPreview(
         preview: WidgetPreview,

@@ -12,7 +12,7 @@ class CastAndCrewEmptyPresenter (
     /**
      * Claims only CastAndCrewEmptyPreview; bindPreview's casts rely on this.
      */
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is CastAndCrewEmptyPreview
     }
 

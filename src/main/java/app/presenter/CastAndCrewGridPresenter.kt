@@ -15,7 +15,7 @@ class CastAndCrewGridPresenter(
     /**
      * Claims only CastAndCrewGridPreview items; the unchecked casts in bindPreview rely on this.
      */
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is CastAndCrewGridPreview
     }
 

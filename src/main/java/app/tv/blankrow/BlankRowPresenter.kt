@@ -10,7 +10,7 @@ import ui.view.RootViewHolder
 import widget.ViewHolderFactory
 
 class BlankRowPresenter(private val factory: ViewHolderFactory) : WidgetPreviewBinder(), ViewHolderFactory {
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is BlankRowPreview
     }
 

@@ -23,7 +23,7 @@ class PromoZonePresenter(
     private val promozoneManager: PromozoneManager
 ) : WidgetPreviewBinder(), ViewHolderFactory {
 
-    override fun accepts(item: WidgetPreview) = item is PromoZonePreview
+    override fun canHandle(item: WidgetPreview) = item is PromoZonePreview
 
     override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         // Both casts rely on accepts() having matched and on the factory returning
