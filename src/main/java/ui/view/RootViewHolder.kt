@@ -2,7 +2,7 @@ package ui.view
 
 import android.view.View
 import ui.recycler.BaseViewHolder
-import ui.row.BlankRowBinding
+import app.ui.binding.BlankRowBinding
 
 class RootViewHolder(binding: BlankRowBinding?, rootView: View) : BaseViewHolder(binding, rootView) {
     /**

@@ -7,6 +7,6 @@ import app.ui.compose.ComposeBinding
  * The root view is passed separately, so the item view need not be the binding's root.
  */
 class ComposeViewHolder(
-    binding: ComposeBinding,
+    binding: ComposeBinding?,
     rootView: View
 ) : BaseViewHolder<ComposeBinding>(binding, rootView)
