@@ -2,8 +2,8 @@ package ui.recycler
 
 import androidx.viewbinding.ViewBinding
 import android.view.View
-import listeners.FocusListener
-import listeners.SelectionListener
+import app.ui.focus.FocusListener
+import app.ui.focus.SelectionListener
 
 abstract class ListenerViewHolder(
     binding: ViewBinding?,

@@ -2,7 +2,7 @@ package ui.recycler
 
 import androidx.viewbinding.ViewBinding
 import android.view.View
-import listeners.FocusListener
+import app.ui.focus.FocusListener
 
 abstract class SingleListenerViewHolder(
     binding: ViewBinding?,

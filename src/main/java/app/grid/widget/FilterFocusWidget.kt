@@ -13,7 +13,7 @@ class FilterFocusWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
      * installed as the click listener.
      */
     fun bindFilterFocusListener(holder: BaseViewHolder, filterFocusListener: FocusListener) {
-        (holder as? SingleListenerViewHolder)?.setClickListener(filterFocusListener)
+        (holder as? SingleListenerViewHolder)?.clickListener = filterFocusListener
     }
 
 }

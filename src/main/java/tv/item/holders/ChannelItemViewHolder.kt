@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.ui.binding.ChannelKeypadBinding
 import click.ClickListener
-import focus.FocusListener
+import app.ui.focus.FocusListener
 import ui.recycler.BaseViewHolder
 import asset.AssetActionListener
 
