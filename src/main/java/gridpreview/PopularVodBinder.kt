@@ -10,7 +10,7 @@ import gridholders.PopularVodViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.utils.setStatusText
 import ui.recycler.OwnedViewHolder
-import utils.makeVisible
+import extensions.makeVisible
 import utils.toImageUrl
 import widget.ViewHolderFactory
 
@@ -18,7 +18,7 @@ class PopularVodBinder(
     factory: ViewHolderFactory,
 ) : BasePreviewBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is PopularVodGridPreview
+    override fun canHandle(item: WidgetPreview) = item is PopularVodGridPreview
 
     override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) {
         bindPopularVod(item as PopularVodGridPreview, holder as PopularVodViewHolder, position)

@@ -9,12 +9,12 @@ import widget.ViewHolderFactory
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.viewholder.TileViewHolder
-import visibility.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 // Дочерний класс для стейта Episode
 class EpisodePresenter(factory: ViewHolderFactory) : PreviewPresenterBase(factory) {
 
-    override fun canBind(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodePreview
+    override fun canHandle(item: WidgetPreview): Boolean = item is FentaRioBasePreview.EpisodePreview
 
     override fun bindPreview(
         preview: WidgetPreview,

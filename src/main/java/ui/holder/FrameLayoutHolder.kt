@@ -1,12 +1,12 @@
 package ui.holder
 
 import databinding.FilterItemBinding
-import preview.PreviewViewHolder
+import peltavio.holder.PreviewViewHolder
 
 /**
  * Holder for a filter item; the binding's root is the item view.
  */
-internal class FrameLayoutHolder(
+class FrameLayoutHolder(
     val binding: FilterItemBinding
 ) : PreviewViewHolder(
     binding = binding,
