@@ -2,7 +2,7 @@ package ad.player
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import Xg.k_2
+import kotlin.reflect.KProperty
 import android.content.Context
 import android.net.Uri
 import androidx.media3.datasource.DataSource
@@ -19,7 +19,7 @@ import app.player2.PlayerFactory
 import player.wrapper.ExoPlayerWrapper
 import r1.q_2
 import androidx.media3.common.Player
-import ri.a_2
+import timber.log.Timber
 import tv.oneplusone.player.core.model.ExoPlayType
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.TransferListener
@@ -119,11 +119,11 @@ class ExoPlayerFactory(
                 }
             }
             .run(::ExoPlayerWrapper)
-        a_2.a.v("PLAYER").a("createPlayer: $playerEventsListener")
+        Timber.tag("PLAYER").d("createPlayer: $playerEventsListener")
     }
 
     fun destroyPlayer(playerEventsListener: Player.Listener) {
-        a_2.a.v("PLAYER").a("destroyPlayer: $playerEventsListener")
+        Timber.tag("PLAYER").d("destroyPlayer: $playerEventsListener")
         player?.let {
             it.Q(playerEventsListener)
             it.stop()
@@ -137,7 +137,7 @@ class ExoPlayerFactory(
         return playerComponentProvider.trackSelector
     }
 
-    fun getPlayer(exoPlayerController: AdPlayerController, property: k_2<*>): ExoPlayer {
+    fun getPlayer(exoPlayerController: AdPlayerController, property: KProperty<*>): ExoPlayer {
         // Throws if createPlayer has not run or destroyPlayer has run since.
         return player!!
     }

@@ -1,5 +1,6 @@
 package app.di3
 
+import com.google.gson.GsonBuilder
 import android.content.Context
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
@@ -28,7 +29,7 @@ import com.commonWildfire.interceptor.TimeoutHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptor
 import com.commonWildfire.interceptor.WFHeaderInterceptorWithoutCookie
 import com.commonWildfire.interceptor.WFLoggingInterceptor
-import com.commonWildfire.network.request.RequestBodyCreator
+import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl
@@ -124,9 +125,9 @@ class NetworkModule {
             .addCallAdapterFactory(ApiCallAdapterFactory.create())
             .addConverterFactory(
                 ApiConverterFactory.create(
-                    com.google.gson.e_2()
-                        .e()
-                        .b()
+                    GsonBuilder()
+                        .setLenient()
+                        .create()
                 )
             )
             .build()
