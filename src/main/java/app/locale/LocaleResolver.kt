@@ -16,7 +16,7 @@ abstract class LocaleResolver : Interceptor {
                 "ru" -> "ru_RU"
                 else -> "en_US"
             }.also {
-                Logger.d("Got $it locale for $language language ")
+                Logger.tag("Locale").debug("Got $it locale for ${Locale.getDefault().language} language ")
             }
         }
     }
