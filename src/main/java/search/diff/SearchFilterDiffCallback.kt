@@ -35,7 +35,7 @@ class SearchFilterDiffCallback : DiffCallback<SearchFilter>() {
         return when {
 
             oldItem is SearchFilter.CategoryModel -> {
-                if (newItem is SearchFilter.CategoryModel) oldItem.searchType == newItem.searchType
+                if (newItem is SearchFilter.CategoryModel) oldItem.type == newItem.type
                 else false
             }
 
