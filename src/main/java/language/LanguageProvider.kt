@@ -2,7 +2,7 @@ package language
 
 import com.ixdezo.android.domain.model.menu.settings.language.AppLanguage
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageItem
-import datasource.LanguageSource
+import app.language.contract.LanguageSource
 import io.reactivex.Single
 import java.util.Locale
 

@@ -11,7 +11,7 @@ class LanguageSelectionFilter : SingleSelectionController() {
      */
     override fun onSelectionConfirmed(
         adapter: RecyclerView.Adapter<*>,
-        list: List<*>,
+        list: List<Selectable>,
         item: Selectable,
         onSuccessCallback: (Selectable) -> Unit
     ) {
