@@ -20,7 +20,7 @@ class LastSearchResultCache(
         return searchRepository.getSearchResultPage(result)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .t { clearOnSuccess(it) }
+            .doOnSuccess { clearOnSuccess(it) }
     }
 
     /**

@@ -10,7 +10,7 @@ class PredictiveSearchUseCase(
     /**
      * At most 100 suggestions are requested per query.
      */
-    fun search(query: String) = searchRepository.predictiveSearch(query, limit = 100, true)
-        .U(Schedulers.io())
+    fun search(query: String) = searchRepository.predictiveSearch(query, 100, true)
+        .subscribeOn(Schedulers.io())
 
 }

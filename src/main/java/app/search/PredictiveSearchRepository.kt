@@ -13,7 +13,7 @@ class PredictiveSearchRepository(
     fun searchPredictions(query: String, limit: Int, includeAll: Boolean): Single<List<SearchResult>> {
         // Query, limit and includeAll go to the session unchanged. The response is converted by
         // the mapper.
-        return wfSession.predictiveSearch(query, limit, includeAll).F(::mapResponse)
+        return wfSession.predictiveSearch(query, limit, includeAll).map(::mapResponse)
     }
 
     private fun mapResponse(response: List<SearchPrediction>): List<SearchResult> {

@@ -16,14 +16,14 @@ class SearchPredictionMapper : AssetTypeMapper() {
         return predictions.map { prediction ->
             SearchResult(
                 assetId = prediction.assetId,
-                name = prediction.name,
-                assetType = prediction.assetType.mapAssetType(),
-                images = prediction.images.buildImages(prediction.name),
-                providerName = prediction.providerName,
+                title = prediction.name,
+                type = prediction.assetType.mapAssetType(),
+                assetImages = prediction.images.buildImages(prediction.name),
+                provider = prediction.providerName.orEmpty(),
                 0L,
                 channelLogo = prediction.channelLogo,
                 purchased = prediction.purchased,
-                serieCode = "UNDEFINED_SEARCH"
+                contentGroupId = "UNDEFINED_SEARCH"
             )
         }
     }

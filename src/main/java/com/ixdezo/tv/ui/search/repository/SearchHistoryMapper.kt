@@ -41,11 +41,11 @@ class SearchHistoryMapper : BaseMapper(), SingleMapper<SearchHistoryEntity, Sear
         source.uuid,
         source.name,
         SearchResult.Type.MOVIES_AND_SERIES,
-        parseImageList(source.imageUrl),
-        source.provider,
+        parseImageList(source.imageUrl.orEmpty()),
+        source.provider.orEmpty(),
         source.timeAdded,
         purchased = source.purchased,
-        searchType = "UNDEFINED_SEARCH"
+        contentGroupId = "UNDEFINED_SEARCH"
     )
 
     /**

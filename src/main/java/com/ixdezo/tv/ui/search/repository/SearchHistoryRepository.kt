@@ -36,9 +36,9 @@ class SearchHistoryRepository(
         val user = currentUserName()
         if (user != null) {
             val count = localSource.countEntities(user)
-            emitter.a(count)
+            emitter.onSuccess(count)
         } else {
-            emitter.a(0)
+            emitter.onSuccess(0)
         }
     }
 
@@ -50,7 +50,7 @@ class SearchHistoryRepository(
         } else {
             localSource.getHistory(user, limit)
         }
-        emitter.a(entities.map { mapper.toSearchResult(it) })
+        emitter.onSuccess(entities.map { mapper.toSearchResult(it) })
     }
 
     private fun handleSaveError(user: String?, data: SearchResult, error: Throwable): SingleSource<Boolean> {
@@ -72,7 +72,7 @@ class SearchHistoryRepository(
             return
         }
         val entity = mapper.toHistoryEntity(data, user)
-        emitter.a(localSource.saveToHistory(entity) > 0)
+        emitter.onSuccess(localSource.saveToHistory(entity) > 0)
     }
 
     override fun getSearchResultPage(result: SearchResult): Single<Boolean> {
@@ -80,7 +80,7 @@ class SearchHistoryRepository(
         val user = currentUserName()
         return Single.create<Boolean> { emitter ->
             saveHistoryEntry(user, result, emitter)
-        }.J { error -> handleSaveError(user, result, error) }
+        }.onErrorResumeNext { error: Throwable -> handleSaveError(user, result, error) }
     }
 
     override fun getSearchHistoryPage(limit: Int): Single<List<SearchResult>> {
@@ -99,7 +99,7 @@ class SearchHistoryRepository(
         return source.map { mapHistoryList(it) }
     }
 
-    override fun predictiveSearch(query: String, offset: Int, adult: Boolean): Single<Any> =
+    override fun predictiveSearch(query: String, offset: Int, adult: Boolean): Single<List<SearchResult>> =
         remoteSource.searchPredictions(query, offset, adult)
 
     companion object

@@ -5,18 +5,19 @@ import androidx.lifecycle.LiveData;
 import com.ixdezo.tv.ui.search.model.SearchResult;
 
 import io.reactivex.Single;
+import java.util.List;
 
 /**
- * Every method except observeResults returns a v_2. Results are read by int page number.
+ * Every method except observeSearchCount returns a Single. History pages are read by limit.
  */
 public interface SearchRepository {
-    Single saveSearchResult(SearchResult searchResult);
+    Single<Boolean> getSearchResultPage(SearchResult searchResult);
 
-    Single loadResults(int page);
+    Single<List<SearchResult>> getSearchHistoryPage(int limit);
 
-    Single predictiveSearch(String query, int limit, boolean force);
+    Single<List<SearchResult>> predictiveSearch(String query, int limit, boolean force);
 
-    Single loadHistory();
+    Single<Integer> getSearchHistory();
 
-    LiveData observeResults(int page);
+    LiveData<List<SearchResult>> observeSearchCount(int limit);
 }

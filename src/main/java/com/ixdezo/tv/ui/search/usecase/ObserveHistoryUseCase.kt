@@ -22,7 +22,7 @@ class ObserveHistoryUseCase(
 
     fun observeHistory(): Single<LiveData<List<SearchResult>>> =
         searchRepository.getSearchHistory()
-            .x { resolveHistory(it) }
+            .flatMap { resolveHistory(it) }
             .observeOn(Schedulers.io())
 
     /**
