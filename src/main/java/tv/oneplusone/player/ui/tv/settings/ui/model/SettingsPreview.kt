@@ -14,6 +14,8 @@ sealed class SettingsPreview : WidgetPreviewWithId, Parcelable {
     abstract val icon: Int
     abstract val focused: Boolean
     abstract val selected: Boolean
+    val isFocused: Boolean get() = focused
+    val isSelected: Boolean get() = selected
 
     @Parcelize
     data class TypePreview(

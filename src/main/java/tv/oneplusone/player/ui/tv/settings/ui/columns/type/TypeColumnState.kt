@@ -1,7 +1,7 @@
 package tv.oneplusone.player.ui.tv.settings.ui.columns.type
 
 import tv.oneplusone.player.ui.tv.settings.ui.columns.base.SettingsColumn
-import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUiState
+import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUIState as SettingsGeneralUiState
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 
 /**

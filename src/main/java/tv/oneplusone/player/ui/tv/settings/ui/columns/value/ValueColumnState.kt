@@ -1,7 +1,7 @@
 package tv.oneplusone.player.ui.tv.settings.ui.columns.value
 
 import tv.oneplusone.player.ui.tv.settings.ui.columns.base.SettingsColumn
-import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUiState
+import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUIState as SettingsGeneralUiState
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 
 sealed class ValueColumnState(
@@ -17,7 +17,7 @@ sealed class ValueColumnState(
         val list: List<SettingsPreview.ValuePreview>,
     ) : ValueColumnState(generalUIState) {
         // Keeps the item list and replaces only the general UI state.
-        override fun withGeneralUiState( uiState: SettingsGeneralUiState? ): SettingsColumn =
+        override fun withState(uiState: SettingsGeneralUiState?): SettingsColumn =
             copy(generalUIState = uiState)
     }
 
@@ -27,7 +27,7 @@ sealed class ValueColumnState(
         /**
          * Not a data class, so equality is by identity. Every call yields an unequal new instance.
          */
-        override fun withGeneralUiState( uiState: SettingsGeneralUiState? ): SettingsColumn =
+        override fun withState(uiState: SettingsGeneralUiState?): SettingsColumn =
             InitialState(uiState)
     }
 }
