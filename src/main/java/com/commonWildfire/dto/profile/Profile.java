@@ -1,6 +1,7 @@
 package com.commonWildfire.dto.profile;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * The signed-in subscriber profile and its session, as the backend returns it and as the app
@@ -17,10 +18,12 @@ public class Profile {
     private String externalAccountId;
     private String firstName;
     private String lastName;
+    @JsonProperty("email")
     private String userId;
     private String subscriberType;
     private boolean otpAuth;
     private boolean catchupEnabled;
+    @JsonProperty("admin")
     private boolean isAdmin;
     private String verifiedAge;
     private long birthday;
@@ -51,7 +54,8 @@ public class Profile {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getSessionId() { return sessionId; }
+    /** Never null: no session reads as "". */
+    public String getSessionId() { return sessionId == null ? "" : sessionId; }
     public void setSessionId(String sessionId) { this.sessionId = sessionId; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
