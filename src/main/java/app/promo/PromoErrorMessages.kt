@@ -1,5 +1,6 @@
 package app.promo
 
+import com.ixdezo.tv.R
 import resources.ResourceProvider
 
 internal class PromoErrorMessages(private val provider: ResourceProvider) {

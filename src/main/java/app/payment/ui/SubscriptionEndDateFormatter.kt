@@ -19,15 +19,15 @@ object SubscriptionEndDateFormatter {
     ): String? {
         if (shouldHide) return null
         return when {
-            isPermanentPurchase -> resourcesProvider.getFormattedString(
+            isPermanentPurchase -> resourcesProvider.getString(
                 R.string.subscription_end_date,
                 endDate.date
             )
-            endDate.isExpired -> resourcesProvider.getFormattedString(
+            endDate.isExpired -> resourcesProvider.getString(
                 R.string.subscription_expires,
                 endDate.date
             )
-            else -> resourcesProvider.getFormattedString(
+            else -> resourcesProvider.getString(
                 R.string.subscription_end_date,
                 endDate.date
             )
@@ -41,5 +41,5 @@ object SubscriptionEndDateFormatter {
         resourcesProvider: ResourceProvider,
         endDate: SubscriptionEndDate
     ): String =
-        resourcesProvider.getFormattedString(R.string.subscription_end_date, endDate.date)
+        resourcesProvider.getString(R.string.subscription_end_date, endDate.date)
 }

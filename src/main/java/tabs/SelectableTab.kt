@@ -1,0 +1,6 @@
+package tabs
+
+/** A tab whose selection state its list resolver toggles. */
+interface SelectableTab {
+    var isSelected: Boolean
+}
