@@ -25,7 +25,7 @@ internal object AbstractQRCodeFragmentLambda2 {
             {},
             {},
             stringResource(R.string.add_new_profile_in_web_site),
-            R.string.app_my_kyivstar,
+            R.string.app_my_account,
             false,
             FocusRequester(),
         )

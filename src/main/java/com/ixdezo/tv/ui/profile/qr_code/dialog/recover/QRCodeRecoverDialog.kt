@@ -16,6 +16,6 @@ class QRCodeRecoverDialog : AbstractProfileQrCodeDialog() {
     }
 
     override fun getTitleResId(): Int {
-        return R.string.app_my_kyivstar
+        return R.string.app_my_account
     }
 }
