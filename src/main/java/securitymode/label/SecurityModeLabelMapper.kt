@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.ixdezo.ui.tv.payment.securitymode.SecurityModeLabelState
 import labelresources.SecurityModeColorIds
 import labelresources.SecurityModeStringIds
-import mapping.SingleMapper
+import app.mapper.SingleMapper
 import tv.oneplusone.core.model.purchase.ProductType
 
 internal class SecurityModeLabelMapper(private val context: Context) :
