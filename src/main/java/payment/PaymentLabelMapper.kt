@@ -4,8 +4,8 @@ import android.content.Context
 import com.ixdezo.android.domain.model.content.preview.PaymentLabelUiResponseData
 import labels.ButtonType
 import labels.ColorRes
-import colors.ColorCompat
-import mapper.SingleMapper
+import compat.ColorCompat
+import app.mapper.SingleMapper
 import purchase.PurchaseInfo
 import tv.oneplusone.core.model.purchase.ProductType
 import tv.oneplusone.core.model.purchase.PurchaseState
@@ -65,14 +65,14 @@ class PaymentLabelMapper(
         else -> resolveProductPurchaseState(source)
     }
 
-    private fun resolveProductPurchaseState(source: PurchaseInfo): PurchaseState = when (source.productType()) {
+    private fun resolveProductPurchaseState(source: PurchaseInfo): PurchaseState = when (source.productType) {
         ProductType.SVOD -> PurchaseState.SUBSCRIPTION
         ProductType.TVOD, ProductType.EST -> resolveRentedState(source.isRented())
         ProductType.AVOD, ProductType.FREE -> PurchaseState.AVAILABLE
         else -> PurchaseState.AVAILABLE
     }
 
-    private fun resolveRestoredPurchaseState(source: PurchaseInfo): PurchaseState = when (source.productType()) {
+    private fun resolveRestoredPurchaseState(source: PurchaseInfo): PurchaseState = when (source.productType) {
         ProductType.SVOD -> PurchaseState.RESTORE_ACCESS
         ProductType.TVOD, ProductType.EST -> resolveRentedState(source.isRented())
         ProductType.AVOD, ProductType.FREE -> PurchaseState.AVAILABLE
