@@ -7,7 +7,7 @@ import labels.ColorRes
 import compat.ColorCompat
 import app.mapper.SingleMapper
 import purchase.PurchaseInfo
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 import tv.oneplusone.core.model.purchase.PurchaseState
 
 /**

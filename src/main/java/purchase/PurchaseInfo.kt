@@ -1,6 +1,6 @@
 package purchase
 
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 /** What decides an asset's payment label: the viewer's standing and the asset's product type. */
 data class PurchaseInfo(

@@ -7,7 +7,7 @@ import com.ixdezo.ui.tv.payment.securitymode.SecurityModeLabelState
 import labelresources.SecurityModeColorIds
 import labelresources.SecurityModeStringIds
 import app.mapper.SingleMapper
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 internal class SecurityModeLabelMapper(private val context: Context) :
     SingleMapper<SecurityModePaymentLabelUiRequestData, SecurityModePaymentLabelUiResponseData> {

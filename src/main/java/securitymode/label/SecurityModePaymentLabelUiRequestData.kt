@@ -1,6 +1,6 @@
 package securitymode.label
 
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 /**
  * Read by SecurityModeLabelMapper, where productType matters only if no flag decides the state.

@@ -27,7 +27,7 @@ import kotlin.LazyThreadSafetyMode
 import meltadex.BackPressHandler
 import promo.PromoOrderIdProvider
 import repository.ProductRepository
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
 

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 data class AssetData(
     val id: String,

@@ -60,7 +60,7 @@ import result.ErrorPageFragment
 import ui.subscription.success.FailureFragment
 import ui.subscription.success.SuccessPaymentFragment
 import meltadex.BackPressHandler
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 import visibility.setVisible
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import resources.ResourceProvider
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 class ProductListViewModel(
     savedStateHandle: SavedStateHandle,

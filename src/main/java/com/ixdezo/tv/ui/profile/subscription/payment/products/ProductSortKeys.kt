@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.products
 
 import com.ixdezo.android.domain.model.menu.service.ProductGroupType
 import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader.ProductGroup
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 /**
  * Lower rank sorts first. With no else branch, a new ProductGroupType value needs a rank here

@@ -24,7 +24,7 @@ import positions.PositionProvider
 import promo.PromoOrderIdProvider
 import repository.AssetRepository
 import resources.ResourceProvider
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 class SubscriptionProductsLoader(
     private val assetRepository: AssetRepository,

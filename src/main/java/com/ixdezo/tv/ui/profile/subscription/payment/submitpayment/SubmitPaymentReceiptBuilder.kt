@@ -18,7 +18,7 @@ import subscription.mapper.PriceMapper
 import resources.ResourceProvider
 import java.text.DateFormat
 import java.util.Date
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 class SubmitPaymentReceiptBuilder(
   private val priceUIMapper: PriceMapper,
