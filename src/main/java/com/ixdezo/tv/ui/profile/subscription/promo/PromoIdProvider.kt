@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.promo
 
-import config.PromoOrderIdProvider
+import promo.PromoOrderIdProvider
 
 class PromoIdProvider : PromoOrderIdProvider {
 

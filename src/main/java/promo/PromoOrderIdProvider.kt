@@ -1,0 +1,11 @@
+package promo
+
+/** The identifiers promo orders and their widgets are looked up by. */
+interface PromoOrderIdProvider {
+    fun getVersion(): Int
+    fun getProjectId(): String
+    fun getSectionId(): String
+    fun getAnalyticsId(): String
+    fun getWidgetId(): String
+    fun getBannerId(): String
+}
