@@ -13,7 +13,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import databinding.PaymentMethodsBinding
 import navigation.paymentNavigator
-import app.payment.state.PaymentFailureData
+import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
 import screen.ScreenConfig
 import screen.ScreenType2

@@ -19,7 +19,7 @@ import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionNavigationEvent
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.SelectionController
-import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import app.payment.state.FailureData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListItem.ProductItem
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SelectableItem

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import app.payment.state.PaymentFailureData
+import app.payment.state.FailureData as PaymentFailureData
 import app.tariff.item.TariffItem
 import databinding.TariffSelectionBinding
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.core.BasePresenter
-import app.payment.state.PaymentFailureData
+import app.payment.state.FailureData as PaymentFailureData
 import app.tariff.item.TariffItem
 import auth.AuthInMemoryStorage
 import com.ixdezo.android.domain.exception.General

@@ -16,7 +16,7 @@ import billing.PaymentMethod
 import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
-import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import app.payment.state.FailureData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import app.ui.binding.DetailPanelBinding
 import extensions.paymentNavigator

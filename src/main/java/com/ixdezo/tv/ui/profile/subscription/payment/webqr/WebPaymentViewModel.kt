@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.webqr
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.core.BasePresenter
-import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import app.payment.state.FailureData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

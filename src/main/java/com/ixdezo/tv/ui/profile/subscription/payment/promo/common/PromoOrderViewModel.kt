@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.promo.common
 import subscriptions.SubscriptionManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.core.BasePresenter
-import app.payment.state.PaymentFailureData
+import app.payment.state.FailureData as PaymentFailureData
 import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle

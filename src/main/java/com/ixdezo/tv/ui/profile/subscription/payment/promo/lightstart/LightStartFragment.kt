@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.payment.state.PaymentFailureData
+import app.payment.state.FailureData as PaymentFailureData
 import billing.promo.PlaybackDialogDelegate
 import billing.promo.ThankYouPageMapper
 import com.ixdezo.android.domain.model.billing.PromoThankYouPageData

@@ -20,7 +20,7 @@ import core.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import navigation.paymentNavigator
 import navigation.screenName
-import payment.FailureData
+import app.payment.state.FailureData
 
 class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelperAware {
     private val viewModel: PromoOrderViewModel by viewModels()

@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
-import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import app.payment.state.FailureData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
 import com.ixdezo.tv.ui.settings.info.WebActivity
