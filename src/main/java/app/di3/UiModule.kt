@@ -54,14 +54,14 @@ import live.LiveDependency
 import viewmodel.ViewModelFactory
 import billing.promo.ThankYouPageMapper
 import menu.mapper.MenuItemMapper
-import language.LanguageProvider
+import app.language.LanguageProvider
 import channel.ChannelPreviewHelper
 import catfish.CatfishDataStore
 import promo.order.PromoOrderIdProvider
 import pagination.PaginationManager
 import buttonlabel.ButtonLabelImageProvider
 import buttonlabel.ButtonLabelImageProviderImpl
-import auth.LoginRepository
+import com.brimetec.domain.auth.LoginRepository
 import profile.ProfileRepository
 import menu.state.MenuDataHolder
 import menu.state.MenuLastPositionHolder

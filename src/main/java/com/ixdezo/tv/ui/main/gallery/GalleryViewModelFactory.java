@@ -34,8 +34,8 @@ import promo.PromoOrderIdProvider;
 
 import resources.ResourceProvider;
 
-import auth.AuthInMemoryStorage;
-import auth.LoginRepository;
+import com.brimetec.domain.auth.AuthInMemoryStorage;
+import com.brimetec.domain.auth.LoginRepository;
 
 import tv.gallery.preview.GalleryPreviewUseCase;
 

@@ -16,8 +16,8 @@ import promo.PromoOrderIdProvider
 import subscriber.SubscriberAction
 import resources.ResourceProvider
 import asset.AssetRepository
-import auth.AuthInMemoryStorage
-import auth.LoginRepository
+import com.brimetec.domain.auth.AuthInMemoryStorage
+import com.brimetec.domain.auth.LoginRepository
 import subscription.mapper.OrderFailureMapper
 import product.ProductRepository
 import profile.ProfileRepository
