@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.rxSingle
 import app.core.BasePresenter
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
@@ -67,12 +69,12 @@ class QRCodeViewModel(
         // EmptyType is rejected with an IllegalStateException carrying its URL, and no bitmap is
         // generated.
         if (screenType is QRCodeScreenType.EmptyType) {
-            throw IllegalStateException(screenType.getUrl().toString())
+            throw IllegalStateException(screenType.url)
         }
         // Only success updates the flow, so after an error qrBitmapFlow keeps its previous value,
         // which is null at first.
         addDisposable(
-            applySingle(qrGenerator.generate(screenType.getUrl(), 700))
+            applySingle(rxSingle { qrGenerator.generate(screenType.url, 700).first() })
                 .subscribeBy(onSuccess = { updateQrBitmap(it) })
         )
     }

@@ -21,6 +21,8 @@ import com.ixdezo.tv.ui.voting.VoteMetaData
 import app.ui.binding.DetailPanelBinding
 import extensions.paymentNavigator
 import extensions.withArgs
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.rxSingle
 
 class WebPaymentFragment : WebPaymentFragmentBase() {
 
@@ -53,7 +55,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
     private fun showQR(content: String) {
         val sizePx = resources.getInteger(R.integer.size_qr)
 
-        disposable = qrGenerator.generate(content, sizePx)
+        disposable = rxSingle { qrGenerator.generate(content, sizePx).first() }
             .U(Schedulers.io())
             .H(AndroidSchedulers.mainThread())
             .S(
