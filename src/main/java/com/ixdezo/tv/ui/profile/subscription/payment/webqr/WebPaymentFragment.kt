@@ -56,9 +56,9 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
         val sizePx = resources.getInteger(R.integer.size_qr)
 
         disposable = rxSingle { qrGenerator.generate(content, sizePx).first() }
-            .U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { qrBitmap -> showQrBitmap(qrBitmap) },
                 { throwable -> showErrorFromThrowable(throwable) }
             )
