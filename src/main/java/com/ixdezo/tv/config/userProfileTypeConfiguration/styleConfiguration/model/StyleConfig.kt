@@ -1,0 +1,4 @@
+package com.ixdezo.tv.config.userProfileTypeConfiguration.styleConfiguration.model
+
+/** The look configured for one profile type; set on the type before its screens read it. */
+class StyleConfig
