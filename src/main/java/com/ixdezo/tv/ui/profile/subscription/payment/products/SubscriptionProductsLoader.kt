@@ -20,7 +20,7 @@ import orders.sortByPrice
 import payment.PaymentItem
 import payment.PaymentListData
 import payment.SelectableItem
-import positions.PositionProvider
+import app.focus.PositionProvider
 import promo.PromoOrderIdProvider
 import repository.AssetRepository
 import resources.ResourceProvider

@@ -7,7 +7,7 @@ import androidx.leanback.widget.BrowseFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.focus.FocusCoordinator
 import focus.ListController
-import focus.PositionProvider
+import app.focus.PositionProvider
 import focus.TabController
 import app.focus.TabCycleNavigator
 import app.injection.AttributeIds
