@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import com.ixdezo.ui.tv.payment.securitymode.SecurityModeLabelState
 import labelresources.SecurityModeColorIds
 import labelresources.SecurityModeStringIds
-import mapping.SingleMapper
-import tv.oneplusone.core.model.purchase.ProductType
+import app.mapper.SingleMapper
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 internal class SecurityModeLabelMapper(private val context: Context) :
     SingleMapper<SecurityModePaymentLabelUiRequestData, SecurityModePaymentLabelUiResponseData> {
