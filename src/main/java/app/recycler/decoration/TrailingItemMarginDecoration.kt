@@ -4,8 +4,8 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import res.ViewIdRes
-import views.ViewVisibilityUtils
+import uikit.ViewIdRes
+import ui.util.ViewVisibilityUtils
 
 class TrailingItemMarginDecoration(
 	private val rightMargin: Int,
