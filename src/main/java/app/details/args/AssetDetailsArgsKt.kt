@@ -11,6 +11,6 @@ fun SavedStateHandle.toMetaInfo(): AssetDetailsMetaInfo =
     AssetDetailsMetaInfo(
         assetId = get<String?>("vod_id").orEmpty(),
         assetType = get<String?>("type").orEmpty(),
-        seasonNumber = get<Int?>("episode_number"),
+        episodeNumber = get<Int?>("episode_number"),
         contentGroupProvider = get<String?>("contentGroupProvider").orEmpty()
     )

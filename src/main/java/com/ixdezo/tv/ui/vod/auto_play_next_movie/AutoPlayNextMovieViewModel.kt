@@ -127,7 +127,7 @@ open class AutoPlayNextMovieViewModel(
    * Both detail paths hand the details event to the time manager here.
    */
   private fun dispatchMetaInfo(info: AssetDetailsMetaInfo) {
-    autoPlayNextMovieTimeManager.nextMovieEvent2(info)
+    autoPlayNextMovieTimeManager.nextMovieEvent(info)
   }
 
   fun submitPreview(item: WidgetPreview) {

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.vod.auto_play_next_movie.manager
 
-import events.AutoPlayNextMovieEvent
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.model.AutoPlayNextMovieEvent
 import app.logging.Logger
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsMetaInfo
 import kotlinx.coroutines.CoroutineScope
