@@ -1,0 +1,36 @@
+package com.ixdezo.tv.di
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.ixdezo.tv.ui.details.assetDetails.util.TrailerLastLocationActionManager
+import com.ixdezo.tv.ui.details.assetDetails.util.TrailerLastLocationStore
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.manager.AutoPlayNextMovieTimeManager
+import resources.ResourceProvider
+
+/**
+ * The asset details and VOD playback part of the application component: the part's shared
+ * objects, built once, on first use, through the first commit's modules, and (as the part's
+ * screens come into the build) their inject(x) functions and view models. AppComponent delegates
+ * the part's *Injector interfaces here.
+ */
+class DetailsGraph(private val component: AppComponent) {
+    private val uiModule = app.di3.UiModule()
+
+    /** As UiModule.provideAutoPlayNextMovieTimeManager: one manager for the playback screen and its overlay. */
+    val autoPlayNextMovieTimeManager: AutoPlayNextMovieTimeManager by lazy { uiModule.provideAutoPlayNextMovieTimeManager() }
+
+    /** As UiModule.provideTrailerLocationManager: the trailer ids whose last location is asked for. */
+    internal val trailerLastLocationActionManager: TrailerLastLocationActionManager by lazy { uiModule.provideTrailerLocationManager() }
+
+    /** As UiModule.provideAssetDetailsUtil: trailer positions kept while the app runs. */
+    internal val trailerLastLocationStore: TrailerLastLocationStore by lazy { uiModule.provideAssetDetailsUtil() }
+
+    /** As di4 AppModule.provideResourcesProvider. */
+    val resourceProvider: ResourceProvider by lazy { ResourceProvider(component.application) }
+
+    /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
+    @Suppress("UNUSED_PARAMETER")
+    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        else -> null
+    }
+}
