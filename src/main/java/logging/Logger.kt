@@ -8,6 +8,8 @@ import timber.log.Timber
 object Logger {
     fun tag(tag: String) = Tagged(tag)
 
+    fun debug(message: String) = Timber.d(message)
+
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
 

@@ -123,7 +123,7 @@ data class VodGridPreview(
      * Lowercases the JSON name of the TV-adjusted type; AssetType.updateTypeForTV decides the
      * name.
      */
-    override fun getType() = AssetType.updateTypeForTV(assetType).jsonName.lowercase()
+    override val type get() = AssetType.updateTypeForTV(assetType).jsonName.lowercase()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)

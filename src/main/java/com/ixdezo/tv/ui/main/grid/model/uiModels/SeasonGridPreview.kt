@@ -28,9 +28,8 @@ data class SeasonGridPreview(
     /**
      * Name and number are joined without a separator, so "Season 1" with 2 gives "Season 12".
      */
-    override fun getId(): String {
-        return "$seasonName$seasonNumber"
-    }
+    override val id: String
+        get() = "$seasonName$seasonNumber"
 
     companion object {
         @JvmField

@@ -27,9 +27,8 @@ data class SeasonItemInfo(
      * The id is seasonNumber alone, so infos for the same season share an id whatever their
      * episode or play text.
      */
-    override fun getId(): String {
-        return seasonNumber
-    }
+    override val id: String
+        get() = seasonNumber
 
     companion object {
         @JvmField
