@@ -37,7 +37,7 @@ import com.ixdezo.tv.ui.profile.subscription.model.PlaybackResult
 import com.ixdezo.tv.ui.profile.subscription.model.PurchaseData
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
-import navigationdata.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import tv.analytics.keys.NavigationHistory
 import navigation.router.LivePlaybackData

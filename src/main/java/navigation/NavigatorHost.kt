@@ -8,7 +8,7 @@ import com.ixdezo.tv.navigation.NavigationActionType
 import com.ixdezo.tv.navigation.main.main.UnsupportedTransaction
 import navigation.router.BannerNavigator
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
-import navigationdata.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import dialogs.BaseDialog
 import activityresult.ActivityResultHandler
 import toast.LiveDependency

@@ -1,6 +1,6 @@
 package app.intent;
 
-import navigation.NavigationData;
+import com.ixdezo.tv.navigation.NavigationData;
 
 public interface ResultListener
 {

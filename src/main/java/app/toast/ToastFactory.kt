@@ -1,7 +1,7 @@
 package app.toast
 
 import android.content.res.Resources
-import navigation.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 

@@ -1,6 +1,6 @@
 package navigation.router
 
-import navigation.data.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import android.view.View
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup

@@ -8,7 +8,7 @@ import app.ui.router.AbstractRouter.TransactionType.TransactionDefault
 import app.ui.router.AbstractRouter.TransactionType.TransactionNone
 import com.ixdezo.tv.navigation.main.login.UnsupportedTransaction
 import com.ixdezo.tv.navigation.playback.PlaybackNavigator
-import navigation.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
 import toast.ToastNavigator
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
@@ -55,7 +55,7 @@ interface TvNavigator : AbstractRouter.NavigationListener {
     override fun showToast(navigationData: NavigationData) {
         // The payload must be ToastNavigationData, or the cast throws. The toast is shown before
         // one back-stack entry is popped.
-        toastNavigator.show(navigationData.payload() as ToastNavigationData)
+        toastNavigator.show(navigationData.data as ToastNavigationData)
         playbackNavigator.popBackStack(navigationContainer.navigationHost())
     }
 }

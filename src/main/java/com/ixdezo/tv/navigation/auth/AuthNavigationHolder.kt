@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import menu.MenuDataHolder
 import navigation.router.ActivityNavigator
 import navigator.MainNavigator
-import toast.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 import tv.oneplusone.core.ui.tv.utils.cancelIfActive

@@ -28,7 +28,7 @@ import extensions.tagFor
 import tv.info.fragments.BalanceInfoFragment
 import tv.info.fragments.ServiceInfoFragment
 import app.tv.navigation.LoginRouter
-import navigation.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import app.player.PlayerAction
 import qrcode.dialog.AccountReplenishmentDialog
 import result.ActivityResultHandler

@@ -14,7 +14,7 @@ import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginFragment
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
 import app.util.core.Unit
-import data.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import app.tv.navigation.LoginRouter
 import app.ui.router.AbstractRouter
 import app.ui.router.AbstractRouter.NavigationListener

@@ -36,7 +36,7 @@ import com.ixdezo.tv.util.manager.loader.LoaderState
 import handler.ActivityResultHandler
 import intent.ResultListener
 import profile.menu.ProfileMenuItem
-import navigation.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import settings.ProfileSettings.ProfileSettingsContract
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.qr_code.models.QRCodeScreenType

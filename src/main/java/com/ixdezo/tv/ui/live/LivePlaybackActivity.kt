@@ -31,7 +31,7 @@ import dialog.BaseDialog
 import javax.inject.Inject
 import language.LanguageProvider
 import navigation.activity.ActivityNavigationListener
-import navigation.data.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
 import profile.menu.defaultGroup
 import result.ActivityResultHandler
@@ -255,11 +255,11 @@ class LivePlaybackActivity :
         // available. A payload that is not ToastNavigationData throws ClassCastException.
         val manager = playbackFragment?.getTipsFragmentManager()
         if (manager != null) {
-            tipsDataHolder.setToastData(navigationData.payload as ToastNavigationData)
+            tipsDataHolder.setToastData(navigationData.data as ToastNavigationData)
             navigator.showTips(manager, R.id.tipsDialogContainer)
             return
         }
-        tipsDataHolder.setToastData(navigationData.payload as ToastNavigationData)
+        tipsDataHolder.setToastData(navigationData.data as ToastNavigationData)
         playbackFragment?.getChildFragmentManager()?.let { fragmentManager ->
             navigator.showTips(fragmentManager, R.id.dialogsContainer)
         }

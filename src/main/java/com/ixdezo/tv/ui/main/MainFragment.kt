@@ -45,7 +45,7 @@ import javax.inject.Inject
 import kotlin.properties.Delegates.notNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navdata.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import navigation.MainNavigator
 import navigation.NavigatorHost
 import app.player.series.PlaybackDataHolder

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import language.LanguageProvider
 import app.locale2.LocaleUpdater
 import app.logging.Logger
-import navigation.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import restart.restartWithReason
 import app.ui.router.AbstractRouter
 import app.player.series.PlaybackDataHolder

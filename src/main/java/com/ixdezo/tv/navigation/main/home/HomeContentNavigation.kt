@@ -80,7 +80,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import navigationdata.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import navigationevent.NavigationEventDataHolder
 import navigationlocation.resolveNavigationLocation
 import replenishment.AccountReplenishmentContent

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.auth.changePassword
 
-import toast.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import container.ComposeContainer
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -81,7 +81,7 @@ import playback.PlayerData
 import promo.PromoOrderIdProvider
 import promozone.PromozoneHeroPreview
 import restart.restartApp
-import results.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import navigation.MainNavigator
 import screenevents.RouteEvent
 import app.navigation.ScreenEvent

@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
 import app.logging.Logger
 import loginback.LoginNeedBackNavigationHolder
 import menustack.MenuStackDataRepositoryImpl
-import navigationdata.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import navigationevents.NavigationEventDataHolder
 import navigationprovider.GlobalNavigationProvider
 import navigationprovider.NavigationHolderProvider
@@ -267,22 +267,22 @@ class HomeFragment :
     override fun launchActivityForResult(navigationData: NavigationData, contractType: ActivityResultContractsType) {
         when (contractType) {
             is ActivityResultContractsType.PlayLive -> {
-                if (navigationData.payload is List<*>) {
+                if (navigationData.data is List<*>) {
                     // Only the payload's type as a list is checked. The element type is not
                     // checked by this cast.
-                    livePlaybackResult.launch(navigationData.payload as List<PlaybackData>)
+                    livePlaybackResult.launch(navigationData.data as List<PlaybackData>)
                 }
             }
 
             is ActivityResultContractsType.Play -> {
-                if (navigationData.payload is PlaybackData) {
-                    playbackResult.launch(navigationData.payload as PlaybackData)
+                if (navigationData.data is PlaybackData) {
+                    playbackResult.launch(navigationData.data as PlaybackData)
                 }
             }
 
             is ActivityResultContractsType.PurchaseSubscription -> {
-                if (navigationData.payload is PurchaseData) {
-                    purchaseResultLauncher.launch(navigationData.payload as PurchaseData)
+                if (navigationData.data is PurchaseData) {
+                    purchaseResultLauncher.launch(navigationData.data as PurchaseData)
                 }
             }
             else -> Unit

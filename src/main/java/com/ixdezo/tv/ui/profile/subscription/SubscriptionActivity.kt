@@ -34,7 +34,7 @@ import tv.oneplusone.qr_code.models.QRCodeScreenType
 import toast.ToastDialogFragment
 import logging.Logger
 import app.freeaccess.FeatureToggleManager
-import navigation.destination.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import content.ContentGroupAsset
 import language.LanguageProvider

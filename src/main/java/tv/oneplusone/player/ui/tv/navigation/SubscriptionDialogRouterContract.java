@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import app.ui.errordialog.ErrorDialogConfig;
 import navigation.ActivityResultHandler;
-import routing.NavigationData;
+import com.ixdezo.tv.navigation.NavigationData;
 import tv.oneplusone.qr_code.models.QRCodeScreenType;
 
 /**

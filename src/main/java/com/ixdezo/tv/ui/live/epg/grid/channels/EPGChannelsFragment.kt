@@ -27,7 +27,7 @@ import recycler.FocusSearchCallback
 import recycler.FocusSearchCallbacks
 import recycler.PaginationScrollListener
 import recycler.SpacingDecoration
-import toast.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import app.tracing.FlowTracingGate
 import app.tracing.TraceEvent
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
