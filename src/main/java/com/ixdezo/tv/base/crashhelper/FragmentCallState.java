@@ -1,6 +1,6 @@
 package com.ixdezo.tv.base.crashhelper;
 
-import K6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only replaceChildFragmentCalled can be set through a method. The other three fields keep their
@@ -8,16 +8,16 @@ import K6.c_2;
  */
 final class FragmentCallState {
 
-    @c_2(value = "onPopToRootCalled")
+    @SerializedName(value = "onPopToRootCalled")
     private String popToRootCalled;
 
-    @c_2(value = "onHandleBackPressInDescendantCalled")
+    @SerializedName(value = "onHandleBackPressInDescendantCalled")
     private String handleBackPressInDescendantCalled;
 
-    @c_2(value = "onSetRootFragmentCalled")
+    @SerializedName(value = "onSetRootFragmentCalled")
     private String setRootFragmentCalled;
 
-    @c_2(value = "onReplaceChildFragmentCalled")
+    @SerializedName(value = "onReplaceChildFragmentCalled")
     private String replaceChildFragmentCalled;
 
     public FragmentCallState() {

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.base.crashhelper;
 
-import K6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The serialized keys carry an "on" prefix that the Java names lack. Renaming a field keeps its
@@ -8,13 +8,13 @@ import K6.c_2;
  */
 final class ProgramCallState {
 
-    @c_2(value = "onFindProgramCalled")
+    @SerializedName(value = "onFindProgramCalled")
     private String findProgramCalled;
 
-    @c_2(value = "onProceedWithProgramsCalled")
+    @SerializedName(value = "onProceedWithProgramsCalled")
     private String proceedWithProgramsCalled;
 
-    @c_2(value = "onPrepareAndSaveProgramCalled")
+    @SerializedName(value = "onPrepareAndSaveProgramCalled")
     private String prepareAndSaveProgramCalled;
 
     /**

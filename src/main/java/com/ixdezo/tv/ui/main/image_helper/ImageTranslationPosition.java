@@ -10,5 +10,5 @@ public enum ImageTranslationPosition {
 	BOTTOM_RIGHT,
 	CENTER;
 
-	private static final Lg.a_2 entries = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries<ImageTranslationPosition> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -54,5 +54,5 @@ public enum AssetPlayButtonAction {
      * Built once from values() when the enum class loads, so adding a constant above needs no
      * change here.
      */
-    private static final Lg.a_2 entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries<AssetPlayButtonAction> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -7,7 +7,7 @@ public interface BigScreenDeepLinkContract {
     /**
      * Flow of deep links for observers; handleDeepLink and clearDeepLink act on them.
      */
-    kotlinx.coroutines.flow.b_2 observeDeepLinks();
+    kotlinx.coroutines.flow.Flow<DeepLinkActionWithParams> observeDeepLinks();
 
     void handleDeepLink(DeepLinkActionWithParams deepLinkActionWithParams);
 

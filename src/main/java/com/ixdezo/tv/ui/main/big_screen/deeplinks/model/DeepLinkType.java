@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.main.big_screen.deeplinks.model;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DeepLinkType {
     LIVE_CHANEL,
@@ -15,5 +16,5 @@ public enum DeepLinkType {
      * Built from values(), so it follows declaration order; adding or reordering constants changes
      * it.
      */
-    private static final Lg.a_2 ENTRIES = a_2.a(values());
+    private static final EnumEntries<DeepLinkType> ENTRIES = EnumEntriesKt.enumEntries(values());
 }
