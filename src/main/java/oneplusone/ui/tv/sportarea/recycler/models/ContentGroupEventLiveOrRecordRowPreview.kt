@@ -14,9 +14,9 @@ data class ContentGroupEventLiveOrRecordRowPreview(
 
 ) : ContentGroupContractPreview {
 
-    override fun getTitle() = header
+    override val title get() = header
 
-    override fun getItems() = listAssets
+    override val items get() = listAssets
 
     /**
      * 0 means no file descriptors are written.

@@ -6,10 +6,14 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 
 data class CompilationsKidsRowPreview(
-    override val header: String,
-    override val listAssets: List<CompilationGridPreview>,
+    val header: String,
+    val listAssets: List<CompilationGridPreview>,
     override val contentGroupId: String
 ) : ContentGroupContractPreview {
+    override val title get() = header
+
+    override val items get() = listAssets
+
     override fun describeContents(): Int {
         return 0
     }
