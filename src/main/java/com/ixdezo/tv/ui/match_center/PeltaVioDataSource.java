@@ -7,9 +7,9 @@ public interface PeltaVioDataSource {
     /**
      * Each method returns a plain Object, so callers must cast the result themselves.
      */
-    Object loadMatchDetails(Continuation<? super Object> cont);
+    Object loadMatchDetails(Continuation cont);
 
-    Object loadMatches(boolean flag, Continuation<? super Object> cont);
+    Object loadMatches(boolean flag, Continuation cont);
 
-    Object loadHighlights(Continuation<? super Object> cont);
+    Object loadHighlights(Continuation cont);
 }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.main.image_helper;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Five constants; their declaration order fixes each ordinal and the order of values().
  */
@@ -10,5 +12,5 @@ public enum ImageTranslationPosition {
 	BOTTOM_RIGHT,
 	CENTER;
 
-	private static final kotlin.enums.EnumEntries<ImageTranslationPosition> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,9 @@
 package com.ixdezo.tv.ui.search.history
 
+import timber.log.Timber
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -56,10 +60,10 @@ class HistoryViewModel(
         // are cleared.
         val disposable = getHistoryUseCaseFactory.create(-1)
             .fetch()
-            .observeOn(Cg.a_2.c())
-            .subscribeOn(Cg.a_2.c())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe({ setHistoryItems(it) }, { handleError(it); logError(it) })
-        Bg.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun setHistoryItems(searchResults: List<SearchResult>) {
@@ -69,7 +73,7 @@ class HistoryViewModel(
     }
 
     private fun logError(throwable: Throwable) {
-        ri.a_2.a.r(throwable)
+        Timber.e(throwable)
     }
 
     fun updateHistory(item: SearchResult) {
@@ -82,7 +86,7 @@ class HistoryViewModel(
 
     override fun onStop(owner: LifecycleOwner) {
         // Errors from loadResults go to the same logger as logError.
-        n7.h_2.e(updateHistoryUseCase.loadResults()) { ri.a_2.a.r(it) }
+        updateHistoryUseCase.loadResults().subscribeBy(onError = { Timber.e(it) })
     }
 
     override fun onAuthStateChanged(authState: AuthState) {

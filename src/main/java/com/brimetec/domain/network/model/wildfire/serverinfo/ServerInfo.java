@@ -1,8 +1,8 @@
 package com.brimetec.domain.network.model.wildfire.serverinfo;
 
-import com.google.gson.annotations.SerializedName;
+import annotations.FieldName;
 
-import kotlin.enums.EnumEntries;
+import collections.EnumEntryList;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -11,13 +11,13 @@ import kotlin.enums.EnumEntriesKt;
  */
 public final class ServerInfo {
     
-    @SerializedName("environment")
+    @FieldName("environment")
     private final Environment environment;
-    @SerializedName("server")
+    @FieldName("server")
     private final String server;
-    @SerializedName("server_with_suffix")
+    @FieldName("server_with_suffix")
     private final String serverWithSuffix;
-    @SerializedName("service_provider_id")
+    @FieldName("service_provider_id")
     private final String serviceProviderId;
     
     public enum Environment {
@@ -29,9 +29,9 @@ public final class ServerInfo {
          * Built once from values(), so getEntries() returns the same list on every call, in
          * declaration order.
          */
-        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+        private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
         
-        public static EnumEntries getEntries() {
+        public static EnumEntryList getEntries() {
             return $ENTRIES;
         }
     }

@@ -16,5 +16,5 @@ public enum DeepLinkType {
      * Built from values(), so it follows declaration order; adding or reordering constants changes
      * it.
      */
-    private static final EnumEntries<DeepLinkType> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }
