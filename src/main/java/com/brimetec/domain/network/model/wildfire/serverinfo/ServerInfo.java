@@ -1,8 +1,8 @@
 package com.brimetec.domain.network.model.wildfire.serverinfo;
 
-import annotations.FieldName;
+import com.google.gson.annotations.SerializedName;
 
-import collections.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -11,13 +11,13 @@ import kotlin.enums.EnumEntriesKt;
  */
 public final class ServerInfo {
     
-    @FieldName("environment")
+    @SerializedName("environment")
     private final Environment environment;
-    @FieldName("server")
+    @SerializedName("server")
     private final String server;
-    @FieldName("server_with_suffix")
+    @SerializedName("server_with_suffix")
     private final String serverWithSuffix;
-    @FieldName("service_provider_id")
+    @SerializedName("service_provider_id")
     private final String serviceProviderId;
     
     public enum Environment {
@@ -29,9 +29,9 @@ public final class ServerInfo {
          * Built once from values(), so getEntries() returns the same list on every call, in
          * declaration order.
          */
-        private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
         
-        public static EnumEntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
     }

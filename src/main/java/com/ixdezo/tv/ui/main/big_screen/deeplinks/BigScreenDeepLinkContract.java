@@ -8,7 +8,7 @@ public interface BigScreenDeepLinkContract {
     /**
      * Flow of deep links for observers; handleDeepLink and clearDeepLink act on them.
      */
-    Flow observeDeepLinks();
+    Flow<DeepLinkActionWithParams> observeDeepLinks();
 
     void handleDeepLink(DeepLinkActionWithParams deepLinkActionWithParams);
 
