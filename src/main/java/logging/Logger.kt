@@ -10,6 +10,8 @@ object Logger {
 
     fun debug(message: String) = Timber.d(message)
 
+    fun error(throwable: Throwable) = Timber.e(throwable)
+
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
 

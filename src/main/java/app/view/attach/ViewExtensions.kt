@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.allViews
 import androidx.core.view.ancestors
 import androidx.core.view.children
+import com.ixdezo.tv.R
 
 private val ViewListenersTag = R.id.listeners_tag
 private val AttachFlagTag = R.id.attached_tag

@@ -98,7 +98,7 @@ class BigScreenViewModel(
     fun getButtonActions(): LiveData<BigScreenBannerButtonAction> = buttonActionLiveData
 
     override fun isDeeplinkPending(): Boolean {
-        return deeplinkDelegate.hasPendingDeepLink
+        return deeplinkDelegate.hasPendingDeepLink()
     }
 
     /**

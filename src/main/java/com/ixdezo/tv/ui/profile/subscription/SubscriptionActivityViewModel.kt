@@ -26,7 +26,7 @@ class SubscriptionActivityViewModel(
         getCoroutineScope().cancel()
     }
 
-    fun getCoroutineScope() = deeplinkDelegate.getScope()
+    fun getCoroutineScope() = deeplinkDelegate.scope
 
     override fun clearDeepLink() = deeplinkDelegate.clearDeepLink()
 

@@ -24,13 +24,13 @@ class DefaultDeeplinkViewModelDelegate(
     private val deepLinkActionFlow = MutableStateFlow<DeepLinkActionWithParams?>(null)
     val errorFlow = MutableStateFlow<Throwable?>(null)
 
-    override fun completeDeepLinkFlow(action: DeepLinkActionWithParams) {
+    override fun handleDeepLink(action: DeepLinkActionWithParams) {
         scope.launch { deepLinkUseCase.saveAction(action) }
     }
 
     fun hasPendingDeepLink(): Boolean = deepLinkUseCase.hasPendingAction()
 
-    override fun startDeepLinkFlow() {
+    override fun clearDeepLink() {
         // Nulls from a cleared action are dropped, so observers keep the last non-null action.
         // Each call adds another collector.
         deepLinkUseCase.observeActions()
