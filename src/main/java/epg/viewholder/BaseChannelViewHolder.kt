@@ -1,11 +1,11 @@
 package epg.viewholder
 
 import android.view.View
-import ui.binding.BaseBinding
+import androidx.viewbinding.ViewBinding
 import ui.recycler.BaseViewHolder
 
 abstract class BaseChannelViewHolder(
-    binding: BaseBinding?,
+    binding: ViewBinding?,
     rootView: View
 ) : BaseViewHolder(binding, rootView) {
     /**
