@@ -172,7 +172,7 @@ open class GridRowWidget(
         return object : OutsideFocusSearchListener {
             override fun focusSearch(view: View?, direction: Int): FocusSearchResult = when (direction) {
                 // Moving left hands focus to the target supplied by the open-menu contract
-                View.FOCUS_LEFT -> FocusSearchResult.Redirect(openMenuContract?.getFocusView())
+                View.FOCUS_LEFT -> FocusSearchResult.Redirect(openMenuContract?.openMenu())
                 View.FOCUS_RIGHT -> FocusSearchResult.Default
                 View.FOCUS_UP -> FocusSearchResult.Default
                 View.FOCUS_DOWN -> FocusSearchResult.Default

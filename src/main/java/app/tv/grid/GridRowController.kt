@@ -5,7 +5,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import contracts.GridWidgetContract
 import filters.BannerInterceptor
 import focus.FocusablePositionChangeListener
-import listeners.OpenMenuContract
+import app.menu.OpenMenuContract
 import preferences.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver

@@ -6,7 +6,7 @@ import android.view.View
 import com.ixdezo.tv.R
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.FocusInterceptor
-import viewutils.normalizePosition
+import app.tv.focus.normalizePosition
 
 class AssetInfoHorizontalFocusedRecyclerView @JvmOverloads constructor(
     context: Context,

@@ -6,8 +6,8 @@ import android.view.View
 import com.ixdezo.tv.R
 import focus.FocusSearchResult
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
-import viewutils.isHorizontalDirection
-import viewutils.normalizePosition
+import app.tv.focus.isHorizontalDirection
+import app.tv.focus.normalizePosition
 
 class PromoHorizontalFocusedRecyclerView @JvmOverloads constructor(
     context: Context,

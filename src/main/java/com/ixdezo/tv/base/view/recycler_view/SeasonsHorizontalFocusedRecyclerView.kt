@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import focus.FocusSearchResult
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
-import viewutils.isHorizontalDirection
+import app.tv.focus.isHorizontalDirection
 
 class SeasonsHorizontalFocusedRecyclerView @JvmOverloads constructor(
     context: Context,

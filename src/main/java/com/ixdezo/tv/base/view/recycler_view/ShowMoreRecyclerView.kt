@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import menu.OpenMenuContract
-import viewutils.getViewTop
+import app.menu.OpenMenuContract
+import app.tv.focus.getViewTop
 
 class ShowMoreRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -27,7 +27,7 @@ class ShowMoreRecyclerView @JvmOverloads constructor(
                     // null here.
                     post { it.scrollToFocusedChild(this@ShowMoreRecyclerView) }
                 }
-            } ?: if (direction == FOCUS_LEFT) openMenuContract?.menuView() else null
+            } ?: if (direction == FOCUS_LEFT) openMenuContract?.openMenu() else null
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationState
-import contracts.OpenMenuContract
+import app.menu.OpenMenuContract
 import focus.FocusSearchResult
 import focus.FocusablePositionChangedListener
 import focus.OutsideFocusSearchListener

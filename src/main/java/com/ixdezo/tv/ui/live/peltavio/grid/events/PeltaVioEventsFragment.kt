@@ -38,7 +38,7 @@ import focussearch.OutsideFocusSearchListener
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
-import menu.OpenMenuContract
+import app.menu.OpenMenuContract
 import oneplusone.ui.tv.sportarea.matchcenter.adapter.adapters.BackgroundSelectedState
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.adapter.EventsSelectionDecorator
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState

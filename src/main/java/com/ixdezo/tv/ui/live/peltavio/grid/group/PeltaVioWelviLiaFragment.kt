@@ -22,7 +22,7 @@ import decoration.trackFocus
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
-import menu.OpenMenuContract
+import app.menu.OpenMenuContract
 import oneplusone.ui.tv.sportarea.matchcenter.grid.group.data.MatchCenterGroupsFragmentState
 import oneplusone.ui.tv.sportarea.matchcenter.grid.group.data.MatchCenterGroupsFragmentState.EmptyState
 import oneplusone.ui.tv.sportarea.matchcenter.grid.group.data.MatchCenterGroupsFragmentState.LoadingState
@@ -245,7 +245,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseDialogFragment.Resu
         with(layout.itemList) {
             adapter = this@PeltaVioWelviLiaFragment.adapter
             setOpenMenuContract(object : OpenMenuContract {
-                override fun onOpenMenu(): View? {
+                override fun openMenu(): View? {
                     peltaVioFragment.openMenu(object : ActivityResultHandler {
                         override fun onResult(action: String, data: Bundle) {
                             // Posting defers the focus request until after the menu's result

@@ -56,7 +56,7 @@ import sk.SimpleRowAdapter
 import tk.CallbackItemDecoration
 import tk.GridCallbackDecoration
 import tk.HorizontalItemDecoration
-import uf.OpenMenuContract
+import app.menu.OpenMenuContract
 import uk.CheckMarkerResponse
 import vf.replaceItemDecoration
 import vf.scrollOffsetFor
