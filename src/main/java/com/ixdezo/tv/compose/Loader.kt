@@ -8,7 +8,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import com.ixdezo.tv.compose.theme.AppTheme
 
 @Composable
 fun ScreenLoader(modifier: Modifier = Modifier) {

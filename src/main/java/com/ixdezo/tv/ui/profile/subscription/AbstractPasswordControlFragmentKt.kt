@@ -71,7 +71,7 @@ import com.ixdezo.tv.ui.live.epg.detail.consumeOnlyCompleteKeyEvent
 import com.ixdezo.tv.util.extension.toAnnotatedString
 import com.ixdezo.tv.util.extension.toStyledText
 import compose.theme.Dimens
-import theme.AppTheme
+import com.ixdezo.tv.compose.theme.AppTheme
 import theme.appShapes
 import theme.textButtonDefaultFocused
 import theme.textButtonDefaultUnfocused

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.ui.auth.login.utils.AuthEventListener
-import theme.AppTheme
+import com.ixdezo.tv.compose.theme.AppTheme
 
 class MobileNumberFragment : HiltMobileNumberFragmentBase(), AuthEventListener {
 
