@@ -94,7 +94,7 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
     ) {
         // The destination is saved before the tag is pushed, so the tracker sees the queue without
         // the new tag.
-        crashInfoHelper.navigationTracker.saveDestination(fragment, destinationQue)
+        crashInfoHelper.navigationTracker.restoreRootState(fragment, destinationQue)
         log("replace child. add: $destinationTag")
         destinationQue.push(destinationTag)
 
@@ -119,7 +119,7 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
         fragmentManager: FragmentManager,
         containerId: Int
     ) {
-        crashInfoHelper.navigationTracker.saveDestination(fragment, destinationQue)
+        crashInfoHelper.navigationTracker.restoreRootState(fragment, destinationQue)
         log("replace child. add: $destinationTag")
         destinationQue.push(destinationTag)
         // This runs before an entry of the same name is added below. Unlike replaceChildFragment,
