@@ -4,7 +4,7 @@ import com.ixdezo.tv.navigation.auth.AuthNavigationHolder;
 import com.ixdezo.tv.navigation.playback.LivePlaybackNavigator;
 import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator;
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController;
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper;
+import com.ixdezo.tv.ui.main.home.MenuZapper;
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager;
 import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStore;
 import com.ixdezo.tv.ui.main.MainScreenCallbacks;

@@ -19,7 +19,7 @@ import com.ixdezo.tv.ui.live.ProgramDetailsFragmentFactory
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentFactory
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper
+import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.ui.promocode.PromocodeActivity
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.data.local.ProfileManager

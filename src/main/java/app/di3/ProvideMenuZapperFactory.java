@@ -3,7 +3,7 @@ package app.di3;
 import app.events.AppEventBus;
 import app.menu.preview.MenuPreviewFactory;
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener;
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper;
+import com.ixdezo.tv.ui.main.home.MenuZapper;
 import com.ixdezo.tv.usecase.ContentAreaUpdateUseCase;
 import com.brimetec.data.local.ProfileManager;
 import menudata.MenuDataHolder;

@@ -14,7 +14,7 @@ import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.dialog.retry.RetryDialogData
 import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStore
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper
+import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.util.extension.hideKeyboardFromActivity
 import com.ixdezo.tv.util.extension.observeStateFlowCreated

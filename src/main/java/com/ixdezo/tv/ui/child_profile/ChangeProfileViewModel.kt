@@ -32,7 +32,7 @@ import com.ixdezo.tv.model.StaticMenuId
 import com.ixdezo.tv.ui.live.age_verification.use_cases.UserAge21AutoConfirmationUseCase
 import com.ixdezo.tv.ui.main.gallery.LastSelectedPositionData
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper
+import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.usecase.SwitchProfileUseCase
 import com.ixdezo.tv.util.UserTypeHolder

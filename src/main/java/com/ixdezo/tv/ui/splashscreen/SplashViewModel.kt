@@ -19,7 +19,7 @@ import com.ixdezo.tv.ui.live.age_verification.use_cases.UserAge21AutoConfirmatio
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkActionRepository
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.model.DeepLinkAction
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper
+import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageOption
 import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase
 import com.ixdezo.tv.ui.splashscreen.useCases.StartPageUseCase

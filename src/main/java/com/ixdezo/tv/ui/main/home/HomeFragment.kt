@@ -48,7 +48,7 @@ import com.ixdezo.tv.ui.main.grid.util.GridAssetTrailerManager
 import com.ixdezo.tv.ui.main.grid.util.GridChannelStreamManager
 import com.ixdezo.tv.ui.main.grid.util.PlayTrailerQualityManager
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper
+import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.ui.main.image_helper.ColorBackground
 import com.ixdezo.tv.ui.main.image_helper.HideBlackoutAnimation
 import com.ixdezo.tv.ui.main.image_helper.HomeAnimationType

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.main.browser.menu.pinned_menu
 import auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.MenuItemInfo
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.home.menu.MenuZapper
+import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
