@@ -1303,14 +1303,14 @@ open class GridViewModel(
             // For security-mode previews the pinned menu is shown only in rows 0 and 1 and hidden
             // below them. A security-mode button leaves the current pinned state unchanged.
             if (rowIndex != 0 && rowIndex != 1) {
-                pinnedMenuListener.onStateChanged(PinnedMenuState.HidePinnedMenu)
+                pinnedMenuListener.setState(PinnedMenuState.HidePinnedMenu)
                 return
             }
-            pinnedMenuListener.onStateChanged(PinnedMenuState.ShowPinnedMenu)
+            pinnedMenuListener.setState(PinnedMenuState.ShowPinnedMenu)
             return
         }
         if (preview !is SecurityModeButtonPreviewItem) {
-            pinnedMenuListener.onStateChanged(PinnedMenuState.ShowPinnedMenu)
+            pinnedMenuListener.setState(PinnedMenuState.ShowPinnedMenu)
         }
     }
 

@@ -151,7 +151,7 @@ class SecurityModeRowBinder(
                 view.setPadding(targetPadding, 0, 0, 0)
             }
             // The listener is told at once, not when the animation finishes.
-            pinnedMenuListener.onPinnedMenuStateChanged(if (visible) PinnedMenuState.ShowPinnedMenu else PinnedMenuState.HidePinnedMenu)
+            pinnedMenuListener.setState(if (visible) PinnedMenuState.ShowPinnedMenu else PinnedMenuState.HidePinnedMenu)
         }
     }
 
