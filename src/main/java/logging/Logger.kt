@@ -8,7 +8,15 @@ import timber.log.Timber
 object Logger {
     fun tag(tag: String) = Tagged(tag)
 
+    fun log(message: String) = Timber.d(message)
+
+    fun warn(message: String) = Timber.w(message)
+
+    fun info(message: String) = Timber.i(message)
+
     fun debug(message: String) = Timber.d(message)
+
+    fun error(message: String) = Timber.e(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
 
