@@ -7,5 +7,5 @@ import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
  */
 interface WidgetPreviewWithId : WidgetPreview {
 
-    val id: String
+   val id: String
 }
