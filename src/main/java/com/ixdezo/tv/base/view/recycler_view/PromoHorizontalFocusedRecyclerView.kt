@@ -48,12 +48,12 @@ class PromoHorizontalFocusedRecyclerView @JvmOverloads constructor(
 
     override fun resolveFocusSearch(focused: View?, direction: Int, fallback: View?): View? {
         // Without a position listener, position 0 is assumed.
-        val (_, currentPosition) = focusablePositionChangedListener?.focusablePosition() ?: (0 to 0)
+        val (_, currentPosition) = focusablePositionChangedListener?.currentPosition() ?: (0 to 0)
 
         // Passes focusedChild rather than focused to the outside listener.
         when (val result = outsideFocusSearchListener?.focusSearch(focusedChild, direction)) {
             is FocusSearchResult.Target -> {
-                return result.view()
+                return result.view
             }
             FocusSearchResult.Unhandled -> {
                 if (direction.isHorizontalDirection()) {

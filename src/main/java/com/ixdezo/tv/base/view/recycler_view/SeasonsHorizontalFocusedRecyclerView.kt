@@ -26,10 +26,10 @@ class SeasonsHorizontalFocusedRecyclerView @JvmOverloads constructor(
     }
 
     override fun resolveFocusSearch(focused: View?, direction: Int, fallback: View?): View? {
-        val (_, currentPosition) = focusablePositionChangedListener?.focusablePosition() ?: (0 to 0)
+        val (_, currentPosition) = focusablePositionChangedListener?.currentPosition() ?: (0 to 0)
 
         when (val result = outsideFocusSearchListener?.focusSearch(focused, direction)) {
-            is FocusSearchResult.Target -> return result.view()
+            is FocusSearchResult.Target -> return result.view
             FocusSearchResult.Unhandled -> {
                 if (direction.isHorizontalDirection()) {
                     // With no item after the current one, a horizontal move returns null.
