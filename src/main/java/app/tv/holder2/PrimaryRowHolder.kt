@@ -1,8 +1,8 @@
 package app.tv.holder2
 
-import app.ui.binding.PrimaryRowBinding
+import app.ui.binding.ContentAreaMenuItemBinding
 
 /**
  * Uses the binding's root as the holder view. Unbinding is inherited as a no-op.
  */
-class PrimaryRowHolder(binding: PrimaryRowBinding) : BaseRowHolder(binding, binding.root)
+class PrimaryRowHolder(binding: ContentAreaMenuItemBinding) : BaseRowHolder(binding, binding.root)
