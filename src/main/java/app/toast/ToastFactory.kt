@@ -1,6 +1,7 @@
 package app.toast
 
 import android.content.res.Resources
+import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.NavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
@@ -15,7 +16,7 @@ fun createToast(isSuccess: Boolean, resources: Resources): NavigationData {
         resources.getString(R.string.promocode_error_unknown)
     }
     val toast = ToastNavigationData(
-        title = message,
+        message = message,
         type = ToastType.NotificationType
     )
     return NavigationData(data = toast)

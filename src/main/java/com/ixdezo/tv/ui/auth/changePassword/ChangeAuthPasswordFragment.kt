@@ -107,7 +107,7 @@ class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListe
         mainNavigator.navigate(
             NavigationData(
                 ToastNavigationData(
-                    text = getString(R.string.change_password_success),
+                    message = getString(R.string.change_password_success),
                     type = ToastType.NotificationType
                 )
             )
