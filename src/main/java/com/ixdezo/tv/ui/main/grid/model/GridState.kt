@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 
 data class GridState(
-    val listRows: List<GridBaseRowPreview>,
+    val listRows: List<GridBaseRowPreview<*>>,
     val needSubmit: Boolean = true,
     var sizeState: State,
     var needRefocus: Boolean = false,
@@ -56,7 +56,7 @@ data class GridState(
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel): GridState {
                 val size = parcel.readInt()
-                val list = ArrayList<GridBaseRowPreview?>(size).apply {
+                val list = ArrayList<GridBaseRowPreview<*>?>(size).apply {
                     repeat(size) { add(parcel.readParcelable(GridState::class.java.classLoader)) }
                 }
                 val needSubmit = parcel.readInt() != 0
@@ -65,7 +65,7 @@ data class GridState(
                 val sizeState = State.valueOf(parcel.readString()!!)
                 val needRefocus = parcel.readInt() != 0
                 return GridState(
-                    list as List<GridBaseRowPreview>,
+                    list as List<GridBaseRowPreview<*>>,
                     needSubmit,
                     sizeState,
                     needRefocus
