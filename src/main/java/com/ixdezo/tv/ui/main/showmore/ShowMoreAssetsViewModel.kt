@@ -215,7 +215,7 @@ class ShowMoreAssetsViewModel(
 
     fun findFilterRowIndex(): Int {
         val index = backgroundState.value.listRows.indexOfFirst {
-            it is GridBaseRowPreview.FilterRowPreview
+            it is GridBaseRowPreview.FilterRowPreview<*>
         }
         // Returns 0 when no filter row exists, the same value as a filter row at the top.
         return if (index == -1) 0 else index
@@ -293,9 +293,9 @@ class ShowMoreAssetsViewModel(
     }
 
     // Returns true when the rows contain no filter row.
-    private fun hasFilterRow(rows: List<GridBaseRowPreview>): Boolean {
+    private fun hasFilterRow(rows: List<GridBaseRowPreview<*>>): Boolean {
         val lastFilterRow =
-            rows.findLast { it is GridBaseRowPreview.FilterRowPreview }
+            rows.findLast { it is GridBaseRowPreview.FilterRowPreview<*> }
         val shouldHideFilterRow = lastFilterRow == null
         return shouldHideFilterRow
     }
@@ -467,7 +467,7 @@ class ShowMoreAssetsViewModel(
     private fun buildRows(
         filterState: FilterState,
         assets: List<WidgetPreviewWithId>,
-    ): List<GridBaseRowPreview> {
+    ): List<GridBaseRowPreview<*>> {
         val listChannelsPreviews = assets.filterIsInstance<ChannelBasePreview>()
         hasChannels = listChannelsPreviews.isNotEmpty()
         val result = backgroundState.value.listRows.toMutableList()
@@ -530,8 +530,8 @@ class ShowMoreAssetsViewModel(
     private fun buildFilterRowsByType(
         items: List<WidgetPreviewWithId>,
         isFilterItemsExist: Boolean
-    ): List<GridBaseRowPreview> {
-        val rows = mutableListOf<GridBaseRowPreview>()
+    ): List<GridBaseRowPreview<*>> {
+        val rows = mutableListOf<GridBaseRowPreview<*>>()
         // The row type is chosen from the first item only, and items of any other type are
         // filtered out. An empty list yields no rows.
         when (items.firstOrNull()) {
@@ -616,9 +616,9 @@ class ShowMoreAssetsViewModel(
     // Appends the newly loaded page to the assets of each existing filter row.
     private fun updateOldFilterRows(
         itemsPreviews: List<WidgetPreviewWithId>,
-        result: MutableList<GridBaseRowPreview>
-    ): MutableList<GridBaseRowPreview> {
-        val newRows = mutableListOf<GridBaseRowPreview>()
+        result: MutableList<GridBaseRowPreview<*>>
+    ): MutableList<GridBaseRowPreview<*>> {
+        val newRows = mutableListOf<GridBaseRowPreview<*>>()
         if (result.isNotEmpty()) {
             // The horizontal filter menu row falls into the else branch and is dropped here.
             // buildFilterRows adds a rebuilt one at index 0 on every load. Each row must hold at
@@ -704,13 +704,13 @@ class ShowMoreAssetsViewModel(
     }
 
     private fun buildFilterRows(
-        finalRows: List<GridBaseRowPreview>,
+        finalRows: List<GridBaseRowPreview<*>>,
         filterState: FilterState
-    ): List<GridBaseRowPreview> {
+    ): List<GridBaseRowPreview<*>> {
         // When filters are active, a horizontal menu row with the sort and quick filter entries
         // goes first, so the content filter row sits at index 1.
         return if (filtersActive) {
-            val newResult = mutableListOf<GridBaseRowPreview>()
+            val newResult = mutableListOf<GridBaseRowPreview<*>>()
             newResult.add(
                 0, GridBaseRowPreview.HorizontalMenuRowPreview(
                     items = listOf(

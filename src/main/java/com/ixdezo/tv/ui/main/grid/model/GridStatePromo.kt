@@ -9,7 +9,7 @@ import tv.oneplusone.banner.model.TvAreaBannerPreview
  * PromotionBannerRowPreview or no key matches.
  */
 fun GridState.findPromoBanner(promoId: String): TvAreaBannerPreview? {
-    return listRows.filterIsInstance<GridBaseRowPreview.PromotionBannersRowPreview>().firstOrNull()?.items?.firstOrNull()
+    return listRows.filterIsInstance<GridBaseRowPreview.PromotionBannersRowPreview<*>>().firstOrNull()?.items?.firstOrNull()
         ?.let { it as? PromotionBannerRowPreview }
         ?.banners?.firstOrNull { it?.bannerKey == promoId }
 }

@@ -456,7 +456,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             .value
             .lastOrNull()
             ?.rows
-            ?.indexOfFirst { it is GridBaseRowPreview.FilterRowPreview }
+            ?.indexOfFirst { it is GridBaseRowPreview.FilterRowPreview<*> }
             ?: 0
     }
 
@@ -561,7 +561,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             .value
             .lastOrNull()
             ?.rows
-            ?.indexOfFirst { it is GridBaseRowPreview.HorizontalMenuRowPreview }
+            ?.indexOfFirst { it is GridBaseRowPreview.HorizontalMenuRowPreview<*> }
     }
 
     override fun onFragmentResult(action: String, data: Bundle) {
@@ -1233,7 +1233,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         updateFocusedPlayer()
     }
 
-    private fun observeSecurityModeRowState(securityModeRow: GridBaseRowPreview.SecurityModeRow?) {
+    private fun observeSecurityModeRowState(securityModeRow: GridBaseRowPreview.SecurityModeRow<*>?) {
         // A null row or a row without items is ignored.
         if (securityModeRow == null || securityModeRow.items.isNullOrEmpty()) {
             return

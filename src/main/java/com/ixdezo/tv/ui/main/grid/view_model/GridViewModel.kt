@@ -536,7 +536,7 @@ open class GridViewModel(
             withContext(Dispatchers.Default) {
                 galleryContent = contentWrapper
                 updatePromozone(contentWrapper)
-                val rows = mutableListOf<GridBaseRowPreview>()
+                val rows = mutableListOf<GridBaseRowPreview<*>>()
                 createHorizontalMenuRow(contentWrapper)?.let(rows::add)
                 // Row order is horizontal menu, promo zone, promotion banners, then content
                 // groups. Each of the first three appears only when it has items.
@@ -566,7 +566,7 @@ open class GridViewModel(
                 // has no promo zone row, although the promozone manager is still updated.
                 val securityRow = createSecurityModeRow(getSecurityModeRows(getSecurityModeContentGroupId()))
                 securityModeRow = securityRow
-                val rows = mutableListOf<GridBaseRowPreview>()
+                val rows = mutableListOf<GridBaseRowPreview<*>>()
                 createHorizontalMenuRow(contentWrapper)?.let(rows::add)
                 rows.add(securityRow)
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
@@ -592,7 +592,7 @@ open class GridViewModel(
         }
     }
 
-    private fun findPromotionBannersRow(): IndexedValue<GridBaseRowPreview>? =
+    private fun findPromotionBannersRow(): IndexedValue<GridBaseRowPreview<*>>? =
         gridStateFlow.value.packages.withIndex()
             .firstOrNull { it.value is GridBaseRowPreview.PromotionBannersRowPreview<*> }
 
@@ -681,14 +681,14 @@ open class GridViewModel(
         return true
     }
 
-    private fun findSecurityModeRow(): IndexedValue<GridBaseRowPreview>? =
+    private fun findSecurityModeRow(): IndexedValue<GridBaseRowPreview<*>>? =
         gridStateFlow.value.packages.withIndex()
             .firstOrNull { it.value is GridBaseRowPreview.SecurityModeRow<*> }
 
     private fun loadWelviLia() {
         val areaId = gridViewModelData.contentArea?.areaId ?: return
         val single = getWelviLiaInteractor.getWelviLia(areaId).map { groups ->
-            val rows = mutableListOf<GridBaseRowPreview>()
+            val rows = mutableListOf<GridBaseRowPreview<*>>()
             // The new groups go after whatever rows the grid holds when the response arrives, and
             // they are built with isInitial = false so no empty-state row is added.
             rows.addAll(gridStateFlow.value.packages.toMutableList())
@@ -953,8 +953,8 @@ open class GridViewModel(
     internal fun createWelviLia(
         groups: Map<ContentGroup, List<*>>,
         isInitial: Boolean = true,
-    ): List<GridBaseRowPreview> {
-        val rows = mutableListOf<GridBaseRowPreview>()
+    ): List<GridBaseRowPreview<*>> {
+        val rows = mutableListOf<GridBaseRowPreview<*>>()
         // This applies only on the initial load. An empty map yields a single empty-state row in
         // the My Video area and no rows elsewhere. When isInitial is false, an empty map adds
         // nothing.
@@ -1083,7 +1083,7 @@ open class GridViewModel(
         }
     }
 
-    private fun createHorizontalMenuRow(contentWrapper: GalleryRowsState): GridBaseRowPreview? {
+    private fun createHorizontalMenuRow(contentWrapper: GalleryRowsState): GridBaseRowPreview<*>? {
         // A landing page shows the menu and a non-landing page shows the filters. A landing page
         // with an empty menu returns null rather than falling back to the filters.
         if (gridViewModelData.contentArea?.landingPage == LandingPageStatus.LANDING) {
@@ -1114,7 +1114,7 @@ open class GridViewModel(
         }
     }
 
-    private fun createPromoZoneRow(): GridBaseRowPreview {
+    private fun createPromoZoneRow(): GridBaseRowPreview<*> {
         val selectedIndex = promozoneManager.selectedIndex
         val selectedId = promozoneManager.selectedId
         val promoCount = promozoneManager.promoCount
@@ -1142,7 +1142,7 @@ open class GridViewModel(
         }
     }
 
-    private fun createPromotionBannersRow(contentWrapper: GalleryRowsState): GridBaseRowPreview? {
+    private fun createPromotionBannersRow(contentWrapper: GalleryRowsState): GridBaseRowPreview<*>? {
         if (contentWrapper.promotionBanners.banners.isNotEmpty()) {
             return GridBaseRowPreview.PromotionBannersRowPreview(listOf(contentWrapper.promotionBanners))
         }
@@ -1512,7 +1512,7 @@ open class GridViewModel(
         }
     }
 
-    fun findRowForBinder(binder: RowBinder?): IndexedValue<GridBaseRowPreview>? =
+    fun findRowForBinder(binder: RowBinder?): IndexedValue<GridBaseRowPreview<*>>? =
         when (binder) {
             is PromotionBannersRowBinder -> findPromotionBannersRow()
             is SecurityModeRowBinder -> findSecurityModeRow()

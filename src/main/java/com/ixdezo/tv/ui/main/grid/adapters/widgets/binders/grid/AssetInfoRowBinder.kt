@@ -17,15 +17,15 @@ class AssetInfoRowBinder(
 ) : GridRowBinder(factory) {
 
     override fun canHandle(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.AssetInfoRowPreview
+        return item is GridBaseRowPreview.AssetInfoRowPreview<*>
     }
 
     override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        bindAssetInfoRow(preview as GridBaseRowPreview.AssetInfoRowPreview, holder as ListRecyclerHolder, position)
+        bindAssetInfoRow(preview as GridBaseRowPreview.AssetInfoRowPreview<*>, holder as ListRecyclerHolder, position)
     }
 
     fun bindAssetInfoRow(
-        item: GridBaseRowPreview.AssetInfoRowPreview,
+        item: GridBaseRowPreview.AssetInfoRowPreview<*>,
         holder: ListRecyclerHolder,
         rowIndex: Int,
     ) {

@@ -13,13 +13,13 @@ import app.grid.widget.FilterPositionWidget
 
 internal class AutoPlayNextMovieRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is GridBaseRowPreview.AutoPlayNextMovieRowPreview
+    override fun accepts(item: WidgetPreview) = item is GridBaseRowPreview.AutoPlayNextMovieRowPreview<*>
 
     override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) =
-        bindAutoPlayNextMovieRow(item as GridBaseRowPreview.AutoPlayNextMovieRowPreview, holder as ClearAdapterHolder, position)
+        bindAutoPlayNextMovieRow(item as GridBaseRowPreview.AutoPlayNextMovieRowPreview<*>, holder as ClearAdapterHolder, position)
 
     fun bindAutoPlayNextMovieRow(
-        item: GridBaseRowPreview.AutoPlayNextMovieRowPreview,
+        item: GridBaseRowPreview.AutoPlayNextMovieRowPreview<*>,
         holder: ClearAdapterHolder,
         position: Int
     ) {

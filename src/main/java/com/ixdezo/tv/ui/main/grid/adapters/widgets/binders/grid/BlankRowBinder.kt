@@ -20,7 +20,7 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
      */
     override fun accepts(item: WidgetPreview): Boolean {
         return when (item) {
-            is GridBaseRowPreview.BlankRowPreview,
+            is GridBaseRowPreview.BlankRowPreview<*>,
             is GridBaseRowPreview.EmptyGridRowPreview.DefaultEmptyRowPreview -> true
 
             else -> false
@@ -28,11 +28,11 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
     }
 
     override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        bindBlankRow(item as GridBaseRowPreview, holder as ContentRecyclerHolder, position)
+        bindBlankRow(item as GridBaseRowPreview<*>, holder as ContentRecyclerHolder, position)
     }
 
     fun bindBlankRow(
-        item: GridBaseRowPreview,
+        item: GridBaseRowPreview<*>,
         holder: ContentRecyclerHolder,
         position: Int,
     ) {

@@ -17,19 +17,19 @@ import widgets.CastAndCrewWidget
 internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
     override fun accepts(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.CastAndCrewRowPreview
+        return item is GridBaseRowPreview.CastAndCrewRowPreview<*>
     }
 
     override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindCastAndCrewRow(
-            item as GridBaseRowPreview.CastAndCrewRowPreview,
+            item as GridBaseRowPreview.CastAndCrewRowPreview<*>,
             holder as GridRecyclerHolder,
             position
         )
     }
 
     fun bindCastAndCrewRow(
-        item: GridBaseRowPreview.CastAndCrewRowPreview,
+        item: GridBaseRowPreview.CastAndCrewRowPreview<*>,
         holder: GridRecyclerHolder,
         position: Int,
     ) {

@@ -21,17 +21,17 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
      * contentGroupViewType.
      */
     override fun isSupported(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.ContentGroupRowPreview &&
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         // Throws ClassCastException unless isSupported matched and the holder is a
         // SecondaryFastScrollHolder.
-        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview, holder as SecondaryFastScrollHolder, position)
+        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview<*>, holder as SecondaryFastScrollHolder, position)
     }
 
-    fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview, holder: SecondaryFastScrollHolder, position: Int) {
+    fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview<*>, holder: SecondaryFastScrollHolder, position: Int) {
         super.bind(item, holder, position)
         // Takes the first ContentGroupContractPreview; an item list without one throws
         // NoSuchElementException.

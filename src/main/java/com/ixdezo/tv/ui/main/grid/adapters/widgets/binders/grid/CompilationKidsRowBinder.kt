@@ -21,17 +21,17 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
      * which rows this binder accepts.
      */
     override fun isSupported(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.ContentGroupRowPreview &&
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         // Both casts throw ClassCastException if bind is called for an item isSupported rejected,
         // or with another holder type.
-        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview, holder as ItemListHolder, position)
+        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview<*>, holder as ItemListHolder, position)
     }
 
-    fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview, holder: ItemListHolder, position: Int) {
+    fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview<*>, holder: ItemListHolder, position: Int) {
         super.bind(item, holder, position)
         // first() throws NoSuchElementException when the row holds no ContentGroupContractPreview;
         // the TvCompositeWidget lookup below fails the same way.

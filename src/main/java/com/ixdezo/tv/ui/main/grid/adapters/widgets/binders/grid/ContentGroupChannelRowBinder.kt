@@ -22,16 +22,16 @@ import widget.adapter.WidgetAdapter
 class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
     override fun isSupported(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.ContentGroupRowPreview &&
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview, holder as RowRecyclerHolder, position)
+        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview<*>, holder as RowRecyclerHolder, position)
     }
 
     fun bindContentGroupRow(
-        item: GridBaseRowPreview.ContentGroupRowPreview,
+        item: GridBaseRowPreview.ContentGroupRowPreview<*>,
         holder: RowRecyclerHolder,
         position: Int
     ) {

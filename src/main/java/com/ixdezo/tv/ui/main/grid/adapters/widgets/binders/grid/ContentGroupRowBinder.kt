@@ -27,7 +27,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
      */
     override fun accepts(item: WidgetPreview): Boolean {
         return when (item) {
-            is GridBaseRowPreview.ContentGroupRowPreview -> item.contentGroupViewType == contentGroupRowType
+            is GridBaseRowPreview.ContentGroupRowPreview<*> -> item.contentGroupViewType == contentGroupRowType
 
             else -> false
         }
@@ -35,14 +35,14 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
 
     override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindContentGroupRow(
-            item as GridBaseRowPreview.ContentGroupRowPreview,
+            item as GridBaseRowPreview.ContentGroupRowPreview<*>,
             holder as PrimaryFastScrollHolder,
             position
         )
     }
 
     fun bindContentGroupRow(
-        item: GridBaseRowPreview.ContentGroupRowPreview,
+        item: GridBaseRowPreview.ContentGroupRowPreview<*>,
         holder: PrimaryFastScrollHolder,
         position: Int,
     ) {

@@ -24,7 +24,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
         // Only content-group rows whose view type is exactly the qualified name of
         // ContentGroupVodRowPreview are accepted. Rows with any other content-group view type are
         // left for other binders.
-        return item is GridBaseRowPreview.ContentGroupRowPreview && item.contentGroupViewType == ContentGroupVodRowPreview::class.qualifiedName
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> && item.contentGroupViewType == ContentGroupVodRowPreview::class.qualifiedName
     }
 
     override fun bind(
@@ -33,11 +33,11 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
         parentSharedPoolRecyclerTypes: Int
     ) {
         // Both casts throw if bind is called for an item or holder that accepts would not match.
-        bindContentGroup(item as GridBaseRowPreview, holder as TabRecyclerHolder, parentSharedPoolRecyclerTypes)
+        bindContentGroup(item as GridBaseRowPreview<*>, holder as TabRecyclerHolder, parentSharedPoolRecyclerTypes)
     }
 
     fun bindContentGroup(
-        item: GridBaseRowPreview,
+        item: GridBaseRowPreview<*>,
         holder: TabRecyclerHolder,
         parentSharedPoolRecyclerTypes: Int
     ) {

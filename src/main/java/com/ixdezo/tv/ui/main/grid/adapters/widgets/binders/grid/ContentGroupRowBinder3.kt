@@ -25,14 +25,14 @@ import widgets.ContentGroupWidget
 class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGridRowBinder(viewHolderFactory) {
 
     override fun canBind(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.ContentGroupRowPreview && item.contentGroupViewType == ChannelPreviewViewType.VARIANT_B::class.e()
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> && item.contentGroupViewType == ChannelPreviewViewType.VARIANT_B::class.e()
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview, holder as FilterRecyclerHolder, position)
+        bindContentGroupRow(item as GridBaseRowPreview.ContentGroupRowPreview<*>, holder as FilterRecyclerHolder, position)
     }
 
-    fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview, holder: FilterRecyclerHolder, rowPosition: Int) {
+    fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview<*>, holder: FilterRecyclerHolder, rowPosition: Int) {
         super.bind(item, holder, rowPosition)
         val preview = item.items.filterIsInstance<ContentGroupContractPreview>().first()
 

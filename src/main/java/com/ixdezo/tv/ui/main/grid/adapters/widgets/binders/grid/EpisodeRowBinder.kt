@@ -18,7 +18,7 @@ import widgetmodels.EpisodeListWidget
 class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
     override fun accepts(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.EpisodeListRowPreview
+        return item is GridBaseRowPreview.EpisodeListRowPreview<*>
     }
 
     override fun bind(
@@ -26,11 +26,11 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         holder: RecyclerView.ViewHolder,
         parentSharedPoolRecyclerTypes: Int
     ) {
-        bindEpisodeRow(item as GridBaseRowPreview, holder as TabRecyclerHolderEpisode, parentSharedPoolRecyclerTypes)
+        bindEpisodeRow(item as GridBaseRowPreview<*>, holder as TabRecyclerHolderEpisode, parentSharedPoolRecyclerTypes)
     }
 
     fun bindEpisodeRow(
-        item: GridBaseRowPreview,
+        item: GridBaseRowPreview<*>,
         holder: TabRecyclerHolderEpisode,
         parentSharedPoolRecyclerTypes: Int
     ) {

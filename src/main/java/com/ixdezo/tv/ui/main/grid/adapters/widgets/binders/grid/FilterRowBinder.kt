@@ -21,7 +21,7 @@ import widgetmodels.FilterWidget
 class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
     override fun accepts(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.FilterRowPreview
+        return item is GridBaseRowPreview.FilterRowPreview<*>
     }
 
     override fun bind(
@@ -29,7 +29,7 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         holder: RecyclerView.ViewHolder,
         parentSharedPoolRecyclerTypes: Int
     ) {
-        bindFilterRow(item as GridBaseRowPreview, holder as FilterRecyclerHolder, parentSharedPoolRecyclerTypes)
+        bindFilterRow(item as GridBaseRowPreview<*>, holder as FilterRecyclerHolder, parentSharedPoolRecyclerTypes)
     }
 
     /**
@@ -40,7 +40,7 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         gridRowContract.scrollResolverFactory?.create(rowRecycler, ScrollDirection.Orientation.Vertical)
 
     fun bindFilterRow(
-        item: GridBaseRowPreview,
+        item: GridBaseRowPreview<*>,
         holder: FilterRecyclerHolder,
         parentSharedPoolRecyclerTypes: Int
     ) {
@@ -71,7 +71,7 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
                 it.setPadding(
                     0, 0, 0,
-                    if ((item as GridBaseRowPreview.FilterRowPreview).needExtraRecyclerPaddingBottom) {
+                    if ((item as GridBaseRowPreview.FilterRowPreview<*>).needExtraRecyclerPaddingBottom) {
                         it.resources.getDimensionPixelOffset(
                             R.dimen.spacing098
                         )

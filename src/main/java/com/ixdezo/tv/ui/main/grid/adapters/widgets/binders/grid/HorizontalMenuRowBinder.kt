@@ -18,7 +18,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
     override fun accepts(item: WidgetPreview): Boolean {
         // Only filter previews pass this check, so the areas branch in bindHorizontalMenuRow is
         // reached only by calling it directly.
-        if (item is GridBaseRowPreview.HorizontalMenuRowPreview) {
+        if (item is GridBaseRowPreview.HorizontalMenuRowPreview<*>) {
             // first() throws if the row holds no HorizontalMenuRowPreview.
             val rowPreview = item.items.filterIsInstance<HorizontalMenuRowPreview>().first()
 
@@ -35,13 +35,13 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         parentSharedPoolRecyclerTypes: Int
     ) {
         bindHorizontalMenuRow(
-            item as GridBaseRowPreview.HorizontalMenuRowPreview,
+            item as GridBaseRowPreview.HorizontalMenuRowPreview<*>,
             holder as TabRecyclerHolderFilters, parentSharedPoolRecyclerTypes
         )
     }
 
     fun bindHorizontalMenuRow(
-        item: GridBaseRowPreview.HorizontalMenuRowPreview,
+        item: GridBaseRowPreview.HorizontalMenuRowPreview<*>,
         holder: TabRecyclerHolderFilters,
         parentSharedPoolRecyclerTypes: Int
     ) {

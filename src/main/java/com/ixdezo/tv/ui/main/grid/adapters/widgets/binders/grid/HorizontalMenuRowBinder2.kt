@@ -21,7 +21,7 @@ class HorizontalMenuRowBinder2(
 ) : GridRowBinder(factory) {
 
     override fun canBind(item: WidgetPreview): Boolean {
-        if (item !is GridBaseRowPreview.HorizontalMenuRowPreview) return false
+        if (item !is GridBaseRowPreview.HorizontalMenuRowPreview<*>) return false
         val itemsPreview: HorizontalMenuRowPreview =
             item.items.filterIsInstance<HorizontalMenuRowPreview>().first()
         // Only area previews are accepted. Any other menu preview is left to another binder.
@@ -32,10 +32,10 @@ class HorizontalMenuRowBinder2(
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        bindHorizontalMenuRow(item as GridBaseRowPreview.HorizontalMenuRowPreview, holder as SliderRecyclerHolder, position)
+        bindHorizontalMenuRow(item as GridBaseRowPreview.HorizontalMenuRowPreview<*>, holder as SliderRecyclerHolder, position)
     }
 
-    fun bindHorizontalMenuRow(item: GridBaseRowPreview.HorizontalMenuRowPreview, holder: SliderRecyclerHolder, position: Int) {
+    fun bindHorizontalMenuRow(item: GridBaseRowPreview.HorizontalMenuRowPreview<*>, holder: SliderRecyclerHolder, position: Int) {
         // The base binding runs first, so gridRowContract is read after it.
         super.bind(item, holder, position)
 

@@ -24,17 +24,17 @@ import widget.adapter.WidgetAdapter
 class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
     override fun isSupported(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.ContentGroupRowPreview &&
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == ContentGroupEventLiveOrRecordRowPreview::class.simpleName
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        // Only the GridBaseRowPreview base type is needed; the event content group is looked up
+        // Only the GridBaseRowPreview<*> base type is needed; the event content group is looked up
         // among its items.
-        bindEventRow(item as GridBaseRowPreview, holder as LiveOrRecordViewHolder, position)
+        bindEventRow(item as GridBaseRowPreview<*>, holder as LiveOrRecordViewHolder, position)
     }
 
-    fun bindEventRow(item: GridBaseRowPreview, holder: LiveOrRecordViewHolder, position: Int) {
+    fun bindEventRow(item: GridBaseRowPreview<*>, holder: LiveOrRecordViewHolder, position: Int) {
         super.bind(item, holder, position)
         // Throws NoSuchElementException when the row has no
         // ContentGroupEventLiveOrRecordRowPreview or the contract has no EventItemWidget.

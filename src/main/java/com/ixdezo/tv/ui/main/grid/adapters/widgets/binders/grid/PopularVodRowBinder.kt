@@ -22,17 +22,17 @@ import widget.adapter.WidgetAdapter
 class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
     override fun isSupported(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.ContentGroupRowPreview &&
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == ContentGroupPopularVodRowPreview::class.simpleName
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         // Casts only to the base preview; isSupported already limits calls to
         // ContentGroupRowPreview.
-        bindPopularVodRow(item as GridBaseRowPreview, holder as BannerRecyclerHolder, position)
+        bindPopularVodRow(item as GridBaseRowPreview<*>, holder as BannerRecyclerHolder, position)
     }
 
-    fun bindPopularVodRow(item: GridBaseRowPreview, holder: BannerRecyclerHolder, position: Int) {
+    fun bindPopularVodRow(item: GridBaseRowPreview<*>, holder: BannerRecyclerHolder, position: Int) {
         super.bind(item, holder, position)
         // first() throws NoSuchElementException when no ContentGroupContractPreview or
         // TvCompositeWidget is present.

@@ -18,16 +18,16 @@ import app.grid.widget.TvAreaBannerWidget
 class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
     override fun canBind(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.PromotionBannersRowPreview
+        return item is GridBaseRowPreview.PromotionBannersRowPreview<*>
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         // The item is cast only to the base preview type. The banner preview is looked up inside
         // its items.
-        bindPromoBannerRow(item as GridBaseRowPreview, holder as HeaderRecyclerHolder, position)
+        bindPromoBannerRow(item as GridBaseRowPreview<*>, holder as HeaderRecyclerHolder, position)
     }
 
-    fun bindPromoBannerRow(item: GridBaseRowPreview, holder: HeaderRecyclerHolder, rowPosition: Int) {
+    fun bindPromoBannerRow(item: GridBaseRowPreview<*>, holder: HeaderRecyclerHolder, rowPosition: Int) {
         super.bind(item, holder, rowPosition)
         val widgets = gridRowContract.widgets
         val promoBannerWidget = widgets.filterIsInstance<TvAreaBannerWidget>().first()

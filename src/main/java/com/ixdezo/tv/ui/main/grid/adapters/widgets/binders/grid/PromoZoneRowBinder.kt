@@ -13,15 +13,15 @@ import app.grid.widget.PromozoneWidget
 class PromoZoneRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
     override fun canBind(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.PromoZoneRowPreview
+        return item is GridBaseRowPreview.PromoZoneRowPreview<*>
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        bindPromoZoneRow(item as GridBaseRowPreview.PromoZoneRowPreview, holder as MenuRecyclerHolder, position)
+        bindPromoZoneRow(item as GridBaseRowPreview.PromoZoneRowPreview<*>, holder as MenuRecyclerHolder, position)
     }
 
     fun bindPromoZoneRow(
-        item: GridBaseRowPreview.PromoZoneRowPreview,
+        item: GridBaseRowPreview.PromoZoneRowPreview<*>,
         holder: MenuRecyclerHolder,
         position: Int
     ) {

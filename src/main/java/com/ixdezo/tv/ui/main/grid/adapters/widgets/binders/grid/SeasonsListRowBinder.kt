@@ -18,15 +18,15 @@ class SeasonsListRowBinder(
 ) : GridRowBinder(factory) {
 
     override fun canHandle(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.SeasonListRowPreview
+        return item is GridBaseRowPreview.SeasonListRowPreview<*>
     }
 
     override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        bindSeasonsRow(preview as GridBaseRowPreview.SeasonListRowPreview, holder as ChannelRecyclerHolder, position)
+        bindSeasonsRow(preview as GridBaseRowPreview.SeasonListRowPreview<*>, holder as ChannelRecyclerHolder, position)
     }
 
     fun bindSeasonsRow(
-        item: GridBaseRowPreview.SeasonListRowPreview,
+        item: GridBaseRowPreview.SeasonListRowPreview<*>,
         holder: ChannelRecyclerHolder,
         rowIndex: Int,
     ) {

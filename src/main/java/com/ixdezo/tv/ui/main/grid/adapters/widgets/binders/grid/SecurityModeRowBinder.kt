@@ -37,17 +37,17 @@ class SecurityModeRowBinder(
     private val decoration by lazy { createDecoration() }
 
     override fun canHandle(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.SecurityModeRow
+        return item is GridBaseRowPreview.SecurityModeRow<*>
     }
 
     override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
-        // canHandle admits only SecurityModeRow, so the wider GridBaseRowPreview cast cannot fail
+        // canHandle admits only SecurityModeRow, so the wider GridBaseRowPreview<*> cast cannot fail
         // for handled items.
-        bindSecurityModeRow(preview as GridBaseRowPreview, holder as ProgressRecyclerHolder, position)
+        bindSecurityModeRow(preview as GridBaseRowPreview<*>, holder as ProgressRecyclerHolder, position)
     }
 
     fun bindSecurityModeRow(
-        item: GridBaseRowPreview,
+        item: GridBaseRowPreview<*>,
         holder: ProgressRecyclerHolder,
         rowIndex: Int,
     ) {
