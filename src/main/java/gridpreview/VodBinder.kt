@@ -10,13 +10,13 @@ import gridholders.VodViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.utils.setStatusText
 import ui.recycler.OwnedViewHolder
-import utils.hide
+import extensions.hide
 import utils.toImageUrl
 import widget.ViewHolderFactory
 
 class VodBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is VodGridPreview
+    override fun canHandle(item: WidgetPreview) = item is VodGridPreview
 
     override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) =
         bindVod(

@@ -18,6 +18,8 @@ object Logger {
 
     fun error(message: String) = Timber.e(message)
 
+    fun error(throwable: Throwable) = Timber.e(throwable)
+
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.tv.focus.getFocusedPosition
 import provider.VisibleItemsProvider
-import res.DimenRes
+import uikit.DimenRes
 import res.DrawableRes
-import views.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 /**
  * Draws a copy of a pinnable item over the list as a sticky header. While it stands in for a real

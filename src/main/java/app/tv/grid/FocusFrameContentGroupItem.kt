@@ -8,8 +8,8 @@ import ui.recycler.OwnedViewHolder
 import widget.action.ActionHandler
 import widget.adapter.FocusFrameWidgetAdapter
 import widget.click.ClickHandler
-import widget.focus.FocusFrameContract
-import widget.holder.ContentGroupHolder
+import widget.contract.FocusFrameContract
+import ui.holder.content.ContentGroupHolder
 
 /**
  * Content group row with a focus frame. When infinite is set and enough items exist, it presents

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.DiffUtil
-import holder.PreviewViewHolder
+import peltavio.holder.PreviewViewHolder
 import listener.PreviewClickListener
 import logging.Logger
 import peltavio.R
@@ -15,7 +15,7 @@ import preview.ClickablePreview
 import timing.DurationFormat
 import timing.MonotonicTime
 import ui.recycler.OwnedViewHolder
-import viewutils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 import app.ui.lists.ListCompositeWidget
 
 class PeltaVioEventAdapter(

@@ -53,7 +53,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
         // collected, or that activity is finishing or destroyed.
         if (HolderFactoryCompanion.inflater == null ||
             previousContext == null ||
-            isActivityFinishedOrDestroyed(previousContext)
+            previousContext.isActivityFinishedOrDestroyed()
         ) {
             // Пересоздаём inflater, если прежний контекст потерян или Activity завершена
             HolderFactoryCompanion.inflater = AsyncLayoutInflater(parent.context)
@@ -65,7 +65,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
         // Создание view. Используется AsyncLayoutInflater
         layout.setBindingTag(deferredBinding)
         // This callback runs after createViewHolder has already returned the holder.
-        HolderFactoryCompanion.inflater?.inflate(getLayoutResId(), parent) { view, _, _ ->
+        HolderFactoryCompanion.inflater?.inflate(layoutResId, parent) { view, _, _ ->
             attachView(holder, layout, view, deferredBinding)
         }
 
@@ -78,7 +78,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
     open fun attachView(holder: OwnedViewHolder, layout: ContainerLayout, view: View, deferredBinding: CallbackHolder) {
         // The binding is set before the deferred callback runs, so that callback always sees a
         // bound holder.
-        holder.setBinding(createBinding(view))
+        holder.owner = createBinding(view)
 
         // Вставка реального layout в layout
         layout.addView(view)
@@ -100,7 +100,7 @@ abstract class AsyncViewHolderFactory : ViewHolderFactory {
      */
     open fun getPlaceholderSize(parent: ViewGroup): Size = Size(200, 200)
 
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
     // Свойство binding появилось после создания ViewHolder, поэтому не передаем его в конструктор
     abstract fun createHolder(layout: FrameLayout): OwnedViewHolder
     // Конкретное свойство binding

@@ -20,11 +20,11 @@ import orders.sortByPrice
 import payment.PaymentItem
 import payment.PaymentListData
 import payment.SelectableItem
-import positions.PositionProvider
+import app.focus.PositionProvider
 import promo.PromoOrderIdProvider
 import repository.AssetRepository
 import resources.ResourceProvider
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 class SubscriptionProductsLoader(
     private val assetRepository: AssetRepository,
