@@ -88,10 +88,13 @@ import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
 
 /**
- * The data part's singletons (remote config, configuration, preferences), each built once, on
- * first use, through the first commit's modules. Where the module that holds a provide method
- * does not compile yet (app.di.AppModule, app.di4.AppModule), the method's body is repeated and
- * named.
+ * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
+ * the network, logging, analytics pieces), each built once, on first use, through the first
+ * commit's modules. Where the module that holds a provide method does not compile yet
+ * (app.di.AppModule, app.di4.AppModule, app.di3.NetworkModule, the account component), the
+ * method's body is repeated and named. Still to come: the analytics event tracker (waits on the
+ * purchase analytics), the content cache manager (waits on the order callback and the caches) and
+ * the auth state observer (waits on the profile repository and the settings preferences).
  */
 class DataGraph(val context: Context) {
 
