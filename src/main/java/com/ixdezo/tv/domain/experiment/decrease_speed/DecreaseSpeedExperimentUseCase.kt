@@ -5,7 +5,7 @@ import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
 import profile.ProfileRepository
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import timber.log.Timber
-import usertype.isKidsUser
+import app.profile.type.isKidsProfile
 
 class DecreaseSpeedExperimentUseCase(
     private val remoteConfig: RemoteConfigFacade,
@@ -13,7 +13,7 @@ class DecreaseSpeedExperimentUseCase(
     private val decreaseSpeedFirestoreRepository: DecreaseSpeedFirestoreRepository
 ) {
     suspend operator fun invoke(): Boolean {
-        return if (remoteConfig.isDecreaseSpeedEnabled()) {
+        return if (remoteConfig.isDecreaseSpeedExperiment()) {
             // The member is loaded, but the experiment counts as enabled either way.
             getDecreaseSpeedMember()
             true
@@ -38,6 +38,6 @@ class DecreaseSpeedExperimentUseCase(
      * Anonymous and kids users map to null, so no member lookup is made for them.
      */
     private fun getCurrentUserId(): String? = profileRepository.getCurrentUser()
-        ?.takeUnless { it.id == "anonymous" || it.isKidsUser() }
+        ?.takeUnless { it.id == "anonymous" || it.isKidsProfile }
         ?.id
 }

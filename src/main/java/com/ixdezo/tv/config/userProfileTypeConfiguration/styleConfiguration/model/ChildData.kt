@@ -1,0 +1,20 @@
+package com.ixdezo.tv.config.userProfileTypeConfiguration.styleConfiguration.model
+
+import com.ixdezo.android.domain.model.login.Gender
+import com.ixdezo.android.domain.model.login.UserType
+
+/** One profile of the account as the profile screens show it. */
+data class ChildData(
+    val imageURL: String?,
+    val nickname: String,
+    val roleName: String,
+    val id: String,
+    val userType: UserType,
+    val isAdmin: Boolean,
+    val birthDate: String,
+    val fullName: String?,
+    val email: String?,
+    val gender: Gender,
+    val hasPassword: Boolean,
+    val isOtpAuth: Boolean,
+)
