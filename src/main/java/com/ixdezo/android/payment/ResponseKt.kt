@@ -42,7 +42,7 @@ fun <U, V> Response<U>.mapTo(mapper: Mapper<in U, out V>): Response<V> = when (t
  * their codes unchanged.
  */
 fun <U, V> Single<Response<U>>.mapTo(mapper: Mapper<in U, out V>): Single<Response<V>> =
-    this.D {
+    this.map {
         it.mapTo(mapper)
     }
 
