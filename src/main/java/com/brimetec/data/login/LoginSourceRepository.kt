@@ -121,6 +121,9 @@ class LoginSourceRepository(
         return profile
     }
 
+    /** The server refused the session: it is dropped here, without asking the server again. */
+    fun onSessionExpired() = clear()
+
     private fun clear() {
         profileManager.setActive(null)
         sessionManager.setUser(null, true)

@@ -243,8 +243,8 @@ class DataGraph(val context: Context) {
     val profileMapper by lazy { ProfileMapper() }
     val profileSettingsMapper by lazy { ProfileSettingsMapper() }
 
-    /** A request refused as unauthorized ends the session here. */
-    val unauthorizedListener = UnauthorizedListener { loginRepository.logout(true).subscribe({}, {}) }
+    /** A request refused as unauthorized ends the session here (no logout call, which would be refused too). */
+    val unauthorizedListener = UnauthorizedListener { loginSource.onSessionExpired() }
 
     /** As NetworkModule.provideWfSession. */
     val wfSession: WFSession by lazy {
@@ -253,9 +253,11 @@ class DataGraph(val context: Context) {
     }
 
     /** As the account component's provideLoginRepository: sign-in, sign-out and the auth state. */
-    val loginRepository: LoginRepository by lazy {
+    private val loginSource: LoginSourceRepository by lazy {
         LoginSourceRepository(profileManager, sessionManager, wfSession, profileMapper, serverParams)
     }
+
+    val loginRepository: LoginRepository get() = loginSource
 
     /**
      * The login repository as the auth storage. Its users are built before it (the log documents
