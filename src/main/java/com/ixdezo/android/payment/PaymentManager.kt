@@ -50,7 +50,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     ): Single<Response<PaymentResult.GPay>> {
         return paymentApi
             .pay(params.toNetworkRequest(pay))
-            .D {
+            .map {
                 // A missing data field gives a null payload but keeps responseCode. Present data
                 // is parsed as the GPay response shape.
                 ApiResponse(
@@ -59,7 +59,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                 )
             }
             // HTTP errors become an ApiResponse carrying the parsed error body
-            .G { error ->
+            .onErrorResumeNext { error: Throwable ->
                 if (error is HttpException) {
                     // The error body is decoded with the platform default charset. The result is
                     // null when the exception has no response or no error body.
@@ -93,7 +93,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
         }
 
         return requestCall
-            .D {
+            .map {
                 // Card payments parse data as PaymentDataResponse.Data, not the GPay shape.
                 ApiResponse(
                     it.data?.let { data -> Gson().fromJson(data, PaymentDataResponse.Data::class.java) },
@@ -101,7 +101,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                 )
             }
             // HTTP errors become an ApiResponse carrying the parsed error body
-            .G { error ->
+            .onErrorResumeNext { error: Throwable ->
                 if (error is HttpException) {
                     val json = error.response()?.errorBody()?.byteString()?.string(Charset.defaultCharset())
                     val errorResponse = if (json != null) {
@@ -126,14 +126,14 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     ): Single<Response<PaymentData.Card>> {
         return paymentApi
             .pay(params.toNetworkRequest(card))
-            .D {
+            .map {
                 ApiResponse(
                     it.data?.let { data -> Gson().fromJson(data, PaymentDataResponse.Data::class.java) },
                     it.responseCode
                 )
             }
             // HTTP errors become an ApiResponse carrying the parsed error body
-            .G { error ->
+            .onErrorResumeNext { error: Throwable ->
                 if (error is HttpException) {
                     val json = error.response()?.errorBody()?.byteString()?.string(Charset.defaultCharset())
                     val errorResponse = if (json != null) {
@@ -158,7 +158,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
         return paymentApi
             .getQrCodeRedirect(request.toNetworkRequest(method))
             // HTTP errors become an ApiResponse carrying the parsed error body
-            .G { error ->
+            .onErrorResumeNext { error: Throwable ->
                 if (error is HttpException) {
                     val json = error.response()?.errorBody()?.byteString()?.string(Charset.defaultCharset())
                     val errorResponse = if (json != null) {
@@ -183,7 +183,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
         return paymentApi
             .getQrCodeRedirect(request.toNetworkRequest(method))
             // HTTP errors become an ApiResponse carrying the parsed error body
-            .G { error ->
+            .onErrorResumeNext { error: Throwable ->
                 if (error is HttpException) {
                     val json = error.response()?.errorBody()?.byteString()?.string(Charset.defaultCharset())
                     val errorResponse = if (json != null) {
@@ -209,7 +209,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     ): Single<Response<SaveCardData>> {
         return paymentApi
             .payZero(params.toNetworkRequest(card))
-            .D {
+            .map {
                 // Card saving has its own response shape, SaveCardDataResponse.
                 ApiResponse(
                     it.data?.let { data -> Gson().fromJson(data, SaveCardDataResponse::class.java) },
@@ -217,7 +217,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
                 )
             }
             // HTTP errors become an ApiResponse carrying the parsed error body
-            .G { error ->
+            .onErrorResumeNext { error: Throwable ->
                 if (error is HttpException) {
                     val json = error.response()?.errorBody()?.byteString()?.string(Charset.defaultCharset())
                     val errorResponse = if (json != null) {
@@ -244,7 +244,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     ): Single<Response<List<PaymentMethod>>> = paymentApi
         .getAvailablePaymentSystem(serviceType)
         // HTTP errors become an ApiResponse carrying the parsed error body
-        .G { error ->
+        .onErrorResumeNext { error: Throwable ->
             if (error is HttpException) {
                 val json = error.response()?.errorBody()?.byteString()?.string(Charset.defaultCharset())
                 val errorResponse = if (json != null) {
@@ -261,7 +261,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
         .mapTo { system ->
             system.firstOrNull { it.name == paymentSystem }?.paymentMethods ?: mutableListOf()
         }
-        .e0(
+        .zipWith(
             getSavedCreditCard(paymentSystem).mapTo { list ->
                 list.map { financeAccount -> PaymentMethod.create(financeAccount) }
             }
@@ -276,7 +276,7 @@ open class PaymentManager(config: ServerConfig, builder: OkHttpClient.Builder) {
     private fun getSavedCreditCard(paymentSystem: String): Single<Response<List<CreditCard>>> = paymentApi
         .getPaymentAccounts()
         // HTTP errors become an ApiResponse carrying the parsed error body
-        .G { error ->
+        .onErrorResumeNext { error: Throwable ->
             if (error is HttpException) {
                 val json = error.response()?.errorBody()?.byteString()?.string(Charset.defaultCharset())
                 val errorResponse = if (json != null) {

@@ -26,6 +26,9 @@ import com.brimetec.data.login.LoginSourceRepository
 import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
 import com.brimetec.data.network.interceptor.ErrorInterceptor
 import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
+import com.ixdezo.android.payment.PaymentManager
+import com.ixdezo.android.payment.ServerConfig
 import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
 import com.brimetec.data.network.interceptor.WFHeaderInterceptor
 import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
@@ -273,6 +276,21 @@ class DataGraph(val context: Context) {
     /** As app.di3.LoggingModule.provideAnalyticsLogger over provideConsoleLogger. */
     val logSenderProvider: LogSenderProvider by lazy {
         LoggingModule().let { it.provideAnalyticsLogger(elasticSearchHelper, it.provideConsoleLogger()) }
+    }
+
+    /**
+     * As app.di4.TvServicesModule.provideHttpClient (WF headers, then the payment session header,
+     * then the generic interceptor), with the environment's base URL (the backend stand-in) in place
+     * of the payment hosts its config classes name.
+     */
+    val paymentManager: PaymentManager by lazy {
+        PaymentManager(
+            ServerConfig { serverParams.getProdUrl() },
+            OkHttpClient.Builder()
+                .addInterceptor(wfHeaderInterceptor)
+                .addInterceptor(PaymentsHeaderInterceptor(profileManager))
+                .addInterceptor(httpLoggingInterceptor),
+        )
     }
 
     private val firestoreModule = FirestoreModule()
