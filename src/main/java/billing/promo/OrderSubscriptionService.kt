@@ -20,7 +20,7 @@ class OrderSubscriptionService(
      * A status with isSuccess yields Unit. Any other status yields the error from toPurchaseError.
      */
     private fun mapOrderStatus(statusCode: OrderStatusCode): Single<Unit> {
-        return if (statusCode.isSuccess()) Single.just(Unit)
+        return if (statusCode.isSuccess) Single.just(Unit)
         else Single.error(statusCode.toPurchaseError())
     }
 

@@ -8,8 +8,8 @@ import com.ixdezo.tv.model.payment.PriceUI
 import com.ixdezo.tv.model.payment.ProductDurationUI
 import com.ixdezo.tv.model.payment.SubscriptionEndDate
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SubscriptionPackageUIData
-import orders.hasCampaign
-import orders.isPaymentUpa
+import app.order.available.hasCampaign
+import app.order.available.isPaymentUpa
 import app.imageutils.TimeFormatter
 import resources.ResourceProvider
 import mapping.SingleMapper
@@ -87,7 +87,7 @@ class SubscriptionPackageMapper(
         return durationMapper.createDurationUI(
             durationUnit = order.durationUnit,
             duration = order.duration.toInt(),
-            isPaymentUpa = order.isPaymentUpa
+            isPaymentUpa = order.isPaymentUpa()
         )
     }
 
@@ -113,7 +113,7 @@ class SubscriptionPackageMapper(
             ),
             miniCardOfferText = source.campaign?.miniCardOfferText,
             priceInfo = subscriptionInfoManager.getPriceInfo(
-                hasCampaign = source.hasCampaign,
+                hasCampaign = source.hasCampaign(),
                 priceUI = price
             ),
             price = price,

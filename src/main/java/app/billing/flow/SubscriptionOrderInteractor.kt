@@ -69,7 +69,7 @@ class SubscriptionOrderInteractor(
         return when {
             // This check comes first, so a promo product in the grace state gets this result even
             // when the code is also OMO success.
-            order.productId == promoOrderIdProvider.promoOrderId && order.isSuperPowerState2WithGrace -> {
+            order.productId == promoOrderIdProvider.promoOrderId && order.isSuperPowerState2WithGrace() -> {
                 SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult(page, order.productId)
             }
 

@@ -143,7 +143,7 @@ class WildfireNetworkService(
         )
             .F(epgResponseMapper::mapList)
             .F { epgList ->
-                Epg(programList = epgList)
+                Epg(epgItems = epgList)
             }
     }
 
@@ -599,7 +599,7 @@ class WildfireNetworkService(
     override fun orderSubscription(productId: String, couponCode: String?): Single<OrderStatusCode> {
         // Only the response code is carried into OrderStatusCode.
         return wfSession.orderSubscription(productId, couponCode)
-            .F { OrderStatusCode(orderCode = it.code) }
+            .F { OrderStatusCode(code = it.code) }
     }
 
     override fun cancelPromoOrder(orderId: String): Completable {

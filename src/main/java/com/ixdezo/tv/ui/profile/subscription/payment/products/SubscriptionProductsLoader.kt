@@ -15,8 +15,8 @@ import io.reactivex.rxjava3.core.Single
 import mapper.DurationMapper
 import subscription.mapper.PriceMapper
 import subscription.mapper.SubscriptionPackageMapper
-import orders.isPaymentUpa
-import orders.sortByPrice
+import app.order.available.isPaymentUpa
+import app.order.available.sortByPrice
 import payment.PaymentItem
 import payment.PaymentListData
 import payment.SelectableItem

@@ -12,7 +12,7 @@ import com.ixdezo.tv.model.throwable.UnsupportedProductTypeException
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.tv.ui.voting.VoteTextFormatter
 import app.label.RentalPeriodFormatter
-import extensions.isPaymentUpa
+import app.order.available.isPaymentUpa
 import subscription.mapper.DurationMapper2
 import subscription.mapper.PriceMapper
 import resources.ResourceProvider
@@ -130,7 +130,7 @@ class SubmitPaymentReceiptBuilder(
         val durationStr = productDurationUIMapper.createDurationUI(
           durationUnit = order.durationUnit,
           duration = order.duration.toInt(),
-          isUpa = order.isPaymentUpa,
+          isUpa = order.isPaymentUpa(),
         ).text
         "${price.formatAmount()} ${price.currency}/$durationStr"
       }
@@ -336,7 +336,7 @@ class SubmitPaymentReceiptBuilder(
         val durationText = productDurationUIMapper.createDurationUI(
           durationUnit = order.durationUnit,
           duration = order.duration.toInt(),
-          isUpa = order.isPaymentUpa
+          isUpa = order.isPaymentUpa()
         ).text
 
         resourcesProvider.getFormattedString(

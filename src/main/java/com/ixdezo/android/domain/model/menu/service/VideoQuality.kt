@@ -1,0 +1,4 @@
+package com.ixdezo.android.domain.model.menu.service
+
+/** The best picture a product gives. */
+enum class VideoQuality { SD, HD, FULL_HD, UHD }
