@@ -16,7 +16,7 @@ data class Tariff(
     val totalPrice: Price,
     val discountPercentage: Int,
     val destinationOfferPriceDescription: String?,
-    val longTermPackageDescription: String?,
+    val longTermPackageDescription: String,
     val nextProductName: String?,
     val nextRentalPeriod: Duration?,
     val nextPrice: Price?,
