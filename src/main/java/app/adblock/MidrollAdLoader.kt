@@ -52,7 +52,7 @@ class MidrollAdLoader(
     private fun firstFileUrl(playableInfo: PlayableInfo): String {
         // first() throws on an empty files list, and inside map that arrives as the Single's
         // error.
-        return playableInfo.files.first().url
+        return playableInfo.playbackList.first().url
     }
 
     /**

@@ -67,8 +67,8 @@ fun List<AudioTrackMediaSource>?.toAudioLocalizations(): List<AudioLocalization>
     // A null list maps to an empty list, and null track fields map to empty strings.
     return this?.map { trackInfo ->
         AudioLocalization(
-            langCode = trackInfo.langCode.orEmpty(),
-            localizedLanguage = trackInfo.localizedLanguage.orEmpty()
+            id = trackInfo.langCode.orEmpty(),
+            language = trackInfo.localizedLanguage.orEmpty()
         )
     }.orEmpty()
 }

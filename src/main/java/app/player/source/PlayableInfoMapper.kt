@@ -28,7 +28,7 @@ class PlayableInfoMapper(private val settingsPreference: UserDefaultsStorage) : 
             AudioTrackOption(
                 id = it.id,
                 title = it.language,
-                isSelected = files.first().language?.id == it.id
+                isSelected = playbackList.first().language?.id == it.id
             )
         }?.let { return it }
         return emptyList()
@@ -73,13 +73,13 @@ class PlayableInfoMapper(private val settingsPreference: UserDefaultsStorage) : 
     }
 
     private fun PlayableInfo.toPlayerSource(): ExoPlayableInfo {
-        val url = files.firstFileUrl()
+        val url = playbackList.firstFileUrl()
         // isAutoPlay is always true here, while the source's isAutoPlay feeds
         // isAutoResolutionAvailable. A missing playType maps to VIDEO.
         return ExoPlayableInfo(
             url = url,
             contentId = contentId,
-            streams = files.toStreamInfos(),
+            streams = playbackList.toStreamInfos(),
             isAutoPlay = true,
             needToResolveUrl = needToResolveUrl,
             isCaching = false,
