@@ -24,7 +24,7 @@ class ContentAreaProvider(
                 Integer.MAX_VALUE - 1,
                 "null",
                 type = ContentArea.Type.SYNTHETIC,
-                landingStatus = LandingPageStatus.NON_LANDING
+                landingPage = LandingPageStatus.NON_LANDING
             )
         } else null
     }
@@ -41,7 +41,7 @@ class ContentAreaProvider(
             Integer.MIN_VALUE,
             resourcesProvider.getStringOrEmpty(R.string.video_asset_feature_id),
             type = ContentArea.Type.SYNTHETIC,
-            landingStatus = LandingPageStatus.NON_LANDING
+            landingPage = LandingPageStatus.NON_LANDING
         )
         // -Integer.MAX_VALUE equals Integer.MIN_VALUE + 1, so this value sits just above the
         // profile area's and below every other area's.
@@ -52,7 +52,7 @@ class ContentAreaProvider(
             -Integer.MAX_VALUE,
             resourcesProvider.getStringOrEmpty(R.string.the_movie_of_choice_id),
             type = ContentArea.Type.SYNTHETIC,
-            landingStatus = LandingPageStatus.NON_LANDING
+            landingPage = LandingPageStatus.NON_LANDING
         )
         val settingsArea = ContentArea(
             "",
@@ -61,7 +61,7 @@ class ContentAreaProvider(
             Integer.MAX_VALUE,
             "null",
             type = ContentArea.Type.SYNTHETIC,
-            landingStatus = LandingPageStatus.NON_LANDING
+            landingPage = LandingPageStatus.NON_LANDING
         )
         val promoCodeArea = ContentArea(
             "",
@@ -70,7 +70,7 @@ class ContentAreaProvider(
             Integer.MAX_VALUE,
             resourcesProvider.getStringOrEmpty(R.string.free_channel_id),
             type = ContentArea.Type.SYNTHETIC,
-            landingStatus = LandingPageStatus.NON_LANDING
+            landingPage = LandingPageStatus.NON_LANDING
         )
         return listOf(profileArea, searchArea, settingsArea, promoCodeArea, buildAppsArea())
     }
