@@ -1,4 +1,4 @@
 package tracking
 
 /** A settings block as analytics reports it: its name and up to three values. */
-data class UiMessage(val block: String, val first: String = "", val second: String = "", val third: String = "")
+data class UiMessage(var block: String, var first: String = "", var second: String = "", var third: String = "")

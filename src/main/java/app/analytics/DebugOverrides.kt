@@ -1,6 +1,6 @@
 package app.analytics
 
-import ui.UiMessage
+import tracking.UiMessage
 
 class DebugOverrides {
 
@@ -10,11 +10,11 @@ class DebugOverrides {
      */
     val setting = UiMessage("", "", "false", "null")
 
-    fun setFirstValue(value: String) = setting.setFirstValue(value)
+    fun setFirstValue(value: String) { setting.block = value }
 
-    fun setSecondValue(value: String) = setting.setSecondValue(value)
+    fun setSecondValue(value: String) { setting.first = value }
 
-    fun setThirdValue(value: String) = setting.setThirdValue(value)
+    fun setThirdValue(value: String) { setting.second = value }
 
-    fun setFourthValue(value: String) = setting.setFourthValue(value)
+    fun setFourthValue(value: String) { setting.third = value }
 }
