@@ -1,12 +1,13 @@
 package app.grid.widget
 
+import widget.BaseItemDelegate
 import app.ui.focus.FocusListener
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 import ui.recycler.BaseViewHolder
 import ui.recycler.SingleListenerViewHolder
 
-class FilterFocusWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
+class FilterFocusWidget(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 
     /**
      * Holders that are not SingleListenerViewHolder are skipped silently. The focus listener is

@@ -1,5 +1,6 @@
 package app.grid.widget
 
+import widget.BaseItemDelegate
 import app.ui.focus.FocusListener
 import app.ui.focus.SelectionListener
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -7,7 +8,7 @@ import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 import ui.recycler.BaseViewHolder
 import ui.recycler.ListenerViewHolder
 
-class FilterPositionWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
+class FilterPositionWidget(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 
     /**
      * Only ListenerViewHolder receives listeners; other holders are skipped.
@@ -20,8 +21,8 @@ class FilterPositionWidget(items: List<WidgetPreview>) : CompositeWidget(items) 
         (holder as? ListenerViewHolder)?.let {
             // The selection listener is set as the focus listener, and the filter focus listener
             // as the click listener.
-            it.setFocusListener(itemPositionListener)
-            it.setClickListener(filterFocusListener)
+            it.focusListener = itemPositionListener
+            it.clickListener = filterFocusListener
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.grid.widget
 
+import widget.BaseItemDelegate
 import app.asset.listener.AssetActionListener
 import app.focus.callback.FocusCallback
 import app.item.callback.ItemClickCallback
@@ -8,7 +9,7 @@ import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 
 class HolderListenerWidget(
-    items: List<WidgetPreview>
+    items: List<BaseItemDelegate>
 ) : CompositeWidget(items) {
 
     /**
