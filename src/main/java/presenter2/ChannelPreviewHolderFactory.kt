@@ -14,7 +14,7 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
 class ChannelPreviewHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_channel
 
-    override fun createBinding(view: View): IncludedCardBinding = IncludedCardBinding.bind(view)
+    override fun createBinding(view: View): IncludedCardBinding = IncludedCardBinding.bindIncludedCard(view)
 
     override fun createHolder(layout: FrameLayout): QuaternaryItemViewHolder = QuaternaryItemViewHolder(null, layout)
 }

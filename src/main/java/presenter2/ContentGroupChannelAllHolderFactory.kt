@@ -16,7 +16,7 @@ class ContentGroupChannelAllHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_channel
 
     override fun createBinding(view: View): IncludedCardBinding =
-        IncludedCardBinding.bind(view)
+        IncludedCardBinding.bindIncludedCard(view)
 
     override fun createHolder(layout: FrameLayout): PrimaryItemViewHolder =
         PrimaryItemViewHolder(null, layout)
