@@ -6,4 +6,4 @@ import ui.holder.layout.BaseLayoutHolder
 /**
  * No reference to the binding is kept; only the base holder receives it.
  */
-class CompactLayoutHolder(binding: AltScreenLayoutBinding) : BaseLayoutHolder(binding, binding.root)
+class CompactLayoutHolder(binding: AltScreenLayoutBinding) : BaseLayoutHolder<AltScreenLayoutBinding>(binding, binding.root)

@@ -6,4 +6,4 @@ import ui.holder.layout.BaseLayoutHolder
 /**
  * Keeps layout private, so only this holder reaches the binding; root goes to the base.
  */
-class AltLayoutBinding(private val layout: AltScreenLayoutBinding) : BaseLayoutHolder(layout, layout.root)
+class AltLayoutBinding(private val layout: AltScreenLayoutBinding) : BaseLayoutHolder<AltScreenLayoutBinding>(layout, layout.root)
