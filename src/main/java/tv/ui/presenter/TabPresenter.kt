@@ -25,8 +25,8 @@ class TabPresenter(
         val tab = item as? TabItem ?: return
         (viewHolder as FocusHolder).run {
             setItem(item)
-            layout.textView.text = tab.label()
-            layout.textView.isSelected = tab.isSelected()
+            layout.tabTitle.text = tab.label()
+            layout.tabTitle.isSelected = tab.isSelected()
         }
     }
 
