@@ -97,7 +97,7 @@ public final class PlayerCardBinding implements ViewBinding {
             id = R.id.layout_controls;
             View controlsView = ViewBindings.findChildViewById(root, id);
             if (controlsView != null) {
-                PlayerControlsBinding controlsBinding = PlayerControlsBinding.bindPlayerControls(controlsView);
+                PlayerControlsBinding controlsBinding = PlayerControlsBinding.bind(controlsView);
                 id = R.id.label_title;
                 TextView titleView = ViewBindings.findChildViewById(root, id);
                 if (titleView != null) {

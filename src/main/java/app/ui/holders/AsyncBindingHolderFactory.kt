@@ -7,9 +7,9 @@ import app.ui.binding.VideoCardBinding
 import com.ixdezo.tv.R
 import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
 
-class AsyncBindingHolderFactory: AsyncViewHolderFactory<VideoCardBinding>() {
+class AsyncBindingHolderFactory: AsyncViewHolderFactory() {
 
-    override val layoutId: Int = R.layout.video_card
+    override val layoutResId: Int = R.layout.video_card
 
     override fun createBinding(view: View): VideoCardBinding = VideoCardBinding.bind(view)
 

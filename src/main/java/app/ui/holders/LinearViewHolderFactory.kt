@@ -15,7 +15,7 @@ class LinearViewHolderFactory: ViewHolderFactory {
     ): PromoStylistFirst {
         // The view is always inflated unattached, whatever the attach argument says. The holder
         // gets both the binding and its root view.
-        val binding: PlayerCardBinding = PlayerCardBinding.inflate(inflater, parent, false)
+        val binding: PlayerCardBinding = PlayerCardBinding.inflatePlayerCard(inflater, parent, false)
         return PromoStylistFirst(binding, binding.root)
     }
 }
