@@ -11,8 +11,8 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
  * Supplies the channel_item layout, its binding and the holder. The holder receives null as its
  * first argument.
  */
-class ChannelHolderFactory : AsyncViewHolderFactory<ChannelItemBinding, ChannelViewHolder>() {
-    override val layoutRes: Int
+class ChannelHolderFactory : AsyncViewHolderFactory() {
+    override val layoutResId: Int
         get() = R.layout.channel_item
 
     override fun createBinding(view: View) = ChannelItemBinding.bind(view)

@@ -12,9 +12,9 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
  * differs.
  */
 class PopularVodHolderFactory :
-    AsyncViewHolderFactory<CardProgressBinding, PopularVodViewHolder>() {
+    AsyncViewHolderFactory() {
 
-    override val layoutRes: Int
+    override val layoutResId: Int
         get() = R.layout.card_progress
 
     override fun createBinding(view: View) = CardProgressBinding.bind(view)

@@ -11,9 +11,9 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
  * Shares card_progress and CardProgressBinding with PopularVodHolderFactory. It produces
  * VodViewHolder instead.
  */
-class VodHolderFactory : AsyncViewHolderFactory<CardProgressBinding, VodViewHolder>() {
+class VodHolderFactory : AsyncViewHolderFactory() {
 
-    override val layoutRes: Int
+    override val layoutResId: Int
         get() = R.layout.card_progress
 
     override fun createBinding(view: View) = CardProgressBinding.bind(view)

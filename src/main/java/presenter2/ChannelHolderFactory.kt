@@ -10,7 +10,7 @@ import view.holder.ChannelViewHolder
 /**
  * Inflates item_channel with ImageCardBinding. The holder starts with binding = null.
  */
-class ChannelHolderFactory : AsyncViewHolderFactory<ImageCardBinding, ChannelViewHolder>() {
+class ChannelHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_channel
 
     override fun createBinding(view: View): ImageCardBinding = ImageCardBinding.bind(view)

@@ -11,7 +11,7 @@ import app.ui.view.RootViewHolder
  * Inflates item_horizontal_compilation into a generic RootViewHolder that starts with binding =
  * null.
  */
-class CompilationHolderFactory : AsyncViewHolderFactory<CompilationBinding, RootViewHolder>() {
+class CompilationHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_horizontal_compilation
 
     override fun createBinding(view: View): CompilationBinding = CompilationBinding.bind(view)

@@ -11,7 +11,7 @@ import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
  * Inflates item_content_group. The holder is created with binding = null and the binding comes
  * from createBinding.
  */
-class ContentGroupHolderFactory : AsyncViewHolderFactory<ContentGroupBinding, ContentGroupItemHolder>() {
+class ContentGroupHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_content_group
 
     override fun createBinding(view: View): ContentGroupBinding = ContentGroupBinding.bind(view)

@@ -10,7 +10,7 @@ import view.holder.VodCardViewHolder
 /**
  * Shares item_vod_card and VodGridBinding with VodGridHolderFactory. Only the holder type differs.
  */
-class VodCardHolderFactory : AsyncViewHolderFactory<VodGridBinding, VodCardViewHolder>() {
+class VodCardHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_vod_card
 
     override fun createBinding(view: View): VodGridBinding = VodGridBinding.bind(view)

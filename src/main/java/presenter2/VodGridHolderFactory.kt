@@ -10,7 +10,7 @@ import view.holder.VodGridViewHolder
 /**
  * Same layout and binding as VodCardHolderFactory, but produces a VodGridViewHolder.
  */
-class VodGridHolderFactory : AsyncViewHolderFactory<VodGridBinding, VodGridViewHolder>() {
+class VodGridHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_vod_card
 
     override fun createBinding(view: View): VodGridBinding = VodGridBinding.bind(view)
