@@ -25,7 +25,7 @@ abstract class BaseSettingsDelegate(
     open fun bindPreview(item: SettingsPreview, holder: BaseSettingsViewHolder, position: Int) {
         // The super call reaches BaseItemDelegate's bindItem. An unqualified call would dispatch
         // to the subclass override, which calls back here and recurses.
-        super.bindItem(item, holder, position)
+        super.bind(item, holder, position)
         val context = holder.itemView.context
         context.initColors()
     }

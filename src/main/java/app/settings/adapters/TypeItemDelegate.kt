@@ -3,7 +3,7 @@ package app.settings.adapters
 import androidx.recyclerview.widget.RecyclerView
 import viewholders.TypeViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import tv.oneplusone.core.ui.tv.utils.setLastSelected
+import tv.oneplusone.core.ui.tv.utils.isLastSelected
 import tv.oneplusone.player.ui.tv.settings.data.SettingsColors
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 import widget.BinderIdRegistry
@@ -16,11 +16,11 @@ class TypeItemDelegate(
     override val viewType: Int
         get() = BinderIdRegistry.idFor(this)
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is SettingsPreview.TypePreview
     }
 
-    override fun bindItem(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         // These casts rely on isForItem having matched TypePreview.
         bindType(item as SettingsPreview.TypePreview, holder as TypeViewHolder, position)
     }
@@ -31,7 +31,7 @@ class TypeItemDelegate(
         holder.binding?.run {
             // Resource 0 clears the image, so only the selected row shows its icon.
             icon.setImageResource(if (item.isSelected) item.icon else 0)
-            root.setLastSelected(item.isSelected)
+            root.isLastSelected = item.isSelected
             title.text = item.title
             // Text is active when the row is selected or focused.
             title.setTextColor(

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import viewholder.BaseSettingsViewHolder
+import viewholders.BaseSettingsViewHolder
 
 /**
  * Every submitted item must be a WidgetPreview, because binding and view-type lookup cast each

@@ -144,7 +144,7 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
         val list = binding.list.children.toList()
         // The last selected child is preferred, then the first child. On an empty list nothing is
         // focused and position is -1.
-        val forFocus: View? = list.firstOrNull { it.isLastSelected() } ?: list.getOrNull(0)
+        val forFocus: View? = list.firstOrNull { it.isLastSelected } ?: list.getOrNull(0)
         val position = binding.list.children.indexOf(forFocus)
         forFocus?.requestFocus()
         // -1 reports that there is no previous focus position.

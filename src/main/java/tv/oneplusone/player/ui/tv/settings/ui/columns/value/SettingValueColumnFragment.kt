@@ -106,7 +106,7 @@ class SettingValueColumnFragment : BaseFragment(), SettingsColumnHost {
     override fun focusColumn() {
         // Focus the last selected item, or the first one if none is marked.
         val children = binding.list.children.toList()
-        (children.firstOrNull { it.isLastSelected() } ?: children.getOrNull(0))?.requestFocus()
+        (children.firstOrNull { it.isLastSelected } ?: children.getOrNull(0))?.requestFocus()
         // The values passed are view child indices, not adapter positions. The -1 marks that there
         // is no previous position. If nothing took focus, the new index is -1 too.
         binding.list.gridFocusPositionChangeListener?.onFocusPositionChanged(
