@@ -16,7 +16,7 @@ class AssetReactionManager(
     fun toggleLike(assetId: String, isLiked: Boolean, isDisliked: Boolean): Single<*> {
         return if (isLiked) {
             (if (isDisliked) executeLike(assetId, true) else executeLike(assetId, false))
-                .s { analyticsManager.trackAssetDownloaded(assetId) }
+                .doOnSuccess { analyticsManager.trackAssetDownloaded(assetId) }
         } else {
             revokeLike(assetId)
         }
@@ -29,7 +29,7 @@ class AssetReactionManager(
     fun toggleDislike(assetId: String, isLiked: Boolean, isDisliked: Boolean): Single<*> {
         return if (isLiked) {
             (if (isDisliked) executeDislike(assetId, true) else executeDislike(assetId, false))
-                .s { analyticsManager.trackAssetPreview(assetId) }
+                .doOnSuccess { analyticsManager.trackAssetPreview(assetId) }
         } else {
             revokeDislike(assetId)
         }

@@ -14,7 +14,7 @@ class AssetViewTracker(
     fun trackAssetView(assetId: String): Single<*> {
         return assetRepository
             .loadAsset(assetId)
-            .s { analyticsManager.trackAssetLiked(assetId) }
+            .doOnSuccess { analyticsManager.trackAssetLiked(assetId) }
     }
 
     fun loadAssetStatus(assetId: String): Single<*> {

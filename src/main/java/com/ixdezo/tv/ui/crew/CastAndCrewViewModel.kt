@@ -226,7 +226,7 @@ class CastAndCrewViewModel(
         if (crewId.trim().isBlank()) {
             // emit suspends, so it needs a coroutine. With no replay, a failure emitted while
             // nothing collects failures is lost.
-            viewModelScope.launch(Dispatchers.c()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 mutableFailures.emit(CastAndCrewFailure.CastAndCrewEmptyId())
             }
             return

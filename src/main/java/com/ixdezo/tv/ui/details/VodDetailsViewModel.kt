@@ -149,7 +149,7 @@ class VodDetailsViewModel(
             seasonNumber = selectedSeason.number,
             offset = seasonNumber,
             limit = 1
-        ).v { episodes ->
+        ).flatMap { episodes ->
             episodes.firstOrNull()?.let { episode ->
                 Single.just(
                     vodMapper.mapTvShowToVodDetails(
@@ -178,13 +178,13 @@ class VodDetailsViewModel(
                 assetType = assetDetailsMetaInfo.assetType
             )
                 .subscribeOn(Schedulers.io())
-                .v { asset ->
+                .flatMap { asset ->
                     val provider = providerMap[asset.providerName]
                     Single.just(AdditionalInfo(null, null))
-                        .v { additionalInfo ->
+                        .flatMap { additionalInfo ->
                             Single.just(asset to additionalInfo)
                         }
-                }.v {
+                }.flatMap {
                     // Any asset that is not a TvShow is cast to Vod.
                     if (it.first is TvShow) {
                         // A non-null pendingEpisodeNumber overwrites the last viewed episode on
@@ -237,15 +237,15 @@ class VodDetailsViewModel(
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .q {
+                .doOnSubscribe {
                     // The loading flag goes on at subscription and off after either success or
                     // error, so it never stays set after a failure.
                     loadingLiveData().n(true)
                 }
-                .p { _, _ ->
+                .doOnEvent { _, _ ->
                     loadingLiveData().n(false)
                 }
-                .P(
+                .subscribe(
                     {
                     // Observers get the wrapper first, then the store is updated with the same
                     // details, including the PIN flag.

@@ -56,7 +56,7 @@ class VodPlayableInfoLoader(
     private fun createVodSource(data: PlaybackData, assetType: AssetType?): Single<PlayableInfo> {
         val provider = data.provider
         return requestPlayableInfo(assetType, data, null)
-            .F { playableInfo ->
+            .map { playableInfo ->
                 applyVodAdditional(data, playableInfo)
             }
     }
@@ -138,8 +138,8 @@ class VodPlayableInfoLoader(
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .P(retryPolicy)
-            .t(::reportHeartBeat)
+            .retryWhen(retryPolicy)
+            .doOnSuccess(::reportHeartBeat)
     }
 
     /**

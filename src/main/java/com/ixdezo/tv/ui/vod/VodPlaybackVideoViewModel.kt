@@ -150,8 +150,8 @@ class VodPlaybackVideoViewModel(
                 Asset.AssetType.LIVE_CHANNEL -> buildLiveChannelRequest(data)
                 Asset.AssetType.TRAILER -> buildTrailerRequest(data)
                 else -> buildVodInfoRequest(data, data.assetType)
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).M(super.requestTransformer())
-                .q { setPlaybackLoading(true) }
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(super.requestTransformer())
+                .doOnSubscribe { setPlaybackLoading(true) }
                 .p { _, _ -> setPlaybackLoading(false) }
                 .r { getLastLocationHandler().setActiveAsset(it.assetId) }
                 .P({
@@ -189,9 +189,9 @@ class VodPlaybackVideoViewModel(
         data.playbackSource
         val assetRequest = buildAssetRequest(assetType, data)
         // A stored position of one second or less starts playback from the beginning.
-        val lastLocationRequest = getLastLocationHandler()[data.id].D {
+        val lastLocationRequest = getLastLocationHandler()[data.id].map {
             if (it <= 1) 0 else it
-        }.G { Single.just(data.info?.lastLocation ?: 0) }
+        }.onErrorResumeNext { Single.just(data.info?.lastLocation ?: 0) }
 
         return Single.zip(
             assetRequest,
@@ -200,7 +200,7 @@ class VodPlaybackVideoViewModel(
             if (data.info?.isResumable == true) info.copy(lastLocation = position) else info.copy(
                 lastLocation = 0
             )
-        }.D { it.copy(episodes = data.info?.episodes) }
+        }.map { it.copy(episodes = data.info?.episodes) }
     }
 
     private fun buildAssetRequest(

@@ -6,7 +6,7 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.DefaultDeeplinkViewModelDelegate
 import deeplink.DeepLinkActionWithParams
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.TimeoutKt
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class VodViewModel(
         super.onCleared()
         // Own scope, so the settings work is not cancelled together with this view model.
         CoroutineScope(Job().plus(Dispatchers.IO)).launch {
-            TimeoutKt.c(5000L) {
+            withTimeout(5000L) {
                 playerSettingsInteractor.saveSettings()
             }
         }
