@@ -234,10 +234,10 @@ class VodPlaybackActivity :
         super.onCreate(savedInstanceState)
         LocaleUpdater.applyLocale(
             applicationContext = applicationContext,
-            locale = languageProvider.currentLocale(),
+            newLocale = languageProvider.currentLocale(),
             resources = resources,
-            onCreateConfigurationContext = this::createConfigurationContext,
-            delegate = h1()
+            createConfigurationContext = { createConfigurationContext(it) },
+            manufacture = manufactureHelper
         )
         deeplinkStrategy.subscribe(this, viewModel)
         checkIntentExtras()

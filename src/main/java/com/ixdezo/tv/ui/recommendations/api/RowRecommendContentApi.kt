@@ -35,13 +35,13 @@ class RowRecommendContentApi(
     ): Single<List<Long>> {
         // Only the first MAX_GROUP_ITEMS (10) items are posted. Any beyond that are dropped
         // without error.
-        val addOrUpdateActions = Single.concat(items.take(MAX_GROUP_ITEMS).map { addOrUpdateGroupItem(it) }).k0()
+        val addOrUpdateActions = Single.concat(items.take(MAX_GROUP_ITEMS).map { addOrUpdateGroupItem(it) }).toList()
 
         // NotificationManager.getActiveNotifications needs API 23 (M). Below it, stale
         // recommendations are never cancelled, only overwritten.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getActiveNotifications()
-                .v { active ->
+                .flatMap { active ->
                     // Recommendations whose tag matches no current item are cancelled first
                     val forRemoval = active.filterNot { statusBarNotification ->
                         items.any { item -> item.title == statusBarNotification.tag }
@@ -51,7 +51,7 @@ class RowRecommendContentApi(
                     val cancelCalls = forRemoval.map { notification ->
                         createCancelCompletable(notification)
                     }
-                    Completable.concat(cancelCalls).f(addOrUpdateActions)
+                    Completable.concat(cancelCalls).andThen(addOrUpdateActions)
                 }
         } else {
             addOrUpdateActions
@@ -69,9 +69,9 @@ class RowRecommendContentApi(
      * The returned id is that same title hash.
      */
     fun addOrUpdateGroupItem(item: RecommendItem): Single<Long> = loadBitmap(context, item.logoUrl)
-        .v { logo -> buildNotificationSingle(item.assetId, item.title, item.imageUrl, item.time, item.channelName, logo) }
-        .r { notificationManager.notify(item.title, item.title.hashCode(), it) }
-        .D { item.title.hashCode().toLong() }
+        .flatMap { logo -> buildNotificationSingle(item.assetId, item.title, item.imageUrl, item.time, item.channelName, logo) }
+        .doOnSuccess { notificationManager.notify(item.title, item.title.hashCode(), it) }
+        .map { item.title.hashCode().toLong() }
 
     private fun createCancelCompletable(statusBarNotification: StatusBarNotification) =
         Completable.fromAction { notificationManager.cancel(statusBarNotification.tag, statusBarNotification.id) }

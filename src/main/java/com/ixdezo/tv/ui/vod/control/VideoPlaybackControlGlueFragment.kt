@@ -103,7 +103,7 @@ class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<Contro
                 val additional = data.vodAdditional
                 contentBinding?.info?.let {
                     it.bindText(
-                        V3().getString(
+                        requireContext().getString(
                             R.string.episode_number_with_season,
                             additional?.seasonNumber ?: "",
                             additional?.episodeNumber ?: "",
