@@ -53,26 +53,26 @@ class AssetReactionManager(
         Logger.d("likeWithRevoke(). assetId: $assetId")
         return assetRepository
             .revokeDislike(assetId)
-            .x { unDisliked -> if (unDisliked) assetRepository.likeAsset(assetId) else Single.just(false) }
-            .t { isLiked -> if (isLiked) assetRepository.saveLike(assetId, true) }
+            .flatMap { unDisliked -> if (unDisliked) assetRepository.likeAsset(assetId) else Single.just(false) }
+            .doOnSuccess { isLiked -> if (isLiked) assetRepository.saveLike(assetId, true) }
     }
 
     private fun dislikeWithRevoke(assetId: String): Single<*> {
         Logger.d("dislikeWithRevoke(). assetId: $assetId")
         return assetRepository
             .revokeLike(assetId)
-            .x { unliked -> if (unliked) assetRepository.dislikeAsset(assetId) else Single.just(false) }
-            .t { isDisliked -> if (isDisliked) assetRepository.saveDislike(assetId, true) }
+            .flatMap { unliked -> if (unliked) assetRepository.dislikeAsset(assetId) else Single.just(false) }
+            .doOnSuccess { isDisliked -> if (isDisliked) assetRepository.saveDislike(assetId, true) }
     }
 
     private fun likeAsset(assetId: String): Single<*> {
         Logger.d("like(). assetId: $assetId")
-        return assetRepository.likeAsset(assetId).t { assetRepository.saveLike(assetId, false) }
+        return assetRepository.likeAsset(assetId).doOnSuccess { assetRepository.saveLike(assetId, false) }
     }
 
     private fun dislikeAsset(assetId: String): Single<*> {
         Logger.d("dislike(). assetId: $assetId")
-        return assetRepository.dislikeAsset(assetId).t { assetRepository.saveDislike(assetId, false) }
+        return assetRepository.dislikeAsset(assetId).doOnSuccess { assetRepository.saveDislike(assetId, false) }
     }
 
     /**
@@ -80,11 +80,11 @@ class AssetReactionManager(
      */
     private fun revokeLike(assetId: String): Single<*> {
         Logger.d("revokeLikeAction(). assetId: $assetId")
-        return assetRepository.revokeLike(assetId).t { assetRepository.removeLike(assetId) }
+        return assetRepository.revokeLike(assetId).doOnSuccess { assetRepository.removeLike(assetId) }
     }
 
     private fun revokeDislike(assetId: String): Single<*> {
         Logger.d("revokeDislikeAction(). assetId: $assetId")
-        return assetRepository.revokeDislike(assetId).t { assetRepository.removeDislike(assetId) }
+        return assetRepository.revokeDislike(assetId).doOnSuccess { assetRepository.removeDislike(assetId) }
     }
 }

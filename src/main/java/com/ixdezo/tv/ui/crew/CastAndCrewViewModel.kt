@@ -171,7 +171,7 @@ class CastAndCrewViewModel(
     // Callers pass their delay here as timeout, in milliseconds; the retry path passes 2 000.
     private fun loadRelatedAssets(timeout: Long) {
         remoteAssetRepository.getCrewRelatedAssets(crewId)
-            .m(timeout, TimeUnit.MILLISECONDS)
+            .delaySubscription(timeout, TimeUnit.MILLISECONDS)
             .map { relatedAssets -> mapRelatedAssets(relatedAssets) }
             .subscribeBy(
                 onError = { error -> handleLoadError(error) },

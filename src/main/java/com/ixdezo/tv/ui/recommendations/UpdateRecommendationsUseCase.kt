@@ -155,10 +155,10 @@ class UpdateRecommendationsUseCase(
                 cgId = contentGroupRequest.id,
                 tryCount = 0,
                 amountOfLoadedAsset = contentGroupRequest.priority
-            ).v {
+            ).flatMap {
                 // A group with no VOD items becomes an error, so no empty category is added.
                 if (it.vodList.isEmpty()) Single.error<ContentGroupResponse>(IllegalStateException("Empty CG")) else Single.just(it)
-            }.w { cg ->
+            }.flatMapCompletable { cg ->
                 recommendationsManager.addOrUpdateContentGroup(
                     contentGroup = mapper.map(cg),
                     isRequired = contentGroupRequest.isRequired
