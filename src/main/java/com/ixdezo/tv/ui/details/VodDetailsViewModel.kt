@@ -240,10 +240,10 @@ class VodDetailsViewModel(
                 .doOnSubscribe {
                     // The loading flag goes on at subscription and off after either success or
                     // error, so it never stays set after a failure.
-                    loadingLiveData().n(true)
+                    loadingLiveData().postValue(true)
                 }
                 .doOnEvent { _, _ ->
-                    loadingLiveData().n(false)
+                    loadingLiveData().postValue(false)
                 }
                 .subscribe(
                     {

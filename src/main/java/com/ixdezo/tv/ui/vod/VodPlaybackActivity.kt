@@ -117,8 +117,8 @@ class VodPlaybackActivity :
         playbackFragment = fragment as VodPlaybackFragment
 
         supportFragmentManager.beginTransaction()
-            .r(android.R.id.content, fragment, "root")
-            .i()
+            .replace(android.R.id.content, fragment, "root")
+            .commit()
     }
 
     @Suppress("SwallowedException", "UnusedPrivateMember", "TooGenericExceptionCaught")

@@ -115,7 +115,7 @@ class VodPlaybackVideoViewModel(
         assetId: String, callback: () -> Unit, apiErrorCallback: ApiErrorCallback
     ) {
         (watchlistRepository().removeFromWatchList(assetId).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).P(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         callback.invoke()
                     },
@@ -129,7 +129,7 @@ class VodPlaybackVideoViewModel(
     ) {
         (watchlistRepository().addToWatchList(assetId)
                 .q { analytics.trackAddToWatchlist(assetId) }
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).P(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         callback.invoke()
                     },
@@ -152,10 +152,10 @@ class VodPlaybackVideoViewModel(
                 else -> buildVodInfoRequest(data, data.assetType)
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(super.requestTransformer())
                 .doOnSubscribe { setPlaybackLoading(true) }
-                .p { _, _ -> setPlaybackLoading(false) }
-                .r { getLastLocationHandler().setActiveAsset(it.assetId) }
-                .P({
-                    playableInfoLiveData().n(modifier.invoke(it))
+                .doOnEvent { _, _ -> setPlaybackLoading(false) }
+                .doOnSuccess { getLastLocationHandler().setActiveAsset(it.assetId) }
+                .subscribe({
+                    playableInfoLiveData().postValue(modifier.invoke(it))
                 }) { throwable ->
                     handlePlaybackError(
                         data.id, data.title, data.assetType, throwable
@@ -294,13 +294,13 @@ class VodPlaybackVideoViewModel(
                 (withErrorHandling(
                         assetSourceRepository.getTvShowSeason(
                             savedData.tvShowId!!, info.seasonNumber, info.episodeNumber - info.episodeIndex, 1
-                        ).v { episodes ->
+                        ).flatMap { episodes ->
                             val episode = episodes.firstOrNull()
                             // An empty season result becomes an error, so the failure branch exits
                             // playback instead of continuing with no episode.
                             if (episode == null) Single.error<TvEpisode>(IllegalStateException()) else Single.just(episode)
                         }
-                    ).P({ episode ->
+                    ).subscribe({ episode ->
                         val episodeNumber = savedData.info!!.episodeNumber
                         // With episodeIndex 2, current episodeNumber 5 and a fetched episodeNumber
                         // 6, the result is 2 + 6 - 5 - 1 = 2.
@@ -326,11 +326,11 @@ class VodPlaybackVideoViewModel(
                         startNextPlayback()
                     }) { error ->
                         error.printStackTrace()
-                        events().n(NavigationEvent.Exit)
+                        events().postValue(NavigationEvent.Exit)
                     }).addTo(compositeDisposable())
             }
         } else {
-            events().q(NavigationEvent.Exit)
+            events().setValue(NavigationEvent.Exit)
         }
     }
 
@@ -342,7 +342,7 @@ class VodPlaybackVideoViewModel(
         // invoked.
         if (data.isWatchlistBlocked) {
             val message = stringProvider.getString(R.string.toast_add_vod_to_favorites_blocked)
-            events().n(ToastEvents.ShowToast(message))
+            events().postValue(ToastEvents.ShowToast(message))
             return
         }
 
