@@ -62,18 +62,18 @@ open class PlayerContentViewModel(
     protected val infoMutable = MutableStateFlow<GridItem>(GridItem.Empty)
     val infoFlow: StateFlow<GridItem> = infoMutable.asStateFlow()
 
-    private val playerStateMutable = MutableStateFlow<FilterAdapter>(FilterAdapter.Normal)
-    val playerStateFlow: StateFlow<FilterAdapter> = playerStateMutable.asStateFlow()
+    private val playerStateMutable = MutableStateFlow<PlayerGridScreenState>(PlayerGridScreenState.Visible)
+    val playerStateFlow: StateFlow<PlayerGridScreenState> = playerStateMutable.asStateFlow()
 
     /**
-     * The exhaustive when means a new FilterAdapter value fails to compile until it gets an alpha
+     * The exhaustive when means a new PlayerGridScreenState value fails to compile until it gets an alpha
      * here.
      */
-    open fun getAlphaForState(state: FilterAdapter): Float {
+    open fun getAlphaForState(state: PlayerGridScreenState): Float {
         return when (state) {
-            FilterAdapter.SlightlyDimmed -> 0.85f
-            FilterAdapter.Normal -> 1.0f
-            FilterAdapter.Dimmed -> 0.5f
+            PlayerGridScreenState.Loading -> 0.85f
+            PlayerGridScreenState.Visible -> 1.0f
+            PlayerGridScreenState.Hidden -> 0.5f
         }
     }
 
@@ -99,7 +99,7 @@ open class PlayerContentViewModel(
      */
     protected open fun onPreviewSelected(item: WidgetPreview) = Unit
 
-    fun updatePlayerState(state: FilterAdapter) {
+    fun updatePlayerState(state: PlayerGridScreenState) {
         playerStateMutable.value = state
     }
 

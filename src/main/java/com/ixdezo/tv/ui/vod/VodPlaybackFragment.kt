@@ -33,7 +33,7 @@ import com.ixdezo.tv.base.player.PlayerContentEvent
 import com.ixdezo.tv.base.player.adapter.PlayerAdapter
 import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
-import com.ixdezo.tv.ui.player_additional_content.FilterAdapter
+import com.ixdezo.tv.ui.player_additional_content.PlayerGridScreenState
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
@@ -614,7 +614,7 @@ class VodPlaybackFragment :
                 if (fragment.canShow()) {
                     showNextEpisodeCountdown()
                     if (isPlayerContentShown()) {
-                        playerContentFragment?.setScreenState(FilterAdapter.Hidden)
+                        playerContentFragment?.setScreenState(PlayerGridScreenState.Hidden)
                     }
                     controlGlueTimerManager.stopTimer()
                     // The show is committed before the countdown starts.
@@ -771,7 +771,7 @@ class VodPlaybackFragment :
                     binding.layoutVodNextEpisode,
                     onVisibilityChange = {
                         if (isPlayerContentShown()) {
-                            playerContentFragment?.setScreenState(FilterAdapter.Hidden)
+                            playerContentFragment?.setScreenState(PlayerGridScreenState.Hidden)
                         }
                         resetBottomControl()
                         bottomControlType = BottomControlType.NEXT_EPISODE
