@@ -21,7 +21,7 @@ import player.controls.PlaybackControlsHolder
 import javax.inject.Inject
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
-import viewutils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 import viewutils.bindText
 
 class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<ControlGlueViewModel>() {
