@@ -719,7 +719,7 @@ class VodPlaybackFragment :
             BottomControlType.NEXT_EPISODE -> Unit
             BottomControlType.NEXT_MOVIE -> {
                 autoPlayNextMovieFragment?.stopAutoPlayTimer()
-                autoPlayNextMovieTimeManager.hideAutoPlayNextMovie2(false)
+                autoPlayNextMovieTimeManager.hideAutoPlayNextMovie()
             }
             else -> showBottomControls(true, ControlMode.Default)
         }
