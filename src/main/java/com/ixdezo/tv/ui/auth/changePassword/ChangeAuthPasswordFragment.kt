@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.auth.changePassword
 
 import base.BaseFragment
-import toast.NavigationData
+import com.ixdezo.tv.navigation.NavigationData
 import container.ComposeContainer
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -108,7 +108,7 @@ class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListe
         mainNavigator.navigate(
             NavigationData(
                 ToastNavigationData(
-                    text = getString(R.string.change_password_success),
+                    message = getString(R.string.change_password_success),
                     type = ToastType.NotificationType
                 )
             )

@@ -16,11 +16,13 @@ import billing.PaymentMethod
 import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
-import com.ixdezo.tv.ui.profile.subscription.payment.model.FailureData
+import app.payment.state.FailureData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import app.ui.binding.DetailPanelBinding
 import extensions.paymentNavigator
 import extensions.withArgs
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.rxSingle
 
 class WebPaymentFragment : WebPaymentFragmentBase() {
 
@@ -53,10 +55,10 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
     private fun showQR(content: String) {
         val sizePx = resources.getInteger(R.integer.size_qr)
 
-        disposable = qrGenerator.generate(content, sizePx)
-            .U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
-            .S(
+        disposable = rxSingle { qrGenerator.generate(content, sizePx).first() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { qrBitmap -> showQrBitmap(qrBitmap) },
                 { throwable -> showErrorFromThrowable(throwable) }
             )
