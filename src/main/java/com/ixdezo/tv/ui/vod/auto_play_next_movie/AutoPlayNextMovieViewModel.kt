@@ -107,8 +107,8 @@ open class AutoPlayNextMovieViewModel(
       val assetPreview = relatedPreviews.first() as VodGridPreview
       dispatchMetaInfo(
         AssetDetailsMetaInfo(
-          id = assetPreview.id,
-          type = AssetType.updateTypeForTV(assetPreview.assetType).jsonName.lowercase()
+          assetId = assetPreview.id,
+          assetType = AssetType.updateTypeForTV(assetPreview.assetType).jsonName.lowercase()
         )
       )
     }
@@ -117,8 +117,8 @@ open class AutoPlayNextMovieViewModel(
   fun openDetails(vodGridPreview: VodGridPreview) {
     dispatchMetaInfo(
       AssetDetailsMetaInfo(
-        id = vodGridPreview.id,
-        type = AssetType.updateTypeForTV(vodGridPreview.assetType).jsonName.lowercase()
+        assetId = vodGridPreview.id,
+        assetType = AssetType.updateTypeForTV(vodGridPreview.assetType).jsonName.lowercase()
       )
     )
   }
