@@ -552,12 +552,12 @@ class SportEventDetailsViewModel(
     fun resetTrailerLastLocation() {
         trailerLastLocationActionManager.setNeedReset(true)
         // Stores position 0 under the id from the loaded details and flags the manager to reset.
-        trailerLastLocationHolder.save(TrailerLastLocationData(assetId, 0L))
+        trailerLastLocationHolder.savePosition(TrailerLastLocationData(assetId, 0L))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         // The saved trailer position for this asset is dropped before the base class tears down.
-        trailerLastLocationHolder.remove(assetDetailsMetaInfo.assetId)
+        trailerLastLocationHolder.removePosition(assetDetailsMetaInfo.assetId)
         super.onDestroy(owner)
     }
 
