@@ -171,7 +171,7 @@ class CastAndCrewViewModel(
     // Callers pass their delay here as timeout, in milliseconds; the retry path passes 2 000.
     private fun loadRelatedAssets(timeout: Long) {
         remoteAssetRepository.getCrewRelatedAssets(crewId)
-            .m(timeout, TimeUnit.MILLISECONDS)
+            .delaySubscription(timeout, TimeUnit.MILLISECONDS)
             .map { relatedAssets -> mapRelatedAssets(relatedAssets) }
             .subscribeBy(
                 onError = { error -> handleLoadError(error) },
@@ -226,7 +226,7 @@ class CastAndCrewViewModel(
         if (crewId.trim().isBlank()) {
             // emit suspends, so it needs a coroutine. With no replay, a failure emitted while
             // nothing collects failures is lost.
-            viewModelScope.launch(Dispatchers.c()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 mutableFailures.emit(CastAndCrewFailure.CastAndCrewEmptyId())
             }
             return

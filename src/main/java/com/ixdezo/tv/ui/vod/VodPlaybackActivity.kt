@@ -117,8 +117,8 @@ class VodPlaybackActivity :
         playbackFragment = fragment as VodPlaybackFragment
 
         supportFragmentManager.beginTransaction()
-            .r(android.R.id.content, fragment, "root")
-            .i()
+            .replace(android.R.id.content, fragment, "root")
+            .commit()
     }
 
     @Suppress("SwallowedException", "UnusedPrivateMember", "TooGenericExceptionCaught")
@@ -234,10 +234,10 @@ class VodPlaybackActivity :
         super.onCreate(savedInstanceState)
         LocaleUpdater.applyLocale(
             applicationContext = applicationContext,
-            locale = languageProvider.currentLocale(),
+            newLocale = languageProvider.currentLocale(),
             resources = resources,
-            onCreateConfigurationContext = this::createConfigurationContext,
-            delegate = h1()
+            createConfigurationContext = { createConfigurationContext(it) },
+            manufacture = manufactureHelper
         )
         deeplinkStrategy.subscribe(this, viewModel)
         checkIntentExtras()

@@ -21,7 +21,7 @@ import player.controls.PlaybackControlsHolder
 import javax.inject.Inject
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
-import viewutils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 import viewutils.bindText
 
 class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<ControlGlueViewModel>() {
@@ -103,7 +103,7 @@ class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<Contro
                 val additional = data.vodAdditional
                 contentBinding?.info?.let {
                     it.bindText(
-                        V3().getString(
+                        requireContext().getString(
                             R.string.episode_number_with_season,
                             additional?.seasonNumber ?: "",
                             additional?.episodeNumber ?: "",
