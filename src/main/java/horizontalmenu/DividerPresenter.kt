@@ -10,7 +10,7 @@ class DividerPresenter(
     factory: ViewHolderFactory
 ): PreviewPresenter(factory) {
 
-    override fun matches(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is HorizontalMenuPreview.DividerPreview
     }
 

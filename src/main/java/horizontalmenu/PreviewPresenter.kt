@@ -9,9 +9,9 @@ import widget.ViewHolderFactory
 abstract class PreviewPresenter(private val factory: ViewHolderFactory) : WidgetPreviewBinder(), ViewHolderFactory {
 
     // Holder creation is delegated to the wrapped factory
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): BaseChannelViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): BaseChannelViewHolder {
         // The cast throws if the wrapped factory returns a holder that is not a
         // BaseChannelViewHolder.
-        return factory.createHolder(inflater, parent, attachToParent) as BaseChannelViewHolder
+        return factory.createViewHolder(inflater, parent, attachToParent) as BaseChannelViewHolder
     }
 }

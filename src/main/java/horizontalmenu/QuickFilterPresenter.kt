@@ -14,7 +14,7 @@ class QuickFilterPresenter(
     factory: ViewHolderFactory
 ): PreviewPresenter(factory) {
 
-    override fun matches(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is HorizontalMenuPreview.ContentPreview.QuickFilterPreview
     }
 

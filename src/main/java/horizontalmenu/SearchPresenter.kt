@@ -13,7 +13,7 @@ class SearchPresenter(
     factory: ViewHolderFactory
 ): PreviewPresenter(factory) {
 
-    override fun matches(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is HorizontalMenuPreview.ContentPreview.SearchPreview
     }
 

@@ -9,7 +9,7 @@ import tv.oneplusone.ui.menu.ui.model.MenuItemPreview.MenuPreview
 import widget.ViewHolderFactory
 
 class ContentAreaMenuFactory(factory: ViewHolderFactory) : AbstractWidgetFactory(factory) {
-    override fun matches(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is MenuPreview.ContentAreaMenuPreview
     }
 

@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
  * Only matching is defined here. Holder creation goes to the given factory.
  */
 class TransparentMenuFactory(factory: ViewHolderFactory) : AbstractWidgetFactory(factory) {
-    override fun matches(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is MenuPreview.TransparentPreview
     }
 }
