@@ -19,7 +19,7 @@ class DividerViewHolderFactory : AsyncViewHolderFactory() {
         return DividerItemBinding.bind(view)
     }
 
-    override fun createLayoutHolder(layout: FrameLayout): SecondaryViewHolder {
+    override fun createHolder(layout: FrameLayout): SecondaryViewHolder {
         return SecondaryViewHolder(null, layout)
     }
 }

@@ -19,7 +19,7 @@ class FilterSortViewHolderFactory : AsyncViewHolderFactory() {
         return MenuItemBinding.bind(view)
     }
 
-    override fun createLayoutHolder(layout: FrameLayout): SenaryViewHolder {
+    override fun createHolder(layout: FrameLayout): SenaryViewHolder {
         return SenaryViewHolder(null, layout)
     }
 

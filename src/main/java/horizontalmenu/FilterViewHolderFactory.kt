@@ -19,7 +19,7 @@ class FilterViewHolderFactory : AsyncViewHolderFactory() {
         return MenuItemBinding.bind(view)
     }
 
-    override fun createLayoutHolder(layout: FrameLayout): TertiaryViewHolder {
+    override fun createHolder(layout: FrameLayout): TertiaryViewHolder {
         return TertiaryViewHolder(null, layout)
     }
 

@@ -19,7 +19,7 @@ class MenuViewHolderFactory : AsyncViewHolderFactory() {
         return MenuItemBinding.bind(view)
     }
 
-    override fun createLayoutHolder(layout: FrameLayout): PrimaryViewHolder {
+    override fun createHolder(layout: FrameLayout): PrimaryViewHolder {
         return PrimaryViewHolder(null, layout)
     }
 }

@@ -19,7 +19,7 @@ class QuickFilterViewHolderFactory : AsyncViewHolderFactory() {
         return MenuItemBinding.bind(view)
     }
 
-    override fun createLayoutHolder(layout: FrameLayout): QuaternaryViewHolder {
+    override fun createHolder(layout: FrameLayout): QuaternaryViewHolder {
         return QuaternaryViewHolder(null, layout)
     }
 }

@@ -19,7 +19,7 @@ class SearchViewHolderFactory : AsyncViewHolderFactory() {
         return MenuItemBinding.bind(view)
     }
 
-    override fun createLayoutHolder(layout: FrameLayout): QuinaryViewHolder {
+    override fun createHolder(layout: FrameLayout): QuinaryViewHolder {
         return QuinaryViewHolder(null, layout)
     }
 }
