@@ -6,9 +6,9 @@ import android.view.View
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.focus.FocusCoordinator
-import focus.ListController
+import app.focus.ListController
 import app.focus.PositionProvider
-import focus.TabController
+import app.focus.TabController
 import app.focus.TabCycleNavigator
 import app.injection.AttributeIds
 
