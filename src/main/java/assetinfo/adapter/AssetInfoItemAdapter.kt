@@ -28,7 +28,7 @@ import ui.recycler.OwnedViewHolder
 import resources.ResourceProvider
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import util.setHtmlText
-import util.setVisible
+import extensions.setVisible
 import widget.ViewHolderFactory
 
 /**

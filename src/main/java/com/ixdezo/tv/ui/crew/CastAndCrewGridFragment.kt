@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.di.HomeDependencies
 import app.error.ToastErrorHandler
 import app.grid.GridItem
-import app.util.view.setVisible
+import extensions.setVisible
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.ui.main.grid.setOnDpadKeyListener

@@ -57,7 +57,7 @@ import asset.mapper.ContentPreviewMapper
 import orders.ProductRepository
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
-import rx.addTo
+import io.reactivex.rxkotlin.addTo
 import subscription.SubscriptionManager
 import app.tracing.FlowTracingGate
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview

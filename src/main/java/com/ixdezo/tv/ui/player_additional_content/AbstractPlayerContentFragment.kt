@@ -19,10 +19,10 @@ import databinding.FragmentPlayerAdditionalContentBinding
 import databinding.ViewLivePlayerGradientsBinding
 import decoration.SpacingItemDecoration
 import focus.FocusContract
-import focussearch.FocusSearchResult
+import focus.FocusSearchResult
 import focussearch.FocusablePositionChangeListener
 import focussearch.GridFocusPositionChangeListener
-import focussearch.OutsideFocusSearchListener
+import focus.OutsideFocusSearchListener
 import app.tv.grid.GridRowController
 import app.ui.grid.BaseGridFragment
 import gridcontract.GridWidgetContract
@@ -36,7 +36,7 @@ import listeners.ClickHandler
 import listeners.EmptyViewProvider
 import app.logging.Logger
 import preferences.AnimationSettingsPreferences
-import recyclerext.addDecorationOnce
+import app.tv.focus.addDecorationOnce
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract
 import tv.oneplusone.core.ui.tv.recycler.holders.AbstractGridRowViewHolder
@@ -46,7 +46,7 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizo
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
 import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
 import viewext.dp
-import viewext.setVisible
+import extensions.setVisible
 import widget.BaseItemDelegate
 import widget.BaseWidget
 import widget.DelegatingWidget
@@ -304,19 +304,19 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
 
     protected open fun createFocusSearchHandler(): OutsideFocusSearchListener {
         return object : OutsideFocusSearchListener {
-            override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+            override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 // Left and right are consumed and focus stays on the current view. Up and down run
                 // their hook and then return Unhandled, so the default focus search still moves
                 // focus.
                 return when (direction) {
                     View.FOCUS_RIGHT -> {
                         onFocusRight()
-                        FocusSearchResult.Handled(focused)
+                        FocusSearchResult.Target(focused)
                     }
 
                     View.FOCUS_LEFT -> {
                         onFocusLeft()
-                        FocusSearchResult.Handled(focused)
+                        FocusSearchResult.Target(focused)
                     }
 
                     View.FOCUS_DOWN -> {

@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import metadata.PlaybackMetadata
 import modes.ControlMode
-import playerevents.PlayerEvent
+import events.PlayerEvent
 import playerstate.PlayerStatusState
 import resources.ResourceProvider
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor

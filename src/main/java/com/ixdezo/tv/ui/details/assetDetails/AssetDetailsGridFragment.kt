@@ -80,7 +80,7 @@ import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 import tv.oneplusone.core.ui.tv.utils.isDownKeyUp
 import tv.oneplusone.core.ui.tv.utils.isRightKeyUp
 import ui.recycler.BaseViewHolder
-import views.setVisible
+import extensions.setVisible
 import widgets.CastAndCrewWidget
 import widgets.EpisodeItemWidget
 import app.grid.widget.HolderListenerWidget

@@ -62,7 +62,7 @@ import com.ixdezo.tv.util.manager.loader.GridLoaderManager
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.data.asset.use_case.recommendation.AssetDetailsRecommendUseCase
 import app.tv.event.EventCountdownViewModel
-import detailsargs.toMetaInfo
+import app.details.args.toMetaInfo
 import analytics.events.FavoritesEvent
 import app.freeaccess.FeatureToggleManager
 import gridfocus.GridAdapterFocusPositionHolder
@@ -86,7 +86,7 @@ import app.player.PlayerAction
 import app.player.series.PlaybackDataHolder
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
-import rxutils.addTo
+import io.reactivex.rxkotlin.addTo
 import app.firebase.time.ServerTimeOffset
 import sportevent.SportEventDetailsModel
 import sportevent.toVodWrapper
