@@ -1,6 +1,6 @@
 package cache2
 
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 import timber.log.Timber
 
 abstract class BaseCache(val name: String) : Cache {

@@ -4,7 +4,7 @@ import androidx.collection.LruCache as AndroidLruCache
 import cache.CacheEntry
 import cachedata.CacheParams
 import app.cache.CacheSizeProvider
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 import io.reactivex.Single
 import timber.log.Timber
 

@@ -6,7 +6,7 @@ import cache2.Optional
 import cachedata.CacheParams
 import cachedata.CacheParams.ContentAreaParams
 import cachedata.CacheSource
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.tv.util.ContentAreaProvider
 import io.reactivex.Single
 import io.reactivex.SingleSource

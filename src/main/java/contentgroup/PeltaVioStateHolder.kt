@@ -7,7 +7,7 @@ import cache2.CacheTimes
 import cache2.Optional
 import cacheapi.CacheParams.CacheKeyParams
 import cacheapi.CacheSource
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.live.epg.Program
 import io.reactivex.Single

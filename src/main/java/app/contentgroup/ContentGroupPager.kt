@@ -1,6 +1,6 @@
 package app.contentgroup
 
-import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import pagination.PaginationManager
 import io.reactivex.Single
 import app.content.group.ContentGroupRepositoryFacade

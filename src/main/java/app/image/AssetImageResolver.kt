@@ -187,7 +187,7 @@ class AssetImageResolver : ImageResolver {
             return images.firstOrNull()?.url ?: ""
         }
 
-        val tShirtSize = imageSize.tShirtSize
+        val tShirtSize = imageSize.label
         return if (availableImages.containsKey(tShirtSize)) {
             availableImages[tShirtSize] ?: ""
         } else {

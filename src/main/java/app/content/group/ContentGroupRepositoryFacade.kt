@@ -3,7 +3,7 @@ package app.content.group
 import app.content.cache.ContentGroupCache
 import app.data.contentgroup.ContentGroupRepository
 import com.ixdezo.android.domain.model.content.ContentGroup
-import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.ixdezo.tv.util.pagination.PaginationRange
 import io.reactivex.Single
 

@@ -2,7 +2,7 @@ package app.purchase.cache
 
 import app.cache.listener.CacheInvalidationListener
 import com.commonWildfire.dto.assets.Asset
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 
 class AssetPurchaseInvalidator(
     private val assetPurchaseHolder: AssetPurchaseHolder,

@@ -45,7 +45,7 @@ import com.ixdezo.android.domain.model.billing.PaymentOrderData
 import com.ixdezo.android.domain.model.billing.StatusPaymentOrder
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
-import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.ixdezo.android.domain.model.content.Promotion
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.android.domain.model.live.epg.Epg
@@ -284,8 +284,8 @@ class WildfireNetworkService(
                 // Unlike requestWelviLia, this keeps lastRequestTime in the result next to
                 // the mapped groups.
                 ContentGroupRepositoryResponse(
-                    contentGroupInfoList = contentGroupResponseMapper.mapList(it.contentGroupList),
-                    lastRequestTime = it.lastRequestTime
+                    listContentGroup = contentGroupResponseMapper.mapList(it.contentGroupList),
+                    lastRequestDate = it.lastRequestTime
                 )
             }
     }

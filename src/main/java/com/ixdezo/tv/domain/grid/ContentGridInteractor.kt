@@ -1,7 +1,7 @@
 package com.ixdezo.tv.domain.grid
 
 import com.ixdezo.android.domain.model.content.ContentGroup
-import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.ixdezo.tv.util.extension.applyIoMainSchedulers
 import app.contentgroup.ContentGroupPager
 import io.reactivex.Flowable

@@ -21,7 +21,7 @@ import auth.AuthStorage
 import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
-import com.ixdezo.android.domain.model.content.ContentGroupRepositoryResponse
+import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.ixdezo.android.voting.model.CurrentVoting
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsManager

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription.purchase
 
 import subscription.SubscriptionManager
 import app.cache.listener.CacheInvalidationListener
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.android.domain.exception.PurchaseError
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.android.domain.model.menu.service.DurationUnit

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.products
 
 import app.cache.listener.CacheInvalidationListener
-import com.ixdezo.android.domain.cache.invalidation.InvalidateReason
+import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.ProductGroupType
