@@ -26,6 +26,9 @@ import com.brimetec.data.login.LoginSourceRepository
 import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
 import com.brimetec.data.network.interceptor.ErrorInterceptor
 import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
+import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
+import com.ixdezo.android.payment.PaymentManager
+import com.ixdezo.android.payment.ServerConfig
 import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
 import com.brimetec.data.network.interceptor.WFHeaderInterceptor
 import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
@@ -243,8 +246,8 @@ class DataGraph(val context: Context) {
     val profileMapper by lazy { ProfileMapper() }
     val profileSettingsMapper by lazy { ProfileSettingsMapper() }
 
-    /** A request refused as unauthorized ends the session here. */
-    val unauthorizedListener = UnauthorizedListener { loginRepository.logout(true).subscribe({}, {}) }
+    /** A request refused as unauthorized ends the session here (no logout call, which would be refused too). */
+    val unauthorizedListener = UnauthorizedListener { loginSource.onSessionExpired() }
 
     /** As NetworkModule.provideWfSession. */
     val wfSession: WFSession by lazy {
@@ -253,9 +256,11 @@ class DataGraph(val context: Context) {
     }
 
     /** As the account component's provideLoginRepository: sign-in, sign-out and the auth state. */
-    val loginRepository: LoginRepository by lazy {
+    private val loginSource: LoginSourceRepository by lazy {
         LoginSourceRepository(profileManager, sessionManager, wfSession, profileMapper, serverParams)
     }
+
+    val loginRepository: LoginRepository get() = loginSource
 
     /**
      * The login repository as the auth storage. Its users are built before it (the log documents
@@ -271,6 +276,21 @@ class DataGraph(val context: Context) {
     /** As app.di3.LoggingModule.provideAnalyticsLogger over provideConsoleLogger. */
     val logSenderProvider: LogSenderProvider by lazy {
         LoggingModule().let { it.provideAnalyticsLogger(elasticSearchHelper, it.provideConsoleLogger()) }
+    }
+
+    /**
+     * As app.di4.TvServicesModule.provideHttpClient (WF headers, then the payment session header,
+     * then the generic interceptor), with the environment's base URL (the backend stand-in) in place
+     * of the payment hosts its config classes name.
+     */
+    val paymentManager: PaymentManager by lazy {
+        PaymentManager(
+            ServerConfig { serverParams.getProdUrl() },
+            OkHttpClient.Builder()
+                .addInterceptor(wfHeaderInterceptor)
+                .addInterceptor(PaymentsHeaderInterceptor(profileManager))
+                .addInterceptor(httpLoggingInterceptor),
+        )
     }
 
     private val firestoreModule = FirestoreModule()
