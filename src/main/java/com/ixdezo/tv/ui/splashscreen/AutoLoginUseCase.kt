@@ -32,9 +32,9 @@ class AutoLoginUseCase(
             .subscriberSelf()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .s { Timber.w("Invoking \"subscribes/me\"...") }
-            .t { setActiveProfile(it) }
-            .J { onLoginError(it) }
+            .doOnSubscribe { Timber.w("Invoking \"subscribes/me\"...") }
+            .doOnSuccess { setActiveProfile(it) }
+            .onErrorResumeNext { error: Throwable -> onLoginError(error) }
     }
 
     /**
@@ -70,7 +70,7 @@ class AutoLoginUseCase(
      */
     fun signInAsAnonymous(debugMessage: String) =
         loginRepository
-            .loginAsAnonymous()
+            .loginAnonymously()
             .subscribeOn(Schedulers.io())
-            .s { Timber.w(debugMessage) }
+            .doOnSubscribe { Timber.w(debugMessage) }
 }

@@ -55,7 +55,7 @@ class SplashActivity : SplashActivityBase() {
             // and swallowed so startup still continues.
             runBlocking(Dispatchers.IO) {
                 try {
-                    loginSourceRepository.loadLoginSource().await()
+                    loginSourceRepository.loginWithOldSession().await()
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -72,7 +72,7 @@ class SplashActivity : SplashActivityBase() {
             startNextActivity()
             return
         }
-        appFlowTracerHolder.splashFlow?.start()
+        appFlowTracerHolder.getSplashFlow()?.start()
         applyDisplayMetrics()
         layout = FrameContainerBinding.inflate(layoutInflater)
         setContentView(layout.root)

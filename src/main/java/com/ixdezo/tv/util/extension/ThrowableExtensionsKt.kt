@@ -1,8 +1,8 @@
 package com.ixdezo.tv.util.extension
 
 import com.ixdezo.android.domain.exception.MobileNumberTextErrorType
-import indicator.DefaultResError
-import indicator.ErrorIndicator
+import errors.DefaultResError
+import errors.ResError as ErrorIndicator
 import java.net.ConnectException
 import java.net.UnknownHostException
 import subscription.callback.state.ResourceError
