@@ -49,11 +49,11 @@ class PromoThankYouPageDialog(private var thankYouPageTag: String = "Promo") : P
         val data = thankYouData ?: return
         PromoThankYouPage(
             onStartWatchClicked = { onStartWatchClick() },
-            title = data.title,
+            title = data.headline,
             subTitle = data.description.stripHtmlTags(),
-            description = data.footerText,
+            description = data.textUnderButton,
             buttonText = data.buttonText,
-            purchaseTitle = getTitleForOrderType(data.promoBannerType)
+            purchaseTitle = getTitleForOrderType(data.promoOrderType)
         )
     }
 

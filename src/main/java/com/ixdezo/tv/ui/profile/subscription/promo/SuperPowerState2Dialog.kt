@@ -64,9 +64,9 @@ class SuperPowerState2Dialog(
         val data = stateData ?: return
         SuperPowerState2Page(
             onContinueClicked = { onContinueClick() },
-            title = data.title,
+            title = data.headline,
             subTitle = data.description,
-            description = data.footerText,
+            description = data.learnMoreText,
             buttonText = data.buttonText,
             qrCodeBitmap = bitmap
         )
