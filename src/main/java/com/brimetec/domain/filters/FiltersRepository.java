@@ -14,7 +14,7 @@ public interface FiltersRepository {
     Single<List<Filter>> getAllFilters();
     Single<List<QuickFilter>> getQuickFilterForContentArea(String id);
     Single<List<SortingVariant>> getSortingVariants();
-    Single<List<QuickFilter.QuickFilterPreset>> getPredefineQuickFilters();
+    Single<List<QuickFilter.Predefined>> getPredefineQuickFilters();
     /**
      * Takes the selected filter items together with a quick filter and returns ids as a list.
      * Either input can contribute to the result.

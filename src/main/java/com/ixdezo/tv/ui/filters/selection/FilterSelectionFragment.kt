@@ -121,7 +121,7 @@ class FilterSelectionFragment :
         if (filter != null) {
             this.currentFilter = filter
             // Variants of a category filter are shown disabled.
-            variantsController.setEnabled(!filter.isCategory)
+            variantsController.setEnabled(!filter.isCategory())
             bindFilter(filter)
         }
     }

@@ -143,7 +143,7 @@ class ContentAreaFiltersUseCase(
 
     private fun findTagVariant(variantList: List<FilterVariant>, tag: String): FilterVariant? {
         // Only Tag variants are checked, and the first one whose tags contain the area tag wins.
-        return variantList.find { (it as? FilterVariant.Tag)?.tags?.contains(tag) == true }
+        return variantList.find { (it as? FilterVariant.Tags)?.tags?.contains(tag) == true }
     }
 
     private fun findCategoryVariant(
