@@ -552,7 +552,7 @@ class WildfireNetworkService(
     override fun checkSuggestionForAsset(assetId: String): Single<SuggestedOrders> {
         return wfSession.checkSuggestionForAsset(assetId)
             .F { orderBuyDtoList ->
-                SuggestedOrders(orders = orderMapper.map(orderBuyDtoList).filter { it.paymentSystem != PaymentSystem.NONE })
+                SuggestedOrders(products = orderMapper.map(orderBuyDtoList).filter { it.paymentSystem != PaymentSystem.NONE })
             }
     }
 

@@ -127,7 +127,7 @@ class BigScreenFragment : HiltBigScreenFragment() {
         viewModel.onBannerClose(bannerItem?.id)
         // Close goes through the same processClick path as the buttons, using a button with asset
         // type UNKNOWN and no other fields set.
-        viewModel.processClick(BannerButton(assetType = BannerAssetType.UNKNOWN))
+        viewModel.processClick(BannerButton(bannerAssetType = BannerAssetType.UNKNOWN))
     }
 
     companion object BigScreenFragmentFactory {
