@@ -4,7 +4,7 @@ import network.ApiService
 import prefs.LivePrefs
 import io.reactivex.Completable
 import io.reactivex.Single
-import repository.PinCodeRepository
+import app.repository.PinCodeRepository
 
 /**
  * Passes each call straight to ApiService and holds no state between calls.

@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.pincode.PinCodeStatusChecker;
-import pin.PinCodeRepository;
+import app.repository.PinCodeRepository;
 import com.brimetec.domain.auth.AuthInMemoryStorage;
 
 public abstract class AnalyticsFactory implements dagger.internal.Factory {

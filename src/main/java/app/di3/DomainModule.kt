@@ -100,7 +100,7 @@ import contentgroupdomain.ContentGroupUseCase
 import contentgrouppaging.ContentGroupPaginationManager
 import contentresource.ContentGroupResource
 import controlpanel.ControlPanelDataMapper
-import credentials.PinCodeRepository
+import app.repository.PinCodeRepository
 import credentials.UserPasswordRepository
 import decreasespeed.DecreaseSpeedFirestoreRepository
 import expiration.CgTimeExpirationRemoteConfig

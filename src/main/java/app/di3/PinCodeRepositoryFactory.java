@@ -4,7 +4,7 @@ import api.ApiService;
 
 import config.LivePrefs;
 
-import credentials.PinCodeRepository;
+import app.repository.PinCodeRepository;
 
 public abstract class PinCodeRepositoryFactory implements dagger.internal.Factory {
     /**

@@ -1,7 +1,7 @@
 package app.pincode
 
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import pincode.PinCodeRepository
+import app.repository.PinCodeRepository
 import io.reactivex.Single
 
 /**

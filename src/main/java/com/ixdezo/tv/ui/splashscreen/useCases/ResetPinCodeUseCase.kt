@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.login.UserType
 import com.brimetec.data.local.LocalStorage
-import pincode.PinCodeRepository
+import app.repository.PinCodeRepository
 
 class ResetPinCodeUseCase(
     private val localStorage: LocalStorage,
