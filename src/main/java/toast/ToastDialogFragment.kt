@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 import dagger.hilt.android.AndroidEntryPoint
 import data.LiveDependency
 import javax.inject.Inject
