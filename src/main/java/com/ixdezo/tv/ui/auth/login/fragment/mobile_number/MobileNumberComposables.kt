@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import com.ixdezo.tv.compose.mobileNumberLeadingText
+import com.ixdezo.tv.compose.MobileNumberLeadingText
 import compose.theme.Dimens
 import form.FormState
 
@@ -14,7 +14,7 @@ internal object MobileNumberComposables {
    * Leading text inset 12dp from the start edge.
    */
   val paddingLambda: @Composable () -> Unit = {
-    mobileNumberLeadingText(
+    MobileNumberLeadingText(
       modifier = Modifier.padding(start = Dimens.dp12),
     )
   }
