@@ -25,7 +25,7 @@ object ButtonComposableSingletons {
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_back),
-                contentDescription = "arroww back", modifier = Modifier.padding(Dimens.dp4()),
+                contentDescription = "arroww back", modifier = Modifier.padding(Dimens.dp4),
                 tint = colorResource(id = R.color.text_color_primary)
             )
         }
