@@ -8,4 +8,7 @@ interface PromoOrderIdProvider {
     fun getAnalyticsId(): String
     fun getWidgetId(): String
     fun getBannerId(): String
+    fun getPromoOrderId(): String = getBannerId()
+    fun getSecondPromoOrderId(): String = getWidgetId()
+    fun getThirdPromoOrderId(): String = getProjectId()
 }

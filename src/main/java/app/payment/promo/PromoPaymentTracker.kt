@@ -1,6 +1,6 @@
 package app.payment.promo
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.analytics.AnalyticsTracker
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
@@ -39,7 +39,7 @@ class PromoPaymentTracker(
             val price = getPromoPrice(successPaymentData)
             // Promo orders are logged with both price and product type null.
             val productType = if (isPromoOrder(order)) null else order.productType
-            analyticsServiceLoggerProvider.serviceLogger().log(
+            analyticsServiceLoggerProvider.session.send(
                 AnalyticsEvent.PromoPurchase(
                     order.productId,
                     price,
@@ -51,7 +51,7 @@ class PromoPaymentTracker(
 
     override fun trackOrder(productId: String) {
         // Only the product id is known at this point, so price and type are logged as null.
-        analyticsServiceLoggerProvider.serviceLogger().log(
+        analyticsServiceLoggerProvider.session.send(
             AnalyticsEvent.PromoPurchase(
                 productId,
                 null,

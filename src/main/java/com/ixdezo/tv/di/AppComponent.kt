@@ -98,5 +98,8 @@ class AppComponent(val application: Application) {
         app.flipperInitializer = flipperInitializer
         app.playerConfigInitializer = playerConfigInitializer
         app.cacheInitializer = cacheInitializer
+        app.analyticsManager = data.analyticsManager
+        app.loggerFactory = data.logSenderProvider
+        app.tvConfigLogger = data.tvConfigLogger
     }
 }

@@ -11,6 +11,10 @@ import app.decreasespeed.di.FirestoreModule
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
 import com.ixdezo.tv.analytics.AnalyticsTracker
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import app.payment.promo.PromoPaymentTracker
+import app.payment.promo.SucceedPurchaseAnalyticsManager
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
 import tv.analytics.keys.NavigationHistory
 import tv.analytics.keys.RemoteKeyTracker
 import app.di3.LoggingModule
@@ -313,6 +317,15 @@ class DataGraph(val context: Context) {
     val navigationHistory by lazy { NavigationHistory() }
     val remoteKeyTracker by lazy { RemoteKeyTracker() }
     val lastPlayOriginHolder by lazy { LastPlayOriginHolder() }
+
+    /** As AppModule.providePurchaseAnalyticsManager over TvServicesModule.providePromoOrderIdProvider. */
+    val succeedPurchaseAnalyticsManager: SucceedPurchaseAnalyticsManager by lazy { PromoPaymentTracker(PromoIdProvider(), analyticsTracker) }
+
+    /** As AnalyticsTrackerModule.provideAnalyticsTracker, i.e. app.di4.AppModule.provideAnalyticsManager. */
+    val analyticsManager: AnalyticsEventTracker by lazy {
+        AnalyticsEventTracker(analyticsTracker, analyticsPropertiesManager, navigationHistory, remoteKeyTracker,
+            succeedPurchaseAnalyticsManager, lastPlayOriginHolder)
+    }
 
     /** The remote config changes, logged to the log service. */
     val tvConfigLogger: ElasticRemoteConfigLogger by lazy { ElasticRemoteConfigLogger(elasticSearchHelper) }
