@@ -101,5 +101,6 @@ class AppComponent(val application: Application) {
         app.analyticsManager = data.analyticsManager
         app.loggerFactory = data.logSenderProvider
         app.tvConfigLogger = data.tvConfigLogger
+        app.observeAuthStateChange = data.observeAuthStateChange
     }
 }

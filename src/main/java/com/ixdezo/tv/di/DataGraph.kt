@@ -12,6 +12,24 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
 import com.ixdezo.tv.analytics.AnalyticsTracker
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import app.analytics.device.DeviceInfoMapper
+import app.analytics.device.DeviceInfoReporter
+import app.device.DeviceRamProviderImpl
+import app.language.LanguageProvider
+import app.language.LanguageProviderImpl
+import app.settings.animation.AnimationSettingsPreferences
+import app.storage.LanguagePreferencesProvider
+import app.storage.preferences.AppPreferenceStore
+import com.ixdezo.android.domain.model.login.User
+import com.ixdezo.tv.analytics.TvDeviceClassifier
+import com.ixdezo.tv.analytics.VideoCodecProfiles
+import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase
+import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingPreferencesImpl
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
+import com.ixdezo.tv.usecase.ObserveAuthStateChange
+import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase
+import profile.ProfileRepository
 import app.payment.promo.PromoPaymentTracker
 import app.payment.promo.SucceedPurchaseAnalyticsManager
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
@@ -325,6 +343,50 @@ class DataGraph(val context: Context) {
     val analyticsManager: AnalyticsEventTracker by lazy {
         AnalyticsEventTracker(analyticsTracker, analyticsPropertiesManager, navigationHistory, remoteKeyTracker,
             succeedPurchaseAnalyticsManager, lastPlayOriginHolder)
+    }
+
+    /** As app.di4.AppModule.provideLanguageProvider. */
+    val languageProvider: LanguageProvider by lazy { LanguagePreferencesProvider(context).getPreferences()?.let(::LanguageProviderImpl)!! }
+
+    val appPreferenceStore by lazy { AppPreferenceStore(context) }
+
+    /** As AppModule.provideStartPagePreferences (store, analytics, resources). */
+    val startPagePreferences by lazy { StartPagePreferences(appPreferenceStore, analyticsManager, resourceProvider) }
+
+    /** As AppModule.provideAnimationSettingPreferences. */
+    val animationSettingPreferences: AnimationSettingsPreferences by lazy {
+        AnimationSettingPreferencesImpl(appPreferenceStore, resourceProvider, analyticsManager)
+    }
+
+    /** As AppModule.provideAutoPlayTrailerPreferences. */
+    val autoPlayTrailerPreferences by lazy { AutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsManager) }
+
+    /** As AppModule.provideFirebaseUserPropertiesUpdater (provideTvAnalyzer, provideDeviceRamProvider). */
+    val updateAllFirebaseUserPropertiesUseCase by lazy {
+        UpdateAllFirebaseUserPropertiesUseCase(analyticsManager, startPagePreferences, animationSettingPreferences,
+            autoPlayTrailerPreferences, languageProvider, TvDeviceClassifier(), context, DeviceRamProviderImpl(context))
+    }
+
+    /**
+     * The profile in use, as ProfileRepositoryImpl gives it through its local source: the
+     * session's user. (ProfileRepositoryImpl itself waits on its profile service and stores.)
+     */
+    val profileRepository: ProfileRepository = object : ProfileRepository {
+        override fun getCurrentUser(): User? = sessionManager.getUser()
+    }
+
+    /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
+    val decreaseSpeedExperimentUseCase by lazy {
+        DecreaseSpeedExperimentUseCase(remoteConfig, profileRepository, decreaseSpeedFirestoreRepository)
+    }
+
+    /** As AppModule.provideHdrUserPropertiesUseCase over provideCodecHdrMapper and provideAnalyticsProperties. */
+    val deviceInfoReporter by lazy { DeviceInfoReporter(analyticsManager, DeviceInfoMapper(VideoCodecProfiles())) }
+
+    /** As AppModule.provideObserveAuthStateChange, with provideCoroutineScope's scope. */
+    val observeAuthStateChange: ObserveAuthStateChange by lazy {
+        ObserveAuthStateChange(authInMemoryStorage, epgTipsState, sessionManager, CoroutineScope(SupervisorJob() + Dispatchers.Default),
+            updateAllFirebaseUserPropertiesUseCase, decreaseSpeedExperimentUseCase, deviceInfoReporter)
     }
 
     /** The remote config changes, logged to the log service. */

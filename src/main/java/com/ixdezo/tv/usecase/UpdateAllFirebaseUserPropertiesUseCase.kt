@@ -1,18 +1,18 @@
 package com.ixdezo.tv.usecase
 
 import android.content.Context
-import animation.AnimationSettingsPreferences
-import animationsetting.isAnimationEnabled
+import app.settings.animation.AnimationSettingsPreferences
+import app.settings.animation.isAnimationEnabled
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.analytics.TvDeviceClassifier
-import com.ixdezo.tv.ui.settings.preferences.startpage.StartPage
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageOption
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences
-import com.ixdezo.tv.ui.settings.preferences.startpage.analyticsValue
+import com.ixdezo.tv.ui.settings.preferences.startpage.getDeviceKey
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
 import com.ixdezo.tv.ui.settings.preferences.trailer.isAutoPlayEnabled
-import deviceinfo.DeviceRamProvider
+import app.device.DeviceRamProvider
 import app.language.LanguageProvider
-import app.imageutils.NetworkUtils
+import app.imageutils.getLocalIpAddress
 
 class UpdateAllFirebaseUserPropertiesUseCase(
     private val analyticsManager: AnalyticsEventTracker,
@@ -37,17 +37,17 @@ class UpdateAllFirebaseUserPropertiesUseCase(
         // of updating the existing one.
         val userProperties = mapOf(
             "subscriber_id" to subscriberId,
-            "start_page" to StartPage.toRemoteValue(startPage),
+            "start_page" to StartPageOption.Main.run { (startPage as StartPageOption).toRemoteValue() },
             "animationsEnabled" to isAnimationEnabled(animations).toString(),
             "playTrailersAuto" to isAutoPlayEnabled(autoPlayTrailers).toString(),
             "language" to languageProvider.currentLocale().language,
-            "my_ip" to (NetworkUtils.getLocalIpAddress() ?: "null"),
-            "form_factor" to tvAnalyzer.analyze(context).formFactor.analyticsValue(),
+            "my_ip" to (getLocalIpAddress() ?: "null"),
+            "form_factor" to getDeviceKey(tvAnalyzer.classify(context).tvThresholdMet),
             "device_ram_total_mb" to deviceRamProvider.total(),
             "device_ram_available_mb" to deviceRamProvider.available()
         )
 
         // All properties go out together in one event.
-        analyticsManager.sendEvent(userProperties)
+        analyticsManager.setUserProperties(userProperties)
     }
 }

@@ -44,9 +44,9 @@ class StartPagePreferences(
         currentStartPage = preference
         // Analytics is sent before the store write, so a failed write still reports the new start
         // page.
-        analyticsManager.trackProperties(
+        analyticsManager.setUserProperties(
             mapOf("start_page" to StartPageOption.Main.run { preference.toRemoteValue() })
         )
-        preferencesDataStore.put(preferenceKey, converter.toStored(preference))
+        preferencesDataStore.put(preferenceKey, converter.toStored(preference) as String)
     }
 }
