@@ -102,5 +102,6 @@ class AppComponent(val application: Application) {
         app.loggerFactory = data.logSenderProvider
         app.tvConfigLogger = data.tvConfigLogger
         app.observeAuthStateChange = data.observeAuthStateChange
+        app.contentCacheManager = data.contentCacheManager
     }
 }

@@ -30,6 +30,11 @@ import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
 import com.ixdezo.tv.usecase.ObserveAuthStateChange
 import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase
 import profile.ProfileRepository
+import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerImpl
+import com.ixdezo.tv.cache.ContentCacheManager
+import com.ixdezo.tv.cache.SwitchProfileListener
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
+import language.AppLanguageProvider
 import app.payment.promo.PromoPaymentTracker
 import app.payment.promo.SucceedPurchaseAnalyticsManager
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
@@ -387,6 +392,31 @@ class DataGraph(val context: Context) {
     val observeAuthStateChange: ObserveAuthStateChange by lazy {
         ObserveAuthStateChange(authInMemoryStorage, epgTipsState, sessionManager, CoroutineScope(SupervisorJob() + Dispatchers.Default),
             updateAllFirebaseUserPropertiesUseCase, decreaseSpeedExperimentUseCase, deviceInfoReporter)
+    }
+
+    /** As app.di3.UiModule.provideClearCacheListener. */
+    val clearCacheWithReasonListener by lazy { ClearCacheWithReasonListenerImpl() }
+
+    /** As app.di4.AppModule.provideTvCache. */
+    val switchProfileListener by lazy { SwitchProfileListener() }
+
+    /** The content language is the app's chosen language. */
+    val appLanguageProvider = AppLanguageProvider { languageProvider.currentLocale() }
+
+    /**
+     * Stands in the order callback's place until SubscriptionOrderHandler (the payment domain's
+     * handler, over the subscription manager and the asset repository) compiles; the cache manager
+     * only holds it.
+     */
+    val orderCallback: OrderCallback = object : OrderCallback {}
+
+    /**
+     * As app.di3.ContentCacheManagerProvider2 / CacheModule.provideContentCacheManager. The three
+     * caches it registers (content areas, content group previews, live channels) are registered
+     * as they come into the build.
+     */
+    val contentCacheManager: ContentCacheManager by lazy {
+        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener)
     }
 
     /** The remote config changes, logged to the log service. */
