@@ -1,6 +1,6 @@
 package app.di
 
-import animation.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import audio.AudioFocus
 import billing.promo.ThankYouPageMapper
 import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener

@@ -1,6 +1,6 @@
 package app.di3;
 
-import preferences.AnimationSettingsPreferences;
+import app.settings.animation.AnimationSettingsPreferences;
 
 import app.recycler.animation.ClampedScrollCalculator;
 import app.recycler.animation.OrientationScrollCalculator;

@@ -49,7 +49,7 @@ import app.events.AppEventBus
 import app.freeaccess.FeatureToggleManager
 import app.tv.contentgroup2.ContentGroupFilter
 import auth2.AuthStatusProvider
-import settings.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import live.LiveDependency
 import viewmodel.ViewModelFactory
 import billing.promo.ThankYouPageMapper

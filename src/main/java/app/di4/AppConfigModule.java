@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import device.DeviceRamProvider;
+import app.device.DeviceRamProvider;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

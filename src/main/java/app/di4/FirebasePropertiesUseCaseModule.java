@@ -8,8 +8,8 @@ import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
 import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase;
 
-import animation.AnimationSettingsPreferences;
-import device.DeviceRamProvider;
+import app.settings.animation.AnimationSettingsPreferences;
+import app.device.DeviceRamProvider;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.language.LanguageProvider;

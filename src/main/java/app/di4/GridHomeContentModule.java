@@ -8,7 +8,7 @@ import com.ixdezo.tv.ui.main.home.PinnedMenuListener;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
 import com.ixdezo.tv.util.manager.loader.Loader;
 
-import animation.AnimationSettingsPreferences;
+import app.settings.animation.AnimationSettingsPreferences;
 import app.error.ToastErrorHandler;
 import contentarea.ContentAreaTvRepository;
 import widget.DelegatingWidget;

@@ -2,7 +2,7 @@ package app.di4;
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 
-import animation.AnimationSettingsPreferences;
+import app.settings.animation.AnimationSettingsPreferences;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.storage.preferences.AppPreferenceStore;

@@ -3,7 +3,7 @@ package app.di4;
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
 
-import animation.AnimationSettingsPreferences;
+import app.settings.animation.AnimationSettingsPreferences;
 import settings.SettingsPreferences;
 
 public abstract class StartPageFactory implements dagger.internal.Factory {

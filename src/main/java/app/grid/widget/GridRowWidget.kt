@@ -9,7 +9,7 @@ import app.grid.contract.GridWidgetContract
 import app.grid.listener.GridWidgetListener
 import app.logging.Logger
 import app.menu.OpenMenuContract
-import app.settings.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import app.ui.extensions.hide
 import app.ui.extensions.setVisible
 import app.ui.focus.FocusSearchResult

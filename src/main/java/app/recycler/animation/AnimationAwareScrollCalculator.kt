@@ -1,7 +1,7 @@
 package app.recycler.animation
 
 import app.settings.AnimationSetting
-import app.settings.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
 
 class AnimationAwareScrollCalculator(

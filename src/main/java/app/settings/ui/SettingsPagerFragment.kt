@@ -9,7 +9,7 @@ import databinding.SettingsPagerBinding
 import java.lang.ref.WeakReference
 import navigation.FocusableFragment
 import navigation.PageCallback
-import preferences.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.utils.DpadKeyListener
 import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
 

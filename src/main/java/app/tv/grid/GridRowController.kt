@@ -6,7 +6,7 @@ import contracts.GridWidgetContract
 import filters.BannerInterceptor
 import focus.FocusablePositionChangeListener
 import app.menu.OpenMenuContract
-import preferences.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
 import ui.recycler.OwnedViewHolder

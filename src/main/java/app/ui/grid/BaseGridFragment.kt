@@ -18,7 +18,7 @@ import kotlin.properties.Delegates
 import listeners.FocusablePositionChangeListener
 import listeners.OutsideFocusSearchListener
 import app.logging.Logger
-import preferences.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import app.tv.grid.GridRowController
 import widget.BaseWidget
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview

@@ -1,6 +1,6 @@
 package app.ui.grid;
 
-import animation.AnimationSettingsPreferences;
+import app.settings.animation.AnimationSettingsPreferences;
 import gridfocus.GridLayoutInfo;
 import gridfocus.OutsideFocusSearchListener;
 import widget.adapter.WidgetAdapter;

@@ -35,7 +35,7 @@ import kotlin.properties.Delegates
 import listeners.ClickHandler
 import listeners.EmptyViewProvider
 import app.logging.Logger
-import preferences.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import app.tv.focus.addDecorationOnce
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.player_additional_content;
 
-import preferences.AnimationSettingsPreferences;
+import app.settings.animation.AnimationSettingsPreferences;
 
 import widget.DelegatingWidget;
 

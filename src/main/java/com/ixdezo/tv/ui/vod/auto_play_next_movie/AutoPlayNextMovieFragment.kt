@@ -39,7 +39,7 @@ import kotlin.coroutines.CoroutineContext
 import listeners.ClickHandler
 import listeners.ClickSource
 import listeners.FocusRequestAction
-import preferences.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract
 import tv.oneplusone.core.ui.tv.recycler.holders.AbstractGridRowViewHolder

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.vod.auto_play_next_movie;
 
-import preferences.AnimationSettingsPreferences;
+import app.settings.animation.AnimationSettingsPreferences;
 
 import app.grid.widget.FilterPositionWidget;
 import app.grid.widget.GridRowWidget;

@@ -9,7 +9,7 @@ import app.menu.OpenMenuContract
 import focus.FocusSearchResult
 import focus.FocusablePositionChangedListener
 import focus.OutsideFocusSearchListener
-import preferences.AnimationSettingsPreferences
+import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.recycler.models.FocusedAdapterType
 import app.tv.focus.isAncestorOfNullable
 import app.tv.focus.isFocusableChild
