@@ -30,7 +30,7 @@ import compose.icons.fontawesomeicons.Solid
 import compose.icons.fontawesomeicons.solid.ChevronLeft
 import theme.AppTypography
 import compose.theme.Dimens
-import theme.Sizes
+import com.ixdezo.tv.compose.theme.Sizes
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 
 @Composable

@@ -20,10 +20,10 @@ fun ShowServerErrorDialogWithRetry(retry: () -> Unit, onBackClick: () -> Unit) {
     ) {
         val onButtonClickWrapper = remember(retry) { { retry() } }
         InfoPopupDialogScreen(
-            onPositiveButtonClicked = onButtonClickWrapper,
+            onMainButtonClick = onButtonClickWrapper,
             title = stringResource(R.string.request_server_error_title),
             description = stringResource(R.string.request_server_error_description),
-            buttonTitle = stringResource(R.string.button_title_check_your_network)
+            mainButtonText = stringResource(R.string.button_title_check_your_network)
         )
     }
 }

@@ -167,7 +167,7 @@ fun InfoPopupDialogScreen(
                                     .padding(top = Dimens.buttonTopPadding),
                                 Modifier.padding(horizontal = 32.dp),
                                 text = mainButtonText,
-                                onClick = onMainButtonClick,
+                                onBtnClick = onMainButtonClick,
                             )
                             // The second button depends on the callback, not the text. A text
                             // passed without a callback is never shown, and a missing text falls
@@ -188,7 +188,7 @@ fun InfoPopupDialogScreen(
                                         .padding(top = Dimens.buttonTopPadding),
                                     Modifier.padding(horizontal = 32.dp),
                                     text = additionalButtonText ?: stringResource(id = 2131952646),
-                                    onClick = onAdditionalButtonClick,
+                                    onBtnClick = onAdditionalButtonClick,
                                 )
                             }
                         }

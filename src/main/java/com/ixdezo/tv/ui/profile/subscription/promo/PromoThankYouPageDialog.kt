@@ -29,7 +29,7 @@ import com.ixdezo.tv.compose.FullscreenDialogViews
 import com.ixdezo.tv.compose.ScreenLoader
 import compose.theme.Dimens
 import compose.theme.SharedTextStyle
-import compose.theme.Sizes
+import com.ixdezo.tv.compose.theme.Sizes
 import resources.R
 
 @Composable
