@@ -8,9 +8,9 @@ class ChangePasswordErrorMapper : SingleMapper<HttpException, ChangePasswordErro
     override fun mapSingle(source: HttpException): ChangePasswordError? {
         // Only HTTP codes 111, 134 and 138 map to an error. Any other code yields null.
         return when (source.code()) {
-            111 -> ChangePasswordError.AuthPasswordBadCredentials(source.c())
-            134 -> ChangePasswordError.AuthPasswordWrongSize(source.c())
-            138 -> ChangePasswordError.AuthPasswordIsSame(source.c())
+            111 -> ChangePasswordError.AuthPasswordBadCredentials(source.message())
+            134 -> ChangePasswordError.AuthPasswordWrongSize(source.message())
+            138 -> ChangePasswordError.AuthPasswordIsSame(source.message())
             else -> null
         }
     }
