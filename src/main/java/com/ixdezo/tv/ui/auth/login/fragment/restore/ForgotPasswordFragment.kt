@@ -30,7 +30,7 @@ class ForgotPasswordFragment : ForgotPasswordHiltFragment() {
             // clearLoginState runs on the IO dispatcher so it stays off the main thread. The work
             // is tied to the fragment's lifecycleScope and stops when the fragment is destroyed.
             withContext(Dispatchers.IO) {
-                result = authDataStore.clearLoginState()
+                result = authDataStore.clearLoginState() as String
             }
         }
         setContent {
