@@ -13,4 +13,4 @@ data class PromoThankYouPageData(
     val textUnderButton: String,
     val purchasePromoId: String,
     val promoOrderType: PromoOrderType,
-) : Parcelable
+) : Parcelable, ThankYouPageData
