@@ -8,9 +8,9 @@ import widget.ViewHolderFactory
 
 abstract class BasePreviewDelegate(private val delegate: ViewHolderFactory) : BaseItemDelegate(), ViewHolderFactory {
 
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): BaseLayoutHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): BaseLayoutHolder<*> {
         // Throws ClassCastException unless the wrapped factory returns a BaseLayoutHolder.
-        return delegate.createHolder(inflater, parent, attachToParent) as BaseLayoutHolder
+        return delegate.createViewHolder(inflater, parent, attachToParent) as BaseLayoutHolder<*>
     }
 
 }

@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
 
 class ChannelHeaderHolderFactory : ViewHolderFactory {
 
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ChannelHeaderHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ChannelHeaderHolder {
         // Inflated detached; RecyclerView attaches it, so attachToParent is not passed through.
         return ChannelHeaderHolder(SingleTextBinding.inflate(inflater, parent, false))
     }

@@ -8,11 +8,11 @@ import widget.ViewHolderFactory
 
 class ChannelHeaderPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDelegate(factory) {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ChannelBasePreview.ChannelHeaderPreview
     }
 
-    override fun bindViewHolder(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
+    override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
         // Casts throw unless the factory supplied a ChannelHeaderHolder, as
         // ChannelHeaderHolderFactory does.
         bindChannelHeader(preview as EpgBasePreview.ChannelBasePreview.ChannelHeaderPreview, holder as ChannelHeaderHolder, pos)

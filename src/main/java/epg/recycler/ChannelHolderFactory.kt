@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
 
 class ChannelHolderFactory : ViewHolderFactory {
 
-    override fun createHolder(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean

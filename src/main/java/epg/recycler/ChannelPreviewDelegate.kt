@@ -15,7 +15,7 @@ import widget.ViewHolderFactory
 
 class ChannelPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDelegate(factory) {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ChannelBasePreview.ChannelPreview
     }
 
@@ -23,7 +23,7 @@ class ChannelPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDelegate(f
      * Casts assume isForItem matched and the factory built a ChannelHolder; any other pairing
      * throws ClassCastException.
      */
-    override fun bindViewHolder(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
+    override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
         bindChannel(preview as EpgBasePreview.ChannelBasePreview.ChannelPreview, holder as ChannelHolder, pos)
     }
 

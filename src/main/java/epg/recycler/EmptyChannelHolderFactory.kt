@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
 
 class EmptyChannelHolderFactory : ViewHolderFactory {
 
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FrameLayoutHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FrameLayoutHolder {
         // Passes false for attach because RecyclerView adds the item view to its parent itself.
         return FrameLayoutHolder(EmptyChannelItemBinding.inflate(inflater, parent, false))
     }

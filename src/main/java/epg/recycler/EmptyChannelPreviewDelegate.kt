@@ -9,7 +9,7 @@ import widget.ViewHolderFactory
  */
 class EmptyChannelPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDelegate(factory) {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ChannelBasePreview.EmptyChannelPreview
     }
 }

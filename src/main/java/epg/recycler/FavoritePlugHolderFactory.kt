@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
 
 class FavoritePlugHolderFactory : ViewHolderFactory {
 
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FrameBindingHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FrameBindingHolder {
         // A single frame with no data; attaching is left to RecyclerView.
         return FrameBindingHolder(SingleFrameBinding.inflate(inflater, parent, false))
     }

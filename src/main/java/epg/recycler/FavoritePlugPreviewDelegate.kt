@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
 
 class FavoritePlugPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDelegate(factory) {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ChannelBasePreview.FavoritePlugPreview
     }
 
@@ -16,7 +16,7 @@ class FavoritePlugPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDeleg
      * The holder must be a FrameBindingHolder, as FavoritePlugHolderFactory builds; otherwise the
      * cast throws.
      */
-    override fun bindViewHolder(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
+    override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
         bindFavoritePlug(preview as EpgBasePreview.ChannelBasePreview.FavoritePlugPreview, holder as FrameBindingHolder, pos)
     }
 

@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
 
 class LoadingHolderFactory : ViewHolderFactory {
 
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ProgressBindingHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ProgressBindingHolder {
         // Inflates detached; RecyclerView attaches it, so attachToParent is ignored here.
         return ProgressBindingHolder(LoadingItemBinding.inflate(inflater, parent, false))
     }

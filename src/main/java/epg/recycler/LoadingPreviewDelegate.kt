@@ -8,11 +8,11 @@ import widget.ViewHolderFactory
 
 class LoadingPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDelegate(factory) {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ChannelBasePreview.LoadingPreview
     }
 
-    override fun bindViewHolder(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
+    override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
         // Fails with ClassCastException unless the holder is a ProgressBindingHolder.
         bindLoading(preview as EpgBasePreview.ChannelBasePreview.LoadingPreview, holder as ProgressBindingHolder, pos)
     }

@@ -11,6 +11,6 @@ class EmptyProgramDaysFactory(
     /**
      * Matches only the empty program-days subtype. This class adds no binding of its own.
      */
-    override fun accepts(item: WidgetPreview): Boolean =
+    override fun canHandle(item: WidgetPreview): Boolean =
         item is EpgBasePreview.ProgramDaysPreview.EmptyProgramDaysPreview
 }

@@ -15,14 +15,14 @@ class ProgramDaysFactory(
      * This matches every ProgramDaysPreview subtype, including the empty one that
      * EmptyProgramDaysFactory also accepts.
      */
-    override fun accepts(item: WidgetPreview): Boolean =
+    override fun canHandle(item: WidgetPreview): Boolean =
         item is EpgBasePreview.ProgramDaysPreview
 
     /**
      * Both casts rely on accepts() having passed and on a holder factory that returns
      * LayoutBinding. Otherwise they throw ClassCastException.
      */
-    override fun bindHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindProgramDays(
             item = item as EpgBasePreview.ProgramDaysPreview,
             holder = holder as LayoutBinding,

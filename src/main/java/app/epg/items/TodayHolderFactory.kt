@@ -8,7 +8,7 @@ import widget.ViewHolderFactory
 
 class TodayHolderFactory : ViewHolderFactory {
 
-    override fun createHolder(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean

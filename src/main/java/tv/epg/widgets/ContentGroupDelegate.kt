@@ -12,10 +12,10 @@ class ContentGroupDelegate(factory: ViewHolderFactory) : BaseWidgetFactoryAdapte
      * Accepts only ContentGroupPreview. The casts in bindViewHolder rely on this check and on the
      * holder being a DetailsLayoutHolder.
      */
-    override fun accepts(item: WidgetPreview) =
+    override fun canHandle(item: WidgetPreview) =
         item is EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview
 
-    override fun bindViewHolder(
+    override fun bind(
         preview: WidgetPreview,
         holder: RecyclerView.ViewHolder,
         position: Int

@@ -12,10 +12,10 @@ class EmptyContentGroupDelegate(factory: ViewHolderFactory) : BaseWidgetFactoryA
      * Accepts only EmptyContentGroupPreview. bindViewHolder casts on that basis, and the holder
      * must be an AltScreenLayoutHolder like the ones EmptyContentGroupFactory builds.
      */
-    override fun accepts(item: WidgetPreview) =
+    override fun canHandle(item: WidgetPreview) =
         item is EpgBasePreview.ContentGroupBasePreview.EmptyContentGroupPreview
 
-    override fun bindViewHolder(
+    override fun bind(
         preview: WidgetPreview,
         holder: RecyclerView.ViewHolder,
         position: Int

@@ -16,11 +16,11 @@ abstract class DelegatingHolderFactory(private val factory: ViewHolderFactory) :
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToRoot: Boolean
-    ): BaseLayoutHolder {
+    ): BaseLayoutHolder<*> {
         return factory.createViewHolder(
             inflater,
             parent,
             attachToRoot
-        ) as BaseLayoutHolder
+        ) as BaseLayoutHolder<*>
     }
 }

@@ -10,7 +10,7 @@ class EmptyProgramBinder(factory: ViewHolderFactory) : DelegatingHolderFactory(f
     /**
      * Claims only empty-program previews. The casts in onBindViewHolder depend on this check.
      */
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ProgramBasePreview.EmptyProgramPreview
     }
 

@@ -17,7 +17,7 @@ class ProgramPreviewBinder(
     factory: ViewHolderFactory,
     private val playingProgramProgressTracker: LiveStateHolder
 ) : DelegatingHolderFactory(factory) {
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ProgramBasePreview.ProgramPreview
     }
 
