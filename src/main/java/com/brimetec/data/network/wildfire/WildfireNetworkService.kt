@@ -64,7 +64,7 @@ import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.android.domain.model.recommendation.RecommendationContentGroup
-import com.ixdezo.android.domain.model.search.SearchResult
+import com.ixdezo.tv.ui.search.model.SearchResult
 import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.content.remote.WelviLiaResponse
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
