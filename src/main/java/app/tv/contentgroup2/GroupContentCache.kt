@@ -89,9 +89,9 @@ class GroupContentCache(
                     posterTitle = response.posterTitle ?: "",
                     posterDescription = response.posterDescription ?: "",
                     imageUrl = getImageUrl(response),
-                    contentGroupDescription = response.contentGroupDescription ?: "",
+                    groupDescription = response.contentGroupDescription ?: "",
                     linkBackgroundPage = response.linkBackgroundPage,
-                    name = response.name,
+                    groupName = response.name,
                 )
             }
 

@@ -82,12 +82,12 @@ fun ContentGroup.toOnboardingData(assetList: List<WidgetPreviewWithId>): Onboard
         }
 
     return OnboardingData(
-        uuid = group.uuid,
-        needOnboardingDialog = group.onboarding,
+        id = group.uuid,
+        onboarding = group.onboarding,
         posterTitle = group.posterTitle,
         posterDescription = group.posterDescription,
-        gridDescription = group.groupDescription,
-        posterUrl = url,
+        groupDescription = group.groupDescription,
+        imageUrl = url,
         linkBackgroundPage = group.linkBackgroundPage
     )
 }
