@@ -145,20 +145,20 @@ class AssetMarshal(
     private fun SpannableBuilder.appendPaymentLabel(label: PaymentLabel): SpannableBuilder {
         // Only TVOD and EST labels with positive remaining time add anything; otherwise the
         // builder is returned unchanged.
-        if (label.productType() == ProductType.TVOD && label.timeLeftMillis() > 0) {
+        if (label.type == ProductType.TVOD && label.timeLeft > 0) {
             var timeLeftString = ""
             // Checks run days, hours, minutes, and each match overwrites the previous text, so the
             // finest fitting unit wins: 48 h gives days, exactly 24 h gives "24" hours, 60 min
             // gives minutes. Under one minute leaves the text empty while the icon is still added.
-            TimeUnit.MILLISECONDS.toDays(label.timeLeftMillis())
+            TimeUnit.MILLISECONDS.toDays(label.timeLeft)
                 .takeIf { it > 0 }?.let {
                     timeLeftString = resourceProvider.getQuantityString(R.plurals.asset_available_for_days, it.toInt(), it)
                 }
-            TimeUnit.MILLISECONDS.toHours(label.timeLeftMillis())
+            TimeUnit.MILLISECONDS.toHours(label.timeLeft)
                 .takeIf { it in 1..DAY_TO_HOURS }?.let {
                     timeLeftString = resourceProvider.getFormattedString(R.string.asset_available_for_hours, it)
                 }
-            TimeUnit.MILLISECONDS.toMinutes(label.timeLeftMillis())
+            TimeUnit.MILLISECONDS.toMinutes(label.timeLeft)
                 .takeIf { it in 1..HOUR_TO_MINUTES }?.let {
                     timeLeftString = resourceProvider.getFormattedString(R.string.asset_available_for_minutes, it)
                 }
@@ -169,7 +169,7 @@ class AssetMarshal(
             )
             add(KEY_TWO_SPACES)
             add(timeLeftString)
-        } else if (label.productType() == ProductType.EST && label.timeLeftMillis() > 0) {
+        } else if (label.type == ProductType.EST && label.timeLeft > 0) {
             add(
                 " ",
                 ImageSpan(App.Companion.appContext(), R.drawable.ic_time_left, DynamicDrawableSpan.ALIGN_CENTER)
