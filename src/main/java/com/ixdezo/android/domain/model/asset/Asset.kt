@@ -6,6 +6,9 @@ abstract class Asset {
     abstract val name: String
     abstract val type: AssetType
 
+    /** The backend's id of the asset (its uuid). */
+    val id: String get() = uuid
+
     /** The kinds of asset; NONE for one the app does not know. */
     enum class AssetType { NONE, MOVIE, SERIES, EPISODE, LIVE_CHANNEL, SPORT_EVENT, TRAILER }
 }

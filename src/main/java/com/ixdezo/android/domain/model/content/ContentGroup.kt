@@ -18,6 +18,8 @@ data class ContentGroup(
     /** The backend's id of the group (its uuid). */
     val id: String get() = uuid
 
+    /** The area the group was loaded for; set before the groups are stored. */
+    var contentAreaId: String = ""
     var originalName: String = ""
     var displayName: String = ""
 
