@@ -32,7 +32,7 @@ import com.commonWildfire.dto.play.mapper.PlayableInfoResponseMapper
 import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
-import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
+import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
 import com.brimetec.data.network.wildfire.utils.network.getResultOrThrow
 import com.ixdezo.android.domain.model.advertising.AdBanner
 import com.ixdezo.android.domain.model.asset.Asset

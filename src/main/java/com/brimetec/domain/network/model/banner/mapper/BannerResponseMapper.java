@@ -2,23 +2,23 @@ package com.brimetec.domain.network.model.banner.mapper;
 
 import com.ixdezo.android.domain.model.banner.BannerAssetType;
 import com.ixdezo.android.domain.model.banner.BannerType;
-import com.brimetec.domain.network.model.banner.BannerEntityItem;
+import com.commonWildfire.dto.splash_screen_banner.BannerEntityItem;
 
 import java.util.List;
 
-import mapping.EntityMapper;
+import mapper.SingleMapper;
 
-import banners.BannerButton;
-import banners.BannerModels;
+import com.ixdezo.android.domain.model.banner.BannerButton;
+import com.ixdezo.android.domain.model.banner.TVBanner;
 
 /**
  * Maps one banner entity to a view model, turning the server's string codes into enums with
  * UNKNOWN as the fallback.
  */
-public final class BannerResponseMapper implements EntityMapper<BannerEntityItem, BannerModels.BannerItem> {
+public final class BannerResponseMapper implements SingleMapper<BannerEntityItem, TVBanner.TVBannerItem> {
 
     @Override
-    public BannerModels.BannerItem mapSingle(BannerEntityItem value) {
+    public TVBanner.TVBannerItem mapSingle(BannerEntityItem value) {
         // The primary button is required, so a missing button fails here. The secondary one below
         // is optional and stays null when absent.
         BannerButton button = new BannerButton(value.getButton().getLink(), value.getButton().getEntityId(), value.getButton().getText(), getProductType(value.getButton().getProductType()), value.getButton().getDiscriminator());
@@ -55,7 +55,7 @@ public final class BannerResponseMapper implements EntityMapper<BannerEntityItem
         String promoBannerGroupId = value.getPromoBannerGroupId();
         Integer position = value.getPosition();
         String spId = value.getSpId();
-        BannerModels.BannerItem bannerItem = new BannerModels.BannerItem(button, background, secondaryButton, bannerType, name, id, promoBannerGroupId, position, spId, false, null, 1536, null);
+        TVBanner.TVBannerItem bannerItem = new TVBanner.TVBannerItem(button, background, secondaryButton, bannerType, name, id, promoBannerGroupId, position, spId, false);
 
         return bannerItem;
     }
@@ -84,7 +84,7 @@ public final class BannerResponseMapper implements EntityMapper<BannerEntityItem
     }
 
     @Override
-    public List<BannerModels.BannerItem> mapList(List<BannerEntityItem> list) {
-        return EntityMapper.DefaultImpls.mapList(this, list);
+    public List<TVBanner.TVBannerItem> mapList(List<? extends BannerEntityItem> list) {
+        return SingleMapper.DefaultImpls.mapList(this, list);
     }
 }
