@@ -1,6 +1,7 @@
 package com.ixdezo.android.domain.model.content
 
 import com.ixdezo.android.domain.model.asset.Asset
+import profile.menu.defaultGroupId
 
 /**
  * A row of a content area: its uuid, name and kind, provider, the shape of its pictures and the
@@ -39,13 +40,14 @@ data class ContentGroup(
     enum class ImageAspectRatio { HORIZONTAL, VERTICAL, SQUARE }
 
     companion object {
-        /** The group of all channels, the live screens' default. */
+        /** The group of all channels. */
         const val ALL = "ALL"
 
         /** The subscriber's own lists: stored under their type's name, not a backend id. */
         private val SPECIAL_TYPES = setOf(Type.FAVORITES, Type.WATCH_LIST, Type.CONTINUE_WATCHING, Type.RECENTLY_WATCHED, Type.PURCHASED)
 
-        fun getDefaultGroupId(): String = ALL
+        /** The backend's group the live screens fall back to. */
+        fun getDefaultGroupId(): String = defaultGroupId
 
         fun defaultGroup(): String = getDefaultGroupId()
 
