@@ -122,9 +122,8 @@ import promo.catfish.RemoteConfigTimeUnitMapper
  * the network, logging, analytics pieces), each built once, on first use, through the first
  * commit's modules. Where the module that holds a provide method does not compile yet
  * (app.di.AppModule, app.di4.AppModule, app.di3.NetworkModule, the account component), the
- * method's body is repeated and named. Still to come: the analytics event tracker (waits on the
- * purchase analytics), the content cache manager (waits on the order callback and the caches) and
- * the auth state observer (waits on the profile repository and the settings preferences).
+ * method's body is repeated and named. Still to come: the content cache manager's order handler
+ * and its three caches, and the profile repository over its profile service.
  */
 class DataGraph(val context: Context) {
 
@@ -327,9 +326,7 @@ class DataGraph(val context: Context) {
         firestoreModule.provideRepository(firestoreModule.provideGateway(firestoreModule.provideFirestore()))
     }
 
-    // Analytics, as app.di4.AppModule provides it. The event tracker itself
-    // (provideAnalyticsManager) also takes the purchase analytics (providePurchaseAnalyticsManager:
-    // PromoPaymentTracker over the promo order ids), which are not in the build yet.
+    // Analytics, as app.di4.AppModule provides it.
 
     /** As AppModule.provideFirebaseEventLogger. */
     val analyticsTracker: AnalyticsTracker by lazy { FirebaseAnalyticsTracker(FirebaseAnalytics.getInstance(context)) }
