@@ -98,5 +98,10 @@ class AppComponent(val application: Application) {
         app.flipperInitializer = flipperInitializer
         app.playerConfigInitializer = playerConfigInitializer
         app.cacheInitializer = cacheInitializer
+        app.analyticsManager = data.analyticsManager
+        app.loggerFactory = data.logSenderProvider
+        app.tvConfigLogger = data.tvConfigLogger
+        app.observeAuthStateChange = data.observeAuthStateChange
+        app.contentCacheManager = data.contentCacheManager
     }
 }
