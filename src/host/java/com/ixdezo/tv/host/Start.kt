@@ -82,7 +82,8 @@ class HostSession {
     private fun open(intent: Intent) {
         val name = intent.component?.className ?: return
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(name) as Class<Activity>
+        val type = runCatching { Class.forName(name) as Class<Activity> }.getOrNull()
+            ?: return println("$name is not in the build yet")
         activities.addLast(Robolectric.buildActivity(type, intent).setup().get())
         settle()
     }
