@@ -11,6 +11,33 @@ import app.decreasespeed.di.FirestoreModule
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
 import com.ixdezo.tv.analytics.AnalyticsTracker
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import app.analytics.device.DeviceInfoMapper
+import app.analytics.device.DeviceInfoReporter
+import app.device.DeviceRamProviderImpl
+import app.language.LanguageProvider
+import app.language.LanguageProviderImpl
+import app.settings.animation.AnimationSettingsPreferences
+import app.storage.LanguagePreferencesProvider
+import app.storage.preferences.AppPreferenceStore
+import com.ixdezo.android.domain.model.login.User
+import com.ixdezo.tv.analytics.TvDeviceClassifier
+import com.ixdezo.tv.analytics.VideoCodecProfiles
+import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase
+import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingPreferencesImpl
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
+import com.ixdezo.tv.usecase.ObserveAuthStateChange
+import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase
+import profile.ProfileRepository
+import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerImpl
+import com.ixdezo.tv.cache.ContentCacheManager
+import com.ixdezo.tv.cache.SwitchProfileListener
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
+import language.AppLanguageProvider
+import app.payment.promo.PromoPaymentTracker
+import app.payment.promo.SucceedPurchaseAnalyticsManager
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
 import tv.analytics.keys.NavigationHistory
 import tv.analytics.keys.RemoteKeyTracker
 import app.di3.LoggingModule
@@ -95,9 +122,8 @@ import promo.catfish.RemoteConfigTimeUnitMapper
  * the network, logging, analytics pieces), each built once, on first use, through the first
  * commit's modules. Where the module that holds a provide method does not compile yet
  * (app.di.AppModule, app.di4.AppModule, app.di3.NetworkModule, the account component), the
- * method's body is repeated and named. Still to come: the analytics event tracker (waits on the
- * purchase analytics), the content cache manager (waits on the order callback and the caches) and
- * the auth state observer (waits on the profile repository and the settings preferences).
+ * method's body is repeated and named. Still to come: the content cache manager's order handler
+ * and its three caches, and the profile repository over its profile service.
  */
 class DataGraph(val context: Context) {
 
@@ -300,9 +326,7 @@ class DataGraph(val context: Context) {
         firestoreModule.provideRepository(firestoreModule.provideGateway(firestoreModule.provideFirestore()))
     }
 
-    // Analytics, as app.di4.AppModule provides it. The event tracker itself
-    // (provideAnalyticsManager) also takes the purchase analytics (providePurchaseAnalyticsManager:
-    // PromoPaymentTracker over the promo order ids), which are not in the build yet.
+    // Analytics, as app.di4.AppModule provides it.
 
     /** As AppModule.provideFirebaseEventLogger. */
     val analyticsTracker: AnalyticsTracker by lazy { FirebaseAnalyticsTracker(FirebaseAnalytics.getInstance(context)) }
@@ -313,6 +337,84 @@ class DataGraph(val context: Context) {
     val navigationHistory by lazy { NavigationHistory() }
     val remoteKeyTracker by lazy { RemoteKeyTracker() }
     val lastPlayOriginHolder by lazy { LastPlayOriginHolder() }
+
+    /** As AppModule.providePurchaseAnalyticsManager over TvServicesModule.providePromoOrderIdProvider. */
+    val succeedPurchaseAnalyticsManager: SucceedPurchaseAnalyticsManager by lazy { PromoPaymentTracker(PromoIdProvider(), analyticsTracker) }
+
+    /** As AnalyticsTrackerModule.provideAnalyticsTracker, i.e. app.di4.AppModule.provideAnalyticsManager. */
+    val analyticsManager: AnalyticsEventTracker by lazy {
+        AnalyticsEventTracker(analyticsTracker, analyticsPropertiesManager, navigationHistory, remoteKeyTracker,
+            succeedPurchaseAnalyticsManager, lastPlayOriginHolder)
+    }
+
+    /** As app.di4.AppModule.provideLanguageProvider. */
+    val languageProvider: LanguageProvider by lazy { LanguagePreferencesProvider(context).getPreferences()?.let(::LanguageProviderImpl)!! }
+
+    val appPreferenceStore by lazy { AppPreferenceStore(context) }
+
+    /** As AppModule.provideStartPagePreferences (store, analytics, resources). */
+    val startPagePreferences by lazy { StartPagePreferences(appPreferenceStore, analyticsManager, resourceProvider) }
+
+    /** As AppModule.provideAnimationSettingPreferences. */
+    val animationSettingPreferences: AnimationSettingsPreferences by lazy {
+        AnimationSettingPreferencesImpl(appPreferenceStore, resourceProvider, analyticsManager)
+    }
+
+    /** As AppModule.provideAutoPlayTrailerPreferences. */
+    val autoPlayTrailerPreferences by lazy { AutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsManager) }
+
+    /** As AppModule.provideFirebaseUserPropertiesUpdater (provideTvAnalyzer, provideDeviceRamProvider). */
+    val updateAllFirebaseUserPropertiesUseCase by lazy {
+        UpdateAllFirebaseUserPropertiesUseCase(analyticsManager, startPagePreferences, animationSettingPreferences,
+            autoPlayTrailerPreferences, languageProvider, TvDeviceClassifier(), context, DeviceRamProviderImpl(context))
+    }
+
+    /**
+     * The profile in use, as ProfileRepositoryImpl gives it through its local source: the
+     * session's user. (ProfileRepositoryImpl itself waits on its profile service and stores.)
+     */
+    val profileRepository: ProfileRepository = object : ProfileRepository {
+        override fun getCurrentUser(): User? = sessionManager.getUser()
+    }
+
+    /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
+    val decreaseSpeedExperimentUseCase by lazy {
+        DecreaseSpeedExperimentUseCase(remoteConfig, profileRepository, decreaseSpeedFirestoreRepository)
+    }
+
+    /** As AppModule.provideHdrUserPropertiesUseCase over provideCodecHdrMapper and provideAnalyticsProperties. */
+    val deviceInfoReporter by lazy { DeviceInfoReporter(analyticsManager, DeviceInfoMapper(VideoCodecProfiles())) }
+
+    /** As AppModule.provideObserveAuthStateChange, with provideCoroutineScope's scope. */
+    val observeAuthStateChange: ObserveAuthStateChange by lazy {
+        ObserveAuthStateChange(authInMemoryStorage, epgTipsState, sessionManager, CoroutineScope(SupervisorJob() + Dispatchers.Default),
+            updateAllFirebaseUserPropertiesUseCase, decreaseSpeedExperimentUseCase, deviceInfoReporter)
+    }
+
+    /** As app.di3.UiModule.provideClearCacheListener. */
+    val clearCacheWithReasonListener by lazy { ClearCacheWithReasonListenerImpl() }
+
+    /** As app.di4.AppModule.provideTvCache. */
+    val switchProfileListener by lazy { SwitchProfileListener() }
+
+    /** The content language is the app's chosen language. */
+    val appLanguageProvider = AppLanguageProvider { languageProvider.currentLocale() }
+
+    /**
+     * Stands in the order callback's place until SubscriptionOrderHandler (the payment domain's
+     * handler, over the subscription manager and the asset repository) compiles; the cache manager
+     * only holds it.
+     */
+    val orderCallback: OrderCallback = object : OrderCallback {}
+
+    /**
+     * As app.di3.ContentCacheManagerProvider2 / CacheModule.provideContentCacheManager. The three
+     * caches it registers (content areas, content group previews, live channels) are registered
+     * as they come into the build.
+     */
+    val contentCacheManager: ContentCacheManager by lazy {
+        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener)
+    }
 
     /** The remote config changes, logged to the log service. */
     val tvConfigLogger: ElasticRemoteConfigLogger by lazy { ElasticRemoteConfigLogger(elasticSearchHelper) }
