@@ -1,11 +1,11 @@
 package app.sport.tv
 
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
-import widget.WidgetPreview
+import widget.BaseItemDelegate
 
 /**
  * Adds no behaviour to CompositeWidget.
  */
 class SportCompositeWidget(
-    items: List<WidgetPreview>
+    items: List<BaseItemDelegate>
 ) : CompositeWidget(items)

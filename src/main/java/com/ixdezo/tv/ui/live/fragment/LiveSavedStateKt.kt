@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.live.fragment
 import androidx.lifecycle.SavedStateHandle
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
-import com.ixdezo.tv.ui.live.control.ProgramOnAirUtils
+import com.ixdezo.tv.ui.live.control.isOnAir
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 private const val LIVE_CHANNEL_ID = "live_channel_id"
@@ -41,7 +41,7 @@ fun SavedStateHandle.getStartPage(): Boolean? {
 
 fun ProgramUiModel?.canFastForward(channel: LiveChannel?): Boolean {
     // A null program counts as on air, so it only allows fast-forward on a virtual channel.
-    val isProgramNotOnAir = this?.let { !ProgramOnAirUtils.isProgramOnAir(it) } ?: false
+    val isProgramNotOnAir = this?.let { !it.isOnAir() } ?: false
     // Needs the channel's flag, plus either a virtual channel or a program not on air now.
     return channel?.isFastForwardEnabled == true && (channel.isVirtual || isProgramNotOnAir)
 }

@@ -20,4 +20,7 @@ data class ProgramUiModel(
 ) : Parcelable {
     /** The program can be watched back from the archive. */
     val isCatchupAvailable: Boolean get() = catchupState == CatchupState.AVAILABLE
+
+    /** The program is on air on a channel with catch-up, so it can be restarted from its start. */
+    val isStartOver: Boolean get() = catchupState == CatchupState.IN_LIVE && additionalInfo.isCatchupEnable
 }
