@@ -55,13 +55,13 @@ class ProgramUiMapper {
                 contentGroupId = contentGroupId,
                 start = program.start,
                 finish = program.finish,
-                duration = program.duration,
-                time = "${
+                duration = program.duration.toInt(),
+                formattedTime = "${
                     TimeFormatter.formatTime(program.start, timeZoneId)
                 } - ${TimeFormatter.formatTime(program.finish, timeZoneId)}",
                 title = program.title.orEmpty(),
                 description = program.description.orEmpty(),
-                date = dateFormat.format(program.start),
+                formattedDate = dateFormat.format(program.start),
                 catchupState = CatchupStateResolver.resolveState(
                     program.start,
                     program.finish,
@@ -78,7 +78,7 @@ class ProgramUiMapper {
     fun programToUiModel(source: Program, additionalInfo: ChannelAdditionalInfo): ProgramUiModel {
         return ProgramUiModel(
             id = source.id,
-            duration = source.duration,
+            duration = source.duration.toInt(),
             startTime = source.start,
             finishTime = source.finish,
             title = source.title.orEmpty(),

@@ -6,11 +6,8 @@ import ui.holder.layout.BaseLayoutHolder
 /**
  * The same binding serves as both the typed binding and the root view.
  */
-class DetailsLayoutHolder(private val binding: FrameLabelBinding) :
+class DetailsLayoutHolder(binding: FrameLabelBinding) :
     BaseLayoutHolder<FrameLabelBinding>(binding, binding.root) {
 
-    /**
-     * Callers reach the typed views through this holder.
-     */
-    fun getBinding(): FrameLabelBinding = binding
+    // Callers reach the typed views through the base's binding, typed FrameLabelBinding here.
 }

@@ -13,9 +13,9 @@ abstract class BaseWidgetFactoryAdapter(
     /**
      * Forwards to the wrapped factory; its result must be a BaseLayoutHolder or the cast throws.
      */
-    override fun createBinding(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         boolean: Boolean
-    ): BaseLayoutHolder = factory.createBinding(inflater, parent, boolean) as BaseLayoutHolder
+    ): BaseLayoutHolder<*> = factory.createViewHolder(inflater, parent, boolean) as BaseLayoutHolder<*>
 }

@@ -11,7 +11,7 @@ class ContentGroupFactory : ViewHolderFactory {
      * The flag is ignored and the view is never attached at inflation, because RecyclerView adds
      * item views itself.
      */
-    override fun createBinding(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         boolean: Boolean

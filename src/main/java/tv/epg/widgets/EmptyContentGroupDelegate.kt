@@ -2,7 +2,7 @@ package tv.epg.widgets
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
-import layout.holder.AltScreenLayoutHolder
+import ui.screen.AltLayoutBinding as AltScreenLayoutHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
 

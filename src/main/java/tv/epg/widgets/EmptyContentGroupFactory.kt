@@ -3,7 +3,7 @@ package tv.epg.widgets
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.AltScreenLayoutBinding
-import layout.holder.AltScreenLayoutHolder
+import ui.screen.AltLayoutBinding as AltScreenLayoutHolder
 import widget.ViewHolderFactory
 
 class EmptyContentGroupFactory : ViewHolderFactory {
@@ -11,7 +11,7 @@ class EmptyContentGroupFactory : ViewHolderFactory {
      * The flag is ignored and the view is never attached at inflation, because RecyclerView adds
      * item views itself.
      */
-    override fun createBinding(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         boolean: Boolean
