@@ -21,7 +21,7 @@ class ChannelHeaderPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDele
     fun bindChannelHeader(item: EpgBasePreview.ChannelBasePreview.ChannelHeaderPreview, holder: ChannelHeaderHolder, pos: Int) {
         // Header rows show only the name, overwritten on every bind, so recycled holders never
         // keep old text.
-        holder.textBinding.textView.text = item.headerName
+        holder.textBinding.text.text = item.headerName
     }
 
 }
