@@ -1,9 +1,8 @@
 package epg.binders
 
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
-import com.ixdezo.tv.ui.live.epg.grid.holders.BaseEPGItemViewHolder
 import tv.epg.ui.EpgItemsWidget
-import tv.epg.widgets.BaseEpgContentGroupItemBinder
+import tv.epg.widgets.BaseWidgetFactoryAdapter
 import tv.epg.widgets.ContentGroupDelegate
 import tv.epg.widgets.ContentGroupFactory
 import tv.epg.widgets.EmptyContentGroupDelegate
@@ -37,7 +36,7 @@ class EpgContentGroupBinders {
                 emptyContentGroupItemBinder
             ).map {
                 // Unchecked cast to the common binder type the widget expects
-                it as BaseEpgContentGroupItemBinder<EpgBasePreview.ContentGroupBasePreview, BaseEPGItemViewHolder<*>, *>
+                it as BaseWidgetFactoryAdapter
             }
         )
     }
