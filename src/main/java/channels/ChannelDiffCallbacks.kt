@@ -25,10 +25,10 @@ private fun hasSameContent(
 ): Boolean {
     // Only these five fields count; a change in any other field leaves the content equal.
     return oldItemData.contentGroupId == newItemData.contentGroupId &&
-        oldItemData.name == newItemData.name &&
+        oldItemData.displayName == newItemData.displayName &&
         oldItemData.isFavorite == newItemData.isFavorite &&
-        oldItemData.logoUrl == newItemData.logoUrl &&
-        oldItemData.isLive == newItemData.isLive
+        (oldItemData as? EpgBasePreview.ChannelBasePreview.ChannelPreview)?.image == (newItemData as? EpgBasePreview.ChannelBasePreview.ChannelPreview)?.image &&
+        oldItemData.isLiveChannel == newItemData.isLiveChannel
 }
 
 private fun hasSameType(
@@ -39,5 +39,5 @@ private fun hasSameType(
     // ids.
     return oldItemData::class.java.name == newItemData::class.java.name &&
         oldItemData.contentGroupId == newItemData.contentGroupId &&
-        oldItemData.itemId == newItemData.itemId
+        oldItemData.itemUuid == newItemData.itemUuid
 }
