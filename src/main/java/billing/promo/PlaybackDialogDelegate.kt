@@ -1,8 +1,8 @@
 package billing.promo
 
 import android.app.Activity
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import java.lang.ref.WeakReference
 import kotlin.reflect.KProperty
 

@@ -1,7 +1,13 @@
 package com.ixdezo.tv.analytics
 
-/** A screen or dialog as analytics names it, with the package it belongs to, if any. */
-data class ScreenConfig(val name: String = "", val packageId: String? = null) {
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
+
+/** A screen or dialog as analytics names it: its kind, its name and the package it belongs to, if any. */
+data class ScreenConfig(
+    val type: ScreenType = ScreenType.UNKNOWN,
+    val name: String? = "",
+    val packageId: String? = null,
+) {
     companion object {
         @JvmStatic
         fun empty() = ScreenConfig()
