@@ -22,7 +22,7 @@ class DurationMapper2(
         return ProductDurationUI(
             duration = duration ?: 0,
             unit = unit,
-            title = durationUnitMapper.toLabel(unit),
+            title = durationUnitMapper.mapSingle(unit),
             isUpa = isPaymentUpa
         )
     }
