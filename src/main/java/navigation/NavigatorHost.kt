@@ -9,8 +9,8 @@ import com.ixdezo.tv.navigation.main.main.UnsupportedTransaction
 import navigation.router.BannerNavigator
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import com.ixdezo.tv.navigation.NavigationData
-import dialogs.BaseDialog
-import activityresult.ActivityResultHandler
+import com.ixdezo.tv.base.dialog.BaseDialog
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import toast.LiveDependency
 
 interface NavigatorHost : NavigationListener, BannerNavigator {

@@ -14,7 +14,7 @@ import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.navigation.NavigationActionType
 import com.ixdezo.tv.navigation.NavigationData
 import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment
-import com.ixdezo.tv.ui.dialog.BaseDialog
+import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import qrcode.dialog.AccountReplenishmentDialog

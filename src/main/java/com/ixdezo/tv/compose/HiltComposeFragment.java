@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import base.BaseDialog;
+import com.ixdezo.tv.base.dialog.BaseDialog;
 
 public abstract class HiltComposeFragment extends BaseDialog {
   private ContextWrapper contextWrapper;

@@ -27,14 +27,14 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.OpenChannelStrategy
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.subscribe
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
 import delegates.AppFragmentsCreationDelegate
-import dialog.BaseDialog
+import com.ixdezo.tv.base.dialog.BaseDialog
 import javax.inject.Inject
 import app.language.LanguageProvider
 import navigation.activity.ActivityNavigationListener
 import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
 import profile.menu.defaultGroup
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
 import tips.LiveDependency
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData

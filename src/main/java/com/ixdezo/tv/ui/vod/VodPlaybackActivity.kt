@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.vod
 
-import activityresult.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -22,7 +22,7 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.DeepLinkMatcher
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.FinishActivityStrategy
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.subscribe
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.BaseDialog
+import com.ixdezo.tv.base.dialog.BaseDialog
 import fragments.AppFragmentsCreationDelegate
 import javax.inject.Inject
 import app.language.LanguageProvider

@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import epg.screen.EpgViewModelProvider;
 import epg.screen.EpgScreenFragment;
 
-import dialog.BaseDialog;
+import com.ixdezo.tv.base.dialog.BaseDialog;
 
 /**
  * Keeps no component manager of its own; injection goes through the object returned by e_2.a.

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import app.error.ToastErrorHandler
-import base.BaseDialog
+import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.tv.R
 import com.ixdezo.tv.util.KeyboardVisibilityListener

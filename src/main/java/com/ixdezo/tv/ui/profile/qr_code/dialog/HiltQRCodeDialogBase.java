@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import base.BaseDialog;
+import com.ixdezo.tv.base.dialog.BaseDialog;
 
 /**
  * injectIfNeeded is an override, so BaseDialog declares it. The attach callbacks here invoke it

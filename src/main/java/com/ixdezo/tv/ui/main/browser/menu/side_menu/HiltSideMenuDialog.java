@@ -8,7 +8,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import dialog.BaseDialog;
+import com.ixdezo.tv.base.dialog.BaseDialog;
 
 import android.app.Activity;
 import android.content.Context;
