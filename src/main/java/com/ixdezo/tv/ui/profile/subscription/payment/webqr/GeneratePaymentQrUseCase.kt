@@ -4,8 +4,8 @@ import com.ixdezo.android.payment.domain.model.PaymentMethod
 import com.ixdezo.android.payment.domain.model.QrCodeRedirect
 import com.ixdezo.android.domain.exception.RemoteServerError
 import io.reactivex.Single
-import payment.PaymentManager
-import payment.PaymentResult
+import com.ixdezo.android.payment.PaymentManager
+import com.ixdezo.android.payment.Response
 
 /**
  * Wraps the payment manager's result type into a single stream for the ViewModel.
@@ -13,16 +13,16 @@ import payment.PaymentResult
 class GeneratePaymentQrUseCase(private val paymentManager: PaymentManager) {
 
     fun generatePaymentQr(
-        qrCodeRequest: QrCodeRedirect.PaymentRequest,
+        qrCodeRequest: QrCodeRedirect.Request,
         paymentMethod: PaymentMethod
     ): Single<QrCodeRedirect.Data> {
-        return paymentManager.requestPaymentQr(qrCodeRequest, paymentMethod)
-            .x {
+        return paymentManager.getQrCodeRedirectData(qrCodeRequest, paymentMethod)
+            .flatMap {
                 // Every PaymentResult.Error becomes UnknownServerError carrying its message, so
                 // callers see one exception type for all payment failures.
                 when (it) {
-                    is PaymentResult.Error -> Single.error(RemoteServerError.UnknownServerError(it.message))
-                    is PaymentResult.Success -> Single.just(it.data)
+                    is Response.ErrorResponse -> Single.error(RemoteServerError.UnknownServerError(it.errorMessage))
+                    is Response.DataResponse -> Single.just(it.data)
                 }
             }
     }

@@ -4,8 +4,8 @@ import com.ixdezo.android.payment.domain.model.PaymentMethod
 import com.ixdezo.android.payment.domain.model.QrCodeRedirect
 import com.ixdezo.android.domain.exception.RemoteServerError
 import io.reactivex.Single
-import payment.PaymentManager
-import payment.PaymentResult
+import com.ixdezo.android.payment.PaymentManager
+import com.ixdezo.android.payment.Response
 
 /**
  * Same shape as the payment use case, but for vote requests.
@@ -13,17 +13,17 @@ import payment.PaymentResult
 class GenerateVoteQrUseCase(private val paymentManager: PaymentManager) {
 
     fun generateVoteQr(
-        qrCodeRequest: QrCodeRedirect.VoteRequest,
+        qrCodeRequest: QrCodeRedirect.VotingRequest,
         paymentMethod: PaymentMethod
     ): Single<QrCodeRedirect.Data> {
-        return paymentManager.requestVoteQr(qrCodeRequest, paymentMethod)
-            .x {
+        return paymentManager.getVotingQrCodeRedirectData(qrCodeRequest, paymentMethod)
+            .flatMap {
                 // Errors are converted exactly as for payments, keeping only the message.
                 when (it) {
-                    is PaymentResult.Error -> Single.error(
-                        RemoteServerError.UnknownServerError(it.message)
+                    is Response.ErrorResponse -> Single.error(
+                        RemoteServerError.UnknownServerError(it.errorMessage)
                     )
-                    is PaymentResult.Success -> Single.just(it.data)
+                    is Response.DataResponse -> Single.just(it.data)
                 }
             }
     }
