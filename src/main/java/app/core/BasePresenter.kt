@@ -24,7 +24,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.extension.isConnectionError
 import java.net.SocketTimeoutException
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 
 abstract class BasePresenter(
     val userTypeProvider: UserTypeProvider,

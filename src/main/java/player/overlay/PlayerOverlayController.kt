@@ -6,7 +6,7 @@ import app.ui.playaction.PlayActionErrorMapper
 import com.ixdezo.tv.base.event.PlayActionEvent
 import infopanel.PlayerInfoPanel
 import infopanel.PlayerInfoPanelFactory
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import panelfactories.DefaultPanelFactory
 import message.PlayActionItem
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor

@@ -32,7 +32,7 @@ import audio.AudioTrackSelector
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import buttonclick.AnalyticsButtonClickEvent
 import app.freeaccess.FeatureToggleManager
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import playable.PlayableInfoRepository
 import product.ProductRepository
 import tv.analytics.keys.RemoteKeyTracker

@@ -17,7 +17,7 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.local.ProfileManager
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.addTo
-import o7.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import io.reactivex.Single
 import resources.ResourcesProvider
 import com.brimetec.domain.auth.AuthInMemoryStorage

@@ -15,7 +15,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.manager.loader.Loader
 import extensions.addTo
 import java.util.concurrent.TimeUnit
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import logging.Logger
 import repository.ProfileRepository
 import rx.subscribeWithError

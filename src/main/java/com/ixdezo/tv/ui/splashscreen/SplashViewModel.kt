@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import logging.Logger
 import menu.MenuStackDataRepository
 import recommendation.RecommendationUpdateScheduler

@@ -10,7 +10,7 @@ import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import manager.VotingManager
 
 class VoteFragmentViewModel(

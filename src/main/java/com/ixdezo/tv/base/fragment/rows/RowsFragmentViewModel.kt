@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import com.brimetec.domain.auth.AuthInMemoryStorage
 
 class RowsFragmentViewModel(

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.filters.result
 import androidx.lifecycle.LiveData
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.tv.ui.filters.FilterUtils
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import tv.oneplusone.core.model.filter.Sorting
 
 class FilterResultsEmitter {

@@ -4,7 +4,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent

@@ -16,7 +16,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 
 /**
  * currentEnvironment holds the pending selection, and environment holds the value published at

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import app.subscription.ContentAreaSectionsLoader
 import app.subscription.SubscriptionDetailsLoader
 import app.subscription.SubscriptionItemLoader

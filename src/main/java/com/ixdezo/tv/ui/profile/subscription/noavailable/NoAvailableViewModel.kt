@@ -11,7 +11,7 @@ import asset.AssetRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import suggestion.Suggestion
 import app.domain.suggestion.SuggestionFormatter
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import product.ProductRepository
 import profile.ProfileRepository
 import promo.PromoOrderIdProvider

@@ -16,7 +16,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import app.core.NetworkAwarePresenter
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import promo.PromoOrderIdProvider
 import state.PaymentState
 

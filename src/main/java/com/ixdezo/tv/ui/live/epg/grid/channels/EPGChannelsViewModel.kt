@@ -27,7 +27,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import live.LiveRepository
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import tv.live.epg.ChannelPreviewMapper
 import message.MessageAction
 import app.player.PlayerAction

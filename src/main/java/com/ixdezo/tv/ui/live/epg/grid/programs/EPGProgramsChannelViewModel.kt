@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import logging.Logger
 import epg.ui.ProgramUiMapper
 import org.joda.time.DateTime

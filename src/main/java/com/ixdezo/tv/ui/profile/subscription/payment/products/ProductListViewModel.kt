@@ -20,7 +20,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.brimetec.data.local.ProfileManager
 import io.reactivex.rxkotlin.subscribeBy
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import model.FailureData
 import model.PaymentListData
 import model.ProductListItem

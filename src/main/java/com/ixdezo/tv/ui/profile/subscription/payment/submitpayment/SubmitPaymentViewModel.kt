@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import subscription.mapper.OrderFailureMapper
 import app.payment.state.ThankYouResult
 import app.billing.flow.PaymentOrderInteractor

@@ -21,7 +21,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import resources.ResourceProvider
 import com.brimetec.domain.auth.AuthInMemoryStorage
 

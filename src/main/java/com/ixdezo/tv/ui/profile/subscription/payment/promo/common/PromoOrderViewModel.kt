@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import resources.ResourceProvider
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
