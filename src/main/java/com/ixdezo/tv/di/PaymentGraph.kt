@@ -1,12 +1,16 @@
 package com.ixdezo.tv.di
 
+import app.label.DurationUnitLabelMapper
 import app.promo.PromoErrorMessages
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
 import payment.PaymentLabelMapper
 import promo.PromoOrderIdProvider
-import resources.ResourceProvider
+import subscription.mapper.DurationMapper2
 import subscription.mapper.OrderFailureMapper
 import subscription.mapper.PriceMapper
+import subscription.mapper.SubscriptionGroupMapper
 
 /**
  * Part 7's objects (subscriptions, payments, promos), each built once, on first use. Where the
@@ -16,7 +20,7 @@ import subscription.mapper.PriceMapper
  */
 class PaymentGraph(private val component: AppComponent) {
 
-    private val resourceProvider by lazy { ResourceProvider(component.application) }
+    private val resourceProvider get() = component.data.resourceProvider
 
     /** As app.di4.AppModule.provideAppContextHelper. */
     val paymentLabelMapper by lazy { PaymentLabelMapper(component.application) }
@@ -32,4 +36,19 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di4.TvServicesModule.providePromoOrderIdProvider. */
     val promoOrderIdProvider: PromoOrderIdProvider by lazy { PromoIdProvider() }
+
+    /** As app.di3.DataModule.provideDurationUnitMapper. */
+    val durationUnitLabelMapper by lazy { DurationUnitLabelMapper(resourceProvider) }
+
+    /** As app.di3.DataModule.provideSubscriptionDurationMapper. */
+    val durationMapper by lazy { DurationMapper2(durationUnitLabelMapper) }
+
+    /** As app.di3.DataModule.provideSubscriptionGroupMapper. */
+    val subscriptionGroupMapper by lazy { SubscriptionGroupMapper() }
+
+    /** As app.di3.DomainModule.provideWebQrPaymentUseCase: the web payment page's QR. */
+    val generatePaymentQrUseCase by lazy { GeneratePaymentQrUseCase(component.data.paymentManager) }
+
+    /** As app.di3.DomainModule.provideWebQrPaymentStatusUseCase: the paid vote's QR. */
+    val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
 }
