@@ -32,8 +32,8 @@ class AreaBannerPreviewMapper(
                 // Blocked uses primaryColor for badge background and description and
                 // secondaryColor for focus. Nasnaga and KinoUltra use the same scheme.
                 TvAreaBannerPreview.BlockedBannerPreview(
-                    areaBanner = areaBanner,
-                    colors = BannerItemColors(
+                    areaBanner,
+                    BannerItemColors(
                         bgBannerBadgeColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         descriptionColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         focusViewColor = resourceProvider.getColor(BannerColorIds.secondaryColor),
@@ -69,8 +69,8 @@ class AreaBannerPreviewMapper(
                 // secondaryColor and focus uses primaryColor, the reverse of Blocked, Nasnaga and
                 // KinoUltra.
                 TvAreaBannerPreview.PromoBannerPreview.SuperPowerState2BannerPreview(
-                    areaBanner = areaBanner,
-                    colors = BannerItemColors(
+                    areaBanner,
+                    BannerItemColors(
                         bgBannerBadgeColor = resourceProvider.getColor(BannerColorIds.secondaryColor),
                         descriptionColor = resourceProvider.getColor(BannerColorIds.secondaryColor),
                         focusViewColor = resourceProvider.getColor(BannerColorIds.primaryColor),
@@ -81,8 +81,8 @@ class AreaBannerPreviewMapper(
 
             is PromoAreaBanner.NasnagaAreaBanner -> {
                 TvAreaBannerPreview.PromoBannerPreview.NasnagaBannerPreview(
-                    areaBanner = areaBanner,
-                    colors = BannerItemColors(
+                    areaBanner,
+                    BannerItemColors(
                         bgBannerBadgeColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         descriptionColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         focusViewColor = resourceProvider.getColor(BannerColorIds.secondaryColor),
@@ -95,8 +95,8 @@ class AreaBannerPreviewMapper(
                 // The warning variant takes exactly the same colours as NasnagaAreaBanner,
                 // nasnagaLinkColor included.
                 TvAreaBannerPreview.PromoBannerPreview.NasnagaWarningBannerPreview(
-                    areaBanner = areaBanner,
-                    colors = BannerItemColors(
+                    areaBanner,
+                    BannerItemColors(
                         bgBannerBadgeColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         descriptionColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         focusViewColor = resourceProvider.getColor(BannerColorIds.secondaryColor),
@@ -107,8 +107,8 @@ class AreaBannerPreviewMapper(
 
             is PromoAreaBanner.KinoUltraAreaBanner -> {
                 TvAreaBannerPreview.PromoBannerPreview.KinoUltraBannerPreview(
-                    areaBanner = areaBanner,
-                    colors = BannerItemColors(
+                    areaBanner,
+                    BannerItemColors(
                         bgBannerBadgeColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         descriptionColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         focusViewColor = resourceProvider.getColor(BannerColorIds.secondaryColor),
@@ -121,8 +121,8 @@ class AreaBannerPreviewMapper(
                 // The warning variant takes exactly the same colours as KinoUltraAreaBanner,
                 // kinoUltraLinkColor included.
                 TvAreaBannerPreview.PromoBannerPreview.KinoUltraWarningBannerPreview(
-                    areaBanner = areaBanner,
-                    colors = BannerItemColors(
+                    areaBanner,
+                    BannerItemColors(
                         bgBannerBadgeColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         descriptionColor = resourceProvider.getColor(BannerColorIds.primaryColor),
                         focusViewColor = resourceProvider.getColor(BannerColorIds.secondaryColor),

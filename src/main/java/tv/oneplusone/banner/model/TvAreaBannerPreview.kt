@@ -22,7 +22,7 @@ sealed class TvAreaBannerPreview(
     /**
      * This empty companion lets extension functions be declared on TvAreaBannerPreview.Companion.
      */
-    companion object
+    companion object {}
 
     /**
      * The key and data come from the wrapped promo banner, so every promo preview carries that
@@ -70,7 +70,7 @@ sealed class TvAreaBannerPreview(
                  */
                 override fun createFromParcel(parcel: Parcel): SuperPowerBannerPreview {
                     return SuperPowerBannerPreview(
-                        parcel.readParcelable(SuperPowerBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(SuperPowerBannerPreview::class.java.classLoader)!!,
                         parcel.readString()!!
                     )
                 }
@@ -101,7 +101,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<SuperPowerPlusBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): SuperPowerPlusBannerPreview {
                     return SuperPowerPlusBannerPreview(
-                        parcel.readParcelable(SuperPowerPlusBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(SuperPowerPlusBannerPreview::class.java.classLoader)!!,
                         parcel.readString()!!
                     )
                 }
@@ -128,7 +128,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<SuperPowerB2BBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): SuperPowerB2BBannerPreview {
                     return SuperPowerB2BBannerPreview(
-                        parcel.readParcelable(SuperPowerB2BBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(SuperPowerB2BBannerPreview::class.java.classLoader)!!,
                         parcel.readString()!!
                     )
                 }
@@ -170,7 +170,7 @@ sealed class TvAreaBannerPreview(
                     // The arguments are positional and follow the write order: banner, then
                     // colors, then id.
                     return SuperPowerState2BannerPreview(
-                        parcel.readParcelable(SuperPowerState2BannerPreview::class.java.classLoader),
+                        parcel.readParcelable(SuperPowerState2BannerPreview::class.java.classLoader)!!,
                         BannerItemColors.createFromParcel(parcel),
                         parcel.readString()!!
                     )
@@ -198,7 +198,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<SuperPowerWarningBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): SuperPowerWarningBannerPreview {
                     return SuperPowerWarningBannerPreview(
-                        parcel.readParcelable(SuperPowerWarningBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(SuperPowerWarningBannerPreview::class.java.classLoader)!!,
                         parcel.readString()!!
                     )
                 }
@@ -227,7 +227,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<NasnagaBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): NasnagaBannerPreview {
                     return NasnagaBannerPreview(
-                        parcel.readParcelable(NasnagaBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(NasnagaBannerPreview::class.java.classLoader)!!,
                         BannerItemColors.createFromParcel(parcel),
                         parcel.readString()!!
                     )
@@ -257,7 +257,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<NasnagaWarningBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): NasnagaWarningBannerPreview {
                     return NasnagaWarningBannerPreview(
-                        parcel.readParcelable(NasnagaWarningBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(NasnagaWarningBannerPreview::class.java.classLoader)!!,
                         BannerItemColors.createFromParcel(parcel),
                         parcel.readString()!!
                     )
@@ -287,7 +287,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<KinoUltraBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): KinoUltraBannerPreview {
                     return KinoUltraBannerPreview(
-                        parcel.readParcelable(KinoUltraBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(KinoUltraBannerPreview::class.java.classLoader)!!,
                         BannerItemColors.createFromParcel(parcel),
                         parcel.readString()!!
                     )
@@ -317,7 +317,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<KinoUltraWarningBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): KinoUltraWarningBannerPreview {
                     return KinoUltraWarningBannerPreview(
-                        parcel.readParcelable(KinoUltraWarningBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(KinoUltraWarningBannerPreview::class.java.classLoader)!!,
                         BannerItemColors.createFromParcel(parcel),
                         parcel.readString()!!
                     )
@@ -348,7 +348,7 @@ sealed class TvAreaBannerPreview(
             companion object CREATOR : Parcelable.Creator<LightStartBannerPreview> {
                 override fun createFromParcel(parcel: Parcel): LightStartBannerPreview {
                     return LightStartBannerPreview(
-                        parcel.readParcelable(LightStartBannerPreview::class.java.classLoader),
+                        parcel.readParcelable(LightStartBannerPreview::class.java.classLoader)!!,
                         parcel.readString()!!
                     )
                 }
@@ -380,7 +380,7 @@ sealed class TvAreaBannerPreview(
         companion object CREATOR : Parcelable.Creator<AuthBannerPreview> {
             override fun createFromParcel(parcel: Parcel): AuthBannerPreview {
                 return AuthBannerPreview(
-                    parcel.readParcelable(AuthBannerPreview::class.java.classLoader),
+                    parcel.readParcelable(AuthBannerPreview::class.java.classLoader)!!,
                     parcel.readString()!!
                 )
             }
@@ -419,7 +419,7 @@ sealed class TvAreaBannerPreview(
         companion object CREATOR : Parcelable.Creator<BlockedBannerPreview> {
             override fun createFromParcel(parcel: Parcel): BlockedBannerPreview {
                 return BlockedBannerPreview(
-                    parcel.readParcelable(BlockedBannerPreview::class.java.classLoader),
+                    parcel.readParcelable(BlockedBannerPreview::class.java.classLoader)!!,
                     BannerItemColors.createFromParcel(parcel),
                     parcel.readString()!!
                 )
