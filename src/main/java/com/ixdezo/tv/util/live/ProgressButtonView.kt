@@ -149,8 +149,8 @@ class ProgressButtonView : FrameLayout {
 
     private fun bindViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val view = LayoutInflater.from(context).inflate(2131624349, this, true)
-        button = view.findViewById(R.id.button)
-        progressBar = view.findViewById(R.id.progressBar)
+        button = view.findViewById<Button>(R.id.button)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
         val attributes = context.obtainStyledAttributes(
             attrs,
             AttributeIds.progressButtonView,
