@@ -33,7 +33,7 @@ class AssetImageResolver : ImageResolver {
     ): MutableMap<String, String> = HashMap<String, String>().apply {
         images
             .forEach { image ->
-                image.url.let { url ->
+                image.url?.let { url ->
                     if (url.indexOf(targetKey, 0) > 0) this[extractSizeKey(url)!!] = url
                 }
             }

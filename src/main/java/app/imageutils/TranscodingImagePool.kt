@@ -1,6 +1,7 @@
 package app.imageutils
 
 import com.ixdezo.android.core.utils.Quality
+import com.ixdezo.android.domain.model.image.AspectRatio
 
 data class TranscodingImagePool(
     private val aspectRatio: AspectRatio,

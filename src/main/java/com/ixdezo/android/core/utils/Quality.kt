@@ -1,0 +1,4 @@
+package com.ixdezo.android.core.utils
+
+/** The quality an image is transcoded to: as stored, or medium. */
+enum class Quality { ORIGINAL, M }
