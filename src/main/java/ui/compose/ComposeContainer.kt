@@ -1,10 +1,8 @@
 package ui.compose
 
 import androidx.compose.runtime.Composable
-import com.ixdezo.tv.compose.theme.AppTheme
+import com.ixdezo.tv.compose.theme.ThemeProvider
 
-/** The root every compose screen of the app is drawn in: its content in the app's theme. */
+/** The app's container of a screen's Compose content: the content in the app theme. */
 @Composable
-fun ComposeContainer(content: @Composable () -> Unit) {
-    AppTheme { content() }
-}
+fun ComposeContainer(content: @Composable () -> Unit) = ThemeProvider(content)

@@ -1,6 +1,6 @@
 package com.ixdezo.android.domain.exception
 
-/** Why the server refused a password change: wrong current password, bad length, or unchanged. */
+/** Why a new password was refused: the old one is wrong, the new one has the wrong length, or it is the same. */
 sealed class ChangePasswordError(message: String?) : Failure(message) {
     class AuthPasswordBadCredentials(message: String?) : ChangePasswordError(message)
 

@@ -1,6 +1,7 @@
 package com.ixdezo.android.domain.model.content
 
 import com.ixdezo.android.domain.model.asset.Asset
+import profile.menu.defaultGroupId
 
 /**
  * A row of a content area: its uuid, name and kind, provider, the shape of its pictures and the
@@ -18,6 +19,8 @@ data class ContentGroup(
     /** The backend's id of the group (its uuid). */
     val id: String get() = uuid
 
+    /** The area the group was loaded for; set before the groups are stored. */
+    var contentAreaId: String = ""
     var originalName: String = ""
     var displayName: String = ""
 
@@ -37,13 +40,14 @@ data class ContentGroup(
     enum class ImageAspectRatio { HORIZONTAL, VERTICAL, SQUARE }
 
     companion object {
-        /** The group of all channels, the live screens' default. */
+        /** The group of all channels. */
         const val ALL = "ALL"
 
         /** The subscriber's own lists: stored under their type's name, not a backend id. */
         private val SPECIAL_TYPES = setOf(Type.FAVORITES, Type.WATCH_LIST, Type.CONTINUE_WATCHING, Type.RECENTLY_WATCHED, Type.PURCHASED)
 
-        fun getDefaultGroupId(): String = ALL
+        /** The backend's group the live screens fall back to. */
+        fun getDefaultGroupId(): String = defaultGroupId
 
         fun defaultGroup(): String = getDefaultGroupId()
 
