@@ -61,7 +61,7 @@ private fun AnonymousScreen(
 
     val imagePainter = rememberAsyncImagePainter(
         ImageRequest.Builder(LocalContext.current)
-            .data(AnonymousPlugImages.instance.imageUrl)
+            .data(AnonymousPlugImages.getImageUrl())
             .crossfade(true)
             .build()
     )
@@ -120,7 +120,7 @@ private fun AnonymousScreen(
             },
         Modifier.padding(horizontal = 32.dp),
         text = stringResource(id = R.string.popup_auth_required_sign_up_btn_text),
-        onClick = onSignUpClick
+        onBtnClick = onSignUpClick
     )
 
     Divider(
@@ -156,7 +156,7 @@ private fun AnonymousToolbar(
 ) {
     BackButton(
         modifier = backButtonModifier.testTag("BackButton"),
-        onClick = onBackClick
+        onBtnClick = onBackClick
     )
 
     Text(
