@@ -31,7 +31,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
 import com.ixdezo.tv.compose.FlatButton
 import com.ixdezo.tv.compose.ScreenLoader
-import com.ixdezo.tv.compose.showServerErrorDialogWithRetry
+import com.ixdezo.tv.compose.ShowServerErrorDialogWithRetry
 import qrlogin.QrCodeLoginState
 import compose.theme.AppSizes
 import compose.theme.Dimens
@@ -119,7 +119,7 @@ private fun QrCodeLoginContent(
                             }
                             .padding(top = Dimens.contentSpacing),
                         text = stringResource(R.string.get_new_code),
-                        onClick = onGetNewCodeClick
+                        onBtnClick = onGetNewCodeClick
                     )
                 }
                 // Both branches reserve the same padding and size, so the text column keeps its
@@ -149,8 +149,8 @@ private fun QrCodeLoginContent(
         }
         // The dialog appears only while it is flagged visible and an error is present. Its dismiss
         // action goes to model.cancelLogin().
-        if (state.isErrorDialogVisible && state.error != null) {
-            showServerErrorDialogWithRetry(onErrorDismiss, onBackClick)
+        if (state.isError && state.serverError != null) {
+            ShowServerErrorDialogWithRetry(onErrorDismiss, onBackClick)
         }
     }
 }
