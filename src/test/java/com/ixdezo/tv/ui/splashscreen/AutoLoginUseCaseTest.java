@@ -1,0 +1,53 @@
+package com.ixdezo.tv.ui.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import app.injection.PreferencesProvider;
+import backendstub.BackendServer;
+import com.commonWildfire.dto.profile.Profile;
+import com.ixdezo.tv.di.DataGraph;
+import java.nio.file.Path;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The splash's auto login: without a valid saved profile it signs in anonymously at the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoLoginUseCaseTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"));
+        String url = backend.baseUrl();
+        // The environment the app's dev settings keep (ServerInfoManager's "server_info").
+        new PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
+                "{\"environment\":\"PROD\",\"server\":\"" + url + "\",\"server_with_suffix\":\"" + url
+                        + "ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void anInvalidSavedProfileSignsInAnonymouslyAndBecomesTheActiveOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataGraph data = new DataGraph(app);
+        assertFalse(data.getProfileManager().getActive().isValid());
+
+        Profile profile = new AutoLoginUseCase(data.getLoginRepository(), data.getWfSession(), data.getProfileManager())
+                .getSplashNavigator().blockingGet();
+
+        assertTrue(profile.isValid());
+        assertEquals(profile.getSessionId(), data.getProfileManager().getActive().getSessionId());
+        assertFalse(data.getLoginRepository().isAuth());
+    }
+}
