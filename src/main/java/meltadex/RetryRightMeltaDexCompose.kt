@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.ixdezo.tv.compose.RetryErrorScreen
-import container.ComposeContainer
+import ui.compose.ComposeContainer
 import retry.RetryViewModel
 
 /**

@@ -21,7 +21,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.fragment.AbstractQRCodeFragment
 import com.ixdezo.tv.util.manager.loader.LoaderState
-import Q9.ComposeContainer
+import ui.compose.ComposeContainer
 import T8.ScreenConfig
 import T8.ScreenType2
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 import dagger.hilt.android.AndroidEntryPoint
-import data.LiveDependency
+import toast.LiveDependency
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -29,7 +29,7 @@ class ToastDialogFragment : BaseToastDialogFragment(), ImageHelperAware {
         // 5000 ms, which is 5 seconds.
         requireView().postDelayed(
             { dismissQuietly() },
-            toastNavigationData.data?.duration ?: 5000
+            5000
         )
     }
 

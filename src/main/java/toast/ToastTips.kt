@@ -6,13 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.ixdezo.tv.ui.live.epg.tips.EmptyTip
-import com.ixdezo.tv.ui.live.epg.tips.ErrorTip
-import com.ixdezo.tv.ui.live.epg.tips.InformationTip
-import com.ixdezo.tv.ui.live.epg.tips.NotificationTip
-import com.ixdezo.tv.ui.live.epg.tips.ProfileTip
-import com.ixdezo.tv.ui.live.epg.tips.ThankTip
-import com.ixdezo.tv.ui.live.epg.tips.TipWithLink
+import com.ixdezo.tv.ui.live.new_epg.tips.EmptyTip
+import com.ixdezo.tv.ui.live.new_epg.tips.ErrorTip
+import com.ixdezo.tv.ui.live.new_epg.tips.InformationTip
+import com.ixdezo.tv.ui.live.new_epg.tips.NotificationTip
+import com.ixdezo.tv.ui.live.new_epg.tips.ProfileTip
+import com.ixdezo.tv.ui.live.new_epg.tips.ThankTip
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 
@@ -31,26 +30,25 @@ fun TipsHolder(toastNavigationData:ToastNavigationData) {
         // fields are matched by equality.
         when (val tipTypeState = toastNavigationData.type) {
             is ToastType.ProfileType -> ProfileTip(
-                urlImage = tipTypeState.urlImage,
+                userImage = tipTypeState.urlImage,
                 userName = tipTypeState.userName,
             )
             // The message type comes from the navigation data, not from the type itself, as it
             // also does for InformationType below.
             ToastType.NotificationType -> InformationTip(
-                messageType = toastNavigationData.messageType,
+                text = toastNavigationData.message,
             )
 
             is ToastType.WithLinkType -> TipWithLink(
-                basicText = tipTypeState.basicText,
-                boldText = tipTypeState.boldText,
-                underlineLink = tipTypeState.underlineLink
+                basicText = tipTypeState.text,
+                underlineLink = tipTypeState.linkText
             )
 
             ToastType.ErrorType -> ErrorTip()
             ToastType.EmptyType -> EmptyTip()
             ToastType.ThankType ->ThankTip()
 
-            ToastType.InformationType -> NotificationTip(toastNavigationData.messageType)
+            ToastType.InformationType -> NotificationTip(toastNavigationData.message)
 
         }
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import coil.request.ImageRequest
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
 import com.ixdezo.tv.util.manager.loader.LoaderState
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 import screen.ScreenConfig
 import screen.ScreenType
 

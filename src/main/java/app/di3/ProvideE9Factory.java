@@ -1,6 +1,6 @@
 package app.di3;
 
-import live.LiveDependency;
+import toast.LiveDependency;
 
 public abstract class ProvideE9Factory implements dagger.internal.Factory {
     /**

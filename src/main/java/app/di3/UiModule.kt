@@ -50,7 +50,7 @@ import app.freeaccess.FeatureToggleManager
 import app.tv.contentgroup2.ContentGroupFilter
 import auth2.AuthStatusProvider
 import settings.AnimationSettingsPreferences
-import live.LiveDependency
+import toast.LiveDependency
 import viewmodel.ViewModelFactory
 import billing.promo.ThankYouPageMapper
 import menu.mapper.MenuItemMapper

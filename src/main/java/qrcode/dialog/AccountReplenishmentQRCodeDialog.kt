@@ -21,7 +21,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
 import com.ixdezo.tv.util.manager.loader.LoaderState
-import container.ComposeContainer
+import ui.compose.ComposeContainer
 
 class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
     companion object {

@@ -17,7 +17,7 @@ import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import app.tv.navigation.TvNavigator
 import navigation.router.BannerNavigator
-import tips.LiveDependency
+import toast.LiveDependency
 import javax.inject.Inject
 
 class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {

@@ -2,7 +2,7 @@ package com.brimetec.domain.subscription;
 
 import androidx.lifecycle.LiveData;
 
-import event.ActionEvent;
+import navigation.destination.ActionEvent;
 
 public interface SubscriptionInMemoryStorage {
     void saveSubscriptionAction(ActionEvent data);

@@ -36,7 +36,7 @@ import navigation.router.BannerNavigator
 import profile.menu.defaultGroup
 import result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
-import tips.LiveDependency
+import toast.LiveDependency
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.ui.tv.navigation.models.LivePlaybackBackPressedEvents
 

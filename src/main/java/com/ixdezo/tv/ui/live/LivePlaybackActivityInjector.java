@@ -7,7 +7,7 @@ import delegate.AppFragmentsCreationDelegate;
 
 import app.language.LanguageProvider;
 
-import dependency.LiveDependency;
+import toast.LiveDependency;
 
 /**
  * Each static setter writes one LivePlaybackActivity field directly, with no null check.

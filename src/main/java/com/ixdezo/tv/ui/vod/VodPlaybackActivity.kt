@@ -33,7 +33,7 @@ import restart.restartWithReason
 import app.ui.router.AbstractRouter
 import app.player.series.PlaybackDataHolder
 import meltadex.BaseRightMeltaDex
-import tips.LiveDependency
+import toast.LiveDependency
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 @AndroidEntryPoint

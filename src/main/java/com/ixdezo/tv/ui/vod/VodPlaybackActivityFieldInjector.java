@@ -4,7 +4,7 @@ import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator;
 
 import delegates.AppFragmentsCreationDelegate;
 import app.language.LanguageProvider;
-import live.LiveDependency;
+import toast.LiveDependency;
 import app.player.series.PlaybackDataHolder;
 
 /**

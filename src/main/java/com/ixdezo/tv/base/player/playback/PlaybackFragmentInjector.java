@@ -30,7 +30,7 @@ import storage.UserDefaultsStorage;
 
 import subtitles.SubtitleViewMarginController;
 
-import live.LiveDependency;
+import toast.LiveDependency;
 
 /**
  * Static setters, one per dependency, each assigning exactly one field of the fragment. The fields

@@ -19,7 +19,7 @@ import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.navigation.restore.RestoreIntent
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.auth.changePassword
 
 import base.BaseFragment
 import com.ixdezo.tv.navigation.NavigationData
-import container.ComposeContainer
+import ui.compose.ComposeContainer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

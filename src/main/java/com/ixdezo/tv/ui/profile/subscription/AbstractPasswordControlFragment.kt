@@ -16,7 +16,7 @@ import base.BaseDialog
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.tv.R
 import com.ixdezo.tv.util.KeyboardVisibilityListener
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 import javax.inject.Inject
 
 /**

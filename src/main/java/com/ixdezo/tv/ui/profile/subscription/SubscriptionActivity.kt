@@ -38,7 +38,7 @@ import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import content.ContentGroupAsset
 import app.language.LanguageProvider
-import tips.LiveDependency
+import toast.LiveDependency
 import qrcode.dialog.AccountReplenishmentDialog
 import od.TopUpAccountQRCodeDialog
 import result.ActivityResultHandler

@@ -4,7 +4,7 @@ import app.language.LanguageProvider;
 
 import delegate.AppFragmentsCreationDelegate;
 
-import dependency.LiveDependency;
+import toast.LiveDependency;
 
 import app.freeaccess.FeatureToggleManager;
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.databinding.FragmentEpgProgramDetailsBinding
-import com.ixdezo.android.core.navigation.ActionEvent
+import navigation.destination.ActionEvent
 import com.ixdezo.android.core.navigation.NavigationEvent
 import com.ixdezo.tv.compose.theme.AppTheme
 import com.ixdezo.tv.util.extension.observe

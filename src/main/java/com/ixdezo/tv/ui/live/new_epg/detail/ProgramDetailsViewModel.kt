@@ -19,7 +19,7 @@ import hk.CatchupDataMapper
 import io.reactivex.rxkotlin.subscribeBy
 import kj.SwitcherEvents
 import mn.CatchupTimeFormatter
-import uc.ActionEvent
+import navigation.destination.ActionEvent
 import uc.CommonActionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import io.reactivex.schedulers.Schedulers

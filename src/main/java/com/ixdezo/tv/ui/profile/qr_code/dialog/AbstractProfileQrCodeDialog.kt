@@ -17,7 +17,7 @@ import androidx.compose.ui.res.colorResource
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
 import com.ixdezo.tv.util.manager.loader.LoaderState
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 
 abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
 

@@ -22,7 +22,7 @@ import com.ixdezo.tv.util.manager.loader.LoaderState
 import createprofile.CreateProfileFragment
 import focus.QRCodeFragmentHost
 import recoverpassword.RecoverPasswordFragment
-import theme.ComposeContainer
+import ui.compose.ComposeContainer
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 abstract class AbstractQRCodeFragment : AppFragment(), QRCodeFragmentHost {

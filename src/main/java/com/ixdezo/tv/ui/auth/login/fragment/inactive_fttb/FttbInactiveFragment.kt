@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
-import container.ComposeContainer
+import ui.compose.ComposeContainer
 import dagger.hilt.android.AndroidEntryPoint
 import events.ScreenConfig
 import events.ScreenType

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.ui.auth.login.utils.AuthEventListener
-import theme.ComposeContainer
+import ui.compose.ComposeContainer
 import account.PersonalAccountState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.ComposeContainer
+import ui.compose.ComposeContainer
 
 @AndroidEntryPoint
 class ForgotPasswordFragment : ForgotPasswordHiltFragment() {

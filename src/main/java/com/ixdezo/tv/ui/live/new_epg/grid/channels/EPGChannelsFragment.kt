@@ -10,7 +10,7 @@ import channelcallback.AdapterCallbackDelegateImpl
 import channelcallback.EPGChannelCallback
 import channellist.ChannelListItems
 import com.ixdezo.tv.R
-import com.ixdezo.android.core.navigation.ActionEvent
+import navigation.destination.ActionEvent
 import com.ixdezo.android.domain.model.content.preview.AssetPreview
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.databinding.FragmentEpgChannelsBinding

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.tv.R
-import com.ixdezo.android.core.navigation.ActionEvent
+import navigation.destination.ActionEvent
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchListener
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchResult
 import com.ixdezo.tv.databinding.FragmentEpgProgramsBinding

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import navigation.paymentNavigator
 import navigation.screenTag
 import result.ActivityResultHandler
-import theme.ComposeContainer
+import ui.compose.ComposeContainer
 
 @AndroidEntryPoint
 class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, ImageHelperAware {

@@ -15,7 +15,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
 import com.ixdezo.tv.ui.settings.info.WebActivity
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 import core.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import navigation.paymentNavigator

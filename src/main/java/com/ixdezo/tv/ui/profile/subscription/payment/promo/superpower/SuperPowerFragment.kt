@@ -5,7 +5,7 @@ import extensions.findPaymentNavigator
 import listeners.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import billing.promo.ThankYouPageMapper
-import theme.ComposeContainer
+import ui.compose.ComposeContainer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra
 
 import extensions.paymentNavigator
 import extensions.screenName
-import compose.ComposeContainer
+import ui.compose.ComposeContainer
 import billing.promo.PlaybackDialogDelegate
 import android.os.Bundle
 import android.view.LayoutInflater
