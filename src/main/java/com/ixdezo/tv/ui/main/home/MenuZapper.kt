@@ -73,6 +73,31 @@ class MenuZapper(
         pinnedMenuListener.onEvent(MenuZapperEvent.Started())
     }
 
+    /** Rebuilds the menu from the content areas (after the menu stack changed), keeping the selection. */
+    fun invalidate() {
+        loadMenu()
+    }
+
+    /** Drops the selection and loads the menu again (after a login changed what the menu holds). */
+    fun reloadMenu() {
+        resetZapping()
+        loadMenu()
+    }
+
+    /** Forgets the selection, the attempts and the menu, and stops loading (navigation reset). */
+    fun reset() {
+        disposables.clear()
+        resetZapping()
+        previousItem = SideMenuItem.Empty
+        menuDataState.value = MenuData(emptyMap())
+    }
+
+    /** Forgets the selection and the failed attempts, so the next menu selects its default item. */
+    fun resetZapping() {
+        zapCount = 0
+        clearSelection()
+    }
+
     fun clearSelection() {
         setSelection(ZapState.Selected(SideMenuItem.Empty))
     }
