@@ -16,7 +16,7 @@ class SeasonsHorizontalFocusedRecyclerView @JvmOverloads constructor(
     /**
      * Always reports no pending scroll target, whatever the position.
      */
-    override fun expectScrollTargetWithUnsettledScroll(position: Int): Pair<Boolean, Int?> = false to null
+    fun expectScrollTargetWithUnsettledScroll(position: Int): Pair<Boolean, Int?> = false to null
 
     /**
      * Every search goes through resolveFocusSearch, even with nothing focused.

@@ -40,7 +40,7 @@ data class ContentGroupVodRowPreview(
             val header = parcel.readString()
             val items = mutableListOf<VodGridPreview>()
             val sizeAssets = parcel.readInt()
-            (0 until sizeAssets).map { items.add(VodGridPreview.createFromParcel(parcel)) }
+            (0 until sizeAssets).map { items.add(VodGridPreview.CREATOR.createFromParcel(parcel)) }
 
             return ContentGroupVodRowPreview(
                 header!!,
