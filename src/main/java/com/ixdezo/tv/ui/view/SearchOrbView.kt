@@ -174,8 +174,8 @@ class SearchOrbView(context: Context, attrs: AttributeSet) : SearchOrbViewBase(c
 
     private fun inflateLayout(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.search_orb_view, this, true)
-        backgroundView = view.findViewById<View>(R.id.background)
-        iconView = view.findViewById<ImageView>(R.id.icon)
+        backgroundView = view.findViewById<View>(R.id.background)!!
+        iconView = view.findViewById<ImageView>(R.id.icon)!!
     }
 
     /**
