@@ -5,33 +5,33 @@ package com.ixdezo.tv.ui.main.image_helper
  * HomeBackgroundViewState default instead of keeping its previous value.
  */
 fun HomeBackgroundHelper.applyNarrowState() {
-    guidelineState = HomeBackgroundViewState(
+    setGuidelineState(HomeBackgroundViewState(
         downGuidelineLevel = 0.2f,
-    )
+    ))
 }
 
 fun HomeBackgroundHelper.applyFullRightGuideline() {
-    guidelineState = HomeBackgroundViewState(
+    setGuidelineState(HomeBackgroundViewState(
         downGuidelineLevel = 1f,
-    )
+    ))
 }
 
 fun HomeBackgroundHelper.applyWideTopRight() {
-    guidelineState = HomeBackgroundViewState(
+    setGuidelineState(HomeBackgroundViewState(
         downGuidelineLevel = 0.6f,
         rightGuidelineLevel = 0.3f,
         imageScaleState = ImageScaleState(position = ImageTranslationPosition.TOP_RIGHT, scaleValue = 0.9f),
-    )
+    ))
 }
 
 fun HomeBackgroundHelper.applyTopRightScaled() {
-    guidelineState = HomeBackgroundViewState(
+    setGuidelineState(HomeBackgroundViewState(
         imageScaleState = ImageScaleState(position = ImageTranslationPosition.TOP_RIGHT, scaleValue = 0.7f),
-    )
+    ))
 }
 
 fun HomeBackgroundHelper.resetState() {
-    guidelineState = HomeBackgroundViewState()
+    setGuidelineState(HomeBackgroundViewState())
 }
 
 /**
