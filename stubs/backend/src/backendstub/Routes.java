@@ -435,10 +435,8 @@ final class Routes {
                 ArrayNode usedBy = ((ObjectNode) c).withArray("usedBy");
                 if (c.path("endDate").asLong(Long.MAX_VALUE) < System.currentTimeMillis()) throw error(400, 1003, "Promo campaign expired");
                 if (Store.contains(usedBy, account.path("accountId").asText())) throw error(400, 1001, "Promo code already used");
+                // The code is recorded as used; it grants nothing, so the product stays unpaid.
                 usedBy.add(account.path("accountId").asText());
-                if (!Store.contains(account.withArray("purchasedProductIds"), c.path("productId").asText())) {
-                    account.withArray("purchasedProductIds").add(c.path("productId").asText());
-                }
                 ObjectNode v = ((ObjectNode) c).deepCopy();
                 v.remove("usedBy");
                 return v.put("productName", s.product(c.path("productId").asText()).path("name").asText());
