@@ -1,11 +1,13 @@
 package viewholders
 
-import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemSettingsBinding
+import ui.recycler.OwnedViewHolder
 
-/** A row of the player's settings columns, holding its binding. */
+/** A row of the player's settings columns, owning its binding. */
 open class BaseSettingsViewHolder(val binding: ItemSettingsBinding?) :
-    RecyclerView.ViewHolder(checkNotNull(binding).root)
+    OwnedViewHolder(binding, checkNotNull(binding).root) {
+    override fun unbind() {}
+}
 
 /** A row of the setting types column (quality, audio, subtitles, speed). */
 class TypeViewHolder(binding: ItemSettingsBinding) : BaseSettingsViewHolder(binding)
