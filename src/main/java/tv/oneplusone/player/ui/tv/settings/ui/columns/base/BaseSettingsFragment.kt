@@ -1,8 +1,8 @@
 package tv.oneplusone.player.ui.tv.settings.ui.columns.base
 
 import androidx.fragment.app.Fragment
-import columns.FocusableFragment
-import columns.PageCallback
+import navigation.FocusableFragment
+import navigation.PageCallback
 
 /**
  * Both getters require the parent fragment to implement the interface, otherwise the cast throws.
