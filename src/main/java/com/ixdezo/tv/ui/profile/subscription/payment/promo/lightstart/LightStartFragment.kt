@@ -24,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.paymentNavigator
 import navigation.screenTag
-import result.ActivityResultHandler
-import theme.ComposeContainer
+import com.ixdezo.tv.ui.result.ActivityResultHandler
+import ui.compose.ComposeContainer
 
 @AndroidEntryPoint
 class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, ImageHelperAware {
