@@ -22,7 +22,7 @@ import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.fragment.AbstractQRCodeFragment
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import Q9.ComposeContainer
-import T8.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import T8.ScreenType2
 
 class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {

@@ -2,8 +2,8 @@ package options
 
 import com.ixdezo.tv.R
 
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class OptionsFragment : BaseOptionsFragment() {
 

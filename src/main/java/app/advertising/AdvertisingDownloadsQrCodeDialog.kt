@@ -19,8 +19,8 @@ import coil.request.ImageRequest
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import compose.ComposeContainer
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class AdvertisingDownloadsQRCodeFullScreenDialog : BaseQrCodeDialog() {
     /**

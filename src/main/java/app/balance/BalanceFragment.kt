@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentNavigator
 import fragments.findParent
 import fragments.withArgs
-import screens.ScreenConfig
-import screens.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class BalanceFragment : BaseTitleFragment() {
     /**

@@ -10,7 +10,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.live.epg.BaseEpgFragment
 import app.tracing.FlowTracingGate
 import viewutils.ViewVisibilityUtils
-import screentracking.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import screentracking.ScreenType2
 
 class EpgScreenFragment : BaseEpgFragment() {

@@ -1,7 +1,7 @@
 package qrcode.dialog
 
-import analytics.ScreenConfig
-import analytics.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package app.ui.profile
 
 import navigation.paymentNavigator
-import screens.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import screens.ScreenType2
 import android.os.Bundle
 import android.view.LayoutInflater

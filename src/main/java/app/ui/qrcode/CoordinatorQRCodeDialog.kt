@@ -1,6 +1,6 @@
 package app.ui.qrcode
 
-import analytics.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import analytics.ScreenType2
 import android.view.View
 import androidx.compose.foundation.background

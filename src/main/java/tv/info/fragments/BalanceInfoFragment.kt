@@ -2,8 +2,8 @@ package tv.info.fragments
 
 import android.os.Bundle
 import com.ixdezo.tv.R
-import tracking.ScreenConfig
-import tracking.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class BalanceInfoFragment : BaseInfoFragment() {
     override val trackingScreen: ScreenConfig = ScreenConfig(

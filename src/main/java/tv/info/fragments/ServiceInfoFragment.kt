@@ -1,8 +1,8 @@
 package tv.info.fragments
 
 import com.ixdezo.tv.R
-import tracking.ScreenConfig
-import tracking.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class ServiceInfoFragment : BaseServiceInfoFragment() {
     /**

@@ -1,6 +1,6 @@
 package ui.subscription.success
 
-import analytics.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import analytics.ScreenType2
 import android.os.Bundle
 import android.os.Parcelable

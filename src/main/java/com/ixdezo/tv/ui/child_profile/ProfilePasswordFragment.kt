@@ -9,8 +9,8 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
 import com.ixdezo.tv.util.extension.observeIfNotNull
-import T8.ScreenConfig
-import T8.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 /**

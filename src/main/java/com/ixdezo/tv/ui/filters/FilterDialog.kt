@@ -18,8 +18,8 @@ import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.util.extension.popToRoot
 import fragments.fragmentTag
 import messages.FilterMessageFragment
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import meltadex.BackPressHandler
 
 /**

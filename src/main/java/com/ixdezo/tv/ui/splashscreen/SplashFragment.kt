@@ -25,8 +25,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentSplashBinding
 import javax.inject.Inject
 import navigation.destination.Destination
-import tracking.ScreenConfig
-import tracking.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import views.setVisible
 
 @AndroidEntryPoint

@@ -24,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tracking.ScreenConfig
-import tracking.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 @AndroidEntryPoint
 class AnonymousDialog : BaseAuthDialog(), ImageHelperAware {

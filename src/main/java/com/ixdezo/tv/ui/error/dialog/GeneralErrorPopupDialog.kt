@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.ixdezo.tv.compose.ComposeDialogFragment
 import app.ui.errordialog.ErrorDialogConfig
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 /**
  * config supplies the texts and both result keys. create() always uses the default tag

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.ComposeDialogFragment
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 /**
  * Unlike the general dialog, this one takes no config. Its texts come from string resources and

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracking.ScreenConfig
-import tracking.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 @Suppress("LongMethod")
 class ExitAppDialog : BaseDialogFragment(), ImageHelperAware {

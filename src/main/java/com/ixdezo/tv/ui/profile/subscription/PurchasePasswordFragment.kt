@@ -10,8 +10,8 @@ import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
 import com.ixdezo.tv.util.extension.observeIfNotNull
-import screens.ScreenConfig
-import screens.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 class PurchasePasswordFragment :

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.screen.ScreenConfig
-import app.screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import com.ixdezo.tv.databinding.DialogLanguageBinding
 import kotlin.properties.Delegates
 

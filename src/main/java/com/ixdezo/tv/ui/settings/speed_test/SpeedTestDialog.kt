@@ -11,8 +11,8 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import app.ui.binding.SpeedTestDialogBinding
 import navigation.SpeedTestNavigator
-import tracking.ScreenConfig
-import tracking.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import tracking.UiMessage
 
 class SpeedTestDialog : EpisodeItemWidget(), SpeedTestDialogListener {

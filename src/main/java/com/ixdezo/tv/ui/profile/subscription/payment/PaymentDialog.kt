@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment
 
-import analytics.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import analytics.ScreenType2
 import android.os.Build
 import android.os.Bundle

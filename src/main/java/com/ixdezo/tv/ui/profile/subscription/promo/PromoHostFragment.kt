@@ -10,8 +10,8 @@ import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribePromoF
 import com.ixdezo.tv.util.extension.popToRoot
 import dagger.hilt.android.AndroidEntryPoint
 import promomessage.PromoMessageFragment
-import screeninfo.ScreenConfig
-import screeninfo.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import meltadex.BackPressHandler
 import promo.SubscriptionPromoFragment
 import app.ui.binding.DialogFilterBinding

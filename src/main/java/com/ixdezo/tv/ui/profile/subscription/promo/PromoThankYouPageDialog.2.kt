@@ -8,8 +8,8 @@ import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType
 import com.ixdezo.android.domain.model.billing.PromoThankYouPageData
 import com.ixdezo.tv.R
 import com.ixdezo.tv.util.extension.stripHtmlTags
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class PromoThankYouPageDialog(private var thankYouPageTag: String = "Promo") : PromoComposeFragmentBase() {
 

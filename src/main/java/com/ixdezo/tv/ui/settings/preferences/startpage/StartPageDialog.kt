@@ -2,8 +2,8 @@ package com.ixdezo.tv.ui.settings.preferences.startpage
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 /**
  * The constructor is private, so instances come only from newInstance and always carry the

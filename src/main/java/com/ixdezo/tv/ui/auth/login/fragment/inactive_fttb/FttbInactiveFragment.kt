@@ -20,8 +20,8 @@ import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
 import container.ComposeContainer
 import dagger.hilt.android.AndroidEntryPoint
-import events.ScreenConfig
-import events.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,8 +22,8 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
 import menu.ui.MenuItemPresenter
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
-import analytics.ScreenConfig
-import analytics.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import click.ClickSource
 import handler.ActionHandler
 import session.UserProfile

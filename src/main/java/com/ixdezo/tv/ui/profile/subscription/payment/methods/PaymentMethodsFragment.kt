@@ -15,7 +15,7 @@ import databinding.PaymentMethodsBinding
 import navigation.paymentNavigator
 import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
-import screen.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import screen.ScreenType2
 import views.setVisible
 

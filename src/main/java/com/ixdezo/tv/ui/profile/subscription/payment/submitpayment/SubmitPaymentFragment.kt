@@ -18,7 +18,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.tv.util.extension.addCustomOnBackPressedCallback
 import views.setVisible
-import analytics.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import analytics.ScreenType2
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 import tv.oneplusone.core.ui.tv.utils.extentions.collectWhenStarted

@@ -3,8 +3,8 @@ package com.ixdezo.tv.ui.profile.subscription.payment.webqr
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import analytics.ScreenConfig
-import analytics.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import ui.subscription.success.SuccessPaymentFragment
 import promo.PromoOrderIdProvider
 import com.ixdezo.tv.ui.result.ActivityResultHandler
-import screen.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import screen.ScreenType2
 import util.ViewVisibilityUtils
 

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart
 
-import analytics.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
