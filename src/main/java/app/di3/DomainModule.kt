@@ -122,7 +122,7 @@ import oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase
 import order.OrderInMemoryStorage
 import pagination.PaginationManager
 import password.UserPasswordUseCase
-import payment.PaymentManager
+import com.ixdezo.android.payment.PaymentManager
 import app.billing.flow.PaymentOrderInteractor
 import app.billing.flow.SubscriptionOrderInteractor
 import pincode.PinCodeUseCase

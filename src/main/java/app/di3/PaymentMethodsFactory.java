@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase;
-import payment.PaymentManager;
+import com.ixdezo.android.payment.PaymentManager;
 import resources.ResourceProvider;
 
 public abstract class PaymentMethodsFactory implements dagger.internal.Factory {

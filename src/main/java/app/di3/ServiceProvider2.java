@@ -4,7 +4,7 @@ import app.billing.BillingRepository;
 import app.billing.flow.PaymentOrderInteractor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.payment.PaymentManager;
+import com.ixdezo.android.payment.PaymentManager;
 
 public abstract class ServiceProvider2 implements Provider {
        /**

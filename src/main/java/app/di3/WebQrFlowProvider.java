@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase;
-import app.payment.PaymentManager;
+import com.ixdezo.android.payment.PaymentManager;
 
 public abstract class WebQrFlowProvider implements Provider {
     /**

@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase;
-import app.payment.PaymentManager;
+import com.ixdezo.android.payment.PaymentManager;
 
 public abstract class WebQrPaymentProvider implements Provider {
     /**

@@ -5,7 +5,7 @@ import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor;
 import com.brimetec.data.network.interceptor.WFHeaderInterceptor;
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
-import billing.PaymentManager;
+import com.ixdezo.android.payment.PaymentManager;
 
 public abstract class HttpClientFactory implements dagger.internal.Factory {
   public static PaymentManager provide(TvServicesModule instance, WFHeaderInterceptor headerInterceptor,

@@ -25,7 +25,7 @@ import helper.CommonHelper
 import image.ImageUrlResolver
 import payment.DevPaymentConfig
 import payment.PaymentConfig
-import payment.PaymentManager
+import com.ixdezo.android.payment.PaymentManager
 import payment.ProdPaymentConfig
 import payment.PreProdPaymentConfig
 import storage.OrderInMemoryStorage

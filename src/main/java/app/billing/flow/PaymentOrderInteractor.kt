@@ -8,7 +8,7 @@ import com.ixdezo.android.payment.domain.model.CreditCard
 import com.ixdezo.android.payment.domain.model.Status
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
 import com.ixdezo.tv.ui.voting.VoteMetaData
-import payment.PaymentManager
+import com.ixdezo.android.payment.PaymentManager
 import payment.PaymentResult
 import paymentmodel.PaymentMethod
 import paymentmodel.PaymentRequest
