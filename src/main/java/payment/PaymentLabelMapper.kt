@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.content.preview.PaymentLabelUiResponseDat
 import labels.ButtonType
 import labels.ColorRes
 import compat.ColorCompat
-import app.mapper.SingleMapper
+import mapper.SingleMapper
 import purchase.PurchaseInfo
 import com.ixdezo.android.domain.model.menu.service.ProductType
 import tv.oneplusone.core.model.purchase.PurchaseState

@@ -2,7 +2,7 @@ package asset.description
 
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.asset.movie.Movie
-import app.mapper.SingleMapper
+import mapper.SingleMapper
 import resources.ResourceProvider
 
 class AssetDescriptionFormatter(resourcesProvider: ResourceProvider) : SingleMapper<Asset, String> {

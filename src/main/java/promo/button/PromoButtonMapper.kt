@@ -9,7 +9,7 @@ import mappers.ContinueWatchingMapper
 import mappers.LiveEventButtonMapper
 import mappers.PromoButtonFactory
 import mappers.PromoCardMapper
-import mapping.SingleMapper
+import mapper.SingleMapper
 import models.AssetSource
 import models.EventSource
 import models.PromoButtonState

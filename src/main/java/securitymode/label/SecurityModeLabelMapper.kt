@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.ixdezo.ui.tv.payment.securitymode.SecurityModeLabelState
 import labelresources.SecurityModeColorIds
 import labelresources.SecurityModeStringIds
-import app.mapper.SingleMapper
+import mapper.SingleMapper
 import com.ixdezo.android.domain.model.menu.service.ProductType
 
 internal class SecurityModeLabelMapper(private val context: Context) :

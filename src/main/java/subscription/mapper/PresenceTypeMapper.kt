@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Order
 import com.ixdezo.android.domain.model.menu.service.SubscriptionPresenceType
 import promo.PromoOrderIdProvider
-import mapping.SingleMapper
+import mapper.SingleMapper
 
 /**
  * Resolves the presence type of an order. The promo data package follows purchase flags; every

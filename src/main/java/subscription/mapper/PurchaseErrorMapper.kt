@@ -1,7 +1,7 @@
 package subscription.mapper
 
 import com.ixdezo.android.domain.exception.PurchaseError
-import app.mapper.SingleMapper
+import mapper.SingleMapper
 
 /**
  * Maps the same codes as OrderFailureMapper except 126, which has no case here. Every unlisted

@@ -12,7 +12,7 @@ import app.order.available.hasCampaign
 import app.order.available.isPaymentUpa
 import app.imageutils.TimeFormatter
 import resources.ResourceProvider
-import mapping.SingleMapper
+import mapper.SingleMapper
 
 /**
  * Builds the package card data for one order. The presence type is resolved once and reused for

@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.content.preview.EventState
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.toAssetPlay
 import com.ixdezo.tv.common.model.vod.SportEventDetails
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
-import app.mapper.SingleMapper
+import mapper.SingleMapper
 import wrapper.VodWrapper
 import source.EventSource
 import promo.button.PromoButtonMapper

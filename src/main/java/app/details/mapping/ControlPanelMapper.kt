@@ -7,7 +7,7 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsCo
 import asset.mapper.toAssetType
 import app.freeaccess.FeatureToggleManager
 import controlpanel.ControlPanelSourceModel
-import app.mapper.SingleMapper
+import mapper.SingleMapper
 import promo.button.PromoButtonMapper
 import assetsource.AssetSource
 

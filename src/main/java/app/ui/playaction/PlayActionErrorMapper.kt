@@ -1,6 +1,6 @@
 package app.ui.playaction
 
-import app.mapper.SingleMapper
+import mapper.SingleMapper
 import app.text.PopcornTextFactory
 import message.MessageState
 import message.PlayActionItem
