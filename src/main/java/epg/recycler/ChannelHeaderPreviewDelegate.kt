@@ -8,11 +8,11 @@ import widget.ViewHolderFactory
 
 class ChannelHeaderPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDelegate(factory) {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is EpgBasePreview.ChannelBasePreview.ChannelHeaderPreview
     }
 
-    override fun bindViewHolder(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
+    override fun bind(preview: WidgetPreview, holder: RecyclerView.ViewHolder, pos: Int) {
         // Casts throw unless the factory supplied a ChannelHeaderHolder, as
         // ChannelHeaderHolderFactory does.
         bindChannelHeader(preview as EpgBasePreview.ChannelBasePreview.ChannelHeaderPreview, holder as ChannelHeaderHolder, pos)
@@ -21,7 +21,7 @@ class ChannelHeaderPreviewDelegate(factory: ViewHolderFactory) : BasePreviewDele
     fun bindChannelHeader(item: EpgBasePreview.ChannelBasePreview.ChannelHeaderPreview, holder: ChannelHeaderHolder, pos: Int) {
         // Header rows show only the name, overwritten on every bind, so recycled holders never
         // keep old text.
-        holder.textBinding.textView.text = item.headerName
+        holder.textBinding.text.text = item.headerName
     }
 
 }
