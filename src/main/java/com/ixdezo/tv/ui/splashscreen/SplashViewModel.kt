@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
 import livedata.AvailableOrderLiveData
 import logging.Logger
-import menu.MenuStackDataRepository
+import menustack.MenuStackDataRepository
 import recommendation.RecommendationUpdateScheduler
 import repository.ProfileRepository
 import retrofit2.HttpException

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import menu.MenuStackDataRepository
+import menustack.MenuStackDataRepository
 
 class HomeViewModel(private val menuStackDataRepository: MenuStackDataRepository) :
     ViewModel() {
