@@ -32,8 +32,8 @@ class FilterSortPresenter(
         binding.menuItemIcon.setVisible(true)
         // Shows the chosen sorting's label; with no sorting, it falls back to the generic sort
         // title.
-        if (item.sorting != null) {
-            binding.menuItemText.setText(item.sorting.label)
+        if (item.selectedSorting != null) {
+            binding.menuItemText.setText(item.selectedSorting.title)
         } else {
             binding.menuItemText.setText(R.string.sort_title)
         }

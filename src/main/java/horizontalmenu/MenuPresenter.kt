@@ -40,12 +40,12 @@ class MenuPresenter(
             is MenuItemPreview.ContentAreaWithIconPreview -> {
                 binding.menuItemIcon.setVisible(true)
                 // The icon comes from menuItemInfo, while the text comes from the menuItem itself.
-                binding.menuItemIcon.setImageResource(item.menuItemInfo.iconRes)
+                binding.menuItemIcon.setImageResource(item.menuItemInfo.icon)
                 binding.menuItemText.setText((item.menuItem as MenuItemPreview.ContentAreaWithIconPreview).headerName)
             }
             is MenuItemPreview.AnonymousProfilePreview -> {
                 binding.menuItemIcon.setVisible(true)
-                binding.menuItemIcon.setImageResource(item.menuItemInfo.iconRes)
+                binding.menuItemIcon.setImageResource(item.menuItemInfo.icon)
                 binding.menuItemText.setText((item.menuItem as MenuItemPreview.AnonymousProfilePreview).headerName)
             }
             else -> {

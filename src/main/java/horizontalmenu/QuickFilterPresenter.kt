@@ -34,7 +34,7 @@ class QuickFilterPresenter(
         binding.menuItemText.setText(item.quickFilter.displayName)
         // Both branches replace the root background, so a previously selected holder never keeps
         // the selected shape.
-        if (item.isSelected) {
+        if (item.selected) {
             binding.root.background = ContextCompat.getDrawable(binding.root.context, R.drawable.selected_quick_filter_shape)
         } else {
             // An unselected chip gets a flat colour instead of the selected shape drawable.

@@ -22,7 +22,7 @@ fun createFilterPreview(
     val image = resourcesProvider.getStringOrEmpty(R.string.browser_menu_preview_filter_image)
     val title = resourcesProvider.getStringOrEmpty(R.string.browser_menu_preview_filter_info)
     val description = MenuItemDescription(title = title)
-    val menuItemInfo = MenuItemInfo(menuItemDescription = description, menuItemImage = image)
+    val menuItemInfo = MenuItemInfo(itemDescription = description, bgImage = image)
     return HorizontalMenuPreview.ContentPreview.FilterPreview(filter, menuItemInfo, name)
 }
 
@@ -36,10 +36,10 @@ fun createQuickFilterPreview(
     resourcesProvider: ResourceProvider
 ): HorizontalMenuPreview.ContentPreview.QuickFilterPreview {
     // The image comes from the filter itself, while the other previews read theirs from resources.
-    val image = qFilter.image
+    val image = when (qFilter) { is QuickFilter.ContentGroup -> qFilter.image; is QuickFilter.ContentArea -> qFilter.image; else -> "" }
     val title = getQuickFilterTitle(qFilter, resourcesProvider)
     val description = MenuItemDescription(title = title)
-    val menuItemInfo = MenuItemInfo(menuItemDescription = description, menuItemImage = image)
+    val menuItemInfo = MenuItemInfo(itemDescription = description, bgImage = image)
     return HorizontalMenuPreview.ContentPreview.QuickFilterPreview(qFilter, menuItemInfo, selected)
 }
 
@@ -53,7 +53,7 @@ fun createSearchPreview(
     val image = resourcesProvider.getStringOrEmpty(R.string.browser_menu_preview_search_image)
     val title = resourcesProvider.getStringOrEmpty(R.string.browser_menu_preview_search_title)
     val description = MenuItemDescription(title = title)
-    val menuItemInfo = MenuItemInfo(menuItemDescription = description, menuItemImage = image)
+    val menuItemInfo = MenuItemInfo(itemDescription = description, bgImage = image)
     return HorizontalMenuPreview.ContentPreview.SearchPreview(searchFilter, menuItemInfo)
 }
 
@@ -69,7 +69,7 @@ fun createSortPreview(
     val title = resourcesProvider.getStringOrEmpty(R.string.browser_menu_preview_sort_title)
     val subtitle = resourcesProvider.getStringOrEmpty(R.string.browser_menu_preview_sort_info)
     val description = MenuItemDescription(title = title, subtitle = subtitle)
-    val menuItemInfo = MenuItemInfo(menuItemDescription = description, menuItemImage = image)
+    val menuItemInfo = MenuItemInfo(itemDescription = description, bgImage = image)
     return HorizontalMenuPreview.ContentPreview.FilterSortPreview(sorting, menuItemInfo)
 }
 
@@ -77,7 +77,7 @@ fun createSortPreview(
  * Only the three predefined filters get localized titles from resources. Any other filter shows
  * its own displayName.
  */
-private fun getQuickFilterTitle(filter: QuickFilter, resourcesProvider: ResourceProvider): String? {
+private fun getQuickFilterTitle(filter: QuickFilter, resourcesProvider: ResourceProvider): String {
     return when (filter) {
         is QuickFilter.Predefined.Purchased -> resourcesProvider.getStringOrEmpty(
             R.string.quick_filter_predefined_purchased

@@ -14,6 +14,10 @@ sealed class MenuItemPreview : Parcelable {
     abstract val contentArea: ContentArea
     abstract val isSelected: Boolean
 
+    /** The entry's id in a menu row: its content area's uuid. */
+    val id: String
+        get() = contentArea.uuid
+
     /** The text the menu shows for the entry. */
     open val headerName: String
         get() = contentArea.label
