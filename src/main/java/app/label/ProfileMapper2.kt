@@ -32,7 +32,7 @@ class ProfileMapper2(
             userId = user.email
             // Stored as the enum constant's name.
             subscriberType = user.userType.name
-            otpAuth = user.isOtpAuth
+            isOtpAuth = user.isOtpAuth
             isCatchupEnabled = active.isCatchupEnabled
             externalAccountId = active.externalAccountId
             verifiedAge = user.verifiedAge

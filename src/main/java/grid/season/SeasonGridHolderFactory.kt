@@ -22,7 +22,7 @@ class SeasonGridHolderFactory : AsyncViewHolderFactory() {
     override fun createHolder(layout: FrameLayout): ContentViewHolder =
         ContentViewHolder(
             binding = null,
-            layout = layout
+            rootView = layout
         )
 
 }

@@ -36,5 +36,5 @@ class PromoZoneViewHolderFactory : AsyncViewHolderFactory() {
      * The holder is built with a null first argument; the presenter returns early while
      * holder.binding is null.
      */
-    override fun createViewHolder(layout: FrameLayout) = RootLayoutHolder(null, layout)
+    override fun createHolder(layout: FrameLayout) = RootLayoutHolder(null, layout)
 }

@@ -1,13 +1,13 @@
 package app.ui.view
 
 import android.view.View
-import app.analytics.AnalyticsServiceLoggerProvider
+import androidx.viewbinding.ViewBinding
 import ui.holder.content.ContentGroupHolder
 
 /**
  * Adds nothing to ContentGroupHolder; the logger provider may be null.
  */
 class RootViewHolder(
-    analyticsServiceLoggerProvider: AnalyticsServiceLoggerProvider?,
+    analyticsServiceLoggerProvider: ViewBinding?,
     rootView: View
 ) : ContentGroupHolder(analyticsServiceLoggerProvider, rootView)

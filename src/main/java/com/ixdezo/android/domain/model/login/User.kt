@@ -22,4 +22,7 @@ data class User(
 ) {
     /** Has a session. */
     val isLoggedIn: Boolean get() = !sessionId.isNullOrEmpty()
+
+    /** First and last name, or null when neither is known. */
+    val fullName: String? get() = listOfNotNull(firstName, lastName).joinToString(" ").ifEmpty { null }
 }
