@@ -2,10 +2,10 @@ package com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower
 
 import extensions.classNameOf
 import extensions.findPaymentNavigator
-import listeners.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import billing.promo.ThankYouPageMapper
-import theme.ComposeContainer
+import ui.compose.ComposeContainer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
