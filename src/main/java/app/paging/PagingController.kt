@@ -1,6 +1,6 @@
 package app.paging
 
-import com.ixdezo.tv.util.pagination.PaginationRange
+import com.brimetec.util.pagination.PaginationRange
 
 abstract class PagingController(initialPage: Int = 0) {
     private var loadedPages: Int = 0

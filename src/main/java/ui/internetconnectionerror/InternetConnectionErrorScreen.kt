@@ -88,7 +88,7 @@ fun InternetConnectionErrorScreen(
                         // composed, so it is only used as a target under the same condition.
                         start = if (showCancelButton == 1.toByte()) titleFocusRequester else buttonFocusRequester
                     },
-                onButtonClick = onRetryClick,
+                onBtnClick = onRetryClick,
                 text = retryButtonText
             )
 
@@ -107,7 +107,7 @@ fun InternetConnectionErrorScreen(
                             start = titleFocusRequester
                         },
                     text = stringResource(R.string.cancel),
-                    onButtonClick = onCancelClick,
+                    onBtnClick = onCancelClick,
                     textStyle = SharedTextStyle.body
                         .copy(
                             letterSpacing = 0.sp

@@ -2,7 +2,7 @@ package app.content.cache
 
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.content.ContentGroup
-import com.ixdezo.tv.util.pagination.PaginationRange
+import com.brimetec.util.pagination.PaginationRange
 import logging.Logger
 
 /**

@@ -4,7 +4,7 @@ import app.content.cache.ContentGroupCache
 import app.data.contentgroup.ContentGroupRepository
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
-import com.ixdezo.tv.util.pagination.PaginationRange
+import com.brimetec.util.pagination.PaginationRange
 import io.reactivex.Single
 
 class ContentGroupRepositoryFacade(

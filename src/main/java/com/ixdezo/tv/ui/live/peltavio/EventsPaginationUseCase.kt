@@ -6,7 +6,7 @@ import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventMapper
-import com.ixdezo.tv.util.pagination.PaginationRange
+import com.brimetec.util.pagination.PaginationRange
 import com.brimetec.domain.navigation.GroupId
 import contentcache.CacheParams
 import contentcache.ContentGroupResource
