@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.asset.MinimalPriceProduct
 import com.ixdezo.android.domain.model.asset.PaymentLabel
 import com.ixdezo.android.domain.model.asset.StreamAspectRatio
-import com.ixdezo.android.domain.model.image.Image
+import com.ixdezo.android.domain.model.image.ImagePool
 
 /**
  * A live TV channel: its number, logo and cover, whether the subscriber has it, favours it or must
@@ -15,7 +15,7 @@ data class LiveChannel(
     override val uuid: String,
     override val name: String,
     val number: Int,
-    val imagePool: Image? = null,
+    override val imagePool: ImagePool? = null,
     val cover: String? = null,
     val channelType: ChannelType = ChannelType.REGULAR,
     val isFavorite: Boolean? = null,
