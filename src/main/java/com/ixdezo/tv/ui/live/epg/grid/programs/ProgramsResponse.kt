@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.live.epg.grid.programs
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview as LiveProgramItem
 
 data class ProgramsResponse(
     val listProgram: List<LiveProgramItem>,
