@@ -3,6 +3,7 @@ package com.ixdezo.tv.ui.live.peltavio
 import android.os.Bundle
 import android.view.View
 import app.error.ErrorHandler
+import base.BaseFragment
 
 abstract class BasePeltaVioFragment : BaseFragment() {
 

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.peltavio
 
+import base.BaseFragment
 import menu.ActivityResultHandler
 import filter.FilterDialogFragment
 import app.ui.binding.MatchGridLayoutBinding

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.epg.grid.days
 
+import base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.programs
 
+import base.BaseFragment
 import adapters.ProgramsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
