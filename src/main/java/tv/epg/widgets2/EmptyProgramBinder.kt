@@ -15,7 +15,7 @@ class EmptyProgramBinder(factory: ViewHolderFactory) : DelegatingHolderFactory(f
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(
+    override fun bind(
         preview: WidgetPreview,
         viewHolder: RecyclerView.ViewHolder,
         position: Int
