@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.programs
 
+import base.BaseFragment
 import adapters.ProgramsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.tv.R
-import com.ixdezo.android.core.navigation.ActionEvent
+import navigation.destination.ActionEvent
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchListener
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchResult
 import com.ixdezo.tv.databinding.FragmentEpgProgramsBinding
