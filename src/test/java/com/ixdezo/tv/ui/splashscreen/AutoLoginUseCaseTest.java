@@ -50,4 +50,19 @@ public class AutoLoginUseCaseTest {
         assertEquals(profile.getSessionId(), data.getProfileManager().getActive().getSessionId());
         assertFalse(data.getLoginRepository().isAuth());
     }
+
+    @Test
+    public void aSavedSessionTheServerRefusesAsExpiredFallsBackToAnAnonymousSignIn() {
+        DataGraph data = new DataGraph(RuntimeEnvironment.getApplication());
+        Profile stale = new Profile("profile-1");
+        stale.setSessionId("expired-session");
+        data.getProfileManager().setActive(stale);
+
+        Profile profile = new AutoLoginUseCase(data.getLoginRepository(), data.getWfSession(), data.getProfileManager())
+                .getSplashNavigator().blockingGet();
+
+        assertTrue(profile.isValid());
+        assertFalse("expired-session".equals(profile.getSessionId()));
+        assertEquals(profile.getSessionId(), data.getProfileManager().getActive().getSessionId());
+    }
 }
