@@ -18,9 +18,9 @@ import androidx.compose.ui.res.stringResource
 import coil.request.ImageRequest
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
 import com.ixdezo.tv.util.manager.loader.LoaderState
-import compose.ComposeContainer
-import screen.ScreenConfig
-import screen.ScreenType
+import ui.compose.ComposeContainer
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class AdvertisingDownloadsQRCodeFullScreenDialog : BaseQrCodeDialog() {
     /**

@@ -1,7 +1,7 @@
 package auth.login.dialog
 
-import analytics.ScreenConfig
-import analytics.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +17,7 @@ import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import app.tv.navigation.TvNavigator
 import navigation.router.BannerNavigator
-import tips.LiveDependency
+import toast.LiveDependency
 import javax.inject.Inject
 
 class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {

@@ -32,7 +32,7 @@ import com.commonWildfire.dto.play.mapper.PlayableInfoResponseMapper
 import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
-import com.commonWildfire.dto.splash_screen_banner.mapper.BannerResponseMapper
+import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
 import com.brimetec.data.network.wildfire.utils.network.getResultOrThrow
 import com.ixdezo.android.domain.model.advertising.AdBanner
 import com.ixdezo.android.domain.model.asset.Asset
@@ -64,7 +64,7 @@ import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.android.domain.model.recommendation.RecommendationContentGroup
-import com.ixdezo.android.domain.model.search.SearchResult
+import com.ixdezo.tv.ui.search.model.SearchResult
 import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.content.remote.WelviLiaResponse
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper

@@ -50,9 +50,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
-import livedata.AvailableOrderLiveData
+import app.livedata.AvailableOrderLiveData
 import logging.Logger
-import menu.MenuStackDataRepository
+import menustack.MenuStackDataRepository
 import recommendation.RecommendationUpdateScheduler
 import repository.ProfileRepository
 import retrofit2.HttpException

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.live.peltavio
 
 import base.BaseFragment
-import menu.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import filter.FilterDialogFragment
 import app.ui.binding.MatchGridLayoutBinding
 import skeleton.Skeleton

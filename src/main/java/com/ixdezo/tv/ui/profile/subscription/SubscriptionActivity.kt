@@ -38,10 +38,10 @@ import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import content.ContentGroupAsset
 import app.language.LanguageProvider
-import tips.LiveDependency
+import toast.LiveDependency
 import qrcode.dialog.AccountReplenishmentDialog
 import od.TopUpAccountQRCodeDialog
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 
 /**
  * Hosts the subscription screens in R.id.container and switches between them through

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.ComposeContainer
+import ui.compose.ComposeContainer
 
 @AndroidEntryPoint
 class ForgotPasswordFragment : ForgotPasswordHiltFragment() {
@@ -30,7 +30,7 @@ class ForgotPasswordFragment : ForgotPasswordHiltFragment() {
             // clearLoginState runs on the IO dispatcher so it stays off the main thread. The work
             // is tied to the fragment's lifecycleScope and stops when the fragment is destroyed.
             withContext(Dispatchers.IO) {
-                result = authDataStore.clearLoginState()
+                result = authDataStore.clearLoginState() as String
             }
         }
         setContent {
