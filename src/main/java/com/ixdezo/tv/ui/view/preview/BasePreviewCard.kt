@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.BaseCardView
 import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
-import com.ixdezo.tv.util.createPaletteTintListener
+import com.ixdezo.tv.util.paletteTintListener
 import extensions.hide
 import extensions.show
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
@@ -84,7 +84,7 @@ abstract class BasePreviewCard(context: Context) : BaseCardView(context) {
                 .load(hasCatchUp)
                 .apply(options)
                 .L0(
-                    logoView.createPaletteTintListener()
+                    paletteTintListener(logoView)
                 ).into(logoView)
         }
     }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.signature.ObjectKey
 import com.ixdezo.tv.R
-import com.ixdezo.tv.util.createPaletteTintListener
+import com.ixdezo.tv.util.paletteTintListener
 import extensions.hide
 import extensions.show
 import tv.oneplusone.core.ui.tv.utils.setProgressInRange
@@ -257,7 +257,7 @@ fun loadLogo(url: String?, logoView: AppCompatImageView, linearLayout: LinearLay
         Glide.with(logoView)
             .load(url)
             .apply(requestOptions)
-            .listener(createPaletteTintListener(logoView))
+            .listener(paletteTintListener(logoView))
             .into(logoView)
     } else {
         linearLayout.hide()
@@ -289,6 +289,6 @@ fun setProgressFromRatio(current: Int, total: Int, progressBar: ProgressBar, ran
         // current above total gives 100.
         val progressRatio = 0f.coerceAtLeast(1f.coerceAtMost(current / progressFraction))
         val progress = (progressRatio * 100).toInt()
-        progressBar.setProgressInRange(progress, range)
+        setProgressInRange(progressBar, progress, range)
     }
 }
