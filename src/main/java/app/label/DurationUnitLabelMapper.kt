@@ -1,7 +1,7 @@
 package app.label
 
 import com.ixdezo.android.domain.model.menu.service.DurationUnit
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 import resources.ResourceProvider
 
 class DurationUnitLabelMapper(

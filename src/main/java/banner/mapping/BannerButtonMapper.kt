@@ -1,7 +1,7 @@
 package banner.mapping
 
 import com.ixdezo.android.domain.model.banner.BannerButton
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 
 class BannerButtonMapper : SingleMapper<BannerButton, BannerButtonItem> {
 

@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Order
 import com.ixdezo.android.domain.model.menu.service.ProductGroupType
 import com.ixdezo.tv.model.payment.SubscriptionItem
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 
 /**
  * Chooses the list section for an order from its status; expired orders are split by grace period.

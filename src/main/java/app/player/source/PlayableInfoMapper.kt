@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.live.epg.PlayType
 import com.ixdezo.android.domain.model.play.DrmInfo
 import com.ixdezo.android.domain.model.play.PlayableFile
 import com.ixdezo.android.domain.model.play.PlayableInfo
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 import playback.AudioTrackOption
 import playback.ExoPlayableInfo
 import playback.SubtitleOption

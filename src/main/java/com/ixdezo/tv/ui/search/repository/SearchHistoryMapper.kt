@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixdezo.android.domain.model.search.SearchHistoryEntity
 import com.ixdezo.tv.ui.search.model.SearchResult
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 
 class SearchHistoryMapper : BaseMapper(), SingleMapper<SearchHistoryEntity, SearchResult> {
 

@@ -9,7 +9,7 @@ import com.commonWildfire.dto.assets.mapper.toDomain
 import com.ixdezo.android.domain.model.asset.series.Series
 import com.ixdezo.android.domain.model.asset.subtitle.LocalizedSubtitle
 import com.ixdezo.android.domain.model.types.DevicePool
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 
 @Mapper
 class SeriesResponseMapper(

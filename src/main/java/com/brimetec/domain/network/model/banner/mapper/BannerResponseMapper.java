@@ -6,7 +6,7 @@ import com.commonWildfire.dto.splash_screen_banner.BannerEntityItem;
 
 import java.util.List;
 
-import mapper.SingleMapper;
+import app.mapper.SingleMapper;
 
 import com.ixdezo.android.domain.model.banner.BannerButton;
 import com.ixdezo.android.domain.model.banner.TVBanner;
