@@ -60,7 +60,7 @@ abstract class BaseContentAreaRepository(
             .D { groups ->
                 groups.forEach { group ->
                     group.originalName = group.name
-                    // originalName keeps the server name, while displayName may be replaced by the
+                    // originalName keeps the server name, while name may be replaced by the
                     // type name for special groups.
                     updateGroupName(group)
                 }
@@ -121,7 +121,7 @@ abstract class BaseContentAreaRepository(
     }
 
     private fun updateGroupName(group: ContentGroup) {
-        group.displayName =
+        group.name =
             if (ContentGroup.isSpecialType(group.type)) {
                 group.type.name
             } else {

@@ -5,8 +5,8 @@ import profile.menu.defaultGroupId
 
 /**
  * A row of a content area: its uuid, name and kind, provider, the shape of its pictures and the
- * assets loaded so far. The repositories keep the server's name (originalName) and the name shown
- * (displayName), and the gallery sets the onboarding texts when the group has them.
+ * assets loaded so far. The repositories keep the server's name (originalName) and put the name shown
+ * in name; displayName says whether a compilation row shows it. The gallery sets the onboarding texts.
  */
 data class ContentGroup(
     val uuid: String,
@@ -22,7 +22,7 @@ data class ContentGroup(
     /** The area the group was loaded for; set before the groups are stored. */
     var contentAreaId: String = ""
     var originalName: String = ""
-    var displayName: String = ""
+    var displayName: Boolean = true
 
     /** The id the group is stored under: its type's name for the subscriber's own lists, else its id. */
     var typeSpecificGroupId: String = ""
