@@ -1,5 +1,6 @@
 package com.commonWildfire.dto.assets
 
+import com.commonWildfire.dto.billing.PaymentLabel
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -26,10 +27,48 @@ open class Asset(
     var id: String? = null,
     var name: String? = null,
     var type: AssetType = AssetType.Unknown
+) {
+    /** The asset's images, each with its use (POSTER, BACKGROUND, LOGO...). */
+    var images: List<AssetImageResponse>? = null
+}
+
+/** An image of an asset: its url and its use. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class AssetImageResponse(var url: String? = null, var type: String? = null)
+
+/** A subtitle language of an asset: its code and its name in the asked language. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class LocalizedSubtitleResponse(var languageCode: String? = null, var localizedLanguage: String? = null)
+
+/** The cheapest product opening an asset: its kind, price in whole units, currency. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class MinimalPriceProductResponse(var productType: String? = null, var price: Int = 0, var currency: String? = null)
+
+/** A product opening an asset: its id and kind, price, whether paid through UPA, access left (ms). */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class AssetPaymentPackageResponse(
+    var productId: String? = null,
+    var productType: String? = null,
+    var price: Int? = null,
+    var currency: String? = null,
+    var upaProduct: Boolean = false,
+    var timeLeft: Long = 0,
 )
 
 /** An on-demand asset: a movie, a series or one of its episodes. */
-open class Vod : Asset()
+open class Vod : Asset() {
+    var providerName: String? = null
+    var purchased: Boolean? = null
+    var paymentLabel: PaymentLabel = PaymentLabel()
+    var minimalPriceProduct: MinimalPriceProductResponse? = null
+    var genres: List<String>? = null
+    var releaseYear: Int? = null
+    var localizedSubtitles: List<LocalizedSubtitleResponse>? = null
+    var assetPaymentPackages: List<AssetPaymentPackageResponse>? = null
+
+    /** Where the intro ends (seconds); null when unknown. */
+    var introEnd: Int? = null
+}
 
 class Movie : Vod()
 

@@ -12,7 +12,7 @@ import com.ixdezo.android.domain.model.types.DevicePool
 /** A series: its provider, images, devices, purchase and price, genres, year, subtitles and intro end (-1 unknown). */
 class Series(
     id: String?,
-    override val name: String,
+    name: String?,
     override val providerName: String,
     val poolOfImages: ImagePool? = null,
     val devicePool: DevicePool = DevicePool(emptyList()),
@@ -26,6 +26,7 @@ class Series(
     val introEndPosition: Int = -1,
 ) : Asset() {
     override val uuid: String = id.orEmpty()
+    override val name: String = name.orEmpty()
     override val type: AssetType get() = AssetType.SERIES
     override val imagePool: ImagePool? get() = poolOfImages
     override val genresList: GenresList? get() = genres?.let(::GenresList)
