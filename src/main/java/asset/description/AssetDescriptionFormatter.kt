@@ -4,6 +4,7 @@ import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.asset.movie.Movie
 import app.mapper.SingleMapper
 import resources.ResourceProvider
+import com.ixdezo.tv.R
 
 class AssetDescriptionFormatter(resourcesProvider: ResourceProvider) : SingleMapper<Asset, String> {
 
