@@ -64,6 +64,24 @@ class OrderCampaign(
 @JsonIgnoreProperties(ignoreUnknown = true)
 class OrderStatusCodeDTO
 
-/** A tariff of a product (read by its mapper). */
+/**
+ * A tariff of a product: its id (the promotion it is ordered with), kind, ISO period and price;
+ * for long terms the price per period and the discount; for trials what follows them.
+ */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class ProductTariff
+class ProductTariff(
+    var id: String? = null,
+    var type: String? = null,
+    var duration: String? = null,
+    var price: OrderPrice? = null,
+    var pricePerPeriod: OrderPrice? = null,
+    var discountPercentage: Int = 0,
+    var destinationOfferPriceDescription: String? = null,
+    var longTermPackageDescription: String? = null,
+    var nextProductName: String? = null,
+    var nextDuration: String? = null,
+    var nextPrice: OrderPrice? = null,
+    var nextProductPrice: OrderPrice? = null,
+    var promotionEndDate: Long = 0,
+    var campaignId: String? = null,
+)

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.brimetec.data.content.ContentGroupItem
 import com.brimetec.data.subscription.Order
 import com.brimetec.data.subscription.OrderStatusCode
-import com.brimetec.data.subscription.ProductTariff
+import com.commonWildfire.dto.purchase.ProductTariff
 import com.brimetec.data.subscription.RelatedProduct
 import com.brimetec.domain.network.model.banner.BannerEntityItem
 import com.brimetec.domain.network.model.billing.PaymentOrderEntity

@@ -5,7 +5,6 @@ import com.commonWildfire.dto.purchase.Order
 import com.commonWildfire.dto.purchase.OrderPrice
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Campaign
-import com.ixdezo.android.domain.model.menu.service.DurationUnit
 import com.ixdezo.android.domain.model.menu.service.EndDate
 import com.ixdezo.android.domain.model.menu.service.Order as OrderState
 import com.ixdezo.android.domain.model.menu.service.PaymentSystem
@@ -23,11 +22,12 @@ import com.ixdezo.android.domain.model.menu.service.VodStatistics
  */
 class OrderMapper {
     private val productTypeMapper = ProductTypeMapper()
+    private val durationMapper = DurationMapper()
 
     fun map(orders: List<Order>): List<AvailableOrder> = orders.map(::mapSingle)
 
     fun mapSingle(source: Order): AvailableOrder {
-        val (duration, unit) = period(source.duration)
+        val period = durationMapper.mapSingle(source.duration)
         return AvailableOrder(
             orderId = source.orderId.orEmpty(),
             productId = source.productId.orEmpty(),
@@ -48,8 +48,8 @@ class OrderMapper {
             imageUrl = source.imageUrl.orEmpty(),
             gracePeriod = source.gracePeriod,
             productGroupType = named(source.productGroupType, ProductGroupType.REGULAR),
-            duration = duration,
-            durationUnit = unit.name,
+            duration = period.value.toLong(),
+            durationUnit = period.unit.name,
             purchasedButNotPayed = source.purchasedButNotPayed,
             promoId = source.promotionId.orEmpty(),
             currency = source.price?.currency.orEmpty(),
@@ -74,18 +74,4 @@ class OrderMapper {
 
     private inline fun <reified E : Enum<E>> named(name: String?, default: E): E =
         enumValues<E>().firstOrNull { it.name.equals(name, ignoreCase = true) } ?: default
-
-    /** An ISO period ("P1M", "P12M", "P7D", "PT2H") as an amount and its unit; (0, UNDEFINE) when unreadable. */
-    private fun period(text: String?): Pair<Long, DurationUnit> {
-        val match = text?.let { Regex("P(T?)(\\d+)([YMWDH])").matchEntire(it.uppercase()) } ?: return 0L to DurationUnit.UNDEFINE
-        val (time, amount, letter) = match.destructured
-        val unit = when (letter) {
-            "Y" -> DurationUnit.YEARS
-            "M" -> if (time.isEmpty()) DurationUnit.MONTHS else DurationUnit.MINUTES
-            "W" -> DurationUnit.WEEKS
-            "D" -> DurationUnit.DAYS
-            else -> DurationUnit.HOURS
-        }
-        return amount.toLong() to unit
-    }
 }

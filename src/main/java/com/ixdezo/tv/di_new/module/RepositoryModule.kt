@@ -35,7 +35,7 @@ import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import com.brimetec.data.repository.remote.promo_order.PromoOrderRemoteRepository
 import com.brimetec.data.subscription.OrderMapper
 import com.brimetec.data.subscription.SubscriptionRepositoryImpl
-import com.brimetec.data.subscription.TariffMapper
+import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.asset.VodRepository
 import com.brimetec.domain.auth.AuthBridge
