@@ -2,8 +2,9 @@ package asset.description
 
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.asset.movie.Movie
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 import resources.ResourceProvider
+import com.ixdezo.tv.R
 
 class AssetDescriptionFormatter(resourcesProvider: ResourceProvider) : SingleMapper<Asset, String> {
 

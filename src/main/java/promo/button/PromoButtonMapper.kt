@@ -9,7 +9,7 @@ import mappers.ContinueWatchingMapper
 import mappers.LiveEventButtonMapper
 import mappers.PromoButtonFactory
 import mappers.PromoCardMapper
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 import models.AssetSource
 import models.EventSource
 import models.PromoButtonState

@@ -1,6 +1,6 @@
-package mapper
+package app.mapper
 
-/** Maps one source object to one result; a list maps element by element, in order. */
+/** Maps one source value to one result; a list maps element by element, in order. */
 interface SingleMapper<S, T> {
     fun mapSingle(source: S): T
 
