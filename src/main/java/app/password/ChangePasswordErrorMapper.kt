@@ -1,7 +1,7 @@
 package app.password
 
 import com.ixdezo.android.domain.exception.ChangePasswordError
-import mapper.SingleMapper
+import app.mapper.SingleMapper
 import retrofit2.HttpException
 
 class ChangePasswordErrorMapper : SingleMapper<HttpException, ChangePasswordError?> {
