@@ -28,10 +28,10 @@ class GeneralErrorPopupDialog(
     @Composable
     override fun CreateContent() {
         InfoPopupDialogScreen(
-            onPrimaryButtonClick = ::onConfirm,
+            onMainButtonClick = ::onConfirm,
             title = config.title,
             description = config.description,
-            buttonText = config.mainButtonText
+            mainButtonText = config.mainButtonText
         )
     }
 

@@ -27,10 +27,10 @@ class ServerErrorPopupDialog(
     @Composable
     override fun CreateContent() {
         InfoPopupDialogScreen(
-            onPrimaryButtonClick = ::onConfirm,
-            title = V3().getString(R.string.an_error_has_occurred),
-            description = V3().getString(R.string.the_application_is_experiencing_technical_difficulties),
-            buttonText = V3().getString(R.string.restart)
+            onMainButtonClick = ::onConfirm,
+            title = requireContext().getString(R.string.an_error_has_occurred),
+            description = requireContext().getString(R.string.the_application_is_experiencing_technical_difficulties),
+            mainButtonText = requireContext().getString(R.string.restart)
         )
     }
 
