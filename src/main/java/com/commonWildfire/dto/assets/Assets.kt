@@ -68,13 +68,30 @@ open class Vod : Asset() {
 
     /** Where the intro ends (seconds); null when unknown. */
     var introEnd: Int? = null
+
+    /** The length in seconds. */
+    var duration: Int = 0
 }
 
 class Movie : Vod()
 
 class TvShow : Vod()
 
-class TvEpisode : Vod()
+/** An episode: its series, season and number. */
+class TvEpisode : Vod() {
+    var tvShowId: String? = null
+    var seasonNumber: Int = 0
+    var episodeNumber: Int = 0
+}
 
-/** A live TV channel. */
-class LiveChannel : Asset()
+/** A live TV channel: its number and logo, whether the viewer has it, favours it, must unlock it; days of archive. */
+class LiveChannel : Asset() {
+    var number: Int = 0
+    var logo: String? = null
+    var purchased: Boolean? = null
+    var isFavorite: Boolean? = null
+    var isProtected: Boolean = false
+    var catchupDays: Int = 0
+    var paymentLabel: PaymentLabel? = null
+    var minimalPriceProduct: MinimalPriceProductResponse? = null
+}
