@@ -3,12 +3,22 @@ package com.commonWildfire.dto.content
 import com.commonWildfire.dto.assets.Asset
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
-/** A content group of a content area, as the area's group list holds it. */
+/**
+ * A content group of a content area, as the area's group list holds it: its kind and provider, the
+ * shape of its pictures, whether its name is shown and whether it is an onboarding group.
+ */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ContentGroupInfoResponse(
     var id: String? = null,
     var name: String? = null
-)
+) {
+    var type: String? = null
+    var provider: String? = null
+    var imageAspectRatio: String? = null
+    var displayName: Boolean? = null
+    var onboarding: Boolean? = null
+    var contentAreaId: String? = null
+}
 
 /** One page of a content group's assets. */
 @JsonIgnoreProperties(ignoreUnknown = true)

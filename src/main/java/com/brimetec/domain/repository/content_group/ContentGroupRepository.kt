@@ -1,7 +1,7 @@
 package com.brimetec.domain.repository.content_group
 
 import com.ixdezo.android.domain.model.content.ContentGroup
-import com.brimetec.data.network.wildfire.mapper.content.ContentGroupResponseMapper
+import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper as ContentGroupResponseMapper
 import com.brimetec.domain.repository.content_group.local.LocalContentGroupRepository
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository

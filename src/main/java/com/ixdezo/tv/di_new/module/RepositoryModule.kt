@@ -25,7 +25,7 @@ import com.brimetec.data.login.LoginSourceRepository
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.data.network.wildfire.mapper.ProfileMapper
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
-import com.brimetec.data.network.wildfire.mapper.content.ContentGroupResponseMapper
+import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper as ContentGroupResponseMapper
 import com.brimetec.data.promozone.PromoZonePreviewMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
