@@ -2,13 +2,19 @@ package com.commonWildfire.dto.play
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
-/** Where to play an asset from (read by its mapper). */
+/** Where to play an asset from: its stream, the playback's id, the last position and length (s). */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class MediaInfo
+class MediaInfo(
+    var assetId: String? = null,
+    var url: String? = null,
+    var playbackId: String? = null,
+    var lastLocation: Int = -1,
+    var duration: Int = 0,
+)
 
-/** The stream of a past programme of a channel (read by its mapper). */
+/** The stream of a past programme of a channel, from the given time. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class Catchup
+class Catchup(var assetId: String? = null, var url: String? = null, var date: Long = 0)
 
 /** The trailer stream of an asset. */
 @JsonIgnoreProperties(ignoreUnknown = true)
