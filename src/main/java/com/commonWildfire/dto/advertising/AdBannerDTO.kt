@@ -2,6 +2,11 @@ package com.commonWildfire.dto.advertising
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
-/** An advertising banner the backend places on a content page (read by its mapper). */
+/** An advertising banner the backend places on a content page: its id, image, link and seconds shown. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class AdBannerDTO
+class AdBannerDTO(
+    var id: String? = null,
+    var imageUrl: String? = null,
+    var link: String? = null,
+    var durationSeconds: Int = 0,
+)
