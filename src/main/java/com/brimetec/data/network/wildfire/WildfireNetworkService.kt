@@ -116,11 +116,11 @@ class WildfireNetworkService(
     AdvertisingApi {
 
     override fun requestRemoveFromFavorites(assetId: String): Single<Boolean> {
-        return wfSession.removeFromFavorites(assetId).z { true }
+        return wfSession.removeFromFavorites(assetId).toSingle { true }
     }
 
     override fun requestRemoveFromWatchList(assetId: String): Single<Boolean> {
-        return wfSession.removeFromWatchlist(assetId).z { true }
+        return wfSession.removeFromWatchlist(assetId).toSingle { true }
     }
 
     override fun requestEpisodePlayableInfo(assetId: String, profileId: String?): Single<PlayableInfo> {
@@ -138,11 +138,11 @@ class WildfireNetworkService(
         // string throws NumberFormatException at call time and no request is made.
         return wfSession.liveChannelEpg(
             channelId = channelId,
-            from = from.toLong(),
-            to = to.toLong()
+            startTime = from.toLong(),
+            endTime = to.toLong()
         )
-            .F(epgResponseMapper::mapList)
-            .F { epgList ->
+            .map(epgResponseMapper::mapList)
+            .map { epgList ->
                 Epg(epgItems = epgList)
             }
     }
@@ -151,7 +151,7 @@ class WildfireNetworkService(
         return wfSession.requestCurrentPrograms(
             channelIds
         )
-            .F(programResponseMapper::mapList)
+            .map(programResponseMapper::mapList)
     }
 
     override fun requestVodPlayableInfoV3(
@@ -177,27 +177,27 @@ class WildfireNetworkService(
         // Live requests send neither a start position nor a playback token.
         return wfSession
             .playAsset(assetId, WF_KEY_LIVE_CHANNEL)
-            .F(playableInfoResponseMapper::mapLiveChannelPlayable)
+            .map(playableInfoResponseMapper::mapLiveChannelPlayable)
     }
 
     override fun requestLivePlayableInfoV3(assetId: String): Single<PlayableInfo> {
         return wfSession
             .playAssetV3(assetId, WF_KEY_LIVE_CHANNEL)
-            .F(playableInfoResponseMapper::mapLiveChannelPlayable)
+            .map(playableInfoResponseMapper::mapLiveChannelPlayable)
     }
 
     override fun requestCatchupPlayableInfo(programId: String, startTime: Double): Single<PlayableInfo> {
         // toLong drops the fraction toward zero, e.g. 1700000000.9 becomes 1700000000; NaN becomes
         // 0.
         return wfSession.requestCatchup(programId, startTime.toLong())
-            .F(playableInfoResponseMapper::map)
+            .map(playableInfoResponseMapper::map)
     }
 
     override fun requestCatchupPlayableInfoV3(programId: String, startTime: Double): Single<PlayableInfo> {
         // Same truncation of startTime as requestCatchupPlayableInfo; only the V3 session call
         // differs.
         return wfSession.requestCatchupV3(programId, startTime.toLong())
-            .F(playableInfoResponseMapper::map)
+            .map(playableInfoResponseMapper::map)
     }
 
     override fun requestTrailerPlayableInfo(assetId: String, durationSeconds: Int): Single<PlayableInfo> {
@@ -207,7 +207,7 @@ class WildfireNetworkService(
 
     override fun requestAssetTrailerUrl(assetId: String): Single<Trailer> {
         return wfSession.requestAssetTrailerUrl(assetId)
-            .F { trailerUrl -> Trailer(url = trailerUrl) }
+            .map { trailerUrl -> Trailer(url = trailerUrl) }
     }
 
     override fun requestResetPinCodeStatus(): Completable {
@@ -225,11 +225,11 @@ class WildfireNetworkService(
         currency: String?
     ): Single<PaymentOrderData> {
         return wfSession.createPaymentOrder(productId, paymentMethodCode, cardPan, currency)
-            .F { paymentOrderMapper.mapSingle(it) }
+            .map { paymentOrderMapper.mapSingle(it) }
     }
 
     override fun requestCheckStatusPaymentOrder(order: String): Single<StatusPaymentOrder> {
-        return wfSession.getStatusPaymentOrder(order).F { statusPaymentOrderMapper.mapSingle(it) }
+        return wfSession.getStatusPaymentOrder(order).map { statusPaymentOrderMapper.mapSingle(it) }
     }
 
     // Refreshes the promo once a new superpower request day comes from the server.
@@ -260,7 +260,7 @@ class WildfireNetworkService(
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .t()
+            .subscribe()
     }
 
     override fun requestContentGroup(contentGroupId: String, page: Int, size: Int): Single<ContentGroup> {
@@ -271,16 +271,16 @@ class WildfireNetworkService(
         // Only contentAreaId is sent, so page and isRefresh do not reach the request.
         // requestWelviLiaList, by contrast, sends true, page and size.
         return wfSession.getWelviLia(contentAreaId)
-            .t { checkServiceIfNeed(it) }
-            .F {
+            .doOnSuccess { checkServiceIfNeed(it) }
+            .map {
                 contentGroupResponseMapper.mapList(it.contentGroupList)
             }
     }
 
     override fun requestWelviLiaList(contentAreaId: String, page: Int, size: Int): Single<ContentGroupRepositoryResponse> {
         return wfSession.getWelviLia(contentAreaId, true, page, size)
-            .t { checkServiceIfNeed(it) }
-            .F {
+            .doOnSuccess { checkServiceIfNeed(it) }
+            .map {
                 // Unlike requestWelviLia, this keeps lastRequestTime in the result next to
                 // the mapped groups.
                 ContentGroupRepositoryResponse(
@@ -293,16 +293,16 @@ class WildfireNetworkService(
     override fun requestNewAssetsByContentGroup(contentGroupId: String, page: Int, size: Int, nextToken: String?): Single<List<Asset>> {
         return wfSession
             .requestAssetsByContentGroupId(contentGroupId, page, size, nextToken)
-            .F {
+            .map {
                 assetResponseMapper.mapList(it.vodList)
             }
-            .q { Timber.e(it) }
+            .doOnError { Timber.e(it) }
     }
 
     override fun requestNewCgWithAssets(contentGroupId: String, page: Int, size: Int, nextToken: String?): Single<ContentGroup> {
         return wfSession
             .requestNewAssetsByContentGroup(contentGroupId, page, size, nextToken)
-            .F {
+            .map {
                 val contentGroup = contentGroupResponseMapper.mapSingle(it)
                 // pageableListAssets may be null, and then mapList is handed null instead of a
                 // list.
@@ -311,23 +311,23 @@ class WildfireNetworkService(
                 contentGroup.assets.addAll(assetList)
                 contentGroup
             }
-            .q { Timber.e(it) }
+            .doOnError { Timber.e(it) }
     }
 
     override fun requestNewContentArea(contentAreaId: String, source: String?): Single<ContentArea> {
         return wfSession
             .getNewContentAreaInfo(contentAreaId = contentAreaId)
-            .F { productContentAreaMapper.mapSingle(it) }
+            .map { productContentAreaMapper.mapSingle(it) }
     }
 
     override fun requestAssetsByContentGroup(contentGroupId: String, page: Int, size: Int): Single<List<Asset>> {
         return wfSession.liveChannels(contentGroupId, page, size)
-            .F {
+            .map {
                 // The value from a() must be a TVContentGroupResponseLiveChannel; any other type
                 // throws ClassCastException here.
                 it.a() as TVContentGroupResponseLiveChannel
             }
-            .F {
+            .map {
                 assetResponseMapper.mapList(it.assetList)
             }
     }
@@ -335,7 +335,7 @@ class WildfireNetworkService(
     override fun requestAsset(assetId: String, type: Asset.AssetType): Single<Asset> {
         return wfSession
             .getAsset(assetId, assetTypeRequestMapper.mapSingle(type))
-            .F { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
+            .map { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
     }
 
     override fun requestEpisodes(assetId: String, page: Int, size: Int, season: Int): Single<List<Episode>> {
@@ -343,19 +343,19 @@ class WildfireNetworkService(
     }
 
     override fun requestLikeAsset(assetId: String, rating: Boolean): Single<Boolean> {
-        return wfSession.requestLikeAsset(assetId = assetId, like = rating)
+        return wfSession.requestLikeAsset(assetId = assetId, mark = rating)
     }
 
     override fun requestDislikeAsset(assetId: String, rating: Boolean): Single<Boolean> {
-        return wfSession.requestDislikeAsset(assetId = assetId, dislike = rating)
+        return wfSession.requestDislikeAsset(assetId = assetId, mark = rating)
     }
 
     override fun requestAddToFavorites(assetId: String): Single<Boolean> {
-        return wfSession.addToFavorites(assetId).z { true }
+        return wfSession.addToFavorites(assetId).toSingle { true }
     }
 
     override fun requestAddToWatchList(assetId: String): Single<Boolean> {
-        return wfSession.addToWatchlist(assetId).z { true }
+        return wfSession.addToWatchlist(assetId).toSingle { true }
     }
 
     override fun requestFreePlayAvailability(): Single<Boolean> {
@@ -374,7 +374,7 @@ class WildfireNetworkService(
         // Same request and mapping as requestNewContentArea; langId is not sent.
         return wfSession.getNewContentAreaInfo(
             contentAreaId = contentAreaId
-        ).F { productContentAreaMapper.mapSingle(it) }
+        ).map { productContentAreaMapper.mapSingle(it) }
     }
 
     override fun requestCheckPinCode(pinCode: String): Single<Boolean> {
@@ -387,7 +387,7 @@ class WildfireNetworkService(
 
     override fun requestPromoOrders(orderTerm: Boolean): Single<PromoOrder> {
         return wfSession.requestPromoOrder(orderTerm)
-            .F { PromoOrder(orders = orderMapper.map(it)) }
+            .map { PromoOrder(orders = orderMapper.map(it)) }
     }
 
     override fun requestUpdateUserProfile(updateUserData: UpdateUserData.Adult): Single<Boolean> {
@@ -411,7 +411,7 @@ class WildfireNetworkService(
         playerStatus: LastLocationPlayerStatus,
         playbackProgress: Int
     ): Single<Boolean> {
-        return wfSession.setLastLocation(assetId, playerStatus, playbackProgress).A(true)
+        return wfSession.setLastLocation(assetId, playerStatus, playbackProgress).toSingleDefault(true)
     }
 
     override fun postLastLocationAnonymously(
@@ -419,7 +419,7 @@ class WildfireNetworkService(
         playerStatus: LastLocationPlayerStatus,
         playbackProgress: Int
     ): Single<Boolean> {
-        return wfSession.setLastLocationAnonymously(assetId, playerStatus, playbackProgress).A(true)
+        return wfSession.setLastLocationAnonymously(assetId, playerStatus, playbackProgress).toSingleDefault(true)
     }
 
     override fun requestConfirmAge21(isConfirm: Boolean): Single<Boolean> {
@@ -433,7 +433,7 @@ class WildfireNetworkService(
     // Unlike the other members, this one suspends and returns the mapped AdBanner itself rather
     // than a v_2.
     override suspend fun requestAdvertisingBanner(googleAdId: String?): AdBanner {
-        return wfSession.requestContentAdvertisingBanner(googleAdId = googleAdId)
+        return wfSession.requestContentAdvertisingBanner(contentId = googleAdId)
             .getResultOrThrow()
             .let { adBannerDTOMapper.mapSingle(it) }
     }
@@ -461,7 +461,7 @@ class WildfireNetworkService(
     override fun requestEvent(assetId: String): Single<Asset> {
         return wfSession
             .fetchEvent(assetId)
-            .F { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
+            .map { assetResponseMapper.mapSingle(it as com.commonWildfire.dto.assets.Asset) }
     }
 
     override fun requestPage(pageName: String): Single<String> {
@@ -490,7 +490,7 @@ class WildfireNetworkService(
 
     override fun requestProductContentArea(productId: String): Single<List<ContentArea>> {
         return wfSession.requestProductContentAreas(productId)
-            .F { productContentAreaMapper.mapList(it) }
+            .map { productContentAreaMapper.mapList(it) }
     }
 
     override fun requestCreateAdultProfile(updateUserData: UpdateUserData.Adult): Single<User> {
@@ -551,14 +551,14 @@ class WildfireNetworkService(
 
     override fun checkSuggestionForAsset(assetId: String): Single<SuggestedOrders> {
         return wfSession.checkSuggestionForAsset(assetId)
-            .F { orderBuyDtoList ->
+            .map { orderBuyDtoList ->
                 SuggestedOrders(products = orderMapper.map(orderBuyDtoList).filter { it.paymentSystem != PaymentSystem.NONE })
             }
     }
 
     override fun getCompilationsForContentGroup(contentGroupId: String): Single<List<QuickFilter>> {
         return wfSession.getCompilations(contentGroupId)
-            .F { compilationQuickFilterMapper.mapList(it) }
+            .map { compilationQuickFilterMapper.mapList(it) }
     }
 
     override fun getAssetsContentGroupByGroupId(
@@ -567,7 +567,7 @@ class WildfireNetworkService(
         size: Int
     ): Single<RecommendationContentGroup> {
         return wfSession.getAssetsContentGroupByGroupId(contentGroupId, page, size)
-            .F { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
+            .map { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
     }
 
     override fun getNewAssetsByContentGroupTV(
@@ -576,30 +576,30 @@ class WildfireNetworkService(
         size: Int
     ): Single<RecommendationContentGroup> {
         return wfSession.requestNewAssetsByContentGroupIdTV(contentGroupId, page, size, null)
-            .F { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
+            .map { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
     }
 
     override fun getBalance(): Single<Balance> {
         return wfSession.getBalance()
-            .F { balanceResponseMapper.mapSingle(it) }
+            .map { balanceResponseMapper.mapSingle(it) }
     }
 
     override fun getPurchasedOrders(): Single<List<AvailableOrder>> {
         return wfSession.getPurchasedOrders()
-            .F { it.filter { order -> order.productType == "SVOD" } }
-            .F { orderMapper.map(it) }
+            .map { it.filter { order -> order.productType == "SVOD" } }
+            .map { orderMapper.map(it) }
     }
 
     override fun getAvailableOrders(): Single<List<AvailableOrder>> {
         return wfSession.getAvailableOrders()
-            .F { it.filter { order -> order.productType == "SVOD" } }
-            .F { orderMapper.map(it).filter { order -> order.paymentSystem != PaymentSystem.NONE } }
+            .map { it.filter { order -> order.productType == "SVOD" } }
+            .map { orderMapper.map(it).filter { order -> order.paymentSystem != PaymentSystem.NONE } }
     }
 
     override fun orderSubscription(productId: String, couponCode: String?): Single<OrderStatusCode> {
         // Only the response code is carried into OrderStatusCode.
         return wfSession.orderSubscription(productId, couponCode)
-            .F { OrderStatusCode(code = it.code) }
+            .map { OrderStatusCode(code = it.code) }
     }
 
     override fun cancelPromoOrder(orderId: String): Completable {
@@ -608,17 +608,17 @@ class WildfireNetworkService(
 
     override fun getProductTariffs(productId: String): Single<List<Tariff>> {
         return wfSession.getProductTariffs(productId)
-            .F { tariffMapper.mapList(it) }
+            .map { tariffMapper.mapList(it) }
     }
 
     override fun getAuthorizedUserBanners(): Single<List<TVBanner.TVBannerItem>> {
         return wfSession.getAuthorizedUserBanners()
-            .F { bannerResponseMapper.mapList(it) }
+            .map { bannerResponseMapper.mapList(it) }
     }
 
     override fun getUnauthorizedUserBanners(): Single<List<TVBanner.TVBannerItem>> {
         return wfSession.getUnauthorizedUserBanners()
-            .F { bannerResponseMapper.mapList(it) }
+            .map { bannerResponseMapper.mapList(it) }
     }
 
     override fun bannerActionClick(bannerId: String): Completable {
@@ -636,7 +636,7 @@ class WildfireNetworkService(
     ): Single<PlayableInfo> {
         return wfSession
             .playAsset(assetId, WF_KEY_VOD, startPosition, playbackTokenProfileId)
-            .F(playableInfoResponseMapper::mapVodPlayable)
+            .map(playableInfoResponseMapper::mapVodPlayable)
     }
 
     private fun createVodPlayableInfoRequestV3(
@@ -646,7 +646,7 @@ class WildfireNetworkService(
     ): Single<PlayableInfo> {
         return wfSession
             .playAssetV3(assetId, WF_KEY_VOD, startPosition, playbackTokenProfileId)
-            .F(playableInfoResponseMapper::mapVodPlayable)
+            .map(playableInfoResponseMapper::mapVodPlayable)
     }
 
     private companion object {
