@@ -1,5 +1,23 @@
 package com.ixdezo.tv.di
 
+import asset.description.AssetDescriptionFormatter
+import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
+import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
+import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
+import com.commonWildfire.dto.assets.mapper.MinimalPriceResponseMapper
+import com.commonWildfire.dto.assets.mapper.PaymentLabelResponseMapper
+import com.commonWildfire.dto.billing.mapper.BalanceResponseMapper
+import com.commonWildfire.dto.billing.mapper.PaymentOrderResponseMapper
+import com.commonWildfire.dto.billing.mapper.StatusPaymentOrderMapper
+import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
+import com.commonWildfire.dto.live.mapper.EpgResponseMapper
+import com.commonWildfire.dto.live.mapper.ProgramPlayTypeMapper
+import com.commonWildfire.dto.live.mapper.ProgramResponseMapper
+import com.commonWildfire.dto.play.mapper.PlayableInfoResponseMapper
+import com.commonWildfire.dto.purchase.mapper.DurationMapper
+import com.commonWildfire.dto.purchase.mapper.OrderMapper
+import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper
+import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
@@ -418,4 +436,25 @@ class DataGraph(val context: Context) {
 
     /** The remote config changes, logged to the log service. */
     val tvConfigLogger: ElasticRemoteConfigLogger by lazy { ElasticRemoteConfigLogger(elasticSearchHelper) }
+
+    // The backend's DTO mappers, built as app.di3.DataModule and NetworkModule build them.
+    val productTypeMapper by lazy { ProductTypeMapper() }
+    val paymentLabelResponseMapper by lazy { PaymentLabelResponseMapper() }
+    val minimalPriceResponseMapper by lazy { MinimalPriceResponseMapper(productTypeMapper) }
+    val imagePoolMapper by lazy { ImagePoolMapper() }
+    val assetResponseMapper by lazy { AssetResponseMapper(paymentLabelResponseMapper, minimalPriceResponseMapper) }
+    val contentGroupInfoMapper by lazy { ContentGroupInfoMapper() }
+    val programPlayTypeMapper by lazy { ProgramPlayTypeMapper() }
+    val programResponseMapper by lazy { ProgramResponseMapper(programPlayTypeMapper) }
+    val epgResponseMapper by lazy { EpgResponseMapper(programPlayTypeMapper) }
+    val playableInfoResponseMapper by lazy { PlayableInfoResponseMapper() }
+    val orderMapper by lazy { OrderMapper() }
+    val tariffMapper by lazy { TariffMapper(DurationMapper()) }
+    val balanceResponseMapper by lazy { BalanceResponseMapper() }
+    val paymentOrderResponseMapper by lazy { PaymentOrderResponseMapper() }
+    val statusPaymentOrderMapper by lazy { StatusPaymentOrderMapper() }
+    val adBannerDTOMapper by lazy { AdBannerDTOMapper() }
+
+    /** As DataModule.provideSubscriptionDetailsMapper: an asset's genres, year and length in one line. */
+    val assetDescriptionFormatter by lazy { AssetDescriptionFormatter(resourceProvider) }
 }
