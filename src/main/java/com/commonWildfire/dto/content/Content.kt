@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  * shape of its pictures, whether its name is shown and whether it is an onboarding group.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class ContentGroupInfoResponse(
+open class ContentGroupInfoResponse(
     var id: String? = null,
     var name: String? = null
 ) {
@@ -20,13 +20,18 @@ class ContentGroupInfoResponse(
     var contentAreaId: String? = null
 }
 
-/** One page of a content group's assets. */
+/** A content group with one page of its assets, also as a pageable list. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class ContentGroupV1Response<T>(var assets: List<T> = emptyList())
+class ContentGroupV1Response<T>(var assets: List<T> = emptyList()) : ContentGroupInfoResponse() {
+    var pageableListAssets: PageableListAssets<T>? = null
+}
 
 /** One page of assets. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class PageableListAssets<T>(var assets: List<T> = emptyList())
+class PageableListAssets<T>(var assets: List<T> = emptyList()) {
+    /** The page's assets, as the network service reads them. */
+    val vodList: List<T> get() = assets
+}
 
 /** A content group with one page of its assets, as the TV endpoints return it. */
 @JsonIgnoreProperties(ignoreUnknown = true)
