@@ -60,9 +60,9 @@ class OrderCampaign(
     var name: String? = null,
 )
 
-/** The outcome of an order request (read by its mapper). */
+/** The outcome of an order request: the backend's answer code (see OrderStatusCode). */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class OrderStatusCodeDTO
+class OrderStatusCodeDTO(var code: Int = -1)
 
 /**
  * A tariff of a product: its id (the promotion it is ordered with), kind, ISO period and price;
