@@ -285,9 +285,12 @@ final class Routes {
         // ---- live TV ----
         on(t, "GET livechannels/{id}/epg", r -> {
             s.asset(r.p("id"));
-            LocalDate today = LocalDate.now();
-            LocalDate from = Store.day(r.q("from"), today);
-            return s.epg(r.p("id"), from, Store.day(r.q("to"), from));
+            LocalDate from = Store.day(r.q("from"), LocalDate.now());
+            ArrayNode days = JSON.createArrayNode();
+            for (LocalDate day = from; !day.isAfter(Store.day(r.q("to"), from)); day = day.plusDays(1)) {
+                days.addObject().set("programs", s.epg(r.p("id"), day, day));
+            }
+            return days;
         });
         on(t, "POST livechannels/current-programs", r -> {
             ArrayNode out = JSON.createArrayNode();
