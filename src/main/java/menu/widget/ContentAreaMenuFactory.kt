@@ -17,7 +17,7 @@ class ContentAreaMenuFactory(factory: ViewHolderFactory) : AbstractWidgetFactory
      * Both casts assume matches() accepted the item. Any other preview or holder type throws
      * ClassCastException.
      */
-    override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindContentArea(
             item as MenuPreview.ContentAreaMenuPreview,
             holder as PrimaryRowHolder,
@@ -33,7 +33,7 @@ class ContentAreaMenuFactory(factory: ViewHolderFactory) : AbstractWidgetFactory
         holder: PrimaryRowHolder,
         @Suppress("UNUSED_PARAMETER") position: Int
     ) {
-        (holder.binding as ContentAreaMenuItemBinding?)?.title?.text = item.headerName
-        (holder.binding as ContentAreaMenuItemBinding?)?.selectedIndicator?.isVisible = item.isSelected
+        (holder.owner as ContentAreaMenuItemBinding?)?.title?.text = item.headerName
+        (holder.owner as ContentAreaMenuItemBinding?)?.selectedIndicator?.isVisible = item.isSelected
     }
 }
