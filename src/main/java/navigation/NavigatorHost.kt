@@ -10,7 +10,7 @@ import navigation.router.BannerNavigator
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import com.ixdezo.tv.navigation.NavigationData
 import dialogs.BaseDialog
-import activityresult.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import toast.LiveDependency
 
 interface NavigatorHost : NavigationListener, BannerNavigator {

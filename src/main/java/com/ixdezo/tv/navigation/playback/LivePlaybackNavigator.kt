@@ -31,7 +31,7 @@ import app.tv.navigation.LoginRouter
 import com.ixdezo.tv.navigation.NavigationData
 import app.player.PlayerAction
 import qrcode.dialog.AccountReplenishmentDialog
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import app.ui.router.AbstractRouter
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
 import tv.oneplusone.player.ui.tv.navigation.LiveRouterContract

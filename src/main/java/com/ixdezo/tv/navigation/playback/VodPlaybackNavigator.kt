@@ -17,7 +17,7 @@ import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import app.ui.errordialog.ErrorDialogConfig
 import extensions.tagFor
 import qrcode.dialog.AccountReplenishmentDialog
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 

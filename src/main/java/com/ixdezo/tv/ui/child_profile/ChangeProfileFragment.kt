@@ -33,7 +33,7 @@ import com.ixdezo.tv.util.extension.isMyArea
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.observeWith
 import com.ixdezo.tv.util.manager.loader.LoaderState
-import handler.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import intent.ResultListener
 import profile.menu.ProfileMenuItem
 import com.ixdezo.tv.navigation.NavigationData

@@ -34,7 +34,7 @@ import navigation.activity.ActivityNavigationListener
 import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
 import profile.menu.defaultGroup
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
 import toast.LiveDependency
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData

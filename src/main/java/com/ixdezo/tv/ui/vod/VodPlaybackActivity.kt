@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.vod
 
-import activityresult.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast

@@ -53,7 +53,7 @@ import app.error.ToastErrorHandler
 import focus.ControlGlueScreenState
 import app.player.control.FocusedElement
 import glue.ControlGlueCallback
-import handlers.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import javax.inject.Inject
 import keys.UserActivityEvent
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.base.fragment.rows
 
-import activity.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.leanback.app.GuidedStepSupportFragment
 import app.ui.binding.ProgressFrameBinding
-import callback.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.exception.General

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.live.peltavio
 
-import menu.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import filter.FilterDialogFragment
 import app.ui.binding.MatchGridLayoutBinding
 import skeleton.Skeleton

@@ -41,7 +41,7 @@ import app.language.LanguageProvider
 import toast.LiveDependency
 import qrcode.dialog.AccountReplenishmentDialog
 import od.TopUpAccountQRCodeDialog
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 
 /**
  * Hosts the subscription screens in R.id.container and switches between them through

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription;
 
-import handler.ActivityResultHandler;
+import com.ixdezo.tv.ui.result.ActivityResultHandler;
 
 import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType;
 import com.ixdezo.tv.model.payment.SubscriptionItem;

@@ -7,7 +7,7 @@ import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType;
 import java.io.Serializable;
 
 import app.ui.errordialog.ErrorDialogConfig;
-import navigation.ActivityResultHandler;
+import com.ixdezo.tv.ui.result.ActivityResultHandler;
 import com.ixdezo.tv.navigation.NavigationData;
 import tv.oneplusone.qr_code.models.QRCodeScreenType;
 

@@ -141,7 +141,7 @@ import recyclerutils.findRowAndItem
 import recyclerutils.focusRowItem
 import recyclerutils.toItemPosition
 import reload.GridReloadEvent
-import results.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract

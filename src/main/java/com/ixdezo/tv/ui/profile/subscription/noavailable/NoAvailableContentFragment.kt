@@ -23,7 +23,7 @@ import compat.ColorCompat
 import databinding.NoAvailableBinding
 import app.error.ToastErrorHandler
 import navigation.destination.ActionEvent
-import handler.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import images.requestSecure
 import javax.inject.Inject
 import resources.ResourceProvider

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import balance.BalanceFragment
-import callback.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.model.SuperPowerState2DialogData
 import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType

@@ -49,7 +49,7 @@ import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEvents
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.delegate.EpgProgramDelegate
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsPresenter
-import resulthandler.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManagerOld
 import viewutils.toggleVisibility

@@ -16,7 +16,7 @@ import com.ixdezo.tv.databinding.FragmentPeltaVioWelviLiaBinding
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.util.extension.observeFlowStarted
 import com.ixdezo.tv.util.extension.observeIfNotNull
-import core.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import dagger.hilt.android.lifecycle.withCreationCallback
 import decoration.trackFocus
 import javax.inject.Inject

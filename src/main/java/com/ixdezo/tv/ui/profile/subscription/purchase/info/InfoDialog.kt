@@ -27,7 +27,7 @@ import app.ui.binding.ActionPanelBinding
 import javax.inject.Inject
 import ui.subscription.success.SuccessPaymentFragment
 import promo.PromoOrderIdProvider
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import screen.ScreenConfig
 import screen.ScreenType2
 import util.ViewVisibilityUtils

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.paymentNavigator
 import navigation.screenTag
-import result.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import ui.compose.ComposeContainer
 
 @AndroidEntryPoint

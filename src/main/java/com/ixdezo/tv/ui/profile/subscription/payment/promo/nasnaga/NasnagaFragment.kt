@@ -16,7 +16,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
 import com.ixdezo.tv.ui.settings.info.WebActivity
 import ui.compose.ComposeContainer
-import core.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import navigation.paymentNavigator
 import navigation.screenName

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower
 
 import extensions.classNameOf
 import extensions.findPaymentNavigator
-import listeners.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import billing.promo.ThankYouPageMapper
 import ui.compose.ComposeContainer

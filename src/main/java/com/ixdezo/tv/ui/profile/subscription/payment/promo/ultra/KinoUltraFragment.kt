@@ -19,7 +19,7 @@ import app.payment.state.FailureData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
 import com.ixdezo.tv.ui.settings.info.WebActivity
-import results.ActivityResultHandler
+import com.ixdezo.tv.ui.result.ActivityResultHandler
 
 class KinoUltraFragment : HiltKinoUltraFragment(), ActivityResultHandler, ImageHelperAware {
 
