@@ -24,7 +24,7 @@ import meltadex.BaseRightMeltaDex
 import toast.BaseToastDialogFragment
 import toast.ToastDialogFragment
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
-import com.ixdezo.tv.util.logger.Logger
+import logging.Logger
 import com.ixdezo.tv.util.manager.loader.Loader
 import java.util.Deque
 import java.util.LinkedList
@@ -67,7 +67,7 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
     }
 
     fun showCatfishFragment(
-        fragment: AbstractCatfishFragment,
+        fragment: AbstractCatfishFragment<*>,
         fragmentManager: FragmentManager,
         catfishActionListener: AgeVerificationListener,
         containerId: Int
@@ -75,8 +75,8 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
         // Only a previous fragment that is an AbstractCatfishFragment has its callback cleared, so
         // just the new fragment reports to the listener.
         val previousFragment = fragmentManager.findFragmentById(containerId)
-        (previousFragment as? AbstractCatfishFragment)?.setCallback(null)
-        fragment.setCallback(catfishActionListener)
+        (previousFragment as? AbstractCatfishFragment<*>)?.attachCallback(null)
+        fragment.attachCallback(catfishActionListener)
         fragmentManager.beginTransaction()
             .replace(
                 containerId,

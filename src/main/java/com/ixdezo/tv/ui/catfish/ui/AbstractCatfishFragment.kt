@@ -5,7 +5,7 @@ import analytics.page.PageEvent
 import androidx.lifecycle.lifecycleScope
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.analytics.model.AnalyticsScreenInfoModel
-import listeners.AgeVerificationListener
+import com.ixdezo.tv.ui.verification.AgeVerificationListener
 import app.core2.AppDefaults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
