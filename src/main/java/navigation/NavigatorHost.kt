@@ -9,7 +9,7 @@ import com.ixdezo.tv.navigation.main.main.UnsupportedTransaction
 import navigation.router.BannerNavigator
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import com.ixdezo.tv.navigation.NavigationData
-import dialogs.BaseDialog
+import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import toast.LiveDependency
 

@@ -27,7 +27,7 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.OpenChannelStrategy
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.subscribe
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
 import delegates.AppFragmentsCreationDelegate
-import dialog.BaseDialog
+import com.ixdezo.tv.base.dialog.BaseDialog
 import javax.inject.Inject
 import app.language.LanguageProvider
 import navigation.activity.ActivityNavigationListener

@@ -2,10 +2,7 @@ package com.ixdezo.tv.ui.result
 
 import android.os.Bundle
 
-/**
- * Gets the answer of a dialog or screen opened for a result: the action it ended with (such as
- * "result_ok" or "result_cancel") and its data.
- */
+/** Receives what a dialog or screen hands back to the one that opened it: an action name and its data. */
 interface ActivityResultHandler {
-    fun onResult(action: String, data: Bundle)
+    fun onFragmentResult(action: String, data: Bundle)
 }

@@ -1,11 +1,12 @@
 package com.ixdezo.android.domain.model.content
 
 import com.ixdezo.android.domain.model.asset.Asset
+import profile.menu.defaultGroupId
 
 /**
  * A row of a content area: its uuid, name and kind, provider, the shape of its pictures and the
- * assets loaded so far. The repositories keep the server's name (originalName) and the name shown
- * (displayName), and the gallery sets the onboarding texts when the group has them.
+ * assets loaded so far. The repositories keep the server's name (originalName) and put the name shown
+ * in name; displayName says whether a compilation row shows it. The gallery sets the onboarding texts.
  */
 data class ContentGroup(
     val uuid: String,
@@ -21,7 +22,7 @@ data class ContentGroup(
     /** The area the group was loaded for; set before the groups are stored. */
     var contentAreaId: String = ""
     var originalName: String = ""
-    var displayName: String = ""
+    var displayName: Boolean = true
 
     /** The id the group is stored under: its type's name for the subscriber's own lists, else its id. */
     var typeSpecificGroupId: String = ""
@@ -39,13 +40,14 @@ data class ContentGroup(
     enum class ImageAspectRatio { HORIZONTAL, VERTICAL, SQUARE }
 
     companion object {
-        /** The group of all channels, the live screens' default. */
+        /** The group of all channels. */
         const val ALL = "ALL"
 
         /** The subscriber's own lists: stored under their type's name, not a backend id. */
         private val SPECIAL_TYPES = setOf(Type.FAVORITES, Type.WATCH_LIST, Type.CONTINUE_WATCHING, Type.RECENTLY_WATCHED, Type.PURCHASED)
 
-        fun getDefaultGroupId(): String = ALL
+        /** The backend's group the live screens fall back to. */
+        fun getDefaultGroupId(): String = defaultGroupId
 
         fun defaultGroup(): String = getDefaultGroupId()
 

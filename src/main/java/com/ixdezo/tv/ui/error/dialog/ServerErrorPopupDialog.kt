@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.ComposeDialogFragment
-import screen.ScreenConfig
-import screen.ScreenType
+import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 /**
  * Unlike the general dialog, this one takes no config. Its texts come from string resources and
@@ -27,10 +27,10 @@ class ServerErrorPopupDialog(
     @Composable
     override fun CreateContent() {
         InfoPopupDialogScreen(
-            onPrimaryButtonClick = ::onConfirm,
-            title = V3().getString(R.string.an_error_has_occurred),
-            description = V3().getString(R.string.the_application_is_experiencing_technical_difficulties),
-            buttonText = V3().getString(R.string.restart)
+            onMainButtonClick = ::onConfirm,
+            title = requireContext().getString(R.string.an_error_has_occurred),
+            description = requireContext().getString(R.string.the_application_is_experiencing_technical_difficulties),
+            mainButtonText = requireContext().getString(R.string.restart)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.peltavio
 
+import base.BaseFragment
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import filter.FilterDialogFragment
 import app.ui.binding.MatchGridLayoutBinding

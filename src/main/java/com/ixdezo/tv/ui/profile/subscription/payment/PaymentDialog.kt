@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment
 
-import analytics.ScreenConfig
+import com.ixdezo.tv.analytics.ScreenConfig
 import analytics.ScreenType2
 import android.os.Build
 import android.os.Bundle
@@ -49,7 +49,7 @@ import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.popToRoot
 import app.ui.binding.DialogFilterBinding
-import dialog.BaseDialog
+import com.ixdezo.tv.base.dialog.BaseDialog
 import javax.inject.Inject
 import app.ui.profile.PaymentMethodFragment
 import navigation.backStackTag
