@@ -10,6 +10,11 @@ import app.player2.PlayerAnalyticsListener
 import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
+import com.ixdezo.tv.ui.view.SearchOrbView
+import com.ixdezo.tv.util.manufacture.DeviceManufacturer
+import injection.SearchOrbViewInjector
+import di.WarningActivity_GeneratedInjector
+import com.ixdezo.tv.ui.warning.WarningActivity
 import com.ixdezo.tv.player.vast.cache.CacheProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectionMonitorImpl
@@ -27,7 +32,7 @@ import workers.AppWorkerFactory
  * app's singletons once, on first use, through the first commit's modules and factories, and
  * injects App. Activities, fragments and view models get this same component.
  */
-class AppComponent(val application: Application) {
+class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector {
     val data = DataGraph(application)
 
     /** The scope of work that lives as long as the app. */
@@ -103,5 +108,16 @@ class AppComponent(val application: Application) {
         app.tvConfigLogger = data.tvConfigLogger
         app.observeAuthStateChange = data.observeAuthStateChange
         app.contentCacheManager = data.contentCacheManager
+    }
+
+    /** As di4 AppModule.provideDeviceManufacturer. */
+    val deviceManufacturer by lazy { DeviceManufacturer(application) }
+
+    override fun injectSearchOrbView(searchOrbView: SearchOrbView) {
+        searchOrbView.manufacture = deviceManufacturer
+    }
+
+    override fun injectWarningActivity(activity: WarningActivity) {
+        activity.languageProvider = data.languageProvider
     }
 }
