@@ -25,6 +25,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.extension.isConnectionError
 import java.net.SocketTimeoutException
 import app.livedata.AvailableOrderLiveData
+import com.ixdezo.tv.base.AuthStateListener
 
 abstract class BasePresenter(
     val userTypeProvider: UserTypeProvider,
@@ -35,10 +36,10 @@ abstract class BasePresenter(
 ) : ViewModel(), DefaultLifecycleObserver {
 
     val loadingState = MutableLiveData(false)
-    val errorEvents = AvailableOrderLiveData()
+    val errorEvents = AvailableOrderLiveData<Failure>()
     protected val disposables = CompositeDisposable()
     private val viewDisposables = RetryScheduler()
-    private var presenterView: LoginStateListener? = null
+    private var presenterView: AuthStateListener? = null
     private var authSubscription: Disposable? = null
     private var latestLoginState: AuthState? = null
 
@@ -47,10 +48,10 @@ abstract class BasePresenter(
     }
 
     open fun addDisposeAction(block: () -> Unit) {
-        viewDisposables.setAction(block)
+        viewDisposables.scheduleRetry(block)
     }
 
-    protected fun setPresenter(view: LoginStateListener?) {
+    protected fun setPresenter(view: AuthStateListener?) {
         presenterView = view
     }
 
@@ -61,7 +62,7 @@ abstract class BasePresenter(
     open fun subscribeAuth() {
         authInMemoryStorage.observeAuth()
             .applyObservable()
-            .d0(::onAuthChanged, ::onAuthError)
+            .subscribe(::onAuthChanged, ::onAuthError)
             .let { it.addTo(disposables) }
             .also { authSubscription = it }
     }
@@ -77,7 +78,7 @@ abstract class BasePresenter(
             latestLogin == null -> latestLoginState = loginState
             latestLogin != loginState -> {
                 latestLoginState = loginState
-                presenterView?.onLoginStateChanged(loginState!!)
+                presenterView?.onAuthStateChanged(loginState!!)
             }
         }
     }
@@ -87,15 +88,15 @@ abstract class BasePresenter(
     }
 
     open fun clearDisposables() {
-        viewDisposables.clear()
+        viewDisposables.clearPending()
     }
 
     open protected fun handleError(e: Throwable?) {
-        mapError(e).let(errorEvents::n)
+        mapError(e).let(errorEvents::postValue)
     }
 
     open fun disposeOnStop() {
-        viewDisposables.retry()
+        viewDisposables.runPending()
     }
 
     /**
@@ -103,7 +104,7 @@ abstract class BasePresenter(
      * passes through unchanged. Everything else is logged and reported as ServerError.
      */
     open fun mapError(e: Throwable?): Failure {
-        return if (isConnectionError(e)) {
+        return if (e.isConnectionError()) {
             // Keeps the original message for display.
             General.NetworkConnection(e?.message)
         } else if (e is SocketTimeoutException) {
@@ -113,28 +114,28 @@ abstract class BasePresenter(
         } else {
             if (e is Failure) e
             else {
-                Timber.e(e)
+                if (e != null) Timber.e(e)
                 General.ServerError()
             }
         }
     }
 
     fun Completable.applyCompletable(): Completable {
-        return h { it: Completable ->
+        return compose { it: Completable ->
             it.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
         }
     }
 
     fun <T : Any> Observable<T>.applyObservable(): Observable<T> {
-        return h { obs: Observable<T> ->
+        return compose { obs: Observable<T> ->
             obs.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
         }
     }
 
     fun <T : Any> Single<T>.applySingle(): Single<T> {
-        return e { it: Single<T> ->
+        return compose { it: Single<T> ->
             it.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
         }
@@ -142,7 +143,7 @@ abstract class BasePresenter(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.g()
+        disposables.dispose()
         clearDisposables()
     }
 
@@ -155,10 +156,10 @@ abstract class BasePresenter(
         super.onStop(owner)
         // Only the auth subscription stops with the view. Everything else in disposables lives
         // until J.
-        authSubscription?.b()
+        authSubscription?.dispose()
     }
 
     protected fun Disposable.addDisposable() {
-        disposables.c(this)
+        disposables.add(this)
     }
 }

@@ -1,21 +1,23 @@
 package com.brimetec.domain.contentarea
 
 import com.ixdezo.android.domain.model.content.ContentArea
-import reactive.AsyncSignal
-import reactive.AsyncValue
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface ContentAreaTvRepository {
-    fun getContentAreas(forceRefresh: Boolean = false): AsyncValue<List<ContentArea>>
+    fun getContentAreas(forceRefresh: Boolean = false): Single<List<ContentArea>>
 
-    fun getLocalContentAreas(): AsyncValue<List<ContentArea>>
+    fun getLocalContentAreas(): Single<List<ContentArea>>
 
-    fun saveContentAreas(contentAreas: List<ContentArea>): AsyncValue<Int>
+    fun saveContentAreas(contentAreas: List<ContentArea>): Single<Int>
 
-    fun getContentAreaById(contentAreaId: String): AsyncValue<ContentArea?>
+    fun getContentAreaById(contentAreaId: String): Single<ContentArea>
 
-    fun getContentAreaTypes(): AsyncValue<List<ContentArea.Type>>
+    fun getNewContentAreaById(contentAreaId: String): Single<ContentArea>
 
-    fun observeContentAreas(): AsyncSignal
+    fun getContentAreaTypes(): Single<List<ContentArea.Type>>
+
+    fun observeContentAreas(): Observable<List<ContentArea>>
 
     /**
      * Both fetch-time calls are synchronous, unlike the rest of the interface, and take or return

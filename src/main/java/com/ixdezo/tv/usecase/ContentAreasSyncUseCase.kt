@@ -4,8 +4,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.tv.analytics.firebase.FirebaseAnalyticExceptions
 import com.ixdezo.tv.util.ContentAreaProvider
 import com.ixdezo.tv.util.extension.retryWithBackoff
-import contentareas.ContentAreaTvRepository
-import io.reactivex.rxjava3.core.Single
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
+import io.reactivex.Single
+import com.ixdezo.android.domain.model.content.ContentArea as ContentMenuItem
 import tv.oneplusone.player.core.error.PlayerError
 
 class ContentAreasSyncUseCase(
@@ -94,6 +95,6 @@ class ContentAreasSyncUseCase(
 
     private fun addSyntheticAreas(realAreas: List<ContentMenuItem>): List<ContentMenuItem> =
         realAreas.toMutableList().apply {
-            addAll(syntheticAreasCreator.buildAppsArea())
+            addAll(syntheticAreasCreator.getContentAreas().filterNotNull())
         }
 }

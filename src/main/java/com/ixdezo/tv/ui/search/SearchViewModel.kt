@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.purchase.cache.AssetPurchaseHolder
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
-import base.AuthStateListener
+import com.ixdezo.tv.base.AuthStateListener
 import app.core.BasePresenter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsEventTracker

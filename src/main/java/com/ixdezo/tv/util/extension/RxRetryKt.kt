@@ -2,23 +2,23 @@ package com.ixdezo.tv.util.extension
 
 import io.reactivex.schedulers.Schedulers
 import org.reactivestreams.Publisher
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
-fun <T> Single<T>.applyIoMainSchedulers(): Single<T> = e { subscribeIoObserveMain(it) }
+fun <T> Single<T>.applyIoMainSchedulers(): Single<T> = compose { subscribeIoObserveMain(it) }
 
 // Retries up to maxAttempts times, waiting attempt * delayMillis before each retry
-fun <T> Observable<T>.retryWithBackoff(
+fun <T> Flowable<T>.retryWithBackoff(
     maxAttempts: Int = 3,
     delayMillis: Long = 1000
-): Observable<T> = Z { errors ->
+): Flowable<T> = retryWhen { errors ->
     errors
-        .s0(
-            Observable.range(1, maxAttempts + 1),
+        .zipWith(
+            Flowable.range(1, maxAttempts + 1),
             { error: Throwable, attempt: Int -> toErrorAttemptPair(error, attempt) }
         )
-        .F { retryDelayFor(maxAttempts, delayMillis, it) }
+        .flatMap { retryDelayFor(maxAttempts, delayMillis, it) }
 }
 
 private fun <T> subscribeIoObserveMain(single: Single<T>) =
@@ -37,9 +37,9 @@ private fun retryDelayFor(
     // the wait grows linearly: with the defaults, attempt 2 waits 2000 ms and attempt 3 waits 3000
     // ms.
     return if (it.second > maxAttempts) {
-        Observable.just(it.first)
+        Flowable.just(it.first)
     } else {
-        Observable.timer(
+        Flowable.timer(
             it.second * delayMillis,
             TimeUnit.MILLISECONDS
         )

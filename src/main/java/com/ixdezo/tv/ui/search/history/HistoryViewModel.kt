@@ -17,7 +17,7 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.manager.loader.Loader
-import core.AuthStateListener
+import com.ixdezo.tv.base.AuthStateListener
 import app.core.BasePresenter
 import search.LastSearchResultCache
 import search.SearchPageFetcher

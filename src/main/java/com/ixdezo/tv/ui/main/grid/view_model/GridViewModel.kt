@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import com.brimetec.domain.auth.LoginRepository
-import authstate.AuthStateListener
+import com.ixdezo.tv.base.AuthStateListener
 import bannertype.TvAnalyticsBannerTypeMapper
 import binders.RowBinder
 import com.commonWildfire.dto.profile.Profile

@@ -15,7 +15,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.live.ContentGroupLiveChannelsUseCase
-import core.AuthStateListener
+import com.ixdezo.tv.base.AuthStateListener
 import app.core.NetworkAwarePresenter
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
