@@ -27,11 +27,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import com.brimetec.domain.auth.LoginRepository
-import mapper.toNavigationModel
+import menu.analytics.toNavigationModel
 import menudata.MenuDataHolder
 import menustack.MenuStackDataRepository
 import app.pincode.PinCodeStatusChecker
-import transaction.FragmentTransaction.TransactionType
+import app.ui.router.AbstractRouter.TransactionType
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
 
