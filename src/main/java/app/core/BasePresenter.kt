@@ -143,7 +143,7 @@ abstract class BasePresenter(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.dispose()
+        disposables.clear()
         clearDisposables()
     }
 

@@ -130,7 +130,7 @@ abstract class ConnectionAwarePresenter(
             ConnectionState.Proceed -> {
                 // Clears only the base disposables, so work started for the previous state stops
                 // before onStateReady starts new work.
-                disposables.g()
+                disposables.clear()
                 // Reset before onStateReady so that onStateReady can set it again.
                 authPending.set(false)
                 onStateReady()
@@ -141,7 +141,7 @@ abstract class ConnectionAwarePresenter(
                 // loading. Otherwise it is ignored.
                 if (!loading.get() && authPending.get()) {
                     LOG.log("disposables cleared")
-                    disposables.g()
+                    disposables.clear()
                     super.handleError(state.error)
                 }
             }
@@ -154,11 +154,11 @@ abstract class ConnectionAwarePresenter(
     private fun observeAuthState(): Observable<AuthState> {
         return authInMemoryStorage.observeAuth()
             .subscribeOn(Schedulers.io())
-            .t()
+            .distinctUntilChanged()
     }
 
     private fun subscribeConnectionState(): Observable<Connection.State> {
-        return connectionManager.observeConnection()
+        return connectionManager.stateObservable.toObservable()
             .subscribeOn(Schedulers.io())
     }
 
@@ -169,11 +169,11 @@ abstract class ConnectionAwarePresenter(
         // The first emission seeds lastUserType with its own user type. It then compares equal and
         // yields Skip unless an update is pending with no load running.
         if (lastUserType == null) {
-            lastUserType = authStatus.userType.id
+            lastUserType = authStatus.getAuthInfo().getAuthType()
         }
         return resolveState(
             connectionStatus,
-            authStatus.userType.id
+            authStatus.getAuthInfo().getAuthType()
         )
     }
 
@@ -187,7 +187,7 @@ abstract class ConnectionAwarePresenter(
             )
         }.subscribeOn(Schedulers.io())  // Prevents doing work on UI thread
             .observeOn(Schedulers.io())
-            .d0({ proceed(it) }, { super.handleError(it) })
+            .subscribe({ proceed(it) }, { super.handleError(it) })
             .let { it.addTo(disposables2) }
     }
 
@@ -199,11 +199,11 @@ abstract class ConnectionAwarePresenter(
         loading.set(loadingIs)
     }
 
-    override fun J() {
-        super.J()
+    override fun onCleared() {
+        super.onCleared()
         LOG.log("state disposables CLEARED")
         // super.J clears the base disposables first, then the state subscription is released.
-        disposables2.g()
+        disposables2.clear()
     }
 
     companion object LOG {

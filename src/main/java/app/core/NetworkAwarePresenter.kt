@@ -28,10 +28,10 @@ abstract class NetworkAwarePresenter(
      * action does nothing online but still reports the error offline.
      */
     protected fun runIfConnected(action: (() -> Unit)?) {
-        if (connectionManager.isConnected()) {
+        if (connectionManager.isConnected) {
             action?.invoke()
         } else {
-            errorEvents.n(General.NetworkConnection())
+            errorEvents.postValue(General.NetworkConnection())
         }
     }
 }
