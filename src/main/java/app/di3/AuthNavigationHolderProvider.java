@@ -12,7 +12,7 @@ import com.ixdezo.tv.util.manager.loader.Loader;
 import app.tv.navigation.SessionState;
 import navigation.NavigationRouter;
 import profile.LocalCache;
-import menu.MenuDataHolder;
+import menu.state.MenuDataHolder;
 
 /**
  * Supplies the AuthNavigationHolder from the router, local cache, live and VOD playback

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.menu.MenuDataHolder;
+import menu.state.MenuDataHolder;
 
 public abstract class MenuDataHolderProvider implements Provider {
     /**

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.menu.MenuLastPositionHolder;
+import menu.state.MenuLastPositionHolder;
 
 public abstract class MenuLastPositionHolderProvider implements Provider {
     /**

@@ -33,7 +33,7 @@ import tv.analytics.keys.NavigationHistory
 import tv.navigation.restore.RestoreIntentHolder
 import tv.oneplusone.player.ui.tv.navigation.LiveRouterContract
 import promo.PromoNavigator
-import menu.MenuDataHolder
+import menu.state.MenuDataHolder
 import tips.ViewModelFactory
 
 class NavigationModule {

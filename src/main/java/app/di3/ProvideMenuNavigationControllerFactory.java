@@ -8,7 +8,7 @@ import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWit
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController;
 import com.ixdezo.tv.util.manager.loader.Loader;
 import com.brimetec.domain.auth.LoginRepository;
-import menudata.MenuDataHolder;
+import menu.state.MenuDataHolder;
 import menustack.MenuStackDataRepository;
 
 public abstract class ProvideMenuNavigationControllerFactory implements dagger.internal.Factory {

@@ -6,7 +6,7 @@ import com.ixdezo.tv.ui.main.home.PinnedMenuListener;
 import com.ixdezo.tv.ui.main.home.MenuZapper;
 import com.ixdezo.tv.usecase.ContentAreaUpdateUseCase;
 import com.brimetec.data.local.ProfileManager;
-import menudata.MenuDataHolder;
+import menu.state.MenuDataHolder;
 
 public abstract class ProvideMenuZapperFactory implements dagger.internal.Factory {
 	/**

@@ -3,7 +3,7 @@ package app.di3;
 import com.brimetec.domain.auth.AuthInMemoryStorage;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.menu.MenuDataHolder;
+import menu.state.MenuDataHolder;
 import app.menu.preview.MenuPreviewFactory;
 import app.profile.LocalCache;
 import resources.ResourceProvider;

@@ -14,7 +14,7 @@ import com.ixdezo.tv.util.extension.isSearchArea
 import com.ixdezo.tv.util.extension.isSettingsArea
 import com.ixdezo.tv.util.extension.toSection
 import com.brimetec.domain.model.content.AreaId
-import menu.MenuDataHolder
+import menu.state.MenuDataHolder
 import profile.LocalCache
 import resources.ResourceProvider
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
@@ -100,7 +100,7 @@ class MenuPreviewFactory(
             contentArea.isSearchArea() -> {
                 // Null when no menu item is selected, which makes the label fall back to the
                 // area's own label.
-                val selectedContentArea = menuDataHolder.getMenuItems().value.firstOrNull { it.isSelected }?.contentArea
+                val selectedContentArea = menuDataHolder.observeItems().value.firstOrNull { it.isSelected }?.contentArea
 
                 val label = when {
                     // The search string is used only when the selected area is the landing area

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import menu.MenuDataHolder
+import menu.state.MenuDataHolder
 import navigation.router.ActivityNavigator
 import navigator.MainNavigator
 import com.ixdezo.tv.navigation.NavigationData
@@ -200,7 +200,7 @@ class AuthNavigationHolder(
 
                 coroutineScope.launch(Dispatchers.IO) {
                     // Remember the selected area before the menu is reloaded
-                    val selectedArea = menuDataHolder.menuItems().value.firstOrNull {
+                    val selectedArea = menuDataHolder.observeItems().value.firstOrNull {
                         it.isSelected
                     }
                     menuZapper.reloadMenu()

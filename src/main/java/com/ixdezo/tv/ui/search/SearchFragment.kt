@@ -69,7 +69,7 @@ import history.HistoryPresenter
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
-import menu.MenuDataHolder
+import menu.state.MenuDataHolder
 import more.ShowMoreItem
 import navigation.router.LivePlaybackData
 import presenter.EmptyHintRowPresenter

@@ -15,7 +15,7 @@ import navigation.MainNavigator;
 
 import tv.analytics.keys.NavigationHistory;
 
-import menudata.MenuDataHolder;
+import menu.state.MenuDataHolder;
 
 /**
  * Setters write GalleryFragment fields directly; those fields must stay package-visible. Several

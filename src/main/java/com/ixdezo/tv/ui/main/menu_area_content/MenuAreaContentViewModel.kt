@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import menuholder.MenuDataHolder
-import menuholder.MenuLastPositionHolder
+import menu.state.MenuDataHolder
+import menu.state.MenuLastPositionHolder
 import menumapping.MenuStackMapper
 import menustack.MenuStackDataRepository
 

@@ -129,7 +129,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import menudata.MenuDataHolder
+import menu.state.MenuDataHolder
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import payload.InfoPayload
 import payload.ScheduledPayloadItem

@@ -28,7 +28,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import com.brimetec.domain.auth.LoginRepository
 import menu.analytics.toNavigationModel
-import menudata.MenuDataHolder
+import menu.state.MenuDataHolder
 import menustack.MenuStackDataRepository
 import app.pincode.PinCodeStatusChecker
 import app.ui.router.AbstractRouter.TransactionType

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import menu.MenuDataHolder
-import menu.MenuLastPositionHolder
+import menu.state.MenuDataHolder
+import menu.state.MenuLastPositionHolder
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
 
