@@ -30,7 +30,7 @@ class ObserveContentAreas(
     fun execute(includeLanding: Boolean) =
         contentAreaRepository.observeContentAreas()
             .subscribeOn(Schedulers.io())
-            .map { it.filter { ca -> !(ca.landingPageStatus == LandingPageStatus.LANDING && !includeLanding) } }
+            .map { it.filter { ca -> !(ca.landingPage == LandingPageStatus.LANDING && !includeLanding) } }
             .doOnSubscribe { scheduleContentAreaUpdate() }
             .doOnNext { cachedAreas = it }
 
