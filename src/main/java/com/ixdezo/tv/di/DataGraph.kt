@@ -19,6 +19,8 @@ import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import android.app.ActivityManager
+import androidx.room.Room
+import com.brimetec.data.content.local.ContentAreaDB
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -149,6 +151,11 @@ class DataGraph(val context: Context) {
 
     /** As app.di4.AppModule.provideSharedPreferences. */
     val sharedPreferences: SharedPreferences by lazy { PreferencesProvider(context).getPreferences() }
+
+    /** As app.di4.AppModule.provideContentAreaDatabase. */
+    val contentAreaDb: ContentAreaDB by lazy {
+        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").fallbackToDestructiveMigration().build()
+    }
 
     /** As app.di4.AppModule.provideProfileManager. */
     val profileManager: ProfileManager by lazy { ProfileManager(context) }

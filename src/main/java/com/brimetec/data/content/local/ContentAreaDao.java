@@ -22,7 +22,7 @@ public interface ContentAreaDao {
 
     List<Long> insert(List<ContentAreaEntity> list);
 
-    Observable observeAreas();
+    Observable<List<ContentAreaEntity>> observeAreas();
 
     int update(List<ContentAreaEntity> list);
 }

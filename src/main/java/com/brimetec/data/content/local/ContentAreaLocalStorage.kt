@@ -2,7 +2,7 @@ package com.brimetec.data.content.local
 
 import android.content.SharedPreferences
 import com.ixdezo.android.domain.model.content.ContentArea
-import datasource.ContentAreaLocalDataSource
+import com.brimetec.domain.contentarea.ContentAreaLocalDataSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import timber.log.Timber
@@ -33,13 +33,13 @@ class ContentAreaLocalStorage(
     }
 
     override fun getContentAreas(): Single<List<ContentArea>> {
-        return db.getDao().getAll().F { list ->
+        return db.getDao().getAll().map { list ->
             list.map { entityMapper.fromEntity(it) }
         }
     }
 
     override fun getTypes(): Single<List<ContentArea.Type>> {
-        return db.getDao().getTypes().F { list ->
+        return db.getDao().getTypes().map { list ->
             list.map {
                 entityMapper.fromType(it)
             }
@@ -47,13 +47,13 @@ class ContentAreaLocalStorage(
     }
 
     override fun getContentAreaById(areaId: String): Single<ContentArea> {
-        return db.getDao().getAreaById(areaId).F {
+        return db.getDao().getAreaById(areaId).map {
             entityMapper.fromEntity(it)
         }
     }
 
     override fun observeContentAreas(): Observable<List<ContentArea>> {
-        return db.getDao().observeAreas().N { list ->
+        return db.getDao().observeAreas().map { list ->
             list.map { entityMapper.fromEntity(it) }
         }
     }
@@ -73,10 +73,10 @@ class ContentAreaLocalStorage(
                 val inserted = db.getDao().insert(entities)
                 // only positive row ids count as saved
                 val count = inserted.filter { it > 0 }
-                emitter.a(count.size)
+                emitter.onSuccess(count.size)
             } catch (e: Exception) {
                 // Any insert failure is wrapped, keeping only the original message.
-                emitter.c(PlayerError.ContentAreaDBException(e.message))
+                emitter.onError(PlayerError.ContentAreaDBException(e.message))
             }
         }
     }
