@@ -21,6 +21,8 @@ import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import android.app.ActivityManager
 import androidx.room.Room
 import com.brimetec.data.content.local.ContentAreaDB
+import menustack.MenuStackDataRepositoryImpl
+import tv.oneplusone.ui.menu.data.db.MenuDB
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -156,6 +158,14 @@ class DataGraph(val context: Context) {
     val contentAreaDb: ContentAreaDB by lazy {
         Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").fallbackToDestructiveMigration().build()
     }
+
+    /** As app.di4.AppModule.provideMenuDatabase. */
+    val menuDb: MenuDB by lazy {
+        Room.databaseBuilder(context, MenuDB::class.java, "menu.db").fallbackToDestructiveMigration().build()
+    }
+
+    /** The menu stack over menuDb, as the account component's provideMenuStackDataRepository. */
+    val menuStackDataRepository: MenuStackDataRepositoryImpl by lazy { MenuStackDataRepositoryImpl(menuDb) }
 
     /** As app.di4.AppModule.provideProfileManager. */
     val profileManager: ProfileManager by lazy { ProfileManager(context) }
