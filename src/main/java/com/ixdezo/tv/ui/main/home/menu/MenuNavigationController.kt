@@ -101,7 +101,7 @@ class MenuNavigationController(
                                 if (it) {
                                     loadMenuAreaFragment(openMenuItemEvent, onComplete)
                                 } else {
-                                    homeContentNavigation.showPinCodeDialog(openMenuItemEvent)
+                                    homeContentNavigation.openAskPinCode(openMenuItemEvent)
                                 }
                             },
                             { throwable -> throwable.printStackTrace() }
