@@ -132,7 +132,7 @@ class SearchViewModel(
         get() = alertData
 
     init {
-        addAuthStateListener(this)
+        setPresenter(this)
         subscriptionManager.subscribe(this)
     }
 

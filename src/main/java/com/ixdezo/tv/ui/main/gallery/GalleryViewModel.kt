@@ -17,6 +17,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import assets.GalleryAssetsInteractor
 import auth.AuthState
+import com.ixdezo.tv.base.AuthStateListener
 import auth.AuthStorage
 import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.android.domain.model.content.ContentArea
@@ -58,7 +59,6 @@ import com.ixdezo.tv.ui.main.image_helper.isCurrentBackground
 import com.ixdezo.tv.ui.profile.subscription.PaymentBaseViewModel
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
-import com.ixdezo.tv.ui.profile.subscription.purchase.PurchaseContract
 import com.ixdezo.tv.usecase.CreateHorizontalMenuUseCase
 import com.ixdezo.tv.usecase.MenuInteractor
 import com.ixdezo.tv.usecase.PromoUseCase
@@ -180,7 +180,7 @@ class GalleryViewModel(
     menuNavigationController
 ),
     DefaultLifecycleObserver,
-    PurchaseContract.AuthListener,
+    AuthStateListener,
     NetworkStateListener {
 
     lateinit var channelCallback: androidx.leanback.widget.DiffCallback<Any>
@@ -491,7 +491,7 @@ class GalleryViewModel(
     }
 
     fun initialize() {
-        registerAuthStateListener(this)
+        setPresenter(this)
         registerNetworkListener()
         reloadIfNeeded()
     }

@@ -1717,7 +1717,7 @@ open class GridViewModel(
         super.onStart(owner)
         isStopped = false
         // Auth state changes are received only between onStart and onStop.
-        setAuthStateListener(this)
+        setPresenter(this)
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -1725,7 +1725,7 @@ open class GridViewModel(
         // isStopped blocks delayed stream starts. The promo zone job cancelled here is restarted
         // through resumePromoZoneObservingIfCancelled.
         isStopped = true
-        setAuthStateListener(null)
+        setPresenter(null)
         promoZoneJob?.cancel()
         trailerJob?.cancel()
         rowIndexJob?.cancel()
