@@ -139,7 +139,7 @@ abstract class PlaybackViewModel(
     }
 
     private fun showLostConnection(isPlayerOpen: Boolean) {
-        errorEvents.n(PlayerError.LostConnection(isPlayerOpen))
+        errorEvents.postValue(PlayerError.LostConnection(isPlayerOpen))
     }
 
     /**
