@@ -14,14 +14,15 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.R
-import app.ui.binding.TwoFrameBinding
+import app.ui.binding.RightDialogBinding
+import com.ixdezo.tv.base.dialog.BaseDialog
 
-abstract class BaseRightMeltaDex : BaseDialogFragment() {
+abstract class BaseRightMeltaDex : BaseDialog() {
     companion object {
         const val ACTION_DIALOG_CLOSED = "action_dialog_closed"
     }
 
-    private lateinit var layout: TwoFrameBinding
+    private lateinit var layout: RightDialogBinding
     private var resultListener: ResultListener? = null
 
     /**
@@ -115,7 +116,7 @@ abstract class BaseRightMeltaDex : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         super.onCreateView(inflater, group, bundle)
-        layout = TwoFrameBinding.inflate(inflater, group, false)
+        layout = RightDialogBinding.inflate(inflater, group, false)
         // The view is added only if it has no parent, because a view cannot be attached to two
         // parents.
         provideView(inflater, layout.dialogContainer, bundle)?.apply {

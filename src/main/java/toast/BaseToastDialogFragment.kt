@@ -9,11 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import base.BaseDialogFragment
-import app.ui.binding.SingleFrameBinding2
+import com.ixdezo.tv.base.dialog.BaseDialog
+import app.ui.binding.RightDialogBinding
 
 /** Simple, right-side tips dialog: transparent background, content aligned to the right. */
-abstract class BaseToastDialogFragment : BaseDialogFragment() {
+abstract class BaseToastDialogFragment : BaseDialog() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -22,12 +22,12 @@ abstract class BaseToastDialogFragment : BaseDialogFragment() {
     ): View {
         // The base view is not used; this fragment's own binding root becomes the dialog content.
         super.onCreateView(inflater, container, savedInstanceState)
-        val binding = SingleFrameBinding2.inflate(inflater, container, false)
+        val binding = RightDialogBinding.inflate(inflater, container, false)
 
         // A null view leaves the container empty. A view that already has a parent is not added
         // again, since addView would throw for it.
-        createView(inflater, binding.rightSideTipsDialogContainer, savedInstanceState)?.let { view ->
-            if (view.parent == null) binding.rightSideTipsDialogContainer.addView(view)
+        createView(inflater, binding.dialogContainer, savedInstanceState)?.let { view ->
+            if (view.parent == null) binding.dialogContainer.addView(view)
         }
         return binding.root
     }
@@ -48,7 +48,7 @@ abstract class BaseToastDialogFragment : BaseDialogFragment() {
 
 
     /** Provides the content view for the tips container. */
-    protected abstract fun createView(
+    abstract override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedInstanceState: Bundle?

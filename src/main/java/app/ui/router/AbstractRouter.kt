@@ -146,7 +146,7 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
         fragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.slide_toast_in, R.anim.slide_toast_out, R.anim.slide_toast_in, R.anim.slide_toast_out)
             setReorderingAllowed(true)
-            replace(containerId, toastFragment, BaseToastDialogFragment.TAG)
+            replace(containerId, toastFragment, BaseToastDialogFragment.getDialogTag())
             commit()
         }
     }

@@ -46,6 +46,11 @@ abstract class BaseDialog : DialogFragment() {
     /** True when the dialog handled back itself; otherwise back dismisses it. */
     open fun onBackPressed(): Boolean = false
 
+    /** Subclasses that make their own Dialog call this first: a frameless, untitled window. */
+    protected fun prepareDialog() {
+        setStyle(STYLE_NO_FRAME, theme)
+    }
+
     /** Where focus goes once the content is shown. */
     open fun requestInitialFocus() = Unit
 

@@ -11,14 +11,15 @@ import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 @Suppress("LongMethod")
-class ExitAppDialog : BaseDialogFragment(), ImageHelperAware {
+class ExitAppDialog : BaseDialog(), ImageHelperAware {
 
-    override val screenTracking: ScreenConfig = ScreenConfig(
-        screen = ScreenType.UNKNOWN,
-        breadcrumb = ExitAppDialog::class.simpleName
+    override val analyticDialogModel: ScreenConfig = ScreenConfig(
+        type = ScreenType.UNKNOWN,
+        name = ExitAppDialog::class.simpleName
     )
 
     /**
@@ -27,7 +28,7 @@ class ExitAppDialog : BaseDialogFragment(), ImageHelperAware {
      */
     private fun logExitApp() {
         lifecycleScope.launch(Dispatchers.Main) {
-            analytics().logExitApp()
+            analyticsEventTracker?.trackStatus("exit_app")
         }
     }
 
@@ -42,8 +43,8 @@ class ExitAppDialog : BaseDialogFragment(), ImageHelperAware {
                     requireActivity().finish()
                 },
                 onNoClick = {
-                    setDialogResult("OPEN_MENU_DIALOG", bundleOf())
-                    dismissDialog()
+                    sendDialogResult("OPEN_MENU_DIALOG", bundleOf())
+                    dismiss()
                 }
             )
         }
@@ -55,8 +56,8 @@ class ExitAppDialog : BaseDialogFragment(), ImageHelperAware {
      * Back posts the same OPEN_MENU_DIALOG result as No before closing.
      */
     override fun onBackPressed(): Boolean {
-        setDialogResult("OPEN_MENU_DIALOG", bundleOf())
-        closeDialog()
+        sendDialogResult("OPEN_MENU_DIALOG", bundleOf())
+        dismiss()
         return false
     }
 
