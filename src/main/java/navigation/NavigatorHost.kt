@@ -38,7 +38,7 @@ interface NavigatorHost : NavigationListener, BannerNavigator {
 
     override fun onNavigationData(navigationData: NavigationData) {
         // data must be ToastNavigationData. Any other payload throws here before the pop happens.
-        toastManager.show(navigationData.data as ToastNavigationData)
+        toastManager.setToastData(navigationData.data as ToastNavigationData)
         // The toast is shown first, then one back-stack entry is popped.
         navigator.popBackStack(fragmentManager)
     }

@@ -17,7 +17,7 @@ import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment
 import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
-import qrcode.dialog.AccountReplenishmentDialog
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
@@ -46,7 +46,7 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
     protected fun createAccountReplenishmentDialog(balance: String): AbstractQRCodeDialog =
         AbstractQRCodeDialog.newInstance(
             qrCodeScreenType = QRCodeScreenType.AccountReplenishment,
-            dialog = AccountReplenishmentDialog.newInstance(AccountReplenishmentDialogData(balance = balance))
+            dialog = AccountReplenishmentQRCodeDialog.newInstance(AccountReplenishmentDialogData(balance = balance))
         )
 
     /**

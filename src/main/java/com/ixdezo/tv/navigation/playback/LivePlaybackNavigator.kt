@@ -30,7 +30,7 @@ import tv.info.fragments.ServiceInfoFragment
 import app.tv.navigation.LoginRouter
 import com.ixdezo.tv.navigation.NavigationData
 import app.player.PlayerAction
-import qrcode.dialog.AccountReplenishmentDialog
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import app.ui.router.AbstractRouter
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
@@ -206,7 +206,7 @@ class LivePlaybackNavigator(
         livePlaybackView.onFullScreenDialogNavigation(
             AbstractQRCodeDialog.create(
                 QRCodeScreenType.AccountReplenishment,
-                AccountReplenishmentDialog.newInstance(data),
+                AccountReplenishmentQRCodeDialog.newInstance(data),
             ),
             "dialog",
         )

@@ -16,7 +16,7 @@ import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActiv
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import app.ui.errordialog.ErrorDialogConfig
 import extensions.tagFor
-import qrcode.dialog.AccountReplenishmentDialog
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
 import tv.oneplusone.qr_code.models.QRCodeScreenType
@@ -95,7 +95,7 @@ class VodPlaybackNavigator(
         (routerListener as PlaybackRouter?)?.onFullScreenDialogNavigation(
             AbstractQRCodeDialog.create(
                 QRCodeScreenType.AccountReplenishment,
-                AccountReplenishmentDialog.newInstance(data),
+                AccountReplenishmentQRCodeDialog.newInstance(data),
             ),
             "dialog",
         )

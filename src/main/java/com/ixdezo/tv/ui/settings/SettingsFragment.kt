@@ -184,7 +184,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
             // Version, and any other SettingsItem not listed, does nothing on click.
             when (itemRow) {
                 SettingsItem.Language ->
-                    LanguageDialogFragment().showDialog(childFragmentManager)
+                    LanguageDialogFragment().show(childFragmentManager, LanguageDialogFragment::class.simpleName)
 
                 SettingsItem.SpeedTest ->
                     SpeedTestDialog().showDialog(childFragmentManager)

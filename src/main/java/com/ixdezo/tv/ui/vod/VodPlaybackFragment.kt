@@ -452,7 +452,7 @@ class VodPlaybackFragment :
                 bundle.getParcelable("navigation_tips_type") as? ToastNavigationData
             }
             navigationData?.let {
-                tipsDataHolder.set(it)
+                tipsDataHolder.setToastData(it)
                 navigator.showTipsFragment(childFragmentManager, R.id.catFishTipsFragment)
             }
             // The callback screen is popped, then the activity finishes 1000 ms later, which

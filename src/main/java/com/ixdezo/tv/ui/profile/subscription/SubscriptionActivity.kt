@@ -39,7 +39,7 @@ import fragments.AppFragmentsCreationDelegate
 import content.ContentGroupAsset
 import app.language.LanguageProvider
 import toast.LiveDependency
-import qrcode.dialog.AccountReplenishmentDialog
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import od.TopUpAccountQRCodeDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 
@@ -245,13 +245,13 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator {
     override fun showConfirmation(balance: String, activityResultHandler: ActivityResultHandler?) {
         val qrCodeDialog = AbstractQRCodeDialog.newInstance(
             QRCodeScreenType.AccountReplenishment,
-            AccountReplenishmentDialog.newInstance(
+            AccountReplenishmentQRCodeDialog.newInstance(
                 AccountReplenishmentDialogData(balance)
             )
         )
         // The handler is attached before show so the dialog can report its result.
         qrCodeDialog.setResultHandler(activityResultHandler)
-        qrCodeDialog.show(supportFragmentManager, AccountReplenishmentDialog::class.simpleName)
+        qrCodeDialog.show(supportFragmentManager, AccountReplenishmentQRCodeDialog::class.simpleName)
     }
 
     override fun showDialog(balance: String, activityResultHandler: ActivityResultHandler?) {
@@ -266,7 +266,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator {
     override fun showToast(navigationData: NavigationData) {
         // navigationData.data must be a ToastNavigationData, or the cast fails. The fragment takes
         // no arguments and reads its data from tipsDataHolder.
-        tipsDataHolder.setData(navigationData.data as ToastNavigationData)
+        tipsDataHolder.setToastData(navigationData.data as ToastNavigationData)
         // The toast replaces any previous one in the overlay container and is not added to the
         // back stack.
         supportFragmentManager.beginTransaction().replace(R.id.tv_overlay_container, ToastDialogFragment()).commit()

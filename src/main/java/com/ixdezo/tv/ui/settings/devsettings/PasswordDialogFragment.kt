@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import com.ixdezo.tv.R
-import dialog.BaseDialogFragment
+import com.ixdezo.tv.base.dialog.BaseDialog
 
 /**
  * The callback runs with true on a match and with false on a mismatch. It is not called for empty
@@ -21,7 +21,7 @@ import dialog.BaseDialogFragment
  */
 class PasswordDialogFragment(
     private val passwordValidationCallback: (isValid: Boolean) -> Unit
-) : BaseDialogFragment(),
+) : BaseDialog(),
     DialogInterface.OnClickListener,
     DialogInterface.OnCancelListener,
     TextView.OnEditorActionListener {
@@ -67,7 +67,7 @@ class PasswordDialogFragment(
         // Dialog body
         val content: View = inflater.inflate(R.layout.layout_dev_setting_edittext, null)
 
-        editView = content.findViewById(R.id.txt_edit_text)
+        editView = content.requireViewById<EditText>(R.id.txt_edit_text)
         editView.setOnEditorActionListener(this)
 
         val dialog: AlertDialog =

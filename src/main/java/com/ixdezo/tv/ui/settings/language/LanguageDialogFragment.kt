@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import com.ixdezo.tv.databinding.DialogLanguageBinding
+import com.ixdezo.tv.base.dialog.BaseDialog
 import kotlin.properties.Delegates
 
-class LanguageDialogFragment : BaseDialogFragment() {
+class LanguageDialogFragment : BaseDialog() {
     /**
      * Reading this before onCreateContentView assigns it throws IllegalStateException.
      */
@@ -19,11 +20,11 @@ class LanguageDialogFragment : BaseDialogFragment() {
      */
     private val analyticsScreen =
         ScreenConfig(
-            ScreenType.Kind.DIALOG,
+            ScreenType.DIALOG,
             LanguageDialogFragment::class.simpleName
         )
 
-    override fun onCreateContentView(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedInstanceState: Bundle?
@@ -32,5 +33,5 @@ class LanguageDialogFragment : BaseDialogFragment() {
         return layout.root
     }
 
-    override fun getAnalyticsScreen(): ScreenConfig = analyticsScreen
+    override val analyticDialogModel: ScreenConfig get() = analyticsScreen
 }

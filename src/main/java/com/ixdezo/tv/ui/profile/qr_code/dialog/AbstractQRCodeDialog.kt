@@ -12,7 +12,7 @@ import app.ui.qrcode.CoordinatorQRCodeDialog
 import options.OptionsFragment
 import focus.FocusRestorer
 import recoverpassword.RecoverPasswordDialog
-import qrcode.dialog.AccountReplenishmentDialog
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import tv.info.fragments.BalanceInfoFragment
 import tv.info.fragments.ServiceInfoFragment
 import od.TopUpAccountQRCodeDialog
@@ -20,6 +20,8 @@ import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 abstract class AbstractQRCodeDialog : HiltQRCodeDialogBase(), FocusRestorer, ImageHelperAware {
     companion object {
+        fun newInstance(qrCodeScreenType: QRCodeScreenType, dialog: Bundle? = null): AbstractQRCodeDialog = create(qrCodeScreenType, dialog)
+
         /**
          * Copies the caller's bundle, or starts an empty one, so adding the screen type never
          * changes the bundle passed in.
@@ -39,7 +41,7 @@ abstract class AbstractQRCodeDialog : HiltQRCodeDialogBase(), FocusRestorer, Ima
                     is QRCodeScreenType.SuperPowerErrorUnavailable110 -> ServiceInfoFragment()
                     is QRCodeScreenType.SuperPowerB2B -> CoordinatorQRCodeDialog()
                     is QRCodeScreenType.AdvertisingDownloads -> AdvertisingDownloadsQrCodeDialog()
-                    is QRCodeScreenType.AccountReplenishment -> AccountReplenishmentDialog()
+                    is QRCodeScreenType.AccountReplenishment -> AccountReplenishmentQRCodeDialog()
                     is QRCodeScreenType.TopUpAccount -> TopUpAccountQRCodeDialog()
                     is QRCodeScreenType.EmptyType -> error("Typ is unsupported")
                     is QRCodeScreenType.AuthInactiveFFTBUser -> error("Typ is unsupported")

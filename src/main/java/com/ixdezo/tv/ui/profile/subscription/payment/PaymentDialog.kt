@@ -55,7 +55,7 @@ import app.ui.profile.PaymentMethodFragment
 import navigation.backStackTag
 import payment.PaymentMethod
 import promo.ThankYouPageDataManager
-import qrcode.dialog.AccountReplenishmentDialog
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import result.ErrorPageFragment
 import ui.subscription.success.FailureFragment
 import ui.subscription.success.SuccessPaymentFragment
@@ -430,7 +430,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
                 R.id.content_root,
                 AbstractQRCodeDialog.newInstance(
                     QRCodeScreenType.AccountReplenishment,
-                    AccountReplenishmentDialog.newInstance(AccountReplenishmentDialogData(""))
+                    AccountReplenishmentQRCodeDialog.newInstance(AccountReplenishmentDialogData(""))
                 )
                     .also { it.setCallbackTarget(this) }
             )

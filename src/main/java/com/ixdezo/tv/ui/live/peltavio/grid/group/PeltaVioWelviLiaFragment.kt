@@ -31,14 +31,14 @@ import oneplusone.ui.tv.sportarea.recycler.preview.event.SelectableItemState
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.ContentGroupBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview
-import meltadex.BaseDialogFragment
+import meltadex.BaseRightMeltaDex
 import touch.FocusSearchResult
 import touch.OutsideFocusSearchListener
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManagerOld
 import tv.oneplusone.core.ui.tv.utils.DpadKeyListener
 import widget.setVisible
 
-class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseDialogFragment.ResultListener {
+class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.ResultListener {
     /**
      * The factory receives peltaVioFragment's args on first access of viewModel.
      */
