@@ -29,12 +29,13 @@ import ui.subscription.success.SuccessPaymentFragment
 import promo.PromoOrderIdProvider
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import com.ixdezo.tv.analytics.ScreenConfig
-import screen.ScreenType2
-import util.ViewVisibilityUtils
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
+import com.ixdezo.tv.base.dialog.BaseDialog
+import ui.util.ViewVisibilityUtils
 
-class InfoDialog : BaseInfoDialog(), ImageHelperAware {
+class InfoDialog : BaseDialog(), ImageHelperAware {
 
-    override var screenConfig: ScreenConfig = ScreenConfig.empty()
+    override var analyticDialogModel: ScreenConfig = ScreenConfig.empty()
 
     private val viewModel: InfoViewModel by viewModels()
 
@@ -46,7 +47,6 @@ class InfoDialog : BaseInfoDialog(), ImageHelperAware {
     private val progressBarManager = ProgressBarManager()
     private var navigateToMain = true
     private var fromTarget = false
-    private var resultHandler: ActivityResultHandler? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         prepareDialog()
@@ -79,10 +79,10 @@ class InfoDialog : BaseInfoDialog(), ImageHelperAware {
 
     private fun setupScreenConfig() {
         kotlin.runCatching {
-            screenConfig = ScreenConfig(
-                screenType = ScreenType2.DIALOG,
-                type = InfoDialog::class.simpleName,
-                id = arguments?.getString(KEY_TYPE)
+            analyticDialogModel = ScreenConfig(
+                type = ScreenType.DIALOG,
+                name = InfoDialog::class.simpleName,
+                packageId = arguments?.getString(KEY_TYPE)
             )
         }
     }
@@ -308,7 +308,7 @@ class InfoDialog : BaseInfoDialog(), ImageHelperAware {
      */
     private fun returnBalanceResult() {
         val balance = arguments?.getString(KEY_BALANCE).orEmpty()
-        resultHandler?.setFragmentResult(
+        resultHandler?.onFragmentResult(
             REQUEST_KEY,
             bundleOf(BALANCE_BUNDLE_KEY to balance)
         )
@@ -320,7 +320,7 @@ class InfoDialog : BaseInfoDialog(), ImageHelperAware {
      * handler set, the dialog only closes.
      */
     private fun returnCallbackResult(callbackType: SubscriptionCallbackType) {
-        resultHandler?.setFragmentResult(
+        resultHandler?.onFragmentResult(
             REQUEST_CALLBACK_KEY,
             bundleOf(REQUEST_CALLBACK_DATA_KEY to callbackType)
         )
