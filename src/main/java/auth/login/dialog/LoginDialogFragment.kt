@@ -18,6 +18,7 @@ import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragm
 import app.tv.navigation.TvNavigator
 import navigation.router.BannerNavigator
 import toast.LiveDependency
+import meltadex.BaseRightMeltaDex
 import javax.inject.Inject
 
 class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
@@ -31,13 +32,13 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
     @Inject
     lateinit var tipsDataHolder: LiveDependency
 
-    override val screenTracker: ScreenConfig =
+    override val analyticDialogModel: ScreenConfig =
         ScreenConfig(ScreenType.MAIN, LoginDialogFragment::class.simpleName)
 
     private lateinit var layout: LoginDialogBinding
     private var navigatorType: LoginNavigatorType = LoginNavigatorType.Undefined
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun provideView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         layout = LoginDialogBinding.inflate(inflater, container, false)
         return layout.root
     }

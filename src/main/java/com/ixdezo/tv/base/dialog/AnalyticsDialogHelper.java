@@ -10,7 +10,7 @@ public abstract class AnalyticsDialogHelper {
      * @param fragment the base analytics dialog fragment where the analytics tracker should be attached.
      * @param tracker the analytics event tracker to be attached to the fragment.
      */
-    public static void attachAnalytics(BaseAnalyticsDialogFragment fragment, AnalyticsEventTracker tracker) {
+    public static void attachAnalytics(BaseDialog fragment, AnalyticsEventTracker tracker) {
         // Writes the field directly and replaces any tracker already set. A null fragment throws
         // NullPointerException.
         fragment.analyticsEventTracker = tracker;

@@ -23,6 +23,7 @@ import com.ixdezo.tv.ui.result.ActivityResultHandler
 abstract class BaseDialog : DialogFragment() {
 
     /** Set by the component when the dialog is injected; without it nothing is tracked. */
+    @JvmField
     var analyticsEventTracker: AnalyticsEventTracker? = null
 
     /** Who receives the dialog's results. */
