@@ -20,3 +20,15 @@ fun <T> LiveData<T>.observeAsState(): State<T?> {
     }
     return state
 }
+
+/** As observeAsState, starting from initial until the live data has a value. */
+@Composable
+fun <R, T : R> LiveData<T>.observeAsState(initial: R): State<R> {
+    val state = remember(this) { mutableStateOf<R>(if (isInitialized) value as R else initial) }
+    DisposableEffect(this) {
+        val observer = Observer<T> { state.value = it }
+        observeForever(observer)
+        onDispose { removeObserver(observer) }
+    }
+    return state
+}
