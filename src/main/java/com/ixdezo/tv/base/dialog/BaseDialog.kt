@@ -23,6 +23,7 @@ import com.ixdezo.tv.ui.result.ActivityResultHandler
 abstract class BaseDialog : DialogFragment() {
 
     /** Set by the component when the dialog is injected; without it nothing is tracked. */
+    @JvmField
     var analyticsEventTracker: AnalyticsEventTracker? = null
 
     /** Who receives the dialog's results. */
@@ -45,6 +46,11 @@ abstract class BaseDialog : DialogFragment() {
 
     /** True when the dialog handled back itself; otherwise back dismisses it. */
     open fun onBackPressed(): Boolean = false
+
+    /** Subclasses that make their own Dialog call this first: a frameless, untitled window. */
+    protected fun prepareDialog() {
+        setStyle(STYLE_NO_FRAME, theme)
+    }
 
     /** Where focus goes once the content is shown. */
     open fun requestInitialFocus() = Unit
