@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.epg.grid.channels
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import channels.ChannelPreviewAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -322,8 +324,8 @@ class EPGChannelsFragment : BaseChannelsFragment(), EPGChannelFragmentDelegate {
 
     class ChannelsFocusSearchListener(
         private val fragment: EPGChannelsFragment
-    ) : AppBrowseHorizontalGridView.FocusSearchListener {
-        override fun focusSearch(focused: View?, direction: Int): AppBrowseHorizontalGridView.FocusSearchResult {
+    ) : OutsideFocusSearchListener {
+        override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
 
             return when (direction) {
                 View.FOCUS_RIGHT -> {
@@ -335,7 +337,7 @@ class EPGChannelsFragment : BaseChannelsFragment(), EPGChannelFragmentDelegate {
 
                     // Right and left return the current view as the focus result, while every
                     // other direction is reported as unhandled.
-                    AppBrowseHorizontalGridView.FocusSearchResult.Focused(focused)
+                    FocusSearchResult.Target(focused)
                 }
 
                 View.FOCUS_LEFT -> {
@@ -360,11 +362,11 @@ class EPGChannelsFragment : BaseChannelsFragment(), EPGChannelFragmentDelegate {
                             this.setBackgroundState(BackgroundSelectedState.LastFocusState)
                         }
                     }
-                    AppBrowseHorizontalGridView.FocusSearchResult.Focused(focused)
+                    FocusSearchResult.Target(focused)
                 }
 
                 else -> {
-                    AppBrowseHorizontalGridView.FocusSearchResult.Unhandled
+                    FocusSearchResult.Unhandled
                 }
             }
         }

@@ -8,9 +8,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.R
-import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchListener
-import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchResult
-import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchResult.Focus
+import focus.OutsideFocusSearchListener as FocusSearchListener
+import focus.FocusSearchResult
 import com.ixdezo.tv.databinding.FragmentEpgDaysProgramsBinding
 import com.ixdezo.tv.ui.live.epg.adapter.adapters.BackgroundSelectedState.LastFocusState
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview.ProgramPreview
@@ -179,7 +178,7 @@ class EPGDaysProgramFragment : BaseFragment(), DayAdapterActions {
     private class GridFocusSearchListener(private val programFragment: EPGDaysProgramFragment) :
         FocusSearchListener {
 
-        override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+        override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
             return when (direction) {
                 View.FOCUS_LEFT -> {
                     (programFragment.parentFragment as? EpgGridFragment)
@@ -188,11 +187,11 @@ class EPGDaysProgramFragment : BaseFragment(), DayAdapterActions {
                     programFragment.layout.navigationButton.root.setBackgroundResource(
                         R.drawable.grid_seconds_navigation_button_last_focus_state_foreground
                     )
-                    Focus(focused)
+                    FocusSearchResult.Target(focused)
                 }
                 else -> {
                     // Other directions also keep focus on the current view.
-                    Focus(focused)
+                    FocusSearchResult.Target(focused)
                 }
             }
         }

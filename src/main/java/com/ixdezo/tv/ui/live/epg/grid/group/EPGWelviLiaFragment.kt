@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.epg.grid.group
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,9 +52,9 @@ class EPGWelviLiaFragment : BaseFragment(), ContentGroupAdapterActions {
     val adapter: ContentGroupAdapter by lazy { createAdapter() }
 
     // Moving focus right hands it over to the channels of the selected content group
-    private val focusSearchListener: AppBrowseHorizontalGridView.FocusSearchListener by lazy(LazyThreadSafetyMode.NONE) {
-        object : AppBrowseHorizontalGridView.FocusSearchListener {
-            override fun focusSearch(view: View?, direction: Int): AppBrowseHorizontalGridView.FocusSearchResult {
+    private val focusSearchListener: OutsideFocusSearchListener by lazy(LazyThreadSafetyMode.NONE) {
+        object : OutsideFocusSearchListener {
+            override fun focusSearch(view: View?, direction: Int): FocusSearchResult {
                 return when (direction) {
                     View.FOCUS_RIGHT -> {
                         if (adapter.isFocusPending) {
@@ -68,11 +70,11 @@ class EPGWelviLiaFragment : BaseFragment(), ContentGroupAdapterActions {
                         }
                         // Every direction returns the current view, so this listener never moves
                         // focus itself; the channel side takes it through requestChannelFocus.
-                        AppBrowseHorizontalGridView.FocusSearchResult.Focus(view)
+                        FocusSearchResult.Target(view)
                     }
 
                     else -> {
-                        AppBrowseHorizontalGridView.FocusSearchResult.Focus(view)
+                        FocusSearchResult.Target(view)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.epg.grid.programs
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,8 +59,8 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
      * Moves focus out of the programs list to the left (channels) or to the right
      */
     private val focusSearchListener by lazy(LazyThreadSafetyMode.NONE) {
-        object : AppBrowseHorizontalGridView.FocusSearchListener {
-            override fun focusSearch(view: View, direction: Int): AppBrowseHorizontalGridView.FocusSearchResult {
+        object : OutsideFocusSearchListener {
+            override fun focusSearch(view: View?, direction: Int): FocusSearchResult {
                 when (direction) {
                     View.FOCUS_LEFT -> {
                         // Before leaving to the left, the channel of the last focused program is
@@ -84,7 +86,7 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
                 }
                 // Every direction returns Keep with the current view; leaving the list happens
                 // only through the gridFragment callbacks.
-                return AppBrowseHorizontalGridView.FocusSearchResult.Keep(view)
+                return FocusSearchResult.Target(view)
             }
         }
     }

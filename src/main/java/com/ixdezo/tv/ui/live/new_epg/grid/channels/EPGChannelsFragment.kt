@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.channels
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +80,7 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
      * it on the main thread.
      */
     private val focusSearchListener by lazy(LazyThreadSafetyMode.NONE) {
-        AppBrowseHorizontalGridView.FocusSearchListener { focused, direction ->
+        OutsideFocusSearchListener { focused, direction ->
             when (direction) {
                 View.FOCUS_RIGHT -> {
                     // During the initial load, moving right hands focus to the programs grid.
@@ -88,7 +90,7 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
                         gridFragment?.focusPrograms()
                     }
 
-                    AppBrowseHorizontalGridView.FocusSearchResult.Target(focused)
+                    FocusSearchResult.Target(focused)
                 }
 
                 View.FOCUS_LEFT -> {
@@ -111,10 +113,10 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
                         }
                     adapter.setFocusState(focusState)
 
-                    AppBrowseHorizontalGridView.FocusSearchResult.Target(focused)
+                    FocusSearchResult.Target(focused)
                 }
 
-                else -> AppBrowseHorizontalGridView.FocusSearchResult.Default
+                else -> FocusSearchResult.Unhandled
             }
         }
     }

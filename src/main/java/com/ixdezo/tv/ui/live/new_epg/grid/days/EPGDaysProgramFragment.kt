@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.days
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -142,11 +144,11 @@ class EPGDaysProgramFragment :
     }
 
     class FocusSearchListener(private val fragment: EPGDaysProgramFragment) :
-        AppBrowseHorizontalGridView.FocusSearchListener {
+        OutsideFocusSearchListener {
         override fun focusSearch(
             focused: View,
             direction: Int,
-        ): AppBrowseHorizontalGridView.FocusSearchResult {
+        ): FocusSearchResult {
             // LEFT marks the days inactive and unselected and tells the contract focus was lost.
             // Every direction returns the current view, so this search itself never moves focus.
             return when (direction) {
@@ -154,9 +156,9 @@ class EPGDaysProgramFragment :
                     (fragment.getParentFragment() as? ChannelsContract)?.onDaysFocusLost()
                     fragment.adapter.setState(EpgGridState.Inactive)
                     fragment.layout.dayLabel.root.setBackgroundResource(R.drawable.bg_epg_cg_day_unselected_state)
-                    AppBrowseHorizontalGridView.FocusSearchResult.Focus(focused)
+                    FocusSearchResult.Target(focused)
                 }
-                else -> AppBrowseHorizontalGridView.FocusSearchResult.Focus(focused)
+                else -> FocusSearchResult.Target(focused)
             }
         }
     }

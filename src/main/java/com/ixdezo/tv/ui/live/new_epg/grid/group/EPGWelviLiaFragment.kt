@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.group
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -172,8 +174,8 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
 
     // Moving right hands the highlighted group over to the channel grid
     private val focusSearchListener by lazy(LazyThreadSafetyMode.NONE) {
-        object : AppBrowseHorizontalGridView.FocusSearchListener {
-            override fun focusSearch(focused: View?, direction: Int): AppBrowseHorizontalGridView.FocusSearchResult {
+        object : OutsideFocusSearchListener {
+            override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 if (direction == View.FOCUS_RIGHT) {
                     // The handover happens only when getInitialFocus() is true. The focus state is
                     // cleared even when the highlighted item is not a GroupEntry.
@@ -196,7 +198,7 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
 
                 // The result is always Found on the current view, so default focus search never
                 // moves focus. The channel grid gets focus only through channelsContract.
-                return AppBrowseHorizontalGridView.FocusSearchResult.Found(focused)
+                return FocusSearchResult.Target(focused)
             }
         }
     }

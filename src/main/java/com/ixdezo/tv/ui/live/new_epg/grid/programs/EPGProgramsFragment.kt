@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.tv.R
 import navigation.destination.ActionEvent
-import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchListener
-import com.ixdezo.tv.base.AppBrowseHorizontalGridView.FocusSearchResult
+import focus.OutsideFocusSearchListener as FocusSearchListener
+import focus.FocusSearchResult
 import com.ixdezo.tv.databinding.FragmentEpgProgramsBinding
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.CenterItemHighlightDecoration
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.highlightCenterItems
@@ -366,7 +366,7 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
                     channelsContract()?.onProgramsFocused()
                     adapter.setFocusState(FocusState.Programs.Center)
 
-                    FocusSearchResult.Focus(focused)
+                    FocusSearchResult.Target(focused)
                 }
 
                 // On leaving the list to the right, the channel header switches to its lost-focus
@@ -375,11 +375,11 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
                     channelsContract()?.onProgramsLeft()
                     adapter.setFocusState(FocusState.Programs.Center)
                     showChannelLostFocus()
-                    FocusSearchResult.Focus(focused)
+                    FocusSearchResult.Target(focused)
                 }
 
                 else -> {
-                    FocusSearchResult.Focus(focused)
+                    FocusSearchResult.Target(focused)
                 }
             }
         }

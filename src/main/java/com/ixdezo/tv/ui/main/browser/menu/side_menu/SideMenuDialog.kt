@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.main.browser.menu.side_menu
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -165,8 +167,8 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
         initObservers()
     }
 
-    class FocusSearchListener(private val dialog: SideMenuDialog) : AppBrowseHorizontalGridView.OnFocusSearchListener {
-        override fun focusSearch(focused: View?, direction: Int): AppBrowseHorizontalGridView.FocusSearchResult {
+    class FocusSearchListener(private val dialog: SideMenuDialog) : OutsideFocusSearchListener {
+        override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
             return when (direction) {
                 View.FOCUS_UP -> {
                     // Moves focus to whichever profile item is currently shown
@@ -180,14 +182,14 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
                         }
                         userView.requestFocus()
                     }
-                    AppBrowseHorizontalGridView.FocusSearchResult.Handled
+                    FocusSearchResult.Target(null)
                 }
                 View.FOCUS_RIGHT -> {
                     // Leaving the grid to the right is treated as closing the menu.
                     dialog.viewModel.sendMenuEvent(MenuEvent.CloseEvent, Dispatchers.IO)
-                    AppBrowseHorizontalGridView.FocusSearchResult.Handled
+                    FocusSearchResult.Target(null)
                 }
-                else -> AppBrowseHorizontalGridView.FocusSearchResult.Default(focused)
+                else -> FocusSearchResult.Unhandled
             }
         }
     }
