@@ -313,7 +313,7 @@ fun BoxWithTitleSubtitleActionButton(
                 .width(Sizes.textWidth)
                 .padding(vertical = Dimens.dp20),
             color = colorResource(id = 2131099883),
-            style = SharedTextStyle.Subtitle
+            style = SharedTextStyle.subtitle
         )
 
         // When the button is hidden, actionButtonFocusRequester is not attached to any node here.
@@ -356,7 +356,7 @@ fun ActionButtonQRCode(
                 .focusable(enabled = false)
                 .padding(horizontal = Sizes.dp24, vertical = Dimens.dp20),
             color = Color.White,
-            style = SharedTextStyle.Subtitle
+            style = SharedTextStyle.subtitle
         )
     }
 }

@@ -155,7 +155,7 @@ private fun OtpWithMultipleAccountsContent(
                 ),
             text = stringResource(id = R.string.select_a_way_to_log_in),
             color = SubtitleColor,
-            style = SharedTextStyle.Regular
+            style = SharedTextStyle.regular
         )
 
         // This button owns fttbFocusRequester, the entry point for initial focus and for the back
