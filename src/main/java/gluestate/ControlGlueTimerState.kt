@@ -1,0 +1,4 @@
+package gluestate
+
+/** Whether the controls' hide countdown is running (Counting) or not (Idle). */
+enum class ControlGlueTimerState { Idle, Counting }
