@@ -14,13 +14,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.ixdezo.tv.compose.BaseComposeFragment;
+import com.ixdezo.tv.compose.ComposeDialogFragment;
 
 /**
  * Holds no component manager of its own. The injector comes from u1() of the object e_2.a returns,
  * cast to c_2.
  */
-public abstract class PromoComposeFragmentBase extends BaseComposeFragment {
+public abstract class PromoComposeFragmentBase extends ComposeDialogFragment {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;
@@ -78,7 +78,6 @@ public abstract class PromoComposeFragmentBase extends BaseComposeFragment {
   /**
    * Injects the members of this fragment if they have not already been injected.
    */
-  @Override
   protected void injectMembers() {
     if (!injected) {
       // Set before injecting, so repeated attach callbacks inject at most once.
