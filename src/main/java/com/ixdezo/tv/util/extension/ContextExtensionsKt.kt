@@ -25,5 +25,5 @@ fun Context.getLocalizedText(localeName: String, @StringRes id: Int): String {
 }
 
 fun Activity.getContentView(): View {
-    return findViewById(android.R.id.content)
+    return findViewById<View>(android.R.id.content)!!
 }
