@@ -11,11 +11,12 @@ import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.util.extension.getLocalizedText
-import events.UiMessage
+import tracking.UiMessage
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import logging.Logger
 import javax.inject.Inject
+import app.core.BaseActivity
 
 class WebActivity : BaseActivity() {
 
