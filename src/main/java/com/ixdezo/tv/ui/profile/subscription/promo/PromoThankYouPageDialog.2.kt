@@ -79,7 +79,7 @@ class PromoThankYouPageDialog(private var thankYouPageTag: String = "Promo") : P
      * onStartWatchClick, this method does not call dismiss.
      */
     override fun onBackPressed(): Boolean {
-        resultHandler?.sendResult(
+        resultHandler?.onFragmentResult(
             "result_start_watch",
             Bundle().apply { putParcelable(ARG_SUCCESS_PAYMENT_DATA, thankYouData) }
         )
@@ -87,7 +87,7 @@ class PromoThankYouPageDialog(private var thankYouPageTag: String = "Promo") : P
     }
 
     fun onStartWatchClick() {
-        resultHandler?.sendResult(
+        resultHandler?.onFragmentResult(
             "result_start_watch",
             Bundle().apply { putParcelable(ARG_SUCCESS_PAYMENT_DATA, thankYouData) }
         )

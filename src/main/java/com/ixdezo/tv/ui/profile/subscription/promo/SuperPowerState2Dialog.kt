@@ -79,7 +79,7 @@ class SuperPowerState2Dialog(
      * tell them apart.
      */
     fun onContinueClick() {
-        resultHandler?.sendResult(
+        resultHandler?.onFragmentResult(
             "result_continue",
             Bundle().apply { putParcelable(ARG_SP_STATE2_DATA, stateData) }
         )
@@ -87,7 +87,7 @@ class SuperPowerState2Dialog(
     }
 
     override fun onBackPressed(): Boolean {
-        resultHandler?.sendResult(
+        resultHandler?.onFragmentResult(
             "result_continue",
             Bundle().apply { putParcelable(ARG_SP_STATE2_DATA, stateData) }
         )
