@@ -26,4 +26,6 @@ class ResourceProvider(private val context: Context) {
     }
 
     fun getString(id: Int, vararg formatArgs: Any): String = context.resources.getString(id, *formatArgs)
+
+    fun getFormattedString(id: Int, vararg formatArgs: Any): String = getString(id, *formatArgs)
 }
