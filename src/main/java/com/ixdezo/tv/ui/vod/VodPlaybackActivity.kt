@@ -29,7 +29,7 @@ import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import app.logging.Logger
 import com.ixdezo.tv.navigation.NavigationData
-import restart.restartWithReason
+import app.restart.restartWithReason
 import app.ui.router.AbstractRouter
 import app.player.series.PlaybackDataHolder
 import meltadex.BaseRightMeltaDex

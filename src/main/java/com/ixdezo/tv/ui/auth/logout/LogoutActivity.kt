@@ -17,7 +17,7 @@ import extensions.setVisible
 import javax.inject.Inject
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
-import restart.restartWithReason
+import app.restart.restartWithReason
 
 @AndroidEntryPoint
 class LogoutActivity : LogoutHiltActivity() {
