@@ -99,7 +99,7 @@ class LivePlaybackActivity :
         if (!isLoggingLifecycle(this)) {
             handleIncorrectStart(this, savedInstanceState)
             FirebaseCrashlytics.getInstance().log("$this from BaseActivity resolveIfAppNotCorrectStarted")
-            restartWithReason(this, RestartReason.INCORRECT_APP_STATE)
+            restartWithReason(RestartReason.INCORRECT_APP_STATE)
             return
         }
         super.onCreate(savedInstanceState)
