@@ -13,6 +13,8 @@ import com.ixdezo.tv.App
 import com.ixdezo.tv.ui.view.SearchOrbView
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer
 import injection.SearchOrbViewInjector
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoComposeFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import di.WarningActivity_GeneratedInjector
 import com.ixdezo.tv.ui.warning.WarningActivity
 import com.ixdezo.tv.player.vast.cache.CacheProvider
@@ -32,7 +34,8 @@ import workers.AppWorkerFactory
  * app's singletons once, on first use, through the first commit's modules and factories, and
  * injects App. Activities, fragments and view models get this same component.
  */
-class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector {
+class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
+    PromoComposeFragmentInjector {
     val data = DataGraph(application)
 
     /** The scope of work that lives as long as the app. */
@@ -119,5 +122,9 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
 
     override fun injectWarningActivity(activity: WarningActivity) {
         activity.languageProvider = data.languageProvider
+    }
+
+    override fun injectPromoCompose(promoComposeDialog: PromoThankYouPageDialog) {
+        promoComposeDialog.analyticsEventTracker = data.analyticsManager
     }
 }
