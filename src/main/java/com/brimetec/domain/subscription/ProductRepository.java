@@ -1,10 +1,10 @@
 package com.brimetec.domain.subscription;
 
-import com.brimetec.data.subscription.OrderStatusCode;
+import com.ixdezo.android.domain.model.billing.OrderStatusCode;
 
-import product.SelectedProduct;
-import product.Tariff;
-import product.ThankYouPage;
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder;
+import com.ixdezo.android.domain.model.menu.service.Tariff;
+import com.ixdezo.android.domain.model.menu.service.ThankYouPage;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface ProductRepository extends SubscriptionInMemoryStorage {
     int ORDER_CODE_SUCCESS = 0;
     Companion COMPANION = Companion.INSTANCE;
 
-    Single<List<SelectedProduct>> getSubscriptions();
+    Single<List<AvailableOrder>> getSubscriptions();
 
     Single<List<Tariff>> getTariffs(String productId);
 
@@ -27,7 +27,7 @@ public interface ProductRepository extends SubscriptionInMemoryStorage {
 
     Single<Result<ThankYouPage>> getThankYouPage(String orderId);
 
-    Single<List<SelectedProduct>> getAvailableProducts();
+    Single<List<AvailableOrder>> getAvailableProducts();
 
     final class Companion {
         public static final int ORDER_CODE_SUCCESS = 0;
