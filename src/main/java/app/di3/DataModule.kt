@@ -1,6 +1,6 @@
 package app.di3
 
-import subscription.manager.PromoOrderManager
+import subscription.info.PromoOrderManager
 import app.content.preview.ContentGroupPreviewMapper
 import app.asset.controlpanel.SportEventControlPanelMapper
 import app.details.mapping.AssetMoreInfoMapper

@@ -1,6 +1,6 @@
 package app.di3;
 
-import promotions.PromoOrderManager;
+import subscription.info.PromoOrderManager;
 import resources.ResourceProvider;
 import subscription.mapper.DurationMapper2;
 import subscription.mapper.PresenceTypeMapper;

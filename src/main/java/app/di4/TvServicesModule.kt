@@ -16,7 +16,7 @@ import content.ContentAreaRepository
 import deeplink.DeepLinkSource
 import profile.ProfileData
 import promo.PromoOrderIdProvider
-import subscription.PromoOrderManager
+import subscription.info.PromoOrderManager
 import subscription.SubscriptionManager
 import app.domain.suggestion.SuggestionFormatter
 import app.error.ToastErrorHandler

@@ -2,7 +2,7 @@ package app.di4;
 
 import promo.PromoOrderIdProvider;
 import resources.ResourceProvider;
-import subscription.PromoOrderManager;
+import subscription.info.PromoOrderManager;
 
 public abstract class WatchHistoryFactory implements dagger.internal.Factory {
   public static PromoOrderManager provide(TvServicesModule instance, ResourceProvider resourceProvider,

@@ -5,7 +5,7 @@ import com.ixdezo.tv.model.payment.SubscriptionItem
 import java.util.NoSuchElementException
 import subscription.mapper.SubscriptionItemMapper
 import io.reactivex.Single
-import usecase.SubscriptionsUseCase
+import subscriptions.SubscriptionsUseCase
 
 /**
  * Resolves a subscription id to a SubscriptionItem by searching the currently available orders.

@@ -134,6 +134,7 @@ import device.identity.DeviceIdStore
 import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
+import subscription.info.PromoOrderManager
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
@@ -454,6 +455,9 @@ class DataGraph(val context: Context) {
     val paymentOrderResponseMapper by lazy { PaymentOrderResponseMapper() }
     val statusPaymentOrderMapper by lazy { StatusPaymentOrderMapper() }
     val adBannerDTOMapper by lazy { AdBannerDTOMapper() }
+
+    /** As app.di4.TvServicesModule.providePromoOrderManager, over providePromoOrderIdProvider. */
+    val promoOrderManager by lazy { PromoOrderManager(resourceProvider, PromoIdProvider()) }
 
     /** As DataModule.provideSubscriptionDetailsMapper: an asset's genres, year and length in one line. */
     val assetDescriptionFormatter by lazy { AssetDescriptionFormatter(resourceProvider) }
