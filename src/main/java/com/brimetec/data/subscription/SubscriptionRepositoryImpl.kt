@@ -10,8 +10,8 @@ import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.android.domain.model.menu.service.ThankYouPage
 import io.reactivex.Single
-import repository.ProductRepository
-import repository.SubscriptionStorage
+import com.brimetec.domain.subscription.ProductRepository
+import com.brimetec.domain.subscription.SubscriptionInMemoryStorage as SubscriptionStorage
 import io.reactivex.functions.BiFunction
 import java.util.ArrayList
 
@@ -33,7 +33,7 @@ class SubscriptionRepositoryImpl(
         // Uses the first available order whose productId matches; no match or a missing page
         // passes null to toOptional.
         return subscriptionApi.getAvailableOrders()
-            .F { list ->
+            .map { list ->
                 val thankYouPage = list.find { it.productId == productId }
                     ?.thankYouPage
                 toOptional(
@@ -52,7 +52,7 @@ class SubscriptionRepositoryImpl(
     override fun getSubscriptions(): Single<List<AvailableOrder>> {
         return subscriptionApi.getPurchasedOrders()
             .observeOn(Schedulers.io())
-            .h0(subscriptionApi.getAvailableOrders()
+            .zipWith(subscriptionApi.getAvailableOrders()
                 .observeOn(Schedulers.io()),
                 merge()
             )
@@ -77,7 +77,7 @@ class SubscriptionRepositoryImpl(
         }
     }
 
-    fun getAvailableProducts(): Single<List<AvailableOrder>> = subscriptionApi.getAvailableOrders()
+    override fun getAvailableProducts(): Single<List<AvailableOrder>> = subscriptionApi.getAvailableOrders()
 
     override fun orderSubscription(productId: String, promoCode: String?): Single<OrderStatusCode> {
         // With test payments enabled no order request is sent; a result built from

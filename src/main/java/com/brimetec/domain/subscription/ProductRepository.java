@@ -8,7 +8,7 @@ import com.ixdezo.android.domain.model.menu.service.ThankYouPage;
 
 import java.util.List;
 
-import kotlin.Result;
+import cache2.Optional;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -25,7 +25,7 @@ public interface ProductRepository extends SubscriptionInMemoryStorage {
 
     Completable cancelPromoOrder(String orderId);
 
-    Single<Result<ThankYouPage>> getThankYouPage(String orderId);
+    Single<Optional<ThankYouPage>> getThankYouPage(String orderId);
 
     Single<List<AvailableOrder>> getAvailableProducts();
 
