@@ -4,4 +4,9 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /** A content area (a menu section) as the backend lists it (read by its mapper). */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class ContentAreaResponse
+class ContentAreaResponse(
+    var id: String? = null,
+    var name: String? = null,
+    var type: String? = null,
+    var position: Int = 0
+)

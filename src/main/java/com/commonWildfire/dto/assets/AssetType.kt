@@ -6,6 +6,9 @@ import com.fasterxml.jackson.annotation.JsonCreator
 enum class AssetType {
     Movie, TvShow, TvEpisode, LiveChannel, SportEvent, Crew, YouTubeAsset, Trailer, Unknown;
 
+    /** Films, series and episodes are VOD. */
+    fun isVod(): Boolean = this == Movie || this == TvShow || this == TvEpisode
+
     companion object {
         @JvmStatic
         @JsonCreator

@@ -8,7 +8,12 @@ class FilterEntity
 
 /** A ready-made selection of a content area or group (read by its mapper). */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class CompilationEntity
+class CompilationEntity(
+    var id: String? = null,
+    var name: String? = null,
+    var contentAreaId: String? = null,
+    var contentGroupId: String? = null
+)
 
 /** A sorting the backend offers (read by its mapper). */
 @JsonIgnoreProperties(ignoreUnknown = true)

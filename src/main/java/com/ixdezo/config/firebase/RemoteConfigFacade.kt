@@ -42,4 +42,7 @@ interface RemoteConfigFacade {
     fun getLiteModeConfig(): LiteModeConfig
     fun getPlayerAnalyticsConfig(): PlayerAnalyticsConfig
     fun getPromoCatfishLockedUpPeriod(): PromoCatfishBannerLockedUpPeriod
+
+    /** The superpower promo check runs when the promo check service is on. */
+    fun isSuperpowerEnabled(): Boolean = isPromoCheckserviceEnabled()
 }

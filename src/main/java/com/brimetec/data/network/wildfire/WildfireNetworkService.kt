@@ -15,7 +15,7 @@ import api.EmptyHorizontalAdapter
 import api.PlaybackApi
 import api.PurchaseApi
 import api.SpeedTestUiState
-import cache.LocalCache
+import app.profile.LocalCache
 import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
 import com.commonWildfire.dto.assets.Vod
 import com.commonWildfire.dto.billing.mapper.BalanceResponseMapper
@@ -236,7 +236,7 @@ class WildfireNetworkService(
     private fun checkServiceIfNeed(welviLiaResponse: WelviLiaResponse) {
         // The user is read when this method is called, outside the block passed to a_2.q.
         val userData = userCache.getUser()
-        val isLoggedIn = userData?.isLoggedIn() ?: false
+        val isLoggedIn = userData?.isLoggedIn ?: false
         Completable.fromAction {
             // All three must hold: the server sent a non-empty lastRequestTime, the cached user
             // reports logged in (no cached user counts as logged out), and remote config enables
@@ -251,7 +251,7 @@ class WildfireNetworkService(
                 // WFSession.convertToCustomFormat before comparing. The check is containment, not
                 // equality, so a response that repeats the saved day leaves it alone and does not
                 // call updatePromo again.
-                if (!savedLastRequestTime.contains(lastRequestTime)) {
+                if (savedLastRequestTime?.contains(lastRequestTime.orEmpty()) != true) {
                     // The new day is stored before updatePromo is called, so a later response with
                     // the same day already counts as saved.
                     superpowerDayProvider.saveSuperpowerRequestDay(welviLiaResponse.lastRequestTime)
@@ -306,7 +306,7 @@ class WildfireNetworkService(
                 val contentGroup = contentGroupResponseMapper.mapSingle(it)
                 // pageableListAssets may be null, and then mapList is handed null instead of a
                 // list.
-                val assetList = assetResponseMapper.mapList(it.pageableListAssets?.vodList)
+                val assetList = assetResponseMapper.mapList(it.pageableListAssets?.vodList.orEmpty())
                 // Mapped assets are appended after whatever the mapped group already holds.
                 contentGroup.assets.addAll(assetList)
                 contentGroup
@@ -325,7 +325,7 @@ class WildfireNetworkService(
             .map {
                 // The value from a() must be a TVContentGroupResponseLiveChannel; any other type
                 // throws ClassCastException here.
-                it.a() as TVContentGroupResponseLiveChannel
+                it.body() as TVContentGroupResponseLiveChannel
             }
             .map {
                 assetResponseMapper.mapList(it.assetList)
@@ -567,7 +567,7 @@ class WildfireNetworkService(
         size: Int
     ): Single<RecommendationContentGroup> {
         return wfSession.getAssetsContentGroupByGroupId(contentGroupId, page, size)
-            .map { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
+            .map { contentGroupResponseRecommendationMapper.mapSingle(it.body() as TVContentGroupResponse) }
     }
 
     override fun getNewAssetsByContentGroupTV(
@@ -576,7 +576,7 @@ class WildfireNetworkService(
         size: Int
     ): Single<RecommendationContentGroup> {
         return wfSession.requestNewAssetsByContentGroupIdTV(contentGroupId, page, size, null)
-            .map { contentGroupResponseRecommendationMapper.mapSingle(it.a() as TVContentGroupResponse<Vod>) }
+            .map { contentGroupResponseRecommendationMapper.mapSingle(it.body() as TVContentGroupResponse) }
     }
 
     override fun getBalance(): Single<Balance> {

@@ -1,0 +1,8 @@
+package api
+
+import io.reactivex.Single
+
+/** The client configuration API: whether free play is on. */
+interface ClientConfig {
+    fun requestFreePlayAvailability(): Single<Boolean>
+}

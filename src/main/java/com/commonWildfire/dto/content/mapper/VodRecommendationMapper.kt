@@ -1,0 +1,9 @@
+package com.commonWildfire.dto.content.mapper
+
+import com.commonWildfire.dto.assets.Vod
+import com.ixdezo.android.domain.model.recommendation.RecommendationAsset
+
+/** A VOD as a recommendation card. */
+interface VodRecommendationMapper {
+    fun mapSingle(source: Vod): RecommendationAsset
+}

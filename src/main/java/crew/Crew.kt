@@ -1,0 +1,4 @@
+package crew
+
+/** A cast or crew member. */
+data class Crew(val id: String, val name: String)
