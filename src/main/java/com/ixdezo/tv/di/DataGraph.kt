@@ -134,6 +134,16 @@ import device.identity.DeviceIdStore
 import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
+import com.brimetec.data.content.ProductContentAreaMapper
+import com.brimetec.data.network.wildfire.WildfireNetworkService
+import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
+import com.brimetec.data.provider.superpower.SuperpowerDayProvider
+import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
+import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
+import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
+import com.commonWildfire.dto.content.mapper.VodRecommendationMapper
+import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
+import com.ixdezo.android.domain.model.recommendation.RecommendationAsset
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
@@ -457,4 +467,33 @@ class DataGraph(val context: Context) {
 
     /** As DataModule.provideSubscriptionDetailsMapper: an asset's genres, year and length in one line. */
     val assetDescriptionFormatter by lazy { AssetDescriptionFormatter(resourceProvider) }
+
+    /** As app.di4.AppModule.provideSuperpowerDayProvider. */
+    val superpowerDayProvider by lazy { SuperpowerDayProvider(SuperpowerSharedPreferencesProvider(context).getSharedPreference()) }
+
+    /** As app.di3.DataModule.provideProductContentAreaMapper. */
+    val productContentAreaMapper by lazy { ProductContentAreaMapper() }
+
+    /** As the account component's provideCompilationQuickFilterMapper. */
+    val compilationQuickFilterMapper by lazy { CompilationQuickFilterMapper() }
+
+    /**
+     * As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper. Its VOD mapper
+     * (recommendation2's plot mapper) does not compile yet: until then a VOD's name, id, kind and
+     * length are carried as they are.
+     */
+    val contentGroupResponseRecommendationMapper by lazy {
+        ContentGroupResponseRecommendationMapper(VodRecommendationMapper { vod ->
+            RecommendationAsset(vod.name.orEmpty(), vod.id.orEmpty(), "", "", vod.javaClass.simpleName, System.currentTimeMillis(), 0L, 0L)
+        })
+    }
+
+    /** As app.di3.NetworkModule.provideWildfireNetworkService (its inline mappers fresh, as there). */
+    val wildfireNetworkService: WildfireNetworkService by lazy {
+        WildfireNetworkService(ContentGroupInfoMapper(), assetResponseMapper, programResponseMapper, epgResponseMapper,
+            AssetTypeRequestMapper(), PlayableInfoResponseMapper(), PaymentOrderResponseMapper(), BannerResponseMapper(),
+            StatusPaymentOrderMapper(), productContentAreaMapper, superpowerDayProvider, wfSession, ProfileMapper(),
+            BalanceResponseMapper(), OrderMapper(), tariffMapper, compilationQuickFilterMapper,
+            contentGroupResponseRecommendationMapper, adBannerDTOMapper, sessionManager, remoteConfig)
+    }
 }

@@ -4,6 +4,6 @@ import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.domain.model.recommendation.RecommendationAsset
 
 /** A VOD as a recommendation card. */
-interface VodRecommendationMapper {
+fun interface VodRecommendationMapper {
     fun mapSingle(source: Vod): RecommendationAsset
 }
