@@ -1,0 +1,28 @@
+package live
+
+import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
+import com.ixdezo.android.domain.model.asset.live.LiveChannel
+import com.ixdezo.android.domain.model.live.epg.Epg
+import com.ixdezo.android.domain.model.live.epg.Program
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+/** Live TV data: channels and programmes from the database and the live API, and the current selection. */
+interface LiveRepository {
+    fun getChannelByNumber(channelNumber: Int): Single<ChannelByNumber>
+    fun getChannel(channelId: String): LiveChannel
+    fun setCurrentChannelId(channelId: String?)
+    fun getCurrentChannelId(): String
+    fun getCurrentProfileId(): String
+    fun setChannelFlag(channelId: String?, flag: Boolean)
+    fun getProgramById(programId: String, time: Long): Single<Program>
+    fun fetchCurrentPrograms(channelIds: List<String>): Single<List<Program>>
+    fun fetchEpg(channelId: String, from: String, to: String): Single<Epg>
+    fun getProgramsInRange(channelId: String, from: String, to: String): Single<List<Program>>
+    fun getPrograms(channelId: String): List<Program>
+    fun clearPrograms(channelId: String, from: String, to: String)
+    fun updateProgram(newValue: Program)
+    fun getCurrentProgram(): Program
+    fun observeProgramChanges(): Flowable<String>
+    fun saveEpg(epg: Epg?)
+}
