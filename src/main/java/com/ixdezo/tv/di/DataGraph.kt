@@ -139,6 +139,13 @@ import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
 import subscription.info.PromoOrderManager
+import subscriptions.SubscriptionsUseCase
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.brimetec.data.subscription.SubscriptionRepositoryImpl
+import com.brimetec.domain.subscription.ProductRepository
+import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
+import navigation.destination.ActionEvent
 import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.network.wildfire.WildfireNetworkService
 import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
@@ -482,6 +489,24 @@ class DataGraph(val context: Context) {
     val paymentOrderResponseMapper by lazy { PaymentOrderResponseMapper() }
     val statusPaymentOrderMapper by lazy { StatusPaymentOrderMapper() }
     val adBannerDTOMapper by lazy { AdBannerDTOMapper() }
+
+    /** The payment screens' last subscription action, kept in memory for the screen that reads it next. */
+    val subscriptionInMemoryStorage: SubscriptionInMemoryStorage = object : SubscriptionInMemoryStorage {
+        private val action = MutableLiveData<ActionEvent?>()
+        override fun saveSubscriptionAction(data: ActionEvent?) = action.postValue(data)
+        override fun getSubscriptionActionLiveData(): LiveData<*> = action
+    }
+
+    /**
+     * As di_new RepositoryModule.productRepository: test payments off (false), so every order goes to
+     * the backend, over the network service's subscription API.
+     */
+    val productRepository: ProductRepository by lazy {
+        SubscriptionRepositoryImpl(subscriptionInMemoryStorage, false, wildfireNetworkService)
+    }
+
+    /** As DomainModule.provideSubscriptionProductUseCase. */
+    val subscriptionsUseCase by lazy { SubscriptionsUseCase(productRepository, clearCacheWithReasonListener) }
 
     /** As app.di4.TvServicesModule.providePromoOrderManager, over providePromoOrderIdProvider. */
     val promoOrderManager by lazy { PromoOrderManager(resourceProvider, PromoIdProvider()) }

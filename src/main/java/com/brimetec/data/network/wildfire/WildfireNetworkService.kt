@@ -14,6 +14,7 @@ import api.ContentGroupApi
 import api.EmptyHorizontalAdapter
 import api.PlaybackApi
 import api.PurchaseApi
+import api.SubscriptionApi
 import api.SpeedTestUiState
 import app.profile.LocalCache
 import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
@@ -113,6 +114,7 @@ class WildfireNetworkService(
     SpeedTestUiState,
     ContentApi,
     PurchaseApi,
+    SubscriptionApi,
     AdvertisingApi {
 
     override fun requestRemoveFromFavorites(assetId: String): Single<Boolean> {
