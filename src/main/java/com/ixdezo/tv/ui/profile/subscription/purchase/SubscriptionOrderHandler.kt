@@ -90,14 +90,14 @@ class SubscriptionOrderHandler(
                     displayName = suggestedOrder.displayName,
                     price = suggestedOrder.price,
                     discountPrice = suggestedOrder.campaign?.price ?: suggestedOrder.price,
-                    subline = suggestedOrder.subline.orEmpty(),
-                    desc = suggestedOrder.desc.orEmpty(),
+                    subline = suggestedOrder.miniCardDesc.orEmpty(),
+                    desc = suggestedOrder.description.orEmpty(),
                     fullDesc = suggestedOrder.fullDesc.orEmpty(),
                     durationUnit = runCatching { DurationUnit.valueOf(suggestedOrder.durationUnit) }.getOrDefault(
                         DurationUnit.UNDEFINE
                     ),
                     vodStatistics = suggestedOrder.vodStatistics,
-                    image = suggestedOrder.image.orEmpty(),
+                    image = suggestedOrder.imageUrl.orEmpty(),
                     false,
                     thankYouPage = suggestedOrder.thankYouPage,
                     thankYouPageType = suggestedOrder.thankYouPageType
