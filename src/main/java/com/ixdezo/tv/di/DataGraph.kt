@@ -138,6 +138,24 @@ import device.identity.DeviceIdStore
 import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
+import subscription.info.PromoOrderManager
+import subscriptions.SubscriptionsUseCase
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.brimetec.data.subscription.SubscriptionRepositoryImpl
+import com.brimetec.domain.subscription.ProductRepository
+import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
+import navigation.destination.ActionEvent
+import com.brimetec.data.content.ProductContentAreaMapper
+import com.brimetec.data.network.wildfire.WildfireNetworkService
+import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
+import com.brimetec.data.provider.superpower.SuperpowerDayProvider
+import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
+import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
+import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
+import com.commonWildfire.dto.content.mapper.VodRecommendationMapper
+import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
+import com.ixdezo.android.domain.model.recommendation.RecommendationAsset
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
@@ -472,6 +490,56 @@ class DataGraph(val context: Context) {
     val statusPaymentOrderMapper by lazy { StatusPaymentOrderMapper() }
     val adBannerDTOMapper by lazy { AdBannerDTOMapper() }
 
+    /** The payment screens' last subscription action, kept in memory for the screen that reads it next. */
+    val subscriptionInMemoryStorage: SubscriptionInMemoryStorage = object : SubscriptionInMemoryStorage {
+        private val action = MutableLiveData<ActionEvent?>()
+        override fun saveSubscriptionAction(data: ActionEvent?) = action.postValue(data)
+        override fun getSubscriptionActionLiveData(): LiveData<*> = action
+    }
+
+    /**
+     * As di_new RepositoryModule.productRepository: test payments off (false), so every order goes to
+     * the backend, over the network service's subscription API.
+     */
+    val productRepository: ProductRepository by lazy {
+        SubscriptionRepositoryImpl(subscriptionInMemoryStorage, false, wildfireNetworkService)
+    }
+
+    /** As DomainModule.provideSubscriptionProductUseCase. */
+    val subscriptionsUseCase by lazy { SubscriptionsUseCase(productRepository, clearCacheWithReasonListener) }
+
+    /** As app.di4.TvServicesModule.providePromoOrderManager, over providePromoOrderIdProvider. */
+    val promoOrderManager by lazy { PromoOrderManager(resourceProvider, PromoIdProvider()) }
+
     /** As DataModule.provideSubscriptionDetailsMapper: an asset's genres, year and length in one line. */
     val assetDescriptionFormatter by lazy { AssetDescriptionFormatter(resourceProvider) }
+
+    /** As app.di4.AppModule.provideSuperpowerDayProvider. */
+    val superpowerDayProvider by lazy { SuperpowerDayProvider(SuperpowerSharedPreferencesProvider(context).getSharedPreference()) }
+
+    /** As app.di3.DataModule.provideProductContentAreaMapper. */
+    val productContentAreaMapper by lazy { ProductContentAreaMapper() }
+
+    /** As the account component's provideCompilationQuickFilterMapper. */
+    val compilationQuickFilterMapper by lazy { CompilationQuickFilterMapper() }
+
+    /**
+     * As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper. Its VOD mapper
+     * (recommendation2's plot mapper) does not compile yet: until then a VOD's name, id, kind and
+     * length are carried as they are.
+     */
+    val contentGroupResponseRecommendationMapper by lazy {
+        ContentGroupResponseRecommendationMapper(VodRecommendationMapper { vod ->
+            RecommendationAsset(vod.name.orEmpty(), vod.id.orEmpty(), "", "", vod.javaClass.simpleName, System.currentTimeMillis(), 0L, 0L)
+        })
+    }
+
+    /** As app.di3.NetworkModule.provideWildfireNetworkService (its inline mappers fresh, as there). */
+    val wildfireNetworkService: WildfireNetworkService by lazy {
+        WildfireNetworkService(ContentGroupInfoMapper(), assetResponseMapper, programResponseMapper, epgResponseMapper,
+            AssetTypeRequestMapper(), PlayableInfoResponseMapper(), PaymentOrderResponseMapper(), BannerResponseMapper(),
+            StatusPaymentOrderMapper(), productContentAreaMapper, superpowerDayProvider, wfSession, ProfileMapper(),
+            BalanceResponseMapper(), OrderMapper(), tariffMapper, compilationQuickFilterMapper,
+            contentGroupResponseRecommendationMapper, adBannerDTOMapper, sessionManager, remoteConfig)
+    }
 }
