@@ -31,7 +31,7 @@ import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import listing.ChannelListItems.ListItem
+import channellist.ChannelListItems.ListItem
 import livedata.SingleLiveEvent
 import mapper.ChannelItemMapper
 import resources.ResourceProvider

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.new_epg.grid.channels
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import uj.ChannelListItems
+import channellist.ChannelListItems
 
 /**
  * Parcelable list state for the channel grid; each subclass parcels only its own constructor

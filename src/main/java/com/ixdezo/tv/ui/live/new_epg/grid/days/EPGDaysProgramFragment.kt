@@ -18,7 +18,7 @@ import epgcontract.ChannelsContract
 import epgdays.EpgDaysAdapter
 import epgdays.EpgDaysListener
 import epggrid.EpgGridState
-import epgitems.ListItem
+import channellist.ChannelListItems
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
@@ -44,15 +44,15 @@ class EPGDaysProgramFragment :
         return@lazy FocusSearchListener(this)
     }
 
-    override fun onDayFocused(item: ListItem.EpgItem) {
+    override fun onDayFocused(item: ChannelListItems.Row) {
         findChannelsContract()?.onDayFocused(item)
     }
 
-    override fun onDayClicked(item: ListItem.EpgItem) {
+    override fun onDayClicked(item: ChannelListItems.Row) {
         findChannelsContract()?.onDayClicked(item)
     }
 
-    fun onProgramClicked(item: ListItem.ProgramItem.AvailableProgramItem) {
+    fun onProgramClicked(item: ChannelListItems.ProgramItem.AvailableProgramItem) {
         viewModel.subscribeDays(item, adapter.currentList)
     }
 
@@ -94,7 +94,7 @@ class EPGDaysProgramFragment :
         viewModel.setChannelId(message)
     }
 
-    fun onChannelsLoaded(list: List<ListItem.EpgItem>) {
+    fun onChannelsLoaded(list: List<ChannelListItems.Row>) {
         // -1 when no item is selected.
         val itemPosition = list.indexOfFirst { it.isSelected }
         val selectedItemPosition = adapter.getCurrentPosition()
@@ -105,7 +105,7 @@ class EPGDaysProgramFragment :
             layout.daysList.smoothScrollToPosition(if (itemPosition > 1) itemPosition - 1 else 2)
         }
         val secondItem = viewModel.getChannelId()
-        val thirdItem = list.firstOrNull { it !is ListItem.EpgItem.Placeholder }?.channelId
+        val thirdItem = list.firstOrNull { it !is ChannelListItems.Row.Placeholder }?.channelId
 
         // A list whose first real item belongs to a channel other than the stored id is ignored.
         // This keeps a late result for an earlier channel from replacing the shown days.

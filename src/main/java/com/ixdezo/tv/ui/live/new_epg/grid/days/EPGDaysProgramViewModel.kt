@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import model.ChannelListItems
+import channellist.ChannelListItems
 import repository.ContentRepository
 import repository.ImageUrlRepository
 import rx.disposeSafely

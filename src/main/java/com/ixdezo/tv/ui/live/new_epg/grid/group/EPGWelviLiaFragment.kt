@@ -21,8 +21,8 @@ import com.ixdezo.tv.util.extension.observeLiveData
 import focus.FocusState
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import model.ChannelListItems
-import model.ChannelListItems.ContentGroupItem.GroupEntry
+import channellist.ChannelListItems
+import channellist.ChannelListItems.ContentGroup.GroupEntry
 
 class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
 

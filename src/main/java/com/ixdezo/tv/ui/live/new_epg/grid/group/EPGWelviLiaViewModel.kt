@@ -21,7 +21,7 @@ import gn.ContentRepository
 import gn.ImageUrlRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import uj.ChannelListItems.ContentGroupItem
+import channellist.ChannelListItems.ContentGroup as ContentGroupItem
 import ve.UserSession
 import timber.log.Timber
 import ye.ProfileRepository
@@ -106,7 +106,7 @@ class EPGWelviLiaViewModel(
     }
 
     private fun List<ContentGroup>.toGroupItems() = map {
-        ContentGroupItem.GroupItem(
+        ContentGroupItem.GroupEntry(
             id = it.id,
             name = it.name,
             channelsCount = it.channels.size
@@ -117,7 +117,7 @@ class EPGWelviLiaViewModel(
         // When no group matches the stored selection, the index falls back to paddingItems.size
         // (3), the first real group after the leading padding. Errors are ignored.
         Single.just(list).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-            .map { groups -> groups.indexOfFirst { it is ContentGroupItem.GroupItem && it.id == selectedGroupStore.selectedGroupId } }
+            .map { groups -> groups.indexOfFirst { it is ContentGroupItem.GroupEntry && it.id == selectedGroupStore.selectedGroupId } }
             .map { if (it == -1) paddingItems.size else it }
             .subscribe(
                 { index -> mutableHighlightedIndex.value = index },
@@ -131,7 +131,7 @@ class EPGWelviLiaViewModel(
                 val selectedItemId = selectedItem.id
                 // first throws if no GroupItem has the selected id. The empty error callback drops
                 // that, so upOrDownIndex keeps its previous value.
-                list.first { item -> item is ContentGroupItem.GroupItem && selectedItemId == item.id }.let {
+                list.first { item -> item is ContentGroupItem.GroupEntry && selectedItemId == item.id }.let {
                     list.indexOf(it)
                 }
             }

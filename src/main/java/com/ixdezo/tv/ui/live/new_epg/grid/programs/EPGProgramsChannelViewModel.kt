@@ -28,11 +28,11 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import items.ChannelListItems.LineState
-import items.ChannelListItems.ProgramItem
-import items.ChannelListItems.ProgramItem.AvailableProgramItem
-import items.ChannelListItems.ProgramItem.PlaceholderProgramItem
-import items.ChannelListItems.Row
+import channellist.ChannelListItems.LineState
+import channellist.ChannelListItems.ProgramItem
+import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
+import channellist.ChannelListItems.ProgramItem.PlaceholderProgramItem
+import channellist.ChannelListItems.Row
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID

@@ -25,10 +25,10 @@ import delegates.ProgramsClickListener
 import events.SwitcherEvents
 import focus.FocusState
 import info.ProgramInfo
-import items.ChannelListItems.Channel.ChannelItem
-import items.ChannelListItems.ProgramItem
-import items.ChannelListItems.ProgramItem.AvailableProgramItem
-import items.ChannelListItems.Update
+import channellist.ChannelListItems.ListItem.ChannelItem
+import channellist.ChannelListItems.ProgramItem
+import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
+import channellist.ChannelListItems.Update
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates

@@ -13,7 +13,7 @@ import epgchannels.EpgChannelsListener
 import epggrid.EpgGridBaseAdapter
 import epggrid.EpgGridState
 import epgholders.ViewHolderFactory
-import epgitems.ListItem
+import channellist.ChannelListItems.ListItem
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 class EPGChannelsAdapter(
     private val listener: EpgChannelsListener,
     factory: ViewHolderFactory
-) : EpgGridBaseAdapter<ListItem.ChannelListItem>(createChannelsDiffCallback(), factory),
+) : EpgGridBaseAdapter<ListItem>(createChannelsDiffCallback(), factory),
     EpgChannelsListener by listener {
     /**
      * Cleared when a channel gets focus, set again once the delayed program load fires.
@@ -45,7 +45,7 @@ class EPGChannelsAdapter(
     }
 
     private fun onChannelFocused(
-        item: ListItem.ChannelListItem.ChannelItem,
+        item: ListItem.ChannelItem,
         view: View,
         position: Int,
     ) {
@@ -77,7 +77,7 @@ class EPGChannelsAdapter(
      * Used for the empty-favorites row. There are no programs to load, so the channel slot gets a
      * finished subscription and the grid is marked Empty.
      */
-    private fun bindNonChannelItem(view: View, item: ListItem.ChannelListItem, position: Int) {
+    private fun bindNonChannelItem(view: View, item: ListItem, position: Int) {
         setEpgFocusedItem(item)
         saveViewHolderViewReference(view)
         setAdapterPosition(position)
@@ -87,17 +87,17 @@ class EPGChannelsAdapter(
         setState(EpgGridState.Empty)
     }
 
-    private fun onItemClick(adapter: EPGChannelsAdapter, item: ListItem.ChannelListItem, view: View) =
+    private fun onItemClick(adapter: EPGChannelsAdapter, item: ListItem, view: View) =
         adapter.onChannelClicked(item)
 
-    private fun onItemLongClick(adapter: EPGChannelsAdapter, item: ListItem.ChannelListItem, view: View) =
+    private fun onItemLongClick(adapter: EPGChannelsAdapter, item: ListItem, view: View) =
         adapter.onChannelLongClicked(item)
 
     /**
      * Listeners are reattached on every bind so the lambdas hold the item now bound to this
      * recycled holder.
      */
-    override fun bindItem(holder: RecyclerView.ViewHolder, item: ListItem.ChannelListItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: ListItem, position: Int) {
         super.bindItem(holder, item, position)
         holder.itemView.setOnClickListener { onItemClick(this, item, it) }
         holder.itemView.setOnLongClickListener { onItemLongClick(this, item, it) }
@@ -107,10 +107,10 @@ class EPGChannelsAdapter(
      * Binding is treated as focus here. Items that are neither a channel nor the empty-favorites
      * row leave the state unchanged.
      */
-    override fun bindItemView(view: View, item: ListItem.ChannelListItem, position: Int) {
+    override fun bindItemView(view: View, item: ListItem, position: Int) {
         when (item) {
-            is ListItem.ChannelListItem.ChannelItem -> onChannelFocused(item, view, position)
-            is ListItem.ChannelListItem.EmptyFavorites -> bindNonChannelItem(view, item, position)
+            is ListItem.ChannelItem -> onChannelFocused(item, view, position)
+            is ListItem.EmptyFavorites -> bindNonChannelItem(view, item, position)
             else -> Unit
         }
     }

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import hn.EpgGridBaseAdapter
 import hn.FocusState
 import io.reactivex.Observable
-import uj.ChannelListItems.ContentGroup
+import channellist.ChannelListItems.ContentGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import timber.log.Timber

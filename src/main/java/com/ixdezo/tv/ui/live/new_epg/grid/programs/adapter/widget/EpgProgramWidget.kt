@@ -13,9 +13,9 @@ import lf.BaseWidget
 import qg.EpgChannelItemBinding
 import qg.EpgProgramItemBinding
 import sd.Item
-import uj.ChannelListItems.ProgramItem
-import uj.ChannelListItems.ProgramItem.AvailableProgramItem
-import uj.ChannelListItems.ProgramItem.PlaceholderProgramItem
+import channellist.ChannelListItems.ProgramItem
+import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
+import channellist.ChannelListItems.ProgramItem.PlaceholderProgramItem
 
 class EpgProgramWidget(
     private val liveControl: LiveControlHost
