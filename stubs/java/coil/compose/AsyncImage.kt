@@ -21,4 +21,4 @@ class AsyncImagePainter(val model: Any?) : Painter() {
 
 @Composable fun rememberAsyncImagePainter(model: Any?): AsyncImagePainter = remember(model) { AsyncImagePainter(model) }
 
-@Composable fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier = Modifier) {}
+@Composable fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier = Modifier, placeholder: Painter? = null) {}

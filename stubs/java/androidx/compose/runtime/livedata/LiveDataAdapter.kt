@@ -20,3 +20,14 @@ fun <T> LiveData<T>.observeAsState(): State<T?> {
     }
     return state
 }
+
+@Composable
+fun <R, T : R> LiveData<T>.observeAsState(initial: R): State<R> {
+    val state = remember(this) { mutableStateOf<R>(value ?: initial) }
+    DisposableEffect(this) {
+        val observer = Observer<T> { state.value = it }
+        observeForever(observer)
+        onDispose { removeObserver(observer) }
+    }
+    return state
+}

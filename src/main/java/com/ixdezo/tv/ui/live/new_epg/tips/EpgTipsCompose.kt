@@ -295,7 +295,7 @@ fun ProfileTip(userName: String, userImage: String) {
                 modifier = Modifier
                     .size(Dimens.sizeImageProfile)
                     .clip(CircleShape),
-                placeHolder = R.drawable.ic_default_user_avater
+                resId = R.drawable.ic_default_user_avater
             )
         } else {
             AsyncImage(
