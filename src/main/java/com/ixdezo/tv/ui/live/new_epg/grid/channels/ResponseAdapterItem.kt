@@ -12,8 +12,8 @@ sealed class ResponseAdapterItem(
     open val focusedContentGroupId: String,
     open val contentGroupList: List<ChannelListItems.ContentGroup.GroupEntry>,
     open val loadingMarker: LoadingMarker,
-    open val responseItemData: List<Parcelable>,
-    open val adapterItems: List<Parcelable>
+    open val responseItemData: List<ChannelListItems.ListItem>,
+    open val adapterItems: List<ChannelListItems.ListItem>
 ) : Parcelable {
 
     @Parcelize
@@ -21,8 +21,8 @@ sealed class ResponseAdapterItem(
         override val focusedContentGroupId: String,
         override val contentGroupList: List<ChannelListItems.ContentGroup.GroupEntry>,
         override val loadingMarker: LoadingMarker,
-        override val responseItemData: List<Parcelable>,
-        override val adapterItems: List<Parcelable>
+        override val responseItemData: List<ChannelListItems.ListItem>,
+        override val adapterItems: List<ChannelListItems.ListItem>
     ) : ResponseAdapterItem(
         focusedContentGroupId,
         contentGroupList,
@@ -40,8 +40,8 @@ sealed class ResponseAdapterItem(
         val topContentGroupId: String,
         override val focusedContentGroupId: String,
         override val contentGroupList: List<ChannelListItems.ContentGroup.GroupEntry>,
-        override val responseItemData: List<Parcelable>,
-        override val adapterItems: List<Parcelable>
+        override val responseItemData: List<ChannelListItems.ListItem>,
+        override val adapterItems: List<ChannelListItems.ListItem>
     ) : ResponseAdapterItem(
         focusedContentGroupId,
         contentGroupList,
