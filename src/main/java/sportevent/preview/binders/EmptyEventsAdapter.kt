@@ -3,7 +3,7 @@ package sportevent.preview.binders
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.EmptyEventsPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.EmptyEventsPreview
 import sportevent.preview.base.BaseAdapterDelegate
 import sportevent.preview.holders.EmptyEventsViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import viewutils.setShown
 import viewutils.setVisible
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.RegularEventPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.SportEventsWithoutTeamPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.RegularEventPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.SportEventsWithoutTeamPreview
 import sportevent.databinding.EventPreviewBinding
 import sportevent.preview.base.BaseAdapterDelegate
 import sportevent.preview.base.EventStateBinder

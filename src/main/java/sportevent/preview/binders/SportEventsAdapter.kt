@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import viewutils.setVisible
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.SportEventsPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.SportEventsPreview
 import sportevent.preview.base.BaseAdapterDelegate
 import sportevent.preview.base.EventStateBinder
 import sportevent.preview.holders.SportEventsViewHolder

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.TitleEventPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.TitleEventPreview
 import sportevent.preview.base.BaseAdapterDelegate
 import sportevent.preview.holders.TitleEventViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview

@@ -17,8 +17,8 @@ import kotlin.math.sign
 import asset.mapper.ContentPreviewMapper
 import oneplusone.ui.tv.sportarea.recycler.preview.event.EventType
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventLiveOrRecordPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.RegularEventPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.RegularEventPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.FilterBasePreview.FilterPreview
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime

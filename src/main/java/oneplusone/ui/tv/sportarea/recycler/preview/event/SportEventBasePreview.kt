@@ -44,5 +44,65 @@ sealed class SportEventBasePreview : WidgetPreview {
             val text: String,
             val isPlaceholder: Boolean
         ) : EventsPeltaVioPreview()
+
+        /** One event shown without teams; its day text pairs it into rows. */
+        @Parcelize
+        data class SportEventsWithoutTeamPreview(
+            val itemId: String,
+            val peltaVioId: String,
+            val title: String,
+            val eventTitle: String,
+            val dateText: String?,
+            val eventType: EventType,
+            val eventImage: String,
+            val progress: Int?,
+            val formattedEventDate: String,
+            val eventDate: String,
+            val eventTimestamp: Long,
+            val providerName: String = "",
+        ) : EventsPeltaVioPreview() {
+            override val id: String get() = itemId
+            val contentGroupId: String get() = peltaVioId
+            val type: EventType get() = eventType
+        }
+
+        /** An event between two teams. */
+        @Parcelize
+        data class SportEventsPreview(
+            val sportEventsWithoutTeamPreview: SportEventsWithoutTeamPreview,
+            val homeTeam: Team,
+            val awayTeam: Team,
+            val isUpcoming: Boolean,
+        ) : EventsPeltaVioPreview() {
+            override val id: String get() = sportEventsWithoutTeamPreview.id
+            val contentGroupId: String get() = sportEventsWithoutTeamPreview.contentGroupId
+        }
+
+        /** A row of two events of one day; the second slot is empty at an odd end. */
+        @Parcelize
+        data class RegularEventPreview(
+            val eventId: String,
+            val cgId: String,
+            val eventType: EventType,
+            val providerName: String,
+            val firstItem: SportEventsWithoutTeamPreview,
+            val secondItem: SportEventsWithoutTeamPreview?,
+        ) : EventsPeltaVioPreview() {
+            override val id: String get() = eventId
+            val contentGroupId: String get() = cgId
+        }
+
+        /** The row shown when a group has no events. */
+        @Parcelize
+        data class EmptyEventsPreview(override val id: String = "") : EventsPeltaVioPreview()
     }
+
+    /** A team of an event, with how it fared against the other. */
+    @Parcelize
+    data class Team(val teamName: String, val logoUrl: String, val matchResult: TeamMatchResult) : android.os.Parcelable
+
+    enum class TeamMatchResult { Win, Lose, Unknown }
 }
+
+/** Where an event stands: coming, on air, or recorded. */
+enum class EventType { ComingSoon, Live, Record }

@@ -8,10 +8,10 @@ import java.util.Locale
 import oneplusone.ui.tv.sportarea.recycler.preview.event.EventType
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventLiveOrRecordPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventTiming
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.RegularEventPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.SportEventsPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.SportEventsWithoutTeamPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.RegularEventPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.SportEventsPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.SportEventsWithoutTeamPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.Team
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.TeamMatchResult
 import oneplusone.ui.tv.sportarea.recycler.preview.event.UiParticipant

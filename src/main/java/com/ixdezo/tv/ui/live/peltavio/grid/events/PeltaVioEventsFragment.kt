@@ -47,7 +47,7 @@ import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEvents
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState.Loading
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState.Navigate
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.delegate.EpgProgramDelegate
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsPresenter
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex

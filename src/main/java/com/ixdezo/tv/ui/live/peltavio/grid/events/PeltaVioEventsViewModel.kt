@@ -34,8 +34,8 @@ import logging.Logger
 import mainthread.MainThreadScheduler
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventTiming
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsMatchCenterPreview.TitleEventPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
+import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.TitleEventPreview
 import schedulers.IoScheduler
 import uistate.EventsState
 import uistate.SelectedEventResult
