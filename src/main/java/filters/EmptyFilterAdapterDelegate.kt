@@ -1,6 +1,6 @@
 package filters
 
-import delegates.BaseAdapterDelegate
+import sportevent.preview.base.BaseAdapterDelegate
 import viewholders.EmptyFilterViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.FilterBasePreview.EmptyFilterPreview
@@ -13,11 +13,11 @@ import widget.ViewHolderFactory
 class EmptyFilterAdapterDelegate(private val factory: ViewHolderFactory<EmptyFilterViewHolder>) : BaseAdapterDelegate(),
     ViewHolderFactory<EmptyFilterViewHolder> by factory {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun accepts(item: WidgetPreview): Boolean {
         return item is EmptyFilterPreview
     }
 
-    override fun onBindViewHolder(item: WidgetPreview, viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(item: WidgetPreview, viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Both casts assume isForItem accepted the item. Any other item or holder type throws
         // ClassCastException.
         val item = item as EmptyFilterPreview

@@ -1,6 +1,6 @@
 package filters
 
-import delegates.BaseAdapterDelegate
+import sportevent.preview.base.BaseAdapterDelegate
 import viewholders.FilterViewHolder
 import android.content.res.ColorStateList
 import android.view.View
@@ -18,11 +18,11 @@ import widget.ViewHolderFactory
 class FilterAdapterDelegate(private val factory: ViewHolderFactory<FilterViewHolder>) : BaseAdapterDelegate(),
     ViewHolderFactory<FilterViewHolder> by factory {
 
-    override fun isForItem(item: WidgetPreview): Boolean {
+    override fun accepts(item: WidgetPreview): Boolean {
         return item is FilterPreview
     }
 
-    override fun onBindViewHolder(item: WidgetPreview, viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(item: WidgetPreview, viewHolder: RecyclerView.ViewHolder, position: Int) {
         val item = item as FilterPreview
         val viewHolder = viewHolder as FilterViewHolder
         bindFilter(item, viewHolder, position)

@@ -3,7 +3,7 @@ package ui.preview.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import delegates.BaseAdapterDelegate
+import sportevent.preview.base.BaseAdapterDelegate
 import ui.holder.SecondFrameLayoutHolder
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -14,7 +14,7 @@ import widget.ViewHolderFactory
  * SecondFrameLayoutHolder instances.
  */
 class EmptyPreviewDelegate(private val factory: ViewHolderFactory) : BaseAdapterDelegate(), ViewHolderFactory by factory {
-    override fun isForItem(item: WidgetPreview): Boolean =
+    override fun accepts(item: WidgetPreview): Boolean =
         item is SportEventBasePreview.ContentGroupBasePreview.EmptyContentGroupPreview
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.FilterItemBinding
-import delegates.BaseAdapterDelegate
+import sportevent.preview.base.BaseAdapterDelegate
 import ui.holder.FrameLayoutHolder
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SelectableItemState
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
@@ -20,7 +20,7 @@ import widget.ViewHolderFactory
  * because later casts depend on it.
  */
 class GroupPreviewDelegate(private val factory: ViewHolderFactory) : BaseAdapterDelegate(), ViewHolderFactory by factory {
-    override fun isForItem(item: WidgetPreview): Boolean =
+    override fun accepts(item: WidgetPreview): Boolean =
         item is SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview
 
     /**
