@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 
-/** Painter of a drawable resource. */
+/** A painter for a drawable resource of the app. */
 @Composable
 fun drawablePainter(@DrawableRes id: Int): Painter = painterResource(id)

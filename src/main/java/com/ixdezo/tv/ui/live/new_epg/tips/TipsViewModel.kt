@@ -4,18 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** One tip to show: its text and how long it stays, 7 s unless said. */
-data class Tip(val message: String, val duration: Long = 7000)
+/** The tip to show next, if any: its text and how long it stays, in milliseconds. */
+data class TipsUiState(val tip: Tip? = null) {
+    data class Tip(val message: String, val duration: Long)
+}
 
-/** What the tips container shows; no tip by default. */
-data class TipsUiState(val tip: Tip? = null)
-
-/** Hands the EPG's tips to [TipsContainer]. */
+/** Holds the tips screen's state; TipsContainer shows each tip it emits. */
 class TipsViewModel : ViewModel() {
-    private val mutableTipUiState = MutableLiveData(TipsUiState())
-    val tipUiState: LiveData<TipsUiState> = mutableTipUiState
-
-    fun showTip(message: String, duration: Long = 7000) {
-        mutableTipUiState.value = TipsUiState(Tip(message, duration))
-    }
+    val tipUiState: LiveData<TipsUiState> = MutableLiveData(TipsUiState())
 }

@@ -27,11 +27,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import com.brimetec.domain.auth.LoginRepository
-import mapper.toNavigationModel
-import menudata.MenuDataHolder
+import menu.analytics.toNavigationModel
+import menu.state.MenuDataHolder
 import menustack.MenuStackDataRepository
 import app.pincode.PinCodeStatusChecker
-import transaction.FragmentTransaction.TransactionType
+import app.ui.router.AbstractRouter.TransactionType
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
 
@@ -101,7 +101,7 @@ class MenuNavigationController(
                                 if (it) {
                                     loadMenuAreaFragment(openMenuItemEvent, onComplete)
                                 } else {
-                                    homeContentNavigation.showPinCodeDialog(openMenuItemEvent)
+                                    homeContentNavigation.openAskPinCode(openMenuItemEvent)
                                 }
                             },
                             { throwable -> throwable.printStackTrace() }
