@@ -1,21 +1,21 @@
 package com.brimetec.domain.contentarea
 
 import com.ixdezo.android.domain.model.content.ContentArea
-import reactive.AsyncSignal
-import reactive.AsyncValue
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface ContentAreaTvRepository {
-    fun getContentAreas(forceRefresh: Boolean = false): AsyncValue<List<ContentArea>>
+    fun getContentAreas(forceRefresh: Boolean = false): Single<List<ContentArea>>
 
-    fun getLocalContentAreas(): AsyncValue<List<ContentArea>>
+    fun getLocalContentAreas(): Single<List<ContentArea>>
 
-    fun saveContentAreas(contentAreas: List<ContentArea>): AsyncValue<Int>
+    fun saveContentAreas(contentAreas: List<ContentArea>): Single<Int>
 
-    fun getContentAreaById(contentAreaId: String): AsyncValue<ContentArea?>
+    fun getContentAreaById(contentAreaId: String): Single<ContentArea?>
 
-    fun getContentAreaTypes(): AsyncValue<List<ContentArea.Type>>
+    fun getContentAreaTypes(): Single<List<ContentArea.Type>>
 
-    fun observeContentAreas(): AsyncSignal
+    fun observeContentAreas(): Flowable<List<ContentArea>>
 
     /**
      * Both fetch-time calls are synchronous, unlike the rest of the interface, and take or return
