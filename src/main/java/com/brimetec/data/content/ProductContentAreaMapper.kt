@@ -2,10 +2,8 @@ package com.brimetec.data.content
 
 import app.mapper.SingleMapper
 import com.commonWildfire.dto.area.ContentAreaResponse
+import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.ixdezo.android.domain.model.content.ContentArea
 
-/** A content area from the backend as the app's ContentArea: its id (uuid and area id), name and position. */
-class ProductContentAreaMapper : SingleMapper<ContentAreaResponse, ContentArea> {
-    override fun mapSingle(source: ContentAreaResponse): ContentArea =
-        ContentArea(uuid = source.id.orEmpty(), areaId = source.id.orEmpty(), label = source.name.orEmpty(), order = source.position)
-}
+/** A product's (or any) content area from the backend, mapped as every content area is. */
+class ProductContentAreaMapper : SingleMapper<ContentAreaResponse, ContentArea> by ContentAreaMapper()

@@ -11,4 +11,5 @@ import io.reactivex.Single;
  */
 public interface ContentAreaRemoteDataSource {
     Single<List<ContentArea>> getContentAreas();
+    Single<ContentArea> getNewContentArea(String id);
 }

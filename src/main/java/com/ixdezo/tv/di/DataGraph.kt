@@ -139,6 +139,12 @@ import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
 import com.brimetec.data.content.ProductContentAreaMapper
+import com.brimetec.data.content.ContentAreaTvRepositoryImpl
+import com.brimetec.data.content.local.ContentAreaEntityMapper
+import com.brimetec.data.content.local.ContentAreaLocalStorage
+import com.brimetec.data.content.remote.ContentAreaRemoteStorage
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
+import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.brimetec.data.network.wildfire.WildfireNetworkService
 import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
@@ -512,5 +518,16 @@ class DataGraph(val context: Context) {
             StatusPaymentOrderMapper(), productContentAreaMapper, superpowerDayProvider, wfSession, ProfileMapper(),
             BalanceResponseMapper(), OrderMapper(), tariffMapper, compilationQuickFilterMapper,
             contentGroupResponseRecommendationMapper, adBannerDTOMapper, sessionManager, remoteConfig)
+    }
+
+    /**
+     * The content areas, as com.ixdezo.tv.di_new.module.RepositoryModule.contentAreaTvRepository
+     * builds them, over the stored areas (areas.db, the fetch time in the app preferences) and the
+     * backend's; the account component that provides those two sources is absent, so they are built here.
+     */
+    val contentAreaTvRepository: ContentAreaTvRepository by lazy {
+        ContentAreaTvRepositoryImpl(
+            ContentAreaLocalStorage(contentAreaDb, ContentAreaEntityMapper(), sharedPreferences),
+            ContentAreaRemoteStorage(ContentAreaMapper(), wfSession))
     }
 }

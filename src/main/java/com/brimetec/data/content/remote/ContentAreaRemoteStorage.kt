@@ -3,7 +3,7 @@ package com.brimetec.data.content.remote
 import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.brimetec.data.network.wildfire.WFSession
-import datasource.ContentAreaRemoteDataSource
+import com.brimetec.domain.contentarea.ContentAreaRemoteDataSource
 import io.reactivex.Single
 
 /**
@@ -16,7 +16,7 @@ class ContentAreaRemoteStorage(
 
     override fun getContentAreas(): Single<List<ContentArea>> {
         return wfSession.contentAreas(null)
-            .F {
+            .map {
                 contentAreaMapper.mapList(it)
             }
     }
@@ -26,6 +26,6 @@ class ContentAreaRemoteStorage(
      */
     override fun getNewContentArea(id: String): Single<ContentArea> {
         return wfSession.getNewContentAreaInfo(id)
-            .F(contentAreaMapper::mapSingle)
+            .map(contentAreaMapper::mapSingle)
     }
 }
