@@ -139,6 +139,8 @@ import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
 import com.brimetec.data.content.ProductContentAreaMapper
+import app.data.contentgroup.ContentGroupRepository
+import tv.live.switcher.UserProfileRepository
 import com.brimetec.data.content.ContentAreaTvRepositoryImpl
 import com.brimetec.data.content.local.ContentAreaEntityMapper
 import com.brimetec.data.content.local.ContentAreaLocalStorage
@@ -530,4 +532,10 @@ class DataGraph(val context: Context) {
             ContentAreaLocalStorage(contentAreaDb, ContentAreaEntityMapper(), sharedPreferences),
             ContentAreaRemoteStorage(ContentAreaMapper(), wfSession))
     }
+
+    /** As app.di3.ContentGroupRepositoryFactory (the account component's provider) over the network service. */
+    val contentGroupRepository by lazy { ContentGroupRepository(wildfireNetworkService) }
+
+    /** As app.di4.TvServicesModule.provideUserProfileRepository: the selected live channel's holder. */
+    val userProfileRepository by lazy { UserProfileRepository() }
 }
