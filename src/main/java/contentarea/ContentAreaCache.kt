@@ -10,7 +10,7 @@ import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.tv.util.ContentAreaProvider
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import repository.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import timber.log.Timber
 
 class ContentAreaCache(

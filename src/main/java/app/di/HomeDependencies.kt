@@ -10,7 +10,7 @@ import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import com.ixdezo.tv.util.manager.loader.Loader
-import content.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.error.ToastErrorHandler
 import events.EventItemWidget
 import app.tv.grid.GridRowController

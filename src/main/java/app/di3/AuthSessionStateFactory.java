@@ -19,7 +19,7 @@ import com.brimetec.data.network.wildfire.WFSession;
 
 import config.ServerConfig;
 
-import contentarea.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 
 import login.AuthLocalStore;
 import com.brimetec.domain.auth.LoginRepository;

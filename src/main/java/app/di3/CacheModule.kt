@@ -11,7 +11,7 @@ import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.cache.SwitchProfileListener
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
 import com.ixdezo.tv.util.ContentAreaProvider
-import contentarea.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import contentarea.ContentAreaCache
 import contentresource.CacheSource
 import contentresource.ContentGroupResource

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.ixdezo.tv.usecase.ContentAreaUpdateUseCase;
 
-import contentarea.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 
 import work.WorkManagerProvider;
 

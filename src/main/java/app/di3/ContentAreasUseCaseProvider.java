@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.contentarea.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.tv.usecase.ContentAreasUseCase;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import cache2.Cache;
 import com.ixdezo.tv.util.ContentAreaProvider;
-import app.contentarea.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 
 public abstract class ContentSourceProvider implements Provider {
     /**

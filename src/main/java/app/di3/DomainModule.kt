@@ -155,7 +155,7 @@ import subscriptions.GetSubscriptionsUseCase
 import tv.oneplusone.feature.banners.banner_provider.AreaBannerProvider
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
 import tv.oneplusone.feature.banners.remote_config.RemoteConfigCatfishBannerManager
-import tvcontent.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import userdefaults.UserDefaultsUseCase
 import vodmapper.VodMapper
 import vodpanel.VodControlPanelDataMapper

@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.tv.domain.grid.ContentAreaLoader;
-import app.contentarea.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 
 public abstract class GridDomainProvider implements Provider {
     /**

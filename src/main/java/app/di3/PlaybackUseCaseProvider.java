@@ -1,6 +1,6 @@
 package app.di3;
 
-import tvcontent.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 import com.ixdezo.tv.usecase.ContentAreasUseCase;
 import com.ixdezo.tv.util.ContentAreaProvider;
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase;

@@ -2,7 +2,7 @@ package app.di3;
 
 import tvcontent.ContentAreaTvApi;
 import tvcontent.ContentAreaTvCache;
-import tvcontent.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 
 public abstract class ProfileFeatureProvider implements dagger.internal.Factory {
     public static ContentAreaTvRepository provide(AccountComponent instance, ContentAreaTvApi contentAreaTvApi,

@@ -13,7 +13,7 @@ import app.analytics.device.DeviceInfoMapper
 import app.analytics.device.DeviceInfoReporter
 import app.cache.CacheStore
 import app.config.ClientConfig
-import app.content.area.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.core.IoDispatcherProvider
 import app.core.rx.DisposableContainer
 import app.device.DeviceRamProvider

@@ -10,7 +10,7 @@ import com.ixdezo.tv.util.manager.loader.Loader;
 
 import app.settings.animation.AnimationSettingsPreferences;
 import app.error.ToastErrorHandler;
-import contentarea.ContentAreaTvRepository;
+import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 import widget.DelegatingWidget;
 import eventitem.EventItemWidget;
 import app.tv.grid.GridRowController;

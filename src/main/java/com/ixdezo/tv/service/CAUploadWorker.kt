@@ -9,7 +9,7 @@ import com.ixdezo.tv.usecase.PlatformRelatedUseCase
 import com.ixdezo.tv.util.extension.isConnectionError
 import io.reactivex.rxjava3.core.Single
 import logging.Logger
-import repository.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import java.util.concurrent.TimeUnit
 
 class CAUploadWorker(

@@ -12,7 +12,7 @@ import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.ixdezo.tv.service.CAUploadWorker
 import work.WorkManagerProvider
 import io.reactivex.Flowable
-import contentarea.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import java.util.concurrent.TimeUnit
 
 class ContentAreaUpdateUseCase(

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.tv.analytics.firebase.FirebaseAnalyticExceptions
 import com.ixdezo.tv.util.ContentAreaProvider
 import com.ixdezo.tv.util.extension.retryWithBackoff
-import contentareas.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import io.reactivex.rxjava3.core.Single
 import tv.oneplusone.player.core.error.PlayerError
 

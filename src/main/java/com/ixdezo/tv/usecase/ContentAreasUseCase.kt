@@ -8,7 +8,7 @@ import com.ixdezo.android.domain.model.content.LandingPageStatus
 import io.reactivex.Single
 import tv.profile.UserProfileType.DefaultProfileType
 import tv.profile.UserProfileType.KidsProfileType
-import tvcontent.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 
 /**
  * Normalises the loaded areas so that the landing page is chosen consistently.

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.domain.grid
 
 import com.ixdezo.android.domain.model.content.ContentArea
-import contentrepository.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import io.reactivex.Single
 
 class ContentAreaLoader(

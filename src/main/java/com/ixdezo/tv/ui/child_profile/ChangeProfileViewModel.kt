@@ -40,7 +40,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import com.brimetec.data.local.ProfileManager
-import contentarea.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

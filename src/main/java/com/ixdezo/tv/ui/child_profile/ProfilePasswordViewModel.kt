@@ -21,7 +21,7 @@ import app.livedata.AvailableOrderLiveData
 import io.reactivex.Single
 import resources.ResourcesProvider
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import tf.ContentAreaTvRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 
 class ProfilePasswordViewModel(
     private val switchUseCase: SwitchProfileUseCase,
