@@ -12,7 +12,7 @@ import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.live.epg.Program
 import io.reactivex.Single
 import repository.ChannelRepository
-import repository.LiveRepository
+import live.LiveRepository
 import app.firebase.time.ServerTimeOffset
 import app.tracing.FlowTracingGate
 import app.tracing.TraceEvent

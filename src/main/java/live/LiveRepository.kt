@@ -25,4 +25,10 @@ interface LiveRepository {
     fun getCurrentProgram(): Program
     fun observeProgramChanges(): Flowable<String>
     fun saveEpg(epg: Epg?)
+
+    // The same requests under the names the older EPG screens and use cases call them by.
+    fun getEpg(channelId: String, start: String, end: String): Single<Epg> = fetchEpg(channelId, start, end)
+    fun deletePrograms(channelId: String, from: String, to: String) = clearPrograms(channelId, from, to)
+    fun getCurrentPrograms(channelIds: List<String>): Single<List<Program>> = fetchCurrentPrograms(channelIds)
+    fun getCurrentUuid(): String? = getCurrentChannelId()
 }

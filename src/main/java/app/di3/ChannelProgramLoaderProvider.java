@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.live.LiveRepository;
+import live.LiveRepository;
 import tv.gallery.preview.ChannelProgramLoader;
 
 public abstract class ChannelProgramLoaderProvider implements Provider {

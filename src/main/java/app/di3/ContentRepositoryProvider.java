@@ -6,7 +6,7 @@ import app.tracing.FlowTracingGate;
 import cache2.Cache;
 import app.contentapi.ContentApi;
 import app.live.ChannelRepository;
-import app.live.LiveRepository;
+import live.LiveRepository;
 
 public abstract class ContentRepositoryProvider implements Provider {
     /**

@@ -4,7 +4,7 @@ import com.ixdezo.android.data.storage.db.asset.AssetsDb;
 import api.ContentDataStore;
 import channel.ChannelDataSource;
 import disposables.DisposableContainer;
-import channel.LiveRepository;
+import live.LiveRepository;
 
 public abstract class EpisodeRepositoryProvider implements dagger.internal.Factory {
     public static LiveRepository provide(AccountComponent instance, AssetsDb assetsDb, ContentDataStore contentDataStore,

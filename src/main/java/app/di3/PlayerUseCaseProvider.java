@@ -6,7 +6,7 @@ import app.player.session.PlaybackSessionStore;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 import app.player.plugin.VirtualAudioTrackPlugin;
 import com.ixdezo.tv.usecase.AssetDetailsUseCase;
-import app.live.LiveRepository;
+import live.LiveRepository;
 
 public abstract class PlayerUseCaseProvider implements Provider {
        /**

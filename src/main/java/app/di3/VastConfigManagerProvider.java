@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import ads.vast.VastConfigProvider;
 import com.brimetec.data.local.ProfileManager;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
-import app.live.LiveRepository;
+import live.LiveRepository;
 import com.brimetec.domain.auth.LoginRepository;
 
 public abstract class VastConfigManagerProvider implements Provider {

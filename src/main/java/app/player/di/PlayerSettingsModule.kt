@@ -1,7 +1,7 @@
 package app.player.di
 
 import android.content.Context
-import app.live.LiveRepository
+import live.LiveRepository
 import app.playback.AudioTrackProvider
 import app.playback.TrackSelectionHelper
 import app.player.session.PlaybackSessionStore

@@ -19,7 +19,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import repository.LiveRepository
+import live.LiveRepository
 import config.timezone.LiveDataHelper
 import epg.catchup.CatchupStateResolver
 import epg.ui.ProgramUiMapper

@@ -35,7 +35,7 @@ import logging.Logger
 import epg.ui.ProgramUiMapper
 import org.joda.time.DateTime
 import app.player.PlayerAction
-import repository.LiveRepository
+import live.LiveRepository
 import config.timezone.LiveDataHelper
 import tv.oneplusone.player.core.error.PlayerError
 import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
