@@ -4,8 +4,6 @@ import com.brimetec.domain.contentarea.ContentAreaLocalDataSource
 import com.brimetec.domain.contentarea.ContentAreaRemoteDataSource
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import com.ixdezo.android.domain.model.content.ContentArea
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -27,14 +25,17 @@ class ContentAreaTvRepositoryImpl(
     override fun saveContentAreas(contentAreas: List<ContentArea>): Single<Int> =
         contentAreaLocalDataSource.saveContentAreas(contentAreas)
 
-    override fun getContentAreaById(contentAreaId: String): Single<ContentArea?> =
-        contentAreaLocalDataSource.getContentAreaById(contentAreaId).map<ContentArea?> { it }
+    override fun getContentAreaById(contentAreaId: String): Single<ContentArea> =
+        contentAreaLocalDataSource.getContentAreaById(contentAreaId)
+
+    override fun getNewContentAreaById(contentAreaId: String): Single<ContentArea> =
+        contentAreaRemoteDataSource.getNewContentArea(contentAreaId)
 
     override fun getContentAreaTypes(): Single<List<ContentArea.Type>> = contentAreaLocalDataSource.types
 
     @Suppress("UNCHECKED_CAST")
-    override fun observeContentAreas(): Flowable<List<ContentArea>> =
-        (contentAreaLocalDataSource.observeContentAreas() as Observable<List<ContentArea>>).toFlowable(BackpressureStrategy.LATEST)
+    override fun observeContentAreas(): Observable<List<ContentArea>> =
+        contentAreaLocalDataSource.observeContentAreas() as Observable<List<ContentArea>>
 
     override fun getLastFetchTime(): Long = contentAreaLocalDataSource.fetchTime
 

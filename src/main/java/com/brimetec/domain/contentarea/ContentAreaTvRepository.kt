@@ -1,7 +1,7 @@
 package com.brimetec.domain.contentarea
 
 import com.ixdezo.android.domain.model.content.ContentArea
-import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 interface ContentAreaTvRepository {
@@ -11,11 +11,13 @@ interface ContentAreaTvRepository {
 
     fun saveContentAreas(contentAreas: List<ContentArea>): Single<Int>
 
-    fun getContentAreaById(contentAreaId: String): Single<ContentArea?>
+    fun getContentAreaById(contentAreaId: String): Single<ContentArea>
+
+    fun getNewContentAreaById(contentAreaId: String): Single<ContentArea>
 
     fun getContentAreaTypes(): Single<List<ContentArea.Type>>
 
-    fun observeContentAreas(): Flowable<List<ContentArea>>
+    fun observeContentAreas(): Observable<List<ContentArea>>
 
     /**
      * Both fetch-time calls are synchronous, unlike the rest of the interface, and take or return

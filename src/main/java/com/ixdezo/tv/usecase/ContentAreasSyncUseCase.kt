@@ -5,7 +5,8 @@ import com.ixdezo.tv.analytics.firebase.FirebaseAnalyticExceptions
 import com.ixdezo.tv.util.ContentAreaProvider
 import com.ixdezo.tv.util.extension.retryWithBackoff
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
+import com.ixdezo.android.domain.model.content.ContentArea as ContentMenuItem
 import tv.oneplusone.player.core.error.PlayerError
 
 class ContentAreasSyncUseCase(
@@ -94,6 +95,6 @@ class ContentAreasSyncUseCase(
 
     private fun addSyntheticAreas(realAreas: List<ContentMenuItem>): List<ContentMenuItem> =
         realAreas.toMutableList().apply {
-            addAll(syntheticAreasCreator.buildAppsArea())
+            addAll(syntheticAreasCreator.getContentAreas().filterNotNull())
         }
 }

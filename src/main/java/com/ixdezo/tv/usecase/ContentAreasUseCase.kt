@@ -20,8 +20,8 @@ class ContentAreasUseCase(private val repository: ContentAreaTvRepository) {
     private val landingAreaIds by lazy { loadDefaultLandingAreaIds() }
 
     private fun loadDefaultLandingAreaIds(): List<String> {
-        val defaultContentParams = DefaultProfileType().getContentParams()
-        val kidsContentParams = KidsProfileType().getContentParams()
+        val defaultContentParams = DefaultProfileType().contentParams
+        val kidsContentParams = KidsProfileType().contentParams
 
         return listOf(
             defaultContentParams.livePageId,
