@@ -147,6 +147,14 @@ import com.brimetec.domain.subscription.ProductRepository
 import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
 import navigation.destination.ActionEvent
 import com.brimetec.data.content.ProductContentAreaMapper
+import app.data.contentgroup.ContentGroupRepository
+import tv.live.switcher.UserProfileRepository
+import com.brimetec.data.content.ContentAreaTvRepositoryImpl
+import com.brimetec.data.content.local.ContentAreaEntityMapper
+import com.brimetec.data.content.local.ContentAreaLocalStorage
+import com.brimetec.data.content.remote.ContentAreaRemoteStorage
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
+import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.brimetec.data.network.wildfire.WildfireNetworkService
 import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
@@ -542,4 +550,21 @@ class DataGraph(val context: Context) {
             BalanceResponseMapper(), OrderMapper(), tariffMapper, compilationQuickFilterMapper,
             contentGroupResponseRecommendationMapper, adBannerDTOMapper, sessionManager, remoteConfig)
     }
+
+    /**
+     * The content areas, as com.ixdezo.tv.di_new.module.RepositoryModule.contentAreaTvRepository
+     * builds them, over the stored areas (areas.db, the fetch time in the app preferences) and the
+     * backend's; the account component that provides those two sources is absent, so they are built here.
+     */
+    val contentAreaTvRepository: ContentAreaTvRepository by lazy {
+        ContentAreaTvRepositoryImpl(
+            ContentAreaLocalStorage(contentAreaDb, ContentAreaEntityMapper(), sharedPreferences),
+            ContentAreaRemoteStorage(ContentAreaMapper(), wfSession))
+    }
+
+    /** As app.di3.ContentGroupRepositoryFactory (the account component's provider) over the network service. */
+    val contentGroupRepository by lazy { ContentGroupRepository(wildfireNetworkService) }
+
+    /** As app.di4.TvServicesModule.provideUserProfileRepository: the selected live channel's holder. */
+    val userProfileRepository by lazy { UserProfileRepository() }
 }
