@@ -49,11 +49,11 @@ class ProgramRepository(
 
     override fun fetchCurrentPrograms(channelIds: List<String>): Single<List<Program>> = liveApi
         .requestCurrentPrograms(channelIds)
-        .t { insertPrograms(it) }
+        .doOnSuccess { insertPrograms(it) }
 
     override fun fetchEpg(channelId: String, from: String, to: String): Single<Epg> = liveApi
         .requestEpg(channelId, from, to)
-        .t { persistEpg(it) }
+        .doOnSuccess { persistEpg(it) }
 
     override fun getProgramsInRange(channelId: String, from: String, to: String): Single<List<Program>> =
         Single.fromCallable {
@@ -96,10 +96,10 @@ class ProgramRepository(
         Single.create<Boolean> { emitter ->
             Timber.d("clearPrograms")
             assetsDb.programDao().deletePrograms(channelId, from, to)
-            emitter.a(true)
+            emitter.onSuccess(true)
         }
             .subscribeOn(Schedulers.io())
-            .Q()
+            .subscribe()
             .let { it.addTo(globalDisposable) }
     }
 
