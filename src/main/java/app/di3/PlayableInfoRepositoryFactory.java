@@ -2,7 +2,7 @@ package app.di3;
 
 import java.util.Map;
 
-import api.ContentRemoteApi;
+import api.PlaybackApi;
 
 import playable.PlayableInfoRepository;
 
@@ -11,7 +11,7 @@ public abstract class PlayableInfoRepositoryFactory implements dagger.internal.F
      * The Map is raw, so its key and value types are not checked at compile time. It is forwarded
      * as given.
      */
-    public static PlayableInfoRepository providePlayableInfoRepository(AccountComponent accountComponent, ContentRemoteApi contentRemoteApi, Map map) {
+    public static PlayableInfoRepository providePlayableInfoRepository(AccountComponent accountComponent, PlaybackApi contentRemoteApi, Map map) {
         // The cast pins the result to PlayableInfoRepository.
         return (PlayableInfoRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.providePlayableInfoRepository(contentRemoteApi, map)

@@ -69,7 +69,7 @@ import api.AssetService
 import api.BannerService
 import api.ContentService
 import api.MediaService
-import api.PlayableInfoService
+import api.PlaybackApi as PlayableInfoService
 import api.ProfileService
 import api.ProgramService
 import profiledata.JdDataSource

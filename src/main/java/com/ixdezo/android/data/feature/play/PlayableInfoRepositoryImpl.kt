@@ -1,7 +1,7 @@
 package com.ixdezo.android.data.feature.play
 
 import android.support.v4.media.session.b_2
-import api.PlayableInfoService
+import api.PlaybackApi as PlayableInfoService
 import com.ixdezo.android.domain.model.asset.Asset
 import io.reactivex.schedulers.Schedulers
 import model.PlayableInfo
