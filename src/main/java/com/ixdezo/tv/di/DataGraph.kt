@@ -140,6 +140,7 @@ import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
 import com.brimetec.data.content.ProductContentAreaMapper
 import app.data.contentgroup.ContentGroupRepository
+import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import tv.live.switcher.UserProfileRepository
 import com.brimetec.data.content.ContentAreaTvRepositoryImpl
 import com.brimetec.data.content.local.ContentAreaEntityMapper
@@ -538,4 +539,7 @@ class DataGraph(val context: Context) {
 
     /** As app.di4.TvServicesModule.provideUserProfileRepository: the selected live channel's holder. */
     val userProfileRepository by lazy { UserProfileRepository() }
+
+    /** As app.di3.CompilationRemoteRepositoryProvider (the account component's provider): a group's compilations as quick filters. */
+    val compilationRemoteRepository by lazy { CompilationRemoteRepository(wildfireNetworkService) }
 }

@@ -1,6 +1,6 @@
 package com.brimetec.data.repository.remote
 
-import api.CompilationApi
+import api.ContentApi as CompilationApi
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import io.reactivex.Single
 
