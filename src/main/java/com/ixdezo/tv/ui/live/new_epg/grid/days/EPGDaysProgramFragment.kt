@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.new_epg.grid.days
 
+import focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,7 @@ import epgcontract.ChannelsContract
 import epgdays.EpgDaysAdapter
 import epgdays.EpgDaysListener
 import epggrid.EpgGridState
-import epgitems.ListItem
+import channellist.ChannelListItems
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
@@ -44,15 +46,15 @@ class EPGDaysProgramFragment :
         return@lazy FocusSearchListener(this)
     }
 
-    override fun onDayFocused(item: ListItem.EpgItem) {
+    override fun onDayFocused(item: ChannelListItems.Row) {
         findChannelsContract()?.onDayFocused(item)
     }
 
-    override fun onDayClicked(item: ListItem.EpgItem) {
+    override fun onDayClicked(item: ChannelListItems.Row) {
         findChannelsContract()?.onDayClicked(item)
     }
 
-    fun onProgramClicked(item: ListItem.ProgramItem.AvailableProgramItem) {
+    fun onProgramClicked(item: ChannelListItems.ProgramItem.AvailableProgramItem) {
         viewModel.subscribeDays(item, adapter.currentList)
     }
 
@@ -94,7 +96,7 @@ class EPGDaysProgramFragment :
         viewModel.setChannelId(message)
     }
 
-    fun onChannelsLoaded(list: List<ListItem.EpgItem>) {
+    fun onChannelsLoaded(list: List<ChannelListItems.Row>) {
         // -1 when no item is selected.
         val itemPosition = list.indexOfFirst { it.isSelected }
         val selectedItemPosition = adapter.getCurrentPosition()
@@ -105,7 +107,7 @@ class EPGDaysProgramFragment :
             layout.daysList.smoothScrollToPosition(if (itemPosition > 1) itemPosition - 1 else 2)
         }
         val secondItem = viewModel.getChannelId()
-        val thirdItem = list.firstOrNull { it !is ListItem.EpgItem.Placeholder }?.channelId
+        val thirdItem = list.firstOrNull { it !is ChannelListItems.Row.Placeholder }?.channelId
 
         // A list whose first real item belongs to a channel other than the stored id is ignored.
         // This keeps a late result for an earlier channel from replacing the shown days.
@@ -142,11 +144,11 @@ class EPGDaysProgramFragment :
     }
 
     class FocusSearchListener(private val fragment: EPGDaysProgramFragment) :
-        AppBrowseHorizontalGridView.FocusSearchListener {
+        OutsideFocusSearchListener {
         override fun focusSearch(
             focused: View,
             direction: Int,
-        ): AppBrowseHorizontalGridView.FocusSearchResult {
+        ): FocusSearchResult {
             // LEFT marks the days inactive and unselected and tells the contract focus was lost.
             // Every direction returns the current view, so this search itself never moves focus.
             return when (direction) {
@@ -154,9 +156,9 @@ class EPGDaysProgramFragment :
                     (fragment.getParentFragment() as? ChannelsContract)?.onDaysFocusLost()
                     fragment.adapter.setState(EpgGridState.Inactive)
                     fragment.layout.dayLabel.root.setBackgroundResource(R.drawable.bg_epg_cg_day_unselected_state)
-                    AppBrowseHorizontalGridView.FocusSearchResult.Focus(focused)
+                    FocusSearchResult.Target(focused)
                 }
-                else -> AppBrowseHorizontalGridView.FocusSearchResult.Focus(focused)
+                else -> FocusSearchResult.Target(focused)
             }
         }
     }
