@@ -20,6 +20,7 @@ import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import android.app.ActivityManager
 import androidx.room.Room
+import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.brimetec.data.content.local.ContentAreaDB
 import menustack.MenuStackDataRepositoryImpl
 import tv.oneplusone.ui.menu.data.db.MenuDB
@@ -184,6 +185,11 @@ class DataGraph(val context: Context) {
     /** As app.di4.AppModule.provideContentAreaDatabase. */
     val contentAreaDb: ContentAreaDB by lazy {
         Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").fallbackToDestructiveMigration().build()
+    }
+
+    /** As app.di4.AppModule.provideAssetsDatabase (that module is not in the build): Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).fallbackToDestructiveMigration().build() */
+    val assetsDb: AssetsDb by lazy {
+        Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).fallbackToDestructiveMigration().build()
     }
 
     /** As app.di4.AppModule.provideMenuDatabase. */
