@@ -107,6 +107,8 @@ object Logger {
             clear()
         }
 
+        fun log(message: String) = debug(message)
+
         fun clear() {
             loggers.clear()
             tag = ""

@@ -23,11 +23,11 @@ public final class AssetsDb_Impl extends AssetsDb {
     private static final String[] TABLES = {"assets", "channels", "asset_groups", "content_groups", "group_assets", "programs"};
     private static final String[] CREATE = {
             "CREATE TABLE IF NOT EXISTS `assets` (`uuid` TEXT NOT NULL, `name` TEXT, `type` TEXT, `liked` INTEGER NOT NULL DEFAULT 0, `disliked` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`uuid`))",
-            "CREATE TABLE IF NOT EXISTS `channels` (`uuid` TEXT NOT NULL, `name` TEXT, `favorite` INTEGER NOT NULL DEFAULT 0, `programTitle` TEXT, `programDetails` TEXT, `programFinish` INTEGER, PRIMARY KEY(`uuid`))",
+            "CREATE TABLE IF NOT EXISTS `channels` (`uuid` TEXT NOT NULL, `name` TEXT, `number` INTEGER NOT NULL DEFAULT 0, `favorite` INTEGER NOT NULL DEFAULT 0, `programTitle` TEXT, `programDetails` TEXT, `programFinish` INTEGER, PRIMARY KEY(`uuid`))",
             "CREATE TABLE IF NOT EXISTS `asset_groups` (`groupId` TEXT NOT NULL, `assetId` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`groupId`, `assetId`))",
             "CREATE TABLE IF NOT EXISTS `content_groups` (`uuid` TEXT NOT NULL, `contentAreaId` TEXT, `name` TEXT, `type` TEXT, PRIMARY KEY(`uuid`))",
             "CREATE TABLE IF NOT EXISTS `group_assets` (`groupId` TEXT NOT NULL, `assetId` TEXT NOT NULL, PRIMARY KEY(`groupId`, `assetId`))",
-            "CREATE TABLE IF NOT EXISTS `programs` (`id` TEXT NOT NULL, `startTime` INTEGER NOT NULL, `finish` INTEGER NOT NULL, `title` TEXT, `description` TEXT, `channelId` TEXT, PRIMARY KEY(`id`, `startTime`))"};
+            "CREATE TABLE IF NOT EXISTS `programs` (`id` TEXT NOT NULL, `startTime` INTEGER NOT NULL, `finish` INTEGER NOT NULL, `title` TEXT, `description` TEXT, `channelId` TEXT, `type` TEXT, PRIMARY KEY(`id`, `startTime`))"};
     private static final String IDENTITY_HASH = "3c1d7e0a9b5f4e62a8d1c0b7e6f5a4d3";
 
     private volatile AssetDaoImpl _assetDao;

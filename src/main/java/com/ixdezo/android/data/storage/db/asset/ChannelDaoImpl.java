@@ -1,8 +1,22 @@
 package com.ixdezo.android.data.storage.db.asset;
 
-import com.ixdezo.android.domain.model.asset.Asset;
+import android.database.Cursor;
 
-/** ChannelDao and LiveChannelDao over AssetsDb_Impl's channels table; a stored channel keeps its favourite flag. */
+import com.ixdezo.android.domain.model.asset.Asset;
+import com.ixdezo.android.domain.model.asset.StreamAspectRatio;
+import com.ixdezo.android.domain.model.asset.live.ChannelType;
+import com.ixdezo.android.domain.model.asset.live.LiveChannel;
+
+import entity.GroupAssetEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * ChannelDao and LiveChannelDao over AssetsDb_Impl's channels table; a stored channel keeps its
+ * favourite flag and current program when it is stored again.
+ */
 final class ChannelDaoImpl implements ChannelDao, LiveChannelDao {
     private final AssetsDb_Impl db;
 
@@ -12,9 +26,12 @@ final class ChannelDaoImpl implements ChannelDao, LiveChannelDao {
 
     @Override
     public long insert(Asset channel) {
+        int number = channel instanceof LiveChannel ? ((LiveChannel) channel).getNumber() : 0;
         return db.write(() -> {
-            long favorite = db.firstLong("SELECT favorite FROM channels WHERE uuid = ?", channel.getUuid());
-            return db.replace("channels", AssetsDb_Impl.values("uuid", channel.getUuid(), "name", channel.getName(), "favorite", favorite));
+            if (db.update("channels", AssetsDb_Impl.values("name", channel.getName(), "number", number), "uuid = ?", channel.getUuid()) > 0) {
+                return db.firstLong("SELECT rowid FROM channels WHERE uuid = ?", channel.getUuid());
+            }
+            return db.replace("channels", AssetsDb_Impl.values("uuid", channel.getUuid(), "name", channel.getName(), "number", number));
         });
     }
 
@@ -36,5 +53,32 @@ final class ChannelDaoImpl implements ChannelDao, LiveChannelDao {
     @Override
     public int updateCurrentProgram(String id, String title, long finish) {
         return db.update("channels", AssetsDb_Impl.values("programTitle", title, "programFinish", finish), "uuid = ?", id);
+    }
+
+    @Override
+    public LiveChannel getChannel(String channelId) {
+        return read("SELECT * FROM channels WHERE uuid = ?", channelId);
+    }
+
+    @Override
+    public ChannelWithGroups getChannelWithGroups(int number) {
+        LiveChannel channel = read("SELECT * FROM channels WHERE number = ?", number);
+        List<GroupAssetEntity> groups = new ArrayList<>();
+        try (Cursor c = db.query("SELECT groupId FROM group_assets WHERE assetId = ?", new Object[]{channel.getUuid()})) {
+            while (c.moveToNext()) groups.add(new GroupAssetEntity(c.getString(0), channel.getUuid()));
+        }
+        return new ChannelWithGroups(channel, groups);
+    }
+
+    private LiveChannel read(String sql, Object arg) {
+        try (Cursor c = db.query(sql, new Object[]{arg})) {
+            if (!c.moveToFirst()) throw new NoSuchElementException("No channel " + arg);
+            int finish = c.getColumnIndexOrThrow("programFinish");
+            return new LiveChannel(c.getString(c.getColumnIndexOrThrow("uuid")), c.getString(c.getColumnIndexOrThrow("name")),
+                    c.getInt(c.getColumnIndexOrThrow("number")), null, null, ChannelType.REGULAR,
+                    c.getInt(c.getColumnIndexOrThrow("favorite")) != 0, null, false, null, null, false, false, 0, 0,
+                    StreamAspectRatio.NOT_DEFINED, false, null, c.getString(c.getColumnIndexOrThrow("programTitle")),
+                    c.isNull(finish) ? null : c.getLong(finish));
+        }
     }
 }
