@@ -20,6 +20,11 @@ import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import android.app.ActivityManager
 import androidx.room.Room
+import io.reactivex.disposables.CompositeDisposable
+import live.InMemoryLiveCache
+import live.LiveRepository
+import live.epg.ProgramRepository
+import tv.live.switcher.ChannelLastSelectionManager
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.brimetec.data.content.local.ContentAreaDB
 import menustack.MenuStackDataRepositoryImpl
@@ -191,6 +196,14 @@ class DataGraph(val context: Context) {
     val assetsDb: AssetsDb by lazy {
         Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).fallbackToDestructiveMigration().build()
     }
+
+    /** The live repository: no first-commit module builds ProgramRepository; its live API is the Wildfire service. */
+    val liveRepository: LiveRepository by lazy {
+        ProgramRepository(assetsDb, wildfireNetworkService, InMemoryLiveCache { profileManager.active?.id }, CompositeDisposable())
+    }
+
+    /** As app.di2.LiveModule.provideChannelLastSelectionManager. */
+    val channelLastSelectionManager: ChannelLastSelectionManager by lazy { ChannelLastSelectionManager(liveRepository) }
 
     /** As app.di4.AppModule.provideMenuDatabase. */
     val menuDb: MenuDB by lazy {
