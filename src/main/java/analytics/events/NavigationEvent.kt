@@ -3,20 +3,21 @@ package analytics.events
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.analytics.model.AnalyticsNavigationInfoModel
 import app.ui.router.AbstractRouter
+import areaevent.AreaNavigationEvent
 import navigation.destination.ActionEvent
 
 sealed class NavigationEvent: ActionEvent {
     /**
-     * needRequestContentAreaInfo and navigationInfoModel have no defaults and must always be
+     * needRequestContentAreaInfo and navigationInfo have no defaults and must always be
      * passed.
      */
     data class OpenContentAreaAction(
-        val areaTv: ContentArea,
+        override val area: ContentArea,
         val fragmentTransaction: AbstractRouter.TransactionType = AbstractRouter.TransactionType.TransactionDefault,
-        val clearBackStack: Boolean = false,
-        val needRequestContentAreaInfo: Boolean,
-        val navigationInfoModel: AnalyticsNavigationInfoModel,
-    ): NavigationEvent()
+        override val clearBackStack: Boolean = false,
+        override val needRequestContentAreaInfo: Boolean,
+        override val navigationInfo: AnalyticsNavigationInfoModel,
+    ): NavigationEvent(), AreaNavigationEvent.AreaSelected
 
     data object EmptyEvent : NavigationEvent(){
         /**

@@ -13,8 +13,8 @@ import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
  */
 private fun OpenMenuItemEvent.toMenuType(): AbstractRouter.TransactionType {
     return when (this) {
-        is OpenMenuItemEvent.OpenContentAreaMenuItem -> AbstractRouter.TransactionType.None
-        is OpenMenuItemEvent.OpenHorizontalMenuItem -> AbstractRouter.TransactionType.None
+        is OpenMenuItemEvent.OpenContentAreaMenuItem -> AbstractRouter.TransactionType.TransactionNone
+        is OpenMenuItemEvent.OpenHorizontalMenuItem -> AbstractRouter.TransactionType.TransactionNone
         is OpenMenuItemEvent.OpenSideMenuItem -> AbstractRouter.TransactionType.TransactionDefault
     }
 }
@@ -24,15 +24,15 @@ private fun OpenMenuItemEvent.toMenuType(): AbstractRouter.TransactionType {
  */
 fun OpenMenuItemEvent.toNavigationModel(): NavigationEvent.OpenContentAreaAction {
     return NavigationEvent.OpenContentAreaAction(
-        contentArea = menuItemView.contentArea,
-        pullToTop = toMenuType(),
+        area = menuItemView.contentArea,
+        fragmentTransaction = toMenuType(),
         clearBackStack = clearBackStack,
-        applyFilter = menuItemView.isEnabled,
-        navigationParams = AnalyticsNavigationInfoModel(
-            destination = this.navigationType,
-            pageName = this.menuItemView.contentArea.label,
-            pageId = getAreaId(),
-            destinationId = menuItemView.contentGroupId ?: ""
+        needRequestContentAreaInfo = menuItemView.isEnabled,
+        navigationInfo = AnalyticsNavigationInfoModel(
+            location = this.navigationType,
+            contentGroup = this.menuItemView.contentArea.label,
+            contentItem = getAreaId(),
+            contentGroupId = menuItemView.contentGroupId ?: ""
         )
     )
 }

@@ -440,29 +440,29 @@ class HomeContentNavigation(
             if (contentArea.isTrackable()) {
                 analyticsNavigationEventListener.trackNavigation(
                     AnalyticsNavigationInfoModel(
-                        navigationSource = NavigationTypeLocation.CONTENT_GROUP,
-                        navigationInfo = contentArea.label,
-                        contentId = data.liveChannelId,
-                        contentName = data.contentGroupName,
+                        location = NavigationTypeLocation.CONTENT_GROUP,
+                        contentGroup = contentArea.label,
+                        contentItem = data.liveChannelId,
+                        contentGroupId = data.contentGroupName,
                     ),
                 )
             }
         } ?: if (contentGroupId.isNullOrEmpty()) {
             analyticsNavigationEventListener.trackNavigation(
                 AnalyticsNavigationInfoModel(
-                    navigationSource = NavigationTypeLocation.PROMOZONE,
-                    navigationInfo = data.contentGroupName,
-                    contentId = data.liveChannelId,
-                    contentName = data.contentGroupName,
+                    location = NavigationTypeLocation.PROMOZONE,
+                    contentGroup = data.contentGroupName,
+                    contentItem = data.liveChannelId,
+                    contentGroupId = data.contentGroupName,
                 ),
             )
         } else {
             analyticsNavigationEventListener.trackNavigation(
                 AnalyticsNavigationInfoModel(
-                    navigationSource = NavigationTypeLocation.CONTENT_GROUP,
-                    navigationInfo = contentGroupId,
-                    contentId = data.liveChannelId,
-                    contentName = "",
+                    location = NavigationTypeLocation.CONTENT_GROUP,
+                    contentGroup = contentGroupId,
+                    contentItem = data.liveChannelId,
+                    contentGroupId = "",
                 ),
             )
         }
@@ -577,7 +577,7 @@ class HomeContentNavigation(
         }
         val tag = event.area.uuid
         val menuDetailFragment = menuNavigationFactory.createFragment(
-            MenuAreaFragmentNavigationData(event.area, event.openedFromMenu),
+            MenuAreaFragmentNavigationData(event.area, event.needRequestContentAreaInfo),
         )
 
         // The back stack is cleared before the replace, so the new area's entry becomes the only
@@ -648,23 +648,23 @@ class HomeContentNavigation(
         val navigationType = when (sourcePoint) {
             is SourcePoint.ContentArea ->
                 AnalyticsNavigationInfoModel(
-                    navigationSource = NavigationTypeLocation.NAVIGATOR,
-                    navigationInfo = sourcePoint.name,
-                    contentId = sourcePoint.id,
+                    location = NavigationTypeLocation.NAVIGATOR,
+                    contentGroup = sourcePoint.name,
+                    contentItem = sourcePoint.id,
                 )
 
             is SourcePoint.ContentGroup ->
                 AnalyticsNavigationInfoModel(
-                    navigationSource = NavigationTypeLocation.CONTENT_GROUP,
-                    navigationInfo = sourcePoint.name,
-                    contentId = sourcePoint.id,
+                    location = NavigationTypeLocation.CONTENT_GROUP,
+                    contentGroup = sourcePoint.name,
+                    contentItem = sourcePoint.id,
                 )
 
             is SourcePoint.Search ->
                 AnalyticsNavigationInfoModel(
-                    navigationSource = NavigationTypeLocation.NAVIGATOR,
-                    navigationInfo = sourcePoint.query,
-                    contentId = sourcePoint.query,
+                    location = NavigationTypeLocation.NAVIGATOR,
+                    contentGroup = sourcePoint.query,
+                    contentItem = sourcePoint.query,
                 )
         }
         analyticsNavigationEventListener.trackNavigation(navigationType)
@@ -685,10 +685,10 @@ class HomeContentNavigation(
         }
         factory.createAssetDetailFragment(gridAssetDetailNavigationData).let { fragment ->
             val navigationData = AnalyticsNavigationInfoModel(
-                navigationSource = gridAssetDetailNavigationData.navigationLocation,
-                navigationInfo = gridAssetDetailNavigationData.title,
-                contentId = gridAssetDetailNavigationData.title,
-                contentName = gridAssetDetailNavigationData.contentGroupId,
+                location = gridAssetDetailNavigationData.navigationLocation,
+                contentGroup = gridAssetDetailNavigationData.title,
+                contentItem = gridAssetDetailNavigationData.title,
+                contentGroupId = gridAssetDetailNavigationData.contentGroupId,
             )
             analyticsNavigationEventListener.trackNavigation(
                 navigationData,
@@ -786,10 +786,10 @@ class HomeContentNavigation(
         factory.createCastAndCrewFragment(castAndCrewNavigationData).let { fragment ->
             analyticsNavigationEventListener.trackNavigation(
                 AnalyticsNavigationInfoModel(
-                    navigationSource = NavigationTypeLocation.CONTENT_GROUP,
-                    navigationInfo = castAndCrewNavigationData.title.orEmpty(),
-                    contentId = castAndCrewNavigationData.title.orEmpty(),
-                    contentName = castAndCrewNavigationData.contentGroupId.ifBlank {
+                    location = NavigationTypeLocation.CONTENT_GROUP,
+                    contentGroup = castAndCrewNavigationData.title.orEmpty(),
+                    contentItem = castAndCrewNavigationData.title.orEmpty(),
+                    contentGroupId = castAndCrewNavigationData.contentGroupId.ifBlank {
                         // A blank content group id falls back to the one held for the current
                         // navigation.
                         navigationEventDataHolder.current().contentGroupId
@@ -890,10 +890,10 @@ class HomeContentNavigation(
         ) {
             analyticsNavigationEventListener.trackNavigation(
                 AnalyticsNavigationInfoModel(
-                    navigationSource = navigationLocation,
-                    navigationInfo = name.orEmpty(),
-                    contentId = if (shouldOpenAll) "ALL" else id,
-                    contentName = id, // Content group uuid
+                    location = navigationLocation,
+                    contentGroup = name.orEmpty(),
+                    contentItem = if (shouldOpenAll) "ALL" else id,
+                    contentGroupId = id, // Content group uuid
                 ),
             )
 
