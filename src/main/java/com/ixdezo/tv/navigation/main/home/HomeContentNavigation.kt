@@ -74,7 +74,7 @@ import com.ixdezo.tv.util.focus_helper.FragmentWithNonBasicFocus
 import contentarea.ContentAreaStackHolder
 import detailcontract.FragmentManagerContract
 import detailcontract.LiveNavigationData
-import dialogresult.DialogResultListener
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import app.ui.errordialog.ErrorDialogConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

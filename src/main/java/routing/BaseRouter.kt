@@ -1,0 +1,71 @@
+package routing
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.ixdezo.tv.R
+import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
+import com.ixdezo.tv.navigation.NavigationData
+import com.ixdezo.tv.ui.result.ActivityResultContractsType
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
+
+/**
+ * Base of the routers that serve a host screen: the host attaches itself as router listener (it
+ * shows dialogs and launches screens for results), and the screen holding the content pane
+ * attaches itself as child router listener, whose child fragment manager the child router fills.
+ */
+abstract class BaseRouter(protected val crashInfoHelper: CrashInfoHelper) {
+    private var routerListener: Any? = null
+    private var childRouterListener: Fragment? = null
+
+    /** The attached host, or null; callers cast it to the listener type they serve. */
+    fun getRouterListener(): Any? = routerListener
+
+    fun setRouterListener(listener: Any?) {
+        routerListener = listener
+    }
+
+    fun setChildRouterListener(routerListener: Fragment?) {
+        childRouterListener = routerListener
+    }
+
+    /** A router over the child pane's fragments, or null while no pane is attached or it is not added. */
+    fun getChildRouter(): ChildRouter? =
+        childRouterListener?.takeIf { it.isAdded }?.let { ChildRouter(it.childFragmentManager) }
+
+    interface RouterListener {
+        fun showDialog(dialog: DialogFragment, dialogTag: String, dialogResultListener: DialogResultListener? = null)
+
+        fun showDialogForResult(screen: DialogFragment, tag: String, onResultListener: DialogResultListener? = null)
+
+        fun launchForResult(navigationData: NavigationData, type: ActivityResultContractsType)
+    }
+
+    /** Adds or replaces screens in the child pane's container, each under its tag. */
+    class ChildRouter(
+        private val fragmentManager: FragmentManager,
+        private val containerId: Int = R.id.menu_container,
+    ) {
+        /** Added over the current screen; on the back stack under its tag unless told otherwise. */
+        fun addFragment(fragment: Fragment, tag: String, isAddToBackStack: Boolean = true) {
+            if (fragmentManager.isStateSaved()) return
+            fragmentManager.beginTransaction().apply {
+                setReorderingAllowed(true)
+                add(containerId, fragment, tag)
+                if (isAddToBackStack) addToBackStack(tag)
+                commit()
+            }
+        }
+
+        /** Takes the current screen's place, on the back stack under its tag. */
+        fun replaceFragment(fragment: Fragment, tag: String) {
+            if (fragmentManager.isStateSaved()) return
+            fragmentManager.beginTransaction().apply {
+                setReorderingAllowed(true)
+                replace(containerId, fragment, tag)
+                addToBackStack(tag)
+                commit()
+            }
+        }
+    }
+}
