@@ -27,7 +27,7 @@ import player.ExoPlayerController
 import app.player.source.PlayableInfoMapper
 import promo.PromoOrderIdProvider
 import widget.DelegatingWidget
-import zapping.GridLastZappedAreaIdHelper
+import app.tv.grid.helper.GridLastZappedAreaIdHelper
 
 /**
  * Holds the collaborators of the home screen so they can be handed over as one object. It has no

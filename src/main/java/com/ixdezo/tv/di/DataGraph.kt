@@ -261,6 +261,17 @@ class DataGraph(val context: Context) {
 
     val remoteConfig: RemoteConfigFacade by lazy { RemoteConfigsDelegate(remoteConfigsHolder, remoteConfigModule) }
 
+    /** As app.di4.AppModule.provideSessionRepository, whose FreeAccessManager (another version) stays out. */
+    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy { app.freeaccess.FeatureToggleManager.FromRemoteConfig(remoteConfig) }
+
+    /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
+    val imageUrlRepository: repository.ImageUrlRepository by lazy { repository.ImageUrlRepository() }
+
+    val contentRepository: repository.ContentRepository by lazy { object : repository.ContentRepository {} }
+
+    /** As the helper app.di4.AppModule takes for the home grids. */
+    val gridLastZappedAreaIdHelper: app.tv.grid.helper.GridLastZappedAreaIdHelper by lazy { app.tv.grid.helper.GridLastZappedAreaIdHelper() }
+
     val firebaseConfigLogger: FirebaseConfigLogger by lazy {
         firebaseConfigModule.provideFirebaseConfigLogger(remoteConfigModule)
     }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.usecase
 
-import gn.ImageUrlRepository
+import repository.ImageUrlRepository
 import io.reactivex.Single
 import ye.ProfileRepository
 

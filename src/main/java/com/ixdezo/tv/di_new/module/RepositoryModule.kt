@@ -81,7 +81,7 @@ import live.ContentDelegate
 import live.LiveRepository
 import live.LiveAreaRepository
 import live.LiveChannelRepository
-import content.ContentRepository
+import repository.ContentRepository
 import media.MediaRepository
 import banner.BannerRepository
 import asset.AssetDataRepository

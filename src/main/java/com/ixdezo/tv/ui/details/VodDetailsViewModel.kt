@@ -36,7 +36,7 @@ import com.brimetec.domain.network.model.wildfire.enums.AssetType
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.util.AssetPurchasedHolder
 import core.ConfigHolder
-import core.ImageUrlRepository
+import repository.ImageUrlRepository
 import core.ServiceConnectionManager
 import info.AdditionalInfo
 import livedata.SingleLiveEvent

@@ -31,8 +31,8 @@ import com.brimetec.domain.network.callback.ApiErrorCallback
 import com.brimetec.domain.network.model.wildfire.TvEpisode
 import com.brimetec.domain.network.model.wildfire.enums.StreamType
 import com.brimetec.domain.subscription.ProductRepository
-import content.ContentRepository
-import core.ImageUrlRepository
+import repository.ContentRepository
+import repository.ImageUrlRepository
 import core.MenuRepository
 import core.millisToSeconds
 import event.NavigationEvent

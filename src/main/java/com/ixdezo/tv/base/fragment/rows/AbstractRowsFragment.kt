@@ -21,7 +21,7 @@ import com.ixdezo.tv.ui.main.home.shouldExitApp
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import dialog.DialogResultListener
 import app.error.ToastErrorHandler
-import helper.GridLastZappedAreaIdHelper
+import app.tv.grid.helper.GridLastZappedAreaIdHelper
 import app.injection.AttributeIds
 
 abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListener, ActivityResultHandler,

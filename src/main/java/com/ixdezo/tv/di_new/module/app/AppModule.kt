@@ -65,7 +65,7 @@ import userprefs.UserPreferences
 import tracking.AnalyticsHelper
 import tracking.FirebaseAnalyticsWrapper
 import tracking.FirebaseEventLogger
-import imageurls.ImageUrlRepository
+import repository.ImageUrlRepository
 import imageurls.ImageUrlResolverHolder
 import appstate.AppStateStore
 import homescreen.HomeScreenCallbacks

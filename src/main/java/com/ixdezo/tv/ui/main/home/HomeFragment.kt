@@ -85,7 +85,7 @@ import com.ixdezo.tv.util.manufacture.ManufactureHelper
 import com.brimetec.domain.navigation.AssetId
 import databinding.FragmentHomeBinding
 import exoplayer.ExoPlayerController
-import gridarea.GridLastZappedAreaIdHelper
+import app.tv.grid.helper.GridLastZappedAreaIdHelper
 import imageurl.toLargeImageUrl
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -720,7 +720,7 @@ class HomeFragment :
     }
 
     private fun handleOpenExitDialogTag() {
-        val lastAreaId = gridLastZappedAreaIdHelper.lastZappedArea
+        val lastAreaId = gridLastZappedAreaIdHelper.lastZappedArea()
 
         // The exit dialog needs a known last zapped area. Focus is restored in either case.
         if (lastAreaId != null && lastAreaId.isKnown()) {

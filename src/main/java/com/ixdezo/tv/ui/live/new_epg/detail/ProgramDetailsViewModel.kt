@@ -13,8 +13,8 @@ import com.ixdezo.tv.usecase.MenuInteractor
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import ee.ProgramDetails
 import ee.ProgramIdentifier
-import gn.ContentRepository
-import gn.ImageUrlRepository
+import repository.ContentRepository
+import repository.ImageUrlRepository
 import hk.CatchupDataMapper
 import io.reactivex.rxkotlin.subscribeBy
 import kj.SwitcherEvents

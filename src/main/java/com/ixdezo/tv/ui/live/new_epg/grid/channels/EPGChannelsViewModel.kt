@@ -18,7 +18,7 @@ import com.ixdezo.tv.usecase.MenuInteractor
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
-import core.ImageUrlRepository
+import repository.ImageUrlRepository
 import core.SettingsStorage
 import events.SwitcherEvents
 import extensions.disposeSafely

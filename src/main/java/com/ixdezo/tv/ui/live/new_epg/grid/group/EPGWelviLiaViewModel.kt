@@ -17,8 +17,8 @@ import com.brimetec.data.live.ContentGroupLiveChannelsUseCase
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.AuthStateEvent
 import io.reactivex.schedulers.Schedulers
-import gn.ContentRepository
-import gn.ImageUrlRepository
+import repository.ContentRepository
+import repository.ImageUrlRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import channellist.ChannelListItems.ContentGroup as ContentGroupItem
@@ -37,7 +37,6 @@ class EPGWelviLiaViewModel(
     menuInteractor: MenuInteractor,
     menuStateHandler: MenuStateHandler
 ) : BaseViewModel(
-    connectionManager,
     imageUrlRepository,
     authStorage,
     contentRepository,

@@ -15,8 +15,8 @@ import com.ixdezo.tv.ui.main.home.MenuStateHandler
 import com.ixdezo.tv.usecase.MenuInteractor
 import com.brimetec.base.error.TvError
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import common.ContentRepository
-import common.ImageUrlRepository
+import repository.ContentRepository
+import repository.ImageUrlRepository
 import common.TimeZones
 import events.SwitcherEvents
 import info.ChannelInfo

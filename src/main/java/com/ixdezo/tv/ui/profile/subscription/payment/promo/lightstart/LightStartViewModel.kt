@@ -20,8 +20,8 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import dm.InfoDialogState
 import dm.ThankYouState
 
-import gn.ContentRepository
-import gn.ImageUrlRepository
+import repository.ContentRepository
+import repository.ImageUrlRepository
 
 import he.SelectedProduct
 

@@ -1,0 +1,15 @@
+package app.tv.grid.helper
+
+import com.ixdezo.android.domain.model.content.ContentArea
+
+/** Remembers the content area whose grid was shown last (saved on each grid's resume), for the exit-dialog check. */
+class GridLastZappedAreaIdHelper {
+    @Volatile
+    private var lastArea: ContentArea? = null
+
+    fun saveLastZappedArea(area: ContentArea?) {
+        lastArea = area
+    }
+
+    fun lastZappedArea(): ContentArea? = lastArea
+}

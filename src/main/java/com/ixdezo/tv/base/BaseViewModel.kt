@@ -1,0 +1,38 @@
+package com.ixdezo.tv.base
+
+import androidx.lifecycle.ViewModel
+import com.brimetec.domain.auth.AuthInMemoryStorage
+import com.ixdezo.tv.ui.main.home.MenuStateHandler
+import com.ixdezo.tv.usecase.MenuInteractor
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import repository.ContentRepository
+import repository.ImageUrlRepository
+import timber.log.Timber
+
+/** Base of the view models: holds the shared repositories and the subscriptions, disposed when the model is cleared. */
+abstract class BaseViewModel(
+    protected val imageUrlRepository: ImageUrlRepository,
+    protected val authStorage: AuthInMemoryStorage,
+    protected val contentRepository: ContentRepository,
+    protected val menuInteractor: MenuInteractor,
+    protected val menuStateHandler: MenuStateHandler
+) : ViewModel() {
+
+    protected val compositeDisposable = CompositeDisposable()
+
+    protected fun addDisposable(disposable: Disposable) {
+        compositeDisposable.add(disposable)
+    }
+
+    protected fun Disposable.addTo(): Disposable = also { addDisposable(it) }
+
+    open fun handleError(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+}
