@@ -148,6 +148,7 @@ import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
 import navigation.destination.ActionEvent
 import com.brimetec.data.content.ProductContentAreaMapper
 import app.data.contentgroup.ContentGroupRepository
+import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import tv.live.switcher.UserProfileRepository
 import com.brimetec.data.content.ContentAreaTvRepositoryImpl
 import com.brimetec.data.content.local.ContentAreaEntityMapper
@@ -578,4 +579,7 @@ class DataGraph(val context: Context) {
 
     /** As app.di4.TvServicesModule.provideUserProfileRepository: the selected live channel's holder. */
     val userProfileRepository by lazy { UserProfileRepository() }
+
+    /** As app.di3.CompilationRemoteRepositoryProvider (the account component's provider): a group's compilations as quick filters. */
+    val compilationRemoteRepository by lazy { CompilationRemoteRepository(wildfireNetworkService) }
 }
