@@ -17,6 +17,19 @@ import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 abstract class BaseRouter(protected val crashInfoHelper: CrashInfoHelper) {
     private var routerListener: Any? = null
     private var childRouterListener: Fragment? = null
+    private var currentAreaUuid: String = "AreaId.Section.UNDEFINED"
+
+    /** The uuid of the content area the router shows now; undefined until one is selected. */
+    fun getCurrentAreaUuid(): String = currentAreaUuid
+
+    fun setCurrentAreaUuid(uuid: String) {
+        currentAreaUuid = uuid
+    }
+
+    /** Called with each screen the child router has just committed. */
+    open fun onFragmentAttached(attachedFragment: Fragment) {
+        // do nothing
+    }
 
     /** The attached host, or null; callers cast it to the listener type they serve. */
     fun getRouterListener(): Any? = routerListener
@@ -41,8 +54,8 @@ abstract class BaseRouter(protected val crashInfoHelper: CrashInfoHelper) {
         fun launchForResult(navigationData: NavigationData, type: ActivityResultContractsType)
     }
 
-    /** Adds or replaces screens in the child pane's container, each under its tag. */
-    class ChildRouter(
+    /** Adds or replaces screens in the child pane's container, each under its tag, and reports each to onFragmentAttached. */
+    inner class ChildRouter(
         private val fragmentManager: FragmentManager,
         private val containerId: Int = R.id.menu_container,
     ) {
@@ -55,6 +68,7 @@ abstract class BaseRouter(protected val crashInfoHelper: CrashInfoHelper) {
                 if (isAddToBackStack) addToBackStack(tag)
                 commit()
             }
+            onFragmentAttached(fragment)
         }
 
         /** Takes the current screen's place, on the back stack under its tag. */
@@ -66,6 +80,7 @@ abstract class BaseRouter(protected val crashInfoHelper: CrashInfoHelper) {
                 addToBackStack(tag)
                 commit()
             }
+            onFragmentAttached(fragment)
         }
     }
 }

@@ -73,7 +73,7 @@ import com.ixdezo.tv.util.focus_helper.ComposeFragmentIndicator
 import com.ixdezo.tv.util.focus_helper.FragmentWithNonBasicFocus
 import contentarea.ContentAreaStackHolder
 import detailcontract.FragmentManagerContract
-import detailcontract.LiveNavigationData
+import navigation.router.LivePlaybackData
 import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import app.ui.errordialog.ErrorDialogConfig
 import kotlinx.coroutines.CoroutineScope
@@ -398,7 +398,7 @@ class HomeContentNavigation(
     }
 
     override fun playLive(
-        liveData: LiveNavigationData,
+        liveData: LivePlaybackData,
         origin: PlayEventOrigin?,
         contentArea: ContentArea?,
     ) {
@@ -413,13 +413,13 @@ class HomeContentNavigation(
             router.launchForResult(
                 navigationData = NavigationData(
                     listOf(
-                        "live_channel_id" to liveData.liveChannelId,
-                        "content_group_name" to liveData.contentGroupName,
-                        "content_group_id" to liveData.contentGroupId,
+                        "live_channel_id" to liveData.id.value,
+                        "content_group_name" to liveData.groupName,
+                        "content_group_id" to liveData.groupId?.value,
                         "voting_active" to liveData.isVotingActive,
                         "KEY_NEED_LOGIN_TIPS_DIALOG" to liveData.needLoginTipsDialog,
-                        "key_start_page" to liveData.startPage,
-                        "start_over_initial" to liveData.startOverInitial,
+                        "key_start_page" to liveData.isStartPage,
+                        "start_over_initial" to liveData.isStartOverInitial,
                         "player_origin_analytics" to origin,
                     ),
                 ),
@@ -429,10 +429,10 @@ class HomeContentNavigation(
     }
 
     private fun sendNavigationAnalytics(
-        data: LiveNavigationData,
+        data: LivePlaybackData,
         contentArea: ContentArea?,
     ) {
-        val contentGroupId = data.contentGroupId
+        val contentGroupId = data.groupId?.value
         // The if without else makes let return Unit whenever contentArea is non-null. The elvis
         // branches therefore run only for a null area, and a non-trackable area sends no event at
         // all.
@@ -442,8 +442,8 @@ class HomeContentNavigation(
                     AnalyticsNavigationInfoModel(
                         location = NavigationTypeLocation.CONTENT_GROUP,
                         contentGroup = contentArea.label,
-                        contentItem = data.liveChannelId,
-                        contentGroupId = data.contentGroupName,
+                        contentItem = data.id.value,
+                        contentGroupId = data.groupName,
                     ),
                 )
             }
@@ -451,9 +451,9 @@ class HomeContentNavigation(
             analyticsNavigationEventListener.trackNavigation(
                 AnalyticsNavigationInfoModel(
                     location = NavigationTypeLocation.PROMOZONE,
-                    contentGroup = data.contentGroupName,
-                    contentItem = data.liveChannelId,
-                    contentGroupId = data.contentGroupName,
+                    contentGroup = data.groupName,
+                    contentItem = data.id.value,
+                    contentGroupId = data.groupName,
                 ),
             )
         } else {
@@ -461,7 +461,7 @@ class HomeContentNavigation(
                 AnalyticsNavigationInfoModel(
                     location = NavigationTypeLocation.CONTENT_GROUP,
                     contentGroup = contentGroupId,
-                    contentItem = data.liveChannelId,
+                    contentItem = data.id.value,
                     contentGroupId = "",
                 ),
             )

@@ -1,0 +1,63 @@
+package com.ixdezo.tv.navigation.main.home
+
+import android.view.View
+import app.ui.errordialog.ErrorDialogConfig
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
+import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.android.domain.model.filter.QuickFilter
+import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
+import com.ixdezo.tv.navigation.NavigationData
+import com.ixdezo.tv.navigation.auth.LoginNavigatorType
+import com.ixdezo.tv.navigation.restore.RestoreIntent
+import com.ixdezo.tv.ui.filters.SourcePoint
+import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import navigation.router.LivePlaybackData
+import java.util.ArrayList
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
+import tv.oneplusone.qr_code.models.QRCodeScreenType
+
+/** The routes the home screen's own screens ask of the home navigation. */
+interface HomeRouterContract {
+    fun showQrCodeScreen(screenType: QRCodeScreenType)
+    fun showExitDialog()
+    fun showAssetTypeDialog(assetType: Asset.AssetType)
+    fun showInfoDialog(message: String?)
+    fun showAge21SettingsDialog()
+    fun showInfoDialogWithListener(message: String?, listener: DialogResultListener?)
+    fun showSuperPowerQrDialog(screenType: QRCodeScreenType)
+    fun showGenericErrorDialog(dialogResultListener: DialogResultListener)
+    fun showChangeProfile()
+    fun verifyNavigationData(navigationData: NavigationData)
+    fun showAccountReplenishmentDialog(data: AccountReplenishmentDialogData, listener: DialogResultListener?)
+    fun showBalanceDialog(balance: String, listener: DialogResultListener?)
+    fun startPurchase(productId: String, assetId: String)
+    fun playVideo(fragmentId: Int)
+    fun playLive(liveData: LivePlaybackData, origin: PlayEventOrigin?, contentArea: ContentArea?)
+    fun showAnonymousAuth(loginNavigatorType: LoginNavigatorType, intent: RestoreIntent?)
+    fun openChangePassword()
+    fun openContentGroupByName(groupName: String)
+    fun showErrorDialog(dialogResultListener: DialogResultListener, config: ErrorDialogConfig)
+    fun showSideMenu(onDialogResultListener: DialogResultListener?)
+    fun openFilterResult(
+        sourcePoint: SourcePoint,
+        preSelectedSearchFilters: ArrayList<*>?,
+        selectedPredefined: QuickFilter.Predefined?,
+    )
+    fun openGridAssetDetail(gridAssetDetailNavigationData: GridAssetDetailNavigationData, sharedView: View?)
+    fun openMenuArea(menuArea: ContentArea)
+    fun closeSideMenu()
+    fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent?)
+    fun openContentGroup(
+        id: String,
+        name: String?,
+        projectId: Int,
+        isContinueWatchingProject: Boolean,
+        shouldOpenAll: Boolean,
+        contentGroupType: ContentGroup.Type,
+        isBazaar: Boolean,
+    )
+    fun showSubscriptionCallback(subscriptionCallbackType: SubscriptionCallbackType)
+}
