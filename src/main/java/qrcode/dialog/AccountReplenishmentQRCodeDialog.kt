@@ -46,7 +46,7 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                 ComposeContainer {
                     // collectAsState recomposes the screen each time a new bitmap is emitted after
                     // generateQrCode.
-                    val qrBitmap = getViewModel().qrBitmapFlow.collectAsState().value
+                    val qrBitmap = viewModel.qrBitmapFlow.collectAsState().value
                     // The checkbox state lives only in this composition. It resets to false
                     // whenever the view is recreated.
                     val isCheckBoxChecked = remember { mutableStateOf(false) }
@@ -64,8 +64,8 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                         isCheckBoxChecked = isCheckBoxChecked.value,
                         onCheckedBoxCheckedChange = { isCheckBoxChecked.value = it },
                         onRequestFocus = { requestInitialFocus() },
-                        firstFocusRequester = getViewModel().firstFocusRequester,
-                        secondFocusRequester = getViewModel().secondFocusRequester,
+                        firstFocusRequester = viewModel.firstFocusRequester,
+                        secondFocusRequester = viewModel.secondFocusRequester,
                         onHomeClick = { homeRouter.openHomeScreen() },
                         onCloseClicked = { closeWithResult() },
                         hasCloseButtonOnTopBar = true,
@@ -79,7 +79,7 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                         showManualReplenishmentHint = false,
                         hasExtraActionBlockForThirdBlock = true,
                         isEnabledElementRadioButton = true,
-                        initialFocusRequester = getViewModel().thirdFocusRequester,
+                        initialFocusRequester = viewModel.thirdFocusRequester,
                         onBackPressed = { closeWithResult() },
                         phoneNumber = arguments?.getParcelable<AccountReplenishmentDialogData>(
                             "arg_replenishment_dialog"
@@ -103,15 +103,15 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The loader is cleared first. QR generation then starts, and its bitmap arrives through
         // qrBitmapFlow.
-        getViewModel().loaderManager.dispatch(LoaderState.FinishLoading)
-        getViewModel().generateQrCode()
+        viewModel.loaderManager.dispatch(LoaderState.FinishLoading)
+        viewModel.generateQrCode()
     }
 
     /**
      * This must stay the same requester as initialFocusRequester passed to QRCodeScreen.
      */
     override fun requestInitialFocus() {
-        getViewModel().thirdFocusRequester.requestFocus()
+        viewModel.thirdFocusRequester.requestFocus()
     }
 
     /**
@@ -119,7 +119,7 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
      * dismiss happens.
      */
     private fun closeWithResult() {
-        resultHandler?.setResult("result_replenishment_dialog", Bundle())
+        resultHandler?.onFragmentResult("result_replenishment_dialog", Bundle())
         dismiss()
     }
 

@@ -49,7 +49,7 @@ interface HomeRouterContract {
     fun openGridAssetDetail(gridAssetDetailNavigationData: GridAssetDetailNavigationData, sharedView: View?)
     fun openMenuArea(menuArea: ContentArea)
     fun closeSideMenu()
-    fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent?)
+    fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent? = null)
     fun openContentGroup(
         id: String,
         name: String?,

@@ -8,10 +8,11 @@ import androidx.fragment.app.viewModels
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
-import app.ui.qrcode.CoordinatorQRCodeDialog
-import options.OptionsFragment
+import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.dialog.create.QRCodeCreateDialog
 import focus.FocusRestorer
-import recoverpassword.RecoverPasswordDialog
+import com.ixdezo.tv.ui.profile.qr_code.dialog.recover.QRCodeRecoverDialog
+import com.ixdezo.tv.analytics.ScreenConfig
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import tv.info.fragments.BalanceInfoFragment
 import tv.info.fragments.ServiceInfoFragment
@@ -35,8 +36,8 @@ abstract class AbstractQRCodeDialog : HiltQRCodeDialogBase(), FocusRestorer, Ima
                 // EmptyType and AuthInactiveFFTBUser have no dialog and throw
                 // IllegalStateException.
                 when (screenType) {
-                    is QRCodeScreenType.RecoverPassword -> RecoverPasswordDialog()
-                    is QRCodeScreenType.CreateProfile -> OptionsFragment()
+                    is QRCodeScreenType.RecoverPassword -> QRCodeRecoverDialog()
+                    is QRCodeScreenType.CreateProfile -> QRCodeCreateDialog()
                     is QRCodeScreenType.SuperPowerErrorUnavailable126 -> BalanceInfoFragment()
                     is QRCodeScreenType.SuperPowerErrorUnavailable110 -> ServiceInfoFragment()
                     is QRCodeScreenType.SuperPowerB2B -> CoordinatorQRCodeDialog()
@@ -58,10 +59,15 @@ abstract class AbstractQRCodeDialog : HiltQRCodeDialogBase(), FocusRestorer, Ima
      * Declared lateinit, so reading it before it is assigned throws.
      */
     lateinit var navigator: HomeContentNavigation
+    val homeRouter: HomeContentNavigation get() = navigator
+
+    /** The screen analytics records this dialog as; subclasses name their own. */
+    open fun getAnalyticsRecord(): ScreenConfig = ScreenConfig.empty()
+    override val analyticDialogModel: ScreenConfig get() = getAnalyticsRecord()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setScreenType(getScreenType())
+        viewModel.screenType = getScreenType()
     }
 
     /**
