@@ -73,10 +73,9 @@ class QRCodeViewModel(
         }
         // Only success updates the flow, so after an error qrBitmapFlow keeps its previous value,
         // which is null at first.
-        addDisposable(
-            applySingle(rxSingle { qrGenerator.generate(screenType.url, 700).first() })
-                .subscribeBy(onSuccess = { updateQrBitmap(it) })
-        )
+        rxSingle { qrGenerator.generate(screenType.url, 700).first() }.applySingle()
+            .subscribeBy(onSuccess = { updateQrBitmap(it) })
+            .addDisposable()
     }
 
     /**
