@@ -3,6 +3,8 @@ package com.ixdezo.android.data.storage.db.asset;
 import com.ixdezo.android.domain.model.asset.Asset;
 import com.ixdezo.android.domain.model.content.ContentGroup;
 
+import entity.GroupAssetEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +23,20 @@ final class ContentGroupDaoImpl implements ContentGroupDao {
             for (ContentGroup group : groups) {
                 ids.add(db.replace("content_groups", AssetsDb_Impl.values("uuid", group.getUuid(),
                         "contentAreaId", group.getContentAreaId(), "name", group.getName(), "type", group.getType().name())));
-                for (Asset asset : group.getAssets()) {
-                    db.replace("group_assets", AssetsDb_Impl.values("groupId", group.getUuid(), "assetId", asset.getUuid()));
-                }
+                List<GroupAssetEntity> entries = new ArrayList<>();
+                for (Asset asset : group.getAssets()) entries.add(new GroupAssetEntity(group.getUuid(), asset.getUuid()));
+                insertGroupAssets(entries);
+            }
+            return ids;
+        });
+    }
+
+    @Override
+    public List<Long> insertGroupAssets(List<GroupAssetEntity> entries) {
+        return db.write(() -> {
+            List<Long> ids = new ArrayList<>(entries.size());
+            for (GroupAssetEntity e : entries) {
+                ids.add(db.replace("group_assets", AssetsDb_Impl.values("groupId", e.getContentGroupId(), "assetId", e.getAssetId())));
             }
             return ids;
         });
