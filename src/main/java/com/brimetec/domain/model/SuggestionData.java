@@ -2,8 +2,8 @@ package com.brimetec.domain.model;
 
 import com.ixdezo.android.domain.model.menu.service.DurationUnit;
 
-import product.Price;
-import product.VodStatistics;
+import com.ixdezo.android.domain.model.menu.service.Price;
+import com.ixdezo.android.domain.model.menu.service.VodStatistics;
 
 /**
  * Only vodStatistics can change after construction, through setVodStatistics. The class defines no
