@@ -10,7 +10,7 @@ import cache.LocalCache
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.asset.AssetsWelviLia
 import io.reactivex.Single
-import repository.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 
 /**
  * Members of LocalCache not declared here are forwarded to localCache.

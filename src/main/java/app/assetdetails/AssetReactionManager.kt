@@ -3,7 +3,7 @@ package app.assetdetails
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import logging.Logger
 import io.reactivex.Single
-import repository.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 
 class AssetReactionManager(
     private val assetRepository: AssetRepository,

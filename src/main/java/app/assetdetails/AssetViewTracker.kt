@@ -2,7 +2,7 @@ package app.assetdetails
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import io.reactivex.Single
-import repository.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 
 class AssetViewTracker(
     private val assetRepository: AssetRepository,

@@ -14,7 +14,7 @@ import com.ixdezo.tv.util.extension.formatDuration
 import io.reactivex.Single
 import kotlin.math.max
 import manager.wrapper.PaginationManager
-import repository.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import resources.ResourceProvider
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
 import util.isEmptyOrNull

@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.max
 import playback.toPlaybackPosition
-import repository.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 
 class VodDetailsLoader(
     private val externalRepositories: Map<String, ShowExternalDataRepository>,

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 import app.assetdetails.AssetViewTracker;
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 
 public abstract class AnalyticsTrackerProvider implements dagger.internal.Factory {
     public static AssetViewTracker provide(DomainModule instance, AssetRepository assetRepository,

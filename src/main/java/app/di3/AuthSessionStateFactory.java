@@ -4,7 +4,7 @@ import android.content.Context;
 
 import auth.UnauthorizedListener;
 
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper;
 import com.commonWildfire.dto.profile.mapper.ProfileMapper;

@@ -1,7 +1,7 @@
 package app.di3
 
 import api.ContentApi
-import assets.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import cache2.Cache
 import app.cache.CacheConfig
 import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper

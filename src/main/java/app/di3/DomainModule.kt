@@ -10,7 +10,7 @@ import app.assetdetails.AssetReactionManager
 import app.assetdetails.AssetViewTracker
 import assetdetails.GetAssetDetailsUseCase
 import assetdetails.PagedAssetsUseCase
-import assets.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import advertising.AdvertisingRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository

@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.ixdezo.tv.usecase.playback.GetEpisodesUseCase;
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 
 public abstract class EpisodesUseCaseFactory implements dagger.internal.Factory {
   public static GetEpisodesUseCase createGetEpisodesUseCase(DomainModule instance,

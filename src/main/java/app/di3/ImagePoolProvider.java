@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
-import catalog.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import resources.ResourceProvider;
 import manager.wrapper.PaginationManager;
 import app.assetdetails.SeasonGridBuilder;

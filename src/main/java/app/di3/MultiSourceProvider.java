@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.cache.CacheConfig;
 import cache2.Cache;
-import app.asset.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import app.settings.SettingsProvider;
 
 public abstract class MultiSourceProvider implements Provider {

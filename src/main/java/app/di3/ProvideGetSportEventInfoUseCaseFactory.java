@@ -1,7 +1,7 @@
 package app.di3;
 
 import asset.mapper.ContentPreviewMapper;
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import app.purchase.cache.AssetPurchaseInvalidator;
 import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventInfoUseCase;
 

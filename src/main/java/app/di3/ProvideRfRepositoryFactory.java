@@ -1,6 +1,6 @@
 package app.di3;
 
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import com.brimetec.data.asset.AssetSourceRepository;
 
 public abstract class ProvideRfRepositoryFactory implements dagger.internal.Factory {

@@ -2,7 +2,7 @@ package app.di3;
 
 import java.util.Map;
 import com.ixdezo.tv.cache.ContentFetcher;
-import catalog.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import asset.mapper.ContentPreviewMapper;
 import app.label.ContentMapper;
 import app.purchase.cache.AssetPurchaseInvalidator;

@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import app.assetdetails.AssetReactionManager;
 
 public abstract class SubscriptionStateProvider implements dagger.internal.Factory {

@@ -1,6 +1,6 @@
 package app.di3;
 
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 
 import com.ixdezo.tv.cache.SwitchProfileListener;
 import com.ixdezo.tv.usecase.SwitchProfileUseCase;

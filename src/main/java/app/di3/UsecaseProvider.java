@@ -1,7 +1,7 @@
 package app.di3;
 
 import java.util.Map;
-import catalog.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import asset.mapper.ContentPreviewMapper;
 import com.ixdezo.tv.usecase.AssetDetailsUseCase;
 

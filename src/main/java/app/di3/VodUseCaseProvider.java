@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.asset.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.freeaccess.FeatureToggleManager;

@@ -1,7 +1,7 @@
 package app.di4;
 
 import area.ContentAreaRepository;
-import assets.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import deeplink.DeepLinkSource;
 import subscription.SubscriptionManager;
 

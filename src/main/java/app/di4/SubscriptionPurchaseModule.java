@@ -3,7 +3,7 @@ package app.di4;
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback;
 
 import app.cache.listener.CacheInvalidationListener;
-import asset.AssetRepository;
+import com.brimetec.domain.asset.AssetRepository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import subscription.SubscriptionManager;

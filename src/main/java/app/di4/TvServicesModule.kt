@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import app.banner.TVBannerProvider
 import app.cache.listener.CacheInvalidationListener
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import asset.LocationStore
 import purchase.PurchaseAssetRepository
 import channel.ChannelConfig

@@ -1,7 +1,7 @@
 package trailer.source
 
 import app.cache.CacheSizeProvider
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import cache2.LruCache
 import com.ixdezo.android.domain.model.asset.Trailer
 import datasource.CacheParams

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.usecase
 
-import assets.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import com.commonWildfire.dto.assets.TvEpisode
 import com.commonWildfire.dto.assets.TvShow
 import com.commonWildfire.dto.assets.Vod

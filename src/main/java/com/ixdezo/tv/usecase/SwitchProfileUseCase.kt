@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.tv.cache.SwitchProfileListener
 import com.brimetec.data.network.wildfire.WFSession
 import io.reactivex.Single
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import profile.ProfileRepository
 
 class SwitchProfileUseCase(

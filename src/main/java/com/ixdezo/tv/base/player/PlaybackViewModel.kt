@@ -27,7 +27,7 @@ import com.ixdezo.tv.ui.profile.subscription.purchase.OrderResult
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import audio.AudioTrackSelector
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import buttonclick.AnalyticsButtonClickEvent

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.vod
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import com.ixdezo.android.domain.model.asset.Asset.AssetType
 import com.ixdezo.android.domain.model.play.PlayableFile
 import com.ixdezo.android.domain.model.play.PlayableInfo

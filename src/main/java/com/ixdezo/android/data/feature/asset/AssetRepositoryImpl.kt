@@ -9,7 +9,7 @@ import assetapi.AssetRemoteApi
 import assetevents.AssetFilter
 import assetevents.AssetListener
 import assetgroups.AssetGroupEntry
-import assets.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import channels.Channel
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.asset.Asset

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.details.sportEventDetails.useCase
 
 import app.purchase.cache.AssetPurchaseInvalidator
 import asset.mapper.ContentPreviewMapper
-import assets.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import com.ixdezo.tv.common.model.vod.SportEventDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import suggestion.Suggestion
 import app.domain.suggestion.SuggestionFormatter

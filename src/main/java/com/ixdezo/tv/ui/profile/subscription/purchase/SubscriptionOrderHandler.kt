@@ -11,7 +11,7 @@ import com.ixdezo.android.domain.model.menu.service.ThankYouPageType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import logging.Logger
 import suggestion.PriceSuggestion
 

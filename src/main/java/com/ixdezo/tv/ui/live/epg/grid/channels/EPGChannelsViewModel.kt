@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.epg.grid.channels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import assets.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import app.core.BasePresenter
 import com.ixdezo.android.data.cache.CacheDataParams

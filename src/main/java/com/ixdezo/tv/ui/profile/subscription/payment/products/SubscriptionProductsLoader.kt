@@ -22,7 +22,7 @@ import payment.PaymentListData
 import payment.SelectableItem
 import app.focus.PositionProvider
 import promo.PromoOrderIdProvider
-import repository.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import resources.ResourceProvider
 import com.ixdezo.android.domain.model.menu.service.ProductType
 

@@ -15,7 +15,7 @@ import com.ixdezo.tv.util.extension.forwardLiveData
 import promo.PromoOrderIdProvider
 import subscriber.SubscriberAction
 import resources.ResourceProvider
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
 import subscription.mapper.OrderFailureMapper
