@@ -23,7 +23,27 @@ public interface AssetRepository extends SuggestionInMemoryStorage {
 
     Completable removeFromWatchList(String vodId);
 
-    Completable likeAsset(String vodId);
+    Single<Boolean> likeAsset(String vodId);
+
+    Single<Boolean> dislikeAsset(String vodId);
+
+    Single<Boolean> revokeLike(String vodId);
+
+    Single<Boolean> revokeDislike(String vodId);
+
+    void saveLike(String vodId, boolean revoked);
+
+    void saveDislike(String vodId, boolean revoked);
+
+    void removeLike(String vodId);
+
+    void removeDislike(String vodId);
+
+    Single<Boolean> addToFavorite(String channelId);
+
+    Single<Boolean> removeFromFavorite(String channelId);
+
+    void clearCache();
 
     Completable unlikeAsset(String vodId);
 
