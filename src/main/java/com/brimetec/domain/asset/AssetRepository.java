@@ -3,7 +3,7 @@ package com.brimetec.domain.asset;
 import com.brimetec.domain.network.model.wildfire.TvEpisode;
 import com.brimetec.domain.network.model.wildfire.Vod;
 
-import product.SuggestionStatus;
+import com.ixdezo.android.domain.model.menu.service.SuggestedOrders;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import io.reactivex.Single;
 public interface AssetRepository extends SuggestionInMemoryStorage {
     Single<Vod> getAssetDetails(String controlId, String watchProfileId);
 
-    Single<SuggestionStatus> checkSuggestionsForAsset(String vodId);
+    Single<SuggestedOrders> checkSuggestionsForAsset(String vodId);
 
     Completable addToWatchList(String vodId);
 

@@ -1,0 +1,59 @@
+package com.brimetec.data.asset
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.brimetec.data.network.wildfire.WildfireNetworkService
+import com.brimetec.domain.asset.AssetRepository
+import com.brimetec.domain.model.SuggestionData
+import com.brimetec.domain.network.model.wildfire.TvEpisode
+import com.brimetec.domain.network.model.wildfire.Vod
+import com.ixdezo.android.data.storage.db.asset.AssetsDb
+import com.ixdezo.android.domain.model.menu.service.SuggestedOrders
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/**
+ * The asset repository: reactions, favourites and the watch list through the Wildfire service, the
+ * reaction flags in AssetsDb, the last suggestion in memory for the session. The Vod-shaped reads
+ * (details, seasons, last location, crew) wait for the asset API, which the build lacks.
+ */
+class SessionAssetRepository(
+    private val db: AssetsDb,
+    private val service: WildfireNetworkService
+) : AssetRepository {
+    private val suggestion = MutableLiveData<SuggestionData>()
+
+    private fun <T : Any> noAssetApi(): Single<T> = Single.error(UnsupportedOperationException("asset API not in the build"))
+
+    override fun getAssetDetails(controlId: String, watchProfileId: String): Single<Vod> = noAssetApi()
+    override fun getTvShowSeason(vodId: String, chapterId: Int, limit: Int, offset: Int): Single<List<TvEpisode>> = noAssetApi()
+    override fun getLastLocation(vodId: String): Single<Int> = noAssetApi()
+    override fun getCrewRelatedAssets(relatedId: String): Single<List<Vod>> = noAssetApi()
+
+    override fun checkSuggestionsForAsset(vodId: String): Single<SuggestedOrders> = service.checkSuggestionForAsset(vodId)
+    override fun addToWatchList(vodId: String): Completable = service.requestAddToWatchList(vodId).ignoreElement()
+    override fun removeFromWatchList(vodId: String): Completable = service.requestRemoveFromWatchList(vodId).ignoreElement()
+    override fun addToFavorite(channelId: String): Single<Boolean> = service.requestAddToFavorites(channelId)
+    override fun removeFromFavorite(channelId: String): Single<Boolean> = service.requestRemoveFromFavorites(channelId)
+
+    override fun likeAsset(vodId: String): Single<Boolean> = service.requestLikeAsset(vodId, true)
+    override fun dislikeAsset(vodId: String): Single<Boolean> = service.requestDislikeAsset(vodId, true)
+    override fun revokeLike(vodId: String): Single<Boolean> = service.requestLikeAsset(vodId, false)
+    override fun revokeDislike(vodId: String): Single<Boolean> = service.requestDislikeAsset(vodId, false)
+    override fun unlikeAsset(vodId: String): Completable = revokeLike(vodId).ignoreElement()
+
+    /** revoked: the opposite reaction was withdrawn on the way, so its flag is cleared too. */
+    override fun saveLike(vodId: String, revoked: Boolean) {
+        db.d().setLiked(vodId); if (revoked) db.d().clearDisliked(vodId)
+    }
+    override fun saveDislike(vodId: String, revoked: Boolean) {
+        db.d().setDisliked(vodId); if (revoked) db.d().clearLiked(vodId)
+    }
+    override fun removeLike(vodId: String) { db.d().clearLiked(vodId) }
+    override fun removeDislike(vodId: String) { db.d().clearDisliked(vodId) }
+
+    override fun clearCache() { db.d().deleteAll() }
+
+    override fun saveSuggestion(suggestionData: SuggestionData) = suggestion.postValue(suggestionData)
+    override fun getSuggestionLiveData(): LiveData<*> = suggestion
+}
