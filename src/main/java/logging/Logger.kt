@@ -16,6 +16,8 @@ object Logger {
 
     fun debug(message: String) = Timber.d(message)
 
+    fun d(message: String) = Timber.d(message)
+
     fun error(message: String) = Timber.e(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
