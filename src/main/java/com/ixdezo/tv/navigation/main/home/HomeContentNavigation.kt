@@ -1,6 +1,6 @@
 package com.ixdezo.tv.navigation.main.home
 
-import advertising.AdvertisingDownloadsContent
+import app.advertising.AdvertisingDownloadsQrCodeDialog
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -46,7 +46,7 @@ import com.ixdezo.tv.ui.filters.SourcePoint
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioFragment
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioNavigationData
 import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentNavigationData
-import com.ixdezo.tv.ui.main.browser.MenuNavigationFactory
+import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentFactory
 import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuFragment
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
@@ -83,15 +83,15 @@ import kotlinx.coroutines.cancel
 import com.ixdezo.tv.navigation.NavigationData
 import navigationevent.NavigationEventDataHolder
 import navigationlocation.resolveNavigationLocation
-import replenishment.AccountReplenishmentContent
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import tv.navigation.restore.RestoreIntentHolder
 import resultreceiver.NavigationResultReceiver
 import routing.BaseRouter
 import routing.BaseRouter.RouterListener
-import screenfactory.ScreenFactory
-import superpower.SuperPowerUnavailable110Content
-import superpower.SuperPowerUnavailable126Content
-import superpowerb2b.SuperPowerB2BContent
+import fragments.AppFragmentsCreationDelegate
+import tv.info.fragments.ServiceInfoFragment
+import tv.info.fragments.BalanceInfoFragment
+import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
@@ -100,8 +100,8 @@ import java.util.LinkedHashMap
 
 class HomeContentNavigation(
     private val context: Context,
-    private val factory: ScreenFactory,
-    private val menuNavigationFactory: MenuNavigationFactory,
+    private val factory: AppFragmentsCreationDelegate,
+    private val menuNavigationFactory: MenuAreaFragmentFactory,
     private val contentAreaStackHolder: ContentAreaStackHolder,
     private val restoreIntentHolder: RestoreIntentHolder,
     private val closeTipsDataHolder: CloseTipsDataHolder,
@@ -214,7 +214,7 @@ class HomeContentNavigation(
             is QRCodeScreenType.SuperPowerErrorUnavailable110 -> {
                 (getRouterListener() as RouterListener?)?.showDialog(
                     dialog = AbstractQRCodeDialog.newInstance(screenType),
-                    dialogTag = SuperPowerUnavailable110Content::class.toTag(),
+                    dialogTag = ServiceInfoFragment::class.toTag(),
                 )
             }
 
@@ -222,16 +222,16 @@ class HomeContentNavigation(
                 (getRouterListener() as RouterListener?)?.showDialog(
                     dialog = AbstractQRCodeDialog.newInstance(
                         screenType,
-                        SuperPowerUnavailable126Content.newInstance(screenType.code),
+                        BalanceInfoFragment.newInstance(screenType.value.orEmpty()),
                     ),
-                    dialogTag = SuperPowerUnavailable126Content::class.toTag(),
+                    dialogTag = BalanceInfoFragment::class.toTag(),
                 )
             }
 
             is QRCodeScreenType.SuperPowerB2B -> {
                 (getRouterListener() as RouterListener?)?.showDialog(
                     dialog = AbstractQRCodeDialog.newInstance(screenType),
-                    dialogTag = SuperPowerB2BContent::class.toTag(),
+                    dialogTag = CoordinatorQRCodeDialog::class.toTag(),
                 )
             }
 
@@ -345,7 +345,7 @@ class HomeContentNavigation(
             router.showDialogForResult(
                 screen = AbstractQRCodeDialog.newInstance(
                     QRCodeScreenType.AccountReplenishment,
-                    AccountReplenishmentContent.newInstance(data),
+                    AccountReplenishmentQRCodeDialog.newInstance(data),
                 ),
                 tag = "dialog",
                 onResultListener = listener,
@@ -491,7 +491,7 @@ class HomeContentNavigation(
             screen = AbstractQRCodeDialog.newInstance(
                 QRCodeScreenType.AdvertisingDownloads,
             ),
-            tag = AdvertisingDownloadsContent::class.toTag(),
+            tag = AdvertisingDownloadsQrCodeDialog::class.toTag(),
             onResultListener = listener,
         )
     }

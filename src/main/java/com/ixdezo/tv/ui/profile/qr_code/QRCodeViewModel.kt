@@ -59,7 +59,7 @@ class QRCodeViewModel(
     init {
         // Collectors see an empty string until clearLoginState returns and its result replaces it.
         viewModelScope.launch {
-            stringState.value = authDataStore.clearLoginState()
+            stringState.value = authDataStore.clearLoginState() as String
         }
     }
 
