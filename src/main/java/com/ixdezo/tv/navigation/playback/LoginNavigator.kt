@@ -85,7 +85,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
     override fun showPromoCode() {
         // A null router listener makes this a no-op. A listener that is not a PlaybackRouter
         // throws ClassCastException.
-        val r = getRouterListener() as PlaybackRouter?
+        val r = routerListener as PlaybackRouter?
         r?.onActivityResultNavigation(NavigationData(Unit), ActivityResultContractsType.PromoCode)
     }
 
@@ -121,14 +121,14 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
             ToastType.ErrorType -> loginRouterLister?.onNavigationData(navigationData)
 
             ToastType.NotificationType -> {
-                val r = getRouterListener() as PlaybackRouter?
+                val r = routerListener as PlaybackRouter?
                 r?.onNavigationData(navigationData)
             }
 
             ToastType.InformationType -> loginRouterLister?.onNavigationData(navigationData)
 
             is ToastType.ProfileType -> {
-                val r = getRouterListener() as PlaybackRouter?
+                val r = routerListener as PlaybackRouter?
                 r?.onNavigationData(navigationData)
             }
 
@@ -146,7 +146,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
      * Shown as a dialog through the playback router instead of being pushed as a login screen.
      */
     override fun showAuthRetryError() {
-        val r = getRouterListener() as PlaybackRouter?
+        val r = routerListener as PlaybackRouter?
         r?.onGenericDialogShown(AuthRetryErrorRightMeltaDex.newInstance(), "dialog")
     }
 
@@ -162,7 +162,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
      * Success is reported to the playback router, not the login listener.
      */
     override fun onLoginSuccess() {
-        val r = getRouterListener() as PlaybackRouter?
+        val r = routerListener as PlaybackRouter?
         r?.onNavigationAction(NavigationActionType.SuccessLoginAction)
     }
 

@@ -164,7 +164,7 @@ class HomeContentNavigation(
 
     override fun showAssetTypeDialog(assetType: Asset.AssetType) {
         (getRouterListener() as RouterListener?)?.showDialog(
-            dialog = createAssetTypeDialog(assetType),
+            dialog = createInfoDialog(assetType),
             dialogTag = "dialog",
         )
     }
@@ -359,7 +359,7 @@ class HomeContentNavigation(
     ) {
         (getRouterListener() as RouterListener?)?.let { router ->
             router.showDialogForResult(
-                screen = createBalanceDialog(balance),
+                screen = createAccountReplenishmentDialog(balance),
                 tag = "dialog",
                 onResultListener = listener,
             )
@@ -438,7 +438,7 @@ class HomeContentNavigation(
         // all.
         contentArea?.let {
             if (contentArea.isTrackable()) {
-                analyticsNavigationEventListener.trackNavigation(
+                analyticsNavigationEventListener.onNavigationEvent(
                     AnalyticsNavigationInfoModel(
                         location = NavigationTypeLocation.CONTENT_GROUP,
                         contentGroup = contentArea.label,
@@ -448,7 +448,7 @@ class HomeContentNavigation(
                 )
             }
         } ?: if (contentGroupId.isNullOrEmpty()) {
-            analyticsNavigationEventListener.trackNavigation(
+            analyticsNavigationEventListener.onNavigationEvent(
                 AnalyticsNavigationInfoModel(
                     location = NavigationTypeLocation.PROMOZONE,
                     contentGroup = data.groupName,
@@ -457,7 +457,7 @@ class HomeContentNavigation(
                 ),
             )
         } else {
-            analyticsNavigationEventListener.trackNavigation(
+            analyticsNavigationEventListener.onNavigationEvent(
                 AnalyticsNavigationInfoModel(
                     location = NavigationTypeLocation.CONTENT_GROUP,
                     contentGroup = contentGroupId,
@@ -667,7 +667,7 @@ class HomeContentNavigation(
                     contentItem = sourcePoint.query,
                 )
         }
-        analyticsNavigationEventListener.trackNavigation(navigationType)
+        analyticsNavigationEventListener.onNavigationEvent(navigationType)
         // The filter result replaces the current child fragment instead of being added over it.
         // The fixed tag means only one such screen is addressed at a time.
         getChildRouter()?.replaceFragment(
@@ -690,7 +690,7 @@ class HomeContentNavigation(
                 contentItem = gridAssetDetailNavigationData.title,
                 contentGroupId = gridAssetDetailNavigationData.contentGroupId,
             )
-            analyticsNavigationEventListener.trackNavigation(
+            analyticsNavigationEventListener.onNavigationEvent(
                 navigationData,
             )
 
@@ -742,7 +742,7 @@ class HomeContentNavigation(
             if (after.area.notInMenu) {
                 navigationEventDataHolder.update(before.navigationInfo)
             }
-            analyticsNavigationEventListener.trackNavigation(after.navigationInfo)
+            analyticsNavigationEventListener.onNavigationEvent(after.navigationInfo)
         } else {
             navigationEventDataHolder.update(after.navigationInfo)
         }
@@ -784,7 +784,7 @@ class HomeContentNavigation(
             throw GlobalRouterContract.ChildRouterListenerNull
         }
         factory.createCastAndCrewFragment(castAndCrewNavigationData).let { fragment ->
-            analyticsNavigationEventListener.trackNavigation(
+            analyticsNavigationEventListener.onNavigationEvent(
                 AnalyticsNavigationInfoModel(
                     location = NavigationTypeLocation.CONTENT_GROUP,
                     contentGroup = castAndCrewNavigationData.title.orEmpty(),
@@ -888,7 +888,7 @@ class HomeContentNavigation(
                 navigationLocation,
             ),
         ) {
-            analyticsNavigationEventListener.trackNavigation(
+            analyticsNavigationEventListener.onNavigationEvent(
                 AnalyticsNavigationInfoModel(
                     location = navigationLocation,
                     contentGroup = name.orEmpty(),

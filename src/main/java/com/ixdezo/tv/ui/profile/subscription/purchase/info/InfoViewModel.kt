@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.purchase.info
 
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.BannerActionHandler
@@ -13,13 +13,13 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.forwardLiveData
 import promo.PromoOrderIdProvider
-import subscriber.SubscriberAction
+import action.SubscriberAction
 import resources.ResourceProvider
-import asset.AssetRepository
+import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
 import subscription.mapper.OrderFailureMapper
-import product.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import profile.ProfileRepository
 
 /**
