@@ -288,12 +288,12 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
      * the positive button background restored. Each show method then reveals only what it needs.
      */
     private fun resetButtons() {
-        ViewVisibilityUtils.hide(layout.infoDialogTvSupport)
-        ViewVisibilityUtils.hide(layout.infoDialogBtnPositive)
-        ViewVisibilityUtils.hide(layout.infoDialogBtnAdditional)
-        ViewVisibilityUtils.hide(layout.infoDialogBtnNegative)
-        ViewVisibilityUtils.hide(layout.infoDialogImgCard)
-        layout.infoDialogBtnPositive.setBackgroundResource(R.drawable.settings_item_background)
+        ViewVisibilityUtils.hide(layout.buttonRow)
+        ViewVisibilityUtils.hide(layout.secondaryButton)
+        ViewVisibilityUtils.hide(layout.primaryButton)
+        ViewVisibilityUtils.hide(layout.button)
+        ViewVisibilityUtils.hide(layout.iconView)
+        layout.secondaryButton.setBackgroundResource(R.drawable.settings_item_background)
     }
 
     private fun openTermsOfService() {
@@ -335,28 +335,28 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
         resetButtons()
 
         if (isCardType(failureData.type)) {
-            ViewVisibilityUtils.show(layout.infoDialogImgCard)
+            ViewVisibilityUtils.show(layout.iconView)
         }
 
         if (failureData.type == CARD_TYPE) {
-            layout.infoDialogImgCard.setImageResource(R.drawable.card_required_icon)
+            layout.iconView.setImageResource(R.drawable.card_required_icon)
         } else {
-            layout.infoDialogImgCard.setImageResource(R.drawable.ic_warning_48px)
-            ViewVisibilityUtils.show(layout.infoDialogImgCard)
+            layout.iconView.setImageResource(R.drawable.ic_warning_48px)
+            ViewVisibilityUtils.show(layout.iconView)
         }
-        ViewVisibilityUtils.show(layout.infoDialogTvSupport)
+        ViewVisibilityUtils.show(layout.buttonRow)
 
         layout.footerView.text = getString(failureData.titleResId)
         layout.labelView.text = getString(failureData.descriptionResId)
 
-        layout.infoDialogBtnNegative.text = getString(failureData.negativeButtonText)
+        layout.button.text = getString(failureData.negativeButtonText)
         // The pending action is cleared before the close event runs, so an observer re-attaching
         // later does not replay it.
-        layout.infoDialogBtnNegative.setOnClickListener {
+        layout.button.setOnClickListener {
             viewModel.clearSubscriptionAction()
             handleNavigationEvent(failureData.closeButtonActionEvent)
         }
-        ViewVisibilityUtils.show(layout.infoDialogBtnNegative)
+        ViewVisibilityUtils.show(layout.button)
     }
 
     private fun isCardType(type: Int) =
@@ -366,14 +366,14 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
         resetButtons()
         layout.footerView.text = resources.getString(R.string.subscription_purchase_success)
         layout.labelView.text = resources.getString(R.string.subscription_purchase_success_description)
-        layout.infoDialogBtnPositive.text = resources.getString(R.string.subscription_purchase_make_favorite)
-        layout.infoDialogBtnPositive.setOnClickListener {
+        layout.secondaryButton.text = resources.getString(R.string.subscription_purchase_make_favorite)
+        layout.secondaryButton.setOnClickListener {
             goToMainAndClose()
         }
-        ViewVisibilityUtils.show(layout.infoDialogBtnPositive)
+        ViewVisibilityUtils.show(layout.secondaryButton)
 
-        layout.infoDialogBtnNegative.text = resources.getString(R.string.subscription_fail_negative)
-        layout.infoDialogBtnNegative.setOnClickListener {
+        layout.button.text = resources.getString(R.string.subscription_fail_negative)
+        layout.button.setOnClickListener {
             viewModel.clearSubscriptionAction()
             // With fromTarget, the result goes to the target fragment and the dialog closes.
             // Otherwise closing depends on the event's own action. When that action is null, the
@@ -385,7 +385,7 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
                 successData.negativeButtonAction?.invoke()
             }
         }
-        ViewVisibilityUtils.show(layout.infoDialogBtnNegative)
+        ViewVisibilityUtils.show(layout.button)
     }
 
     private fun showPromoPending() {
@@ -398,11 +398,11 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
         layout.labelView.text = resources.getString(
             R.string.promotion_purchase_pending_description
         )
-        layout.infoDialogBtnPositive.text = resources.getString(R.string.promotion_success_go_to_main)
-        layout.infoDialogBtnPositive.setOnClickListener {
+        layout.secondaryButton.text = resources.getString(R.string.promotion_success_go_to_main)
+        layout.secondaryButton.setOnClickListener {
             goToMainAndClose()
         }
-        ViewVisibilityUtils.show(layout.infoDialogBtnPositive)
+        ViewVisibilityUtils.show(layout.secondaryButton)
     }
 
     private fun goToMainAndClose() {
@@ -442,7 +442,7 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
     private fun showFakePayment(orderId: String) {
         // The info panel is hidden and the frame shown, so only the child fragment is visible.
         // popToRoot empties the child back stack before the replace, so these screens never stack.
-        layout.infoDialogContainer.visibility = View.GONE
+        layout.actionLayout.visibility = View.GONE
         layout.frameLayout.visibility = View.VISIBLE
         childFragmentManager.popToRoot().beginTransaction().replace(
             R.id.frame_layout,
@@ -455,7 +455,7 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
     }
 
     private fun showPromoSuccessFragment() {
-        layout.infoDialogContainer.visibility = View.GONE
+        layout.actionLayout.visibility = View.GONE
         layout.frameLayout.visibility = View.VISIBLE
         childFragmentManager.popToRoot().beginTransaction().replace(
             R.id.frame_layout,
@@ -468,7 +468,7 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
     }
 
     private fun showPromoFailedFragment() {
-        layout.infoDialogContainer.visibility = View.GONE
+        layout.actionLayout.visibility = View.GONE
         layout.frameLayout.visibility = View.VISIBLE
         childFragmentManager.popToRoot().beginTransaction().replace(
             R.id.frame_layout,
@@ -485,17 +485,17 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
      */
     private fun setLoading(isLoading: Boolean?) {
         if (isLoading == true) {
-            ViewVisibilityUtils.hide(layout.infoDialogContainer)
+            ViewVisibilityUtils.hide(layout.actionLayout)
             progressBarManager.show()
         } else {
-            ViewVisibilityUtils.show(layout.infoDialogContainer)
+            ViewVisibilityUtils.show(layout.actionLayout)
             progressBarManager.hide()
         }
     }
 
     private fun showContentUnavailable() {
         resetButtons()
-        ViewVisibilityUtils.show(layout.infoDialogTvSupport)
+        ViewVisibilityUtils.show(layout.buttonRow)
 
         // resetButtons does not restore the alignment, so the centering stays for any later screen
         // in this dialog.
@@ -504,22 +504,22 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
         layout.footerView.text = getString(
             R.string.phone_not_confirmed_error_title
         )
-        layout.infoDialogBtnNegative.text = getString(R.string.profile_how_to_activate_description_title)
-        layout.infoDialogBtnPositive.text = getString(R.string.common_back)
+        layout.button.text = getString(R.string.profile_how_to_activate_description_title)
+        layout.secondaryButton.text = getString(R.string.common_back)
 
-        layout.infoDialogBtnNegative.setOnClickListener {
+        layout.button.setOnClickListener {
             openTermsOfService()
         }
-        layout.infoDialogBtnPositive.setOnClickListener {
+        layout.secondaryButton.setOnClickListener {
             dismiss()
         }
-        ViewVisibilityUtils.show(layout.infoDialogBtnPositive)
-        ViewVisibilityUtils.show(layout.infoDialogBtnNegative)
+        ViewVisibilityUtils.show(layout.secondaryButton)
+        ViewVisibilityUtils.show(layout.button)
     }
 
     private fun showCancelInfo() {
         resetButtons()
-        ViewVisibilityUtils.show(layout.infoDialogTvSupport)
+        ViewVisibilityUtils.show(layout.buttonRow)
 
         layout.footerView.text = getString(
             R.string.how_cancel_subscription_hint_title
@@ -528,16 +528,16 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
             R.string.how_cancel_subscription_hint_description
         )
 
-        layout.infoDialogBtnNegative.text = resources.getString(R.string.subscription_fail_negative)
-        layout.infoDialogBtnNegative.setOnClickListener {
+        layout.button.text = resources.getString(R.string.subscription_fail_negative)
+        layout.button.setOnClickListener {
             dismiss()
         }
-        ViewVisibilityUtils.show(layout.infoDialogBtnNegative)
+        ViewVisibilityUtils.show(layout.button)
     }
 
     private fun showStreamLimit() {
         resetButtons()
-        ViewVisibilityUtils.show(layout.infoDialogTvSupport)
+        ViewVisibilityUtils.show(layout.buttonRow)
 
         layout.footerView.textAlignment = View.TEXT_ALIGNMENT_CENTER
         layout.footerView.text = getString(
@@ -547,26 +547,26 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
             R.string.profile_stream_limit_subscription_description
         )
 
-        layout.infoDialogBtnNegative.text = getString(R.string.profile_how_to_activate_description_title)
-        layout.infoDialogBtnPositive.text = getString(R.string.common_back)
+        layout.button.text = getString(R.string.profile_how_to_activate_description_title)
+        layout.secondaryButton.text = getString(R.string.common_back)
 
-        layout.infoDialogBtnNegative.setOnClickListener {
+        layout.button.setOnClickListener {
             openTermsOfService()
         }
-        layout.infoDialogBtnPositive.setOnClickListener {
+        layout.secondaryButton.setOnClickListener {
             dismiss()
         }
-        ViewVisibilityUtils.show(layout.infoDialogBtnPositive)
-        ViewVisibilityUtils.show(layout.infoDialogBtnNegative)
+        ViewVisibilityUtils.show(layout.secondaryButton)
+        ViewVisibilityUtils.show(layout.button)
     }
 
     private fun requestFocusOnLayout() {
         // Buttons are tried in order: positive, then additional, then negative. With none visible,
         // focus is not requested.
         when {
-            layout.infoDialogBtnPositive.isVisible -> layout.infoDialogBtnPositive.requestFocus()
-            layout.infoDialogBtnAdditional.isVisible -> layout.infoDialogBtnAdditional.requestFocus()
-            layout.infoDialogBtnNegative.isVisible -> layout.infoDialogBtnNegative.requestFocus()
+            layout.secondaryButton.isVisible -> layout.secondaryButton.requestFocus()
+            layout.primaryButton.isVisible -> layout.primaryButton.requestFocus()
+            layout.button.isVisible -> layout.button.requestFocus()
         }
     }
 
