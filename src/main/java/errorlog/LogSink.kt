@@ -13,6 +13,6 @@ data class LogEntry(
 /**
  * Where entries for the remote error log go.
  */
-interface LogSink {
+fun interface LogSink {
     fun log(entry: LogEntry)
 }

@@ -23,11 +23,11 @@ import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectio
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.ConnectionEventAnalyzerImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.LostInternetConnectionTrackerImpl
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogScheduler
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import search.OutdatedCacheCleaner
 import workers.AppWorkerFactory
+import errorlog.LogSink
+import com.ixdezo.tv.player.vast.cache.VideoPreloadWorker
+import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogUploadWorker
 
 /**
  * The application component, written by hand in place of Hilt's generated one: it builds the
@@ -38,20 +38,24 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     PromoComposeFragmentInjector {
     val data = DataGraph(application)
 
-    /** The scope of work that lives as long as the app. */
-    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
     /** As di_new AppModule.provideConnectionManager: Wi-Fi and Ethernet. */
     val connectionManager by lazy {
         ConnectionManager(application, NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_ETHERNET)
     }
 
+    val connectionDataStore by lazy { ConnectionProvider().provideConnectionDataStore(application) }
+
+    /** Remote error log entries go to the log service as detailed documents. */
+    val logSink = LogSink { entry ->
+        data.elasticSearchHelper.logDetailed(entry.code, entry.level, if (entry.isFatal) "fatal" else "non-fatal", entry.message)
+    }
+
     val lostConnectionTracker by lazy {
         LostInternetConnectionTrackerImpl(
             ConnectionEventAnalyzerImpl(),
-            ConnectionProvider().provideConnectionDataStore(application),
+            connectionDataStore,
             InternetConnectionLogScheduler(application),
-            appScope,
+            data.appScope,
         )
     }
 
@@ -66,7 +70,17 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     /** As SearchModule.provideSearchLocalUseCase over provideSearchLocalSource. */
     val outdatedCacheCleaner by lazy { OutdatedCacheCleaner(SearchLocalSource(searchHistoryDb)) }
 
-    val workerFactory by lazy { AppWorkerFactory(emptyMap()) }
+    /** The app's workers that take more than a context and parameters, by class name. */
+    val workerFactory by lazy {
+        AppWorkerFactory(
+            mapOf(
+                VideoPreloadWorker::class.java.name to { context, params -> VideoPreloadWorker(context, params, vastCache) },
+                InternetConnectionLogUploadWorker::class.java.name to { context, params ->
+                    InternetConnectionLogUploadWorker(context, params, connectionDataStore, logSink)
+                },
+            ),
+        )
+    }
 
     private val playerModule = PlayerModule()
 
