@@ -17,7 +17,6 @@ import com.ixdezo.tv.ui.splashscreen.SplashFragment
 import com.ixdezo.tv.ui.splashscreen.SplashFragmentAnalyticsInjector
 import com.ixdezo.tv.ui.splashscreen.SplashViewModel
 import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase
-import com.ixdezo.tv.ui.warning.WarningActivity
 import app.language.LanguageProvider
 import user.session.SessionManager
 
@@ -37,7 +36,7 @@ class AuthGraph(private val component: AppComponent) {
     private val tvServicesModule = app.di4.TvServicesModule()
     private val splashModule = app.di.AppModule()
 
-    val languageProvider: LanguageProvider by lazy { appModule.provideLanguageProvider(component.application) }
+    private val languageProvider: LanguageProvider get() = data.languageProvider
 
     /** As AppModule.provideLocalCache: the session the splash reads the user from. */
     val sessionManager: SessionManager by lazy { appModule.provideLocalCache(data.settingsReader, data.livePrefs) }
@@ -64,11 +63,6 @@ class AuthGraph(private val component: AppComponent) {
 
     fun inject(fragment: SplashFragment) {
         SplashFragmentAnalyticsInjector.injectAnalytics(fragment, data.analyticsManager)
-    }
-
-    /** WarningActivity has no field injector: its one field is set here. */
-    fun inject(activity: WarningActivity) {
-        activity.languageProvider = languageProvider
     }
 
     fun inject(activity: LogoutActivity) {
