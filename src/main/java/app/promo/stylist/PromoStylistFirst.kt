@@ -10,4 +10,4 @@ import ui.recycler.SingleListenerViewHolder
 class PromoStylistFirst(
     binding: PlayerCardBinding?,
     rootView: View
-) : SingleListenerViewHolder<PlayerCardBinding>(binding, rootView)
+) : SingleListenerViewHolder(binding, rootView)

@@ -10,4 +10,4 @@ import ui.recycler.SingleListenerViewHolder
 class PromoStylistSecond(
     binding: VideoCardBinding?,
     rootView: View
-) : SingleListenerViewHolder<VideoCardBinding>(binding, rootView)
+) : SingleListenerViewHolder(binding, rootView)
