@@ -2,7 +2,10 @@ package com.ixdezo.tv.di
 
 import android.app.Application
 import android.net.NetworkCapabilities
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.room.Room
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import app.connection.ConnectionProvider
 import app.di.PlayerModule
 import app.di.SpeedTestUiState
@@ -35,8 +38,16 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
  * injects App. Activities, fragments and view models get this same component.
  */
 class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
-    PromoComposeFragmentInjector {
+    PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
+
+    /** The parts' view model makers, each answering null for a class that is not its part's. */
+    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()
+
+    override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
+        viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
+
+    override fun getHiltViewModelAssistedFactory(modelClass: Class<*>, handle: SavedStateHandle): Any? = null
 
     /** As di_new AppModule.provideConnectionManager: Wi-Fi and Ethernet. */
     val connectionManager by lazy {
