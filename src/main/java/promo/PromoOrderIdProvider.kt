@@ -11,4 +11,13 @@ interface PromoOrderIdProvider {
     fun getPromoOrderId(): String = getBannerId()
     fun getSecondPromoOrderId(): String = getWidgetId()
     fun getThirdPromoOrderId(): String = getProjectId()
+
+    /** The promo orders' outcomes as the purchase info screen tells them apart: one id each. */
+    fun successOrderId(): String = getPromoOrderId()
+    fun pendingOrderId(): String = getSecondPromoOrderId()
+    fun failedOrderId(): String = getThirdPromoOrderId()
+
+    /** The two promo orders of FTTB subscribers, paid without a payment screen. */
+    fun firstFttbOrderId(): String = getSectionId()
+    fun secondFttbOrderId(): String = getAnalyticsId()
 }

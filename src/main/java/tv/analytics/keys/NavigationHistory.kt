@@ -24,6 +24,14 @@ class NavigationHistory {
         currentScreen = history.last
     }
 
+    fun current(): AnalyticsNavigationInfoModel = currentScreen
+
+    /** Replaces the current screen (the top entry) without adding one. */
+    fun update(screenIdentifier: AnalyticsNavigationInfoModel) {
+        history.pollLast()
+        pushScreen(screenIdentifier)
+    }
+
     fun pushScreen(screenIdentifier: AnalyticsNavigationInfoModel) {
         currentScreen = screenIdentifier
         history.addLast(screenIdentifier)

@@ -2,6 +2,8 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.tv.navigation.SessionState
+import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
@@ -44,6 +46,12 @@ class MainGraph(private val component: AppComponent) {
 
     /** As UiModule.provideQrCodeLogoutManager, over the data part's login repository. */
     val qrCodeLogoutManager: QrCodeLogoutManager by lazy { QrCodeLogoutManager(component.data.loginRepository) }
+
+    /** As UiModule.provideLoaderHelper: whether Back walks the sign-in screens. */
+    val sessionState: SessionState by lazy { SessionState() }
+
+    /** As UiModule.provideAnonymousPopUpHelper. */
+    val anonymousPopUpManager: AnonymousPopUpManager by lazy { AnonymousPopUpManager() }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
     @Suppress("UNUSED_PARAMETER")

@@ -37,7 +37,7 @@ interface HomeOnBackPressedHandler {
     val navigationHost: NavigationHost
 
     fun handleBackPress() {
-        val detailFragmentManager = homeContentNavigation.detailFragmentManager
+        val detailFragmentManager = homeContentNavigation.getDetailFragmentManager()
         val authFragmentManager = navigationHost.fragmentManager
         val isLoggedIn = sessionState.isLoggedIn()
 
@@ -60,8 +60,8 @@ interface HomeOnBackPressedHandler {
                 }
             }
             // A pending logout consumes this press: the flag is reset and h1() is skipped.
-            if (qrCodeLogoutManager.isLoggingOut()) {
-                qrCodeLogoutManager.setLoggingOut(false)
+            if (qrCodeLogoutManager.isLoggingOut) {
+                qrCodeLogoutManager.isLoggingOut = false
             } else {
                 authFragmentManager.popBackStack()
             }
@@ -82,7 +82,7 @@ interface HomeOnBackPressedHandler {
             }
             // Without a gridBackPressListener the comparison is false and the press is ignored.
             val shouldHandleBackPress =
-                homeContentNavigation.gridBackPressListener?.shouldHandleBackPress() == true
+                homeContentNavigation.getGridBackPressListener()?.shouldHandleBackPress() == true
             if (!shouldHandleBackPress) return
             // clearStack runs off the main thread; goBack and the pop switch back to Main.
             coroutineScope.launch(Dispatchers.IO) {
@@ -100,7 +100,7 @@ interface HomeOnBackPressedHandler {
             }
         } else {
             val shouldHandleBackPress =
-                homeContentNavigation.gridBackPressListener?.shouldHandleBackPress() == true
+                homeContentNavigation.getGridBackPressListener()?.shouldHandleBackPress() == true
             if (!shouldHandleBackPress) return
             homeContentNavigation.navigateBack()
         }

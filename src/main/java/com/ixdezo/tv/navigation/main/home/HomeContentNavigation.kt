@@ -81,7 +81,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import com.ixdezo.tv.navigation.NavigationData
-import navigationevent.NavigationEventDataHolder
+import tv.analytics.keys.NavigationHistory
 import navigationlocation.resolveNavigationLocation
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import tv.navigation.restore.RestoreIntentHolder
@@ -105,7 +105,7 @@ class HomeContentNavigation(
     private val contentAreaStackHolder: ContentAreaStackHolder,
     private val restoreIntentHolder: RestoreIntentHolder,
     private val closeTipsDataHolder: CloseTipsDataHolder,
-    private val navigationEventDataHolder: NavigationEventDataHolder,
+    private val navigationEventDataHolder: NavigationHistory,
     private val analyticsNavigationEventListener: AnalyticsNavigationEventListener,
     crashInfoHelper: CrashInfoHelper,
 ) : BaseRouter(crashInfoHelper), HomeRouterContract, DefaultLifecycleObserver {
@@ -570,7 +570,7 @@ class HomeContentNavigation(
         // setDetailFragmentManagerContract supplies a manager again. They still update the current
         // area and its stack.
         if (detailFragmentManagerContract != null &&
-            detailFragmentManagerContract?.provideFragmentManager()?.W0() == true
+            detailFragmentManagerContract?.provideFragmentManager()?.isDestroyed() == true
         ) {
             detailFragmentManagerContract = null
             return
