@@ -144,7 +144,7 @@ class MainNavigator(
         (routerListener as NavigationListener?)?.let {
             // origin may be null and is passed through as is.
             val data = listOf(
-                "live_channel_id" to liveData.assetId,
+                "live_channel_id" to liveData.id,
                 "content_group_name" to liveData.groupName,
                 "content_group_id" to liveData.groupId,
                 "voting_active" to liveData.isVotingActive,
@@ -265,7 +265,7 @@ class MainNavigator(
      */
     override fun playContent(id: Int) {
         (routerListener as NavigationListener?)?.onActivityResultNavigation(
-            navigationData = NavigationData(PlaybackData.empty()),
+            navigationData = NavigationData(PlaybackData.empty),
             type = ActivityResultContractsType.Play
         )
     }
@@ -315,7 +315,7 @@ class MainNavigator(
     override fun openHome(argumentsList: List<Any>, isFullReset: Boolean) {
         // The section reset runs before the Home transaction is issued.
         if(isFullReset) {
-            resetSection("AreaId.Section.UNDEFINED")
+            lastAttachedMenuTag = "AreaId.Section.UNDEFINED"
         }
         (routerListener as NavigationListener?)?.onFragmentNavigation(
             HomeFragment.newInstance(argumentsList),

@@ -241,7 +241,7 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
 
         fun onActivityResultNavigation(
             navigationData: NavigationData,
-            contractType: ActivityResultContractsType
+            type: ActivityResultContractsType
         ) {
             // do nothing
         }

@@ -13,7 +13,6 @@ import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAc
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginFragment
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
-import app.util.core.Unit
 import com.ixdezo.tv.navigation.NavigationData
 import app.tv.navigation.LoginRouter
 import app.ui.router.AbstractRouter
@@ -38,7 +37,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             PersonalAccountFragment.newInstance(),
             "PERSONAL_ACCOUNT_FRAGMENT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
@@ -46,7 +45,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             PersonalAccountPasswordFragment.newInstance(),
             "PERSONAL_ACCOUNT_PASSWORD_FRAGMENT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
@@ -70,7 +69,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             QrCodeLoginFragment.newInstance(),
             "QR_CODE_SIGN_IN_FRAGMENT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
@@ -78,7 +77,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             MobileNumberNotConnectedFragment.newInstance(),
             "PERSONAL_NOT_CONNECTED_FRAGMENT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
@@ -93,7 +92,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             FttbInactiveFragment.newInstance(),
             "FTTB_INACTIVE_FRAGMENT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
@@ -101,7 +100,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             OtpWithMultipleAccountsFragment.newInstance(),
             "OTP_WITH_MULTIPLE_ACCOUNT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
@@ -109,7 +108,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             OtpFragment.newInstance(),
             "OTP_FRAGMENT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
@@ -154,7 +153,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         loginRouterLister?.onFragmentNavigation(
             ForgotPasswordFragment.newInstance(),
             "RESTORE_PASSWORD_FRAGMENT_TAG",
-            TransactionType.RegularTransaction
+            TransactionType.TransactionNone
         )
     }
 
