@@ -22,9 +22,8 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import com.ixdezo.tv.ui.profile.subscription.promo.SuperPowerState2Dialog
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
-import common.EmptyNavigationParams
 import app.ui.errordialog.ErrorDialogConfig
-import extensions.tagFor
+import classtag.toTag
 import tv.info.fragments.BalanceInfoFragment
 import tv.info.fragments.ServiceInfoFragment
 import app.tv.navigation.LoginRouter
@@ -100,7 +99,7 @@ class LivePlaybackNavigator(
         dialogResultListener: ActivityResultHandler,
         config: ErrorDialogConfig,
     ) {
-        val dialog = GeneralErrorPopupDialog.newInstance(config)
+        val dialog = GeneralErrorPopupDialog.create(config)
         (routerListener as LivePlaybackView?)?.onFullScreenDialogNavigation(
             dialog,
             "dialog",
@@ -123,14 +122,14 @@ class LivePlaybackNavigator(
             is QRCodeScreenType.SuperPowerErrorUnavailable110 -> {
                 (routerListener as LivePlaybackView?)?.onDialogShown(
                     AbstractQRCodeDialog.create(screenType),
-                    tagFor(ServiceInfoFragment::class),
+                    ServiceInfoFragment::class.toTag(),
                 )
             }
 
             is QRCodeScreenType.SuperPowerErrorUnavailable126 -> {
                 (routerListener as LivePlaybackView?)?.onDialogShown(
-                    AbstractQRCodeDialog.create(screenType, BalanceInfoFragment.newInstance(screenType.value)),
-                    tagFor(BalanceInfoFragment::class),
+                    AbstractQRCodeDialog.create(screenType, BalanceInfoFragment.newInstance(screenType.value.orEmpty())),
+                    BalanceInfoFragment::class.toTag(),
                 )
             }
 
@@ -145,7 +144,7 @@ class LivePlaybackNavigator(
         (routerListener as LivePlaybackView?)?.onDialogShown(
             InfoDialog.newInstance(text, false).apply {
                 // The listener may be null, and it is attached as given.
-                setResultListener(dialogResultListener)
+                setResultHandler(dialogResultListener)
             },
             "dialog",
         )
@@ -156,7 +155,7 @@ class LivePlaybackNavigator(
     }
 
     override fun navigateToPurchase(dialogResultListener: ActivityResultHandler) {
-        val dialog = ServerErrorPopupDialog.newInstance()
+        val dialog = ServerErrorPopupDialog.create()
         (routerListener as LivePlaybackView?)?.onFullScreenDialogNavigation(
             dialog,
             "dialog",
@@ -170,7 +169,7 @@ class LivePlaybackNavigator(
      */
     override fun showPromoCode() {
         (routerListener as LivePlaybackView?)?.onActivityResultNavigation(
-            NavigationData(EmptyNavigationParams),
+            NavigationData(Unit),
             ActivityResultContractsType.PromoCode,
         )
     }
@@ -218,7 +217,7 @@ class LivePlaybackNavigator(
         // transition. Nothing is shown when there is no child listener.
         childRouterListener?.showChildFragment(
             fragment,
-            tagFor(fragment::class),
+            fragment::class.toTag(),
             AbstractRouter.TransitionType.Alternative,
         )
     }

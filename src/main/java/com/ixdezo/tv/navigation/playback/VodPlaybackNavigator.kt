@@ -15,7 +15,7 @@ import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCa
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import app.ui.errordialog.ErrorDialogConfig
-import extensions.tagFor
+import classtag.toTag
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
@@ -58,7 +58,7 @@ class VodPlaybackNavigator(
         dialogResultListener: ActivityResultHandler,
         config: ErrorDialogConfig,
     ) {
-        val dialog = GeneralErrorPopupDialog.newInstance(config)
+        val dialog = GeneralErrorPopupDialog.create(config)
         (routerListener as PlaybackRouter?)?.onFullScreenDialogNavigation(
             dialog,
             "dialog",
@@ -73,14 +73,14 @@ class VodPlaybackNavigator(
         (routerListener as PlaybackRouter?)?.onDialogShown(
             InfoDialog.newInstance(text, false).apply {
                 // A null listener is attached as given.
-                setResultListener(dialogResultListener)
+                setResultHandler(dialogResultListener)
             },
             "dialog",
         )
     }
 
     override fun navigateToPurchase(dialogResultListener: ActivityResultHandler) {
-        val dialog = ServerErrorPopupDialog.newInstance()
+        val dialog = ServerErrorPopupDialog.create()
         (routerListener as PlaybackRouter?)?.onFullScreenDialogNavigation(
             dialog,
             "dialog",
@@ -101,11 +101,16 @@ class VodPlaybackNavigator(
         )
     }
 
+    /** The QR dialog of the screen type, over the player. */
+    override fun navigateToQrCode(qrCodeScreenType: QRCodeScreenType) {
+        (routerListener as PlaybackRouter?)?.onDialogShown(AbstractQRCodeDialog.newInstance(qrCodeScreenType), "dialog")
+    }
+
     override fun navigateToSubscriptionCallback(subscriptionCallbackType: SubscriptionCallbackType) {
         val fragment = SubscriptionCallbackMeFragment.newInstance(subscriptionCallbackType)
         // Passes addToBackStack = false, so this child fragment is not added to the back stack.
         // The live navigator passes a transition type instead.
-        childRouterListener?.showChildFragment(fragment, tagFor(fragment::class), addToBackStack = false)
+        childRouterListener?.onChildFragmentNavigation(fragment, fragment::class.toTag(), addToBackStack = false)
     }
 
     override fun navigateToPaymentDialog(

@@ -90,7 +90,7 @@ interface HomeOnBackPressedHandler {
                     (lastFragment as? BackPressHandler)?.takeIf {
                         it.handlesBackPress
                     }?.run {
-                        authBackPressHandler.clearStack()
+                        authBackPressHandler.clear()
                     }
                 }
                 withContext(Dispatchers.Main) {

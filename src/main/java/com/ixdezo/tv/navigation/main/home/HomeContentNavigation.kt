@@ -989,6 +989,9 @@ class HomeContentNavigation(
         }
     }
 
+    /** Back at an area's root screen, once the grid lets it go: the side menu opens. */
+    fun navigateBack() = showSideMenu(null)
+
     fun getGridBackPressListener() = gridBackPressListener
 
     fun setGridBackPressListener(listener: GridBackPressListener?) {
