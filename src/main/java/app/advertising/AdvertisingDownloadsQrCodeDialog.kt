@@ -22,7 +22,7 @@ import ui.compose.ComposeContainer
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
-class AdvertisingDownloadsQRCodeFullScreenDialog : BaseQrCodeDialog() {
+class AdvertisingDownloadsQrCodeDialog : BaseQrCodeDialog() {
     /**
      * Records the result event first, then dismisses; this is the only dismiss callback handed to
      * the screen.

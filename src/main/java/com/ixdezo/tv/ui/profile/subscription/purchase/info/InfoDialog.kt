@@ -134,19 +134,18 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
         viewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             setLoading(loading)
         }
-        viewModel.filteredSubscriberActionLiveData.observe(viewLifecycleOwner) { data ->
+        viewModel.getFilteredSubscriberActionLiveData().observe(viewLifecycleOwner) {
             // Only consumes the pending action
-            data.consume()
         }
-        viewModel.subscriptionActionLiveData2.observe(viewLifecycleOwner) { action ->
+        viewModel.getSubscriptionActionLiveData2().observe(viewLifecycleOwner) { action ->
             when (action) {
                 is SubscriptionNavigationEvent.NavigateBack -> dismiss()
                 is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
-                    handleFttbPromo(action.promoId)
+                    handleFttbPromo(action.promoId.orEmpty())
                 }
                 is SubscriptionEvent.OrderResult.Success -> showSuccess(action)
                 is SubscriptionEvent.OrderResult.Failure -> showFailure(action)
-                is SubscriptionEvent.OrderResult.PromoSuccess -> handlePromoOrderType(action.promoId)
+                is SubscriptionEvent.OrderResult.PromoSuccess -> handlePromoOrderType(action.promoId.orEmpty())
             }
         }
     }

@@ -65,7 +65,7 @@ class InfoViewModel(
      */
     fun getFilteredSubscriberActionLiveData() =
         loginRepository.getSubscriberActionLiveData()
-            .forwardLiveData { subscriberAction -> rejectAll(subscriberAction) }
+            .forwardLiveData { subscriberAction -> rejectAll(subscriberAction as SubscriberAction) }
     /**
      * productRepository resolves to the base class property, since the constructor parameter here
      * is not a val.
@@ -84,6 +84,6 @@ class InfoViewModel(
     }
 
     fun trackProductSelection(productId: String) {
-        analyticsManager.trackProductSelection(productId)
+        analyticsManager.trackProductSelected(productId)
     }
 }
