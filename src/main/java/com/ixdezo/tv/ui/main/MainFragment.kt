@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import base.BaseFragment
 import closetips.CloseTipsDataHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -128,7 +129,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
 
         // While a deep link is pending, banners are not subscribed, so no banner can open over the
         // deep link's destination.
-        if (!bigScreenViewModel.isDeeplinkPending) {
+        if (!bigScreenViewModel.isDeeplinkPending()) {
             bigScreenViewModel.subscribeToBanners()
         }
     }
@@ -161,13 +162,13 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
 
     override fun onResume() {
         // This only schedules the check; super.onResume below runs before it completes.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.b()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             if (closeTipsDataHolder.shouldClose()) {
                 // One EmptyType toast navigation is launched for each ToastDialogFragment child,
                 // so two such children give two navigations.
                 childFragmentManager.fragments.forEach {
                     if (it is ToastDialogFragment) {
-                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.c()) {
+                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             mainNavigator.navigate(
                                 NavigationData(ToastNavigationData(type = ToastType.EmptyType))
                             )
