@@ -1,5 +1,6 @@
 package navigation
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.ui.router.AbstractRouter.NavigationListener
 import app.ui.router.AbstractRouter.TransactionType
@@ -14,11 +15,17 @@ import com.ixdezo.tv.ui.result.ActivityResultHandler
 import toast.LiveDependency
 
 interface NavigatorHost : NavigationListener, BannerNavigator {
-    val navigator: MainNavigator
-    val toastManager: LiveDependency
+    val mainNavigator: MainNavigator
+
+    fun provideTipsDataHolder(): LiveDependency
+
+    /** A screen outside the main one opens as an activity, for a result when a code is given. */
+    override fun startActivityWithIntent(intent: Intent, requestCode: Int?) {
+        if (requestCode == null) (this as Fragment).startActivity(intent) else (this as Fragment).startActivityForResult(intent, requestCode)
+    }
 
     override fun onRouteChanged(name: String) {
-        navigator.popBackStackTo(name, this.fragmentManager)
+        mainNavigator.popBackStackTo(name, navigationHost())
     }
 
     /**
@@ -29,23 +36,23 @@ interface NavigatorHost : NavigationListener, BannerNavigator {
     override fun onFragmentNavigation(child: Fragment, tag: String, typeTransaction: TransactionType) {
         when (typeTransaction) {
             is TransactionType.TransactionNone ->
-                navigator.replaceChildWithBackStack(child, tag, fragmentManager, containerId = R.id.mainContainer)
+                mainNavigator.replaceChildWithBackStack(child, tag, navigationHost(), containerId = R.id.mainContainer)
             is TransactionType.TransactionDefault ->
-                navigator.replaceChild(child, tag, fragmentManager, R.id.mainContainer)
+                mainNavigator.replaceChildFragment(child, tag, navigationHost(), R.id.mainContainer)
             else -> throw UnsupportedTransaction()
         }
     }
 
     override fun onNavigationData(navigationData: NavigationData) {
         // data must be ToastNavigationData. Any other payload throws here before the pop happens.
-        toastManager.setToastData(navigationData.data as ToastNavigationData)
+        provideTipsDataHolder().setToastData(navigationData.data as ToastNavigationData)
         // The toast is shown first, then one back-stack entry is popped.
-        navigator.popBackStack(fragmentManager)
+        mainNavigator.popBackStack(navigationHost())
     }
 
-    override fun onGenericDialogShown(dialog: BaseDialog, tag: String, recipient: ActivityResultHandler?) {
+    override fun onFullScreenDialogNavigation(dialog: BaseDialog, tag: String, recipient: ActivityResultHandler?) {
         // Explicitly selects NavigationListener's default implementation.
-        super<NavigationListener>.onGenericDialogShown(dialog, tag, recipient)
+        super<NavigationListener>.onFullScreenDialogNavigation(dialog, tag, recipient)
     }
 
     override fun onNavigationAction(actionType: NavigationActionType) {

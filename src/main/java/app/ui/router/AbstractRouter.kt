@@ -186,6 +186,11 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
         }
     }
 
+    /** Back one screen in the host's stack. */
+    fun popBackStack(fragmentManager: FragmentManager) {
+        fragmentManager.popBackStack()
+    }
+
     fun popBackStackTo(name: String, fragmentManager: FragmentManager) {
         fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }

@@ -54,7 +54,7 @@ import app.ui.qrcode.CoordinatorQRCodeDialog
 import navigation.router.BannerNavigator
 import navigation.router.LivePlaybackData
 import meltadex.BaseRightMeltaDex
-import tips.TipsDataHolder
+import toast.LiveDependency
 import toast.ToastDialogFragment
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
@@ -67,7 +67,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     lateinit var mainLoaderManager: Loader
 
     @Inject
-    lateinit var tipsDataHolder: TipsDataHolder
+    lateinit var tipsDataHolder: LiveDependency
 
     @Inject
     lateinit var closeTipsDataHolder: CloseTipsDataHolder
@@ -142,8 +142,8 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         super.onCreateView(inflater, container, savedInstanceState)
         // The listener and loader are set before onViewCreated starts the observers that drive
         // navigation.
-        mainNavigator.setRouterListener(this)
-        mainNavigator.setLoaderManager(mainLoaderManager)
+        mainNavigator.routerListener = this
+        mainNavigator.loaderManager = mainLoaderManager
         binding = FragmentMainBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -180,7 +180,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         super.onResume()
     }
 
-    override fun provideTipsDataHolder(): TipsDataHolder = tipsDataHolder
+    override fun provideTipsDataHolder(): LiveDependency = tipsDataHolder
 
     override fun onDialogShown(dialog: DialogFragment, tag: String) {
         dialog.show(childFragmentManager, tag)
@@ -275,7 +275,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
                         return true
                     }
                 })
-                .U0()
+                .preload()
         } else {
             mainLoaderManager.updateState(LoaderState.Loading)
             openArguments()
@@ -387,7 +387,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     fun openArguments(argumentsList: List<Pair<String, Any?>> = emptyList()) {
         // The strategy is flagged before home opens, on every path that reaches home through this
         // method.
-        strategyHandler.fallbackShown = true
+        strategyHandler.setFallbackShown(true)
         mainNavigator.openHome(argumentsList)
     }
 
