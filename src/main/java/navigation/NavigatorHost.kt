@@ -6,7 +6,7 @@ import app.ui.router.AbstractRouter.NavigationListener
 import app.ui.router.AbstractRouter.TransactionType
 import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.NavigationActionType
-import com.ixdezo.tv.navigation.main.main.UnsupportedTransaction
+import com.ixdezo.tv.navigation.main.login.UnsupportedTransaction
 import navigation.router.BannerNavigator
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import com.ixdezo.tv.navigation.NavigationData

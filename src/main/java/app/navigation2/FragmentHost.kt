@@ -2,6 +2,7 @@ package app.navigation2
 
 import androidx.fragment.app.Fragment
 import app.ui.router.AbstractRouter
+import com.ixdezo.tv.R
 import navigation.router.BannerNavigator
 
 interface FragmentHost : AbstractRouter.ChildRouterListener {
@@ -18,7 +19,7 @@ interface FragmentHost : AbstractRouter.ChildRouterListener {
     ) {
         // Replaces the content of fr_fragment and pushes it on the back stack under tag.
         // Reordering is allowed whatever allowReorder says.
-        with(fragmentManagerHost.fragmentManager.beginTransaction()) {
+        with(fragmentManagerHost.navigationHost().beginTransaction()) {
             setReorderingAllowed(true)
             replace(R.id.fr_fragment, child, tag)
             addToBackStack(tag)

@@ -83,7 +83,7 @@ class MenuAreaContentViewModel(
     fun getMenuCommunication() = menuCommunication
 
     fun getMenuZapper() = menuZapper
-    override fun getDeeplinkScope(): CoroutineScope = deeplinkDelegate.scope
+    fun getDeeplinkScope(): CoroutineScope = deeplinkDelegate.scope
     override fun observeDeepLinks() = deeplinkDelegate.observeDeepLinks()
     override fun handleDeepLink(action: DeepLinkActionWithParams) = deeplinkDelegate.handleDeepLink(action)
     override fun clearDeepLink() = deeplinkDelegate.clearDeepLink()
