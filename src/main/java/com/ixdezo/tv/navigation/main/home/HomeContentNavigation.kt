@@ -29,7 +29,7 @@ import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.analytics.model.AnalyticsNavigationInfoModel
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.base.event.PlayActionEvent
-import com.ixdezo.tv.compose.ComposeDialog
+import com.ixdezo.tv.compose.ComposeDialogFragment
 import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.navigation.back_press_handler.home.GridBackPressListener
 import com.ixdezo.tv.navigation.main.GlobalRouterContract
@@ -40,8 +40,8 @@ import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
 import com.ixdezo.tv.ui.child_profile.ChangeProfileFragment
 import com.ixdezo.tv.ui.crew.CastAndCrewNavigationData
 import com.ixdezo.tv.ui.details.assetDetails.more_info.navigation_models.AssetMoreInfoModel
-import com.ixdezo.tv.ui.error.dialog.ErrorDialog
-import com.ixdezo.tv.ui.error.dialog.GenericErrorDialog
+import com.ixdezo.tv.ui.error.dialog.GeneralErrorPopupDialog
+import com.ixdezo.tv.ui.error.dialog.ServerErrorPopupDialog
 import com.ixdezo.tv.ui.filters.SourcePoint
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioFragment
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioNavigationData
@@ -67,7 +67,7 @@ import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.settings.preferences.age_verification.Age21SettingsChooseDialog
-import com.ixdezo.tv.util.extension.clearBackStack
+import com.ixdezo.tv.util.extension.popToRoot
 import com.ixdezo.tv.util.extension.isTrackable
 import com.ixdezo.tv.util.focus_helper.ComposeFragmentIndicator
 import com.ixdezo.tv.util.focus_helper.FragmentWithNonBasicFocus
@@ -242,7 +242,7 @@ class HomeContentNavigation(
     override fun showGenericErrorDialog(dialogResultListener: DialogResultListener) {
         (getRouterListener() as RouterListener?)?.let { router ->
             router.showDialogForResult(
-                screen = GenericErrorDialog.newInstance(),
+                screen = ServerErrorPopupDialog.create(),
                 tag = "dialog",
                 onResultListener = dialogResultListener,
             )
@@ -296,7 +296,7 @@ class HomeContentNavigation(
         listener: DialogResultListener?,
     ) {
         // Any other ThankYouPageData subtype throws before a dialog is shown.
-        val dialog: ComposeDialog = when (data) {
+        val dialog: ComposeDialogFragment = when (data) {
             is PromoThankYouPageData -> PromoThankYouPageDialog.newInstance(data)
             is SuperPowerState2DialogData -> SuperPowerState2Dialog.newInstance(data)
             else -> error("Unsupported screen type")
@@ -536,7 +536,7 @@ class HomeContentNavigation(
         dialogResultListener: DialogResultListener,
         config: ErrorDialogConfig,
     ) {
-        val dialog = ErrorDialog.newInstance(config)
+        val dialog = GeneralErrorPopupDialog.create(config)
         (getRouterListener() as RouterListener?)?.showDialogForResult(
             screen = dialog,
             tag = "dialog",
@@ -584,7 +584,7 @@ class HomeContentNavigation(
         // one on it.
         if (event.clearBackStack) {
             detailFragmentManagerContract?.let { contract ->
-                contract.provideFragmentManager()?.clearBackStack()
+                contract.provideFragmentManager()?.popToRoot()
             }
         }
 
@@ -852,7 +852,7 @@ class HomeContentNavigation(
         // intent clears any intent saved by an earlier login so it is not replayed.
         restoreIntent?.let {
             closeTipsDataHolder.setShouldCloseTips(true)
-            restoreIntentHolder.save(it)
+            restoreIntentHolder.setRestoreIntent(it)
         } ?: run {
             restoreIntentHolder.clear()
         }
