@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import app.tv.navigation.LoginRouter
 import app.tv.navigation.SessionState
-import cache.LocalCache
+import app.profile.LocalCache
 import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.auth.direction.AuthRightMeltaDexNavigationEvents
 import login.state.LoginState
@@ -17,7 +17,7 @@ import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.util.extension.hideKeyboardFromActivity
-import com.ixdezo.tv.util.extension.observeStateFlowCreated
+import com.ixdezo.tv.util.extension.observeFlowCreated
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import com.ixdezo.tv.util.manager.loader.Loader
 import kotlinx.coroutines.CoroutineScope
@@ -95,7 +95,7 @@ class AuthNavigationHolder(
                         LoginState.InactiveAccount -> {
                             // The keyboard is hidden before the router switches screens. If no
                             // activity navigator is set, this step is skipped.
-                            activityNavigator?.currentActivity()?.let { activity -> hideKeyboardFromActivity(activity) }
+                            activityNavigator?.currentActivity()?.let { activity -> activity.hideKeyboardFromActivity() }
                             resolveLoginContract(loginNavigatorType)?.onInactiveAccount()
                         }
 
@@ -109,7 +109,7 @@ class AuthNavigationHolder(
 
     fun startRightMeltaDexEventListener(lifecycle: LifecycleOwner) {
         coroutineScope.launch {
-            rightMeltaDexFlow.observeStateFlowCreated(lifecycle) {
+            rightMeltaDexFlow.observeFlowCreated(lifecycle) {
                 observeRightSideMenu(it)
             }
         }
@@ -138,7 +138,7 @@ class AuthNavigationHolder(
     }
 
     private fun navigateToProfileFragment() {
-        activityNavigator?.currentActivity()?.let { activity -> hideKeyboardFromActivity(activity) }
+        activityNavigator?.currentActivity()?.let { activity -> activity.hideKeyboardFromActivity() }
 
         val contract = resolveLoginContract(loginNavigatorType)
         val avatar = localCache.getUser()?.avatar
@@ -163,7 +163,7 @@ class AuthNavigationHolder(
     }
 
     private fun navigateToOtpFragmentMultipleAccounts2() {
-        activityNavigator?.currentActivity()?.let { activity -> hideKeyboardFromActivity(activity) }
+        activityNavigator?.currentActivity()?.let { activity -> activity.hideKeyboardFromActivity() }
         resolveLoginContract(loginNavigatorType)?.onOtpWithMultipleAccount()
     }
 
