@@ -1,6 +1,7 @@
 package navigation
 
 import analyticslocation.AnalyticsLocationResolver
+import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.intent.ResultListener
@@ -312,7 +313,7 @@ class MainNavigator(
         )
     }
 
-    override fun openHome(argumentsList: List<Any>, isFullReset: Boolean) {
+    override fun openHome(argumentsList: List<Pair<String, Parcelable>>, isFullReset: Boolean) {
         // The section reset runs before the Home transaction is issued.
         if(isFullReset) {
             lastAttachedMenuTag = "AreaId.Section.UNDEFINED"

@@ -3,6 +3,7 @@ package com.ixdezo.tv.ui.main
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -322,9 +323,9 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         // A null result, as from a launch that returned no data, dispatches nothing.
         result?.let {
             mainNavigator.dispatchPlaybackResult(
-                origin = it.origin,
-                reason = it.reason,
-                positionMs = it.positionMs
+                currentPlaybackData = it.playbackData,
+                event = it.playActionEvent,
+                oldPlaybackData = it.firstPlaybackData
             )
         }
     }
@@ -361,14 +362,15 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         )
         when (action) {
             is BigScreenBannerButtonAction.LiveChanelAction -> {
-                mainNavigator.openLivePlayback(
-                    LivePlaybackData(AssetId(action.channelId), null, "", true),
+                mainNavigator.openBannerLive(
+                    LivePlaybackData(AssetId(action.bannerEntityId), null, "", true),
                     PlayEventOrigin.Outside.BigScreenBanner,
+                    null,
                 )
             }
 
             is BigScreenBannerButtonAction.ProductAction -> {
-                mainNavigator.openSubscriptionBanner(action.productId, "", true, false)
+                mainNavigator.openSubscriptionBanner(action.bannerEntityId, "", true, false)
             }
 
             is BigScreenBannerButtonAction.StartPageSelectionAction -> {
@@ -384,7 +386,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         }
     }
 
-    fun openArguments(argumentsList: List<Pair<String, Any?>> = emptyList()) {
+    fun openArguments(argumentsList: List<Pair<String, Parcelable>> = emptyList()) {
         // The strategy is flagged before home opens, on every path that reaches home through this
         // method.
         strategyHandler.setFallbackShown(true)
