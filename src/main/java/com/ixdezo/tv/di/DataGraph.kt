@@ -1,5 +1,13 @@
 package com.ixdezo.tv.di
 
+import banners.PromoBannerFactory
+import channels.ChannelRepository
+import com.brimetec.data.local.PromoBannerPrefs
+import com.brimetec.data.repository.promo_order.PromoOrderRepository
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
+import favorites.FavoriteChannelRepository
+import groups.GroupRepository
+import promo.order.PromoOrderSource
 import asset.description.AssetDescriptionFormatter
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
@@ -497,7 +505,9 @@ class DataGraph(val context: Context) {
      * handler, over the subscription manager and the asset repository) compiles; the cache manager
      * only holds it.
      */
-    val orderCallback: OrderCallback = object : OrderCallback {}
+    val orderCallback: OrderCallback by lazy {
+        com.ixdezo.tv.ui.profile.subscription.purchase.SubscriptionOrderHandler(subscriptionManager, assetRepository, clearCacheWithReasonListener)
+    }
 
     /**
      * As app.di3.ContentCacheManagerProvider2 / CacheModule.provideContentCacheManager. The three
@@ -604,4 +614,33 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CompilationRemoteRepositoryProvider (the account component's provider): a group's compilations as quick filters. */
     val compilationRemoteRepository by lazy { CompilationRemoteRepository(wildfireNetworkService) }
+
+    /** As di_new RepositoryModule.promoOrderRepository, over the promo-order source (the network service's promo-order API). */
+    val promoOrderRepository by lazy { PromoOrderRepository(PromoOrderSource(wildfireNetworkService)) }
+
+    /** The live channel groups' channels and the groups of a kind, over the network service. */
+    private val channelRepository = object : ChannelRepository {
+        override fun getChannels(groupId: String, offset: Int, limit: Int) =
+            wildfireNetworkService.requestAssetsByContentGroup(groupId, if (limit > 0) offset / limit else 0, limit)
+    }
+    private val groupRepository = object : GroupRepository {
+        override fun getGroup(type: String) = contentAreaTvRepository.getContentAreas()
+            .flattenAsFlowable { it }
+            .concatMapSingle { area -> wildfireNetworkService.requestWelviLia(area.id, 0, false) }
+            .toList()
+            .map { groups -> groups.flatten().filter { it.type.name == type } }
+    }
+    private val favoriteChannelRepository = object : FavoriteChannelRepository {
+        override fun addToFavorites(assetId: String) = assetRepository.addToFavorite(assetId).map<Any> { it }
+        override fun removeFromFavorites(assetId: String) = assetRepository.removeFromFavorite(assetId).map<Any> { it }
+    }
+
+    /** The subscriber's orders and promo banners (promo banner preferences as di_new AppModule.providePromoBannerPrefs). */
+    val subscriptionManager by lazy {
+        SubscriptionManager(
+            favoriteChannelRepository, channelRepository,
+            PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser")),
+            productRepository, groupRepository, promoOrderRepository, PromoBannerFactory(resourceProvider), profileManager, serverParams,
+        )
+    }
 }

@@ -4,7 +4,7 @@ import timber.log.Timber
 import io.reactivex.Completable
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionNavigator
-import com.ixdezo.tv.ui.profile.subscription.purchase.PurchaseContract.OrderListener
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback.OrderListener
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.data.repository.promo_order.PromoOrderRepository
 import com.brimetec.domain.model.content.PromoBannerType
@@ -12,7 +12,7 @@ import com.brimetec.domain.model.content.PromotionBannerItem
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import com.brimetec.domain.subscription.ProductRepository
 import banners.PromoBannerFactory
-import promo.SelectedProduct
+import com.ixdezo.android.domain.model.menu.service.AvailableOrder as SelectedProduct
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -151,31 +151,31 @@ class SubscriptionManager(
             if (!dismissedIds.contains("catfishPromoId")) promoBanners += createCatfishBanner()
         } else if (profile.isOtpAuth && !isKidsType(profile.subscriberType)) {
 
-            return promoOrderRepository.getPromoOrder(!profile.isAdmin).D { promoOrderResponse ->
+            return promoOrderRepository.getPromoOrder(!profile.isAdmin).map { promoOrderResponse ->
 
-                promoOrderResponse.items?.let { products ->
+                promoOrderResponse.orders.let { products ->
                     //Superpower plus
                     val superPowerPlusProduct =
-                        products.find { it.id == "64ad4a96e4b07101460517da" }
+                        products.find { it.productId == "64ad4a96e4b07101460517da" }
                     // If this product is the only item returned, its banner is the whole result.
                     // If other items come with it, it gets no banner at all.
                     if ((superPowerPlusProduct != null) && (products.size == 1)) {
                         promoBanners += createSuperPowerPlusBanner(superPowerPlusProduct)
-                        return@D promoBanners
+                        return@map promoBanners
                     }
 
                     //LIGHT_START
                     if (!dismissedIds.contains("5d83916cae54539f12d901ed")) {
-                        val light = products.find { it.id == "5d83916cae54539f12d901ed" }
+                        val light = products.find { it.productId == "5d83916cae54539f12d901ed" }
                         if (light != null) promoBanners += createLightStartBanner(light)
                     }
 
                     //Superpower
                     if (!dismissedIds.contains("61278495e1540ac891dccb4e")) {
-                        val superPower = products.find { it.id == "61278495e1540ac891dccb4e" }
+                        val superPower = products.find { it.productId == "61278495e1540ac891dccb4e" }
                         // A product with type 2 gets the B2b banner, and any other type gets the
                         // regular one.
-                        if (superPower != null) promoBanners += if (superPower.type == 2) {
+                        if (superPower != null) promoBanners += if (superPower.isUpaPromo) {
                             createSuperPowerB2bBanner(superPower)
                         } else {
                             createSuperPowerBanner(superPower)
@@ -209,9 +209,9 @@ class SubscriptionManager(
 
     fun refreshChannels(): Completable {
         val groupsSingle = groupRepository.getGroup("LIVE_CHANNELS")
-        val groupsObservable = groupsSingle.x { groups: List<ContentGroup> -> Flowable.fromIterable(groups) }
-        return groupsObservable.D { group: ContentGroup ->
-            getChannelRepository().getChannels(group.id, 0, Int.MAX_VALUE).B()
+        val groupsObservable = groupsSingle.flatMapPublisher { groups: List<ContentGroup> -> Flowable.fromIterable(groups) }
+        return groupsObservable.flatMapCompletable { group: ContentGroup ->
+            getChannelRepository().getChannels(group.id, 0, Int.MAX_VALUE).ignoreElement()
         }
     }
 

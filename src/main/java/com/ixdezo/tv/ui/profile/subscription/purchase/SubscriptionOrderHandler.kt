@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.purchase
 
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
+import com.brimetec.domain.model.SuggestionData
 import app.cache.listener.CacheInvalidationListener
 import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.android.domain.exception.PurchaseError
@@ -101,7 +102,8 @@ class SubscriptionOrderHandler(
                     false,
                     thankYouPage = suggestedOrder.thankYouPage,
                     thankYouPageType = suggestedOrder.thankYouPageType
-                ).also(assetRepository::saveSuggestion).let(OrderResult::SuggestionResult)
+                ).also { assetRepository.saveSuggestion(SuggestionData(it.productId, it.displayName, it.price, it.discountPrice, it.subline, it.desc, it.fullDesc, it.durationUnit, it.vodStatistics, it.image, it.isPromo)) }
+                    .let(OrderResult::SuggestionResult)
             }
         } catch (e: IllegalStateException) {
             throw PurchaseError.ProductNotFound(e.message)

@@ -11,7 +11,7 @@ class BalanceUseCase(
     private val billingRepository: BillingRepository
 ) {
     fun getBalance(): Maybe<Balance> {
-        return billingRepository.getBalance().Y()
+        return billingRepository.getBalance().toMaybe()
     }
 
     /**
@@ -36,13 +36,13 @@ class BalanceUseCase(
     fun <T> withOptionalBalance(request: Single<T>, conditionToGetBalance: (T) -> Boolean): Single<Pair<T, Balance?>> {
         // Balance is fetched only after the main request emits and only when the condition accepts
         // its data.
-        return request.x { data ->
+        return request.flatMap { data ->
             if (conditionToGetBalance(data)) {
                 getBalance()
-                    .p()
-                    .F { balance -> CacheTimes.of(balance) }
-                    .L(CacheTimes.of(null))
-                    .F { optional -> data to optional.value }
+                    .onErrorComplete()
+                    .map { balance -> CacheTimes.of(balance) }
+                    .toSingle(CacheTimes.of(null))
+                    .map { optional -> data to optional.value }
             } else {
                 // No billing call is made here; the data is paired with null.
                 Single.just(data to null)
