@@ -41,6 +41,9 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
 
+    /** Part 7's objects: subscriptions, payments, promos. */
+    val paymentGraph by lazy { PaymentGraph(this) }
+
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()
 

@@ -1,6 +1,9 @@
 package com.ixdezo.tv.di
 
 import app.label.DurationUnitLabelMapper
+import billing.BillingRepository
+import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
+import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
 import app.promo.PromoErrorMessages
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase
@@ -51,4 +54,16 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di3.DomainModule.provideWebQrPaymentStatusUseCase: the paid vote's QR. */
     val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
+
+    /** As app.di3.DomainModule.provideBalanceUseCase over AccountComponent.provideBillingRepository. */
+    val balanceUseCase by lazy { BalanceUseCase(BillingRepository(component.data.wildfireNetworkService)) }
+
+    /** As app.di3.DomainModule.provideOrderPromoSubscriptionInteractor. */
+    val orderPromoSubscriptionInteractor by lazy {
+        OrderPromoSubscriptionInteractor(
+            component.data.productRepository, component.data.subscriptionManager, balanceUseCase,
+            orderFailureMapper, component.data.profileManager, component.data.analyticsManager,
+        )
+    }
 }
+
