@@ -1,0 +1,54 @@
+package com.ixdezo.tv.ui.profile.subscription.purchase
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.android.domain.exception.RemoteServerError
+import com.ixdezo.tv.di.DataGraph
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** A refused play of a product's asset offers the backend's product for it; other errors pass through. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionOrderHandlerTest {
+    private lateinit var backend: BackendServer
+    private lateinit var data: DataGraph
+
+    @Before
+    fun start() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
+        ).commit()
+        data = DataGraph(RuntimeEnvironment.getApplication())
+        data.loginRepository.loginAnonymously(false).blockingGet()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun aPurchaseFirstErrorOffersTheAssetsProduct() = runBlocking {
+        val result = data.orderCallback.handlePurchaseError("m-1001", RemoteServerError.PlayerPurchaseFirstError(null))
+
+        assertTrue(result is OrderResult.SuggestionResult)
+        assertEquals("prod-cinema", (result as OrderResult.SuggestionResult).data.productId)
+    }
+
+    @Test
+    fun anyOtherErrorIsRethrown() = runBlocking {
+        val error = IllegalArgumentException("boom")
+        val thrown = runCatching { data.orderCallback.handlePurchaseError("m-1001", error) }.exceptionOrNull()
+        assertSame(error, thrown)
+    }
+}
