@@ -11,4 +11,7 @@ interface PromoOrderIdProvider {
     fun getPromoOrderId(): String = getBannerId()
     fun getSecondPromoOrderId(): String = getWidgetId()
     fun getThirdPromoOrderId(): String = getProjectId()
+    fun lightStartPromoId(): String = getProjectId()
+    fun superPowerPromoId(): String = getBannerId()
+    fun superPowerPlusPromoId(): String = getWidgetId()
 }

@@ -17,8 +17,8 @@ class SubscriptionItemLoader(
 
     fun loadSubscription(subscriptionId: String): Single<SubscriptionItem> =
         getSubscriptionsUseCase.getAvailableOrders()
-            .F { orders -> findOrderById(subscriptionId, orders) }
-            .F { order -> mapToSubscriptionItem(order) }
+            .map { orders -> findOrderById(subscriptionId, orders) }
+            .map { order -> mapToSubscriptionItem(order) }
 
     /**
      * The id is matched against productId. The first match wins when several share it, and no

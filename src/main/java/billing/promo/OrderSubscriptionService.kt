@@ -1,7 +1,7 @@
 package billing.promo
 
 import io.reactivex.Single
-import repository.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import subscription.mapper.PurchaseErrorMapper
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.android.domain.model.billing.OrderStatusCode
@@ -13,7 +13,7 @@ class OrderSubscriptionService(
 
     fun orderProduct(productId: String, referrer: String?): Single<Unit> {
         return productRepository.orderSubscription(productId, referrer)
-            .x { mapOrderStatus(it) }
+            .flatMap { mapOrderStatus(it) }
     }
 
     /**

@@ -19,9 +19,9 @@ class OrderStatusPoller(private val billingRepository: BillingRepository) {
     fun pollOrderStatus(orderId: String): Observable<StatusPaymentOrder> {
         return Single.defer {
             billingRepository.getPaymentOrderStatus(orderId)
-                .k(getRequestDelayInMs(), TimeUnit.MILLISECONDS)
-        }.M { it } // request again after each response until checking stops
-            .k0 { shouldStopChecking(it.status) }
+                .delay(getRequestDelayInMs(), TimeUnit.MILLISECONDS)
+        }.toObservable().repeatWhen { it } // request again after each response until checking stops
+            .takeUntil { shouldStopChecking(it.status) }
     }
 
     // Short delays for the first checks, longer ones as the retries run out

@@ -13,8 +13,8 @@ class UndoPromoSubscriptionUseCase(
      * After the promo order is cancelled for promoId, the channel list is reloaded.
      */
     fun cancelPromo(promoId: String): Completable =
-        productRepository.cancelPromoOrder(promoId).m {
-            subscriptionManager.loadChannels().v({
+        productRepository.cancelPromoOrder(promoId).doOnComplete {
+            subscriptionManager.refreshChannels().subscribe({
                 // no-op
             }, {
                 // A failed channel reload is only printed here.
