@@ -29,4 +29,6 @@ object TimeFormatter {
         val inputDate = DateTime(timestamp)
         return inputDate.toString("dd.MM.yyyy")
     }
+
+    fun toSimpleDate(timestamp: Long): String = formatDate(timestamp)
 }

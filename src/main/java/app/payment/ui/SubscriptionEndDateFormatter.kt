@@ -7,32 +7,18 @@ import resources.ResourceProvider
 object SubscriptionEndDateFormatter {
 
     /**
-     * A hidden date returns null before anything else is checked. A permanent purchase is checked
-     * before expiry, so it gets the end-date text even when expired. Only non-permanent expired
-     * dates get the expires text.
+     * A promo period (an operator's promo or one by promo code) ends without renewing, so it shows
+     * its end date even once past; other orders past their date show the expiry text.
      */
     fun formatEndDateText(
-        resourcesProvider: ResourceProvider,
+        resourceProvider: ResourceProvider,
         endDate: SubscriptionEndDate,
-        shouldHide: Boolean,
-        isPermanentPurchase: Boolean
-    ): String? {
-        if (shouldHide) return null
-        return when {
-            isPermanentPurchase -> resourcesProvider.getString(
-                R.string.subscription_end_date,
-                endDate.date
-            )
-            endDate.isExpired -> resourcesProvider.getString(
-                R.string.subscription_expires,
-                endDate.date
-            )
-            else -> resourcesProvider.getString(
-                R.string.subscription_end_date,
-                endDate.date
-            )
-        }
-    }
+        isUpaPromo: Boolean,
+        isPromoCode: Boolean
+    ): String? = resourceProvider.getString(
+        if (endDate.isExpired && !isUpaPromo && !isPromoCode) R.string.subscription_expires else R.string.subscription_end_date,
+        endDate.date
+    )
 
     /**
      * Always uses the end-date text, whether or not the date has expired.

@@ -1,6 +1,10 @@
 package com.ixdezo.tv.di
 
 import app.label.DurationUnitLabelMapper
+import app.subscription.SubscriptionItemLoader
+import subscription.mapper.PresenceTypeMapper
+import subscription.mapper.SubscriptionItemMapper
+import subscription.mapper.SubscriptionPackageMapper
 import billing.BillingRepository
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
@@ -65,5 +69,18 @@ class PaymentGraph(private val component: AppComponent) {
             orderFailureMapper, component.data.profileManager, component.data.analyticsManager,
         )
     }
+
+    /** As app.di3.DataModule.provideSubscriptionHelper. */
+    val presenceTypeMapper by lazy { PresenceTypeMapper(promoOrderIdProvider) }
+
+    /** The package card data of an order, as DataModule builds its mapper. */
+    val subscriptionPackageMapper by lazy {
+        SubscriptionPackageMapper(resourceProvider, presenceTypeMapper, component.data.promoOrderManager, priceMapper, durationMapper)
+    }
+
+    val subscriptionItemMapper by lazy { SubscriptionItemMapper(subscriptionGroupMapper, subscriptionPackageMapper) }
+
+    /** As app.di3.ProvideVdFactory: a subscription by id among the available orders. */
+    val subscriptionItemLoader by lazy { SubscriptionItemLoader(component.data.subscriptionsUseCase, subscriptionItemMapper) }
 }
 
