@@ -13,7 +13,7 @@ import product.ProductRepository
 import promo.PromoOrderIdProvider
 import io.reactivex.Single
 import resources.ResourceProvider
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 
 /**
  * Places a subscription order and turns the status into a result for the thank-you screen, or into
@@ -36,7 +36,7 @@ class SubscriptionOrderInteractor(
     ): Single<SubscriptionEvent.OrderResult> =
         productRepository
             .getThankYouPage(product.productId)
-            .x { pollOrderStatus(product, promoCode, it) }
+            .flatMap { pollOrderStatus(product, promoCode, it) }
 
     private fun pollOrderStatus(
         order: AvailableOrder,
@@ -47,14 +47,14 @@ class SubscriptionOrderInteractor(
             .withOptionalBalance(
                 productRepository.orderSubscription(order.productId, promoCode),
             ) { it.code == 112 }
-            .x { (status, balance) ->
+            .flatMap { (status, balance) ->
                 if (status.isSuccess) {
                     // The result is built before the refresh, so the same result is emitted
                     // whether the refresh succeeds or not.
                     val result = buildOrderResult(status, order, thankYouPageResult.value)
                     // Refresh failures are ignored; the order result is emitted either way
-                    subscriptionManager.refreshSubscriptions()
-                        .A(result).J { Single.just(result) }
+                    subscriptionManager.refreshChannels()
+                        .toSingleDefault(result).onErrorResumeNext { Single.just(result) }
                 } else {
                     // When no balance is attached, the error gets null for it.
                     Single.error(PaymentError.UpaPurchaseFailed(status.code, balance?.value, ""))
@@ -69,7 +69,7 @@ class SubscriptionOrderInteractor(
         return when {
             // This check comes first, so a promo product in the grace state gets this result even
             // when the code is also OMO success.
-            order.productId == promoOrderIdProvider.promoOrderId && order.isSuperPowerState2WithGrace() -> {
+            order.productId == promoOrderIdProvider.getPromoOrderId() && order.isSuperPowerState2WithGrace() -> {
                 SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult(page, order.productId)
             }
 

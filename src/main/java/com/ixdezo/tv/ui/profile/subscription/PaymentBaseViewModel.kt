@@ -14,9 +14,9 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import products.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import resources.ResourceProvider
-import subscriptions.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 
 abstract class PaymentBaseViewModel(
     open val productRepository: ProductRepository,

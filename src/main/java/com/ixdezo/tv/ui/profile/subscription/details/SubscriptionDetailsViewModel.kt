@@ -25,7 +25,7 @@ import app.livedata.AvailableOrderLiveData
 import app.subscription.ContentAreaSectionsLoader
 import app.subscription.SubscriptionDetailsLoader
 import app.subscription.SubscriptionItemLoader
-import manager.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.billing.poll.OrderStatusPoller
 import timber.log.Timber
 
@@ -119,7 +119,7 @@ class SubscriptionDetailsViewModel(
     }
 
     private fun completePurchase() {
-        subscriptionManager.setPurchased(true)
+        subscriptionManager.markOrderMade()
         bannerActionHandler.onPurchaseCompleted()
     }
 
@@ -138,7 +138,7 @@ class SubscriptionDetailsViewModel(
      */
     fun onPaymentSucceeded() {
         refreshSubscriptionStatus()
-        subscriptionManager.setPurchased(true)
+        subscriptionManager.markOrderMade()
         loadSelectedSubscription()
     }
 
@@ -225,7 +225,7 @@ class SubscriptionDetailsViewModel(
      * The result is ignored; the request only starts a status refresh in the manager.
      */
     private fun refreshSubscriptionStatus() {
-        subscriptionManager.refreshStatus()
+        subscriptionManager.refreshChannels()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import billing.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
@@ -90,7 +90,7 @@ class SubscriptionListViewModel(
         loadJob = null
     }
 
-    override fun onOrderCompleted(isSuccess: Boolean) {
+    override fun onOrderStatus(isSuccess: Boolean) {
         // A failed order changes nothing; only a success reloads the list.
         if (isSuccess) {
             disposables.g()

@@ -15,7 +15,7 @@ import app.livedata.AvailableOrderLiveData
 import product.ProductRepository
 import profile.ProfileRepository
 import promo.PromoOrderIdProvider
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.BannerActionHandler

@@ -84,6 +84,6 @@ class InfoViewModel(
     }
 
     fun trackProductSelection(productId: String) {
-        analyticsManager.trackProductSelection(productId)
+        analyticsManager.trackProductSelected(productId)
     }
 }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.common
 
-import subscriptions.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.core.BasePresenter
 import app.payment.state.FailureData as PaymentFailureData

@@ -118,7 +118,7 @@ class ExecuteUpaPaymentUseCase(
             }.v { statusWithDetails ->
                 if (statusWithDetails.first.isSuccessCode()) {
                     // A failed reload still emits the thank-you page result.
-                    subscriptionManager.loadChannels()
+                    subscriptionManager.refreshChannels()
                         .A(thankYouPage)
                         .G {
                             Single.just(thankYouPage)
