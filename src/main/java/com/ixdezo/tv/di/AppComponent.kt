@@ -42,6 +42,9 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
+    /** Part 7's objects: subscriptions, payments, promos. */
+    val paymentGraph by lazy { PaymentGraph(this) }
+
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf(mainGraph::createViewModel)
 

@@ -1,6 +1,13 @@
 package com.ixdezo.tv.di
 
 import app.label.DurationUnitLabelMapper
+import app.subscription.SubscriptionItemLoader
+import subscription.mapper.PresenceTypeMapper
+import subscription.mapper.SubscriptionItemMapper
+import subscription.mapper.SubscriptionPackageMapper
+import billing.BillingRepository
+import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
+import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
 import app.promo.PromoErrorMessages
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase
@@ -51,4 +58,29 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di3.DomainModule.provideWebQrPaymentStatusUseCase: the paid vote's QR. */
     val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
+
+    /** As app.di3.DomainModule.provideBalanceUseCase over AccountComponent.provideBillingRepository. */
+    val balanceUseCase by lazy { BalanceUseCase(BillingRepository(component.data.wildfireNetworkService)) }
+
+    /** As app.di3.DomainModule.provideOrderPromoSubscriptionInteractor. */
+    val orderPromoSubscriptionInteractor by lazy {
+        OrderPromoSubscriptionInteractor(
+            component.data.productRepository, component.data.subscriptionManager, balanceUseCase,
+            orderFailureMapper, component.data.profileManager, component.data.analyticsManager,
+        )
+    }
+
+    /** As app.di3.DataModule.provideSubscriptionHelper. */
+    val presenceTypeMapper by lazy { PresenceTypeMapper(promoOrderIdProvider) }
+
+    /** The package card data of an order, as DataModule builds its mapper. */
+    val subscriptionPackageMapper by lazy {
+        SubscriptionPackageMapper(resourceProvider, presenceTypeMapper, component.data.promoOrderManager, priceMapper, durationMapper)
+    }
+
+    val subscriptionItemMapper by lazy { SubscriptionItemMapper(subscriptionGroupMapper, subscriptionPackageMapper) }
+
+    /** As app.di3.ProvideVdFactory: a subscription by id among the available orders. */
+    val subscriptionItemLoader by lazy { SubscriptionItemLoader(component.data.subscriptionsUseCase, subscriptionItemMapper) }
 }
+
