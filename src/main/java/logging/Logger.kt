@@ -22,6 +22,10 @@ object Logger {
 
     fun error(throwable: Throwable) = Timber.e(throwable)
 
+    fun w(throwable: Throwable) = Timber.w(throwable)
+
+    fun e(throwable: Throwable) = Timber.e(throwable)
+
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
 

@@ -7,6 +7,8 @@ data class ScreenConfig(
     val type: ScreenType = ScreenType.UNKNOWN,
     val name: String? = "",
     val packageId: String? = null,
+    /** What kind of dialog or error within the screen, where analytics tells them apart. */
+    val subtype: String? = null,
 ) {
     companion object {
         @JvmStatic

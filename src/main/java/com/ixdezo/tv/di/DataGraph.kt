@@ -467,6 +467,8 @@ class DataGraph(val context: Context) {
      */
     val profileRepository: ProfileRepository = object : ProfileRepository {
         override fun getCurrentUser(): User? = sessionManager.getUser()
+        override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
+        override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
@@ -604,4 +606,21 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CompilationRemoteRepositoryProvider (the account component's provider): a group's compilations as quick filters. */
     val compilationRemoteRepository by lazy { CompilationRemoteRepository(wildfireNetworkService) }
+    /** As app.di4.TvServicesModule.provideDeepLinkRepository: the one pending deep-link action. */
+    val deepLinkActionRepository by lazy { com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkActionRepository() }
+
+    /**
+     * The live area's content groups, as LiveAreaRepositoryImpl.loadContentGroup reads them (from
+     * the network service); the rest of that repository waits on the content-area data layer.
+     */
+    val liveAreaRepository = object : repository.LiveAreaRepository {
+        override fun loadContentGroup(contentAreaId: String, offset: Int, limit: Int) =
+            wildfireNetworkService.requestContentGroup(contentAreaId, offset, limit)
+    }
+
+    /** As app.di4.TvServicesModule.provideDeepLinkHandleUseCase (with provideDeepLinkMapper). */
+    val deepLinkHandleUseCase by lazy {
+        com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase(liveAreaRepository, deepLinkActionRepository,
+            com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkMapper(), analyticsManager)
+    }
 }

@@ -79,7 +79,7 @@ import profile.ProfileRepository
 import playback.PlayableInfoRepository
 import live.ContentDelegate
 import live.LiveRepository
-import live.LiveAreaRepository
+import repository.LiveAreaRepository
 import live.LiveChannelRepository
 import repository.ContentRepository
 import media.MediaRepository

@@ -18,8 +18,8 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.error.dialog.InfoPopupDialogScreen
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.util.extension.gone
-import com.ixdezo.tv.util.extension.show
+import extensions.gone
+import extensions.show
 import ui.internetconnectionerror.InternetConnectionErrorScreen
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentSplashBinding
@@ -27,7 +27,7 @@ import javax.inject.Inject
 import navigation.destination.Destination
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
-import views.setVisible
+import extensions.setVisible
 
 @AndroidEntryPoint
 class SplashFragment: SplashFragmentBase() {
@@ -118,17 +118,17 @@ class SplashFragment: SplashFragmentBase() {
         when (type) {
             TYPE_CONNECTION_ERROR -> {
                 InternetConnectionErrorScreen(
-                    onRetry = {
-                        viewModel.scheduleRetry()
+                    onRetryClick = {
+                        viewModel.retrySpeedTest()
                     },
-                    onBack = {
-                        viewModel.requestSpeedTest()
+                    onCancelClick = {
+                        viewModel.onResume()
                     },
-                    type = type,
+                    showCancelButton = type,
                     title = stringResource(R.string.s_no_internet_connection_title),
-                    message = stringResource(R.string.s_no_internet_connection_message),
-                    back = stringResource(R.string.answer_back),
-                    loading = loading
+                    subtitle = stringResource(R.string.s_no_internet_connection_message),
+                    retryButtonText = stringResource(R.string.button_retry),
+                    requestFocus = !loading
                 )
             }
             TYPE_SERVER_ERROR -> {
@@ -136,12 +136,12 @@ class SplashFragment: SplashFragmentBase() {
                 val firstLine = resources.getString(R.string.s_forpin_serves_line1)
                 val secondLine = resources.getString(R.string.s_forpin_serves_line2)
                 InfoPopupDialogScreen(
-                    onPositiveButtonClick = {
-                        viewModel.scheduleRetry(2)
+                    onMainButtonClick = {
+                        viewModel.retrySpeedTest(2)
                     },
-                    firstLine = firstLine,
-                    secondLine = secondLine,
-                    messageTitle = messageTitle
+                    title = messageTitle,
+                    description = firstLine + "\n" + secondLine,
+                    mainButtonText = resources.getString(R.string.button_retry)
                 )
             }
             else -> throw IllegalStateException("This type ($type) is not supported. Please, use TYPE_CONNECTION or TYPE_SERVER")
@@ -179,9 +179,9 @@ class SplashFragment: SplashFragmentBase() {
             "No internet connection"
         } else null)?.let { errorType ->
             analyticsManager.trackDialog(ScreenConfig(
-                screenType = ScreenType.ERROR,
-                screenName = SplashFragment::class.simpleName,
-                screenSubtype = errorType
+                type = ScreenType.ERROR,
+                name = SplashFragment::class.simpleName,
+                subtype = errorType
             ))
         }
     }
@@ -200,8 +200,8 @@ class SplashFragment: SplashFragmentBase() {
             }
             DESTINATION_GO_TO_MAIN -> {
                 viewModel.proceedNavigationToMain(
-                    rootIntent = requireActivity().intent,
-                    targetIntent = Intent(requireContext(), MainActivity::class.java)
+                    inputIntent = requireActivity().intent,
+                    navigationIntent = Intent(requireContext(), MainActivity::class.java)
                 )
             }
             else -> throw IllegalStateException("Current destination: $destination is not supported!")
@@ -209,7 +209,7 @@ class SplashFragment: SplashFragmentBase() {
     }
 
     private fun observeViewModel() {
-        viewModel.events.observe(viewLifecycleOwner) {
+        viewModel.getEvents().observe(viewLifecycleOwner) {
             // Null events are ignored.
             it ?: return@observe
 
@@ -227,7 +227,7 @@ class SplashFragment: SplashFragmentBase() {
         }
 
         // Null values are ignored. A true value shows the loader and removes any error view.
-        viewModel.menuStackDataRepository.observe(viewLifecycleOwner) { show ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { show ->
             show ?: return@observe
 
             setLoadingVisible(show)

@@ -1,10 +1,11 @@
 package com.ixdezo.tv.ui.splashscreen;
 
+import com.commonWildfire.dto.profile.Profile;
 import io.reactivex.Single;
 
 public interface SplashNavigatorProvider {
     /**
      * Single accessor, so callers depend on this interface rather than an implementation.
      */
-    Single getSplashNavigator();
+    Single<Profile> getSplashNavigator();
 }

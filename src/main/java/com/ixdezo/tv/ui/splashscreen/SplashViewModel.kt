@@ -37,8 +37,8 @@ import com.brimetec.data.network.ServerResolutionChecker
 import com.brimetec.data.network.wildfire.WFSession
 import app.core.NetworkAwarePresenter
 import deeplink.DeepLinkActionWithParams
-import disposables.addTo
-import events.ViewEvent
+import io.reactivex.rxkotlin.addTo
+import navigation.destination.Destination
 import app.freeaccess.FeatureToggleManager
 import app.analytics.device.DeviceInfoReporter
 import io.reactivex.Single
@@ -54,12 +54,11 @@ import app.livedata.AvailableOrderLiveData
 import logging.Logger
 import menustack.MenuStackDataRepository
 import recommendation.RecommendationUpdateScheduler
-import repository.ProfileRepository
+import profile.ProfileRepository
 import retrofit2.HttpException
 import startup.StartupTracker
 import app.tracing.FlowTracingGate
 import app.tracing.PrepareAppEvent
-import utils.safeDispose
 import work.WorkManagerProvider
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -111,7 +110,7 @@ class SplashViewModel(
         private const val USER_ID_ANONYMOUS = "anonymous"
     }
 
-    private val restartReason = restartReasonFrom(savedStateHandle)
+    private val restartReason = savedStateHandle.restartReason
     private val navigationEvents = AvailableOrderLiveData<Any>()
 
     private var retryCount = 0
@@ -120,8 +119,8 @@ class SplashViewModel(
         private set
     private var connectionDisposable: Disposable? = null
 
-    private val loadingState = MutableStateFlow(false)
-    val loadingFlow = loadingState.asStateFlow()
+    private val loadingValue = MutableStateFlow(false)
+    val loadingFlow = loadingValue.asStateFlow()
 
     fun getEvents(): LiveData<Any> = navigationEvents
 
@@ -141,7 +140,7 @@ class SplashViewModel(
                 // Sets the flag before the delay starts, so connectivity events during the wait do
                 // not start a second prepareAppData.
                 isConnecting.compareAndSet(false, true)
-                getProgressVisible().postValue(true)
+                loadingState.postValue(true)
             }
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
@@ -149,23 +148,23 @@ class SplashViewModel(
                 { prepareAppData() },
                 { error -> Logger.w(error) }
             )
-            .addTo(getCompositeDisposable())
+            .addTo(disposables)
     }
 
-    fun setLoading(isLoading: Boolean) {
-        loadingState.value = isLoading
+    override fun setLoading(isLoading: Boolean) {
+        loadingValue.value = isLoading
     }
 
     override fun onCleared() {
         super.onCleared()
-        getCompositeDisposable().clear()
+        disposables.clear()
         // connectionDisposable is held outside the composite, so it has to be disposed separately.
-        safeDispose(connectionDisposable)
+        connectionDisposable?.dispose()
     }
 
     fun subscribeToConnectionState() {
         connectionDisposable =
-            getConnectionManager().observeConnectivity()
+            connectionManager.stateObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
@@ -188,7 +187,7 @@ class SplashViewModel(
             val startPage = startPageUseCase.loadStartPage()
             // The start-page action is emitted only when no deep-link action is pending, so an
             // incoming deep link takes precedence over the Online TV start page.
-            if (startPage is StartPageOption.OnlineTv && deeplinkActionRepository.getAction() == null) {
+            if (startPage is StartPageOption.OnlineTV && deeplinkActionRepository.action == null) {
                 deeplinkActionRepository.emitAction(
                     DeepLinkActionWithParams(DeepLinkAction.StartPageLiveAction, emptyList())
                 )
@@ -223,10 +222,10 @@ class SplashViewModel(
     }
 
     private fun prepareAppData() {
-        appFlowTracerHolder.tracer()?.track(PrepareAppEvent.PrepareAppStartEvent)
+        appFlowTracerHolder.getSplashFlow()?.onEvent(PrepareAppEvent.PrepareAppStartEvent)
         val startupDisposable =
-            applySchedulers(serverResolutionChecker.check())
-                .flatMap { userProfileAwarable.getUserProfile() }
+            serverResolutionChecker.check().applySingle()
+                .flatMap { userProfileAwarable.getSplashNavigator() }
                 .flatMap { profile ->
                     Single.defer {
                         // Whatever this returns becomes the profile passed to loadProfileAsync.
@@ -240,12 +239,12 @@ class SplashViewModel(
                 .retry { error ->
                     // Retries only while the connection is available and the limit is not reached
                     retryCount++
-                    val isRetry = getConnectionManager().isAvailable() && retryCount < MAX_RETRY_COUNT
+                    val isRetry = connectionManager.isConnected && retryCount < MAX_RETRY_COUNT
                     // With MAX_RETRY_COUNT = 3, the first error makes the count 1 and the second
                     // makes it 2, and both retry. The third error makes it 3 and stops, so there
                     // are three attempts at most.
                     Logger.d("Retry count: $retryCount, is retying -> $isRetry")
-                    appFlowTracerHolder.tracer()?.track(PrepareAppEvent.PrepareAppRetryEvent)
+                    appFlowTracerHolder.getSplashFlow()?.onEvent(PrepareAppEvent.PrepareAppRetryEvent)
                     Logger.w(error)
                     isRetry
                 }
@@ -253,8 +252,8 @@ class SplashViewModel(
                     // These run before onSuccess posts Ready, and only after a successful startup,
                     // never after a final failure.
                     platformRelatedUseCase.execute()
-                    recommendationsUseCase.scheduleBackgroundRecommendations(
-                        isLanguageChanged = restartReason == RestartReason.LANGUAGE_CHANGED
+                    recommendationsUseCase.scheduleUpdateIfNeeded(
+                        forced = restartReason == RestartReason.LANGUAGE_CHANGED
                     )
                 }
                 .doOnSubscribe {
@@ -262,28 +261,28 @@ class SplashViewModel(
                     // each resubscription. The counter therefore spans all attempts of one call.
                     retryCount = 0
                     isConnecting.set(true)
-                    getProgressVisible().postValue(true)
+                    loadingState.postValue(true)
                 }
                 .doOnError {
                     // Placed after retry(), this runs only on the final failure. After a success
                     // isConnecting stays true, so later connectivity events are skipped.
                     isConnecting.set(false)
-                    getProgressVisible().postValue(false)
+                    loadingState.postValue(false)
                 }
                 .subscribeBy(
                     onError = { error ->
-                        appFlowTracerHolder.tracer()?.track(PrepareAppEvent.PrepareAppErrorEvent)
+                        appFlowTracerHolder.getSplashFlow()?.onEvent(PrepareAppEvent.PrepareAppErrorEvent)
                         emitErrorState(error)
                     },
                     onSuccess = {
-                        appFlowTracerHolder.tracer()?.track(PrepareAppEvent.PrepareAppSuccessEvent)
+                        appFlowTracerHolder.getSplashFlow()?.onEvent(PrepareAppEvent.PrepareAppCompletedEvent)
                         StartupTracker.getInstance().finish()
-                        navigationEvents.postValue(ViewEvent.Ready(0))
+                        navigationEvents.postValue(Destination.ToDestination(0))
                     }
                 )
         // Every call adds a new startup subscription. The old ones are released only when the
         // composite is cleared in onCleared.
-        addDisposable(startupDisposable)
+        startupDisposable.addDisposable()
     }
 
     private fun loadProfileAsync(profile: Profile): Single<Unit> {
@@ -308,8 +307,8 @@ class SplashViewModel(
             // A logged-out profile is reported as "anonymous". A logged-in profile must have a
             // non-null id, or `!!` throws inside the coroutine.
             val userId = if (!profile.isLoggedIn()) USER_ID_ANONYMOUS else profile.id
-            updateAllFirebaseUserPropertiesUseCase.collectUserProperties(userId!!)
-            hdrUserPropertiesUseCase.init()
+            updateAllFirebaseUserPropertiesUseCase(userId!!)
+            hdrUserPropertiesUseCase.report()
         }
     }
 
@@ -326,10 +325,10 @@ class SplashViewModel(
     }
 
     private fun createMenuObservable(): Single<Unit> {
-        return getMenuInteractor().fetchMenu()
+        return menuInteractor.loadContentAreas()
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { Logger.d("Fetching menu...") }
-            .map { workManagerProvider.get().cancelUniqueWork("update_ca_worker") }
+            .map { workManagerProvider.get().cancelUniqueWork("update_ca_worker"); Unit }
     }
 
     private fun createFeatureToggleObservable(): Single<Disposable> {
@@ -346,7 +345,7 @@ class SplashViewModel(
         return Single.zip(
             createMenuObservable(),
             createFeatureToggleObservable(),
-            resetPinCodeUseCase.execute().toSingleDefault(Unit),
+            resetPinCodeUseCase.resetPinCodeIfAdult().toSingleDefault(Unit),
             createLoaderObservable(),
             createConfigurationUpdateObservable(),
         ) { _: Unit, _: Disposable, _: Unit, _: Unit, _: Unit ->
@@ -363,10 +362,10 @@ class SplashViewModel(
 
     private fun emitErrorState(error: Throwable) {
         when (error) {
-            is HttpException -> navigationEvents.postValue(SplashEffect.ServerError(2, error.code()))
-            is General.ServerInternalError -> navigationEvents.postValue(SplashEffect.ServerError(2, -1))
-            is General.NoDataError -> navigationEvents.postValue(SplashEffect.ServerError(2, -1))
-            else -> navigationEvents.postValue(SplashEffect.ConnectionError(1))
+            is HttpException -> navigationEvents.postValue(SplashEffect.ShowServerProblem(2, error.code()))
+            is General.ServerInternalError -> navigationEvents.postValue(SplashEffect.ShowServerProblem(2, -1))
+            is General.NoDataError -> navigationEvents.postValue(SplashEffect.ShowServerProblem(2, -1))
+            else -> navigationEvents.postValue(SplashEffect.ShowConnectionProblem(1))
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class StartPageUseCase(private val startPagePreferences: StartPagePreferences) {
 
     suspend fun loadStartPage(): StartPageOption {
-        return startPagePreferences.getCurrentValue()
+        return startPagePreferences.getCurrentValue() as StartPageOption
     }
 
     suspend fun resolve(filledIntent: Intent, navigationIntent: Intent): Intent {
@@ -21,9 +21,9 @@ class StartPageUseCase(private val startPagePreferences: StartPagePreferences) {
             navigationIntent.data = filledIntent.data
             return navigationIntent
         }
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             // Only OnlineTv rewrites the intent; any other option returns it unchanged.
-            if (startPagePreferences.getCurrentValue() is StartPageOption.OnlineTv) {
+            if (startPagePreferences.getCurrentValue() is StartPageOption.OnlineTV) {
                 navigationIntent.buildViewIntent(themeName = "START_PAGE_LIVE")
             }
         }

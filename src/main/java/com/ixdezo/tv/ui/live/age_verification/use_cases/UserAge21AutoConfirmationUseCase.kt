@@ -4,7 +4,7 @@ import com.commonWildfire.dto.profile.Profile
 import com.ixdezo.android.domain.model.login.UserType
 import com.brimetec.data.local.ProfileManager
 import kotlinx.coroutines.rx2.await
-import repository.ProfileRepository
+import profile.ProfileRepository
 
 class UserAge21AutoConfirmationUseCase(
     private val profileRepository: ProfileRepository,

@@ -8,7 +8,7 @@ import deeplink.DeepLinkActionWithParams
 import deeplink.DeepLinkSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.await
-import livearea.LiveAreaRepository
+import repository.LiveAreaRepository
 
 class DeepLinkHandleUseCase(
     private val liveAreaRepository: LiveAreaRepository,
@@ -89,7 +89,7 @@ class DeepLinkHandleUseCase(
 
     private suspend fun mapContentGroup(groupId: String): DeepLinkAction {
         // A group with no assets is an error, not an empty action.
-        val group = liveAreaRepository.getContentGroup(groupId, 0, 1).await()
+        val group = liveAreaRepository.loadContentGroup(groupId, 0, 1).await()
             .takeIf { !it.assets.isEmpty() } ?: throw IllegalStateException()
         return DeepLinkAction.ContentGroupAction(groupId, group.name)
     }
