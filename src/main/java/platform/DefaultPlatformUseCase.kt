@@ -2,9 +2,13 @@ package platform
 
 import com.ixdezo.tv.usecase.PlatformRelatedUseCase
 
-/** A platform with no needs of its own: nothing to do at start or on screen changes. */
+/** A device with no platform of its own: nothing to do at any moment. */
 class DefaultPlatformUseCase : PlatformRelatedUseCase {
     override fun execute() = Unit
-    override fun onScreenOn() = Unit
+
     override fun onScreenOff() = Unit
+
+    override fun onScreenOn() = Unit
+
+    override fun onContentUpdateRequired() = Unit
 }

@@ -1,8 +1,12 @@
 package com.ixdezo.tv.usecase
 
-/** What a TV platform (a maker's firmware) needs done at start and when the screen turns off or on. */
+/** What the device's platform does at the app's moments: after start, on screen off and on, and before content is updated. */
 interface PlatformRelatedUseCase {
     fun execute()
-    fun onScreenOn()
+
     fun onScreenOff()
+
+    fun onScreenOn()
+
+    fun onContentUpdateRequired()
 }
