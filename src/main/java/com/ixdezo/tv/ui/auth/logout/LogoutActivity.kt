@@ -57,10 +57,10 @@ class LogoutActivity : LogoutHiltActivity() {
     private fun handlingFailure(failure: Failure) {
         when (failure) {
             is General.ServerError -> {
-                ServerErrorPopupDialog.newInstance().run {
+                ServerErrorPopupDialog.create().run {
                     show(supportFragmentManager, ServerErrorPopupDialog::class.java.name)
-                    setResultHandler(object : ActivityResultHandler {
-                        override fun onResult(action: String, data: Bundle) {
+                    setCallbackFragment(object : ActivityResultHandler {
+                        override fun onFragmentResult(action: String, data: Bundle) {
                             // "result_ok" retries the logout after a 2 s delay, and
                             // "result_cancel" behaves like a back press. Any other action is
                             // ignored.
@@ -110,6 +110,6 @@ class LogoutActivity : LogoutHiltActivity() {
     }
 
     private fun observeProgressState(show: Boolean) {
-        layout.logoutProgress.setVisible(show)
+        layout.progress.setVisible(show)
     }
 }

@@ -71,7 +71,7 @@ class LogoutViewModel(
                 { handleError(it).also { _progressState.postValue(false) } },
                 { _logOutRequested.postValue(it) }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun logoutWithDelay() {
