@@ -1,9 +1,10 @@
 package profile
 
 import com.ixdezo.android.domain.model.login.User
+import com.ixdezo.android.domain.model.login.UserProfile
 import io.reactivex.Single
 
-/** The account's profiles: the one in use, kept by the local source, and its age confirmation. */
+/** The account's profiles: the one in use. */
 interface ProfileRepository {
     fun getCurrentUser(): User?
 
@@ -12,4 +13,7 @@ interface ProfileRepository {
 
     /** Asks the backend to confirm (or revoke) that the profile's holder is 21 or older. */
     fun confirmVerifiedAge(isConfirm: Boolean): Single<Boolean>
+
+    /** The signed-in subscriber's profile as the backend has it. */
+    fun getUserProfile(): Single<UserProfile>
 }

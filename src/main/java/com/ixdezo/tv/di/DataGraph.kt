@@ -469,6 +469,7 @@ class DataGraph(val context: Context) {
         override fun getCurrentUser(): User? = sessionManager.getUser()
         override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
         override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
+        override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
@@ -623,4 +624,7 @@ class DataGraph(val context: Context) {
         com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase(liveAreaRepository, deepLinkActionRepository,
             com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkMapper(), analyticsManager)
     }
+
+    /** The sign-in's own preferences, one store for every sign-in step. */
+    val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
 import com.brimetec.domain.auth.LoginRepository
 import menustack.MenuStackDataRepository
-import profiles.ProfileRepository
-import recommendations.RecommendationUpdateUseCase
+import profile.ProfileRepository
+import recommendation.RecommendationUpdateScheduler
 
 class AuthSuccessUseCase(
     private val loginRepository: LoginRepository,
     private val profileRepository: ProfileRepository,
-    private val recommendationsUseCase: RecommendationUpdateUseCase,
+    private val recommendationsUseCase: RecommendationUpdateScheduler,
     private val updateMenu: ContentAreasSyncUseCase,
     private val menuStackDataRepository: MenuStackDataRepository,
     private val userAge21ConfirmationUseCase: UserAge21AutoConfirmationUseCase
@@ -25,7 +25,7 @@ class AuthSuccessUseCase(
      * orders, then the menu reload. The promo product list is what finally gets emitted.
      */
     fun onAuthSuccess(): Single<List<Order>> {
-        return loginRepository.getAvailableProductsPromo()
+        return loginRepository.getAvailableProducts()
             .flatMap(::fetchRecommendations)
             .flatMap(::loadPurchasableProducts)
             .flatMap(::clearOrders)
@@ -34,9 +34,8 @@ class AuthSuccessUseCase(
     }
 
     private fun fetchRecommendations(products: List<Order>) =
-        recommendationsUseCase.triggerUpdate()
-            .A(products)
-            .L(products)
+        Single.fromCallable { recommendationsUseCase.triggerUpdate().blockingAwait(); products }
+            .onErrorReturnItem(products)
 
     /**
      * The profile and the age-confirmation result are discarded, and the incoming products are
@@ -45,7 +44,7 @@ class AuthSuccessUseCase(
     private fun loadPurchasableProducts(
         products: List<Order>
     ): Single<List<Order>> = profileRepository
-        .profile()
+        .getUserProfile()
         .flatMap(::confirmAgeVerification)
         .map { products }
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.FlatButton
 import com.ixdezo.tv.compose.ScreenLoader
-import com.ixdezo.tv.compose.authTitle
+import com.ixdezo.tv.compose.AuthTitle
 import com.ixdezo.tv.compose.util.clickActionAlwaysEnable
 import com.ixdezo.tv.ui.auth.login.utils.ChooseAuthType
 
@@ -71,7 +71,7 @@ fun ChooseLoginScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
-            authTitle(
+            AuthTitle(
                 title = stringResource(id = R.string.smart_tv_log_in),
                 subtitle = stringResource(id = R.string.choose_authorization_type)
             )

@@ -33,10 +33,10 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
 import com.ixdezo.tv.compose.CollectAuthEvents
 import com.ixdezo.tv.compose.applySpacing
-import com.ixdezo.tv.compose.authErrorText
+import com.ixdezo.tv.compose.AuthErrorText
 import com.ixdezo.tv.compose.authFieldLabel
-import com.ixdezo.tv.compose.authTextField
-import com.ixdezo.tv.compose.authTitle
+import com.ixdezo.tv.compose.AuthTextField
+import com.ixdezo.tv.compose.AuthTitle
 import com.ixdezo.tv.ui.auth.login.utils.AuthEvent
 import compose.theme.Dimens
 import theme.Spacing
@@ -119,7 +119,7 @@ fun EnterMobileNumberContent(
             onClick = onBackClick,
         )
 
-        authTitle(
+        AuthTitle(
             modifier = Modifier
                 .constrainAs(titleTextRef) {
                     centerHorizontallyTo(parent)
@@ -133,7 +133,7 @@ fun EnterMobileNumberContent(
         // A FieldError is shown only through isError on the text field. Any other error type also
         // gets a message under the title, while the field is still marked as an error.
         if (state.isError() && state.errorType() != AuthErrorType.FieldError) {
-            authErrorText(
+            AuthErrorText(
                 modifier = Modifier
                     .constrainAs(errorTextRef) {
                         top.linkTo(titleTextRef.bottom)
@@ -162,7 +162,7 @@ fun EnterMobileNumberContent(
                 stringResource(R.string.auth_phone_number),
             )
 
-            authTextField(
+            AuthTextField(
                 modifier = Modifier
                     .focusRequester(mobileTextFieldRequester)
                     .focusProperties {

@@ -27,10 +27,10 @@ import com.ixdezo.tv.compose.BackButton
 import com.ixdezo.tv.compose.FlatButton
 import com.ixdezo.tv.compose.ShowServerErrorDialogWithRetry
 import com.ixdezo.tv.compose.SpacedCodeTransformation
-import com.ixdezo.tv.compose.authErrorText
+import com.ixdezo.tv.compose.AuthErrorText
 import com.ixdezo.tv.compose.authFieldLabel
-import com.ixdezo.tv.compose.authTextField
-import com.ixdezo.tv.compose.authTitle
+import com.ixdezo.tv.compose.AuthTextField
+import com.ixdezo.tv.compose.AuthTitle
 import com.ixdezo.tv.ui.auth.login.utils.AuthEvent
 import com.ixdezo.tv.ui.auth.login.utils.toPhoneFormat
 import app.account.PersonalAccountNotConnectedState
@@ -89,7 +89,7 @@ private fun PersonalAccountNotConnectedContent(
                 },
             onClick = onBackClick
         )
-        authTitle(
+        AuthTitle(
             modifier = Modifier.constrainAs(title) {
                 centerHorizontallyTo(parent)
                 top.linkTo(parent.top)
@@ -124,7 +124,7 @@ private fun PersonalAccountNotConnectedContent(
                 else -> {
                     // Every other error type is shown inline under the title, using the error's
                     // own string resource.
-                    authErrorText(
+                    AuthErrorText(
                         modifier = Modifier.constrainAs(errorText) {
                             top.linkTo(title.bottom)
                             centerHorizontallyTo(title)
@@ -153,7 +153,7 @@ private fun PersonalAccountNotConnectedContent(
                 modifier = Modifier.padding(bottom = Dimens.smallPadding),
                 text = stringResource(id = R.string.mobile_number_label)
             )
-            authTextField(
+            AuthTextField(
                 modifier = Modifier
                     .focusRequester(mobileTextFieldRequester)
                     .focusProperties {

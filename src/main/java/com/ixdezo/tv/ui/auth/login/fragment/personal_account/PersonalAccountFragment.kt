@@ -37,9 +37,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
 import com.ixdezo.tv.compose.CollectAuthEvents
-import com.ixdezo.tv.compose.authErrorText
-import com.ixdezo.tv.compose.authTextField
-import com.ixdezo.tv.compose.authTextFieldTitle
+import com.ixdezo.tv.compose.AuthErrorText
+import com.ixdezo.tv.compose.AuthTextField
+import com.ixdezo.tv.compose.AuthTextFieldTitle
 import com.ixdezo.tv.ui.auth.login.utils.AuthEvent
 import compose.theme.AppSizes
 import compose.theme.Dimens
@@ -110,7 +110,7 @@ fun PersonalAccountContent(
                         down = textFieldRequester
                         up = textFieldRequester
                     },
-            onClick = onBackClick,
+            onBtnClick = onBackClick,
         )
         Text(
             modifier =
@@ -128,7 +128,7 @@ fun PersonalAccountContent(
         // A FieldError gets no banner here. It is shown only through isError on the text field,
         // while other errors get the message under the title.
         if (state.isError && error != AuthErrorType.FieldError) {
-            authErrorText(
+            AuthErrorText(
                 modifier =
                     Modifier
                         .constrainAs(errorText) {
@@ -148,12 +148,12 @@ fun PersonalAccountContent(
                         centerHorizontallyTo(title)
                     }.padding(top = 82.dp),
         ) {
-            authTextFieldTitle(
+            AuthTextFieldTitle(
                 modifier = Modifier.padding(bottom = Dimens.dp20),
                 text = stringResource(id = R.string.login_personal_account_title),
             )
             // KeyboardActions uses onAny, so every IME action sends Done, not only ImeAction.Done.
-            authTextField(
+            AuthTextField(
                 modifier =
                     Modifier
                         .focusRequester(textFieldRequester)

@@ -18,4 +18,6 @@ public interface AuthDataStore extends AppDataStore {
     Object readRememberedUser(Continuation $completion);
 
     Object saveRememberedUser(Continuation $completion);
+
+    Object prepareDataToClear(Continuation $completion);
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import login.state.LoginState
 import app.core.BasePresenter
 import profile.ProfileRepository
-import rx.addTo
+import io.reactivex.rxkotlin.addTo
 import account.password.PersonalAccountPasswordState
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import java.util.concurrent.TimeUnit
@@ -61,41 +61,41 @@ class PersonalAccountPasswordViewModel(
     init {
         viewModelScope.launch {
             // The account name shown comes from the value clearLoginState returns.
-            _uiState.update { it.copy(accountName = authDataStore.clearLoginState()) }
+            _uiState.update { it.copy(accountName = authDataStore.clearLoginState() as String) }
         }
     }
 
     private fun loginByContract() {
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoading = true) }
             when (val result = authInteractor.loginByContract(
                 _uiState.value.accountName,
                 _uiState.value.password
             )) {
-                is NetworkResult.Success -> scheduleAuthSuccess()
-                is NetworkResult.Exception -> {
+                is NetworkResult.Success<*> -> scheduleAuthSuccess()
+                is NetworkResult.Exception<*> -> {
                     // A result with no server failure gets the same ValidationError as an
                     // unrecognised failure.
-                    _uiState.update { it.copy(error = true, resError = AuthErrorType.ValidationError) }
+                    _uiState.update { it.copy(isError = true, resError = AuthErrorType.ValidationError) }
                 }
-                is NetworkResult.Error -> when (result.failure) {
+                is NetworkResult.Error<*> -> when (result.failure) {
                     is LoginError.InvalidCredentialsError -> {
-                        _uiState.update { it.copy(error = true, resError = AuthErrorType.InvalidCredentials) }
+                        _uiState.update { it.copy(isError = true, resError = AuthErrorType.InvalidCredentials) }
                     }
                     is LoginError.SubscriberInactive -> {
                         _uiState.update {
                             // The keyboard flag is set before navigating to the inactive-account
                             // screen.
-                            it.copy(error = true, resError = AuthErrorType.InactiveAccount, needCloseKeyboard = true)
+                            it.copy(isError = true, resError = AuthErrorType.InactiveAccount, needCloseKeyboard = true)
                         }
                         authNavigationHolder.navigateToDestination(LoginState.InactiveAccount)
                     }
                     else -> {
-                        _uiState.update { it.copy(error = true, resError = AuthErrorType.ValidationError) }
+                        _uiState.update { it.copy(isError = true, resError = AuthErrorType.ValidationError) }
                     }
                 }
             }
-            _uiState.update { it.copy(loading = false) }
+            _uiState.update { it.copy(isLoading = false) }
         }
     }
 
@@ -104,7 +104,7 @@ class PersonalAccountPasswordViewModel(
     }
 
     private fun scheduleAuthSuccess(delay: Long = 0) {
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         // doFinally clears loading on both success and error. The chain is added to disposables so
         // it stops with the presenter.
         authSuccessUseCase.onAuthSuccess()
@@ -125,7 +125,7 @@ class PersonalAccountPasswordViewModel(
     }
 
     private fun clearLoading() {
-        _uiState.update { it.copy(loading = false) }
+        _uiState.update { it.copy(isLoading = false) }
     }
 
     private fun handleAuthError(it: Throwable) {
@@ -134,7 +134,7 @@ class PersonalAccountPasswordViewModel(
                 // On a server error the retry is handed to the base presenter through
                 // addDisposeAction rather than run here.
                 addDisposeAction(::retryAuthSuccess)
-                _uiState.update { it.copy(error = true, serverError = error) }
+                _uiState.update { it.copy(isError = true, serverError = error) }
             }
             else -> {
                 // Any failure other than a server error still treats login as finished and
@@ -148,7 +148,7 @@ class PersonalAccountPasswordViewModel(
     private fun retryAuthSuccess() {
         scheduleAuthSuccess(2000)
         // Runs after scheduling, so loading is already true when the error flag drops.
-        _uiState.update { it.copy(error = false) }
+        _uiState.update { it.copy(isError = false) }
     }
 
     fun clearError() {
@@ -168,12 +168,12 @@ class PersonalAccountPasswordViewModel(
     fun validate() {
         // An empty password never reaches the network. It only sets the EmptyPassword error.
         if (_uiState.value.password.isNotEmpty()) viewModelScope.launch { loginByContract() } else _uiState.update {
-            it.copy(error = true, resError = AuthErrorType.EmptyPassword)
+            it.copy(isError = true, resError = AuthErrorType.EmptyPassword)
         }
     }
 
     fun updatePassword(value: String) {
         // Typing clears the error flag, but resError keeps its last value.
-        _uiState.update { it.copy(password = value, error = false) }
+        _uiState.update { it.copy(password = value, isError = false) }
     }
 }
