@@ -12,7 +12,7 @@ sealed interface LoginState {
     data class LoginByMobileNumber(val typeTransaction: AbstractRouter.TransactionType) : LoginState
     data object LoginSuccess : LoginState
     data object MobileNumberNotConnected : LoginState
-    data object Otp : LoginState {
+    data object Otp2 : LoginState {
         override fun toString(): String {
             return "Otp"
         }
@@ -22,4 +22,5 @@ sealed interface LoginState {
     data object PersonalAccountPassword : LoginState
     data object PromoCode : LoginState
     data object QrCodeLogin : LoginState
+    data object Registration : LoginState
 }

@@ -59,7 +59,7 @@ class PersonalAccountFragment : BasePersonalAccountFragment(), AuthEventListener
             setContent {
                 ComposeContainer {
                     PersonalAccountScreen(
-                        onBackClick = { authRouter.backNavigator.back() },
+                        onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                         model = viewModel
                     )
                 }
