@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.ixdezo.tv.compose.MobileNumberLeadingText
 import compose.theme.Dimens
-import form.FormState
+import uistate.MobileNumberUiState
 
 internal object MobileNumberComposables {
 
@@ -25,7 +25,7 @@ internal object MobileNumberComposables {
    */
   val formLambda: @Composable () -> Unit = {
     EnterMobileNumberContent(
-      FormState(),
+      MobileNumberUiState(),
       {},
       FocusRequester(),
       FocusRequester(),

@@ -24,7 +24,7 @@ class MobileNumberFragment : HiltMobileNumberFragmentBase(), AuthEventListener {
             setContent {
                 AppTheme {
                     EnterMobileNumberScreen(
-                        onSignInWithEmail = ::invokeAction,
+                        onBackButtonCLick = ::invokeAction,
                         viewModel = viewModel
                     )
                 }

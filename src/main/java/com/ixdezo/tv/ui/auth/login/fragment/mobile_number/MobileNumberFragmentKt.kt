@@ -31,14 +31,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import auth.AuthErrorType
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
-import com.ixdezo.tv.compose.CollectAuthEvents
-import com.ixdezo.tv.compose.applySpacing
+import com.ixdezo.tv.compose.SpacedCodeTransformation
 import com.ixdezo.tv.compose.AuthErrorText
-import com.ixdezo.tv.compose.authFieldLabel
+import com.ixdezo.tv.compose.AuthTextFieldTitle
 import com.ixdezo.tv.compose.AuthTextField
 import com.ixdezo.tv.compose.AuthTitle
 import com.ixdezo.tv.ui.auth.login.utils.AuthEvent
+import com.ixdezo.tv.ui.auth.login.utils.MobileNumberEvent
 import compose.theme.Dimens
+import compose.theme.SharedTextStyle
 import theme.Spacing
 import uistate.MobileNumberUiState
 
@@ -56,11 +57,9 @@ fun EnterMobileNumberScreen(
     val buttonBackFocusRequester = remember { FocusRequester() }
 
     // After a server-side error, focus returns to the field so the number can be corrected.
-    viewModel.eventFlow.CollectAuthEvents(
-        onServerSideError = {
-            textFieldFocusRequester.requestFocus()
-        },
-    )
+    LaunchedEffect(Unit) {
+        viewModel.eventFlow.collect { if (it == MobileNumberEvent.FocusChanged) textFieldFocusRequester.requestFocus() }
+    }
 
     // With the Unit key this runs once, on first composition, so the field starts focused.
     LaunchedEffect(Unit) {
@@ -74,8 +73,8 @@ fun EnterMobileNumberScreen(
         buttonBackFocusRequester,
     ) { event ->
         when (event) {
-            is AuthEvent.TextChanged -> viewModel.onPhoneChanged(event.text)
-            is AuthEvent.Done -> viewModel.submit()
+            is AuthEvent.TextChanged -> viewModel.onPhoneNumberChanged(event.text)
+            is AuthEvent.Done -> viewModel.validatePhoneNumber()
             else -> Unit
         }
     }
@@ -116,7 +115,7 @@ fun EnterMobileNumberContent(
                     down = mobileTextFieldRequester
                     right = mobileTextFieldRequester
                 },
-            onClick = onBackClick,
+            onBtnClick = onBackClick,
         )
 
         AuthTitle(
@@ -132,7 +131,7 @@ fun EnterMobileNumberContent(
 
         // A FieldError is shown only through isError on the text field. Any other error type also
         // gets a message under the title, while the field is still marked as an error.
-        if (state.isError() && state.errorType() != AuthErrorType.FieldError) {
+        if (state.isError && state.errorType != AuthErrorType.FieldError) {
             AuthErrorText(
                 modifier = Modifier
                     .constrainAs(errorTextRef) {
@@ -141,7 +140,7 @@ fun EnterMobileNumberContent(
                     }
                     .padding(top = Spacing.medium)
                     .testTag(AUTH_TEXT_FIELD_ERROR_TAG),
-                text = stringResource(id = state.errorType().message)
+                text = stringResource(id = state.errorType.message)
             )
         }
 
@@ -157,7 +156,7 @@ fun EnterMobileNumberContent(
                 }
                 .padding(top = 54.dp)
         ) {
-            authFieldLabel(
+            AuthTextFieldTitle(
                 Modifier.padding(bottom = Spacing.medium),
                 stringResource(R.string.auth_phone_number),
             )
@@ -174,14 +173,15 @@ fun EnterMobileNumberContent(
                         right = mobileTextFieldRequester
                     }
                     .testTag(MOBILE_NUMBER_AUTH_TEXT_FIELD_TAG),
-                text = state.phone,
-                onValueChange = { if (it != state.phone) onViewModelEvent(AuthEvent.TextChanged(it)) },
-                visualTransformation = VisualTransformation { it.applySpacing() },
+                value = state.phoneNumber,
+                onValueChange = { if (it != state.phoneNumber) onViewModelEvent(AuthEvent.TextChanged(it)) },
+                visualTransformation = VisualTransformation { SpacedCodeTransformation(it) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions { onViewModelEvent(AuthEvent.Done) },
-                textColor = Color.White,
-                isError = state.isError(),
-                enabled = state.isEnabled(),
+                textStyle = SharedTextStyle.caption.copy(color = Color.White),
+                isError = state.isError,
+                enabled = !state.isLoading,
+                isLoading = state.isLoading,
             )
         }
     }

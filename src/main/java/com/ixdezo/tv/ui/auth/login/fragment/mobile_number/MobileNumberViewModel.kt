@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
+import com.ixdezo.android.domain.model.login.OtpChannelType
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.ui.auth.login.utils.MobileNumberEvent
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import login.state.LoginState
-import state.MobileNumberUiState
+import uistate.MobileNumberUiState
 
 @HiltViewModel
 class MobileNumberViewModel @Inject constructor(
@@ -46,7 +47,7 @@ class MobileNumberViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             _uiStateFlow.update { stateValue ->
-                val loginData = authDataStore.readLoginState()
+                val loginData = authDataStore.readLoginState() as String
                 stateValue.copy(
                     phoneNumber = loginData
                 )
@@ -74,10 +75,10 @@ class MobileNumberViewModel @Inject constructor(
             _uiStateFlow.update { stateValue ->
                 stateValue.copy(isLoading = true)
             }
-            val response = authInteractor.login(phoneNumber)
+            val response = authInteractor.requestOtp(phoneNumber, OtpChannelType.SMS)
             // Any non-Success result is reported as ValidationError. OtpRequested is emitted
             // before navigation; with no replay, collectors not yet subscribed miss it.
-            if (response is NetworkResult.Success) {
+            if (response is NetworkResult.Success<*>) {
                 _eventFlow.emit(MobileNumberEvent.OtpRequested)
                 navigateToOtp()
             } else {
