@@ -29,10 +29,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import extensions.addTo
-import navigation.AuthDestination.LoginSuccess
-import navigation.AuthDestination.MobileNumberNotConnected
-import navigation.AuthDestination.OtpWithMultipleAccount
+import io.reactivex.rxkotlin.addTo
+import login.state.LoginState.LoginSuccess
+import login.state.LoginState.MobileNumberNotConnected
+import login.state.LoginState.OtpWithMultipleAccount
+import com.ixdezo.android.domain.model.login.OtpChannelType
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthErrorType.FieldError
 import auth.AuthErrorType.InvalidCredentials
@@ -72,7 +73,7 @@ class OtpViewModel(
      */
     init {
         viewModelScope.launch {
-            updateMobileNumber(authDataStore.readLoginState())
+            updateMobileNumber(authDataStore.readLoginState() as String)
         }
     }
 
@@ -107,7 +108,7 @@ class OtpViewModel(
     }
 
     private fun handleAuthError(error: Throwable) {
-        val errorType = error.mapError()
+        val errorType = mapError(error)
         // Only ServerError registers a retry through addDisposeAction and shows the error. Every
         // other failure of onAuthSuccess still navigates to LoginSuccess.
         if (errorType is General.ServerError) {
@@ -130,13 +131,13 @@ class OtpViewModel(
     }
 
     private fun requestOneTimePassword() {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             mutableOtpState.update { it.copy(isLoading = true) }
             // The stored number is kept without its prefix, so "38" is prepended for every
             // request. For example, "0501234567" is sent as "380501234567".
             val mobileNumberWithPrefix = "38${mutableOtpState.value.mobileNumber}"
-            val resultResponse = authInteractor.login(mobileNumberWithPrefix)
-            if (resultResponse is NetworkResult.Success) {
+            val resultResponse = authInteractor.requestOtp(mobileNumberWithPrefix, OtpChannelType.SMS)
+            if (resultResponse is NetworkResult.Success<*>) {
                 startTimer()
             } else {
                 mutableOtpState.update {
@@ -177,7 +178,7 @@ class OtpViewModel(
                 otpPass
             )
             when (resultResponse) {
-                is NetworkResult.Exception -> {
+                is NetworkResult.Exception<*> -> {
                     mutableOtpState.update {
                         it.copy(
                             isError = true,
@@ -186,11 +187,11 @@ class OtpViewModel(
                     }
                 }
 
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     finishAuthWithDelay()
                 }
 
-                is NetworkResult.Error -> {
+                is NetworkResult.Error<*> -> {
                     when (val errorResult = resultResponse.failure) {
                         is LoginError.SubscriberDataTimeout -> {
                             mutableOtpState.update {
