@@ -20,6 +20,8 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoComposeFragmentInjector
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import di.WarningActivity_GeneratedInjector
 import com.ixdezo.tv.ui.warning.WarningActivity
+import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
+import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordInjector
 import com.ixdezo.tv.player.vast.cache.CacheProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectionMonitorImpl
@@ -38,11 +40,12 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
  * injects App. Activities, fragments and view models get this same component.
  */
 class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
-    PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    PromoComposeFragmentInjector, ForgotPasswordInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
+    val authGraph by lazy { AuthGraph(this) }
 
     /** The parts' view model makers, each answering null for a class that is not its part's. */
-    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()
+    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf(authGraph::createViewModel)
 
     override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
@@ -152,4 +155,6 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     override fun injectPromoCompose(promoComposeDialog: PromoThankYouPageDialog) {
         promoComposeDialog.analyticsEventTracker = data.analyticsManager
     }
+
+    override fun inject(fragment: ForgotPasswordFragment) = authGraph.inject(fragment)
 }
