@@ -475,6 +475,9 @@ class DataGraph(val context: Context) {
      */
     val profileRepository: ProfileRepository = object : ProfileRepository {
         override fun getCurrentUser(): User? = sessionManager.getUser()
+        override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
+        override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
+        override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
@@ -643,4 +646,24 @@ class DataGraph(val context: Context) {
             productRepository, groupRepository, promoOrderRepository, PromoBannerFactory(resourceProvider), profileManager, serverParams,
         )
     }
+    /** As app.di4.TvServicesModule.provideDeepLinkRepository: the one pending deep-link action. */
+    val deepLinkActionRepository by lazy { com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkActionRepository() }
+
+    /**
+     * The live area's content groups, as LiveAreaRepositoryImpl.loadContentGroup reads them (from
+     * the network service); the rest of that repository waits on the content-area data layer.
+     */
+    val liveAreaRepository = object : repository.LiveAreaRepository {
+        override fun loadContentGroup(contentAreaId: String, offset: Int, limit: Int) =
+            wildfireNetworkService.requestContentGroup(contentAreaId, offset, limit)
+    }
+
+    /** As app.di4.TvServicesModule.provideDeepLinkHandleUseCase (with provideDeepLinkMapper). */
+    val deepLinkHandleUseCase by lazy {
+        com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase(liveAreaRepository, deepLinkActionRepository,
+            com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkMapper(), analyticsManager)
+    }
+
+    /** The sign-in's own preferences, one store for every sign-in step. */
+    val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
 }
