@@ -31,6 +31,6 @@ object Logger {
 
         fun warn(message: String) = Timber.tag(tag).w(message)
 
-        fun error(throwable: Throwable, message: String) = Timber.tag(tag).e(throwable, message)
+        fun error(throwable: Throwable, message: String = "") = Timber.tag(tag).e(throwable, message)
     }
 }

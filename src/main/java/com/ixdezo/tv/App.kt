@@ -1,5 +1,6 @@
 package com.ixdezo.tv
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.work.Configuration
@@ -35,7 +36,11 @@ import workers.AppWorkerFactory
 
 class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
 
-    companion object
+    companion object {
+        /** The running application, for code that has no context of its own. */
+        lateinit var context: Context
+            private set
+    }
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -102,6 +107,7 @@ class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
 
     override fun onCreate() {
         // Runs before super.onCreate(), so it is in place before anything the superclass sets up.
+        context = this
         EventPagingHolder.initialize(this)
         super.onCreate()
         // Logger is set up before initComponents, so every later step can already log through it.

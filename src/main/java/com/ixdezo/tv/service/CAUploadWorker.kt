@@ -43,7 +43,7 @@ class CAUploadWorker(
      */
     private fun handleError(e: Throwable): UpdateStatus {
         Logger.tag("CA_UPDATE").error(e)
-        return if (isConnectionError(e)) {
+        return if (e.isConnectionError()) {
             UpdateStatus.CONNECTION_ERROR
         } else {
             throw e
@@ -54,7 +54,7 @@ class CAUploadWorker(
      * A loaded count of zero or less counts as a database error.
      */
     private fun createUpdateChain(): Single<UpdateStatus> =
-        menuInteractor.loadContentAreas()
+        Single.fromPublisher(menuInteractor.loadContentAreas().toFlowable())
             .map { dbResult ->
                 if (dbResult > 0) {
                     UpdateStatus.UPDATE_SUCCESS

@@ -17,7 +17,7 @@ class FetchRemoteAreasUseCase(
      * an empty list.
      */
     fun fetchContentAreas(): Single<List<ContentArea>> =
-        contentAreaRepository.getContentAreas(true).v { contentAreas ->
+        contentAreaRepository.getContentAreas(true).flatMap { contentAreas ->
             if (contentAreas.isEmpty()) {
                 val exception = General.NoDataError("Content area response is empty!")
                 Timber.tag("CA_UPDATE").e(exception)
@@ -44,7 +44,7 @@ class FetchRemoteAreasUseCase(
         // Kotlin's sortedWith is stable, so areas with equal order keep their response order.
         val sortedAreas = contentAreas.sortedWith { first, second -> compareValues(first.order, second.order) }
         val filtered =
-            when (contentAreas.count { it.isLanding == LandingPageStatus.LANDING }) {
+            when (contentAreas.count { it.landingPage == LandingPageStatus.LANDING }) {
                 // If every area id is excluded, no area becomes landing.
                 0 -> {
                     var landingEnsured = false
@@ -52,7 +52,7 @@ class FetchRemoteAreasUseCase(
                         if (!landingEnsured && area.id !in notLendingAreaIds
                         ) {
                             landingEnsured = true
-                            area.copy(isLanding = LandingPageStatus.LANDING)
+                            area.copy(landingPage = LandingPageStatus.LANDING)
                         } else area
                     }
                 }
@@ -62,14 +62,14 @@ class FetchRemoteAreasUseCase(
                 1 -> contentAreas
                 else ->
                     sortedAreas.map { area ->
-                        if (area.isLanding == LandingPageStatus.LANDING) {
+                        if (area.landingPage == LandingPageStatus.LANDING) {
                             // Example: landing areas with order 7, 2 and 5 are sorted to 2, 5, 7.
                             // Only order 2 stays landing; 5 and 7 become non-landing.
                             if (uniqueLandingCount == 0) {
                                 uniqueLandingCount++
                                 area
                             } else {
-                                area.copy(isLanding = LandingPageStatus.NON_LANDING)
+                                area.copy(landingPage = LandingPageStatus.NON_LANDING)
                             }
                         } else {
                             area

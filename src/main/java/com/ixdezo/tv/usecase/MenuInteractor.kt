@@ -2,15 +2,15 @@ package com.ixdezo.tv.usecase
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.android.domain.model.content.ContentArea
-import com.brimetec.base.error.TvError
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
-import gn.ExtraAreasProvider
+import com.ixdezo.tv.util.ContentAreaProvider
+import tv.oneplusone.player.core.error.PlayerError
 import io.reactivex.Single
 
 class MenuInteractor(
     private val contentAreaRepository: ContentAreaTvRepository,
     private val fetchRemoteAreasUseCase: FetchRemoteAreasUseCase,
-    private val extraAreasProvider: ExtraAreasProvider
+    private val extraAreasProvider: ContentAreaProvider
 ) {
 
     fun updateMenu(): Single<Int> {
@@ -27,7 +27,7 @@ class MenuInteractor(
      * Extra areas go after the remote ones, so remote order comes first.
      */
     private fun mergeExtraAreas(areas: List<ContentArea>): List<ContentArea> =
-        areas.toMutableList().apply { addAll(extraAreasProvider.provide()) }
+        areas.toMutableList().apply { addAll(extraAreasProvider.getContentAreas().filterNotNull()) }
 
     private fun fetchRemoteAreas(): Single<List<ContentArea>> =
         fetchRemoteAreasUseCase.fetchContentAreas()
@@ -38,6 +38,6 @@ class MenuInteractor(
      */
     private fun saveContentAreasToDB(areas: List<ContentArea>) =
         contentAreaRepository.saveContentAreas(areas)
-            .doOnError { FirebaseCrashlytics.getInstance().recordException(TvError.ContentAreaDBException(it.message)) }
+            .doOnError { FirebaseCrashlytics.getInstance().recordException(PlayerError.ContentAreaDBException(it.message)) }
             .doOnSuccess { contentAreaRepository.updateFetchTime(System.currentTimeMillis()) }
 }

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.home
 
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
-import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.SideMenuActions
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationEvent
 import com.ixdezo.tv.util.extension.hasChildren
 import com.ixdezo.tv.util.extension.isFirstLevel
 import com.ixdezo.tv.util.manager.loader.ContentLoader
@@ -46,7 +46,7 @@ class MenuStateHandler(
         loadJob = scope.launch {
             // show the loader unless it is already loading
             if (primaryLoader.state.value !is LoaderState.Loading) {
-                primaryLoader.setState(LoaderState.Loading.Default)
+                primaryLoader.setState(LoaderState.Loading)
             }
             // Here the event is not yet the zapper's value. First-level entries load the secondary
             // area; other items leave it idle.
@@ -54,14 +54,14 @@ class MenuStateHandler(
                 when (menuItem) {
                     is SideMenuItem.MenuEntryItem -> {
                         if (menuItem.item.isFirstLevel()) {
-                            secondaryLoader.setState(LoaderState.Loading.Default)
+                            secondaryLoader.setState(LoaderState.Loading)
                         } else {
-                            secondaryLoader.setState(LoaderState.Idle.Default)
+                            secondaryLoader.setState(LoaderState.Default)
                         }
                     }
 
                     else -> {
-                        secondaryLoader.setState(LoaderState.Idle.Default)
+                        secondaryLoader.setState(LoaderState.Default)
                     }
                 }
             }
@@ -70,18 +70,18 @@ class MenuStateHandler(
             // zapper selection.
             if (menuZapper.zapStateFlowPublic.value == event) {
                 if (isMenuSelected) {
-                    secondaryLoader.setState(LoaderState.Loading.Default)
-                    detailManager.showDetail(SideMenuActions.ShowDetail())
+                    secondaryLoader.setState(LoaderState.Loading)
+                    detailManager.setMenuCommunicationEvent(MenuCommunicationEvent.NeedDetailFocusEvent)
                 } else {
                     when (menuItem) {
                         is SideMenuItem.Category.Item -> {
-                            secondaryLoader.setState(LoaderState.Idle.Default)
+                            secondaryLoader.setState(LoaderState.Default)
                             menuZapper.setSelection(event)
                         }
 
                         else -> {
-                            secondaryLoader.setState(LoaderState.Loading.Default)
-                            detailManager.showDetail(SideMenuActions.ShowDetail())
+                            secondaryLoader.setState(LoaderState.Loading)
+                            detailManager.setMenuCommunicationEvent(MenuCommunicationEvent.NeedDetailFocusEvent)
                         }
                     }
                 }

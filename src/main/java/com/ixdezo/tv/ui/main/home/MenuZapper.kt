@@ -27,7 +27,7 @@ import menu.MenuArea
 import menu.MenuData
 import menu.MirrorMatcher
 import menu.SideMenuItem
-import rx.SchedulerProvider
+import executor.SchedulerProvider
 import zap.ZapState
 import java.util.Collections
 import java.util.UUID
@@ -168,12 +168,12 @@ class MenuZapper(
             }
             if (item is SideMenuItem.MenuEntryItem || item is SideMenuItem.Transparent) {
                 when {
-                    isFavorites(item.area) -> favoritesItem = item
-                    isKidsArea(item.area) -> kidsItem = item
-                    isSearchArea(item.area) -> searchItem = item
-                    isTransparentArea(item.area) -> transparentItem = item
-                    isGalreVia(item.area) -> sportItem = item
-                    isHomeArea(item.area) -> homeItem = item
+                    item.area.isFavorites() -> favoritesItem = item
+                    item.area.isKidsArea() -> kidsItem = item
+                    item.area.isSearchArea() -> searchItem = item
+                    item.area.isTransparentArea() -> transparentItem = item
+                    item.area.isGalreVia() -> sportItem = item
+                    item.area.isHomeArea() -> homeItem = item
                     else -> secondary.add(item)
                 }
             }
@@ -248,7 +248,7 @@ class MenuZapper(
     }
 
     private fun pickFallbackItem(last: SideMenuItem, new: SideMenuItem): SideMenuItem {
-        return if (last is SideMenuItem.Empty && isTransparentArea(new.area)) {
+        return if (last is SideMenuItem.Empty && new.area.isTransparentArea()) {
             SideMenuItem.Empty.replaceWith(new, false)
         } else {
             last
@@ -295,7 +295,7 @@ class MenuZapper(
                 onError = {
                     updateCurrentLastZappedMenuArea(menuDataFlowPublic.value?.menu ?: emptyMap())
                 },
-                onSuccess = { data ->
+                onNext = { data ->
                     onMenuDataReceived(data?.menu)
                 }
             ).addTo(disposables)

@@ -15,4 +15,9 @@ class PinnedMenuListener {
     fun setState(pinnedMenuState: PinnedMenuState) {
         state.value = pinnedMenuState
     }
+
+    /** A menu that starts loading asks for the pinned menu to be refreshed. */
+    fun onEvent(event: MenuZapperEvent) {
+        if (event is MenuZapperEvent.Started) setState(PinnedMenuState.UpdatePinnedMenu)
+    }
 }
