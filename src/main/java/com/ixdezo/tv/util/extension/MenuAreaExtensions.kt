@@ -7,7 +7,8 @@ import menu.MenuItemKey
 private fun ContentArea.isKind(vararg kinds: String) =
     getNormalizedAreaId() in kinds || uniqueName?.uppercase() in kinds
 
-fun ContentArea.isHomeArea(): Boolean = isKind("HOME", "M_LANDING_PAGE")
+/** The home area is the landing one, or one named home. */
+fun ContentArea.isHomeArea(): Boolean = isLandingArea() || isKind("HOME", "M_LANDING_PAGE")
 
 fun ContentArea.isFavorites(): Boolean = isKind("FAVORITES")
 

@@ -1,0 +1,65 @@
+package com.ixdezo.tv.di
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import bus.EventBus
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
+import com.ixdezo.tv.ui.main.home.MenuStateHandler
+import com.ixdezo.tv.ui.main.home.MenuZapper
+import com.ixdezo.tv.ui.main.home.PinnedMenuListener
+import com.ixdezo.tv.usecase.FetchRemoteAreasUseCase
+import com.ixdezo.tv.usecase.MenuInteractor
+import com.ixdezo.tv.usecase.ObserveContentAreas
+import com.ixdezo.tv.util.ContentAreaProvider
+import com.ixdezo.tv.util.manager.loader.ContentLoader
+import menu.AreaMapper
+import menu.MenuStateStore
+import menu.MirrorMatcher
+
+/**
+ * The home part of the application component (the side and pinned menus and their state): the
+ * part's shared objects, built once, on first use, over the data part's content area repository.
+ * The screens' inject(x) functions and view models join as they come into the build.
+ */
+class HomeGraph(private val component: AppComponent) {
+    private val data get() = component.data
+
+    /** As UiModule.providePinnedMenuListener. */
+    val pinnedMenuListener: PinnedMenuListener by lazy { PinnedMenuListener() }
+
+    /** As UiModule.provideMenuDetailManager: the side menu's line to the content it opens. */
+    val menuCommunication: MenuCommunicationWithDetailManager by lazy { MenuCommunicationWithDetailManager() }
+
+    /** The menu's events (a new menu, the hint after failed loads) for the screens. */
+    val eventBus: EventBus by lazy { EventBus() }
+
+    /** As DomainModule.provideSyntheticAreasCreator: the areas the app adds to the backend's. */
+    val syntheticAreas: ContentAreaProvider by lazy { ContentAreaProvider(data.resourceProvider, component.deviceManufacturer) }
+
+    val menuInteractor: MenuInteractor by lazy {
+        MenuInteractor(data.contentAreaTvRepository, FetchRemoteAreasUseCase(data.contentAreaTvRepository), syntheticAreas)
+    }
+
+    val menuZapper: MenuZapper by lazy {
+        MenuZapper(
+            ObserveContentAreas(data.contentAreaTvRepository),
+            MirrorMatcher(),
+            pinnedMenuListener,
+            eventBus,
+            data.profileManager,
+            AreaMapper.Injection.Factory { zapper -> AreaMapper(zapper, data.profileManager, data.serverParams) },
+            data.serverParams,
+        )
+    }
+
+    /** The selection of the side menu and the loaders of the area it opens (primary) and of its detail (secondary). */
+    val menuStateHandler: MenuStateHandler by lazy {
+        MenuStateHandler(ContentLoader(), MenuStateStore(), ContentLoader(), menuZapper, menuCommunication)
+    }
+
+    /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
+    @Suppress("UNUSED_PARAMETER")
+    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        else -> null
+    }
+}

@@ -1,0 +1,73 @@
+package com.ixdezo.tv.ui.main.home
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.android.domain.model.content.LandingPageStatus
+import com.ixdezo.tv.App
+import com.ixdezo.tv.di.AppComponent
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import menu.MenuArea
+import menu.SideMenuItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** The side menu: the backend's content areas, fetched and stored by the menu interactor, grouped by the menu zapper. */
+@RunWith(RobolectricTestRunner::class)
+class MenuZapperTest {
+    private lateinit var backend: BackendServer
+    private lateinit var component: AppComponent
+
+    @Before
+    fun start() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
+        ).commit()
+        component = AppComponent(RuntimeEnvironment.getApplication() as App)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** As the app does, off the main thread: the update clears the stored areas as it is called. */
+    private fun updateMenu() {
+        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    @Test
+    fun theMenuUpdateStoresTheBackendsAreasWithOneLandingAndTheAppsOwnAreasAfterThem() {
+        updateMenu()
+
+        val stored = component.data.contentAreaTvRepository.getLocalContentAreas().subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf("area-home"), stored.filter { it.landingPage == LandingPageStatus.LANDING }.map { it.areaId })
+        assertTrue(stored.map { it.areaId }.containsAll(listOf("area-movies", "area-live", "area-kids", "PROFILE", "SEARCH", "SETTINGS")))
+    }
+
+    @Test
+    fun theZapperPutsProfileSearchAndTheLandingHomeFirstAndTheOtherAreasBelowThem() {
+        updateMenu()
+        val zapper = component.homeGraph.menuZapper
+
+        zapper.start()
+        val menu = runBlocking { withTimeout(10_000) { zapper.menuDataFlowPublic.first { !it?.menu.isNullOrEmpty() } } }!!.menu
+
+        assertEquals(listOf("PROFILE", "SEARCH", "area-home"), menu.getValue(MenuArea.Primary).map { it.area.areaId })
+        assertTrue(menu.getValue(MenuArea.Primary).first() is SideMenuItem.AnonymousProfileItem)
+        val secondary = menu.getValue(MenuArea.Secondary)
+        assertTrue(secondary.map { it.area.areaId }.containsAll(listOf("area-movies", "area-live", "area-kids", "SETTINGS", "PROMO_CODE")))
+        assertTrue(secondary.last() is SideMenuItem.Transparent.Bottom)
+    }
+}
