@@ -57,6 +57,17 @@ class MenuZapperTest {
     }
 
     @Test
+    fun aFailedMenuUpdateStillLeavesNoStoredAreas() {
+        updateMenu()
+        backend.stop()
+
+        val failure = runCatching { updateMenu() }.exceptionOrNull()
+
+        assertTrue(failure != null)
+        assertTrue(component.data.contentAreaTvRepository.getLocalContentAreas().subscribeOn(Schedulers.io()).blockingGet().isEmpty())
+    }
+
+    @Test
     fun theZapperPutsProfileSearchAndTheLandingHomeFirstAndTheOtherAreasBelowThem() {
         updateMenu()
         val zapper = component.homeGraph.menuZapper
