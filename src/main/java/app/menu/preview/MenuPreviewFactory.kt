@@ -15,10 +15,10 @@ import com.ixdezo.tv.util.extension.isSettingsArea
 import com.ixdezo.tv.util.extension.toSection
 import com.brimetec.domain.model.content.AreaId
 import menu.state.MenuDataHolder
-import profile.LocalCache
+import app.profile.LocalCache
 import resources.ResourceProvider
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
-import tv.oneplusone.ui.menu.ui.model.ProfileMenuItemType
+import com.ixdezo.tv.ui.main.browser.menu.ProfileMenuItemType
 
 /**
  * Builds menu previews and info panels for content areas, picking strings and icons by the kind of
@@ -145,14 +145,14 @@ class MenuPreviewFactory(
                 // The 16:9 image is preferred, then the plain image. The URL is empty when both
                 // are null.
                 MenuItemInfo(
-                    description = createDescription(this),
-                    imageUrl = this.image16x9 ?: this.image.orEmpty(),
-                    iconItem = iconItem
+                    itemDescription = createDescription(this),
+                    bgImage = this.image16x9 ?: this.image.orEmpty(),
+                    icon = iconItem
                 )
             } else {
                 MenuItemInfo(
-                    description = MenuItemDescription(label),
-                    imageUrl = image16x9 ?: image.orEmpty()
+                    itemDescription = MenuItemDescription(label),
+                    bgImage = image16x9 ?: image.orEmpty()
                 )
             }
         }
@@ -166,28 +166,28 @@ class MenuPreviewFactory(
             "PROFILE_ANONYMOUS" -> {
                 MenuItemDescription(
                     title = resourcesProvider.getStringOrEmpty(R.string.anonymous_info_title),
-                    description = resourcesProvider.getStringOrEmpty(R.string.anonymous_info_description)
+                    subtitle = resourcesProvider.getStringOrEmpty(R.string.anonymous_info_description)
                 )
             }
 
             "SEARCH" -> MenuItemDescription(
                 title = resourcesProvider.getStringOrEmpty(R.string.serch_item_info_title),
-                description = ""
+                subtitle = ""
             )
 
             "PROMO_CODE" -> MenuItemDescription(
                 title = resourcesProvider.getStringOrEmpty(R.string.promocode_item_info_title),
-                description = resourcesProvider.getStringOrEmpty(R.string.promocode_item_info_description)
+                subtitle = resourcesProvider.getStringOrEmpty(R.string.promocode_item_info_description)
             )
 
             "MY_AREA", "MYVIDEO_KIDS" -> MenuItemDescription(
                 title = resourcesProvider.getStringOrEmpty(R.string.settings_item_info_title),
-                description = resourcesProvider.getStringOrEmpty(R.string.settings_item_info_description)
+                subtitle = resourcesProvider.getStringOrEmpty(R.string.settings_item_info_description)
             )
 
             else -> MenuItemDescription(
                 title = "",
-                description = ""
+                subtitle = ""
             )
         }
     }

@@ -22,6 +22,8 @@ data class ContentArea(
     val uniqueName: String? = null,
     val tag: String? = null,
     val isPeltaVio: Boolean = false,
+    val image: String? = null,
+    val image16x9: String? = null,
 ) : Parcelable {
     /** The area's id (its areaId). */
     val id: String get() = areaId
