@@ -44,20 +44,20 @@ class SideMenuViewModel(
      * area. Every other preview kind is always allowed.
      */
     private fun isPreviewAllowed(preview: MenuItemPreview): Boolean {
-        return preview !is MenuItemPreview.MenuPreview || preview.contentArea.isLandingArea
+        return preview !is MenuItemPreview.MenuPreview || preview.contentArea.isLandingArea()
     }
 
     fun openMenuItem(menuItem: MenuItemPreview) {
         // The gallery reload runs on every open, before navigation is requested.
         reloadGalleryFragmentManager.reloadGallery()
-        menuNavigationController.navigate(OpenMenuItemEvent.OpenSideMenuItem(menuItem, isPreviewAllowed(menuItem)))
+        menuNavigationController.openMenuItemWithPinCheck(OpenMenuItemEvent.OpenSideMenuItem(menuItem, isPreviewAllowed(menuItem)))
     }
 
     /**
      * The launch is tied to viewModelScope, so nothing is emitted once that scope is cancelled.
      * Close and back events pass a different context.
      */
-    fun emitMenuEvent(menuEvent: MenuEvent, coroutineContext: CoroutineContext = Dispatchers.c()) {
+    fun emitMenuEvent(menuEvent: MenuEvent, coroutineContext: CoroutineContext = Dispatchers.Main) {
         viewModelScope.launch(coroutineContext) {
             mutableActionEvents.emit(SideMenuActionEvent(menuEvent))
         }
