@@ -2,9 +2,13 @@ package com.ixdezo.tv.ui.main.home
 
 import app.injection.PreferencesProvider
 import backendstub.BackendServer
+import android.os.Looper
+import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import event.MenuEvent
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.first
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.nio.file.Path
 
 /** The side menu: the backend's content areas, fetched and stored by the menu interactor, grouped by the menu zapper. */
@@ -80,5 +85,29 @@ class MenuZapperTest {
         val secondary = menu.getValue(MenuArea.Secondary)
         assertTrue(secondary.map { it.area.areaId }.containsAll(listOf("area-movies", "area-live", "area-kids", "SETTINGS", "PROMO_CODE")))
         assertTrue(secondary.last() is SideMenuItem.Transparent.Bottom)
+    }
+
+    @Test
+    fun pickingAnEntrySelectsItAndLoadsItsAreaWhileACategorysItemLeavesTheDetailIdle() {
+        updateMenu()
+        val handler = component.homeGraph.menuStateHandler
+        val zapper = handler.menuZapper
+        zapper.start()
+        val movies = runBlocking { withTimeout(10_000) { zapper.menuDataFlowPublic.first { !it?.menu.isNullOrEmpty() } } }!!
+            .menu.getValue(MenuArea.Secondary).first { it.area.areaId == "area-movies" }
+
+        handler.loadMenuAreaFragment(MenuEvent(movies))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(MenuEvent(movies), zapper.zapStateFlowPublic.value)
+        assertEquals(LoaderState.Loading, handler.secondaryLoader.state.value)
+        assertEquals("area-movies", handler.menuStateStore.activeId.value)
+
+        val categoryItem = SideMenuItem.Category.Item(movies.area, ContentArea("cg-series", "cg-series", "Series"))
+        handler.loadMenuAreaFragment(MenuEvent(categoryItem))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(MenuEvent(categoryItem), zapper.zapStateFlowPublic.value)
+        assertEquals(LoaderState.Default, handler.secondaryLoader.state.value)
     }
 }
