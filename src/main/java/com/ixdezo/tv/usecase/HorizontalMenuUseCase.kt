@@ -16,7 +16,7 @@ import io.reactivex.Single
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview.AnonymousProfilePreview
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview.ContentAreaWithIconPreview
-import tv.oneplusone.ui.menu.ui.model.ProfileMenuItemType
+import com.ixdezo.tv.ui.main.browser.menu.ProfileMenuItemType
 import datasource.CacheParams
 import datasource.ContentGroupResource
 
@@ -31,7 +31,7 @@ class HorizontalMenuUseCase(
      * ContentCacheManager lifetime. Any other area gets an empty row with no load.
      */
     fun loadMenuRow(area: ContentArea): Single<HorizontalMenuAreasPreview> =
-        if (isLandingArea(area)) {
+        if (area.isLandingArea()) {
             contentAreaCacheResource
                 .load(
                     CacheParams.ContentAreaParams(true),
@@ -55,12 +55,12 @@ class HorizontalMenuUseCase(
         // not added twice.
         val hasSyntheticArea = list.any { it.type == ContentArea.Type.SYNTHETIC }
         if (!hasSyntheticArea) {
-            updatedAreas.addAll(createSyntheticAreas.getContentAreas()) // add synthetic areas
+            updatedAreas.addAll(createSyntheticAreas.getContentAreas().filterNotNull()) // add synthetic areas
         }
 
         val menuPreviews = mutableListOf<MenuItemPreview>()
         // Previews follow area order: loaded areas first, then appended synthetic ones.
-        updatedAreas.forEach { menuPreviews.addAll(menuMapper.buildPreviews(it, addIconToDefaultItems = true)) }
+        updatedAreas.forEach { menuPreviews.addAll(menuMapper.buildPreviews(it)) }
 
         return HorizontalMenuAreasPreview(this@HorizontalMenuUseCase.buildMenuItems(menuPreviews))
     }
@@ -87,25 +87,25 @@ class HorizontalMenuUseCase(
                     continue@menuPreviewList
                 }
                 is ContentAreaWithIconPreview -> {
-                    if (isMyArea(menuItemPreview.contentArea)) {
+                    if (menuItemPreview.contentArea.isMyArea()) {
                         myAreaMenuPreview = MenuPreview(menuItemPreview, menuItemInfo)
-                    } else if (isSearchArea(menuItemPreview.contentArea)) {
+                    } else if (menuItemPreview.contentArea.isSearchArea()) {
                         searchMenuPreview = MenuPreview(menuItemPreview, menuItemInfo)
-                    } else if (isPromoCodeArea(menuItemPreview.contentArea)) {
+                    } else if (menuItemPreview.contentArea.isPromoCodeArea()) {
                         promoCodeAreaMenuPreview = MenuPreview(menuItemPreview, menuItemInfo)
                     }
 
                     continue@menuPreviewList
                 }
                 is MenuItemPreview.MenuPreview -> {
-                    if (isLandingArea(menuItemPreview.contentArea)) {
+                    if (menuItemPreview.contentArea.isLandingArea()) {
                         continue@menuPreviewList
                     }
 
                     val contentAreaMenuPreview =
                         MenuItemPreview.MenuPreview.ContentAreaMenuPreview(menuItemPreview.contentArea,
-                            isFocused = false,
-                            label = menuItemPreview.contentArea.label)
+                            isSpecial = false,
+                            imageUrl = menuItemPreview.contentArea.label)
                     menuPreviewList.add(MenuPreview(contentAreaMenuPreview, menuItemInfo))
                     continue@menuPreviewList
                 }
@@ -135,7 +135,7 @@ class HorizontalMenuUseCase(
             }
         }
         // The divider is always added, even when no head item precedes it.
-        resultMenuList.add(HorizontalMenuPreview.DividerPreview.instance)
+        resultMenuList.add(HorizontalMenuPreview.DividerPreview)
         resultMenuList.addAll(menuPreviewList)
 
         return resultMenuList
