@@ -49,11 +49,14 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
 
     val authGraph by lazy { AuthGraph(this) }
 
+    val homeGraph by lazy { HomeGraph(this) }
+
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy {
         listOf(
             mainGraph::createViewModel,
             authGraph::createViewModel,
+            homeGraph::createViewModel,
         )
     }
 
