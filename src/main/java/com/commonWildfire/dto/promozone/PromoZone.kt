@@ -1,6 +1,8 @@
 package com.commonWildfire.dto.promozone
 
+import android.os.Parcelable
 import com.commonWildfire.dto.ImageEntityResponse
+import kotlinx.parcelize.Parcelize
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /** One item of a promo zone: an asset to promote, or another kind of item the app skips. */
@@ -19,5 +21,6 @@ class PromoZoneItemResponse(
 }
 
 /** Texts of a promo item per language code. */
+@Parcelize
 @JsonIgnoreProperties(ignoreUnknown = true)
-class LanguageLocalizedElementsEntity(var elements: Map<String, String> = emptyMap())
+class LanguageLocalizedElementsEntity(var elements: Map<String, String> = emptyMap()) : Parcelable

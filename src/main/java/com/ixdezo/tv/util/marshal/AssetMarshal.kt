@@ -15,7 +15,7 @@ import com.brimetec.domain.network.model.wildfire.Rating
 import com.brimetec.domain.network.model.wildfire.TvShow
 import com.brimetec.domain.network.model.wildfire.Vod
 import com.brimetec.domain.network.model.wildfire.enums.AssetType
-import com.brimetec.util.SpannableBuilder
+import com.ixdezo.android.core.objects.SpannableBuilder
 
 import ee.ChannelInfo
 import timber.log.Timber

@@ -11,5 +11,5 @@ import tv.oneplusone.banner.model.TvAreaBannerPreview
 fun GridState.findPromoBanner(promoId: String): TvAreaBannerPreview? {
     return listRows.filterIsInstance<GridBaseRowPreview.PromotionBannersRowPreview<*>>().firstOrNull()?.items?.firstOrNull()
         ?.let { it as? PromotionBannerRowPreview }
-        ?.banners?.firstOrNull { it?.bannerKey == promoId }
+        ?.listBanners?.filterIsInstance<TvAreaBannerPreview>()?.firstOrNull { it.bannerKey == promoId }
 }

@@ -6,8 +6,9 @@ import com.commonWildfire.dto.assets.AssetType
 import com.ixdezo.android.core.objects.SpannableBuilder
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.image.AspectRatio
+import com.ixdezo.android.domain.model.image.Image
 import com.ixdezo.tv.util.BaseImageUrlFormatter
-import input.source.ImageUrlResolver
+import imageurl.ImageUrlResolver
 import program.AnalyticsPropertiesManager
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 
@@ -106,7 +107,7 @@ data class VodGridPreview(
         width: Int,
         height: Int,
         imageUrlResolver: ImageUrlResolver
-    ) = super.formatByAssetType(assetType, width, height, providerName, images, imageUrlResolver)
+    ) = super.formatByAssetType(assetType, width, height, providerName, images.filterIsInstance<Image>(), imageUrlResolver)
 
     fun buildImageUrlWithRatio(
         width: Int,
@@ -115,7 +116,7 @@ data class VodGridPreview(
         aspectRatio: AspectRatio,
         fallback: Boolean = true
     ) =
-        super.formatByAspectRatio(width, height, providerName, images, imageUrlResolver, aspectRatio, fallback)
+        super.formatByAspectRatio(width, height, providerName, images.filterIsInstance<Image>(), imageUrlResolver, aspectRatio, fallback)
 
     override fun describeContents() = 0
 
