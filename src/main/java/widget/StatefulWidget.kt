@@ -24,6 +24,6 @@ abstract class StatefulWidget : BaseWidget() {
     /**
      * No-op by default; the map values may be null.
      */
-    open fun restoreScrollStates(scrollStates: Map<Int, Parcelable?>) {
+    open fun restoreScrollStates(scrollStates: MutableMap<Int, Parcelable?>) {
     }
 }

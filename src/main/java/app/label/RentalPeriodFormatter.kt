@@ -12,16 +12,16 @@ class RentalPeriodFormatter(private val resourcesProvider: ResourceProvider) {
         val rentalPeriodNumber = rentalPeriod.value
         val rentalPeriodUnit = rentalPeriod.unit
         return when (rentalPeriodUnit) {
-            DurationUnit.MINUTES -> resourcesProvider.getQuantityString2(2131820570, rentalPeriodNumber,
+            DurationUnit.MINUTES -> resourcesProvider.getPlural(2131820570, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.HOURS -> resourcesProvider.getQuantityString2(2131820569, rentalPeriodNumber,
+            DurationUnit.HOURS -> resourcesProvider.getPlural(2131820569, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.DAYS -> resourcesProvider.getQuantityString2(2131820568, rentalPeriodNumber, rentalPeriodNumber)
-            DurationUnit.WEEKS -> resourcesProvider.getQuantityString2(2131820575, rentalPeriodNumber,
+            DurationUnit.DAYS -> resourcesProvider.getPlural(2131820568, rentalPeriodNumber, rentalPeriodNumber)
+            DurationUnit.WEEKS -> resourcesProvider.getPlural(2131820575, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.MONTHS -> resourcesProvider.getQuantityString2(2131820571, rentalPeriodNumber,
+            DurationUnit.MONTHS -> resourcesProvider.getPlural(2131820571, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.YEARS -> resourcesProvider.getQuantityString2(2131820576, rentalPeriodNumber, rentalPeriodNumber)
+            DurationUnit.YEARS -> resourcesProvider.getPlural(2131820576, rentalPeriodNumber, rentalPeriodNumber)
             // UNDEFINE has no plural resource, so the bare number is returned with no unit text.
             DurationUnit.UNDEFINE -> rentalPeriod.value.toString()
         }

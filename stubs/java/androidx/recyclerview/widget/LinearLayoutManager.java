@@ -329,6 +329,25 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
         requestLayout();
     }
 
+    /** Keeps the first visible item and how far its start sits from the list's start edge. */
+    @Override
+    public android.os.Parcelable onSaveInstanceState() {
+        android.os.Bundle state = new android.os.Bundle();
+        int first = findFirstVisibleItemPosition();
+        View v = first == RecyclerView.NO_POSITION ? null : findViewByPosition(first);
+        state.putInt("position", first);
+        state.putInt("offset", v == null ? 0 : lineStartOf(v) - startEdge());
+        return state;
+    }
+
+    @Override
+    public void onRestoreInstanceState(android.os.Parcelable state) {
+        if (!(state instanceof android.os.Bundle)) return;
+        android.os.Bundle bundle = (android.os.Bundle) state;
+        int position = bundle.getInt("position", RecyclerView.NO_POSITION);
+        if (position != RecyclerView.NO_POSITION) scrollToPositionWithOffset(position, bundle.getInt("offset"));
+    }
+
     public void scrollToPositionWithOffset(int position, int offset) {
         mPendingPosition = position;
         mPendingOffset = offset;

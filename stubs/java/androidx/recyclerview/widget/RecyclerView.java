@@ -1094,6 +1094,14 @@ public class RecyclerView extends ViewGroup {
         public void scrollToPosition(int position) {
         }
 
+        /** The scroll state to keep for a later onRestoreInstanceState; none by default. */
+        public android.os.Parcelable onSaveInstanceState() {
+            return null;
+        }
+
+        public void onRestoreInstanceState(android.os.Parcelable state) {
+        }
+
         public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
         }
 

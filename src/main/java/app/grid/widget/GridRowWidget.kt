@@ -10,11 +10,11 @@ import app.grid.listener.GridWidgetListener
 import app.logging.Logger
 import app.menu.OpenMenuContract
 import app.settings.animation.AnimationSettingsPreferences
-import app.ui.extensions.hide
-import app.ui.extensions.setVisible
-import app.ui.focus.FocusSearchResult
-import app.ui.focus.FocusablePositionChangeListener
-import app.ui.focus.OutsideFocusSearchListener
+import extensions.hide
+import extensions.setVisible
+import focus.FocusSearchResult
+import focus.FocusablePositionChangedListener as FocusablePositionChangeListener
+import focus.OutsideFocusSearchListener
 import app.ui.recycler.FocusAwareRecyclerView
 import app.ui.viewholder.GridScrollController
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
@@ -24,6 +24,7 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizo
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
 import tv.oneplusone.core.ui.tv.recycler.widget.NoSuchBinderException
+import widget.BaseItemDelegate
 import ui.recycler.OwnedViewHolder
 import widget.DelegatingWidget
 
@@ -38,9 +39,9 @@ open class GridRowWidget(
     override val openMenuContract: OpenMenuContract?,
     private var animationSettings: AnimationSettingsPreferences?,
     override val widgetDelegate: DelegatingWidget,
-    items: List<WidgetPreview>,
+    items: List<BaseItemDelegate>,
     override val gridWidgetContract: GridWidgetContract
-) : CompositeWidget(items), GridScrollController<GridBaseRowPreview> {
+) : CompositeWidget(items), GridScrollController<GridBaseRowPreview<*>> {
     override var gridListener: GridWidgetListener? = null
     private var recycledPool: RecyclerView.RecycledViewPool? = null
 
@@ -96,12 +97,12 @@ open class GridRowWidget(
      * Any lookup failure is rethrown as NoSuchBinderException. Content group rows add their view
      * type to the message, and other rows pass empty details.
      */
-    open fun getViewType(item: GridBaseRowPreview, position: Int): Int {
+    open fun getViewType(item: GridBaseRowPreview<*>, position: Int): Int {
         return try {
             super.getItemType(item, position)
         } catch (e: Exception) {
             // Only content group rows carry a view type worth reporting.
-            val details = if (item is GridBaseRowPreview.ContentGroupRowPreview) {
+            val details = if (item is GridBaseRowPreview.ContentGroupRowPreview<*>) {
                 "contentGroupViewType=${item.contentGroupViewType}"
             } else {
                 ""
@@ -111,24 +112,24 @@ open class GridRowWidget(
         }
     }
 
-    open fun bindHolder(holder: OwnedViewHolder, item: GridBaseRowPreview, position: Int) {
+    open fun bindHolder(holder: OwnedViewHolder, item: GridBaseRowPreview<*>, position: Int) {
         // The holder is recorded before binding so position lookups find it during the bind. A
         // GridRowBinder gets this widget as its contract before it binds.
         holders[position] = holder
-        (findBinder(item) as? GridRowBinder)?.setGridRowContract(this)
+        (findBinder(item) as? GridRowBinder)?.gridRowContract = this
         super.bindHolder(holder, item, position)
     }
 
     open fun bindHolderWithPayloads(
         holder: OwnedViewHolder,
-        item: GridBaseRowPreview,
+        item: GridBaseRowPreview<*>,
         position: Int,
         payloads: List<Any>
     ) {
         // Same ordering as bindHolder: record the holder, give the binder this widget as its
         // contract, then bind.
         holders[position] = holder
-        (findBinder(item) as? GridRowBinder)?.setGridRowContract(this)
+        (findBinder(item) as? GridRowBinder)?.gridRowContract = this
         super.bindHolderWithPayloads(holder, item, position, payloads)
     }
 
@@ -172,11 +173,11 @@ open class GridRowWidget(
         return object : OutsideFocusSearchListener {
             override fun focusSearch(view: View?, direction: Int): FocusSearchResult = when (direction) {
                 // Moving left hands focus to the target supplied by the open-menu contract
-                View.FOCUS_LEFT -> FocusSearchResult.Redirect(openMenuContract?.openMenu())
-                View.FOCUS_RIGHT -> FocusSearchResult.Default
-                View.FOCUS_UP -> FocusSearchResult.Default
-                View.FOCUS_DOWN -> FocusSearchResult.Default
-                else -> FocusSearchResult.Default
+                View.FOCUS_LEFT -> FocusSearchResult.Target(openMenuContract?.openMenu())
+                View.FOCUS_RIGHT -> FocusSearchResult.Unhandled
+                View.FOCUS_UP -> FocusSearchResult.Unhandled
+                View.FOCUS_DOWN -> FocusSearchResult.Unhandled
+                else -> FocusSearchResult.Unhandled
             }
         }
     }
@@ -218,7 +219,7 @@ open class GridRowWidget(
      * ClassCastException.
      */
     override fun bindHolder(holder: OwnedViewHolder, preview: WidgetPreview, position: Int) {
-        bindHolder(holder, preview as GridBaseRowPreview, position)
+        bindHolder(holder, preview as GridBaseRowPreview<*>, position)
     }
 
     /**
@@ -228,7 +229,7 @@ open class GridRowWidget(
     }
 
     override fun getItemType(preview: WidgetPreview, position: Int): Int {
-        return getViewType(preview as GridBaseRowPreview, position)
+        return getViewType(preview as GridBaseRowPreview<*>, position)
     }
 
     override fun bindHolderWithPayloads(
@@ -237,7 +238,7 @@ open class GridRowWidget(
         position: Int,
         payloads: List<Any>
     ) {
-        bindHolderWithPayloads(holder, preview as GridBaseRowPreview, position, payloads)
+        bindHolderWithPayloads(holder, preview as GridBaseRowPreview<*>, position, payloads)
     }
 
     /**
@@ -288,7 +289,7 @@ open class GridRowWidget(
                 gridWidgetContract: GridWidgetContract,
                 widgetList: List<WidgetPreview>,
                 widgetDelegate: DelegatingWidget,
-                items: List<WidgetPreview>
+                items: List<BaseItemDelegate>
             ): GridRowWidget {
                 return GridRowWidget(
                     widgetList,

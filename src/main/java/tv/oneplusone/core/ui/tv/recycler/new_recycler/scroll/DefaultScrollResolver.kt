@@ -25,7 +25,7 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.ScrollAnimation
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.ScrollInterpolator
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 
-internal class DefaultScrollResolver(
+class DefaultScrollResolver(
     private val scrollController: ScrollPositionProvider,
     private val scrollCalculator: ScrollBehavior,
     private val scope: CoroutineScope,
@@ -66,7 +66,7 @@ internal class DefaultScrollResolver(
                     scrollToItemAfterStop(
                         direction = direction,
                         view =  if (nextItemPosition == 0) {
-                            val vertical = toFocusCode(direction)
+                            val vertical = direction.toFocusCode()
                             scrollController.findScrollTarget(vertical)
                             nextView
                         } else recyclerView.focusedChild ?: recyclerView.getChildAt(0),
@@ -77,9 +77,9 @@ internal class DefaultScrollResolver(
                         // has started, so focus can land on the reached item.
                         recyclerView.postDelayed({
                             recyclerView.resolveFocusSearch(
-                                focused = focusedChild,
-                                vertical = toFocusCode(direction),
-                                nextView = nextView
+                                focusedChild,
+                                direction.toFocusCode(),
+                                nextView
                             )
                         }, 250)
                     }
@@ -98,7 +98,7 @@ internal class DefaultScrollResolver(
         // Each key-up cancels the previous settle job, so only the latest release schedules one.
         scrollJob?.cancel()
         scrollJob = scope.launch {
-            val canStartScroll = scrollCalculator.canStartScroll(
+            val canStartScroll = scrollCalculator.isScrollable(
                 direction,
                 pendingScroll?.isRunning == true,
                 currentScroll?.isRunning == true,
@@ -106,7 +106,7 @@ internal class DefaultScrollResolver(
 
             if (!canStartScroll) return@launch
 
-            val delayMillis = scrollCalculator.delayFor(direction, buttonHoldTracker.currentState)
+            val delayMillis = scrollCalculator.getHoldDelay(direction, buttonHoldTracker.currentState)
             delay(delayMillis)
 
             if (!isActive) return@launch
@@ -114,8 +114,9 @@ internal class DefaultScrollResolver(
             // The scroll target is looked up on the main thread because it reads the view
             // hierarchy.
             val (shouldScroll, foundView) = async(Dispatchers.Main) {
-                val vertical = toFocusCode(direction)
-                scrollController.findScrollTarget(vertical)
+                val vertical = direction.toFocusCode()
+                @Suppress("UNCHECKED_CAST")
+                scrollController.findScrollTarget(vertical) as Pair<Boolean, View?>
             }.await()
 
             if (shouldScroll) {
@@ -153,15 +154,15 @@ internal class DefaultScrollResolver(
             pendingScroll?.stop()
 
             // Without a leading offset there is nothing to align and no animation starts.
-            val offset = getLeadingOffset(direction, view) ?: return@withContext
+            val offset = direction.getLeadingOffset(view) ?: return@withContext
 
-            val targetPosition = scrollCalculator.awaitTargetIndex(direction, offset)
-            val scroll = scrollCalculator.createAnimation(
-                direction = direction,
-                offset = offset,
-                targetIndex = targetPosition,
-                recyclerView = recyclerView,
-                scrollTracker = scrollTracker
+            val targetPosition = scrollCalculator.calculateDuration(direction, offset)
+            val scroll = scrollCalculator.createAnimatedScroller(
+                direction,
+                offset,
+                targetPosition,
+                recyclerView,
+                scrollTracker
             )
 
             pendingScroll = scroll
@@ -193,15 +194,15 @@ internal class DefaultScrollResolver(
         if (currentScroll?.isRunning == true) return
 
         if (currentState is HoldState.Hold) {
-            val targetIndex = scrollCalculator.targetIndex(direction, recyclerView)
+            val targetIndex = scrollCalculator.getScrollOffset(direction, recyclerView)
 
             if (targetIndex != null) {
-                currentScroll = scrollCalculator.createScroll(
-                    direction = direction,
-                    targetIndex = targetIndex,
-                    offset = scrollCalculator.offsetFor(direction),
-                    recyclerView = recyclerView,
-                    scrollTracker = scrollTracker
+                currentScroll = scrollCalculator.createScroller(
+                    direction,
+                    targetIndex,
+                    scrollCalculator.getMaxDuration(direction),
+                    recyclerView,
+                    scrollTracker
                 ).also {
                     it?.start()
                 }
@@ -212,7 +213,7 @@ internal class DefaultScrollResolver(
     private fun updateScrollSpeed(currentDirection: ScrollDirection) {
         val heldTime = buttonHoldTracker.currentState.holdDuration()
         // With no hold duration, the speed is taken for 0 ms held.
-        val speed = scrollCalculator.speedFor(currentDirection, heldTime ?: 0L)
+        val speed = scrollCalculator.getSpeedMultiplier(currentDirection, heldTime ?: 0L)
         scrollTracker.setScale(speed)
     }
 
@@ -233,7 +234,7 @@ internal class DefaultScrollResolver(
         secondaryRecyclerView: FocusAwareRecyclerView?
     ): Boolean {
         val direction = ScrollDirection.fromFocusDirection(
-            focusDirection = focusDirection,
+            focusDirection,
         ) ?: return false
 
         val currentKeyHoldState = buttonHoldTracker.currentState
@@ -246,28 +247,27 @@ internal class DefaultScrollResolver(
         // picks the other recycler. If neither matches, the focus search is left alone.
         val recyclerView = listOf(fastScrollRecyclerView, secondaryRecyclerView).firstOrNull {
                 view ->
-            view?.isFastScrollRecycler() == direction.isHorizontal
+            view?.isFastScrollRecycler() == direction.isHorizontal()
         } ?: return false
 
-        val nextItemPosition = findNextPosition(
-            recyclerView,
+        val nextItemPosition = recyclerView.findNextPosition(
             direction
         ) ?: RecyclerView.NO_POSITION
 
         val nextView = recyclerView.layoutManager?.findViewByPosition(nextItemPosition)
         val focusedChild = recyclerView.focusedChild
-        val vertical = toFocusCode(direction)
+        val vertical = direction.toFocusCode()
 
-        val nextViewResolved = nextView ?: recyclerView.findNextViewToFocus(
+        val nextViewResolved = nextView ?: recyclerView.findNextFocus(
             recyclerView.focusedChild,
             focusDirection,
-            intercept = false
+            allowScrollIntoView = false
         )
 
         val isDisallowFocusSearch = recyclerView.runFocusSearchInterceptors(
-            focused = focusedChild,
-            vertical = vertical,
-            nextView = nextViewResolved
+            focusedChild,
+            vertical,
+            nextViewResolved
         )
 
         val isFocusable = recyclerView.isFocusableChild(nextView, vertical)
@@ -292,15 +292,15 @@ internal class DefaultScrollResolver(
         } else {
             startScroll(direction, recyclerView)
 
-            val currentViewStart = getOffset(recyclerView.focusedChild, direction.orientation)
-            val currentViewSize = getSize(recyclerView.focusedChild, direction.orientation)
-            val nextViewSize = getSize(nextView, direction.orientation)
+            val currentViewStart = recyclerView.focusedChild?.getOffset(direction.orientation) ?: 0f
+            val currentViewSize = recyclerView.focusedChild?.getSize(direction.orientation) ?: 0
+            val nextViewSize = nextView.getSize(direction.orientation).toFloat()
 
-            return scrollCalculator.isNextViewVisible(
-                direction = direction,
-                currentViewStart = currentViewStart,
-                currentViewSize = currentViewSize,
-                nextViewSize = nextViewSize
+            return scrollCalculator.shouldCancelScroll(
+                direction,
+                currentViewStart,
+                currentViewSize,
+                nextViewSize
             )
         }
     }
@@ -314,7 +314,7 @@ internal class DefaultScrollResolver(
         // true, so it only observes key events.
         if (event == null) return false
         val currentKeyHoldState = buttonHoldTracker.currentState
-        val direction = event.toDirection() ?: return null
+        val direction = event.fromKeyEvent() ?: return null
 
         if (containsSecurityGridView(focused)) return null
         if (supportedScrollOrientation != direction.orientation) return null
@@ -346,7 +346,7 @@ internal class DefaultScrollResolver(
     override fun onChildSelected(recyclerView: FocusAwareRecyclerView) {
         scope.launch {
             scrollToItemAfterStop(
-                ScrollDirection.verticalForward(),
+                ScrollDirection.verticalForward,
                 recyclerView.focusedChild,
                 recyclerView
             )
@@ -365,7 +365,7 @@ internal class DefaultScrollResolver(
     }
 
 
-    internal class ScrollResolverFactory(
+    class ScrollResolverFactory(
         private val scrollCalculator: ScrollBehavior,
         private val scope: CoroutineScope,
     ) {

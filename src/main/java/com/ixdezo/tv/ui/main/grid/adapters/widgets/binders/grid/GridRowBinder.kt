@@ -4,21 +4,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.Action
+import action.Action
 import com.ixdezo.android.data.util.logger.LogSenderType
 import app.ui.viewholder.GridScrollController
 import app.recycler.decoration.TrailingItemMarginDecoration
-import extensions.addDecorationOnce
-import extensions.normalizePosition
+import app.tv.focus.addDecorationOnce
+import app.tv.focus.normalizePosition
 import app.recycler.focus.FocusedViewStrategy
 import app.recycler.focus.WrappedFocusSelector
 import app.logging.Logger
-import spacing.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollPositionProvider
-import utils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 import ui.recycler.OwnedViewHolder
 import widget.BaseItemDelegate
 import widget.ViewHolderFactory
@@ -39,7 +39,7 @@ abstract class GridRowBinder(private val factory: ViewHolderFactory) : BaseItemD
      * Must be assigned before any bind or focus call; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var gridRowContract: GridScrollController
+    lateinit var gridRowContract: GridScrollController<*>
 
     // Without an explicit flag, paging kicks in once the row holds more than 10 items
     open fun FastScrollHorizontalRecyclerView.addFocusSearchInterceptor(
@@ -75,7 +75,7 @@ abstract class GridRowBinder(private val factory: ViewHolderFactory) : BaseItemD
                 // Without a focusable position listener the position falls back to 0, which always
                 // hides the opacity view.
                 val adapterPosition = gridRowContract.focusablePositionListener
-                    ?.toFocusablePosition(position) ?: 0
+                    ?.positionInRow(position) ?: 0
 
                 val holder = recyclerView.findViewHolderForLayoutPosition(adapterPosition.normalizePosition())
                 // The opacity view shows only when a holder exists at the mapped position and that
@@ -145,8 +145,8 @@ abstract class GridRowBinder(private val factory: ViewHolderFactory) : BaseItemD
 
     protected open fun createScrollResolver(rowRecycler: ScrollPositionProvider): DefaultScrollResolver? {
         return gridRowContract.scrollResolverFactory?.create(
-            provider = rowRecycler,
-            orientation = ScrollDirection.Orientation.Horizontal
+            scrollControler = rowRecycler,
+            supportedScrollDirection = ScrollDirection.Orientation.Horizontal
         )
     }
 

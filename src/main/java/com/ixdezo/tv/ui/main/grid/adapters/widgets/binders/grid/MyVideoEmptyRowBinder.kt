@@ -12,7 +12,7 @@ import widget.ViewHolderFactory
  */
 class MyVideoEmptyRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview
     }
 
