@@ -1,7 +1,8 @@
 package app.contentgroup
 
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
-import pagination.PaginationManager
+import com.brimetec.util.pagination.AbstractPaginationManager as PaginationManager
+import com.ixdezo.android.domain.model.content.ContentGroup
 import io.reactivex.Single
 import app.content.group.ContentGroupRepositoryFacade
 
@@ -14,13 +15,13 @@ class ContentGroupPager(
     private val paginationManagerContentGroup: PaginationManager,
 ) {
     val canLoadMore: Boolean
-        get() = paginationManagerContentGroup.isFinished()
+        get() = paginationManagerContentGroup.hasNextPage()
 
     /**
      * Asks the pagination manager whether index is near the end, using a threshold of 2.
      */
     fun hasPage(index: Int): Boolean =
-        paginationManagerContentGroup.isNearEnd(index, 2)
+        paginationManagerContentGroup.checkIfPageNeeded(index, 2)
 
     /**
      * Clears the cached groups and then resets paging, so the next load starts again from the
@@ -28,27 +29,27 @@ class ContentGroupPager(
      */
     fun reset() {
         contentGroupRepository.clearWelviLia()
-        paginationManagerContentGroup.resetPaging()
+        paginationManagerContentGroup.clear()
     }
 
-    fun loadContentGroup(contentGroupId: String): Single<ContentGroupRepositoryResponse> =
+    fun loadContentGroup(contentGroupId: String): Single<ContentGroup> =
         contentGroupRepository.getContentGroupById(contentGroupId)
 
     fun loadWelviLia(contentAreaId: String): Single<ContentGroupRepositoryResponse> {
-        if (paginationManagerContentGroup.isFinished()) {
+        if (paginationManagerContentGroup.hasNextPage()) {
             return contentGroupRepository.getWelviLia(
                 contentAreaId = contentAreaId,
-                paginationRange = paginationManagerContentGroup.getPaginationRange()
-            ).F { updatePageCount(it) }
+                range = paginationManagerContentGroup.paginationRange
+            ).map { updatePageCount(it) }
         }
         // When the manager's check fails, no request is made and an empty response is returned,
         // not an error.
-        return Single.just(ContentGroupRepositoryResponse.emptyResponse)
+        return Single.just(ContentGroupRepositoryResponse.EmptyResponse)
     }
 
     private fun updatePageCount(contentGroupRepositoryResponse: ContentGroupRepositoryResponse): ContentGroupRepositoryResponse {
         // The count reported is the size of the returned list, so an empty page reports zero.
-        paginationManagerContentGroup.updateLoadedPages(contentGroupRepositoryResponse.listContentGroup.size)
+        paginationManagerContentGroup.updateManager(contentGroupRepositoryResponse.listContentGroup.size)
         return contentGroupRepositoryResponse
     }
 }

@@ -48,7 +48,7 @@ class ContentGroupRepositoryFacade(
     fun getContentGroupById(contentGroupId: String): Single<ContentGroup> {
         // Looks only in the cache; first() throws NoSuchElementException when no cached group has
         // this uuid.
-        val result = localContentGroupRepository.welviLia.filter { it.uuid == contentGroupId }
+        val result = localContentGroupRepository.getWelviLia().filter { it.uuid == contentGroupId }
         return Single.just(result.first())
     }
 
@@ -57,14 +57,14 @@ class ContentGroupRepositoryFacade(
         range: PaginationRange
     ): Single<ContentGroupRepositoryResponse> {
         // Only the first request goes to the remote source; later pages are served from the cache.
-        if (localContentGroupRepository.welviLia.isEmpty()) {
+        if (localContentGroupRepository.getWelviLia().isEmpty()) {
             return remoteContentGroupRepository.getWelviLiaByArea(
                 contentAreaId,
                 range.offset,
                 range.limit
             )
-                .F(this::copyWelviLia)
-                .F { cacheAndPaginate(contentAreaId, range, it) }
+                .map(this::copyWelviLia)
+                .map { cacheAndPaginate(contentAreaId, range, it) }
         }
         // Pages served from the cache carry a null lastRequestDate.
         return Single.just(

@@ -11,11 +11,11 @@ public final class ChannelPaginationManager extends AbstractPaginationManager {
 
     @Override
     public List<PaginationLimit> getLimitList() {
-        return CollectionsKt.e(new PaginationLimit.DefaultLimit(10));
+        return CollectionsKt.listOf(new PaginationLimit.DefaultLimit(10));
     }
 
     @Override
     public int getLimit(int page) {
-        return CollectionsKt.g0(getLimitList()).getLimit();
+        return CollectionsKt.first(getLimitList()).getLimit();
     }
 }

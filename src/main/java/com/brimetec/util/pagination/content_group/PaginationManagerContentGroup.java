@@ -12,7 +12,7 @@ public final class PaginationManagerContentGroup extends AbstractPaginationManag
 
     @Override
     public List<PaginationLimit> getLimitList() {
-        return CollectionsKt.o(
+        return CollectionsKt.listOf(
                 new PaginationLimit.FirstLimit(3),
                 new PaginationLimit.DefaultLimit(4)
         );
@@ -27,7 +27,7 @@ public final class PaginationManagerContentGroup extends AbstractPaginationManag
                     firstLimits.add((PaginationLimit.FirstLimit) limit);
                 }
             }
-            return CollectionsKt.g0(firstLimits).getLimit();
+            return CollectionsKt.first(firstLimits).getLimit();
         } else {
             final List<PaginationLimit.DefaultLimit> defaultLimits = new ArrayList<>();
             for (final PaginationLimit limit : getLimitList()) {
@@ -35,7 +35,7 @@ public final class PaginationManagerContentGroup extends AbstractPaginationManag
                     defaultLimits.add((PaginationLimit.DefaultLimit) limit);
                 }
             }
-            return CollectionsKt.g0(defaultLimits).getLimit();
+            return CollectionsKt.first(defaultLimits).getLimit();
         }
     }
 }

@@ -1,0 +1,59 @@
+package app.contentgroup
+
+import app.content.cache.ContentGroupCache
+import app.content.group.ContentGroupRepositoryFacade
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
+import com.ixdezo.tv.di.DataGraph
+import io.reactivex.schedulers.Schedulers
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The home grid's content groups come from the backend's content area, a page at a time. */
+@RunWith(RobolectricTestRunner::class)
+class ContentGroupPagerTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
+        ).commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun theFirstPageOfAnAreasGroupsComesFromTheBackendAndIsThenFoundById() {
+        val data = DataGraph(RuntimeEnvironment.getApplication())
+        val pager = ContentGroupPager(
+            ContentGroupRepositoryFacade(ContentGroupCache(data.assetsDb), data.contentGroupRepository),
+            PaginationManagerContentGroup(),
+        )
+        assertTrue(pager.canLoadMore)
+
+        val page = pager.loadWelviLia("area-home").subscribeOn(Schedulers.io()).blockingGet()
+
+        assertEquals(listOf("cg-continue", "cg-movies-new", "cg-series"), page.listContentGroup.map { it.uuid })
+        assertEquals("Series", pager.loadContentGroup("cg-series").blockingGet().name)
+        // A full first page (three groups) means there may be more.
+        assertTrue(pager.canLoadMore)
+        assertFalse(pager.hasPage(0))
+
+        pager.reset()
+        assertTrue(pager.canLoadMore)
+    }
+}
