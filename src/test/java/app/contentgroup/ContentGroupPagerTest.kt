@@ -1,11 +1,8 @@
 package app.contentgroup
 
-import app.content.cache.ContentGroupCache
-import app.content.group.ContentGroupRepositoryFacade
 import app.injection.PreferencesProvider
 import backendstub.BackendServer
-import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
-import com.ixdezo.tv.di.DataGraph
+import com.ixdezo.tv.di.AppComponent
 import io.reactivex.schedulers.Schedulers
 import java.nio.file.Path
 import org.junit.After
@@ -38,11 +35,7 @@ class ContentGroupPagerTest {
 
     @Test
     fun theFirstPageOfAnAreasGroupsComesFromTheBackendAndIsThenFoundById() {
-        val data = DataGraph(RuntimeEnvironment.getApplication())
-        val pager = ContentGroupPager(
-            ContentGroupRepositoryFacade(ContentGroupCache(data.assetsDb), data.contentGroupRepository),
-            PaginationManagerContentGroup(),
-        )
+        val pager = AppComponent(RuntimeEnvironment.getApplication()).gridGraph.contentGroupPager
         assertTrue(pager.canLoadMore)
 
         val page = pager.loadWelviLia("area-home").subscribeOn(Schedulers.io()).blockingGet()

@@ -42,7 +42,9 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     val data = DataGraph(application)
 
     /** The parts' view model makers, each answering null for a class that is not its part's. */
-    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()
+    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy { listOf(gridGraph::createViewModel) }
+
+    val gridGraph by lazy { GridGraph(this) }
 
     override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
