@@ -53,11 +53,11 @@ abstract class BaseScrollCalculator(protected val speed: Int) : ScrollBehavior {
     ): ScrollAnimation {
         // The distance goes on the axis of the direction; the other axis stays 0.
         return OneByOneAnimationScroller(
-            context = context,
-            x = if (direction.isHorizontal()) distance else 0,
-            y = if (direction.isVertical()) distance else 0,
-            second = delayMillis,
-            isInverted = true
+            context,
+            if (direction.isHorizontal()) distance else 0,
+            if (direction.isVertical()) distance else 0,
+            delayMillis,
+            true
         )
     }
 
@@ -85,18 +85,16 @@ abstract class BaseScrollCalculator(protected val speed: Int) : ScrollBehavior {
         context: RecyclerView,
         interpolator: ScrollInterpolator
     ): ScrollAnimation {
-        val smoothScroller =
-            InterpolatedSmoothScroller(
-                context = context,
-                interpolator = interpolator,
-                x = if (direction.isHorizontal()) distance else 0,
-                y = if (direction.isVertical()) distance else 0,
-                millisecondsPerInch = delayMillis
-            )
-
         // Fixed at 10 seconds whatever the distance.
         var duration = 10 * 1000
-        smoothScroller.setDuration(duration)
+        val smoothScroller =
+            InterpolatedSmoothScroller(
+                context,
+                if (direction.isHorizontal()) distance else 0,
+                if (direction.isVertical()) distance else 0,
+                duration,
+                interpolator
+            )
         return smoothScroller
     }
 

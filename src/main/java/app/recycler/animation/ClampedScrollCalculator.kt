@@ -50,9 +50,8 @@ class ClampedScrollCalculator(
     override fun getScrollOffset(
         direction: ScrollDirection,
         currentRecycler: FocusAwareRecyclerView
-    ): Int? = getLeadingOffset(
-        direction,
-        findNextView(currentRecycler, direction)?.findAncestorOrSelf { matchesView(currentRecycler, it) }
+    ): Int? = direction.getLeadingOffset(
+        currentRecycler.findNextView(direction)?.findAncestorOrSelf { matchesView(currentRecycler, it) }
     )
 
     override fun createScroller(
@@ -63,11 +62,11 @@ class ClampedScrollCalculator(
         interpolator: ScrollInterpolator
     ): ScrollAnimation {
         return OneByOneAnimationScroller(
-            context = context,
-            x = if (direction.isHorizontal()) distance else 0,
-            y = if (direction.isVertical()) distance else 0,
-            second = delayMillis,
-            isInverted = false
+            context,
+            if (direction.isHorizontal()) distance else 0,
+            if (direction.isVertical()) distance else 0,
+            delayMillis,
+            false
         )
     }
 
@@ -86,11 +85,11 @@ class ClampedScrollCalculator(
     ): ScrollAnimation {
         // Animated and plain scrolls build the same non-inverted scroller.
         return OneByOneAnimationScroller(
-            context = context,
-            x = if (direction.isHorizontal()) distance else 0,
-            y = if (direction.isVertical()) distance else 0,
-            second = delayMillis,
-            isInverted = false
+            context,
+            if (direction.isHorizontal()) distance else 0,
+            if (direction.isVertical()) distance else 0,
+            delayMillis,
+            false
         )
     }
 

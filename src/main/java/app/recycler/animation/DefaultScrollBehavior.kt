@@ -61,11 +61,11 @@ class DefaultScrollBehavior(speed: Int) : BaseScrollCalculator(speed) {
         // The interpolator is unused, the scroll is always marked forward, and paddingDp is passed
         // as the per-item duration.
         return OneByOneAnimationScroller(
-            context = context,
-            dX = if (direction.isHorizontal()) step else 0,
-            dY = if (direction.isVertical()) step else 0,
-            durationPerItem = paddingDp,
-            forwardDirection = true,
+            context,
+            if (direction.isHorizontal()) step else 0,
+            if (direction.isVertical()) step else 0,
+            paddingDp,
+            true
         )
     }
 
@@ -73,11 +73,11 @@ class DefaultScrollBehavior(speed: Int) : BaseScrollCalculator(speed) {
         direction: ScrollDirection,
         currentRecycler: FocusAwareRecyclerView
     ): Int? {
-        val nextView = findNextView(currentRecycler, direction)?.findAncestorOrSelf {
+        val nextView = currentRecycler.findNextView(direction)?.findAncestorOrSelf {
             it.isSameView(currentRecycler)
         }
         // nextView is null when no next view is found, and getLeadingOffset then gets null.
-        return getLeadingOffset(direction, nextView)
+        return direction.getLeadingOffset(nextView)
     }
 
     private fun View.isSameView(currentRecycler: RecyclerView) = this == currentRecycler
@@ -90,11 +90,11 @@ class DefaultScrollBehavior(speed: Int) : BaseScrollCalculator(speed) {
         interpolator: ScrollInterpolator
     ): ScrollAnimation {
         return OneByOneAnimationScroller(
-            context = context,
-            dX = if (direction.isHorizontal()) step else 0,
-            dY = if (direction.isVertical()) step else 0,
-            durationPerItem = paddingDp,
-            forwardDirection = true,
+            context,
+            if (direction.isHorizontal()) step else 0,
+            if (direction.isVertical()) step else 0,
+            paddingDp,
+            true
         )
     }
 }

@@ -5,7 +5,17 @@ import androidx.lifecycle.ViewModel
 import app.content.cache.ContentGroupCache
 import app.content.group.ContentGroupRepositoryFacade
 import app.contentgroup.ContentGroupPager
+import animation.VerticalScrollCalculator
+import app.recycler.animation.AcceleratedScrollCalculator
+import app.recycler.animation.AnimationAwareScrollCalculator
+import app.recycler.animation.ClampedScrollCalculator
+import app.recycler.animation.DefaultScrollBehavior
+import app.recycler.animation.OrientationScrollCalculator
 import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
 
 /**
  * The grid part's objects (rows, grids, galleries, show more), built once, on first use, from
@@ -24,6 +34,23 @@ class GridGraph(private val component: AppComponent) {
 
     /** As DomainModule.provideContentGroupInteractor (app.di3.EventProvider), over the content-group pages. */
     val contentGroupPager by lazy { ContentGroupPager(contentGroupRepositoryFacade, PaginationManagerContentGroup()) }
+
+    /**
+     * As UiModule.provideScrollResolver over provideDefaultScrollCalculator (the accelerated
+     * horizontal calculator at 600, DefaultScrollBehavior(300)) and provideNoAnimationScrollCalculator
+     * (the same horizontal one, VerticalScrollCalculator(300)): how the grid's rows scroll on a held key.
+     */
+    val scrollResolverFactory by lazy {
+        val horizontal = AcceleratedScrollCalculator(600)
+        DefaultScrollResolver.ScrollResolverFactory(
+            AnimationAwareScrollCalculator(
+                component.data.animationSettingPreferences,
+                OrientationScrollCalculator(horizontal, DefaultScrollBehavior(300)),
+                ClampedScrollCalculator(horizontal, VerticalScrollCalculator(300)),
+            ),
+            CoroutineScope(SupervisorJob() + Dispatchers.IO),
+        )
+    }
 
     /** The grid part's view models; none is in the build yet. */
     @Suppress("UNUSED_PARAMETER")
