@@ -51,12 +51,15 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
 
     val homeGraph by lazy { HomeGraph(this) }
 
+    val gridGraph by lazy { GridGraph(this) }
+
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy {
         listOf(
             mainGraph::createViewModel,
             authGraph::createViewModel,
             homeGraph::createViewModel,
+            gridGraph::createViewModel,
         )
     }
 
