@@ -618,6 +618,10 @@ public interface BackendApi {
             @Body ObjectNode data
     );
 
+    /** The subscriber's last position in an asset: {"lastLocation": seconds, "state": ...}. */
+    @GET("api/v1/lists/lastlocation/{movieId}")
+    Single<Response<JsonNode>> getLastLocation(@Path("movieId") String movieId);
+
     /**
      * Sends last location to server for authorized users
      *

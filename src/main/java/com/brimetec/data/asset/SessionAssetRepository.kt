@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.brimetec.data.network.wildfire.WildfireNetworkService
 import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.model.SuggestionData
-import com.brimetec.domain.network.model.wildfire.TvEpisode
-import com.brimetec.domain.network.model.wildfire.Vod
+import com.brimetec.data.network.wildfire.WFSession
+import com.commonWildfire.dto.assets.TvEpisode
+import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.menu.service.SuggestedOrders
 import io.reactivex.Completable
@@ -14,21 +15,24 @@ import io.reactivex.Single
 
 /**
  * The asset repository: reactions, favourites and the watch list through the Wildfire service, the
- * reaction flags in AssetsDb, the last suggestion in memory for the session. The Vod-shaped reads
- * (details, seasons, last location, crew) wait for the asset API, which the build lacks.
+ * reaction flags in AssetsDb, the last suggestion in memory for the session; the details, seasons,
+ * last location and crew reads through the session's asset calls.
  */
 class SessionAssetRepository(
     private val db: AssetsDb,
-    private val service: WildfireNetworkService
+    private val service: WildfireNetworkService,
+    private val session: WFSession
 ) : AssetRepository {
     private val suggestion = MutableLiveData<SuggestionData>()
 
-    private fun <T : Any> noAssetApi(): Single<T> = Single.error(UnsupportedOperationException("asset API not in the build"))
+    /** type: the asset's kind as the details request names it ("vod", "tvshow"...); an asset that is no VOD fails. */
+    override fun getAssetDetails(assetId: String, type: String): Single<Vod> = session.getAsset(assetId, type).map { it as Vod }
 
-    override fun getAssetDetails(controlId: String, watchProfileId: String): Single<Vod> = noAssetApi()
-    override fun getTvShowSeason(vodId: String, chapterId: Int, limit: Int, offset: Int): Single<List<TvEpisode>> = noAssetApi()
-    override fun getLastLocation(vodId: String): Single<Int> = noAssetApi()
-    override fun getCrewRelatedAssets(relatedId: String): Single<List<Vod>> = noAssetApi()
+    /** The callers pass the season's number, then the first episode's offset and the page size. */
+    override fun getTvShowSeason(vodId: String, season: Int, offset: Int, limit: Int): Single<List<TvEpisode>> =
+        session.fetchTvShowSeason(vodId, offset, limit, season).map { it.orEmpty() }
+    override fun getLastLocation(vodId: String): Single<Int> = session.getLastLocation(vodId)
+    override fun getCrewRelatedAssets(relatedId: String): Single<List<Vod>> = session.requestCrewRelatedAssets(relatedId)
 
     override fun checkSuggestionsForAsset(vodId: String): Single<SuggestedOrders> = service.checkSuggestionForAsset(vodId)
     override fun addToWatchList(vodId: String): Completable = service.requestAddToWatchList(vodId).ignoreElement()

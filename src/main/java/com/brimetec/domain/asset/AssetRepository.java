@@ -1,7 +1,7 @@
 package com.brimetec.domain.asset;
 
-import com.brimetec.domain.network.model.wildfire.TvEpisode;
-import com.brimetec.domain.network.model.wildfire.Vod;
+import com.commonWildfire.dto.assets.TvEpisode;
+import com.commonWildfire.dto.assets.Vod;
 
 import com.ixdezo.android.domain.model.menu.service.SuggestedOrders;
 

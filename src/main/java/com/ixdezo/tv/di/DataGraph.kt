@@ -594,7 +594,7 @@ class DataGraph(val context: Context) {
     }
 
     /** The asset repository (every AssetRepository import name points at its interface). */
-    val assetRepository: com.brimetec.domain.asset.AssetRepository by lazy { com.brimetec.data.asset.SessionAssetRepository(assetsDb, wildfireNetworkService) }
+    val assetRepository: com.brimetec.domain.asset.AssetRepository by lazy { com.brimetec.data.asset.SessionAssetRepository(assetsDb, wildfireNetworkService, wfSession) }
 
     /** As app.di3.ContentGroupRepositoryFactory (the account component's provider) over the network service. */
     val contentGroupRepository by lazy { ContentGroupRepository(wildfireNetworkService) }

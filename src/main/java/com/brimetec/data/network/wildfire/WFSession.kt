@@ -507,6 +507,14 @@ class WFSession(
       .map(profileMapper::mapToUserProfile)
   }
 
+  /** The position (seconds) last saved for the asset; -1 when none is. */
+  fun getLastLocation(assetId: String): Single<Int> =
+    wildfireService.getLastLocation(assetId)
+      .checkResponse()
+      .checkError()
+      .checkEmptyBody()
+      .map { it.body()?.path("lastLocation")?.asInt(-1) ?: -1 }
+
   fun setLastLocation(assetId: String, playerStatus: LastLocationPlayerStatus, lastLocation: Int): Completable {
     val option = JsonNodeFactory.instance.objectNode()
       .put("state", playerStatus.name)
