@@ -24,8 +24,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
     JsonSubTypes.Type(value = LiveChannel::class, name = "LiveChannel")
 )
 open class Asset(
-    var id: String? = null,
-    var name: String? = null,
+    var id: String = "",
+    var name: String = "",
     var type: AssetType = AssetType.Unknown
 ) {
     /** The asset's images, each with its use (POSTER, BACKGROUND, LOGO...). */
