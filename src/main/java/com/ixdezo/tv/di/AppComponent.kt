@@ -40,9 +40,10 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
 class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
     PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
+    val detailsGraph by lazy { DetailsGraph(this) }
 
     /** The parts' view model makers, each answering null for a class that is not its part's. */
-    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()
+    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf(detailsGraph::createViewModel)
 
     override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }

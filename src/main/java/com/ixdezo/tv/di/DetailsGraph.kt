@@ -14,16 +14,14 @@ import resources.ResourceProvider
  * the part's *Injector interfaces here.
  */
 class DetailsGraph(private val component: AppComponent) {
-    private val uiModule = app.di3.UiModule()
-
     /** As UiModule.provideAutoPlayNextMovieTimeManager: one manager for the playback screen and its overlay. */
-    val autoPlayNextMovieTimeManager: AutoPlayNextMovieTimeManager by lazy { uiModule.provideAutoPlayNextMovieTimeManager() }
+    val autoPlayNextMovieTimeManager: AutoPlayNextMovieTimeManager by lazy { AutoPlayNextMovieTimeManager() }
 
     /** As UiModule.provideTrailerLocationManager: the trailer ids whose last location is asked for. */
-    internal val trailerLastLocationActionManager: TrailerLastLocationActionManager by lazy { uiModule.provideTrailerLocationManager() }
+    internal val trailerLastLocationActionManager: TrailerLastLocationActionManager by lazy { TrailerLastLocationActionManager() }
 
     /** As UiModule.provideAssetDetailsUtil: trailer positions kept while the app runs. */
-    internal val trailerLastLocationStore: TrailerLastLocationStore by lazy { uiModule.provideAssetDetailsUtil() }
+    internal val trailerLastLocationStore: TrailerLastLocationStore by lazy { TrailerLastLocationStore() }
 
     /** As di4 AppModule.provideResourcesProvider. */
     val resourceProvider: ResourceProvider by lazy { ResourceProvider(component.application) }

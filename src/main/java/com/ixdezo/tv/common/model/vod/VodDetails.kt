@@ -7,6 +7,7 @@ import com.commonWildfire.dto.assets.ParentalRating
 import com.commonWildfire.dto.assets.TvEpisode
 import com.ixdezo.android.domain.model.asset.MinimalPriceProduct
 import com.ixdezo.android.domain.model.asset.PaymentLabel
+import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
 import com.ixdezo.tv.util.BaseImageUrlFormatter
 import kotlin.jvm.JvmField
@@ -42,7 +43,7 @@ data class VodDetails(
     val parentAssetId: String? = null,
     val tracks: List<String>? = null,
     val subtitle: List<String>? = null,
-    val audioLocalization: List<ImageAttributes>? = null,
+    val audioLocalization: List<AudioLocalization>? = null,
     val pinProtected: Boolean,
     val purchaseState: PurchaseState,
     val hasFreeEpisode: Boolean,
