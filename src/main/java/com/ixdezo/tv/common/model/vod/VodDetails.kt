@@ -3,6 +3,8 @@ package com.ixdezo.tv.common.model.vod
 import android.os.Parcel
 import android.os.Parcelable
 import com.commonWildfire.dto.assets.AssetType
+import com.commonWildfire.dto.assets.CrewResponse
+import com.commonWildfire.dto.assets.TvSeason
 import com.commonWildfire.dto.assets.ParentalRating
 import com.commonWildfire.dto.assets.TvEpisode
 import com.ixdezo.android.domain.model.asset.MinimalPriceProduct
@@ -62,8 +64,8 @@ data class VodDetails(
     val introEnd: Int?,
     val trailersList: List<Trailer> = emptyList(),
     val paymentPackages: List<PaymentPackage> = emptyList(),
-    val seasons: List<Season>,
-    val crew: List<Crew>,
+    val seasons: List<TvSeason>,
+    val crew: List<CrewResponse>,
     val seasonNumber: Int,
     val episodeNumber: Int,
     val episodeName: String = "",

@@ -2,6 +2,8 @@ package com.ixdezo.tv.common.model.vod
 
 import android.os.Parcel
 import com.commonWildfire.dto.assets.AssetType
+import com.commonWildfire.dto.assets.CrewResponse
+import com.commonWildfire.dto.assets.TvSeason
 import com.commonWildfire.dto.assets.ParentalRating
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,8 +17,8 @@ class VodDetailsTest {
     private val details = VodDetails.DEFAULT.copy(
         id = "m-1001", name = "The Long Night", parentalRating = ParentalRating("16"), assetType = AssetType.Movie,
         isPurchased = null, introEnd = null, lastLocation = 120, genres = listOf("Drama"),
-        images = listOf(ImageAttributes("http://img/p.jpg", "POSTER")), crew = listOf(Crew("crew-1", "Anna Koval")),
-        seasons = listOf(Season(1, "Season 1")), audioLocalization = null,
+        images = listOf(ImageAttributes("http://img/p.jpg", "POSTER")), crew = listOf(CrewResponse("crew-1", "Anna Koval", role = "DIRECTOR")),
+        seasons = listOf(TvSeason(1, "Season 1")), audioLocalization = null,
         lastViewed = LastViewed("m-1001", "ext", AssetType.Movie, "The Long Night", 120, 0, 0, 6300),
     )
 
