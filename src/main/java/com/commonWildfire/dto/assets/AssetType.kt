@@ -6,20 +6,20 @@ import com.fasterxml.jackson.annotation.JsonCreator
 enum class AssetType {
     Movie, TvShow, TvEpisode, LiveChannel, SportEvent, Crew, YouTubeAsset, Trailer, Unknown;
 
-    /** The name the backend uses for the kind. */
-    val jsonName: String get() = name
-
     /** Films, series and episodes are VOD. */
     fun isVod(): Boolean = this == Movie || this == TvShow || this == TvEpisode
 
-    companion object {
-        /** The kind the TV app requests and opens an asset as: a YouTube asset as a movie, the rest as they are. */
-        @JvmStatic
-        fun updateTypeForTV(type: AssetType): AssetType = if (type == YouTubeAsset) Movie else type
+    /** The name the backend writes. */
+    val jsonName: String get() = name
 
+    companion object {
         @JvmStatic
         @JsonCreator
         fun fromJson(value: String?): AssetType =
             entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: Unknown
+
+        /** The type the TV app reports and opens an asset as: an episode goes as its show. */
+        @JvmStatic
+        fun updateTypeForTV(type: AssetType): AssetType = if (type == TvEpisode) TvShow else type
     }
 }
