@@ -15,7 +15,7 @@ class SeriesPlaybackChecker {
 
     private fun isSameVodAsAdditional(data: PlaybackData): Boolean {
         val additional: VodAdditional? = data.vodAdditional
-        return additional != null && data.lastSeason == additional.lastSeason
+        return additional != null && data.lastSeason == additional.seasonNumber
     }
 
     /**
