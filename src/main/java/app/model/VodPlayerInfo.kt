@@ -1,5 +1,6 @@
 package app.model
 
+import com.commonWildfire.dto.assets.TvSeason
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
 /**
@@ -9,7 +10,7 @@ data class VodPlayerInfo(
     val id: String,
     val relatedVod: List<WidgetPreview>,
     val seriesMap: Map<String, List<SeriesItem>> = mapOf(),
-    val seasons: List<Season> = listOf()
+    val seasons: List<TvSeason> = listOf()
 ) {
     companion object {
         val empty: VodPlayerInfo = VodPlayerInfo(

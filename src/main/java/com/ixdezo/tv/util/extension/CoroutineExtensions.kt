@@ -7,14 +7,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 fun Job?.cancelJob() {
-    this?.apply { if (b()) cancel() }
+    this?.apply { if (isActive) cancel() }
 }
 
 val Job?.isJobActive: Boolean
     get() {
         // A null job counts as inactive.
         val nullJob = this ?: return false
-        return !nullJob.b() && nullJob.f() && !nullJob.isCancelled
+        return !nullJob.isCompleted && nullJob.isActive && !nullJob.isCancelled
     }
 
 /**

@@ -1,13 +1,13 @@
 package com.ixdezo.tv.base.player.control_glue
 
-import analyticsevents.AnalyticsButtonClickEvent
+import analytics.AnalyticsEvent as AnalyticsButtonClickEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.analytics.keys.RemoteKeyTracker
-import tv.oneplusone.core.ui.tv.utils.debounceLastAction
+import com.ixdezo.tv.util.extension.debounceLastAction
 
 open class ControlGlueViewModel(
     private val analyticsManager: AnalyticsEventTracker,
@@ -48,6 +48,6 @@ open class ControlGlueViewModel(
     }
 
     fun trackButtonClick(analyticsButtonClickEvent: AnalyticsButtonClickEvent) {
-        remotePlaybackControlButtonTypeClickHolder.record(analyticsButtonClickEvent)
+        remotePlaybackControlButtonTypeClickHolder.updateState(analyticsButtonClickEvent)
     }
 }
