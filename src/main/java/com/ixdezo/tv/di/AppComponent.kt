@@ -53,6 +53,8 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
 
     val gridGraph by lazy { GridGraph(this) }
 
+    val detailsGraph by lazy { DetailsGraph(this) }
+
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy {
         listOf(
@@ -60,6 +62,7 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
             authGraph::createViewModel,
             homeGraph::createViewModel,
             gridGraph::createViewModel,
+            detailsGraph::createViewModel,
         )
     }
 
