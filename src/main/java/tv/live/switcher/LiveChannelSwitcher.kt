@@ -11,7 +11,6 @@ import io.reactivex.schedulers.Schedulers
 import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.content.ContentGroup
-import content.getDefaultGroupId
 import interactor.GetChannelsInteractor
 import kotlin.properties.Delegates
 import app.player.SelectedChannel
@@ -22,7 +21,7 @@ import app.player.SelectedChannel
  */
 class LiveChannelSwitcher(
     private val channelLastSelectionManager: ChannelLastSelectionManager,
-    private val channelsProvider: CategoriesAdapterDelegates,
+    private val channelsProvider: ChannelsProvider,
     private val getChannelsInteractor: GetChannelsInteractor,
     private val selectedChannelHolder: UserProfileRepository,
 ) {
@@ -53,8 +52,8 @@ class LiveChannelSwitcher(
      * their own pending work.
      */
     fun dispose() {
-        subscriptions.b()
-        pendingSubscription?.b()
+        subscriptions.dispose()
+        pendingSubscription?.dispose()
     }
 
     fun getCurrentChannel(): LiveChannel? = currentChannel
@@ -78,7 +77,7 @@ class LiveChannelSwitcher(
 
     fun reloadChannelCache() {
         selectedChannelHolder.selectedChannel?.let { channel ->
-            getChannelsInteractor.refreshChannels(channel.groupId).Q()
+            getChannelsInteractor.refreshChannels(channel.groupId).subscribe()
         }
     }
 
@@ -86,7 +85,7 @@ class LiveChannelSwitcher(
         // A null uuid does nothing; an empty uuid is resolved to the last saved channel in
         // findChannelByUuid.
         val channelUuid = channelParams.channelUuid ?: return
-        subscriptions.g()
+        subscriptions.clear()
 
         val groupId = channelParams.groupId
         // Progress is kept only when the params carry none.
@@ -95,12 +94,12 @@ class LiveChannelSwitcher(
 
         val disposable = getChannelsInteractor
             .getChannels(groupId, keepProgress, shouldSkipCache)
-            .F { channels -> findChannelByUuid(channelUuid, channels) }
+            .map { channels -> findChannelByUuid(channelUuid, channels) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .s { loadingProgressStateListener.onLoadingProgressChanged(true) }
-            .p { clearLoading() }
-            .S({ applyChannelParams(channelParams, it) }, ::logDebugError)
+            .doOnSubscribe { loadingProgressStateListener.onLoadingProgressChanged(true) }
+            .doFinally { clearLoading() }
+            .subscribe({ applyChannelParams(channelParams, it) }, ::logDebugError)
         disposable.addTo(subscriptions)
     }
 
@@ -110,9 +109,9 @@ class LiveChannelSwitcher(
         val disposable = channelsProvider.getChannelByNumber(number)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .F { channelByNumber -> channelByNumber to false }
-            .J { error -> fallbackOnNullError(ContentGroup.getDefaultGroupId(), number, error) }
-            .S(::publishNumberSelection, ::logNumberError)
+            .map { channelByNumber -> channelByNumber to false }
+            .onErrorResumeNext { error: Throwable -> fallbackOnNullError(ContentGroup.getDefaultGroupId(), number, error) }
+            .subscribe(::publishNumberSelection, ::logNumberError)
         disposable.addTo(subscriptions)
     }
 
@@ -122,13 +121,13 @@ class LiveChannelSwitcher(
      */
     fun selectChannel(selectedChannel: SelectedChannel) {
         storeSelectedChannel(selectedChannel)
-        saveSelectedChannelUuid(selectedChannel.id, selectedChannel.groupId, selectedChannel.protectedChannel)
+        saveSelectedChannelUuid(selectedChannel.id, selectedChannel.groupId, selectedChannel.isProtected)
 
         val disposable = Completable
-            .q { selectSecondChannel(selectedChannel.groupId) }
+            .fromAction { selectSecondChannel(selectedChannel.groupId) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .v(::doNothing, ::logWarning)
+            .subscribe(::doNothing, ::logWarning)
         disposable.addTo(subscriptions)
     }
 
@@ -139,22 +138,22 @@ class LiveChannelSwitcher(
 
         // Refresh and reload share one pending slot, so a new call replaces the handle of the
         // earlier one.
-        pendingSubscription?.b()
+        pendingSubscription?.dispose()
         pendingSubscription = Single
-            .C { loadLastChannel() }
+            .fromCallable { loadLastChannel() }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .S(::applySelectedChannel, ::logLoadError)
+            .subscribe(::applySelectedChannel, ::logLoadError)
     }
 
     fun reloadSelectedChannel() {
         selectedChannelHolder.selectedChannel ?: return
-        pendingSubscription?.b()
+        pendingSubscription?.dispose()
         pendingSubscription = Single
-            .C { loadDefaultChannel() }
+            .fromCallable { loadDefaultChannel() }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .S(::applyLoadedChannel, ::logSwitchError)
+            .subscribe(::applyLoadedChannel, ::logSwitchError)
     }
 
     // Takes the channel at index 2 (or 0) of the current list, else the current channel.
@@ -217,7 +216,7 @@ class LiveChannelSwitcher(
 
                 selectedChannelHolder.selectedChannel?.let {
                     // A null isPurchased counts as not purchased.
-                    selectedChannelHolder.selectedChannel = it.copy(purchased = channel.isPurchased == true)
+                    selectedChannelHolder.selectedChannel = it.copy(isPurchased = channel.isPurchased == true)
                 }
                 currentChannel = channel
 
@@ -238,7 +237,7 @@ class LiveChannelSwitcher(
         if (error is NullPointerException) {
             getChannelsInteractor
                 .getChannels(groupId, true, false)
-                .x { channels -> lookupChannelByNumber(index, channels) }
+                .flatMap { channels -> lookupChannelByNumber(index, channels) }
         } else {
             Single.error(error)
         }
@@ -249,7 +248,7 @@ class LiveChannelSwitcher(
     ): SingleSource<Pair<ChannelByNumber, Boolean>> =
         channelsProvider
             .getChannelByNumber(index)
-            .F { channelByNumber -> channelByNumber to true }
+            .map { channelByNumber -> channelByNumber to true }
 
     private fun findChannelByUuid(
         channelUuid: String,
@@ -269,8 +268,8 @@ class LiveChannelSwitcher(
             SelectedChannel(
                 id = channel.uuid,
                 groupId = getLastSelectedUuid(),
-                purchased = channel.isPurchased == true,
-                protectedChannel = channel.isProtected,
+                isPurchased = channel.isPurchased == true,
+                isProtected = channel.isProtected,
             ),
         )
 
@@ -279,8 +278,8 @@ class LiveChannelSwitcher(
             SelectedChannel(
                 id = channel.uuid,
                 groupId = getLastSelectedUuid(),
-                purchased = channel.isPurchased == true,
-                protectedChannel = channel.isProtected,
+                isPurchased = channel.isPurchased == true,
+                isProtected = channel.isProtected,
             ),
         )
 
@@ -300,8 +299,8 @@ class LiveChannelSwitcher(
             SelectedChannel(
                 id = channel.uuid,
                 groupId = ContentGroup.getDefaultGroupId(),
-                purchased = channel.isPurchased == true,
-                protectedChannel = channel.isProtected,
+                isPurchased = channel.isPurchased == true,
+                isProtected = channel.isProtected,
             ),
         )
     }
@@ -335,7 +334,7 @@ class LiveChannelSwitcher(
     companion object {
         class Factory(
             private val channelLastSelectionManager: ChannelLastSelectionManager,
-            private val channelsProvider: CategoriesAdapterDelegates,
+            private val channelsProvider: ChannelsProvider,
             private val selectedChannelHolder: UserProfileRepository,
         ) {
             /**

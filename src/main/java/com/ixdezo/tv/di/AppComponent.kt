@@ -40,6 +40,7 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
 class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
     PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
+    val liveGraph by lazy { LiveGraph(this) }
 
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()

@@ -2,6 +2,8 @@ package com.ixdezo.tv.di
 
 import com.ixdezo.tv.ui.live.PlayerEventLogger
 import com.ixdezo.tv.util.UserLogger
+import tv.live.switcher.ChannelsProvider
+import tv.live.switcher.LiveChannelSwitcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,6 +15,15 @@ import kotlinx.coroutines.SupervisorJob
  * functions join as the screens come into the build.
  */
 class LiveGraph(private val component: AppComponent) {
+    private val data get() = component.data
+
+    /** As app.di2.LiveModule.provideChannelsProvider: the live area's channels are the content API's. */
+    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository) }
+
+    /** As app.di2.LiveModule.provideChannelZapperFactory. */
+    val liveChannelSwitcherFactory: LiveChannelSwitcher.Companion.Factory by lazy {
+        LiveChannelSwitcher.Companion.Factory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
+    }
 
     /** As app.di3.LoggingModule.provideUserLogger. */
     val userLogger: UserLogger by lazy { UserLogger(component.application) }
