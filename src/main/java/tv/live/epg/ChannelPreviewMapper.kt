@@ -6,7 +6,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview
 import app.freeaccess.FeatureToggleManager
 import resources.ResourceProvider
-import util.ImageUrlBuilder
+import urls.ImageUrlBuilder
 
 class ChannelPreviewMapper(
     private val resourcesProvider: ResourceProvider,
@@ -27,19 +27,19 @@ class ChannelPreviewMapper(
                 } ?: ""
                 EpgBasePreview.ChannelBasePreview.ChannelPreview(
                     contentGroupId = contentGroupId,
-                    channelUUID = uuid,
-                    channelName = name,
-                    imageUrl = imageUrl,
-                    channelNumber = "№ $number",
-                    isBlocked = isPurchased,
-                    contentIntro = fallbackIfBlank(currentProgram),
+                    uuid = uuid,
+                    name = name,
+                    image = imageUrl,
+                    number = "№ $number",
+                    isPurchased = isPurchased,
+                    currentProgram = fallbackIfBlank(currentProgram),
                     isFavorite = isFavorite == true,
-                    favoriteResId = EpgBasePreview.ChannelBasePreview.ChannelPreview.getFavoriteResId(isFavorite),
+                    favoriteImage = EpgBasePreview.ChannelBasePreview.ChannelPreview.getIconForPurchased(isFavorite),
                     isProtected = isProtected,
                     isCatchupEnable = isCatchupEnable,
                     isVirtual = isVirtual,
-                    isFavoriteGroup = contentGroupId == "FAVORITES",
-                    isSelected = channel.uuid == lastSelectedChannelId,
+                    isFavoriteContentGroup = contentGroupId == "FAVORITES",
+                    isLiveChannel = channel.uuid == lastSelectedChannelId,
                     futureSavedDays = futureSavedDays,
                     pastSavedDays = pastSavedDays,
                     currentProgramFinish = currentProgramFinish,
@@ -51,7 +51,7 @@ class ChannelPreviewMapper(
                         0 -> EpgBasePreview.AdapterPositionMarker.FirsElementInList
                         else -> EpgBasePreview.AdapterPositionMarker.Default
                     },
-                    indexInList = index,
+                    index = index,
                 )
             }
         }

@@ -1,7 +1,9 @@
 package com.ixdezo.tv.di
 
+import app.di2.FeatureToggleModule
 import com.ixdezo.tv.ui.live.PlayerEventLogger
 import com.ixdezo.tv.util.UserLogger
+import tv.live.epg.ChannelPreviewMapper
 import tv.live.switcher.ChannelsProvider
 import tv.live.switcher.LiveChannelSwitcher
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +21,10 @@ class LiveGraph(private val component: AppComponent) {
 
     /** As app.di2.LiveModule.provideChannelsProvider: the live area's channels are the content API's. */
     val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository) }
+
+    /** Unscoped, as app.di2.FeatureToggleModule provides it. */
+    val channelPreviewMapper: ChannelPreviewMapper
+        get() = FeatureToggleModule().provideFeatureToggleRepository(data.resourceProvider, data.featureToggleManager)
 
     /** As app.di2.LiveModule.provideChannelZapperFactory. */
     val liveChannelSwitcherFactory: LiveChannelSwitcher.Companion.Factory by lazy {
