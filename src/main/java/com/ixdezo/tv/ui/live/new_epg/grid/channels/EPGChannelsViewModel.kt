@@ -21,7 +21,7 @@ import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import repository.ImageUrlRepository
 import core.SettingsStorage
 import events.SwitcherEvents
-import extensions.disposeSafely
+import rxutils.disposeSafely
 import favorites.FavoriteChannelRepository
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

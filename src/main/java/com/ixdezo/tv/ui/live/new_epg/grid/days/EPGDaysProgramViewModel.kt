@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import channellist.ChannelListItems
 import repository.ContentRepository
 import repository.ImageUrlRepository
-import rx.disposeSafely
+import rxutils.disposeSafely
 
 class EPGDaysProgramViewModel (
     imageUrlRepository: ImageUrlRepository,
@@ -46,7 +46,7 @@ class EPGDaysProgramViewModel (
         // Index of the first program sharing the item's start or end, -1 if none does
         fun getIndexedMatchingItem(
             pair: Pair<ChannelListItems.ProgramItem.AvailableProgramItem, List<ChannelListItems.ChannelProgram>>
-        ): Int? {
+        ): Int {
             val item = pair.first
             val listEpg = pair.second
 
@@ -58,8 +58,8 @@ class EPGDaysProgramViewModel (
         }
 
         disposable = Single.just(Pair(channelItem, listChannelPrograms))
-            .R(Schedulers.c())
-            .F(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(::getIndexedMatchingItem)
             .subscribeBy(
                 onSuccess = {
