@@ -39,7 +39,10 @@ object ChannelListItems {
             val status: String = "",
             val purchaseState: String = "",
             val group: String = groupId,
-        ) : ListItem(groupId, itemId)
+        ) : ListItem(groupId, itemId) {
+            /** A blocked channel cannot become a favourite. */
+            val isFavoriteBlocked: Boolean get() = purchaseState == "BLOCKED"
+        }
     }
 
     /** Programmes of one channel in the programme grid. */

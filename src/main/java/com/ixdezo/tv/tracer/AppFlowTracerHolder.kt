@@ -4,6 +4,7 @@ import config.TracerComponent
 import io.opentelemetry.api.trace.Tracer
 import noop.NoOpFlowTracer
 import otel.OtelFlowTracer
+import app.tracing.AppFlowTracer as FlowTracer
 
 object AppFlowTracerHolder {
 

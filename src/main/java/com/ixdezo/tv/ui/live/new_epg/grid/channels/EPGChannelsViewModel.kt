@@ -10,16 +10,16 @@ import com.ixdezo.tv.base.BaseViewModel
 import com.ixdezo.tv.tracer.AppFlowTracerHolder
 import com.ixdezo.tv.tracer.TracerEvents
 import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProvider
-import com.ixdezo.tv.ui.live.switcher.ChannelZapper
-import com.ixdezo.tv.ui.live.useCase.GetChannelsUseCase
+import tv.live.switcher.LiveChannelSwitcher
+import interactor.GetChannelsInteractor
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
 import com.ixdezo.tv.usecase.CacheTimeProvider
 import com.ixdezo.tv.usecase.MenuInteractor
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
+import repository.ContentRepository
 import repository.ImageUrlRepository
-import core.SettingsStorage
 import events.SwitcherEvents
 import rxutils.disposeSafely
 import favorites.FavoriteChannelRepository
@@ -37,7 +37,7 @@ import mapper.ChannelItemMapper
 import resources.ResourceProvider
 import session.UserSession
 import toast.ToastEvents
-import com.ixdezo.tv.ui.live.switcher.ChannelRequest as SwitcherChannelRequest
+import app.player.SelectedChannel as SwitcherChannelRequest
 
 /**
  * Screen model for the EPG channel column. It loads channel groups through channelCache and pages
@@ -47,7 +47,7 @@ import com.ixdezo.tv.ui.live.switcher.ChannelRequest as SwitcherChannelRequest
 class EPGChannelsViewModel(
     private val favoriteChannelRepository: FavoriteChannelRepository,
     private val channelItemMapper: ChannelItemMapper,
-    private val zapperFactory: ChannelZapper.Assisted.Factory,
+    private val zapperFactory: LiveChannelSwitcher.Companion.Factory,
     private val userSession: UserSession,
     private val tipsController: EpgTipsProvider,
     private val resourceProvider: ResourceProvider,
@@ -56,15 +56,15 @@ class EPGChannelsViewModel(
     private var initialCache: ChannelCache,
     imageUrlRepository: ImageUrlRepository,
     authInMemoryStorage: AuthInMemoryStorage,
-    settingsStorage: SettingsStorage,
+    contentRepository: ContentRepository,
     menuInteractor: MenuInteractor,
     menuStateHandler: MenuStateHandler,
     private val cacheTimeProvider: CacheTimeProvider,
-    getChannelsUseCase: GetChannelsUseCase
+    getChannelsUseCase: GetChannelsInteractor
 ) : BaseViewModel(
     imageUrlRepository,
     authInMemoryStorage,
-    settingsStorage,
+    contentRepository,
     menuInteractor,
     menuStateHandler
 ) {
@@ -178,7 +178,7 @@ class EPGChannelsViewModel(
     }
 
     private fun loadSingleChannelList(request: SingleChannelRequest): Single<ResponseAdapterItem.SingleContentGroupAdapterItem> {
-        AppFlowTracerHolder.tracer.track(TracerEvents.ChannelsRequestEvent(request.initialGroupId))
+        AppFlowTracerHolder.getEpgGridTracer().onEvent(TracerEvents.ChannelsRequestEvent(request.initialGroupId))
         val requestSingle = Single.just(request)
         val channelsSingle = channelCache.load(
             CacheParams.Channels(request.initialGroupId),
@@ -188,7 +188,7 @@ class EPGChannelsViewModel(
             requestSingle,
             channelsSingle,
             BiFunction<SingleChannelRequest, List<ListItem>, ResponseAdapterItem.SingleContentGroupAdapterItem> { singleRequest, channelItems ->
-                AppFlowTracerHolder.tracer.track(TracerEvents.ChannelLoadedEvent)
+                AppFlowTracerHolder.getEpgGridTracer().onEvent(TracerEvents.ChannelLoadedEvent)
                 // The precondition is that initialGroupId is in contentGroupList; otherwise !!
                 // throws. requestChannels rejects unknown groups before reaching this.
                 val contentGroup =
@@ -211,7 +211,7 @@ class EPGChannelsViewModel(
     }
 
     private fun loadTwoChannelList(request: TwoChannelRequest): Single<ResponseAdapterItem> {
-        AppFlowTracerHolder.tracer.track(TracerEvents.ChannelsRequestEvent(request.fromGroupId))
+        AppFlowTracerHolder.getEpgGridTracer().onEvent(TracerEvents.ChannelsRequestEvent(request.fromGroupId))
         val requestSingle = Single.just(request)
         val fromGroupSingle = channelCache.load(
             CacheParams.Channels(request.fromGroupId),
@@ -570,7 +570,7 @@ class EPGChannelsViewModel(
                 }
                 .subscribe(
                     {
-                        AppFlowTracerHolder.tracer.track(TracerEvents.ChannelsShownEvent)
+                        AppFlowTracerHolder.getEpgGridTracer().onEvent(TracerEvents.ChannelsShownEvent)
                         adapterItemsLiveData.postValue(it)
                     },
                     { }
@@ -658,7 +658,7 @@ class EPGChannelsViewModel(
 
     fun getFocusPositionLive(): LiveData<Int> = focusPositionLiveData
 
-    private fun getChannelZapper(): ChannelZapper = channelZapperLazy.value
+    private fun getChannelZapper(): LiveChannelSwitcher = channelZapperLazy.value
 
     fun cancelChannelRequest() {
         requestDisposable?.disposeSafely()
@@ -676,7 +676,7 @@ class EPGChannelsViewModel(
         var index = list.indexOfFirst {
             // getChannelZapper() is called for each item scanned, but the lazy value is created
             // only once.
-            it is ListItem.ChannelItem && it.channelId == getChannelZapper().currentChannelId && it.groupId == groupId
+            it is ListItem.ChannelItem && it.channelId == getChannelZapper().getSelectedNumber() && it.groupId == groupId
         }
         if (index == -1) {
             index = list.indexOfFirst { it is ListItem.ChannelItem && it.groupId == groupId }
@@ -689,6 +689,6 @@ class EPGChannelsViewModel(
 
     private fun findGroupChannelIndex(list: List<ListItem>, groupId: String, index: String) =
         list.indexOfFirst {
-            (it is ListItem.ChannelItem || it is ListItem.EmptyFavorites) && it.itemId == index && it.groupId == groupId
+            (it is ListItem.ChannelItem && it.channelId == index || it is ListItem.EmptyFavorites && it.itemId.toString() == index) && it.groupId == groupId
         }
 }

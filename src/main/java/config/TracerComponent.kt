@@ -1,0 +1,19 @@
+package config
+
+import com.ixdezo.config.firebase.model.tracing.AppTraceConfig
+
+/** Which app flows are traced: the remote config's trace switches, all off until [current] is set from it. */
+class TracerComponent {
+    class Tracing(val splash: Boolean, val epgGrid: Boolean, val mainFlow: Boolean)
+
+    class FeatureFlags(private val config: AppTraceConfig) {
+        fun tracing() = Tracing(config.splashFlow, config.epgGridFlow, config.mainFlow)
+    }
+
+    fun featureFlags() = FeatureFlags(current)
+
+    companion object {
+        @Volatile
+        var current = AppTraceConfig()
+    }
+}
