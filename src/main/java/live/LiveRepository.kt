@@ -31,4 +31,5 @@ interface LiveRepository {
     fun deletePrograms(channelId: String, from: String, to: String) = clearPrograms(channelId, from, to)
     fun getCurrentPrograms(channelIds: List<String>): Single<List<Program>> = fetchCurrentPrograms(channelIds)
     fun getCurrentUuid(): String? = getCurrentChannelId()
+    fun getProgram(programId: String, time: Long): Single<Program> = getProgramById(programId, time)
 }

@@ -11,21 +11,21 @@ import com.ixdezo.tv.base.BaseViewModel
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
 import com.ixdezo.tv.usecase.MenuInteractor
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import ee.ProgramDetails
-import ee.ProgramIdentifier
+import com.ixdezo.android.domain.model.live.epg.Program as ProgramDetails
+import com.ixdezo.android.domain.model.live.epg.ProgramId as ProgramIdentifier
 import repository.ContentRepository
 import repository.ImageUrlRepository
-import hk.CatchupDataMapper
+import epg.ui.ProgramUiMapper as CatchupDataMapper
 import io.reactivex.rxkotlin.subscribeBy
-import kj.SwitcherEvents
-import mn.CatchupTimeFormatter
+import events.SwitcherEvents
+import epg.catchup.CatchupStateResolver as CatchupTimeFormatter
 import navigation.destination.ActionEvent
-import uc.CommonActionEvent
+import common.CommonActionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import io.reactivex.schedulers.Schedulers
-import ve.UserSession
-import wc.ResourceProvider
-import xc.TimeFormatter
+import live.LiveRepository
+import resources.ResourceProvider
+import app.imageutils.TimeFormatter
 
 /**
  * Loads one program's details when the owning lifecycle reaches onCreate and exposes them as
@@ -34,7 +34,7 @@ import xc.TimeFormatter
 class ProgramDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val resources: ResourceProvider,
-    private val programRepository: UserSession,
+    private val programRepository: LiveRepository,
     imageUrlRepository: ImageUrlRepository,
     storage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
@@ -59,8 +59,8 @@ class ProgramDetailsViewModel(
     private fun updateDetails(program: ProgramDetails) {
         // Without catchup on the channel, the times are not checked and the state is always
         // NOT_AVAILABLE.
-        val catchupState = if (catchupInfo.current().hasCatchup) {
-            CatchupTimeFormatter.resolveState(program.startTime, program.endTime, catchupInfo.current())
+        val catchupState = if (catchupInfo.current().isCatchupEnable) {
+            CatchupTimeFormatter.resolveState(program.start, program.finish, catchupInfo.current())
         } else {
             CatchupState.NOT_AVAILABLE
         }
@@ -70,7 +70,7 @@ class ProgramDetailsViewModel(
         // state is AVAILABLE or IN_LIVE.
         mutableDetails.value = ProgramDetailsUiModel(
             title = program.title.orEmpty(),
-            timeFrame = formatTimeFrame(program.startTime, program.endTime),
+            timeFrame = formatTimeFrame(program.start, program.finish),
             description = program.description.orEmpty(),
             catchupText = currentDate,
             showLiveButton = true,
@@ -85,7 +85,7 @@ class ProgramDetailsViewModel(
 
     private fun resolveCatchupDate(catchupState: CatchupState): String {
         // A live channel always offers plain playback, whatever the program's catchup state
-        if (catchupInfo.current().isLive) {
+        if (catchupInfo.current().isRestricted) {
             return resources.getString(R.string.live_play_now)
         }
 
@@ -100,8 +100,8 @@ class ProgramDetailsViewModel(
     private fun formatTimeFrame(startTime: Long, endTime: Long): String {
         return resources.getString(
             R.string.time_frame,
-            TimeFormatter.format(startTime),
-            TimeFormatter.format(endTime)
+            TimeFormatter.formatTime(startTime, null),
+            TimeFormatter.formatTime(endTime, null)
         )
     }
 
@@ -111,7 +111,7 @@ class ProgramDetailsViewModel(
         // only be set there.
         addDisposable(
             programRepository
-                .getProgram(identifier.id, identifier.channelId)
+                .getProgram(identifier.id, identifier.startTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribeBy(
@@ -138,9 +138,9 @@ class ProgramDetailsViewModel(
     }
 
     fun onCatchupClicked() {
-        val info = CatchupDataMapper().map(currentProgram, catchupInfo.current())
+        val info = CatchupDataMapper().programToUiModel(currentProgram, catchupInfo.current())
         // The mapper re-derives the state from currentProgram; NOT_AVAILABLE emits nothing.
-        val action = when (info.state) {
+        val action = when (info.catchupState) {
             CatchupState.AVAILABLE -> SwitcherEvents.Catchup(info)
             CatchupState.IN_LIVE -> SwitcherEvents.StartOver(info)
             else -> return
@@ -154,12 +154,12 @@ class ProgramDetailsViewModel(
          */
         private val EMPTY_PROGRAM =
             ProgramDetails(
-                identifier = ProgramIdentifier(
+                id = ProgramIdentifier(
                     id = "",
-                    channelId = -1L
+                    startTime = -1L
                 ),
-                startTime = -1L,
-                endTime = -1L
+                start = -1L,
+                finish = -1L
             )
     }
 }

@@ -13,4 +13,7 @@ data class ChannelAdditionalInfo(
     val contentGroupId: String,
     val purchaseState: AssetPreview.PurchaseState,
     val isProtected: Boolean
-) : Parcelable
+) : Parcelable {
+    /** The channel is not bought: its programmes can only be opened live, where its purchase is offered. */
+    val isRestricted: Boolean get() = purchaseState == AssetPreview.PurchaseState.BLOCKED
+}

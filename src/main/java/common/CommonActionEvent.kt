@@ -1,0 +1,9 @@
+package common
+
+import navigation.destination.ActionEvent
+
+/** One-off actions many screens hand to their views. */
+sealed class CommonActionEvent : ActionEvent {
+    /** Play the channel live. */
+    data object PlayLive : CommonActionEvent()
+}
