@@ -54,6 +54,7 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     val gridGraph by lazy { GridGraph(this) }
 
     val detailsGraph by lazy { DetailsGraph(this) }
+    val liveGraph by lazy { LiveGraph(this) }
 
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy {
