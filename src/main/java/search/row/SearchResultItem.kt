@@ -6,4 +6,4 @@ import com.ixdezo.tv.ui.search.model.SearchState
 /**
  * Holds the empty search state it was built from, with no other data.
  */
-class SearchResultItem(val result: SearchState.EmptyState) : h_2()
+class SearchResultItem(val result: SearchState.Empty) : h_2()

@@ -41,6 +41,8 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
 
+    val searchSettingsGraph by lazy { SearchSettingsGraph(this) }
+
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()
 

@@ -1,0 +1,58 @@
+package search
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.search.model.SearchResult
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import dagger.hilt.internal.GeneratedComponentManager
+import java.nio.file.Path
+
+@RunWith(RobolectricTestRunner::class)
+class PredictiveSearchTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
+        ).commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun aQueryFindsTheBackendsAssetsAndTheOpenedOneIsKeptInTheProfilesHistory() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val graph = component.searchSettingsGraph
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+
+        val found = graph.predictiveSearch.search("NIGHT").blockingGet()
+        assertEquals(listOf("The Long Night"), found.map { it.title })
+        assertEquals(SearchResult.Type.MOVIES_AND_SERIES, found[0].type)
+        assertEquals(0, graph.searchRepository.getSearchHistory().subscribeOn(Schedulers.io()).blockingGet())
+
+        graph.lastSearchResult.setLastResult(found[0])
+        assertTrue(graph.lastSearchResult.loadResults().blockingGet())
+        // Opening it again only refreshes the entry's time.
+        graph.lastSearchResult.setLastResult(found[0])
+        assertTrue(graph.lastSearchResult.loadResults().blockingGet())
+
+        assertEquals(listOf(found[0].assetId), graph.historyPages.create(10).fetch().subscribeOn(Schedulers.io()).blockingGet().map { it.assetId })
+        assertEquals(1, graph.searchRepository.getSearchHistory().subscribeOn(Schedulers.io()).blockingGet())
+    }
+}
