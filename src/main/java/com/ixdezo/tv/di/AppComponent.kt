@@ -13,6 +13,8 @@ import app.player2.PlayerAnalyticsListener
 import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
+import com.ixdezo.tv.ui.settings.info.WebActivity
+import com.ixdezo.tv.ui.settings.info.WebActivityInjector
 import com.ixdezo.tv.ui.view.SearchOrbView
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer
 import injection.SearchOrbViewInjector
@@ -38,7 +40,7 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
  * injects App. Activities, fragments and view models get this same component.
  */
 class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
-    PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint, WebActivityInjector {
     val data = DataGraph(application)
 
     val searchSettingsGraph by lazy { SearchSettingsGraph(this) }
@@ -154,4 +156,6 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     override fun injectPromoCompose(promoComposeDialog: PromoThankYouPageDialog) {
         promoComposeDialog.analyticsEventTracker = data.analyticsManager
     }
+
+    override fun injectWebActivity(activity: WebActivity) = searchSettingsGraph.inject(activity)
 }

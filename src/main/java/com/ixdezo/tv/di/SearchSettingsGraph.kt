@@ -4,6 +4,7 @@ import app.language.contract.LanguageSource
 import app.search.PredictiveSearchRepository
 import app.search.SearchPredictionMapper
 import com.brimetec.data.search.local.SearchLocalSource
+import com.ixdezo.tv.ui.settings.info.WebActivity
 import com.ixdezo.tv.ui.search.repository.SearchHistoryMapper
 import com.ixdezo.tv.ui.search.repository.SearchHistoryRepository
 import com.ixdezo.tv.ui.search.repository.SearchRepository
@@ -53,5 +54,10 @@ class SearchSettingsGraph(private val component: AppComponent) {
     /** The languages the settings offer, the one in use checked. */
     val languageSource: LanguageSource by lazy {
         LanguageProvider(data.context.resources.configuration.locales[0])
+    }
+
+    fun inject(activity: WebActivity) {
+        activity.languageProvider = data.languageProvider
+        activity.analyticsManager = data.analyticsManager
     }
 }

@@ -9,21 +9,17 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.brimetec.domain.network.model.wildfire.types.Configuration
 import com.ixdezo.tv.R
-import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.util.extension.getLocalizedText
 import tracking.UiMessage
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import logging.Logger
 import javax.inject.Inject
-import app.core.BaseActivity
 
-class WebActivity : BaseActivity() {
+class WebActivity : WebActivityHiltBase() {
 
     @Inject
     lateinit var languageProvider: LanguageProvider
-    @Inject
-    lateinit var analyticsManager: AnalyticsEventTracker
 
 
     // Swallows navigation to web and mail links so that only the embedded page is shown
@@ -55,8 +51,8 @@ class WebActivity : BaseActivity() {
         // A fixed locale keeps event names the same whatever the interface language.
         val locale = "ua"
         val eventName = when {
-            html == Configuration.self.toS -> getLocalizedText(context = this, locale, R.string.menu_info_tos)
-            html == Configuration.self.about -> getLocalizedText(context = this, locale, R.string.menu_info_about)
+            html == Configuration.self.toS -> getLocalizedText(locale, R.string.menu_info_tos)
+            html == Configuration.self.about -> getLocalizedText(locale, R.string.menu_info_about)
             else -> null
         }
 
@@ -80,15 +76,15 @@ class WebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
-        LocaleUpdater.update(
+        LocaleUpdater.applyLocale(
             applicationContext,
             languageProvider.currentLocale(),
             resources,
             this::createConfigurationContext,
-            localeConfig()
+            manufactureHelper
         )
 
-        val webView = findViewById<WebView>(R.id.web_view)
+        val webView = findViewById<WebView>(R.id.web_view)!!
         // The cast throws if the "type" extra is missing. createIntent always puts it.
         val type = intent.getSerializableExtra("type") as Type
 
