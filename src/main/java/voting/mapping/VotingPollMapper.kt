@@ -1,10 +1,10 @@
 package voting.mapping
 
-import analytics.AnalyticsServiceLoggerProvider
 import com.ixdezo.android.voting.model.Variant
 import com.ixdezo.android.voting.model.Voting
 import poll.PollData
 import poll.PollVariant
+import java.util.concurrent.TimeUnit
 
 object VotingPollMapper {
 
@@ -17,7 +17,7 @@ object VotingPollMapper {
             id = pollVariant.variantId.toString(),
             title = pollVariant.title,
             imageUrl = pollVariant.image,
-            isVoted = pollVariant.isVoted,
+            isVoted = pollVariant.voted,
             votePercent = pollVariant.votedCount,
             votes = pollVariant.votedLeft
         )
@@ -35,7 +35,7 @@ object VotingPollMapper {
             title = pollData.pollTitle,
             description = pollData.pollDescription,
             finishInfoText = pollData.timerText,
-            expiredAt = System.currentTimeMillis() + AnalyticsServiceLoggerProvider.toMillis(pollData.timerLeft ?: 0),
+            expiredAt = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis((pollData.timerLeft ?: 0).toLong()),
             variants = pollData.items.map(::mapVariant),
             buttonText = pollData.buttonTitle,
             additionalQuestionMultipleTitle = pollData.supervoteTitle,
@@ -43,7 +43,7 @@ object VotingPollMapper {
             additionalQuestionMultipleHint = pollData.priceTip,
             costSupervote = pollData.pollPrice?.toFloat() ?: 0f,
             currency = pollData.pollCurrency,
-            variantProgress = pollData.pricesUsd
+            variantProgress = pollData.pollPricesUsd
                 .map { (variantId, percent) -> variantId.toInt() to percent.toFloat() }
                 .toMap(),
             thanksDescription = pollData.successTitle

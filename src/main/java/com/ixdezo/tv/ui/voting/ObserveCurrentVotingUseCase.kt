@@ -46,8 +46,8 @@ class ObserveCurrentVotingUseCase(
     private fun subscribeToVoting() {
         if (votingEnabled) {
             votingSubscription = votingRepository.observeCurrentVoting()
-                .a0(Schedulers.io())
-                .P(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ result -> listener?.onVotingResult(result) }) { error -> listener?.onVotingError(error) }
         }
     }
@@ -67,12 +67,12 @@ class ObserveCurrentVotingUseCase(
 
     override fun onCreate(owner: LifecycleOwner) {
         authSubscription = authStorage.observeAuth()
-            .e0(Schedulers.io())
-            .Y { authStateEvent ->
-                loggedIn = authStateEvent.authState.authState == 2
+            .subscribeOn(Schedulers.io())
+            .subscribe { authStateEvent ->
+                loggedIn = authStateEvent.getAuthInfo().getAuthType() == 2
                 // Auth changes before onStart are only stored. onStart then refreshes using the
                 // stored loggedIn.
-                if (started) refreshVoting(authStateEvent.authState.authState == 2)
+                if (started) refreshVoting(authStateEvent.getAuthInfo().getAuthType() == 2)
             }
     }
 
@@ -97,19 +97,7 @@ class ObserveCurrentVotingUseCase(
     }
 
     private val emptyVoting: CurrentVoting by lazy {
-        CurrentVoting(
-            "",
-            0,
-            "",
-            "",
-            "",
-            "",
-            mapOf(
-                CurrentVoting.PosterType.MOBILE to "",
-                CurrentVoting.PosterType.TABLET to "",
-                CurrentVoting.PosterType.TV to ""
-            )
-        )
+        CurrentVoting("", "", 0L, emptyList(), 0, false, 0)
     }
 
     companion object
