@@ -23,7 +23,4 @@ data class Voting(
     val currency: String,
     val variantProgress: Map<Int, Float>,
     val thanksDescription: String,
-) : Parcelable {
-    /** Closed once its end time has passed. */
-    fun isOver(now: Long = System.currentTimeMillis()): Boolean = now >= expiredAt
-}
+) : Parcelable
