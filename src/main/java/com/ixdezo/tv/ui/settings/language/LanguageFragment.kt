@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import base.BaseFragment
 import androidx.fragment.app.viewModels
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageEvent
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageItem
@@ -13,7 +14,7 @@ import app.ui.binding.FragmentLanguageBinding
 import com.ixdezo.tv.util.extension.getLocalizedText
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import kotlin.properties.Delegates
-import restart.startSplashWithReason
+import app.restart.restartToSplashWithReason
 
 class LanguageFragment : BaseFragment() {
 
@@ -67,7 +68,7 @@ class LanguageFragment : BaseFragment() {
     }
 
     private fun onItemClickListener(item: LanguageItem) {
-        selectionState.selectItemWithCallback(item) { selectLanguage(it) }
+        selectionState.selectItemWithCallback(item) { selectLanguage(it as LanguageItem) }
     }
 
     private fun setupRecycler() {
@@ -81,17 +82,17 @@ class LanguageFragment : BaseFragment() {
 
     private fun onApplyClicked(view: View) {
         // Nothing happens if no item is selected or the selected item has no language.
-        selectionState.selectedItem?.language?.let { viewModel.changeLanguage(it) }
+        (selectionState.getSelectedItem() as? LanguageItem)?.language?.let { viewModel.changeLanguage(it) }
     }
 
     private fun initObservers() {
-        observeIfNotNull(viewModel.languageItems) { observeLanguageList(it) }
-        observeIfNotNull(viewModel.events) { observeEvents(it) }
+        observeIfNotNull(viewModel.observableLanguageItems) { observeLanguageList(it) }
+        observeIfNotNull(viewModel.observableEvents) { observeEvents(it) }
     }
 
     private fun setScreenTitle() {
         // The "ua" locale is fixed, so the recorded title doesn't depend on the chosen language.
-        val title = getLocalizedText(context = requireContext(), "ua", R.string.menu_settings_lang)
+        val title = requireContext().getLocalizedText("ua", R.string.menu_settings_lang)
         viewModel.recordSelection(title)
     }
 
@@ -121,6 +122,6 @@ class LanguageFragment : BaseFragment() {
 
     private fun restartApp() {
         // If the fragment is detached, context is null and no restart happens.
-        context?.startSplashWithReason(RestartReason.LANGUAGE_CHANGED)
+        context?.restartToSplashWithReason(RestartReason.LANGUAGE_CHANGED)
     }
 }

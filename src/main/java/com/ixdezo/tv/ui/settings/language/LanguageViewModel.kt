@@ -12,7 +12,7 @@ import cacheinvalidation.RequestCacheInvalidator
 import app.core.BasePresenter
 import app.livedata.AvailableOrderLiveData
 import app.language.LanguageProvider
-import app.repository.LanguageSource
+import app.language.contract.LanguageSource
 import com.ixdezo.android.domain.model.menu.settings.language.AppLanguage
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageEvent
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageItem
@@ -54,14 +54,14 @@ class LanguageViewModel(
     init {
         // The load is added to the disposables so it is disposed with the presenter; on error the
         // list LiveData is simply never set.
-        val items = languageRepository.languages()
+        val items = languageRepository.observeLanguages()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .S(
+            .subscribe(
                 { languages -> onLanguagesLoaded(languages) },
                 { ignoreLoadError(it) }
             )
-        addDisposable(items)
+        items.addDisposable()
     }
 
     private fun onLanguagesLoaded(languages: List<LanguageItem>) {
@@ -82,7 +82,7 @@ class LanguageViewModel(
     }
 
     private fun onLanguageApplied(appLanguage: AppLanguage) {
-        settingSelectionAnalyticHolder.secondValue = appLanguage.title
+        settingSelectionAnalyticHolder.setSecondValue(appLanguage.title)
         clearHttpCache()
         // The cache clear is not awaited, so it may still be running when the restart event is
         // observed.
@@ -96,7 +96,7 @@ class LanguageViewModel(
             _observableEvents.value = LanguageEvent.DisableApplyButton
         } else {
             // Set only when the pick differs from the current language.
-            settingSelectionAnalyticHolder.thirdValue = true.toString()
+            settingSelectionAnalyticHolder.setThirdValue(true.toString())
             _observableEvents.value = LanguageEvent.EnableApplyButton
         }
     }
@@ -108,7 +108,7 @@ class LanguageViewModel(
     private fun storeSelectedLanguage(languages: List<LanguageItem>) {
         // Only the first selected item counts; with none, fourthValue keeps its previous value.
         languages.find { it.isSelected }
-            ?.also { settingSelectionAnalyticHolder.fourthValue = it.language.title }
+            ?.also { settingSelectionAnalyticHolder.setFourthValue(it.language.title) }
     }
 
     fun changeLanguage(language: AppLanguage) {
@@ -117,18 +117,18 @@ class LanguageViewModel(
     }
 
     fun recordSelection(value: String) {
-        settingSelectionAnalyticHolder.firstValue = value
+        settingSelectionAnalyticHolder.setFirstValue(value)
     }
 
     fun selectLanguage(languageItem: LanguageItem) {
         val changeLanguage: Disposable = Single.just(languageItem)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
-            .S(
+            .subscribe(
                 { language -> onSelectionChanged(languageItem, language) },
                 { ignoreSelectError(it) }
             )
-        addDisposable(changeLanguage)
+        changeLanguage.addDisposable()
     }
 
     fun sendAnalyticsOnce() {
