@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
+import com.ixdezo.tv.ui.settings.preferences.chooser.SettingChooserFragment
 
 /**
  * The constructor is private, so instances come only from newInstance and always carry the
