@@ -2,7 +2,7 @@ package app.filters.menu
 
 import com.ixdezo.android.domain.model.filter.Filter
 import io.reactivex.Single
-import repository.FiltersRepository
+import com.brimetec.domain.filters.FiltersRepository
 
 class AllFiltersSource(
     private val filtersRepository: FiltersRepository

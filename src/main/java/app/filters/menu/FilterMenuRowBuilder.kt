@@ -17,7 +17,7 @@ import menupreview.createSearchPreview
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import com.ixdezo.config.firebase.RemoteConfigFacade
-import repository.FiltersRepository
+import com.brimetec.domain.filters.FiltersRepository
 import resources.ResourceProvider
 
 class FilterMenuRowBuilder(
@@ -46,7 +46,7 @@ class FilterMenuRowBuilder(
         return Single.zip(filtersSource, quickFiltersSource)
         { filters, quickFilters ->
             buildPreview(area, filters, quickFilters)
-        }.J { emptyFiltersOnError(it) }
+        }.onErrorResumeNext { error: Throwable -> emptyFiltersOnError(error) }
     }
 
     private fun buildPreview(

@@ -7,7 +7,7 @@ import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.android.domain.model.filter.FilterVariant
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.brimetec.data.network.wildfire.WFSession
-import filters.FiltersRepository
+import com.brimetec.domain.filters.FiltersRepository
 import io.reactivex.Single
 import tv.oneplusone.core.model.filter.Sorting
 
@@ -18,10 +18,10 @@ class FiltersRepositoryImpl(
     private val wfSession: WFSession,
 ) : FiltersRepository {
     override fun getAllFilters(): Single<List<Filter>> =
-        wfSession.getAllFilters().F(filterMapper::mapList)
+        wfSession.getAllFilters().map(filterMapper::mapList)
 
     override fun getFiltersForContentArea(contentAreaId: String): Single<List<Filter>> =
-        wfSession.getFiltersForContentArea(contentAreaId).F(filterMapper::mapList)
+        wfSession.getFiltersForContentArea(contentAreaId).map(filterMapper::mapList)
 
     /**
      * Only the ids of the filter variants are sent, and a null quick filter sends a null id.
@@ -33,13 +33,13 @@ class FiltersRepositoryImpl(
         wfSession.getActivateFilterIdsForContentArea(
             filterVariants.map { it.id },
             filter?.id,
-        ).F { it.filterElementIds }
+        ).map { it.filterElementIds }
 
     override fun getSortingVariants(): Single<List<Sorting>> =
-        wfSession.getSortingVariants().F(sortingMapper::mapList)
+        wfSession.getSortingVariants().map(sortingMapper::mapList)
 
     override fun getQuickFilterForContentArea(contentAreaId: String): Single<List<QuickFilter>> =
-        wfSession.getCompilationsForContentArea(contentAreaId).F(compilationQuickFilterMapper::mapList)
+        wfSession.getCompilationsForContentArea(contentAreaId).map(compilationQuickFilterMapper::mapList)
 
     /**
      * This passes a null content area id, unlike getQuickFilterForContentArea. Buy is rejected
@@ -49,9 +49,9 @@ class FiltersRepositoryImpl(
     override fun getPredefineQuickFilters(): Single<List<QuickFilter.Predefined>> =
         wfSession
             .getCompilationsForContentArea(null)
-            .F(compilationQuickFilterMapper::mapList)
-            .B { it }
-            .w { it is QuickFilter.Predefined && it !is QuickFilter.Predefined.Buy }
-            .N { it as QuickFilter.Predefined }
-            .f0()
+            .map(compilationQuickFilterMapper::mapList)
+            .flattenAsObservable { it }
+            .filter { it is QuickFilter.Predefined && it !is QuickFilter.Predefined.Buy }
+            .map { it as QuickFilter.Predefined }
+            .toList()
 }

@@ -604,4 +604,11 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CompilationRemoteRepositoryProvider (the account component's provider): a group's compilations as quick filters. */
     val compilationRemoteRepository by lazy { CompilationRemoteRepository(wildfireNetworkService) }
+
+    /** As com.ixdezo.tv.di_new.module.RepositoryModule.filtersRepository: the catalogue's filters, quick filters and sortings. */
+    val filtersRepository: com.brimetec.domain.filters.FiltersRepository by lazy {
+        com.brimetec.data.filter.FiltersRepositoryImpl(
+            com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
+            compilationQuickFilterMapper, wfSession)
+    }
 }

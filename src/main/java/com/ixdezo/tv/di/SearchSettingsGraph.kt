@@ -1,5 +1,7 @@
 package com.ixdezo.tv.di
 
+import app.filters.menu.AllFiltersSource
+import app.filters.menu.FilterMenuRowBuilder
 import app.language.contract.LanguageSource
 import app.search.PredictiveSearchRepository
 import app.search.SearchPredictionMapper
@@ -55,6 +57,14 @@ class SearchSettingsGraph(private val component: AppComponent) {
     val languageSource: LanguageSource by lazy {
         LanguageProvider(data.context.resources.configuration.locales[0])
     }
+
+    /** As di3 FilterMenuRowBuilderFactory: the filter row of a content area (filters, search, quick filters). */
+    val filterMenuRowBuilder: FilterMenuRowBuilder by lazy {
+        FilterMenuRowBuilder(data.filtersRepository, data.resourceProvider, data.remoteConfig)
+    }
+
+    /** As SearchModule: the filters the search screen offers. */
+    val allFiltersSource: AllFiltersSource by lazy { AllFiltersSource(data.filtersRepository) }
 
     fun inject(activity: WebActivity) {
         activity.languageProvider = data.languageProvider

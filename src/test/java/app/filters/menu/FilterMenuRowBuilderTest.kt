@@ -1,0 +1,68 @@
+package app.filters.menu
+
+import android.os.Looper
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.android.domain.model.filter.Filter
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Path
+
+@RunWith(RobolectricTestRunner::class)
+class FilterMenuRowBuilderTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
+        ).commit()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stopBackend() {
+        RxJavaPlugins.reset()
+        FirebaseRemoteConfig.getInstance().stored.clear()
+        backend.stop()
+    }
+
+    private fun row(builder: FilterMenuRowBuilder, area: ContentArea): List<Any> {
+        val observer = builder.getFilterRow(area).test()
+        shadowOf(Looper.getMainLooper()).idle()
+        return observer.values().single().menuItems
+    }
+
+    @Test
+    fun aMovieAreaGetsItsFilterButtonSearchAndQuickFiltersAndAnAreaWithoutIdNone() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val builder = component.searchSettingsGraph.filterMenuRowBuilder
+        val movies = ContentArea("area-movies", "area-movies", "Movies")
+
+        FirebaseRemoteConfig.getInstance().stored["lite_mode_config"] = "{\"contentAreaPageConfig\":{\"filtersConfig\":{\"enabled\":true}}}"
+        val items = row(builder, movies)
+        assertEquals("FilterPreview", items[0].javaClass.simpleName)
+        val filters = (items[0] as HorizontalMenuPreview.ContentPreview.FilterPreview).filter.filters
+        assertEquals(listOf("Genre" to 4, "Year" to 3), filters.map { (it as Filter).name to it.variants.size })
+        assertEquals(listOf("SearchPreview", "DividerPreview", "QuickFilterPreview", "QuickFilterPreview"), items.drop(1).map { it.javaClass.simpleName })
+
+        assertEquals(emptyList<Any>(), row(builder, ContentArea("", "area-movies", "Movies")))
+    }
+}
