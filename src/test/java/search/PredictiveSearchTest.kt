@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,5 +55,19 @@ class PredictiveSearchTest {
 
         assertEquals(listOf(found[0].assetId), graph.historyPages.create(10).fetch().subscribeOn(Schedulers.io()).blockingGet().map { it.assetId })
         assertEquals(1, graph.searchRepository.getSearchHistory().subscribeOn(Schedulers.io()).blockingGet())
+    }
+
+    @Test
+    fun anAnonymousViewerKeepsNoHistoryAndTheOpenedResultWaitsForTheNextTry() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val graph = component.searchSettingsGraph
+        component.data.loginRepository.loginAnonymously().blockingGet()
+
+        val found = graph.predictiveSearch.search("news").blockingGet()
+        assertEquals(listOf(SearchResult.Type.CHANNELS), found.map { it.type }.distinct())
+        graph.lastSearchResult.setLastResult(found[0])
+        assertFalse(graph.lastSearchResult.loadResults().blockingGet())
+        assertFalse(graph.lastSearchResult.loadResults().blockingGet())
+        assertEquals(0, graph.searchRepository.getSearchHistory().subscribeOn(Schedulers.io()).blockingGet())
     }
 }

@@ -34,7 +34,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
         SearchHistoryRepository(
             PredictiveSearchRepository(SearchPredictionMapper(), data.wfSession),
             searchLocalSource,
-            ProfileStorage(data.profileManager),
+            ProfileStorage(data.profileManager, data.serverParams),
             SearchHistoryMapper()
         )
     }
