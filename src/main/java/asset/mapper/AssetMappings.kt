@@ -13,7 +13,7 @@ import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.content.preview.EventState
 import com.ixdezo.android.domain.model.menu.service.Price
 import logging.Logger
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 private val platforms = listOf(
     "Android",
@@ -41,7 +41,7 @@ private fun List<CrewResponse>.sortCrews(): List<CrewResponse> {
             else -> 0
         }
         // This log call runs once per comparison, not once per crew.
-        Logger.instance.log("Sort: ${first.name} and ${second.name} result = ${result}")
+        Logger.log("Sort: ${first.name} and ${second.name} result = ${result}")
         result
     }.reversed()
 }

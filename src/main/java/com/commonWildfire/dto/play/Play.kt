@@ -23,3 +23,7 @@ class AssetTrailer(var url: String = "")
 /** Whether the subscriber's PIN has been checked in this session. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class PinCodeStatus(var validated: Boolean = false)
+
+/** An audio track of an asset's media source: its language code and the language's name. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class AudioTrackMediaSource(var langCode: String? = null, var localizedLanguage: String? = null)
