@@ -13,7 +13,7 @@ data class VodDetailsWrapper(
          * Shared placeholder; every user of empty gets the same SpannableBuilder instances.
          */
         val empty: VodDetailsWrapper = VodDetailsWrapper(
-            vodDetails = VodDetails.empty,
+            vodDetails = VodDetails.DEFAULT,
             content = SpannableBuilder(),
             ratingInfo = SpannableBuilder()
         )
