@@ -87,7 +87,7 @@ class MainNavigator(
         )
     }
 
-    override fun showPersonalPassword() {
+    override fun showPersonalAccountPassword() {
         (routerListener as NavigationListener?)?.onFragmentNavigation(
             PersonalAccountPasswordFragment.newInstance(),
             "PERSONAL_ACCOUNT_PASSWORD_FRAGMENT_TAG",
@@ -95,7 +95,7 @@ class MainNavigator(
         )
     }
 
-    override fun showPersonalNotConnected() {
+    override fun showMobileNumberNotConnected() {
         (routerListener as NavigationListener?)?.onFragmentNavigation(
             MobileNumberNotConnectedFragment.newInstance(),
             "PERSONAL_NOT_CONNECTED_FRAGMENT_TAG",
@@ -103,7 +103,7 @@ class MainNavigator(
         )
     }
 
-    override fun showOtpMultipleAccounts() {
+    override fun showOtpWithMultipleAccounts() {
         (routerListener as NavigationListener?)?.onFragmentNavigation(
             OtpWithMultipleAccountsFragment.newInstance(),
             "OTP_WITH_MULTIPLE_ACCOUNT_TAG",
@@ -118,7 +118,7 @@ class MainNavigator(
         (routerListener as NavigationListener?)?.onRouteChanged(name)
     }
 
-    override fun showRetryError() {
+    override fun showAuthRetryError() {
         (routerListener as NavigationListener?)?.onDialogShown(
             AuthRetryErrorRightMeltaDex.newInstance(),
             "dialog"
@@ -275,7 +275,7 @@ class MainNavigator(
      * For BackStackTransaction no fragment is pushed; only the dispatcher is called. Every other
      * type opens MobileNumberFragment with the given transaction.
      */
-    override fun showMobileNumberEntry(typeTransaction: TransactionType) {
+    override fun onTransaction(typeTransaction: TransactionType) {
         when (typeTransaction) {
             is TransactionType.BackStackTransaction -> {
                 // Called twice in a row; changing the count changes how far this path goes back.
@@ -305,7 +305,7 @@ class MainNavigator(
         )
     }
 
-    override fun showForgotPassword() {
+    override fun showRestorePassword() {
         (routerListener as NavigationListener?)?.onFragmentNavigation(
             ForgotPasswordFragment.newInstance(),
             "RESTORE_PASSWORD_FRAGMENT_TAG",

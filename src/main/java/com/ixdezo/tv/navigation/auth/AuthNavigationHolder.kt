@@ -28,14 +28,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import menu.state.MenuDataHolder
 import navigation.router.ActivityNavigator
-import navigator.MainNavigator
+import navigation.Navigator
 import com.ixdezo.tv.navigation.NavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 import tv.oneplusone.core.ui.tv.utils.cancelIfActive
 
 class AuthNavigationHolder(
-    private val mainNavigator: MainNavigator,
+    private val mainNavigator: Navigator,
     private val localCache: LocalCache,
     private val liveLoginContract: LoginRouter,
     private val vodLoginContract: LoginRouter,
@@ -85,23 +85,23 @@ class AuthNavigationHolder(
                 .flowWithLifecycle(lifecycleOwner, Lifecycle.State.CREATED)
                 .collect { event ->
                     when (event) {
-                        is LoginState.LoginByMobileNumber -> resolveLoginContract(loginNavigatorType)?.onLoginByMobileNumber(event.getTypeTransaction())
-                        LoginState.ForgotPassword -> resolveLoginContract(loginNavigatorType)?.onForgotPassword()
+                        is LoginState.LoginByMobileNumber -> resolveLoginContract(loginNavigatorType)?.onTransaction(event.getTypeTransaction())
+                        LoginState.ForgotPassword -> resolveLoginContract(loginNavigatorType)?.showRestorePassword()
                         LoginState.Otp2 -> navigateToOtpFragment2()
                         is LoginState.OtpWithMultipleAccount -> navigateToOtpFragmentMultipleAccounts2()
-                        LoginState.MobileNumberNotConnected -> resolveLoginContract(loginNavigatorType)?.onMobileNumberNotConnected()
+                        LoginState.MobileNumberNotConnected -> resolveLoginContract(loginNavigatorType)?.showMobileNumberNotConnected()
                         is LoginState.LoginSuccess -> navigateToProfileFragment()
-                        is LoginState.PersonalAccountPassword -> resolveLoginContract(loginNavigatorType)?.onPersonalAccountPassword()
+                        is LoginState.PersonalAccountPassword -> resolveLoginContract(loginNavigatorType)?.showPersonalAccountPassword()
                         LoginState.InactiveAccount -> {
                             // The keyboard is hidden before the router switches screens. If no
                             // activity navigator is set, this step is skipped.
                             activityNavigator?.currentActivity()?.let { activity -> activity.hideKeyboardFromActivity() }
-                            resolveLoginContract(loginNavigatorType)?.onInactiveAccount()
+                            resolveLoginContract(loginNavigatorType)?.showFttbInactive()
                         }
 
                         is LoginState.PromoCode -> navigateToMainFragment()
-                        LoginState.Registration -> resolveLoginContract(loginNavigatorType)?.onRegistration()
-                        LoginState.QrCodeLogin -> resolveLoginContract(loginNavigatorType)?.onQrCodeLogin()
+                        LoginState.Registration -> resolveLoginContract(loginNavigatorType)?.showPersonalAccount()
+                        LoginState.QrCodeLogin -> resolveLoginContract(loginNavigatorType)?.showQrCodeLogin()
                     }
                 }
         }
@@ -121,13 +121,13 @@ class AuthNavigationHolder(
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { tips ->
                     when (tips) {
-                        TipsDirection.NavigateToMainEvent -> resolveLoginContract(loginNavigatorType)?.showNavigationData(
+                        TipsDirection.NavigateToMainEvent -> resolveLoginContract(loginNavigatorType)?.navigateToInfo(
                             NavigationData(
                                 ToastNavigationData(type = ToastType.ThankType)
                             )
                         )
 
-                        TipsDirection.ErrorEvent -> resolveLoginContract(loginNavigatorType)?.showNavigationData(
+                        TipsDirection.ErrorEvent -> resolveLoginContract(loginNavigatorType)?.navigateToInfo(
                             NavigationData(
                                 ToastNavigationData(type = ToastType.ErrorType)
                             )
@@ -151,7 +151,7 @@ class AuthNavigationHolder(
     }
 
     private fun showProfileToast(contract: LoginRouter?, avatar: String?, nikName: String) {
-        contract?.showNavigationData(
+        contract?.navigateToInfo(
             NavigationData(
                 ToastNavigationData(type = ToastType.ProfileType(avatar.orEmpty(), nikName))
             )
@@ -159,17 +159,17 @@ class AuthNavigationHolder(
     }
 
     private fun navigateToOtpFragment2() {
-        resolveLoginContract(loginNavigatorType)?.onOtp()
+        resolveLoginContract(loginNavigatorType)?.showOtp()
     }
 
     private fun navigateToOtpFragmentMultipleAccounts2() {
         activityNavigator?.currentActivity()?.let { activity -> activity.hideKeyboardFromActivity() }
-        resolveLoginContract(loginNavigatorType)?.onOtpWithMultipleAccount()
+        resolveLoginContract(loginNavigatorType)?.showOtpWithMultipleAccounts()
     }
 
     private fun navigateToMainFragment() {
         handleLoginSuccess(loginNavigatorType)
-        resolveLoginContract(loginNavigatorType)?.onPromoCode()
+        resolveLoginContract(loginNavigatorType)?.showPromoCode()
     }
 
     /**
@@ -181,7 +181,7 @@ class AuthNavigationHolder(
 
             is LoginNavigatorType.PromoCode -> {
                 resetNavigation()
-                resolveLoginContract(this.loginNavigatorType)?.onPromoCode()
+                resolveLoginContract(this.loginNavigatorType)?.showPromoCode()
             }
 
             is LoginNavigatorType.Live -> {
@@ -254,7 +254,7 @@ class AuthNavigationHolder(
     }
 
     private fun dismissLoginContract() {
-        resolveLoginContract(loginNavigatorType)?.dismiss()
+        resolveLoginContract(loginNavigatorType)?.onLoginSuccess()
     }
 
     fun navigateToDestination(direction: LoginState) {
@@ -314,7 +314,7 @@ class AuthNavigationHolder(
             }
             // This runs only after the write call in the same coroutine has returned, so the
             // router sees the new dialog data.
-            resolveLoginContract(loginNavigatorType)?.updateRightSideMenu()
+            resolveLoginContract(loginNavigatorType)?.showAuthRetryError()
         }
     }
 

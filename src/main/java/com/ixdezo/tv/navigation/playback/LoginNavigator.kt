@@ -116,7 +116,7 @@ abstract class LoginNavigator(crashInfoHelper: CrashInfoHelper) : AbstractRouter
         // Throws ClassCastException unless data is a ToastNavigationData. Error, information,
         // thank and link toasts stay on the login listener, while notification and profile toasts
         // go to the playback router.
-        when ((navigationData.data as ToastNavigationData).toastType()) {
+        when ((navigationData.data as ToastNavigationData).type) {
             ToastType.ErrorType -> loginRouterLister?.onNavigationData(navigationData)
 
             ToastType.NotificationType -> {
