@@ -3,6 +3,7 @@ package routing
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.ui.router.AbstractRouter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.navigation.NavigationData
@@ -14,9 +15,8 @@ import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
  * shows dialogs and launches screens for results), and the screen holding the content pane
  * attaches itself as child router listener, whose child fragment manager the child router fills.
  */
-abstract class BaseRouter(protected val crashInfoHelper: CrashInfoHelper) {
-    private var routerListener: Any? = null
-    private var childRouterListener: Fragment? = null
+abstract class BaseRouter(crashInfoHelper: CrashInfoHelper) : AbstractRouter(crashInfoHelper) {
+    private var childPane: Fragment? = null
     private var currentAreaUuid: String = "AreaId.Section.UNDEFINED"
 
     /** The uuid of the content area the router shows now; undefined until one is selected. */
@@ -26,25 +26,14 @@ abstract class BaseRouter(protected val crashInfoHelper: CrashInfoHelper) {
         currentAreaUuid = uuid
     }
 
-    /** Called with each screen the child router has just committed. */
-    open fun onFragmentAttached(attachedFragment: Fragment) {
-        // do nothing
-    }
-
-    /** The attached host, or null; callers cast it to the listener type they serve. */
-    fun getRouterListener(): Any? = routerListener
-
-    fun setRouterListener(listener: Any?) {
-        routerListener = listener
-    }
-
+    /** The screen holding the content pane; each screen the child router commits goes to onFragmentAttached. */
     fun setChildRouterListener(routerListener: Fragment?) {
-        childRouterListener = routerListener
+        childPane = routerListener
     }
 
     /** A router over the child pane's fragments, or null while no pane is attached or it is not added. */
     fun getChildRouter(): ChildRouter? =
-        childRouterListener?.takeIf { it.isAdded }?.let { ChildRouter(it.childFragmentManager) }
+        childPane?.takeIf { it.isAdded }?.let { ChildRouter(it.childFragmentManager) }
 
     interface RouterListener {
         fun showDialog(dialog: DialogFragment, dialogTag: String, dialogResultListener: DialogResultListener? = null)

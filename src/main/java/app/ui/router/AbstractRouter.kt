@@ -35,6 +35,15 @@ abstract class AbstractRouter(private val crashInfoHelper: CrashInfoHelper) {
     lateinit var loaderManager: Loader
     var lastAttachedMenuTag: String = "AreaId.Section.UNDEFINED"
     var routerListener: Any? = null
+
+    /** The attached host, or null, for the routers and hosts that call it as a method. */
+    @JvmName("currentRouterListener")
+    fun getRouterListener(): Any? = routerListener
+
+    @JvmName("attachRouterListener")
+    fun setRouterListener(listener: Any?) {
+        routerListener = listener
+    }
     var childRouterListener: ChildRouterListener? = null
 
     /**
