@@ -390,7 +390,7 @@ class HomeContentNavigation(
         (getRouterListener() as RouterListener?)?.let { router ->
             router.launchForResult(
                 navigationData = NavigationData(
-                    PlaybackData.createDefault(),
+                    PlaybackData.empty,
                 ),
                 type = ActivityResultContractsType.Play,
             )
@@ -763,7 +763,7 @@ class HomeContentNavigation(
         // The pinned menu replace is not put on the back stack. The content replace that follows
         // is, under "HOME_FRAGMENT_CONTAINER". Both commits are asynchronous and are queued in
         // this order.
-        contract.provideFragmentManager().beginTransaction().apply {
+        contract.provideFragmentManager()?.beginTransaction()?.apply {
             replace(
                 R.id.fl_pinned_menu,
                 PinnedMenuFragment.newInstance(),
@@ -922,14 +922,14 @@ class HomeContentNavigation(
     ) {
         contract
             .provideFragmentManager()
-            .beginTransaction()
-            .replace(
+            ?.beginTransaction()
+            ?.replace(
                 R.id.fragment_container_view,
                 MenuAreaContentFragment.newInstance(bundle),
                 "HOME_FRAGMENT_CONTAINER",
             )
-            .addToBackStack("HOME_FRAGMENT_CONTAINER")
-            .commit()
+            ?.addToBackStack("HOME_FRAGMENT_CONTAINER")
+            ?.commit()
     }
 
     /**
