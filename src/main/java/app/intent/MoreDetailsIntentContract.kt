@@ -3,6 +3,7 @@ package app.intent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.core.os.bundleOf
 import androidx.activity.result.contract.ActivityResultContract
 import com.ixdezo.tv.ui.settings.info.WebActivity
 
@@ -21,7 +22,7 @@ class MoreDetailsIntentContract : ActivityResultContract<List<Pair<String, Any?>
         val intent = WebActivity.createIntent(WebActivity.Type.MoreDetails, context)
         // Input extras are added after createIntent, so on a shared key they replace any value it
         // already set.
-        input.forEach { intent.putExtra(it.first, it.second) }
+        intent.putExtras(bundleOf(*input.toTypedArray()))
 
         return intent
     }

@@ -3,6 +3,7 @@ package app.intent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.core.os.bundleOf
 import androidx.activity.result.contract.ActivityResultContract
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 
@@ -36,7 +37,7 @@ class SubscriptionIntentContract : ActivityResultContract<List<Pair<String, Any?
         // CLEAR_TOP removes activities above an existing SubscriptionActivity in the task instead
         // of stacking a second one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        input.forEach { intent.putExtra(it.first, it.second) }
+        intent.putExtras(bundleOf(*input.toTypedArray()))
         return intent
     }
 
