@@ -20,4 +20,7 @@ interface PromoOrderIdProvider {
     /** The two promo orders of FTTB subscribers, paid without a payment screen. */
     fun firstFttbOrderId(): String = getSectionId()
     fun secondFttbOrderId(): String = getAnalyticsId()
+    fun lightStartPromoId(): String = getProjectId()
+    fun superPowerPromoId(): String = getBannerId()
+    fun superPowerPlusPromoId(): String = getWidgetId()
 }

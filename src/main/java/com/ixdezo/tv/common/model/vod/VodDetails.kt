@@ -3,10 +3,13 @@ package com.ixdezo.tv.common.model.vod
 import android.os.Parcel
 import android.os.Parcelable
 import com.commonWildfire.dto.assets.AssetType
+import com.commonWildfire.dto.assets.CrewResponse
+import com.commonWildfire.dto.assets.TvSeason
 import com.commonWildfire.dto.assets.ParentalRating
 import com.commonWildfire.dto.assets.TvEpisode
 import com.ixdezo.android.domain.model.asset.MinimalPriceProduct
 import com.ixdezo.android.domain.model.asset.PaymentLabel
+import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
 import com.ixdezo.tv.util.BaseImageUrlFormatter
 import kotlin.jvm.JvmField
@@ -42,7 +45,7 @@ data class VodDetails(
     val parentAssetId: String? = null,
     val tracks: List<String>? = null,
     val subtitle: List<String>? = null,
-    val audioLocalization: List<ImageAttributes>? = null,
+    val audioLocalization: List<AudioLocalization>? = null,
     val pinProtected: Boolean,
     val purchaseState: PurchaseState,
     val hasFreeEpisode: Boolean,
@@ -61,8 +64,8 @@ data class VodDetails(
     val introEnd: Int?,
     val trailersList: List<Trailer> = emptyList(),
     val paymentPackages: List<PaymentPackage> = emptyList(),
-    val seasons: List<Season>,
-    val crew: List<Crew>,
+    val seasons: List<TvSeason>,
+    val crew: List<CrewResponse>,
     val seasonNumber: Int,
     val episodeNumber: Int,
     val episodeName: String = "",
