@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -98,14 +99,14 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     }
 
     private val purchaseResult = registerForActivityResult(PurchaseIntentContract()) {
-        handlePurchaseResult(it)
+        handlePurchaseResult(it ?: Activity.RESULT_CANCELED)
     }
 
     /**
      * Reading either launcher before onCreate assigns it throws IllegalStateException.
      */
     private var playContract by notNull<ActivityResultLauncher<PlaybackData>>()
-    private var bannerLiveResult by notNull<ActivityResultLauncher<List<Any>>>()
+    private var bannerLiveResult by notNull<ActivityResultLauncher<List<Pair<String, Any?>>>>()
 
     val strategyHandler by lazy {
         NavigatorDeepLinkStrategy(mainNavigator, mainLoaderManager)
@@ -151,8 +152,8 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.observeIfNotNull(bigScreenViewModel.banners, ::observeBigScreenBanner)
-        viewLifecycleOwner.observeIfNotNull(bigScreenViewModel.buttonActions, ::buttonAction)
+        viewLifecycleOwner.observeIfNotNull(bigScreenViewModel.getBanners(), ::observeBigScreenBanner)
+        viewLifecycleOwner.observeIfNotNull(bigScreenViewModel.getButtonActions(), ::buttonAction)
         mainLoaderManager.observeState().observeFlowStarted(
             viewLifecycleOwner,
             ::observeMainLoader
@@ -213,13 +214,13 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
             }
 
             is ActivityResultContractsType.BannerLive -> {
-                (navigationData.data as? List<Any>)?.let {
+                (navigationData.data as? List<Pair<String, Any?>>)?.let {
                     bannerLiveResult.launch(it)
                 }
             }
 
             is ActivityResultContractsType.BannerSubscription -> {
-                (navigationData.data as? List<Any>)?.let {
+                (navigationData.data as? List<Pair<String, Any?>>)?.let {
                     bannerSubscriptionResult.launch(it)
                 }
             }
@@ -231,7 +232,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
             }
 
             is ActivityResultContractsType.MoreDetails -> {
-                (navigationData.data as? List<Any>)?.let {
+                (navigationData.data as? List<Pair<String, Any?>>)?.let {
                     moreDetailsResult.launch(it)
                 }
             }
@@ -303,7 +304,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     private fun handleBackPress() {
         // Only a banner item has an id to report as closed; other banner values just fall through
         // to home.
-        val finishedBanner = (bigScreenViewModel.banners.value as? TVBanner.TVBannerItem)
+        val finishedBanner = (bigScreenViewModel.getBanners().value as? TVBanner.TVBannerItem)
         if (finishedBanner != null) {
             bigScreenViewModel.onBannerClose(finishedBanner.id)
         }
@@ -357,7 +358,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     private fun buttonAction(action: BigScreenBannerButtonAction) {
         // Observers are removed before the action is handled, so only the first emitted button
         // action is acted on for this view; later emissions are not delivered.
-        bigScreenViewModel.buttonActions.removeObservers(
+        bigScreenViewModel.getButtonActions().removeObservers(
             this@MainFragment.viewLifecycleOwner
         )
         when (action) {

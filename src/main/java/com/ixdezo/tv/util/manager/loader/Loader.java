@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * updateState is the write side, and observeState is how callers see each new LoaderState.
  */
 public interface Loader {
-    StateFlow observeState();
+    StateFlow<LoaderState> observeState();
 
     void updateState(LoaderState loaderState);
 }
