@@ -202,11 +202,12 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
             lifecycleScope.launch {
                 navigator.openGridAssetDetail(
                     gridAssetDetailNavigationData = GridAssetDetailNavigationData(
-                        assetId = AssetId(movieId),
-                        assetType = assetType,
+                        id = AssetId(movieId),
+                        type = assetType,
                         contentGroupId = contentGroupId,
-                        navTypeLocation = NavigationTypeLocation.CONTENT_GROUP
-                    )
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
+                    ),
+                    sharedView = null,
                 )
             }
         }.exceptionOrNull()
