@@ -685,7 +685,7 @@ class HomeContentNavigation(
         }
         factory.createAssetDetailFragment(gridAssetDetailNavigationData).let { fragment ->
             val navigationData = AnalyticsNavigationInfoModel(
-                location = gridAssetDetailNavigationData.navigationLocation,
+                location = gridAssetDetailNavigationData.navigationTypeLocation,
                 contentGroup = gridAssetDetailNavigationData.title,
                 contentItem = gridAssetDetailNavigationData.title,
                 contentGroupId = gridAssetDetailNavigationData.contentGroupId,

@@ -30,7 +30,6 @@ import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.main.live.AppEvents
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.util.extension.observeFlowCreated
-import com.ixdezo.tv.util.extension.observeStateFlowCreated
 import com.ixdezo.tv.util.extension.runWhenStarted
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.domain.navigation.AssetId
@@ -64,7 +63,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
         get() = binding!!
     private val viewModel: MenuAreaContentViewModel by viewModels()
 
-    override val loader: Loader get() = viewModel.homeLoaderManager
+    override val loader: Loader get() = viewModel.getHomeLoaderManager()
 
     override val delegate: BannerNavigator = this
     override val homeNavigator: HomeContentNavigation
@@ -104,8 +103,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
     }
 
     private fun setupObservers() {
-        observeStateFlowCreated(
-            viewModel.menuCommunication.events,
+        viewModel.getMenuCommunication().eventStateFlow.observeFlowCreated(
             viewLifecycleOwner,
             ::observeMenuCommunicationEvent
         )
