@@ -85,17 +85,17 @@ fun ChooseLoginScreen(
                         .width(AppSizes.btnWithFocusWidth)
                         .focusRequester(mobileFocusRequester)
                         .focusProperties {
-                            j(mobileFocusRequester)
-                            m(personalAccountFocusRequester)
-                            n(emptyFocusRequester)
-                            p(mobileFocusRequester)
+                            up = mobileFocusRequester
+                            down = personalAccountFocusRequester
+                            left = emptyFocusRequester
+                            right = mobileFocusRequester
                         }
                         .clickActionAlwaysEnable(
                             clickAction = clickActionAlwaysEnable,
                             emptyAction = {}
                         )
                         .testTag("MobileNumberButton"),
-                    onClick = {
+                    onBtnClick = {
                         onAuthTypeClick(ChooseAuthType.MOBILE_NUMBER)
                     },
                     text = stringResource(id = R.string.sign_in_via_mobile_number)
@@ -107,17 +107,17 @@ fun ChooseLoginScreen(
                         .padding(top = Dimens.dp8)
                         .focusRequester(personalAccountFocusRequester)
                         .focusProperties {
-                            j(mobileFocusRequester)
-                            m(qrCodeFocusRequester)
-                            n(emptyFocusRequester)
-                            p(personalAccountFocusRequester)
+                            up = mobileFocusRequester
+                            down = qrCodeFocusRequester
+                            left = emptyFocusRequester
+                            right = personalAccountFocusRequester
                         }
                         .clickActionAlwaysEnable(
                             clickAction = clickActionAlwaysEnable,
                             emptyAction = {}
                         )
                         .testTag("PersonalAccountButton"),
-                    onClick = {
+                    onBtnClick = {
                         onAuthTypeClick(ChooseAuthType.PERSONAL_ACCOUNT)
                     },
                     text = stringResource(id = R.string.sign_in_via_personal_number)
@@ -133,17 +133,17 @@ fun ChooseLoginScreen(
                             .padding(top = Dimens.dp8)
                             .focusRequester(qrCodeFocusRequester)
                             .focusProperties {
-                                j(personalAccountFocusRequester)
-                                m(qrCodeFocusRequester)
-                                n(emptyFocusRequester)
-                                p(qrCodeFocusRequester)
+                                up = personalAccountFocusRequester
+                                down = qrCodeFocusRequester
+                                left = emptyFocusRequester
+                                right = qrCodeFocusRequester
                             }
                             .clickActionAlwaysEnable(
                                 clickAction = clickActionAlwaysEnable,
                                 emptyAction = {}
                             )
                             .testTag("QRCodeButton"),
-                        onClick = {
+                        onBtnClick = {
                             onAuthTypeClick(ChooseAuthType.QR_CODE)
                         },
                         text = stringResource(id = R.string.sign_in_via_qr_code)

@@ -43,7 +43,7 @@ class MobileNumberFragment : HiltMobileNumberFragmentBase(), AuthEventListener {
     }
 
     companion object {
-        fun create() =
+        fun newInstance() =
             MobileNumberFragment()
     }
 }
