@@ -2,6 +2,7 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFieldBinder
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
 import com.ixdezo.tv.ui.splashscreen.SplashActivityViewModel
@@ -22,6 +23,7 @@ class AuthGraph(private val component: AppComponent) {
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         SplashActivityViewModel::class.java -> SplashActivityViewModel(data.deepLinkHandleUseCase)
+        ChooseAuthTypeViewModel::class.java -> ChooseAuthTypeViewModel(data.remoteConfig)
         else -> null
     }
 }
