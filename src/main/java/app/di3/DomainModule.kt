@@ -101,7 +101,7 @@ import contentgrouppaging.ContentGroupPaginationManager
 import contentresource.ContentGroupResource
 import controlpanel.ControlPanelDataMapper
 import app.repository.PinCodeRepository
-import credentials.UserPasswordRepository
+import app.repository.UserPasswordRepository
 import decreasespeed.DecreaseSpeedFirestoreRepository
 import expiration.CgTimeExpirationRemoteConfig
 import app.freeaccess.FeatureToggleManager

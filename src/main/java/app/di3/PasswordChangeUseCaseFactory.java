@@ -1,6 +1,6 @@
 package app.di3;
 
-import credentials.UserPasswordRepository;
+import app.repository.UserPasswordRepository;
 
 import password.change.PasswordChangeUseCase;
 

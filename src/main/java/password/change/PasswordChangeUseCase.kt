@@ -1,6 +1,6 @@
 package password.change
 
-import repository.UserPasswordRepository
+import app.repository.UserPasswordRepository
 
 class PasswordChangeUseCase(
     private val userPasswordRepository: UserPasswordRepository

@@ -3,7 +3,7 @@ package com.ixdezo.tv.usecase
 import com.ixdezo.android.domain.model.login.ProfileSettings
 import com.ixdezo.tv.util.UserTypeProvider
 import io.reactivex.Single
-import passwords.UserPasswordRepository
+import app.repository.UserPasswordRepository
 import profiles.ProfileRepository
 
 class PurchaseConfirmationUseCase(
