@@ -28,7 +28,7 @@ import com.ixdezo.tv.compose.FlatButton
 import com.ixdezo.tv.compose.ShowServerErrorDialogWithRetry
 import com.ixdezo.tv.compose.SpacedCodeTransformation
 import com.ixdezo.tv.compose.AuthErrorText
-import com.ixdezo.tv.compose.authFieldLabel
+import com.ixdezo.tv.compose.AuthTextFieldTitle
 import com.ixdezo.tv.compose.AuthTextField
 import com.ixdezo.tv.compose.AuthTitle
 import com.ixdezo.tv.ui.auth.login.utils.AuthEvent
@@ -87,7 +87,7 @@ private fun PersonalAccountNotConnectedContent(
                     down = mobileTextFieldRequester
                     up = backBtnRequester
                 },
-            onClick = onBackClick
+            onBtnClick = onBackClick
         )
         AuthTitle(
             modifier = Modifier.constrainAs(title) {
@@ -116,8 +116,8 @@ private fun PersonalAccountNotConnectedContent(
                         // Retry runs viewModel.disposeOnStop() and cancel leaves the screen via
                         // onBackClick.
                         ShowServerErrorDialogWithRetry(
-                            onRetryClick = retryAction,
-                            onCancelClick = onBackClick
+                            retry = retryAction,
+                            onBackClick = onBackClick
                         )
                     }
                 }
@@ -149,7 +149,7 @@ private fun PersonalAccountNotConnectedContent(
                 }
                 .padding(top = AppSizes.authContentTopPadding),
         ) {
-            authFieldLabel(
+            AuthTextFieldTitle(
                 modifier = Modifier.padding(bottom = Dimens.smallPadding),
                 text = stringResource(id = R.string.mobile_number_label)
             )
@@ -178,7 +178,7 @@ private fun PersonalAccountNotConnectedContent(
                 ),
                 leadingIcon = {},
                 isError = state.isError,
-                isLoading = state.loading
+                isLoading = state.isLoading
             )
 
             FlatButton(
@@ -194,7 +194,7 @@ private fun PersonalAccountNotConnectedContent(
                     .padding(top = Dimens.buttonTopPadding)
                     .testTag("RequestCallback"),
                 text = stringResource(id = R.string.call_me_btn_title),
-                onClick = onCallMeBackClick
+                onBtnClick = onCallMeBackClick
             )
             FlatButton(
                 modifier = Modifier
@@ -209,7 +209,7 @@ private fun PersonalAccountNotConnectedContent(
                     .padding(top = Dimens.buttonTopPadding)
                     .testTag("HavePromocode"),
                 text = stringResource(id = R.string.more_promo_btn_title),
-                onClick = onPromoCodeClick
+                onBtnClick = onPromoCodeClick
             )
         }
     }
@@ -230,10 +230,10 @@ private fun PersonalAccountNotConnectedScreen(
     // latest composed state.
     fun handleViewEvent(viewModel: MobileNumberNotConnectedViewModel, event: AuthEvent) {
         when (event) {
-            is AuthEvent.TextChanged -> viewModel.onMobileNumberChanged(event.value)
+            is AuthEvent.TextChanged -> viewModel.onMobileNumberChanged(event.text)
             is AuthEvent.Done -> {
                 // ignore submits while a request is still running
-                if (state.loading) {
+                if (state.isLoading) {
                     // This returns from handleViewEvent only. A submit during loading is dropped,
                     // not queued.
                     return

@@ -19,14 +19,14 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.extension.toErrorState
 import app.core.BasePresenter
 import login.state.LoginState
-import events.NavigationEvent
-import events.RightSideDialogEvent
+import com.ixdezo.tv.navigation.auth.direction.AuthRightMeltaDexNavigationEvents
+import com.ixdezo.tv.navigation.auth.direction.TipsDirection
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import rx.addTo
+import io.reactivex.rxkotlin.addTo
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthErrorType
 import java.util.concurrent.TimeUnit
@@ -56,7 +56,7 @@ class MobileNumberNotConnectedViewModel(
         // The stored number is loaded asynchronously, so collectors first see the default state.
         viewModelScope.launch {
             uiState.update { current ->
-                val mobileNumber = authDataStore.readLoginState()
+                val mobileNumber = authDataStore.readLoginState() as String
                 current.copy(mobileNumber = mobileNumber)
             }
         }
@@ -70,8 +70,8 @@ class MobileNumberNotConnectedViewModel(
             // 12-character string.
             val mobileNumber = "38${authDataStore.readLoginState()}"
             when (authInteractor.requestCallback(mobileNumber)) {
-                is NetworkResult.Success -> {
-                    authNavigationHolder.navigateToMain(NavigationEvent.NavigateToMainEvent)
+                is NetworkResult.Success<*> -> {
+                    authNavigationHolder.showTips(TipsDirection.NavigateToMainEvent)
                 }
 
                 else -> {
@@ -143,23 +143,23 @@ class MobileNumberNotConnectedViewModel(
             uiState.update { state -> state.copy(isLoading = true) }
 
             val mobileNumber = "38${authDataStore.readLoginState()}"
-            val rememberedUserToken = authDataStore.readRememberedUser()
+            val rememberedUserToken = authDataStore.readRememberedUser() as String
 
             when (val loginResult = authInteractor.login(mobileNumber, rememberedUserToken)) {
-                is NetworkResult.Success -> performAuthSuccess()
-                is NetworkResult.Exception -> {
+                is NetworkResult.Success<*> -> performAuthSuccess()
+                is NetworkResult.Exception<*> -> {
                     uiState.update { state ->
                         state.copy(isError = true, resError = AuthErrorType.ValidationError)
                     }
                 }
 
-                is NetworkResult.Error -> {
+                is NetworkResult.Error<*> -> {
                     when (loginResult.failure) {
                         is LoginError.InvalidCredentialsError -> {
                             // Invalid credentials open a dialog and leave isError unchanged. Every
                             // other error marks the field with Unknown.
                             authNavigationHolder
-                                .showRightMeltaDex(RightSideDialogEvent.InvalidCredentialsEvent)
+                                .showRightMeltaDex(AuthRightMeltaDexNavigationEvents.InvalidCredentialsEvent)
                         }
 
                         else -> {
