@@ -42,10 +42,30 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
 class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
     PromoComposeFragmentInjector, ForgotPasswordInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
+    val mainGraph by lazy { MainGraph(this) }
+
+    /** Part 7's objects: subscriptions, payments, promos. */
+    val paymentGraph by lazy { PaymentGraph(this) }
+
     val authGraph by lazy { AuthGraph(this) }
 
+    val homeGraph by lazy { HomeGraph(this) }
+
+    val gridGraph by lazy { GridGraph(this) }
+
+    val detailsGraph by lazy { DetailsGraph(this) }
+    val liveGraph by lazy { LiveGraph(this) }
+
     /** The parts' view model makers, each answering null for a class that is not its part's. */
-    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf(authGraph::createViewModel)
+    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy {
+        listOf(
+            mainGraph::createViewModel,
+            authGraph::createViewModel,
+            homeGraph::createViewModel,
+            gridGraph::createViewModel,
+            detailsGraph::createViewModel,
+        )
+    }
 
     override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
