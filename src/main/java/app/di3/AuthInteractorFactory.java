@@ -1,6 +1,6 @@
 package app.di3;
 
-import catfish.CatfishDataStore;
+import app.catfish.CatfishDataStore;
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore;

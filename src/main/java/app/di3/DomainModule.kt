@@ -19,7 +19,7 @@ import billingdomain.BillingUseCase
 import cachelistener.ClearCacheWithReasonListener
 import banner.catfish.CatfishDataProducer
 import catfishbanner.CatfishBannerCreator
-import catfishstore.CatfishDataStore
+import app.catfish.CatfishDataStore
 import channels.ContentGroupChannelsUseCase
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
 import com.ixdezo.tv.analytics.AnalyticsManager

@@ -1,7 +1,7 @@
 package app.di3;
 
 import android.content.Context;
-import catfish.CatfishDataStore;
+import app.catfish.CatfishDataStore;
 
 public abstract class ProvideJ8Factory implements dagger.internal.Factory {
     /**

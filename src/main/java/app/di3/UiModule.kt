@@ -56,7 +56,7 @@ import billing.promo.ThankYouPageMapper
 import menu.mapper.MenuItemMapper
 import app.language.LanguageProvider
 import channel.ChannelPreviewHelper
-import catfish.CatfishDataStore
+import app.catfish.CatfishDataStore
 import promo.order.PromoOrderIdProvider
 import pagination.PaginationManager
 import buttonlabel.ButtonLabelImageProvider

@@ -666,4 +666,15 @@ class DataGraph(val context: Context) {
 
     /** The sign-in's own preferences, one store for every sign-in step. */
     val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
+
+    /** As MenuComponent.provideProtoAuthDataStore: the sign-in retry panel's data. */
+    val protoAuthDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStoreImpl(context) }
+
+    /** As MenuComponent.provideCatfishDataStore: the catfish banners' last show times. */
+    val catfishDataStore by lazy { com.ixdezo.tv.ui.profile.subscription.promo.catfish.data_store.PromoCatfishBannerDataStoreImpl(context) }
+
+    /** As app.di3.DomainModule.provideAuthInteractor: every way of signing in. */
+    val authInteractor by lazy {
+        com.ixdezo.tv.usecase.AuthInteractor(authDataStore, loginRepository, protoAuthDataStore, catfishDataStore, analyticsManager)
+    }
 }

@@ -1,13 +1,12 @@
 package com.ixdezo.tv.usecase
 
-import catfish.CatfishDataStore
+import app.catfish.CatfishDataStore
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.data.util.logger.LogSenderType
-import com.ixdezo.android.domain.model.login.Otp
-import com.ixdezo.android.domain.model.login.OtpAuthUserData
 import com.ixdezo.android.domain.model.login.OtpChannelType
-import com.ixdezo.android.domain.model.login.Token
-import com.ixdezo.android.domain.model.login.TokenAuthUserData
+import login.LoginViaMsisdnParams
+import login.LoginViaTokenParams
+import login.OtpRequestParams
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
 import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStore
@@ -34,7 +33,7 @@ class AuthInteractor(
     private suspend fun clearAllDataStores() {
         authDataStore.prepareDataToClear()
         authRightMeltaDexDataStore.setUserLoggedIn()
-        catfishDataStore.clear()
+        catfishDataStore.clearLastShowTime()
     }
 
     private suspend fun logLogin() {
@@ -45,7 +44,7 @@ class AuthInteractor(
     }
 
     override suspend fun login(login: String, token: String): NetworkResult<*> {
-        val tokenAuthUserData = TokenAuthUserData(login, Token(token))
+        val tokenAuthUserData = LoginViaTokenParams(login, token)
         // The network call runs on IO; the follow-up steps below run back on the caller's context.
         val result = withContext(Dispatchers.IO) {
             loginRepository.loginByToken(tokenAuthUserData)
@@ -59,7 +58,7 @@ class AuthInteractor(
     }
 
     override suspend fun loginWithPin(phoneNumber: String, code: String): NetworkResult<*> {
-        val authData = OtpAuthUserData("", phoneNumber, Otp(code))
+        val authData = LoginViaMsisdnParams(phoneNumber, code)
         val result = withContext(Dispatchers.IO) {
             loginRepository.loginByPhone(authData)
         }
@@ -118,7 +117,7 @@ class AuthInteractor(
 
     override suspend fun requestOtp(phoneNumber: String, type: OtpChannelType): NetworkResult<*> {
         return withContext(Dispatchers.IO) {
-            loginRepository.requestOtp(phoneNumber, type)
+            loginRepository.requestOtp(phoneNumber, OtpRequestParams(type))
         }
     }
 }

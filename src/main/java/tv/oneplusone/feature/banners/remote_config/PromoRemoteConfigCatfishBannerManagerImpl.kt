@@ -1,6 +1,6 @@
 package tv.oneplusone.feature.banners.remote_config
 
-import prefs.CatfishDataStore
+import app.catfish.CatfishDataStore
 import tv.oneplusone.feature.banners.data.models.catfish_banners.CatfishBanner
 import java.util.Calendar
 

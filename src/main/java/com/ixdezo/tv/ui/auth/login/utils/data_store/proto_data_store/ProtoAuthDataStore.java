@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import com.ixdezo.tv.ui.auth.login.dialog.retry.RetryData;
+import com.ixdezo.tv.ui.auth.login.dialog.retry.RetryDialogData;
 
 public interface ProtoAuthDataStore {
     Object readProtoData(Continuation $completion);
@@ -14,5 +14,8 @@ public interface ProtoAuthDataStore {
     /**
      * Suspending write of one RetryData value. Completion is reported through the Continuation.
      */
-    Object writeProtoData(RetryData data, Continuation $completion);
+    Object writeProtoData(RetryDialogData data, Continuation $completion);
+
+    /** A sign-in succeeded: the retry panel's data is dropped. */
+    Object setUserLoggedIn(Continuation $completion);
 }

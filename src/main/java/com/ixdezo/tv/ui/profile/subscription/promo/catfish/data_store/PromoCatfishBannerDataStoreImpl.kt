@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import catfishstore.CatfishDataStore
+import app.catfish.CatfishDataStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixdezo.tv.base.datastore.PreferenceDataStoreImpl

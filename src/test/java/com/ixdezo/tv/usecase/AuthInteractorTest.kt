@@ -1,0 +1,60 @@
+package com.ixdezo.tv.usecase
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
+import com.ixdezo.android.domain.exception.LoginError
+import com.ixdezo.tv.App
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthPreferenceKeys
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** Sign-in by personal account and password, as the app's component does it against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AuthInteractorTest {
+    private lateinit var backend: BackendServer
+    private val data get() = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent).data
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun theAccountAndItsPasswordSignInAndTheSignInStepsAreForgotten() = runBlocking {
+        data.authDataStore.updatePreference(AuthPreferenceKeys.ACCOUNT, "100200300")
+
+        val result = data.authInteractor.loginByContract("100200300", "secret")
+
+        assertTrue(result is NetworkResult.Success<*>)
+        assertTrue(data.loginRepository.isAuth())
+        assertEquals("", data.authDataStore.clearLoginState())
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAsInvalidCredentialsAndTheAccountIsKept() = runBlocking {
+        data.authDataStore.updatePreference(AuthPreferenceKeys.ACCOUNT, "100200300")
+
+        val result = data.authInteractor.loginByContract("100200300", "wrong")
+
+        assertTrue((result as NetworkResult.Error<*>).failure is LoginError.InvalidCredentialsError)
+        assertFalse(data.loginRepository.isAuth())
+        assertEquals("100200300", data.authDataStore.clearLoginState())
+    }
+}
