@@ -33,13 +33,13 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixdezo.tv.R
-import com.ixdezo.tv.compose.AuthError
-import com.ixdezo.tv.compose.AuthHintText
-import com.ixdezo.tv.compose.AuthTitleTexts
-import com.ixdezo.tv.compose.BackBtn
-import com.ixdezo.tv.compose.ConnectionErrorDialog
-import com.ixdezo.tv.compose.OtpAuthTextField
-import com.ixdezo.tv.compose.RequestNewCodeBtn
+import com.ixdezo.tv.compose.AuthErrorText
+import com.ixdezo.tv.compose.AuthTextField
+import com.ixdezo.tv.compose.AuthTextFieldTitle
+import com.ixdezo.tv.compose.AuthTitle
+import com.ixdezo.tv.compose.BackButton
+import com.ixdezo.tv.compose.FlatButton
+import com.ixdezo.tv.compose.ShowServerErrorDialogWithRetry
 import com.ixdezo.tv.ui.auth.login.utils.OtpEvent
 import com.ixdezo.tv.ui.auth.login.utils.formatPhoneNumberForOTP
 import com.ixdezo.tv.ui.auth.login.utils.formatTimeForOTP
@@ -47,7 +47,7 @@ import auth.AuthErrorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import compose.theme.Dimens
-import theme.ScreenSizes
+import compose.theme.AppSizes
 import auth.otp.OtpState
 
 @Composable
@@ -62,8 +62,8 @@ internal fun OtpScreen(onBackClick: () -> Unit, viewModel: OtpViewModel) {
 
     // This check runs during composition, so the parent notification and keyboard hide repeat on
     // every recomposition while isSuccess stays true.
-    if (otpState.isSuccess) {
-        viewModel.sendOtpResultEventToParentFragment()
+    if (otpState.needCloseKeyboard) {
+        viewModel.resetNeedCloseKeyboard()
         keyboardController?.hide()
     }
 
@@ -77,14 +77,14 @@ internal fun OtpScreen(onBackClick: () -> Unit, viewModel: OtpViewModel) {
     // which is cancelled when OtpScreen leaves composition.
     LaunchedEffect(Unit) {
         localCoroutineScope.launch {
-            viewModel.startResendDelayCounter()
+            viewModel.startTimer()
         }
     }
 
     // Collects for as long as the screen is composed. Each event from the view model moves focus
     // back to the code field.
     LaunchedEffect(Unit) {
-        viewModel.otpFieldFocusEvents.collect {
+        viewModel.focusEvents.collect {
             otpTextFieldRequester.requestFocus()
         }
     }
@@ -101,20 +101,20 @@ internal fun OtpScreen(onBackClick: () -> Unit, viewModel: OtpViewModel) {
 }
 
 private fun retry(viewModel: OtpViewModel) {
-    viewModel.retry()
+    viewModel.disposeOnStop()
 }
 
 private fun handleEvent(viewModel: OtpViewModel, event: OtpEvent) {
     when (event) {
-        is OtpEvent.CodeChanged -> viewModel.updateOtp(event.code)
+        is OtpEvent.CodeChanged -> viewModel.onOtpChanged(event.code)
         is OtpEvent.Submit -> {
             // A submit is dropped while a verification is in flight, so pressing Done repeatedly
             // cannot start a second verifyOtpCode call.
             if (viewModel.otpState.value.isLoading) return
-            viewModel.verifyOtpCode()
+            viewModel.submitOtp()
         }
 
-        is OtpEvent.RequestNewCode -> viewModel.requestNewCode()
+        is OtpEvent.RequestNewCode -> viewModel.resendOtp()
     }
 }
 
@@ -137,42 +137,42 @@ private fun OtpContent(
         // The error reference is bound only when an inline error is composed.
         val (backBtn, title, container, error) = createRefs()
 
-        BackBtn(
+        BackButton(
             modifier = Modifier
                 .constrainAs(backBtn, StartTopConstraint)
-                .padding(start = ScreenSizes.horizontalPadding, top = Dimens.assetHolderPadding)
+                .padding(start = AppSizes.horizontalPadding, top = Dimens.assetHolderPadding)
                 .focusRequester(backBtnRequester)
                 .focusProperties(
                     BackButtonFocusProperties(backBtnRequester, otpTextFieldRequester)
                 ),
-            onBackClick = onBackClick
+            onBtnClick = onBackClick
         )
 
-        val mobileNumber = state.phoneNumber.formatPhoneNumberForOTP()
-        AuthTitleTexts(
+        val mobileNumber = state.mobileNumber.formatPhoneNumberForOTP()
+        AuthTitle(
             modifier = Modifier
                 .constrainAs(title, CenterTopConstraint)
                 .padding(top = Dimens.assetHolderPadding),
-            screenMobileNumber = mobileNumber,
-            title = stringResource(id = R.string.auth_code_screen_title)
+            title = stringResource(id = R.string.auth_code_screen_title),
+            subtitle = mobileNumber
         )
         if (state.isError) {
             // Errors other than connection errors appear as inline text under the title rather
             // than as a dialog.
-            if (state.errorType != AuthErrorType.Connection) {
-                val errorText = stringResource(id = state.errorType.message)
-                AuthError(
+            if (state.resError != AuthErrorType.Connection) {
+                val errorText = stringResource(id = state.resError.message)
+                AuthErrorText(
                     modifier = Modifier
                         .constrainAs(error, ErrorTextConstraint(title))
                         .padding(top = Dimens.smallPadding)
                         .testTag("AuthTextFiledError"),
-                    errorText = errorText,
+                    text = errorText,
                 )
             } else {
                 // A connection error opens the retry dialog only when an errorCode is present;
                 // with a null errorCode nothing is shown for it.
-                state.errorCode?.let {
-                    ConnectionErrorDialog(retryAction, onBackClick)
+                state.serverError?.let {
+                    ShowServerErrorDialogWithRetry(retryAction, onBackClick)
                 }
             }
         }
@@ -181,11 +181,11 @@ private fun OtpContent(
         // error uses.
         Column(
             modifier = Modifier
-                .width(ScreenSizes.contentWidth)
+                .width(AppSizes.textFieldWidth)
                 .constrainAs(container, NewCodeConstraint(title))
                 .padding(top = 54.dp)
         ) {
-            AuthHintText(
+            AuthTextFieldTitle(
                 Modifier.padding(bottom = Dimens.smallPadding),
                 stringResource(id = R.string.otp_auth_code_hint_title)
             )
@@ -197,16 +197,16 @@ private fun OtpContent(
                 )
                 .testTag("OtpAuthTextField")
 
-            OtpAuthTextField(
+            AuthTextField(
                 modifier = verificationCodeModifier,
-                value = state.otpCode,
+                value = state.otpValue,
                 onValueChange = OtpTextChangeListener(state, onViewModelChange),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onAny = OtpImeActionHandler(onViewModelChange)),
-                errorOccurred = state.isError,
+                isError = state.isError,
                 isLoading = state.isLoading
             )
 
@@ -220,14 +220,14 @@ private fun OtpContent(
 
             // A delay of zero or less gives an empty string, so the button label is formatted with
             // no time text once the countdown ends.
-            val newCodeRequestText = state.requestDelayTime
+            val newCodeRequestText = state.secondsToDisappear
                 .takeIf { it > 0 }?.formatTimeForOTP().orEmpty()
 
-            RequestNewCodeBtn(
+            FlatButton(
                 modifier = newCodeBtnModifier,
-                timeText = stringResource(id = R.string.otp_auth_code_new_code_btn, newCodeRequestText),
-                isNewCodeVisible = state.isNewCodeBtnVisible,
-                onCLick = ResendClickHandler(otpTextFieldRequester, onViewModelChange)
+                text = stringResource(id = R.string.otp_auth_code_new_code_btn, newCodeRequestText),
+                enabled = state.isBtnVisible,
+                onBtnClick = ResendClickHandler(otpTextFieldRequester, onViewModelChange)
             )
         }
     }
@@ -305,7 +305,7 @@ private class OtpTextChangeListener(
     override fun invoke(changedValue: String) {
         // The listener is rebuilt each recomposition with the current state, so a value equal to
         // the code already held is not sent to the view model again.
-        if (changedValue != state.otpCode) {
+        if (changedValue != state.otpValue) {
             onViewModelChange(OtpEvent.CodeChanged(changedValue))
         }
     }
