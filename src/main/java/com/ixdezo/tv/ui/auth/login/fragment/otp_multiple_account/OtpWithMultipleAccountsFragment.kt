@@ -20,19 +20,28 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.core2.AppDefaults
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import ui.compose.ComposeContainer
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.launch
 
-import auth.otp2.OtpAccountsState
+import auth.otp2.OtpWithMultipleAccountsState
 
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
 import com.ixdezo.tv.compose.FlatButton
-import com.ixdezo.tv.compose.ProgressBar
-import com.ixdezo.tv.compose.showServerErrorDialogWithRetry
+import com.ixdezo.tv.compose.ShowServerErrorDialogWithRetry
+import androidx.compose.material.CircularProgressIndicator
 
-import compose.colors.SubtitleColor
 import compose.theme.AppSizes
 import compose.theme.Dimens
 import compose.theme.SharedTextStyle
@@ -66,12 +75,12 @@ fun OtpWithMultipleAccountsScreen(
     OtpWithMultipleAccountsContent(
         onBackClick = onBackClick,
         fttbFocusRequester = fttbFocusRequester,
-        mobileWithTokenClick = { viewModel.onMobileWithTokenClick() },
-        onPersonalAccountClick = { viewModel.onPersonalAccountClick() },
+        mobileWithTokenClick = { viewModel.loginByToken() },
+        onPersonalAccountClick = { viewModel.navigateToPersonalAccount() },
         backButtonFocusRequester = backButtonFocusRequester,
         mobileNumberFocusRequester = mobileNumberFocusRequester,
         state = state,
-        retryAction = { viewModel.retry() }
+        retryAction = { viewModel.disposeOnStop() }
     )
 }
 
@@ -83,7 +92,7 @@ private fun OtpWithMultipleAccountsContent(
     onPersonalAccountClick: () -> Unit,
     backButtonFocusRequester: FocusRequester,
     mobileNumberFocusRequester: FocusRequester,
-    state: OtpAccountsState,
+    state: OtpWithMultipleAccountsState,
     retryAction: () -> Unit
 ) {
     ConstraintLayout(
@@ -112,14 +121,14 @@ private fun OtpWithMultipleAccountsContent(
                     right = fttbFocusRequester
                     left = fttbFocusRequester
                 },
-            onClick = onBackClick
+            onBtnClick = onBackClick
         )
 
         // The dialog shows only when both the flag and the error are set. It is called again on
         // every recomposition while they stay set.
         if (state.isError && state.serverError != null) {
-            showServerErrorDialogWithRetry(
-                onRetryClick = retryAction,
+            ShowServerErrorDialogWithRetry(
+                retry = retryAction,
                 onBackClick = onBackClick
             )
         }
@@ -139,7 +148,7 @@ private fun OtpWithMultipleAccountsContent(
                 .testTag("MultipleAccount"),
             text = stringResource(id = R.string.log_with_multiple_acc),
             color = Color.White,
-            style = SharedTextStyle.H1
+            style = SharedTextStyle.h1
         )
 
         Text(
@@ -154,7 +163,7 @@ private fun OtpWithMultipleAccountsContent(
                     top = Dimens.dp8
                 ),
             text = stringResource(id = R.string.select_a_way_to_log_in),
-            color = SubtitleColor,
+            color = colorResource(R.color.text_subtitle),
             style = SharedTextStyle.regular
         )
 
@@ -182,7 +191,7 @@ private fun OtpWithMultipleAccountsContent(
                 )
                 .testTag("ByPersonalAccount"),
             text = stringResource(id = R.string.personal_account),
-            onClick = onPersonalAccountClick
+            onBtnClick = onPersonalAccountClick
         )
 
         // Width is set before padding, so the 8dp start padding eats into the 350dp, leaving 342dp
@@ -210,10 +219,10 @@ private fun OtpWithMultipleAccountsContent(
                 }
                 .testTag("ByMobileNumber"),
             text = stringResource(id = R.string.my_mobile_number),
-            onClick = mobileWithTokenClick
+            onBtnClick = mobileWithTokenClick
         )
 
-        ProgressBar(
+        if (state.isLoading) CircularProgressIndicator(
             modifier = Modifier
                 .constrainAs(progressBar) {
                     start.linkTo(parent.start)
@@ -224,5 +233,30 @@ private fun OtpWithMultipleAccountsContent(
                     bottom = Dimens.dp40
                 )
         )
+    }
+}
+
+/** The screen after a code sent to a number with several accounts (missing from the first commit; the navigators open it). */
+class OtpWithMultipleAccountsFragment : AppDefaults() {
+    private val viewModel: OtpWithMultipleAccountsViewModel by viewModels()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                ComposeContainer {
+                    OtpWithMultipleAccountsScreen(
+                        onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        viewModel = viewModel,
+                        fttbFocusRequester = remember { FocusRequester() },
+                    )
+                }
+            }
+        }
+
+    companion object {
+        fun newInstance() = OtpWithMultipleAccountsFragment()
     }
 }

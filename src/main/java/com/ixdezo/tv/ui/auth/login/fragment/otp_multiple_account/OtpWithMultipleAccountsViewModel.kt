@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.auth.login.fragment.otp_multiple_account
 
 import androidx.lifecycle.viewModelScope
 import app.core.BasePresenter
-import auth.otp2.OtpAccountsState
+import auth.otp2.OtpWithMultipleAccountsState
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.exception.LoginError
@@ -20,10 +20,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import login.LoginErrorEvent
-import login.LoginEvent
+import com.ixdezo.tv.navigation.auth.direction.AuthRightMeltaDexNavigationEvents
 import login.state.LoginState
-import reactive.addTo
+import io.reactivex.rxkotlin.addTo
 import com.brimetec.domain.auth.AuthInMemoryStorage
 
 class OtpWithMultipleAccountsViewModel(
@@ -46,7 +45,7 @@ class OtpWithMultipleAccountsViewModel(
     /**
      * Mutated only here; the screen reads the read-only state.
      */
-    private val _state = MutableStateFlow(OtpAccountsState())
+    private val _state = MutableStateFlow(OtpWithMultipleAccountsState())
     val state = _state.asStateFlow()
 
     private fun navigateToLoginSuccess() {
@@ -68,7 +67,7 @@ class OtpWithMultipleAccountsViewModel(
             .doFinally { _state.update { it.copy(isLoading = false) } }
             .subscribeBy(
                 onError = { error ->
-                    when (val failure = error.mapError()) {
+                    when (val failure = mapError(error)) {
                         is General.ServerError -> {
                             // doFinally clears isLoading only after onError returns, so a direct
                             // retry here would hit the guard. The retry is registered through
@@ -96,18 +95,18 @@ class OtpWithMultipleAccountsViewModel(
 
         viewModelScope.launch {
             val oldToken = "38${authDataStore.readLoginState()}"
-            val rememberedUser = authDataStore.readRememberedUser()
+            val rememberedUser = authDataStore.readRememberedUser() as String
 
             // The remembered user is sent together with the token read from the data store.
             when (val result = authInteractor.login(oldToken, rememberedUser)) {
-                is NetworkResult.Success -> onAuthSuccessDelayed()
-                is NetworkResult.Exception -> authNavigationHolder.showLoginError(LoginErrorEvent.GeneralError)
-                is NetworkResult.Error -> {
+                is NetworkResult.Success<*> -> onAuthSuccessDelayed()
+                is NetworkResult.Exception<*> -> authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.ErrorEvent)
+                is NetworkResult.Error<*> -> {
                     // Only invalid credentials get their own event; every other failure shows the
                     // general login error.
                     when (result.failure) {
-                        is LoginError.InvalidCredentialsError -> authNavigationHolder.showInvalidCredentials(LoginEvent.InvalidCredentialsEvent)
-                        else -> authNavigationHolder.showLoginError(LoginErrorEvent.GeneralError)
+                        is LoginError.InvalidCredentialsError -> authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.InvalidCredentialsEvent)
+                        else -> authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.ErrorEvent)
                     }
                 }
             }
