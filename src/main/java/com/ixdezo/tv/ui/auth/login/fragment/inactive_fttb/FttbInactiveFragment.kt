@@ -51,7 +51,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import colors.TextSecondary
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
 import com.ixdezo.tv.compose.LinkText
@@ -75,9 +74,9 @@ class FttbInactiveFragment : HiltFttbInactiveFragmentBase() {
         // Runs off the main thread and is cancelled if the fragment is destroyed first.
         lifecycleScope.launch(Dispatchers.IO) {
             analyticsManager.trackDialog(
-                screenConfig = ScreenConfig(
-                    screenType = ScreenType.AUTH_INACTIVE_FTTB_USER,
-                    eventLocation = "account_deactivated"
+                ScreenConfig(
+                    type = ScreenType.AUTH_INACTIVE_FTTB_USER,
+                    name = "account_deactivated"
                 )
             )
         }
@@ -88,7 +87,7 @@ class FttbInactiveFragment : HiltFttbInactiveFragmentBase() {
         viewModel.apply {
             // Set in onCreate so the screen type is in place before generateQrCode runs in
             // onViewCreated.
-            setScreenType(QRCodeScreenType.AuthInactiveFFTBUser)
+            screenType = QRCodeScreenType.AuthInactiveFFTBUser
         }
 
         // Runs once per fragment instance, not each time the view is rebuilt.
@@ -206,7 +205,7 @@ fun FttbInactiveUser(
                     start.linkTo(parent.start)
                 }
                 .padding(start = Dimens.screenHorizontal, top = Spacing.itemGap),
-            color = TextSecondary,
+            color = colorResource(R.color.text_subtitle),
             style = AppTypography.body
         )
 
