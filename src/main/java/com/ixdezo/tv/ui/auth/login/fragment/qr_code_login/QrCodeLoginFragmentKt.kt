@@ -93,7 +93,7 @@ private fun QrCodeLoginContent(
                         style = SharedTextStyle.headline.copy(color = colorResource(R.color.important_text))
                     )
                     Text(
-                        state.subtitle,
+                        state.link,
                         style = SharedTextStyle.subtitle.copy(color = colorResource(R.color.white64))
                     )
                     Text(
@@ -159,7 +159,7 @@ private fun QrCodeLoginContent(
 private fun QrCodeLoginScreen(onBackClick: () -> Unit, model: QrCodeLoginViewModel) {
     // Collection pauses while the lifecycle is below STARTED, and the latest value is read on
     // resume.
-    val state = model.state.collectAsStateWithLifecycle().value
+    val state = model.uiState.collectAsStateWithLifecycle().value
     // Both requesters are remembered so the focusProperties links in the content keep pointing at
     // the same instances across recompositions.
     val getNewCodeBtnRequester = remember { FocusRequester() }
@@ -172,11 +172,11 @@ private fun QrCodeLoginScreen(onBackClick: () -> Unit, model: QrCodeLoginViewMod
     }
     QrCodeLoginContent(
         onBackClick,
-        { model.refreshQrCode() },
+        { model.getNewCode() },
         state,
         getNewCodeBtnRequester,
         backBtnRequester,
-        { model.cancelLogin() }
+        { model.disposeOnStop() }
     )
 }
 

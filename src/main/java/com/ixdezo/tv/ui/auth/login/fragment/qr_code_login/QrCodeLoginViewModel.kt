@@ -35,7 +35,9 @@ import kotlinx.coroutines.withContext
 import login.state.LoginState
 import login.state.RightMeltaDexEvent
 import qrlogin.QrCodeLoginState
-import rx.extensions.addTo
+import io.reactivex.rxkotlin.addTo
+import com.brimetec.domain.network.model.wildfire.QrCodeModel
+import com.ixdezo.tv.navigation.auth.direction.AuthRightMeltaDexNavigationEvents
 import com.brimetec.domain.auth.AuthInMemoryStorage
 
 class QrCodeLoginViewModel(
@@ -72,12 +74,12 @@ class QrCodeLoginViewModel(
 
     init {
         // The logging-out flag stays set until finishLogin or a Completed event clears it.
-        qrCodeLogoutManager.setLoggingOut(true)
+        qrCodeLogoutManager.isLoggingOut = true
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
-                    code = authDataStore.saveRememberedUser(),
-                    link = authDataStore.saveLoginState()
+                    code = authDataStore.saveRememberedUser() as String,
+                    link = authDataStore.saveLoginState() as String
                 )
             }
             // This runs after the state update above so that generateQRCode reads the link stored
@@ -103,11 +105,11 @@ class QrCodeLoginViewModel(
     private fun confirmLoginByQr() {
         viewModelScope.launch {
             when (val result = authInteractor.confirmLoginByQr()) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     updateProfile()
                 }
 
-                is NetworkResult.Error -> {
+                is NetworkResult.Error<*> -> {
                     // Forbidden means the code has not been confirmed yet. Any other error asks
                     // the user for a new code.
                     if (result.failure is PromoCodeError.Forbidden) {
@@ -120,12 +122,12 @@ class QrCodeLoginViewModel(
                             confirmLoginByQr()
                         }
                     } else {
-                        authNavigationHolder.showRightMeltaDex(RightMeltaDexEvent.NewCode)
+                        authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.RequestErrorEvent)
                     }
                 }
 
-                is NetworkResult.Exception -> {
-                    authNavigationHolder.showRightMeltaDex(RightMeltaDexEvent.NewCode)
+                is NetworkResult.Exception<*> -> {
+                    authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.RequestErrorEvent)
                 }
             }
         }
@@ -133,7 +135,7 @@ class QrCodeLoginViewModel(
     }
 
     private fun finishLogin() {
-        qrCodeLogoutManager.setLoggingOut(false)
+        qrCodeLogoutManager.isLoggingOut = false
         authNavigationHolder.navigateToDestination(LoginState.LoginSuccess)
     }
 
@@ -151,7 +153,7 @@ class QrCodeLoginViewModel(
                 }
                 is QrCodeEvent.Completed -> {
                     _uiState.update { it.copy(isLoading = false) }
-                    qrCodeLogoutManager.setLoggingOut(false)
+                    qrCodeLogoutManager.isLoggingOut = false
                     // The event has no replay, so it is dropped if nothing is collecting at that
                     // moment.
                     mutableEvents.emit(Unit)
@@ -175,11 +177,11 @@ class QrCodeLoginViewModel(
             _uiState.update { it.copy(isLoading = true) }
             // Both Error and Exception fall into the else branch and show the new-code dialog.
             when (val response = authInteractor.generateQrCode()) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     _uiState.update {
                         it.copy(
-                            code = response.data.code,
-                            link = response.data.link
+                            code = (response.data as QrCodeModel).code,
+                            link = (response.data as QrCodeModel).link
                         )
                     }
                     generateQRCode()
@@ -188,7 +190,7 @@ class QrCodeLoginViewModel(
                 }
 
                 else -> {
-                    authNavigationHolder.showRightMeltaDex(RightMeltaDexEvent.NewCode)
+                    authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.RequestErrorEvent)
                 }
             }
             _uiState.update { it.copy(isLoading = false) }
@@ -252,23 +254,23 @@ class QrCodeLoginViewModel(
         _uiState.update { it.copy(isLoading = true) }
         delay(timeslice)
         when (val result = authInteractor.updateProfile()) {
-            is NetworkResult.Error -> {
+            is NetworkResult.Error<*> -> {
                 when (val errorMapped = mapError(result.failure)) {
                     is General.ServerError -> {
                         addDisposeAction { retryAfterDelay() }
                         _uiState.update { it.copy(isError = true, serverError = errorMapped) }
                     }
                     else -> {
-                        authNavigationHolder.showRightMeltaDex(RightMeltaDexEvent.Retry)
+                        authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.ErrorEvent)
                     }
                 }
             }
 
-            is NetworkResult.Exception -> {
-                authNavigationHolder.showRightMeltaDex(RightMeltaDexEvent.Retry)
+            is NetworkResult.Exception<*> -> {
+                authNavigationHolder.showRightMeltaDex(AuthRightMeltaDexNavigationEvents.ErrorEvent)
             }
 
-            is NetworkResult.Success -> {
+            is NetworkResult.Success<*> -> {
                 onAuthSuccessWithTimeout()
             }
         }
