@@ -677,4 +677,11 @@ class DataGraph(val context: Context) {
     val authInteractor by lazy {
         com.ixdezo.tv.usecase.AuthInteractor(authDataStore, loginRepository, protoAuthDataStore, catfishDataStore, analyticsManager)
     }
+
+    /** As com.ixdezo.tv.di_new.module.RepositoryModule.filtersRepository: the catalogue's filters, quick filters and sortings. */
+    val filtersRepository: com.brimetec.domain.filters.FiltersRepository by lazy {
+        com.brimetec.data.filter.FiltersRepositoryImpl(
+            com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
+            compilationQuickFilterMapper, wfSession)
+    }
 }
