@@ -20,6 +20,8 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoComposeFragmentInjector
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import di.WarningActivity_GeneratedInjector
 import com.ixdezo.tv.ui.warning.WarningActivity
+import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
+import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordInjector
 import com.ixdezo.tv.player.vast.cache.CacheProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectionMonitorImpl
@@ -38,12 +40,32 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
  * injects App. Activities, fragments and view models get this same component.
  */
 class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
-    PromoComposeFragmentInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    PromoComposeFragmentInjector, ForgotPasswordInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     val data = DataGraph(application)
+    val mainGraph by lazy { MainGraph(this) }
+
+    /** Part 7's objects: subscriptions, payments, promos. */
+    val paymentGraph by lazy { PaymentGraph(this) }
+
+    val authGraph by lazy { AuthGraph(this) }
+
+    val homeGraph by lazy { HomeGraph(this) }
+
+    val gridGraph by lazy { GridGraph(this) }
+
+    val detailsGraph by lazy { DetailsGraph(this) }
     val liveGraph by lazy { LiveGraph(this) }
 
     /** The parts' view model makers, each answering null for a class that is not its part's. */
-    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> = listOf()
+    private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy {
+        listOf(
+            mainGraph::createViewModel,
+            authGraph::createViewModel,
+            homeGraph::createViewModel,
+            gridGraph::createViewModel,
+            detailsGraph::createViewModel,
+        )
+    }
 
     override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
@@ -153,4 +175,6 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     override fun injectPromoCompose(promoComposeDialog: PromoThankYouPageDialog) {
         promoComposeDialog.analyticsEventTracker = data.analyticsManager
     }
+
+    override fun inject(fragment: ForgotPasswordFragment) = authGraph.inject(fragment)
 }

@@ -1,5 +1,13 @@
 package com.ixdezo.tv.di
 
+import banners.PromoBannerFactory
+import channels.ChannelRepository
+import com.brimetec.data.local.PromoBannerPrefs
+import com.brimetec.data.repository.promo_order.PromoOrderRepository
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
+import favorites.FavoriteChannelRepository
+import groups.GroupRepository
+import promo.order.PromoOrderSource
 import asset.description.AssetDescriptionFormatter
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
@@ -467,6 +475,9 @@ class DataGraph(val context: Context) {
      */
     val profileRepository: ProfileRepository = object : ProfileRepository {
         override fun getCurrentUser(): User? = sessionManager.getUser()
+        override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
+        override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
+        override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
@@ -497,7 +508,9 @@ class DataGraph(val context: Context) {
      * handler, over the subscription manager and the asset repository) compiles; the cache manager
      * only holds it.
      */
-    val orderCallback: OrderCallback = object : OrderCallback {}
+    val orderCallback: OrderCallback by lazy {
+        com.ixdezo.tv.ui.profile.subscription.purchase.SubscriptionOrderHandler(subscriptionManager, assetRepository, clearCacheWithReasonListener)
+    }
 
     /**
      * As app.di3.ContentCacheManagerProvider2 / CacheModule.provideContentCacheManager. The three
@@ -594,7 +607,7 @@ class DataGraph(val context: Context) {
     }
 
     /** The asset repository (every AssetRepository import name points at its interface). */
-    val assetRepository: com.brimetec.domain.asset.AssetRepository by lazy { com.brimetec.data.asset.SessionAssetRepository(assetsDb, wildfireNetworkService) }
+    val assetRepository: com.brimetec.domain.asset.AssetRepository by lazy { com.brimetec.data.asset.SessionAssetRepository(assetsDb, wildfireNetworkService, wfSession) }
 
     /** As app.di3.ContentGroupRepositoryFactory (the account component's provider) over the network service. */
     val contentGroupRepository by lazy { ContentGroupRepository(wildfireNetworkService) }
@@ -604,4 +617,53 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CompilationRemoteRepositoryProvider (the account component's provider): a group's compilations as quick filters. */
     val compilationRemoteRepository by lazy { CompilationRemoteRepository(wildfireNetworkService) }
+
+    /** As di_new RepositoryModule.promoOrderRepository, over the promo-order source (the network service's promo-order API). */
+    val promoOrderRepository by lazy { PromoOrderRepository(PromoOrderSource(wildfireNetworkService)) }
+
+    /** The live channel groups' channels and the groups of a kind, over the network service. */
+    private val channelRepository = object : ChannelRepository {
+        override fun getChannels(groupId: String, offset: Int, limit: Int) =
+            wildfireNetworkService.requestAssetsByContentGroup(groupId, if (limit > 0) offset / limit else 0, limit)
+    }
+    private val groupRepository = object : GroupRepository {
+        override fun getGroup(type: String) = contentAreaTvRepository.getContentAreas()
+            .flattenAsFlowable { it }
+            .concatMapSingle { area -> wildfireNetworkService.requestWelviLia(area.id, 0, false) }
+            .toList()
+            .map { groups -> groups.flatten().filter { it.type.name == type } }
+    }
+    private val favoriteChannelRepository = object : FavoriteChannelRepository {
+        override fun addToFavorites(assetId: String) = assetRepository.addToFavorite(assetId).map<Any> { it }
+        override fun removeFromFavorites(assetId: String) = assetRepository.removeFromFavorite(assetId).map<Any> { it }
+    }
+
+    /** The subscriber's orders and promo banners (promo banner preferences as di_new AppModule.providePromoBannerPrefs). */
+    val subscriptionManager by lazy {
+        SubscriptionManager(
+            favoriteChannelRepository, channelRepository,
+            PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser")),
+            productRepository, groupRepository, promoOrderRepository, PromoBannerFactory(resourceProvider), profileManager, serverParams,
+        )
+    }
+    /** As app.di4.TvServicesModule.provideDeepLinkRepository: the one pending deep-link action. */
+    val deepLinkActionRepository by lazy { com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkActionRepository() }
+
+    /**
+     * The live area's content groups, as LiveAreaRepositoryImpl.loadContentGroup reads them (from
+     * the network service); the rest of that repository waits on the content-area data layer.
+     */
+    val liveAreaRepository = object : repository.LiveAreaRepository {
+        override fun loadContentGroup(contentAreaId: String, offset: Int, limit: Int) =
+            wildfireNetworkService.requestContentGroup(contentAreaId, offset, limit)
+    }
+
+    /** As app.di4.TvServicesModule.provideDeepLinkHandleUseCase (with provideDeepLinkMapper). */
+    val deepLinkHandleUseCase by lazy {
+        com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase(liveAreaRepository, deepLinkActionRepository,
+            com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkMapper(), analyticsManager)
+    }
+
+    /** The sign-in's own preferences, one store for every sign-in step. */
+    val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
 }

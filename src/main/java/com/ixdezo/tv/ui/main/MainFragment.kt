@@ -3,6 +3,7 @@ package com.ixdezo.tv.ui.main
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import base.BaseFragment
 import closetips.CloseTipsDataHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -53,7 +55,7 @@ import app.ui.qrcode.CoordinatorQRCodeDialog
 import navigation.router.BannerNavigator
 import navigation.router.LivePlaybackData
 import meltadex.BaseRightMeltaDex
-import tips.TipsDataHolder
+import toast.LiveDependency
 import toast.ToastDialogFragment
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
@@ -66,7 +68,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     lateinit var mainLoaderManager: Loader
 
     @Inject
-    lateinit var tipsDataHolder: TipsDataHolder
+    lateinit var tipsDataHolder: LiveDependency
 
     @Inject
     lateinit var closeTipsDataHolder: CloseTipsDataHolder
@@ -128,7 +130,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
 
         // While a deep link is pending, banners are not subscribed, so no banner can open over the
         // deep link's destination.
-        if (!bigScreenViewModel.isDeeplinkPending) {
+        if (!bigScreenViewModel.isDeeplinkPending()) {
             bigScreenViewModel.subscribeToBanners()
         }
     }
@@ -141,8 +143,8 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         super.onCreateView(inflater, container, savedInstanceState)
         // The listener and loader are set before onViewCreated starts the observers that drive
         // navigation.
-        mainNavigator.setRouterListener(this)
-        mainNavigator.setLoaderManager(mainLoaderManager)
+        mainNavigator.routerListener = this
+        mainNavigator.loaderManager = mainLoaderManager
         binding = FragmentMainBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -161,13 +163,13 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
 
     override fun onResume() {
         // This only schedules the check; super.onResume below runs before it completes.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.b()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             if (closeTipsDataHolder.shouldClose()) {
                 // One EmptyType toast navigation is launched for each ToastDialogFragment child,
                 // so two such children give two navigations.
                 childFragmentManager.fragments.forEach {
                     if (it is ToastDialogFragment) {
-                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.c()) {
+                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             mainNavigator.navigate(
                                 NavigationData(ToastNavigationData(type = ToastType.EmptyType))
                             )
@@ -179,7 +181,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         super.onResume()
     }
 
-    override fun provideTipsDataHolder(): TipsDataHolder = tipsDataHolder
+    override fun provideTipsDataHolder(): LiveDependency = tipsDataHolder
 
     override fun onDialogShown(dialog: DialogFragment, tag: String) {
         dialog.show(childFragmentManager, tag)
@@ -274,7 +276,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
                         return true
                     }
                 })
-                .U0()
+                .preload()
         } else {
             mainLoaderManager.updateState(LoaderState.Loading)
             openArguments()
@@ -321,9 +323,9 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         // A null result, as from a launch that returned no data, dispatches nothing.
         result?.let {
             mainNavigator.dispatchPlaybackResult(
-                origin = it.origin,
-                reason = it.reason,
-                positionMs = it.positionMs
+                currentPlaybackData = it.playbackData,
+                event = it.playActionEvent,
+                oldPlaybackData = it.firstPlaybackData
             )
         }
     }
@@ -360,14 +362,15 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         )
         when (action) {
             is BigScreenBannerButtonAction.LiveChanelAction -> {
-                mainNavigator.openLivePlayback(
-                    LivePlaybackData(AssetId(action.channelId), null, "", true),
+                mainNavigator.openBannerLive(
+                    LivePlaybackData(AssetId(action.bannerEntityId), null, "", true),
                     PlayEventOrigin.Outside.BigScreenBanner,
+                    null,
                 )
             }
 
             is BigScreenBannerButtonAction.ProductAction -> {
-                mainNavigator.openSubscriptionBanner(action.productId, "", true, false)
+                mainNavigator.openSubscriptionBanner(action.bannerEntityId, "", true, false)
             }
 
             is BigScreenBannerButtonAction.StartPageSelectionAction -> {
@@ -383,10 +386,10 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         }
     }
 
-    fun openArguments(argumentsList: List<Pair<String, Any?>> = emptyList()) {
+    fun openArguments(argumentsList: List<Pair<String, Parcelable>> = emptyList()) {
         // The strategy is flagged before home opens, on every path that reaches home through this
         // method.
-        strategyHandler.fallbackShown = true
+        strategyHandler.setFallbackShown(true)
         mainNavigator.openHome(argumentsList)
     }
 
