@@ -64,6 +64,7 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
             homeGraph::createViewModel,
             gridGraph::createViewModel,
             detailsGraph::createViewModel,
+            liveGraph::createViewModel,
         )
     }
 

@@ -633,7 +633,7 @@ class DataGraph(val context: Context) {
             .toList()
             .map { groups -> groups.flatten().filter { it.type.name == type } }
     }
-    private val favoriteChannelRepository = object : FavoriteChannelRepository {
+    val favoriteChannelRepository = object : FavoriteChannelRepository {
         override fun addToFavorites(assetId: String) = assetRepository.addToFavorite(assetId).map<Any> { it }
         override fun removeFromFavorites(assetId: String) = assetRepository.removeFromFavorite(assetId).map<Any> { it }
     }

@@ -1,6 +1,16 @@
 package com.ixdezo.tv.di
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.di2.FeatureToggleModule
+import com.ixdezo.android.data.cache.ChannelCache
+import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
+import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProviderImpl
+import com.ixdezo.tv.usecase.CacheTimeProvider
+import mapper.ChannelItemMapper
+import session.UserSession
 import com.ixdezo.tv.ui.live.PlayerEventLogger
 import com.ixdezo.tv.util.UserLogger
 import tv.live.epg.ChannelPreviewMapper
@@ -37,5 +47,35 @@ class LiveGraph(private val component: AppComponent) {
     /** As app.di3.LoggingModule.providePlayerEventLogger: its own IO scope. */
     val playerEventLogger: PlayerEventLogger by lazy {
         PlayerEventLogger(userLogger, CoroutineScope(SupervisorJob() + Dispatchers.IO))
+    }
+
+    /** The channel rows the new EPG lists, kept per group (one cache for the part). */
+    val channelCache: ChannelCache by lazy { ChannelCache(channelsProvider) }
+
+    /** As di_new AppModule.provideEpgTipsProvider, over the data graph's EPG tip store. */
+    val epgTipsProvider by lazy { EpgTipsProviderImpl(data.epgTipsState) }
+
+    /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
+    private val userSession = object : UserSession {
+        override val emptyFavoritesDescription: String? = null
+    }
+
+    /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
+    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
+            data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,
+            data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.imageUrlRepository,
+            data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
+            component.homeGraph.menuStateHandler, CacheTimeProvider(data.remoteConfig), channelsProvider,
+        )
+        EPGDaysProgramViewModel::class.java -> EPGDaysProgramViewModel(
+            data.imageUrlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
+            component.homeGraph.menuStateHandler,
+        )
+        ProgramDetailsViewModel::class.java -> ProgramDetailsViewModel(
+            handle, data.resourceProvider, data.liveRepository, data.imageUrlRepository, data.authInMemoryStorage,
+            data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
+        )
+        else -> null
     }
 }

@@ -1,0 +1,73 @@
+package com.ixdezo.tv.ui.live.new_epg.detail
+
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
+import com.ixdezo.tv.App
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
+import io.reactivex.schedulers.Schedulers
+import java.nio.file.Path
+
+/** Programme details: the new EPG's details model shows a programme of the backend's guide. */
+@RunWith(RobolectricTestRunner::class)
+class ProgramDetailsViewModelTest {
+    private lateinit var backend: BackendServer
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(app).getPreferences().edit().putString("server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun aProgrammeOfAChannelNotBoughtOffersOnlyToWatchItLive() {
+        val component = app.generatedComponent() as AppComponent
+        val now = System.currentTimeMillis().toString()
+        val program = component.data.liveRepository.fetchEpg("lc-1", now, now).subscribeOn(Schedulers.io()).blockingGet().epgItems.first().programList!!.first()
+        val channel = ChannelAdditionalInfo("lc-1", false, false, "cg-channels", PurchaseState.BLOCKED, false)
+        val handle = SavedStateHandle(mapOf("arg_program_data" to ProgramDetailOpenData(program.id, channel)))
+        val viewModel = component.createHiltViewModel(ProgramDetailsViewModel::class.java, handle) as ProgramDetailsViewModel
+
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle() = registry
+        }
+        // As the details screen does in its onCreate.
+        owner.registry.addObserver(viewModel)
+        owner.registry.currentState = Lifecycle.State.CREATED
+        // The programme is read from the database off the main thread and delivered on it.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.details.value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val details = viewModel.details.value!!
+        assertEquals("Morning News", details.title)
+        assertEquals(app.getString(R.string.live_play_now), details.catchupText)
+        assertTrue(details.showPlayButton)
+    }
+}

@@ -1,0 +1,60 @@
+package com.ixdezo.tv.ui.live.new_epg.grid.channels
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import channellist.ChannelListItems.ContentGroup.GroupEntry
+import channellist.ChannelListItems.ListItem
+import com.ixdezo.tv.App
+import com.ixdezo.tv.di.AppComponent
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Path
+
+/** The new EPG's channel column, made by the app's component, lists the backend's channels of a group. */
+@RunWith(RobolectricTestRunner::class)
+class EPGChannelsViewModelTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        backend.stop()
+    }
+
+    @Test
+    fun theFirstGroupIsListedFromScratchUnderItsHeaderWithPaddingAtBothEnds() {
+        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+        val viewModel = component.createHiltViewModel(EPGChannelsViewModel::class.java, SavedStateHandle()) as EPGChannelsViewModel
+        val groups = listOf(GroupEntry("cg-channels", "All channels"), GroupEntry("cg-favorites", "Favourite channels"))
+
+        viewModel.requestChannels(ChannelRequest(groups, "cg-channels", ResponseAdapterItem.LoadingMarker.NONE, emptyList()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = viewModel.getAdapterItemsLive().value!!
+        assertTrue(page.replaces)
+        assertEquals(listOf(ListItem.LoadingItem, ListItem.GroupHeader("All channels", "cg-channels")), page.items.take(2))
+        assertEquals(listOf("lc-1", "lc-2", "lc-3"), page.items.filterIsInstance<ListItem.ChannelItem>().map { it.channelId })
+        // More groups follow below, so a separator closes the list before the padding.
+        assertEquals(listOf(ListItem.GroupSeparator("cg-channels"), ListItem.LoadingItem), page.items.takeLast(2))
+    }
+}
