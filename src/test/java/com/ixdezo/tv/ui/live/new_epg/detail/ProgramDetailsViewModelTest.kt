@@ -5,16 +5,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
 import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
-import org.junit.After
+import io.reactivex.schedulers.Schedulers
+import live.LiveBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,25 +21,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
-import io.reactivex.schedulers.Schedulers
-import java.nio.file.Path
 
 /** Programme details: the new EPG's details model shows a programme of the backend's guide. */
 @RunWith(RobolectricTestRunner::class)
 class ProgramDetailsViewModelTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
     private val app = RuntimeEnvironment.getApplication() as App
-
-    @Before
-    fun setUp() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(app).getPreferences().edit().putString("server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun aProgrammeOfAChannelNotBoughtOffersOnlyToWatchItLive() {

@@ -2,44 +2,25 @@ package com.ixdezo.tv.ui.live.new_epg.grid.channels
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
 import channellist.ChannelListItems.ContentGroup.GroupEntry
 import channellist.ChannelListItems.ListItem
 import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
+import live.LiveBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Path
 
 /** The new EPG's channel column, made by the app's component, lists the backend's channels of a group. */
 @RunWith(RobolectricTestRunner::class)
 class EPGChannelsViewModelTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        backend.stop()
-    }
+    @get:Rule
+    val backend = LiveBackendRule()
 
     @Test
     fun theFirstGroupIsListedFromScratchUnderItsHeaderWithPaddingAtBothEnds() {

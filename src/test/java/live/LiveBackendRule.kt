@@ -1,0 +1,27 @@
+package live
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** The live tests' backend: the stand-in server, the app's environment pointed at it, and (if asked) io work run in place. */
+class LiveBackendRule(private val ioInPlace: Boolean = true) : ExternalResource() {
+    private lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = server.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+        if (ioInPlace) RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    override fun after() {
+        RxJavaPlugins.reset()
+        server.stop()
+    }
+}
