@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import channellist.ChannelListItems.ContentGroup.GroupEntry
 import channellist.ChannelListItems.ListItem
 import com.ixdezo.tv.App
+import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import live.LiveBackendRule
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import toast.ToastEvents
 
 /** The new EPG's channel column, made by the app's component, lists the backend's channels of a group. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +39,21 @@ class EPGChannelsViewModelTest {
         assertEquals(listOf("lc-1", "lc-2", "lc-3"), page.items.filterIsInstance<ListItem.ChannelItem>().map { it.channelId })
         // More groups follow below, so a separator closes the list before the padding.
         assertEquals(listOf(ListItem.GroupSeparator("cg-channels"), ListItem.LoadingItem), page.items.takeLast(2))
+    }
+
+    @Test
+    fun aBlockedChannelIsNotAddedToFavouritesButToldSo() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val viewModel = (app.generatedComponent() as AppComponent)
+            .createHiltViewModel(EPGChannelsViewModel::class.java, SavedStateHandle()) as EPGChannelsViewModel
+        val toasts = mutableListOf<Any>()
+        viewModel.getToastEvents().observeForever { toasts += it }
+        val blocked = ListItem.ChannelItem("lc-2", "lc-2", "Two", 2, null, "cg-channels", 1, purchaseState = "BLOCKED")
+
+        viewModel.addChannelToFavorites(ChannelCell(blocked, listOf("cg-channels"), listOf(GroupEntry("cg-channels", "All channels"))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(ToastEvents.ShowToast(app.getString(R.string.toast_add_channel_to_favorites_blocked))), toasts)
+        assertEquals(null, viewModel.getChannelListPublic().value)
     }
 }
