@@ -3,4 +3,4 @@ package navigation.destination
 /**
  * Marker of a command telling the navigator where to go (see [Destination]).
  */
-interface NavigationCommand
+interface NavigationCommand : ActionEvent

@@ -24,8 +24,8 @@ import config.timezone.LiveDataHelper
 import epg.catchup.CatchupStateResolver
 import epg.ui.ProgramUiMapper
 import app.core.BasePresenter
-import app.player.PlayerAction.PlayCatchUpAction
-import app.player.PlayerAction.PlayStartOverAction
+import app.player.PlayerAction.PlayCatchUp as PlayCatchUpAction
+import app.player.PlayerAction.PlayStartOver as PlayStartOverAction
 import app.imageutils.TimeFormatter
 import resources.ResourceProvider
 
@@ -66,7 +66,7 @@ class ProgramDetailsViewModel(
     private fun catchupLabel(state: CatchupState): String {
         // Checked before the state, so a restricted channel gets this label whatever the catchup
         // state is.
-        if (programOpenData.channelInfo.isRestricted()) {
+        if (programOpenData.channelInfo.isRestricted) {
             return resourceProvider.getStringOrEmpty(2131952288)
         }
         return when (state) {
@@ -107,7 +107,7 @@ class ProgramDetailsViewModel(
                         publishState(program)
                     },
                 )
-        addDisposable(subscription)
+        subscription.addDisposable()
     }
 
     private fun emitAction(action: ActionEvent) {
@@ -118,11 +118,11 @@ class ProgramDetailsViewModel(
         // Channels without catchup skip the resolver and always get NOT_AVAILABLE, which leaves
         // the play button hidden unless the channel is restricted.
         val catchupState =
-            if (programOpenData.channelInfo.isCatchupEnabled()) {
+            if (programOpenData.channelInfo.isCatchupEnable) {
                 CatchupStateResolver.resolveState(
                     startTime = program.start,
                     endTime = program.finish,
-                    channelInfo = programOpenData.channelInfo,
+                    additional = programOpenData.channelInfo,
                 )
             } else {
                 CatchupState.NOT_AVAILABLE
@@ -151,14 +151,14 @@ class ProgramDetailsViewModel(
             CatchupState.IN_LIVE ->
                 emitAction(
                     PlayStartOverAction(
-                        program = programUiModel,
+                        data = programUiModel,
                     ),
                 )
 
             CatchupState.AVAILABLE ->
                 emitAction(
                     PlayCatchUpAction(
-                        program = programUiModel,
+                        data = programUiModel,
                     ),
                 )
 

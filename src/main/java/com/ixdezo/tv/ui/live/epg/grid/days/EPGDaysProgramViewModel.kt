@@ -8,19 +8,19 @@ import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramDaysPreview
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeProvider
-import com.ixdezo.tv.util.UserTypeResourcesProvider
+import com.ixdezo.tv.util.UserTypeHolder
 import app.core.BasePresenter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import rxutil.disposeWhenNotNull
+import rxutils.disposeSafely
 
 class EPGDaysProgramViewModel(
     userTypeProvider: UserTypeProvider,
     authInMemoryStorage: AuthInMemoryStorage,
-    userTypeResourcesProvider: UserTypeResourcesProvider,
+    userTypeResourcesProvider: UserTypeHolder,
     menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController,
 ) : BasePresenter(
@@ -40,7 +40,7 @@ class EPGDaysProgramViewModel(
     var lastChannelId: String = ""
 
     fun cancelSubscription() {
-        subscription?.disposeWhenNotNull()
+        subscription?.disposeSafely()
         subscription = null
     }
 
