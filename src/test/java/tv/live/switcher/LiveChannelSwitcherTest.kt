@@ -1,5 +1,6 @@
 package tv.live.switcher
 
+import app.player.SelectedChannel
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
@@ -16,14 +17,16 @@ import org.robolectric.RuntimeEnvironment
 class LiveChannelSwitcherTest {
     @get:Rule
     val backend = LiveBackendRule()
+    private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+    private val live = component.liveGraph
+    private val played = mutableListOf<String>()
+    private val switcher = live.liveChannelSwitcherFactory.create(live.channelsProvider).apply {
+        doAfterLoadingProgressStateChanged { }
+        doAfterChannelSelectionChanged { channel: LiveChannel -> played += channel.uuid }
+    }
 
     @Test
     fun aChannelOfTheGroupPlaysAndTheNextPressPlaysTheNextChannel() {
-        val live = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent).liveGraph
-        val switcher = live.liveChannelSwitcherFactory.create(live.channelsProvider)
-        val played = mutableListOf<String>()
-        switcher.doAfterLoadingProgressStateChanged { }
-        switcher.doAfterChannelSelectionChanged { channel: LiveChannel -> played += channel.uuid }
 
         switcher.switchToChannel(ChannelParams("lc-1", "cg-channels"))
         switcher.refreshCurrentChannel()
@@ -31,5 +34,16 @@ class LiveChannelSwitcherTest {
         assertEquals(listOf("lc-1", "lc-2"), played)
         assertEquals("lc-2", switcher.getCurrentChannel()?.uuid)
         assertEquals("lc-1", switcher.getLastSelectedChannel()?.id)
+    }
+
+    @Test
+    fun aProtectedChannelPlaysButTheLastChannelRememberedStaysTheOneBefore() {
+        live.channelsProvider.getChannels("cg-channels", false, false).blockingGet()
+
+        switcher.selectChannel(SelectedChannel("lc-1", "cg-channels"))
+        switcher.selectChannel(SelectedChannel("lc-3", "cg-channels", isProtected = true))
+
+        assertEquals(listOf("lc-1", "lc-3"), played)
+        assertEquals("lc-1", component.data.liveRepository.getCurrentChannelId())
     }
 }
