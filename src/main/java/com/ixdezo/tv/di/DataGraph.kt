@@ -666,4 +666,10 @@ class DataGraph(val context: Context) {
 
     /** The sign-in's own preferences, one store for every sign-in step. */
     val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
+    /** As com.ixdezo.tv.di_new.module.RepositoryModule.filtersRepository: the catalogue's filters, quick filters and sortings. */
+    val filtersRepository: com.brimetec.domain.filters.FiltersRepository by lazy {
+        com.brimetec.data.filter.FiltersRepositoryImpl(
+            com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
+            compilationQuickFilterMapper, wfSession)
+    }
 }

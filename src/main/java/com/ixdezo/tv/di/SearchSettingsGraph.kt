@@ -1,9 +1,12 @@
 package com.ixdezo.tv.di
 
+import app.filters.menu.AllFiltersSource
+import app.filters.menu.FilterMenuRowBuilder
 import app.language.contract.LanguageSource
 import app.search.PredictiveSearchRepository
 import app.search.SearchPredictionMapper
 import com.brimetec.data.search.local.SearchLocalSource
+import com.ixdezo.tv.ui.settings.info.WebActivity
 import com.ixdezo.tv.ui.search.repository.SearchHistoryMapper
 import com.ixdezo.tv.ui.search.repository.SearchHistoryRepository
 import com.ixdezo.tv.ui.search.repository.SearchRepository
@@ -31,7 +34,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
         SearchHistoryRepository(
             PredictiveSearchRepository(SearchPredictionMapper(), data.wfSession),
             searchLocalSource,
-            ProfileStorage(data.profileManager),
+            ProfileStorage(data.profileManager, data.serverParams),
             SearchHistoryMapper()
         )
     }
@@ -53,5 +56,18 @@ class SearchSettingsGraph(private val component: AppComponent) {
     /** The languages the settings offer, the one in use checked. */
     val languageSource: LanguageSource by lazy {
         LanguageProvider(data.context.resources.configuration.locales[0])
+    }
+
+    /** As di3 FilterMenuRowBuilderFactory: the filter row of a content area (filters, search, quick filters). */
+    val filterMenuRowBuilder: FilterMenuRowBuilder by lazy {
+        FilterMenuRowBuilder(data.filtersRepository, data.resourceProvider, data.remoteConfig)
+    }
+
+    /** As SearchModule: the filters the search screen offers. */
+    val allFiltersSource: AllFiltersSource by lazy { AllFiltersSource(data.filtersRepository) }
+
+    fun inject(activity: WebActivity) {
+        activity.languageProvider = data.languageProvider
+        activity.analyticsManager = data.analyticsManager
     }
 }
