@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionNavigationEvent
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
-import product.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import promo.PromoOrderIdProvider
 import io.reactivex.Single
 import resources.ResourceProvider
@@ -107,13 +107,13 @@ class SubscriptionOrderInteractor(
         }
 
     private fun navigateBackOmo() {
-        productRepository.saveSubscriptionAction(SubscriptionNavigationEvent.NavigateBack.AddMoreServices)
+        productRepository.saveSubscriptionAction(SubscriptionNavigationEvent.NavigateBack)
     }
 
     /**
      * Saves the same action as navigateBackOmo.
      */
     private fun navigateBackFtto() {
-        productRepository.saveSubscriptionAction(SubscriptionNavigationEvent.NavigateBack.AddMoreServices)
+        productRepository.saveSubscriptionAction(SubscriptionNavigationEvent.NavigateBack)
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.di
 
+import app.billing.flow.SubscriptionOrderInteractor
 import app.label.DurationUnitLabelMapper
 import app.subscription.SubscriptionItemLoader
 import subscription.mapper.PresenceTypeMapper
@@ -82,5 +83,10 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di3.ProvideVdFactory: a subscription by id among the available orders. */
     val subscriptionItemLoader by lazy { SubscriptionItemLoader(component.data.subscriptionsUseCase, subscriptionItemMapper) }
+
+    /** As app.di3.DomainModule.provideSubscriptionOrderInteractor. */
+    val subscriptionOrderInteractor by lazy {
+        SubscriptionOrderInteractor(resourceProvider, component.data.subscriptionManager, component.data.productRepository, balanceUseCase, promoOrderIdProvider)
+    }
 }
 

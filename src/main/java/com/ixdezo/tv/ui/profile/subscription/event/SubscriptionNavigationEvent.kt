@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType
 import kotlinx.parcelize.Parcelize
 
 /** Where a payment result's close button leads. */
-sealed class SubscriptionNavigationEvent : Parcelable {
+sealed class SubscriptionNavigationEvent : Parcelable, navigation.destination.ActionEvent {
     @Parcelize
     data object NavigateBack : SubscriptionNavigationEvent()
 

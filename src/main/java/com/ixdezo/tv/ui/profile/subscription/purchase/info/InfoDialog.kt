@@ -134,11 +134,11 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
         viewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             setLoading(loading)
         }
-        viewModel.filteredSubscriberActionLiveData.observe(viewLifecycleOwner) { data ->
+        viewModel.getFilteredSubscriberActionLiveData().observe(viewLifecycleOwner) { data ->
             // Only consumes the pending action
             data.consume()
         }
-        viewModel.subscriptionActionLiveData2.observe(viewLifecycleOwner) { action ->
+        viewModel.getSubscriptionActionLiveData2().observe(viewLifecycleOwner) { action ->
             when (action) {
                 is SubscriptionNavigationEvent.NavigateBack -> dismiss()
                 is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
