@@ -143,7 +143,7 @@ import storage.UserDefaultsStorage
 import subscription.GetSubscriptionItemsUseCase
 import subscription.SubscriptionContentAreaAssetsUseCase
 import subscription.SubscriptionContentAreaUseCase
-import subscriptionmanager.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import subscriptionmapper.DurationMapper
 import subscriptionmapper.FailureOrderResultMapper
 import subscription.mapper.PriceMapper

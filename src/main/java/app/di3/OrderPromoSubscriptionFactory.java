@@ -11,7 +11,7 @@ import credentials.UserPasswordRepository;
 
 import product.ProductRepository;
 
-import subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
 import subscription.mapper.OrderFailureMapper;
 

@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.product.ProductRepository;
-import app.subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribeUseCase;
 
 public abstract class UnsubscribeUseCaseProvider implements Provider {

@@ -17,7 +17,7 @@ import deeplink.DeepLinkSource
 import profile.ProfileData
 import promo.PromoOrderIdProvider
 import subscription.info.PromoOrderManager
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.domain.suggestion.SuggestionFormatter
 import app.error.ToastErrorHandler
 import com.ixdezo.config.firebase.RemoteConfigFacade

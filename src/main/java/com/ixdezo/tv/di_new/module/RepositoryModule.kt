@@ -61,7 +61,7 @@ import com.brimetec.domain.subscription.ProductRepository
 import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
 import com.brimetec.domain.use_case.content_group.ClearContentGroupCacheUseCase
 import com.brimetec.util.ClearContentGroupCacheListener
-import asset.FavoriteChannelRepository
+import favorites.FavoriteChannelRepository
 import auth.AuthRepository
 import state.AuthState
 import state.ContentGroupCacheHolder

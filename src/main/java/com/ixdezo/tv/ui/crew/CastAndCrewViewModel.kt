@@ -58,7 +58,7 @@ import orders.ProductRepository
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
 import io.reactivex.rxkotlin.addTo
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.tracing.FlowTracingGate
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.ContentGroupEmptyPreview

@@ -52,7 +52,7 @@ import popular.SearchAndFilterPopularInteractorFactory
 import resources.ResourceProvider
 import search.LastSearchResultCache
 import search.PredictiveSearchUseCase
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import timber.log.Timber
 import app.freeaccess.FeatureToggleManager
 import java.util.concurrent.TimeUnit

@@ -83,7 +83,7 @@ import featureflags.FeatureFlagSource
 import homesections.HomeSectionCallbacks
 import profile.ProfileDataSource
 import profile.ProfileSettingsStore
-import profile.PromoBannerPreferences
+import settings.PromoBannerPreferences
 import repository.BoundRepository
 import home.HomeScreenPresenter
 import network.ApiHttpClient

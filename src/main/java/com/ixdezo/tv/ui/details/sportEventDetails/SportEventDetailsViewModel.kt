@@ -90,7 +90,7 @@ import io.reactivex.rxkotlin.addTo
 import app.firebase.time.ServerTimeOffset
 import sportevent.SportEventDetailsModel
 import sportevent.toVodWrapper
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.tracing.FlowTracingGate
 import trailer.TrailerViewWindowState
 import trailer.isVisible

@@ -69,7 +69,7 @@ import profile.ProfileRepository
 import promo.PromoOrderIdProvider
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import tv.oneplusone.core.model.filter.Sorting
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId

@@ -124,7 +124,7 @@ import rxutils.disposeSafely
 import screenevents.DialogEvent
 import analytics.events.NavigationEvent
 import sportpresenters.SportEventPresenter
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import ui.toolbar.ToolbarItem
 import toolbarpresenters.ToolbarRowPresenter
 import toolbarpresenters.UnFocusableToolbarRowPresenter

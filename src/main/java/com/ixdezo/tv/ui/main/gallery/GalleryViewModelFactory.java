@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.main.gallery;
 
-import subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
 import app.tracing.FlowTracingGate;
 

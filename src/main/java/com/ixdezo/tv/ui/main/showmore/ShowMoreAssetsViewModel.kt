@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
 import filters.FiltersRepository
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import orders.ProductRepository
 import app.freeaccess.FeatureToggleManager
 import kotlinx.coroutines.flow.MutableSharedFlow

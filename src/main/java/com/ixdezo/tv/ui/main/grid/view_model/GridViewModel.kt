@@ -153,7 +153,7 @@ import resources.ResourceProvider
 import rows.CompilationRow
 import rows.TrailerPreview
 import rxutils.disposeSafely
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import time.ServerTime
 import app.tracing.FlowTracingGate
 import tracing.TraceEvent
