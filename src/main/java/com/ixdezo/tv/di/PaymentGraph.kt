@@ -2,6 +2,7 @@ package com.ixdezo.tv.di
 
 import app.billing.flow.SubscriptionOrderInteractor
 import app.label.DurationUnitLabelMapper
+import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader
 import app.subscription.SubscriptionItemLoader
 import subscription.mapper.PresenceTypeMapper
 import subscription.mapper.SubscriptionItemMapper
@@ -87,6 +88,14 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.DomainModule.provideSubscriptionOrderInteractor. */
     val subscriptionOrderInteractor by lazy {
         SubscriptionOrderInteractor(resourceProvider, component.data.subscriptionManager, component.data.productRepository, balanceUseCase, promoOrderIdProvider)
+    }
+
+    /** As app.di3.ProvideProductsPresenterFactory: the products a subscriber may buy for an asset, by type. */
+    val subscriptionProductsLoader by lazy {
+        SubscriptionProductsLoader(
+            component.data.assetRepository, resourceProvider, priceMapper, durationMapper, balanceUseCase,
+            promoOrderIdProvider, subscriptionPackageMapper, component.data.clearCacheWithReasonListener,
+        )
     }
 }
 

@@ -10,16 +10,16 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.model.throwable.UnsupportedProductTypeException
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.model.TariffNotPayedException
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
-import mapper.DurationMapper
+import io.reactivex.Maybe
+import io.reactivex.Single
+import subscription.mapper.DurationMapper2 as DurationMapper
 import subscription.mapper.PriceMapper
 import subscription.mapper.SubscriptionPackageMapper
 import app.order.available.isPaymentUpa
 import app.order.available.sortByPrice
-import payment.PaymentItem
-import payment.PaymentListData
-import payment.SelectableItem
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentItem
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListData
+import com.ixdezo.tv.ui.profile.subscription.payment.model.SelectableItem
 import app.focus.PositionProvider
 import promo.PromoOrderIdProvider
 import com.brimetec.domain.asset.AssetRepository
@@ -64,7 +64,7 @@ class SubscriptionProductsLoader(
                             Single.error<SuggestedOrders>(TariffNotPayedException(expiredSubscription.displayName, it.value))
                                 .toMaybe()
                         }
-                    }.defaultIfEmpty(suggestedOrders)
+                    }.defaultIfEmpty(suggestedOrders).toSingle()
                 } else {
                     Single.just(suggestedOrders)
                 }
@@ -100,7 +100,7 @@ class SubscriptionProductsLoader(
      * price order survives wherever later keys tie. EST and TVOD groups keep it unchanged.
      */
     private fun groupProducts(products: List<AvailableOrder>): PaymentListData {
-        val sortedProducts = sortByPrice(products)
+        val sortedProducts = products.sortByPrice()
         val productGroups = mutableListOf<ProductGroup>()
 
         for (product in sortedProducts) {
@@ -131,8 +131,8 @@ class SubscriptionProductsLoader(
                         ?: priceMapper.createIntPrice(product.price.amount, product.price.currency),
                     duration = durationMapper.createDurationUI(
                         durationUnit = product.durationUnit,
-                        durationAmount = product.duration.toInt(),
-                        isGoldenGift = product.isPaymentUpa()
+                        duration = product.duration.toInt(),
+                        isPaymentUpa = product.isPaymentUpa()
                     ),
                     subscriptionPackageData = subscriptionPackageUIDataMapper.toPackageData(product)
                 )
