@@ -4,9 +4,9 @@ import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import asset.description.AssetDescriptionFormatter
-import model.ContentGroupAsset
-import model.SectionKey
-import model.SubscriptionContentArea
+import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
+import com.ixdezo.tv.ui.profile.subscription.details.model.SectionKey
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionContentArea
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
@@ -24,11 +24,11 @@ class ContentAreaSectionsLoader(
 
     fun getContentAreaSections(contentAreaId: String): Single<SubscriptionContentArea> =
         subscriptionContentAreaRepository.getContentAreaGroups(contentAreaId)
-            .Z()
-            .E { it }
-            .F { group -> loadGroupAssets(group) }
-            .f0()
-            .F { groupAssets -> buildAreaSection(contentAreaId, groupAssets) }
+            .toObservable()
+            .flatMapIterable { it }
+            .concatMapSingle { group -> loadGroupAssets(group) }
+            .toList()
+            .map { groupAssets -> buildAreaSection(contentAreaId, groupAssets) }
 
     // Cuts the list to MAX_ITEMS and appends a "more" item matching the kind of the last asset.
     private fun addTrailingItem(items: List<ContentGroupAsset>, groupId: String, groupName: String): List<ContentGroupAsset> {
@@ -48,7 +48,7 @@ class ContentAreaSectionsLoader(
     // One asset more than shown, so that a "more" item can be added.
     private fun loadGroupAssets(group: ContentGroup): SingleSource<Pair<ContentGroup, List<Asset>>> =
         subscriptionContentAreaRepository.getAssets(group.uuid, 0, MAX_ITEMS + 1)
-            .F { assets -> group to assets }
+            .map { assets -> group to assets }
 
     /**
      * NONE assets are dropped, and live channels become channel items. Every other type becomes a
@@ -67,7 +67,7 @@ class ContentAreaSectionsLoader(
                 else -> ContentGroupAsset.ContentGroupAssetVod(
                     id = asset.uuid,
                     title = asset.name,
-                    description = contentAreaAssetShortInfoMapper.formatDescription(asset),
+                    description = contentAreaAssetShortInfoMapper.mapSingle(asset),
                     coverUrl = asset.imagePool?.coverUrl ?: asset.providerLogo,
                     type = asset.type,
                     providerName = asset.providerName,

@@ -27,7 +27,7 @@ class SubscriptionContentAreaRepositoryImpl(
     override fun getProductContentArea(productId: String): Single<List<ContentArea>> {
         return wfSession
             .requestProductContentAreas(productId)
-            .F {
+            .map {
                 productContentAreaMapper.mapList(it)
             }
     }
@@ -35,16 +35,16 @@ class SubscriptionContentAreaRepositoryImpl(
     override fun getContentAreaGroups(contentAreaId: String): Single<List<ContentGroup>> {
         // checkServiceIfNeed receives the raw response before its group list is mapped.
         return wfSession.getWelviLia(contentAreaId)
-            .t { checkServiceIfNeed(it) }
-            .F { contentGroupResponseMapper.mapList(it.contentGroupList) }
+            .doOnSuccess { checkServiceIfNeed(it) }
+            .map { contentGroupResponseMapper.mapList(it.contentGroupList) }
     }
 
     override fun getAssets(groupId: String, offset: Int, limit: Int): Single<List<Asset>> {
         // The body is cast to TVContentGroupResponseAssets; a null or different body makes the
         // cast throw.
         return wfSession.assets(groupId, offset, limit)
-            .F { it.body() as TVContentGroupResponseAssets }
-            .F { assetResponseMapper.mapList(it.assetList) }
+            .map { it.body() as TVContentGroupResponseAssets }
+            .map { assetResponseMapper.mapList(it.assetList) }
     }
 
     /**
@@ -60,8 +60,8 @@ class SubscriptionContentAreaRepositoryImpl(
                 // Both days are converted to the same format before comparing. Save and promo
                 // refresh happen only with the remote flag on and a stored day not ending with the
                 // response day.
-                if (remoteConfigFacade.isEnabled() &&
-                    !currentSuperpowerDay.endsWith(lastRequestDayTime)
+                if (remoteConfigFacade.isSuperpowerEnabled() &&
+                    currentSuperpowerDay?.endsWith(lastRequestDayTime.orEmpty()) != true
                 ) {
                     // The raw response value is stored, not the converted one; it is converted
                     // again on the next comparison.
@@ -71,6 +71,6 @@ class SubscriptionContentAreaRepositoryImpl(
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .t()
+            .subscribe()
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.di
 
+import com.brimetec.data.repository.SubscriptionContentAreaRepository
+import com.brimetec.data.repository.SubscriptionContentAreaRepositoryImpl
 import banners.PromoBannerFactory
 import channels.ChannelRepository
 import com.brimetec.data.local.PromoBannerPrefs
@@ -666,4 +668,10 @@ class DataGraph(val context: Context) {
 
     /** The sign-in's own preferences, one store for every sign-in step. */
     val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
+
+    /** As di_new RepositoryModule's subscription content area repository: a product's content areas, their groups and assets. */
+    val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
+        SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
+    }
 }
+

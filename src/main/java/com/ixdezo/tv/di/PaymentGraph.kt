@@ -2,6 +2,7 @@ package com.ixdezo.tv.di
 
 import app.billing.flow.SubscriptionOrderInteractor
 import app.label.DurationUnitLabelMapper
+import app.subscription.ContentAreaSectionsLoader
 import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader
 import app.subscription.SubscriptionItemLoader
 import subscription.mapper.PresenceTypeMapper
@@ -96,6 +97,11 @@ class PaymentGraph(private val component: AppComponent) {
             component.data.assetRepository, resourceProvider, priceMapper, durationMapper, balanceUseCase,
             promoOrderIdProvider, subscriptionPackageMapper, component.data.clearCacheWithReasonListener,
         )
+    }
+
+    /** As app.di3.SubscriptionContentAreaUseCaseProvider: a subscription's content sections. */
+    val contentAreaSectionsLoader by lazy {
+        ContentAreaSectionsLoader(component.data.subscriptionContentAreaRepository, component.data.assetDescriptionFormatter)
     }
 }
 

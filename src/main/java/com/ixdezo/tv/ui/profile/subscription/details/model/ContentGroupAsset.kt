@@ -1,0 +1,29 @@
+package com.ixdezo.tv.ui.profile.subscription.details.model
+
+import com.ixdezo.android.domain.model.asset.Asset
+
+/** An item of a subscription's content sections: a title, a channel, or the "more" item closing a section. */
+abstract class ContentGroupAsset {
+    data class ContentGroupAssetVod(
+        val id: String,
+        val title: String,
+        val description: String,
+        val coverUrl: String?,
+        val type: Asset.AssetType,
+        val providerName: String?,
+    ) : ContentGroupAsset()
+
+    data class ChannelItem(val id: String, val title: String, val imageUrl: String?) : ContentGroupAsset()
+
+    data class MoreVodItem(val groupId: String, val groupName: String) : ContentGroupAsset()
+
+    data class MoreChannelsItem(val groupId: String, val groupName: String) : ContentGroupAsset()
+}
+
+/** A section of a subscription's content area: its group, and whether that is an extra group. */
+data class SectionKey(val id: String, val name: String, val isExtra: Boolean)
+
+/** A subscription's content area: its sections in the order of the area's groups. */
+class SubscriptionContentArea(val contentAreaId: String, private val sections: Map<SectionKey, List<ContentGroupAsset>>) {
+    fun groups(): Map<SectionKey, List<ContentGroupAsset>> = sections
+}
