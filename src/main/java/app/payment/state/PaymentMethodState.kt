@@ -1,7 +1,7 @@
 package app.payment.state
 
 import com.ixdezo.android.payment.domain.model.CreditCard
-import payment.PaymentMethod
+import com.ixdezo.android.payment.domain.model.PaymentMethod
 
 sealed class PaymentMethodState {
     data class Header(
@@ -22,7 +22,7 @@ sealed class PaymentMethodState {
     }
 
     data class WebQR(
-        val cardMethod: PaymentMethod.CardMethod
+        val cardMethod: PaymentMethod.Card
     ) : PaymentMethodState()
 
     /**
