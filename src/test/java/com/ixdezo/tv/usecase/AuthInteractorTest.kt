@@ -4,6 +4,7 @@ import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.LoginError
+import com.ixdezo.android.domain.model.login.OtpChannelType
 import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthPreferenceKeys
@@ -56,5 +57,24 @@ class AuthInteractorTest {
         assertTrue((result as NetworkResult.Error<*>).failure is LoginError.InvalidCredentialsError)
         assertFalse(data.loginRepository.isAuth())
         assertEquals("100200300", data.authDataStore.clearLoginState())
+    }
+
+    @Test
+    fun theMobileNumberSignsInWithTheCodeSentToIt() = runBlocking {
+        assertTrue(data.authInteractor.requestOtp("380501112233", OtpChannelType.SMS) is NetworkResult.Success<*>)
+
+        assertTrue(data.authInteractor.loginWithPin("380501112233", "1234") is NetworkResult.Success<*>)
+        assertTrue(data.loginRepository.isAuth())
+    }
+
+    @Test
+    fun anInactiveAccountAndANumberWithoutTvAreRefusedAsSuch() = runBlocking {
+        val inactive = data.authInteractor.loginByContract("100200301", "fttb") as NetworkResult.Error<*>
+        assertTrue(inactive.failure is LoginError.SubscriberInactive)
+
+        data.authInteractor.requestOtp("380931112233", OtpChannelType.SMS)
+        val noTv = data.authInteractor.loginWithPin("380931112233", "0000") as NetworkResult.Error<*>
+        assertTrue(noTv.failure is LoginError.SubscriberHasNotTvPackage)
+        assertFalse(data.loginRepository.isAuth())
     }
 }
