@@ -13,6 +13,8 @@ import app.player2.PlayerAnalyticsListener
 import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
+import com.ixdezo.tv.ui.settings.info.WebActivity
+import com.ixdezo.tv.ui.settings.info.WebActivityInjector
 import com.ixdezo.tv.ui.view.SearchOrbView
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer
 import injection.SearchOrbViewInjector
@@ -39,8 +41,13 @@ import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnection
  * app's singletons once, on first use, through the first commit's modules and factories, and
  * injects App. Activities, fragments and view models get this same component.
  */
-class AppComponent(val application: Application) : SearchOrbViewInjector, WarningActivity_GeneratedInjector,
-    PromoComposeFragmentInjector, ForgotPasswordInjector, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+class AppComponent(val application: Application) :
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    SearchOrbViewInjector,
+    WarningActivity_GeneratedInjector,
+    PromoComposeFragmentInjector,
+    ForgotPasswordInjector,
+    WebActivityInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -55,6 +62,8 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
 
     val detailsGraph by lazy { DetailsGraph(this) }
     val liveGraph by lazy { LiveGraph(this) }
+
+    val searchSettingsGraph by lazy { SearchSettingsGraph(this) }
 
     /** The parts' view model makers, each answering null for a class that is not its part's. */
     private val viewModelMakers: List<(Class<*>, SavedStateHandle) -> ViewModel?> by lazy {
@@ -177,4 +186,5 @@ class AppComponent(val application: Application) : SearchOrbViewInjector, Warnin
     }
 
     override fun inject(fragment: ForgotPasswordFragment) = authGraph.inject(fragment)
+    override fun injectWebActivity(activity: WebActivity) = searchSettingsGraph.inject(activity)
 }

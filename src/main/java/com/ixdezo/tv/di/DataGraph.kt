@@ -668,6 +668,12 @@ class DataGraph(val context: Context) {
 
     /** The sign-in's own preferences, one store for every sign-in step. */
     val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
+    /** As com.ixdezo.tv.di_new.module.RepositoryModule.filtersRepository: the catalogue's filters, quick filters and sortings. */
+    val filtersRepository: com.brimetec.domain.filters.FiltersRepository by lazy {
+        com.brimetec.data.filter.FiltersRepositoryImpl(
+            com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
+            compilationQuickFilterMapper, wfSession)
+    }
 
     /** As di_new RepositoryModule's subscription content area repository: a product's content areas, their groups and assets. */
     val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
