@@ -73,6 +73,7 @@ class AppComponent(val application: Application) :
             homeGraph::createViewModel,
             gridGraph::createViewModel,
             detailsGraph::createViewModel,
+            paymentGraph::createViewModel,
         )
     }
 

@@ -1,7 +1,10 @@
 package com.ixdezo.tv.di
 
 import app.billing.flow.SubscriptionOrderInteractor
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.label.DurationUnitLabelMapper
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityViewModel
 import app.subscription.ContentAreaSectionsLoader
 import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader
 import app.subscription.SubscriptionItemLoader
@@ -102,6 +105,12 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.SubscriptionContentAreaUseCaseProvider: a subscription's content sections. */
     val contentAreaSectionsLoader by lazy {
         ContentAreaSectionsLoader(component.data.subscriptionContentAreaRepository, component.data.assetDescriptionFormatter)
+    }
+
+    /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
+    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        SubscriptionActivityViewModel::class.java -> SubscriptionActivityViewModel(component.data.deepLinkHandleUseCase)
+        else -> null
     }
 }
 

@@ -6,6 +6,7 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.DefaultDeeplinkViewModelDelega
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.BigScreenDeepLinkContract
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.ViewModel
 
 /**
@@ -30,5 +31,5 @@ class SubscriptionActivityViewModel(
 
     override fun clearDeepLink() = deeplinkDelegate.clearDeepLink()
 
-    override fun observeDeepLinks(): Flow<DeepLinkActionWithParams> = deeplinkDelegate.observeDeepLinks()
+    override fun observeDeepLinks(): Flow<DeepLinkActionWithParams> = deeplinkDelegate.observeDeepLinks().filterNotNull()
 }
