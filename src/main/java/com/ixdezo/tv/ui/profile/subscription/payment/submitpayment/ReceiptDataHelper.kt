@@ -7,6 +7,7 @@ import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.android.payment.domain.model.CreditCard
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.voting.VoteMetaData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Private constructor, so instances come only from create or CREATOR.
@@ -75,7 +76,7 @@ class ReceiptDataHelper private constructor(
                     paymentSystem = creditCard.paymentSystem,
                     cardType = creditCard.cardType,
                     maskNumberCard = creditCard.maskNumberCard,
-                    cardExpiration = creditCard.cardExpiration
+                    cardExpiration = creditCard.expiry
                 )
         }
     }
@@ -138,7 +139,7 @@ class ReceiptDataHelper private constructor(
                 parcel.readParcelable(ReceiptDataHelper::class.java.classLoader),
                 if (parcel.readInt() == 0) null else CreditCardWrapper.CREATOR.createFromParcel(parcel),
                 parcel.readParcelable(ReceiptDataHelper::class.java.classLoader),
-                if (parcel.readInt() == 0) null else VoteMetaData.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<VoteMetaData>().createFromParcel(parcel),
                 parcel.readString() ?: ""
             )
 
