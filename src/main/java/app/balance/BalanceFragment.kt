@@ -3,7 +3,7 @@ package app.balance
 import androidx.fragment.app.Fragment
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentNavigator
 import fragments.findParent
-import fragments.withArgs
+import com.ixdezo.tv.extensions.withArgs
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 

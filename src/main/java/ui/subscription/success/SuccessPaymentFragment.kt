@@ -21,7 +21,7 @@ import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionNavigationEvent
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.settings.info.WebActivity
 import extensions.findPaymentNavigator
-import extensions.withArgs
+import com.ixdezo.tv.extensions.withArgs
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import meltadex.BackPressHandler

@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent;
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData;
 import com.ixdezo.tv.ui.voting.VoteMetaData;
 
-import webpayment.WebPaymentCallback;
+import com.ixdezo.android.payment.domain.model.PaymentMethod;
 
 /**
  * Navigation targets of the payment flow. Most methods take addToBackStack, and the helpers below
@@ -23,7 +23,7 @@ public interface PaymentNavigator {
         String externalOrderId,
         Tariff tariff,
         AssetData assetData,
-        WebPaymentCallback callback,
+        PaymentMethod callback,
         VoteMetaData voteMetaData,
         boolean addTOBackStack
     );
@@ -148,7 +148,7 @@ public interface PaymentNavigator {
             String externalOrderId,
             Tariff tariff,
             AssetData assetData,
-            WebPaymentCallback callback,
+            PaymentMethod callback,
             VoteMetaData voteMetaData,
             boolean addToBackStack,
             int i,

@@ -12,7 +12,7 @@ import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import databinding.PaymentMethodsBinding
-import navigation.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
 import com.ixdezo.tv.analytics.ScreenConfig

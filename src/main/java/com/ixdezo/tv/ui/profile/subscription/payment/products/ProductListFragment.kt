@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.products
 
 import common.ProductAdapter
-import common.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

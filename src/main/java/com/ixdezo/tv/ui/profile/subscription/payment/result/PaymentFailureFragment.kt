@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import base.ResultDialogFragment
 import com.ixdezo.tv.R
 import fragmentext.event
-import fragmentext.withArgs
+import com.ixdezo.tv.extensions.withArgs
 
 open class PaymentFailureFragment : ResultDialogFragment() {
     companion object {

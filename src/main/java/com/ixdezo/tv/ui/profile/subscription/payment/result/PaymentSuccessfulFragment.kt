@@ -22,7 +22,7 @@ import product.VodStatistics
 import subscriptionaction.SubscriptionAction
 
 import fragmentext.event
-import fragmentext.withArgs
+import com.ixdezo.tv.extensions.withArgs
 
 import javax.inject.Inject
 

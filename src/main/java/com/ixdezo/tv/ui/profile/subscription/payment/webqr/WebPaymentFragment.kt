@@ -19,8 +19,8 @@ import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import app.payment.state.FailureData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import app.ui.binding.DetailPanelBinding
-import extensions.paymentNavigator
-import extensions.withArgs
+import com.ixdezo.tv.extensions.paymentNavigator
+import com.ixdezo.tv.extensions.withArgs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
 

@@ -22,7 +22,7 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import com.ixdezo.tv.ui.settings.info.WebActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import navigation.screenTag
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import ui.compose.ComposeContainer

@@ -18,7 +18,7 @@ import com.ixdezo.tv.ui.settings.info.WebActivity
 import ui.compose.ComposeContainer
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
-import navigation.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import navigation.screenName
 import app.payment.state.FailureData
 

@@ -16,7 +16,7 @@ import com.ixdezo.tv.ui.settings.info.WebActivity
 import com.ixdezo.tv.util.extension.observeFlowCreated
 import app.ui.binding.SuperPowerPlusLayoutBinding
 import dialog.ScreenConfigOfDialogDelegate
-import navigation.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import util.setVisible
 
 class SuperPowerPlusFragment : HiltSuperPowerPlusFragment(), ImageHelperAware {

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra
 
-import extensions.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import extensions.screenName
 import ui.compose.ComposeContainer
 import billing.promo.PlaybackDialogDelegate
