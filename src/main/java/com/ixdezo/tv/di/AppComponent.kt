@@ -74,6 +74,7 @@ class AppComponent(val application: Application) :
             gridGraph::createViewModel,
             detailsGraph::createViewModel,
             paymentGraph::createViewModel,
+            liveGraph::createViewModel,
         )
     }
 

@@ -5,9 +5,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-private val Context.promoDataStore by preferencesDataStore("promo")
+private val Context.catfishStore by preferencesDataStore("catfish")
 
-/** The preference store the promo banners keep their state in, one per process. */
+/** The preferences store of the catfish banners' times (file catfish), one per app. */
 object DataStoreProvider {
-    fun create(context: Context): DataStore<Preferences> = context.applicationContext.promoDataStore
+    fun create(context: Context): DataStore<Preferences> = context.applicationContext.catfishStore
 }

@@ -1,9 +1,9 @@
 package com.ixdezo.tv.ui.profile.subscription.promo.catfish.data_store
 
-import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-/** The key the catfish banners' last show times are kept under (one JSON map). */
+/** Keys of the catfish banners' store. */
 object CatfishPreferenceKeys {
-    fun bannerTimeMapKey(): Preferences.Key<String> = stringPreferencesKey("catfish_banner_time_map")
+    /** Each banner's last show time, as one JSON map from banner key to epoch millis. */
+    fun bannerTimeMapKey() = stringPreferencesKey("catfish_banner_times")
 }
