@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.profile.ProfileRepository;
+import profile.ProfileRepository;
 import com.ixdezo.tv.ui.live.age_verification.use_cases.UserAge21AutoConfirmationUseCase;
 import com.brimetec.data.local.ProfileManager;
 

@@ -3,7 +3,7 @@ package app.di3;
 import com.ixdezo.android.data.storage.db.asset.AssetsDb;
 import api.ContentApi;
 import api.ContentDataStore;
-import channel.ChannelRepository;
+import channels.ChannelRepository;
 
 public abstract class AssetRepositoryProvider implements dagger.internal.Factory {
     public static ChannelRepository provide(AccountComponent instance, ContentApi contentApi, ContentDataStore contentDataStore,

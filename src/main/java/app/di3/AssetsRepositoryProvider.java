@@ -3,7 +3,7 @@ package app.di3;
 import com.ixdezo.android.data.storage.db.asset.AssetsDb;
 import api.ContentApi;
 import channel.ChannelDataSource;
-import cache.CacheConfig;
+import app.cache.CacheConfig;
 import contentarea.ContentAreaRepository;
 
 public abstract class AssetsRepositoryProvider implements dagger.internal.Factory {

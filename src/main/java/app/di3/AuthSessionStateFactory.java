@@ -17,7 +17,7 @@ import com.brimetec.data.local.LocalStorage;
 import com.brimetec.data.local.ProfileManager;
 import com.brimetec.data.network.wildfire.WFSession;
 
-import config.ServerConfig;
+import com.ixdezo.android.payment.ServerConfig;
 
 import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 

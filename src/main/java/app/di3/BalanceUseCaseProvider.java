@@ -2,9 +2,9 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.product.ProductRepository;
-import app.promo.PromoOrderIdProvider;
-import app.subscription.SubscriptionManager;
+import com.brimetec.domain.subscription.ProductRepository;
+import promo.PromoOrderIdProvider;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase;
 import resources.ResourceProvider;
 import app.billing.flow.SubscriptionOrderInteractor;

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.promo.order.PromoOrderIdProvider;
+import promo.PromoOrderIdProvider;
 import tv.oneplusone.feature.banners.banner_provider.BannerProvider;
 
 public abstract class BannerProviderFactory implements Provider {

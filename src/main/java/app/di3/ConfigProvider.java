@@ -1,6 +1,6 @@
 package app.di3;
 
-import stack.ContentAreaStackHolder;
+import contentarea.ContentAreaStackHolder;
 
 public abstract class ConfigProvider implements dagger.internal.Factory {
     public static ContentAreaStackHolder provide(NavigationModule instance) {

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.contentgroup.ContentGroupPager;
 import com.ixdezo.tv.domain.grid.ContentGridInteractor;
-import app.profile.ProfileRepository;
+import profile.ProfileRepository;
 import tv.gallery.preview.GalleryPreviewUseCase;
 
 public abstract class ContentGridInteractorProvider implements Provider {

@@ -4,8 +4,8 @@ import com.ixdezo.android.data.storage.db.asset.AssetsDb;
 import api.ContentApi;
 import api.ContentDataStore;
 import channel.ChannelDataSource;
-import cache.CacheConfig;
-import channel.DeepLinkSource;
+import app.cache.CacheConfig;
+import deeplink.DeepLinkSource;
 
 public abstract class ContentLocalRepositoryProvider implements dagger.internal.Factory {
     public static DeepLinkSource provide(AccountComponent instance, ContentApi contentApi,

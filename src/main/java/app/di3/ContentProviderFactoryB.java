@@ -1,6 +1,6 @@
 package app.di3;
 
-import content.ContentRepository;
+import repository.ContentRepository;
 
 public abstract class ContentProviderFactoryB implements dagger.internal.Factory {
   public static ContentRepository createContentProviderB(UiComponent instance) {

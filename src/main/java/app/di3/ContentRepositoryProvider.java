@@ -4,8 +4,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.tracing.FlowTracingGate;
 import cache2.Cache;
-import app.contentapi.ContentApi;
-import app.live.ChannelRepository;
+import api.ContentApi;
+import channels.ChannelRepository;
 import live.LiveRepository;
 
 public abstract class ContentRepositoryProvider implements Provider {

@@ -4,7 +4,7 @@ import app.api.ProductApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.product.ProductRemoteSource;
-import app.product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 
 public abstract class ContentUseCaseProvider2 implements Provider {
        /**

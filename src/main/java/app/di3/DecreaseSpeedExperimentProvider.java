@@ -1,9 +1,9 @@
 package app.di3;
 
-import app.decreasespeed.DecreaseSpeedFirestoreRepository;
+import decreasespeed.DecreaseSpeedFirestoreRepository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.profile.ProfileRepository;
+import profile.ProfileRepository;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase;
 

@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.logging3.LogSenderProvider;
-import elastic.ElasticSearchHelper;
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper;
 import app.logging2.ConsoleLogger;
 
 public abstract class DeviceInfoProvider implements dagger.internal.Factory {

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.elastic.ElasticSearchHelper;
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.eventlog.EventLogger;

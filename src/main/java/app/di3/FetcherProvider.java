@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.search.ElasticSearchDataMapper;
-import app.search.ElasticSearchHelper;
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper;
 import okhttp3.OkHttpClient;
 
 public abstract class FetcherProvider implements Provider {

@@ -1,6 +1,6 @@
 package app.di3;
 
-import filters.FiltersRepository;
+import com.brimetec.domain.filters.FiltersRepository;
 
 import app.filters.menu.FilterMenuRowBuilder;
 

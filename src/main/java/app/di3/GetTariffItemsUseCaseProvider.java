@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.GetTariffItemsUseCase;
-import products.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 import resources.ResourceProvider;
 import subscription.mapper.PriceMapper;
 import app.label.DurationUnitLabelMapper;

@@ -3,7 +3,7 @@ package app.di3;
 import android.content.Context;
 import fragments.AppFragmentsCreationDelegate;
 import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentFactory;
-import stack.ContentAreaStackHolder;
+import contentarea.ContentAreaStackHolder;
 import tv.navigation.restore.RestoreIntentHolder;
 import viewmodel.ViewModelFactory;
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper;

@@ -4,7 +4,7 @@ import okhttp3.Cache;
 import okhttp3.Interceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.search.ElasticSearchHelper;
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper;
 import com.brimetec.data.network.interceptor.ErrorByCodeProvider;
 import com.brimetec.data.network.interceptor.CacheControlOverrideInterceptor;
 import com.brimetec.data.network.interceptor.EmptyBodyInterceptor;

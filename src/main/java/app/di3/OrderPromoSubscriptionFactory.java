@@ -9,9 +9,9 @@ import com.brimetec.data.local.ProfileManager;
 
 import credentials.UserPasswordRepository;
 
-import product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 
-import subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
 import subscription.mapper.OrderFailureMapper;
 

@@ -1,6 +1,6 @@
 package app.di3;
 
-import product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 
 import billing.promo.OrderSubscriptionService;
 import subscription.mapper.PurchaseErrorMapper;

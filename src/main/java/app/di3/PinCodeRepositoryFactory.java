@@ -2,7 +2,7 @@ package app.di3;
 
 import api.ApiService;
 
-import config.LivePrefs;
+import app.settings.LivePrefs;
 
 import app.repository.PinCodeRepository;
 

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.playback.PlayerController;
 import app.playerplugin.PlayerPluginRegistry;
-import app.engine.PlayerEngine;
+import engine.PlayerEngine;
 import app.playback.TrackSelectionHelper;
 import app.settings.SettingsProvider;
 

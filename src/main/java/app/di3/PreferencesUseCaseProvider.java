@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.data.contentgroup.ContentGroupRepository;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
-import app.workmanager.WorkManagerProvider;
+import work.WorkManagerProvider;
 import recommendation.RecommendationContentLoader;
 import recommendation.RecommendationUpdateScheduler;
 

@@ -2,8 +2,8 @@ package app.di3;
 
 import api.ApiService;
 
-import config.LivePrefs;
-import config.SettingsReader;
+import app.settings.LivePrefs;
+import app.settings.SettingsReader;
 
 import profile.LocalCache;
 import profile.ProfileRepository;

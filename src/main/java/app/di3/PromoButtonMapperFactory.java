@@ -4,7 +4,7 @@ import promo.button.PromoButtonMapper;
 
 import buttonlabel.ButtonLabelImageProvider;
 
-import promoorder.PromoOrderIdProvider;
+import promo.PromoOrderIdProvider;
 
 import resources.ResourceProvider;
 

@@ -1,6 +1,6 @@
 package app.di3;
 
-import promoorders.PromoOrderIdProvider;
+import promo.PromoOrderIdProvider;
 import subscription.mapper.PresenceTypeMapper;
 
 public abstract class ProvideFdHandlerFactory implements dagger.internal.Factory {

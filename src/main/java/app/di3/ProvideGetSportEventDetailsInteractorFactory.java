@@ -5,7 +5,7 @@ import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetRelatedSportEventsP
 import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventDetailsInteractor;
 import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventInfoUseCase;
 import com.ixdezo.tv.ui.details.sportEventDetails.useCase.SportEventRowPreviewFactory;
-import orders.OrderInMemoryStorage;
+import storage.OrderInMemoryStorage;
 
 public abstract class ProvideGetSportEventDetailsInteractorFactory implements dagger.internal.Factory {
     /**

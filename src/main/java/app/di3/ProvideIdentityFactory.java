@@ -1,7 +1,7 @@
 package app.di3;
 
 import billing.promo.ThankYouPageMapper;
-import promoorders.PromoOrderIdProvider;
+import promo.PromoOrderIdProvider;
 
 public abstract class ProvideIdentityFactory implements dagger.internal.Factory {
     /**

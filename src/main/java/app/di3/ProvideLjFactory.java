@@ -4,7 +4,7 @@ import app.playback.PlayerController;
 import app.playback.TrackSelectionHelper;
 import app.playerplugin.PlayerPluginRegistry;
 import engine.PlayerEngine;
-import streams.StreamResolver;
+import stream.StreamResolver;
 
 public abstract class ProvideLjFactory implements dagger.internal.Factory {
     /**

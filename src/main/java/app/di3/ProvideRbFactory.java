@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.filters.menu.AllFiltersSource;
-import filters.FiltersRepository;
+import com.brimetec.domain.filters.FiltersRepository;
 
 public abstract class ProvideRbFactory implements dagger.internal.Factory {
     /**

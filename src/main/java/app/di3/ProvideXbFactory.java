@@ -1,6 +1,6 @@
 package app.di3;
 
-import firestore.DecreaseSpeedFirestoreRepository;
+import decreasespeed.DecreaseSpeedFirestoreRepository;
 import profile.ProfileRepository;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 import speed.DefaultPlaybackSpeedProvider;

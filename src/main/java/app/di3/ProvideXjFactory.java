@@ -1,7 +1,7 @@
 package app.di3;
 
 import settings.StreamConfig;
-import streams.StreamResolver;
+import stream.StreamResolver;
 
 public abstract class ProvideXjFactory implements dagger.internal.Factory {
     /**

@@ -2,7 +2,7 @@ package app.di3;
 
 import android.content.Context;
 import app.playback.PlayerController;
-import app.playback.PlayerEngine;
+import engine.PlayerEngine;
 import app.player2.HttpDataSourceFactoryProvider;
 import app.playerplugin.PlayerPluginRegistry;
 

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.retry.RetryPolicy;
+import app.error2.RetryPolicy;
 
 public abstract class RetryPolicyProvider implements Provider {
     /**

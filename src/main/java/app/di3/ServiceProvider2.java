@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.billing.BillingRepository;
+import billing.BillingRepository;
 import app.billing.flow.PaymentOrderInteractor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

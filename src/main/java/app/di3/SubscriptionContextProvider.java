@@ -1,6 +1,6 @@
 package app.di3;
 
-import products.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 import app.cache.listener.CacheInvalidationListener;
 import subscriptions.SubscriptionsUseCase;
 

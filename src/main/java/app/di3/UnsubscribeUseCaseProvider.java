@@ -2,8 +2,8 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.product.ProductRepository;
-import app.subscription.SubscriptionManager;
+import com.brimetec.domain.subscription.ProductRepository;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribeUseCase;
 
 public abstract class UnsubscribeUseCaseProvider implements Provider {

@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.brimetec.data.network.wildfire.WFSession;
-import filters.FiltersRepository;
+import com.brimetec.domain.filters.FiltersRepository;
 
 public abstract class WFSessionStorageProvider implements dagger.internal.Factory {
     public static FiltersRepository provide(AccountComponent instance, WFSession wfSession) {

@@ -13,7 +13,7 @@ public abstract class AgeVerificationModule implements Provider {
      * Builds the AgeVerificationPreference from the resources and the ProfileManager, passed to
      * the component in that order.
      */
-    public static AgeVerificationPreference provideAgeVerification(AppComponent appComponent, ResourceProvider resourceProvider, ProfileManager profileManager) {
+    public static AgeVerificationPreference provideAgeVerification(AppModule appComponent, ResourceProvider resourceProvider, ProfileManager profileManager) {
         return Preconditions.checkNotNull(appComponent.provideAgeVerificationPreferences(resourceProvider, profileManager));
     }
 }

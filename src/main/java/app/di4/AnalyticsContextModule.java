@@ -13,7 +13,7 @@ public abstract class AnalyticsContextModule implements Provider {
      * Returns the AnalyticsPropertiesManager built by provideFirebasePropertiesLogger from the
      * Context.
      */
-    public static AnalyticsPropertiesManager provideAnalyticsContext(AppComponent appComponent, Context context) {
+    public static AnalyticsPropertiesManager provideAnalyticsContext(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideFirebasePropertiesLogger(context));
     }
 }

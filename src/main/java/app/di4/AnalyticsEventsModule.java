@@ -13,7 +13,7 @@ public abstract class AnalyticsEventsModule implements Provider {
      * Returns the AnalyticsTracker type that AnalyticsTrackerModule and AnalyticsSessionModule
      * take as input.
      */
-    public static AnalyticsTracker provideAnalyticsEvents(AppComponent appComponent, Context context) {
+    public static AnalyticsTracker provideAnalyticsEvents(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideFirebaseEventLogger(context));
     }
 }

@@ -13,7 +13,7 @@ public abstract class AnalyticsSessionModule implements Provider {
      * Yields a SucceedPurchaseAnalyticsManager; purchaseCompletionContentManager is an
      * AnalyticsTracker, not a content manager.
      */
-    public static SucceedPurchaseAnalyticsManager provideAnalyticsSession(AppComponent appComponent,
+    public static SucceedPurchaseAnalyticsManager provideAnalyticsSession(AppModule appComponent,
         PromoOrderIdProvider promoOrderIdProvider, AnalyticsTracker purchaseCompletionContentManager) {
         return Preconditions.checkNotNull(appComponent.providePurchaseAnalyticsManager(promoOrderIdProvider, purchaseCompletionContentManager));
     }

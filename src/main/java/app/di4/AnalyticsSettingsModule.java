@@ -10,7 +10,7 @@ public abstract class AnalyticsSettingsModule implements Provider {
     /**
      * Returns VideoCodecProfiles from provideAnalyticsProperties and takes no other input.
      */
-    public static VideoCodecProfiles provideAnalyticsSettings(AppComponent appComponent) {
+    public static VideoCodecProfiles provideAnalyticsSettings(AppModule appComponent) {
         return Preconditions.checkNotNull(appComponent.provideAnalyticsProperties());
     }
 }

@@ -17,7 +17,7 @@ public abstract class AnalyticsTrackerModule implements Provider {
      * Parameter names don't follow their types: firebaseEventHandler is an AnalyticsTracker and
      * firebaseManager is an AnalyticsPropertiesManager.
      */
-    public static AnalyticsEventTracker provideAnalyticsTracker(AppComponent appComponent, AnalyticsTracker firebaseEventHandler,
+    public static AnalyticsEventTracker provideAnalyticsTracker(AppModule appComponent, AnalyticsTracker firebaseEventHandler,
         AnalyticsPropertiesManager firebaseManager, NavigationHistory navigationHistoryProvider,
         SucceedPurchaseAnalyticsManager succeedPurchaseAnalyticsManager, RemoteKeyTracker remoteKeyTracker, LastPlayOriginHolder lastPlayOriginHolder) {
         // All six inputs go to provideAnalyticsManager unchanged and in declaration order.

@@ -6,8 +6,8 @@ import com.brimetec.data.local.LocalStorage;
 import com.brimetec.data.local.ProfileManager;
 
 import net.ixrino.NetworkTypeResolver;
-import memory.ResourceProvider;
-import search.SearchConfig;
+import resources.ResourceProvider;
+import headers.SearchConfig;
 import user.session.SessionManager;
 
 public abstract class ApiClientFactory implements dagger.internal.Factory {

@@ -11,7 +11,7 @@ public abstract class AppConfigModule implements Provider {
     /**
      * Returns the DeviceRamProvider that FirebasePropertiesUseCaseModule takes as securityMode.
      */
-    public static DeviceRamProvider provideAppConfig(AppComponent appComponent, Context context) {
+    public static DeviceRamProvider provideAppConfig(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideDeviceRamProvider(context));
     }
 }

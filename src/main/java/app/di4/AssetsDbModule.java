@@ -12,7 +12,7 @@ public abstract class AssetsDbModule implements Provider {
     /**
      * Each call asks the component again, so reuse depends on provideAssetsDatabase.
      */
-    public static AssetsDb provideAssetsDb(AppComponent appComponent, Context context) {
+    public static AssetsDb provideAssetsDb(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideAssetsDatabase(context));
     }
 }

@@ -9,7 +9,7 @@ public abstract class AssetsRepositoryModule implements Provider {
     /**
      * Returns the IoDispatcherProvider from provideDataHolder and takes no other input.
      */
-    public static IoDispatcherProvider provideAssetsRepository(AppComponent appComponent) {
+    public static IoDispatcherProvider provideAssetsRepository(AppModule appComponent) {
         return Preconditions.checkNotNull(appComponent.provideDataHolder());
     }
 }

@@ -14,7 +14,7 @@ public abstract class AutoPlayTrailerPreferencesModule implements Provider {
      * Takes the same inputs in the same order as StartPagePreferencesModule;
      * FirebasePropertiesUseCaseModule takes the result as input.
      */
-    public static AutoPlayTrailerPreferences provideAutoPlayTrailerPreferences(AppComponent appComponent,
+    public static AutoPlayTrailerPreferences provideAutoPlayTrailerPreferences(AppModule appComponent,
         AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
         AnalyticsEventTracker analyticsEventTracker) {
         return Preconditions.checkNotNull(appComponent.provideAutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));

@@ -10,7 +10,7 @@ public abstract class CacheModule implements Provider {
     /**
      * Returns a SwitchProfileListener from provideTvCache and takes no other input.
      */
-    public static SwitchProfileListener provideCache(AppComponent appComponent) {
+    public static SwitchProfileListener provideCache(AppModule appComponent) {
         return Preconditions.checkNotNull(appComponent.provideTvCache());
     }
 }

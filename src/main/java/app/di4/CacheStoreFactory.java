@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import cache.CacheStore;
+import monitor.CacheStore;
 import dispatch.MessageListener;
 
 public abstract class CacheStoreFactory implements dagger.internal.Factory {

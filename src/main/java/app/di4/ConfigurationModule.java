@@ -14,7 +14,7 @@ public abstract class ConfigurationModule implements Provider {
      * Builds Configuration from SharedPreferences and the headers provider, passed to the
      * component in that order.
      */
-    public static Configuration provideConfiguration(AppComponent appComponent, SharedPreferences sharedPreferences, WFHeadersProvider wfHeadersProvider) {
+    public static Configuration provideConfiguration(AppModule appComponent, SharedPreferences sharedPreferences, WFHeadersProvider wfHeadersProvider) {
         return Preconditions.checkNotNull(appComponent.provideConfiguration(sharedPreferences, wfHeadersProvider));
     }
 }

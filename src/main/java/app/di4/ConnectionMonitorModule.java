@@ -12,7 +12,7 @@ public abstract class ConnectionMonitorModule implements Provider {
     /**
      * Returns a ConnectionManager built by provideConnectionMonitor from the given Context.
      */
-    public static ConnectionManager provideConnectionMonitor(AppComponent appComponent, Context context) {
+    public static ConnectionManager provideConnectionMonitor(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideConnectionMonitor(context));
     }
 }

@@ -13,7 +13,7 @@ public abstract class ConnectivityListenerModule implements Provider {
      * Returns a ProfileSessionHelper built from the SessionManager and the in-memory auth storage,
      * in that order.
      */
-    public static ProfileSessionHelper provideConnectivityListener(AppComponent appComponent, SessionManager sessionManager, AuthInMemoryStorage inMemoryAuthStorage) {
+    public static ProfileSessionHelper provideConnectivityListener(AppModule appComponent, SessionManager sessionManager, AuthInMemoryStorage inMemoryAuthStorage) {
         return Preconditions.checkNotNull(appComponent.provideProfileSessionHelper(sessionManager, inMemoryAuthStorage));
     }
 }

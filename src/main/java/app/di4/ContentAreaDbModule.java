@@ -12,7 +12,7 @@ public abstract class ContentAreaDbModule implements Provider {
     /**
      * Each call asks the component again, so reuse depends on provideContentAreaDatabase.
      */
-    public static ContentAreaDB provideContentAreaDb(AppComponent appComponent, Context context) {
+    public static ContentAreaDB provideContentAreaDb(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideContentAreaDatabase(context));
     }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
-import prefs.LivePrefs;
-import prefs.SettingsReader;
+import app.settings.LivePrefs;
+import app.settings.SettingsReader;
 
 import user.session.SessionManager;
 

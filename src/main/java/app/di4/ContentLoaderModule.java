@@ -3,7 +3,7 @@ package app.di4;
 import app.remoteconfig.ElasticRemoteConfigLogger;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import search.ElasticSearchHelper;
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper;
 
 public abstract class ContentLoaderModule implements Provider {
 
@@ -11,7 +11,7 @@ public abstract class ContentLoaderModule implements Provider {
      * Returns an ElasticRemoteConfigLogger built by provideSearchRepository from the
      * ElasticSearchHelper.
      */
-    public static ElasticRemoteConfigLogger provideContentLoader(AppComponent appComponent, ElasticSearchHelper elasticRepository) {
+    public static ElasticRemoteConfigLogger provideContentLoader(AppModule appComponent, ElasticSearchHelper elasticRepository) {
         return Preconditions.checkNotNull(appComponent.provideSearchRepository(elasticRepository));
     }
 }

@@ -1,6 +1,6 @@
 package app.di4;
 
-import images.ImageUrlResolver;
+import imageurl.ImageUrlResolver;
 
 public abstract class ContentRepositoryFactory implements dagger.internal.Factory {
   public static ImageUrlResolver provide(AppModule instance) {

@@ -9,7 +9,7 @@ public abstract class CoroutineScopeModule implements Provider {
     /**
      * Returns whatever provideCoroutineScope gives, typed as kotlinx.coroutines.N_2.
      */
-    public static CoroutineScope provideCoroutineScope(AppComponent appComponent) {
+    public static CoroutineScope provideCoroutineScope(AppModule appComponent) {
         return Preconditions.checkNotNull(appComponent.provideCoroutineScope());
     }
 }

@@ -12,7 +12,7 @@ public abstract class CrashInfoModule implements Provider {
     /**
      * Returns a CrashInfoHelper built by the component from the given Context.
      */
-    public static CrashInfoHelper provideCrashInfoHelper(AppComponent appComponent, Context context) {
+    public static CrashInfoHelper provideCrashInfoHelper(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideCrashInfoHelper(context));
     }
 }

@@ -11,7 +11,7 @@ public abstract class DeviceInfoModule implements Provider {
     /**
      * Returns a SecurityModeLabelMapper built by provideDeviceInfoProvider from the Context.
      */
-    public static SecurityModeLabelMapper provideDeviceInfo(AppComponent appComponent, Context context) {
+    public static SecurityModeLabelMapper provideDeviceInfo(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideDeviceInfoProvider(context));
     }
 }

@@ -10,7 +10,7 @@ public abstract class DownloadManagerModule implements Provider {
     /**
      * Returns a LiveDataHelper built by provideFeatureFlags from the RemoteConfigFacade.
      */
-    public static LiveDataHelper provideDownloadManager(AppComponent appComponent, RemoteConfigFacade firebaseRemoteConfig) {
+    public static LiveDataHelper provideDownloadManager(AppModule appComponent, RemoteConfigFacade firebaseRemoteConfig) {
         return Preconditions.checkNotNull(appComponent.provideFeatureFlags(firebaseRemoteConfig));
     }
 }

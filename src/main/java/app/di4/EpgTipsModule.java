@@ -11,7 +11,7 @@ public abstract class EpgTipsModule implements Provider {
     /**
      * Builds EpgTipsState from the given UserPrefs through provideEpgTipsStorage.
      */
-    public static EpgTipsState provideEpgTips(AppComponent appComponent, UserPrefs storage) {
+    public static EpgTipsState provideEpgTips(AppModule appComponent, UserPrefs storage) {
         return Preconditions.checkNotNull(appComponent.provideEpgTipsStorage(storage));
     }
 }

@@ -9,7 +9,7 @@ public abstract class EventTrackerModule implements Provider {
     /**
      * Returns DebugOverrides from provideLastPlayOriginHolder and takes no other input.
      */
-    public static DebugOverrides provideEventTracker(AppComponent appComponent) {
+    public static DebugOverrides provideEventTracker(AppModule appComponent) {
         return Preconditions.checkNotNull(appComponent.provideLastPlayOriginHolder());
     }
 }

@@ -9,7 +9,7 @@ public abstract class FeatureFlagsModule implements Provider {
     /**
      * Returns a DisposableContainer from provideDisposableContainer and takes no other input.
      */
-    public static DisposableContainer provideFeatureFlags(AppComponent appComponent) {
+    public static DisposableContainer provideFeatureFlags(AppModule appComponent) {
         return Preconditions.checkNotNull(appComponent.provideDisposableContainer());
     }
 }

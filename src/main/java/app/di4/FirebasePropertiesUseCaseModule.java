@@ -20,7 +20,7 @@ public abstract class FirebasePropertiesUseCaseModule implements Provider {
      * Several names differ from their types: securityMode is a DeviceRamProvider and
      * tvDeviceFirebaseLogger is a TvDeviceClassifier.
      */
-    public static UpdateAllFirebaseUserPropertiesUseCase provideUpdateAllFirebaseUserProperties(AppComponent appComponent,
+    public static UpdateAllFirebaseUserPropertiesUseCase provideUpdateAllFirebaseUserProperties(AppModule appComponent,
         AnalyticsEventTracker analyticsEventTracker, StartPagePreferences startPageDataHolderDataStore,
         AnimationSettingsPreferences animationSettingsDataHolder, AutoPlayTrailerPreferences autoPlayTrailerDataHolderDataStore,
         LanguageProvider languageConfiguration, TvDeviceClassifier tvDeviceFirebaseLogger, Context context, DeviceRamProvider securityMode) {

@@ -43,7 +43,7 @@ public abstract class GridHomeContentModule implements Provider {
      * timePropertiesManager an AnalyticsNavigationEventListener, contentOpener a
      * ThankYouPageMapper and compositeWidgetD a PromozoneWidget.
      */
-    public static HomeDependencies provideGridHomeContent(AppComponent appComponent, ProfileScope profileScope,
+    public static HomeDependencies provideGridHomeContent(AppModule appComponent, ProfileScope profileScope,
         GridItemInfoLayoutManager gridItemInfoLayoutManager, AnimationSettingsPreferences animationSettingsPreferences,
         ContentAreaTvRepository contentAreaTvRepository, Loader loader, PromozoneManager promozoneManager,
         HomeContentNavigation homeContentNavigation, MainNavigator mainNavigation, GridRowController.Companion.Factory gridRowControllerFactory,

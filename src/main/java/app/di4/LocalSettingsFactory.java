@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.SharedPreferences;
 
-import prefs.LivePrefs;
+import app.settings.LivePrefs;
 
 public abstract class LocalSettingsFactory implements dagger.internal.Factory {
   public static LivePrefs provide(AppModule instance, SharedPreferences preferences) {

@@ -10,7 +10,7 @@ public abstract class LocalUserStoreModule implements Provider {
      * Returns a LanguageHelper, the input type that ContentCacheModule turns into a
      * LanguageSource.
      */
-    public static LanguageHelper provideLocalUserStore(AppComponent appComponent, LanguageProvider languageProvider) {
+    public static LanguageHelper provideLocalUserStore(AppModule appComponent, LanguageProvider languageProvider) {
         return Preconditions.checkNotNull(appComponent.provideLanguageHelper(languageProvider));
     }
 }

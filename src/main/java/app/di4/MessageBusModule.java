@@ -11,7 +11,7 @@ public abstract class MessageBusModule implements Provider {
     /**
      * Returns a TokenConfig from provideSoundBeep using the given Context.
      */
-    public static TokenConfig provideMessageBus(AppComponent appComponent, Context context) {
+    public static TokenConfig provideMessageBus(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideSoundBeep(context));
     }
 }

@@ -13,7 +13,7 @@ public abstract class NotificationsModule implements Provider {
      * Returns a RecommendContentApi built from the Context and NotificationManager passed in;
      * neither is looked up here.
      */
-    public static RecommendContentApi provideNotifications(AppComponent appComponent, Context context, NotificationManager notificationManager) {
+    public static RecommendContentApi provideNotifications(AppModule appComponent, Context context, NotificationManager notificationManager) {
         return Preconditions.checkNotNull(appComponent.provideNotificationApi(context, notificationManager));
     }
 }

@@ -3,7 +3,7 @@ package app.di4;
 import area.ContentAreaRepository;
 import com.brimetec.domain.asset.AssetRepository;
 import deeplink.DeepLinkSource;
-import subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
 public abstract class PlaybackRepositoryFactory implements dagger.internal.Factory {
   public static SubscriptionManager provide(TvServicesModule instance, AssetRepository assetRepository,

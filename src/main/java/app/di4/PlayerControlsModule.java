@@ -4,7 +4,7 @@ import com.ixdezo.tv.base.player.ControlGlueTimerManager;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.NetworkMonitor;
+import app.network.monitor.NetworkMonitor;
 import player.controls.PlaybackControlsHolder;
 import app.player.series.PlaybackDataHolder;
 import app.player.seek.SeekController;
@@ -15,7 +15,7 @@ public abstract class PlayerControlsModule implements Provider {
      * The method returns a PlaybackControlsHolder; the component builds it, and nothing is
      * constructed here.
      */
-    public static PlaybackControlsHolder providePlayerControls(AppComponent component,
+    public static PlaybackControlsHolder providePlayerControls(AppModule component,
         ControlGlueTimerManager controlGlueTimerManager,
         SeekController seekerController, PlaybackDataHolder playbackDataHolder,
         NetworkMonitor networkMonitor) {

@@ -11,7 +11,7 @@ public abstract class PlayerSettingsModule implements Provider {
      * Takes the concrete data store and returns the PlayerDebugViewPreferences type from
      * bindPlayerDebugPreferences.
      */
-    public static PlayerDebugViewPreferences providePlayerSettings(AppComponent appComponent,
+    public static PlayerDebugViewPreferences providePlayerSettings(AppModule appComponent,
         PlayerDebugViewDebugViewDataStoreImpl store) {
         return Preconditions.checkNotNull(appComponent.bindPlayerDebugPreferences(store));
     }

@@ -10,7 +10,7 @@ public abstract class PreferenceStoreModule implements Provider {
     /**
      * Builds GeneralPrefs from SharedPreferences, the type PreferencesModule returns.
      */
-    public static GeneralPrefs providePreferenceStore(AppComponent appComponent, SharedPreferences sharedPreferences) {
+    public static GeneralPrefs providePreferenceStore(AppModule appComponent, SharedPreferences sharedPreferences) {
         return Preconditions.checkNotNull(appComponent.provideGeneralPrefs(sharedPreferences));
     }
 }

@@ -11,7 +11,7 @@ public abstract class PreferencesModule implements Provider {
      * Returns SharedPreferences, the type the ServerInfoManager, Configuration and GeneralPrefs
      * modules take.
      */
-    public static SharedPreferences providePreferences(AppComponent appComponent, Context context) {
+    public static SharedPreferences providePreferences(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideSharedPreferences(context));
     }
 }

@@ -11,7 +11,7 @@ public abstract class ProfileRepositoryModule implements Provider {
     /**
      * Returns a ResourceProvider built from the given Context through provideResourcesProvider.
      */
-    public static ResourceProvider provideProfileRepository(AppComponent appComponent, Context context) {
+    public static ResourceProvider provideProfileRepository(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideResourcesProvider(context));
     }
 }

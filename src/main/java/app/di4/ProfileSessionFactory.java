@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.brimetec.data.local.ProfileManager;
 
 import app.freeaccess.FeatureToggleManager;
-import config.ClientConfig;
+import api.ClientConfig;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class ProfileSessionFactory implements dagger.internal.Factory {

@@ -4,7 +4,7 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager;
 import com.brimetec.data.local.ProfileManager;
 import tv.oneplusone.feature.banners.banner_provider.BannerProvider;
 import banner.mapping2.AreaBannerPreviewMapper;
-import order.OrderInMemoryStorage;
+import storage.OrderInMemoryStorage;
 import prefs.ProfileData;
 
 public abstract class PromoBannerFactory implements dagger.internal.Factory {

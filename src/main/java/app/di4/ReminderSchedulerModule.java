@@ -11,7 +11,7 @@ public abstract class ReminderSchedulerModule implements Provider {
      * Builds a RecommendationContentLoader on the RecommendContentApi, the type
      * NotificationsModule returns.
      */
-    public static RecommendationContentLoader provideReminderScheduler(AppComponent appComponent, RecommendContentApi recommendContentApi) {
+    public static RecommendationContentLoader provideReminderScheduler(AppModule appComponent, RecommendContentApi recommendContentApi) {
         return Preconditions.checkNotNull(appComponent.provideNotificationRepository(recommendContentApi));
     }
 }

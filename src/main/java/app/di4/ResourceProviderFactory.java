@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import memory.ResourceProvider;
+import resources.ResourceProvider;
 
 public abstract class ResourceProviderFactory implements dagger.internal.Factory {
   public static ResourceProvider provide(TvServicesModule instance, Context context) {

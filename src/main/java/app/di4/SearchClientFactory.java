@@ -1,7 +1,7 @@
 package app.di4;
 
-import search.ElasticSearchDataMapper;
-import search.SearchConfig;
+import app.search.ElasticSearchDataMapper;
+import headers.SearchConfig;
 
 public abstract class SearchClientFactory implements dagger.internal.Factory {
   public static ElasticSearchDataMapper provide(TvServicesModule instance, SearchConfig searchConfig) {

@@ -12,7 +12,7 @@ public abstract class SearchHistoryDbModule implements Provider {
     /**
      * Each call asks the component again, so any reuse depends on provideSearchHistoryDatabase.
      */
-    public static SearchTvHistoryDB provideSearchHistoryDb(AppComponent app, Context context) {
+    public static SearchTvHistoryDB provideSearchHistoryDb(AppModule app, Context context) {
         return Preconditions.checkNotNull(app.provideSearchHistoryDatabase(context));
     }
 }

@@ -14,7 +14,7 @@ public abstract class ServerInfoManagerModule implements Provider {
      * Builds the ServerInfoManager from SharedPreferences and ServerParams; ServerClientModule
      * takes this type as input.
      */
-    public static ServerInfoManager provideServerInfoManager(AppComponent appComponent, SharedPreferences sharedPreferences, ServerParams serverParams) {
+    public static ServerInfoManager provideServerInfoManager(AppModule appComponent, SharedPreferences sharedPreferences, ServerParams serverParams) {
         return Preconditions.checkNotNull(appComponent.provideServerInfoManager(sharedPreferences, serverParams));
     }
 }

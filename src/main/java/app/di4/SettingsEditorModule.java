@@ -14,7 +14,7 @@ public abstract class SettingsEditorModule implements Provider {
      * Returns the AnimationSettingsPreferences that GridHomeContentModule and
      * FirebasePropertiesUseCaseModule take; inputs pass through in declaration order.
      */
-    public static AnimationSettingsPreferences provideSettingsEditor(AppComponent appComponent,
+    public static AnimationSettingsPreferences provideSettingsEditor(AppModule appComponent,
         AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
         AnalyticsEventTracker analyticsEventTracker) {
         return Preconditions.checkNotNull(appComponent.provideAnimationSettingPreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));

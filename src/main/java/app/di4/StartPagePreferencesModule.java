@@ -13,7 +13,7 @@ public abstract class StartPagePreferencesModule implements Provider {
      * Takes the same three inputs, in the same order, as SettingsEditorModule and
      * AutoPlayTrailerPreferencesModule: store, resources, event tracker.
      */
-    public static StartPagePreferences provideStartPagePreferences(AppComponent appComponent,
+    public static StartPagePreferences provideStartPagePreferences(AppModule appComponent,
         AppPreferenceStore appPreferenceStore, ResourceProvider resourceProvider,
         AnalyticsEventTracker analyticsEventTracker) {
         return Preconditions.checkNotNull(appComponent.provideStartPagePreferences(appPreferenceStore, resourceProvider, analyticsEventTracker));

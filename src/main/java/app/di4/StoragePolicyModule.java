@@ -10,7 +10,7 @@ public abstract class StoragePolicyModule implements Provider {
     /**
      * Returns a FlowTracingGate built by provideRemoteConfigWrapper from the RemoteConfigFacade.
      */
-    public static FlowTracingGate provideStoragePolicy(AppComponent appComponent, RemoteConfigFacade firebaseRemoteConfig) {
+    public static FlowTracingGate provideStoragePolicy(AppModule appComponent, RemoteConfigFacade firebaseRemoteConfig) {
         return Preconditions.checkNotNull(appComponent.provideRemoteConfigWrapper(firebaseRemoteConfig));
     }
 }

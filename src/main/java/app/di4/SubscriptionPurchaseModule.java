@@ -6,7 +6,7 @@ import app.cache.listener.CacheInvalidationListener;
 import com.brimetec.domain.asset.AssetRepository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
 public abstract class SubscriptionPurchaseModule implements Provider {
 

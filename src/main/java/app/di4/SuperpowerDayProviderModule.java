@@ -11,7 +11,7 @@ public abstract class SuperpowerDayProviderModule implements Provider {
     /**
      * Returns a SuperpowerDayProvider built by the component from the given Context.
      */
-    public static SuperpowerDayProvider provideSuperpowerDayProvider(AppComponent appComponent, Context context) {
+    public static SuperpowerDayProvider provideSuperpowerDayProvider(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideSuperpowerDayProvider(context));
     }
 }

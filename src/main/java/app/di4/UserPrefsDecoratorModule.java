@@ -11,7 +11,7 @@ public abstract class UserPrefsDecoratorModule implements Provider {
     /**
      * Builds a UserPrefsDecorator from the given UserPrefs through provideUserPrefsDecorator.
      */
-    public static UserPrefsDecorator provideUserPrefsDecorator(AppComponent appComponent, UserPrefs generalPreferences) {
+    public static UserPrefsDecorator provideUserPrefsDecorator(AppModule appComponent, UserPrefs generalPreferences) {
         return Preconditions.checkNotNull(appComponent.provideUserPrefsDecorator(generalPreferences));
     }
 }

@@ -10,7 +10,7 @@ public abstract class UserPropertiesModule implements Provider {
     /**
      * Returns a TvDeviceClassifier from provideTvAnalyzer and takes no other input.
      */
-    public static TvDeviceClassifier provideUserProperties(AppComponent appComponent) {
+    public static TvDeviceClassifier provideUserProperties(AppModule appComponent) {
         return Preconditions.checkNotNull(appComponent.provideTvAnalyzer());
     }
 }

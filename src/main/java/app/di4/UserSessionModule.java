@@ -10,7 +10,7 @@ public abstract class UserSessionModule implements Provider {
     /**
      * Returns UserPrefs built from the Context through provideUserPrefs.
      */
-    public static UserPrefs provideUserSession(AppComponent appComponent, Context context) {
+    public static UserPrefs provideUserSession(AppModule appComponent, Context context) {
         return Preconditions.checkNotNull(appComponent.provideUserPrefs(context));
     }
 }

@@ -3,7 +3,7 @@ package app.di4;
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
 import com.ixdezo.tv.ui.vod.control.VodControlMapper;
 
-import image.ImageUrlResolver;
+import imageurl.ImageUrlResolver;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ public abstract class VodControlModule implements Provider {
      * Returns a VodControlMapper; the resolver and pool mapper are forwarded in the order
      * received.
      */
-    public static VodControlMapper provideVodControl(AppComponent appComponent, ImageUrlResolver imageUrlResolver,
+    public static VodControlMapper provideVodControl(AppModule appComponent, ImageUrlResolver imageUrlResolver,
         ImagePoolMapper imagePoolMapper) {
         return Preconditions.checkNotNull(appComponent.provideVodControl(imageUrlResolver, imagePoolMapper));
     }

@@ -3,7 +3,7 @@ package app.di4;
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
 import com.commonWildfire.dto.content.mapper.VodRecommendationMapper;
 
-import image.ImageUrlResolver;
+import imageurl.ImageUrlResolver;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package app.ui.grid;
 
 import app.settings.animation.AnimationSettingsPreferences;
 import gridfocus.GridLayoutInfo;
-import gridfocus.OutsideFocusSearchListener;
+import focus.OutsideFocusSearchListener;
 import widget.adapter.WidgetAdapter;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.brimetec.domain.model.content;
 
-import filter.Filter;
-import filter.QuickFilter;
+import com.ixdezo.android.domain.model.filter.Filter;
+import com.ixdezo.android.domain.model.filter.QuickFilter;
 
 import java.util.Collection;
 import java.util.List;

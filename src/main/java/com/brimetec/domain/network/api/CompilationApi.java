@@ -1,6 +1,6 @@
 package com.brimetec.domain.network.api;
 
-import com.brimetec.domain.network.model.filter.CompilationEntity;
+import com.commonWildfire.dto.filters.CompilationEntity;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile;
 
 import contract.Contracts.ProfileSettingsContract;
-import handler.BackPressHandler;
+import backpress.BackPressHandler;
 
 public final class ProfileSettingsFragment2 extends HiltProfileRowsFragment implements BackPressHandler {
 

@@ -2,13 +2,13 @@ package com.brimetec.data.network.wildfire.mapper;
 
 import com.ixdezo.android.domain.model.login.Gender;
 import com.ixdezo.android.domain.model.login.UserType;
-import com.brimetec.domain.network.model.wildfire.AccountSettings;
-import com.brimetec.domain.network.model.wildfire.ImageEntity;
+import com.commonWildfire.dto.account_settings.AccountSettings;
+import com.commonWildfire.dto.ImageEntity;
 import com.brimetec.domain.network.model.wildfire.Profile;
 
-import profile.Avatar;
+import com.ixdezo.android.domain.model.login.Avatar;
 import profile.Profile2;
-import profile.ProfileSettings;
+import com.ixdezo.android.domain.model.login.ProfileSettings;
 import profile.UserProfileSummary;
 
 import java.util.List;

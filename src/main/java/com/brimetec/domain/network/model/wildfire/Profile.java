@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.brimetec.domain.network.model.wildfire.enums.Gender;
+import com.ixdezo.android.domain.model.login.Gender;
 import com.brimetec.domain.network.model.wildfire.enums.RegistrationStatus;
 import com.brimetec.domain.network.model.wildfire.enums.RegistrationType;
 import com.brimetec.domain.network.model.wildfire.enums.SocialNetworkType;

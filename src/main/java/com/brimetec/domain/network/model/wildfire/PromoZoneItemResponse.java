@@ -1,7 +1,7 @@
 package com.brimetec.domain.network.model.wildfire;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.brimetec.domain.network.model.wildfire.enums.AssetType;
+import com.commonWildfire.dto.assets.AssetType;
 
 import java.util.Collections;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.brimetec.domain.network.model.wildfire;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.brimetec.domain.network.model.wildfire.enums.AssetType;
+import com.commonWildfire.dto.assets.AssetType;
 import com.brimetec.util.serialization.PackUtils;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.ixdezo.android.wildfire.network.api;
 
-import playback.PlayableInfo;
+import com.ixdezo.android.domain.model.play.PlayableInfo;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper;
 import com.ixdezo.android.data.network.elasticsearch.LogEvent;
-import com.ixdezo.android.wildfire.util.serialization.PackUtils;
+import com.brimetec.util.serialization.PackUtils;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.base.fragment.callback_fragment;
 
-import c8.ResError;
+import errors.ResError;
 
 /**
  * Supplies the title, closeability and toolbar settings for a callback screen.

@@ -10,7 +10,7 @@ import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController;
 
 import player.overlay.PlayerOverlayController;
 
-import paging.EventPagingHolder;
+import image.loader.EventPagingHolder;
 
 import app.player2.PlayerAnalyticsListener;
 

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.main.gallery;
 
-import subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
 import app.tracing.FlowTracingGate;
 
@@ -39,7 +39,7 @@ import com.brimetec.domain.auth.LoginRepository;
 
 import tv.gallery.preview.GalleryPreviewUseCase;
 
-import product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 
 /**
  * Static factory; each call builds a new GalleryViewModel, and nothing is cached.

@@ -6,7 +6,7 @@ import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType;
 import com.ixdezo.tv.model.payment.SubscriptionItem;
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData;
 
-import content.ContentGroup;
+import com.ixdezo.android.domain.model.content.ContentGroup;
 
 import router.Router;
 

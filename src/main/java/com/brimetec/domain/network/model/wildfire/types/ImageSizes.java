@@ -3,9 +3,9 @@ package com.brimetec.domain.network.model.wildfire.types;
 import android.util.Size;
 
 import com.ixdezo.android.domain.model.image.AspectRatio;
-import com.brimetec.domain.network.model.wildfire.enums.AssetType;
+import com.commonWildfire.dto.assets.AssetType;
 
-import images.ImageSize;
+import com.ixdezo.android.domain.model.image.ImageSize;
 
 import java.util.ArrayList;
 import java.util.EnumMap;

@@ -2,7 +2,7 @@ package com.brimetec.domain.network.model.wildfire.types;
 
 import com.ixdezo.android.domain.model.image.AspectRatio;
 
-import images.ImageSize;
+import com.ixdezo.android.domain.model.image.ImageSize;
 
 /**
  * Fills the map of available image resolutions.

@@ -1,8 +1,8 @@
 package com.ixdezo.android.wildfire.network.model.promozone;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.ixdezo.android.wildfire.network.model.ImageEntity;
-import com.ixdezo.android.wildfire.network.model.assets.AssetType;
+import com.commonWildfire.dto.ImageEntity;
+import com.commonWildfire.dto.assets.AssetType;
 
 import java.util.Collections;
 import java.util.List;

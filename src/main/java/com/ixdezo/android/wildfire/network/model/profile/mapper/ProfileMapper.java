@@ -2,13 +2,13 @@ package com.ixdezo.android.wildfire.network.model.profile.mapper;
 
 import com.ixdezo.android.domain.model.login.Gender;
 import com.ixdezo.android.domain.model.login.UserType;
-import com.ixdezo.android.wildfire.network.model.ImageEntity;
-import com.ixdezo.android.wildfire.network.model.profile.AccountSettings;
+import com.commonWildfire.dto.ImageEntity;
+import com.commonWildfire.dto.account_settings.AccountSettings;
 import com.ixdezo.android.wildfire.network.model.profile.Profile;
 
-import ge.Avatar;
+import com.ixdezo.android.domain.model.login.Avatar;
 import ge.Profile2;
-import ge.ProfileSettings;
+import com.ixdezo.android.domain.model.login.ProfileSettings;
 import ge.UserProfileSummary;
 
 import java.util.List;

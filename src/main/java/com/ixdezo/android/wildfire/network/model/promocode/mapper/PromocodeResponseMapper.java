@@ -1,6 +1,6 @@
 package com.ixdezo.android.wildfire.network.model.promocode.mapper;
 
-import com.ixdezo.android.wildfire.network.model.promocode.PromocodeResponse;
+import com.commonWildfire.dto.promocode.PromocodeResponse;
 
 import java.util.List;
 
