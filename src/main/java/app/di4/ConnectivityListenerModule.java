@@ -1,6 +1,6 @@
 package app.di4;
 
-import com.ixdezo.tv.util.ProfileSessionHelper;
+import com.ixdezo.tv.util.UserTypeProvider;
 
 import com.brimetec.domain.auth.AuthInMemoryStorage;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import user.session.SessionManager;
 public abstract class ConnectivityListenerModule implements Provider {
 
     /**
-     * Returns a ProfileSessionHelper built from the SessionManager and the in-memory auth storage,
+     * Returns a UserTypeProvider built from the SessionManager and the in-memory auth storage,
      * in that order.
      */
-    public static ProfileSessionHelper provideConnectivityListener(AppModule appComponent, SessionManager sessionManager, AuthInMemoryStorage inMemoryAuthStorage) {
+    public static UserTypeProvider provideConnectivityListener(AppModule appComponent, SessionManager sessionManager, AuthInMemoryStorage inMemoryAuthStorage) {
         return Preconditions.checkNotNull(appComponent.provideProfileSessionHelper(sessionManager, inMemoryAuthStorage));
     }
 }

@@ -1,5 +1,6 @@
 package app.di4;
 
+import app.tv.grid.helper.GridLastZappedAreaIdHelper;
 import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener;
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager;
@@ -28,7 +29,6 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import navigation.MainNavigator;
 import app.player.source.PlayableInfoMapper;
-import profile.ProfileScope;
 import promo.PromoOrderIdProvider;
 import billing.promo.ThankYouPageMapper;
 import tvui.TvUiComponent;
@@ -43,7 +43,7 @@ public abstract class GridHomeContentModule implements Provider {
      * timePropertiesManager an AnalyticsNavigationEventListener, contentOpener a
      * ThankYouPageMapper and compositeWidgetD a PromozoneWidget.
      */
-    public static HomeDependencies provideGridHomeContent(AppModule appComponent, ProfileScope profileScope,
+    public static HomeDependencies provideGridHomeContent(AppModule appComponent, GridLastZappedAreaIdHelper profileScope,
         GridItemInfoLayoutManager gridItemInfoLayoutManager, AnimationSettingsPreferences animationSettingsPreferences,
         ContentAreaTvRepository contentAreaTvRepository, Loader loader, PromozoneManager promozoneManager,
         HomeContentNavigation homeContentNavigation, MainNavigator mainNavigation, GridRowController.Companion.Factory gridRowControllerFactory,

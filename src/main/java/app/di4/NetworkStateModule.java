@@ -1,7 +1,7 @@
 package app.di4;
 
-import com.ixdezo.tv.util.ProfileSessionHelper;
-import com.ixdezo.tv.util.UserTypeChecker;
+import com.ixdezo.tv.util.UserTypeProvider;
+import com.ixdezo.tv.util.UserTypeHolder;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -9,10 +9,10 @@ import javax.inject.Provider;
 public abstract class NetworkStateModule implements Provider {
 
     /**
-     * Returns a UserTypeChecker; userSessionProvider is a ProfileSessionHelper, the type
+     * Returns a UserTypeHolder; userSessionProvider is a UserTypeProvider, the type
      * ConnectivityListenerModule returns.
      */
-    public static UserTypeChecker provideNetworkState(TvServicesModule tvServicesModule, ProfileSessionHelper userSessionProvider) {
+    public static UserTypeHolder provideNetworkState(TvServicesModule tvServicesModule, UserTypeProvider userSessionProvider) {
         return Preconditions.checkNotNull(tvServicesModule.provideUserTypeChecker(userSessionProvider));
     }
 }
