@@ -1,5 +1,7 @@
 package com.ixdezo.tv.di
 
+import com.brimetec.data.repository.SubscriptionContentAreaRepository
+import com.brimetec.data.repository.SubscriptionContentAreaRepositoryImpl
 import banners.PromoBannerFactory
 import channels.ChannelRepository
 import com.brimetec.data.local.PromoBannerPrefs
@@ -633,7 +635,7 @@ class DataGraph(val context: Context) {
             .toList()
             .map { groups -> groups.flatten().filter { it.type.name == type } }
     }
-    private val favoriteChannelRepository = object : FavoriteChannelRepository {
+    val favoriteChannelRepository = object : FavoriteChannelRepository {
         override fun addToFavorites(assetId: String) = assetRepository.addToFavorite(assetId).map<Any> { it }
         override fun removeFromFavorites(assetId: String) = assetRepository.removeFromFavorite(assetId).map<Any> { it }
     }
@@ -666,10 +668,27 @@ class DataGraph(val context: Context) {
 
     /** The sign-in's own preferences, one store for every sign-in step. */
     val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
+
+    /** As MenuComponent.provideProtoAuthDataStore: the sign-in retry panel's data. */
+    val protoAuthDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStoreImpl(context) }
+
+    /** As MenuComponent.provideCatfishDataStore: the catfish banners' last show times. */
+    val catfishDataStore by lazy { com.ixdezo.tv.ui.profile.subscription.promo.catfish.data_store.PromoCatfishBannerDataStoreImpl(context) }
+
+    /** As app.di3.DomainModule.provideAuthInteractor: every way of signing in. */
+    val authInteractor by lazy {
+        com.ixdezo.tv.usecase.AuthInteractor(authDataStore, loginRepository, protoAuthDataStore, catfishDataStore, analyticsManager)
+    }
+
     /** As com.ixdezo.tv.di_new.module.RepositoryModule.filtersRepository: the catalogue's filters, quick filters and sortings. */
     val filtersRepository: com.brimetec.domain.filters.FiltersRepository by lazy {
         com.brimetec.data.filter.FiltersRepositoryImpl(
             com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
             compilationQuickFilterMapper, wfSession)
     }
+    /** As di_new RepositoryModule's subscription content area repository: a product's content areas, their groups and assets. */
+    val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
+        SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
+    }
 }
+
