@@ -7,7 +7,7 @@ import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptio
 import com.ixdezo.tv.util.UserTypeProvider;
 import com.brimetec.data.local.ProfileManager;
 
-import credentials.UserPasswordRepository;
+import app.repository.UserPasswordRepository;
 
 import com.brimetec.domain.subscription.ProductRepository;
 

@@ -3,7 +3,7 @@ package app.di3;
 import com.ixdezo.tv.usecase.PurchaseConfirmationUseCase;
 import com.ixdezo.tv.util.UserTypeProvider;
 
-import credentials.UserPasswordRepository;
+import app.repository.UserPasswordRepository;
 
 import profile.ProfileRepository;
 
