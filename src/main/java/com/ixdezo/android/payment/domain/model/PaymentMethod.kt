@@ -5,7 +5,7 @@ sealed class PaymentMethod(val name: String, val paymentSystem: String) {
     /**
      * The token starts as null and can only be set from within this module.
      */
-    class GooglePay(paymentSystem: String, internal var token: String? = null) :
+    class GooglePay(paymentSystem: String, var token: String? = null) :
         PaymentMethod(GOOGLE_PAY, paymentSystem)
 
     class Card(paymentSystem: String) : PaymentMethod(CARD, paymentSystem)

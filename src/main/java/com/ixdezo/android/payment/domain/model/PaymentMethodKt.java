@@ -6,7 +6,7 @@ public final class PaymentMethodKt {
      * sees the new token.
      */
     public static final PaymentMethod.GooglePay withToken(PaymentMethod.GooglePay googlePay, String token) {
-        googlePay.setToken$payment_release(token);
+        googlePay.setToken(token);
         return googlePay;
     }
 }
