@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribeUseCase;
 
