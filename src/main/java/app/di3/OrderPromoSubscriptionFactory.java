@@ -7,9 +7,9 @@ import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptio
 import com.ixdezo.tv.util.UserTypeProvider;
 import com.brimetec.data.local.ProfileManager;
 
-import credentials.UserPasswordRepository;
+import app.repository.UserPasswordRepository;
 
-import product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
