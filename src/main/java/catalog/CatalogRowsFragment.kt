@@ -9,7 +9,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 
 import app.presenters.ImageCardPresenter
-import profile.ProfileSettings
+import com.ixdezo.android.domain.model.login.ProfileSettings
 
 import com.ixdezo.tv.util.manufacture.ManufactureProvider
 

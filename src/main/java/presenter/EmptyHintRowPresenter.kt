@@ -45,8 +45,8 @@ class EmptyHintRowPresenter : CardSizePresenter() {
             } else {
                 throw IllegalStateException("This $item not supported. Please, use EmptyHintRow")
             }
-            titleView.text = searchHintItem.result.assetImages
-            subtitleView.text = searchHintItem.result.description
+            titleView.text = searchHintItem.result.title
+            subtitleView.text = searchHintItem.result.subtitle
         }
     }
 
@@ -57,8 +57,8 @@ class EmptyHintRowPresenter : CardSizePresenter() {
      */
     class EmptyHintViewHolder(view: View) : RowPresenter.ViewHolder(view) {
         val titleView: TextView
-            get() = view.findViewById(R.id.title)
+            get() = view.findViewById<TextView>(R.id.title)
         val subtitleView: TextView
-            get() = view.findViewById(R.id.subtitle)
+            get() = view.findViewById<TextView>(R.id.subtitle)
     }
 }

@@ -11,7 +11,7 @@ import com.ixdezo.tv.util.ImageUrlResolverImpl
 import com.ixdezo.tv.util.extension.getDimensionPixelSize2
 import app.presenters.RowDimensions
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
-import utils.ImageUrlBuilder
+import urls.ImageUrlBuilder
 import ui.util.ViewVisibilityUtils
 
 class SearchResultCardPresenter : Presenter() {
@@ -50,7 +50,7 @@ class SearchResultCardPresenter : Presenter() {
             .getResizedImageUrl(
                 channelCard.mainImageView.width,
                 channelCard.mainImageView.height,
-                ImageUrlResolverImpl.AppConfig.imageConfig()
+                ImageUrlResolverImpl()
             )
 
         // Uses the blurred error drawable, unlike SearchResultPresenter, which uses the plain one.

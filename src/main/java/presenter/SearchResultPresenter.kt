@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.ui.view.LiveImageCardView
 import com.ixdezo.tv.util.ImageUrlResolverImpl
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
-import utils.ImageUrlBuilder
+import urls.ImageUrlBuilder
 
 class SearchResultPresenter : Presenter() {
 
@@ -39,7 +39,7 @@ class SearchResultPresenter : Presenter() {
             .getResizedImageUrl(
                 channelCard.image.width,
                 channelCard.image.height,
-                ImageUrlResolverImpl.AppConfig.imageConfig()
+                ImageUrlResolverImpl()
             )
 
         Glide.with(viewHolder.view.context)

@@ -20,7 +20,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import prefs.SharedPreferencesHelper
+import app.storage.helper.SharedPreferencesHelper
 import com.brimetec.domain.auth.LoginRepository
 import java.util.concurrent.TimeUnit
 

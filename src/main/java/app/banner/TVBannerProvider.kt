@@ -8,7 +8,7 @@ import com.ixdezo.android.domain.model.banner.BannerType
 import com.ixdezo.android.domain.model.banner.TVBanner
 import com.ixdezo.android.domain.model.banner.TVBanner.TVBannerItem
 import com.brimetec.data.local.ProfileManager
-import prefs.SharedPreferencesHelper
+import app.storage.helper.SharedPreferencesHelper
 import io.reactivex.Single
 import com.ixdezo.config.firebase.RemoteConfigFacade
 

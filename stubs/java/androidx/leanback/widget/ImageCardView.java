@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 public class ImageCardView extends BaseCardView {
     private final ImageView imageView;
+    private final ImageView badgeView;
     private final LinearLayout infoArea;
     private final TextView titleView;
     private final TextView contentView;
@@ -25,6 +26,7 @@ public class ImageCardView extends BaseCardView {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         imageView = new ImageView(context);
+        badgeView = new ImageView(context);
         infoArea = new LinearLayout(context);
         infoArea.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(context);
@@ -33,6 +35,7 @@ public class ImageCardView extends BaseCardView {
         infoArea.addView(contentView);
         column.addView(imageView);
         column.addView(infoArea);
+        infoArea.addView(badgeView);
         addView(column);
     }
 
@@ -53,6 +56,14 @@ public class ImageCardView extends BaseCardView {
 
     public Drawable getMainImage() {
         return imageView.getDrawable();
+    }
+
+    public void setBadgeImage(Drawable drawable) {
+        badgeView.setImageDrawable(drawable);
+    }
+
+    public Drawable getBadgeImage() {
+        return badgeView.getDrawable();
     }
 
     public void setInfoAreaBackgroundColor(int color) {

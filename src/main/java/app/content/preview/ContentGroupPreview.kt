@@ -1,8 +1,10 @@
 package app.content.preview
 
+import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
+
 data class ContentGroupPreview(
     val title: String,
-    val assets: List<UiPreview>
+    val assets: List<WidgetPreviewExpanded>
 ) {
 
     companion object {

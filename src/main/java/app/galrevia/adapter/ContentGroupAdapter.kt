@@ -1,13 +1,13 @@
 package app.galrevia.adapter
 
 import app.sport.tv.SportCompositeWidget
-import app.sport.tv.SportEventDiffCallback
+import app.sport.tv.createDiffCallback
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SelectableItemState
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import widget.WidgetAdapter
 
 class ContentGroupAdapter(contentGroupWidget: SportCompositeWidget) :
-	WidgetAdapter(contentGroupWidget, SportEventDiffCallback.createDiffCallback()) {
+	WidgetAdapter(contentGroupWidget, createDiffCallback()) {
 
 	/**
 	 * Only the first item is checked. An empty list or a first item of another type counts as

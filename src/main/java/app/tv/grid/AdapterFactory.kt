@@ -12,7 +12,7 @@ import app.grid.widget.PlainCompositeWidget
 import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvAreaBannerWidget
 import app.widget.PreviewWidgetAdapter
-import contract.GridWidgetContract
+import app.grid.contract.GridWidgetContract
 import event.EventItemWidget
 import widget.contract.FocusFrameContract
 import widget.DelegatingWidget

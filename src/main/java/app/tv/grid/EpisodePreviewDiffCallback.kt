@@ -24,7 +24,7 @@ object EpisodePreviewDiffCallback {
                 return when {
                     oldItem is FentaRioBasePreview.EpisodePreview &&
                             newItem is FentaRioBasePreview.EpisodePreview -> {
-                        oldItem.isSelected() == newItem.isSelected() &&
+                        oldItem.isSelected == newItem.isSelected &&
                                 oldItem.lastLocation == newItem.lastLocation
                     }
                     else -> false

@@ -2,7 +2,7 @@ package app.tv.grid
 
 import app.grid.widget.GridRowWidget
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import contracts.GridWidgetContract
+import app.grid.contract.GridWidgetContract
 import filters.BannerInterceptor
 import focus.FocusablePositionChangeListener
 import app.menu.OpenMenuContract

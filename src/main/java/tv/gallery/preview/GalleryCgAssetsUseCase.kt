@@ -9,7 +9,7 @@ import app.content.preview.ContentGroupPreview
 import asset.mapper.ContentPreviewMapper
 import io.reactivex.Flowable
 import io.reactivex.Single
-import resource.CacheParams
+import com.ixdezo.android.data.cache.CacheParams
 import resource.ContentGroupResource
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import kotlin.properties.Delegates

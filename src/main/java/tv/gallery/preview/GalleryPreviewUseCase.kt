@@ -19,8 +19,8 @@ class GalleryPreviewUseCase(
 
     fun loadGroupPreviews(listContentGroup: List<ContentGroup>): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
         return galleryCgAssets.loadWelviLia(listContentGroup)
-            .x { responseMap -> mapResponseToPrograms(responseMap) }
-            .F { assetMap -> storeAssetsAndReturn(listContentGroup, assetMap) }
+            .flatMap { responseMap -> mapResponseToPrograms(responseMap) }
+            .map { assetMap -> storeAssetsAndReturn(listContentGroup, assetMap) }
     }
 
     /**
@@ -75,7 +75,7 @@ class GalleryPreviewUseCase(
         // Groups with empty lists are left out of the map. When one group was requested and
         // nothing came back, its controller is still told that a page of 0 items loaded.
         if (map.isEmpty() && list.size == 1) {
-            paginationStates.states[list.get(0)]?.manager?.onPageLoaded(0)
+            paginationStates.states[list.get(0)]?.manager?.updateManager(0)
         }
 
         map.forEach { assets ->
@@ -84,7 +84,7 @@ class GalleryPreviewUseCase(
             // Channel lists and empty lists advance the controller by their size. Any other
             // content drops the group's state, so the next ensureState starts it over.
             if (preview is ChannelBasePreview.ChannelPreview || preview == null) {
-                paginationStates.states[assets.key]?.manager?.onPageLoaded(assets.value.size)
+                paginationStates.states[assets.key]?.manager?.updateManager(assets.value.size)
             } else {
                 paginationStates.states.remove(assets.key)
             }

@@ -14,8 +14,13 @@ class PaginationStateRegistry {
         if (states[contentGroup] == null) {
             states[contentGroup] = PaginationState(
                 null,
-                PagingController()
+                object : PagingController() { override fun getPageSize(page: Int) = GROUP_PAGE_SIZE }
             )
         }
+    }
+
+    private companion object {
+        /** Items of a gallery group asked for a page. */
+        const val GROUP_PAGE_SIZE = 20
     }
 }

@@ -52,9 +52,9 @@ import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
 import com.ixdezo.tv.util.KeyboardVisibilityListener
 import com.ixdezo.tv.util.ToastHelper
 import com.ixdezo.tv.util.extension.isNavigationIcon
-import com.ixdezo.tv.util.extension.isPromoCodeIcon
+import com.ixdezo.tv.util.extension.isPromoCodeArea
 import com.ixdezo.tv.util.extension.isRelevantToken
-import com.ixdezo.tv.util.extension.isSearchIcon
+import com.ixdezo.tv.util.extension.isSearchArea
 import com.ixdezo.tv.util.extension.observe
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import com.brimetec.domain.model.ContentAreaConfig
@@ -67,7 +67,7 @@ import events.AppEvent
 import events.ChannelEvent
 import focus.FocusableScreen
 import groups.ContentGroupLinkPreview
-import groups.ContentGroupPreview
+import app.content.preview.ContentGroupPreview
 import tv.analytics.keys.NavigationHistory
 import javax.inject.Inject
 import keyhandling.KeyEventDispatcher
@@ -503,10 +503,10 @@ class GalleryFragment : HiltGalleryRowsFragment<GalleryViewModel>(), ResultDialo
             preview.contentArea.isNavigationIcon() -> {
                 viewModel.handleNavigation(preview)
             }
-            preview.contentArea.isPromoCodeIcon() -> {
+            preview.contentArea.isPromoCodeArea() -> {
                 openPromoCode(preview)
             }
-            preview.contentArea.isSearchIcon() -> {
+            preview.contentArea.isSearchArea() -> {
                 openSearchFragment()
             }
         }

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import decoration.GridDecoration
 import app.di.HomeDependencies
 import javax.inject.Inject
-import navigation.BackPressHandler
+import backpress.BackPressHandler
 import app.tracing.FlowTracingGate
 import app.tracing.LoadEvent
 

@@ -59,8 +59,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
 import filters.FiltersRepository
-import subscription.SubscriptionManager
-import orders.ProductRepository
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
+import com.brimetec.domain.subscription.ProductRepository
 import app.freeaccess.FeatureToggleManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -119,7 +119,7 @@ import homecontracts.BannerInterceptor
 import homecontracts.FilterOptions
 import homecontracts.HomeFocusListener
 import homecontracts.HomeGridContract
-import iteminfo.GridItemInfo
+import app.grid.GridItem
 import itemupdate.ItemPayloadUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -1030,7 +1030,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                             return FocusSearchResult.Unhandled
                         }
                         setGridItemVisible(getViewModel().focusPositionState().focusedPosition().first, false)
-                        getViewModel().setItemInfo(GridItemInfo.Empty)
+                        getViewModel().setItemInfo(GridItem.Empty)
                         return FocusSearchResult.Handled(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }
 
@@ -1137,12 +1137,12 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         return PromoThankYouPageData.EMPTY
     }
 
-    private fun observeGridItemInfoState(itemInfo: GridItemInfo) {
+    private fun observeGridItemInfoState(itemInfo: GridItem) {
         // In security mode, info for row 0 updates the item's payload in place instead of the info
         // panel.
         if (getViewModel().focusPositionState().focusedPosition().first == 0 &&
             getViewModel().isSecurityModeArea() &&
-            itemInfo is GridItemInfo.Update
+            itemInfo is GridItem.Update
         ) {
             updateSecurityModeItemInfo(itemInfo)
             return
@@ -1483,7 +1483,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getNavigation().homeNavigation().openSearch()
     }
 
-    private fun updateSecurityModeItemInfo(itemInfo: GridItemInfo.Update) {
+    private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
         val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
         // -1 means the item id is not among the rows, and nothing is updated then.
         if (position != -1) {
@@ -1848,7 +1848,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getNavigation().homeNavigation().showQrCode(QRCodeScreenType.SuperPowerB2B)
     }
 
-    private fun showItemInfo(itemInfo: GridItemInfo) {
+    private fun showItemInfo(itemInfo: GridItem) {
         val layoutManager = getNavigation().gridItemInfoLayoutManager()
         val root = binding?.gridItemInfo?.root ?: return
         layoutManager.bind(itemInfo, root)

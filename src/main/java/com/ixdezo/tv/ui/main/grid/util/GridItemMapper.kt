@@ -33,8 +33,8 @@ class GridItemMapper {
         // contentForAutoPlayNextMovie.
         val info = GridAssetInfo(
             title = preview.title,
-            content = preview.contentForAutoPlayNextMovie.toString(),
-            plot = preview.plot,
+            baseInfo = preview.contentForAutoPlayNextMovie.toString(),
+            description = preview.plot,
             playInfo = preview.playInfo,
             ratingInfo = preview.ratingInfo.toString(),
             ageRating = preview.ageRating,
@@ -58,7 +58,7 @@ class GridItemMapper {
     private fun toCastAndCrewItem(preview: CastAndCrewGridPreview): GridItem {
         return GridItem.CastAndCrewItem(
             name = preview.crew.name,
-            content = preview.shortInfo.toString()
+            baseInfo = preview.shortInfo.toString()
         )
     }
     
@@ -69,19 +69,19 @@ class GridItemMapper {
         return when {
             // Only the secure variant carries the preview id. Both variants build the same channel
             // info.
-            preview.isChannelSecurityMode -> GridItem.SecureChannelItem(
+            preview.isChannelSecurityMode() -> GridItem.SecureChannelItem(
                 id = preview.id,
                 channelInfo = GridChannelInfo(
-                    currentProgramName = preview.currentProgramName,
-                    previewInfo = preview.previewInfo,
-                    isVariantB = preview.isChannelVariantB,
+                    title = preview.currentProgramName,
+                    baseInfo = preview.previewInfo,
+                    isExperiment = preview.isChannelVariantB(),
                 )
             )
             else -> GridItem.ChannelItem(
                 channelInfo = GridChannelInfo(
-                    currentProgramName = preview.currentProgramName,
-                    previewInfo = preview.previewInfo,
-                    isVariantB = preview.isChannelVariantB,
+                    title = preview.currentProgramName,
+                    baseInfo = preview.previewInfo,
+                    isExperiment = preview.isChannelVariantB(),
                 )
             )
         }
@@ -142,8 +142,8 @@ class GridItemMapper {
     private fun toPopularVodItem(preview: PopularVodGridPreview): GridItem {
         val info = GridAssetInfo(
             title = preview.title,
-            content = preview.content.toString(),
-            plot = preview.plot,
+            baseInfo = preview.content.toString(),
+            description = preview.plot,
             playInfo = preview.playInfo,
             ratingInfo = preview.ratingInfo.toString(),
             ageRating = preview.ageRating,
@@ -172,8 +172,8 @@ class GridItemMapper {
     private fun toVodItem(preview: VodGridPreview): GridItem {
         val info = GridAssetInfo(
             title = preview.title,
-            content = preview.content.toString(),
-            plot = preview.plot,
+            baseInfo = preview.content.toString(),
+            description = preview.plot,
             playInfo = preview.playInfo,
             ratingInfo = preview.ratingInfo.toString(),
             ageRating = preview.ageRating,

@@ -104,12 +104,12 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.isLiteMode
-import com.ixdezo.tv.util.extension.isMyVideo
-import com.ixdezo.tv.util.extension.isSecurityModeChannel
-import com.ixdezo.tv.util.extension.isSecurityModeVod
+import com.ixdezo.tv.util.extension.isMyArea
+import com.ixdezo.tv.util.extension.isChannelSecurityMode
+import com.ixdezo.tv.util.extension.isVodSecurityMode
 import com.ixdezo.tv.util.extension.isGalreVia
-import com.ixdezo.tv.util.extension.isTvArea
-import com.ixdezo.tv.util.extension.isVariantBChannel
+import com.ixdezo.tv.util.extension.isLiveArea
+import com.ixdezo.tv.util.extension.isChannelVariantB
 import com.ixdezo.tv.util.extension.toBackgroundState
 import com.ixdezo.tv.util.extension.toImageUrl
 import com.ixdezo.tv.util.manager.loader.GridLoaderManager
@@ -124,7 +124,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import iteminfo.GridItemInfo
+import app.grid.GridItem
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -145,7 +145,7 @@ import navigation.GridNavigationEvent
 import oneplusone.ui.tv.sportarea.recycler.models.ContentGroupEventLiveOrRecordRowPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.EventContractPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
-import orders.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import app.purchase.event.PurchaseEvent
 import app.purchase.cache.AssetPurchaseHolder
 import reporting.ErrorReporter
@@ -153,10 +153,10 @@ import resources.ResourceProvider
 import rows.CompilationRow
 import rows.TrailerPreview
 import rxutils.disposeSafely
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import time.ServerTime
 import app.tracing.FlowTracingGate
-import tracing.TraceEvent
+import app.tracing.TraceEvent
 import trailer.StreamPlayMode
 import trailer.TrailerCommand
 import trailer.TrailerPlayMode
@@ -263,8 +263,8 @@ open class GridViewModel(
     protected val mutableEvents = MutableSharedFlow<Any>()
     val events: SharedFlow<Any> = mutableEvents.asSharedFlow()
 
-    private val itemInfoFlow = MutableStateFlow<GridItemInfo>(GridItemInfo.Empty)
-    val itemInfo: StateFlow<GridItemInfo> = itemInfoFlow.asStateFlow()
+    private val itemInfoFlow = MutableStateFlow<GridItem>(GridItem.Empty)
+    val itemInfo: StateFlow<GridItem> = itemInfoFlow.asStateFlow()
 
     private val purchaseEventFlow = MutableStateFlow<PurchaseEvent>(PurchaseEvent.NothingPurchaseEvent)
     val purchaseEvents: StateFlow<PurchaseEvent> = purchaseEventFlow.asStateFlow()
@@ -328,7 +328,7 @@ open class GridViewModel(
 
     private fun playSecurityModeChannel(preview: WidgetPreview, info: PlayableInfo) {
         runCatching {
-            if (preview.isSecurityModeChannel()) {
+            if (preview.isChannelSecurityMode()) {
                 analyticsManager.logChannelPlay(
                     (preview as ChannelBasePreview.ChannelPreview).id,
                     PlayEventOrigin.Outside.PromozoneSecurityModeHome,
@@ -410,9 +410,9 @@ open class GridViewModel(
     private fun updateOpacity(preview: WidgetPreview) {
         // Ordinary items use 0.5 opacity. Security-mode channels, VODs and the security button use
         // 0.
-        val opacity = if (!preview.isSecurityModeChannel() &&
+        val opacity = if (!preview.isChannelSecurityMode() &&
             preview !is SecurityModeButtonPreviewItem &&
-            !preview.isSecurityModeVod()
+            !preview.isVodSecurityMode()
         ) {
             0.5f
         } else {
@@ -451,10 +451,10 @@ open class GridViewModel(
         if (preview == null) {
             return false
         }
-        return preview.isSecurityModeChannel() || preview.isSecurityModeVod()
+        return preview.isChannelSecurityMode() || preview.isVodSecurityMode()
     }
 
-    private fun createItemInfo(preview: WidgetPreview): GridItemInfo = gridItemInfoCreator.map(preview)
+    private fun createItemInfo(preview: WidgetPreview): GridItem = gridItemInfoCreator.toGridItem(preview)
 
     private fun setPromoZoneVisible(visible: Boolean) {
         promozoneManager.setFocused(visible)
@@ -467,7 +467,7 @@ open class GridViewModel(
 
     private fun isNotMyVideoArea(): Boolean {
         val area = gridViewModelData.contentArea
-        return area != null && !area.isMyVideo()
+        return area != null && !area.isMyArea()
     }
 
     private fun registerPurchaseListener() {
@@ -648,7 +648,7 @@ open class GridViewModel(
         }
     }
 
-    private fun shouldStopStream(preview: WidgetPreview): Boolean = preview.isSecurityModeChannel()
+    private fun shouldStopStream(preview: WidgetPreview): Boolean = preview.isChannelSecurityMode()
 
     private fun getSecurityModeContentGroupId(): String? =
         if (userTypeProvider.isKidsMode()) {
@@ -664,7 +664,7 @@ open class GridViewModel(
     }
 
     private fun canPlayTrailer(preview: WidgetPreview, data: GridViewModelData): Boolean {
-        if (preview.isSecurityModeChannel() || preview is SecurityModeButtonPreviewItem) {
+        if (preview.isChannelSecurityMode() || preview is SecurityModeButtonPreviewItem) {
             return false
         }
         if (!isAutoPlayTrailerEnabled(preview)) {
@@ -782,7 +782,7 @@ open class GridViewModel(
         // Security-mode VODs are checked first. Their trailer URL is played through the channel
         // stream holder rather than the trailer manager, even though they may also match the
         // generic TrailerPreview branch below.
-        if (preview.isSecurityModeVod() && preview is WidgetPreviewWithId) {
+        if (preview.isVodSecurityMode() && preview is WidgetPreviewWithId) {
             getTrailerUrlAndPlayForSecurityMode(preview.id)
             return
         }
@@ -907,7 +907,7 @@ open class GridViewModel(
                     ErrorReporter.e(error, "Error updateChannelItemInfo for ${preview.id}")
                 },
                 onComplete = {
-                    if (preview.isSecurityModeChannel()) {
+                    if (preview.isChannelSecurityMode()) {
                         // Cancelling first lets the following schedule call re-arm the timer. The
                         // timer targets the nearest program end across all security-mode channels,
                         // not just this one.
@@ -917,7 +917,7 @@ open class GridViewModel(
                         scheduleNextProgramUpdateForItems(listOf(preview))
                     }
                     itemInfoFlow.update { createItemInfo(preview) }
-                    if (lastPreview == preview && preview.isSecurityModeChannel()) {
+                    if (lastPreview == preview && preview.isChannelSecurityMode()) {
                         startStreamJobWithDelay(preview, 0L)
                     }
                 },
@@ -961,7 +961,7 @@ open class GridViewModel(
         if (isInitial && groups.isEmpty()) {
             val area = gridViewModelData.contentArea
             var emptyRow: GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview? = null
-            if (area != null && area.isMyVideo()) {
+            if (area != null && area.isMyArea()) {
                 emptyRow = GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview(
                     categoryName = resourcesProvider.getString(2131951990)
                 )
@@ -1109,7 +1109,7 @@ open class GridViewModel(
     private fun updateItemInfo(preview: WidgetPreview) {
         when (preview) {
             is ChannelBasePreview.ChannelPreview -> updateChannelItemInfo(preview)
-            is AssetInfoItemPreview -> itemInfoFlow.update { GridItemInfo.AssetDetails }
+            is AssetInfoItemPreview -> itemInfoFlow.update { GridItem.AssetDetails }
             else -> itemInfoFlow.update { createItemInfo(preview) }
         }
     }
@@ -1158,7 +1158,7 @@ open class GridViewModel(
     }
 
     private fun traceAreaLoadStarted(area: ContentArea) {
-        if (area.isTvArea()) {
+        if (area.isLiveArea()) {
             appFlowTracerHolder.currentTracer?.trace(TraceEvent.AreaLoadStarted(area.areaId))
         }
     }
@@ -1235,8 +1235,8 @@ open class GridViewModel(
     private fun handleTrailerPreview(preview: WidgetPreview) {
         // Security-mode VODs skip trailer playback in lite mode. Everything else is still subject
         // to canPlayTrailer.
-        if (canPlayTrailer(preview, gridViewModelData) && (!preview.isSecurityModeVod() || !isLiteMode())) {
-            val delayMs = if (!preview.isSecurityModeVod()) {
+        if (canPlayTrailer(preview, gridViewModelData) && (!preview.isVodSecurityMode() || !isLiteMode())) {
+            val delayMs = if (!preview.isVodSecurityMode()) {
                 // Delay examples: a security-mode VOD plays at once (0 ms), an asset info item
                 // with a saved position resumes after 1000 ms, and any other item starts after
                 // 2000 ms.
@@ -1251,11 +1251,11 @@ open class GridViewModel(
     private fun showStreamFallback(preview: WidgetPreview) {
         // For security-mode channels, failure is reported through the stream state as ERROR rather
         // than through a background change.
-        if (preview.isSecurityModeChannel()) {
+        if (preview.isChannelSecurityMode()) {
             gridChannelStreamManager.setState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
             return
         }
-        if (preview.isVariantBChannel()) {
+        if (preview.isChannelVariantB()) {
             homeBackgroundHelper.useVariantBMode()
             // Locked Variant B channels get one static background. Unlocked ones get a periodic
             // thumbnail refresh instead.
@@ -1277,7 +1277,7 @@ open class GridViewModel(
     private fun handleTvLogo(item: WidgetPreview) {
         viewModelScope.launch {
             val area = gridViewModelData.contentArea
-            if (area != null && area.isTvArea()) {
+            if (area != null && area.isLiveArea()) {
                 // The TV logo is hidden for security-mode items. Outside TV areas no event is
                 // emitted.
                 val isSecurityItem = isSecurityModeItem(item)
@@ -1448,7 +1448,7 @@ open class GridViewModel(
 
     fun isTvContentArea(): Boolean {
         val area = gridViewModelData.contentArea
-        return area != null && area.isTvArea()
+        return area != null && area.isLiveArea()
     }
 
     fun isSportContentArea(): Boolean {
@@ -1468,7 +1468,7 @@ open class GridViewModel(
 
     fun setParamsForTrailerAndPrepareForStart(item: WidgetPreview, delay: Long, mode: TrailerPlayMode? = null) {
         // When auto-play is switched off, only security-mode VODs still start playback.
-        if (isTrailerAutoPlayDisabled() && !item.isSecurityModeVod()) {
+        if (isTrailerAutoPlayDisabled() && !item.isVodSecurityMode()) {
             return
         }
         val playMode = mode ?: if (item is AssetInfoItemPreview) {
@@ -1483,8 +1483,8 @@ open class GridViewModel(
 
     fun isSecurityModeFocused(): Boolean {
         val preview = lastPreview as? WidgetPreview
-        return preview?.isSecurityModeChannel() == true ||
-            preview?.isSecurityModeVod() == true ||
+        return preview?.isChannelSecurityMode() == true ||
+            preview?.isVodSecurityMode() == true ||
             lastPreview is SecurityModeButtonPreviewItem
     }
 
@@ -1492,7 +1492,7 @@ open class GridViewModel(
         index != null && index == 0 && isSecurityModeActive() && isTvContentArea()
 
     fun isSecurityModeStreamItem(item: WidgetPreview): Boolean =
-        item.isSecurityModeChannel() || item is SecurityModeButtonPreviewItem
+        item.isChannelSecurityMode() || item is SecurityModeButtonPreviewItem
 
     fun setAssetPurchased(id: String, purchased: Boolean?) {
         assetPurchasedHolder.setPurchased(id, purchased)
@@ -1763,8 +1763,8 @@ open class GridViewModel(
         if (item is PromoZonePreview) {
             itemInfoUpdater(item)
             updateItemInfo(item)
-        } else if (item !is SecurityModeButtonPreviewItem && !item.isSecurityModeVod()) {
-            if (item.isSecurityModeChannel()) {
+        } else if (item !is SecurityModeButtonPreviewItem && !item.isVodSecurityMode()) {
+            if (item.isChannelSecurityMode()) {
                 scheduleSecurityModeProgramUpdate()
             } else {
                 // Leaving security-mode channels for another item drops their pending program
@@ -1791,7 +1791,7 @@ open class GridViewModel(
         handleTvLogo(item)
     }
 
-    fun setItemInfo(info: GridItemInfo) {
+    fun setItemInfo(info: GridItem) {
         itemInfoFlow.update { info }
     }
 
@@ -1799,7 +1799,7 @@ open class GridViewModel(
         handleItemLeave(item)
         stopTrailerOnChange(item)
         stopStreamIfNeeded(item)
-        if (!item.isSecurityModeChannel()) {
+        if (!item.isChannelSecurityMode()) {
             cancelProgramUpdate()
         }
     }

@@ -1,0 +1,29 @@
+package com.ixdezo.tv.ui.main.grid.adapters.preview
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.ixdezo.tv.common.model.vod.ImageAttributes
+
+/** The images of the asset whose cast and crew a crew tile belongs to. */
+data class CrewCurrentPreview(val images: List<ImageAttributes>) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(images.size)
+        images.forEach { dest.writeParcelable(it, flags) }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CrewCurrentPreview> {
+            override fun createFromParcel(source: Parcel) = CrewCurrentPreview(
+                List(source.readInt()) {
+                    source.readParcelable<ImageAttributes>(CrewCurrentPreview::class.java.classLoader)!!
+                }
+            )
+
+            override fun newArray(size: Int): Array<CrewCurrentPreview?> = arrayOfNulls(size)
+        }
+    }
+}
