@@ -57,8 +57,8 @@ class EmptyHintRowPresenter : CardSizePresenter() {
      */
     class EmptyHintViewHolder(view: View) : RowPresenter.ViewHolder(view) {
         val titleView: TextView
-            get() = view.findViewById<TextView>(R.id.title)
+            get() = view.findViewById<TextView>(R.id.title)!!
         val subtitleView: TextView
-            get() = view.findViewById<TextView>(R.id.subtitle)
+            get() = view.findViewById<TextView>(R.id.subtitle)!!
     }
 }

@@ -1,7 +1,7 @@
 package recommendation
 
 import app.group.GroupItem
-import remote.RecommendContentApi
+import recommendation.api.RecommendContentApi
 import com.ixdezo.android.domain.model.recommendation.RecommendationContentGroup
 import io.reactivex.rxjava3.core.Completable
 

@@ -32,5 +32,5 @@ sealed class GridItem {
     data class MenuItem(val info: MenuItemInfo) : GridItem()
     data class OnboardingItem(val description: String) : GridItem()
     data class RedirectItem(val title: String, val description: String) : GridItem()
-    data class SeasonItem(val name: String?, val seasonNumber: String, val selected: Boolean) : GridItem()
+    data class SeasonItem(val name: String, val seasonNumber: Int, val selected: Boolean) : GridItem()
 }

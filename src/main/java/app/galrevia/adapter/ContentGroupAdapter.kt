@@ -1,13 +1,15 @@
 package app.galrevia.adapter
 
 import app.sport.tv.SportCompositeWidget
+import androidx.recyclerview.widget.DiffUtil
 import app.sport.tv.createDiffCallback
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SelectableItemState
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import widget.WidgetAdapter
 
 class ContentGroupAdapter(contentGroupWidget: SportCompositeWidget) :
-	WidgetAdapter(contentGroupWidget, createDiffCallback()) {
+	WidgetAdapter(contentGroupWidget, createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>) {
 
 	/**
 	 * Only the first item is checked. An empty list or a first item of another type counts as

@@ -29,27 +29,27 @@ class ChannelProgramLoader(
     ): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
         return Single.concat(
             contentMap.map { entry ->
-                loadProgramsForChannels(entry.value).F { entry.key to it }
+                loadProgramsForChannels(entry.value).map { entry.key to it }
             }
-        ).o0().F { it.toMap() }
+        ).toList().map { it.toMap() }
     }
 
     private fun fetchPrograms(channelIds: List<String>): Single<List<Program>> =
-        liveRepository.getPrograms(channelIds).K { emptyList() }
+        Single.fromCallable { channelIds.flatMap { liveRepository.getPrograms(it) } }.onErrorReturn { emptyList() }
 
     private fun loadProgramsForChannels(list: List<WidgetPreviewExpanded>): Single<List<WidgetPreviewExpanded>> {
         // Previews that are not channels are never checked or changed.
         val channels = list.filterIsInstance<ChannelBasePreview.ChannelPreview>()
         // Only channels whose current program has already ended need a refresh.
         val expiredChannelIds = channels
-            .filter { ServerTimeOffset.now() > it.program.finish }
+            .filter { ServerTimeOffset.now() > (it.program?.finish ?: 0L) }
             .map { it.id }
 
         // Nothing has expired, so no repository request is made and the input list is passed back
         // as is.
         if (expiredChannelIds.isEmpty()) return Single.just(list)
 
-        return fetchPrograms(expiredChannelIds).x { programs ->
+        return fetchPrograms(expiredChannelIds).flatMap { programs ->
             mapProgramsToChannels(programs, list)
         }
     }
@@ -59,7 +59,7 @@ class ChannelProgramLoader(
         list: List<WidgetPreviewExpanded>
     ): Single<List<WidgetPreviewExpanded>> {
         return Flowable.fromIterable(programs)
-            .s { program ->
+            .doOnNext { program ->
                 list.forEach { preview ->
                     if (preview is ChannelBasePreview.ChannelPreview && preview.id == program.assetId) {
                         // A channel with no matching assetId in the response keeps its ended
@@ -68,7 +68,7 @@ class ChannelProgramLoader(
                     }
                 }
             }
-            .f0()
-            .F { list }
+            .toList()
+            .map { list }
     }
 }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowHeaderPresenter
-import app.ui.binding.ImageTextItemBinding
+import app.ui.binding.ImageTextItemBinding2
 
 class ContentGroupPresenter : RowHeaderPresenter() {
-    inner class GroupViewHolder(val binding: ImageTextItemBinding) : RowHeaderPresenter.ViewHolder(binding.root)
+    inner class GroupViewHolder(val binding: ImageTextItemBinding2) : RowHeaderPresenter.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        val binding = ImageTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ImageTextItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return GroupViewHolder(binding)
     }
 

@@ -77,11 +77,30 @@ class Movie : Vod()
 
 class TvShow : Vod()
 
-/** An episode: its series, season and number. */
-class TvEpisode : Vod() {
+/** An episode: its series, season and number. Parcelled as its JSON, so every field travels. */
+class TvEpisode : Vod(), android.os.Parcelable {
     var tvShowId: String? = null
     var seasonNumber: Int = 0
     var episodeNumber: Int = 0
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+        dest.writeString(json.writeValueAsString(this))
+    }
+
+    companion object {
+        private val json = com.fasterxml.jackson.databind.ObjectMapper()
+            .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+
+        @JvmField
+        val CREATOR = object : android.os.Parcelable.Creator<TvEpisode> {
+            override fun createFromParcel(source: android.os.Parcel): TvEpisode =
+                json.readValue(source.readString(), TvEpisode::class.java)
+
+            override fun newArray(size: Int): Array<TvEpisode?> = arrayOfNulls(size)
+        }
+    }
 }
 
 /** A live TV channel: its number and logo, whether the viewer has it, favours it, must unlock it; days of archive. */

@@ -48,14 +48,14 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.image_helper.BackgroundImage
-import com.ixdezo.tv.ui.main.image_helper.ColorBackground
-import com.ixdezo.tv.ui.main.image_helper.HideBackground
+import com.ixdezo.tv.ui.main.image_helper.ImageType
+import com.ixdezo.tv.ui.main.image_helper.BackgroundType
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
-import com.ixdezo.tv.ui.main.image_helper.ImagesCachingWorkerLauncher
+import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
-import com.ixdezo.tv.ui.main.image_helper.ShowBackground
-import com.ixdezo.tv.ui.main.image_helper.isCurrentBackground
+import com.ixdezo.tv.ui.main.image_helper.fadeOut
+import com.ixdezo.tv.ui.main.image_helper.setBackground
+import com.ixdezo.tv.ui.main.image_helper.isSameBackground
 import com.ixdezo.tv.ui.profile.subscription.PaymentBaseViewModel
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
@@ -166,7 +166,7 @@ class GalleryViewModel(
     menuNavigationController: MenuNavigationController,
     private val promoOrderIdProvider: PromoOrderIdProvider,
     orderPromoSubscriptionInteractor: OrderPromoSubscriptionInteractor,
-    private val glideImagesCachingWorkerLauncher: ImagesCachingWorkerLauncher
+    private val glideImagesCachingWorkerLauncher: ImageCachingScheduler
 ) : PaymentBaseViewModel(
     ordersRepository,
     subscriptionManager,
@@ -280,11 +280,11 @@ class GalleryViewModel(
         backgroundJob?.cancel()
         // The previous job is cancelled, so only the latest selection's image is applied.
         backgroundJob = viewModelScope.launch {
-            if (homeBackgroundHelper.isCurrentBackground(preview.item.backgroundImage)) return@launch
+            if (homeBackgroundHelper.isSameBackground(preview.item.backgroundImage)) return@launch
             // The 300 ms fade runs only when moving from one menu preview to another. An unchanged
             // image skips both the fade and the set.
             if (isShowAnimation) homeBackgroundHelper.fadeOut(300L)
-            homeBackgroundHelper.setBackground(BackgroundImage(preview.item.backgroundImage))
+            homeBackgroundHelper.setBackground(ImageType(preview.item.backgroundImage))
         }
     }
 
@@ -383,7 +383,7 @@ class GalleryViewModel(
             startPromozone(wrapper)
             rowsList.add(createDotsIndicatorRow())
         } else {
-            homeBackgroundHelper.setBackground(ColorBackground(R.color.fn_black_100))
+            homeBackgroundHelper.setBackground(BackgroundType(R.color.fn_black_100))
         }
         wrapper.menuAreas.takeIf { it.items.isNotEmpty() }?.let { rowsList.add(createMenuRow(it)) }
         wrapper.filters.takeIf { it.items.isNotEmpty() }?.let { rowsList.add(createFiltersRow(it)) }
@@ -670,18 +670,18 @@ class GalleryViewModel(
                 .asSequence()
                 .map { it.image.sizedUrl(ImageSize.forScreen()) }
                 .toList()
-            glideImagesCachingWorkerLauncher.cacheImages(preLoadedList)
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(preLoadedList)
         }
     }
 
     private fun cacheMenuAndFilters(wrapper: GalleryContentWrapper) {
         viewModelScope.launch(Dispatchers.IO) {
-            glideImagesCachingWorkerLauncher.cacheImages(
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(
                 wrapper.menuAreas.items.map { it.item.backgroundImage }
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
-            glideImagesCachingWorkerLauncher.cacheImages(
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(
                 wrapper.filters.items.map { it.item.backgroundImage }
             )
         }
@@ -691,9 +691,9 @@ class GalleryViewModel(
         // The background is shown for dots, menu and toolbar items and hidden for every other
         // item.
         if (item is DotsIndicatorItem || item is HorizontalMenuPreview || item is ToolbarItem) {
-            homeBackgroundHelper.setBackgroundState(ShowBackground)
+            homeBackgroundHelper.setVisible(true)
         } else {
-            homeBackgroundHelper.setBackgroundState(HideBackground)
+            homeBackgroundHelper.setVisible(false)
         }
     }
 

@@ -47,8 +47,8 @@ class GridItemMapper {
      */
     private fun toContentGroupItem(info: ContentGroupAllItemPreviewInfo): GridItem {
         return GridItem.ContentGroupItem(
-            title = info.title,
-            infoTextHtml = info.description
+            title = info.getTitle(),
+            infoTextHtml = info.getDescription()
         )
     }
     
@@ -58,7 +58,7 @@ class GridItemMapper {
     private fun toCastAndCrewItem(preview: CastAndCrewGridPreview): GridItem {
         return GridItem.CastAndCrewItem(
             name = preview.crew.name,
-            baseInfo = preview.shortInfo.toString()
+            content = preview.shortInfo.toString()
         )
     }
     
@@ -133,7 +133,7 @@ class GridItemMapper {
 
     private fun toOnboardingItem(preview: ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview): GridItem {
         // A missing group description becomes an empty string instead of null.
-        return GridItem.OnboardingItem(preview.info.groupDescription.orEmpty())
+        return GridItem.OnboardingItem(preview.onboardingData.groupDescription.orEmpty())
     }
     
     /**
@@ -160,9 +160,9 @@ class GridItemMapper {
      */
     private fun toSeasonItem(preview: SeasonGridPreview): GridItem.SeasonItem {
         return GridItem.SeasonItem(
-            name = preview.itemInfo.seasonName,
-            seasonNumber = preview.itemInfo.seasonNumber,
-            selected = preview.itemInfo.selected
+            name = preview.seasonName,
+            seasonNumber = preview.seasonNumber,
+            selected = preview.isSelected
         )
     }
     
@@ -214,7 +214,7 @@ class GridItemMapper {
             is VodGridPreview -> when {
                 // The same preview type maps to HighlightedVodItem or VodItem depending on
                 // isHighlighted.
-                item.isHighlighted -> toVodGridItem(item)
+                item.highlighted -> toVodGridItem(item)
                 else -> toVodItem(item)
             }
             // Default case

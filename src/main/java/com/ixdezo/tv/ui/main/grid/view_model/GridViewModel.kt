@@ -82,7 +82,9 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import com.ixdezo.tv.ui.main.image_helper.ResourceImageState
 import com.ixdezo.tv.ui.main.image_helper.ResourceOverlayState
 import com.ixdezo.tv.ui.main.image_helper.UrlImageState
+import com.ixdezo.tv.ui.main.image_helper.fadeOut
 import com.ixdezo.tv.ui.main.image_helper.isSameBackground
+import com.ixdezo.tv.ui.main.image_helper.setBackground
 import com.ixdezo.tv.ui.main.image_helper.useBaseMode
 import com.ixdezo.tv.ui.main.image_helper.useEmptyMode
 import com.ixdezo.tv.ui.main.image_helper.useFullscreenMode
@@ -618,16 +620,16 @@ open class GridViewModel(
 
     private fun cacheMenuAndFilters(contentWrapper: GalleryRowsState) {
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.cacheImages(contentWrapper.menu.items.map { it.data.imageUrl })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.menu.items.map { it.data.imageUrl })
         }
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.cacheImages(contentWrapper.filters.items.map { it.data.imageUrl })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.filters.items.map { it.data.imageUrl })
         }
     }
 
     private fun cachePromozoneImages(contentWrapper: GalleryRowsState) {
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.cacheImages(contentWrapper.promotions.map { it.image.toImageUrl() })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.promotions.map { it.image.toImageUrl() })
         }
     }
 

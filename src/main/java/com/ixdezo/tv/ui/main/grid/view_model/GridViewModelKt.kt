@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.main.grid.view_model
 
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.content.OnboardingData
+import com.ixdezo.android.domain.model.image.Image
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,14 +32,14 @@ fun <T> MutableStateFlow<T>.collectLastN(n: Int, scope: CoroutineScope): StateFl
 }
 
 private fun findPosterUrl(id: WidgetPreviewWithId): String? {
-    return (id as? VodGridPreview)?.images?.find { it.type == "16_9_M" }?.url
+    return (id as? VodGridPreview)?.images?.filterIsInstance<Image>()?.find { it.type == "16_9_M" }?.url
 }
 
 /**
  * Builds "url/file" for the first image that has a file of the preferred types, in order.
  */
 private fun findImageUrl(id: WidgetPreviewWithId): String {
-    val images = (id as? VodGridPreview)?.images ?: emptyList()
+    val images = (id as? VodGridPreview)?.images?.filterIsInstance<Image>() ?: emptyList()
     val imageTypes = listOf("IMAGE_16_9_M", "IMAGE_16_9_L", "IMAGE_16_9_XL", "IMAGE_2_3_L", "IMAGE_2_3_XL")
     // Type order outranks image order: every image is tried for one type before the next type.
     for (imageType in imageTypes) {
@@ -47,7 +48,7 @@ private fun findImageUrl(id: WidgetPreviewWithId): String {
                 img.contains(imageType)
             }
             // A url getter that throws is treated as blank.
-            val url = runCatching { image.url }.getOrElse { "" }
+            val url = runCatching { image.url.orEmpty() }.getOrElse { "" }
             if (imgFile != null && url.isNotBlank()) "$url/$imgFile" else null
         }
         if (result != null) {
@@ -60,7 +61,7 @@ private fun findImageUrl(id: WidgetPreviewWithId): String {
 /**
  * True only for VOD previews that are pin protected.
  */
-fun WidgetPreview.isVodPreview(): Boolean = this is VodGridPreview && isPinProtected
+fun WidgetPreview.isVodPreview(): Boolean = this is VodGridPreview && pinProtected
 
 fun ContentGroup.toOnboardingData(assetList: List<WidgetPreviewWithId>): OnboardingData {
     val group = this

@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.main.grid.adapters.items
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.commonWildfire.dto.ImageEntity
 import com.commonWildfire.dto.assets.TvEpisode
 import com.ixdezo.android.domain.model.image.AspectRatio
 import com.ixdezo.tv.util.BaseImageUrlFormatter
@@ -31,10 +32,10 @@ sealed class FentaRioBasePreview : BaseImageUrlFormatter(), Parcelable, WidgetPr
                 width = width,
                 height = height,
                 providerName = episode.providerName ?: "",
-                images = episode.images,
+                images = episode.images.orEmpty().map { ImageEntity().apply { url = it.url; type = it.type.orEmpty() } },
                 imageUrlResolver = imageUrlResolver,
                 aspectRatio = aspectRatio,
-                enabled = enabled
+                resize = enabled
             )
         }
         override fun describeContents(): Int {
