@@ -36,14 +36,14 @@ class GalleryCgAssetsUseCase(
         // Groups whose result is empty are left out, so the map can hold fewer groups than were
         // requested.
         return Flowable.fromIterable(listContentGroup)
-            .f { group ->
+            .concatMap { group ->
                 if (group.type == ContentGroup.Type.COMPILATIONS) {
                     loadCompilations(group)
                 } else {
                     loadContentGroup(group)
                 }
             }
-            .e(mutableMapOf()) { map, pair ->
+            .collect({ mutableMapOf<ContentGroup, List<WidgetPreviewExpanded>>() }) { map, pair ->
                 putNonEmpty(map, pair)
             }
     }
@@ -89,9 +89,9 @@ class GalleryCgAssetsUseCase(
                 ),
                 cachePolicy
             )
-                .K { ContentGroupPreview.empty() }
-                .F { attachOnboardingData(group, it) }
-                .Z()
+                .onErrorReturn { ContentGroupPreview.empty() }
+                .map { attachOnboardingData(group, it) }
+                .toFlowable()
         }
         return Flowable.just(
             group to emptyList()
@@ -139,15 +139,15 @@ class GalleryCgAssetsUseCase(
 
     private fun loadCompilations(group: ContentGroup): Flowable<Pair<ContentGroup, List<WidgetPreviewExpanded>>> {
         return compilationRemoteRepository.getCompilationsForContentGroup(group.uuid)
-            .K { emptyList() }
-            .w { previews -> previews.isNotEmpty() }
-            .g { compilation ->
+            .onErrorReturn { emptyList() }
+            .filter { previews -> previews.isNotEmpty() }
+            .map { compilation ->
                 if (compilation.size > 2) {
                     group to vodMapper.createCompilationPreviews(compilation, group)
                 } else {
                     group to emptyList<WidgetPreviewExpanded>()
                 }
             }
-            .o()
+            .toFlowable()
     }
 }

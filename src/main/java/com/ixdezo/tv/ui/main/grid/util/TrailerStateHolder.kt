@@ -1,10 +1,10 @@
 package com.ixdezo.tv.ui.main.grid.util
 
+import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
 import com.ixdezo.tv.ui.main.grid.model.TrailerPlayState
 import com.ixdezo.tv.ui.main.grid.model.TrailerViewWindowState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import state.PlayerTrailerState
 import state.TrailerViewWindowState2
 
 /**
@@ -12,7 +12,7 @@ import state.TrailerViewWindowState2
  */
 class TrailerStateHolder {
 
-    private val mutablePlayState = MutableStateFlow(PlayerTrailerState("", TrailerPlayState.DO_NOTHING))
+    private val mutablePlayState = MutableStateFlow(PlayTrailerState("", TrailerPlayState.DO_NOTHING))
     val playState = mutablePlayState.asStateFlow()
 
     private val mutableViewWindowState = MutableStateFlow(
@@ -24,7 +24,7 @@ class TrailerStateHolder {
      * The new value does not depend on the current one, so the loop always ends by storing state.
      * An equal value is conflated by StateFlow and not re-emitted.
      */
-    fun updatePlayState(state: PlayerTrailerState) {
+    fun updatePlayState(state: PlayTrailerState) {
         do {
             val currentState = mutablePlayState.value
             val updateResult = mutablePlayState.compareAndSet(currentState, state)

@@ -150,17 +150,16 @@ import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import com.brimetec.domain.subscription.ProductRepository
 import app.purchase.event.PurchaseEvent
 import app.purchase.cache.AssetPurchaseHolder
-import reporting.ErrorReporter
 import resources.ResourceProvider
 import rows.CompilationRow
 import rows.TrailerPreview
 import rxutils.disposeSafely
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
-import time.ServerTime
+import app.firebase.time.ServerTimeOffset
 import app.tracing.FlowTracingGate
 import app.tracing.TraceEvent
 import trailer.StreamPlayMode
-import trailer.TrailerCommand
+import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
 import trailer.TrailerPlayMode
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
@@ -169,8 +168,7 @@ import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAl
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAllItemPreviewInfo
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
-import tv.oneplusone.core.ui.tv.utils.debounce
-import tv.oneplusone.core.ui.tv.utils.isFinished
+import tv.oneplusone.core.ui.tv.utils.debounceLast
 import tv.oneplusone.player.core.error.PlayerError
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
@@ -286,11 +284,11 @@ open class GridViewModel(
     // Only the last item focused within a 300 ms window gets its info updated. lazy defers
     // creating the debouncer until first use.
     protected val itemInfoUpdater: (WidgetPreview) -> Unit by lazy {
-        debounce(300L, viewModelScope.coroutineContext) { item: WidgetPreview -> updateItemInfo(item) }
+        debounceLast(300L, viewModelScope.coroutineContext) { item -> updateItemInfo(item as WidgetPreview) }
     }
 
     private val bannerLogger: (TvAreaBannerPreview) -> Unit by lazy {
-        debounce(500L, viewModelScope.coroutineContext) { item: TvAreaBannerPreview -> logBanner(item) }
+        debounceLast(500L, viewModelScope.coroutineContext) { item -> logBanner(item as TvAreaBannerPreview) }
     }
 
     protected val trailerState = TrailerState()
@@ -316,16 +314,16 @@ open class GridViewModel(
         if (channels.isEmpty()) {
             return emptyList()
         }
-        val now = ServerTime.now()
+        val now = ServerTimeOffset.now()
         // Programs that have already ended (finish <= now) are ignored. All channels that end at
         // the earliest remaining finish are returned together. For example, with finishes of now+5
         // min, now+5 min and now+30 min, the first two are returned. The result is empty when no
         // program is still running.
         val nearestFinish = channels
-            .filter { it.program.finish > now }
-            .minOfOrNull { it.program.finish }
+            .filter { (it.program?.finish ?: 0L) > now }
+            .minOfOrNull { it.program?.finish ?: 0L }
             ?: return emptyList()
-        return channels.filter { it.program.finish == nearestFinish }
+        return channels.filter { it.program?.finish == nearestFinish }
     }
 
     private fun playSecurityModeChannel(preview: WidgetPreview, info: PlayableInfo) {
@@ -338,7 +336,7 @@ open class GridViewModel(
                 startSecurityModeStream(info)
             }
         }.onFailure {
-            ErrorReporter.e(it, "Error handle start play chanel for SecurityMode, $info")
+            Logger.tag("GridViewModel").error(it, "Error handle start play chanel for SecurityMode, $info")
         }
     }
 
@@ -363,7 +361,7 @@ open class GridViewModel(
     // Re-requests channel info shortly after the earliest current program of the items ends.
     private fun scheduleNextProgramUpdateForItems(items: List<ChannelBasePreview.ChannelPreview>) {
         cancelProgramUpdate()
-        val now = ServerTime.now()
+        val now = ServerTimeOffset.now()
         // Only the first item's finish time is used. Callers pass either one channel or the
         // channels that share the same nearest finish from findChannelsWithNearestProgramEnd. If
         // the finish is not in the future, nothing is scheduled.
@@ -839,8 +837,8 @@ open class GridViewModel(
                     assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
                     trailerStateValue = DetailsSection.ErrorSection
                 }
-                gridAssetTrailerManager.sendCommand(
-                    TrailerCommand("", TrailerPlayState.STOP, hasSelectedAsset = hasSelectedTrailerAsset())
+                gridAssetTrailerManager.updatePlayState(
+                    PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
                 )
             },
             onSuccess = { url: String ->
@@ -849,8 +847,8 @@ open class GridViewModel(
                     trailerStateValue = DetailsSection.TrailerSection
                 }
                 Logger.d("TRAILER getTrailerUrlAndPlay(),  id = $id, position = $position")
-                gridAssetTrailerManager.sendCommand(
-                    TrailerCommand(
+                gridAssetTrailerManager.updatePlayState(
+                    PlayTrailerState(
                         url,
                         TrailerPlayState.PLAY,
                         position,
@@ -906,7 +904,7 @@ open class GridViewModel(
         channelInfoSubscription =
             withCompletableSchedulers(channelCurrentInfoUseCase.update(preview)).subscribeBy(
                 onError = { error ->
-                    ErrorReporter.e(error, "Error updateChannelItemInfo for ${preview.id}")
+                    Logger.tag("GridViewModel").error(error, "Error updateChannelItemInfo for ${preview.id}")
                 },
                 onComplete = {
                     if (preview.isChannelSecurityMode()) {
@@ -1403,7 +1401,7 @@ open class GridViewModel(
         val job = rowIndexJob
         // While the previous update job is still running, new indices are dropped rather than
         // queued.
-        if (job != null && !job.isFinished()) {
+        if (job != null && !job.isCompleted) {
             return
         }
         rowIndexJob = viewModelScope.launch(Dispatchers.Default) {
@@ -1656,8 +1654,8 @@ open class GridViewModel(
     fun stopTrailer() {
         trailerJob?.cancel()
         disposeSafely(trailerSubscription)
-        gridAssetTrailerManager.sendCommand(
-            TrailerCommand("", TrailerPlayState.STOP, hasSelectedAsset = hasSelectedTrailerAsset())
+        gridAssetTrailerManager.updatePlayState(
+            PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
         )
     }
 
@@ -1732,8 +1730,8 @@ open class GridViewModel(
         trailerJob?.cancel()
         rowIndexJob?.cancel()
         disposeSafely(trailerSubscription)
-        gridAssetTrailerManager.sendCommand(
-            TrailerCommand("", TrailerPlayState.STOP, hasSelectedAsset = hasSelectedTrailerAsset())
+        gridAssetTrailerManager.updatePlayState(
+            PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
         )
         stopPlayback()
         cancelProgramUpdate()
