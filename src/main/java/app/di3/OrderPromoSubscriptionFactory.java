@@ -7,11 +7,11 @@ import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptio
 import com.ixdezo.tv.util.UserTypeProvider;
 import com.brimetec.data.local.ProfileManager;
 
-import credentials.UserPasswordRepository;
+import app.repository.UserPasswordRepository;
 
-import product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 
-import subscription.SubscriptionManager;
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager;
 
 import subscription.mapper.OrderFailureMapper;
 
