@@ -1,19 +1,18 @@
 package app.banner
 
 import android.content.SharedPreferences
-import bannerdata.ChannelConfig
+import api.AnalyticsServiceLoggerProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixdezo.android.domain.model.banner.BannerType
 import com.ixdezo.android.domain.model.banner.TVBanner
 import com.ixdezo.android.domain.model.banner.TVBanner.TVBannerItem
 import com.brimetec.data.local.ProfileManager
-import app.storage.helper.SharedPreferencesHelper
 import io.reactivex.Single
 import com.ixdezo.config.firebase.RemoteConfigFacade
 
 class TVBannerProvider(
-    private val bannerRepository: ChannelConfig,
+    private val bannerRepository: AnalyticsServiceLoggerProvider,
     private val sharedPreferences: SharedPreferences,
     private val profileManager: ProfileManager,
     private val remoteConfig: RemoteConfigFacade
@@ -37,7 +36,7 @@ class TVBannerProvider(
 
     private fun getAuthorizedBanners(): Single<TVBanner> =
         bannerRepository.getAuthorizedUserBanners()
-            .x { bannerList -> firstBannerOrEmpty(bannerList) }
+            .flatMap { bannerList -> firstBannerOrEmpty(bannerList) }
 
     /**
      * Only the first item is considered; a null id yields EmptyTVBanner.
@@ -54,7 +53,7 @@ class TVBannerProvider(
         }
 
         return bannerRepository.getUnauthorizedUserBanners()
-            .x { bannersList ->
+            .flatMap { bannersList ->
                 processUnauthorizedBanners(cachedBanners, bannersList)
             }
     }
@@ -81,7 +80,7 @@ class TVBannerProvider(
             Single.just<TVBanner>(it)
         } ?: run {
             // Every banner has already been shown: clear the cache and start over
-            SharedPreferencesHelper.removeKey(sharedPreferences, BANNER_DATA)
+            sharedPreferences.edit().remove(BANNER_DATA).apply()
             // Only the showed flags are reset; the sorted copy is discarded, so the reselection
             // below uses repository order.
             bannerList.sortedWith(BannerPositionOrderComparator()).forEach { it.showed = false }
@@ -97,7 +96,7 @@ class TVBannerProvider(
 
     private fun saveShownBanners(bannerList: List<TVBannerItem>) {
         val json = Gson().toJson(bannerList)
-        SharedPreferencesHelper.putString(sharedPreferences, BANNER_DATA, json)
+        sharedPreferences.edit().putString(BANNER_DATA, json).apply()
     }
 
     private class TVBannerListTypeToken : TypeToken<List<TVBannerItem>>()

@@ -3,6 +3,7 @@ package app.tv.grid
 import widget.action.ActionHandler
 import android.view.KeyEvent
 import android.view.View
+import androidx.recyclerview.widget.DiffUtil
 import app.grid.widget.ListCompositeWidget
 import widget.click.ClickHandler
 import com.ixdezo.tv.ui.main.grid.model.uiModels.SeasonGridPreview
@@ -20,9 +21,11 @@ class SeasonListAdapter(
     private var clickHandler: ClickHandler?,
     private var actionHandler: ActionHandler?,
     private var hotKeyInterceptor: HotKeyInterceptor?
-) : KeyListeningWidgetAdapter(SeasonGridPreviewDiff.createDiffCallback(), widget, tag) {
+) : KeyListeningWidgetAdapter(
+    SeasonGridPreviewDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>, widget, tag
+) {
 
-    override fun handleFocusChange(
+    override fun onFocusChange(
         preview: WidgetPreview,
         position: Int,
         view: View,
@@ -43,18 +46,18 @@ class SeasonListAdapter(
      * After release, focus, click and key events are silently dropped because every handler is
      * null.
      */
-    override fun release() {
+    fun release() {
         actionHandler = null
         clickHandler = null
         hotKeyInterceptor = null
     }
 
-    override fun onItemClick(item: WidgetPreview) {
+    override fun onItemClicked(item: WidgetPreview) {
         val preview = item as SeasonGridPreview
         actionHandler?.notifyAction(preview)
     }
 
-    override fun onKeyEvent(keyEvent: KeyEvent) {
+    override fun onKeyPress(keyEvent: KeyEvent) {
         hotKeyInterceptor?.onKeyEvent(keyEvent)
     }
 

@@ -45,4 +45,7 @@ interface RemoteConfigFacade {
 
     /** The superpower promo check runs when the promo check service is on. */
     fun isSuperpowerEnabled(): Boolean = isPromoCheckserviceEnabled()
+
+    /** The TV banners on the home screen, a plugin feature like the others. */
+    fun isTvBannerEnabled(): Boolean = isPluginFeatureEnabled("tv_banner")
 }
