@@ -203,14 +203,14 @@ class GridItemMapper {
             is FentaRioBasePreview.EpisodePreview -> toEpisodeItem(item)
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
                 toSportEventItem(
-                    item.infoTitle,
-                    item.infoDescriptions,
-                    item.channelName,
+                    item.title,
+                    item.description,
+                    item.channelAlt,
                     item.timestamp,
                     item.eventType
                 )
             }
-            is SportEventBasePreview.RedirectToPreview -> toRedirectItem(item.title, item.infoDescription)
+            is SportEventBasePreview.RedirectToPreview -> toRedirectItem(item.title, item.description)
             is VodGridPreview -> when {
                 // The same preview type maps to HighlightedVodItem or VodItem depending on
                 // isHighlighted.

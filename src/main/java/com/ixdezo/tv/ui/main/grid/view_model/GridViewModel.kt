@@ -259,7 +259,7 @@ open class GridViewModel(
     val gridViewModelData: GridViewModelData = savedStateHandle.toGridViewModelData()
 
     protected val gridStateFlow: MutableStateFlow<GridState> =
-        MutableStateFlow(GridState(packages = emptyList(), state = GridState.State.INITIAL))
+        MutableStateFlow(GridState(listRows = emptyList(), sizeState = GridState.State.INITIAL))
     val gridState: StateFlow<GridState> = toUiStateFlow(gridStateFlow, 4, viewModelScope)
 
     // This flow has no replay or buffer. Events emitted while nothing collects are dropped, and
@@ -549,15 +549,15 @@ open class GridViewModel(
                 }
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
                 rows.addAll(createWelviLia(contentWrapper.welviLia))
-                gridStateFlow.update { it.copy(packages = rows) }
+                gridStateFlow.update { it.copy(listRows = rows) }
             }
         }
     }
 
     private fun startSecurityModeStream(info: PlayableInfo) {
         gridChannelStreamManager.setMode(StreamPlayMode.forGrid())
-        gridChannelStreamManager.setState(
-            PlayStreamState(info, PlayStreamState.PlayState.PLAY, itemType = PlayStreamState.PlayItemType.ITEM)
+        gridChannelStreamManager.updatePlayStreamState(
+            PlayStreamState(info, PlayStreamState.PlayState.PLAY, playItemType = PlayStreamState.PlayItemType.ITEM)
         )
     }
 
@@ -575,7 +575,7 @@ open class GridViewModel(
                 rows.add(securityRow)
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
                 rows.addAll(createWelviLia(contentWrapper.welviLia))
-                gridStateFlow.update { it.copy(packages = rows) }
+                gridStateFlow.update { it.copy(listRows = rows) }
             }
         }
     }
@@ -597,7 +597,7 @@ open class GridViewModel(
     }
 
     private fun findPromotionBannersRow(): IndexedValue<GridBaseRowPreview<*>>? =
-        gridStateFlow.value.packages.withIndex()
+        gridStateFlow.value.listRows.withIndex()
             .firstOrNull { it.value is GridBaseRowPreview.PromotionBannersRowPreview<*> }
 
     private fun startStreamJobWithDelay(item: WidgetPreview, delayMs: Long = 2000L, action: () -> Unit = {}) {
@@ -686,7 +686,7 @@ open class GridViewModel(
     }
 
     private fun findSecurityModeRow(): IndexedValue<GridBaseRowPreview<*>>? =
-        gridStateFlow.value.packages.withIndex()
+        gridStateFlow.value.listRows.withIndex()
             .firstOrNull { it.value is GridBaseRowPreview.SecurityModeRow<*> }
 
     private fun loadWelviLia() {
@@ -695,14 +695,14 @@ open class GridViewModel(
             val rows = mutableListOf<GridBaseRowPreview<*>>()
             // The new groups go after whatever rows the grid holds when the response arrives, and
             // they are built with isInitial = false so no empty-state row is added.
-            rows.addAll(gridStateFlow.value.packages.toMutableList())
+            rows.addAll(gridStateFlow.value.listRows.toMutableList())
             rows.addAll(createWelviLia(groups, false))
             rows
         }
         addDisposable(
             single.subscribeBy(
                 onError = { super.handleError(it) },
-                onSuccess = { rows -> gridStateFlow.update { it.copy(packages = rows) } },
+                onSuccess = { rows -> gridStateFlow.update { it.copy(listRows = rows) } },
             )
         )
     }
@@ -737,7 +737,7 @@ open class GridViewModel(
     private fun stopPlayback() {
         streamJob?.cancel()
         disposeSafely(streamSubscription)
-        gridChannelStreamManager.setState(PlayStreamState(state = PlayStreamState.PlayState.STOP))
+        gridChannelStreamManager.updatePlayStreamState(PlayStreamState(playState = PlayStreamState.PlayState.STOP))
         cancelThumbnailJob()
     }
 
@@ -819,7 +819,7 @@ open class GridViewModel(
     private fun loadDataIfNeeded() {
         // Existing rows are reused, except in the My Video area, which always reloads. A null area
         // also passes through, but loadData ignores it.
-        if (gridStateFlow.value.packages.isNotEmpty() && isNotMyVideoArea()) {
+        if (gridStateFlow.value.listRows.isNotEmpty() && isNotMyVideoArea()) {
             return
         }
         loadData(gridViewModelData.contentArea, gridViewModelData.contentAreaConfig)
@@ -888,7 +888,7 @@ open class GridViewModel(
             }
         } else {
             val previousRowItem = runCatching {
-                gridStateFlow.value.packages[rowIndex - 1].items[0] as WidgetPreview
+                gridStateFlow.value.listRows[rowIndex - 1].items[0] as WidgetPreview
             }.getOrNull()
             when {
                 previousRowItem is EpisodeRowPreview ->
@@ -933,14 +933,14 @@ open class GridViewModel(
         trailerSubscription = withSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
             onError = {
                 viewModelScope.launch {
-                    gridChannelStreamManager.setState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
+                    gridChannelStreamManager.updatePlayStreamState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
                 }
             },
             onSuccess = { url: String ->
                 Logger.d("TRAILER getTrailerUrlAndPlay(),  id = $id, position = $position")
                 val info = PlayableInfo(listOf(PlayableFile(url)))
-                gridChannelStreamManager.setState(
-                    PlayStreamState(info, PlayStreamState.PlayState.PLAY, itemType = PlayStreamState.PlayItemType.ITEM)
+                gridChannelStreamManager.updatePlayStreamState(
+                    PlayStreamState(info, PlayStreamState.PlayState.PLAY, playItemType = PlayStreamState.PlayItemType.ITEM)
                 )
                 trailerLastLocationHolder.setLastTrailerId(id)
                 logTrailerWatchEvent(id)
@@ -1256,7 +1256,7 @@ open class GridViewModel(
         // For security-mode channels, failure is reported through the stream state as ERROR rather
         // than through a background change.
         if (preview.isChannelSecurityMode()) {
-            gridChannelStreamManager.setState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
+            gridChannelStreamManager.updatePlayStreamState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
             return
         }
         if (preview.isChannelVariantB()) {
@@ -1350,7 +1350,7 @@ open class GridViewModel(
         // Removing the last banner drops the whole row, and the rows below move up by one.
         // focusAfterRefresh asks the view to restore focus, and resetRefreshFlags clears the flag
         // afterwards.
-        val rows = gridStateFlow.value.packages.toMutableList()
+        val rows = gridStateFlow.value.listRows.toMutableList()
         if (banners.isEmpty()) {
             rows.removeAt(bannersRow.index)
         } else {
@@ -1358,7 +1358,7 @@ open class GridViewModel(
                 listOf(PromotionBannerRowPreview(banners, true))
             )
         }
-        gridStateFlow.update { it.copy(packages = rows, focusAfterRefresh = true) }
+        gridStateFlow.update { it.copy(listRows = rows, needRefocus = true) }
     }
 
     fun requestLiveChannel(id: String) {
@@ -1680,7 +1680,7 @@ open class GridViewModel(
     open fun resetGridState() {
         // The state is EMPTY rather than the INITIAL state used at construction, so the view can
         // tell a reset from a grid that has not loaded yet.
-        gridStateFlow.update { GridState(packages = emptyList(), state = GridState.State.EMPTY) }
+        gridStateFlow.update { GridState(listRows = emptyList(), sizeState = GridState.State.EMPTY) }
     }
 
     fun logBannerSubscriptionOrderEvent(orderId: String) {

@@ -6,6 +6,17 @@ import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 /** Items of the sport and peltavio screens: event filters, content groups and event rows. */
 sealed class SportEventBasePreview : WidgetPreview {
 
+    /** The "show all" card closing a row of events: opens the whole group. */
+    @Parcelize
+    data class EvenAllPreview(
+        override val id: String,
+        override val type: String,
+        val provider: String,
+        val contentGroupId: String,
+        val title: String,
+        val info: tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAllItemPreviewInfo,
+    ) : SportEventBasePreview(), tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
+
     sealed class FilterBasePreview : SportEventBasePreview() {
         @Parcelize
         data class FilterPreview(
