@@ -180,7 +180,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
      */
     override fun onPositionChanged(position: Int) {
         // Keeps the current row index and replaces only the item position within that row.
-        viewModel.focusPositionHolder.update(viewModel.focusPositionHolder.getPosition().first, position)
+        viewModel.focusPositionHolder.onPositionChanged(viewModel.focusPositionHolder.currentPosition().first, position)
     }
 
     override fun handleGridState(gridState: List<GridState>) {
@@ -254,7 +254,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
             // to focus.
             delay(500L)
             binding?.recycler?.focusRowItem("focusedContainer", gridPosition)
-            viewModel.focusPositionHolder.setRowIndex(gridPosition)
+            viewModel.focusPositionHolder.onRowChanged(gridPosition)
         }
     }
 
@@ -264,7 +264,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
             // The pair is (row in the vertical grid, item within that row's horizontal list). If
             // either view holder is not bound yet, the chain yields null and no focus is
             // requested. doAfterFocus still runs in every case.
-            val (row, position) = viewModel.focusPositionHolder.getPosition()
+            val (row, position) = viewModel.focusPositionHolder.currentPosition()
             binding
                 ?.recycler
                 ?.findViewHolderForAdapterPosition(row)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  *  Emits trailer ids to the subscribers of [trailerIds].
  */
-internal class TrailerLastLocationActionManager {
+class TrailerLastLocationActionManager {
     /**
      * No replay and no buffer: emit waits for every current subscriber, and ids emitted while
      * nobody collects are dropped.

@@ -440,7 +440,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun focusOnFirsAdapterItem() {
         lifecycleScope.launch(Dispatchers.Main) {
             // This focuses the saved (row, column), not necessarily the first item.
-            val (row, column) = getViewModel().focusPositionState().focusedPosition()
+            val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
             binding?.gridRecycler?.focusRowItem("focusedContainer", row, column)
         }
     }
@@ -621,7 +621,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // The second scroll aligns the vertical parent, and focus is requested in the same posted
         // block.
         restoreItemFocusJob = lifecycleScope.launch(Dispatchers.Main) {
-            val (row, column) = getViewModel().focusPositionState().focusedPosition()
+            val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
             val currentBinding = binding
             if (currentBinding == null) {
                 // doAfterFocus runs on every path, including when the view is gone or the item is
@@ -790,7 +790,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     protected fun isFirstHorizontalMenuFocused(): Boolean {
-        val (row, column) = getViewModel().focusPositionState().focusedPosition()
+        val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
         val isToolbarSelected = binding?.toolbarRoot?.toolbar?.toolbarBackButton?.isFocused == true
         val menuPosition = getFirstHorizontalMenuIndex()
         val isMenuSelected = menuPosition != null && row == menuPosition
@@ -832,19 +832,19 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         gridRecycler.post {
             focusOnFirsAdapterItem()
             gridRecycler.requestFocus()
-            getViewModel().focusPositionState().setFocusedRow(0)
+            getViewModel().getFocusPositionHolder().onRowChanged(0)
             setBannerFocusable(true)
         }
         return true
     }
 
-    override fun getFocusablePositionListener() = getViewModel().focusPositionState()
+    override fun getFocusablePositionListener() = getViewModel().getFocusPositionHolder()
 
     open fun onEmptyGrid() {}
 
     protected fun showRowAt(rowIndex: Int) {
-        getViewModel().focusPositionState().onFocusablePositionChanged(rowIndex, 0)
-        getViewModel().focusPositionState().setFocusedRow(rowIndex)
+        getViewModel().getFocusPositionHolder().onPositionChanged(rowIndex, 0)
+        getViewModel().getFocusPositionHolder().onRowChanged(rowIndex)
         // The same guard is used here; restoreLastFocus re-enables the button once focus has
         // landed.
         setBannerFocusable(false)
@@ -972,9 +972,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
         gridAdapter.compositeWidget()
-            .setRowFocused(getViewModel().focusPositionState().focusedPosition().first, false)
-        getViewModel().focusPositionState().setRowPositions(LinkedHashMap())
-        getViewModel().focusPositionState().setFocusedRow(0)
+            .setRowFocused(getViewModel().getFocusPositionHolder().currentPosition().first, false)
+        getViewModel().getFocusPositionHolder().setRowPositions(LinkedHashMap())
+        getViewModel().getFocusPositionHolder().onRowChanged(0)
         gridAdapter.clear()
     }
 
@@ -1029,7 +1029,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                         if (getViewModel().isRootScreen()) {
                             return FocusSearchResult.Unhandled
                         }
-                        setGridItemVisible(getViewModel().focusPositionState().focusedPosition().first, false)
+                        setGridItemVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)
                         getViewModel().setItemInfo(GridItem.Empty)
                         return FocusSearchResult.Handled(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }
@@ -1140,7 +1140,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun observeGridItemInfoState(itemInfo: GridItem) {
         // In security mode, info for row 0 updates the item's payload in place instead of the info
         // panel.
-        if (getViewModel().focusPositionState().focusedPosition().first == 0 &&
+        if (getViewModel().getFocusPositionHolder().currentPosition().first == 0 &&
             getViewModel().isSecurityModeArea() &&
             itemInfo is GridItem.Update
         ) {
@@ -1151,7 +1151,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun handleBackPress(): Boolean {
-        val row = getViewModel().focusPositionState().focusedPosition().first
+        val row = getViewModel().getFocusPositionHolder().currentPosition().first
         val isToolbarSelected = binding?.toolbarRoot?.toolbar?.toolbarBackButton?.isFocused == true
 
         // Focus below row 0 and not on the back button: clear the grid focus back to row 0, or on
@@ -1259,7 +1259,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun getFocusedContainer(): View? {
-        val (row, column) = getViewModel().focusPositionState().focusedPosition()
+        val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
         return binding?.gridRecycler?.findRowAndItem(row, column, "focusedContainer")?.second
     }
 
@@ -1628,7 +1628,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun removeRow(rowIndex: Int) {
-        val (row, column) = getViewModel().focusPositionState().focusedPosition()
+        val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
         gridAdapter.compositeWidget().removeRowViews(rowIndex)
         // The listener gets the same row as old and new, so it re-shows the focused row that the
         // removal may have hidden.
@@ -1704,11 +1704,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // The focused row and column are read again when the delayed call runs, 300 ms later,
         // after the rows have bound.
         val rowHolder = gridAdapter.compositeWidget()
-            .rowViewHolders()[getViewModel().focusPositionState().focusedPosition().first]
+            .rowViewHolders()[getViewModel().getFocusPositionHolder().currentPosition().first]
         val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(2131428532)
         requireView().postDelayed({
             rowRecycler
-                ?.findViewHolderForAdapterPosition(toItemPosition(getViewModel().focusPositionState().focusedPosition().second))
+                ?.findViewHolderForAdapterPosition(toItemPosition(getViewModel().getFocusPositionHolder().currentPosition().second))
                 ?.itemView
                 ?.requestFocus()
         }, 300L)
@@ -1787,7 +1787,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 }
 
                 override fun getFocusedColumn(): Int =
-                    getViewModel().focusPositionState().focusedPosition().second
+                    getViewModel().getFocusPositionHolder().currentPosition().second
             })
             .build()
 
@@ -1834,14 +1834,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // 2:3, 3:0} gives {0:2, 1:3, 2:0}. The removed row's own entry is overwritten by the next
         // row's, and survives only when no row follows it.
         val rowPositions = LinkedHashMap<Int, Int>()
-        for ((row, column) in getViewModel().focusPositionState().rowPositions()) {
+        for ((row, column) in getViewModel().getFocusPositionHolder().rowPositions()) {
             if (row > removedRow) {
                 rowPositions[row - 1] = column
             } else {
                 rowPositions[row] = column
             }
         }
-        getViewModel().focusPositionState().setRowPositions(rowPositions)
+        getViewModel().getFocusPositionHolder().setRowPositions(rowPositions)
     }
 
     private fun openSuperPowerB2B() {

@@ -33,7 +33,6 @@ import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.navigation.restore.RestoreIntent
 import com.ixdezo.tv.ui.details.assetDetails.util.AssetDetailsSection
-import com.ixdezo.tv.ui.details.assetDetails.util.DetailsSection
 import com.ixdezo.tv.ui.details.assetDetails.util.TrailerLastLocationActionManager
 import com.ixdezo.tv.ui.details.assetDetails.util.TrailerLastLocationStore
 import com.ixdezo.tv.ui.details.assetDetails.util.TrailerState
@@ -296,7 +295,7 @@ open class GridViewModel(
     }
 
     protected val trailerState = TrailerState()
-    private var trailerStateValue: DetailsSection = DetailsSection.NullSection
+    private var trailerStateValue: AssetDetailsSection = AssetDetailsSection.NullSection
     // The config is read once at construction. Only resetSecurityAndReload changes it, by clearing
     // it.
     private var securityModeConfig: SecurityModeConfig? = featureToggleManager.getSecurityModeConfig()
@@ -351,7 +350,7 @@ open class GridViewModel(
     private fun getTrailerStartPosition(preview: AssetInfoItemPreview): Long {
         // A saved position is used only for the last played trailer or the currently selected
         // asset. Any other asset, or an asset with no saved position, starts at 0.
-        if (trailerLastLocationHolder.lastTrailerId != preview.id && preview.id != trailerState.assetId) {
+        if (trailerLastLocationHolder.currentTrailerId != preview.id && preview.id != trailerState.assetId) {
             return 0L
         }
         if (trailerLastLocationHolder.positions.containsKey(preview.id)) {
@@ -839,7 +838,7 @@ open class GridViewModel(
             onError = {
                 if (isCurrentTrailer(id)) {
                     assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
-                    trailerStateValue = DetailsSection.ErrorSection
+                    trailerStateValue = AssetDetailsSection.ErrorSection
                 }
                 gridAssetTrailerManager.updatePlayState(
                     PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
@@ -848,7 +847,7 @@ open class GridViewModel(
             onSuccess = { url: String ->
                 if (isCurrentTrailer(id)) {
                     assetDetailsSectionFlow.update { getTrailerSection() }
-                    trailerStateValue = DetailsSection.TrailerSection
+                    trailerStateValue = AssetDetailsSection.TrailerSection
                 }
                 Logger.d("TRAILER getTrailerUrlAndPlay(),  id = $id, position = $position")
                 gridAssetTrailerManager.updatePlayState(
@@ -860,7 +859,7 @@ open class GridViewModel(
                         isSelectedTrailerAsset(id),
                     )
                 )
-                trailerLastLocationHolder.setLastTrailerId(id)
+                trailerLastLocationHolder.updateCurrentTrailerId(id)
                 logTrailerWatchEvent(id)
             },
         )
@@ -869,20 +868,20 @@ open class GridViewModel(
     private fun filterVods(items: List<*>): List<VodGridPreview> = items.filterIsInstance<VodGridPreview>()
 
     private fun updateAssetDetailsSection(preview: WidgetPreview) {
-        val rowIndex = getFocusPositionHolder().currentPosition.first
+        val rowIndex = getFocusPositionHolder().currentPosition().first
         // On row 0 the section follows the state of the current trailer. On other rows it is
         // derived from the first item of the row above. runCatching maps a missing row, an empty
         // row or a non-WidgetPreview item to null, and null leaves the section unchanged.
         if (rowIndex == 0) {
             if (preview is AssetInfoItemPreview && isCurrentTrailer(preview.id)) {
                 when (trailerStateValue) {
-                    DetailsSection.ErrorSection ->
+                    AssetDetailsSection.ErrorSection ->
                         assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
 
-                    DetailsSection.TrailerSection ->
+                    AssetDetailsSection.TrailerSection ->
                         assetDetailsSectionFlow.update { getTrailerSection() }
 
-                    DetailsSection.NullSection ->
+                    AssetDetailsSection.NullSection ->
                         assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
                 }
             }
@@ -895,7 +894,7 @@ open class GridViewModel(
                     assetDetailsSectionFlow.update { AssetDetailsSection.EpisodesSection }
 
                 previousRowItem is AssetInfoItemPreview || previousRowItem is SeasonRowPreview ->
-                    assetDetailsSectionFlow.update { AssetDetailsSection.AssetInfoSection(trailerState.assetDetails) }
+                    assetDetailsSectionFlow.update { AssetDetailsSection.AssetInfoSection(trailerState.assetName) }
 
                 previousRowItem is ContentGroupContractPreview ->
                     assetDetailsSectionFlow.update { AssetDetailsSection.WelviLiaSection }
@@ -942,7 +941,7 @@ open class GridViewModel(
                 gridChannelStreamManager.updatePlayStreamState(
                     PlayStreamState(info, PlayStreamState.PlayState.PLAY, playItemType = PlayStreamState.PlayItemType.ITEM)
                 )
-                trailerLastLocationHolder.setLastTrailerId(id)
+                trailerLastLocationHolder.updateCurrentTrailerId(id)
                 logTrailerWatchEvent(id)
             },
         )
@@ -1480,7 +1479,7 @@ open class GridViewModel(
         } else {
             TrailerPlayMode.forGrid()
         }
-        trailerLastLocationHolder.setLastTrailerId("")
+        trailerLastLocationHolder.updateCurrentTrailerId("")
         gridAssetTrailerManager.setMode(playMode)
         startTrailerJobWithDelay(item, delay)
     }
@@ -1836,7 +1835,7 @@ open class GridViewModel(
 
     fun saveTrailerPosition(id: String) {
         // Saves a position only for the trailer that played last.
-        if (id == trailerLastLocationHolder.lastTrailerId) {
+        if (id == trailerLastLocationHolder.currentTrailerId) {
             trailerLastLocationActionManager.savePosition(id)
         }
     }
