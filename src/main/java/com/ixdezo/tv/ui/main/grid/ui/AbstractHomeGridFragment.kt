@@ -271,7 +271,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     /**
      * The controller is looked up again on every access.
      */
-    private val playerController get() = getNavigation().playerController()
+    private val playerController get() = getNavigation().exoPlayerController
 
     /**
      * Coroutines on this scope live as long as the view model's scope, not the view.
@@ -305,7 +305,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getViewModel().onGridViewCreated()
         showSkeleton()
         onAttachSomething()
-        getNavigation().loaderStateHolder().postState(LoaderState.FinishLoading)
+        getNavigation().homeLoaderManager.postState(LoaderState.FinishLoading)
         initObservers()
         onTopLevelAction()
     }
@@ -379,17 +379,17 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun onItemClickCallback(event: ActionEvent) {
         when (event) {
             is NavigationAction.OpenLivePlayback -> {
-                getNavigation().homeNavigation().openPlayer(
+                getNavigation().homeNavigator.openPlayer(
                     LivePlayParams(event.assetId, event.contentGroupId, event.programId)
                 )
             }
 
-            is AccessEvent.LoginRequired -> getNavigation().homeNavigation().navigateToLogin()
+            is AccessEvent.LoginRequired -> getNavigation().homeNavigator.navigateToLogin()
 
             is AccessEvent.PinRequired -> showVoting()
 
             is NavigationAction.OpenLogin -> {
-                getNavigation().homeNavigation().navigateToAuth(restoreIntent = event.restoreIntent)
+                getNavigation().homeNavigator.navigateToAuth(restoreIntent = event.restoreIntent)
             }
 
             is CastAndCrewFailure.CastAndCrewEmptyId -> {
@@ -407,7 +407,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     protected open fun resumeGrid() {
-        getNavigation().homeNavigation().dismissDialogs()
+        getNavigation().homeNavigator.dismissDialogs()
         getNavigation().contentAreaHolder().set(getViewModel().selectedArea().get())
         // A pending refresh is applied before the screen-resumed notification.
         if (getViewModel().getPendingRefresh() != null) {
@@ -415,7 +415,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
         getViewModel().onScreenResumed()
         updateRowsAfterSubscription()
-        getNavigation().homeNavigation().setResultTarget(this)
+        getNavigation().homeNavigator.setResultTarget(this)
         // The flag is cleared before restoring, so only one resume after onStop restores focus.
         if (shouldRestoreFocus) {
             shouldRestoreFocus = false
@@ -486,12 +486,12 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         return listOf(
             getNavigation().channelWidget(),
             getNavigation().vodWidget(),
-            getNavigation().sportWidget(),
-            getNavigation().promoWidget(),
-            getNavigation().menuWidget(),
-            getNavigation().bannerWidget(),
+            getNavigation().eventItemWidget,
+            getNavigation().promoZoneItemWidget,
+            getNavigation().horizontalMenuWidget,
+            getNavigation().areaBannerItemWidget,
             getNavigation().castWidget(),
-            getNavigation().securityModeWidget()
+            getNavigation().securityModeWidget
         )
     }
 
@@ -529,7 +529,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             toolbarRoot.toolbar.toolbarBackButton.setDirectionalKeyListener(
                 { focusOnFirsAdapterItem() },
-                { getNavigation().homeNavigation().openSideMenu(this) }
+                { getNavigation().homeNavigator.openSideMenu(this) }
             )
         }
         val firstVisiblePosition = binding?.gridRecycler?.findFirstVisiblePosition()
@@ -553,7 +553,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     protected open fun getRemoveObserver(): RecyclerView.AdapterDataObserver = removeDataObserver
 
     open fun updateRowsAfterSubscription() {
-        getViewModel().attachNavigation(getNavigation().homeNavigation())
+        getViewModel().attachNavigation(getNavigation().homeNavigator)
     }
 
     protected fun getFirstHorizontalMenuIndex(): Int? {
@@ -577,9 +577,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // The exit dialog appears only for areas that allow it, and open dialogs are
                 // dismissed either way.
                 if (area != null && area.shouldShowExitDialog()) {
-                    getNavigation().homeNavigation().showExitDialog()
+                    getNavigation().homeNavigator.showExitDialog()
                 }
-                getNavigation().homeNavigation().dismissDialogs()
+                getNavigation().homeNavigator.dismissDialogs()
             }
 
             "result_cancel" -> {
@@ -590,7 +590,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             "result_continue" -> startLoading()
 
             "SIDE_MENU_DIALOG_CLOSED" -> {
-                getNavigation().homeNavigation().dismissDialogs()
+                getNavigation().homeNavigator.dismissDialogs()
                 // Focus is restored only when it is not on the menu, so closing the side menu does
                 // not steal it from there.
                 if (!getViewModel().isFocusOnMenu()) restoreLastFocus()
@@ -603,8 +603,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             "result_replenishment_dialog" -> reloadLoading()
 
             "OPEN_MENU_DIALOG" -> {
-                getNavigation().homeNavigation().dismissDialogs()
-                getNavigation().homeNavigation().openMenuDialog()
+                getNavigation().homeNavigator.dismissDialogs()
+                getNavigation().homeNavigator.openMenuDialog()
             }
         }
     }
@@ -664,7 +664,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // the anonymous-playback check in navigateToLiveChannelOrLogin.
                 if (!item.isFree && !getViewModel().isLoggedIn()) {
                     val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "", null)
-                    getNavigation().homeNavigation().navigateToAuth(restoreIntent = restoreIntent)
+                    getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
                     return
                 }
                 navigateToLiveChannelOrLogin(item)
@@ -674,7 +674,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
                 getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigation().openContentGroup(
+                getNavigation().homeNavigator.openContentGroup(
                     item.groupId, item.title,
                     hasArrow = true, type = item.groupType, isFromOnboarding = false
                 )
@@ -682,7 +682,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
                 getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigation().openContentGroup(
+                getNavigation().homeNavigator.openContentGroup(
                     item.groupId, item.title,
                     hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
                 )
@@ -690,7 +690,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
                 getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigation().openContentGroup(
+                getNavigation().homeNavigator.openContentGroup(
                     item.groupId, item.title,
                     hasArrow = true, type = item.groupType, isFromOnboarding = false
                 )
@@ -698,14 +698,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
                 getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigation().openChannelGroup(
+                getNavigation().homeNavigator.openChannelGroup(
                     item.groupId, item.title, 4, false, true, item.groupType, false
                 )
             }
 
             is SportEventBasePreview.EvenAllPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId)
-                getNavigation().homeNavigation().openChannelGroup(
+                getNavigation().homeNavigator.openChannelGroup(
                     GroupId(item.contentGroupId), item.title, 3, false, true,
                     ContentGroup.Companion.toContentGroupType(item.type), false
                 )
@@ -722,7 +722,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                         ContentGroup.Type.COMPILATIONS else item.contentGroupType,
                     item.isFromEpg
                 )
-                getNavigation().homeNavigation().openAssetDetails(
+                getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
@@ -735,7 +735,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is PopularVodGridPreview -> {
                 getViewModel().trackAssetClick(item.id, item.available)
                 getViewModel().saveLastClickedAsset(item.id)
-                getNavigation().homeNavigation().openAssetDetails(
+                getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
@@ -747,8 +747,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is PromoZonePreview -> {
-                getViewModel().trackPromoZoneClick(getNavigation().promoZoneProvider().getPromotion().id)
-                openPromoZone(getNavigation().promoZoneProvider().getPromotion())
+                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.getPromotion().id)
+                openPromoZone(getNavigation().promozoneManager.getPromotion())
             }
 
             is HorizontalMenuPreview.MenuPreview -> handleMenuPreviewClick(item)
@@ -760,7 +760,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is CastAndCrewGridPreview -> {
                 // With no selected area an empty uuid is passed.
                 val contentAreaUuid = getViewModel().selectedArea().get()?.uuid ?: ""
-                getNavigation().homeNavigation().openCastAndCrew(
+                getNavigation().homeNavigator.openCastAndCrew(
                     CastAndCrewNavigationData(item.crew.id, item.crew.name, item.crew, contentAreaUuid)
                 )
             }
@@ -777,7 +777,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                         ContentGroup.Type.COMPILATIONS else item.contentGroupType,
                     false
                 )
-                getNavigation().homeNavigation().openAssetDetails(
+                getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
@@ -954,7 +954,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             backButton.setDirectionalKeyListener(
                 { },
-                { getNavigation().homeNavigation().openSideMenu(this) }
+                { getNavigation().homeNavigator.openSideMenu(this) }
             )
         }
         // In security mode the guideline is left where it is.
@@ -981,7 +981,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     override fun onScreenHidden() {}
 
     override fun createAdapter(): GridRowController {
-        val adapterFactory = getNavigation().adapterFactory()
+        val adapterFactory = getNavigation().gridAdapterFactory
         val bannerAdapterFactory = getNavigation().bannerAdapterFactory()
         val focusablePositionListener = focusablePositionChangedListener()
         val scrollResolverFactory = scrollResolverFactory()
@@ -1021,7 +1021,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     // Otherwise Up hides the current row, clears the info panel and moves to the
                     // back button. Right is consumed with no target, so focus stays where it is.
                     View.FOCUS_LEFT -> {
-                        getNavigation().homeNavigation().openSideMenu(this@AbstractHomeGridFragment)
+                        getNavigation().homeNavigator.openSideMenu(this@AbstractHomeGridFragment)
                         return FocusSearchResult.Handled(null)
                     }
 
@@ -1043,7 +1043,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun createNavigationFocusListener(): ScrollPositionListener =
         ScrollPositionListener {
-            getNavigation().homeNavigation().openSideMenu(this)
+            getNavigation().homeNavigator.openSideMenu(this)
             // Null is returned after the side menu opens.
             null
         }
@@ -1061,10 +1061,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 "",
                 null
             )
-            getNavigation().homeNavigation().navigateToAuth(restoreIntent = restoreIntent)
+            getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
             return
         }
-        getNavigation().homeNavigation().playLive(
+        getNavigation().homeNavigator.playLive(
             LivePlayParams(AssetId(channelPreview.id), channelPreview.groupId, "", mature),
             getPlayEventOrigin(channelPreview),
             getViewModel().selectedArea().get() ?: getViewModel().contentArea().get()
@@ -1072,8 +1072,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun showSuperPowerThankYou(orderId: String, thankYouPage: ThankYouPage) {
-        getNavigation().homeNavigation().showThankYouPage(
-            getNavigation().thankYouPageMapper().toThankYouPageData(orderId, thankYouPage, requireContext()),
+        getNavigation().homeNavigator.showThankYouPage(
+            getNavigation().promoThankYouPageDataManager.toThankYouPageData(orderId, thankYouPage, requireContext()),
             this
         )
         showToastForPromo(orderId)
@@ -1128,7 +1128,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun getPromoThankYouPageData(orderId: String, thankYouPage: ThankYouPage?): PromoThankYouPageData {
         if (thankYouPage != null) {
-            val data = getNavigation().thankYouPageMapper()
+            val data = getNavigation().promoThankYouPageDataManager
                 .toPromoThankYouPageData(orderId, thankYouPage, requireContext())
             if (data != null) {
                 return data
@@ -1167,7 +1167,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (getViewModel().isRootScreen()) {
             return true
         }
-        val fragmentManager = getNavigation().homeNavigation().currentFragmentManager()
+        val fragmentManager = getNavigation().homeNavigator.currentFragmentManager()
         if ((fragmentManager?.backStackEntryCount ?: 0) > 1) {
             return true
         }
@@ -1290,13 +1290,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun observeSubLive(event: ActionEvent) {
         when (event) {
             is SubscriptionEvent.OrderResult.PromoSuccess -> {
-                getNavigation().homeNavigation().closeSubscriptionDialog(target = this)
+                getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
                 getViewModel().activatePromo(event.orderId)
             }
 
             is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
                 getViewModel().hideProgress()
-                getNavigation().homeNavigation().showThankYouPage(
+                getNavigation().homeNavigator.showThankYouPage(
                     getPromoThankYouPageData(event.orderId, event.thankYouPage),
                     this
                 )
@@ -1309,7 +1309,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
-                getNavigation().homeNavigation().closeSubscriptionDialog(target = this)
+                getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
             }
 
             is SubscriptionEvent.OrderResult.Failure -> {
@@ -1317,40 +1317,40 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 event.productId?.let { showToastForPromo(it) }
                 // Codes not listed here get only the promo toast shown above.
                 when (event.errorCode) {
-                    126 -> getNavigation().homeNavigation()
+                    126 -> getNavigation().homeNavigator
                         .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
 
-                    180 -> getNavigation().homeNavigation().showErrorDialog("not_allowed_to_purchase", this)
+                    180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
-                    202 -> getNavigation().homeNavigation().showErrorDialog("package already connect", this)
+                    202 -> getNavigation().homeNavigator.showErrorDialog("package already connect", this)
 
-                    204 -> getNavigation().homeNavigation()
+                    204 -> getNavigation().homeNavigator
                         .showErrorDialog("no_subscriptions_available_for_the_number_fttb", this)
 
-                    205 -> getNavigation().homeNavigation().showErrorDialog("number_not_exist", this)
+                    205 -> getNavigation().homeNavigator.showErrorDialog("number_not_exist", this)
 
                     // For 110 the response depends on which promo product id matches; an id
                     // matching none of them shows nothing.
                     110 -> {
                         val productId = event.productId
                         if (productId == getNavigation().promoConfig().superPowerOrderId()) {
-                            getNavigation().homeNavigation().showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                            getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
                         } else if (productId == getNavigation().promoConfig().superPowerB2bOrderId()) {
                             if (event.promoOrderType == PromoOrderType.SUPER_POWER_B2B) {
                                 openSuperPowerB2B()
                             } else {
-                                getNavigation().homeNavigation()
+                                getNavigation().homeNavigator
                                     .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
                             }
                         } else if (productId == getNavigation().promoConfig().superPowerMobileOrderId()) {
-                            getNavigation().homeNavigation()
+                            getNavigation().homeNavigator
                                 .showErrorDialog("no_subscriptions_available_for_the_number", this)
                         }
                     }
 
-                    111 -> getNavigation().homeNavigation().showMessage("package already connect")
+                    111 -> getNavigation().homeNavigator.showMessage("package already connect")
 
-                    112 -> getNavigation().homeNavigation().showMessage("not enough money")
+                    112 -> getNavigation().homeNavigator.showMessage("not enough money")
                 }
             }
         }
@@ -1373,7 +1373,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (filter) {
             is QuickFilter.ContentGroup -> {
                 val groupId = GroupId(filter.contentGroupId)
-                getNavigation().homeNavigation().openContentGroup(
+                getNavigation().homeNavigator.openContentGroup(
                     groupId,
                     filter.displayName,
                     type = ContentGroup.Type.COMPILATIONS
@@ -1404,7 +1404,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 if (uuid != null) {
                     val filterPreview = getViewModel().getFilterPreview()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
-                    getNavigation().homeNavigation().openFilters(
+                    getNavigation().homeNavigator.openFilters(
                         sourcePoint,
                         filterPreview?.let { ArrayList(it.filterData.filters) },
                         filter
@@ -1459,7 +1459,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             false -> {
-                getNavigation().homeNavigation().navigateToLogin(LoginNavigatorType.PromoCode)
+                getNavigation().homeNavigator.navigateToLogin(LoginNavigatorType.PromoCode)
                 getViewModel().trackMenuClick(preview)
             }
         }
@@ -1480,7 +1480,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         trackNavigation(
             AnalyticsNavigationInfoModel(NavigationTypeLocation.NAVIGATOR, name, areaId)
         )
-        getNavigation().homeNavigation().openSearch()
+        getNavigation().homeNavigator.openSearch()
     }
 
     private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
@@ -1505,7 +1505,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
         if (preview.data.isSearchItem()) {
             getViewModel().trackMenuClick(preview)
-            getNavigation().homeNavigation().setSearchArea(preview.data.uuid)
+            getNavigation().homeNavigator.setSearchArea(preview.data.uuid)
             trackSearchNavigation(preview.data.label, preview.data.areaId)
         }
     }
@@ -1526,7 +1526,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (!controller.isPlayerAttached()) {
             pinPlayerListener(playerView)
         }
-        controller.play(getNavigation().playableMapper().map(playableInfo))
+        controller.play(getNavigation().playerInfoMapper.map(playableInfo))
     }
 
     private fun updateViewWidth(newContainer: View, width: Int?, animator: ValueAnimator) {
@@ -1538,7 +1538,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun openPromoZone(data: VodPromotionPreview) {
         when (data.assetType) {
             AssetType.Movie, AssetType.TvShow -> {
-                getNavigation().homeNavigation().openAssetDetails(
+                getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(data.id),
                         data.type,
@@ -1600,7 +1600,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
                 is TvAreaBannerPreview.BlockedBannerPreview -> {
                     val data = AccountReplenishmentDialogData("", getString(2131951824))
-                    getNavigation().homeNavigation().showReplenishmentDialog(data, this)
+                    getNavigation().homeNavigator.showReplenishmentDialog(data, this)
                 }
 
                 else -> getViewModel().onBannerClick(preview)
@@ -1617,7 +1617,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         withContext(Dispatchers.Main) {
             skeletonScreen.hide()
             logPeltaVio(contentGroupId, contentArea)
-            getNavigation().homeNavigation().setSearchArea(contentArea.uuid)
+            getNavigation().homeNavigator.setSearchArea(contentArea.uuid)
         }
     }
 
@@ -1670,15 +1670,15 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handlingFailure(failure: Failure) {
         if (failure is General.ServerError) {
-            getNavigation().homeNavigation().showServerError(this)
+            getNavigation().homeNavigator.showServerError(this)
             return
         }
-        getNavigation().errorHandler().handle(requireContext(), failure)
+        getNavigation().errorHandler.handle(requireContext(), failure)
     }
 
     private fun handleMenuPreviewClick(item: HorizontalMenuPreview.MenuPreview) {
         when (item.menuItem) {
-            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigation().navigateToLogin()
+            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigator.navigateToLogin()
 
             is MenuItemPreview.MenuPreview -> {
                 getViewModel().onMenuAreaClick()
@@ -1793,7 +1793,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun logPeltaVio(contentGroupId: String, contentArea: ContentArea) {
         lifecycleScope.launch(Dispatchers.IO) {
-            getNavigation().analyticsListener().navigationEventDataHolder().setLastNavigationInfo(
+            getNavigation().analyticsNavigationEventListener.navigationEventDataHolder().setLastNavigationInfo(
                 AnalyticsNavigationInfoModel(
                     NavigationTypeLocation.MATCH_CENTER,
                     contentArea.label,
@@ -1801,7 +1801,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     contentGroupId
                 )
             )
-            getNavigation().analyticsListener().onScreenNavigation(
+            getNavigation().analyticsNavigationEventListener.onScreenNavigation(
                 ScreenNavigationEventModel(
                     "\u0421\u043f\u043e\u0440\u0442",
                     "CONTENT_GROUP".lowercase(),
@@ -1813,7 +1813,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun trackNavigation(info: AnalyticsNavigationInfoModel) {
-        getNavigation().analyticsListener().onNavigation(info)
+        getNavigation().analyticsNavigationEventListener.onNavigation(info)
     }
 
     private fun showVoting() {
@@ -1825,7 +1825,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun buildContentAreaRestoreIntent() {
         val contentArea = getViewModel().selectedArea().get()
         val restoreIntent = contentArea?.let { RestoreIntent.ContentAreaRestoreIntent(it) }
-        getNavigation().homeNavigation().navigateToLogin(restoreIntent = restoreIntent)
+        getNavigation().homeNavigator.navigateToLogin(restoreIntent = restoreIntent)
     }
 
     // Rows below the removed one move up by one position
@@ -1845,11 +1845,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openSuperPowerB2B() {
-        getNavigation().homeNavigation().showQrCode(QRCodeScreenType.SuperPowerB2B)
+        getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerB2B)
     }
 
     private fun showItemInfo(itemInfo: GridItem) {
-        val layoutManager = getNavigation().gridItemInfoLayoutManager()
+        val layoutManager = getNavigation().gridItemInfoLayoutManager
         val root = binding?.gridItemInfo?.root ?: return
         layoutManager.bind(itemInfo, root)
     }
@@ -1895,12 +1895,12 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 data.getParcelable<Parcelable>("source_point") as? SourcePoint
             }
             if (sourcePoint != null) {
-                getNavigation().homeNavigation().openFilters(sourcePoint, filters, null)
+                getNavigation().homeNavigator.openFilters(sourcePoint, filters, null)
             }
         }
     }
 
     private fun openMainFromFragment() {
-        getNavigation().homeNavigation().openSideMenu(this)
+        getNavigation().homeNavigator.openSideMenu(this)
     }
 }
