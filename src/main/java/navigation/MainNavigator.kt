@@ -1,6 +1,6 @@
 package navigation
 
-import analyticslocation.AnalyticsLocationResolver
+import navigationlocation.resolveNavigationLocation
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -205,7 +205,7 @@ class MainNavigator(
     ) {
         // One location value feeds both the fragment arguments and the analytics event, so the two
         // stay consistent.
-        val location = AnalyticsLocationResolver.resolve(isLive, contentGroupType, isRestricted)
+        val location = resolveNavigationLocation(isLive, contentGroupType, isRestricted)
         val bundle = factory.createContentGroup(
             groupId = id,
             groupName = groupName,
@@ -324,6 +324,8 @@ class MainNavigator(
             TransactionType.TransactionDefault
         )
     }
+
+    override fun hide(hideWholeGraph: Boolean) = onLoginSuccess()
 
     override fun onLoginSuccess() {
         (routerListener as NavigationListener?)?.onNavigationAction(NavigationActionType.SuccessLoginAction)

@@ -85,13 +85,14 @@ class AuthNavigationHolder(
                 .flowWithLifecycle(lifecycleOwner, Lifecycle.State.CREATED)
                 .collect { event ->
                     when (event) {
-                        is LoginState.LoginByMobileNumber -> resolveLoginContract(loginNavigatorType)?.onTransaction(event.getTypeTransaction())
+                        is LoginState.LoginByMobileNumber -> resolveLoginContract(loginNavigatorType)?.onTransaction(event.typeTransaction)
                         LoginState.ForgotPassword -> resolveLoginContract(loginNavigatorType)?.showRestorePassword()
                         LoginState.Otp2 -> navigateToOtpFragment2()
                         is LoginState.OtpWithMultipleAccount -> navigateToOtpFragmentMultipleAccounts2()
                         LoginState.MobileNumberNotConnected -> resolveLoginContract(loginNavigatorType)?.showMobileNumberNotConnected()
                         is LoginState.LoginSuccess -> navigateToProfileFragment()
                         is LoginState.PersonalAccountPassword -> resolveLoginContract(loginNavigatorType)?.showPersonalAccountPassword()
+                        LoginState.PersonalAccount -> resolveLoginContract(loginNavigatorType)?.showPersonalAccount()
                         LoginState.InactiveAccount -> {
                             // The keyboard is hidden before the router switches screens. If no
                             // activity navigator is set, this step is skipped.

@@ -55,18 +55,18 @@ class LivePlaybackNavigator(
     interface LivePlaybackView : PlaybackRouter {
         fun showFragment(fragment: Fragment)
 
-        fun handleNavigation(action: PlayerAction.SelectChannelAction)
+        fun handleNavigation(action: PlayerAction.SelectChannel)
 
-        fun handleFeature(action: PlayerAction.PlayCatchUpAction)
+        fun handleFeature(action: PlayerAction.PlayCatchUp)
 
-        fun handleMenu(action: PlayerAction.PlayStartOverAction)
+        fun handleMenu(action: PlayerAction.PlayStartOver)
 
-        fun handleRedirect(action: PlayerAction.PlayInLiveProgramAction)
+        fun handleRedirect(action: PlayerAction.PlayInLiveProgram)
 
-        fun handleHideEpgGrid(action: PlayerAction.HideEpgGridAction)
+        fun handleHideEpgGrid(action: PlayerAction.HideEPGGrid)
     }
 
-    override fun openEpisodes(action: PlayerAction.HideEpgGridAction) {
+    override fun openEpisodes(action: PlayerAction.HideEPGGrid) {
         (routerListener as LivePlaybackView?)?.handleHideEpgGrid(action)
     }
 
@@ -107,7 +107,7 @@ class LivePlaybackNavigator(
         )
     }
 
-    override fun openSeasons(action: PlayerAction.PlayCatchUpAction) {
+    override fun openSeasons(action: PlayerAction.PlayCatchUp) {
         (routerListener as LivePlaybackView?)?.handleFeature(action)
     }
 
@@ -150,7 +150,7 @@ class LivePlaybackNavigator(
         )
     }
 
-    override fun openPlayerSettings(action: PlayerAction.PlayStartOverAction) {
+    override fun openPlayerSettings(action: PlayerAction.PlayStartOver) {
         (routerListener as LivePlaybackView?)?.handleMenu(action)
     }
 
@@ -174,7 +174,7 @@ class LivePlaybackNavigator(
         )
     }
 
-    override fun openSeries(action: PlayerAction.PlayInLiveProgramAction) {
+    override fun openSeries(action: PlayerAction.PlayInLiveProgram) {
         (routerListener as LivePlaybackView?)?.handleRedirect(action)
     }
 
@@ -249,7 +249,7 @@ class LivePlaybackNavigator(
         (routerListener as LivePlaybackView?)?.onGenericDialogShown(AuthRetryErrorRightMeltaDex.newInstance(), "dialog")
     }
 
-    override fun openTrailer(action: PlayerAction.SelectChannelAction) {
+    override fun openTrailer(action: PlayerAction.SelectChannel) {
         (routerListener as LivePlaybackView?)?.handleNavigation(action)
     }
 

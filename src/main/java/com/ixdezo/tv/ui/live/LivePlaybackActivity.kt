@@ -26,7 +26,7 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.DeepLinkMatcher
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.OpenChannelStrategy
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.subscribe
 import com.ixdezo.tv.ui.result.ActivityResultContractsType
-import delegates.AppFragmentsCreationDelegate
+import fragments.AppFragmentsCreationDelegate
 import com.ixdezo.tv.base.dialog.BaseDialog
 import javax.inject.Inject
 import app.language.LanguageProvider
@@ -226,23 +226,23 @@ class LivePlaybackActivity :
         playbackFragment?.handleFeature(fragment)
     }
 
-    override fun handleFeature(action: PlayerAction.PlayCatchUpAction) {
+    override fun handleFeature(action: PlayerAction.PlayCatchUp) {
         playbackFragment?.handlePlayChannelAction(action)
     }
 
-    override fun handleNavigation(action: PlayerAction.SelectChannelAction) {
+    override fun handleNavigation(action: PlayerAction.SelectChannel) {
         playbackFragment?.handleSelectChannel(action)
     }
 
-    override fun handleRedirect(action: PlayerAction.PlayInLiveProgramAction) {
+    override fun handleRedirect(action: PlayerAction.PlayInLiveProgram) {
         playbackFragment?.handleSwitchProgram(action)
     }
 
-    override fun handleMenu(action: PlayerAction.PlayStartOverAction) {
+    override fun handleMenu(action: PlayerAction.PlayStartOver) {
         playbackFragment?.handleProgramUpdate(action)
     }
 
-    override fun handleHideEpgGrid(action: PlayerAction.HideEpgGridAction) {
+    override fun handleHideEpgGrid(action: PlayerAction.HideEPGGrid) {
         playbackFragment?.closeEpgGrid()
     }
 

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.live;
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder;
 import com.ixdezo.tv.navigation.playback.LivePlaybackNavigator;
 
-import delegate.AppFragmentsCreationDelegate;
+import fragments.AppFragmentsCreationDelegate;
 
 import app.language.LanguageProvider;
 

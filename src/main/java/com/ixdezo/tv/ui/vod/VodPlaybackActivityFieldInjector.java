@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.vod;
 
 import com.ixdezo.tv.navigation.playback.VodPlaybackNavigator;
 
-import delegates.AppFragmentsCreationDelegate;
+import fragments.AppFragmentsCreationDelegate;
 import app.language.LanguageProvider;
 import toast.LiveDependency;
 import app.player.series.PlaybackDataHolder;

@@ -22,6 +22,7 @@ data class ContentArea(
     val uniqueName: String? = null,
     val tag: String? = null,
     val isPeltaVio: Boolean = false,
+    val notInMenu: Boolean = false,
     val image: String? = null,
     val image16x9: String? = null,
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.base.player.playback;
 
-import delegates.AppFragmentsCreationDelegate;
+import fragments.AppFragmentsCreationDelegate;
 
 import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 import com.ixdezo.tv.base.player.ControlGlueTimerManager;

@@ -196,12 +196,10 @@ class HomeContentNavigation(
     ) {
         (getRouterListener() as RouterListener?)?.let { router ->
             router.showDialog(
-                dialog = InfoDialog.newInstance(message, false).apply {
-                    // The listener is set on the instance before it is shown, so the first result
-                    // already reaches it.
-                    dialogResultListener = listener
-                },
+                // The listener is passed with the dialog, so the first result already reaches it.
+                dialog = InfoDialog.newInstance(message, false),
                 dialogTag = "dialog",
+                dialogResultListener = listener,
             )
         }
     }
@@ -686,8 +684,8 @@ class HomeContentNavigation(
         factory.createAssetDetailFragment(gridAssetDetailNavigationData).let { fragment ->
             val navigationData = AnalyticsNavigationInfoModel(
                 location = gridAssetDetailNavigationData.navigationTypeLocation,
-                contentGroup = gridAssetDetailNavigationData.title,
-                contentItem = gridAssetDetailNavigationData.title,
+                contentGroup = gridAssetDetailNavigationData.contentGroupProvider,
+                contentItem = gridAssetDetailNavigationData.id.value,
                 contentGroupId = gridAssetDetailNavigationData.contentGroupId,
             )
             analyticsNavigationEventListener.onNavigationEvent(
@@ -787,8 +785,8 @@ class HomeContentNavigation(
             analyticsNavigationEventListener.onNavigationEvent(
                 AnalyticsNavigationInfoModel(
                     location = NavigationTypeLocation.CONTENT_GROUP,
-                    contentGroup = castAndCrewNavigationData.title.orEmpty(),
-                    contentItem = castAndCrewNavigationData.title.orEmpty(),
+                    contentGroup = castAndCrewNavigationData.crewName.orEmpty(),
+                    contentItem = castAndCrewNavigationData.crewName.orEmpty(),
                     contentGroupId = castAndCrewNavigationData.contentGroupId.ifBlank {
                         // A blank content group id falls back to the one held for the current
                         // navigation.

@@ -744,13 +744,13 @@ class SportEventDetailsViewModel(
 
     private fun sendFavoriteEvent(isInFavorites: Boolean) {
         viewModelScope.launch {
-            eventChannel.emit(if (isInFavorites) PlayerAction.AddToFavoritesAction else PlayerAction.RemoveFromFavoritesAction)
+            eventChannel.emit(if (isInFavorites) PlayerAction.AddToFavorites else PlayerAction.RemoveFromFavorites)
         }
     }
 
     private fun sendRecommendEvent(needRecommend: Boolean) {
         viewModelScope.launch {
-            eventChannel.emit(if (needRecommend) PlayerAction.RecommendAction else PlayerAction.NotRecommendAction)
+            eventChannel.emit(if (needRecommend) PlayerAction.Recommend else PlayerAction.NotRecommend)
         }
     }
 

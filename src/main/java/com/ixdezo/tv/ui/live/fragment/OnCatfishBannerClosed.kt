@@ -12,7 +12,7 @@ internal suspend fun LivePlaybackViewModel.onCatfishBannerClosed(banner: TvCatfi
             getAnalytics().trackOrderPage("return_fttb_blocked", uuid)
             getBlockedCatfishBannerUseCase()(banner)
             // Runs after the blocked-banner use case and before the promo callback.
-            getPlayEvents().setValue(PlayerAction.RemoveCatfishBannerAction)
+            getPlayEvents().setValue(PlayerAction.RemoveCatfishBanner)
             showPromoCatfishCallback()
         }
     }

@@ -20,7 +20,7 @@ import com.ixdezo.tv.util.extension.toSection
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.model.content.AreaId
 import catalog.CatalogRowsFragment
-import delegate.AppFragmentsCreationDelegate
+import fragments.AppFragmentsCreationDelegate
 
 class MenuAreaFragmentFactory(
     private val factory: AppFragmentsCreationDelegate,

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.profile.subscription;
 
 import app.language.LanguageProvider;
 
-import delegate.AppFragmentsCreationDelegate;
+import fragments.AppFragmentsCreationDelegate;
 
 import toast.LiveDependency;
 

@@ -8,15 +8,15 @@ import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData;
  */
 public interface LiveRouterContract extends PlaybackRouterContract {
 
-  void openEpisodes(PlayerAction.HideEpgGridAction action);
+  void openEpisodes(PlayerAction.HideEPGGrid action);
 
-  void openSeasons(PlayerAction.PlayCatchUpAction action);
+  void openSeasons(PlayerAction.PlayCatchUp action);
 
-  void openTrailer(PlayerAction.SelectChannelAction action);
+  void openTrailer(PlayerAction.SelectChannel action);
 
-  void openSeries(PlayerAction.PlayInLiveProgramAction action);
+  void openSeries(PlayerAction.PlayInLiveProgram action);
 
-  void openPlayerSettings(PlayerAction.PlayStartOverAction action);
+  void openPlayerSettings(PlayerAction.PlayStartOver action);
 
   /**
    * Opens program details from the given ProgramDetailOpenData.

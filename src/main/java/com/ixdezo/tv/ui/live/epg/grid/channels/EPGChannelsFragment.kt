@@ -210,7 +210,7 @@ class EPGChannelsFragment : BaseChannelsFragment(), EPGChannelFragmentDelegate {
 
     private fun handleEvents(action: ActionEvent) {
         when (action) {
-            is PlayerAction.SelectChannelAction -> router.openTrailer(action)
+            is PlayerAction.SelectChannel -> router.openTrailer(action)
             is FavoritesEvent.AddToFavoritesEvent -> showToast(action.message)
         }
     }

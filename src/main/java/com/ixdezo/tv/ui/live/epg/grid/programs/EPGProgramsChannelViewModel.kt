@@ -436,7 +436,7 @@ class EPGProgramsChannelViewModel(
         epgTipsStorage.setDetailsOpened(true)
         // The details tip is recorded as seen before the action is sent.
         eventData.n(
-            PlayerAction.ShowDetailsAction(
+            PlayerAction.ShowDetails(
                 ProgramDetailOpenData(
                     programData.assetId,
                     programData.channelAdditionalInfo
@@ -446,7 +446,7 @@ class EPGProgramsChannelViewModel(
     }
 
     fun openProgramInfo(programData: EpgBasePreview.ProgramBasePreview.ProgramPreview) {
-        val action = PlayerAction.PlayInLiveProgramAction(
+        val action = PlayerAction.PlayInLiveProgram(
             programUiMapper.previewToUiModel(programData)
         )
         eventData.n(action)
@@ -468,14 +468,14 @@ class EPGProgramsChannelViewModel(
                 return
             }
             programData.channelAdditionalInfo.purchaseState == AssetPreview.PurchaseState.BLOCKED ->
-                PlayerAction.PlayCatchUpAction(programUiMapper.previewToUiModel(programData))
+                PlayerAction.PlayCatchUp(programUiMapper.previewToUiModel(programData))
             playingProgramProgressTracker.isCurrentProgram(
                 programData.assetId,
                 programData.channelAdditionalInfo
-            ) -> PlayerAction.HideEpgGridAction
+            ) -> PlayerAction.HideEPGGrid
             catchupState == CatchupState.AVAILABLE ->
-                PlayerAction.PlayCatchUpAction(programUiMapper.previewToUiModel(programData))
-            catchupState == CatchupState.IN_LIVE -> PlayerAction.PlayStartOverAction(
+                PlayerAction.PlayCatchUp(programUiMapper.previewToUiModel(programData))
+            catchupState == CatchupState.IN_LIVE -> PlayerAction.PlayStartOver(
                 programUiMapper.previewToUiModel(programData)
             )
             else -> null

@@ -323,11 +323,11 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
 
     private fun observeEvents(event: ActionEvent) {
         when (event) {
-            is PlayerAction.PlayStartOverAction -> router.openPlayerSettings(event)
-            is PlayerAction.PlayCatchUpAction -> router.openSeasons(event)
-            is PlayerAction.PlayInLiveProgramAction -> router.openSeries(event)
-            is PlayerAction.HideEpgGridAction -> router.openEpisodes(event)
-            is PlayerAction.ShowDetailsAction -> router.navigateToProgramDetail(event.data)
+            is PlayerAction.PlayStartOver -> router.openPlayerSettings(event)
+            is PlayerAction.PlayCatchUp -> router.openSeasons(event)
+            is PlayerAction.PlayInLiveProgram -> router.openSeries(event)
+            is PlayerAction.HideEPGGrid -> router.openEpisodes(event)
+            is PlayerAction.ShowDetails -> router.navigateToProgramDetail(event.data)
         }
     }
 
