@@ -15,10 +15,10 @@ import androidx.lifecycle.lifecycleScope
 import app.logging.Logger
 import app.restart.restartToSplash
 import app.ui.binding.FragmentMenuAreaContentBinding
-import app.ui.router.ChildRouterListener
-import app.ui.router.NavigationHelper
 import com.commonWildfire.dto.assets.AssetType
+import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
+import com.ixdezo.tv.navigation.NavigationData
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.ui.main.big_screen.BigScreenBannerButtonAction
@@ -36,12 +36,13 @@ import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
 import java.util.Locale
 import javax.inject.Inject
+import detailcontract.FragmentManagerContract
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import navigation.router.BannerNavigator
-import navigation.toast.ToastNavigationEvent
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
-class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListener, BannerNavigator {
+class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerContract, BannerNavigator {
 
     @Inject
     lateinit var menuNavigationController: MenuNavigationController
@@ -52,9 +53,6 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
     @Inject
     lateinit var homeRouter: MainScreenCallbacks
 
-    @Inject
-    lateinit var navigationHelper: NavigationHelper
-
     private var binding: FragmentMenuAreaContentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; it throws outside that window.
@@ -63,10 +61,10 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
         get() = binding!!
     private val viewModel: MenuAreaContentViewModel by viewModels()
 
-    override val loader: Loader get() = viewModel.getHomeLoaderManager()
+    val loader: Loader get() = viewModel.getHomeLoaderManager()
 
-    override val delegate: BannerNavigator = this
-    override val homeNavigator: HomeContentNavigation
+    val delegate: BannerNavigator = this
+    val homeNavigator: HomeContentNavigation
         get() = navigator
 
     /**
@@ -91,7 +89,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
                 @Suppress("DEPRECATION")
                 bundle.getParcelable<Parcelable>("navigation_tips_type") as? ToastNavigationData
             }
-            request?.let { navigator.verifyNavigationData(ToastNavigationEvent(it)) }
+            request?.let { navigator.verifyNavigationData(NavigationData(it)) }
             // The back stack is popped even when the bundle held no usable data.
             childFragmentManager.popBackStack()
         }
@@ -107,7 +105,8 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
             viewLifecycleOwner,
             ::observeMenuCommunicationEvent
         )
-        observeFlowCreated(viewModel.menuZapper.zapState.flow, viewLifecycleOwner, ::observeAppEvents)
+        viewModel.getMenuZapper().eventBus.state.filterIsInstance<AppEvents>()
+            .observeFlowCreated(viewLifecycleOwner, ::observeAppEvents)
 
         // Subscribes the deeplink strategy once, when the first child fragment gets attached
         childFragmentManager.addFragmentOnAttachListener(object : FragmentOnAttachListener {
@@ -117,7 +116,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
                 fragment.runWhenStarted {
                     deeplinkStrategy.subscribe(
                         lifecycleOwner = viewLifecycleOwner,
-                        viewModel = viewModel
+                        delegate = viewModel
                     )
                 }
                 // Removes itself inside the callback, so only the first child attached after each
@@ -129,7 +128,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
 
     private fun observeAppEvents(event: AppEvents) =
         when (event) {
-            is AppEvents.DefaultEvent -> restartToSplash(requireActivity())
+            is AppEvents.DefaultEvent -> requireActivity().restartToSplash()
 
             AppEvents.EmptyEvent -> Unit
         }
@@ -161,18 +160,23 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
 
             is BigScreenBannerButtonAction.ContentGroupAction -> {
                 homeNavigator.openContentGroup(
-                    groupId = GroupId(action.bannerEntityId),
-                    contentGroupName = action.contentGroupName,
-                    4,
-                    false
+                    id = action.bannerEntityId,
+                    name = action.contentGroupName,
+                    projectId = 4,
+                    isContinueWatchingProject = false,
+                    shouldOpenAll = false,
+                    contentGroupType = ContentGroup.Type.UNDEFINED,
+                    isBazaar = false,
                 )
             }
 
             is BigScreenBannerButtonAction.ContentAreaAction -> {
-                menuNavigationController.openContentArea(
-                    contentAreaId = action.bannerEntityId
+                menuNavigationController.openMenuAreaById(
+                    areaId = action.bannerEntityId
                 )
             }
+
+            else -> Unit
         }
     }
 
@@ -212,7 +216,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
         if (exception != null) Logger.error("initBannerButtonState(), message - $exception")
     }
 
-    override fun registerChildResultListener(
+    fun registerChildResultListener(
         requestKey: String,
         listener: FragmentResultListener
     ) {
@@ -237,6 +241,8 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
         return requireBinding.root
     }
 
+    override fun provideFragmentManager(): FragmentManager = childFragmentManager
+
     override fun onDestroyView() {
         // Cleared so the destroyed view hierarchy is no longer referenced from this fragment.
         binding = null
@@ -255,8 +261,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), ChildRouterListen
         // The banner action in the arguments is replayed through the recreate callback, so
         // navigating from it depends on toLandingPage calling that callback.
         menuNavigationController.toLandingPage(
-            firstLaunch = true,
-            recreate = { restoreBannerButtonAction(arguments) }
+            onComplete = { restoreBannerButtonAction(arguments) }
         )
         setupObservers()
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-fun DeepLinkMatcher.subsribe(
+fun DeepLinkMatcher.subscribe(
     lifecycleOwner: LifecycleOwner,
     delegate: BigScreenDeepLinkContract,
     clearAfterSubscribe: Boolean = true
