@@ -33,7 +33,7 @@ class ContentDeepLinkStrategy(
             )
 
             is DeepLinkAction.SportEventAction -> openAssetDetail(
-                itemId = action.sportEventId,
+                itemId = action.movieId,
                 playEventOrigin = "FROM_DEEP_LINK",
                 assetType = AssetType.SportEvent.jsonName,
             )
@@ -43,11 +43,13 @@ class ContentDeepLinkStrategy(
                 // Live areas open the default area first, then the default channel on top of it.
                 if (AreaId(action.contentAreaId).section == AreaId.Section.LIVE) {
                     menuNavigationController.openDefaultArea()
-                    homeNavigator.openChannel(LivePlaybackData.defaultChannel())
+                    homeNavigator.playLive(LivePlaybackData.default, null, null)
                 } else {
-                    menuNavigationController.openArea(action.contentAreaId)
+                    menuNavigationController.openMenuAreaById(action.contentAreaId)
                 }
             }
+
+            else -> Unit
         }
 
         return true
@@ -59,11 +61,12 @@ class ContentDeepLinkStrategy(
         try {
             homeNavigator.openGridAssetDetail(
                 GridAssetDetailNavigationData(
-                    assetId = AssetId(itemId),
-                    assetType = assetType,
-                    fromInfo = NavigationTypeLocation.CONTENT_GROUP,
-                    playContentEventOrigin = playEventOrigin
-                )
+                    id = AssetId(itemId),
+                    type = assetType,
+                    contentGroupId = playEventOrigin,
+                    navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP,
+                ),
+                sharedView = null,
             )
         } catch (e: Throwable) {
             Logger.error("initBannerButtonState(), message - $e")

@@ -4,7 +4,7 @@ import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.model.DeepLinkAction
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.domain.navigation.AssetId
-import com.brimetec.domain.navigation.GroupId
+import com.ixdezo.android.domain.model.content.ContentGroup
 import deeplink.DeepLinkActionWithParams
 import navigation.MainNavigator
 import navigation.router.LivePlaybackData
@@ -24,24 +24,31 @@ class NavigatorDeepLinkStrategy(
         when (action) {
             is DeepLinkAction.ContentGroupAction -> {
                 mainNavigator.openContentGroup(
-                    GroupId(action.contentGroupId),
+                    action.contentGroupId,
                     action.contentGroupName,
+                    0,
+                    false,
+                    false,
+                    ContentGroup.Type.UNDEFINED,
+                    false,
                 )
             }
 
             is DeepLinkAction.LiveChanelAction -> {
-                mainNavigator.openChannel(
+                mainNavigator.openBannerLive(
                     LivePlaybackData(AssetId(action.liveId), null, "", true),
-                    PlayEventOrigin.Outside.BigScreenBanner
+                    PlayEventOrigin.Outside.BigScreenBanner,
+                    null,
                 )
             }
 
             is DeepLinkAction.StartPageLiveAction -> {
                 // Navigation still happens, but false is returned, so handleDeepLink is not called
                 // for this action.
-                mainNavigator.openChannel(
-                    LivePlaybackData.channelForGrandmaRegime(),
-                    PlayEventOrigin.Outside.GrandmaRegime
+                mainNavigator.openBannerLive(
+                    LivePlaybackData.voting,
+                    PlayEventOrigin.Outside.GrandmaRegime,
+                    null,
                 )
                 return false
             }
