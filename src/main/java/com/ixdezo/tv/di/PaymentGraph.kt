@@ -1,6 +1,9 @@
 package com.ixdezo.tv.di
 
+import app.billing.flow.SubscriptionOrderInteractor
 import app.label.DurationUnitLabelMapper
+import app.subscription.ContentAreaSectionsLoader
+import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader
 import app.subscription.SubscriptionItemLoader
 import subscription.mapper.PresenceTypeMapper
 import subscription.mapper.SubscriptionItemMapper
@@ -82,5 +85,23 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di3.ProvideVdFactory: a subscription by id among the available orders. */
     val subscriptionItemLoader by lazy { SubscriptionItemLoader(component.data.subscriptionsUseCase, subscriptionItemMapper) }
+
+    /** As app.di3.DomainModule.provideSubscriptionOrderInteractor. */
+    val subscriptionOrderInteractor by lazy {
+        SubscriptionOrderInteractor(resourceProvider, component.data.subscriptionManager, component.data.productRepository, balanceUseCase, promoOrderIdProvider)
+    }
+
+    /** As app.di3.ProvideProductsPresenterFactory: the products a subscriber may buy for an asset, by type. */
+    val subscriptionProductsLoader by lazy {
+        SubscriptionProductsLoader(
+            component.data.assetRepository, resourceProvider, priceMapper, durationMapper, balanceUseCase,
+            promoOrderIdProvider, subscriptionPackageMapper, component.data.clearCacheWithReasonListener,
+        )
+    }
+
+    /** As app.di3.SubscriptionContentAreaUseCaseProvider: a subscription's content sections. */
+    val contentAreaSectionsLoader by lazy {
+        ContentAreaSectionsLoader(component.data.subscriptionContentAreaRepository, component.data.assetDescriptionFormatter)
+    }
 }
 
