@@ -37,7 +37,7 @@ class RowsFragmentViewModel(
     menuNavigationController
 ) {
 
-    val viewActions = AvailableOrderLiveData()
+    val viewActions = AvailableOrderLiveData<ViewActionEvent>()
     private var coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private var selectedRow: Any? = null
@@ -63,7 +63,7 @@ class RowsFragmentViewModel(
                 loadingInProgress = true
                 viewModelScope.launch {
                     homeLoaderManager.updateState(LoaderState.FinishLoading)
-                    viewActions.post(ViewActionEvent.FragmentLoaded)
+                    viewActions.postValue(ViewActionEvent.FragmentLoaded)
                 }
             }
             selectedRow = row
@@ -77,7 +77,7 @@ class RowsFragmentViewModel(
 
             // Null selections update the stored state but post no callback.
             if (item != null) viewModelScope.launch {
-                viewActions.post(ViewActionEvent.ItemViewSelectedCallback(item, row))
+                viewActions.postValue(ViewActionEvent.ItemViewSelectedCallback(item, row))
             }
         }
     }
@@ -102,7 +102,7 @@ class RowsFragmentViewModel(
         if (event != null && event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
             && event.action == KeyEvent.ACTION_DOWN && selectedIndex == 0
         ) {
-            viewActions.send(ViewActionEvent.ShowFullScreenMenu)
+            viewActions.postValue(ViewActionEvent.ShowFullScreenMenu)
         } else if (event != null && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
             && event.action == KeyEvent.ACTION_DOWN
         ) {

@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.live.peltavio.PeltaVioFragment
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioNavigationData
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
-import com.ixdezo.tv.ui.profile.CreateProfileFragment
+import createprofile.CreateProfileFragment
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.settings.SettingsFragment

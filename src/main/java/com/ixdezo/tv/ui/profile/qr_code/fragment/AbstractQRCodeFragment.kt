@@ -15,7 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import base.AppFragment
+import base.BaseFragment
+import androidx.compose.ui.res.stringResource
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
 import com.ixdezo.tv.util.manager.loader.LoaderState
@@ -25,7 +26,7 @@ import recoverpassword.RecoverPasswordFragment
 import ui.compose.ComposeContainer
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
-abstract class AbstractQRCodeFragment : AppFragment(), QRCodeFragmentHost {
+abstract class AbstractQRCodeFragment : BaseFragment(), QRCodeFragmentHost {
 
     /**
      * This must be assigned before the back action runs, or reading it throws
@@ -57,7 +58,7 @@ abstract class AbstractQRCodeFragment : AppFragment(), QRCodeFragmentHost {
         super.onCreate(savedInstanceState)
         // The screen type is set in onCreate, so it is in place before onViewCreated calls
         // generateQrCode.
-        viewModel.setScreenType(screenType = readScreenType())
+        viewModel.screenType = readScreenType()
     }
 
     override fun onCreateView(
@@ -76,31 +77,30 @@ abstract class AbstractQRCodeFragment : AppFragment(), QRCodeFragmentHost {
                     // with the block hidden.
                     var showSuperPowerBlock by remember { mutableStateOf(false) }
                     val superPowerState = viewModel.buildSuperPowerState()
-                    // onClose goes through the activity's back dispatcher, so registered back
-                    // callbacks run. onBack calls the navigator directly.
+                    // The menu animation goes through the activity's back dispatcher, so registered
+                    // back callbacks run. The back button calls the navigator directly.
                     QRCodeScreen(
                         modifier = Modifier,
-                        qrBitmap = qrBitmap,
-                        isShowedSuperPowerBlockNeeded = showSuperPowerBlock,
-                        updateIsShowedSuperPowerBlockNeeded = { isShowedSuperPowerBlock ->
+                        qrCodeImage = qrBitmap,
+                        showBackButton = true,
+                        onVisibilityChanged = { isShowedSuperPowerBlock ->
                             showSuperPowerBlock = isShowedSuperPowerBlock
                         },
-                        initFocus = viewModel.firstFocusRequester,
-                        superPowerFirstFocusRequester = viewModel.secondFocusRequester,
-                        thirdFocusRequester = viewModel.thirdFocusRequester,
-                        startFocusRequester = this@AbstractQRCodeFragment::requestInitialFocus,
-                        onBack = { navigator.navigateBack() },
-                        onClose = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                        isNewFullView = true,
-                        titleRes = titleRes,
-                        title = screenTitle,
-                        superPowerDate = superPowerState.isDetailsVisible,
-                        superPowerDescription = superPowerState.isDetailsVisible,
-                        superPowerFilled = superPowerState.filled,
-                        superPowerLogoIcon = superPowerState.isLogoIconVisible,
-                        superPowerLogoShowed =
-                        superPowerState.isSuperPowerButtonDisplayed,
-                        supperPowerButtonText = superPowerState.isButtonTextVisible,
+                        onFragmentLoaded = this@AbstractQRCodeFragment::requestInitialFocus,
+                        backButtonRequestFocus = viewModel.firstFocusRequester,
+                        leftFocusRequester = viewModel.secondFocusRequester,
+                        onAnimateMenu = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        onBackButtonClick = { navigator.navigateBack() },
+                        isActionButtonVisible = showSuperPowerBlock && superPowerState.isSuperPowerButtonDisplayed,
+                        headerText = screenTitle,
+                        subtitleText = stringResource(titleRes),
+                        isLandscape = true,
+                        hasTopPadding = true,
+                        isHeaderVisible = true,
+                        hasLeftFocus = false,
+                        hasDownFocus = false,
+                        showCallCenterInfo = superPowerState.showCallCenter,
+                        actionButtonFocusRequester = viewModel.thirdFocusRequester,
                     )
                 }
             }
@@ -109,7 +109,7 @@ abstract class AbstractQRCodeFragment : AppFragment(), QRCodeFragmentHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.loaderManager.trySendAction(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
         viewModel.generateQrCode()
     }
 

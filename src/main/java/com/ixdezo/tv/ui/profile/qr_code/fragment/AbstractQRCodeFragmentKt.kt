@@ -47,8 +47,8 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import buttons.focusedButtonColors
-import buttons.unfocusedButtonColors
+import components.focusedButtonColors
+import components.unfocusedButtonColors
 import coil.compose.AsyncImage
 import compose.theme.Dimens
 import compose.theme.SharedTextStyle
@@ -56,7 +56,6 @@ import com.ixdezo.tv.compose.theme.Sizes
 import com.ixdezo.tv.compose.util.textSizeResource
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.QRCodeImage
 import com.ixdezo.tv.ui.profile.subscription.NewBackButton
-import image.EventPagingHolder
 
 /**
  * Full QR code screen: optional background image, padded container with back button, text and QR
@@ -89,7 +88,7 @@ internal fun QRCodeScreen(
     showCallCenterInfo: Boolean,
     actionButtonFocusRequester: FocusRequester = remember { FocusRequester() },
     onActionButtonClick: () -> Unit = {},
-    background: EventPagingHolder? = null,
+    background: Any? = null,
     needAdditionalBoxVerticalContentArrangement: Arrangement.Vertical = Arrangement.Top,
     callCenterText: String? = null
 ) {
@@ -157,7 +156,7 @@ internal fun QRCodeScreen(
 
 @Composable
 fun QRCodeBackground(
-    background: EventPagingHolder?
+    background: Any?
 ) {
     if (background != null) {
         AsyncImage(
@@ -180,12 +179,12 @@ fun QRCodeBackButtonIfVisible(
 ) {
     if (isVisible) {
         NewBackButton(
-            onBackClick = onBackClick,
+            onBackClickAction = onBackClick,
             backButtonFocusRequester = backButtonFocusRequester,
             leftFocusRequester = leftFocusRequester,
             downFocusRequester = downFocusRequester,
-            hasLeftFocus = hasLeftFocus,
-            hasDownFocus = hasDownFocus
+            hasLeftFocusTarget = hasLeftFocus,
+            hasDownFocusTarget = hasDownFocus
         )
     }
 }
@@ -250,8 +249,8 @@ fun QRCodeContent(
                         }
                     )
                     .clip(RoundedCornerShape(Dimens.dp20)),
-                imageData = qrCodeImageModel,
-                qrCodeDescriptionRes
+                painter = qrCodeImageModel,
+                labelRes = qrCodeDescriptionRes
             )
         }
     }
@@ -304,7 +303,7 @@ fun BoxWithTitleSubtitleActionButton(
             text = headerText,
             modifier = Modifier.width(Sizes.textWidth),
             color = Color.White,
-            style = SharedTextStyle.H3Bold
+            style = SharedTextStyle.h3Bold
         )
 
         Text(
@@ -399,7 +398,7 @@ fun CallCenterInfo(
 
 @Composable
 fun QRCodeContainer(
-    background: EventPagingHolder?,
+    background: Any?,
     isLandscape: Boolean,
     hasTopPadding: Boolean,
     content: @Composable BoxScope.() -> Unit
