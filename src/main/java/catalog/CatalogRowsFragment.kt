@@ -2,6 +2,7 @@ package catalog
 
 import android.os.Bundle
 
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
@@ -15,7 +16,7 @@ import com.ixdezo.tv.util.manufacture.ManufactureProvider
 
 import backpress.BackPressHandler
 
-class CatalogRowsFragment : BaseRowsFragment(), BackPressHandler {
+class CatalogRowsFragment : RowsSupportFragment(), BackPressHandler {
 
     /**
      * Must be assigned before w4 runs populateRows. Otherwise reading it throws

@@ -1,6 +1,5 @@
 package app.advertising
 
-import analytics.AnalyticsPropertiesManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,10 +11,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import coil.request.ImageRequest
+import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import ui.compose.ComposeContainer
@@ -28,13 +26,13 @@ class AdvertisingDownloadsQrCodeDialog : BaseQrCodeDialog() {
      * the screen.
      */
     private var dismissCallback: () -> Unit = {
-        trackAnalyticEvent("ADVERTISING_DOWNLOADS_DIALOG_RESULT", AnalyticsPropertiesManager.createProperties())
+        analyticsEventTracker?.trackDialog(getAnalyticsRecord().copy(subtype = "ADVERTISING_DOWNLOADS_DIALOG_RESULT"))
         dismiss()
     }
 
-    override val screenInfo = ScreenConfig(
+    override fun getAnalyticsRecord() = ScreenConfig(
         ScreenType.Dialog,
-        AdvertisingDownloadsQRCodeFullScreenDialog::class.simpleName
+        AdvertisingDownloadsQrCodeDialog::class.simpleName
     )
 
     override fun createView(
@@ -50,30 +48,28 @@ class AdvertisingDownloadsQrCodeDialog : BaseQrCodeDialog() {
                     // Kept only for this composition and starts false again if the content is
                     // composed anew; the skip button is hidden here.
                     val isSkip = remember { mutableStateOf(false) }
-                    // The requestFocus lambda goes through this dialog's override, so focus lands
-                    // on firstFocusRequester; cancel and confirm do nothing.
+                    // The loaded callback goes through this dialog's override, so focus lands on
+                    // firstFocusRequester; the menu animation and the action button do nothing.
                     QRCodeScreen(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(color = colorResource(id = R.color.adv_downloads_dialog)),
-                        qrCode = qrCode,
-                        isSkip = isSkip.value,
-                        setSkip = { isSkip.value = it },
-                        requestFocus = { this@AdvertisingDownloadsQRCodeFullScreenDialog.requestFocus() },
-                        firstFocusRequester = viewModel.firstFocusRequester,
-                        dismiss = dismissCallback,
-                        mainTitle = stringResource(R.string.advertising_downloads_dialog_main_title),
-                        subtitle = stringResource(R.string.advertising_downloads_dialog_subtitle),
-                        onCancelAction = { },
-                        onConfirmAction = { },
-                        isInterceptPressBackKey = false,
-                        isTransparent = true,
-                        firstQrCodeImageRes = ImageRequest.Builder(LocalContext.current)
-                            .data(R.drawable.ic_advertising_qr_code_dialog_icon)
-                            .build(),
-                        isShowMainTitle = true,
-                        isShowPictureWhenLinkedDevices = true,
-                        isShowSkipButton = false,
+                        qrCodeImage = qrCode,
+                        showBackButton = isSkip.value,
+                        onVisibilityChanged = { },
+                        onFragmentLoaded = { this@AdvertisingDownloadsQrCodeDialog.requestInitialFocus() },
+                        backButtonRequestFocus = viewModel.firstFocusRequester,
+                        onAnimateMenu = { },
+                        onBackButtonClick = dismissCallback,
+                        isActionButtonVisible = false,
+                        headerText = stringResource(R.string.advertising_downloads_dialog_main_title),
+                        subtitleText = stringResource(R.string.advertising_downloads_dialog_subtitle),
+                        isLandscape = true,
+                        hasTopPadding = false,
+                        isHeaderVisible = true,
+                        hasLeftFocus = false,
+                        hasDownFocus = false,
+                        showCallCenterInfo = false,
                     )
                 }
             }
@@ -82,15 +78,15 @@ class AdvertisingDownloadsQrCodeDialog : BaseQrCodeDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.loaderManager.setState(LoaderState.FinishLoading)
-        viewModel.loadQrCode()
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
+        viewModel.generateQrCode()
     }
 
     /**
      * Throws if firstFocusRequester is not yet attached to a composable, so call only after
      * QRCodeScreen has been composed.
      */
-    override fun requestFocus() {
+    override fun requestInitialFocus() {
         viewModel.firstFocusRequester.requestFocus()
     }
 

@@ -21,14 +21,14 @@ import ui.compose.ComposeContainer
 
 abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
 
-    /**
-     * Called while composing, so it may run again on each recomposition.
-     */
-    abstract fun getOnActionClick(): () -> Unit
+    /** What the back button does. */
+    abstract val dismissAction: () -> Unit
 
-    abstract fun getMessageResId(): Int
+    /** The line above the QR code. */
+    abstract fun getQrCodeText(): String
 
-    abstract fun getScreenTitle(): String
+    /** The caption under the QR code. */
+    abstract fun getTitleResId(): Int
 
     /**
      * Ignores the inflater and container; the whole dialog is Compose content.
@@ -63,28 +63,23 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
                         .fillMaxWidth()
                         .fillMaxHeight()
                         .background(colorResource(id = R.color.white)),
-                    isFocused = isFocused.value,
-                    onFocusChange = { isFocused.value = it },
-                    onFocusLost = {
-                        restoreFocus()
-                    },
-                    focused = viewModel.firstFocusRequester,
-                    buttonFocused = viewModel.secondFocusRequester,
-                    onClose = {
-                        navigator.closeSideMenu()
-                    },
-                    onActionClick = getOnActionClick(),
-                    isDialog = true,
-                    qrCode = bitmap.value,
-                    screenTitle = getScreenTitle(),
-                    text = getMessageResId(),
-                    showButton = buildSuperPowerState.showButton,
+                    qrCodeImage = bitmap.value,
                     showBackButton = buildSuperPowerState.showButton,
-                    showCallCenter = buildSuperPowerState.showCallCenter,
-                    showAddPhoneNumberButton = false,
-                    isActionButtonEnabled = buildSuperPowerState.isActionButtonEnabled,
-                    isRestricted = buildSuperPowerState.isRestricted,
-                    addPhoneNumberButtonFocus = viewModel.addPhoneNumberFocusRequester,
+                    onVisibilityChanged = { isFocused.value = it },
+                    onFragmentLoaded = { restoreFocus() },
+                    backButtonRequestFocus = viewModel.firstFocusRequester,
+                    onAnimateMenu = { navigator.closeSideMenu() },
+                    onBackButtonClick = dismissAction,
+                    isActionButtonVisible = false,
+                    headerText = getQrCodeText(),
+                    qrCodeDescriptionRes = getTitleResId(),
+                    isLandscape = true,
+                    hasTopPadding = false,
+                    isHeaderVisible = true,
+                    hasLeftFocus = false,
+                    hasDownFocus = false,
+                    showCallCenterInfo = buildSuperPowerState.showCallCenter,
+                    actionButtonFocusRequester = viewModel.secondFocusRequester,
                 )
             }
         }
@@ -94,7 +89,7 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The loader is marked finished before generation starts, so it does not wait for the
         // code; the bitmap arrives later through qrBitmapFlow.
-        viewModel.loaderManager.setState(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
         // Runs on every view creation, including when the view is recreated.
         viewModel.generateQrCode()
     }
@@ -102,7 +97,7 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
     /**
      * Sends focus back to the first target; the screen calls this when it reports focus loss.
      */
-    override fun restoreFocus() {
+    fun restoreFocus() {
         viewModel.firstFocusRequester.requestFocus()
     }
 }
