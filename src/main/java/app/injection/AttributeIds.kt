@@ -17,5 +17,8 @@ object AttributeIds {
     /** PaymentMethodIcon: 0 payment method type. */
     @JvmField
     val PAYMENT_METHOD_ICON = intArrayOf(R.attr.paymentMethodType)
-}
 
+    /** Rows fragments: 0 the rows' top padding (the default dimension when the theme sets none). */
+    @JvmField
+    val attrIdsLoW = intArrayOf(android.R.attr.paddingTop)
+}

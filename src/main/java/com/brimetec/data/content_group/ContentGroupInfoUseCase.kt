@@ -12,7 +12,7 @@ class ContentGroupInfoUseCase(
     /**
      * Only a type equal to "EVENT" (case-sensitive) uses getNewAssetsByContentGroup; any other
      * value, empty included, uses getAssetsByContentGroup. Both calls pass skip 0 and limit 0. The
-     * result keeps the caller's id, so only name and type come from the response.
+     * result keeps the caller's id and type, so only the name comes from the response.
      */
     fun getContentGroupAssetsByContentGroupId(
         conteGroupId: String,
@@ -20,19 +20,19 @@ class ContentGroupInfoUseCase(
     ): Single<ContentGroupInfo> =
         if (contentGroupType == "EVENT") {
             contentGroupRepository.getNewAssetsByContentGroup(
-                conteGroupId = conteGroupId,
-                skip = 0,
-                limit = 0,
-            ).F {
-                ContentGroupInfo(conteGroupId, it.name, contentGroupResponseMapper.mapContentGroupType(it.type))
+                contentGroupId = conteGroupId,
+                page = 0,
+                pageSize = 0,
+            ).map {
+                ContentGroupInfo(conteGroupId, it.name, contentGroupResponseMapper.mapContentGroupType(contentGroupType))
             }
         } else {
             contentGroupRepository.getAssetsByContentGroup(
-                conteGroupId = conteGroupId,
-                skip = 0,
-                limit = 0,
-            ).F {
-                ContentGroupInfo(conteGroupId, it.name, contentGroupResponseMapper.mapContentGroupType(it.type))
+                contentGroupId = conteGroupId,
+                page = 0,
+                pageSize = 0,
+            ).map {
+                ContentGroupInfo(conteGroupId, it.name, contentGroupResponseMapper.mapContentGroupType(contentGroupType))
             }
         }
 }

@@ -19,9 +19,9 @@ import com.ixdezo.tv.leanback.widget.AppSeekBar
 import com.ixdezo.tv.ui.main.image_helper.ImageScaleState
 import com.ixdezo.tv.ui.main.image_helper.ImageTranslationPosition
 import com.ixdezo.tv.util.live.ProgressButtonView
-import listener.ButtonClickListener
-import model.PlaybackButton
-import utils.ViewVisibilityUtils
+import buttons.ButtonClickListener
+import controlglue.PlaybackButton
+import ui.util.ViewVisibilityUtils
 
 @Suppress("MagicNumber")
 private const val DURATION = 250L
@@ -96,12 +96,12 @@ private const val TOOLTIP_ID = R.id.tooltip
  * anchor, so parentView must be a ConstraintLayout.
  */
 fun showTooltip(text: String, parentView: ViewGroup, centerViewId: Int, anchorViewId: Int) {
-    val anchorView = parentView.findViewById<View>(anchorViewId)
-    val offsetMargin = ViewVisibilityUtils.dpToPx(TOOLTIP_Y_OFFSET_DP)
+    val anchorView = parentView.findViewById<View>(anchorViewId)!!
+    val offsetMargin = ViewVisibilityUtils.dpToPx(TOOLTIP_Y_OFFSET_DP.toFloat()).toInt()
     val tooltipLayout = LayoutInflater.from(parentView.context)
         .inflate(R.layout.cc_view_tooltip, parentView, false)!!
 
-    tooltipLayout.findViewById<TextView>(R.id.current_from_text_view).text = text
+    tooltipLayout.findViewById<TextView>(R.id.current_from_text_view)!!.text = text
 
     tooltipLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
@@ -133,8 +133,8 @@ fun showTooltip(text: String, parentView: ViewGroup, centerViewId: Int, anchorVi
 }
 
 fun ViewGroup.calculateCenterOffset(centerViewId: Int, anchorViewId: Int, tooltipWidth: Int): Int {
-    val centerView = findViewById<View>(centerViewId)
-    val anchorView = findViewById<View>(anchorViewId)
+    val centerView = findViewById<View>(centerViewId)!!
+    val anchorView = findViewById<View>(anchorViewId)!!
 
     val centerLocation = IntArray(2)
     val anchorLocation = IntArray(2)

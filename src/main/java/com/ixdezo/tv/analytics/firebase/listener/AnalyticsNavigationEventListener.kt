@@ -19,7 +19,7 @@ class AnalyticsNavigationEventListener(
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope for later events.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.c() + SupervisorJob())
+    private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /**
      * Unlisted locations give "". For CHIPS and the content-group locations, the model's item is
@@ -35,12 +35,12 @@ class AnalyticsNavigationEventListener(
                     if (this.contentItem.containsDigit()) {
                         model.contentItem
                     } else {
-                        navigationEventDataHolder.currentScreen.contentItem
+                        navigationEventDataHolder.current().contentItem
                     }
                 }
 
                 NavigationTypeLocation.MENU -> {
-                    navigationEventDataHolder.currentScreen.contentItem
+                    navigationEventDataHolder.current().contentItem
                 }
 
                 NavigationTypeLocation.CREW -> {
@@ -48,11 +48,11 @@ class AnalyticsNavigationEventListener(
                 }
 
                 NavigationTypeLocation.NAVIGATOR -> {
-                    navigationEventDataHolder.currentScreen.contentItem
+                    navigationEventDataHolder.current().contentItem
                 }
 
                 NavigationTypeLocation.EVENT -> {
-                    navigationEventDataHolder.currentScreen.run {
+                    navigationEventDataHolder.current().run {
                         if (this.contentGroup == "ALL") {
                             this.contentGroupId
                         } else {
@@ -62,11 +62,11 @@ class AnalyticsNavigationEventListener(
                 }
 
                 NavigationTypeLocation.PROMOZONE -> {
-                    navigationEventDataHolder.currentScreen.contentItem
+                    navigationEventDataHolder.current().contentItem
                 }
 
                 NavigationTypeLocation.MATCH_CENTER -> {
-                    navigationEventDataHolder.currentScreen.run {
+                    navigationEventDataHolder.current().run {
                         // Inside run the current screen is the nearest receiver, so location
                         // resolves on it before the model.
                         location.name.lowercase()
@@ -233,7 +233,7 @@ class AnalyticsNavigationEventListener(
 
 
     fun onNavigationEvent(analyticsNavigationInfoModel: AnalyticsNavigationInfoModel) {
-        coroutineScope.launch(Dispatchers.b()) {
+        coroutineScope.launch(Dispatchers.IO) {
             // Resolve before pushScreen so currentScreen still holds the screen this event
             // navigates from.
             val screenType = resolveScreenType(analyticsNavigationInfoModel)
@@ -246,7 +246,7 @@ class AnalyticsNavigationEventListener(
 
             // Compared against the current screen before this model is pushed.
             if (shouldTrack(
-                    analyticsNavigationInfoModel, navigationEventDataHolder.currentScreen.contentItem
+                    analyticsNavigationInfoModel, navigationEventDataHolder.current().contentItem
                 )
             ) {
                 navigationEventDataHolder.pushScreen(analyticsNavigationInfoModel)
@@ -263,7 +263,7 @@ class AnalyticsNavigationEventListener(
      * Sends a prebuilt event as is and leaves the navigation history untouched.
      */
     fun onNavigationEvent(screenNavigationEventModel: ScreenNavigationEventModel) {
-        coroutineScope.launch(Dispatchers.b()) {
+        coroutineScope.launch(Dispatchers.IO) {
             analyticsManager.trackScreenNavigation(screenNavigationEventModel)
         }
     }

@@ -17,15 +17,14 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.ui.live.actions.ViewActionEvent
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.home.shouldExitApp
+import com.ixdezo.tv.ui.main.home.isSupported
 import com.ixdezo.tv.util.extension.observeIfNotNull
-import dialog.DialogResultListener
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import app.error.ToastErrorHandler
 import app.tv.grid.helper.GridLastZappedAreaIdHelper
 import app.injection.AttributeIds
 
-abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListener, ActivityResultHandler,
-    DialogResultListener.ProfileSettingsContract {
+abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListener, ActivityResultHandler {
 
     open lateinit var navigator: HomeRouterContract
     open var contentArea: ContentArea? = null
@@ -40,7 +39,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
 
     private fun setupListeners() {
         v6 { itemViewHolder, item, rowViewHolder, row ->
-            viewModel.handleItemViewSelected(item, row)
+            viewModel.onItemViewSelectedEvent(item, row)
         }
         verticalGridView.setOnUnhandledKeyListener { keyEvent ->
             viewModel.onVerticalGridKeyEvent(keyEvent, mainFragmentRowsAdapter)
@@ -55,7 +54,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     private fun observeViewEvents(event: ViewActionEvent) {
         when (event) {
             is ViewActionEvent.ShowFullScreenMenu -> if (requireActivity() is MainActivity) {
-                navigator.showFullScreenMenu()
+                navigator.showSideMenu(this)
             }
 
             is ViewActionEvent.FragmentLoaded -> {
@@ -76,7 +75,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator.resetNavigation()
+        navigator.closeSideMenu()
 
         // Restores the area only when none was assigned before onCreate, so a value set by the
         // creator wins over the saved one. Before API 33 the untyped lookup with a safe cast
@@ -98,7 +97,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     open fun handleFailure(failure: Failure) {
         // Server errors get a dialog. Every other failure is reported through the error handler.
         if (failure is General.ServerError) {
-            navigator.openServerErrorDialog(this)
+            navigator.showGenericErrorDialog(this)
         } else {
             errorHandler.handle(requireContext(), failure)
         }
@@ -136,7 +135,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     override fun onResume() {
         // Saved before the navigation reset and before the superclass resume runs.
         gridLastZappedAreaIdHelper.saveLastZappedArea(contentArea)
-        navigator.resetNavigation()
+        navigator.closeSideMenu()
         super.onResume()
     }
 
@@ -149,14 +148,14 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     override fun onFragmentResult(action: String, data: Bundle) {
         when (action) {
             "OPEN_EXIT_DIALOG" -> {
-                // The exit dialog opens only if a last zapped area is known and shouldExitApp
-                // accepts it. Navigation is reset in every case.
+                // The exit dialog opens only if a last zapped area is known and is supported
+                // (a landing area) accepts it. Navigation is reset in every case.
                 gridLastZappedAreaIdHelper.lastZappedArea()?.let {
-                    if (shouldExitApp(it)) {
-                        navigator.openExitDialog()
+                    if (it.isSupported()) {
+                        navigator.showExitDialog()
                     }
                 }
-                navigator.resetNavigation()
+                navigator.closeSideMenu()
             }
 
             "result_cancel" -> {
@@ -164,12 +163,12 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
             }
 
             "SIDE_MENU_DIALOG_CLOSED" -> {
-                navigator.resetNavigation()
+                navigator.closeSideMenu()
             }
 
             "OPEN_MENU_DIALOG" -> {
-                navigator.resetNavigation()
-                navigator.showFullScreenMenu()
+                navigator.closeSideMenu()
+                navigator.showSideMenu(this)
             }
         }
     }

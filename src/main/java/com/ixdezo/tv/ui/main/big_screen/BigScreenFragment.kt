@@ -13,12 +13,12 @@ import com.ixdezo.android.domain.model.banner.BannerButton
 import com.ixdezo.android.domain.model.banner.TVBanner.TVBannerItem
 import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener
 import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
+import com.ixdezo.tv.util.extension.hideKeyboardFromActivity
 import com.ixdezo.tv.util.extension.show
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.BigScreenBinding
 import java.util.Locale
 import javax.inject.Inject
-import util.KeyboardHelper
 
 @AndroidEntryPoint
 class BigScreenFragment : HiltBigScreenFragment() {
@@ -74,7 +74,7 @@ class BigScreenFragment : HiltBigScreenFragment() {
 
     private fun focusAndHideKeyboard() {
         getBinding.bannerMainAction.requestFocus()
-        KeyboardHelper.hideKeyboard(requireActivity())
+        requireActivity().hideKeyboardFromActivity()
     }
 
     private fun setupClickListeners() {
@@ -106,7 +106,7 @@ class BigScreenFragment : HiltBigScreenFragment() {
     }
 
     private fun onMainActionClicked(view: View) {
-        analyticsNavigationEventListener.onScreenNavigationEvent(
+        analyticsNavigationEventListener.onNavigationEvent(
             ScreenNavigationEventModel(
                 "SPLASH".lowercase(Locale.ROOT),
                 "SPLASH".lowercase(Locale.ROOT),

@@ -22,7 +22,7 @@ import com.brimetec.data.content_group.ContentGroupInfoUseCase
 import com.brimetec.data.local.ProfileManager
 import app.core.BasePresenter
 import deeplink.DeepLinkActionWithParams
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.StateLiveData
-import logging.logError
+import app.logging.Logger
+import kotlinx.coroutines.flow.filterNotNull
 import banner.mapping.BannerButtonAction
 import banner.mapping.BannerButtonMapper
 
@@ -64,13 +64,13 @@ class BigScreenViewModel(
      * forwards the contract to it.
      */
     private val deeplinkDelegate = DefaultDeeplinkViewModelDelegate(deepLinkUseCase)
-    override val deeplinkScope: CoroutineScope
+    val deeplinkScope: CoroutineScope
         get() = deeplinkDelegate.scope
 
-    override val deeplinkEvents: StateFlow<Throwable?>
+    val deeplinkEvents: StateFlow<Throwable?>
         get() = deeplinkDelegate.errorFlow
 
-    private val bannerLiveData = StateLiveData<TVBanner>()
+    private val bannerLiveData = MutableLiveData<TVBanner>()
     private val buttonActionLiveData = MutableLiveData<BigScreenBannerButtonAction>()
 
     init {
@@ -91,13 +91,13 @@ class BigScreenViewModel(
 
     fun logBannerView(entityId: String?) {
         entityId?.let {
-            analyticsManager.trackBannerView(entityId)
+            analyticsManager.trackSplashShown(entityId)
         }
     }
 
     fun getButtonActions(): LiveData<BigScreenBannerButtonAction> = buttonActionLiveData
 
-    override fun isDeeplinkPending(): Boolean {
+    fun isDeeplinkPending(): Boolean {
         return deeplinkDelegate.hasPendingDeepLink()
     }
 
@@ -107,8 +107,8 @@ class BigScreenViewModel(
      */
     fun processClick(button: BannerButton?) {
         viewModelScope.launch(Dispatchers.Default) {
-            val item = button?.let { bannerButtonUiMapper.mapButton(it) }
-            if (item?.buttonAction == BannerButtonAction.StartPageAction.instance) {
+            val item = button?.let { bannerButtonUiMapper.mapSingle(it) }
+            if (item?.type == BannerButtonAction.StartPageAction) {
                 buttonActionLiveData.value = BigScreenBannerButtonAction.StartPageSelectionAction
             } else {
                 when (button?.bannerAssetType) {
@@ -132,12 +132,11 @@ class BigScreenViewModel(
                             // The content group name is loaded before the action is emitted, so
                             // the action needs both id and name; a load failure emits EmptyAction
                             // so the observer still gets a result.
-                            applySingleSchedulers(
-                                contentGroupInfoUseCase.getContentGroupAssetsByContentGroupId(it, "UNDEFINED")
-                            )
+                            contentGroupInfoUseCase.getContentGroupAssetsByContentGroupId(it, "UNDEFINED")
+                                .applySingle()
                                 .subscribe({ contentGroupInfo ->
                                     buttonActionLiveData.value = BigScreenBannerButtonAction.ContentGroupAction(
-                                        contentGroupId = it,
+                                        bannerEntityId = it,
                                         contentGroupName = contentGroupInfo.contentGroupName
                                     )
                                 }, {
@@ -179,12 +178,13 @@ class BigScreenViewModel(
      * only logged.
      */
     fun subscribeToBanners() {
-        applySingleSchedulers(getBannerUseCase.getBanner())
+        getBannerUseCase.getBanner()
+            .applySingle()
             .subscribe({ banner ->
                 bannerLiveData.value = banner
             }, { e ->
                 bannerLiveData.value = TVBanner.EmptyTVBanner
-                logError(e)
+                Logger.error("subscribeToBanners(), $e")
             }).addTo(disposables)
     }
 
@@ -197,7 +197,7 @@ class BigScreenViewModel(
         // Analytics is logged for every click; the server is only notified for a logged-in active
         // profile.
         if (profileManager.active.isLoggedIn) {
-            applyCompletableSchedulers(authorizedUserBannerActionUseCase.bannerActionClick(bannerId))
+            authorizedUserBannerActionUseCase.bannerActionClick(bannerId).applyCompletable()
                 .subscribe()
         }
     }
@@ -207,7 +207,7 @@ class BigScreenViewModel(
         bannerId?.let {
             logBannerClose(bannerId)
             if (profileManager.active.isLoggedIn) {
-                applyCompletableSchedulers(authorizedUserBannerActionUseCase.bannerCloseClick(bannerId))
+                authorizedUserBannerActionUseCase.bannerCloseClick(bannerId).applyCompletable()
                     .subscribe()
             }
         }
@@ -234,7 +234,7 @@ class BigScreenViewModel(
     }
 
     override fun observeDeepLinks(): Flow<DeepLinkActionWithParams> {
-        return deeplinkDelegate.observeDeepLinks()
+        return deeplinkDelegate.observeDeepLinks().filterNotNull()
     }
 
     fun checkForDeeplink(source: String) {
