@@ -50,8 +50,8 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                     // The checkbox state lives only in this composition. It resets to false
                     // whenever the view is recreated.
                     val isCheckBoxChecked = remember { mutableStateOf(false) }
-                    // initialFocusRequester is the third requester, the same one
-                    // requestInitialFocus uses. Close, back and onBackPressed all go through
+                    // The action button's requester is the third one, the same one
+                    // requestInitialFocus uses. The back button and onBackPressed both go through
                     // closeWithResult so a result is always delivered.
                     QRCodeScreen(
                         modifier = Modifier
@@ -60,30 +60,28 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                             .background(
                                 color = colorResource(id = R.color.main_center_content_background)
                             ),
-                        qrBitmap = qrBitmap,
-                        isCheckBoxChecked = isCheckBoxChecked.value,
-                        onCheckedBoxCheckedChange = { isCheckBoxChecked.value = it },
-                        onRequestFocus = { requestInitialFocus() },
-                        firstFocusRequester = viewModel.firstFocusRequester,
-                        secondFocusRequester = viewModel.secondFocusRequester,
-                        onHomeClick = { homeRouter.openHomeScreen() },
-                        onCloseClicked = { closeWithResult() },
-                        hasCloseButtonOnTopBar = true,
-                        titleTopBar = getTitle(),
-                        actionMessage = stringResource(R.string.dialog_qr_action_override),
-                        qrCodeUrl = "https://account.example/replenish",
-                        isFirstBlockBold = false,
-                        isSecondBlockBold = false,
-                        frequentPaymentDescription = stringResource(R.string.replenish_account_qr_code_action_description),
-                        shouldShowFrequentPayments = true,
-                        showManualReplenishmentHint = false,
-                        hasExtraActionBlockForThirdBlock = true,
-                        isEnabledElementRadioButton = true,
-                        initialFocusRequester = viewModel.thirdFocusRequester,
-                        onBackPressed = { closeWithResult() },
-                        phoneNumber = arguments?.getParcelable<AccountReplenishmentDialogData>(
+                        qrCodeImage = qrBitmap,
+                        showBackButton = true,
+                        onVisibilityChanged = { isCheckBoxChecked.value = it },
+                        onFragmentLoaded = { requestInitialFocus() },
+                        backButtonRequestFocus = viewModel.firstFocusRequester,
+                        leftFocusRequester = viewModel.secondFocusRequester,
+                        onAnimateMenu = { homeRouter.navigateBack() },
+                        onBackButtonClick = { closeWithResult() },
+                        isActionButtonVisible = false,
+                        headerText = getTitle(),
+                        subtitleText = stringResource(R.string.dialog_qr_action_override),
+                        infoText = stringResource(R.string.replenish_account_qr_code_action_description),
+                        additionalInfoText = arguments?.getParcelable<AccountReplenishmentDialogData>(
                             "arg_replenishment_dialog"
-                        )?.phoneNumber
+                        )?.phoneNumber,
+                        isLandscape = true,
+                        hasTopPadding = true,
+                        isHeaderVisible = true,
+                        hasLeftFocus = false,
+                        hasDownFocus = false,
+                        showCallCenterInfo = false,
+                        actionButtonFocusRequester = viewModel.thirdFocusRequester,
                     )
                 }
             }
@@ -103,12 +101,12 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The loader is cleared first. QR generation then starts, and its bitmap arrives through
         // qrBitmapFlow.
-        viewModel.loaderManager.dispatch(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
         viewModel.generateQrCode()
     }
 
     /**
-     * This must stay the same requester as initialFocusRequester passed to QRCodeScreen.
+     * This must stay the same requester as actionButtonFocusRequester passed to QRCodeScreen.
      */
     override fun requestInitialFocus() {
         viewModel.thirdFocusRequester.requestFocus()

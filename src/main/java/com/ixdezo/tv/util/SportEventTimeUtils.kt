@@ -1,6 +1,5 @@
 package com.ixdezo.tv.util
 
-import app.range.Interval
 import java.util.concurrent.TimeUnit
 import oneplusone.ui.tv.sportarea.recycler.preview.event.EventType
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
@@ -17,21 +16,21 @@ fun SportEventBasePreview.EventLiveOrRecordPreview.calculateLiveProgress(): Int?
         return null
     }
     val start = LocalDateTime(timestamp)
-    val end = start.x(duration ?: 0)
+    val end = start.plusSeconds(duration ?: 0)
     val now = LocalDateTime.now()
-    val eventInNow = Interval.of(start, end).contains(now)
+    val eventInNow = !now.isBefore(start) && !now.isAfter(end)
     if (eventInNow.not()) {
         return null
     }
-    val eventPassed = Seconds.secondsBetween(start, now).j()
-    val eventDuration = Seconds.secondsBetween(start, end).j()
+    val eventPassed = Seconds.secondsBetween(start, now).seconds
+    val eventDuration = Seconds.secondsBetween(start, end).seconds
     return eventPassed * 100 / eventDuration
 }
 
 fun DateTime.endOfDay(): DateTime = this
-    .Y()
-    .H(23)
-    .I(59)
+    .withTimeAtStartOfDay()
+    .withHourOfDay(23)
+    .withMinuteOfHour(59)
     .plusSeconds(59)
 
 fun millisToSeconds(millis: Long): Long {
