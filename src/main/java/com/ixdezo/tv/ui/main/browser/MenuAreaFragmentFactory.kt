@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.live.peltavio.PeltaVioFragment
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioNavigationData
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
-import com.ixdezo.tv.ui.profile.CreateProfileFragment
+import createprofile.CreateProfileFragment
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.settings.SettingsFragment
@@ -20,7 +20,7 @@ import com.ixdezo.tv.util.extension.toSection
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.model.content.AreaId
 import catalog.CatalogRowsFragment
-import delegate.AppFragmentsCreationDelegate
+import fragments.AppFragmentsCreationDelegate
 
 class MenuAreaFragmentFactory(
     private val factory: AppFragmentsCreationDelegate,
