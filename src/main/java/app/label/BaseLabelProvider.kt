@@ -27,10 +27,10 @@ abstract class BaseLabelProvider(
      * The match is exact and case-sensitive on the enum name. An unknown or empty name falls back
      * to FREE.
      */
-    private fun findProductType(productTypeName: String): ProductType =
+    private fun findProductType(productTypeName: String?): ProductType =
         ProductType.entries.find { productType -> productType.name == productTypeName } ?: ProductType.FREE
 
-    private fun buildPaymentLabel(isPurchased: Boolean?, productTypeName: String): PaymentLabelUiResponseData {
+    private fun buildPaymentLabel(isPurchased: Boolean?, productTypeName: String?): PaymentLabelUiResponseData {
         // With no user, logged-in, admin and blocked all end up false.
         val user = profileRepository.getUser()
 
@@ -57,7 +57,7 @@ abstract class BaseLabelProvider(
     /**
      * Takes the same inputs as the payment label, except the admin flag.
      */
-    private fun buildSecurityModeLabel(isPurchased: Boolean?, productTypeName: String): SecurityModeLabelResponse {
+    private fun buildSecurityModeLabel(isPurchased: Boolean?, productTypeName: String?): SecurityModeLabelResponse {
         val user = profileRepository.getUser()
 
         val isBlocked = user?.status == RegistrationStatus.Blocked.jsonName
@@ -76,15 +76,15 @@ abstract class BaseLabelProvider(
         return securityModeLabelUIMapper.map(securityModeLabelRequest)
     }
 
-    protected fun createPaymentLabel(isPurchased: Boolean?, productTypeName: String): Pair<String, String> {
+    protected fun createPaymentLabel(isPurchased: Boolean?, productTypeName: String?): Pair<String, String> {
         val label = buildPaymentLabel(isPurchased, productTypeName)
         // The pair holds the text first and the colour second.
-        return PairFactory.of(label.text, label.color)
+        return PairFactory.create(label.paymentLabel, label.color)
     }
 
-    protected fun createSecurityModeLabel(isPurchased: Boolean?, productTypeName: String): Pair<String, String> {
+    protected fun createSecurityModeLabel(isPurchased: Boolean?, productTypeName: String?): Pair<String, String> {
         val label = buildSecurityModeLabel(isPurchased, productTypeName)
-        return PairFactory.of(label.text, label.color)
+        return PairFactory.create(label.paymentLabel, label.color)
     }
 
     /**

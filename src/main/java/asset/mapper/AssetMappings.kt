@@ -28,7 +28,7 @@ private val platforms = listOf(
  * Crews with an image always rank above those without. Within each group, a higher numberOfMovies
  * ranks first.
  */
-private fun List<CrewResponse>.sortCrews(): List<CrewResponse> {
+internal fun List<CrewResponse>.sortCrews(): List<CrewResponse> {
     // Sorted ascending, then reversed: crews with an image and more movies come first
     return this.sortedWith { first, second ->
         val result = when {
@@ -47,7 +47,7 @@ private fun List<CrewResponse>.sortCrews(): List<CrewResponse> {
 }
 
 @Suppress("SwallowedException")
-private fun Product?.toAccessInfoProduct(): AssetAccessInfoProduct = if (this == null) {
+internal fun Product?.toAccessInfoProduct(): AssetAccessInfoProduct = if (this == null) {
     AssetAccessInfoProduct()
 } else {
     AssetAccessInfoProduct(

@@ -22,6 +22,7 @@ import com.commonWildfire.dto.assets.mapper.mapChannelType
 import com.commonWildfire.dto.assets.mapper.toDomain
 import com.commonWildfire.dto.billing.PaymentLabel
 import com.commonWildfire.dto.content.RedirectItemResponse
+import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.android.domain.model.asset.AssetAccessInfo
 import com.ixdezo.android.domain.model.asset.info.AssetAdditionalInfo
 import com.ixdezo.android.domain.model.content.ContentGroup
@@ -185,18 +186,18 @@ class ContentPreviewMapper(
             id = episode.id,
             providerName = episode.providerName ?: "",
             name = episode.name,
-            description = episode.plot,
-            shortDescription = episode.shortPlot ?: "",
-            externalId = episode.providerExternalId ?: "",
-            releaseYear = episode.releaseYear,
+            plot = episode.plot,
+            shortPlot = episode.shortPlot ?: "",
+            providerExternalId = episode.providerExternalId ?: "",
+            releaseDate = episode.releaseYear,
             images = imagePoolMapper.mapToImageEntity(episode),
             parentalRating = episode.parentalRating,
-            rating = episode.ratings,
+            ratings = episode.ratings,
             assetType = episode.type,
-            maxViewingTime = episode.purchased,
+            isPurchased = episode.purchased,
             duration = episode.lastViewed.episodeDuration ?: 0,
-            remainingViewingTime = 0,
-            genre = episode.genres,
+            avgDurationInMin = 0,
+            genres = episode.genres,
             isDrmRequired = episode.isDrmRequired,
             lastViewed = LastViewed(
                 id = viewedId,
@@ -204,44 +205,44 @@ class ContentPreviewMapper(
                 assetType = episode.type,
                 assetName = viewedName,
             ),
-            isTopAsset = episode.isPopular,
-            vodChannelLogoUrl = episode.channelLogoUrl,
-            supportedDevices = episode.allowedDevices?.map(::mapDeviceName),
-            paymentLabel = paymentLabelResponseMapper.mapSingle(from = episode.paymentLabel),
+            isPopular = episode.isPopular,
+            channelLogo = episode.channelLogoUrl,
+            availableDevices = episode.allowedDevices?.map(::mapDeviceName),
+            paymentLabel = paymentLabelResponseMapper.mapSingle(episode.paymentLabel),
             minimalPriceProduct = episode.minimalPriceProduct?.let {
-                minimalPriceResponseMapper.mapSingle(from = it)
+                minimalPriceResponseMapper.mapSingle(it)
             },
-            tvShowId = episode.tvShowId,
-            availableAudioTracksRemote = episode.localizedAudioTracks
+            parentAssetId = episode.tvShowId,
+            tracks = episode.localizedAudioTracks
                 ?: additionalInfo.audioLocalizations?.map { it.language },
-            availableSubtitlesRemote = episode.localizedSubtitles?.map { localizedSubtitle ->
+            subtitle = episode.localizedSubtitles?.map { localizedSubtitle ->
                 localizedSubtitle.localizedLanguage
             },
-            availableAudioTracksMediaSource = episode.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
-            isProtected = episode.isProtected,
+            audioLocalization = episode.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
+            pinProtected = episode.isProtected,
             purchaseState = getPurchaseState(episode.purchased),
-            isAudioTrackSelectionEnabled = false,
-            audioTrackLanguageCode = episode.audioTrackLanguageCode,
+            hasFreeEpisode = false,
+            lastAudioTrackId = episode.audioTrackLanguageCode,
             lastLocation = episode.lastViewed.lastLocation ?: 0,
             closingCreditsStart = episode.closingCreditsStart,
             isInWatchList = episode.isInWatchlist,
             isLiked = episode.isLiked,
-            likesCount = episode.likesCount,
+            likeCount = episode.likesCount,
             isDisliked = episode.isDisliked,
             dislikeCount = episode.dislikeCount,
-            fastForwardAllowance = episode.fastForwardingCatchUpEnabled ?: true,
-            notRecommendedAdult = episode.notRecommended() ?: false,
-            countriesOfOrigin = episode.countryOrigin?.toList().orEmpty(),
+            isFastForwardEnabled = episode.fastForwardingCatchUpEnabled ?: true,
+            notRecommended = episode.notRecommended() ?: false,
+            countOfOrigin = episode.countryOrigin?.toList().orEmpty(),
             isDownloadable = episode.isDownloadable,
-            introStart = episode.introEnd ?: 0,
-            trailers = episode.streams.filter { it.type == StreamType.Trailer },
-            assetPaymentPackages = episode.assetPaymentPackages.orEmpty()
+            introEnd = episode.introEnd ?: 0,
+            trailersList = episode.streams.filter { it.type == StreamType.Trailer },
+            paymentPackages = episode.assetPaymentPackages.orEmpty()
                 .map { paymentPackage -> paymentPackage.toDomain() },
-            episodes = emptyList(),
-            crews = sortCrews(input = episode.crew),
-            tvShowEpisodeNumber = episode.lastViewed.seasonNumber ?: 0,
+            seasons = emptyList(),
+            crew = episode.crew.sortCrews(),
+            seasonNumber = episode.lastViewed.seasonNumber ?: 0,
             episodeNumber = episode.lastViewed.episodeNumber ?: 0,
-            tvShowName = episode.tvShowName
+            episodeName = episode.tvShowName
         )
     }
 
@@ -261,18 +262,18 @@ class ContentPreviewMapper(
             id = movie.id,
             providerName = movie.providerName ?: "",
             name = movie.name,
-            description = movie.plot,
-            shortDescription = movie.shortPlot ?: "",
-            externalId = movie.providerExternalId ?: "",
-            releaseYear = movie.releaseYear,
+            plot = movie.plot,
+            shortPlot = movie.shortPlot ?: "",
+            providerExternalId = movie.providerExternalId ?: "",
+            releaseDate = movie.releaseYear,
             images = imagePoolMapper.mapToImageEntity(movie),
             parentalRating = movie.parentalRating,
-            rating = movie.ratings,
+            ratings = movie.ratings,
             assetType = movie.type,
-            maxViewingTime = movie.purchased,
+            isPurchased = movie.purchased,
             duration = movie.duration,
-            remainingViewingTime = 0,
-            genre = movie.genres,
+            avgDurationInMin = 0,
+            genres = movie.genres,
             isDrmRequired = movie.isDrmRequired,
             lastViewed = LastViewed(
                 id = viewedId,
@@ -280,41 +281,41 @@ class ContentPreviewMapper(
                 assetType = movie.type,
                 assetName = viewedName,
             ),
-            isTopAsset = movie.isPopular,
-            vodChannelLogoUrl = movie.channelLogoUrl,
-            supportedDevices = movie.allowedDevices?.map(::mapDeviceName),
-            paymentLabel = paymentLabelResponseMapper.mapSingle(from = movie.paymentLabel),
+            isPopular = movie.isPopular,
+            channelLogo = movie.channelLogoUrl,
+            availableDevices = movie.allowedDevices?.map(::mapDeviceName),
+            paymentLabel = paymentLabelResponseMapper.mapSingle(movie.paymentLabel),
             minimalPriceProduct = movie.minimalPriceProduct?.let {
-                minimalPriceResponseMapper.mapSingle(from = it)
+                minimalPriceResponseMapper.mapSingle(it)
             },
-            availableAudioTracksRemote = movie.localizedAudioTracks
+            tracks = movie.localizedAudioTracks
                 ?: additionalInfo.audioLocalizations?.map { it.language },
-            availableSubtitlesRemote = movie.localizedSubtitles?.map { localizedSubtitle ->
+            subtitle = movie.localizedSubtitles?.map { localizedSubtitle ->
                 localizedSubtitle.localizedLanguage
             },
-            availableAudioTracksMediaSource = movie.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
-            isProtected = movie.isProtected,
+            audioLocalization = movie.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
+            pinProtected = movie.isProtected,
             purchaseState = getPurchaseState(movie.purchased),
-            isAudioTrackSelectionEnabled = false,
-            audioTrackLanguageCode = movie.audioTrackLanguageCode,
+            hasFreeEpisode = false,
+            lastAudioTrackId = movie.audioTrackLanguageCode,
             lastLocation = movie.lastLocation,
             closingCreditsStart = movie.closingCreditsStart,
             isInWatchList = movie.isInWatchlist,
             isLiked = movie.isLiked,
-            likesCount = movie.likesCount,
+            likeCount = movie.likesCount,
             isDisliked = movie.isDisliked,
             dislikeCount = movie.dislikeCount,
-            fastForwardAllowance = movie.fastForwardingCatchUpEnabled ?: true,
-            notRecommendedAdult = movie.notRecommended() ?: false,
-            countriesOfOrigin = movie.countryOrigin?.toList().orEmpty(),
+            isFastForwardEnabled = movie.fastForwardingCatchUpEnabled ?: true,
+            notRecommended = movie.notRecommended() ?: false,
+            countOfOrigin = movie.countryOrigin?.toList().orEmpty(),
             isDownloadable = movie.isDownloadable,
-            introStart = movie.introEnd ?: 0,
-            trailers = movie.streams.filter { it.type == StreamType.Trailer },
-            assetPaymentPackages = movie.assetPaymentPackages.orEmpty()
+            introEnd = movie.introEnd ?: 0,
+            trailersList = movie.streams.filter { it.type == StreamType.Trailer },
+            paymentPackages = movie.assetPaymentPackages.orEmpty()
                 .map { paymentPackage -> paymentPackage.toDomain() },
-            episodes = emptyList(),
-            crews = sortCrews(input = movie.crew),
-            tvShowEpisodeNumber = -1,
+            seasons = emptyList(),
+            crew = movie.crew.sortCrews(),
+            seasonNumber = -1,
             episodeNumber = -1
         )
     }
@@ -370,26 +371,26 @@ class ContentPreviewMapper(
             providerName = vod.providerName.orEmpty(),
             assetType = vod.type,
             images = imageEntityResponses,
-            assetName = vod.name,
-            description = contentMapper.createDescription(vod),
-            shortDescription = vod.shortPlot.orEmpty(),
+            title = vod.name,
+            content = contentMapper.createDescription(vod),
+            plot = vod.shortPlot.orEmpty(),
             lastLocation = if (vod is Movie) vod.lastLocation else 0,
             duration = if (vod is Movie) vod.duration else 0,
-            label = availableLabel,
-            labelColor = availableLabelColor,
+            availability = availableLabel,
+            availabilityColor = availableLabelColor,
             episodeNumber = (vod as? TvEpisode)?.episodeNumber,
-            vodChannelLogoUrl = vod.channelLogoUrl,
-            rentExpiration = contentMapper.createRentExpiration(vod),
-            viewingPeriod = contentMapper.createViewingPeriod(vod),
-            isPayable = vod.purchased ?: false,
-            ageLimit = contentMapper.mapAgeLimit(vod.parentalRating.value),
-            isProtected = vod.isProtected,
-            parentGroupId = groupId,
-            previewType = type,
-            forceLastViewed = forceLastViewed,
-            isPinValidated = vod.isPinValidated,
+            channelLogo = vod.channelLogoUrl,
+            playInfo = contentMapper.createRentExpiration(vod),
+            ratingInfo = contentMapper.createViewingPeriod(vod),
+            purchased = vod.purchased ?: false,
+            ageRating = contentMapper.mapAgeLimit(vod.parentalRating.value),
+            pinProtected = vod.isProtected,
+            contentGroupId = groupId,
+            contentGroupType = type,
+            isOnboarding = forceLastViewed,
+            pinValidated = vod.isPinValidated,
             viewingPermitted = vod.paymentLabel.viewingPermitted,
-            timeLeftBeforeEnd = contentMapper.createTimeLeftBeforeEnd(vod)
+            contentForAutoPlayNextMovie = contentMapper.createTimeLeftBeforeEnd(vod)
         )
     }
 
@@ -422,33 +423,33 @@ class ContentPreviewMapper(
                 providerName = vod.providerName.orEmpty(),
                 assetType = vod.type,
                 images = imagePoolMapper.mapToImageEntity(vod),
-                assetName = vod.name,
-                description = contentMapper.createDescription(vod),
-                shortDescription = vod.shortPlot.orEmpty(),
+                title = vod.name,
+                content = contentMapper.createDescription(vod),
+                plot = vod.shortPlot.orEmpty(),
                 lastLocation = (vod as? Movie)?.lastLocation ?: 0,
                 duration = (vod as? Movie)?.duration ?: 0,
-                label = label,
-                labelColor = labelColor,
+                availability = label,
+                availabilityColor = labelColor,
                 episodeNumber = (vod as? TvEpisode)?.episodeNumber,
-                vodChannelLogoUrl = vod.channelLogoUrl,
-                rentExpiration = contentMapper.createRentExpiration(vod),
-                viewingPeriod = contentMapper.createViewingPeriod(vod),
-                isPayable = vod.purchased ?: false,
-                ageLimit = contentMapper.mapAgeLimit(vod.parentalRating.value),
-                isProtected = vod.isProtected,
-                parentGroupId = vod.contentGroupId ?: defaultGroupId,
-                previewType = contentGroupType,
-                forceLastViewed = forceLastViewed,
-                isPinValidated = vod.isPinValidated,
+                channelLogo = vod.channelLogoUrl,
+                playInfo = contentMapper.createRentExpiration(vod),
+                ratingInfo = contentMapper.createViewingPeriod(vod),
+                purchased = vod.purchased ?: false,
+                ageRating = contentMapper.mapAgeLimit(vod.parentalRating.value),
+                pinProtected = vod.isProtected,
+                contentGroupId = vod.contentGroupId ?: defaultGroupId,
+                contentGroupType = contentGroupType,
+                isOnboarding = forceLastViewed,
+                pinValidated = vod.isPinValidated,
                 viewingPermitted = vod.paymentLabel.viewingPermitted,
-                timeLeftBeforeEnd = contentMapper.createTimeLeftBeforeEnd(vod)
+                contentForAutoPlayNextMovie = contentMapper.createTimeLeftBeforeEnd(vod)
             )
         }
     }
 
     /**
      * Only episodes and movies get real details. Any other Vod, including a TvShow passed here,
-     * yields VodDetails.getDefault().
+     * yields VodDetails.DEFAULT.
      */
     fun createVodDetails(
         response: Vod,
@@ -472,7 +473,7 @@ class ContentPreviewMapper(
                 viewedAssetId = viewedAssetId,
                 additionalInfo = additionalInfo
             )
-            else -> VodDetails.getDefault()
+            else -> VodDetails.DEFAULT
         }
     }
 
@@ -491,64 +492,64 @@ class ContentPreviewMapper(
             id = sportEvent.id,
             providerName = sportEvent.providerName ?: "",
             name = sportEvent.name,
-            description = sportEvent.description.orEmpty(),
-            shortDescription = sportEvent.shortDescription.orEmpty(),
-            externalId = sportEvent.providerExternalId ?: "",
-            releaseYear = sportEvent.releaseYear,
+            plot = sportEvent.description.orEmpty(),
+            shortPlot = sportEvent.shortDescription.orEmpty(),
+            providerExternalId = sportEvent.providerExternalId ?: "",
+            releaseDate = sportEvent.releaseYear,
             images = imagePoolMapper.mapToImageEntity(sportEvent),
             parentalRating = sportEvent.parentalRating,
-            rating = sportEvent.ratings,
+            ratings = sportEvent.ratings,
             assetType = sportEvent.type,
-            maxViewingTime = sportEvent.purchased,
+            isPurchased = sportEvent.purchased,
             duration = sportEvent.duration,
-            remainingViewingTime = 0,
-            genre = sportEvent.genres,
+            avgDurationInMin = 0,
+            genres = sportEvent.genres,
             lastViewed = LastViewed(
                 id = sportEvent.id,
                 assetId = sportEvent.providerExternalId.orEmpty(),
                 assetType = sportEvent.type,
                 assetName = sportEvent.name,
             ),
-            isTopAsset = sportEvent.isPopular,
-            vodChannelLogoUrl = sportEvent.channelLogoUrl,
-            supportedDevices = sportEvent.allowedDevices?.map(::mapDeviceName),
+            isPopular = sportEvent.isPopular,
+            channelLogo = sportEvent.channelLogoUrl,
+            availableDevices = sportEvent.allowedDevices?.map(::mapDeviceName),
             paymentLabel = paymentLabelResponseMapper.mapSingle(sportEvent.paymentLabel ?: PaymentLabel()),
             minimalPriceProduct = sportEvent.minimalPriceProduct?.let {
-                minimalPriceResponseMapper.mapSingle(from = it)
+                minimalPriceResponseMapper.mapSingle(it)
             },
-            availableAudioTracksRemote = sportEvent.localizedAudioTracks,
-            availableSubtitlesRemote = sportEvent.localizedSubtitles?.map { localizedSubtitle ->
+            tracks = sportEvent.localizedAudioTracks,
+            subtitle = sportEvent.localizedSubtitles?.map { localizedSubtitle ->
                 localizedSubtitle.localizedLanguage
             },
-            availableAudioTracksMediaSource = sportEvent.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
-            isProtected = sportEvent.isProtected,
+            audioLocalization = sportEvent.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
+            pinProtected = sportEvent.isProtected,
             purchaseState = getPurchaseState(sportEvent.purchased),
-            isAudioTrackSelectionEnabled = false,
-            audioTrackLanguageCode = sportEvent.audioTrackLanguageCode,
+            hasFreeEpisode = false,
+            lastAudioTrackId = sportEvent.audioTrackLanguageCode,
             lastLocation = sportEvent.lastLocation,
             closingCreditsStart = sportEvent.closingCreditsStart,
             isInWatchList = sportEvent.isInWatchlist,
             isLiked = sportEvent.isLiked,
-            likesCount = sportEvent.likesCount,
+            likeCount = sportEvent.likesCount,
             isDisliked = sportEvent.isDisliked,
             dislikeCount = sportEvent.dislikeCount,
-            fastForwardAllowance = sportEvent.fastForwardingCatchUpEnabled ?: true,
-            notRecommendedAdult = sportEvent.notRecommended() ?: false,
-            countriesOfOrigin = sportEvent.countryOrigin?.toList().orEmpty(),
+            isFastForwardEnabled = sportEvent.fastForwardingCatchUpEnabled ?: true,
+            notRecommended = sportEvent.notRecommended() ?: false,
+            countOfOrigin = sportEvent.countryOrigin?.toList().orEmpty(),
             isDownloadable = sportEvent.isDownloadable,
-            introStart = sportEvent.introEnd ?: 0,
-            assetPaymentPackages = sportEvent.assetPaymentPackages.orEmpty()
+            introEnd = sportEvent.introEnd ?: 0,
+            paymentPackages = sportEvent.assetPaymentPackages.orEmpty()
                 .map { paymentPackage -> paymentPackage.toDomain() },
-            accessInfo = createAssetAccessInfo(sportEvent),
-            startTime = sportEvent.eventAiringTime.toLong(),
-            endTime = sportEvent.eventAiringEndTime ?: 0L,
-            state = sportEvent.broadcastState.toEventState(),
+            assetAccessInfo = createAssetAccessInfo(sportEvent),
+            eventAiringTime = sportEvent.eventAiringTime.toLong(),
+            eventAiringEndTime = sportEvent.eventAiringEndTime ?: 0L,
+            eventState = sportEvent.broadcastState.toEventState(),
             eventLocation = sportEvent.eventLocation.orEmpty(),
-            countries = sportEvent.countries?.toList().orEmpty(),
-            assetPlayOptions = sportEvent.playOptions.toPlayOptions(),
-            imageUrl = sportEvent.imageUrl.orEmpty(),
-            channelInfo = sportEvent.eventEpgProgramInfo?.let { eventEpgProgramInfo ->
-                eventChannelInfoResponseMapper.mapSingle(from = eventEpgProgramInfo)
+            countryHost = sportEvent.countries?.toList().orEmpty(),
+            playOptions = sportEvent.playOptions.toPlayOptions(),
+            backgroundImage = sportEvent.imageUrl.orEmpty(),
+            eventEpgProgramInfo = sportEvent.eventEpgProgramInfo?.let { eventEpgProgramInfo ->
+                eventChannelInfoResponseMapper.mapSingle(eventEpgProgramInfo)
             }
         )
     }
@@ -569,62 +570,62 @@ class ContentPreviewMapper(
             id = tvShow.id,
             providerName = tvShow.providerName ?: "",
             name = tvShow.name,
-            description = tvShow.plot,
-            shortDescription = tvShow.shortPlot ?: "",
-            externalId = tvShow.providerExternalId ?: "",
-            releaseYear = tvShow.releaseYear,
+            plot = tvShow.plot,
+            shortPlot = tvShow.shortPlot ?: "",
+            providerExternalId = tvShow.providerExternalId ?: "",
+            releaseDate = tvShow.releaseYear,
             images = imagePoolMapper.mapToImageEntity(tvShow),
             parentalRating = tvShow.parentalRating,
-            rating = tvShow.ratings,
+            ratings = tvShow.ratings,
             assetType = tvShow.type,
-            maxViewingTime = episode.purchased,
+            isPurchased = episode.purchased,
             duration = episode.duration,
-            remainingViewingTime = tvShow.avgDuration,
-            genre = tvShow.genres,
+            avgDurationInMin = tvShow.avgDuration,
+            genres = tvShow.genres,
             isDrmRequired = tvShow.isDrmRequired,
             lastViewed = LastViewed(
                 id = episode.id,
                 assetId = episode.providerExternalId.orEmpty(),
                 assetType = AssetType.TvEpisode,
                 assetName = episode.name,
-                episodeDuration = tvShow.lastViewed.episodeDuration ?: 0,
+                duration = tvShow.lastViewed.episodeDuration ?: 0,
                 episodeNumber = tvShow.lastViewed.episodeNumber ?: 0,
-                lastLocation = tvShow.lastViewed.lastLocation ?: 0,
-                seasonNumber = tvShow.lastViewed.seasonNumber ?: 0,
+                position = tvShow.lastViewed.lastLocation ?: 0,
+                season = tvShow.lastViewed.seasonNumber ?: 0,
             ),
-            paymentLabel = paymentLabelResponseMapper.mapSingle(from = tvShow.paymentLabel),
+            paymentLabel = paymentLabelResponseMapper.mapSingle(tvShow.paymentLabel),
             minimalPriceProduct = tvShow.minimalPriceProduct?.let {
-                minimalPriceResponseMapper.mapSingle(from = it)
+                minimalPriceResponseMapper.mapSingle(it)
             },
-            tvShowId = tvShow.id,
-            availableAudioTracksRemote = tvShow.localizedAudioTracks
+            parentAssetId = tvShow.id,
+            tracks = tvShow.localizedAudioTracks
                 ?: additionalInfo.audioLocalizations?.map { it.language },
-            availableSubtitlesRemote = tvShow.localizedSubtitles?.map { localizedSubtitle ->
+            subtitle = tvShow.localizedSubtitles?.map { localizedSubtitle ->
                 localizedSubtitle.localizedLanguage
             },
-            availableAudioTracksMediaSource = episode.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
-            isProtected = tvShow.isProtected,
+            audioLocalization = episode.mediaSourceAudioTrackLanguages.toAudioLocalizations(),
+            pinProtected = tvShow.isProtected,
             purchaseState = getPurchaseState(tvShow.purchased),
-            isAudioTrackSelectionEnabled = episode.paymentLabel.type == "FREE",
-            audioTrackLanguageCode = episode.audioTrackLanguageCode,
+            hasFreeEpisode = episode.paymentLabel.type == "FREE",
+            lastAudioTrackId = episode.audioTrackLanguageCode,
             lastLocation = episode.lastLocation,
             closingCreditsStart = episode.closingCreditsStart,
             isInWatchList = tvShow.isInWatchlist,
             isLiked = tvShow.isLiked,
-            likesCount = tvShow.likesCount,
+            likeCount = tvShow.likesCount,
             isDisliked = tvShow.isDisliked,
             dislikeCount = tvShow.dislikeCount,
-            fastForwardAllowance = tvShow.fastForwardingCatchUpEnabled ?: true,
-            notRecommendedAdult = tvShow.notRecommended() ?: false,
-            countriesOfOrigin = tvShow.countryOrigin?.toList().orEmpty(),
+            isFastForwardEnabled = tvShow.fastForwardingCatchUpEnabled ?: true,
+            notRecommended = tvShow.notRecommended() ?: false,
+            countOfOrigin = tvShow.countryOrigin?.toList().orEmpty(),
             isDownloadable = tvShow.isDownloadable,
-            introStart = episode.introEnd ?: 0,
-            trailers = tvShow.streams.filter { it.type == StreamType.Trailer },
-            assetPaymentPackages = tvShow.assetPaymentPackages.orEmpty()
+            introEnd = episode.introEnd ?: 0,
+            trailersList = tvShow.streams.filter { it.type == StreamType.Trailer },
+            paymentPackages = tvShow.assetPaymentPackages.orEmpty()
                 .map { paymentPackage -> paymentPackage.toDomain() },
-            episodes = tvShow.seasons,
-            crews = sortCrews(input = tvShow.crew),
-            tvShowEpisodeNumber = episode.seasonNumber,
+            seasons = tvShow.seasons,
+            crew = tvShow.crew.sortCrews(),
+            seasonNumber = episode.seasonNumber,
             episodeNumber = episode.episodeNumber
         )
     }
@@ -643,62 +644,62 @@ class ContentPreviewMapper(
             id = tvShow.id,
             providerName = tvShow.providerName ?: "",
             name = tvShow.name,
-            description = tvShow.plot,
-            shortDescription = tvShow.shortPlot ?: "",
-            externalId = tvShow.providerExternalId ?: "",
-            releaseYear = tvShow.releaseYear,
+            plot = tvShow.plot,
+            shortPlot = tvShow.shortPlot ?: "",
+            providerExternalId = tvShow.providerExternalId ?: "",
+            releaseDate = tvShow.releaseYear,
             images = imagePoolMapper.mapToImageEntity(tvShow),
             parentalRating = tvShow.parentalRating,
-            rating = tvShow.ratings,
+            ratings = tvShow.ratings,
             assetType = tvShow.type,
-            maxViewingTime = tvShow.purchased,
+            isPurchased = tvShow.purchased,
             duration = tvShow.lastViewed.episodeDuration ?: 0,
-            remainingViewingTime = tvShow.avgDuration,
-            genre = tvShow.genres,
+            avgDurationInMin = tvShow.avgDuration,
+            genres = tvShow.genres,
             isDrmRequired = tvShow.isDrmRequired,
             lastViewed = LastViewed(
                 id = tvShow.lastViewed.assetId.orEmpty(),
                 assetId = tvShow.providerExternalId ?: "",
                 assetType = AssetType.TvEpisode,
                 assetName = tvShow.lastViewed.episodeName ?: "",
-                episodeDuration = tvShow.lastViewed.episodeDuration ?: 0,
+                duration = tvShow.lastViewed.episodeDuration ?: 0,
                 episodeNumber = tvShow.lastViewed.episodeNumber ?: 0,
-                lastLocation = tvShow.lastViewed.lastLocation ?: 0,
-                seasonNumber = tvShow.lastViewed.seasonNumber ?: 0,
+                position = tvShow.lastViewed.lastLocation ?: 0,
+                season = tvShow.lastViewed.seasonNumber ?: 0,
             ),
-            paymentLabel = paymentLabelResponseMapper.mapSingle(from = tvShow.paymentLabel),
+            paymentLabel = paymentLabelResponseMapper.mapSingle(tvShow.paymentLabel),
             minimalPriceProduct = tvShow.minimalPriceProduct?.let {
-                minimalPriceResponseMapper.mapSingle(from = it)
+                minimalPriceResponseMapper.mapSingle(it)
             },
-            tvShowId = tvShow.id,
-            availableAudioTracksRemote = tvShow.localizedAudioTracks
+            parentAssetId = tvShow.id,
+            tracks = tvShow.localizedAudioTracks
                 ?: additionalInfo.audioLocalizations?.map { it.language },
-            availableSubtitlesRemote = tvShow.localizedSubtitles?.map { localizedSubtitle ->
+            subtitle = tvShow.localizedSubtitles?.map { localizedSubtitle ->
                 localizedSubtitle.localizedLanguage
             },
-            availableAudioTracksMediaSource = additionalInfo.audioLocalizations.orEmpty(),
-            isProtected = tvShow.isProtected,
+            audioLocalization = additionalInfo.audioLocalizations.orEmpty(),
+            pinProtected = tvShow.isProtected,
             purchaseState = getPurchaseState(tvShow.purchased),
-            isAudioTrackSelectionEnabled = false,
-            audioTrackLanguageCode = null,
+            hasFreeEpisode = false,
+            lastAudioTrackId = null,
             lastLocation = tvShow.lastViewed.lastLocation ?: 0,
             closingCreditsStart = tvShow.closingCreditsStart,
             isInWatchList = tvShow.isInWatchlist,
             isLiked = tvShow.isLiked,
-            likesCount = tvShow.likesCount,
+            likeCount = tvShow.likesCount,
             isDisliked = tvShow.isDisliked,
             dislikeCount = tvShow.dislikeCount,
-            fastForwardAllowance = tvShow.fastForwardingCatchUpEnabled ?: true,
-            notRecommendedAdult = tvShow.notRecommended() ?: false,
-            countriesOfOrigin = tvShow.countryOrigin?.toList().orEmpty(),
+            isFastForwardEnabled = tvShow.fastForwardingCatchUpEnabled ?: true,
+            notRecommended = tvShow.notRecommended() ?: false,
+            countOfOrigin = tvShow.countryOrigin?.toList().orEmpty(),
             isDownloadable = tvShow.isDownloadable,
-            introStart = tvShow.introEnd ?: 0,
-            trailers = tvShow.streams.filter { it.type == StreamType.Trailer },
-            assetPaymentPackages = tvShow.assetPaymentPackages.orEmpty()
+            introEnd = tvShow.introEnd ?: 0,
+            trailersList = tvShow.streams.filter { it.type == StreamType.Trailer },
+            paymentPackages = tvShow.assetPaymentPackages.orEmpty()
                 .map { paymentPackage -> paymentPackage.toDomain() },
-            episodes = tvShow.seasons,
-            crews = sortCrews(input = tvShow.crew),
-            tvShowEpisodeNumber = tvShow.lastViewed.seasonNumber ?: 0,
+            seasons = tvShow.seasons,
+            crew = tvShow.crew.sortCrews(),
+            seasonNumber = tvShow.lastViewed.seasonNumber ?: 0,
             episodeNumber = tvShow.lastViewed.episodeNumber ?: 0
         )
     }
@@ -716,20 +717,20 @@ class ContentPreviewMapper(
 
         return ChannelBasePreview.ChannelPreview(
             id = channel.id,
-            parentGroupId = groupId,
-            description = "",
-            imageUrl = channel.logo.orEmpty(),
+            groupId = GroupId(groupId),
+            currentProgramName = "",
+            logo = channel.logo.orEmpty(),
             number = channel.number,
             channelName = channel.displayName,
             program = Program.createEmpty(),
-            label = label,
-            labelColor = labelColor,
-            ageLimit = "",
-            isAvailable = channel.isValid,
-            isProtected = channel.purchased ?: false,
-            images = imagePoolMapper.mapToBackgroundImageEntity(channel),
-            vodChannelLogoUrl = channel.catchupId,
-            type = channel.type,
+            availability = label,
+            availabilityColor = labelColor,
+            previewInfo = "",
+            isValid = channel.isValid,
+            purchased = channel.purchased ?: false,
+            backgroundImages = imagePoolMapper.mapToBackgroundImageEntity(channel),
+            catchupId = channel.catchupId,
+            assetType = channel.type,
             channelType = channel.channelType.mapChannelType()
         )
     }
@@ -750,23 +751,23 @@ class ContentPreviewMapper(
 
         return ChannelBasePreview.ChannelPreview(
             id = channel.id,
-            parentGroupId = groupId,
-            description = "",
-            imageUrl = channel.logo.orEmpty(),
+            groupId = GroupId(groupId),
+            currentProgramName = "",
+            logo = channel.logo.orEmpty(),
             number = channel.number,
             channelName = channel.displayName,
             program = Program.createEmpty(),
-            label = label,
-            labelColor = labelColor,
-            ageLimit = "",
-            isAvailable = channel.isValid,
-            isProtected = channel.purchased ?: false,
-            images = imagePoolMapper.mapToBackgroundImageEntity(channel),
-            vodChannelLogoUrl = channel.catchupId,
-            type = channel.type,
+            availability = label,
+            availabilityColor = labelColor,
+            previewInfo = "",
+            isValid = channel.isValid,
+            purchased = channel.purchased ?: false,
+            backgroundImages = imagePoolMapper.mapToBackgroundImageEntity(channel),
+            catchupId = channel.catchupId,
+            assetType = channel.type,
             channelType = channel.channelType.mapChannelType(),
             previewType = ChannelPreviewViewType.SECURITY_MODE,
-            securityModeBackgroundImageUrl = configuration?.getThumbnailUrl(channel.id)
+            thumbnailUrl = configuration?.getThumbnailUrl(channel.id)
         )
     }
 
@@ -779,20 +780,20 @@ class ContentPreviewMapper(
 
         return ChannelBasePreview.ChannelPreview(
             id = channel.id,
-            parentGroupId = groupId,
-            description = "",
-            imageUrl = channel.logo.orEmpty(),
+            groupId = GroupId(groupId),
+            currentProgramName = "",
+            logo = channel.logo.orEmpty(),
             number = channel.number,
             channelName = channel.displayName,
             program = Program.createEmpty(),
-            label = label,
-            labelColor = labelColor,
-            ageLimit = "",
-            isAvailable = channel.isValid,
-            isProtected = channel.purchased ?: false,
-            images = imagePoolMapper.mapToBackgroundImageEntity(channel),
-            vodChannelLogoUrl = channel.catchupId,
-            type = channel.type,
+            availability = label,
+            availabilityColor = labelColor,
+            previewInfo = "",
+            isValid = channel.isValid,
+            purchased = channel.purchased ?: false,
+            backgroundImages = imagePoolMapper.mapToBackgroundImageEntity(channel),
+            catchupId = channel.catchupId,
+            assetType = channel.type,
             channelType = channel.channelType.mapChannelType()
         )
     }
@@ -803,12 +804,12 @@ class ContentPreviewMapper(
      */
     private fun createCompilationPreview(filter: QuickFilter, group: ContentGroup): CompilationGridPreview {
         return CompilationGridPreview(
-            quickFilter = filter,
-            aspectRatio = group.imageAspectRatio,
-            parentGroupType = group.type,
-            parentGroupId = group.uuid,
-            filterId = filter.id,
-            filterDisplayName = filter.displayName
+            filter = filter,
+            compilationAspectRatio = group.imageAspectRatio,
+            contentGroupType = group.type,
+            contentGroupId = group.uuid,
+            id = filter.id,
+            providerName = filter.displayName
         )
     }
 
@@ -825,7 +826,7 @@ class ContentPreviewMapper(
     ): WidgetPreviewExpanded {
         // This goes through the security-mode label rules rather than the payment label rules.
         val (availableLabel, availableLabelColor) = super.createSecurityModeLabel(
-            vod.isPurchased,
+            vod.purchased,
             vod.minimalPriceProduct?.productType
         )
         val assetId = if (vod is TvEpisode) {
@@ -839,28 +840,28 @@ class ContentPreviewMapper(
             providerName = vod.providerName.orEmpty(),
             assetType = vod.type,
             // Own images first, then background images when there are none
-            images = vod.images.takeIf { it.isNotEmpty() } ?: vod.backgroundImages ?: emptyList(),
-            assetName = vod.name,
-            description = contentMapper.createDescription(vod),
-            shortDescription = vod.shortPlot.orEmpty(),
+            images = imagePoolMapper.mapToImageEntity(vod).ifEmpty { imagePoolMapper.mapToBackgroundImageEntity(vod) },
+            title = vod.name,
+            content = contentMapper.createDescription(vod),
+            plot = vod.shortPlot.orEmpty(),
             lastLocation = (vod as? Movie)?.lastLocation ?: 0,
             duration = (vod as? Movie)?.duration ?: 0,
-            label = availableLabel,
-            labelColor = availableLabelColor,
+            availability = availableLabel,
+            availabilityColor = availableLabelColor,
             episodeNumber = (vod as? TvEpisode)?.episodeNumber,
-            vodChannelLogoUrl = vod.channelLogoUrl,
-            rentExpiration = contentMapper.createRentExpiration(vod),
-            viewingPeriod = contentMapper.createViewingPeriod(vod),
-            isPayable = vod.purchased ?: false,
-            ageLimit = contentMapper.mapAgeLimit(vod.parentalRating.value),
-            isProtected = vod.isProtected,
-            parentGroupId = groupId,
-            previewType = type,
-            forceLastViewed = forceLastViewed,
-            previewViewType = VodGridPreviewType.SECURITY_MODE,
-            isPinValidated = vod.isPinValidated,
+            channelLogo = vod.channelLogoUrl,
+            playInfo = contentMapper.createRentExpiration(vod),
+            ratingInfo = contentMapper.createViewingPeriod(vod),
+            purchased = vod.purchased ?: false,
+            ageRating = contentMapper.mapAgeLimit(vod.parentalRating.value),
+            pinProtected = vod.isProtected,
+            contentGroupId = groupId,
+            contentGroupType = type,
+            isOnboarding = forceLastViewed,
+            previewType = VodGridPreviewType.SECURITY_MODE,
+            pinValidated = vod.isPinValidated,
             viewingPermitted = vod.paymentLabel.viewingPermitted,
-            timeLeftBeforeEnd = contentMapper.createTimeLeftBeforeEnd(vod)
+            contentForAutoPlayNextMovie = contentMapper.createTimeLeftBeforeEnd(vod)
         )
     }
 
@@ -884,20 +885,20 @@ class ContentPreviewMapper(
             providerName = vod.providerName.orEmpty(),
             assetType = vod.type,
             images = imagePoolMapper.mapToImageEntity(vod),
-            assetName = vod.name,
-            description = contentMapper.createDescription(vod),
-            shortDescription = vod.shortPlot.orEmpty(),
+            title = vod.name,
+            content = contentMapper.createDescription(vod),
+            plot = vod.shortPlot.orEmpty(),
             lastLocation = (vod as? Movie)?.lastLocation ?: 0,
             duration = (vod as? Movie)?.duration ?: 0,
-            label = availableLabel,
-            labelColor = availableLabelColor,
+            availability = availableLabel,
+            availabilityColor = availableLabelColor,
             episodeNumber = (vod as? TvEpisode)?.episodeNumber,
             isTopAsset = vod.isPopular,
-            vodChannelLogoUrl = vod.channelLogoUrl,
-            rentExpiration = contentMapper.createRentExpiration(vod),
-            viewingPeriod = contentMapper.createViewingPeriod(vod),
+            channelLogo = vod.channelLogoUrl,
+            playInfo = contentMapper.createRentExpiration(vod),
+            ratingInfo = contentMapper.createViewingPeriod(vod),
             isPayable = vod.purchased ?: false,
-            ageLimit = contentMapper.mapAgeLimit(vod.parentalRating.value),
+            ageRating = contentMapper.mapAgeLimit(vod.parentalRating.value),
             contentGroupId = vod.contentGroupId.orEmpty()
         )
     }
@@ -924,7 +925,7 @@ class ContentPreviewMapper(
                     if (requestContentGroupType == ContentGroup.Type.SECURITY_MODE) {
                         createSecurityModeChannelPreview(
                             channel = vod,
-                            groupId = groupId,
+                            groupId = GroupId(groupId),
                             configuration = featureToggleProvider.getSecurityModeConfig()
                         )
                     } else {
@@ -933,7 +934,7 @@ class ContentPreviewMapper(
                 }
                 is SportEventResponse -> createSportEventPreview(
                     response = vod,
-                    groupId = groupId,
+                    groupId = GroupId(groupId),
                     type = responseContentGroupType
                 )
                 else -> {
@@ -1004,26 +1005,26 @@ class ContentPreviewMapper(
                         providerName = vod.providerName.orEmpty(),
                         assetType = vod.type,
                         images = imagePoolMapper.mapToImageEntity(vod),
-                        assetName = vod.name,
-                        description = contentMapper.createDescription(vod),
-                        shortDescription = vod.shortPlot.orEmpty(),
+                        title = vod.name,
+                        content = contentMapper.createDescription(vod),
+                        plot = vod.shortPlot.orEmpty(),
                         lastLocation = (vod as? Movie)?.lastLocation ?: 0,
                         duration = (vod as? Movie)?.duration ?: 0,
-                        label = label,
-                        labelColor = labelColor,
+                        availability = label,
+                        availabilityColor = labelColor,
                         episodeNumber = (vod as? TvEpisode)?.episodeNumber,
-                        vodChannelLogoUrl = vod.channelLogoUrl,
-                        rentExpiration = contentMapper.createRentExpiration(vod),
-                        viewingPeriod = contentMapper.createViewingPeriod(vod),
-                        isPayable = vod.purchased ?: false,
-                        ageLimit = contentMapper.mapAgeLimit(vod.parentalRating.value),
-                        isProtected = vod.isProtected,
-                        parentGroupId = groupId,
-                        previewType = contentGroupType,
-                        forceLastViewed = forceLastViewed,
-                        isPinValidated = vod.isPinValidated,
+                        channelLogo = vod.channelLogoUrl,
+                        playInfo = contentMapper.createRentExpiration(vod),
+                        ratingInfo = contentMapper.createViewingPeriod(vod),
+                        purchased = vod.purchased ?: false,
+                        ageRating = contentMapper.mapAgeLimit(vod.parentalRating.value),
+                        pinProtected = vod.isProtected,
+                        contentGroupId = groupId,
+                        contentGroupType = contentGroupType,
+                        isOnboarding = forceLastViewed,
+                        pinValidated = vod.isPinValidated,
                         viewingPermitted = vod.paymentLabel.viewingPermitted,
-                        timeLeftBeforeEnd = contentMapper.createTimeLeftBeforeEnd(vod)
+                        contentForAutoPlayNextMovie = contentMapper.createTimeLeftBeforeEnd(vod)
                     )
                 }
             }
@@ -1066,19 +1067,19 @@ class ContentPreviewMapper(
 
         return ChannelBasePreview.ChannelPreview(
             id = response.uuid,
-            parentGroupId = groupId,
-            description = "",
-            imageUrl = response.posterUrl.orEmpty(),
+            groupId = GroupId(groupId),
+            currentProgramName = "",
+            logo = response.posterUrl.orEmpty(),
             number = response.number ?: 0,
             channelName = response.name,
             program = Program.createEmpty(),
-            label = label,
-            labelColor = labelColor,
-            ageLimit = "",
-            isAvailable = true,
-            isProtected = response.isPurchased ?: false,
-            images = listOf(ImageEntity(response.imagePool?.imageUrl)),
-            type = AssetType.LiveChannel,
+            availability = label,
+            availabilityColor = labelColor,
+            previewInfo = "",
+            isValid = true,
+            purchased = response.isPurchased ?: false,
+            backgroundImages = listOf(ImageEntity(response.imagePool?.imageUrl)),
+            assetType = AssetType.LiveChannel,
             channelType = response.channelType
         )
     }

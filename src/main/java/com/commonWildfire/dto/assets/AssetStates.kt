@@ -21,3 +21,50 @@ class Product(
 /** A product's price: the amount in whole units and the currency. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ProductPrice(var amount: Double = 0.0, var currency: String = "")
+
+/** Whether the viewer may watch a sport event, the product that would open it and the one bought. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class AccessInfoResponse(
+    var available: Boolean? = null,
+    var availableProduct: Product? = null,
+    var purchasedProduct: Product? = null,
+)
+
+/** The channel a sport event airs on, as the backend sends it. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class EventEpgProgramInfoResponse(
+    var channelId: String? = null,
+    var channelName: String? = null,
+    var isCatchupEnabled: Boolean = false,
+)
+
+/** A side of a sport event: its id, name, logo and score. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ParticipantResponse(
+    var id: String = "",
+    var title: String = "",
+    var logoUrl: String? = null,
+    var score: String? = null,
+)
+
+/**
+ * A sport event: when it airs (epoch ms, and its end), where, between whom, its broadcast state,
+ * what its play button plays and the channel it airs on.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class SportEventResponse : Vod() {
+    var accessInfo: AccessInfoResponse? = null
+    var broadcastState: BroadcastStateResponse = BroadcastStateResponse.COMING_SOON
+    var eventAiringTime: Long = 0
+    var eventAiringEndTime: Long? = null
+    var eventEpgProgramInfo: EventEpgProgramInfoResponse? = null
+    var imageUrl: String? = null
+    var backdropImageUrl: String? = null
+    var description: String? = null
+    var shortDescription: String? = null
+    var participants: List<ParticipantResponse>? = null
+    var eventLocation: String? = null
+    var countries: List<String>? = null
+    var playOptions: PlayOptionResponse? = null
+    var lastLocation: Int = 0
+}

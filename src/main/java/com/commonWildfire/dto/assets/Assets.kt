@@ -1,6 +1,10 @@
 package com.commonWildfire.dto.assets
 
+import com.commonWildfire.dto.ImageEntity
 import com.commonWildfire.dto.billing.PaymentLabel
+import com.commonWildfire.dto.play.AudioTrackMediaSource
+import com.ixdezo.tv.common.model.vod.ImageAttributes
+import com.ixdezo.tv.common.model.vod.Trailer
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -21,7 +25,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
     JsonSubTypes.Type(value = Movie::class, name = "Movie"),
     JsonSubTypes.Type(value = TvShow::class, name = "TvShow"),
     JsonSubTypes.Type(value = TvEpisode::class, name = "TvEpisode"),
-    JsonSubTypes.Type(value = LiveChannel::class, name = "LiveChannel")
+    JsonSubTypes.Type(value = LiveChannel::class, name = "LiveChannel"),
+    JsonSubTypes.Type(value = SportEventResponse::class, name = "SportEvent")
 )
 open class Asset(
     var id: String = "",
@@ -61,8 +66,8 @@ open class Vod : Asset() {
     var purchased: Boolean? = null
     var paymentLabel: PaymentLabel = PaymentLabel()
     var minimalPriceProduct: MinimalPriceProductResponse? = null
-    var genres: List<String>? = null
-    var releaseYear: Int? = null
+    var genres: List<String> = emptyList()
+    var releaseYear: Int = 0
     var localizedSubtitles: List<LocalizedSubtitleResponse>? = null
     var assetPaymentPackages: List<AssetPaymentPackageResponse>? = null
 
@@ -71,27 +76,93 @@ open class Vod : Asset() {
 
     /** The length in seconds. */
     var duration: Int = 0
+
+    var plot: String = ""
+    var shortPlot: String? = null
+    var providerExternalId: String? = null
+    var parentalRating: ParentalRating = ParentalRating()
+    var ratings: List<ImageAttributes> = emptyList()
+    var lastViewed: LastViewedResponse = LastViewedResponse()
+    var isDrmRequired: Boolean = false
+    var isPopular: Boolean = false
+    var channelLogoUrl: String? = null
+    var allowedDevices: List<String>? = null
+    var localizedAudioTracks: List<String>? = null
+    var mediaSourceAudioTrackLanguages: List<AudioTrackMediaSource>? = null
+    var isProtected: Boolean = false
+    var audioTrackLanguageCode: String? = null
+    /** Where the closing credits start (seconds); -1 when unknown. */
+    var closingCreditsStart: Int = -1
+    var isInWatchlist: Boolean = false
+    var isLiked: Boolean = false
+    var likesCount: Int = 0
+    var isDisliked: Boolean = false
+    var dislikeCount: Int = 0
+    var fastForwardingCatchUpEnabled: Boolean? = null
+    var isNotRecommended: Boolean? = null
+    var countryOrigin: List<String>? = null
+    var isDownloadable: Boolean = false
+    /** The asset's streams; its trailers are those of type Trailer. */
+    var streams: List<Trailer> = emptyList()
+    var crew: List<CrewResponse> = emptyList()
+    /** The image folders of the asset, each with the files cut from it. */
+    var imagesSource: List<AssetsImageEntityResponse>? = null
+    var backgroundImages: List<ImageEntity>? = null
+    var isPinValidated: Boolean? = null
+    var contentGroupId: String? = null
+
+    /** Whether the asset is not recommended for children; null when the backend does not say. */
+    fun notRecommended(): Boolean? = isNotRecommended
 }
 
-class Movie : Vod()
+/** Where the viewer stopped in an asset (for a series: the episode, its season and number). */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class LastViewedResponse(
+    var assetId: String? = null,
+    var episodeName: String? = null,
+    var episodeDuration: Int? = null,
+    var episodeNumber: Int? = null,
+    var lastLocation: Int? = null,
+    var seasonNumber: Int? = null,
+)
 
-class TvShow : Vod()
+/** An image folder of an asset: its url and the files cut from it. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class AssetsImageEntityResponse(var url: String? = null, var imgFiles: List<ImgFile>? = null)
+
+/** A file cut from an image folder, by its size key in the name. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class ImgFile(var fileName: String = "") {
+    override fun toString() = fileName
+}
+
+class Movie : Vod() {
+    /** Where the viewer stopped (seconds). */
+    var lastLocation: Int = 0
+}
+
+class TvShow : Vod() {
+    /** The average episode length in minutes. */
+    var avgDuration: Int = 0
+    var seasons: List<TvSeason> = emptyList()
+}
 
 /** An episode: its series, season and number. */
 class TvEpisode : Vod() {
-    var tvShowId: String? = null
+    var tvShowId: String = ""
+    var tvShowName: String = ""
     var seasonNumber: Int = 0
     var episodeNumber: Int = 0
 }
 
 /** A live TV channel: its number and logo, whether the viewer has it, favours it, must unlock it; days of archive. */
-class LiveChannel : Asset() {
+class LiveChannel : Vod() {
     var number: Int = 0
     var logo: String? = null
-    var purchased: Boolean? = null
     var isFavorite: Boolean? = null
-    var isProtected: Boolean = false
     var catchupDays: Int = 0
-    var paymentLabel: PaymentLabel? = null
-    var minimalPriceProduct: MinimalPriceProductResponse? = null
+    var displayName: String = ""
+    var isValid: Boolean = true
+    var catchupId: String? = null
+    var channelType: String? = null
 }

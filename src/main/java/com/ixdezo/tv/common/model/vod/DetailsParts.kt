@@ -9,8 +9,11 @@ data class ImageAttributes(val url: String = "", val type: String = "") : Parcel
 
 /** A trailer of an asset: its stream's id and url. */
 @Parcelize
-data class Trailer(val id: String = "", val url: String = "") : Parcelable
+data class Trailer(
+    val id: String = "",
+    val url: String = "",
+    val type: com.ixdezo.android.domain.model.play.enums.StreamType = com.ixdezo.android.domain.model.play.enums.StreamType.Trailer,
+) : Parcelable
 
-/** A product opening an asset: its id, kind, price and currency. */
-@Parcelize
-data class PaymentPackage(val productId: String = "", val productType: String = "", val price: Int = 0, val currency: String = "") : Parcelable
+/** A product opening an asset, as the asset's payment packages list it. */
+typealias PaymentPackage = com.ixdezo.android.domain.model.asset.AssetAccessInfoProduct

@@ -2,12 +2,14 @@ package com.ixdezo.tv.common.model.vod
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.commonWildfire.dto.ImageEntity
 import com.commonWildfire.dto.assets.AssetType
 import com.commonWildfire.dto.assets.ParentalRating
 import com.ixdezo.android.domain.model.asset.AssetAccessInfo
 import com.ixdezo.android.domain.model.asset.MinimalPriceProduct
 import com.ixdezo.android.domain.model.asset.PaymentLabel
 import com.ixdezo.android.domain.model.asset.PlayOptions
+import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.asset.event.EventEpgProgramInfo
 import com.ixdezo.android.domain.model.content.preview.AssetPreview
 import com.ixdezo.android.domain.model.content.preview.EventState
@@ -21,9 +23,9 @@ data class SportEventDetails(
     override val shortPlot: String,
     val providerExternalId: String,
     override val releaseDate: Int,
-    override val images: List<Image>,
+    override val images: List<ImageEntity>,
     override val parentalRating: ParentalRating,
-    override val ratings: List<Rating>,
+    override val ratings: List<ImageAttributes>,
     override val assetType: AssetType,
     override val isPurchased: Boolean?,
     override val duration: Int,
@@ -71,7 +73,7 @@ data class SportEventDetails(
     AssetDetails {
 
     // This gives the lowercase enum name, for example AssetType.Unknown gives "unknown".
-    override fun getType(): String = assetType.name.lowercase()
+    override val type: String get() = assetType.name.lowercase()
 
     // A zero location does not overwrite an already stored position
     fun updateLastLocation(location: Int, isGeneralRequirementFlow: Boolean) {
@@ -271,17 +273,17 @@ data class SportEventDetails(
                 shortPlot = parcel.readString()!!,
                 providerExternalId = parcel.readString()!!,
                 releaseDate = parcel.readInt(),
-                images = mutableListOf<Image>().apply {
+                images = mutableListOf<ImageEntity>().apply {
                     repeat(parcel.readInt()) {
                         // The class loader of SportEventDetails is used to resolve the class name
                         // stored with each nested Parcelable.
-                        this += parcel.readParcelable<Image>(SportEventDetails::class.java.classLoader)!!
+                        this += parcel.readParcelable<ImageEntity>(SportEventDetails::class.java.classLoader)!!
                     }
                 },
                 parentalRating = parcel.readParcelable(SportEventDetails::class.java.classLoader)!!,
-                ratings = mutableListOf<Rating>().apply {
+                ratings = mutableListOf<ImageAttributes>().apply {
                     repeat(parcel.readInt()) {
-                        this += parcel.readParcelable<Rating>(SportEventDetails::class.java.classLoader)!!
+                        this += parcel.readParcelable<ImageAttributes>(SportEventDetails::class.java.classLoader)!!
                     }
                 },
                 assetType = AssetType.valueOf(parcel.readString()!!),

@@ -17,7 +17,7 @@ class VodDetailsTest {
     private val details = VodDetails.DEFAULT.copy(
         id = "m-1001", name = "The Long Night", parentalRating = ParentalRating("16"), assetType = AssetType.Movie,
         isPurchased = null, introEnd = null, lastLocation = 120, genres = listOf("Drama"),
-        images = listOf(ImageAttributes("http://img/p.jpg", "POSTER")), crew = listOf(CrewResponse("crew-1", "Anna Koval", role = "DIRECTOR")),
+        images = listOf(com.commonWildfire.dto.ImageEntity(url = "http://img/p.jpg", type = "POSTER")), crew = listOf(CrewResponse("crew-1", "Anna Koval", role = "DIRECTOR")),
         seasons = listOf(TvSeason(1, "Season 1")), audioLocalization = null,
         lastViewed = LastViewed("m-1001", "ext", AssetType.Movie, "The Long Night", 120, 0, 0, 6300),
     )
