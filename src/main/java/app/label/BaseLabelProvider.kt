@@ -9,9 +9,9 @@ import payment.PaymentLabelMapper
 import profile.ProfileRepository
 import purchase.PurchaseInfo
 import securitymode.label.SecurityModeLabelMapper
-import securitymode.label.SecurityModeLabelRequest
-import securitymode.label.SecurityModeLabelResponse
-import tv.oneplusone.core.model.purchase.ProductType
+import securitymode.label.SecurityModePaymentLabelUiRequestData
+import securitymode.label.SecurityModePaymentLabelUiResponseData
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 /**
  * Builds label text and colour pairs, and a purchase state, from a purchase flag and the current
@@ -32,7 +32,7 @@ abstract class BaseLabelProvider(
 
     private fun buildPaymentLabel(isPurchased: Boolean?, productTypeName: String?): PaymentLabelUiResponseData {
         // With no user, logged-in, admin and blocked all end up false.
-        val user = profileRepository.getUser()
+        val user = profileRepository.getCurrentUser()
 
         // A null user or status compares unequal, so a missing user counts as not blocked.
         val isBlocked = user?.status == RegistrationStatus.Blocked.jsonName
@@ -40,7 +40,7 @@ abstract class BaseLabelProvider(
         val showAsPurchased = isPurchased == true
         val isAdmin = user?.isAdmin ?: false
         val isLoggedIn = user?.isLoggedIn ?: false
-        val canGetFreeContent = featureToggleProvider.isFreeAccessEnabled
+        val canGetFreeContent = featureToggleProvider.isFreeAccessEnabled()
         val productType = findProductType(productTypeName)
 
         val paymentLabelRequest = PurchaseInfo(
@@ -51,40 +51,40 @@ abstract class BaseLabelProvider(
             productType = productType,
             isConsumableByThisProfile = showAsPurchased,
         )
-        return paymentLabelUiMapper.map(paymentLabelRequest)
+        return paymentLabelUiMapper.mapSingle(paymentLabelRequest)
     }
 
     /**
      * Takes the same inputs as the payment label, except the admin flag.
      */
-    private fun buildSecurityModeLabel(isPurchased: Boolean?, productTypeName: String?): SecurityModeLabelResponse {
-        val user = profileRepository.getUser()
+    private fun buildSecurityModeLabel(isPurchased: Boolean?, productTypeName: String?): SecurityModePaymentLabelUiResponseData {
+        val user = profileRepository.getCurrentUser()
 
         val isBlocked = user?.status == RegistrationStatus.Blocked.jsonName
         val isConsumableByThisProfile = isPurchased == true
         val isLoggedIn = user?.isLoggedIn ?: false
-        val canGetFreeContent = featureToggleProvider.isFreeAccessEnabled
+        val canGetFreeContent = featureToggleProvider.isFreeAccessEnabled()
         val productType = findProductType(productTypeName)
 
-        val securityModeLabelRequest = SecurityModeLabelRequest(
-            isLoggedIn = isLoggedIn,
-            isConsumableByThisProfile = isConsumableByThisProfile,
-            isFreeContentEnabled = canGetFreeContent,
-            isBlocked = isBlocked,
+        val securityModeLabelRequest = SecurityModePaymentLabelUiRequestData(
+            isUserAuthenticated = isLoggedIn,
+            isPurchased = isConsumableByThisProfile,
+            isAnonymousAccessEnabled = canGetFreeContent,
+            isUserBlocked = isBlocked,
             productType = productType,
         )
-        return securityModeLabelUIMapper.map(securityModeLabelRequest)
+        return securityModeLabelUIMapper.mapSingle(securityModeLabelRequest)
     }
 
-    protected fun createPaymentLabel(isPurchased: Boolean?, productTypeName: String?): Pair<String, String> {
+    protected fun createPaymentLabel(isPurchased: Boolean?, productTypeName: String?): Pair<String, Int> {
         val label = buildPaymentLabel(isPurchased, productTypeName)
         // The pair holds the text first and the colour second.
         return PairFactory.create(label.paymentLabel, label.color)
     }
 
-    protected fun createSecurityModeLabel(isPurchased: Boolean?, productTypeName: String?): Pair<String, String> {
+    protected fun createSecurityModeLabel(isPurchased: Boolean?, productTypeName: String?): Pair<String, Int> {
         val label = buildSecurityModeLabel(isPurchased, productTypeName)
-        return PairFactory.create(label.paymentLabel, label.color)
+        return PairFactory.create(label.text, label.color)
     }
 
     /**
@@ -93,14 +93,14 @@ abstract class BaseLabelProvider(
      * never returned for a user who is not logged in.
      */
     protected fun getPurchaseState(isPurchased: Boolean?): AssetPreview.PurchaseState {
-        val user = profileRepository.getUser()
+        val user = profileRepository.getCurrentUser()
         return if (user?.isLoggedIn == true) {
             when (isPurchased) {
                 true -> AssetPreview.PurchaseState.AVAILABLE
                 false -> AssetPreview.PurchaseState.BLOCKED
                 null -> AssetPreview.PurchaseState.UNKNOWN
             }
-        } else if (featureToggleProvider.isFreeAccessEnabled) {
+        } else if (featureToggleProvider.isFreeAccessEnabled()) {
             when (isPurchased) {
                 true -> AssetPreview.PurchaseState.AVAILABLE
                 else -> AssetPreview.PurchaseState.UNKNOWN

@@ -22,6 +22,7 @@ import com.commonWildfire.dto.assets.mapper.mapChannelType
 import com.commonWildfire.dto.assets.mapper.toDomain
 import com.commonWildfire.dto.billing.PaymentLabel
 import com.commonWildfire.dto.content.RedirectItemResponse
+import com.commonWildfire.dto.promozone.LanguageLocalizedElementsEntity
 import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.android.domain.model.asset.AssetAccessInfo
 import com.ixdezo.android.domain.model.asset.info.AssetAdditionalInfo
@@ -50,7 +51,7 @@ import payment.PaymentLabelMapper
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
 import profile.ProfileRepository
-import promotion.PromotionItem
+import promozone.PromotionItem
 
 /**
  * Turns backend asset responses into grid previews and detail models. Payment and security-mode
@@ -97,18 +98,18 @@ class ContentPreviewMapper(
             previewType = type,
             eventType = mapEventType(response.broadcastState),
             eventName = response.name,
-            eventAiringTime = response.eventAiringTime.toLong(),
-            label = label,
-            labelColor = labelColor,
+            timestamp = response.eventAiringTime.toLong(),
+            paymentAvailabilityText = label,
+            availabilityColor = labelColor,
             channelAlt = response.eventEpgProgramInfo?.channelName.orEmpty(),
-            imageUrl = response.imageUrl,
+            eventPosterImage = response.imageUrl,
             backdropImageUrl = response.backdropImageUrl,
             title = response.name,
             description = response.shortDescription.orEmpty(),
             participants = response.participants?.map { participant ->
                 mapParticipant(participant)
             },
-            progressPercent = calculateProgressPercent(response = response) ?: 0,
+            progressOffset = calculateProgressPercent(response = response) ?: 0,
             duration = response.duration
         )
     }
@@ -767,7 +768,7 @@ class ContentPreviewMapper(
             assetType = channel.type,
             channelType = channel.channelType.mapChannelType(),
             previewType = ChannelPreviewViewType.SECURITY_MODE,
-            thumbnailUrl = configuration?.getThumbnailUrl(channel.id)
+            thumbnailUrl = configuration?.thumbnails?.get(channel.id)
         )
     }
 
@@ -892,12 +893,9 @@ class ContentPreviewMapper(
             duration = (vod as? Movie)?.duration ?: 0,
             availability = availableLabel,
             availabilityColor = availableLabelColor,
-            episodeNumber = (vod as? TvEpisode)?.episodeNumber,
-            isTopAsset = vod.isPopular,
             channelLogo = vod.channelLogoUrl,
             playInfo = contentMapper.createRentExpiration(vod),
             ratingInfo = contentMapper.createViewingPeriod(vod),
-            isPayable = vod.purchased ?: false,
             ageRating = contentMapper.mapAgeLimit(vod.parentalRating.value),
             contentGroupId = vod.contentGroupId.orEmpty()
         )
@@ -925,7 +923,7 @@ class ContentPreviewMapper(
                     if (requestContentGroupType == ContentGroup.Type.SECURITY_MODE) {
                         createSecurityModeChannelPreview(
                             channel = vod,
-                            groupId = GroupId(groupId),
+                            groupId = groupId,
                             configuration = featureToggleProvider.getSecurityModeConfig()
                         )
                     } else {
@@ -934,7 +932,7 @@ class ContentPreviewMapper(
                 }
                 is SportEventResponse -> createSportEventPreview(
                     response = vod,
-                    groupId = GroupId(groupId),
+                    groupId = groupId,
                     type = responseContentGroupType
                 )
                 else -> {
@@ -1038,14 +1036,14 @@ class ContentPreviewMapper(
     fun createPromotionPreviews(instantLinks: List<PromotionItem>?): List<VodPromotionPreview> {
         return instantLinks.orEmpty().map { instantLink ->
             VodPromotionPreview(
-                id = instantLink.id,
+                id = instantLink.id.orEmpty(),
                 providerName = "",
-                type = instantLink.assetType,
-                images = instantLink.images,
-                vodName = instantLink.name,
-                url = instantLink.url,
-                translatedElements = instantLink.localizedElements,
-                template = instantLink.template
+                assetType = AssetType.fromJson(instantLink.assetType),
+                images = instantLink.imgList.filterIsInstance<android.os.Parcelable>(),
+                title = instantLink.headline.orEmpty(),
+                subtitle = instantLink.description.orEmpty(),
+                languageLocalizedElementsEntity = instantLink.languageLocalizedElementsEntity ?: LanguageLocalizedElementsEntity(),
+                contentGroupId = instantLink.promoZoneId
             )
         }
     }
@@ -1069,7 +1067,7 @@ class ContentPreviewMapper(
             id = response.uuid,
             groupId = GroupId(groupId),
             currentProgramName = "",
-            logo = response.posterUrl.orEmpty(),
+            logo = response.imagePool?.posterUrl.orEmpty(),
             number = response.number ?: 0,
             channelName = response.name,
             program = Program.createEmpty(),
@@ -1078,7 +1076,7 @@ class ContentPreviewMapper(
             previewInfo = "",
             isValid = true,
             purchased = response.isPurchased ?: false,
-            backgroundImages = listOf(ImageEntity(response.imagePool?.imageUrl)),
+            backgroundImages = listOf(ImageEntity(response.imagePool?.url)),
             assetType = AssetType.LiveChannel,
             channelType = response.channelType
         )

@@ -9,7 +9,7 @@ import labelresources.SecurityModeStringIds
 import app.mapper.SingleMapper
 import com.ixdezo.android.domain.model.menu.service.ProductType
 
-internal class SecurityModeLabelMapper(private val context: Context) :
+class SecurityModeLabelMapper(private val context: Context) :
     SingleMapper<SecurityModePaymentLabelUiRequestData, SecurityModePaymentLabelUiResponseData> {
     /**
      * First matching branch wins. An unauthenticated user without a purchase gets AUTH_REQUIRED

@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.menu.service.ProductType
 /**
  * Read by SecurityModeLabelMapper, where productType matters only if no flag decides the state.
  */
-internal data class SecurityModePaymentLabelUiRequestData(
+data class SecurityModePaymentLabelUiRequestData(
     val isUserAuthenticated: Boolean,
     val isPurchased: Boolean,
     val isAnonymousAccessEnabled: Boolean,

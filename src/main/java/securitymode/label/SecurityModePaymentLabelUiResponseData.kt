@@ -3,7 +3,7 @@ package securitymode.label
 import android.graphics.Color
 import androidx.annotation.ColorInt
 
-internal data class SecurityModePaymentLabelUiResponseData(
+data class SecurityModePaymentLabelUiResponseData(
     val text: String,
     @ColorInt val color: Int
 ) {

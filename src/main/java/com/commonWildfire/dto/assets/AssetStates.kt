@@ -44,7 +44,7 @@ class ParticipantResponse(
     var id: String = "",
     var title: String = "",
     var logoUrl: String? = null,
-    var score: String? = null,
+    var score: Int? = null,
 )
 
 /**
@@ -66,5 +66,4 @@ class SportEventResponse : Vod() {
     var eventLocation: String? = null
     var countries: List<String>? = null
     var playOptions: PlayOptionResponse? = null
-    var lastLocation: Int = 0
 }

@@ -43,7 +43,7 @@ class AssetImageResponse(var url: String? = null, var type: String? = null)
 
 /** A subtitle language of an asset: its code and its name in the asked language. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class LocalizedSubtitleResponse(var languageCode: String? = null, var localizedLanguage: String? = null)
+class LocalizedSubtitleResponse(var languageCode: String? = null, var localizedLanguage: String = "")
 
 /** The cheapest product opening an asset: its kind, price in whole units, currency. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -109,6 +109,8 @@ open class Vod : Asset() {
     var imagesSource: List<AssetsImageEntityResponse>? = null
     var backgroundImages: List<ImageEntity>? = null
     var isPinValidated: Boolean? = null
+    /** Where the viewer stopped (seconds). */
+    var lastLocation: Int = 0
     var contentGroupId: String? = null
 
     /** Whether the asset is not recommended for children; null when the backend does not say. */
@@ -136,10 +138,7 @@ data class ImgFile(var fileName: String = "") {
     override fun toString() = fileName
 }
 
-class Movie : Vod() {
-    /** Where the viewer stopped (seconds). */
-    var lastLocation: Int = 0
-}
+class Movie : Vod()
 
 class TvShow : Vod() {
     /** The average episode length in minutes. */

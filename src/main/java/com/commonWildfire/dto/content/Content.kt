@@ -49,3 +49,12 @@ class TVContentGroupResponseAssets : TVContentGroupResponse()
 class TVContentGroupResponseLiveChannel : TVContentGroupResponse()
 
 class TVContentGroupResponseV1 : TVContentGroupResponse()
+
+/** Where a content group's leading card sends the viewer: a content area, with its title, text and art. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class RedirectItemResponse(
+    var contentAreaId: String? = null,
+    var title: String? = null,
+    var description: String? = null,
+    var backdropUrl: String? = null,
+)

@@ -5,7 +5,7 @@ import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.util.extension.applyIoMainSchedulers
 import io.reactivex.Single
 import asset.mapper.ContentPreviewMapper
-import promo.PromotionItem
+import promozone.PromotionItem
 
 class PromoZoneUseCase(
     private val vodRepository: ContentFetcher,

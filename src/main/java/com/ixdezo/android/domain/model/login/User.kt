@@ -18,7 +18,9 @@ data class User(
     val hasEmail: Boolean = false,
     val isOtpAuth: Boolean = false,
     val isAdmin: Boolean = false,
-    val verifiedAge: String? = null
+    val verifiedAge: String? = null,
+    /** The account's standing (RegistrationStatus' json name); null when not known. */
+    val status: String? = null,
 ) {
     /** Has a session. */
     val isLoggedIn: Boolean get() = !sessionId.isNullOrEmpty()

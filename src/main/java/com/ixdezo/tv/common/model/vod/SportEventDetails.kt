@@ -75,6 +75,11 @@ data class SportEventDetails(
     // This gives the lowercase enum name, for example AssetType.Unknown gives "unknown".
     override val type: String get() = assetType.name.lowercase()
 
+    // As VodDetails reads them.
+    override val credits: List<String>? get() = tracks
+    override val releaseYear: Int get() = avgDurationInMin
+    override val episodeCount: Int get() = releaseDate
+
     // A zero location does not overwrite an already stored position
     fun updateLastLocation(location: Int, isGeneralRequirementFlow: Boolean) {
         // The update happens only in the general-requirement flow. A non-zero location always

@@ -1,6 +1,9 @@
 package oneplusone.ui.tv.sportarea.recycler.preview.event
 
+import com.ixdezo.android.domain.model.asset.AssetAccessInfo
+import com.ixdezo.android.domain.model.content.ContentGroup
 import kotlinx.parcelize.Parcelize
+import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
 /** Items of the sport and peltavio screens: event filters, content groups and event rows. */
@@ -95,6 +98,51 @@ sealed class SportEventBasePreview : WidgetPreview {
         /** The row shown when a group has no events. */
         @Parcelize
         data class EmptyEventsPreview(override val id: String = "") : EventsPeltaVioPreview()
+    }
+
+    /**
+     * A sport event card of a content group: when it airs (epoch ms) and for how long (seconds),
+     * its state, sides, poster and payment label, and how much of it has aired (percent).
+     */
+    @Parcelize
+    data class EventLiveOrRecordPreview(
+        override val id: String,
+        val assetType: String,
+        val providerName: String,
+        val parentGroupId: String,
+        val accessInfo: AssetAccessInfo,
+        val previewType: ContentGroup.Type,
+        val eventType: EventType,
+        val eventName: String,
+        val timestamp: Long,
+        val paymentAvailabilityText: String,
+        val availabilityColor: Int,
+        val channelAlt: String,
+        val eventPosterImage: String?,
+        val backdropImageUrl: String?,
+        val title: String,
+        val description: String,
+        val participants: List<UiParticipant>?,
+        val progressOffset: Int,
+        val duration: Int?,
+    ) : SportEventBasePreview(), WidgetPreviewExpanded {
+        override val type: String get() = assetType
+        val itemId: String get() = id
+    }
+
+    /** The card leading a group to another tab or content area ("epg", a sport area...). */
+    @Parcelize
+    data class RedirectToPreview(
+        override val id: String,
+        val parentGroupType: String,
+        val redirectToTab: String,
+        val title: String,
+        val description: String,
+        val parentGroupId: String,
+        val imageUrl: String,
+        val logoUrl: String,
+    ) : SportEventBasePreview(), WidgetPreviewExpanded {
+        override val type: String get() = parentGroupType
     }
 
     /** A team of an event, with how it fared against the other. */
