@@ -7,7 +7,7 @@ import com.ixdezo.config.firebase.model.vast.MdConfig
 import com.ixdezo.config.firebase.model.vast.VastConfig
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import repository.PlayableInfoRepository
+import app.playable.PlayableInfoRepository
 import rx.IoScheduler
 import java.util.Calendar
 

@@ -1,10 +1,10 @@
 package app.asset
 
-import api.AssetApi
+import api.PlaybackApi as AssetApi
 import auth.AuthStatus
 import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
 import io.reactivex.Single
-import repository.LocationStore
+import assets.LocationStore
 
 /**
  * Сохранение последней позиции воспроизведения
@@ -21,7 +21,7 @@ class LastLocationRepository(
         assetId: String,
         playerStatus: LastLocationPlayerStatus,
         lastLocation: Int
-    ): Single<Optional<Unit>> =
+    ): Single<Boolean> =
 
         if (authStateProvider.isAuth()) {
             assetApi.postLastLocation(assetId, playerStatus, lastLocation)

@@ -13,7 +13,7 @@ import eventlog.EventLogger
 import live.LiveRepository
 import com.brimetec.domain.auth.LoginRepository
 import app.adblock.MidrollAdLoader
-import playable.PlayableInfoRepository
+import app.playable.PlayableInfoRepository
 import app.playback.TrackSelectionHelper
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import ads.vast.VastConfigProvider

@@ -127,8 +127,8 @@ import app.billing.flow.PaymentOrderInteractor
 import app.billing.flow.SubscriptionOrderInteractor
 import pincode.PinCodeUseCase
 import pincodestatus.PinCodeStatusUseCase
-import playable.PlayableInfoRepository
-import playback.PlaybackSessionStore
+import app.playable.PlayableInfoRepository
+import app.player.session.PlaybackSessionStore
 import product.ProductRepository
 import profile.ProfileRepository
 import promo.PromoOrderIdProvider

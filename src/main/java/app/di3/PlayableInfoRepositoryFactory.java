@@ -4,7 +4,7 @@ import java.util.Map;
 
 import api.PlaybackApi;
 
-import playable.PlayableInfoRepository;
+import app.playable.PlayableInfoRepository;
 
 public abstract class PlayableInfoRepositoryFactory implements dagger.internal.Factory {
     /**

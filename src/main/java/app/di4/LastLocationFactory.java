@@ -4,7 +4,7 @@ import com.ixdezo.tv.player.lastlocation.LastLocationHandler;
 
 import app.player.seek.SeekController;
 import assets.LocationStore;
-import playersettings.PlayerSettingsInteractor;
+import app.player.settings.interactor.PlayerSettingsInteractor;
 
 public abstract class LastLocationFactory implements dagger.internal.Factory {
   public static LastLocationHandler provide(TvServicesModule instance, LocationStore locationStore,

@@ -8,7 +8,7 @@ import android.os.Build
 import app.banner.TVBannerProvider
 import app.cache.listener.CacheInvalidationListener
 import com.brimetec.domain.asset.AssetRepository
-import asset.LocationStore
+import assets.LocationStore
 import purchase.PurchaseAssetRepository
 import channel.ChannelConfig
 import app.data.contentgroup.ContentGroupRepository
@@ -30,7 +30,7 @@ import payment.ProdPaymentConfig
 import payment.PreProdPaymentConfig
 import storage.OrderInMemoryStorage
 import app.player.seek.SeekController
-import settings.PlayerSettingsInteractor
+import app.player.settings.interactor.PlayerSettingsInteractor
 import subtitle.SubtitleViewMarginCalculator
 import subtitle.SubtitleViewMarginController
 import search.ElasticSearchDataMapper

@@ -1,6 +1,6 @@
 package playback.speed
 
-import playback.session.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import monitor.NetworkMonitor
 import tv.oneplusone.player.core.playbackSpeed.PlaybackSpeedConfigurator
 
@@ -12,5 +12,5 @@ class NormalSpeedChecker(
      * counts as not normal.
      */
     override fun isNormalSpeed(): Boolean =
-        (playbackSessionStore.speed == PlaybackSpeedConfigurator.SpeedValue.NORMAL.value)
+        (playbackSessionStore.resolvePlaybackSpeed() == PlaybackSpeedConfigurator.SpeedValue.NORMAL.value)
 }

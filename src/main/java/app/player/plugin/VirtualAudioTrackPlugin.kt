@@ -15,7 +15,7 @@ import playback.AudioTrackOption
 import playback.ExoPlayableInfo
 import app.playerplugin.NamedPlayerPlugin
 import io.reactivex.Single
-import session.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import tv.oneplusone.player.core.model.AudioTrackType
 
 /**
@@ -65,9 +65,9 @@ class VirtualAudioTrackPlugin(
     private fun applyAudioTracks(playerEngine: PlayerEngine, playable: ExoPlayableInfo) {
         // Seeds a selection only when none is stored, using the first known localisation's id,
         // which may be null.
-        if (playbackSessionStore.selectedAudioTrackId() == null) {
+        if (playbackSessionStore.getPreferredAudioTrack() == null) {
             val audioTrackId = lastItemInfo?.audioLocalisations?.firstOrNull()?.id
-            playbackSessionStore.selectAudioTrack(audioTrackId)
+            playbackSessionStore.setPreferredAudioTrack(audioTrackId)
         }
         val audioTracks = lastItemInfo?.let { mapAudioTracks(it) } ?: emptyList()
         playerEngine.updatePlayable(playable.copy(audioTracks = audioTracks))

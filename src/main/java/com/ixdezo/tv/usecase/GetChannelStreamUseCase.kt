@@ -4,8 +4,8 @@ import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.android.domain.model.play.PlayableInfo
-import playable.PlayableInfoRepository
-import playback.PlaybackSessionStore
+import app.playable.PlayableInfoRepository
+import app.player.session.PlaybackSessionStore
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.coroutines.safeCall
 import app.freeaccess.FeatureToggleManager

@@ -33,12 +33,12 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import buttonclick.AnalyticsButtonClickEvent
 import app.freeaccess.FeatureToggleManager
 import app.livedata.AvailableOrderLiveData
-import playable.PlayableInfoRepository
+import app.playable.PlayableInfoRepository
 import product.ProductRepository
 import tv.analytics.keys.RemoteKeyTracker
 import app.error2.ErrorHandler
 import app.error2.RetryPolicy
-import session.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

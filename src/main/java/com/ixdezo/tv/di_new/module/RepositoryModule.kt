@@ -76,7 +76,7 @@ import profiledata.JdDataSource
 import profiledata.ProfileSettingsStore
 import profile.ProfileLocalSource
 import profile.ProfileRepository
-import playback.PlayableInfoRepository
+import app.playable.PlayableInfoRepository
 import live.ContentDelegate
 import live.LiveRepository
 import repository.LiveAreaRepository

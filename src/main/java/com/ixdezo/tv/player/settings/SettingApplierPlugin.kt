@@ -3,7 +3,7 @@ package com.ixdezo.tv.player.settings
 import engine.PlayerEngine
 import event.PlayerEvent
 import audio.AudioTrackSelector
-import interactor.PlayerSettingsInteractor
+import app.player.settings.interactor.PlayerSettingsInteractor
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.MediaSource
 import model.PlaybackInfoUpdate

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.LastPlayOriginHolder
 import app.player.seek.SeekController
-import app.player.settings.PlayerSettingsInteractor
+import app.player.settings.interactor.PlayerSettingsInteractor
 import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
 import com.ixdezo.tv.ui.live.fragment.getPlayerOriginAnalytics
 import com.ixdezo.tv.ui.live.fragment.getStartPage

@@ -9,11 +9,11 @@ import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.util.extension.isConnectionError
 import app.freeaccess.FeatureToggleManager
-import playableinfo.PlayableInfoRepository
+import app.playable.PlayableInfoRepository
 import io.reactivex.Single
 import app.error2.ErrorHandler
 import app.error2.RetryPolicy
-import session.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import kotlin.time.Duration.Companion.seconds
 
@@ -83,18 +83,22 @@ class VodPlayableInfoLoader(
         data: PlaybackData,
         position: Long?
     ): Single<PlayableInfo> = if (featureToggleManager.isPlayableInfoV2Enabled()) {
-        playableInfoRepository.loadPlayableInfoV2(
-            assetType = assetType,
-            assetId = data.id,
-            position = position,
-            sessionToken = getSessionToken()
+        playableInfoRepository.getPlayableInfoV3(
+            assetType = assetType ?: AssetType.NONE,
+            externalUid = data.id,
+            timestamp = position,
+            pageIndex = 0,
+            vodTime = position,
+            providerName = getSessionToken().orEmpty()
         )
     } else {
-        playableInfoRepository.loadPlayableInfo(
-            assetType = assetType,
-            assetId = data.id,
-            position = position,
-            sessionToken = getSessionToken()
+        playableInfoRepository.getPlayableInfo(
+            assetType = assetType ?: AssetType.NONE,
+            externalUid = data.id,
+            timestamp = position,
+            pageIndex = 0,
+            vodTime = position,
+            providerName = getSessionToken().orEmpty()
         )
     }
 
@@ -146,7 +150,7 @@ class VodPlayableInfoLoader(
      * Only connection errors are treated as retryable. Every other failure is not retried.
      */
     private class RetryErrorPredicate : ErrorHandler {
-        override fun handleError(throwable: Throwable) = throwable.isConnectionError
+        override fun handleError(throwable: Throwable) = throwable.isConnectionError()
     }
 
     companion object {

@@ -48,7 +48,7 @@ import playback.PlaybackData
 import playback.PlaybackDataHolder
 import resources.ResourceProvider
 import io.reactivex.Single
-import stream.PlayableInfoRepository
+import app.playable.PlayableInfoRepository
 
 class VodPlaybackVideoViewModel(
     savedStateHandle: SavedStateHandle,

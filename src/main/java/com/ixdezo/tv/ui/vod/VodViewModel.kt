@@ -12,7 +12,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import app.player.seek.SeekController
-import settings.PlayerSettingsInteractor
+import app.player.settings.interactor.PlayerSettingsInteractor
 
 class VodViewModel(
     private val playerSettingsInteractor: PlayerSettingsInteractor,

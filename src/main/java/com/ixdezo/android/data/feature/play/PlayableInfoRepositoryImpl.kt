@@ -1,11 +1,10 @@
 package com.ixdezo.android.data.feature.play
 
-import android.support.v4.media.session.b_2
 import api.PlaybackApi as PlayableInfoService
 import com.ixdezo.android.domain.model.asset.Asset
 import io.reactivex.schedulers.Schedulers
-import model.PlayableInfo
-import playback.PlayableInfoRepository
+import com.ixdezo.android.domain.model.play.PlayableInfo
+import app.playable.PlayableInfoRepository
 import io.reactivex.Single
 
 /**
@@ -25,7 +24,7 @@ class PlayableInfoRepositoryImpl(
     }
 
     private fun requestCatchupPlayableInfoV3(assetId: String, timestamp: Long): Single<PlayableInfo> {
-        return service.requestCatchupPlayableInfoV3(assetId, timestamp)
+        return service.requestCatchupPlayableInfoV3(assetId, timestamp.toDouble())
     }
 
     private fun requestEpisodePlayableInfoV3(externalUid: String, providerName: String): Single<PlayableInfo> {
@@ -53,18 +52,17 @@ class PlayableInfoRepositoryImpl(
     }
 
     private fun requestCatchupPlayableInfo(assetId: String, timestamp: Long): Single<PlayableInfo> {
-        return service.requestCatchupPlayableInfo(assetId, timestamp)
+        return service.requestCatchupPlayableInfo(assetId, timestamp.toDouble())
     }
 
     private fun getEpisodePlayableInfo(externalUid: String, providerName: String): Single<PlayableInfo> {
         // The lambda overwrites assetId with the requested externalUid, so the result carries the
         // id it was asked for.
-        return service.requestEpisodePlayableInfo(externalUid, providerName).D { it.copy(assetId = externalUid) }
+        return service.requestEpisodePlayableInfo(externalUid, providerName).map { it.copy(assetId = externalUid) }
     }
 
     // No registered provider can serve the request, so it always ends in an error.
     private fun providerNotRegistered(externalId: String, providerName: String): Single<PlayableInfo> {
-        b_2.a(providers[providerName])
         return Single.error(IllegalStateException("Provider $providerName is not registered"))
     }
 
@@ -89,7 +87,7 @@ class PlayableInfoRepositoryImpl(
 
     private fun getVodPlayableInfo(externalUid: String, time: Long?, providerName: String): Single<PlayableInfo> {
         return service.requestVodPlayableInfo(externalUid, time, providerName)
-            .D { it.copy(assetId = externalUid) }
+            .map { it.copy(assetId = externalUid) }
     }
 
     /**
@@ -102,7 +100,7 @@ class PlayableInfoRepositoryImpl(
     ): Single<PlayableInfo> {
         return requestVodPlayableInfoV3(externalUid, time, providerName)
             .observeOn(Schedulers.io())
-            .v { playableInfo ->
+            .flatMap { playableInfo ->
                 val providerNameFromResponse = playableInfo.providerName
                 val externalIdFromResponse = playableInfo.externalId
 
@@ -112,7 +110,7 @@ class PlayableInfoRepositoryImpl(
                     Single.just(playableInfo)
                 } else if (hasProvider(providerNameFromResponse)) {
                     providerNotRegistered(externalIdFromResponse, providerNameFromResponse)
-                        .v { Single.just(it.copy(vtt = playableInfo.vtt)) }
+                        .flatMap { Single.just(it.copy(vtt = playableInfo.vtt)) }
                 } else {
                     Single.just(playableInfo)
                 }
@@ -145,7 +143,7 @@ class PlayableInfoRepositoryImpl(
     ): Single<PlayableInfo> {
         return getVodPlayableInfo(externalUid, time, providerName)
             .observeOn(Schedulers.io())
-            .v { playableInfo ->
+            .flatMap { playableInfo ->
                 val providerNameFromResponse = playableInfo.providerName
                 val externalIdFromResponse = playableInfo.externalId
 
@@ -153,7 +151,7 @@ class PlayableInfoRepositoryImpl(
                     Single.just(playableInfo)
                 } else if (hasProvider(providerNameFromResponse)) {
                     providerNotRegistered(externalIdFromResponse, providerNameFromResponse)
-                        .v { Single.just(it.copy(vtt = playableInfo.vtt)) }
+                        .flatMap { Single.just(it.copy(vtt = playableInfo.vtt)) }
                 } else {
                     Single.just(playableInfo)
                 }

@@ -23,6 +23,12 @@ data class PlayableInfo(
     val needToResolveUrl: Boolean = false,
     val isAutoPlay: Boolean = true,
     var lastPositionSec: Int = 0,
+    /** The asset asked for, and the provider and its id when another provider serves it. */
+    val assetId: String? = null,
+    val providerName: String? = null,
+    val externalId: String? = null,
+    /** The url of the stream's WebVTT subtitles, when it has them. */
+    val vtt: String? = null,
 ) {
     /** A subtitle file and its language. */
     data class Subtitle(val url: String?, val language: Language)

@@ -9,7 +9,7 @@ import logging.Logger
 import org.joda.time.format.DateTimeFormat
 import androidx.media3.common.Player
 import app.player.live.LiveSeekTracker
-import session.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import stream.StreamInfo
 import app.firebase.time.ServerTimeOffset
 import tv.oneplusone.player.core.timeline.StreamInfoChangeReason

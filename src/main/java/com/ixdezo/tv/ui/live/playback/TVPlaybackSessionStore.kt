@@ -6,7 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.Logger
 import resources.ResourceProvider
-import session.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import settings.PlaybackSettingsRepository
 import speed.DefaultPlaybackSpeedProvider
 import speedoptions.PlaybackSpeedOption
@@ -25,6 +25,8 @@ class TVPlaybackSessionStore(
     private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
     private var currentContentId = ""
+    override var sessionId = ""
+    override var assetId = ""
     private val playbackSpeedConfigurator = PlaybackSpeedConfigurator()
 
     /**

@@ -8,4 +8,4 @@ package com.ixdezo.tv.ui.details.assetDetails.util
  * @property id Store the ID of the trailer.
  * @property position Store current position time of asset.
  */
-internal data class TrailerLastLocationData(val id: String, val position: Long)
+data class TrailerLastLocationData(val id: String, val position: Long)

@@ -8,7 +8,7 @@ package com.ixdezo.tv.ui.details.assetDetails.util
  * @property currentTrailerId Store current trailer ID.
  * @property positions Store saved position of played trailer.
  */
-internal class TrailerLastLocationStore {
+class TrailerLastLocationStore {
     /**
      * The private setter only blocks reassignment; callers can still mutate the map itself.
      */

@@ -1,6 +1,6 @@
 package tv.oneplusone.player.ui.tv.settings.data
 
-import interactor.PlayerSettingsInteractor
+import app.player.settings.interactor.PlayerSettingsInteractor
 import model.PlaybackInfo
 import model.PlaybackInfoUpdate
 import model.SelectedVariants

@@ -2,7 +2,7 @@ package tv.oneplusone.player.ui.tv.settings.ui.columns.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import interactor.PlayerSettingsInteractor
+import app.player.settings.interactor.PlayerSettingsInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package tv.oneplusone.player.ui.tv.settings.ui.columns.type
 
-import app.settings.interactor.PlayerSettingsInteractor
+import app.player.settings.interactor.PlayerSettingsInteractor
 import app.settings.ui.SettingsPreviewBuilder
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
