@@ -15,6 +15,7 @@ import com.ixdezo.android.domain.exception.PurchaseError
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
 import com.ixdezo.tv.base.event.PlayActionEvent
+import com.ixdezo.tv.base.event.toSuggestionData
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase

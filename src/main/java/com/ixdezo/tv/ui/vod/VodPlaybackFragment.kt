@@ -508,7 +508,7 @@ class VodPlaybackFragment :
             event?.let { handleAction(it) }
         }
         viewModel.suggestionEvent.observe(owner) { event ->
-            (activity as? PlayActionEventReceiver)?.onPlayAction(event)
+            (activity as? PlayActionListener)?.onPlayAction(event)
         }
         viewModel.actionFlow.observeEvent(owner, ::handleAction)
         viewModel.errorToastFlow.observeEvent(owner) {
@@ -761,10 +761,10 @@ class VodPlaybackFragment :
             }
             is AccountErrorPlayActionEvent.NavigateToLogin -> navigateToLogin()
             is AccountErrorPlayActionEvent -> {
-                (activity as? PlayActionEventReceiver)?.onPlayAction(pv)
+                (activity as? PlayActionListener)?.onPlayAction(pv)
             }
             is PlayActionEvent.RestartAssetDetails -> {
-                (activity as? PlayActionEventReceiver)?.onPlayAction(pv)
+                (activity as? PlayActionListener)?.onPlayAction(pv)
             }
             is PlayerContentEvent.ShowNextEpisode -> {
                 nextEpisodeViewDelegate.show(
