@@ -3,6 +3,7 @@ package app.core
 import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -140,6 +141,11 @@ abstract class BasePresenter(
                 .observeOn(Schedulers.io())
         }
     }
+
+    protected fun <T : Any> applySingleSchedulers(single: Single<T>): Single<T> = single.applySingle()
+
+    protected fun <T : Any> applyFlowableSchedulers(flowable: Flowable<T>): Flowable<T> =
+        flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
     override fun onCleared() {
         super.onCleared()

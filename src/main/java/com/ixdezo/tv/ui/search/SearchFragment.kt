@@ -36,6 +36,8 @@ import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.base.BrowseHorizontalGridView
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
+import com.ixdezo.tv.navigation.auth.LoginNavigatorType
+import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.crew.CastAndCrewNavigationData
 import com.ixdezo.tv.ui.filters.FilterDialog
 import com.ixdezo.tv.ui.filters.SourcePoint
@@ -49,8 +51,8 @@ import com.ixdezo.tv.ui.search.model.SearchState
 import com.ixdezo.tv.ui.view.SearchInputView
 import com.ixdezo.tv.ui.view.SearchOrbView
 import com.ixdezo.tv.ui.view.preview.AssetVerticalPreview
-import com.ixdezo.tv.util.ToastUtils
-import com.ixdezo.tv.util.extension.hide
+import com.ixdezo.tv.util.ToastHelper as ToastUtils
+import extensions.hide
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.show
 import com.ixdezo.tv.util.manager.loader.LoaderState
@@ -58,22 +60,22 @@ import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
 import content.ContentAreaEvent
 import app.ui.binding.SearchScreenBinding
-import dialog.ResultDialog
+import meltadex.BaseRightMeltaDex
 import search.diff.SearchFilterDiffCallback
 import app.error.ToastErrorHandler
 import grid.ShowMorePresenter
 import app.presenters.VodGridPresenter
 import grouping.toGroupIdValue
-import history.HistoryListener
-import history.HistoryPresenter
+import com.ixdezo.tv.ui.search.history.adapter.HistoryItemCallback as HistoryListener
+import com.ixdezo.tv.ui.search.history.adapter.HistoryCarouselAdapter as HistoryPresenter
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import menu.state.MenuDataHolder
-import more.ShowMoreItem
+import com.brimetec.domain.model.content.ShowMoreVerticalItem as ShowMoreItem
 import navigation.router.LivePlaybackData
 import presenter.EmptyHintRowPresenter
-import presenter.FilterAdapter
+import presenter.AssetVerticalPresenter
 import presenter.FilterPresenter
 import presenter.SearchResultCardPresenter
 import presenter.SearchResultPresenter
@@ -82,9 +84,9 @@ import profile.ProfileSettings
 import search.row.SearchResultItem
 
 class SearchFragment :
-    BaseSearchFragment(), ProfileSettings, FilterAdapter.FilterListener, SearchBar.SearchBarPermissionListener,
+    BaseSearchFragment(), ProfileSettings, FilterPresenter.FilterListener, SearchBar.SearchBarPermissionListener,
     SearchOrbView.SpeechResultListener, SearchInputView.SearchInputListener,
-    HistoryListener, ResultDialog.ResultListener,
+    HistoryListener, BaseRightMeltaDex.ResultListener,
     BackPressHandler {
 
     private var binding: SearchScreenBinding? = null
@@ -118,7 +120,7 @@ class SearchFragment :
     private val noTransitionListener: ProfileSettings.TransitionListener = NoTransitionListener
 
     private val handler = Handler()
-    private val filterPresenter = FilterPresenter()
+    private val filterPresenter = AssetVerticalPresenter()
 
     private val resultPresenter by lazy { SearchResultPresenter() }
     private val cardPresenter by lazy { SearchResultCardPresenter() }
@@ -129,7 +131,7 @@ class SearchFragment :
             .addClassPresenter(ShowMoreItem::class.java, ShowMorePresenter())
     }
 
-    private val filterAdapter: ArrayObjectAdapter = ArrayObjectAdapter(FilterAdapter(this))
+    private val filterAdapter: ArrayObjectAdapter = ArrayObjectAdapter(FilterPresenter(this))
 
     /**
      * Only SearchResultItem and ListRow have presenters, so every row added to rowsAdapter must be
@@ -178,7 +180,7 @@ class SearchFragment :
         requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 1010)
     }
 
-    override fun onSpeechRecognitionError() {
+    override fun onSpeechUnavailable() {
         ToastUtils.showToast(getString(2131952703), context = requireContext())
     }
 
@@ -248,7 +250,7 @@ class SearchFragment :
         setupObservers()
 
         // Clears any loading indicator once the grid and observers are set up.
-        viewModel.loaderManager.setState(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.setState(LoaderState.FinishLoading)
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
@@ -270,27 +272,27 @@ class SearchFragment :
     }
 
     private fun setupObservers() {
-        observeIfNotNull(viewModel.failure) { failure: Failure ->
+        observeIfNotNull(viewModel.errorEvents) { failure: Failure ->
             errorHandler.handle(requireContext(), failure)
         }
-        observeIfNotNull(viewModel.filterItems) { data ->
+        observeIfNotNull(viewModel.filters) { data ->
             filterAdapter.setItems(data, diffCallback)
         }
         // Bound to the view lifecycle; null states are ignored.
-        viewModel.searchState.observe(viewLifecycleOwner) { state ->
+        viewModel.result.observe(viewLifecycleOwner) { state ->
             state?.let {
                 updateState(state)
             }
         }
-        observeIfNotNull(viewModel.actionEvent) { event ->
+        observeIfNotNull(viewModel.events) { event ->
             handleEvent(event)
         }
-        observeIfNotNull(viewModel.contentEvent, ::observerAreaContentEvent)
+        observeIfNotNull(viewModel.alerts, ::observerAreaContentEvent)
     }
 
     private fun observerAreaContentEvent(event: ActionEvent) {
         if (event is ContentAreaEvent.Refresh) {
-            viewModel.refresh()
+            viewModel.subscribeToSearch()
         }
     }
 
@@ -300,7 +302,7 @@ class SearchFragment :
         // hint group.
         rowsAdapter.clear()
         when (state) {
-            is SearchState.HistoryState -> {
+            is SearchState.History -> {
                 binding?.searchBarBinding?.hintGroup?.hide()
                 handler.post {
                     val history = state.history
@@ -312,7 +314,7 @@ class SearchFragment :
                     }
                     val popularAdapter = rowsAdapter
                     val title = state.popular.title
-                    val items = state.popular.items
+                    val items = state.popular.data
                     if (items.isNotEmpty()) {
                         // A blank title gives a row with no header.
                         val header =
@@ -335,7 +337,7 @@ class SearchFragment :
                 }
             }
 
-            is SearchState.PopularState -> {
+            is SearchState.Empty -> {
                 binding?.searchBarBinding?.hintGroup?.hide()
                 handler.post {
                     // The hint item comes first, rendered by emptyHintPresenter, with the popular
@@ -343,7 +345,7 @@ class SearchFragment :
                     rowsAdapter.add(SearchResultItem(state))
                     val popularAdapter = rowsAdapter
                     val title = state.popular.title
-                    val items = state.popular.items
+                    val items = state.popular.data
                     if (items.isNotEmpty()) {
                         val header =
                             if (title.isEmpty()) null else HeaderItem(title)
@@ -364,30 +366,30 @@ class SearchFragment :
                 }
             }
 
-            is SearchState.FilteredState -> {
+            is SearchState.FilteredResult -> {
                 binding?.searchBarBinding?.hintGroup?.hide()
                 handler.post {
                     addFilteredRow(
                         rowsAdapter,
                         state,
-                        categoryPresenter(state.type)
+                        categoryPresenter(state.categoryType)
                     )
                 }
             }
 
-            is SearchState.AllState -> {
+            is SearchState.All -> {
                 binding?.searchBarBinding?.hintGroup?.hide()
                 handler.post {
                     // Fixed row order: movies, cast and crew, channels. Empty sections are
                     // skipped, so fewer than three rows may appear.
-                    addFilteredRow(rowsAdapter, state.movies, filterPresenter)
+                    addFilteredRow(rowsAdapter, state.moviesAndSeries, filterPresenter)
                     addFilteredRow(rowsAdapter, state.castAndCrew, resultPresenter)
                     addFilteredRow(rowsAdapter, state.channels, cardPresenter)
                 }
             }
 
-            is SearchState.HintState -> {
-                binding?.searchBarBinding?.titleView?.text = state.hint
+            is SearchState.Hint -> {
+                binding?.searchBarBinding?.titleView?.text = state.message
                 binding?.searchBarBinding?.hintGroup?.show()
             }
         }
@@ -395,7 +397,7 @@ class SearchFragment :
 
     private fun addFilteredRow(
         adapter: ArrayObjectAdapter,
-        state: SearchState.FilteredState,
+        state: SearchState.FilteredResult,
         presenter: Presenter
     ) {
         // Empty sections add no row at all, not even a header.
@@ -403,20 +405,20 @@ class SearchFragment :
         val header =
             if (state.title.isEmpty()) null else HeaderItem(state.title)
         val rowAdapter = ArrayObjectAdapter(presenter)
-        rowAdapter.setItems(state.items, null)
+        rowAdapter.setItems(state.data, null)
         adapter.add(ListRow(header, rowAdapter))
     }
 
     private fun handleEvent(event: ActionEvent) = when (event) {
         is NavigationAction.OpenLivePlayback -> {
-            navigator.openPlayer(
-                LivePlaybackData(event.assetId, event.title, event.imageUrl),
-                PlayEventOrigin.Outside.Search
+            navigator.playLive(
+                LivePlaybackData(event.channelId, event.groupId, event.groupName),
+                PlayEventOrigin.Outside.Search, null
             )
         }
 
-        is NavigationAction.OpenLogin -> navigator.openLogin(limitMessage = event.message)
-        is SearchViewModel.FiltersEvent -> openFilters(event.filters)
+        is NavigationAction.OpenLogin -> navigator.openLogin(LoginNavigatorType.Live, event.restoreIntent)
+        is SearchViewModel.OpenFilters -> openFilters(event.filters)
 
         else -> Unit
     }
@@ -428,7 +430,7 @@ class SearchFragment :
         newFragment.showDialog(manager)
     }
 
-    override fun onDialogResult(addFilterResult: String, results: Bundle) {
+    override fun onActionResult(addFilterResult: String, results: Bundle) {
         when (addFilterResult) {
             OPEN_FILTER_RESULT -> {
                 // API 33 and later use the typed getters. Older releases use the deprecated
@@ -449,12 +451,12 @@ class SearchFragment :
                         @Suppress("DEPRECATION")
                         results.getParcelable<Parcelable>(SOURCE_POINT) as? SourcePoint
                     } ?: return
-                    navigator.openFilterResults(sourcePoint, filters, null)
+                    navigator.openFilterResult(sourcePoint, ArrayList(filters), null)
                 }
             }
 
             // Clearing opens the filter results for the Search source point with no filters.
-            CLEAR_FILTER_LIST -> navigator.openFilterResults(SourcePoint.Search(FILTER_RESULT_DIALOG), null, null)
+            CLEAR_FILTER_LIST -> navigator.openFilterResult(SourcePoint.Search(FILTER_RESULT_DIALOG), null, null)
         }
     }
 
@@ -480,7 +482,7 @@ class SearchFragment :
         binding?.searchInput?.setOnTextChangeListener(this@SearchFragment)
     }
 
-    override fun onSpeechResult(query: String) {
+    override fun onResult(query: String) {
         binding?.searchInput?.setText(query)
         searchFragment?.view?.requestFocus()
     }
@@ -489,7 +491,7 @@ class SearchFragment :
         viewModel.setSearchQuery(query)
     }
 
-    override fun onSpeechResultUpdate(stableText: String, recognizedText: String?) {
+    override fun onPartialResult(stableText: String, recognizedText: String?) {
         binding?.searchInput?.setSpeechText(stableText, recognizedText)
     }
 
@@ -502,13 +504,13 @@ class SearchFragment :
         binding?.searchOrb?.release()
     }
 
-    override fun onFilterClick(searchFilter: SearchFilter) {
+    override fun onFilterSelected(searchFilter: SearchFilter) {
         viewModel.onFilterSelected(searchFilter)
     }
 
     override fun onResume() {
         // The navigator is told that search closed before the superclass call.
-        navigator.onSearchClosed()
+        navigator.closeSideMenu()
         super.onResume()
     }
 
@@ -549,7 +551,7 @@ class SearchFragment :
                 View.FOCUS_LEFT -> if (view.id == 2131428569) {
                     binding?.searchInput
                 } else {
-                    navigator.focusMenu()
+                    navigator.showSideMenu(null)
                     null
                 }
 
@@ -612,12 +614,12 @@ class SearchFragment :
     private fun processVodWrapperClick(viewHolder: Presenter.ViewHolder, item: VodGridPreview) {
         viewModel.setAssetPurchased(item.id, item.isPurchased)
         viewModel.onVodItemClick(item)
-        navigator.openAssetDetails(
+        navigator.openGridAssetDetail(
             GridAssetDetailNavigationData(
-                assetId = AssetId(item.id),
-                assetType = mapAssetType(item).jsonName.lowercase(),
+                id = AssetId(item.id),
+                type = mapAssetType(item).jsonName.lowercase(),
                 contentGroupId = item.contentGroupId,
-                navigationSource = NavigationTypeLocation.CONTENT_GROUP
+                navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
             ),
             (viewHolder.view as AssetVerticalPreview).imageView
         )
@@ -635,30 +637,30 @@ class SearchFragment :
     private fun processSearchResultClick(viewHolder: Presenter.ViewHolder, item: SearchResult) {
         when (item.type) {
             SearchResult.Type.CHANNELS -> {
-                viewModel.onChannelClicked(item.assetId)
+                viewModel.openAssetDetails(item.assetId)
             }
 
             SearchResult.Type.CAST_AND_CREW -> {
-                val response = CrewResponse(item.assetId, item.toCrewList())
+                val response = CrewResponse(id = item.assetId, name = item.title)
                 navigator.openCastAndCrew(
                     CastAndCrewNavigationData(
-                        castAndCrewId = item.assetId,
-                        name = item.name,
-                        loadedCast = response,
+                        crewId = item.assetId,
+                        crewName = item.title,
+                        crew = response,
                         contentGroupId = item.contentGroupId
                     )
                 )
             }
 
             SearchResult.Type.MOVIES_AND_SERIES -> {
-                viewModel.setAssetPurchased(item.assetId, item.isPurchased)
+                viewModel.setAssetPurchased(item.assetId, item.purchased)
                 viewModel.onSearchItemSelected(item)
-                navigator.openAssetDetails(
+                navigator.openGridAssetDetail(
                     GridAssetDetailNavigationData(
-                        assetId = AssetId(item.assetId),
-                        assetType = item.assetType.jsonName.lowercase(Locale.ROOT),
+                        id = AssetId(item.assetId),
+                        type = item.toAssetType().jsonName.lowercase(Locale.ROOT),
                         contentGroupId = item.contentGroupId,
-                        navigationSource = NavigationTypeLocation.CONTENT_GROUP
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                     ),
                     (viewHolder.view as AssetVerticalPreview).imageView
                 )
@@ -667,13 +669,13 @@ class SearchFragment :
             // Sport events skip onSearchItemSelected and open details without a shared image,
             // tagged with the SEARCH source.
             SearchResult.Type.SPORT_EVENT -> {
-                viewModel.setAssetPurchased(item.assetId, item.isPurchased)
-                navigator.navigateToAssetDetails(
+                viewModel.setAssetPurchased(item.assetId, item.purchased)
+                navigator.openGridAssetDetail(
                     GridAssetDetailNavigationData(
-                        assetId = AssetId(item.assetId),
-                        assetType = item.assetType.jsonName.lowercase(Locale.ROOT),
+                        id = AssetId(item.assetId),
+                        type = item.toAssetType().jsonName.lowercase(Locale.ROOT),
                         contentGroupId = item.contentGroupId,
-                        navigationSource = NavigationTypeLocation.SEARCH
+                        navigationTypeLocation = NavigationTypeLocation.SEARCH
                     )
                 )
             }
@@ -692,8 +694,8 @@ class SearchFragment :
             navigator.openSearchHistory(item.title)
             return
         }
-        analyticsManager.trackContentGroupOpened(item.groupId)
-        navigator.openContentGroup(item.groupId, item.title)
+        analyticsManager.trackContentGroup(item.groupId.value)
+        navigator.openContentGroup(item.groupId.value, item.title, 0, false, true, ContentGroup.Type.OTHER, false)
     }
 
     class FocusSearchListener(
@@ -705,7 +707,7 @@ class SearchFragment :
          */
         override fun focusSearch(focused: View, direction: Int): BrowseHorizontalGridView.FocusResult {
             return if (direction == View.FOCUS_LEFT) {
-                fragment.navigator.focusMenu()
+                fragment.navigator.showSideMenu(null)
                 BrowseHorizontalGridView.FocusResult.Consumed(null)
             } else {
                 BrowseHorizontalGridView.FocusResult.Ignored

@@ -17,7 +17,8 @@ import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.navigation.restore.RestoreIntent
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.profile.subscription.purchase.PurchaseObserver
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback.OrderListener
+import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.tv.ui.search.model.SearchFilter
 import com.ixdezo.tv.ui.search.model.SearchResult
 import com.ixdezo.tv.ui.search.model.SearchState
@@ -28,8 +29,9 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
+import content.ContentAreaEvent
 import content.PopularContent
-import events.UiEvent
+import navigation.destination.ActionEvent as UiEvent
 import extensions.safeDispose
 import extensions.withValue
 import app.filters.menu.AllFiltersSource
@@ -52,7 +54,7 @@ import popular.SearchAndFilterPopularInteractorFactory
 import resources.ResourceProvider
 import search.LastSearchResultCache
 import search.PredictiveSearchUseCase
-import subscription.SubscriptionManager
+import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import timber.log.Timber
 import app.freeaccess.FeatureToggleManager
 import java.util.concurrent.TimeUnit
@@ -62,7 +64,7 @@ class SearchViewModel(
     private val resourcesProvider: ResourceProvider,
     private val searchUseCase: PredictiveSearchUseCase,
     private val updateUseCase: LastSearchResultCache,
-    private val observeHistoryUseCase: ObserveHistoryUseCase.Factory,
+    private val observeHistoryUseCase: ObserveHistoryUseCase.Companion.Factory,
     private val getSearchAreaFiltersUseCase: AllFiltersSource,
     private val featureToggleManager: FeatureToggleManager,
     private val subscriptionManager: SubscriptionManager,
@@ -77,7 +79,7 @@ class SearchViewModel(
     menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController
 ) : BasePresenter(userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController),
-    DefaultLifecycleObserver, PurchaseObserver.Listener, AuthStateListener {
+    DefaultLifecycleObserver, OrderListener, AuthStateListener {
 
     companion object {
         // Queries of this length only show a hint instead of searching
@@ -89,7 +91,7 @@ class SearchViewModel(
      * caller's thread.
      */
     @Volatile
-    private var filterList: List<SearchFilter>? = null
+    private var filterList: List<Filter>? = null
     /**
      * Not added to disposables, so it is disposed on its own, both before each new query and in
      * onCleared.
@@ -133,7 +135,7 @@ class SearchViewModel(
 
     init {
         setPresenter(this)
-        subscriptionManager.subscribe(this)
+        subscriptionManager.addListener(this)
     }
 
     // Short queries are emitted at once, longer ones are debounced
@@ -142,7 +144,7 @@ class SearchViewModel(
 
     private fun logAdvertisingDownloadEvent(searchQuery: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            analyticsManager.logAdvertisingDownload(searchQuery)
+            analyticsManager.trackSearch(searchQuery)
         }
     }
 
@@ -186,47 +188,47 @@ class SearchViewModel(
         if (grouped.isEmpty()) {
             return buildNothingFoundState()
         }
-        val movies = SearchState.CategoryResults(
+        val movies = SearchState.FilteredResult(
             resourcesProvider.getStringOrEmpty(R.string.search_category_movies_and_series),
             SearchFilter.CategoryModel.Type.MOVIES_AND_SERIES,
             grouped[SearchResult.Type.MOVIES_AND_SERIES] ?: emptyList()
         )
-        val castAndCrew = SearchState.CategoryResults(
+        val castAndCrew = SearchState.FilteredResult(
             resourcesProvider.getStringOrEmpty(R.string.search_category_cast_and_crew),
             SearchFilter.CategoryModel.Type.CAST_AND_CREW,
             grouped[SearchResult.Type.CAST_AND_CREW] ?: emptyList()
         )
-        val channels = SearchState.CategoryResults(
+        val channels = SearchState.FilteredResult(
             resourcesProvider.getStringOrEmpty(R.string.search_category_channels),
             SearchFilter.CategoryModel.Type.CHANNEL,
             grouped[SearchResult.Type.CHANNELS] ?: emptyList()
         )
-        return SearchState.AllResults(movies, castAndCrew, channels)
+        return SearchState.All(movies, castAndCrew, channels)
     }
 
     /**
      * Popular load errors are handled here and turn into an empty section, so callers that block
      * on this never see that error.
      */
-    private fun loadPopular(showTitle: Boolean): Single<SearchState.PopularSection> {
+    private fun loadPopular(showTitle: Boolean): Single<SearchState.PopularResult> {
         if (featureToggleManager.isPopularSearchEnabled()) {
             return applySingleSchedulers(searchAndFilterPopularInteractor.loadPopular())
                 .map { toPopularSection(showTitle, it) }
                 .onErrorResumeNext { error: Throwable ->
                     handleError(error)
-                    Single.just(SearchState.PopularSection.empty())
+                    Single.just(SearchState.PopularResult.empty)
                 }
         }
-        return Single.just(SearchState.PopularSection.empty())
+        return Single.just(SearchState.PopularResult.empty)
     }
 
     /**
      * The title is kept only when asked for and when there is at least one item. Items other than
      * VodGridPreview are dropped.
      */
-    private fun toPopularSection(showTitle: Boolean, result: PopularContent): SearchState.PopularSection {
+    private fun toPopularSection(showTitle: Boolean, result: PopularContent): SearchState.PopularResult {
         val title = if (showTitle && result.items.isNotEmpty()) result.title else ""
-        return SearchState.PopularSection(
+        return SearchState.PopularResult(
             title,
             SearchFilter.CategoryModel.Type.MOVIES_AND_SERIES,
             result.items.filterIsInstance<VodGridPreview>()
@@ -240,7 +242,7 @@ class SearchViewModel(
     private fun buildNothingFoundState(): SearchState =
         loadPopular(false)
             .map {
-                SearchState.NothingFound(
+                SearchState.Empty(
                     resourcesProvider.getStringOrEmpty(R.string.search_nothing_found_title),
                     resourcesProvider.getStringOrEmpty(R.string.search_nothing_found_subtitle),
                     it
@@ -261,7 +263,7 @@ class SearchViewModel(
         if (filtered.isEmpty()) {
             return buildNothingFoundState()
         }
-        return SearchState.CategoryResults(categoryTitle(filterType), filterType, filtered)
+        return SearchState.FilteredResult(categoryTitle(filterType), filterType, filtered)
     }
 
     /**
@@ -272,18 +274,18 @@ class SearchViewModel(
         loadPopular(true)
             .subscribeOn(Schedulers.io())
             .flatMap { popular ->
-                observeHistoryUseCase.create(10).execute()
+                observeHistoryUseCase.create(10).observeHistory()
                     .subscribeOn(Schedulers.io())
                     .map { history ->
-                        SearchState.HistoryState(
-                            SearchState.HistorySection(
+                        SearchState.History(
+                            SearchState.HistoryResult(
                                 resourcesProvider.getStringOrEmpty(R.string.search_history_title),
                                 history
                             ),
                             popular
                         )
                     }
-                    .onErrorReturn { SearchState.HistoryState(null, popular) }
+                    .onErrorReturn { SearchState.History(null, popular) }
             }
             .blockingGet()
 
@@ -334,7 +336,7 @@ class SearchViewModel(
                 SearchFilter.CategoryModel.Type.CAST_AND_CREW == selected
             )
         )
-        if (showAllFilters && !currentUserType().isRestricted()) {
+        if (showAllFilters && !userTypeProvider.isKids()) {
             filters.add(0, SearchFilter.NoFilter)
         }
         return filters
@@ -354,8 +356,8 @@ class SearchViewModel(
         results: List<SearchResult>,
         state: ViewState
     ): SearchState = when (state) {
-        ViewState.LOADING -> SearchState.EmptyState(resourcesProvider.getStringOrEmpty(R.string.search_loading))
-        ViewState.SEARCH_HINT -> SearchState.EmptyState(resourcesProvider.getStringOrEmpty(R.string.search_hint))
+        ViewState.LOADING -> SearchState.Hint(resourcesProvider.getStringOrEmpty(R.string.search_loading))
+        ViewState.SEARCH_HINT -> SearchState.Hint(resourcesProvider.getStringOrEmpty(R.string.search_hint))
         ViewState.HISTORY -> buildHistoryState()
         ViewState.RESULT -> {
             // The ALL category maps to NONE, which builds the all-categories view.
@@ -380,7 +382,7 @@ class SearchViewModel(
     fun isAuthenticated() = authStorage.isAuth()
 
     override fun onCleared() {
-        subscriptionManager.unsubscribe(this)
+        subscriptionManager.removeListener(this)
         super.onCleared()
         searchDisposable.safeDispose()
     }
@@ -397,7 +399,7 @@ class SearchViewModel(
         }
     }
 
-    private fun observeSearchState(filters: List<SearchFilter>): Flowable<SearchState> {
+    private fun observeSearchState(filters: List<Filter>): Flowable<SearchState> {
         // Kept for onFilterSelected. An empty list also hides the NoFilter entry.
         filterList = filters
         val hasFilters = filters.isNotEmpty()
@@ -419,7 +421,7 @@ class SearchViewModel(
                     handleError(error)
                     // A failed filter load still lets search work, just without the NoFilter
                     // entry.
-                    Single.just(emptyList<SearchFilter>())
+                    Single.just(emptyList<Filter>())
                 }
                 .flatMapPublisher { filters -> observeSearchState(filters) }
         )
@@ -477,12 +479,12 @@ class SearchViewModel(
         )
     }
 
-    override fun onPurchaseResult(success: Boolean) {
+    override fun onOrderStatus(success: Boolean) {
         if (success) {
             // clear() disposes the filter and query subscriptions as well. Search stays inactive
             // until subscribeToSearch runs again.
             disposables.clear()
-            alertData.postValue(ActionEvent.PurchaseCompleted)
+            alertData.postValue(ContentAreaEvent.Refresh)
         }
     }
 
@@ -537,13 +539,13 @@ class SearchViewModel(
     }
 
     override fun onAuthStateChanged(authState: AuthState) {
-        val code = authState.status.code
+        val code = authState.getAuthInfo().getAuthType()
         // Only status codes 0 and 1 reset the auth navigation. Every other code is ignored.
         if (code != 0 && code != 1) {
             return
         }
-        authNavigationHolder.reset()
+        authNavigationHolder.resetNavigation()
     }
 
-    class OpenFilters(val filters: List<SearchFilter>) : UiEvent
+    class OpenFilters(val filters: List<Filter>) : UiEvent
 }

@@ -12,6 +12,7 @@ import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
 import com.ixdezo.tv.navigation.NavigationData
 import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.navigation.restore.RestoreIntent
+import com.ixdezo.tv.ui.crew.CastAndCrewNavigationData
 import com.ixdezo.tv.ui.filters.SourcePoint
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import navigation.router.LivePlaybackData
@@ -48,6 +49,7 @@ interface HomeRouterContract {
     )
     fun openGridAssetDetail(gridAssetDetailNavigationData: GridAssetDetailNavigationData, sharedView: View?)
     fun openMenuArea(menuArea: ContentArea)
+    fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData)
     fun closeSideMenu()
     fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent? = null)
     fun openContentGroup(

@@ -24,8 +24,8 @@ import com.ixdezo.tv.util.manager.loader.LoaderState
 import com.brimetec.domain.navigation.AssetId
 import app.error.ToastErrorHandler
 import fragment.FragmentArgsBuilder
-import fragment.NoTransitionListener
-import fragment.ProfileSettings.ProfileSettingsContract
+import profile.NoTransitionListener
+import profile.ProfileSettings.ProfileSettingsContract
 import presenter.AssetVerticalPresenter
 import java.util.Locale
 import javax.inject.Inject

@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.search.model
 
 import androidx.lifecycle.LiveData
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import kotlin.random.Random
 
 sealed class SearchState {
@@ -9,7 +10,7 @@ sealed class SearchState {
 
     data class HistoryResult(
         val title: String,
-        val data: LiveData<List<PopularResult>>
+        val data: LiveData<List<SearchResult>>
     ) : SearchState() {
         /**
          * True only when e() yields a non-null empty list; a null value counts as not empty.
@@ -21,7 +22,7 @@ sealed class SearchState {
     data class PopularResult(
         val title: String,
         val categoryType: SearchFilter.CategoryModel.Type,
-        val data: List<SearchResult>
+        val data: List<VodGridPreview>
     ) : SearchState() {
         override val isEmpty: Boolean
             get() = data.isEmpty()

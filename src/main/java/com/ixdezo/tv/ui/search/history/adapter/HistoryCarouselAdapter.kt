@@ -3,15 +3,15 @@ package com.ixdezo.tv.ui.search.history.adapter
 import androidx.leanback.widget.Presenter as b1_2
 import androidx.leanback.widget.ArrayObjectAdapter as c_2
 import androidx.leanback.widget.DiffCallback
-import com.ixdezo.tv.ui.search.model.SearchRow
+import com.ixdezo.tv.ui.search.model.SearchState
 import com.brimetec.domain.model.content.ShowMoreVerticalItem
-import com.brimetec.domain.model.search.SearchResult
+import com.ixdezo.tv.ui.search.model.SearchResult
 import com.brimetec.domain.navigation.GroupId
 
 class HistoryCarouselAdapter(
     presenterSelector: b1_2,
     private val historyItemCallback: HistoryItemCallback,
-    private val historyRepository: SearchRow.History
+    private val historyRepository: SearchState.HistoryResult
 ) : c_2(presenterSelector) {
 
     /**
@@ -20,8 +20,8 @@ class HistoryCarouselAdapter(
     private val showMoreItem by lazy { ShowMoreVerticalItem(GroupId("history"), historyRepository.title) }
 
     private fun loadHistory() {
-        historyRepository.items
-            .j(historyItemCallback.lifecycleOwner()) { results -> handleHistoryResults(results) }
+        historyRepository.data
+            .j(historyItemCallback.provideLifecycleOwner()) { results -> handleHistoryResults(results) }
     }
 
     private fun handleHistoryResults(fetchedResults: List<SearchResult>?) {
@@ -44,7 +44,7 @@ class HistoryCarouselAdapter(
      * History loading starts from this override rather than at construction.
      */
     override fun o(): Int {
-        if (!historyRepository.items.h()) {
+        if (!historyRepository.data.h()) {
             loadHistory()
         }
         return super.o()

@@ -1,0 +1,4 @@
+package profile
+
+/** The profile-change part of a screen that plays no transition. */
+object NoTransitionListener : ProfileSettings.TransitionListener

@@ -1,0 +1,14 @@
+// The app's base fragment of the search screen, under the mangled name its Hilt base
+// (BaseSearchFragment) extends: the screen names its home router and the lifecycle owner its
+// history row observes with.
+package zi
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import com.ixdezo.tv.navigation.main.home.HomeRouterContract
+
+abstract class a_2 : Fragment() {
+    abstract var navigator: HomeRouterContract
+
+    abstract fun provideLifecycleOwner(): LifecycleOwner
+}
