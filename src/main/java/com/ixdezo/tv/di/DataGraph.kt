@@ -1,5 +1,7 @@
 package com.ixdezo.tv.di
 
+import com.brimetec.data.repository.SubscriptionContentAreaRepository
+import com.brimetec.data.repository.SubscriptionContentAreaRepositoryImpl
 import banners.PromoBannerFactory
 import channels.ChannelRepository
 import com.brimetec.data.local.PromoBannerPrefs
@@ -684,4 +686,9 @@ class DataGraph(val context: Context) {
             com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
             compilationQuickFilterMapper, wfSession)
     }
+    /** As di_new RepositoryModule's subscription content area repository: a product's content areas, their groups and assets. */
+    val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
+        SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
+    }
 }
+
