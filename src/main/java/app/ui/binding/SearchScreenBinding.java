@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -61,7 +62,7 @@ public final class SearchScreenBinding implements ViewBinding {
 
   @NonNull
   public static SearchScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives this layout's root rather than the parent.
     View root = inflater.inflate(2131624062, parent, false);
     if (attachToParent) {

@@ -227,7 +227,7 @@ class SearchFragment :
                 searchFragment.setupRowsAdapter()
                 this@SearchFragment.searchFragment = searchFragment
                 childFragmentManager.beginTransaction()
-                    .q(R.id.searchFragment, searchFragment).i()
+                    .replace(R.id.searchFragment, searchFragment).commit()
             }
         } else {
             searchFragment = childFragmentManager.findFragmentById(R.id.searchFragment)
@@ -242,15 +242,15 @@ class SearchFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        promozoneManager.hide()
+        promozoneManager.stopPromozone()
         // Hides the promo zone and shows the home background on entry.
-        homeBackgroundHelper.showBackground()
+        homeBackgroundHelper.setVisible(true)
 
         setupGrid()
         setupObservers()
 
         // Clears any loading indicator once the grid and observers are set up.
-        viewModel.homeLoaderManager.setState(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
@@ -392,6 +392,9 @@ class SearchFragment :
                 binding?.searchBarBinding?.titleView?.text = state.message
                 binding?.searchBarBinding?.hintGroup?.show()
             }
+
+            // Rows and popular sections are parts of the states above, never states of their own.
+            else -> Unit
         }
     }
 
@@ -474,8 +477,8 @@ class SearchFragment :
                 LayoutWidthListener(frameLayout, this@SearchFragment)
             )
         }
-        binding?.searchOrb?.setPermissionListener(this@SearchFragment)
-        binding?.searchOrb?.setSpeechResultListener(this@SearchFragment)
+        binding?.searchOrb?.permissionListener = this@SearchFragment
+        binding?.searchOrb?.speechResultListener = this@SearchFragment
         binding?.searchOrb?.setOnOrbClickListener {
             binding?.searchOrb?.onOrbClick()
         }
@@ -518,8 +521,8 @@ class SearchFragment :
         // Drops every pending posted row update before the view goes away. Orb and grid listeners
         // are detached before binding is nulled.
         handler.removeCallbacksAndMessages(null)
-        binding?.searchOrb?.setPermissionListener(null)
-        binding?.searchOrb?.setSpeechResultListener(null)
+        binding?.searchOrb?.permissionListener = null
+        binding?.searchOrb?.speechResultListener = null
         binding?.searchOrb?.setOnOrbClickListener(null)
         binding?.searchInput?.setOnTextChangeListener(this@SearchFragment)
         binding?.gridView?.setFocusSearchListener(null)
@@ -612,7 +615,7 @@ class SearchFragment :
     }
 
     private fun processVodWrapperClick(viewHolder: Presenter.ViewHolder, item: VodGridPreview) {
-        viewModel.setAssetPurchased(item.id, item.isPurchased)
+        viewModel.setAssetPurchased(item.id, item.purchased)
         viewModel.onVodItemClick(item)
         navigator.openGridAssetDetail(
             GridAssetDetailNavigationData(
@@ -676,7 +679,8 @@ class SearchFragment :
                         type = item.toAssetType().jsonName.lowercase(Locale.ROOT),
                         contentGroupId = item.contentGroupId,
                         navigationTypeLocation = NavigationTypeLocation.SEARCH
-                    )
+                    ),
+                    null
                 )
             }
 

@@ -18,6 +18,7 @@ import com.ixdezo.tv.navigation.restore.RestoreIntent
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback.OrderListener
+import com.commonWildfire.dto.ImageEntity
 import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.tv.ui.search.model.SearchFilter
 import com.ixdezo.tv.ui.search.model.SearchResult
@@ -304,7 +305,7 @@ class SearchViewModel(
         // Rebuilds only a refreshable shown state, and only once some results list exists.
         val current = resultState.value
         val results = resultsProcessor.value
-        if (current != null && current.isRefreshable && results != null) {
+        if (current != null && current is SearchState.History && results != null) {
             resultsProcessor.onNext(results)
         }
     }
@@ -444,7 +445,7 @@ class SearchViewModel(
             .doOnNext { searchDisposable.safeDispose() }
             .subscribe(
                 { query -> onQueryChanged(query) },
-                { error -> Timber.q("input observing error: ${error.printStackTrace()}") }
+                { error -> Timber.e("input observing error: ${error.printStackTrace()}") }
             )
             .addTo(disposables)
     }
@@ -465,7 +466,7 @@ class SearchViewModel(
 
     private fun search(query: String) {
         searchDisposable = applySingleSchedulers(
-            searchUseCase.execute(query)
+            searchUseCase.search(query)
                 .doOnSubscribe {
                     logAdvertisingDownloadEvent(query)
                     updateViewState(viewState, ViewState.LOADING)
@@ -498,11 +499,11 @@ class SearchViewModel(
         // A guest without guest live access is sent to login with a restore intent for this asset
         // instead of to playback.
         if (!authStorage.isAuth() && !featureToggleManager.isGuestLiveEnabled()) {
-            val intent = RestoreIntent.LiveRestoreIntent(groupId, assetId, "", null)
+            val intent = RestoreIntent.LiveRestoreIntent(groupId, assetId, "")
             eventsLiveData.value = NavigationAction.OpenLogin(intent)
             return
         }
-        eventsLiveData.value = NavigationAction.OpenLivePlayback(groupId, assetId, "", null)
+        eventsLiveData.value = NavigationAction.OpenLivePlayback(groupId, assetId, "")
     }
 
     fun onVodItemClick(item: VodGridPreview) {
@@ -511,10 +512,10 @@ class SearchViewModel(
                 item.id,
                 item.title,
                 SearchResult.Type.MOVIES_AND_SERIES,
-                item.images,
+                item.images.filterIsInstance<ImageEntity>(),
                 item.providerName,
                 0L,
-                isPurchased = item.isPurchased,
+                purchased = item.purchased,
                 contentGroupId = item.contentGroupId
             )
         )
@@ -530,10 +531,10 @@ class SearchViewModel(
     }
 
     fun checkUpdates() {
-        updateUseCase.isUpdated()
+        updateUseCase.loadResults()
             .subscribe(
                 { updated -> onUpdateChecked(updated) },
-                { error -> Timber.r(error) }
+                { error -> Timber.e(error) }
             )
             .addTo(disposables)
     }

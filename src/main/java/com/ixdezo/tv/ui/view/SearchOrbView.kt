@@ -314,7 +314,7 @@ class SearchOrbView(context: Context, attrs: AttributeSet) : SearchOrbViewBase(c
         applyFocusStyle(gainFocus)
     }
 
-    fun setOnOrbClickListener(listener: OnClickListener) {
+    fun setOnOrbClickListener(listener: OnClickListener?) {
         setOnClickListener(listener)
     }
 

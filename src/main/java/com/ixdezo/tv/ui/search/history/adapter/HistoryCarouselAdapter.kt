@@ -21,7 +21,7 @@ class HistoryCarouselAdapter(
 
     private fun loadHistory() {
         historyRepository.data
-            .j(historyItemCallback.provideLifecycleOwner()) { results -> handleHistoryResults(results) }
+            .observe(historyItemCallback.provideLifecycleOwner()) { results -> handleHistoryResults(results) }
     }
 
     private fun handleHistoryResults(fetchedResults: List<SearchResult>?) {
@@ -44,7 +44,7 @@ class HistoryCarouselAdapter(
      * History loading starts from this override rather than at construction.
      */
     override fun o(): Int {
-        if (!historyRepository.data.h()) {
+        if (!historyRepository.data.hasObservers()) {
             loadHistory()
         }
         return super.o()
