@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -118,7 +119,7 @@ public final class SettingsPanelBinding implements ViewBinding {
 
   @NonNull
   public static SettingsPanelBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still uses parent to build layout params. The inflated
     // view stays the result, so bind receives the panel root rather than parent.
     View root = inflater.inflate(R.layout.settings_panel, parent, false);

@@ -41,7 +41,7 @@ class FilterDialog :
      */
     private var dimAmount = 0.35f
 
-    override val screenInfo: ScreenConfig = ScreenConfig(
+    override val analyticDialogModel: ScreenConfig = ScreenConfig(
         type = ScreenType.SIDE_DIALOG,
         name = FilterDialog::class.simpleName
     )
@@ -74,7 +74,7 @@ class FilterDialog :
             // diagnostic text. filterList may be null here.
             viewModel.init(
                 sourcePoint = SourcePoint.Search("FilterDialog onCreate Empty ARG_SOURCE_POINT"),
-                filterList = filterList
+                filters = filterList
             )
         }
     }
@@ -97,18 +97,18 @@ class FilterDialog :
 
     override fun reset() {
         // Nothing is sent unless the view model has both a filter list and a source point.
-        val filterList = viewModel.getFilterList() ?: return
-        val sourcePoint = viewModel.getSourcePoint() ?: return
+        val filterList = viewModel.filterList ?: return
+        val sourcePoint = viewModel.sourcePoint ?: return
 
         val result = Bundle().apply {
             putParcelableArrayList(ARG_FILTER_LIST, ArrayList(filterList))
             putParcelable(ARG_SOURCE_POINT, sourcePoint)
         }
-        sendResult("open_filter_result", result, true)
+        setResult("open_filter_result", result, true)
     }
 
     override fun apply() {
-        sendResult("clear_filter_list", Bundle(), true)
+        setResult("clear_filter_list", Bundle(), true)
     }
 
     override fun selectFilterValue(title: String, message: String) {
@@ -123,7 +123,7 @@ class FilterDialog :
     override fun applyFilter(filter: Filter, shouldAddToBackStack: Boolean) {
         childFragmentManager
             .beginTransaction()
-            .replace(R.id.content_container, FilterSelectionFragment.create(filter))
+            .replace(R.id.content_container, FilterSelectionFragment.newInstance(filter))
             .apply { if(shouldAddToBackStack) addToBackStack(FilterSelectionFragment::class.fragmentTag()) }
             .commit()
     }
@@ -131,7 +131,7 @@ class FilterDialog :
     fun showFilterList(shouldAddToBackStack: Boolean) {
         childFragmentManager
             .beginTransaction()
-            .replace(R.id.content_container, FilterListFragment.factory.create())
+            .replace(R.id.content_container, FilterListFragment.newInstance())
             .apply { if(shouldAddToBackStack) addToBackStack(FilterListFragment::class.fragmentTag()) }
             .commit()
     }
@@ -147,13 +147,13 @@ class FilterDialog :
     override fun isBackDismissEnabled(): Boolean {
         val navHostFragment = childFragmentManager.findFragmentById(R.id.content_container)
         (navHostFragment as? BackPressHandler)?.let { handler ->
-            if (handler.handleBackPress()) {
+            if (handler.onBackPressed()) {
                 return true
             }
         }
 
         return if (childFragmentManager.backStackEntryCount > 0) {
-            childFragmentManager.d1()
+            childFragmentManager.popBackStack()
             true
         } else {
             false
@@ -174,17 +174,17 @@ class FilterDialog :
     }
 
     override fun navigateBack() {
-        childFragmentManager.d1()
+        childFragmentManager.popBackStack()
     }
 
     private fun applyLowDim() {
         dimAmount = 0.35f
-        applyDimAmount(dimAmount)
+        setBackgroundAlpha(dimAmount)
     }
 
     private fun applyFullDim() {
         dimAmount = 1f
-        applyDimAmount(dimAmount)
+        setBackgroundAlpha(dimAmount)
     }
 
     // The selection screen is shown fully dimmed, every other screen lightly dimmed.

@@ -6,7 +6,7 @@ import mvp.BaseView;
 
 public interface FilterView extends BaseView {
 
-    void toFilterSelection(Filter selectedFilter, boolean updated);
+    void applyFilter(Filter selectedFilter, boolean updated);
 
     void reset();
 
@@ -15,6 +15,10 @@ public interface FilterView extends BaseView {
     void selectFilterValue(String filterKey, String value);
 
     void dismiss();
+
+    void onDismissRequested();
+
+    void navigateBack();
 
     /**
      * Entry point for calls that leave out updated. The mask says which arguments to fill in.
@@ -41,7 +45,7 @@ public interface FilterView extends BaseView {
             if ((i & 2) != 0) {
                 updated = true;
             }
-            view.toFilterSelection(selectedFilter, updated);
+            view.applyFilter(selectedFilter, updated);
         }
     }
 }

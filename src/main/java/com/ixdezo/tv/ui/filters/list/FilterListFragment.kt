@@ -85,7 +85,7 @@ class FilterListFragment : FilterListHiltBase(), ImageHelperAware {
 
     private fun onFilterClick(filterItem: Filter) {
         findFilterView()?.let {
-            it.openFilter(filterItem)
+            it.applyFilter(filterItem, true)
         }
     }
 
@@ -128,7 +128,7 @@ class FilterListFragment : FilterListHiltBase(), ImageHelperAware {
     }
 
     private fun onCloseClicked(v: View) {
-        findFilterView()?.close()
+        findFilterView()?.onDismissRequested()
     }
 
     /**

@@ -23,7 +23,7 @@ import app.ui.binding.SettingsPanelBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 
-class DevSettingsFragment : DisplayAwareFragment(R.layout.settings_panel) {
+class DevSettingsFragment : Fragment(R.layout.settings_panel) {
 
     private val viewModel: DevSettingsViewModel by viewModels()
     private lateinit var layout: SettingsPanelBinding
@@ -57,73 +57,73 @@ class DevSettingsFragment : DisplayAwareFragment(R.layout.settings_panel) {
 
     private fun setEnvironment(environment: ServerInfo.Environment) {
         when (environment) {
-            ServerInfo.Environment.DEV -> layout.optionGroup.check(R.id.rbDev)
-            ServerInfo.Environment.PROD -> layout.optionGroup.check(R.id.rbProd)
-            ServerInfo.Environment.PRE_PROD -> layout.optionGroup.check(R.id.rbPreProd)
+            ServerInfo.Environment.DEV -> layout.radioGroup.check(R.id.settings_switch1)
+            ServerInfo.Environment.PROD -> layout.radioGroup.check(R.id.settings_switch3)
+            ServerInfo.Environment.PRE_PROD -> layout.radioGroup.check(R.id.settings_switch2)
         }
     }
 
     private fun setAppVersion(appVersion: String) {
-        layout.subtitleText.text = appVersion
+        layout.settingsSubtext.text = appVersion
     }
 
     private fun bindListeners() {
-        layout.optionGroup.setOnCheckedChangeListener { _, checkedId ->
+        layout.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.rbDev -> viewModel.setEnvironment(ServerInfo.Environment.DEV)
-                R.id.rbPreProd -> viewModel.setEnvironment(ServerInfo.Environment.PRE_PROD)
-                R.id.rbProd -> viewModel.setEnvironment(ServerInfo.Environment.PROD)
+                R.id.settings_switch1 -> viewModel.setEnvironment(ServerInfo.Environment.DEV)
+                R.id.settings_switch2 -> viewModel.setEnvironment(ServerInfo.Environment.PRE_PROD)
+                R.id.settings_switch3 -> viewModel.setEnvironment(ServerInfo.Environment.PROD)
             }
         }
-        layout.toggleFirst.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setDebugPlayerEnabled(isChecked)
+        layout.settingsToggle1.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setDebugPlayerView(isChecked)
         }
-        layout.toggleSecond.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setLogPlayerEnabled(isChecked)
+        layout.settingsToggle2.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setLogPlayerEvents(isChecked)
         }
         
-        layout.cancelButton.setOnClickListener { 
-            viewModel.onReload()
+        layout.button.setOnClickListener { 
+            viewModel.applyServerChange()
         }
-        layout.resetButton.setOnClickListener {
+        layout.settingsSwitchOn.setOnClickListener {
             loggingFacade.startFileLogging(requireActivity())
         }
 
-        layout.confirmButton.setOnClickListener {
+        layout.settingsSwitchOff.setOnClickListener {
             // Logging is stopped before the export, so no new lines are written while the logs are
             // copied to USB.
             loggingFacade.stopFileLogging()
             loggingFacade.exportLogsToUsb(requireActivity())
         }
 
-        layout.applyButton.setOnClickListener {
-            viewModel.onReset()
+        layout.settingsApply.setOnClickListener {
+            viewModel.logCodecs()
         }
 
         setupClearButton()
 
         // Gives the screen a starting focus for remote navigation.
-        layout.resetButton.requestFocus()
+        layout.settingsSwitchOn.requestFocus()
         observeLogs()
     }
 
     private fun setupClearButton() {
-        layout.firstButton.setOnClickListener {
-            viewModel.clearLogs()
+        layout.settingsToggleOff.setOnClickListener {
+            viewModel.clearLog()
             // The hint is cleared at once rather than waiting for the log flow to emit again.
-            layout.hintText.text = ""
+            layout.description.text = ""
         }
     }
 
     private fun observeLogs() {
-        val logs = viewModel.logs().logFlow()
+        val logs = viewModel.getLogger().getLogs()
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return, so the
             // binding is only written while the view is visible.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 logs.collect { text ->
-                    layout.hintText.text = text
+                    layout.description.text = text
                 }
             }
         }
@@ -136,25 +136,25 @@ class DevSettingsFragment : DisplayAwareFragment(R.layout.settings_panel) {
     }
 
     private fun subscribeToViewModel() {
-        observeLiveData(viewModel.appVersion()) { appVersion -> setAppVersion(appVersion) }
-        observeLiveData(viewModel.environment()) { environment -> setEnvironment(environment) }
-        observeLiveData(viewModel.restartRequest()) { restartApp(it) }
+        observeLiveData(viewModel.version) { appVersion -> setAppVersion(appVersion) }
+        observeLiveData(viewModel.environment) { environment -> setEnvironment(environment) }
+        observeLiveData(viewModel.reload) { restartApp(it) }
         observeDebugPlayerView()
         observeLogPlayerEvents()
     }
 
     private fun observeDebugPlayerView() {
         lifecycleScope.launch {
-            viewModel.debugPlayerState().collect { enabled ->
-                layout.toggleFirst.isChecked = enabled
+            viewModel.debugPlayerView.collect { enabled ->
+                layout.settingsToggle1.isChecked = enabled
             }
         }
     }
 
     private fun observeLogPlayerEvents() {
         lifecycleScope.launch {
-            viewModel.logPlayerState().collect { enabled ->
-                layout.toggleSecond.isChecked = enabled
+            viewModel.logPlayerEvents.collect { enabled ->
+                layout.settingsToggle2.isChecked = enabled
             }
         }
     }
@@ -163,8 +163,8 @@ class DevSettingsFragment : DisplayAwareFragment(R.layout.settings_panel) {
         // The facade is built before super.onAttach, so it already exists when the view is created
         // and the button listeners use it.
         loggingFacade = LoggingFacade(
-            logStreamRedirector = LogStreamRedirector(),
-            permissionRequester = PermissionRequester(),
+            systemStreamManager = LogStreamRedirector(),
+            storagePermissionHelper = PermissionRequester(),
             usbWriter = UsbWriter(context, GlobalScope)
         )
         super.onAttach(context)

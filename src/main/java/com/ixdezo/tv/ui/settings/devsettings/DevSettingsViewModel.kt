@@ -44,8 +44,8 @@ class DevSettingsViewModel(
     private val mutableReload = AvailableOrderLiveData<Unit>()
     val reload: LiveData<Unit> = mutableReload
 
-    val debugPlayerView = playerDebugViewDataStore.observeDebugPlayerView()
-    val logPlayerEvents = playerDebugViewDataStore.observeLogPlayerEvents()
+    val debugPlayerView = playerDebugViewDataStore.isPlayerDebugViewEnabled()
+    val logPlayerEvents = playerDebugViewDataStore.isLogPlayerViewEnabled()
 
     /**
      * The version is published before the environment, and both are published before any observer
@@ -85,7 +85,7 @@ class DevSettingsViewModel(
                return false
            }
         } ?: return false
-        serverInfoManager.changeServer(currentEnvironment, true)
+        serverInfoManager.changeServer(currentEnvironment ?: return false, true)
         return true
     }
 
@@ -100,19 +100,19 @@ class DevSettingsViewModel(
     fun applyServerChange() {
         if (changeServerIfNeeded()) {
             // The reload is emitted only after an actual server switch.
-            mutableReload.n(Unit)
+            mutableReload.value = Unit
         }
     }
 
     fun setDebugPlayerView(isEnabled: Boolean) {
         viewModelScope.launch {
-            playerDebugViewDataStore.setDebugPlayerView(isEnabled)
+            playerDebugViewDataStore.setPlayerDebugViewEnabled(isEnabled)
         }
     }
 
     fun setLogPlayerEvents(isEnabled: Boolean) {
         viewModelScope.launch {
-            playerDebugViewDataStore.setLogPlayerEvents(isEnabled)
+            playerDebugViewDataStore.setPlayerLogPlayerEvents(isEnabled)
         }
     }
 
