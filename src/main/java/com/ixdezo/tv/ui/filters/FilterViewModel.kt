@@ -49,7 +49,7 @@ class FilterViewModel(
 
     var selectionChanged: Boolean = false
 
-    var selectedVariants: List<FilterVariant> = emptyList()
+    var selectedVariants: List<Filter> = emptyList()
 
     // Use cases are created lazily.
     private val filterUseCase by lazy { createFilterUseCase() }

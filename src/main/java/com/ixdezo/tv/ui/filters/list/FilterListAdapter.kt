@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.android.domain.model.filter.FilterVariant
 import databinding.ItemFilterBinding
-import views.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 class FilterListAdapter(
     private val onFilterClickListener: (Filter) -> Unit

@@ -19,7 +19,7 @@ import databinding.FragmentFilterListBinding
 import kotlin.LazyThreadSafetyMode
 import recycler.scrollToItem
 import state.ViewStateHolder
-import views.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 /**
  * Shows the filter groups and hands each action to the nearest FilterView: an enclosing fragment
@@ -55,8 +55,8 @@ class FilterListFragment : FilterListHiltBase(), ImageHelperAware {
 
     private fun subscribeToViewModel() {
         viewModel.loadingState.observe(viewLifecycleOwner) { toggleProgress(it) }
-        observeFlowCreated(viewModel.filterListFlow, viewLifecycleOwner, ::showFilterGroups)
-        viewModel.errorEvent.observe(viewLifecycleOwner) { showError(it) }
+        viewModel.filterListFlow.observeFlowCreated(viewLifecycleOwner, ::showFilterGroups)
+        viewModel.errorEvents.observe(viewLifecycleOwner) { showError(it) }
     }
 
     private fun toggleProgress(isLoading: Boolean) = with(layout) {
@@ -162,12 +162,12 @@ class FilterListFragment : FilterListHiltBase(), ImageHelperAware {
         val filtersEmpty = FilterUtils.isSameSelection(filterItems, viewModel.selectedVariants)
         // The host is reset only when the selection matches the last one, no change was flagged
         // and at least one filter is selected.
-        if (filtersEmpty && !viewModel.isSelectionChanged && filtersSelected) {
+        if (filtersEmpty && !viewModel.selectionChanged && filtersSelected) {
             findFilterView()?.reset()
         }
         viewModel.selectedVariants = filterItems
         // Cleared on every emission, so a flag set elsewhere affects only the next list.
-        viewModel.isSelectionChanged = false
+        viewModel.selectionChanged = false
         filterAdapter.submitList(filterItems)
         // Jump to the top only on a fresh start. After a state restore, the scroll position is
         // kept.

@@ -4,8 +4,9 @@ import android.os.Bundle
 import javax.inject.Inject
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
+import app.core.DisplayAwareFragment
 
-class DevSettingsActivity: ContentGroupFocusAdapter() {
+class DevSettingsActivity: DisplayAwareFragment() {
 
     @Inject
     lateinit var languageProvider: LanguageProvider
@@ -18,7 +19,7 @@ class DevSettingsActivity: ContentGroupFocusAdapter() {
             languageProvider.currentLocale(),
             this@DevSettingsActivity.resources,
             { config -> this@DevSettingsActivity.createConfigurationContext(config) },
-            h1(),
+            manufactureHelper,
         )
         // Skipped on recreation, when saved state exists, so a second DevSettingsFragment is not
         // added.
