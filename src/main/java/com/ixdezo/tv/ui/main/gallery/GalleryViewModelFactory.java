@@ -39,7 +39,7 @@ import com.brimetec.domain.auth.LoginRepository;
 
 import tv.gallery.preview.GalleryPreviewUseCase;
 
-import product.ProductRepository;
+import com.brimetec.domain.subscription.ProductRepository;
 
 /**
  * Static factory; each call builds a new GalleryViewModel, and nothing is cached.
