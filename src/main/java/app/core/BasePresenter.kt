@@ -39,6 +39,7 @@ abstract class BasePresenter(
     val loadingState = MutableLiveData(false)
     val errorEvents = AvailableOrderLiveData<Failure>()
     protected val disposables = CompositeDisposable()
+    private val disposables3 = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val viewDisposables = RetryScheduler()
     private var presenterView: AuthStateListener? = null
     private var authSubscription: Disposable? = null
@@ -142,6 +143,11 @@ abstract class BasePresenter(
         }
     }
 
+    /** Keeps an RxJava 3 subscription until the presenter is cleared. */
+    protected fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        disposables3.add(disposable)
+    }
+
     protected fun <T : Any> applySingleSchedulers(single: Single<T>): Single<T> = single.applySingle()
 
     protected fun <T : Any> applyFlowableSchedulers(flowable: Flowable<T>): Flowable<T> =
@@ -151,6 +157,7 @@ abstract class BasePresenter(
         super.onCleared()
         disposables.clear()
         clearDisposables()
+        disposables3.clear()
     }
 
     override fun onStart(owner: LifecycleOwner) {

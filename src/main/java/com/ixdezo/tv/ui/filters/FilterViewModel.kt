@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import repository.FiltersRepository
+import com.brimetec.domain.filters.FiltersRepository
 import usecase.CategoryUseCase
 import usecase.FilterUseCase
 import usecase.TagsUseCase
@@ -99,7 +99,7 @@ class FilterViewModel(
 
     fun onFilterSelected(
         filter: Filter,
-        selectionMap: Map<String, List<FilterVariant>>,
+        selectionMap: Map<String, Boolean>,
     ) {
         // This is set before the null check, so a call made before init still counts as a change.
         selectionChanged = true
@@ -152,7 +152,7 @@ class FilterViewModel(
             for (filter in filters) {
                 allSelectedVariants.addAll(filter.selectedVariants)
             }
-            val variantIds = allSelectedVariants.map { it.id }
+            val variantIds = allSelectedVariants.map { it.id to it.name }
             // An empty selection sends no event, so a reset is reported only through
             // logClearFilters.
             if (variantIds.isNotEmpty()) {
@@ -303,7 +303,7 @@ class FilterViewModel(
     // region ApplySelection
     private fun applySelection(
         filter: Filter,
-        selectionMap: Map<String, List<FilterVariant>>,
+        selectionMap: Map<String, Boolean>,
         filters: List<Filter>,
     ) {
         filterUseCase

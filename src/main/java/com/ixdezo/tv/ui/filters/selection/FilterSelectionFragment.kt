@@ -121,7 +121,7 @@ class FilterSelectionFragment :
         if (filter != null) {
             this.currentFilter = filter
             // Variants of a category filter are shown disabled.
-            variantsController.setEnabled(!filter.isCategory())
+            variantsController.isEnabled = !filter.isCategory()
             bindFilter(filter)
         }
     }
@@ -204,7 +204,7 @@ class FilterSelectionFragment :
 
     private fun saveSelection() {
         currentFilter?.let {
-            filterViewModel.onFilterSelected(it, presenter.getSelectionMap())
+            filterViewModel.onFilterSelected(it, presenter.selectionMapData)
         }
     }
 }
