@@ -37,8 +37,8 @@ class FilterPresenter(private val filterListener: FilterListener) : Presenter() 
         // Both icons are reset on every bind so a recycled holder never keeps another item's
         // drawables.
         holder.binding.run {
-            filterItemIcon.setImageResource(R.drawable.ic_app_icon_selected)
-            appIconUnselected.setImageResource(R.drawable.ic_app_icon_unselected)
+            icon.setImageResource(R.drawable.ic_app_icon_selected)
+            warningIcon.setImageResource(R.drawable.ic_app_icon_unselected)
         }
 
         searchFilter.run {
@@ -49,7 +49,7 @@ class FilterPresenter(private val filterListener: FilterListener) : Presenter() 
                     holder.binding.run {
                         // Category chips hide the icon and reflect the model's selection. NoFilter
                         // shows the icon and is never marked selected.
-                        ViewVisibilityUtils.setVisible(filterItemIcon, false)
+                        ViewVisibilityUtils.setVisible(icon, false)
                         title.text = model.name
                         root.isSelected = model.isSelected
                     }
@@ -57,7 +57,7 @@ class FilterPresenter(private val filterListener: FilterListener) : Presenter() 
 
                 is SearchFilter.NoFilter -> {
                     holder.binding.run {
-                        ViewVisibilityUtils.setVisible(filterItemIcon, true)
+                        ViewVisibilityUtils.setVisible(icon, true)
                         title.text = root.resources.getString(R.string.for_all_filter)
                         root.isSelected = false
                     }
@@ -98,8 +98,8 @@ class FilterPresenter(private val filterListener: FilterListener) : Presenter() 
     private fun onFilterFocusChanged(viewHolder: Presenter.ViewHolder, view: View, hasFocus: Boolean) {
         val holder = viewHolder as FilterViewHolder
 
-        holder.binding.filterItemIcon.isSelected = hasFocus
-        holder.binding.appIconUnselected.isSelected = hasFocus
+        holder.binding.icon.isSelected = hasFocus
+        holder.binding.warningIcon.isSelected = hasFocus
         holder.binding.title.isSelected = hasFocus
     }
 }

@@ -170,7 +170,7 @@ class FilterResultViewModel(
     private val initialQuickFilter = getPredefinedQuickFilter(savedStateHandle)
 
     private val stateHolder = FilterResultsEmitter()
-    val stateLiveData = stateHolder.noFilterResultsEvent
+    val stateLiveData = stateHolder.getNoFilterResultsEvent()
 
     private val disposables = CompositeDisposable()
     private var pendingFilterState: FilterButtonsData? = null

@@ -27,7 +27,7 @@ class FilterResultsEmitter {
         return if (appliedFiltersCount == 0 && foundRowsCount == 0) {
             val resultHash = computeFilterHash(filterList, quickFilter, sorting, sortOrder)
             val currentEvent = NoFilterResultsEvent(resultHash)
-            noFilterResultsEvent.emit(currentEvent)
+            noFilterResultsEvent.postValue(currentEvent)
             true
         } else {
             false
