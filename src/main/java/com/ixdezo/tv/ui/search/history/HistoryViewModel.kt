@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.brimetec.domain.auth.AuthInMemoryStorage
+import auth.AuthInfo
 import auth.AuthState
 import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
@@ -90,9 +91,9 @@ class HistoryViewModel(
     }
 
     override fun onAuthStateChanged(authState: AuthState) {
-        when (authState.type) {
+        when (authState.getAuthInfo().getAuthType()) {
             // Both login and logout reset auth navigation; other state types are ignored.
-            AuthState.Type.Login, AuthState.Type.Logout -> {
+            AuthInfo.SIGNED_IN, AuthInfo.ANONYMOUS -> {
                 authNavigationHolder.resetNavigation()
             }
             else -> { /* NOP */

@@ -49,7 +49,7 @@ class SpeedTestCheckConnectionViewModel(
             speedTestClient.startDownload(ssp_urlTest, TIMEOUT_MS, REPORT_INTERVAL, object : SpeedTestStateListener {
                 override fun onStart(report: SpeedTestReport) {
                     // A null rate from scaleDownMicros becomes NoConnection in applySpeedResult.
-                    val bigDecimalMbpsSpeed: BigDecimal? = report.getTransferRate().scaleDownMicros()
+                    val bigDecimalMbpsSpeed: BigDecimal? = scaleDownMicros(report.getTransferRateBit())
                     applySpeedResult(bigDecimalMbpsSpeed)
                 }
                 override fun onFinish(report: SpeedTestReport) {
@@ -97,7 +97,7 @@ class SpeedTestCheckConnectionViewModel(
      */
     private fun detectNetworkType(): SpeedTestResult.NetworkType {
         var type = SpeedTestResult.NetworkType.UNKNOWN
-        val connection = connectionManager.getCurrentConnection() ?: return type
+        val connection = connectionManager.getActiveConnection() ?: return type
         if (connection.isConnected()) {
             type = SpeedTestResult.NetworkType.ETHERNET
         }
