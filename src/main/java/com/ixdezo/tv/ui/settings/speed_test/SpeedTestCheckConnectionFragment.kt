@@ -23,11 +23,11 @@ class SpeedTestCheckConnectionFragment : EventPagingHolder() {
 
     private fun navigateToConnectionError() {
         // With no dialog listener found, nothing happens and the screen stays open.
-        findDialogListener()?.onNoConnection()
+        findDialogListener()?.showRetry()
     }
 
     private fun navigateToResult(result: SpeedTestResult) {
-        findDialogListener()?.onSpeedTestResult(result)
+        findDialogListener()?.showResult(result)
     }
 
     /**
@@ -54,7 +54,7 @@ class SpeedTestCheckConnectionFragment : EventPagingHolder() {
         layout.progressBar.requestFocus()
         // Leave the test screen at once when there is no connection
         if (!connectionManager.isConnected()) {
-            findDialogListener()?.onNoConnection()
+            findDialogListener()?.showRetry()
         }
     }
 
