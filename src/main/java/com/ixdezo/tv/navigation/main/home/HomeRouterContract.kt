@@ -49,6 +49,7 @@ interface HomeRouterContract {
     )
     fun openGridAssetDetail(gridAssetDetailNavigationData: GridAssetDetailNavigationData, sharedView: View?)
     fun openMenuArea(menuArea: ContentArea)
+    fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData)
     fun closeSideMenu()
     fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData)
     fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent? = null)
