@@ -686,6 +686,7 @@ class DataGraph(val context: Context) {
             com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
             compilationQuickFilterMapper, wfSession)
     }
+
     /** As di_new RepositoryModule's subscription content area repository: a product's content areas, their groups and assets. */
     val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
         SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
