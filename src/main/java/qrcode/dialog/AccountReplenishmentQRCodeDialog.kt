@@ -103,7 +103,7 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The loader is cleared first. QR generation then starts, and its bitmap arrives through
         // qrBitmapFlow.
-        viewModel.loaderManager.dispatch(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
         viewModel.generateQrCode()
     }
 

@@ -7,8 +7,8 @@ import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class BalanceInfoFragment : BaseInfoFragment() {
     override val trackingScreen: ScreenConfig = ScreenConfig(
-        screenType = ScreenType.Kind.INFO,
-        screenName = BalanceInfoFragment::class.simpleName
+        type = ScreenType.INFO,
+        name = BalanceInfoFragment::class.simpleName
     )
     /**
      * A missing balance argument becomes an empty string, so the title still formats.

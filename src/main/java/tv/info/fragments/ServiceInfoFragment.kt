@@ -9,8 +9,8 @@ class ServiceInfoFragment : BaseServiceInfoFragment() {
      * screenName comes from the class name, so renaming the class changes the tracked screen name.
      */
     override val trackingScreen: ScreenConfig = ScreenConfig(
-        screenType = ScreenType.Kind.INFO,
-        screenName = ServiceInfoFragment::class.simpleName
+        type = ScreenType.INFO,
+        name = ServiceInfoFragment::class.simpleName
     )
     override val description: String
         get() = resources.getString(R.string.service_info)

@@ -24,11 +24,22 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
     /**
      * Called while composing, so it may run again on each recomposition.
      */
-    abstract fun getOnActionClick(): () -> Unit
+    open fun getOnActionClick(): () -> Unit = dismissAction
 
-    abstract fun getMessageResId(): Int
+    open fun getMessageResId(): Int = getTitleResId()
 
-    abstract fun getScreenTitle(): String
+    open fun getScreenTitle(): String = getQrCodeText()
+
+    /** What closing the dialog does. */
+    abstract val dismissAction: () -> Unit
+
+    abstract fun getQrCodeText(): String
+
+    abstract fun getTitleResId(): Int
+
+    open fun requestDefaultFocus() = restoreFocus()
+
+    open fun createView(): View = createComposeView()
 
     /**
      * Ignores the inflater and container; the whole dialog is Compose content.
@@ -37,7 +48,7 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
         inflater: LayoutInflater,
         container: ViewGroup,
         savedInstanceState: Bundle?,
-    ): View = createComposeView()
+    ): View = createView()
 
     open fun createComposeView(): View = ComposeView(requireContext()).apply {
         setContent {
@@ -63,28 +74,24 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
                         .fillMaxWidth()
                         .fillMaxHeight()
                         .background(colorResource(id = R.color.white)),
-                    isFocused = isFocused.value,
-                    onFocusChange = { isFocused.value = it },
-                    onFocusLost = {
-                        restoreFocus()
-                    },
-                    focused = viewModel.firstFocusRequester,
-                    buttonFocused = viewModel.secondFocusRequester,
-                    onClose = {
-                        navigator.closeSideMenu()
-                    },
-                    onActionClick = getOnActionClick(),
-                    isDialog = true,
-                    qrCode = bitmap.value,
-                    screenTitle = getScreenTitle(),
-                    text = getMessageResId(),
-                    showButton = buildSuperPowerState.showButton,
+                    qrCodeImage = bitmap.value,
                     showBackButton = buildSuperPowerState.showButton,
-                    showCallCenter = buildSuperPowerState.showCallCenter,
-                    showAddPhoneNumberButton = false,
-                    isActionButtonEnabled = buildSuperPowerState.isActionButtonEnabled,
-                    isRestricted = buildSuperPowerState.isRestricted,
-                    addPhoneNumberButtonFocus = viewModel.addPhoneNumberFocusRequester,
+                    onVisibilityChanged = { isFocused.value = it },
+                    onFragmentLoaded = { restoreFocus() },
+                    backButtonRequestFocus = viewModel.firstFocusRequester,
+                    onAnimateMenu = { navigator.closeSideMenu() },
+                    onBackButtonClick = { navigator.closeSideMenu() },
+                    isActionButtonVisible = buildSuperPowerState.isActionButtonEnabled,
+                    headerText = getScreenTitle(),
+                    subtitleText = getString(getMessageResId()),
+                    actionButtonFocusRequester = viewModel.secondFocusRequester,
+                    onActionButtonClick = getOnActionClick(),
+                    isLandscape = false,
+                    hasTopPadding = false,
+                    isHeaderVisible = true,
+                    hasLeftFocus = false,
+                    hasDownFocus = buildSuperPowerState.showButton,
+                    showCallCenterInfo = buildSuperPowerState.showCallCenter,
                 )
             }
         }
@@ -94,7 +101,7 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The loader is marked finished before generation starts, so it does not wait for the
         // code; the bitmap arrives later through qrBitmapFlow.
-        viewModel.loaderManager.setState(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
         // Runs on every view creation, including when the view is recreated.
         viewModel.generateQrCode()
     }
@@ -102,7 +109,7 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
     /**
      * Sends focus back to the first target; the screen calls this when it reports focus loss.
      */
-    override fun restoreFocus() {
+    fun restoreFocus() {
         viewModel.firstFocusRequester.requestFocus()
     }
 }

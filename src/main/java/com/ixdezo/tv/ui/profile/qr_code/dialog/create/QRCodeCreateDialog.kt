@@ -8,7 +8,7 @@ import com.ixdezo.tv.R
  */
 class QRCodeCreateDialog : AbstractProfileQrCodeDialog() {
     override val dismissAction: () -> Unit = {
-        T1().q().l()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     override fun getQrCodeText(): String {

@@ -8,7 +8,7 @@ import com.ixdezo.tv.R
  */
 class QRCodeRecoverDialog : AbstractProfileQrCodeDialog() {
     override val dismissAction: () -> Unit = {
-        i5()
+        dismiss()
     }
 
     override fun getQrCodeText(): String {

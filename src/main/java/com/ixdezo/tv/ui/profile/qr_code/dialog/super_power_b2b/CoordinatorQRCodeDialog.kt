@@ -5,7 +5,8 @@ import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -13,14 +14,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 
 import com.ixdezo.tv.compose.theme.AppTheme
-import com.ixdezo.tv.ui.profile.qr_code.QRCodeState
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeContent
 import com.ixdezo.tv.R
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.PromozoneState
+import navigation.MainNavigator
 
 /**
  * Hilt must inject mainNavigator before the content lambda calls it; without this entry point,
@@ -29,11 +29,11 @@ import navigation.PromozoneState
 @AndroidEntryPoint
 class CoordinatorQRCodeDialog : AbstractProfileQrCodeDialog() {
     override val dismissAction: () -> Unit = {
-        i5()
+        dismiss()
     }
 
     @Inject
-    lateinit var mainNavigator: PromozoneState
+    lateinit var mainNavigator: MainNavigator
 
     override fun getQrCodeText(): String {
         return requireContext().getString(R.string.super_power_b2b_qr_code_header)
@@ -48,38 +48,27 @@ class CoordinatorQRCodeDialog : AbstractProfileQrCodeDialog() {
      * composable's node.
      */
     override fun requestDefaultFocus() {
-        viewModel.initialFocusRequester.requestFocus()
+        viewModel.firstFocusRequester.requestFocus()
     }
 
     override fun createView(): View {
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             AppTheme {
-                // Both values are null until the LiveData first emits, and loading then counts as
-                // false.
-                val bitmap = viewModel.qrCodeBitmap.observeAsState().value
-                val isLoading = viewModel.isLoading.observeAsState().value
-                val isVisible = remember { mutableStateOf(false) }
-                // Arguments are positional and several share a type, such as the focus requesters
-                // and lambdas, so a reordering here would still compile but wire behaviour
-                // wrongly.
+                val bitmap = viewModel.qrBitmapFlow.collectAsState().value
                 QRCodeContent(
-                    Modifier.fillMaxWidth().fillMaxHeight().background(colorResource(R.color.app_background_color)),
-                    bitmap,
-                    isLoading ?: false,
-                    isVisible.value,
-                    { isVisible.value = it },
-                    { requestDefaultFocus() },
-                    viewModel.contentFocusRequester,
-                    viewModel.actionFocusRequester,
-                    { router.navigate() },
-                    { viewModel.reloadQrCode() },
-                    dismissAction,
-                    getQrCodeText(),
-                    getTitleResId(),
-                    viewModel.mode == QRCodeState.Mode.SUPER_POWER_B2B,
-                    viewModel.initialFocusRequester,
-                    { mainNavigator.openScreen(null, "", true, true) }
+                    modifier = Modifier.fillMaxWidth().fillMaxHeight().background(colorResource(R.color.app_background_color)),
+                    isHeaderVisible = true,
+                    headerText = getQrCodeText(),
+                    subtitleText = getString(getTitleResId()),
+                    actionButtonFocusRequester = viewModel.firstFocusRequester,
+                    onActionButtonClick = { mainNavigator.openSubscriptionBanner(null, "", true, true) },
+                    isActionButtonVisible = true,
+                    btnTextRes = getString(R.string.super_power_b2b_qr_code_button),
+                    needAdditionalBoxVerticalContentArrangement = Arrangement.Top,
+                    infoText = getQrCodeText(),
+                    qrCodeImage = bitmap,
+                    qrCodeDescriptionRes = getTitleResId()
                 )
             }
         }
