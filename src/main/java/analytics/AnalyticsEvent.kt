@@ -43,6 +43,7 @@ sealed class AnalyticsEvent(action: String, vararg params: Pair<String, Any?>) :
     class EmptyEvent : AnalyticsEvent("empty_event")
     class StartPage(startPage: String) : AnalyticsEvent("start_page", "start_page" to startPage)
     class ProductSelected(productId: String) : AnalyticsEvent("product_selected", "product_id" to productId)
+    class ProductOrdered(productId: String) : AnalyticsEvent("product_ordered", "product_id" to productId)
     class DialogShown(dialog: ScreenConfig, packageId: String?) :
         AnalyticsEvent("dialog_shown", "dialog" to dialog.name, "package_id" to packageId)
     class AssetStart(assetId: String, isMediaKey: Boolean) :

@@ -19,15 +19,17 @@ import androidx.compose.ui.res.stringResource
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
-import com.ixdezo.tv.ui.profile.qr_code.fragment.AbstractQRCodeFragment
+import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeScreen
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import ui.compose.ComposeContainer
 import com.ixdezo.tv.analytics.ScreenConfig
-import T8.ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
-    override val screenConfig: ScreenConfig =
-        ScreenConfig(ScreenType2.QrCodeDialog, TopUpAccountQRCodeDialog::class.simpleName)
+    private val screenConfig: ScreenConfig =
+        ScreenConfig(ScreenType.DIALOG, TopUpAccountQRCodeDialog::class.simpleName)
+
+    override fun getAnalyticsRecord(): ScreenConfig = screenConfig
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext(), null, 0).apply {
@@ -38,32 +40,32 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
                     // view is created again.
                     val isTutorialVideoFinished = remember { mutableStateOf(false) }
 
-                    AbstractQRCodeFragment(
+                    QRCodeScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .fillMaxHeight()
                             .background(colorResource(R.color.color_modal_background)),
-                        bitmap = sharedQrBitmap,
-                        isVideoFinished = isTutorialVideoFinished.value,
-                        onVideoFinished = { isTutorialVideoFinished.value = it },
-                        onVideoError = ::onResume,
-                        firstFocusRequester = viewModel.firstFocusRequester,
-                        secondFocusRequester = viewModel.secondFocusRequester,
-                        isDialog = true,
-                        qrDescriptionStartTitle = balanceMessage(),
-                        qrDescription = stringResource(R.string.top_up_account_description),
-                        qrCodeUrl = "https://app.example/fg9lg",
-                        isLoading = false,
-                        isError = false,
-                        isArrowLeftEnabled = true,
-                        isArrowRightEnabled = true,
-                        qrClickableTextReplacement = stringResource(R.string.top_up_account_link),
-                        isQRTextAction = true,
-                        isBackArrowEnabled = false,
-                        fourthFocusRequester = viewModel.thirdFocusRequester,
-                        onLeftNavigationClick = { homeRouter.navigateToHome() },
-                        onRightNavigationClick = ::sendResultAndDismiss,
-                        onRightOutDpadRightClick = ::sendResultAndDismiss
+                        qrCodeImage = sharedQrBitmap,
+                        showBackButton = true,
+                        onVisibilityChanged = { isTutorialVideoFinished.value = it },
+                        onFragmentLoaded = ::onResume,
+                        backButtonRequestFocus = viewModel.firstFocusRequester,
+                        leftFocusRequester = viewModel.secondFocusRequester,
+                        onAnimateMenu = { homeRouter.resetToHome() },
+                        onBackButtonClick = ::sendResultAndDismiss,
+                        isActionButtonVisible = true,
+                        headerText = balanceMessage(),
+                        subtitleText = stringResource(R.string.top_up_account_description),
+                        infoText = stringResource(R.string.top_up_account_description),
+                        btnTextRes = stringResource(R.string.top_up_account_link),
+                        isLandscape = false,
+                        hasTopPadding = true,
+                        isHeaderVisible = true,
+                        hasLeftFocus = true,
+                        hasDownFocus = true,
+                        showCallCenterInfo = false,
+                        actionButtonFocusRequester = viewModel.thirdFocusRequester,
+                        onActionButtonClick = ::sendResultAndDismiss
                     )
                 }
             }
@@ -73,7 +75,7 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
     /**
      * Back is reported as handled, so it also sends the result instead of a plain close.
      */
-    override fun sendResultAndDismissOnBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         sendResultAndDismiss()
         return true
     }
@@ -105,14 +107,14 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
     private fun sendResultAndDismiss() {
         // The result is set before dismiss, with an empty Bundle because only the key carries
         // meaning. If there is no handler, the dialog still closes without a result.
-        activityResultHandler()?.setResult("result_replenishment_dialog", Bundle())
+        resultHandler?.onFragmentResult("result_replenishment_dialog", Bundle())
         dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.loaderManager.setState(LoaderState.FinishLoading)
+        viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)
         // Fills qrBitmapFlow, which the composable collects and redraws from.
         viewModel.generateQrCode()
     }

@@ -23,4 +23,11 @@ interface PromoOrderIdProvider {
     fun lightStartPromoId(): String = getProjectId()
     fun superPowerPromoId(): String = getBannerId()
     fun superPowerPlusPromoId(): String = getWidgetId()
+
+    /** The promo orders the thank-you page words its own way: free, paid, trial, gift, full description. */
+    fun freeOrderId(): String = getPromoOrderId()
+    fun paidOrderId(): String = getSecondPromoOrderId()
+    fun trialOrderId(): String = getThirdPromoOrderId()
+    fun giftOrderId(): String = firstFttbOrderId()
+    fun fullDescriptionOrderId(): String = secondFttbOrderId()
 }

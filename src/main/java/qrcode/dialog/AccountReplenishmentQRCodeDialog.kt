@@ -60,30 +60,28 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                             .background(
                                 color = colorResource(id = R.color.main_center_content_background)
                             ),
-                        qrBitmap = qrBitmap,
-                        isCheckBoxChecked = isCheckBoxChecked.value,
-                        onCheckedBoxCheckedChange = { isCheckBoxChecked.value = it },
-                        onRequestFocus = { requestInitialFocus() },
-                        firstFocusRequester = viewModel.firstFocusRequester,
-                        secondFocusRequester = viewModel.secondFocusRequester,
-                        onHomeClick = { homeRouter.openHomeScreen() },
-                        onCloseClicked = { closeWithResult() },
-                        hasCloseButtonOnTopBar = true,
-                        titleTopBar = getTitle(),
-                        actionMessage = stringResource(R.string.dialog_qr_action_override),
-                        qrCodeUrl = "https://account.example/replenish",
-                        isFirstBlockBold = false,
-                        isSecondBlockBold = false,
-                        frequentPaymentDescription = stringResource(R.string.replenish_account_qr_code_action_description),
-                        shouldShowFrequentPayments = true,
-                        showManualReplenishmentHint = false,
-                        hasExtraActionBlockForThirdBlock = true,
-                        isEnabledElementRadioButton = true,
-                        initialFocusRequester = viewModel.thirdFocusRequester,
-                        onBackPressed = { closeWithResult() },
-                        phoneNumber = arguments?.getParcelable<AccountReplenishmentDialogData>(
-                            "arg_replenishment_dialog"
-                        )?.phoneNumber
+                        qrCodeImage = qrBitmap,
+                        showBackButton = true,
+                        onVisibilityChanged = { isCheckBoxChecked.value = it },
+                        onFragmentLoaded = { requestInitialFocus() },
+                        backButtonRequestFocus = viewModel.firstFocusRequester,
+                        leftFocusRequester = viewModel.secondFocusRequester,
+                        onAnimateMenu = { homeRouter.resetToHome() },
+                        onBackButtonClick = { closeWithResult() },
+                        isActionButtonVisible = true,
+                        headerText = getTitle(),
+                        subtitleText = stringResource(R.string.replenish_account_qr_code_action_description),
+                        infoText = stringResource(R.string.dialog_qr_action_override),
+                        isLandscape = false,
+                        hasTopPadding = true,
+                        btnTextRes = stringResource(R.string.dialog_qr_action_override),
+                        isHeaderVisible = true,
+                        hasLeftFocus = true,
+                        hasDownFocus = true,
+                        showCallCenterInfo = phoneNumber() != null,
+                        actionButtonFocusRequester = viewModel.thirdFocusRequester,
+                        onActionButtonClick = { closeWithResult() },
+                        callCenterText = phoneNumber()
                     )
                 }
             }
@@ -122,6 +120,9 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
         resultHandler?.onFragmentResult("result_replenishment_dialog", Bundle())
         dismiss()
     }
+
+    private fun phoneNumber(): String? =
+        arguments?.getParcelable<AccountReplenishmentDialogData>("arg_replenishment_dialog")?.phoneNumber
 
     private fun getTitle(): String = resources.getString(R.string.replenish_account_qr_code_title)
 }

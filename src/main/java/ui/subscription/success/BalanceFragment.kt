@@ -10,7 +10,7 @@ import com.ixdezo.tv.extensions.paymentNavigator
 import com.ixdezo.tv.extensions.withArgs
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 
-open class BalanceFragment : SubscriptionBaseFragment(), ImageHelperAware {
+open class BalanceFragment : SubscriptionPageFragment(), ImageHelperAware {
 
     companion object BalanceFactory {
         fun newInstance(title: String, description: String, balance: String?): Fragment {
@@ -81,11 +81,11 @@ open class BalanceFragment : SubscriptionBaseFragment(), ImageHelperAware {
          * view exists.
          */
         object PaymentVariant : BalanceVariant(R.string.subscription_request_payment, { fragment ->
-            if (fragment.view != null) fragment.paymentNavigator()?.closePaymentDialog()
+            if (fragment.view != null) fragment.paymentNavigator()?.closePaymentDialog(false)
         })
 
         object BalanceTopUpVariant : BalanceVariant(R.string.subscription_request_payment, { fragment ->
-            fragment.paymentNavigator()?.closePaymentDialog()
+            fragment.paymentNavigator()?.closePaymentDialog(false)
         })
     }
 }

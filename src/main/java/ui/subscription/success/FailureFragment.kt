@@ -131,8 +131,8 @@ class FailureFragment : SubscriptionPageFragment() {
      */
     private fun SubscriptionNavigationEvent.dispatchNavigation() {
         when (this) {
-            is SubscriptionNavigationEvent.NavigateBack -> paymentNavigator()?.closePaymentDialog()
-            is SubscriptionNavigationEvent.OpenSubscriptionCallback -> paymentNavigator()?.handleCallback(url)
+            is SubscriptionNavigationEvent.NavigateBack -> paymentNavigator()?.closePaymentDialog(false)
+            is SubscriptionNavigationEvent.OpenSubscriptionCallback -> paymentNavigator()?.handleCallback(callbackType)
             is SubscriptionNavigationEvent.TopUpAccount -> paymentNavigator()?.showPaymentResult(false, this@FailureFragment.balance)
         }
     }

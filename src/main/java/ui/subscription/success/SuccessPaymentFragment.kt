@@ -1,7 +1,7 @@
 package ui.subscription.success
 
 import com.ixdezo.tv.analytics.ScreenConfig
-import analytics.ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
@@ -20,13 +20,13 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionNavigationEvent
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.settings.info.WebActivity
-import extensions.findPaymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import com.ixdezo.tv.extensions.withArgs
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import meltadex.BackPressHandler
 import promo.PromoOrderIdProvider
-import repository.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import com.ixdezo.android.domain.model.menu.service.ProductType
 
 class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
@@ -46,7 +46,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     private var backHandled = false
 
     private val config = ScreenConfig(
-        ScreenType2.SUCCESS_PAYMENT,
+        ScreenType.SUCCESS_PAYMENT,
         SuccessPaymentFragment::class.simpleName
     )
 
@@ -63,7 +63,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     companion object {
 
         fun newInstance(successPaymentData: SuccessPaymentData): Fragment {
-            return withArgs(SuccessPaymentFragment()) {
+            return SuccessPaymentFragment().withArgs {
                 putParcelable(SUCCESS_PAYMENT_ARG, successPaymentData)
             }
         }
@@ -81,7 +81,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
             imageRes = null,
             orderId = orderId,
             isGift = false,
-            order = AvailableOrder(
+            availableOrder = AvailableOrder(
                 orderId,
                 "",
                 "",
@@ -129,7 +129,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
 
     override fun iconRes(): Int? {
         // Only the full-description promo gets an icon.
-        return if (paymentData.order?.productId == promoOrderIdProvider.fullDescriptionOrderId()) {
+        return if (paymentData.availableOrder?.productId == promoOrderIdProvider.fullDescriptionOrderId()) {
             R.drawable.subscription_promo
         } else {
             null
@@ -144,20 +144,20 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
             paymentData.isGift -> getString(R.string.success_subscription_gift_sent)
             // These when branches compare productId with == in order. The first match wins if two
             // providers return the same id.
-            paymentData.order?.productId == promoOrderIdProvider.freeOrderId() ||
-                paymentData.order?.productId == promoOrderIdProvider.paidOrderId() ||
-                paymentData.order?.productId == promoOrderIdProvider.trialOrderId() ->
+            paymentData.availableOrder?.productId == promoOrderIdProvider.freeOrderId() ||
+                paymentData.availableOrder?.productId == promoOrderIdProvider.paidOrderId() ||
+                paymentData.availableOrder?.productId == promoOrderIdProvider.trialOrderId() ->
                 resources.getString(R.string.success_subscription_title)
-            paymentData.order?.productId == promoOrderIdProvider.fullDescriptionOrderId() ->
+            paymentData.availableOrder?.productId == promoOrderIdProvider.fullDescriptionOrderId() ->
                 resources.getString(R.string.success_subscription_promo)
-            paymentData.order?.productId == promoOrderIdProvider.giftOrderId() ->
+            paymentData.availableOrder?.productId == promoOrderIdProvider.giftOrderId() ->
                 resources.getString(R.string.success_subscription_paid)
             else -> getString(R.string.success_subscription_title_no_info)
         }
     }
 
     override fun subtitle(): CharSequence {
-        return when (paymentData.order?.productId) {
+        return when (paymentData.availableOrder?.productId) {
             promoOrderIdProvider.freeOrderId() ->
                 resources.getString(R.string.success_subscription_subtitle_for_free)
             promoOrderIdProvider.giftOrderId() ->
@@ -170,7 +170,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     }
 
     override fun secondaryText(): String? {
-        return when (paymentData.order?.productId) {
+        return when (paymentData.availableOrder?.productId) {
             promoOrderIdProvider.freeOrderId(),
             promoOrderIdProvider.giftOrderId(),
             promoOrderIdProvider.paidOrderId(),
@@ -180,7 +180,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     }
 
     override fun imageRes(): Int {
-        return when (paymentData.order?.productId) {
+        return when (paymentData.availableOrder?.productId) {
             promoOrderIdProvider.paidOrderId(),
             promoOrderIdProvider.trialOrderId() -> R.drawable.thank_you_icon_new
             else -> paymentData.imageRes ?: R.drawable.thank_you_icon_new
@@ -188,7 +188,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     }
 
     override fun hint(): CharSequence {
-        return when (paymentData.order?.productId) {
+        return when (paymentData.availableOrder?.productId) {
             promoOrderIdProvider.fullDescriptionOrderId() ->
                 resources.getString(R.string.success_subscription_title)
             else -> ""
@@ -196,7 +196,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     }
 
     override fun extraText(): CharSequence? {
-        return when (paymentData.order?.productId) {
+        return when (paymentData.availableOrder?.productId) {
             promoOrderIdProvider.paidOrderId(),
             promoOrderIdProvider.trialOrderId() ->
                 null
@@ -205,7 +205,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     }
 
     override fun buttonText(): CharSequence {
-        return when (paymentData.order?.productId) {
+        return when (paymentData.availableOrder?.productId) {
             promoOrderIdProvider.giftOrderId() ->
                 resources.getString(R.string.send_gift_action)
             promoOrderIdProvider.freeOrderId() ->
@@ -226,13 +226,13 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     override fun onDetailsClick() {
         // For the full-description promo, details opens the web page and the main action goes on
         // to voting. For other orders, both lead to voting.
-        if (paymentData.order?.productId == promoOrderIdProvider.fullDescriptionOrderId()) {
+        if (paymentData.availableOrder?.productId == promoOrderIdProvider.fullDescriptionOrderId()) {
             val intent = WebActivity.createIntent(
                 WebActivity.Type.MoreDetails,
                 requireContext()
             )
             // The key contains a space, and the activity must read this exact string.
-            intent.putExtra("full description", paymentData.order?.fullDesc)
+            intent.putExtra("full description", paymentData.availableOrder?.fullDesc)
             startActivity(intent)
         } else {
             proceedAfterPayment(true)
@@ -240,7 +240,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
     }
 
     override fun onMainAction() {
-        if (paymentData.order?.productId == promoOrderIdProvider.fullDescriptionOrderId()) {
+        if (paymentData.availableOrder?.productId == promoOrderIdProvider.fullDescriptionOrderId()) {
             proceedAfterPayment(true)
         } else {
             proceedWithSuccess()
@@ -257,12 +257,12 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
         val isFullDescription = isPositive && metaData == null
 
         // Without a payment navigator the subscription flow is simply closed.
-        if (findPaymentNavigator() == null) {
+        if (paymentNavigator() == null) {
             productRepository.saveSubscriptionAction(SubscriptionNavigationEvent.NavigateBack)
             return
         }
         // Reached only when a navigator was found above.
-        findPaymentNavigator()?.showVoting(
+        paymentNavigator()?.showVoting(
             offerId,
             isBenefitGroup,
             isFullDescription,
@@ -281,7 +281,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
 
         // Unlike proceedAfterPayment, this always passes true for the full-description flag. It
         // does nothing when no navigator is found.
-        findPaymentNavigator()?.showVoting(offerId, isBenefitGroup, true, metaData)
+        paymentNavigator()?.showVoting(offerId, isBenefitGroup, true, metaData)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -291,7 +291,7 @@ class SuccessPaymentFragment : SubscriptionBaseFragment(), BackPressHandler {
         dispatchPaymentData()
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (backHandled) {
             return false
         }

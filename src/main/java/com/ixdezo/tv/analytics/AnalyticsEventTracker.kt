@@ -161,6 +161,10 @@ class AnalyticsEventTracker(
         sendEvent(AnalyticsEvent.ProductSelected(productId))
     }
 
+    fun trackProductOrdered(productId: String) {
+        sendEvent(AnalyticsEvent.ProductOrdered(productId))
+    }
+
     fun trackDialog(analyticDialogModel: ScreenConfig) {
         // An empty config sends nothing.
         if (analyticDialogModel != ScreenConfig.empty()) {

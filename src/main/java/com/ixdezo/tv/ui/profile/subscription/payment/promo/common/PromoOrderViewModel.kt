@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.common
 
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.core.BasePresenter
 import app.payment.state.FailureData as PaymentFailureData
 import androidx.compose.ui.focus.FocusRequester
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
 import app.livedata.AvailableOrderLiveData
 import resources.ResourceProvider
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -63,8 +63,8 @@ class PromoOrderViewModel(
     private val failurePaymentState = AvailableOrderLiveData<PaymentFailureData>()
     val failureData: LiveData<PaymentFailureData> = failurePaymentState
 
-    private val loadingState = MutableStateFlow(false)
-    val loadingFlow: StateFlow<Boolean> = loadingState.asStateFlow()
+    private val orderLoadingState = MutableStateFlow(false)
+    val loadingFlow: StateFlow<Boolean> = orderLoadingState.asStateFlow()
 
     private val focusRequesterState = MutableStateFlow<FocusRequester?>(null)
     val focusRequesterFlow: StateFlow<FocusRequester?> = focusRequesterState.asStateFlow()
@@ -80,12 +80,12 @@ class PromoOrderViewModel(
                 .doOnSubscribe {
                     // Because subscribeOn comes after this operator, this runs on the io
                     // scheduler. StateFlow.update is safe to call off the main thread.
-                    loadingState.update { true }
+                    orderLoadingState.update { true }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onSubscriptionSuccess, ::onError)
-                .let(::addDisposable)
+                .addDisposable()
         }
     }
 
@@ -96,18 +96,18 @@ class PromoOrderViewModel(
      */
     private fun onSubscriptionSuccess(message: Unit) {
         bannerActionHandler.onPaymentSuccess()
-        subscriptionManager.updateSubscriptionState(relogin = true)
+        subscriptionManager.notifyOrderStatus(success = true)
         trackOrderedProduct()
         // availableOrder is a val and this runs only after orderSubscription found it non-null, so
         // the safe calls here never fall back for a missing order. Only the headline has a
         // string-resource fallback; the description falls back to an empty string and the button
         // text may stay null.
         successPaymentState.value = SuccessPaymentData(
-            headerText = availableOrder?.thankYouPage?.headline ?: resourcesProvider.getStringOrEmpty(R.string.deleteProfileTitle),
-            text = availableOrder?.thankYouPage?.description.orEmpty(),
-            buttonText = availableOrder?.thankYouPage?.textUnderButton,
-            serviceName = availableOrder?.productId.orEmpty(),
-            showUndoAction = false,
+            headline = availableOrder?.thankYouPage?.headline ?: resourcesProvider.getStringOrEmpty(R.string.deleteProfileTitle),
+            description = availableOrder?.thankYouPage?.description.orEmpty(),
+            textUnderButton = availableOrder?.thankYouPage?.textUnderButton,
+            orderId = availableOrder?.productId.orEmpty(),
+            isClosePopUpBtnVisible = false,
             availableOrder = availableOrder,
             buttonIcon = R.drawable.ic_exclamation_mark
         )
