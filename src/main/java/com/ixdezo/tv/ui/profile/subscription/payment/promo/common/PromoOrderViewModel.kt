@@ -17,7 +17,8 @@ import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.BannerActionHandler
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
-import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartArgs
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.assetData
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.paymentProduct
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
@@ -54,8 +55,8 @@ class PromoOrderViewModel(
      * Null when the arguments carry no order; orderSubscription then does nothing and no state is
      * published.
      */
-    val availableOrder: AvailableOrder? = LightStartArgs.getAvailableOrder(savedStateHandle)
-    private val assetData: AssetData? = LightStartArgs.getAssetData(savedStateHandle)
+    val availableOrder: AvailableOrder? = savedStateHandle.paymentProduct
+    private val assetData: AssetData? = savedStateHandle.assetData
 
     private val successPaymentState = AvailableOrderLiveData<SuccessPaymentData>()
     val successData: LiveData<SuccessPaymentData> = successPaymentState

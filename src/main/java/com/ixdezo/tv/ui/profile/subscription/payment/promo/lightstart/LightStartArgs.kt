@@ -4,9 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 
-/** Reads back what LightStartFragment.newInstance put into a promo screen's arguments. */
-object LightStartArgs {
-    fun getAvailableOrder(handle: SavedStateHandle): AvailableOrder? = handle.get<AvailableOrder>("payment_product")
-
-    fun getAssetData(handle: SavedStateHandle): AssetData? = handle.get<AssetData>("asset_data")
-}
+/**
+ * Keys match those written by LightStartFragment.newInstance; absent keys give null.
+ */
+inline val SavedStateHandle.assetData: AssetData? get() = this["asset_data"]
+inline val SavedStateHandle.paymentProduct: AvailableOrder? get() = this["payment_product"]
