@@ -3,6 +3,7 @@ package app.balance
 import androidx.fragment.app.Fragment
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentNavigator
 import fragments.findParent
+import com.ixdezo.tv.R
 import com.ixdezo.tv.extensions.withArgs
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
@@ -44,7 +45,7 @@ class BalanceFragment : BaseTitleFragment() {
 
     override fun onPrimaryAction() {
         // Does nothing when no parent implements PaymentNavigator.
-        findParent<PaymentNavigator>()?.closePaymentDialog()
+        findParent<PaymentNavigator>()?.closePaymentDialog(false)
     }
 
     override fun onSecondaryAction() {

@@ -63,7 +63,7 @@ class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, Imag
                 ComposeContainer {
                     LightStartScreen(
                         onPurchaseMessage = {
-                            paymentNavigator?.closeScreen(screenTag(this@LightStartFragment::class))
+                            paymentNavigator()?.closeScreen(screenTag(this@LightStartFragment::class))
                         },
                         onOrderSubscription = { promoOrderViewModel.orderSubscription() },
                         onMoreDetails = {
@@ -113,7 +113,7 @@ class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, Imag
     }
 
     private fun openErrorPage(data: PaymentFailureData) {
-        paymentNavigator?.showErrorDialog(data.title, data.description, data.balance)
+        paymentNavigator()?.showErrorDialog(data.title, data.description, data.balance)
     }
 
     private fun openThankYouPage(data: SuccessPaymentData) {
@@ -126,7 +126,7 @@ class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, Imag
     private fun startWatching() {
         // Does nothing if no successful payment has been posted yet.
         promoOrderViewModel.successData.value?.let {
-            paymentNavigator?.showVoting(
+            paymentNavigator()?.showVoting(
                 assetId = it.assetId,
                 hasVoting = it.voteMetaData == null && it.hasVoting,
                 hasAdditionalServices = true,

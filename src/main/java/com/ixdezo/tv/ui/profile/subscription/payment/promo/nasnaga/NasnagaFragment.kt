@@ -19,7 +19,7 @@ import ui.compose.ComposeContainer
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import com.ixdezo.tv.extensions.paymentNavigator
-import navigation.screenName
+import classtag.toTag
 import app.payment.state.FailureData
 
 class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelperAware {
@@ -38,7 +38,7 @@ class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelpe
 
                     NasnagaDialogScreen(
                         onOrderButtonClick = {
-                            paymentNavigator?.showPurchaseMessage(this@NasnagaFragment::class.screenName)
+                            paymentNavigator()?.showPurchaseMessage(this@NasnagaFragment::class.toTag())
                         },
                         onMakeOrderSubscription = {
                             viewModel.orderSubscription()
@@ -85,7 +85,7 @@ class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelpe
         viewModel.successData.value?.let {
             // Voting is offered only when there is no vote metadata. When metadata is present, the
             // flag is forced to false and the metadata is passed on instead.
-            paymentNavigator?.showVoting(
+            paymentNavigator()?.showVoting(
                 it.assetId,
                 if (it.voteMetaData == null) it.isVotingAvailable else false,
                 true,
@@ -95,11 +95,11 @@ class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelpe
     }
 
     private fun openThankYouPage(data: SuccessPaymentData) {
-        paymentNavigator?.showSuccess(data)
+        paymentNavigator()?.showSuccess(data)
     }
 
     private fun openErrorPage(it: FailureData) {
-        paymentNavigator?.showErrorDialog(it.title, it.description, it.balance)
+        paymentNavigator()?.showErrorDialog(it.title, it.description, it.balance)
     }
 
     companion object {

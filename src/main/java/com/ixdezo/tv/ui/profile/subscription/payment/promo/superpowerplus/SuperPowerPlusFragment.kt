@@ -102,7 +102,7 @@ class SuperPowerPlusFragment : HiltSuperPowerPlusFragment(), ImageHelperAware {
 
     private fun openErrorPage(data: FailureData) {
         // When no navigator is found, no error dialog is shown.
-        paymentNavigator?.showErrorDialog(
+        paymentNavigator()?.showErrorDialog(
             data.title,
             data.description,
             data.balance
@@ -110,7 +110,7 @@ class SuperPowerPlusFragment : HiltSuperPowerPlusFragment(), ImageHelperAware {
     }
 
     private fun openThankYouPage(data: SuccessPaymentData) {
-        paymentNavigator?.showSuccess(data)
+        paymentNavigator()?.showSuccess(data)
     }
 
     companion object {

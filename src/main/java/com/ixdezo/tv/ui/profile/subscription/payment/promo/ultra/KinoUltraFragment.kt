@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra
 
 import com.ixdezo.tv.extensions.paymentNavigator
-import extensions.screenName
+import classtag.toTag
 import ui.compose.ComposeContainer
 import billing.promo.PlaybackDialogDelegate
 import android.os.Bundle
@@ -85,7 +85,7 @@ class KinoUltraFragment : HiltKinoUltraFragment(), ActivityResultHandler, ImageH
 
     private fun navigateToSubscription() {
         // When paymentNavigator is null, the click is a no-op.
-        paymentNavigator?.showPurchaseMessage(screenName(this::class))
+        paymentNavigator()?.showPurchaseMessage(this::class.toTag())
     }
 
     private fun onDetailsClicked() {
@@ -99,7 +99,7 @@ class KinoUltraFragment : HiltKinoUltraFragment(), ActivityResultHandler, ImageH
     private fun onStartWatchResult() {
         viewModel.successData.value?.let {
             // Voting is only offered when no vote metadata is attached yet
-            paymentNavigator?.showVoting(
+            paymentNavigator()?.showVoting(
                 it.assetId,
                 votingAllowed = it.voteMetaData == null && it.isVotingAvailable,
                 isMovie = true,
@@ -134,11 +134,11 @@ class KinoUltraFragment : HiltKinoUltraFragment(), ActivityResultHandler, ImageH
     }
 
     private fun openThankYouPage(data: SuccessPaymentData) {
-        paymentNavigator?.showSuccess(data)
+        paymentNavigator()?.showSuccess(data)
     }
 
     private fun openErrorPage(data: FailureData) {
-        paymentNavigator?.showErrorDialog(
+        paymentNavigator()?.showErrorDialog(
             title = data.title,
             message = data.description,
             balance = data.balance
