@@ -32,6 +32,9 @@ data class SuccessPaymentData(
     /** The tariff whose total was paid, if any. */
     val priceSummary: Tariff? get() = tariff
 
+    /** Whether the payment comes with a poll to vote in. */
+    val isVotingAvailable: Boolean get() = pollingVoteUuid != null
+
     /** The main action's label: the poll's when there is one, else the text under the button. */
     val buttonText: String get() = pollingButtonText ?: textUnderButton.orEmpty()
 }

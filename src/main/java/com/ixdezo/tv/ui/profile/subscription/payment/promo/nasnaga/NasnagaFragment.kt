@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga
 
-import analytics.AnalyticDialogModel
+import com.ixdezo.tv.analytics.ScreenConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +24,7 @@ import app.payment.state.FailureData
 
 class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelperAware {
     private val viewModel: PromoOrderViewModel by viewModels()
-    override val analyticDialogModel: AnalyticDialogModel by PlaybackDialogDelegate({ activity }, "nasnaga")
+    override val analyticDialogModel: ScreenConfig by PlaybackDialogDelegate({ activity }, "nasnaga")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view returned by super is discarded; the ComposeView below is the fragment's view.
@@ -37,20 +37,20 @@ class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelpe
                     val focusRequester by viewModel.focusRequesterFlow.collectAsStateWithLifecycle()
 
                     NasnagaDialogScreen(
-                        onOrderButtonClick = {
+                        onBackClick = {
                             paymentNavigator()?.showPurchaseMessage(this@NasnagaFragment::class.toTag())
                         },
-                        onMakeOrderSubscription = {
+                        onPurchaseClick = {
                             viewModel.orderSubscription()
                         },
-                        onFurtherClick = {
+                        onInfoClick = {
                             val intent = WebActivity.createIntent(WebActivity.Type.MoreDetails, requireContext())
-                            intent.putExtra("full description", viewModel.getAvailableOrder()?.fullDesc)
+                            intent.putExtra("full description", viewModel.availableOrder?.fullDesc)
                             startActivity(intent)
                         },
-                        isLoading = isLoading,
-                        focusRequester = focusRequester,
-                        addFocusRequester = { viewModel.setFocusRequester(it) }
+                        progressState = isLoading,
+                        lastFocusedFocusRequester = focusRequester,
+                        onButtonFocused = { viewModel.setFocusRequester(it) }
                     )
                 }
             }
@@ -86,7 +86,7 @@ class NasnagaFragment : HiltNasnagaFragment(), ActivityResultHandler, ImageHelpe
             // Voting is offered only when there is no vote metadata. When metadata is present, the
             // flag is forced to false and the metadata is passed on instead.
             paymentNavigator()?.showVoting(
-                it.assetId,
+                it.orderId,
                 if (it.voteMetaData == null) it.isVotingAvailable else false,
                 true,
                 it.voteMetaData

@@ -31,10 +31,10 @@ import coil.request.ImageRequest
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.FullscreenDialogButtons
 import com.ixdezo.tv.compose.FullscreenDialogHeader
-import com.ixdezo.tv.compose.FullscreenDialogText
+import com.ixdezo.tv.compose.FullscreenDialogFooter
 import com.ixdezo.tv.compose.FullscreenDialogTitle
 import com.ixdezo.tv.compose.ScreenLoader
-import theme.ComponentSizes
+import compose.theme.DialogSizes
 import compose.theme.Dimens
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 
@@ -126,7 +126,7 @@ fun NasnagaDialogScreen(
                 linkTo(parent.top, parent.bottom)
             }, verticalArrangement = Arrangement.Center) {
             FullscreenDialogTitle(
-                Modifier.width(ComponentSizes.dialogTitleWidth),
+                Modifier.width(DialogSizes.titleWidth),
                 stringResource(R.string.dialog_pay_message_title),
                 stringResource(R.string.dialog_title),
                 stringResource(R.string.dialog_message)
@@ -134,22 +134,22 @@ fun NasnagaDialogScreen(
             FullscreenDialogButtons(
                 modifier = Modifier
                     .padding(top = Dimens.buttonsPaddingTop),
-                purchaseButtonFocusRequester = buttonFocusRequester,
-                infoButtonFocusRequester = focusButtonBackRequester,
-                backButtonFocusRequester = scrollableFocusRequester,
+                requester = buttonFocusRequester,
+                infoRequester = focusButtonBackRequester,
+                backRequester = scrollableFocusRequester,
                 onPurchaseClick = onPurchaseClick,
                 onInfoClick = onInfoClick,
-                titleRes = R.string.dialog_pay,
-                subtitleRes = R.string.dialog_fullscreen_title,
+                purchaseTextRes = R.string.dialog_pay,
+                infoTextRes = R.string.dialog_fullscreen_title,
                 state = if (progressState) ProgressButtonState.IN_PROGRESS else ProgressButtonState.IDLE,
                 onFocused = onButtonFocused,
-                purchaseBackground = R.color.bg_button_blue_shape,
-                infoBackground = R.color.bg_button_pink_shape
+                purchaseColorRes = R.color.bg_button_blue_shape,
+                infoColorRes = R.color.bg_button_pink_shape
             )
         }
-        FullscreenDialogText(
+        FullscreenDialogFooter(
             modifier = Modifier
-                .width(ComponentSizes.dialogInfoWidth)
+                .width(DialogSizes.footerWidth)
                 .padding(start = Dimens.screenPaddingStart, bottom = Dimens.screenPaddingBottom)
                 .constrainAs(dialogInfoWrapper) {
                     bottom.linkTo(parent.bottom)

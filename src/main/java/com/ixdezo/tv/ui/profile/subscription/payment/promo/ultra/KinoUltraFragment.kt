@@ -57,12 +57,12 @@ class KinoUltraFragment : HiltKinoUltraFragment(), ActivityResultHandler, ImageH
             setContent {
                 ComposeContainer {
                     KinoUltraDialogScreen(
-                        onNavigateToSubscription = ::navigateToSubscription,
-                        onDetailsClick = ::onDetailsClicked,
-                        onOpenMoreDetails = ::openMoreDetails,
-                        isLoading = viewModel.loadingFlow.collectAsStateWithLifecycle().value,
-                        focusRequester = viewModel.focusRequesterFlow.collectAsStateWithLifecycle().value,
-                        onRequestFocus = ::requestFocus
+                        onBackClick = ::navigateToSubscription,
+                        onPurchaseClick = ::onDetailsClicked,
+                        onInfoClick = ::openMoreDetails,
+                        progressState = viewModel.loadingFlow.collectAsStateWithLifecycle().value,
+                        lastFocusedFocusRequester = viewModel.focusRequesterFlow.collectAsStateWithLifecycle().value,
+                        onButtonFocused = ::requestFocus
                     )
                 }
             }
@@ -100,10 +100,10 @@ class KinoUltraFragment : HiltKinoUltraFragment(), ActivityResultHandler, ImageH
         viewModel.successData.value?.let {
             // Voting is only offered when no vote metadata is attached yet
             paymentNavigator()?.showVoting(
-                it.assetId,
-                votingAllowed = it.voteMetaData == null && it.isVotingAvailable,
-                isMovie = true,
-                voteMetaData = it.voteMetaData
+                it.orderId,
+                it.voteMetaData == null && it.isVotingAvailable,
+                true,
+                it.voteMetaData
             )
         }
     }
@@ -139,9 +139,9 @@ class KinoUltraFragment : HiltKinoUltraFragment(), ActivityResultHandler, ImageH
 
     private fun openErrorPage(data: FailureData) {
         paymentNavigator()?.showErrorDialog(
-            title = data.title,
-            message = data.description,
-            balance = data.balance
+            data.title,
+            data.description,
+            data.balance
         )
     }
 }
