@@ -7,7 +7,7 @@ import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class BalanceInfoFragment : BaseInfoFragment() {
     override val trackingScreen: ScreenConfig = ScreenConfig(
-        type = ScreenType.DIALOG,
+        type = ScreenType.INFO,
         name = BalanceInfoFragment::class.simpleName
     )
     /**

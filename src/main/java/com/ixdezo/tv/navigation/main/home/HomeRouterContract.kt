@@ -51,7 +51,6 @@ interface HomeRouterContract {
     fun openMenuArea(menuArea: ContentArea)
     fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData)
     fun closeSideMenu()
-    fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData)
     fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent? = null)
     fun openContentGroup(
         id: String,

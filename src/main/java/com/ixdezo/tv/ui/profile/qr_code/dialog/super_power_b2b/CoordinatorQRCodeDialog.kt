@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.stringResource
 
+import com.ixdezo.tv.compose.theme.AppTheme
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeContent
 import com.ixdezo.tv.R
@@ -21,8 +21,6 @@ import com.ixdezo.tv.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.MainNavigator
-import ui.compose.ComposeContainer
-import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 /**
  * Hilt must inject mainNavigator before the content lambda calls it; without this entry point,
@@ -49,30 +47,28 @@ class CoordinatorQRCodeDialog : AbstractProfileQrCodeDialog() {
      * Uses the same requester that is passed to QRCodeContent, so default focus lands on that
      * composable's node.
      */
-    fun requestDefaultFocus() {
+    override fun requestDefaultFocus() {
         viewModel.firstFocusRequester.requestFocus()
     }
 
-    override fun createComposeView(): View {
+    override fun createView(): View {
         val composeView = ComposeView(requireContext())
         composeView.setContent {
-            ComposeContainer {
-                // The bitmap is null until the view model's flow first emits a code.
+            AppTheme {
                 val bitmap = viewModel.qrBitmapFlow.collectAsState().value
-                // The action button (to the home screen) shows for the B2B screen type only.
                 QRCodeContent(
                     modifier = Modifier.fillMaxWidth().fillMaxHeight().background(colorResource(R.color.app_background_color)),
                     isHeaderVisible = true,
                     headerText = getQrCodeText(),
-                    subtitleText = stringResource(getTitleResId()),
+                    subtitleText = getString(getTitleResId()),
                     actionButtonFocusRequester = viewModel.firstFocusRequester,
-                    onActionButtonClick = { mainNavigator.openHome() },
-                    isActionButtonVisible = viewModel.screenType is QRCodeScreenType.SuperPowerB2B,
-                    btnTextRes = stringResource(R.string.super_power_b2b_qr_code_button),
+                    onActionButtonClick = { mainNavigator.openSubscriptionBanner(null, "", true, true) },
+                    isActionButtonVisible = true,
+                    btnTextRes = getString(R.string.super_power_b2b_qr_code_button),
                     needAdditionalBoxVerticalContentArrangement = Arrangement.Top,
-                    infoText = "",
+                    infoText = getQrCodeText(),
                     qrCodeImage = bitmap,
-                    qrCodeDescriptionRes = getTitleResId(),
+                    qrCodeDescriptionRes = getTitleResId()
                 )
             }
         }
