@@ -11,12 +11,12 @@ import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.util.extension.nullIfBlank
 import com.ixdezo.tv.util.extension.nullIfHtmlEmpty
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
-import model.ButtonItem
-import model.SubscriptionBanner
-import model.SubscriptionCardInfo
-import model.SubscriptionDetailsData
-import model.TabItem
-import plan.PlanInfo
+import com.ixdezo.tv.ui.profile.subscription.details.model.ButtonItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionBanner
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionCardInfo
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionDetailsData
+import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.PlanInfo
 import io.reactivex.Single
 import resources.ResourceProvider
 
@@ -32,9 +32,9 @@ class SubscriptionDetailsLoader(
      */
     fun loadSubscriptionState(subscription: SubscriptionItem): Single<SubscriptionDetailsData> =
         balanceUseCase.withOptionalBalance(
-            data = subscriptionContentAreaRepository.getProductContentArea(subscription.id),
-            isOptional = { isEligibleForAreas(subscription, it) },
-        ).F { (areas, balance) ->
+            request = subscriptionContentAreaRepository.getProductContentArea(subscription.id),
+            conditionToGetBalance = { isEligibleForAreas(subscription, it) },
+        ).map { (areas, balance) ->
             buildSubscriptionState(subscription, areas, balance)
         }
 
@@ -75,18 +75,18 @@ class SubscriptionDetailsLoader(
      */
     private fun buildDetailItems(item: SubscriptionItem): List<ButtonItem> =
         buildList {
-            nullIfBlank(item.priceText)
+            item.priceText.nullIfBlank()
                 ?.let { priceText ->
                     buildPurchaseItem(item, priceText)
                         ?.let { button -> add(button) }
                 }
-            nullIfHtmlEmpty(item.paymentMethod)?.let {
+            item.paymentMethod.nullIfHtmlEmpty()?.let {
                 add(ButtonItem.ValueRow(resourcesProvider.getStringOrEmpty(R.string.dp_tv_right_columns_payment_method), it, item.id))
             }
-            nullIfHtmlEmpty(item.autoRenewalDate)?.let {
+            item.autoRenewalDate.nullIfHtmlEmpty()?.let {
                 add(ButtonItem.DetailRow(resourcesProvider.getStringOrEmpty(R.string.dp_tv_right_columns_date_of_automatic_renewal), it, item.id))
             }
-            nullIfHtmlEmpty(item.statusText)?.let {
+            item.statusText.nullIfHtmlEmpty()?.let {
                 add(ButtonItem.TextRow(resourcesProvider.getStringOrEmpty(R.string.dp_tv_right_columns_status), it, item.id))
             }
         }
@@ -114,9 +114,9 @@ class SubscriptionDetailsLoader(
      */
     private fun buildMyPackagesItems(item: SubscriptionItem): List<ButtonItem> =
         buildList {
-            nullIfBlank(item.priceText)
+            item.priceText.nullIfBlank()
                 ?.let { buildPurchaseItem(item, it)?.let { button -> add(button) } }
-            nullIfHtmlEmpty(item.paymentMethod)?.let {
+            item.paymentMethod.nullIfHtmlEmpty()?.let {
                 val paymentTitle = resourcesProvider.getStringOrEmpty(R.string.dp_tv_right_columns_payment_method)
                 add(ButtonItem.ValueRow(paymentTitle, it, item.id))
             }

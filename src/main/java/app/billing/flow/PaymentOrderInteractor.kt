@@ -9,8 +9,8 @@ import com.ixdezo.android.payment.domain.model.Status
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.android.payment.PaymentManager
-import payment.PaymentResult
-import paymentmodel.PaymentMethod
+import com.ixdezo.android.payment.domain.model.PaymentResult
+import com.ixdezo.android.payment.domain.model.PaymentMethod
 import paymentmodel.PaymentRequest
 import paymentmodel.PaymentResponse
 import io.reactivex.Single

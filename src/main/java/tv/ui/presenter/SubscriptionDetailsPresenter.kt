@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.leanback.widget.RowPresenter
 import app.payment.ui.SubscriptionEndDateFormatter
 import app.ui.binding.SubscriptionDetailsBinding
-import app.util.view.setVisible
+import extensions.setVisible
 import com.ixdezo.tv.R
-import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionCardInfo as SubscriptionItem
 import androidx.core.content.ContextCompat
 import resources.ResourceProvider
 
@@ -116,10 +116,10 @@ class SubscriptionDetailsPresenter(
         }
 
         val endDateText = SubscriptionEndDateFormatter.formatEndDateText(
-            resourcesProvider = resourcesProvider,
+            resourceProvider = resourcesProvider,
             endDate = endDate,
-            isPaid = item.isPaid(),
-            isTrial = item.isTrial(),
+            isUpaPromo = item.isTrial(),
+            isPromoCode = false,
         )
 
         // A null result from the formatter also hides the label.

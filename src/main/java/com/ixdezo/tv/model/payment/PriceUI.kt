@@ -13,4 +13,9 @@ data class PriceUI(
     /** Whole amounts without decimals (99), others with two (99.50). */
     fun formatAmount(): String =
         if (amount % 1f == 0f) amount.toLong().toString() else String.format(java.util.Locale.US, "%.2f", amount)
+
+    fun amount(): String = formatAmount()
+
+    /** The amount with its currency label (99 ₽). */
+    fun format(): String = "${formatAmount()} $currency"
 }

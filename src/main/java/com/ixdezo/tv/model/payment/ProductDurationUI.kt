@@ -11,4 +11,6 @@ data class ProductDurationUI(
     val unit: DurationUnit,
     val title: String,
     val isUpa: Boolean
-) : Parcelable
+) : Parcelable {
+    fun name(): String = title
+}

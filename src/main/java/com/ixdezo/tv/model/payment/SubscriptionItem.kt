@@ -3,6 +3,7 @@ package com.ixdezo.tv.model.payment
 import android.os.Parcelable
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Order
+import com.ixdezo.android.domain.model.menu.service.PaymentSystem
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SubscriptionPackageUIData
 import kotlinx.parcelize.Parcelize
 
@@ -25,10 +26,51 @@ data class SubscriptionItem(
     /** False while the order is bought but its payment has not come through. */
     fun isPaid(): Boolean = !requiredData.purchasedButNotPayed
 
+    val order: AvailableOrder get() = requiredData
+    val orderStatus: Order.Status get() = requiredData.status
+    val productId: String get() = requiredData.productId
+
+    /** Past its end date; one with no end date never expires. */
+    val isExpired: Boolean get() = endDate?.isExpired ?: false
+
+    /** Renews by itself: as its end date says, else as its order says. */
+    val isRecurrent: Boolean get() = endDate?.isRecurring ?: requiredData.isRenewable
+
+    /** Paid from the subscriber's account balance. */
+    val isPrepaid: Boolean get() = requiredData.paymentSystem == PaymentSystem.KS_PAYMENT_SYSTEM
+
+    /** Bought and not past its end date. */
+    val isActive: Boolean get() = requiredData.status == Order.Status.PURCHASED && !isExpired
+
+    val priceText: String get() = data.priceInfo
+    val statusText: String? get() = data.validity
+
+    /** How it is paid; none for an order paid by no system. */
+    val paymentMethod: String?
+        get() = requiredData.paymentSystem.takeIf { it != PaymentSystem.NONE }?.name
+
+    /** The date it renews on, only while it renews by itself. */
+    val autoRenewalDate: String? get() = endDate?.takeIf { it.isRecurring }?.date
+
+    val productInfo: ProductInfo
+        get() = ProductInfo(data.displayName, data.description, data.price, data.duration, requiredData.imageUrl)
+
+    /** The product's card texts, price, period and logo. */
+    data class ProductInfo(
+        val title: String,
+        val description: String,
+        val price: PriceUI,
+        val duration: ProductDurationUI,
+        val logo: String?,
+    )
+
     /** The list sections; the flag marks a package whose payment is awaited. */
     sealed class Group : Parcelable {
         @Parcelize
-        data class MyPackages(val awaitingPayment: Boolean) : Group()
+        data class MyPackages(val awaitingPayment: Boolean) : Group() {
+            /** A package whose payment is awaited can be prolonged. */
+            val isRenewable: Boolean get() = awaitingPayment
+        }
 
         @Parcelize
         data object MyGracePackages : Group()

@@ -36,7 +36,7 @@ import logging.Logger
 import app.freeaccess.FeatureToggleManager
 import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
-import content.ContentGroupAsset
+import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import app.language.LanguageProvider
 import toast.LiveDependency
 import qrcode.dialog.AccountReplenishmentQRCodeDialog

@@ -14,7 +14,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import asset.description.AssetDescriptionFormatter
-import model.ContentGroupAsset
+import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 
 class SubscriptionMoreContentViewModel(
     savedStateHandle: SavedStateHandle,

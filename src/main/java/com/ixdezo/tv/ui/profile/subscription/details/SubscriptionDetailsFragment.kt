@@ -23,9 +23,9 @@ import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import kotlin.properties.Delegates
-import model.ContentGroupAsset
+import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import model.SubscriptionButton
-import model.TabItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import resources.ResourceProvider
 import settings.ProfileSettings.ProfileSettingsContract
 import meltadex.BaseRightMeltaDex
@@ -72,7 +72,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
         when (action) {
             "update_data" -> with(data) {
                 if (getBoolean("need_update_data")) {
-                    viewModel.updateData()
+                    viewModel.refreshSubscription()
                 }
             }
             "show_callback_screen" -> {
@@ -102,12 +102,12 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
                 // but "order_id" is missing, nothing happens, not even the updateData fallback.
                 if (getBoolean("need_check_order_status")) {
                     data.getString("order_id")?.let { orderId ->
-                        viewModel.checkOrderStatus(orderId)
+                        viewModel.checkPaymentStatus(orderId)
                     }
                 } else if (getBoolean("start_watching_clicked")) {
                     viewModel.startWatching()
                 } else {
-                    viewModel.updateData()
+                    viewModel.refreshSubscription()
                 }
             }
         }
@@ -154,7 +154,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
             }
             is ContentGroupAsset.ContentGroupAssetVod -> {
                 val uri = DeepLinkUtils.movieDeepLink(action.assetId)
-                viewModel.saveDeepLink(uri)
+                viewModel.setDeeplink(uri)
                 startActivity(MainActivity.createIntent(170, context = requireContext()))
             }
         }
@@ -250,9 +250,9 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
         val subscription = arguments?.getParcelable<SubscriptionItem>("subscription")
         val subscriptionId = arguments?.getString("subscription_id")
         if (subscription != null) {
-            viewModel.setSubscription(subscription)
+            viewModel.loadSubscriptionDetails(subscription)
         } else if (subscriptionId != null) {
-            viewModel.loadSubscriptionById(subscriptionId)
+            viewModel.loadSubscriptionDetails(subscriptionId)
         }
     }
 
@@ -265,8 +265,8 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
      * re-registered when it is recreated.
      */
     private fun subscribeToViewModel() = with(viewModel) {
-        progressState.observe(viewLifecycleOwner, ::handleProgressState)
-        subscriptionDetails.observe(viewLifecycleOwner, controller::setSubscriptionDetails)
+        loadingState.observe(viewLifecycleOwner, ::handleProgressState)
+        subscriptionDetails.observe(viewLifecycleOwner, controller::setData)
         contentArea.observe(viewLifecycleOwner, controller::setContentArea)
         contentAreaLoading.observe(viewLifecycleOwner, ::handleRefreshRequest)
         errors.observe(viewLifecycleOwner, ::handleError)

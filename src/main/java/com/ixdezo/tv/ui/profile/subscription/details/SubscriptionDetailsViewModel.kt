@@ -152,13 +152,13 @@ class SubscriptionDetailsViewModel(
      * from the main thread.
      */
     fun checkPaymentStatus(orderId: String) {
-        addDisposable(
+        (
             checkPaymentStatusUseCase.pollOrderStatus(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { startPaymentProcessing() }
                 .subscribe(::handlePaymentStatus, ::handlePaymentError)
-        )
+        ).addDisposable()
     }
 
     /**
@@ -189,14 +189,14 @@ class SubscriptionDetailsViewModel(
         handlePurchasedSubscription(subscription)
         this.subscriptionItem = subscription
 
-        addDisposable(
+        (
             getSubscriptionDetailsUseCase.loadSubscriptionState(subscription)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { startSubscriptionDetailsLoading() }
                 .doFinally { stopSubscriptionDetailsLoading() }
                 .subscribe(::onSubscriptionDetailsSuccess, ::onFailure)
-        )
+        ).addDisposable()
     }
 
     /**
@@ -205,14 +205,14 @@ class SubscriptionDetailsViewModel(
      */
     fun loadSubscriptionDetails(subscriptionId: String) {
         this.subscriptionId = subscriptionId
-        addDisposable(
+        (
             getSubscriptionByIdUseCase.loadSubscription(subscriptionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { startSubscriptionIdLoading() }
                 .doFinally { stopSubscriptionIdLoading() }
                 .subscribe(::loadSubscriptionDetails, ::onSubscriptionIdFailure)
-        )
+        ).addDisposable()
     }
 
     private fun handlePurchasedSubscription(item: SubscriptionItem) {

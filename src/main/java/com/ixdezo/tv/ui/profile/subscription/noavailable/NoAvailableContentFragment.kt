@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.leanback.app.ProgressBarManager
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.PurchasePasswordFragment
@@ -24,11 +24,11 @@ import databinding.NoAvailableBinding
 import app.error.ToastErrorHandler
 import navigation.destination.ActionEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler
-import images.requestSecure
+import app.glide.requestSecure
 import javax.inject.Inject
 import resources.ResourceProvider
 import app.domain.suggestion.SuggestionSubscription
-import visibility.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler {
 

@@ -53,7 +53,7 @@ import com.ixdezo.tv.base.dialog.BaseDialog
 import javax.inject.Inject
 import app.ui.profile.PaymentMethodFragment
 import navigation.backStackTag
-import payment.PaymentMethod
+import com.ixdezo.android.payment.domain.model.PaymentMethod
 import promo.ThankYouPageDataManager
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import result.ErrorPageFragment
@@ -62,7 +62,7 @@ import ui.subscription.success.SuccessPaymentFragment
 import meltadex.BackPressHandler
 import com.ixdezo.android.domain.model.menu.service.ProductType
 import tv.oneplusone.qr_code.models.QRCodeScreenType
-import visibility.setVisible
+import extensions.setVisible
 
 @Suppress("TooManyFunctions")
 class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, ActivityResultHandler, ImageHelperAware {

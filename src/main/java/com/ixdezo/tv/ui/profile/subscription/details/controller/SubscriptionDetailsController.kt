@@ -8,13 +8,13 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
 import com.ixdezo.tv.ui.profile.subscription.details.widget.UnexpandableListRow
-import model.ButtonItem
-import model.ContentGroupAsset
-import model.SubscriptionBanner
-import model.SubscriptionContentArea
-import model.SubscriptionDetailsData
-import model.SubscriptionItem2
-import model.TabItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.ButtonItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionBanner
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionContentArea
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionDetailsData
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionCardInfo as SubscriptionItem2
+import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import tv.ui.presenter.ButtonPresenter
 import tv.ui.presenter.ChannelPresenter
 import tv.ui.presenter.ContentGroupPresenter

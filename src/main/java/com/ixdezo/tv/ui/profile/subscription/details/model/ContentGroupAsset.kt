@@ -21,9 +21,16 @@ abstract class ContentGroupAsset {
 }
 
 /** A section of a subscription's content area: its group, and whether that is an extra group. */
-data class SectionKey(val id: String, val name: String, val isExtra: Boolean)
+data class SectionKey(val id: String, val name: String, val isExtra: Boolean) {
+    fun title(): String = name
+
+    /** The area's own groups come before its extra ones. */
+    fun isPriority(): Boolean = !isExtra
+}
 
 /** A subscription's content area: its sections in the order of the area's groups. */
 class SubscriptionContentArea(val contentAreaId: String, private val sections: Map<SectionKey, List<ContentGroupAsset>>) {
+    val id: String get() = contentAreaId
+
     fun groups(): Map<SectionKey, List<ContentGroupAsset>> = sections
 }

@@ -9,7 +9,7 @@ import androidx.leanback.widget.Presenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.ixdezo.tv.R
-import common.ResourceProvider
+import resources.ResourceProvider
 import databinding.ChannelCardBinding
 import com.bumptech.glide.Glide as ImageLoader
 import model.SubscriptionDetailsItem

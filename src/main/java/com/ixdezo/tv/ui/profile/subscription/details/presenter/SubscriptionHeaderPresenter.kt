@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.leanback.widget.RowPresenter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.model.payment.PaymentFormatter
-import common.ResourceProvider
+import resources.ResourceProvider
 import databinding.SubscriptionHeaderBinding
 import extensions.setVisible
 import formatting.SubscriptionDateFormatter

@@ -16,7 +16,7 @@ import vl.DescriptionItem
 import vl.DetailItem
 import vl.SubscriptionDetails
 import vl.SubscriptionInfo
-import wc.ResourceProvider
+import resources.ResourceProvider
 import xl.SubscriptionId
 
 class GetSubscriptionDetailsUseCase(

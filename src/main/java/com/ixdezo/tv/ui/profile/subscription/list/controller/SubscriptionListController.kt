@@ -14,7 +14,7 @@ import model.PaymentPackageItem
 import model.PaymentPackageTab
 import model.PlaceholderItem
 import model.PlanInfo
-import model.TextResItem
+import items.TextResItem
 import app.payment.ContentPresenterSelector
 import app.leanback.rows.IntTextPresenter
 import app.leanback.rows.SectionHeaderPresenter

@@ -17,7 +17,7 @@ import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
 import com.ixdezo.tv.analytics.ScreenConfig
 import screen.ScreenType2
-import views.setVisible
+import extensions.setVisible
 
 class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapter.Listener, ImageHelperAware {
 

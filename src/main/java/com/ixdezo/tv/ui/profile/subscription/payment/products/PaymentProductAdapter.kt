@@ -20,7 +20,7 @@ import qg.ItemHeaderBinding
 import qg.ItemProductBinding
 import qg.ItemSpecialOfferBinding
 
-import wc.ResourceProvider
+import resources.ResourceProvider
 
 import ag.PackageBinder
 

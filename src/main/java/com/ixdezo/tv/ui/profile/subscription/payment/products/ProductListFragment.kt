@@ -29,7 +29,7 @@ import javax.inject.Inject
 import promo.PromoOrderIdProvider
 import resources.ResourceProvider
 import utils.CollectionUtils
-import utils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 class ProductListFragment :
     ProductListFragmentBase(),

@@ -21,7 +21,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.brimetec.data.local.ProfileManager
 import io.reactivex.rxkotlin.subscribeBy
 import app.livedata.AvailableOrderLiveData
-import model.FailureData
+import app.payment.state.FailureData
 import model.PaymentListData
 import model.ProductListItem
 import promo.PromoOrderIdProvider

@@ -7,7 +7,7 @@ import com.ixdezo.android.domain.model.menu.service.ProductGroupType
 import com.ixdezo.android.domain.model.menu.service.ProductType
 import com.ixdezo.android.domain.model.menu.service.VideoQuality
 import com.ixdezo.tv.ui.settings.info.WebActivity
-import com.ixdezo.tv.ui.view.meltadex.BackPressHandler
+import meltadex.BackPressHandler
 import com.brimetec.domain.subscription.ProductRepository
 
 import thankyou.ThankYouState

@@ -17,7 +17,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.tv.util.extension.addCustomOnBackPressedCallback
-import views.setVisible
+import extensions.setVisible
 import com.ixdezo.tv.analytics.ScreenConfig
 import analytics.ScreenType2
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState

@@ -11,7 +11,7 @@ import app.label.DurationUnitLabelMapper
 import app.label.RentalPeriodFormatter
 import subscription.mapper.PriceMapper
 import mapper.ProductDurationMapper
-import payment.isPaymentUpa
+import app.order.available.isPaymentUpa
 import product.ProductRepository
 import io.reactivex.Single
 import resources.ResourceProvider

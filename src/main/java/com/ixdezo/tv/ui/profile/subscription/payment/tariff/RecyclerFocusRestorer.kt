@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import extensions.requestFocusAt
-import focus.getFocusedPosition
+import app.tv.focus.getFocusedPosition
 import java.lang.ref.WeakReference
 
 /**

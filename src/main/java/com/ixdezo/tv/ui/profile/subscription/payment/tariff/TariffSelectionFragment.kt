@@ -12,7 +12,7 @@ import databinding.TariffSelectionBinding
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import extensions.findPaymentNavigator
-import views.setVisible
+import extensions.setVisible
 import kotlin.LazyThreadSafetyMode
 
 class TariffSelectionFragment : TariffSelectionFragmentBase() {

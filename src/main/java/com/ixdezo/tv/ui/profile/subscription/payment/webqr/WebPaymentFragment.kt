@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import billing.PaymentMethod
+import com.ixdezo.android.payment.domain.model.PaymentMethod
 import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData

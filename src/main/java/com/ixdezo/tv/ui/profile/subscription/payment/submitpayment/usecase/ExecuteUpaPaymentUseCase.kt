@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
-import com.brimetec.data.subscription.OrderStatusCode
+import com.ixdezo.android.domain.model.billing.OrderStatusCode
 import com.brimetec.domain.model.error.RemoteServerError
 import com.brimetec.domain.subscription.ProductRepository
 import product.SelectedProduct
