@@ -78,11 +78,11 @@ class PurchasePasswordViewModel(
      * disposal.
      */
     private fun showLoadingOnStart(disposable: Disposable) {
-        getMutableButtonEnabled().postValue(true)
+        mutableButtonEnabled.postValue(true)
     }
 
     private fun hideLoadingOnFinish() {
-        getMutableButtonEnabled().postValue(false)
+        mutableButtonEnabled.postValue(false)
     }
 
     private fun postPasswordConfirmed(orderId: String, response: Boolean) {
@@ -92,6 +92,6 @@ class PurchasePasswordViewModel(
     private fun postErrorMessage(error: Throwable) {
         // Every failure maps to the same text_error string, or an empty string if it is missing;
         // the throwable is not shown.
-        getMutableErrorMessage().postValue(resourcesProvider.getStringOrEmpty(R.string.text_error))
+        mutableErrorMessage.postValue(resourcesProvider.getStringOrEmpty(R.string.text_error))
     }
 }

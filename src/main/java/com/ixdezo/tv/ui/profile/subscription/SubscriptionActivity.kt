@@ -47,7 +47,7 @@ import com.ixdezo.tv.ui.result.ActivityResultHandler
  * Hosts the subscription screens in R.id.container and switches between them through
  * SubscriptionNavigator.
  */
-class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator {
+class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, SubscriptionView {
 
     companion object
 
@@ -82,7 +82,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator {
             languageProvider.currentLocale(),
             resources,
             { newConfig -> createConfigurationContext(newConfig) },
-            getManufactureHelper()
+            manufactureHelper
         )
 
         layout = ActivitySubscriptionBinding.inflate(layoutInflater)

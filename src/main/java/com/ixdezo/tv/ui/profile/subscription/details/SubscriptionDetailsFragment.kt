@@ -24,7 +24,7 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import kotlin.properties.Delegates
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
-import model.SubscriptionButton
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionButton
 import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import resources.ResourceProvider
 import settings.ProfileSettings.ProfileSettingsContract

@@ -22,7 +22,7 @@ import com.ixdezo.tv.util.extension.observeStateFlowStarted
 import contract.ProfileContracts.ProfileSettingsContract
 import javax.inject.Inject
 
-class SubscriptionListFragment : SubscriptionBaseFragment() {
+class SubscriptionListFragment : HiltSubscriptionListFragment() {
 
     @Inject
     lateinit var analyticsNavigationEventListener: AnalyticsNavigationEventListener
@@ -47,14 +47,14 @@ class SubscriptionListFragment : SubscriptionBaseFragment() {
 
     private fun onButtonClicked(button: SubscriptionButton) {
         when (button) {
-            is SubscriptionButton.PackageAdvice -> findHost(this)?.handleCallback(
+            is SubscriptionButton.PackageAdvice -> findHost()?.handleCallback(
                 SubscriptionCallbackType.SubscriptionPackageAdvice
             )
             is SubscriptionButton.Dialog -> {
                 // If no plan is loaded, the dialog gets an empty subscription name.
-                findHost(this)?.showDialog(
-                    subscriptionName = viewModel.subscriptionStateFlow.value.plan?.name.orEmpty(),
-                    otpRequired = null
+                findHost()?.showDialog(
+                    viewModel.subscriptionStateFlow.value.plan?.name.orEmpty(),
+                    null
                 )
             }
             else -> Unit
@@ -73,14 +73,14 @@ class SubscriptionListFragment : SubscriptionBaseFragment() {
                 buttonName = productItemData.subscriptionItem.type
             )
         )
-        findHost(this)?.showSubscriptionDetails(
+        findHost()?.showSubscriptionDetails(
             productItemData.subscriptionItem,
             AssetData(assetId, "")
         )
     }
 
     private fun openAssetDetails(assetId: String) {
-        findHost(this)?.showConfirmation(assetId, this)
+        findHost()?.showConfirmation(assetId, this)
     }
 
     private fun showPackages(data: SubscriptionListData) {
@@ -108,7 +108,7 @@ class SubscriptionListFragment : SubscriptionBaseFragment() {
         )
 
         viewModel.errorEvents.observe(viewLifecycleOwner) {
-            toastErrorHandler.handle(requireContext(), it)
+            errorHandler.handle(requireContext(), it)
         }
     }
 

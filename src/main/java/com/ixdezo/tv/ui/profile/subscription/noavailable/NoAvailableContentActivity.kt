@@ -28,7 +28,7 @@ class NoAvailableContentActivity : BaseNoAvailableActivity() {
             languageProvider.currentLocale(),
             resources,
             ::createConfigurationContext,
-            localeConfig()
+            manufactureHelper
         )
 
         if (savedInstanceState == null) {

@@ -30,7 +30,7 @@ import resources.ResourceProvider
 import app.domain.suggestion.SuggestionSubscription
 import ui.util.ViewVisibilityUtils
 
-class NoAvailableContentFragment : DisplayAwareFragment(), ActivityResultHandler {
+class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityResultHandler {
 
     companion object {
 

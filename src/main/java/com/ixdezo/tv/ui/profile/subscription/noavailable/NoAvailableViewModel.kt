@@ -12,7 +12,7 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import suggestion.Suggestion
 import app.domain.suggestion.SuggestionFormatter
 import app.livedata.AvailableOrderLiveData
-import product.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import profile.ProfileRepository
 import promo.PromoOrderIdProvider
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
@@ -32,7 +32,7 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import subscription.mapper.OrderFailureMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import resources.ResourceProvider
 
 /**
@@ -96,7 +96,7 @@ class NoAvailableViewModel(
     }
 
     override fun getEventDispatcher(): UserTypeProvider {
-        return getUserTypeProvider()
+        return userTypeProvider
     }
 
     /**

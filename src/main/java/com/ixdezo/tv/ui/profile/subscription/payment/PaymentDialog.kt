@@ -207,7 +207,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
     override fun showPaymentResult(success: Boolean, message: String?) {
         // Delegate to the host dialog
         findHost()?.showConfirmation(message.orEmpty(), this)
-        dismissDialog()
+        dismissQuietly()
     }
 
     private fun showOrderDetails(orderId: String) {
@@ -224,7 +224,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
     override fun handleCallback(subscriptionCallbackType: SubscriptionCallbackType) {
         // The callback type travels in the result bundle, and the dialog closes without further
         // UI.
-        sendResult(
+        setResult(
             "show_callback_screen",
             bundleOf("show_callback_screen_data" to subscriptionCallbackType)
         )
@@ -235,7 +235,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         // The child stack is cleared before the result is sent and the dialog closes. The result
         // keys here must match what the receiver reads.
         clearChildBackStack()
-        sendResult(
+        setResult(
             "action_open_subscription_details",
             Bundle().apply {
                 putString("order_id", svod.productId)
@@ -254,7 +254,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         clearChildBackStack()
         // The fixed keys in this bundle form the contract with the receiver of
         // action_order_purchased; a null voteMetaData is stored as null.
-        sendResult(
+        setResult(
             "action_order_purchased",
             Bundle().apply {
                 putString("order_id", orderId)
@@ -271,7 +271,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         // A data refresh is requested only when withBackStack is true; the dialog closes either
         // way.
         if (withBackStack) {
-            sendResult(
+            setResult(
                 "update_data",
                 Bundle().apply { putBoolean("need_update_data", true) }
             )
@@ -307,7 +307,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
             resetProductList(contentFragment)
             return
         }
-        dismissDialog()
+        dismissQuietly()
     }
 
     override fun toWebPayment(
@@ -520,7 +520,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
                 // on screen before the pop. That pre-pop fragment decides between resetting the
                 // product list and dismissing.
                 childFragmentManager.popBackStack()
-                if (content != null) resetProductList(content) else dismissDialog()
+                if (content != null) resetProductList(content) else dismissQuietly()
                 true
             }
 

@@ -2,10 +2,10 @@ package com.ixdezo.tv.ui.profile.subscription.payment
 
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class SubscriptionPaymentFlow(
     private val vm: PaymentDialogCallbacks

@@ -68,10 +68,10 @@ class SubmitPaymentViewModel(
      * Building the view model throws if the saved state holds no receipt data, so this screen must
      * always be opened with receipt arguments.
      */
-    private val receiptData: ReceiptDataHelper = ReceiptDataAccessor.getReceiptData(savedStateHandle)!!
+    private val receiptData: ReceiptDataHelper = savedStateHandle.requiresReceiptData()!!
 
     private val availableOrder: AvailableOrder? = receiptData.availableOrder
-    private val assetId: String = receiptData.getAssetId()
+    private val assetId: String = receiptData.assetId
     private val creditCard: CreditCard? = receiptData.creditCard
     private val tariff: Tariff? = receiptData.tariff
     private val voteMetaData: VoteMetaData? = receiptData.voteMetaData
@@ -227,15 +227,15 @@ class SubmitPaymentViewModel(
                 promotionId = tariff?.promotionId,
                 campaignId = tariff?.campaignId,
             )
-            .k(MIN_PAYMENT_RESULT_DELAY_IN_SECONDS, TimeUnit.SECONDS)
+            .delay(MIN_PAYMENT_RESULT_DELAY_IN_SECONDS, TimeUnit.SECONDS)
             .flatMap { result -> billingRepository.getOrderStatus(result.orderId).map { result to it } }
-            .U(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 { throwable -> handleOrderError(throwable, availableOrder.productId) },
                 { paymentResult -> onCardPaymentSuccess(paymentResult) }
             )
-            .let { addDisposable(it) }
+            .let { it.addDisposable() }
     }
 
     /**
@@ -257,7 +257,7 @@ class SubmitPaymentViewModel(
     private fun submitVoteCardPayment(creditCard: CreditCard, voteMetaData: VoteMetaData) {
         executeCardPaymentUseCase
             .purchaseVotes(voteMetaData, creditCard)
-            .k(MIN_PAYMENT_RESULT_DELAY_IN_SECONDS, TimeUnit.SECONDS)
+            .delay(MIN_PAYMENT_RESULT_DELAY_IN_SECONDS, TimeUnit.SECONDS)
             .flatMap { result -> Single.just(StatusPaymentOrder(OrderStatus.SUCCESS, null)).map { result to it } }
             .flatMap { result ->
                 applyVotePayment(
@@ -267,13 +267,13 @@ class SubmitPaymentViewModel(
                     )
                 )
             }
-            .U(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 { throwable -> handleOrderError(throwable, voteMetaData.votingId) },
                 { paymentResult -> onCardPaymentSuccess(paymentResult) }
             )
-            .let { addDisposable(it) }
+            .let { it.addDisposable() }
     }
 
     private fun submitSubscriptionOrder() {
@@ -283,13 +283,13 @@ class SubmitPaymentViewModel(
 
         executeUpaPaymentUseCase
             .startSubscriptionOrder(order, assetIdValue)
-            .U(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 { throwable -> handleOrderError(throwable, order.productId) },
                 { orderResult -> orderResultLiveData.postValue(orderResult) },
             )
-            .let { addDisposable(it) }
+            .let { it.addDisposable() }
     }
 
     /**

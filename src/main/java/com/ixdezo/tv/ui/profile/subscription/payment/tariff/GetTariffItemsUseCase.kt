@@ -12,7 +12,7 @@ import app.label.RentalPeriodFormatter
 import subscription.mapper.PriceMapper
 import mapper.ProductDurationMapper
 import app.order.available.isPaymentUpa
-import product.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import io.reactivex.Single
 import resources.ResourceProvider
 

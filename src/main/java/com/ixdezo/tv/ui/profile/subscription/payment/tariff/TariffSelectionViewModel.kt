@@ -67,7 +67,7 @@ class TariffSelectionViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::applyTariffs, ::applyError)
-            .let(::addDisposable)
+            .addDisposable()
     }
 
     private fun applyTariffs(items: List<TariffItem>?) {
