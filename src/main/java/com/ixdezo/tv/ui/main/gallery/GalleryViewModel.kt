@@ -322,7 +322,7 @@ class GalleryViewModel(
                 menuData
             )
         }
-            .m(ms, TimeUnit.MILLISECONDS)
+            .delay(ms, TimeUnit.MILLISECONDS)
             .doOnSubscribe { setProgressVisible(true) }
         applySchedulers(contentSingle)
             .subscribe(
@@ -965,16 +965,16 @@ class GalleryViewModel(
         // keeps the groups in page order, and a repeated group key overwrites its earlier
         // previews.
         val loadedGroups = LinkedHashMap<ContentGroup, List<WidgetPreviewExpanded>>()
-        return firstPage.X()
-            .m(Observable.range(0, Int.MAX_VALUE).k { _ -> loadWelviLia() })
-            .N { groups -> filterEmptyGroups(groups) }
-            .l0 { groups ->
+        return firstPage.toObservable()
+            .concatWith(Observable.range(0, Int.MAX_VALUE).concatMapSingle { _ -> loadWelviLia() })
+            .map { groups -> filterEmptyGroups(groups) }
+            .takeWhile { groups ->
                 loadedGroups.putAll(groups)
                 // For example, a first page with one non-empty group while more remain leads to
                 // another page. Loading stops at two groups or when no more pages exist.
                 loadedGroups.size < 2 && contentGroupUseCase.hasMoreGroups()
             }
-            .o0()
+            .toList()
             .map<Map<ContentGroup, List<WidgetPreviewExpanded>>> { loadedGroups }
     }
 

@@ -698,12 +698,12 @@ open class GridViewModel(
             rows.addAll(createWelviLia(groups, false))
             rows
         }
-        addDisposable(
+        (
             single.subscribeBy(
                 onError = { super.handleError(it) },
                 onSuccess = { rows -> gridStateFlow.update { it.copy(listRows = rows) } },
             )
-        )
+        ).addDisposable()
     }
 
     private fun cancelThumbnailJob() {
@@ -735,7 +735,7 @@ open class GridViewModel(
 
     private fun stopPlayback() {
         streamJob?.cancel()
-        disposeSafely(streamSubscription)
+        streamSubscription?.disposeSafely()
         gridChannelStreamManager.updatePlayStreamState(PlayStreamState(playState = PlayStreamState.PlayState.STOP))
         cancelThumbnailJob()
     }
@@ -833,7 +833,7 @@ open class GridViewModel(
     }
 
     private fun getTrailerUrlAndPlay(id: String, position: Long = 0L) {
-        disposeSafely(trailerSubscription)
+        trailerSubscription?.disposeSafely()
         trailerSubscription = withSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
             onError = {
                 if (isCurrentTrailer(id)) {
@@ -903,7 +903,7 @@ open class GridViewModel(
     }
 
     private fun updateChannelItemInfo(preview: ChannelBasePreview.ChannelPreview) {
-        disposeSafely(channelInfoSubscription)
+        channelInfoSubscription?.disposeSafely()
         channelInfoSubscription =
             withCompletableSchedulers(channelCurrentInfoUseCase.update(preview)).subscribeBy(
                 onError = { error ->
@@ -928,7 +928,7 @@ open class GridViewModel(
     }
 
     private fun getTrailerUrlAndPlayForSecurityMode(id: String, position: Long = 0L) {
-        disposeSafely(trailerSubscription)
+        trailerSubscription?.disposeSafely()
         trailerSubscription = withSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
             onError = {
                 viewModelScope.launch {
@@ -1224,10 +1224,10 @@ open class GridViewModel(
         // Navigation to auth happens only after logout completes. The disposable is tracked so it
         // is released when this view model is cleared.
         val disposable = sessionInteractor.logout()
-            .U(Schedulers.io())
-            .H(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe { authNavigationHolder.navigateToAuth() }
-        addDisposable(disposable)
+        (disposable).addDisposable()
     }
 
     private fun createSecurityModeRow(items: List<*>): GridBaseRowPreview.SecurityModeRow<*> {
@@ -1291,14 +1291,14 @@ open class GridViewModel(
 
     private fun onPromoBannerClosed(bannerId: String) {
         val single = Single.just(bannerId)
-        addDisposable(
+        (
             withSchedulers(single).subscribeBy(
                 onSuccess = {
                     removePromoBannerFromGrid(bannerId)
                     promoBannerManager.setClosedBannerId("")
                 },
             )
-        )
+        ).addDisposable()
     }
 
     private fun updatePinnedMenu(preview: WidgetPreview, rowIndex: Int) {
@@ -1524,7 +1524,7 @@ open class GridViewModel(
 
     override fun onPurchase(isPurchased: Boolean) {
         if (isPurchased) {
-            compositeDisposable.g()
+            compositeDisposable.clear()
             viewModelScope.launch {
                 // A StateFlow ignores a value equal to the current one, so a second purchase emits
                 // nothing new until resetPurchaseState restores NothingPurchaseEvent.
@@ -1656,7 +1656,7 @@ open class GridViewModel(
 
     fun stopTrailer() {
         trailerJob?.cancel()
-        disposeSafely(trailerSubscription)
+        trailerSubscription?.disposeSafely()
         gridAssetTrailerManager.updatePlayState(
             PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
         )
@@ -1732,7 +1732,7 @@ open class GridViewModel(
         promoZoneJob?.cancel()
         trailerJob?.cancel()
         rowIndexJob?.cancel()
-        disposeSafely(trailerSubscription)
+        trailerSubscription?.disposeSafely()
         gridAssetTrailerManager.updatePlayState(
             PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
         )
@@ -1865,12 +1865,12 @@ open class GridViewModel(
     fun observeProfileChanges() {
         // The subscription completes after one successful profile emission, and that emission
         // triggers a single reload.
-        addDisposable(
+        (
             userProfileAwarable.profileUpdates().subscribeBy(
                 onError = { super.handleError(it) },
                 onSuccess = { _: Profile -> reloadCurrentContent() },
             )
-        )
+        ).addDisposable()
     }
 
     companion object {
