@@ -59,7 +59,7 @@ import com.ixdezo.tv.ui.main.image_helper.isSameBackground
 import com.ixdezo.tv.ui.profile.subscription.PaymentBaseViewModel
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
-import com.ixdezo.tv.usecase.CreateHorizontalMenuUseCase
+import com.ixdezo.tv.usecase.HorizontalMenuUseCase
 import com.ixdezo.tv.usecase.MenuInteractor
 import com.ixdezo.tv.usecase.PromoUseCase
 import com.ixdezo.android.domain.model.image.ImageSize
@@ -153,7 +153,7 @@ class GalleryViewModel(
     private val promoUseCase: PromoUseCase,
     private val pinCodeStatusUseCase: PinCodeStatusUseCase,
     private val homeLoaderManager: HomeLoaderManager,
-    private val createHorizontalMenuUseCase: CreateHorizontalMenuUseCase,
+    private val horizontalMenuUseCase: HorizontalMenuUseCase,
     private val homeBackgroundHelper: HomeBackgroundHelper,
     private val promozoneManager: PromozoneManager,
     private val authNavigationHolder: AuthNavigationHolder,
@@ -599,7 +599,7 @@ class GalleryViewModel(
         // Progress is hidden before rows are built, which also resets dataLoaded. The result is
         // posted as FirstListRow, while paging posts UpdateListRow.
         val rowsSingle = applySchedulers(Single.just(contentWrapper))
-            .p { setProgressVisible(false) }
+            .doOnSuccess { setProgressVisible(false) }
             .map { buildRows(it) }
         addDisposable(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.postValue(ListRowUiHolder.FirstListRow(it)) }))
     }
@@ -918,7 +918,7 @@ class GalleryViewModel(
     private fun createMenuData(
         contentArea: ContentArea
     ): Single<HorizontalMenuRowPreview.HorizontalMenuAreasPreview> =
-        createHorizontalMenuUseCase.create(contentArea)
+        horizontalMenuUseCase.loadMenuRow(contentArea)
 
     private fun checkPinProtection(contentArea: ContentArea): Single<Boolean> =
         if (contentArea.pinProtected)
