@@ -50,8 +50,8 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                     // The checkbox state lives only in this composition. It resets to false
                     // whenever the view is recreated.
                     val isCheckBoxChecked = remember { mutableStateOf(false) }
-                    // The action button's requester is the third one, the same one
-                    // requestInitialFocus uses. The back button and onBackPressed both go through
+                    // initialFocusRequester is the third requester, the same one
+                    // requestInitialFocus uses. Close, back and onBackPressed all go through
                     // closeWithResult so a result is always delivered.
                     QRCodeScreen(
                         modifier = Modifier
@@ -66,22 +66,22 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
                         onFragmentLoaded = { requestInitialFocus() },
                         backButtonRequestFocus = viewModel.firstFocusRequester,
                         leftFocusRequester = viewModel.secondFocusRequester,
-                        onAnimateMenu = { homeRouter.navigateBack() },
+                        onAnimateMenu = { homeRouter.resetToHome() },
                         onBackButtonClick = { closeWithResult() },
-                        isActionButtonVisible = false,
+                        isActionButtonVisible = true,
                         headerText = getTitle(),
-                        subtitleText = stringResource(R.string.dialog_qr_action_override),
-                        infoText = stringResource(R.string.replenish_account_qr_code_action_description),
-                        additionalInfoText = arguments?.getParcelable<AccountReplenishmentDialogData>(
-                            "arg_replenishment_dialog"
-                        )?.phoneNumber,
-                        isLandscape = true,
+                        subtitleText = stringResource(R.string.replenish_account_qr_code_action_description),
+                        infoText = stringResource(R.string.dialog_qr_action_override),
+                        isLandscape = false,
                         hasTopPadding = true,
+                        btnTextRes = stringResource(R.string.dialog_qr_action_override),
                         isHeaderVisible = true,
-                        hasLeftFocus = false,
-                        hasDownFocus = false,
-                        showCallCenterInfo = false,
+                        hasLeftFocus = true,
+                        hasDownFocus = true,
+                        showCallCenterInfo = phoneNumber() != null,
                         actionButtonFocusRequester = viewModel.thirdFocusRequester,
+                        onActionButtonClick = { closeWithResult() },
+                        callCenterText = phoneNumber()
                     )
                 }
             }
@@ -106,7 +106,7 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
     }
 
     /**
-     * This must stay the same requester as actionButtonFocusRequester passed to QRCodeScreen.
+     * This must stay the same requester as initialFocusRequester passed to QRCodeScreen.
      */
     override fun requestInitialFocus() {
         viewModel.thirdFocusRequester.requestFocus()
@@ -120,6 +120,9 @@ class AccountReplenishmentQRCodeDialog : AbstractQRCodeDialog() {
         resultHandler?.onFragmentResult("result_replenishment_dialog", Bundle())
         dismiss()
     }
+
+    private fun phoneNumber(): String? =
+        arguments?.getParcelable<AccountReplenishmentDialogData>("arg_replenishment_dialog")?.phoneNumber
 
     private fun getTitle(): String = resources.getString(R.string.replenish_account_qr_code_title)
 }

@@ -9,7 +9,7 @@ class ServiceInfoFragment : BaseServiceInfoFragment() {
      * screenName comes from the class name, so renaming the class changes the tracked screen name.
      */
     override val trackingScreen: ScreenConfig = ScreenConfig(
-        type = ScreenType.DIALOG,
+        type = ScreenType.INFO,
         name = ServiceInfoFragment::class.simpleName
     )
     override val description: String

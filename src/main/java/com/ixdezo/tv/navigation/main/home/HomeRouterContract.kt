@@ -49,8 +49,8 @@ interface HomeRouterContract {
     )
     fun openGridAssetDetail(gridAssetDetailNavigationData: GridAssetDetailNavigationData, sharedView: View?)
     fun openMenuArea(menuArea: ContentArea)
-    fun closeSideMenu()
     fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData)
+    fun closeSideMenu()
     fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent? = null)
     fun openContentGroup(
         id: String,
