@@ -30,7 +30,7 @@ class CatalogRowsFragment : RowsSupportFragment(), BackPressHandler {
     private val rowsAdapter: ArrayObjectAdapter = createRowsAdapter()
 
     private val mainPresenter: ImageCardPresenter = ImageCardPresenter()
-    private val listener: ProfileSettings.ProfileSettingsContract = this
+    private val listener: BackPressHandler = this
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

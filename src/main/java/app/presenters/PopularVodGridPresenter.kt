@@ -8,7 +8,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
 import com.ixdezo.tv.ui.view.preview.AssetHorizontalPreview
 import com.ixdezo.tv.util.ImageUrlResolverImpl
-import extensions.build
+import urls.ImageUrlBuilder
 import extensions.setInvisible
 import extensions.setVisible
 import tv.oneplusone.core.ui.tv.utils.setStatusText
@@ -42,18 +42,19 @@ class PopularVodGridPresenter : Presenter() {
         val card = viewHolder.view as AssetHorizontalPreview
         // The shared emptyPreview instance only hides the card and returns. Every other item makes
         // the card visible again.
-        if (item == PopularVodGridPreview.emptyPreview) {
+        if (item == PopularVodGridPreview.empty()) {
             card.setInvisible()
             return
         } else {
-            card.setVisible()
+            card.setVisible(true)
         }
         val data = item as PopularVodGridPreview
         card.setTitle(data.title)
         card.setContent(data.content.toString())
         // Raw position and duration are passed on, with no clamping here, unlike VodGridPresenter.
         card.setProgressValues(data.lastLocation, data.duration)
-        item.availability.setStatusText(
+        setStatusText(
+            item.availability,
             item.availabilityColor,
             card.layout.galleryAvailability
         )
@@ -68,7 +69,7 @@ class PopularVodGridPresenter : Presenter() {
         )
 
         Glide.with(viewHolder.view)
-            .x(imageUrl.build())
+            .x(ImageUrlBuilder.build(imageUrl))
             .apply(
                 RequestOptions().k(R.drawable.bg_load_image_fragment)
             )

@@ -8,7 +8,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.view.preview.AssetVerticalPreview
 import com.ixdezo.tv.util.ImageUrlResolverImpl
-import extensions.build
+import urls.ImageUrlBuilder
 import extensions.setInvisible
 import extensions.setVisible
 import kotlin.math.max
@@ -41,11 +41,11 @@ class VodGridPresenter : Presenter() {
         val card = viewHolder.view as AssetVerticalPreview
         // The shared emptyPreview instance only hides the card and returns. Every other item makes
         // the card visible again, since holders are reused.
-        if (item == VodGridPreview.emptyPreview) {
+        if (item == VodGridPreview.empty()) {
             card.setInvisible()
             return
         } else {
-            card.setVisible()
+            card.setVisible(true)
         }
         val data = item as VodGridPreview
         card.setTitle(data.title)
@@ -56,7 +56,8 @@ class VodGridPresenter : Presenter() {
         val progress = data.lastLocation.toFloat() / max(1f, data.duration.toFloat())
         val percents = 100 * (min(1f, progress).coerceAtLeast(0f))
         card.updateProgress(data.lastLocation, data.duration, percents.toInt())
-        item.availability.setStatusText(
+        setStatusText(
+            item.availability,
             item.availabilityColor,
             card.layout.galleryAvailability
         )
@@ -70,7 +71,7 @@ class VodGridPresenter : Presenter() {
         )
 
         Glide.with(viewHolder.view)
-            .x(imageUrl.build())
+            .x(ImageUrlBuilder.build(imageUrl))
             .apply(
                 RequestOptions().k(R.drawable.bg_load_image_fragment)
             )

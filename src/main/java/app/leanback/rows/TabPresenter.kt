@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import app.ui.binding.FocusLayoutBinding
-import items.TabItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import app.tv.focus2.FocusHolder
 
 class TabPresenter(private val onTabFocusedCallback: (TabItem) -> Unit) : Presenter() {
@@ -18,7 +18,7 @@ class TabPresenter(private val onTabFocusedCallback: (TabItem) -> Unit) : Presen
         return FocusHolder(binding).apply {
             // Set once per holder at creation, not on every bind; it receives a TabItem and
             // forwards it to onTabFocusedCallback.
-            focusCallback = { notifyTabFocused(it) }
+            focusCallback = { notifyTabFocused(it as TabItem) }
         }
     }
 
@@ -30,10 +30,10 @@ class TabPresenter(private val onTabFocusedCallback: (TabItem) -> Unit) : Presen
         viewHolder.item = item
 
         val context = viewHolder.view.context
-        viewHolder.layout.tabTitle.text = context.getString(item.titleRes)
+        viewHolder.layout.tabTitle.text = item.label()
         // Mirrors the tab's selection in the view's selected state so selector-based styling can
         // follow it.
-        viewHolder.layout.tabTitle.isSelected = item.isSelected
+        viewHolder.layout.tabTitle.isSelected = item.isSelected()
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {}

@@ -15,7 +15,7 @@ class TabPresenter(
         return FocusHolder(layout).apply {
             // The holder hands back its stored item on focus, and that item is cast to TabItem
             // here, so a holder bound to any other type would throw.
-            setFocusCallback { notifyTabFocused(it as TabItem) }
+            focusCallback = { notifyTabFocused(it as TabItem) }
         }
     }
 
@@ -24,7 +24,7 @@ class TabPresenter(
         // last displayed.
         val tab = item as? TabItem ?: return
         (viewHolder as FocusHolder).run {
-            setItem(item)
+            this.item = item
             layout.tabTitle.text = tab.label()
             layout.tabTitle.isSelected = tab.isSelected()
         }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  */
 class VodPresenter(
     private val backgroundColor: Int = 0,
-    private val onItemClickCallback: (ContentGroupAsset.Vod) -> Unit,
+    private val onItemClickCallback: (ContentGroupAsset.ContentGroupAssetVod) -> Unit,
     private val res: ResourceProvider
 ) : Presenter() {
 
@@ -29,7 +29,7 @@ class VodPresenter(
             .t0(
                 CenterCrop(),
                 RoundedCorners(
-                    res.getDimensionPixelSize3(R.dimen.card_default_rounded_corner_radius)
+                    res.getDimensionPixelSize(R.dimen.card_default_rounded_corner_radius)
                 )
             )
             .k(R.drawable.background_card_placeholder)
@@ -45,16 +45,16 @@ class VodPresenter(
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         // Unchecked casts, so binding any other holder or item type throws.
         val holder = viewHolder as VodViewHolder
-        val vod = item as ContentGroupAsset.Vod
+        val vod = item as ContentGroupAsset.ContentGroupAssetVod
 
         // The click listener reads this field at click time, so it always reports the currently
         // bound item.
         holder.setVod(vod)
-        holder.binding.subtitleView.text = vod.subtitle()
-        holder.binding.titleView.text = vod.title()
+        holder.binding.subtitleView.text = vod.description
+        holder.binding.titleView.text = vod.title
 
         Glide.with(holder.binding.imageView)
-            .load(vod.imageUrl())
+            .load(vod.coverUrl)
             .apply(requestOptions)
             .into(holder.binding.imageView)
     }
@@ -71,7 +71,7 @@ class VodPresenter(
 
     inner class VodViewHolder(layout: CardItemBinding) : Presenter.ViewHolder(layout.root) {
         val binding = layout
-        private var vod: ContentGroupAsset.Vod? = null
+        private var vod: ContentGroupAsset.ContentGroupAssetVod? = null
 
         init {
             // Installed once per holder. Rebinding only swaps the stored item, so no new listener
@@ -81,7 +81,7 @@ class VodPresenter(
             }
         }
 
-        fun setVod(vod: ContentGroupAsset.Vod?) {
+        fun setVod(vod: ContentGroupAsset.ContentGroupAssetVod?) {
             this.vod = vod
         }
 
