@@ -5,18 +5,18 @@ import resources.ResourceProvider
 
 class AgeVerificationConverter(
     private val resourcesProvider: ResourceProvider
-) : ValueConverter<String, AgeVerificationState> {
+) : ValueConverter {
 
     /**
      * Throws UnsupportedOperationException for any string that is not a state id. encode followed
      * by decode returns the same state.
      */
-    override fun decode(model: String): AgeVerificationState {
-        return toState(model)
+    override fun fromStored(model: Any): AgeVerificationState {
+        return toState(model as String)
     }
 
-    override fun encode(state: AgeVerificationState): String {
-        return toId(state)
+    override fun toStored(state: Any): String {
+        return toId(state as AgeVerificationState)
     }
 
     fun toId(value: AgeVerificationState): String {

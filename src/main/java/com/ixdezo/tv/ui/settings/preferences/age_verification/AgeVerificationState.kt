@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.settings.preferences.age_verification
 
-import item.TitledItem
+import option.TitledItem
 
 sealed class AgeVerificationState : TitledItem {
 
@@ -28,18 +28,18 @@ sealed class AgeVerificationState : TitledItem {
     data object Undefined : AgeVerificationState() {
         override val id = "age_verification_undefined"
         override val iconRes = 2131951678
-        override val textRes = 2131951678
+        override val titleRes = 2131951678
     }
 
     data object Verified : AgeVerificationState() {
         override val id = "age_verified"
         override val iconRes = 2131952715
-        override val textRes = 2131952719
+        override val titleRes = 2131952719
     }
 
     data object NotVerified : AgeVerificationState() {
         override val id = "age_not_verified"
         override val iconRes = 2131952715
-        override val textRes = 2131952718
+        override val titleRes = 2131952718
     }
 }
