@@ -29,19 +29,19 @@ class ConnectionViewModel(
 ): NetworkAwarePresenter(connectionManager, userTypeProvider,
     authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController) {
 
-    private val speedTestState = MutableLiveData<SpeedTestUiState>()
+    private val speedTestState = MutableLiveData<NetworkStatus>()
     private val restartRequired = MutableLiveData<Boolean>()
     private val deviceConnecting = AtomicBoolean(false)
     private var connectionLabel: String? = null
     private var pendingReset = false
 
     val connectionLiveData: LiveData<Connection.State>
-        get() = connectionManager.getLiveConnection()
+        get() = (connectionManager.getActiveData() as? LiveData<Connection.State>) ?: MutableLiveData()
     val restartLiveData: LiveData<Boolean> = restartRequired
-    val speedTestLiveData: LiveData<SpeedTestUiState> = speedTestState
+    val speedTestLiveData: LiveData<NetworkStatus> = speedTestState
 
     init {
-        connectionManager.observeConnectionState()
+        connectionManager.stateObservable
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeBy(
@@ -60,14 +60,14 @@ class ConnectionViewModel(
     private fun applyConnectionState(state: Connection.State) {
         when (state) {
             Connection.State.AVAILABLE -> {
-                val connection = connectionManager.getConnection()
+                val connection = connectionManager.getActiveConnection()
                 if (connection != null) {
                     val name = if (connection.isConnected()) {
                         resourcesProvider.getStringOrEmpty(R.string.settings_connection)
                     } else {
                         resourcesProvider.getFormattedString(
                             R.string.speed_test_connect_wifi_device,
-                            connectionManager.getNetworkName()
+                            connectionManager.ssid
                         )
                     }
                     // Only the first name is stored here. Later names never overwrite it in this
@@ -83,9 +83,9 @@ class ConnectionViewModel(
                         else -> SpeedTestResult.NetworkType.UNKNOWN
                     }
                     postState(
-                        SpeedTestUiState(
+                        NetworkStatus(
                             name = name,
-                            isConnected = true,
+                            active = true,
                             networkType = networkType
                         )
                     )
@@ -95,9 +95,9 @@ class ConnectionViewModel(
             }
             Connection.State.UNAVAILABLE -> {
                 postState(
-                    SpeedTestUiState(
+                    NetworkStatus(
                         name = resourcesProvider.getStringOrEmpty(R.string.speed_test_network_unavailable),
-                        isConnected = false,
+                        active = false,
                         networkType = SpeedTestResult.NetworkType.UNKNOWN
                     )
                 )
@@ -106,21 +106,21 @@ class ConnectionViewModel(
         }
     }
 
-    private fun postState(state: SpeedTestUiState) {
+    private fun postState(state: NetworkStatus) {
         speedTestState.postValue(state)
     }
 
     fun refreshConnectionState() {
         // A pending reset wins over the name check: the flag is cleared before the restart signal,
         // so one request signals a restart only once, and the name check is skipped for that call.
-        if (pendingReset && speedTestLiveData.getValue()?.isConnected == true) {
+        if (pendingReset && speedTestLiveData.getValue()?.active == true) {
             resetPendingReset()
             restartRequired.postValue(true)
             return
         }
         
         // A changed network name while connected is remembered and reported without a restart
-        if (speedTestLiveData.getValue()?.isConnected == true &&
+        if (speedTestLiveData.getValue()?.active == true &&
             connectionLabel != speedTestState.getValue()?.name &&
             connectionLabel != null
         ) {

@@ -62,7 +62,7 @@ class SpeedTestDialog : EpisodeItemWidget(), SpeedTestDialogListener {
 
     private fun observeNetworkStatus() {
         // Each status update sets the status text from the name and picks the active or idle icon.
-        observeIfNotNull(connectionViewModel.getNetworkStatus(), ::updateNetworkStatus)
+        observeIfNotNull(connectionViewModel.speedTestLiveData, ::updateNetworkStatus)
     }
 
     private fun bindClickListeners() {
@@ -89,7 +89,7 @@ class SpeedTestDialog : EpisodeItemWidget(), SpeedTestDialogListener {
      * Help is shown whenever no network is available.
      */
     private fun startSpeedTest() {
-        if (connectionManager.isNetworkAvailable()) {
+        if (connectionManager.getActiveConnection() != null) {
             showRetry()
         } else {
             showHelp()
