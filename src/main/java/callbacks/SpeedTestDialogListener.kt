@@ -1,5 +1,6 @@
 package callbacks
 
+import androidx.fragment.app.Fragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestResult
 
 /** The speed test dialog as its inner screens see it: where each of them hands over. */
@@ -11,6 +12,8 @@ interface SpeedTestDialogListener {
 
     fun showHelp()
 
-    /** Back from an inner screen to the one before it. */
-    fun navigateBack()
+    /** Back from an inner screen to the one before it (the dialog's own back stack). */
+    fun navigateBack() {
+        (this as? Fragment)?.childFragmentManager?.popBackStack()
+    }
 }

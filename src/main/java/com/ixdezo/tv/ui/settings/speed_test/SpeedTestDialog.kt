@@ -10,25 +10,26 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import app.ui.binding.SpeedTestDialogBinding
-import navigation.SpeedTestNavigator
+import speedtest.SpeedTestNavigator
+import meltadex.BaseRightMeltaDex
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import tracking.UiMessage
 
-class SpeedTestDialog : EpisodeItemWidget(), SpeedTestDialogListener {
+class SpeedTestDialog : BaseRightMeltaDex(), SpeedTestDialogListener {
 
     private lateinit var layout: SpeedTestDialogBinding
     private val connectionViewModel: ConnectionViewModel by viewModels()
 
-    override val screenInfo = ScreenConfig(
-        analyticsScreenType = ScreenType.Settings,
-        screenDescription = SpeedTestDialog::class.simpleName
+    override val analyticDialogModel = ScreenConfig(
+        type = ScreenType.Settings,
+        name = SpeedTestDialog::class.simpleName
     )
 
     lateinit var speedTestNavigator: SpeedTestNavigator
     lateinit var connectionManager: ConnectionManager
 
-    override fun createContentView(
+    override fun provideView(
         inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?
     ): View {
         layout = SpeedTestDialogBinding.inflate(inflater, container, false)
@@ -72,7 +73,7 @@ class SpeedTestDialog : EpisodeItemWidget(), SpeedTestDialogListener {
     }
 
     private fun trackScreenView() {
-        getAnalytics().trackSettingsBlock(
+        analyticsEventTracker?.trackSettingsBlock(
             UiMessage(getString(R.string.speedtest_analytics_block), "", "false", "null")
         )
     }

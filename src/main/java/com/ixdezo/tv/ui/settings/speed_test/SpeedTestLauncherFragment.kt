@@ -8,31 +8,32 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.ui.binding.BrowseHeaderBinding
+import meltadex.BaseRightMeltaDex
 
-class SpeedTestLauncherFragment : ApiService() {
+class SpeedTestLauncherFragment : BaseRightMeltaDex() {
     companion object
 
     private lateinit var layout: BrowseHeaderBinding
-    override val analyticsScreen: ScreenConfig =
-        ScreenConfig(ScreenType.Settings.SPEED_SETTINGS, SpeedTestLauncherFragment::class.simpleName)
+    override val analyticDialogModel: ScreenConfig =
+        ScreenConfig(ScreenType.Settings, SpeedTestLauncherFragment::class.simpleName)
 
-    override fun onCreateContentView(
+    override fun provideView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedInstanceState: Bundle?,
     ): View {
-        layout = BrowseHeaderBinding.inflate(inflater, container, false)
+        layout = BrowseHeaderBinding.inflateBrowseHeader(inflater, container, false)
         return layout.root
     }
 
     override fun onResume() {
-        layout.speedTestButton.requestFocus()
+        layout.actionButton.requestFocus()
         super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        layout.speedTestButton.setOnClickListener(::onSpeedTestButtonClicked)
+        layout.actionButton.setOnClickListener(::onSpeedTestButtonClicked)
     }
 
     private fun onSpeedTestButtonClicked(view: View) {
@@ -42,7 +43,7 @@ class SpeedTestLauncherFragment : ApiService() {
             // The dialog reads this flag from its arguments by key, so the key string must not
             // change on one side only.
             arguments = bundleOf("NEED_SPEED_TEST" to true)
-            show(manager)
+            showDialog(manager)
             this@SpeedTestLauncherFragment.dismissAllowingStateLoss()
         }
     }
