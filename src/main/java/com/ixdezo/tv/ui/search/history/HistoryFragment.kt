@@ -23,7 +23,7 @@ import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import com.brimetec.domain.navigation.AssetId
 import app.error.ToastErrorHandler
-import fragment.FragmentArgsBuilder
+import backstack.FragmentArgsBuilder
 import profile.NoTransitionListener
 import profile.ProfileSettings.ProfileSettingsContract
 import presenter.AssetVerticalPresenter
@@ -132,11 +132,12 @@ class HistoryFragment : BaseHistoryFragment(), FragmentArgsBuilder {
             (item as SearchResult).let {
                 // The click is recorded in history before navigation leaves the screen.
                 historyViewModel.updateHistory(it)
-                navigator.navigate(
+                navigator.openGridAssetDetail(
                     GridAssetDetailNavigationData(
-                        assetId = AssetId(it.assetId), assetType = it.toAssetType().jsonName.lowercase(),
-                        contentGroupId = it.contentGroupId, relatedLocation = NavigationTypeLocation.CONTENT_GROUP
-                    )
+                        id = AssetId(it.assetId), type = it.toAssetType().jsonName.lowercase(),
+                        contentGroupId = it.contentGroupId, navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
+                    ),
+                    null
                 )
             }
         }
