@@ -1,15 +1,17 @@
 package menu.ui
 
 import actions.ActionHandler
-import sidemenu.SideMenuItemWidget
+import androidx.recyclerview.widget.DiffUtil
+import menu.widget.SideMenuItemWidget
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import widget.adapter.ClickableWidgetAdapter
 
 class MenuItemPresenter(
     sideMenuItemWidget: SideMenuItemWidget,
     private var clickListener: ActionHandler?
-) : ClickableWidgetAdapter<MenuItemPreview.MenuPreview>(
-    menuItemDiffCallback(), sideMenuItemWidget, "MenuTag"
+) : ClickableWidgetAdapter(
+    @Suppress("UNCHECKED_CAST") (menuItemDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>), sideMenuItemWidget, "MenuTag"
 ) {
 
     companion object {
@@ -25,17 +27,17 @@ class MenuItemPresenter(
 
     override fun getItemViewType(position: Int): Int {
         // The widget chooses the view type from both the item and its position.
-        return viewTypeWidget.getItemType(currentList[position], position)
+        return getViewTypeWidget().getItemType(currentList[position], position)
     }
 
     /**
      * Dropping the listener stops later clicks from reaching it and releases the reference.
      */
-    override fun release() {
+    fun release() {
         clickListener = null
     }
 
-    override fun onItemClicked(item: MenuItemPreview.MenuPreview) {
-        clickListener?.onNavigationClick(item)
+    override fun onItemClicked(preview: WidgetPreview) {
+        clickListener?.onNavigationClick(preview as MenuItemPreview.MenuPreview)
     }
 }

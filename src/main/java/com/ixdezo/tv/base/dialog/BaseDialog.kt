@@ -35,7 +35,12 @@ abstract class BaseDialog : DialogFragment() {
         resultHandler = handler
     }
 
+    /** The last result this dialog sent, null while it has sent none. */
+    var sentResult: String? = null
+        private set
+
     fun sendDialogResult(action: String, data: Bundle) {
+        sentResult = action
         resultHandler?.onFragmentResult(action, data)
     }
 

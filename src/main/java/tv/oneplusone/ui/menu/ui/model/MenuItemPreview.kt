@@ -4,13 +4,14 @@ import android.os.Parcelable
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.ui.main.browser.menu.ProfileMenuItemType
 import kotlinx.parcelize.Parcelize
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
 /**
  * One entry of the side or horizontal menu, each over the content area it opens: the profile
  * entries (anonymous or signed-in user), an area with its icon, a plain area entry, the
  * transparent spacer, and the empty entry that opens nothing.
  */
-sealed class MenuItemPreview : Parcelable {
+sealed class MenuItemPreview : Parcelable, WidgetPreview {
     abstract val contentArea: ContentArea
     abstract val isSelected: Boolean
 

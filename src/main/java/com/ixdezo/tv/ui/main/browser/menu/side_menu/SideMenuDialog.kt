@@ -10,25 +10,24 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.R
-import com.ixdezo.tv.databinding.DialogSideMenuBinding
+import databinding.SideMenuBinding
 import com.ixdezo.tv.model.menu.MenuEvent
 import com.ixdezo.tv.model.menu.SideMenuActionEvent
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationEvent
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.util.extension.observeFlowStarted
-import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
-import tv.oneplusone.ui.menu.ui.model.MenuPositionKey
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
 import menu.ui.MenuItemPresenter
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
-import click.ClickSource
-import handler.ActionHandler
-import session.UserProfile
+import actions.ActionHandler
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuItemBinder.SideMenuItemBinderHelper.bindAnonymousProfileView
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuItemBinder.SideMenuItemBinderHelper.bindMenuItems
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuItemBinder.SideMenuItemBinderHelper.bindUserProfileView
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
@@ -36,27 +35,27 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
     /**
      * Reading binding before onCreateDialogView assigns it throws IllegalStateException.
      */
-    private var binding: DialogSideMenuBinding by Delegates.notNull()
+    private var binding: SideMenuBinding by Delegates.notNull()
 
     @Inject
-    lateinit var homeRouterContract: HomeRouterContract
+    lateinit var homeRouter: HomeRouterContract
 
     @Inject
-    lateinit var sideMenuItemAdapterFactory: MenuItemPresenter.Companion.Factory
-    private val viewModel: SideMenuViewModel by viewModels()
+    lateinit var menuItemPresenterFactory: MenuItemPresenter.Companion.Factory
+    override val viewModel: SideMenuViewModel by viewModels()
     /**
      * Lazy, so the injected factory is first read after injection, not while the dialog is being
      * constructed.
      */
-    private val adapter: MenuItemPresenter by lazy { sideMenuItemAdapterFactory.create(this) }
-    private val screen = ScreenConfig(ScreenType.Dialog.SIDE_MENU, SideMenuDialog::class.simpleName)
+    private val adapter: MenuItemPresenter by lazy { menuItemPresenterFactory.create(this) }
+    private val screen = ScreenConfig(ScreenType.SIDE_DIALOG, SideMenuDialog::class.simpleName)
     /**
      * Unsynchronized lazy; it is first read in onViewCreated, on the main thread.
      */
     private val focusSearchListener: FocusSearchListener by lazy(LazyThreadSafetyMode.NONE) { FocusSearchListener(this) }
 
     private fun initObservers() {
-        viewModel.menuState.items.observeFlowStarted(viewLifecycleOwner, ::observeMenuItems)
+        viewModel.menuDataHolder.observeItems().observeFlowStarted(viewLifecycleOwner, ::observeMenuItems)
         viewModel.actionEvents.observeFlowStarted(viewLifecycleOwner, ::observeMenuActionEvents)
     }
 
@@ -65,29 +64,29 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
             is MenuEvent.ClickEvents.LoadMenuArea -> {
                 // The selection is stored before the click result is sent and the dialog
                 // dismissed.
-                viewModel.selectMenuItem(eventType.menuItem)
-                onMenuItemClicked()
-                homeRouterContract.closeSideMenu()
+                viewModel.menuDataHolder.selectArea(eventType.menuItem.contentArea.areaId)
+                onMenuItemClicked(eventType.menuItem)
+                homeRouter.closeSideMenu()
                 dismiss()
             }
             MenuEvent.CloseEvent -> {
                 // Both close paths ask for detail focus before the menu closes.
-                viewModel.menuCommunicationManager.events.post(
+                viewModel.menuNavigationController.menuCommunication.setMenuCommunicationEvent(
                     MenuCommunicationEvent.NeedDetailFocusEvent
                 )
 
                 notifyDialogClosed()
 
-                homeRouterContract.closeSideMenu()
+                homeRouter.closeSideMenu()
                 dismiss()
             }
             MenuEvent.BackEvent -> {
-                viewModel.menuCommunicationManager.events.post(
+                viewModel.menuNavigationController.menuCommunication.setMenuCommunicationEvent(
                     MenuCommunicationEvent.NeedDetailFocusEvent
                 )
                 // Back leads to the exit dialog rather than a plain close result.
                 sendDialogResult(OPEN_EXIT_DIALOG, bundleOf())
-                homeRouterContract.closeSideMenu()
+                homeRouter.closeSideMenu()
                 dismiss()
             }
             // Nothing to handle.
@@ -99,14 +98,15 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
         // A null emission leaves the current menu as it is.
         if (menuItemPreview != null) {
             with(menuItemPreview) {
+                // The profile and icon rows sit on top; the area list below holds the menu previews.
+                val topItems = filter { it !is MenuItemPreview.MenuPreview }
                 bindMenuItems(
                     binding,
-                    filter { it.positionKey == MenuPositionKey.TOP },
-                    viewModel.menuSelection.topPosition
+                    topItems,
+                    topItems.indexOfFirst { it.isSelected }
                 )
 
-                filter { it.positionKey == MenuPositionKey.BOTTOM }
-                    .filterIsInstance<MenuItemPreview.MenuPreview>()
+                filterIsInstance<MenuItemPreview.MenuPreview>()
                     .let { adapter.submitList(it) { focusSelectedItem() } }
             }
         }
@@ -116,26 +116,26 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
         sendDialogResult(SIDE_MENU_CLOSED, bundleOf())
     }
 
-    private fun onMenuItemClicked() {
+    private fun onMenuItemClicked(menuItem: MenuItemPreview) {
         sendDialogResult(SIDE_MENU_CLICK_CATEGORY, bundleOf())
-        handleMenuClick()
+        viewModel.openMenuItem(menuItem)
     }
 
     private fun focusSelectedItem() {
         val items = adapter.currentList
-        val currentPosition = viewModel.menuSelection.bottomPosition
+        val currentPosition = items.indexOfFirst { (it as MenuItemPreview).isSelected }
 
         // Skips the focus request when no bottom item is selected (-1) or the stored index is past
         // the list, e.g. with 3 items only positions 0..2 are focused.
         if (currentPosition != -1 && currentPosition <= items.size - 1) {
-            binding.menuItemsGrid.Z1(currentPosition) {
+            binding.menuItemsGrid.setSelectedPosition(currentPosition) {
                 it.itemView.requestFocus()
             }
         }
     }
 
-    override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
-        binding = DialogSideMenuBinding.inflate(inflater, container, false)
+    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+        binding = SideMenuBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -148,16 +148,16 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
         super.onDismiss(dialog)
     }
 
-    override fun getDialogTheme(): Int {
-        // Logged-in users get the transparent dialog style.
-        return if (userSession.profile is UserProfile.LoggedUser) {
+    override fun getTheme(): Int {
+        // Logged-in users (their profile heads the menu) get the transparent dialog style.
+        return if (viewModel.menuDataHolder.observeItems().value.any { it is MenuItemPreview.UserProfilePreview }) {
             R.style.SideMenuDialogTransparentStyle
         } else {
             R.style.SideMenuDialogStyle
         }
     }
 
-    override fun getScreenConfig(): ScreenConfig = screen
+    override val analyticDialogModel: ScreenConfig get() = screen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -173,20 +173,14 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
                 View.FOCUS_UP -> {
                     // Moves focus to whichever profile item is currently shown
                     with(dialog.binding) {
-                        // Moves focus to whichever profile item is visible; the anonymous item is
-                        // used otherwise.
-                        val userView = if (userProfileItem.root.visibility == View.VISIBLE) {
-                            userProfileItem.root
-                        } else {
-                            anonymousProfileItem.root
-                        }
-                        userView.requestFocus()
+                        // The user and the anonymous profile share one profile block.
+                        sideMenuProfileLayout.requestFocus()
                     }
                     FocusSearchResult.Target(null)
                 }
                 View.FOCUS_RIGHT -> {
                     // Leaving the grid to the right is treated as closing the menu.
-                    dialog.viewModel.sendMenuEvent(MenuEvent.CloseEvent, Dispatchers.IO)
+                    dialog.viewModel.emitMenuEvent(MenuEvent.CloseEvent, Dispatchers.IO)
                     FocusSearchResult.Target(null)
                 }
                 else -> FocusSearchResult.Unhandled
@@ -194,7 +188,7 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
         }
     }
 
-    override fun getMenuViewModel(): SideMenuViewModel = viewModel
+    fun getMenuViewModel(): SideMenuViewModel = viewModel
 
     override fun onBackPressed(): Boolean {
         sendDialogResult(OPEN_EXIT_DIALOG, Bundle())
@@ -203,18 +197,25 @@ class SideMenuDialog : HiltSideMenuDialog(), SideMenuItemBinder, ActionHandler, 
         return true
     }
 
-    override fun onItemClicked(item: WidgetPreview, itemClickAction: ClickSource) {
-        // Clicks on non-menu widgets are ignored.
-        if (item !is MenuItemPreview) {
-            return
-        }
+    override fun bindUserProfile(
+        binding: SideMenuBinding,
+        userProfilePreview: MenuItemPreview.UserProfilePreview,
+        selectorApplier: SelectorApplier
+    ) = bindUserProfileView(binding, userProfilePreview, selectorApplier)
 
+    override fun bindAnonymousProfile(
+        binding: SideMenuBinding,
+        anonymousProfilePreview: MenuItemPreview.AnonymousProfilePreview,
+        selectorApplier: SelectorApplier
+    ) = bindAnonymousProfileView(binding, anonymousProfilePreview, selectorApplier)
+
+    override fun onNavigationClick(item: MenuItemPreview.MenuPreview) {
         // Transparent previews never trigger a click.
         if (item is MenuItemPreview.MenuPreview.TransparentPreview) {
             return
         }
 
-        viewModel.onMenuEvent(
+        viewModel.emitMenuEvent(
             MenuEvent.ClickEvents.LoadMenuArea(item)
         )
     }

@@ -4,8 +4,8 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
 import com.ixdezo.tv.model.menu.MenuEvent
-import databinding.IconLabelBinding
 import databinding.SideMenuBinding
+import databinding.SideMenuItemBinding
 import extensions.setVisible
 import kotlinx.coroutines.Dispatchers
 import tv.oneplusone.core.ui.tv.utils.isBackKeyUp
@@ -39,13 +39,13 @@ interface SideMenuItemBinder {
         // The up and down neighbours default to null. With no neighbour those keys return false,
         // so the system handles focus. bindMenuItems never passes neighbours.
         private fun SideMenuItemBinder.bindContentAreaWithIcon(
-            itemBinding: IconLabelBinding,
+            itemBinding: SideMenuItemBinding,
             preview: MenuItemPreview.ContentAreaWithIconPreview,
             selectorApplier: SelectorApplier,
             contentAreaUpView: View? = null,
             contentAreaDownView: View? = null
         ) = with(itemBinding) {
-            iconView.setImageResource(preview.icon)
+            iconView.setImageResource(preview.drawableOverride)
             labelView.setText(preview.headerName)
 
             root.setOnClickListener {
@@ -76,8 +76,8 @@ interface SideMenuItemBinder {
                 KeyEventActions.UpEvent -> return contentAreaUpFocusView?.requestFocus() ?: false
                 KeyEventActions.DownEvent -> return contentAreaDownFocusView?.requestFocus() ?: false
                 KeyEventActions.ClickEvent -> viewModel.emitMenuEvent(MenuEvent.ClickEvents.LoadMenuArea(preview))
-                KeyEventActions.RightEvent -> viewModel.emitMenuEvent(MenuEvent.CloseEvent, coroutineContext = Dispatchers.b())
-                KeyEventActions.BackEvent -> viewModel.emitMenuEvent(MenuEvent.BackEvent, coroutineContext = Dispatchers.b())
+                KeyEventActions.RightEvent -> viewModel.emitMenuEvent(MenuEvent.CloseEvent, coroutineContext = Dispatchers.IO)
+                KeyEventActions.BackEvent -> viewModel.emitMenuEvent(MenuEvent.BackEvent, coroutineContext = Dispatchers.IO)
             }
             // Click, right and back are always reported as consumed.
             return true
@@ -114,7 +114,7 @@ interface SideMenuItemBinder {
 
         // Slots 0 to 2 map to the first three rows. Any index of 3 or more reuses the fourth row
         // and makes it visible, so a fifth area overwrites the fourth.
-        private fun SideMenuItemBinder.selectSideMenuItemView(binding: SideMenuBinding, contentAreaIndex: Int): IconLabelBinding {
+        private fun SideMenuItemBinder.selectSideMenuItemView(binding: SideMenuBinding, contentAreaIndex: Int): SideMenuItemBinding {
             return when (contentAreaIndex) {
                 0 -> binding.sideMenuItemWithIconFirst
                 1 -> binding.sideMenuItemWithIconSecond
@@ -133,10 +133,10 @@ interface SideMenuItemBinder {
         ) = with(binding) {
             // An empty or whitespace-only image falls back to a bundled drawable. Otherwise Glide
             // loads the image into the avatar.
-            if (userProfilePreview.userImage.isBlank())
+            if (userProfilePreview.avatarUrl.isBlank())
                 userAvatar.setImageResource(2131231120)
             else
-                Glide.with(userAvatar.context).load(userProfilePreview.userImage).into(userAvatar)
+                Glide.with(userAvatar.context).load(userProfilePreview.avatarUrl).into(userAvatar)
 
             profileName.setText(userProfilePreview.userName)
             profileDescription.setText(2131952630)
@@ -161,8 +161,8 @@ interface SideMenuItemBinder {
                 // ignored and the key is consumed.
                 KeyEventActions.DownEvent -> binding.sideMenuItemWithIconFirst.root.requestFocus()
                 KeyEventActions.ClickEvent -> viewModel.emitMenuEvent(MenuEvent.ClickEvents.LoadMenuArea(userProfilePreview))
-                KeyEventActions.RightEvent -> viewModel.emitMenuEvent(MenuEvent.CloseEvent, coroutineContext = Dispatchers.b())
-                KeyEventActions.BackEvent -> viewModel.emitMenuEvent(MenuEvent.BackEvent, coroutineContext = Dispatchers.b())
+                KeyEventActions.RightEvent -> viewModel.emitMenuEvent(MenuEvent.CloseEvent, coroutineContext = Dispatchers.IO)
+                KeyEventActions.BackEvent -> viewModel.emitMenuEvent(MenuEvent.BackEvent, coroutineContext = Dispatchers.IO)
             }
             return true
         }
@@ -191,8 +191,8 @@ interface SideMenuItemBinder {
                 KeyEventActions.UpEvent -> {}
                 KeyEventActions.DownEvent -> binding.sideMenuItemWithIconFirst.root.requestFocus()
                 KeyEventActions.ClickEvent -> viewModel.emitMenuEvent(MenuEvent.ClickEvents.LoadMenuArea(anonymousProfilePreview))
-                KeyEventActions.RightEvent -> viewModel.emitMenuEvent(MenuEvent.CloseEvent, coroutineContext = Dispatchers.b())
-                KeyEventActions.BackEvent -> viewModel.emitMenuEvent(MenuEvent.BackEvent, coroutineContext = Dispatchers.b())
+                KeyEventActions.RightEvent -> viewModel.emitMenuEvent(MenuEvent.CloseEvent, coroutineContext = Dispatchers.IO)
+                KeyEventActions.BackEvent -> viewModel.emitMenuEvent(MenuEvent.BackEvent, coroutineContext = Dispatchers.IO)
             }
             return true
         }
@@ -203,19 +203,19 @@ interface SideMenuItemBinder {
             // and up can return false. Every other key, handled or not, is consumed.
             view.setOnKeyListener { v, _, event ->
                 when {
-                    event.isDownKeyDown -> if (v.id == viewId) keyHandler(KeyEventActions.DownEvent) else true
-                    event.isUpKeyDown -> if (v.id == viewId) keyHandler(KeyEventActions.UpEvent) else true
-                    event.isRightKeyUp -> {
+                    isDownKeyDown(event) -> if (v.id == viewId) keyHandler(KeyEventActions.DownEvent) else true
+                    isUpKeyDown(event) -> if (v.id == viewId) keyHandler(KeyEventActions.UpEvent) else true
+                    isRightKeyUp(event) -> {
                         // The handler result is ignored, so right is always consumed.
                         if (v.id == viewId) keyHandler(KeyEventActions.RightEvent)
                         true
                     }
                     // Select and back are not filtered by view id.
-                    event.isSelectKeyUp -> {
+                    isSelectKeyUp(event) -> {
                         keyHandler(KeyEventActions.ClickEvent)
                         true
                     }
-                    event.isBackKeyUp -> {
+                    isBackKeyUp(event) -> {
                         keyHandler(KeyEventActions.BackEvent)
                         true
                     }
