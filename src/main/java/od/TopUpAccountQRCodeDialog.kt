@@ -26,8 +26,10 @@ import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 
 class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
-    override fun getAnalyticsRecord(): ScreenConfig =
+    private val screenConfig: ScreenConfig =
         ScreenConfig(ScreenType.DIALOG, TopUpAccountQRCodeDialog::class.simpleName)
+
+    override fun getAnalyticsRecord(): ScreenConfig = screenConfig
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext(), null, 0).apply {
@@ -44,25 +46,26 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
                             .fillMaxHeight()
                             .background(colorResource(R.color.color_modal_background)),
                         qrCodeImage = sharedQrBitmap,
-                        showBackButton = false,
+                        showBackButton = true,
                         onVisibilityChanged = { isTutorialVideoFinished.value = it },
-                        onFragmentLoaded = { viewModel.thirdFocusRequester.requestFocus() },
+                        onFragmentLoaded = ::onResume,
                         backButtonRequestFocus = viewModel.firstFocusRequester,
                         leftFocusRequester = viewModel.secondFocusRequester,
-                        onAnimateMenu = { homeRouter.navigateBack() },
+                        onAnimateMenu = { homeRouter.resetToHome() },
                         onBackButtonClick = ::sendResultAndDismiss,
                         isActionButtonVisible = true,
-                        onActionButtonClick = ::sendResultAndDismiss,
-                        btnTextRes = stringResource(R.string.top_up_account_link),
                         headerText = balanceMessage(),
                         subtitleText = stringResource(R.string.top_up_account_description),
-                        isLandscape = true,
+                        infoText = stringResource(R.string.top_up_account_description),
+                        btnTextRes = stringResource(R.string.top_up_account_link),
+                        isLandscape = false,
                         hasTopPadding = true,
                         isHeaderVisible = true,
                         hasLeftFocus = true,
-                        hasDownFocus = false,
+                        hasDownFocus = true,
                         showCallCenterInfo = false,
                         actionButtonFocusRequester = viewModel.thirdFocusRequester,
+                        onActionButtonClick = ::sendResultAndDismiss
                     )
                 }
             }
@@ -117,9 +120,8 @@ class TopUpAccountQRCodeDialog : AbstractQRCodeDialog() {
     }
 
     override fun onResume() {
-        super.onResume()
-        // The loaded callback does the same, so focus lands on the control passed as
-        // actionButtonFocusRequester.
+        // Also used as the video error callback, so a failed video puts focus back on the control
+        // passed as fourthFocusRequester.
         viewModel.thirdFocusRequester.requestFocus()
     }
 

@@ -33,7 +33,6 @@ import com.ixdezo.tv.navigation.auth.AuthNavigationHolder
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.navigation.restore.RestoreIntent
 import com.ixdezo.tv.ui.details.assetDetails.util.AssetDetailsSection
-import com.ixdezo.tv.ui.details.assetDetails.util.DetailsSection
 import com.ixdezo.tv.ui.details.assetDetails.util.TrailerLastLocationActionManager
 import com.ixdezo.tv.ui.details.assetDetails.util.TrailerLastLocationStore
 import com.ixdezo.tv.ui.details.assetDetails.util.TrailerState
@@ -82,7 +81,9 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import com.ixdezo.tv.ui.main.image_helper.ResourceImageState
 import com.ixdezo.tv.ui.main.image_helper.ResourceOverlayState
 import com.ixdezo.tv.ui.main.image_helper.UrlImageState
+import com.ixdezo.tv.ui.main.image_helper.fadeOut
 import com.ixdezo.tv.ui.main.image_helper.isSameBackground
+import com.ixdezo.tv.ui.main.image_helper.setBackground
 import com.ixdezo.tv.ui.main.image_helper.useBaseMode
 import com.ixdezo.tv.ui.main.image_helper.useEmptyMode
 import com.ixdezo.tv.ui.main.image_helper.useFullscreenMode
@@ -104,12 +105,12 @@ import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.isLiteMode
-import com.ixdezo.tv.util.extension.isMyVideo
-import com.ixdezo.tv.util.extension.isSecurityModeChannel
-import com.ixdezo.tv.util.extension.isSecurityModeVod
+import com.ixdezo.tv.util.extension.isMyArea
+import com.ixdezo.tv.util.extension.isChannelSecurityMode
+import com.ixdezo.tv.util.extension.isVodSecurityMode
 import com.ixdezo.tv.util.extension.isGalreVia
-import com.ixdezo.tv.util.extension.isTvArea
-import com.ixdezo.tv.util.extension.isVariantBChannel
+import com.ixdezo.tv.util.extension.isLiveArea
+import com.ixdezo.tv.util.extension.isChannelVariantB
 import com.ixdezo.tv.util.extension.toBackgroundState
 import com.ixdezo.tv.util.extension.toImageUrl
 import com.ixdezo.tv.util.manager.loader.GridLoaderManager
@@ -124,7 +125,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import iteminfo.GridItemInfo
+import app.grid.GridItem
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -145,20 +146,23 @@ import navigation.GridNavigationEvent
 import oneplusone.ui.tv.sportarea.recycler.models.ContentGroupEventLiveOrRecordRowPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.EventContractPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
-import orders.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import app.purchase.event.PurchaseEvent
 import app.purchase.cache.AssetPurchaseHolder
-import reporting.ErrorReporter
 import resources.ResourceProvider
 import rows.CompilationRow
 import rows.TrailerPreview
 import rxutils.disposeSafely
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
+<<<<<<< HEAD
+import app.firebase.time.ServerTimeOffset
+=======
 import time.ServerTime
+>>>>>>> main
 import app.tracing.FlowTracingGate
-import tracing.TraceEvent
+import app.tracing.TraceEvent
 import trailer.StreamPlayMode
-import trailer.TrailerCommand
+import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
 import trailer.TrailerPlayMode
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
@@ -167,8 +171,7 @@ import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAl
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAllItemPreviewInfo
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
-import tv.oneplusone.core.ui.tv.utils.debounce
-import tv.oneplusone.core.ui.tv.utils.isFinished
+import tv.oneplusone.core.ui.tv.utils.debounceLast
 import tv.oneplusone.player.core.error.PlayerError
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
@@ -255,7 +258,7 @@ open class GridViewModel(
     val gridViewModelData: GridViewModelData = savedStateHandle.toGridViewModelData()
 
     protected val gridStateFlow: MutableStateFlow<GridState> =
-        MutableStateFlow(GridState(packages = emptyList(), state = GridState.State.INITIAL))
+        MutableStateFlow(GridState(listRows = emptyList(), sizeState = GridState.State.INITIAL))
     val gridState: StateFlow<GridState> = toUiStateFlow(gridStateFlow, 4, viewModelScope)
 
     // This flow has no replay or buffer. Events emitted while nothing collects are dropped, and
@@ -263,8 +266,8 @@ open class GridViewModel(
     protected val mutableEvents = MutableSharedFlow<Any>()
     val events: SharedFlow<Any> = mutableEvents.asSharedFlow()
 
-    private val itemInfoFlow = MutableStateFlow<GridItemInfo>(GridItemInfo.Empty)
-    val itemInfo: StateFlow<GridItemInfo> = itemInfoFlow.asStateFlow()
+    private val itemInfoFlow = MutableStateFlow<GridItem>(GridItem.Empty)
+    val itemInfo: StateFlow<GridItem> = itemInfoFlow.asStateFlow()
 
     private val purchaseEventFlow = MutableStateFlow<PurchaseEvent>(PurchaseEvent.NothingPurchaseEvent)
     val purchaseEvents: StateFlow<PurchaseEvent> = purchaseEventFlow.asStateFlow()
@@ -284,15 +287,15 @@ open class GridViewModel(
     // Only the last item focused within a 300 ms window gets its info updated. lazy defers
     // creating the debouncer until first use.
     protected val itemInfoUpdater: (WidgetPreview) -> Unit by lazy {
-        debounce(300L, viewModelScope.coroutineContext) { item: WidgetPreview -> updateItemInfo(item) }
+        debounceLast(300L, viewModelScope.coroutineContext) { item -> updateItemInfo(item as WidgetPreview) }
     }
 
     private val bannerLogger: (TvAreaBannerPreview) -> Unit by lazy {
-        debounce(500L, viewModelScope.coroutineContext) { item: TvAreaBannerPreview -> logBanner(item) }
+        debounceLast(500L, viewModelScope.coroutineContext) { item -> logBanner(item as TvAreaBannerPreview) }
     }
 
     protected val trailerState = TrailerState()
-    private var trailerStateValue: DetailsSection = DetailsSection.NullSection
+    private var trailerStateValue: AssetDetailsSection = AssetDetailsSection.NullSection
     // The config is read once at construction. Only resetSecurityAndReload changes it, by clearing
     // it.
     private var securityModeConfig: SecurityModeConfig? = featureToggleManager.getSecurityModeConfig()
@@ -314,21 +317,21 @@ open class GridViewModel(
         if (channels.isEmpty()) {
             return emptyList()
         }
-        val now = ServerTime.now()
+        val now = ServerTimeOffset.now()
         // Programs that have already ended (finish <= now) are ignored. All channels that end at
         // the earliest remaining finish are returned together. For example, with finishes of now+5
         // min, now+5 min and now+30 min, the first two are returned. The result is empty when no
         // program is still running.
         val nearestFinish = channels
-            .filter { it.program.finish > now }
-            .minOfOrNull { it.program.finish }
+            .filter { (it.program?.finish ?: 0L) > now }
+            .minOfOrNull { it.program?.finish ?: 0L }
             ?: return emptyList()
-        return channels.filter { it.program.finish == nearestFinish }
+        return channels.filter { it.program?.finish == nearestFinish }
     }
 
     private fun playSecurityModeChannel(preview: WidgetPreview, info: PlayableInfo) {
         runCatching {
-            if (preview.isSecurityModeChannel()) {
+            if (preview.isChannelSecurityMode()) {
                 analyticsManager.logChannelPlay(
                     (preview as ChannelBasePreview.ChannelPreview).id,
                     PlayEventOrigin.Outside.PromozoneSecurityModeHome,
@@ -336,7 +339,7 @@ open class GridViewModel(
                 startSecurityModeStream(info)
             }
         }.onFailure {
-            ErrorReporter.e(it, "Error handle start play chanel for SecurityMode, $info")
+            Logger.tag("GridViewModel").error(it, "Error handle start play chanel for SecurityMode, $info")
         }
     }
 
@@ -347,7 +350,7 @@ open class GridViewModel(
     private fun getTrailerStartPosition(preview: AssetInfoItemPreview): Long {
         // A saved position is used only for the last played trailer or the currently selected
         // asset. Any other asset, or an asset with no saved position, starts at 0.
-        if (trailerLastLocationHolder.lastTrailerId != preview.id && preview.id != trailerState.assetId) {
+        if (trailerLastLocationHolder.currentTrailerId != preview.id && preview.id != trailerState.assetId) {
             return 0L
         }
         if (trailerLastLocationHolder.positions.containsKey(preview.id)) {
@@ -361,7 +364,7 @@ open class GridViewModel(
     // Re-requests channel info shortly after the earliest current program of the items ends.
     private fun scheduleNextProgramUpdateForItems(items: List<ChannelBasePreview.ChannelPreview>) {
         cancelProgramUpdate()
-        val now = ServerTime.now()
+        val now = ServerTimeOffset.now()
         // Only the first item's finish time is used. Callers pass either one channel or the
         // channels that share the same nearest finish from findChannelsWithNearestProgramEnd. If
         // the finish is not in the future, nothing is scheduled.
@@ -410,9 +413,9 @@ open class GridViewModel(
     private fun updateOpacity(preview: WidgetPreview) {
         // Ordinary items use 0.5 opacity. Security-mode channels, VODs and the security button use
         // 0.
-        val opacity = if (!preview.isSecurityModeChannel() &&
+        val opacity = if (!preview.isChannelSecurityMode() &&
             preview !is SecurityModeButtonPreviewItem &&
-            !preview.isSecurityModeVod()
+            !preview.isVodSecurityMode()
         ) {
             0.5f
         } else {
@@ -451,10 +454,10 @@ open class GridViewModel(
         if (preview == null) {
             return false
         }
-        return preview.isSecurityModeChannel() || preview.isSecurityModeVod()
+        return preview.isChannelSecurityMode() || preview.isVodSecurityMode()
     }
 
-    private fun createItemInfo(preview: WidgetPreview): GridItemInfo = gridItemInfoCreator.map(preview)
+    private fun createItemInfo(preview: WidgetPreview): GridItem = gridItemInfoCreator.toGridItem(preview)
 
     private fun setPromoZoneVisible(visible: Boolean) {
         promozoneManager.setFocused(visible)
@@ -467,7 +470,7 @@ open class GridViewModel(
 
     private fun isNotMyVideoArea(): Boolean {
         val area = gridViewModelData.contentArea
-        return area != null && !area.isMyVideo()
+        return area != null && !area.isMyArea()
     }
 
     private fun registerPurchaseListener() {
@@ -545,15 +548,15 @@ open class GridViewModel(
                 }
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
                 rows.addAll(createWelviLia(contentWrapper.welviLia))
-                gridStateFlow.update { it.copy(packages = rows) }
+                gridStateFlow.update { it.copy(listRows = rows) }
             }
         }
     }
 
     private fun startSecurityModeStream(info: PlayableInfo) {
         gridChannelStreamManager.setMode(StreamPlayMode.forGrid())
-        gridChannelStreamManager.setState(
-            PlayStreamState(info, PlayStreamState.PlayState.PLAY, itemType = PlayStreamState.PlayItemType.ITEM)
+        gridChannelStreamManager.updatePlayStreamState(
+            PlayStreamState(info, PlayStreamState.PlayState.PLAY, playItemType = PlayStreamState.PlayItemType.ITEM)
         )
     }
 
@@ -571,7 +574,7 @@ open class GridViewModel(
                 rows.add(securityRow)
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
                 rows.addAll(createWelviLia(contentWrapper.welviLia))
-                gridStateFlow.update { it.copy(packages = rows) }
+                gridStateFlow.update { it.copy(listRows = rows) }
             }
         }
     }
@@ -593,7 +596,7 @@ open class GridViewModel(
     }
 
     private fun findPromotionBannersRow(): IndexedValue<GridBaseRowPreview<*>>? =
-        gridStateFlow.value.packages.withIndex()
+        gridStateFlow.value.listRows.withIndex()
             .firstOrNull { it.value is GridBaseRowPreview.PromotionBannersRowPreview<*> }
 
     private fun startStreamJobWithDelay(item: WidgetPreview, delayMs: Long = 2000L, action: () -> Unit = {}) {
@@ -618,16 +621,16 @@ open class GridViewModel(
 
     private fun cacheMenuAndFilters(contentWrapper: GalleryRowsState) {
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.cacheImages(contentWrapper.menu.items.map { it.data.imageUrl })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.menu.items.map { it.data.imageUrl })
         }
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.cacheImages(contentWrapper.filters.items.map { it.data.imageUrl })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.filters.items.map { it.data.imageUrl })
         }
     }
 
     private fun cachePromozoneImages(contentWrapper: GalleryRowsState) {
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.cacheImages(contentWrapper.promotions.map { it.image.toImageUrl() })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.promotions.map { it.image.toImageUrl() })
         }
     }
 
@@ -648,7 +651,7 @@ open class GridViewModel(
         }
     }
 
-    private fun shouldStopStream(preview: WidgetPreview): Boolean = preview.isSecurityModeChannel()
+    private fun shouldStopStream(preview: WidgetPreview): Boolean = preview.isChannelSecurityMode()
 
     private fun getSecurityModeContentGroupId(): String? =
         if (userTypeProvider.isKidsMode()) {
@@ -664,7 +667,7 @@ open class GridViewModel(
     }
 
     private fun canPlayTrailer(preview: WidgetPreview, data: GridViewModelData): Boolean {
-        if (preview.isSecurityModeChannel() || preview is SecurityModeButtonPreviewItem) {
+        if (preview.isChannelSecurityMode() || preview is SecurityModeButtonPreviewItem) {
             return false
         }
         if (!isAutoPlayTrailerEnabled(preview)) {
@@ -682,7 +685,7 @@ open class GridViewModel(
     }
 
     private fun findSecurityModeRow(): IndexedValue<GridBaseRowPreview<*>>? =
-        gridStateFlow.value.packages.withIndex()
+        gridStateFlow.value.listRows.withIndex()
             .firstOrNull { it.value is GridBaseRowPreview.SecurityModeRow<*> }
 
     private fun loadWelviLia() {
@@ -691,14 +694,14 @@ open class GridViewModel(
             val rows = mutableListOf<GridBaseRowPreview<*>>()
             // The new groups go after whatever rows the grid holds when the response arrives, and
             // they are built with isInitial = false so no empty-state row is added.
-            rows.addAll(gridStateFlow.value.packages.toMutableList())
+            rows.addAll(gridStateFlow.value.listRows.toMutableList())
             rows.addAll(createWelviLia(groups, false))
             rows
         }
         addDisposable(
             single.subscribeBy(
                 onError = { super.handleError(it) },
-                onSuccess = { rows -> gridStateFlow.update { it.copy(packages = rows) } },
+                onSuccess = { rows -> gridStateFlow.update { it.copy(listRows = rows) } },
             )
         )
     }
@@ -733,7 +736,7 @@ open class GridViewModel(
     private fun stopPlayback() {
         streamJob?.cancel()
         disposeSafely(streamSubscription)
-        gridChannelStreamManager.setState(PlayStreamState(state = PlayStreamState.PlayState.STOP))
+        gridChannelStreamManager.updatePlayStreamState(PlayStreamState(playState = PlayStreamState.PlayState.STOP))
         cancelThumbnailJob()
     }
 
@@ -782,7 +785,7 @@ open class GridViewModel(
         // Security-mode VODs are checked first. Their trailer URL is played through the channel
         // stream holder rather than the trailer manager, even though they may also match the
         // generic TrailerPreview branch below.
-        if (preview.isSecurityModeVod() && preview is WidgetPreviewWithId) {
+        if (preview.isVodSecurityMode() && preview is WidgetPreviewWithId) {
             getTrailerUrlAndPlayForSecurityMode(preview.id)
             return
         }
@@ -815,7 +818,7 @@ open class GridViewModel(
     private fun loadDataIfNeeded() {
         // Existing rows are reused, except in the My Video area, which always reloads. A null area
         // also passes through, but loadData ignores it.
-        if (gridStateFlow.value.packages.isNotEmpty() && isNotMyVideoArea()) {
+        if (gridStateFlow.value.listRows.isNotEmpty() && isNotMyVideoArea()) {
             return
         }
         loadData(gridViewModelData.contentArea, gridViewModelData.contentAreaConfig)
@@ -835,20 +838,20 @@ open class GridViewModel(
             onError = {
                 if (isCurrentTrailer(id)) {
                     assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
-                    trailerStateValue = DetailsSection.ErrorSection
+                    trailerStateValue = AssetDetailsSection.ErrorSection
                 }
-                gridAssetTrailerManager.sendCommand(
-                    TrailerCommand("", TrailerPlayState.STOP, hasSelectedAsset = hasSelectedTrailerAsset())
+                gridAssetTrailerManager.updatePlayState(
+                    PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
                 )
             },
             onSuccess = { url: String ->
                 if (isCurrentTrailer(id)) {
                     assetDetailsSectionFlow.update { getTrailerSection() }
-                    trailerStateValue = DetailsSection.TrailerSection
+                    trailerStateValue = AssetDetailsSection.TrailerSection
                 }
                 Logger.d("TRAILER getTrailerUrlAndPlay(),  id = $id, position = $position")
-                gridAssetTrailerManager.sendCommand(
-                    TrailerCommand(
+                gridAssetTrailerManager.updatePlayState(
+                    PlayTrailerState(
                         url,
                         TrailerPlayState.PLAY,
                         position,
@@ -856,7 +859,7 @@ open class GridViewModel(
                         isSelectedTrailerAsset(id),
                     )
                 )
-                trailerLastLocationHolder.setLastTrailerId(id)
+                trailerLastLocationHolder.updateCurrentTrailerId(id)
                 logTrailerWatchEvent(id)
             },
         )
@@ -865,33 +868,33 @@ open class GridViewModel(
     private fun filterVods(items: List<*>): List<VodGridPreview> = items.filterIsInstance<VodGridPreview>()
 
     private fun updateAssetDetailsSection(preview: WidgetPreview) {
-        val rowIndex = getFocusPositionHolder().currentPosition.first
+        val rowIndex = getFocusPositionHolder().currentPosition().first
         // On row 0 the section follows the state of the current trailer. On other rows it is
         // derived from the first item of the row above. runCatching maps a missing row, an empty
         // row or a non-WidgetPreview item to null, and null leaves the section unchanged.
         if (rowIndex == 0) {
             if (preview is AssetInfoItemPreview && isCurrentTrailer(preview.id)) {
                 when (trailerStateValue) {
-                    DetailsSection.ErrorSection ->
+                    AssetDetailsSection.ErrorSection ->
                         assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
 
-                    DetailsSection.TrailerSection ->
+                    AssetDetailsSection.TrailerSection ->
                         assetDetailsSectionFlow.update { getTrailerSection() }
 
-                    DetailsSection.NullSection ->
+                    AssetDetailsSection.NullSection ->
                         assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
                 }
             }
         } else {
             val previousRowItem = runCatching {
-                gridStateFlow.value.packages[rowIndex - 1].items[0] as WidgetPreview
+                gridStateFlow.value.listRows[rowIndex - 1].items[0] as WidgetPreview
             }.getOrNull()
             when {
                 previousRowItem is EpisodeRowPreview ->
                     assetDetailsSectionFlow.update { AssetDetailsSection.EpisodesSection }
 
                 previousRowItem is AssetInfoItemPreview || previousRowItem is SeasonRowPreview ->
-                    assetDetailsSectionFlow.update { AssetDetailsSection.AssetInfoSection(trailerState.assetDetails) }
+                    assetDetailsSectionFlow.update { AssetDetailsSection.AssetInfoSection(trailerState.assetName) }
 
                 previousRowItem is ContentGroupContractPreview ->
                     assetDetailsSectionFlow.update { AssetDetailsSection.WelviLiaSection }
@@ -904,10 +907,10 @@ open class GridViewModel(
         channelInfoSubscription =
             withCompletableSchedulers(channelCurrentInfoUseCase.update(preview)).subscribeBy(
                 onError = { error ->
-                    ErrorReporter.e(error, "Error updateChannelItemInfo for ${preview.id}")
+                    Logger.tag("GridViewModel").error(error, "Error updateChannelItemInfo for ${preview.id}")
                 },
                 onComplete = {
-                    if (preview.isSecurityModeChannel()) {
+                    if (preview.isChannelSecurityMode()) {
                         // Cancelling first lets the following schedule call re-arm the timer. The
                         // timer targets the nearest program end across all security-mode channels,
                         // not just this one.
@@ -917,7 +920,7 @@ open class GridViewModel(
                         scheduleNextProgramUpdateForItems(listOf(preview))
                     }
                     itemInfoFlow.update { createItemInfo(preview) }
-                    if (lastPreview == preview && preview.isSecurityModeChannel()) {
+                    if (lastPreview == preview && preview.isChannelSecurityMode()) {
                         startStreamJobWithDelay(preview, 0L)
                     }
                 },
@@ -929,16 +932,16 @@ open class GridViewModel(
         trailerSubscription = withSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
             onError = {
                 viewModelScope.launch {
-                    gridChannelStreamManager.setState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
+                    gridChannelStreamManager.updatePlayStreamState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
                 }
             },
             onSuccess = { url: String ->
                 Logger.d("TRAILER getTrailerUrlAndPlay(),  id = $id, position = $position")
                 val info = PlayableInfo(listOf(PlayableFile(url)))
-                gridChannelStreamManager.setState(
-                    PlayStreamState(info, PlayStreamState.PlayState.PLAY, itemType = PlayStreamState.PlayItemType.ITEM)
+                gridChannelStreamManager.updatePlayStreamState(
+                    PlayStreamState(info, PlayStreamState.PlayState.PLAY, playItemType = PlayStreamState.PlayItemType.ITEM)
                 )
-                trailerLastLocationHolder.setLastTrailerId(id)
+                trailerLastLocationHolder.updateCurrentTrailerId(id)
                 logTrailerWatchEvent(id)
             },
         )
@@ -961,7 +964,7 @@ open class GridViewModel(
         if (isInitial && groups.isEmpty()) {
             val area = gridViewModelData.contentArea
             var emptyRow: GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview? = null
-            if (area != null && area.isMyVideo()) {
+            if (area != null && area.isMyArea()) {
                 emptyRow = GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview(
                     categoryName = resourcesProvider.getString(2131951990)
                 )
@@ -1109,7 +1112,7 @@ open class GridViewModel(
     private fun updateItemInfo(preview: WidgetPreview) {
         when (preview) {
             is ChannelBasePreview.ChannelPreview -> updateChannelItemInfo(preview)
-            is AssetInfoItemPreview -> itemInfoFlow.update { GridItemInfo.AssetDetails }
+            is AssetInfoItemPreview -> itemInfoFlow.update { GridItem.AssetDetails }
             else -> itemInfoFlow.update { createItemInfo(preview) }
         }
     }
@@ -1158,7 +1161,7 @@ open class GridViewModel(
     }
 
     private fun traceAreaLoadStarted(area: ContentArea) {
-        if (area.isTvArea()) {
+        if (area.isLiveArea()) {
             appFlowTracerHolder.currentTracer?.trace(TraceEvent.AreaLoadStarted(area.areaId))
         }
     }
@@ -1235,8 +1238,8 @@ open class GridViewModel(
     private fun handleTrailerPreview(preview: WidgetPreview) {
         // Security-mode VODs skip trailer playback in lite mode. Everything else is still subject
         // to canPlayTrailer.
-        if (canPlayTrailer(preview, gridViewModelData) && (!preview.isSecurityModeVod() || !isLiteMode())) {
-            val delayMs = if (!preview.isSecurityModeVod()) {
+        if (canPlayTrailer(preview, gridViewModelData) && (!preview.isVodSecurityMode() || !isLiteMode())) {
+            val delayMs = if (!preview.isVodSecurityMode()) {
                 // Delay examples: a security-mode VOD plays at once (0 ms), an asset info item
                 // with a saved position resumes after 1000 ms, and any other item starts after
                 // 2000 ms.
@@ -1251,11 +1254,11 @@ open class GridViewModel(
     private fun showStreamFallback(preview: WidgetPreview) {
         // For security-mode channels, failure is reported through the stream state as ERROR rather
         // than through a background change.
-        if (preview.isSecurityModeChannel()) {
-            gridChannelStreamManager.setState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
+        if (preview.isChannelSecurityMode()) {
+            gridChannelStreamManager.updatePlayStreamState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
             return
         }
-        if (preview.isVariantBChannel()) {
+        if (preview.isChannelVariantB()) {
             homeBackgroundHelper.useVariantBMode()
             // Locked Variant B channels get one static background. Unlocked ones get a periodic
             // thumbnail refresh instead.
@@ -1277,7 +1280,7 @@ open class GridViewModel(
     private fun handleTvLogo(item: WidgetPreview) {
         viewModelScope.launch {
             val area = gridViewModelData.contentArea
-            if (area != null && area.isTvArea()) {
+            if (area != null && area.isLiveArea()) {
                 // The TV logo is hidden for security-mode items. Outside TV areas no event is
                 // emitted.
                 val isSecurityItem = isSecurityModeItem(item)
@@ -1346,7 +1349,7 @@ open class GridViewModel(
         // Removing the last banner drops the whole row, and the rows below move up by one.
         // focusAfterRefresh asks the view to restore focus, and resetRefreshFlags clears the flag
         // afterwards.
-        val rows = gridStateFlow.value.packages.toMutableList()
+        val rows = gridStateFlow.value.listRows.toMutableList()
         if (banners.isEmpty()) {
             rows.removeAt(bannersRow.index)
         } else {
@@ -1354,7 +1357,7 @@ open class GridViewModel(
                 listOf(PromotionBannerRowPreview(banners, true))
             )
         }
-        gridStateFlow.update { it.copy(packages = rows, focusAfterRefresh = true) }
+        gridStateFlow.update { it.copy(listRows = rows, needRefocus = true) }
     }
 
     fun requestLiveChannel(id: String) {
@@ -1401,7 +1404,7 @@ open class GridViewModel(
         val job = rowIndexJob
         // While the previous update job is still running, new indices are dropped rather than
         // queued.
-        if (job != null && !job.isFinished()) {
+        if (job != null && !job.isCompleted) {
             return
         }
         rowIndexJob = viewModelScope.launch(Dispatchers.Default) {
@@ -1448,7 +1451,7 @@ open class GridViewModel(
 
     fun isTvContentArea(): Boolean {
         val area = gridViewModelData.contentArea
-        return area != null && area.isTvArea()
+        return area != null && area.isLiveArea()
     }
 
     fun isSportContentArea(): Boolean {
@@ -1468,7 +1471,7 @@ open class GridViewModel(
 
     fun setParamsForTrailerAndPrepareForStart(item: WidgetPreview, delay: Long, mode: TrailerPlayMode? = null) {
         // When auto-play is switched off, only security-mode VODs still start playback.
-        if (isTrailerAutoPlayDisabled() && !item.isSecurityModeVod()) {
+        if (isTrailerAutoPlayDisabled() && !item.isVodSecurityMode()) {
             return
         }
         val playMode = mode ?: if (item is AssetInfoItemPreview) {
@@ -1476,15 +1479,15 @@ open class GridViewModel(
         } else {
             TrailerPlayMode.forGrid()
         }
-        trailerLastLocationHolder.setLastTrailerId("")
+        trailerLastLocationHolder.updateCurrentTrailerId("")
         gridAssetTrailerManager.setMode(playMode)
         startTrailerJobWithDelay(item, delay)
     }
 
     fun isSecurityModeFocused(): Boolean {
         val preview = lastPreview as? WidgetPreview
-        return preview?.isSecurityModeChannel() == true ||
-            preview?.isSecurityModeVod() == true ||
+        return preview?.isChannelSecurityMode() == true ||
+            preview?.isVodSecurityMode() == true ||
             lastPreview is SecurityModeButtonPreviewItem
     }
 
@@ -1492,7 +1495,7 @@ open class GridViewModel(
         index != null && index == 0 && isSecurityModeActive() && isTvContentArea()
 
     fun isSecurityModeStreamItem(item: WidgetPreview): Boolean =
-        item.isSecurityModeChannel() || item is SecurityModeButtonPreviewItem
+        item.isChannelSecurityMode() || item is SecurityModeButtonPreviewItem
 
     fun setAssetPurchased(id: String, purchased: Boolean?) {
         assetPurchasedHolder.setPurchased(id, purchased)
@@ -1654,8 +1657,8 @@ open class GridViewModel(
     fun stopTrailer() {
         trailerJob?.cancel()
         disposeSafely(trailerSubscription)
-        gridAssetTrailerManager.sendCommand(
-            TrailerCommand("", TrailerPlayState.STOP, hasSelectedAsset = hasSelectedTrailerAsset())
+        gridAssetTrailerManager.updatePlayState(
+            PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
         )
     }
 
@@ -1676,7 +1679,7 @@ open class GridViewModel(
     open fun resetGridState() {
         // The state is EMPTY rather than the INITIAL state used at construction, so the view can
         // tell a reset from a grid that has not loaded yet.
-        gridStateFlow.update { GridState(packages = emptyList(), state = GridState.State.EMPTY) }
+        gridStateFlow.update { GridState(listRows = emptyList(), sizeState = GridState.State.EMPTY) }
     }
 
     fun logBannerSubscriptionOrderEvent(orderId: String) {
@@ -1730,8 +1733,8 @@ open class GridViewModel(
         trailerJob?.cancel()
         rowIndexJob?.cancel()
         disposeSafely(trailerSubscription)
-        gridAssetTrailerManager.sendCommand(
-            TrailerCommand("", TrailerPlayState.STOP, hasSelectedAsset = hasSelectedTrailerAsset())
+        gridAssetTrailerManager.updatePlayState(
+            PlayTrailerState("", TrailerPlayState.STOP, forcePlay = hasSelectedTrailerAsset())
         )
         stopPlayback()
         cancelProgramUpdate()
@@ -1763,8 +1766,8 @@ open class GridViewModel(
         if (item is PromoZonePreview) {
             itemInfoUpdater(item)
             updateItemInfo(item)
-        } else if (item !is SecurityModeButtonPreviewItem && !item.isSecurityModeVod()) {
-            if (item.isSecurityModeChannel()) {
+        } else if (item !is SecurityModeButtonPreviewItem && !item.isVodSecurityMode()) {
+            if (item.isChannelSecurityMode()) {
                 scheduleSecurityModeProgramUpdate()
             } else {
                 // Leaving security-mode channels for another item drops their pending program
@@ -1791,7 +1794,7 @@ open class GridViewModel(
         handleTvLogo(item)
     }
 
-    fun setItemInfo(info: GridItemInfo) {
+    fun setItemInfo(info: GridItem) {
         itemInfoFlow.update { info }
     }
 
@@ -1799,7 +1802,7 @@ open class GridViewModel(
         handleItemLeave(item)
         stopTrailerOnChange(item)
         stopStreamIfNeeded(item)
-        if (!item.isSecurityModeChannel()) {
+        if (!item.isChannelSecurityMode()) {
             cancelProgramUpdate()
         }
     }
@@ -1832,7 +1835,7 @@ open class GridViewModel(
 
     fun saveTrailerPosition(id: String) {
         // Saves a position only for the trailer that played last.
-        if (id == trailerLastLocationHolder.lastTrailerId) {
+        if (id == trailerLastLocationHolder.currentTrailerId) {
             trailerLastLocationActionManager.savePosition(id)
         }
     }

@@ -21,14 +21,25 @@ import ui.compose.ComposeContainer
 
 abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
 
-    /** What the back button does. */
+    /**
+     * Called while composing, so it may run again on each recomposition.
+     */
+    open fun getOnActionClick(): () -> Unit = dismissAction
+
+    open fun getMessageResId(): Int = getTitleResId()
+
+    open fun getScreenTitle(): String = getQrCodeText()
+
+    /** What closing the dialog does. */
     abstract val dismissAction: () -> Unit
 
-    /** The line above the QR code. */
     abstract fun getQrCodeText(): String
 
-    /** The caption under the QR code. */
     abstract fun getTitleResId(): Int
+
+    open fun requestDefaultFocus() = restoreFocus()
+
+    open fun createView(): View = createComposeView()
 
     /**
      * Ignores the inflater and container; the whole dialog is Compose content.
@@ -37,7 +48,7 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
         inflater: LayoutInflater,
         container: ViewGroup,
         savedInstanceState: Bundle?,
-    ): View = createComposeView()
+    ): View = createView()
 
     open fun createComposeView(): View = ComposeView(requireContext()).apply {
         setContent {
@@ -69,17 +80,18 @@ abstract class AbstractProfileQrCodeDialog : HiltAbstractQRCodeDialog() {
                     onFragmentLoaded = { restoreFocus() },
                     backButtonRequestFocus = viewModel.firstFocusRequester,
                     onAnimateMenu = { navigator.closeSideMenu() },
-                    onBackButtonClick = dismissAction,
-                    isActionButtonVisible = false,
-                    headerText = getQrCodeText(),
-                    qrCodeDescriptionRes = getTitleResId(),
-                    isLandscape = true,
+                    onBackButtonClick = { navigator.closeSideMenu() },
+                    isActionButtonVisible = buildSuperPowerState.isActionButtonEnabled,
+                    headerText = getScreenTitle(),
+                    subtitleText = getString(getMessageResId()),
+                    actionButtonFocusRequester = viewModel.secondFocusRequester,
+                    onActionButtonClick = getOnActionClick(),
+                    isLandscape = false,
                     hasTopPadding = false,
                     isHeaderVisible = true,
                     hasLeftFocus = false,
-                    hasDownFocus = false,
+                    hasDownFocus = buildSuperPowerState.showButton,
                     showCallCenterInfo = buildSuperPowerState.showCallCenter,
-                    actionButtonFocusRequester = viewModel.secondFocusRequester,
                 )
             }
         }

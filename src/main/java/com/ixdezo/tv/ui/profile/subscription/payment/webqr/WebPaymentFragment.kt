@@ -12,15 +12,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import billing.PaymentMethod
+import com.ixdezo.android.payment.domain.model.PaymentMethod
 import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import app.payment.state.FailureData
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import app.ui.binding.DetailPanelBinding
-import extensions.paymentNavigator
-import extensions.withArgs
+import com.ixdezo.tv.extensions.paymentNavigator
+import com.ixdezo.tv.extensions.withArgs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
 

@@ -16,7 +16,7 @@ import com.ixdezo.tv.ui.settings.info.WebActivity
 import com.ixdezo.tv.util.extension.observeFlowCreated
 import app.ui.binding.SuperPowerPlusLayoutBinding
 import dialog.ScreenConfigOfDialogDelegate
-import navigation.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import util.setVisible
 
 class SuperPowerPlusFragment : HiltSuperPowerPlusFragment(), ImageHelperAware {
@@ -102,7 +102,7 @@ class SuperPowerPlusFragment : HiltSuperPowerPlusFragment(), ImageHelperAware {
 
     private fun openErrorPage(data: FailureData) {
         // When no navigator is found, no error dialog is shown.
-        paymentNavigator?.showErrorDialog(
+        paymentNavigator()?.showErrorDialog(
             data.title,
             data.description,
             data.balance
@@ -110,7 +110,7 @@ class SuperPowerPlusFragment : HiltSuperPowerPlusFragment(), ImageHelperAware {
     }
 
     private fun openThankYouPage(data: SuccessPaymentData) {
-        paymentNavigator?.showSuccess(data)
+        paymentNavigator()?.showSuccess(data)
     }
 
     companion object {
