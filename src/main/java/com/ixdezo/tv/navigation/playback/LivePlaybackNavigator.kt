@@ -213,12 +213,12 @@ class LivePlaybackNavigator(
 
     override fun navigateToSubscriptionCallback(subscriptionCallbackType: SubscriptionCallbackType) {
         val fragment = SubscriptionCallbackMeFragment.newInstance(subscriptionCallbackType)
-        // Goes through childRouterListener rather than routerListener, with the Alternative
+        // Goes through childRouterListener rather than routerListener, without the default
         // transition. Nothing is shown when there is no child listener.
-        childRouterListener?.showChildFragment(
+        childRouterListener?.onChildFragmentNavigation(
             fragment,
             fragment::class.toTag(),
-            AbstractRouter.TransitionType.Alternative,
+            AbstractRouter.TransactionType.TransactionNone,
         )
     }
 
