@@ -4,7 +4,7 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ArrayObjectAdapter as b_2
 import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
-import tabitem.TabItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 
 class TabsFocusHelper(
     private val tabsRowAdapter: b_2
@@ -20,28 +20,27 @@ class TabsFocusHelper(
      * until setGridView is called, or once the view is collected.
      */
     private var gridViewRef: WeakReference<HorizontalGridView>? = null
-    private fun getSelectedIndexes(): MutableSet<Int> = selectedIndexes
 
     fun focusTab(focusedTab: TabItem) {
         val gridView = gridViewRef?.get() ?: return
         // Cleared first so that only tabs changed by this call are refreshed.
-        getSelectedIndexes().clear()
+        selectedIndexes.clear()
         repeat(tabsRowAdapter.n()) {
             (tabsRowAdapter.a(it) as? TabItem)?.let { tabItem ->
-                if (tabItem.isSelected && tabItem != focusedTab) {
-                    getSelectedIndexes().add(it)
-                    tabItem.isSelected = false
+                if (tabItem.isSelected() && tabItem != focusedTab) {
+                    selectedIndexes.add(it)
+                    tabItem.setSelected(false)
                 }
                 // A tab that is focused and already selected is left as is, so focusing it again
                 // posts nothing.
-                if (tabItem == focusedTab && !tabItem.isSelected) {
-                    getSelectedIndexes().add(it)
-                    tabItem.isSelected = true
+                if (tabItem == focusedTab && !tabItem.isSelected()) {
+                    selectedIndexes.add(it)
+                    tabItem.setSelected(true)
                 }
             }
         }
 
-        if (getSelectedIndexes().isNotEmpty()) {
+        if (selectedIndexes.isNotEmpty()) {
             // The set is read when the posted action runs, so a later focusTab call before then
             // replaces what gets refreshed.
             gridView.post { tabsRowAdapter.notifySelectedTabs() }
@@ -49,7 +48,7 @@ class TabsFocusHelper(
     }
 
     private fun b_2.notifySelectedTabs() {
-        getSelectedIndexes().forEach {
+        selectedIndexes.forEach {
             v(it, 1)
         }
     }
@@ -58,7 +57,7 @@ class TabsFocusHelper(
         val gridView = gridViewRef?.get() ?: return
 
         val selectedTabIndex = (0 until tabsRowAdapter.n()).firstOrNull {
-            (tabsRowAdapter.a(it) as? TabItem)?.isSelected == true
+            (tabsRowAdapter.a(it) as? TabItem)?.isSelected() == true
         }
 
         selectedTabIndex?.let { gridView.scrollToPosition(it) }
