@@ -691,5 +691,9 @@ class DataGraph(val context: Context) {
     val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
         SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
     }
-}
 
+    /** As TvServicesModule.provideContentGroupInfoUseCase. */
+    val contentGroupInfoUseCase by lazy {
+        com.brimetec.data.content_group.ContentGroupInfoUseCase(contentGroupRepository, contentGroupInfoMapper)
+    }
+}
