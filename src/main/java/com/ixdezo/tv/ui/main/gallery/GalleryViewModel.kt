@@ -59,7 +59,7 @@ import com.ixdezo.tv.ui.main.image_helper.isSameBackground
 import com.ixdezo.tv.ui.profile.subscription.PaymentBaseViewModel
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
-import com.ixdezo.tv.usecase.CreateHorizontalMenuUseCase
+import com.ixdezo.tv.usecase.HorizontalMenuUseCase
 import com.ixdezo.tv.usecase.MenuInteractor
 import com.ixdezo.tv.usecase.PromoUseCase
 import com.ixdezo.android.domain.model.image.ImageSize
@@ -153,7 +153,7 @@ class GalleryViewModel(
     private val promoUseCase: PromoUseCase,
     private val pinCodeStatusUseCase: PinCodeStatusUseCase,
     private val homeLoaderManager: HomeLoaderManager,
-    private val createHorizontalMenuUseCase: CreateHorizontalMenuUseCase,
+    private val horizontalMenuUseCase: HorizontalMenuUseCase,
     private val homeBackgroundHelper: HomeBackgroundHelper,
     private val promozoneManager: PromozoneManager,
     private val authNavigationHolder: AuthNavigationHolder,
@@ -322,7 +322,7 @@ class GalleryViewModel(
                 menuData
             )
         }
-            .m(ms, TimeUnit.MILLISECONDS)
+            .delay(ms, TimeUnit.MILLISECONDS)
             .doOnSubscribe { setProgressVisible(true) }
         applySchedulers(contentSingle)
             .subscribe(
@@ -599,7 +599,7 @@ class GalleryViewModel(
         // Progress is hidden before rows are built, which also resets dataLoaded. The result is
         // posted as FirstListRow, while paging posts UpdateListRow.
         val rowsSingle = applySchedulers(Single.just(contentWrapper))
-            .p { setProgressVisible(false) }
+            .doOnSuccess { setProgressVisible(false) }
             .map { buildRows(it) }
         addDisposable(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.postValue(ListRowUiHolder.FirstListRow(it)) }))
     }
@@ -918,7 +918,7 @@ class GalleryViewModel(
     private fun createMenuData(
         contentArea: ContentArea
     ): Single<HorizontalMenuRowPreview.HorizontalMenuAreasPreview> =
-        createHorizontalMenuUseCase.create(contentArea)
+        horizontalMenuUseCase.loadMenuRow(contentArea)
 
     private fun checkPinProtection(contentArea: ContentArea): Single<Boolean> =
         if (contentArea.pinProtected)
@@ -965,16 +965,16 @@ class GalleryViewModel(
         // keeps the groups in page order, and a repeated group key overwrites its earlier
         // previews.
         val loadedGroups = LinkedHashMap<ContentGroup, List<WidgetPreviewExpanded>>()
-        return firstPage.X()
-            .m(Observable.range(0, Int.MAX_VALUE).k { _ -> loadWelviLia() })
-            .N { groups -> filterEmptyGroups(groups) }
-            .l0 { groups ->
+        return firstPage.toObservable()
+            .concatWith(Observable.range(0, Int.MAX_VALUE).concatMapSingle { _ -> loadWelviLia() })
+            .map { groups -> filterEmptyGroups(groups) }
+            .takeWhile { groups ->
                 loadedGroups.putAll(groups)
                 // For example, a first page with one non-empty group while more remain leads to
                 // another page. Loading stops at two groups or when no more pages exist.
                 loadedGroups.size < 2 && contentGroupUseCase.hasMoreGroups()
             }
-            .o0()
+            .toList()
             .map<Map<ContentGroup, List<WidgetPreviewExpanded>>> { loadedGroups }
     }
 
