@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
-import com.ixdezo.tv.analytics.model.AnalyticDialogModel
+import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import app.payment.state.FailureData
@@ -15,16 +15,16 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderView
 import com.ixdezo.tv.ui.settings.info.WebActivity
 import com.ixdezo.tv.util.extension.observeFlowCreated
 import app.ui.binding.SuperPowerPlusLayoutBinding
-import dialog.ScreenConfigOfDialogDelegate
+import billing.promo.PlaybackDialogDelegate
 import com.ixdezo.tv.extensions.paymentNavigator
-import util.setVisible
+import extensions.setVisible
 
 class SuperPowerPlusFragment : HiltSuperPowerPlusFragment(), ImageHelperAware {
 
     private lateinit var layout: SuperPowerPlusLayoutBinding
     private val promoOrderViewModel by viewModels<PromoOrderViewModel>()
 
-    override val analyticDialogModel: AnalyticDialogModel? by ScreenConfigOfDialogDelegate({ activity }, "plus")
+    override val analyticDialogModel: ScreenConfig by PlaybackDialogDelegate({ activity }, "plus")
 
     override fun onCreateView(
         inflater: LayoutInflater,
