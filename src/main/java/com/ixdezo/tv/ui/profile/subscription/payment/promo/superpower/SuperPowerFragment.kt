@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower
 
-import extensions.classNameOf
-import extensions.findPaymentNavigator
+import classtag.toTag
+import com.ixdezo.tv.extensions.paymentNavigator
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import billing.promo.PlaybackDialogDelegate
 import billing.promo.ThankYouPageMapper
@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.ThankYouPage
-import com.ixdezo.tv.analytics.model.AnalyticDialogModel
+import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import app.payment.state.FailureData
@@ -38,9 +38,9 @@ class SuperPowerFragment :
 
     private val viewModel by viewModels<PromoOrderViewModel>()
 
-    override val analyticDialogModel: AnalyticDialogModel by PlaybackDialogDelegate(
-        activity = { activity },
-        screenName = "superpower"
+    override val analyticDialogModel: ScreenConfig by PlaybackDialogDelegate(
+        activityProvider = { activity },
+        playbackDialogName = "superpower"
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,18 +60,18 @@ class SuperPowerFragment :
             setContent {
                 ComposeContainer {
                     SuperPowerDialogScreen(
-                        onLeftButtonClick = {
-                            findPaymentNavigator()?.showPurchaseMessage(classNameOf(this@SuperPowerFragment::class))
+                        onBackClick = {
+                            paymentNavigator()?.showPurchaseMessage(this@SuperPowerFragment::class.toTag())
                         },
-                        onRightButtonClick = { viewModel.orderSubscription() },
-                        onMoreClick = {
+                        onPurchaseClick = { viewModel.orderSubscription() },
+                        onInfoClick = {
                             val intent = WebActivity.createIntent(WebActivity.Type.MoreDetails, requireContext())
-                            intent.putExtra("full description", viewModel.getAvailableOrder()?.fullDesc)
+                            intent.putExtra("full description", viewModel.availableOrder?.fullDesc)
                             startActivity(intent)
                         },
-                        loading = viewModel.loadingFlow.collectAsStateWithLifecycle().value,
-                        requester = viewModel.focusRequesterFlow.collectAsStateWithLifecycle().value,
-                        onFocusRequesterChanged = {
+                        progressState = viewModel.loadingFlow.collectAsStateWithLifecycle().value,
+                        lastFocusedFocusRequester = viewModel.focusRequesterFlow.collectAsStateWithLifecycle().value,
+                        onButtonFocused = {
                             viewModel.setFocusRequester(it)
                         }
                     )
@@ -83,7 +83,7 @@ class SuperPowerFragment :
     override fun onDestroyView() {
         // Detach the dialog first so it cannot call back into this fragment after its view is
         // gone.
-        thankYouFragment?.setListener(null)
+        thankYouFragment?.setCallbackFragment(null)
         thankYouFragment = null
         super.onDestroyView()
     }
@@ -105,37 +105,37 @@ class SuperPowerFragment :
     }
 
     private fun openErrorPage(data: FailureData) {
-        findPaymentNavigator()?.showErrorDialog(data.title, data.description, data.balance)
+        paymentNavigator()?.showErrorDialog(data.title, data.description, data.balance)
     }
 
     private fun startWatching() {
         // If no successful payment has been recorded yet, nothing happens.
         viewModel.successData.value?.also {
-            findPaymentNavigator()?.showVoting(
-                orderId = it.orderId,
-                goToWatch = it.voteMetaData == null && it.isVotingEnabled,
-                afterPurchase = true,
-                voteMetaData = it.voteMetaData
+            paymentNavigator()?.showVoting(
+                it.orderId,
+                it.voteMetaData == null && it.isVotingAvailable,
+                true,
+                it.voteMetaData
             )
         }
     }
 
     private fun openThankYouPage(data: SuccessPaymentData) {
         thankYouFragment = PromoThankYouPageDialog.newInstance(
-            data = promoThankYouPageDataManager.buildPromoThankYouData(
-                serviceId = data.orderId,
-                page = ThankYouPage(
-                    title = data.title,
+            promoThankYouPageDataManager.buildPromoThankYouData(
+                promoId = data.orderId,
+                thankYouPage = ThankYouPage(
+                    headline = data.headline,
                     description = data.description,
-                    imageUrl = data.imageUrl.orEmpty()
+                    textUnderButton = data.textUnderButton.orEmpty()
                 ),
                 context = requireContext()
             )
         )
         // The listener is set before showing, so the dialog's result reaches onFragmentResult.
-        thankYouFragment?.setListener(this)
+        thankYouFragment?.setCallbackFragment(this)
         // Using childFragmentManager ties the dialog to this fragment rather than the activity.
-        thankYouFragment?.show(childFragmentManager)
+        thankYouFragment?.let { it.show(childFragmentManager, it.getFragmentTag()) }
     }
 
     companion object {

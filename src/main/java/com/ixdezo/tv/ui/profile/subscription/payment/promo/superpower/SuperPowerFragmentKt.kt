@@ -26,9 +26,9 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.FullscreenDialogButtons
-import com.ixdezo.tv.compose.FullscreenDialogDescription
+import com.ixdezo.tv.compose.FullscreenDialogTitle
 import com.ixdezo.tv.compose.FullscreenDialogHeader
-import com.ixdezo.tv.compose.FullscreenDialogNote
+import com.ixdezo.tv.compose.FullscreenDialogFooter
 import com.ixdezo.tv.compose.ScreenLoader
 import compose.theme.DialogSizes
 import compose.theme.Dimens
@@ -88,7 +88,7 @@ fun SuperPowerDialogScreen(
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                 },
-            imageModifier = Modifier
+            backButtonModifier = Modifier
                 .focusRequester(backButtonFocusRequester)
                 .focusProperties {
                     // Up, left and down keep focus on the back image, so the D-pad can leave it
@@ -103,8 +103,8 @@ fun SuperPowerDialogScreen(
                     // lastFocusedFocusRequester lets the resume effect return focus there.
                     if (it.isFocused) onButtonFocused(backButtonFocusRequester)
                 },
-            onBackImageClick = onBackClick,
-            headingRes = R.string.superpower_header_title
+            onBackClick = onBackClick,
+            titleRes = R.string.superpower_header_title
         )
 
         Column(
@@ -116,11 +116,11 @@ fun SuperPowerDialogScreen(
                     linkTo(top = parent.top, bottom = parent.bottom)
                 }
         ) {
-            FullscreenDialogDescription(
+            FullscreenDialogTitle(
                 modifier = Modifier.width(DialogSizes.descriptionWidth),
-                headingText = stringResource(id = R.string.superpower_title_text),
-                descriptionListItem = stringResource(id = R.string.superpower_list_item),
-                descriptionTextWithoutList = stringResource(id = R.string.superpower_text_without_list),
+                title = stringResource(id = R.string.superpower_title_text),
+                subtitle = stringResource(id = R.string.superpower_list_item),
+                description = stringResource(id = R.string.superpower_text_without_list),
             )
 
             // While progressState is true the subscribe button shows its in-progress state.
@@ -131,18 +131,20 @@ fun SuperPowerDialogScreen(
             }
             FullscreenDialogButtons(
                 modifier = Modifier.padding(top = Dimens.dp32),
-                subscribeBtnFocusRequester = subscribeBtnFocusRequester,
-                showMoreButtonFocusRequester = infoBtnFocusRequester,
-                cancelBtnFocusRequester = backButtonFocusRequester,
-                onSubscribeBtnClick = onPurchaseClick,
-                onShowMoreBtnClick = onInfoClick,
-                subscribeBtnTextRes = R.string.superpower_subscribe_btn_text,
-                showMoreBtnTextRes = R.string.superpower_how_to_subscribe_text,
-                progressBtnState = subscribeBtnState,
-                onButtonFocused = { focusRequester -> onButtonFocused(focusRequester) }
+                requester = subscribeBtnFocusRequester,
+                infoRequester = infoBtnFocusRequester,
+                backRequester = backButtonFocusRequester,
+                onPurchaseClick = onPurchaseClick,
+                onInfoClick = onInfoClick,
+                purchaseTextRes = R.string.superpower_subscribe_btn_text,
+                infoTextRes = R.string.superpower_how_to_subscribe_text,
+                state = subscribeBtnState,
+                onFocused = { focusRequester -> onButtonFocused(focusRequester) },
+                purchaseColorRes = R.color.promo_purchase_button,
+                infoColorRes = R.color.promo_info_button
             )
         }
-        FullscreenDialogNote(
+        FullscreenDialogFooter(
             modifier = Modifier
                 .width(DialogSizes.footerWidth)
                 .padding(start = Dimens.dp102, bottom = Dimens.dp40)
@@ -150,7 +152,7 @@ fun SuperPowerDialogScreen(
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                 },
-            noteTextRes = R.string.superpower_text_with_list
+            textRes = R.string.superpower_text_with_list
         )
     }
 }
