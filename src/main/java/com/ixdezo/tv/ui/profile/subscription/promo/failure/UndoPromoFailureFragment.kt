@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.promo.failure
 import androidx.fragment.app.Fragment
 import gm.findCallbackProvider
 import mf.CheckMarkerResponse
-import zl.withArguments
+import com.ixdezo.tv.extensions.withArgs
 
 class UndoPromoFailureFragment : CheckMarkerResponse() {
 
@@ -31,7 +31,7 @@ class UndoPromoFailureFragment : CheckMarkerResponse() {
 
     companion object {
         fun newInstance(title: String, description: String): Fragment =
-            UndoPromoFailureFragment().withArguments {
+            UndoPromoFailureFragment().withArgs {
                 putString("title", title)
                 putString("description", description)
             }
