@@ -23,14 +23,14 @@ import com.ixdezo.tv.ui.settings.info.WebActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.ixdezo.tv.extensions.paymentNavigator
-import navigation.screenTag
+import classtag.toTag
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import ui.compose.ComposeContainer
 
 @AndroidEntryPoint
 class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, ImageHelperAware {
     private val promoOrderViewModel: PromoOrderViewModel by viewModels()
-    private val analyticDialogModel: ScreenConfig by PlaybackDialogDelegate({ activity }, "lightstart")
+    override val analyticDialogModel: ScreenConfig by PlaybackDialogDelegate({ activity }, "lightstart")
     @Inject
     lateinit var promoThankYouPageDataManager: ThankYouPageMapper
 
@@ -61,19 +61,19 @@ class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, Imag
         return ComposeView(requireContext()).apply {
             setContent {
                 ComposeContainer {
-                    LightStartScreen(
-                        onPurchaseMessage = {
-                            paymentNavigator()?.closeScreen(screenTag(this@LightStartFragment::class))
+                    LightStartDialogScreen(
+                        onBackClick = {
+                            paymentNavigator()?.showPurchaseMessage(this@LightStartFragment::class.toTag())
                         },
-                        onOrderSubscription = { promoOrderViewModel.orderSubscription() },
-                        onMoreDetails = {
+                        onPurchaseClick = { promoOrderViewModel.orderSubscription() },
+                        onInfoClick = {
                             val intent = WebActivity.createIntent(WebActivity.Type.MoreDetails, requireContext())
-                            intent.putExtra("full description", promoOrderViewModel.order?.fullDesc)
+                            intent.putExtra("full description", promoOrderViewModel.availableOrder?.fullDesc)
                             startActivity(intent)
                         },
-                        onPlayerLoading = promoOrderViewModel.loadingFlow.collectAsStateWithLifecycle().value,
-                        focusRequester = promoOrderViewModel.focusRequesterFlow.collectAsStateWithLifecycle().value,
-                        onRequestFocus = { focusRequester -> promoOrderViewModel.requestFocus(focusRequester) },
+                        progressState = promoOrderViewModel.loadingFlow.collectAsStateWithLifecycle().value,
+                        lastFocusedFocusRequester = promoOrderViewModel.focusRequesterFlow.collectAsStateWithLifecycle().value,
+                        onButtonFocused = { focusRequester -> promoOrderViewModel.setFocusRequester(focusRequester) },
                     )
                 }
             }
@@ -83,16 +83,16 @@ class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, Imag
     override fun onDestroyView() {
         // The dialog lives in the child fragment manager and holds this fragment as its listener,
         // so the link is cleared before the view goes.
-        thankYouDialog?.setListener(null)
+        thankYouDialog?.setCallbackFragment(null)
         thankYouDialog = null
         super.onDestroyView()
     }
 
-    override fun getScreenConfig(): ScreenConfig {
+    fun getScreenConfig(): ScreenConfig {
         return analyticDialogModel
     }
 
-    override fun handleResult(action: String, data: Bundle) {
+    override fun onFragmentResult(action: String, data: Bundle) {
         // Only the start-watch action is handled; any other action is ignored.
         when (action) {
             "result_start_watch" -> startWatching()
@@ -106,8 +106,8 @@ class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, Imag
 
     private fun buildThankYouData(data: SuccessPaymentData): PromoThankYouPageData {
         return promoThankYouPageDataManager.buildPromoThankYouData(
-            assetId = data.assetId,
-            thankYouPage = ThankYouPage(data.title, data.description, data.subtitle.orEmpty()),
+            promoId = data.orderId,
+            thankYouPage = ThankYouPage(data.headline, data.description, data.textUnderButton.orEmpty()),
             context = requireContext(),
         )
     }
@@ -119,18 +119,18 @@ class LightStartFragment : HiltLightStartFragment(), ActivityResultHandler, Imag
     private fun openThankYouPage(data: SuccessPaymentData) {
         // The reference is kept so onDestroyView can detach the listener.
         thankYouDialog = PromoThankYouPageDialog.newInstance(buildThankYouData(data))
-        thankYouDialog?.setListener(this)
-        thankYouDialog?.show(childFragmentManager)
+        thankYouDialog?.setCallbackFragment(this)
+        thankYouDialog?.let { it.show(childFragmentManager, it.getFragmentTag()) }
     }
 
     private fun startWatching() {
         // Does nothing if no successful payment has been posted yet.
         promoOrderViewModel.successData.value?.let {
             paymentNavigator()?.showVoting(
-                assetId = it.assetId,
-                hasVoting = it.voteMetaData == null && it.hasVoting,
-                hasAdditionalServices = true,
-                metaData = it.voteMetaData
+                it.orderId,
+                it.voteMetaData == null && it.isVotingAvailable,
+                true,
+                it.voteMetaData
             )
         }
     }

@@ -26,13 +26,13 @@ import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.ixdezo.tv.R
-import com.ixdezo.tv.compose.BackgroundTextView
-import com.ixdezo.tv.compose.FullscreenDialogBackButton
+import com.ixdezo.tv.compose.FullscreenDialogFooter
+import com.ixdezo.tv.compose.FullscreenDialogHeader
 import com.ixdezo.tv.compose.FullscreenDialogButtons
-import com.ixdezo.tv.compose.FullscreenDialogTexts
-import com.ixdezo.tv.compose.LoadingIndicator
-import theme.Paddings
-import theme.Widths
+import com.ixdezo.tv.compose.FullscreenDialogTitle
+import com.ixdezo.tv.compose.ScreenLoader
+import compose.theme.Dimens
+import compose.theme.DialogSizes
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 
 /**
@@ -91,7 +91,7 @@ fun LightStartDialogScreen(
         )
         // The indicator is composed only while the image request is in the Loading state.
         if (painter.state is AsyncImagePainter.State.Loading) {
-            LoadingIndicator()
+            ScreenLoader()
         }
         Image(
             modifier = Modifier
@@ -99,14 +99,14 @@ fun LightStartDialogScreen(
             painter = painter,
             contentDescription = "image"
         )
-        FullscreenDialogBackButton(
+        FullscreenDialogHeader(
             modifier = Modifier
-                .padding(start = Paddings.horizontal, top = Paddings.top)
+                .padding(start = Dimens.screenPaddingStart, top = Dimens.screenPaddingTop)
                 .constrainAs(ref = backButton) {
                     top.linkTo(anchor = parent.top)
                     start.linkTo(anchor = parent.start)
                 },
-            buttonModifier = Modifier
+            backButtonModifier = Modifier
                 .focusRequester(buttonFocus1)
                 .focusProperties {
                     // Left, next and previous all point back at this button so focus stays on it.
@@ -123,12 +123,12 @@ fun LightStartDialogScreen(
                         onButtonFocused(buttonFocus1)
                     }
                 },
-            onClick = onBackClick,
-            titleId = R.string.cancel_and_next,
+            onBackClick = onBackClick,
+            titleRes = R.string.cancel_and_next,
         )
         Column(
             modifier = Modifier
-                .padding(start = Paddings.horizontal)
+                .padding(start = Dimens.screenPaddingStart)
                 .constrainAs(ref = content) {
                     top.linkTo(anchor = parent.top)
                     // Linking both start and end centres the column horizontally.
@@ -138,38 +138,40 @@ fun LightStartDialogScreen(
                     )
                 },
         ) {
-            FullscreenDialogTexts(
-                Modifier.width(width = Widths.content),
+            FullscreenDialogTitle(
+                Modifier.width(width = DialogSizes.titleWidth),
                 stringResource(id = R.string.promo_light_start_title),
                 stringResource(id = R.string.promo_light_start_description),
                 "",
             )
             FullscreenDialogButtons(
                 modifier = Modifier
-                    .padding(top = Paddings.buttonsTop),
-                leftFocusRequester = buttonFocus2,
-                middleFocusRequester = buttonFocus3,
-                rightFocusRequester = buttonFocus1,
-                middleButtonAction = onPurchaseClick,
-                rightButtonAction = onInfoClick,
-                middleGoToTitle = R.string.purchase,
-                rightGoToTitle = R.string.promo_light_start_see_offer,
-                txtButtonState = if (progressState) ProgressButtonState.IN_PROGRESS else ProgressButtonState.IDLE,
-                onButtonFocused = { fr ->
+                    .padding(top = Dimens.buttonsPaddingTop),
+                requester = buttonFocus2,
+                infoRequester = buttonFocus3,
+                backRequester = buttonFocus1,
+                onPurchaseClick = onPurchaseClick,
+                onInfoClick = onInfoClick,
+                purchaseTextRes = R.string.purchase,
+                infoTextRes = R.string.promo_light_start_see_offer,
+                purchaseColorRes = R.color.promo_purchase_button,
+                infoColorRes = R.color.promo_info_button,
+                state = if (progressState) ProgressButtonState.IN_PROGRESS else ProgressButtonState.IDLE,
+                onFocused = { fr ->
                     onButtonFocused(fr)
                 },
             )
         }
 
-        BackgroundTextView(
+        FullscreenDialogFooter(
             modifier = Modifier
-                .width(width = Widths.info)
-                .padding(start = Paddings.horizontal, bottom = Paddings.bottom)
+                .width(width = DialogSizes.footerWidth)
+                .padding(start = Dimens.screenPaddingStart, bottom = Dimens.screenPaddingBottom)
                 .constrainAs(ref = infoText) {
                     end.linkTo(anchor = parent.end)
                     top.linkTo(anchor = parent.top)
                 },
-            stringId = R.string.promo_dialog_info
+            textRes = R.string.promo_dialog_info
         )
     }
 }
