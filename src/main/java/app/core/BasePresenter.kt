@@ -3,6 +3,7 @@ package app.core
 import timber.log.Timber
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -38,6 +39,7 @@ abstract class BasePresenter(
     val loadingState = MutableLiveData(false)
     val errorEvents = AvailableOrderLiveData<Failure>()
     protected val disposables = CompositeDisposable()
+    private val disposables3 = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val viewDisposables = RetryScheduler()
     private var presenterView: AuthStateListener? = null
     private var authSubscription: Disposable? = null
@@ -141,10 +143,21 @@ abstract class BasePresenter(
         }
     }
 
+    /** Keeps an RxJava 3 subscription until the presenter is cleared. */
+    protected fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        disposables3.add(disposable)
+    }
+
+    protected fun <T : Any> applySingleSchedulers(single: Single<T>): Single<T> = single.applySingle()
+
+    protected fun <T : Any> applyFlowableSchedulers(flowable: Flowable<T>): Flowable<T> =
+        flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+
     override fun onCleared() {
         super.onCleared()
         disposables.clear()
         clearDisposables()
+        disposables3.clear()
     }
 
     override fun onStart(owner: LifecycleOwner) {

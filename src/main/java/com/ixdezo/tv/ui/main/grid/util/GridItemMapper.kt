@@ -33,8 +33,8 @@ class GridItemMapper {
         // contentForAutoPlayNextMovie.
         val info = GridAssetInfo(
             title = preview.title,
-            content = preview.contentForAutoPlayNextMovie.toString(),
-            plot = preview.plot,
+            baseInfo = preview.contentForAutoPlayNextMovie.toString(),
+            description = preview.plot,
             playInfo = preview.playInfo,
             ratingInfo = preview.ratingInfo.toString(),
             ageRating = preview.ageRating,
@@ -47,8 +47,8 @@ class GridItemMapper {
      */
     private fun toContentGroupItem(info: ContentGroupAllItemPreviewInfo): GridItem {
         return GridItem.ContentGroupItem(
-            title = info.title,
-            infoTextHtml = info.description
+            title = info.getTitle(),
+            infoTextHtml = info.getDescription()
         )
     }
     
@@ -69,19 +69,19 @@ class GridItemMapper {
         return when {
             // Only the secure variant carries the preview id. Both variants build the same channel
             // info.
-            preview.isChannelSecurityMode -> GridItem.SecureChannelItem(
+            preview.isChannelSecurityMode() -> GridItem.SecureChannelItem(
                 id = preview.id,
                 channelInfo = GridChannelInfo(
-                    currentProgramName = preview.currentProgramName,
-                    previewInfo = preview.previewInfo,
-                    isVariantB = preview.isChannelVariantB,
+                    title = preview.currentProgramName,
+                    baseInfo = preview.previewInfo,
+                    isExperiment = preview.isChannelVariantB(),
                 )
             )
             else -> GridItem.ChannelItem(
                 channelInfo = GridChannelInfo(
-                    currentProgramName = preview.currentProgramName,
-                    previewInfo = preview.previewInfo,
-                    isVariantB = preview.isChannelVariantB,
+                    title = preview.currentProgramName,
+                    baseInfo = preview.previewInfo,
+                    isExperiment = preview.isChannelVariantB(),
                 )
             )
         }
@@ -133,7 +133,7 @@ class GridItemMapper {
 
     private fun toOnboardingItem(preview: ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview): GridItem {
         // A missing group description becomes an empty string instead of null.
-        return GridItem.OnboardingItem(preview.info.groupDescription.orEmpty())
+        return GridItem.OnboardingItem(preview.onboardingData.groupDescription.orEmpty())
     }
     
     /**
@@ -142,8 +142,8 @@ class GridItemMapper {
     private fun toPopularVodItem(preview: PopularVodGridPreview): GridItem {
         val info = GridAssetInfo(
             title = preview.title,
-            content = preview.content.toString(),
-            plot = preview.plot,
+            baseInfo = preview.content.toString(),
+            description = preview.plot,
             playInfo = preview.playInfo,
             ratingInfo = preview.ratingInfo.toString(),
             ageRating = preview.ageRating,
@@ -160,9 +160,9 @@ class GridItemMapper {
      */
     private fun toSeasonItem(preview: SeasonGridPreview): GridItem.SeasonItem {
         return GridItem.SeasonItem(
-            name = preview.itemInfo.seasonName,
-            seasonNumber = preview.itemInfo.seasonNumber,
-            selected = preview.itemInfo.selected
+            name = preview.seasonName,
+            seasonNumber = preview.seasonNumber,
+            selected = preview.isSelected
         )
     }
     
@@ -172,8 +172,8 @@ class GridItemMapper {
     private fun toVodItem(preview: VodGridPreview): GridItem {
         val info = GridAssetInfo(
             title = preview.title,
-            content = preview.content.toString(),
-            plot = preview.plot,
+            baseInfo = preview.content.toString(),
+            description = preview.plot,
             playInfo = preview.playInfo,
             ratingInfo = preview.ratingInfo.toString(),
             ageRating = preview.ageRating,
@@ -203,18 +203,18 @@ class GridItemMapper {
             is FentaRioBasePreview.EpisodePreview -> toEpisodeItem(item)
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
                 toSportEventItem(
-                    item.infoTitle,
-                    item.infoDescriptions,
-                    item.channelName,
+                    item.title,
+                    item.description,
+                    item.channelAlt,
                     item.timestamp,
                     item.eventType
                 )
             }
-            is SportEventBasePreview.RedirectToPreview -> toRedirectItem(item.title, item.infoDescription)
+            is SportEventBasePreview.RedirectToPreview -> toRedirectItem(item.title, item.description)
             is VodGridPreview -> when {
                 // The same preview type maps to HighlightedVodItem or VodItem depending on
                 // isHighlighted.
-                item.isHighlighted -> toVodGridItem(item)
+                item.highlighted -> toVodGridItem(item)
                 else -> toVodItem(item)
             }
             // Default case

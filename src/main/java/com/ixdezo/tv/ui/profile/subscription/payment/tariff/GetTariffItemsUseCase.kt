@@ -11,8 +11,8 @@ import app.label.DurationUnitLabelMapper
 import app.label.RentalPeriodFormatter
 import subscription.mapper.PriceMapper
 import mapper.ProductDurationMapper
-import payment.isPaymentUpa
-import product.ProductRepository
+import app.order.available.isPaymentUpa
+import com.brimetec.domain.subscription.ProductRepository
 import io.reactivex.Single
 import resources.ResourceProvider
 
