@@ -9,9 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.ixdezo.tv.R
-import style.Dimens
-import style.Paddings
-import style.TextStyles
+import compose.theme.Dimens
+import compose.theme.SharedTextStyle
 
 /**
  * Label content for a button, run in a ColumnScope. Focus is turned off on the text so D-pad focus
@@ -24,11 +23,11 @@ internal object AbstractQRCodeFragmentLambda1 {
             modifier = Modifier
                 .focusable(false)
                 .padding(
-                    Paddings.horizontal,
-                    Dimens.verticalPadding,
+                    Dimens.dp24,
+                    Dimens.dp20,
                 ),
             color = Color.White,
-            style = TextStyles.buttonText,
+            style = SharedTextStyle.action,
         )
     }
 }

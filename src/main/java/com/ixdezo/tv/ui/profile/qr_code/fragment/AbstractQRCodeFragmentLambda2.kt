@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.qr_code.fragment
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -13,21 +14,18 @@ internal object AbstractQRCodeFragmentLambda2 {
      */
     val content: @Composable () -> Unit = {
         QRCodeContent(
-            Modifier,
-            null,
-            true,
-            true,
-            {},
-            {},
-            FocusRequester(),
-            FocusRequester(),
-            {},
-            {},
-            {},
-            stringResource(R.string.add_new_profile_in_web_site),
-            R.string.app_my_account,
-            false,
-            FocusRequester(),
+            modifier = Modifier,
+            isHeaderVisible = false,
+            headerText = "",
+            subtitleText = "",
+            actionButtonFocusRequester = FocusRequester(),
+            onActionButtonClick = {},
+            isActionButtonVisible = false,
+            btnTextRes = "",
+            needAdditionalBoxVerticalContentArrangement = Arrangement.Top,
+            infoText = stringResource(R.string.add_new_profile_in_web_site),
+            qrCodeImage = null,
+            qrCodeDescriptionRes = R.string.app_my_account,
         )
     }
 }

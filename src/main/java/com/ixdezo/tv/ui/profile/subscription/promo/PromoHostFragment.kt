@@ -9,7 +9,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribePromoFragment
 import com.ixdezo.tv.util.extension.popToRoot
 import dagger.hilt.android.AndroidEntryPoint
-import promomessage.PromoMessageFragment
+import messages.FilterMessageFragment
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import meltadex.BackPressHandler
@@ -24,7 +24,7 @@ class PromoHostFragment :
 
     private lateinit var layout: DialogFilterBinding
 
-    override val analyticsInfo: ScreenConfig? =
+    override val analyticDialogModel: ScreenConfig =
         ScreenConfig(ScreenType.DIALOG, PromoHostFragment::class.simpleName)
 
     companion object {
@@ -60,6 +60,8 @@ class PromoHostFragment :
      * The child screen gets the first chance to consume Back. Otherwise one child back-stack entry
      * is popped. False is returned only when the child declines and the stack is empty.
      */
+    override fun onBackPressed(): Boolean = isBackDismissEnabled()
+
     override fun isBackDismissEnabled(): Boolean {
         val backHandler =
             childFragmentManager.findFragmentById(R.id.fragment_container) as? BackPressHandler
@@ -102,7 +104,7 @@ class PromoHostFragment :
         childFragmentManager.popToRoot().beginTransaction()
             .replace(
                 R.id.fragment_container,
-                PromoMessageFragment.newInstance(pageTitle, pageDescription)
+                FilterMessageFragment.create(pageTitle, pageDescription)
             )
             .commit()
     }
