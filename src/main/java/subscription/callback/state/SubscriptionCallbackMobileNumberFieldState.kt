@@ -8,7 +8,11 @@ import errors.ResError
  * Defaults describe an empty, idle number field carrying DefaultResError.
  */
 data class SubscriptionCallbackMobileNumberFieldState(
-    override val mobileNumber: String = "",
-    override val resError: ResError = DefaultResError(),
-    override val isLoading: Boolean = false
-) : CallbackScreenConfig
+    val mobileNumber: String = "",
+    val resError: ResError = DefaultResError(),
+    val isLoading: Boolean = false
+) : CallbackScreenConfig {
+    override fun getScreenTitle(): String = mobileNumber
+    override fun getToolbarConfig(): ResError = resError
+    override fun isCloseable(): Boolean = resError is DefaultResError
+}

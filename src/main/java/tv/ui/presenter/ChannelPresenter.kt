@@ -12,7 +12,7 @@ import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import resources.ResourceProvider
 
 class ChannelPresenter(private val backgroundColor: Int = 0,
-                       private val onItemClickCallback: (ContentGroupAsset.Channel) -> Unit,
+                       private val onItemClickCallback: (ContentGroupAsset.ChannelItem) -> Unit,
                        private val res: ResourceProvider
 ) : Presenter() {
 
@@ -30,7 +30,7 @@ class ChannelPresenter(private val backgroundColor: Int = 0,
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         val holder = viewHolder as ChannelViewHolder
-        val channelItem = item as ContentGroupAsset.Channel
+        val channelItem = item as ContentGroupAsset.ChannelItem
         // The click listener set in init reads this field, so clicks report the currently bound
         // channel.
         holder.item = channelItem
@@ -62,7 +62,7 @@ class ChannelPresenter(private val backgroundColor: Int = 0,
     }
 
     inner class ChannelViewHolder(val binding: ItemChannelBinding) : Presenter.ViewHolder(binding.root) {
-        var item: ContentGroupAsset.Channel? = null
+        var item: ContentGroupAsset.ChannelItem? = null
 
         init {
             // Set once per holder. The item is read at click time, so rebinding needs no new

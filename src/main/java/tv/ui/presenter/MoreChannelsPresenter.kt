@@ -8,7 +8,7 @@ import app.ui.binding.ItemChannelBinding
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 
 class MoreChannelsPresenter(
-    private val onItemClickCallback: (ContentGroupAsset.MoreChannels) -> Unit
+    private val onItemClickCallback: (ContentGroupAsset.MoreChannelsItem) -> Unit
 ) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
@@ -23,7 +23,7 @@ class MoreChannelsPresenter(
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         val holder = viewHolder as MoreChannelsViewHolder
         // Only the item reference changes per bind. The click listener reports it.
-        holder.item = item as ContentGroupAsset.MoreChannels
+        holder.item = item as ContentGroupAsset.MoreChannelsItem
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
@@ -34,7 +34,7 @@ class MoreChannelsPresenter(
 
     inner class MoreChannelsViewHolder(private val binding: ItemChannelBinding) : Presenter.ViewHolder(binding.root) {
 
-        var item: ContentGroupAsset.MoreChannels? = null
+        var item: ContentGroupAsset.MoreChannelsItem? = null
 
         init {
             binding.root.setOnClickListener { item?.let { onItemClickCallback(it) } }

@@ -8,7 +8,7 @@ import app.ui.binding.CardItemBinding
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 
 class MoreVodPresenter(
-    private val onItemClickCallback: (ContentGroupAsset.MoreVod) -> Unit) : Presenter() {
+    private val onItemClickCallback: (ContentGroupAsset.MoreVodItem) -> Unit) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -22,7 +22,7 @@ class MoreVodPresenter(
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         val holder = viewHolder as MoreVodViewHolder
         // Only the item reference changes per bind. The click listener reports it.
-        holder.item = item as ContentGroupAsset.MoreVod
+        holder.item = item as ContentGroupAsset.MoreVodItem
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
@@ -33,7 +33,7 @@ class MoreVodPresenter(
 
     inner class MoreVodViewHolder(private val binding: CardItemBinding) : Presenter.ViewHolder(binding.root) {
 
-        var item: ContentGroupAsset.MoreVod? = null
+        var item: ContentGroupAsset.MoreVodItem? = null
 
         init {
             binding.root.setOnClickListener { item?.let { onItemClickCallback(it) } }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  */
 class VodPresenter(
     private val backgroundColor: Int = 0,
-    private val onItemClickCallback: (ContentGroupAsset.Vod) -> Unit,
+    private val onItemClickCallback: (ContentGroupAsset.ContentGroupAssetVod) -> Unit,
     private val res: ResourceProvider
 ) : Presenter() {
 
@@ -45,7 +45,7 @@ class VodPresenter(
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         // Unchecked casts, so binding any other holder or item type throws.
         val holder = viewHolder as VodViewHolder
-        val vod = item as ContentGroupAsset.Vod
+        val vod = item as ContentGroupAsset.ContentGroupAssetVod
 
         // The click listener reads this field at click time, so it always reports the currently
         // bound item.
@@ -71,7 +71,7 @@ class VodPresenter(
 
     inner class VodViewHolder(layout: CardItemBinding) : Presenter.ViewHolder(layout.root) {
         val binding = layout
-        private var vod: ContentGroupAsset.Vod? = null
+        private var vod: ContentGroupAsset.ContentGroupAssetVod? = null
 
         init {
             // Installed once per holder. Rebinding only swaps the stored item, so no new listener
@@ -81,7 +81,7 @@ class VodPresenter(
             }
         }
 
-        fun setVod(vod: ContentGroupAsset.Vod?) {
+        fun setVod(vod: ContentGroupAsset.ContentGroupAssetVod?) {
             this.vod = vod
         }
 

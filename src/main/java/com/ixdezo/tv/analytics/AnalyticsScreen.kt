@@ -3,6 +3,6 @@ package com.ixdezo.tv.analytics
 /** The kinds of screen and dialog analytics reports, as the screens name them. */
 object AnalyticsScreen {
     enum class ScreenType {
-        AUTH_INACTIVE_FTTB_USER, Anonymous, DIALOG, Dialog, ERROR, EVENTS, Kind, LANDING_SCREEN, MAIN, MATCH_CENTER, Options, PaymentWeb, Profile, PromoThankYouPage, SIDE_DIALOG, Settings, Subscription, SuperPowerState2, UNKNOWN
+        AUTH_INACTIVE_FTTB_USER, Anonymous, DEFAULT, DIALOG, Dialog, ERROR, EVENTS, Kind, LANDING_SCREEN, MAIN, MATCH_CENTER, Options, Payment, PaymentWeb, Profile, PromoThankYouPage, SIDE_DIALOG, Settings, Subscription, SuperPowerState2, UNKNOWN
     }
 }

@@ -195,7 +195,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
             .commit()
     }
 
-    override fun showOffer(asset: ContentGroupAsset.Vod) {
+    override fun showOffer(asset: ContentGroupAsset.ContentGroupAssetVod) {
         var transaction = supportFragmentManager.beginTransaction()
         // Any earlier details fragment is removed in its own commit, so only one "DetailsFragment"
         // exists in the container.

@@ -6,7 +6,7 @@ import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType;
 import com.ixdezo.tv.model.payment.SubscriptionItem;
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData;
 
-import com.ixdezo.android.domain.model.content.ContentGroup;
+import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset;
 
 import router.Router;
 
@@ -30,7 +30,7 @@ public interface SubscriptionView extends Router {
 
     void showSubscriptionList();
 
-    void showOffer(ContentGroup.AssetVod content);
+    void showOffer(ContentGroupAsset.ContentGroupAssetVod content);
 
     void handleCallback(SubscriptionCallbackType callbackType);
 

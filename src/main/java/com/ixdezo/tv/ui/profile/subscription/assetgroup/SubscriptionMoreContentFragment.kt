@@ -59,19 +59,19 @@ class SubscriptionMoreContentFragment : SubscriptionMoreContentBaseFragment() {
     private val contentPresenterSelector by lazy(LazyThreadSafetyMode.NONE) {
         val presenterSelector = ClassPresenterSelector()
         presenterSelector.addClassPresenter(
-            ContentGroupAsset.Vod::class.java,
+            ContentGroupAsset.ContentGroupAssetVod::class.java,
             VodPresenter(resourcesProvider.getColor(R.color.darkslategray_3d4f4b), ::onAssetItemClicked, resourcesProvider)
         )
         presenterSelector.addClassPresenter(
-            ContentGroupAsset.Channel::class.java,
+            ContentGroupAsset.ChannelItem::class.java,
             ChannelPresenter(resourcesProvider.getColor(R.color.darkslategray_3d4f4b), ::onChannelClicked, resourcesProvider)
         )
         presenterSelector
     }
 
-    private fun onAssetItemClicked(asset: ContentGroupAsset.Vod) {
+    private fun onAssetItemClicked(asset: ContentGroupAsset.ContentGroupAssetVod) {
         // If no host is found, the click is ignored.
-        findHost(this)?.showOffer(asset)
+        findHost()?.showOffer(asset)
     }
 
     private fun onAssetsLoaded(assets: List<ContentGroupAsset>) {
@@ -83,8 +83,8 @@ class SubscriptionMoreContentFragment : SubscriptionMoreContentBaseFragment() {
         itemsAdapter.setItems(assets, diffCallback)
     }
 
-    private fun onChannelClicked(channel: ContentGroupAsset.Channel) {
-        findHost(this)?.showError(channel.id)
+    private fun onChannelClicked(channel: ContentGroupAsset.ChannelItem) {
+        findHost()?.showError(channel.id)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class SubscriptionMoreContentFragment : SubscriptionMoreContentBaseFragment() {
      * the view is destroyed, not the fragment.
      */
     private fun subscribeToLiveData() {
-        visibleIndexData.observe(viewLifecycleOwner, viewModel::onVisibleItemChanged)
+        visibleIndexData.observe(viewLifecycleOwner, viewModel::onItemPositionReached)
         viewModel.assetsLiveData.observe(viewLifecycleOwner, ::onAssetsLoaded)
     }
 
@@ -153,7 +153,7 @@ class SubscriptionMoreContentFragment : SubscriptionMoreContentBaseFragment() {
 
         // Vod id if present, otherwise the channel id.
         private fun assetId(item: ContentGroupAsset): String? {
-            return (item as? ContentGroupAsset.Vod)?.id ?: (item as? ContentGroupAsset.Channel)?.id
+            return (item as? ContentGroupAsset.ContentGroupAssetVod)?.id ?: (item as? ContentGroupAsset.ChannelItem)?.id
         }
     }
 }

@@ -52,11 +52,11 @@ class SubscriptionMoreContentViewModel(
         // loadedCount unchanged, so the same offset can be requested again.
         if (!hasMore || isLoading) return
         val disposable = subscriptionContentAreaRepository.getAssets(groupId, loadedCount, ASSETS_PAGE_SIZE)
-            .s { isLoading = true }
-            .p { isLoading = false }
-            .U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
-            .S(
+            .doOnSubscribe { isLoading = true }
+            .doFinally { isLoading = false }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { result ->
                     loadedCount += result.size
                     // A full page means more assets may follow
@@ -68,7 +68,7 @@ class SubscriptionMoreContentViewModel(
                 },
                 { throwable -> mutableErrorLiveData.setValue(throwable) }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun List<Asset>.toContentItems(): List<ContentGroupAsset> {
@@ -80,20 +80,20 @@ class SubscriptionMoreContentViewModel(
                 Asset.AssetType.NONE -> Unit
                 Asset.AssetType.LIVE_CHANNEL -> {
                     val item = ContentGroupAsset.ChannelItem(
-                        assetId = asset.uuid,
-                        assetName = asset.name,
-                        channelImage = asset.imagePool?.channelImage() ?: asset.providerLogo
+                        id = asset.uuid,
+                        title = asset.name,
+                        imageUrl = asset.imagePool?.channelLogoUrl ?: asset.providerLogo
                     )
                     items.add(item)
                 }
 
                 else -> {
                     val item = ContentGroupAsset.ContentGroupAssetVod(
-                        assetId = asset.uuid,
-                        assetName = asset.name,
-                        assetSubtitle = contentAreaAssetShortInfoMapper.formatDescription(asset),
-                        assetImage = asset.imagePool?.assetImage() ?: asset.providerLogo,
-                        assetType = asset.type,
+                        id = asset.uuid,
+                        title = asset.name,
+                        description = contentAreaAssetShortInfoMapper.mapSingle(asset),
+                        coverUrl = asset.imagePool?.coverUrl ?: asset.providerLogo,
+                        type = asset.type,
                         providerName = asset.providerName
                     )
                     items.add(item)

@@ -112,7 +112,7 @@ class SubscriptionDetailsController(private val resourcesProvider: ResourceProvi
                 ContentGroupAsset.ContentGroupAssetVod::class.java,
                 VodPresenter(
                     onItemClickCallback = { itemClick -> onItemClickCallback?.invoke(itemClick) },
-                    resources = resourcesProvider
+                    res = resourcesProvider
                 )
             )
             addClassPresenter(
@@ -123,7 +123,7 @@ class SubscriptionDetailsController(private val resourcesProvider: ResourceProvi
                 ContentGroupAsset.ChannelItem::class.java,
                 ChannelPresenter(
                     onItemClickCallback = { itemClick -> onItemClickCallback?.invoke(itemClick) },
-                    resources = resourcesProvider
+                    res = resourcesProvider
                 )
             )
             addClassPresenter(

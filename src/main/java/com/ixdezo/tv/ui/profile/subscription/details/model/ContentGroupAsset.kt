@@ -11,13 +11,27 @@ abstract class ContentGroupAsset {
         val coverUrl: String?,
         val type: Asset.AssetType,
         val providerName: String?,
-    ) : ContentGroupAsset()
+    ) : ContentGroupAsset() {
+        val assetId: String get() = id
+        fun title(): String = title
+        fun imageUrl(): String? = coverUrl
+    }
 
-    data class ChannelItem(val id: String, val title: String, val imageUrl: String?) : ContentGroupAsset()
+    data class ChannelItem(val id: String, val title: String, val imageUrl: String?) : ContentGroupAsset() {
+        /** What the host is told about a channel picked here: its id. */
+        val message: String get() = id
+    }
 
-    data class MoreVodItem(val groupId: String, val groupName: String) : ContentGroupAsset()
+    /** Opens the rest of a section: the host gets its group's id and name (as title and message). */
+    data class MoreVodItem(val groupId: String, val groupName: String) : ContentGroupAsset() {
+        val title: String get() = groupId
+        val message: String get() = groupName
+    }
 
-    data class MoreChannelsItem(val groupId: String, val groupName: String) : ContentGroupAsset()
+    data class MoreChannelsItem(val groupId: String, val groupName: String) : ContentGroupAsset() {
+        val title: String get() = groupId
+        val message: String get() = groupName
+    }
 }
 
 /** A section of a subscription's content area: its group, and whether that is an extra group. */

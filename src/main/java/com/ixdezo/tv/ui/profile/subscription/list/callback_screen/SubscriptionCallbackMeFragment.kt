@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import subscription.callback.state.CallbackResult
-import subscription.callback.state.SubscriptionMobileNumberFieldState
+import subscription.callback.state.SubscriptionCallbackMobileNumberFieldState as SubscriptionMobileNumberFieldState
 import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.fragment.callback_fragment.CallbackScreenHost

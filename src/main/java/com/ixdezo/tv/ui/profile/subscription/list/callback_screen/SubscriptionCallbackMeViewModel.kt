@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import subscription.callback.state.CallbackResult
 import subscription.callback.state.ResourceError
-import subscription.callback.state.SubscriptionMobileNumberFieldState
+import subscription.callback.state.SubscriptionCallbackMobileNumberFieldState as SubscriptionMobileNumberFieldState
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.tv.base.fragment.callback_fragment.CallbackScreenHost
 import com.ixdezo.tv.ui.auth.login.utils.isMobileNumberValid

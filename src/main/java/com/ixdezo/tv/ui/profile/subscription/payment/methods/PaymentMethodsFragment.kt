@@ -16,7 +16,7 @@ import com.ixdezo.tv.extensions.paymentNavigator
 import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
 import com.ixdezo.tv.analytics.ScreenConfig
-import screen.ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType as ScreenType2
 import extensions.setVisible
 
 class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapter.Listener, ImageHelperAware {
@@ -35,7 +35,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
         return binding.root
     }
 
-    override val screenInfo = ScreenConfig(
+    override val analyticDialogModel = ScreenConfig(
         ScreenType2.Payment,
         PaymentMethodsFragment::class.simpleName
     )
@@ -77,7 +77,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
                 // Both factory methods put asset_data, so the !! holds for instances built through
                 // them. When voting, the metadata copy clears paymentMethodId and carries the url
                 // and the chosen card id. Without voting, null is passed.
-                paymentNavigator?.toSubmitPayment(
+                paymentNavigator()?.toSubmitPayment(
                     viewModel.order,
                     paymentMethodState.creditCard,
                     assetData!!,
@@ -95,7 +95,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
                 val assetData = arguments?.getParcelable<AssetData>("asset_data")
                 // The product id comes from the order. Without an order, the url is used instead,
                 // which is empty unless the vote path supplied one.
-                paymentNavigator?.toWebPayment(
+                paymentNavigator()?.toWebPayment(
                     viewModel.order?.productId ?: url,
                     tariff,
                     assetData!!,
@@ -105,7 +105,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
             }
 
             is PaymentMethodState.FooterItem -> {
-                paymentNavigator?.toMobileAppPayment()
+                paymentNavigator()?.toMobileAppPayment()
             }
 
             else -> {}
@@ -143,7 +143,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
     }
 
     private fun navigateToResult(result: PaymentFailureData) {
-        paymentNavigator?.showErrorDialog(
+        paymentNavigator()?.showErrorDialog(
             result.title,
             result.description,
             result.balance

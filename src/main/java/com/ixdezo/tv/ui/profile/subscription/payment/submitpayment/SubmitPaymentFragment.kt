@@ -19,7 +19,7 @@ import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.tv.util.extension.addCustomOnBackPressedCallback
 import extensions.setVisible
 import com.ixdezo.tv.analytics.ScreenConfig
-import analytics.ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType as ScreenType2
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 import tv.oneplusone.core.ui.tv.utils.extentions.collectWhenStarted
 

@@ -32,7 +32,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
     private val qrGenerator = QRGenerator()
     private var disposable: Disposable? = null
 
-    override val screenInfo: ScreenConfig =
+    override val analyticDialogModel: ScreenConfig =
         ScreenConfig(ScreenType.PaymentWeb, WebPaymentFragment::class.simpleName)
 
     private fun subscribeToViewModel() {
@@ -49,7 +49,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
 
     private fun onError(failure: FailureData) {
         // With no payment navigator attached, the error is dropped without being shown.
-        paymentNavigator?.showErrorDialog(failure.title, failure.description, failure.balance)
+        paymentNavigator()?.showErrorDialog(failure.title, failure.description, failure.balance)
     }
 
     private fun showQR(content: String) {
@@ -78,7 +78,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
     }
 
     private fun onCloseClicked(view: View) {
-        paymentNavigator?.closePaymentDialog(true)
+        paymentNavigator()?.closePaymentDialog(true)
     }
 
     override fun onCreateView(
@@ -96,7 +96,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
     override fun onDestroyView() {
         // Runs before super.onDestroyView, while the binding the QR callbacks write to is still
         // this view's.
-        disposable?.b()
+        disposable?.dispose()
         super.onDestroyView()
     }
 
@@ -120,7 +120,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
         if (voteMetaData != null) {
             viewModel.requestVoteQr(voteMetaData)
         } else {
-            viewModel.requestPaymentQr()
+            viewModel.requestPaymentQR()
         }
     }
 
@@ -139,7 +139,7 @@ class WebPaymentFragment : WebPaymentFragmentBase() {
             // PaymentMethod is stored as two strings under these keys, so readers must rebuild it
             // from both.
             putString("payment_method_name", paymentMethod.name)
-            putString("payment_method_system", paymentMethod.system)
+            putString("payment_method_system", paymentMethod.paymentSystem)
             putParcelable("vote_metadata", voteMetaData)
         }
     }

@@ -69,7 +69,7 @@ class WebPaymentViewModel(
         get() = mutableFailureData
 
     private fun onQRSuccess(data: QrCodeRedirect.Data) {
-        mutableQrCode.postValue(data.url)
+        mutableQrCode.postValue(data.qrCodeContent)
     }
 
     private fun onQRError(error: Throwable) {
@@ -78,7 +78,7 @@ class WebPaymentViewModel(
         val description: String = when (error) {
             is General.NetworkConnection,
             is UnknownHostException -> {
-                mutableFailureData.q(
+                mutableFailureData.postValue(
                     FailureData(
                         resourcesProvider.getStringOrEmpty(R.string.pg_network_unavailable_title),
                         resourcesProvider.getStringOrEmpty(R.string.pg_network_unavailable_description)
@@ -89,7 +89,7 @@ class WebPaymentViewModel(
 
             is General.RequestTimeout,
             is SocketTimeoutException -> {
-                mutableFailureData.q(
+                mutableFailureData.postValue(
                     FailureData(
                         resourcesProvider.getStringOrEmpty(R.string.pg_error_title),
                         resourcesProvider.getStringOrEmpty(R.string.pg_network_timeout_description)
@@ -100,7 +100,7 @@ class WebPaymentViewModel(
 
             is General.ServerError,
             is General.ServerInternalError -> {
-                mutableFailureData.q(
+                mutableFailureData.postValue(
                     FailureData(
                         resourcesProvider.getStringOrEmpty(R.string.pg_error_title),
                         resourcesProvider.getStringOrEmpty(R.string.pg_server_error_description)
@@ -113,7 +113,7 @@ class WebPaymentViewModel(
         }
 
         // Only errors outside the known groups reach this point.
-        mutableFailureData.q(
+        mutableFailureData.postValue(
             FailureData(
                 resourcesProvider.getStringOrEmpty(R.string.pg_error_title),
                 description
@@ -132,12 +132,13 @@ class WebPaymentViewModel(
     }
 
     fun requestPaymentQR() {
-        if (!userTypeProvider.isAdmin()) assetData.id
+        val assetId = if (!userTypeProvider.isAdmin()) assetData.id else null
         // The same resource value fills both expiration fields of the request.
         val anorakQrRedirectExpirationSeconds =
             resourcesProvider.getInteger(com.ixdezo.tv.R.integer.anorak_qr_redirect_expiration_seconds)
-        val qrCodePaymentRequest = QrCodeRedirect.PaymentRequest(
+        val qrCodePaymentRequest = QrCodeRedirect.Request(
             productId,
+            assetId,
             tariff?.promotionId,
             tariff?.campaignId,
             resolvePaymentUrl(),
@@ -147,10 +148,10 @@ class WebPaymentViewModel(
         // Payment and vote requests share onQRSuccess and onQRError, so the screen handles both
         // kinds of result in the same way.
         generatePaymentQrUseCase.generatePaymentQr(qrCodePaymentRequest, paymentMethod)
-            .U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
-            .S(::onQRSuccess, ::onQRError)
-            .addTo()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onQRSuccess, ::onQRError)
+            .addDisposable()
     }
 
     fun requestVoteQr(voteMetaData: VoteMetaData) {
@@ -158,7 +159,7 @@ class WebPaymentViewModel(
             resourcesProvider.getInteger(com.ixdezo.tv.R.integer.anorak_qr_redirect_expiration_seconds)
         // Throws NullPointerException before any request is made if the vote metadata has no
         // variant.
-        val qrCodePaymentRequest = QrCodeRedirect.VoteRequest(
+        val qrCodePaymentRequest = QrCodeRedirect.VotingRequest(
             voteMetaData.variant!!.id,
             voteMetaData.index,
             voteParamsProvider.params,
@@ -169,10 +170,10 @@ class WebPaymentViewModel(
         // The vote request uses the same payment method from saved state and the same environment
         // URL as a purchase.
         generateVoteQrUseCase.generateVoteQr(qrCodePaymentRequest, paymentMethod)
-            .U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
-            .S(::onQRSuccess, ::onQRError)
-            .addTo()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onQRSuccess, ::onQRError)
+            .addDisposable()
     }
 
     companion object {
