@@ -15,6 +15,7 @@ import com.ixdezo.android.domain.exception.PurchaseError
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
 import com.ixdezo.tv.base.event.PlayActionEvent
+import com.ixdezo.tv.base.event.toSuggestionData
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
@@ -33,12 +34,12 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import buttonclick.AnalyticsButtonClickEvent
 import app.freeaccess.FeatureToggleManager
 import app.livedata.AvailableOrderLiveData
-import playable.PlayableInfoRepository
+import app.playable.PlayableInfoRepository
 import product.ProductRepository
 import tv.analytics.keys.RemoteKeyTracker
 import app.error2.ErrorHandler
 import app.error2.RetryPolicy
-import session.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import assets.GalleryAssetsInteractor
+import com.ixdezo.tv.usecase.galleryAssets.GalleryAssetsInteractor
 import auth.AuthState
 import com.ixdezo.tv.base.AuthStateListener
 import auth.AuthStorage
@@ -48,21 +48,21 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.image_helper.BackgroundImage
-import com.ixdezo.tv.ui.main.image_helper.ColorBackground
-import com.ixdezo.tv.ui.main.image_helper.HideBackground
+import com.ixdezo.tv.ui.main.image_helper.ImageType
+import com.ixdezo.tv.ui.main.image_helper.BackgroundType
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
-import com.ixdezo.tv.ui.main.image_helper.ImagesCachingWorkerLauncher
+import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
-import com.ixdezo.tv.ui.main.image_helper.ShowBackground
-import com.ixdezo.tv.ui.main.image_helper.isCurrentBackground
+import com.ixdezo.tv.ui.main.image_helper.fadeOut
+import com.ixdezo.tv.ui.main.image_helper.setBackground
+import com.ixdezo.tv.ui.main.image_helper.isSameBackground
 import com.ixdezo.tv.ui.profile.subscription.PaymentBaseViewModel
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
 import com.ixdezo.tv.usecase.CreateHorizontalMenuUseCase
 import com.ixdezo.tv.usecase.MenuInteractor
 import com.ixdezo.tv.usecase.PromoUseCase
-import com.ixdezo.tv.util.ImageSize
+import com.ixdezo.android.domain.model.image.ImageSize
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.UserTypeResourcesProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
@@ -75,12 +75,12 @@ import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.model.ContentAreaConfig
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
-import welvilia.ContentGroupUseCase
+import com.brimetec.domain.use_case.content_group.ContentGroupUseCase
 import dots.DotsIndicatorItem
 import app.freeaccess.FeatureToggleManager
-import filters.ContentAreaFilters
+import com.brimetec.domain.model.content.ContentAreaFilters
 import galleryevents.GalleryEvent
-import galleryevents.PlayerEvent
+import events.PlayerEvent
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -91,12 +91,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
-import liveevent.SingleLiveEvent
+import livedata.SingleLiveEvent
 import loaders.PopularVodGridLoaderPreview
 import loaders.VodGridLoaderPreview
 import menupresenters.EmptyHeaderPresenter
 import menupresenters.FilterRowPresenter
-import menupresenters.HorizontalMenuRowPresenter
+import com.ixdezo.tv.ui.presenters.horizontalMenu.HorizontalMenuRowPresenter
 import menupresenters.MenuDividerPresenter
 import id.MenuItemPresenter
 import network.NetworkStateListener
@@ -106,7 +106,7 @@ import pincode.PinCodeStatusUseCase
 import app.presenters.AssetLoaderPresenter
 import presenters.BannerRowPresenter
 import presenters.ChannelPresenter
-import presenters.CompilationPresenter
+import presenter2.CompilationPresenter
 import app.presenters.ContentGroupLoaderPresenter
 import presenters.DotsIndicatorPresenter
 import presenters.DotsIndicatorRowPresenter
@@ -129,7 +129,7 @@ import ui.toolbar.ToolbarItem
 import toolbarpresenters.ToolbarRowPresenter
 import toolbarpresenters.UnFocusableToolbarRowPresenter
 import tracer.AppFlowEvent
-import tracer.AppFlowTracerHolder
+import com.ixdezo.tv.tracer.AppFlowTracerHolder
 import tv.oneplusone.core.ui.tv.recycler.preview.GridLoaderPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.oneplusone.core.ui.tv.utils.isFinished
@@ -166,7 +166,7 @@ class GalleryViewModel(
     menuNavigationController: MenuNavigationController,
     private val promoOrderIdProvider: PromoOrderIdProvider,
     orderPromoSubscriptionInteractor: OrderPromoSubscriptionInteractor,
-    private val glideImagesCachingWorkerLauncher: ImagesCachingWorkerLauncher
+    private val glideImagesCachingWorkerLauncher: ImageCachingScheduler
 ) : PaymentBaseViewModel(
     ordersRepository,
     subscriptionManager,
@@ -280,11 +280,11 @@ class GalleryViewModel(
         backgroundJob?.cancel()
         // The previous job is cancelled, so only the latest selection's image is applied.
         backgroundJob = viewModelScope.launch {
-            if (homeBackgroundHelper.isCurrentBackground(preview.item.backgroundImage)) return@launch
+            if (homeBackgroundHelper.isSameBackground(preview.item.backgroundImage)) return@launch
             // The 300 ms fade runs only when moving from one menu preview to another. An unchanged
             // image skips both the fade and the set.
             if (isShowAnimation) homeBackgroundHelper.fadeOut(300L)
-            homeBackgroundHelper.setBackground(BackgroundImage(preview.item.backgroundImage))
+            homeBackgroundHelper.setBackground(ImageType(preview.item.backgroundImage))
         }
     }
 
@@ -383,7 +383,7 @@ class GalleryViewModel(
             startPromozone(wrapper)
             rowsList.add(createDotsIndicatorRow())
         } else {
-            homeBackgroundHelper.setBackground(ColorBackground(R.color.fn_black_100))
+            homeBackgroundHelper.setBackground(BackgroundType(R.color.fn_black_100))
         }
         wrapper.menuAreas.takeIf { it.items.isNotEmpty() }?.let { rowsList.add(createMenuRow(it)) }
         wrapper.filters.takeIf { it.items.isNotEmpty() }?.let { rowsList.add(createFiltersRow(it)) }
@@ -670,18 +670,18 @@ class GalleryViewModel(
                 .asSequence()
                 .map { it.image.sizedUrl(ImageSize.forScreen()) }
                 .toList()
-            glideImagesCachingWorkerLauncher.cacheImages(preLoadedList)
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(preLoadedList)
         }
     }
 
     private fun cacheMenuAndFilters(wrapper: GalleryContentWrapper) {
         viewModelScope.launch(Dispatchers.IO) {
-            glideImagesCachingWorkerLauncher.cacheImages(
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(
                 wrapper.menuAreas.items.map { it.item.backgroundImage }
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
-            glideImagesCachingWorkerLauncher.cacheImages(
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(
                 wrapper.filters.items.map { it.item.backgroundImage }
             )
         }
@@ -691,9 +691,9 @@ class GalleryViewModel(
         // The background is shown for dots, menu and toolbar items and hidden for every other
         // item.
         if (item is DotsIndicatorItem || item is HorizontalMenuPreview || item is ToolbarItem) {
-            homeBackgroundHelper.setBackgroundState(ShowBackground)
+            homeBackgroundHelper.setVisible(true)
         } else {
-            homeBackgroundHelper.setBackgroundState(HideBackground)
+            homeBackgroundHelper.setVisible(false)
         }
     }
 
