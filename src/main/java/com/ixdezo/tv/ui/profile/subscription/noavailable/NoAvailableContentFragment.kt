@@ -101,7 +101,7 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
         }
         observeIfNotNull(
             this,
-            viewModel.subscriptionEventBus,
+            viewModel.getSubscriptionEventBus(),
             ::handleSubscriptionEvents
         )
     }
@@ -154,7 +154,7 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
         // Initial D-pad focus goes to the order button.
         layout.notAvailableBtnOrder.requestFocus()
         layout.notAvailableBtnOrder.setOnClickListener {
-            viewModel.paymentFlow.start(false)
+            viewModel.getPaymentFlow().onSubscribeClicked(false)
         }
         layout.notAvailableBtnAction.setOnClickListener {
             val intent = Intent(getContext(), SubscriptionActivity::class.java)

@@ -71,7 +71,7 @@ class NoAvailableViewModel(
     menuInteractor,
     menuNavigationController
 ), LifecycleObserver, PaymentDialogCallbacks {
-    private val subscriptionEventBus = AvailableOrderLiveData()
+    private val subscriptionEventBus = AvailableOrderLiveData<SubscriptionEvent>()
     /**
      * Built once from saved state. With no "asset_id_key" entry the id is empty rather than null,
      * so getAssetData never returns null here.
@@ -126,7 +126,7 @@ class NoAvailableViewModel(
         return passwordRequirementUserCase
     }
 
-    override fun getSubscriptionEventBus(): AvailableOrderLiveData {
+    fun getSubscriptionEventBus(): AvailableOrderLiveData<SubscriptionEvent> {
         return subscriptionEventBus
     }
 
@@ -135,7 +135,7 @@ class NoAvailableViewModel(
     }
 
     override fun onEvent(event: SubscriptionEvent) {
-        subscriptionEventBus.dispatch(event)
+        subscriptionEventBus.setValue(event)
     }
 
     override fun onPaymentResult(action: () -> Unit) {

@@ -26,7 +26,7 @@ public interface PaymentDialogCallbacks {
 
     void showError(Throwable throwable);
 
-    void onPaymentResult(Function0 action);
+    void onPaymentResult(Function0<kotlin.Unit> action);
 
     MutableLiveData getLifecycleOwner();
 

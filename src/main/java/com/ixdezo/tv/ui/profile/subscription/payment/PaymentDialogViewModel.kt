@@ -18,7 +18,7 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import app.core.NetworkAwarePresenter
 import app.livedata.AvailableOrderLiveData
 import promo.PromoOrderIdProvider
-import state.PaymentState
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentStartPageEvent as PaymentState
 
 /**
  * Picks which payment dialog to open from the saved-state arguments and publishes the choice
@@ -44,7 +44,7 @@ class PaymentDialogViewModel(
     menuNavigationController
 ),
     PaymentDialogCallbacks {
-    override val subscriptionEvents = AvailableOrderLiveData()
+    val subscriptionEvents = AvailableOrderLiveData<SubscriptionEvent>()
 
     /**
      * All arguments are read once at construction, so later changes to the handle do not alter the
@@ -64,18 +64,21 @@ class PaymentDialogViewModel(
     private val promoOrderName = tariffNotPayedData?.name
     private val tariffName = tariffNotPayedData?.productId.orEmpty()
 
-    override val availableOrder = savedStateHandle.getAvailableOrder()
-    override val assetData = savedStateHandle.getAssetData()
+    private val availableOrder = savedStateHandle.getAvailableOrder()
+    private val assetData = savedStateHandle.getAssetData()
+
+    override fun getAvailableOrder() = availableOrder
+    override fun getAssetData() = assetData
 
     val stateHolder = SubscriptionPaymentFlow(this)
-    val dialogState = AvailableOrderLiveData()
+    val dialogState = AvailableOrderLiveData<PaymentState>()
 
     private fun loadBalance() =
         balanceUseCase.getBalance()
-            .m(Schedulers.io())
-            .c { showLoading(it) }
-            .b { hideLoading() }
-            .g { balanceValue(it) }
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe { showLoading(it) }
+            .doFinally { hideLoading() }
+            .map { balanceValue(it) }
 
     /**
      * The loading flag is written through the object getLifecycleOwner returns; hideLoading clears
@@ -94,10 +97,9 @@ class PaymentDialogViewModel(
     }
 
     private fun subscribeToBalance() {
-        addDisposable(
-            loadBalance()
-                .j(::showPaymentSuccess, ::showPaymentError)
-        )
+        loadBalance()
+            .subscribe(::showPaymentSuccess, ::showPaymentError)
+            .addDisposable()
     }
 
     private fun showPaymentSuccess(it: String) {
@@ -119,23 +121,23 @@ class PaymentDialogViewModel(
         // Branch order sets priority: an order with asset data beats vote data, vote data beats a
         // bare asset, and all three beat tariff and promo data.
         val dialog = when {
-            availableOrder != null && assetData != null -> PaymentState.PaymentConfirmation(availableOrder, assetData)
+            availableOrder != null && assetData != null -> PaymentState.OpenOrderFlow(availableOrder, assetData)
             // Vote data carries only an asset id, so the rest of the asset data is left empty.
-            voteMetaData != null -> PaymentState.PurchaseWithAsset(voteMetaData, AssetData(voteMetaData.assetId, ""), false)
-            assetData != null -> PaymentState.AssetPayment(assetData, false)
+            voteMetaData != null -> PaymentState.ShowPaymentMethods(voteMetaData, AssetData(voteMetaData.assetId, ""), false)
+            assetData != null -> PaymentState.ShowProductList(assetData, false)
             promoOrderName != null && promoOrderId != null -> {
                 // A tariff whose product id equals the promo order id is shown as promo payment
                 // instead of a plain tariff payment.
                 if (tariffName == promoOrderIdProvider.getPromoOrderId()) {
-                    PaymentState.PromoOrderPayment(promoOrderId)
+                    PaymentState.ShowOrderDetails(promoOrderId)
                 } else {
-                    PaymentState.TariffPayment(promoOrderName, promoOrderId)
+                    PaymentState.ShowTariffDetails(promoOrderName, promoOrderId)
                 }
             }
 
             showPromoPopup -> {
                 if (availableOrder != null) {
-                    PaymentState.AvailableOrderPromo(availableOrder, promoOrderType)
+                    PaymentState.OpenPromoFlow(availableOrder, promoOrderType)
                 } else {
                     // A promo popup without an available order shows nothing and reports no error.
                     null
@@ -161,7 +163,7 @@ class PaymentDialogViewModel(
         subscriptionEvents.setValue(event)
     }
 
-    override fun getLifecycleOwner(): MutableLiveData = loadingState
+    override fun getLifecycleOwner(): MutableLiveData<Boolean> = loadingState
 
     override fun getUseCase(): PurchaseConfirmationUseCase = passwordRequirementUserCase
 

@@ -24,7 +24,4 @@ sealed class PaymentStartPageEvent {
     ) : PaymentStartPageEvent()
 
     data class OpenPromoFlow(val order: AvailableOrder, val promoOrderType: PromoOrderType) : PaymentStartPageEvent()
-
-    /** An asset was picked on the list; its details open. */
-    data class AssetSelected(val assetId: String?) : PaymentStartPageEvent()
 }

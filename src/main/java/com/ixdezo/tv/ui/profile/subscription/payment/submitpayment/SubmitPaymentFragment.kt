@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.submitpayment
 
-import navigation.findPaymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator as findPaymentNavigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +21,7 @@ import extensions.setVisible
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType as ScreenType2
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
-import tv.oneplusone.core.ui.tv.utils.extentions.collectWhenStarted
+import com.ixdezo.tv.util.extension.observeFlowStarted as collectWhenStarted
 
 class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
     ImageHelperAware {
@@ -32,10 +32,10 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
 
     private val screenConfig = ScreenConfig(
         type = ScreenType2.DEFAULT,
-        dimension = SubmitPaymentFragment::class.simpleName
+        name = SubmitPaymentFragment::class.simpleName
     )
 
-    override fun getAnalyticsScreen() = screenConfig
+    override val analyticDialogModel get() = screenConfig
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,14 +71,14 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
      */
     private fun handleBackPress(backCallback: OnBackPressedCallback) {
         // The view model hears about the back press before navigation runs.
-        viewModel.onBackPressed()
+        viewModel.releaseVote()
         backCallback.isEnabled = false
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     private fun bindButtonClick() {
         layout.actionButton.setOnClickListener {
-            viewModel.onSubmitClicked()
+            viewModel.submitPayment()
         }
     }
 
@@ -87,11 +87,11 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
      * state is collected only while the view is started.
      */
     private fun subscribeToViewModel() {
-        viewModel.receipt.observe(viewLifecycleOwner) { renderReceipt(it) }
-        viewModel.orderResult.observe(viewLifecycleOwner) { handleOrderResult(it) }
-        viewModel.successPayment.observe(viewLifecycleOwner) { showSuccess(it) }
-        viewModel.failure.observe(viewLifecycleOwner) { showFailure(it) }
-        viewModel.buttonState.collectWhenStarted(viewLifecycleOwner, ::observeButtonState)
+        viewModel.getReceipt().observe(viewLifecycleOwner) { renderReceipt(it) }
+        viewModel.getOrderResult().observe(viewLifecycleOwner) { handleOrderResult(it) }
+        viewModel.getSuccessPaymentData().observe(viewLifecycleOwner) { showSuccess(it) }
+        viewModel.getOrderFailure().observe(viewLifecycleOwner) { showFailure(it) }
+        viewModel.getButtonState().collectWhenStarted(viewLifecycleOwner, ::observeButtonState)
     }
 
     private fun observeButtonState(buttonState: ProgressButtonState) {
@@ -106,9 +106,9 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
                 ?.toSuperPowerState2Dialog(order.promoId, order.thankYouPageData)
 
             is SubscriptionEvent.OrderResult.Success.OmoSuccess -> findPaymentNavigator()
-                ?.showSuccess(viewModel.mapOmoSuccess(order))
+                ?.showSuccess(viewModel.buildOmoSuccess(order))
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> findPaymentNavigator()
-                ?.showSuccess(viewModel.mapFttbSuccess(order))
+                ?.showSuccess(viewModel.buildFttbSuccess(order))
 
             else -> findPaymentNavigator()
                 ?.closePaymentDialog(true)

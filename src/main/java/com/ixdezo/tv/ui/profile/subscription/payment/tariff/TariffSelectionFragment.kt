@@ -11,7 +11,7 @@ import app.tariff.item.TariffItem
 import databinding.TariffSelectionBinding
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
-import extensions.findPaymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator as findPaymentNavigator
 import extensions.setVisible
 import kotlin.LazyThreadSafetyMode
 
