@@ -16,7 +16,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkUtils
 import com.ixdezo.tv.ui.profile.subscription.details.controller.SubscriptionDetailsController
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialog
-import com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionOrderDialog
+import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog as SubscriptionOrderDialog
 import com.ixdezo.tv.ui.profile.subscription.findHost
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
@@ -33,7 +33,7 @@ import meltadex.BaseRightMeltaDex
 class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRightMeltaDex.ResultListener {
 
     lateinit var resourcesProvider: ResourceProvider
-    override val rowsTopOffset: Int = 0
+    override fun getRowsTopOffset(): Int = 0
 
     private var assetData: AssetData by Delegates.notNull()
 
@@ -182,7 +182,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
             is SubscriptionButton.PaymentOrderButton -> {
                 val order = button.order ?: return
                 val paymentDialog = PaymentDialog.createWithProduct(
-                    orderData = order,
+                    product = order,
                     assetData = assetData,
                     isPromo = arguments?.getBoolean("is_promo", false) ?: false
                 )
@@ -193,7 +193,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
             is SubscriptionButton.PromoPaymentOrderButton -> {
                 val order = button.order ?: return
                 val paymentDialog = PaymentDialog.createWithProduct(
-                    orderData = order,
+                    product = order,
                     assetData = assetData,
                     isPromo = arguments?.getBoolean("is_promo", false) ?: false
                 )
@@ -278,13 +278,13 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
 
     private fun handleRefreshRequest(refresh: Boolean) {
         if (refresh) {
-            controller.refresh()
+            controller.showLoading()
         }
     }
 
     private fun handleError(error: Throwable) {
         // Old controller errors are cleared before the handler reports the new one.
-        controller.clearErrors()
+        controller.hideLoading()
         errorHandler.handle(requireContext(), error)
     }
 

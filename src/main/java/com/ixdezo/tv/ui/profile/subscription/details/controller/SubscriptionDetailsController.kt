@@ -11,6 +11,7 @@ import com.ixdezo.tv.ui.profile.subscription.details.widget.UnexpandableListRow
 import com.ixdezo.tv.ui.profile.subscription.details.model.ButtonItem
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionBanner
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionButton
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionContentArea
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionDetailsData
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionCardInfo as SubscriptionItem2
@@ -185,6 +186,18 @@ class SubscriptionDetailsController(private val resourcesProvider: ResourceProvi
         if (rowPosition <= 0 || !loadingAdded) return
         loadingAdded = false
         arrayList.removeAt(rowPosition)
+    }
+
+    fun setButtonClickListener(listener: (SubscriptionButton) -> Unit) {
+        onButtonClickCallback = { item -> (item as? SubscriptionButton)?.let(listener) }
+    }
+
+    fun setAssetClickListener(listener: (ContentGroupAsset) -> Unit) {
+        onItemClickCallback = listener
+    }
+
+    fun setItemClickListener(listener: (TabItem) -> Unit) {
+        onTabFocusChangedCallback = listener
     }
 
     private fun notifyTabFocusChanged() {

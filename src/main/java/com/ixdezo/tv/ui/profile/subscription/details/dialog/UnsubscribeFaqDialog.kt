@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import com.ixdezo.tv.ui.view.meltadex.BaseMeltaDexFragment
-import databinding.UnsubscribeFaqBinding
-import databinding.UnsubscribeFaqUpaBinding
+import meltadex.BaseRightMeltaDex as BaseMeltaDexFragment
+import app.ui.binding.UnsubscribeFaqBinding
+import app.ui.binding.UnsubscribeFaqUpaBinding
 
 class UnsubscribeFaqDialog : BaseMeltaDexFragment() {
 
@@ -26,9 +26,9 @@ class UnsubscribeFaqDialog : BaseMeltaDexFragment() {
      */
     private val isUpaUser by lazy(LazyThreadSafetyMode.NONE) { arguments?.getBoolean("is_upa_user") ?: false }
 
-    override fun onCreateContentView(
+    override fun provideView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
         savedInstanceState: Bundle?,
     ): View? {
 
@@ -46,6 +46,6 @@ class UnsubscribeFaqDialog : BaseMeltaDexFragment() {
     }
 
     private fun Button.bindDismissListener() {
-        setOnClickListener { dismissDialog() }
+        setOnClickListener { dismissQuietly() }
     }
 }

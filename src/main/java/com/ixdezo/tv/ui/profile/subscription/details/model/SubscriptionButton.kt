@@ -3,27 +3,27 @@ package com.ixdezo.tv.ui.profile.subscription.details.model
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 
 /** What a button of the subscription list or details screen does when clicked. */
-abstract class SubscriptionButton {
+abstract class SubscriptionButton(text: String? = null) : ButtonItem(text) {
     /** Orders the product; a promo-code order opens the promo flow. */
-    data class PromoOrderButton(val order: AvailableOrder?) : SubscriptionButton()
+    open class PromoOrderButton(val order: AvailableOrder?, text: String? = null) : SubscriptionButton(text)
 
     /** Pays for the order. */
-    data class PaymentOrderButton(val order: AvailableOrder?) : SubscriptionButton()
+    open class PaymentOrderButton(val order: AvailableOrder?, text: String? = null) : SubscriptionButton(text)
 
     /** Pays for the order of a promo. */
-    data class PromoPaymentOrderButton(val order: AvailableOrder?) : SubscriptionButton()
+    open class PromoPaymentOrderButton(val order: AvailableOrder?, text: String? = null) : SubscriptionButton(text)
 
     /** Tops the account up. */
-    data object PaymentButton : SubscriptionButton()
+    open class PaymentButton(text: String? = null) : SubscriptionButton(text)
 
     /** Shows an information text. */
-    data class InfoButton(val title: String, val message: String) : SubscriptionButton()
+    open class InfoButton(val title: String, val message: String, text: String? = title) : SubscriptionButton(text)
 
     /** Shows an information text in a dialog of its own title. */
-    data class InfoDialogButton(val title: String, val message: String) : SubscriptionButton()
+    open class InfoDialogButton(val title: String, val message: String, text: String? = title) : SubscriptionButton(text)
 
     /** Shows why the order can't go through. */
-    data class ErrorInfoButton(val title: String, val message: String) : SubscriptionButton()
+    open class ErrorInfoButton(val title: String, val message: String, text: String? = title) : SubscriptionButton(text)
 
     /** Asks for a call back to advise on a package. */
     data object PackageAdvice : SubscriptionButton()

@@ -83,26 +83,34 @@ class TabItem(val contentAreaId: String, private val title: String, private var 
 /** The campaign banner of the subscription's order. */
 data class SubscriptionBanner(val imageUrl: String)
 
-/** A button or a row of details on the details screen; a text resource wins over the text. */
-sealed class ButtonItem(val text: String?, val textResId: Int? = null) {
-    /** A titled value (the payment method). */
-    class ValueRow(val title: String, val value: String, val id: String) : ButtonItem("$title: $value")
+/**
+ * A button or a row of details on the details screen; a text resource wins over the text. Each
+ * is the subscription button its click stands for (see SubscriptionButton).
+ */
+abstract class ButtonItem(val text: String?, val textResId: Int? = null) {
+    /** A titled value (the payment method); its click shows it. */
+    class ValueRow(title: String, val value: String, val id: String) :
+        SubscriptionButton.InfoButton(title, value, "$title: $value")
 
-    /** A titled date (the automatic renewal). */
-    class DetailRow(val title: String, val value: String, val id: String) : ButtonItem("$title: $value")
+    /** A titled date (the automatic renewal); its click shows it in a dialog. */
+    class DetailRow(title: String, val value: String, val id: String) :
+        SubscriptionButton.InfoDialogButton(title, value, "$title: $value")
 
-    /** A titled text (the status). */
-    class TextRow(val title: String, val value: String, val id: String) : ButtonItem("$title: $value")
+    /** A titled text (the status); its click shows it as the order's state. */
+    class TextRow(title: String, val value: String, val id: String) :
+        SubscriptionButton.ErrorInfoButton(title, value, "$title: $value")
 
-    /** Cancels one of the subscriber's own packages. */
-    class MyPackagesButton(title: String, val order: AvailableOrder) : ButtonItem(title)
+    /** Cancels one of the subscriber's own packages (a promo-code one through the promo flow). */
+    class MyPackagesButton(title: String, order: AvailableOrder) : SubscriptionButton.PromoOrderButton(order, title)
 
-    /** Prolongs a package in its grace period through its order. */
-    class SubscribeButton(title: String, val productId: String, val order: AvailableOrder) : ButtonItem(title)
+    /** Prolongs a package in its grace period by paying its order. */
+    class SubscribeButton(title: String, val productId: String, order: AvailableOrder) :
+        SubscriptionButton.PromoPaymentOrderButton(order, title)
 
-    /** Renews the product. */
-    class ActionButton(title: String, val productId: String) : ButtonItem(title)
+    /** Renews the product by topping the account up. */
+    class ActionButton(title: String, val productId: String) : SubscriptionButton.PaymentButton(title)
 
     /** Buys the product; the order is there while it is available. */
-    class PurchaseButton(title: String, val productId: String, val availablePurchase: AvailableOrder?) : ButtonItem(title)
+    class PurchaseButton(title: String, val productId: String, val availablePurchase: AvailableOrder?) :
+        SubscriptionButton.PaymentOrderButton(availablePurchase, title)
 }
