@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.label.DurationUnitLabelMapper
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityViewModel
 import app.subscription.ContentAreaSectionsLoader
+import app.subscription.SubscriptionDetailsLoader
 import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader
 import app.subscription.SubscriptionItemLoader
 import subscription.mapper.PresenceTypeMapper
@@ -105,6 +106,11 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.SubscriptionContentAreaUseCaseProvider: a subscription's content sections. */
     val contentAreaSectionsLoader by lazy {
         ContentAreaSectionsLoader(component.data.subscriptionContentAreaRepository, component.data.assetDescriptionFormatter)
+    }
+
+    /** As app.di3.BalanceSubscriptionUseCaseProvider: what a subscription's details screen shows. */
+    val subscriptionDetailsLoader by lazy {
+        SubscriptionDetailsLoader(component.data.subscriptionContentAreaRepository, balanceUseCase, resourceProvider)
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */

@@ -42,7 +42,8 @@ data class SubscriptionItem(
     /** Bought and not past its end date. */
     val isActive: Boolean get() = requiredData.status == Order.Status.PURCHASED && !isExpired
 
-    val priceText: String get() = data.priceInfo
+    /** The price as the purchase button shows it: the campaign's price label, else the product's price. */
+    val priceText: String get() = data.priceInfo.ifBlank { data.price.format() }
     val statusText: String? get() = data.validity
 
     /** How it is paid; none for an order paid by no system. */

@@ -1,0 +1,44 @@
+package app.subscription
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.profile.subscription.details.model.ButtonItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** An available product's details: its card, a purchase button carrying its order, no cancel, its areas as tabs. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionDetailsLoaderTest {
+    private val backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun anAvailableProductOffersItsPurchaseAndItsAreas() {
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
+        ).commit()
+        val component = AppComponent(RuntimeEnvironment.getApplication())
+        component.data.loginRepository.loginAnonymously(false).blockingGet()
+        val item = component.paymentGraph.subscriptionItemLoader.loadSubscription("prod-cinema").blockingGet()
+
+        val details = component.paymentGraph.subscriptionDetailsLoader.loadSubscriptionState(item).blockingGet()
+
+        assertEquals("Cinema", details.subscription().getTitle())
+        val purchase = details.buttons().filterIsInstance<ButtonItem.PurchaseButton>().single()
+        assertEquals(item.requiredData, purchase.availablePurchase)
+        assertTrue(details.buttons().none { it is ButtonItem.MyPackagesButton })
+        assertEquals(listOf("area-movies"), details.tabs().map { it.contentAreaId })
+        assertTrue(details.tabs().single().isSelected())
+    }
+}
