@@ -144,7 +144,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
-                SubscriptionDetailsFragment.newInstanceWithId(subscriptionId, asset, isPromoSubscription)
+                SubscriptionDetailsFragment.newInstanceById(subscriptionId, asset, isPromoSubscription)
             )
             .commit()
     }
@@ -177,7 +177,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
             .replace(
                 R.id.container,
                 SubscriptionMoreContentFragment.newInstance(
-                    assetGroupUuid = groupId,
+                    groupId = groupId,
                     groupName = groupName
                 )
             )
@@ -215,7 +215,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
         val navData = GridAssetDetailNavigationData(
             assetId = AssetId(asset.id),
             assetType = AssetType.Movie.jsonName.lowercase(),
-            parentFolderName = asset.name,
+            parentFolderName = asset.title,
             folderType = "SUBSCRIPTION",
             navigationLocation = NavigationTypeLocation.CONTENT_GROUP
         )

@@ -71,7 +71,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
 
     private fun handleAction(paymentMethodState: PaymentMethodState, metaData: VoteMetaData? = null, url: String = "") {
         when (paymentMethodState) {
-            is PaymentMethodState.CardItem -> {
+            is PaymentMethodState.Card -> {
                 val assetData = arguments?.getParcelable<AssetData>("asset_data")
                 val tariff = arguments?.getParcelable<Tariff>("tariff")
                 // Both factory methods put asset_data, so the !! holds for instances built through
@@ -90,7 +90,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
                 )
             }
 
-            is PaymentMethodState.WebQrItem -> {
+            is PaymentMethodState.WebQR -> {
                 val tariff = arguments?.getParcelable<Tariff>("tariff")
                 val assetData = arguments?.getParcelable<AssetData>("asset_data")
                 // The product id comes from the order. Without an order, the url is used instead,
