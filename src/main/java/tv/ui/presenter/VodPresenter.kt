@@ -29,7 +29,7 @@ class VodPresenter(
             .t0(
                 CenterCrop(),
                 RoundedCorners(
-                    res.getDimensionPixelSize3(R.dimen.card_default_rounded_corner_radius)
+                    res.getDimensionPixelSize(R.dimen.card_default_rounded_corner_radius)
                 )
             )
             .k(R.drawable.background_card_placeholder)
@@ -50,11 +50,11 @@ class VodPresenter(
         // The click listener reads this field at click time, so it always reports the currently
         // bound item.
         holder.setVod(vod)
-        holder.binding.subtitleView.text = vod.subtitle()
-        holder.binding.titleView.text = vod.title()
+        holder.binding.subtitleView.text = vod.description
+        holder.binding.titleView.text = vod.title
 
         Glide.with(holder.binding.imageView)
-            .load(vod.imageUrl())
+            .load(vod.coverUrl)
             .apply(requestOptions)
             .into(holder.binding.imageView)
     }
