@@ -8,7 +8,7 @@ import app.leanback.rows.PromotionalProductPresenter
 import app.leanback.rows.TabPresenter
 import app.payment.items.LoadingItem
 import app.payment.items.ProductItem
-import app.payment.items.TabItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import com.ixdezo.tv.model.payment.SubscriptionItem
 
 class ContentPresenterSelector(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import databinding.PromotionalProductBinding
 import focus.FragmentExtensions
-import items.ProductItem
+import app.payment.items.ProductItem
 import app.payment.ui.SubscriptionCardBinder
 
 class PromotionalProductPresenter(
