@@ -56,6 +56,19 @@ data class SubscriptionItem(
     val productInfo: ProductInfo
         get() = ProductInfo(data.displayName, data.description, data.price, data.duration, requiredData.imageUrl)
 
+    val packageData: SubscriptionPackageUIData get() = data
+
+    /** A renewable order offers its purchase on the card. */
+    val purchaseOption: Boolean get() = requiredData.isRenewable
+
+    /** Ordered through a promo. */
+    val promo: Boolean get() = requiredData.promoId.isNotBlank()
+
+    /** Switched on for a while before it is paid. */
+    val isTemporary: Boolean get() = requiredData.subscriptionStatus == Order.SubscriptionStatus.TEMPORARY_ACTIVE
+
+    val purchased: Boolean get() = requiredData.status == Order.Status.PURCHASED
+
     /** The product's card texts, price, period and logo. */
     data class ProductInfo(
         val title: String,

@@ -28,6 +28,15 @@ data class SubscriptionPackageUIData(
     val duration: ProductDurationUI
 ) : Parcelable {
 
+    val title: String get() = displayName
+    val subTitle: String get() = miniCardDesc
+    val promo: String? get() = miniCardOfferText
+    val period: ProductDurationUI get() = duration
+    val purchaseInfo: String? get() = validity
+
+    /** The price's currency (its symbol is shown on the card). */
+    val currency: java.util.Currency get() = java.util.Currency.getInstance(price.currencyCode)
+
     /** The presence type goes to a parcel as its kind and its order. */
     object PresenceTypeParceler : Parceler<SubscriptionPresenceType> {
         override fun SubscriptionPresenceType.write(parcel: Parcel, flags: Int) {
