@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import balance.BalanceFragment
+import app.balance.BalanceFragment
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.model.SuperPowerState2DialogData
@@ -124,7 +124,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
             setCallbackTarget(this@PaymentDialog)
             // The asset id may be null; the bundle then carries a null vod_id, which the
             // password_confirmed result handles with a fallback.
-            val assetId = viewModel.extractAssetData()?.id
+            val assetId = viewModel.getAssetData()?.id
             arguments = bundleOf("vod_id" to assetId)
         }.showDialog(childFragmentManager)
     }
@@ -446,7 +446,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         when (action) {
             "password_confirmed" -> viewModel.onEvent(
                 SubscriptionEvent.PasswordConfirmed(
-                    data.getString("vod_id", viewModel.extractAssetData()?.id)
+                    data.getString("vod_id", viewModel.getAssetData()?.id)
                 )
             )
 
