@@ -11,6 +11,9 @@ interface PromoOrderIdProvider {
     fun getPromoOrderId(): String = getBannerId()
     fun getSecondPromoOrderId(): String = getWidgetId()
     fun getThirdPromoOrderId(): String = getProjectId()
+    fun getFirstPromoOrderId(): String = getPromoOrderId()
+    fun getFourthPromoOrderId(): String = getSectionId()
+    fun getFifthPromoOrderId(): String = getAnalyticsId()
 
     /** The promo orders' outcomes as the purchase info screen tells them apart: one id each. */
     fun successOrderId(): String = getPromoOrderId()

@@ -17,6 +17,8 @@ sealed class PaymentItem {
         val isPrimary: Boolean = false,
     ) : PaymentItem() {
         val name: String get() = product.displayName
+        val orderId: String get() = product.orderId
+        val availableOrder: AvailableOrder get() = product
         val groupType get() = product.productGroupType
     }
 }

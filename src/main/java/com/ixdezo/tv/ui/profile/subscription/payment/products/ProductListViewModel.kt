@@ -22,8 +22,8 @@ import com.brimetec.data.local.ProfileManager
 import io.reactivex.rxkotlin.subscribeBy
 import app.livedata.AvailableOrderLiveData
 import app.payment.state.FailureData
-import model.PaymentListData
-import model.ProductListItem
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListData
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentItem as ProductListItem
 import promo.PromoOrderIdProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -55,8 +55,8 @@ class ProductListViewModel(
 
     private val assetData: AssetData = savedStateHandle.toAssetData()
 
-    private val productsLiveData: MutableLiveData<PaymentListData<ProductListItem>> = MutableLiveData()
-    val productsData: LiveData<PaymentListData<ProductListItem>>
+    private val productsLiveData: MutableLiveData<PaymentListData> = MutableLiveData()
+    val productsData: LiveData<PaymentListData>
         get() = productsView
     private val productsView = productsLiveData
 
@@ -65,7 +65,7 @@ class ProductListViewModel(
         get() = failureView
     private val failureView = failureLiveData
 
-    private val availableOrderLiveData: AvailableOrderLiveData = AvailableOrderLiveData()
+    private val availableOrderLiveData = AvailableOrderLiveData<AvailableOrder>()
     val availableOrderData: LiveData<AvailableOrder>
         get() = availableOrderView
     private val availableOrderView = availableOrderLiveData
@@ -88,8 +88,8 @@ class ProductListViewModel(
     }
 
     private fun loadPaymentProducts() {
-        viewModelScope.launch(kotlinx.coroutines.a0.b()) {
-            val productAllowed = checkUserBlockedUseCase.checkUserBlocked()
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            val productAllowed = checkUserBlockedUseCase.execute()
             // Products load only when this check is false; a true result sends the top-up event
             // instead and leaves the product and failure data unset.
             if (isProductAllowed(assetData, productAllowed)) {
@@ -97,15 +97,15 @@ class ProductListViewModel(
             } else {
                 val subscription = getProductsForAssetUseCase
                     .loadSuggestedProducts(assetData.id)
-                    .subscribeOn(Cg.a.c())
-                    .observeOn(Cg.a.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribeBy(
                         onError = ::showFailure,
                         onSuccess = ::handleProducts
                     )
                 // Registered with the presenter so the subscription is held alongside its other
                 // disposables.
-                addDisposable(subscription)
+                subscription.addDisposable()
             }
         }
     }
@@ -117,7 +117,7 @@ class ProductListViewModel(
             throwable is General.NetworkConnection ||
                 throwable is UnknownHostException -> FailureData(
                 title = resourcesProvider.getStringOrEmpty(R.string.connection_error_title),
-                message = resourcesProvider.getStringOrEmpty(R.string.no_internet_connection_message)
+                description = resourcesProvider.getStringOrEmpty(R.string.no_internet_connection_message)
             )
 
             // Insufficient funds: the title carries the formatted total, the message stays empty,
@@ -127,18 +127,18 @@ class ProductListViewModel(
                     R.string.failure_insufficient_funds,
                     throwable.getTotal()
                 ),
-                message = "",
-                topupAccountUrl = throwable.getTopUpAccountUrl()
+                description = "",
+                balance = throwable.getTopUpAccountUrl()
             )
 
             throwable is General.RequestTimeout || throwable is SocketTimeoutException -> FailureData(
                 title = resourcesProvider.getStringOrEmpty(R.string.title_server_error),
-                message = resourcesProvider.getStringOrEmpty(R.string.message_server_error)
+                description = resourcesProvider.getStringOrEmpty(R.string.message_server_error)
             )
 
             else -> FailureData(
                 title = resourcesProvider.getStringOrEmpty(R.string.title_server_error),
-                message = throwable.localizedMessage
+                description = throwable.localizedMessage
                     ?.takeIf { it.isNotBlank() }
                     ?: resourcesProvider.getStringOrEmpty(R.string.message_general_error)
             )
@@ -146,7 +146,7 @@ class ProductListViewModel(
         failureLiveData.postValue(failureData)
     }
 
-    private fun handleProducts(data: PaymentListData<ProductListItem>) {
+    private fun handleProducts(data: PaymentListData) {
         // The promo order is posted before the list, so it is set by the time the list arrives.
         selectAvailableOrder(data.tabs)
         productsLiveData.postValue(data)
