@@ -1,7 +1,7 @@
 package com.ixdezo.tv.model.throwable
 
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 
 /**
  * The message carries the order's product id, or the product type itself.

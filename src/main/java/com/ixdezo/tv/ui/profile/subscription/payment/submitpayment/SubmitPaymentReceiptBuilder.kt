@@ -130,8 +130,8 @@ class SubmitPaymentReceiptBuilder(
         val durationStr = productDurationUIMapper.createDurationUI(
           durationUnit = order.durationUnit,
           duration = order.duration.toInt(),
-          isUpa = order.isPaymentUpa(),
-        ).text
+          isPaymentUpa = order.isPaymentUpa(),
+        ).title
         "${price.formatAmount()} ${price.currency}/$durationStr"
       }
 
@@ -336,8 +336,8 @@ class SubmitPaymentReceiptBuilder(
         val durationText = productDurationUIMapper.createDurationUI(
           durationUnit = order.durationUnit,
           duration = order.duration.toInt(),
-          isUpa = order.isPaymentUpa()
-        ).text
+          isPaymentUpa = order.isPaymentUpa()
+        ).title
 
         resourcesProvider.getFormattedString(
           R.string.product_type_svod,
