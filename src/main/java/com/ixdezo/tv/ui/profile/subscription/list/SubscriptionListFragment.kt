@@ -16,9 +16,9 @@ import com.ixdezo.tv.ui.profile.subscription.list.controller.SubscriptionListCon
 import com.ixdezo.tv.ui.profile.subscription.list.model.PaymentPackageItem
 import com.ixdezo.tv.ui.profile.subscription.list.model.SubscriptionListData
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
-import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentStartPageEvent
+import payment.PaymentEvent as PaymentStartPageEvent
 import com.ixdezo.tv.util.extension.observeFlowStarted
-import com.ixdezo.tv.util.extension.observeStateFlowStarted
+import com.ixdezo.tv.util.extension.observeFlowStarted as observeStateFlowStarted
 import contract.ProfileContracts.ProfileSettingsContract
 import javax.inject.Inject
 

@@ -93,13 +93,13 @@ class SubscriptionListViewModel(
     override fun onOrderStatus(isSuccess: Boolean) {
         // A failed order changes nothing; only a success reloads the list.
         if (isSuccess) {
-            disposables.g()
+            disposables.clear()
             loadSubscriptions()
         }
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
         // Registers this ViewModel so onOrderCompleted can reach it, then loads on every start.
         subscriptionManager.addListener(this)
         loadSubscriptions()
