@@ -92,7 +92,7 @@ import sportevent.SportEventDetailsModel
 import sportevent.toVodWrapper
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.tracing.FlowTracingGate
-import trailer.TrailerViewWindowState
+import com.ixdezo.tv.ui.main.grid.model.TrailerViewWindowState
 import trailer.isVisible
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
