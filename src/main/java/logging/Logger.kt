@@ -27,7 +27,7 @@ object Logger {
     fun e(throwable: Throwable) = Timber.e(throwable)
 
     class Tagged(private val tag: String) {
-        fun log(message: String) = Timber.tag(tag).d(message)
+        fun log(message: String, vararg args: Any?) = Timber.tag(tag).d(message, *args)
 
         fun debug(message: String) = Timber.tag(tag).d(message)
 

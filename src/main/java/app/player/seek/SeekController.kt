@@ -59,12 +59,12 @@ class SeekController(private val stepProvider: IncrementalStepProvider) {
 
     /** Setting current position label in UI overlay. */
     private fun setPositionLabel(position: Long) {
-        seekView?.setPositionText(formatDuration(position))
+        seekView?.setPositionText(position.formatDuration())
     }
 
     /** Setting duration label in UI overlay. */
     private fun setDurationLabel(duration: Long) {
-        seekView?.setDurationText(formatDuration(duration))
+        seekView?.setDurationText(duration.formatDuration())
     }
 
     /** Enables seek mode and syncs UI. */
