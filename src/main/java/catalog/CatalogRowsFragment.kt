@@ -2,6 +2,7 @@ package catalog
 
 import android.os.Bundle
 
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
@@ -9,13 +10,13 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 
 import app.presenters.ImageCardPresenter
-import profile.ProfileSettings
+import com.ixdezo.android.domain.model.login.ProfileSettings
 
 import com.ixdezo.tv.util.manufacture.ManufactureProvider
 
 import backpress.BackPressHandler
 
-class CatalogRowsFragment : BaseRowsFragment(), BackPressHandler {
+class CatalogRowsFragment : RowsSupportFragment(), BackPressHandler {
 
     /**
      * Must be assigned before w4 runs populateRows. Otherwise reading it throws
@@ -29,7 +30,7 @@ class CatalogRowsFragment : BaseRowsFragment(), BackPressHandler {
     private val rowsAdapter: ArrayObjectAdapter = createRowsAdapter()
 
     private val mainPresenter: ImageCardPresenter = ImageCardPresenter()
-    private val listener: ProfileSettings.ProfileSettingsContract = this
+    private val listener: BackPressHandler = this
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -60,7 +60,7 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
 import filters.FiltersRepository
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
-import orders.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import app.freeaccess.FeatureToggleManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
