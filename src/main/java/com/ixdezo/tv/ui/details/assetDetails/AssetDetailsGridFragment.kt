@@ -580,7 +580,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun handleAssetPlay(playPreview: AssetDetailsAction.AssetPlay) {
-        when (playPreview.playButtonAction) {
+        when (playPreview.buttonAction) {
             AssetPlayButtonAction.WATCH, AssetPlayButtonAction.CONTINUE -> viewModel.play(StreamType.Video)
             AssetPlayButtonAction.BUY, AssetPlayButtonAction.RENT, AssetPlayButtonAction.SUBSCRIBE -> showPaymentDialog()
             // Any other button action is ignored.
