@@ -12,5 +12,5 @@ class NormalSpeedChecker(
      * counts as not normal.
      */
     override fun isNormalSpeed(): Boolean =
-        (playbackSessionStore.resolvePlaybackSpeed() == PlaybackSpeedConfigurator.SpeedValue.NORMAL.value)
+        (playbackSessionStore.speed == PlaybackSpeedConfigurator.SpeedValue.NORMAL.value)
 }

@@ -11,6 +11,10 @@ interface PlaybackSessionStore {
     /** The asset (a series' id for an episode) the session belongs to. */
     var assetId: String
 
+    /** The speed the session plays at now. */
+    val speed: Float
+
+    /** The speed to play the current content at (its default replaces a normal speed when auto-applied). */
     fun resolvePlaybackSpeed(): Float
 
     fun changeContent(id: String)

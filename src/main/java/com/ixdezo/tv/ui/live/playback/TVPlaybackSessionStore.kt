@@ -27,6 +27,7 @@ class TVPlaybackSessionStore(
     private var currentContentId = ""
     override var sessionId = ""
     override var assetId = ""
+    override val speed: Float get() = playbackSpeed
     private val playbackSpeedConfigurator = PlaybackSpeedConfigurator()
 
     /**
