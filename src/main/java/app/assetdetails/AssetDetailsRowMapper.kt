@@ -81,11 +81,11 @@ class AssetDetailsRowMapper(
 
     private fun createAssetInfo(details: VodDetails) =
         GridAssetInfo(
-            assetName = details.name,
-            subTitle = contentMapper.mapSubtitle(details).toString(),
+            title = details.name,
+            baseInfo = contentMapper.mapSubtitle(details).toString(),
             description = details.shortPlot,
-            spannableBuilder = contentMapper.mapInfoSpannable(details),
-            assetRating = contentMapper.mapRating(details).toString(),
+            playInfo = contentMapper.mapInfoSpannable(details),
+            ratingInfo = contentMapper.mapRating(details).toString(),
             ageRating = contentMapper.mapAgeRating(details.parentalRating.value)
         )
 

@@ -3,6 +3,11 @@ package app.label
 import com.commonWildfire.dto.assets.Movie
 import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.core.objects.SpannableBuilder
+import com.ixdezo.android.domain.model.live.epg.Program
+import com.ixdezo.tv.common.model.vod.VodDetails
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.ixdezo.android.domain.model.menu.service.Duration
 import com.ixdezo.android.domain.model.menu.service.DurationUnit
 import resources.ResourceProvider
@@ -34,6 +39,32 @@ class ContentMapper(resourcesProvider: ResourceProvider) {
         val position = (vod as? Movie)?.lastLocation ?: 0
         val left = vod.duration - position
         return SpannableBuilder(if (position > 0 && left > 0) formatMillis(TimeUnit.SECONDS.toMillis(left.toLong())) else "")
+    }
+
+    /** A details screen's line under the title: the year (when known) and the genres. */
+    fun mapSubtitle(details: VodDetails): CharSequence =
+        listOfNotNull(details.releaseDate.takeIf { it > 0 }?.toString()).plus(details.genres).joinToString(", ")
+
+    /** The length of a details screen's asset ("1 h 45 min" as the length unit's texts give it); empty when unknown. */
+    fun mapInfoSpannable(details: VodDetails): SpannableBuilder =
+        SpannableBuilder(if (details.duration > 0) formatMillis(TimeUnit.SECONDS.toMillis(details.duration.toLong())) else "")
+
+    /** The asset's ratings as "SOURCE value" pairs, e.g. "IMDB 7.9". */
+    fun mapRating(details: VodDetails): CharSequence =
+        details.ratings.filter { it.url.isNotBlank() }.joinToString("  ") { "${it.type} ${it.url}".trim() }
+
+    /** The age rating as the details screen shows it, e.g. "16+". */
+    fun mapAgeRating(value: String): String = mapAgeLimit(value)
+
+    /** A channel card's line: the channel and the programme's time ("HH:mm - HH:mm") and title. */
+    fun buildProgramInfo(program: Program?, channelName: String): CharSequence {
+        if (program == null || program.finish <= program.start) return channelName
+        val time = SimpleDateFormat("HH:mm", Locale.getDefault())
+        return listOfNotNull(
+            channelName.ifBlank { null },
+            "${time.format(Date(program.start))} - ${time.format(Date(program.finish))}",
+            program.title?.ifBlank { null },
+        ).joinToString(", ")
     }
 
     /** The largest whole unit (days, then hours, then minutes) of a span; empty for none. */
