@@ -74,9 +74,9 @@ class AssetDetailsRowMapper(
      */
     private fun createCastPreview(response: CrewResponse, details: VodDetails) =
         CastAndCrewGridPreview(
-            castAndCrew = response,
-            subContent = contentMapper.mapCrewSubContent(response),
-            currentCrewPreview = CrewCurrentPreview(details.images)
+            crew = response,
+            shortInfo = contentMapper.mapCrewSubContent(response),
+            currentAssetData = CrewCurrentPreview(details.images)
         )
 
     private fun createAssetInfo(details: VodDetails) =

@@ -1,5 +1,6 @@
 package app.label
 
+import com.commonWildfire.dto.assets.CrewResponse
 import com.commonWildfire.dto.assets.Movie
 import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.core.objects.SpannableBuilder
@@ -55,6 +56,10 @@ class ContentMapper(resourcesProvider: ResourceProvider) {
 
     /** The age rating as the details screen shows it, e.g. "16+". */
     fun mapAgeRating(value: String): String = mapAgeLimit(value)
+
+    /** A crew tile's line: the person's role and how many titles they are in. */
+    fun mapCrewSubContent(crew: CrewResponse): SpannableBuilder =
+        SpannableBuilder(listOfNotNull(crew.role?.ifBlank { null }, crew.numberOfMovies.takeIf { it > 0 }?.toString()).joinToString(", "))
 
     /** A channel card's line: the channel and the programme's time ("HH:mm - HH:mm") and title. */
     fun buildProgramInfo(program: Program?, channelName: String): CharSequence {

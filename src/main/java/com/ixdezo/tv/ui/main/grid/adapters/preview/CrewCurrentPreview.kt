@@ -2,10 +2,10 @@ package com.ixdezo.tv.ui.main.grid.adapters.preview
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ixdezo.tv.common.model.vod.ImageAttributes
+import com.commonWildfire.dto.ImageEntity
 
 /** The images of the asset whose cast and crew a crew tile belongs to. */
-data class CrewCurrentPreview(val images: List<ImageAttributes>) : Parcelable {
+data class CrewCurrentPreview(val images: List<ImageEntity>) : Parcelable {
 
     override fun describeContents(): Int = 0
 
@@ -19,7 +19,7 @@ data class CrewCurrentPreview(val images: List<ImageAttributes>) : Parcelable {
         val CREATOR = object : Parcelable.Creator<CrewCurrentPreview> {
             override fun createFromParcel(source: Parcel) = CrewCurrentPreview(
                 List(source.readInt()) {
-                    source.readParcelable<ImageAttributes>(CrewCurrentPreview::class.java.classLoader)!!
+                    source.readParcelable<ImageEntity>(CrewCurrentPreview::class.java.classLoader)!!
                 }
             )
 
