@@ -13,6 +13,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CastAndCrewEmptyPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CastAndCrewGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CrewCurrentPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.model.uiModels.GridAssetInfo
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsAdditionalInfo
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
@@ -34,7 +35,7 @@ class AssetDetailsRowMapper(
         vodDetails: VodDetails,
         isVodList: Boolean = false,
         availablePackages: List<*> = emptyList<Any>()
-    ): GridBaseRowPreview {
+    ): GridBaseRowPreview<*> {
         return GridBaseRowPreview.AssetInfoRowPreview(
             listOf(
                 AssetInfoItemPreview.VodInfoItemPreview(
@@ -44,11 +45,11 @@ class AssetDetailsRowMapper(
                     vodDetails.id
                 )
             ),
-            shouldUpdatePanelOnly = isVodList
+            updatePanelOnly = isVodList
         )
     }
 
-    fun createCastAndCrewRow(vod: VodDetails): GridBaseRowPreview {
+    fun createCastAndCrewRow(vod: VodDetails): GridBaseRowPreview<*> {
         // Copied into a mutable list of WidgetPreview so the placeholder, which is not a
         // CastAndCrewGridPreview, can be appended.
         val cast = vod.crew.map { crew -> createCastPreview(crew, vod) }
@@ -108,9 +109,9 @@ class AssetDetailsRowMapper(
                 AssetDetailsAdditionalInfo.VodDetailsAdditionalInfo(
                     assetType,
                     images,
-                    lastViewed.lastLocation,
+                    lastViewed.position,
                     lastViewed.duration,
-                    lastViewed.seasonNumber,
+                    lastViewed.season,
                     lastViewed.episodeNumber
                 )
             }
@@ -132,13 +133,13 @@ class AssetDetailsRowMapper(
      * "RelatedRow" is both the item's assetId and the row id. orEmpty turns a null simpleName into
      * an empty type key.
      */
-    fun createRelatedRow(relatedAssets: List<*>): GridBaseRowPreview {
+    fun createRelatedRow(relatedAssets: List<*>): GridBaseRowPreview<*> {
         return GridBaseRowPreview.ContentGroupRowPreview(
             listOf(
                 ContentGroupVodRowPreview(
-                    text = resourcesProvider.getStringOrEmpty(R.string.details_more_from_category),
-                    items = relatedAssets,
-                    assetId = "RelatedRow"
+                    header = resourcesProvider.getStringOrEmpty(R.string.details_more_from_category),
+                    listAssets = relatedAssets.filterIsInstance<VodGridPreview>(),
+                    contentGroupId = "RelatedRow"
                 )
             ),
             ContentGroupVodRowPreview::class.simpleName.orEmpty(),

@@ -6,7 +6,7 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsCo
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData.VodControlPanelData
 import asset.mapper.toAssetType
 import app.freeaccess.FeatureToggleManager
-import controlpanel.ControlPanelSourceModel
+import app.details.input.VodControlPanelInput as ControlPanelSourceModel
 import app.mapper.SingleMapper
 import promo.button.PromoButtonMapper
 import assetsource.AssetSource
