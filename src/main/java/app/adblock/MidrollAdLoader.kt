@@ -8,7 +8,7 @@ import com.ixdezo.config.firebase.model.vast.VastConfig
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import app.playable.PlayableInfoRepository
-import rx.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 
 class MidrollAdLoader(
@@ -23,8 +23,8 @@ class MidrollAdLoader(
             return Single.error(IllegalArgumentException("Midroll asset id is empty"))
         }
 
-        return playableInfoRepository.getMidrollPlayableInfo(assetId, computeTimeShiftMillis(vastConfig.md!!))
-            .subscribeOn(IoScheduler.io())
+        return playableInfoRepository.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, assetId, computeTimeShiftMillis(vastConfig.md!!), 0, null, "")
+            .subscribeOn(Schedulers.io())
             .flatMap { checkPlayable(it) }
             .map { firstFileUrl(it) }
             .doOnSuccess { triggerLiveLoad(vastConfig, it) }
@@ -66,8 +66,8 @@ class MidrollAdLoader(
      * The subscription is not kept, so this load is detached from the caller's disposal.
      */
     private fun loadLiveChannel(id: String) {
-        playableInfoRepository.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, id)
-            .subscribeOn(IoScheduler.io())
+        playableInfoRepository.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, id, null, 0, null, "")
+            .subscribeOn(Schedulers.io())
             // errors are ignored
             .subscribeBy(onError = { })
     }
