@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.cg.CgTimeExpirationRemoteConfig;
+import app.expiration.CgTimeExpirationRemoteConfig;
 import app.contentgroup.data.ContentGroupResource;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -103,7 +103,7 @@ import controlpanel.ControlPanelDataMapper
 import app.repository.PinCodeRepository
 import app.repository.UserPasswordRepository
 import decreasespeed.DecreaseSpeedFirestoreRepository
-import expiration.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
 import app.freeaccess.FeatureToggleManager
 import filters.ContentAreaFilters
 import filters.FiltersUseCase

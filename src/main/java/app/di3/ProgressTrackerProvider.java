@@ -1,6 +1,6 @@
 package app.di3;
 
-import expiration.CgTimeExpirationRemoteConfig;
+import app.expiration.CgTimeExpirationRemoteConfig;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class ProgressTrackerProvider implements dagger.internal.Factory {

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.freeaccess.FeatureToggleManager;
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase;
-import expiration.CgTimeExpirationRemoteConfig;
+import app.expiration.CgTimeExpirationRemoteConfig;
 import tv.gallery.preview.ChannelProgramLoader;
 
 public abstract class ProvideGetSecurityModeUseCaseFactory implements dagger.internal.Factory {

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.freeaccess.FeatureToggleManager;
 import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase;
-import expiration.CgTimeExpirationRemoteConfig;
+import app.expiration.CgTimeExpirationRemoteConfig;
 
 public abstract class ProvideRelatedMovieUseCaseFactory implements dagger.internal.Factory {
     /**

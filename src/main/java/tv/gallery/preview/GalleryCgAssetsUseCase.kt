@@ -4,7 +4,7 @@ import app.tv.contentgroup2.ContentGroupFilter
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.data.repository.remote.CompilationRemoteRepository
-import config.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
 import app.content.preview.ContentGroupPreview
 import asset.mapper.ContentPreviewMapper
 import io.reactivex.Flowable
@@ -74,7 +74,7 @@ class GalleryCgAssetsUseCase(
             val cachePolicy =
                 CachePolicy(
                     cachePolicyType,
-                    cgTimeExpirationRemoteConfig.tValue
+                    cgTimeExpirationRemoteConfig.expirationTime()
                 )
 
             val scrollListener = cgPaginationManager.states[group]?.manager

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import com.brimetec.data.repository.SubscriptionContentAreaRepositoryImpl
 import banners.PromoBannerFactory
@@ -691,5 +692,14 @@ class DataGraph(val context: Context) {
     val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
         SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
     }
+
+    /** As app.di3.CacheModule.provideContentAreaCache: the content areas kept in their local store, refreshed on a time check. */
+    val contentAreaCacheResource by lazy {
+        com.ixdezo.tv.cache.resource.contentAreas.ContentAreaCacheResource(contentAreaTvRepository,
+            com.ixdezo.tv.util.ContentAreaProvider(resourceProvider, com.ixdezo.tv.util.manufacture.DeviceManufacturer(context)))
+    }
+
+    /** As app.di3.CacheModule.provideCaRepository: the content areas read under a cache policy (the menus load them so). */
+    val contentAreaResource by lazy { ContentGroupResource(contentAreaCacheResource, contentAreaCacheResource) }
 }
 

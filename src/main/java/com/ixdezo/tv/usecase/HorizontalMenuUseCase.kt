@@ -17,8 +17,8 @@ import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview.AnonymousProfilePreview
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview.ContentAreaWithIconPreview
 import com.ixdezo.tv.ui.main.browser.menu.ProfileMenuItemType
-import datasource.CacheParams
-import datasource.ContentGroupResource
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 
 class HorizontalMenuUseCase(
     private val contentAreaCacheResource: ContentGroupResource,
@@ -33,8 +33,8 @@ class HorizontalMenuUseCase(
     fun loadMenuRow(area: ContentArea): Single<HorizontalMenuAreasPreview> =
         if (area.isLandingArea()) {
             contentAreaCacheResource
-                .load(
-                    CacheParams.ContentAreaParams(true),
+                .load<List<ContentArea>>(
+                    CacheParams.ContentAreaRequest(true),
                     CachePolicy(CachePolicy.Type.TIME_CHECK, ContentCacheManager.timeToLive)
                 )
                 .map { buildRowForAreas(it) }

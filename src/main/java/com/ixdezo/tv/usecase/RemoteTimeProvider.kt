@@ -2,7 +2,8 @@ package com.ixdezo.tv.usecase
 
 import app.logging.Logger
 import com.ixdezo.config.firebase.RemoteConfigFacade
-import timeconfig.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
+import java.util.concurrent.TimeUnit
 
 class RemoteTimeProvider(private val remoteConfig: RemoteConfigFacade) : CgTimeExpirationRemoteConfig {
 
@@ -14,4 +15,6 @@ class RemoteTimeProvider(private val remoteConfig: RemoteConfigFacade) : CgTimeE
         Logger.debug("current time in milliseconds = $timeMillis")
         return timeMillis
     }
+
+    override fun expirationTime(): Long = TimeUnit.MINUTES.toMillis(remoteConfig.getExpirationTimeInMinutes())
 }

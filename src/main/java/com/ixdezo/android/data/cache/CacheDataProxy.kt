@@ -1,6 +1,5 @@
 package com.ixdezo.android.data.cache
 
-import cachestorage.CacheResourceBase
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import io.reactivex.Single
 
@@ -13,26 +12,26 @@ class CacheDataProxy(
     /**
      * Validity is judged against the window set by the cache policy.
      */
-    private fun isValid(params: CacheParams): Boolean = cacheStorage.isValid(params, cachePolicy.validity)
+    private fun isValid(params: CacheParams): Boolean = cacheStorage.isCacheValid(params, cachePolicy.validity)
 
     private fun fetchAndCache(params: CacheParams): Single<*> =
-        networkFetcher.fetch(params)
-            .v { cacheStorage.store(it, params) }
-            .v {
-                cacheStorage.clear(params)
-                cacheStorage.get(params)
-            }.v {
-                Single.just(it.data)
+        networkFetcher.fetchData(params)
+            .flatMap { cacheStorage.saveData(it, params) }
+            .flatMap {
+                cacheStorage.onFetched(params)
+                cacheStorage.loadData(params)
+            }.flatMap {
+                Single.just((it as CacheEntry<*>).data)
             }
 
-    private fun fetchOnly(params: CacheParams): Single<*> = networkFetcher.fetch(params)
+    private fun fetchOnly(params: CacheParams): Single<*> = networkFetcher.fetchData(params)
 
     /**
      * Stored data is returned as is. The network is used only when nothing is stored.
      */
     private fun getStoredData(params: CacheParams): Single<*> =
-        cacheStorage.get(params).v {
-            if (it.data == null) {
+        cacheStorage.loadData(params).flatMap {
+            if ((it as CacheEntry<*>).data == null) {
                 fetchAndCache(params)
             } else {
                 Single.just(it.data)
@@ -40,18 +39,18 @@ class CacheDataProxy(
         }
 
     private fun refresh(params: CacheParams): Single<*> =
-        Single.just(cacheStorage.getStale(params))
-            .v { fetchAndCache(params) }
+        cacheStorage.invalidate(params)
+            .flatMap { fetchAndCache(params) }
 
     private fun validateAndGet(params: CacheParams): Single<*> =
-        cacheStorage.get(params).v { storedResult ->
-            if (storedResult.data == null) {
+        cacheStorage.loadData(params).flatMap { storedResult ->
+            if ((storedResult as CacheEntry<*>).data == null) {
                 fetchAndCache(params)
             } else {
                 if (isValid(params)) {
-                    refresh(params)
-                } else {
                     Single.just(storedResult.data)
+                } else {
+                    refresh(params)
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import kotlinx.coroutines.rx2.await
 import app.logging.Logger
-import remoteconfig.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
 import resource.CacheParams
 import resource.ContentGroupResource
 import usecase.GetChannelProgramUseCase
@@ -30,7 +30,7 @@ class GetSecurityModeUseCase(
         return runCatching {
             val cachePolicy = CachePolicy(
                 type = CachePolicy.Type.TIME_CHECK,
-                timeCache = cgTimeExpirationRemoteConfig.getTimeExpiration()
+                timeCache = cgTimeExpirationRemoteConfig.expirationTime()
             )
 
             // Only the first 10 items from offset 0 are requested.

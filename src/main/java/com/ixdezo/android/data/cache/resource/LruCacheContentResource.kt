@@ -3,10 +3,10 @@ package com.ixdezo.android.data.cache.resource
 import timber.log.Timber
 import androidx.collection.LruCache
 import com.ixdezo.android.data.cache.policy.CachePolicy
-import cacheresource.CacheEntry
-import cacheresource.CacheResourceBase
-import cacheresource.CacheUtils
-import cachevalue.CachedValue
+import com.ixdezo.android.data.cache.CacheEntry
+import com.ixdezo.android.data.cache.CacheResourceBase
+import com.ixdezo.android.data.cache.CacheUtils
+import cache.CacheEntry as CachedValue
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.policy.InvalidateReason
 import io.reactivex.Single
@@ -23,7 +23,7 @@ abstract class LruCacheContentResource(
     private val lruCache = LruCache<String, CachedValue>(cachePolicy.maxSize)
     private val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 
-    override fun read(params: CacheParams): Single<CacheEntry> {
+    override fun loadData(params: CacheParams): Single<CacheEntry<Any>> {
         val cacheValue = lruCache.get(params.key)?.let { cachedValue ->
             Timber.tag(CACHE_TAG).d("Hit cache from $cacheName by key ${params.key} with value $cachedValue")
             CacheUtils.toCacheEntry(cachedValue.value)
@@ -37,38 +37,38 @@ abstract class LruCacheContentResource(
         return Single.just(cacheValue)
     }
 
-    override fun clear() {
+    override fun clearCache() {
         Timber.tag(CACHE_TAG).d("Clear cache from $cacheName")
         lruCache.evictAll()
     }
 
-    override fun refresh(params: CacheParams) {
+    override fun onFetched(params: CacheParams) {
         // Does nothing.
     }
 
-    override fun invalidateReasons(): List<InvalidateReason> {
+    override fun getInvalidateReasons(): List<InvalidateReason> {
         return invalidateReasons
     }
 
-    override fun write(value: Any?, params: CacheParams): Single<Int> {
+    override fun saveData(value: Any, params: CacheParams): Single<Int> {
         Timber.tag(CACHE_TAG).d("Adding to cache ${params.key}")
         lruCache.put(params.key, CachedValue(key = params.key, value = value))
         // Reports 1 on every write, whether the key was new or replaced.
         return Single.just(1)
     }
 
-    override fun isValid(params: CacheParams, liveTime: Long): Boolean {
+    override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean {
         // A missing key becomes timestamp -1, so absence is judged by CacheUtils.isExpired just
         // like a stale entry.
-        val timestamp = lruCache.get(params.key)?.timestamp ?: -1L
+        val timestamp = lruCache.get(params.key)?.createdAt ?: -1L
         Timber.tag(CACHE_TAG).d("cacheEntry with key ${params.key} timestamp = $timestamp ms, liveTime: $liveTime")
         return !CacheUtils.isExpired(timestamp, liveTime)
     }
 
-    override fun removeStoredData(params: CacheParams): Single<Boolean> {
+    override fun invalidate(params: CacheParams): Single<Boolean> {
         Timber.tag(CACHE_TAG).d("Clear cache from $cacheName by key ${params.key}")
-        return Single.just(lruCache.remove(params.key))
-            .D { true }
+        return Single.fromCallable { lruCache.remove(params.key) ?: Unit }
+            .map { true }
     }
 
     companion object {

@@ -19,10 +19,10 @@ class AssetTrailerContentResource(
      * Only TrailerRequest params are accepted; any other CacheParams subtype throws
      * ClassCastException here.
      */
-    override fun fetchData(params: CacheParams): Single<Any> = fetchRemoteData(params as CacheParams.TrailerRequest)
+    override fun fetchData(params: CacheParams): Single<out Any> = fetchRemoteData(params as CacheParams.TrailerRequest)
 
     // Falls back to an empty trailer when there is no URL to download
-    fun fetchRemoteData(params: CacheParams.TrailerRequest): Single<Any> =
+    fun fetchRemoteData(params: CacheParams.TrailerRequest): Single<out Any> =
         trailerRepository.getTrailer(params.assetId).v {
             // A null URL skips the download and the result is an empty string rather than an
             // error.

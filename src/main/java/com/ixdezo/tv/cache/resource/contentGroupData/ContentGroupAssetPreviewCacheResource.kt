@@ -19,20 +19,20 @@ class ContentGroupAssetPreviewCacheResource(
     private val vodMapper: VodMapper,
 ) : GroupCacheResource(name), CacheResource {
 
-    override fun fetchData(params: CacheParams): Single<Any> = fetchRemoteData(params as CacheParams.GroupPageRequest)
+    override fun fetchData(params: CacheParams): Single<out Any> = fetchRemoteData(params as CacheParams.GroupPageRequest)
 
-    override fun loadData(params: CacheParams): Single<Any> = getCachedPage(params as CacheParams.GroupPageRequest)
+    override fun loadData(params: CacheParams): Single<out Any> = getCachedPage(params as CacheParams.GroupPageRequest)
 
     override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean =
         isEntryValid(params as CacheParams.GroupPageRequest, liveTime)
 
-    override fun invalidate(params: CacheParams): Single<Any> = clearEntry(params as CacheParams.GroupPageRequest)
+    override fun invalidate(params: CacheParams): Single<out Any> = clearEntry(params as CacheParams.GroupPageRequest)
 
     override fun onFetched(params: CacheParams) {
         onCacheRefresh(params as CacheParams.GroupPageRequest)
     }
 
-    override fun saveData(data: Any, params: CacheParams): Single<Any> =
+    override fun saveData(data: Any, params: CacheParams): Single<out Any> =
         addToCache(data as List<Any>, params as CacheParams.GroupPageRequest)
 
     /**
@@ -41,12 +41,12 @@ class ContentGroupAssetPreviewCacheResource(
     fun onCacheRefresh(params: CacheParams.GroupPageRequest) {
     }
 
-    fun fetchRemoteData(params: CacheParams.GroupPageRequest): Single<Any> =
+    fun fetchRemoteData(params: CacheParams.GroupPageRequest): Single<out Any> =
         vodRepository.fetchVod(GroupId(params.groupId), params.offset, params.limit)
             .D { vodMapper.toAssetPreview(it, params.pageTitle, GroupId(params.groupId)) }
 
     // Returns the requested page from the cached group items, clamped to the cached size
-    fun getCachedPage(params: CacheParams.GroupPageRequest): Single<Any> {
+    fun getCachedPage(params: CacheParams.GroupPageRequest): Single<out Any> {
         val existedCache = cacheEntries()[params.groupId]
         val data = existedCache?.let {
             Timber.tag("CACHE").i(
@@ -79,7 +79,7 @@ class ContentGroupAssetPreviewCacheResource(
         return !timestamp.isExpired(liveTime)
     }
 
-    fun clearEntry(params: CacheParams.GroupPageRequest): Single<Any> {
+    fun clearEntry(params: CacheParams.GroupPageRequest): Single<out Any> {
         Timber.tag("CACHE")
             .d("Clear cache from ${cacheName()} by key ${params.groupId}")
         // Removes the whole group, so all of its pages go at once.
@@ -88,7 +88,7 @@ class ContentGroupAssetPreviewCacheResource(
     }
 
     // Appends the page to the group's entry, keeping the entry's original timestamp
-    fun addToCache(data: List<Any>, params: CacheParams.GroupPageRequest): Single<Any> {
+    fun addToCache(data: List<Any>, params: CacheParams.GroupPageRequest): Single<out Any> {
         Timber.tag("CACHE")
             .d("Adding to cache ${params.cacheKey}")
         // The cache is updated only when the result is subscribed to. It emits the size of this

@@ -33,7 +33,7 @@ import message.MessageAction
 import app.player.PlayerAction
 import app.player.SelectedChannel
 import app.analytics.LastPlayOriginHolder
-import remoteconfig.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
 import resources.ResourceProvider
 import rxutils.disposeOnStop
 import app.tracing.FlowTracingGate

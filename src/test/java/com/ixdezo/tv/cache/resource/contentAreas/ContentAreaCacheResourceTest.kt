@@ -1,0 +1,46 @@
+package com.ixdezo.tv.cache.resource.contentAreas
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.android.data.cache.policy.CachePolicy
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.tv.App
+import com.ixdezo.tv.cache.ContentCacheManager
+import com.ixdezo.tv.di.AppComponent
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** The menu's content areas through the time-checked cache, as the horizontal menu loads them. */
+@RunWith(RobolectricTestRunner::class)
+class ContentAreaCacheResourceTest {
+    private lateinit var backend: BackendServer
+    private val data get() = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent).data
+    private val timeChecked = CachePolicy(CachePolicy.Type.TIME_CHECK, ContentCacheManager.timeToLive)
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+    }
+
+    @Test
+    fun areasReadTwiceAreFetchedFromTheBackendOnce() {
+        val first = data.contentAreaResource.load<List<ContentArea>>(CacheParams.ContentAreaRequest(true), timeChecked).subscribeOn(Schedulers.io()).blockingGet()
+        backend.stop()
+
+        val second = data.contentAreaResource.load<List<ContentArea>>(CacheParams.ContentAreaRequest(true), timeChecked).subscribeOn(Schedulers.io()).blockingGet()
+
+        assertTrue(first.isNotEmpty())
+        assertEquals(first.map { it.id }, second.map { it.id })
+    }
+}
