@@ -2,7 +2,7 @@ package cache2
 
 import androidx.collection.LruCache as AndroidLruCache
 import cache.CacheEntry
-import cachedata.CacheParams
+import com.ixdezo.android.data.cache.CacheParams
 import app.cache.CacheSizeProvider
 import com.ixdezo.android.data.cache.policy.InvalidateReason
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package contentarea
 import cache2.Cache
 import cache2.CacheTimes
 import cache2.Optional
-import cachedata.CacheParams
+import com.ixdezo.android.data.cache.CacheParams
 import cachedata.CacheParams.ContentAreaParams
 import cachedata.CacheSource
 import com.ixdezo.android.data.cache.policy.InvalidateReason

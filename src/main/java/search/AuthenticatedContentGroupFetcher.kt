@@ -5,8 +5,8 @@ import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.model.content.ContentGroup
 import app.content.preview.ContentGroupPreview
-import resource.CacheParams
-import resource.ContentGroupResource
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 
 class AuthenticatedContentGroupFetcher(
     private var contentGroupResource: ContentGroupResource,
@@ -14,17 +14,17 @@ class AuthenticatedContentGroupFetcher(
     private val authStorage: AuthInMemoryStorage
 ) {
 
-    fun fetchGroup() = contentGroupResource.fetch(
+    fun fetchGroup() = contentGroupResource.load<ContentGroupPreview>(
         params = buildParams(),
         cachePolicy = CachePolicy(CachePolicy.Type.REFRESH)
-    ).F { ensureNotEmpty(it) }
+    ).map { ensureNotEmpty(it) }
 
     private fun buildParams(): CacheParams.ContentGroupRequest {
         // The group id is chosen from the auth state at call time, so a login change applies on
         // the next fetchGroup.
         val profileKey = contentGroupIdFor(authStorage.isAuth())
         return CacheParams.ContentGroupRequest(
-            contentGroupId = profileKey,
+            groupId = profileKey,
             offset = 0,
             contentGroupType = ContentGroup.Type.OTHER,
             limit = pageSize

@@ -2,15 +2,16 @@ package search
 
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentGroup
-import resource.CacheParams
-import resource.ContentGroupResource
+import app.content.preview.ContentGroupPreview
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 
 class ContentGroupFetcher(private var contentGroupResource: ContentGroupResource) {
 
     /**
      * The REFRESH policy is requested on every call.
      */
-    fun fetchContentGroup() = contentGroupResource.fetch(
+    fun fetchContentGroup() = contentGroupResource.load<ContentGroupPreview>(
         params = params,
         cachePolicy = CachePolicy(CachePolicy.Type.REFRESH)
     )
@@ -20,7 +21,7 @@ class ContentGroupFetcher(private var contentGroupResource: ContentGroupResource
      */
     private val params
         get() = CacheParams.ContentGroupRequest(
-            contentGroupId = contentGroupId,
+            groupId = contentGroupId,
             offset = 0,
             contentGroupType = ContentGroup.Type.OTHER,
             limit = 10

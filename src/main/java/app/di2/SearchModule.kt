@@ -10,7 +10,7 @@ import com.ixdezo.tv.ui.search.usecase.ObserveHistoryUseCase
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
-import content.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import dagger.Module
 import dagger.Provides
 import popular.ContentTeamPopularUseCase

@@ -14,7 +14,7 @@ import com.ixdezo.tv.util.ContentAreaProvider
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import contentarea.ContentAreaCache
 import contentresource.CacheSource
-import contentresource.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import app.tv.contentgroup2.GroupContentCache
 import groupcache.LiveChannelCache
 import invalidator.CacheInvalidator

@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.expiration.CgTimeExpirationRemoteConfig;
-import app.contentgroup.data.ContentGroupResource;
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import asset.mapper.ContentPreviewMapper;

@@ -4,7 +4,7 @@ import app.expiration.CgTimeExpirationRemoteConfig;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import live.epg.ContentGroupChannelsProvider;
-import app.groupresource.ContentGroupResource;
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource;
 
 public abstract class ContentGroupChannelsUseCaseProvider implements Provider {
     /**

@@ -98,7 +98,7 @@ import contentgroupcache.ContentGroupCacheStateHolder
 import app.data.contentgroup.ContentGroupRepository
 import contentgroupdomain.ContentGroupUseCase
 import contentgrouppaging.ContentGroupPaginationManager
-import contentresource.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import controlpanel.ControlPanelDataMapper
 import app.repository.PinCodeRepository
 import app.repository.UserPasswordRepository

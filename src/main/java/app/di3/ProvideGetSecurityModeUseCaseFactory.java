@@ -12,7 +12,7 @@ public abstract class ProvideGetSecurityModeUseCaseFactory implements dagger.int
      */
     public static GetSecurityModeUseCase provide(
 		    final DomainModule domainModule,
-		    final contentgroup.ContentGroupResource contentGroupResource,
+		    final com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource contentGroupResource,
 		    final CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig,
 		    final ChannelProgramLoader channelProgramLoader,
 		    final FeatureToggleManager featureToggleManager) {

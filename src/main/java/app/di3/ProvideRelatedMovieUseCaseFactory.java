@@ -13,7 +13,7 @@ public abstract class ProvideRelatedMovieUseCaseFactory implements dagger.intern
             final DomainModule domainModule,
             final FeatureToggleManager featureToggleManager,
             final com.ixdezo.tv.util.UserTypeProvider userTypeProvider,
-            final contentgroup.ContentGroupResource contentGroupResource,
+            final com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource contentGroupResource,
             final CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
         // The result goes through Pf.c_2.c and is then cast.
         return (GetRelatedListForNextPlayingMovieUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideRelatedMovieListUseCase(

@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import cache2.Cache;
-import app.groupresource.ContentGroupResource;
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource;
 
 public abstract class SecondaryApiRequestProvider implements Provider {
     /**

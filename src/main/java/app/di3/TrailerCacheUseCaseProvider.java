@@ -3,7 +3,7 @@ package app.di3;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.tv.usecase.TrailerCacheUseCase;
-import app.groupresource.ContentGroupResource;
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource;
 
 public abstract class TrailerCacheUseCaseProvider implements Provider {
     /**

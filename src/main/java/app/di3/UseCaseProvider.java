@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.contentgroup.data.ContentGroupResource;
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.menu.preview.MenuPreviewFactory;

@@ -4,7 +4,7 @@ import app.cache.CacheSizeProvider
 import com.brimetec.domain.asset.AssetRepository
 import cache2.LruCache
 import com.ixdezo.android.domain.model.asset.Trailer
-import datasource.CacheParams
+import com.ixdezo.android.data.cache.CacheParams
 import datasource.CacheSource
 import io.reactivex.Single
 import io.reactivex.SingleSource

@@ -10,7 +10,7 @@ import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventMapper
 import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
 import com.ixdezo.tv.ui.match_center.PeltaVioDataStoreImpl
 import resources.ResourceProvider
-import content.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 
 /**
  * Every provider builds a new instance on each call; nothing here caches or shares one.

@@ -8,8 +8,8 @@ import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import io.reactivex.Single
-import resource.CacheParams
-import resource.ContentGroupResource
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.core.model.filter.Sorting
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
@@ -59,13 +59,13 @@ class ContentGroupLoader(
         contentGroupType: ContentGroup.Type
     ): Single<List<WidgetPreviewWithId>> {
         return contentGroupResource
-            .load(
+            .load<ContentGroupPreview>(
                 CacheParams.ContentGroupRequest(
-                    groupId, page = page, pageSize = pageSize, contentGroupType = contentGroupType
+                    groupId, offset = page, limit = pageSize, contentGroupType = contentGroupType
                 ), CachePolicy(CachePolicy.Type.NEVER)
             )
-            .x(::loadGroupPreviewAssets)
-            .F(::excludeRedirectPreviewsFromGroups)
+            .flatMap(::loadGroupPreviewAssets)
+            .map(::excludeRedirectPreviewsFromGroups)
     }
 
     private fun loadGroupPreviewAssets(contentGroupPreview: ContentGroupPreview): Single<List<WidgetPreviewWithId>> {

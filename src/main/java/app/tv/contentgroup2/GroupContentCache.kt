@@ -8,7 +8,7 @@ import cache2.BaseCache
 import cache2.Optional
 import cache2.isValid
 import cache2.wrap
-import cachesource.CacheParams
+import com.ixdezo.android.data.cache.CacheParams
 import cachesource.CacheSource
 import com.commonWildfire.dto.assets.AssetsImageEntityResponse
 import com.commonWildfire.dto.assets.ImgFile

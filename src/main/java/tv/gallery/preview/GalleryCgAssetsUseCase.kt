@@ -10,7 +10,7 @@ import asset.mapper.ContentPreviewMapper
 import io.reactivex.Flowable
 import io.reactivex.Single
 import com.ixdezo.android.data.cache.CacheParams
-import resource.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import kotlin.properties.Delegates
 
@@ -79,7 +79,7 @@ class GalleryCgAssetsUseCase(
 
             val scrollListener = cgPaginationManager.states[group]?.manager
 
-            return contentGroupResource.getContentGroupPreview(
+            return contentGroupResource.load<ContentGroupPreview>(
                 CacheParams.ContentGroupRequest(
                     group.uuid,
                     group.provider,

@@ -6,8 +6,8 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import kotlinx.coroutines.rx2.await
 import app.logging.Logger
 import app.expiration.CgTimeExpirationRemoteConfig
-import resource.CacheParams
-import resource.ContentGroupResource
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import usecase.GetChannelProgramUseCase
 
 class GetSecurityModeUseCase(
@@ -30,18 +30,18 @@ class GetSecurityModeUseCase(
         return runCatching {
             val cachePolicy = CachePolicy(
                 type = CachePolicy.Type.TIME_CHECK,
-                timeCache = cgTimeExpirationRemoteConfig.expirationTime()
+                validity = cgTimeExpirationRemoteConfig.expirationTime()
             )
 
             // Only the first 10 items from offset 0 are requested.
             val contentGroupRequest = CacheParams.ContentGroupRequest(
-                id = groupId,
+                groupId = groupId,
                 offset = 0,
-                itemNumber = 10,
-                type = ContentGroup.Type.SECURITY_MODE
+                limit = 10,
+                contentGroupType = ContentGroup.Type.SECURITY_MODE
             )
 
-            val securityGroupAssets = contentGroupResource.getWelviLia(contentGroupRequest, cachePolicy).await()
+            val securityGroupAssets = contentGroupResource.load<List<ChannelBasePreview>>(contentGroupRequest, cachePolicy).await()
 
             // The first item's type alone decides whether programs are loaded for the whole list;
             // an empty list makes first() throw, which ends in an empty result.

@@ -1,10 +1,8 @@
 package com.ixdezo.tv.cache.resource.contentGroupData
 
-import cache.CacheEntry
-import cache.GroupCacheResource
-import cache.isExpired
-import cache.toEntry
-import cacheentry.GroupCacheEntry
+import com.ixdezo.android.data.cache.CacheEntry
+import com.ixdezo.android.data.cache.isExpired
+import com.ixdezo.android.data.cache.toEntry
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.CacheResource
 import com.brimetec.data.asset.VodMapper
@@ -43,7 +41,7 @@ class ContentGroupAssetPreviewCacheResource(
 
     fun fetchRemoteData(params: CacheParams.GroupPageRequest): Single<out Any> =
         vodRepository.fetchVod(GroupId(params.groupId), params.offset, params.limit)
-            .D { vodMapper.toAssetPreview(it, params.pageTitle, GroupId(params.groupId)) }
+            .map { vodMapper.toAssetPreview(it, params.pageTitle, GroupId(params.groupId)) }
 
     // Returns the requested page from the cached group items, clamped to the cached size
     fun getCachedPage(params: CacheParams.GroupPageRequest): Single<out Any> {

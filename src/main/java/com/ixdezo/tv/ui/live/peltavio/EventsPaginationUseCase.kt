@@ -8,8 +8,8 @@ import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventMapper
 import com.brimetec.util.pagination.PaginationRange
 import com.brimetec.domain.navigation.GroupId
-import contentcache.CacheParams
-import contentcache.ContentGroupResource
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import focus.FocusTarget
 import java.util.Date
 import kotlin.math.abs
@@ -200,7 +200,7 @@ class EventsPaginationUseCase(
             val cachePolicy =
                 CachePolicy(
                     type = CachePolicy.Type.NEVER,
-                    targetTime = System.currentTimeMillis() + 600_000,
+                    validity = 600_000,
                 )
 
             cache
