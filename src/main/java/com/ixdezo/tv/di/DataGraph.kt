@@ -521,7 +521,9 @@ class DataGraph(val context: Context) {
      * as they come into the build.
      */
     val contentCacheManager: ContentCacheManager by lazy {
-        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener)
+        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener).apply {
+            registerCache("cache_content_area", contentAreaCacheResource)
+        }
     }
 
     /** The remote config changes, logged to the log service. */

@@ -1,6 +1,6 @@
 package com.ixdezo.android.data.cache
 
-import com.ixdezo.android.data.cache.policy.InvalidateReason
+import cache2.Cache
 import io.reactivex.Single
 
 /** Fetches what a cache keeps from its source (the backend). */
@@ -8,8 +8,8 @@ interface CacheResource {
     fun fetchData(params: CacheParams): Single<out Any>
 }
 
-/** The store of a cache: entries read, written, judged fresh, dropped, and the reasons that clear it. */
-interface CacheResourceBase {
+/** The store of a cache (a [Cache] the content cache manager clears): entries read, written, judged fresh and dropped. */
+interface CacheResourceBase : Cache {
     /** Emits a [CacheEntry]; its data is null on a miss. */
     fun loadData(params: CacheParams): Single<out Any>
     fun saveData(data: Any, params: CacheParams): Single<out Any>
@@ -17,8 +17,6 @@ interface CacheResourceBase {
     fun invalidate(params: CacheParams): Single<out Any>
     /** Called once fetched data has been saved. */
     fun onFetched(params: CacheParams)
-    fun clearCache()
-    fun getInvalidateReasons(): List<InvalidateReason>
 }
 
 /** What a store answers; null [data] is a miss. */

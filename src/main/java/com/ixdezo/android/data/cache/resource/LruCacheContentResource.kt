@@ -21,7 +21,7 @@ abstract class LruCacheContentResource(
 ) : CacheResourceBase {
 
     private val lruCache = LruCache<String, CachedValue>(cachePolicy.maxSize)
-    private val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
+    override val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 
     override fun loadData(params: CacheParams): Single<CacheEntry<Any>> {
         val cacheValue = lruCache.get(params.key)?.let { cachedValue ->
@@ -37,17 +37,13 @@ abstract class LruCacheContentResource(
         return Single.just(cacheValue)
     }
 
-    override fun clearCache() {
+    override fun clear() {
         Timber.tag(CACHE_TAG).d("Clear cache from $cacheName")
         lruCache.evictAll()
     }
 
     override fun onFetched(params: CacheParams) {
         // Does nothing.
-    }
-
-    override fun getInvalidateReasons(): List<InvalidateReason> {
-        return invalidateReasons
     }
 
     override fun saveData(value: Any, params: CacheParams): Single<Int> {

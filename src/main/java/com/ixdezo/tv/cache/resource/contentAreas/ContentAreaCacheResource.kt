@@ -29,14 +29,14 @@ class ContentAreaCacheResource(
 
     override fun isCacheValid(params: CacheParams, liveTime: Long): Boolean = checkCacheValidity(params as CacheParams.ContentAreaRequest, liveTime)
 
-    override fun clearCache() {
+    override fun clear() {
         Timber.tag("CACHE").d("Clear cache from contentAreaCacheRes")
         contentAreaRepository.clearContentArea()
     }
 
     override fun invalidate(params: CacheParams): Single<out Any> = clearContentAreaCache(params as CacheParams.ContentAreaRequest)
 
-    override fun getInvalidateReasons(): List<InvalidateReason> = reasons
+    override val invalidateReasons: List<InvalidateReason> get() = reasons
 
     override fun saveData(data: Any, params: CacheParams): Single<out Any> =
         mergeAndSaveContentAreas(data as List<Any>, params as CacheParams.ContentAreaRequest)

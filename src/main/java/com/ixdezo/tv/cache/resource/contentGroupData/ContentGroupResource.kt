@@ -15,5 +15,5 @@ class ContentGroupResource(private val storage: CacheResourceBase, private val s
         CacheDataProxy(storage, cachePolicy, source).load(params).map { it as T }
 
     /** Drops every stored entry. */
-    fun clear() = storage.clearCache()
+    fun clear() = storage.clear()
 }

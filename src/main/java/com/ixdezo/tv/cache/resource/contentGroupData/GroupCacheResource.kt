@@ -15,10 +15,10 @@ abstract class GroupCacheResource(private val name: String) : CacheResourceBase 
 
     fun cacheName(): String = name
 
-    override fun clearCache() {
+    override fun clear() {
         Timber.tag("CACHE").d("Clear cache from $name")
         entries.clear()
     }
 
-    override fun getInvalidateReasons(): List<InvalidateReason> = InvalidateReason.entries
+    override val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 }
