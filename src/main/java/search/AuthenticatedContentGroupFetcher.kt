@@ -24,7 +24,7 @@ class AuthenticatedContentGroupFetcher(
         // the next fetchGroup.
         val profileKey = contentGroupIdFor(authStorage.isAuth())
         return CacheParams.ContentGroupRequest(
-            groupId = profileKey,
+            contentGroupId = profileKey,
             offset = 0,
             contentGroupType = ContentGroup.Type.OTHER,
             limit = pageSize

@@ -21,7 +21,7 @@ class ContentGroupFetcher(private var contentGroupResource: ContentGroupResource
      */
     private val params
         get() = CacheParams.ContentGroupRequest(
-            groupId = contentGroupId,
+            contentGroupId = contentGroupId,
             offset = 0,
             contentGroupType = ContentGroup.Type.OTHER,
             limit = 10

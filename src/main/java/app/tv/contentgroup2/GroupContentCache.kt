@@ -79,8 +79,8 @@ class GroupContentCache(
             GroupId(params.contentGroupId),
             params.offset,
             params.limit,
-            params.type,
-            requestFilter = params.requestFilter
+            params.contentGroupType,
+            requestFilter = params.selectedFilter
         ).F { response ->
             if (!onboardingDataCache.containsKey(params.contentGroupId)) {
                 onboardingDataCache[params.contentGroupId] = OnboardingData(
@@ -101,7 +101,7 @@ class GroupContentCache(
                 params.requestedName,
                 GroupId(params.contentGroupId),
                 contentGroupResponseMapper.mapContentGroupType(response.type),
-                params.type,
+                params.contentGroupType,
                 response.onboarding == true,
                 response.name
             )

@@ -13,17 +13,18 @@ sealed class CacheParams {
 
     /** A page of a content group's items; [refresh] also renews expired programs of stored channels. */
     data class ContentGroupRequest(
-        val groupId: String,
+        val contentGroupId: String,
         val provider: String? = null,
         val offset: Int = 0,
         val limit: Int = 0,
         val contentGroupType: ContentGroup.Type? = null,
         val textFilter: String? = null,
         val selectedFilter: String? = null,
+        val requestedName: String? = null,
         val refresh: Boolean = false,
     ) : CacheParams() {
         val pageSize get() = limit
-        override val key get() = listOfNotNull(groupId, offset, limit, textFilter, selectedFilter).joinToString(":")
+        override val key get() = listOfNotNull(contentGroupId, offset, limit, textFilter, selectedFilter).joinToString(":")
     }
 
     /** A page of a content group kept as one growing list of its previews. */

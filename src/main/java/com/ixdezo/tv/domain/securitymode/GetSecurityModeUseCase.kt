@@ -35,7 +35,7 @@ class GetSecurityModeUseCase(
 
             // Only the first 10 items from offset 0 are requested.
             val contentGroupRequest = CacheParams.ContentGroupRequest(
-                groupId = groupId,
+                contentGroupId = groupId,
                 offset = 0,
                 limit = 10,
                 contentGroupType = ContentGroup.Type.SECURITY_MODE

@@ -207,7 +207,7 @@ class EventsPaginationUseCase(
                 .load(
                     params =
                         CacheParams.ContentGroupRequest(
-                            groupId = contentGroupId,
+                            contentGroupId = contentGroupId,
                             textFilter = null,
                             limit = range.end,
                             offset = range.start,
