@@ -1,7 +1,7 @@
 package com.ixdezo.tv.usecase
 
 import com.ixdezo.android.data.cache.CacheParams
-import com.ixdezo.android.data.cache.ChannelCache
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.cache.ContentCacheManager
@@ -19,7 +19,7 @@ import ok.MenuState
 import io.reactivex.Single
 
 class CreateHorizontalMenuUseCase(
-    private val contentCache: ChannelCache,
+    private val contentCache: ContentGroupResource,
     private val syntheticAreaProvider: SyntheticAreaProvider,
     private val mirrorAreaFinder: MenuItemMapper,
     private val nameMatcher: MkStore
@@ -31,13 +31,13 @@ class CreateHorizontalMenuUseCase(
      */
     fun getMenu(area: ContentArea): Single<MenuState.Content> {
         return if (area.isMainArea()) {
-            contentCache.load(
+            contentCache.load<List<ContentArea>>(
                 CacheParams.ContentAreaRequest(true), CachePolicy(
                     CachePolicy.Type.TIME_CHECK,
                     ContentCacheManager.timeToLive
                 )
             )
-                .D(::buildMenu)
+                .map(::buildMenu)
         } else {
             Single.just(MenuState.Content(emptyList()))
         }
