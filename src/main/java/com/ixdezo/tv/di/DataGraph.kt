@@ -703,5 +703,15 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CacheModule.provideCaRepository: the content areas read under a cache policy (the menus load them so). */
     val contentAreaResource by lazy { ContentGroupResource(contentAreaCacheResource, contentAreaCacheResource) }
+
+    /** As app.di3.CacheModule.provideTrailerCache: the stream urls of asset trailers, kept in memory (at most the policy's size). */
+    val assetTrailerResource by lazy {
+        com.ixdezo.tv.cache.resource.asset.AssetTrailerContentResource("cache_asset_trailer",
+            com.ixdezo.android.data.cache.policy.CachePolicy(com.ixdezo.android.data.cache.policy.CachePolicy.Type.ALWAYS),
+            wildfireNetworkService, stream.StreamResolver(executor.RequestExecutor(baseOkHttpClient)))
+    }
+
+    /** As app.di3.CacheModule.provideTrailerRepository: a trailer's url read under a cache policy. */
+    val trailerResource by lazy { ContentGroupResource(assetTrailerResource, assetTrailerResource) }
 }
 

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.usecase.galleryAssets
 
 import com.ixdezo.android.data.cache.CacheParams
-import com.ixdezo.android.data.cache.ChannelCache
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupCache
@@ -15,7 +15,7 @@ import kotlin.properties.Delegates
 
 internal class GalleryCGAssetsUseCase(
     private val compilationRepository: CompilationRemoteRepository,
-    private var cacheRepository: ChannelCache,
+    private var cacheRepository: ContentGroupResource,
     private val vodMapper: VodMapper,
     private var contentGroupCache: ContentGroupCache,
     private val cacheConfig: CacheTimeProvider
@@ -60,15 +60,15 @@ internal class GalleryCGAssetsUseCase(
             // A group with a pending cache entry is reloaded without using the cache
             val cachePolicy = CachePolicy(
                 type = if (isCached) CachePolicy.Type.NEVER else CachePolicy.Type.TIME_CHECK,
-                timeBeforeRequest = cacheConfig.cacheTime()
+                validity = cacheConfig.getCacheTime()
             )
 
-            cacheRepository.fetch(
+            cacheRepository.load<List<AssetPreview>>(
                 params = CacheParams.GroupPageRequest(
-                    cgId = group.id,
-                    cgTitle = group.title,
-                    pageOffset = paginationManager.paginationRange.offset,
-                    pageLimit = paginationManager.paginationRange.limit
+                    groupId = group.id,
+                    pageTitle = group.title,
+                    offset = paginationManager.paginationRange.offset,
+                    limit = paginationManager.paginationRange.limit
                 ),
                 cachePolicy = cachePolicy
             )

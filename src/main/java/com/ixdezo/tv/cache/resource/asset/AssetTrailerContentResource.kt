@@ -3,16 +3,16 @@ package com.ixdezo.tv.cache.resource.asset
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.CacheResource
 import com.ixdezo.android.data.cache.resource.LruCacheContentResource
-import network.RnHttpClient
+import stream.StreamResolver
 import com.ixdezo.android.data.cache.policy.CachePolicy
-import repository.FavoriteChannelRepository
+import api.PlaybackApi
 import io.reactivex.Single
 
 class AssetTrailerContentResource(
     cacheName: String,
     cachePolicy: CachePolicy,
-    private val trailerRepository: FavoriteChannelRepository,
-    private val dataSource: RnHttpClient,
+    private val trailerRepository: PlaybackApi,
+    private val dataSource: StreamResolver,
 ) : LruCacheContentResource(cacheName, cachePolicy), CacheResource {
 
     /**
@@ -23,10 +23,10 @@ class AssetTrailerContentResource(
 
     // Falls back to an empty trailer when there is no URL to download
     fun fetchRemoteData(params: CacheParams.TrailerRequest): Single<out Any> =
-        trailerRepository.getTrailer(params.assetId).v {
+        trailerRepository.requestAssetTrailerUrl(params.assetId).flatMap {
             // A null URL skips the download and the result is an empty string rather than an
             // error.
-            val downloadTrailerSingle = it.url?.let { url -> dataSource.download(url) }
+            val downloadTrailerSingle = it.url?.let { url -> dataSource.resolve(url) }
                 ?: Single.just("")
             downloadTrailerSingle
         }

@@ -1,0 +1,45 @@
+package com.ixdezo.tv.cache.resource.asset
+
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.android.data.cache.policy.CachePolicy
+import com.ixdezo.tv.App
+import com.ixdezo.tv.di.AppComponent
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** An asset's trailer url through the in-memory trailer cache. */
+@RunWith(RobolectricTestRunner::class)
+class AssetTrailerContentResourceTest {
+    private lateinit var backend: BackendServer
+    private val data get() = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent).data
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+    }
+
+    @Test
+    fun aTrailerReadTwiceIsFetchedFromTheBackendOnce() {
+        val first = load("m-1001")
+        backend.stop()
+
+        assertTrue(first.endsWith("m-1001/trailer.m3u8"))
+        assertEquals(first, load("m-1001"))
+    }
+
+    private fun load(assetId: String) = data.trailerResource
+        .load<String>(CacheParams.TrailerRequest(assetId), CachePolicy(CachePolicy.Type.ALWAYS))
+        .subscribeOn(Schedulers.io()).blockingGet()
+}
