@@ -713,5 +713,9 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CacheModule.provideTrailerRepository: a trailer's url read under a cache policy. */
     val trailerResource by lazy { ContentGroupResource(assetTrailerResource, assetTrailerResource) }
-}
 
+    /** As TvServicesModule.provideContentGroupInfoUseCase. */
+    val contentGroupInfoUseCase by lazy {
+        com.brimetec.data.content_group.ContentGroupInfoUseCase(contentGroupRepository, contentGroupInfoMapper)
+    }
+}
