@@ -39,7 +39,15 @@ class AssetTrailerContentResourceTest {
         assertEquals(first, load("m-1001"))
     }
 
-    private fun load(assetId: String) = data.trailerResource
-        .load<String>(CacheParams.TrailerRequest(assetId), CachePolicy(CachePolicy.Type.ALWAYS))
+    @Test
+    fun aRefreshGoesToTheBackendEvenWithAStoredTrailer() {
+        load("m-1004")
+        backend.stop()
+
+        assertTrue(runCatching { load("m-1004", CachePolicy.Type.REFRESH) }.isFailure)
+    }
+
+    private fun load(assetId: String, type: CachePolicy.Type = CachePolicy.Type.ALWAYS) = data.trailerResource
+        .load<String>(CacheParams.TrailerRequest(assetId), CachePolicy(type))
         .subscribeOn(Schedulers.io()).blockingGet()
 }
