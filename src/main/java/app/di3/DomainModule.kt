@@ -98,12 +98,12 @@ import contentgroupcache.ContentGroupCacheStateHolder
 import app.data.contentgroup.ContentGroupRepository
 import contentgroupdomain.ContentGroupUseCase
 import contentgrouppaging.ContentGroupPaginationManager
-import contentresource.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import controlpanel.ControlPanelDataMapper
 import app.repository.PinCodeRepository
 import app.repository.UserPasswordRepository
 import decreasespeed.DecreaseSpeedFirestoreRepository
-import expiration.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
 import app.freeaccess.FeatureToggleManager
 import filters.ContentAreaFilters
 import filters.FiltersUseCase

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.freeaccess.FeatureToggleManager;
 import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase;
-import expiration.CgTimeExpirationRemoteConfig;
+import app.expiration.CgTimeExpirationRemoteConfig;
 
 public abstract class ProvideRelatedMovieUseCaseFactory implements dagger.internal.Factory {
     /**
@@ -13,7 +13,7 @@ public abstract class ProvideRelatedMovieUseCaseFactory implements dagger.intern
             final DomainModule domainModule,
             final FeatureToggleManager featureToggleManager,
             final com.ixdezo.tv.util.UserTypeProvider userTypeProvider,
-            final contentgroup.ContentGroupResource contentGroupResource,
+            final com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource contentGroupResource,
             final CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig) {
         // The result goes through Pf.c_2.c and is then cast.
         return (GetRelatedListForNextPlayingMovieUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideRelatedMovieListUseCase(

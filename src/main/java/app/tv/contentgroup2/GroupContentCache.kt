@@ -8,7 +8,7 @@ import cache2.BaseCache
 import cache2.Optional
 import cache2.isValid
 import cache2.wrap
-import cachesource.CacheParams
+import com.ixdezo.android.data.cache.CacheParams
 import cachesource.CacheSource
 import com.commonWildfire.dto.assets.AssetsImageEntityResponse
 import com.commonWildfire.dto.assets.ImgFile
@@ -79,8 +79,8 @@ class GroupContentCache(
             GroupId(params.contentGroupId),
             params.offset,
             params.limit,
-            params.type,
-            requestFilter = params.requestFilter
+            params.contentGroupType,
+            requestFilter = params.selectedFilter
         ).F { response ->
             if (!onboardingDataCache.containsKey(params.contentGroupId)) {
                 onboardingDataCache[params.contentGroupId] = OnboardingData(
@@ -101,7 +101,7 @@ class GroupContentCache(
                 params.requestedName,
                 GroupId(params.contentGroupId),
                 contentGroupResponseMapper.mapContentGroupType(response.type),
-                params.type,
+                params.contentGroupType,
                 response.onboarding == true,
                 response.name
             )

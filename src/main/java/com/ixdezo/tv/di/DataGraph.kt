@@ -1,5 +1,6 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import com.brimetec.data.repository.SubscriptionContentAreaRepositoryImpl
 import banners.PromoBannerFactory
@@ -520,7 +521,9 @@ class DataGraph(val context: Context) {
      * as they come into the build.
      */
     val contentCacheManager: ContentCacheManager by lazy {
-        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener)
+        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener).apply {
+            registerCache("cache_content_area", contentAreaCacheResource)
+        }
     }
 
     /** The remote config changes, logged to the log service. */
@@ -691,6 +694,25 @@ class DataGraph(val context: Context) {
     val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
         SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
     }
+
+    /** As app.di3.CacheModule.provideContentAreaCache: the content areas kept in their local store, refreshed on a time check. */
+    val contentAreaCacheResource by lazy {
+        com.ixdezo.tv.cache.resource.contentAreas.ContentAreaCacheResource(contentAreaTvRepository,
+            com.ixdezo.tv.util.ContentAreaProvider(resourceProvider, com.ixdezo.tv.util.manufacture.DeviceManufacturer(context)))
+    }
+
+    /** As app.di3.CacheModule.provideCaRepository: the content areas read under a cache policy (the menus load them so). */
+    val contentAreaResource by lazy { ContentGroupResource(contentAreaCacheResource, contentAreaCacheResource) }
+
+    /** As app.di3.CacheModule.provideTrailerCache: the stream urls of asset trailers, kept in memory (at most the policy's size). */
+    val assetTrailerResource by lazy {
+        com.ixdezo.tv.cache.resource.asset.AssetTrailerContentResource("cache_asset_trailer",
+            com.ixdezo.android.data.cache.policy.CachePolicy(com.ixdezo.android.data.cache.policy.CachePolicy.Type.ALWAYS),
+            wildfireNetworkService, stream.StreamResolver(executor.RequestExecutor(baseOkHttpClient)))
+    }
+
+    /** As app.di3.CacheModule.provideTrailerRepository: a trailer's url read under a cache policy. */
+    val trailerResource by lazy { ContentGroupResource(assetTrailerResource, assetTrailerResource) }
 
     /** As TvServicesModule.provideContentGroupInfoUseCase. */
     val contentGroupInfoUseCase by lazy {
