@@ -7,7 +7,7 @@ import com.ixdezo.android.domain.model.recommendation.RecommendationContentGroup
 import com.ixdezo.android.domain.model.recommendation.RecommendationUpdateGroup
 import com.ixdezo.android.domain.model.recommendation.RecommendationUpdateRequest
 import com.ixdezo.tv.ui.recommendations.RecommendationsUpdateWorker
-import com.ixdezo.tv.util.extension.isFeatureOneEnabled
+import com.ixdezo.tv.util.extension.FeatureFlagsKt.isFeatureOneEnabled
 import com.ixdezo.tv.util.putParcelable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -108,7 +108,7 @@ class RecommendationUpdateScheduler(
         }
 
         val completables = groups.map { group ->
-            contentAreaRepository.getAssetsByContentGroup(group.groupId, 0, group.maxItems)
+            Single.defer { Single.fromFuture(contentAreaRepository.getAssetsByContentGroup(group.groupId, 0, group.maxItems).toFuture()) }
                     .flatMap { contentGroup -> validateContentGroup(contentGroup) }
                     .flatMapCompletable { contentGroup -> loadGroupContent(group, contentGroup) }
         }
@@ -167,11 +167,11 @@ class RecommendationUpdateScheduler(
     private fun emptyUpdateRequest() = RecommendationUpdateRequest(listOf())
 
     private fun isLiteModeEnabled(): Boolean {
-        return remoteConfigFacade.liteModeConfig?.deviceContentGroupConfig?.enabled == true
+        return remoteConfigFacade.getLiteModeConfig().deviceContentGroupConfig?.enabled == true
     }
 
     private fun canScheduleUpdates(): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && loginRepository.isAuth
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && loginRepository.isAuth()
     }
 
     /**

@@ -22,7 +22,7 @@ abstract class AbstractRecommendationMapper(
     private val imagePoolMapper: ImagePoolMapper,
 ) : VodRecommendationMapper {
 
-    companion object
+    companion object {}
 
     override fun mapSingle(source: Vod): RecommendationAsset {
         return RecommendationAsset(
@@ -49,7 +49,7 @@ abstract class AbstractRecommendationMapper(
         return when (source) {
             is TvEpisode -> source.duration.toLong()
             is TvShow -> source.duration.toLong()
-            is ExternalVod -> source.duration
+            is ExternalVod -> source.duration.toLong()
             is Movie -> source.duration.toLong()
             else -> 0
         }
@@ -67,10 +67,10 @@ abstract class AbstractRecommendationMapper(
      */
     protected fun lastLocationOf(source: Vod): Long {
         return when (source) {
-            is TvEpisode -> source.lastLocation
-            is TvShow -> source.lastLocation
-            is ExternalVod -> source.lastLocation
-            is Movie -> source.lastLocation
+            is TvEpisode -> source.lastLocation.toLong()
+            is TvShow -> source.lastLocation.toLong()
+            is ExternalVod -> source.lastLocation.toLong()
+            is Movie -> source.lastLocation.toLong()
             else -> 0
         }
     }
@@ -95,13 +95,13 @@ abstract class AbstractRecommendationMapper(
         aspectRatio: AspectRatio,
         imagePoolMapper: ImagePoolMapper,
     ): String {
-        val images = imagePoolMapper.mapToImage(source)
+        val images = imagePoolMapper.mapToImageEntity(source)
         // The image size depends on the subclass's aspect ratio plus the fixed values 240 and 360.
         val s = ImageSizeSelector.select(
             aspectRatio,
             240,
             360
         )
-        return imageUrlResolver.resolve(images, s, null)
+        return imageUrlResolver.resolveUrl(images, s, null, false)
     }
 }

@@ -8,4 +8,10 @@ object SharedPreferencesHelper {
     @JvmStatic
     fun getSharedPreferences(context: Context, name: String): SharedPreferences =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    /** Stores a string under a key (written in the background). */
+    @JvmStatic
+    fun putString(preferences: SharedPreferences, key: String, value: String?) {
+        preferences.edit().putString(key, value).apply()
+    }
 }

@@ -32,6 +32,11 @@ import com.selletix.popcornsdk.internetconnection.core.manager.helpers.LostInter
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogScheduler
 import search.OutdatedCacheCleaner
 import workers.AppWorkerFactory
+import com.ixdezo.tv.ui.recommendations.RecommendationsUpdateWorker
+import recommendation.RecommendationContentLoader
+import recommendation.RecommendationUpdateScheduler
+import recommendation.api.TvChannelRecommendContentApi
+import work.WorkManagerProviderImpl
 import errorlog.LogSink
 import com.ixdezo.tv.player.vast.cache.VideoPreloadWorker
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogUploadWorker
@@ -115,6 +120,21 @@ class AppComponent(val application: Application) :
     /** As SearchModule.provideSearchLocalUseCase over provideSearchLocalSource. */
     val outdatedCacheCleaner by lazy { OutdatedCacheCleaner(SearchLocalSource(searchHistoryDb)) }
 
+    /** As di4 AppModule.provideNotificationRepository over provideRecommendContentApi (its API 26+ branch). */
+    val recommendationContentLoader by lazy { RecommendationContentLoader(TvChannelRecommendContentApi(application)) }
+
+    /** As di3 DomainModule's provider of the scheduler (PreferencesUseCaseProvider). */
+    val recommendationUpdateScheduler by lazy {
+        RecommendationUpdateScheduler(
+            recommendationContentLoader,
+            data.contentGroupRepository,
+            data.sharedPreferences,
+            data.loginRepository,
+            WorkManagerProviderImpl(application),
+            data.remoteConfig,
+        )
+    }
+
     /** The app's workers that take more than a context and parameters, by class name. */
     val workerFactory by lazy {
         AppWorkerFactory(
@@ -122,6 +142,9 @@ class AppComponent(val application: Application) :
                 VideoPreloadWorker::class.java.name to { context, params -> VideoPreloadWorker(context, params, vastCache) },
                 InternetConnectionLogUploadWorker::class.java.name to { context, params ->
                     InternetConnectionLogUploadWorker(context, params, connectionDataStore, logSink)
+                },
+                RecommendationsUpdateWorker::class.java.name to { context, params ->
+                    RecommendationsUpdateWorker(context, params, recommendationUpdateScheduler)
                 },
             ),
         )
