@@ -178,9 +178,7 @@ import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
 import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
-import com.commonWildfire.dto.content.mapper.VodRecommendationMapper
 import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
-import com.ixdezo.android.domain.model.recommendation.RecommendationAsset
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
@@ -577,15 +575,13 @@ class DataGraph(val context: Context) {
     /** As the account component's provideCompilationQuickFilterMapper. */
     val compilationQuickFilterMapper by lazy { CompilationQuickFilterMapper() }
 
-    /**
-     * As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper. Its VOD mapper
-     * (recommendation2's plot mapper) does not compile yet: until then a VOD's name, id, kind and
-     * length are carried as they are.
-     */
+    /** As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper over provideVodRecommendationMapper. */
     val contentGroupResponseRecommendationMapper by lazy {
-        ContentGroupResponseRecommendationMapper(VodRecommendationMapper { vod ->
-            RecommendationAsset(vod.name.orEmpty(), vod.id.orEmpty(), "", "", vod.javaClass.simpleName, System.currentTimeMillis(), 0L, 0L)
-        })
+        val imageUrlResolver = com.ixdezo.tv.util.ImageUrlResolverImpl()
+        ContentGroupResponseRecommendationMapper(
+            if (android.os.Build.VERSION.SDK_INT >= 26) recommendation2.PlotRecommendationMapper(imageUrlResolver, imagePoolMapper)
+            else recommendation2.YearGenreRecommendationMapper(imageUrlResolver, imagePoolMapper)
+        )
     }
 
     /** As app.di3.NetworkModule.provideWildfireNetworkService (its inline mappers fresh, as there). */
