@@ -6,3 +6,8 @@ import android.content.SharedPreferences
 fun SharedPreferences.saveBoolean(key: String, value: Boolean) {
     edit().putBoolean(key, value).apply()
 }
+
+/** Saves one string. */
+fun SharedPreferences.saveString(key: String, value: String) {
+    edit().putString(key, value).apply()
+}

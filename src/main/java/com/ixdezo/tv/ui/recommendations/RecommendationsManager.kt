@@ -23,11 +23,11 @@ class RecommendationsManager(
             categoryId = "",
             appLogoUrl = resources.getResourceName(R.mipmap.ic_launcher_round),
             adultOnly = isRequired
-        ).v { categoryId ->
+        ).flatMap { categoryId ->
             val recommendationItems = contentGroup.items.map { item ->
                 RecommendationItem(item.id, categoryId, item.title, item.imageUrl, item.type, item.parentId)
             }
             // Items carry the category id received here, not contentGroup.id.
             api.addItems(recommendationItems, categoryId)
-        }.B()
+        }.ignoreElement()
 }

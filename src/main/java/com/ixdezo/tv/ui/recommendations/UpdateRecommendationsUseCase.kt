@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import lm.ContentGroupRequest
 import lm.ContentGroupRequestList
 import mm.CGMapper
-import sc.saveString
+import extensions.saveString
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -91,7 +91,7 @@ class UpdateRecommendationsUseCase(
         unit: TimeUnit = INTERVAL_UNIT,
         forceUpdate: Boolean = false
     ) {
-        val workManager = App.getAppContext().let { WorkManager.getInstance(it) }
+        val workManager = App.context.let { WorkManager.getInstance(it) }
         // A null list stays null; an empty one is replaced by the defaults.
         val validRequests = requests?.copy(
             requests = requests.requests.takeIf { it.isNotEmpty() } ?: buildDefaultRequests()
@@ -152,9 +152,9 @@ class UpdateRecommendationsUseCase(
         val validRequests = requests.copy(requests.requests.takeIf { it.isNotEmpty() } ?: buildDefaultRequests())
         val operations = validRequests.requests.map { contentGroupRequest ->
             contentGroupRepository.getAssetsContentGroupByGroupId(
-                cgId = contentGroupRequest.id,
-                tryCount = 0,
-                amountOfLoadedAsset = contentGroupRequest.priority
+                groupId = contentGroupRequest.id,
+                page = 0,
+                pageSize = contentGroupRequest.priority
             ).flatMap {
                 // A group with no VOD items becomes an error, so no empty category is added.
                 if (it.vodList.isEmpty()) Single.error<ContentGroupResponse>(IllegalStateException("Empty CG")) else Single.just(it)

@@ -17,7 +17,7 @@ class RemoteContentGroupRepository(
     ): Single<ContentGroupResponse> {
         // Only the HTTP body is passed on; the status is not inspected here.
         return contentGroupApi.getAssetsContentGroupByGroupId(groupId, page, pageSize)
-            .v { Single.just(it.body()) }
+            .flatMap { Single.just(it.body()) }
     }
 
     fun getWelviLia(
