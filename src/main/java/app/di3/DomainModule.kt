@@ -92,7 +92,7 @@ import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import contentarea.ContentAreaRepository
-import contentareadata.ContentAreaDataRepository
+import app.data.contentgroup.ContentGroupRepository as ContentAreaDataRepository
 import app.tv.contentgroup.ContentGroupLoader
 import contentgroupcache.ContentGroupCacheStateHolder
 import app.data.contentgroup.ContentGroupRepository
@@ -133,8 +133,8 @@ import product.ProductRepository
 import profile.ProfileRepository
 import promo.PromoOrderIdProvider
 import purchase.PurchaseUseCase
-import recommendations.RecommendationsManager
-import recommendations.RecommendationsUseCase
+import recommendation.RecommendationContentLoader as RecommendationsManager
+import recommendation.RecommendationUpdateScheduler as RecommendationsUseCase
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import resources.ResourcesProvider
 import series.CountOfSeriesHolder

@@ -359,7 +359,7 @@ class VodPlaybackVideoViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 // The flag is cleared so later calls in this view model don't repeat the update.
                 recommendationUpdatePending = false
-                updateRecommendationsUseCase.getRecommendationsManager()
+                updateRecommendationsUseCase.updateIfSupported()
             }
         }
     }
