@@ -1,13 +1,12 @@
 package app.freeaccess
 
-import scheduling.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.ixdezo.config.firebase.RemoteConfigFacade
-import network.ClientConfig
+import api.ClientConfig
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
-import preferences.SharedPreferencesHelper
 import logging.Logger
-import disposal.Disposable
+import io.reactivex.disposables.Disposable
 import com.ixdezo.config.firebase.model.catfish.PromoCatfishBannerLockedUpPeriod
 import com.ixdezo.config.firebase.model.lite_mode.AutoPlayTrailerCAConfig
 import com.ixdezo.config.firebase.model.lite_mode.AutoPlayTrailerConfig
@@ -53,21 +52,21 @@ class FreeAccessManager(
         // is removed rather than set to false, so a later read falls back to false instead of a
         // stale value.
         return api.requestFreePlayAvailability()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onError = {
-                    Logger.e("Failed to fetch free access feature toggle with error: $it")
+                    Logger.error("Failed to fetch free access feature toggle with error: $it")
                     clearFreeAccess()
                 },
                 onSuccess = {
-                    if (it) Logger.e("Free access enabled") else Logger.d("Free access status = $it")
+                    if (it) Logger.error("Free access enabled") else Logger.d("Free access status = $it")
                     saveFreeAccess(it)
                 }
             )
     }
 
-    override fun getSecurityModeConfig(): SecurityModeConfig {
+    override fun getSecurityModeConfig(): SecurityModeConfig? {
         return remoteConfig.getSecurityModeConfig()
     }
 
@@ -84,11 +83,11 @@ class FreeAccessManager(
     }
 
     override fun getLockedUpPeriod(): PromoCatfishBannerLockedUpPeriod {
-        return remoteConfig.lockedUpPeriod
+        return remoteConfig.getPromoCatfishLockedUpPeriod()
     }
 
     override fun isCatfishEnabled(): Boolean {
-        return remoteConfig.isCatfishEnabled
+        return remoteConfig.isCatfishEnabled()
     }
 
     override fun isRecommendationEnabled(): Boolean {
@@ -96,8 +95,16 @@ class FreeAccessManager(
         return remoteConfig.getLiteModeConfig()?.searchPageConfig?.recommendationCg?.enabled == true
     }
 
+    override fun isPromoFeatureEnabled() = remoteConfig.isPromoCheckserviceEnabled()
+    override fun isFeatureEnabled() = remoteConfig.getLiteModeConfig().contentAreaPageConfig?.filtersConfig?.enabled == true
+    override fun isPurchaseStateEnabled() = remoteConfig.isPluginFeatureEnabled("purchase_state")
+    override fun isGuestLiveEnabled() = remoteConfig.isPluginFeatureEnabled("guest_live")
+    override fun isPlayableInfoV2Enabled() = remoteConfig.isPluginFeatureEnabled("playable_info_v2")
+    override fun isTimeShiftEnabled() = remoteConfig.isPluginFeatureEnabled("time_shift")
+    override fun isVirtualStreamEnabled() = remoteConfig.isPluginFeatureEnabled("virtual_stream")
+
     private fun saveFreeAccess(freeAccess: Boolean) {
-        SharedPreferencesHelper.put(prefs, FREE_ACCESS_KEY, freeAccess)
+        prefs.edit { putBoolean(FREE_ACCESS_KEY, freeAccess) }
     }
 
     /**

@@ -46,6 +46,12 @@ interface RemoteConfigFacade {
     /** The superpower promo check runs when the promo check service is on. */
     fun isSuperpowerEnabled(): Boolean = isPromoCheckserviceEnabled()
 
+    /** The promo catfish banner, a plugin feature like the others. */
+    fun isCatfishEnabled(): Boolean = isPluginFeatureEnabled("promo_catfish")
+
+    /** The region the config was fetched for: the device's country. */
+    fun getRegion(): String = java.util.Locale.getDefault().country
+
     /** The TV banners on the home screen, a plugin feature like the others. */
     fun isTvBannerEnabled(): Boolean = isPluginFeatureEnabled("tv_banner")
 }

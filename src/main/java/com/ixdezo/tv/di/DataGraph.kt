@@ -291,8 +291,10 @@ class DataGraph(val context: Context) {
 
     val remoteConfig: RemoteConfigFacade by lazy { RemoteConfigsDelegate(remoteConfigsHolder, remoteConfigModule) }
 
-    /** As app.di4.AppModule.provideSessionRepository, whose FreeAccessManager (another version) stays out. */
-    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy { app.freeaccess.FeatureToggleManager.FromRemoteConfig(remoteConfig) }
+    /** As app.di4.AppModule.provideSessionRepository. */
+    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy {
+        app.freeaccess.FreeAccessManager(sharedPreferences, wildfireNetworkService, profileManager, remoteConfig)
+    }
 
     /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
     val imageUrlRepository: repository.ImageUrlRepository by lazy { repository.ImageUrlRepository() }

@@ -212,7 +212,7 @@ class SearchViewModel(
      * on this never see that error.
      */
     private fun loadPopular(showTitle: Boolean): Single<SearchState.PopularResult> {
-        if (featureToggleManager.isPopularSearchEnabled()) {
+        if (featureToggleManager.isRecommendationEnabled()) {
             return applySingleSchedulers(searchAndFilterPopularInteractor.loadPopular())
                 .map { toPopularSection(showTitle, it) }
                 .onErrorResumeNext { error: Throwable ->

@@ -333,7 +333,7 @@ class SplashViewModel(
 
     private fun createFeatureToggleObservable(): Single<Disposable> {
         // The Disposable returned by updateToggles is not kept here; the zip ignores it.
-        return Single.fromCallable { featureToggleProvider.updateToggles() }
+        return Single.fromCallable { featureToggleProvider.requestFreeAccess() }
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { Logger.d("Updating configuration...") }
     }

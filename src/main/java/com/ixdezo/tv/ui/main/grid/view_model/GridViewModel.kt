@@ -405,7 +405,7 @@ open class GridViewModel(
 
     private fun isAutoPlayTrailerEnabled(preview: WidgetPreview): Boolean =
         when (preview) {
-            is TrailerPreview -> featureToggleManager.getAutoPlayTrailerContentAreaConfig()?.enabled == true
+            is TrailerPreview -> featureToggleManager.getAutoPlayTrailerCAConfig()?.enabled == true
             is AssetInfoItemPreview -> featureToggleManager.getAutoPlayTrailerConfig()?.enabled == true
             else -> true
         }
