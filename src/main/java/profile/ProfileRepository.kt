@@ -2,9 +2,11 @@ package profile
 
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserProfile
+import androidx.lifecycle.LiveData
+import io.reactivex.Completable
 import io.reactivex.Single
 
-/** The account's profiles: the one in use. */
+/** The account's profiles: the one in use and the account's users. */
 interface ProfileRepository {
     fun getCurrentUser(): User?
 
@@ -16,4 +18,10 @@ interface ProfileRepository {
 
     /** The signed-in subscriber's profile as the backend has it. */
     fun getUserProfile(): Single<UserProfile>
+
+    /** The account's users, filled in by refreshProfile. */
+    fun getUsers(): LiveData<List<User>>
+
+    /** Loads the account's users from the backend into getUsers. */
+    fun refreshProfile(): Completable
 }

@@ -482,6 +482,11 @@ class DataGraph(val context: Context) {
         override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
         override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
         override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
+        private val users = androidx.lifecycle.MutableLiveData<List<User>>()
+        override fun getUsers(): androidx.lifecycle.LiveData<List<User>> = users
+        override fun refreshProfile(): io.reactivex.Completable = wildfireNetworkService.requestChildUsers()
+            .doOnSuccess { children -> users.postValue(listOfNotNull(getCurrentUser()) + children.filter { it.id != getCurrentUser()?.id }) }
+            .ignoreElement()
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */

@@ -13,12 +13,11 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.manager.loader.Loader
-import extensions.addTo
+import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import app.livedata.AvailableOrderLiveData
 import logging.Logger
-import repository.ProfileRepository
-import rx.subscribeWithError
+import profile.ProfileRepository
 
 class ProfileSettingsViewModel(
     private val authStorage: AuthInMemoryStorage,
@@ -57,11 +56,11 @@ class ProfileSettingsViewModel(
 
     private fun subscribeToAuth(delayMs: Long) {
         authStorage.observeAuth()
-            .q(delayMs, TimeUnit.MILLISECONDS)
-            .i0(Schedulers.io())
-            .N { buildAuthState(it) }
-            .O(AndroidSchedulers.mainThread())
-            .d0(
+            .delay(delayMs, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .map { buildAuthState(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onAuthStateMapped(it) },
                 { onProfileError(it) }
             )
@@ -74,7 +73,7 @@ class ProfileSettingsViewModel(
      */
     private fun buildAuthState(authState: AuthState): ProfileAuthState {
         return ProfileAuthState(
-            isCompletedDevice = authState.getState().getCode() == 2,
+            isCompletedDevice = authState.getAuthInfo().getAuthType() == 2,
             isActual = currentUser?.isOtpAuth == true
         )
     }
@@ -84,11 +83,11 @@ class ProfileSettingsViewModel(
      * fails. The refresh runs only for completed devices.
      */
     private fun onAuthStateMapped(authState: ProfileAuthState) {
-        mutableStateData.q(authState)
+        mutableStateData.value = authState
         if (authState.isCompletedDevice) {
             profileRepository.refreshProfile()
-                .U(Schedulers.io())
-                .subscribeWithError { onAuthError(it) }
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { onAuthError(it) })
                 .addTo(disposables)
         }
     }
@@ -98,12 +97,12 @@ class ProfileSettingsViewModel(
         // mapping the auth state go to onProfileError, which does not resubscribe.
         addDisposeAction { subscribeToAuth(2_000L) }
         handleError(error)
-        Logger.d(error)
+        Logger.e(error)
     }
 
     private fun onProfileError(e: Throwable) {
         handleError(e)
-        Logger.d(e)
+        Logger.e(e)
     }
 
     /**
@@ -111,6 +110,14 @@ class ProfileSettingsViewModel(
      * isAdmin counts as not admin.
      */
     fun findAdminUser(): User? = usersData.value?.firstOrNull { it.isAdmin == true }
+
+    /** A sign-in, sign-out or profile change came back done: the account's users are loaded again. */
+    fun onResultOk() {
+        profileRepository.refreshProfile()
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { onProfileError(it) })
+            .addTo(disposables)
+    }
 
     fun mapUsers(users: List<User>): List<Any?> = getProfileSettingItemsUseCase(users)
 }
