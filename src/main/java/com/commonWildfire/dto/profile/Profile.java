@@ -23,6 +23,7 @@ public class Profile {
     private String subscriberType;
     private boolean otpAuth;
     private boolean catchupEnabled;
+    private RegistrationStatus status;
     @JsonProperty("admin")
     private boolean isAdmin;
     private String verifiedAge;
@@ -75,6 +76,8 @@ public class Profile {
     public void setUserId(String userId) { this.userId = userId; }
     public String getSubscriberType() { return subscriberType; }
     public void setSubscriberType(String subscriberType) { this.subscriberType = subscriberType; }
+    public RegistrationStatus getStatus() { return status; }
+    public void setStatus(RegistrationStatus status) { this.status = status; }
     public boolean isOtpAuth() { return otpAuth; }
     public void setOtpAuth(boolean otpAuth) { this.otpAuth = otpAuth; }
     public boolean isCatchupEnabled() { return catchupEnabled; }

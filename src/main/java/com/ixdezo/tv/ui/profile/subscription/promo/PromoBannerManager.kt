@@ -2,13 +2,13 @@ package com.ixdezo.tv.ui.profile.subscription.promo
 
 import promobanner.PromoBanner
 import promobanner.PromoStateListener
-import profile.isKidsProfile
+import app.profile.type.isKidsProfile
 import banner.mapping2.AreaBannerPreviewMapper
 import com.commonWildfire.dto.profile.RegistrationStatus
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.tv.ui.profile.subscription.BannerActionHandler
 import com.brimetec.data.local.ProfileManager
-import prefs.ProfileData
+import settings.PromoBannerPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.update
 import logging.Logger
 import tv.oneplusone.feature.banners.banner_provider.BannerProvider
 import tv.oneplusone.feature.banners.data.models.area_banners.promo_banner.PromoAreaBanner
-import orders.OrderInMemoryStorage
+import storage.OrderInMemoryStorage
 
 class PromoBannerManager(
-    private val promoPrefs: ProfileData,
+    private val promoPrefs: PromoBannerPreferences,
     private val profileManager: ProfileManager,
     private val areaBannersProvider: BannerProvider,
     private val tvAreaBannerMapper: AreaBannerPreviewMapper,
@@ -37,7 +37,7 @@ class PromoBannerManager(
     private fun createBannerState(): BannerState {
         // The later count comes back from preferences, but the order-made flag always starts
         // false.
-        return BannerState(promoPrefs.getPromoBannerInteraction(), false).also {
+        return BannerState(promoPrefs.promoBannerInteraction, false).also {
             Logger.info("current state: $it")
         }
     }
@@ -68,8 +68,7 @@ class PromoBannerManager(
                         emptyList()
                     } else {
                         val banner = areaBannersProvider.getAreaBanners()
-                        val tvBanner = tvAreaBannerMapper.createPreview(banner)
-                        listOf(tvBanner)
+                        banner.map { tvAreaBannerMapper.createPreview(it) }
                     }
                 }
                 profile.isKidsProfile -> emptyList()
@@ -94,7 +93,7 @@ class PromoBannerManager(
     /**
      * Returns null when no available order has this productId.
      */
-    fun findAvailableOrder(orderId: String): AvailableOrder? = orderCache.getOrderData().availableOrders.find {
+    fun findAvailableOrder(orderId: String): AvailableOrder? = orderCache.getPromoOrder().orders.find {
         it.productId == orderId
     }
 
@@ -128,7 +127,7 @@ class PromoBannerManager(
             this.isOrderHasBeenMade = hasBeenMade
         }
 
-        fun reset(sharedPreferences: ProfileData) {
+        fun reset(sharedPreferences: PromoBannerPreferences) {
             // Reset does nothing at the initial state (count 0, no order), so it skips the
             // preferences write.
             if (isInitial()) return
@@ -138,7 +137,7 @@ class PromoBannerManager(
             Logger.info("current state: $this")
         }
 
-        fun incrementLaterCount(sharedPreferences: ProfileData) {
+        fun incrementLaterCount(sharedPreferences: PromoBannerPreferences) {
             // The count is capped at LATER_COUNT_LIMIT. Calls at the cap neither change nor
             // persist it, so from 0 three calls give 1, 2, then stay at 2.
             if (laterCount >= LATER_COUNT_LIMIT) return
