@@ -18,7 +18,7 @@ import billing.BillingRepository
 import billingdomain.BillingUseCase
 import cachelistener.ClearCacheWithReasonListener
 import banner.catfish.CatfishDataProducer
-import catfishbanner.CatfishBannerCreator
+import app.banner.catfish.CatfishBannerCreator
 import app.catfish.CatfishDataStore
 import channels.ContentGroupChannelsUseCase
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper

@@ -1,12 +1,12 @@
 package app.di3
 
-import promocatfish.PromoCatfishBannerCreatorImpl
+import app.banner.catfish.PromoCatfishBannerCreatorImpl
 import bannerproducer.AreaBannerProducer
 import bannerdata.AreaBannerDataSource
 import bannerdata.AreaBannerDataSourceImpl
 import promoorder.PromoOrderIdProvider
 import tv.oneplusone.feature.banners.banner_provider.PromoBannerProvider
-import catfish.CatfishBannerCreator
+import app.banner.catfish.CatfishBannerCreator
 
 class PromoBannerModule {
 

@@ -19,17 +19,17 @@ class PromoRemoteConfigCatfishBannerManagerImpl(
             "super_power" -> "light_start"
             else -> return
         }
-        catfishPrefs.setClosedTime(oppositeType, closedTime)
+        catfishPrefs.saveCatfishLastShowTime(oppositeType, closedTime)
     }
 
     // Баннер доступен, если с момента его закрытия прошёл заданный интервал
-    override suspend fun isCatfishBannerAvailable(
+    override suspend fun fetchCatfishBanners(
         bannerType: String,
         timeIntervalUnit: Int,
         timeIntervalAmount: Int,
     ): Boolean {
         val time = Calendar.getInstance()
-        val lastClosedTime = catfishPrefs.getClosedTime(bannerType)
+        val lastClosedTime = catfishPrefs.getCatfishLastShowTime(bannerType)
         time.timeInMillis = lastClosedTime
         // timeIntervalUnit is a Calendar field constant. For example, a banner closed at 10:00
         // with Calendar.HOUR and 24 expires at 10:00 the next day.
@@ -41,10 +41,10 @@ class PromoRemoteConfigCatfishBannerManagerImpl(
         return currentTime > expirationTime
     }
 
-    override suspend fun closeCatfishBanner(banner: CatfishBanner) {
+    override suspend fun saveCatfishBanner(banner: CatfishBanner) {
         val currentTime = System.currentTimeMillis()
         val bannerType = promoCatfishBannerNameIdTransformer.toRemoteConfigName(banner.id)
-        catfishPrefs.setClosedTime(bannerType, currentTime)
+        catfishPrefs.saveCatfishLastShowTime(bannerType, currentTime)
         markOppositeBannerClosed(bannerType, currentTime)
     }
 }

@@ -32,7 +32,7 @@ class BlockedCatfishBannerUseCase(
         .map(promoCatfishBannerNameIdTransformer::fromRemoteConfigName)
 
     private suspend fun getAvailableToShowBannerNames(): List<String> {
-        val catfishBannerConfig = featureToggleManager.getCatfishBannerConfig()
+        val catfishBannerConfig = featureToggleManager.getLockedUpPeriod()
         // Each entry costs one fetchCatfishBanners call. Only names whose period check passes are
         // kept, so an empty periodMap gives an empty list.
         return catfishBannerConfig.periodMap

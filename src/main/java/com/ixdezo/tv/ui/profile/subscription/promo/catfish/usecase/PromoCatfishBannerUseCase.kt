@@ -1,16 +1,16 @@
 package com.ixdezo.tv.ui.profile.subscription.promo.catfish.usecase
 
-import bannercreator.CatfishBannerCreator
-import bannerfilter.isSuitable
-import bannermapping.toCatfishBanner
-import bannermapping.toTvCatfishBanner
+import app.banner.catfish.CatfishBannerCreator
+import app.banner.catfish.isSuitable
+import banner.mapping2.toCatfishBanner
+import banner.mapping2.toTvCatfishBanner
 import com.ixdezo.android.core.objects.PopcornTimePeriod
-import com.ixdezo.android.core.objects.toStartDate
+import com.ixdezo.android.core.objects.toDate
 import com.brimetec.data.local.ProfileManager
 import app.freeaccess.FeatureToggleManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import profiletype.isAdultProfile
+import app.profile.type.isAdultProfile
 import tv.oneplusone.banner.model.TvCatfishBanner
 import tv.oneplusone.feature.banners.banner_provider.BannerProvider
 import tv.oneplusone.feature.banners.data.models.area_banners.promo_banner.PromoAreaBanner
@@ -37,7 +37,7 @@ class PromoCatfishBannerUseCase(
         }
 
     private suspend fun getAvailableToShowBannerNames(): List<String> {
-        return featureToggleManager.getFeatureConfig().periodMap
+        return featureToggleManager.getLockedUpPeriod().periodMap
             .filter { (bannerName, period) -> isBannerAvailableForPeriod(bannerName, period) }
             .map { it.key }
     }
@@ -46,8 +46,8 @@ class PromoCatfishBannerUseCase(
         bannerName: String,
         period: PopcornTimePeriod
     ): Boolean {
-        val startDate = period.start.toStartDate()
-        val periodInDays = period.duration.toInt()
+        val startDate = period.type.toDate()
+        val periodInDays = period.count.toInt()
         // A banner name is kept only when this returns true for its period's start date and length
         // in days.
         return remoteConfigCatfishBannerManager.fetchCatfishBanners(
@@ -65,7 +65,7 @@ class PromoCatfishBannerUseCase(
     suspend fun getPromoCatfishBanner(): TvCatfishBanner.Promo? {
         // Non-adult profiles never get a promo banner, and no banner or config requests are made
         // for them.
-        if (!profileManager.active.isAdultProfile()) {
+        if (!profileManager.active.isAdultProfile) {
             return null
         }
 
