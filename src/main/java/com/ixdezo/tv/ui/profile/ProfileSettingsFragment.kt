@@ -17,6 +17,7 @@ import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener
 import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
+import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.ui.auth.logout.LogoutActivity
 import com.ixdezo.tv.ui.main.fragments.items.SettingsItem
@@ -28,13 +29,13 @@ import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.observeWith
 import com.brimetec.data.local.ProfileManager
 import dagger.hilt.android.AndroidEntryPoint
-import dimens.toPx
+import units.dpToPx
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapping.getAnalyticsName
-import tips.DataHolderForTipsClose
+import closetips.CloseTipsDataHolder
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 @AndroidEntryPoint
@@ -56,7 +57,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
     lateinit var homeNavigator: HomeContentNavigation
 
     @Inject
-    lateinit var closeTipsDataHolder: DataHolderForTipsClose
+    lateinit var closeTipsDataHolder: CloseTipsDataHolder
 
     @Inject
     lateinit var profileManager: ProfileManager
@@ -83,7 +84,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
             )
             params.gravity = Gravity.BOTTOM
             // Left margin 112 and the other sides 48, passed through toPx before use.
-            params.setMargins(112.toPx, 48.toPx, 48.toPx, 48.toPx)
+            params.setMargins(112.dpToPx(), 48.dpToPx(), 48.dpToPx(), 48.dpToPx())
             layoutParams = params
             setAccountText(this, accountNumber)
         }
@@ -91,8 +92,8 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
     }
 
     private fun updateAccountNumber(adminUser: User?) {
-        val currentUser = viewModel.getCurrentUser()
-        val isUserAuthorized: Boolean = viewModel.getCachedFlag() ?: false
+        val currentUser = viewModel.currentUser
+        val isUserAuthorized: Boolean = viewModel.cachedFlag ?: false
 
         // Any failure while reading the e-mail yields an empty string rather than an exception.
         val adminLogin = runCatching { adminUser?.email.orEmpty() }.getOrDefault("")
@@ -122,9 +123,9 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
     }
 
     private fun initLiveData() {
-        observeIfNotNull(viewLifecycleOwner, viewModel.getStateData()) { authState -> observeAuth(authState) }
-        observeWith(viewLifecycleOwner, viewModel.getUsersData()) { users -> observeUsers(users) }
-        observeIfNotNull(viewLifecycleOwner, viewModel.getFailureData()) { errorModel -> handleFailure(errorModel) }
+        viewLifecycleOwner.observeIfNotNull(viewModel.stateData) { authState -> observeAuth(authState) }
+        viewLifecycleOwner.observeWith(viewModel.usersData) { users -> observeUsers(users) }
+        viewLifecycleOwner.observeIfNotNull(viewModel.errorEvents) { errorModel -> handleFailure(errorModel) }
     }
 
     private fun launchActivity(classToLaunch: Class<*>) {
@@ -132,10 +133,10 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
         context?.startActivity(intent)
     }
 
-    private fun observeAuth(authState: SwitchProfileStatus) {
+    private fun observeAuth(authState: ProfileAuthState) {
         // The flag must be cached before anything else, because observeUsers, handlePromoCodes and
         // updateAccountNumber all read it instead of the auth state.
-        viewModel.setCachedFlag(authState.isAuthorized)
+        viewModel.cachedFlag = authState.isAuthorized
         if (!authState.isAuthorized) {
             val list = listOf(
                 SettingsItem.Login,
@@ -149,26 +150,26 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
         } else {
             // Users that arrived while signed out were ignored by observeUsers, so the latest list
             // is replayed here once the state turns authorized.
-            viewModel.getUsersData().value?.let { users -> setUpScreenItems(users) }
+            viewModel.usersData.value?.let { users -> setUpScreenItems(users) }
         }
     }
 
     private fun observeUsers(users: List<User>?) {
         // Only a cached true builds the list; null (no auth state yet) and false skip it, and
         // observeAuth fills it in later.
-        if (viewModel.getCachedFlag() == true) {
+        if (viewModel.cachedFlag == true) {
             users?.let { user -> setUpScreenItems(user) }
         }
     }
 
     private fun handlePromoCodes() {
-        val isAuthorized = viewModel.getCachedFlag()
+        val isAuthorized = viewModel.cachedFlag
         // A null flag means no auth state has arrived yet, so neither branch runs and the click
         // does nothing.
         if (isAuthorized == true) {
             launchActivity(PromocodeActivity::class.java)
         } else if (isAuthorized == false) {
-            menuNavigationController.navigateTo("PROMO_CODE")
+            menuNavigationController.openMenuAreaById("PROMO_CODE")
             returnedFromAction = true
         }
     }
@@ -186,7 +187,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
             }
 
             if (eventName != null) {
-                analyticsNavigationEventListener.onScreenNavigationEvent(
+                analyticsNavigationEventListener.onNavigationEvent(
                     ScreenNavigationEventModel(
                         getString(R.string.profile_settings_header),
                         STR_CONTENT_GROUP.lowercase(),
@@ -200,7 +201,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
                     launchActivity(SubscriptionActivity::class.java)
                 }
                 SettingsItem.Login -> {
-                    homeNavigator.openLogin()
+                    homeNavigator.openLogin(LoginNavigatorType.Home)
                     returnedFromAction = true
                 }
                 SettingsItem.Logout -> {
@@ -211,16 +212,16 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
                     navigator.openChangePassword()
                 }
                 SettingsItem.RestorePassword -> {
-                    navigator.openQrCodeScreen(QRCodeScreenType.RecoverPassword)
+                    navigator.showQrCodeScreen(QRCodeScreenType.RecoverPassword)
                 }
                 SettingsItem.PromoCodes -> {
                     handlePromoCodes()
                 }
                 SettingsItem.ChangeProfile -> {
-                    navigator.openChangeProfile()
+                    navigator.showChangeProfile()
                 }
                 SettingsItem.Age21Verification -> {
-                    navigator.openAgeVerification()
+                    navigator.showAge21SettingsDialog()
                 }
                 else -> {}
             }
@@ -250,7 +251,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
         }
         setAdapter(rowsAdapter)
         // Tips are marked as not closed each time this fragment is created.
-        closeTipsDataHolder.setTipsClosed(false)
+        closeTipsDataHolder.setShouldCloseTips(false)
         navigator.onProfileSettingsCreated()
         getLifecycle().addObserver(viewModel)
     }

@@ -51,6 +51,10 @@ interface HomeRouterContract {
     fun openMenuArea(menuArea: ContentArea)
     fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData)
     fun closeSideMenu()
+
+    /** The profile settings screen came up from the side menu, which is then closed. */
+    fun onProfileSettingsCreated() = closeSideMenu()
+
     fun openLogin(loginType: LoginNavigatorType, restoreIntent: RestoreIntent? = null)
     fun openContentGroup(
         id: String,
