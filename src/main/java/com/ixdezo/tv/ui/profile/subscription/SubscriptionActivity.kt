@@ -144,7 +144,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
-                SubscriptionDetailsFragment.newInstanceWithId(subscriptionId, asset, isPromoSubscription)
+                SubscriptionDetailsFragment.newInstanceById(subscriptionId, asset, isPromoSubscription)
             )
             .commit()
     }
@@ -177,7 +177,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
             .replace(
                 R.id.container,
                 SubscriptionMoreContentFragment.newInstance(
-                    assetGroupUuid = groupId,
+                    groupId = groupId,
                     groupName = groupName
                 )
             )
@@ -195,7 +195,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
             .commit()
     }
 
-    override fun showOffer(asset: ContentGroupAsset.Vod) {
+    override fun showOffer(asset: ContentGroupAsset.ContentGroupAssetVod) {
         var transaction = supportFragmentManager.beginTransaction()
         // Any earlier details fragment is removed in its own commit, so only one "DetailsFragment"
         // exists in the container.
@@ -215,7 +215,7 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
         val navData = GridAssetDetailNavigationData(
             assetId = AssetId(asset.id),
             assetType = AssetType.Movie.jsonName.lowercase(),
-            parentFolderName = asset.name,
+            parentFolderName = asset.title,
             folderType = "SUBSCRIPTION",
             navigationLocation = NavigationTypeLocation.CONTENT_GROUP
         )
