@@ -332,7 +332,7 @@ class SplashViewModel(
     }
 
     private fun createFeatureToggleObservable(): Single<Disposable> {
-        // The Disposable returned by updateToggles is not kept here; the zip ignores it.
+        // The Disposable returned by requestFreeAccess is not kept here; the zip ignores it.
         return Single.fromCallable { featureToggleProvider.requestFreeAccess() }
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { Logger.d("Updating configuration...") }
