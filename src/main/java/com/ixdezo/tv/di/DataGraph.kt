@@ -290,8 +290,10 @@ class DataGraph(val context: Context) {
 
     val remoteConfig: RemoteConfigFacade by lazy { RemoteConfigsDelegate(remoteConfigsHolder, remoteConfigModule) }
 
-    /** As app.di4.AppModule.provideSessionRepository, whose FreeAccessManager (another version) stays out. */
-    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy { app.freeaccess.FeatureToggleManager.FromRemoteConfig(remoteConfig) }
+    /** As app.di4.AppModule.provideSessionRepository. */
+    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy {
+        app.freeaccess.FreeAccessManager(sharedPreferences, wildfireNetworkService, profileManager, remoteConfig)
+    }
 
     /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
     val imageUrlRepository: repository.ImageUrlRepository by lazy { repository.ImageUrlRepository() }
@@ -479,6 +481,11 @@ class DataGraph(val context: Context) {
         override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
         override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
         override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
+        private val users = androidx.lifecycle.MutableLiveData<List<User>>()
+        override fun getUsers(): androidx.lifecycle.LiveData<List<User>> = users
+        override fun refreshProfile(): io.reactivex.Completable = wildfireNetworkService.requestChildUsers()
+            .doOnSuccess { children -> users.postValue(listOfNotNull(getCurrentUser()) + children.filter { it.id != getCurrentUser()?.id }) }
+            .ignoreElement()
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
