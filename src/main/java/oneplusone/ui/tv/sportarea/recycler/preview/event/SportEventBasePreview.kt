@@ -9,6 +9,12 @@ import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 /** Items of the sport and peltavio screens: event filters, content groups and event rows. */
 sealed class SportEventBasePreview : WidgetPreview {
 
+    /** An event row with a start: its day text (rows group by it) and its start (epoch ms). */
+    interface EventTiming {
+        val eventDate: String
+        val eventTimestamp: Long
+    }
+
     /** The "show all" card closing a row of events: opens the whole group. */
     @Parcelize
     data class EvenAllPreview(
@@ -71,10 +77,10 @@ sealed class SportEventBasePreview : WidgetPreview {
             val eventImage: String,
             val progress: Int?,
             val formattedEventDate: String,
-            val eventDate: String,
-            val eventTimestamp: Long,
+            override val eventDate: String,
+            override val eventTimestamp: Long,
             val providerName: String = "",
-        ) : EventsPeltaVioPreview() {
+        ) : EventsPeltaVioPreview(), EventTiming {
             override val id: String get() = itemId
             val contentGroupId: String get() = peltaVioId
             val type: EventType get() = eventType
@@ -87,8 +93,10 @@ sealed class SportEventBasePreview : WidgetPreview {
             val homeTeam: Team,
             val awayTeam: Team,
             val isUpcoming: Boolean,
-        ) : EventsPeltaVioPreview() {
+        ) : EventsPeltaVioPreview(), EventTiming {
             override val id: String get() = sportEventsWithoutTeamPreview.id
+            override val eventDate: String get() = sportEventsWithoutTeamPreview.eventDate
+            override val eventTimestamp: Long get() = sportEventsWithoutTeamPreview.eventTimestamp
             val contentGroupId: String get() = sportEventsWithoutTeamPreview.contentGroupId
         }
 
@@ -101,8 +109,10 @@ sealed class SportEventBasePreview : WidgetPreview {
             val providerName: String,
             val firstItem: SportEventsWithoutTeamPreview,
             val secondItem: SportEventsWithoutTeamPreview?,
-        ) : EventsPeltaVioPreview() {
+        ) : EventsPeltaVioPreview(), EventTiming {
             override val id: String get() = eventId
+            override val eventDate: String get() = firstItem.eventDate
+            override val eventTimestamp: Long get() = firstItem.eventTimestamp
             val contentGroupId: String get() = cgId
         }
 

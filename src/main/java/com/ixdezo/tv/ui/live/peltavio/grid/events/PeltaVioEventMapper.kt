@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.live.peltavio.grid.events
 
 import com.ixdezo.tv.util.calculateLiveProgress
-import formatting.EventTextFormatter
+import sportformat.EventTextFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,9 +44,9 @@ class PeltaVioEventMapper(
         // English puts the month first with an ordinal suffix; other languages put the number
         // before the month.
         val label = if (Locale.getDefault().language == "en") {
-            "${dateFormat.format(Date(timestamp))} ${date.j()}${ordinalSuffix(date.j())}"
+            "${dateFormat.format(Date(timestamp))} ${date.dayOfMonth}${ordinalSuffix(date.dayOfMonth)}"
         } else {
-            "${date.j()} ${dateFormat.format(Date(timestamp))}"
+            "${date.dayOfMonth} ${dateFormat.format(Date(timestamp))}"
         }
         return date to label
     }
@@ -57,11 +57,11 @@ class PeltaVioEventMapper(
         // Only dates within two days of today get a relative label; anything else falls back to
         // the plain date label.
         val stringRes = when {
-            today.n(2) == date -> com.ixdezo.resources.R.string.the_day_before_yesterday
-            today.n(1) == date -> com.ixdezo.resources.R.string.yesterday
+            today.minusDays(2) == date -> com.ixdezo.resources.R.string.the_day_before_yesterday
+            today.minusDays(1) == date -> com.ixdezo.resources.R.string.yesterday
             today == date -> com.ixdezo.resources.R.string.today
-            today.p(1) == date -> com.ixdezo.resources.R.string.tomorrow
-            today.p(2) == date -> com.ixdezo.resources.R.string.the_day_after_tomorrow
+            today.plusDays(1) == date -> com.ixdezo.resources.R.string.tomorrow
+            today.plusDays(2) == date -> com.ixdezo.resources.R.string.the_day_after_tomorrow
             else -> null
         }
         return stringRes?.let { resourcesProvider.getFormattedString(it, formattedDate) } ?: formattedDate
@@ -72,8 +72,8 @@ class PeltaVioEventMapper(
      * on either side gives null.
      */
     private fun scoreText(participants: List<UiParticipant>?): String? {
-        val firstScore = participants?.getOrNull(0)?.b()
-        val secondScore = participants?.getOrNull(1)?.b()
+        val firstScore = participants?.getOrNull(0)?.score
+        val secondScore = participants?.getOrNull(1)?.score
         return if (firstScore != null && secondScore != null) {
             "$firstScore - $secondScore"
         } else {
@@ -119,8 +119,8 @@ class PeltaVioEventMapper(
                 val second = participants[1]
                 SportEventsPreview(
                     sportEventsWithoutTeamPreview = item.toWithoutTeamPreview(cgId),
-                    homeTeam = first.toTeam(second.b()),
-                    awayTeam = second.toTeam(first.b()),
+                    homeTeam = first.toTeam(second.score),
+                    awayTeam = second.toTeam(first.score),
                     isUpcoming = item.eventType == EventType.ComingSoon,
                 )
             } else {
@@ -174,9 +174,9 @@ class PeltaVioEventMapper(
 
     private fun UiParticipant.toTeam(opponentScore: Int?): Team {
         return Team(
-            teamName = c(),
-            logoUrl = a() ?: "",
-            matchResult = matchResult(b(), opponentScore),
+            teamName = title,
+            logoUrl = logoUrl ?: "",
+            matchResult = matchResult(score, opponentScore),
         )
     }
 
