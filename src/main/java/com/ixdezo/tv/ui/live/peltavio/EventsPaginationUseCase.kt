@@ -209,17 +209,17 @@ class EventsPaginationUseCase(
                         CacheParams.ContentGroupRequest(
                             contentGroupId = contentGroupId,
                             textFilter = null,
-                            limit = range.end,
-                            offset = range.start,
+                            limit = range.limit,
+                            offset = range.offset,
                             contentGroupType = ContentGroup.Type.EVENT,
                             selectedFilter = selectedFilter?.id.takeUnless { it == "" },
                         ),
                     cachePolicy = cachePolicy,
-                ).t {
+                ).doOnSuccess {
                     // The manager is updated with the number of items actually received, under the
                     // page number captured before the request.
                     updateManager(it.size, pageNumber)
-                }.Y()
+                }.toMaybe()
         }
     } else {
         Maybe.empty()
@@ -247,9 +247,9 @@ class EventsPaginationUseCase(
                 contentGroupType = ContentGroup.Type.EVENT,
                 useCache = true, // cache first page
                 selectedFilter = selectedFilter?.id.takeUnless { it == "" },
-            ).F { it as TVContentGroupResponseV1 }
-            .t { updatePaging(pagingManager, it) }
-            .F { it.toPeltaVioEvents(contentGroupId, previouslyShiftedToEventId, selectedFilter) }
+            ).map { it as TVContentGroupResponseV1 }
+            .doOnSuccess { updatePaging(pagingManager, it) }
+            .map { it.toPeltaVioEvents(contentGroupId, previouslyShiftedToEventId, selectedFilter) }
     }
 
     fun downloadNextPage(

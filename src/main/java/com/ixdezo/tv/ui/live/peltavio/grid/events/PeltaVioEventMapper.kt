@@ -181,16 +181,23 @@ class PeltaVioEventMapper(
     }
 
     fun mergeEventItems(
-        oldItems: List<EventsMatchCenterPreview>,
-        nextItems: List<*>,
-        prevItems: List<*>,
-        uiVariant: Boolean,
-        currentCGId: String,
+        parsed: List<*>,
+        previousNeighbourPage: List<*>,
+        nextNeighbourPage: List<*>,
+        isCombinedView: Boolean,
+        groupId: String,
     ): List<EventsMatchCenterPreview> {
+        // parsed holds rows already built and/or the page's raw event cards (a first load).
+        val oldItems = parsed.filterIsInstance<EventsMatchCenterPreview>()
+        val prevItems = previousNeighbourPage
+        val nextItems = nextNeighbourPage
+        val uiVariant = isCombinedView
+        val currentCGId = groupId
         if (uiVariant) {
             val prevItemsUi = buildTeamPreviews(prevItems, currentCGId)
             val oldItemsUi =
-                oldItems.filter { it is SportEventsWithoutTeamPreview || it is SportEventsPreview }
+                oldItems.filter { it is SportEventsWithoutTeamPreview || it is SportEventsPreview } +
+                    buildTeamPreviews(parsed, currentCGId)
             val nextItemsUi = buildTeamPreviews(nextItems, currentCGId)
             // No deduplication is done, so an item present in both old and new lists appears
             // twice.
@@ -200,7 +207,8 @@ class PeltaVioEventMapper(
             val prevItemsUi = buildRegularPreviews(prevItems, currentCGId)
             val oldItemsUi =
                 oldItems.filterIsInstance<RegularEventPreview>()
-                    .flatMap { listOfNotNull(it.firstItem, it.secondItem) }
+                    .flatMap { listOfNotNull(it.firstItem, it.secondItem) } +
+                    buildRegularPreviews(parsed, currentCGId)
             val nextItemsUi = buildRegularPreviews(nextItems, currentCGId)
             // Events sharing the same date are packed into rows of two
             return listOf(prevItemsUi, oldItemsUi, nextItemsUi)

@@ -29,7 +29,7 @@ class EventsSelectionDecorator(
 
 
     // Applies the selected look right away and returns the callback that undoes it
-    override fun selectStateAndReturnUnselectFunction(
+    override fun createUnselectAction(
         viewHolder: RecyclerView.ViewHolder,
         parent: RecyclerView,
         position: Int
