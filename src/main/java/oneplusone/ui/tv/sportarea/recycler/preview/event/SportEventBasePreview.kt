@@ -118,7 +118,9 @@ sealed class SportEventBasePreview : WidgetPreview {
 
         /** The row shown when a group has no events. */
         @Parcelize
-        data class EmptyEventsPreview(override val id: String = "") : EventsPeltaVioPreview()
+        data object EmptyEventsPreview : EventsPeltaVioPreview() {
+            override val id: String get() = ""
+        }
     }
 
     /**

@@ -18,8 +18,8 @@ import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
-import disposables.DisposableContainer
-import extensions.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,14 +31,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventTiming
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.TitleEventPreview
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import uistate.EventsState
-import uistate.SelectedEventResult
+import focus.FocusTarget
 import java.util.concurrent.TimeUnit
 
 class PeltaVioEventsViewModel(
@@ -65,7 +65,7 @@ class PeltaVioEventsViewModel(
     companion object
 
     private val uiState = MutableStateFlow<EventsState>(EventsState.Loading(null))
-    private var disposables = DisposableContainer()
+    private var requestDisposables = CompositeDisposable()
     private var changeJob: Job? = null
     var focusSelector: (() -> Unit)? = null
         private set
@@ -93,8 +93,8 @@ class PeltaVioEventsViewModel(
      * A fresh container replaces the cleared one, and the debounced reload job is cancelled too.
      */
     fun cancelPendingRequests() {
-        disposables.clear()
-        disposables = DisposableContainer()
+        requestDisposables.clear()
+        requestDisposables = CompositeDisposable()
         changeJob?.cancel()
         changeJob = null
     }
@@ -136,8 +136,8 @@ class PeltaVioEventsViewModel(
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
             peltaVioStateHolder.contentGroupStates[contentGroupId]?.paging,
-        ).subscribeOn(IoScheduler.io())
-            .observeOn(IoScheduler.io())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .delay(delay, TimeUnit.MILLISECONDS)
             .subscribe(
                 { updateStateFromFirstRequest(it) },
@@ -156,7 +156,7 @@ class PeltaVioEventsViewModel(
                         else -> applyFocusSelector { resetState(changeResults) }
                     }
                 },
-            ).addTo(disposables)
+            ).addTo(requestDisposables)
     }
 
     override fun onChanged(changeResults: ChangeResults) {
@@ -225,8 +225,8 @@ class PeltaVioEventsViewModel(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
-        ).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ previousItems ->
                 val currentState = uiState.value.ready ?: return@subscribe
                 // True when there is no Ready state or it holds no regular event.
@@ -241,7 +241,7 @@ class PeltaVioEventsViewModel(
                 updateItems(mergedItems)
             }, {
                 it.printStackTrace()
-            }).addTo(disposables)
+            }).addTo(requestDisposables)
     }
 
     fun loadNextPage() {
@@ -252,8 +252,8 @@ class PeltaVioEventsViewModel(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
-        ).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ nextItems ->
                 val currentState = uiState.value.ready ?: return@subscribe
                 val shouldShowNoRegularTitle = hasRegularEvent()?.not() ?: true
@@ -267,12 +267,12 @@ class PeltaVioEventsViewModel(
                 updateItems(mergedItems)
             }, {
                 it.printStackTrace()
-            }).addTo(disposables)
+            }).addTo(requestDisposables)
     }
 
     fun updateItems(
         items: List<SportEventBasePreview>,
-        selectedResult: SelectedEventResult? = null,
+        selectedResult: FocusTarget? = null,
         shouldShow: EventsMatchCenterPreview? = null,
         isTableView: Boolean? = null,
         shouldBeResetIfEmpty: Boolean = false,
@@ -345,7 +345,7 @@ class PeltaVioEventsViewModel(
 
     fun updateStateInitial(
         itemsWithDate: List<EventsMatchCenterPreview>,
-        focusSelector: SelectedEventResult?,
+        focusSelector: FocusTarget?,
         infoItem: EventsMatchCenterPreview?,
         isTableView: Boolean?,
     ) {
