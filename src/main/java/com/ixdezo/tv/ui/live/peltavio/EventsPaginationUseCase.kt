@@ -22,7 +22,7 @@ import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.E
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.FilterBasePreview.FilterPreview
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
-import paging.PaginationManager
+import pagination.PaginationManager
 import io.reactivex.Maybe
 import io.reactivex.Single
 
@@ -226,12 +226,12 @@ class EventsPaginationUseCase(
     }
 
     fun loadEvents(
-        eventPagingHolder: EventPagingHolder,
+        eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
         previouslyShiftedToEventId: EventsMatchCenterPreview?,
     ): Single<FirstRequestResult> {
-        val pagingManager = eventPagingHolder.paginationManagerFor(contentGroupId)
+        val pagingManager = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         // The first request uses the initial load size, not the page size, and it may be served
         // from cache.
@@ -253,11 +253,11 @@ class EventsPaginationUseCase(
     }
 
     fun downloadNextPage(
-        eventPagingHolder: EventPagingHolder,
+        eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
     ): Maybe<*> {
-        val pagingController = eventPagingHolder.paginationManagerFor(contentGroupId)
+        val pagingController = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         return downloadPage(
             contentGroupId = contentGroupId,
@@ -270,11 +270,11 @@ class EventsPaginationUseCase(
     }
 
     fun downloadPreviousPage(
-        eventPagingHolder: EventPagingHolder,
+        eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
     ): Maybe<*> {
-        val pageHolder = eventPagingHolder.paginationManagerFor(contentGroupId)
+        val pageHolder = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         return downloadPage(
             contentGroupId = contentGroupId,

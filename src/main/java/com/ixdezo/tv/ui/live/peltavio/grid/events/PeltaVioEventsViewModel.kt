@@ -119,7 +119,7 @@ class PeltaVioEventsViewModel(
             ?.currentContentGroupId
             ?.takeIf { uiState.value.ready != null }
             ?.let { contentGroupId ->
-                peltaVioStateHolder.contentGroupStates.updateContentGroup(contentGroupId) { group ->
+                peltaVioStateHolder.groupStates.updateContentGroup(contentGroupId) { group ->
                     group.copy(eventPreview = event)
                 }
             }
@@ -131,18 +131,18 @@ class PeltaVioEventsViewModel(
     fun loadEvents(changeResults: ChangeResults, delay: Long = 0) {
         val contentGroupId =
             changeResults.newState?.currentContentGroupId ?: return
-        eventsPaginationUseCase.loadFirstPage(
+        eventsPaginationUseCase.loadEvents(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
-            peltaVioStateHolder.contentGroupStates[contentGroupId]?.paging,
+            peltaVioStateHolder.groupStates[contentGroupId]?.eventPreview,
         ).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .delay(delay, TimeUnit.MILLISECONDS)
             .subscribe(
                 { updateStateFromFirstRequest(it) },
                 { throwable ->
-                    val error = throwable.mapError()
+                    val error = mapError(throwable)
                     when {
                         error is General.ServerError -> {
                             // A server error schedules the same load again after 2000 ms through
@@ -159,7 +159,7 @@ class PeltaVioEventsViewModel(
             ).addTo(requestDisposables)
     }
 
-    override fun onChanged(changeResults: ChangeResults) {
+    override fun onStateChanged(changeResults: ChangeResults) {
         // With no current content group there is nothing to load or update.
         if (changeResults.newState?.currentContentGroupId == null) return
 
@@ -221,7 +221,7 @@ class PeltaVioEventsViewModel(
         uiState.value.ready ?: return
         val state = peltaVioStateHolder.state ?: return
         val contentGroupId = state.currentContentGroupId ?: return
-        eventsPaginationUseCase.loadPreviousPage(
+        eventsPaginationUseCase.downloadPreviousPage(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
@@ -248,7 +248,7 @@ class PeltaVioEventsViewModel(
         uiState.value.ready ?: return
         val state = peltaVioStateHolder.state ?: return
         val contentGroupId = state.currentContentGroupId ?: return
-        eventsPaginationUseCase.loadNextPage(
+        eventsPaginationUseCase.downloadNextPage(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
@@ -316,11 +316,11 @@ class PeltaVioEventsViewModel(
             if (changeResults.isFilterChanged()) {
                 // The stored event preview is cleared before the new filter is saved, so a preview
                 // picked under the old filter is not reused.
-                peltaVioStateHolder.contentGroupStates.updateContentGroup(cgId) { group ->
+                peltaVioStateHolder.groupStates.updateContentGroup(cgId) { group ->
                     group.clearEventPreview()
                 }
                 newState.findSelectedFilter()?.also { filter ->
-                    peltaVioStateHolder.contentGroupStates.updateContentGroup(cgId) { group ->
+                    peltaVioStateHolder.groupStates.updateContentGroup(cgId) { group ->
                         group.copy(selectedFilter = filter)
                     }
                 }
