@@ -204,7 +204,7 @@ class EventsPaginationUseCase(
                 )
 
             cache
-                .load(
+                .load<List<*>>(
                     params =
                         CacheParams.ContentGroupRequest(
                             contentGroupId = contentGroupId,
@@ -256,7 +256,7 @@ class EventsPaginationUseCase(
         eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
-    ): Maybe<*> {
+    ): Maybe<List<*>> {
         val pagingController = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         return downloadPage(
@@ -273,7 +273,7 @@ class EventsPaginationUseCase(
         eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
-    ): Maybe<*> {
+    ): Maybe<List<*>> {
         val pageHolder = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         return downloadPage(

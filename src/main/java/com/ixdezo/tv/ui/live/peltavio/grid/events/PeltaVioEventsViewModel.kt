@@ -80,7 +80,7 @@ class PeltaVioEventsViewModel(
      */
     fun hasSelectedFilter(): Boolean = peltaVioStateHolder.state
         ?.filters
-        ?.filter { it.isVisible }
+        ?.filter { it.visible }
         ?.isNotEmpty() == true
 
     /**
