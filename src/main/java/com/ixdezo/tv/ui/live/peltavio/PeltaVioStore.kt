@@ -40,8 +40,8 @@ class PeltaVioStore : EntryProvider {
         listeners.remove(listener)
     }
 
-    fun updateState(updateFunction: PeltaVioState?.() -> PeltaVioState) {
-        // The function receives null before the first state and must return a non-null one.
-        state = state.updateFunction()
+    fun updateState(updateFunction: (PeltaVioState?) -> PeltaVioState?) {
+        // The function receives null before the first state.
+        state = updateFunction(state)
     }
 }

@@ -234,7 +234,7 @@ class PeltaVioEventsViewModel(
                 val mergedItems = uiMapper.mergeEventItems(
                     currentState.items,
                     previousItems,
-                    emptyList(),
+                    emptyList<Any>(),
                     shouldShowNoRegularTitle,
                     contentGroupId,
                 )
@@ -259,7 +259,7 @@ class PeltaVioEventsViewModel(
                 val shouldShowNoRegularTitle = hasRegularEvent()?.not() ?: true
                 val mergedItems = uiMapper.mergeEventItems(
                     currentState.items,
-                    emptyList(),
+                    emptyList<Any>(),
                     nextItems,
                     shouldShowNoRegularTitle,
                     contentGroupId,
