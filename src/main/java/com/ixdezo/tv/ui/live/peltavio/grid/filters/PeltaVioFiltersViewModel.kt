@@ -6,7 +6,7 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.live.peltavio.ChangeResults
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioListener
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioState
-import com.ixdezo.tv.ui.live.peltavio.PeltaVioStateHolder
+import com.ixdezo.tv.ui.live.peltavio.PeltaVioStore
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
@@ -32,7 +32,7 @@ class PeltaVioFiltersViewModel @AssistedInject constructor(
     userTypeResourcesProvider: UserTypeHolder,
     menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController,
-    @Assisted private val peltaVioStateHolder: PeltaVioStateHolder
+    @Assisted private val peltaVioStateHolder: PeltaVioStore
 ) : BasePresenter(
         userTypeProvider,
         authInMemoryStorage,
@@ -69,15 +69,15 @@ class PeltaVioFiltersViewModel @AssistedInject constructor(
         peltaVioStateHolder.removeListener(this)
     }
 
-    override fun onChanged(changeResults: ChangeResults) {
+    override fun onStateChanged(changeResults: ChangeResults) {
         // Only list changes reach the UI; other changes are ignored.
-        if (changeResults.isListChanged.not()) {
+        if (changeResults.isListChanged().not()) {
             return
         }
         viewModelScope.launch {
             // Hidden filters are dropped; a null state or null filters gives an empty Content, not
             // Empty. E.g. three filters with one hidden give Content with two.
-            val filters = changeResults.newState?.filters?.filter { it.isVisible }.orEmpty()
+            val filters = changeResults.newState?.filters?.filter { it.visible }.orEmpty()
             stateFlow.value = MatchCenterFiltersFragmentState.Content(filters)
         }
     }
@@ -101,6 +101,6 @@ class PeltaVioFiltersViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create(peltaVioStateHolder: PeltaVioStateHolder): PeltaVioFiltersViewModel
+        fun create(peltaVioStateHolder: PeltaVioStore): PeltaVioFiltersViewModel
     }
 }
