@@ -125,7 +125,7 @@ import password.UserPasswordUseCase
 import com.ixdezo.android.payment.PaymentManager
 import app.billing.flow.PaymentOrderInteractor
 import app.billing.flow.SubscriptionOrderInteractor
-import pincode.PinCodeUseCase
+import app.pincode.PinCodeUseCase
 import pincodestatus.PinCodeStatusUseCase
 import app.playable.PlayableInfoRepository
 import app.player.session.PlaybackSessionStore

@@ -56,7 +56,7 @@ class AnonymousDialog : BaseAuthDialog(), ImageHelperAware {
                             when (loginNavigatorType) {
                                 LoginNavigatorType.Home -> {
                                     anonymousStateHolder.setLoading(true)
-                                    homeRouterContract.navigateToHome(restoreIntent = restoreIntent)
+                                    homeRouterContract.openLogin(LoginNavigatorType.Home, restoreIntent = restoreIntent)
                                     // dismiss shortly after navigation has been requested
                                     lifecycleScope.launch {
                                         delay(50)

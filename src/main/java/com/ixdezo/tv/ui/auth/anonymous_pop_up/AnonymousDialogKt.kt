@@ -38,6 +38,11 @@ import com.ixdezo.tv.compose.ScreenLoader
 import compose.theme.Dimens
 import compose.theme.SharedTextStyle
 
+/** The pop-up's screen: back cancels, sign-up goes on to sign in. */
+@Composable
+fun showAnonymousScreen(cancel: () -> Unit, continueAfterLogin: () -> Unit) =
+    AnonymousScreen(onBackClick = cancel, onSignUpClick = continueAfterLogin)
+
 @Composable
 private fun AnonymousScreen(
     onBackClick: () -> Unit,

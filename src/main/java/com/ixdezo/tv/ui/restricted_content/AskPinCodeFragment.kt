@@ -1,0 +1,68 @@
+package com.ixdezo.tv.ui.restricted_content
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.result.ActivityResultHandler
+import com.ixdezo.tv.util.extension.observeIfNotNull
+import pin.PinCodeDialog
+import pincode.PinCodeResultListener
+
+/**
+ * Asks the PIN before restricted content opens. The answer goes to the listener as
+ * "pin_code_confirmed" (with this dialog's arguments, e.g. the menu event under
+ * "AskPinCodeDataTag") or "pin_code_cancelled".
+ */
+class AskPinCodeFragment : AbstractAskPinCodeFragment<AskPinCodeViewModel>(), PinCodeDialog {
+
+    companion object {
+        private const val TAG = "AskPinCodeFragment"
+
+        @JvmStatic
+        fun newInstance(bundle: Bundle): AskPinCodeFragment = AskPinCodeFragment().apply { arguments = bundle }
+    }
+
+    private val viewModelDelegate by viewModels<AskPinCodeViewModel>()
+    override val viewModel: AskPinCodeViewModel get() = viewModelDelegate
+
+    override val label: String get() = getString(R.string.ask_pin_code_label)
+    override val title: String get() = getString(R.string.ask_pin_code_title)
+    override val inputFilter: (Char) -> Boolean = { it.isDigit() }
+
+    override val primaryAction: () -> Unit = { viewModel.submitPinCode(password) }
+
+    override val backAction: () -> Unit = {
+        sendDialogResult("pin_code_cancelled", Bundle())
+        dismiss()
+    }
+
+    @Composable
+    override fun getHint(): String = stringResource(R.string.ask_pin_code_hint)
+
+    override fun setResultListener(listener: PinCodeResultListener) = setCallbackFragment(listener)
+
+    fun setPinCodeListener(listener: ActivityResultHandler) = setCallbackFragment(listener)
+
+    override fun show(manager: FragmentManager) = show(manager, TAG)
+
+    fun showPinCode(manager: FragmentManager) = show(manager)
+
+    /** The button follows what is typed; the PIN is sent from the button. */
+    override fun onFocusChanged(focusState: FocusState) {
+        viewModel.onPinChanged(password)
+    }
+
+    override fun setupViews() {
+        observeIfNotNull(viewModel.pinConfirmed) { confirmed ->
+            if (confirmed) {
+                sendDialogResult("pin_code_confirmed", arguments ?: Bundle())
+                dismiss()
+            }
+        }
+        observeIfNotNull(viewModel.errorEvents, ::showError)
+    }
+}
