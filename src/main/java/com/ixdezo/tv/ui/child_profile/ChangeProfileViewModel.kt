@@ -53,15 +53,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
-import mapper.ProfileMapper
+import app.label.ProfileMapper2
 import app.presenters.BaseRowPresenter
 import presenter.CategoryRowPresenter
 import presenter.ContentGroupAdapter
 import profile.menu.ProfileMenuItem
-import profilemenu.toStaticItem
-import profiletype.isKidsChildData
+import profile.menu.toStaticItem
+import app.profile.type.isKidsProfile
 import resources.ResourceProvider
-import rxutils.safeDispose
+import extensions.safeDispose
 import rxutils.subscribeWithErrorHandler
 import timber.log.Timber
 
@@ -69,7 +69,7 @@ class ChangeProfileViewModel(
     private val loginRepository: LoginRepository,
     private val switchUseCase: SwitchProfileUseCase,
     private val resourcesProvider: ResourceProvider,
-    private val profileMapper: ProfileMapper,
+    private val profileMapper: ProfileMapper2,
     private val contentAreaTvRepository: ContentAreaTvRepository,
     private val profileManager: ProfileManager,
     private val menuZapper: MenuZapper,
@@ -155,11 +155,11 @@ class ChangeProfileViewModel(
             )
 
             UserType.KIDS -> {
-                if (childData.isKidsChildData()) {
+                if (childData.isKidsProfile) {
                     childData
                 } else {
                     childData.copy(
-                        requestPassword = (profileSettings?.requestPasswordOnSwitchToAdmin ?: true) && passwordRequired
+                        requestPassword = (profileSettings?.requiredPasswordOnSwitchAdmin ?: true) && passwordRequired
                     )
                 }
             }
@@ -173,11 +173,11 @@ class ChangeProfileViewModel(
         items.addAll(
             users.map { data ->
                 ProfileMenuItem.ProfileItem(
-                    data.id,
-                    data.name ?: "",
-                    data.imageUrl,
-                    data.userType,
-                    resolveItemState(data)
+                    profileId = data.id,
+                    avatar = data.imageURL ?: "",
+                    nickname = data.nickname,
+                    type = data.userType,
+                    state = resolveItemState(data)
                 )
             }
         )
@@ -197,7 +197,7 @@ class ChangeProfileViewModel(
             StaticMenuId.CREATE_PROFILE.toStaticItem(resourcesProvider)?.let { items.add(it) }
         }
 
-        val maxAdditionalAccounts = profileSettings?.maxAdditionalAccounts ?: 5
+        val maxAdditionalAccounts = profileSettings?.maxProfileLimit ?: 5
         // LOGOUT is offered only while users < limit. With a limit of 5, 4 users show it and 5
         // hide it. The mapped LiveData has no value without an active observer, and that counts as
         // 0.
@@ -254,7 +254,7 @@ class ChangeProfileViewModel(
                 { this@ChangeProfileViewModel.profileSettings = it },
                 { handleLoadError(it) }
             )
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
     private fun loadProfiles(delay: Long = 0) {
@@ -272,12 +272,12 @@ class ChangeProfileViewModel(
             .doOnSubscribe { showLoadingState() }
             .doFinally { hideLoadingState() }
             .subscribeWithErrorHandler { handleFetchError(it) }
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
-    private fun showLoadingState() = getMenuNavigationController().getHomeLoaderManager().updateState(LoaderState.Loading)
+    private fun showLoadingState() = menuNavigationController.homeLoaderManager.updateState(LoaderState.Loading)
 
-    private fun hideLoadingState() = getMenuNavigationController().getHomeLoaderManager().updateState(LoaderState.FinishLoading)
+    private fun hideLoadingState() = menuNavigationController.homeLoaderManager.updateState(LoaderState.FinishLoading)
 
     private fun handleFetchError(error: Throwable) {
         Timber.e(error)
@@ -298,14 +298,14 @@ class ChangeProfileViewModel(
     private fun releaseResources() {
         // This also ends the switch and observeAction subscriptions, because both were added to
         // getDisposables.
-        getDisposables().clear()
+        disposables.clear()
         this.fetchJob.safeDispose()
     }
 
     private fun updateDecreasePlaybackSpeedMembers() {
         this.decreaseSpeedExperimentUseCase.reset()
         this.viewModelScope.launch(Dispatchers.IO) {
-            decreaseSpeedExperimentUseCase.isDecreaseSpeedEnabled()
+            decreaseSpeedExperimentUseCase()
         }
     }
 
@@ -322,15 +322,15 @@ class ChangeProfileViewModel(
             .subscribe(
                 { action(it) },
                 { Timber.e(it) }
-            ).addTo(getDisposables())
+            ).addTo(disposables)
     }
 
     private suspend fun toLandingPage() {
         // Zapping is reset before navigating, so the landing page does not resume it.
         menuZapper.resetZapping()
 
-        getMenuNavigationController()
-            .openLandingPage()
+        menuNavigationController
+            .toLandingPage()
     }
 
     private fun refreshProfilesDelayed() {
@@ -346,7 +346,7 @@ class ChangeProfileViewModel(
         // starts.
         switchJob?.dispose()
         switchJob = switchUseCase
-            .switchUser(profileItem.id, "")
+            .switchProfile(profileItem.id, "")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .delaySubscription(delay, TimeUnit.MILLISECONDS)
@@ -358,7 +358,7 @@ class ChangeProfileViewModel(
             .flatMap { user -> switchProfileDeferred(user) }
             .observeOn(Schedulers.io())
             .subscribe({ user -> logChildProfileLogin(user) }, { handleSwitchAdminError(profileItem, it) })
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
     /**
@@ -410,7 +410,7 @@ class ChangeProfileViewModel(
             .observeOn(Schedulers.io())
             .doOnSubscribe { Timber.d("Fetching menu...") }
             .flatMap {
-                getMenuInteractor().loadMenu()
+                menuInteractor.loadMenu()
                     .flatMap { Single.just(user) }
                     .onErrorReturnItem(user)
             }
@@ -449,7 +449,7 @@ class ChangeProfileViewModel(
             .doOnSubscribe { pendingUpdate = true }
             .doFinally { finishLastUserUpdate() }
             .subscribeWithErrorHandler { handleError(it) }
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
     private fun finishLastUserUpdate() {
@@ -483,7 +483,7 @@ class ChangeProfileViewModel(
      * success or error.
      */
     fun showRows(title: String, items: List<Any>) {
-        addDisposable(
+        disposables.add(
             Single.just(items)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -498,7 +498,7 @@ class ChangeProfileViewModel(
 
     private fun applyProfileSettings(profileSettings: ProfileSettings): Single<Boolean> {
         this.profileSettings = profileSettings
-        return Single.just(profileSettings.requestPasswordOnSwitchToAdmin)
+        return Single.just(profileSettings.requiredPasswordOnSwitchAdmin)
     }
 
     /**

@@ -19,13 +19,13 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.addTo
 import app.livedata.AvailableOrderLiveData
 import io.reactivex.Single
-import resources.ResourcesProvider
+import resources.ResourceProvider
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 
 class ProfilePasswordViewModel(
     private val switchUseCase: SwitchProfileUseCase,
-    private val resourcesProvider: ResourcesProvider,
+    private val resourcesProvider: ResourceProvider,
     private val contentAreaTvRepository: ContentAreaTvRepository,
     private val profileManager: ProfileManager,
     connectionManager: ConnectionManager,
@@ -75,8 +75,8 @@ class ProfilePasswordViewModel(
                     subscriberType = runCatching { UserType.valueOf(subscriberType ?: "ADULT") }
                         .getOrDefault(UserType.ADULT).name
                     // A null admin flag counts as not admin.
-                    setIsAdmin(user.isAdmin ?: false)
-                    otpAuth = user.isOtpAuth
+                    isAdmin = user.isAdmin ?: false
+                    isOtpAuth = user.isOtpAuth
                     profileManager.setActive(this)
 
                     Timber.tag("CHILD_PROFILE").i("Logged in profile $user")

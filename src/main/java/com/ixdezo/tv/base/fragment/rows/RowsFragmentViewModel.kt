@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.livedata.AvailableOrderLiveData
 import com.brimetec.domain.auth.AuthInMemoryStorage
 
-class RowsFragmentViewModel(
+open class RowsFragmentViewModel(
     val homeLoaderManager: Loader,
     userTypeProvider: UserTypeProvider,
     authInMemoryStorage: AuthInMemoryStorage,

@@ -17,4 +17,9 @@ data class ChildData(
     val gender: Gender,
     val hasPassword: Boolean,
     val isOtpAuth: Boolean,
-)
+    /** Switching to this profile asks for the admin's password (the change-profile screen sets it). */
+    val requestPassword: Boolean = false,
+) {
+    /** Shown locked in the profile list: it opens only with the password. */
+    val locked: Boolean get() = requestPassword
+}
