@@ -480,6 +480,11 @@ class DataGraph(val context: Context) {
         override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
         override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
         override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
+        override fun getChildUsers() = wildfireNetworkService.requestChildUsers()
+        override fun getProfileSettings() = wildfireNetworkService.requestProfileSettings()
+        private val profiles = androidx.lifecycle.MutableLiveData<List<User>>()
+        override fun observeCurrentProfile(): androidx.lifecycle.LiveData<List<User>> = profiles
+        override fun getProfilesSnapshot() = getChildUsers().doOnSuccess { profiles.postValue(it) }
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */

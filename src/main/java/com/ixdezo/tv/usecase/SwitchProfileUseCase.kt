@@ -36,6 +36,8 @@ class SwitchProfileUseCase(
 
     fun getProfilesSnapshot() = profileRepository.getProfilesSnapshot()
 
+    fun observeProfileSettings() = profileRepository.getProfileSettings()
+
     private fun onUserSwitched(user: User): Single<User> {
         Timber.tag("CHILD_PROFILE")
             .d("new User set = ${user.firstName}/${user.id}/isAdmin=${user.isAdmin}/isOtpAuth=${user.isOtpAuth}")

@@ -410,7 +410,7 @@ class ChangeProfileViewModel(
             .observeOn(Schedulers.io())
             .doOnSubscribe { Timber.d("Fetching menu...") }
             .flatMap {
-                menuInteractor.loadMenu()
+                menuInteractor.loadContentAreas()
                     .flatMap { Single.just(user) }
                     .onErrorReturnItem(user)
             }

@@ -22,4 +22,7 @@ data class ChildData(
 ) {
     /** Shown locked in the profile list: it opens only with the password. */
     val locked: Boolean get() = requestPassword
+
+    /** The admin profile holds the account's child restrictions: from it, child profiles are made. */
+    val hasChildRestriction: Boolean get() = isAdmin
 }
