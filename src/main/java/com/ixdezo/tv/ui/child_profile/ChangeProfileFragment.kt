@@ -21,7 +21,7 @@ import androidx.leanback.widget.d_2
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import backpress.BackPressHandler
-import com.ixdezo.android.domain.model.login.UserProfile
+import com.ixdezo.tv.config.userProfileTypeConfiguration.styleConfiguration.model.ChildData
 import com.ixdezo.android.domain.model.login.UserType
 import com.ixdezo.tv.R
 import com.ixdezo.tv.model.ProfileItemState
@@ -34,15 +34,15 @@ import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.observeWith
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import com.ixdezo.tv.ui.result.ActivityResultHandler
-import intent.ResultListener
+import app.intent.ResultListener
 import profile.menu.ProfileMenuItem
 import com.ixdezo.tv.navigation.NavigationData
-import settings.ProfileSettings.ProfileSettingsContract
+import profile.ProfileSettings.ProfileSettingsContract
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.ResultListener, ResultListener,
-  d_2<Any>, ActivityResultHandler, BackPressHandler {
+  d_2<Any>, ActivityResultHandler, BackPressHandler, ProfileSettingsContract {
 
   companion object {
     private const val SELECTED_POSITION_DATA = "SELECTED_POSITION_DATA"
@@ -94,7 +94,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
   }
 
   override fun onResult(data: NavigationData) {
-    viewModel.profilesAdapter.t()
+    viewModel.getRowsAdapter().t()
   }
 
   override fun onDestroyView() {
@@ -113,7 +113,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
     // The position is recorded before the type check below, so any clicked item updates
     // lastSelectedPosition.
     val position = adapterData.u(item)
-    viewModel.lastSelectedPosition = LastSelectedPositionData(h6(), position)
+    viewModel.setLastSelectedPosition(LastSelectedPositionData(h6(), position))
 
     // Throws IllegalStateException for anything that is not a ProfileMenuItem; the cast above
     // throws ClassCastException if the row is not a ListRow.
@@ -129,7 +129,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
    * Routes profile item interactions based on the current profile state.
    */
   private fun handleProfileClick(item: ProfileMenuItem.ProfileItem) {
-    when (item.profileState) {
+    when (item.state) {
       // Clicking the profile already in use does nothing.
       ProfileItemState.CURRENT -> Unit
 
@@ -141,22 +141,22 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
    * Leaving a kids profile for another type goes through the view model check first.
    */
   private fun handleAvailableProfile(item: ProfileMenuItem.ProfileItem) {
-    val currentType = viewModel.currentProfile?.userType
+    val currentType = viewModel.getCurrentProfile()?.userType
     // With no current profile the type is null, so the default selection path is taken.
-    if (currentType == UserType.KIDS && item.userType != UserType.KIDS) {
+    if (currentType == UserType.KIDS && item.type != UserType.KIDS) {
       viewModel.observeAction { isSwitchRequired -> selectAdultProfile(item, isSwitchRequired) }
     } else {
-      viewModel.selectProfileDefault(item)
+      viewModel.switchProfile(item)
     }
   }
 
   private fun selectAdultProfile(item: ProfileMenuItem.ProfileItem, isSwitchRequired: Boolean) {
     // Adult profiles ask for the password when one is required, otherwise they are selected directly.
-    if (item.userType == UserType.ADULT) {
+    if (item.type == UserType.ADULT) {
       if (viewModel.isPasswordRequired() && isSwitchRequired) {
         showPasswordDialog(item)
       } else {
-        viewModel.selectProfileDefault(item)
+        viewModel.switchProfile(item)
       }
     }
   }
@@ -170,7 +170,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
       StaticMenuId.LOGOUT -> launchLogout()
 
       StaticMenuId.CREATE_PROFILE -> {
-        navigator.openQrCodeScreen(QRCodeScreenType.CreateProfile)
+        navigator.showQrCodeScreen(QRCodeScreenType.CreateProfile)
       }
     }
   }
@@ -191,8 +191,8 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
       override fun b(oldItem: ListRow, newItem: ListRow): Boolean = oldItem == newItem
     }
 
-    viewModel.profilesAdapter.setItems(rows, comparator)
-    val adapter = viewModel.profilesAdapter
+    viewModel.getRowsAdapter().setItems(rows, comparator)
+    val adapter = viewModel.getRowsAdapter()
     adapter.l(adapter.createObserver())
     // The scroll runs 300 ms (SELECT_ROW_DELAY) after the rows are set, and only if an earlier
     // update already built it.
@@ -214,7 +214,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
         if (itemCount > 0) {
           rows.o(this)
           pendingScrollAction = Runnable {
-            y6(viewModel.lastSelectedPosition.rowPosition, false, ListRowPresenter.SelectItemViewHolderTask(viewModel.lastSelectedPosition.itemPosition))
+            y6(viewModel.getLastSelectedPosition().rowPosition, false, ListRowPresenter.SelectItemViewHolderTask(viewModel.getLastSelectedPosition().itemPosition))
           }
         }
       }
@@ -227,20 +227,20 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
-    outState.putParcelable(SELECTED_POSITION_DATA, viewModel.lastSelectedPosition)
+    outState.putParcelable(SELECTED_POSITION_DATA, viewModel.getLastSelectedPosition())
     super.onSaveInstanceState(outState)
   }
 
-  private fun observeUserData(userProfiles: List<UserProfile>?) {
+  private fun observeUserData(userProfiles: List<ChildData>?) {
     // A null list is ignored, so the rows shown stay as they were.
     if (userProfiles == null) return
 
     showProfileList(viewModel.buildDisplayList(userProfiles))
   }
 
-  private fun showProfileList(items: List<ProfileMenuItem>) {
+  private fun showProfileList(items: List<Any>) {
     val title = getString(R.string.change_profile_title)
-    viewModel.updateRows(title, items)
+    viewModel.showRows(title, items)
   }
 
   private fun launchLogout() {
@@ -250,21 +250,21 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
 
   private fun showPasswordDialog(item: ProfileMenuItem.ProfileItem) {
     val fragment = ProfilePasswordFragment()
-    fragment.setResultListener(this)
+    fragment.setCallbackFragment(this)
 
-    val bundle = bundleOf(PROFILE_ID_KEY to item.itemId)
+    val bundle = bundleOf(PROFILE_ID_KEY to item.profileId)
     fragment.setArguments(bundle)
 
     val fm = requireActivity().supportFragmentManager
-    fragment.show(fm)
+    fragment.show(fm, PROFILE_ID_KEY)
   }
 
   override fun onFragmentResult(action: String, data: Bundle) {
     when (action) {
       PASSWORD_CONFIRMED -> {
         // The loader shows Loading before the switch starts, so the wait is visible at once.
-        viewModel.loader.setState(LoaderState.Loading)
-        viewModel.switchToDefaultProfile()
+        viewModel.homeLoaderManager.updateState(LoaderState.Loading)
+        viewModel.updateLastUser()
       }
 
       RESULT_OK -> viewModel.onResultOk()
@@ -277,9 +277,9 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
 
   private fun setupObservers() {
     viewLifecycleOwner.lifecycle.addObserver(viewModel)
-    viewLifecycleOwner.observeWith(viewModel.usersLiveData, ::observeUserData)
-    viewLifecycleOwner.observeIfNotNull(viewModel.userAge21Confirmation, ::handleFailure)
-    viewLifecycleOwner.observeIfNotNull(viewModel.listRows, ::observeListRow)
+    viewLifecycleOwner.observeWith(viewModel.getUsersLiveData(), ::observeUserData)
+    viewLifecycleOwner.observeIfNotNull(viewModel.errorEvents, ::handleFailure)
+    viewLifecycleOwner.observeIfNotNull(viewModel.getRowsLiveData(), ::observeListRow)
   }
 
   override fun onActionResult(
@@ -290,7 +290,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
         // A result missing either the filter list or the source point opens nothing.
         val filters = data.getParcelableArrayList<Parcelable>(FILTERS_KEY) ?: return
         val sourcePoint = data.getParcelable<SourcePoint>(SOURCE_POINT_KEY) ?: return
-        navigator.openFilterResults(sourcePoint, filters, null)
+        navigator.openFilterResult(sourcePoint, filters, null)
       }
     }
   }
@@ -300,10 +300,10 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
     savedInstanceState?.also {
       // A saved bundle without the key resets the selection to row 0, item 0; with no saved state
       // the view model keeps its value.
-      viewModel.lastSelectedPosition = it.getParcelable(SELECTED_POSITION_DATA)
-        ?: LastSelectedPositionData(0, 0)
+      viewModel.setLastSelectedPosition(it.getParcelable(SELECTED_POSITION_DATA)
+        ?: LastSelectedPositionData(0, 0))
     }
-    m6(viewModel.profilesAdapter)
+    m6(viewModel.getRowsAdapter())
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

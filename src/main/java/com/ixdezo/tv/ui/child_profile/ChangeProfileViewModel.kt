@@ -333,6 +333,9 @@ class ChangeProfileViewModel(
             .toLandingPage()
     }
 
+    /** A screen opened from here answered OK (e.g. a profile was made): the profiles load again. */
+    fun onResultOk() = loadProfiles()
+
     private fun refreshProfilesDelayed() {
         loadProfiles(delay = RETRY_DELAY)
     }
