@@ -98,7 +98,7 @@ class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListe
      * childFragmentManager ties the dialog to this fragment.
      */
     private fun showChangeDialog() {
-        LiveStateHolder().run {
+        ChangePasswordErrorDialog().run {
             setResultListener(this@ChangeAuthPasswordFragment)
             showDialog(childFragmentManager)
         }

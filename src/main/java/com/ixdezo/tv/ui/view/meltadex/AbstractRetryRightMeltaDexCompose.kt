@@ -20,7 +20,7 @@ abstract class AbstractRetryRightMeltaDexCompose<T : RetryDialogModel> : BaseMel
 
     override fun provideView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
