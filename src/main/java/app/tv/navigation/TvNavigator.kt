@@ -7,19 +7,19 @@ import app.ui.router.AbstractRouter.TransactionType.BackStackTransaction
 import app.ui.router.AbstractRouter.TransactionType.TransactionDefault
 import app.ui.router.AbstractRouter.TransactionType.TransactionNone
 import com.ixdezo.tv.navigation.main.login.UnsupportedTransaction
-import com.ixdezo.tv.navigation.playback.PlaybackNavigator
+import com.ixdezo.tv.navigation.playback.LoginNavigator
 import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
-import toast.ToastNavigator
+import toast.LiveDependency
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 interface TvNavigator : AbstractRouter.NavigationListener {
 
-    val playbackNavigator: PlaybackNavigator
+    val playbackNavigator: LoginNavigator
     val navigationContainer: BannerNavigator
-    val toastNavigator: ToastNavigator
+    val toastNavigator: LiveDependency
 
-    override fun replaceFragment(
+    override fun onFragmentNavigation(
         child: Fragment,
         tag: String,
         typeTransaction: TransactionType
@@ -28,14 +28,14 @@ interface TvNavigator : AbstractRouter.NavigationListener {
         // BackStackTransaction pops back to toFragmentTag if that fragment is present. Any other
         // type throws UnsupportedTransaction.
         when (typeTransaction) {
-            is TransactionNone -> playbackNavigator.addChild(
+            is TransactionNone -> playbackNavigator.addChildFragment(
                 child,
                 tag,
                 navigationContainer.navigationHost(),
                 containerId = 2131428149
             )
 
-            is TransactionDefault -> playbackNavigator.replaceChild(
+            is TransactionDefault -> playbackNavigator.replaceChildFragment(
                 child,
                 tag,
                 navigationContainer.navigationHost(),
@@ -52,10 +52,10 @@ interface TvNavigator : AbstractRouter.NavigationListener {
         }
     }
 
-    override fun showToast(navigationData: NavigationData) {
+    override fun onNavigationData(navigationData: NavigationData) {
         // The payload must be ToastNavigationData, or the cast throws. The toast is shown before
         // one back-stack entry is popped.
-        toastNavigator.show(navigationData.data as ToastNavigationData)
+        toastNavigator.setToastData(navigationData.data as ToastNavigationData)
         playbackNavigator.popBackStack(navigationContainer.navigationHost())
     }
 }

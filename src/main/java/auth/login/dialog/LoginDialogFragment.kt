@@ -2,6 +2,7 @@ package auth.login.dialog
 
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,8 +54,8 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
     /**
      * The dialog itself acts as the banner navigation container.
      */
-    override fun getNavigationContainer(): BannerNavigator = this
-    override fun getPlaybackNavigator(): LoginNavigator {
+    override val navigationContainer: BannerNavigator get() = this
+    override val playbackNavigator: LoginNavigator get() {
         // Only Live and VodPlayback are accepted. Undefined, the default when the two-argument
         // show is used, throws here.
         return when (navigatorType) {
@@ -64,12 +65,16 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
                 throw IllegalArgumentException("You are trying use LoginDialog with wrong LoginNavigatorType, type: $navigatorType")
         }
     }
-    override fun getToastNavigator(): LiveDependency = tipsDataHolder
+    override val toastNavigator: LiveDependency get() = tipsDataHolder
+
+    override fun startActivityWithIntent(intent: Intent, requestCode: Int?) {
+        if (requestCode == null) startActivity(intent) else startActivityForResult(intent, requestCode)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registers this dialog as the login router listener before any child screen is added.
-        getPlaybackNavigator().setLoginRouterLister(this)
+        playbackNavigator.setLoginRouterLister(this)
         childFragmentManager.commit {
             val chooseAuthTypeFragment = ChooseAuthTypeFragment.newInstance(navigatorType)
             // Reordering lets the fragment manager optimise this add and back-stack entry as one
