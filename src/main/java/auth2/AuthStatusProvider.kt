@@ -16,13 +16,13 @@ class AuthStatusProvider(
     /**
      * A null current user gives false.
      */
-    override fun hasOtpAuth(): Boolean = profileRepository.getCurrentUser()?.isOtpAuth() == true
+    fun hasOtpAuth(): Boolean = profileRepository.getCurrentUser()?.isOtpAuth == true
 
-    override fun getCurrentUser(): User? = profileRepository.getCurrentUser()
+    fun getCurrentUser(): User? = profileRepository.getCurrentUser()
 
     /**
      * Only the first admin found is checked. A null list or no admin gives false.
      */
-    override fun hasBlockedAdmin(): Boolean =
-        profileRepository.usersLiveData.value?.find { user -> user.isAdmin() == true }?.isUserBlocked() == true
+    fun hasBlockedAdmin(): Boolean =
+        profileRepository.observeCurrentProfile().value?.find { user -> user.isAdmin }?.isUserBlocked() == true
 }

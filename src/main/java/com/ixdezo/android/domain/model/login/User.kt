@@ -25,6 +25,9 @@ data class User(
     /** Has a session. */
     val isLoggedIn: Boolean get() = !sessionId.isNullOrEmpty()
 
+    /** The backend has blocked this account (status BLOCKED). */
+    fun isUserBlocked(): Boolean = status == com.commonWildfire.dto.profile.RegistrationStatus.Blocked.jsonName
+
     /** First and last name, or null when neither is known. */
     val fullName: String? get() = listOfNotNull(firstName, lastName).joinToString(" ").ifEmpty { null }
 }
