@@ -42,7 +42,8 @@ data class SubscriptionItem(
     /** Bought and not past its end date. */
     val isActive: Boolean get() = requiredData.status == Order.Status.PURCHASED && !isExpired
 
-    val priceText: String get() = data.priceInfo
+    /** The price as the purchase button shows it: the campaign's price label, else the product's price. */
+    val priceText: String get() = data.priceInfo.ifBlank { data.price.format() }
     val statusText: String? get() = data.validity
 
     /** How it is paid; none for an order paid by no system. */
@@ -54,6 +55,19 @@ data class SubscriptionItem(
 
     val productInfo: ProductInfo
         get() = ProductInfo(data.displayName, data.description, data.price, data.duration, requiredData.imageUrl)
+
+    val packageData: SubscriptionPackageUIData get() = data
+
+    /** A renewable order offers its purchase on the card. */
+    val purchaseOption: Boolean get() = requiredData.isRenewable
+
+    /** Ordered through a promo. */
+    val promo: Boolean get() = requiredData.promoId.isNotBlank()
+
+    /** Switched on for a while before it is paid. */
+    val isTemporary: Boolean get() = requiredData.subscriptionStatus == Order.SubscriptionStatus.TEMPORARY_ACTIVE
+
+    val purchased: Boolean get() = requiredData.status == Order.Status.PURCHASED
 
     /** The product's card texts, price, period and logo. */
     data class ProductInfo(
