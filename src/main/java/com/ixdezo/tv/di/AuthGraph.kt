@@ -2,6 +2,7 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixdezo.tv.ui.auth.changePassword.ChangeAuthPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFieldBinder
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
@@ -24,6 +25,7 @@ class AuthGraph(private val component: AppComponent) {
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         SplashActivityViewModel::class.java -> SplashActivityViewModel(data.deepLinkHandleUseCase)
         ChooseAuthTypeViewModel::class.java -> ChooseAuthTypeViewModel(data.remoteConfig)
+        ChangeAuthPasswordViewModel::class.java -> ChangeAuthPasswordViewModel(data.passwordChangeUseCase)
         else -> null
     }
 }

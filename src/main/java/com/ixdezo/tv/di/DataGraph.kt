@@ -487,6 +487,18 @@ class DataGraph(val context: Context) {
         override fun getProfilesSnapshot() = getChildUsers().doOnSuccess { profiles.postValue(it) }
     }
 
+    /**
+     * The account password at the backend, as PurchaseRepositoryImpl changes it (that class
+     * waits on its ApiService): through the network service's change-password request.
+     */
+    val userPasswordRepository: app.repository.UserPasswordRepository = object : app.repository.UserPasswordRepository {
+        override fun changePassword(oldPassword: String, newPassword: String) =
+            wildfireNetworkService.requestChangePassword(oldPassword, newPassword)
+    }
+
+    /** As app.di3.PasswordChangeUseCaseFactory.providePasswordChangeUseCase. */
+    val passwordChangeUseCase by lazy { password.change.PasswordChangeUseCase(userPasswordRepository) }
+
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
     val decreaseSpeedExperimentUseCase by lazy {
         DecreaseSpeedExperimentUseCase(remoteConfig, profileRepository, decreaseSpeedFirestoreRepository)
