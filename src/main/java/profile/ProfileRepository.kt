@@ -4,9 +4,10 @@ import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserProfile
 import androidx.lifecycle.LiveData
 import com.ixdezo.android.domain.model.login.ProfileSettings
+import io.reactivex.Completable
 import io.reactivex.Single
 
-/** The account's profiles: the one in use. */
+/** The account's profiles: the one in use and the account's users. */
 interface ProfileRepository {
     fun getCurrentUser(): User?
 
@@ -19,17 +20,24 @@ interface ProfileRepository {
     /** The signed-in subscriber's profile as the backend has it. */
     fun getUserProfile(): Single<UserProfile>
 
+    /** The account's users, filled in by refreshProfile. */
+    fun getUsers(): LiveData<List<User>>
+
+    /** Loads the account's users from the backend into getUsers. */
+    fun refreshProfile(): Completable
+
     /** The account's profiles (the admin and its child profiles) as the backend lists them. */
     fun getChildUsers(): Single<List<User>>
 
     /** Whether switching to the admin asks for the password, and how many profiles the account may have. */
     fun getProfileSettings(): Single<ProfileSettings>
 
-    /** The account's profiles as last fetched by getProfilesSnapshot. */
-    fun observeCurrentProfile(): LiveData<List<User>>
+    /** The account's users, live (getUsers). */
+    fun observeCurrentProfile(): LiveData<List<User>> = getUsers()
 
-    /** Fetches the account's profiles and publishes them to observeCurrentProfile. */
-    fun getProfilesSnapshot(): Single<List<User>>
+    /** Loads the account's users again (refreshProfile); they reach observeCurrentProfile. */
+    fun getProfilesSnapshot(): Single<List<User>> =
+        refreshProfile().andThen(Single.fromCallable { getUsers().value.orEmpty() })
 
     /** The profile in use, as getUserProfile gives it. */
     fun getProfiles(): Single<UserProfile> = getUserProfile()

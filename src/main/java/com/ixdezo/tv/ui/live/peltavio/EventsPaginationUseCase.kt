@@ -8,8 +8,8 @@ import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventMapper
 import com.brimetec.util.pagination.PaginationRange
 import com.brimetec.domain.navigation.GroupId
-import contentcache.CacheParams
-import contentcache.ContentGroupResource
+import com.ixdezo.android.data.cache.CacheParams
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import focus.FocusTarget
 import java.util.Date
 import kotlin.math.abs
@@ -200,14 +200,14 @@ class EventsPaginationUseCase(
             val cachePolicy =
                 CachePolicy(
                     type = CachePolicy.Type.NEVER,
-                    targetTime = System.currentTimeMillis() + 600_000,
+                    validity = 600_000,
                 )
 
             cache
                 .load(
                     params =
                         CacheParams.ContentGroupRequest(
-                            groupId = contentGroupId,
+                            contentGroupId = contentGroupId,
                             textFilter = null,
                             limit = range.end,
                             offset = range.start,
