@@ -481,12 +481,26 @@ class DataGraph(val context: Context) {
         override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
         override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
         override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
+        override fun getChildUsers() = wildfireNetworkService.requestChildUsers()
+        override fun getProfileSettings() = wildfireNetworkService.requestProfileSettings()
         private val users = androidx.lifecycle.MutableLiveData<List<User>>()
         override fun getUsers(): androidx.lifecycle.LiveData<List<User>> = users
         override fun refreshProfile(): io.reactivex.Completable = wildfireNetworkService.requestChildUsers()
             .doOnSuccess { children -> users.postValue(listOfNotNull(getCurrentUser()) + children.filter { it.id != getCurrentUser()?.id }) }
             .ignoreElement()
     }
+
+    /**
+     * The account password at the backend, as PurchaseRepositoryImpl changes it (that class
+     * waits on its ApiService): through the network service's change-password request.
+     */
+    val userPasswordRepository: app.repository.UserPasswordRepository = object : app.repository.UserPasswordRepository {
+        override fun changePassword(oldPassword: String, newPassword: String) =
+            wildfireNetworkService.requestChangePassword(oldPassword, newPassword)
+    }
+
+    /** As app.di3.PasswordChangeUseCaseFactory.providePasswordChangeUseCase. */
+    val passwordChangeUseCase by lazy { password.change.PasswordChangeUseCase(userPasswordRepository) }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
     val decreaseSpeedExperimentUseCase by lazy {
