@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import backstack.FragmentArgsBuilder
-import backstack.NoTransitionListener
+import profile.NoTransitionListener
 import click.ClickSource
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.view.recycler_view.managers.NonScrollableSpeedyVerticalLinearLayoutManager
@@ -21,7 +21,7 @@ import com.ixdezo.tv.ui.filters.sorting.SortingDialog
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.setOnDpadKeyListener
-import com.ixdezo.tv.ui.main.image_helper.ColorBackgroundType
+import com.ixdezo.tv.ui.main.image_helper.BackgroundType as ColorBackgroundType
 import com.ixdezo.tv.util.extension.isActiveAndStarted
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.observeStateFlowCreated
@@ -40,7 +40,7 @@ import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.model.filter.Sorting
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
-import visibility.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewModel>(), FragmentArgsBuilder,
     BaseRightMeltaDex.ResultListener {

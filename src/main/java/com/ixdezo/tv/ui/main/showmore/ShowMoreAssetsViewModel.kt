@@ -26,7 +26,7 @@ import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.image_helper.ColorBackgroundType
+import com.ixdezo.tv.ui.main.image_helper.BackgroundType as ColorBackgroundType
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
@@ -49,7 +49,8 @@ import com.brimetec.domain.navigation.GroupId
 import navigation.destination.Destination
 import app.tracing.FlowTracingGate
 import app.tv.contentgroup.ContentGroupLoader
-import menupreview.MenuPreviews
+import menupreview.createSortPreview
+import menupreview.createQuickFilterPreview
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
 import io.reactivex.rxjava3.core.Single
@@ -58,7 +59,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
-import filters.FiltersRepository
+import com.brimetec.domain.filters.FiltersRepository
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.brimetec.domain.subscription.ProductRepository
 import app.freeaccess.FeatureToggleManager
@@ -499,7 +500,7 @@ class ShowMoreAssetsViewModel(
         // marked selected when it equals the applied one by ==.
         if (filterState.filtersEnabled) {
             filterPreviews.add(
-                MenuPreviews.createSortPreview(
+                createSortPreview(
                     filterState.sortData,
                     resourcesProvider
                 )
@@ -508,7 +509,7 @@ class ShowMoreAssetsViewModel(
         for (filter in filterState.quickFilters) {
             val isFilterSelected = filterState.filterApplied == filter
             filterPreviews.add(
-                MenuPreviews.createQuickFilterPreview(
+                createQuickFilterPreview(
                     filter,
                     isFilterSelected,
                     resourcesProvider

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.view_model
 
 import com.ixdezo.tv.ui.main.gallery.GalleryRowsState
-import com.ixdezo.tv.ui.main.image_helper.ColorBackgroundType
+import com.ixdezo.tv.ui.main.image_helper.BackgroundType as ColorBackgroundType
 import kotlinx.coroutines.flow.update
 
 suspend fun GridViewModel.addContentRows(contentWrapper: GalleryRowsState) {
