@@ -136,9 +136,9 @@ import payload.ScheduledPayloadItem
 import playback.LivePlayParams
 import recyclerutils.doOnLayoutReady
 import recyclerutils.findFirstVisiblePosition
-import recyclerutils.findParent
-import recyclerutils.findRowAndItem
-import recyclerutils.focusRowItem
+import app.tv.focus.findAncestor as findParent
+import app.tv.focus.findRowAndItem
+import app.tv.focus.focusRowItem
 import recyclerutils.toItemPosition
 import reload.GridReloadEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler

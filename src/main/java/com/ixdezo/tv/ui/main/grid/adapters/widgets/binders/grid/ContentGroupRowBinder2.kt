@@ -12,7 +12,7 @@ import app.ui.binding.CompactLinearBinding
 import focus.StartPositionFocusSearchInterceptor
 import Tc.TabRecyclerHolder
 import recyclerutils.calculateScrollOffset
-import recyclerutils.normalizePosition
+import app.tv.focus.normalizePosition
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory

@@ -8,8 +8,8 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.FilterRowBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import app.ui.binding.ResetAdapterBinding
 import decoration.GridPaginationDecoration
-import holders.FilterRecyclerHolder
-import recyclerutils.addDecorationOnce
+import Tc.FilterRecyclerHolder
+import app.tv.focus.addDecorationOnce
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.NoFocusScrollGridLayoutManager
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
