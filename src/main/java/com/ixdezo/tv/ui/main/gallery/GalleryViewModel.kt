@@ -15,10 +15,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.ixdezo.tv.usecase.galleryAssets.GalleryAssetsInteractor
+import tv.gallery.preview.GalleryPreviewUseCase
 import auth.AuthState
 import com.ixdezo.tv.base.AuthStateListener
-import auth.AuthStorage
+import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
@@ -60,11 +60,11 @@ import com.ixdezo.tv.ui.profile.subscription.PaymentBaseViewModel
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
 import com.ixdezo.tv.usecase.HorizontalMenuUseCase
-import com.ixdezo.tv.usecase.MenuInteractor
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.usecase.PromoUseCase
 import com.ixdezo.android.domain.model.image.ImageSize
 import com.ixdezo.tv.util.UserTypeProvider
-import com.ixdezo.tv.util.UserTypeResourcesProvider
+import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.hasUnfocusableToolbar
 import com.ixdezo.tv.util.extension.hidesPromoBanner
@@ -101,7 +101,7 @@ import menupresenters.MenuDividerPresenter
 import id.MenuItemPresenter
 import network.NetworkStateListener
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
-import orders.OrdersRepository
+import com.brimetec.domain.subscription.ProductRepository
 import pincode.PinCodeStatusUseCase
 import app.presenters.AssetLoaderPresenter
 import presenters.BannerRowPresenter
@@ -119,7 +119,7 @@ import presenters.VodGridLoaderPresenter
 import app.presenters.VodGridPresenter
 import promo.PromoOrderIdProvider
 import reconnect.ReconnectEvent
-import resources.ResourcesProvider
+import resources.ResourceProvider
 import rxutils.disposeSafely
 import screenevents.DialogEvent
 import analytics.events.NavigationEvent
@@ -142,14 +142,14 @@ class GalleryViewModel(
     private val analyticsManager: AnalyticsManager,
     subscriptionManager: SubscriptionManager,
     private val promoBannerManager: PromoBannerManager,
-    private val authStorage: AuthStorage,
-    resourcesProvider: ResourcesProvider,
-    ordersRepository: OrdersRepository,
+    private val authStorage: AuthInMemoryStorage,
+    resourcesProvider: ResourceProvider,
+    ordersRepository: ProductRepository,
     private val appFlowTracerHolder: AppFlowTracerHolder,
     private val contentAreaFilters: ContentAreaFilters,
     private val featureToggleManager: FeatureToggleManager,
     private val contentGroupUseCase: ContentGroupUseCase,
-    private val galleryAssetsInteractor: GalleryAssetsInteractor,
+    private val galleryAssetsInteractor: GalleryPreviewUseCase,
     private val promoUseCase: PromoUseCase,
     private val pinCodeStatusUseCase: PinCodeStatusUseCase,
     private val homeLoaderManager: HomeLoaderManager,
@@ -160,9 +160,9 @@ class GalleryViewModel(
     private val profileManager: ProfileManager,
     connectionManager: ConnectionManager,
     userTypeProvider: UserTypeProvider,
-    authInMemoryStorage: AuthStorage,
-    userTypeResourcesProvider: UserTypeResourcesProvider,
-    menuInteractor: MenuInteractor,
+    authInMemoryStorage: AuthInMemoryStorage,
+    userTypeResourcesProvider: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController,
     private val promoOrderIdProvider: PromoOrderIdProvider,
     orderPromoSubscriptionInteractor: OrderPromoSubscriptionInteractor,
@@ -553,7 +553,7 @@ class GalleryViewModel(
 
     fun clearUseCases() {
         contentGroupUseCase.reset()
-        galleryAssetsInteractor.reset()
+        galleryAssetsInteractor.clearStates()
     }
 
     fun clearPromoData() {
@@ -727,7 +727,7 @@ class GalleryViewModel(
                 contentGroupUseCase.getContentGroup(item.contentGroupId).blockingGet() as ContentGroup
             }.getOrNull()
             if (contentGroup != null) {
-                if (galleryAssetsInteractor.shouldLoadMore(contentGroup, position)) {
+                if (galleryAssetsInteractor.updateGroupIndex(contentGroup, position)) {
                     loadFilteredGroups(listOf(contentGroup))
                 } else {
                     isFirstChannelSelect = true
@@ -738,7 +738,7 @@ class GalleryViewModel(
 
     private fun loadFilteredGroups(groups: List<ContentGroup>) {
         val rowsSingle = galleryAssetsInteractor
-            .loadAssets(groups)
+            .loadGroupPreviews(groups)
             .onErrorResumeNext { error: Throwable ->
                 handleError(error)
                 Single.just(emptyMap())
@@ -765,7 +765,7 @@ class GalleryViewModel(
                                 // previews. With 10 current items and 10 new ones, 20 ≠ 10, so the
                                 // loader is appended. With 10 current and 0 new, the sizes match
                                 // and the row ends without a loader.
-                                if (galleryAssetsInteractor.hasMoreAssets(group) &&
+                                if (galleryAssetsInteractor.hasMorePages(group) &&
                                     currentItems.size != updatedItems.size
                                 ) {
                                     updatedItems.add(GridLoaderPreview.AssetPreviewGridLoaderPreview())
@@ -982,7 +982,7 @@ class GalleryViewModel(
         applySchedulers(contentGroupUseCase.loadWelviLia(groupId))
             .map { response -> extractGroups(response) }
             .flatMap { groups ->
-                galleryAssetsInteractor.loadAssets(groups)
+                galleryAssetsInteractor.loadGroupPreviews(groups)
                     .onErrorResumeNext { error: Throwable ->
                         handleError(error)
                         Single.just(emptyMap())
