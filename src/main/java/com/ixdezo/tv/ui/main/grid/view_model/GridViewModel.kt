@@ -154,11 +154,7 @@ import rows.CompilationRow
 import rows.TrailerPreview
 import rxutils.disposeSafely
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
-<<<<<<< HEAD
 import app.firebase.time.ServerTimeOffset
-=======
-import time.ServerTime
->>>>>>> main
 import app.tracing.FlowTracingGate
 import app.tracing.TraceEvent
 import trailer.StreamPlayMode
