@@ -3,7 +3,7 @@ package app.tv.grid
 import app.grid.widget.GridRowWidget
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import app.grid.contract.GridWidgetContract
-import filters.BannerInterceptor
+import contracts.BannerInterceptor
 import focus.FocusablePositionChangeListener
 import app.menu.OpenMenuContract
 import app.settings.animation.AnimationSettingsPreferences

@@ -12,14 +12,14 @@ object HorizontalMenuPreviewDiff {
             override fun areItemsTheSame(oldItem: HorizontalMenuPreview, newItem: HorizontalMenuPreview): Boolean {
                 // Comparing classes means a preview that changes kind counts as a new item.
                 val sameClass = oldItem::class.java.name == newItem::class.java.name
-                val isSameItem = oldItem.menuItemInfo.item.id == newItem.menuItemInfo.item.id
+                val isSameItem = oldItem.id == newItem.id
                 // A changed sort key, or a changed quick-filter selection, makes a different item.
                 // The view is replaced rather than rebound.
                 val isSameSort = when {
                     oldItem is FilterSortPreview && newItem is FilterSortPreview ->
-                        oldItem.sorting?.key == newItem.sorting?.key
+                        oldItem.selectedSorting?.id == newItem.selectedSorting?.id
                     oldItem is QuickFilterPreview && newItem is QuickFilterPreview ->
-                        oldItem.isSelected == newItem.isSelected
+                        oldItem.selected == newItem.selected
                     else -> true
                 }
                 return sameClass && isSameItem && isSameSort

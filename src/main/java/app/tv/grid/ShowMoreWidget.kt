@@ -3,7 +3,7 @@ package app.tv.grid
 import widget.action.ActionHandler
 import android.view.KeyEvent
 import app.grid.widget.FilterPositionWidget
-import filters.FilterOptions
+import contracts.FilterOptions
 import listeners.ClickHandler
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview

@@ -12,7 +12,7 @@ import com.ixdezo.tv.ui.main.grid.model.GridState
 import app.grid.widget.ListCompositeWidget
 import composite.TvCompositeWidget
 import app.core2.AppDefaults
-import filter.FilterOptions
+import contracts.FilterOptions
 import focus.normalizePosition
 import kotlin.properties.Delegates
 import listeners.FocusablePositionChangeListener

@@ -115,8 +115,8 @@ import app.tv.grid.AreaBannerItemsAdapter
 import app.tv.grid.GridRowController
 import app.navigation.NavigationAction
 import gridlisteners.GridAdapterListeners
-import homecontracts.BannerInterceptor
-import homecontracts.FilterOptions
+import contracts.BannerInterceptor
+import contracts.FilterOptions
 import homecontracts.HomeFocusListener
 import homecontracts.HomeGridContract
 import app.grid.GridItem
