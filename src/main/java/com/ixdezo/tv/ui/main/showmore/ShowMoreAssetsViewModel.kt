@@ -232,7 +232,7 @@ class ShowMoreAssetsViewModel(
     fun onSortingChanged(sorting: Sorting) {
         resetContentState()
         homeBackgroundHelper.setBackgroundType(ColorBackgroundType())
-        loaderManager.updateState(LoaderState.Loading)
+        gridLoaderManager.updateState(LoaderState.Loading)
         // Only sorting changes; any applied quick filter stays in the request. Both the request
         // and filterSuccess are null until the first filter load succeeds, and then nothing is
         // requested.
@@ -262,7 +262,7 @@ class ShowMoreAssetsViewModel(
 
     fun reloadLastRequest() {
         resetContentState()
-        loaderManager.updateState(LoaderState.Loading)
+        gridLoaderManager.updateState(LoaderState.Loading)
         // lastRequest and lastFilters are written only by the initial filter load. This therefore
         // reloads with no quick filter and no sorting, dropping any chosen since. Before that load
         // succeeds, nothing is requested.
@@ -317,7 +317,7 @@ class ShowMoreAssetsViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe {
-                loaderManager.updateState(LoaderState.Loading)
+                gridLoaderManager.updateState(LoaderState.Loading)
             }.subscribe(
                 { filterState ->
                     saveFilterState(filterState, currentRequest)
@@ -401,7 +401,7 @@ class ShowMoreAssetsViewModel(
         filterState: FilterState
     ) {
         fetchShowMoreAssetsUseCase.load(
-            groupId,
+            groupId.value,
             predefined,
             sorting,
             order,
@@ -457,7 +457,7 @@ class ShowMoreAssetsViewModel(
                     // resetContentState clears focusInitialized, so the next first page emits
                     // again.
                     initFocus()
-                    loaderManager.updateState(LoaderState.FinishLoading)
+                    gridLoaderManager.updateState(LoaderState.FinishLoading)
                 },
                 { throwable ->
                     handleError(throwable)
@@ -733,7 +733,7 @@ class ShowMoreAssetsViewModel(
     fun applyQuickFilter(filter: QuickFilter, shouldApply: Boolean) {
         resetContentState()
         homeBackgroundHelper.setBackgroundType(ColorBackgroundType())
-        loaderManager.updateState(LoaderState.Loading)
+        gridLoaderManager.updateState(LoaderState.Loading)
         filterSuccess?.quickFilters?.firstOrNull { it.id == filter.id }?.let {
             val pref = if (shouldApply) it else null
             val request = filtersRequest?.copy(predefined = pref)

@@ -84,7 +84,7 @@ import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
-import com.ixdezo.tv.util.ToastUtils
+import com.ixdezo.tv.util.ToastHelper
 import com.ixdezo.tv.util.coroutines.retryOperation
 import com.ixdezo.tv.util.extension.collect
 import com.ixdezo.tv.util.extension.collectIgnoreDuplicate
@@ -394,7 +394,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is CastAndCrewFailure.CastAndCrewEmptyId -> {
                 // An empty cast id shows a toast and leaves the screen.
-                ToastUtils.showToast(2131952011, context = requireContext())
+                ToastHelper.showResourceToast(2131952011, context = requireContext())
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
