@@ -215,7 +215,7 @@ class ShowMoreAssetsViewModel(
     }
 
     fun findFilterRowIndex(): Int {
-        val index = backgroundState.value.listRows.indexOfFirst {
+        val index = gridStateFlow.value.listRows.indexOfFirst {
             it is GridBaseRowPreview.FilterRowPreview<*>
         }
         // Returns 0 when no filter row exists, the same value as a filter row at the top.
@@ -274,7 +274,7 @@ class ShowMoreAssetsViewModel(
     fun setMainFlag(
         isNeedToReturnFocusToMenu: Boolean
     ) {
-        backgroundState.update {
+        gridStateFlow.update {
             it.copy(
                 needFocusToSelectedMenuItem = isNeedToReturnFocusToMenu,
             )
@@ -447,7 +447,7 @@ class ShowMoreAssetsViewModel(
             .subscribe(
                 { rows ->
                     rows ?: return@subscribe
-                    backgroundState.update { state ->
+                    gridStateFlow.update { state ->
                         state.copy(
                             listRows = rows,
                             needFocusToSelectedMenuItem = !focusInitialized
@@ -471,7 +471,7 @@ class ShowMoreAssetsViewModel(
     ): List<GridBaseRowPreview<*>> {
         val listChannelsPreviews = assets.filterIsInstance<ChannelBasePreview>()
         hasChannels = listChannelsPreviews.isNotEmpty()
-        val result = backgroundState.value.listRows.toMutableList()
+        val result = gridStateFlow.value.listRows.toMutableList()
 
         // Existing rows mean this is a follow-up page, so it is merged into them.
         // resetContentState empties the rows, so a new sort or quick filter builds fresh rows
@@ -767,7 +767,7 @@ class ShowMoreAssetsViewModel(
     // Returns the screen to an empty first page. Rows are cleared, the focus event is armed again,
     // and paging restarts at offset 0.
     private fun resetContentState() {
-        backgroundState.update { state ->
+        gridStateFlow.update { state ->
             state.copy(
                 listRows = emptyList(),
                 needFocusToSelectedMenuItem = true
@@ -787,7 +787,7 @@ class ShowMoreAssetsViewModel(
                 !hasFilterRow(it.listRows)
             }
             if (previousRow != null) {
-                backgroundState.update { state ->
+                gridStateFlow.update { state ->
                     state.copy(
                         listRows = previousRow.listRows,
                         needFocusToSelectedMenuItem = true,
