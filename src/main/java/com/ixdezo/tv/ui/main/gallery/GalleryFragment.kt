@@ -92,7 +92,7 @@ import tracking.ScreenTracker
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 
-class GalleryFragment : HiltGalleryRowsFragment<GalleryViewModel>(), ResultDialog.Listener,
+class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     PinCodeResultListener, NavigationResultListener, FocusableScreen, HomeBackPressHandler,
     KeyEventConsumer {
 
@@ -670,7 +670,7 @@ class GalleryFragment : HiltGalleryRowsFragment<GalleryViewModel>(), ResultDialo
      * result is true when more than one back-stack entry exists; otherwise full back navigation
      * runs and false is returned.
      */
-    override fun handleBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (!isResumed) return true
         val contentArea = contentArea
         return if (contentArea != null && contentArea.isRelevantToken()) {
