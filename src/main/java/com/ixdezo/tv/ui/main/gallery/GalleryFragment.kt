@@ -74,7 +74,7 @@ import keyhandling.KeyEventDispatcher
 import keys.KeyEventConsumer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger as AppLogger
 import pin.PinCodeDialog
 import pincode.PinCodeResultListener
 import playback.PlayerData

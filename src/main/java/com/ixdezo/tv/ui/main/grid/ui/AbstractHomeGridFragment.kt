@@ -128,7 +128,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger as AppLogger
 import menu.state.MenuDataHolder
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import payload.InfoPayload
