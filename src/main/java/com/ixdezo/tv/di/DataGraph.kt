@@ -1,5 +1,6 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import com.brimetec.data.repository.SubscriptionContentAreaRepositoryImpl
 import banners.PromoBannerFactory
@@ -178,9 +179,7 @@ import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
 import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
-import com.commonWildfire.dto.content.mapper.VodRecommendationMapper
 import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
-import com.ixdezo.android.domain.model.recommendation.RecommendationAsset
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
@@ -291,8 +290,10 @@ class DataGraph(val context: Context) {
 
     val remoteConfig: RemoteConfigFacade by lazy { RemoteConfigsDelegate(remoteConfigsHolder, remoteConfigModule) }
 
-    /** As app.di4.AppModule.provideSessionRepository, whose FreeAccessManager (another version) stays out. */
-    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy { app.freeaccess.FeatureToggleManager.FromRemoteConfig(remoteConfig) }
+    /** As app.di4.AppModule.provideSessionRepository. */
+    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy {
+        app.freeaccess.FreeAccessManager(sharedPreferences, wildfireNetworkService, profileManager, remoteConfig)
+    }
 
     /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
     val imageUrlRepository: repository.ImageUrlRepository by lazy { repository.ImageUrlRepository() }
@@ -480,6 +481,11 @@ class DataGraph(val context: Context) {
         override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
         override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
         override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
+        private val users = androidx.lifecycle.MutableLiveData<List<User>>()
+        override fun getUsers(): androidx.lifecycle.LiveData<List<User>> = users
+        override fun refreshProfile(): io.reactivex.Completable = wildfireNetworkService.requestChildUsers()
+            .doOnSuccess { children -> users.postValue(listOfNotNull(getCurrentUser()) + children.filter { it.id != getCurrentUser()?.id }) }
+            .ignoreElement()
     }
 
     /** As app.di3.DomainModule.provideDecreaseSpeedExperimentUseCase. */
@@ -520,7 +526,9 @@ class DataGraph(val context: Context) {
      * as they come into the build.
      */
     val contentCacheManager: ContentCacheManager by lazy {
-        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener)
+        ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener).apply {
+            registerCache("cache_content_area", contentAreaCacheResource)
+        }
     }
 
     /** The remote config changes, logged to the log service. */
@@ -577,15 +585,13 @@ class DataGraph(val context: Context) {
     /** As the account component's provideCompilationQuickFilterMapper. */
     val compilationQuickFilterMapper by lazy { CompilationQuickFilterMapper() }
 
-    /**
-     * As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper. Its VOD mapper
-     * (recommendation2's plot mapper) does not compile yet: until then a VOD's name, id, kind and
-     * length are carried as they are.
-     */
+    /** As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper over provideVodRecommendationMapper. */
     val contentGroupResponseRecommendationMapper by lazy {
-        ContentGroupResponseRecommendationMapper(VodRecommendationMapper { vod ->
-            RecommendationAsset(vod.name.orEmpty(), vod.id.orEmpty(), "", "", vod.javaClass.simpleName, System.currentTimeMillis(), 0L, 0L)
-        })
+        val imageUrlResolver = com.ixdezo.tv.util.ImageUrlResolverImpl()
+        ContentGroupResponseRecommendationMapper(
+            if (android.os.Build.VERSION.SDK_INT >= 26) recommendation2.PlotRecommendationMapper(imageUrlResolver, imagePoolMapper)
+            else recommendation2.YearGenreRecommendationMapper(imageUrlResolver, imagePoolMapper)
+        )
     }
 
     /** As app.di3.NetworkModule.provideWildfireNetworkService (its inline mappers fresh, as there). */
@@ -691,6 +697,25 @@ class DataGraph(val context: Context) {
     val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
         SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
     }
+
+    /** As app.di3.CacheModule.provideContentAreaCache: the content areas kept in their local store, refreshed on a time check. */
+    val contentAreaCacheResource by lazy {
+        com.ixdezo.tv.cache.resource.contentAreas.ContentAreaCacheResource(contentAreaTvRepository,
+            com.ixdezo.tv.util.ContentAreaProvider(resourceProvider, com.ixdezo.tv.util.manufacture.DeviceManufacturer(context)))
+    }
+
+    /** As app.di3.CacheModule.provideCaRepository: the content areas read under a cache policy (the menus load them so). */
+    val contentAreaResource by lazy { ContentGroupResource(contentAreaCacheResource, contentAreaCacheResource) }
+
+    /** As app.di3.CacheModule.provideTrailerCache: the stream urls of asset trailers, kept in memory (at most the policy's size). */
+    val assetTrailerResource by lazy {
+        com.ixdezo.tv.cache.resource.asset.AssetTrailerContentResource("cache_asset_trailer",
+            com.ixdezo.android.data.cache.policy.CachePolicy(com.ixdezo.android.data.cache.policy.CachePolicy.Type.ALWAYS),
+            wildfireNetworkService, stream.StreamResolver(executor.RequestExecutor(baseOkHttpClient)))
+    }
+
+    /** As app.di3.CacheModule.provideTrailerRepository: a trailer's url read under a cache policy. */
+    val trailerResource by lazy { ContentGroupResource(assetTrailerResource, assetTrailerResource) }
 
     /** As TvServicesModule.provideContentGroupInfoUseCase. */
     val contentGroupInfoUseCase by lazy {
