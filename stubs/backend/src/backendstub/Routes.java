@@ -469,6 +469,31 @@ final class Routes {
             return paid(r, JSON.createObjectNode().put("qrCodeContent", content)
                     .put("encodeQrCode", png(r.body.path("qrCodeWidth").asInt(64), r.body.path("qrCodeHeight").asInt(64))));
         });
+
+        // ---- voting: the voting running now and the votes each user cast in it ----
+        on(t, "GET voting/current", r -> {
+            JsonNode v = s.db.path("voting");
+            if (!v.isObject() || v.path("finishAtMillis").asLong() < System.currentTimeMillis()) return ok();
+            ObjectNode out = ((ObjectNode) v).deepCopy();
+            out.remove("votedBy");
+            out.set("votedVariants", v.path("votedBy").path(String.valueOf(r.q("user_id"))).deepCopy());
+            if (!out.path("votedVariants").isArray()) out.putArray("votedVariants");
+            return out;
+        });
+        on(t, "POST voting/{votingId}/vote", r -> {
+            JsonNode v = s.db.path("voting");
+            if (!v.isObject() || !v.path("votingId").asText().equals(r.p("votingId"))) throw error(404, 404, "Unknown voting");
+            if (v.path("finishAtMillis").asLong() < System.currentTimeMillis()) throw error(410, 410, "Voting is over");
+            String variant = r.str("variantId");
+            if (variant == null) throw error(400, 400, "No variant");
+            ObjectNode voting = (ObjectNode) v;
+            ObjectNode by = v.path("votedBy").isObject() ? (ObjectNode) v.get("votedBy") : voting.putObject("votedBy");
+            ArrayNode mine = by.withArray(String.valueOf(r.str("user_id")));
+            if (!voting.path("isFree").asBoolean() && mine.size() >= voting.path("votesLimit").asInt()) throw error(409, 409, "No votes left");
+            mine.add(variant);
+            voting.put("voteCountAll", voting.path("voteCountAll").asInt() + 1);
+            return ok();
+        });
         return t;
     }
 

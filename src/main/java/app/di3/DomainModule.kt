@@ -159,7 +159,7 @@ import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import userdefaults.UserDefaultsUseCase
 import vodmapper.VodMapper
 import vodpanel.VodControlPanelDataMapper
-import votingdata.VotingManager
+import voting.VotingManager
 import work.WorkManagerProvider
 import work.WorkManagerProviderImpl
 

@@ -8,7 +8,7 @@ import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import server.VotingManager;
+import voting.VotingManager;
 
 public abstract class ServerClientModule implements Provider {
 

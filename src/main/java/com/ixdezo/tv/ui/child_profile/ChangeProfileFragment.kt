@@ -37,12 +37,12 @@ import com.ixdezo.tv.ui.result.ActivityResultHandler
 import intent.ResultListener
 import profile.menu.ProfileMenuItem
 import com.ixdezo.tv.navigation.NavigationData
-import settings.ProfileSettings.ProfileSettingsContract
+import profile.ProfileSettings.ProfileSettingsContract
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 
 class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.ResultListener, ResultListener,
-  d_2<Any>, ActivityResultHandler, BackPressHandler {
+  d_2<Any>, ActivityResultHandler, BackPressHandler, ProfileSettingsContract {
 
   companion object {
     private const val SELECTED_POSITION_DATA = "SELECTED_POSITION_DATA"

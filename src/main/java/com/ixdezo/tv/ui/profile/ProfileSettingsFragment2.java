@@ -1,9 +1,9 @@
 package com.ixdezo.tv.ui.profile;
 
-import contract.Contracts.ProfileSettingsContract;
+import profile.ProfileSettings.ProfileSettingsContract;
 import backpress.BackPressHandler;
 
-public final class ProfileSettingsFragment2 extends HiltProfileRowsFragment implements BackPressHandler {
+public final class ProfileSettingsFragment2 extends HiltProfileRowsFragment implements BackPressHandler, ProfileSettingsContract {
 
     /**
      * This assignment compiles only while this class is a ProfileSettingsContract. The field is

@@ -40,7 +40,7 @@ import app.presenters.ImageCardPresenter
 import profile.ProfileSettings
 
 @AndroidEntryPoint
-class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHandler {
+class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHandler, ProfileSettings.ProfileSettingsContract {
     private val connectionViewModel: ConnectionViewModel by viewModels()
 
     private val devSettingsHelper by lazy {

@@ -11,7 +11,7 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import app.livedata.AvailableOrderLiveData
-import manager.VotingManager
+import voting.VotingManager
 
 class VoteFragmentViewModel(
     savedStateHandle: SavedStateHandle,

@@ -27,10 +27,10 @@ import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionButton
 import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import resources.ResourceProvider
-import settings.ProfileSettings.ProfileSettingsContract
+import profile.ProfileSettings.ProfileSettingsContract
 import meltadex.BaseRightMeltaDex
 
-class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRightMeltaDex.ResultListener {
+class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRightMeltaDex.ResultListener, ProfileSettingsContract {
 
     lateinit var resourcesProvider: ResourceProvider
     override fun getRowsTopOffset(): Int = 0

@@ -19,10 +19,10 @@ import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import payment.PaymentEvent as PaymentStartPageEvent
 import com.ixdezo.tv.util.extension.observeFlowStarted
 import com.ixdezo.tv.util.extension.observeFlowStarted as observeStateFlowStarted
-import contract.ProfileContracts.ProfileSettingsContract
+import profile.ProfileSettings.ProfileSettingsContract
 import javax.inject.Inject
 
-class SubscriptionListFragment : HiltSubscriptionListFragment() {
+class SubscriptionListFragment : HiltSubscriptionListFragment(), ProfileSettingsContract {
 
     @Inject
     lateinit var analyticsNavigationEventListener: AnalyticsNavigationEventListener
