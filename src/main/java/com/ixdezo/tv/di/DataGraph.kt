@@ -696,4 +696,14 @@ class DataGraph(val context: Context) {
     val contentGroupInfoUseCase by lazy {
         com.brimetec.data.content_group.ContentGroupInfoUseCase(contentGroupRepository, contentGroupInfoMapper)
     }
+
+    /** As app.di4.TvServicesModule.provideVoteParams (and provideParamsProvider, the same object). */
+    val votingArgs by lazy { com.ixdezo.tv.ui.voting.VotingArgs(profileManager) }
+
+    /** As app.di4.TvServicesModule.provideRequestManager (the WF protocol interceptor on its client). */
+    val votingManager: voting.VotingManager by lazy {
+        val prod = serverInfoManager.serverInfo.environment == com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo.Environment.PROD
+        voting.VotingManagerImpl(votingArgs, if (prod) voting.ProdVotingConfig() else voting.TestVotingConfig(),
+            OkHttpClient.Builder().addInterceptor(wfHeaderInterceptor), context)
+    }
 }

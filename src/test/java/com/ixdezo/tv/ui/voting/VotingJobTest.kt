@@ -1,0 +1,65 @@
+package com.ixdezo.tv.ui.voting
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ixdezo.android.voting.model.CurrentVotingResult
+import com.ixdezo.tv.di.AppComponent
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.file.Path
+
+/** A vote sent through the app's voting client is counted by the backend, and the followed voting shows it. */
+@RunWith(RobolectricTestRunner::class)
+class VotingJobTest {
+    private val backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+
+    @After
+    fun stop() {
+        backend.stop()
+        RxJavaPlugins.reset()
+        FirebaseRemoteConfig.getInstance().stored.clear()
+    }
+
+    @Test
+    fun aVoteIsCountedAndTheCurrentVotingReflectsIt() {
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
+        ).commit()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "true"
+        val data = AppComponent(RuntimeEnvironment.getApplication()).data
+        data.loginRepository.loginAnonymously(false).blockingGet()
+        runBlocking { data.loginRepository.loginByContract("100200300", "secret") }
+
+        data.votingManager.submitVote("poll-1", "7").blockingAwait()
+
+        val results = mutableListOf<CurrentVotingResult?>()
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle(): Lifecycle = registry
+        }
+        ObserveCurrentVotingUseCase(data.authInMemoryStorage, data.votingManager).observeVoting(object : ObserveCurrentVotingUseCase.VotingCallback {
+            override fun onVotingResult(votingResult: CurrentVotingResult?) { results += votingResult }
+            override fun onVotingError(error: Throwable?) = throw AssertionError(error)
+        }, owner.registry)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+
+        val voting = results.single()!!.voting!!
+        assertEquals("poll-1", voting.votingId)
+        assertEquals(1, voting.voteCountAll)
+        assertEquals(listOf("7"), voting.votedVariants)
+    }
+}
