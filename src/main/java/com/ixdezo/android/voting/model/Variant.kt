@@ -12,4 +12,11 @@ data class Variant(
     val isVoted: Boolean,
     val votePercent: Int,
     val votes: Int,
-) : Parcelable
+) : Parcelable {
+    /** The votes the viewer may still cast for it, and the votes it has, as the vote screen reads them. */
+    val availableVotes: Int get() = votes
+    val voteCount: Int get() = votePercent
+
+    /** Its votes are shown once the viewer has voted for it. */
+    val showVoteCount: Boolean get() = isVoted
+}

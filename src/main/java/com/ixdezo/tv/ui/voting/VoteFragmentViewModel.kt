@@ -22,7 +22,7 @@ class VoteFragmentViewModel(
     menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController
 ) : BasePresenter(userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor, menuNavigationController), DefaultLifecycleObserver {
-    val events = AvailableOrderLiveData()
+    val events = AvailableOrderLiveData<Throwable>()
     /**
      * Read from saved state once, when the view model is created.
      */
@@ -48,7 +48,7 @@ class VoteFragmentViewModel(
         try {
             metaData.voting?.let { voteManager.checkVoting(it) }
         } catch (error: VotingIsOverException) {
-            events.n(error)
+            events.value = error
         }
     }
 }
