@@ -10,14 +10,14 @@ import com.bumptech.glide.Glide
 import com.ixdezo.android.voting.model.exception.VotingIsOverException
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
-import com.ixdezo.tv.util.extension.getDrawable
+import compat.ColorCompat.getDrawable
 import com.ixdezo.tv.util.extension.popToRoot
 import databinding.VoteLayoutBinding
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import meltadex.BaseRightMeltaDex
 import transformation.ImageTransformation
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
-import viewutils.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 import votedialog.VotingDialog
 
 class VoteFragment : VoteBaseFragment(), VoteFragmentNavigation, BaseRightMeltaDex.ResultListener {
@@ -172,7 +172,7 @@ class VoteFragment : VoteBaseFragment(), VoteFragmentNavigation, BaseRightMeltaD
     override fun toPaymentMethods(data: VoteMetaData, isBonus: Boolean) {
         // currentProgress carries the chosen vote count, which is 1-based, not the raw seek
         // position.
-        val dialog = PaymentDialog.newInstance(data.copy(currentProgress = getCurrentProgress()))
+        val dialog = PaymentDialog.createVote(data.copy(currentProgress = getCurrentProgress()))
         dialog.setResultListener(this)
         dialog.showDialog(childFragmentManager)
         // Kept so dismiss acts on the last dialog shown.
