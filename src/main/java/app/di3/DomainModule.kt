@@ -18,7 +18,7 @@ import billing.BillingRepository
 import billingdomain.BillingUseCase
 import cachelistener.ClearCacheWithReasonListener
 import banner.catfish.CatfishDataProducer
-import catfishbanner.CatfishBannerCreator
+import app.banner.catfish.CatfishBannerCreator
 import app.catfish.CatfishDataStore
 import channels.ContentGroupChannelsUseCase
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
@@ -92,18 +92,18 @@ import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import contentarea.ContentAreaRepository
-import contentareadata.ContentAreaDataRepository
+import app.data.contentgroup.ContentGroupRepository as ContentAreaDataRepository
 import app.tv.contentgroup.ContentGroupLoader
 import contentgroupcache.ContentGroupCacheStateHolder
 import app.data.contentgroup.ContentGroupRepository
 import contentgroupdomain.ContentGroupUseCase
 import contentgrouppaging.ContentGroupPaginationManager
-import contentresource.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import controlpanel.ControlPanelDataMapper
 import app.repository.PinCodeRepository
 import app.repository.UserPasswordRepository
 import decreasespeed.DecreaseSpeedFirestoreRepository
-import expiration.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
 import app.freeaccess.FeatureToggleManager
 import filters.ContentAreaFilters
 import filters.FiltersUseCase
@@ -133,8 +133,8 @@ import product.ProductRepository
 import profile.ProfileRepository
 import promo.PromoOrderIdProvider
 import purchase.PurchaseUseCase
-import recommendations.RecommendationsManager
-import recommendations.RecommendationsUseCase
+import recommendation.RecommendationContentLoader as RecommendationsManager
+import recommendation.RecommendationUpdateScheduler as RecommendationsUseCase
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import resources.ResourcesProvider
 import series.CountOfSeriesHolder

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.freeaccess.FeatureToggleManager;
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase;
-import expiration.CgTimeExpirationRemoteConfig;
+import app.expiration.CgTimeExpirationRemoteConfig;
 import tv.gallery.preview.ChannelProgramLoader;
 
 public abstract class ProvideGetSecurityModeUseCaseFactory implements dagger.internal.Factory {
@@ -12,7 +12,7 @@ public abstract class ProvideGetSecurityModeUseCaseFactory implements dagger.int
      */
     public static GetSecurityModeUseCase provide(
 		    final DomainModule domainModule,
-		    final contentgroup.ContentGroupResource contentGroupResource,
+		    final com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource contentGroupResource,
 		    final CgTimeExpirationRemoteConfig cgTimeExpirationRemoteConfig,
 		    final ChannelProgramLoader channelProgramLoader,
 		    final FeatureToggleManager featureToggleManager) {

@@ -4,13 +4,13 @@ import app.tv.contentgroup2.ContentGroupFilter
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.data.repository.remote.CompilationRemoteRepository
-import config.CgTimeExpirationRemoteConfig
+import app.expiration.CgTimeExpirationRemoteConfig
 import app.content.preview.ContentGroupPreview
 import asset.mapper.ContentPreviewMapper
 import io.reactivex.Flowable
 import io.reactivex.Single
 import com.ixdezo.android.data.cache.CacheParams
-import resource.ContentGroupResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import kotlin.properties.Delegates
 
@@ -74,12 +74,12 @@ class GalleryCgAssetsUseCase(
             val cachePolicy =
                 CachePolicy(
                     cachePolicyType,
-                    cgTimeExpirationRemoteConfig.tValue
+                    cgTimeExpirationRemoteConfig.expirationTime()
                 )
 
             val scrollListener = cgPaginationManager.states[group]?.manager
 
-            return contentGroupResource.getContentGroupPreview(
+            return contentGroupResource.load<ContentGroupPreview>(
                 CacheParams.ContentGroupRequest(
                     group.uuid,
                     group.provider,
