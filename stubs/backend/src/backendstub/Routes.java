@@ -489,7 +489,7 @@ final class Routes {
             ObjectNode voting = (ObjectNode) v;
             ObjectNode by = v.path("votedBy").isObject() ? (ObjectNode) v.get("votedBy") : voting.putObject("votedBy");
             ArrayNode mine = by.withArray(String.valueOf(r.str("user_id")));
-            if (!voting.path("isFree").asBoolean() && mine.size() >= voting.path("votesLimit").asInt()) throw error(409, 409, "No votes left");
+            if (mine.size() >= voting.path("votesLimit").asInt()) throw error(409, 409, "No votes left");
             mine.add(variant);
             voting.put("voteCountAll", voting.path("voteCountAll").asInt() + 1);
             return ok();
