@@ -36,7 +36,7 @@ class AssetMoreInfoMapper {
 				}
 				val episodeCount = details.episodeCount
 				val trailerId = details.trailersList
-				val ageRating: ParentalRating? = details.parentalRating
+				val ageRating: ParentalRating = details.parentalRating
 				// Null device and audio lists become empty lists.
 				val availableDevices = details.availableDevices.orEmpty()
 				val credits = details.credits
