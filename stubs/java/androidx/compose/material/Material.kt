@@ -108,6 +108,10 @@ class Typography(
 
 class Shapes(val small: Shape, val medium: Shape, val large: Shape)
 
+/** The theme runs its content (the fixed values are in the object below). */
+@Composable
+fun MaterialTheme(content: @Composable () -> Unit) = content()
+
 object MaterialTheme {
     val shapes = Shapes(RoundedCornerShape(4.dp), RoundedCornerShape(4.dp), RoundedCornerShape(0.dp))
     val colors = Colors(Color(0xFF6200EE), Color.White, Color(0xFFB00020))

@@ -85,7 +85,7 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
         super.onViewCreated(view, savedInstanceState)
         initListener()
 
-        viewModel.sendLoaderState.update(LoaderState.FinishLoading)
+        viewModel.sendLoaderState.updateState(LoaderState.FinishLoading)
     }
 
     @Composable
@@ -106,46 +106,38 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
 
         when (model) {
             is AssetMoreInfoModel.VodMoreInfoModel -> {
-                val audioLabel = requireContext().getString(R.string.more_info_audio_language)
-                // A null audio language list is shown as an empty list.
-                val audioLanguage = model.audioLanguageList ?: emptyList()
                 AssetMoreInfoScreen(
-                    requester = requester,
-                    audioLabel = audioLabel,
-                    audioLang = model.audioLanguage,
-                    captionLang = model.captionLanguage,
-                    captionLangList = model.captionLanguageList,
-                    additionalInfoList = model.additionalInfoList,
-                    audioLangList = audioLanguage,
-                    parentalRating = rating,
-                    onTrailerLink = onTrailerLink,
-                    onBack = onBack,
-                    description = fromHtml2(model.description),
-                    maturityRating = model.maturityRating,
-                    isSportEvent = false
+                    trailerFocusRequester = requester,
+                    trailerButtonName = requireContext().getString(R.string.trailer_button),
+                    trailerLink = model.trailerLink,
+                    audioLocalizations = model.audioLocalization,
+                    availableAtList = model.availableDevices,
+                    subtitles = emptyList(),
+                    onTrailerClick = onTrailerLink,
+                    onBackButtonClick = onBack,
+                    detailText = model.description.fromHtml2(),
+                    toolbarText = model.name,
+                    showBackButtonFocus = false,
+                    countryOfProduction = model.characteristicInfo,
+                    ageRating = rating
                 )
             }
 
             is AssetMoreInfoModel.SportEventMoreInfoModel -> {
-                val audioLabel = requireContext().getString(R.string.more_info_audio_language)
-                // Sport events pass empty caption, audio and additional-info lists and a blank
-                // caption language. Live and competition info are passed instead.
+                // Sport events have no audio, subtitle or device lists.
                 AssetMoreInfoScreen(
-                    requester = requester,
-                    audioLabel = audioLabel,
-                    audioLang = model.audioLanguage,
-                    captionLang = "",
-                    captionLangList = emptyList(),
-                    additionalInfoList = emptyList(),
-                    audioLangList = emptyList(),
-                    parentalRating = rating,
-                    onTrailerLink = onTrailerLink,
-                    onBack = onBack,
-                    description = fromHtml2(model.description),
-                    maturityRating = model.maturityRating,
-                    isSportEvent = true,
-                    liveInfo = model.liveInfo,
-                    competitionInfo = model.competitionInfo
+                    trailerFocusRequester = requester,
+                    trailerButtonName = requireContext().getString(R.string.trailer_button),
+                    trailerLink = model.trailerLink,
+                    availableAtList = emptyList(),
+                    subtitles = emptyList(),
+                    onTrailerClick = onTrailerLink,
+                    onBackButtonClick = onBack,
+                    detailText = model.description.fromHtml2(),
+                    toolbarText = model.name,
+                    showBackButtonFocus = false,
+                    countryOfProduction = model.characteristicInfo,
+                    ageRating = rating
                 )
             }
 
@@ -160,12 +152,11 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
         // Hidden while the trailer plays. It becomes visible again on back or when the trailer
         // state reaches ENDED.
         binding.root.visibility = View.INVISIBLE
-        viewModel.trailerStateManager.updatePlayTrailerState(
+        viewModel.trailerStateManager.updatePlayState(
             PlayTrailerState(
                 trailerUrl = trailerUrl,
-                trailerPlayState = TrailerPlayState.PLAY,
-                isFromMoreInfo = true,
-                isPausedInForeground = true
+                playState = TrailerPlayState.PLAY,
+                forcePlay = true
             )
         )
         // Runs after the PLAY state is sent, so the trailer request is already issued when the
@@ -177,15 +168,14 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
         val closeSettingsCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 sendTrailerCommand(TrailerViewWindowState.AUDIO_REGULAR)
-                val playTrailerState = viewModel.trailerStateManager.playTrailerState.value
+                val playTrailerState = viewModel.trailerStateManager.playState.value
                 // While a trailer plays, back stops the trailer and brings this screen back
                 // instead of leaving it. Focus returns to the default element.
-                if (playTrailerState.trailerPlayState == TrailerPlayState.PLAY) {
-                    viewModel.trailerStateManager.updatePlayTrailerState(
+                if (playTrailerState.playState == TrailerPlayState.PLAY) {
+                    viewModel.trailerStateManager.updatePlayState(
                         PlayTrailerState(
                             trailerUrl = "",
-                            trailerPlayState = TrailerPlayState.STOP,
-                            isFromMoreInfo = true
+                            playState = TrailerPlayState.STOP
                         )
                     )
                     binding.root.visibility = View.VISIBLE
@@ -204,11 +194,11 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
     }
 
     private fun sendTrailerCommand(trailerViewWindowState: TrailerViewWindowState) {
-        viewModel.trailerStateManager.updateTrailerViewWindowState(trailerViewWindowState)
+        with(viewModel.trailerStateManager) { updateViewWindowState(viewWindowState.value.copy(state = trailerViewWindowState)) }
     }
 
     private fun initListener() {
-        viewModel.trailerStateManager.playTrailerState.observeFlowStarted(
+        viewModel.trailerStateManager.playState.observeFlowStarted(
             viewLifecycleOwner
         ) { observeTrailerState(it) }
     }
@@ -216,7 +206,7 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
     private fun observeTrailerState(playTrailerState: PlayTrailerState) {
         // Only ENDED is handled here. PLAY and STOP are handled by playTrailer and the back
         // callback.
-        if (playTrailerState.trailerPlayState == TrailerPlayState.ENDED) {
+        if (playTrailerState.playState == TrailerPlayState.ENDED) {
             binding.root.visibility = View.VISIBLE
             viewModel.getDefaultElementToFocus().run { requestFocus() }
         }

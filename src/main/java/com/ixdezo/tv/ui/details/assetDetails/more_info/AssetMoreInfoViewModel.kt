@@ -5,13 +5,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixdezo.tv.ui.details.assetDetails.more_info.navigation_models.AssetMoreInfoModel
+import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundViewState
+import com.ixdezo.tv.util.manager.loader.Loader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /** The more-info screen's state: the model AssetMoreInfoFragment got in its "asset_more_info" argument. */
-class AssetMoreInfoViewModel(private val handle: SavedStateHandle) : ViewModel() {
+class AssetMoreInfoViewModel(
+    private val handle: SavedStateHandle,
+    /** The home screen's trailer player state (one for the app, as UiModule.provideGridUtil). */
+    val trailerStateManager: TrailerStateHolder,
+    /** The home screen's loader (this screen finishes it once shown). */
+    val sendLoaderState: Loader,
+) : ViewModel() {
 
     private val states = MutableStateFlow<AssetMoreInfoState>(AssetMoreInfoState.InitialState)
     val moreInfoStates: StateFlow<AssetMoreInfoState> = states.asStateFlow()
