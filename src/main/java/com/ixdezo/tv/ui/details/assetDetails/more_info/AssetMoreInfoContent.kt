@@ -58,7 +58,7 @@ import com.ixdezo.tv.compose.util.verticalScrollBar
 import com.ixdezo.tv.ui.live.epg.detail.applyFocusStyle
 import com.ixdezo.tv.ui.profile.subscription.NewBackButton
 import com.ixdezo.tv.util.extension.isFeatureOneEnabled
-import components.appShapes
+import theme.appShapes
 import components.focusedButtonColors
 import components.unfocusedButtonColors
 import config.platforms
@@ -119,9 +119,9 @@ internal fun AssetMoreInfoScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 NewBackButton(
-                    onClick = onBackButtonClick,
-                    focusRequester = backButtonFocusRequester,
-                    upFocusRequester = if (trailerLink.isNotBlank() && !isFeatureOneEnabled) trailerFocusRequester else trailerButtonFocusRequested,
+                    onBackClickAction = onBackButtonClick,
+                    backButtonFocusRequester = backButtonFocusRequester,
+                    upFocusRequester = if (trailerLink.isNotBlank() && !isFeatureOneEnabled()) trailerFocusRequester else trailerButtonFocusRequested,
                     rightFocusBounds = true
                 )
 
@@ -138,7 +138,7 @@ internal fun AssetMoreInfoScreen(
                 // This must stay the same as the condition for upFocusRequester on the back
                 // button. Otherwise Up would request a FocusRequester that is attached to nothing,
                 // and Compose throws in that case.
-                if (trailerLink.isNotBlank() && !isFeatureOneEnabled) {
+                if (trailerLink.isNotBlank() && !isFeatureOneEnabled()) {
                     TrailerButton(
                         trailerFocusRequester = trailerFocusRequester,
                         name = trailerButtonName,
