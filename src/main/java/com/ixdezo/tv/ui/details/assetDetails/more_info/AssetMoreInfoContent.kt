@@ -57,7 +57,7 @@ import com.ixdezo.tv.compose.util.onUpDownKeyEvent
 import com.ixdezo.tv.compose.util.verticalScrollBar
 import com.ixdezo.tv.ui.live.epg.detail.applyFocusStyle
 import com.ixdezo.tv.ui.profile.subscription.NewBackButton
-import com.ixdezo.tv.util.extension.isFeatureOneEnabled
+import com.ixdezo.tv.util.extension.FeatureFlagsKt.isFeatureOneEnabled
 import theme.appShapes
 import components.focusedButtonColors
 import components.unfocusedButtonColors
