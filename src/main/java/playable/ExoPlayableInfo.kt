@@ -1,6 +1,10 @@
 package playable
 
+import com.ixdezo.android.domain.model.play.config.PlaybackConfig
+import model.SubtitleOption
 import tv.oneplusone.player.core.model.ExoPlayType
+import tv.oneplusone.player.core.model.StreamInfo
+import userdefaults.UserDefaults
 
 /**
  * What the player is asked to play: the stream url (resolved first when needToResolveUrl), its
@@ -12,4 +16,5 @@ data class ExoPlayableInfo(
     val needToResolveUrl: Boolean = false,
     val lastPositionSec: Long = 0,
     val isAutoPlay: Boolean = true,
+    val contentId: String? = null, val streams: List<StreamInfo> = emptyList(), val isCaching: Boolean = false, val subtitles: List<SubtitleOption> = emptyList(), val audio: List<AudioTrackOption> = emptyList(), val userDefaults: UserDefaults? = null, val playbackConfig: PlaybackConfig = PlaybackConfig(), val isAutoResolutionAvailable: Boolean = false,
 )

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.userdefaults.UserDefaultsStorage;
+import userdefaults.UserDefaultsStorage;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.player.source.PlayableInfoMapper;

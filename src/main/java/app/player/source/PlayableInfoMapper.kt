@@ -5,10 +5,10 @@ import com.ixdezo.android.domain.model.play.DrmInfo
 import com.ixdezo.android.domain.model.play.PlayableFile
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import app.mapper.SingleMapper
-import playback.AudioTrackOption
-import playback.ExoPlayableInfo
-import playback.SubtitleOption
-import settings.UserDefaultsStorage
+import playable.AudioTrackOption
+import playable.ExoPlayableInfo
+import model.SubtitleOption
+import userdefaults.UserDefaultsStorage
 import tv.oneplusone.player.core.model.ExoPlayType
 import tv.oneplusone.player.core.model.StreamInfo
 
@@ -83,12 +83,12 @@ class PlayableInfoMapper(private val settingsPreference: UserDefaultsStorage) : 
             isAutoPlay = true,
             needToResolveUrl = needToResolveUrl,
             isCaching = false,
-            lastPositionSec = lastPositionSec,
+            lastPositionSec = lastPositionSec.toLong(),
             subtitles = toSubtitleTracks(),
             audio = toAudioTracks(),
             userDefaults = settingsPreference.getUserDefaults(),
             playbackConfig = playbackConfig,
-            playType = playType?.toExoPlayType() ?: ExoPlayType.VIDEO,
+            exoPlayType = playType?.toExoPlayType() ?: ExoPlayType.VIDEO,
             isAutoResolutionAvailable = isAutoPlay
         )
     }

@@ -48,7 +48,7 @@ class VodViewModel(
         // Own scope, so the settings work is not cancelled together with this view model.
         CoroutineScope(Job().plus(Dispatchers.IO)).launch {
             withTimeout(5000L) {
-                playerSettingsInteractor.saveSettings()
+                playerSettingsInteractor.clearAssetRelatedSettings()
             }
         }
         // Cancels the delegate's scope and any deep-link work on it; the settings save launched
