@@ -35,7 +35,7 @@ import buttonclick.AnalyticsButtonClickEvent
 import app.freeaccess.FeatureToggleManager
 import app.livedata.AvailableOrderLiveData
 import app.playable.PlayableInfoRepository
-import product.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import tv.analytics.keys.RemoteKeyTracker
 import app.error2.ErrorHandler
 import app.error2.RetryPolicy

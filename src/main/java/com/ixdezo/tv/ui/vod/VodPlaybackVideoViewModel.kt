@@ -12,39 +12,42 @@ import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.analytics.AnalyticsTracker
 import com.ixdezo.tv.base.player.PlaybackViewModel
-import com.ixdezo.tv.player.PlayerEvent
+import events.PlayerEvent
 import com.ixdezo.tv.player.lastlocation.LastLocation
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.player.lastlocation.interval
 import com.ixdezo.tv.player.lastlocation.isLive
-import com.ixdezo.tv.ui.main.home.MenuStateHandler
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
-import com.ixdezo.tv.ui.profile.subscription.purchase.PurchaseRepository
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
 import com.ixdezo.tv.ui.recommendations.UpdateRecommendationsUseCase
-import com.ixdezo.tv.ui.settings.freature_toggle.FeatureToggle
-import com.ixdezo.tv.usecase.MenuInteractor
+import app.freeaccess.FeatureToggleManager
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.asset.AssetSourceRepository
-import com.brimetec.data.local.ProfileManager
+import com.brimetec.domain.asset.AssetRepository
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.network.callback.ApiErrorCallback
 import com.brimetec.domain.network.model.wildfire.TvEpisode
-import com.brimetec.domain.network.model.wildfire.enums.StreamType
+import com.ixdezo.android.domain.model.play.enums.StreamType
 import com.brimetec.domain.subscription.ProductRepository
 import repository.ContentRepository
-import repository.ImageUrlRepository
-import core.MenuRepository
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.UserTypeProvider
 import core.millisToSeconds
 import event.NavigationEvent
-import event.ToastEvents
-import favorites.FavoriteChannelRepository
+import toast.ToastEvents
+import tv.analytics.keys.RemoteKeyTracker
+import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences
+import app.player.session.PlaybackSessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.MediaItem
-import playable.PlayableInfo
+import com.ixdezo.android.domain.model.play.PlayableInfo
 import playable.PlayableStream
 import playback.AssetInfo
-import playback.PlaybackData
+import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import playback.PlaybackDataHolder
 import resources.ResourceProvider
 import io.reactivex.Single
@@ -53,37 +56,42 @@ import app.playable.PlayableInfoRepository
 class VodPlaybackVideoViewModel(
     savedStateHandle: SavedStateHandle,
     private val analytics: AnalyticsTracker,
-    lastLocationHandler: LastLocationHandler,
-    playableInfoRepository: PlayableInfoRepository,
-    favoriteChannelRepository: FavoriteChannelRepository,
-    purchaseRepository: PurchaseRepository,
     productRepository: ProductRepository,
-    featureToggle: FeatureToggle,
+    playbackSessionStore: PlaybackSessionStore,
+    playableInfoRepository: PlayableInfoRepository,
+    assetRepository: AssetRepository,
+    lastLocationHandler: LastLocationHandler,
+    purchaseResolver: OrderCallback,
     balanceUseCase: BalanceUseCase,
+    analyticsManager: AnalyticsEventTracker,
+    remoteKeyTracker: RemoteKeyTracker,
+    featureToggle: FeatureToggleManager,
+    userTypeProvider: UserTypeProvider,
     private val stringProvider: ResourceProvider,
     private val assetSourceRepository: AssetSourceRepository,
     private val contentRepository: ContentRepository,
     private val updateRecommendationsUseCase: UpdateRecommendationsUseCase,
     private val authStorage: AuthInMemoryStorage,
-    imageUrlRepository: ImageUrlRepository,
-    authState: AuthInMemoryStorage,
-    menuInteractorDependency: MenuRepository,
-    menuInteractor: MenuInteractor,
-    menuStateHandler: MenuStateHandler,
+    userTypeHolder: UserTypeHolder,
+    menuInteractor: ContentAreasSyncUseCase,
+    menuNavigationController: MenuNavigationController,
     connectionManager: ConnectionManager,
-    profileManager: ProfileManager
+    playerDebugViewDataStore: PlayerDebugViewPreferences
 ) :
     PlaybackViewModel(
         productRepository,
+        playbackSessionStore,
         playableInfoRepository,
-        favoriteChannelRepository,
+        assetRepository,
         lastLocationHandler,
-        purchaseRepository,
+        purchaseResolver,
         balanceUseCase,
-        profileManager,
-        featureToggle, imageUrlRepository, authState, menuInteractorDependency, menuInteractor,
-        menuStateHandler = menuStateHandler,
-        connectionManager = connectionManager
+        analyticsManager,
+        remoteKeyTracker,
+        featureToggle, userTypeProvider, authStorage, userTypeHolder, menuInteractor,
+        menuNavigationController,
+        connectionManager,
+        playerDebugViewDataStore
     ) {
     private val initialPlaybackData = PlaybackDataHolder.of(savedStateHandle)
     var playbackData: MutableLiveData<PlaybackData> = MutableLiveData(initialPlaybackData)
