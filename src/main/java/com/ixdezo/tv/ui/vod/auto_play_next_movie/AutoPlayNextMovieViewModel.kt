@@ -39,7 +39,7 @@ open class AutoPlayNextMovieViewModel(
 
   private val gridStateFlow: MutableStateFlow<GridState> =
     MutableStateFlow(GridState(listOf(), sizeState = GridState.State.INITIAL))
-  val gridState = gridStateFlow.collectLastN(size = 4, scope = viewModelScope)
+  val gridState = gridStateFlow.collectLastN(n = 4, scope = viewModelScope)
 
   private val focusedPreviewFlow = MutableStateFlow<GridItem>(GridItem.Empty)
   val focusedPreviewState: StateFlow<GridItem> = focusedPreviewFlow.asStateFlow()
