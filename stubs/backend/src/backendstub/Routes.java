@@ -442,7 +442,7 @@ final class Routes {
                 usedBy.add(account.path("accountId").asText());
                 ObjectNode v = ((ObjectNode) c).deepCopy();
                 v.remove("usedBy");
-                return v.put("productName", s.product(c.path("productId").asText()).path("name").asText());
+                return v.put("code", 0).put("productName", s.product(c.path("productId").asText()).path("name").asText());
             }
             throw error(400, 1002, "Invalid promo code");
         });

@@ -40,7 +40,7 @@ class NavigationModule {
 
     fun providePromoNavigator(
         context: Context,
-        factory: PromocodeActivity.Factory,
+        factory: PromocodeActivity.FragmentFactory,
         crashInfoHelper: CrashInfoHelper,
     ): PromocodePresenter = PromocodePresenter(context, factory, crashInfoHelper)
 

@@ -12,7 +12,7 @@ public abstract class PromocodePresenterFactory implements dagger.internal.Facto
      * Context, activity callbacks and crash helper are forwarded in this order. Their lifetimes
      * are set by the caller.
      */
-    public static PromocodePresenter providePromocodePresenter(NavigationModule navigationModule, Context context, PromocodeActivity.Callbacks callbacks, CrashInfoHelper crashInfoHelper) {
+    public static PromocodePresenter providePromocodePresenter(NavigationModule navigationModule, Context context, PromocodeActivity.FragmentFactory callbacks, CrashInfoHelper crashInfoHelper) {
         // The cast fails unless the result is a PromocodePresenter.
         return (PromocodePresenter) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.providePromoNavigator(context, callbacks, crashInfoHelper)

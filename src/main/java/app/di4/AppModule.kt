@@ -259,7 +259,7 @@ class AppModule {
     fun providePromoBannerPrefs(context: Context): ProfileData =
         PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser"))
 
-    fun providePromocodeHandler(): PromocodeActivity.PromocodeFactory =
+    fun providePromocodeHandler(): PromocodeActivity.FragmentFactory =
         PromocodeFragmentFactory()
 
     /**

@@ -10,7 +10,7 @@ public abstract class PromocodeActivityBuilderModule implements Provider {
     /**
      * Returns the component's PromocodeHandler; the activity itself is not built here.
      */
-    public static PromocodeActivity.PromocodeHandler providePromocodeActivityBuilder(AppModule component) {
+    public static PromocodeActivity.FragmentFactory providePromocodeActivityBuilder(AppModule component) {
         return Preconditions.checkNotNull(component.providePromocodeHandler());
     }
 }

@@ -14,7 +14,7 @@ import com.ixdezo.tv.ui.promocode.PromocodeActivity
  */
 class PromocodePresenter(
     private val context: Context,
-    private val factory: PromocodeActivity.Factory,
+    private val factory: PromocodeActivity.FragmentFactory,
     crashInfoHelper: CrashInfoHelper
 ) : AbstractRouter(crashInfoHelper), PromoNavigator {
     override fun onRetry() {
@@ -26,12 +26,12 @@ class PromocodePresenter(
     }
 
     override fun showPromocodeResult(id: String, name: String, endDate: String) {
-        val fragment = factory.createResultFragment(id, name, endDate)
+        val fragment = factory.createSuccessFragment(id, name, endDate)
         (routerListener as? PromoNavigator.PromocodeView)?.showFragment(fragment)
     }
 
     override fun showDetails(bannerType: Byte, bannerIdentifier: String?) {
-        val detailsFragment = factory.createDetailsFragment(bannerType, bannerIdentifier)
+        val detailsFragment = factory.createErrorFragment(bannerType, bannerIdentifier)
         (routerListener as? PromoNavigator.PromocodeView)?.showDetails(detailsFragment)
     }
 

@@ -72,7 +72,7 @@ import homescreen.HomeScreenCallbacks
 import elastic.ElasticConfigBuilder
 import elastic.TrustChainMerger
 import auth.AuthRepository
-import promocode.PromocodeListenerImpl
+import app.promo.fragment.PromocodeFragmentFactory
 import authdata.AuthRepositoryImpl
 import authdata.AuthDataSource
 import authdata.PreferencesAuthDataSource
@@ -127,7 +127,7 @@ class AppModule {
         return PromoBannerPrefs(sharedPreferences)
     }
 
-    fun providePromocodeListener(): PromocodeActivity.PromocodeListener = PromocodeListenerImpl()
+    fun providePromocodeListener(): PromocodeActivity.FragmentFactory = PromocodeFragmentFactory()
 
     /**
      * All arguments are positional and must follow the presenter's constructor order. Several are

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.promocode.usecase
 
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.model.PromocodeData
-import com.brimetec.domain.network.model.wildfire.PromocodeResponse
+import com.commonWildfire.dto.promocode.PromocodeResponse
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 import io.reactivex.Single
@@ -15,13 +15,13 @@ class ActivatePromoUseCase(
 
     fun execute(): Single<PromocodeData> =
         Single.create<String> { emitPromoCode(it) }
-            .v { session.applyPromoCode(it) }
+            .flatMap { session.applyPromoCode(it) }
             .subscribeOn(Schedulers.io())
-            .D { response ->
-                return@D toPromocodeData(response)
+            .map { response ->
+                return@map toPromocodeData(response)
             }
-            .H {
-                return@H toPromocodeError(it)
+            .onErrorReturn {
+                return@onErrorReturn toPromocodeError(it)
             }
 
     private fun emitPromoCode(emitter: SingleEmitter<String>) {
@@ -39,7 +39,7 @@ class ActivatePromoUseCase(
 
     private fun toPromocodeError(e: Throwable): PromocodeData =
         if (e is HttpException) {
-            PromocodeData.Error(e.a())
+            PromocodeData.Error(e.code())
         } else {
             // Failures that are not HttpException map to code -1.
             PromocodeData.Error(-1)

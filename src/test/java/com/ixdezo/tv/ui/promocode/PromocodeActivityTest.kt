@@ -1,0 +1,67 @@
+package com.ixdezo.tv.ui.promocode
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Path
+
+/** A typed promo code goes to the backend; its answer is shown and an accepted code is returned as the result. */
+@RunWith(RobolectricTestRunner::class)
+class PromocodeActivityTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        val url = backend.baseUrl()
+        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
+            "server_info",
+            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
+        ).commit()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+    }
+
+    @After
+    fun stopBackend() {
+        RxJavaPlugins.reset()
+        backend.stop()
+    }
+
+    private fun enter(activity: PromocodeActivity, code: String): String {
+        activity.requireViewById<EditText>(R.id.promocode_input).setText(code)
+        activity.requireViewById<TextView>(R.id.promocode_apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.requireViewById<TextView>(R.id.promocode_answer).text.toString()
+    }
+
+    @Test
+    fun aValidCodeShowsItsProductAndIsReturnedAndAWrongOneIsRefused() {
+        val activity = Robolectric.buildActivity(PromocodeActivity::class.java).setup().get()
+
+        assertTrue(enter(activity, "nosuchcode").startsWith("The promo code was not accepted"))
+        assertTrue(enter(activity, "WELCOME2026").startsWith("Sport until"))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("prod-sport", shadowOf(activity).resultIntent.getStringExtra("productId"))
+        assertTrue(enter(activity, "WELCOME2026").startsWith("The promo code was not accepted"))
+    }
+}
