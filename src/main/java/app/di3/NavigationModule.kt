@@ -32,7 +32,7 @@ import storage.LocalCache
 import tv.analytics.keys.NavigationHistory
 import tv.navigation.restore.RestoreIntentHolder
 import tv.oneplusone.player.ui.tv.navigation.LiveRouterContract
-import promo.PromoNavigator
+import app.tv.navigation.PromoNavigator
 import menu.state.MenuDataHolder
 import tips.ViewModelFactory
 

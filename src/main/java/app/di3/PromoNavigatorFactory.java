@@ -2,7 +2,7 @@ package app.di3;
 
 import app.tv.promocode.PromocodePresenter;
 
-import promonavigation.PromoNavigator;
+import app.tv.navigation.PromoNavigator;
 
 public abstract class PromoNavigatorFactory implements dagger.internal.Factory {
     /**

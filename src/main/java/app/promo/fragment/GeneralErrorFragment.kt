@@ -10,7 +10,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedActionsStylist
 import javax.inject.Inject
-import navigation.PromoNavigator
+import app.tv.navigation.PromoNavigator
 
 class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
     @Inject lateinit var navigator: PromoNavigator
@@ -63,7 +63,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // This matches the id registered in onViewCreated. Other views and null are ignored.
         if (v?.id == 2131428468) {
-            navigator.handleGeneralError()
+            navigator.onCancel()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedActionsStylist
 import javax.inject.Inject
-import navigation.PromoNavigator
+import app.tv.navigation.PromoNavigator
 
 class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     @Inject lateinit var navigator: PromoNavigator
@@ -39,7 +39,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Any other view id, or a null view, is ignored.
         if (v?.id == 2131428468) {
-            navigator.handlePromoError()
+            navigator.onRetry()
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.ButtonGroupBinding
 import javax.inject.Inject
-import navigation.PromoNavigator
+import app.tv.navigation.PromoNavigator
 import user.session.SessionManager
 import util.ViewVisibilityUtils
 
@@ -68,7 +68,7 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            2131428480 -> navigator.onPromoSuccessConfirmed()
+            2131428480 -> navigator.onPromocodeApplied()
             // This does nothing when no productId was passed in the arguments.
             2131428484 -> productId?.let { navigator.openSubscription(it) }
         }
