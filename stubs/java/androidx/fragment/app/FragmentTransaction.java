@@ -54,6 +54,11 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
         return op(OP_ADD, containerViewId, fragment, tag);
     }
 
+    /** Shared-element transitions are not animated here. */
+    public FragmentTransaction addSharedElement(android.view.View sharedElement, String name) {
+        return this;
+    }
+
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         return op(OP_REPLACE, containerViewId, fragment, null);
     }

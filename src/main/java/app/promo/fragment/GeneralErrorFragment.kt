@@ -35,7 +35,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
             val promoTitle = resolveErrorTitle()
 
             val layout = layoutInflater.inflate(2131623967, viewGroup, false)
-            layout.findViewById<TextView>(2131428473).setText(promoTitle)
+            layout.requireViewById<TextView>(2131428473).setText(promoTitle)
 
             return layout
         }
@@ -57,7 +57,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        view.findViewById<View>(2131428468).setOnClickListener(this)
+        view.requireViewById<View>(2131428468).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -33,7 +33,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // The fragment is its own listener, so onClick must check for this same id.
-        view.findViewById<View>(2131428468).setOnClickListener(this)
+        view.requireViewById<View>(2131428468).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

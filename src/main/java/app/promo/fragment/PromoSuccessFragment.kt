@@ -8,7 +8,7 @@ import app.ui.binding.ButtonGroupBinding
 import javax.inject.Inject
 import app.tv.navigation.PromoNavigator
 import user.session.SessionManager
-import util.ViewVisibilityUtils
+import ui.util.ViewVisibilityUtils
 
 class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
     @Inject lateinit var navigator: PromoNavigator
@@ -28,15 +28,15 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
         layout.captionView.text = promoDescription
         layout.button.requestFocus()
         layout.button.setOnClickListener(this)
-        layout.promoSuccessToSubs.setOnClickListener(this)
+        layout.cancelButton.setOnClickListener(this)
     }
 
     // Subscription hints are hidden for users not signed in by one-time password
     private fun hideOtpSubscriptionViews() {
         // A null user leaves both views visible. Only an explicit false hides them.
         if (localCache.getUser()?.isOtpAuth == false) {
-            ViewVisibilityUtils.setVisible(layout.promoSuccessDesc, false)
-            ViewVisibilityUtils.setVisible(layout.promoSuccessToSubs, false)
+            ViewVisibilityUtils.setVisible(layout.textView, false)
+            ViewVisibilityUtils.setVisible(layout.cancelButton, false)
         }
     }
 
@@ -47,14 +47,14 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
         val productDate = getArguments()?.getString("productDate")
         // productName and productDate are null when the arguments are missing, and they are passed
         // to the format string as they are.
-        promoDescription = V3().getString(2131952663, productName, productDate)
+        promoDescription = requireContext().getString(2131952663, productName, productDate)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, parent, savedInstanceState)
         // setupViews and hideOtpSubscriptionViews read layout, so they must run only after this
         // assignment.
-        layout = ButtonGroupBinding.inflate(inflater, parent, false)
+        layout = ButtonGroupBinding.inflate(inflater, parent!!, false)
 
         return layout.root
     }
