@@ -125,7 +125,7 @@ import password.UserPasswordUseCase
 import com.ixdezo.android.payment.PaymentManager
 import app.billing.flow.PaymentOrderInteractor
 import app.billing.flow.SubscriptionOrderInteractor
-import pincode.PinCodeUseCase
+import app.pincode.PinCodeUseCase
 import pincodestatus.PinCodeStatusUseCase
 import app.playable.PlayableInfoRepository
 import app.player.session.PlaybackSessionStore
@@ -159,7 +159,7 @@ import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import userdefaults.UserDefaultsUseCase
 import vodmapper.VodMapper
 import vodpanel.VodControlPanelDataMapper
-import votingdata.VotingManager
+import voting.VotingManager
 import work.WorkManagerProvider
 import work.WorkManagerProviderImpl
 

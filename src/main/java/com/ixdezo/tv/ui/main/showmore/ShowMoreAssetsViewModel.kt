@@ -26,7 +26,7 @@ import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.image_helper.ColorBackgroundType
+import com.ixdezo.tv.ui.main.image_helper.BackgroundType as ColorBackgroundType
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
@@ -49,7 +49,8 @@ import com.brimetec.domain.navigation.GroupId
 import navigation.destination.Destination
 import app.tracing.FlowTracingGate
 import app.tv.contentgroup.ContentGroupLoader
-import menupreview.MenuPreviews
+import menupreview.createSortPreview
+import menupreview.createQuickFilterPreview
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
 import io.reactivex.rxjava3.core.Single
@@ -58,7 +59,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
-import filters.FiltersRepository
+import com.brimetec.domain.filters.FiltersRepository
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import com.brimetec.domain.subscription.ProductRepository
 import app.freeaccess.FeatureToggleManager
@@ -214,7 +215,7 @@ class ShowMoreAssetsViewModel(
     }
 
     fun findFilterRowIndex(): Int {
-        val index = backgroundState.value.listRows.indexOfFirst {
+        val index = gridStateFlow.value.listRows.indexOfFirst {
             it is GridBaseRowPreview.FilterRowPreview<*>
         }
         // Returns 0 when no filter row exists, the same value as a filter row at the top.
@@ -231,7 +232,7 @@ class ShowMoreAssetsViewModel(
     fun onSortingChanged(sorting: Sorting) {
         resetContentState()
         homeBackgroundHelper.setBackgroundType(ColorBackgroundType())
-        loaderManager.updateState(LoaderState.Loading)
+        gridLoaderManager.updateState(LoaderState.Loading)
         // Only sorting changes; any applied quick filter stays in the request. Both the request
         // and filterSuccess are null until the first filter load succeeds, and then nothing is
         // requested.
@@ -261,7 +262,7 @@ class ShowMoreAssetsViewModel(
 
     fun reloadLastRequest() {
         resetContentState()
-        loaderManager.updateState(LoaderState.Loading)
+        gridLoaderManager.updateState(LoaderState.Loading)
         // lastRequest and lastFilters are written only by the initial filter load. This therefore
         // reloads with no quick filter and no sorting, dropping any chosen since. Before that load
         // succeeds, nothing is requested.
@@ -273,7 +274,7 @@ class ShowMoreAssetsViewModel(
     fun setMainFlag(
         isNeedToReturnFocusToMenu: Boolean
     ) {
-        backgroundState.update {
+        gridStateFlow.update {
             it.copy(
                 needFocusToSelectedMenuItem = isNeedToReturnFocusToMenu,
             )
@@ -316,7 +317,7 @@ class ShowMoreAssetsViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe {
-                loaderManager.updateState(LoaderState.Loading)
+                gridLoaderManager.updateState(LoaderState.Loading)
             }.subscribe(
                 { filterState ->
                     saveFilterState(filterState, currentRequest)
@@ -400,7 +401,7 @@ class ShowMoreAssetsViewModel(
         filterState: FilterState
     ) {
         fetchShowMoreAssetsUseCase.load(
-            groupId,
+            groupId.value,
             predefined,
             sorting,
             order,
@@ -446,7 +447,7 @@ class ShowMoreAssetsViewModel(
             .subscribe(
                 { rows ->
                     rows ?: return@subscribe
-                    backgroundState.update { state ->
+                    gridStateFlow.update { state ->
                         state.copy(
                             listRows = rows,
                             needFocusToSelectedMenuItem = !focusInitialized
@@ -456,7 +457,7 @@ class ShowMoreAssetsViewModel(
                     // resetContentState clears focusInitialized, so the next first page emits
                     // again.
                     initFocus()
-                    loaderManager.updateState(LoaderState.FinishLoading)
+                    gridLoaderManager.updateState(LoaderState.FinishLoading)
                 },
                 { throwable ->
                     handleError(throwable)
@@ -470,7 +471,7 @@ class ShowMoreAssetsViewModel(
     ): List<GridBaseRowPreview<*>> {
         val listChannelsPreviews = assets.filterIsInstance<ChannelBasePreview>()
         hasChannels = listChannelsPreviews.isNotEmpty()
-        val result = backgroundState.value.listRows.toMutableList()
+        val result = gridStateFlow.value.listRows.toMutableList()
 
         // Existing rows mean this is a follow-up page, so it is merged into them.
         // resetContentState empties the rows, so a new sort or quick filter builds fresh rows
@@ -499,7 +500,7 @@ class ShowMoreAssetsViewModel(
         // marked selected when it equals the applied one by ==.
         if (filterState.filtersEnabled) {
             filterPreviews.add(
-                MenuPreviews.createSortPreview(
+                createSortPreview(
                     filterState.sortData,
                     resourcesProvider
                 )
@@ -508,7 +509,7 @@ class ShowMoreAssetsViewModel(
         for (filter in filterState.quickFilters) {
             val isFilterSelected = filterState.filterApplied == filter
             filterPreviews.add(
-                MenuPreviews.createQuickFilterPreview(
+                createQuickFilterPreview(
                     filter,
                     isFilterSelected,
                     resourcesProvider
@@ -732,7 +733,7 @@ class ShowMoreAssetsViewModel(
     fun applyQuickFilter(filter: QuickFilter, shouldApply: Boolean) {
         resetContentState()
         homeBackgroundHelper.setBackgroundType(ColorBackgroundType())
-        loaderManager.updateState(LoaderState.Loading)
+        gridLoaderManager.updateState(LoaderState.Loading)
         filterSuccess?.quickFilters?.firstOrNull { it.id == filter.id }?.let {
             val pref = if (shouldApply) it else null
             val request = filtersRequest?.copy(predefined = pref)
@@ -766,7 +767,7 @@ class ShowMoreAssetsViewModel(
     // Returns the screen to an empty first page. Rows are cleared, the focus event is armed again,
     // and paging restarts at offset 0.
     private fun resetContentState() {
-        backgroundState.update { state ->
+        gridStateFlow.update { state ->
             state.copy(
                 listRows = emptyList(),
                 needFocusToSelectedMenuItem = true
@@ -786,7 +787,7 @@ class ShowMoreAssetsViewModel(
                 !hasFilterRow(it.listRows)
             }
             if (previousRow != null) {
-                backgroundState.update { state ->
+                gridStateFlow.update { state ->
                     state.copy(
                         listRows = previousRow.listRows,
                         needFocusToSelectedMenuItem = true,
