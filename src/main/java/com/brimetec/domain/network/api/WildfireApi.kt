@@ -31,7 +31,7 @@ import com.brimetec.domain.network.model.wildfire.MediaInfo
 import com.brimetec.domain.network.model.wildfire.PinCodeStatus
 import com.brimetec.domain.network.model.wildfire.Profile
 import com.brimetec.domain.network.model.wildfire.PromoZoneItemResponse
-import com.brimetec.domain.network.model.wildfire.PromocodeResponse
+import com.commonWildfire.dto.promocode.PromocodeResponse
 import com.brimetec.domain.network.model.wildfire.SearchPrediction
 import com.brimetec.domain.network.model.wildfire.TvEpisode
 import com.brimetec.domain.network.model.wildfire.Vod
