@@ -9,7 +9,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedActionsStylist
 import javax.inject.Inject
-import navigation.PromoNavigator
+import app.tv.navigation.PromoNavigator
 
 class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     @Inject lateinit var navigator: PromoNavigator
@@ -33,13 +33,13 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // The fragment is its own listener, so onClick must check for this same id.
-        view.findViewById<View>(2131428468).setOnClickListener(this)
+        view.requireViewById<View>(2131428468).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         // Any other view id, or a null view, is ignored.
         if (v?.id == 2131428468) {
-            navigator.handlePromoError()
+            navigator.onRetry()
         }
     }
 
