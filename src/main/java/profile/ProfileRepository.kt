@@ -3,6 +3,7 @@ package profile
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserProfile
 import androidx.lifecycle.LiveData
+import com.ixdezo.android.domain.model.login.ProfileSettings
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -24,4 +25,24 @@ interface ProfileRepository {
 
     /** Loads the account's users from the backend into getUsers. */
     fun refreshProfile(): Completable
+
+    /** The account's profiles (the admin and its child profiles) as the backend lists them. */
+    fun getChildUsers(): Single<List<User>>
+
+    /** Whether switching to the admin asks for the password, and how many profiles the account may have. */
+    fun getProfileSettings(): Single<ProfileSettings>
+
+    /** The account's users, live (getUsers). */
+    fun observeCurrentProfile(): LiveData<List<User>> = getUsers()
+
+    /** Loads the account's users again (refreshProfile); they reach observeCurrentProfile. */
+    fun getProfilesSnapshot(): Single<List<User>> =
+        refreshProfile().andThen(Single.fromCallable { getUsers().value.orEmpty() })
+
+    /** The profile in use, as getUserProfile gives it. */
+    fun getProfiles(): Single<UserProfile> = getUserProfile()
+
+    fun getProfilesList(): Single<List<User>> = getChildUsers()
+
+    fun saveUser(user: User, saveToDisk: Boolean) = saveProfile(user, saveToDisk)
 }

@@ -84,7 +84,7 @@ import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
-import com.ixdezo.tv.util.ToastUtils
+import com.ixdezo.tv.util.ToastHelper
 import com.ixdezo.tv.util.coroutines.retryOperation
 import com.ixdezo.tv.util.extension.collect
 import com.ixdezo.tv.util.extension.collectIgnoreDuplicate
@@ -115,8 +115,8 @@ import app.tv.grid.AreaBannerItemsAdapter
 import app.tv.grid.GridRowController
 import app.navigation.NavigationAction
 import gridlisteners.GridAdapterListeners
-import homecontracts.BannerInterceptor
-import homecontracts.FilterOptions
+import contracts.BannerInterceptor
+import contracts.FilterOptions
 import homecontracts.HomeFocusListener
 import homecontracts.HomeGridContract
 import app.grid.GridItem
@@ -128,7 +128,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger as AppLogger
 import menu.state.MenuDataHolder
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import payload.InfoPayload
@@ -136,9 +136,9 @@ import payload.ScheduledPayloadItem
 import playback.LivePlayParams
 import recyclerutils.doOnLayoutReady
 import recyclerutils.findFirstVisiblePosition
-import recyclerutils.findParent
-import recyclerutils.findRowAndItem
-import recyclerutils.focusRowItem
+import app.tv.focus.findAncestor as findParent
+import app.tv.focus.findRowAndItem
+import app.tv.focus.focusRowItem
 import recyclerutils.toItemPosition
 import reload.GridReloadEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler
@@ -394,7 +394,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is CastAndCrewFailure.CastAndCrewEmptyId -> {
                 // An empty cast id shows a toast and leaves the screen.
-                ToastUtils.showToast(2131952011, context = requireContext())
+                ToastHelper.showResourceToast(2131952011, context = requireContext())
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
