@@ -89,6 +89,8 @@ class PeltaVioEventAdapter(
                     item,
                     itemViewType,
                 )
+
+            else -> Unit
         }
         // Runs after every item kind has been bound, with the same view type value.
         eventActions.onEventBound(item, itemViewType)
@@ -304,7 +306,7 @@ class PeltaVioEventAdapter(
                 ) {
                     // Regular events match by their first item's id, so two with first items of id
                     // 7 match even when their own ids differ; the runtime class must also agree.
-                    newItem.getFirstItem().id == oldItem.getFirstItem().id &&
+                    newItem.firstItem.id == oldItem.firstItem.id &&
                         oldItem::class.java.name == newItem::class.java.name
                 } else {
                     // Other kinds match on runtime class and their own id.
@@ -317,8 +319,8 @@ class PeltaVioEventAdapter(
                 newItem: SportEventBasePreview.EventsPeltaVioPreview.RegularEventPreview,
             ): Boolean =
                 oldItem.id == newItem.id &&
-                    oldItem.getFirstItem() == newItem.getFirstItem() &&
-                    oldItem.getSecondItem() == newItem.getSecondItem()
+                    oldItem.firstItem == newItem.firstItem &&
+                    oldItem.secondItem == newItem.secondItem
 
             fun isSameSportEvent(
                 oldItem: SportEventBasePreview.EventsPeltaVioPreview.SportEventsPreview,
@@ -326,10 +328,10 @@ class PeltaVioEventAdapter(
             ): Boolean =
                 oldItem.id == newItem.id &&
                     oldItem.contentGroupId == newItem.contentGroupId &&
-                    oldItem.getFirstTeam() == newItem.getFirstTeam() &&
-                    oldItem.getSecondTeam() == newItem.getSecondTeam() &&
-                    oldItem.getShowScore() == newItem.getShowScore() &&
-                    oldItem.getEvent() == newItem.getEvent()
+                    oldItem.homeTeam == newItem.homeTeam &&
+                    oldItem.awayTeam == newItem.awayTeam &&
+                    oldItem.isUpcoming == newItem.isUpcoming &&
+                    oldItem.sportEventsWithoutTeamPreview == newItem.sportEventsWithoutTeamPreview
 
             private fun isSameSportEventWithoutTeam(
                 oldItem: SportEventBasePreview.EventsPeltaVioPreview.SportEventsWithoutTeamPreview,
@@ -337,8 +339,8 @@ class PeltaVioEventAdapter(
             ): Boolean =
                 oldItem.id == newItem.id &&
                     oldItem.contentGroupId == newItem.contentGroupId &&
-                    oldItem.getTitle() == newItem.getTitle() &&
-                    oldItem.getEventType() == newItem.getEventType()
+                    oldItem.title == newItem.title &&
+                    oldItem.eventType == newItem.eventType
         }
 
         /**
