@@ -12,8 +12,7 @@ import oneplusone.ui.tv.sportarea.matchcenter.adapter.adapters.BackgroundSelecte
 import oneplusone.ui.tv.sportarea.matchcenter.adapter.adapters.SelectableBackgroundAdapter
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import preview.ClickablePreview
-import timing.DurationFormat
-import timing.MonotonicTime
+import kotlin.time.TimeSource
 import ui.recycler.OwnedViewHolder
 import ui.util.ViewVisibilityUtils
 import app.ui.lists.ListCompositeWidget
@@ -180,7 +179,7 @@ class PeltaVioEventAdapter(
     override fun resetState() = Unit
 
     override fun applySelectedBackground() {
-        val startTime = MonotonicTime.markNow()
+        val startTime = TimeSource.Monotonic.markNow()
         currentSelectedView()?.let { rootView ->
             updateSelectionProgress()
             // The event bar shows only while its progress is above 0.
@@ -189,14 +188,14 @@ class PeltaVioEventAdapter(
             }
         }
         // Elapsed time is logged even when no view is selected.
-        val endTime = MonotonicTime.Mark.elapsedSince(startTime)
+        val endTime = startTime.elapsedNow()
         Logger.tag("DECORATOR_TIME_LOG").info(
-            "onSelectedStateBackground ${DurationFormat.format(endTime)}",
+            "onSelectedStateBackground $endTime",
         )
     }
 
     override fun applyUnselectedBackground() {
-        val startTime = MonotonicTime.markNow()
+        val startTime = TimeSource.Monotonic.markNow()
         // Only a selected view without either selection background hides its event bar and may
         // lose its tints.
         if (!clearProgressBars()) {
@@ -217,9 +216,9 @@ class PeltaVioEventAdapter(
                             findViewById<View>(R.id.primaryBackground)?.backgroundTintList = transparentColor
                             findViewById<View>(R.id.secondaryBackground)?.backgroundTintList = transparentColor
                         }
-                        val endTime = MonotonicTime.Mark.elapsedSince(startTime)
+                        val endTime = startTime.elapsedNow()
                         Logger.tag("DECORATOR_TIME_LOG").info(
-                            "onUnselectedStateBackground ${DurationFormat.format(endTime)}",
+                            "onUnselectedStateBackground $endTime",
                         )
                     }
 
