@@ -43,7 +43,7 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.manager.loader.GridLoaderManager
 import com.ixdezo.tv.util.manager.loader.Loader
-import com.brimetec.data.asset.AssetSourceRepository
+import com.brimetec.domain.asset.AssetRepository
 import focus.GridAdapterFocusPositionHolder
 import app.freeaccess.FeatureToggleManager
 import io.reactivex.rxkotlin.subscribeBy
@@ -54,13 +54,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import asset.mapper.ContentPreviewMapper
-import orders.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
 import io.reactivex.rxkotlin.addTo
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.tracing.FlowTracingGate
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.ContentGroupEmptyPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
 
@@ -92,7 +93,7 @@ class CastAndCrewViewModel(
     menuInteractor: ContentAreasSyncUseCase,
     menuNavigationController: MenuNavigationController,
     gridAdapterFocusPositionHolder: GridAdapterFocusPositionHolder,
-    assetRemoteRepository: AssetSourceRepository,
+    assetRemoteRepository: AssetRepository,
     homeLoaderManager: Loader,
     vodMapper: ContentPreviewMapper,
     assetPurchasedHolder: AssetPurchaseHolder,
@@ -145,7 +146,7 @@ class CastAndCrewViewModel(
 
     // Adds one row with one item list. Example: 3 assets get a placeholder, making 4 items; 10 or
     // more stay as they are.
-    private fun buildRelatedRow(relatedAssets: List<WidgetPreview>): GridBaseRowPreview {
+    private fun buildRelatedRow(relatedAssets: List<WidgetPreview>): GridBaseRowPreview<*> {
         // Short rows are padded with an empty placeholder item at the end
         val previews = (relatedAssets as List<WidgetPreviewWithId>).toMutableList().apply {
             if (size < MINIMAL_CREW_ASSETS) {
@@ -157,7 +158,7 @@ class CastAndCrewViewModel(
         val relatedRowPreviews = listOf<WidgetPreview>(
             ContentGroupVodRowPreview(
                 resourcesProvider.getStringOrEmpty(R.string.cast_and_crew_related_row_tag),
-                previews.toList(),
+                previews.toList() as List<VodGridPreview>,
                 resourcesProvider.getStringOrEmpty(R.string.cast_and_crew_related_row_tag)
             )
         )
@@ -184,9 +185,9 @@ class CastAndCrewViewModel(
     private fun mapRelatedAssets(relatedAssets: List<Vod>): List<WidgetPreview> {
         return vodMapper.createVodPreviews(
             relatedAssets.sortedWith(ReleaseYearComparator()),
-            tag = "$RELATED_TAG/crewId = $crewId",
-            screenContentGroupType = ContentGroup.Type.UNDEFINED,
-            withOfferBadge = false
+            defaultGroupId = "$RELATED_TAG/crewId = $crewId",
+            contentGroupType = ContentGroup.Type.UNDEFINED,
+            forceLastViewed = false
         )
     }
 
@@ -204,18 +205,18 @@ class CastAndCrewViewModel(
     // previewItems is replaced, not appended to. An empty result gives one untitled empty row and
     // EMPTY state; otherwise one related row and FILLED.
     private fun updateGridState(movies: List<WidgetPreview>) {
-        val rows: MutableList<GridBaseRowPreview> = mutableListOf()
+        val rows: MutableList<GridBaseRowPreview<*>> = mutableListOf()
         if (movies.isNotEmpty()) {
             rows.add(buildRelatedRow(movies))
         }
         if (movies.isEmpty()) {
-            rows.add(GridBaseRowPreview.EmptyGridRowPreview.DefaultEmptyRowPreview(title = ""))
+            rows.add(GridBaseRowPreview.EmptyGridRowPreview.DefaultEmptyRowPreview(backgroundImage = ""))
         }
 
-        backgroundState.update { state ->
+        gridStateFlow.update { state ->
             state.copy(
-                previewItems = rows,
-                currentState = if (movies.isEmpty()) GridState.State.EMPTY else GridState.State.FILLED
+                listRows = rows,
+                sizeState = if (movies.isEmpty()) GridState.State.EMPTY else GridState.State.FILLED
             )
         }
     }
