@@ -124,7 +124,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
     override fun onRestoreData() {
         // Restore refocuses the toolbar icon and reloads the image unless the first grid section
         // reports EMPTY. With no sections at all the result is null, which also passes.
-        if (viewModel.gridStateFlow.value.firstOrNull()?.getSizeState() != GridState.State.EMPTY) {
+        if (viewModel.gridState.value.sizeState != GridState.State.EMPTY) {
             binding?.content?.toolbar?.icon?.requestFocus()
             loadImage(viewModel.getCrewResponse().imageUrl.toImageSource())
         }
@@ -185,7 +185,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
          * Same null rule as restore: a missing first section still lets the title update.
          */
         private fun CastAndCrewGridFragment.refreshTitleIfLoaded() {
-            val state = viewModel.gridStateFlow.value.firstOrNull()?.getSizeState()
+            val state = viewModel.gridState.value.sizeState
             if (state != GridState.State.EMPTY) {
                 updateTitle()
             }

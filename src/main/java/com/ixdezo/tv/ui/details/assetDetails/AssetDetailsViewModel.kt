@@ -47,6 +47,7 @@ import com.ixdezo.tv.util.manager.loader.GridLoaderManager
 import com.ixdezo.tv.util.manager.loader.Loader
 import focus.GridAdapterFocusPositionHolder
 import io.reactivex.Completable
+import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.android.domain.model.play.enums.StreamType
 import com.commonWildfire.dto.assets.TvEpisode
 import io.reactivex.Single
@@ -134,6 +135,10 @@ open class AssetDetailsViewModel(
         private set
 
     fun getMetaInfo(): AssetDetailsMetaInfo = metaInfo
+
+    /** The asset a purchase from this screen is for (shown by the subscription details). */
+    val purchaseSource: AssetData
+        get() = AssetData(metaInfo.assetId, "")
 
     init {
         refreshData()
