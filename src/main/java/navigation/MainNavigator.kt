@@ -31,7 +31,7 @@ import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAc
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginFragment
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
 import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
-import com.ixdezo.tv.ui.main.home.HomeFragment
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.profile.subscription.model.ActivityResult
 import com.ixdezo.tv.ui.profile.subscription.model.PlaybackResult
@@ -319,7 +319,7 @@ class MainNavigator(
             lastAttachedMenuTag = "AreaId.Section.UNDEFINED"
         }
         (routerListener as NavigationListener?)?.onFragmentNavigation(
-            HomeFragment.newInstance(argumentsList),
+            MenuAreaContentFragment.newInstance(androidx.core.os.bundleOf(*argumentsList.toTypedArray())),
             "HOME_FRAGMENT_TAG",
             TransactionType.TransactionDefault
         )
