@@ -296,7 +296,7 @@ class FilterResultViewModel(
     private fun resetPagination() {
         // Clearing the rows makes the next result rebuild the VOD row instead of appending to the
         // old one. Focus is requested again for the new first page.
-        backgroundState.update { it.copy(listRows = emptyList()) }
+        gridStateFlow.update { it.copy(listRows = emptyList()) }
         needsInitialFocus = true
         pageIndex = 0
         hasMorePages = true
@@ -374,7 +374,7 @@ class FilterResultViewModel(
                 vodPreviews
             }
             .F { vodPreviews ->
-                val updatedRows = backgroundState.value.listRows.toMutableList()
+                val updatedRows = gridStateFlow.value.listRows.toMutableList()
 
                 updateFilterRow(updatedRows, state)
 
@@ -411,11 +411,11 @@ class FilterResultViewModel(
             .S(
                 { (vodPreviews, updatedRows) ->
                     if (updatedRows.isNotEmpty() && vodPreviews.isNotEmpty()) {
-                        val updatedState = backgroundState.value.copy(
+                        val updatedState = gridStateFlow.value.copy(
                             listRows = updatedRows
                         ).apply { updateSizeState() }
 
-                        backgroundState.update { updatedState }
+                        gridStateFlow.update { updatedState }
                         loadedRows = updatedRows
                         requestInitialFocus()
                     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.language.LanguageProvider
 import promozone.PromozoneState
-import scroll.ScrollDirection
+import states.PromozoneScrollDirection
 
 class PromozoneManager(
     private val homeBackgroundHelper: HomeBackgroundHelper,
@@ -94,7 +94,7 @@ class PromozoneManager(
         previews = promo
     }
 
-    fun bindViews(view: RecyclerView, button: AppCompatButton) {
+    fun bindViews(view: RecyclerView?, button: AppCompatButton?) {
         promozoneViewsHolder.bindViews(view, button)
     }
 
@@ -173,7 +173,7 @@ class PromozoneManager(
 
     fun onNextClicked() {
         analyticsManager.trackPromozoneScroll(
-            contentArea = contentArea, mediaId = currentPreview.id, direction = ScrollDirection.NEXT
+            area = contentArea, assetId = currentPreview.id, promozoneScrollDirection = PromozoneScrollDirection.RIGHT
         )
 
         // On the last preview, Next wraps to the first through a full reset.
@@ -183,9 +183,9 @@ class PromozoneManager(
 
     fun onPreviousClicked() {
         analyticsManager.trackPromozoneScroll(
-            contentArea = contentArea,
-            mediaId = currentPreview.id,
-            direction = ScrollDirection.PREVIOUS
+            area = contentArea,
+            assetId = currentPreview.id,
+            promozoneScrollDirection = PromozoneScrollDirection.LEFT
         )
 
         // Does nothing on the first preview, or when the current preview is not in the list.
