@@ -11,7 +11,7 @@ import widget.action.ActionHandler
 import widget.adapter.ClickableWidgetAdapter
 import widget.click.ClickHandler
 import widget.click.ClickSource
-import widget.key.AssetActionListener
+import app.asset.listener.AssetActionListener
 
 /**
  * Adapter for the asset details row. Action, focus and key callbacks from the bound holder go to

@@ -6,7 +6,7 @@ import app.ui.binding.ChannelKeypadBinding
 import click.ClickListener
 import app.ui.focus.FocusListener
 import ui.recycler.BaseViewHolder
-import asset.AssetActionListener
+import app.asset.listener.AssetActionListener
 
 class ChannelItemViewHolder(
     keypadBinding: ChannelKeypadBinding?,
@@ -36,14 +36,14 @@ class ChannelItemViewHolder(
      */
     fun getButtons() = (binding as ChannelKeypadBinding?)?.keypad?.run {
         listOf(
-            this.btn7,
-            this.btn8,
-            this.btn4,
-            this.btn5,
-            this.btn3,
-            this.btn2,
-            this.btn6,
-            this.btn1,
+            this.keyButton7,
+            this.keyButton8,
+            this.keyButton4,
+            this.keyButton5,
+            this.keyButton3,
+            this.keyButton2,
+            this.keyButton6,
+            this.keyButton1,
         )
     } ?: listOf()
 

@@ -25,7 +25,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
-import assetactions.AssetActionListener
+import app.asset.listener.AssetActionListener
 import banners.PromoBannerWidget
 import app.ui.grid.BaseGridFragment
 import clicks.ClickHandler
