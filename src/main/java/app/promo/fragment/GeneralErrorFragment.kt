@@ -10,7 +10,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedActionsStylist
 import javax.inject.Inject
-import navigation.PromoNavigator
+import app.tv.navigation.PromoNavigator
 
 class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
     @Inject lateinit var navigator: PromoNavigator
@@ -35,7 +35,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
             val promoTitle = resolveErrorTitle()
 
             val layout = layoutInflater.inflate(2131623967, viewGroup, false)
-            layout.findViewById<TextView>(2131428473).setText(promoTitle)
+            layout.requireViewById<TextView>(2131428473).setText(promoTitle)
 
             return layout
         }
@@ -57,13 +57,13 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        view.findViewById<View>(2131428468).setOnClickListener(this)
+        view.requireViewById<View>(2131428468).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         // This matches the id registered in onViewCreated. Other views and null are ignored.
         if (v?.id == 2131428468) {
-            navigator.handleGeneralError()
+            navigator.onCancel()
         }
     }
 
