@@ -34,7 +34,7 @@ class ChannelItemViewHolder(
     /**
      * Empty when there is no keypad binding. The order is fixed as written, not numeric.
      */
-    fun getButtons() = (binding as ChannelKeypadBinding?)?.keypad?.run {
+    fun getButtons() = (owner as ChannelKeypadBinding?)?.keypad?.run {
         listOf(
             this.keyButton7,
             this.keyButton8,
