@@ -7,7 +7,7 @@ import androidx.leanback.widget.c0_2
 
 import model.HorizontalMenuRow
 
-import presenters.BaseRowPresenter
+import app.presenters.BaseRowPresenter
 
 class HorizontalMenuFiltersRowPresenter : BaseRowPresenter(0) {
 

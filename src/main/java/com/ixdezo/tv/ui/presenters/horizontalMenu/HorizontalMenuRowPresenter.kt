@@ -11,7 +11,7 @@ import com.ixdezo.tv.util.extension.smoothScrollToStart
 
 import model.HorizontalMenuRow
 
-import presenters.BaseRowPresenter
+import app.presenters.BaseRowPresenter
 
 class HorizontalMenuRowPresenter : BaseRowPresenter(0) {
 
