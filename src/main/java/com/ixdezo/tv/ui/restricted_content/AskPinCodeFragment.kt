@@ -2,7 +2,8 @@ package com.ixdezo.tv.ui.restricted_content
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -29,13 +30,15 @@ class AskPinCodeFragment : AbstractAskPinCodeFragment<AskPinCodeViewModel>(), Pi
     private val viewModelDelegate by viewModels<AskPinCodeViewModel>()
     override val viewModel: AskPinCodeViewModel get() = viewModelDelegate
 
-    override val label: String get() = getString(R.string.ask_pin_code_label)
-    override val title: String get() = getString(R.string.ask_pin_code_title)
+    override fun getLabel(): String = getString(R.string.ask_pin_code_label)
+    override fun getTitle(): String = getString(R.string.ask_pin_code_title)
     override val inputFilter: (Char) -> Boolean = { it.isDigit() }
+    override val keyboardType = KeyboardType.NumberPassword
+    override val needShowRecoveryButton = false
 
-    override val primaryAction: () -> Unit = { viewModel.submitPinCode(password) }
+    override fun getPrimaryAction(): () -> Unit = {}
 
-    override val backAction: () -> Unit = {
+    override fun getBackAction(): () -> Unit = {
         sendDialogResult("pin_code_cancelled", Bundle())
         dismiss()
     }
@@ -52,17 +55,17 @@ class AskPinCodeFragment : AbstractAskPinCodeFragment<AskPinCodeViewModel>(), Pi
     fun showPinCode(manager: FragmentManager) = show(manager)
 
     /** The button follows what is typed; the PIN is sent from the button. */
-    override fun onFocusChanged(focusState: FocusState) {
-        viewModel.onPinChanged(password)
-    }
+    override fun onPasswordChanged(text: String) = viewModel.onPinChanged(text)
 
-    override fun setupViews() {
+    override fun onFocusChanged(localFocusManager: FocusManager) = viewModel.submitPinCode(password)
+
+    override fun initLiveData() {
         observeIfNotNull(viewModel.pinConfirmed) { confirmed ->
             if (confirmed) {
                 sendDialogResult("pin_code_confirmed", arguments ?: Bundle())
                 dismiss()
             }
         }
-        observeIfNotNull(viewModel.errorEvents, ::showError)
+        observeIfNotNull(viewModel.errorEvents, ::handleFailure)
     }
 }

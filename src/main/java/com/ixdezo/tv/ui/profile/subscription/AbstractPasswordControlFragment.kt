@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import com.ixdezo.tv.analytics.ScreenConfig
 import app.error.ToastErrorHandler
 import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.android.domain.exception.Failure
@@ -29,30 +30,37 @@ abstract class AbstractPasswordControlFragment<VM: PasswordControlViewModel> : B
     lateinit var errorHandler: ToastErrorHandler
 
     abstract val viewModel: VM
-    abstract fun onFocusChanged(focusState: FocusState)
-    abstract val primaryAction: () -> Unit
-    abstract val backAction: () -> Unit
-    abstract val label: String
-    abstract val title: String
+    abstract fun getTitle(): String?
+    abstract fun getLabel(): String
+    /** The forgot-password action of the screen. */
+    abstract fun getPrimaryAction(): () -> Unit
+    abstract fun getBackAction(): () -> Unit
+    abstract fun initLiveData()
+    /** Called by the screen's enter button with the screen's focus manager. */
+    abstract fun onFocusChanged(localFocusManager: FocusManager)
+    open val trackingScreen: ScreenConfig get() = ScreenConfig.empty()
+    override val analyticDialogModel: ScreenConfig get() = trackingScreen
 
     // Updated by the keyboard visibility listener attached in onViewCreated
     var keyboardVisible = false
 
     /**
-     * Always holds the latest text from the input field, written by onTextChanged on every edit.
+     * Always holds the latest text from the input field, written on every edit.
      */
     protected var password = ""
     protected val primaryFocusRequester = FocusRequester()
     protected val secondaryFocusRequester = FocusRequester()
-    private val suggestions = mutableListOf<String>()
+    private val focusRequesters = mutableListOf<FocusRequester>()
 
-    protected open val isPasswordMasked: Boolean = true
-    protected open val imeAction = ImeAction.Default
-    protected open val keyboardType = -1
+    protected open val needShowRecoveryButton: Boolean = true
+    protected open val keyboardType = KeyboardType.Password
+    protected open val maxChar = 32
     /**
      * Accepts every character unless a subclass narrows it.
      */
     protected open val inputFilter: (Char) -> Boolean = { true }
+
+    protected open fun onPasswordChanged(text: String) = Unit
 
     @Composable
     open fun getHint(): String = stringResource(R.string.password_placeholder)
@@ -73,36 +81,32 @@ abstract class AbstractPasswordControlFragment<VM: PasswordControlViewModel> : B
         return ComposeView(requireContext()).apply {
             setContent {
                 ComposeContainer {
-                    val buttonEnabled = viewModel.buttonEnabled.observeAsState().value
-                    // observeAsState yields null before the first value arrives, so a missing
-                    // message becomes an empty string.
+                    // observeAsState yields null before the first value arrives: no message then.
                     val errorMessage = viewModel.errorMessage.observeAsState().value ?: ""
 
-                    // Back from the screen routes through onBackPressed rather than backAction, so
-                    // the isAdded and consumeBackPress checks run first.
+                    // Back from the screen routes through onBackPressed, so the isAdded check runs first.
                     PasswordControlScreen(
-                        buttonEnabled = buttonEnabled,
-                        hint = getHint(),
-                        errorMessage = errorMessage,
-                        label = label,
-                        title = title,
-                        secondaryFocusRequester = secondaryFocusRequester,
-                        primaryFocusRequester = primaryFocusRequester,
-                        nextButtonText = getNextButtonText(),
-                        keyboardVisible = keyboardVisible,
+                        isError = false,
+                        onInitialFocusRequester = { requestPrimaryFocus() },
+                        errorMassage = errorMessage,
+                        titleText = getTitle().orEmpty(),
+                        descriptionText = getLabel(),
+                        hintText = getHint(),
+                        onBackPressedCallback = { onBackPressed() },
                         keyboardType = keyboardType,
-                        isPasswordMasked = isPasswordMasked,
-                        imeAction = imeAction,
-                        primaryAction = primaryAction,
-                        backAction = { onBackPressed() },
-                        suggestions = suggestions,
-                        onFocusChanged = ::onFocusChanged,
-                        onFocusSnapped = { requestPrimaryFocus() },
-                        inputFilter = inputFilter,
-                        onTextChanged = { input -> password = input },
-                        onMessageShown = { erorMassage -> viewModel.setErrorMessage(errorMessage) }
+                        backButtonFocusRequester = primaryFocusRequester,
+                        focusRequesterList = focusRequesters,
+                        nextButtonText = getNextButtonText(),
+                        needShowRecoveryButton = needShowRecoveryButton,
+                        enterClickAction = ::onFocusChanged,
+                        forgotPasswordClickAction = getPrimaryAction(),
+                        textFieldFocusRequester = secondaryFocusRequester,
+                        isKeyboardVisible = keyboardVisible,
+                        setErrorMassage = { viewModel.setErrorMessage(it) },
+                        maxChar = maxChar,
+                        filter = inputFilter,
+                        changePasswordCallback = { input -> password = input; onPasswordChanged(input) }
                     )
-
                 }
             }
         }
@@ -114,16 +118,13 @@ abstract class AbstractPasswordControlFragment<VM: PasswordControlViewModel> : B
     override fun onBackPressed(): Boolean {
         if (!isAdded) return false
 
-        // A press consumed here returns early, and backAction is not called.
-        if (consumeBackPress()) return true
-
-        backAction()
+        getBackAction()()
         return true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
+        initLiveData()
 
         // The listener is registered against the activity, and onDestroy detaches all listeners.
         KeyboardVisibilityListener.attach(requireActivity(), object : KeyboardVisibilityListener.VisibilityListener {
@@ -134,11 +135,11 @@ abstract class AbstractPasswordControlFragment<VM: PasswordControlViewModel> : B
 
     }
 
-    abstract fun setupViews()
-
-    protected fun showError(failure: Failure) {
+    fun handleFailure(failure: Failure) {
         errorHandler.handle(requireContext(), failure)
     }
+
+    fun closeScreen() = dismiss()
 
     protected open fun requestPrimaryFocus() {
         primaryFocusRequester.requestFocus()

@@ -20,11 +20,11 @@ class PurchasePasswordFragment :
     companion object
 
     private val viewModelDelegate by viewModels<PurchasePasswordViewModel>()
-    override fun getViewModel(): PurchasePasswordViewModel = viewModelDelegate
+    override val viewModel: PurchasePasswordViewModel get() = viewModelDelegate
 
     private lateinit var assetId: String
 
-    override fun getScreenConfig(): ScreenConfig = screenInfo
+    override val trackingScreen: ScreenConfig get() = screenInfo
 
     private val screenInfo: ScreenConfig = ScreenConfig(
         screenType = ScreenType.Subscription.Password,
@@ -57,8 +57,8 @@ class PurchasePasswordFragment :
     }
 
     override fun initLiveData() {
-        observeIfNotNull(getViewModel().passwordConfirmedEvent, ::observerSubscriptionEvent)
-        observeIfNotNull(getViewModel().errorEvents, ::handleFailure)
+        observeIfNotNull(viewModel.passwordConfirmedEvent, ::observerSubscriptionEvent)
+        observeIfNotNull(viewModel.errorEvents, ::handleFailure)
     }
 
     private fun observerSubscriptionEvent(event: SubscriptionEvent) {
@@ -78,11 +78,11 @@ class PurchasePasswordFragment :
     override fun onFocusChanged(localFocusManager: FocusManager) {
         // An empty or whitespace-only password is never sent; focus moves down and a
         // mandatory-field error is shown instead.
-        if (getPassword().isBlank()) {
+        if (password.isBlank()) {
             localFocusManager.moveFocus(FocusDirection.Down)
-            getViewModel().setErrorMessage(getString(R.string.mandatory_password_field))
+            viewModel.setErrorMessage(getString(R.string.mandatory_password_field))
         } else {
-            getViewModel().confirmPurchase(assetId, getPassword())
+            viewModel.confirmPurchase(assetId, password)
         }
     }
 }
