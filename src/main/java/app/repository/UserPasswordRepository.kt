@@ -6,4 +6,11 @@ import io.reactivex.Single
 interface UserPasswordRepository {
     /** Emits whether the server took newPassword in place of oldPassword. */
     fun changePassword(oldPassword: String, newPassword: String): Single<Boolean>
+
+    /** Confirms the order (an asset) with the typed password; emits whether the server took it. */
+    fun confirmPurchaseWithPassword(orderId: String, password: String): Single<Boolean>
+
+    /** Confirms the order where the profile asks no password; the typed one still goes along. */
+    fun confirmPurchaseWithoutPassword(orderId: String, password: String): Single<Boolean> =
+        confirmPurchaseWithPassword(orderId, password)
 }

@@ -497,6 +497,8 @@ class DataGraph(val context: Context) {
     val userPasswordRepository: app.repository.UserPasswordRepository = object : app.repository.UserPasswordRepository {
         override fun changePassword(oldPassword: String, newPassword: String) =
             wildfireNetworkService.requestChangePassword(oldPassword, newPassword)
+        override fun confirmPurchaseWithPassword(orderId: String, password: String) =
+            wildfireNetworkService.requestInitAssetPurchase(orderId, password)
     }
 
     /** As app.di3.PasswordChangeUseCaseFactory.providePasswordChangeUseCase. */

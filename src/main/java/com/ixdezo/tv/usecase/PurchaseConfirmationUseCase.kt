@@ -4,7 +4,7 @@ import com.ixdezo.android.domain.model.login.ProfileSettings
 import com.ixdezo.tv.util.UserTypeProvider
 import io.reactivex.Single
 import app.repository.UserPasswordRepository
-import profiles.ProfileRepository
+import profile.ProfileRepository
 
 class PurchaseConfirmationUseCase(
     private val profileRepository: ProfileRepository,
@@ -16,7 +16,7 @@ class PurchaseConfirmationUseCase(
         // all.
         if (userTypeProvider.isAdmin()) return Single.just(false)
 
-        return profileRepository.profileSettings()
+        return profileRepository.getProfileSettings()
             .flatMap(::toPasswordRequirement)
     }
 
@@ -31,5 +31,5 @@ class PurchaseConfirmationUseCase(
             userPasswordRepository.confirmPurchaseWithoutPassword(orderId, password)
         }
 
-    private fun toPasswordRequirement(settings: ProfileSettings) = Single.just(settings.requestPasswordOnPurchase)
+    private fun toPasswordRequirement(settings: ProfileSettings) = Single.just(settings.requiredPasswordOnPurchase)
 }

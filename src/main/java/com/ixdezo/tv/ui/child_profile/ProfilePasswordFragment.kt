@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
@@ -49,7 +50,7 @@ class ProfilePasswordFragment : ProfilePasswordBaseFragment<ProfilePasswordViewM
 
     override fun getPrimaryAction(): () -> Unit = {
         val qrCodeDialog = AbstractQRCodeDialog.create(QRCodeScreenType.RecoverPassword)
-        qrCodeDialog.show(requireActivity().supportFragmentManager)
+        qrCodeDialog.show(requireActivity().supportFragmentManager, null)
     }
 
     override fun getBackAction(): () -> Unit = {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
@@ -26,10 +27,7 @@ class PurchasePasswordFragment :
 
     override val trackingScreen: ScreenConfig get() = screenInfo
 
-    private val screenInfo: ScreenConfig = ScreenConfig(
-        screenType = ScreenType.Subscription.Password,
-        screenName = PurchasePasswordFragment::class.simpleName
-    )
+    private val screenInfo: ScreenConfig = ScreenConfig(ScreenType.Subscription, PurchasePasswordFragment::class.simpleName)
 
     internal lateinit var homeNavigation: HomeContentNavigation
 
@@ -48,7 +46,7 @@ class PurchasePasswordFragment :
 
     override fun getPrimaryAction(): () -> Unit = {
         val dialog = AbstractQRCodeDialog.newInstance(QRCodeScreenType.RecoverPassword)
-        dialog.show(requireActivity().supportFragmentManager)
+        dialog.show(requireActivity().supportFragmentManager, null)
     }
 
     override fun getBackAction(): () -> Unit = {
@@ -57,7 +55,7 @@ class PurchasePasswordFragment :
     }
 
     override fun initLiveData() {
-        observeIfNotNull(viewModel.passwordConfirmedEvent, ::observerSubscriptionEvent)
+        observeIfNotNull(viewModel.getPasswordConfirmedEvent(), ::observerSubscriptionEvent)
         observeIfNotNull(viewModel.errorEvents, ::handleFailure)
     }
 
