@@ -104,7 +104,7 @@ class SubscriptionCallbackMeFragment :
     }
 
     @Composable
-    override fun provideState(): SubscriptionMobileNumberFieldState = viewModel.getState()
+    override fun provideState(): SubscriptionMobileNumberFieldState = viewModel.state
         .collectAsStateWithLifecycle().value
 
     @StringRes

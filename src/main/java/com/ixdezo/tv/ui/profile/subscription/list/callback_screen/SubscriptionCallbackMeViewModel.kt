@@ -52,23 +52,23 @@ class SubscriptionCallbackMeViewModel(
 
     private fun callMeBack() {
         viewModelScope.launch(Dispatchers.IO) {
-            mutableState.update { it.copy(loading = true) }
+            mutableState.update { it.copy(isLoading = true) }
             // The stored number holds at most 10 digits, so "0501234567" is sent as
             // "380501234567".
             when (authInteractor.requestCallback("38${state.value.mobileNumber}")) {
-                is NetworkResult.Success -> mutableEvents.emit(CallbackResult.ResultSuccess)
+                is NetworkResult.Success<*> -> mutableEvents.emit(CallbackResult.ResultSuccess)
                 else -> mutableState.update { it.copy(resError = ResourceError.ServerResult) }
             }
             // Runs after either branch, so onCallbackResult accepts input again once the request
             // ends.
-            mutableState.update { it.copy(loading = false) }
+            mutableState.update { it.copy(isLoading = false) }
         }
     }
 
     override fun onCallbackResult(value: String) {
         // Input is ignored while a request is in flight; only digit strings of up to 10 characters
         // are stored.
-        if (!state.value.loading && TextUtils.isDigitsOnly(value) &&
+        if (!state.value.isLoading && TextUtils.isDigitsOnly(value) &&
             !value.isMobileNumberValid() && value.length <= 10
         ) {
             // Editing the number clears any earlier error.
