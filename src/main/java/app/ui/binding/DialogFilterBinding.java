@@ -20,9 +20,14 @@ public final class DialogFilterBinding implements ViewBinding {
   @NonNull
   public final FrameLayout contentContainer;
 
+  /** The progress overlay the payment dialog (which shares this layout) shows while it loads. */
+  @NonNull
+  public final View progress;
+
   private DialogFilterBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentContainer) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
+    this.progress = rootView.findViewById(R.id.progress);
   }
 
   @Override

@@ -121,12 +121,12 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
 
     private fun showPasswordScreen() {
         PurchasePasswordFragment().apply {
-            setCallbackTarget(this@PaymentDialog)
+            setCallbackFragment(this@PaymentDialog)
             // The asset id may be null; the bundle then carries a null vod_id, which the
             // password_confirmed result handles with a fallback.
-            val assetId = viewModel.getAssetData()?.id
+            val assetId = this@PaymentDialog.viewModel.getAssetData()?.id
             arguments = bundleOf("vod_id" to assetId)
-        }.showDialog(childFragmentManager)
+        }.show(childFragmentManager, null)
     }
 
     private fun handleStartPageEvent(event: PaymentStartPageEvent) {
@@ -377,7 +377,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         // The callback target routes this dialog's result, including result_continue, back to
         // onFragmentResult here.
         val dialog = SuperPowerState2Dialog.newInstance(dialogData).apply {
-            setCallbackTarget(this@PaymentDialog)
+            setCallbackFragment(this@PaymentDialog)
         }
         val transaction = childFragmentManager.beginTransaction()
             .add(R.id.content_root, dialog)
@@ -432,7 +432,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
                     QRCodeScreenType.AccountReplenishment,
                     AccountReplenishmentQRCodeDialog.newInstance(AccountReplenishmentDialogData(""))
                 )
-                    .also { it.setCallbackTarget(this) }
+                    .also { it.setCallbackFragment(this) }
             )
             .commit()
     }
