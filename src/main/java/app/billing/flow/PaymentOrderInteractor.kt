@@ -33,7 +33,7 @@ class PaymentOrderInteractor(
     ): Single<ThankYouResult.ThankYouPageResult> =
         billingRepository
             .createPaymentOrder(productId, assetId, defaultOfferID, tvodId)
-            .x { processCardPayment(creditCard, it) }
+            .flatMap { processCardPayment(creditCard, it) }
 
     fun purchaseVotes(
         voteMetaData: VoteMetaData,
@@ -51,7 +51,7 @@ class PaymentOrderInteractor(
                     PaymentRequest(orderId, price, "UAH"),
                     PaymentMethod.Card(creditCard),
                 )
-                .x { mapVotePaymentResult(voteMetaData, it) }
+                .flatMap { mapVotePaymentResult(voteMetaData, it) }
 
         return processVotePayment()
     }
@@ -66,7 +66,7 @@ class PaymentOrderInteractor(
                     PaymentRequest(orderData.order, orderData.price.amount, orderData.price.currency),
                     PaymentMethod.Card(card),
                 )
-                .x { mapPaymentResult(orderData, it) }
+                .flatMap { mapPaymentResult(orderData, it) }
 
         return process()
     }
