@@ -32,7 +32,7 @@ import storage.LocalCache
 import tv.analytics.keys.NavigationHistory
 import tv.navigation.restore.RestoreIntentHolder
 import tv.oneplusone.player.ui.tv.navigation.LiveRouterContract
-import promo.PromoNavigator
+import app.tv.navigation.PromoNavigator
 import menu.state.MenuDataHolder
 import tips.ViewModelFactory
 
@@ -40,7 +40,7 @@ class NavigationModule {
 
     fun providePromoNavigator(
         context: Context,
-        factory: PromocodeActivity.Factory,
+        factory: PromocodeActivity.FragmentFactory,
         crashInfoHelper: CrashInfoHelper,
     ): PromocodePresenter = PromocodePresenter(context, factory, crashInfoHelper)
 

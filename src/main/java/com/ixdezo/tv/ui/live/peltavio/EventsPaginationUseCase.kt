@@ -22,7 +22,7 @@ import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.E
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.FilterBasePreview.FilterPreview
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
-import paging.PaginationManager
+import pagination.PaginationManager
 import io.reactivex.Maybe
 import io.reactivex.Single
 
@@ -204,34 +204,34 @@ class EventsPaginationUseCase(
                 )
 
             cache
-                .load(
+                .load<List<*>>(
                     params =
                         CacheParams.ContentGroupRequest(
                             contentGroupId = contentGroupId,
                             textFilter = null,
-                            limit = range.end,
-                            offset = range.start,
+                            limit = range.limit,
+                            offset = range.offset,
                             contentGroupType = ContentGroup.Type.EVENT,
                             selectedFilter = selectedFilter?.id.takeUnless { it == "" },
                         ),
                     cachePolicy = cachePolicy,
-                ).t {
+                ).doOnSuccess {
                     // The manager is updated with the number of items actually received, under the
                     // page number captured before the request.
                     updateManager(it.size, pageNumber)
-                }.Y()
+                }.toMaybe()
         }
     } else {
         Maybe.empty()
     }
 
     fun loadEvents(
-        eventPagingHolder: EventPagingHolder,
+        eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
         previouslyShiftedToEventId: EventsMatchCenterPreview?,
     ): Single<FirstRequestResult> {
-        val pagingManager = eventPagingHolder.paginationManagerFor(contentGroupId)
+        val pagingManager = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         // The first request uses the initial load size, not the page size, and it may be served
         // from cache.
@@ -247,17 +247,17 @@ class EventsPaginationUseCase(
                 contentGroupType = ContentGroup.Type.EVENT,
                 useCache = true, // cache first page
                 selectedFilter = selectedFilter?.id.takeUnless { it == "" },
-            ).F { it as TVContentGroupResponseV1 }
-            .t { updatePaging(pagingManager, it) }
-            .F { it.toPeltaVioEvents(contentGroupId, previouslyShiftedToEventId, selectedFilter) }
+            ).map { it as TVContentGroupResponseV1 }
+            .doOnSuccess { updatePaging(pagingManager, it) }
+            .map { it.toPeltaVioEvents(contentGroupId, previouslyShiftedToEventId, selectedFilter) }
     }
 
     fun downloadNextPage(
-        eventPagingHolder: EventPagingHolder,
+        eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
-    ): Maybe<*> {
-        val pagingController = eventPagingHolder.paginationManagerFor(contentGroupId)
+    ): Maybe<List<*>> {
+        val pagingController = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         return downloadPage(
             contentGroupId = contentGroupId,
@@ -270,11 +270,11 @@ class EventsPaginationUseCase(
     }
 
     fun downloadPreviousPage(
-        eventPagingHolder: EventPagingHolder,
+        eventPagingHolder: EntryProvider,
         contentGroupId: String,
         selectedFilter: FilterPreview?,
-    ): Maybe<*> {
-        val pageHolder = eventPagingHolder.paginationManagerFor(contentGroupId)
+    ): Maybe<List<*>> {
+        val pageHolder = eventPagingHolder.getOrCreateEntry(contentGroupId)
 
         return downloadPage(
             contentGroupId = contentGroupId,
