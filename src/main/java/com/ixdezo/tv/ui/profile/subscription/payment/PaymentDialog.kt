@@ -508,13 +508,15 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
      * asked first, then an overlay dialog in content_root. Only after that is the child back stack
      * popped, and the dialog closes itself only when nothing is left to go back to.
      */
+    override fun onBackPressed(): Boolean = isBackDismissEnabled()
+
     override fun isBackDismissEnabled(): Boolean {
         val content = findContentFragment()
         val dialog = findDialogFragment()
 
         return when {
             content is BackPressHandler && content.isBackDismissEnabled() -> true
-            dialog is BaseDialog && dialog.isBackDismissEnabled() -> true
+            dialog is BaseDialog && dialog.onBackPressed() -> true
             childFragmentManager.backStackEntryCount > 0 -> {
                 // popBackStack is asynchronous, so content still refers to the fragment that was
                 // on screen before the pop. That pre-pop fragment decides between resetting the
