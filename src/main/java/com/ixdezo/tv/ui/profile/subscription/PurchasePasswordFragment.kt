@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
@@ -20,16 +21,13 @@ class PurchasePasswordFragment :
     companion object
 
     private val viewModelDelegate by viewModels<PurchasePasswordViewModel>()
-    override fun getViewModel(): PurchasePasswordViewModel = viewModelDelegate
+    override val viewModel: PurchasePasswordViewModel get() = viewModelDelegate
 
     private lateinit var assetId: String
 
-    override fun getScreenConfig(): ScreenConfig = screenInfo
+    override val trackingScreen: ScreenConfig get() = screenInfo
 
-    private val screenInfo: ScreenConfig = ScreenConfig(
-        screenType = ScreenType.Subscription.Password,
-        screenName = PurchasePasswordFragment::class.simpleName
-    )
+    private val screenInfo: ScreenConfig = ScreenConfig(ScreenType.Subscription, PurchasePasswordFragment::class.simpleName)
 
     internal lateinit var homeNavigation: HomeContentNavigation
 
@@ -48,7 +46,7 @@ class PurchasePasswordFragment :
 
     override fun getPrimaryAction(): () -> Unit = {
         val dialog = AbstractQRCodeDialog.newInstance(QRCodeScreenType.RecoverPassword)
-        dialog.show(requireActivity().supportFragmentManager)
+        dialog.show(requireActivity().supportFragmentManager, null)
     }
 
     override fun getBackAction(): () -> Unit = {
@@ -57,8 +55,8 @@ class PurchasePasswordFragment :
     }
 
     override fun initLiveData() {
-        observeIfNotNull(getViewModel().passwordConfirmedEvent, ::observerSubscriptionEvent)
-        observeIfNotNull(getViewModel().errorEvents, ::handleFailure)
+        observeIfNotNull(viewModel.getPasswordConfirmedEvent(), ::observerSubscriptionEvent)
+        observeIfNotNull(viewModel.errorEvents, ::handleFailure)
     }
 
     private fun observerSubscriptionEvent(event: SubscriptionEvent) {
@@ -78,11 +76,11 @@ class PurchasePasswordFragment :
     override fun onFocusChanged(localFocusManager: FocusManager) {
         // An empty or whitespace-only password is never sent; focus moves down and a
         // mandatory-field error is shown instead.
-        if (getPassword().isBlank()) {
+        if (password.isBlank()) {
             localFocusManager.moveFocus(FocusDirection.Down)
-            getViewModel().setErrorMessage(getString(R.string.mandatory_password_field))
+            viewModel.setErrorMessage(getString(R.string.mandatory_password_field))
         } else {
-            getViewModel().confirmPurchase(assetId, getPassword())
+            viewModel.confirmPurchase(assetId, password)
         }
     }
 }

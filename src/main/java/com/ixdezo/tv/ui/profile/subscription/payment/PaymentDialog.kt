@@ -121,12 +121,12 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
 
     private fun showPasswordScreen() {
         PurchasePasswordFragment().apply {
-            setCallbackTarget(this@PaymentDialog)
+            setCallbackFragment(this@PaymentDialog)
             // The asset id may be null; the bundle then carries a null vod_id, which the
             // password_confirmed result handles with a fallback.
-            val assetId = viewModel.getAssetData()?.id
+            val assetId = this@PaymentDialog.viewModel.getAssetData()?.id
             arguments = bundleOf("vod_id" to assetId)
-        }.showDialog(childFragmentManager)
+        }.show(childFragmentManager, null)
     }
 
     private fun handleStartPageEvent(event: PaymentStartPageEvent) {
@@ -377,7 +377,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         // The callback target routes this dialog's result, including result_continue, back to
         // onFragmentResult here.
         val dialog = SuperPowerState2Dialog.newInstance(dialogData).apply {
-            setCallbackTarget(this@PaymentDialog)
+            setCallbackFragment(this@PaymentDialog)
         }
         val transaction = childFragmentManager.beginTransaction()
             .add(R.id.content_root, dialog)
@@ -432,7 +432,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
                     QRCodeScreenType.AccountReplenishment,
                     AccountReplenishmentQRCodeDialog.newInstance(AccountReplenishmentDialogData(""))
                 )
-                    .also { it.setCallbackTarget(this) }
+                    .also { it.setCallbackFragment(this) }
             )
             .commit()
     }
@@ -508,13 +508,15 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
      * asked first, then an overlay dialog in content_root. Only after that is the child back stack
      * popped, and the dialog closes itself only when nothing is left to go back to.
      */
+    override fun onBackPressed(): Boolean = isBackDismissEnabled()
+
     override fun isBackDismissEnabled(): Boolean {
         val content = findContentFragment()
         val dialog = findDialogFragment()
 
         return when {
             content is BackPressHandler && content.isBackDismissEnabled() -> true
-            dialog is BaseDialog && dialog.isBackDismissEnabled() -> true
+            dialog is BaseDialog && dialog.onBackPressed() -> true
             childFragmentManager.backStackEntryCount > 0 -> {
                 // popBackStack is asynchronous, so content still refers to the fragment that was
                 // on screen before the pop. That pre-pop fragment decides between resetting the
