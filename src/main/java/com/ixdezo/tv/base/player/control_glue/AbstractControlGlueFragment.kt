@@ -1,0 +1,144 @@
+package com.ixdezo.tv.base.player.control_glue
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import app.player.control.FocusedElement
+import com.ixdezo.tv.base.player.adapter.PlayerAdapter
+import player.controls.PlaybackControlsHolder
+import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
+
+/**
+ * Base of the playback control overlays: hosts a content view (title, info) under a controls view
+ * (buttons, seek bar), shows and hides the controls, drives the player adapter it is given and
+ * routes keys. Subclasses supply the two views, the glue config and the view model.
+ */
+abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment() {
+
+    abstract var provideAbstractControlGlueInjection: PlaybackControlsHolder
+
+    abstract fun getViewModel(): VM
+
+    /** The subclass's layout options (its own config type). */
+    abstract fun getGlueConfig(): Any
+
+    abstract fun onCreateControlsView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+
+    abstract fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+
+    /** Called once both views are in place. */
+    abstract fun setupControlGlue()
+
+    /** Keys the glue did not take itself. */
+    abstract fun onPlayerKeyCode(keyCode: Int)
+
+    open fun getHotKeyInterceptor(): HotKeyInterceptor? = null
+
+    open fun getDefaultFocusedElement(): FocusedElement = FocusedElement.Glue
+
+    open fun onControlGlueFocusChanged(focusedElement: FocusedElement) {}
+
+    var playerAdapter: PlayerAdapter? = null
+        private set
+    private var controlsView: View? = null
+    private var controlGlueEnabled = false
+    private var seekEnabled = true
+    private val controlElements = mutableListOf<Any>()
+
+    fun setPlayerAdapter(adapter: PlayerAdapter) {
+        playerAdapter = adapter
+    }
+
+    fun setControlGlueEnabled(enabled: Boolean) {
+        controlGlueEnabled = enabled
+    }
+
+    fun setSeekEnabled(enabled: Boolean) {
+        seekEnabled = enabled
+    }
+
+    fun getControlElements(): MutableList<Any> = controlElements
+
+    fun addControlElements(vararg elements: Any) {
+        controlElements.addAll(elements)
+    }
+
+    fun getCurrentPosition(): Long = playerAdapter?.currentPosition ?: 0L
+
+    fun getPosition(): Long = getCurrentPosition()
+
+    fun seekTo(position: Long) {
+        if (seekEnabled) playerAdapter?.seekTo(position)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = FrameLayout(inflater.context)
+        onCreateContentView(inflater, root, savedInstanceState)?.let { root.addView(it) }
+        controlsView = onCreateControlsView(inflater, root, savedInstanceState)?.also {
+            it.visibility = View.GONE
+            root.addView(it)
+        }
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupControlGlue()
+    }
+
+    override fun onDestroyView() {
+        controlsView = null
+        controlElements.clear()
+        super.onDestroyView()
+    }
+
+    fun isControlsShown(): Boolean = controlsView?.visibility == View.VISIBLE
+
+    /** Shows the controls when hidden (focusing the default element), hides them when shown. */
+    fun toggleControls() {
+        val show = !isControlsShown()
+        controlsView?.visibility = if (show) View.VISIBLE else View.GONE
+        onVisibilityChanged(show)
+        if (show) onControlGlueFocusChanged(getDefaultFocusedElement())
+    }
+
+    /** Restores focus to the default element of the shown controls. */
+    fun showLastLocation() {
+        if (isControlsShown()) onControlGlueFocusChanged(getDefaultFocusedElement())
+    }
+
+    open fun onVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) provideAbstractControlGlueInjection.controlGlueTimerManager.startTimer()
+    }
+
+    /** Back hides shown controls; it is not taken while they are hidden. */
+    fun onBackKey(): Boolean {
+        if (!isControlsShown()) return false
+        toggleControls()
+        return true
+    }
+
+    open fun onPlaybackStarted() {}
+
+    /** Play/pause keys drive the adapter; anything else goes to the hot keys, then the subclass. */
+    open fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (!controlGlueEnabled) return false
+        val adapter = playerAdapter
+        when (keyCode) {
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> adapter?.let { if (it.isPlaying) it.pause() else it.play() }
+            KeyEvent.KEYCODE_MEDIA_PLAY -> adapter?.play()
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> adapter?.pause()
+            else -> {
+                if (getHotKeyInterceptor()?.onKeyEvent(event) == true) return true
+                onPlayerKeyCode(keyCode)
+                return false
+            }
+        }
+        if (adapter?.isPlaying == true) onPlaybackStarted()
+        return true
+    }
+}

@@ -1,0 +1,189 @@
+package com.ixdezo.tv.base.player.playback
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.LifecycleOwner
+import app.error.ToastErrorHandler
+import app.freeaccess.FeatureToggleManager
+import app.player.control.FocusedElement
+import app.player.source.PlayableInfoMapper
+import app.player2.PlayerAnalyticsListener
+import app.playerplugin.PlayerPluginRegistry
+import buttons.ButtonClickListener
+import com.commonWildfire.dto.assets.TvEpisode
+import com.ixdezo.android.domain.model.play.PlayableInfo
+import com.ixdezo.tv.R
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import com.ixdezo.tv.base.player.ControlGlueTimerManager
+import com.ixdezo.tv.base.player.PlaybackViewModel
+import com.ixdezo.tv.base.player.adapter.PlayerAdapter
+import com.ixdezo.tv.base.player.control_glue.AbstractControlGlueFragment
+import com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel
+import com.ixdezo.tv.player.settings.SettingApplierPlugin
+import com.ixdezo.tv.ui.live.PlayerEventLogger
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import events.PlayerEvent
+import focus.ControlGlueScreenState
+import fragments.AppFragmentsCreationDelegate
+import glue.ControlGlueCallback
+import image.loader.EventPagingHolder
+import metadata.PlaybackMetadata
+import modes.ControlMode
+import navigation.destination.ActionEvent
+import player.overlay.PlayerOverlayController
+import playback.metadata.MetadataFactory
+import playerstate.PlayerStatusState
+import sessions.PlaybackSessionStore
+import sources.AnalyticsSource
+import storage.UserDefaultsStorage
+import subtitles.SubtitleViewMarginController
+import toast.LiveDependency
+import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
+import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
+
+/**
+ * Base of the playback screens: hosts the player view and the control glue fragment (P), which it
+ * creates through [createControlGlueFragment] once the player is there, and routes keys, player
+ * states and glue callbacks to the subclass. Fields are set by PlaybackFragmentInjector.
+ */
+abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractControlGlueFragment<ControlGlueViewModel>> :
+    Fragment(), View.OnKeyListener {
+
+    lateinit var analyticsManager: AnalyticsEventTracker
+    lateinit var appFragmentsCreationDelegate: AppFragmentsCreationDelegate
+    lateinit var controlGlueTimerManager: ControlGlueTimerManager
+    lateinit var exoPlayerController: EventPagingHolder
+    lateinit var featureProvider: FeatureToggleManager
+    lateinit var menuNavigationController: MenuNavigationController
+    lateinit var metadataFactory: MetadataFactory
+    lateinit var playerDebugCollector: PlayerAnalyticsListener
+    lateinit var playerEventLogger: PlayerEventLogger
+    lateinit var playerInfoMapper: PlayableInfoMapper
+    lateinit var playerInfoViewRenderer: PlayerOverlayController
+    lateinit var playerMetadataProvider: AnalyticsSource
+    lateinit var pluginManager: PlayerPluginRegistry
+    lateinit var sessionStore: PlaybackSessionStore
+    lateinit var settingApplierPlugin: SettingApplierPlugin
+    lateinit var subtitleViewDecorator: SubtitleViewMarginController
+    lateinit var tipsDataHolder: LiveDependency
+    lateinit var playerInfoCache: UserDefaultsStorage
+
+    abstract val navigator: Any
+    abstract val errorHandler: ToastErrorHandler
+    abstract val hotKeyInterceptor: HotKeyInterceptor
+    abstract val viewModel: VM
+    abstract val customPlugins: List<Any>
+    abstract val playbackRouter: PlaybackRouterContract
+
+    /** The glue fragment once started; null before. */
+    var controlGlue: P? = null
+        private set
+
+    /** The screen's views: the player surface and the container the glue goes into. */
+    class Binding(val root: FrameLayout, val playerView: FrameLayout, val controlGlue: FrameLayout)
+
+    private var _binding: Binding? = null
+    val binding: Binding get() = checkNotNull(_binding)
+
+    /** Creates the screen's fragments (player content, glue, auto-play). */
+    val fragmentFactory: AppFragmentsCreationDelegate get() = appFragmentsCreationDelegate
+
+    abstract fun createControlGlueFragment(
+        basePlayerAdapter: PlayerAdapter,
+        listener: ButtonClickListener?,
+        controlGlueCallback: ControlGlueCallback,
+    ): P
+
+    abstract fun createPlayableMetadata(playableInfo: PlayableInfo): PlaybackMetadata
+    abstract fun onPlayableInfoReady(playableInfo: PlayableInfo)
+    abstract fun onPlayerStatus(playerStatus: PlayerStatusState)
+    abstract fun handleBack(): Boolean
+    abstract fun onBackPressedAction()
+    abstract fun initAdditionalLiveData(owner: LifecycleOwner)
+    abstract fun attachPlayerContentFragment()
+    abstract fun onRetryClicked()
+    abstract fun setCallbackFragmentResultListener()
+    abstract fun showBottomControls(show: Boolean, mode: ControlMode)
+    abstract fun shouldShowControls(): Boolean
+    abstract fun registerResultListener(requestKey: String, listener: FragmentResultListener)
+    abstract fun handleDialogEvent(event: ActionEvent?)
+    abstract fun onControlGlueReady()
+    abstract fun onControlGlueItemClicked(item: Any)
+
+    open fun onPrevious() {}
+    open fun onNext() {}
+    open fun onShowControlsRequested() {}
+    open fun onToggleControlsRequested() {}
+    open fun onHideControlsRequested() {}
+    open fun onEpisodeSelected(episode: TvEpisode): Boolean = false
+    open fun onTrackChanged(playerTrackChangedEvent: PlayerEvent.TrackChanged) {}
+    open fun onGridAssetDetailSelected(gridAssetDetailNavigationData: GridAssetDetailNavigationData) {}
+    open fun onFragmentAction(action: String, data: Bundle) {}
+    open fun onRestartPlayback() {}
+
+    /** Player size changes keep the player filling its container. */
+    open fun onPlayerSizeChanged(playerWidth: Int, videoHeight: Int) {
+        _binding?.playerView?.layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+        )
+    }
+
+    /** Action events the subclass does not take. */
+    open fun processAction(pv: Any) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val context = inflater.context
+        val root = FrameLayout(context)
+        val player = FrameLayout(context)
+        val glue = FrameLayout(context).apply { id = R.id.glueContentFragment }
+        root.addView(player)
+        root.addView(glue)
+        root.isFocusable = true
+        root.setOnKeyListener(this)
+        _binding = Binding(root, player, glue)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initAdditionalLiveData(viewLifecycleOwner)
+        setCallbackFragmentResultListener()
+    }
+
+    override fun onDestroyView() {
+        controlGlue = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    /** Creates the glue over the player (once) and shows it with [focus] focused. */
+    open fun startControlGlueFragment(
+        focus: FocusedElement,
+        controlScreenState: ControlGlueScreenState = ControlGlueScreenState.Show,
+    ) {
+        val glue = controlGlue ?: createControlGlueFragment(playerAdapter(), null, glueCallback()).also {
+            controlGlue = it
+            onControlGlueReady()
+        }
+        _binding?.controlGlue?.visibility = View.VISIBLE
+        if (!glue.isControlsShown() && shouldShowControls()) glue.toggleControls()
+        glue.onControlGlueFocusChanged(focus)
+        controlGlueTimerManager.startTimer()
+    }
+
+    /** The adapter the glue drives: the hosted player. */
+    protected abstract fun playerAdapter(): PlayerAdapter
+
+    /** The callback the glue reports through. */
+    protected abstract fun glueCallback(): ControlGlueCallback
+
+    override fun onKey(view: View?, i: Int, keyEvent: KeyEvent): Boolean =
+        keyEvent.action == KeyEvent.ACTION_DOWN && hotKeyInterceptor.onKeyEvent(keyEvent)
+}
