@@ -4,8 +4,16 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.LifecycleOwner
@@ -29,6 +37,7 @@ import com.ixdezo.tv.player.settings.SettingApplierPlugin
 import com.ixdezo.tv.ui.live.PlayerEventLogger
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import com.ixdezo.tv.ui.player_additional_content.AbstractPlayerContentFragment
 import events.PlayerEvent
 import focus.ControlGlueScreenState
 import fragments.AppFragmentsCreationDelegate
@@ -40,9 +49,9 @@ import navigation.destination.ActionEvent
 import player.overlay.PlayerOverlayController
 import playback.metadata.MetadataFactory
 import playerstate.PlayerStatusState
-import sessions.PlaybackSessionStore
+import app.player.session.PlaybackSessionStore
 import sources.AnalyticsSource
-import storage.UserDefaultsStorage
+import userdefaults.UserDefaultsStorage
 import subtitles.SubtitleViewMarginController
 import toast.LiveDependency
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
@@ -87,7 +96,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         private set
 
     /** The screen's views: the player surface and the container the glue goes into. */
-    class Binding(val root: FrameLayout, val playerView: FrameLayout, val controlGlue: FrameLayout)
+    class Binding(val root: FrameLayout, val playerView: PlayerView, val controlGlue: FrameLayout)
 
     private var _binding: Binding? = null
     val binding: Binding get() = checkNotNull(_binding)
@@ -141,10 +150,16 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = inflater.context
         val root = FrameLayout(context)
-        val player = FrameLayout(context)
+        val player = PlayerView(context)
         val glue = FrameLayout(context).apply { id = R.id.glueContentFragment }
         root.addView(player)
         root.addView(glue)
+        progressView = ProgressBar(context).apply { visibility = View.GONE }
+        root.addView(progressView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        this.player = ExoPlayer.Builder(context, DefaultRenderersFactory(context)).i().also {
+            it.addListener(playerListener)
+            player.setPlayer(it)
+        }
         root.isFocusable = true
         root.setOnKeyListener(this)
         _binding = Binding(root, player, glue)
@@ -158,7 +173,9 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     }
 
     override fun onDestroyView() {
+        releasePlayer()
         controlGlue = null
+        progressView = null
         _binding = null
         super.onDestroyView()
     }
@@ -173,16 +190,124 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
             onControlGlueReady()
         }
         _binding?.controlGlue?.visibility = View.VISIBLE
-        if (!glue.isControlsShown() && shouldShowControls()) glue.toggleControls()
+        val show = controlScreenState == ControlGlueScreenState.Show && shouldShowControls()
+        if (glue.isControlsShown() != show) glue.toggleControls()
         glue.onControlGlueFocusChanged(focus)
         controlGlueTimerManager.startTimer()
     }
 
-    /** The adapter the glue drives: the hosted player. */
-    protected abstract fun playerAdapter(): PlayerAdapter
+    /** The hosted player; built with the view, released with it. */
+    var player: ExoPlayer? = null
+        private set
 
-    /** The callback the glue reports through. */
-    protected abstract fun glueCallback(): ControlGlueCallback
+    /** The adapter the glue drives: the hosted player. */
+    private fun playerAdapter(): PlayerAdapter = object : PlayerAdapter() {
+        override fun getCurrentPosition(): Long = player?.currentPosition ?: 0L
+        override fun getDuration(): Long = player?.duration ?: 0L
+        override fun getBufferedPosition(): Long = currentPosition
+        override fun isPlaying(): Boolean = player?.isPlaying == true
+        override fun isReady(): Boolean = player?.playbackState == Player.STATE_READY
+        override fun prepare() { player?.prepare() }
+        override fun play() { player?.play() }
+        override fun pause() { player?.pause() }
+        override fun seekTo(position: Long) { player?.seekTo(position) }
+        override fun setPlayWhenReady(playWhenReady: Boolean) { player?.playWhenReady = playWhenReady }
+        override fun release() = releasePlayer()
+    }
+
+    /** The glue's reports go to this screen's own handlers. */
+    private fun glueCallback(): ControlGlueCallback = object : ControlGlueCallback {
+        override fun onItemClicked(item: Any) = onControlGlueItemClicked(item)
+        override fun onShowControls() = onShowControlsRequested()
+        override fun onToggleControls() = onToggleControlsRequested()
+        override fun onHideControls() = onHideControlsRequested()
+        override fun onPrevious() = this@AbstractPlaybackFragment.onPrevious()
+        override fun onNext() = this@AbstractPlaybackFragment.onNext()
+    }
+
+    /** Player states go to [onPlayerStatus]. */
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            when (playbackState) {
+                Player.STATE_BUFFERING -> onPlayerStatus(PlayerStatusState.Loading)
+                Player.STATE_READY -> onPlayerStatus(PlayerStatusState.Ready)
+                Player.STATE_ENDED -> onPlayerStatus(PlayerStatusState.Ended)
+            }
+        }
+
+        override fun onPlayerError(error: PlaybackException) = onPlayerStatus(PlayerStatusState.Error(error))
+    }
+
+    fun releasePlayer() {
+        player?.removeListener(playerListener)
+        player?.release()
+        player = null
+    }
+
+    /** The grid of extra content shown over the player, if attached. */
+    var playerContentFragment: AbstractPlayerContentFragment<*>? = null
+        private set
+
+    fun setPlayerContentFragment(fragment: AbstractPlayerContentFragment<*>) {
+        playerContentFragment = fragment
+    }
+
+    fun isPlayerContentShown(): Boolean = playerContentFragment?.isVisible == true
+
+    private var overlayShown = false
+
+    fun isOverlayShown(): Boolean = overlayShown
+
+    fun setOverlayShown(shown: Boolean) {
+        overlayShown = shown
+    }
+
+    /** Shows the extra-content grid over the player; keys go to it meanwhile. */
+    fun showPlayerContent(interceptor: HotKeyInterceptor) {
+        if (playerContentFragment == null) attachPlayerContentFragment()
+        playerContentFragment?.let { childFragmentManager.beginTransaction().show(it).commit() }
+        hideControlGlue()
+    }
+
+    fun closePlayerContent() {
+        playerContentFragment?.let { childFragmentManager.beginTransaction().hide(it).commit() }
+    }
+
+    fun isControlGlueVisible(): Boolean = _binding?.controlGlue?.visibility == View.VISIBLE
+
+    fun setControlGlueVisible(visible: Boolean) {
+        _binding?.controlGlue?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun hideControlGlue() {
+        if (controlGlue?.isControlsShown() == true) controlGlue?.toggleControls()
+        controlGlueTimerManager.stopTimer()
+    }
+
+    fun showControls() {
+        setControlGlueVisible(true)
+        if (controlGlue?.isControlsShown() == false) controlGlue?.toggleControls()
+    }
+
+    fun hideControls() = hideControlGlue()
+
+    /** Restarts the controls' hide timer with the delay last used. */
+    fun resetAutoHide() = controlGlueTimerManager.restartTimer()
+
+    open fun getHideDelay(mode: ControlMode): Long = ControlGlueTimerManager.DEFAULT_HIDE_DELAY
+
+    fun addOnBackPressedCallback(callback: OnBackPressedCallback) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
+    }
+
+    /** Results of screens opened over the player arrive as fragment actions. */
+    fun onFragmentResult(action: String, data: Bundle) = onFragmentAction(action, data)
+
+    private var progressView: View? = null
+
+    fun showProgress(show: Boolean) {
+        progressView?.visibility = if (show) View.VISIBLE else View.GONE
+    }
 
     override fun onKey(view: View?, i: Int, keyEvent: KeyEvent): Boolean =
         keyEvent.action == KeyEvent.ACTION_DOWN && hotKeyInterceptor.onKeyEvent(keyEvent)

@@ -24,9 +24,9 @@ import sources.AnalyticsSource;
 
 import app.playerplugin.PlayerPluginRegistry;
 
-import sessions.PlaybackSessionStore;
+import app.player.session.PlaybackSessionStore;
 
-import storage.UserDefaultsStorage;
+import userdefaults.UserDefaultsStorage;
 
 import subtitles.SubtitleViewMarginController;
 
