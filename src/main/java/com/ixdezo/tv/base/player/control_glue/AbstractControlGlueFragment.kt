@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.player.control.FocusedElement
 import com.ixdezo.tv.base.player.adapter.PlayerAdapter
+import glue.ControlGlueCallback
 import player.controls.PlaybackControlsHolder
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 
@@ -48,6 +49,14 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
     private var controlGlueEnabled = false
     private var seekEnabled = true
     private val controlElements = mutableListOf<Any>()
+
+    /** Where the glue reports clicks and requests; set by the hosting playback screen. */
+    var callback: ControlGlueCallback? = null
+        private set
+
+    fun setCallback(controlGlueCallback: ControlGlueCallback) {
+        callback = controlGlueCallback
+    }
 
     fun setPlayerAdapter(adapter: PlayerAdapter) {
         playerAdapter = adapter
