@@ -18,8 +18,8 @@ import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
-import disposables.DisposableContainer
-import extensions.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,14 +31,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventTiming
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.TitleEventPreview
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import uistate.EventsState
-import uistate.SelectedEventResult
+import focus.FocusTarget
 import java.util.concurrent.TimeUnit
 
 class PeltaVioEventsViewModel(
@@ -65,7 +65,7 @@ class PeltaVioEventsViewModel(
     companion object
 
     private val uiState = MutableStateFlow<EventsState>(EventsState.Loading(null))
-    private var disposables = DisposableContainer()
+    private var requestDisposables = CompositeDisposable()
     private var changeJob: Job? = null
     var focusSelector: (() -> Unit)? = null
         private set
@@ -80,7 +80,7 @@ class PeltaVioEventsViewModel(
      */
     fun hasSelectedFilter(): Boolean = peltaVioStateHolder.state
         ?.filters
-        ?.filter { it.isVisible }
+        ?.filter { it.visible }
         ?.isNotEmpty() == true
 
     /**
@@ -93,8 +93,8 @@ class PeltaVioEventsViewModel(
      * A fresh container replaces the cleared one, and the debounced reload job is cancelled too.
      */
     fun cancelPendingRequests() {
-        disposables.clear()
-        disposables = DisposableContainer()
+        requestDisposables.clear()
+        requestDisposables = CompositeDisposable()
         changeJob?.cancel()
         changeJob = null
     }
@@ -119,7 +119,7 @@ class PeltaVioEventsViewModel(
             ?.currentContentGroupId
             ?.takeIf { uiState.value.ready != null }
             ?.let { contentGroupId ->
-                peltaVioStateHolder.contentGroupStates.updateContentGroup(contentGroupId) { group ->
+                peltaVioStateHolder.groupStates.updateContentGroup(contentGroupId) { group ->
                     group.copy(eventPreview = event)
                 }
             }
@@ -131,18 +131,18 @@ class PeltaVioEventsViewModel(
     fun loadEvents(changeResults: ChangeResults, delay: Long = 0) {
         val contentGroupId =
             changeResults.newState?.currentContentGroupId ?: return
-        eventsPaginationUseCase.loadFirstPage(
+        eventsPaginationUseCase.loadEvents(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
-            peltaVioStateHolder.contentGroupStates[contentGroupId]?.paging,
-        ).subscribeOn(IoScheduler.io())
-            .observeOn(IoScheduler.io())
+            peltaVioStateHolder.groupStates[contentGroupId]?.eventPreview,
+        ).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .delay(delay, TimeUnit.MILLISECONDS)
             .subscribe(
                 { updateStateFromFirstRequest(it) },
                 { throwable ->
-                    val error = throwable.mapError()
+                    val error = mapError(throwable)
                     when {
                         error is General.ServerError -> {
                             // A server error schedules the same load again after 2000 ms through
@@ -156,10 +156,10 @@ class PeltaVioEventsViewModel(
                         else -> applyFocusSelector { resetState(changeResults) }
                     }
                 },
-            ).addTo(disposables)
+            ).addTo(requestDisposables)
     }
 
-    override fun onChanged(changeResults: ChangeResults) {
+    override fun onStateChanged(changeResults: ChangeResults) {
         // With no current content group there is nothing to load or update.
         if (changeResults.newState?.currentContentGroupId == null) return
 
@@ -221,12 +221,12 @@ class PeltaVioEventsViewModel(
         uiState.value.ready ?: return
         val state = peltaVioStateHolder.state ?: return
         val contentGroupId = state.currentContentGroupId ?: return
-        eventsPaginationUseCase.loadPreviousPage(
+        eventsPaginationUseCase.downloadPreviousPage(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
-        ).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ previousItems ->
                 val currentState = uiState.value.ready ?: return@subscribe
                 // True when there is no Ready state or it holds no regular event.
@@ -234,32 +234,32 @@ class PeltaVioEventsViewModel(
                 val mergedItems = uiMapper.mergeEventItems(
                     currentState.items,
                     previousItems,
-                    emptyList(),
+                    emptyList<Any>(),
                     shouldShowNoRegularTitle,
                     contentGroupId,
                 )
                 updateItems(mergedItems)
             }, {
                 it.printStackTrace()
-            }).addTo(disposables)
+            }).addTo(requestDisposables)
     }
 
     fun loadNextPage() {
         uiState.value.ready ?: return
         val state = peltaVioStateHolder.state ?: return
         val contentGroupId = state.currentContentGroupId ?: return
-        eventsPaginationUseCase.loadNextPage(
+        eventsPaginationUseCase.downloadNextPage(
             peltaVioStateHolder,
             contentGroupId,
             peltaVioStateHolder.state?.findSelectedFilter(),
-        ).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ nextItems ->
                 val currentState = uiState.value.ready ?: return@subscribe
                 val shouldShowNoRegularTitle = hasRegularEvent()?.not() ?: true
                 val mergedItems = uiMapper.mergeEventItems(
                     currentState.items,
-                    emptyList(),
+                    emptyList<Any>(),
                     nextItems,
                     shouldShowNoRegularTitle,
                     contentGroupId,
@@ -267,12 +267,12 @@ class PeltaVioEventsViewModel(
                 updateItems(mergedItems)
             }, {
                 it.printStackTrace()
-            }).addTo(disposables)
+            }).addTo(requestDisposables)
     }
 
     fun updateItems(
         items: List<SportEventBasePreview>,
-        selectedResult: SelectedEventResult? = null,
+        selectedResult: FocusTarget? = null,
         shouldShow: EventsMatchCenterPreview? = null,
         isTableView: Boolean? = null,
         shouldBeResetIfEmpty: Boolean = false,
@@ -316,11 +316,11 @@ class PeltaVioEventsViewModel(
             if (changeResults.isFilterChanged()) {
                 // The stored event preview is cleared before the new filter is saved, so a preview
                 // picked under the old filter is not reused.
-                peltaVioStateHolder.contentGroupStates.updateContentGroup(cgId) { group ->
+                peltaVioStateHolder.groupStates.updateContentGroup(cgId) { group ->
                     group.clearEventPreview()
                 }
                 newState.findSelectedFilter()?.also { filter ->
-                    peltaVioStateHolder.contentGroupStates.updateContentGroup(cgId) { group ->
+                    peltaVioStateHolder.groupStates.updateContentGroup(cgId) { group ->
                         group.copy(selectedFilter = filter)
                     }
                 }
@@ -345,7 +345,7 @@ class PeltaVioEventsViewModel(
 
     fun updateStateInitial(
         itemsWithDate: List<EventsMatchCenterPreview>,
-        focusSelector: SelectedEventResult?,
+        focusSelector: FocusTarget?,
         infoItem: EventsMatchCenterPreview?,
         isTableView: Boolean?,
     ) {
