@@ -97,7 +97,7 @@ import loaders.VodGridLoaderPreview
 import menupresenters.EmptyHeaderPresenter
 import menupresenters.FilterRowPresenter
 import com.ixdezo.tv.ui.presenters.horizontalMenu.HorizontalMenuRowPresenter
-import menupresenters.MenuDividerPresenter
+import id.DividerPresenter as MenuDividerPresenter
 import id.MenuItemPresenter
 import network.NetworkStateListener
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
