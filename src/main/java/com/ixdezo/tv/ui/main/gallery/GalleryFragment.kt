@@ -226,7 +226,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
         viewLifecycleOwner.observe(viewModel.areaContentEvents, ::observerAreaContentEvent)
     }
 
-    private fun observeContentData(wrapper: ContentWrapper) {
+    private fun observeContentData(wrapper: GalleryContentWrapper) {
         applyContentWrapper(wrapper)
     }
 
@@ -329,7 +329,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     ) {
         // Playback is blocked only when the user is neither authenticated nor covered by the promo
         // feature. A missing groupId is then replaced by GroupId("").
-        if (!viewModel.isAuthenticated && !viewModel.isPromoFeatureEnabled()) {
+        if (!viewModel.isAuthenticated() && !viewModel.isPromoFeatureEnabled()) {
             val restoreIntent: RestoreIntent = RestoreIntent.LiveRestoreIntent(
                 groupId = groupId ?: GroupId(""),
                 assetId = AssetId(assetId),
@@ -367,7 +367,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
         }
     }
 
-    private fun applyContentWrapper(wrapper: ContentWrapper) {
+    private fun applyContentWrapper(wrapper: GalleryContentWrapper) {
         // Rows are pushed only when search state is explicitly false; a null value, before any
         // state is set, skips the update too.
         if (viewModel.gallerySearchStateLiveData.value == false) {
@@ -428,7 +428,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
                     // Filter parameters come from the first FilterPreview in the current filters
                     // row and are copied into an ArrayList. When that row has none, null is
                     // passed.
-                    val filterPreview = viewModel.galleryWrapper.value?.filtersRow?.items
+                    val filterPreview = viewModel.galleryWrapper.value?.filters?.items
                         ?.firstOrNull { it is HorizontalMenuPreview.ContentPreview.FilterPreview }
 
                     val sourcePoint = SourcePoint.ContentArea(
@@ -485,7 +485,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     private fun openPromoCode(preview: MenuItemPreview) {
         // An unauthenticated user goes to login, and the focused view is saved so focus can return
         // to it afterwards.
-        when (viewModel.isAuthenticated) {
+        when (viewModel.isAuthenticated()) {
             true -> mainNavigator.openPromoCode()
             false -> {
                 homeNavigator.openLogin(LoginNavigatorType.PromoCode)
@@ -517,7 +517,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             is ChannelBasePreview.ChannelPreview -> {
                 // Paid channels go to restore for unauthenticated users. Free ones go through
                 // navigateToAsset, which applies its own check.
-                if (!item.isFree && !viewModel.isAuthenticated) {
+                if (!item.isFree && !viewModel.isAuthenticated()) {
                     val restoreIntent: RestoreIntent = RestoreIntent.LiveRestoreIntent(
                         groupId = item.groupId,
                         assetId = AssetId(item.id),

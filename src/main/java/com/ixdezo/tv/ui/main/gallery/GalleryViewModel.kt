@@ -20,6 +20,7 @@ import auth.AuthState
 import com.ixdezo.tv.base.AuthStateListener
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
+import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
@@ -194,7 +195,9 @@ class GalleryViewModel(
     private var rowIndex = 0
     private var authStateChangeCount = 0
     private var contentArea: ContentArea? = null
-    private var contentAreaConfig: ContentAreaConfig? = null
+    @get:JvmName("contentAreaConfig")
+    var contentAreaConfig: ContentAreaConfig? = null
+        private set
     private var dataLoaded = false
     private var contentDisposable: Disposable? = null
     private var groupsDisposable: Disposable? = null
@@ -226,7 +229,8 @@ class GalleryViewModel(
             addClassPresenter(ToolbarItem::class.java, ToolbarItemPresenter())
         }
     }
-    private val rowsAdapter = ArrayObjectAdapter(
+    @get:JvmName("rowsAdapter")
+    val rowsAdapter = ArrayObjectAdapter(
         ClassPresenterSelector().apply {
             // ClassPresenterSelector falls back to the nearest registered superclass. Each row
             // subclass therefore needs its own entry, or it is drawn by the ListRow presenter.
@@ -988,4 +992,76 @@ class GalleryViewModel(
                         Single.just(emptyMap())
                     }
             }
+
+    // What the gallery fragment observes and calls, fed by what this view model loads.
+    val galleryWrapper: LiveData<GalleryContentWrapper> get() = contentLiveData
+    val failure: LiveData<Failure> get() = errorEvents
+    val events: LiveData<Any> get() = eventLiveData
+    val subscriptionEvents get() = subscriptionAction
+    val listRowEvents: LiveData<ListRowUiHolder> get() = rowsLiveData
+    val areaContentEvents: LiveData<Any> get() = menuEventLiveData
+    val currentContentArea: ContentArea? get() = contentArea
+    @get:JvmName("loaderManager")
+    val loaderManager: HomeLoaderManager get() = homeLoaderManager
+    val gallerySearchStateLiveData = MutableLiveData<Boolean>()
+    val isSearchActive: Boolean get() = gallerySearchStateLiveData.value == true
+    var isDataExpired = false
+    var pendingAction: (() -> Unit)? = null
+
+    fun bindLifecycle(lifecycle: Lifecycle) = observeLifecycle(lifecycle)
+
+    fun retrieveContentForArea(area: ContentArea, config: ContentAreaConfig?) {
+        setContentArea(area, config)
+        initialize()
+    }
+
+    // A reload forgets the earlier load so loadContentIfNeeded starts a new one.
+    fun reloadContentForArea(area: ContentArea?, config: ContentAreaConfig?) {
+        if (area == null) return
+        setContentArea(area, config)
+        dataLoaded = false
+        loadContentIfNeeded(area, config)
+    }
+
+    fun refreshAfterResult() = reloadContentForArea(contentArea, contentAreaConfig)
+
+    fun resetSearchState() {
+        gallerySearchStateLiveData.value = false
+    }
+
+    fun setGallerySearchState(active: Boolean) {
+        gallerySearchStateLiveData.value = active
+    }
+
+    fun notifySearchRowsData(wrapper: GalleryContentWrapper) = showContent(wrapper)
+
+    fun checkAdapterPosition(position: Int, item: Any, row: Any) = onItemViewSelected(position, item, row)
+
+    fun clearRowAdapter() = rowsAdapter.clear()
+
+    fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
+
+    fun executePendingAction() {
+        val action = pendingAction
+        pendingAction = null
+        action?.invoke()
+    }
+
+    fun applyPromoOrderArea(productId: String) = openPromoOrder(productId)
+
+    fun clearPromoOrderState() = resetSubscriptionAction()
+
+    fun openPlayerFragment(id: String) = playLive(id)
+
+    fun handleNavigation(menuItem: MenuItemPreview) = onMenuItemClicked(menuItem)
+
+    fun saveFocusedView(menuItem: MenuItemPreview) = addMenuItemToStack(menuItem)
+
+    fun handleOnFullBackNavigation() = openMenu()
+
+    // The clicked promo becomes the promozone's current preview, so it shows again on return.
+    fun setPromoZoneHeroItem(id: String) {
+        contentWrapperLiveData.value?.promoBanners?.firstOrNull { it.id == id }
+            ?.let(promozoneManager::setCurrentPreview)
+    }
 }
