@@ -12,6 +12,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import navigation.destination.ActionEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -996,10 +998,10 @@ class GalleryViewModel(
     // What the gallery fragment observes and calls, fed by what this view model loads.
     val galleryWrapper: LiveData<GalleryContentWrapper> get() = contentLiveData
     val failure: LiveData<Failure> get() = errorEvents
-    val events: LiveData<Any> get() = eventLiveData
-    val subscriptionEvents get() = subscriptionAction
+    val events: LiveData<ActionEvent> = actionEventsOf(eventLiveData)
+    val subscriptionEvents: LiveData<ActionEvent> get() = actionEventsOf(subscriptionAction)
     val listRowEvents: LiveData<ListRowUiHolder> get() = rowsLiveData
-    val areaContentEvents: LiveData<Any> get() = menuEventLiveData
+    val areaContentEvents: LiveData<ActionEvent> = actionEventsOf(menuEventLiveData)
     val currentContentArea: ContentArea? get() = contentArea
     @get:JvmName("loaderManager")
     val loaderManager: HomeLoaderManager get() = homeLoaderManager
@@ -1007,6 +1009,10 @@ class GalleryViewModel(
     val isSearchActive: Boolean get() = gallerySearchStateLiveData.value == true
     var isDataExpired = false
     var pendingAction: (() -> Unit)? = null
+
+    // Only the action events among what a source posts reach the fragment's handlers.
+    private fun actionEventsOf(source: LiveData<*>): LiveData<ActionEvent> =
+        MediatorLiveData<ActionEvent>().apply { addSource(source) { if (it is ActionEvent) value = it } }
 
     fun bindLifecycle(lifecycle: Lifecycle) = observeLifecycle(lifecycle)
 
