@@ -330,7 +330,7 @@ class GalleryViewModel(
         }
             .delay(ms, TimeUnit.MILLISECONDS)
             .doOnSubscribe { setProgressVisible(true) }
-        applySchedulers(contentSingle)
+        applySingleSchedulers(contentSingle)
             .subscribe(
                 { wrapper ->
                     if (!profileManager.active.isLoggedIn) {
@@ -432,7 +432,7 @@ class GalleryViewModel(
             }
         // This disposable is kept outside disposables, so releaseData disposes it separately. Each
         // call replaces the reference held here.
-        groupsDisposable = applySchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) })
+        groupsDisposable = applySingleSchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) })
     }
 
     private fun getPresenterSelector(): ClassPresenterSelector = rowPresenterSelectorLazy.value
@@ -468,7 +468,7 @@ class GalleryViewModel(
 
     fun openPromoOrder(promoOrderId: String) {
         addDisposable(
-            applySchedulers(Single.just(promoOrderId)).subscribeBy(onSuccess = { onPromoOrderReceived(it) })
+            applySingleSchedulers(Single.just(promoOrderId)).subscribeBy(onSuccess = { onPromoOrderReceived(it) })
         )
     }
 
@@ -604,7 +604,7 @@ class GalleryViewModel(
     fun showContent(contentWrapper: GalleryContentWrapper) {
         // Progress is hidden before rows are built, which also resets dataLoaded. The result is
         // posted as FirstListRow, while paging posts UpdateListRow.
-        val rowsSingle = applySchedulers(Single.just(contentWrapper))
+        val rowsSingle = applySingleSchedulers(Single.just(contentWrapper))
             .doOnSuccess { setProgressVisible(false) }
             .map { buildRows(it) }
         addDisposable(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.postValue(ListRowUiHolder.FirstListRow(it)) }))
@@ -789,7 +789,7 @@ class GalleryViewModel(
                 }
                 rows
             }
-        addDisposable(applySchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) }))
+        addDisposable(applySingleSchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) }))
     }
 
     private fun openMenuItemNavigation(menuItem: MenuItemPreview) {
@@ -985,7 +985,7 @@ class GalleryViewModel(
     }
 
     private fun loadWelviLia(): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> =
-        applySchedulers(contentGroupUseCase.loadWelviLia(groupId))
+        applySingleSchedulers(contentGroupUseCase.loadWelviLia(groupId))
             .map { response -> extractGroups(response) }
             .flatMap { groups ->
                 galleryAssetsInteractor.loadGroupPreviews(groups)

@@ -1,18 +1,19 @@
 package com.ixdezo.tv.ui.main.gallery
 
 import android.os.Parcelable
-import java.io.Serializable
+import androidx.leanback.widget.ListRow
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
- * Parcelable subclasses write listRow into a Parcel, so every element must be Serializable.
+ * The rows go to the fragment in memory (live data); they are never written to a Parcel.
  */
-sealed class ListRowUiHolder(private val rows: List<Serializable>) : Parcelable {
-    abstract val listRow: List<Serializable>
+sealed class ListRowUiHolder(val rows: List<ListRow>) : Parcelable {
+    abstract val listRow: List<ListRow>
 
     @Parcelize
-    data class FirstListRow(override val listRow: List<Serializable>) : ListRowUiHolder(listRow)
+    data class FirstListRow(override val listRow: List<@RawValue ListRow>) : ListRowUiHolder(listRow)
 
     @Parcelize
-    data class UpdateListRow(override val listRow: List<Serializable>) : ListRowUiHolder(listRow)
+    data class UpdateListRow(override val listRow: List<@RawValue ListRow>) : ListRowUiHolder(listRow)
 }
