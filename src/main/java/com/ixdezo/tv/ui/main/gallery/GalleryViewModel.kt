@@ -151,7 +151,7 @@ class GalleryViewModel(
     private val appFlowTracerHolder: AppFlowTracerHolder,
     private val contentAreaFilters: ContentAreaFilters,
     private val featureToggleManager: FeatureToggleManager,
-    private val contentGroupUseCase: ContentGroupUseCase,
+    internal val contentGroupUseCase: ContentGroupUseCase,
     private val galleryAssetsInteractor: GalleryPreviewUseCase,
     private val promoUseCase: PromoUseCase,
     private val pinCodeStatusUseCase: PinCodeStatusUseCase,
@@ -194,7 +194,7 @@ class GalleryViewModel(
     private var currentVoting: CurrentVoting? = null
     private var hasContent: Boolean = false
     private var rowIndexJob: Job? = null
-    private var rowIndex = 0
+    internal var rowIndex = 0
     private var authStateChangeCount = 0
     private var contentArea: ContentArea? = null
     @get:JvmName("contentAreaConfig")
@@ -261,6 +261,10 @@ class GalleryViewModel(
     private val loadingLiveData = MutableLiveData(false)
     private val menuEventLiveData = SingleLiveEvent<Any>()
     private var isFirstChannelSelect = true
+
+    internal fun setFirstChannelSelect(value: Boolean) {
+        isFirstChannelSelect = value
+    }
 
     fun onItemViewSelected(rowIndex: Int, item: Any, row: Any) {
         // The two IO launches run independently. Their order relative to each other and to the
@@ -412,7 +416,7 @@ class GalleryViewModel(
     private fun extractGroups(response: ContentGroupRepositoryResponse): List<ContentGroup> =
         response.listContentGroup
 
-    private fun reloadWelviLia() {
+    internal fun reloadWelviLia() {
         // Used for paging: the new group rows and a fresh loader are appended to the current rows
         // after the old LoaderRow is removed, so one loader row stays at the end.
         val rowsSingle = loadContentPipeline()
