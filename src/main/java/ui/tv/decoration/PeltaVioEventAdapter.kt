@@ -12,8 +12,7 @@ import oneplusone.ui.tv.sportarea.matchcenter.adapter.adapters.BackgroundSelecte
 import oneplusone.ui.tv.sportarea.matchcenter.adapter.adapters.SelectableBackgroundAdapter
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import preview.ClickablePreview
-import timing.DurationFormat
-import timing.MonotonicTime
+import kotlin.time.TimeSource
 import ui.recycler.OwnedViewHolder
 import ui.util.ViewVisibilityUtils
 import app.ui.lists.ListCompositeWidget
@@ -89,6 +88,8 @@ class PeltaVioEventAdapter(
                     item,
                     itemViewType,
                 )
+
+            else -> Unit
         }
         // Runs after every item kind has been bound, with the same view type value.
         eventActions.onEventBound(item, itemViewType)
@@ -178,7 +179,7 @@ class PeltaVioEventAdapter(
     override fun resetState() = Unit
 
     override fun applySelectedBackground() {
-        val startTime = MonotonicTime.markNow()
+        val startTime = TimeSource.Monotonic.markNow()
         currentSelectedView()?.let { rootView ->
             updateSelectionProgress()
             // The event bar shows only while its progress is above 0.
@@ -187,14 +188,14 @@ class PeltaVioEventAdapter(
             }
         }
         // Elapsed time is logged even when no view is selected.
-        val endTime = MonotonicTime.Mark.elapsedSince(startTime)
+        val endTime = startTime.elapsedNow()
         Logger.tag("DECORATOR_TIME_LOG").info(
-            "onSelectedStateBackground ${DurationFormat.format(endTime)}",
+            "onSelectedStateBackground $endTime",
         )
     }
 
     override fun applyUnselectedBackground() {
-        val startTime = MonotonicTime.markNow()
+        val startTime = TimeSource.Monotonic.markNow()
         // Only a selected view without either selection background hides its event bar and may
         // lose its tints.
         if (!clearProgressBars()) {
@@ -215,9 +216,9 @@ class PeltaVioEventAdapter(
                             findViewById<View>(R.id.primaryBackground)?.backgroundTintList = transparentColor
                             findViewById<View>(R.id.secondaryBackground)?.backgroundTintList = transparentColor
                         }
-                        val endTime = MonotonicTime.Mark.elapsedSince(startTime)
+                        val endTime = startTime.elapsedNow()
                         Logger.tag("DECORATOR_TIME_LOG").info(
-                            "onUnselectedStateBackground ${DurationFormat.format(endTime)}",
+                            "onUnselectedStateBackground $endTime",
                         )
                     }
 
@@ -304,7 +305,7 @@ class PeltaVioEventAdapter(
                 ) {
                     // Regular events match by their first item's id, so two with first items of id
                     // 7 match even when their own ids differ; the runtime class must also agree.
-                    newItem.getFirstItem().id == oldItem.getFirstItem().id &&
+                    newItem.firstItem.id == oldItem.firstItem.id &&
                         oldItem::class.java.name == newItem::class.java.name
                 } else {
                     // Other kinds match on runtime class and their own id.
@@ -317,8 +318,8 @@ class PeltaVioEventAdapter(
                 newItem: SportEventBasePreview.EventsPeltaVioPreview.RegularEventPreview,
             ): Boolean =
                 oldItem.id == newItem.id &&
-                    oldItem.getFirstItem() == newItem.getFirstItem() &&
-                    oldItem.getSecondItem() == newItem.getSecondItem()
+                    oldItem.firstItem == newItem.firstItem &&
+                    oldItem.secondItem == newItem.secondItem
 
             fun isSameSportEvent(
                 oldItem: SportEventBasePreview.EventsPeltaVioPreview.SportEventsPreview,
@@ -326,10 +327,10 @@ class PeltaVioEventAdapter(
             ): Boolean =
                 oldItem.id == newItem.id &&
                     oldItem.contentGroupId == newItem.contentGroupId &&
-                    oldItem.getFirstTeam() == newItem.getFirstTeam() &&
-                    oldItem.getSecondTeam() == newItem.getSecondTeam() &&
-                    oldItem.getShowScore() == newItem.getShowScore() &&
-                    oldItem.getEvent() == newItem.getEvent()
+                    oldItem.homeTeam == newItem.homeTeam &&
+                    oldItem.awayTeam == newItem.awayTeam &&
+                    oldItem.isUpcoming == newItem.isUpcoming &&
+                    oldItem.sportEventsWithoutTeamPreview == newItem.sportEventsWithoutTeamPreview
 
             private fun isSameSportEventWithoutTeam(
                 oldItem: SportEventBasePreview.EventsPeltaVioPreview.SportEventsWithoutTeamPreview,
@@ -337,8 +338,8 @@ class PeltaVioEventAdapter(
             ): Boolean =
                 oldItem.id == newItem.id &&
                     oldItem.contentGroupId == newItem.contentGroupId &&
-                    oldItem.getTitle() == newItem.getTitle() &&
-                    oldItem.getEventType() == newItem.getEventType()
+                    oldItem.title == newItem.title &&
+                    oldItem.eventType == newItem.eventType
         }
 
         /**
