@@ -12,6 +12,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import navigation.destination.ActionEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -20,6 +22,7 @@ import auth.AuthState
 import com.ixdezo.tv.base.AuthStateListener
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
+import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
@@ -97,7 +100,7 @@ import loaders.VodGridLoaderPreview
 import menupresenters.EmptyHeaderPresenter
 import menupresenters.FilterRowPresenter
 import com.ixdezo.tv.ui.presenters.horizontalMenu.HorizontalMenuRowPresenter
-import menupresenters.MenuDividerPresenter
+import id.DividerPresenter as MenuDividerPresenter
 import id.MenuItemPresenter
 import network.NetworkStateListener
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
@@ -148,7 +151,7 @@ class GalleryViewModel(
     private val appFlowTracerHolder: AppFlowTracerHolder,
     private val contentAreaFilters: ContentAreaFilters,
     private val featureToggleManager: FeatureToggleManager,
-    private val contentGroupUseCase: ContentGroupUseCase,
+    internal val contentGroupUseCase: ContentGroupUseCase,
     private val galleryAssetsInteractor: GalleryPreviewUseCase,
     private val promoUseCase: PromoUseCase,
     private val pinCodeStatusUseCase: PinCodeStatusUseCase,
@@ -191,10 +194,12 @@ class GalleryViewModel(
     private var currentVoting: CurrentVoting? = null
     private var hasContent: Boolean = false
     private var rowIndexJob: Job? = null
-    private var rowIndex = 0
+    internal var rowIndex = 0
     private var authStateChangeCount = 0
     private var contentArea: ContentArea? = null
-    private var contentAreaConfig: ContentAreaConfig? = null
+    @get:JvmName("contentAreaConfig")
+    var contentAreaConfig: ContentAreaConfig? = null
+        private set
     private var dataLoaded = false
     private var contentDisposable: Disposable? = null
     private var groupsDisposable: Disposable? = null
@@ -226,7 +231,8 @@ class GalleryViewModel(
             addClassPresenter(ToolbarItem::class.java, ToolbarItemPresenter())
         }
     }
-    private val rowsAdapter = ArrayObjectAdapter(
+    @get:JvmName("rowsAdapter")
+    val rowsAdapter = ArrayObjectAdapter(
         ClassPresenterSelector().apply {
             // ClassPresenterSelector falls back to the nearest registered superclass. Each row
             // subclass therefore needs its own entry, or it is drawn by the ListRow presenter.
@@ -255,6 +261,10 @@ class GalleryViewModel(
     private val loadingLiveData = MutableLiveData(false)
     private val menuEventLiveData = SingleLiveEvent<Any>()
     private var isFirstChannelSelect = true
+
+    internal fun setFirstChannelSelect(value: Boolean) {
+        isFirstChannelSelect = value
+    }
 
     fun onItemViewSelected(rowIndex: Int, item: Any, row: Any) {
         // The two IO launches run independently. Their order relative to each other and to the
@@ -324,7 +334,7 @@ class GalleryViewModel(
         }
             .delay(ms, TimeUnit.MILLISECONDS)
             .doOnSubscribe { setProgressVisible(true) }
-        applySchedulers(contentSingle)
+        applySingleSchedulers(contentSingle)
             .subscribe(
                 { wrapper ->
                     if (!profileManager.active.isLoggedIn) {
@@ -406,7 +416,7 @@ class GalleryViewModel(
     private fun extractGroups(response: ContentGroupRepositoryResponse): List<ContentGroup> =
         response.listContentGroup
 
-    private fun reloadWelviLia() {
+    internal fun reloadWelviLia() {
         // Used for paging: the new group rows and a fresh loader are appended to the current rows
         // after the old LoaderRow is removed, so one loader row stays at the end.
         val rowsSingle = loadContentPipeline()
@@ -426,7 +436,7 @@ class GalleryViewModel(
             }
         // This disposable is kept outside disposables, so releaseData disposes it separately. Each
         // call replaces the reference held here.
-        groupsDisposable = applySchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) })
+        groupsDisposable = applySingleSchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) })
     }
 
     private fun getPresenterSelector(): ClassPresenterSelector = rowPresenterSelectorLazy.value
@@ -462,7 +472,7 @@ class GalleryViewModel(
 
     fun openPromoOrder(promoOrderId: String) {
         addDisposable(
-            applySchedulers(Single.just(promoOrderId)).subscribeBy(onSuccess = { onPromoOrderReceived(it) })
+            applySingleSchedulers(Single.just(promoOrderId)).subscribeBy(onSuccess = { onPromoOrderReceived(it) })
         )
     }
 
@@ -598,7 +608,7 @@ class GalleryViewModel(
     fun showContent(contentWrapper: GalleryContentWrapper) {
         // Progress is hidden before rows are built, which also resets dataLoaded. The result is
         // posted as FirstListRow, while paging posts UpdateListRow.
-        val rowsSingle = applySchedulers(Single.just(contentWrapper))
+        val rowsSingle = applySingleSchedulers(Single.just(contentWrapper))
             .doOnSuccess { setProgressVisible(false) }
             .map { buildRows(it) }
         addDisposable(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.postValue(ListRowUiHolder.FirstListRow(it)) }))
@@ -783,7 +793,7 @@ class GalleryViewModel(
                 }
                 rows
             }
-        addDisposable(applySchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) }))
+        addDisposable(applySingleSchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) }))
     }
 
     private fun openMenuItemNavigation(menuItem: MenuItemPreview) {
@@ -979,7 +989,7 @@ class GalleryViewModel(
     }
 
     private fun loadWelviLia(): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> =
-        applySchedulers(contentGroupUseCase.loadWelviLia(groupId))
+        applySingleSchedulers(contentGroupUseCase.loadWelviLia(groupId))
             .map { response -> extractGroups(response) }
             .flatMap { groups ->
                 galleryAssetsInteractor.loadGroupPreviews(groups)
@@ -988,4 +998,80 @@ class GalleryViewModel(
                         Single.just(emptyMap())
                     }
             }
+
+    // What the gallery fragment observes and calls, fed by what this view model loads.
+    val galleryWrapper: LiveData<GalleryContentWrapper> get() = contentLiveData
+    val failure: LiveData<Failure> get() = errorEvents
+    val events: LiveData<ActionEvent> = actionEventsOf(eventLiveData)
+    val subscriptionEvents: LiveData<ActionEvent> get() = actionEventsOf(subscriptionAction)
+    val listRowEvents: LiveData<ListRowUiHolder> get() = rowsLiveData
+    val areaContentEvents: LiveData<ActionEvent> = actionEventsOf(menuEventLiveData)
+    val currentContentArea: ContentArea? get() = contentArea
+    @get:JvmName("loaderManager")
+    val loaderManager: HomeLoaderManager get() = homeLoaderManager
+    val gallerySearchStateLiveData = MutableLiveData<Boolean>()
+    val isSearchActive: Boolean get() = gallerySearchStateLiveData.value == true
+    var isDataExpired = false
+    var pendingAction: (() -> Unit)? = null
+
+    // Only the action events among what a source posts reach the fragment's handlers.
+    private fun actionEventsOf(source: LiveData<*>): LiveData<ActionEvent> =
+        MediatorLiveData<ActionEvent>().apply { addSource(source) { if (it is ActionEvent) value = it } }
+
+    fun bindLifecycle(lifecycle: Lifecycle) = observeLifecycle(lifecycle)
+
+    fun retrieveContentForArea(area: ContentArea, config: ContentAreaConfig?) {
+        setContentArea(area, config)
+        initialize()
+    }
+
+    // A reload forgets the earlier load so loadContentIfNeeded starts a new one.
+    fun reloadContentForArea(area: ContentArea?, config: ContentAreaConfig?) {
+        if (area == null) return
+        setContentArea(area, config)
+        dataLoaded = false
+        loadContentIfNeeded(area, config)
+    }
+
+    fun refreshAfterResult() = reloadContentForArea(contentArea, contentAreaConfig)
+
+    fun resetSearchState() {
+        gallerySearchStateLiveData.value = false
+    }
+
+    fun setGallerySearchState(active: Boolean) {
+        gallerySearchStateLiveData.value = active
+    }
+
+    fun notifySearchRowsData(wrapper: GalleryContentWrapper) = showContent(wrapper)
+
+    fun checkAdapterPosition(position: Int, item: Any, row: Any) = onItemViewSelected(position, item, row)
+
+    fun clearRowAdapter() = rowsAdapter.clear()
+
+    fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
+
+    fun executePendingAction() {
+        val action = pendingAction
+        pendingAction = null
+        action?.invoke()
+    }
+
+    fun applyPromoOrderArea(productId: String) = openPromoOrder(productId)
+
+    fun clearPromoOrderState() = resetSubscriptionAction()
+
+    fun openPlayerFragment(id: String) = playLive(id)
+
+    fun handleNavigation(menuItem: MenuItemPreview) = onMenuItemClicked(menuItem)
+
+    fun saveFocusedView(menuItem: MenuItemPreview) = addMenuItemToStack(menuItem)
+
+    fun handleOnFullBackNavigation() = openMenu()
+
+    // The clicked promo becomes the promozone's current preview, so it shows again on return.
+    fun setPromoZoneHeroItem(id: String) {
+        contentWrapperLiveData.value?.promoBanners?.firstOrNull { it.id == id }
+            ?.let(promozoneManager::setCurrentPreview)
+    }
 }
