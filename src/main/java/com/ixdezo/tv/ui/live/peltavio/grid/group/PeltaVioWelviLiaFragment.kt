@@ -32,8 +32,8 @@ import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.ContentGroupBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview
 import meltadex.BaseRightMeltaDex
-import touch.FocusSearchResult
-import touch.OutsideFocusSearchListener
+import focus.FocusSearchResult
+import focus.OutsideFocusSearchListener
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManagerOld
 import tv.oneplusone.core.ui.tv.utils.DpadKeyListener
 import widget.setVisible
