@@ -58,6 +58,11 @@ open class GridRowWidget(
 
     override fun getWidgetValueMap(): MutableMap<Int, Any> = widgetValues
 
+    var rowWidgets: List<Any> = emptyList()
+    private val rowAdapters = mutableMapOf<String, Any?>()
+    override fun widgets() = rowWidgets
+    override fun adapters() = rowAdapters
+
     private fun releaseHolders() {
         holders.values.forEach { it.unbind() }
     }

@@ -6,7 +6,7 @@ import app.grid.widget.TvAreaBannerWidget
 import app.live.holder.BaseLiveHolder
 import banner.AreaBannerCallback
 import widget.click.ClickHandler
-import click.ClickSource
+import widget.click.ClickSource
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.recycler.BaseViewHolder

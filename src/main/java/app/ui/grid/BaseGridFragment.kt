@@ -6,17 +6,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
 import widget.click.ClickHandler
-import click.ClickSource
+import widget.click.ClickSource
 import com.ixdezo.android.data.util.logger.LogSenderType
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import app.grid.widget.ListCompositeWidget
-import composite.TvCompositeWidget
 import app.core2.AppDefaults
 import contracts.FilterOptions
-import focus.normalizePosition
+import app.tv.focus.normalizePosition
 import kotlin.properties.Delegates
-import listeners.FocusablePositionChangeListener
-import listeners.OutsideFocusSearchListener
+import focus.FocusablePositionChangedListener as FocusablePositionChangeListener
+import focus.OutsideFocusSearchListener
 import app.logging.Logger
 import app.settings.animation.AnimationSettingsPreferences
 import app.tv.grid.GridRowController
@@ -32,7 +31,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     ClickHandler,
     FilterOptions {
 
-    var requiredWidgets = mutableListOf<BaseWidget<*>>()
+    var requiredWidgets = mutableListOf<BaseWidget>()
         private set
 
     private var insertDataObserver: AdapterDataObserver? = null
@@ -82,7 +81,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
             for (widget in requiredWidgets) {
                 // Default previews are added at most once, on the first composite row. Nothing is
                 // added if the adapter is not a GridRowController.
-                if (widget is TvCompositeWidget || widget is ListCompositeWidget) {
+                if (widget is ListCompositeWidget) {
                     (gridAdapter as? GridRowController)?.addDefaultPreviews()
                     break
                 }
@@ -184,13 +183,11 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     }
 
     protected open fun requestFocusOnPosition() {
-        val (rowPosition, itemPosition) = focusablePositionChangeListener.getPosition()
+        val (rowPosition, itemPosition) = focusablePositionChangeListener.currentPosition()
         // Get the row RecyclerView and request focus for the specific item
         getRowRecyclerView(rowPosition)?.let { rowRecyclerView ->
             rowRecyclerView.findViewHolderForAdapterPosition(
-                normalizePosition(
-                    itemPosition
-                )
+                itemPosition.normalizePosition()
             )?.itemView?.requestFocus()
         }
     }

@@ -43,4 +43,13 @@ interface GridScrollController<T : WidgetPreview> {
     val recycledViewPool: RecyclerView.RecycledViewPool get() = getRecycledPool()
 
     fun outsideFocusSearchListener(position: Int): OutsideFocusSearchListener = createFocusSearcher(position)
+
+    /** The grid's row widgets; a binder picks the one for its row by type. */
+    fun widgets(): List<Any>
+
+    /** Row adapters kept by content group id, so a rebound row reuses its adapter. */
+    fun adapters(): MutableMap<String, Any?>
+
+    /** What a row adapter is made from: the grid's handlers and their state. */
+    fun scrollState(): GridWidgetContract = gridWidgetContract
 }

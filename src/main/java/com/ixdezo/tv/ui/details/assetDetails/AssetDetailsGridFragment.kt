@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import cache.LocalCache
 import click.ClickHandlerImpl
-import click.ClickSource
+import widget.click.ClickSource
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
 import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType

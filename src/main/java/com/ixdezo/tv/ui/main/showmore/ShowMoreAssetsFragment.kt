@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import backstack.FragmentArgsBuilder
 import profile.NoTransitionListener
-import click.ClickSource
+import widget.click.ClickSource
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.view.recycler_view.managers.NonScrollableSpeedyVerticalLinearLayoutManager
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.player_additional_content.vod
 
-import click.ClickSource
+import widget.click.ClickSource
 import app.error.ErrorHandler
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
