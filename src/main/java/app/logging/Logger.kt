@@ -107,6 +107,11 @@ object Logger {
             clear()
         }
 
+        fun warn(message: String) {
+            loggers.forEach { log -> log.log(Log.WARN, tag, message) }
+            clear()
+        }
+
         fun log(message: String) = debug(message)
 
         fun clear() {

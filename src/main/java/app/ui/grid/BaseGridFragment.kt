@@ -3,7 +3,10 @@ package app.ui.grid
 import widget.action.ActionHandler
 import widget.adapter.WidgetAdapter
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
 import widget.click.ClickHandler
 import widget.click.ClickSource
@@ -29,7 +32,8 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     GridView,
     ActionHandler,
     ClickHandler,
-    FilterOptions {
+    FilterOptions,
+    CoroutineScope {
 
     var requiredWidgets = mutableListOf<BaseWidget>()
         private set
@@ -40,7 +44,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     var outsideFocusSearchListener: OutsideFocusSearchListener? = null
         private set
 
-    var gridAdapter: WidgetAdapter by Delegates.notNull()
+    var gridAdapter: A by Delegates.notNull()
         private set
     var focusablePositionChangeListener: FocusablePositionChangeListener by Delegates.notNull()
         private set
@@ -54,7 +58,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     }
 
     private fun initRequiredWidgets() {
-        requiredWidgets = getRows()
+        requiredWidgets = getRows().filterIsInstance<BaseWidget>().toMutableList()
     }
 
     /**
@@ -114,11 +118,51 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     }
 
     private fun initGridAdapter() {
-        gridAdapter = getPreviewState()
+        @Suppress("UNCHECKED_CAST")
+        gridAdapter = getPreviewState() as A
     }
 
-    override fun onItemClick(item: WidgetPreview<*>, itemClickAction: ClickSource) = Unit
-    override fun onWidgetPreviewBound(item: WidgetPreview<*>) = Unit
+    // Grids written against the builder-style members below get the data source from them.
+    override fun getPreviewState(): WidgetAdapter = createAdapter() ?: error("No grid adapter")
+    override fun getRows(): List<*> = getRequiredWidgets()
+    override fun getGridLayout(): FocusablePositionChangeListener =
+        getFocusablePositionListener() ?: error("No focus position listener")
+    override fun getContentState(): OutsideFocusSearchListener? = getFocusSearchListener()
+    override fun refresh() = Unit
+    override fun bindEmptyRowPreview(row: GridBaseRowPreview.EmptyGridRowPreview?) = showEmptyGridRow(row)
+
+    protected open fun createAdapter(): A? = null
+    protected open fun getRequiredWidgets(): List<Any> = emptyList()
+    protected open fun getFocusablePositionListener(): FocusablePositionChangeListener? = null
+    protected open fun getFocusSearchListener(): OutsideFocusSearchListener? = null
+    protected open fun getImageLoader(): Any? = null
+    protected fun focusablePositionChangedListener() = focusablePositionChangeListener
+    protected open fun setupRecycler() = Unit
+    protected open fun registerAdapterObservers() = Unit
+    protected open fun showEmptyGridRow(preview: GridBaseRowPreview.EmptyGridRowPreview?) = Unit
+    protected open fun onGridStateSubmitted(gridState: GridState) = onGridStateApplied(gridState)
+    open fun onAdapterItemClick(item: WidgetPreview, itemClickAction: ClickSource) = Unit
+    open fun onAdapterItemFocused(item: WidgetPreview, position: Int, container: View?, newContainer: View?) = Unit
+    open fun onAdapterItemUnFocused(item: WidgetPreview) = Unit
+    open fun interceptKeyEvent(event: KeyEvent): Boolean = false
+    open fun onRowScrolled(rowPosition: Int) = Unit
+    open fun onAttachSomething() = Unit
+    open fun onSideMenuClosed() = Unit
+    open fun onScreenHidden() = Unit
+    open fun onResultOfFilter(action: String, data: Bundle) = Unit
+
+    fun registerInsertDataObserver(observer: AdapterDataObserver) {
+        setInsertDataObserver(observer)
+        unregisterInsertDataObserver()
+    }
+
+    fun registerRemoveDataObserver(observer: AdapterDataObserver) {
+        setRemoveDataObserver(observer)
+        unregisterRemoveDataObserver()
+    }
+
+    open fun onItemClick(item: WidgetPreview, itemClickAction: ClickSource) = onAdapterItemClick(item, itemClickAction)
+    open fun onWidgetPreviewBound(item: WidgetPreview) = Unit
 
     fun setInsertDataObserver(insertDataObserver: AdapterDataObserver) {
         this.insertDataObserver = insertDataObserver
@@ -138,6 +182,8 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
 
         // Reading gridAdapter throws IllegalStateException if onCreate has not assigned it.
         gridAdapter.let { refresh() }
+        setupRecycler()
+        registerAdapterObservers()
 
         unregisterInsertDataObserver()
 
@@ -145,12 +191,12 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
 
     }
 
-    override fun onItemFocusChanged(
-        item: WidgetPreview<*>,
+    open fun onItemFocusChanged(
+        item: WidgetPreview,
         position: Int,
         view: View?,
         nextView: View?
-    ) = Unit
+    ) = onAdapterItemFocused(item, position, view, nextView)
 
     override fun onDestroyView() {
 
@@ -171,7 +217,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
         requiredWidgets.clear()
         gridAdapter.apply {
             clearScrollStates()
-            clear()
+            submitList(null)
         }
     }
 
@@ -244,5 +290,5 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
         }
     }
 
-    override fun onPositionChanged(position: Int) = Unit
+    open fun onPositionChanged(position: Int) = Unit
 }

@@ -1,7 +1,7 @@
 package app.ui.grid;
 
 import app.settings.animation.AnimationSettingsPreferences;
-import gridfocus.GridLayoutInfo;
+import focus.FocusablePositionChangedListener;
 import focus.OutsideFocusSearchListener;
 import widget.adapter.WidgetAdapter;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface GridDataSource {
     void refresh();
-    GridLayoutInfo getGridLayout();
+    FocusablePositionChangedListener getGridLayout();
     WidgetAdapter getPreviewState();
     /**
      * This is a raw List, so the element type isn't checked and callers must cast each row.

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.crew
 
-import app.ui.action.ClickSource
+import widget.click.ClickSource
 import app.ui.action.EmptyViewProvider
 import app.ui.focus.FocusResult
 import app.ui.focus.OutsideFocusSearchListener

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.player_additional_content
 
-import clicks.ClickSource
+import widget.click.ClickSource
 import app.player.SelectedChannel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope

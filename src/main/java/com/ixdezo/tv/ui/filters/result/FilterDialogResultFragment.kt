@@ -31,7 +31,7 @@ import focus.focusRowItem
 import host.FragmentTransitions
 import host.HostFragmentHolder
 import host.NoTransitionListener
-import itemclick.ClickSource
+import widget.click.ClickSource
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

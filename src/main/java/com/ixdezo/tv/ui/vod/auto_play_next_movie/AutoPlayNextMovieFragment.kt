@@ -37,7 +37,7 @@ import app.grid.widget.GridRowWidget
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import listeners.ClickHandler
-import listeners.ClickSource
+import widget.click.ClickSource
 import listeners.FocusRequestAction
 import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
