@@ -4,8 +4,8 @@ import base.BaseFragment
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import filter.FilterDialogFragment
 import app.ui.binding.MatchGridLayoutBinding
-import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import com.ixdezo.tv.util.skeleton.Skeleton
+import com.ixdezo.tv.util.skeleton.SkeletonScreen
 import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.util.manager.loader.Loader

@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView
 import assetactions.AssetActionListener
 import banners.PromoBannerWidget
 import app.ui.grid.BaseGridFragment
-import clicks.ClickHandler
-import clicks.ItemClickAction
+import widget.click.ClickHandler
+import widget.click.ClickSource as ItemClickAction
 import clicks.ScrollPositionListener
 import com.commonWildfire.dto.assets.AssetType
 import com.ixdezo.android.data.util.logger.LogSenderType
