@@ -7,7 +7,7 @@ import androidx.core.graphics.withTranslation
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.tv.focus.getFocusedPosition
-import provider.VisibleItemsProvider
+import ui.recycler.visibility.VisibleItemsProvider
 import uikit.DimenRes
 import res.DrawableRes
 import ui.util.ViewVisibilityUtils

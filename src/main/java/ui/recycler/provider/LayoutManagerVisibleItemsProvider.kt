@@ -6,10 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.leanback.widget.AppGridLayoutManager
 import tv.oneplusone.core.ui.tv.recycler.exception.LayoutManagerNotSupported
 import ui.recycler.visibility.VisibleItemsProvider
+import app.visibleitems.AppGridVisibleItemsProvider
+import app.visibleitems.GridVisibleItemsProvider
+import app.visibleitems.LinearVisibleItemsProvider
 
-class LayoutManagerVisibleItemsProvider(private val recyclerViewGridLayoutVisibleItemsProvider: RecyclerViewGridLayoutVisibleItemsProvider,
-                                        private val recyclerViewLinearLayoutVisibleItemsProvider: RecyclerViewLinearLayoutVisibleItemsProvider,
-                                        private val recyclerViewGridVisibleItemsProvider: RecyclerViewGridVisibleItemsProvider) : VisibleItemsProvider() {
+class LayoutManagerVisibleItemsProvider(private val recyclerViewGridLayoutVisibleItemsProvider: GridVisibleItemsProvider,
+                                        private val recyclerViewLinearLayoutVisibleItemsProvider: LinearVisibleItemsProvider,
+                                        private val recyclerViewGridVisibleItemsProvider: AppGridVisibleItemsProvider) : VisibleItemsProvider() {
     private lateinit var selectedVisibleItemsProvider : VisibleItemsProvider
 
     // Delegates to the provider that matches the attached layout manager type
