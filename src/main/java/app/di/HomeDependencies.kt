@@ -12,7 +12,7 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.error.ToastErrorHandler
-import events.EventItemWidget
+import app.tv.widget.EventItemWidget
 import app.tv.grid.GridRowController
 import gridwidget.BlankRowWidget
 import gridwidget.ContentGroupItemWidget

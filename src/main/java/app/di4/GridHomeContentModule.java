@@ -13,7 +13,7 @@ import app.settings.animation.AnimationSettingsPreferences;
 import app.error.ToastErrorHandler;
 import com.brimetec.domain.contentarea.ContentAreaTvRepository;
 import widget.DelegatingWidget;
-import eventitem.EventItemWidget;
+import app.tv.widget.EventItemWidget;
 import app.tv.grid.GridRowController;
 import app.grid.widget.FilterFocusWidget;
 import app.grid.widget.FilterPositionWidget;

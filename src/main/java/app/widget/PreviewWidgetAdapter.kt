@@ -1,11 +1,11 @@
 package app.widget
 
-import action.ActionHandler
+import widget.action.ActionHandler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import event.EventItemWidget
-import focus.FocusFrameContract
-import listener.ClickHandler
+import app.tv.widget.EventItemWidget
+import widget.contract.FocusFrameContract
+import widget.click.ClickHandler
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.recycler.BaseViewHolder
 import ui.recycler.OwnedViewHolder
@@ -22,13 +22,13 @@ class PreviewWidgetAdapter(
     localeName: String?,
 ) : FocusFrameWidgetAdapter(
     focusFrameContract = focusFrameContract,
-    eventItem = eventItemWidget,
-    diffCallbacks = createDiffCallback(),
-    localeName = localeName
+    viewTypeWidget = eventItemWidget,
+    diffUtil = createDiffCallback(),
+    layoutKey = localeName
 ) {
 
     override fun getItemViewType(position: Int): Int {
-        return viewTypeWidget.getItemType(currentList[position % currentList.size], position)
+        return getViewTypeWidget().getItemType(currentList[position % currentList.size], position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -41,33 +41,32 @@ class PreviewWidgetAdapter(
 
     override fun onFocusChange(item: WidgetPreview, position: Int, view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            clickHandler?.onFocusChanged(item, position, view, focusFrame.currentFrame())
+            clickHandler?.onFocus(item, position, view, getFocusFrame().currentFrame())
         } else {
-            clickHandler?.onFocusLost(item)
+            clickHandler?.onUnfocus(item)
         }
     }
 
     override fun onItemClicked(item: WidgetPreview) {
-        clickListener?.foreverClick(item)
+        clickListener?.notifyAction(item)
     }
 
     /**
      * After release, focus and click events are dropped through the null-safe calls.
      */
-    override fun release() {
+    fun release() {
         clickHandler = null
         clickListener = null
     }
 
-    override val isInfinite: Boolean
-        get() = looping
+    override fun isInfinite() = looping
 
     /**
      * Looping needs at least 10 items. It then reports Integer.MAX_VALUE so scrolling never
      * reaches an end, and positions are wrapped back into the list.
      */
     override fun getItemCount(): Int {
-        return if (isInfinite && currentList.size >= MIN_ITEMS_TO_LOOP) {
+        return if (isInfinite() && currentList.size >= MIN_ITEMS_TO_LOOP) {
             when {
                 currentList.size == 0 -> 0
                 else -> Integer.MAX_VALUE
@@ -82,7 +81,7 @@ class PreviewWidgetAdapter(
         val item = currentList[position % currentList.size]
         // If the view-type binder throws, the delegate binds the item instead. The click listener
         // is attached in both cases.
-        runCatching { viewTypeWidget.bindHolder(holder, item, position) }.onFailure {
+        runCatching { getViewTypeWidget().bindHolder(holder, item, position) }.onFailure {
             widgetDelegate.bindItem(holder, item, position)
         }
         super.bindClickListener(holder, item, position)

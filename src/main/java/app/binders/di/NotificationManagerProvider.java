@@ -1,6 +1,6 @@
 package app.binders.di;
 
-import events.EventItemWidget;
+import app.tv.widget.EventItemWidget;
 import javax.inject.Provider;
 import notification.Notification;
 import notification.NotificationBadge;

@@ -13,7 +13,7 @@ import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvAreaBannerWidget
 import app.widget.PreviewWidgetAdapter
 import app.grid.contract.GridWidgetContract
-import event.EventItemWidget
+import app.tv.widget.EventItemWidget
 import widget.contract.FocusFrameContract
 import widget.DelegatingWidget
 
@@ -170,13 +170,13 @@ object AdapterFactory {
         focusFrameContract: FocusFrameContract = FocusFrameContract { null },
         widgetDelegate: DelegatingWidget,
     ): PreviewWidgetAdapter = PreviewWidgetAdapter(
-        widget = eventItemWidget,
+        eventItemWidget = eventItemWidget,
         widgetDelegate = widgetDelegate,
-        actionHandler = gridWidgetContract.actionHandler,
+        clickListener = gridWidgetContract.actionHandler,
         clickHandler = gridWidgetContract.clickHandler,
-        isFocusFrameEnabled = gridWidgetContract.isFocusFrameEnabled ?: false,
+        looping = false,
         focusFrameContract = focusFrameContract,
-        tag = tag,
+        localeName = tag,
     )
 
     /**

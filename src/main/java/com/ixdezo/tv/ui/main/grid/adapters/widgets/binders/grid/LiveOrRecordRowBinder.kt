@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.event.widget.EventItemWidget
+import app.tv.widget.EventItemWidget
 import app.tv.binding.LiveOrRecordRowBinding
 import app.tv.grid.AdapterFactory
 import app.ui.decoration.SpacingItemDecoration
