@@ -48,9 +48,9 @@ class AssetInfoRowBinder(
         if (adapter != null) {
             // A holder without a ListBinding returns here, after the adapter is already cached.
             val binding = holder.binding as? ListBinding ?: return
-            val dimension = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_content_start_padding)
+            val dimension = binding.recyclerView.context.resources.getDimension(R.dimen.grid_content_start_padding)
 
-            binding.rowRecycler.apply {
+            binding.recyclerView.apply {
                 itemAnimator = null
 
                 fun setupAssetInfoList() {
@@ -58,7 +58,7 @@ class AssetInfoRowBinder(
                 }
 
                 // List submission is deferred to the callback passed to setupRowRecycler.
-                setupRowRecycler(binding.rowRecycler, adapter, rowIndex, 0, dimension) { setupAssetInfoList() }
+                setupRowRecycler(binding.recyclerView, adapter, rowIndex, 0, dimension) { setupAssetInfoList() }
 
                 gridRowContract.bindRowTitle(rowIndex, binding.titleBinding.root)
             }

@@ -47,9 +47,9 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
         } as? CastAndCrewAdapter ?: return logNullAdapter("CastAndCrewAdapterId")
         (holder.owner as GridBinding?)?.let {
             val horizontalItemsMargin =
-                it.rowRecycler.context.resources.getDimension(R.dimen.margin_departments)
+                it.recyclerView.context.resources.getDimension(R.dimen.margin_departments)
             setupRowRecycler(
-                rowRecycler = it.rowRecycler,
+                rowRecycler = it.recyclerView,
                 horizontalAdapter = castAndCrewAdapter,
                 position = position,
                 widgetsCount = preview.listCastAndCrew.size,
@@ -74,7 +74,7 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
             // Runs after setup, so its opacity listener replaces every scroll listener on this
             // recycler.
             bindRowFocus(
-                recyclerView = it.rowRecycler,
+                recyclerView = it.recyclerView,
                 opacityView = it.rowOpacityView,
                 position = position,
                 focusFrameView = it.sectionHeader.root,

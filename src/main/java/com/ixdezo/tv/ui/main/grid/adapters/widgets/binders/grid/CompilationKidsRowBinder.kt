@@ -49,16 +49,16 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         (adapter as? ContentGroupWidgetItem)?.let { contentGroupAdapter ->
             val binding = holder.owner as HorizontalRecyclerAltBinding? ?: return
             // getDimension returns a float already in pixels, scaled for the screen density.
-            val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
+            val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
             initRecycler(
-                binding.rowRecycler,
+                binding.recyclerView,
                 contentGroupAdapter,
                 position,
                 contentGroupWidgetItem.items.size,
                 margin
             ) { binding.bindTitleAndItems(contentGroupWidgetItem, contentGroupAdapter) }
             bindRowFocus(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 position,
                 binding.sectionHeader.root,

@@ -62,9 +62,9 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
 
         (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
             contentGroupAdapter.postToView(binding.sectionHeader.root)
-            val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
+            val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
             initRecycler(
-                binding.rowRecycler,
+                binding.recyclerView,
                 contentGroupAdapter,
                 position,
                 contentGroupItem.items.size,
@@ -72,7 +72,7 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             ) { binding.bindTitleAndItemsWithAnimator(contentGroupItem, contentGroupAdapter) }
             // Only opacity is bound here; header focus goes through bindRowHeader below.
             bindRowOpacity(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 position
             )

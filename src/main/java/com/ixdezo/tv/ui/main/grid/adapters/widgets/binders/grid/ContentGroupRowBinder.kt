@@ -60,9 +60,9 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         } as? ContentGroupWidgetItem ?: return logNullAdapter("CompilationAdultAdapterId")
         (holder.owner as HorizontalRecyclerBinding?)?.let {
             val horizontalItemsMargin =
-                it.rowRecycler.context.resources.getDimension(R.dimen.margin_departments)
+                it.recyclerView.context.resources.getDimension(R.dimen.margin_departments)
             setupRowRecycler(
-                rowRecycler = it.rowRecycler,
+                rowRecycler = it.recyclerView,
                 horizontalAdapter = contentGroupAdapter,
                 position = position,
                 widgetsCount = preview.items.size,
@@ -75,7 +75,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
             // The opacity view is registered under the group id, so groups sharing an id share one
             // slot.
             bindRowFocus(
-                recyclerView = it.rowRecycler,
+                recyclerView = it.recyclerView,
                 opacityView = it.rowOpacityView,
                 position = position,
                 focusFrameView = it.sectionHeader.root,

@@ -72,15 +72,15 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             val binding = holder.binding as CompactLinearBinding? ?: return
 
             attachHeader(binding.headerBinding.root)
-            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            val horizontalOffset = binding.recyclerView.context.resources.getDimension(R.dimen.spacing2)
             setupLinearRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 this,
                 parentSharedPoolRecyclerTypes,
                 contentGroupPreview.items.size,
                 horizontalOffset
             ) {
-                val rowRecycler = binding.rowRecycler
+                val rowRecycler = binding.recyclerView
                 // Posted so the holder lookup runs after the pending layout. With no
                 // positionResolver, position 0 is used.
                 rowRecycler.post {
@@ -91,7 +91,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                     viewHolder?.itemView?.let { itemView ->
                         itemView.post {
                             itemView.calculateScrollOffset(66)?.let { xOffset ->
-                                binding.rowRecycler.scrollBy(xOffset.toInt(), 0)
+                                binding.recyclerView.scrollBy(xOffset.toInt(), 0)
                             }
                         }
                     }
@@ -102,7 +102,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                     .firstOrNull()
                     ?.setStartPosition(firstPosition)
 
-                binding.rowRecycler.itemAnimator = null
+                binding.recyclerView.itemAnimator = null
 
                 binding.title.text = contentGroupPreview.title
 
@@ -110,7 +110,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             }
 
             this@ContentGroupRowBinder2.setupRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 parentSharedPoolRecyclerTypes,
                 binding.headerBinding.root,

@@ -57,9 +57,9 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
             val binding = holder.binding as RecyclerSectionBinding? ?: return
 
-            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            val horizontalOffset = binding.recyclerView.context.resources.getDimension(R.dimen.spacing2)
             setupLinearRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 this,
                 parentSharedPoolRecyclerTypes,
                 0,
@@ -79,7 +79,7 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
             // The id given to setupRow differs from the adapter cache key.
             this@EpisodeRowBinder.setupRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 parentSharedPoolRecyclerTypes,
                 binding.headerBinding.root,
@@ -97,7 +97,7 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         rowAdapter: FentaRioWidgetItem,
         episodeRowPreview: EpisodeRowPreview?
     ) {
-        binding.rowRecycler.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
         rowAdapter.submitList(episodeRowPreview?.episodes)
     }

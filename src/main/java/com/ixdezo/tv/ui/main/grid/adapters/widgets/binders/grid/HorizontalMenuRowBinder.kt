@@ -89,9 +89,9 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
         (rowAdapter as? InfiniteHorizontalMenuWidgetAdapter)?.run {
 
-            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            val horizontalOffset = binding.horizontalList.context.resources.getDimension(R.dimen.spacing2)
             setupLinearRow(
-                binding.rowRecycler,
+                binding.horizontalList,
                 this,
                 parentSharedPoolRecyclerTypes,
                 0,
@@ -132,9 +132,9 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
             val binding = holder.binding as HorizontalListBinding? ?: return
 
-            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            val horizontalOffset = binding.horizontalList.context.resources.getDimension(R.dimen.spacing2)
             setupLinearRow(
-                binding.rowRecycler,
+                binding.horizontalList,
                 this,
                 parentSharedPoolRecyclerTypes,
                 0,

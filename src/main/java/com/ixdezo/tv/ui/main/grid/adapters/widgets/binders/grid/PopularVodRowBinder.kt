@@ -60,12 +60,12 @@ class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
 
         (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
             contentGroupAdapter.postToView(binding.sectionHeader.root)
-            val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(binding.rowRecycler, contentGroupAdapter, position, contentGroupWidgetItem.items.size, margin) {
+            val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
+            initRecycler(binding.recyclerView, contentGroupAdapter, position, contentGroupWidgetItem.items.size, margin) {
                 binding.bindTitleAndItems(contentGroupWidgetItem, contentGroupAdapter)
             }
             bindRowOpacity(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 position
             )

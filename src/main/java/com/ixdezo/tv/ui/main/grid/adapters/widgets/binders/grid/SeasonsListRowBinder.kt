@@ -55,9 +55,9 @@ class SeasonsListRowBinder(
         val binding = holder.binding as? ChannelBinding ?: return
 
         if (adapter != null) {
-            val dimension = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_content_start_padding)
+            val dimension = binding.recyclerView.context.resources.getDimension(R.dimen.grid_content_start_padding)
 
-            binding.rowRecycler.apply {
+            binding.recyclerView.apply {
                 fun setupSeasonsRecycler() {
                     // Lays out extra space on both sides so horizontal scrolling stays smooth
                     val smoothScroller = object : LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false) {
@@ -77,7 +77,7 @@ class SeasonsListRowBinder(
 
                 // Layout manager setup and list submission run inside the callback passed to
                 // setupRowRecycler.
-                setupRowRecycler(binding.rowRecycler, adapter, rowIndex, 0, dimension) { setupSeasonsRecycler() }
+                setupRowRecycler(binding.recyclerView, adapter, rowIndex, 0, dimension) { setupSeasonsRecycler() }
 
                 gridRowContract.bindRowTitle(rowIndex, binding.titleBinding.root)
             }
