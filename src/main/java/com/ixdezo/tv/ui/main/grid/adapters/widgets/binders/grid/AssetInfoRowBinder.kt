@@ -34,15 +34,15 @@ class AssetInfoRowBinder(
         // Every AssetInfoItemPreview is kept; none gives an empty list.
         val assetInfoPreview = item.items.filterIsInstance<AssetInfoItemPreview>()
         val adapter: AssetDetailsWidgetItem?
-        val widget = gridRowContract.getWidgets().filterIsInstance<HolderListenerWidget>().lastOrNull()
+        val widget = gridRowContract.widgets().filterIsInstance<HolderListenerWidget>().lastOrNull()
 
         // The adapter is created once and cached under this key; later binds reuse it.
-        if (gridRowContract.getCompositeAdapter()["AssetInfoAdapterId"] == null) {
-            adapter = AdapterFactory.createAssetInfoAdapter(widget, config = gridRowContract.getAdapterConfig())
-            gridRowContract.getCompositeAdapter()["AssetInfoAdapterId"] = adapter
+        if (gridRowContract.adapters()["AssetInfoAdapterId"] == null) {
+            adapter = AdapterFactory.createAssetInfoAdapter(widget, gridWidgetContract = gridRowContract.gridWidgetContract)
+            gridRowContract.adapters()["AssetInfoAdapterId"] = adapter
         } else {
             // A different type stored under the key yields null, and the row is only logged.
-            adapter = gridRowContract.getCompositeAdapter()["AssetInfoAdapterId"] as? AssetDetailsWidgetItem
+            adapter = gridRowContract.adapters()["AssetInfoAdapterId"] as? AssetDetailsWidgetItem
         }
 
         if (adapter != null) {

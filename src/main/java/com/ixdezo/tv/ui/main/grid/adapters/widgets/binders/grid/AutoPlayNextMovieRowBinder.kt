@@ -27,9 +27,9 @@ internal class AutoPlayNextMovieRowBinder(factory: ViewHolderFactory) : GridRowB
         // first() throws if the row holds no FilterRowBasePreview, or the contract no
         // FilterPositionWidget.
         val preview = item.items.filterIsInstance<FilterRowBasePreview>().first()
-        val filterWidget = gridRowContract.widgets.filterIsInstance<FilterPositionWidget>().first()
+        val filterWidget = gridRowContract.widgets().filterIsInstance<FilterPositionWidget>().first()
         // Fixed key: every such row shares one adapter, built once from the first filter widget.
-        val showMoreAdapter = gridRowContract.adapterCache.getOrPut("AutoPlayNextMovieGridId") {
+        val showMoreAdapter = gridRowContract.adapters().getOrPut("AutoPlayNextMovieGridId") {
             AdapterFactory.createFilterAdapter(filterWidget, action = gridRowContract.action)
         }
 

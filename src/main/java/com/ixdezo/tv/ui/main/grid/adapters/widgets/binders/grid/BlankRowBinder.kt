@@ -42,13 +42,13 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         // Unlike the other row binders, a missing BlankRowWidget is logged here instead of
         // throwing.
         val widgetList = runCatching {
-            gridRowContract.widgets.filterIsInstance<BlankRowWidget>()
+            gridRowContract.widgets().filterIsInstance<BlankRowWidget>()
                 .first()
         }.getOrNull()
 
         if (widgetList != null) {
             val adapter =
-                gridRowContract.adapterCache.getOrPut("BlankRowAdapterId") {
+                gridRowContract.adapters().getOrPut("BlankRowAdapterId") {
                     AdapterFactory.createEmptyHorizontalAdapter(
                         widget = widgetList,
                     )
@@ -67,7 +67,7 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             Logger
                 .withTag("InitBlankRow")
                 .withLogSenders(LogSenderType.FIREBASE)
-                .debug("blankHorizontalAdapter == null widgetList.size =  ${gridRowContract.widgets.size}")
+                .debug("blankHorizontalAdapter == null widgetList.size =  ${gridRowContract.widgets().size}")
         }
     }
 }

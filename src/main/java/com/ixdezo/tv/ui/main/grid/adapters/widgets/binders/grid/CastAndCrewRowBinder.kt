@@ -36,10 +36,10 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
         super.bindViewHolder(item, holder, position)
         // first() throws when the row or the contract lacks the matching preview or widget.
         val preview = item.items.filterIsInstance<CastAndCrewRowPreview>().first()
-        val castAndCrewWidget = gridRowContract.widgets.filterIsInstance<CastAndCrewWidget>().first()
+        val castAndCrewWidget = gridRowContract.widgets().filterIsInstance<CastAndCrewWidget>().first()
         // One adapter is shared by every cast row under this fixed key; a wrong-typed entry logs
         // and returns.
-        val castAndCrewAdapter = gridRowContract.adapterCache.getOrPut("CastAndCrewAdapterId") {
+        val castAndCrewAdapter = gridRowContract.adapters().getOrPut("CastAndCrewAdapterId") {
             AdapterFactory.createCastAndCrewAdapter(
                 bannerSize = castAndCrewWidget,
                 action = gridRowContract.action

@@ -49,9 +49,9 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         super.bindViewHolder(item, holder, position)
         // first() throws if the row or the contract lacks a matching preview or widget.
         val preview = item.items.filterIsInstance<ContentGroupContractPreview>().first()
-        val contentGroupWidget = gridRowContract.widgets.filterIsInstance<ContentGroupWidget>().first()
+        val contentGroupWidget = gridRowContract.widgets().filterIsInstance<ContentGroupWidget>().first()
         // Keyed by content group id, so each group keeps its own cached adapter across rebinds.
-        val contentGroupAdapter = gridRowContract.adapterCache.getOrPut(preview.contentGroupId) {
+        val contentGroupAdapter = gridRowContract.adapters().getOrPut(preview.contentGroupId) {
             AdapterFactory.createContentGroupAdapter(
                 bannerSize = contentGroupWidget,
                 action = gridRowContract.action,

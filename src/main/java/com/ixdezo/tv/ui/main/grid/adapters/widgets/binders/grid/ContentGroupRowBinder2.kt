@@ -48,7 +48,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
         val contentGroupPreview = item.items
             .filterIsInstance<ContentGroupContractPreview>()
             .first()
-        val tvGridWidget = gridRowContract.widgets
+        val tvGridWidget = gridRowContract.widgets()
             .filterIsInstance<ContentGroupWidget>()
             .first()
 
@@ -57,10 +57,10 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             if (contentGroupPreview.items.firstOrNull() is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview) -1 else 0
         // One adapter is cached per contentGroupId, so rebinding the same group reuses its adapter
         // while each group gets its own.
-        val rowAdapter = gridRowContract.adapters.getOrPut(contentGroupPreview.contentGroupId) {
+        val rowAdapter = gridRowContract.adapters().getOrPut(contentGroupPreview.contentGroupId) {
             AdapterFactory.createContentGroupAdapter(
                 widget = tvGridWidget,
-                viewModel = gridRowContract.viewModel,
+                gridWidgetContract = gridRowContract.gridWidgetContract,
                 contentGroupId = contentGroupPreview.contentGroupId
             )
         }
@@ -116,6 +116,6 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                 binding.headerBinding.root,
                 contentGroupPreview.contentGroupId
             )
-        } ?: logUnknownAdapterId(contentGroupPreview.contentGroupId)
+        } ?: logNullAdapter(contentGroupPreview.contentGroupId)
     }
 }

@@ -36,13 +36,13 @@ class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGri
         super.bind(item, holder, rowPosition)
         val preview = item.items.filterIsInstance<ContentGroupContractPreview>().first()
 
-        val contentGroupWidget = gridRowContract.widgets
+        val contentGroupWidget = gridRowContract.widgets()
             .filterIsInstance<ContentGroupWidget>()
             .first()
 
         // Adapters are cached per content group id. If the cached entry has another type, a new
         // adapter replaces it.
-        val cachedAdapter = gridRowContract.adapters[preview.contentGroupId] as? FocusFrameContentGroupItem
+        val cachedAdapter = gridRowContract.adapters()[preview.contentGroupId] as? FocusFrameContentGroupItem
 
         // With no meta slider binding, the bind stops before any adapter is created.
         val binding = holder.getMetaSliderBinding() ?: return
@@ -50,11 +50,11 @@ class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGri
         val adapter = cachedAdapter
             ?: AdapterFactory.createContentGroupAdapter(
                 widget = contentGroupWidget,
-                viewModel = gridRowContract.viewModel,
+                gridWidgetContract = gridRowContract.gridWidgetContract,
                 widgetId = preview.contentGroupId,
                 sectionHeaderProvider = { getRowView(binding) },
                 topOffset = 8
-            ).also { gridRowContract.adapters[preview.contentGroupId] = it }
+            ).also { gridRowContract.adapters()[preview.contentGroupId] = it }
 
         postToView(adapter, binding.sectionHeader.root)
 

@@ -41,15 +41,15 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         val episodeRowPreview = item.items
             .filterIsInstance<EpisodeRowPreview>()
             .firstOrNull()
-        val tvGridWidget = gridRowContract.widgets
+        val tvGridWidget = gridRowContract.widgets()
             .filterIsInstance<EpisodeListWidget>()
             .first()
 
         // A fixed key, so every episode row shares one cached adapter across rebinds.
-        val rowAdapter = gridRowContract.adapters.getOrPut("EpisodesAdapterId") {
+        val rowAdapter = gridRowContract.adapters().getOrPut("EpisodesAdapterId") {
             AdapterFactory.createEpisodeListAdapter(
                 widget = tvGridWidget,
-                viewModel = gridRowContract.viewModel
+                gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
@@ -85,7 +85,7 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
                 binding.headerBinding.root,
                 "Episodes"
             )
-        } ?: logUnknownAdapterId("EpisodesAdapterId")
+        } ?: logNullAdapter("EpisodesAdapterId")
     }
 
     private fun invokeCallback(it: Int) {

@@ -49,14 +49,14 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         val rowPreview = item.items
             .filterIsInstance<FilterRowBasePreview>()
             .first()
-        val tvGridWidget = gridRowContract.widgets
+        val tvGridWidget = gridRowContract.widgets()
             .filterIsInstance<FilterWidget>()
             .first()
 
-        val rowAdapter = gridRowContract.adapters.getOrPut("FilterAdapterId") {
+        val rowAdapter = gridRowContract.adapters().getOrPut("FilterAdapterId") {
             AdapterFactory.createFilterAdapter(
                 widget = tvGridWidget,
-                viewModel = gridRowContract.viewModel
+                gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
@@ -105,7 +105,7 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
             // This explicit return makes the block end in Nothing, so the log below runs only when
             // the cast fails.
             return
-        } ?: logUnknownAdapterId("FilterAdapterId")
+        } ?: logNullAdapter("FilterAdapterId")
     }
 
     private fun invokeCallback(it: Int) {

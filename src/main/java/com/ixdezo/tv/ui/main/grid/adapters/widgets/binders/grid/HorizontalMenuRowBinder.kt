@@ -70,7 +70,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         parentSharedPoolRecyclerTypes: Int,
         holder: TabRecyclerHolderFilters
     ) {
-        val tvGridWidget = gridRowContract.widgets
+        val tvGridWidget = gridRowContract.widgets()
             .filterIsInstance<HorizontalMenuWidget>()
             .first()
 
@@ -80,10 +80,10 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
         // Areas and filters use separate cache keys, so both adapters can coexist in the
         // contract's map.
-        val rowAdapter = gridRowContract.adapters.getOrPut("HorizontalMenuInfinityAdapterId") {
+        val rowAdapter = gridRowContract.adapters().getOrPut("HorizontalMenuInfinityAdapterId") {
             AdapterFactory.createHorizontalMenuInfinityAdapter(
                 widget = tvGridWidget,
-                viewModel = gridRowContract.viewModel
+                gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
@@ -100,7 +100,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
                 bindAreasContent(this@run, rowPreview)
             }
         }
-            ?: logUnknownAdapterId("HorizontalMenuInfinityAdapterId")
+            ?: logNullAdapter("HorizontalMenuInfinityAdapterId")
     }
 
     private fun bindAreasContent(
@@ -115,16 +115,16 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         parentSharedPoolRecyclerTypes: Int,
         holder: TabRecyclerHolderFilters
     ) {
-        val tvGridWidget = gridRowContract.widgets
+        val tvGridWidget = gridRowContract.widgets()
             .filterIsInstance<HorizontalMenuWidget>()
             .first()
 
         // The adapter is created and cached before the binding check below. A null binding still
         // leaves it in the map.
-        val rowAdapter = gridRowContract.adapters.getOrPut("HorizontalMenuFiltersAdapterId") {
+        val rowAdapter = gridRowContract.adapters().getOrPut("HorizontalMenuFiltersAdapterId") {
             AdapterFactory.createHorizontalMenuFiltersAdapter(
                 widget = tvGridWidget,
-                viewModel = gridRowContract.viewModel
+                gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
@@ -142,7 +142,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             ) {
                 bindFiltersContent(this@run, rowPreview)
             }
-        } ?: logUnknownAdapterId("HorizontalMenuFiltersAdapterId")
+        } ?: logNullAdapter("HorizontalMenuFiltersAdapterId")
     }
 
     private fun bindFiltersContent(

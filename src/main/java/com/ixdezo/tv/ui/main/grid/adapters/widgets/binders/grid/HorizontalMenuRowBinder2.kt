@@ -59,7 +59,7 @@ class HorizontalMenuRowBinder2(
         rowPosition: Int,
         holder: SliderRecyclerHolder
     ) {
-        val areaFiltersWidget = gridRowContract.widgets
+        val areaFiltersWidget = gridRowContract.widgets()
             .filterIsInstance<PlainCompositeWidget>()
             .first()
 
@@ -68,11 +68,11 @@ class HorizontalMenuRowBinder2(
 
         // One adapter under a fixed key is created on first bind and reused by every later areas
         // row.
-        val adapter = gridRowContract.adapters["HorizontalMenuInfinityAdapterId"]
+        val adapter = gridRowContract.adapters()["HorizontalMenuInfinityAdapterId"]
             ?: AdapterFactory.createHorizontalMenuInfinityAdapter(
                 areaFiltersWidget,
-                viewModel = gridRowContract.viewModel
-            ).also { gridRowContract.adapters["HorizontalMenuInfinityAdapterId"] = it }
+                gridWidgetContract = gridRowContract.gridWidgetContract
+            ).also { gridRowContract.adapters()["HorizontalMenuInfinityAdapterId"] = it }
 
         // If the cached entry under this key is another adapter type, the row is logged and left
         // unbound.
@@ -101,15 +101,15 @@ class HorizontalMenuRowBinder2(
         rowPosition: Int,
         holder: SliderRecyclerHolder
     ) {
-        val areaFiltersWidget = gridRowContract.widgets
+        val areaFiltersWidget = gridRowContract.widgets()
             .filterIsInstance<PlainCompositeWidget>()
             .first()
 
         // This is cached under its own key, so a filters adapter never takes the place of the
         // areas adapter.
-        val adapter = gridRowContract.adapters["HorizontalMenuFiltersAdapterId"]
-            ?: AdapterFactory.createHorizontalMenuFiltersAdapter(areaFiltersWidget, viewModel = gridRowContract.viewModel)
-                .also { gridRowContract.adapters["HorizontalMenuFiltersAdapterId"] = it }
+        val adapter = gridRowContract.adapters()["HorizontalMenuFiltersAdapterId"]
+            ?: AdapterFactory.createHorizontalMenuFiltersAdapter(areaFiltersWidget, gridWidgetContract = gridRowContract.gridWidgetContract)
+                .also { gridRowContract.adapters()["HorizontalMenuFiltersAdapterId"] = it }
 
         val filtersAdapter = adapter as? HorizontalMenuWidgetAdapter ?: run {
             logNullAdapter("HorizontalMenuFiltersAdapterId")

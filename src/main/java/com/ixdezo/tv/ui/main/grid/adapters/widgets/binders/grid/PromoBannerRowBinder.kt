@@ -29,12 +29,12 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
 
     fun bindPromoBannerRow(item: GridBaseRowPreview<*>, holder: HeaderRecyclerHolder, rowPosition: Int) {
         super.bind(item, holder, rowPosition)
-        val widgets = gridRowContract.widgets
+        val widgets = gridRowContract.widgets()
         val promoBannerWidget = widgets.filterIsInstance<TvAreaBannerWidget>().first()
         // The banner adapter is cached under a fixed key and reused across rebinds.
-        val adapter = gridRowContract.adapters["PromoBannerAdapterId"]
-            ?: AdapterFactory.createAreaBannerItemsAdapter(promoBannerWidget, viewModel = gridRowContract.viewModel)
-                .also { gridRowContract.adapters["PromoBannerAdapterId"] = it }
+        val adapter = gridRowContract.adapters()["PromoBannerAdapterId"]
+            ?: AdapterFactory.createAreaBannerItemsAdapter(promoBannerWidget, gridWidgetContract = gridRowContract.gridWidgetContract)
+                .also { gridRowContract.adapters()["PromoBannerAdapterId"] = it }
 
         val areaAdapter = adapter as? AreaBannerItemsAdapter
         // first() throws if the row has no PromotionBannerRowPreview.

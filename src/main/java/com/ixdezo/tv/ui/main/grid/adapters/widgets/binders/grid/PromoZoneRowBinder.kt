@@ -30,14 +30,14 @@ class PromoZoneRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         // Items that are not PromoZonePreview are dropped. If none remain, an empty list is
         // submitted.
         val promoItems = item.items.filterIsInstance<PromoZonePreview>()
-        val promozoneWidget = gridRowContract.widgets
+        val promozoneWidget = gridRowContract.widgets()
             .filterIsInstance<PromozoneWidget>()
             .first()
 
         // One promo zone adapter is cached under a fixed key and shared by every promo zone row.
-        val adapter = gridRowContract.adapters["PromozoneItemId"]
-            ?: AdapterFactory.createPromoZoneAdapter(promozoneWidget, viewModel = gridRowContract.viewModel)
-                .also { gridRowContract.adapters["PromozoneItemId"] = it }
+        val adapter = gridRowContract.adapters()["PromozoneItemId"]
+            ?: AdapterFactory.createPromoZoneAdapter(promozoneWidget, gridWidgetContract = gridRowContract.gridWidgetContract)
+                .also { gridRowContract.adapters()["PromozoneItemId"] = it }
 
         val promoAdapter = adapter as? PromoZoneWidgetAdapter ?: run {
             logNullAdapter("PromozoneItemId")

@@ -37,17 +37,17 @@ class SeasonsListRowBinder(
 
         val seasonAdapterKey = "SeasonAdapterId"
         val adapter: SeasonListAdapter?
-        val widget = gridRowContract.getWidgets().filterIsInstance<ListCompositeWidget>().lastOrNull()
+        val widget = gridRowContract.widgets().filterIsInstance<ListCompositeWidget>().lastOrNull()
 
         // The adapter is created once and cached in the composite adapter under this key, so later
         // binds of the row reuse the same instance.
-        if (gridRowContract.getCompositeAdapter()[seasonAdapterKey] == null) {
-            adapter = AdapterFactory.createSeasonListAdapter(widget, config = gridRowContract.getAdapterConfig())
-            gridRowContract.getCompositeAdapter()[seasonAdapterKey] = adapter
+        if (gridRowContract.adapters()[seasonAdapterKey] == null) {
+            adapter = AdapterFactory.createSeasonListAdapter(widget, gridWidgetContract = gridRowContract.gridWidgetContract)
+            gridRowContract.adapters()[seasonAdapterKey] = adapter
         } else {
             // If something other than a SeasonListAdapter is stored under the key, this yields
             // null and the row is only logged.
-            adapter = gridRowContract.getCompositeAdapter()[seasonAdapterKey] as? SeasonListAdapter
+            adapter = gridRowContract.adapters()[seasonAdapterKey] as? SeasonListAdapter
         }
 
         // A holder without a ChannelBinding stops here, after the adapter has already been created

@@ -54,14 +54,14 @@ class SecurityModeRowBinder(
         super.bind(item, holder, rowIndex)
         val securityModePreview = item.items.filterIsInstance<SecurityModeAdapterItem>().firstOrNull()
         val adapter: SecurityModeAdapter?
-        val widget = gridRowContract.getWidgets().filterIsInstance<FilterFocusWidget>().lastOrNull()
+        val widget = gridRowContract.widgets().filterIsInstance<FilterFocusWidget>().lastOrNull()
 
         // Same single-instance caching as the other row binders, keyed by this string.
-        if (gridRowContract.getCompositeAdapter()["SecurityModeAdapterId"] == null) {
-            adapter = AdapterFactory.createSecurityModeAdapter(widget, config = gridRowContract.getAdapterConfig())
-            gridRowContract.getCompositeAdapter()["SecurityModeAdapterId"] = adapter
+        if (gridRowContract.adapters()["SecurityModeAdapterId"] == null) {
+            adapter = AdapterFactory.createSecurityModeAdapter(widget, gridWidgetContract = gridRowContract.gridWidgetContract)
+            gridRowContract.adapters()["SecurityModeAdapterId"] = adapter
         } else {
-            adapter = gridRowContract.getCompositeAdapter()["SecurityModeAdapterId"] as? SecurityModeAdapter
+            adapter = gridRowContract.adapters()["SecurityModeAdapterId"] as? SecurityModeAdapter
         }
 
         if (adapter == null) {
