@@ -13,9 +13,9 @@ import app.grid.widget.FilterPositionWidget
 
 internal class AutoPlayNextMovieRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview) = item is GridBaseRowPreview.AutoPlayNextMovieRowPreview<*>
+    override fun canHandle(item: WidgetPreview) = item is GridBaseRowPreview.AutoPlayNextMovieRowPreview<*>
 
-    override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) =
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) =
         bindAutoPlayNextMovieRow(item as GridBaseRowPreview.AutoPlayNextMovieRowPreview<*>, holder as ClearAdapterHolder, position)
 
     fun bindAutoPlayNextMovieRow(
@@ -23,7 +23,7 @@ internal class AutoPlayNextMovieRowBinder(factory: ViewHolderFactory) : GridRowB
         holder: ClearAdapterHolder,
         position: Int
     ) {
-        super.bindViewHolder(item, holder, position)
+        super.bind(item, holder, position)
         // first() throws if the row holds no FilterRowBasePreview, or the contract no
         // FilterPositionWidget.
         val preview = item.items.filterIsInstance<FilterRowBasePreview>().first()

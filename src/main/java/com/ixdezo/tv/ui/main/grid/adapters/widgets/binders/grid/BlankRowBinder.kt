@@ -18,7 +18,7 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
     /**
      * Blank rows and default empty rows share this one binding path.
      */
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return when (item) {
             is GridBaseRowPreview.BlankRowPreview<*>,
             is GridBaseRowPreview.EmptyGridRowPreview.DefaultEmptyRowPreview -> true
@@ -27,7 +27,7 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         }
     }
 
-    override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindBlankRow(item as GridBaseRowPreview<*>, holder as ContentRecyclerHolder, position)
     }
 
@@ -36,7 +36,7 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         holder: ContentRecyclerHolder,
         position: Int,
     ) {
-        super.bindViewHolder(item, holder, position)
+        super.bind(item, holder, position)
         // May be empty; an empty list is still submitted below.
         val previewItems = item.items.filterIsInstance<BlankRowPreview>()
         // Unlike the other row binders, a missing BlankRowWidget is logged here instead of

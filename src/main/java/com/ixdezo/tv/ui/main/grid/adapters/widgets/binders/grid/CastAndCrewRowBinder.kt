@@ -16,11 +16,11 @@ import widgets.CastAndCrewWidget
 
 internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.CastAndCrewRowPreview<*>
     }
 
-    override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindCastAndCrewRow(
             item as GridBaseRowPreview.CastAndCrewRowPreview<*>,
             holder as GridRecyclerHolder,
@@ -33,7 +33,7 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
         holder: GridRecyclerHolder,
         position: Int,
     ) {
-        super.bindViewHolder(item, holder, position)
+        super.bind(item, holder, position)
         // first() throws when the row or the contract lacks the matching preview or widget.
         val preview = item.items.filterIsInstance<CastAndCrewRowPreview>().first()
         val castAndCrewWidget = gridRowContract.widgets().filterIsInstance<CastAndCrewWidget>().first()

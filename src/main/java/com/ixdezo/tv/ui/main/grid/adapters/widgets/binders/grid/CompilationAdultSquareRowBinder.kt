@@ -20,7 +20,7 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
      * Compares simple names as strings. A class with no simpleName would match only a null
      * contentGroupViewType.
      */
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }

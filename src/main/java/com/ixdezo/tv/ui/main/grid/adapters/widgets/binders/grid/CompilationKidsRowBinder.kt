@@ -20,7 +20,7 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
      * Matching compares the class's simple name string, so renaming the preview class changes
      * which rows this binder accepts.
      */
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }

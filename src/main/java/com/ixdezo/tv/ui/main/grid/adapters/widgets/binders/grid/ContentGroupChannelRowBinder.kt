@@ -21,7 +21,7 @@ import widget.adapter.WidgetAdapter
  */
 class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }

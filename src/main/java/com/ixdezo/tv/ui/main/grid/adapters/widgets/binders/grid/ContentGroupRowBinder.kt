@@ -25,7 +25,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
      * Only the plain ContentGroup view type matches; other content group types are left to other
      * binders.
      */
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return when (item) {
             is GridBaseRowPreview.ContentGroupRowPreview<*> -> item.contentGroupViewType == contentGroupRowType
 
@@ -33,7 +33,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         }
     }
 
-    override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindContentGroupRow(
             item as GridBaseRowPreview.ContentGroupRowPreview<*>,
             holder as PrimaryFastScrollHolder,
@@ -46,7 +46,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         holder: PrimaryFastScrollHolder,
         position: Int,
     ) {
-        super.bindViewHolder(item, holder, position)
+        super.bind(item, holder, position)
         // first() throws if the row or the contract lacks a matching preview or widget.
         val preview = item.items.filterIsInstance<ContentGroupContractPreview>().first()
         val contentGroupWidget = gridRowContract.widgets().filterIsInstance<ContentGroupWidget>().first()

@@ -20,7 +20,7 @@ import widgetmodels.ContentGroupWidget
 
 class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         // Only content-group rows whose view type is exactly the qualified name of
         // ContentGroupVodRowPreview are accepted. Rows with any other content-group view type are
         // left for other binders.

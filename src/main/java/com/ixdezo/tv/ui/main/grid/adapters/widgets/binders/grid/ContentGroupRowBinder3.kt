@@ -24,7 +24,7 @@ import widgets.ContentGroupWidget
  */
 class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGridRowBinder(viewHolderFactory) {
 
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> && item.contentGroupViewType == ChannelPreviewViewType.VARIANT_B::class.e()
     }
 

@@ -17,7 +17,7 @@ import widgetmodels.EpisodeListWidget
 
 class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.EpisodeListRowPreview<*>
     }
 

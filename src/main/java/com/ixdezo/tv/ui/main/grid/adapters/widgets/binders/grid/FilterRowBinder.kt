@@ -20,7 +20,7 @@ import widgetmodels.FilterWidget
 
 class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.FilterRowPreview<*>
     }
 

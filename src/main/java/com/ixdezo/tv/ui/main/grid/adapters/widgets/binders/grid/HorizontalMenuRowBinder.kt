@@ -15,7 +15,7 @@ import widgetmodels.HorizontalMenuWidget
 
 class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         // Only filter previews pass this check, so the areas branch in bindHorizontalMenuRow is
         // reached only by calling it directly.
         if (item is GridBaseRowPreview.HorizontalMenuRowPreview<*>) {

@@ -20,7 +20,7 @@ class HorizontalMenuRowBinder2(
     factory: ViewHolderFactory
 ) : GridRowBinder(factory) {
 
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         if (item !is GridBaseRowPreview.HorizontalMenuRowPreview<*>) return false
         val itemsPreview: HorizontalMenuRowPreview =
             item.items.filterIsInstance<HorizontalMenuRowPreview>().first()

@@ -23,7 +23,7 @@ import widget.adapter.WidgetAdapter
  */
 class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == ContentGroupEventLiveOrRecordRowPreview::class.simpleName
     }

@@ -17,7 +17,7 @@ import app.grid.widget.TvAreaBannerWidget
 
 class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.PromotionBannersRowPreview<*>
     }
 

@@ -12,7 +12,7 @@ import app.grid.widget.PromozoneWidget
 
 class PromoZoneRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun canBind(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.PromoZoneRowPreview<*>
     }
 
