@@ -1,8 +1,8 @@
 package app.tv.grid
 
-import app.grid.widget.BlankRowWidget
+import app.grid.widget.TvCompositeWidgetC
 import app.grid.widget.CastAndCrewItemWidget
-import app.grid.widget.ContentGroupItemWidget
+import app.grid.widget.TvCompositeWidgetE
 import app.grid.widget.EpisodeItemWidget
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
@@ -96,7 +96,7 @@ object AdapterFactory {
      * Takes no contract: a blank row has no handlers to wire.
      */
     fun createEmptyHorizontalAdapter(
-        blankRowWidget: BlankRowWidget,
+        blankRowWidget: TvCompositeWidgetC,
         tag: String? = "EmptyHorizontalAdapterTag",
     ): EmptyHorizontalAdapter = EmptyHorizontalAdapter(
         widget = blankRowWidget,
@@ -118,7 +118,7 @@ object AdapterFactory {
      * Unlike most factories here, tag has no default; callers must pass one, null included.
      */
     fun createContentGroupAdapter(
-        contentGroupItemWidget: ContentGroupItemWidget,
+        contentGroupItemWidget: TvCompositeWidgetE,
         gridWidgetContract: GridWidgetContract,
         tag: String?,
     ): ContentGroupAdapter = ContentGroupAdapter(
@@ -133,7 +133,7 @@ object AdapterFactory {
      * isFocusFrameEnabled on the contract counts as disabled.
      */
     fun createContentGroupFocusAdapter(
-        contentGroupItemWidget: ContentGroupItemWidget,
+        contentGroupItemWidget: TvCompositeWidgetE,
         gridWidgetContract: GridWidgetContract,
         tag: String?,
         focusFrameContract: FocusFrameContract = FocusFrameContract { null },

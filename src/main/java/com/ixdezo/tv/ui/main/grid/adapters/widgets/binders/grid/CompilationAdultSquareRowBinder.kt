@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidget
+import app.grid.widget.TvCompositeWidgetE
 import app.tv.binding.CompilationAdultSquareRowBinding
 import app.tv.grid.AdapterFactory
 import app.tv.grid.ContentGroupWidgetItem
@@ -40,7 +40,7 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
             .first()
 
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidget>().first()
+            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
 
         // Adapters are cached per content group id
         val adapter = (
