@@ -30,11 +30,11 @@ object AdapterFactory {
         promoZoneItemWidget: PromozoneWidget,
         tag: String? = "PromozoneAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): PromoZoneAdapter = PromoZoneAdapter(
-        tag = tag,
-        widget = promoZoneItemWidget,
+    ): PromoZoneWidgetAdapter = PromoZoneWidgetAdapter(
+        widgetId = tag,
+        promoZoneItemWidget = promoZoneItemWidget,
         clickListener = gridWidgetContract.actionHandler,
-        fallbackClickListener = gridWidgetContract.clickHandler,
+        itemActionListener = gridWidgetContract.clickHandler,
     )
 
     fun createSeasonListAdapter(
@@ -186,34 +186,34 @@ object AdapterFactory {
         showMoreItemWidget: FilterPositionWidget,
         tag: String? = "FilterAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): FilterAdapter = FilterAdapter(
-        widget = showMoreItemWidget,
+    ): ShowMoreWidget = ShowMoreWidget(
+        showMoreItemWidget = showMoreItemWidget,
         actionHandler = gridWidgetContract.actionHandler,
-        clickHandler = gridWidgetContract.clickHandler,
-        filterOptions = gridWidgetContract.filterOptions,
+        navigationListener = gridWidgetContract.clickHandler,
+        scrollCallback = gridWidgetContract.filterOptions,
         hotKeyInterceptor = gridWidgetContract.hotKeyInterceptor,
-        tag = tag,
+        layoutKey = tag,
     )
 
     fun createHorizontalMenuFiltersAdapter(
         horizontalMenuWidget: PlainCompositeWidget,
         tag: String? = "HorizontalMenuFiltersAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): HorizontalMenuFiltersAdapter = HorizontalMenuFiltersAdapter(
-        widget = horizontalMenuWidget,
-        tag = tag,
-        actionHandler = gridWidgetContract.actionHandler,
-        clickHandler = gridWidgetContract.clickHandler,
+    ): HorizontalMenuWidgetAdapter = HorizontalMenuWidgetAdapter(
+        horizontalMenuWidget = horizontalMenuWidget,
+        widgetId = tag,
+        clickListener = gridWidgetContract.actionHandler,
+        itemActionListener = gridWidgetContract.clickHandler,
     )
 
     fun createHorizontalMenuInfinityAdapter(
         horizontalMenuWidget: PlainCompositeWidget,
         tag: String? = "HorizontalMenuInfinityAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): HorizontalMenuInfinityAdapter = HorizontalMenuInfinityAdapter(
-        widget = horizontalMenuWidget,
-        tag = tag,
-        actionHandler = gridWidgetContract.actionHandler,
-        clickHandler = gridWidgetContract.clickHandler,
+    ): InfiniteHorizontalMenuWidgetAdapter = InfiniteHorizontalMenuWidgetAdapter(
+        horizontalMenuWidget = horizontalMenuWidget,
+        widgetId = tag,
+        clickListener = gridWidgetContract.actionHandler,
+        itemActionListener = gridWidgetContract.clickHandler,
     )
 }
