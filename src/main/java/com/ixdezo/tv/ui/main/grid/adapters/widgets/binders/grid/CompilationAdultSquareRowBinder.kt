@@ -55,7 +55,7 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
             val binding = holder.owner as CompilationAdultSquareRowBinding? ?: return
             // Pixel value of grid_margin_top, passed to initRecycler together with the item count.
             val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(
+            setupRowRecycler(
                 binding.rowRecycler,
                 contentGroupWidgetAdapter,
                 position,

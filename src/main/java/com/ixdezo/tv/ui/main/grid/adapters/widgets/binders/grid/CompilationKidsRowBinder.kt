@@ -50,7 +50,7 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             val binding = holder.owner as HorizontalRecyclerAltBinding? ?: return
             // getDimension returns a float already in pixels, scaled for the screen density.
             val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(
+            setupRowRecycler(
                 binding.recyclerView,
                 contentGroupAdapter,
                 position,

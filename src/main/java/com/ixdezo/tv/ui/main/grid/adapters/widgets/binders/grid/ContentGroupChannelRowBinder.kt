@@ -63,7 +63,7 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
             contentGroupAdapter.postToView(binding.sectionHeader.root)
             val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(
+            setupRowRecycler(
                 binding.recyclerView,
                 contentGroupAdapter,
                 position,

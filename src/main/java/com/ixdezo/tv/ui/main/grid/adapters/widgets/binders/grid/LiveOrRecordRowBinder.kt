@@ -70,7 +70,7 @@ class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             )
             // The decoration is built again on every bind and passed to initRecycler with the same
             // topMargin.
-            initRecycler(
+            setupRowRecycler(
                 binding.rowRecycler,
                 widgetAdapter,
                 position,

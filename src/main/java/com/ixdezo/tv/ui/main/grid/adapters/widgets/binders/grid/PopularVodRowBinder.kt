@@ -61,7 +61,7 @@ class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
             contentGroupAdapter.postToView(binding.sectionHeader.root)
             val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(binding.recyclerView, contentGroupAdapter, position, contentGroupWidgetItem.items.size, margin) {
+            setupRowRecycler(binding.recyclerView, contentGroupAdapter, position, contentGroupWidgetItem.items.size, margin) {
                 binding.bindTitleAndItems(contentGroupWidgetItem, contentGroupAdapter)
             }
             bindRowOpacity(
