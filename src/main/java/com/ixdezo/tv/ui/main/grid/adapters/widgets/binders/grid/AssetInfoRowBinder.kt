@@ -34,23 +34,23 @@ class AssetInfoRowBinder(
         // Every AssetInfoItemPreview is kept; none gives an empty list.
         val assetInfoPreview = item.items.filterIsInstance<AssetInfoItemPreview>()
         val adapter: AssetDetailsWidgetItem?
-        val widget = gridRowContract.getWidgets().filterIsInstance<HolderListenerWidget>().lastOrNull()
+        val widget = gridRowContract.widgets().filterIsInstance<HolderListenerWidget>().lastOrNull()
 
         // The adapter is created once and cached under this key; later binds reuse it.
-        if (gridRowContract.getCompositeAdapter()["AssetInfoAdapterId"] == null) {
-            adapter = AdapterFactory.createAssetInfoAdapter(widget, config = gridRowContract.getAdapterConfig())
-            gridRowContract.getCompositeAdapter()["AssetInfoAdapterId"] = adapter
+        if (gridRowContract.adapters()["AssetInfoAdapterId"] == null) {
+            adapter = AdapterFactory.createAssetInfoAdapter(widget, gridWidgetContract = gridRowContract.gridWidgetContract)
+            gridRowContract.adapters()["AssetInfoAdapterId"] = adapter
         } else {
             // A different type stored under the key yields null, and the row is only logged.
-            adapter = gridRowContract.getCompositeAdapter()["AssetInfoAdapterId"] as? AssetDetailsWidgetItem
+            adapter = gridRowContract.adapters()["AssetInfoAdapterId"] as? AssetDetailsWidgetItem
         }
 
         if (adapter != null) {
             // A holder without a ListBinding returns here, after the adapter is already cached.
             val binding = holder.binding as? ListBinding ?: return
-            val dimension = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_content_start_padding)
+            val dimension = binding.recyclerView.context.resources.getDimension(R.dimen.grid_content_start_padding)
 
-            binding.rowRecycler.apply {
+            binding.recyclerView.apply {
                 itemAnimator = null
 
                 fun setupAssetInfoList() {
@@ -58,7 +58,7 @@ class AssetInfoRowBinder(
                 }
 
                 // List submission is deferred to the callback passed to setupRowRecycler.
-                setupRowRecycler(binding.rowRecycler, adapter, rowIndex, 0, dimension) { setupAssetInfoList() }
+                setupRowRecycler(binding.recyclerView, adapter, rowIndex, 0, dimension) { setupAssetInfoList() }
 
                 gridRowContract.bindRowTitle(rowIndex, binding.titleBinding.root)
             }

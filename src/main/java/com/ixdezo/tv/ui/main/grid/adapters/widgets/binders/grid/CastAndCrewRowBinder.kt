@@ -16,11 +16,11 @@ import widgets.CastAndCrewWidget
 
 internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.CastAndCrewRowPreview<*>
     }
 
-    override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindCastAndCrewRow(
             item as GridBaseRowPreview.CastAndCrewRowPreview<*>,
             holder as GridRecyclerHolder,
@@ -33,13 +33,13 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
         holder: GridRecyclerHolder,
         position: Int,
     ) {
-        super.bindViewHolder(item, holder, position)
+        super.bind(item, holder, position)
         // first() throws when the row or the contract lacks the matching preview or widget.
         val preview = item.items.filterIsInstance<CastAndCrewRowPreview>().first()
-        val castAndCrewWidget = gridRowContract.widgets.filterIsInstance<CastAndCrewWidget>().first()
+        val castAndCrewWidget = gridRowContract.widgets().filterIsInstance<CastAndCrewWidget>().first()
         // One adapter is shared by every cast row under this fixed key; a wrong-typed entry logs
         // and returns.
-        val castAndCrewAdapter = gridRowContract.adapterCache.getOrPut("CastAndCrewAdapterId") {
+        val castAndCrewAdapter = gridRowContract.adapters().getOrPut("CastAndCrewAdapterId") {
             AdapterFactory.createCastAndCrewAdapter(
                 bannerSize = castAndCrewWidget,
                 action = gridRowContract.action
@@ -47,9 +47,9 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
         } as? CastAndCrewAdapter ?: return logNullAdapter("CastAndCrewAdapterId")
         (holder.owner as GridBinding?)?.let {
             val horizontalItemsMargin =
-                it.rowRecycler.context.resources.getDimension(R.dimen.margin_departments)
+                it.recyclerView.context.resources.getDimension(R.dimen.margin_departments)
             setupRowRecycler(
-                rowRecycler = it.rowRecycler,
+                rowRecycler = it.recyclerView,
                 horizontalAdapter = castAndCrewAdapter,
                 position = position,
                 widgetsCount = preview.listCastAndCrew.size,
@@ -74,7 +74,7 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
             // Runs after setup, so its opacity listener replaces every scroll listener on this
             // recycler.
             bindRowFocus(
-                recyclerView = it.rowRecycler,
+                recyclerView = it.recyclerView,
                 opacityView = it.rowOpacityView,
                 position = position,
                 focusFrameView = it.sectionHeader.root,
