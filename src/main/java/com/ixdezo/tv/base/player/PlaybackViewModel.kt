@@ -49,6 +49,10 @@ import kotlinx.coroutines.rx2.awaitSingle
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import tv.oneplusone.player.core.error.PlayerError
 import java.net.SocketTimeoutException
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.play.PlayableInfo
+import io.reactivex.SingleTransformer
+import io.reactivex.disposables.CompositeDisposable
 
 @Suppress("TooManyFunctions", "LongParameterList")
 abstract class PlaybackViewModel(
@@ -402,6 +406,68 @@ abstract class PlaybackViewModel(
                 assetId, assetName, RemoteServerError.PlayerPurchaseFirstError(null)
             )
         }
+    }
+
+    private val playableInfoData = MutableLiveData<PlayableInfo>()
+    private val eventBus = AvailableOrderLiveData<Any>()
+    private var audioTrackId: String? = null
+
+    /** The viewer's sign-in state as playback requests see it. */
+    fun interface UserState {
+        fun isAuthorized(): Boolean
+    }
+
+    protected fun compositeDisposable(): CompositeDisposable = disposables
+    protected fun watchlistRepository(): AssetRepository = assetRepository
+    protected fun playableInfoRepository(): PlayableInfoRepository = playableInfoRepository
+    protected fun getLastLocationHandler(): LastLocationHandler = lastLocationHandler
+    protected fun userState(): UserState = UserState { authInMemoryStorage.isAuth() }
+
+    /** Set while a playable info request runs; onRetryPlayback ignores retries meanwhile. */
+    protected fun playbackLoading() = loading
+
+    protected fun setPlaybackLoading(isLoading: Boolean) {
+        loading.set(isLoading)
+        _loadingLiveData.postValue(isLoading)
+    }
+
+    /** Playback requests retry connection errors as retryPolicy allows. */
+    protected fun <T : Any> requestTransformer(): SingleTransformer<T, T> =
+        SingleTransformer { it.retryWhen(retryPolicy) }
+
+    /** The stream info the player plays next. */
+    fun playableInfoLiveData(): MutableLiveData<PlayableInfo> = playableInfoData
+
+    /** Navigation and toast events for the screen. */
+    fun events(): AvailableOrderLiveData<Any> = eventBus
+
+    /** A failed playable info request goes through the purchase and error checks of proceedError. */
+    protected fun handlePlaybackError(
+        assetId: String?, assetName: String?, assetType: Asset.AssetType?, error: Throwable
+    ) {
+        Timber.d("playback request for $assetType $assetId failed")
+        viewModelScope.launch { proceedError(assetId, assetName, error) }
+    }
+
+    /** Keeps the audio track the viewer chose. */
+    protected fun setAudioTrack(trackId: String?) {
+        audioTrackId = trackId
+    }
+
+    open fun isCatchupEnabled(): Boolean = false
+    open fun getEpisodes(): List<Any> = emptyList()
+    open fun getAssetId(): String? = null
+    open fun onPlaybackStarted() {}
+    open fun onPlaybackReset() {}
+    open fun onPlayerStop() {}
+    /** The next asset starts a new last-location reporting interval. */
+    open fun startNextPlayback() {
+        lastLocationHandler.setActiveAsset(null)
+    }
+
+    /** Switches the audio track at the player's position (ms). */
+    open fun onAudioTrackChange(trackId: String, playerPosition: Int) {
+        setAudioTrack(trackId)
     }
 
     companion object

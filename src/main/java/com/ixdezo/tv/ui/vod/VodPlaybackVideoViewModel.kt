@@ -93,7 +93,7 @@ class VodPlaybackVideoViewModel(
         connectionManager,
         playerDebugViewDataStore
     ) {
-    private val initialPlaybackData = PlaybackDataHolder.of(savedStateHandle)
+    val initialPlaybackData = PlaybackDataHolder.of(savedStateHandle)
     var playbackData: MutableLiveData<PlaybackData> = MutableLiveData(initialPlaybackData)
         private set
     /**
