@@ -35,7 +35,7 @@ import repository.ContentRepository
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
-import core.millisToSeconds
+import com.ixdezo.tv.util.millisToSeconds
 import event.NavigationEvent
 import toast.ToastEvents
 import tv.analytics.keys.RemoteKeyTracker
@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.MediaItem
 import com.ixdezo.android.domain.model.play.PlayableInfo
-import playable.PlayableStream
+import com.ixdezo.android.domain.model.play.PlayableFile as PlayableStream
 import playback.AssetInfo
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import playback.PlaybackDataHolder
