@@ -51,6 +51,7 @@ import tv.oneplusone.player.core.error.PlayerError
 import java.net.SocketTimeoutException
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.play.PlayableInfo
+import io.reactivex.Single
 import io.reactivex.SingleTransformer
 import io.reactivex.disposables.CompositeDisposable
 
@@ -434,6 +435,13 @@ abstract class PlaybackViewModel(
     /** Playback requests retry connection errors as retryPolicy allows. */
     protected fun <T : Any> requestTransformer(): SingleTransformer<T, T> =
         SingleTransformer { it.retryWhen(retryPolicy) }
+
+    /** The asset of the playable info played now; null before the first one arrives. */
+    protected fun getPlaybackAssetId(): String? = playableInfoData.value?.assetId
+
+    /** Runs a request off the main thread, retrying connection errors as retryPolicy allows. */
+    protected fun <T : Any> withErrorHandling(single: Single<T>): Single<T> =
+        applySingleSchedulers(single.compose(requestTransformer()))
 
     /** The stream info the player plays next. */
     fun playableInfoLiveData(): MutableLiveData<PlayableInfo> = playableInfoData

@@ -136,7 +136,7 @@ class VodPlaybackVideoViewModel(
         assetId: String, callback: () -> Unit, apiErrorCallback: ApiErrorCallback
     ) {
         (watchlistRepository().addToWatchList(assetId)
-                .q { analytics.trackAddToWatchlist(assetId) }
+                .doOnComplete { analytics.trackAddToWatchlist(assetId) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         callback.invoke()
