@@ -65,7 +65,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
     }
 
     private val platformPresenter by lazy { ImageCardPresenter() }
-    private val preferencePresenter by lazy { PreferencePresenter().apply { attach(i4()) } }
+    private val preferencePresenter by lazy { PreferencePresenter().apply { attach(viewLifecycleOwner) } }
 
     private val rowsCallbacks: ProfileSettings.ProfileSettingsContract = this
 
@@ -194,7 +194,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
 
                 SettingsItem.Tos -> {
                     // After the hidden key sequence the ToS item opens the developer settings login instead
-                    if (devSettingsHelper.isSequenceCompleted()) {
+                    if (devSettingsHelper.isSequenceComplete()) {
                         showDevSettingsDialog()
                     } else {
                         startActivity(WebActivity.createIntent(WebActivity.Type.ToS, requireContext()))

@@ -12,3 +12,5 @@ fun <T> LifecycleOwner.observeWith(liveData: LiveData<T>, body: (T) -> Unit) {
         body(it)
     }
 }
+@JvmName("observeIfNotNullOn")
+fun <T: Any> observeIfNotNull(owner: LifecycleOwner, liveData: LiveData<T>?, body: (T) -> Unit) = owner.observeIfNotNull(liveData, body)

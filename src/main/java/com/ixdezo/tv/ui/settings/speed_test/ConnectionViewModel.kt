@@ -4,6 +4,7 @@ import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.core.NetworkAwarePresenter
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.R
@@ -138,4 +139,19 @@ class ConnectionViewModel(
     fun resetPendingReset() {
         setPendingReset(false)
     }
+
+    /** True while the active connection is available. */
+    fun getConnectionEvent(): LiveData<Boolean> = connectionLiveData.map { it == Connection.State.AVAILABLE }
+
+    fun getNetworkStatusEvent(): LiveData<NetworkStatus> = speedTestLiveData
+
+    /** True when the device came back online after a connection change: the screen offers a new speed test. */
+    fun getReconnectionEvent(): LiveData<Boolean> = restartLiveData
+
+    /** A connection came up: the next check reports a reconnection. */
+    fun onConnectionChanged(connected: Boolean) = setPendingReset(connected)
+
+    fun checkConnection() = refreshConnectionState()
+
+    fun stopConnectionCheck() = resetPendingReset()
 }

@@ -7,4 +7,4 @@ data class NetworkStatus(
     val name: String,
     val active: Boolean,
     val networkType: SpeedTestResult.NetworkType
-)
+) { fun isAvailable() = active }
