@@ -32,7 +32,7 @@ import com.ixdezo.tv.util.manufacture.TvPlatform
 import com.brimetec.data.local.ProfileManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.BackPressHandler
+import backpress.BackPressHandler
 import preference.PreferenceItem
 import preference.PreferenceItemsProvider
 import preference.PreferencePresenter

@@ -54,7 +54,7 @@ class SpeedTestResultFragment : AppDefaults() {
     }
 
     private fun populateResult() {
-        setupFocusSearch(layout.speedTestResultContainer)
+        layout.speedTestResultContainer.setupFocusSearch()
         // The cast throws if the extra is absent or of another type. A null viewObject leaves the
         // layout's default contents untouched.
         val speedTestResult = getExtraSerializable() as SpeedTestResult
