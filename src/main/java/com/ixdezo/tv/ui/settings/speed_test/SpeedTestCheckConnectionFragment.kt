@@ -68,7 +68,7 @@ class SpeedTestCheckConnectionFragment : EventPagingHolder() {
     }
 
     private fun initObservers() {
-        observeIfNotNull(connectionViewModel.getNetworkStatus(), ::observeNetworkStatus)
+        observeIfNotNull(connectionViewModel.getNetworkStatusEvent(), ::observeNetworkStatus)
         observeIfNotNull(speedTestViewModel.getProgressLiveData(), ::showProgress)
         observeIfNotNull(speedTestViewModel.getResultLiveData(), ::navigateToResult)
     }

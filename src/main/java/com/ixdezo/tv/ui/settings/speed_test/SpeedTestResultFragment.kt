@@ -62,7 +62,7 @@ class SpeedTestResultFragment : AppDefaults() {
             layout.apply {
                 speedTestResultSpeed.text = speed
                 speedTestResultIcon.setImageResource(drawable)
-                speedTestResultStatus.text = statusMessage
+                speedTestResultStatus.setText(statusMessage)
                 // Visibility is set from the flag on every bind, so the help text is hidden, not
                 // left stale, when the flag is false.
                 speedTestResultHelpDescription.isVisible = needShowHelpText
