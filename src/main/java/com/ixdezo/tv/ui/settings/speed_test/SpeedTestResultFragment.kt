@@ -54,7 +54,7 @@ class SpeedTestResultFragment : AppDefaults() {
     }
 
     private fun populateResult() {
-        setupFocusSearch(layout.speedTestResultContainer)
+        layout.speedTestResultContainer.setupFocusSearch()
         // The cast throws if the extra is absent or of another type. A null viewObject leaves the
         // layout's default contents untouched.
         val speedTestResult = getExtraSerializable() as SpeedTestResult
@@ -62,7 +62,7 @@ class SpeedTestResultFragment : AppDefaults() {
             layout.apply {
                 speedTestResultSpeed.text = speed
                 speedTestResultIcon.setImageResource(drawable)
-                speedTestResultStatus.text = statusMessage
+                speedTestResultStatus.setText(statusMessage)
                 // Visibility is set from the flag on every bind, so the help text is hidden, not
                 // left stale, when the flag is false.
                 speedTestResultHelpDescription.isVisible = needShowHelpText
