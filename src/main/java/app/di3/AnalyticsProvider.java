@@ -1,7 +1,7 @@
 package app.di3;
 
 import android.content.Context;
-import app.analytics.AnalyticsSource;
+import sources.AnalyticsSource;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.ixdezo.config.firebase.RemoteConfigFacade;

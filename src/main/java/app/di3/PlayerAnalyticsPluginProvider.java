@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.analytics.AnalyticsSource;
+import sources.AnalyticsSource;
 import tv.oneplusone.player.analytics.AnalyticsConfig;
 import tv.oneplusone.player.analytics.PlayerAnalyticsPlugin;
 

@@ -23,7 +23,7 @@ import playback.metadata.PlaybackMetadataFactory
 import playbacksession.PlaybackSessionStore
 import playbacksettings.CurrentPlaybackSettingsRepository
 import playbackspeed.DefaultPlaybackSpeedProvider
-import playeranalytics.AnalyticsSource
+import sources.AnalyticsSource
 import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerConfigProvider
 import app.player2.PlayerFactory

@@ -7,7 +7,7 @@ import app.player2.RemotePlayerConfigSource;
 import com.ixdezo.tv.util.connection.ConnectionManager;
 import com.brimetec.data.local.LocalStorage;
 import com.brimetec.data.local.ProfileManager;
-import app.analytics.AnalyticsSource;
+import sources.AnalyticsSource;
 
 public abstract class PurchaseFlowProvider implements Provider {
     /**

@@ -37,7 +37,7 @@ import app.language.LanguageHelper
 import app.language.LanguageProvider
 import app.language.LanguageProviderImpl
 import app.language.contract.LanguageSource
-import app.network.NetworkMonitor
+import livecontrols.NetworkMonitor
 import app.payment.promo.PromoPaymentTracker
 import app.payment.promo.SucceedPurchaseAnalyticsManager
 import app.player.audio.AudioFocusManager

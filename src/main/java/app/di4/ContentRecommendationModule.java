@@ -3,7 +3,7 @@ package app.di4;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import subtitle.SubtitleViewMarginCalculator;
-import subtitle.SubtitleViewMarginController;
+import subtitles.SubtitleViewMarginController;
 
 public abstract class ContentRecommendationModule implements Provider {
 

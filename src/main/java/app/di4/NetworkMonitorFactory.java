@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.network.monitor.NetworkMonitor;
+import livecontrols.NetworkMonitor;
 import playback.PlaybackSessionStore;
 
 public abstract class NetworkMonitorFactory implements dagger.internal.Factory {

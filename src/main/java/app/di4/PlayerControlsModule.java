@@ -4,7 +4,7 @@ import com.ixdezo.tv.base.player.ControlGlueTimerManager;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.network.monitor.NetworkMonitor;
+import livecontrols.NetworkMonitor;
 import player.controls.PlaybackControlsHolder;
 import app.player.series.PlaybackDataHolder;
 import app.player.seek.SeekController;

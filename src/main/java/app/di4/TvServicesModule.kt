@@ -32,7 +32,7 @@ import storage.OrderInMemoryStorage
 import app.player.seek.SeekController
 import app.player.settings.interactor.PlayerSettingsInteractor
 import subtitle.SubtitleViewMarginCalculator
-import subtitle.SubtitleViewMarginController
+import subtitles.SubtitleViewMarginController
 import search.ElasticSearchDataMapper
 import search.SearchConfig
 import app.ui.playaction.PlayActionErrorMapper

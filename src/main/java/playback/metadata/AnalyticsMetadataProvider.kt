@@ -5,9 +5,9 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.local.LocalStorage
 import com.brimetec.data.local.ProfileManager
 import userdefaults.UserDefaultsStorage
-import playeranalytics.AnalyticsSource
+import sources.AnalyticsSource
 import playeranalytics.MetadataListener
-import playeranalytics.PlaybackMetadata
+import metadata.PlaybackMetadata
 
 class AnalyticsMetadataProvider(
     private val userDefaultsStorage: UserDefaultsStorage,

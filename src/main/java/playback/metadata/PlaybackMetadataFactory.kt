@@ -3,7 +3,7 @@ package playback.metadata
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.tv.ui.live.control.ProgramOnAirUtils
-import playeranalytics.PlaybackMetadata
+import metadata.PlaybackMetadata
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 class PlaybackMetadataFactory : MetadataFactory {

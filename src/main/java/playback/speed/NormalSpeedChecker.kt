@@ -1,7 +1,7 @@
 package playback.speed
 
 import app.player.session.PlaybackSessionStore
-import monitor.NetworkMonitor
+import livecontrols.NetworkMonitor
 import tv.oneplusone.player.core.playbackSpeed.PlaybackSpeedConfigurator
 
 class NormalSpeedChecker(

@@ -13,4 +13,4 @@ class PlaybackControlsHolder(
     val seekBarManager: SeekController,
     val vodPlayerInfoHolder: PlaybackDataHolder,
     val liveUIControlsHelperContract: NetworkMonitor,
-)
+) { fun liveUiControlsHelper(): NetworkMonitor = liveUIControlsHelperContract }
