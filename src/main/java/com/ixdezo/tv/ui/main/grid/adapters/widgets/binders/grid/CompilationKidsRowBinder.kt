@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidget
+import app.grid.widget.TvCompositeWidgetE
 import app.tv.grid.AdapterFactory
 import app.tv.grid.ContentGroupWidgetItem
 import app.ui.binding.HorizontalRecyclerAltBinding
@@ -20,7 +20,7 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
      * Matching compares the class's simple name string, so renaming the preview class changes
      * which rows this binder accepts.
      */
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }
@@ -34,10 +34,10 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     fun bindContentGroupRow(item: GridBaseRowPreview.ContentGroupRowPreview<*>, holder: ItemListHolder, position: Int) {
         super.bind(item, holder, position)
         // first() throws NoSuchElementException when the row holds no ContentGroupContractPreview;
-        // the TvCompositeWidget lookup below fails the same way.
+        // the TvCompositeWidgetE lookup below fails the same way.
         val contentGroupWidgetItem = item.items.filterIsInstance<ContentGroupContractPreview>().first()
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidget>().first()
+            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
         // Adapters are cached per content group id
         val adapter = (gridRowContract.adapters()[contentGroupWidgetItem.contentGroupId] as? WidgetAdapter)
             ?: AdapterFactory.createContentGroupAdapter(
@@ -49,16 +49,16 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         (adapter as? ContentGroupWidgetItem)?.let { contentGroupAdapter ->
             val binding = holder.owner as HorizontalRecyclerAltBinding? ?: return
             // getDimension returns a float already in pixels, scaled for the screen density.
-            val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(
-                binding.rowRecycler,
+            val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
+            setupRowRecycler(
+                binding.recyclerView,
                 contentGroupAdapter,
                 position,
                 contentGroupWidgetItem.items.size,
                 margin
             ) { binding.bindTitleAndItems(contentGroupWidgetItem, contentGroupAdapter) }
             bindRowFocus(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 position,
                 binding.sectionHeader.root,

@@ -17,7 +17,7 @@ import widgetmodels.EpisodeListWidget
 
 class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.EpisodeListRowPreview<*>
     }
 
@@ -41,15 +41,15 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         val episodeRowPreview = item.items
             .filterIsInstance<EpisodeRowPreview>()
             .firstOrNull()
-        val tvGridWidget = gridRowContract.widgets
+        val tvGridWidget = gridRowContract.widgets()
             .filterIsInstance<EpisodeListWidget>()
             .first()
 
         // A fixed key, so every episode row shares one cached adapter across rebinds.
-        val rowAdapter = gridRowContract.adapters.getOrPut("EpisodesAdapterId") {
+        val rowAdapter = gridRowContract.adapters().getOrPut("EpisodesAdapterId") {
             AdapterFactory.createEpisodeListAdapter(
                 widget = tvGridWidget,
-                viewModel = gridRowContract.viewModel
+                gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
@@ -57,9 +57,9 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
             val binding = holder.binding as RecyclerSectionBinding? ?: return
 
-            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            val horizontalOffset = binding.recyclerView.context.resources.getDimension(R.dimen.spacing2)
             setupLinearRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 this,
                 parentSharedPoolRecyclerTypes,
                 0,
@@ -79,13 +79,13 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
             // The id given to setupRow differs from the adapter cache key.
             this@EpisodeRowBinder.setupRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 parentSharedPoolRecyclerTypes,
                 binding.headerBinding.root,
                 "Episodes"
             )
-        } ?: logUnknownAdapterId("EpisodesAdapterId")
+        } ?: logNullAdapter("EpisodesAdapterId")
     }
 
     private fun invokeCallback(it: Int) {
@@ -97,7 +97,7 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         rowAdapter: FentaRioWidgetItem,
         episodeRowPreview: EpisodeRowPreview?
     ) {
-        binding.rowRecycler.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
         rowAdapter.submitList(episodeRowPreview?.episodes)
     }

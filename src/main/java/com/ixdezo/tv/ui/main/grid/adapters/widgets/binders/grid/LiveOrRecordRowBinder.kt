@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.event.widget.EventItemWidget
+import app.tv.widget.EventItemWidget
 import app.tv.binding.LiveOrRecordRowBinding
 import app.tv.grid.AdapterFactory
 import app.ui.decoration.SpacingItemDecoration
@@ -23,7 +23,7 @@ import widget.adapter.WidgetAdapter
  */
 class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == ContentGroupEventLiveOrRecordRowPreview::class.simpleName
     }
@@ -70,7 +70,7 @@ class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             )
             // The decoration is built again on every bind and passed to initRecycler with the same
             // topMargin.
-            initRecycler(
+            setupRowRecycler(
                 binding.rowRecycler,
                 widgetAdapter,
                 position,
