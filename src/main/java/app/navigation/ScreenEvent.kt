@@ -9,4 +9,6 @@ sealed class ScreenEvent : ActionEvent {
      */
     class DefaultEvent : ScreenEvent()
     data object EmptyEvent : ScreenEvent()
+    data object AskPinCode : ScreenEvent()
+    data object OpenLogin : ScreenEvent()
 }

@@ -14,6 +14,7 @@ import com.ixdezo.android.domain.exception.Failure
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.R
+import com.ixdezo.tv.navigation.NavigationData
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.ui.live.actions.ViewActionEvent
 import com.ixdezo.tv.ui.main.MainActivity
@@ -32,7 +33,15 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     private val viewModel: RowsFragmentViewModel by viewModels()
     lateinit var gridLastZappedAreaIdHelper: GridLastZappedAreaIdHelper
 
-    private var scrollListener: RecyclerView.OnScrollListener? = null
+    /** True while the rows grid scrolls; a back press then does not leave the screen. */
+    var isScrolling = false
+        private set
+
+    private var scrollListener: RecyclerView.OnScrollListener? = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE
+        }
+    }
     protected val mainHandler = Handler(Looper.getMainLooper())
 
     open lateinit var errorHandler: ToastErrorHandler
@@ -69,6 +78,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
                     event.item,
                     event.row
                 )
+                checkAdapterPosition(position, event.item, event.row)
             }
         }
     }
@@ -109,7 +119,21 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
         super.onDetach()
     }
 
-    open fun onRowsVisibilityChanged(isVisible: Boolean) { }
+    open fun onRowsVisibilityChanged(isVisible: Boolean) = onPromozoneVisibilityChanged(isVisible)
+
+    /** The promo zone above the rows was shown or hidden. */
+    open fun onPromozoneVisibilityChanged(isVisible: Boolean) { }
+
+    /** The screen is started again with new navigation data. */
+    open fun initialStartData(data: NavigationData) { }
+
+    /** The selected row item moved; subclasses may load more around the position. */
+    open fun checkAdapterPosition(position: Int, item: Any, row: Any) { }
+
+    /** The top padding that puts the focused row in place. */
+    open fun doMainFocus(): Int = getRowsTopOffset()
+
+    fun setUpdateProgressBarVisible(isVisible: Boolean) = setRowsLoading(isVisible)
 
     open fun onFragmentLoaded() { }
 
@@ -178,7 +202,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
         setupListeners()
         // Bound to the view lifecycle, so events stop when the view is destroyed.
         viewLifecycleOwner.observeIfNotNull(viewModel.viewActions, ::observeViewEvents)
-        applyTopPadding(getRowsTopOffset())
+        applyTopPadding(doMainFocus())
     }
 
     companion object {

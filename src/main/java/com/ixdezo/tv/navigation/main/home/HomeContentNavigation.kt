@@ -176,7 +176,7 @@ class HomeContentNavigation(
         )
     }
 
-    fun showSuggestionPromoDialog() {
+    override fun showSuggestionPromoDialog() {
         (getRouterListener() as RouterListener?)?.showDialog(
             dialog = SuggestionPromoDialog.newInstance(),
             dialogTag = "dialog",

@@ -16,6 +16,7 @@ import com.ixdezo.tv.ui.crew.CastAndCrewNavigationData
 import com.ixdezo.tv.ui.filters.SourcePoint
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import navigation.router.LivePlaybackData
+import playback.PlayerData
 import java.util.ArrayList
 import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import tv.oneplusone.qr_code.models.QRCodeScreenType
@@ -66,4 +67,20 @@ interface HomeRouterContract {
         isBazaar: Boolean,
     )
     fun showSubscriptionCallback(subscriptionCallbackType: SubscriptionCallbackType)
+
+    fun showSuggestionPromoDialog()
+
+    /** The gallery's names for the routes above. */
+    fun openPlayer(data: PlayerData, origin: PlayEventOrigin? = null) =
+        playLive(LivePlaybackData(data.assetId, data.groupId, data.title), origin, null)
+    fun openRestore(restoreIntent: RestoreIntent) = showAnonymousAuth(LoginNavigatorType.Live, restoreIntent)
+    fun openQrScreen(screenType: QRCodeScreenType) = showQrCodeScreen(screenType)
+    fun openSubscriptionDialog(fragment: DialogResultListener?) = showSuggestionPromoDialog()
+    fun showError(message: String?) = showInfoDialog(message)
+    fun openMenu() = showSideMenu(null)
+    fun navigate(destination: NavigationData) = verifyNavigationData(destination)
+    fun openAssetDetails(data: GridAssetDetailNavigationData) = openGridAssetDetail(data, null)
+    fun openFilters(sourcePoint: SourcePoint, filters: List<*>?, predefined: QuickFilter.Predefined?) =
+        openFilterResult(sourcePoint, filters?.let { ArrayList(it) }, predefined)
+    fun openLogin() = openLogin(LoginNavigatorType.Undefined)
 }

@@ -883,7 +883,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             isWebEnabled: Boolean
         ): GalleryFragment {
             return GalleryFragment().apply {
-                this.setContentArea(contentArea)
+                this.contentArea = contentArea
                 this.arguments = Bundle().apply {
                     putParcelable("contentArea", contentArea)
                     putParcelable(
