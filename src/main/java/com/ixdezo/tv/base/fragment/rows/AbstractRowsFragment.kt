@@ -24,8 +24,10 @@ import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import app.error.ToastErrorHandler
 import app.tv.grid.helper.GridLastZappedAreaIdHelper
 import app.injection.AttributeIds
+import areas.ContentAreaHost
 
-abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListener, ActivityResultHandler {
+abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListener, ActivityResultHandler,
+    ContentAreaHost.Listener {
 
     open lateinit var navigator: HomeRouterContract
     open var contentArea: ContentArea? = null

@@ -17,6 +17,7 @@ import com.ixdezo.tv.ui.filters.SourcePoint
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import navigation.router.LivePlaybackData
 import playback.PlayerData
+import com.brimetec.domain.navigation.GroupId
 import java.util.ArrayList
 import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import tv.oneplusone.qr_code.models.QRCodeScreenType
@@ -83,4 +84,11 @@ interface HomeRouterContract {
     fun openFilters(sourcePoint: SourcePoint, filters: List<*>?, predefined: QuickFilter.Predefined?) =
         openFilterResult(sourcePoint, filters?.let { ArrayList(it) }, predefined)
     fun openLogin() = openLogin(LoginNavigatorType.Undefined)
+    fun openContentGroup(
+        groupId: GroupId,
+        name: String?,
+        projectId: Int = 0,
+        isContinueWatchingProject: Boolean = false,
+        shouldOpenAll: Boolean = false,
+    ) = openContentGroup(groupId.value, name, projectId, isContinueWatchingProject, shouldOpenAll, ContentGroup.Type.UNDEFINED, false)
 }

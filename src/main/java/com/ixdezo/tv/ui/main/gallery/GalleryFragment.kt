@@ -347,7 +347,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     private fun navigateBack() {
         // A null fragment manager counts as 0 entries. With more than one entry the system back is
         // used; otherwise the view model handles leaving the screen.
-        val nextFragmentCount = homeNavigator.getFragmentManager()?.backStackEntryCount ?: 0
+        val nextFragmentCount = homeNavigator.getDetailFragmentManager()?.backStackEntryCount ?: 0
         if (nextFragmentCount > 1) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         } else {
@@ -682,7 +682,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             }
         } else {
             if (selectedPosition <= FIRST_ROW) {
-                val nextFragmentCount = homeNavigator.getFragmentManager()?.backStackEntryCount ?: 0
+                val nextFragmentCount = homeNavigator.getDetailFragmentManager()?.backStackEntryCount ?: 0
                 if (nextFragmentCount > 1) {
                     true
                 } else {
