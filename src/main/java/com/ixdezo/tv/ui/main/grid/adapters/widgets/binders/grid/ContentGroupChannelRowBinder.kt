@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidget
+import app.grid.widget.TvCompositeWidgetE
 import app.tv.grid.AdapterFactory
 import app.tv.grid.FocusFrameContentGroupItem
 import app.ui.binding.HorizontalRecyclerTitleBinding
@@ -21,7 +21,7 @@ import widget.adapter.WidgetAdapter
  */
 class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }
@@ -38,7 +38,7 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         super.bind(item, holder, position)
         val contentGroupItem = item.items.filterIsInstance<ContentGroupContractPreview>().first()
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidget>().first()
+            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
 
         // The binding is resolved before the adapter because the factory lambda below captures it.
         // Without a binding, no adapter is created or cached.
@@ -62,9 +62,9 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
 
         (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
             contentGroupAdapter.postToView(binding.sectionHeader.root)
-            val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(
-                binding.rowRecycler,
+            val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
+            setupRowRecycler(
+                binding.recyclerView,
                 contentGroupAdapter,
                 position,
                 contentGroupItem.items.size,
@@ -72,7 +72,7 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             ) { binding.bindTitleAndItemsWithAnimator(contentGroupItem, contentGroupAdapter) }
             // Only opacity is bound here; header focus goes through bindRowHeader below.
             bindRowOpacity(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 position
             )

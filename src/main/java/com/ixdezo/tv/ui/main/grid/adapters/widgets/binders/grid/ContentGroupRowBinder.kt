@@ -25,7 +25,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
      * Only the plain ContentGroup view type matches; other content group types are left to other
      * binders.
      */
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return when (item) {
             is GridBaseRowPreview.ContentGroupRowPreview<*> -> item.contentGroupViewType == contentGroupRowType
 
@@ -33,7 +33,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         }
     }
 
-    override fun bindViewHolder(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
         bindContentGroupRow(
             item as GridBaseRowPreview.ContentGroupRowPreview<*>,
             holder as PrimaryFastScrollHolder,
@@ -46,12 +46,12 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         holder: PrimaryFastScrollHolder,
         position: Int,
     ) {
-        super.bindViewHolder(item, holder, position)
+        super.bind(item, holder, position)
         // first() throws if the row or the contract lacks a matching preview or widget.
         val preview = item.items.filterIsInstance<ContentGroupContractPreview>().first()
-        val contentGroupWidget = gridRowContract.widgets.filterIsInstance<ContentGroupWidget>().first()
+        val contentGroupWidget = gridRowContract.widgets().filterIsInstance<ContentGroupWidget>().first()
         // Keyed by content group id, so each group keeps its own cached adapter across rebinds.
-        val contentGroupAdapter = gridRowContract.adapterCache.getOrPut(preview.contentGroupId) {
+        val contentGroupAdapter = gridRowContract.adapters().getOrPut(preview.contentGroupId) {
             AdapterFactory.createContentGroupAdapter(
                 bannerSize = contentGroupWidget,
                 action = gridRowContract.action,
@@ -60,9 +60,9 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         } as? ContentGroupWidgetItem ?: return logNullAdapter("CompilationAdultAdapterId")
         (holder.owner as HorizontalRecyclerBinding?)?.let {
             val horizontalItemsMargin =
-                it.rowRecycler.context.resources.getDimension(R.dimen.margin_departments)
+                it.recyclerView.context.resources.getDimension(R.dimen.margin_departments)
             setupRowRecycler(
-                rowRecycler = it.rowRecycler,
+                rowRecycler = it.recyclerView,
                 horizontalAdapter = contentGroupAdapter,
                 position = position,
                 widgetsCount = preview.items.size,
@@ -75,7 +75,7 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
             // The opacity view is registered under the group id, so groups sharing an id share one
             // slot.
             bindRowFocus(
-                recyclerView = it.rowRecycler,
+                recyclerView = it.recyclerView,
                 opacityView = it.rowOpacityView,
                 position = position,
                 focusFrameView = it.sectionHeader.root,

@@ -20,7 +20,7 @@ import widgetmodels.ContentGroupWidget
 
 class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
-    override fun accepts(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         // Only content-group rows whose view type is exactly the qualified name of
         // ContentGroupVodRowPreview are accepted. Rows with any other content-group view type are
         // left for other binders.
@@ -48,7 +48,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
         val contentGroupPreview = item.items
             .filterIsInstance<ContentGroupContractPreview>()
             .first()
-        val tvGridWidget = gridRowContract.widgets
+        val tvGridWidget = gridRowContract.widgets()
             .filterIsInstance<ContentGroupWidget>()
             .first()
 
@@ -57,10 +57,10 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             if (contentGroupPreview.items.firstOrNull() is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview) -1 else 0
         // One adapter is cached per contentGroupId, so rebinding the same group reuses its adapter
         // while each group gets its own.
-        val rowAdapter = gridRowContract.adapters.getOrPut(contentGroupPreview.contentGroupId) {
+        val rowAdapter = gridRowContract.adapters().getOrPut(contentGroupPreview.contentGroupId) {
             AdapterFactory.createContentGroupAdapter(
                 widget = tvGridWidget,
-                viewModel = gridRowContract.viewModel,
+                gridWidgetContract = gridRowContract.gridWidgetContract,
                 contentGroupId = contentGroupPreview.contentGroupId
             )
         }
@@ -72,15 +72,15 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             val binding = holder.binding as CompactLinearBinding? ?: return
 
             attachHeader(binding.headerBinding.root)
-            val horizontalOffset = binding.rowRecycler.context.resources.getDimension(R.dimen.spacing2)
+            val horizontalOffset = binding.recyclerView.context.resources.getDimension(R.dimen.spacing2)
             setupLinearRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 this,
                 parentSharedPoolRecyclerTypes,
                 contentGroupPreview.items.size,
                 horizontalOffset
             ) {
-                val rowRecycler = binding.rowRecycler
+                val rowRecycler = binding.recyclerView
                 // Posted so the holder lookup runs after the pending layout. With no
                 // positionResolver, position 0 is used.
                 rowRecycler.post {
@@ -91,7 +91,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                     viewHolder?.itemView?.let { itemView ->
                         itemView.post {
                             itemView.calculateScrollOffset(66)?.let { xOffset ->
-                                binding.rowRecycler.scrollBy(xOffset.toInt(), 0)
+                                binding.recyclerView.scrollBy(xOffset.toInt(), 0)
                             }
                         }
                     }
@@ -102,7 +102,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                     .firstOrNull()
                     ?.setStartPosition(firstPosition)
 
-                binding.rowRecycler.itemAnimator = null
+                binding.recyclerView.itemAnimator = null
 
                 binding.title.text = contentGroupPreview.title
 
@@ -110,12 +110,12 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
             }
 
             this@ContentGroupRowBinder2.setupRow(
-                binding.rowRecycler,
+                binding.recyclerView,
                 binding.rowOpacityView,
                 parentSharedPoolRecyclerTypes,
                 binding.headerBinding.root,
                 contentGroupPreview.contentGroupId
             )
-        } ?: logUnknownAdapterId(contentGroupPreview.contentGroupId)
+        } ?: logNullAdapter(contentGroupPreview.contentGroupId)
     }
 }
