@@ -405,7 +405,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
                 list
             )
             filterDialog.setResultListener(this)
-            filterDialog.show(requireActivity().supportFragmentManager)
+            filterDialog.show(requireActivity().supportFragmentManager, null)
             return
         }
         AppLogger.error("Cannot open FilterDialog. ContentArea uuid is null. ContentArea: " + viewModel.currentContentArea)
@@ -413,7 +413,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
 
     private fun resolvePlayEventOrigin(): PlayEventOrigin? {
         // Only MENU and NAVIGATOR map to an origin; every other location yields null.
-        return when (navigationEventDataHolder.currentScreen.navigationTypeLocation) {
+        return when (navigationEventDataHolder.getCurrentScreen().location) {
             NavigationTypeLocation.MENU -> PlayEventOrigin.Outside.Menu
             NavigationTypeLocation.NAVIGATOR -> PlayEventOrigin.Outside.Navigator
             else -> null
