@@ -347,7 +347,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     private fun navigateBack() {
         // A null fragment manager counts as 0 entries. With more than one entry the system back is
         // used; otherwise the view model handles leaving the screen.
-        val nextFragmentCount = homeNavigator.getFragmentManager()?.backStackEntryCount ?: 0
+        val nextFragmentCount = homeNavigator.getDetailFragmentManager()?.backStackEntryCount ?: 0
         if (nextFragmentCount > 1) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         } else {
@@ -405,7 +405,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
                 list
             )
             filterDialog.setResultListener(this)
-            filterDialog.show(requireActivity().supportFragmentManager)
+            filterDialog.show(requireActivity().supportFragmentManager, null)
             return
         }
         AppLogger.error("Cannot open FilterDialog. ContentArea uuid is null. ContentArea: " + viewModel.currentContentArea)
@@ -413,7 +413,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
 
     private fun resolvePlayEventOrigin(): PlayEventOrigin? {
         // Only MENU and NAVIGATOR map to an origin; every other location yields null.
-        return when (navigationEventDataHolder.currentScreen.navigationTypeLocation) {
+        return when (navigationEventDataHolder.getCurrentScreen().location) {
             NavigationTypeLocation.MENU -> PlayEventOrigin.Outside.Menu
             NavigationTypeLocation.NAVIGATOR -> PlayEventOrigin.Outside.Navigator
             else -> null
@@ -682,7 +682,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             }
         } else {
             if (selectedPosition <= FIRST_ROW) {
-                val nextFragmentCount = homeNavigator.getFragmentManager()?.backStackEntryCount ?: 0
+                val nextFragmentCount = homeNavigator.getDetailFragmentManager()?.backStackEntryCount ?: 0
                 if (nextFragmentCount > 1) {
                     true
                 } else {
@@ -883,7 +883,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             isWebEnabled: Boolean
         ): GalleryFragment {
             return GalleryFragment().apply {
-                this.setContentArea(contentArea)
+                this.contentArea = contentArea
                 this.arguments = Bundle().apply {
                     putParcelable("contentArea", contentArea)
                     putParcelable(
