@@ -1,8 +1,8 @@
 package app.tv.grid
 
-import app.grid.widget.BlankRowWidget
+import app.grid.widget.TvCompositeWidgetC
 import app.grid.widget.CastAndCrewItemWidget
-import app.grid.widget.ContentGroupItemWidget
+import app.grid.widget.TvCompositeWidgetE
 import app.grid.widget.EpisodeItemWidget
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
@@ -13,7 +13,7 @@ import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvAreaBannerWidget
 import app.widget.PreviewWidgetAdapter
 import app.grid.contract.GridWidgetContract
-import event.EventItemWidget
+import app.tv.widget.EventItemWidget
 import widget.contract.FocusFrameContract
 import widget.DelegatingWidget
 
@@ -30,11 +30,11 @@ object AdapterFactory {
         promoZoneItemWidget: PromozoneWidget,
         tag: String? = "PromozoneAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): PromoZoneAdapter = PromoZoneAdapter(
-        tag = tag,
-        widget = promoZoneItemWidget,
+    ): PromoZoneWidgetAdapter = PromoZoneWidgetAdapter(
+        widgetId = tag,
+        promoZoneItemWidget = promoZoneItemWidget,
         clickListener = gridWidgetContract.actionHandler,
-        fallbackClickListener = gridWidgetContract.clickHandler,
+        itemActionListener = gridWidgetContract.clickHandler,
     )
 
     fun createSeasonListAdapter(
@@ -96,7 +96,7 @@ object AdapterFactory {
      * Takes no contract: a blank row has no handlers to wire.
      */
     fun createEmptyHorizontalAdapter(
-        blankRowWidget: BlankRowWidget,
+        blankRowWidget: TvCompositeWidgetC,
         tag: String? = "EmptyHorizontalAdapterTag",
     ): EmptyHorizontalAdapter = EmptyHorizontalAdapter(
         widget = blankRowWidget,
@@ -118,7 +118,7 @@ object AdapterFactory {
      * Unlike most factories here, tag has no default; callers must pass one, null included.
      */
     fun createContentGroupAdapter(
-        contentGroupItemWidget: ContentGroupItemWidget,
+        contentGroupItemWidget: TvCompositeWidgetE,
         gridWidgetContract: GridWidgetContract,
         tag: String?,
     ): ContentGroupAdapter = ContentGroupAdapter(
@@ -133,7 +133,7 @@ object AdapterFactory {
      * isFocusFrameEnabled on the contract counts as disabled.
      */
     fun createContentGroupFocusAdapter(
-        contentGroupItemWidget: ContentGroupItemWidget,
+        contentGroupItemWidget: TvCompositeWidgetE,
         gridWidgetContract: GridWidgetContract,
         tag: String?,
         focusFrameContract: FocusFrameContract = FocusFrameContract { null },
@@ -170,13 +170,13 @@ object AdapterFactory {
         focusFrameContract: FocusFrameContract = FocusFrameContract { null },
         widgetDelegate: DelegatingWidget,
     ): PreviewWidgetAdapter = PreviewWidgetAdapter(
-        widget = eventItemWidget,
+        eventItemWidget = eventItemWidget,
         widgetDelegate = widgetDelegate,
-        actionHandler = gridWidgetContract.actionHandler,
+        clickListener = gridWidgetContract.actionHandler,
         clickHandler = gridWidgetContract.clickHandler,
-        isFocusFrameEnabled = gridWidgetContract.isFocusFrameEnabled ?: false,
+        looping = false,
         focusFrameContract = focusFrameContract,
-        tag = tag,
+        localeName = tag,
     )
 
     /**
@@ -186,34 +186,34 @@ object AdapterFactory {
         showMoreItemWidget: FilterPositionWidget,
         tag: String? = "FilterAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): FilterAdapter = FilterAdapter(
-        widget = showMoreItemWidget,
+    ): ShowMoreWidget = ShowMoreWidget(
+        showMoreItemWidget = showMoreItemWidget,
         actionHandler = gridWidgetContract.actionHandler,
-        clickHandler = gridWidgetContract.clickHandler,
-        filterOptions = gridWidgetContract.filterOptions,
+        navigationListener = gridWidgetContract.clickHandler,
+        scrollCallback = gridWidgetContract.filterOptions,
         hotKeyInterceptor = gridWidgetContract.hotKeyInterceptor,
-        tag = tag,
+        layoutKey = tag,
     )
 
     fun createHorizontalMenuFiltersAdapter(
         horizontalMenuWidget: PlainCompositeWidget,
         tag: String? = "HorizontalMenuFiltersAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): HorizontalMenuFiltersAdapter = HorizontalMenuFiltersAdapter(
-        widget = horizontalMenuWidget,
-        tag = tag,
-        actionHandler = gridWidgetContract.actionHandler,
-        clickHandler = gridWidgetContract.clickHandler,
+    ): HorizontalMenuWidgetAdapter = HorizontalMenuWidgetAdapter(
+        horizontalMenuWidget = horizontalMenuWidget,
+        widgetId = tag,
+        clickListener = gridWidgetContract.actionHandler,
+        itemActionListener = gridWidgetContract.clickHandler,
     )
 
     fun createHorizontalMenuInfinityAdapter(
         horizontalMenuWidget: PlainCompositeWidget,
         tag: String? = "HorizontalMenuInfinityAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): HorizontalMenuInfinityAdapter = HorizontalMenuInfinityAdapter(
-        widget = horizontalMenuWidget,
-        tag = tag,
-        actionHandler = gridWidgetContract.actionHandler,
-        clickHandler = gridWidgetContract.clickHandler,
+    ): InfiniteHorizontalMenuWidgetAdapter = InfiniteHorizontalMenuWidgetAdapter(
+        horizontalMenuWidget = horizontalMenuWidget,
+        widgetId = tag,
+        clickListener = gridWidgetContract.actionHandler,
+        itemActionListener = gridWidgetContract.clickHandler,
     )
 }

@@ -32,7 +32,7 @@ import com.ixdezo.tv.util.manufacture.TvPlatform
 import com.brimetec.data.local.ProfileManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.BackPressHandler
+import backpress.BackPressHandler
 import preference.PreferenceItem
 import preference.PreferenceItemsProvider
 import preference.PreferencePresenter
@@ -65,7 +65,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
     }
 
     private val platformPresenter by lazy { ImageCardPresenter() }
-    private val preferencePresenter by lazy { PreferencePresenter().apply { attach(i4()) } }
+    private val preferencePresenter by lazy { PreferencePresenter().apply { attach(viewLifecycleOwner) } }
 
     private val rowsCallbacks: ProfileSettings.ProfileSettingsContract = this
 
@@ -194,7 +194,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
 
                 SettingsItem.Tos -> {
                     // After the hidden key sequence the ToS item opens the developer settings login instead
-                    if (devSettingsHelper.isSequenceCompleted()) {
+                    if (devSettingsHelper.isSequenceComplete()) {
                         showDevSettingsDialog()
                     } else {
                         startActivity(WebActivity.createIntent(WebActivity.Type.ToS, requireContext()))

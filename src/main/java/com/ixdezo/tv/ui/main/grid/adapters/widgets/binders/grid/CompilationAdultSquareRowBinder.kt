@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.TvCompositeWidget
+import app.grid.widget.TvCompositeWidgetE
 import app.tv.binding.CompilationAdultSquareRowBinding
 import app.tv.grid.AdapterFactory
 import app.tv.grid.ContentGroupWidgetItem
@@ -20,7 +20,7 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
      * Compares simple names as strings. A class with no simpleName would match only a null
      * contentGroupViewType.
      */
-    override fun isSupported(item: WidgetPreview): Boolean {
+    override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == previewTypeName
     }
@@ -40,7 +40,7 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
             .first()
 
         val compositeWidget =
-            gridRowContract.widgets().filterIsInstance<TvCompositeWidget>().first()
+            gridRowContract.widgets().filterIsInstance<TvCompositeWidgetE>().first()
 
         // Adapters are cached per content group id
         val adapter = (
@@ -55,7 +55,7 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
             val binding = holder.owner as CompilationAdultSquareRowBinding? ?: return
             // Pixel value of grid_margin_top, passed to initRecycler together with the item count.
             val margin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
-            initRecycler(
+            setupRowRecycler(
                 binding.rowRecycler,
                 contentGroupWidgetAdapter,
                 position,

@@ -37,17 +37,17 @@ class SeasonsListRowBinder(
 
         val seasonAdapterKey = "SeasonAdapterId"
         val adapter: SeasonListAdapter?
-        val widget = gridRowContract.getWidgets().filterIsInstance<ListCompositeWidget>().lastOrNull()
+        val widget = gridRowContract.widgets().filterIsInstance<ListCompositeWidget>().lastOrNull()
 
         // The adapter is created once and cached in the composite adapter under this key, so later
         // binds of the row reuse the same instance.
-        if (gridRowContract.getCompositeAdapter()[seasonAdapterKey] == null) {
-            adapter = AdapterFactory.createSeasonListAdapter(widget, config = gridRowContract.getAdapterConfig())
-            gridRowContract.getCompositeAdapter()[seasonAdapterKey] = adapter
+        if (gridRowContract.adapters()[seasonAdapterKey] == null) {
+            adapter = AdapterFactory.createSeasonListAdapter(widget, gridWidgetContract = gridRowContract.gridWidgetContract)
+            gridRowContract.adapters()[seasonAdapterKey] = adapter
         } else {
             // If something other than a SeasonListAdapter is stored under the key, this yields
             // null and the row is only logged.
-            adapter = gridRowContract.getCompositeAdapter()[seasonAdapterKey] as? SeasonListAdapter
+            adapter = gridRowContract.adapters()[seasonAdapterKey] as? SeasonListAdapter
         }
 
         // A holder without a ChannelBinding stops here, after the adapter has already been created
@@ -55,9 +55,9 @@ class SeasonsListRowBinder(
         val binding = holder.binding as? ChannelBinding ?: return
 
         if (adapter != null) {
-            val dimension = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_content_start_padding)
+            val dimension = binding.recyclerView.context.resources.getDimension(R.dimen.grid_content_start_padding)
 
-            binding.rowRecycler.apply {
+            binding.recyclerView.apply {
                 fun setupSeasonsRecycler() {
                     // Lays out extra space on both sides so horizontal scrolling stays smooth
                     val smoothScroller = object : LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false) {
@@ -77,7 +77,7 @@ class SeasonsListRowBinder(
 
                 // Layout manager setup and list submission run inside the callback passed to
                 // setupRowRecycler.
-                setupRowRecycler(binding.rowRecycler, adapter, rowIndex, 0, dimension) { setupSeasonsRecycler() }
+                setupRowRecycler(binding.recyclerView, adapter, rowIndex, 0, dimension) { setupSeasonsRecycler() }
 
                 gridRowContract.bindRowTitle(rowIndex, binding.titleBinding.root)
             }
