@@ -174,7 +174,7 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
                         .newInstance(false)
                         .showDialog(childFragmentManager)
 
-                "animation" ->
+                "animation_setting" ->
                     AnimationSettingChooseDialog().showDialog(childFragmentManager)
 
                 "auto_play_trailer" ->
