@@ -564,7 +564,7 @@ class HomeFragment :
         // forcePlay state still gets through.
         if (!isTrailerPlaybackRestricted() &&
             (playTrailerState.forcePlay || autoPlayTrailerPreferences
-                .currentValue !is AutoPlayTrailerMode.Disabled)
+                .currentValue !is AutoPlayTrailerMode.Off)
         ) {
             when (playTrailerState.playState) {
                 TrailerPlayState.PLAY -> {

@@ -39,6 +39,17 @@ class AutoPlayTrailerPreferences(
     var mode: AutoPlayTrailerMode = AutoPlayTrailerMode.On
         private set
 
+    /** The mode last read or saved; the home screen reads it as currentValue. */
+    val currentValue: AutoPlayTrailerMode get() = mode
+
+    /** The stored mode, as it changes. */
+    val changes: Flow<Any> get() = observeValue().map { it ?: defaultValue }
+
+    /** Reads the stored mode into currentValue. */
+    suspend fun load() {
+        getCurrentValue()
+    }
+
     override suspend fun getCurrentValue(): AutoPlayTrailerMode =
         (converter.fromStored(preferencesDataStore.get(preferenceKey, defaultValue.id)) as AutoPlayTrailerMode).also { mode = it }
 
