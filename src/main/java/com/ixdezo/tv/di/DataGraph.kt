@@ -633,6 +633,9 @@ class DataGraph(val context: Context) {
     /** The asset repository (every AssetRepository import name points at its interface). */
     val assetRepository: com.brimetec.domain.asset.AssetRepository by lazy { com.brimetec.data.asset.SessionAssetRepository(assetsDb, wildfireNetworkService, wfSession) }
 
+    /** Playback's episode pages, over the asset repository's season read. */
+    val assetSourceRepository: com.brimetec.data.asset.AssetSourceRepository by lazy { com.brimetec.data.asset.SeasonAssetSourceRepository(assetRepository) }
+
     /** As app.di3.ContentGroupRepositoryFactory (the account component's provider) over the network service. */
     val contentGroupRepository by lazy { ContentGroupRepository(wildfireNetworkService) }
 
