@@ -8,7 +8,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import java.nio.file.Path
 
-/** The live tests' backend: the stand-in server, the app's environment pointed at it, and (if asked) io work run in place. */
+/** A test's backend: the stand-in server, the app's environment pointed at it, and (if asked) io work run in place. */
 class LiveBackendRule(private val ioInPlace: Boolean = true) : ExternalResource() {
     private lateinit var server: BackendServer
 

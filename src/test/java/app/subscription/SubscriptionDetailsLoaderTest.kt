@@ -1,33 +1,24 @@
 package app.subscription
 
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
+import live.LiveBackendRule
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.profile.subscription.details.model.ButtonItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** An available product's details: its card, a purchase button carrying its order, no cancel, its areas as tabs. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionDetailsLoaderTest {
-    private val backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
 
     @Test
     fun anAvailableProductOffersItsPurchaseAndItsAreas() {
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
         val component = AppComponent(RuntimeEnvironment.getApplication())
         component.data.loginRepository.loginAnonymously(false).blockingGet()
         val item = component.paymentGraph.subscriptionItemLoader.loadSubscription("prod-cinema").blockingGet()

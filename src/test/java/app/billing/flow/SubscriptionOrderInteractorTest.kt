@@ -1,35 +1,26 @@
 package app.billing.flow
 
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
+import live.LiveBackendRule
 import com.ixdezo.android.domain.model.menu.service.Order
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** Ordering a product the backend only takes as an unpaid order ends in the order failure, and nothing is bought. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionOrderInteractorTest {
-    private val backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
 
     @Test
     fun anUnpaidOrderIsAFailureAndTheProductStaysUnbought() {
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
         val component = AppComponent(RuntimeEnvironment.getApplication())
         component.data.loginRepository.loginAnonymously(false).blockingGet()
         val cinema = component.data.productRepository.getSubscriptions().blockingGet().first { it.productId == "prod-cinema" }

@@ -1,32 +1,23 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.products
 
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
+import live.LiveBackendRule
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentItem
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** The products offered for an asset are the backend's, under one tab per product type, a header before them. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionProductsLoaderTest {
-    private val backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
 
     @Test
     fun anAssetsProductsAreListedUnderTheirTypesTab() {
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
         val component = AppComponent(RuntimeEnvironment.getApplication())
         component.data.loginRepository.loginAnonymously(false).blockingGet()
 
