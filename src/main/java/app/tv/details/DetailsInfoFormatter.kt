@@ -5,12 +5,11 @@ import com.ixdezo.tv.R
 import android.content.Context
 import android.text.style.ImageSpan
 import app.imageutils.TimeFormatter
-import app.label.ContentMapper
 import app.logging.Logger
 import com.commonWildfire.dto.assets.AssetType
 import com.commonWildfire.dto.assets.CrewResponse
 import com.commonWildfire.dto.assets.Movie
-import com.commonWildfire.dto.assets.Rating
+import com.ixdezo.tv.common.model.vod.ImageAttributes
 import com.commonWildfire.dto.assets.TvShow
 import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.core.objects.SpannableBuilder
@@ -24,14 +23,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import tv.oneplusone.core.model.crew.CrewType
-import tv.oneplusone.core.model.purchase.ProductType
+import com.ixdezo.android.domain.model.menu.service.ProductType
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 
 class DetailsInfoFormatter(
     private val context: Context,
     private val ratingFormatter: RatingFormatter,
     private val timeZoneProvider: LiveDataHelper,
-) : ContentMapper {
+) {
 
     /**
      * TV shows use the average episode duration. Other types give 0, which formats to an empty
@@ -84,7 +83,7 @@ class DetailsInfoFormatter(
             // text.
             builder.appendSpan(" ", ImageSpan(context, R.drawable.ic_voice, ImageSpan.ALIGN_CENTER))
                 .appendText("  ")
-                .appendText(credits.joinToString(", ") { it })
+                .appendText(credits.joinToString(", ") { "$it" })
                 .appendText("     ")
         }
     }
@@ -176,8 +175,8 @@ class DetailsInfoFormatter(
     /**
      * Rating.Null yields an empty builder, so nothing precedes the genres and they get no bullet.
      */
-    private fun ratingBuilder(rating: Rating): SpannableBuilder = SpannableBuilder().apply {
-        if (rating != Rating.Null) {
+    private fun ratingBuilder(rating: ImageAttributes): SpannableBuilder = SpannableBuilder().apply {
+        if (rating != RatingFormatter.NO_RATING) {
             appendText(" ")
             appendText(ratingFormatter.formatRating(rating))
             appendText("/10")
@@ -193,9 +192,9 @@ class DetailsInfoFormatter(
         return if (start.isNotEmpty()) " ${context.getString(R.string.sep_bullet)} " else ""
     }
 
-    override fun formatTimestamp(unixTime: Long): SpannableBuilder = formatDate(unixTime)
+    fun formatTimestamp(unixTime: Long): SpannableBuilder = formatDate(unixTime)
 
-    override fun crewSummary(crew: CrewResponse): SpannableBuilder {
+    fun crewSummary(crew: CrewResponse): SpannableBuilder {
         return SpannableBuilder().apply {
             append(
                 "${crewTypeLabel(crew.crewType)} ${context.getString(R.string.sep_bullet)} " +
@@ -209,7 +208,7 @@ class DetailsInfoFormatter(
      * precedes it. For example, with rating 8.0 and genres Drama and Comedy this gives " 8.0/10  •
      * Drama, Comedy". With no rating the genres come first, with no bullet.
      */
-    override fun vodDetailsLine(vod: Vod): SpannableBuilder = SpannableBuilder().apply {
+    fun vodDetailsLine(vod: Vod): SpannableBuilder = SpannableBuilder().apply {
         append(appendGenres(vod.genres, vodRatings(vod).toString()))
         append(appendReleaseYear(vod.releaseYear, toString()))
         append(durationText(vod, toString()))
@@ -220,25 +219,25 @@ class DetailsInfoFormatter(
      * Codes meaning all ages become "0+", and others get a "+" suffix, e.g. "16" becomes "16+".
      * Empty stays empty, so callers can drop it.
      */
-    override fun parentalRatingLabel(value: String): String = when (value) {
+    fun parentalRatingLabel(value: String): String = when (value) {
         "0", "0+", "ALL", "NR+" -> "0+"
         "" -> value
         else -> "$value+"
     }
 
-    override fun assetDetailsLine(details: AssetDetails): SpannableBuilder = SpannableBuilder().apply {
-        append(appendGenres(details.genres, ratingsLine(details).toString()))
+    fun assetDetailsLine(details: AssetDetails): SpannableBuilder = SpannableBuilder().apply {
+        append(appendGenres(details.genres.filterIsInstance<String>(), ratingsLine(details).toString()))
         append(appendReleaseYear(details.episodeCount, toString()))
         append(assetDurationText(details, toString()))
     }
 
-    override fun ratingsLine(vod: AssetDetails): SpannableBuilder =
+    fun ratingsLine(vod: AssetDetails): SpannableBuilder =
+        ratingBuilder(ratingFormatter.selectDefaultRating(vod.ratings.filterIsInstance<ImageAttributes>()))
+
+    fun vodRatings(vod: Vod): SpannableBuilder =
         ratingBuilder(ratingFormatter.selectDefaultRating(vod.ratings))
 
-    override fun vodRatings(vod: Vod): SpannableBuilder =
-        ratingBuilder(ratingFormatter.selectDefaultRating(vod.ratings))
-
-    override fun audioAndSeasonInfo(vod: Vod): SpannableBuilder = SpannableBuilder().apply {
+    fun audioAndSeasonInfo(vod: Vod): SpannableBuilder = SpannableBuilder().apply {
         vod.localizedAudioTracks?.let {
             appendSpan(" ", ImageSpan(context, R.drawable.ic_voice, ImageSpan.ALIGN_CENTER)).appendText("  ").appendText(it.joinToString(", ")).appendText("     ")
         }
@@ -249,8 +248,8 @@ class DetailsInfoFormatter(
         }
     }
 
-    override fun programTimeLine(program: Program, channelName: String): SpannableBuilder {
-        val hoursOffset = timeZoneProvider.timeZone()
+    fun programTimeLine(program: Program, channelName: String): SpannableBuilder {
+        val hoursOffset = timeZoneProvider.getTimeZoneId()
         return SpannableBuilder().apply {
             val start = TimeFormatter.formatTime(program.start, hoursOffset)
             val finish = TimeFormatter.formatTime(program.finish, hoursOffset)
@@ -259,7 +258,7 @@ class DetailsInfoFormatter(
         }
     }
 
-    override fun vodSummary(asset: Vod): SpannableBuilder = SpannableBuilder().apply {
+    fun vodSummary(asset: Vod): SpannableBuilder = SpannableBuilder().apply {
         append(appendGenres(asset.genres, vodRatings(asset).toString()))
         append(appendReleaseYear(asset.releaseYear, toString()))
         append(durationText(asset, toString()))
@@ -268,7 +267,7 @@ class DetailsInfoFormatter(
     /**
      * The order is audio, then seasons (only for VodDetails), then the payment label.
      */
-    override fun detailsInfo(details: AssetDetails): SpannableBuilder = SpannableBuilder().apply {
+    fun detailsInfo(details: AssetDetails): SpannableBuilder = SpannableBuilder().apply {
         appendAudioInfo(this, details)
         if (details is VodDetails) appendSeasonsInfo(this, details)
         appendPaymentLabel(this, details.paymentLabel)

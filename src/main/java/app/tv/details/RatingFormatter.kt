@@ -1,6 +1,7 @@
 package app.tv.details
 
-import com.commonWildfire.dto.assets.Rating
+import com.brimetec.domain.network.model.wildfire.enums.RatingProvider
+import com.ixdezo.tv.common.model.vod.ImageAttributes
 import com.brimetec.domain.network.model.wildfire.types.Configuration
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -14,14 +15,19 @@ class RatingFormatter {
         decimalSeparator = '.'
     })
 
-    fun formatRating(rating: Rating): String = decimalFormat.format(rating.value)
+    fun formatRating(rating: ImageAttributes): String = decimalFormat.format(rating.url.toDoubleOrNull() ?: 0.0)
 
     /**
      * Takes the first rating from the configured default provider. When none matches it falls back
      * to Rating.Null, which renders as nothing.
      */
-    fun selectDefaultRating(ratings: List<Rating>): Rating {
+    fun selectDefaultRating(ratings: List<ImageAttributes>): ImageAttributes {
         val provider = Configuration.self.defaultRatingProvider
-        return ratings.firstOrNull { it.provider == provider } ?: Rating.Null
+        return ratings.firstOrNull { RatingProvider.fromJson(it.type) == provider } ?: NO_RATING
+    }
+
+    companion object {
+        /** A rating (source in type, value in url) that no asset has: renders as nothing. */
+        val NO_RATING = ImageAttributes()
     }
 }

@@ -19,14 +19,14 @@ class PlayActionErrorMapper : SingleMapper<PlayActionEvent, PlayActionItem?> {
         // channel-unavailable state has only a title and text.
         return when (source) {
             is AccountErrorPlayActionEvent.NoSubscriptionsAvailableEvent -> MessageState.ProductsNotFound(
-                errorTitle = PopcornTextFactory.createPopcornText(2131952018, ""),
-                errorText = PopcornTextFactory.createPopcornText(2131952017, ""),
-                description = PopcornTextFactory.createPopcornText(2131952016, ""),
-                descriptionColor = 2131952283
+                text = PopcornTextFactory.createPopcornText(2131952018, ""),
+                description = PopcornTextFactory.createPopcornText(2131952017, ""),
+                buttonText = PopcornTextFactory.createPopcornText(2131952016, ""),
+                bgImageUrlStringRes = 2131952283
             )
             is PlayActionEvent.ShowErrorStub -> MessageState.ChannelUnavailable(
-                errorTitle = PopcornTextFactory.createPopcornText(R.string.error_vertical_play_action_channel_temporary_unavailable_title, ""),
-                errorText = PopcornTextFactory.createPopcornText(R.string.error_vertical_play_action_channel_temporary_unavailable_description, "")
+                text = PopcornTextFactory.createPopcornText(R.string.error_vertical_play_action_channel_temporary_unavailable_title, ""),
+                description = PopcornTextFactory.createPopcornText(R.string.error_vertical_play_action_channel_temporary_unavailable_description, "")
             )
             else -> null
         }

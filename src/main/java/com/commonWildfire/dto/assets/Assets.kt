@@ -143,6 +143,8 @@ class Movie : Vod()
 class TvShow : Vod() {
     /** The average episode length in minutes. */
     var avgDuration: Int = 0
+    /** How many of its seasons have episodes to watch. */
+    var activeSeasonsCount: Int = 0
     var seasons: List<TvSeason> = emptyList()
 }
 

@@ -1,19 +1,19 @@
 package com.ixdezo.tv.usecase
 
+import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.tv.cache.ContentCacheManager
-import trailercache.TrailerCacheKey.TrailerKey
-import trailercache.TrailerCacheResource
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 
-class TrailerCacheUseCase(private val trailerCacheResource: TrailerCacheResource) {
+class TrailerCacheUseCase(private val trailerCacheResource: ContentGroupResource) {
 
     /**
-     * The asset id fills both parts of the key. Cached trailers are reused while within
+     * The asset id is the key. Cached trailers are reused while within
      * ContentCacheManager.timeToLive.
      */
-    fun loadTrailer(assetId: String) =
-        trailerCacheResource.get(
-            TrailerKey(assetId, assetId),
+    fun getTrailerUrl(assetId: String) =
+        trailerCacheResource.load<String>(
+            CacheParams.TrailerRequest(assetId),
             CachePolicy(CachePolicy.Type.TIME_CHECK, ContentCacheManager.timeToLive)
         )
 }

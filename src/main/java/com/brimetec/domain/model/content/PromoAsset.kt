@@ -1,8 +1,8 @@
 package com.brimetec.domain.model.content
 
 import com.brimetec.domain.network.model.wildfire.CtaButtonTextEntity
-import com.brimetec.domain.network.model.wildfire.ImageEntity
-import com.brimetec.domain.network.model.wildfire.enums.AssetType
+import com.commonWildfire.dto.ImageEntity
+import com.commonWildfire.dto.assets.AssetType
 
 /**
  * Data class, so equality, hashCode and copy cover all seven fields, including images and

@@ -241,6 +241,11 @@ class CastAndCrewViewModel(
         requestData()
     }
 
+    // A completed order may open related titles, so they are read again.
+    override fun onOrderStatus(success: Boolean) {
+        if (success) requestData()
+    }
+
     // compareValues orders a null releaseYear before any year.
     class ReleaseYearComparator : Comparator<Vod> {
         override fun compare(a: Vod, b: Vod) = compareValues(a.releaseYear, b.releaseYear)

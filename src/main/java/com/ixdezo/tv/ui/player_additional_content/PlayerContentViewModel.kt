@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import tv.oneplusone.core.ui.tv.utils.debounceLastWithParam
+import com.ixdezo.tv.util.extension.debounceLastWithParam
 
 open class PlayerContentViewModel(
     userTypeProvider: UserTypeProvider,
@@ -81,7 +81,7 @@ open class PlayerContentViewModel(
         return gridStateMutable.value.listRows.isEmpty()
     }
 
-    fun isAuthenticated() = getAuthStorage().isAuth()
+    fun isAuthenticated() = authInMemoryStorage.isAuth()
 
     /**
      * Clicks go through the debounced action, not straight to onPreviewSelected.

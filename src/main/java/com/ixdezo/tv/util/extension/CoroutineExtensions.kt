@@ -35,11 +35,11 @@ fun debounceLastAction(delayMillis: Long, coroutineContext: CoroutineContext, f:
 /**
  * Same debounce, but f gets the argument of the last call.
  */
-fun debounceLastWithParam(
+fun <T> debounceLastWithParam(
     delayMillis: Long,
     coroutineContext: CoroutineContext,
-    f: (Any?) -> Unit
-): (Any?) -> Unit {
+    f: (T) -> Unit
+): (T) -> Unit {
     var debounceJob: Job? = null
     return {
         debounceJob?.cancel()

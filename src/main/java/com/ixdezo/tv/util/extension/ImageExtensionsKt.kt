@@ -6,7 +6,7 @@ import com.ixdezo.android.domain.model.image.Image
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundState
 import com.ixdezo.tv.ui.main.image_helper.ImageType
 import com.ixdezo.tv.ui.main.image_helper.ImageTypeCropped
-import com.ixdezo.tv.ui.main.image_helper.PlaceholderImageType
+import com.ixdezo.tv.ui.main.image_helper.EmptyCastAndCrewActor
 import imageurl.ImageUrlResolver
 
 /**
@@ -54,15 +54,15 @@ fun joinImageUrl(imageBaseUrl: String, imagePostfix: String): String {
  * The XL result is returned as is, so it can still be "EmptyImage".
  */
 fun List<Image>.resolveImageUrl(imageUrlResolver: ImageUrlResolver): String =
-    imageUrlResolver.findImageUrl(this, "XXL")
+    imageUrlResolver.findImageByType(this, "XXL", "")
         .takeUnless { it == "EmptyImage" }
-        ?: imageUrlResolver.findImageUrl(this, "XL")
+        ?: imageUrlResolver.findImageByType(this, "XL", "")
 
 fun String.toImageSource(): HomeBackgroundState =
     if (isEmpty()) {
-        PlaceholderImageType()
+        EmptyCastAndCrewActor()
     } else {
-        ImageTypeCropped(this, contentScaleCrop = true)
+        ImageTypeCropped(this)
     }
 
 fun QuickFilter.toQuickFilterImageSource(): HomeBackgroundState = when (this) {
@@ -82,8 +82,8 @@ private fun pickImageSource(backgroundUrl: String, fallbackUrl: String): HomeBac
 }
 
 fun List<Image>.resolveImageSource(imageUrlResolver: ImageUrlResolver): HomeBackgroundState {
-    val xxl = imageUrlResolver.findImageUrl(this, "XXL", "16_9_")
+    val xxl = imageUrlResolver.findImageByType(this, "XXL", "16_9_")
     if (xxl != "EmptyImage") return ImageType(xxl)
-    val xl = imageUrlResolver.findImageUrl(this, "XL", "16_9_")
+    val xl = imageUrlResolver.findImageByType(this, "XL", "16_9_")
     return if (xl != "EmptyImage") ImageType(xl) else ImageType("EmptyImage")
 }
