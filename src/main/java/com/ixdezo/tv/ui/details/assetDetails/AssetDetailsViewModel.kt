@@ -58,6 +58,32 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import resources.ResourceProvider
+import app.label.ContentMapper
+import app.model.VodDetailsWrapper
+import app.player.series.PlaybackDataHolder
+import asset.mapper.ContentPreviewMapper
+import asset.mapper.PlaybackDataMapper
+import com.commonWildfire.dto.assets.AssetType
+import com.commonWildfire.dto.assets.TvShow
+import com.commonWildfire.dto.assets.Vod
+import com.ixdezo.android.core.objects.SpannableBuilder
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.asset.info.AssetAdditionalInfo
+import com.ixdezo.android.domain.model.menu.service.ProductType
+import com.ixdezo.tv.R
+import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
+import com.ixdezo.tv.base.event.PlayActionEvent
+import com.ixdezo.tv.common.model.vod.VodDetails
+import com.ixdezo.tv.ui.main.grid.adapters.items.CastAndCrewRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.CastAndCrewGridPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.CrewCurrentPreview
+import com.ixdezo.tv.ui.main.grid.model.GridState
+import com.ixdezo.tv.ui.main.grid.model.uiModels.GridAssetInfo
+import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsAdditionalInfo
+import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
+import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
+import kotlinx.coroutines.flow.update
 
 /** Loads an asset's details into the details grid and handles its reactions and favourite. */
 open class AssetDetailsViewModel(
@@ -103,6 +129,10 @@ open class AssetDetailsViewModel(
     getSecurityModeUseCase: GetSecurityModeUseCase,
     val assetDetailsInteractor: AssetDetailsInteractor,
     private val assetRepository: AssetRepository,
+    private val vodMapper: ContentPreviewMapper,
+    private val contentMapper: ContentMapper,
+    private val playbackDataMapper: PlaybackDataMapper,
+    private val playbackDataHolder: PlaybackDataHolder,
 ) : GridViewModel(
     savedStateHandle, subscriptionManager, resourcesProvider, ordersRepository, connectionManager,
     userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor,
@@ -126,11 +156,33 @@ open class AssetDetailsViewModel(
     private val arrowMutable = MutableStateFlow<AssetDetailsArrowState>(AssetDetailsArrowState.NullSection)
     val arrowState = arrowMutable.asStateFlow()
 
-    var asset: Any? = null
+    /** The asset as the backend sent it, once loaded. */
+    var asset: Vod? = null
+        private set
+    /** The loaded asset's details; null until the first load succeeds. */
+    var details: VodDetails? = null
         private set
     val vodDetails: VodWrapper get() = vodDetailsState.replayCache.firstOrNull() ?: VodWrapper.empty
+
+    /**
+     * What the play button does: a guest signs in first (unless the asset is free), an unpaid
+     * asset is rented (TVOD), bought (EST) or subscribed to, a started one continues; otherwise it
+     * plays. Null until the details are loaded.
+     */
     val playButtonAction: AssetPlayButtonAction?
-        get() = if (asset == null) null else AssetPlayButtonAction.WATCH
+        get() = details?.let { details ->
+            val free = details.paymentLabel.isFree()
+            when {
+                !free && !isAuthenticated() -> AssetPlayButtonAction.AUTH
+                !free && details.isPurchased == false -> when (details.minimalPriceProduct?.productType) {
+                    ProductType.TVOD -> AssetPlayButtonAction.RENT
+                    ProductType.EST -> AssetPlayButtonAction.BUY
+                    else -> AssetPlayButtonAction.SUBSCRIBE
+                }
+                details.lastLocation > 0 -> AssetPlayButtonAction.CONTINUE
+                else -> AssetPlayButtonAction.WATCH
+            }
+        }
     var verticalBias = 0f
         private set
 
@@ -149,7 +201,7 @@ open class AssetDetailsViewModel(
         viewModelScope.launch {
             setLoading(true)
             runCatching { awaitDelayedAssetDetails(this@AssetDetailsViewModel, 0L) }
-                .onSuccess { asset = it }
+                .onSuccess { showDetails(it) }
                 .onFailure { eventsMutable.emit(it) }
             setLoading(false)
         }
@@ -196,10 +248,97 @@ open class AssetDetailsViewModel(
 
     fun recommend() = react { assetRepository.likeAsset(metaInfo.assetId).ignoreElement() }
 
-    /** Playback is the player screen's job; here a finished play reloads the progress shown. */
-    fun play(streamType: StreamType) = Unit
+    /**
+     * Hands the shown asset (its trailer for StreamType.Trailer) to the player through the shared
+     * playback data and asks the screen to open the player; nothing before the details are loaded.
+     */
+    fun play(streamType: StreamType) {
+        val details = details ?: return
+        val type = when {
+            streamType == StreamType.Trailer -> Asset.AssetType.TRAILER
+            details.assetType == AssetType.TvShow || details.assetType == AssetType.TvEpisode -> Asset.AssetType.EPISODE
+            else -> Asset.AssetType.MOVIE
+        }
+        startPlayback(details, type)
+    }
 
-    fun playEpisode(episode: TvEpisode) = Unit
+    /** Plays an episode of the shown series from its start. */
+    fun playEpisode(episode: TvEpisode) {
+        val details = details ?: return
+        startPlayback(
+            details.copy(
+                lastViewed = details.lastViewedFromEpisode(episode), seasonNumber = episode.seasonNumber,
+                episodeNumber = episode.episodeNumber, episodeName = episode.name, duration = episode.duration, lastLocation = 0,
+            ),
+            Asset.AssetType.EPISODE
+        )
+    }
+
+    private fun startPlayback(details: VodDetails, type: Asset.AssetType) {
+        stopTrailer()
+        playbackDataHolder.updatePlaybackData(playbackDataMapper.fromVodDetails(details, type))
+        viewModelScope.launch { mutableEvents.emit(PlayActionEvent.PlayAsset) }
+    }
+
+    /** Shows a loaded asset: its details, the info row (with the play button) and its cast and crew. */
+    private suspend fun showDetails(vod: Vod) {
+        asset = vod
+        val additionalInfo = AssetAdditionalInfo(null, null)
+        val loaded = if (vod is TvShow) vodMapper.createTvShowDetails(vod, additionalInfo)
+        else vodMapper.createVodDetails(vod, vod.id, vod.name, vod.providerExternalId, additionalInfo)
+        details = loaded
+        isFavorite = loaded.isInWatchList
+        vodDetailsState.emit(
+            VodWrapper(
+                VodDetailsWrapper(loaded, contentMapper.mapInfoSpannable(loaded), SpannableBuilder(contentMapper.mapRating(loaded))),
+                relatedVod = emptyList(), seriesMap = emptyMap()
+            )
+        )
+        arrowMutable.value = AssetDetailsArrowState.Vod(loaded.name)
+        gridStateFlow.update { GridState(listRows = detailRows(loaded), sizeState = GridState.State.FILLED) }
+    }
+
+    private fun detailRows(details: VodDetails): List<GridBaseRowPreview<*>> {
+        val action = playButtonAction ?: AssetPlayButtonAction.NONE
+        val progress = if (details.duration > 0) details.lastLocation * 100 / details.duration else 0
+        val info = AssetInfoItemPreview.VodInfoItemPreview(
+            GridAssetInfo(
+                title = details.name,
+                baseInfo = contentMapper.mapSubtitle(details).toString(),
+                description = details.shortPlot,
+                playInfo = contentMapper.mapInfoSpannable(details),
+                ratingInfo = contentMapper.mapRating(details).toString(),
+                ageRating = contentMapper.mapAgeRating(details.parentalRating.value)
+            ),
+            AssetDetailsControlPanelData.VodControlPanelData(
+                AssetDetailsAction.AssetPlay(action, resourcesProvider.getStringOrEmpty(playTextRes(action)), progress),
+                isFavorite = details.isInWatchList, likeAmount = details.likeCount, dislikeAmount = details.dislikeCount,
+                isLiked = details.isLiked, isDisliked = details.isDisliked, notRecommended = details.notRecommended,
+                advertisingDownloads = details.isDownloadable
+            ),
+            AssetDetailsAdditionalInfo.VodDetailsAdditionalInfo(
+                details.assetType, details.images, details.lastLocation, details.duration, details.seasonNumber, details.episodeNumber
+            ),
+            details.id
+        )
+        val rows = mutableListOf<GridBaseRowPreview<*>>(GridBaseRowPreview.AssetInfoRowPreview(listOf(info)))
+        if (details.crew.isNotEmpty()) {
+            val crew = details.crew.map { CastAndCrewGridPreview(it, contentMapper.mapCrewSubContent(it), CrewCurrentPreview(details.images)) }
+            rows += GridBaseRowPreview.CastAndCrewRowPreview(
+                listOf(CastAndCrewRowPreview(resourcesProvider.getStringOrEmpty(R.string.vod_details_cast_and_crew_row_title), crew))
+            )
+        }
+        return rows
+    }
+
+    private fun playTextRes(action: AssetPlayButtonAction): Int = when (action) {
+        AssetPlayButtonAction.AUTH -> R.string.details_play_login
+        AssetPlayButtonAction.CONTINUE -> R.string.details_play_continue
+        AssetPlayButtonAction.BUY -> R.string.details_play_buy
+        AssetPlayButtonAction.RENT -> R.string.details_play_rent
+        AssetPlayButtonAction.SUBSCRIBE -> R.string.details_play_subscribe
+        else -> R.string.program_watch
+    }
 
     fun pausePlayback() = stopTrailer()
 
