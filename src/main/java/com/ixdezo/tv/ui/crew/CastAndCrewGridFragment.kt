@@ -2,8 +2,8 @@ package com.ixdezo.tv.ui.crew
 
 import widget.click.ClickSource
 import app.ui.action.EmptyViewProvider
-import app.ui.focus.FocusResult
-import app.ui.focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
+import focus.OutsideFocusSearchListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -47,27 +47,27 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
     }
 
     override fun updateTitle() {
-        binding?.content?.toolbar?.label?.let { toolbarTitle->
-            toolbarTitle.text = viewModel.getCrewName()
+        binding?.toolbarRoot?.toolbar?.toolbarTitle?.let { toolbarTitle->
+            toolbarTitle.text = viewModel.crewName
         }
         super.updateTitle()
     }
 
     override fun showLoading() {
         setBackgroundAlpha(0.5f)
-        binding?.content?.apply {
+        binding?.toolbarRoot?.apply {
             toolbar.apply {
-                container.setVisible(true)
-                icon.setOnClickListener {
+                toolbarBackContainer.setVisible(true)
+                toolbarBackButton.setOnClickListener {
                     requireActivity().getOnBackPressedDispatcher().onBackPressed()
                 }
-                icon.setOnFocusChangeListener { _, hasFocus ->
-                    icon.isSelected = hasFocus
+                toolbarBackButton.setOnFocusChangeListener { _, hasFocus ->
+                    toolbarBackButton.isSelected = hasFocus
                 }
 
                 // The title is filled in only on a d-pad key on the icon, after the label was
                 // cleared on first load.
-                binding?.content?.toolbar?.icon?.setOnDpadKeyListener {
+                binding?.toolbarRoot?.toolbar?.toolbarBackButton?.setOnDpadKeyListener {
                     refreshTitleIfLoaded()
                 }
             }
@@ -82,13 +82,14 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
                 updateAssetPurchased(item.id, item.isPurchased)
                 handleIdChange(item.id)
             }
-            providerGridFragmentInjection.router.navigateToAssetDetail(
+            providerGridFragmentInjection.homeNavigator.openGridAssetDetail(
                 GridAssetDetailNavigationData(
-                    assetId = AssetId(item.id),
+                    id = AssetId(item.id),
                     type = item.type,
-                    categoryId = item.contentGroupId,
-                    navigationLocation = NavigationTypeLocation.CREW
-                )
+                    contentGroupId = item.contentGroupId,
+                    navigationTypeLocation = NavigationTypeLocation.CREW
+                ),
+                null
             )
         } else {
             super.onItemClick(item, itemClickAction)
@@ -101,32 +102,32 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
     }
 
     private fun initLiveData() {
-        viewModel.failures.observeStateFlowCreated(viewLifecycleOwner, ::observeEvents)
+        observeStateFlowCreated(viewModel.failures, viewLifecycleOwner, ::onItemClickCallback)
     }
 
     private fun loadImage(state: HomeBackgroundState, imageUrl: String = "") {
-        viewModel.setPreviewInfo(GridItem.PreviewInfo(viewModel.getCrewName(), imageUrl))
+        viewModel.setPreviewInfo(GridItem.PreviewInfo(viewModel.crewName, imageUrl))
         viewModel.homeBackgroundHelper.applyTopRightScaled()
-        viewModel.homeBackgroundHelper.setState(state)
+        viewModel.homeBackgroundHelper.setBackgroundType(state)
     }
 
     override fun onFirstLoad() {
         showLoading()
         // The label stays blank until the icon gets a d-pad key.
-        binding?.content?.toolbar?.label?.text = ""
-        viewModel.gridLoaderManager.setState(LoaderState.FinishLoading)
+        binding?.toolbarRoot?.toolbar?.toolbarTitle?.text = ""
+        viewModel.gridLoaderManager.updateState(LoaderState.FinishLoading)
         // First load passes the empty string resource as the preview image URL, while restore and
         // focus-up use the default.
-        loadImage(viewModel.getCrewResponse().imageUrl.toImageSource(), requireContext().getString(R.string.empty))
-        binding?.content?.toolbar?.icon?.requestFocus()
+        loadImage(viewModel.crewResponse.imageUrl.toImageSource(), requireContext().getString(R.string.empty))
+        binding?.toolbarRoot?.toolbar?.toolbarBackButton?.requestFocus()
     }
 
     override fun onRestoreData() {
         // Restore refocuses the toolbar icon and reloads the image unless the first grid section
         // reports EMPTY. With no sections at all the result is null, which also passes.
         if (viewModel.gridState.value.sizeState != GridState.State.EMPTY) {
-            binding?.content?.toolbar?.icon?.requestFocus()
-            loadImage(viewModel.getCrewResponse().imageUrl.toImageSource())
+            binding?.toolbarRoot?.toolbar?.toolbarBackButton?.requestFocus()
+            loadImage(viewModel.crewResponse.imageUrl.toImageSource())
         }
     }
 
@@ -139,33 +140,33 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         providerGridFragmentInjection.pinnedMenuListener.setState(PinnedMenuState.HidePinnedMenu)
     }
 
-    override fun getFocusFinder(): OutsideFocusSearchListener {
+    override fun getFocusSearchListener(): OutsideFocusSearchListener {
         return object : OutsideFocusSearchListener {
-            override fun focusSearch(currentFocused: View?, direction: Int): FocusResult {
+            override fun focusSearch(currentFocused: View?, direction: Int): FocusSearchResult {
                 return when (direction) {
                     // Left and any other direction are skipped, so this listener does not choose a
                     // target for them.
                     View.FOCUS_LEFT -> {
-                        FocusResult.Skip
+                        FocusSearchResult.Unhandled
                     }
 
                     // Right keeps focus on the current view instead of leaving the grid.
                     View.FOCUS_RIGHT -> {
-                        FocusResult.Target(currentFocused)
+                        FocusSearchResult.Target(currentFocused)
                     }
 
                     View.FOCUS_UP -> {
                         // Moving up out of the grid clears the label, restores the stored
                         // selection without animation flag, reloads the image and sends focus to
                         // the toolbar icon.
-                        binding?.content?.toolbar?.label?.text = ""
-                        selectIndex(viewModel.getFocusPositionHolder().getPosition().first as Int, false)
-                        loadImage(viewModel.getCrewResponse().imageUrl.toImageSource())
-                        FocusResult.Target(binding?.content?.toolbar?.icon)
+                        binding?.toolbarRoot?.toolbar?.toolbarTitle?.text = ""
+                        selectIndex(viewModel.getFocusPositionHolder().currentPosition().first, false)
+                        loadImage(viewModel.crewResponse.imageUrl.toImageSource())
+                        FocusSearchResult.Target(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }
 
                     else -> {
-                        FocusResult.Skip
+                        FocusSearchResult.Unhandled
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import cache.LocalCache
+import app.profile.LocalCache
 import click.ClickHandlerImpl
 import widget.click.ClickSource
 import com.ixdezo.android.domain.model.asset.Asset
@@ -37,7 +37,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
 import com.ixdezo.tv.ui.main.grid.model.TrailerPlayState
-import com.ixdezo.tv.ui.main.grid.model.TrailerViewState
+import state.TrailerViewWindowState2
 import com.ixdezo.tv.ui.main.grid.model.TrailerViewWindowState
 import com.ixdezo.tv.ui.main.grid.model.uiModels.TvShowWrapper
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
@@ -67,8 +67,9 @@ import focus.OutsideFocusSearchListener
 import helpers.SeasonsHelper
 import holders.AssetInfoRowHolder
 import javax.inject.Inject
-import listeners.ResultListener
-import purchase.PurchaseIdProvider
+import resultreceiver.NavigationResultReceiver
+import com.ixdezo.tv.navigation.NavigationData
+import app.details.args.AssetDetailsChannelResolver
 import results.ResultEvent
 import meltadex.BaseRightMeltaDex
 import app.toast.ToastFactory
@@ -89,7 +90,7 @@ import app.grid.widget.ListCompositeWidget
 @AndroidEntryPoint
 open class AssetDetailsGridFragment :
     Hilt_AssetDetailsGridFragment<AssetDetailsViewModel>(),
-    ResultListener {
+    NavigationResultReceiver {
 
     // region Injections
     @Inject override lateinit var providerGridFragmentInjection: HomeDependencies
@@ -116,7 +117,7 @@ open class AssetDetailsGridFragment :
 
     private var _assetLayerBinding: AssetLayerBinding? = null
 
-    private val purchaseIdProvider: PurchaseIdProvider by lazy { VodDetailsIdMapper() }
+    private val purchaseIdProvider: AssetDetailsChannelResolver by lazy { VodDetailsIdMapper() }
     private var rightMeltaDex: BaseRightMeltaDex? = null
 
     override val removeDataObserver: RecyclerView.AdapterDataObserver = RemoveDataObserver()
@@ -304,8 +305,8 @@ open class AssetDetailsGridFragment :
         observeFlowCreated(viewModel.vodDetailsState, viewLifecycleOwner, ::observeVodDetailsState)
         observeFlowCreated(viewModel.seasonsState, viewLifecycleOwner, ::observeSeasonsState)
         observeStateFlowCreated(viewModel.errorState, viewLifecycleOwner, ::observeErrorState)
-        observeFlowCreated(viewModel.trailerFlows.playStateFlow, viewLifecycleOwner, ::observeAssetTrailerEvent)
-        observeFlowCreated(viewModel.trailerFlows.viewStateFlow, viewLifecycleOwner, ::observeTrailerViewState)
+        observeFlowCreated(viewModel.trailerFlows.playState, viewLifecycleOwner, ::observeAssetTrailerEvent)
+        observeFlowCreated(viewModel.trailerFlows.viewWindowState, viewLifecycleOwner, ::observeTrailerViewState)
         observeFlowCreated(viewModel.arrowState, viewLifecycleOwner, ::observeArrowState)
         observeFlowCreated(viewModel.loadingState, viewLifecycleOwner, ::observeLoading)
     }
@@ -349,8 +350,8 @@ open class AssetDetailsGridFragment :
         }
     }
 
-    private fun observeTrailerViewState(trailerViewState: TrailerViewState) {
-        when (trailerViewState.windowState) {
+    private fun observeTrailerViewState(trailerViewState: TrailerViewWindowState2) {
+        when (trailerViewState.state) {
             TrailerViewWindowState.FULLSCREEN -> {
                 // Fullscreen hides the controls only while the arrow points at the trailer
                 // section. Otherwise they stay as they were.
@@ -360,6 +361,7 @@ open class AssetDetailsGridFragment :
                 }
             }
             TrailerViewWindowState.WINDOWED -> setControlsVisible(true)
+            else -> Unit
         }
     }
 
@@ -378,7 +380,7 @@ open class AssetDetailsGridFragment :
 
     private fun updateAssetLogo(vodWrapper: VodWrapper) {
         GridImageLoader.loadLogo(
-            vodWrapper.content.asset.logoUrl,
+            vodWrapper.vodDetailsWrapper.vodDetails.channelLogo.orEmpty(),
             binding.galleryAssetLogo,
             binding.catchup
         )
@@ -423,19 +425,19 @@ open class AssetDetailsGridFragment :
 
     override fun getFocusSearchListener(): OutsideFocusSearchListener {
         return object : OutsideFocusSearchListener {
-            override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+            override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 return when (direction) {
                     View.FOCUS_LEFT -> {
                         binding.gridBackButton.requestFocus()
 
-                        FocusSearchResult.None
+                        FocusSearchResult.Unhandled
                     }
                     // Right keeps focus on the current view. Left jumps to the back button. Up and
                     // down don't search outside.
-                    View.FOCUS_RIGHT -> FocusSearchResult.Focus(focused)
-                    View.FOCUS_UP -> FocusSearchResult.None
-                    View.FOCUS_DOWN -> FocusSearchResult.None
-                    else -> FocusSearchResult.None
+                    View.FOCUS_RIGHT -> FocusSearchResult.Target(focused)
+                    View.FOCUS_UP -> FocusSearchResult.Unhandled
+                    View.FOCUS_DOWN -> FocusSearchResult.Unhandled
+                    else -> FocusSearchResult.Unhandled
                 }
             }
         }
@@ -614,17 +616,17 @@ open class AssetDetailsGridFragment :
     }
 
     private fun showPaymentDialog() {
-        viewModel.vodDetails.let { vodDetails ->
-            vodDetails.channelTitle.let { channelTitle ->
-                val assetId = purchaseIdProvider.getPurchaseId(vodDetails)
+        viewModel.vodDetails.vodDetailsWrapper.vodDetails.let { vodDetails ->
+            vodDetails.name.let { channelTitle ->
+                val assetId = purchaseIdProvider.resolve(vodDetails)
                 vodDetails.minimalPriceProduct.let { minimalPrice ->
                     val assetType = minimalPrice?.productType
-                    val imageUrl = vodDetails.posterImage
+                    val isPurchased = vodDetails.isPurchased
                     val assetData = AssetData(
                         assetId,
                         channelTitle,
                         assetType,
-                        imageUrl
+                        isPurchased
                     )
                     PaymentDialog
                         .newInstance(assetData)
@@ -640,17 +642,17 @@ open class AssetDetailsGridFragment :
         }
     }
 
-    override fun onResult(data: ResultEvent) {
+    override fun onNavigationResult(data: NavigationData) {
         // Any exception thrown while handling the result is caught and discarded.
         kotlin.runCatching {
-            when (data.value) {
+            when (data.data) {
                 is ActivityResult -> {
-                    val result = data.value as? ActivityResult
+                    val result = data.data as? ActivityResult
                     // Only RESULT_OK refreshes the data. Any other result code is ignored.
                     if (result != null && result.resultCode == Activity.RESULT_OK) viewModel.refreshData()
                 }
 
-                is PlaybackResult -> handlePlaybackResult(data.value as PlaybackResult)
+                is PlaybackResult -> handlePlaybackResult(data.data as PlaybackResult)
             }
         }
     }
@@ -659,29 +661,30 @@ open class AssetDetailsGridFragment :
         // With no second asset, the play event is handled before the position is applied. With
         // one, the second asset's position is applied, details for the first asset are opened, and
         // only then is the event handled.
-        if (result.secondAsset == null) {
+        val secondAsset = result.secondAsset
+        if (secondAsset == null) {
             val playEvent = result.playEvent
 
             if (playEvent != null) onActionEvent(playEvent)
 
             viewModel.applyPlayerResult(
-                result.asset.contentType,
+                result.asset.assetType,
                 result.asset.id,
-                result.asset.playbackPosition
+                result.asset.vodAdditional?.lastLocation
             )
         } else {
             viewModel.applyPlayerResult(
-                result.secondAsset.contentType,
-                result.secondAsset.id,
-                result.secondAsset.playbackPosition
+                secondAsset.assetType,
+                secondAsset.id,
+                secondAsset.vodAdditional?.lastLocation
             )
 
             navigator.openAssetDetails(
                 GridAssetDetailNavigationData(
                     AssetId(result.asset.id),
                     AssetTypeMapper.mapAssetType(result.asset.assetType).jsonName.lowercase(),
-                    contentGroupNumber = result.asset.contentGroupId.orEmpty(),
-                    location = NavigationTypeLocation.CONTENT_GROUP
+                    contentGroupId = "",
+                    navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                 )
             )
             val playEvent = result.playEvent

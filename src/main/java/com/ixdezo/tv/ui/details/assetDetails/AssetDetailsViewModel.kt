@@ -58,6 +58,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import resources.ResourceProvider
+import events.DetailsActionEvent
 import app.label.ContentMapper
 import app.model.VodDetailsWrapper
 import app.player.series.PlaybackDataHolder
@@ -219,9 +220,12 @@ open class AssetDetailsViewModel(
 
     fun dislike() = react { assetRepository.dislikeAsset(metaInfo.assetId).ignoreElement() }
 
+    /** Adds the asset to the watchlist or removes it; the screen is told which, for its toast. */
     fun toggleFavorite() = react {
         isFavorite = !isFavorite
-        if (isFavorite) assetRepository.addToWatchList(metaInfo.assetId) else assetRepository.removeFromWatchList(metaInfo.assetId)
+        val added = isFavorite
+        (if (added) assetRepository.addToWatchList(metaInfo.assetId) else assetRepository.removeFromWatchList(metaInfo.assetId))
+            .doOnComplete { viewModelScope.launch { mutableEvents.emit(if (added) DetailsActionEvent.FavoriteAdded else DetailsActionEvent.FavoriteRemoved) } }
     }
 
     /** Sends one reaction for the shown asset, then reloads it; errors go to the event flow. */
@@ -342,7 +346,20 @@ open class AssetDetailsViewModel(
 
     fun pausePlayback() = stopTrailer()
 
-    fun applyPlayerResult(contentType: Any?, assetId: String?, position: Long?) = refreshData()
+    /**
+     * The player's result for the shown asset (or one of its episodes): the position it stopped at
+     * is kept and the rows show it (continue button, progress); any other asset reloads the details.
+     */
+    fun applyPlayerResult(assetType: Asset.AssetType, assetId: String, position: Int?) {
+        if (assetType == Asset.AssetType.TRAILER) return
+        val shown = details
+        if (shown == null || (assetId != shown.id && assetId != shown.lastViewed.id) || position == null) {
+            refreshData()
+            return
+        }
+        shown.updateLastLocation(position, true)
+        gridStateFlow.update { it.copy(listRows = detailRows(shown)) }
+    }
 
     fun retryEmptyRow(preview: Any) = refreshData()
 
@@ -356,7 +373,9 @@ open class AssetDetailsViewModel(
 
     fun onAdvertisingDownloadsClick() = stopTrailer()
 
+    /** An order's outcome: the screen shows its toast, and a paid order reloads the asset. */
     override fun onOrderStatus(success: Boolean) {
+        viewModelScope.launch { mutableEvents.emit(if (success) DetailsActionEvent.SubscriptionSuccess else DetailsActionEvent.SubscriptionError) }
         if (success) refreshData()
     }
 
