@@ -54,7 +54,7 @@ class PreviewWidgetAdapter(
     /**
      * After release, focus and click events are dropped through the null-safe calls.
      */
-    fun release() {
+    override fun release() {
         clickHandler = null
         clickListener = null
     }

@@ -33,7 +33,7 @@ class MenuItemPresenter(
     /**
      * Dropping the listener stops later clicks from reaching it and releases the reference.
      */
-    fun release() {
+    override fun release() {
         clickListener = null
     }
 

@@ -35,6 +35,14 @@ abstract class WidgetAdapter(
 
     open fun getViewTypeWidget() = viewTypeWidget
 
+    /** The items shown, as last submitted. */
+    val items: List<WidgetPreview> get() = currentList
+
+    /** Drops what a row adapter holds (listeners, widget state) when its row goes away. */
+    open fun clear() {}
+
+    open fun release() = clear()
+
     open fun getViewTypeWidgetOrDefault() = getViewTypeWidget()
 
     protected abstract fun bindPreview(holder: OwnedViewHolder, item: WidgetPreview, position: Int)

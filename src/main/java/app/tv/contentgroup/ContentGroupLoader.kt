@@ -41,7 +41,7 @@ class ContentGroupLoader(
             .fetchFilteredVods(
                 groupId, predefinedFilter, sorting, sortOrder, page, pageSize
             )
-            .F(::excludeRedirectPreviews)
+            .map<List<WidgetPreviewWithId>> { excludeRedirectPreviews(it as List<WidgetPreviewWithId>) }
     }
 
     /**
@@ -88,7 +88,7 @@ class ContentGroupLoader(
             // The emitted list is the full assetPreview, with non-channel items in their original
             // order, not only the channels.
             getChannelProgramUseCase.loadChannelPrograms(channels)
-                .x { justList(assetPreview, it) }
+                .flatMap { justList(assetPreview, it) }
         } else {
             Single.just(assetPreview)
         }

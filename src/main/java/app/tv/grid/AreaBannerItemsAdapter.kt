@@ -1,5 +1,6 @@
 package app.tv.grid
 
+import androidx.recyclerview.widget.DiffUtil
 import widget.action.ActionHandler
 import android.view.View
 import app.grid.widget.TvAreaBannerWidget
@@ -22,7 +23,7 @@ class AreaBannerItemsAdapter(
     tag: String?,
     clickListener: ActionHandler?,
     previewClickListener: ClickHandler?
-) : ClickableWidgetAdapter(AreaBannerPreviewDiff.createDiffCallback(), areaBannerItemWidget, tag) {
+) : ClickableWidgetAdapter(AreaBannerPreviewDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>, areaBannerItemWidget, tag) {
 
 
     /**
@@ -56,7 +57,7 @@ class AreaBannerItemsAdapter(
      * The cast selects the TvAreaBannerPreview overload; passing item unchanged would call this
      * method again.
      */
-    override fun onItemClick(item: WidgetPreview) {
+    override fun onItemClicked(item: WidgetPreview) {
         val preview = item as TvAreaBannerPreview
         onItemClick(preview)
     }
@@ -67,10 +68,10 @@ class AreaBannerItemsAdapter(
         bindHolder(holder, item, position)
     }
 
-    override fun getItemViewType(position: Int) = viewTypeWidget.getItemType(items[position], position)
+    override fun getItemViewType(position: Int) = getViewTypeWidget().getItemType(items[position], position)
 
     fun onItemClick(item: TvAreaBannerPreview) {
-        clickListener?.handleAction(item)
+        clickListener?.notifyAction(item)
     }
 
     private fun dispatchItemClick(
@@ -82,7 +83,7 @@ class AreaBannerItemsAdapter(
     ) {
         // Focus loss is ignored; only focus gain reaches the click handler.
         if (hasFocus) {
-            previewHandler?.handleClick(itemFocused, position)
+            previewHandler?.onClick(itemFocused, position)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.tv.grid
 
+import androidx.recyclerview.widget.DiffUtil
 import android.view.View
 import app.grid.widget.PlainCompositeWidget
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
@@ -17,9 +18,9 @@ class HorizontalMenuWidgetAdapter(
     private var clickListener: ActionHandler?,
     private var itemActionListener: ClickHandler?
 ) : FocusWidgetAdapter(
-    diffCallback = HorizontalMenuPreviewDiff.createDiffCallback(),
+    diffUtil = HorizontalMenuPreviewDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
     viewTypeWidget = horizontalMenuWidget,
-    id = widgetId
+    layoutKey = widgetId
 ) {
 
     /**
@@ -32,7 +33,7 @@ class HorizontalMenuWidgetAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val model = items[position]
-        return viewTypeWidget.getItemType(model, position)
+        return getViewTypeWidget().getItemType(model, position)
     }
 
     override fun onItemClicked(preview: WidgetPreview) {
@@ -46,15 +47,15 @@ class HorizontalMenuWidgetAdapter(
     }
 
     fun onItemClick(item: HorizontalMenuPreview) {
-        clickListener?.onAction(item)
+        clickListener?.notifyAction(item)
     }
 
     fun onItemAction(item: HorizontalMenuPreview, position: Int, view: View, hasFocus: Boolean) {
         // Focus gain reports the position; focus loss reports only the item.
         if (hasFocus) {
-            itemActionListener?.onItemFocused(item, position)
+            itemActionListener?.onClick(item, position)
         } else {
-            itemActionListener?.onItemFocusLost(item)
+            itemActionListener?.onUnfocus(item)
         }
     }
 

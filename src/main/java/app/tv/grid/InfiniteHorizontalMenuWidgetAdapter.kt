@@ -1,5 +1,6 @@
 package app.tv.grid
 
+import androidx.recyclerview.widget.DiffUtil
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.grid.widget.PlainCompositeWidget
@@ -20,10 +21,10 @@ class InfiniteHorizontalMenuWidgetAdapter(
     private var clickListener: ActionHandler?,
     private var itemActionListener: ClickHandler?
 ) : FocusWidgetAdapter(
-    diffCallback = HorizontalMenuPreviewDiff.createDiffCallback(),
+    diffUtil = HorizontalMenuPreviewDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
     viewTypeWidget = horizontalMenuWidget,
-    id = widgetId,
-    isInfinite = true
+    layoutKey = widgetId,
+    infinite = true
 ) {
 
     /**
@@ -37,7 +38,7 @@ class InfiniteHorizontalMenuWidgetAdapter(
     override fun getItemViewType(position: Int): Int {
         // getItemCount is 0 for an empty list, so this modulo never runs with size zero.
         val model = items[position % items.size]
-        return viewTypeWidget.getItemType(model, position)
+        return getViewTypeWidget().getItemType(model, position)
     }
 
     /**
@@ -67,19 +68,19 @@ class InfiniteHorizontalMenuWidgetAdapter(
         // positions wrap around so the list can scroll endlessly
         val item = items[position % items.size] as HorizontalMenuPreview
         // The raw, unwrapped position is passed on, not the index into items.
-        viewTypeWidget.bindHolder(holder, item, position)
+        getViewTypeWidget().bindHolder(holder, item, position)
         super.bindClickListener(holder, item, position)
     }
 
     fun onItemClick(item: HorizontalMenuPreview) {
-        clickListener?.onAction(item)
+        clickListener?.notifyAction(item)
     }
 
     fun onItemAction(item: HorizontalMenuPreview, position: Int, view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            itemActionListener?.onItemFocused(item, position)
+            itemActionListener?.onClick(item, position)
         } else {
-            itemActionListener?.onItemFocusLost(item)
+            itemActionListener?.onUnfocus(item)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.tv.grid
 
+import androidx.recyclerview.widget.DiffUtil
 import android.view.View
 import app.grid.widget.PromozoneWidget
 import com.ixdezo.tv.ui.main.grid.adapters.items.PromoZonePreview
@@ -17,9 +18,9 @@ class PromoZoneWidgetAdapter(
     private var clickListener: ActionHandler?,
     private var itemActionListener: ClickHandler?
 ) : FocusWidgetAdapter(
-    diffCallback = PromoZonePreviewDiff.createDiffCallback(),
+    diffUtil = PromoZonePreviewDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
     viewTypeWidget = promoZoneItemWidget,
-    id = widgetId
+    layoutKey = widgetId
 ) {
 
     /**
@@ -33,7 +34,7 @@ class PromoZoneWidgetAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val model = items[position]
-        return viewTypeWidget.getItemType(model, position)
+        return getViewTypeWidget().getItemType(model, position)
     }
 
     override fun onItemClicked(preview: WidgetPreview) {
@@ -47,15 +48,15 @@ class PromoZoneWidgetAdapter(
     }
 
     fun onItemClick(item: PromoZonePreview) {
-        clickListener?.onAction(item)
+        clickListener?.notifyAction(item)
     }
 
     fun onItemAction(item: PromoZonePreview, position: Int, view: View, hasFocus: Boolean) {
         // Focus gain reports the position; focus loss reports only the item.
         if (hasFocus) {
-            itemActionListener?.onItemFocused(item, position)
+            itemActionListener?.onClick(item, position)
         } else {
-            itemActionListener?.onItemFocusLost(item)
+            itemActionListener?.onUnfocus(item)
         }
     }
 

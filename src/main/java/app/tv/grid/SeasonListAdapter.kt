@@ -46,7 +46,7 @@ class SeasonListAdapter(
      * After release, focus, click and key events are silently dropped because every handler is
      * null.
      */
-    fun release() {
+    override fun release() {
         actionHandler = null
         clickHandler = null
         hotKeyInterceptor = null

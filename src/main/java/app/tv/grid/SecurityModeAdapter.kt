@@ -1,5 +1,6 @@
 package app.tv.grid
 
+import androidx.recyclerview.widget.DiffUtil
 import widget.action.ActionHandler
 import android.view.KeyEvent
 import android.view.View
@@ -22,7 +23,7 @@ class SecurityModeAdapter(
     private var previewHandler: ClickHandler?,
     private var keyInterceptor: HotKeyInterceptor?,
     tag: String?
-) : KeyConsumingWidgetAdapter(SecurityModeDiff.create(), securityModeWidget, tag) {
+) : KeyConsumingWidgetAdapter(WidgetPreviewDiffCallback.create() as DiffUtil.ItemCallback<WidgetPreview>, securityModeWidget, tag) {
 
     /**
      * Clears the action and focus handlers, so later clicks and focus changes are dropped.
@@ -44,7 +45,7 @@ class SecurityModeAdapter(
      * The cast selects the WidgetPreviewWithId overload below; passing item unchanged would call
      * this method again.
      */
-    override fun onItemClick(item: WidgetPreview) {
+    override fun onItemClicked(item: WidgetPreview) {
         val preview = item as WidgetPreviewWithId
         onItemClick(preview)
     }
@@ -64,10 +65,10 @@ class SecurityModeAdapter(
     /**
      * The widget picks the view type per item, so different preview kinds can share this list.
      */
-    override fun getItemViewType(position: Int) = viewTypeWidget.getItemType(items[position], position)
+    override fun getItemViewType(position: Int) = getViewTypeWidget().getItemType(items[position], position)
 
     fun onItemClick(item: WidgetPreviewWithId) {
-        clickListener?.handleAction(item)
+        clickListener?.notifyAction(item)
     }
 
     private fun dispatchItemClick(
@@ -80,9 +81,9 @@ class SecurityModeAdapter(
         if (hasFocus) {
             // Focus gain passes the view along with the item and bound position; focus loss passes
             // only the item.
-            previewHandler?.handleClick(itemFocused, position, view)
+            previewHandler?.onClick(itemFocused, position)
         } else {
-            previewHandler?.onFocusLost(itemFocused)
+            previewHandler?.onUnfocus(itemFocused)
         }
     }
 
@@ -96,7 +97,7 @@ class SecurityModeAdapter(
         securityModeWidget.bindFilterFocusListener(holder) { itemFocused, view, hasFocus, viewAdapterPosition ->
             dispatchItemClick(
                 position,
-                itemFocused,
+                itemFocused as WidgetPreviewWithId,
                 view,
                 hasFocus,
                 viewAdapterPosition

@@ -1,10 +1,11 @@
 package app.tv.grid
 
+import androidx.recyclerview.widget.DiffUtil
 import widget.action.ActionHandler
 import android.view.KeyEvent
 import app.grid.widget.FilterPositionWidget
 import contracts.FilterOptions
-import listeners.ClickHandler
+import widget.click.ClickHandler
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
@@ -19,7 +20,7 @@ class ShowMoreWidget(
     private var scrollCallback: FilterOptions?,
     private var hotKeyInterceptor: HotKeyInterceptor?,
     layoutKey: String?
-) : KeyConsumingWidgetAdapter(WidgetPreviewDiffCallback.create(), showMoreItemWidget, layoutKey) {
+) : KeyConsumingWidgetAdapter(WidgetPreviewDiffCallback.create() as DiffUtil.ItemCallback<WidgetPreview>, showMoreItemWidget, layoutKey) {
 
     companion object
 
@@ -52,7 +53,7 @@ class ShowMoreWidget(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return viewTypeWidget.getItemType(currentItems[position], position)
+        return getViewTypeWidget().getItemType(items[position], position)
     }
 
     fun openItemDetails(item: WidgetPreviewWithId) {
@@ -67,14 +68,14 @@ class ShowMoreWidget(
         // holder is bound again.
         showMoreItemWidget.bindFilterListeners(
             holder,
-            onItemFocusChanged = { _, _, hasFocus, _ ->
+            filterFocusListener = { _, _, hasFocus, _ ->
                 if (hasFocus) {
-                    navigationListener?.onItemFocused(item, position)
+                    navigationListener?.onClick(item, position)
                 } else {
-                    navigationListener?.onItemFocusLost(item)
+                    navigationListener?.onUnfocus(item)
                 }
             },
-            onItemClick = { scrollCallback?.onPositionClicked(position) }
+            itemPositionListener = { scrollCallback?.onPositionClicked(position) }
         )
     }
 }

@@ -15,6 +15,7 @@ public interface ContentFetcher {
     Single fetchFilteredByIds(List list, QuickFilter quickFilter, Sorting sorting, String str, int i, int i2);
     Single fetchFilteredVods(String str, QuickFilter quickFilter, Sorting sorting, String str2, int i, int i2);
     Single fetchContentById(String str);
+    Single<List<promozone.PromotionItem>> getPromoZone(String promoZoneId);
 
     Single fetchVodPage(AssetType assetType, String str, int i, int i2);
     Single fetchContentGroupVod(String str, Integer num, int i, ContentGroup.Type type, boolean z, String str2);

@@ -6,13 +6,14 @@ import com.ixdezo.tv.util.extension.applyIoMainSchedulers
 import io.reactivex.Single
 import asset.mapper.ContentPreviewMapper
 import promozone.PromotionItem
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
 
 class PromoZoneUseCase(
     private val vodRepository: ContentFetcher,
     private val vodMapper: ContentPreviewMapper
 ) {
 
-    fun loadPromoZone(promoZoneId: String): Single<List<PromotionItem>> {
+    fun loadPromoZone(promoZoneId: String): Single<List<VodPromotionPreview>> {
         // An empty id returns an empty list without a request.
         return if (promoZoneId.isEmpty()) {
             Single.just(emptyList())
@@ -34,7 +35,7 @@ class PromoZoneUseCase(
      */
     private class PromoComparator : Comparator<PromotionItem> {
         override fun compare(o1: PromotionItem, o2: PromotionItem) =
-            compareValues(o1.order, o2.order)
+            compareValues(o1.position, o2.position)
     }
 
 }

@@ -36,26 +36,26 @@ class ContentGroupRepository(
                 .isEmpty()
         ) {
             remoteContentGroupRepository.getWelviLia(contentAreaId, range, lastRequestDate)
-                .D {
+                .map {
                     ContentGroupRepositoryResponse(
                         contentGroupResponseMapper.mapList(it.contentGroupList),
                         it.lastRequestTime
                     )
                 }
-                .D { response ->
+                .map { response ->
                     ContentGroupRepositoryResponse(
                         response.listContentGroup.toList(),
                         response.lastRequestDate
                     )
                 }
-                .D { response ->
+                .map { response ->
                     localContentGroupRepository.insertWelviLiaIntoDb(
                         contentAreaId, response.listContentGroup
                     )
                     // The result is re-read from the local store for this area and range after the
                     // insert, not taken from the fetched list, so the page returned always matches
                     // the local query.
-                    return@D ContentGroupRepositoryResponse(
+                    return@map ContentGroupRepositoryResponse(
                         localContentGroupRepository.getContentGroupByAreaId(
                             contentAreaId,
                             range

@@ -28,9 +28,9 @@ class ContentGroupUseCase(
                 paginationManagerContentGroup.getPaginationRange(),
                 lastRequestDate
             )
-                .D { response ->
+                .map { response ->
                     paginationManagerContentGroup.updateManager(response.listContentGroup.size)
-                    return@D response
+                    return@map response
                 }
         } else {
             Single.just(ContentGroupRepositoryResponse.EmptyResponse)

@@ -8,7 +8,8 @@ import app.logging.Logger
 import app.expiration.CgTimeExpirationRemoteConfig
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
-import usecase.GetChannelProgramUseCase
+import tv.gallery.preview.ChannelProgramLoader as GetChannelProgramUseCase
+import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 
 class GetSecurityModeUseCase(
     private val contentGroupResource: ContentGroupResource,
@@ -46,7 +47,7 @@ class GetSecurityModeUseCase(
             // The first item's type alone decides whether programs are loaded for the whole list;
             // an empty list makes first() throw, which ends in an empty result.
             if (securityGroupAssets.first() is ChannelBasePreview.ChannelPreview) {
-                getChannelProgramUseCase.loadChannelPrograms(securityGroupAssets).await()
+                getChannelProgramUseCase.loadChannelPrograms(securityGroupAssets as List<WidgetPreviewExpanded>).await().filterIsInstance<ChannelBasePreview>()
             } else {
                 securityGroupAssets
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import animation.AnimationState
+import app.settings.AnimationSetting as AnimationState
 import app.menu.OpenMenuContract
 import focus.FocusSearchResult
 import focus.FocusablePositionChangedListener
@@ -62,7 +62,7 @@ abstract class BaseFocusedRecyclerView(context: Context, attrs: AttributeSet?, d
     var animation: Lazy<Boolean> = lazy { isAnimationEnabled() }
 
     private fun isAnimationEnabled(): Boolean = animationSettingPreferences?.run {
-        animationState().let { state ->
+        animationSetting.let { state ->
             when (state) {
                 is AnimationState.Enabled -> true
                 else -> false

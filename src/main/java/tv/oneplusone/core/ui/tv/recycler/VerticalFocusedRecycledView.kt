@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import focus.GridFocusPositionChangeListener
-import listeners.FocusChangeListener
+import android.view.View.OnFocusChangeListener as FocusChangeListener
 import scroll.VerticalScrollHelper
 import tv.oneplusone.core.ui.tv.recycler.models.FocusedAdapterType
 import app.tv.focus.getFocusedPosition
@@ -101,7 +101,7 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
         }
 
         // Without a listener both row and nested positions default to 0.
-        val (position, grandPosition) = focusablePositionChangedListener?.currentPositions() ?: Pair(0, 0)
+        val (position, grandPosition) = focusablePositionChangedListener?.currentPosition() ?: Pair(0, 0)
 
         val parentView = runCatching { findViewHolderForAdapterPosition(position)?.itemView?.findViewWithTag<View>("focusedContainer") }.getOrNull()
 
@@ -131,17 +131,17 @@ open class VerticalFocusedRecycledView @JvmOverloads constructor(
 
     override fun notifyFocusPositionChanged(foundByParent: View, scrollDirection: Int) {
         // Only vertical moves change the row position; horizontal ones notify nothing.
-        if (scrollDirection.isVerticalDirection()) {
+        if (scrollDirection.isVerticalDirection) {
             val focusPosition = getFocusedPosition().let { rvFocusPosition ->
                 when (rvFocusPosition) {
-                    RecyclerView.NO_POSITION -> normalizePosition(getChildAdapterPosition(foundByParent))
+                    RecyclerView.NO_POSITION -> getChildAdapterPosition(foundByParent).normalizePosition()
                     else -> rvFocusPosition
                 }
             }
 
             val nextFocusPosition = nextIndex(scrollDirection, focusPosition)
 
-            focusablePositionChangedListener?.onRowPositionChanged(nextFocusPosition)
+            focusablePositionChangedListener?.onRowChanged(nextFocusPosition)
             gridFocusPositionChangeListener?.onPositionChanged(focusPosition, nextFocusPosition)
         }
     }
