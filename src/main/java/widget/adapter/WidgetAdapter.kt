@@ -35,9 +35,6 @@ abstract class WidgetAdapter(
 
     open fun getViewTypeWidget() = viewTypeWidget
 
-    /** The items shown, as last submitted. */
-    val items: List<WidgetPreview> get() = currentList
-
     /** Drops what a row adapter holds (listeners, widget state) when its row goes away. */
     open fun clear() {}
 

@@ -2,8 +2,8 @@ package app.grid.widget
 
 import widget.BaseItemDelegate
 import app.asset.listener.AssetActionListener
-import app.focus.callback.FocusCallback
-import app.item.callback.ItemClickCallback
+import app.ui.focus.FocusListener as FocusCallback
+import click.ClickListener as ItemClickCallback
 import tv.item.holders.ChannelItemViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
@@ -22,9 +22,10 @@ class HolderListenerWidget(
         outsideFocusListener: FocusCallback,
         adapterKeyListenerContract: AssetActionListener
     ) {
-        holder.setClickListener(clickListener)
-        holder.setFocusListener(outsideFocusListener)
-        holder.setKeyListener(adapterKeyListenerContract)
+        holder.clickListener = clickListener
+        holder.focusListener = outsideFocusListener
+        holder.keyListener = adapterKeyListenerContract
+
     }
 
 }

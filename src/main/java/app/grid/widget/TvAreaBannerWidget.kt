@@ -2,20 +2,21 @@ package app.grid.widget
 
 import androidx.recyclerview.widget.RecyclerView
 import app.focus.callback.AreaBannerCallback
-import app.focus.callback.FocusCallback
+import app.ui.focus.FocusListener as FocusCallback
 import app.live.holder.BaseLiveHolder
 import app.live.holder.LiveChannelHolder
-import app.ui.binding.LiveChannelItemBinding
+import app.ui.binding.ChannelBinding
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
+import widget.BaseItemDelegate
 
 /**
  * Remembers which holder shows each banner so promo buttons can be updated later by banner key.
  */
-class TvAreaBannerWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
+class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 
     /**
      * Entries are keyed by preview. A recycled holder keeps its old entry until clearHolders runs.
@@ -29,8 +30,8 @@ class TvAreaBannerWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
     ) {
         // Only LiveChannelHolder receives these listeners. Other holders are left unchanged.
         if (holder is LiveChannelHolder) {
-            holder.programHolderListener = clickListener
-            holder.channelHolderListener = outsideFocusListener
+            holder.programHolder = clickListener
+            holder.channelHolder = outsideFocusListener
         }
     }
 
@@ -40,7 +41,7 @@ class TvAreaBannerWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
             .filterKeys { it.bannerKey == promoId }
             .mapNotNull { (_, holder) -> holder as? LiveChannelHolder }
             .forEach { holder ->
-                val binding = holder.rootView as? LiveChannelItemBinding ?: return@forEach
+                val binding = holder.owner as? ChannelBinding ?: return@forEach
                 val progressButton = binding.progressButton
                 // Only buttons in IN_PROGRESS change. With focus they go IDLE and take focus,
                 // otherwise they become DISABLED.
@@ -59,7 +60,8 @@ class TvAreaBannerWidget(items: List<WidgetPreview>) : CompositeWidget(items) {
         holdersByBanner.clear()
     }
 
-    override fun bindHolder(holder: OwnedViewHolder<*>, preview: WidgetPreview, position: Int) {
+    override fun bindHolder(holder: OwnedViewHolder, preview: WidgetPreview, position: Int) {
+
         // These casts throw ClassCastException for any other holder or preview type.
         bindBannerItem(holder as BaseLiveHolder, preview as TvAreaBannerPreview, position)
     }

@@ -37,11 +37,11 @@ class ContentGroupLoader(
         page: Int,
         pageSize: Int
     ): Single<List<WidgetPreviewWithId>> {
-        return vodRepository
+        return (vodRepository
             .fetchFilteredVods(
                 groupId, predefinedFilter, sorting, sortOrder, page, pageSize
-            )
-            .map<List<WidgetPreviewWithId>> { excludeRedirectPreviews(it as List<WidgetPreviewWithId>) }
+            ) as Single<List<WidgetPreviewWithId>>)
+            .map(::excludeRedirectPreviews)
     }
 
     /**

@@ -5,7 +5,7 @@ import widget.action.ActionHandler
 import android.view.View
 import app.grid.widget.TvAreaBannerWidget
 import app.live.holder.BaseLiveHolder
-import banner.AreaBannerCallback
+import app.focus.callback.AreaBannerCallback
 import widget.click.ClickHandler
 import widget.click.ClickSource
 import tv.oneplusone.banner.model.TvAreaBannerPreview
@@ -68,7 +68,7 @@ class AreaBannerItemsAdapter(
         bindHolder(holder, item, position)
     }
 
-    override fun getItemViewType(position: Int) = getViewTypeWidget().getItemType(items[position], position)
+    override fun getItemViewType(position: Int) = getViewTypeWidget().getItemType(currentList[position], position)
 
     fun onItemClick(item: TvAreaBannerPreview) {
         clickListener?.notifyAction(item)
@@ -100,11 +100,12 @@ class AreaBannerItemsAdapter(
             holder,
             object : AreaBannerCallback {
                 override fun onClick(item: TvAreaBannerPreview) {
-                    clickListener?.onAction(item, ClickSource.CLICK)
+                    clickListener?.notifyAction(item)
                 }
 
                 override fun onLongClick(item: TvAreaBannerPreview) {
-                    clickListener?.onAction(item, ClickSource.LONG_CLICK)
+                    clickListener?.notifyAction(item)
+
                 }
             },
             // Focus gain reports the bound item and position, not the callback's own item.

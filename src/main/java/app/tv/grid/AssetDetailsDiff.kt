@@ -24,15 +24,13 @@ object AssetDetailsDiff {
             override fun areContentsTheSame(oldItem: AssetInfoItemPreview, newItem: AssetInfoItemPreview): Boolean {
                 // Only these fields are compared. Watch progress counts by asset id and position,
                 // and a change to any other field does not rebind.
-                return oldItem.controlPanelData.isDisliked() == newItem.controlPanelData.isDisliked() &&
-                        oldItem.controlPanelData.isLiked() == newItem.controlPanelData.isLiked() &&
-                        oldItem.controlPanelData.isInWatchlist() == newItem.controlPanelData.isInWatchlist() &&
-                        oldItem.controlPanelData.isWatched() == newItem.controlPanelData.isWatched() &&
-                        oldItem.controlPanelData.hasSubscription() == newItem.controlPanelData.hasSubscription() &&
-                        oldItem.controlPanelData.watchProgress().assetId() == newItem.controlPanelData.watchProgress().assetId() &&
-                        oldItem.controlPanelData.watchProgress().position() == newItem.controlPanelData.watchProgress().position() &&
+                return oldItem.controlPanelData.isDisliked == newItem.controlPanelData.isDisliked &&
+                        oldItem.controlPanelData.isLiked == newItem.controlPanelData.isLiked &&
+                        oldItem.controlPanelData.isFavorite == newItem.controlPanelData.isFavorite &&
+                        oldItem.controlPanelData.playAction.playButtonAction == newItem.controlPanelData.playAction.playButtonAction &&
+                        oldItem.controlPanelData.playAction.progress == newItem.controlPanelData.playAction.progress &&
                         oldItem.additionalInfo.lastLocation == newItem.additionalInfo.lastLocation &&
-                        oldItem.controlPanelData.isAvailable() == newItem.controlPanelData.isAvailable()
+                        oldItem.controlPanelData.notRecommended == newItem.controlPanelData.notRecommended
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.tv.grid
 
 import android.view.KeyEvent
+import androidx.recyclerview.widget.DiffUtil
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import app.grid.widget.HolderListenerWidget
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
@@ -24,26 +26,26 @@ class AssetDetailsWidgetItem(
     private var clickHandler: ClickHandler?,
     private var actionHandler: ActionHandler?
 ) :
-    ClickableWidgetAdapter<AssetInfoItemPreview>(
-        diffCallback = AssetDetailsDiff.createDiffCallback(),
-        widget = widget,
-        name = name
+    ClickableWidgetAdapter(
+        diffUtil = AssetDetailsDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
+        viewTypeWidget = widget,
+        layoutKey = name
     ) {
 
     /**
      * Throws ClassCastException if the holder is not a ChannelItemViewHolder; bindClickListener
      * casts the same way.
      */
-    override fun bindPreview(holder: OwnedViewHolder, preview: AssetInfoItemPreview, position: Int) {
-        bindItem(holder as ChannelItemViewHolder, preview, position)
+    override fun bindPreview(holder: OwnedViewHolder, preview: WidgetPreview, position: Int) {
+        bindItem(holder as ChannelItemViewHolder, preview as AssetInfoItemPreview, position)
     }
 
-    override fun onItemClicked(preview: AssetInfoItemPreview) {
-        notifyPreviewClick(preview)
+    override fun onItemClicked(preview: WidgetPreview) {
+        notifyPreviewClick(preview as AssetInfoItemPreview)
     }
 
-    override fun bindClickListener(holder: BaseViewHolder, preview: AssetInfoItemPreview, position: Int) {
-        bindItem(holder as ChannelItemViewHolder, preview, position)
+    override fun bindClickListener(holder: BaseViewHolder, preview: WidgetPreview, position: Int) {
+        bindItem(holder as ChannelItemViewHolder, preview as AssetInfoItemPreview, position)
     }
 
     private fun notifyPreviewClick(item: AssetInfoItemPreview) {
@@ -61,14 +63,15 @@ class AssetDetailsWidgetItem(
         // current when the holder was bound.
         widget.bindListeners(
             holder = holder,
-            onAction = { _, action -> handleAction(item, action) },
-            onFocus = { _, _, hasFocus, _ -> handleFocusChanged(item, position, hasFocus) },
-            onDispatchKeyEvent = { event -> dispatchKeyEvent(event) }
+            clickListener = { _, action -> handleAction(item, action) },
+            outsideFocusListener = { _, _, hasFocus, _ -> handleFocusChanged(item, position, hasFocus) },
+            adapterKeyListenerContract = { event -> dispatchKeyEvent(event) }
         )
     }
 
     private fun handleAction(item: AssetInfoItemPreview, action: AssetDetailsAction) {
-        actionHandler?.onActionSelected(item, ClickSource.Action(action))
+        actionHandler?.notifyAction(item)
+
     }
 
     private fun dispatchKeyEvent(keyEvent: KeyEvent) {

@@ -4,7 +4,9 @@ import app.grid.widget.GridRowWidget
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import app.grid.contract.GridWidgetContract
 import contracts.BannerInterceptor
-import focus.FocusablePositionChangeListener
+import androidx.recyclerview.widget.DiffUtil
+import focus.FocusablePositionChangedListener as FocusablePositionChangeListener
+import widget.BaseItemDelegate
 import app.menu.OpenMenuContract
 import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -17,10 +19,10 @@ class GridRowController(
     layoutKey: String?,
     gridRowWidget: GridRowWidget,
     private var filterDecorator: BannerInterceptor?
-) : WidgetAdapter(GridBaseRowPreviewDiff.createDiffCallback(), gridRowWidget, layoutKey) {
+) : WidgetAdapter(GridBaseRowPreviewDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>, gridRowWidget, layoutKey) {
     init {
         // After release clears filterDecorator, the listener stays attached but does nothing.
-        gridRowWidget.attachListener { filterDecorator?.onGridRowAction() ?: Unit }
+        gridRowWidget.setListener { filterDecorator?.onGridRowAction() ?: Unit }
     }
 
     companion object {
@@ -38,14 +40,14 @@ class GridRowController(
                 widgetDelegate: DelegatingWidget
             ): GridRowController {
                 val rowWidget = gridRowWidgetFactory.create(
-                    changeablePositionListener = focusablePositionChangeListener,
-                    scrollResolverFactory = horizontalScrollHelper,
+                    focusablePositionChangeListener = focusablePositionChangeListener,
+                    horizontalScrollHelper = horizontalScrollHelper,
                     openMenuContract = openMenuContract,
-                    animationSettingsPreferences = animationSettingPreferences,
-                    playItemPosition = gridWidgetContract,
-                    widgetItems = widgetList,
-                    delegateWidget = widgetDelegate,
-                    rowItems = items
+                    animationSettingPreferences = animationSettingPreferences,
+                    gridWidgetContract = gridWidgetContract,
+                    widgetList = widgetList as List<WidgetPreview>,
+                    widgetDelegate = widgetDelegate,
+                    items = items as List<BaseItemDelegate>
                 )
                 // Controllers built by the factory always have a null layoutKey.
                 return GridRowController(
@@ -62,22 +64,22 @@ class GridRowController(
     }
 
     override fun bindPreview(holder: OwnedViewHolder, preview: WidgetPreview, position: Int) {
-        this.bindRowPreview(holder, preview as GridBaseRowPreview, position)
+        this.bindRowPreview(holder, preview as GridBaseRowPreview<*>, position)
     }
 
-    protected fun bindRowPreview(holder: OwnedViewHolder, item: GridBaseRowPreview, position: Int) {
+    protected fun bindRowPreview(holder: OwnedViewHolder, item: GridBaseRowPreview<*>, position: Int) {
     }
 
     fun resetSelections() {
         // An empty map clears every stored item state at once.
-        gridRowWidget.setItemStates(mutableMapOf())
+        gridRowWidget.getWidgetValueMap().clear()
     }
 
     /**
      * This is read from the widget on every access and is not cached here.
      */
     val items: List<Any>
-        get() = gridRowWidget.widgetValues
+        get() = gridRowWidget.getWidgetValues()
 
     /**
      * Each of these lookups scans items on every access. It returns null when no value of that
@@ -91,7 +93,7 @@ class GridRowController(
 
     override fun getItemViewType(position: Int): Int {
         // currentItems is indexed directly, so the position must be within its bounds.
-        return viewTypeWidget.getItemType(currentItems[position], position)
+        return getViewTypeWidget().getItemType(currentList[position], position)
     }
 
     val firstEpisodeListPreview: SecurityModeAdapter?
@@ -102,15 +104,16 @@ class GridRowController(
      * GridRowWidget.
      */
     val gridRowWidget: GridRowWidget
-        get() = viewTypeWidgetOrDefault as GridRowWidget
+        get() = getViewTypeWidgetOrDefault() as GridRowWidget
 
     fun addDefaultPreviews() {
         // Replaces the list with the episode list row first and the season list row second. This
         // order sets their positions.
-        submitItems(
+        submitList(
             listOf(
-                GridBaseRowPreview.EpisodeListRowPreview(),
-                GridBaseRowPreview.SeasonListRowPreview()
+                GridBaseRowPreview.EpisodeListRowPreview<WidgetPreview>(),
+                GridBaseRowPreview.SeasonListRowPreview<WidgetPreview>()
+
             )
         )
     }

@@ -32,7 +32,7 @@ class HorizontalMenuWidgetAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val model = items[position]
+        val model = currentList[position]
         return getViewTypeWidget().getItemType(model, position)
     }
 

@@ -37,7 +37,7 @@ class InfiniteHorizontalMenuWidgetAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // getItemCount is 0 for an empty list, so this modulo never runs with size zero.
-        val model = items[position % items.size]
+        val model = currentList[position % currentList.size]
         return getViewTypeWidget().getItemType(model, position)
     }
 
@@ -45,7 +45,7 @@ class InfiniteHorizontalMenuWidgetAdapter(
      * Fewer than 10 items are shown once without wrapping. With 10 or more, Int.MAX_VALUE makes
      * scrolling look endless; with 12 items, position 25 shows item 1.
      */
-    override fun getItemCount() = if (items.size < 10) items.size else Int.MAX_VALUE
+    override fun getItemCount() = if (currentList.size < 10) currentList.size else Int.MAX_VALUE
 
     /**
      * Both bind paths go through bindHolder, and every holder must be a BaseChannelViewHolder.
@@ -66,7 +66,7 @@ class InfiniteHorizontalMenuWidgetAdapter(
 
     fun bindHolder(holder: BaseChannelViewHolder, position: Int) {
         // positions wrap around so the list can scroll endlessly
-        val item = items[position % items.size] as HorizontalMenuPreview
+        val item = currentList[position % currentList.size] as HorizontalMenuPreview
         // The raw, unwrapped position is passed on, not the index into items.
         getViewTypeWidget().bindHolder(holder, item, position)
         super.bindClickListener(holder, item, position)

@@ -33,7 +33,7 @@ class PromoZoneWidgetAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val model = items[position]
+        val model = currentList[position]
         return getViewTypeWidget().getItemType(model, position)
     }
 

@@ -65,7 +65,7 @@ class SecurityModeAdapter(
     /**
      * The widget picks the view type per item, so different preview kinds can share this list.
      */
-    override fun getItemViewType(position: Int) = getViewTypeWidget().getItemType(items[position], position)
+    override fun getItemViewType(position: Int) = getViewTypeWidget().getItemType(currentList[position], position)
 
     fun onItemClick(item: WidgetPreviewWithId) {
         clickListener?.notifyAction(item)

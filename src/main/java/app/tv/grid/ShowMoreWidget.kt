@@ -53,7 +53,7 @@ class ShowMoreWidget(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getViewTypeWidget().getItemType(items[position], position)
+        return getViewTypeWidget().getItemType(currentList[position], position)
     }
 
     fun openItemDetails(item: WidgetPreviewWithId) {

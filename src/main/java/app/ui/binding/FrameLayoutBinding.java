@@ -7,16 +7,26 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
+import android.widget.FrameLayout;
+import tv.oneplusone.core.ui.tv.recycler.SecurityModeRecyclerView;
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView;
 
-/** Holds the views of the horizontal_recycler layout that the code looks up. */
+/**
+ * Holds the views of the horizontal_recycler layout that the code looks up; the security-mode
+ * row's list and its padded container are there only in layouts that have them (else null).
+ */
 public final class FrameLayoutBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
   public final FastScrollHorizontalRecyclerView recyclerView;
+  public final SecurityModeRecyclerView listRecycler;
+  public final FrameLayout listContainer;
 
-  private FrameLayoutBinding(LinearLayoutCompat rootView, FastScrollHorizontalRecyclerView recyclerView) {
+  private FrameLayoutBinding(LinearLayoutCompat rootView, FastScrollHorizontalRecyclerView recyclerView,
+      SecurityModeRecyclerView listRecycler, FrameLayout listContainer) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.listRecycler = listRecycler;
+    this.listContainer = listContainer;
   }
 
   @Override
@@ -40,7 +50,9 @@ public final class FrameLayoutBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new FrameLayoutBinding((LinearLayoutCompat) rootView, recyclerView);
+      return new FrameLayoutBinding((LinearLayoutCompat) rootView, recyclerView,
+          ViewBindings.findChildViewById(rootView, R.id.list_recycler),
+          ViewBindings.findChildViewById(rootView, R.id.list_container));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

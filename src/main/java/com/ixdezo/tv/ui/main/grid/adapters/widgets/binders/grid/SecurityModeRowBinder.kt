@@ -10,7 +10,7 @@ import app.recycler.decoration.GridLastColumnDecoration
 import app.tv.grid.AdapterFactory
 import app.tv.grid.SecurityModeAdapter
 import app.ui.binding.FrameLayoutBinding
-import app.util.toPx
+import units.dpToPx as toPx
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.SecurityModeAdapterItem
@@ -55,6 +55,7 @@ class SecurityModeRowBinder(
         val securityModePreview = item.items.filterIsInstance<SecurityModeAdapterItem>().firstOrNull()
         val adapter: SecurityModeAdapter?
         val widget = gridRowContract.widgets().filterIsInstance<FilterFocusWidget>().lastOrNull()
+            ?: return logNullAdapter("SecurityModeAdapterId")
 
         // Same single-instance caching as the other row binders, keyed by this string.
         if (gridRowContract.adapters()["SecurityModeAdapterId"] == null) {
@@ -68,13 +69,13 @@ class SecurityModeRowBinder(
             logNullAdapter("SecurityModeAdapterId")
             return
         }
-        val binding = (holder.binding as? FrameLayoutBinding)
+        val binding = (holder.owner as? FrameLayoutBinding)
 
         val view = binding?.listRecycler
         if (view == null) return
 
         view.apply {
-            setFocusablePositionChangedListener(gridRowContract.getFocusablePositionChangedListener())
+            focusablePositionChangedListener = gridRowContract.focusablePositionListener
             setMenuVisibilityContract { visible -> toggleMenuVisibility(holder, visible) }
             // The span count comes from the first SecurityModeAdapterItem, or 2 when there is
             // none.
@@ -88,7 +89,7 @@ class SecurityModeRowBinder(
                 }
             }
             layoutManager = smoothScroller
-            setOutsideFocusSearchListener(gridRowContract.getOutsideFocusSearchListener(rowIndex))
+            outsideFocusSearchListener = gridRowContract.outsideFocusSearchListener(rowIndex)
             setHasFixedSize(true)
             // This applies to the adapter still attached from an earlier bind; on the first bind
             // it is null and nothing happens.
@@ -105,7 +106,7 @@ class SecurityModeRowBinder(
             }
 
             this.adapter = adapter
-            val updatedBinding = holder.binding as? FrameLayoutBinding
+            val updatedBinding = holder.owner as? FrameLayoutBinding
             updatedBinding?.listRecycler?.let { recycler ->
                 updateFocusPadding(recycler, holder)
             }
@@ -122,7 +123,7 @@ class SecurityModeRowBinder(
     }
 
     private fun updateFocusPadding(view: SecurityModeRecyclerView, holder: ProgressRecyclerHolder) {
-        val focusedView = view.getFocusablePositionChangedListener()?.getFocusedPositions()
+        val focusedView = view.focusablePositionChangedListener?.currentPosition()
         // With no listener or no focus data, position 0 is assumed, which falls in visibleRange
         // and shows the menu.
         val focusedPosition = focusedView?.second ?: 0
@@ -134,7 +135,7 @@ class SecurityModeRowBinder(
     private fun applyPadding(visible: Boolean, holder: ProgressRecyclerHolder, animate: Boolean) {
         // The `return` exits applyPadding itself, because runCatching is inline.
         runCatching {
-            val binding = (holder.binding as? FrameLayoutBinding)
+            val binding = (holder.owner as? FrameLayoutBinding)
             val view = binding?.listContainer ?: return
             val startPadding = view.resources.getDimensionPixelOffset(R.dimen.grid_content_start_padding)
             val targetPadding = if (visible) startPadding else 0
