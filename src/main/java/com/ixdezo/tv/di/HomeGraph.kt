@@ -24,11 +24,11 @@ import menu.MirrorMatcher
 class HomeGraph(private val component: AppComponent) {
     private val data get() = component.data
 
-    /** As UiModule.providePinnedMenuListener. */
-    val pinnedMenuListener: PinnedMenuListener by lazy { PinnedMenuListener() }
+    /** The one pinned menu listener (UiModule.providePinnedMenuListener), as the main part holds it. */
+    val pinnedMenuListener: PinnedMenuListener get() = component.mainGraph.pinnedMenuListener
 
-    /** As UiModule.provideMenuDetailManager: the side menu's line to the content it opens. */
-    val menuCommunication: MenuCommunicationWithDetailManager by lazy { MenuCommunicationWithDetailManager() }
+    /** The one side menu line (UiModule.provideMenuDetailManager), as the main part holds it. */
+    val menuCommunication: MenuCommunicationWithDetailManager get() = component.mainGraph.menuCommunication
 
     /** The menu's events (a new menu, the hint after failed loads) for the screens. */
     val eventBus: EventBus by lazy { EventBus() }
