@@ -23,18 +23,18 @@ import com.ixdezo.tv.ui.main.home.MenuZapper
 import com.ixdezo.tv.ui.promocode.PromocodeActivity
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.data.local.ProfileManager
-import navigation.MainNavigationContract
+import navigation.Navigator
 import navigation.MainNavigator
 import navigation.router.HomeGlobalRouter
 import speedtest.SpeedTestNavigator
 import contentarea.ContentAreaStackHolder
-import storage.LocalCache
+import app.profile.LocalCache
 import tv.analytics.keys.NavigationHistory
 import tv.navigation.restore.RestoreIntentHolder
 import tv.oneplusone.player.ui.tv.navigation.LiveRouterContract
 import app.tv.navigation.PromoNavigator
 import menu.state.MenuDataHolder
-import tips.ViewModelFactory
+import closetips.CloseTipsDataHolder
 
 class NavigationModule {
 
@@ -66,7 +66,7 @@ class NavigationModule {
     fun provideDataHolder(): SpeedTestNavigator = SpeedTestNavigator()
 
     fun provideAuthNavigationHolder(
-        mainNavigator: MainNavigationContract,
+        mainNavigator: Navigator,
         localCache: LocalCache,
         liveLoginContract: LivePlaybackNavigator,
         vodLoginContract: VodPlaybackNavigator,
@@ -124,7 +124,7 @@ class NavigationModule {
 
     fun provideMainNavigationContract(
         mainContentNavigation: MainNavigator
-    ): MainNavigationContract = mainContentNavigation
+    ): Navigator = mainContentNavigation
 
     fun provideAppFragmentsCreationDelegate(): AppFragmentsCreationDelegate =
         AppFragmentsCreationDelegate()
@@ -150,7 +150,7 @@ class NavigationModule {
         menuNavigationFactory: MenuAreaFragmentFactory,
         contentAreaStackHolder: ContentAreaStackHolder,
         restoreIntentHolder: RestoreIntentHolder,
-        closeTipsDataHolder: ViewModelFactory,
+        closeTipsDataHolder: CloseTipsDataHolder,
         crashInfoHelper: CrashInfoHelper,
         analyticsNavigationEventListener: AnalyticsNavigationEventListener,
         navigationEventDataHolder: NavigationHistory,
