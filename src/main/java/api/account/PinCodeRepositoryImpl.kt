@@ -1,7 +1,7 @@
 package api.account
 
-import network.ApiService
-import prefs.LivePrefs
+import api.ApiService
+import app.settings.LivePrefs
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.repository.PinCodeRepository
@@ -14,11 +14,11 @@ class PinCodeRepositoryImpl(
     private val livePrefs: LivePrefs
 ) : PinCodeRepository {
 
-    override fun submitPinCode(pinCode: String): Single<ResponseDto> {
+    override fun submitPinCode(pinCode: String): Single<Boolean> {
         return api.requestCheckPinCode(pinCode)
     }
 
-    override fun checkPinCodeStatus(): Single<ResponseDto> {
+    override fun checkPinCodeStatus(): Single<Boolean> {
         return api.requestCheckPinCodeStatus()
     }
 

@@ -750,4 +750,7 @@ class DataGraph(val context: Context) {
         voting.VotingManagerImpl(votingArgs, if (prod) voting.ProdVotingConfig() else voting.TestVotingConfig(),
             OkHttpClient.Builder().addInterceptor(wfHeaderInterceptor), context)
     }
+
+    /** As the account component's providePinCodeRepository: the PIN code requests of the network service. */
+    val pinCodeRepository: app.repository.PinCodeRepository by lazy { api.account.PinCodeRepositoryImpl(wildfireNetworkService, livePrefs) }
 }
