@@ -52,7 +52,7 @@ import com.ixdezo.tv.navigation.NavigationData
 import navigation.MainNavigator
 import navigation.NavigatorHost
 import app.player.series.PlaybackDataHolder
-import app.ui.qrcode.CoordinatorQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
 import navigation.router.BannerNavigator
 import navigation.router.LivePlaybackData
 import meltadex.BaseRightMeltaDex

@@ -35,6 +35,9 @@ class CoordinatorQRCodeDialog : AbstractProfileQrCodeDialog() {
     @Inject
     lateinit var mainNavigator: MainNavigator
 
+    /** A subscription bought from the main screen's banner while this dialog shows: its offer is done. */
+    fun onSubscriptionResult() = dismiss()
+
     override fun getQrCodeText(): String {
         return requireContext().getString(R.string.super_power_b2b_qr_code_header)
     }
