@@ -1,7 +1,7 @@
 package app.di
 
 import app.settings.animation.AnimationSettingsPreferences
-import audio.AudioFocus
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import billing.promo.ThankYouPageMapper
 import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
@@ -14,8 +14,8 @@ import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.error.ToastErrorHandler
 import app.tv.widget.EventItemWidget
 import app.tv.grid.GridRowController
-import gridwidget.BlankRowWidget
-import gridwidget.ContentGroupItemWidget
+import app.grid.widget.TvCompositeWidgetC
+import app.grid.widget.TvCompositeWidgetE
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
 import app.grid.widget.GridRowWidget
@@ -23,7 +23,7 @@ import app.grid.widget.PlainCompositeWidget
 import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvAreaBannerWidget
 import navigation.MainNavigator
-import player.ExoPlayerController
+import controller.ExoPlayerController
 import app.player.source.PlayableInfoMapper
 import promo.PromoOrderIdProvider
 import widget.DelegatingWidget
@@ -51,8 +51,8 @@ class HomeDependencies(
     val analyticsNavigationEventListener: AnalyticsNavigationEventListener,
     val promoOrderIdProvider: PromoOrderIdProvider,
     val promoThankYouPageDataManager: ThankYouPageMapper,
-    val contentGroupItemWidget: ContentGroupItemWidget,
-    val blankRowWidget: BlankRowWidget,
+    val contentGroupItemWidget: TvCompositeWidgetE,
+    val blankRowWidget: TvCompositeWidgetC,
     val promoZoneItemWidget: PromozoneWidget,
     val horizontalMenuWidget: PlainCompositeWidget,
     val showMoreItemWidget: FilterPositionWidget,
@@ -63,5 +63,5 @@ class HomeDependencies(
     val exoPlayerController: ExoPlayerController,
     val gridChannelStreamManager: PlayStreamStateHolder,
     val playerInfoMapper: PlayableInfoMapper,
-    val audioFocus: AudioFocus
+    val audioFocus: AudioFocusManager
 )

@@ -28,3 +28,9 @@ fun WidgetPreview.isVodSecurityMode(): Boolean = this is VodGridPreview && previ
  */
 fun WidgetPreview.isChannelVariantB(): Boolean =
     this is ChannelBasePreview.ChannelPreview && previewType == ChannelPreviewViewType.VARIANT_B
+
+/** A security mode preview: a channel or a vod of the security mode row. */
+fun WidgetPreview.isSecurityModePreview(): Boolean = isChannelSecurityMode() || isVodSecurityMode()
+
+/** A preview that plays its stream in place: a channel of the promozone's variant B. */
+fun WidgetPreview.isPlayerPreview(): Boolean = isChannelVariantB()

@@ -50,20 +50,20 @@ class HomeGridFragment : Hilt_HomeGridFragment<GridViewModel>(), ImageHelperAwar
      */
     private val gridDecoration = GridDecoration(
         includeEdge = true
-    ) { rowIndex -> viewModel.validateRowIndex(rowIndex) }
+    ) { rowIndex -> viewModel.validateChangeRowIndex(rowIndex) }
 
     override fun startAppFlowTrace() {
         // Tracing runs only for the landing area. Start and stop use the same check so their
         // events stay paired, and a null mainFlow skips them.
         if (contentArea != null && contentArea?.isLandingArea() == true) {
-            appFlowTracerHolder.mainFlow?.start()
-            appFlowTracerHolder.mainFlow?.addEvent(LoadEvent.CreateEvent)
+            appFlowTracerHolder.getMainFlow()?.start()
+            appFlowTracerHolder.getMainFlow()?.onEvent(LoadEvent.CreateEvent)
         }
     }
 
     override fun stopAppFlowTrace() {
         if (contentArea != null && contentArea?.isLandingArea() == true) {
-            appFlowTracerHolder.mainFlow?.addEvent(LoadEvent.LoadCompletedEvent)
+            appFlowTracerHolder.getMainFlow()?.onEvent(LoadEvent.LoadCompletedEvent)
         }
     }
 

@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.main.grid.ui
 import access.AccessEvent
 import actions.ActionHandler
 import tv.analytics.keys.NavigationHistory
-import analyticsmapping.LocationAnalyticsMapper
+import navigationlocation.resolveNavigationLocation
 import android.animation.ValueAnimator
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -30,7 +30,7 @@ import banners.PromoBannerWidget
 import app.ui.grid.BaseGridFragment
 import widget.click.ClickHandler
 import widget.click.ClickSource as ItemClickAction
-import clicks.ScrollPositionListener
+import app.menu.OpenMenuContract
 import com.commonWildfire.dto.assets.AssetType
 import com.ixdezo.android.data.util.logger.LogSenderType
 import com.ixdezo.android.domain.exception.Failure
@@ -72,13 +72,13 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.model.PlayStreamState
-import com.ixdezo.tv.ui.main.grid.setDirectionalKeyListener
+import com.ixdezo.tv.ui.main.grid.setOnDpadKeyListener
 import com.ixdezo.tv.ui.main.grid.util.PayloadRowsSource
 import com.ixdezo.tv.ui.main.grid.util.ScheduledItemPayloadsUpdateManager
 import com.ixdezo.tv.ui.main.grid.util.StreamEvent
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import com.ixdezo.tv.ui.main.home.PinnedMenuState
-import com.ixdezo.tv.ui.main.home.shouldShowExitDialog
+import com.ixdezo.tv.ui.main.home.isSupported
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.profile.subscription.event.SubscriptionEvent
@@ -90,11 +90,11 @@ import com.ixdezo.tv.util.extension.collect
 import com.ixdezo.tv.util.extension.collectIgnoreDuplicate
 import com.ixdezo.tv.util.extension.collectOnThrottle
 import com.ixdezo.tv.util.extension.isHomeArea
-import com.ixdezo.tv.util.extension.isMenuItem
+import com.ixdezo.tv.util.extension.isMenuArea
 import com.ixdezo.tv.util.extension.isPlayerPreview
-import com.ixdezo.tv.util.extension.isPromoCodeItem
-import com.ixdezo.tv.util.extension.isPromozoneVariantB
-import com.ixdezo.tv.util.extension.isSearchItem
+import com.ixdezo.tv.util.extension.isPromoCodeArea
+import com.ixdezo.tv.util.extension.isChannelVariantB
+import com.ixdezo.tv.util.extension.isSearchArea
 import com.ixdezo.tv.util.extension.isSecurityModePreview
 import com.ixdezo.tv.util.extension.observe
 import com.ixdezo.tv.util.manager.loader.LoaderState
@@ -105,7 +105,6 @@ import com.brimetec.domain.navigation.GroupId
 import app.ui.binding.FilterResultBinding
 import decoration.GridDecoration
 import app.di.HomeDependencies
-import devlog.DevLog
 import meltadex.BaseRightMeltaDex
 import navigation.destination.ActionEvent
 import focus.FocusSearchResult
@@ -139,7 +138,7 @@ import recyclerutils.findFirstVisiblePosition
 import app.tv.focus.findAncestor as findParent
 import app.tv.focus.findRowAndItem
 import app.tv.focus.focusRowItem
-import recyclerutils.toItemPosition
+import app.tv.focus.normalizePosition
 import reload.GridReloadEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import tv.oneplusone.banner.model.TvAreaBannerPreview
@@ -152,12 +151,12 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizo
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollVerticalRecycledView
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollConfig
 import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
-import tv.oneplusone.core.ui.tv.utils.cancelJob
+import com.ixdezo.tv.util.extension.cancelJob
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.PromoBannerData
 import tv.oneplusone.qr_code.models.QRCodeScreenType
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
-import viewutils.isViewVisible
-import viewutils.setViewVisible
+import extensions.setVisible as setViewVisible
+import ui.util.ViewVisibilityUtils
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import widget.BaseItemDelegate
 import widgets.WidgetSkeleton
@@ -201,7 +200,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         repeatMode = ValueAnimator.REVERSE
     }
 
-    private val gridDecoration = GridDecoration { getViewModel().onDecorationChanged(it) }
+    private val gridDecoration = GridDecoration { getViewModel().validateChangeRowIndex(it) }
 
     private val filterViewModel: FilterViewModel by activityViewModels()
 
@@ -279,9 +278,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     override val coroutineContext: CoroutineContext
         get() = getViewModel().viewModelScope.coroutineContext
 
-    abstract fun getNavigation(): HomeDependencies
+    abstract var providerGridFragmentInjection: HomeDependencies
 
-    protected abstract fun getViewModel(): GridViewModel
+    abstract val viewModel: VM
+
+    fun getNavigation(): HomeDependencies = providerGridFragmentInjection
+
+    protected fun getViewModel(): GridViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -527,7 +530,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             toolbar.toolbarBackButton.setOnFocusChangeListener { _, hasFocus ->
                 toolbarRoot.toolbar.toolbarBackButton.isSelected = hasFocus
             }
-            toolbarRoot.toolbar.toolbarBackButton.setDirectionalKeyListener(
+            toolbarRoot.toolbar.toolbarBackButton.setOnDpadKeyListener(
                 { focusOnFirsAdapterItem() },
                 { getNavigation().homeNavigator.openSideMenu(this) }
             )
@@ -576,7 +579,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 val area = getNavigation().contentAreaHolder().get()
                 // The exit dialog appears only for areas that allow it, and open dialogs are
                 // dismissed either way.
-                if (area != null && area.shouldShowExitDialog()) {
+                if (area != null && area.isSupported()) {
                     getNavigation().homeNavigator.showExitDialog()
                 }
                 getNavigation().homeNavigator.dismissDialogs()
@@ -716,7 +719,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
-                val location = LocationAnalyticsMapper.map(
+                val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
                         ContentGroup.Type.COMPILATIONS else item.contentGroupType,
@@ -771,7 +774,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
                 getViewModel().trackAssetClick(item.id, item.eventState.available)
-                val location = LocationAnalyticsMapper.map(
+                val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
                         ContentGroup.Type.COMPILATIONS else item.contentGroupType,
@@ -952,7 +955,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             if (contentArea != null && !contentArea.isHomeArea() && backButton.visibility == View.VISIBLE) {
                 backButton.requestFocus()
             }
-            backButton.setDirectionalKeyListener(
+            backButton.setOnDpadKeyListener(
                 { },
                 { getNavigation().homeNavigator.openSideMenu(this) }
             )
@@ -1041,8 +1044,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
         }
 
-    protected open fun createNavigationFocusListener(): ScrollPositionListener =
-        ScrollPositionListener {
+    protected open fun createNavigationFocusListener(): OpenMenuContract =
+        OpenMenuContract {
             getNavigation().homeNavigator.openSideMenu(this)
             // Null is returned after the side menu opens.
             null
@@ -1096,7 +1099,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is VodGridPreview,
             is SportEventBasePreview.EvenAllPreview,
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                if (container != null && !container.isViewVisible()) {
+                if (container != null && ViewVisibilityUtils.isHidden(container)) {
                     return
                 }
                 // Target width is the focused container's width plus a fixed dimension. With no
@@ -1248,9 +1251,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             { gridAdapter.getSecurityModeAdapter() },
             { securityModeAdapter -> securityModeAdapter.submitItems((securityModeRow.items.first() as SecurityModeAdapterItem).previews) }
         ) {
-            AppLogger.tag("empty list adapter")
-                .sendTo(LogSenderType.FIREBASE)
-                .log("retryOperation on observeSecurityModeRowState")
+            app.logging.Logger.withTag("empty list adapter")
+                .withLogSenders(LogSenderType.FIREBASE)
+                .warn("retryOperation on observeSecurityModeRowState")
         }
     }
 
@@ -1451,8 +1454,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 trackNavigation(
                     AnalyticsNavigationInfoModel(
                         NavigationTypeLocation.NAVIGATOR,
-                        preview.data.label,
-                        preview.data.areaId
+                        preview.contentArea.label,
+                        preview.contentArea.areaId
                     )
                 )
                 getNavigation().promoRouter().openPromoCode()
@@ -1492,21 +1495,21 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun handleContentAreaMenuClick(preview: MenuItemPreview) {
-        if (preview.data.isMenuItem()) {
+        if (preview.contentArea.isMenuArea()) {
             getViewModel().openMenuItem(preview)
             return
         }
-        if (preview.data.isPromoCodeItem()) {
+        if (preview.contentArea.isPromoCodeArea()) {
             trackNavigation(
-                AnalyticsNavigationInfoModel(NavigationTypeLocation.MENU, preview.data.label, preview.data.areaId)
+                AnalyticsNavigationInfoModel(NavigationTypeLocation.MENU, preview.contentArea.label, preview.contentArea.areaId)
             )
             handlePromoCodeMenuClick(preview)
             return
         }
-        if (preview.data.isSearchItem()) {
+        if (preview.contentArea.isSearchArea()) {
             getViewModel().trackMenuClick(preview)
-            getNavigation().homeNavigator.setSearchArea(preview.data.uuid)
-            trackSearchNavigation(preview.data.label, preview.data.areaId)
+            getNavigation().homeNavigator.setSearchArea(preview.contentArea.uuid)
+            trackSearchNavigation(preview.contentArea.label, preview.contentArea.areaId)
         }
     }
 
@@ -1550,7 +1553,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             AssetType.LiveChannel -> getViewModel().openLiveChannel(data.id)
 
-            else -> DevLog.warn("proceed navigation with ${data.assetType} is not supported yet!")
+            else -> AppLogger.warn("proceed navigation with ${data.assetType} is not supported yet!")
         }
     }
 
@@ -1708,7 +1711,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(2131428532)
         requireView().postDelayed({
             rowRecycler
-                ?.findViewHolderForAdapterPosition(toItemPosition(getViewModel().getFocusPositionHolder().currentPosition().second))
+                ?.findViewHolderForAdapterPosition(getViewModel().getFocusPositionHolder().currentPosition().second.normalizePosition())
                 ?.itemView
                 ?.requestFocus()
         }, 300L)
@@ -1763,7 +1766,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         ScheduledItemPayloadsUpdateManager.Builder(this)
             .setAutoStart(false)
             .setPayloadProvider { position: Int ->
-                getViewModel().getScheduledPayload(position)?.let { ScheduledPayloadItem(it) }
+                getViewModel().getSecurityModeThumbnailAt(position)?.let { ScheduledPayloadItem(it) }
             }
             .setRowsProvider(object : PayloadRowsSource {
                 private fun rangeOf(from: Int, to: Int): Set<Int> {
@@ -1858,7 +1861,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (preview.isSecurityModePreview()) {
             return PlayEventOrigin.Outside.SecurityMode
         }
-        if (preview.isPromozoneVariantB()) {
+        if (preview.isChannelVariantB()) {
             return PlayEventOrigin.Outside.PromozoneVariantB
         }
         // The MY_AREA check comes after the security mode and promozone checks, so those two win
