@@ -18,6 +18,9 @@ open class AvailableOrderLiveData<T> : MutableLiveData<T>() {
         }
     }
 
+    /** false drops a value set but not yet handed out; true hands the current value out again. */
+    fun setActive(active: Boolean) = pending.set(active)
+
     override fun setValue(value: T) {
         pending.set(true)
         super.setValue(value)

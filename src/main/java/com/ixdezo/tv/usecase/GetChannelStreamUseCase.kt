@@ -7,7 +7,7 @@ import com.ixdezo.android.domain.model.play.PlayableInfo
 import app.playable.PlayableInfoRepository
 import app.player.session.PlaybackSessionStore
 import com.ixdezo.tv.util.UserTypeProvider
-import com.ixdezo.tv.util.coroutines.safeCall
+import com.ixdezo.tv.util.coroutines.runForNetworkResult
 import app.freeaccess.FeatureToggleManager
 import app.firebase.time.ServerTimeOffset
 import epg.catchup.CatchupStateResolver
@@ -36,20 +36,19 @@ class GetChannelStreamUseCase(
         return when {
             // The virtual stream is chosen only when the feature toggle is on and the user is not
             // authenticated.
-            shouldUseVirtualStream() -> playableInfoRepository.getVirtualLivePlayableInfo(
-                contentType = Asset.AssetType.LIVE_CHANNEL,
-                contentId = channelId,
-                initialPlayTimeMs = initialPlaybackPosition
+            shouldUseVirtualStream() -> playableInfoRepository.getAnonymousVirtualPlayableInfo(
+                externalUid = channelId,
+                time = initialPlaybackPosition ?: -1L,
+                providerName = getPlaybackSessionId()
             )
-            else -> playableInfoRepository.getLivePlayableInfo(
-                contentType = Asset.AssetType.LIVE_CHANNEL,
-                contentId = channelId
+            else -> playableInfoRepository.getPlayableInfo(
+                Asset.AssetType.LIVE_CHANNEL, channelId, null, 0, null, getPlaybackSessionId()
             )
         }
     }
 
     private fun getPlaybackSessionId(): String {
-        return playbackSessionStore.getSessionId()
+        return playbackSessionStore.sessionId
     }
 
     /**
@@ -65,16 +64,14 @@ class GetChannelStreamUseCase(
         val playbackSession = getPlaybackSessionId()
 
         return if (shouldUseVirtualStream()) {
-            playableInfoRepository.getVirtualProgramInfo(
-                contentId = channelId,
-                initialPlayTimeMs = initialPlaybackPosition,
-                playbackSession = playbackSession
+            playableInfoRepository.getAnonymousVirtualPlayableInfo(
+                externalUid = channelId,
+                time = initialPlaybackPosition,
+                providerName = playbackSession
             ).map { setLastPosition(epgItem, it) }
         } else {
-            playableInfoRepository.getProgramInfo(
-                contentId = channelId,
-                initialPlayTimeMs = initialPlaybackPosition,
-                playbackSession = playbackSession
+            playableInfoRepository.getPlayableInfo(
+                Asset.AssetType.LIVE_CHANNEL, channelId, initialPlaybackPosition, 0, null, playbackSession
             ).map { setLastPosition(epgItem, it) }
         }
     }
@@ -96,7 +93,7 @@ class GetChannelStreamUseCase(
         assetId: String,
         isVirtual: Boolean,
         program: Program,
-    ): NetworkResult<PlayableInfo> = safeCall {
+    ): NetworkResult<PlayableInfo> = runForNetworkResult {
         // isVirtual picks program playback over the live channel. It is separate from
         // shouldUseVirtualStream, which picks the repository call inside each path.
         val playableInfo = if (!isVirtual) {

@@ -31,9 +31,10 @@ import com.ixdezo.tv.util.UserTypeProvider
 import com.brimetec.domain.asset.AssetRepository
 import audio.AudioTrackSelector
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import buttonclick.AnalyticsButtonClickEvent
+import analytics.AnalyticsEvent as AnalyticsButtonClickEvent
 import app.freeaccess.FeatureToggleManager
 import app.livedata.AvailableOrderLiveData
+import navigation.destination.ActionEvent
 import app.playable.PlayableInfoRepository
 import com.brimetec.domain.subscription.ProductRepository
 import tv.analytics.keys.RemoteKeyTracker
@@ -89,8 +90,8 @@ abstract class PlaybackViewModel(
     val subscriptionActionLiveData = productRepository.subscriptionActionLiveData.distinctUntilChanged()
 
     private val _loadingLiveData = MutableLiveData<Boolean>()
-    protected val playActionEventBus = AvailableOrderLiveData()
-    private val suggestionEventBus = AvailableOrderLiveData()
+    protected val playActionEventBus = AvailableOrderLiveData<ActionEvent>()
+    private val suggestionEventBus = AvailableOrderLiveData<ActionEvent>()
     val suggestionEvents = suggestionEventBus
 
     protected val _retryEvents = MutableSharedFlow<Unit>()
@@ -102,10 +103,10 @@ abstract class PlaybackViewModel(
         get() = playbackSessionStore.sessionId
 
     val debugViewDataFlow =
-        playerDebugViewDataStore.getPlayerDebugViewDataFlow()
+        playerDebugViewDataStore.isPlayerDebugViewEnabled()
 
     val debugInfoFlow =
-        playerDebugViewDataStore.getDebugInfoFlow()
+        playerDebugViewDataStore.isLogPlayerViewEnabled()
 
     /**
      * Only connection errors qualify for retry, as decided by ShouldRetryPredicate.
@@ -128,7 +129,7 @@ abstract class PlaybackViewModel(
     abstract fun onPlaybackPrepared()
 
     open fun proceedFailure(failure: Failure) {
-        r_2.a.a("viewModel proceeds failure -> $failure")
+        Timber.d("viewModel proceeds failure -> $failure")
         when (failure) {
             is General.NetworkConnection -> {
                 showLostConnection(true)
@@ -153,7 +154,7 @@ abstract class PlaybackViewModel(
      */
     private fun showFailure(failure: Failure?) {
         failure?.let {
-            errorEvents.q(it)
+            errorEvents.postValue(it)
             authPending.set(true)
             setLoading(false)
         }
@@ -225,10 +226,10 @@ abstract class PlaybackViewModel(
     }
 
     val isAuthenticated: Boolean
-        get() = authStorage.isAuth
+        get() = authInMemoryStorage.isAuth()
 
     val isAuthStateUnchanged: Boolean
-        get() = !authStorage.isAuthStateWasChanged()
+        get() = !authInMemoryStorage.isAuthStateWasChanged()
 
     fun clearLastLocation() {
         lastLocationHandler.clear()
@@ -243,7 +244,7 @@ abstract class PlaybackViewModel(
     }
 
     fun trackButtonClick(analyticsButtonClickEvent: AnalyticsButtonClickEvent) {
-        remotePlaybackControlButtonTypeClickHolder.setClickEvent(analyticsButtonClickEvent)
+        remotePlaybackControlButtonTypeClickHolder.updateState(analyticsButtonClickEvent)
     }
 
     /**
@@ -268,7 +269,7 @@ abstract class PlaybackViewModel(
         // The purchase lookup runs first, and its result is shown as an account event. If the
         // lookup or a balance fetch throws, the original playback error is classified in
         // verifyError instead. Loading is cleared after either path.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 dispatchAccountErrorEvent(checkSuggestionResult(assetId, assetName, error))
             } catch (ee: Throwable) {
@@ -285,7 +286,7 @@ abstract class PlaybackViewModel(
     ): AccountErrorPlayActionEvent {
         // If the balance request fails here, the exception reaches the catch in proceedError and
         // the original error goes through verifyError.
-        return when (val orderResult = purchaseResolver.process(productOfferId, error)) {
+        return when (val orderResult = purchaseResolver.handlePurchaseError(productOfferId.orEmpty(), checkNotNull(error))) {
             is OrderResult.Expired.PackageExpired ->
                 AccountErrorPlayActionEvent.PackageExpired(
                     orderResult.packageName,
@@ -350,7 +351,7 @@ abstract class PlaybackViewModel(
 
                 // A required login takes precedence over the missing-product case.
                 when {
-                    featureToggles.isLoginRequired() -> {
+                    !authInMemoryStorage.isAuth() -> {
                         playActionEventBus.postValue(AccountErrorPlayActionEvent.NavigateToLogin)
                     }
 
@@ -371,9 +372,9 @@ abstract class PlaybackViewModel(
 
             // Unlike proceedFailure, which always passes true, the flag here is the current
             // connectivity state.
-            error is SocketTimeoutException || isConnectionError(error) -> {
+            error is SocketTimeoutException || error.isConnectionError() -> {
                 authPending.set(true)
-                showLostConnection(connectionManager.isConnected())
+                showLostConnection(connectionManager.isConnected)
             }
 
             else -> {
@@ -474,7 +475,7 @@ abstract class PlaybackViewModel(
     }
 
     /** Switches the audio track at the player's position (ms). */
-    open fun onAudioTrackChange(trackId: String, playerPosition: Int) {
+    override fun onAudioTrackChange(trackId: String, playerPosition: Int) {
         setAudioTrack(trackId)
     }
 
@@ -485,7 +486,7 @@ abstract class PlaybackViewModel(
      * Answers true only for connection errors.
      */
     private class ShouldRetryPredicate : ErrorHandler {
-        override fun handleError(throwable: Throwable): Boolean = isConnectionError(throwable)
+        override fun handleError(throwable: Throwable): Boolean = throwable.isConnectionError()
     }
 
 
