@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.player.control.FocusedElement
 import com.ixdezo.tv.base.player.adapter.PlayerAdapter
+import com.ixdezo.tv.leanback.widget.AppSeekBar
 import glue.ControlGlueCallback
 import player.controls.PlaybackControlsHolder
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
@@ -76,6 +77,31 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         controlElements.addAll(elements)
     }
 
+    /** The seek bar shown with the controls. */
+    class SeekBarBinding(val seekBar: AppSeekBar)
+
+    private var seekBarBinding: SeekBarBinding? = null
+
+    fun getSeekBarBinding(): SeekBarBinding? = seekBarBinding
+
+    /** Whether the skip-intro button may be offered for the playing asset. */
+    var isSkipIntroAvailable = false
+        private set
+
+    fun setSkipIntroAvailable(available: Boolean) {
+        isSkipIntroAvailable = available
+    }
+
+    /** Shows or hides the controls (buttons and seek bar) at once. */
+    fun setControlsVisible(visible: Boolean) {
+        if (isControlsShown() != visible) toggleControls()
+    }
+
+    /** Shows or hides the whole glue. */
+    fun setVisibleToUser(visible: Boolean) {
+        view?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun getCurrentPosition(): Long = playerAdapter?.currentPosition ?: 0L
 
     fun getPosition(): Long = getCurrentPosition()
@@ -91,6 +117,8 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
             it.visibility = View.GONE
             root.addView(it)
         }
+        seekBarBinding = SeekBarBinding(AppSeekBar(inflater.context).apply { visibility = View.GONE; isFocusable = true })
+        root.addView(seekBarBinding?.seekBar)
         return root
     }
 
@@ -101,6 +129,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
 
     override fun onDestroyView() {
         controlsView = null
+        seekBarBinding = null
         controlElements.clear()
         super.onDestroyView()
     }
@@ -111,6 +140,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
     fun toggleControls() {
         val show = !isControlsShown()
         controlsView?.visibility = if (show) View.VISIBLE else View.GONE
+        seekBarBinding?.seekBar?.visibility = controlsView?.visibility ?: View.GONE
         onVisibilityChanged(show)
         if (show) onControlGlueFocusChanged(getDefaultFocusedElement())
     }

@@ -135,7 +135,7 @@ class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<Contro
             // The button is marked available only when the start position lies before introEnd.
             // This method never sets it back to unavailable, so an earlier true value stays. Null
             // data changes nothing.
-            val visible = (it.vodAdditional?.startPosition ?: 0) < it.introEnd
+            val visible = (it.vodAdditional?.lastLocation ?: 0) < it.introEnd
             if (visible) setSkipIntroAvailable(true)
             setSkipIntroVisible(visible)
         }
@@ -192,7 +192,7 @@ class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<Contro
             }
             FocusedElement.SeekBar -> getSeekBarBinding()?.seekBar?.requestFocus()
             FocusedElement.SkipIntro -> controlsBinding?.skipIntroBtn?.requestFocus()
-            FocusedElement.None -> Unit
+            else -> Unit
         }
     }
 
