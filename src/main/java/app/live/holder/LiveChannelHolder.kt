@@ -1,8 +1,8 @@
 package app.live.holder
 
-import app.ui.binding.ChannelBinding
-import callback.AreaBannerCallback
-import callback.ChannelCallback
+import app.ui.binding.LiveChannelItemBinding as ChannelBinding
+import app.focus.callback.AreaBannerCallback
+import app.focus.callback.FocusCallback as ChannelCallback
 
 class LiveChannelHolder(
     binding: ChannelBinding
@@ -22,8 +22,8 @@ class LiveChannelHolder(
         programHolder = null
         channelHolder = null
 
-        (binding as ChannelBinding?)?.progressButton?.setOnClickListener(null)
-        (binding as ChannelBinding?)?.playButton?.setOnClickListener(null)
+        (owner as? ChannelBinding)?.progressButton?.setOnClickListener(null)
+        (owner as? ChannelBinding)?.playButton?.setOnClickListener(null)
 
         super.unbind()
     }

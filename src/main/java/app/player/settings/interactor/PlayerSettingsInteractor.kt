@@ -21,4 +21,7 @@ interface PlayerSettingsInteractor {
     suspend fun setSetting(key: String, value: String)
 
     fun observePlaybackSettings(): Flow<SelectedVariants?>
+
+    /** Each choice is written to the settings store as it is made, so by default nothing is left to keep. */
+    suspend fun saveSettings() {}
 }

@@ -21,7 +21,7 @@ class ChannelProgramUseCase(
      * request.
      */
     fun updateProgramInfo(channelBasePreview: ChannelPreview) =
-        if (ServerTimeOffset.instance.now() > channelBasePreview.program.finish) {
+        if (ServerTimeOffset.now() > (channelBasePreview.program?.finish ?: 0L)) {
             loadCurrentProgram(channelBasePreview)
         } else {
             fillPreviewInfo(channelBasePreview)
@@ -31,11 +31,12 @@ class ChannelProgramUseCase(
      * A non-empty previewInfo means the preview is already filled, so nothing is recomputed.
      */
     private fun fillPreviewInfo(preview: ChannelPreview): Completable = if (preview.previewInfo.isEmpty()) {
-        if (preview.program.id.id == "") {
+        val program = preview.program
+        if (program == null || program.id.id == "") {
             loadCurrentProgram(preview)
         } else {
-            preview.previewInfo = contentMapper.buildProgramInfo(preview.program, preview.channelName).toString()
-            preview.currentProgramName = preview.program.title.toString()
+            preview.previewInfo = contentMapper.buildProgramInfo(program, preview.channelName).toString()
+            preview.currentProgramName = program.title.toString()
             Completable.complete()
         }
     } else {

@@ -26,16 +26,19 @@ class LivePlaybackFlowViewModel(
     private var lastPlayOriginHolder: LastPlayOriginHolder,
     private val playerSettingsInteractor: PlayerSettingsInteractor,
     private val deepLinkHandleUseCase: DeepLinkHandleUseCase,
-    private val seekBarManager: SeekController
+    private val seekBarManager: SeekController,
+    private val deeplinkDelegate: DefaultDeeplinkViewModelDelegate = DefaultDeeplinkViewModelDelegate(deepLinkHandleUseCase)
 ) : ViewModel(),
-    BigScreenDeepLinkContract by DefaultDeeplinkViewModelDelegate(deepLinkHandleUseCase) {
+    BigScreenDeepLinkContract by deeplinkDelegate {
 
-    val playerOrigin: PlayEventOrigin get() = savedStateHandle.getPlayerOriginAnalytics()
+    private val deepLinkScope get() = deeplinkDelegate.scope
+
+    val playerOrigin: PlayEventOrigin? get() = savedStateHandle.getPlayerOriginAnalytics()
 
     init {
         // The origin is recorded once per view model and cleared in onCleared, so the holder
         // reflects this flow only while it is alive.
-        lastPlayOriginHolder.set(playerOrigin)
+        lastPlayOriginHolder.setOrigin(playerOrigin)
     }
 
     private fun isGrandmaMode(): Boolean {
