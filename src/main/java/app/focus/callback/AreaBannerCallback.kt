@@ -2,9 +2,14 @@ package app.focus.callback
 
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 
-/** Told when a TV area banner is clicked or long-clicked. */
+/** What a live banner holder reports when its banner is clicked, accepted or closed. */
 interface AreaBannerCallback {
     fun onClick(item: TvAreaBannerPreview)
 
     fun onLongClick(item: TvAreaBannerPreview)
+
+    /** Accepting the banner's offer is a click on the banner unless the listener says otherwise. */
+    fun onAcceptClick(item: TvAreaBannerPreview) = onClick(item)
+
+    fun onCloseClick(item: TvAreaBannerPreview) {}
 }
