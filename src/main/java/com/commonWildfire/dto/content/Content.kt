@@ -29,6 +29,9 @@ class ContentGroupV1Response<T>(var assets: List<T> = emptyList()) : ContentGrou
 /** One page of assets. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class PageableListAssets<T>(var assets: List<T> = emptyList()) {
+    /** Where the page starts in the whole list. */
+    var pageableResponse: PageableResponse? = null
+
     /** The page's assets, as the network service reads them. */
     val vodList: List<T> get() = assets
 }
@@ -40,7 +43,18 @@ open class TVContentGroupResponse(
     var name: String? = null,
     var onboarding: Boolean? = null,
     var assetList: List<Asset> = emptyList()
-)
+) {
+    /** The filters the group offers over its assets. */
+    var filters: List<ContentGroupFilterResponse> = emptyList()
+}
+
+/** A filter of a content group: the value that selects it in a request, and its title. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ContentGroupFilterResponse(var value: String = "", var title: String = "")
+
+/** The position of a page in a pageable list. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class PageableResponse(var offset: Int = 0)
 
 class TVContentGroupResponseVod : TVContentGroupResponse()
 
@@ -48,7 +62,11 @@ class TVContentGroupResponseAssets : TVContentGroupResponse()
 
 class TVContentGroupResponseLiveChannel : TVContentGroupResponse()
 
-class TVContentGroupResponseV1 : TVContentGroupResponse()
+class TVContentGroupResponseV1 : TVContentGroupResponse() {
+    /** Whether the group's events show as a table (two-team rows) rather than rows of two. */
+    var isTableView: Boolean = false
+    var pageableListAssets: PageableListAssets<Asset>? = null
+}
 
 /** Where a content group's leading card sends the viewer: a content area, with its title, text and art. */
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.live.peltavio
 
 import com.commonWildfire.dto.content.TVContentGroupResponse
 import com.commonWildfire.dto.content.TVContentGroupResponseV1
+import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.cache.ContentFetcher
@@ -43,24 +44,24 @@ class EventsPaginationUseCase(
         previouslyShiftedToEventId: EventsMatchCenterPreview?,
         selectedFilter: FilterPreview?,
     ): FirstRequestResult {
-        val targetGroupId = GroupId.parse(contentGroupId)
+        val targetGroupId = GroupId(contentGroupId)
         val parsedEvents =
             vodMapper.createExpandedPreviews(
-                vodList = assetList,
-                previewAction = null,
-                cardClickListener = null,
-                groupId = targetGroupId,
-                parentContentGroupType = ContentGroup.Type.EVENT,
-                contentGroupType = ContentGroup.Type.EVENT,
-                hideChannelLogo = false,
+                vods = assetList.filterIsInstance<Vod>(),
+                redirectToItem = null,
+                redirectToTab = null,
+                groupId = targetGroupId.value,
+                responseContentGroupType = ContentGroup.Type.EVENT,
+                requestContentGroupType = ContentGroup.Type.EVENT,
+                forceLastViewed = false,
             )
 
         // No neighbour pages exist on the first load, so merging only uses the parsed page.
         val events =
             uiMapper.mergeEventItems(
                 parsed = parsedEvents,
-                previousNeighbourPage = emptyList(),
-                nextNeighbourPage = emptyList(),
+                previousNeighbourPage = emptyList<Any>(),
+                nextNeighbourPage = emptyList<Any>(),
                 isCombinedView = isTableView,
                 groupId = contentGroupId,
             )
@@ -68,12 +69,12 @@ class EventsPaginationUseCase(
         val eventIdToShiftTo = findNearestEventId(parsedEvents, previouslyShiftedToEventId)
 
         return FirstRequestResult(
-            events = events,
-            scrollFocusTarget =
+            items = events,
+            firstItemToFocus =
                 events.findFocusTarget(
                     itemId = eventIdToShiftTo,
                 ),
-            placeholder = placeholderFor(parsedEvents),
+            shouldShow = placeholderFor(parsedEvents),
             isTableView = isTableView,
             filters = buildFilters(selectedFilter),
         )
@@ -111,7 +112,7 @@ class EventsPaginationUseCase(
     }
 
     private fun findNearestEventId(
-        previews: List<EventsMatchCenterPreview>,
+        previews: List<*>,
         playingTarget: EventsMatchCenterPreview?,
     ) = playingTarget?.id ?: run {
         val now = LocalDateTime.now()
@@ -150,7 +151,7 @@ class EventsPaginationUseCase(
                 FocusTarget(find { it.id == itemId })
             }
 
-    private fun placeholderFor(previews: List<EventsMatchCenterPreview>): EventsMatchCenterPreview? {
+    private fun placeholderFor(previews: List<*>): EventsMatchCenterPreview? {
         val events = previews.filterIsInstance<EventLiveOrRecordPreview>()
         val date = LocalDate.now()
         // The timestamp is converted to a calendar day in the device's default time zone.
@@ -237,17 +238,17 @@ class EventsPaginationUseCase(
         // from cache.
         val limit = pagingManager.initialLoadSize
 
-        val groupId = GroupId.parse(contentGroupId)
+        val groupId = GroupId(contentGroupId)
 
-        return vodRepository
+        return (vodRepository
             .fetchContentGroupVod(
-                groupId = groupId,
-                textFilter = null,
-                limit = limit,
-                contentGroupType = ContentGroup.Type.EVENT,
-                useCache = true, // cache first page
-                selectedFilter = selectedFilter?.id.takeUnless { it == "" },
-            ).map { it as TVContentGroupResponseV1 }
+                groupId.value,
+                null,
+                limit,
+                ContentGroup.Type.EVENT,
+                true, // cache first page
+                selectedFilter?.id.takeUnless { it == "" },
+            ) as Single<*>).map { it as TVContentGroupResponseV1 }
             .doOnSuccess { updatePaging(pagingManager, it) }
             .map { it.toPeltaVioEvents(contentGroupId, previouslyShiftedToEventId, selectedFilter) }
     }

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.peltavio
 
 import base.BaseFragment
 import com.ixdezo.tv.ui.result.ActivityResultHandler
-import filter.FilterDialogFragment
+import com.ixdezo.tv.ui.filters.FilterDialog as FilterDialogFragment
 import app.ui.binding.MatchGridLayoutBinding
 import com.ixdezo.tv.util.skeleton.Skeleton
 import com.ixdezo.tv.util.skeleton.SkeletonScreen
@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import javax.inject.Inject
 import meltadex.BaseRightMeltaDex
 import backpress.BackPressHandler
@@ -43,7 +44,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
     private var savedScrollState: Int? = null
     private lateinit var layoutMatchGrid: MatchGridLayoutBinding
     private var skeletonScreen: SkeletonScreen? = null
-    @Inject lateinit var peltaVioStateHolder: PeltaVioStateHolder
+    @Inject lateinit var peltaVioStateHolder: PeltaVioStore
     @Inject lateinit var homeLoaderManager: Loader
     @Inject lateinit var homeNavigator: HomeContentNavigation
 
@@ -78,7 +79,13 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
     override fun provideFragmentManager(): FragmentManager = childFragmentManager
 
     fun showSideMenu(messageListener: ActivityResultHandler?) {
-        homeNavigator.showSideMenu(messageListener)
+        homeNavigator.showSideMenu(
+            messageListener?.let { listener ->
+                object : DialogResultListener {
+                    override fun onFragmentResult(action: String, data: Bundle) = listener.onFragmentResult(action, data)
+                }
+            }
+        )
     }
 
     fun handleBackNavigation() {
@@ -87,7 +94,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
         if (parentFragmentManager.backStackEntryCount != 1) {
             activity?.onBackPressedDispatcher?.onBackPressed()
         } else {
-            homeNavigator.returnToHomeContent()
+            homeNavigator.navigateBack()
         }
     }
 
@@ -123,7 +130,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
                 // left back to 0.
                 val animator = ValueAnimator.ofInt(-resources.getDimension(R.dimen.navigation_view_width).toInt(), 0)
                 animator.addUpdateListener {
-                    navigationView.translationX = (it.animatedValue as Int).toFloat()
+                    navigationView?.translationX = (it.animatedValue as Int).toFloat()
                 }
                 animator.start()
                 animator.duration = 250
@@ -138,7 +145,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
             // Moves navigationView from 0 to one navigation width off-screen left.
             val animator = ValueAnimator.ofInt(0, resources.getDimension(R.dimen.navigation_view_width).toInt())
             animator.addUpdateListener {
-                navigationView.translationX = -(it.animatedValue as Int).toFloat()
+                navigationView?.translationX = -(it.animatedValue as Int).toFloat()
             }
             animator.start()
             animator.duration = 250
@@ -164,6 +171,64 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
             .apply { setResultListener(listener) }
             .showDialog(childFragmentManager)
     }
+
+    /** Which panel of the screen holds focus: the groups (content), the events or the filters. */
+    var contentFocused = false
+        private set
+    var eventsFocused = false
+        private set
+    var filtersFocused = false
+        private set
+
+    fun setContentFocused(focused: Boolean) {
+        contentFocused = focused
+        if (focused) {
+            eventsFocused = false
+            filtersFocused = false
+        }
+    }
+
+    fun setEventsFocused(focused: Boolean) {
+        eventsFocused = focused
+        if (focused) {
+            contentFocused = false
+            filtersFocused = false
+        }
+    }
+
+    fun setFiltersFocused(focused: Boolean) {
+        filtersFocused = focused
+        if (focused) {
+            contentFocused = false
+            eventsFocused = false
+        }
+    }
+
+    fun onFiltersFocused() = setFiltersFocused(true)
+
+    /** The events took focus; outside a dispatch the events panel is the one shown. */
+    fun onEventsFocused(isDispatchScope: Boolean) {
+        setEventsFocused(true)
+        if (!isDispatchScope) transitionToDefaultState()
+    }
+
+    /** Focus goes back to the groups. */
+    fun focusLeftPanel() {
+        setContentFocused(true)
+        refreshWelviLia()
+    }
+
+    /** Focus goes on to the filters. */
+    fun focusRightPanel() {
+        clearFilters()
+    }
+
+    /** Moves focus from the groups to the events; false when the events had nothing to focus. */
+    fun focusNextSection(requestFocus: Boolean): Boolean = updateEvents(requestFocus)
+
+    fun openMenu(listener: ActivityResultHandler?) = showSideMenu(listener)
+
+    fun navigateBack() = handleBackNavigation()
 
     companion object {
         fun newInstance(navigationData: PeltaVioNavigationData) =

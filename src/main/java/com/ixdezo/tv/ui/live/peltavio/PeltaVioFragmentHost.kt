@@ -8,22 +8,22 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
 
 interface PeltaVioFragmentHost {
 
-    val fragmentManager: FragmentManager
+    fun provideFragmentManager(): FragmentManager
 
     /**
      * Each lookup reads the fragment manager on every call, and the cast throws if the container
      * is empty or holds another fragment type.
      */
     private fun findWelviLiaFragment(): PeltaVioWelviLiaFragment {
-        return fragmentManager.findFragmentById(R.id.fragment_sport_content_groups) as PeltaVioWelviLiaFragment
+        return provideFragmentManager().findFragmentById(R.id.fragment_sport_content_groups) as PeltaVioWelviLiaFragment
     }
 
     private fun findEventsFragment(): PeltaVioEventsFragment {
-        return fragmentManager.findFragmentById(R.id.fragment_events) as PeltaVioEventsFragment
+        return provideFragmentManager().findFragmentById(R.id.fragment_events) as PeltaVioEventsFragment
     }
 
     private fun findFiltersFragment(): PeltaVioFiltersFragment {
-        return fragmentManager.findFragmentById(R.id.fragment_filter_container) as PeltaVioFiltersFragment
+        return provideFragmentManager().findFragmentById(R.id.fragment_filter_container) as PeltaVioFiltersFragment
     }
 
     fun refreshWelviLia() {

@@ -31,7 +31,7 @@ class PeltaVioFiltersFragment :
     private val viewModel: PeltaVioFiltersViewModel by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback { factory: PeltaVioFiltersViewModel.Factory ->
-                factory.create(getPeltaVioFragment().getPeltaVioStateHolder())
+                factory.create(getPeltaVioFragment().peltaVioStateHolder)
             }
         }
     )
@@ -85,7 +85,7 @@ class PeltaVioFiltersFragment :
         layout.programsDaysRecycler.apply {
             adapter = this@PeltaVioFiltersFragment.adapter
             itemAnimator = null
-            setOutsideFocusSearchListener(focusListener)
+            outsideFocusSearchListener = focusListener
         }
     }
 
@@ -128,16 +128,16 @@ class PeltaVioFiltersFragment :
     }
 
     private inner class FocusSearchListener : OutsideFocusSearchListener {
-        override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+        override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
             // Leaving to the left clears the filters' focus flag and records a left exit before
             // answering.
             if (direction == View.FOCUS_LEFT) {
                 getPeltaVioFragment().setFiltersFocused(false)
                 adapter.setLastFocusState(BackgroundSelectedState.LastFocusState.LEFT)
                 // Every direction answers with the currently focused view itself.
-                return FocusSearchResult.Found(focused)
+                return FocusSearchResult.Target(focused)
             }
-            return FocusSearchResult.Found(focused)
+            return FocusSearchResult.Target(focused)
         }
     }
 }

@@ -9,6 +9,7 @@ import databinding.RegularEventBinding
 import databinding.SportEventsBinding
 import databinding.SportEventsWithoutTeamBinding
 import ui.tv.decoration.RowSelectionDecoration
+import ui.tv.decoration.PeltaVioEventAdapter as PeltaVioEventItemAdapter
 import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.events.RegularEventItemViewHolder
 import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.events.SportEventItemViewHolder
 import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.events.SportNoTeamEventItemViewHolder

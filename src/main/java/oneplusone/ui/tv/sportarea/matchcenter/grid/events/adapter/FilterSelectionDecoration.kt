@@ -13,11 +13,11 @@ class FilterSelectionDecoration : FocusSelectionDecoration() {
     /**
      * Holders of other types are left unstyled and register no unselect action.
      */
-    override fun selectStateAndAddUnselectFunction(viewHolder: RecyclerView.ViewHolder, parent: RecyclerView) {
+    override fun onItemSelected(viewHolder: RecyclerView.ViewHolder, parent: RecyclerView) {
 
         if (viewHolder is MatchFilterItemViewHolder) {
             onSelectedStateBackground(viewHolder)
-            setUnselectAction(::onUnselectedStateBackground as (RecyclerView.ViewHolder) -> Unit)
+            unselectAction = ::onUnselectedStateBackground as (RecyclerView.ViewHolder) -> Unit
         }
     }
 
@@ -45,7 +45,7 @@ class FilterSelectionDecoration : FocusSelectionDecoration() {
 
         // When hasFocusedChild is false for this holder, the view from getFocusedView takes the
         // tinted selected style instead.
-        applySelectedStyleIf(!hasFocusedChild(viewHolder))
+        applySelectedStyleIf(!viewHolder.hasFocusedChild())
     }
 
 
@@ -64,7 +64,7 @@ class FilterSelectionDecoration : FocusSelectionDecoration() {
     // Restyles the currently focused view when requested; always reports true
     fun applySelectedStyleIf(cond: Boolean): Boolean {
         if (cond) {
-            getFocusedView()?.applySelectedStyle()
+            focusedView?.applySelectedStyle()
         }
         return true
     }

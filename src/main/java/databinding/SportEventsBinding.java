@@ -1,0 +1,40 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.ixdezo.tv.R;
+
+/** Binding of layout/sport_events: an event between two teams, its content and its selection frame. */
+public final class SportEventsBinding implements ViewBinding {
+  private final FrameLayout rootView;
+  public final FrameLayout content;
+  public final FrameLayout frame;
+
+  private SportEventsBinding(FrameLayout rootView, FrameLayout content, FrameLayout frame) {
+    this.rootView = rootView;
+    this.content = content;
+    this.frame = frame;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  public static SportEventsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sport_events, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SportEventsBinding bind(View rootView) {
+    return new SportEventsBinding((FrameLayout) rootView, rootView.findViewById(R.id.content), rootView.findViewById(R.id.frame));
+  }
+}
