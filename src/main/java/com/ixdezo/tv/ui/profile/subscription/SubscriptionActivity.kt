@@ -213,11 +213,11 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
         // The asset type is always the lowercase movie name and the folder type is fixed, whatever
         // the Vod holds.
         val navData = GridAssetDetailNavigationData(
-            assetId = AssetId(asset.id),
-            assetType = AssetType.Movie.jsonName.lowercase(),
-            parentFolderName = asset.title,
-            folderType = "SUBSCRIPTION",
-            navigationLocation = NavigationTypeLocation.CONTENT_GROUP
+            id = AssetId(asset.id),
+            type = AssetType.Movie.jsonName.lowercase(),
+            contentGroupId = asset.title,
+            contentGroupProvider = "SUBSCRIPTION",
+            navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
         )
         transaction.replace(
             R.id.container,
@@ -250,16 +250,16 @@ class SubscriptionActivity : SubscriptionBaseActivity(), SubscriptionNavigator, 
             )
         )
         // The handler is attached before show so the dialog can report its result.
-        qrCodeDialog.setResultHandler(activityResultHandler)
+        qrCodeDialog.setCallbackFragment(activityResultHandler)
         qrCodeDialog.show(supportFragmentManager, AccountReplenishmentQRCodeDialog::class.simpleName)
     }
 
     override fun showDialog(balance: String, activityResultHandler: ActivityResultHandler?) {
         val qrDialog = AbstractQRCodeDialog.newInstance(
             QRCodeScreenType.TopUpAccount,
-            TopUpAccountQRCodeDialog.newInstance(AccountReplenishmentDialogData(balance))
+            TopUpAccountQRCodeDialog.createArguments(AccountReplenishmentDialogData(balance))
         )
-        qrDialog.setResultHandler(activityResultHandler)
+        qrDialog.setCallbackFragment(activityResultHandler)
         qrDialog.show(supportFragmentManager, TopUpAccountQRCodeDialog::class.simpleName)
     }
 

@@ -13,7 +13,7 @@ import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType
 import com.ixdezo.android.domain.model.menu.service.PaymentSystem
 import com.ixdezo.tv.model.payment.SubscriptionItem
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkUtils
+import com.ixdezo.tv.ui.main.big_screen.deeplinks.movieDeepLink
 import com.ixdezo.tv.ui.profile.subscription.details.controller.SubscriptionDetailsController
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialog
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog as SubscriptionOrderDialog
@@ -93,8 +93,8 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
                 // A missing key reads as 0. Any value other than 1 or 2 is ignored.
                 when (getInt("further action")) {
                     1 ->
-                        viewModel.changeMainTariff()
-                    2 -> viewModel.unsubscribePromo()
+                        viewModel.refreshSubscription()
+                    2 -> viewModel.refreshSubscription()
                 }
             }
             "action_order_purchased" -> with(data) {
@@ -105,7 +105,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
                         viewModel.checkPaymentStatus(orderId)
                     }
                 } else if (getBoolean("start_watching_clicked")) {
-                    viewModel.startWatching()
+                    viewModel.onPaymentSucceeded()
                 } else {
                     viewModel.refreshSubscription()
                 }
@@ -153,7 +153,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
                 findHost()?.showError(action.message)
             }
             is ContentGroupAsset.ContentGroupAssetVod -> {
-                val uri = DeepLinkUtils.movieDeepLink(action.assetId)
+                val uri = movieDeepLink(action.assetId)
                 viewModel.setDeeplink(uri)
                 startActivity(MainActivity.createIntent(170, context = requireContext()))
             }
@@ -170,7 +170,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
                 // here. Other orders open the order dialog, flagged by whether the payment system
                 // is UPA.
                 if (order.byPromoCode) {
-                    val promoDialogFragment = PromoHostFragment.createPromo(order)
+                    val promoDialogFragment = PromoHostFragment.newInstance(order)
                     promoDialogFragment.setResultListener(this)
                     promoDialogFragment.showDialog(childFragmentManager)
                 } else {

@@ -74,7 +74,7 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
         initLiveData()
     }
 
-    override fun handleResult(action: String, data: Bundle) {
+    override fun onFragmentResult(action: String, data: Bundle) {
         if (action == "password_confirmed") {
             // When the result bundle has no "vod_id", the id of the asset shown on this screen is
             // used.
@@ -90,8 +90,8 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
 
     private fun initLiveData() {
         viewModel.loadingState.observe(viewLifecycleOwner) { setLoading(it) }
-        viewModel.subscriptionAction.observe(viewLifecycleOwner) { showInfoDialog(it) }
-        viewModel.suggestionData.observe(viewLifecycleOwner) {
+        viewModel.subscriptionAction.observe(viewLifecycleOwner) { showInfoDialog(it as? ActionEvent) }
+        viewModel.getSuggestionData().observe(viewLifecycleOwner) {
             // Suggestion content must be a SuggestionSubscription; any other type throws
             // ClassCastException here.
             bindUi(it.content as SuggestionSubscription)
@@ -121,10 +121,10 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
             is SubscriptionEvent.PasswordConfirmed -> {
                 // The order id from the event goes in as the password. The action is null when
                 // there is no available order.
-                viewModel.processPurchaseWebVod(
-                    password = event.orderId,
-                    vodId = viewModel.assetData.id,
-                    action = viewModel.availableOrder?.thankYouPage
+                viewModel.orderSubscription(
+                    productId = event.orderId,
+                    assetId = viewModel.assetData.id,
+                    page = viewModel.availableOrder?.thankYouPage
                 )
             }
 
@@ -138,12 +138,12 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
     private fun showPasswordDialog() {
         val passwordFragment = PurchasePasswordFragment()
         // This makes password_confirmed and password_cancelled arrive in handleResult.
-        passwordFragment.setResultHandler(this)
+        passwordFragment.setCallbackFragment(this)
         passwordFragment.setArguments(
             bundleOf("vod_id" to viewModel.assetData.id)
         )
         // The child fragment manager ties the dialog to this fragment's lifecycle.
-        passwordFragment.show(childFragmentManager)
+        passwordFragment.show(childFragmentManager, null)
     }
 
     private fun bindUi(data: SuggestionSubscription) {
@@ -175,13 +175,13 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
             layout.productInfo.currencyView.setTextColor(ColorCompat.getColor(requireContext(), R.color.yellow_FFFFB500))
 
             layout.notAvailableTvSubLine.text = data.subLine
-            show(layout.notAvailableTvSubLine)
+            layout.notAvailableTvSubLine.show()
 
             layout.productInfo.notAvailableOldPrice.text = data.oldPrice
             // OR keeps the view's existing paint flags and only adds the strike-through.
             layout.productInfo.notAvailableOldPrice.paintFlags =
                 layout.productInfo.notAvailableOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            show(layout.productInfo.notAvailableOldPrice)
+            layout.productInfo.notAvailableOldPrice.show()
         }
 
         layout.productInfo.vodStatisticsView.text = data.vodStatistics
@@ -193,7 +193,7 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
         // The image is decoded at the card's pixel size rather than at full resolution.
         val width = resourcesProvider.getDimensionPixelSize(R.dimen.dp_130)
         val height = resourcesProvider.getDimensionPixelSize(R.dimen.dp_210)
-        requestSecure(Glide.with(requireContext()), url)
+        Glide.with(requireContext()).requestSecure(url)
             .override(width, height)
             .k(R.drawable.no_image_big)
             .into(layout.productInfo.productImage)
@@ -224,7 +224,7 @@ class NoAvailableContentFragment : HiltNoAvailableContentFragment(), ActivityRes
         // Null actions are ignored, so no dialog opens for them.
         if (action == null) return
 
-        val dialog = InfoDialog.newInstance(isSuccess = true)
+        val dialog = InfoDialog.newInstance(navigateToMain = false)
         // Request code 25 must match the check in onActivityResult, or closing the dialog will not
         // finish the screen.
         dialog.setTargetFragment(this, 25)

@@ -118,7 +118,7 @@ class NoAvailableViewModel(
         return selectedOrder
     }
 
-    override fun getAssetData(): AssetData? {
+    override fun getAssetData(): AssetData {
         return assetData
     }
 
@@ -152,6 +152,6 @@ class NoAvailableViewModel(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getSuggestionData(): LiveData<Suggestion> {
-        return assetRepository.getSuggestionLiveData().map { suggestion -> suggestion.asSubscriber() }
+        return assetRepository.getSuggestionLiveData().map { suggestion -> Suggestion(suggestion).asSubscriber() }
     }
 }

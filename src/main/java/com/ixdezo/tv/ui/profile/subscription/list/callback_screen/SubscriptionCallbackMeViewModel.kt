@@ -7,7 +7,7 @@ import subscription.callback.state.ResourceError
 import subscription.callback.state.SubscriptionCallbackMobileNumberFieldState as SubscriptionMobileNumberFieldState
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.tv.base.fragment.callback_fragment.CallbackScreenHost
-import com.ixdezo.tv.ui.auth.login.utils.isMobileNumberValid
+import com.ixdezo.tv.ui.auth.login.utils.isRejectedPhoneInput
 import com.ixdezo.tv.ui.auth.login.utils.validateMobileNumber
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.AuthUseCase
@@ -69,7 +69,7 @@ class SubscriptionCallbackMeViewModel(
         // Input is ignored while a request is in flight; only digit strings of up to 10 characters
         // are stored.
         if (!state.value.isLoading && TextUtils.isDigitsOnly(value) &&
-            !value.isMobileNumberValid() && value.length <= 10
+            !value.isRejectedPhoneInput() && value.length <= 10
         ) {
             // Editing the number clears any earlier error.
             mutableState.update { it.copy(mobileNumber = value, resError = DefaultResError()) }

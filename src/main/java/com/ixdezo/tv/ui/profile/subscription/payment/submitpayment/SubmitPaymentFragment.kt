@@ -56,7 +56,7 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
      */
     override fun onStart() {
         super.onStart()
-        layout.actionButton.requestFocus()
+        layout.progressButtonView.requestFocus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
     }
 
     private fun bindButtonClick() {
-        layout.actionButton.setOnClickListener {
+        layout.progressButtonView.setOnClickListener {
             viewModel.submitPayment()
         }
     }
@@ -95,7 +95,7 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
     }
 
     private fun observeButtonState(buttonState: ProgressButtonState) {
-        layout.actionButton.setProgressButtonState(buttonState)
+        layout.progressButtonView.setProgressButtonState(buttonState)
     }
 
     private fun handleOrderResult(order: SubscriptionEvent.OrderResult) {
@@ -103,7 +103,7 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
         // payment dialog.
         when (order) {
             is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> findPaymentNavigator()
-                ?.toSuperPowerState2Dialog(order.promoId, order.thankYouPageData)
+                ?.toSuperPowerState2Dialog(order.promoId, order.thankYouPageData, true)
 
             is SubscriptionEvent.OrderResult.Success.OmoSuccess -> findPaymentNavigator()
                 ?.showSuccess(viewModel.buildOmoSuccess(order))
@@ -128,29 +128,29 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
      * here makes them visible again.
      */
     private fun renderReceipt(receipt: NewPaymentReceipt) {
-        layout.secondLabel.setText(receipt.productType)
+        layout.title.setText(receipt.productType)
         if (receipt.price != null) {
-            layout.paymentReceiptPrice.setText(receipt.price)
+            layout.detailsValue.setText(receipt.price)
         } else {
-            layout.paymentReceiptPriceDivider.setVisible(false)
-            layout.paymentReceiptPriceLabel.setVisible(false)
-            layout.paymentReceiptPrice.setVisible(false)
+            layout.detailsTextDivider.setVisible(false)
+            layout.detailsText.setVisible(false)
+            layout.detailsValue.setVisible(false)
         }
         if (receipt.paymentMethod != null) {
-            layout.paymentReceiptMethod.setText(receipt.paymentMethod)
+            layout.textDividerValue.setText(receipt.paymentMethod)
         } else {
-            layout.paymentReceiptMethodDivider.setVisible(false)
-            layout.paymentReceiptMethodLabel.setVisible(false)
-            layout.paymentReceiptMethod.setVisible(false)
+            layout.textDivider.setVisible(false)
+            layout.textDividerText.setVisible(false)
+            layout.textDividerValue.setVisible(false)
         }
         if (receipt.productConditions != null) {
-            layout.paymentReceiptConditions.setText(receipt.productConditions)
+            layout.textDivider3Value.setText(receipt.productConditions)
         } else {
-            layout.paymentReceiptConditionsDivider.setVisible(false)
-            layout.paymentReceiptConditionsLabel.setVisible(false)
-            layout.paymentReceiptConditions.setVisible(false)
+            layout.textDivider3.setVisible(false)
+            layout.textDivider3Text.setVisible(false)
+            layout.textDivider3Value.setVisible(false)
         }
-        layout.actionButton.setButtonText(receipt.submitButtonText)
+        layout.progressButtonView.setButtonText(receipt.submitButtonText)
     }
 
     /**

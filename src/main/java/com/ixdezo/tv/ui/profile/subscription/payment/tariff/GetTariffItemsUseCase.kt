@@ -10,7 +10,7 @@ import app.tariff.item.TariffItem
 import app.label.DurationUnitLabelMapper
 import app.label.RentalPeriodFormatter
 import subscription.mapper.PriceMapper
-import mapper.ProductDurationMapper
+import subscription.mapper.DurationMapper2 as ProductDurationMapper
 import app.order.available.isPaymentUpa
 import com.brimetec.domain.subscription.ProductRepository
 import io.reactivex.Single
@@ -31,7 +31,7 @@ class GetTariffItemsUseCase(
 
     fun getTariffItems(product: AvailableOrder): Single<List<TariffItem>> =
         productRepository.getTariffs(product.productId)
-            .F { buildItems(product, it) }
+            .map { buildItems(product, it) }
 
     /**
      * The result always ends with the order row, so an empty tariff list still yields one item.
@@ -57,12 +57,12 @@ class GetTariffItemsUseCase(
             }
             items.add(
                 TariffItem(
-                    category = category,
-                    title = durationPeriodMapper.format(tariff.rentalPeriod),
-                    description = getDescription(tariff),
-                    price = getPriceAmount(tariff),
-                    priceWithPeriod = formatPriceWithPeriod(tariff),
-                    discount = discount,
+                    header = category,
+                    tariffPeriod = durationPeriodMapper.format(tariff.rentalPeriod),
+                    totalSum = getDescription(tariff),
+                    priceValue = getPriceAmount(tariff),
+                    currencyWithDuration = formatPriceWithPeriod(tariff),
+                    discountPercentage = discount,
                     tariff = tariff
                 )
             )
@@ -104,7 +104,7 @@ class GetTariffItemsUseCase(
         val label = when (tariff.type) {
             TariffType.TRIAL, TariffType.TRY_AND_BUY -> return currency
             TariffType.PRODUCT_DISCOUNT, TariffType.LONG_TERM -> {
-                durationUnitMapper.toLabel(tariff.rentalPeriod.unit)
+                durationUnitMapper.mapSingle(tariff.rentalPeriod.unit)
             }
         }
         return "$currency/$label"
@@ -124,7 +124,7 @@ class GetTariffItemsUseCase(
 
         TariffType.LONG_TERM -> {
             val totalPrice = priceUIMapper.createPrice(
-                tariff.totalPrice.amount,
+                tariff.totalPrice.amount.toFloat(),
                 tariff.totalPrice.currency
             ).format()
             resourcesProvider.getFormattedString(
@@ -188,15 +188,15 @@ class GetTariffItemsUseCase(
         val priceAmount = order.price.amount
         // The period here comes from the product duration mapper, not from the duration unit label
         // used for tariff rows.
-        val priceWithDuration = priceCurrency + "/" + duration.label
+        val priceWithDuration = priceCurrency + "/" + duration.title
 
         return TariffItem(
-            category = resourcesProvider.getStringOrEmpty(R.string.order),
-            title = durationPeriodMapper.format(durationUnit),
-            discount = null,
-            price = priceAmount.toString(),
-            priceWithPeriod = priceWithDuration,
-            description = null,
+            header = resourcesProvider.getStringOrEmpty(R.string.order),
+            tariffPeriod = durationPeriodMapper.format(durationUnit),
+            discountPercentage = null,
+            priceValue = priceAmount.toString(),
+            currencyWithDuration = priceWithDuration,
+            totalSum = null,
             tariff = null
         )
     }

@@ -93,10 +93,6 @@ class TariffSelectionFragment : TariffSelectionFragmentBase() {
     }
 
     private fun onTariffClicked(tariffItem: TariffItem) {
-        findPaymentNavigator()?.toPaymentMethods(
-            product = viewModel.product,
-            assetData = viewModel.assetData,
-            tariff = tariffItem.tariff
-        )
+        findPaymentNavigator()?.toPaymentMethods(viewModel.product, viewModel.assetData, tariffItem.tariff, true)
     }
 }

@@ -162,7 +162,7 @@ class WebPaymentViewModel(
         val qrCodePaymentRequest = QrCodeRedirect.VotingRequest(
             voteMetaData.variant!!.id,
             voteMetaData.index,
-            voteParamsProvider.params,
+            voteParamsProvider.params.values.firstOrNull().orEmpty(),
             resolvePaymentUrl(),
             anorakQrRedirectExpirationSeconds,
             anorakQrRedirectExpirationSeconds
