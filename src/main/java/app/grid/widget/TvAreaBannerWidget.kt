@@ -2,10 +2,10 @@ package app.grid.widget
 
 import androidx.recyclerview.widget.RecyclerView
 import app.focus.callback.AreaBannerCallback
-import app.ui.focus.FocusListener as FocusCallback
+import app.focus.callback.FocusCallback
 import app.live.holder.BaseLiveHolder
 import app.live.holder.LiveChannelHolder
-import app.ui.binding.ChannelBinding
+import app.ui.binding.LiveChannelItemBinding
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
@@ -41,7 +41,7 @@ class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items)
             .filterKeys { it.bannerKey == promoId }
             .mapNotNull { (_, holder) -> holder as? LiveChannelHolder }
             .forEach { holder ->
-                val binding = holder.owner as? ChannelBinding ?: return@forEach
+                val binding = holder.owner as? LiveChannelItemBinding ?: return@forEach
                 val progressButton = binding.progressButton
                 // Only buttons in IN_PROGRESS change. With focus they go IDLE and take focus,
                 // otherwise they become DISABLED.

@@ -22,8 +22,6 @@ class ShowMoreWidget(
     layoutKey: String?
 ) : KeyConsumingWidgetAdapter(WidgetPreviewDiffCallback.create() as DiffUtil.ItemCallback<WidgetPreview>, showMoreItemWidget, layoutKey) {
 
-    companion object
-
     /**
      * Clears the handlers so that click, scroll and focus callbacks that are already bound do
      * nothing. The hot key interceptor stays set.
@@ -78,4 +76,6 @@ class ShowMoreWidget(
             itemPositionListener = { scrollCallback?.onPositionClicked(position) }
         )
     }
+
+    companion object
 }

@@ -52,4 +52,7 @@ interface GridScrollController<T : WidgetPreview> {
 
     /** What a row adapter is made from: the grid's handlers and their state. */
     fun scrollState(): GridWidgetContract = gridWidgetContract
+
+    /** The row list setup; by default no one hears of new layout managers. */
+    fun getAdapterConfig(): RowAdapterConfig = RowAdapterConfig()
 }

@@ -112,7 +112,7 @@ class SecurityModeRowBinder(
             }
 
             // A null list, when no SecurityModeAdapterItem exists, empties the adapter.
-            adapter.submitList(securityModePreview?.listAssets)
+            adapter.submitList(securityModePreview?.listAssets as List<WidgetPreview>?)
         }
     }
 
