@@ -67,9 +67,9 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
 
                 // The title is filled in only on a d-pad key on the icon, after the label was
                 // cleared on first load.
-                binding?.toolbarRoot?.toolbar?.toolbarBackButton?.setOnDpadKeyListener {
+                binding?.toolbarRoot?.toolbar?.toolbarBackButton?.setOnDpadKeyListener(actionDown = {
                     refreshTitleIfLoaded()
-                }
+                })
             }
         }
     }
@@ -79,7 +79,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
             // Purchase state and id go to the view model before navigating, so they are already
             // recorded when the detail screen opens.
             viewModel.apply {
-                updateAssetPurchased(item.id, item.isPurchased)
+                setAssetPurchased(item.id, item.purchased)
                 handleIdChange(item.id)
             }
             providerGridFragmentInjection.homeNavigator.openGridAssetDetail(
@@ -118,7 +118,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         viewModel.gridLoaderManager.updateState(LoaderState.FinishLoading)
         // First load passes the empty string resource as the preview image URL, while restore and
         // focus-up use the default.
-        loadImage(viewModel.crewResponse.imageUrl.toImageSource(), requireContext().getString(R.string.empty))
+        loadImage(viewModel.crewResponse.imageUrl.orEmpty().toImageSource(), requireContext().getString(R.string.empty))
         binding?.toolbarRoot?.toolbar?.toolbarBackButton?.requestFocus()
     }
 
@@ -127,7 +127,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         // reports EMPTY. With no sections at all the result is null, which also passes.
         if (viewModel.gridState.value.sizeState != GridState.State.EMPTY) {
             binding?.toolbarRoot?.toolbar?.toolbarBackButton?.requestFocus()
-            loadImage(viewModel.crewResponse.imageUrl.toImageSource())
+            loadImage(viewModel.crewResponse.imageUrl.orEmpty().toImageSource())
         }
     }
 
@@ -161,7 +161,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
                         // the toolbar icon.
                         binding?.toolbarRoot?.toolbar?.toolbarTitle?.text = ""
                         selectIndex(viewModel.getFocusPositionHolder().currentPosition().first, false)
-                        loadImage(viewModel.crewResponse.imageUrl.toImageSource())
+                        loadImage(viewModel.crewResponse.imageUrl.orEmpty().toImageSource())
                         FocusSearchResult.Target(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }
 

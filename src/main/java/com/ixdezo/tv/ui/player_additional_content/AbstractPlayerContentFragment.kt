@@ -17,11 +17,11 @@ import contracts.ContentFragmentContract
 import contracts.FilterOptions
 import databinding.FragmentPlayerAdditionalContentBinding
 import databinding.ViewLivePlayerGradientsBinding
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import focus.FocusContract
 import focus.FocusSearchResult
-import focussearch.FocusablePositionChangeListener
-import focussearch.GridFocusPositionChangeListener
+import focus.FocusablePositionChangedListener as FocusablePositionChangeListener
+import focus.GridFocusPositionChangeListener
 import focus.OutsideFocusSearchListener
 import app.tv.grid.GridRowController
 import app.ui.grid.BaseGridFragment
@@ -32,7 +32,7 @@ import app.grid.widget.GridRowWidget
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.Delegates
-import listeners.ClickHandler
+import widget.click.ClickHandler
 import listeners.EmptyViewProvider
 import app.logging.Logger
 import app.settings.animation.AnimationSettingsPreferences
@@ -45,7 +45,7 @@ import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayo
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
 import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
-import viewext.dp
+import units.dpToPx
 import extensions.setVisible
 import widget.BaseItemDelegate
 import widget.BaseWidget
@@ -73,13 +73,13 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
 
     var binding: FragmentPlayerAdditionalContentBinding by Delegates.notNull()
     @Inject
-    lateinit var gridRowWidgetFactory: GridRowWidget.Builder.Factory
+    lateinit var gridRowWidgetFactory: GridRowWidget.Companion.Factory
     @Inject
     lateinit var widgetDelegate: DelegatingWidget
     @Inject
     lateinit var gridBinderList: List<BaseItemDelegate>
     @Inject
-    lateinit var gridAdapterFactory: GridRowController.Builder.Factory
+    lateinit var gridAdapterFactory: GridRowController.Companion.Factory
     @Inject
     lateinit var animationPreferences: AnimationSettingsPreferences
     @Inject
@@ -342,7 +342,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
     private fun setGridFocusLock(isLocked: Boolean) {
         // The frame is applied to the row the view model's focus holder reports as current, not to
         // the row that holds view focus.
-        val row = viewModel.gridAdapterFocusPositionHolder.current().value
+        val row = viewModel.gridAdapterFocusPositionHolder.current().value.first
         gridAdapter.gridRowWidget.setFocusFrameVisible(row, isLocked)
     }
 
@@ -351,7 +351,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
         viewModel.updateInfo(GridItemInfo.Empty)
     }
 
-    private fun createRowSpacing() = SpacingItemDecoration(0.dp, 0)
+    private fun createRowSpacing() = SpacingItemDecoration(0.dpToPx(), 0)
 
     /**
      * Moving between rows hides the old row's focus frame before showing the new one, so at most

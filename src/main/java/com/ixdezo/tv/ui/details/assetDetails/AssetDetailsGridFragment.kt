@@ -150,7 +150,7 @@ open class AssetDetailsGridFragment :
     }
 
     override fun onKeyEvent(keyEvent: KeyEvent) {
-        if (keyEvent.isRightKeyUp()) {
+        if (isRightKeyUp(keyEvent)) {
             viewModel.onRightKey()
         }
     }
@@ -267,7 +267,7 @@ open class AssetDetailsGridFragment :
 
     private fun setupRootKeyListener() {
         binding.rootLayout.setOnKeyListener { _, _, event ->
-            if (viewModel.isTrailerPlaying() && event.isDownKeyUp()) {
+            if (viewModel.isTrailerPlaying() && isDownKeyUp(event)) {
                 viewModel.stopTrailer()
                 resetTrailer()
             }
@@ -281,7 +281,7 @@ open class AssetDetailsGridFragment :
         // throwing.
         val isBackButtonFocused = _assetLayerBinding?.gridBackButton?.isFocused == true
         // Back counts as handled only while focus is in the first section.
-        val isAvailableScroll = viewModel.focusState.current.sectionIndex == 0
+        val isAvailableScroll = viewModel.getFocusPositionHolder().currentPosition().first == 0
 
         return isBackButtonFocused && isAvailableScroll
     }
@@ -418,7 +418,7 @@ open class AssetDetailsGridFragment :
             // Focus moves to the back button while the current row index is kept without
             // scrolling. The handler returns null.
             binding.gridBackButton.requestFocus()
-            setFocusedRowIndex(viewModel.focusState.current.rowIndex, false)
+            setFocusedRowIndex(viewModel.getFocusPositionHolder().currentPosition().first, false)
             null
         }
     }
@@ -463,7 +463,7 @@ open class AssetDetailsGridFragment :
             "result_account_replenishment" -> {
                 // A missing balance is passed on as an empty string.
                 val currentBalance = result.getString("balance", "")
-                navigator.openAccountReplenishment(AccountReplenishmentDialogData(currentBalance))
+                navigator.showAccountReplenishmentDialog(AccountReplenishmentDialogData(currentBalance), this as? DialogResultListener)
             }
             else -> super.onFragmentResult(requestKey, result)
         }
@@ -501,7 +501,7 @@ open class AssetDetailsGridFragment :
             }
             is DetailsActionEvent.FavoriteAdded -> showToast(true)
             is DetailsActionEvent.FavoriteRemoved -> showToast(false)
-            is PlayActionEvent.RestartAssetDetails -> navigator.openAssetDetails(actionEvent.data)
+            is PlayActionEvent.RestartAssetDetails -> navigator.openGridAssetDetail(actionEvent.data, null)
 
             is CommonActionEvent.ShowMessage -> showToastMessage(actionEvent.message)
             else -> super.onActionEvent(actionEvent)
@@ -513,7 +513,7 @@ open class AssetDetailsGridFragment :
     }
 
     override fun onPinnedMenuHidden() {
-        providerGridFragmentInjection.pinnedMenuController.setState(PinnedMenuState.HidePinnedMenu)
+        providerGridFragmentInjection.pinnedMenuListener.setState(PinnedMenuState.HidePinnedMenu)
     }
 
     override fun onEmptyRowClick(preview: GridBaseRowPreview.EmptyGridRowPreview?) {
@@ -679,13 +679,14 @@ open class AssetDetailsGridFragment :
                 secondAsset.vodAdditional?.lastLocation
             )
 
-            navigator.openAssetDetails(
+            navigator.openGridAssetDetail(
                 GridAssetDetailNavigationData(
                     AssetId(result.asset.id),
                     AssetTypeMapper.mapAssetType(result.asset.assetType).jsonName.lowercase(),
                     contentGroupId = "",
                     navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
-                )
+                ),
+                null
             )
             val playEvent = result.playEvent
 
@@ -701,7 +702,7 @@ open class AssetDetailsGridFragment :
 
     private fun openAssetInfo() {
         viewModel.assetInfoData.apply {
-            providerGridFragmentInjection.homeNavigation.openAssetInfo(this)
+            providerGridFragmentInjection.homeNavigator.openAssetMoreInfo(this)
         }
     }
 
@@ -744,7 +745,7 @@ open class AssetDetailsGridFragment :
 
     private fun navigateToLogin() {
         val restoreIntent = RestoreIntent.VodRestoreIntent(viewModel.getMetaInfo())
-        providerGridFragmentInjection.homeNavigation.openLogin(
+        providerGridFragmentInjection.homeNavigator.openLogin(
             LoginNavigatorType.Home,
             restoreIntent
         )
@@ -754,7 +755,7 @@ open class AssetDetailsGridFragment :
         // Listeners are registered before the callback screen opens, so its results are caught.
         // Both results end with a back press.
         registerResultListeners()
-        navigator.openSubscriptionCallback(subscriptionCallbackType)
+        navigator.showSubscriptionCallback(subscriptionCallbackType)
     }
 
     private fun registerResultListeners() {
@@ -778,7 +779,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun showAdvertisingDownloads() {
-        providerGridFragmentInjection.homeNavigation.openAdvertisingDownloads(this as DialogResultListener)
+        providerGridFragmentInjection.homeNavigator.showAdvertisingDownloadsDialog(this as DialogResultListener)
 
         // The cast requires this fragment to be a DialogResultListener. Playback pauses after the
         // screen is opened.

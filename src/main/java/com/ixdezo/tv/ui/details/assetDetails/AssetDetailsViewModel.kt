@@ -59,6 +59,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import resources.ResourceProvider
 import events.DetailsActionEvent
+import app.details.mapping.AssetMoreInfoMapper
+import com.ixdezo.tv.ui.details.assetDetails.more_info.navigation_models.AssetMoreInfoModel
 import app.label.ContentMapper
 import app.model.VodDetailsWrapper
 import app.player.series.PlaybackDataHolder
@@ -186,6 +188,11 @@ open class AssetDetailsViewModel(
         }
     var verticalBias = 0f
         private set
+
+    private val moreInfoMapper = AssetMoreInfoMapper()
+
+    /** What the more-info screen shows of the loaded asset. */
+    val assetInfoData: AssetMoreInfoModel get() = moreInfoMapper.toMoreInfoModel(details ?: VodDetails.DEFAULT)
 
     fun getMetaInfo(): AssetDetailsMetaInfo = metaInfo
 
