@@ -70,9 +70,8 @@ import javax.inject.Inject
 import resultreceiver.NavigationResultReceiver
 import com.ixdezo.tv.navigation.NavigationData
 import app.details.args.AssetDetailsChannelResolver
-import results.ResultEvent
 import meltadex.BaseRightMeltaDex
-import app.toast.ToastFactory
+import app.toast.createToast
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
@@ -708,7 +707,7 @@ open class AssetDetailsGridFragment :
 
     private fun showSubscriptionToast(isSuccess: Boolean) {
         providerGridFragmentInjection.eventEmitter.emit(
-            ToastFactory.createToast(
+            createToast(
                 isSuccess,
                 resources
             )
@@ -723,7 +722,7 @@ open class AssetDetailsGridFragment :
         }
 
         providerGridFragmentInjection.eventEmitter.emit(
-            ResultEvent(
+            NavigationData(
                 ToastNavigationData(
                     message = getString(message),
                     type = ToastType.NotificationType
@@ -734,7 +733,7 @@ open class AssetDetailsGridFragment :
 
     private fun showToastMessage(message: String) {
         providerGridFragmentInjection.eventEmitter.emit(
-            ResultEvent(
+            NavigationData(
                 ToastNavigationData(
                     message = message,
                     type = ToastType.NotificationType
@@ -768,7 +767,7 @@ open class AssetDetailsGridFragment :
                     result.getParcelable<Parcelable>("navigation_tips_type") as? ToastNavigationData
                 }
                 )?.run {
-                providerGridFragmentInjection.eventEmitter.emit(ResultEvent(this))
+                providerGridFragmentInjection.eventEmitter.emit(NavigationData(this))
             }
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
