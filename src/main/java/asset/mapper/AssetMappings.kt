@@ -15,7 +15,7 @@ import com.ixdezo.android.domain.model.menu.service.Price
 import logging.Logger
 import com.ixdezo.android.domain.model.menu.service.ProductType
 
-private val platforms = listOf(
+val platforms = listOf(
     "Android",
     "Android TV",
     "Apple TV",

@@ -61,7 +61,7 @@ import com.ixdezo.tv.util.extension.FeatureFlagsKt.isFeatureOneEnabled
 import theme.appShapes
 import components.focusedButtonColors
 import components.unfocusedButtonColors
-import config.platforms
+import asset.mapper.platforms
 import kotlinx.coroutines.launch
 
 @Composable
