@@ -53,10 +53,10 @@ import menupreview.createSortPreview
 import menupreview.createQuickFilterPreview
 import app.purchase.cache.AssetPurchaseHolder
 import resources.ResourceProvider
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import com.ixdezo.tv.ui.filters.result.NoFilterResultsEvent
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
 import com.brimetec.domain.filters.FiltersRepository
@@ -180,8 +180,7 @@ class ShowMoreAssetsViewModel(
 
     private var focusInitialized = false
     private val filterResultHolder = FilterResultsEmitter()
-    private val filtersLiveData: LiveData<Unit> = filterResultHolder.getNoFilterResultsEvent()
-    private val disposables = CompositeDisposable()
+    private val filtersLiveData: LiveData<NoFilterResultsEvent> = filterResultHolder.getNoFilterResultsEvent()
     private val _focusEventsFlow: MutableSharedFlow<List<WidgetPreviewWithId>> = MutableSharedFlow()
     private val focusEventsFlow: SharedFlow<List<WidgetPreviewWithId>> =
         _focusEventsFlow.asSharedFlow()
@@ -197,7 +196,7 @@ class ShowMoreAssetsViewModel(
     private var haveMore = true
     private var currentPage = 0
 
-    override val focusPositionHolder: GridAdapterFocusPositionHolder =
+    val focusPositionHolder: GridAdapterFocusPositionHolder =
         gridAdapterFocusPositionHolder
 
     fun getReturnFocusToFilterFlow(): SharedFlow<Unit> = returnFocusToFilterFlow
@@ -206,7 +205,7 @@ class ShowMoreAssetsViewModel(
 
     fun isFocusInitialized(): Boolean = focusInitialized
 
-    fun getFiltersLiveData(): LiveData<Unit> {
+    fun getFiltersLiveData(): LiveData<NoFilterResultsEvent> {
         return filtersLiveData
     }
 
@@ -276,7 +275,7 @@ class ShowMoreAssetsViewModel(
     ) {
         gridStateFlow.update {
             it.copy(
-                needFocusToSelectedMenuItem = isNeedToReturnFocusToMenu,
+                needRefocus = isNeedToReturnFocusToMenu,
             )
         }
     }
@@ -332,7 +331,7 @@ class ShowMoreAssetsViewModel(
                     handleError(throwable)
                 }
             )
-        addDisposable(disposable)
+        disposable.addTo(disposables)
     }
 
     private fun createFilterRequest(groupId: String): FilterRequest {
@@ -428,7 +427,7 @@ class ShowMoreAssetsViewModel(
                 // When setFilterResult returns true, the applied quick filter is dropped.
                 // resetQuickFilter cancels pending loads and requests again with predefined set to
                 // null, keeping the sorting.
-                if (filterResultHolder.setFilterResult(
+                if (filterResultHolder.applyFilters(
                         offset,
                         it.size,
                         null,
@@ -450,7 +449,7 @@ class ShowMoreAssetsViewModel(
                     gridStateFlow.update { state ->
                         state.copy(
                             listRows = rows,
-                            needFocusToSelectedMenuItem = !focusInitialized
+                            needRefocus = !focusInitialized
                         )
                     }
                     // Emits the return-focus-to-filter event once per content reset.
@@ -540,8 +539,8 @@ class ShowMoreAssetsViewModel(
                 val list = items.filterIsInstance<VodGridPreview>()
                 rows.add(
                     GridBaseRowPreview.FilterRowPreview(
-                        items = listOf(FilterRowBasePreview.FilterVodRowPreview(list)),
-                        filterRowType = FilterRowBasePreview.FilterVodRowPreview::class.simpleName
+                        list = listOf(FilterRowBasePreview.FilterVodRowPreview(list)),
+                        contentGroupType = FilterRowBasePreview.FilterVodRowPreview::class.simpleName
                             ?: "",
                         isFilterItemsExist = isFilterItemsExist
                     )
@@ -552,8 +551,8 @@ class ShowMoreAssetsViewModel(
                 val list = items.filterIsInstance<SportEventBasePreview.EventLiveOrRecordPreview>()
                 rows.add(
                     GridBaseRowPreview.FilterRowPreview(
-                        items = listOf(FilterRowBasePreview.FilterEventRowPreview(list)),
-                        filterRowType = "EVENT",
+                        list = listOf(FilterRowBasePreview.FilterEventRowPreview(list)),
+                        contentGroupType = "EVENT",
                         isFilterItemsExist = false
                     )
                 )
@@ -565,8 +564,8 @@ class ShowMoreAssetsViewModel(
                 val list = items.filterIsInstance<SportEventBasePreview.EventLiveOrRecordPreview>()
                 rows.add(
                     GridBaseRowPreview.FilterRowPreview(
-                        items = listOf(FilterRowBasePreview.FilterEventRowPreview(list)),
-                        filterRowType = "EVENT",
+                        list = listOf(FilterRowBasePreview.FilterEventRowPreview(list)),
+                        contentGroupType = "EVENT",
                         isFilterItemsExist = false
                     )
                 )
@@ -576,8 +575,8 @@ class ShowMoreAssetsViewModel(
                 val list = items.filterIsInstance<ChannelBasePreview>()
                 rows.add(
                     GridBaseRowPreview.FilterRowPreview(
-                        items = listOf(FilterRowBasePreview.FilterChannelRowPreview(list)),
-                        filterRowType = FilterRowBasePreview.FilterChannelRowPreview::class.simpleName
+                        list = listOf(FilterRowBasePreview.FilterChannelRowPreview(list)),
+                        contentGroupType = FilterRowBasePreview.FilterChannelRowPreview::class.simpleName
                             ?: "",
                         isFilterItemsExist = false
                     )
@@ -590,8 +589,8 @@ class ShowMoreAssetsViewModel(
                 val list = items.filterIsInstance<PopularVodGridPreview>()
                 rows.add(
                     GridBaseRowPreview.FilterRowPreview(
-                        items = listOf(FilterRowBasePreview.FilterVodPopularRowPreview(list)),
-                        filterRowType = FilterRowBasePreview.FilterVodPopularRowPreview::class.simpleName
+                        list = listOf(FilterRowBasePreview.FilterVodPopularRowPreview(list)),
+                        contentGroupType = FilterRowBasePreview.FilterVodPopularRowPreview::class.simpleName
                             ?: ""
                     )
                 )
@@ -627,7 +626,7 @@ class ShowMoreAssetsViewModel(
             result.map { row ->
                 when (val item = row.items.first()) {
                     is FilterRowBasePreview.FilterChannelRowPreview -> {
-                        val channelItemsList: List<ChannelBasePreview> = item.assets
+                        val channelItemsList: List<ChannelBasePreview> = item.listAssets.filterIsInstance<ChannelBasePreview>()
 
                         // Old items come first and the new page follows, so earlier items keep
                         // their indices.
@@ -649,7 +648,7 @@ class ShowMoreAssetsViewModel(
                     }
 
                     is FilterRowBasePreview.FilterVodRowPreview -> {
-                        val vods: List<VodGridPreview> = item.assets
+                        val vods: List<VodGridPreview> = item.listAssets.filterIsInstance<VodGridPreview>()
 
                         val initialFilterList = mergeLists(vods, itemsPreviews)
 
@@ -663,7 +662,7 @@ class ShowMoreAssetsViewModel(
                     }
 
                     is FilterRowBasePreview.FilterVodPopularRowPreview -> {
-                        val vods: List<PopularVodGridPreview> = item.assets
+                        val vods: List<PopularVodGridPreview> = item.listAssets.filterIsInstance<PopularVodGridPreview>()
 
                         val initialFilterList = mergeLists(vods, itemsPreviews)
 
@@ -678,7 +677,7 @@ class ShowMoreAssetsViewModel(
 
                     is FilterRowBasePreview.FilterEventRowPreview -> {
                         val events: List<SportEventBasePreview.EventLiveOrRecordPreview> =
-                            item.assets
+                            item.listAssets.filterIsInstance<SportEventBasePreview.EventLiveOrRecordPreview>()
                         // Only live-or-record events from the new page are merged. Any other item
                         // type in the page is left out of the event row.
                         val addedEvents =
@@ -714,9 +713,9 @@ class ShowMoreAssetsViewModel(
             val newResult = mutableListOf<GridBaseRowPreview<*>>()
             newResult.add(
                 0, GridBaseRowPreview.HorizontalMenuRowPreview(
-                    items = listOf(
+                    list = listOf(
                         HorizontalMenuRowPreview.HorizontalMenuFiltersPreview(
-                            filters = buildFilterPreviews(filterState)
+                            menuItems = buildFilterPreviews(filterState)
                         ),
                     )
                 )
@@ -770,7 +769,7 @@ class ShowMoreAssetsViewModel(
         gridStateFlow.update { state ->
             state.copy(
                 listRows = emptyList(),
-                needFocusToSelectedMenuItem = true
+                needRefocus = true
             )
         }
         focusInitialized = false
@@ -790,7 +789,7 @@ class ShowMoreAssetsViewModel(
                 gridStateFlow.update { state ->
                     state.copy(
                         listRows = previousRow.listRows,
-                        needFocusToSelectedMenuItem = true,
+                        needRefocus = true,
                         needSubmit = false,
                     )
                 }

@@ -113,7 +113,7 @@ import focus.OutsideFocusSearchListener
 import app.tv.grid.AreaBannerItemsAdapter
 import app.tv.grid.GridRowController
 import app.navigation.NavigationAction
-import gridlisteners.GridAdapterListeners
+import app.grid.contract.GridWidgetContract
 import contracts.BannerInterceptor
 import contracts.FilterOptions
 import homecontracts.HomeFocusListener
@@ -143,14 +143,11 @@ import reload.GridReloadEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
-import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract
-import tv.oneplusone.core.ui.tv.recycler.holders.AbstractGridRowViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManager
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollVerticalRecycledView
-import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollConfig
-import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
 import com.ixdezo.tv.util.extension.cancelJob
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.PromoBannerData
 import tv.oneplusone.qr_code.models.QRCodeScreenType
@@ -159,7 +156,6 @@ import extensions.setVisible as setViewVisible
 import ui.util.ViewVisibilityUtils
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import widget.BaseItemDelegate
-import widgets.WidgetSkeleton
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.Delegates
 
@@ -174,7 +170,6 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     FilterOptions,
     HomeFocusListener,
     AssetActionListener,
-    HotKeyInterceptor,
     HomeGridContract {
 
     private var _binding: FilterResultBinding? = null
@@ -288,6 +283,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        startAppFlowTrace()
         initPaymentFeatures()
         // The view model observes this fragment's lifecycle from creation on.
         lifecycle.addObserver(getViewModel())
@@ -308,7 +304,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getViewModel().onGridViewCreated()
         showSkeleton()
         onAttachSomething()
-        getNavigation().homeLoaderManager.postState(LoaderState.FinishLoading)
+        getNavigation().homeLoaderManager.updateState(LoaderState.FinishLoading)
         initObservers()
         onTopLevelAction()
     }
@@ -357,7 +353,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     override fun onAdapterItemUnFocused(item: WidgetPreview) {
         AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemUnFocused(),  item: $item")
-        getViewModel().onItemUnfocused(item)
+        getViewModel().onItemUnselected(item)
         updatePlayerAfterFocus(item)
     }
 
@@ -369,7 +365,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     ) {
         AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemFocused(),  item: $item")
         bindPlayerView(item, container)
-        getViewModel().onItemFocused(item, lifecycle, position)
+        getViewModel().onItemSelected(item, lifecycle, position)
         getViewModel().onFocusChanged(item, position, gridAdapter.compositeWidget().focusedRow())
         // Payload updates start only when the fragment is at least STARTED, because onStop stops
         // them.
@@ -411,7 +407,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun resumeGrid() {
         getNavigation().homeNavigator.dismissDialogs()
-        getNavigation().contentAreaHolder().set(getViewModel().selectedArea().get())
+        getNavigation().contentAreaHolder().set(getViewModel().gridViewModelData.contentArea)
         // A pending refresh is applied before the screen-resumed notification.
         if (getViewModel().getPendingRefresh() != null) {
             getViewModel().applyPendingRefresh()
@@ -455,11 +451,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
      * no state at all. Example: rows [menu, filter, vod] → 1; [menu, vod] → -1.
      */
     protected fun getSelectedRowIndex(): Int {
-        return getViewModel().gridStates()
+        return getViewModel().gridState
             .value
-            .lastOrNull()
-            ?.rows
-            ?.indexOfFirst { it is GridBaseRowPreview.FilterRowPreview<*> }
+            .listRows
+            .indexOfFirst { it is GridBaseRowPreview.FilterRowPreview<*> }
             ?: 0
     }
 
@@ -469,31 +464,44 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     override fun renderGridState(gridState: GridState) {
-        if (gridState.state == GridState.State.EMPTY) onEmptyGrid()
+        if (gridState.sizeState == GridState.State.EMPTY) onEmptyGrid()
 
         // onGridStateSubmitted runs only after the adapter has taken the rows.
-        gridAdapter.submitRows(gridState.rows) { onGridStateSubmitted(gridState) }
+        gridAdapter.submitRows(gridState.listRows) { onGridStateSubmitted(gridState) }
     }
 
     override fun onKeyEvent(keyEvent: KeyEvent) {}
 
+    override fun getLoadingState() = getNavigation().animationSettingPreferences
+
+    // Loading is shown from the loader manager's state (handleLoaderState).
+    override fun showLoading() {}
+
+    override fun notifyAction(item: WidgetPreview) = onItemClick(item, ItemClickAction.ItemClick)
+
+    override fun onClick(item: WidgetPreview, position: Int) = onAdapterItemFocused(item, position, null, null)
+
+    override fun onUnfocus(item: WidgetPreview) = onAdapterItemUnFocused(item)
+
+    override fun onActionResult(action: String, data: Bundle) = onFragmentResult(action, data)
+
     open fun startLoading() {
-        getViewModel().loaderManager().setState(LoaderState.Loading)
+        getViewModel().gridLoaderManager.updateState(LoaderState.Loading)
         resetGridRows()
         resetGridView()
         loadGridContent()
-        getViewModel().reload()
+        getViewModel().reloadCurrentContent()
     }
 
-    override fun getRequiredWidgets(): List<WidgetSkeleton> {
+    override fun getRequiredWidgets(): List<Any> {
         return listOf(
-            getNavigation().channelWidget(),
-            getNavigation().vodWidget(),
+            getNavigation().contentGroupItemWidget,
+            getNavigation().blankRowWidget,
             getNavigation().eventItemWidget,
             getNavigation().promoZoneItemWidget,
             getNavigation().horizontalMenuWidget,
             getNavigation().areaBannerItemWidget,
-            getNavigation().castWidget(),
+            getNavigation().showMoreItemWidget,
             getNavigation().securityModeWidget
         )
     }
@@ -501,7 +509,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun initPaymentFeatures() {}
 
     open fun reloadLoading() {
-        getViewModel().loaderManager().setState(LoaderState.Loading)
+        getViewModel().gridLoaderManager.updateState(LoaderState.Loading)
         resetGridRows()
         resetGridView()
         getViewModel().reloadAfterReplenishment()
@@ -510,14 +518,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun onGridStatePrepared() {}
 
     protected open fun loadGridContent() {
-        getViewModel().loadContent()
+        getViewModel().reloadCurrentContent()
     }
 
     override fun onAttachSomething() {
-        val area = getViewModel().contentArea().get() ?: return
+        val area = getViewModel().gridViewModelData.contentArea ?: return
         val toolbarRoot = binding?.toolbarRoot ?: return
         if (area.isHomeArea()) {
-            if (!getViewModel().isSecurityModeArea()) {
+            if (!getViewModel().isSecurityModeActive()) {
                 toolbarRoot.toolbarLogoView.setViewVisible(true)
             }
         } else {
@@ -542,7 +550,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             focusAtLevel(0f)
             return
         }
-        if (getViewModel().isSecurityModeArea()) {
+        if (getViewModel().isSecurityModeActive()) {
             focusAtLevel(0f)
             return
         }
@@ -560,11 +568,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     protected fun getFirstHorizontalMenuIndex(): Int? {
-        return getViewModel().gridStates()
+        return getViewModel().gridState
             .value
-            .lastOrNull()
-            ?.rows
-            ?.indexOfFirst { it is GridBaseRowPreview.HorizontalMenuRowPreview<*> }
+            .listRows
+            .indexOfFirst { it is GridBaseRowPreview.HorizontalMenuRowPreview<*> }
     }
 
     override fun onFragmentResult(action: String, data: Bundle) {
@@ -665,7 +672,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is ChannelBasePreview.ChannelPreview -> {
                 // Paid channels require login before anything else. Free channels still go through
                 // the anonymous-playback check in navigateToLiveChannelOrLogin.
-                if (!item.isFree && !getViewModel().isLoggedIn()) {
+                if (!item.isFree && !getViewModel().isAuthenticated()) {
                     val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "", null)
                     getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
                     return
@@ -762,7 +769,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is CastAndCrewGridPreview -> {
                 // With no selected area an empty uuid is passed.
-                val contentAreaUuid = getViewModel().selectedArea().get()?.uuid ?: ""
+                val contentAreaUuid = getViewModel().gridViewModelData.contentArea?.uuid ?: ""
                 getNavigation().homeNavigator.openCastAndCrew(
                     CastAndCrewNavigationData(item.crew.id, item.crew.name, item.crew, contentAreaUuid)
                 )
@@ -885,7 +892,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // Preview mode takes precedence over security mode when picking the skeleton layout.
         skeletonLayoutId = if (getViewModel().isPreviewMode()) {
             2131624378
-        } else if (getViewModel().isSecurityModeArea()) {
+        } else if (getViewModel().isSecurityModeActive()) {
             2131624365
         } else {
             2131624364
@@ -895,7 +902,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     override fun onGridStateSubmitted(gridState: GridState) {
         onGridStatePrepared()
         // Focus and grid-ready are sent only for a loaded state.
-        if (gridState.isLoaded) {
+        if (gridState.sizeState == GridState.State.FILLED) {
+            stopAppFlowTrace()
             focusSelectedItem()
             getViewModel().onGridReady()
         }
@@ -906,7 +914,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     protected open fun onTopLevelAction() {
-        if (!getViewModel().isSecurityModeArea()) {
+        if (!getViewModel().isSecurityModeActive()) {
             getNavigation().pinnedMenuState().setState(PinnedMenuState.ShowPinnedMenu)
         }
     }
@@ -917,9 +925,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             // Listeners and the adapter are cleared so the recycler holds no references to this
             // fragment's objects after the view is gone.
             gridRecycler.layoutManager = null
-            gridRecycler.setFocusablePositionChangedListener(null)
-            gridRecycler.setScrollController(null)
-            gridRecycler.setGridFocusPositionChangeListener(null)
+            gridRecycler.focusablePositionChangedListener = null
+            gridRecycler.scrollController = null
+            gridRecycler.gridFocusPositionChangeListener = null
             gridRecycler.adapter = null
         }
     }
@@ -937,18 +945,16 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (gridRecycler != null) {
             gridRecycler.layoutManager = SpeedyVerticalLinearLayoutManager(requireContext())
             gridRecycler.addItemDecoration(getGridDecoration())
-            gridRecycler.setOutsideFocusSearchListener(outsideFocusSearchListener())
-            gridRecycler.setFocusablePositionChangedListener(focusablePositionChangedListener())
-            gridRecycler.setScrollController(
-                scrollResolverFactory().create(gridRecycler, ScrollConfig.Alignment.Center)
-            )
-            gridRecycler.setGridFocusPositionChangeListener(createGridFocusPositionChangeListener())
+            gridRecycler.outsideFocusSearchListener = outsideFocusSearchListener
+            gridRecycler.focusablePositionChangedListener = focusablePositionChangedListener()
+            gridRecycler.scrollController = gridScrollHelper.create(gridRecycler, ScrollDirection.Orientation.Vertical)
+            gridRecycler.gridFocusPositionChangeListener = createGridFocusPositionChangeListener()
             gridRecycler.adapter = gridAdapter
         }
     }
 
     override fun showEmptyGridRow(preview: GridBaseRowPreview.EmptyGridRowPreview?) {
-        val contentArea = getViewModel().contentArea().get()
+        val contentArea = getViewModel().gridViewModelData.contentArea
         val backButton = binding?.toolbarRoot?.toolbar?.toolbarBackButton
         if (backButton != null) {
             // The back button takes focus only outside the home area and only when it is visible.
@@ -961,7 +967,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             )
         }
         // In security mode the guideline is left where it is.
-        if (!getViewModel().isSecurityModeArea()) {
+        if (!getViewModel().isSecurityModeActive()) {
             focusAtLevel(0.35f)
         }
         if (preview != null) {
@@ -985,34 +991,30 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     override fun createAdapter(): GridRowController {
         val adapterFactory = getNavigation().gridAdapterFactory
-        val bannerAdapterFactory = getNavigation().bannerAdapterFactory()
+        val gridRowWidgetFactory = getNavigation().gridRowWidgetFactory
         val focusablePositionListener = focusablePositionChangedListener()
-        val scrollResolverFactory = scrollResolverFactory()
+        val scrollResolverFactory = gridScrollHelper
         val navigationFocusListener = createNavigationFocusListener()
-        val imageLoader = getNavigation().imageLoader()
-        @Suppress("UNCHECKED_CAST")
-        val widgets = widgets() as List<AbstractWidget<out WidgetPreview, out AbstractGridRowViewHolder<*>>>
-        val listeners = GridAdapterListeners(
-            this,
-            this as AdapterClickListenerContract,
-            true,
-            this,
-            this,
-            this,
-            widgetRecyclerViewCompositeVisibleItemsProvider
-        )
-        val viewHolderPool = getNavigation().viewHolderPool()
+        val animationSettings = getNavigation().animationSettingPreferences
+        val widgets = requiredWidgets
+        val listeners = object : GridWidgetContract {
+            override val actionHandler = this@AbstractHomeGridFragment
+            override val clickHandler = this@AbstractHomeGridFragment
+            override val hotKeyInterceptor = HotKeyInterceptor { interceptKeyEvent(it) }
+            override val filterOptions = this@AbstractHomeGridFragment
+        }
+        val widgetDelegate = getNavigation().widgetDelegate
         return adapterFactory.create(
-            bannerAdapterFactory,
+            gridRowWidgetFactory,
             this,
             focusablePositionListener,
             scrollResolverFactory,
             navigationFocusListener,
-            imageLoader,
+            animationSettings,
             gridBinderList,
             listeners,
             widgets,
-            viewHolderPool
+            widgetDelegate
         )
     }
 
@@ -1057,7 +1059,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     ) {
         // Login is required only when the user is logged out and anonymous playback is also
         // disallowed.
-        if (!getViewModel().isLoggedIn() && !getViewModel().isAnonymousPlaybackAllowed()) {
+        if (!getViewModel().isAuthenticated() && !getViewModel().isAnonymousPlaybackAllowed()) {
             val restoreIntent = RestoreIntent.LiveRestoreIntent(
                 channelPreview.groupId,
                 AssetId(channelPreview.id),
@@ -1070,7 +1072,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getNavigation().homeNavigator.playLive(
             LivePlayParams(AssetId(channelPreview.id), channelPreview.groupId, "", mature),
             getPlayEventOrigin(channelPreview),
-            getViewModel().selectedArea().get() ?: getViewModel().contentArea().get()
+            getViewModel().gridViewModelData.contentArea ?: getViewModel().gridViewModelData.contentArea
         )
     }
 
@@ -1120,7 +1122,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun startPayloadsUpdate() {
-        if (getViewModel().isSecurityModeArea()) {
+        if (getViewModel().isSecurityModeActive()) {
             // In security mode the start waits for the recycler's layout. Elsewhere it is posted
             // on the guideline view, so it runs after the current frame's pending work.
             binding?.gridRecycler?.doOnLayoutReady { scheduledItemPayloadsUpdateManager.start() }
@@ -1144,7 +1146,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // In security mode, info for row 0 updates the item's payload in place instead of the info
         // panel.
         if (getViewModel().getFocusPositionHolder().currentPosition().first == 0 &&
-            getViewModel().isSecurityModeArea() &&
+            getViewModel().isSecurityModeActive() &&
             itemInfo is GridItem.Update
         ) {
             updateSecurityModeItemInfo(itemInfo)
@@ -1219,7 +1221,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             PlayStreamState.PlayState.ERROR -> {
-                if (getViewModel().isSecurityModeArea()) {
+                if (getViewModel().isSecurityModeActive()) {
                     // A playback error in security mode forces the next payload update.
                     scheduledItemPayloadsUpdateManager.setForceUpdate(true)
                 }
@@ -1403,7 +1405,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is QuickFilter.Predefined -> {
                 // Opening filters needs the area uuid; without one the click is only logged.
-                val uuid = getViewModel().contentArea().get()?.uuid
+                val uuid = getViewModel().gridViewModelData.contentArea?.uuid
                 if (uuid != null) {
                     val filterPreview = getViewModel().getFilterPreview()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
@@ -1415,7 +1417,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     return
                 }
                 AppLogger.error(
-                    "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().contentArea().get()}"
+                    "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().gridViewModelData.contentArea}"
                 )
             }
 
@@ -1432,24 +1434,24 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun showFilterDialog(filters: List<Filter>) {
-        val uuid = getViewModel().contentArea().get()?.uuid
+        val uuid = getViewModel().gridViewModelData.contentArea?.uuid
         if (uuid == null) {
             AppLogger.error(
-                "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().contentArea().get()}"
+                "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().gridViewModelData.contentArea}"
             )
             return
         }
         // Selections from a previous dialog are cleared before a new one opens.
         filterViewModel.setSelectedFilters(emptyList())
         // When the area has no areaId, the uuid is used in its place.
-        val areaId = getViewModel().contentArea().get()?.areaId ?: uuid
+        val areaId = getViewModel().gridViewModelData.contentArea?.areaId ?: uuid
         val dialog = FilterDialog.newInstance(SourcePoint.ContentArea(uuid, areaId), filters)
         dialog.setResultListener(this)
         dialog.showDialog(requireActivity().supportFragmentManager)
     }
 
     private fun handlePromoCodeMenuClick(preview: MenuItemPreview) {
-        when (getViewModel().isLoggedIn()) {
+        when (getViewModel().isAuthenticated()) {
             true -> {
                 trackNavigation(
                     AnalyticsNavigationInfoModel(
@@ -1469,7 +1471,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun handlePreviewWhileFocused(item: WidgetPreview) {
-        if (getViewModel().isSecurityModeArea()) {
+        if (getViewModel().isSecurityModeActive()) {
             val isSecurityButton = item is SecurityModeButtonPreviewItem
             val isSecurityModeActive = getNavigation().securityModeState().isActive()
             // In security mode, updates are forced while the security button is focused or
@@ -1551,7 +1553,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 )
             }
 
-            AssetType.LiveChannel -> getViewModel().openLiveChannel(data.id)
+            AssetType.LiveChannel -> getViewModel().requestLiveChannel(data.id)
 
             else -> AppLogger.warn("proceed navigation with ${data.assetType} is not supported yet!")
         }
@@ -1606,7 +1608,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     getNavigation().homeNavigator.showReplenishmentDialog(data, this)
                 }
 
-                else -> getViewModel().onBannerClick(preview)
+                else -> getViewModel().onPromoBannerClicked(preview)
             }
         }
     }
@@ -1724,19 +1726,19 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun initObservers() {
-        getViewModel().gridStates().collect(viewLifecycleOwner) { renderGridStates(it) }
+        getViewModel().gridState.collect(viewLifecycleOwner) { handleGridState(listOf(it)) }
         // Events are throttled, while reload events and guideline changes skip consecutive
         // duplicates.
-        getViewModel().events().collectOnThrottle(viewLifecycleOwner) { onItemClickCallback(it) }
-        getViewModel().itemInfoState().collect(viewLifecycleOwner) { observeGridItemInfoState(it) }
+        getViewModel().events.collectOnThrottle(viewLifecycleOwner) { (it as? ActionEvent)?.let(::onItemClickCallback) }
+        getViewModel().itemInfo.collect(viewLifecycleOwner) { observeGridItemInfoState(it) }
         getViewModel().reloadEvents().collectIgnoreDuplicate(viewLifecycleOwner) { observerAreaContentEvent(it) }
         viewLifecycleOwner.observe(getViewModel().subscriptionDelegate().subscriptionActionLiveData) {
             observeSubLive(it)
         }
-        getViewModel().loaderManager().state().collect(viewLifecycleOwner) { handleLoaderState(it) }
+        getViewModel().gridLoaderManager.observeState().collect(viewLifecycleOwner) { handleLoaderState(it) }
         viewLifecycleOwner.observe(getViewModel().failure()) { handlingFailure(it) }
         getViewModel().guidelinePercent().collectIgnoreDuplicate(viewLifecycleOwner) { focusAtLevel(it) }
-        getViewModel().securityModeRow().collect(viewLifecycleOwner) { observeSecurityModeRowState(it) }
+        getViewModel().securityModeRowState.collect(viewLifecycleOwner) { observeSecurityModeRowState(it) }
         getNavigation().securityModeState().playStreamState().collect(viewLifecycleOwner) {
             observePlayStreamState(it)
         }
@@ -1826,7 +1828,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun buildContentAreaRestoreIntent() {
-        val contentArea = getViewModel().selectedArea().get()
+        val contentArea = getViewModel().gridViewModelData.contentArea
         val restoreIntent = contentArea?.let { RestoreIntent.ContentAreaRestoreIntent(it) }
         getNavigation().homeNavigator.navigateToLogin(restoreIntent = restoreIntent)
     }
@@ -1873,7 +1875,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun showPaymentNasnaga() {
-        val paymentOrder = getViewModel().findAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
+        val paymentOrder = getViewModel().getAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
         if (paymentOrder != null) {
             val dialog = PaymentDialog.newInstance(paymentOrder, PromoOrderType.NASNAGA)
             dialog.setResultListener(this)

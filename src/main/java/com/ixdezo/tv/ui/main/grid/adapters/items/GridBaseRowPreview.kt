@@ -851,7 +851,8 @@ sealed class GridBaseRowPreview<T : WidgetPreview>(list: List<T>, rowId: String)
         private val list: List<T> = emptyList(),
         val contentGroupType: String,
         override val rowId: String = "FilterRow",
-        val needExtraRecyclerPaddingBottom: Boolean = true
+        val needExtraRecyclerPaddingBottom: Boolean = true,
+        val isFilterItemsExist: Boolean = false
     ) :
         GridBaseRowPreview<T>(list = list, rowId = rowId) {
         override val items: List<T> = list
