@@ -37,11 +37,11 @@ class ContentGroupLoader(
         page: Int,
         pageSize: Int
     ): Single<List<WidgetPreviewWithId>> {
-        return vodRepository
+        return (vodRepository
             .fetchFilteredVods(
                 groupId, predefinedFilter, sorting, sortOrder, page, pageSize
-            )
-            .F(::excludeRedirectPreviews)
+            ) as Single<List<WidgetPreviewWithId>>)
+            .map(::excludeRedirectPreviews)
     }
 
     /**
@@ -88,7 +88,7 @@ class ContentGroupLoader(
             // The emitted list is the full assetPreview, with non-channel items in their original
             // order, not only the channels.
             getChannelProgramUseCase.loadChannelPrograms(channels)
-                .x { justList(assetPreview, it) }
+                .flatMap { justList(assetPreview, it) }
         } else {
             Single.just(assetPreview)
         }
