@@ -14,7 +14,7 @@ import backstack.FragmentArgsBuilder
 import profile.NoTransitionListener
 import widget.click.ClickSource
 import com.ixdezo.tv.R
-import com.ixdezo.tv.base.view.recycler_view.managers.NonScrollableSpeedyVerticalLinearLayoutManager
+import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManager
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.ui.filters.result.NoFilterResultsEvent
 import com.ixdezo.tv.ui.filters.sorting.SortingDialog
@@ -27,7 +27,7 @@ import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.observeStateFlowCreated
 import app.di.HomeDependencies
 import dialogs.NoFilterResultsDialog
-import focus.focusRowItem
+import app.tv.focus.focusRowItem
 import app.tv.grid.GridRowController
 import app.tv.grid.ShowMoreWidget
 import javax.inject.Inject
@@ -69,41 +69,41 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     private val transitionListener = NoTransitionListener
 
     override fun applyLayout() = setLayout(
-        if (viewModel.isFilterSupported()) R.layout.fragment_show_more_assets_filter else R.layout.fragment_show_more_assets
+        if (viewModel.isFilterSupported) R.layout.fragment_show_more_assets_filter else R.layout.fragment_show_more_assets
     )
 
-    override fun setupToolbar() {
-        binding?.toolbar?.backButton?.apply {
+    private fun setupToolbar() {
+        binding?.toolbarRoot?.toolbar?.apply {
             ViewVisibilityUtils.setVisible(toolbarBackContainer, true)
             // Falls back to an empty label when "cg_name" is absent. requireArguments throws if
             // the fragment was built without a bundle, which create never does.
-            label.text = requireArguments().getString("cg_name", "")
+            toolbarTitle.text = requireArguments().getString("cg_name", "")
             toolbarBackButton.setOnClickListener { onBackClicked() }
-            toolbarBackButton.setOnDpadKeyListener(::navigateUp, ::openHomeNavigation)
+            toolbarBackButton.setOnDpadKeyListener(::goBack, ::openHomeNavigation)
         }
     }
 
-    override fun onActionEvent(event: ActionEvent) {
+    override fun onItemClickCallback(event: ActionEvent) {
         // Back pops the router directly instead of going through the base handling; every other
         // event goes to super.
         if (event is Destination.Back) {
-            mainNavigator.navigationRouter.popBackStack()
+            providerGridFragmentInjection.mainNavigator.popBackStack(parentFragmentManager)
             return
         }
-        super.onActionEvent(event)
+        super.onItemClickCallback(event)
     }
 
-    override fun onGridEmpty() {
+    override fun onEmptyGrid() {
         // no action
     }
 
-    private fun setupRecycler() {
-        binding?.recycler?.apply {
+    override fun setupRecycler() {
+        binding?.gridRecycler?.apply {
             // Only the filter layout replaces the layout manager; the plain layout keeps whatever
             // the recycler already has.
-            if (viewModel.isFilterSupported()) {
+            if (viewModel.isFilterSupported) {
                 layoutManager =
-                    NonScrollableSpeedyVerticalLinearLayoutManager(requireContext())
+                    SpeedyVerticalLinearLayoutManager(requireContext())
             }
             focusablePositionChangedListener = viewModel.focusPositionHolder
             scrollController = null
@@ -117,7 +117,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
         viewModel.promozoneManager.observe()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Background and promozone subscriptions are set up before the base class inflates the
         // view.
         initState()
@@ -129,7 +129,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     }
 
     private fun goBack() {
-        mainNavigator.navigationRouter.popBackStack()
+        providerGridFragmentInjection.mainNavigator.popBackStack(parentFragmentManager)
     }
 
     private fun openHomeNavigation() {
@@ -148,7 +148,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     override fun getRowRecyclerView(position: Int): FastScrollHorizontalRecyclerView? {
         // The tag must match the one passed to focusRowItem and used in restoreLastFocus. Returns
         // null while the row at [position] has no bound view holder.
-        return binding?.recycler?.findViewHolderForAdapterPosition(position)
+        return binding?.gridRecycler?.findViewHolderForAdapterPosition(position)
             ?.itemView?.findViewWithTag<FastScrollHorizontalRecyclerView>("focusedContainer")
     }
 
@@ -187,10 +187,10 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
         // Only the first grid state is used. States without isNeedSubmit leave the adapter and
         // toolbar untouched.
         gridState.firstOrNull()?.let { state ->
-            if (state.isNeedSubmit) {
+            if (state.needSubmit) {
                 setupToolbar()
                 (gridAdapter as GridRowController)
-                    .setItems(state.listRows) {
+                    .submitList(state.listRows) {
                         postFocusIfLoaded(state)
                     }
             }
@@ -206,7 +206,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
             // A missing first state does not count as empty, so a reload still happens. Only an
             // empty first row list suppresses it, and nothing reloads until focus has been
             // initialized.
-            val isEmptyState = viewModel.gridStateFlow.value.firstOrNull()?.listRows?.isEmpty() == true
+            val isEmptyState = viewModel.gridState.value.listRows.isEmpty()
             if (!isEmptyState) {
                 viewModel.reloadIfNeeded()
             }
@@ -214,10 +214,10 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     }
 
     private fun postFocusIfLoaded(state: GridState) {
-        if (state.isNeedRefocus) {
+        if (state.needRefocus) {
             // The refocus is posted 300 ms after setItems completes. The row state is reset only
             // after the focus request.
-            binding?.recycler?.postDelayed({ reloadAfterFocus() }, 300L)
+            binding?.gridRecycler?.postDelayed({ reloadAfterFocus() }, 300L)
         }
     }
 
@@ -231,10 +231,10 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
      */
     private fun observeData() {
         with(viewModel) {
-            observeStateFlowCreated(focusEventsFlow, viewLifecycleOwner, ::observeNewRows)
-            observeStateFlowCreated(popBackEventsFlow, viewLifecycleOwner, ::observeError)
-            observeStateFlowCreated(returnEventsFlow, viewLifecycleOwner, ::focusFirstElementOnUpdate)
-            observeIfNotNull(this@ShowMoreAssetsFragment, filtersLiveData, ::showNoFilterResults)
+            observeStateFlowCreated(getFocusEventsFlow(), viewLifecycleOwner, ::observeNewRows)
+            observeStateFlowCreated(getPopBackFlow(), viewLifecycleOwner, ::onItemClickCallback)
+            observeStateFlowCreated(getReturnFocusToFilterFlow(), viewLifecycleOwner, ::focusFirstElementOnUpdate)
+            observeIfNotNull(this@ShowMoreAssetsFragment, getFiltersLiveData(), ::showNoFilterResults)
         }
     }
 
@@ -253,7 +253,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
             // The row index is recorded after the attempt whether or not focusRowItem found a view
             // to focus.
             delay(500L)
-            binding?.recycler?.focusRowItem("focusedContainer", gridPosition)
+            binding?.gridRecycler?.focusRowItem("focusedContainer", gridPosition)
             viewModel.focusPositionHolder.onRowChanged(gridPosition)
         }
     }
@@ -266,7 +266,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
             // requested. doAfterFocus still runs in every case.
             val (row, position) = viewModel.focusPositionHolder.currentPosition()
             binding
-                ?.recycler
+                ?.gridRecycler
                 ?.findViewHolderForAdapterPosition(row)
                 ?.itemView
                 ?.findViewWithTag<RecyclerView>("focusedContainer")
@@ -310,7 +310,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     private fun showNoFilterResults(event: NoFilterResultsEvent) {
         // The event is marked consumed before showing, so a re-delivered LiveData value cannot
         // open a second dialog.
-        if (event.isPending()) {
+        if (event.isPending) {
             event.markConsumed()
             val dialog = NoFilterResultsDialog.newInstance().apply {
                 setResultListener(this@ShowMoreAssetsFragment)

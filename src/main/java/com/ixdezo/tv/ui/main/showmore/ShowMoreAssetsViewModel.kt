@@ -802,7 +802,7 @@ class ShowMoreAssetsViewModel(
 
     private fun navigateToPop() {
         viewModelScope.launch {
-            navigationEvents.emit(Destination.Back)
+            _popBackFlow.emit(Destination.Back)
         }
     }
 }
