@@ -1,5 +1,6 @@
 package app.grid.contract
 
+import app.asset.listener.AssetActionListener
 import contracts.FilterOptions
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import widget.action.ActionHandler
@@ -15,4 +16,5 @@ interface GridWidgetContract {
     val clickHandler: ClickHandler? get() = null
     val hotKeyInterceptor: HotKeyInterceptor? get() = null
     val filterOptions: FilterOptions? get() = null
+    val assetActionListener: AssetActionListener? get() = null
 }

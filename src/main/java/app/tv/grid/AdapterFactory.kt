@@ -1,9 +1,9 @@
 package app.tv.grid
 
 import app.grid.widget.TvCompositeWidgetC
-import app.grid.widget.CastAndCrewItemWidget
+import app.grid.widget.TvCompositeWidgetD as CastAndCrewItemWidget
 import app.grid.widget.TvCompositeWidgetE
-import app.grid.widget.EpisodeItemWidget
+import app.grid.widget.TvCompositeWidgetG as EpisodeItemWidget
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
 import app.grid.widget.HolderListenerWidget
@@ -84,12 +84,12 @@ object AdapterFactory {
         assetInfoWidget: HolderListenerWidget,
         tag: String? = "AssetInfoAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): AssetInfoAdapter = AssetInfoAdapter(
-        assetActionHandler = assetInfoWidget,
-        tag = tag,
-        clickHandler = gridWidgetContract.assetActionListener,
-        previewClickListener = gridWidgetContract.clickHandler,
-        callback = gridWidgetContract.actionHandler,
+    ): AssetDetailsWidgetItem = AssetDetailsWidgetItem(
+        widget = assetInfoWidget,
+        name = tag,
+        actionListener = gridWidgetContract.assetActionListener,
+        clickHandler = gridWidgetContract.clickHandler,
+        actionHandler = gridWidgetContract.actionHandler,
     )
 
     /**
@@ -98,18 +98,18 @@ object AdapterFactory {
     fun createEmptyHorizontalAdapter(
         blankRowWidget: TvCompositeWidgetC,
         tag: String? = "EmptyHorizontalAdapterTag",
-    ): EmptyHorizontalAdapter = EmptyHorizontalAdapter(
-        widget = blankRowWidget,
-        tag = tag
+    ): BlankRowWidgetItem = BlankRowWidgetItem(
+        blankRowWidget = blankRowWidget,
+        name = tag
     )
 
     fun createCastAndCrewAdapter(
         castAndCrewItemWidget: CastAndCrewItemWidget,
         tag: String? = "CastAndCrewAdapterTag",
         gridWidgetContract: GridWidgetContract,
-    ): CastAndCrewAdapter = CastAndCrewAdapter(
+    ): CastCrewWidgetItem = CastCrewWidgetItem(
         widget = castAndCrewItemWidget,
-        tag = tag,
+        name = tag,
         clickHandler = gridWidgetContract.clickHandler,
         actionHandler = gridWidgetContract.actionHandler,
     )
@@ -121,11 +121,11 @@ object AdapterFactory {
         contentGroupItemWidget: TvCompositeWidgetE,
         gridWidgetContract: GridWidgetContract,
         tag: String?,
-    ): ContentGroupAdapter = ContentGroupAdapter(
-        widget = contentGroupItemWidget,
+    ): ContentGroupWidgetItem = ContentGroupWidgetItem(
+        contentGroupWidget = contentGroupItemWidget,
         actionHandler = gridWidgetContract.actionHandler,
         clickHandler = gridWidgetContract.clickHandler,
-        tag = tag
+        name = tag
     )
 
     /**
@@ -138,14 +138,14 @@ object AdapterFactory {
         tag: String?,
         focusFrameContract: FocusFrameContract = FocusFrameContract { null },
         maxCount: Int = 10,
-    ): ContentGroupFocusAdapter = ContentGroupFocusAdapter(
-        widget = contentGroupItemWidget,
+    ): FocusFrameContentGroupItem = FocusFrameContentGroupItem(
+        contentGroupWidget = contentGroupItemWidget,
         actionHandler = gridWidgetContract.actionHandler,
         clickHandler = gridWidgetContract.clickHandler,
         focusFrameContract = focusFrameContract,
-        isFocusFrameEnabled = gridWidgetContract.isFocusFrameEnabled ?: false,
+        infinite = gridWidgetContract.isFocusFrameEnabled,
         maxCount = maxCount,
-        tag = tag,
+        name = tag,
     )
 
     fun createEpisodeListAdapter(
@@ -154,7 +154,8 @@ object AdapterFactory {
         gridWidgetContract: GridWidgetContract,
     ): FentaRioWidgetItem = FentaRioWidgetItem(
         widget = episodeItemWidget,
-        tag = tag,
+        name = tag,
+
         clickHandler = gridWidgetContract.clickHandler,
         actionHandler = gridWidgetContract.actionHandler,
     )

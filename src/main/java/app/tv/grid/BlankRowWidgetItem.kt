@@ -1,7 +1,9 @@
 package app.tv.grid
 
+import androidx.recyclerview.widget.DiffUtil
 import com.ixdezo.tv.ui.main.grid.adapters.items.BlankRowPreview
-import app.grid.widget.BlankRowWidget
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import app.grid.widget.TvCompositeWidgetC as BlankRowWidget
 import ui.recycler.OwnedViewHolder
 import ui.view.RootViewHolder
 import widget.adapter.WidgetAdapter
@@ -11,15 +13,15 @@ import widget.adapter.WidgetAdapter
  */
 class BlankRowWidgetItem(
     blankRowWidget: BlankRowWidget, name: String?
-) : WidgetAdapter<BlankRowPreview>(
-    diffCallback = BlankRowDiff.createDiffCallback(),
-    widget = blankRowWidget,
-    name = name
+) : WidgetAdapter(
+    diffUtil = BlankRowDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
+    viewTypeWidget = blankRowWidget,
+    layoutKey = name
 ) {
 
-    override fun bindPreview(holder: OwnedViewHolder, preview: BlankRowPreview, position: Int) {
+    override fun bindPreview(holder: OwnedViewHolder, preview: WidgetPreview, position: Int) {
         // Throws ClassCastException if the holder is not a RootViewHolder.
-        bindBlankRow(holder as RootViewHolder, preview, position)
+        bindBlankRow(holder as RootViewHolder, preview as BlankRowPreview, position)
     }
 
     protected fun bindBlankRow(holder: RootViewHolder, item: BlankRowPreview, position: Int) {

@@ -2,7 +2,7 @@ package app.tv.grid
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.CastCrewWidget
+import app.grid.widget.TvCompositeWidgetD as CastCrewWidget
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.holder.view.CastCrewViewHolder
 import ui.recycler.OwnedViewHolder
@@ -17,14 +17,14 @@ class CastCrewWidgetItem(
     name: String?,
     private var clickHandler: ClickHandler?,
     private var actionHandler: ActionHandler?
-) : FocusWidgetAdapter<WidgetPreview>(diffCallback = CastCrewDiff.createDiffCallback(), widget = widget, name = name) {
+) : FocusWidgetAdapter(diffUtil = CastCrewDiff.createDiffCallback(), viewTypeWidget = widget, layoutKey = name) {
 
     // Maps adapter positions and counts onto the underlying item list
     private var positionMapper: PositionMapper = PositionMapperImpl()
 
     /**
      * Positions arrive in adapter space. They are turned into list indices by positionMapper
-     * before getItems() is read.
+     * before currentList is read.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindCastCrew(holder as CastCrewViewHolder, position)
@@ -47,7 +47,7 @@ class CastCrewWidgetItem(
      * The row count is whatever the mapper derives from the list size, so it may differ from the
      * number of items.
      */
-    override fun getItemCount() = positionMapper.mapCount(getItems().size)
+    override fun getItemCount() = positionMapper.mapCount(currentList.size)
 
     /**
      * Gaining focus reports a click with the adapter position; losing focus reports onUnfocus.
@@ -61,13 +61,13 @@ class CastCrewWidgetItem(
 
     override fun getItemViewType(position: Int): Int {
         // The mapped index picks the item, while the widget receives the raw adapter position.
-        return getItemWidget().getItemType(getItems()[positionMapper.mapPosition(position)], position)
+        return getViewTypeWidget().getItemType(currentList[positionMapper.mapPosition(position)], position)
     }
 
     fun bindCastCrew(holder: CastCrewViewHolder, position: Int) {
-        val preview = getItems()[positionMapper.mapPosition(position)]
+        val preview = currentList[positionMapper.mapPosition(position)]
         // The widget and click listener get the adapter position, not the list index.
-        getItemWidget().bindHolder(holder, preview, position)
+        getViewTypeWidget().bindHolder(holder, preview, position)
         super.bindClickListener(holder, preview, position)
     }
 

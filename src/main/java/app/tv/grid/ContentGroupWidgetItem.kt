@@ -1,8 +1,10 @@
 package app.tv.grid
 
 import android.view.View
+import androidx.recyclerview.widget.DiffUtil
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.ContentGroupItemWidget
+import app.grid.widget.TvCompositeWidgetE as ContentGroupItemWidget
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
 import ui.recycler.OwnedViewHolder
 import widget.action.ActionHandler
@@ -19,10 +21,10 @@ class ContentGroupWidgetItem(
     private var actionHandler: ActionHandler?,
     private var clickHandler: ClickHandler?,
     name: String?
-) : FocusWidgetAdapter<WidgetPreviewWithId>(
-    diffCallback = ContentGroupDiff.createDiffCallback(),
-    widget = contentGroupWidget,
-    name = name
+) : FocusWidgetAdapter(
+    diffUtil = ContentGroupDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
+    viewTypeWidget = contentGroupWidget,
+    layoutKey = name
 ) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -41,21 +43,21 @@ class ContentGroupWidgetItem(
         bindContentGroup(holder as ContentGroupHolder, position)
     }
 
-    override fun onItemClicked(preview: WidgetPreviewWithId) {
-        notifyAction(preview)
+    override fun onItemClicked(preview: WidgetPreview) {
+        notifyAction(preview as WidgetPreviewWithId)
     }
 
     /**
      * Gaining focus reports a click with the adapter position; losing focus reports onUnfocus.
      */
-    override fun onFocusChange(preview: WidgetPreviewWithId, position: Int, view: View, hasFocus: Boolean) {
-        handleItemFocus(preview, position, view, hasFocus)
+    override fun onFocusChange(preview: WidgetPreview, position: Int, view: View, hasFocus: Boolean) {
+        handleItemFocus(preview as WidgetPreviewWithId, position, view, hasFocus)
     }
 
     override fun getItemViewType(position: Int): Int {
         // Position modulo list size wraps past the end. With 5 items, position 7 reads item 2. An
         // empty list throws ArithmeticException.
-        return getItemWidget().getItemType(getItems()[position % getItems().size], position)
+        return getViewTypeWidget().getItemType(currentList[position % currentList.size], position)
     }
 
     /**
@@ -63,8 +65,8 @@ class ContentGroupWidgetItem(
      * unwrapped adapter position.
      */
     private fun bindContentGroup(holder: ContentGroupHolder, position: Int) {
-        getItems()[position % getItems().size].let { preview ->
-            getItemWidget().bindHolder(holder, preview, position)
+        currentList[position % currentList.size].let { preview ->
+            getViewTypeWidget().bindHolder(holder, preview, position)
             super.bindClickListener(holder, preview, position)
         }
     }

@@ -1,7 +1,9 @@
 package app.tv.grid
 
 import android.view.View
-import app.grid.widget.FentaRioWidget
+import androidx.recyclerview.widget.DiffUtil
+import app.grid.widget.TvCompositeWidgetG as FentaRioWidget
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
 import widget.action.ActionHandler
 import widget.adapter.FocusWidgetAdapter
@@ -16,10 +18,10 @@ class FentaRioWidgetItem(
     name: String?,
     private var clickHandler: ClickHandler?,
     private var actionHandler: ActionHandler?
-) : FocusWidgetAdapter<FentaRioBasePreview>(
-    diffCallback = EpisodePreviewDiffCallback.createDiffCallback(),
-    widget = widget,
-    name = name
+) : FocusWidgetAdapter(
+    diffUtil = EpisodePreviewDiffCallback.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
+    viewTypeWidget = widget,
+    layoutKey = name
 ) {
 
     override fun clear() {
@@ -27,18 +29,19 @@ class FentaRioWidgetItem(
         clickHandler = null
     }
 
-    override fun onItemClicked(preview: FentaRioBasePreview) {
-        notifyAction(preview)
+    override fun onItemClicked(preview: WidgetPreview) {
+        notifyAction(preview as FentaRioBasePreview)
     }
 
-    override fun onFocusChange(preview: FentaRioBasePreview, position: Int, view: View, hasFocus: Boolean) {
-        handleItemClick(preview, position, view, hasFocus)
+    override fun onFocusChange(preview: WidgetPreview, position: Int, view: View, hasFocus: Boolean) {
+        handleItemClick(preview as FentaRioBasePreview, position, view, hasFocus)
     }
 
     override fun getItemViewType(position: Int): Int {
         // Indexes the list directly without wrapping or mapping, so position must lie within
         // getItems().
-        return getItemWidget().getItemType(getItems()[position], position)
+        return getViewTypeWidget().getItemType(currentList[position], position)
+
     }
 
     private fun notifyAction(item: FentaRioBasePreview) {

@@ -1,8 +1,10 @@
 package app.tv.grid
 
 import android.view.View
+import androidx.recyclerview.widget.DiffUtil
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import androidx.recyclerview.widget.RecyclerView
-import app.grid.widget.ContentGroupItemWidget
+import app.grid.widget.TvCompositeWidgetE as ContentGroupItemWidget
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
 import ui.recycler.OwnedViewHolder
 import widget.action.ActionHandler
@@ -23,11 +25,11 @@ class FocusFrameContentGroupItem(
     private val infinite: Boolean,
     private val maxCount: Int,
     name: String?
-) : FocusFrameWidgetAdapter<WidgetPreviewWithId>(
+) : FocusFrameWidgetAdapter(
     focusFrameContract = focusFrameContract,
-    widget = contentGroupWidget,
-    diffCallback = ContentGroupDiff.createDiffCallback(),
-    name = name
+    viewTypeWidget = contentGroupWidget,
+    diffUtil = ContentGroupDiff.createDiffCallback() as DiffUtil.ItemCallback<WidgetPreview>,
+    layoutKey = name
 ) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -53,44 +55,44 @@ class FocusFrameContentGroupItem(
         bindItem(holder as ContentGroupHolder, position)
     }
 
-    override fun onBindItemWithPayloads(holder: OwnedViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindItemWithPayloads(holder: OwnedViewHolder, position: Int, payloads: MutableList<Any>) {
         bindItemPayloads(holder as ContentGroupHolder, position, payloads)
     }
 
-    override fun onItemClicked(preview: WidgetPreviewWithId) {
-        notifyAction(preview)
+    override fun onItemClicked(preview: WidgetPreview) {
+        notifyAction(preview as WidgetPreviewWithId)
     }
 
     // Infinite scrolling only once the list holds at least maxCount items
     override fun getItemCount(): Int {
-        return if (isInfinite() && getItems().size >= maxCount) {
+        return if (isInfinite() && currentList.size >= maxCount) {
             // The emptiness check matters only when maxCount is 0 or less. Otherwise size >=
             // maxCount already excludes an empty list. With maxCount 3, 5 items give Int.MAX_VALUE
             // rows and 2 items give 2.
-            if (getItems().isEmpty()) 0 else Int.MAX_VALUE
+            if (currentList.isEmpty()) 0 else Int.MAX_VALUE
         } else {
-            getItems().size
+            currentList.size
         }
     }
 
     override fun getItemId(position: Int): Long {
         // Every wrapped copy of a preview shares one id, derived from the preview id's hash.
-        return getItems()[position % getItems().size].id.hashCode().toLong()
+        return (currentList[position % currentList.size] as WidgetPreviewWithId).id.hashCode().toLong()
     }
 
-    override fun onFocusChange(preview: WidgetPreviewWithId, position: Int, view: View, hasFocus: Boolean) {
-        handleItemFocus(preview, position, view, hasFocus)
+    override fun onFocusChange(preview: WidgetPreview, position: Int, view: View, hasFocus: Boolean) {
+        handleItemFocus(preview as WidgetPreviewWithId, position, view, hasFocus)
     }
 
     override fun getItemViewType(position: Int): Int {
         // Wraps with modulo. With 4 items, position 10 reads item 2. An empty list throws
         // ArithmeticException.
-        return getItemWidget().getItemType(getItems()[position % getItems().size], position)
+        return getViewTypeWidget().getItemType(currentList[position % currentList.size], position)
     }
 
     private fun bindItem(holder: ContentGroupHolder, position: Int) {
-        getItems()[position % getItems().size].let { preview ->
-            getItemWidget().bindHolder(holder, preview, position)
+        currentList[position % currentList.size].let { preview ->
+            getViewTypeWidget().bindHolder(holder, preview, position)
             super.bindClickListener(holder, preview, position)
         }
     }
@@ -99,12 +101,12 @@ class FocusFrameContentGroupItem(
      * Empty payloads mean a full bind; otherwise the widget applies only the payloads. The click
      * listener is rebound either way.
      */
-    private fun bindItemPayloads(holder: ContentGroupHolder, position: Int, payloads: List<Any>) {
-        getItems()[position % getItems().size].let { preview ->
+    private fun bindItemPayloads(holder: ContentGroupHolder, position: Int, payloads: MutableList<Any>) {
+        currentList[position % currentList.size].let { preview ->
             if (payloads.isEmpty()) {
-                getItemWidget().bindHolder(holder, preview, position)
+                getViewTypeWidget().bindHolder(holder, preview, position)
             } else {
-                getItemWidget().bindHolderWithPayloads(holder, preview, position, payloads)
+                getViewTypeWidget().bindHolderWithPayloads(holder, preview, position, payloads)
             }
             super.bindClickListener(holder, preview, position)
         }

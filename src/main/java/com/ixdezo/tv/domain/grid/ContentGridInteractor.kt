@@ -8,7 +8,8 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import profile.ProfileRepository
-import profiletype.isKidsUser
+import app.profile.type.isKidsProfile
+import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.gallery.preview.GalleryPreviewUseCase
 
 class ContentGridInteractor(
@@ -19,37 +20,40 @@ class ContentGridInteractor(
 
     fun canLoadPage(page: Int) = contentGroupUseCase.hasPage(page)
 
+    /** Whether the area has content group pages not loaded yet. */
+    fun canLoadMore() = contentGroupUseCase.canLoadMore
+
     fun refresh() {
         contentGroupUseCase.reset()
         galleryAssetsInteractor.clearStates()
     }
 
-    fun loadContentArea(contentAreaId: String): Single<Map<String, List<ContentGroup>>> =
+    fun loadContentArea(contentAreaId: String): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> =
         loadWelviLia(contentAreaId)
             .applyIoMainSchedulers()
             .collectGroupsForArea(contentAreaId)
 
-    private fun loadWelviLia(contentAreaId: String): Single<Map<String, List<ContentGroup>>> {
+    private fun loadWelviLia(contentAreaId: String): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
         val contentAreaIdChecked = when {
             // Kids profiles get a separate landing area in place of M_LANDING_PAGE; other areas
             // pass through unchanged.
-            contentAreaId == "M_LANDING_PAGE" && profileRepository.getCurrentUser().isKidsUser() ->
+            contentAreaId == "M_LANDING_PAGE" && profileRepository.getCurrentUser().isKidsProfile ->
                 "landing_kids"
 
             else -> contentAreaId
         }
-        return contentGroupUseCase.loadContentGroup(contentAreaIdChecked)
+        return contentGroupUseCase.loadWelviLia(contentAreaIdChecked)
             .applyIoMainSchedulers()
             .map { it.extractGroups() }
             .flatMap(::fetchGalleryAssets)
     }
 
     // Keeps loading further pages until enough groups are collected or no more pages remain.
-    private fun Single<Map<String, List<ContentGroup>>>.collectGroupsForArea(
+    private fun Single<Map<ContentGroup, List<WidgetPreviewExpanded>>>.collectGroupsForArea(
         contentAreaId: String,
-    ): Single<Map<String, List<ContentGroup>>> {
+    ): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> {
         // Groups from every page end up here; a key seen again is overwritten by the later page.
-        val groups = mutableMapOf<String, List<ContentGroup>>()
+        val groups = mutableMapOf<ContentGroup, List<WidgetPreviewExpanded>>()
         // The first emission is the initial load; each later range item requests one more page.
         return toFlowable()
             .concatWith(
@@ -65,23 +69,23 @@ class ContentGridInteractor(
     /**
      * Empty groups are dropped so they never count towards MIN_CONTENT_GROUPS.
      */
-    private fun Map<String, List<ContentGroup>>.removeEmptyGroups(): Map<String, List<ContentGroup>> =
+    private fun Map<ContentGroup, List<WidgetPreviewExpanded>>.removeEmptyGroups(): Map<ContentGroup, List<WidgetPreviewExpanded>> =
         this.filterValues { it.isNotEmpty() }
 
-    private fun Map<String, List<ContentGroup>>.mergeAndHasMore(
-        groupsMap: MutableMap<String, List<ContentGroup>>
+    private fun Map<ContentGroup, List<WidgetPreviewExpanded>>.mergeAndHasMore(
+        groupsMap: MutableMap<ContentGroup, List<WidgetPreviewExpanded>>
     ): Boolean {
         // Merging runs before the check, so the page that ends takeWhile is still kept, and the
         // result comes from groups, not toList.
         groupsMap.putAll(this)
         // E.g. one group on the first page and three on the second gives 4 ≥ 2, so loading stops.
-        return groupsMap.size < MIN_CONTENT_GROUPS && contentGroupUseCase.canLoadMore()
+        return groupsMap.size < MIN_CONTENT_GROUPS && contentGroupUseCase.canLoadMore
     }
 
     private fun loadGroupsForPage(contentAreaId: String) =
         loadWelviLia(contentAreaId)
 
-    private fun fetchGalleryAssets(groups: List<ContentGroup>): SingleSource<Map<String, List<ContentGroup>>> =
+    private fun fetchGalleryAssets(groups: List<ContentGroup>): SingleSource<Map<ContentGroup, List<WidgetPreviewExpanded>>> =
         galleryAssetsInteractor.loadGroupPreviews(groups)
 
     private fun ContentGroupRepositoryResponse.extractGroups(): List<ContentGroup> = listContentGroup

@@ -3,14 +3,15 @@ package com.ixdezo.tv.domain.grid
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuRowPreview.HorizontalMenuAreasPreview
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuRowPreview.HorizontalMenuFiltersPreview
-import com.ixdezo.tv.ui.main.grid.adapters.items.ContentRowPreview
+import com.ixdezo.android.domain.model.content.ContentGroup
+import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import com.ixdezo.tv.ui.main.grid.adapters.items.PromotionBannerRowPreview
 import com.ixdezo.tv.ui.main.gallery.GalleryRowsState
-import com.ixdezo.tv.ui.profile.subscription.promo.PromoBanner
+import tv.oneplusone.banner.model.TvAreaBannerPreview as PromoBanner
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.usecase.ContentAreaLookupUseCase
 import com.ixdezo.tv.usecase.HorizontalMenuUseCase
-import com.ixdezo.tv.usecase.PromoZone
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview as PromoZone
 import com.ixdezo.tv.usecase.PromoZoneUseCase
 import com.ixdezo.tv.util.extension.applyIoMainSchedulers
 import com.ixdezo.tv.util.extension.isLandingArea
@@ -18,6 +19,8 @@ import com.brimetec.domain.model.ContentAreaConfig
 import app.filters.menu.FilterMenuRowBuilder
 import app.pincode.PinCodeStatusChecker
 import io.reactivex.Single
+import java.io.Serializable
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
@@ -88,7 +91,7 @@ class LoadGridContentInteractor(
             resolvePinStatus(area).applyIoMainSchedulers(),
             createHorizontalMenuUseCase.loadMenuRow(area).applyIoMainSchedulers()
         ) { bannerList, welviLia, promoBanner, caFilters, pinCodeStatus, menuData ->
-            createGalleryModel(config, bannerList, welviLia, promoBanner, caFilters, pinCodeStatus, menuData)
+            createGalleryModel(config, bannerList, welviLia, promoBanner, caFilters, pinCodeStatus, menuData, s)
         }
     }
 
@@ -107,21 +110,22 @@ class LoadGridContentInteractor(
     private fun createGalleryModel(
         config: ContentAreaConfig,
         banners: List<PromoBanner>,
-        welviLia: Map<String, List<ContentRowPreview>>,
+        welviLia: Map<ContentGroup, List<WidgetPreviewExpanded>>,
         promoBanner: List<PromoZone>,
         caFilters: HorizontalMenuFiltersPreview,
         pinCodeStatus: Boolean,
-        menuData: HorizontalMenuAreasPreview
+        menuData: HorizontalMenuAreasPreview,
+        s: ContentGridInteractor,
     ): GalleryRowsState {
         // Groups with no rows are dropped, so no empty rows reach the gallery state.
         val content = removeEmptyGroups(welviLia)
-        val content1 = config.isGalleryEnabled()
+        val content1 = s.canLoadMore()
         val promoBanners = PromotionBannerRowPreview(banners)
         val gallery = GalleryRowsState(
             promoBanners,
             content1,
             promoBanner,
-            content,
+            content as Map<Int, List<Serializable>>,
             caFilters,
             pinCodeStatus,
             menuData
@@ -140,7 +144,7 @@ class LoadGridContentInteractor(
     }
 
     private fun removeEmptyGroups(
-        welviLia: Map<String, List<ContentRowPreview>>
+        welviLia: Map<ContentGroup, List<WidgetPreviewExpanded>>
     ) = welviLia.filterValues { it.isNotEmpty() }
 
     private fun isPromoBannerArea(analyticArea: ContentArea) = analyticArea.isLandingArea()
