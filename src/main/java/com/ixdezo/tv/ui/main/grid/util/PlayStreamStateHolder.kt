@@ -10,6 +10,14 @@ import state.ConnectionState
  */
 class PlayStreamStateHolder {
 
+    /** Where the grid plays it now; set before each start. */
+    var mode: trailer.StreamPlayMode = trailer.StreamPlayMode.GRID
+        private set
+
+    fun setMode(mode: trailer.StreamPlayMode) {
+        this.mode = mode
+    }
+
     private val mutablePlayStreamState = MutableStateFlow(PlayStreamState())
     val playStreamState = mutablePlayStreamState.asStateFlow()
 

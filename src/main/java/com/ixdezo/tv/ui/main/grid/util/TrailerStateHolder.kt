@@ -12,6 +12,14 @@ import state.TrailerViewWindowState2
  */
 class TrailerStateHolder {
 
+    /** Where the grid plays it now; set before each start. */
+    var mode: trailer.TrailerPlayMode = trailer.TrailerPlayMode.GRID
+        private set
+
+    fun setMode(mode: trailer.TrailerPlayMode) {
+        this.mode = mode
+    }
+
     private val mutablePlayState = MutableStateFlow(PlayTrailerState("", TrailerPlayState.DO_NOTHING))
     val playState = mutablePlayState.asStateFlow()
 

@@ -11,8 +11,7 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import auth.AuthState
 import com.brimetec.domain.auth.LoginRepository
 import com.ixdezo.tv.base.AuthStateListener
-import bannertype.TvAnalyticsBannerTypeMapper
-import binders.RowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.GridRowBinder as RowBinder
 import com.commonWildfire.dto.profile.Profile
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.model.content.ContentArea
@@ -60,7 +59,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreviewType
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PromotionBannersRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PromoBannerRowBinder as PromotionBannersRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.SecurityModeRowBinder
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.model.GridViewModelData
@@ -144,7 +143,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import navigation.GridNavigationEvent
 import oneplusone.ui.tv.sportarea.recycler.models.ContentGroupEventLiveOrRecordRowPreview
-import oneplusone.ui.tv.sportarea.recycler.preview.event.EventContractPreview
+import android.os.Parcelable
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import com.brimetec.domain.subscription.ProductRepository
 import app.purchase.event.PurchaseEvent
@@ -255,7 +254,7 @@ open class GridViewModel(
 
     protected val gridStateFlow: MutableStateFlow<GridState> =
         MutableStateFlow(GridState(listRows = emptyList(), sizeState = GridState.State.INITIAL))
-    val gridState: StateFlow<GridState> = toUiStateFlow(gridStateFlow, 4, viewModelScope)
+    val gridState: StateFlow<GridState> = gridStateFlow.asStateFlow()
 
     // This flow has no replay or buffer. Events emitted while nothing collects are dropped, and
     // emit suspends until every active collector has received the event.
@@ -301,7 +300,7 @@ open class GridViewModel(
         viewModelScope.launch {
             // The loader state is set to Loading before the load starts, and onItemSelected
             // ignores focus while that state holds.
-            gridLoaderManager.setState(LoaderState.Loading)
+            gridLoaderManager.updateState(LoaderState.Loading)
             loadDataIfNeeded()
             registerPurchaseListener()
             initTrailerMode()
@@ -328,7 +327,7 @@ open class GridViewModel(
     private fun playSecurityModeChannel(preview: WidgetPreview, info: PlayableInfo) {
         runCatching {
             if (preview.isChannelSecurityMode()) {
-                analyticsManager.logChannelPlay(
+                analyticsManager.trackPlayStarted(
                     (preview as ChannelBasePreview.ChannelPreview).id,
                     PlayEventOrigin.Outside.PromozoneSecurityModeHome,
                 )
@@ -383,13 +382,13 @@ open class GridViewModel(
         backgroundJob = viewModelScope.launch {
             // Skips the fade and the reload when the image is already shown. Cancelling the
             // previous job keeps a slower earlier request from overwriting a newer one.
-            if (homeBackgroundHelper.isSameBackground(item.data.imageUrl)) {
+            if (homeBackgroundHelper.isSameBackground(item.menuItemInfo.bgImage)) {
                 return@launch
             }
             if (isShowAnimation) {
                 homeBackgroundHelper.fadeOut(300L)
             }
-            homeBackgroundHelper.setBackground(UrlImageState(item.data.imageUrl))
+            homeBackgroundHelper.setBackground(UrlImageState(item.menuItemInfo.bgImage))
         }
     }
 
@@ -426,16 +425,16 @@ open class GridViewModel(
     private fun setBackgroundFromPreview(preview: WidgetPreview) {
         when (preview) {
             is VodGridPreview ->
-                homeBackgroundHelper.setBackground(preview.image.toBackgroundState(ImageResolution.forBackground()))
+                homeBackgroundHelper.setBackground(preview.images.toBackgroundState(ImageResolution.forBackground()))
 
             is ChannelBasePreview.ChannelPreview ->
-                homeBackgroundHelper.setBackground(preview.thumbnail.toBackgroundState(ImageResolution.forBackground()))
+                homeBackgroundHelper.setBackground(preview.thumbnailUrl.toBackgroundState(ImageResolution.forBackground()))
 
             is PopularVodGridPreview ->
-                homeBackgroundHelper.setBackground(preview.image.toBackgroundState(ImageResolution.forBackground()))
+                homeBackgroundHelper.setBackground(preview.images.toBackgroundState(ImageResolution.forBackground()))
 
             is SportEventBasePreview.EventLiveOrRecordPreview ->
-                homeBackgroundHelper.setBackground(UrlImageState(preview.imageUrl ?: "", withGradient = true))
+                homeBackgroundHelper.setBackground(UrlImageState(preview.backdropImageUrl ?: "", withGradient = true))
         }
     }
 
@@ -456,12 +455,12 @@ open class GridViewModel(
     private fun createItemInfo(preview: WidgetPreview): GridItem = gridItemInfoCreator.toGridItem(preview)
 
     private fun setPromoZoneVisible(visible: Boolean) {
-        promozoneManager.setFocused(visible)
+        promozoneManager.setActive(visible)
         if (visible) {
-            promozoneManager.startRotation()
+            promozoneManager.startPromozone()
             return
         }
-        promozoneManager.stopRotation()
+        promozoneManager.stopPromozone()
     }
 
     private fun isNotMyVideoArea(): Boolean {
@@ -475,7 +474,7 @@ open class GridViewModel(
 
     private fun loadContent(area: ContentArea, config: ContentAreaConfig, delayMs: Long = 0L) {
         traceAreaLoadStarted(area)
-        val single = loadGridContentInteractor.load(
+        val single = loadGridContentInteractor.loadGridContent(
             area,
             config,
             getWelviLiaInteractor,
@@ -483,18 +482,18 @@ open class GridViewModel(
             !isSecurityModeActive(),
         )
             .delay(delayMs, TimeUnit.MILLISECONDS)
-            .doOnSubscribe { showLoading(true) }
-        withSchedulers(single)
+            .doOnSubscribe { setLoading(true) }
+        applySingleSchedulers(single)
             .subscribe(
                 { contentWrapper -> onContentLoaded(contentWrapper) },
                 { error ->
                     traceLoadFailed()
                     // The retry action reloads the same area and config with a 2 s delay.
-                    setRetryAction { loadContent(area, config, 2000L) }
+                    addDisposeAction { loadContent(area, config, 2000L) }
                     super.handleError(error)
                 },
             )
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     private fun onContentLoaded(contentWrapper: GalleryRowsState) {
@@ -505,12 +504,12 @@ open class GridViewModel(
         }
         // An incomplete response triggers a follow-up request whose groups are appended after the
         // rows built here.
-        if (!contentWrapper.isComplete) {
+        if (contentWrapper.hasNextPage) {
             viewModelScope.launch {
                 loadWelviLia()
             }
         }
-        if (contentWrapper.promotions.isNotEmpty()) {
+        if (contentWrapper.promo.isNotEmpty()) {
             cachePromozoneImages(contentWrapper)
         }
         cacheMenuAndFilters(contentWrapper)
@@ -524,7 +523,7 @@ open class GridViewModel(
         if (preview is AssetInfoItemPreview) {
             // The position is saved for lastPreview, not the argument, so lastPreview must be an
             // AssetInfoItemPreview when an asset info item is left.
-            trailerLastLocationActionManager.savePosition((lastPreview as AssetInfoItemPreview).id)
+            trailerLastLocationActionManager.emitTrailerId((lastPreview as AssetInfoItemPreview).id)
         }
     }
 
@@ -539,11 +538,11 @@ open class GridViewModel(
                 createHorizontalMenuRow(contentWrapper)?.let(rows::add)
                 // Row order is horizontal menu, promo zone, promotion banners, then content
                 // groups. Each of the first three appears only when it has items.
-                if (contentWrapper.promotions.isNotEmpty()) {
+                if (contentWrapper.promo.isNotEmpty()) {
                     rows.add(createPromoZoneRow())
                 }
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
-                rows.addAll(createWelviLia(contentWrapper.welviLia))
+                rows.addAll(createWelviLia(contentWrapper.contentMap as Map<ContentGroup, List<*>>))
                 gridStateFlow.update { it.copy(listRows = rows) }
             }
         }
@@ -569,7 +568,7 @@ open class GridViewModel(
                 createHorizontalMenuRow(contentWrapper)?.let(rows::add)
                 rows.add(securityRow)
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
-                rows.addAll(createWelviLia(contentWrapper.welviLia))
+                rows.addAll(createWelviLia(contentWrapper.contentMap as Map<ContentGroup, List<*>>))
                 gridStateFlow.update { it.copy(listRows = rows) }
             }
         }
@@ -617,16 +616,16 @@ open class GridViewModel(
 
     private fun cacheMenuAndFilters(contentWrapper: GalleryRowsState) {
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.menu.items.map { it.data.imageUrl })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.horizontalMenuAreasPreview.menuItems.filterIsInstance<HorizontalMenuPreview>().map { it.menuItemInfo.bgImage })
         }
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.filters.items.map { it.data.imageUrl })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.horizontalMenuFiltersPreview.menuItems.filterIsInstance<HorizontalMenuPreview>().map { it.menuItemInfo.bgImage })
         }
     }
 
     private fun cachePromozoneImages(contentWrapper: GalleryRowsState) {
         viewModelScope.launch(Dispatchers.Default) {
-            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.promotions.map { it.image.toImageUrl() })
+            glideImagesCachingWorkerLauncher.enqueueImageCaching(contentWrapper.promo.filterIsInstance<VodPromotionPreview>().map { it.images.toImageUrl() })
         }
     }
 
@@ -634,7 +633,7 @@ open class GridViewModel(
         // Only the first adapter item of the security row is read. The result is empty when that
         // item is missing or is not a SecurityModeAdapterItem.
         val item = securityModeRowFlow.value.items.getOrNull(0) as? SecurityModeAdapterItem
-        return item?.previews?.filterIsInstance<ChannelBasePreview.ChannelPreview>() ?: emptyList()
+        return item?.listAssets?.filterIsInstance<ChannelBasePreview.ChannelPreview>() ?: emptyList()
     }
 
     private fun startTrailerJobWithDelay(item: WidgetPreview, delayMs: Long) {
@@ -650,7 +649,7 @@ open class GridViewModel(
     private fun shouldStopStream(preview: WidgetPreview): Boolean = preview.isChannelSecurityMode()
 
     private fun getSecurityModeContentGroupId(): String? =
-        if (userTypeProvider.isKidsMode()) {
+        if (userTypeProvider.isKids()) {
             securityModeConfig?.childContentGroupId
         } else {
             securityModeConfig?.contentGroupId
@@ -686,7 +685,7 @@ open class GridViewModel(
 
     private fun loadWelviLia() {
         val areaId = gridViewModelData.contentArea?.areaId ?: return
-        val single = getWelviLiaInteractor.getWelviLia(areaId).map { groups ->
+        val single = getWelviLiaInteractor.loadContentArea(areaId).map { groups ->
             val rows = mutableListOf<GridBaseRowPreview<*>>()
             // The new groups go after whatever rows the grid holds when the response arrives, and
             // they are built with isInitial = false so no empty-state row is added.
@@ -719,7 +718,7 @@ open class GridViewModel(
 
     // Prefers VOD rows; falls back to channels when the security mode group has no VODs.
     private suspend fun getSecurityModeRows(groupId: String?): List<WidgetPreview> {
-        val rows = getSecurityModeUseCase.getRows(groupId)
+        val rows = getSecurityModeUseCase(groupId ?: "")
         val vods = filterVods(rows)
         // VODs take precedence. Channels are used only when the group has no VODs, and the result
         // is empty when it has neither.
@@ -767,7 +766,7 @@ open class GridViewModel(
 
     private fun logBanner(item: TvAreaBannerPreview) {
         viewModelScope.launch(Dispatchers.Default) {
-            analyticsManager.logBannerShown(item.id, TvAnalyticsBannerTypeMapper.toAnalyticsType(item))
+            analyticsManager.trackAssetViewed(item.id)
         }
     }
 
@@ -807,7 +806,7 @@ open class GridViewModel(
 
     private fun logBannerCloseEvent(orderId: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            analyticsManager.logBannerClose(orderId, gridViewModelData.contentArea?.uuid ?: "")
+            analyticsManager.trackAssetDismissed(orderId)
         }
     }
 
@@ -830,7 +829,7 @@ open class GridViewModel(
 
     private fun getTrailerUrlAndPlay(id: String, position: Long = 0L) {
         trailerSubscription?.disposeSafely()
-        trailerSubscription = withSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
+        trailerSubscription = applySingleSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
             onError = {
                 if (isCurrentTrailer(id)) {
                     assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
@@ -901,7 +900,7 @@ open class GridViewModel(
     private fun updateChannelItemInfo(preview: ChannelBasePreview.ChannelPreview) {
         channelInfoSubscription?.disposeSafely()
         channelInfoSubscription =
-            withCompletableSchedulers(channelCurrentInfoUseCase.update(preview)).subscribeBy(
+            channelCurrentInfoUseCase.update(preview).applyCompletable().subscribeBy(
                 onError = { error ->
                     Logger.tag("GridViewModel").error(error, "Error updateChannelItemInfo for ${preview.id}")
                 },
@@ -925,7 +924,7 @@ open class GridViewModel(
 
     private fun getTrailerUrlAndPlayForSecurityMode(id: String, position: Long = 0L) {
         trailerSubscription?.disposeSafely()
-        trailerSubscription = withSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
+        trailerSubscription = applySingleSchedulers(getAssetTrailerUseCase.getTrailerUrl(id)).subscribeBy(
             onError = {
                 viewModelScope.launch {
                     gridChannelStreamManager.updatePlayStreamState(PlayStreamState(null, PlayStreamState.PlayState.ERROR))
@@ -945,7 +944,7 @@ open class GridViewModel(
 
     private fun logTrailerWatchEvent(id: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            analyticsManager.logTrailerWatch(id)
+            analyticsManager.trackTrailerState(id)
         }
     }
 
@@ -962,7 +961,7 @@ open class GridViewModel(
             var emptyRow: GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview? = null
             if (area != null && area.isMyArea()) {
                 emptyRow = GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview(
-                    categoryName = resourcesProvider.getString(2131951990)
+                    backgroundImage = resourcesProvider.getString(2131951990)
                 )
             }
             emptyRow?.let(rows::add)
@@ -971,11 +970,11 @@ open class GridViewModel(
         for ((group, items) in groups) {
             if (group.type == ContentGroup.Type.COMPILATIONS) {
                 val name = if (group.displayName) group.name else ""
-                (items as List<CompilationGridPreview>).forEach { it.setKidsMode(userTypeProvider.isKidsMode()) }
+                (items as List<CompilationGridPreview>).forEach { it.setKidsMode(userTypeProvider.isKids()) }
                 // In kids mode, compilations always use the Square layout whatever the group's
                 // aspect ratio. Otherwise VERTICAL and HORIZONTAL both map to Rectangle and SQUARE
                 // maps to Square.
-                if (userTypeProvider.isKidsMode()) {
+                if (userTypeProvider.isKids()) {
                     val row = CompilationsAdultRowPreview(name, toCompilationList(items), group.uuid)
                     val packageType = CompilationRow.Square::class.simpleName ?: ""
                     rows.add(GridBaseRowPreview.ContentGroupRowPreview(listOf(row), packageType, group.uuid))
@@ -997,7 +996,7 @@ open class GridViewModel(
                 val previews = items as List<WidgetPreviewWithId>
                 val allItems = addAllRowItems(
                     previews,
-                    createOnboardingData(group, items as List<WidgetPreviewWithId>),
+                    group.toOnboardingData(items as List<WidgetPreviewWithId>),
                     GroupId(group.uuid),
                     group.name,
                     group.type,
@@ -1066,7 +1065,7 @@ open class GridViewModel(
                     group.name,
                     info,
                 ),
-            ) as List<EventContractPreview>
+            ) as List<Parcelable>
             val row = ContentGroupEventLiveOrRecordRowPreview(group.uuid, group.name, allItems)
             val packageType = ContentGroupEventLiveOrRecordRowPreview::class.simpleName ?: ""
             rows.add(GridBaseRowPreview.ContentGroupRowPreview(listOf(row), packageType, group.uuid))
@@ -1076,7 +1075,7 @@ open class GridViewModel(
 
     private fun observePromoZoneState() {
         promoZoneJob = viewModelScope.launch {
-            promozoneManager.promoState.collect {
+            promozoneManager.state.collect {
                 (lastPreview as? PromoZonePreview)?.let { preview -> updateItemInfo(preview) }
             }
         }
@@ -1086,16 +1085,16 @@ open class GridViewModel(
         // A landing page shows the menu and a non-landing page shows the filters. A landing page
         // with an empty menu returns null rather than falling back to the filters.
         if (gridViewModelData.contentArea?.landingPage == LandingPageStatus.LANDING) {
-            if (contentWrapper.menu.items.isNotEmpty()) {
-                return GridBaseRowPreview.HorizontalMenuRowPreview(listOf(contentWrapper.menu))
+            if (contentWrapper.horizontalMenuAreasPreview.menuItems.isNotEmpty()) {
+                return GridBaseRowPreview.HorizontalMenuRowPreview(listOf(contentWrapper.horizontalMenuAreasPreview))
             }
-        } else if (contentWrapper.filters.items.isNotEmpty()) {
-            return GridBaseRowPreview.HorizontalMenuRowPreview(listOf(contentWrapper.filters))
+        } else if (contentWrapper.horizontalMenuFiltersPreview.menuItems.isNotEmpty()) {
+            return GridBaseRowPreview.HorizontalMenuRowPreview(listOf(contentWrapper.horizontalMenuFiltersPreview))
         }
         return null
     }
 
-    private fun appendShowAll(items: List<*>, showAllItem: ContentGroupAllContractPreview): List<Any?> {
+    private fun appendShowAll(items: List<*>, showAllItem: WidgetPreview): List<Any?> {
         val result = items.toMutableList()
         // The show-all tile is appended only when a group has at least SHOW_ALL_ITEMS_COUNT items.
         // Nine items get no tile, while ten items become eleven entries.
@@ -1114,9 +1113,9 @@ open class GridViewModel(
     }
 
     private fun createPromoZoneRow(): GridBaseRowPreview<*> {
-        val selectedIndex = promozoneManager.selectedIndex
-        val selectedId = promozoneManager.selectedId
-        val promoCount = promozoneManager.promoCount
+        val selectedIndex = promozoneManager.previews.indexOf(promozoneManager.currentPreview)
+        val selectedId = promozoneManager.currentPreview.id
+        val promoCount = promozoneManager.previewCount
         // The row holds a snapshot of the manager's selection and count taken when the row is
         // built.
         val items = listOf(PromoZonePreview(selectedIndex, promoCount, selectedId))
@@ -1132,18 +1131,18 @@ open class GridViewModel(
         onSuccess: (PlayableInfo) -> Unit,
         onError: (Throwable) -> Unit,
     ) {
-        val result = getChannelStreamUseCase.getStream(preview.id, preview.isLocked, preview.program)
+        val result = getChannelStreamUseCase.getStream(preview.id, !preview.purchased, preview.program)
         // A result that is neither Success nor Exception invokes neither callback.
-        if (result is NetworkResult.Success) {
-            onSuccess(result.data)
-        } else if (result is NetworkResult.Exception) {
+        if (result is NetworkResult.Success<*>) {
+            onSuccess(result.data as PlayableInfo)
+        } else if (result is NetworkResult.Exception<*>) {
             onError(result.e)
         }
     }
 
     private fun createPromotionBannersRow(contentWrapper: GalleryRowsState): GridBaseRowPreview<*>? {
-        if (contentWrapper.promotionBanners.banners.isNotEmpty()) {
-            return GridBaseRowPreview.PromotionBannersRowPreview(listOf(contentWrapper.promotionBanners))
+        if (contentWrapper.banners.listBanners.isNotEmpty()) {
+            return GridBaseRowPreview.PromotionBannersRowPreview(listOf(contentWrapper.banners))
         }
         return null
     }
@@ -1201,7 +1200,7 @@ open class GridViewModel(
     }
 
     private fun updatePromozone(contentWrapper: GalleryRowsState) {
-        promozoneManager.setPromotions(contentWrapper.promotions)
+        promozoneManager.setPreviews(contentWrapper.promo.filterIsInstance<VodPromotionPreview>())
         promozoneManager.setContentArea(gridViewModelData.contentArea)
     }
 
@@ -1258,7 +1257,7 @@ open class GridViewModel(
             homeBackgroundHelper.useVariantBMode()
             // Locked Variant B channels get one static background. Unlocked ones get a periodic
             // thumbnail refresh instead.
-            if ((preview as ChannelBasePreview.ChannelPreview).isLocked) {
+            if (!(preview as ChannelBasePreview.ChannelPreview).purchased) {
                 setBackgroundFromPreview(preview)
                 return
             }
@@ -1288,7 +1287,7 @@ open class GridViewModel(
     private fun onPromoBannerClosed(bannerId: String) {
         val single = Single.just(bannerId)
         (
-            withSchedulers(single).subscribeBy(
+            applySingleSchedulers(single).subscribeBy(
                 onSuccess = {
                     removePromoBannerFromGrid(bannerId)
                     promoBannerManager.setClosedBannerId("")
@@ -1322,7 +1321,7 @@ open class GridViewModel(
         val item = securityModeRow?.items?.firstOrNull() as? SecurityModeAdapterItem
         // index must be within the previews list, otherwise get throws. Non-channel entries return
         // null.
-        val preview = item?.previews?.get(index)
+        val preview = item?.listAssets?.get(index)
         return preview as? ChannelBasePreview.ChannelPreview
     }
 
@@ -1341,7 +1340,7 @@ open class GridViewModel(
     private fun removePromoBannerFromGrid(bannerId: String) {
         val bannersRow = findPromotionBannersRow() ?: return
         val bannerRow = bannersRow.value.items.firstOrNull() as? PromotionBannerRowPreview
-        val banners = bannerRow?.banners?.filter { it.id != bannerId } ?: emptyList()
+        val banners = bannerRow?.listBanners?.filter { (it as? TvAreaBannerPreview)?.id != bannerId } ?: emptyList()
         // Removing the last banner drops the whole row, and the rows below move up by one.
         // focusAfterRefresh asks the view to restore focus, and resetRefreshFlags clears the flag
         // afterwards.
@@ -1384,12 +1383,12 @@ open class GridViewModel(
     }
 
     open fun clearWelviLia() {
-        getWelviLiaInteractor.clear()
+        getWelviLiaInteractor.refresh()
     }
 
     fun restorePromozone() {
-        promozoneManager.setPromotions(savedPromoList ?: emptyList())
-        promozoneManager.setSelectedPromotion(savedPromoPreview ?: VodPromotionPreview.empty())
+        promozoneManager.setPreviews(savedPromoList ?: emptyList())
+        promozoneManager.setCurrentPreview(savedPromoPreview ?: VodPromotionPreview.empty())
         promozoneManager.setContentArea(gridViewModelData.contentArea)
         // The cache is cleared after a restore, so a second restore without a new savePromozone
         // sets an empty promotion list.
@@ -1411,11 +1410,11 @@ open class GridViewModel(
     fun isFeatureEnabled(): Boolean = featureToggleManager.isFeatureEnabled()
 
     fun savePromozone() {
-        savedPromoList = promozoneManager.promotions
-        savedPromoPreview = promozoneManager.selectedPromotion
+        savedPromoList = promozoneManager.previews
+        savedPromoPreview = promozoneManager.currentPreview
     }
 
-    fun getAvailableOrder(orderId: String): AvailableOrder? = promoBannerManager.getOrder(orderId)
+    fun getAvailableOrder(orderId: String): AvailableOrder? = promoBannerManager.findAvailableOrder(orderId)
 
     fun getSecurityModeChannelIndex(channelId: String): Int {
         getSecurityModeChannels().forEachIndexed { index, preview ->
@@ -1456,7 +1455,7 @@ open class GridViewModel(
     }
 
     fun getSelectedFilter(): HorizontalMenuPreview.ContentPreview.FilterPreview? =
-        galleryContent?.filters?.items
+        galleryContent?.horizontalMenuFiltersPreview?.menuItems
             ?.filterIsInstance<HorizontalMenuPreview.ContentPreview.FilterPreview>()
             ?.firstOrNull()
 
@@ -1494,14 +1493,15 @@ open class GridViewModel(
         item.isChannelSecurityMode() || item is SecurityModeButtonPreviewItem
 
     fun setAssetPurchased(id: String, purchased: Boolean?) {
-        assetPurchasedHolder.setPurchased(id, purchased)
+        assetPurchasedHolder.setAssetPurchase(id, purchased)
     }
 
     fun getGridData(): GridViewModelData = gridViewModelData
 
     fun addHorizontalMenuItemToMenuStack(menuItem: MenuItemPreview) {
         viewModelScope.launch(Dispatchers.Default) {
-            menuNavigationController.addToStack(OpenMenuItemEvent.OpenHorizontalMenuItem(menuItem))
+            menuNavigationController.addItemToStack(OpenMenuItemEvent.OpenHorizontalMenuItem(menuItem))
+
         }
     }
 
@@ -1518,9 +1518,9 @@ open class GridViewModel(
             else -> null
         }
 
-    override fun onPurchase(isPurchased: Boolean) {
+    override fun onOrderStatus(isPurchased: Boolean) {
         if (isPurchased) {
-            compositeDisposable.clear()
+            disposables.clear()
             viewModelScope.launch {
                 // A StateFlow ignores a value equal to the current one, so a second purchase emits
                 // nothing new until resetPurchaseState restores NothingPurchaseEvent.
@@ -1547,7 +1547,7 @@ open class GridViewModel(
                 setBackground(item, lastPreview is HorizontalMenuPreview)
             }
 
-            is ChannelBasePreview -> when (item.viewType) {
+            is ChannelBasePreview -> when (item.previewType) {
                 ChannelPreviewViewType.BASELINE -> {
                     homeBackgroundHelper.useBaseMode()
                     setBackgroundFromPreview(item)
@@ -1561,7 +1561,8 @@ open class GridViewModel(
                 ChannelPreviewViewType.SECURITY_MODE -> setSecurityModeBackground()
             }
 
-            is VodGridPreview -> when (item.viewType) {
+            is VodGridPreview -> when (item.previewType) {
+
                 VodGridPreviewType.SECURITY_MODE -> setSecurityModeBackground()
                 VodGridPreviewType.BASELINE -> {
                     homeBackgroundHelper.useBaseMode()
@@ -1680,12 +1681,12 @@ open class GridViewModel(
 
     fun logBannerSubscriptionOrderEvent(orderId: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            analyticsManager.logBannerSubscriptionOrder(orderId, gridViewModelData.contentArea?.uuid ?: "")
+            analyticsManager.trackOrderPage(orderId, gridViewModelData.contentArea?.uuid ?: "")
         }
     }
 
     fun clearImageCache() {
-        homeBackgroundHelper.clear()
+        homeBackgroundHelper.resetBackground()
     }
 
     fun resetPurchaseState() {
@@ -1693,7 +1694,7 @@ open class GridViewModel(
     }
 
     fun logChannelSelected(id: String) {
-        analyticsManager.logChannelSelected(id)
+        analyticsManager.trackAssetSelected(id)
     }
 
     fun closePromoBanner(id: String?, isLogEnabled: Boolean = true) {
@@ -1707,20 +1708,20 @@ open class GridViewModel(
     }
 
     fun logVodSelected(vodId: String) {
-        analyticsManager.logVodSelected(vodId)
+        analyticsManager.trackAssetSelected(vodId)
     }
 
     open fun isTrailerAutoPlayDisabled(): Boolean = autoPlayTrailerPreferences.mode == AutoPlayTrailerMode.Off
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<PaymentBaseViewModel>.onStart(owner)
         isStopped = false
         // Auth state changes are received only between onStart and onStop.
         setPresenter(this)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+        super<PaymentBaseViewModel>.onStop(owner)
         // isStopped blocks delayed stream starts. The promo zone job cancelled here is restarted
         // through resumePromoZoneObservingIfCancelled.
         isStopped = true
@@ -1746,7 +1747,8 @@ open class GridViewModel(
 
     open fun onItemSelected(item: WidgetPreview, lifecycle: Lifecycle, rowIndex: Int) {
         // Selection is ignored while the home loader is still loading.
-        if (homeLoaderManager.state.value == LoaderState.Loading) {
+        if (homeLoaderManager.observeState().value == LoaderState.Loading) {
+
             return
         }
         // Moving focus from an asset info item to any other type runs the unselect handling for
@@ -1818,7 +1820,7 @@ open class GridViewModel(
         } else {
             OpenMenuItemEvent.OpenHorizontalMenuItem(menuItemView)
         }
-        menuNavigationController.navigate(event)
+        menuNavigationController.openMenuItemWithPinCheck(event)
     }
 
     fun onPromoBannerClicked(item: TvAreaBannerPreview) {
@@ -1826,13 +1828,13 @@ open class GridViewModel(
         item as TvAreaBannerPreview.PromoBannerPreview
         val orderId = item.id
         promoBannerManager.resetState()
-        super.orderSubscription(orderId, "", item.promo.offerId, item.promo.offerType)
+        super.orderSubscription(orderId, "", item.promoBanner.offerId, item.promoBanner.offerType)
     }
 
     fun saveTrailerPosition(id: String) {
         // Saves a position only for the trailer that played last.
         if (id == trailerLastLocationHolder.currentTrailerId) {
-            trailerLastLocationActionManager.savePosition(id)
+            trailerLastLocationActionManager.emitTrailerId(id)
         }
     }
 
@@ -1846,7 +1848,7 @@ open class GridViewModel(
     }
 
     fun resetRefreshFlags() {
-        gridStateFlow.update { it.copy(refreshing = false, focusAfterRefresh = false) }
+        gridStateFlow.update { it.copy(needRefocus = false) }
     }
 
     override fun onAuthStateChanged(authState: AuthState) {

@@ -19,6 +19,9 @@ class VodPromotionPreview(
 ) : BaseImageUrlFormatter(), WidgetPreviewExpanded {
 
     companion object {
+        /** A promotion with nothing in it: what the promo zone holds before it has any. */
+        fun empty() = VodPromotionPreview("", "", AssetType.Unknown, emptyList(), "", "", LanguageLocalizedElementsEntity(), "")
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<VodPromotionPreview> {
             // Reads must follow the exact order of writeToParcel; each `!!` throws if a value that
