@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.ui.playaction.PlayActionErrorMapper
 import com.ixdezo.tv.base.event.PlayActionEvent
-import infopanel.PlayerInfoPanel
+import player.info.panel.PlayerInfoPanel
 import infopanel.PlayerInfoPanelFactory
 import app.livedata.AvailableOrderLiveData
 import panelfactories.DefaultPanelFactory
@@ -14,7 +14,7 @@ import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 class PlayerOverlayController(
     private val playerInfoViewItemMapper: PlayActionErrorMapper
 ) : PlayerInfoListener {
-    private val stateHolder = AvailableOrderLiveData()
+    private val stateHolder = AvailableOrderLiveData<PlayActionItem>()
 
     private val stateHolderRef get() = stateHolder
 
@@ -61,7 +61,7 @@ class PlayerOverlayController(
         return factory?.create(item)
     }
 
-    private fun mapEvent(item: PlayActionEvent): PlayActionItem? = playerInfoViewItemMapper.mapToErrorModel(item)
+    private fun mapEvent(item: PlayActionEvent): PlayActionItem? = playerInfoViewItemMapper.mapSingle(item)
 
     fun release() {
         currentPanel?.release()
