@@ -27,6 +27,7 @@ import backbutton.BackButtonPreview
 import com.commonWildfire.dto.assets.AssetType
 import navigation.destination.ActionEvent
 import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
@@ -132,9 +133,9 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     override fun onCreate(savedInstanceState: Bundle?) {
         // The tracer is started before super.onCreate so the create event is logged first. get()
         // may return null, leaving tracing off.
-        val flowTracer = appFlowTracerHolder.get()
+        val flowTracer = appFlowTracerHolder.getMainFlow()
         flowTracer?.start()
-        flowTracer?.log(LoadEvent.CreateEvent)
+        flowTracer?.onEvent(LoadEvent.CreateEvent)
 
         super.onCreate(savedInstanceState)
         viewModel.bindLifecycle(lifecycle)
@@ -162,7 +163,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
         try {
             viewModel.retrieveContentForArea(contentArea!!, configData)
         } catch (e: Throwable) {
-            ToastHelper.show(getString(R.string.error_data_content_area), context = requireContext())
+            ToastHelper.showToast(getString(R.string.error_data_content_area), context = requireContext())
         }
         adapter = viewModel.rowsAdapter
         viewModel.resetSearchState()
@@ -178,7 +179,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardVisibilityListener.removeOnGlobalListener(requireView())
+        KeyboardVisibilityListener.detachAll()
         setupObservers()
         onItemViewClickedListener = OnItemViewClickedListener { _, item, _, row ->
 
@@ -188,7 +189,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             // return to this item when the gallery is shown again.
             viewModel.setLastSelectedPosition(LastSelectedPositionData(selectedPosition, itemIndex))
             // New trace
-            viewModel.startVodTrace()
+            appFlowTracerHolder.getMainFlow()?.start()
 
             onItemClicked(item)
         }
@@ -263,18 +264,18 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
         if (event is SubscriptionEvent.OrderResult.PromoSuccess) {
             navigator.openSubscriptionDialog(fragment = this)
             when (event.promoId) {
-                promoOrderIdProvider.getIvidoProductId() -> applyPromoOrder(promoOrderIdProvider.getIvidoProductId())
-                promoOrderIdProvider.getMarathonProductId() -> applyPromoOrder(promoOrderIdProvider.getMarathonProductId())
-                promoOrderIdProvider.getBonusProductId() -> applyPromoOrder(promoOrderIdProvider.getBonusProductId())
+                promoOrderIdProvider.getFirstPromoOrderId() -> applyPromoOrder(promoOrderIdProvider.getFirstPromoOrderId())
+                promoOrderIdProvider.getSecondPromoOrderId() -> applyPromoOrder(promoOrderIdProvider.getSecondPromoOrderId())
+                promoOrderIdProvider.getThirdPromoOrderId() -> applyPromoOrder(promoOrderIdProvider.getThirdPromoOrderId())
             }
         } else if (event is SubscriptionEvent.OrderResult.Failure) {
-            when (event.errorCode) {
+            when (event.statusCode) {
                 110 -> {
                     // Code 110 acts only for the two matching product ids; other products get no
                     // feedback.
-                    if (event.productId == promoOrderIdProvider.getIvidoProductId()) {
+                    if (event.productId == promoOrderIdProvider.getFirstPromoOrderId()) {
                         navigator.openQrScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
-                    } else if (event.productId == promoOrderIdProvider.getMarathonProductId()) {
+                    } else if (event.productId == promoOrderIdProvider.getSecondPromoOrderId()) {
                         navigator.openSubscriptionDialog(fragment = this)
                     }
                 }
@@ -332,8 +333,8 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
         if (!viewModel.isAuthenticated() && !viewModel.isPromoFeatureEnabled()) {
             val restoreIntent: RestoreIntent = RestoreIntent.LiveRestoreIntent(
                 groupId = groupId ?: GroupId(""),
-                assetId = AssetId(assetId),
-                assetTitle = title
+                channelId = AssetId(assetId),
+                groupName = title
             )
             navigator.openRestore(restoreIntent = restoreIntent)
         } else {
@@ -395,14 +396,14 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
         askPinCodeFragment.show(requireActivity().supportFragmentManager)
     }
 
-    private fun openFilterDialog(list: List<Any>) {
+    private fun openFilterDialog(list: List<Any?>) {
         // The filter dialog needs the area uuid; its label falls back to the uuid. Without a uuid
         // only an error is logged.
         val uuid = viewModel.currentContentArea?.uuid
         if (uuid != null) {
             val filterDialog = FilterDialog.newInstance(
                 SourcePoint.ContentArea(uuid, viewModel.currentContentArea?.label ?: uuid),
-                list
+                list.filterIsInstance<Filter>()
             )
             filterDialog.setResultListener(this)
             filterDialog.show(requireActivity().supportFragmentManager, null)
@@ -428,7 +429,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
                     // Filter parameters come from the first FilterPreview in the current filters
                     // row and are copied into an ArrayList. When that row has none, null is
                     // passed.
-                    val filterPreview = viewModel.galleryWrapper.value?.filters?.items
+                    val filterPreview = viewModel.galleryWrapper.value?.filters?.menuItems
                         ?.firstOrNull { it is HorizontalMenuPreview.ContentPreview.FilterPreview }
 
                     val sourcePoint = SourcePoint.ContentArea(
@@ -437,7 +438,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
                     )
 
                     val filterParams = if (filterPreview != null) {
-                        ArrayList((filterPreview as HorizontalMenuPreview.ContentPreview.FilterPreview).filterButton.filters)
+                        ArrayList((filterPreview as HorizontalMenuPreview.ContentPreview.FilterPreview).filter.filters)
                     } else {
                         null
                     }
@@ -479,6 +480,8 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
                     }
                 }
             }
+
+            else -> Unit
         }
     }
 
@@ -517,11 +520,11 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             is ChannelBasePreview.ChannelPreview -> {
                 // Paid channels go to restore for unauthenticated users. Free ones go through
                 // navigateToAsset, which applies its own check.
-                if (!item.isFree && !viewModel.isAuthenticated()) {
+                if (!item.purchased && !viewModel.isAuthenticated()) {
                     val restoreIntent: RestoreIntent = RestoreIntent.LiveRestoreIntent(
                         groupId = item.groupId,
-                        assetId = AssetId(item.id),
-                        assetTitle = ""
+                        channelId = AssetId(item.id),
+                        groupName = ""
                     )
                     navigator.openRestore(restoreIntent = restoreIntent)
                 } else {
@@ -531,21 +534,21 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
 
             is ChannelBasePreview.ChannelShowMorePreview -> {
                 viewModel.notifyAdapterPositionToListener(item.contentGroupId)
-                navigator.openContentGroup(GroupId(item.contentGroupId), item.title, 4, false, false)
+                navigator.openContentGroup(GroupId(item.contentGroupId), item.contentGroupName, 4, false, false)
             }
 
             is ContentGroupPreview -> {
-                viewModel.notifyAdapterPositionToListener(item.groupId)
-                navigator.openContentGroup(item.groupId, item.title)
+                viewModel.notifyAdapterPositionToListener(item.title)
+                homeNavigator.openContentGroupByName(item.title)
             }
 
             is ContentGroupLinkPreview -> {
-                viewModel.notifyAdapterPositionToListener(item.groupId)
+                viewModel.notifyAdapterPositionToListener(item.groupId.value)
                 navigator.openContentGroup(item.groupId, item.title)
             }
 
             is CompilationGridPreview -> {
-                handleQuickFilter(item.quickFilter)
+                handleQuickFilter(item.filter)
             }
 
             is VodPromotionPreview -> {
@@ -557,10 +560,10 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             is VodGridPreview -> {
                 navigator.openAssetDetails(
                     GridAssetDetailNavigationData(
-                        assetId = AssetId(item.id),
-                        assetType = item.getType(),
-                        contentGroupId = item.getContentGroupId(),
-                        navigationLocationType = NavigationTypeLocation.CONTENT_GROUP
+                        id = AssetId(item.id),
+                        type = item.type,
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                     )
                 )
             }
@@ -568,11 +571,10 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             is PopularVodGridPreview -> {
                 navigator.openAssetDetails(
                     GridAssetDetailNavigationData(
-                        assetId = AssetId(item.id),
-                        assetType = item.type,
+                        id = AssetId(item.id),
+                        type = item.type,
                         contentGroupId = item.contentGroupId,
-                        epgId = "epg",
-                        navigationLocationType = NavigationTypeLocation.CONTENT_GROUP
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                     )
                 )
             }
@@ -587,8 +589,8 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
 
             is PromozoneHeroPreview -> {
                 // Uses the manager's current hero, not the clicked item's own data.
-                viewModel.setPromoZoneHeroItem(promozoneManager.heroPreview.id)
-                navigateToPromotion(promozoneManager.heroPreview)
+                viewModel.setPromoZoneHeroItem(promozoneManager.currentPreview.id)
+                navigateToPromotion(promozoneManager.currentPreview)
             }
 
             is HorizontalMenuPreview.MenuPreview -> {
@@ -608,12 +610,13 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     private fun handleHorizontalContentPreview(horizontalContentPreview: HorizontalMenuPreview.ContentPreview) {
         when (horizontalContentPreview) {
             is HorizontalMenuPreview.ContentPreview.FilterPreview -> {
-                openFilterDialog(horizontalContentPreview.filterButton.filters)
+                openFilterDialog(horizontalContentPreview.filter.filters)
             }
             is HorizontalMenuPreview.ContentPreview.QuickFilterPreview -> {
                 handleQuickFilter(horizontalContentPreview.quickFilter)
             }
             is HorizontalMenuPreview.ContentPreview.SearchPreview -> openSearchFragment()
+            else -> Unit
         }
     }
 
@@ -625,7 +628,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
                 viewModel.saveFocusedView(menuPreview.menuItem)
             }
             menuItemPreview is MenuItemPreview.MenuPreview -> {
-                viewModel.saveMenuInformation()
+                viewModel.saveContentState()
                 viewModel.handleNavigation(menuPreview.menuItem)
             }
             menuItemPreview is MenuItemPreview.ContentAreaWithIconPreview -> {
@@ -641,10 +644,10 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             AssetType.Movie, AssetType.TvShow -> {
                 navigator.openAssetDetails(
                     GridAssetDetailNavigationData(
-                        assetId = AssetId(item.id),
-                        assetType = item.getType(),
-                        contentGroupId = item.getContentGroupId(),
-                        navigationLocationType = NavigationTypeLocation.CONTENT_GROUP
+                        id = AssetId(item.id),
+                        type = item.type,
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                     )
                 )
             }
@@ -659,7 +662,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
 
     private fun navigateUp() {
         lifecycleScope.launch {
-            homeNavigator.popFragment(this@GalleryFragment)
+            homeNavigator.popCurrentFragment()
         }
     }
 
@@ -909,7 +912,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
             super.onItemRangeInserted(positionStart, itemCount)
             if (itemCount > 0) {
                 adapter.unregisterObserver(this)
-                fragment.appFlowTracerHolder.get()?.log(LoadEvent.LoadCompletedEvent)
+                fragment.appFlowTracerHolder.getMainFlow()?.onEvent(LoadEvent.LoadCompletedEvent)
                 fragment.pendingFocusTask = SelectionRestoreRunnable(fragment)
             }
         }
@@ -923,9 +926,9 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     class SelectionRestoreRunnable(private val fragment: GalleryFragment) : Runnable {
         override fun run() {
             fragment.setSelectedPosition(
-                fragment.viewModel.getLastSelectedPosition().rowIndex,
+                fragment.viewModel.getLastSelectedPosition().rowPosition,
                 false,
-                ListRowPresenter.SelectItemViewHolderTask(fragment.viewModel.getLastSelectedPosition().adapterIndex)
+                ListRowPresenter.SelectItemViewHolderTask(fragment.viewModel.getLastSelectedPosition().itemPosition)
             )
             fragment.view?.requestFocus()
         }

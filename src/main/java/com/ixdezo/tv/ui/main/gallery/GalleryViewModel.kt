@@ -28,7 +28,7 @@ import com.ixdezo.android.domain.model.content.ContentGroup
 import com.brimetec.domain.repository.content_group.model.ContentGroupRepositoryResponse
 import com.ixdezo.android.voting.model.CurrentVoting
 import com.ixdezo.tv.R
-import com.ixdezo.tv.analytics.AnalyticsManager
+import com.ixdezo.tv.analytics.AnalyticsEventTracker as AnalyticsManager
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.analytics.model.AnalyticsNavigationInfoModel
 import com.ixdezo.tv.common.model.HorizontalMenuRow
@@ -59,20 +59,23 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import com.ixdezo.tv.ui.main.image_helper.fadeOut
 import com.ixdezo.tv.ui.main.image_helper.setBackground
 import com.ixdezo.tv.ui.main.image_helper.isSameBackground
+import com.ixdezo.tv.ui.main.image_helper.useBaseMode
+import com.ixdezo.tv.ui.main.image_helper.useMenuMode
 import com.ixdezo.tv.ui.profile.subscription.PaymentBaseViewModel
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
 import com.ixdezo.tv.usecase.HorizontalMenuUseCase
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
-import com.ixdezo.tv.usecase.PromoUseCase
-import com.ixdezo.android.domain.model.image.ImageSize
+import com.ixdezo.tv.usecase.PromoZoneUseCase as PromoUseCase
+import com.ixdezo.android.domain.model.image.Image
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.UserTypeHolder
+import com.ixdezo.tv.util.connection.Connection
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.hasUnfocusableToolbar
 import com.ixdezo.tv.util.extension.hidesPromoBanner
 import com.ixdezo.tv.util.extension.isHomeArea
-import com.ixdezo.tv.util.extension.sizedUrl
+import com.ixdezo.tv.util.extension.buildImageUrl
 import com.ixdezo.tv.util.manager.loader.HomeLoaderManager
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.model.ContentAreaConfig
@@ -81,9 +84,9 @@ import com.brimetec.domain.navigation.GroupId
 import com.brimetec.domain.use_case.content_group.ContentGroupUseCase
 import dots.DotsIndicatorItem
 import app.freeaccess.FeatureToggleManager
-import com.brimetec.domain.model.content.ContentAreaFilters
+import app.filters.menu.FilterMenuRowBuilder as ContentAreaFilters
 import galleryevents.GalleryEvent
-import events.PlayerEvent
+import events.ChannelEvent
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -102,14 +105,14 @@ import menupresenters.FilterRowPresenter
 import com.ixdezo.tv.ui.presenters.horizontalMenu.HorizontalMenuRowPresenter
 import id.DividerPresenter as MenuDividerPresenter
 import id.MenuItemPresenter
-import network.NetworkStateListener
+import app.network.monitor.NetworkMonitor.NetworkStateListener
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import com.brimetec.domain.subscription.ProductRepository
-import pincode.PinCodeStatusUseCase
+import app.pincode.PinCodeStatusChecker as PinCodeStatusUseCase
 import app.presenters.AssetLoaderPresenter
 import presenters.BannerRowPresenter
 import presenters.ChannelPresenter
-import presenter2.CompilationPresenter
+import app.presenters.CompilationGridPresenter
 import app.presenters.ContentGroupLoaderPresenter
 import presenters.DotsIndicatorPresenter
 import presenters.DotsIndicatorRowPresenter
@@ -135,7 +138,6 @@ import tracer.AppFlowEvent
 import com.ixdezo.tv.tracer.AppFlowTracerHolder
 import tv.oneplusone.core.ui.tv.recycler.preview.GridLoaderPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
-import tv.oneplusone.core.ui.tv.utils.isFinished
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
 
@@ -221,7 +223,7 @@ class GalleryViewModel(
             addClassPresenter(VodGridLoaderPreview::class.java, VodGridLoaderPresenter())
             addClassPresenter(PopularVodGridLoaderPreview::class.java, PopularVodGridLoaderPresenter())
             addClassPresenter(ChannelBasePreview::class.java, ChannelPresenter())
-            addClassPresenter(CompilationGridPreview::class.java, CompilationPresenter(userTypeProvider.isKids()))
+            addClassPresenter(CompilationGridPreview::class.java, CompilationGridPresenter(userTypeProvider.isKids()))
             addClassPresenter(GridLoaderPreview.ContentGroupGridLoaderPreview::class.java, ContentGroupLoaderPresenter())
             addClassPresenter(GridLoaderPreview.AssetPreviewGridLoaderPreview::class.java, AssetLoaderPresenter())
             addClassPresenter(HorizontalMenuPreview.MenuPreview::class.java, MenuItemPresenter())
@@ -280,7 +282,7 @@ class GalleryViewModel(
             withContext(Dispatchers.IO) {
                 // Any failure fetching banners yields an empty list, so banners never fail the
                 // zipped load.
-                runCatching { promoBannerManager.getPromoBanners() }.getOrDefault(emptyList())
+                runCatching { promoBannerManager.getAreaBanners() }.getOrDefault(emptyList())
             }
         } else {
             emptyList()
@@ -290,16 +292,21 @@ class GalleryViewModel(
         backgroundJob?.cancel()
         // The previous job is cancelled, so only the latest selection's image is applied.
         backgroundJob = viewModelScope.launch {
-            if (homeBackgroundHelper.isSameBackground(preview.item.backgroundImage)) return@launch
+            if (homeBackgroundHelper.isSameBackground(preview.menuItemInfo.bgImage)) return@launch
             // The 300 ms fade runs only when moving from one menu preview to another. An unchanged
             // image skips both the fade and the set.
             if (isShowAnimation) homeBackgroundHelper.fadeOut(300L)
-            homeBackgroundHelper.setBackground(ImageType(preview.item.backgroundImage))
+            homeBackgroundHelper.setBackground(ImageType(preview.menuItemInfo.bgImage))
         }
     }
 
+    // The manager replays its current state first; only later changes reach the listener.
+    private var networkDisposable: Disposable? = null
+
     private fun registerNetworkListener() {
-        connectionManager.addListener(this)
+        networkDisposable?.dispose()
+        networkDisposable = connectionManager.stateObservable.distinctUntilChanged().skip(1)
+            .subscribe { onNetworkAvailabilityChanged(it == Connection.State.AVAILABLE) }
     }
 
     private fun isNotRealArea(): Boolean = contentArea?.isHomeArea() != true
@@ -316,8 +323,8 @@ class GalleryViewModel(
         val contentSingle = Single.zip(
             promoBannerSingle,
             loadContentPipeline(),
-            promoUseCase.getPromoBanners(contentArea.promoZoneId.orEmpty()),
-            contentAreaFilters.getFilters(contentArea),
+            promoUseCase.loadPromoZone(contentArea.promoZoneId.orEmpty()),
+            contentAreaFilters.getFilterRow(contentArea),
             checkPinProtection(contentArea),
             createMenuData(contentArea)
         ) { bannerList, welviLia, promoBanner, caFilters, pinCodeStatus, menuData ->
@@ -358,7 +365,7 @@ class GalleryViewModel(
                     appFlowTracerHolder.currentTracer()?.trace(AppFlowEvent.ContentAreaLoadFailed)
                     // Retries pass 2000 ms as ms, while the first load passes 0. The retry calls
                     // loadContent directly, bypassing the dataLoaded guard.
-                    setRetryAction { loadContent(contentArea, config, 2000L) }
+                    addDisposeAction { loadContent(contentArea, config, 2000L) }
                     super.handleError(error)
                 }
             )
@@ -374,9 +381,9 @@ class GalleryViewModel(
             // lastItem is read before being overwritten below; that order decides whether the fade
             // is shown.
             setBackgroundPreview(item, lastItem is HorizontalMenuPreview)
-            homeBackgroundHelper.setMenuBackgroundActive(true)
+            homeBackgroundHelper.useMenuMode()
         } else {
-            homeBackgroundHelper.setMenuBackgroundActive(false)
+            homeBackgroundHelper.useBaseMode()
         }
         lastItem = item
     }
@@ -395,12 +402,12 @@ class GalleryViewModel(
         } else {
             homeBackgroundHelper.setBackground(BackgroundType(R.color.fn_black_100))
         }
-        wrapper.menuAreas.takeIf { it.items.isNotEmpty() }?.let { rowsList.add(createMenuRow(it)) }
-        wrapper.filters.takeIf { it.items.isNotEmpty() }?.let { rowsList.add(createFiltersRow(it)) }
+        wrapper.menuAreas.takeIf { it.menuItems.isNotEmpty() }?.let { rowsList.add(createMenuRow(it)) }
+        wrapper.filters.takeIf { it.menuItems.isNotEmpty() }?.let { rowsList.add(createFiltersRow(it)) }
         rowsList.addAll(createGroupRows(wrapper.welviLia))
         // Row order is toolbar, dots, menu, filters, groups, then the loader. The loader is added
         // only when at least one row exists and the use case reports more groups.
-        if (rowsList.size > 0 && contentGroupUseCase.hasMoreGroups()) rowsList.add(createLoaderRow())
+        if (rowsList.size > 0 && contentGroupUseCase.hasNextPage()) rowsList.add(createLoaderRow())
         return rowsList
     }
 
@@ -410,7 +417,7 @@ class GalleryViewModel(
         map.filterValues { it.isNotEmpty() }
 
     fun openMenu() {
-        menuNavigationController.showMenu()
+        menuNavigationController.toLandingPage()
     }
 
     private fun extractGroups(response: ContentGroupRepositoryResponse): List<ContentGroup> =
@@ -423,7 +430,7 @@ class GalleryViewModel(
             .map { groups ->
                 val newRows = mutableListOf<ListRow>()
                 newRows.addAll(createGroupRows(groups))
-                if (contentGroupUseCase.hasMoreGroups()) {
+                if (contentGroupUseCase.hasNextPage()) {
                     newRows.add(createLoaderRow())
                 }
                 newRows
@@ -442,11 +449,16 @@ class GalleryViewModel(
     private fun getPresenterSelector(): ClassPresenterSelector = rowPresenterSelectorLazy.value
 
     fun addToFavorites(id: String) {
-        analyticsManager.trackContentClick(id)
+        analyticsManager.trackAssetAdded(id)
+    }
+
+    // A group opened from a row (its show-more tile, a group tile) is tracked.
+    fun notifyAdapterPositionToListener(contentGroupId: String) {
+        analyticsManager.trackContentGroup(contentGroupId)
     }
 
     fun openVodDetails(vodId: String) {
-        analyticsManager.trackVodClick(vodId)
+        analyticsManager.trackAssetDetailsOpened(vodId)
     }
 
     private fun getMenuAdapter(): DotsIndicatorPresenter = menuAdapterLazy.value
@@ -459,7 +471,7 @@ class GalleryViewModel(
         // whether it is a channel row.
         val selectedPreview = rows.getOrNull(rowIndex)?.adapter?.takeIf { it.size() > 0 }
         val channelPreview = selectedPreview?.let { it.get(0) as? ChannelBasePreview.ChannelPreview }
-        val groupId = channelPreview?.contentGroupId
+        val groupId = channelPreview?.groupId?.value
         // When nothing came back, for example when asset loading failed and was mapped to an empty
         // map, the selected row's group is injected with no previews. Its loader is then removed
         // and no new one is added.
@@ -471,7 +483,7 @@ class GalleryViewModel(
     }
 
     fun openPromoOrder(promoOrderId: String) {
-        addDisposable(
+        disposables.add(
             applySingleSchedulers(Single.just(promoOrderId)).subscribeBy(onSuccess = { onPromoOrderReceived(it) })
         )
     }
@@ -494,10 +506,10 @@ class GalleryViewModel(
         // instead of the player. Both paths use an empty group id.
         if (!authStorage.isAuth()) {
             val intent = RestoreIntent.LiveRestoreIntent(groupId, assetIdModel, "")
-            eventLiveData.postValue(PlayerEvent.LoginToWatch(intent))
+            eventLiveData.postValue(ChannelEvent.OpenRestore(intent))
             return
         }
-        eventLiveData.postValue(PlayerEvent.OpenLivePlayer(groupId, assetIdModel, ""))
+        eventLiveData.postValue(ChannelEvent.OpenPlayer(assetIdModel, groupId, ""))
     }
 
     fun initialize() {
@@ -552,8 +564,8 @@ class GalleryViewModel(
     fun getVodPromotionPreview(): VodPromotionPreview? = promoPreview
 
     fun saveContentState() {
-        promoBanners = promozoneManager.getBanners()
-        promoPreview = promozoneManager.getCurrentPreview()
+        promoBanners = promozoneManager.previews
+        promoPreview = promozoneManager.currentPreview
     }
 
     fun clearData() {
@@ -562,15 +574,15 @@ class GalleryViewModel(
     }
 
     fun clearUseCases() {
-        contentGroupUseCase.reset()
+        contentGroupUseCase.clearManager()
         galleryAssetsInteractor.clearStates()
     }
 
     fun clearPromoData() {
         // This restores what saveContentState captured. Without a prior save, it sets an empty
         // banner list and an empty preview, then forgets the saved values.
-        promozoneManager.setBanners(promoBanners.orEmpty())
-        promozoneManager.setCurrentPreview(promoPreview ?: VodPromotionPreview.empty())
+        promozoneManager.setPreviews(promoBanners.orEmpty())
+        promozoneManager.setCurrentPreview(promoPreview ?: VodPromotionPreview.createEmpty())
         clearData()
     }
 
@@ -582,7 +594,7 @@ class GalleryViewModel(
         shouldRefreshMenu = value
     }
 
-    fun setLoading(value: Boolean) {
+    override fun setLoading(value: Boolean) {
         loadingLiveData.postValue(value)
     }
 
@@ -602,7 +614,7 @@ class GalleryViewModel(
     override fun onCleared() {
         super.onCleared()
         // Pairs with the listener added in initialize.
-        connectionManager.removeListener(this)
+        networkDisposable?.dispose()
     }
 
     fun showContent(contentWrapper: GalleryContentWrapper) {
@@ -611,13 +623,13 @@ class GalleryViewModel(
         val rowsSingle = applySingleSchedulers(Single.just(contentWrapper))
             .doOnSuccess { setProgressVisible(false) }
             .map { buildRows(it) }
-        addDisposable(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.postValue(ListRowUiHolder.FirstListRow(it)) }))
+        disposables.add(rowsSingle.subscribeBy(onSuccess = { rowsLiveData.postValue(ListRowUiHolder.FirstListRow(it)) }))
     }
 
     fun onMenuItemClicked(menuItem: MenuItemPreview) {
         // A pin-protected area needs authentication before it opens. Other areas open for any
         // user.
-        if (menuItem.area.pinProtected && !loginRepository.isAuth()) {
+        if (menuItem.contentArea.pinProtected && !loginRepository.isAuth()) {
             eventLiveData.postValue(DialogEvent.AuthRequired)
             return
         }
@@ -626,7 +638,7 @@ class GalleryViewModel(
 
     fun addMenuItemToStack(menuItem: MenuItemPreview) {
         viewModelScope.launch(Dispatchers.IO) {
-            menuNavigationController.openMenuItem(
+            menuNavigationController.addItemToStack(
                 OpenMenuItemEvent.OpenHorizontalMenuItem(menuItem)
             )
         }
@@ -636,12 +648,12 @@ class GalleryViewModel(
         // subscribeAuth runs only on the first auth state change for this ViewModel. Later changes
         // are ignored here.
         if (authStateChangeCount < 1) {
-            subscribeAuth()
+            subscribeLoginChanges()
             authStateChangeCount++
         }
     }
 
-    override fun onNetworkStateChanged(isConnected: Boolean) {
+    override fun onNetworkAvailabilityChanged(isConnected: Boolean) {
         if (isConnected) {
             // On reconnect, every subscription in disposables is cancelled before Reconnected is
             // posted. The composite stays usable for new loads. Disconnects are ignored.
@@ -659,8 +671,8 @@ class GalleryViewModel(
     // dataLoaded mirrors the progress flag, so it is true only while a load is in flight. When
     // progress is hidden after rows are built or after an error, it resets, and
     // loadContentIfNeeded may load again.
-    override fun setProgressVisible(isVisible: Boolean) {
-        super.setProgressVisible(isVisible)
+    fun setProgressVisible(isVisible: Boolean) {
+        setLoading(isVisible)
         dataLoaded = isVisible
     }
 
@@ -669,7 +681,7 @@ class GalleryViewModel(
     private fun releaseData() {
         Timber.d("${contentArea?.label} data cleared")
         disposables.clear()
-        contentDisposable.disposeSafely()
+        contentDisposable?.disposeSafely()
         groupsDisposable?.dispose()
     }
 
@@ -678,7 +690,7 @@ class GalleryViewModel(
             // URLs are sized with ImageSize.forScreen before being handed to the caching worker.
             val preLoadedList = wrapper.promoBanners
                 .asSequence()
-                .map { it.image.sizedUrl(ImageSize.forScreen()) }
+                .map { it.images.filterIsInstance<Image>().buildImageUrl() }
                 .toList()
             glideImagesCachingWorkerLauncher.enqueueImageCaching(preLoadedList)
         }
@@ -687,12 +699,12 @@ class GalleryViewModel(
     private fun cacheMenuAndFilters(wrapper: GalleryContentWrapper) {
         viewModelScope.launch(Dispatchers.IO) {
             glideImagesCachingWorkerLauncher.enqueueImageCaching(
-                wrapper.menuAreas.items.map { it.item.backgroundImage }
+                wrapper.menuAreas.menuItems.filterIsInstance<HorizontalMenuPreview>().map { it.menuItemInfo.bgImage }
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
             glideImagesCachingWorkerLauncher.enqueueImageCaching(
-                wrapper.filters.items.map { it.item.backgroundImage }
+                wrapper.filters.menuItems.filterIsInstance<HorizontalMenuPreview>().map { it.menuItemInfo.bgImage }
             )
         }
     }
@@ -711,13 +723,13 @@ class GalleryViewModel(
         val job = rowIndexJob
         // While a job is still running, further selections are dropped entirely, including their
         // rowIndex update.
-        if (job != null && !job.isFinished()) {
+        if (job != null && !job.isCompleted) {
             return
         }
         rowIndexJob = viewModelScope.launch(Dispatchers.IO) {
             // Paging is triggered only when focus moves down past the last recorded row and more
             // groups remain. rowIndex is updated after the reload call.
-            if (index > rowIndex && contentGroupUseCase.hasMoreGroups()) {
+            if (index > rowIndex && contentGroupUseCase.hasNextPage()) {
                 reloadWelviLia()
             }
             rowIndex = index
@@ -734,7 +746,7 @@ class GalleryViewModel(
             // blockingGet blocks the current thread. This runs inside the IO coroutine launched
             // from onItemViewSelected.
             val contentGroup = runCatching {
-                contentGroupUseCase.getContentGroup(item.contentGroupId).blockingGet() as ContentGroup
+                contentGroupUseCase.getContentGroupById(item.groupId.value).blockingGet() as ContentGroup
             }.getOrNull()
             if (contentGroup != null) {
                 if (galleryAssetsInteractor.updateGroupIndex(contentGroup, position)) {
@@ -761,7 +773,7 @@ class GalleryViewModel(
                     for (row in rows) {
                         if (row.adapter.size() > 0) {
                             val firstItem = row.adapter.get(0)
-                            if (firstItem is ChannelBasePreview.ChannelPreview && firstItem.contentGroupId == group.uuid) {
+                            if (firstItem is ChannelBasePreview.ChannelPreview && firstItem.groupId.value == group.uuid) {
                                 val updatedItems = ArrayList<Any>()
                                 val adapter = row.adapter as ArrayObjectAdapter
                                 // Any existing asset loader is dropped first, so at most one
@@ -793,20 +805,20 @@ class GalleryViewModel(
                 }
                 rows
             }
-        addDisposable(applySingleSchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) }))
+        disposables.add(applySingleSchedulers(rowsSingle).subscribeBy(onSuccess = { updateRowsLive(it) }))
     }
 
     private fun openMenuItemNavigation(menuItem: MenuItemPreview) {
-        val contentArea = menuItem.area
+        val contentArea = menuItem.contentArea
         val navigationInfo = AnalyticsNavigationInfoModel(
             NavigationTypeLocation.CONTENT_GROUP,
-            menuItem.area.label,
-            menuItem.area.areaId
+            menuItem.contentArea.label,
+            menuItem.contentArea.areaId
         )
         eventLiveData.postValue(
-            NavigationEvent.OpenContentArea(
+            NavigationEvent.OpenContentAreaAction(
                 contentArea,
-                isFromHorizontalMenu = true,
+                needRequestContentAreaInfo = true,
                 navigationInfo = navigationInfo
             )
         )
@@ -814,25 +826,25 @@ class GalleryViewModel(
         addMenuItemToStack(menuItem)
     }
 
-    private fun subscribeAuth() {
-        val disposable = authStateHolder.observeLogin()
+    private fun subscribeLoginChanges() {
+        val disposable = authInMemoryStorage.observeAuth()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe { _ ->
                 shouldRefreshMenu = true
-                authNavigationHolder.reset()
+                authNavigationHolder.resetNavigation()
             }
-        addDisposable(disposable)
+        disposables.add(disposable)
     }
 
     private fun startPromozone(wrapper: GalleryContentWrapper) {
-        promozoneManager.setBanners(wrapper.promoBanners)
-        promozoneManager.startRotation()
+        promozoneManager.setPreviews(wrapper.promoBanners)
+        promozoneManager.startPromozone()
     }
 
     // Returns null when no area is set or for home areas. Areas flagged with hasUnfocusableToolbar
     // get the unfocusable variant.
-    private fun createToolbarRow(): ToolbarRow? = contentArea?.let { area ->
+    private fun createToolbarRow(): ListRow? = contentArea?.let { area ->
         if (area.isHomeArea().not()) {
             val widgetAdapter = ArrayObjectAdapter(ToolbarItemPresenter()).apply {
                 r(ToolbarItem(area.label, area.hasUnfocusableToolbar()))
@@ -855,15 +867,15 @@ class GalleryViewModel(
         menuPreview: HorizontalMenuRowPreview
     ): HorizontalMenuRow = HorizontalMenuRow(
         ArrayObjectAdapter(getPresenterSelector()).apply {
-            addAll(0, menuPreview.items)
+            addAll(0, menuPreview.menuItems)
         }
     )
 
     private fun createFiltersRow(
         filtersPreview: HorizontalMenuRowPreview.HorizontalMenuFiltersPreview
     ): ListRow = FilterRow(
-        ArrayObjectAdapter(getPresenterSelector()).apply {
-            addAll(0, filtersPreview.items)
+        null, ArrayObjectAdapter(getPresenterSelector()).apply {
+            addAll(0, filtersPreview.menuItems)
         }
     )
 
@@ -951,8 +963,8 @@ class GalleryViewModel(
         ArrayList<Any>().addAll(bannerList)
         // Groups without previews are dropped here, so they never produce a row.
         val groups = filterEmptyGroups(welviLia)
-        val isPromoZoneEnabled = config.isPromoZoneEnabled
-        val promotionBannerRow = PromotionBannerRowPreview(bannerList)
+        val isPromoZoneEnabled = config.isMediaEnabled
+        val promotionBannerRow = PromotionBannerRowPreview(bannerList.filterIsInstance<android.os.Parcelable>())
         return GalleryContentWrapper(
             promotionBannerRow,
             isPromoZoneEnabled,
@@ -982,14 +994,14 @@ class GalleryViewModel(
                 loadedGroups.putAll(groups)
                 // For example, a first page with one non-empty group while more remain leads to
                 // another page. Loading stops at two groups or when no more pages exist.
-                loadedGroups.size < 2 && contentGroupUseCase.hasMoreGroups()
+                loadedGroups.size < 2 && contentGroupUseCase.hasNextPage()
             }
             .toList()
             .map<Map<ContentGroup, List<WidgetPreviewExpanded>>> { loadedGroups }
     }
 
     private fun loadWelviLia(): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> =
-        applySingleSchedulers(contentGroupUseCase.loadWelviLia(groupId))
+        applySingleSchedulers(contentGroupUseCase.getWelviLiaByAreaId(groupId, ""))
             .map { response -> extractGroups(response) }
             .flatMap { groups ->
                 galleryAssetsInteractor.loadGroupPreviews(groups)

@@ -7,6 +7,7 @@ import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
 import com.ixdezo.tv.util.extension.buildImageUrl
+import com.ixdezo.android.domain.model.image.Image
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +23,7 @@ import states.PromozoneScrollDirection
 class PromozoneManager(
     private val homeBackgroundHelper: HomeBackgroundHelper,
     private val languageProvider: LanguageProvider,
-    private val promozoneViewsHolder: ContentGroupFocusAdapter,
+    private val promozoneViewsHolder: PromozoneViewsHolder,
     private val analyticsManager: AnalyticsEventTracker,
 ) {
     private var promozoneJob: Job? = null
@@ -36,7 +37,7 @@ class PromozoneManager(
 
     private var contentArea: ContentArea? = null
 
-    var currentPreview: VodPromotionPreview = VodPromotionPreview.empty()
+    var currentPreview: VodPromotionPreview = VodPromotionPreview.createEmpty()
         private set
     var previews: List<VodPromotionPreview> = emptyList()
         private set
@@ -46,7 +47,7 @@ class PromozoneManager(
     )
     val state = mutableState.asStateFlow()
 
-    val viewsHolder: ContentGroupFocusAdapter
+    val viewsHolder: PromozoneViewsHolder
         get() = promozoneViewsHolder
 
     val previewCount: Int
@@ -65,18 +66,18 @@ class PromozoneManager(
     private val localizedTitle: String
         get() {
             val preview = previews.firstOrNull { it == currentPreview }
-            val localizationEntities = preview?.localizedElements
+            val localizationEntities = preview?.languageLocalizedElementsEntity
 
             // The "uk" locale reads the ua field. Any other language yields an empty title.
             return when (languageProvider.currentLocale().language) {
-                "uk" -> localizationEntities?.ua ?: ""
-                "ru" -> localizationEntities?.ru ?: ""
-                "en" -> localizationEntities?.en ?: ""
+                "uk" -> localizationEntities?.elements?.get("ua") ?: ""
+                "ru" -> localizationEntities?.elements?.get("ru") ?: ""
+                "en" -> localizationEntities?.elements?.get("en") ?: ""
                 else -> ""
             }
         }
     private val currentPreviewUrl
-        get() = currentPreview.images.buildImageUrl()
+        get() = currentPreview.images.filterIsInstance<Image>().buildImageUrl()
 
     val currentTitle
         get() = mutableState.value.title
@@ -116,7 +117,7 @@ class PromozoneManager(
         previews = emptyList()
 
         stopPromozone()
-        currentPreview = VodPromotionPreview.empty()
+        currentPreview = VodPromotionPreview.createEmpty()
         mutableState.update { it.copy(index = 0, title = "") }
         setPaused(false)
     }
@@ -143,6 +144,18 @@ class PromozoneManager(
                 if (isAtLastPreview) resetAndStart()
             }
         }
+    }
+
+    /** The gallery's promo zone came into view: the rotation goes on from the current preview. */
+    fun resume() {
+        setPaused(false)
+        startPromozone()
+    }
+
+    /** The promo zone left the view: the rotation stops where it is. */
+    fun pause() {
+        setPaused(true)
+        stopPromozone()
     }
 
     fun stopPromozone() {
