@@ -3,9 +3,10 @@ package presenter2
 import binding.CompilationLogoV2Binding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
-import com.ixdezo.tv.ui.main.grid.util.loadImageAndCache
+import com.ixdezo.tv.ui.main.grid.util.loadImageFromView
+import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.brimetec.data.local.ProfileManager
-import profile.isKidsProfile
+import app.profile.type.isKidsProfile
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import app.ui.viewholder2.BoundRootViewHolder
@@ -23,7 +24,7 @@ class CompilationLogoPresenter(
      * non-square checks.
      */
     override fun canHandle(item: WidgetPreview): Boolean =
-        item is CompilationGridPreview && isKidsProfile(profileManager.active)
+        item is CompilationGridPreview && profileManager.active.isKidsProfile
 
     override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         // The holder must be the BoundRootViewHolder built by CompilationLogoHolderFactoryV2, or
@@ -32,14 +33,15 @@ class CompilationLogoPresenter(
     }
 
     fun bindCompilationPreview(item: CompilationGridPreview, holder: BoundRootViewHolder, position: Int) {
-        holder.owner<CompilationLogoV2Binding>()?.run {
+        (holder.owner as? CompilationLogoV2Binding)?.run {
             // The name is shown only after the logo loads. If loading fails, the logo placeholder
             // stands alone with the name hidden.
-            compilationLogo.loadImageAndCache(
-                image = item.filter.image,
-                errorImage = R.drawable.ic_vector_logo_placeholder,
-                onLoad = { showCompilationName(this, item) },
-                onError = { hideCompilationName(this) }
+            loadImageFromView(
+                compilationLogo,
+                (item.filter as? QuickFilter.ContentGroup)?.image ?: (item.filter as? QuickFilter.ContentArea)?.image.orEmpty(),
+                R.drawable.ic_vector_logo_placeholder,
+                onLoadFailed = { hideCompilationName(this) },
+                onResourceReady = { showCompilationName(this, item) }
             )
         }
     }

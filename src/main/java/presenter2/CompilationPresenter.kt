@@ -4,9 +4,10 @@ import binding.CompilationLogoBinding
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
-import com.ixdezo.tv.ui.main.grid.util.loadImageAndCache
+import com.ixdezo.tv.ui.main.grid.util.loadImageFromView
+import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.brimetec.data.local.ProfileManager
-import profile.isAdultProfile
+import app.profile.type.isAdultProfile
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import app.ui.viewholder2.RootViewHolder
@@ -25,7 +26,7 @@ class CompilationPresenter(
      */
     override fun canHandle(item: WidgetPreview): Boolean =
         item is CompilationGridPreview &&
-                isAdultProfile(profileManager.active) &&
+                profileManager.active.isAdultProfile &&
                 item.compilationAspectRatio != ContentGroup.ImageAspectRatio.SQUARE
 
     override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
@@ -35,14 +36,15 @@ class CompilationPresenter(
     }
 
     fun bindCompilationPreview(item: CompilationGridPreview, holder: RootViewHolder, position: Int) {
-        holder.owner<CompilationLogoBinding>()?.run {
+        (holder.owner as? CompilationLogoBinding)?.run {
             // The name label appears only when the logo loads. On failure the placeholder is drawn
             // with no label.
-            compilationLogo.loadImageAndCache(
-                image = item.filter.image,
-                errorImage = R.drawable.ic_vector_compilation_placeholder,
-                onLoad = { showCompilationName(this, item) },
-                onError = { hideCompilationName(this) }
+            loadImageFromView(
+                compilationLogo,
+                (item.filter as? QuickFilter.ContentGroup)?.image ?: (item.filter as? QuickFilter.ContentArea)?.image.orEmpty(),
+                R.drawable.ic_vector_compilation_placeholder,
+                onLoadFailed = { hideCompilationName(this) },
+                onResourceReady = { showCompilationName(this, item) }
             )
         }
     }

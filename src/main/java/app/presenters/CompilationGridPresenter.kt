@@ -3,7 +3,7 @@ package app.presenters
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
-import com.ixdezo.tv.ui.view.preview.AbstractGalleryFilterItemCardView
+import com.ixdezo.tv.ui.view.preview.CompilationPreviewCard
 import com.ixdezo.tv.ui.view.preview.CompilationFilterPreviewCard
 import com.ixdezo.tv.ui.view.preview.GalleryFilterPreviewCard
 
@@ -16,7 +16,7 @@ class CompilationGridPresenter(private val compact: Boolean) : Presenter() {
   override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
     // Items that are not CompilationGridPreview throw IllegalStateException.
     if (item !is CompilationGridPreview) error("Incorrect item type GalleryCategoryPreview")
-    (viewHolder.view as AbstractGalleryFilterItemCardView).run {
+    (viewHolder.view as CompilationPreviewCard).run {
       setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent))
       bind(item)
     }

@@ -3,7 +3,7 @@ package app.domain.suggestion
 import action.SubscriberAction
 import com.ixdezo.android.domain.model.menu.service.DurationUnit
 import com.ixdezo.tv.R
-import pricing.PriceSuggestion
+import suggestion.PriceSuggestion
 import resources.ResourceProvider
 
 /**
@@ -66,20 +66,20 @@ class SuggestionFormatter(
 
     fun toSubscription(suggestion: SubscriberAction):SuggestionSubscription {
         val (currentPriceText, oldPriceText) = formatPriceParts(
-            (suggestion.data as PriceSuggestion).currentPrice.amount,
-            (suggestion.data as PriceSuggestion).oldPrice.amount
+            (suggestion.data as PriceSuggestion).price.amount.toFloat(),
+            (suggestion.data as PriceSuggestion).discountPrice.amount.toFloat()
         )
         val periodWithSlash = formatUnitLabel((suggestion.data as PriceSuggestion).durationUnit)
-        val orderId = (suggestion.data as PriceSuggestion).orderId
-        val title = (suggestion.data as PriceSuggestion).productName
+        val orderId = (suggestion.data as PriceSuggestion).productId
+        val title = (suggestion.data as PriceSuggestion).displayName
 
         return SuggestionSubscription(
             orderId = orderId,
             productName = title,
             currentPrice = if (currentPriceText.isEmpty()) "" else currentPriceText,
             oldPrice = if (oldPriceText.isEmpty()) "" else joinWithSpace(oldPriceText, periodWithSlash),
-            subLine = (suggestion.data as PriceSuggestion).subLine,
-            description = (suggestion.data as PriceSuggestion).description,
+            subLine = (suggestion.data as PriceSuggestion).subline,
+            description = (suggestion.data as PriceSuggestion).desc,
             currency = periodWithSlash,
             vodStatistics = "",
             image = (suggestion.data as PriceSuggestion).image

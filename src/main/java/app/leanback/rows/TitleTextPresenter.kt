@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import com.ixdezo.tv.R
-import com.ixdezo.tv.util.ViewExtensions
+import com.ixdezo.tv.util.getRemainingScreenHeight
 import databinding.PaymentTitleBinding
-import items.PlanInfo
+import com.ixdezo.tv.ui.profile.subscription.details.model.PlanInfo
 
 class TitleTextPresenter : Presenter() {
     override fun onCreateViewHolder(group: ViewGroup?): Presenter.ViewHolder {
@@ -23,14 +23,14 @@ class TitleTextPresenter : Presenter() {
         if (viewHolder !is TitleViewHolder || item !is PlanInfo) return
 
         // An empty plan name returns early, so the title keeps whatever text it already had.
-        if (item.planName.isEmpty()) {
+        if (item.name().isEmpty()) {
             return
         }
 
         val binding = viewHolder.binding
         val context = binding.root.context
 
-        binding.title.text = context.resources.getString(R.string.title_payment_plans, item.planName)
+        binding.title.text = context.resources.getString(R.string.title_payment_plans, item.name())
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder?) {
@@ -51,7 +51,7 @@ class TitleTextPresenter : Presenter() {
 
             // Example: 900 px of remaining height minus a 100 px margin pads the title down by 800
             // px; the float is truncated by toInt.
-            val windowHeight = ViewExtensions.getRemainingScreenHeight(view) -
+            val windowHeight = getRemainingScreenHeight(view) -
                 viewHolder.view.context.resources.getDimension(R.dimen.row_title_window_margin)
 
             // A zero or negative result leaves the existing padding unchanged.

@@ -206,3 +206,10 @@ fun PlayerView.applyAspectRatio(aspectRatio: StreamAspectRatio, parent: View) {
 fun scaleDownMicros(value: BigDecimal?): BigDecimal? {
     return value?.divide(BigDecimal(1000000), RoundingMode.HALF_EVEN)
 }
+
+/** The height in px from the view's top on screen down to the bottom of the display. */
+fun getRemainingScreenHeight(view: View): Float {
+    val location = IntArray(2)
+    view.getLocationOnScreen(location)
+    return (view.resources.displayMetrics.heightPixels - location[1]).toFloat()
+}

@@ -8,7 +8,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import compat.ColorCompat
 import databinding.ItemChannelPreviewBinding
-import extensions.dpToPx
+import units.dpToPx
 import extensions.setVisible
 
 class ChannelPreviewCard(context: Context) : BaseCardView(context) {
@@ -33,7 +33,7 @@ class ChannelPreviewCard(context: Context) : BaseCardView(context) {
                 binding.channelName.text = item.channelName
                 // The number follows the numero sign, e.g. 7 is shown as №7.
                 binding.channelNumber.text = String.format("\u2116%d", item.number)
-                binding.programTitle.text = item.program.title
+                binding.programTitle.text = item.program?.title
                 val availability = item.availability
                 // A blank availability becomes an empty string, so whitespace alone is never
                 // shown.
@@ -46,10 +46,10 @@ class ChannelPreviewCard(context: Context) : BaseCardView(context) {
                 // and the number, program and availability texts are cleared.
                 binding.channelLogo.adjustViewBounds = true
                 binding.channelLogo.setPadding(
-                    dpToPx(20),
-                    dpToPx(20),
-                    dpToPx(20),
-                    dpToPx(20)
+                    20.dpToPx(),
+                    20.dpToPx(),
+                    20.dpToPx(),
+                    20.dpToPx()
                 )
                 binding.channelName.setText(R.string.show_more_channels)
                 binding.channelLogo.setImageResource(R.drawable.ic_arrow_right)

@@ -44,9 +44,9 @@ class DotsIndicatorWithButtonPreview(
         // not tied to this view's lifecycle, and stopDotsUpdates is the only place the job is
         // cancelled.
         job = CoroutineScope(Dispatchers.Main).launch {
-            promozoneManager.stateFlow.collect { state ->
-                binding.dotsIndicator.setCurrentPosition(state.position)
-                binding.actionButton.text = state.buttonText
+            promozoneManager.state.collect { state ->
+                binding.dotsIndicator.setCurrentPosition(state.index)
+                binding.actionButton.text = state.title
             }
         }
     }

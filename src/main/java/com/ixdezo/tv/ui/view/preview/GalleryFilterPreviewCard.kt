@@ -3,6 +3,7 @@ package com.ixdezo.tv.ui.view.preview
 import android.content.Context
 import android.view.LayoutInflater
 import com.bumptech.glide.Glide
+import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
 import databinding.ItemGalleryFilterPreviewBinding
 
@@ -24,7 +25,7 @@ class GalleryFilterPreviewCard(context: Context) : CompilationPreviewCard(contex
     override fun bind(preview: CompilationGridPreview) {
         Glide
             .with(binding.root)
-            .load(preview.filter.image)
+            .load((preview.filter as? QuickFilter.ContentGroup)?.image ?: (preview.filter as? QuickFilter.ContentArea)?.image)
             .into(binding.filterImage)
     }
 }
