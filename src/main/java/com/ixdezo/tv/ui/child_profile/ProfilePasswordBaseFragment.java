@@ -17,7 +17,7 @@ import com.ixdezo.tv.ui.profile.subscription.AbstractPasswordControlFragment;
 import com.ixdezo.tv.ui.profile.subscription.PasswordControlViewModel;
 
 /**
- * Keeps no component manager of its own. inject() takes the generated component from the runtime
+ * Keeps no component manager of its own. injectIfNeeded() takes the generated component from the runtime
  * object.
  */
 public abstract class ProfilePasswordBaseFragment<VM extends PasswordControlViewModel> extends AbstractPasswordControlFragment<VM> {
@@ -75,7 +75,7 @@ public abstract class ProfilePasswordBaseFragment<VM extends PasswordControlView
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContext();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
@@ -84,11 +84,11 @@ public abstract class ProfilePasswordBaseFragment<VM extends PasswordControlView
         // activity check.
         super.onAttach(context);
         initContext();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
-    protected void inject() {
+    protected void injectIfNeeded() {
         // Runs once. The casts require the runtime object to be both an Of.c_2 and a
         // ProfilePasswordFragment, else ClassCastException.
         if (!injected) {

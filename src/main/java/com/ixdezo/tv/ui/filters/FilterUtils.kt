@@ -9,6 +9,9 @@ object FilterUtils {
 
     fun hasSelectedFilters(filters: List<Filter>): Boolean = filters.any { it.selectedVariants.isNotEmpty() }
 
+    /** The selected variants of all the filters, in filter order. */
+    fun selectedVariants(filters: List<Filter>): List<FilterVariant> = filters.flatMap { it.selectedVariants }
+
     /** True when every filter has the same selected variants in both lists (matched by id). */
     fun isSameSelection(filters: List<Filter>, previous: List<Filter>): Boolean =
         selectionOf(filters) == selectionOf(previous)

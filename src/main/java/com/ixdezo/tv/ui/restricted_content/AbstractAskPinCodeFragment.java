@@ -71,7 +71,7 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initContextWrapper();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
@@ -79,11 +79,11 @@ public abstract class AbstractAskPinCodeFragment<VM extends PasswordControlViewM
         // Both overrides call inject, and the injected flag turns the second call into a no-op.
         super.onAttach(context);
         initContextWrapper();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
-    protected void inject() {
+    protected void injectIfNeeded() {
         // Field injection runs only once per instance.
         if (!injected) {
             // Set before injecting, so if the injector throws, later calls still skip it.

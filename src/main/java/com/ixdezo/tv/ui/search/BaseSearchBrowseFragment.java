@@ -59,7 +59,7 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
-            .b(
+            .getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
             );

@@ -59,7 +59,7 @@ public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComp
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
-            .b(
+            .getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
             );

@@ -27,7 +27,7 @@ import com.ixdezo.tv.util.extension.isActiveAndStarted
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.extension.observeStateFlowCreated
 import app.di.HomeDependencies
-import focus.focusRowItem
+import app.tv.focus.focusRowItem
 import host.FragmentTransitions
 import host.HostFragmentHolder
 import host.NoTransitionListener
@@ -40,7 +40,7 @@ import nofilterresults.NoFilterResultsDialog
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.model.filter.Sorting
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import views.setVisible
+import extensions.setVisible
 
 class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultViewModel>(),
     HostFragmentHolder,
@@ -113,8 +113,8 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
         lifecycleScope.launch(Dispatchers.Main) {
             delay(500)
             runCatching {
-                container?.bigGrid?.focusRowItem("focusedContainer", gridPosition)
-                viewModel.focusHelper.focus(gridPosition)
+                binding?.gridRecycler?.focusRowItem("focusedContainer", gridPosition)
+                viewModel.getFocusPositionHolder().onRowChanged(gridPosition)
             }
         }
     }
@@ -130,7 +130,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
     }
 
     override fun showLoading() {
-        container?.blurDialog?.blurContent?.let {
+        binding?.toolbarRoot?.toolbar?.let {
             val arguments = requireArguments()
             // Typed getParcelable only exists from API 33. Older versions use the untyped call and
             // a safe cast, which gives null on a type mismatch.
@@ -164,7 +164,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
     override fun onGridReady() {
         setInsertDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                if (isActiveAndStarted) {
+                if (isActiveAndStarted()) {
                     super.onItemRangeInserted(positionStart, itemCount)
                     lifecycleScope.launch(Dispatchers.Main) {
                         delay(200)
@@ -177,10 +177,10 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
 
     override fun refresh() {
         super.refresh()
-        container?.bigGrid?.let {
+        binding?.gridRecycler?.let {
             with(viewModel) {
-                it.setFocusablePositionChangedListener(focusHelper)
-                container?.bigGrid?.setScrollController(null)
+                it.focusablePositionChangedListener = getFocusPositionHolder()
+                binding?.gridRecycler?.setScrollController(null)
             }
         }
     }
@@ -205,7 +205,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
         }
     }
 
-    override fun onResultAction(action: String, data: Bundle) {
+    override fun onActionResult(action: String, data: Bundle) {
         when (action) {
             "apply_sorting" -> {
                 val selectedSortOption = if (Build.VERSION.SDK_INT >= 33) {
@@ -245,7 +245,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
                 // The empty result is sent through the activity's fragment manager, so listeners
                 // registered there are told to clear filters.
                 requireActivity().supportFragmentManager.setFragmentResult("fragment_result_clear_filters", bundleOf())
-                viewModel.updateState()
+                viewModel.popBackStack()
             }
         }
     }
@@ -253,11 +253,11 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
     override fun restoreLastFocus(doAfterFocus: () -> Unit) {
         // Kept in restoreFocusJob. The 100 ms delay lets the grid rebind before focus is
         // requested.
-        restoreFocusJob = lifecycleScope.launch(Dispatchers.Main) {
+        restoreItemFocusJob = lifecycleScope.launch(Dispatchers.Main) {
             delay(100)
             // first is the row position, second the item position inside that row
-            with(viewModel.focusHelper.current()) {
-                container?.bigGrid
+            with(viewModel.getFocusPositionHolder().currentPosition()) {
+                binding?.gridRecycler
                     ?.findViewHolderForAdapterPosition(first)
                     ?.itemView
                     ?.findViewWithTag<RecyclerView>("focusedContainer")
@@ -282,9 +282,9 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
 
             is FilterPreview -> {
                 // Without filter variants the filter dialog is not opened.
-                val filterVariants = viewModel.filterVariants ?: return
+                val filterVariants = viewModel.getFilterVariants() ?: return
                 val filterDialog = FilterDialog.newInstance(
-                    viewModel.sourcePoint,
+                    viewModel.getSourcePoint(),
                     filterVariants
                 )
 
@@ -311,17 +311,17 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
     }
 
     override fun onResetFilters() {
-        viewModel.resetFilters()
+        viewModel.loadInitialContent()
     }
 
     override fun onBackPressed(): Boolean = handleBackPressed()
 
     override fun onRetryClicked() {
-        viewModel.retry()
+        viewModel.retryLoading()
     }
 
     override fun onRowFocused(position: Int) {
-        viewModel.setFocusedRow(position)
+        viewModel.updateFocusPosition(position)
     }
 
     private fun closeFilters() {

@@ -4,6 +4,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import android.os.Parcelable
+import com.ixdezo.android.domain.model.filter.Filter
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.brimetec.domain.auth.AuthInMemoryStorage
@@ -30,7 +33,7 @@ import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.ui.main.image_helper.ColorBackgroundType
+import com.ixdezo.tv.ui.main.image_helper.BackgroundType as ColorBackgroundType
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
@@ -52,10 +55,9 @@ import com.ixdezo.tv.util.manager.loader.GridLoaderManager
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import app.freeaccess.FeatureToggleManager
-import filterdata.FiltersRepository
+import com.brimetec.domain.filters.FiltersRepository
 import app.tracing.FlowTracingGate
-import focus.FocusPositionProvider
-import gridfocus.GridAdapterFocusPositionHolder
+import focus.GridAdapterFocusPositionHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
@@ -64,7 +66,7 @@ import menupreview.createFilterPreview
 import menupreview.createQuickFilterPreview
 import menupreview.createSortPreview
 import subscription.mapper.OrderFailureMapper
-import orders.ProductRepository
+import com.brimetec.domain.subscription.ProductRepository
 import profile.ProfileRepository
 import promo.PromoOrderIdProvider
 import app.purchase.cache.AssetPurchaseHolder
@@ -135,12 +137,12 @@ class FilterResultViewModel(
     menuNavigationController = menuNavigationController,
     orderPromoSubscriptionInteractor = orderPromoSubscriptionInteractor,
     promoBannerManager = promoBannerManager,
-    getGridContentUseCase = loadGridContentInteractor,
+    loadGridContentInteractor = loadGridContentInteractor,
     homeBackgroundHelper = homeBackgroundHelper,
     promozoneManager = promozoneManager,
     loginRepository = loginRepository,
     featureToggleManager = featureToggleManager,
-    focusPositionHolder = gridAdapterFocusPositionHolder,
+    gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder,
     analyticsManager = analyticsManager,
     getWelviLiaInteractor = getWelviLiaInteractor,
     authStorage = authStorage,
@@ -163,22 +165,23 @@ class FilterResultViewModel(
     pinnedMenuListener = pinnedMenuListener,
     glideImagesCachingWorkerLauncher = glideImagesCachingWorkerLauncher,
     getSecurityModeUseCase = getSecurityModeUseCase
-), FocusPositionProvider {
+) {
 
-    private val sourcePoint: SourcePoint = getSourcePoint(savedStateHandle)
-    private val filterVariants = getFilterList(savedStateHandle)
-    private val initialQuickFilter = getPredefinedQuickFilter(savedStateHandle)
+    private val sourcePoint: SourcePoint = savedStateHandle.sourcePoint
+    @Suppress("UNCHECKED_CAST")
+    private val filterVariants = savedStateHandle.filterList as ArrayList<Filter>?
+    private val initialQuickFilter = savedStateHandle.predefinedQuickFilter
 
     private val stateHolder = FilterResultsEmitter()
     val stateLiveData = stateHolder.getNoFilterResultsEvent()
 
-    private val disposables = CompositeDisposable()
+    private val filterDisposables = CompositeDisposable()
     private var pendingFilterState: FilterButtonsData? = null
     private var pendingFilterRequest: FilterContentAdapterData? = null
     private var currentFilterState: FilterButtonsData? = null
     private var currentFilterRequest: FilterContentAdapterData? = null
-    private var loadedRows: List<GridBaseRowPreview<WidgetPreview>>? = null
-    private val vodPreviewsFlow = MutableSharedFlow<List<WidgetPreviewWithId>>()
+    private var loadedRows: List<GridBaseRowPreview<*>>? = null
+    private val vodPreviewsFlow = MutableSharedFlow<List<Parcelable>>()
     val vodPreviewsSharedFlow = vodPreviewsFlow.asSharedFlow()
     private val errorFlow = MutableSharedFlow<Boolean>()
     val errorSharedFlow = errorFlow.asSharedFlow()
@@ -193,10 +196,10 @@ class FilterResultViewModel(
     private var needsInitialFocus = true
 
     init {
-        homeBackgroundHelper.resetBackground(isMainScreen = false)
+        homeBackgroundHelper.resetBackground(shouldLock = false)
         // presenter is assigned before loading starts, so it is already set when the first results
         // arrive.
-        presenter = this
+        setPresenter(this)
         loadInitialContent()
     }
 
@@ -210,7 +213,7 @@ class FilterResultViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.g()
+        filterDisposables.clear()
     }
 
     fun loadInitialContent() {
@@ -224,7 +227,7 @@ class FilterResultViewModel(
         homeBackgroundHelper.setBackgroundType(ColorBackgroundType())
         gridLoaderManager.updateState(LoaderState.Loading)
         currentFilterRequest?.let { request ->
-            disposables.g()
+            filterDisposables.clear()
             val updatedState = currentFilterState?.copy(sorting = sorting) ?: return
             // resetFilters is true here, so a reported state change reloads without the quick
             // filter.
@@ -254,7 +257,7 @@ class FilterResultViewModel(
     private fun incrementPage() { pageIndex++ }
 
     fun updateFocusPosition(index: Int) {
-        getFocusPositionHolder().setPosition(getFocusPositionHolder().getPosition().c(), index)
+        getFocusPositionHolder().onPositionChanged(getFocusPositionHolder().currentPosition().first, index)
     }
 
     fun retryLoading() {
@@ -280,7 +283,7 @@ class FilterResultViewModel(
         }
 
         currentFilterRequest?.let { request ->
-            disposables.g()
+            filterDisposables.clear()
             val updatedState = currentFilterState?.copy(selectedPredefinedQuickFilter = filterToApply) ?: return
             loadFilteredContent(request.copy(quickFilter = filterToApply), updatedState, resetFilters = false)
         }
@@ -347,17 +350,18 @@ class FilterResultViewModel(
         state: FilterButtonsData,
         resetFilters: Boolean?,
     ) {
-        val disposable = vodRepository.fetchFilteredByIds(filterIds, quickFilterId, sorting, sortDir, offset, limit)
-            .U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
-            .p { gridLoaderManager.updateState(LoaderState.FinishLoading) }
-            .F { vodPreviews ->
+        @Suppress("UNCHECKED_CAST")
+        val disposable = (vodRepository.fetchFilteredByIds(filterIds, quickFilterId, sorting, sortDir, offset, limit) as Single<List<Parcelable>>)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { gridLoaderManager.updateState(LoaderState.FinishLoading) }
+            .map { vodPreviews ->
                 if (vodPreviews.size < FILTER_RESULTS_ITEM_LIMIT) {
                     hasMorePages = false
                 }
                 vodPreviews
             }
-            .F { vodPreviews ->
+            .map { vodPreviews ->
                 val stateChanged = stateHolder
                     .applyFilters(offset, vodPreviews.size, filterIds, quickFilterId, sorting, sortDir)
 
@@ -373,7 +377,7 @@ class FilterResultViewModel(
                 }
                 vodPreviews
             }
-            .F { vodPreviews ->
+            .map { vodPreviews ->
                 val updatedRows = gridStateFlow.value.listRows.toMutableList()
 
                 updateFilterRow(updatedRows, state)
@@ -388,9 +392,9 @@ class FilterResultViewModel(
                         // first() throws here, and the failure is reported through errorFlow
                         // instead of being thrown.
                         runCatching {
-                            val existingVods = (updatedRows[1].items.first() as FilterRowBasePreview.FilterVodRowPreview).assets.toMutableList()
+                            val existingVods = (updatedRows[1].items.first() as FilterRowBasePreview.FilterVodRowPreview).listAssets.toMutableList()
                             existingVods.addAll(vodPreviews)
-                            (updatedRows[1].items.first() as FilterRowBasePreview.FilterVodRowPreview).setListAssets(existingVods)
+                            (updatedRows[1].items.first() as FilterRowBasePreview.FilterVodRowPreview).listAssets = existingVods
                             updatedRows[1] = updatedRows[1]
                             vodPreviewsFlow.emit(existingVods)
                         }.onFailure {
@@ -408,7 +412,7 @@ class FilterResultViewModel(
 
                 Pair(vodPreviews, updatedRows)
             }
-            .S(
+            .subscribe(
                 { (vodPreviews, updatedRows) ->
                     if (updatedRows.isNotEmpty() && vodPreviews.isNotEmpty()) {
                         val updatedState = gridStateFlow.value.copy(
@@ -425,12 +429,12 @@ class FilterResultViewModel(
                 }
             )
 
-        disposable.addTo(disposables)
+        disposable.addTo(filterDisposables)
     }
 
     // Rewrites row 0 in place so the filter, sort and quick-filter buttons reflect the state of
     // this request. It adds the row when the list is still empty.
-    private fun updateFilterRow(rows: MutableList<GridBaseRowPreview<WidgetPreview>>, state: FilterButtonsData): List<GridBaseRowPreview<WidgetPreview>> {
+    private fun updateFilterRow(rows: MutableList<GridBaseRowPreview<*>>, state: FilterButtonsData): List<GridBaseRowPreview<*>> {
         val filterRowPreview = GridBaseRowPreview.HorizontalMenuRowPreview(
             listOf(HorizontalMenuRowPreview.HorizontalMenuFiltersPreview(buildFilterRows(state))),
         )
@@ -446,11 +450,11 @@ class FilterResultViewModel(
 
     // Button order is fixed: the filter button (only when filterList is not null), then sort, then
     // one entry per predefined quick filter.
-    private fun buildFilterRows(state: FilterButtonsData): MutableList<Any> {
-        val resultList = mutableListOf<Any>()
+    private fun buildFilterRows(state: FilterButtonsData): MutableList<Parcelable> {
+        val resultList = mutableListOf<Parcelable>()
 
         state.filterList?.let { filters ->
-            filterButton.setFilters(filters)
+            filterButton.filters = filters
             // The count is the number of selected variants. With 3 selected, the title is the
             // menu_filters text followed by " (3)".
             val filtersTitle = "${resourcesProvider.getStringOrEmpty(R.string.menu_filters)} (${FilterUtils.selectedVariants(filters).size})"
@@ -488,7 +492,7 @@ class FilterResultViewModel(
         )
 
         val disposable = filtersRepository.getPredefineQuickFilters()
-            .F { quickFilters ->
+            .map { quickFilters ->
                 FilterButtonsData(
                     filterList = filterVariants,
                     sorting = null,
@@ -496,10 +500,10 @@ class FilterResultViewModel(
                     selectedPredefinedQuickFilter = initialQuickFilter,
                 )
             }
-            .U(Schedulers.io())
-            .H(AndroidSchedulers.mainThread())
-            .q { gridLoaderManager.updateState(LoaderState.FinishLoading) }
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { gridLoaderManager.updateState(LoaderState.FinishLoading) }
+            .subscribe(
                 { predefinedQuickFilterState ->
                     storeFilterState(initialRequestData, predefinedQuickFilterState)
                     loadFilteredContent(initialRequestData, predefinedQuickFilterState, resetFilters = false)
@@ -507,7 +511,7 @@ class FilterResultViewModel(
                 { error -> handleError(e = error) }
             )
 
-        addDisposable(disposable)
+        disposable.addTo(filterDisposables)
     }
 
     companion object {

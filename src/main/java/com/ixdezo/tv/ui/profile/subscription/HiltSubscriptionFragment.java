@@ -64,18 +64,18 @@ public abstract class HiltSubscriptionFragment<VM extends PasswordControlViewMod
         Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
-        this.injectMembers();
+        this.injectIfNeeded();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.ensureContext();
-        this.injectMembers();
+        this.injectIfNeeded();
     }
 
     @Override
-    protected void injectMembers() {
+    protected void injectIfNeeded() {
         // Set before injecting, so repeated attach calls inject only once.
         if (!this.membersInjected) {
             this.membersInjected = true;

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import databinding.SpeedTestCheckConnectionBinding
+import app.core2.AppDefaults
+import app.ui.binding.SpeedTestCheckConnectionBinding
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import com.ixdezo.tv.util.setupFocusSearch
 
-class SpeedTestCheckConnectionFragment : EventPagingHolder() {
+class SpeedTestCheckConnectionFragment : AppDefaults() {
 
     /**
      * Must be assigned from outside before onResume runs; reading it earlier throws
@@ -34,7 +35,7 @@ class SpeedTestCheckConnectionFragment : EventPagingHolder() {
      * Only an inactive status acts; an active one leaves the running test alone.
      */
     private fun observeNetworkStatus(status: NetworkStatus) {
-        if (!status.isActive) navigateToConnectionError()
+        if (!status.active) navigateToConnectionError()
     }
 
     private fun showProgress(progress: Int) {
@@ -53,7 +54,7 @@ class SpeedTestCheckConnectionFragment : EventPagingHolder() {
         super.onResume()
         layout.progressBar.requestFocus()
         // Leave the test screen at once when there is no connection
-        if (!connectionManager.isConnected()) {
+        if (!connectionManager.isConnected) {
             findDialogListener()?.showRetry()
         }
     }

@@ -67,18 +67,18 @@ public abstract class PaymentDialogBase extends BaseRightMeltaDex {
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initContextWrapper();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         initContextWrapper();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
-    protected void inject() {
+    protected void injectIfNeeded() {
         // Both onAttach overloads can run for one attach. The flag limits injection to a single
         // pass and is never reset.
         if (!injected) {

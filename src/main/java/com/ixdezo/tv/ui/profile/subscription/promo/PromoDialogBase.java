@@ -66,21 +66,21 @@ public abstract class PromoDialogBase extends BaseRightMeltaDex {
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
-    injectMembers();
+    injectIfNeeded();
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();
-    injectMembers();
+    injectIfNeeded();
   }
 
   /**
    * Injects the members of this fragment if they have not already been injected.
    */
   @Override
-  protected void injectMembers() {
+  protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
       ((PromoDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPromoDialog((PromoHostFragment) UnsafeCasts.unsafeCast(this));

@@ -60,18 +60,18 @@ public abstract class HiltAuthRetryErrorDialogBase extends BaseRightMeltaDex {
     // with a wrapper it just built.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
-    inject();
+    injectIfNeeded();
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
     initializeComponentContext();
-    inject();
+    injectIfNeeded();
   }
 
   @Override
-  protected void inject() {
+  protected void injectIfNeeded() {
     // The flag is set before injecting. Whichever of y4 and z4 runs second does nothing, and a
     // throwing injector is not retried.
     if (!injected) {

@@ -60,14 +60,14 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
-        injectFragment();
+        injectIfNeeded();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        injectFragment();
+        injectIfNeeded();
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
      * already set.
      */
     @Override
-    protected void injectFragment() {
+    protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
             ((SideMenuDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
