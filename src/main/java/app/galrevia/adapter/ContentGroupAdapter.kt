@@ -21,4 +21,9 @@ class ContentGroupAdapter(contentGroupWidget: SportCompositeWidget) :
 			return (model as? SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview)
 				?.selectionState != SelectableItemState.UNSELECTED
 		}
+
+	/** Whether the selected group is the first of the list (or none is selected). */
+	fun isAtTop(): Boolean = currentList.indexOfFirst {
+		(it as? SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview)?.selectionState == SelectableItemState.SELECTED
+	} <= 0
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -34,7 +35,7 @@ public final class FragmentPeltaVioWelviLiaBinding implements ViewBinding {
 
   /** The score toggle: its button, icon and title. */
   public static final class Side {
-    public final LinearLayout toggleButton;
+    public final ConstraintLayout toggleButton;
     public final ImageView toggleIcon;
     public final TextView toggleTitle;
 

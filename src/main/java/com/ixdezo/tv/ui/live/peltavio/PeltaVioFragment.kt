@@ -230,6 +230,26 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
 
     fun navigateBack() = handleBackNavigation()
 
+    private var emptyDialog: PeltaVioEmptyDialog? = null
+
+    /** The groups column built its view: the screen's skeleton gives way to it. */
+    fun onChildCreateView() = hideSkeleton()
+
+    fun showEmptyState(listener: BaseRightMeltaDex.ResultListener) {
+        if (emptyDialog?.isDialogShowing() == true) return
+        emptyDialog = PeltaVioEmptyDialog().apply {
+            setResultListener(listener)
+            showDialog(childFragmentManager)
+        }
+    }
+
+    /** Content came: the dialog goes without reporting a close (that would leave the screen). */
+    fun hideEmptyState() {
+        emptyDialog?.setResultListener(null)
+        emptyDialog?.dismissQuietly()
+        emptyDialog = null
+    }
+
     companion object {
         fun newInstance(navigationData: PeltaVioNavigationData) =
             PeltaVioFragment().apply {

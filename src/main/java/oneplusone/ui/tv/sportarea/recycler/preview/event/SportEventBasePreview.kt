@@ -57,6 +57,9 @@ sealed class SportEventBasePreview : WidgetPreview {
     sealed class EventsPeltaVioPreview : SportEventBasePreview() {
         abstract val id: String
 
+        /** The content group the row belongs to; "" for rows of no group (titles, the empty row). */
+        open val contentGroupId: String get() = ""
+
         /** A heading row (a day, or the text shown when no events are coming). */
         @Parcelize
         data class TitleEventPreview(
@@ -82,7 +85,7 @@ sealed class SportEventBasePreview : WidgetPreview {
             val providerName: String = "",
         ) : EventsPeltaVioPreview(), EventTiming {
             override val id: String get() = itemId
-            val contentGroupId: String get() = peltaVioId
+            override val contentGroupId: String get() = peltaVioId
             val type: EventType get() = eventType
         }
 
@@ -97,7 +100,7 @@ sealed class SportEventBasePreview : WidgetPreview {
             override val id: String get() = sportEventsWithoutTeamPreview.id
             override val eventDate: String get() = sportEventsWithoutTeamPreview.eventDate
             override val eventTimestamp: Long get() = sportEventsWithoutTeamPreview.eventTimestamp
-            val contentGroupId: String get() = sportEventsWithoutTeamPreview.contentGroupId
+            override val contentGroupId: String get() = sportEventsWithoutTeamPreview.contentGroupId
         }
 
         /** A row of two events of one day; the second slot is empty at an odd end. */
@@ -113,7 +116,7 @@ sealed class SportEventBasePreview : WidgetPreview {
             override val id: String get() = eventId
             override val eventDate: String get() = firstItem.eventDate
             override val eventTimestamp: Long get() = firstItem.eventTimestamp
-            val contentGroupId: String get() = cgId
+            override val contentGroupId: String get() = cgId
         }
 
         /** The row shown when a group has no events. */

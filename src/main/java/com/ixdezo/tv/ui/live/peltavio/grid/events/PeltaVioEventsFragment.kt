@@ -1,6 +1,5 @@
 package com.ixdezo.tv.ui.live.peltavio.grid.events
 
-import adapteritem.AdapterItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +15,6 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.databinding.FragmentPeltaVioEventsBinding
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
-import com.ixdezo.tv.ui.live.peltavio.PeltaVioFragmentNavigationDelegate
 import com.ixdezo.tv.ui.live.peltavio.NoFilterResultsEvent
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.util.extension.gone
@@ -26,44 +24,44 @@ import com.brimetec.domain.navigation.AssetId
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import decoration.SpacingDecoration
+import adapter.EventAdapterActions
+import adapter.EventSelectionListener
+import com.ixdezo.tv.ui.live.peltavio.grid.filters.BaseFiltersFragment
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
+import ui.tv.decoration.EventPagingHolder
 import app.recycler.decoration.StickyHeaderDecoration
-import decoration.attachDecoration
-import eventsdelegate.EventsViewListener
-import eventsdelegate.NavigationDelegate
-import eventsgrid.EventsRowListener
+import app.recycler.decoration.attachDecoration
 import ui.tv.decoration.PeltaVioEventAdapter
 import app.ui.galrevia.SportEventFocusDimmer
-import focussearch.FocusSearchResult
-import focussearch.OutsideFocusSearchListener
+import focus.FocusSearchResult
+import focus.OutsideFocusSearchListener
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
 import app.menu.OpenMenuContract
 import oneplusone.ui.tv.sportarea.matchcenter.adapter.adapters.BackgroundSelectedState
 import oneplusone.ui.tv.sportarea.matchcenter.grid.events.adapter.EventsSelectionDecorator
-import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState
-import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState.Empty
-import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState.Loaded
-import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState.Loading
-import oneplusone.ui.tv.sportarea.matchcenter.grid.events.data.MatchCenterEventsFragmentState.Navigate
-import oneplusone.ui.tv.sportarea.matchcenter.grid.events.delegate.EpgProgramDelegate
+import uistate.EventsState as MatchCenterEventsFragmentState
+import uistate.EventsState.Idle as Empty
+import uistate.EventsState.Ready as Loaded
+import uistate.EventsState.Loading
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview as EventsMatchCenterPreview
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsPresenter
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManagerOld
-import viewutils.toggleVisibility
+import extensions.setVisible as toggleVisibility
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 
 @AndroidEntryPoint
 class PeltaVioEventsFragment :
-    BaseFragment(),
-    EventsViewListener,
-    EventsRowListener,
+    BaseFiltersFragment(),
+    EventPagingHolder,
+    EventSelectionListener,
     BaseRightMeltaDex.ResultListener {
-    @Inject lateinit var adapterFactory: PeltaVioEventAdapter.Factory
+    @Inject lateinit var adapterFactory: PeltaVioEventAdapter.Companion.Factory
 
-    @Inject lateinit var adapterDelegateFactory: PeltaVioEventsPresenter.Factory
+    @Inject lateinit var adapterDelegateFactory: PeltaVioEventsPresenter.Companion.Factory
 
     @Inject lateinit var homeNavigator: HomeContentNavigation
 
@@ -77,7 +75,7 @@ class PeltaVioEventsFragment :
      */
     private val eventsExtras: CreationExtras
         get() = defaultViewModelCreationExtras.withCreationCallback<PeltaVioEventsViewModel.Factory> { factory ->
-            factory.create(peltaVioFragment().peltaVioData())
+            factory.create(peltaVioFragment().peltaVioStateHolder)
         }
 
     val programAdapter: PeltaVioEventAdapter by lazy {
@@ -89,10 +87,10 @@ class PeltaVioEventsFragment :
         // column rather than a captured one.
         EventsSelectionDecorator { programAdapter.selectionState }
     }
-    private val navigationDelegate: NavigationDelegate by lazy {
+    private val navigationDelegate: EventAdapterActions by lazy {
         adapterDelegateFactory.create(
-            peltaVioFragment() as PeltaVioFragmentNavigationDelegate,
-            this as EpgProgramDelegate
+            peltaVioFragment(),
+            this
         )
     }
 
@@ -162,10 +160,10 @@ class PeltaVioEventsFragment :
      * is empty and no filter is selected.
      */
     fun requestFocusOnEvents(isDispatchScope: Boolean): Boolean {
-        when (viewModel.uiStateFlow.value) {
+        when (viewModel.getUiStateFlow().value) {
             is Loaded -> {
                 peltaVioFragment().onEventsFocused(isDispatchScope)
-                viewModel.uiStateFlow.value.asLoaded()?.let { loadedState ->
+                (viewModel.getUiStateFlow().value as? Loaded)?.let { loadedState ->
                     val position = programAdapter.focusedPosition() ?: loadedState.selectedIndex
                     programAdapter.restoreFocus(layout.channelProgramRecycler, position)
                 }
@@ -190,7 +188,7 @@ class PeltaVioEventsFragment :
         return true
     }
 
-    override fun onItemClicked(adapterItem: AdapterItem) {
+    fun onItemClicked(adapterItem: EventsMatchCenterPreview) {
         val id =
             when (adapterItem) {
                 is EventsMatchCenterPreview.RegularEventPreview -> {
@@ -212,8 +210,9 @@ class PeltaVioEventsFragment :
                 AssetId(id),
                 AssetType.SportEvent.jsonName,
                 contentGroupId = adapterItem.contentGroupId,
-                location = NavigationTypeLocation.MATCH_CENTER
-            )
+                navigationTypeLocation = NavigationTypeLocation.MATCH_CENTER
+            ),
+            null
         )
     }
 
@@ -230,11 +229,11 @@ class PeltaVioEventsFragment :
                     null
                 }
 
-            attachDecoration(layout.channelProgramRecycler, focusListener)
+            attachDecoration(focusListener)
             addItemDecoration(spacingDecoration)
             addItemDecoration(titleDecoration)
             addItemDecoration(loadingDecorator)
-            k2(selectionDecorator)
+            addItemDecoration(selectionDecorator)
         }
     }
 
@@ -254,12 +253,12 @@ class PeltaVioEventsFragment :
         }
     }
 
-    override fun onItemSelected(data: EventsMatchCenterPreview, position: Int) {
+    override fun onEventSelected(data: EventsMatchCenterPreview) {
         viewModel.selectEvent(data)
     }
 
     override fun observeData() {
-        viewModel.uiStateFlow.observeFlowStarted(viewLifecycleOwner, ::handleState)
+        viewModel.getUiStateFlow().observeFlowStarted(viewLifecycleOwner, ::handleState)
         // The view model follows the view lifecycle, so it sees a new start and stop each time the
         // view is recreated.
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
@@ -301,11 +300,8 @@ class PeltaVioEventsFragment :
                 }
             }
 
-            is Loading ->
+            is Loading, is MatchCenterEventsFragmentState.Updating ->
                 setProgressVisibility(isLoading = true, hasContent = false)
-
-            is Navigate ->
-                peltaVioFragment().navigateFromEvents(this)
         }
     }
 
@@ -316,7 +312,7 @@ class PeltaVioEventsFragment :
         setProgressVisibility(isLoading = false, hasContent = true)
         // Column 0 is the first event of a row and column 1 the second. With no selected event the
         // first column is used.
-        programAdapter.selectionState = state.selectedEvent?.column ?: 0
+        programAdapter.selectionState = state.selectedResult.index
         layout.channelProgramRecycler.invalidateItemDecorations()
         if (shouldUpdateProgram) {
             programAdapter.restoreFocus(layout.channelProgramRecycler, state.selectedIndex, false)
@@ -325,17 +321,17 @@ class PeltaVioEventsFragment :
 
     private fun onErrorHandler(failure: Failure) {
         if (failure is General.ServerError) {
-            homeNavigator.showServerErrorDialog(
-                object : ActivityResultHandler {
-                    override fun onResult(
+            homeNavigator.showGenericErrorDialog(
+                object : DialogResultListener {
+                    override fun onFragmentResult(
                         action: String,
                         data: Bundle
                     ) {
                         // A confirmed server error dialog reloads the events.
                         if (action == "result_ok") {
-                            viewModel.reload()
+                            viewModel.disposeOnStop()
                         } else if (action == "result_cancel") {
-                            requireActivity().supportFragmentManager.l()
+                            requireActivity().supportFragmentManager.popBackStack()
                         }
                     }
                 }
@@ -345,6 +341,14 @@ class PeltaVioEventsFragment :
             errorHandler.handle(requireContext(), failure)
         }
     }
+
+    /** Paging runs from titleDecoration as the list reaches either end; a bound row asks nothing more. */
+    override fun onEventBound(item: EventsMatchCenterPreview, itemViewType: Int) = Unit
+
+    /** Position of the row to focus in the shown list; -1 when it is not there. */
+    private val Loaded.selectedIndex: Int get() = items.indexOf(selectedResult.preview)
+
+    private fun peltaVioFragment() = getPeltaVioFragment()
 
     private fun isTitleEvent(item: Any): Boolean = item is EventsMatchCenterPreview.TitleEventPreview
 
@@ -412,7 +416,7 @@ class PeltaVioEventsFragment :
                     // event can be selected.
                     if (selectedRegularMatch == null ||
                         programAdapter.selectionState == 1 ||
-                        !programAdapter.canSelectSecondEvent()
+                        selectedRegularMatch.secondItem == null
                     ) {
                         peltaVioFragment().focusRightPanel()
                         programAdapter.setLastFocusState(BackgroundSelectedState.LastFocusState.OUTSIDE)
@@ -426,7 +430,7 @@ class PeltaVioEventsFragment :
             }
             // This always reports Found with the current view. The recycler never moves focus on
             // its own, so every left and right move goes through the branches above.
-            return FocusSearchResult.Found(focused)
+            return FocusSearchResult.Target(focused)
         }
     }
 }

@@ -23,10 +23,10 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
 import app.menu.OpenMenuContract
-import oneplusone.ui.tv.sportarea.matchcenter.grid.group.data.MatchCenterGroupsFragmentState
-import oneplusone.ui.tv.sportarea.matchcenter.grid.group.data.MatchCenterGroupsFragmentState.EmptyState
-import oneplusone.ui.tv.sportarea.matchcenter.grid.group.data.MatchCenterGroupsFragmentState.LoadingState
-import oneplusone.ui.tv.sportarea.matchcenter.grid.group.data.MatchCenterGroupsFragmentState.ReadyState
+import galrevia.preview.PreviewState as MatchCenterGroupsFragmentState
+import galrevia.preview.PreviewState.EmptyState
+import galrevia.preview.PreviewState.Loading as LoadingState
+import galrevia.preview.PreviewState.Ready as ReadyState
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SelectableItemState
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.ContentGroupBasePreview
@@ -36,15 +36,16 @@ import focus.FocusSearchResult
 import focus.OutsideFocusSearchListener
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManagerOld
 import tv.oneplusone.core.ui.tv.utils.DpadKeyListener
-import widget.setVisible
+import extensions.setVisible
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 
 class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.ResultListener {
     /**
      * The factory receives peltaVioFragment's args on first access of viewModel.
      */
     private val viewModel: PeltaVioWelviLiaViewModel by viewModels(extrasProducer = {
-        defaultViewModelCreationExtras.withCreationCallback<PeltaVioWelviLiaViewModel.Factory> { factory ->
-            factory.create(peltaVioFragment.viewModelArgs())
+        defaultViewModelCreationExtras.withCreationCallback<PeltaVioWelviLiaViewModel.ViewModelFactory> { factory ->
+            factory.create(peltaVioFragment.peltaVioStateHolder)
         }
     })
 
@@ -66,7 +67,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
         super.onCreate(savedInstanceState)
         // Loading starts in onCreate, not onCreateView. It runs once per fragment instance, not
         // each time the view is recreated.
-        viewModel.loadWelviLia(peltaVioFragment.welviLiaParams())
+        viewModel.loadWelviLia(peltaVioFragment.readNavigationData())
         getLifecycle().addObserver(viewModel)
     }
 
@@ -105,10 +106,10 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
         val id = layout.headerSection.backButton.id
         layout.headerSection.backButton.setOnKeyListener(
             DpadKeyListener(
-                onDpadUp = {
+                up = {
                     peltaVioFragment.openMenu(HeaderFocusCallback(this))
                 },
-                onDpadRight = {
+                right = {
                     layout.sideSection.toggleButton.requestFocus()
                 }
             )
@@ -140,7 +141,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
         // Actions other than these two are ignored. The retry runs only if retryAction is set.
         when (action) {
             "action_retry_request" -> {
-                viewModel.retryAction?.invoke()
+                viewModel.currentHandle?.invoke()
             }
             "action_dialog_closed" -> {
                 peltaVioFragment.navigateBack()
@@ -150,7 +151,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
 
     private fun updateWelviLia(
         items: List<SportEventBasePreview>,
-        focusedItem: ContentGroupBasePreview
+        focusedItem: ContentGroupBasePreview?
     ) {
         // The comparison uses List equality, element by element. An equal list skips submitList
         // and any diff.
@@ -172,7 +173,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
             is EmptyState -> peltaVioFragment.showEmptyState(this)
             is ReadyState -> {
                 peltaVioFragment.hideEmptyState()
-                updateWelviLia(state.items, state.focusedItem)
+                updateWelviLia(state.items.filterNotNull(), state.focusedItem)
                 bindTitle(state.title)
                 updateHeader(state.showScore)
                 updateAdBanner(state)
@@ -184,10 +185,10 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
         // Server errors get a dialog: "result_ok" retries through the view model. Every other
         // failure goes to errorHandler; the return keeps it from also seeing server errors.
         if (failure is General.ServerError) {
-            homeNavigator.showServerErrorDialog(object : ActivityResultHandler {
-                override fun onResult(action: String, data: Bundle) {
+            homeNavigator.showGenericErrorDialog(object : DialogResultListener {
+                override fun onFragmentResult(action: String, data: Bundle) {
                     when (action) {
-                        "result_ok" -> viewModel.retry()
+                        "result_ok" -> viewModel.disposeOnStop()
                         "result_cancel" -> requireActivity().getOnBackPressedDispatcher().onBackPressed()
                     }
                 }
@@ -221,20 +222,20 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
         // listener, which opens the menu.
         layout.sideSection.toggleButton.nextFocusUpId = id
         layout.sideSection.toggleButton.setOnClickListener {
-            viewModel.onToggleClicked()
+            viewModel.showScoreClicked()
         }
         layout.sideSection.toggleButton.setOnKeyListener(
             DpadKeyListener(
-                onDpadUp = {
+                up = {
                     peltaVioFragment.openMenu(LayoutFocusCallback(layout.sideSection.toggleButton))
                 },
-                onDpadDown = {
+                down = {
                     peltaVioFragment.focusNextSection(true)
                 },
-                onDpadRight = {
+                right = {
                     focusSelectedItem()
                 },
-                onDpadLeft = {
+                left = {
                     layout.headerSection.backButton.requestFocus()
                 }
             )
@@ -244,10 +245,10 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
     override fun initAdapter() {
         with(layout.itemList) {
             adapter = this@PeltaVioWelviLiaFragment.adapter
-            setOpenMenuContract(object : OpenMenuContract {
+            openMenuContract = (object : OpenMenuContract {
                 override fun openMenu(): View? {
                     peltaVioFragment.openMenu(object : ActivityResultHandler {
-                        override fun onResult(action: String, data: Bundle) {
+                        override fun onFragmentResult(action: String, data: Bundle) {
                             // Posting defers the focus request until after the menu's result
                             // callback has returned.
                             post {
@@ -258,7 +259,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
                     return null
                 }
             })
-            setOutsideFocusSearchListener(focusSearchListener)
+            outsideFocusSearchListener = focusSearchListener
             itemAnimator = null
 
             // The flag set in J4() is used once here. It skips a single focus request and is then
@@ -284,19 +285,19 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
 
     override fun observeData() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
-        viewModel.contentState.observeFlowStarted(viewLifecycleOwner, ::observeContent)
-        observeIfNotNull(viewModel.failure, ::onErrorHandler)
+        viewModel.uiState.observeFlowStarted(viewLifecycleOwner, ::observeContent)
+        observeIfNotNull(viewModel.errorEvents, ::onErrorHandler)
     }
 
     private fun onPreviewSelected(item: ContentGroupPreview?) {
         // A null item returns early, so no group is selected.
-        viewModel.selectContentGroup(item?.id ?: return)
+        viewModel.onContentGroupFocused(item?.id ?: return)
     }
 
     private class HeaderFocusCallback(
         private val fragment: PeltaVioWelviLiaFragment
     ) : ActivityResultHandler {
-        override fun onResult(action: String, data: Bundle) {
+        override fun onFragmentResult(action: String, data: Bundle) {
             fragment.layout.headerSection.backButton.requestFocus()
         }
     }
@@ -304,7 +305,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
     private class LayoutFocusCallback(
         private val layout: ConstraintLayout
     ) : ActivityResultHandler {
-        override fun onResult(action: String, data: Bundle) {
+        override fun onFragmentResult(action: String, data: Bundle) {
             // Posted for the same reason: the layout is asked for focus after the menu result is
             // delivered.
             layout.post { layout.requestFocus() }
@@ -314,7 +315,7 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
     private class ViewRefreshCallback(
         private val fragment: PeltaVioWelviLiaFragment
     ) : ActivityResultHandler {
-        override fun onResult(action: String, data: Bundle) {
+        override fun onFragmentResult(action: String, data: Bundle) {
             val view = fragment.peltaVioFragment.view
             view?.post {
                 view.requestLayout()
@@ -333,32 +334,32 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
         override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
             return when (direction) {
                 View.FOCUS_UP -> {
-                    fragment.viewModel.onListFocusLost()
+                    fragment.viewModel.restoreLastSelected()
                     // onListFocusLost runs before the top check, so it is called for every upward
                     // search that reaches this handler, even when focus stays in the list.
                     if (fragment.adapter.isAtTop()) {
-                        FocusSearchResult.Found(fragment.layout.sideSection.toggleButton)
+                        FocusSearchResult.Target(fragment.layout.sideSection.toggleButton)
                     } else {
-                        FocusSearchResult.Found(focused)
+                        FocusSearchResult.Target(focused)
                     }
                 }
                 View.FOCUS_LEFT -> {
-                    fragment.viewModel.onListFocusLost()
+                    fragment.viewModel.restoreLastSelected()
                     fragment.peltaVioFragment.openMenu(ViewRefreshCallback(fragment))
-                    FocusSearchResult.Found(focused)
+                    FocusSearchResult.Target(focused)
                 }
                 View.FOCUS_RIGHT -> {
                     // onListFocusLost runs only when focusNextSection returns true. Either way the
                     // result keeps the current view.
                     if (fragment.peltaVioFragment.focusNextSection(true)) {
-                        fragment.viewModel.onListFocusLost()
-                        FocusSearchResult.Found(focused)
+                        fragment.viewModel.restoreLastSelected()
+                        FocusSearchResult.Target(focused)
                     } else {
-                        FocusSearchResult.Found(focused)
+                        FocusSearchResult.Target(focused)
                     }
                 }
-                View.FOCUS_DOWN -> FocusSearchResult.Found(null)
-                else -> FocusSearchResult.Found(focused)
+                View.FOCUS_DOWN -> FocusSearchResult.Target(null)
+                else -> FocusSearchResult.Target(focused)
             }
         }
     }

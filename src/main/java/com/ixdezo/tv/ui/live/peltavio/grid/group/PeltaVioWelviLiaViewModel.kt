@@ -8,7 +8,7 @@ import auth.AuthState
 import banner.BannerUrlFormatter
 import androidx.lifecycle.viewModelScope
 import app.core.NetworkAwarePresenter
-import core.PresenterListener
+import com.ixdezo.tv.base.AuthStateListener
 import com.ixdezo.android.domain.exception.General
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.ui.live.peltavio.ChangeResults
@@ -40,7 +40,7 @@ import oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SelectableItemState
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import galrevia.preview.PreviewState
-import tv.oneplusone.core.ui.tv.utils.debounceLastWithParam
+import com.ixdezo.tv.util.extension.debounceLastWithParam
 import java.util.concurrent.TimeUnit
 
 @HiltViewModel(assistedFactory = PeltaVioWelviLiaViewModel.ViewModelFactory::class)
@@ -64,12 +64,12 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
     userTypeResourcesProvider,
     menuInteractor,
     menuNavigationController
-), PresenterListener, PeltaVioListener {
+), AuthStateListener, PeltaVioListener {
 
     /**
      * Until groups load, the title is empty and the score hidden.
      */
-    private val stateFlow = MutableStateFlow<PreviewState>(PreviewState.LoadingState2("", false))
+    private val stateFlow = MutableStateFlow<PreviewState>(PreviewState.Loading("", false))
     val uiState: StateFlow<PreviewState> = stateFlow
     private val changeHandler by lazy { changeHandler() }
     var currentHandle: (() -> Unit)? = null
@@ -87,7 +87,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
      * viewModelScope, so it stops when the model is cleared.
      */
     private fun changeHandler() = debounceLastWithParam<ChangeResults>(
-        debounceTimeOut = 500L,
+        delayMillis = 500L,
         coroutineContext = viewModelScope.coroutineContext
     ) { changeResults ->
         handleAdBanner(changeResults)
@@ -97,18 +97,18 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Only a title change fetches a banner; other change results leave the current banner
             // in place.
-            if (!changeResults.isTitleChanged) return@launch
+            if (!changeResults.isTitleChanged()) return@launch
 
             val newContentGroupId = changeResults.newState?.currentContentGroupId ?: return@launch
             val adBanner = getAssetAdBannerUseCase.getAdBanner(newContentGroupId, ScreenType.MATCH_CENTER)
 
-            (stateFlow.value as? PreviewState.ReadyState)?.let { currentState ->
+            (stateFlow.value as? PreviewState.Ready)?.let { currentState ->
                 if (adBanner?.bannerUrl?.isNotEmpty() == true) {
                     analyticsManager.trackBannerClicked(
-                        screenName = "match_center",
-                        imageUrl = BannerUrlFormatter.format(adBanner.bannerUrl),
+                        typeLocation = "match_center",
+                        bannerName = BannerUrlFormatter.format(adBanner.bannerUrl),
                         bannerId = newContentGroupId,
-                        redirectUrl = adBanner.redirectUrl.orEmpty()
+                        contentId = adBanner.redirectUrl.orEmpty()
                     )
                 }
                 // A missing banner or URL clears the field to an empty string; outside ReadyState
@@ -158,7 +158,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
                         }
                     )
                 }
-                PreviewState.ReadyState(
+                PreviewState.Ready(
                     focusedItem = mappedTitles.first(),
                     items = mappedTitles,
                     title = title,
@@ -174,7 +174,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
                 peltaVioStateHolder.updateState { current ->
                     PeltaVioState(
                         state.focusedItem?.id,
-                        listOf(defaultItemsProviders.getFilterPlaceholder())
+                        listOf(defaultItemsProviders.filterPlaceholder)
                     )
                 }
             }
@@ -204,7 +204,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
      */
     override fun onAuthStateChanged(authState: AuthState) = Unit
 
-    override fun onChangeResults(changeResults: ChangeResults) {
+    override fun onStateChanged(changeResults: ChangeResults) {
         changeHandler.invoke(changeResults)
     }
 
@@ -212,7 +212,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
         Timber.tag("PeltaVioInfo")
             .d("onContentGroupFocused ${peltaVioStateHolder.state?.currentContentGroupId} $id")
 
-        (stateFlow.value as? PreviewState.ReadyState)?.let { currentState ->
+        (stateFlow.value as? PreviewState.Ready)?.let { currentState ->
             val titlesList =
                 currentState.items.filterIsInstance<SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview>()
             val newItemsList = titlesList.map { contentGroup ->
@@ -242,8 +242,8 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
                 PeltaVioState(
                     id,
                     listOf(
-                        peltaVioStateHolder.groupStates[id]?.filter
-                            ?: defaultItemsProviders.getFilterPlaceholder()
+                        peltaVioStateHolder.groupStates[id]?.selectedFilter
+                            ?: defaultItemsProviders.filterPlaceholder
                     )
                 )
             }
@@ -255,7 +255,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
      * it, or to the first group if none was selected.
      */
     fun restoreLastSelected() {
-        (stateFlow.value as? PreviewState.ReadyState)?.let { currentState ->
+        (stateFlow.value as? PreviewState.Ready)?.let { currentState ->
             val welviLiaFullList =
                 currentState.items.filterIsInstance<SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview>()
             val modifiedList = welviLiaFullList.map { contentGroup ->
@@ -280,7 +280,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
      * are ready.
      */
     fun showScoreClicked() {
-        if (stateFlow.value is PreviewState.ReadyState) {
+        if (stateFlow.value is PreviewState.Ready) {
             viewModelScope.launch {
                 peltaVioDataStore.loadMatches(!peltaVioDataStore.loadHighlights())
             }
@@ -292,11 +292,11 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
      */
     private fun setScoreVisible(show: Boolean) {
         when (val state = stateFlow.value) {
-            is PreviewState.ReadyState -> viewModelScope.launch {
+            is PreviewState.Ready -> viewModelScope.launch {
                 stateFlow.value = state.copy(showScore = show)
             }
 
-            is PreviewState.LoadingState2 -> viewModelScope.launch {
+            is PreviewState.Loading -> viewModelScope.launch {
                 stateFlow.value = state.copy(showScore = show)
             }
 
