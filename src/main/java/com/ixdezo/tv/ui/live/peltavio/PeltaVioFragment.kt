@@ -7,6 +7,9 @@ import app.ui.binding.MatchGridLayoutBinding
 import com.ixdezo.tv.util.skeleton.Skeleton
 import com.ixdezo.tv.util.skeleton.SkeletonScreen
 import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsFragment
+import com.ixdezo.tv.ui.live.peltavio.grid.filters.PeltaVioFiltersFragment
+import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.ixdezo.tv.util.manager.loader.LoaderState
@@ -71,6 +74,14 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The three columns go into their containers once; a restored manager brings them back.
+        if (childFragmentManager.findFragmentById(R.id.fragment_events) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragment_sport_content_groups, PeltaVioWelviLiaFragment())
+                .replace(R.id.fragment_events, PeltaVioEventsFragment())
+                .replace(R.id.fragment_filter_container, PeltaVioFiltersFragment())
+                .commitNow()
+        }
         // Runs before navigation data is handed to the view model.
         restoreGridState()
         viewModel.setNavigationData(readNavigationData())
