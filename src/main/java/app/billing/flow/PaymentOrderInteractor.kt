@@ -9,10 +9,10 @@ import com.ixdezo.android.payment.domain.model.Status
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentError
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.android.payment.PaymentManager
+import com.ixdezo.android.payment.Response
 import com.ixdezo.android.payment.domain.model.PaymentResult
 import com.ixdezo.android.payment.domain.model.PaymentMethod
-import paymentmodel.PaymentRequest
-import paymentmodel.PaymentResponse
+import com.ixdezo.android.payment.domain.model.PaymentRequestParams as PaymentRequest
 import io.reactivex.Single
 import app.payment.state.ThankYouResult
 
@@ -47,9 +47,9 @@ class PaymentOrderInteractor(
 
         fun processVotePayment() =
             paymentManager
-                .pay(
+                .executePayViaSavedCard(
                     PaymentRequest(orderId, price, "UAH"),
-                    PaymentMethod.Card(creditCard),
+                    PaymentMethod.SavedCreditCard(creditCard),
                 )
                 .flatMap { mapVotePaymentResult(voteMetaData, it) }
 
@@ -62,9 +62,9 @@ class PaymentOrderInteractor(
     ): Single<ThankYouResult.ThankYouPageResult> {
         fun process() =
             paymentManager
-                .pay(
-                    PaymentRequest(orderData.order, orderData.price.amount, orderData.price.currency),
-                    PaymentMethod.Card(card),
+                .executePayViaSavedCard(
+                    PaymentRequest(orderData.order, orderData.price.amount.toFloat(), orderData.price.currency),
+                    PaymentMethod.SavedCreditCard(card),
                 )
                 .flatMap { mapPaymentResult(orderData, it) }
 
@@ -73,14 +73,14 @@ class PaymentOrderInteractor(
 
     private fun mapPaymentResult(
         data: PaymentOrderData,
-        paymentResult: PaymentResult<PaymentResponse.Details>,
+        paymentResult: Response<PaymentResult.Card>,
     ): Single<ThankYouResult.ThankYouPageResult> {
         val order = data.order
         val thankYouPage = data.thankYouPage
 
         val result =
             when (paymentResult) {
-                is PaymentResult.Success ->
+                is Response.DataResponse ->
                     when (paymentResult.data.status) {
                         // CREATED means the payment went through but did not finish. It still
                         // gives a page result, the failure page with the order, not an error.
@@ -92,16 +92,16 @@ class PaymentOrderInteractor(
                             ThankYouResult.ThankYouPageResult.ThankYouSuccessPage(order, thankYouPage)
 
                         Status.FAILED ->
-                            ThankYouResult.ThankYouError(PaymentError.Failed(paymentResult.data.message))
+                            ThankYouResult.ThankYouError(PaymentError.Failed(paymentResult.data.reason))
 
                         Status.REJECTED ->
-                            ThankYouResult.ThankYouError(PaymentError.Rejected(paymentResult.data.message))
+                            ThankYouResult.ThankYouError(PaymentError.Rejected(paymentResult.data.reason))
 
                         Status.UNKNOWN ->
-                            ThankYouResult.ThankYouError(PaymentError.Unknown(paymentResult.data.message))
+                            ThankYouResult.ThankYouError(PaymentError.Unknown(paymentResult.data.reason))
                     }
 
-                is PaymentResult.Failure ->
+                is Response.ErrorResponse ->
                     ThankYouResult.ThankYouError(paymentResult.toNoDataError())
             }
 
@@ -111,7 +111,7 @@ class PaymentOrderInteractor(
                 Single.just(result)
 
             is ThankYouResult.ThankYouError ->
-                Single.error(result.getOrderId())
+                Single.error(result.throwable)
         }
     }
 
@@ -121,11 +121,11 @@ class PaymentOrderInteractor(
      */
     private fun mapVotePaymentResult(
         data: VoteMetaData,
-        paymentResult: PaymentResult<PaymentResponse.Details>,
+        paymentResult: Response<PaymentResult.Card>,
     ): Single<ThankYouResult.ThankYouPageResult> {
         // Only a success carries an order id. A null id becomes empty, and failures never read it.
-        val order = if (paymentResult is PaymentResult.Success) {
-            paymentResult.data.orderId.orEmpty()
+        val order = if (paymentResult is Response.DataResponse) {
+            paymentResult.data.paymentUUID.orEmpty()
         } else {
             ""
         }
@@ -134,7 +134,7 @@ class PaymentOrderInteractor(
 
         val result =
             when (paymentResult) {
-                is PaymentResult.Success ->
+                is Response.DataResponse ->
                     when (paymentResult.data.status) {
                         Status.CREATED ->
                             ThankYouResult.ThankYouPageResult.ThankYouFailurePage(order, thankYouPage)
@@ -143,16 +143,16 @@ class PaymentOrderInteractor(
                             ThankYouResult.ThankYouPageResult.ThankYouSuccessPage(order, thankYouPage)
 
                         Status.FAILED ->
-                            ThankYouResult.ThankYouError(PaymentError.Failed(paymentResult.data.message))
+                            ThankYouResult.ThankYouError(PaymentError.Failed(paymentResult.data.reason))
 
                         Status.REJECTED ->
-                            ThankYouResult.ThankYouError(PaymentError.Rejected(paymentResult.data.message))
+                            ThankYouResult.ThankYouError(PaymentError.Rejected(paymentResult.data.reason))
 
                         Status.UNKNOWN ->
-                            ThankYouResult.ThankYouError(PaymentError.Unknown(paymentResult.data.message))
+                            ThankYouResult.ThankYouError(PaymentError.Unknown(paymentResult.data.reason))
                     }
 
-                is PaymentResult.Failure ->
+                is Response.ErrorResponse ->
                     ThankYouResult.ThankYouError(paymentResult.toNoDataError())
             }
 
@@ -161,13 +161,13 @@ class PaymentOrderInteractor(
                 Single.just(result)
 
             is ThankYouResult.ThankYouError ->
-                Single.error(result.getOrderId())
+                Single.error(result.throwable)
         }
     }
 
-    private fun PaymentResult.Failure.toNoDataError(): General.NoDataError {
+    private fun Response.ErrorResponse<*>.toNoDataError(): General.NoDataError {
         // Copied to a local so that the null check smart-casts the message.
-        val message = message
+        val message = errorMessage
         return if (message != null) {
             General.NoDataError(message)
         } else {

@@ -1,8 +1,8 @@
 package app.ui.profile
 
-import navigation.paymentNavigator
+import com.ixdezo.tv.extensions.paymentNavigator
 import com.ixdezo.tv.analytics.ScreenConfig
-import screens.ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType as ScreenType2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ class PaymentMethodFragment: BaseSubscriptionFragment() {
          * The clicked view is unused. If paymentNavigator() returns null, the click does nothing.
          */
         private fun onPaymentClicked(fragment: PaymentMethodFragment, view: View?) {
-            fragment.paymentNavigator()?.closePaymentDialog()
+            fragment.paymentNavigator()?.closePaymentDialog(false)
         }
     }
 

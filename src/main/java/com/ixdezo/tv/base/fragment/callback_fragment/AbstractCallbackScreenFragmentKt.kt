@@ -23,15 +23,15 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.BackButton
-import com.ixdezo.tv.compose.authErrorText
-import com.ixdezo.tv.compose.authTextField
-import com.ixdezo.tv.compose.authTextFieldTitle
-import com.ixdezo.tv.compose.authTitle
-import com.ixdezo.tv.compose.flatButton
-import com.ixdezo.tv.compose.spacedCodeTransformation
-import com.ixdezo.tv.ui.auth.login.utils.formatPhoneNumber
+import com.ixdezo.tv.compose.AuthErrorText as authErrorText
+import com.ixdezo.tv.compose.AuthTextField as authTextField
+import com.ixdezo.tv.compose.AuthTextFieldTitle as authTextFieldTitle
+import com.ixdezo.tv.compose.AuthTitle as authTitle
+import com.ixdezo.tv.compose.FlatButton as flatButton
+import com.ixdezo.tv.compose.SpacedCodeTransformation as spacedCodeTransformation
+import com.ixdezo.tv.ui.auth.login.utils.toPhoneFormat
 import errors.DefaultResError
-import theme.AuthDimens
+import compose.theme.Dimens as AuthDimens
 import compose.theme.Dimens
 
 @Composable
@@ -64,7 +64,7 @@ fun CallbackScreen(
         val (backBtn, titleRef, form, error) = createRefs()
         // D-pad navigation: back button -> phone field -> call-me button
         BackButton(
-            onBackClick = onBackClick,
+            onBtnClick = onBackClick,
             modifier = Modifier
                 .constrainAs(backBtn) {
                     start.linkTo(parent.start)
@@ -84,8 +84,8 @@ fun CallbackScreen(
         // The title embeds the formatted number from getScreenTitle(), the same value shown in the
         // field, so it follows the user's edits.
         authTitle(
-            title = stringResource(title, formatPhoneNumber(state.getScreenTitle())),
-            wrapTitle = stringResource(subtitle),
+            title = stringResource(title, state.getScreenTitle().toPhoneFormat()),
+            subtitle = stringResource(subtitle),
             modifier = Modifier
                 .constrainAs(titleRef) {
                     centerHorizontallyTo(parent)
@@ -98,7 +98,7 @@ fun CallbackScreen(
         // showError below. A null message resource shows an empty string.
         if (state.getToolbarConfig() !is DefaultResError) {
             authErrorText(
-                error = state.getToolbarConfig().getMessageRes()?.let { stringResource(it) } ?: "",
+                text = state.getToolbarConfig().getMessageRes()?.let { stringResource(it) } ?: "",
                 modifier = Modifier
                     .constrainAs(error) {
                         // The error and the form are both anchored to the title's bottom; only
@@ -120,7 +120,7 @@ fun CallbackScreen(
                 .padding(top = AuthDimens.contentTopPadding)
         ) {
             authTextFieldTitle(
-                title = stringResource(R.string.account_settings_callback_edt_hint),
+                text = stringResource(R.string.account_settings_callback_edt_hint),
                 modifier = Modifier.padding(bottom = Dimens.dp40)
             )
             // Edits go through TextChanged and any IME action sends Submit; the button below calls
@@ -144,15 +144,14 @@ fun CallbackScreen(
                 keyboardActions = KeyboardActions(onAny = {
                     onViewModelChanged(CallbackScreenEvent.Submit)
                 }),
-                showError = state.getToolbarConfig() !is DefaultResError,
+                isError = state.getToolbarConfig() !is DefaultResError,
                 visualTransformation = VisualTransformation { spacedCodeTransformation(it) },
-                isDefaultError = state.isCloseable(),
+                isLoading = false,
                 onValueChange = { onViewModelChanged(CallbackScreenEvent.TextChanged(it)) },
-                contentType = ContentType.PHONE
             )
             flatButton(
                 text = stringResource(R.string.account_settings_callback_call_button),
-                onClick = onCallMeBackClick,
+                onBtnClick = onCallMeBackClick,
                 modifier = Modifier
                     .focusRequester(callMeBtnRequester)
                     .focusProperties {

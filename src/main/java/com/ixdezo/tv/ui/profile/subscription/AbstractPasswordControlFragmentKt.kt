@@ -69,12 +69,12 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.util.textSizeResource
 import com.ixdezo.tv.ui.live.epg.detail.consumeOnlyCompleteKeyEvent
 import com.ixdezo.tv.util.extension.toAnnotatedString
-import com.ixdezo.tv.util.extension.toStyledText
+import com.ixdezo.tv.util.extension.fromHtml2 as toStyledText
 import compose.theme.Dimens
 import com.ixdezo.tv.compose.theme.AppTheme
 import theme.appShapes
-import theme.textButtonDefaultFocused
-import theme.textButtonDefaultUnfocused
+import components.focusedButtonColors as textButtonDefaultFocused
+import components.unfocusedButtonColors as textButtonDefaultUnfocused
 import theme.textFieldDefaultFocused
 import theme.textFieldDefaultUnfocused
 

@@ -174,7 +174,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
 
     override fun toMobileAppPayment(addToBackStack: Boolean) {
         val transaction = childFragmentManager.beginTransaction()
-            .replace(R.id.content, PaymentMethodFragment.newInstance())
+            .replace(R.id.content, PaymentMethodFragment.create())
         // Each navigation adds a back stack entry only on request; without it, back skips this
         // screen.
         if (addToBackStack) {

@@ -138,14 +138,14 @@ class SubmitPaymentViewModel(
 
         // Branches are checked top to bottom, so the specific cases must stay above the generic
         // Failure and else branches.
-        val orderFailure: SubscriptionEvent.OrderResult.Failure = when (e) {
+        val orderFailure: SubscriptionEvent.OrderResult.Failure? = when (e) {
             is General.NetworkConnection, is UnknownHostException -> {
                 SubscriptionEvent.OrderResult.Failure(
                     1,
                     titleResId = R.string.error_no_internet,
                     descriptionResId = R.string.check_internet_connection,
-                    buttonTextResId = R.string.error_fail_button,
-                    navigationEvent = SubscriptionNavigationEvent.NavigateBack
+                    negativeButtonText = R.string.error_fail_button,
+                    closeButtonActionEvent = SubscriptionNavigationEvent.NavigateBack
                 )
             }
 
@@ -154,8 +154,8 @@ class SubmitPaymentViewModel(
                     1,
                     titleResId = R.string.error_fail,
                     descriptionResId = R.string.order_status_error_general,
-                    buttonTextResId = R.string.error_fail_button,
-                    navigationEvent = SubscriptionNavigationEvent.NavigateBack
+                    negativeButtonText = R.string.error_fail_button,
+                    closeButtonActionEvent = SubscriptionNavigationEvent.NavigateBack
                 )
             }
 
@@ -164,9 +164,9 @@ class SubmitPaymentViewModel(
                     1,
                     titleResId = R.string.order_status_error_title,
                     descriptionResId = R.string.incorrect_card,
-                    buttonTextResId = R.string.error_fail_button,
-                    message = e.message.orEmpty(),
-                    navigationEvent = SubscriptionNavigationEvent.NavigateBack
+                    negativeButtonText = R.string.error_fail_button,
+                    description = e.message.orEmpty(),
+                    closeButtonActionEvent = SubscriptionNavigationEvent.NavigateBack
                 )
             }
 
@@ -187,9 +187,9 @@ class SubmitPaymentViewModel(
                     1,
                     titleResId = R.string.error_fail,
                     descriptionResId = R.string.order_status_error_client,
-                    message = e.message,
-                    buttonTextResId = R.string.error_fail_button,
-                    navigationEvent = SubscriptionNavigationEvent.NavigateBack
+                    description = e.message,
+                    negativeButtonText = R.string.error_fail_button,
+                    closeButtonActionEvent = SubscriptionNavigationEvent.NavigateBack
                 )
             }
 
@@ -198,12 +198,12 @@ class SubmitPaymentViewModel(
                     1,
                     titleResId = R.string.error_fail,
                     descriptionResId = R.string.order_status_error_client,
-                    buttonTextResId = R.string.error_fail_button,
-                    navigationEvent = SubscriptionNavigationEvent.NavigateBack
+                    negativeButtonText = R.string.error_fail_button,
+                    closeButtonActionEvent = SubscriptionNavigationEvent.NavigateBack
                 )
             }
         }
-        orderFailureLiveData.setValue(orderFailure)
+        orderFailure?.let { orderFailureLiveData.setValue(it) }
     }
 
     /**
@@ -224,8 +224,8 @@ class SubmitPaymentViewModel(
                 availableOrder!!.productId,
                 assetId,
                 creditCard,
-                promotionId = tariff?.promotionId,
-                campaignId = tariff?.campaignId,
+                defaultOfferID = tariff?.promotionId,
+                tvodId = tariff?.campaignId,
             )
             .delay(MIN_PAYMENT_RESULT_DELAY_IN_SECONDS, TimeUnit.SECONDS)
             .flatMap { result -> billingRepository.getOrderStatus(result.orderId).map { result to it } }
