@@ -13,7 +13,7 @@ import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionButton
 import com.ixdezo.tv.ui.profile.subscription.findHost
 import com.ixdezo.tv.ui.profile.subscription.list.controller.SubscriptionListController
-import com.ixdezo.tv.ui.profile.subscription.list.model.PaymentPackageItem
+import app.payment.items.ProductItem as PaymentPackageItem
 import com.ixdezo.tv.ui.profile.subscription.list.model.SubscriptionListData
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import payment.PaymentEvent as PaymentStartPageEvent
@@ -36,8 +36,8 @@ class SubscriptionListFragment : HiltSubscriptionListFragment(), ProfileSettings
      */
     private val subscriptionListController by lazy(LazyThreadSafetyMode.NONE) {
         SubscriptionListController().apply {
-            setOnPackageClickListener(::onSubscriptionClicked)
-            setOnButtonClickListener(::onButtonClicked)
+            itemClickHandler = ::onSubscriptionClicked
+            focusHandler = { (it as? SubscriptionButton)?.let(::onButtonClicked) }
         }
     }
 
@@ -53,7 +53,7 @@ class SubscriptionListFragment : HiltSubscriptionListFragment(), ProfileSettings
             is SubscriptionButton.Dialog -> {
                 // If no plan is loaded, the dialog gets an empty subscription name.
                 findHost()?.showDialog(
-                    viewModel.subscriptionStateFlow.value.plan?.name.orEmpty(),
+                    viewModel.subscriptionStateFlow.value.plan?.name().orEmpty(),
                     null
                 )
             }
@@ -65,16 +65,16 @@ class SubscriptionListFragment : HiltSubscriptionListFragment(), ProfileSettings
         // The asset id comes only from newInstance, and a fragment created any other way throws
         // here on the first package click.
         val assetId = arguments?.getString("subscription_asset_id")!!
-        analyticsNavigationEventListener.onScreenNavigationEvent(
+        analyticsNavigationEventListener.onNavigationEvent(
             ScreenNavigationEventModel(
-                screenName = getString(viewModel.subscriptionStateFlow.value.titleRes),
-                blockType = "CONTENT_GROUP".lowercase(),
-                blockName = "CONTENT_GROUP".lowercase(),
-                buttonName = productItemData.subscriptionItem.type
+                getString(viewModel.subscriptionStateFlow.value.titleRes),
+                "CONTENT_GROUP".lowercase(),
+                "CONTENT_GROUP".lowercase(),
+                productItemData.subscription.order.productType.name
             )
         )
         findHost()?.showSubscriptionDetails(
-            productItemData.subscriptionItem,
+            productItemData.subscription,
             AssetData(assetId, "")
         )
     }
@@ -88,11 +88,11 @@ class SubscriptionListFragment : HiltSubscriptionListFragment(), ProfileSettings
         // has arrived.
         if (data == SubscriptionListData.EMPTY) return
         subscriptionListController.bindContent(
-            title = getString(data.titleRes),
+            header = getString(data.titleRes),
             tabs = data.tabs,
             items = data.items,
-            plan = data.plan,
-            buttonItems = data.buttons
+            planInfo = data.plan,
+            buttons = data.buttons
         )
     }
 

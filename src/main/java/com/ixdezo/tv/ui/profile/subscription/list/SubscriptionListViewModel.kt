@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import payment.PaymentEvent
-import subscriptions.SubscriptionListData
+import com.ixdezo.tv.ui.profile.subscription.list.model.SubscriptionListData
 
 class SubscriptionListViewModel(
     private val subscriptionManager: SubscriptionManager,

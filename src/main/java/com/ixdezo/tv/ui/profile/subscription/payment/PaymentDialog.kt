@@ -54,9 +54,9 @@ import javax.inject.Inject
 import app.ui.profile.PaymentMethodFragment
 import navigation.backStackTag
 import com.ixdezo.android.payment.domain.model.PaymentMethod
-import promo.ThankYouPageDataManager
+import billing.promo.ThankYouPageMapper as ThankYouPageDataManager
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
-import result.ErrorPageFragment
+import ui.subscription.success.BalanceFragment as ErrorPageFragment
 import ui.subscription.success.FailureFragment
 import ui.subscription.success.SuccessPaymentFragment
 import meltadex.BackPressHandler
@@ -156,10 +156,10 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         // carries a campaign. SVOD on UPA skips the method list and goes straight to payment
         // submission.
         when {
-            isSvod && isUpa -> toSubmitPayment(order, null, assetData, addToBackStack = false)
-            isUpa -> toPaymentMethods(order, assetData, addToBackStack = false)
+            isSvod && isUpa -> toSubmitPayment(order, null, assetData, null, null, false)
+            isUpa -> toPaymentMethods(order, assetData, null, false)
             isSelectTariff -> toTariffSelection(order, assetData, false)
-            else -> toPaymentMethods(order, assetData, addToBackStack = false)
+            else -> toPaymentMethods(order, assetData, null, false)
         }
     }
 
@@ -167,7 +167,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         when (promoOrderType) {
             // Only NASNAGA is routed from a promo start event; any other promo type leaves the
             // dialog unchanged. The asset data is built from empty strings.
-            PromoOrderType.NASNAGA -> toNasnagaFragment(order, AssetData("", ""))
+            PromoOrderType.NASNAGA -> toNasnagaFragment(order, AssetData("", ""), true)
             else -> Unit
         }
     }
@@ -462,7 +462,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
                 }
                 // A missing or unreadable state2 payload falls through to an empty order id.
                 // Voting still opens, with startWatchingClicked set.
-                showVoting(superPowerState2Data?.orderId.orEmpty(), false, true, null)
+                showVoting(superPowerState2Data?.purchasePromoId.orEmpty(), false, true, null)
             }
 
             "result_replenishment_dialog" -> {
@@ -477,7 +477,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         addToBackStack: Boolean,
     ) {
         val transaction = childFragmentManager.beginTransaction()
-            .replace(R.id.content, PaymentMethodsFragment.newInstance(voteMetaData, assetData))
+            .replace(R.id.content, PaymentMethodsFragment.newVoteInstance(voteMetaData, assetData))
         if (addToBackStack) {
             transaction.addToBackStack(backStackTag(PaymentMethodsFragment::class))
         }
@@ -500,7 +500,7 @@ class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, A
         // because layout is only assigned there.
         initLiveData()
         // Only createWithProduct writes is_promo; every other factory starts the non-promo flow.
-        viewModel.startPageHandler.start(arguments?.getBoolean("is_promo", false) ?: false)
+        viewModel.showInitialDialog()
     }
 
     /**

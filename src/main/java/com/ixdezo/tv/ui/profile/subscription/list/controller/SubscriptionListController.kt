@@ -6,14 +6,14 @@ import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
-import buttons.ButtonItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.ButtonItem
 import focus.SubscriptionFocusController
 import tv.ui.presenter.ButtonPresenter
 import tv.ui.presenter.NamedGridRowPresenter
-import model.PaymentPackageItem
-import model.PaymentPackageTab
-import model.PlaceholderItem
-import model.PlanInfo
+import app.payment.items.ProductItem as PaymentPackageItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem as PaymentPackageTab
+import app.payment.items.LoadingItem as PlaceholderItem
+import com.ixdezo.tv.ui.profile.subscription.details.model.PlanInfo
 import items.TextResItem
 import app.payment.ContentPresenterSelector
 import app.leanback.rows.IntTextPresenter
@@ -34,9 +34,9 @@ class SubscriptionListController : NamedGridRowPresenter.GridRegisteredListener 
 
     private val presenterSelector by lazy(LazyThreadSafetyMode.NONE) {
         ContentPresenterSelector(
-            ::onTabFocused,
-            ::onItemFocused,
-            ::onItemClicked
+            { onTabFocused(it as PaymentPackageTab) },
+            { onItemFocused(it as PaymentPackageItem) },
+            { onItemClicked(it as PaymentPackageItem) }
         )
     }
 
@@ -129,7 +129,7 @@ class SubscriptionListController : NamedGridRowPresenter.GridRegisteredListener 
     private fun showItems(items: List<PaymentPackageItem>) {
         when {
             items.isNotEmpty() -> itemsAdapter.addAll(0, items)
-            else -> itemsAdapter.add(0, PlaceholderItem())
+            else -> itemsAdapter.add(0, PlaceholderItem)
         }
         val row = ListRow(itemsAdapter).apply {
             contentDescription =
@@ -144,9 +144,9 @@ class SubscriptionListController : NamedGridRowPresenter.GridRegisteredListener 
 
     private fun showTabInfo(tabs: List<PaymentPackageTab>) {
         // Only the first selected tab is shown; with no selected tab the tab-info row is left out.
-        tabs.firstOrNull { it.isSelected }?.let { tab ->
+        tabs.firstOrNull { it.isSelected() }?.let { tab ->
             tabInfoAdapter.add(
-                TextResItem(tab.title)
+                TextResItem(tab.contentId.toIntOrNull())
             )
 
             val header = ListRow(tabInfoAdapter).apply {

@@ -21,14 +21,13 @@ import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.SelectionController
 import app.payment.state.FailureData
 import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListData
-import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentListItem.ProductItem
+import com.ixdezo.tv.ui.profile.subscription.payment.model.PaymentItem.ProductItem
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SelectableItem
-import com.ixdezo.tv.util.extension.observeStateFlowStarted
+import com.ixdezo.tv.util.extension.observeFlowStarted as observeStateFlowStarted
 import app.ui.binding.TabbedListBinding
 import javax.inject.Inject
 import promo.PromoOrderIdProvider
 import resources.ResourceProvider
-import utils.CollectionUtils
 import ui.util.ViewVisibilityUtils
 
 class ProductListFragment :
@@ -68,7 +67,7 @@ class ProductListFragment :
     private fun showData(data: PaymentListData) {
         // Empty tabs end here before any adapter is filled, so paymentListData keeps its previous
         // value and the progress view stays visible.
-        if (CollectionUtils.isEmpty(data.tabs)) {
+        if (data.tabs.isEmpty()) {
             showNoAvailableSubscriptions()
             return
         }
@@ -97,19 +96,19 @@ class ProductListFragment :
     private fun openSecondaryOrder(order: AvailableOrder) {
         arguments
             ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
-            ?.let { paymentNavigator()?.toLightStart(order, it) }
+            ?.let { paymentNavigator()?.toLightStart(order, it, true) }
     }
 
     private fun openConfirmOrder(order: AvailableOrder) {
         arguments
             ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
-            ?.let { paymentNavigator()?.toNasnagaFragment(order, it) }
+            ?.let { paymentNavigator()?.toNasnagaFragment(order, it, true) }
     }
 
     private fun openUpgradeOrder(order: AvailableOrder) {
         arguments
             ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
-            ?.let { paymentNavigator()?.toSuperPowerPlusFragment(order, it) }
+            ?.let { paymentNavigator()?.toSuperPowerPlusFragment(order, it, true) }
     }
 
     private fun openThankYouOrder(order: AvailableOrder) {
@@ -117,21 +116,21 @@ class ProductListFragment :
         // hold no AssetData. Every other route here is skipped silently if AssetData or the
         // navigator is missing.
         if (order.thankYouPageType == ThankYouPageType.SUPERPOWER_NO_GRACE) {
-            paymentNavigator()?.toSuperPowerState2Dialog(order.productId, order.thankYouPage)
+            paymentNavigator()?.toSuperPowerState2Dialog(order.productId, order.thankYouPage, true)
         } else {
             arguments
                 ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
-                ?.let { paymentNavigator()?.toSuperPowerFragment(order, it) }
+                ?.let { paymentNavigator()?.toSuperPowerFragment(order, it, true) }
         }
     }
 
     private fun subscribeToLiveData() {
         // Observers are bound to the view lifecycle, so they stop before layout is replaced on the
         // next onCreateView.
-        viewModelDelegate.getProductsData().observe(viewLifecycleOwner, ::showData)
-        viewModelDelegate.getFailureData().observe(viewLifecycleOwner, ::showError)
-        viewModelDelegate.getAvailableOrderData().observe(viewLifecycleOwner, ::onPromoSuggestion)
-        viewModelDelegate.getNavigationFlow().observeStateFlowStarted(viewLifecycleOwner, ::onPaymentEvent)
+        viewModelDelegate.productsData.observe(viewLifecycleOwner, ::showData)
+        viewModelDelegate.failureData.observe(viewLifecycleOwner, ::showError)
+        viewModelDelegate.availableOrderData.observe(viewLifecycleOwner, ::onPromoSuggestion)
+        viewModelDelegate.navigationFlow.observeStateFlowStarted(viewLifecycleOwner, ::onPaymentEvent)
     }
 
     private fun createProductAdapter(): ProductAdapter {
@@ -192,13 +191,13 @@ class ProductListFragment :
         arguments
             ?.getParcelableCompat(KEY_ASSET_DATA, AssetData::class.java)
             ?.let { assetData ->
-                val order = productItem.order
+                val order = productItem.availableOrder
                 // Branch order matters: a popup item shows the popup even if its order has a
                 // campaign, and only orders with neither go to payment methods.
                 when {
                     productItem.isPopup -> {
                         // The analytics event is sent before navigating, and only for popup items.
-                        analyticsNavigationEventListener.onScreenNavigationEvent(
+                        analyticsNavigationEventListener.onNavigationEvent(
                             ScreenNavigationEventModel(
                                 assetData.id,
                                 "pop_up",
@@ -210,10 +209,10 @@ class ProductListFragment :
                     }
 
                     order.campaign != null ->
-                        paymentNavigator()?.toTariffSelection(order, assetData)
+                        paymentNavigator()?.toTariffSelection(order, assetData, true)
 
                     else -> {
-                        paymentNavigator()?.toPaymentMethods(order, assetData)
+                        paymentNavigator()?.toPaymentMethods(order, assetData, null, true)
                     }
                 }
             }
@@ -230,7 +229,7 @@ class ProductListFragment :
         layout = TabbedListBinding.inflate(inflater, container, false)
         // The tariff selection is attached to the fragment lifecycle but receives the newly
         // inflated list, so this runs on every view creation.
-        viewModelDelegate.getTariffSelection().attach(lifecycle, layout.listRecycler)
+        viewModelDelegate.tariffSelection.attach(lifecycle, layout.listRecycler)
         return layout.root
     }
 
@@ -248,7 +247,7 @@ class ProductListFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This pairs with restoreState in onCreate and writes into the same bundle.
-        viewModelDelegate.getTariffSelection().saveState(outState)
+        viewModelDelegate.tariffSelection.saveState(outState)
     }
 
     override fun getRecyclerView() = layout.tabRecycler
@@ -264,11 +263,11 @@ class ProductListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // savedInstanceState is null on first creation, so restoreState has to accept null.
-        viewModelDelegate.getTariffSelection().restoreState(savedInstanceState)
+        viewModelDelegate.tariffSelection.restoreState(savedInstanceState)
     }
 
     fun resetTariffState() {
-        viewModelDelegate.getTariffSelection().restoreFocus()
+        viewModelDelegate.tariffSelection.restoreFocus()
     }
 
     override fun onItemSelected(position: Int) {
@@ -276,7 +275,7 @@ class ProductListFragment :
     }
 
     private inner class SelectableProductItem(val item: SelectableItem) :
-        SelectionController.Selectable {
+        SelectionController.Selectable2 {
         /**
          * Selection is written to the wrapped item rather than kept in this wrapper.
          */
