@@ -35,6 +35,11 @@ abstract class WidgetAdapter(
 
     open fun getViewTypeWidget() = viewTypeWidget
 
+    /** Drops what a row adapter holds (listeners, widget state) when its row goes away. */
+    open fun clear() {}
+
+    open fun release() = clear()
+
     open fun getViewTypeWidgetOrDefault() = getViewTypeWidget()
 
     protected abstract fun bindPreview(holder: OwnedViewHolder, item: WidgetPreview, position: Int)
