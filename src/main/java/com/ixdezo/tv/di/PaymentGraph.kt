@@ -25,6 +25,9 @@ import subscription.mapper.DurationMapper2
 import subscription.mapper.OrderFailureMapper
 import subscription.mapper.PriceMapper
 import subscription.mapper.SubscriptionGroupMapper
+import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsViewModel
 
 /**
  * Part 7's objects (subscriptions, payments, promos), each built once, on first use. Where the
@@ -113,9 +116,19 @@ class PaymentGraph(private val component: AppComponent) {
         SubscriptionDetailsLoader(component.data.subscriptionContentAreaRepository, balanceUseCase, resourceProvider)
     }
 
+    /** The subscription list's sections and tabs, over the available orders. */
+    val subscriptionListDataUseCase by lazy {
+        GetSubscriptionListDataUseCase(component.data.subscriptionsUseCase, subscriptionItemMapper, resourceProvider)
+    }
+
+    /** As app.di3.DomainModule.providePaymentMethodsUseCase. */
+    val paymentMethodsUseCase by lazy { PaymentMethodsUseCase(component.data.paymentManager, resourceProvider) }
+
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         SubscriptionActivityViewModel::class.java -> SubscriptionActivityViewModel(component.data.deepLinkHandleUseCase)
+        PaymentMethodsViewModel::class.java ->
+            PaymentMethodsViewModel(handle, paymentMethodsUseCase, component.data.votingManager, resourceProvider)
         else -> null
     }
 }

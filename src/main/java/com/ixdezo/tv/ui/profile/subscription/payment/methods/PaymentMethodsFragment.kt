@@ -11,7 +11,7 @@ import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.tv.ui.main.image_helper.ImageHelperAware
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.voting.VoteMetaData
-import databinding.PaymentMethodsBinding
+import databinding.TariffSelectionBinding as PaymentMethodsBinding
 import com.ixdezo.tv.extensions.paymentNavigator
 import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
@@ -75,18 +75,14 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
                 val assetData = arguments?.getParcelable<AssetData>("asset_data")
                 val tariff = arguments?.getParcelable<Tariff>("tariff")
                 // Both factory methods put asset_data, so the !! holds for instances built through
-                // them. When voting, the metadata copy clears paymentMethodId and carries the url
-                // and the chosen card id. Without voting, null is passed.
+                // them. When voting, the vote's metadata is passed on; without voting, null.
                 paymentNavigator()?.toSubmitPayment(
                     viewModel.order,
                     paymentMethodState.creditCard,
                     assetData!!,
                     tariff,
-                    metaData?.copy(
-                        paymentMethodId = null,
-                        metaData = url,
-                        creditCardId = paymentMethodState.creditCard.cardId
-                    )
+                    metaData,
+                    true
                 )
             }
 
@@ -100,12 +96,13 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
                     tariff,
                     assetData!!,
                     paymentMethodState.cardMethod,
-                    metaData
+                    metaData,
+                    true
                 )
             }
 
             is PaymentMethodState.FooterItem -> {
-                paymentNavigator()?.toMobileAppPayment()
+                paymentNavigator()?.toMobileAppPayment(true)
             }
 
             else -> {}
