@@ -242,6 +242,9 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
 
     protected open fun onGridReady() = Unit
 
+    /** Told when the grid's rows were reset (the player-content and auto-play grids keep nothing to reset). */
+    protected open fun onGridReset() = Unit
+
     /**
      * Only the first state is used, and an empty list does nothing. INITIAL returns without
      * rendering; EMPTY binds the empty-row preview and any other state shows loading before

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.crew
 
 import widget.click.ClickSource
-import app.ui.action.EmptyViewProvider
+import app.menu.OpenMenuContract as EmptyViewProvider
 import focus.FocusSearchResult
 import focus.OutsideFocusSearchListener
 import android.os.Bundle

@@ -25,26 +25,24 @@ import focus.GridFocusPositionChangeListener
 import focus.OutsideFocusSearchListener
 import app.tv.grid.GridRowController
 import app.ui.grid.BaseGridFragment
-import gridcontract.GridWidgetContract
-import griditem.GridItemInfo
-import gridwidget.ContentGroupWidget
+import app.grid.contract.GridWidgetContract
+import app.grid.GridItem as GridItemInfo
+import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
 import app.grid.widget.GridRowWidget
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.Delegates
 import widget.click.ClickHandler
-import listeners.EmptyViewProvider
+import widget.click.ClickSource
+import app.menu.OpenMenuContract as EmptyViewProvider
 import app.logging.Logger
 import app.settings.animation.AnimationSettingsPreferences
 import app.tv.focus.addDecorationOnce
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
-import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract
-import tv.oneplusone.core.ui.tv.recycler.holders.AbstractGridRowViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManager
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
-import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
 import units.dpToPx
 import extensions.setVisible
 import widget.BaseItemDelegate
@@ -87,15 +85,11 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
     @Inject
     lateinit var gridItemInfoLayoutManager: GridItemInfoLayoutManager
 
-    override fun getRows(): List<BaseWidget<*, *>> {
+    override fun getRows(): List<BaseWidget> {
         return listOf(contentGroupItemWidget)
     }
 
-    /**
-     * The fragment must implement AdapterClickListenerContract, or building the grid controller
-     * throws ClassCastException.
-     */
-    @Suppress("UNCHECKED_CAST")
+    /** The grid's row controller, its rows calling back into this screen. */
     override fun getPreviewState(): GridRowController {
         return gridAdapterFactory.create(
             gridRowWidgetFactory,
@@ -105,14 +99,14 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
             createEmptyViewProvider(),
             animationSettingPreferences,
             gridBinderList,
-            GridWidgetContract(
-                gridRowSelectionListener = this as AdapterClickListenerContract,
-                cardPreviewWidgetClick = this,
-                holdContentLockedItems = false,
-                cardPreviewWidgetFocused =  this,
-                cardPreviewWidgetBound = this
-            ),
-            requiredWidgets as List<AbstractWidget<out WidgetPreview, out AbstractGridRowViewHolder<*>>>,
+            // The rows report clicks, focus and actions back to this screen.
+            object : GridWidgetContract {
+                override val actionHandler get() = this@AbstractPlayerContentFragment
+                override val clickHandler get() = this@AbstractPlayerContentFragment
+                override val hotKeyInterceptor get() = this@AbstractPlayerContentFragment
+                override val filterOptions get() = this@AbstractPlayerContentFragment
+            },
+            requiredWidgets,
             widgetDelegate
         )
     }
@@ -129,17 +123,17 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
         return viewModel.gridAdapterFocusPositionHolder
     }
 
-    override fun onGridStateChanged(gridState: GridState) {
+    override fun renderGridState(gridState: GridState) {
         // runCatching swallows any failure from the row update or the restore, so a failed update
         // leaves the previous rows and scroll state on screen.
         runCatching {
             // Keep the scroll position of the grid across the row update
             val layoutState = binding.gridRecycler.layoutManager?.onSaveInstanceState()
-            // The restore and applyGridState run in the submit callback, after the new rows are in
+            // The restore and onGridStateSubmitted run in the submit callback, after the new rows are in
             // place. Restoring earlier would apply the saved position to the old row set.
-            gridAdapter.submitRows(gridState.rows) {
+            gridAdapter.submitRows(gridState.listRows) {
                 binding.gridRecycler.layoutManager?.onRestoreInstanceState(layoutState)
-                applyGridState(gridState)
+                onGridStateSubmitted(gridState)
             }
         }
     }
@@ -190,11 +184,18 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
 
     override fun showLoading() = Unit
 
+    // The rows' focus and choice reach the grid's item hooks, as on the home grid.
+    override fun notifyAction(item: WidgetPreview) = onItemClick(item, ClickSource.ItemClick)
+
+    override fun onClick(item: WidgetPreview, position: Int) = onAdapterItemFocused(item, position, null, null)
+
+    override fun onUnfocus(item: WidgetPreview) = onAdapterItemUnFocused(item)
+
     open fun showInfoPanel() {
         setInfoContainerBias(viewModel.getAlphaForState(PlayerGridScreenState.Visible))
         binding.infoContainerFrame.setVisible(true)
         binding.arrowViewTop.setVisible(true)
-        focusGrid()
+        requestFocusOnPosition()
 
         gradientsLayerBinding.root.setVisible(true)
     }
@@ -223,7 +224,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
         observeContent()
     }
 
-    override fun focusGrid() {
+    override fun requestFocusOnPosition() {
         scheduleGridFocusRestore()
     }
 
@@ -244,7 +245,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
 
     protected open fun observeContent() {
         viewModel.gridStateFlow.observeFlowCreated(viewLifecycleOwner) {
-            observeGridState(it)
+            handleGridState(it)
         }
         viewModel.infoFlow.observeFlowCreated(viewLifecycleOwner) {
             observeGridItemInfoState(it)
@@ -336,7 +337,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
     }
 
     private fun setTabFocused(row: Int, value: Boolean) {
-        gridAdapter.gridRowWidget.getFocusFrames()[row]?.setVisible(value)
+        gridAdapter.gridRowWidget.focusFrames[row]?.setVisible(value)
     }
 
     private fun setGridFocusLock(isLocked: Boolean) {
@@ -362,29 +363,29 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
         setTabFocused(nextRow, value = true)
     }
 
-    override fun invalidate() {
+    override fun setupRecycler() {
         binding.gridRecycler.apply {
             // Each call installs a new layout manager. The decoration is added only once, so
             // repeated calls do not add more spacing.
             layoutManager = SpeedyVerticalLinearLayoutManager(requireContext())
             addDecorationOnce(createRowSpacing())
-            setOutsideFocusSearchListener(outsideFocusSearchListener)
-            setFocusablePositionChangedListener(focusablePositionChangeListener)
-            setScrollController(gridScrollHelper.create(binding.gridRecycler, ScrollDirection.Linear.Horizontal))
+            outsideFocusSearchListener = this@AbstractPlayerContentFragment.outsideFocusSearchListener
+            focusablePositionChangedListener = focusablePositionChangeListener
+            scrollController = gridScrollHelper.create(binding.gridRecycler, ScrollDirection.Orientation.Horizontal)
             setHasFixedSize(true)
-            setGridFocusPositionChangeListener(createGridFocusListener())
+            gridFocusPositionChangeListener = createGridFocusListener()
             adapter = gridAdapter
         }
     }
 
     private fun scheduleGridFocusRestore() {
-        // The body calls super.focusGrid() because focusGrid() here only schedules this task;
+        // The body calls super.requestFocusOnPosition() because the override only schedules this task;
         // calling the override would keep reposting instead of moving focus. The 100 ms delay lets
         // the grid settle before focus moves. The frame lock is set only after that, so it marks
         // the row that holds focus.
         binding.gridRecycler.postDelayed(
             {
-                super.focusGrid()
+                super.requestFocusOnPosition()
                 setGridFocusLock(true)
             },
             100

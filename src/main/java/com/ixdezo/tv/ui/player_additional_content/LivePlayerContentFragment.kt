@@ -36,7 +36,7 @@ class LivePlayerContentFragment : Hilt_LivePlayerContentFragment<LivePlayerConte
     }
 
     fun scrollToStartPosition() {
-        focusablePositionChangeListener.onFocusablePositionChanged(0, 0)
+        focusablePositionChangeListener.onPositionChanged(0, 0)
     }
 
     override fun onStart() {
@@ -55,7 +55,7 @@ class LivePlayerContentFragment : Hilt_LivePlayerContentFragment<LivePlayerConte
             // The origin is saved before the channel is handed on, so it matches the group the
             // channel was picked from.
             viewModel.reportPlayEvent()
-            val event = SelectedChannel(item.id, item.groupId, false, item.purchased)
+            val event = SelectedChannel(item.id, item.groupId.value, false, item.purchased)
             playerContentFragmentCallback?.onContentAction(event)
         }
     }

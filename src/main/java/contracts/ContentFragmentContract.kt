@@ -1,0 +1,4 @@
+package contracts
+
+/** Marks the player's additional-content screen (the grid shown over playback). */
+interface ContentFragmentContract

@@ -1,0 +1,4 @@
+package focus
+
+/** Marks a screen whose grid takes focus back when it is shown again. */
+interface FocusContract
