@@ -122,7 +122,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         binding?.toolbarRoot?.toolbar?.toolbarBackButton?.requestFocus()
     }
 
-    override fun onRestoreData() {
+    override fun onGridRestoreHook() {
         // Restore refocuses the toolbar icon and reloads the image unless the first grid section
         // reports EMPTY. With no sections at all the result is null, which also passes.
         if (viewModel.gridState.value.sizeState != GridState.State.EMPTY) {
@@ -136,7 +136,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         return EmptyViewProvider { null }
     }
 
-    override fun hidePinnedMenu() {
+    override fun onTopLevelAction() {
         providerGridFragmentInjection.pinnedMenuListener.setState(PinnedMenuState.HidePinnedMenu)
     }
 
@@ -160,7 +160,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
                         // selection without animation flag, reloads the image and sends focus to
                         // the toolbar icon.
                         binding?.toolbarRoot?.toolbar?.toolbarTitle?.text = ""
-                        selectIndex(viewModel.getFocusPositionHolder().currentPosition().first, false)
+                        showRowAt(viewModel.getFocusPositionHolder().currentPosition().first)
                         loadImage(viewModel.crewResponse.imageUrl.orEmpty().toImageSource())
                         FocusSearchResult.Target(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }

@@ -119,7 +119,9 @@ open class AssetDetailsGridFragment :
     private val purchaseIdProvider: AssetDetailsChannelResolver by lazy { VodDetailsIdMapper() }
     private var rightMeltaDex: BaseRightMeltaDex? = null
 
-    override val removeDataObserver: RecyclerView.AdapterDataObserver = RemoveDataObserver()
+    private val removeDataObserver: RecyclerView.AdapterDataObserver = RemoveDataObserver()
+
+    override fun getRemoveObserver(): RecyclerView.AdapterDataObserver = removeDataObserver
 
     private val binding
         get() = _assetLayerBinding!!
