@@ -35,4 +35,7 @@ class StatusPaymentOrderEntity(
 
 /** How an asset is paid for (its product kind) and, for a rental or purchase, the access left (ms). */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class PaymentLabel(var type: String? = null, var timeLeft: Long = 0, var viewingPermitted: Boolean? = null)
+class PaymentLabel(var type: String? = null, var timeLeft: Long = 0, var viewingPermitted: Boolean? = null) {
+    /** A free asset plays without a purchase. */
+    fun isFree(): Boolean = type == "FREE"
+}

@@ -59,6 +59,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import resources.ResourceProvider
 import events.DetailsActionEvent
+import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
+import com.brimetec.data.network.wildfire.WFSession
+import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import app.details.mapping.AssetMoreInfoMapper
 import com.ixdezo.tv.ui.details.assetDetails.more_info.navigation_models.AssetMoreInfoModel
 import app.label.ContentMapper
@@ -136,6 +139,7 @@ open class AssetDetailsViewModel(
     private val contentMapper: ContentMapper,
     private val playbackDataMapper: PlaybackDataMapper,
     private val playbackDataHolder: PlaybackDataHolder,
+    private val wfSession: WFSession,
 ) : GridViewModel(
     savedStateHandle, subscriptionManager, resourcesProvider, ordersRepository, connectionManager,
     userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor,
@@ -223,24 +227,24 @@ open class AssetDetailsViewModel(
 
     private var isFavorite = false
 
-    fun like() = react { assetRepository.likeAsset(metaInfo.assetId).ignoreElement() }
+    fun like() = react({ emitToggleLikeError(this, it) }) { assetRepository.likeAsset(metaInfo.assetId).ignoreElement() }
 
-    fun dislike() = react { assetRepository.dislikeAsset(metaInfo.assetId).ignoreElement() }
+    fun dislike() = react({ emitToggleDislikeError(this, it) }) { assetRepository.dislikeAsset(metaInfo.assetId).ignoreElement() }
 
     /** Adds the asset to the watchlist or removes it; the screen is told which, for its toast. */
-    fun toggleFavorite() = react {
+    fun toggleFavorite() = react({ emitToggleWatchlistError(this, it) }) {
         isFavorite = !isFavorite
         val added = isFavorite
         (if (added) assetRepository.addToWatchList(metaInfo.assetId) else assetRepository.removeFromWatchList(metaInfo.assetId))
             .doOnComplete { viewModelScope.launch { mutableEvents.emit(if (added) DetailsActionEvent.FavoriteAdded else DetailsActionEvent.FavoriteRemoved) } }
     }
 
-    /** Sends one reaction for the shown asset, then reloads it; errors go to the event flow. */
-    private fun react(request: () -> Completable) {
+    /** Sends one reaction for the shown asset, then reloads it; its error goes to the event flow. */
+    private fun react(onError: suspend (Throwable) -> Unit, request: () -> Completable) {
         viewModelScope.launch {
             runCatching { request().await() }
                 .onSuccess { refreshData() }
-                .onFailure { eventsMutable.emit(it) }
+                .onFailure { onError(it) }
         }
     }
 
@@ -252,12 +256,22 @@ open class AssetDetailsViewModel(
 
     fun onTrailerEnded() = stopTrailer()
 
-    /** Runs the action for a signed-in viewer; for a guest the login event goes to the event flow. */
+    /** Runs the action for a signed-in viewer; a guest is sent to sign in (the screen opens the login). */
     fun runWithAuthorization(action: () -> Unit) {
-        if (isAuthenticated()) action() else viewModelScope.launch { eventsMutable.emit(NotAuthorizedException()) }
+        if (isAuthenticated()) action() else viewModelScope.launch { mutableEvents.emit(AccountErrorPlayActionEvent.NavigateToLogin) }
     }
 
-    fun recommend() = react { assetRepository.likeAsset(metaInfo.assetId).ignoreElement() }
+    /** Marks the asset recommended again when it is marked not recommended, else not recommended. */
+    fun recommend() {
+        val recommended = details?.notRecommended ?: false
+        viewModelScope.launch {
+            when (val result = wfSession.requestRecommendAsset(metaInfo.assetId, recommended)) {
+                is NetworkResult.Success -> refreshData()
+                is NetworkResult.Error -> emitRecommendFailure(this@AssetDetailsViewModel, result)
+                is NetworkResult.Exception -> emitRecommendException(this@AssetDetailsViewModel, result)
+            }
+        }
+    }
 
     /**
      * Hands the shown asset (its trailer for StreamType.Trailer) to the player through the shared
@@ -385,9 +399,6 @@ open class AssetDetailsViewModel(
         viewModelScope.launch { mutableEvents.emit(if (success) DetailsActionEvent.SubscriptionSuccess else DetailsActionEvent.SubscriptionError) }
         if (success) refreshData()
     }
-
-    /** Thrown into the event flow when a guest asks for an action that needs sign-in. */
-    class NotAuthorizedException : IllegalStateException("authorization required")
 
     companion object {
         const val META_INFO_KEY = "asset_details_meta_info"
