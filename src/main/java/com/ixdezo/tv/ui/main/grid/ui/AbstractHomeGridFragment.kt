@@ -141,6 +141,7 @@ import app.tv.focus.focusRowItem
 import app.tv.focus.normalizePosition
 import reload.GridReloadEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -170,6 +171,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     FilterOptions,
     HomeFocusListener,
     AssetActionListener,
+    DialogResultListener,
     HomeGridContract {
 
     private var _binding: FilterResultBinding? = null
@@ -331,7 +333,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // The binding is cleared before the adapter and widgets are released; code that runs later
         // sees a null binding and returns early.
         _binding = null
-        gridAdapter.compositeWidget().release()
+        gridAdapter.gridRowWidget.release()
         gridAdapter.release()
         runCatching {
             // The insert observer unregisters itself after its first batch. Unregistering an
@@ -383,12 +385,12 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 )
             }
 
-            is AccessEvent.LoginRequired -> getNavigation().homeNavigator.navigateToLogin()
+            is AccessEvent.LoginRequired -> getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, null)
 
             is AccessEvent.PinRequired -> showVoting()
 
             is NavigationAction.OpenLogin -> {
-                getNavigation().homeNavigator.navigateToAuth(restoreIntent = event.restoreIntent)
+                getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, event.restoreIntent)
             }
 
             is CastAndCrewFailure.CastAndCrewEmptyId -> {
@@ -397,9 +399,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            is StreamEvent.ErrorEvent -> setPlayerVisibility(false)
+            is StreamEvent.ErrorStreamEvent -> setPlayerVisibility(false)
 
-            is StreamEvent.SetLogoVisibilityEvent -> {
+            is StreamEvent.SetLogoVisibility -> {
                 _binding?.toolbarRoot?.toolbarLogoView?.setViewVisible(event.isVisible)
             }
         }
@@ -460,14 +462,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected fun setGridItemVisible(position: Int, isVisible: Boolean) {
         // A missing container for that position is skipped.
-        gridAdapter.compositeWidget().rowContainers()[position]?.setViewVisible(isVisible)
+        gridAdapter.gridRowWidget.setFocusFrameVisible(position, isVisible)
     }
 
     override fun renderGridState(gridState: GridState) {
         if (gridState.sizeState == GridState.State.EMPTY) onEmptyGrid()
 
         // onGridStateSubmitted runs only after the adapter has taken the rows.
-        gridAdapter.submitRows(gridState.listRows) { onGridStateSubmitted(gridState) }
+        gridAdapter.submitList(gridState.listRows) { onGridStateSubmitted(gridState) }
     }
 
     override fun onKeyEvent(keyEvent: KeyEvent) {}
@@ -540,7 +542,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             toolbarRoot.toolbar.toolbarBackButton.setOnDpadKeyListener(
                 { focusOnFirsAdapterItem() },
-                { getNavigation().homeNavigator.openSideMenu(this) }
+                { getNavigation().homeNavigator.showSideMenu(this) }
             )
         }
         val firstVisiblePosition = binding?.gridRecycler?.findFirstVisiblePosition()
@@ -673,8 +675,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Paid channels require login before anything else. Free channels still go through
                 // the anonymous-playback check in navigateToLiveChannelOrLogin.
                 if (!item.isFree && !getViewModel().isAuthenticated()) {
-                    val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "", null)
-                    getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
+                    val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "")
+                    getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
                     return
                 }
                 navigateToLiveChannelOrLogin(item)
@@ -736,8 +738,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = location
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = location
                     )
                 )
             }
@@ -749,9 +751,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        position = "epg",
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = NavigationTypeLocation.CONTENT_GROUP
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                     )
                 )
             }
@@ -791,8 +792,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = location
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = location
                     )
                 )
             }
@@ -834,7 +835,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected fun clearFocusedGridSearch(): Boolean {
         val gridRecycler = binding?.gridRecycler ?: return false
-        gridAdapter.compositeWidget().resetFocus()
+        gridAdapter.gridRowWidget.hideFocusFrames()
         setBannerFocusable(false)
         gridRecycler.scrollToPosition(0)
         // The back button is made unfocusable while focus resets so it cannot catch focus. It
@@ -963,7 +964,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             backButton.setOnDpadKeyListener(
                 { },
-                { getNavigation().homeNavigator.openSideMenu(this) }
+                { getNavigation().homeNavigator.showSideMenu(this) }
             )
         }
         // In security mode the guideline is left where it is.
@@ -980,11 +981,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getViewModel().clearData()
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
-        gridAdapter.compositeWidget()
-            .setRowFocused(getViewModel().getFocusPositionHolder().currentPosition().first, false)
+        gridAdapter.gridRowWidget
+            .setFocusFrameVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)
         getViewModel().getFocusPositionHolder().setRowPositions(LinkedHashMap())
         getViewModel().getFocusPositionHolder().onRowChanged(0)
-        gridAdapter.clear()
+        gridAdapter.submitList(emptyList())
     }
 
     override fun onScreenHidden() {}
@@ -1020,14 +1021,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun createFocusSearchListener(): OutsideFocusSearchListener =
         object : OutsideFocusSearchListener {
-            override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+            override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 when (direction) {
                     // Left always opens the side menu. Up on a root screen is left to the system.
                     // Otherwise Up hides the current row, clears the info panel and moves to the
                     // back button. Right is consumed with no target, so focus stays where it is.
                     View.FOCUS_LEFT -> {
-                        getNavigation().homeNavigator.openSideMenu(this@AbstractHomeGridFragment)
-                        return FocusSearchResult.Handled(null)
+                        getNavigation().homeNavigator.showSideMenu(this@AbstractHomeGridFragment)
+                        return FocusSearchResult.Target(null)
                     }
 
                     View.FOCUS_UP -> {
@@ -1036,10 +1037,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                         }
                         setGridItemVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)
                         getViewModel().setItemInfo(GridItem.Empty)
-                        return FocusSearchResult.Handled(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
+                        return FocusSearchResult.Target(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }
 
-                    View.FOCUS_RIGHT -> return FocusSearchResult.Handled(null)
+                    View.FOCUS_RIGHT -> return FocusSearchResult.Target(null)
 
                     else -> return FocusSearchResult.Unhandled
                 }
@@ -1048,7 +1049,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun createNavigationFocusListener(): OpenMenuContract =
         OpenMenuContract {
-            getNavigation().homeNavigator.openSideMenu(this)
+            getNavigation().homeNavigator.showSideMenu(this)
             // Null is returned after the side menu opens.
             null
         }
@@ -1063,10 +1064,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             val restoreIntent = RestoreIntent.LiveRestoreIntent(
                 channelPreview.groupId,
                 AssetId(channelPreview.id),
-                "",
-                null
+                ""
             )
-            getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
+            getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
             return
         }
         getNavigation().homeNavigator.playLive(
@@ -1323,7 +1323,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Codes not listed here get only the promo toast shown above.
                 when (event.errorCode) {
                     126 -> getNavigation().homeNavigator
-                        .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
+                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
@@ -1339,13 +1339,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     110 -> {
                         val productId = event.productId
                         if (productId == getNavigation().promoConfig().superPowerOrderId()) {
-                            getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                            getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
                         } else if (productId == getNavigation().promoConfig().superPowerB2bOrderId()) {
                             if (event.promoOrderType == PromoOrderType.SUPER_POWER_B2B) {
                                 openSuperPowerB2B()
                             } else {
                                 getNavigation().homeNavigator
-                                    .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                                    .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
                             }
                         } else if (productId == getNavigation().promoConfig().superPowerMobileOrderId()) {
                             getNavigation().homeNavigator
@@ -1464,7 +1464,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             false -> {
-                getNavigation().homeNavigator.navigateToLogin(LoginNavigatorType.PromoCode)
+                getNavigation().homeNavigator.openLogin(LoginNavigatorType.PromoCode, null)
                 getViewModel().trackMenuClick(preview)
             }
         }
@@ -1547,8 +1547,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(data.id),
                         data.type,
-                        contentListId = data.contentGroupId,
-                        locationAnalytics = NavigationTypeLocation.PROMOZONE
+                        contentGroupId = data.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.PROMOZONE
                     )
                 )
             }
@@ -1634,14 +1634,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun removeRow(rowIndex: Int) {
         val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
-        gridAdapter.compositeWidget().removeRowViews(rowIndex)
+        gridAdapter.gridRowWidget.removePosition(rowIndex)
         // The listener gets the same row as old and new, so it re-shows the focused row that the
         // removal may have hidden.
         binding?.gridRecycler?.gridFocusPositionChangeListener?.onGridFocusPositionChanged(row, row)
         // Order matters: views are removed first, then the row indices shift, then the stored
         // focus positions shift. Every step uses the same index, so rows and focus state stay
         // aligned.
-        gridAdapter.compositeWidget().shiftRows(rowIndex)
+        gridAdapter.gridRowWidget.shiftGridPositions(rowIndex)
         shiftFocusPositions(rowIndex)
         val focusedView = binding?.gridRecycler?.findRowAndItem(row, column, "focusedContainer")?.second
         if (focusedView != null) {
@@ -1683,7 +1683,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleMenuPreviewClick(item: HorizontalMenuPreview.MenuPreview) {
         when (item.menuItem) {
-            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigator.navigateToLogin()
+            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, null)
 
             is MenuItemPreview.MenuPreview -> {
                 getViewModel().onMenuAreaClick()
@@ -1830,7 +1830,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun buildContentAreaRestoreIntent() {
         val contentArea = getViewModel().gridViewModelData.contentArea
         val restoreIntent = contentArea?.let { RestoreIntent.ContentAreaRestoreIntent(it) }
-        getNavigation().homeNavigator.navigateToLogin(restoreIntent = restoreIntent)
+        getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
     }
 
     // Rows below the removed one move up by one position
@@ -1850,7 +1850,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openSuperPowerB2B() {
-        getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerB2B)
+        getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerB2B)
     }
 
     private fun showItemInfo(itemInfo: GridItem) {
@@ -1906,6 +1906,6 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openMainFromFragment() {
-        getNavigation().homeNavigator.openSideMenu(this)
+        getNavigation().homeNavigator.showSideMenu(this)
     }
 }
