@@ -682,43 +682,43 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 navigateToLiveChannelOrLogin(item)
             }
 
-            is CompilationGridPreview -> onQuickFilterClick(item.quickFilter, item.contentGroupId)
+            is CompilationGridPreview -> onQuickFilterClick(item.filter, item.contentGroupId)
 
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
+                    item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    item.groupId, item.title, 4, false, true, item.groupType, false
+                getViewModel().trackShowAllClick(item.contentGroupId)
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
             }
 
             is SportEventBasePreview.EvenAllPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    GroupId(item.contentGroupId), item.title, 3, false, true,
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId, item.title, 3, false, true,
                     ContentGroup.Companion.toContentGroupType(item.type), false
                 )
             }
@@ -1296,21 +1296,21 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (event) {
             is SubscriptionEvent.OrderResult.PromoSuccess -> {
                 getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
-                getViewModel().activatePromo(event.orderId)
+                getViewModel().activatePromo(event.promoId)
             }
 
             is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
                 getViewModel().hideProgress()
                 getNavigation().homeNavigator.showThankYouPage(
-                    getPromoThankYouPageData(event.orderId, event.thankYouPage),
+                    getPromoThankYouPageData(event.promoId, event.thankYouPageData),
                     this
                 )
-                getViewModel().activatePromo(event.orderId, false)
+                getViewModel().activatePromo(event.promoId, false)
             }
 
             is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> {
                 getViewModel().hideProgress()
-                showSuperPowerThankYou(event.orderId, event.thankYouPage)
+                showSuperPowerThankYou(event.promoId, event.thankYouPageData)
             }
 
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
@@ -1321,9 +1321,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 getViewModel().hideProgress()
                 event.productId?.let { showToastForPromo(it) }
                 // Codes not listed here get only the promo toast shown above.
-                when (event.errorCode) {
+                when (event.statusCode) {
                     126 -> getNavigation().homeNavigator
-                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
+                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
