@@ -758,8 +758,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is PromoZonePreview -> {
-                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.getPromotion().id)
-                openPromoZone(getNavigation().promozoneManager.getPromotion())
+                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.currentPreview.id)
+                openPromoZone(getNavigation().promozoneManager.currentPreview)
             }
 
             is HorizontalMenuPreview.MenuPreview -> handleMenuPreviewClick(item)
@@ -916,7 +916,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun onTopLevelAction() {
         if (!getViewModel().isSecurityModeActive()) {
-            getNavigation().pinnedMenuState().setState(PinnedMenuState.ShowPinnedMenu)
+            getNavigation().pinnedMenuListener.setState(PinnedMenuState.ShowPinnedMenu)
         }
     }
 
@@ -1798,7 +1798,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun logPeltaVio(contentGroupId: String, contentArea: ContentArea) {
         lifecycleScope.launch(Dispatchers.IO) {
-            getNavigation().analyticsNavigationEventListener.navigationEventDataHolder().setLastNavigationInfo(
+            navigationEventDataHolder.update(
                 AnalyticsNavigationInfoModel(
                     NavigationTypeLocation.MATCH_CENTER,
                     contentArea.label,
@@ -1806,7 +1806,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     contentGroupId
                 )
             )
-            getNavigation().analyticsNavigationEventListener.onScreenNavigation(
+            getNavigation().analyticsNavigationEventListener.onNavigationEvent(
                 ScreenNavigationEventModel(
                     "\u0421\u043f\u043e\u0440\u0442",
                     "CONTENT_GROUP".lowercase(),
@@ -1818,7 +1818,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun trackNavigation(info: AnalyticsNavigationInfoModel) {
-        getNavigation().analyticsNavigationEventListener.onNavigation(info)
+        getNavigation().analyticsNavigationEventListener.onNavigationEvent(info)
     }
 
     private fun showVoting() {
