@@ -112,7 +112,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     }
 
     private fun initState() {
-        viewModel.homeBackgroundHelper.value = ColorBackgroundType()
+        viewModel.homeBackgroundHelper.setBackgroundType(ColorBackgroundType())
         viewModel.promozoneManager.subscribe()
         viewModel.promozoneManager.observe()
     }
@@ -281,7 +281,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
         when (item) {
             is HorizontalMenuPreview.ContentPreview.FilterSortPreview -> {
                 val filterSortingDialog = SortingDialog
-                    .newInstance(item.sorting)
+                    .newInstance(item.selectedSorting)
                 filterSortingDialog.setResultListener(this)
                 filterSortingDialog.showDialog(childFragmentManager)
             }
@@ -289,7 +289,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
             is HorizontalMenuPreview.ContentPreview.QuickFilterPreview -> {
                 // Passes the inverse of the current selection, so each click toggles the quick
                 // filter.
-                viewModel.applyQuickFilter(item.quickFilter, !item.isSelected)
+                viewModel.applyQuickFilter(item.quickFilter, !item.selected)
             }
 
             else -> super.onItemClick(item, itemClickAction)
@@ -342,8 +342,8 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
 
     override fun hasBackAction() = isBackAvailable()
 
-    override fun onFragmentStarted() {
-        super.onFragmentStarted()
+    override fun onStart() {
+        super.onStart()
         viewModel.setMainFlag(true)
         viewModel.promozoneManager.release()
     }

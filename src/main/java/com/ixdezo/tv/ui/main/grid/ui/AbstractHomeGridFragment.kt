@@ -724,7 +724,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is VodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
@@ -745,7 +745,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is PopularVodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
@@ -781,7 +781,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                getViewModel().trackAssetClick(item.id, item.eventState.available)
+                getViewModel().logVodSelected(item.id)
                 val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
@@ -972,13 +972,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             focusAtLevel(0.35f)
         }
         if (preview != null) {
-            getViewModel().showEmptyRow(preview)
+            getViewModel().setEmptyGridBackground(preview)
         }
     }
 
     protected open fun resetGridRows() {
         getViewModel().cancelLoading()
-        getViewModel().clearData()
+        getViewModel().resetGridState()
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
         gridAdapter.gridRowWidget
@@ -1196,11 +1196,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleHorizontalContentPreview(item: HorizontalMenuPreview.ContentPreview) {
         when (item) {
-            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filterData.filters)
+            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filter.filters.filterIsInstance<Filter>())
 
             is HorizontalMenuPreview.ContentPreview.QuickFilterPreview -> onQuickFilterClick(item.quickFilter)
 
-            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchItem.id)
+            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchButton.id)
+
+            else -> Unit
         }
     }
 
@@ -1407,11 +1409,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Opening filters needs the area uuid; without one the click is only logged.
                 val uuid = getViewModel().gridViewModelData.contentArea?.uuid
                 if (uuid != null) {
-                    val filterPreview = getViewModel().getFilterPreview()
+                    val filterPreview = getViewModel().getSelectedFilter()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
                     getNavigation().homeNavigator.openFilters(
                         sourcePoint,
-                        filterPreview?.let { ArrayList(it.filterData.filters) },
+                        filterPreview?.let { ArrayList(it.filter.filters.filterIsInstance<Filter>()) },
                         filter
                     )
                     return
@@ -1489,7 +1491,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
-        val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
+        val position = getViewModel().getSecurityModeChannelIndex(itemInfo.itemId)
         // -1 means the item id is not among the rows, and nothing is updated then.
         if (position != -1) {
             gridAdapter.updateItemPayload(0, ItemPayloadUpdate(position, InfoPayload(itemInfo.details.title)))
@@ -1656,7 +1658,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleFocusedPreview(item: WidgetPreview) {
         val isUpdating = scheduledItemPayloadsUpdateManager.isRunning()
-        val needsUpdates = getViewModel().isScheduledUpdateRequired(item)
+        val needsUpdates = getViewModel().isSecurityModeStreamItem(item)
 
         // needs update and not running: start. Needs update and running: adjust force-update and
         // restart. No need but running: stop. No need and not running: nothing.
