@@ -651,7 +651,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             rowAndItem = currentBinding.gridRecycler.findRowAndItem(row, column, "focusedContainer")
             val focusedView = rowAndItem?.second
             if (focusedView != null) {
-                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onGridFocusPositionChanged(0, row)
+                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onPositionChanged(0, row)
                 // On row 0 of a root screen with focus on the menu, the item's focus is cleared
                 // before the posted request.
                 if (row == 0 && getViewModel().isRootScreen() && getViewModel().isFocusOnMenu()) {
@@ -1426,6 +1426,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is QuickFilter.ContentArea -> {
                 getContentAreasAndNavigate(redirectMutexCompilations, filter.areaId, contentGroupId)
             }
+
+            else -> Unit
         }
     }
 
@@ -1639,7 +1641,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         gridAdapter.gridRowWidget.removePosition(rowIndex)
         // The listener gets the same row as old and new, so it re-shows the focused row that the
         // removal may have hidden.
-        binding?.gridRecycler?.gridFocusPositionChangeListener?.onGridFocusPositionChanged(row, row)
+        binding?.gridRecycler?.gridFocusPositionChangeListener?.onPositionChanged(row, row)
         // Order matters: views are removed first, then the row indices shift, then the stored
         // focus positions shift. Every step uses the same index, so rows and focus state stay
         // aligned.
@@ -1693,6 +1695,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is MenuItemPreview.ContentAreaWithIconPreview -> handleContentAreaMenuClick(item.menuItem)
+
+            else -> Unit
         }
     }
 
