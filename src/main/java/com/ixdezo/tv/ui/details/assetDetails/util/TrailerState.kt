@@ -14,4 +14,7 @@ class TrailerState {
     var visible: Boolean = false
     var assetId: String = ""
     var assetName: String = ""
+
+    /** Set once the asset's trailer has played to its end, so it does not start again on focus. */
+    var isTrailerFinished: Boolean = false
 }

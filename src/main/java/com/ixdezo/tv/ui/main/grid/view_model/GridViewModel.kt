@@ -136,6 +136,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.mapNotNull
+
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -155,7 +157,7 @@ import rxutils.disposeSafely
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.firebase.time.ServerTimeOffset
 import app.tracing.FlowTracingGate
-import app.tracing.TraceEvent
+import app.tracing.LoadEvent
 import trailer.StreamPlayMode
 import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
 import trailer.TrailerPlayMode
@@ -672,7 +674,7 @@ open class GridViewModel(
         // is blocked when the area is null or adult.
         if (preview is ChannelBasePreview.ChannelPreview || preview !is AssetInfoItemPreview) {
             val area = data.contentArea
-            if ((area == null || area.isAdult) && isAgeRestricted(preview)) {
+            if ((area == null || area.pinProtected) && preview.isVodPreview()) {
                 return false
             }
         }
@@ -772,7 +774,8 @@ open class GridViewModel(
 
     private fun subscribeToPromoBanners() {
         viewModelScope.launch {
-            promoBannerManager.closedBannerEvents.collect { bannerId -> onPromoBannerClosed(bannerId) }
+            promoBannerManager.bannerState.mapNotNull { it.promoId?.takeIf(String::isNotEmpty) }
+                .collect { bannerId -> onPromoBannerClosed(bannerId) }
         }
     }
 
@@ -878,6 +881,8 @@ open class GridViewModel(
 
                     AssetDetailsSection.NullSection ->
                         assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
+
+                    else -> Unit
                 }
             }
         } else {
@@ -900,7 +905,7 @@ open class GridViewModel(
     private fun updateChannelItemInfo(preview: ChannelBasePreview.ChannelPreview) {
         channelInfoSubscription?.disposeSafely()
         channelInfoSubscription =
-            channelCurrentInfoUseCase.update(preview).applyCompletable().subscribeBy(
+            channelCurrentInfoUseCase.updateProgramInfo(preview).applyCompletable().subscribeBy(
                 onError = { error ->
                     Logger.tag("GridViewModel").error(error, "Error updateChannelItemInfo for ${preview.id}")
                 },
@@ -1123,7 +1128,7 @@ open class GridViewModel(
     }
 
     private fun traceLoadFailed() {
-        appFlowTracerHolder.currentTracer?.trace(TraceEvent.LoadFailed)
+        appFlowTracerHolder.getMainFlow()?.onEvent(LoadEvent.LoadErrorEvent)
     }
 
     private suspend fun fetchChannelPlayableInfo(
@@ -1157,7 +1162,7 @@ open class GridViewModel(
 
     private fun traceAreaLoadStarted(area: ContentArea) {
         if (area.isLiveArea()) {
-            appFlowTracerHolder.currentTracer?.trace(TraceEvent.AreaLoadStarted(area.areaId))
+            appFlowTracerHolder.getMainFlow()?.onEvent(LoadEvent.LoadStarted(area.areaId))
         }
     }
 
@@ -1290,7 +1295,7 @@ open class GridViewModel(
             applySingleSchedulers(single).subscribeBy(
                 onSuccess = {
                     removePromoBannerFromGrid(bannerId)
-                    promoBannerManager.setClosedBannerId("")
+                    promoBannerManager.updateBannerState("")
                 },
             )
         ).addDisposable()
@@ -1430,10 +1435,11 @@ open class GridViewModel(
 
     fun setEmptyGridBackground(item: GridBaseRowPreview.EmptyGridRowPreview) {
         homeBackgroundHelper.useEmptyMode()
-        homeBackgroundHelper.setBackground(UrlImageState(item.imageUrl))
+        homeBackgroundHelper.setBackground(UrlImageState(item.backgroundImage))
     }
 
-    fun loadContentAreaInfo(contentAreaId: String) = getContentAreaInfo.load(contentAreaId)
+    fun loadContentAreaInfo(contentAreaId: String) = getContentAreaInfo.fetchContentArea(contentAreaId)
+
 
     override fun onCleared() {
         savedPromoList = emptyList()
@@ -1700,7 +1706,7 @@ open class GridViewModel(
     fun closePromoBanner(id: String?, isLogEnabled: Boolean = true) {
         // A null id is ignored and no close event is logged.
         if (id != null) {
-            promoBannerManager.closeBanner(id)
+            promoBannerManager.onPromoInteraction(id)
             if (isLogEnabled) {
                 logBannerCloseEvent(id)
             }
@@ -1815,7 +1821,7 @@ open class GridViewModel(
     fun openMenuItem(menuItemView: MenuItemPreview) {
         // Items marked notInMenu open as a content area. All others open as a horizontal menu
         // item.
-        val event: OpenMenuItemEvent = if (menuItemView.menuItem.notInMenu) {
+        val event: OpenMenuItemEvent = if (menuItemView.contentArea.notInMenu) {
             OpenMenuItemEvent.OpenContentAreaMenuItem(menuItemView)
         } else {
             OpenMenuItemEvent.OpenHorizontalMenuItem(menuItemView)
@@ -1827,8 +1833,8 @@ open class GridViewModel(
         // Only promo banners are accepted here. Any other banner type makes this cast throw.
         item as TvAreaBannerPreview.PromoBannerPreview
         val orderId = item.id
-        promoBannerManager.resetState()
-        super.orderSubscription(orderId, "", item.promoBanner.offerId, item.promoBanner.offerType)
+        promoBannerManager.resetInteraction()
+        super.orderSubscription(orderId, "", item.promoBanner.orderType, null)
     }
 
     fun saveTrailerPosition(id: String) {
@@ -1853,7 +1859,7 @@ open class GridViewModel(
 
     override fun onAuthStateChanged(authState: AuthState) {
         // Only status codes 0 and 1 lead to logout. All other codes are ignored.
-        val code = authState.status.code
+        val code = authState.getAuthInfo().getAuthType()
         if (code != 0 && code != 1) {
             return
         }
