@@ -1136,7 +1136,8 @@ open class GridViewModel(
         onSuccess: (PlayableInfo) -> Unit,
         onError: (Throwable) -> Unit,
     ) {
-        val result = getChannelStreamUseCase.getStream(preview.id, !preview.purchased, preview.program)
+        val result = getChannelStreamUseCase(preview.id, !preview.purchased, preview.program ?: return)
+
         // A result that is neither Success nor Exception invokes neither callback.
         if (result is NetworkResult.Success<*>) {
             onSuccess(result.data as PlayableInfo)
@@ -1614,7 +1615,7 @@ open class GridViewModel(
 
             is TvAreaBannerPreview -> {
                 homeBackgroundHelper.useFullscreenMode()
-                homeBackgroundHelper.setBackground(UrlImageState(item.content.images.background?.url.toString()))
+                homeBackgroundHelper.setBackground(UrlImageState(item.bannerData.bannerImages.bgBannerImageUrl?.url.toString()))
             }
 
             is PromoZonePreview -> {
@@ -1625,19 +1626,19 @@ open class GridViewModel(
             is AssetInfoItemPreview.VodInfoItemPreview -> {
                 homeBackgroundHelper.useFullscreenMode()
                 homeBackgroundHelper.setBackground(
-                    item.details.image.toBackgroundState(ImageResolution.forBackground())
+                    item.additionalInfo.images.toBackgroundState(ImageResolution.forBackground())
                 )
             }
 
             is AssetInfoItemPreview.SportEventInfoItemPreview -> {
                 homeBackgroundHelper.useFullscreenMode()
-                homeBackgroundHelper.setBackground(UrlImageState(item.details.imageUrl, withGradient = true))
+                homeBackgroundHelper.setBackground(UrlImageState(item.additionalInfo.backgroundImage, withGradient = true))
             }
 
             is CastAndCrewGridPreview -> {
                 homeBackgroundHelper.useBaseMode()
                 homeBackgroundHelper.setBackground(
-                    item.person.image.toBackgroundState(ImageResolution.forBackground())
+                    item.crew.imageUrl.toBackgroundState(ImageResolution.forBackground())
                 )
             }
 
@@ -1645,7 +1646,8 @@ open class GridViewModel(
 
             is FentaRioBasePreview.EpisodePreview -> {
                 homeBackgroundHelper.useBaseMode()
-                homeBackgroundHelper.setBackground(item.image.toBackgroundState(ImageResolution.forBackground()))
+                homeBackgroundHelper.setBackground(item.imageList.toBackgroundState(ImageResolution.forBackground()))
+
             }
 
             is SecurityModeButtonPreviewItem -> setSecurityModeBackground()

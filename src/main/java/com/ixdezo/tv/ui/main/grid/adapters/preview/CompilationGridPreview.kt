@@ -27,6 +27,14 @@ class CompilationGridPreview(
      */
     var expanded = false
 
+    /** Whether the compilation is shown to a kids profile; not parcelled either. */
+    var isKids = false
+        private set
+
+    fun setKidsMode(kids: Boolean) {
+        isKids = kids
+    }
+
     companion object {
         private val EMPTY = CompilationGridPreview(
             QuickFilter.ContentGroup("", "", "", "", "", "", ""),

@@ -39,20 +39,20 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
         val areaAdapter = adapter as? AreaBannerItemsAdapter
         // first() throws if the row has no PromotionBannerRowPreview.
         val promotionBannerRowPreview = item.items.filterIsInstance<PromotionBannerRowPreview>().first()
-        val binding = holder.getPromoSectionBinding() ?: return
+        val binding = holder.owner as? PromoSectionBinding ?: return
 
         // A cached entry of another type logs the row and skips recycler setup and focus binding.
         if (areaAdapter != null) {
-            val padding = binding.rowRecycler.context.resources.getDimension(R.dimen.dp12)
-            setupRowRecycler(binding.rowRecycler, areaAdapter, rowPosition, 0, padding) {
+            val padding = binding.promoList.context.resources.getDimension(R.dimen.dp12)
+            setupRowRecycler(binding.promoList, areaAdapter, rowPosition, 0, padding) {
                 attachPromoBannerAdapter(areaAdapter, promotionBannerRowPreview, this, rowPosition, binding, holder)
             }
             bindRowFocus(
-                recyclerView = binding.rowRecycler,
-                divider = binding.rowOpacityView,
-                rowPosition = rowPosition,
-                sectionHeader = binding.header.root,
-                sectionHeaderTitle = "Promotions"
+                recyclerView = binding.promoList,
+                opacityView = binding.divider,
+                position = rowPosition,
+                focusFrameView = binding.header.root,
+                contentGroupId = "Promotions"
             )
         } else {
             logNullAdapter("PromoBannerAdapterId")
@@ -79,7 +79,7 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
         // The observer is registered before submitList, so it sees the changes this submission
         // makes.
         areaAdapter.registerAdapterDataObserver(observer)
-        areaAdapter.submitList(promotionBannerRowPreview.banners) {
+        areaAdapter.submitList(promotionBannerRowPreview.listBanners as List<WidgetPreview>) {
             // Runs after the list is committed, so the saved position refers to the new banners.
             scrollToFocusedBanner(binder, rowPosition, areaAdapter, holder)
         }
@@ -92,13 +92,13 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
         areaAdapter: AreaBannerItemsAdapter,
         holder: HeaderRecyclerHolder
     ) {
-        val focusPositions = binder.gridRowContract.focusPositionListener?.savedPositions
+        val focusPositions = binder.gridRowContract.focusablePositionListener
         // -1 means no saved position for this row, and the row keeps its current scroll.
-        val focusedPosition = focusPositions?.get(rowPosition) ?: -1
+        val focusedPosition = focusPositions?.positionInRow(rowPosition) ?: -1
         if (focusedPosition != -1) {
             // Failures while scrolling are swallowed so the bind still completes.
             runCatching {
-                holder.getPromoSectionBinding()?.rowRecycler?.scrollToPosition(focusedPosition)
+                (holder.owner as? PromoSectionBinding)?.promoList?.scrollToPosition(focusedPosition)
             }
         }
     }
@@ -117,18 +117,19 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
          * changed range.
          */
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            adapter.setFocusedPosition(positionStart)
+            binder.gridRowContract.focusablePositionListener?.onPositionChanged(position, positionStart)
             super.onItemRangeInserted(positionStart, itemCount)
-            if (preview.isExpanded) {
+            if (preview.expanded) {
                 // If there is no focus listener, Pair(0, 0) stands in, so only row 0 can match.
-                val focusPositions = binder.gridRowContract.focusPositionListener?.lastFocusedPosition ?: Pair(0, 0)
+                val focusPositions = binder.gridRowContract.focusablePositionListener?.currentPosition() ?: Pair(0, 0)
                 // Focus is moved only when this row matches the last focused pair's a().
-                if (focusPositions.a() == position) {
+                if (focusPositions.first == position) {
                     binding.header.root.setVisible(true)
                     runCatching {
                         // get() indexes attached child views, not adapter positions, and throws if
                         // that child is absent. runCatching ignores that case.
-                        holder.getPromoSectionBinding()?.rowRecycler?.get(positionStart + 1)?.requestFocus()
+                        (holder.owner as? PromoSectionBinding)?.promoList?.get(positionStart + 1)?.requestFocus()
+
                     }
                 }
             }
