@@ -2,11 +2,14 @@ package com.ixdezo.tv.ui.live.peltavio
 
 import base.BaseFragment
 import com.ixdezo.tv.ui.result.ActivityResultHandler
-import filter.FilterDialogFragment
+import com.ixdezo.tv.ui.filters.FilterDialog as FilterDialogFragment
 import app.ui.binding.MatchGridLayoutBinding
 import com.ixdezo.tv.util.skeleton.Skeleton
 import com.ixdezo.tv.util.skeleton.SkeletonScreen
 import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsFragment
+import com.ixdezo.tv.ui.live.peltavio.grid.filters.PeltaVioFiltersFragment
+import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.ixdezo.tv.util.manager.loader.LoaderState
@@ -21,6 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import javax.inject.Inject
 import meltadex.BaseRightMeltaDex
 import backpress.BackPressHandler
@@ -43,7 +47,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
     private var savedScrollState: Int? = null
     private lateinit var layoutMatchGrid: MatchGridLayoutBinding
     private var skeletonScreen: SkeletonScreen? = null
-    @Inject lateinit var peltaVioStateHolder: PeltaVioStateHolder
+    @Inject lateinit var peltaVioStateHolder: PeltaVioStore
     @Inject lateinit var homeLoaderManager: Loader
     @Inject lateinit var homeNavigator: HomeContentNavigation
 
@@ -70,6 +74,14 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The three columns go into their containers once; a restored manager brings them back.
+        if (childFragmentManager.findFragmentById(R.id.fragment_events) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragment_sport_content_groups, PeltaVioWelviLiaFragment())
+                .replace(R.id.fragment_events, PeltaVioEventsFragment())
+                .replace(R.id.fragment_filter_container, PeltaVioFiltersFragment())
+                .commitNow()
+        }
         // Runs before navigation data is handed to the view model.
         restoreGridState()
         viewModel.setNavigationData(readNavigationData())
@@ -78,7 +90,13 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
     override fun provideFragmentManager(): FragmentManager = childFragmentManager
 
     fun showSideMenu(messageListener: ActivityResultHandler?) {
-        homeNavigator.showSideMenu(messageListener)
+        homeNavigator.showSideMenu(
+            messageListener?.let { listener ->
+                object : DialogResultListener {
+                    override fun onFragmentResult(action: String, data: Bundle) = listener.onFragmentResult(action, data)
+                }
+            }
+        )
     }
 
     fun handleBackNavigation() {
@@ -87,7 +105,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
         if (parentFragmentManager.backStackEntryCount != 1) {
             activity?.onBackPressedDispatcher?.onBackPressed()
         } else {
-            homeNavigator.returnToHomeContent()
+            homeNavigator.navigateBack()
         }
     }
 
@@ -123,7 +141,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
                 // left back to 0.
                 val animator = ValueAnimator.ofInt(-resources.getDimension(R.dimen.navigation_view_width).toInt(), 0)
                 animator.addUpdateListener {
-                    navigationView.translationX = (it.animatedValue as Int).toFloat()
+                    navigationView?.translationX = (it.animatedValue as Int).toFloat()
                 }
                 animator.start()
                 animator.duration = 250
@@ -138,7 +156,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
             // Moves navigationView from 0 to one navigation width off-screen left.
             val animator = ValueAnimator.ofInt(0, resources.getDimension(R.dimen.navigation_view_width).toInt())
             animator.addUpdateListener {
-                navigationView.translationX = -(it.animatedValue as Int).toFloat()
+                navigationView?.translationX = -(it.animatedValue as Int).toFloat()
             }
             animator.start()
             animator.duration = 250
@@ -163,6 +181,84 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
         FilterDialogFragment()
             .apply { setResultListener(listener) }
             .showDialog(childFragmentManager)
+    }
+
+    /** Which panel of the screen holds focus: the groups (content), the events or the filters. */
+    var contentFocused = false
+        private set
+    var eventsFocused = false
+        private set
+    var filtersFocused = false
+        private set
+
+    fun setContentFocused(focused: Boolean) {
+        contentFocused = focused
+        if (focused) {
+            eventsFocused = false
+            filtersFocused = false
+        }
+    }
+
+    fun setEventsFocused(focused: Boolean) {
+        eventsFocused = focused
+        if (focused) {
+            contentFocused = false
+            filtersFocused = false
+        }
+    }
+
+    fun setFiltersFocused(focused: Boolean) {
+        filtersFocused = focused
+        if (focused) {
+            contentFocused = false
+            eventsFocused = false
+        }
+    }
+
+    fun onFiltersFocused() = setFiltersFocused(true)
+
+    /** The events took focus; outside a dispatch the events panel is the one shown. */
+    fun onEventsFocused(isDispatchScope: Boolean) {
+        setEventsFocused(true)
+        if (!isDispatchScope) transitionToDefaultState()
+    }
+
+    /** Focus goes back to the groups. */
+    fun focusLeftPanel() {
+        setContentFocused(true)
+        refreshWelviLia()
+    }
+
+    /** Focus goes on to the filters. */
+    fun focusRightPanel() {
+        clearFilters()
+    }
+
+    /** Moves focus from the groups to the events; false when the events had nothing to focus. */
+    fun focusNextSection(requestFocus: Boolean): Boolean = updateEvents(requestFocus)
+
+    fun openMenu(listener: ActivityResultHandler?) = showSideMenu(listener)
+
+    fun navigateBack() = handleBackNavigation()
+
+    private var emptyDialog: PeltaVioEmptyDialog? = null
+
+    /** The groups column built its view: the screen's skeleton gives way to it. */
+    fun onChildCreateView() = hideSkeleton()
+
+    fun showEmptyState(listener: BaseRightMeltaDex.ResultListener) {
+        if (emptyDialog?.isDialogShowing() == true) return
+        emptyDialog = PeltaVioEmptyDialog().apply {
+            setResultListener(listener)
+            showDialog(childFragmentManager)
+        }
+    }
+
+    /** Content came: the dialog goes without reporting a close (that would leave the screen). */
+    fun hideEmptyState() {
+        emptyDialog?.setResultListener(null)
+        emptyDialog?.dismissQuietly()
+        emptyDialog = null
     }
 
     companion object {
