@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Lifecycle (androidx.lifecycle.FlowLiveDataConversions): live data that
-// collects a flow on the main thread while it has active observers.
+// collects a flow on the main thread while it has active observers, and a flow of live data's values.
 @file:JvmName("FlowLiveDataConversions")
 
 package androidx.lifecycle
@@ -9,7 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 fun <T> Flow<T>.asLiveData(): LiveData<T> = object : MutableLiveData<T>() {
@@ -26,3 +29,10 @@ fun <T> Flow<T>.asLiveData(): LiveData<T> = object : MutableLiveData<T>() {
         scope = null
     }
 }
+
+/** The live data's values as a flow: observed (on the main thread) while the flow is collected. */
+fun <T> LiveData<T>.asFlow(): Flow<T> = callbackFlow {
+    val observer = Observer<T> { trySend(it) }
+    observeForever(observer)
+    awaitClose { removeObserver(observer) }
+}.flowOn(Dispatchers.Main.immediate)

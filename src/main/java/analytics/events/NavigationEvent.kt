@@ -19,6 +19,9 @@ sealed class NavigationEvent: ActionEvent {
         override val navigationInfo: AnalyticsNavigationInfoModel,
     ): NavigationEvent(), AreaNavigationEvent.AreaSelected
 
+    /** Leaves the screen (the player when nothing is left to play). */
+    data object Exit : NavigationEvent()
+
     data object EmptyEvent : NavigationEvent(){
         /**
          * Returns the bare name, matching a data object's default text.

@@ -43,9 +43,9 @@ import com.ixdezo.tv.ui.vod.control.BottomControlType
 import com.ixdezo.tv.ui.vod.control.NextEpisodeViewDelegate
 import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueFragment
 import com.ixdezo.tv.util.applyAspectRatio
-import com.ixdezo.tv.util.extension.observeEvent
+import androidx.lifecycle.asFlow
 import com.ixdezo.tv.util.extension.observeIfNotNull
-import com.ixdezo.tv.util.extension.observeLiveData
+import analytics.AnalyticsEvent
 import controls.ControlEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.LayoutVodNextEpisodeBinding
@@ -55,7 +55,7 @@ import app.player.control.FocusedElement
 import glue.ControlGlueCallback
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import javax.inject.Inject
-import keys.UserActivityEvent
+import analytics.events.NavigationEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -71,7 +71,8 @@ import playerstate.PlayerStatusState
 import resources.ResourceProvider
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
-import tv.oneplusone.core.ui.tv.utils.debounceLastAction
+import com.ixdezo.tv.util.extension.debounceLastAction
+import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
 
@@ -122,6 +123,8 @@ class VodPlaybackFragment :
     override val viewModel: VodPlaybackVideoViewModel by activityViewModels()
 
     private var episodeAutoPlayEnabled: Boolean = true
+
+    private lateinit var nextEpisodeBinding: LayoutVodNextEpisodeBinding
     // endregion
 
     // region PROPERTIES
@@ -132,7 +135,7 @@ class VodPlaybackFragment :
         // stops the player and plays the next item.
         debounceLastAction(800L, viewModel.viewModelScope.coroutineContext) {
             stopPlayer()
-            viewModel.playNext()
+            viewModel.onPlaybackFinished()
         }
     }
 
@@ -160,7 +163,7 @@ class VodPlaybackFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the listener is already in place while the base class's
         // onCreate runs.
-        navigator.setChildRouterListener(this)
+        navigator.childRouterListener = this
         super.onCreate(savedInstanceState)
         // The view model is activity-scoped, so it is shared with the activity and outlives this
         // fragment, while still observing this fragment's lifecycle.
@@ -173,13 +176,14 @@ class VodPlaybackFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        LayoutVodNextEpisodeBinding.inflate(layoutInflater)
+        nextEpisodeBinding = LayoutVodNextEpisodeBinding.inflate(layoutInflater)
         registerBackPressedCallback()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.root.addView(nextEpisodeBinding.root)
         observeData()
         setupNextEpisodeView()
     }
@@ -191,7 +195,7 @@ class VodPlaybackFragment :
 
     override fun onResume() {
         super.onResume()
-        if (sessionManager.isAnonymous()) {
+        if (!viewModel.isAuthenticated) {
             controlGlue?.setFavoriteState(false)
         }
     }
@@ -209,7 +213,7 @@ class VodPlaybackFragment :
         // only then is the view model released.
         stopPlayback()
         removeAutoPlayNextMovieFragment()
-        viewModel.release()
+        viewModel.releasePlayer()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -261,7 +265,7 @@ class VodPlaybackFragment :
         PlaybackMetadata.Vod(
             id = playbackData?.id.orEmpty(),
             name = playbackData?.name.orEmpty(),
-            playbackKey = viewModel.playbackKey(),
+            playbackKey = viewModel.sessionId,
             seriesId = playbackData?.vodAdditional?.seriesId,
             seasonNumber = playbackData?.vodAdditional?.seasonNumber
         )
@@ -270,7 +274,7 @@ class VodPlaybackFragment :
         // Only an order result is acted on, by closing the subscription dialog. Every other event
         // is just logged.
         if (event is SubscriptionEvent.OrderResult) {
-            navigator.closeSubscriptionDialog(fragment = this)
+            navigator.popBackStack(childFragmentManager)
             return
         }
         Logger.warn("$event not handled")
@@ -284,7 +288,7 @@ class VodPlaybackFragment :
         // Clicks are ignored until playback data exists.
         val value = viewModel.playbackData.value ?: return
         when (item) {
-            is ControlEvent.Button.Favorite -> viewModel.runIfAuthorized { toggleFavorite(item, value) }
+            is ControlEvent.Button.Favorite -> viewModel.runIfAuthenticated { toggleFavorite(item, value) }
             is ControlEvent.Button.Restart -> {
                 controlGlue?.seekTo(0L)
                 // Seek stays disabled until the next player status; onPlayerStatus turns it back
@@ -292,7 +296,7 @@ class VodPlaybackFragment :
                 controlGlue?.setSeekEnabled(false)
             }
             is ControlEvent.Button.Content -> {
-                viewModel.setOverlayShown(false)
+                setOverlayShown(false)
                 controlGlueTimerManager.setEnabled(false)
                 showPlayerContent(hotKeyInterceptor)
                 viewModel.onContentOpened()
@@ -300,7 +304,7 @@ class VodPlaybackFragment :
             is ControlEvent.Navigation.Next -> {
                 // Unlike onNext, this switch happens at once with no debounce.
                 stopPlayer()
-                viewModel.playNext()
+                viewModel.onPlaybackFinished()
                 viewModel.onNextClicked()
             }
             is ControlEvent.Navigation.Previous -> {
@@ -309,11 +313,11 @@ class VodPlaybackFragment :
                 viewModel.onPreviousClicked()
             }
             is ControlEvent.Navigation.Skip -> {
-                viewModel.setOverlayShown(false)
+                setOverlayShown(false)
                 resetAutoHide()
                 viewModel.onSkipClicked()
                 controlGlue?.let { glue ->
-                    glue.seekTo((viewModel.playbackData.value?.skipPosition ?: 0L) * 1000L)
+                    glue.seekTo((viewModel.playbackData.value?.introEnd?.toLong() ?: 0L) * 1000L)
                 }
                 startControlGlueFragment(FocusedElement.Glue)
             }
@@ -349,7 +353,7 @@ class VodPlaybackFragment :
 
     override fun onTrackChanged(playerTrackChangedEvent: PlayerEvent.TrackChanged) {
         super.onTrackChanged(playerTrackChangedEvent)
-        viewModel.onTrackChanged()
+        viewModel.onPlaybackFinished()
     }
 
     override fun onGridAssetDetailSelected(gridAssetDetailNavigationData: GridAssetDetailNavigationData) {
@@ -362,7 +366,7 @@ class VodPlaybackFragment :
             // A known stream aspect ratio overrides the size reported by the player. A null or
             // NOT_DEFINED ratio falls back to the base sizing. Without a view nothing happens.
             if (aspectRatio != null && aspectRatio != StreamAspectRatio.NOT_DEFINED) {
-                applyAspectRatio(binding.playerView, aspectRatio, it)
+                binding.playerView.applyAspectRatio(aspectRatio, it)
             } else {
                 super.onPlayerSizeChanged(playerWidth, videoHeight)
             }
@@ -370,8 +374,8 @@ class VodPlaybackFragment :
     }
 
     override fun attachPlayerContentFragment() {
-        val fragment = fragmentFactory.createPlayerContentFragment()
-        fragment.setListener(contentCallback)
+        val fragment = VodPlayerContentFragment()
+        fragment.setPlayerContentCallback(contentCallback)
         // Goes on the back stack, so back pops it and onBackStackChanged updates
         // backStackEntryCount.
         childFragmentManager.beginTransaction()
@@ -390,9 +394,9 @@ class VodPlaybackFragment :
         // Cancelling anonymous login restores the favorite state from the data, restarts the hide
         // timer and resumes playback.
         if (action == "anonymous_login_cancelled") {
-            controlGlue?.setFavoriteState(viewModel.playbackData.value?.isFavorite == true)
+            controlGlue?.setFavoriteState(viewModel.playbackData.value?.isInWatchList == true)
             controlGlueTimerManager.startTimer()
-            exoPlayerController.play()
+            player?.play()
             viewModel.onLoginCancelled()
             return
         }
@@ -400,7 +404,7 @@ class VodPlaybackFragment :
     }
 
     override fun onRetryClicked() {
-        viewModel.retry()
+        viewModel.retryPlayback()
     }
 
     override fun handleBack(): Boolean {
@@ -412,9 +416,9 @@ class VodPlaybackFragment :
     }
 
     override fun onPlayableInfoReady(playableInfo: PlayableInfo) {
-        viewModel.onPlayableReady()
-        exoPlayerController.playerAnalytics?.update(playerConfigProvider.config)
-        exoPlayerController.setMediaSource(mediaSourceFactory.create(playableInfo))
+        viewModel.onPlaybackPrepared()
+        player?.setMediaSource(mediaSourceFactory.create(playableInfo))
+        player?.apply { seekTo(playableInfo.lastPositionSec * 1000L); prepare(); play() }
     }
 
     override fun onPlayerStatus(playerStatus: PlayerStatusState) {
@@ -423,12 +427,12 @@ class VodPlaybackFragment :
         // disable done by Restart.
         viewModel.updatePlayerStatus(viewModel.playbackData.value, playerStatus)
         savePlaybackPosition()
-        viewModel.updatePosition(exoPlayerController.currentPosition)
+        viewModel.updateLastLocation(getPlayerPosition())
         showProgress(playerStatus is PlayerStatusState.Loading)
         controlGlue?.setSeekEnabled(true)
 
         when (playerStatus) {
-            is PlayerStatusState.Ended -> viewModel.onTrackChanged()
+            is PlayerStatusState.Ended -> viewModel.onPlaybackFinished()
             is PlayerStatusState.Error -> {
                 // On an episode error, auto-play is re-enabled before the next-episode view is
                 // hidden and the episode is reset.
@@ -486,7 +490,7 @@ class VodPlaybackFragment :
                             return handleBottomControlKey(bottomControlType, keyEvent)
                         }
                         else -> {
-                            viewModel.onKeyEvent(UserActivityEvent.KeyPressed(keyEvent))
+                            viewModel.trackButtonClick(AnalyticsEvent.ButtonClick(keyEvent))
                             return handleGlueOrBottomKey(bottomControlType, keyEvent)
                         }
                     }
@@ -504,14 +508,14 @@ class VodPlaybackFragment :
     }
 
     override fun initAdditionalLiveData(owner: LifecycleOwner) {
-        observeLiveData(viewModel.actionEvent) { event ->
+        observeIfNotNull(viewModel.getPlayActionLiveData()) { event ->
             event?.let { handleAction(it) }
         }
-        viewModel.suggestionEvent.observe(owner) { event ->
+        viewModel.suggestionEvents.observe(owner) { event ->
             (activity as? PlayActionListener)?.onPlayAction(event)
         }
-        viewModel.actionFlow.observeEvent(owner, ::handleAction)
-        viewModel.errorToastFlow.observeEvent(owner) {
+        viewModel.events().observe(owner) { (it as? ActionEvent)?.let(::handleAction) }
+        viewModel.errorEvents.observe(owner) {
             Toast.makeText(requireContext(), resources.getString(2131952025), Toast.LENGTH_SHORT).show()
         }
     }
@@ -520,12 +524,12 @@ class VodPlaybackFragment :
         basePlayerAdapter: PlayerAdapter,
         listener: ButtonClickListener?,
         controlGlueCallback: ControlGlueCallback,
-    ): VideoPlaybackControlGlueFragment = fragmentFactory.newControlGlueFragment(
+    ): VideoPlaybackControlGlueFragment = VideoPlaybackControlGlueFragment.newInstance(
         bundleOf("KEY_BUNDLE_NEED_FAVORITE_BUTTON" to isNotSportEvent())
     ).apply {
         setPlayerAdapter(basePlayerAdapter)
         setButtonClickListener(listener)
-        metaData.observe(viewModel.playerState)
+        bindPlaybackData(viewModel.playbackData.value)
         setCallback(controlGlueCallback)
         setFavouriteEnabled(true)
         // Added to the back stack under its own tag.
@@ -557,7 +561,7 @@ class VodPlaybackFragment :
     // endregion
 
     // region PUBLIC
-    fun isFavorite(): Boolean = viewModel.playbackData.value?.isFavorite ?: false
+    fun isFavorite(): Boolean = viewModel.playbackData.value?.isInWatchList ?: false
 
     fun createVodAdditional(isCompleted: Boolean) =
         viewModel.buildVodAdditional(getPlayerPosition(), isCompleted)
@@ -589,16 +593,16 @@ class VodPlaybackFragment :
     }
 
     private fun observeData() {
-        viewModel.playbackData
+        viewModel.playbackData.asFlow()
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-            .distinctUntilChangedBy { it?.id to it?.isFavorite }
+            .distinctUntilChangedBy { it?.id to it?.isInWatchList }
             .onEach { onPlaybackDataChanged(it) }
             .launchIn(lifecycleScope)
 
-        autoPlayNextMovieTimeManager.getSharedEvents().observeIfNotNull(this, ::observeAutoPlayNextMovieManager)
+        autoPlayNextMovieTimeManager.getSharedEvents().onEach(::observeAutoPlayNextMovieManager).launchIn(lifecycleScope)
 
         // Tied to the view lifecycle, so stop events are dropped once the view is destroyed.
-        viewModel.stopPlayerFlow.observeEvent(viewLifecycleOwner) { stopPlayer() }
+        viewModel.stopPlayerFlow.observe(viewLifecycleOwner) { stopPlayer() }
     }
 
     private fun observeAutoPlayNextMovieManager(event: AutoPlayNextMovieEvent) {
@@ -607,11 +611,11 @@ class VodPlaybackFragment :
         val fragment = autoPlayNextMovieFragment ?: return
         val transaction = childFragmentManager.beginTransaction()
         when (event) {
-            AutoPlayNextMovieEvent.Show -> {
+            AutoPlayNextMovieEvent.Start -> {
                 bottomControlType = BottomControlType.NEXT_MOVIE
                 // When the fragment cannot show, it is hidden even though bottomControlType was
                 // already set to NEXT_MOVIE.
-                if (fragment.canShow()) {
+                if (fragment.isAutoPlayEnabled()) {
                     showNextEpisodeCountdown()
                     if (isPlayerContentShown()) {
                         playerContentFragment?.setScreenState(PlayerGridScreenState.Hidden)
@@ -619,7 +623,7 @@ class VodPlaybackFragment :
                     controlGlueTimerManager.stopTimer()
                     // The show is committed before the countdown starts.
                     transaction.show(fragment).commit()
-                    fragment.startCountdown()
+                    fragment.startAutoPlayTimer()
                 } else {
                     transaction.hide(fragment).commit()
                 }
@@ -628,9 +632,9 @@ class VodPlaybackFragment :
                 bottomControlType = null
                 transaction.hide(fragment).commit()
             }
-            is AutoPlayNextMovieEvent.Play -> viewModel.playNextMovie(event.nextMovie)
-            AutoPlayNextMovieEvent.Focus -> bottomControlType = BottomControlType.NEXT_MOVIE
-            AutoPlayNextMovieEvent.Restart -> autoPlayNextMovieFragment?.restartCountdown()
+            is AutoPlayNextMovieEvent.NextMovie -> viewModel.playNextMovie(event.assetDetailsMetaInfo)
+            AutoPlayNextMovieEvent.GetRelatedVod -> bottomControlType = BottomControlType.NEXT_MOVIE
+            AutoPlayNextMovieEvent.Continue -> autoPlayNextMovieFragment?.startAutoPlayTimer()
         }
     }
 
@@ -652,21 +656,21 @@ class VodPlaybackFragment :
         pauseSuppressed = true
         pauseJob?.cancel()
         pauseJob = null
-        viewModel.onPlaybackStopped()
+        viewModel.onPlayerStop()
     }
 
     private fun setupNextEpisodeView() {
         nextEpisodeViewDelegate.setup(
-            binding.layoutVodNextEpisode,
+            nextEpisodeBinding,
             { bottomControlType = null },
-            { viewModel.playNext() },
+            { viewModel.onPlaybackFinished() },
             this
         )
     }
 
     private fun showNextEpisodeCountdown() {
         // Hides the next-episode view and clears bottomControlType once it is hidden.
-        nextEpisodeViewDelegate.hide(binding.layoutVodNextEpisode) {
+        nextEpisodeViewDelegate.hide(nextEpisodeBinding) {
             bottomControlType = null
         }
     }
@@ -678,7 +682,7 @@ class VodPlaybackFragment :
     private fun bindPlaybackData(data: PlaybackData) {
         controlGlue?.apply {
             bindPlaybackData(data)
-            setFavoriteState(data.isFavorite)
+            setFavoriteState(data.isInWatchList)
             updateSeriesButtons(data)
             updateSkipIntro(data)
             // Each flag is true only when vodAdditional exists and isLast, or isFirst, is false.
@@ -693,9 +697,9 @@ class VodPlaybackFragment :
     private fun toggleFavorite(event: ControlEvent.Button.Favorite, playbackData: PlaybackData) {
         // Requests the inverse of the button's current state. The button is updated only in the
         // first callback; the second does nothing.
-        viewModel.toggleFavorite(
+        viewModel.toggleWatchlist(
             !event.isFavorite,
-            { updateFavoriteButton(!event.isFavorite) },
+            { controlGlue?.setFavoriteState(!event.isFavorite) },
             { }
         )
     }
@@ -718,7 +722,7 @@ class VodPlaybackFragment :
             // Anything else, including null, shows the controls.
             BottomControlType.NEXT_EPISODE -> Unit
             BottomControlType.NEXT_MOVIE -> {
-                autoPlayNextMovieFragment?.stopAutoPlayTimer()
+                autoPlayNextMovieFragment?.cancelAnimation()
                 autoPlayNextMovieTimeManager.hideAutoPlayNextMovie()
             }
             else -> showBottomControls(true, ControlMode.Default)
@@ -726,7 +730,7 @@ class VodPlaybackFragment :
     }
 
     private fun savePlaybackPosition() {
-        viewModel.savePosition(exoPlayerController.currentPosition)
+        viewModel.updateLastLocation(getPlayerPosition())
     }
 
     private fun resetBottomControl() {
@@ -736,7 +740,7 @@ class VodPlaybackFragment :
 
     private fun navigateToLogin() {
         // The player is released before the auth screen opens, not just paused.
-        exoPlayerController.stopAndRelease()
+        releasePlayer()
         controlGlueTimerManager.stopTimer()
         navigator.showAnonymousAuth(this)
     }
@@ -763,12 +767,13 @@ class VodPlaybackFragment :
             is AccountErrorPlayActionEvent -> {
                 (activity as? PlayActionListener)?.onPlayAction(pv)
             }
+            is NavigationEvent.Exit -> requireActivity().finish()
             is PlayActionEvent.RestartAssetDetails -> {
                 (activity as? PlayActionListener)?.onPlayAction(pv)
             }
             is PlayerContentEvent.ShowNextEpisode -> {
                 nextEpisodeViewDelegate.show(
-                    binding.layoutVodNextEpisode,
+                    nextEpisodeBinding,
                     onVisibilityChange = {
                         if (isPlayerContentShown()) {
                             playerContentFragment?.setScreenState(PlayerGridScreenState.Hidden)
@@ -778,13 +783,13 @@ class VodPlaybackFragment :
                     },
                     onSkip = {
                         showNextEpisodeCountdown()
-                        viewModel.playNext()
+                        viewModel.onPlaybackFinished()
                     }
                 )
                 nextEpisodeViewDelegate.showEpisode(
                     pv.episode,
                     requireContext(),
-                    binding.layoutVodNextEpisode
+                    nextEpisodeBinding
                 )
             }
             else -> super.processAction(pv)
@@ -792,7 +797,7 @@ class VodPlaybackFragment :
     }
 
     private fun attachAutoPlayNextMovieFragment() {
-        val fragment = fragmentFactory.createAutoPlayNextMovieFragment().apply {
+        val fragment = AutoPlayNextMovieFragment.create().apply {
             setHotKeyInterceptor(hotKeyInterceptor)
         }
         // Added hidden and placed on the back stack. onStart builds a fresh one each time, and
@@ -817,10 +822,10 @@ class VodPlaybackFragment :
     }
 
     private fun stopPlayer() {
-        exoPlayerController.stop()
+        player?.stop()
     }
 
-    private fun getPlayerPosition(): Long = exoPlayerController.currentPosition
+    private fun getPlayerPosition(): Long = player?.currentPosition ?: 0L
 
     private fun isNotSportEvent(): Boolean =
         viewModel.playbackData.value?.assetType != Asset.AssetType.SPORT_EVENT
@@ -850,7 +855,7 @@ class VodPlaybackFragment :
             event = event,
             onBack = { bottomControlType = null },
             keyInterceptor = hotKeyInterceptor,
-            view = binding.layoutVodNextEpisode
+            view = nextEpisodeBinding
         )
     }
     // endregion

@@ -36,7 +36,7 @@ import com.ixdezo.tv.analytics.AnalyticsEventTracker
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.millisToSeconds
-import event.NavigationEvent
+import analytics.events.NavigationEvent
 import toast.ToastEvents
 import tv.analytics.keys.RemoteKeyTracker
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences
@@ -48,10 +48,18 @@ import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.android.domain.model.play.PlayableFile as PlayableStream
 import playback.AssetInfo
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
-import playback.PlaybackDataHolder
 import resources.ResourceProvider
 import io.reactivex.Single
 import app.playable.PlayableInfoRepository
+import app.livedata.AvailableOrderLiveData
+import com.brimetec.domain.navigation.AssetId
+import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
+import com.ixdezo.tv.base.event.PlayActionEvent
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsMetaInfo
+import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
+import playerstate.PlayerStatusState
+import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
+import com.commonWildfire.dto.assets.TvEpisode as ContentEpisode
 
 class VodPlaybackVideoViewModel(
     savedStateHandle: SavedStateHandle,
@@ -63,7 +71,7 @@ class VodPlaybackVideoViewModel(
     lastLocationHandler: LastLocationHandler,
     purchaseResolver: OrderCallback,
     balanceUseCase: BalanceUseCase,
-    analyticsManager: AnalyticsEventTracker,
+    private val analyticsManager: AnalyticsEventTracker,
     remoteKeyTracker: RemoteKeyTracker,
     featureToggle: FeatureToggleManager,
     userTypeProvider: UserTypeProvider,
@@ -93,7 +101,7 @@ class VodPlaybackVideoViewModel(
         connectionManager,
         playerDebugViewDataStore
     ) {
-    val initialPlaybackData = PlaybackDataHolder.of(savedStateHandle)
+    val initialPlaybackData = savedStateHandle.get<PlaybackData>("key_pb_data") ?: PlaybackData.empty
     var playbackData: MutableLiveData<PlaybackData> = MutableLiveData(initialPlaybackData)
         private set
     /**
@@ -136,7 +144,7 @@ class VodPlaybackVideoViewModel(
         assetId: String, callback: () -> Unit, apiErrorCallback: ApiErrorCallback
     ) {
         (watchlistRepository().addToWatchList(assetId)
-                .doOnComplete { analytics.trackAddToWatchlist(assetId) }
+                .doOnComplete { analyticsManager.trackAssetAdded(assetId) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         callback.invoke()
@@ -166,7 +174,7 @@ class VodPlaybackVideoViewModel(
                     playableInfoLiveData().postValue(modifier.invoke(it))
                 }) { throwable ->
                     handlePlaybackError(
-                        data.id, data.title, data.assetType, throwable
+                        data.id, data.name, data.assetType, throwable
                     )
                 }).addTo(compositeDisposable())
     }
@@ -177,15 +185,13 @@ class VodPlaybackVideoViewModel(
         val playbackInfo = data.liveAdditional
             ?: error("Live additional must be not null for catchup and start over")
         // For live channels, the start position is sent as the requested location.
-        return buildAssetRequest(Asset.AssetType.LIVE_CHANNEL, data, playbackInfo.startPosition)
+        return buildAssetRequest(Asset.AssetType.LIVE_CHANNEL, data, playbackInfo.startTime)
     }
 
     private fun buildTrailerRequest(data: PlaybackData): Single<PlayableInfo> {
         // Without info, the trailer gets an empty stream list.
         val streams = ArrayList<PlayableStream>()
-        if (data.info != null) {
-            streams.add(PlayableStream(data.info!!.url))
-        }
+        data.vodAdditional?.trailerUrl?.let { streams.add(PlayableStream(it)) }
 
         val trailer = PlayableInfo(streams)
         return Single.just(trailer)
@@ -194,21 +200,21 @@ class VodPlaybackVideoViewModel(
     private fun buildVodInfoRequest(
         data: PlaybackData, assetType: Asset.AssetType
     ): Single<PlayableInfo> {
-        data.playbackSource
+        data.provider
         val assetRequest = buildAssetRequest(assetType, data)
         // A stored position of one second or less starts playback from the beginning.
         val lastLocationRequest = getLastLocationHandler()[data.id].map {
             if (it <= 1) 0 else it
-        }.onErrorResumeNext { Single.just(data.info?.lastLocation ?: 0) }
+        }.onErrorResumeNext { Single.just(data.vodAdditional?.lastLocation ?: 0) }
 
         return Single.zip(
             assetRequest,
             lastLocationRequest
         ) { info, position ->
-            if (data.info?.isResumable == true) info.copy(lastLocation = position) else info.copy(
-                lastLocation = 0
+            if (data.vodAdditional?.isCompleted == false) info.copy(lastPositionSec = position) else info.copy(
+                lastPositionSec = 0
             )
-        }.map { it.copy(episodes = data.info?.episodes) }
+        }
     }
 
     private fun buildAssetRequest(
@@ -216,17 +222,13 @@ class VodPlaybackVideoViewModel(
     ): Single<PlayableInfo> {
         // The current playback asset id takes precedence over the one carried in info, for both
         // authorized and anonymous requests.
-        return if (userState().isAuthorized()) playableInfoRepository().getAuthenticated(
-            assetType,
-            data.id,
-            lastLocation,
-            assetId = getPlaybackAssetId() ?: data.info?.assetId
+        // The session token identifies the viewer (signed in or anonymous) to the backend.
+        val token = playbackSessionStore.getSessionToken().orEmpty()
+        return if (featureToggleManager.isPlayableInfoV2Enabled()) playableInfoRepository().getPlayableInfoV3(
+            assetType, getPlaybackAssetId() ?: data.id, lastLocation, 0, lastLocation, token
         )
-        else playableInfoRepository().getAnonymous(
-            assetType,
-            data.id,
-            lastLocation,
-            assetId = getPlaybackAssetId() ?: data.info?.assetId
+        else playableInfoRepository().getPlayableInfo(
+            assetType, getPlaybackAssetId() ?: data.id, lastLocation, 0, lastLocation, token
         )
     }
 
@@ -260,18 +262,18 @@ class VodPlaybackVideoViewModel(
         // LIVE_CHANNEL, so only the log line runs.
         if (data.assetType == Asset.AssetType.LIVE_CHANNEL && data.liveAdditional != null) {
             when (data.liveAdditional?.catchupState) {
-                CatchupState.AVAILABLE -> analytics.trackCatchupStart(data.id)
-                CatchupState.IN_LIVE -> analytics.trackStartOver(data.id)
+                CatchupState.AVAILABLE -> analyticsManager.trackAssetStart(data.id)
+                CatchupState.IN_LIVE -> analyticsManager.trackAssetStart(data.id)
                 else -> {}
             }
         } else if (data.assetType.isPlayableType()) {
-            data.info?.run {
+            data.vodAdditional?.run {
                 when (streamType) {
                     StreamType.Trailer -> {
-                        analytics.trackTrailerStart(data.id)
+                        analyticsManager.trackAssetStart(data.id)
                     }
 
-                    StreamType.Video -> analytics.trackVideoStart(data.id)
+                    StreamType.Video -> analyticsManager.trackAssetStart(data.id)
                     else -> {}
                 }
             }
@@ -290,18 +292,17 @@ class VodPlaybackVideoViewModel(
         // Season and episode numbers are raised to at least 1 before they drive the season lookup
         // and the index arithmetic below.
         val savedData = data.copy(
-            info = data.info?.copy(
-                seasonNumber = data.info!!.seasonNumber.coerceAtLeast(1),
-                episodeNumber = data.info!!.episodeNumber.coerceAtLeast(1)
-            )
+            vodAdditional = data.vodAdditional?.let {
+                it.copy(seasonNumber = it.seasonNumber.coerceAtLeast(1), episodeNumber = it.episodeNumber.coerceAtLeast(1))
+            }
         )
         // Only episodes with a known show advance to the next episode. Everything else exits when
         // playback finishes.
         if (savedData.assetType == Asset.AssetType.EPISODE && savedData.tvShowId != null) {
-            savedData.info?.let { info ->
+            savedData.vodAdditional?.let { info ->
                 (withErrorHandling(
                         assetSourceRepository.getTvShowSeason(
-                            savedData.tvShowId!!, info.seasonNumber, info.episodeNumber - info.episodeIndex, 1
+                            savedData.tvShowId!!, info.seasonNumber, info.episodeNumber, 1
                         ).flatMap { episodes ->
                             val episode = episodes.firstOrNull()
                             // An empty season result becomes an error, so the failure branch exits
@@ -309,23 +310,17 @@ class VodPlaybackVideoViewModel(
                             if (episode == null) Single.error<TvEpisode>(IllegalStateException()) else Single.just(episode)
                         }
                     ).subscribe({ episode ->
-                        val episodeNumber = savedData.info!!.episodeNumber
-                        // With episodeIndex 2, current episodeNumber 5 and a fetched episodeNumber
-                        // 6, the result is 2 + 6 - 5 - 1 = 2.
-                        val episodeIndex =
-                            savedData.info!!.episodeIndex + episode.episodeNumber - episodeNumber - 1
                         val episodeTvShow = savedData.copy(
                             id = episode.id,
                             duration = episode.duration.toLong(),
-                            title = contentRepository.episodeTitle(
+                            name = contentRepository.episodeTitle(
                                 episode.name, episode.seasonNumber, episode.episodeNumber
                             ),
-                            info = savedData.info!!.copy(
+                            vodAdditional = info.copy(
                                 seasonNumber = episode.seasonNumber,
                                 episodeNumber = episode.episodeNumber,
                                 lastLocation = episode.lastLocation,
-                                duration = episode.duration,
-                                episodeIndex = episodeIndex
+                                duration = episode.duration
                             )
                         )
                         // This must be set before startNextPlayback, which reads
@@ -377,20 +372,45 @@ class VodPlaybackVideoViewModel(
             // The fallback order is the playback asset id, then info's asset id, then the first
             // episode's id. The result is null when playbackData is empty.
             getPlaybackAssetId()
-                ?: (it.info?.assetId ?: it.info?.episodes?.firstOrNull()?.id)
+                ?: it.id
         }
 
     override fun onPlaybackStarted() {
         val data = playbackData.value ?: return
         // A copy is sent, so the info held in playbackData keeps its own lastLocation.
-        val info = data.info?.copy(lastLocation = 1)
-        requestPlayableInfo(if (info != null) data.copy(info = info) else data)
+        val info = data.vodAdditional?.copy(lastLocation = 1)
+        requestPlayableInfo(if (info != null) data.copy(vodAdditional = info) else data)
     }
 
     override fun onPlaybackReset() = Unit
 
+    /** Stops the playable info requests still running (the screen stopped). */
+    override fun cancelPlayback() {
+        compositeDisposable().clear()
+        setPlaybackLoading(false)
+    }
+
+    /** Asks again for the playable of the data played now. */
+    override fun reloadPlayback() {
+        playbackData.value?.let { requestPlayableInfo(it) }
+    }
+
+    /** The player is gone: nothing more is requested or reported for this asset. */
+    override fun releasePlayer() {
+        cancelPlayback()
+        getLastLocationHandler().setActiveAsset(null)
+    }
+
+    /** The player has the playable: its start is reported and the recommendations refreshed. */
+    override fun onPlaybackPrepared() {
+        sendPlaybackAnalytics()
+        updateRecommendations()
+    }
+
+    override fun requiresAuth(): Boolean = playbackData.value?.isAuthRequired ?: true
+
     override fun onPlayerStop() {
-        analytics.trackPlayerStop()
+        analyticsManager.trackPlayerEvent()
     }
 
     fun buildCurrentPlaybackInfo(
@@ -405,11 +425,14 @@ class VodPlaybackVideoViewModel(
                 // The clamp runs on milliseconds before conversion to seconds. isWatched uses the
                 // unclamped position, so a near-end position saves 0 but is marked watched.
                 val clampedTime = millisToSeconds(clampPosition(position))
-                data.info?.copy(
-                    lastLocation = clampedTime.toInt(),
-                    assetId = getAssetId(),
-                    isWatched = if (isLive) false else isPastResumePoint(position)
-                )
+                data.vodAdditional?.let {
+                    AssetInfo(
+                        url = it.trailerUrl.orEmpty(), assetId = getAssetId(), streamType = it.streamType,
+                        isResumable = !it.isCompleted, lastLocation = clampedTime.toInt(), duration = it.duration,
+                        isWatched = if (isLive) false else isPastResumePoint(position),
+                        seasonNumber = it.seasonNumber, episodeNumber = it.episodeNumber
+                    )
+                }
             }
 
             else -> null
@@ -421,14 +444,14 @@ class VodPlaybackVideoViewModel(
         setAudioTrack(trackId)
         // The modifier overrides the returned location with the current player position, so the
         // stream resumes where it was after the track switch.
-        requestPlayableInfo(data) { it.copy(lastLocation = playerPosition) }
+        requestPlayableInfo(data) { it.copy(lastPositionSec = playerPosition / 1000) }
     }
 
     fun saveLastLocation(event: PlayerEvent) {
         val data = playbackData.value ?: return
         // Trailer positions are never saved. Live-channel positions are skipped only for live
         // player events, so catchup positions are still stored.
-        if (data.info?.streamType == StreamType.Trailer) return
+        if (data.vodAdditional?.streamType == StreamType.Trailer) return
         if (data.assetType == Asset.AssetType.LIVE_CHANNEL && event.isLive()) return
         getLastLocationHandler().save(
             LastLocation(
@@ -440,6 +463,7 @@ class VodPlaybackVideoViewModel(
     }
 
     override fun startNextPlayback() {
+        stopPlayerFlow.postValue(Unit)
         super.startNextPlayback()
         val data = playbackData.value ?: return
         requestPlayableInfo(data)
@@ -454,6 +478,113 @@ class VodPlaybackVideoViewModel(
     }
 
     fun isUserAuthenticated() = authStorage.isAuth()
+
+    /** Asks the screen to stop its player (the next asset is being loaded). */
+    val stopPlayerFlow = AvailableOrderLiveData<Unit>()
+
+    /** What the player last reported. */
+    val playerState = MutableLiveData<PlayerStatusState>()
+
+    fun updatePlayerStatus(data: PlaybackData?, status: PlayerStatusState) {
+        Timber.d("player status $status for ${data?.id}")
+        playerState.value = status
+    }
+
+    /** Controls show while the position is before the end of the asset (95 %). */
+    fun checkPosition(position: Long): Boolean = !isPastResumePoint(position)
+
+    /** Plays the episode before the one played now (same season); false when there is none. */
+    fun playPrevious(): Boolean {
+        val data = playbackData.value ?: return false
+        val info = data.vodAdditional ?: return false
+        val showId = data.tvShowId ?: return false
+        if (data.assetType != Asset.AssetType.EPISODE || info.episodeNumber <= 1) return false
+        (withErrorHandling(assetSourceRepository.getTvShowSeason(showId, info.seasonNumber, info.episodeNumber - 2, 1))
+            .subscribe({ episodes ->
+                episodes.firstOrNull()?.let { episode ->
+                    playbackData.value = data.copy(
+                        id = episode.id,
+                        duration = episode.duration.toLong(),
+                        name = contentRepository.episodeTitle(episode.name, episode.seasonNumber, episode.episodeNumber),
+                        vodAdditional = info.copy(
+                            seasonNumber = episode.seasonNumber, episodeNumber = episode.episodeNumber,
+                            lastLocation = episode.lastLocation, duration = episode.duration
+                        )
+                    )
+                    startNextPlayback()
+                }
+            }) { Timber.w(it) }).addTo(compositeDisposable())
+        return true
+    }
+
+    /** Plays the episode chosen in the extra-content grid; only an episode's playback takes one. */
+    fun selectEpisode(episode: ContentEpisode): Boolean {
+        val data = playbackData.value ?: return false
+        if (data.assetType != Asset.AssetType.EPISODE || episode.id == data.id) return false
+        playbackData.value = data.copy(
+            id = episode.id,
+            name = contentRepository.episodeTitle(episode.name, episode.seasonNumber, episode.episodeNumber),
+            vodAdditional = data.vodAdditional?.copy(
+                seasonNumber = episode.seasonNumber, episodeNumber = episode.episodeNumber, lastLocation = 0
+            )
+        )
+        startNextPlayback()
+        return true
+    }
+
+    /** Goes back to the episode the screen was opened with (its playback failed). */
+    fun resetEpisode() {
+        playbackData.value = initialPlaybackData
+    }
+
+    fun showInfo(value: String) {
+        events().postValue(ToastEvents.ShowToast(value))
+    }
+
+    /** The VOD part of the result the player hands back: where it stopped and whether it ended. */
+    fun buildVodAdditional(position: Long, isCompleted: Boolean): VodAdditional? =
+        playbackData.value?.vodAdditional?.copy(
+            lastLocation = millisToSeconds(clampPosition(position)).toInt(),
+            isCompleted = isCompleted
+        )
+
+    /** A dialog over the player went away; a confirmed one asks for the playable again. */
+    fun onDialogDismissed(confirmed: Boolean) {
+        clearPlayActionState()
+        if (confirmed) reloadPlayback()
+    }
+
+    fun onDialogConfirmed() = onDialogDismissed(true)
+
+    fun onLoginCancelled() = clearPlayActionState()
+
+    fun onNextClicked() = analyticsManager.trackAssetSwitched(playbackData.value?.id.orEmpty())
+
+    fun onPreviousClicked() = analyticsManager.trackAssetSwitched(playbackData.value?.id.orEmpty())
+
+    fun onContentOpened() = analyticsManager.trackPageOpened()
+
+    fun onSkipClicked() = analyticsManager.trackPlayerEvent()
+
+    /** Opens an asset's details from the player (the host restarts its details screen). */
+    fun openAssetDetail(data: GridAssetDetailNavigationData) {
+        playActionEventBus.postValue(PlayActionEvent.RestartAssetDetails(data))
+    }
+
+    /** The auto-play panel's next movie: its details open in place of the player. */
+    fun playNextMovie(info: AssetDetailsMetaInfo) = openAssetDetail(
+        GridAssetDetailNavigationData(
+            id = AssetId(info.assetId), type = info.assetType, contentGroupId = info.contentGroupId,
+            navigationTypeLocation = NavigationTypeLocation.NONE
+        )
+    )
+
+    /** The fields this view model reads under other names, as PlaybackData holds them. */
+    private val PlaybackData.tvShowId: String? get() = vodAdditional?.seriesId
+    private val PlaybackData.isStartOver: Boolean get() = liveAdditional?.catchupState == CatchupState.IN_LIVE
+    private val PlaybackData.isResumeAllowed: Boolean get() = liveAdditional?.catchupState == CatchupState.AVAILABLE
+    /** Sport events carry no favourites button, so they can't be added. */
+    private val PlaybackData.isWatchlistBlocked: Boolean get() = assetType == Asset.AssetType.SPORT_EVENT
 
     companion object {
         // Share of the duration after which a position counts as watched to the end.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.player.control.FocusedElement
+import buttons.ButtonClickListener
 import com.ixdezo.tv.base.player.adapter.PlayerAdapter
 import com.ixdezo.tv.leanback.widget.AppSeekBar
 import glue.ControlGlueCallback
@@ -57,6 +58,14 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
 
     fun setCallback(controlGlueCallback: ControlGlueCallback) {
         callback = controlGlueCallback
+    }
+
+    /** Hears the glue's button clicks; set by the hosting playback screen. */
+    var buttonClickListener: ButtonClickListener? = null
+        private set
+
+    fun setButtonClickListener(listener: ButtonClickListener?) {
+        buttonClickListener = listener
     }
 
     fun setPlayerAdapter(adapter: PlayerAdapter) {

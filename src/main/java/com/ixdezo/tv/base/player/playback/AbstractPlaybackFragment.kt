@@ -11,6 +11,12 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
+import android.net.Uri
+import r1.q_2
 import androidx.media3.ui.PlayerView
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
@@ -20,6 +26,9 @@ import androidx.lifecycle.LifecycleOwner
 import app.error.ToastErrorHandler
 import app.freeaccess.FeatureToggleManager
 import app.player.control.FocusedElement
+import app.player.SelectedChannel
+import app.ui.router.AbstractRouter
+import com.ixdezo.tv.ui.player_additional_content.PlayerAdditionalContentListener
 import app.player.source.PlayableInfoMapper
 import app.player2.PlayerAnalyticsListener
 import app.playerplugin.PlayerPluginRegistry
@@ -63,7 +72,7 @@ import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
  * states and glue callbacks to the subclass. Fields are set by PlaybackFragmentInjector.
  */
 abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractControlGlueFragment<ControlGlueViewModel>> :
-    Fragment(), View.OnKeyListener {
+    Fragment(), View.OnKeyListener, AbstractRouter.ChildRouterListener {
 
     lateinit var analyticsManager: AnalyticsEventTracker
     lateinit var appFragmentsCreationDelegate: AppFragmentsCreationDelegate
@@ -121,7 +130,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     abstract fun setCallbackFragmentResultListener()
     abstract fun showBottomControls(show: Boolean, mode: ControlMode)
     abstract fun shouldShowControls(): Boolean
-    abstract fun registerResultListener(requestKey: String, listener: FragmentResultListener)
+    abstract override fun registerResultListener(requestKey: String, listener: FragmentResultListener)
     abstract fun handleDialogEvent(event: ActionEvent?)
     abstract fun onControlGlueReady()
     abstract fun onControlGlueItemClicked(item: Any)
@@ -153,7 +162,12 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         val player = PlayerView(context)
         val glue = FrameLayout(context).apply { id = R.id.glueContentFragment }
         root.addView(player)
+        // Where the screen puts the extra-content grid, the next-movie panel, tips and child screens.
+        for (containerId in intArrayOf(R.id.vod_player_content_container, R.id.nextMoviePlayFragment, R.id.catFishTipsFragment)) {
+            root.addView(FrameLayout(context).apply { id = containerId })
+        }
         root.addView(glue)
+        root.addView(FrameLayout(context).apply { id = R.id.playback_child_container })
         progressView = ProgressBar(context).apply { visibility = View.GONE }
         root.addView(progressView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         this.player = ExoPlayer.Builder(context, DefaultRenderersFactory(context)).i().also {
@@ -195,6 +209,15 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         glue.onControlGlueFocusChanged(focus)
         controlGlueTimerManager.startTimer()
     }
+
+    /** Builds the player's source for a playable: its first stream, over HTTP. */
+    inner class MediaSourceFactory {
+        fun create(playableInfo: PlayableInfo): MediaSource =
+            DefaultMediaSourceFactory(DefaultDataSource.Factory(requireContext(), DefaultHttpDataSource.Factory()))
+                .createMediaSource(q_2(Uri.parse(playableInfo.playbackList.firstOrNull()?.url.orEmpty())))
+    }
+
+    val mediaSourceFactory = MediaSourceFactory()
 
     /** The hosted player; built with the view, released with it. */
     var player: ExoPlayer? = null
@@ -242,6 +265,31 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         player?.removeListener(playerListener)
         player?.release()
         player = null
+    }
+
+    /** Screens the navigator opens over the player (subscription callback, ...). */
+    override fun onChildFragmentNavigation(
+        fragment: Fragment,
+        tag: String,
+        transaction: AbstractRouter.TransactionType,
+        addToBackStack: Boolean,
+    ) {
+        childFragmentManager.beginTransaction().replace(R.id.playback_child_container, fragment, tag).apply {
+            if (addToBackStack) addToBackStack(tag)
+        }.commit()
+        onChildFragmentShown(fragment, tag)
+    }
+
+    override fun onChildFragmentShown(fragment: Fragment, tag: String) {
+        hideControlGlue()
+    }
+
+    /** The extra-content grid's reports: a chosen episode or asset goes to the screen's handlers. */
+    val contentCallback: PlayerAdditionalContentListener = object : PlayerAdditionalContentListener {
+        override fun isEpisodeAvailable(episode: TvEpisode): Boolean = onEpisodeSelected(episode)
+        override fun navigateToAssetDetail(data: GridAssetDetailNavigationData) = onGridAssetDetailSelected(data)
+        override fun onContentAction(channel: SelectedChannel) {}
+        override fun onItemSelected(position: Int) {}
     }
 
     /** The grid of extra content shown over the player, if attached. */

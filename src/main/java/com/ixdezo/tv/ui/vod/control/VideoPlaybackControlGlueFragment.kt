@@ -141,6 +141,18 @@ class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<Contro
         }
     }
 
+    /** Shows the favourites button as set (the asset is in the watch list) or not. */
+    fun setFavoriteState(isFavourite: Boolean) {
+        getControlElements().filterIsInstance<PlaybackButton.Favourites>().forEach {
+            it.isFavourite = isFavourite
+            it.button.isSelected = isFavourite
+        }
+    }
+
+    fun setFavouriteEnabled(enabled: Boolean) {
+        controlsBinding?.favouritesBtn?.isEnabled = enabled
+    }
+
     fun applyControlVisibility(visibleToUser: Boolean, isControlsVisible: Boolean) {
         setControlsVisible(isControlsVisible)
         setVisibleToUser(visibleToUser)
