@@ -34,7 +34,6 @@ import com.brimetec.domain.auth.AuthInMemoryStorage
 import analytics.AnalyticsEvent as AnalyticsButtonClickEvent
 import app.freeaccess.FeatureToggleManager
 import app.livedata.AvailableOrderLiveData
-import navigation.destination.ActionEvent
 import app.playable.PlayableInfoRepository
 import com.brimetec.domain.subscription.ProductRepository
 import tv.analytics.keys.RemoteKeyTracker
@@ -90,8 +89,8 @@ abstract class PlaybackViewModel(
     val subscriptionActionLiveData = productRepository.subscriptionActionLiveData.distinctUntilChanged()
 
     private val _loadingLiveData = MutableLiveData<Boolean>()
-    protected val playActionEventBus = AvailableOrderLiveData<ActionEvent>()
-    private val suggestionEventBus = AvailableOrderLiveData<ActionEvent>()
+    protected val playActionEventBus = AvailableOrderLiveData<PlayActionEvent>()
+    private val suggestionEventBus = AvailableOrderLiveData<PlayActionEvent>()
     val suggestionEvents = suggestionEventBus
 
     protected val _retryEvents = MutableSharedFlow<Unit>()

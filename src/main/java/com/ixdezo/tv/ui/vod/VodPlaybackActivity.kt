@@ -8,7 +8,8 @@ import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.core.BaseActivity
+import app.core.handleIncorrectStart
+import app.core.isLoggingLifecycle
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixdezo.android.data.util.logger.LogSenderType
 import com.ixdezo.tv.R
@@ -89,16 +90,16 @@ class VodPlaybackActivity :
                     // The argument is true only when finishing because of a play action. The same
                     // value replaces vodAdditional in the returned data and is also sent as
                     // "lastPosition".
-                    val seconds = playbackFragment?.getAdditionalData(event != null)
-                    val playbackData = playbackFragment?.getPlaybackData()
+                    val seconds = playbackFragment?.createVodAdditional(event != null)
+                    val playbackData = playbackFragment?.playbackData
                         ?.copy(vodAdditional = seconds)
                     putExtra("key_pb_data", playbackData)
                     putExtra("lastPosition", seconds)
                     putExtra("playActionEvent", event)
-                    putExtra("firstPlaybackData", playbackFragment?.getCachedPlaybackData())
+                    putExtra("firstPlaybackData", playbackFragment?.getInitialPlaybackData())
                     // The "backPressed" extra is present only when true.
                     if (backPressed) putExtra("backPressed", backPressed)
-                    putExtra("KEY_VOD_IS_FAVORITE", playbackFragment?.isFavorite)
+                    putExtra("KEY_VOD_IS_FAVORITE", playbackFragment?.isFavorite())
                 }
             )
         }.onFailure {
@@ -163,7 +164,7 @@ class VodPlaybackActivity :
     override fun onFullScreenDialogNavigation(
         dialog: BaseDialog,
         tag: String,
-        resultHandler: ActivityResultHandler
+        resultHandler: ActivityResultHandler?
     ) {
         // Any failure while showing the dialog is dropped silently, as in onGenericDialogShown.
         runCatching {
@@ -179,7 +180,7 @@ class VodPlaybackActivity :
         tag: String,
         typeTransaction: AbstractRouter.TransactionType
     ) {
-        vodPlaybackNavigator.showFragment(child, tag, supportFragmentManager)
+        vodPlaybackNavigator.replaceChildFragment(child, tag, supportFragmentManager, android.R.id.content)
     }
 
     override fun onDialogShown(dialog: DialogFragment, tag: String) {
@@ -203,7 +204,7 @@ class VodPlaybackActivity :
         tipsDataHolder.setToastData(navigationData.data as ToastNavigationData)
 
         playbackFragment?.getFragmentManager()?.apply {
-            vodPlaybackNavigator.showToast(this, containerViewId = R.id.toast_container)
+            vodPlaybackNavigator.replaceTipsChild(this, containerId = R.id.toast_container)
         }
     }
 
@@ -223,8 +224,8 @@ class VodPlaybackActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The app was not started through its normal flow: restart it instead of building this screen
-        if (!BaseActivity.isCorrectlyStarted(this)) {
-            BaseActivity.handleIncorrectStart(this, savedInstanceState)
+        if (!isLoggingLifecycle(this)) {
+            handleIncorrectStart(this, savedInstanceState)
             FirebaseCrashlytics.getInstance().log("$this from BaseActivity resolveIfAppNotCorrectStarted")
             restartWithReason(RestartReason.INCORRECT_APP_STATE)
             return

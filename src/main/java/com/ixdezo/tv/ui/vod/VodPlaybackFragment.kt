@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.activityViewModels
@@ -448,7 +449,7 @@ class VodPlaybackFragment :
     }
 
     override fun setCallbackFragmentResultListener() {
-        navigator.setResultListener("CALLBACK_SENT_RESULT") { _, bundle ->
+        navigator.registerChildResultListener("CALLBACK_SENT_RESULT") { _, bundle ->
             val navigationData = if (Build.VERSION.SDK_INT >= 33) {
                 bundle.getParcelable("navigation_tips_type", ToastNavigationData::class.java)
             } else {
@@ -457,7 +458,7 @@ class VodPlaybackFragment :
             }
             navigationData?.let {
                 tipsDataHolder.setToastData(it)
-                navigator.showTipsFragment(childFragmentManager, R.id.catFishTipsFragment)
+                navigator.replaceTipsChild(childFragmentManager, R.id.catFishTipsFragment)
             }
             // The callback screen is popped, then the activity finishes 1000 ms later, which
             // leaves any tips fragment on screen for that long.
@@ -467,7 +468,7 @@ class VodPlaybackFragment :
                 activity?.finish()
             }
         }
-        navigator.setResultListener("CALLBACK_CLOSE_RESULT") { _, _ ->
+        navigator.registerChildResultListener("CALLBACK_CLOSE_RESULT") { _, _ ->
             activity?.finish()
         }
     }
@@ -501,7 +502,7 @@ class VodPlaybackFragment :
         // While content or an overlay is shown, every key except Back and Escape moves focus up in
         // the content and is consumed.
         if (keyEvent.keyCode != KeyEvent.KEYCODE_BACK && keyEvent.keyCode != KeyEvent.KEYCODE_ESCAPE) {
-            playerContentFragment?.setFocusUp()
+            playerContentFragment?.restoreFocus()
             return true
         }
         return hotKeyInterceptor.onKeyEvent(keyEvent)
@@ -567,6 +568,24 @@ class VodPlaybackFragment :
         viewModel.buildVodAdditional(getPlayerPosition(), isCompleted)
 
     fun getInitialPlaybackData() = viewModel.initialPlaybackData
+
+    /** After a sign-in the host closes the sign-in screens shown over the player. */
+    fun dismissLoginDialog() {
+        closeHostDialog("dialog")
+    }
+
+    fun dismissAnonymousDialog() {
+        closeHostDialog("ANONYMOUS_AUTH_FRAGMENT")
+    }
+
+    /** The host came back from a stopped state: the player goes on. */
+    fun onPlayerResume() {
+        player?.play()
+    }
+
+    private fun closeHostDialog(tag: String) {
+        (activity?.supportFragmentManager?.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
+    }
     // endregion
 
     // region INTERNAL
