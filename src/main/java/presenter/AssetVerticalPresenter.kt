@@ -13,7 +13,7 @@ import com.ixdezo.tv.util.ImageUrlResolverImpl
 import com.ixdezo.tv.util.extension.getDimensionPixelSize2
 import com.ixdezo.tv.util.extension.gone
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
-import utils.ImageUrlBuilder
+import urls.ImageUrlBuilder
 
 /**
  * Card presenter for SearchResult and AboutTile. Any other item returns early and leaves the card
@@ -51,7 +51,7 @@ class AssetVerticalPresenter : Presenter() {
         val imageWidth = cardView.imageView.width
         val imageHeight = cardView.imageView.height
 
-        val imageUrl = item.getResizedImageUrl(imageWidth, imageHeight, ImageUrlResolverImpl.AppConfig.imageConfig())
+        val imageUrl = item.getResizedImageUrl(imageWidth, imageHeight, ImageUrlResolverImpl.getInstance())
 
         // The image load is deferred and only runs after the title is set.
         val updateImageAction = { loadImage(viewHolder, cardView, imageUrl) }

@@ -42,7 +42,7 @@ class PopularVodGridPresenter : Presenter() {
         val card = viewHolder.view as AssetHorizontalPreview
         // The shared emptyPreview instance only hides the card and returns. Every other item makes
         // the card visible again.
-        if (item == PopularVodGridPreview.empty()) {
+        if (item == PopularVodGridPreview.emptyPreview) {
             card.setInvisible()
             return
         } else {
@@ -64,8 +64,7 @@ class PopularVodGridPresenter : Presenter() {
         val imageUrl = data.buildImageUrl(
             card.imageView.width,
             card.imageView.height,
-            ImageUrlResolverImpl.getInstance(),
-            useFallback = true
+            ImageUrlResolverImpl.getInstance()
         )
 
         Glide.with(viewHolder.view)

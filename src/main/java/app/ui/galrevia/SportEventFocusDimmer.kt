@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.decoration.ViewUpdatingScrollListener
-import oneplusone.ui.tv.sportarea.peltavio.grid.events.adapter.PeltaVioEventItemAdapter
+import ui.tv.decoration.PeltaVioEventAdapter as PeltaVioEventItemAdapter
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 
 class SportEventFocusDimmer : ViewUpdatingScrollListener() {

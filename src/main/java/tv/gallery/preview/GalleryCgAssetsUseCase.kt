@@ -129,9 +129,9 @@ class GalleryCgAssetsUseCase(
      * returns false.
      */
     private fun checkAndClearCache(groupUuid: String, groupType: ContentGroup.Type): Boolean {
-        val isCacheEmpty = contentGroupCacheStateHolder.isInvalidated(groupUuid, groupType)
+        val isCacheEmpty = contentGroupCacheStateHolder.isExcluded(groupUuid, groupType)
         if (isCacheEmpty) {
-            contentGroupCacheStateHolder.resetInvalidated(groupUuid)
+            contentGroupCacheStateHolder.removeExcludedGroup(groupUuid)
         }
 
         return isCacheEmpty

@@ -1,11 +1,11 @@
 package com.ixdezo.tv.usecase
 
-import contentarea.ContentAreaRepository
+import com.brimetec.domain.contentarea.ContentAreaTvRepository as ContentAreaRepository
 
 class ContentAreaLookupUseCase(private val contentAreaRepository: ContentAreaRepository) {
 
     /**
      * The second repository argument is always passed as null here.
      */
-    fun getContentArea(contentAreaId: String) = contentAreaRepository.getContentArea(contentAreaId, null)
+    fun getContentArea(contentAreaId: String) = contentAreaRepository.getContentAreaById(contentAreaId)
 }

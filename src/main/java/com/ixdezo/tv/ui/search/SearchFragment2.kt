@@ -6,13 +6,13 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRowPresenter
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
-import factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
 class SearchFragment2 : BaseSearchBrowseFragment() {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
     lateinit var promozoneManager: PromozoneManager
     @Inject

@@ -59,6 +59,7 @@ import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import timber.log.Timber
 import app.freeaccess.FeatureToggleManager
 import java.util.concurrent.TimeUnit
+import grouping.PopularGroupType
 
 class SearchViewModel(
     private val authStorage: AuthInMemoryStorage,
@@ -93,6 +94,10 @@ class SearchViewModel(
      */
     @Volatile
     private var filterList: List<Filter>? = null
+
+    /** The popular group shown (and opened by its show-more tile) follows the sign-in state. */
+    val popularGroupType: PopularGroupType
+        get() = if (authStorage.isAuth()) PopularGroupType.SIGNED_IN else PopularGroupType.GUEST
     /**
      * Not added to disposables, so it is disposed on its own, both before each new query and in
      * onCleared.
