@@ -12,8 +12,8 @@ suspend fun GridViewModel.addPeltaVioToMenuStack(contentArea: ContentArea) {
             MenuItemPreview
                 .MenuPreview
                 .ContentAreaMenuPreview(
-                    contentArea = contentArea, tintImage = true,
-                    colorHex = ""
+                    contentArea = contentArea, isSpecial = true,
+                    imageUrl = ""
                 )
         )
     )
