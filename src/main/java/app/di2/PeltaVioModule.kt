@@ -16,7 +16,7 @@ import dagger.Provides
 import com.bumptech.glide.request.RequestListener as GlideRequestListener
 import com.bumptech.glide.request.target.Target as GlideTarget
 import peltavio.adapter.FilterPreviewAdapter
-import matchday.DayWidget
+import peltavio.widget.DayWidget
 import resources.ResourceProvider
 import ui.tv.decoration.PeltaVioEventAdapter
 
@@ -43,15 +43,15 @@ class PeltaVioModule {
     @Provides
     fun providePeltaVioDayWidget(
         dayWidget: DayWidget
-    ) = FilterPreviewAdapter.Factory.Impl(dayWidget)
+    ) = FilterPreviewAdapter.Companion.Factory(dayWidget)
 
     @Provides
     fun providePeltaVioEventItemWidget(
         peltaVioEventItemWidget: ListCompositeWidget
-    ) = PeltaVioEventAdapter.Factory.Impl(peltaVioEventItemWidget)
+    ) = PeltaVioEventAdapter.Companion.Factory(peltaVioEventItemWidget)
 
     @Provides
-    fun providePeltaVioEventsWidgetFactory() = PeltaVioEventsPresenter.Factory.Impl()
+    fun providePeltaVioEventsWidgetFactory() = PeltaVioEventsPresenter.Companion.Factory()
 
     @Provides
     fun providePeltaVioEventsGrid(resourcesProvider: ResourceProvider): PeltaVioEventMapper =

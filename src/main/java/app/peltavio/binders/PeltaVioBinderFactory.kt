@@ -12,7 +12,7 @@ import sportevent.preview.binders.TitleEventAdapter
 import sportevent.preview.binders.TitleEventViewFactory
 import app.ui.lists.ListCompositeWidget
 import widget.ImageLoader
-import itembinders.EventStateBinder
+import sportevent.preview.base.EventStateBinder
 import itembinders.PeltaVioItemBinder
 import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.BaseMatchCenterItemViewHolder
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview

@@ -4,7 +4,7 @@ import filters.EmptyFilterAdapterDelegate
 import filters.EmptyFilterViewHolderFactory
 import filters.FilterAdapterDelegate
 import filters.FilterViewHolderFactory
-import filtergrid.DayWidget
+import peltavio.widget.DayWidget
 import itembinders.PeltaVioItemBinder
 import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.BaseMatchCenterItemViewHolder
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
