@@ -3,6 +3,12 @@ package com.ixdezo.tv.ui.main.grid.view_model
 import io.reactivex.schedulers.Schedulers
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.flow.Flow
+import reload.GridReloadEvent
+import navigation.destination.ActionEvent
+import com.ixdezo.android.domain.exception.Failure
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
@@ -18,6 +24,8 @@ import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.ixdezo.android.domain.model.content.OnboardingData
+import com.ixdezo.android.domain.model.filter.QuickFilter
+
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.play.PlayableFile
 import com.ixdezo.android.domain.model.play.PlayableInfo
@@ -471,7 +479,7 @@ open class GridViewModel(
     }
 
     private fun registerPurchaseListener() {
-        purchaseListeners.addListener(this)
+        subscriptionManager.addListener(this)
     }
 
     private fun loadContent(area: ContentArea, config: ContentAreaConfig, delayMs: Long = 0L) {
@@ -1224,7 +1232,7 @@ open class GridViewModel(
         handleError(PlayerError.SessionExpired())
         // Navigation to auth happens only after logout completes. The disposable is tracked so it
         // is released when this view model is cleared.
-        val disposable = sessionInteractor.logout()
+        val disposable = loginRepository.logout()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe { authNavigationHolder.navigateToAuth() }
@@ -1447,7 +1455,7 @@ open class GridViewModel(
         galleryContent = null
         lastPreview = null
         // Removes the listener that init registers through registerPurchaseListener.
-        purchaseListeners.removeListener(this)
+        subscriptionManager.removeListener(this)
         super.onCleared()
     }
 
@@ -1610,7 +1618,7 @@ open class GridViewModel(
 
             is CompilationGridPreview -> {
                 homeBackgroundHelper.useBaseMode()
-                homeBackgroundHelper.setBackground(item.image.toBackgroundState())
+                homeBackgroundHelper.setBackground((item.filter as? QuickFilter.ContentGroup)?.backgroundImage.toBackgroundState())
             }
 
             is TvAreaBannerPreview -> {
@@ -1872,11 +1880,132 @@ open class GridViewModel(
         // The subscription completes after one successful profile emission, and that emission
         // triggers a single reload.
         (
-            userProfileAwarable.profileUpdates().subscribeBy(
+            userProfileAwarable.getSplashNavigator().subscribeBy(
                 onError = { super.handleError(it) },
                 onSuccess = { _: Profile -> reloadCurrentContent() },
             )
         ).addDisposable()
+    }
+
+    // What the home grid screens ask of their view model, on top of the members above.
+    private var pendingRefresh: ContentArea? = null
+    private var lastClickedAssetId: String? = null
+    private val guidelinePercentFlow = MutableStateFlow(0.5f)
+    private val reloadEventsFlow = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 1)
+
+    /** The grid reloads the area on its next resume once a purchase went through. */
+    fun getPendingRefresh(): ContentArea? = pendingRefresh
+
+    fun applyPendingRefresh() {
+        pendingRefresh = null
+        reloadCurrentContent()
+    }
+
+    /** A bought promo counts as handled: its banner goes away, and the grid reloads unless told not to. */
+    fun activatePromo(orderId: String, reload: Boolean = true) {
+        promoBannerManager.onPromoInteraction(orderId)
+        setLoading(false)
+        if (reload) {
+            pendingRefresh = gridViewModelData.contentArea
+        }
+    }
+
+    fun hideProgress() = setLoading(false)
+
+    fun cancelLoading() {
+        disposables.clear()
+        setLoading(false)
+    }
+
+    fun clearData() {
+        clearWelviLia()
+        resetGridState()
+    }
+
+    fun reloadAfterReplenishment() {
+        reloadEventsFlow.tryEmit(GridReloadEvent.Reload)
+    }
+
+    fun reloadEvents(): Flow<ActionEvent> = reloadEventsFlow.asSharedFlow()
+
+    fun failure(): LiveData<Failure> = errorEvents
+
+    fun getFilterPreview(): HorizontalMenuPreview.ContentPreview.FilterPreview? = getSelectedFilter()
+
+    /** The grid row the row binder of [delegate] draws, if it draws one the view model tracks. */
+    fun getRowForWidget(delegate: Any?): IndexedValue<GridBaseRowPreview<*>>? = findRowForBinder(delegate as? RowBinder)
+
+    /** The index of the channel with this id in the security-mode row, or -1. */
+    fun getRowIndexByItemId(itemId: String): Int = getSecurityModeChannelIndex(itemId)
+
+    /** Where the focused row sits: at the top (0) in the security-mode rows, in the middle (0.5) elsewhere. */
+    fun guidelinePercent(): StateFlow<Float> = guidelinePercentFlow.asStateFlow()
+
+    fun isGuidelineAtTop(firstVisiblePosition: Int): Boolean = isSecurityModeRowIndex(firstVisiblePosition)
+
+    fun onFocusChanged(item: WidgetPreview, position: Int, focusedRow: Int) {
+        validateChangeRowIndex(focusedRow)
+        guidelinePercentFlow.value = if (isGuidelineAtTop(focusedRow)) 0f else 0.5f
+    }
+
+    /** A guest may play only in areas that let guests in. */
+    fun isAnonymousPlaybackAllowed(): Boolean = gridViewModelData.contentAreaConfig?.isGuestAllowed == true
+
+    fun isFocusOnMenu(): Boolean = lastPreview is HorizontalMenuPreview
+
+    /** The area's own grid, not one opened from it (a show-more or a content group). */
+    fun isRootScreen(): Boolean = gridViewModelData.contentArea?.type != ContentArea.Type.COMPILATION
+
+    /** Lite mode shows the grid as still previews, without trailers or streams. */
+    fun isPreviewMode(): Boolean = isLiteMode()
+
+    /** Channels need their program info refreshed while focused; other items do not. */
+    fun isScheduledUpdateRequired(item: WidgetPreview): Boolean = item is ChannelBasePreview.ChannelPreview
+
+    suspend fun loadContentArea(areaId: String): ContentArea? =
+        getContentAreaInfo.fetchContentArea(areaId).await().getOrNull()
+
+    fun onDialogConfirmed() = reloadCurrentContent()
+
+    fun onGridViewCreated() = observePromoZoneState()
+
+    fun onGridReady() = observeProfileChanges()
+
+    fun onScreenResumed() = resumePromoZoneObservingIfCancelled()
+
+    fun onMenuAreaClick() = openMenu()
+
+    fun returnToMainArea() {
+        menuNavigationController.toLandingPage()
+    }
+
+    fun attachNavigation(homeNavigator: HomeContentNavigation) = openContentArea(homeNavigator)
+
+    fun saveLastClickedAsset(assetId: String) {
+        lastClickedAssetId = assetId
+    }
+
+    fun showEmptyRow(preview: GridBaseRowPreview.EmptyGridRowPreview) {
+        setEmptyGridBackground(preview)
+        gridStateFlow.update { it.copy(listRows = listOf(preview)) }
+    }
+
+    fun subscriptionDelegate(): PaymentBaseViewModel = this
+
+    val subscriptionActionLiveData get() = subscriptionAction
+
+    fun trackAssetClick(assetId: String, available: Boolean) {
+        if (available) analyticsManager.trackAssetOpened(assetId) else analyticsManager.trackAssetPreview(assetId)
+    }
+
+    fun trackShowAllClick(groupId: String) = analyticsManager.trackContentGroup(groupId)
+
+    fun trackPromoZoneClick(assetId: String) = analyticsManager.trackAssetSelected(assetId)
+
+    fun trackBannerClick(orderId: String) = analyticsManager.trackAssetSelected(orderId)
+
+    fun trackMenuClick(preview: WidgetPreview) {
+        (preview as? WidgetPreviewWithId)?.let { analyticsManager.trackAssetSelected(it.id) }
     }
 
     companion object {
