@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.grid.widget.TvCompositeWidgetD as CastCrewWidget
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import ui.holder.view.CastCrewViewHolder
+import ui.recycler.BaseViewHolder as CastCrewViewHolder
 import ui.recycler.OwnedViewHolder
 import widget.action.ActionHandler
 import widget.adapter.FocusWidgetAdapter

@@ -1967,6 +1967,9 @@ open class GridViewModel(
 
     fun onDialogConfirmed() = reloadCurrentContent()
 
+    /** After the grid refocused a reloaded row, the refocus request is done. */
+    fun resetRowState() = resetRefreshFlags()
+
     fun onGridViewCreated() = observePromoZoneState()
 
     fun onGridReady() = observeProfileChanges()

@@ -8,8 +8,8 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.CastAndCrewRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import Tc.GridRecyclerHolder
-import mapper.LimitedPositionMapper
-import mapper.PositionMapperImpl
+import widget.position.LimitedPositionMapper
+import widget.position.PositionMapperImpl
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
 import widgets.CastAndCrewWidget
