@@ -1889,7 +1889,6 @@ open class GridViewModel(
 
     // What the home grid screens ask of their view model, on top of the members above.
     private var pendingRefresh: ContentArea? = null
-    private var lastClickedAssetId: String? = null
     private val guidelinePercentFlow = MutableStateFlow(0.5f)
     private val reloadEventsFlow = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 1)
 
@@ -1970,7 +1969,10 @@ open class GridViewModel(
     /** After the grid refocused a reloaded row, the refocus request is done. */
     fun resetRowState() = resetRefreshFlags()
 
-    fun onGridViewCreated() = observePromoZoneState()
+    fun onGridViewCreated() {
+        promoZoneJob?.cancel()
+        observePromoZoneState()
+    }
 
     fun onGridReady() = observeProfileChanges()
 
@@ -1982,11 +1984,17 @@ open class GridViewModel(
         menuNavigationController.toLandingPage()
     }
 
-    fun attachNavigation(homeNavigator: HomeContentNavigation) = openContentArea(homeNavigator)
-
-    fun saveLastClickedAsset(assetId: String) {
-        lastClickedAssetId = assetId
+    /** Back on the grid after a purchase, its rows are loaded again once. */
+    fun attachNavigation(homeNavigator: HomeContentNavigation) {
+        if (purchaseEventFlow.value == PurchaseEvent.UpdateAfterPurchaseEvent) {
+            resetPurchaseState()
+            reloadCurrentContent()
+        }
     }
+
+    /** Opening an asset leaves the grid: its trailer's position is kept for the way back. */
+    fun saveLastClickedAsset(assetId: String) = saveTrailerPosition(assetId)
+
 
     fun showEmptyRow(preview: GridBaseRowPreview.EmptyGridRowPreview) {
         setEmptyGridBackground(preview)
