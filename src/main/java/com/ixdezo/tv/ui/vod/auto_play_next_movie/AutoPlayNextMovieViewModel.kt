@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import tv.oneplusone.core.ui.tv.utils.debounceLastWithParam
+import com.ixdezo.tv.util.extension.debounceLastWithParam
 
 open class AutoPlayNextMovieViewModel(
   private val getRelatedListForNextPlayingMovieUseCase: GetRelatedListForNextPlayingMovieUseCase,
@@ -47,9 +47,9 @@ open class AutoPlayNextMovieViewModel(
   // Only the last preview submitted within the 100 ms window gets focused.
   private val debouncer: (WidgetPreview) -> Unit by lazy {
     debounceLastWithParam(
-      delay = 100L,
-      scope = viewModelScope.coroutineContext,
-      block = ::updateFocusedPreview
+      delayMillis = 100L,
+      coroutineContext = viewModelScope.coroutineContext,
+      f = ::updateFocusedPreview
     )
   }
 
@@ -63,8 +63,8 @@ open class AutoPlayNextMovieViewModel(
 
   fun loadRelated() {
     viewModelScope.launch(Dispatchers.Default) {
-      val listRows = mutableListOf<GridBaseRowPreview>()
-      val currentPlaybackInfoList = vodPlayerInfoHolder.vodWrapper.playbackInfoList
+      val listRows = mutableListOf<GridBaseRowPreview<*>>()
+      val currentPlaybackInfoList = vodPlayerInfoHolder.vodWrapper.relatedVod
       val assetsList = getRelatedListForNextPlayingMovieUseCase.execute(currentPlaybackInfoList)
       // An empty result leaves both the grid state and relatedPreviews as they were, so the state
       // stays INITIAL and hasRelatedMovies() keeps returning false.
@@ -138,13 +138,13 @@ open class AutoPlayNextMovieViewModel(
     focusedPreviewFlow.update { createGridItem(preview) }
   }
 
-  private fun buildRelatedRow(modules: List<WidgetPreview>): GridBaseRowPreview {
-    return GridBaseRowPreview.AutoPlayNextMovieRowPreview(
-      items = mutableListOf(
-        FilterRowBasePreview.FilterVodRowPreview(modules.toList())
+  private fun buildRelatedRow(modules: List<WidgetPreview>): GridBaseRowPreview<*> {
+    return GridBaseRowPreview.AutoPlayNextMovieRowPreview<WidgetPreview>(
+      list = mutableListOf(
+        FilterRowBasePreview.FilterVodRowPreview(modules.filterIsInstance<android.os.Parcelable>())
       ),
-      filtersName = FilterRowBasePreview.FilterVodRowPreview::class.simpleName.orEmpty(),
-      title = TAG_RELATED_MOVIES_MODULE
+      contentGroupType = FilterRowBasePreview.FilterVodRowPreview::class.simpleName.orEmpty(),
+      rowId = TAG_RELATED_MOVIES_MODULE
     )
   }
 
@@ -152,7 +152,7 @@ open class AutoPlayNextMovieViewModel(
     // A preview that is not a VodGridPreview throws ClassCastException here. The highlight flag is
     // set on the preview instance itself before mapping, so it stays set on that object.
     preview as VodGridPreview
-    preview.isHighlighted = true
+    preview.highlighted = true
     return gridItemInfoCreator.toGridItem(preview)
   }
 
