@@ -100,6 +100,12 @@ class PlayerEngine(
 
     fun updatePlayable(info: ExoPlayableInfo) = updatePlayableInfo(info)
 
+    /** Brings the playable's start position up to where the player is, before a setting is applied. */
+    fun syncState() {
+        val position = player?.currentPosition ?: return
+        playableInfo = playableInfo?.copy(lastPositionSec = position / 1000)
+    }
+
     fun release() {
         resolving?.dispose()
         playerController.releasePlayer(listener)

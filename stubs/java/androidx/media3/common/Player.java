@@ -47,6 +47,9 @@ public interface Player {
     long getDuration();
     long getCurrentPosition();
     void setVolume(float volume);
+    /** Plays at speed times the normal rate. */
+    void setPlaybackSpeed(float speed);
+    float getPlaybackSpeed();
     float getVolume();
 
     default void Z(Listener listener) { addListener(listener); }

@@ -1,5 +1,5 @@
 // Stand-in for Media3's player implementation (behind androidx.media3.exoplayer.ExoPlayer): keeps
-// the media source, state and play/pause flag, reports position and duration from the clock, and
+// the media source, state, speed and play/pause flag, reports position and duration from the clock, and
 // calls its listeners on the looper it was built on. Nothing is decoded or rendered.
 package androidx.media3.exoplayer;
 
@@ -27,6 +27,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     private long basePositionMs;
     private long baseRealtimeMs;
     private float volume = 1f;
+    private float speed = 1f;
 
     ExoPlayerImpl(Builder builder) {
         Looper looper = Looper.myLooper();
@@ -36,6 +37,15 @@ final class ExoPlayerImpl implements ExoPlayer {
 
     @Override public void setVolume(float volume) { this.volume = Math.max(0f, Math.min(1f, volume)); }
     @Override public float getVolume() { return volume; }
+
+    @Override
+    public void setPlaybackSpeed(float speed) {
+        rebase();
+        this.speed = speed > 0f ? speed : 1f;
+        scheduleEnd();
+    }
+
+    @Override public float getPlaybackSpeed() { return speed; }
 
     @Override public void addListener(Player.Listener listener) { listeners.addIfAbsent(listener); }
     @Override public void removeListener(Player.Listener listener) { listeners.remove(listener); }
@@ -97,7 +107,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     @Override
     public long getCurrentPosition() {
         long position = basePositionMs;
-        if (isPlaying()) position += clock.elapsedRealtime() - baseRealtimeMs;
+        if (isPlaying()) position += (long) ((clock.elapsedRealtime() - baseRealtimeMs) * speed);
         long duration = getDuration();
         return duration != Timeline.TIME_UNSET ? Math.min(position, duration) : position;
     }
@@ -157,7 +167,7 @@ final class ExoPlayerImpl implements ExoPlayer {
         handler.removeCallbacks(endOfMedia);
         long duration = getDuration();
         if (isPlaying() && duration != Timeline.TIME_UNSET) {
-            handler.postDelayed(endOfMedia, Math.max(0, duration - getCurrentPosition()));
+            handler.postDelayed(endOfMedia, (long) (Math.max(0, duration - getCurrentPosition()) / speed));
         }
     }
 

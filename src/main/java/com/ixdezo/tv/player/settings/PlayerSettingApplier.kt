@@ -5,7 +5,7 @@ import audio.AudioTrackSelector
 import logging.Logger
 import app.playback.TrackSelectionHelper
 import tv.oneplusone.player.core.listener.SettingsActionListener
-import setting.QualityType
+import model.QualityType
 import setting.SelectableSetting
 
 class PlayerSettingApplier(
@@ -33,7 +33,7 @@ class PlayerSettingApplier(
                     // A Speed setting with an empty key only gets logged and leaves the speed
                     // unchanged.
                     if (selectableSetting.key != "") {
-                        playerEngine.speedController.setSpeed(selectableSetting.speed)
+                        playerEngine.player?.setPlaybackSpeed(selectableSetting.speed)
                     }
                 }
 
@@ -41,7 +41,7 @@ class PlayerSettingApplier(
                     Logger.log("onSelected() : $selectableSetting -> ${selectableSetting.key}")
                     // index is null when the quality type is not IndexTrackRef, and that case goes
                     // on to select a resolution. Only -1 disables video.
-                    val index = (selectableSetting.qualityType as? QualityType.IndexTrackRef)?.index
+                    val index = (selectableSetting.qualityType as? QualityType.Track)?.index
                     if (index == -1) {
                         trackSelectorHelper.disableVideo(playerEngine.trackSelector)
                     } else {
@@ -69,18 +69,18 @@ class PlayerSettingApplier(
                         } else {
                             val subtitle = trackSelectorHelper.getAudioTrackInfo(
                                 playerEngine.trackSelector.currentMappedTrackInfo
-                            ).find { it.code == selectableSetting.key }
+                            ).find { it.id == selectableSetting.key }
 
                             // The stored subtitle code is updated first, then the track is
                             // selected. An unmatched key or an empty code leaves both unchanged.
-                            if (subtitle != null && subtitle.code != "") {
+                            if (subtitle != null && subtitle.id != "") {
                                 val updated = info.copy(
-                                    subtitle = info.subtitle.copy(code = subtitle.code)
+                                    playbackConfig = info.playbackConfig.copy(subtitleId = subtitle.id)
                                 )
                                 playerEngine.updatePlayableInfo(updated)
-                                Logger.log("applySubtitles() : $subtitle -> ${subtitle.code}")
+                                Logger.log("applySubtitles() : $subtitle -> ${subtitle.id}")
                                 trackSelectorHelper.selectSubtitle(
-                                    subtitle.code,
+                                    subtitle.id,
                                     playerEngine.trackSelector
                                 )
                             }

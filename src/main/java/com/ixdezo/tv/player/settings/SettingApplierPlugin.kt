@@ -1,7 +1,7 @@
 package com.ixdezo.tv.player.settings
 
 import engine.PlayerEngine
-import event.PlayerEvent
+import events.PlayerEvent
 import audio.AudioTrackSelector
 import app.player.settings.interactor.PlayerSettingsInteractor
 import androidx.media3.exoplayer.ExoPlayer
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.playerplugin.NamedPlayerPlugin
 import app.playback.TrackSelectionHelper
 import tv.oneplusone.player.core.refactor.plugin.PluginType
-import speed.SettingSpeedManager
+import app.player.settings.speed.SettingSpeedManager
 import setting.SelectableSetting
 import java.lang.ref.WeakReference
 
@@ -31,6 +31,7 @@ class SettingApplierPlugin(
     override val name: String = "SettingApplierPlugin"
     private val pluginType: PluginType = PluginType.SETTING
     override val priority: Int = 0
+    override val isEnabled: Boolean = true
 
     private var scope: CoroutineScope? = null
 
@@ -50,8 +51,8 @@ class SettingApplierPlugin(
     private var pendingAudioTrackSelector: AudioTrackSelector? = null
     private var settingsPending: Boolean = false
 
-    override fun onPlayerInitialized(exoPlayer: ExoPlayer, playerEngine: PlayerEngine) {
-        super.onPlayerInitialized(playerEngine)
+    override fun onPlayerAttached(exoPlayer: ExoPlayer, playerEngine: PlayerEngine) {
+        super.onPlayerAttached(exoPlayer, playerEngine)
 
         resetScope()
 
@@ -64,7 +65,7 @@ class SettingApplierPlugin(
             pendingAudioTrackSelector = null
         }
 
-        playerEngine.eventDispatcher.subscribe(PlayerEvent.Ready::class, this::onPlayerEvent)
+        playerEngine.eventDispatcher.subscribe(PlayerEvent.Ready::class, this::onEvent)
     }
 
     override fun onMediaSourceCreated(playerEngine: PlayerEngine, mediaSource: MediaSource) {
@@ -74,11 +75,11 @@ class SettingApplierPlugin(
         settingsPending = true
     }
 
-    override fun onPlayerDestroyed(exoPlayer: ExoPlayer) {
-        super.onPlayerDestroyed(exoPlayer)
+    override fun onPlayerReleased(playerEngine: PlayerEngine) {
+        super.onPlayerReleased(playerEngine)
 
         playerEngineRef?.get()?.apply {
-            eventDispatcher?.subscribeAll(this@SettingApplierPlugin::onPlayerEvent)
+            eventDispatcher.clear()
         }
         playerEngineRef?.clear()
         playerEngineRef = null
@@ -86,8 +87,8 @@ class SettingApplierPlugin(
         scope?.cancel()
     }
 
-    override fun onPlayerEvent(event: PlayerEvent) {
-        super.onPlayerEvent(event)
+    override fun onEvent(event: PlayerEvent) {
+        super.onEvent(event)
 
         when (event) {
             is PlayerEvent.Ready -> {
@@ -96,7 +97,7 @@ class SettingApplierPlugin(
                 // exists.
                 if (settingsPending)
                     scope?.launch {
-                        settingsInteractor.observeSettings()
+                        settingsInteractor.getSelectableSettingsFlow()
                             .collect { update ->
                                 launch(Dispatchers.Main) {
                                     update.applySettings()

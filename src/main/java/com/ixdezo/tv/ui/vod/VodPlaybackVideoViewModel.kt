@@ -12,7 +12,7 @@ import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import com.ixdezo.tv.analytics.AnalyticsTracker
 import com.ixdezo.tv.base.player.PlaybackViewModel
-import events.PlayerEvent
+import com.ixdezo.tv.player.PlayerEvent
 import com.ixdezo.tv.player.lastlocation.LastLocation
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.player.lastlocation.interval
@@ -43,7 +43,6 @@ import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewPreferences
 import app.player.session.PlaybackSessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.MediaItem
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.android.domain.model.play.PlayableFile as PlayableStream
 import playback.AssetInfo
@@ -285,7 +284,7 @@ class VodPlaybackVideoViewModel(
     /**
      * This returns an empty list when there is no data, info or episode list.
      */
-    override fun getEpisodes(): List<MediaItem> = playbackData.value?.info?.episodes ?: listOf()
+    override fun getEpisodes(): List<Any> = listOf() // PlaybackData carries no episode list here
 
     fun onPlaybackFinished() {
         val data = playbackData.value ?: return

@@ -1,4 +1,4 @@
 package com.ixdezo.android.domain.model.play.config
 
 /** The playback options a stream is played with (the live screen adds its own to them). */
-data class PlaybackConfig(val options: List<Any> = emptyList())
+data class PlaybackConfig(val options: List<Any> = emptyList(), val subtitleId: String? = null)

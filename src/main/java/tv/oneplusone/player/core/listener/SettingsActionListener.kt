@@ -1,0 +1,8 @@
+package tv.oneplusone.player.core.listener
+
+import setting.SelectableSetting
+
+/** Hears the player settings the viewer chooses. */
+interface SettingsActionListener {
+    fun onSelected(selectableSetting: SelectableSetting)
+}
