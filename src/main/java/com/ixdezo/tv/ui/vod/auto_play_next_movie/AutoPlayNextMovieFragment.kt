@@ -19,32 +19,29 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.model.GridState
-import com.ixdezo.tv.ui.main.grid.model.uiModels.GridItemInfo
+import app.grid.GridItem as GridItemInfo
 import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.manager.AutoPlayNextMovieTimeManager
 import com.ixdezo.tv.util.extension.observeFlowCreated
 import contracts.BannerInterceptor
 import contracts.FilterOptions
-import contracts.GridScreen
+import app.ui.grid.GridView as GridScreen
 import databinding.AutoPlayNextMovieBinding
-import focus.FocusPositionHolder
+import focus.FocusablePositionChangedListener as FocusPositionHolder
 import focus.FocusSearchResult
 import focus.OutsideFocusSearchListener
 import app.tv.grid.GridRowController
-import gridcontract.GridWidgetContract
+import app.grid.contract.GridWidgetContract
 import app.grid.widget.FilterPositionWidget
 import app.grid.widget.GridRowWidget
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
-import listeners.ClickHandler
+import widget.click.ClickHandler
 import widget.click.ClickSource
-import listeners.FocusRequestAction
+import app.menu.OpenMenuContract as FocusRequestAction
 import app.settings.animation.AnimationSettingsPreferences
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
-import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract
-import tv.oneplusone.core.ui.tv.recycler.holders.AbstractGridRowViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
 import widget.BaseItemDelegate
 import widget.BaseWidget
 import widget.DelegatingWidget
@@ -65,7 +62,7 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
         with(binding.relatedRecycler) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = gridAdapter
-            setOutsideFocusSearchListener(super.outsideFocusSearchListener)
+            outsideFocusSearchListener = super.outsideFocusSearchListener
         }
     }
 
@@ -155,7 +152,7 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
     }
 
     private fun observeViewModel() {
-        viewModel.gridState.observeFlowCreated(viewLifecycleOwner, ::observeGridState)
+        viewModel.gridState.observeFlowCreated(viewLifecycleOwner, ::handleGridState)
         viewModel.focusedPreviewState.observeFlowCreated(viewLifecycleOwner, ::observeGridItemInfoState)
     }
 
@@ -224,7 +221,7 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
     }
 
     private fun showItemInfo(item: GridItemInfo) {
-        gridItemInfoLayoutManager.show(item, binding.gridItemInfo.root)
+        gridItemInfoLayoutManager.bind(item, binding.gridItemInfo.root)
     }
 
     override fun getContentState(): OutsideFocusSearchListener {
@@ -240,7 +237,7 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
             // they are submitted, so the scroll position survives a refresh. Any exception thrown
             // here is discarded and the grid keeps its previous rows.
             val recyclerState = binding.relatedRecycler.layoutManager?.onSaveInstanceState()
-            gridAdapter.submitRows(gridState.listRows) {
+            gridAdapter.submitList(gridState.listRows) {
                 binding.relatedRecycler.layoutManager?.onRestoreInstanceState(recyclerState)
                 onGridStateApplied(gridState)
             }
@@ -254,7 +251,7 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
                 return when (direction) {
                     View.FOCUS_LEFT -> FocusSearchResult.Target(binding.cancelButton)
                     View.FOCUS_UP, View.FOCUS_DOWN -> FocusSearchResult.Target(null)
-                    else -> FocusSearchResult.Default
+                    else -> FocusSearchResult.Unhandled
                 }
             }
         }
@@ -268,34 +265,30 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
         }
     }
 
-    override val rows: List<BaseWidget>
-        get() = listOf(showMoreItemWidget)
+    override fun getRows(): List<BaseWidget> = listOf(showMoreItemWidget)
 
     /**
      * Calls the factory on every read of this property.
      */
     @Suppress("UNCHECKED_CAST")
-    override val previewState: GridRowController
-        get() = gridAdapterFactory.create(
+    override fun getPreviewState(): GridRowController =
+        gridAdapterFactory.create(
             gridRowWidgetFactory = gridRowWidgetFactory,
-            actionHandler = this,
-            focusPositionHolder = focusablePositionChangeListener,
-            scrollResolverFactory = gridScrollHelper,
-            focusRequestAction = createFocusRequestAction(),
-            animationPreferences = animationSettingPreferences,
-            gridBinderList = gridBinderList,
-            gridWidgetContract = GridWidgetContract(
-                clickHandler = this as AdapterClickListenerContract,
-                focusChangeHandler = this,
-                onWidgetPreviewBoundHandler = this,
-                itemsDeliveryHandler = this
-            ),
-            requiredWidgets = requiredWidgets as List<AbstractWidget<out WidgetPreview, out AbstractGridRowViewHolder<*>>>,
+            filterDecorationContract = this,
+            focusablePositionChangeListener = focusablePositionChangeListener,
+            horizontalScrollHelper = gridScrollHelper,
+            openMenuContract = createFocusRequestAction(),
+            animationSettingPreferences = animationSettingPreferences,
+            items = gridBinderList,
+            gridWidgetContract = object : GridWidgetContract {
+                override val actionHandler get() = this@AutoPlayNextMovieFragment
+                override val clickHandler get() = this@AutoPlayNextMovieFragment
+            },
+            widgetList = requiredWidgets,
             widgetDelegate = widgetDelegate
         )
 
-    override val gridLayout: FocusPositionHolder
-        get() = viewModel.gridAdapterFocusPositionHolder
+    override fun getGridLayout(): FocusPositionHolder = viewModel.gridAdapterFocusPositionHolder
 
     override fun onWidgetPreviewBound(item: WidgetPreview) {
         // The countdown is stopped on every bind. The time manager is only continued while the
@@ -340,7 +333,13 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
     @Inject
     lateinit var widgetDelegate: DelegatingWidget
 
-    override fun onGridReset() {
+    override fun notifyAction(item: WidgetPreview) = onItemClick(item, ClickSource.ItemClick)
+
+    override fun onClick(item: WidgetPreview, position: Int) = onAdapterItemFocused(item, position, null, null)
+
+    override fun onUnfocus(item: WidgetPreview) = onAdapterItemUnFocused(item)
+
+    fun onGridReset() {
 
     }
 
