@@ -4,7 +4,7 @@ import app.ui.binding.IncludedCardBinding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelPreviewViewType
-import com.ixdezo.tv.ui.main.grid.util.loadImageAndCache
+import com.ixdezo.tv.ui.main.grid.util.loadImageFromView
 import view.holder.QuaternaryItemViewHolder
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -44,17 +44,18 @@ class ChannelPreviewPresenter(factory: ViewHolderFactory) : BaseFactoryItemBinde
         // canHandle checks only ChannelBasePreview with a BASELINE type, so any other subtype
         // reaching here throws ClassCastException.
         val preview = item as ChannelBasePreview.ChannelPreview
-        holder.owner<IncludedCardBinding>()?.run {
+        (holder.owner as? IncludedCardBinding)?.run {
             headerBinding.root.gone()
 
             // The load result decides the label. On load the name is shown and the padding
             // cleared; on error the name is hidden and the padding applied. Each path sets both,
             // so a recycled card never keeps the last item's state.
-            channelImage.loadImageAndCache(
-                image = preview.logo,
-                errorImage = R.drawable.ic_vector_logo_placeholder,
-                onLoad = { showChannelName(this, item) },
-                onError = { hideChannelName(this) }
+            loadImageFromView(
+                channelImage,
+                preview.logo,
+                R.drawable.ic_vector_logo_placeholder,
+                onLoadFailed = { hideChannelName(this) },
+                onResourceReady = { showChannelName(this, item) }
             )
 
             subtitleView.apply {

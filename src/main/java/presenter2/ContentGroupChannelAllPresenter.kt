@@ -24,7 +24,7 @@ class ContentGroupChannelAllPresenter(factory: ViewHolderFactory) :
     ) {
         // The item_channel header is hidden by ChannelPreviewPresenter. This card shows it
         // explicitly and binds no other data.
-        holder.owner<IncludedCardBinding>()?.run {
+        (holder.owner as? IncludedCardBinding)?.run {
             headerBinding?.root?.show()
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.PosterItemBinding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ContentGroupAllBasePreview
-import com.ixdezo.tv.ui.main.grid.util.loadImage
+import com.ixdezo.tv.ui.main.grid.util.loadImageFromView
 import view.holder.QuinaryItemViewHolder
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -28,13 +28,14 @@ class ContentGroupVodAllOnboardingPresenter(factory: ViewHolderFactory) :
         holder: QuinaryItemViewHolder,
         position: Int
     ) {
-        holder.owner<PosterItemBinding>()?.run {
+        (holder.owner as? PosterItemBinding)?.run {
             // The empty callbacks mean a load or clear changes nothing else in the card.
-            onboardingPosterImage.loadImage(
-                image = item.content.posterUrl,
-                errorImage = R.drawable.ic_vector_logo_placeholder,
-                onLoad = {},
-                onClear = {}
+            loadImageFromView(
+                onboardingPosterImage,
+                item.content.posterUrl,
+                R.drawable.ic_vector_logo_placeholder,
+                onLoadFailed = {},
+                onResourceReady = {}
             )
             with(onboardingTitle) {
                 // A blank title or description hides its view. Both branches set visibility, so a

@@ -22,7 +22,7 @@ class ContentGroupVodAllPresenter(factory: ViewHolderFactory) : BaseFactoryItemB
         position: Int
     ) {
         // Only the header is made visible. No field of the item is written into the card.
-        holder.owner<ContentGroupVodBinding>()?.run {
+        (holder.owner as? ContentGroupVodBinding)?.run {
             headerBinding?.root?.show()
         }
     }

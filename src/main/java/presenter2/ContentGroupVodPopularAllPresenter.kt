@@ -23,7 +23,7 @@ class ContentGroupVodPopularAllPresenter(factory: ViewHolderFactory) : BaseFacto
     ) {
         // Only the header's visibility is set. No field of the popular-all item is written into
         // the card.
-        holder.owner<ContentGroupVodBinding>()?.run {
+        (holder.owner as? ContentGroupVodBinding)?.run {
             headerBinding?.root?.show()
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import com.ixdezo.tv.ui.view.preview.DotsIndicatorWithButtonPreview
-import items.DotsIndicatorItem
+import dots.DotsIndicatorItem
 
 /**
  * Presents the single dots-indicator item. Focus starts and stops the promo carousel, and left or
@@ -31,7 +31,7 @@ class PromozoneFocusPresenter(private val promozoneManager: PromozoneManager) : 
         holder.setOnFocusChangeListener { _, hasFocus ->
             Timber.tag("PROMOZONE_TAG").d("focus = $hasFocus")
             // active mirrors focus and is set before startPromozone or stopPromozone runs.
-            promozoneManager.active = hasFocus
+            promozoneManager.setActive(hasFocus)
 
             if (hasFocus) {
                 promozoneManager.startPromozone()

@@ -12,6 +12,9 @@ import app.recycler.animation.ClampedScrollCalculator
 import app.recycler.animation.DefaultScrollBehavior
 import app.recycler.animation.OrientationScrollCalculator
 import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
+import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
+import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
+import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -50,6 +53,14 @@ class GridGraph(private val component: AppComponent) {
             ),
             CoroutineScope(SupervisorJob() + Dispatchers.IO),
         )
+    }
+
+    /** As UiModule.provideHomeBackgroundHelper: the home screen's background, shared by the grid and the galleries. */
+    val homeBackgroundHelper by lazy { HomeBackgroundHelper() }
+
+    /** As UiModule.providePromozoneManager over providePromozoneViewsHolder: the promo zone's rotation. */
+    val promozoneManager by lazy {
+        PromozoneManager(homeBackgroundHelper, component.data.languageProvider, PromozoneViewsHolder(), component.data.analyticsManager)
     }
 
     /** The grid part's view models; none is in the build yet. */
