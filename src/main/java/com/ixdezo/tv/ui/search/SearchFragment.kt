@@ -695,7 +695,7 @@ class SearchFragment :
         // The "history" group opens search history instead of a content group and is not tracked
         // as a group opening.
         if (item.groupId.value == "history") {
-            navigator.openSearchHistory(item.title)
+            navigator.openContentGroupByName(item.title)
             return
         }
         analyticsManager.trackContentGroup(item.groupId.value)
