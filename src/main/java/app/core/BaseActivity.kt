@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.MotionEvent
+import androidx.activity.OnBackPressedCallback
 import app.logging.Logger
 import com.ixdezo.android.data.util.logger.LogSenderType
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
@@ -53,6 +54,14 @@ abstract class BaseActivity : DisplayAwareFragment() {
     protected fun shouldLogIntents() = LoggingConfig.getInstance().isIntentLoggingEnabled()
 
     protected fun shouldLogLifecycle() = LoggingConfig.getInstance().isLifecycleLoggingEnabled()
+
+    /** The Back handling a screen registers with its dispatcher; by default Back ends the screen. */
+    protected open fun createBackPressedCallback(): OnBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = finishBackNavigation()
+    }
+
+    /** Back has nothing left to close inside the screen: the screen finishes. */
+    protected fun finishBackNavigation() = finish()
 
     companion object
 }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.di2.FeatureToggleModule
@@ -62,6 +63,7 @@ class LiveGraph(private val component: AppComponent) {
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        LivePlaybackViewModel::class.java -> LivePlaybackViewModel(handle, liveChannelSwitcherFactory.create(channelsProvider))
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,
             data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.imageUrlRepository,

@@ -68,3 +68,6 @@ private fun KeyEvent.isKeyDownPress(): Boolean {
     // stays held have a higher count.
     return type == KeyEventType.KeyDown && nativeKeyEvent.repeatCount == 0
 }
+
+/** The same padding on the left and the right. */
+fun Modifier.withHorizontalPadding(horizontal: Dp): Modifier = this.padding(horizontal = horizontal, vertical = 0.dp)

@@ -33,7 +33,6 @@ import app.language.LanguageProvider
 import navigation.activity.ActivityNavigationListener
 import com.ixdezo.tv.navigation.NavigationData
 import navigation.router.BannerNavigator
-import profile.menu.defaultGroup
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import meltadex.BaseRightMeltaDex
 import toast.LiveDependency
@@ -104,11 +103,11 @@ class LivePlaybackActivity :
         }
         super.onCreate(savedInstanceState)
         LocaleUpdater.applyLocale(
-            context = applicationContext,
-            languageItem = languageProvider.currentLocale(),
+            applicationContext = applicationContext,
+            newLocale = languageProvider.currentLocale(),
             resources = resources,
-            createContext = ::createConfigurationContext,
-            configHolder = h1()
+            createConfigurationContext = { createConfigurationContext(it) },
+            manufacture = manufactureHelper
         )
         // Any failure here finishes the activity instead of crashing it. That includes missing
         // intent extras, which make check() throw, and a fragment under the tag that is not a
@@ -124,7 +123,7 @@ class LivePlaybackActivity :
             }
             playbackFragment = fragment as LivePlaybackFragment
             onBackPressedDispatcher.addCallback(this, createBackPressedCallback())
-            supportFragmentManager.beginTransaction().q(android.R.id.content, fragment).i()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
         } catch (e: Throwable) {
             finish()
         }
@@ -136,7 +135,7 @@ class LivePlaybackActivity :
     override fun onStart() {
         super.onStart()
         // The navigator holds this view only between onStart and onStop.
-        navigator.setView(this)
+        navigator.setRouterListener(this)
         authNavigationHolder.setActivityNavigator { this }
     }
 
@@ -144,7 +143,7 @@ class LivePlaybackActivity :
         super.onStop()
         // This runs before the view is detached from the navigator.
         flowViewModel.updateDeepLinkIfGrandmaMode()
-        navigator.setView(null)
+        navigator.setRouterListener(null)
     }
 
     override fun onRestart() {
@@ -206,7 +205,7 @@ class LivePlaybackActivity :
     }
 
     override fun onFragmentNavigation(child: Fragment, tag: String, typeTransaction: AbstractRouter.TransactionType) {
-        navigator.replaceChild(child, tag, supportFragmentManager)
+        navigator.replaceChildFragment(child, tag, supportFragmentManager, android.R.id.content)
     }
 
     override fun onDialogShown(dialog: DialogFragment, tag: String) {
@@ -256,12 +255,12 @@ class LivePlaybackActivity :
         val manager = playbackFragment?.getTipsFragmentManager()
         if (manager != null) {
             tipsDataHolder.setToastData(navigationData.data as ToastNavigationData)
-            navigator.showTips(manager, R.id.tipsDialogContainer)
+            navigator.replaceTipsChild(manager, R.id.tipsDialogContainer)
             return
         }
         tipsDataHolder.setToastData(navigationData.data as ToastNavigationData)
         playbackFragment?.getChildFragmentManager()?.let { fragmentManager ->
-            navigator.showTips(fragmentManager, R.id.dialogsContainer)
+            navigator.replaceTipsChild(fragmentManager, R.id.dialogsContainer)
         }
     }
 
@@ -274,7 +273,7 @@ class LivePlaybackActivity :
         // playback fragment.
         runCatching {
             playbackFragment?.let { fragment ->
-                dialog.showDialog(fragment)
+                dialog.setCallbackFragment(fragment)
                 dialog.show(fragment.getChildFragmentManager(), tag)
             }
         }
@@ -292,7 +291,7 @@ class LivePlaybackActivity :
      * This is null when there is no playback fragment or b1() returns null.
      */
     override fun getManagerProvider(): BannerNavigator? =
-        playbackFragment?.getChildFragmentManager()?.let { manager -> BannerNavigator { manager } }
+        playbackFragment?.getChildFragmentManager()?.let { manager -> object : BannerNavigator { override fun navigationHost() = manager } }
 
     private fun stopPlayback() {
         playbackFragment?.dismissAnonymousDialog()

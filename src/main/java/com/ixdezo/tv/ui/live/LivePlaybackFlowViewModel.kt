@@ -61,6 +61,9 @@ class LivePlaybackFlowViewModel(
         deepLinkScope.cancel()
     }
 
+    /** The screen is up: pending deep links start reaching observeDeepLinks. */
+    fun onScreenCreated() = clearDeepLink()
+
     fun resetSeekBar() {
         seekBarManager.reset()
     }

@@ -29,13 +29,14 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixdezo.tv.compose.util.withHorizontalPadding
-import format.ImageUrlBuilder
+import urls.ImageUrlBuilder
 import logging.Logger
 import theme.StyledButtonDefaults
 import theme.appShapes
@@ -78,7 +79,7 @@ private fun StyledButton(
 }
 
 @Composable
-private fun StyledTextButton(
+internal fun StyledTextButton(
     text: String,
     modifier: Modifier = Modifier
 ) {

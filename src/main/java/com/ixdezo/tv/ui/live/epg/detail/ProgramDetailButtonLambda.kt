@@ -6,5 +6,5 @@ import androidx.compose.ui.res.stringResource
 
 // Content of the play button
 internal val ProgramDetailButtonLambda: @Composable RowScope.() -> Unit = {
-    StyledTextButtonPublic(stringResource(2131951976))
+    StyledTextButton(stringResource(2131951976))
 }

@@ -1,0 +1,104 @@
+package com.ixdezo.tv.ui.live.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import app.player.PlayerAction
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.result.ActivityResultHandler
+
+/**
+ * The live player screen of LivePlaybackActivity: plays the channel its arguments name (through
+ * [LivePlaybackViewModel]), hosts the screens the player opens over the picture (programme
+ * details, the EPG, dialogs, tips) in its own containers, and hands them activity results.
+ */
+class LivePlaybackFragment : Fragment(), ActivityResultHandler {
+
+    val viewModel: LivePlaybackViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.live_playback_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val title = view.findViewById<TextView>(R.id.live_channel_title)!!
+        viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name }
+    }
+
+    @Deprecated("Results reach the hosted screens the way the activity hands them over.")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
+    fun onPlayerResume() = viewModel.resume()
+
+    /** A dialog opened over the player (sign-in, purchase) answered: the channel loads again with what it granted. */
+    override fun onFragmentResult(action: String, data: Bundle) {
+        viewModel.resume()
+    }
+
+    /** Back closes the top screen over the player, or the player itself when none is open. */
+    fun onLivePlaybackBackPressed() {
+        if (childFragmentManager.backStackEntryCount > 0) childFragmentManager.popBackStack()
+        else activity?.finish()
+    }
+
+    /** The payment dialog is shown on the activity under the navigator's "dialog" tag. */
+    fun closePaymentDialog() {
+        (activity?.supportFragmentManager?.findFragmentByTag(PAYMENT_DIALOG_TAG) as? DialogFragment)?.dismiss()
+    }
+
+    fun dismissAnonymousDialog() = dismissChildDialogs { it == ANONYMOUS_DIALOG_TAG }
+
+    /** The sign-in screens are shown under tags ending in "FRAGMENT_TAG". */
+    fun dismissLoginDialog() = dismissChildDialogs { it.endsWith(LOGIN_DIALOG_TAG_SUFFIX) }
+
+    /** A screen the player opens over the picture (e.g. programme details), on the back stack. */
+    fun handleFeature(fragment: Fragment) {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.live_feature_container, fragment, FEATURE_TAG)
+            .addToBackStack(FEATURE_TAG)
+            .commit()
+    }
+
+    fun handlePlayChannelAction(action: PlayerAction.PlayCatchUp) = viewModel.playProgram(action)
+
+    fun handleSelectChannel(action: PlayerAction.SelectChannel) = viewModel.selectChannel(action.data)
+
+    fun handleSwitchProgram(action: PlayerAction.PlayInLiveProgram) = viewModel.playProgram(action)
+
+    fun handleProgramUpdate(action: PlayerAction.PlayStartOver) = viewModel.playProgram(action)
+
+    /** Closes the screen shown over the picture (the EPG grid), if any. */
+    fun closeEpgGrid() {
+        if (childFragmentManager.findFragmentByTag(FEATURE_TAG) != null) {
+            childFragmentManager.popBackStack(FEATURE_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+
+    /** Where tips are shown: this screen's own manager while its view is up, else none. */
+    fun getTipsFragmentManager(): FragmentManager? = if (view != null) childFragmentManager else null
+
+    private fun dismissChildDialogs(matches: (String) -> Boolean) {
+        childFragmentManager.fragments
+            .filter { it is DialogFragment && it.tag?.let(matches) == true }
+            .forEach { (it as DialogFragment).dismiss() }
+    }
+
+    companion object {
+        private const val FEATURE_TAG = "live_feature"
+        private const val PAYMENT_DIALOG_TAG = "dialog"
+        private const val ANONYMOUS_DIALOG_TAG = "ANONYMOUS_AUTH_FRAGMENT"
+        private const val LOGIN_DIALOG_TAG_SUFFIX = "FRAGMENT_TAG"
+
+        fun newInstance(args: Bundle) = LivePlaybackFragment().apply { arguments = args }
+    }
+}
