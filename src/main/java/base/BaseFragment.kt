@@ -1,6 +1,35 @@
 package base
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
 
 /** The base of the app's plain (non-leanback) fragments. */
-abstract class BaseFragment : Fragment()
+abstract class BaseFragment : Fragment() {
+
+    /** The screen's view, for screens that build it here rather than in onCreateView. */
+    open fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createView(inflater, container, savedInstanceState) ?: super.onCreateView(inflater, container, savedInstanceState)
+
+    /** True when the screen took the Back press itself. */
+    open fun onBackPressed(): Boolean = false
+
+    /** Hands the screen that opened this one a result under [action]. */
+    fun sendResult(action: String, data: Bundle) = setFragmentResult(action, data)
+
+    /** Closes this screen: off its host's back stack when it was put there, else removed. */
+    fun closeScreen() {
+        val manager = parentFragmentManager
+        if (manager.isStateSaved) return
+        if (manager.backStackEntryCount > 0) manager.popBackStack()
+        else manager.beginTransaction().remove(this).commit()
+    }
+
+    /** Back as the user would press it. */
+    fun goBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
+}

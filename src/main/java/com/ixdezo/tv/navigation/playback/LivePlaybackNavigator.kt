@@ -35,6 +35,10 @@ import app.ui.router.AbstractRouter
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
 import tv.oneplusone.player.ui.tv.navigation.LiveRouterContract
 import tv.oneplusone.qr_code.models.QRCodeScreenType
+import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
+import events.SwitcherEvents
+import navigation.ActionRouter
+import navigation.destination.ActionEvent
 
 /**
  * Routes live-player navigation to routerListener, cast to LivePlaybackView. Every route is a
@@ -47,7 +51,8 @@ class LivePlaybackNavigator(
     crashInfoHelper: CrashInfoHelper,
 ) : LoginNavigator(crashInfoHelper),
     LiveRouterContract,
-    LoginRouter {
+    LoginRouter,
+    ActionRouter {
     /**
      * Extends PlaybackRouter with callbacks that hand player actions back to the hosting view
      * instead of opening a new screen here.
@@ -225,6 +230,7 @@ class LivePlaybackNavigator(
     override fun navigateToProgramDetail(programDetailOpenData: ProgramDetailOpenData) {
         // The fragment is built even when no view is attached to show it.
         val fragment = factory.createFragment(programDetailOpenData)
+        (fragment as? EpgProgramDetailsFragment)?.router = this
         (routerListener as LivePlaybackView?)?.showFragment(fragment)
     }
 
@@ -247,6 +253,21 @@ class LivePlaybackNavigator(
      */
     override fun showAuthRetryError() {
         (routerListener as LivePlaybackView?)?.onGenericDialogShown(AuthRetryErrorRightMeltaDex.newInstance(), "dialog")
+    }
+
+    /** The details' live button: back to the channel's live picture. */
+    override fun openChannel(event: ActionEvent) {
+        (routerListener as LivePlaybackView?)?.handleHideEpgGrid(PlayerAction.HideEPGGrid)
+    }
+
+    /** The details' play button: the programme from the archive, or the one on air from its start. */
+    override fun openCatchup(event: ActionEvent) {
+        val view = routerListener as LivePlaybackView? ?: return
+        when (event) {
+            is SwitcherEvents.Catchup -> view.handleFeature(PlayerAction.PlayCatchUp(event.program))
+            is SwitcherEvents.StartOver -> view.handleMenu(PlayerAction.PlayStartOver(event.program))
+            else -> Unit
+        }
     }
 
     override fun openTrailer(action: PlayerAction.SelectChannel) {

@@ -14,7 +14,8 @@ import com.ixdezo.tv.util.extension.observe
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
 import javax.inject.Inject
 import navigation.ActionRouter
-import switcher.SwitcherEvents
+import events.SwitcherEvents
+import common.CommonActionEvent
 
 class EpgProgramDetailsFragment : BaseFragment() {
     private lateinit var layout: FragmentEpgProgramDetailsBinding
@@ -30,8 +31,8 @@ class EpgProgramDetailsFragment : BaseFragment() {
      */
     private fun observeEvents(event: ActionEvent) {
         when (event) {
-            is SwitcherEvents.PlayChannel -> router.openChannel(event)
-            is SwitcherEvents.OpenCatchup -> router.openCatchup(event)
+            is CommonActionEvent.PlayLive -> router.openChannel(event)
+            is SwitcherEvents.Catchup, is SwitcherEvents.StartOver -> router.openCatchup(event)
             else -> {
                 if (event is NavigationEvent.Back) {
                     goBack()

@@ -1,0 +1,10 @@
+package navigation
+
+import navigation.destination.ActionEvent
+
+/** Where a player screen's overlays send the playback they ask for: the channel live, or a programme of it. */
+interface ActionRouter {
+    fun openChannel(event: ActionEvent)
+
+    fun openCatchup(event: ActionEvent)
+}
