@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.ixdezo.tv.R;
+import sportevent.databinding.SportEventsWithoutTeamBinding;
 
 /** Binding of layout/regular_event: a row of two events, each one an event without teams. */
 public final class RegularEventBinding implements ViewBinding {

@@ -3,7 +3,7 @@ package sportevent.preview.binders
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import viewutils.setVisible
+import extensions.setVisible
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.SportEventsPreview
 import sportevent.preview.base.BaseAdapterDelegate
 import sportevent.preview.base.EventStateBinder
@@ -38,26 +38,26 @@ class SportEventsAdapter(
     ) {
         val binding = holder.binding
         binding.apply {
-            scoreOrTimeText.text = item.event.title
+            scoreOrTimeText.text = item.sportEventsWithoutTeamPreview.title
             // The score or time text needs both the showScore flag and a non-null title.
-            scoreOrTimeText.setVisible(item.showScore && item.event.title != null)
+            scoreOrTimeText.setVisible(!item.isUpcoming && item.sportEventsWithoutTeamPreview.title != null)
 
             // A null progress counts as 0, so a recycled holder never keeps the previous value.
-            progress.progress = item.event.progress ?: 0
+            progress.progress = item.sportEventsWithoutTeamPreview.progress ?: 0
             // The bar is visible only with positive progress and focus at bind time.
             progress.setVisible(progress.progress > 0 && root.isFocused)
 
-            firstTeamName.text = item.firstTeam.name
-            secondTeamName.text = item.secondTeam.name
+            firstTeamName.text = item.homeTeam.teamName
+            secondTeamName.text = item.awayTeam.teamName
 
             // A null logo passes an empty URL. Each side is loaded independently.
-            val leftUrl = item.firstTeam.logo?.toMediumQualityBackupUrl() ?: ""
+            val leftUrl = item.homeTeam.logoUrl.toMediumQualityBackupUrl() ?: ""
             imageLoader.load(leftUrl, leftImage)
 
-            val rightUrl = item.secondTeam.logo?.toMediumQualityBackupUrl() ?: ""
+            val rightUrl = item.awayTeam.logoUrl.toMediumQualityBackupUrl() ?: ""
             imageLoader.load(rightUrl, rightImage)
 
-            eventStateBinder.bind(stateText, item.event.eventType)
+            eventStateBinder.bind(stateText, item.sportEventsWithoutTeamPreview.eventType)
         }
     }
 

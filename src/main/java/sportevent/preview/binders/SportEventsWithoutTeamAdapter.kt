@@ -3,7 +3,7 @@ package sportevent.preview.binders
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import viewutils.setVisible
+import extensions.setVisible
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.SportEventsWithoutTeamPreview
 import sportevent.preview.base.BaseAdapterDelegate
 import sportevent.preview.base.EventStateBinder
@@ -45,9 +45,9 @@ class SportEventsWithoutTeamAdapter(
 
             title.text = item.title
 
-            eventTime.text = item.eventTime
+            eventTime.text = item.formattedEventDate
 
-            val largeIcon = item.icon.toMediumQualityUrl()
+            val largeIcon = item.eventImage.toMediumQualityUrl()
             imageLoader.load(largeIcon, icon)
 
             // A null progress counts as 0, so a recycled holder never keeps the previous item's

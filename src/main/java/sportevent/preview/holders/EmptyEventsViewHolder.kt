@@ -1,7 +1,7 @@
 package sportevent.preview.holders
 
-import androidx.recyclerview.widget.RecyclerView
+import peltavio.holder.PreviewViewHolder
 import sportevent.databinding.EmptyEventsBinding
 
 /** Holder of the events list's empty row. */
-class EmptyEventsViewHolder(val binding: EmptyEventsBinding) : RecyclerView.ViewHolder(binding.root)
+class EmptyEventsViewHolder(val binding: EmptyEventsBinding) : PreviewViewHolder(binding, binding.root)

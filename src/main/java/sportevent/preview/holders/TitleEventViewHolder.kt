@@ -1,7 +1,7 @@
 package sportevent.preview.holders
 
-import androidx.recyclerview.widget.RecyclerView
+import peltavio.holder.PreviewViewHolder
 import sportevent.databinding.TitleEventBinding
 
 /** Holder of a heading row of the events list. */
-class TitleEventViewHolder(val binding: TitleEventBinding) : RecyclerView.ViewHolder(binding.root)
+class TitleEventViewHolder(val binding: TitleEventBinding) : PreviewViewHolder(binding, binding.root)

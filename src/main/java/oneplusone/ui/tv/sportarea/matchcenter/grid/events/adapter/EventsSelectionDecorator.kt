@@ -6,13 +6,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import databinding.RegularEventBinding
-import databinding.SportEventsBinding
-import databinding.SportEventsWithoutTeamBinding
+import sportevent.databinding.SportEventsBinding
+import sportevent.databinding.SportEventsWithoutTeamBinding
 import ui.tv.decoration.RowSelectionDecoration
 import ui.tv.decoration.PeltaVioEventAdapter as PeltaVioEventItemAdapter
 import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.events.RegularEventItemViewHolder
-import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.events.SportEventItemViewHolder
-import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.events.SportNoTeamEventItemViewHolder
+import sportevent.preview.holders.SportEventsViewHolder as SportEventItemViewHolder
+import sportevent.preview.holders.SportEventsWithoutTeamViewHolder as SportNoTeamEventItemViewHolder
 import resources.R
 
 /**
