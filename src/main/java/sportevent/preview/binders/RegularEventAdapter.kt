@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import viewutils.setShown
-import viewutils.setVisible
+import extensions.setVisible
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.RegularEventPreview
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview.EventsPeltaVioPreview.SportEventsWithoutTeamPreview
 import sportevent.databinding.EventPreviewBinding
@@ -54,9 +54,9 @@ class RegularEventAdapter(
         if (preview == null) return
 
         // A missing icon passes an empty URL rather than skipping the load call.
-        imageLoader.load(preview.icon?.toMediumQualityFallbackUrl() ?: "", binding.eventBackground)
+        imageLoader.load(preview.eventImage.toMediumQualityFallbackUrl(), binding.eventBackground)
         eventStateBinder.bind(binding.eventType, preview.eventType)
-        binding.eventTime.text = preview.eventTime
+        binding.eventTime.text = preview.formattedEventDate
         (binding.root.layoutParams as FrameLayout.LayoutParams).apply {
             // The card root's parent must be a FrameLayout. Reassigning layoutParams applies the
             // zeroed end margin.

@@ -5,12 +5,12 @@ import android.graphics.drawable.ColorDrawable
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import databinding.RegularEventBinding
+import sportevent.databinding.RegularEventBinding
 import sportevent.databinding.SportEventsBinding
 import sportevent.databinding.SportEventsWithoutTeamBinding
 import ui.tv.decoration.RowSelectionDecoration
 import ui.tv.decoration.PeltaVioEventAdapter as PeltaVioEventItemAdapter
-import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.events.RegularEventItemViewHolder
+import sportevent.preview.holders.RegularEventViewHolder as RegularEventItemViewHolder
 import sportevent.preview.holders.SportEventsViewHolder as SportEventItemViewHolder
 import sportevent.preview.holders.SportEventsWithoutTeamViewHolder as SportNoTeamEventItemViewHolder
 import resources.R
@@ -89,7 +89,7 @@ class EventsSelectionDecorator(
         // the second is shown with selectedRowBackground; a value other than 0 or 1 hides both.
         val callback = parent.adapter as PeltaVioEventItemAdapter
 
-        listOf(view.first.frame, view.second.frame).forEachIndexed { index, frameLayout ->
+        listOf(view.peltaVioFirstPreview.frame, view.peltaVioSecondPreview.frame).forEachIndexed { index, frameLayout ->
 
             frameLayout.isVisible = callback.selectionState == index
             frameLayout.background = when (callback.selectionState == index) {
@@ -108,7 +108,7 @@ class EventsSelectionDecorator(
 
         val binding = view.binding
 
-        listOf(binding.first.frame, binding.second.frame).forEach {
+        listOf(binding.peltaVioFirstPreview.frame, binding.peltaVioSecondPreview.frame).forEach {
             it.background = transparentBackground
         }
     }
