@@ -10,8 +10,8 @@ import widget.ViewHolderFactory
 /**
  * Holder creation is delegated to the given factory. This class only matches and binds items.
  */
-class EmptyFilterAdapterDelegate(private val factory: ViewHolderFactory<EmptyFilterViewHolder>) : BaseAdapterDelegate(),
-    ViewHolderFactory<EmptyFilterViewHolder> by factory {
+class EmptyFilterAdapterDelegate(private val factory: ViewHolderFactory) : BaseAdapterDelegate(),
+    ViewHolderFactory by factory {
 
     override fun accepts(item: WidgetPreview): Boolean {
         return item is EmptyFilterPreview

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import viewholders.EmptyFilterViewHolder
 import widget.ViewHolderFactory
-import bindings.EmptyFilterItemBinding
+import databinding.EmptyFilterItemBinding
 
-class EmptyFilterViewHolderFactory: ViewHolderFactory<EmptyFilterViewHolder> {
+class EmptyFilterViewHolderFactory: ViewHolderFactory {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean): EmptyFilterViewHolder {
         // The passed inflater is replaced by one from the parent's context. The attach argument is

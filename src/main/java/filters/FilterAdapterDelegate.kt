@@ -15,8 +15,8 @@ import widget.ViewHolderFactory
  * Holder creation is delegated to the given factory. This class matches FilterPreview items and
  * styles them.
  */
-class FilterAdapterDelegate(private val factory: ViewHolderFactory<FilterViewHolder>) : BaseAdapterDelegate(),
-    ViewHolderFactory<FilterViewHolder> by factory {
+class FilterAdapterDelegate(private val factory: ViewHolderFactory) : BaseAdapterDelegate(),
+    ViewHolderFactory by factory {
 
     override fun accepts(item: WidgetPreview): Boolean {
         return item is FilterPreview

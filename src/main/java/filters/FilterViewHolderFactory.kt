@@ -6,7 +6,7 @@ import viewholders.FilterViewHolder
 import widget.ViewHolderFactory
 import bindings.FilterItemBinding
 
-class FilterViewHolderFactory : ViewHolderFactory<FilterViewHolder> {
+class FilterViewHolderFactory : ViewHolderFactory {
 
 
     override fun createViewHolder(

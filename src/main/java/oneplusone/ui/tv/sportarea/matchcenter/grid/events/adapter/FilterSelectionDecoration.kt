@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ui.tv.decoration.FocusSelectionDecoration
-import oneplusone.ui.tv.sportarea.matchcenter.grid.holders.filters.MatchFilterItemViewHolder
+import viewholders.FilterViewHolder as MatchFilterItemViewHolder
 import resources.R
 
 class FilterSelectionDecoration : FocusSelectionDecoration() {
@@ -28,7 +28,7 @@ class FilterSelectionDecoration : FocusSelectionDecoration() {
         // Clears any tint so the drawable shows plain here, unlike applySelectedStyle, which tints
         // it with selectedTint.
         binding.root.backgroundTintList = null
-        binding.label.apply {
+        binding.nameText.apply {
             setTextColor(context.resources.getColor(R.color.selectedTextColor))
         }
     }
@@ -39,7 +39,7 @@ class FilterSelectionDecoration : FocusSelectionDecoration() {
 
         binding.root.background = null
 
-        binding.label.apply {
+        binding.nameText.apply {
             setTextColor(resources.getColor(R.color.unselectedTextColor))
         }
 
@@ -55,7 +55,7 @@ class FilterSelectionDecoration : FocusSelectionDecoration() {
         backgroundTintList = ColorStateList.valueOf(context.resources.getColor(R.color.selectedTint))
 
         // Views without a label child keep their text color; only the background changes.
-        this.findViewById<TextView>(R.id.label)?.let {
+        this.findViewById<TextView>(R.id.nameText)?.let {
             it.setTextColor(it.context.resources.getColor(R.color.selectedTextColorView))
         }
     }
