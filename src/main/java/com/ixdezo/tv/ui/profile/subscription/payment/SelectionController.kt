@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment
 
+import app.focus.ListController
+import app.focus.TabController
 import focus.ChildFocusProvider
 import focus.FocusAware
 import focus.FocusListener
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SelectionController(
     private val assistant: ListAssistant
-) : FocusListener, ChildFocusProvider, FocusAware {
+) : FocusListener, ChildFocusProvider, FocusAware, TabController, ListController {
 
     interface Selectable2 {
         fun setSelected(selected: Boolean)
@@ -97,6 +99,13 @@ class SelectionController(
     override fun getItemCount(): Int {
         return items?.size ?: 0
     }
+    // As the tabbed list drives it: the tabs are the items, the list moves by scrollAndFocus.
+    override fun tabCount() = getItemCount()
+    override fun isTabSelected(position: Int) = isItemSelected(position)
+    override fun selectTab(position: Int) = selectItem(position)
+    override fun currentPosition() = getSelectedPosition()
+    override fun scrollToPosition(position: Int, offset: Int) = scrollAndFocus(position, offset)
+
     private fun focusView(layoutManager: RecyclerView.LayoutManager?, index: Int) {
         val v = layoutManager?.findViewByPosition(index)
         v?.requestFocus()

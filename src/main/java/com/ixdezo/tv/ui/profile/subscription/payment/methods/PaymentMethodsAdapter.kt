@@ -23,7 +23,7 @@ class PaymentMethodsAdapter : ListAdapter<PaymentMethodState, PaymentMethodsAdap
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.payment_method_item, parent, false))
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.payment_text_row, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val state = getItem(position)
@@ -40,7 +40,7 @@ class PaymentMethodsAdapter : ListAdapter<PaymentMethodState, PaymentMethodsAdap
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val text: TextView = view.requireViewById(R.id.payment_method_text)
+        val text: TextView = view.requireViewById(R.id.row_text)
     }
 
     private object Diff : DiffUtil.ItemCallback<PaymentMethodState>() {

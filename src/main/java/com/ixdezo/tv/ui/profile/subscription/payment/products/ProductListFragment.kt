@@ -29,6 +29,7 @@ import javax.inject.Inject
 import promo.PromoOrderIdProvider
 import resources.ResourceProvider
 import ui.util.ViewVisibilityUtils
+import app.focus.PositionProvider
 
 class ProductListFragment :
     ProductListFragmentBase(),
@@ -58,10 +59,10 @@ class ProductListFragment :
     private lateinit var layout: TabbedListBinding
 
     private fun setupAdapters() {
-        layout.tabRecycler.setAdapter(productAdapter)
-        layout.listRecycler.setAdapter(promoAdapter)
-        // The same SelectionController fills all three adapter slots.
-        layout.tabbedList.setAdapters(tabAdapter, tabAdapter, tabAdapter)
+        layout.firstList.setAdapter(productAdapter)
+        layout.secondList.setAdapter(promoAdapter)
+        // The same SelectionController fills both slots; the tabs' positions come with the data.
+        layout.tabbedList.bind(PositionProvider(), tabAdapter, tabAdapter)
     }
 
     private fun showData(data: PaymentListData) {
@@ -72,15 +73,13 @@ class ProductListFragment :
             return
         }
 
-        // Tabs are built from positionProvider, not from data.tabs, which feeds the promo list.
-        tabAdapter.setItems(
-            data.positionProvider.map { SelectableProductItem(it) }
-        )
-        tabAdapter.currentChildListener = data.list
+        // Tabs are built from data.tabs; data.items feeds the promo list.
+        tabAdapter.items = data.tabs.map { SelectableProductItem(it) }
+        layout.tabbedList.bind(data.positionProvider, tabAdapter, tabAdapter)
         paymentListData = data
-        productAdapter.setItems(data.positionProvider)
-        promoAdapter.setPromos(data.tabs)
-        ViewVisibilityUtils.setVisible(layout.progress, false)
+        productAdapter.setItems(data.tabs)
+        promoAdapter.setPromos(data.items)
+        ViewVisibilityUtils.setVisible(layout.emptyText, false)
     }
 
     private fun showError(data: FailureData) {
@@ -163,11 +162,11 @@ class ProductListFragment :
         // The first provider id equal to productId wins. An order that matches none of them is
         // ignored.
         when (order.productId) {
-            promoOrderIdProvider.secondaryOrderId -> openSecondaryOrder(order)
-            promoOrderIdProvider.thankYouOrderId -> openThankYouOrder(order)
-            promoOrderIdProvider.upgradeOrderId -> openUpgradeOrder(order)
-            promoOrderIdProvider.orderDialogId -> openOrderDialog(order)
-            promoOrderIdProvider.confirmOrderId -> openConfirmOrder(order)
+            promoOrderIdProvider.lightStartPromoId() -> openSecondaryOrder(order)
+            promoOrderIdProvider.superPowerPromoId() -> openThankYouOrder(order)
+            promoOrderIdProvider.superPowerPlusPromoId() -> openUpgradeOrder(order)
+            promoOrderIdProvider.firstFttbOrderId() -> openOrderDialog(order)
+            promoOrderIdProvider.secondFttbOrderId() -> openConfirmOrder(order)
         }
     }
 
@@ -195,7 +194,7 @@ class ProductListFragment :
                 // Branch order matters: a popup item shows the popup even if its order has a
                 // campaign, and only orders with neither go to payment methods.
                 when {
-                    productItem.isPopup -> {
+                    order.byPromoCode -> {
                         // The analytics event is sent before navigating, and only for popup items.
                         analyticsNavigationEventListener.onNavigationEvent(
                             ScreenNavigationEventModel(
@@ -205,7 +204,7 @@ class ProductListFragment :
                                 order.productId
                             )
                         )
-                        paymentNavigator()?.showOrderPopup(order, assetData)
+                        paymentNavigator()?.openOrder(order, assetData)
                     }
 
                     order.campaign != null ->
@@ -229,19 +228,19 @@ class ProductListFragment :
         layout = TabbedListBinding.inflate(inflater, container, false)
         // The tariff selection is attached to the fragment lifecycle but receives the newly
         // inflated list, so this runs on every view creation.
-        viewModelDelegate.tariffSelection.attach(lifecycle, layout.listRecycler)
+        viewModelDelegate.tariffSelection.attach(lifecycle, layout.secondList)
         return layout.root
     }
 
-    override fun getFocusedRecyclerView() = layout.listRecycler
+    override fun getFocusedRecyclerView() = layout.secondList
 
     override fun onTabSelected(position: Int) {
         tabAdapter.setSelectedPosition(position)
         // Only tab 1 resets the list to its top. Other tabs keep their scroll position.
         if (position == 1) {
-            layout.listRecycler.scrollToPosition(0)
+            layout.secondList.scrollToPosition(0)
         }
-        layout.tabbedList.setSelectedTab(position)
+        layout.tabbedList.selectTab(position)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -250,7 +249,7 @@ class ProductListFragment :
         viewModelDelegate.tariffSelection.saveState(outState)
     }
 
-    override fun getRecyclerView() = layout.tabRecycler
+    override fun getRecyclerView() = layout.firstList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -271,7 +270,7 @@ class ProductListFragment :
     }
 
     override fun onItemSelected(position: Int) {
-        layout.tabbedList.setFocusedTab(position)
+        layout.tabbedList.reorderTab(position)
     }
 
     private inner class SelectableProductItem(val item: SelectableItem) :

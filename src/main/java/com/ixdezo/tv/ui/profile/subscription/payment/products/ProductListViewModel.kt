@@ -148,7 +148,7 @@ class ProductListViewModel(
 
     private fun handleProducts(data: PaymentListData) {
         // The promo order is posted before the list, so it is set by the time the list arrives.
-        selectAvailableOrder(data.tabs)
+        selectAvailableOrder(data.items)
         productsLiveData.postValue(data)
     }
 
