@@ -1929,6 +1929,15 @@ open class GridViewModel(
 
     fun failure(): LiveData<Failure> = errorEvents
 
+    /** How the grid says a screen that drew its own background (an ImageHelperAware one) has closed. */
+    fun interface ImageHelperState {
+        fun send(signal: Any)
+    }
+
+    /** The grid's background comes back for the item focused before that screen opened. */
+    fun imageHelperState() = ImageHelperState { (lastPreview as? WidgetPreview)?.let { updateBackground(it) } }
+
+
     fun getFilterPreview(): HorizontalMenuPreview.ContentPreview.FilterPreview? = getSelectedFilter()
 
     /** The grid row the row binder of [delegate] draws, if it draws one the view model tracks. */
