@@ -1822,10 +1822,11 @@ open class GridViewModel(
     }
 
     fun openContentArea(homeNavigator: HomeContentNavigation) {
-        val uuid = gridViewModelData.contentArea?.uuid
-        if (uuid != null) {
-            homeNavigator.navigateToContentArea(uuid)
+        val area = gridViewModelData.contentArea
+        if (area != null) {
+            homeNavigator.openMenuArea(area)
         }
+
     }
 
     fun openMenuItem(menuItemView: MenuItemPreview) {
