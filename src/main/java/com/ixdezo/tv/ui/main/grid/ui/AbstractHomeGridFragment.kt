@@ -141,6 +141,7 @@ import app.tv.focus.focusRowItem
 import app.tv.focus.normalizePosition
 import reload.GridReloadEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -170,6 +171,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     FilterOptions,
     HomeFocusListener,
     AssetActionListener,
+    DialogResultListener,
     HomeGridContract {
 
     private var _binding: FilterResultBinding? = null
@@ -331,7 +333,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // The binding is cleared before the adapter and widgets are released; code that runs later
         // sees a null binding and returns early.
         _binding = null
-        gridAdapter.compositeWidget().release()
+        gridAdapter.gridRowWidget.release()
         gridAdapter.release()
         runCatching {
             // The insert observer unregisters itself after its first batch. Unregistering an
@@ -383,12 +385,12 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 )
             }
 
-            is AccessEvent.LoginRequired -> getNavigation().homeNavigator.navigateToLogin()
+            is AccessEvent.LoginRequired -> getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, null)
 
             is AccessEvent.PinRequired -> showVoting()
 
             is NavigationAction.OpenLogin -> {
-                getNavigation().homeNavigator.navigateToAuth(restoreIntent = event.restoreIntent)
+                getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, event.restoreIntent)
             }
 
             is CastAndCrewFailure.CastAndCrewEmptyId -> {
@@ -397,9 +399,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            is StreamEvent.ErrorEvent -> setPlayerVisibility(false)
+            is StreamEvent.ErrorStreamEvent -> setPlayerVisibility(false)
 
-            is StreamEvent.SetLogoVisibilityEvent -> {
+            is StreamEvent.SetLogoVisibility -> {
                 _binding?.toolbarRoot?.toolbarLogoView?.setViewVisible(event.isVisible)
             }
         }
@@ -460,14 +462,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected fun setGridItemVisible(position: Int, isVisible: Boolean) {
         // A missing container for that position is skipped.
-        gridAdapter.compositeWidget().rowContainers()[position]?.setViewVisible(isVisible)
+        gridAdapter.gridRowWidget.setFocusFrameVisible(position, isVisible)
     }
 
     override fun renderGridState(gridState: GridState) {
         if (gridState.sizeState == GridState.State.EMPTY) onEmptyGrid()
 
         // onGridStateSubmitted runs only after the adapter has taken the rows.
-        gridAdapter.submitRows(gridState.listRows) { onGridStateSubmitted(gridState) }
+        gridAdapter.submitList(gridState.listRows) { onGridStateSubmitted(gridState) }
     }
 
     override fun onKeyEvent(keyEvent: KeyEvent) {}
@@ -540,7 +542,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             toolbarRoot.toolbar.toolbarBackButton.setOnDpadKeyListener(
                 { focusOnFirsAdapterItem() },
-                { getNavigation().homeNavigator.openSideMenu(this) }
+                { getNavigation().homeNavigator.showSideMenu(this) }
             )
         }
         val firstVisiblePosition = binding?.gridRecycler?.findFirstVisiblePosition()
@@ -649,7 +651,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             rowAndItem = currentBinding.gridRecycler.findRowAndItem(row, column, "focusedContainer")
             val focusedView = rowAndItem?.second
             if (focusedView != null) {
-                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onGridFocusPositionChanged(0, row)
+                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onPositionChanged(0, row)
                 // On row 0 of a root screen with focus on the menu, the item's focus is cleared
                 // before the posted request.
                 if (row == 0 && getViewModel().isRootScreen() && getViewModel().isFocusOnMenu()) {
@@ -673,56 +675,56 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Paid channels require login before anything else. Free channels still go through
                 // the anonymous-playback check in navigateToLiveChannelOrLogin.
                 if (!item.isFree && !getViewModel().isAuthenticated()) {
-                    val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "", null)
-                    getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
+                    val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "")
+                    getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
                     return
                 }
                 navigateToLiveChannelOrLogin(item)
             }
 
-            is CompilationGridPreview -> onQuickFilterClick(item.quickFilter, item.contentGroupId)
+            is CompilationGridPreview -> onQuickFilterClick(item.filter, item.contentGroupId)
 
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
+                    item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    item.groupId, item.title, 4, false, true, item.groupType, false
+                getViewModel().trackShowAllClick(item.contentGroupId)
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
             }
 
             is SportEventBasePreview.EvenAllPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    GroupId(item.contentGroupId), item.title, 3, false, true,
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId, item.title, 3, false, true,
                     ContentGroup.Companion.toContentGroupType(item.type), false
                 )
             }
 
             is VodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
@@ -736,29 +738,28 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = location
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = location
                     )
                 )
             }
 
             is PopularVodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        position = "epg",
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = NavigationTypeLocation.CONTENT_GROUP
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                     )
                 )
             }
 
             is PromoZonePreview -> {
-                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.getPromotion().id)
-                openPromoZone(getNavigation().promozoneManager.getPromotion())
+                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.currentPreview.id)
+                openPromoZone(getNavigation().promozoneManager.currentPreview)
             }
 
             is HorizontalMenuPreview.MenuPreview -> handleMenuPreviewClick(item)
@@ -780,7 +781,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                getViewModel().trackAssetClick(item.id, item.eventState.available)
+                getViewModel().logVodSelected(item.id)
                 val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
@@ -791,8 +792,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = location
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = location
                     )
                 )
             }
@@ -834,7 +835,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected fun clearFocusedGridSearch(): Boolean {
         val gridRecycler = binding?.gridRecycler ?: return false
-        gridAdapter.compositeWidget().resetFocus()
+        gridAdapter.gridRowWidget.hideFocusFrames()
         setBannerFocusable(false)
         gridRecycler.scrollToPosition(0)
         // The back button is made unfocusable while focus resets so it cannot catch focus. It
@@ -915,7 +916,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun onTopLevelAction() {
         if (!getViewModel().isSecurityModeActive()) {
-            getNavigation().pinnedMenuState().setState(PinnedMenuState.ShowPinnedMenu)
+            getNavigation().pinnedMenuListener.setState(PinnedMenuState.ShowPinnedMenu)
         }
     }
 
@@ -963,7 +964,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             backButton.setOnDpadKeyListener(
                 { },
-                { getNavigation().homeNavigator.openSideMenu(this) }
+                { getNavigation().homeNavigator.showSideMenu(this) }
             )
         }
         // In security mode the guideline is left where it is.
@@ -971,20 +972,20 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             focusAtLevel(0.35f)
         }
         if (preview != null) {
-            getViewModel().showEmptyRow(preview)
+            getViewModel().setEmptyGridBackground(preview)
         }
     }
 
     protected open fun resetGridRows() {
         getViewModel().cancelLoading()
-        getViewModel().clearData()
+        getViewModel().resetGridState()
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
-        gridAdapter.compositeWidget()
-            .setRowFocused(getViewModel().getFocusPositionHolder().currentPosition().first, false)
+        gridAdapter.gridRowWidget
+            .setFocusFrameVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)
         getViewModel().getFocusPositionHolder().setRowPositions(LinkedHashMap())
         getViewModel().getFocusPositionHolder().onRowChanged(0)
-        gridAdapter.clear()
+        gridAdapter.submitList(emptyList())
     }
 
     override fun onScreenHidden() {}
@@ -1020,14 +1021,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun createFocusSearchListener(): OutsideFocusSearchListener =
         object : OutsideFocusSearchListener {
-            override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+            override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 when (direction) {
                     // Left always opens the side menu. Up on a root screen is left to the system.
                     // Otherwise Up hides the current row, clears the info panel and moves to the
                     // back button. Right is consumed with no target, so focus stays where it is.
                     View.FOCUS_LEFT -> {
-                        getNavigation().homeNavigator.openSideMenu(this@AbstractHomeGridFragment)
-                        return FocusSearchResult.Handled(null)
+                        getNavigation().homeNavigator.showSideMenu(this@AbstractHomeGridFragment)
+                        return FocusSearchResult.Target(null)
                     }
 
                     View.FOCUS_UP -> {
@@ -1036,10 +1037,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                         }
                         setGridItemVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)
                         getViewModel().setItemInfo(GridItem.Empty)
-                        return FocusSearchResult.Handled(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
+                        return FocusSearchResult.Target(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }
 
-                    View.FOCUS_RIGHT -> return FocusSearchResult.Handled(null)
+                    View.FOCUS_RIGHT -> return FocusSearchResult.Target(null)
 
                     else -> return FocusSearchResult.Unhandled
                 }
@@ -1048,7 +1049,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun createNavigationFocusListener(): OpenMenuContract =
         OpenMenuContract {
-            getNavigation().homeNavigator.openSideMenu(this)
+            getNavigation().homeNavigator.showSideMenu(this)
             // Null is returned after the side menu opens.
             null
         }
@@ -1063,10 +1064,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             val restoreIntent = RestoreIntent.LiveRestoreIntent(
                 channelPreview.groupId,
                 AssetId(channelPreview.id),
-                "",
-                null
+                ""
             )
-            getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
+            getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
             return
         }
         getNavigation().homeNavigator.playLive(
@@ -1196,11 +1196,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleHorizontalContentPreview(item: HorizontalMenuPreview.ContentPreview) {
         when (item) {
-            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filterData.filters)
+            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filter.filters.filterIsInstance<Filter>())
 
             is HorizontalMenuPreview.ContentPreview.QuickFilterPreview -> onQuickFilterClick(item.quickFilter)
 
-            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchItem.id)
+            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchButton.id)
+
+            else -> Unit
         }
     }
 
@@ -1296,21 +1298,21 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (event) {
             is SubscriptionEvent.OrderResult.PromoSuccess -> {
                 getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
-                getViewModel().activatePromo(event.orderId)
+                getViewModel().activatePromo(event.promoId)
             }
 
             is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
                 getViewModel().hideProgress()
                 getNavigation().homeNavigator.showThankYouPage(
-                    getPromoThankYouPageData(event.orderId, event.thankYouPage),
+                    getPromoThankYouPageData(event.promoId, event.thankYouPageData),
                     this
                 )
-                getViewModel().activatePromo(event.orderId, false)
+                getViewModel().activatePromo(event.promoId, false)
             }
 
             is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> {
                 getViewModel().hideProgress()
-                showSuperPowerThankYou(event.orderId, event.thankYouPage)
+                showSuperPowerThankYou(event.promoId, event.thankYouPageData)
             }
 
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
@@ -1321,9 +1323,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 getViewModel().hideProgress()
                 event.productId?.let { showToastForPromo(it) }
                 // Codes not listed here get only the promo toast shown above.
-                when (event.errorCode) {
+                when (event.statusCode) {
                     126 -> getNavigation().homeNavigator
-                        .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
+                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
@@ -1339,13 +1341,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     110 -> {
                         val productId = event.productId
                         if (productId == getNavigation().promoConfig().superPowerOrderId()) {
-                            getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                            getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
                         } else if (productId == getNavigation().promoConfig().superPowerB2bOrderId()) {
                             if (event.promoOrderType == PromoOrderType.SUPER_POWER_B2B) {
                                 openSuperPowerB2B()
                             } else {
                                 getNavigation().homeNavigator
-                                    .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                                    .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
                             }
                         } else if (productId == getNavigation().promoConfig().superPowerMobileOrderId()) {
                             getNavigation().homeNavigator
@@ -1407,11 +1409,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Opening filters needs the area uuid; without one the click is only logged.
                 val uuid = getViewModel().gridViewModelData.contentArea?.uuid
                 if (uuid != null) {
-                    val filterPreview = getViewModel().getFilterPreview()
+                    val filterPreview = getViewModel().getSelectedFilter()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
                     getNavigation().homeNavigator.openFilters(
                         sourcePoint,
-                        filterPreview?.let { ArrayList(it.filterData.filters) },
+                        filterPreview?.let { ArrayList(it.filter.filters.filterIsInstance<Filter>()) },
                         filter
                     )
                     return
@@ -1424,6 +1426,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is QuickFilter.ContentArea -> {
                 getContentAreasAndNavigate(redirectMutexCompilations, filter.areaId, contentGroupId)
             }
+
+            else -> Unit
         }
     }
 
@@ -1464,7 +1468,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             false -> {
-                getNavigation().homeNavigator.navigateToLogin(LoginNavigatorType.PromoCode)
+                getNavigation().homeNavigator.openLogin(LoginNavigatorType.PromoCode, null)
                 getViewModel().trackMenuClick(preview)
             }
         }
@@ -1489,7 +1493,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
-        val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
+        val position = getViewModel().getSecurityModeChannelIndex(itemInfo.itemId)
         // -1 means the item id is not among the rows, and nothing is updated then.
         if (position != -1) {
             gridAdapter.updateItemPayload(0, ItemPayloadUpdate(position, InfoPayload(itemInfo.details.title)))
@@ -1547,8 +1551,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(data.id),
                         data.type,
-                        contentListId = data.contentGroupId,
-                        locationAnalytics = NavigationTypeLocation.PROMOZONE
+                        contentGroupId = data.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.PROMOZONE
                     )
                 )
             }
@@ -1634,14 +1638,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun removeRow(rowIndex: Int) {
         val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
-        gridAdapter.compositeWidget().removeRowViews(rowIndex)
+        gridAdapter.gridRowWidget.removePosition(rowIndex)
         // The listener gets the same row as old and new, so it re-shows the focused row that the
         // removal may have hidden.
-        binding?.gridRecycler?.gridFocusPositionChangeListener?.onGridFocusPositionChanged(row, row)
+        binding?.gridRecycler?.gridFocusPositionChangeListener?.onPositionChanged(row, row)
         // Order matters: views are removed first, then the row indices shift, then the stored
         // focus positions shift. Every step uses the same index, so rows and focus state stay
         // aligned.
-        gridAdapter.compositeWidget().shiftRows(rowIndex)
+        gridAdapter.gridRowWidget.shiftGridPositions(rowIndex)
         shiftFocusPositions(rowIndex)
         val focusedView = binding?.gridRecycler?.findRowAndItem(row, column, "focusedContainer")?.second
         if (focusedView != null) {
@@ -1656,7 +1660,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleFocusedPreview(item: WidgetPreview) {
         val isUpdating = scheduledItemPayloadsUpdateManager.isRunning()
-        val needsUpdates = getViewModel().isScheduledUpdateRequired(item)
+        val needsUpdates = getViewModel().isSecurityModeStreamItem(item)
 
         // needs update and not running: start. Needs update and running: adjust force-update and
         // restart. No need but running: stop. No need and not running: nothing.
@@ -1683,7 +1687,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleMenuPreviewClick(item: HorizontalMenuPreview.MenuPreview) {
         when (item.menuItem) {
-            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigator.navigateToLogin()
+            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, null)
 
             is MenuItemPreview.MenuPreview -> {
                 getViewModel().onMenuAreaClick()
@@ -1691,6 +1695,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is MenuItemPreview.ContentAreaWithIconPreview -> handleContentAreaMenuClick(item.menuItem)
+
+            else -> Unit
         }
     }
 
@@ -1798,7 +1804,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun logPeltaVio(contentGroupId: String, contentArea: ContentArea) {
         lifecycleScope.launch(Dispatchers.IO) {
-            getNavigation().analyticsNavigationEventListener.navigationEventDataHolder().setLastNavigationInfo(
+            navigationEventDataHolder.update(
                 AnalyticsNavigationInfoModel(
                     NavigationTypeLocation.MATCH_CENTER,
                     contentArea.label,
@@ -1806,7 +1812,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     contentGroupId
                 )
             )
-            getNavigation().analyticsNavigationEventListener.onScreenNavigation(
+            getNavigation().analyticsNavigationEventListener.onNavigationEvent(
                 ScreenNavigationEventModel(
                     "\u0421\u043f\u043e\u0440\u0442",
                     "CONTENT_GROUP".lowercase(),
@@ -1818,7 +1824,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun trackNavigation(info: AnalyticsNavigationInfoModel) {
-        getNavigation().analyticsNavigationEventListener.onNavigation(info)
+        getNavigation().analyticsNavigationEventListener.onNavigationEvent(info)
     }
 
     private fun showVoting() {
@@ -1830,7 +1836,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun buildContentAreaRestoreIntent() {
         val contentArea = getViewModel().gridViewModelData.contentArea
         val restoreIntent = contentArea?.let { RestoreIntent.ContentAreaRestoreIntent(it) }
-        getNavigation().homeNavigator.navigateToLogin(restoreIntent = restoreIntent)
+        getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
     }
 
     // Rows below the removed one move up by one position
@@ -1850,7 +1856,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openSuperPowerB2B() {
-        getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerB2B)
+        getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerB2B)
     }
 
     private fun showItemInfo(itemInfo: GridItem) {
@@ -1906,6 +1912,6 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openMainFromFragment() {
-        getNavigation().homeNavigator.openSideMenu(this)
+        getNavigation().homeNavigator.showSideMenu(this)
     }
 }

@@ -3,6 +3,12 @@ package com.ixdezo.tv.ui.main.grid.view_model
 import io.reactivex.schedulers.Schedulers
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.flow.Flow
+import reload.GridReloadEvent
+import navigation.destination.ActionEvent
+import com.ixdezo.android.domain.exception.Failure
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
@@ -18,6 +24,8 @@ import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.ixdezo.android.domain.model.content.OnboardingData
+import com.ixdezo.android.domain.model.filter.QuickFilter
+
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.play.PlayableFile
 import com.ixdezo.android.domain.model.play.PlayableInfo
@@ -136,6 +144,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.mapNotNull
+
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -155,7 +165,7 @@ import rxutils.disposeSafely
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import app.firebase.time.ServerTimeOffset
 import app.tracing.FlowTracingGate
-import app.tracing.TraceEvent
+import app.tracing.LoadEvent
 import trailer.StreamPlayMode
 import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
 import trailer.TrailerPlayMode
@@ -469,7 +479,7 @@ open class GridViewModel(
     }
 
     private fun registerPurchaseListener() {
-        purchaseListeners.addListener(this)
+        subscriptionManager.addListener(this)
     }
 
     private fun loadContent(area: ContentArea, config: ContentAreaConfig, delayMs: Long = 0L) {
@@ -672,7 +682,7 @@ open class GridViewModel(
         // is blocked when the area is null or adult.
         if (preview is ChannelBasePreview.ChannelPreview || preview !is AssetInfoItemPreview) {
             val area = data.contentArea
-            if ((area == null || area.isAdult) && isAgeRestricted(preview)) {
+            if ((area == null || area.pinProtected) && preview.isVodPreview()) {
                 return false
             }
         }
@@ -772,7 +782,8 @@ open class GridViewModel(
 
     private fun subscribeToPromoBanners() {
         viewModelScope.launch {
-            promoBannerManager.closedBannerEvents.collect { bannerId -> onPromoBannerClosed(bannerId) }
+            promoBannerManager.bannerState.mapNotNull { it.promoId?.takeIf(String::isNotEmpty) }
+                .collect { bannerId -> onPromoBannerClosed(bannerId) }
         }
     }
 
@@ -878,6 +889,8 @@ open class GridViewModel(
 
                     AssetDetailsSection.NullSection ->
                         assetDetailsSectionFlow.update { AssetDetailsSection.NullSection }
+
+                    else -> Unit
                 }
             }
         } else {
@@ -900,7 +913,7 @@ open class GridViewModel(
     private fun updateChannelItemInfo(preview: ChannelBasePreview.ChannelPreview) {
         channelInfoSubscription?.disposeSafely()
         channelInfoSubscription =
-            channelCurrentInfoUseCase.update(preview).applyCompletable().subscribeBy(
+            channelCurrentInfoUseCase.updateProgramInfo(preview).applyCompletable().subscribeBy(
                 onError = { error ->
                     Logger.tag("GridViewModel").error(error, "Error updateChannelItemInfo for ${preview.id}")
                 },
@@ -1123,7 +1136,7 @@ open class GridViewModel(
     }
 
     private fun traceLoadFailed() {
-        appFlowTracerHolder.currentTracer?.trace(TraceEvent.LoadFailed)
+        appFlowTracerHolder.getMainFlow()?.onEvent(LoadEvent.LoadErrorEvent)
     }
 
     private suspend fun fetchChannelPlayableInfo(
@@ -1131,7 +1144,8 @@ open class GridViewModel(
         onSuccess: (PlayableInfo) -> Unit,
         onError: (Throwable) -> Unit,
     ) {
-        val result = getChannelStreamUseCase.getStream(preview.id, !preview.purchased, preview.program)
+        val result = getChannelStreamUseCase(preview.id, !preview.purchased, preview.program ?: return)
+
         // A result that is neither Success nor Exception invokes neither callback.
         if (result is NetworkResult.Success<*>) {
             onSuccess(result.data as PlayableInfo)
@@ -1157,7 +1171,7 @@ open class GridViewModel(
 
     private fun traceAreaLoadStarted(area: ContentArea) {
         if (area.isLiveArea()) {
-            appFlowTracerHolder.currentTracer?.trace(TraceEvent.AreaLoadStarted(area.areaId))
+            appFlowTracerHolder.getMainFlow()?.onEvent(LoadEvent.LoadStarted(area.areaId))
         }
     }
 
@@ -1218,7 +1232,7 @@ open class GridViewModel(
         handleError(PlayerError.SessionExpired())
         // Navigation to auth happens only after logout completes. The disposable is tracked so it
         // is released when this view model is cleared.
-        val disposable = sessionInteractor.logout()
+        val disposable = loginRepository.logout()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe { authNavigationHolder.navigateToAuth() }
@@ -1290,7 +1304,7 @@ open class GridViewModel(
             applySingleSchedulers(single).subscribeBy(
                 onSuccess = {
                     removePromoBannerFromGrid(bannerId)
-                    promoBannerManager.setClosedBannerId("")
+                    promoBannerManager.updateBannerState("")
                 },
             )
         ).addDisposable()
@@ -1430,17 +1444,18 @@ open class GridViewModel(
 
     fun setEmptyGridBackground(item: GridBaseRowPreview.EmptyGridRowPreview) {
         homeBackgroundHelper.useEmptyMode()
-        homeBackgroundHelper.setBackground(UrlImageState(item.imageUrl))
+        homeBackgroundHelper.setBackground(UrlImageState(item.backgroundImage))
     }
 
-    fun loadContentAreaInfo(contentAreaId: String) = getContentAreaInfo.load(contentAreaId)
+    fun loadContentAreaInfo(contentAreaId: String) = getContentAreaInfo.fetchContentArea(contentAreaId)
+
 
     override fun onCleared() {
         savedPromoList = emptyList()
         galleryContent = null
         lastPreview = null
         // Removes the listener that init registers through registerPurchaseListener.
-        purchaseListeners.removeListener(this)
+        subscriptionManager.removeListener(this)
         super.onCleared()
     }
 
@@ -1603,12 +1618,12 @@ open class GridViewModel(
 
             is CompilationGridPreview -> {
                 homeBackgroundHelper.useBaseMode()
-                homeBackgroundHelper.setBackground(item.image.toBackgroundState())
+                homeBackgroundHelper.setBackground((item.filter as? QuickFilter.ContentGroup)?.backgroundImage.toBackgroundState())
             }
 
             is TvAreaBannerPreview -> {
                 homeBackgroundHelper.useFullscreenMode()
-                homeBackgroundHelper.setBackground(UrlImageState(item.content.images.background?.url.toString()))
+                homeBackgroundHelper.setBackground(UrlImageState(item.bannerData.bannerImages.bgBannerImageUrl?.url.toString()))
             }
 
             is PromoZonePreview -> {
@@ -1619,19 +1634,19 @@ open class GridViewModel(
             is AssetInfoItemPreview.VodInfoItemPreview -> {
                 homeBackgroundHelper.useFullscreenMode()
                 homeBackgroundHelper.setBackground(
-                    item.details.image.toBackgroundState(ImageResolution.forBackground())
+                    item.additionalInfo.images.toBackgroundState(ImageResolution.forBackground())
                 )
             }
 
             is AssetInfoItemPreview.SportEventInfoItemPreview -> {
                 homeBackgroundHelper.useFullscreenMode()
-                homeBackgroundHelper.setBackground(UrlImageState(item.details.imageUrl, withGradient = true))
+                homeBackgroundHelper.setBackground(UrlImageState(item.additionalInfo.backgroundImage, withGradient = true))
             }
 
             is CastAndCrewGridPreview -> {
                 homeBackgroundHelper.useBaseMode()
                 homeBackgroundHelper.setBackground(
-                    item.person.image.toBackgroundState(ImageResolution.forBackground())
+                    item.crew.imageUrl.toBackgroundState(ImageResolution.forBackground())
                 )
             }
 
@@ -1639,7 +1654,8 @@ open class GridViewModel(
 
             is FentaRioBasePreview.EpisodePreview -> {
                 homeBackgroundHelper.useBaseMode()
-                homeBackgroundHelper.setBackground(item.image.toBackgroundState(ImageResolution.forBackground()))
+                homeBackgroundHelper.setBackground(item.imageList.toBackgroundState(ImageResolution.forBackground()))
+
             }
 
             is SecurityModeButtonPreviewItem -> setSecurityModeBackground()
@@ -1700,7 +1716,7 @@ open class GridViewModel(
     fun closePromoBanner(id: String?, isLogEnabled: Boolean = true) {
         // A null id is ignored and no close event is logged.
         if (id != null) {
-            promoBannerManager.closeBanner(id)
+            promoBannerManager.onPromoInteraction(id)
             if (isLogEnabled) {
                 logBannerCloseEvent(id)
             }
@@ -1806,16 +1822,17 @@ open class GridViewModel(
     }
 
     fun openContentArea(homeNavigator: HomeContentNavigation) {
-        val uuid = gridViewModelData.contentArea?.uuid
-        if (uuid != null) {
-            homeNavigator.navigateToContentArea(uuid)
+        val area = gridViewModelData.contentArea
+        if (area != null) {
+            homeNavigator.openMenuArea(area)
         }
+
     }
 
     fun openMenuItem(menuItemView: MenuItemPreview) {
         // Items marked notInMenu open as a content area. All others open as a horizontal menu
         // item.
-        val event: OpenMenuItemEvent = if (menuItemView.menuItem.notInMenu) {
+        val event: OpenMenuItemEvent = if (menuItemView.contentArea.notInMenu) {
             OpenMenuItemEvent.OpenContentAreaMenuItem(menuItemView)
         } else {
             OpenMenuItemEvent.OpenHorizontalMenuItem(menuItemView)
@@ -1827,8 +1844,8 @@ open class GridViewModel(
         // Only promo banners are accepted here. Any other banner type makes this cast throw.
         item as TvAreaBannerPreview.PromoBannerPreview
         val orderId = item.id
-        promoBannerManager.resetState()
-        super.orderSubscription(orderId, "", item.promoBanner.offerId, item.promoBanner.offerType)
+        promoBannerManager.resetInteraction()
+        super.orderSubscription(orderId, "", item.promoBanner.orderType, null)
     }
 
     fun saveTrailerPosition(id: String) {
@@ -1853,7 +1870,7 @@ open class GridViewModel(
 
     override fun onAuthStateChanged(authState: AuthState) {
         // Only status codes 0 and 1 lead to logout. All other codes are ignored.
-        val code = authState.status.code
+        val code = authState.getAuthInfo().getAuthType()
         if (code != 0 && code != 1) {
             return
         }
@@ -1864,11 +1881,152 @@ open class GridViewModel(
         // The subscription completes after one successful profile emission, and that emission
         // triggers a single reload.
         (
-            userProfileAwarable.profileUpdates().subscribeBy(
+            userProfileAwarable.getSplashNavigator().subscribeBy(
                 onError = { super.handleError(it) },
                 onSuccess = { _: Profile -> reloadCurrentContent() },
             )
         ).addDisposable()
+    }
+
+    // What the home grid screens ask of their view model, on top of the members above.
+    private var pendingRefresh: ContentArea? = null
+    private val guidelinePercentFlow = MutableStateFlow(0.5f)
+    private val reloadEventsFlow = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 1)
+
+    /** The grid reloads the area on its next resume once a purchase went through. */
+    fun getPendingRefresh(): ContentArea? = pendingRefresh
+
+    fun applyPendingRefresh() {
+        pendingRefresh = null
+        reloadCurrentContent()
+    }
+
+    /** A bought promo counts as handled: its banner goes away, and the grid reloads unless told not to. */
+    fun activatePromo(orderId: String, reload: Boolean = true) {
+        promoBannerManager.onPromoInteraction(orderId)
+        setLoading(false)
+        if (reload) {
+            pendingRefresh = gridViewModelData.contentArea
+        }
+    }
+
+    fun hideProgress() = setLoading(false)
+
+    fun cancelLoading() {
+        disposables.clear()
+        setLoading(false)
+    }
+
+    fun clearData() {
+        clearWelviLia()
+        resetGridState()
+    }
+
+    fun reloadAfterReplenishment() {
+        reloadEventsFlow.tryEmit(GridReloadEvent.Reload)
+    }
+
+    fun reloadEvents(): Flow<ActionEvent> = reloadEventsFlow.asSharedFlow()
+
+    fun failure(): LiveData<Failure> = errorEvents
+
+    /** How the grid says a screen that drew its own background (an ImageHelperAware one) has closed. */
+    fun interface ImageHelperState {
+        fun send(signal: Any)
+    }
+
+    /** The grid's background comes back for the item focused before that screen opened. */
+    fun imageHelperState() = ImageHelperState { (lastPreview as? WidgetPreview)?.let { updateBackground(it) } }
+
+
+    fun getFilterPreview(): HorizontalMenuPreview.ContentPreview.FilterPreview? = getSelectedFilter()
+
+    /** The grid row the row binder of [delegate] draws, if it draws one the view model tracks. */
+    fun getRowForWidget(delegate: Any?): IndexedValue<GridBaseRowPreview<*>>? = findRowForBinder(delegate as? RowBinder)
+
+    /** The index of the channel with this id in the security-mode row, or -1. */
+    fun getRowIndexByItemId(itemId: String): Int = getSecurityModeChannelIndex(itemId)
+
+    /** Where the focused row sits: at the top (0) in the security-mode rows, in the middle (0.5) elsewhere. */
+    fun guidelinePercent(): StateFlow<Float> = guidelinePercentFlow.asStateFlow()
+
+    fun isGuidelineAtTop(firstVisiblePosition: Int): Boolean = isSecurityModeRowIndex(firstVisiblePosition)
+
+    fun onFocusChanged(item: WidgetPreview, position: Int, focusedRow: Int) {
+        validateChangeRowIndex(focusedRow)
+        guidelinePercentFlow.value = if (isGuidelineAtTop(focusedRow)) 0f else 0.5f
+    }
+
+    /** A guest may play only in areas that let guests in. */
+    fun isAnonymousPlaybackAllowed(): Boolean = gridViewModelData.contentAreaConfig?.isGuestAllowed == true
+
+    fun isFocusOnMenu(): Boolean = lastPreview is HorizontalMenuPreview
+
+    /** The area's own grid, not one opened from it (a show-more or a content group). */
+    fun isRootScreen(): Boolean = gridViewModelData.contentArea?.type != ContentArea.Type.COMPILATION
+
+    /** Lite mode shows the grid as still previews, without trailers or streams. */
+    fun isPreviewMode(): Boolean = isLiteMode()
+
+    /** Channels need their program info refreshed while focused; other items do not. */
+    fun isScheduledUpdateRequired(item: WidgetPreview): Boolean = item is ChannelBasePreview.ChannelPreview
+
+    suspend fun loadContentArea(areaId: String): ContentArea? =
+        getContentAreaInfo.fetchContentArea(areaId).await().getOrNull()
+
+    fun onDialogConfirmed() = reloadCurrentContent()
+
+    /** After the grid refocused a reloaded row, the refocus request is done. */
+    fun resetRowState() = resetRefreshFlags()
+
+    fun onGridViewCreated() {
+        promoZoneJob?.cancel()
+        observePromoZoneState()
+    }
+
+    fun onGridReady() = observeProfileChanges()
+
+    fun onScreenResumed() = resumePromoZoneObservingIfCancelled()
+
+    fun onMenuAreaClick() = openMenu()
+
+    fun returnToMainArea() {
+        menuNavigationController.toLandingPage()
+    }
+
+    /** Back on the grid after a purchase, its rows are loaded again once. */
+    fun attachNavigation(homeNavigator: HomeContentNavigation) {
+        if (purchaseEventFlow.value == PurchaseEvent.UpdateAfterPurchaseEvent) {
+            resetPurchaseState()
+            reloadCurrentContent()
+        }
+    }
+
+    /** Opening an asset leaves the grid: its trailer's position is kept for the way back. */
+    fun saveLastClickedAsset(assetId: String) = saveTrailerPosition(assetId)
+
+
+    fun showEmptyRow(preview: GridBaseRowPreview.EmptyGridRowPreview) {
+        setEmptyGridBackground(preview)
+        gridStateFlow.update { it.copy(listRows = listOf(preview)) }
+    }
+
+    fun subscriptionDelegate(): PaymentBaseViewModel = this
+
+    val subscriptionActionLiveData get() = subscriptionAction
+
+    fun trackAssetClick(assetId: String, available: Boolean) {
+        if (available) analyticsManager.trackAssetOpened(assetId) else analyticsManager.trackAssetPreview(assetId)
+    }
+
+    fun trackShowAllClick(groupId: String) = analyticsManager.trackContentGroup(groupId)
+
+    fun trackPromoZoneClick(assetId: String) = analyticsManager.trackAssetSelected(assetId)
+
+    fun trackBannerClick(orderId: String) = analyticsManager.trackAssetSelected(orderId)
+
+    fun trackMenuClick(preview: WidgetPreview) {
+        (preview as? WidgetPreviewWithId)?.let { analyticsManager.trackAssetSelected(it.id) }
     }
 
     companion object {
