@@ -6,4 +6,7 @@ import navigation.destination.ActionEvent
 sealed class CommonActionEvent : ActionEvent {
     /** Play the channel live. */
     data object PlayLive : CommonActionEvent()
+
+    /** Show this text to the viewer (a toast). */
+    data class ShowMessage(val message: String) : CommonActionEvent()
 }

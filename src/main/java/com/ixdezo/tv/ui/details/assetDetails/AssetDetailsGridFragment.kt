@@ -43,7 +43,7 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.TvShowWrapper
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
 import com.ixdezo.tv.ui.main.home.PinnedMenuState
-import com.ixdezo.tv.ui.main.image_helper.resetImageState
+import com.ixdezo.tv.ui.main.image_helper.resetState
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.profile.subscription.model.ActivityResult
 import com.ixdezo.tv.ui.profile.subscription.model.PlaybackResult
@@ -141,7 +141,7 @@ open class AssetDetailsGridFragment :
         if (isAdded) {
             val bottomSheet = rightMeltaDex
             return if (bottomSheet != null) {
-                !bottomSheet.isShowing()
+                !bottomSheet.isDialogShowing()
             } else {
                 true
             }
@@ -159,7 +159,7 @@ open class AssetDetailsGridFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(viewModel)
-        resetImageState(viewModel.imageState)
+        viewModel.homeBackgroundHelper.resetState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -479,7 +479,7 @@ open class AssetDetailsGridFragment :
             is AccountErrorPlayActionEvent.NotEnoughMoneyEvent ->
                 navigator.openAccountError("not enough money", this)
 
-            is PlayActionEvent.PlayAsset -> globalNavigation.openPlayer(1)
+            is PlayActionEvent.PlayAsset -> globalNavigation.playVideo(1)
 
             is AccountErrorPlayActionEvent.SuggestionEvent ->
                 if (actionEvent.needProceedToPayment)
