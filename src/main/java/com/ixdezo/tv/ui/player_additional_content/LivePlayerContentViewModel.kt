@@ -15,13 +15,12 @@ import com.ixdezo.tv.usecase.ChannelProgramUseCase
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
-import com.brimetec.domain.navigation.GroupId
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.update
 import live.epg.ContentGroupChannelsProvider
-import rxutil.safeDispose
+import extensions.safeDispose
 import resources.ResourceProvider
 import app.analytics.LastPlayOriginHolder
 import app.player.subtitle.SubtitleSettingsHolder
@@ -64,7 +63,7 @@ class LivePlayerContentViewModel(
 
     private var isFreeTvChannels = false
 
-    private fun createFavoritesRow(channels: List<ChannelPreview>, groupId: String): GridBaseRowPreview {
+    private fun createFavoritesRow(channels: List<ChannelPreview>, groupId: String): GridBaseRowPreview<*> {
         val title = when (groupId) {
             KIDS_GROUP_ID -> R.string.content_group_kids_channels
             FAVORITES_GROUP_ID -> R.string.content_group_favourites_programs
@@ -81,14 +80,14 @@ class LivePlayerContentViewModel(
         }
 
         val preview = ContentGroupChannelRowPreview(
-            rowTitle = resourcesProvider.getStringOrEmpty(title),
-            items = items.toList(),
-            groupId = groupId
+            header = resourcesProvider.getStringOrEmpty(title),
+            listAssets = items.filterIsInstance<android.os.Parcelable>(),
+            contentGroupId = groupId
         )
         return GridBaseRowPreview.ContentGroupRowPreview(
-            items = listOf(preview),
-            viewItemType = ContentGroupChannelRowPreview::class.simpleName.orEmpty(),
-            rowTag = "FavoritesRow"
+            list = listOf(preview),
+            contentGroupViewType = ContentGroupChannelRowPreview::class.simpleName.orEmpty(),
+            rowId = "FavoritesRow"
         )
     }
 
@@ -97,11 +96,11 @@ class LivePlayerContentViewModel(
     }
 
     private fun updateGridState(groupId: String, list: List<ChannelPreview>) {
-        val rows = mutableListOf<GridBaseRowPreview>()
+        val rows = mutableListOf<GridBaseRowPreview<*>>()
         // An empty result shows a placeholder row and the EMPTY state. Otherwise the grid holds
         // exactly one channel row.
         if (list.isEmpty()) {
-            rows.add(GridBaseRowPreview.EmptyGridRowPreview.DefaultEmptyRowPreview(rowTag = ""))
+            rows.add(GridBaseRowPreview.EmptyGridRowPreview.DefaultEmptyRowPreview(backgroundImage = ""))
         } else {
             rows.add(createFavoritesRow(list, groupId))
         }
@@ -110,8 +109,8 @@ class LivePlayerContentViewModel(
         // Only rows and gridValue are replaced. Every other field of the previous state is kept.
         gridStateMutable.update { prev ->
             prev.copy(
-                rows = rows,
-                gridValue = state
+                listRows = rows,
+                sizeState = state
             )
         }
     }
@@ -142,7 +141,7 @@ class LivePlayerContentViewModel(
         } else {
             PlayEventOrigin.Player.CgMyVideo
         }
-        lastPlayOriginHolder.saveOrigin(lastPlayOrigin)
+        lastPlayOriginHolder.setOrigin(lastPlayOrigin)
     }
 
     private fun subscribeToChannel(preview: ChannelPreview) {
@@ -150,12 +149,12 @@ class LivePlayerContentViewModel(
         // the info of a newer selection.
         channelSubscription.safeDispose()
 
-        channelSubscription = applyCompletableSchedulers(channelCurrentInfoUseCase.updateProgramInfo(preview))
+        channelSubscription = channelCurrentInfoUseCase.updateProgramInfo(preview).applyCompletable()
             .subscribeBy(onComplete = { updateInfo(preview) })
     }
 
     private fun updateInfo(preview: ChannelPreview) {
-        window.update { gridItemInfoCreator.createItemInfo(preview) }
+        infoMutable.update { gridItemInfoCreator.toGridItem(preview) }
     }
 
     fun loadContent() {
@@ -181,9 +180,9 @@ class LivePlayerContentViewModel(
             }
         } else loadFavoritesGroup(groupId)
 
-        addDisposable(
+        disposables.add(
             applySingleSchedulers(
-                source.map { it.map { channel -> vodMapper.createDomainLiveChannelPreview(channel, GroupId(groupId)) } }
+                source.map { it.map { channel -> vodMapper.createDomainLiveChannelPreview(channel, groupId) }.filterIsInstance<ChannelPreview>() }
             ).subscribeBy(
                 onError = { handleError(it) },
                 onSuccess = { updateGridState(groupId, it) }
