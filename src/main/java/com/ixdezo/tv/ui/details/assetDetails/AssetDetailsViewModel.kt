@@ -227,9 +227,17 @@ open class AssetDetailsViewModel(
 
     private var isFavorite = false
 
-    fun like() = react({ emitToggleLikeError(this, it) }) { assetRepository.likeAsset(metaInfo.assetId).ignoreElement() }
+    /** Likes the asset, or takes the like back when it is liked. */
+    fun like() = react({ emitToggleLikeError(this, it) }) {
+        val id = metaInfo.assetId
+        (if (details?.isLiked == true) assetRepository.revokeLike(id) else assetRepository.likeAsset(id)).ignoreElement()
+    }
 
-    fun dislike() = react({ emitToggleDislikeError(this, it) }) { assetRepository.dislikeAsset(metaInfo.assetId).ignoreElement() }
+    /** Dislikes the asset, or takes the dislike back when it is disliked. */
+    fun dislike() = react({ emitToggleDislikeError(this, it) }) {
+        val id = metaInfo.assetId
+        (if (details?.isDisliked == true) assetRepository.revokeDislike(id) else assetRepository.dislikeAsset(id)).ignoreElement()
+    }
 
     /** Adds the asset to the watchlist or removes it; the screen is told which, for its toast. */
     fun toggleFavorite() = react({ emitToggleWatchlistError(this, it) }) {
