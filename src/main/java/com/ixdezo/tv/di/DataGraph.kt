@@ -414,7 +414,7 @@ class DataGraph(val context: Context) {
      */
     val paymentManager: PaymentManager by lazy {
         PaymentManager(
-            ServerConfig { serverParams.getProdUrl() },
+            ServerConfig { serverInfoManager.serverInfo.server },
             OkHttpClient.Builder()
                 .addInterceptor(wfHeaderInterceptor)
                 .addInterceptor(PaymentsHeaderInterceptor(profileManager))

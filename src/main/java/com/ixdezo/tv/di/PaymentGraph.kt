@@ -25,6 +25,9 @@ import subscription.mapper.DurationMapper2
 import subscription.mapper.OrderFailureMapper
 import subscription.mapper.PriceMapper
 import subscription.mapper.SubscriptionGroupMapper
+import app.billing.flow.PaymentOrderInteractor
+import app.label.RentalPeriodFormatter
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.GetTariffItemsUseCase
 import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsViewModel
@@ -69,8 +72,22 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.DomainModule.provideWebQrPaymentStatusUseCase: the paid vote's QR. */
     val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
 
-    /** As app.di3.DomainModule.provideBalanceUseCase over AccountComponent.provideBillingRepository. */
-    val balanceUseCase by lazy { BalanceUseCase(BillingRepository(component.data.wildfireNetworkService)) }
+    /** As app.di3.AccountComponent.provideBillingRepository. */
+    val billingRepository by lazy { BillingRepository(component.data.wildfireNetworkService) }
+
+    /** As app.di3.DomainModule.provideBalanceUseCase. */
+    val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
+
+    /** As app.di3.DomainModule.providePaymentOrderInteractor: card payments of orders and votes. */
+    val paymentOrderInteractor by lazy { PaymentOrderInteractor(component.data.paymentManager, billingRepository) }
+
+    /** As app.di3.DomainModule.provideGetTariffItemsUseCase, its period formatter as DataModule.provideContentMapper. */
+    val getTariffItemsUseCase by lazy {
+        GetTariffItemsUseCase(
+            component.data.productRepository, resourceProvider, priceMapper, durationUnitLabelMapper, durationMapper,
+            RentalPeriodFormatter(resourceProvider),
+        )
+    }
 
     /** As app.di3.DomainModule.provideOrderPromoSubscriptionInteractor. */
     val orderPromoSubscriptionInteractor by lazy {
