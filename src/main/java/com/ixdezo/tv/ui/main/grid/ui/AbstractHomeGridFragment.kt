@@ -113,7 +113,7 @@ import focus.OutsideFocusSearchListener
 import app.tv.grid.AreaBannerItemsAdapter
 import app.tv.grid.GridRowController
 import app.navigation.NavigationAction
-import gridlisteners.GridAdapterListeners
+import app.grid.contract.GridWidgetContract
 import contracts.BannerInterceptor
 import contracts.FilterOptions
 import homecontracts.HomeFocusListener
@@ -141,16 +141,14 @@ import app.tv.focus.focusRowItem
 import app.tv.focus.normalizePosition
 import reload.GridReloadEvent
 import com.ixdezo.tv.ui.result.ActivityResultHandler
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
-import tv.oneplusone.core.ui.tv.recycler.holder_contracts.AdapterClickListenerContract
-import tv.oneplusone.core.ui.tv.recycler.holders.AbstractGridRowViewHolder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManager
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollVerticalRecycledView
-import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollConfig
-import tv.oneplusone.core.ui.tv.recycler.widget.AbstractWidget
+import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
 import com.ixdezo.tv.util.extension.cancelJob
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.PromoBannerData
 import tv.oneplusone.qr_code.models.QRCodeScreenType
@@ -159,7 +157,6 @@ import extensions.setVisible as setViewVisible
 import ui.util.ViewVisibilityUtils
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import widget.BaseItemDelegate
-import widgets.WidgetSkeleton
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.Delegates
 
@@ -174,7 +171,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     FilterOptions,
     HomeFocusListener,
     AssetActionListener,
-    HotKeyInterceptor,
+    DialogResultListener,
     HomeGridContract {
 
     private var _binding: FilterResultBinding? = null
@@ -288,6 +285,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        startAppFlowTrace()
         initPaymentFeatures()
         // The view model observes this fragment's lifecycle from creation on.
         lifecycle.addObserver(getViewModel())
@@ -308,7 +306,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getViewModel().onGridViewCreated()
         showSkeleton()
         onAttachSomething()
-        getNavigation().homeLoaderManager.postState(LoaderState.FinishLoading)
+        getNavigation().homeLoaderManager.updateState(LoaderState.FinishLoading)
         initObservers()
         onTopLevelAction()
     }
@@ -335,7 +333,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // The binding is cleared before the adapter and widgets are released; code that runs later
         // sees a null binding and returns early.
         _binding = null
-        gridAdapter.compositeWidget().release()
+        gridAdapter.gridRowWidget.release()
         gridAdapter.release()
         runCatching {
             // The insert observer unregisters itself after its first batch. Unregistering an
@@ -357,7 +355,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     override fun onAdapterItemUnFocused(item: WidgetPreview) {
         AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemUnFocused(),  item: $item")
-        getViewModel().onItemUnfocused(item)
+        getViewModel().onItemUnselected(item)
         updatePlayerAfterFocus(item)
     }
 
@@ -369,7 +367,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     ) {
         AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemFocused(),  item: $item")
         bindPlayerView(item, container)
-        getViewModel().onItemFocused(item, lifecycle, position)
+        getViewModel().onItemSelected(item, lifecycle, position)
         getViewModel().onFocusChanged(item, position, gridAdapter.compositeWidget().focusedRow())
         // Payload updates start only when the fragment is at least STARTED, because onStop stops
         // them.
@@ -387,12 +385,12 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 )
             }
 
-            is AccessEvent.LoginRequired -> getNavigation().homeNavigator.navigateToLogin()
+            is AccessEvent.LoginRequired -> getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, null)
 
             is AccessEvent.PinRequired -> showVoting()
 
             is NavigationAction.OpenLogin -> {
-                getNavigation().homeNavigator.navigateToAuth(restoreIntent = event.restoreIntent)
+                getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, event.restoreIntent)
             }
 
             is CastAndCrewFailure.CastAndCrewEmptyId -> {
@@ -401,9 +399,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            is StreamEvent.ErrorEvent -> setPlayerVisibility(false)
+            is StreamEvent.ErrorStreamEvent -> setPlayerVisibility(false)
 
-            is StreamEvent.SetLogoVisibilityEvent -> {
+            is StreamEvent.SetLogoVisibility -> {
                 _binding?.toolbarRoot?.toolbarLogoView?.setViewVisible(event.isVisible)
             }
         }
@@ -411,7 +409,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun resumeGrid() {
         getNavigation().homeNavigator.dismissDialogs()
-        getNavigation().contentAreaHolder().set(getViewModel().selectedArea().get())
+        getNavigation().contentAreaHolder().set(getViewModel().gridViewModelData.contentArea)
         // A pending refresh is applied before the screen-resumed notification.
         if (getViewModel().getPendingRefresh() != null) {
             getViewModel().applyPendingRefresh()
@@ -455,45 +453,57 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
      * no state at all. Example: rows [menu, filter, vod] → 1; [menu, vod] → -1.
      */
     protected fun getSelectedRowIndex(): Int {
-        return getViewModel().gridStates()
+        return getViewModel().gridState
             .value
-            .lastOrNull()
-            ?.rows
-            ?.indexOfFirst { it is GridBaseRowPreview.FilterRowPreview<*> }
+            .listRows
+            .indexOfFirst { it is GridBaseRowPreview.FilterRowPreview<*> }
             ?: 0
     }
 
     protected fun setGridItemVisible(position: Int, isVisible: Boolean) {
         // A missing container for that position is skipped.
-        gridAdapter.compositeWidget().rowContainers()[position]?.setViewVisible(isVisible)
+        gridAdapter.gridRowWidget.setFocusFrameVisible(position, isVisible)
     }
 
     override fun renderGridState(gridState: GridState) {
-        if (gridState.state == GridState.State.EMPTY) onEmptyGrid()
+        if (gridState.sizeState == GridState.State.EMPTY) onEmptyGrid()
 
         // onGridStateSubmitted runs only after the adapter has taken the rows.
-        gridAdapter.submitRows(gridState.rows) { onGridStateSubmitted(gridState) }
+        gridAdapter.submitList(gridState.listRows) { onGridStateSubmitted(gridState) }
     }
 
     override fun onKeyEvent(keyEvent: KeyEvent) {}
 
+    override fun getLoadingState() = getNavigation().animationSettingPreferences
+
+    // Loading is shown from the loader manager's state (handleLoaderState).
+    override fun showLoading() {}
+
+    override fun notifyAction(item: WidgetPreview) = onItemClick(item, ItemClickAction.ItemClick)
+
+    override fun onClick(item: WidgetPreview, position: Int) = onAdapterItemFocused(item, position, null, null)
+
+    override fun onUnfocus(item: WidgetPreview) = onAdapterItemUnFocused(item)
+
+    override fun onActionResult(action: String, data: Bundle) = onFragmentResult(action, data)
+
     open fun startLoading() {
-        getViewModel().loaderManager().setState(LoaderState.Loading)
+        getViewModel().gridLoaderManager.updateState(LoaderState.Loading)
         resetGridRows()
         resetGridView()
         loadGridContent()
-        getViewModel().reload()
+        getViewModel().reloadCurrentContent()
     }
 
-    override fun getRequiredWidgets(): List<WidgetSkeleton> {
+    override fun getRequiredWidgets(): List<Any> {
         return listOf(
-            getNavigation().channelWidget(),
-            getNavigation().vodWidget(),
+            getNavigation().contentGroupItemWidget,
+            getNavigation().blankRowWidget,
             getNavigation().eventItemWidget,
             getNavigation().promoZoneItemWidget,
             getNavigation().horizontalMenuWidget,
             getNavigation().areaBannerItemWidget,
-            getNavigation().castWidget(),
+            getNavigation().showMoreItemWidget,
             getNavigation().securityModeWidget
         )
     }
@@ -501,7 +511,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun initPaymentFeatures() {}
 
     open fun reloadLoading() {
-        getViewModel().loaderManager().setState(LoaderState.Loading)
+        getViewModel().gridLoaderManager.updateState(LoaderState.Loading)
         resetGridRows()
         resetGridView()
         getViewModel().reloadAfterReplenishment()
@@ -510,14 +520,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun onGridStatePrepared() {}
 
     protected open fun loadGridContent() {
-        getViewModel().loadContent()
+        getViewModel().reloadCurrentContent()
     }
 
     override fun onAttachSomething() {
-        val area = getViewModel().contentArea().get() ?: return
+        val area = getViewModel().gridViewModelData.contentArea ?: return
         val toolbarRoot = binding?.toolbarRoot ?: return
         if (area.isHomeArea()) {
-            if (!getViewModel().isSecurityModeArea()) {
+            if (!getViewModel().isSecurityModeActive()) {
                 toolbarRoot.toolbarLogoView.setViewVisible(true)
             }
         } else {
@@ -532,7 +542,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             toolbarRoot.toolbar.toolbarBackButton.setOnDpadKeyListener(
                 { focusOnFirsAdapterItem() },
-                { getNavigation().homeNavigator.openSideMenu(this) }
+                { getNavigation().homeNavigator.showSideMenu(this) }
             )
         }
         val firstVisiblePosition = binding?.gridRecycler?.findFirstVisiblePosition()
@@ -542,7 +552,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             focusAtLevel(0f)
             return
         }
-        if (getViewModel().isSecurityModeArea()) {
+        if (getViewModel().isSecurityModeActive()) {
             focusAtLevel(0f)
             return
         }
@@ -560,11 +570,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     protected fun getFirstHorizontalMenuIndex(): Int? {
-        return getViewModel().gridStates()
+        return getViewModel().gridState
             .value
-            .lastOrNull()
-            ?.rows
-            ?.indexOfFirst { it is GridBaseRowPreview.HorizontalMenuRowPreview<*> }
+            .listRows
+            .indexOfFirst { it is GridBaseRowPreview.HorizontalMenuRowPreview<*> }
     }
 
     override fun onFragmentResult(action: String, data: Bundle) {
@@ -642,7 +651,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             rowAndItem = currentBinding.gridRecycler.findRowAndItem(row, column, "focusedContainer")
             val focusedView = rowAndItem?.second
             if (focusedView != null) {
-                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onGridFocusPositionChanged(0, row)
+                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onPositionChanged(0, row)
                 // On row 0 of a root screen with focus on the menu, the item's focus is cleared
                 // before the posted request.
                 if (row == 0 && getViewModel().isRootScreen() && getViewModel().isFocusOnMenu()) {
@@ -665,57 +674,57 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is ChannelBasePreview.ChannelPreview -> {
                 // Paid channels require login before anything else. Free channels still go through
                 // the anonymous-playback check in navigateToLiveChannelOrLogin.
-                if (!item.isFree && !getViewModel().isLoggedIn()) {
-                    val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "", null)
-                    getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
+                if (!item.isFree && !getViewModel().isAuthenticated()) {
+                    val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "")
+                    getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
                     return
                 }
                 navigateToLiveChannelOrLogin(item)
             }
 
-            is CompilationGridPreview -> onQuickFilterClick(item.quickFilter, item.contentGroupId)
+            is CompilationGridPreview -> onQuickFilterClick(item.filter, item.contentGroupId)
 
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
+                    item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    item.groupId, item.title, 4, false, true, item.groupType, false
+                getViewModel().trackShowAllClick(item.contentGroupId)
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
             }
 
             is SportEventBasePreview.EvenAllPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    GroupId(item.contentGroupId), item.title, 3, false, true,
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId, item.title, 3, false, true,
                     ContentGroup.Companion.toContentGroupType(item.type), false
                 )
             }
 
             is VodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
@@ -729,29 +738,28 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = location
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = location
                     )
                 )
             }
 
             is PopularVodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        position = "epg",
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = NavigationTypeLocation.CONTENT_GROUP
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                     )
                 )
             }
 
             is PromoZonePreview -> {
-                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.getPromotion().id)
-                openPromoZone(getNavigation().promozoneManager.getPromotion())
+                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.currentPreview.id)
+                openPromoZone(getNavigation().promozoneManager.currentPreview)
             }
 
             is HorizontalMenuPreview.MenuPreview -> handleMenuPreviewClick(item)
@@ -762,7 +770,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is CastAndCrewGridPreview -> {
                 // With no selected area an empty uuid is passed.
-                val contentAreaUuid = getViewModel().selectedArea().get()?.uuid ?: ""
+                val contentAreaUuid = getViewModel().gridViewModelData.contentArea?.uuid ?: ""
                 getNavigation().homeNavigator.openCastAndCrew(
                     CastAndCrewNavigationData(item.crew.id, item.crew.name, item.crew, contentAreaUuid)
                 )
@@ -773,7 +781,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                getViewModel().trackAssetClick(item.id, item.eventState.available)
+                getViewModel().logVodSelected(item.id)
                 val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
@@ -784,8 +792,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentListId = item.contentGroupId,
-                        locationAnalytics = location
+                        contentGroupId = item.contentGroupId,
+                        navigationTypeLocation = location
                     )
                 )
             }
@@ -827,7 +835,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected fun clearFocusedGridSearch(): Boolean {
         val gridRecycler = binding?.gridRecycler ?: return false
-        gridAdapter.compositeWidget().resetFocus()
+        gridAdapter.gridRowWidget.hideFocusFrames()
         setBannerFocusable(false)
         gridRecycler.scrollToPosition(0)
         // The back button is made unfocusable while focus resets so it cannot catch focus. It
@@ -885,7 +893,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // Preview mode takes precedence over security mode when picking the skeleton layout.
         skeletonLayoutId = if (getViewModel().isPreviewMode()) {
             2131624378
-        } else if (getViewModel().isSecurityModeArea()) {
+        } else if (getViewModel().isSecurityModeActive()) {
             2131624365
         } else {
             2131624364
@@ -895,7 +903,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     override fun onGridStateSubmitted(gridState: GridState) {
         onGridStatePrepared()
         // Focus and grid-ready are sent only for a loaded state.
-        if (gridState.isLoaded) {
+        if (gridState.sizeState == GridState.State.FILLED) {
+            stopAppFlowTrace()
             focusSelectedItem()
             getViewModel().onGridReady()
         }
@@ -906,8 +915,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     protected open fun onTopLevelAction() {
-        if (!getViewModel().isSecurityModeArea()) {
-            getNavigation().pinnedMenuState().setState(PinnedMenuState.ShowPinnedMenu)
+        if (!getViewModel().isSecurityModeActive()) {
+            getNavigation().pinnedMenuListener.setState(PinnedMenuState.ShowPinnedMenu)
         }
     }
 
@@ -917,9 +926,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             // Listeners and the adapter are cleared so the recycler holds no references to this
             // fragment's objects after the view is gone.
             gridRecycler.layoutManager = null
-            gridRecycler.setFocusablePositionChangedListener(null)
-            gridRecycler.setScrollController(null)
-            gridRecycler.setGridFocusPositionChangeListener(null)
+            gridRecycler.focusablePositionChangedListener = null
+            gridRecycler.scrollController = null
+            gridRecycler.gridFocusPositionChangeListener = null
             gridRecycler.adapter = null
         }
     }
@@ -937,18 +946,16 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (gridRecycler != null) {
             gridRecycler.layoutManager = SpeedyVerticalLinearLayoutManager(requireContext())
             gridRecycler.addItemDecoration(getGridDecoration())
-            gridRecycler.setOutsideFocusSearchListener(outsideFocusSearchListener())
-            gridRecycler.setFocusablePositionChangedListener(focusablePositionChangedListener())
-            gridRecycler.setScrollController(
-                scrollResolverFactory().create(gridRecycler, ScrollConfig.Alignment.Center)
-            )
-            gridRecycler.setGridFocusPositionChangeListener(createGridFocusPositionChangeListener())
+            gridRecycler.outsideFocusSearchListener = outsideFocusSearchListener
+            gridRecycler.focusablePositionChangedListener = focusablePositionChangedListener()
+            gridRecycler.scrollController = gridScrollHelper.create(gridRecycler, ScrollDirection.Orientation.Vertical)
+            gridRecycler.gridFocusPositionChangeListener = createGridFocusPositionChangeListener()
             gridRecycler.adapter = gridAdapter
         }
     }
 
     override fun showEmptyGridRow(preview: GridBaseRowPreview.EmptyGridRowPreview?) {
-        val contentArea = getViewModel().contentArea().get()
+        val contentArea = getViewModel().gridViewModelData.contentArea
         val backButton = binding?.toolbarRoot?.toolbar?.toolbarBackButton
         if (backButton != null) {
             // The back button takes focus only outside the home area and only when it is visible.
@@ -957,75 +964,71 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
             backButton.setOnDpadKeyListener(
                 { },
-                { getNavigation().homeNavigator.openSideMenu(this) }
+                { getNavigation().homeNavigator.showSideMenu(this) }
             )
         }
         // In security mode the guideline is left where it is.
-        if (!getViewModel().isSecurityModeArea()) {
+        if (!getViewModel().isSecurityModeActive()) {
             focusAtLevel(0.35f)
         }
         if (preview != null) {
-            getViewModel().showEmptyRow(preview)
+            getViewModel().setEmptyGridBackground(preview)
         }
     }
 
     protected open fun resetGridRows() {
         getViewModel().cancelLoading()
-        getViewModel().clearData()
+        getViewModel().resetGridState()
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
-        gridAdapter.compositeWidget()
-            .setRowFocused(getViewModel().getFocusPositionHolder().currentPosition().first, false)
+        gridAdapter.gridRowWidget
+            .setFocusFrameVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)
         getViewModel().getFocusPositionHolder().setRowPositions(LinkedHashMap())
         getViewModel().getFocusPositionHolder().onRowChanged(0)
-        gridAdapter.clear()
+        gridAdapter.submitList(emptyList())
     }
 
     override fun onScreenHidden() {}
 
     override fun createAdapter(): GridRowController {
         val adapterFactory = getNavigation().gridAdapterFactory
-        val bannerAdapterFactory = getNavigation().bannerAdapterFactory()
+        val gridRowWidgetFactory = getNavigation().gridRowWidgetFactory
         val focusablePositionListener = focusablePositionChangedListener()
-        val scrollResolverFactory = scrollResolverFactory()
+        val scrollResolverFactory = gridScrollHelper
         val navigationFocusListener = createNavigationFocusListener()
-        val imageLoader = getNavigation().imageLoader()
-        @Suppress("UNCHECKED_CAST")
-        val widgets = widgets() as List<AbstractWidget<out WidgetPreview, out AbstractGridRowViewHolder<*>>>
-        val listeners = GridAdapterListeners(
-            this,
-            this as AdapterClickListenerContract,
-            true,
-            this,
-            this,
-            this,
-            widgetRecyclerViewCompositeVisibleItemsProvider
-        )
-        val viewHolderPool = getNavigation().viewHolderPool()
+        val animationSettings = getNavigation().animationSettingPreferences
+        val widgets = requiredWidgets
+        val listeners = object : GridWidgetContract {
+            override val actionHandler = this@AbstractHomeGridFragment
+            override val clickHandler = this@AbstractHomeGridFragment
+            override val hotKeyInterceptor = HotKeyInterceptor { interceptKeyEvent(it) }
+            override val filterOptions = this@AbstractHomeGridFragment
+        }
+        val widgetDelegate = getNavigation().widgetDelegate
         return adapterFactory.create(
-            bannerAdapterFactory,
+            gridRowWidgetFactory,
             this,
             focusablePositionListener,
             scrollResolverFactory,
             navigationFocusListener,
-            imageLoader,
+            animationSettings,
             gridBinderList,
             listeners,
             widgets,
-            viewHolderPool
+            widgetDelegate
         )
     }
 
     protected open fun createFocusSearchListener(): OutsideFocusSearchListener =
         object : OutsideFocusSearchListener {
-            override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+            override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 when (direction) {
                     // Left always opens the side menu. Up on a root screen is left to the system.
                     // Otherwise Up hides the current row, clears the info panel and moves to the
                     // back button. Right is consumed with no target, so focus stays where it is.
                     View.FOCUS_LEFT -> {
-                        getNavigation().homeNavigator.openSideMenu(this@AbstractHomeGridFragment)
-                        return FocusSearchResult.Handled(null)
+                        getNavigation().homeNavigator.showSideMenu(this@AbstractHomeGridFragment)
+                        return FocusSearchResult.Target(null)
                     }
 
                     View.FOCUS_UP -> {
@@ -1034,10 +1037,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                         }
                         setGridItemVisible(getViewModel().getFocusPositionHolder().currentPosition().first, false)
                         getViewModel().setItemInfo(GridItem.Empty)
-                        return FocusSearchResult.Handled(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
+                        return FocusSearchResult.Target(binding?.toolbarRoot?.toolbar?.toolbarBackButton)
                     }
 
-                    View.FOCUS_RIGHT -> return FocusSearchResult.Handled(null)
+                    View.FOCUS_RIGHT -> return FocusSearchResult.Target(null)
 
                     else -> return FocusSearchResult.Unhandled
                 }
@@ -1046,7 +1049,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun createNavigationFocusListener(): OpenMenuContract =
         OpenMenuContract {
-            getNavigation().homeNavigator.openSideMenu(this)
+            getNavigation().homeNavigator.showSideMenu(this)
             // Null is returned after the side menu opens.
             null
         }
@@ -1057,20 +1060,19 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     ) {
         // Login is required only when the user is logged out and anonymous playback is also
         // disallowed.
-        if (!getViewModel().isLoggedIn() && !getViewModel().isAnonymousPlaybackAllowed()) {
+        if (!getViewModel().isAuthenticated() && !getViewModel().isAnonymousPlaybackAllowed()) {
             val restoreIntent = RestoreIntent.LiveRestoreIntent(
                 channelPreview.groupId,
                 AssetId(channelPreview.id),
-                "",
-                null
+                ""
             )
-            getNavigation().homeNavigator.navigateToAuth(restoreIntent = restoreIntent)
+            getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
             return
         }
         getNavigation().homeNavigator.playLive(
             LivePlayParams(AssetId(channelPreview.id), channelPreview.groupId, "", mature),
             getPlayEventOrigin(channelPreview),
-            getViewModel().selectedArea().get() ?: getViewModel().contentArea().get()
+            getViewModel().gridViewModelData.contentArea ?: getViewModel().gridViewModelData.contentArea
         )
     }
 
@@ -1120,7 +1122,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun startPayloadsUpdate() {
-        if (getViewModel().isSecurityModeArea()) {
+        if (getViewModel().isSecurityModeActive()) {
             // In security mode the start waits for the recycler's layout. Elsewhere it is posted
             // on the guideline view, so it runs after the current frame's pending work.
             binding?.gridRecycler?.doOnLayoutReady { scheduledItemPayloadsUpdateManager.start() }
@@ -1144,7 +1146,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // In security mode, info for row 0 updates the item's payload in place instead of the info
         // panel.
         if (getViewModel().getFocusPositionHolder().currentPosition().first == 0 &&
-            getViewModel().isSecurityModeArea() &&
+            getViewModel().isSecurityModeActive() &&
             itemInfo is GridItem.Update
         ) {
             updateSecurityModeItemInfo(itemInfo)
@@ -1194,11 +1196,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleHorizontalContentPreview(item: HorizontalMenuPreview.ContentPreview) {
         when (item) {
-            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filterData.filters)
+            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filter.filters.filterIsInstance<Filter>())
 
             is HorizontalMenuPreview.ContentPreview.QuickFilterPreview -> onQuickFilterClick(item.quickFilter)
 
-            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchItem.id)
+            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchButton.id)
+
+            else -> Unit
         }
     }
 
@@ -1219,7 +1223,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             PlayStreamState.PlayState.ERROR -> {
-                if (getViewModel().isSecurityModeArea()) {
+                if (getViewModel().isSecurityModeActive()) {
                     // A playback error in security mode forces the next payload update.
                     scheduledItemPayloadsUpdateManager.setForceUpdate(true)
                 }
@@ -1294,21 +1298,21 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (event) {
             is SubscriptionEvent.OrderResult.PromoSuccess -> {
                 getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
-                getViewModel().activatePromo(event.orderId)
+                getViewModel().activatePromo(event.promoId)
             }
 
             is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
                 getViewModel().hideProgress()
                 getNavigation().homeNavigator.showThankYouPage(
-                    getPromoThankYouPageData(event.orderId, event.thankYouPage),
+                    getPromoThankYouPageData(event.promoId, event.thankYouPageData),
                     this
                 )
-                getViewModel().activatePromo(event.orderId, false)
+                getViewModel().activatePromo(event.promoId, false)
             }
 
             is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> {
                 getViewModel().hideProgress()
-                showSuperPowerThankYou(event.orderId, event.thankYouPage)
+                showSuperPowerThankYou(event.promoId, event.thankYouPageData)
             }
 
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
@@ -1319,9 +1323,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 getViewModel().hideProgress()
                 event.productId?.let { showToastForPromo(it) }
                 // Codes not listed here get only the promo toast shown above.
-                when (event.errorCode) {
+                when (event.statusCode) {
                     126 -> getNavigation().homeNavigator
-                        .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
+                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
@@ -1337,13 +1341,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     110 -> {
                         val productId = event.productId
                         if (productId == getNavigation().promoConfig().superPowerOrderId()) {
-                            getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                            getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
                         } else if (productId == getNavigation().promoConfig().superPowerB2bOrderId()) {
                             if (event.promoOrderType == PromoOrderType.SUPER_POWER_B2B) {
                                 openSuperPowerB2B()
                             } else {
                                 getNavigation().homeNavigator
-                                    .showQrCode(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                                    .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
                             }
                         } else if (productId == getNavigation().promoConfig().superPowerMobileOrderId()) {
                             getNavigation().homeNavigator
@@ -1403,25 +1407,27 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is QuickFilter.Predefined -> {
                 // Opening filters needs the area uuid; without one the click is only logged.
-                val uuid = getViewModel().contentArea().get()?.uuid
+                val uuid = getViewModel().gridViewModelData.contentArea?.uuid
                 if (uuid != null) {
-                    val filterPreview = getViewModel().getFilterPreview()
+                    val filterPreview = getViewModel().getSelectedFilter()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
                     getNavigation().homeNavigator.openFilters(
                         sourcePoint,
-                        filterPreview?.let { ArrayList(it.filterData.filters) },
+                        filterPreview?.let { ArrayList(it.filter.filters.filterIsInstance<Filter>()) },
                         filter
                     )
                     return
                 }
                 AppLogger.error(
-                    "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().contentArea().get()}"
+                    "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().gridViewModelData.contentArea}"
                 )
             }
 
             is QuickFilter.ContentArea -> {
                 getContentAreasAndNavigate(redirectMutexCompilations, filter.areaId, contentGroupId)
             }
+
+            else -> Unit
         }
     }
 
@@ -1432,24 +1438,24 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun showFilterDialog(filters: List<Filter>) {
-        val uuid = getViewModel().contentArea().get()?.uuid
+        val uuid = getViewModel().gridViewModelData.contentArea?.uuid
         if (uuid == null) {
             AppLogger.error(
-                "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().contentArea().get()}"
+                "Cannot open FilterDialog. ContentArea uuid is null. ContentArea: ${getViewModel().gridViewModelData.contentArea}"
             )
             return
         }
         // Selections from a previous dialog are cleared before a new one opens.
         filterViewModel.setSelectedFilters(emptyList())
         // When the area has no areaId, the uuid is used in its place.
-        val areaId = getViewModel().contentArea().get()?.areaId ?: uuid
+        val areaId = getViewModel().gridViewModelData.contentArea?.areaId ?: uuid
         val dialog = FilterDialog.newInstance(SourcePoint.ContentArea(uuid, areaId), filters)
         dialog.setResultListener(this)
         dialog.showDialog(requireActivity().supportFragmentManager)
     }
 
     private fun handlePromoCodeMenuClick(preview: MenuItemPreview) {
-        when (getViewModel().isLoggedIn()) {
+        when (getViewModel().isAuthenticated()) {
             true -> {
                 trackNavigation(
                     AnalyticsNavigationInfoModel(
@@ -1462,14 +1468,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             false -> {
-                getNavigation().homeNavigator.navigateToLogin(LoginNavigatorType.PromoCode)
+                getNavigation().homeNavigator.openLogin(LoginNavigatorType.PromoCode, null)
                 getViewModel().trackMenuClick(preview)
             }
         }
     }
 
     private fun handlePreviewWhileFocused(item: WidgetPreview) {
-        if (getViewModel().isSecurityModeArea()) {
+        if (getViewModel().isSecurityModeActive()) {
             val isSecurityButton = item is SecurityModeButtonPreviewItem
             val isSecurityModeActive = getNavigation().securityModeState().isActive()
             // In security mode, updates are forced while the security button is focused or
@@ -1487,7 +1493,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
-        val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
+        val position = getViewModel().getSecurityModeChannelIndex(itemInfo.itemId)
         // -1 means the item id is not among the rows, and nothing is updated then.
         if (position != -1) {
             gridAdapter.updateItemPayload(0, ItemPayloadUpdate(position, InfoPayload(itemInfo.details.title)))
@@ -1545,13 +1551,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     GridAssetDetailNavigationData(
                         AssetId(data.id),
                         data.type,
-                        contentListId = data.contentGroupId,
-                        locationAnalytics = NavigationTypeLocation.PROMOZONE
+                        contentGroupId = data.contentGroupId,
+                        navigationTypeLocation = NavigationTypeLocation.PROMOZONE
                     )
                 )
             }
 
-            AssetType.LiveChannel -> getViewModel().openLiveChannel(data.id)
+            AssetType.LiveChannel -> getViewModel().requestLiveChannel(data.id)
 
             else -> AppLogger.warn("proceed navigation with ${data.assetType} is not supported yet!")
         }
@@ -1606,7 +1612,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     getNavigation().homeNavigator.showReplenishmentDialog(data, this)
                 }
 
-                else -> getViewModel().onBannerClick(preview)
+                else -> getViewModel().onPromoBannerClicked(preview)
             }
         }
     }
@@ -1632,14 +1638,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun removeRow(rowIndex: Int) {
         val (row, column) = getViewModel().getFocusPositionHolder().currentPosition()
-        gridAdapter.compositeWidget().removeRowViews(rowIndex)
+        gridAdapter.gridRowWidget.removePosition(rowIndex)
         // The listener gets the same row as old and new, so it re-shows the focused row that the
         // removal may have hidden.
-        binding?.gridRecycler?.gridFocusPositionChangeListener?.onGridFocusPositionChanged(row, row)
+        binding?.gridRecycler?.gridFocusPositionChangeListener?.onPositionChanged(row, row)
         // Order matters: views are removed first, then the row indices shift, then the stored
         // focus positions shift. Every step uses the same index, so rows and focus state stay
         // aligned.
-        gridAdapter.compositeWidget().shiftRows(rowIndex)
+        gridAdapter.gridRowWidget.shiftGridPositions(rowIndex)
         shiftFocusPositions(rowIndex)
         val focusedView = binding?.gridRecycler?.findRowAndItem(row, column, "focusedContainer")?.second
         if (focusedView != null) {
@@ -1654,7 +1660,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleFocusedPreview(item: WidgetPreview) {
         val isUpdating = scheduledItemPayloadsUpdateManager.isRunning()
-        val needsUpdates = getViewModel().isScheduledUpdateRequired(item)
+        val needsUpdates = getViewModel().isSecurityModeStreamItem(item)
 
         // needs update and not running: start. Needs update and running: adjust force-update and
         // restart. No need but running: stop. No need and not running: nothing.
@@ -1681,7 +1687,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleMenuPreviewClick(item: HorizontalMenuPreview.MenuPreview) {
         when (item.menuItem) {
-            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigator.navigateToLogin()
+            is MenuItemPreview.AnonymousProfilePreview -> getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, null)
 
             is MenuItemPreview.MenuPreview -> {
                 getViewModel().onMenuAreaClick()
@@ -1689,6 +1695,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is MenuItemPreview.ContentAreaWithIconPreview -> handleContentAreaMenuClick(item.menuItem)
+
+            else -> Unit
         }
     }
 
@@ -1724,19 +1732,19 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun initObservers() {
-        getViewModel().gridStates().collect(viewLifecycleOwner) { renderGridStates(it) }
+        getViewModel().gridState.collect(viewLifecycleOwner) { handleGridState(listOf(it)) }
         // Events are throttled, while reload events and guideline changes skip consecutive
         // duplicates.
-        getViewModel().events().collectOnThrottle(viewLifecycleOwner) { onItemClickCallback(it) }
-        getViewModel().itemInfoState().collect(viewLifecycleOwner) { observeGridItemInfoState(it) }
+        getViewModel().events.collectOnThrottle(viewLifecycleOwner) { (it as? ActionEvent)?.let(::onItemClickCallback) }
+        getViewModel().itemInfo.collect(viewLifecycleOwner) { observeGridItemInfoState(it) }
         getViewModel().reloadEvents().collectIgnoreDuplicate(viewLifecycleOwner) { observerAreaContentEvent(it) }
         viewLifecycleOwner.observe(getViewModel().subscriptionDelegate().subscriptionActionLiveData) {
             observeSubLive(it)
         }
-        getViewModel().loaderManager().state().collect(viewLifecycleOwner) { handleLoaderState(it) }
+        getViewModel().gridLoaderManager.observeState().collect(viewLifecycleOwner) { handleLoaderState(it) }
         viewLifecycleOwner.observe(getViewModel().failure()) { handlingFailure(it) }
         getViewModel().guidelinePercent().collectIgnoreDuplicate(viewLifecycleOwner) { focusAtLevel(it) }
-        getViewModel().securityModeRow().collect(viewLifecycleOwner) { observeSecurityModeRowState(it) }
+        getViewModel().securityModeRowState.collect(viewLifecycleOwner) { observeSecurityModeRowState(it) }
         getNavigation().securityModeState().playStreamState().collect(viewLifecycleOwner) {
             observePlayStreamState(it)
         }
@@ -1796,7 +1804,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun logPeltaVio(contentGroupId: String, contentArea: ContentArea) {
         lifecycleScope.launch(Dispatchers.IO) {
-            getNavigation().analyticsNavigationEventListener.navigationEventDataHolder().setLastNavigationInfo(
+            navigationEventDataHolder.update(
                 AnalyticsNavigationInfoModel(
                     NavigationTypeLocation.MATCH_CENTER,
                     contentArea.label,
@@ -1804,7 +1812,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     contentGroupId
                 )
             )
-            getNavigation().analyticsNavigationEventListener.onScreenNavigation(
+            getNavigation().analyticsNavigationEventListener.onNavigationEvent(
                 ScreenNavigationEventModel(
                     "\u0421\u043f\u043e\u0440\u0442",
                     "CONTENT_GROUP".lowercase(),
@@ -1816,7 +1824,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun trackNavigation(info: AnalyticsNavigationInfoModel) {
-        getNavigation().analyticsNavigationEventListener.onNavigation(info)
+        getNavigation().analyticsNavigationEventListener.onNavigationEvent(info)
     }
 
     private fun showVoting() {
@@ -1826,9 +1834,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun buildContentAreaRestoreIntent() {
-        val contentArea = getViewModel().selectedArea().get()
+        val contentArea = getViewModel().gridViewModelData.contentArea
         val restoreIntent = contentArea?.let { RestoreIntent.ContentAreaRestoreIntent(it) }
-        getNavigation().homeNavigator.navigateToLogin(restoreIntent = restoreIntent)
+        getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
     }
 
     // Rows below the removed one move up by one position
@@ -1848,7 +1856,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openSuperPowerB2B() {
-        getNavigation().homeNavigator.showQrCode(QRCodeScreenType.SuperPowerB2B)
+        getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerB2B)
     }
 
     private fun showItemInfo(itemInfo: GridItem) {
@@ -1873,7 +1881,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun showPaymentNasnaga() {
-        val paymentOrder = getViewModel().findAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
+        val paymentOrder = getViewModel().getAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
         if (paymentOrder != null) {
             val dialog = PaymentDialog.newInstance(paymentOrder, PromoOrderType.NASNAGA)
             dialog.setResultListener(this)
@@ -1904,6 +1912,6 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openMainFromFragment() {
-        getNavigation().homeNavigator.openSideMenu(this)
+        getNavigation().homeNavigator.showSideMenu(this)
     }
 }
