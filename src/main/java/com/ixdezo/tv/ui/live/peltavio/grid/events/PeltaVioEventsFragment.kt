@@ -300,8 +300,11 @@ class PeltaVioEventsFragment :
                 }
             }
 
-            is Loading, is MatchCenterEventsFragmentState.Updating ->
+            is Loading ->
                 setProgressVisibility(isLoading = true, hasContent = false)
+
+            // An update keeps the shown list until its result comes.
+            is MatchCenterEventsFragmentState.Updating -> Unit
         }
     }
 
