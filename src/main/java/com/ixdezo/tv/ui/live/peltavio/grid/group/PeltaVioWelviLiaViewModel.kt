@@ -139,11 +139,11 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
         val title = peltaVioNavigationData.title
 
         contentGroupLiveChannelsUseCase.getWelviLiaByAreaIdLiveChannels(contentAreaId)
-            .k(500L, TimeUnit.MILLISECONDS)
-            .U(Schedulers.io())
-            .m(delay, TimeUnit.MILLISECONDS)
-            .H(AndroidSchedulers.mainThread())
-            .F { welviLia ->
+            .delay(500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .delaySubscription(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { welviLia ->
                 val mappedTitles = welviLia.mapIndexed { index, group ->
                     SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview(
                         id = group.uuid,
@@ -165,7 +165,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
                     showScore = uiState.value.showScore
                 )
             }
-            .t { state ->
+            .doOnSuccess { state ->
                 Timber.tag("PeltaVioInfo")
                     .d("Groups: CA loaded state holder currentCGId=${peltaVioStateHolder.state?.currentContentGroupId} CAid=$contentAreaId")
                 stateFlow.value = state
@@ -173,12 +173,12 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
                 // filter, whatever group was current before.
                 peltaVioStateHolder.updateState { current ->
                     PeltaVioState(
-                        state.focusedItem?.id,
+                        (state.focusedItem as? SportEventBasePreview.ContentGroupBasePreview.ContentGroupPreview)?.id,
                         listOf(defaultItemsProviders.filterPlaceholder)
                     )
                 }
             }
-            .S(
+            .subscribe(
                 { /*empty*/ },
                 { error ->
                     // Server errors retry after a delay; anything else shows the empty state with a retry action
