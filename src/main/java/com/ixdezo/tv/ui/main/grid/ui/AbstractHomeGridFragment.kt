@@ -651,7 +651,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             rowAndItem = currentBinding.gridRecycler.findRowAndItem(row, column, "focusedContainer")
             val focusedView = rowAndItem?.second
             if (focusedView != null) {
-                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onGridFocusPositionChanged(0, row)
+                currentBinding.gridRecycler.gridFocusPositionChangeListener?.onPositionChanged(0, row)
                 // On row 0 of a root screen with focus on the menu, the item's focus is cleared
                 // before the posted request.
                 if (row == 0 && getViewModel().isRootScreen() && getViewModel().isFocusOnMenu()) {
@@ -682,49 +682,49 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 navigateToLiveChannelOrLogin(item)
             }
 
-            is CompilationGridPreview -> onQuickFilterClick(item.quickFilter, item.contentGroupId)
+            is CompilationGridPreview -> onQuickFilterClick(item.filter, item.contentGroupId)
 
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
+                    item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
+                getViewModel().trackShowAllClick(item.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.groupId, item.title,
-                    hasArrow = true, type = item.groupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName,
+                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
-                getViewModel().trackShowAllClick(item.groupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    item.groupId, item.title, 4, false, true, item.groupType, false
+                getViewModel().trackShowAllClick(item.contentGroupId)
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
             }
 
             is SportEventBasePreview.EvenAllPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId)
-                getNavigation().homeNavigator.openChannelGroup(
-                    GroupId(item.contentGroupId), item.title, 3, false, true,
+                getNavigation().homeNavigator.openContentGroup(
+                    item.contentGroupId, item.title, 3, false, true,
                     ContentGroup.Companion.toContentGroupType(item.type), false
                 )
             }
 
             is VodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
@@ -745,7 +745,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is PopularVodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().logVodSelected(item.id)
                 getViewModel().saveLastClickedAsset(item.id)
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
@@ -758,8 +758,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is PromoZonePreview -> {
-                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.getPromotion().id)
-                openPromoZone(getNavigation().promozoneManager.getPromotion())
+                getViewModel().trackPromoZoneClick(getNavigation().promozoneManager.currentPreview.id)
+                openPromoZone(getNavigation().promozoneManager.currentPreview)
             }
 
             is HorizontalMenuPreview.MenuPreview -> handleMenuPreviewClick(item)
@@ -781,7 +781,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                getViewModel().trackAssetClick(item.id, item.eventState.available)
+                getViewModel().logVodSelected(item.id)
                 val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
@@ -916,7 +916,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun onTopLevelAction() {
         if (!getViewModel().isSecurityModeActive()) {
-            getNavigation().pinnedMenuState().setState(PinnedMenuState.ShowPinnedMenu)
+            getNavigation().pinnedMenuListener.setState(PinnedMenuState.ShowPinnedMenu)
         }
     }
 
@@ -972,13 +972,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             focusAtLevel(0.35f)
         }
         if (preview != null) {
-            getViewModel().showEmptyRow(preview)
+            getViewModel().setEmptyGridBackground(preview)
         }
     }
 
     protected open fun resetGridRows() {
         getViewModel().cancelLoading()
-        getViewModel().clearData()
+        getViewModel().resetGridState()
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
         gridAdapter.gridRowWidget
@@ -1196,11 +1196,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleHorizontalContentPreview(item: HorizontalMenuPreview.ContentPreview) {
         when (item) {
-            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filterData.filters)
+            is HorizontalMenuPreview.ContentPreview.FilterPreview -> showFilterDialog(item.filter.filters.filterIsInstance<Filter>())
 
             is HorizontalMenuPreview.ContentPreview.QuickFilterPreview -> onQuickFilterClick(item.quickFilter)
 
-            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchItem.id)
+            is HorizontalMenuPreview.ContentPreview.SearchPreview -> trackSearchNavigation("Search", item.searchButton.id)
+
+            else -> Unit
         }
     }
 
@@ -1296,21 +1298,21 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (event) {
             is SubscriptionEvent.OrderResult.PromoSuccess -> {
                 getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
-                getViewModel().activatePromo(event.orderId)
+                getViewModel().activatePromo(event.promoId)
             }
 
             is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
                 getViewModel().hideProgress()
                 getNavigation().homeNavigator.showThankYouPage(
-                    getPromoThankYouPageData(event.orderId, event.thankYouPage),
+                    getPromoThankYouPageData(event.promoId, event.thankYouPageData),
                     this
                 )
-                getViewModel().activatePromo(event.orderId, false)
+                getViewModel().activatePromo(event.promoId, false)
             }
 
             is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> {
                 getViewModel().hideProgress()
-                showSuperPowerThankYou(event.orderId, event.thankYouPage)
+                showSuperPowerThankYou(event.promoId, event.thankYouPageData)
             }
 
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
@@ -1321,9 +1323,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 getViewModel().hideProgress()
                 event.productId?.let { showToastForPromo(it) }
                 // Codes not listed here get only the promo toast shown above.
-                when (event.errorCode) {
+                when (event.statusCode) {
                     126 -> getNavigation().homeNavigator
-                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.details))
+                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
@@ -1407,11 +1409,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Opening filters needs the area uuid; without one the click is only logged.
                 val uuid = getViewModel().gridViewModelData.contentArea?.uuid
                 if (uuid != null) {
-                    val filterPreview = getViewModel().getFilterPreview()
+                    val filterPreview = getViewModel().getSelectedFilter()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
                     getNavigation().homeNavigator.openFilters(
                         sourcePoint,
-                        filterPreview?.let { ArrayList(it.filterData.filters) },
+                        filterPreview?.let { ArrayList(it.filter.filters.filterIsInstance<Filter>()) },
                         filter
                     )
                     return
@@ -1424,6 +1426,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is QuickFilter.ContentArea -> {
                 getContentAreasAndNavigate(redirectMutexCompilations, filter.areaId, contentGroupId)
             }
+
+            else -> Unit
         }
     }
 
@@ -1489,7 +1493,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
-        val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
+        val position = getViewModel().getSecurityModeChannelIndex(itemInfo.itemId)
         // -1 means the item id is not among the rows, and nothing is updated then.
         if (position != -1) {
             gridAdapter.updateItemPayload(0, ItemPayloadUpdate(position, InfoPayload(itemInfo.details.title)))
@@ -1637,7 +1641,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         gridAdapter.gridRowWidget.removePosition(rowIndex)
         // The listener gets the same row as old and new, so it re-shows the focused row that the
         // removal may have hidden.
-        binding?.gridRecycler?.gridFocusPositionChangeListener?.onGridFocusPositionChanged(row, row)
+        binding?.gridRecycler?.gridFocusPositionChangeListener?.onPositionChanged(row, row)
         // Order matters: views are removed first, then the row indices shift, then the stored
         // focus positions shift. Every step uses the same index, so rows and focus state stay
         // aligned.
@@ -1656,7 +1660,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleFocusedPreview(item: WidgetPreview) {
         val isUpdating = scheduledItemPayloadsUpdateManager.isRunning()
-        val needsUpdates = getViewModel().isScheduledUpdateRequired(item)
+        val needsUpdates = getViewModel().isSecurityModeStreamItem(item)
 
         // needs update and not running: start. Needs update and running: adjust force-update and
         // restart. No need but running: stop. No need and not running: nothing.
@@ -1691,6 +1695,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is MenuItemPreview.ContentAreaWithIconPreview -> handleContentAreaMenuClick(item.menuItem)
+
+            else -> Unit
         }
     }
 
@@ -1798,7 +1804,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun logPeltaVio(contentGroupId: String, contentArea: ContentArea) {
         lifecycleScope.launch(Dispatchers.IO) {
-            getNavigation().analyticsNavigationEventListener.navigationEventDataHolder().setLastNavigationInfo(
+            navigationEventDataHolder.update(
                 AnalyticsNavigationInfoModel(
                     NavigationTypeLocation.MATCH_CENTER,
                     contentArea.label,
@@ -1806,7 +1812,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     contentGroupId
                 )
             )
-            getNavigation().analyticsNavigationEventListener.onScreenNavigation(
+            getNavigation().analyticsNavigationEventListener.onNavigationEvent(
                 ScreenNavigationEventModel(
                     "\u0421\u043f\u043e\u0440\u0442",
                     "CONTENT_GROUP".lowercase(),
@@ -1818,7 +1824,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun trackNavigation(info: AnalyticsNavigationInfoModel) {
-        getNavigation().analyticsNavigationEventListener.onNavigation(info)
+        getNavigation().analyticsNavigationEventListener.onNavigationEvent(info)
     }
 
     private fun showVoting() {
