@@ -39,6 +39,11 @@ abstract class SelectableBackgroundAdapter<T : WidgetPreview>(
         bindViewHolder(holder, getItem(position), position)
     }
 
+    /** A selected position past the end of a new list is dropped. */
+    override fun onCurrentListChanged(previousList: List<T>, currentList: List<T>) {
+        selectedPosition = selectedPosition?.takeIf { it < currentList.size }
+    }
+
     override fun onViewRecycled(holder: OwnedViewHolder) {
         if (holder.itemView === selectedView) selectedView = null
         holder.unbind()
