@@ -685,7 +685,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is CompilationGridPreview -> onQuickFilterClick(item.filter, item.contentGroupId)
 
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
@@ -693,7 +693,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
@@ -701,7 +701,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
@@ -709,7 +709,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
@@ -724,7 +724,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is VodGridPreview -> {
-                getViewModel().logVodSelected(item.id)
+                getViewModel().trackAssetClick(item.id, item.available)
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
@@ -745,7 +745,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is PopularVodGridPreview -> {
-                getViewModel().logVodSelected(item.id)
+                getViewModel().trackAssetClick(item.id, item.available)
                 getViewModel().saveLastClickedAsset(item.id)
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
@@ -781,7 +781,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                getViewModel().logVodSelected(item.id)
+                getViewModel().trackAssetClick(item.id, item.eventState.available)
                 val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
@@ -972,13 +972,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             focusAtLevel(0.35f)
         }
         if (preview != null) {
-            getViewModel().setEmptyGridBackground(preview)
+            getViewModel().showEmptyRow(preview)
         }
     }
 
     protected open fun resetGridRows() {
         getViewModel().cancelLoading()
-        getViewModel().resetGridState()
+        getViewModel().clearData()
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
         gridAdapter.gridRowWidget
@@ -1409,7 +1409,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Opening filters needs the area uuid; without one the click is only logged.
                 val uuid = getViewModel().gridViewModelData.contentArea?.uuid
                 if (uuid != null) {
-                    val filterPreview = getViewModel().getSelectedFilter()
+                    val filterPreview = getViewModel().getFilterPreview()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
                     getNavigation().homeNavigator.openFilters(
                         sourcePoint,
@@ -1493,7 +1493,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
-        val position = getViewModel().getSecurityModeChannelIndex(itemInfo.itemId)
+        val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
         // -1 means the item id is not among the rows, and nothing is updated then.
         if (position != -1) {
             gridAdapter.updateItemPayload(0, ItemPayloadUpdate(position, InfoPayload(itemInfo.details.title)))
@@ -1660,7 +1660,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleFocusedPreview(item: WidgetPreview) {
         val isUpdating = scheduledItemPayloadsUpdateManager.isRunning()
-        val needsUpdates = getViewModel().isSecurityModeStreamItem(item)
+        val needsUpdates = getViewModel().isScheduledUpdateRequired(item)
 
         // needs update and not running: start. Needs update and running: adjust force-update and
         // restart. No need but running: stop. No need and not running: nothing.
