@@ -240,9 +240,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // With no rows left there is nothing to check. Otherwise the row that now sits at
                 // positionStart is tested, and its views are dropped when the view model has no
                 // row for its widget.
-                if (gridAdapter.getRows().isNotEmpty()) {
-                    val widget = gridAdapter.compositeWidget()
-                    val delegate = widget.findDelegate(gridAdapter.getRows()[positionStart])
+                if (gridAdapter.currentList.isNotEmpty()) {
+                    val widget = gridAdapter.gridRowWidget
+                    val delegate = widget.findBinder(gridAdapter.currentList[positionStart])
                     if (getViewModel().getRowForWidget(delegate) == null) {
                         removeRow(positionStart)
                     }
@@ -368,7 +368,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemFocused(),  item: $item")
         bindPlayerView(item, container)
         getViewModel().onItemSelected(item, lifecycle, position)
-        getViewModel().onFocusChanged(item, position, gridAdapter.compositeWidget().focusedRow())
+        getViewModel().onFocusChanged(item, position, getViewModel().getFocusPositionHolder().currentPosition().first)
         // Payload updates start only when the fragment is at least STARTED, because onStop stops
         // them.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -548,7 +548,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         val firstVisiblePosition = binding?.gridRecycler?.findFirstVisiblePosition()
         // The guideline goes to the top when the view model reports it there or in security mode;
         // otherwise to the middle (0.5).
-        if (getViewModel().isGuidelineAtTop(firstVisiblePosition)) {
+        if (getViewModel().isGuidelineAtTop(firstVisiblePosition ?: RecyclerView.NO_POSITION)) {
             focusAtLevel(0f)
             return
         }
@@ -1298,7 +1298,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (event) {
             is SubscriptionEvent.OrderResult.PromoSuccess -> {
                 getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
-                getViewModel().activatePromo(event.promoId)
+                event.promoId?.let { getViewModel().activatePromo(it) }
             }
 
             is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
@@ -1312,7 +1312,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> {
                 getViewModel().hideProgress()
-                showSuperPowerThankYou(event.promoId, event.thankYouPageData)
+                event.thankYouPageData?.let { showSuperPowerThankYou(event.promoId, it) }
             }
 
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
@@ -1714,8 +1714,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun focusSelectedItem() {
         // The focused row and column are read again when the delayed call runs, 300 ms later,
         // after the rows have bound.
-        val rowHolder = gridAdapter.compositeWidget()
-            .rowViewHolders()[getViewModel().getFocusPositionHolder().currentPosition().first]
+        val rowHolder = gridAdapter.gridRowWidget
+            .holders[getViewModel().getFocusPositionHolder().currentPosition().first]
         val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(2131428532)
         requireView().postDelayed({
             rowRecycler
