@@ -1532,10 +1532,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         val playerView = playerView ?: return
         // The listener is pinned only when no player is attached yet; bindPlayerView already pins
         // on focus.
-        if (!controller.isPlayerAttached()) {
+        if (!controller.isInitialized) {
             pinPlayerListener(playerView)
         }
-        controller.play(getNavigation().playerInfoMapper.map(playableInfo))
+        controller.play(getNavigation().playerInfoMapper.mapSingle(playableInfo))
     }
 
     private fun updateViewWidth(newContainer: View, width: Int?, animator: ValueAnimator) {
@@ -1633,7 +1633,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun unbindPlayerListener() {
         val controller = playerController
         controller.release()
-        controller.player()?.removeListener(playerListener)
+        controller.player?.removeListener(playerListener)
     }
 
     private fun removeRow(rowIndex: Int) {
@@ -1653,7 +1653,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             // the focused item.
             lifecycleScope.launch(Dispatchers.Main) {
                 delay(500L)
-                binding?.gridRecycler?.let { it.scrollController?.scrollToFocused(it) }
+                binding?.gridRecycler?.let { it.scrollController?.onChildSelected(it) }
             }
         }
     }
@@ -1738,8 +1738,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getViewModel().events.collectOnThrottle(viewLifecycleOwner) { (it as? ActionEvent)?.let(::onItemClickCallback) }
         getViewModel().itemInfo.collect(viewLifecycleOwner) { observeGridItemInfoState(it) }
         getViewModel().reloadEvents().collectIgnoreDuplicate(viewLifecycleOwner) { observerAreaContentEvent(it) }
-        viewLifecycleOwner.observe(getViewModel().subscriptionDelegate().subscriptionActionLiveData) {
-            observeSubLive(it)
+        viewLifecycleOwner.observe(getViewModel().subscriptionActionLiveData) {
+            (it as? ActionEvent)?.let(::observeSubLive)
         }
         getViewModel().gridLoaderManager.observeState().collect(viewLifecycleOwner) { handleLoaderState(it) }
         viewLifecycleOwner.observe(getViewModel().failure()) { handlingFailure(it) }
@@ -1756,8 +1756,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun pinPlayerListener(playerPreview: PlayerView) {
         val controller = playerController
         playerPreview.keepScreenOn = true
-        controller.attach(playerPreview)
-        controller.player()?.addListener(playerListener)
+        playerPreview.player = controller.player
+        controller.player?.addListener(playerListener)
     }
 
     private fun bindPlayerView(item: WidgetPreview, container: View?) {
@@ -1877,13 +1877,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (navigationEventDataHolder.getCurrent().getAreaType() == "MY_AREA") {
             return PlayEventOrigin.Outside.MyVideo
         }
-        return PlayEventOrigin.Outside.ContentGroup(preview.groupId)
+        return PlayEventOrigin.Outside.ContentGroup(preview.groupId.value)
     }
 
     private fun showPaymentNasnaga() {
         val paymentOrder = getViewModel().getAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
         if (paymentOrder != null) {
-            val dialog = PaymentDialog.newInstance(paymentOrder, PromoOrderType.NASNAGA)
+            val dialog = PaymentDialog.createPromo(paymentOrder, PromoOrderType.NASNAGA)
             dialog.setResultListener(this)
             dialog.showDialog(childFragmentManager)
         }
