@@ -777,22 +777,22 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SportEventBasePreview.RedirectToPreview -> {
-                getContentAreasAndNavigate(redirectMutex, item.id, item.contentGroupId)
+                getContentAreasAndNavigate(redirectMutex, item.id, item.parentGroupId)
             }
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                getViewModel().trackAssetClick(item.id, item.eventState.available)
+                getViewModel().trackAssetClick(item.id, item.accessInfo.isAvailable)
                 val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
-                        ContentGroup.Type.COMPILATIONS else item.contentGroupType,
+                        ContentGroup.Type.COMPILATIONS else item.previewType,
                     false
                 )
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentGroupId = item.contentGroupId,
+                        contentGroupId = item.parentGroupId,
                         navigationTypeLocation = location
                     )
                 )
