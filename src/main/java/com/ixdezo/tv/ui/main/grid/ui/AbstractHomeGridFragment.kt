@@ -240,9 +240,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // With no rows left there is nothing to check. Otherwise the row that now sits at
                 // positionStart is tested, and its views are dropped when the view model has no
                 // row for its widget.
-                if (gridAdapter.getRows().isNotEmpty()) {
-                    val widget = gridAdapter.compositeWidget()
-                    val delegate = widget.findDelegate(gridAdapter.getRows()[positionStart])
+                if (gridAdapter.currentList.isNotEmpty()) {
+                    val widget = gridAdapter.gridRowWidget
+                    val delegate = widget.findBinder(gridAdapter.currentList[positionStart])
                     if (getViewModel().getRowForWidget(delegate) == null) {
                         removeRow(positionStart)
                     }
@@ -368,7 +368,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         AppLogger.tag("ITEM_FOCUS").debug("ITEM_FOCUS onAdapterItemFocused(),  item: $item")
         bindPlayerView(item, container)
         getViewModel().onItemSelected(item, lifecycle, position)
-        getViewModel().onFocusChanged(item, position, gridAdapter.compositeWidget().focusedRow())
+        getViewModel().onFocusChanged(item, position, getViewModel().getFocusPositionHolder().currentPosition().first)
         // Payload updates start only when the fragment is at least STARTED, because onStop stops
         // them.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -548,7 +548,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         val firstVisiblePosition = binding?.gridRecycler?.findFirstVisiblePosition()
         // The guideline goes to the top when the view model reports it there or in security mode;
         // otherwise to the middle (0.5).
-        if (getViewModel().isGuidelineAtTop(firstVisiblePosition)) {
+        if (getViewModel().isGuidelineAtTop(firstVisiblePosition ?: RecyclerView.NO_POSITION)) {
             focusAtLevel(0f)
             return
         }
@@ -685,7 +685,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is CompilationGridPreview -> onQuickFilterClick(item.filter, item.contentGroupId)
 
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
@@ -693,7 +693,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
@@ -701,7 +701,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName,
                     hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
@@ -709,7 +709,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is ContentGroupAllBasePreview.ContentGroupChannelAllPreview -> {
-                getViewModel().trackShowAllClick(item.contentGroupId)
+                getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
                     item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
@@ -724,7 +724,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is VodGridPreview -> {
-                getViewModel().logVodSelected(item.id)
+                getViewModel().trackAssetClick(item.id, item.available)
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
@@ -745,7 +745,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is PopularVodGridPreview -> {
-                getViewModel().logVodSelected(item.id)
+                getViewModel().trackAssetClick(item.id, item.available)
                 getViewModel().saveLastClickedAsset(item.id)
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
@@ -777,22 +777,22 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is SportEventBasePreview.RedirectToPreview -> {
-                getContentAreasAndNavigate(redirectMutex, item.id, item.contentGroupId)
+                getContentAreasAndNavigate(redirectMutex, item.id, item.parentGroupId)
             }
 
             is SportEventBasePreview.EventLiveOrRecordPreview -> {
-                getViewModel().logVodSelected(item.id)
+                getViewModel().trackAssetClick(item.id, item.accessInfo.isAvailable)
                 val location = resolveNavigationLocation(
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
-                        ContentGroup.Type.COMPILATIONS else item.contentGroupType,
+                        ContentGroup.Type.COMPILATIONS else item.previewType,
                     false
                 )
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
                         AssetId(item.id),
                         item.type,
-                        contentGroupId = item.contentGroupId,
+                        contentGroupId = item.parentGroupId,
                         navigationTypeLocation = location
                     )
                 )
@@ -972,13 +972,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             focusAtLevel(0.35f)
         }
         if (preview != null) {
-            getViewModel().setEmptyGridBackground(preview)
+            getViewModel().showEmptyRow(preview)
         }
     }
 
     protected open fun resetGridRows() {
         getViewModel().cancelLoading()
-        getViewModel().resetGridState()
+        getViewModel().clearData()
         // The current focused row is unfocused before positions are reset; after setFocusedRow(0)
         // the old row could no longer be found.
         gridAdapter.gridRowWidget
@@ -1298,7 +1298,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (event) {
             is SubscriptionEvent.OrderResult.PromoSuccess -> {
                 getNavigation().homeNavigator.closeSubscriptionDialog(target = this)
-                getViewModel().activatePromo(event.promoId)
+                event.promoId?.let { getViewModel().activatePromo(it) }
             }
 
             is SubscriptionEvent.OrderResult.ShowPromoThankYouPageDialog -> {
@@ -1312,7 +1312,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is SubscriptionEvent.OrderResult.SuperPowerState2SuccessResult -> {
                 getViewModel().hideProgress()
-                showSuperPowerThankYou(event.promoId, event.thankYouPageData)
+                event.thankYouPageData?.let { showSuperPowerThankYou(event.promoId, it) }
             }
 
             is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {
@@ -1409,7 +1409,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Opening filters needs the area uuid; without one the click is only logged.
                 val uuid = getViewModel().gridViewModelData.contentArea?.uuid
                 if (uuid != null) {
-                    val filterPreview = getViewModel().getSelectedFilter()
+                    val filterPreview = getViewModel().getFilterPreview()
                     val sourcePoint = SourcePoint.ContentArea(uuid, filter.displayName)
                     getNavigation().homeNavigator.openFilters(
                         sourcePoint,
@@ -1493,7 +1493,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun updateSecurityModeItemInfo(itemInfo: GridItem.Update) {
-        val position = getViewModel().getSecurityModeChannelIndex(itemInfo.itemId)
+        val position = getViewModel().getRowIndexByItemId(itemInfo.itemId)
         // -1 means the item id is not among the rows, and nothing is updated then.
         if (position != -1) {
             gridAdapter.updateItemPayload(0, ItemPayloadUpdate(position, InfoPayload(itemInfo.details.title)))
@@ -1532,10 +1532,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         val playerView = playerView ?: return
         // The listener is pinned only when no player is attached yet; bindPlayerView already pins
         // on focus.
-        if (!controller.isPlayerAttached()) {
+        if (!controller.isInitialized) {
             pinPlayerListener(playerView)
         }
-        controller.play(getNavigation().playerInfoMapper.map(playableInfo))
+        controller.play(getNavigation().playerInfoMapper.mapSingle(playableInfo))
     }
 
     private fun updateViewWidth(newContainer: View, width: Int?, animator: ValueAnimator) {
@@ -1633,7 +1633,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun unbindPlayerListener() {
         val controller = playerController
         controller.release()
-        controller.player()?.removeListener(playerListener)
+        controller.player?.removeListener(playerListener)
     }
 
     private fun removeRow(rowIndex: Int) {
@@ -1653,14 +1653,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             // the focused item.
             lifecycleScope.launch(Dispatchers.Main) {
                 delay(500L)
-                binding?.gridRecycler?.let { it.scrollController?.scrollToFocused(it) }
+                binding?.gridRecycler?.let { it.scrollController?.onChildSelected(it) }
             }
         }
     }
 
     private fun handleFocusedPreview(item: WidgetPreview) {
         val isUpdating = scheduledItemPayloadsUpdateManager.isRunning()
-        val needsUpdates = getViewModel().isSecurityModeStreamItem(item)
+        val needsUpdates = getViewModel().isScheduledUpdateRequired(item)
 
         // needs update and not running: start. Needs update and running: adjust force-update and
         // restart. No need but running: stop. No need and not running: nothing.
@@ -1714,8 +1714,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun focusSelectedItem() {
         // The focused row and column are read again when the delayed call runs, 300 ms later,
         // after the rows have bound.
-        val rowHolder = gridAdapter.compositeWidget()
-            .rowViewHolders()[getViewModel().getFocusPositionHolder().currentPosition().first]
+        val rowHolder = gridAdapter.gridRowWidget
+            .holders[getViewModel().getFocusPositionHolder().currentPosition().first]
         val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(2131428532)
         requireView().postDelayed({
             rowRecycler
@@ -1738,8 +1738,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getViewModel().events.collectOnThrottle(viewLifecycleOwner) { (it as? ActionEvent)?.let(::onItemClickCallback) }
         getViewModel().itemInfo.collect(viewLifecycleOwner) { observeGridItemInfoState(it) }
         getViewModel().reloadEvents().collectIgnoreDuplicate(viewLifecycleOwner) { observerAreaContentEvent(it) }
-        viewLifecycleOwner.observe(getViewModel().subscriptionDelegate().subscriptionActionLiveData) {
-            observeSubLive(it)
+        viewLifecycleOwner.observe(getViewModel().subscriptionActionLiveData) {
+            (it as? ActionEvent)?.let(::observeSubLive)
         }
         getViewModel().gridLoaderManager.observeState().collect(viewLifecycleOwner) { handleLoaderState(it) }
         viewLifecycleOwner.observe(getViewModel().failure()) { handlingFailure(it) }
@@ -1756,8 +1756,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun pinPlayerListener(playerPreview: PlayerView) {
         val controller = playerController
         playerPreview.keepScreenOn = true
-        controller.attach(playerPreview)
-        controller.player()?.addListener(playerListener)
+        playerPreview.player = controller.player
+        controller.player?.addListener(playerListener)
     }
 
     private fun bindPlayerView(item: WidgetPreview, container: View?) {
@@ -1877,13 +1877,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (navigationEventDataHolder.getCurrent().getAreaType() == "MY_AREA") {
             return PlayEventOrigin.Outside.MyVideo
         }
-        return PlayEventOrigin.Outside.ContentGroup(preview.groupId)
+        return PlayEventOrigin.Outside.ContentGroup(preview.groupId.value)
     }
 
     private fun showPaymentNasnaga() {
         val paymentOrder = getViewModel().getAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
         if (paymentOrder != null) {
-            val dialog = PaymentDialog.newInstance(paymentOrder, PromoOrderType.NASNAGA)
+            val dialog = PaymentDialog.createPromo(paymentOrder, PromoOrderType.NASNAGA)
             dialog.setResultListener(this)
             dialog.showDialog(childFragmentManager)
         }
