@@ -339,7 +339,7 @@ class AutoPlayNextMovieFragment : AutoPlayNextMovieBaseFragment<GridRowControlle
 
     override fun onUnfocus(item: WidgetPreview) = onAdapterItemUnFocused(item)
 
-    fun onGridReset() {
+    override fun onGridReset() {
 
     }
 
