@@ -1,17 +1,17 @@
 package com.ixdezo.tv.player.settings
 
 import engine.PlayerEngine
-import trackselector.DefaultTrackSelector
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.ExoPlayer
 import model.PlaybackInfo
-import repository.CurrentPlaybackRepository
+import app.player.settings.repository.CurrentPlaybackRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.playerplugin.NamedPlayerPlugin
-import media.Tracks
+import androidx.media3.common.Tracks
 import tv.oneplusone.player.core.refactor.plugin.PluginType
 
 class CurrentPlaybackPlugin(
@@ -21,11 +21,12 @@ class CurrentPlaybackPlugin(
     override val name: String = "CurrentPlaybackPlugin"
     private val pluginType: PluginType = PluginType.SETTING
     override val priority: Int = 0
+    override val isEnabled: Boolean = true
 
     private var scope: CoroutineScope? = null
 
-    override fun onPlayerInitialized(exoPlayer: ExoPlayer, playerEngine: PlayerEngine) {
-        super.onPlayerInitialized(exoPlayer, playerEngine)
+    override fun onPlayerAttached(exoPlayer: ExoPlayer, playerEngine: PlayerEngine) {
+        super.onPlayerAttached(exoPlayer, playerEngine)
 
         // A fresh scope on each init, because destroy cancels the previous one. SupervisorJob
         // stops one failed update from cancelling the other updates.
@@ -46,8 +47,8 @@ class CurrentPlaybackPlugin(
         updatePlaybackInfo(playerEngine)
     }
 
-    override fun onPlayerDestroyed(exoPlayer: ExoPlayer) {
-        super.onPlayerDestroyed(exoPlayer)
+    override fun onPlayerReleased(playerEngine: PlayerEngine) {
+        super.onPlayerReleased(playerEngine)
 
         scope?.cancel()
     }
@@ -57,13 +58,13 @@ class CurrentPlaybackPlugin(
         // update is launched.
         scope?.launch(Dispatchers.Main) {
             val playbackInfo = createPlaybackInfo(playerEngine)
-            currentPlaybackRepository.update(playbackInfo)
+            currentPlaybackRepository.setCurrentSettings(playbackInfo)
         }
     }
 
     private fun createPlaybackInfo(playerEngine: PlayerEngine): PlaybackInfo {
         val playableInfo = playerEngine.playableInfo
-        val speed = playerEngine.player?.playbackParameters?.speed
+        val speed = playerEngine.player?.playbackSpeed
         val trackSelectionOverrideMap = playerEngine.trackSelector.currentMappedTrackInfo
         return PlaybackInfo(
             content = playableInfo,

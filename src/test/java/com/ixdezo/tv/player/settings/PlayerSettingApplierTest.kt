@@ -22,30 +22,48 @@ import quality.QualityNameProvider
 import setting.SelectableSetting
 import stream.StreamResolver
 import tv.oneplusone.player.core.model.ExoPlayType
+import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryDataSource
+import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryRepository
 
-/** A chosen speed reaches the playing asset's player only under a key; an empty key changes nothing. */
+/** Player settings on a playing asset: a chosen speed applies only under a key; the plugin keeps what plays. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerSettingApplierTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val registry = PlayerPluginRegistry(object : PlayerConfigProvider {
+        override fun getPlayerConfig(exoPlayType: ExoPlayType) = null
+        override fun getPlayerConfig(exoPlayableInfo: ExoPlayableInfo) = null
+    })
+    private val tracks = TrackSelectionHelper(QualityNameProvider(emptyArray(), context), SubtitleTrackSelectorHelper())
+    private val engine = PlayerEngine(
+        PlayerController(context, AppMediaCodecSelector(), HttpDataSourceFactoryProvider(context, null), registry),
+        StreamResolver(RequestExecutor(OkHttpClient())), tracks, registry,
+    )
+    private val movie = ExoPlayableInfo(url = "http://127.0.0.1/movie.m3u8")
+
+    private fun play() {
+        engine.play(movie)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aSpeedIsAppliedOnlyUnderAKey() {
-        val context = RuntimeEnvironment.getApplication()
-        val registry = PlayerPluginRegistry(object : PlayerConfigProvider {
-            override fun getPlayerConfig(exoPlayType: ExoPlayType) = null
-            override fun getPlayerConfig(exoPlayableInfo: ExoPlayableInfo) = null
-        })
-        val tracks = TrackSelectionHelper(QualityNameProvider(emptyArray(), context), SubtitleTrackSelectorHelper())
-        val engine = PlayerEngine(
-            PlayerController(context, AppMediaCodecSelector(), HttpDataSourceFactoryProvider(context, null), registry),
-            StreamResolver(RequestExecutor(OkHttpClient())), tracks, registry,
-        )
         val applier = PlayerSettingApplier(engine, tracks)
-
-        engine.play(ExoPlayableInfo(url = "http://127.0.0.1/movie.m3u8"))
-        shadowOf(Looper.getMainLooper()).idle()
+        play()
         applier.onSelected(SelectableSetting.Speed("", 2f))
         assertEquals(1f, engine.player!!.playbackSpeed)
 
         applier.onSelected(SelectableSetting.Speed("1.5", 1.5f))
         assertEquals(1.5f, engine.player!!.playbackSpeed)
+    }
+
+    @Test
+    fun theCurrentPlaybackIsKeptOnceThePlayerIsReady() {
+        val repository = CurrentPlaybackInMemoryRepository(CurrentPlaybackInMemoryDataSource())
+        registry.registerPlugin(CurrentPlaybackPlugin(repository))
+        play()
+
+        val current = repository.getCurrentSettings()!!
+        assertEquals(movie.url, current.content?.url)
+        assertEquals(1f, current.playbackSpeed)
     }
 }

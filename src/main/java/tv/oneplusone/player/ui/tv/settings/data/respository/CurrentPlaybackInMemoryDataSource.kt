@@ -1,6 +1,6 @@
 package tv.oneplusone.player.ui.tv.settings.data.respository
 
-import playback.PlaybackInfo
+import model.PlaybackInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 

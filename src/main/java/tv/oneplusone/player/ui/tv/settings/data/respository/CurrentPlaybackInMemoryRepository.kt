@@ -1,7 +1,7 @@
 package tv.oneplusone.player.ui.tv.settings.data.respository
 
-import playback.PlaybackInfo
-import repository.CurrentPlaybackRepository
+import model.PlaybackInfo
+import app.player.settings.repository.CurrentPlaybackRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
