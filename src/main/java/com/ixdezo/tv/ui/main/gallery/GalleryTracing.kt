@@ -2,11 +2,11 @@ package com.ixdezo.tv.ui.main.gallery
 
 import app.tracing.AppFlowTracer
 import app.tracing.TracingEvent
-import com.ixdezo.tv.tracer.AppFlowTracerHolder
+import app.tracing.FlowTracingGate
 import tracer.AppFlowEvent
 
 /** A gallery's content area load is a step of the app's main flow. */
-internal fun AppFlowTracerHolder.currentTracer(): AppFlowTracer? = getMainFlowTracer()
+internal fun FlowTracingGate.currentTracer(): AppFlowTracer? = getMainFlow()
 
 /** Records the load step in the flow's span; a failed load ends the flow. */
 internal fun AppFlowTracer.trace(event: AppFlowEvent) = onEvent(

@@ -76,12 +76,12 @@ import com.ixdezo.tv.util.extension.hasUnfocusableToolbar
 import com.ixdezo.tv.util.extension.hidesPromoBanner
 import com.ixdezo.tv.util.extension.isHomeArea
 import com.ixdezo.tv.util.extension.buildImageUrl
-import com.ixdezo.tv.util.manager.loader.HomeLoaderManager
+import com.ixdezo.tv.util.manager.loader.Loader
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.domain.model.ContentAreaConfig
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
-import com.brimetec.domain.use_case.content_group.ContentGroupUseCase
+import app.contentgroup.ContentGroupPager
 import dots.DotsIndicatorItem
 import app.freeaccess.FeatureToggleManager
 import app.filters.menu.FilterMenuRowBuilder as ContentAreaFilters
@@ -135,7 +135,7 @@ import ui.toolbar.ToolbarItem
 import toolbarpresenters.ToolbarRowPresenter
 import toolbarpresenters.UnFocusableToolbarRowPresenter
 import tracer.AppFlowEvent
-import com.ixdezo.tv.tracer.AppFlowTracerHolder
+import app.tracing.FlowTracingGate
 import tv.oneplusone.core.ui.tv.recycler.preview.GridLoaderPreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
@@ -150,14 +150,14 @@ class GalleryViewModel(
     private val authStorage: AuthInMemoryStorage,
     resourcesProvider: ResourceProvider,
     ordersRepository: ProductRepository,
-    private val appFlowTracerHolder: AppFlowTracerHolder,
+    private val appFlowTracerHolder: FlowTracingGate,
     private val contentAreaFilters: ContentAreaFilters,
     private val featureToggleManager: FeatureToggleManager,
-    internal val contentGroupUseCase: ContentGroupUseCase,
+    internal val contentGroupUseCase: ContentGroupPager,
     private val galleryAssetsInteractor: GalleryPreviewUseCase,
     private val promoUseCase: PromoUseCase,
     private val pinCodeStatusUseCase: PinCodeStatusUseCase,
-    private val homeLoaderManager: HomeLoaderManager,
+    private val homeLoaderManager: Loader,
     private val horizontalMenuUseCase: HorizontalMenuUseCase,
     private val homeBackgroundHelper: HomeBackgroundHelper,
     private val promozoneManager: PromozoneManager,
@@ -407,7 +407,7 @@ class GalleryViewModel(
         rowsList.addAll(createGroupRows(wrapper.welviLia))
         // Row order is toolbar, dots, menu, filters, groups, then the loader. The loader is added
         // only when at least one row exists and the use case reports more groups.
-        if (rowsList.size > 0 && contentGroupUseCase.hasNextPage()) rowsList.add(createLoaderRow())
+        if (rowsList.size > 0 && contentGroupUseCase.canLoadMore) rowsList.add(createLoaderRow())
         return rowsList
     }
 
@@ -430,7 +430,7 @@ class GalleryViewModel(
             .map { groups ->
                 val newRows = mutableListOf<ListRow>()
                 newRows.addAll(createGroupRows(groups))
-                if (contentGroupUseCase.hasNextPage()) {
+                if (contentGroupUseCase.canLoadMore) {
                     newRows.add(createLoaderRow())
                 }
                 newRows
@@ -545,7 +545,7 @@ class GalleryViewModel(
 
     fun getEventLiveData(): SingleLiveEvent<Any> = eventLiveData
 
-    fun getLoaderManager(): HomeLoaderManager = homeLoaderManager
+    fun getLoaderManager(): Loader = homeLoaderManager
 
     fun getMenuEvents(): LiveData<Any> = menuEventLiveData
 
@@ -574,7 +574,7 @@ class GalleryViewModel(
     }
 
     fun clearUseCases() {
-        contentGroupUseCase.clearManager()
+        contentGroupUseCase.reset()
         galleryAssetsInteractor.clearStates()
     }
 
@@ -729,7 +729,7 @@ class GalleryViewModel(
         rowIndexJob = viewModelScope.launch(Dispatchers.IO) {
             // Paging is triggered only when focus moves down past the last recorded row and more
             // groups remain. rowIndex is updated after the reload call.
-            if (index > rowIndex && contentGroupUseCase.hasNextPage()) {
+            if (index > rowIndex && contentGroupUseCase.canLoadMore) {
                 reloadWelviLia()
             }
             rowIndex = index
@@ -746,7 +746,7 @@ class GalleryViewModel(
             // blockingGet blocks the current thread. This runs inside the IO coroutine launched
             // from onItemViewSelected.
             val contentGroup = runCatching {
-                contentGroupUseCase.getContentGroupById(item.groupId.value).blockingGet() as ContentGroup
+                contentGroupUseCase.loadContentGroup(item.groupId.value).blockingGet() as ContentGroup
             }.getOrNull()
             if (contentGroup != null) {
                 if (galleryAssetsInteractor.updateGroupIndex(contentGroup, position)) {
@@ -994,14 +994,14 @@ class GalleryViewModel(
                 loadedGroups.putAll(groups)
                 // For example, a first page with one non-empty group while more remain leads to
                 // another page. Loading stops at two groups or when no more pages exist.
-                loadedGroups.size < 2 && contentGroupUseCase.hasNextPage()
+                loadedGroups.size < 2 && contentGroupUseCase.canLoadMore
             }
             .toList()
             .map<Map<ContentGroup, List<WidgetPreviewExpanded>>> { loadedGroups }
     }
 
     private fun loadWelviLia(): Single<Map<ContentGroup, List<WidgetPreviewExpanded>>> =
-        applySingleSchedulers(contentGroupUseCase.getWelviLiaByAreaId(groupId, ""))
+        applySingleSchedulers(contentGroupUseCase.loadWelviLia(groupId))
             .map { response -> extractGroups(response) }
             .flatMap { groups ->
                 galleryAssetsInteractor.loadGroupPreviews(groups)
@@ -1020,7 +1020,7 @@ class GalleryViewModel(
     val areaContentEvents: LiveData<ActionEvent> = actionEventsOf(menuEventLiveData)
     val currentContentArea: ContentArea? get() = contentArea
     @get:JvmName("loaderManager")
-    val loaderManager: HomeLoaderManager get() = homeLoaderManager
+    val loaderManager: Loader get() = homeLoaderManager
     val gallerySearchStateLiveData = MutableLiveData<Boolean>()
     val isSearchActive: Boolean get() = gallerySearchStateLiveData.value == true
     var isDataExpired = false

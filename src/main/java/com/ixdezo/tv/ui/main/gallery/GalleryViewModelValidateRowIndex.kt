@@ -8,7 +8,7 @@ class GalleryViewModelValidateRowIndex(
         // A repeated index does nothing; rowIndex is stored before the area check.
         if (rowIndex != model.rowIndex) {
             model.rowIndex = rowIndex
-            val isNewAreaSelected = model.contentGroupUseCase.checkIfPageNeeded(rowIndex)
+            val isNewAreaSelected = model.contentGroupUseCase.hasPage(rowIndex)
             if (isNewAreaSelected) {
                 model.reloadWelviLia()
             }
