@@ -75,6 +75,9 @@ public class i_2 extends Fragment {
         return progressBarManager;
     }
 
+    public void prepareEntranceTransition() {
+    }
+
     public void startEntranceTransition() {
     }
 

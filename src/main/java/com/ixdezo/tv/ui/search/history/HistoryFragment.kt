@@ -33,7 +33,7 @@ import javax.inject.Inject
 class HistoryFragment : BaseHistoryFragment(), FragmentArgsBuilder {
 
     @Inject
-    override lateinit var navigator: HomeRouterContract
+    lateinit var navigator: HomeRouterContract
     @Inject
     lateinit var errorHandler: ToastErrorHandler
 
@@ -59,7 +59,7 @@ class HistoryFragment : BaseHistoryFragment(), FragmentArgsBuilder {
 
         lifecycle.addObserver(historyViewModel)
 
-        initFragment()
+        prepareEntranceTransition()
         setupGrid()
         loadContentGroup()
     }
@@ -106,7 +106,7 @@ class HistoryFragment : BaseHistoryFragment(), FragmentArgsBuilder {
     }
 
     private fun loadContentGroup() {
-        contentGroupName = arguments?.getString(KEY_CONTENT_GROUP)
+        setGroupName(arguments?.getString(KEY_CONTENT_GROUP))
         // The entrance transition starts 350 ms after creation, not at once.
         handler.postDelayed({ startEntranceTransition() }, 350L)
         onItemViewClickedListener = ItemClickListener()
