@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import adapters.GridAdapter
+import app.tv.grid.GridRowController
 import app.tv.grid.ShowMoreWidget
 import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.android.domain.model.filter.QuickFilter
@@ -36,7 +36,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import nofilterresults.NoFilterResultsDialog
+import dialogs.NoFilterResultsDialog
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.model.filter.Sorting
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -180,7 +180,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
         binding?.gridRecycler?.let {
             with(viewModel) {
                 it.focusablePositionChangedListener = getFocusPositionHolder()
-                binding?.gridRecycler?.setScrollController(null)
+                binding?.gridRecycler?.scrollController = null
             }
         }
     }
@@ -190,8 +190,8 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
      * none, and the cast requires a GridAdapter.
      */
     private fun observeNewRows(rows: List<Any>) {
-        val showMoreWidgets = (gridAdapter as GridAdapter).items.filterIsInstance<ShowMoreWidget>()
-        showMoreWidgets.last().update(rows)
+        val showMoreWidgets = (gridAdapter as GridRowController).items.filterIsInstance<ShowMoreWidget>()
+        showMoreWidgets.last().submitList(rows.filterIsInstance<WidgetPreview>())
     }
 
     private fun showNoFilterResults(result: NoFilterResultsEvent) {
@@ -274,7 +274,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
             is FilterSortPreview -> {
                 // The sorting dialog is hosted by the child fragment manager. Its choice comes
                 // back as "apply_sorting".
-                SortingDialog.newInstance(item.sorting).apply {
+                SortingDialog.newInstance(item.selectedSorting).apply {
                     setResultListener(this@FilterDialogResultFragment)
                     showDialog(this@FilterDialogResultFragment.childFragmentManager)
                 }
@@ -301,7 +301,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
                 // filter.
                 viewModel.selectQuickFilter(
                     item.quickFilter,
-                    !item.isSelected
+                    !item.selected
                 )
             }
             else -> {
