@@ -65,7 +65,7 @@ class NextPreviousChannelHandler(
         }
 
         // Block until the pending channel requests have finished
-        while (nextPreviousDisposable?.c() == false || stateChannelDisposable?.c() == false) {
+        while (nextPreviousDisposable?.isDisposed == false || stateChannelDisposable?.isDisposed == false) {
             Thread.sleep(100)
         }
 
@@ -73,9 +73,9 @@ class NextPreviousChannelHandler(
         // runs, not when the prompt was requested.
         arrowPromptDisposable = Completable.complete()
             .observeOn(Schedulers.io())
-            .k(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, Schedulers.io())
-            .o { stateLiveData.postValue(channelState) }
-            .u { hideArrowPrompt() }
+            .delay(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, Schedulers.io())
+            .doOnComplete { stateLiveData.postValue(channelState) }
+            .subscribe { hideArrowPrompt() }
     }
 
     fun clearChannelState() {
@@ -97,10 +97,10 @@ class NextPreviousChannelHandler(
         nextPreviousDisposable = null
 
         nextPreviousDisposable = Single
-            .A { fetchChannelListForNext() }
+            .fromCallable { fetchChannelListForNext() }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .P(
+            .subscribe(
                 { applyChannels(it) },
                 { Timber.w(it.localizedMessage) }
             )
@@ -111,10 +111,10 @@ class NextPreviousChannelHandler(
         stateChannelDisposable = null
 
         stateChannelDisposable = Single
-            .A { fetchChannelList() }
+            .fromCallable { fetchChannelList() }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .P(
+            .subscribe(
                 { applyChannels(it) },
                 { Timber.w(it.localizedMessage) }
             )
