@@ -831,7 +831,7 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
         }
         runCatching { requestContentFocus() }
         super.onResume()
-        homeNavigator.onFragmentResumed(this)
+        homeNavigator.onResume(this)
     }
 
     override fun onFragmentShown() {
