@@ -327,7 +327,7 @@ class ShowMoreAssetsViewModel(
                 },
                 { throwable ->
                     // Retry the initial load after a short delay
-                    setRetryAction { loadFilters(2000L) }
+                    addDisposeAction { loadFilters(2000L) }
                     handleError(throwable)
                 }
             )
