@@ -42,8 +42,8 @@ class ErrorInfoView(
         // This cast holds only after inflate(). Calling bind() first throws IllegalStateException
         // from the delegate.
         with(viewBinding as GuidelineLayoutBinding) {
-            errorInfoTitle.setTextValue(errorInfoItem.text)
-            errorInfoDescription.setTextValue(errorInfoItem.description)
+            topText.setTextValue(errorInfoItem.text)
+            bottomText.setTextValue(errorInfoItem.description)
         }
     }
 

@@ -48,7 +48,7 @@ class PlayerErrorInfoView(
             playerErrorInfoDescription.setTextValue(playerErrorInfoItem.description)
             // The background image is optional. With no resource id, the root keeps its layout
             // background. Otherwise the resource string is loaded as a URL through Glide.
-            playerErrorInfoItem.backgroundImageResId?.let { res ->
+            playerErrorInfoItem.bgImageUrlStringRes?.let { res ->
                 Glide.with(root.context).setBackgroundFromUrl(root, root.context.getString(res))
             }
         }
