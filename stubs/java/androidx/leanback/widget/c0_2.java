@@ -10,6 +10,10 @@ public class c0_2 extends PresenterSelector {
         this.group = group;
     }
 
+    public final Object getGroup() {
+        return group;
+    }
+
     public final void e(Presenter presenter) {
         this.presenter = presenter;
     }

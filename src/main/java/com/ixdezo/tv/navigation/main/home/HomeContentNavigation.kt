@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -776,6 +778,39 @@ class HomeContentNavigation(
     override fun closeSideMenu() {
         isMenuOpen = false
     }
+
+    /** Closes the dialogs the host shows, the side menu included (so the next showSideMenu opens it at once). */
+    fun dismissDialogs() {
+        isMenuOpen = false
+        when (val host = getRouterListener()) {
+            is FragmentActivity -> dismissDialogsIn(host.supportFragmentManager)
+            is Fragment -> if (host.isAdded) dismissDialogsIn(host.childFragmentManager)
+        }
+    }
+
+    /** After an order goes through, the dialogs over the target screen (its own and the host's) close. */
+    fun closeSubscriptionDialog(target: Fragment) {
+        if (target.isAdded) dismissDialogsIn(target.childFragmentManager)
+        dismissDialogs()
+    }
+
+    private fun dismissDialogsIn(fragmentManager: FragmentManager) {
+        fragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    /** The screen shown again becomes the one that navigation results and focus go to. */
+    fun setResultTarget(target: Fragment) {
+        detailFragment = target
+    }
+
+    /** The area the next screens (search, peltavio) are recorded under; it gets a stack if it has none. */
+    fun setSearchArea(areaUuid: String) {
+        setCurrentAreaUuid(areaUuid)
+        fragmentStackMap.getOrPut(areaUuid) { mutableListOf() }
+    }
+
+    /** A message to the user, in the info dialog. */
+    fun showMessage(message: String) = showInfoDialog(message)
 
     override fun openCastAndCrew(castAndCrewNavigationData: CastAndCrewNavigationData) {
         if (getChildRouter() == null) {

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.c0_2
 
-import model.HorizontalMenuRow
+import com.ixdezo.tv.common.model.HorizontalMenuRow
 
 import app.presenters.BaseRowPresenter
 

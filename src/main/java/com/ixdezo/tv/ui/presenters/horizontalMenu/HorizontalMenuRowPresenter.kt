@@ -9,7 +9,7 @@ import androidx.leanback.widget.c0_2
 import com.ixdezo.tv.util.extension.smoothScrollToEnd
 import com.ixdezo.tv.util.extension.smoothScrollToStart
 
-import model.HorizontalMenuRow
+import com.ixdezo.tv.common.model.HorizontalMenuRow
 
 import app.presenters.BaseRowPresenter
 

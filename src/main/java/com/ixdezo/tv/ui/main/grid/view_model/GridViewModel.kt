@@ -1235,7 +1235,7 @@ open class GridViewModel(
         val disposable = loginRepository.logout()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe { authNavigationHolder.navigateToAuth() }
+            .subscribe { authNavigationHolder.resetNavigation() }
         (disposable).addDisposable()
     }
 

@@ -160,6 +160,20 @@ class MenuNavigationController(
         }
     }
 
+    /** Pushes a peltavio area onto the menu stack as a special (tinted) content area entry. */
+    suspend fun addPeltaVioToStack(contentArea: ContentArea) {
+        addItemToStack(
+            OpenMenuItemEvent.OpenContentAreaMenuItem(
+                MenuItemPreview.MenuPreview.ContentAreaMenuPreview(contentArea = contentArea, isSpecial = true, imageUrl = "")
+            )
+        )
+    }
+
+    /** Opens the side menu, with no one waiting for its result. */
+    fun showMenu() {
+        homeContentNavigation.showSideMenu(null)
+    }
+
     fun getDefaultAreaId(): String {
         return if (userTypeProvider.isKids()) {
             "live_kids"

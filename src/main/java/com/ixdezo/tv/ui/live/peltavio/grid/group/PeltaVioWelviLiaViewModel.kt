@@ -103,17 +103,17 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
             val adBanner = getAssetAdBannerUseCase.getAdBanner(newContentGroupId, ScreenType.MATCH_CENTER)
 
             (stateFlow.value as? PreviewState.Ready)?.let { currentState ->
-                if (adBanner?.bannerUrl?.isNotEmpty() == true) {
+                if (adBanner?.imageUrl?.isNotEmpty() == true) {
                     analyticsManager.trackBannerClicked(
                         typeLocation = "match_center",
-                        bannerName = BannerUrlFormatter.format(adBanner.bannerUrl),
+                        bannerName = BannerUrlFormatter.format(adBanner.imageUrl),
                         bannerId = newContentGroupId,
-                        contentId = adBanner.redirectUrl.orEmpty()
+                        contentId = adBanner.link.orEmpty()
                     )
                 }
                 // A missing banner or URL clears the field to an empty string; outside ReadyState
                 // the result is dropped.
-                stateFlow.value = currentState.copy(adBannerUrl = adBanner?.bannerUrl ?: "")
+                stateFlow.value = currentState.copy(adBannerUrl = adBanner?.imageUrl ?: "")
             }
         }
     }
