@@ -131,7 +131,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
             val layoutState = binding.gridRecycler.layoutManager?.onSaveInstanceState()
             // The restore and onGridStateSubmitted run in the submit callback, after the new rows are in
             // place. Restoring earlier would apply the saved position to the old row set.
-            gridAdapter.submitRows(gridState.listRows) {
+            gridAdapter.submitList(gridState.listRows) {
                 binding.gridRecycler.layoutManager?.onRestoreInstanceState(layoutState)
                 onGridStateSubmitted(gridState)
             }
