@@ -133,6 +133,7 @@ import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import payload.InfoPayload
 import payload.ScheduledPayloadItem
 import playback.LivePlayParams
+import navigation.router.LivePlaybackData
 import recyclerutils.doOnLayoutReady
 import recyclerutils.findFirstVisiblePosition
 import app.tv.focus.findAncestor as findParent
@@ -1070,7 +1071,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             return
         }
         getNavigation().homeNavigator.playLive(
-            LivePlayParams(AssetId(channelPreview.id), channelPreview.groupId, "", mature),
+            LivePlaybackData(AssetId(channelPreview.id), channelPreview.groupId, "", mature),
             getPlayEventOrigin(channelPreview),
             getViewModel().gridViewModelData.contentArea ?: getViewModel().gridViewModelData.contentArea
         )
@@ -1078,7 +1079,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun showSuperPowerThankYou(orderId: String, thankYouPage: ThankYouPage) {
         getNavigation().homeNavigator.showThankYouPage(
-            getNavigation().promoThankYouPageDataManager.toThankYouPageData(orderId, thankYouPage, requireContext()),
+            getNavigation().promoThankYouPageDataManager.buildSuperPowerDialogData(orderId, thankYouPage, requireContext()),
             this
         )
         showToastForPromo(orderId)
@@ -1134,7 +1135,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun getPromoThankYouPageData(orderId: String, thankYouPage: ThankYouPage?): PromoThankYouPageData {
         if (thankYouPage != null) {
             val data = getNavigation().promoThankYouPageDataManager
-                .toPromoThankYouPageData(orderId, thankYouPage, requireContext())
+                .buildPromoThankYouData(orderId, thankYouPage, requireContext())
             if (data != null) {
                 return data
             }
@@ -1212,7 +1213,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 val playableInfo = state.playableInfo
                 // Only ITEM-type play states with playable info start playback; other PLAY states
                 // are ignored.
-                if (state.itemType == PlayStreamState.PlayItemType.ITEM && playableInfo != null) {
+                if (state.playItemType == PlayStreamState.PlayItemType.ITEM && playableInfo != null) {
                     playPlayableInfo(playableInfo)
                 }
             }
@@ -1252,8 +1253,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             lifecycleScope,
             5,
             100L,
-            { gridAdapter.getSecurityModeAdapter() },
-            { securityModeAdapter -> securityModeAdapter.submitItems((securityModeRow.items.first() as SecurityModeAdapterItem).previews) }
+            { gridAdapter.firstEpisodeListPreview },
+            { securityModeAdapter -> securityModeAdapter.submitList((securityModeRow.items.first() as SecurityModeAdapterItem).listAssets.filterIsInstance<WidgetPreview>()) }
         ) {
             app.logging.Logger.withTag("empty list adapter")
                 .withLogSenders(LogSenderType.FIREBASE)
@@ -1289,7 +1290,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             mutex.withLock {
                 delay(delayMillis)
                 val contentArea = getViewModel().loadContentArea(areaId)
-                redirectToSuccessNavigationFlow(contentArea, areaId, contentGroupId)
+                contentArea?.let { redirectToSuccessNavigationFlow(it, areaId, contentGroupId) }
             }
         }
     }
