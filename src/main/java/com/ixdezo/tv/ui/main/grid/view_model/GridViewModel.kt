@@ -1822,10 +1822,11 @@ open class GridViewModel(
     }
 
     fun openContentArea(homeNavigator: HomeContentNavigation) {
-        val uuid = gridViewModelData.contentArea?.uuid
-        if (uuid != null) {
-            homeNavigator.navigateToContentArea(uuid)
+        val area = gridViewModelData.contentArea
+        if (area != null) {
+            homeNavigator.openMenuArea(area)
         }
+
     }
 
     fun openMenuItem(menuItemView: MenuItemPreview) {
@@ -1928,6 +1929,15 @@ open class GridViewModel(
     fun reloadEvents(): Flow<ActionEvent> = reloadEventsFlow.asSharedFlow()
 
     fun failure(): LiveData<Failure> = errorEvents
+
+    /** How the grid says a screen that drew its own background (an ImageHelperAware one) has closed. */
+    fun interface ImageHelperState {
+        fun send(signal: Any)
+    }
+
+    /** The grid's background comes back for the item focused before that screen opened. */
+    fun imageHelperState() = ImageHelperState { (lastPreview as? WidgetPreview)?.let { updateBackground(it) } }
+
 
     fun getFilterPreview(): HorizontalMenuPreview.ContentPreview.FilterPreview? = getSelectedFilter()
 
