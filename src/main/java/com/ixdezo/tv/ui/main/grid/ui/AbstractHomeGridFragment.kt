@@ -603,7 +603,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             "result_continue" -> startLoading()
 
             "SIDE_MENU_DIALOG_CLOSED" -> {
-                getNavigation().homeNavigator.dismissDialogs()
+                getNavigation().homeNavigator.closeSideMenu()
                 // Focus is restored only when it is not on the menu, so closing the side menu does
                 // not steal it from there.
                 if (!getViewModel().isFocusOnMenu()) restoreLastFocus()
@@ -1173,7 +1173,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         if (getViewModel().isRootScreen()) {
             return true
         }
-        val fragmentManager = getNavigation().homeNavigator.currentFragmentManager()
+        val fragmentManager = getNavigation().homeNavigator.getDetailFragmentManager()
         if ((fragmentManager?.backStackEntryCount ?: 0) > 1) {
             return true
         }
