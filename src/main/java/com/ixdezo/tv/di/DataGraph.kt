@@ -753,4 +753,12 @@ class DataGraph(val context: Context) {
 
     /** As the account component's providePinCodeRepository: the PIN code requests of the network service. */
     val pinCodeRepository: app.repository.PinCodeRepository by lazy { api.account.PinCodeRepositoryImpl(wildfireNetworkService, livePrefs) }
+
+    /** As app.di4.TvServicesModule.provideContentGroupLiveChannelsUseCase: an area's groups, over the content group repository. */
+    val contentGroupLiveChannelsUseCase by lazy { com.brimetec.data.live.ContentGroupLiveChannelsUseCase(contentGroupRepository) }
+
+    /** As app.di3.DomainModule.provideGetAssetAdBannerUseCase, its repository over the network service's advertising API. */
+    val getAssetAdBannerUseCase by lazy {
+        oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(advertising.AdvertisingRepository(wildfireNetworkService), remoteConfig)
+    }
 }
