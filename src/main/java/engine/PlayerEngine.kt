@@ -30,7 +30,7 @@ class PlayerEngine(
     private val pluginRegistry: PlayerPluginRegistry,
 ) {
     val eventDispatcher = PlayerEventDispatcher()
-    private val exoPlayerController = ExoPlayerController(playerController)
+    val exoPlayerController = ExoPlayerController(playerController, this)
     private var resolving: Disposable? = null
 
     var playableInfo: ExoPlayableInfo? = null

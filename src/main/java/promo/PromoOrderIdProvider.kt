@@ -27,6 +27,12 @@ interface PromoOrderIdProvider {
     fun superPowerPromoId(): String = getBannerId()
     fun superPowerPlusPromoId(): String = getWidgetId()
 
+    /** The promo orders the home grid's failures and banners are told apart by. */
+    fun superPowerOrderId(): String = superPowerPromoId()
+    fun superPowerB2bOrderId(): String = getFourthPromoOrderId()
+    fun superPowerMobileOrderId(): String = getFifthPromoOrderId()
+    fun nasnagaOrderId(): String = firstFttbOrderId()
+
     /** The promo orders the thank-you page words its own way: free, paid, trial, gift, full description. */
     fun freeOrderId(): String = getPromoOrderId()
     fun paidOrderId(): String = getSecondPromoOrderId()

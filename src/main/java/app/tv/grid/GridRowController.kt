@@ -5,6 +5,8 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import app.grid.contract.GridWidgetContract
 import contracts.BannerInterceptor
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import itemupdate.ItemPayloadUpdate
 import focus.FocusablePositionChangedListener as FocusablePositionChangeListener
 import widget.BaseItemDelegate
 import app.menu.OpenMenuContract
@@ -68,6 +70,12 @@ class GridRowController(
     }
 
     protected fun bindRowPreview(holder: OwnedViewHolder, item: GridBaseRowPreview<*>, position: Int) {
+    }
+
+    /** Rebinds one item of the row at rowPosition from the update's payload. */
+    fun updateItemPayload(rowPosition: Int, update: ItemPayloadUpdate) {
+        gridRowWidget.holders[rowPosition]?.itemView?.findViewWithTag<RecyclerView>("focusedContainer")
+            ?.adapter?.notifyItemChanged(update.position, update.payload)
     }
 
     fun resetSelections() {

@@ -13,4 +13,9 @@ data class PromoThankYouPageData(
     val textUnderButton: String,
     val purchasePromoId: String,
     val promoOrderType: PromoOrderType,
-) : Parcelable, ThankYouPageData
+) : Parcelable, ThankYouPageData {
+    companion object {
+        /** No page: every text empty, no promo. */
+        val EMPTY = PromoThankYouPageData("", "", "", "", "", PromoOrderType.NONE)
+    }
+}

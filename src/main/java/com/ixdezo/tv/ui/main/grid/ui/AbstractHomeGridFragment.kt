@@ -26,7 +26,11 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.listener.AssetActionListener
-import banners.PromoBannerWidget
+import app.grid.widget.TvAreaBannerWidget
+import app.ui.errordialog.ErrorDialogConfig
+import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
+import com.ixdezo.tv.util.extension.isMyArea
+import playback.PlayerData
 import app.ui.grid.BaseGridFragment
 import widget.click.ClickHandler
 import widget.click.ClickSource as ItemClickAction
@@ -220,7 +224,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             super.onPlaybackStateChanged(playbackState)
             when (playbackState) {
                 Player.STATE_READY -> {
-                    playerController.playback().onReady()
+                    playerController.player?.play()
                     setPlayerVisibility(true)
                 }
 
@@ -324,7 +328,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             stopPayloads()
         }
         restoreItemFocusJob?.cancelJob()
-        gridAdapter.onGridStopped()
+        gridAdapter.saveScrollStates()
         // The next resume restores focus once, because views may have been rebuilt while stopped.
         shouldRestoreFocus = true
     }
@@ -382,7 +386,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         when (event) {
             is NavigationAction.OpenLivePlayback -> {
                 getNavigation().homeNavigator.openPlayer(
-                    LivePlayParams(event.assetId, event.contentGroupId, event.programId)
+                    PlayerData(event.channelId, event.groupId, event.groupName, isLive = true)
                 )
             }
 
@@ -410,7 +414,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun resumeGrid() {
         getNavigation().homeNavigator.dismissDialogs()
-        getNavigation().contentAreaHolder().set(getViewModel().gridViewModelData.contentArea)
+        getNavigation().gridLastZappedAreaIdHelper.saveLastZappedArea(getViewModel().gridViewModelData.contentArea)
         // A pending refresh is applied before the screen-resumed notification.
         if (getViewModel().getPendingRefresh() != null) {
             getViewModel().applyPendingRefresh()
@@ -491,7 +495,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun startLoading() {
         getViewModel().gridLoaderManager.updateState(LoaderState.Loading)
         resetGridRows()
-        resetGridView()
+        onGridReset()
         loadGridContent()
         getViewModel().reloadCurrentContent()
     }
@@ -514,7 +518,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun reloadLoading() {
         getViewModel().gridLoaderManager.updateState(LoaderState.Loading)
         resetGridRows()
-        resetGridView()
+        onGridReset()
         getViewModel().reloadAfterReplenishment()
     }
 
@@ -586,7 +590,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             "OPEN_EXIT_DIALOG" -> {
-                val area = getNavigation().contentAreaHolder().get()
+                val area = getNavigation().gridLastZappedAreaIdHelper.lastZappedArea()
                 // The exit dialog appears only for areas that allow it, and open dialogs are
                 // dismissed either way.
                 if (area != null && area.isSupported()) {
@@ -617,7 +621,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             "OPEN_MENU_DIALOG" -> {
                 getNavigation().homeNavigator.dismissDialogs()
-                getNavigation().homeNavigator.openMenuDialog()
+                getNavigation().homeNavigator.openMenu()
             }
         }
     }
@@ -675,7 +679,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is ChannelBasePreview.ChannelPreview -> {
                 // Paid channels require login before anything else. Free channels still go through
                 // the anonymous-playback check in navigateToLiveChannelOrLogin.
-                if (!item.isFree && !getViewModel().isAuthenticated()) {
+                if (!item.purchased && !getViewModel().isAuthenticated()) {
                     val restoreIntent = RestoreIntent.LiveRestoreIntent(item.groupId, AssetId(item.id), "")
                     getNavigation().homeNavigator.openLogin(LoginNavigatorType.Home, restoreIntent)
                     return
@@ -688,24 +692,21 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is ContentGroupAllBasePreview.ContentGroupVodAllPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.contentGroupId.value, item.contentGroupName,
-                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodAllOnboardingPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.contentGroupId.value, item.contentGroupName,
-                    hasArrow = true, type = ContentGroup.Type.RECOMMENDATIONS, isFromOnboarding = true
+                    item.contentGroupId.value, item.contentGroupName, 4, false, true, ContentGroup.Type.RECOMMENDATIONS, false
                 )
             }
 
             is ContentGroupAllBasePreview.ContentGroupVodPopularAllPreview -> {
                 getViewModel().trackShowAllClick(item.contentGroupId.value)
                 getNavigation().homeNavigator.openContentGroup(
-                    item.contentGroupId.value, item.contentGroupName,
-                    hasArrow = true, type = item.contentGroupType, isFromOnboarding = false
+                    item.contentGroupId.value, item.contentGroupName, 4, false, true, item.contentGroupType, false
                 )
             }
 
@@ -725,7 +726,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             is VodGridPreview -> {
-                getViewModel().trackAssetClick(item.id, item.available)
+                getViewModel().trackAssetClick(item.id, item.availability.isEmpty())
                 getViewModel().saveLastClickedAsset(item.id)
                 // When this grid was opened from chips, the click is reported as coming from
                 // compilations whatever the item's group type.
@@ -733,7 +734,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     true,
                     if (analyticsType == NavigationTypeLocation.CHIPS.toString())
                         ContentGroup.Type.COMPILATIONS else item.contentGroupType,
-                    item.isFromEpg
+                    false
                 )
                 getNavigation().homeNavigator.openAssetDetails(
                     GridAssetDetailNavigationData(
@@ -870,7 +871,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
     }
 
-    override fun getImageLoader() = getNavigation().imageLoader()
+    override fun getImageLoader() = getNavigation().promozoneManager
 
     fun focusAtLevel(percent: Float) {
         adjustCenterGuideline(percent) {
@@ -1219,7 +1220,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
 
             PlayStreamState.PlayState.STOP -> {
-                getNavigation().streamTracker().reset()
+                getNavigation().gridChannelStreamManager.updatePlayStreamState(PlayStreamState())
                 stopPlayerStream()
             }
 
@@ -1263,7 +1264,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun stopPlayerStream() {
-        playerController.playback().stop()
+        playerController.player?.stop()
     }
 
     private fun getFocusedContainer(): View? {
@@ -1341,16 +1342,16 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     // matching none of them shows nothing.
                     110 -> {
                         val productId = event.productId
-                        if (productId == getNavigation().promoConfig().superPowerOrderId()) {
+                        if (productId == getNavigation().promoOrderIdProvider.superPowerOrderId()) {
                             getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
-                        } else if (productId == getNavigation().promoConfig().superPowerB2bOrderId()) {
+                        } else if (productId == getNavigation().promoOrderIdProvider.superPowerB2bOrderId()) {
                             if (event.promoOrderType == PromoOrderType.SUPER_POWER_B2B) {
                                 openSuperPowerB2B()
                             } else {
                                 getNavigation().homeNavigator
                                     .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
                             }
-                        } else if (productId == getNavigation().promoConfig().superPowerMobileOrderId()) {
+                        } else if (productId == getNavigation().promoOrderIdProvider.superPowerMobileOrderId()) {
                             getNavigation().homeNavigator
                                 .showErrorDialog("no_subscriptions_available_for_the_number", this)
                         }
@@ -1382,9 +1383,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             is QuickFilter.ContentGroup -> {
                 val groupId = GroupId(filter.contentGroupId)
                 getNavigation().homeNavigator.openContentGroup(
-                    groupId,
-                    filter.displayName,
-                    type = ContentGroup.Type.COMPILATIONS
+                    groupId.value, filter.displayName, 0, false, false, ContentGroup.Type.COMPILATIONS, false
                 )
             }
 
@@ -1447,7 +1446,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             return
         }
         // Selections from a previous dialog are cleared before a new one opens.
-        filterViewModel.setSelectedFilters(emptyList())
+        filterViewModel.clearFilters()
         // When the area has no areaId, the uuid is used in its place.
         val areaId = getViewModel().gridViewModelData.contentArea?.areaId ?: uuid
         val dialog = FilterDialog.newInstance(SourcePoint.ContentArea(uuid, areaId), filters)
@@ -1465,7 +1464,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                         preview.contentArea.areaId
                     )
                 )
-                getNavigation().promoRouter().openPromoCode()
+                getNavigation().mainNavigator.openPromoCode()
             }
 
             false -> {
@@ -1478,7 +1477,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun handlePreviewWhileFocused(item: WidgetPreview) {
         if (getViewModel().isSecurityModeActive()) {
             val isSecurityButton = item is SecurityModeButtonPreviewItem
-            val isSecurityModeActive = getNavigation().securityModeState().isActive()
+            val isSecurityModeActive = getViewModel().isSecurityModeActive()
             // In security mode, updates are forced while the security button is focused or
             // security mode is active.
             scheduledItemPayloadsUpdateManager.setForceUpdate(isSecurityButton || isSecurityModeActive)
@@ -1579,7 +1578,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // and their bannerData must be PromoBannerData or the cast throws.
         if (action is ItemClickAction.ButtonClick) {
             if (preview is TvAreaBannerPreview.PromoBannerPreview.SuperPowerPlusBannerPreview) {
-                getNavigation().promoRouter().openSuperPowerPlus((preview.bannerData as PromoBannerData).order)
+                getViewModel().getAvailableOrder(preview.orderId)?.let { order ->
+                    PaymentDialog.createPromo(order, PromoOrderType.SUPER_POWER_PLUS)
+                        .also { it.setResultListener(this) }.showDialog(childFragmentManager)
+                }
                 return
             }
             getViewModel().activatePromo(preview.orderId)
@@ -1603,14 +1605,15 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 is TvAreaBannerPreview.PromoBannerPreview.SuperPowerState2BannerPreview -> {
                     // The thank-you page is shown only for the no-grace type; other state-2 clicks
                     // do nothing.
-                    if (preview.superPowerData.thankYouPageType == ThankYouPageType.SUPERPOWER_NO_GRACE) {
-                        showSuperPowerThankYou(preview.orderId, preview.superPowerData.thankYouPage)
+                    val superPowerData = getViewModel().getAvailableOrder(preview.orderId)
+                    if (superPowerData?.thankYouPageType == ThankYouPageType.SUPERPOWER_NO_GRACE) {
+                        superPowerData.thankYouPage?.let { showSuperPowerThankYou(preview.orderId, it) }
                     }
                 }
 
                 is TvAreaBannerPreview.BlockedBannerPreview -> {
                     val data = AccountReplenishmentDialogData("", getString(2131951824))
-                    getNavigation().homeNavigator.showReplenishmentDialog(data, this)
+                    getNavigation().homeNavigator.showAccountReplenishmentDialog(data, this)
                 }
 
                 else -> getViewModel().onPromoBannerClicked(preview)
@@ -1680,7 +1683,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handlingFailure(failure: Failure) {
         if (failure is General.ServerError) {
-            getNavigation().homeNavigator.showServerError(this)
+            getNavigation().homeNavigator.showGenericErrorDialog(this)
             return
         }
         getNavigation().errorHandler.handle(requireContext(), failure)
@@ -1727,8 +1730,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun showToastForPromo(orderId: String) {
-        val bannerAdapter = gridAdapter.getAdapters().filterIsInstance<AreaBannerItemsAdapter>().firstOrNull()
-        val bannerWidget = bannerAdapter?.getBinder() as? PromoBannerWidget
+        val bannerAdapter = gridAdapter.gridRowWidget.adapters().values.filterIsInstance<AreaBannerItemsAdapter>().firstOrNull()
+        val bannerWidget = bannerAdapter?.getViewTypeWidget() as? TvAreaBannerWidget
         bannerWidget?.setPromoLoading(orderId, true)
     }
 
@@ -1746,7 +1749,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         viewLifecycleOwner.observe(getViewModel().failure()) { handlingFailure(it) }
         getViewModel().guidelinePercent().collectIgnoreDuplicate(viewLifecycleOwner) { focusAtLevel(it) }
         getViewModel().securityModeRowState.collect(viewLifecycleOwner) { observeSecurityModeRowState(it) }
-        getNavigation().securityModeState().playStreamState().collect(viewLifecycleOwner) {
+        getNavigation().gridChannelStreamManager.playStreamState.collect(viewLifecycleOwner) {
             observePlayStreamState(it)
         }
         scheduledItemPayloadsUpdateManager.payloadUpdates().collectOnThrottle(viewLifecycleOwner) {
@@ -1875,14 +1878,14 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
         // The MY_AREA check comes after the security mode and promozone checks, so those two win
         // when several apply.
-        if (navigationEventDataHolder.getCurrent().getAreaType() == "MY_AREA") {
+        if (getViewModel().gridViewModelData.contentArea?.isMyArea() == true) {
             return PlayEventOrigin.Outside.MyVideo
         }
         return PlayEventOrigin.Outside.ContentGroup(preview.groupId.value)
     }
 
     private fun showPaymentNasnaga() {
-        val paymentOrder = getViewModel().getAvailableOrder(getNavigation().promoConfig().nasnagaOrderId())
+        val paymentOrder = getViewModel().getAvailableOrder(getNavigation().promoOrderIdProvider.nasnagaOrderId())
         if (paymentOrder != null) {
             val dialog = PaymentDialog.createPromo(paymentOrder, PromoOrderType.NASNAGA)
             dialog.setResultListener(this)
@@ -1916,3 +1919,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getNavigation().homeNavigator.showSideMenu(this)
     }
 }
+
+/** The promo banner's order id: the key its banner is shown under. */
+private val TvAreaBannerPreview.orderId: String get() = bannerKey.orEmpty()
+
+/** An error dialog that shows message and reports back to listener. */
+private fun HomeContentNavigation.showErrorDialog(message: String, listener: DialogResultListener) =
+    showErrorDialog(listener, ErrorDialogConfig(description = message, resultOkKey = "error_ok", resultCancelKey = "error_cancel"))
