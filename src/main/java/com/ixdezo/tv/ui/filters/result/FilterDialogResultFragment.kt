@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import dialogs.NoFilterResultsDialog
+import meltadex.BackPressHandler
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.model.filter.Sorting
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -44,6 +45,7 @@ import extensions.setVisible
 
 class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultViewModel>(),
     HostFragmentHolder,
+    BackPressHandler,
     BaseRightMeltaDex.ResultListener {
 
     companion object {
@@ -84,7 +86,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
 
     private val transitionListener: FragmentTransitions.Listener = NoTransitionListener
 
-    override fun setContentLayout() = setLayout(R.layout.filter_result_fragment)
+    override fun setContentLayout() = setLayout(R.layout.filter_result)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -147,14 +149,14 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             it.toolbarBackButton.setOnDpadKeyListener(
-                { requestMenuFocus() },
-                { providerGridFragmentInjection.mainMenuController.requestFocusFrom(this) }
+                { focusOnFirsAdapterItem() },
+                { getNavigation().homeNavigator.showSideMenu(this) }
             )
             setBackgroundOpacity(0.5f)
         }
     }
 
-    override fun onEmptyStateShown() {
+    override fun onEmptyGrid() {
     }
 
     /**
@@ -168,7 +170,7 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
                     super.onItemRangeInserted(positionStart, itemCount)
                     lifecycleScope.launch(Dispatchers.Main) {
                         delay(200)
-                        adapterHolder.forceLayout()
+                        binding?.gridRecycler?.requestLayout()
                     }
                 }
             }
@@ -310,13 +312,13 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
         }
     }
 
-    override fun onResetFilters() {
+    fun onResetFilters() {
         viewModel.loadInitialContent()
     }
 
     override fun onBackPressed(): Boolean = handleBackPressed()
 
-    override fun onRetryClicked() {
+    fun onRetryClicked() {
         viewModel.retryLoading()
     }
 

@@ -286,6 +286,23 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     fun getNavigation(): HomeDependencies = providerGridFragmentInjection
 
+    /** The layout the grid is inflated from (it holds FilterResultBinding's views); a screen picks its own in setContentLayout. */
+    private var contentLayoutId = R.layout.filter_result
+
+    protected fun setLayout(layoutId: Int) {
+        contentLayoutId = layoutId
+    }
+
+    protected open fun setContentLayout() = Unit
+
+    /** Told the row the focus moved to. */
+    protected open fun onRowFocused(position: Int) = Unit
+
+    /** Dims the grid's own background: 1 shows it as drawn, 0 hides it. */
+    protected fun setBackgroundOpacity(opacity: Float) {
+        binding?.root?.background?.alpha = (opacity * 255).toInt()
+    }
+
     protected fun getViewModel(): GridViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -300,7 +317,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // setupGridLayoutOnCreate must run here, before onViewCreated shows the skeleton.
         // skeletonLayoutId is a notNull delegate and throws if read before it is set.
         super.onCreateView(inflater, container, savedInstanceState)
-        val inflated = FilterResultBinding.inflate(inflater, container, false)
+        setContentLayout()
+        val inflated = FilterResultBinding.bind(inflater.inflate(contentLayoutId, container, false))
         _binding = inflated
         setupGridLayoutOnCreate()
         return inflated.root
@@ -1090,6 +1108,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         GridFocusPositionChangeListener { oldRow, newRow ->
             setGridItemVisible(oldRow, false)
             setGridItemVisible(newRow, true)
+            onRowFocused(newRow)
         }
 
     private fun updateScrollOffsetForWidth(
