@@ -39,6 +39,8 @@ import navigation.destination.Destination
 import meltadex.BaseRightMeltaDex
 import tv.oneplusone.core.model.filter.Sorting
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewWithId
+import androidx.core.view.isVisible
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import ui.util.ViewVisibilityUtils
 
@@ -68,7 +70,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
 
     private val transitionListener = NoTransitionListener
 
-    override fun applyLayout() = setLayout(
+    override fun setContentLayout() = setLayout(
         if (viewModel.isFilterSupported) R.layout.fragment_show_more_assets_filter else R.layout.fragment_show_more_assets
     )
 
@@ -113,8 +115,8 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
 
     private fun initState() {
         viewModel.homeBackgroundHelper.setBackgroundType(ColorBackgroundType())
-        viewModel.promozoneManager.subscribe()
-        viewModel.promozoneManager.observe()
+        viewModel.getPromozoneManager().enablePromozone()
+        viewModel.getPromozoneManager().setActive(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -133,7 +135,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     }
 
     private fun openHomeNavigation() {
-        providerGridFragmentInjection.contentGroupIdMapper.openHomeNavigation(this)
+        getNavigation().homeNavigator.showSideMenu(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +158,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
 
     override fun getBackStackTag(): String = backStackTag
 
-    override fun initAdapterDataObserver() {
+    override fun onGridReady() {
         setInsertDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (isActiveAndStarted()) {
@@ -167,7 +169,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
                     lifecycleScope.launch(Dispatchers.Main) {
                         delay(200L)
                         if (itemCount > 0) {
-                            pagingAdapter.notifyLoaded()
+                            viewModel.reloadIfNeeded()
                         }
                     }
                 }
@@ -197,7 +199,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
         }
     }
 
-    override fun onReload() {
+    override fun reloadLoading() {
         viewModel.reloadLastRequest()
     }
 
@@ -300,11 +302,11 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
      * first() throws NoSuchElementException if the adapter holds no ShowMoreWidget yet, for
      * example before the first setItems.
      */
-    private fun observeNewRows(rows: List<AssetRowState>) {
+    private fun observeNewRows(rows: List<WidgetPreviewWithId>) {
         (gridAdapter as GridRowController).items
             .filterIsInstance<ShowMoreWidget>()
             .first()
-            .setRows(rows)
+            .submitList(rows)
     }
 
     private fun showNoFilterResults(event: NoFilterResultsEvent) {
@@ -340,11 +342,11 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
         }
     }
 
-    override fun hasBackAction() = isBackAvailable()
+    fun hasBackAction() = binding?.toolbarRoot?.toolbar?.toolbarBackContainer?.isVisible == true
 
     override fun onStart() {
         super.onStart()
         viewModel.setMainFlag(true)
-        viewModel.promozoneManager.release()
+        viewModel.getPromozoneManager().stopPromozone()
     }
 }

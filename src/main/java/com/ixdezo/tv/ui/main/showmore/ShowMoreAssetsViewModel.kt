@@ -67,6 +67,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.ixdezo.tv.ui.main.grid.model.GridState
 import kotlinx.coroutines.launch
 import oneplusone.ui.tv.sportarea.recycler.preview.event.SportEventBasePreview
 import tv.oneplusone.core.model.filter.Sorting
@@ -766,6 +768,7 @@ class ShowMoreAssetsViewModel(
     // Returns the screen to an empty first page. Rows are cleared, the focus event is armed again,
     // and paging restarts at offset 0.
     private fun resetContentState() {
+        backgroundHistoryStack.update { it + gridStateFlow.value }
         gridStateFlow.update { state ->
             state.copy(
                 listRows = emptyList(),
@@ -777,9 +780,13 @@ class ShowMoreAssetsViewModel(
         currentPage = 0
     }
 
+    /** The screen's rows before each filter or sorting change, for Back to return to once. */
+    private val backgroundHistoryStack = MutableStateFlow<List<GridState>>(emptyList())
+
     private fun returnToPreviousRowIfExists() {
         viewModelScope.launch {
             val result = backgroundHistoryStack.value
+            backgroundHistoryStack.value = emptyList()
             // hasFilterRow is true for rows without a filter row, so this picks the most recent
             // history entry that does contain one.
             val previousRow = result.findLast {

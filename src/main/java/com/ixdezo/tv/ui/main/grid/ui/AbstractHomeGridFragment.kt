@@ -446,7 +446,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             restoreLastFocus()
             getViewModel().imageHelperState().send(ImageHelperAware)
         }
+        onResumeReload()
     }
+
+    /** Told at the end of each resume, to reload what the screen needs again. */
+    protected open fun onResumeReload() = Unit
 
     open fun handleLoaderState(loaderState: LoaderState) {
         when (loaderState) {
