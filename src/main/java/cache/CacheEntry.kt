@@ -3,8 +3,8 @@ package cache
 /**
  * createdAt defaults to the wall-clock time in milliseconds at the moment the entry is built.
  */
-data class CacheEntry(
+data class CacheEntry<out T>(
     val key: String,
-    val value: Any?,
+    val value: T,
     val createdAt: Long = System.currentTimeMillis(),
 )

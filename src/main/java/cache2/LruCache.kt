@@ -17,7 +17,7 @@ abstract class LruCache(
      * Capacity is read from the provider once, at construction, and each entry counts as one
      * toward it.
      */
-    private val lruStore = AndroidLruCache<Any, CacheEntry>(lruCacheSizeProvider.provideSize())
+    private val lruStore = AndroidLruCache<Any, CacheEntry<Any>>(lruCacheSizeProvider.provideSize())
     override val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 
     override fun clear() {

@@ -249,7 +249,7 @@ class DataModule {
     fun provideVodMetadataMapper(
         vodMapper: ContentPreviewMapper
     ): ContentGroupPreviewMapper = ContentGroupPreviewMapper(
-        assetCardMapper = vodMapper
+        vodMapper = vodMapper
     )
 
     fun provideContentGroupInfoMapper(): ContentGroupInfoMapper = ContentGroupInfoMapper()

@@ -1,6 +1,7 @@
 package app.content.preview
 
 import asset.mapper.ContentPreviewMapper
+import com.commonWildfire.dto.assets.Vod
 import com.commonWildfire.dto.content.RedirectItemResponse
 import com.ixdezo.android.domain.model.content.ContentGroup
 
@@ -14,7 +15,7 @@ class ContentGroupPreviewMapper(
      */
     @Suppress("LongParameterList")
     fun buildPreview(
-        response: List<ItemResponse>?,
+        response: List<Vod>?,
         appliedRule: RedirectItemResponse?,
         createdForId: String?,
         groupId: String,

@@ -6,15 +6,16 @@ import app.logging.Logger
 import cache.CacheEntry
 import cache2.BaseCache
 import cache2.Optional
-import cache2.isValid
-import cache2.wrap
+import cache2.CacheTimes.isFresh as isValid
+import cache2.CacheTimes.wrap
 import com.ixdezo.android.data.cache.CacheParams
-import cachesource.CacheSource
+import com.ixdezo.tv.cache.resource.contentGroupData.OnboardingSource
 import com.commonWildfire.dto.assets.AssetsImageEntityResponse
 import com.commonWildfire.dto.assets.ImgFile
 import com.commonWildfire.dto.assets.Vod
 import com.commonWildfire.dto.content.TVContentGroupResponse
 import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
+import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.content.OnboardingData
 import com.ixdezo.tv.cache.ContentFetcher
 import com.brimetec.domain.navigation.GroupId
@@ -25,7 +26,7 @@ class GroupContentCache(
     private val vodRepository: ContentFetcher,
     private val contentGroupMapper: ContentGroupPreviewMapper,
     private val contentGroupResponseMapper: ContentGroupInfoMapper,
-) : BaseCache<CacheParams.ContentGroupRequest, ContentGroupPreview>(name), CacheSource {
+) : BaseCache<CacheParams.ContentGroupRequest, ContentGroupPreview>(name), OnboardingSource {
     private val emptyData: ContentGroupPreview = ContentGroupPreview.empty()
     private var onboardingDataCache = HashMap<String, OnboardingData>()
 
@@ -75,13 +76,13 @@ class GroupContentCache(
     }
 
     override fun loadFromRemote(params: CacheParams.ContentGroupRequest): Single<ContentGroupPreview> {
-        return vodRepository.fetchContentGroupVod(
-            GroupId(params.contentGroupId),
+        return (vodRepository.fetchContentGroupVod(
+            params.contentGroupId,
             params.offset,
             params.limit,
             params.contentGroupType,
-            requestFilter = params.selectedFilter
-        ).F { response ->
+            true, params.selectedFilter
+        ) as Single<*>).map { it as TVContentGroupResponse }.map { response ->
             if (!onboardingDataCache.containsKey(params.contentGroupId)) {
                 onboardingDataCache[params.contentGroupId] = OnboardingData(
                     id = params.contentGroupId,
@@ -91,19 +92,19 @@ class GroupContentCache(
                     imageUrl = getImageUrl(response),
                     groupDescription = response.contentGroupDescription ?: "",
                     linkBackgroundPage = response.linkBackgroundPage,
-                    groupName = response.name,
+                    groupName = response.name.orEmpty(),
                 )
             }
 
             contentGroupMapper.buildPreview(
-                response.assetList,
+                response.assetList.filterIsInstance<Vod>(),
                 response.redirectItem,
                 params.requestedName,
-                GroupId(params.contentGroupId),
+                params.contentGroupId,
                 contentGroupResponseMapper.mapContentGroupType(response.type),
-                params.contentGroupType,
+                params.contentGroupType ?: ContentGroup.Type.UNDEFINED,
                 response.onboarding == true,
-                response.name
+                response.name.orEmpty()
             )
         }
     }
@@ -121,7 +122,7 @@ class GroupContentCache(
                 key = params.contentGroupId
             )
             // Only the number of newly added assets is reported, not the new total.
-            emitter.a(remoteData.assets.size)
+            emitter.onSuccess(remoteData.assets.size)
         }
     }
 

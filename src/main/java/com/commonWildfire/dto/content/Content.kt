@@ -46,6 +46,14 @@ open class TVContentGroupResponse(
 ) {
     /** The filters the group offers over its assets. */
     var filters: List<ContentGroupFilterResponse> = emptyList()
+    var type: String? = null
+    /** The onboarding poster's title and text, the group's description and its background page. */
+    var posterTitle: String? = null
+    var posterDescription: String? = null
+    var contentGroupDescription: String? = null
+    var linkBackgroundPage: String? = null
+    /** The leading card sending the viewer to a content area, if the group has one. */
+    var redirectItem: RedirectItemResponse? = null
 }
 
 /** A filter of a content group: the value that selects it in a request, and its title. */

@@ -544,6 +544,7 @@ class DataGraph(val context: Context) {
     val contentCacheManager: ContentCacheManager by lazy {
         ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener).apply {
             registerCache("cache_content_area", contentAreaCacheResource)
+            registerCache("cache_content_group_asset_preview", contentGroupPreviewCache)
         }
     }
 
@@ -753,4 +754,26 @@ class DataGraph(val context: Context) {
 
     /** As the account component's providePinCodeRepository: the PIN code requests of the network service. */
     val pinCodeRepository: app.repository.PinCodeRepository by lazy { api.account.PinCodeRepositoryImpl(wildfireNetworkService, livePrefs) }
+
+    /** As app.di3.DataModule.provideVodMapper: assets as grid, details and promotion previews. */
+    val contentPreviewMapper by lazy {
+        asset.mapper.ContentPreviewMapper(payment.PaymentLabelMapper(context), securitymode.label.SecurityModeLabelMapper(context),
+            profileRepository, minimalPriceResponseMapper, paymentLabelResponseMapper, app.label.ContentMapper(resourceProvider),
+            com.commonWildfire.dto.assets.mapper.EventChannelInfoResponseMapper(), imagePoolMapper,
+            featureToggleManager as app.freeaccess.FreeAccessManager)
+    }
+
+    /** As the account component's provideContentFetcher (app.di3.CacheManagerProvider): the catalogue's content over the session. */
+    val contentFetcher: com.ixdezo.tv.cache.ContentFetcher by lazy {
+        com.ixdezo.tv.cache.ContentFetcherImpl(contentPreviewMapper, com.brimetec.data.promozone.PromoZonePreviewMapper(), wfSession)
+    }
+
+    /** As app.di3.CacheModule.provideContentGroupPreviewCache (its mapper as DataModule.provideVodMetadataMapper): content group pages kept as previews. */
+    val contentGroupPreviewCache by lazy {
+        app.tv.contentgroup2.GroupContentCache("cache_content_group_asset_preview", contentFetcher,
+            app.content.preview.ContentGroupPreviewMapper(contentPreviewMapper), contentGroupInfoMapper)
+    }
+
+    /** As app.di3.CacheModule.provideVodRepository: a content group's previews read under a cache policy (search's popular, grids, events). */
+    val contentGroupResource by lazy { ContentGroupResource(contentGroupPreviewCache, contentGroupPreviewCache) }
 }

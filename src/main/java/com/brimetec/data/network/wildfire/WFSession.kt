@@ -246,13 +246,13 @@ class WFSession(
 
   fun getAssetFilteredForContentArea(filterVariantsIds: List<String>, compilationId: String?, sortingVariableId: String?, sortOrder: String, limit: Int, offset: Int): Single<List<Vod>> {
     val bodyForFilterAsset = createBodyForFilterRequest(null, null, filterVariantsIds, compilationId, sortingVariableId,
-      sortOrder, limit, offset)
+      sortOrder, offset, limit)
     return wildfireService.filterContentArea(bodyForFilterAsset)
   }
 
   fun getAssetFilteredForContentGroup(contentGroupId: String, compilationId: String?, sortingVariableId: String?, sortOrder: String, limit: Int, offset: Int): Single<List<Vod>> {
     val bodyForFilterAsset = createBodyForFilterRequest(contentGroupId, null, null, compilationId, sortingVariableId,
-      sortOrder, limit, offset)
+      sortOrder, offset, limit)
     return wildfireService.filterContentGroup(bodyForFilterAsset)
   }
 

@@ -20,7 +20,7 @@ abstract class LruCacheContentResource(
     private val cachePolicy: CachePolicy
 ) : CacheResourceBase {
 
-    private val lruCache = LruCache<String, CachedValue>(cachePolicy.maxSize)
+    private val lruCache = LruCache<String, CachedValue<Any>>(cachePolicy.maxSize)
     override val invalidateReasons: List<InvalidateReason> = InvalidateReason.entries
 
     override fun loadData(params: CacheParams): Single<CacheEntry<Any>> {
