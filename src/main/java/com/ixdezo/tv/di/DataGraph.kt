@@ -776,4 +776,12 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CacheModule.provideVodRepository: a content group's previews read under a cache policy (search's popular, grids, events). */
     val contentGroupResource by lazy { ContentGroupResource(contentGroupPreviewCache, contentGroupPreviewCache) }
+
+    /** As app.di4.TvServicesModule.provideContentGroupLiveChannelsUseCase: an area's groups, over the content group repository. */
+    val contentGroupLiveChannelsUseCase by lazy { com.brimetec.data.live.ContentGroupLiveChannelsUseCase(contentGroupRepository) }
+
+    /** As app.di3.DomainModule.provideGetAssetAdBannerUseCase, its repository over the network service's advertising API. */
+    val getAssetAdBannerUseCase by lazy {
+        oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(advertising.AdvertisingRepository(wildfireNetworkService), remoteConfig)
+    }
 }
