@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.peltavio
 
+import app.content.preview.ContentGroupPreview
 import com.commonWildfire.dto.content.TVContentGroupResponse
 import com.commonWildfire.dto.content.TVContentGroupResponseV1
 import com.commonWildfire.dto.assets.Vod
@@ -205,7 +206,7 @@ class EventsPaginationUseCase(
                 )
 
             cache
-                .load<List<*>>(
+                .load<ContentGroupPreview>(
                     params =
                         CacheParams.ContentGroupRequest(
                             contentGroupId = contentGroupId,
@@ -216,7 +217,7 @@ class EventsPaginationUseCase(
                             selectedFilter = selectedFilter?.id.takeUnless { it == "" },
                         ),
                     cachePolicy = cachePolicy,
-                ).doOnSuccess {
+                ).map<List<*>> { it.assets }.doOnSuccess {
                     // The manager is updated with the number of items actually received, under the
                     // page number captured before the request.
                     updateManager(it.size, pageNumber)
