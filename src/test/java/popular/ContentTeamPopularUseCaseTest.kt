@@ -1,6 +1,7 @@
 package popular
 
 import com.ixdezo.tv.di.AppComponent
+import content.PopularContent
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import live.LiveBackendRule
 import org.junit.Assert.assertEquals
@@ -18,15 +19,25 @@ class ContentTeamPopularUseCaseTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    @Test
-    fun aSignedOutViewerGetsTheGuestsPopularGroup() {
+    private fun popular(pageSize: Int): PopularContent {
         val data = AppComponent(RuntimeEnvironment.getApplication()).data
-        val popular = ContentTeamPopularUseCase.Factory.Impl(
+        return ContentTeamPopularUseCase.Factory.Impl(
             AuthenticatedContentGroupFetcher.Companion.Factory(data.contentGroupResource, data.authInMemoryStorage),
             ContentGroupFetcher(data.contentGroupResource),
-        ).create(1).loadPopular().blockingGet()
+        ).create(pageSize).loadPopular().blockingGet()
+    }
 
+    @Test
+    fun aSignedOutViewerGetsTheGuestsPopularGroup() {
+        val popular = popular(1)
         assertEquals("Popular now", popular.title)
         assertEquals(listOf("m-1001"), popular.items.map { (it as VodGridPreview).id })
+    }
+
+    @Test
+    fun anEmptyPopularPageFallsBackToTheContentTeamsGroup() {
+        val popular = popular(0)
+        assertEquals("Our picks", popular.title)
+        assertEquals(listOf("m-1003", "s-2001"), popular.items.map { (it as VodGridPreview).id })
     }
 }
