@@ -777,6 +777,11 @@ class DataGraph(val context: Context) {
     /** As app.di3.CacheModule.provideVodRepository: a content group's previews read under a cache policy (search's popular, grids, events). */
     val contentGroupResource by lazy { ContentGroupResource(contentGroupPreviewCache, contentGroupPreviewCache) }
 
+    /** As app.di3.DomainModule.provideVodContentGroupUseCase over provideChannelProgramLoader: a group's page (show more, grids), filtered or not. */
+    val contentGroupLoader by lazy {
+        app.tv.contentgroup.ContentGroupLoader(contentFetcher, contentGroupResource, tv.gallery.preview.ChannelProgramLoader(liveRepository))
+    }
+
     /** As app.di4.TvServicesModule.provideContentGroupLiveChannelsUseCase: an area's groups, over the content group repository. */
     val contentGroupLiveChannelsUseCase by lazy { com.brimetec.data.live.ContentGroupLiveChannelsUseCase(contentGroupRepository) }
 
