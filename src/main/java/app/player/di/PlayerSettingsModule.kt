@@ -21,11 +21,11 @@ import app.player.settings.usecase.PlaybackSpeedUseCase
 import app.player.settings.usecase.QualityUseCase
 import app.player.settings.usecase.SubtitleUseCase
 import app.player.speed.PlaybackSpeedValuesProvider
-import app.player.storage.UserDefaultsStorage
+import userdefaults.UserDefaultsStorage
 import resources.ResourceProvider
 import com.ixdezo.tv.player.settings.CurrentPlaybackPlugin
 import com.ixdezo.tv.player.settings.SettingApplierPlugin
-import tv.oneplusone.core.ui.tv.recycler.widget.BaseItemBinder
+import widget.BaseItemDelegate as BaseItemBinder
 import tv.oneplusone.player.ui.tv.settings.data.PlayerSettingsInteractorImpl
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryDataSource
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryRepository
@@ -33,7 +33,6 @@ import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSetti
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSettingsRepository
 import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
-import tv.oneplusone.player.ui.tv.settings.ui.recycler.holders.SettingItemViewHolder
 
 /**
  * Each provide method builds a new instance. Sharing an instance depends on the caller passing the
@@ -148,13 +147,13 @@ class PlayerSettingsModule {
 
     fun provideSettingsTypeItemBinder(): TypeItemDelegate {
         return TypeItemDelegate(
-            holderFactory = TypeHolderFactory()
+            factory = TypeHolderFactory()
         )
     }
 
     fun provideSettingsValueItemBinder(): ValueItemDelegate {
         return ValueItemDelegate(
-            holderFactory = ValueHolderFactory()
+            factory = ValueHolderFactory()
         )
     }
 
@@ -168,7 +167,7 @@ class PlayerSettingsModule {
             delegates = listOf(
                 settingsTypeItemBinder,
                 settingsValueItemBinder,
-            ) as List<BaseItemBinder<SettingsPreview, SettingItemViewHolder<*>>>
+            ) as List<BaseItemBinder>
         )
     }
 }

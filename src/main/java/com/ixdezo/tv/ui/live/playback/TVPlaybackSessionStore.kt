@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import resources.ResourceProvider
 import app.player.session.PlaybackSessionStore
-import settings.PlaybackSettingsRepository
-import speed.DefaultPlaybackSpeedProvider
-import speedoptions.PlaybackSpeedOption
+import app.player.settings.repository.PlaybackSettingsRepository
+import playback.PlaybackSpeedProvider as DefaultPlaybackSpeedProvider
+import playable.PlaybackSpeedOption
 import tv.oneplusone.player.core.playbackSpeed.PlaybackSpeedConfigurator
 
 class TVPlaybackSessionStore(
@@ -33,27 +33,26 @@ class TVPlaybackSessionStore(
     /**
      * Before the first changeContent, the speed is the default for the empty content id.
      */
-    private var playbackSpeed = defaultPlaybackSpeedProvider.getPlaybackSpeed(currentContentId)
+    private var playbackSpeed = defaultPlaybackSpeedProvider.getChannelSpeed(currentContentId)
     private var preferredAudioTrack: String? = null
     private var autoApplySpeed: Boolean = true
 
     private fun reset(id: String) {
-        playbackSpeed = defaultPlaybackSpeedProvider.getPlaybackSpeed(id)
+        playbackSpeed = defaultPlaybackSpeedProvider.getChannelSpeed(id)
 
         // The speed field is set before this launch, but the coroutine reads playbackSpeed only
         // when it runs on IO. It stores whatever value the field holds at that moment.
         scope.launch(Dispatchers.IO) {
             // 2131952540: string resource of the normal speed label
-            val (_, contentId) = playbackSpeedConfigurator
+            val (name, contentId) = playbackSpeedConfigurator
                 .getCurrentDefaultPlaybackSpeedValue(
                     resourcesProvider.getStringOrEmpty(2131952540)
                 )
             currentPlaybackSettingsRepository.update {
                 it.copy(
-                    playbackSpeedOption = PlaybackSpeedOption(
+                    playbackSpeed = PlaybackSpeedOption(
                         contentId,
-                        true,
-                        playbackSpeed
+                        name
                     )
                 )
             }
@@ -67,7 +66,7 @@ class TVPlaybackSessionStore(
     override fun resolvePlaybackSpeed(): Float {
         return if (autoApplySpeed) {
             // A non-normal default speed of the content replaces the current speed
-            val defaultSpeed = defaultPlaybackSpeedProvider.getPlaybackSpeed(currentContentId)
+            val defaultSpeed = defaultPlaybackSpeedProvider.getChannelSpeed(currentContentId)
             // If the content's default is NORMAL, the current speed is kept. Otherwise the default
             // is stored and returned, e.g. current 1.5 and default 2.0 gives 2.0.
             playbackSpeed = playbackSpeed.takeIf {
@@ -77,14 +76,14 @@ class TVPlaybackSessionStore(
         } else {
             // With auto-apply off, the content default is returned and the stored speed is left
             // untouched.
-            defaultPlaybackSpeedProvider.getPlaybackSpeed(currentContentId)
+            defaultPlaybackSpeedProvider.getChannelSpeed(currentContentId)
         }
     }
 
     override fun changeContent(id: String) {
         // A repeated id is ignored unless it is one of the always-reset ids, which reset on every
         // call.
-        if (currentContentId == id && id !in defaultPlaybackSpeedProvider.getAlwaysResetContentIds()) return
+        if (currentContentId == id && id !in defaultPlaybackSpeedProvider.getChannelIds()) return
 
         currentContentId = id
         reset(id)

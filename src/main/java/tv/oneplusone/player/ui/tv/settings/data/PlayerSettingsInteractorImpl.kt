@@ -5,8 +5,8 @@ import model.PlaybackInfo
 import model.PlaybackInfoUpdate
 import model.SelectedVariants
 import model.VariantsList
-import repository.CurrentPlaybackRepository
-import repository.CurrentPlaybackSettingsRepository
+import app.player.settings.repository.CurrentPlaybackRepository
+import app.player.settings.repository.PlaybackSettingsRepository as CurrentPlaybackSettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -16,13 +16,13 @@ import utils.replace
 import playable.AudioTrackOption
 import playable.ExoPlayableInfo
 import playable.PlaybackSpeedOption
-import playable.QualityOption
-import playable.SelectableSetting
-import playable.SubtitleOption
-import usecase.AudioTrackUseCase
-import usecase.PlaybackSpeedUseCase
-import usecase.QualityUseCase
-import usecase.SubtitleUseCase
+import model.QualityOption
+import setting.SelectableSetting
+import model.SubtitleOption
+import app.player.settings.usecase.AudioTrackUseCase
+import app.player.settings.usecase.PlaybackSpeedUseCase
+import app.player.settings.usecase.QualityUseCase
+import app.player.settings.usecase.SubtitleUseCase
 
 class PlayerSettingsInteractorImpl(
     private val currentPlayableRepository: CurrentPlaybackRepository,
@@ -40,7 +40,7 @@ class PlayerSettingsInteractorImpl(
             .map { selectedVariant ->
                 val settingsVariants = getSettingsVariants()
                 PlaybackInfoUpdate(
-                    buildSelectableSettings(selectedVariant, settingsVariants),
+                    buildSelectableSettings(selectedVariant, settingsVariants).filterNotNull(),
                     buildSelectedSettings(selectedVariant)
                 )
             }
@@ -56,14 +56,14 @@ class PlayerSettingsInteractorImpl(
     }
 
     override fun getSettingsVariantsFlow(): Flow<VariantsList> =
-        currentPlayableRepository.playbackInfoFlow()
+        currentPlayableRepository.getCurrentSettingsFlow()
             .distinctUntilChanged { old, new -> compareVariants(old, new) }
             .map {
                 createSettingsVariants(it)
             }
 
     override suspend fun getSettingsVariants(): VariantsList =
-        createSettingsVariants(currentPlayableRepository.currentPlaybackInfo())
+        createSettingsVariants(currentPlayableRepository.getCurrentSettings())
 
     override suspend fun setSetting(key: String, value: String) {
         // Options are resolved before the update, so the incoming id is matched against the
@@ -82,12 +82,12 @@ class PlayerSettingsInteractorImpl(
         // or subtitle tracks grow. A missing info counts as zero tracks. Example: 2 audio/1
         // subtitle followed by 2 audio/3 subtitles emits, while a drop to 1 audio/0 subtitles is
         // dropped.
-        val oldExo = old?.exoPlayableInfo
-        val newExo = new?.exoPlayableInfo
-        return if ((oldExo?.audioTracks?.size ?: 0) < (newExo?.audioTracks?.size ?: 0)) {
+        val oldExo = old?.content
+        val newExo = new?.content
+        return if ((oldExo?.audio?.size ?: 0) < (newExo?.audio?.size ?: 0)) {
             false
         } else {
-            (oldExo?.subtitleTracks?.size ?: 0) >= (newExo?.subtitleTracks?.size ?: 0)
+            (oldExo?.subtitles?.size ?: 0) >= (newExo?.subtitles?.size ?: 0)
         }
     }
 
@@ -153,7 +153,7 @@ class PlayerSettingsInteractorImpl(
         id: String
     ): SelectedVariants {
         return selectedVariant.copy(
-            quality = settingsVariants.qualities.find { it.id == id }
+            quality = settingsVariants.qualities.find { it.id.toString() == id }
                 ?: selectedVariant.quality
         )
     }
@@ -185,7 +185,7 @@ class PlayerSettingsInteractorImpl(
     ): ExoPlayableInfo? {
         // The result is also null when there is no current playback or exo info.
         if (selectedVariant == null) return null
-        return currentPlayableRepository.currentPlaybackInfo()?.exoPlayableInfo?.let {
+        return currentPlayableRepository.getCurrentSettings()?.content?.let {
             applyCurrentSelection(it, selectedVariant)
         }
     }
@@ -199,7 +199,7 @@ class PlayerSettingsInteractorImpl(
         // Quality is matched by id, while subtitles and audio tracks below are matched by name.
         val hasQualities = settingsVariants.qualities.any { it.id == selectedVariant?.quality?.id }
         val hasSubtitles = settingsVariants.subtitles.any { it.name == selectedVariant?.subtitle?.name }
-        val hasAudioTracks = settingsVariants.audioTracks.any { it.name == selectedVariant?.audioTrack?.name }
+        val hasAudioTracks = settingsVariants.audioTracks.any { it.title == selectedVariant?.audioTrack?.title }
 
         // Positions are fixed as speed, quality, subtitle, audio track. An entry is null when its
         // list has no match for the current choice or nothing is selected, so consumers must keep
@@ -223,9 +223,9 @@ class PlayerSettingsInteractorImpl(
         // The track comes from the selected id, then the one already flagged selected, then the
         // first one.
         val audioTrack =
-            info.audioTracks.find { it.id == selected.audioTrack?.id }
-                ?: info.audioTracks.find { it.selected }
-                ?: info.audioTracks.firstOrNull()
+            info.audio.find { it.id == selected.audioTrack?.id }
+                ?: info.audio.find { it.isSelected }
+                ?: info.audio.firstOrNull()
 
         // With no audio tracks the info comes back unchanged, so subtitle and quality choices are
         // not applied to playbackConfig either.
@@ -235,20 +235,19 @@ class PlayerSettingsInteractorImpl(
         // selected. Each config field keeps its current value when that part of the selection is
         // null.
         return info.copy(
-            audioTracks = info.audioTracks.replace(audioTrack, audioTrack.copy(selected = selected.audioTrack?.selected == true)),
+            audio = info.audio.replace(audioTrack, audioTrack.copy(isSelected = selected.audioTrack?.isSelected == true)),
             playbackConfig = info.playbackConfig.copy(
                 subtitleId = selected.subtitle?.id ?: info.playbackConfig.subtitleId,
-                height = selected.quality?.height ?: info.playbackConfig.height,
-                audioName = selected.audioTrack?.name ?: info.playbackConfig.audioName,
-                qualityName = selected.quality?.id ?: info.playbackConfig.qualityName
+                height = selected.quality?.resolution?.value ?: info.playbackConfig.height,
+                audioName = selected.audioTrack?.title ?: info.playbackConfig.audioName,
+                qualityName = selected.quality?.label ?: info.playbackConfig.qualityName
             )
         )
     }
 
-    private fun toAudioTrackOption(audioTrack: AudioTrackOption?): SelectableSetting.AudioTrack? =
+    private fun toAudioTrackOption(audioTrack: AudioTrackOption?): SelectableSetting.Audio? =
         audioTrack?.let {
-            SelectableSetting.AudioTrack(
-                it.name,
+            SelectableSetting.Audio(
                 it.id
             )
         }
@@ -257,9 +256,9 @@ class PlayerSettingsInteractorImpl(
         quality?.let {
             // The label comes from the resolution size, and the id goes in first.
             SelectableSetting.Quality(
-                it.id,
-                it.resolution.size.label,
-                it.name
+                it.id.toString(),
+                it.type,
+                it.resolution.value
             )
         }
 
@@ -268,16 +267,15 @@ class PlayerSettingsInteractorImpl(
             // The id fills both the first and the third argument.
             SelectableSetting.Subtitle(
                 it.id,
-                it.name,
-                it.id
+                it.name
             )
         }
 
-    private fun toPlaybackSpeedOption(speed: PlaybackSpeedOption?): SelectableSetting.PlaybackSpeed? =
+    private fun toPlaybackSpeedOption(speed: PlaybackSpeedOption?): SelectableSetting.Speed? =
         speed?.let {
-            SelectableSetting.PlaybackSpeed(
-                it.name,
-                it.id
+            SelectableSetting.Speed(
+                it.id,
+                it.id.toFloat()
             )
         }
 
