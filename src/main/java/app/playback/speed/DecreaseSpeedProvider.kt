@@ -1,15 +1,16 @@
 package app.playback.speed
 
-import app.profile.type.isKidsUser
+import app.profile.type.isKidsProfile as isKidsUser
 import com.google.firebase.Timestamp
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import logging.Logger
 import app.firestore.decreasespeed.DecreasePlaybackSpeedSetting
-import model.DecreaseSpeedAssets
+import app.firestore.decreasespeed.DecreaseSpeedAsset as DecreaseSpeedAssets
 import app.firestore.decreasespeed.TVDecreaseSpeedFirestoreResponse
 import playback.PlaybackSpeedProvider
 import profile.ProfileRepository
-import repository.DecreaseSpeedFirestoreRepository
+import decreasespeed.DecreaseSpeedFirestoreRepository
+import kotlinx.coroutines.runBlocking
 import tv.oneplusone.player.core.playbackSpeed.PlaybackSpeedConfigurator
 
 /**
@@ -22,7 +23,7 @@ class DecreaseSpeedProvider(
     private val remoteConfig: RemoteConfigFacade,
 ) : PlaybackSpeedProvider {
     private fun findSpeedSettings(): TVDecreaseSpeedFirestoreResponse? =
-        getValidUserId()?.let { decreaseSpeedRepository.getDecreaseSpeedResponse(it) }
+        getValidUserId()?.let { runBlocking { decreaseSpeedRepository.getMember(it) } }
 
     /**
      * Returns null for no user, the "anonymous" id or a kids profile. Callers treat null as "no
@@ -40,7 +41,7 @@ class DecreaseSpeedProvider(
      * inside one of the channel's intervals. Every other case returns true.
      */
     override fun isPlaybackSpeedAllowed(chanelId: String): Boolean {
-        return if (remoteConfig.isDecreaseSpeedEnabled()) {
+        return if (remoteConfig.isDecreaseSpeedExperiment()) {
             // if user not logged in to app for whatever reason give him isPlaybackSpeedAllowed
             if (getValidUserId() == null) return true
 
@@ -59,11 +60,11 @@ class DecreaseSpeedProvider(
                 }
             }
 
-            Logger.root.tag("DECREASE_TAG").log("decreaseSpeedList = $decreaseSpeedList")
+            Logger.tag("DECREASE_TAG").log("decreaseSpeedList = $decreaseSpeedList")
 
             val currentTimeInMils: Long = Timestamp.now().toDate().time
 
-            Logger.root
+            Logger
                 .tag("DECREASE_TAG")
                 .log("currentTimeInMils = $currentTimeInMils")
 
@@ -80,7 +81,7 @@ class DecreaseSpeedProvider(
                     (startTimeInMils <= currentTimeInMils) &&
                     (currentTimeInMils <= endTimeInMils)
                 ) {
-                    Logger.root.tag("DECREASE_TAG").log("needFinishTest = $needFinishTest")
+                    Logger.tag("DECREASE_TAG").log("needFinishTest = $needFinishTest")
                     needFinishTest = false
                 }
             }
@@ -92,7 +93,7 @@ class DecreaseSpeedProvider(
     }
 
     override fun getChannelSpeed(channelId: String): Float =
-        if (remoteConfig.isDecreaseSpeedEnabled()) {
+        if (remoteConfig.isDecreaseSpeedExperiment()) {
             val interval = findChannelSpeedInterval(channelId)
             // For example, an active interval with playbackSpeed 0.75 gives 0.75f. With no active
             // interval the speed is normal.
@@ -117,7 +118,7 @@ class DecreaseSpeedProvider(
                     }
                 val currentTimeInMils = Timestamp.now().toDate().time
 
-                val logger = Logger.root
+                val logger = Logger
                 val result =
                     runCatching {
                         // first throws when nothing matches, and !! throws on a missing bound met
