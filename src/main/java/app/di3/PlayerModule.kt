@@ -20,9 +20,9 @@ import live.LiveRepository
 import playback.metadata.AnalyticsMetadataProvider
 import playback.metadata.MetadataFactory
 import playback.metadata.PlaybackMetadataFactory
-import playbacksession.PlaybackSessionStore
-import playbacksettings.CurrentPlaybackSettingsRepository
-import playbackspeed.DefaultPlaybackSpeedProvider
+import app.player.session.PlaybackSessionStore
+import app.player.settings.repository.PlaybackSettingsRepository as CurrentPlaybackSettingsRepository
+import playback.PlaybackSpeedProvider as DefaultPlaybackSpeedProvider
 import sources.AnalyticsSource
 import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerConfigProvider

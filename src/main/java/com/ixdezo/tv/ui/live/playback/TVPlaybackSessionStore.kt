@@ -40,8 +40,8 @@ class TVPlaybackSessionStore(
     private fun reset(id: String) {
         playbackSpeed = defaultPlaybackSpeedProvider.getChannelSpeed(id)
 
-        // The speed field is set before this launch, but the coroutine reads playbackSpeed only
-        // when it runs on IO. It stores whatever value the field holds at that moment.
+        // The settings get the normal speed's option; the player turns a normal speed into the
+        // session's speed for the content (SettingSpeedManager), so a lowered channel speed holds.
         scope.launch(Dispatchers.IO) {
             // 2131952540: string resource of the normal speed label
             val (name, contentId) = playbackSpeedConfigurator

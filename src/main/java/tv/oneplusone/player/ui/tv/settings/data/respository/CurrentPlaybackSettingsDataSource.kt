@@ -3,7 +3,7 @@ package tv.oneplusone.player.ui.tv.settings.data.respository
 import android.content.Context
 import androidx.datastore.dataStore
 import proto.PlaybackSettings
-import playback.SelectedVariants
+import model.SelectedVariants
 import kotlinx.coroutines.flow.map
 import tv.oneplusone.player.ui.tv.settings.data.toProtoSettings
 import tv.oneplusone.player.ui.tv.settings.data.toSettingsModel

@@ -1,7 +1,7 @@
 package tv.oneplusone.player.ui.tv.settings.data.respository
 
-import playback.SelectedVariants
-import repository.CurrentSettingsRepository
+import model.SelectedVariants
+import app.player.settings.repository.PlaybackSettingsRepository as CurrentSettingsRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -12,9 +12,9 @@ class CurrentPlaybackSettingsRepository(
     private val currentPlaybackSettingsDataSource: CurrentPlaybackSettingsDataSource
 ) : CurrentSettingsRepository {
 
-    override suspend fun updateSettings(function: (SelectedVariants?) -> SelectedVariants?) {
-        currentPlaybackSettingsDataSource.updateSettings(function)
+    override suspend fun update(function: (SelectedVariants) -> SelectedVariants) {
+        currentPlaybackSettingsDataSource.updateSettings { it?.let(function) }
     }
 
-    override fun getSettingsFlow(): Flow<SelectedVariants?> = currentPlaybackSettingsDataSource.getSettingsFlow()
+    override fun selectedVariantsFlow(): Flow<SelectedVariants?> = currentPlaybackSettingsDataSource.getSettingsFlow()
 }
