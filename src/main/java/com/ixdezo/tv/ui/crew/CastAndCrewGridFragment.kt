@@ -46,15 +46,14 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         viewModel.requestData()
     }
 
-    override fun updateTitle() {
+    fun updateTitle() {
         binding?.toolbarRoot?.toolbar?.toolbarTitle?.let { toolbarTitle->
             toolbarTitle.text = viewModel.crewName
         }
-        super.updateTitle()
     }
 
     override fun showLoading() {
-        setBackgroundAlpha(0.5f)
+        binding?.root?.background?.alpha = (0.5f * 255).toInt()
         binding?.toolbarRoot?.apply {
             toolbar.apply {
                 toolbarBackContainer.setVisible(true)
@@ -80,7 +79,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
             // recorded when the detail screen opens.
             viewModel.apply {
                 setAssetPurchased(item.id, item.purchased)
-                handleIdChange(item.id)
+                logVodSelected(item.id)
             }
             providerGridFragmentInjection.homeNavigator.openGridAssetDetail(
                 GridAssetDetailNavigationData(
@@ -106,12 +105,12 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
     }
 
     private fun loadImage(state: HomeBackgroundState, imageUrl: String = "") {
-        viewModel.setPreviewInfo(GridItem.PreviewInfo(viewModel.crewName, imageUrl))
+        viewModel.setItemInfo(GridItem.PreviewInfo(viewModel.crewName, imageUrl))
         viewModel.homeBackgroundHelper.applyTopRightScaled()
         viewModel.homeBackgroundHelper.setBackgroundType(state)
     }
 
-    override fun onFirstLoad() {
+    override fun onGridStatePrepared() {
         showLoading()
         // The label stays blank until the icon gets a d-pad key.
         binding?.toolbarRoot?.toolbar?.toolbarTitle?.text = ""
@@ -131,7 +130,7 @@ class CastAndCrewGridFragment : Hilt_CastAndCrewGridFragment<CastAndCrewViewMode
         }
     }
 
-    override fun getEmptyView(): EmptyViewProvider {
+    override fun createNavigationFocusListener(): EmptyViewProvider {
         // The provider returns null, so no empty view is supplied.
         return EmptyViewProvider { null }
     }

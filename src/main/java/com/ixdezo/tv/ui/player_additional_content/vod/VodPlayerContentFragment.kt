@@ -14,12 +14,12 @@ import com.brimetec.domain.navigation.AssetId
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.grid.widget.ListCompositeWidget
-import widgets.EpisodeCompositeWidget
+import app.grid.widget.TvCompositeWidgetG as EpisodeCompositeWidget
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import tv.oneplusone.core.ui.tv.recycler.widget.CompositeWidget
+import widget.BaseWidget
 import tv.oneplusone.core.ui.tv.utils.isUpKeyDown
 import android.view.KeyEvent
-import uiModels.TvShowWrapper
+import com.ixdezo.tv.ui.main.grid.model.uiModels.TvShowWrapper
 import binders.SeasonsBinder
 import app.tv.grid.GridRowController
 
@@ -43,11 +43,9 @@ class VodPlayerContentFragment : Hilt_VodPlayerContentFragment<VodPlayerContentV
         // DO NOTHING
     }
 
-    override fun getRows(): MutableList<CompositeWidget> {
+    override fun getRows(): List<BaseWidget> {
         // Seasons and episodes rows are appended after the base rows, in that order.
-        return super.getRows().apply {
-            addAll(listOf(seasonsItemWidget, episodeItemWidget))
-        }
+        return super.getRows() + listOf(seasonsItemWidget, episodeItemWidget)
     }
 
     override fun observeContent() {
@@ -66,7 +64,7 @@ class VodPlayerContentFragment : Hilt_VodPlayerContentFragment<VodPlayerContentV
                             AssetId(item.id),
                             type = item.type,
                             contentGroupId = item.contentGroupId,
-                            byType = NavigationTypeLocation.CONTENT_GROUP
+                            navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP
                         )
                     )
                 }
@@ -90,13 +88,13 @@ class VodPlayerContentFragment : Hilt_VodPlayerContentFragment<VodPlayerContentV
         }
     }
 
-    override fun onHidden() {
+    override fun onScreenHidden() {
         // Loading stops before the base class handles hiding.
         viewModel.stopLoading()
-        super.onHidden()
+        super.onScreenHidden()
     }
 
-    override fun onShown() {
+    fun onShown() {
         // Unlike onHidden, this does not call the base implementation.
         viewModel.startLoading()
     }
@@ -104,16 +102,16 @@ class VodPlayerContentFragment : Hilt_VodPlayerContentFragment<VodPlayerContentV
     private fun observeSeasonsState(state: TvShowWrapper) {
         // The wrapper is mutated in place: each flag is cleared after its rows are pushed, so a
         // re-emitted wrapper does not rebind unchanged rows.
-        if (state.isEpisodesChanged) {
-            (gridAdapter as GridRowController).getFirstGridPreview()?.Y(state.episodes.rows)
-            state.isEpisodesChanged = false
+        if (state.episodesUpdated) {
+            (gridAdapter as GridRowController).firstSectionPreview?.submitList(state.episodes.items)
+            state.episodesUpdated = false
         }
-        if (state.isSeasonsChanged) {
+        if (state.seasonsUpdated) {
             // The binder runs on the controller before the season rows are pushed to the first
             // section preview.
             SeasonsBinder.bind(state.seasons, gridAdapter as GridRowController)
-            (gridAdapter as GridRowController).getFirstSectionPreview()?.Y(state.seasons.rows)
-            state.isSeasonsChanged = false
+            (gridAdapter as GridRowController).firstGridPreview?.submitList(state.seasons.items)
+            state.seasonsUpdated = false
         }
     }
 
@@ -122,7 +120,7 @@ class VodPlayerContentFragment : Hilt_VodPlayerContentFragment<VodPlayerContentV
     }
 
     override fun onKeyEvent(event: KeyEvent): Boolean {
-        if (event.isUpKeyDown()) {
+        if (isUpKeyDown(event)) {
             onFocusUp()
         }
         // Every key event is consumed, not only Up; Up also triggers onFocusUp.

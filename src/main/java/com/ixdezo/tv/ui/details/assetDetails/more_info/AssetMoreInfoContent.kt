@@ -121,8 +121,8 @@ internal fun AssetMoreInfoScreen(
                 NewBackButton(
                     onBackClickAction = onBackButtonClick,
                     backButtonFocusRequester = backButtonFocusRequester,
-                    upFocusRequester = if (trailerLink.isNotBlank() && !isFeatureOneEnabled()) trailerFocusRequester else trailerButtonFocusRequested,
-                    rightFocusBounds = true
+                    downFocusRequester = if (trailerLink.isNotBlank() && !isFeatureOneEnabled()) trailerFocusRequester else trailerButtonFocusRequested,
+                    hasDownFocusTarget = true
                 )
 
                 Spacer(modifier = Modifier.width(Dimens.dp12))
