@@ -19,7 +19,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.update
-import live.epg.ContentGroupChannelsProvider
+import interactor.GetChannelsInteractor as ContentGroupChannelsProvider
 import extensions.safeDispose
 import resources.ResourceProvider
 import app.analytics.LastPlayOriginHolder
@@ -92,7 +92,7 @@ class LivePlayerContentViewModel(
     }
 
     private fun loadFavoritesGroup(groupId: String): Single<List<LiveChannel>> {
-        return favoritesContentGroupUseCase.getGroupChannels(groupId, false, false)
+        return favoritesContentGroupUseCase.getChannels(groupId, false, false)
     }
 
     private fun updateGridState(groupId: String, list: List<ChannelPreview>) {
@@ -170,7 +170,7 @@ class LivePlayerContentViewModel(
         val source = if (isAuthenticated()) {
             // An authenticated user with no favourite channels gets the kids group if isKids() is
             // true, and the free TV group otherwise.
-            favoritesContentGroupUseCase.getChannelsByGroup(groupId).flatMap { channelList ->
+            favoritesContentGroupUseCase.getChannels(groupId, false, false).flatMap { channelList ->
                 if (channelList.isEmpty()) {
                     groupId = if (userTypeProvider.isKids()) KIDS_GROUP_ID else FREE_TV_GROUP_ID
                     loadFavoritesGroup(groupId)
