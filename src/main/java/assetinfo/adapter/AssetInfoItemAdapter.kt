@@ -16,7 +16,7 @@ import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetPlayButtonAction
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsAdditionalInfo
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
-import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
+import com.ixdezo.tv.ui.main.grid.util.setProgressFromRatio
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.extension.formatDuration
 import com.ixdezo.tv.util.extension.removeTooltip
@@ -42,7 +42,7 @@ class AssetInfoItemAdapter(
     factoryData: ViewHolderFactory
 ) : BaseAssetInfoAdapter(factoryData) {
 
-    override fun accepts(item: WidgetPreview): Boolean = item is AssetInfoItemPreview
+    override fun canHandle(item: WidgetPreview): Boolean = item is AssetInfoItemPreview
 
     override fun bindPreview(item: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         // accepts() guarantees the item type. The holder type is assumed, and the cast throws if
@@ -60,7 +60,7 @@ class AssetInfoItemAdapter(
         bindAssetDetails(holder, previewItem)
         bindControls(holder, previewItem, holder)
         bindFocusListener(holder, previewItem, holder)
-        bindKeyListeners(holder, holder.buttons)
+        bindKeyListeners(holder, holder.getButtons())
     }
 
     private fun bindControls(
@@ -106,7 +106,7 @@ class AssetInfoItemAdapter(
                     && vodProgress.lastLocation == 0
                 ) return false
 
-                GridImageLoader.setProgressFromRatio(
+                setProgressFromRatio(
                     vodProgress.lastLocation,
                     vodProgress.duration,
                     view,
@@ -117,7 +117,7 @@ class AssetInfoItemAdapter(
             else -> {
                 // Other asset types show the bar only once the playback position is positive.
                 if (data.lastLocation <= 0) return false
-                GridImageLoader.setProgressFromRatio(
+                setProgressFromRatio(
                     data.lastLocation,
                     data.duration,
                     view,
@@ -153,8 +153,8 @@ class AssetInfoItemAdapter(
                 return if (data.lastLocation > 0) {
                     // Remaining time is duration minus position. For example, 5400 − 1800 = 3600
                     // is passed to formatDuration.
-                    val hourAndMinString = (data.duration - data.lastLocation)
-                        .formatDuration(resourcesProvider)
+                    val hourAndMinString = formatDuration((data.duration - data.lastLocation).toLong(),
+                        resourcesProvider)
                     // A blank formatted value leaves the view untouched and reports false.
                     if (hourAndMinString.isBlank()) return false
 
@@ -200,7 +200,7 @@ class AssetInfoItemAdapter(
         val data = previewItem.controlPanelData as? AssetDetailsControlPanelData.SportEventControlPanelData
         // Start-over appears only for sport events that have catchup. The action carries empty
         // text and 0.
-        if (data != null && data.hasCatchup()) {
+        if (data != null && data.havaCatchup) {
             button.setVisible(true)
             button.setDebouncedClickListener {
                 holder.clickListener?.onAction(
@@ -302,7 +302,7 @@ class AssetInfoItemAdapter(
         // Advertising downloads exist only for VOD control panel data.
         val data = previewItem.controlPanelData as? AssetDetailsControlPanelData.VodControlPanelData
 
-        if (data != null && data.hasAdvertisingDownloads()) {
+        if (data != null && data.advertisingDownloads) {
             view.visibility = View.VISIBLE
 
             // The same drawable is used for both states with isOn = true, so the icon never
@@ -391,16 +391,16 @@ class AssetInfoItemAdapter(
                 panel.btnNotRecommended.visibility = View.VISIBLE
                 panel.btnNotRecommended.setIcon(
                     holder.itemView.context,
-                    previewItem.controlPanelData.isNotRecommended,
+                    previewItem.controlPanelData.notRecommended,
                     icon = R.drawable.recommend_icon,
                     iconFilled = R.drawable.not_recommend_icon
                 )
 
                 panel.btnNotRecommended.setDebouncedClickListener {
-                    // A click requests the inverse of the current isNotRecommended value.
+                    // A click requests the inverse of the current notRecommended value.
                     holder.clickListener?.onAction(
                         previewItem,
-                        AssetDetailsAction.Recommend(!previewItem.controlPanelData.isNotRecommended)
+                        AssetDetailsAction.Recommend(!previewItem.controlPanelData.notRecommended)
                     )
                 }
 
@@ -408,7 +408,7 @@ class AssetInfoItemAdapter(
                 // between the recommend and not-recommended texts.
                 panel.btnNotRecommended.showInfoPanel(
                     binding.itemInfoAssetPanel,
-                    if (previewItem.controlPanelData.isNotRecommended) {
+                    if (previewItem.controlPanelData.notRecommended) {
                         holder.itemView.context.getString(R.string.not_recommended)
                     } else {
                         holder.itemView.context.getString(R.string.recommend)
@@ -418,7 +418,7 @@ class AssetInfoItemAdapter(
 
                 panel.btnNotRecommended.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
-                        (if (previewItem.controlPanelData.isNotRecommended) {
+                        (if (previewItem.controlPanelData.notRecommended) {
                             holder.itemView.context.getString(R.string.not_recommended)
                         } else {
                             holder.itemView.context.getString(R.string.recommend)
@@ -441,7 +441,7 @@ class AssetInfoItemAdapter(
      * True only for an authenticated, non-kids user.
      */
     private fun canShowRecommend(): Boolean = if (
-        userTypeProvider.isKids ||
+        userTypeProvider.isKids() ||
         !authStorage.isAuth
     ) {
         false
@@ -491,7 +491,7 @@ class AssetInfoItemAdapter(
                 previewItem,
                 v,
                 hasFocus,
-                itemHolder.position
+                itemHolder.adapterPosition
             )
             if (hasFocus) {
                 (holder.owner as AssetInfoBinding?)?.keypad?.btnPlay?.requestFocus()

@@ -9,7 +9,7 @@ import databinding.AssetInfoBinding
 import tv.item.holders.ChannelItemViewHolder
 import tv.oneplusone.core.ui.tv.recycler.holders.AsyncViewHolderFactory
 
-class AssetInfoViewHolderFactory : AsyncViewHolderFactory<AssetInfoBinding>() {
+class AssetInfoViewHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_asset_info
 
     override fun createLayoutParams() = FrameLayout.LayoutParams(
@@ -30,5 +30,5 @@ class AssetInfoViewHolderFactory : AsyncViewHolderFactory<AssetInfoBinding>() {
      * null.
      */
     override fun createHolder(layout: FrameLayout) =
-        ChannelItemViewHolder(binding = null, itemView = layout)
+        ChannelItemViewHolder(keypadBinding = null, rootView = layout)
 }

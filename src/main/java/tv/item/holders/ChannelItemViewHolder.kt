@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.ui.binding.ChannelKeypadBinding
 import click.ClickListener
+import databinding.AssetInfoBinding
 import app.ui.focus.FocusListener
 import ui.recycler.BaseViewHolder
 import app.asset.listener.AssetActionListener
@@ -34,7 +35,7 @@ class ChannelItemViewHolder(
     /**
      * Empty when there is no keypad binding. The order is fixed as written, not numeric.
      */
-    fun getButtons() = (owner as ChannelKeypadBinding?)?.keypad?.run {
+    fun getButtons() = (owner as? AssetInfoBinding)?.keypad?.buttons ?: (owner as ChannelKeypadBinding?)?.keypad?.run {
         listOf(
             this.keyButton7,
             this.keyButton8,

@@ -150,6 +150,13 @@ fun ViewGroup.calculateCenterOffset(centerViewId: Int, anchorViewId: Int, toolti
     return centerX - anchorX - (tooltipWidth / 2)
 }
 
+/** The receiver forms the asset info adapter calls. */
+@JvmName("showTooltipText")
+fun String.showTooltip(parentView: ViewGroup, centerViewId: Int, anchorViewId: Int) = showTooltip(this, parentView, centerViewId, anchorViewId)
+
+@JvmName("removeTooltipFrom")
+fun View.removeTooltip() = removeTooltip(this)
+
 fun removeTooltip(parentView: View) {
     // Does nothing unless a view with R.id.tooltip exists and parentView is a ConstraintLayout.
     parentView.findViewById<ConstraintLayout>(TOOLTIP_ID)?.let { (parentView as? ConstraintLayout)?.removeView(it) }
