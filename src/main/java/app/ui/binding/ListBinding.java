@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -13,10 +14,26 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizo
 public final class ListBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
   public final FastScrollHorizontalRecyclerView recyclerView;
+  public final TitleBinding titleBinding;
 
-  private ListBinding(LinearLayoutCompat rootView, FastScrollHorizontalRecyclerView recyclerView) {
+  private ListBinding(LinearLayoutCompat rootView, FastScrollHorizontalRecyclerView recyclerView, TextView title) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.titleBinding = new TitleBinding(title);
+  }
+
+  /** The row's title text above its list. */
+  public static final class TitleBinding implements ViewBinding {
+    private final TextView rootView;
+
+    TitleBinding(TextView rootView) {
+      this.rootView = rootView;
+    }
+
+    @Override
+    public TextView getRoot() {
+      return rootView;
+    }
   }
 
   @Override
@@ -40,7 +57,12 @@ public final class ListBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new ListBinding((LinearLayoutCompat) rootView, recyclerView);
+      id = R.id.horizontal_recycler_alt_title_text;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      return new ListBinding((LinearLayoutCompat) rootView, recyclerView, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

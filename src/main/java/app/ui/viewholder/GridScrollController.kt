@@ -53,6 +53,11 @@ interface GridScrollController<T : WidgetPreview> {
     /** What a row adapter is made from: the grid's handlers and their state. */
     fun scrollState(): GridWidgetContract = gridWidgetContract
 
+    /** Shows row [rowIndex]'s title in [titleView]; the details rows' previews carry none, so it is hidden. */
+    fun bindRowTitle(rowIndex: Int, titleView: View) {
+        titleView.visibility = View.GONE
+    }
+
     /** The row list setup; by default no one hears of new layout managers. */
     fun getAdapterConfig(): RowAdapterConfig = RowAdapterConfig()
 }

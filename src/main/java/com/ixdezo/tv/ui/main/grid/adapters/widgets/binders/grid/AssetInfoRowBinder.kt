@@ -34,7 +34,7 @@ class AssetInfoRowBinder(
         // Every AssetInfoItemPreview is kept; none gives an empty list.
         val assetInfoPreview = item.items.filterIsInstance<AssetInfoItemPreview>()
         val adapter: AssetDetailsWidgetItem?
-        val widget = gridRowContract.widgets().filterIsInstance<HolderListenerWidget>().lastOrNull()
+        val widget = gridRowContract.widgets().filterIsInstance<HolderListenerWidget>().lastOrNull() ?: return
 
         // The adapter is created once and cached under this key; later binds reuse it.
         if (gridRowContract.adapters()["AssetInfoAdapterId"] == null) {
@@ -47,7 +47,7 @@ class AssetInfoRowBinder(
 
         if (adapter != null) {
             // A holder without a ListBinding returns here, after the adapter is already cached.
-            val binding = holder.binding as? ListBinding ?: return
+            val binding = holder.owner as? ListBinding ?: return
             val dimension = binding.recyclerView.context.resources.getDimension(R.dimen.grid_content_start_padding)
 
             binding.recyclerView.apply {
