@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.LocalCache
-import click.ClickHandlerImpl
+import com.ixdezo.tv.navigation.back_press_handler.home.GridBackPressListener
 import widget.click.ClickSource
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
@@ -41,7 +41,7 @@ import state.TrailerViewWindowState2
 import com.ixdezo.tv.ui.main.grid.model.TrailerViewWindowState
 import com.ixdezo.tv.ui.main.grid.model.uiModels.TvShowWrapper
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
-import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
+import com.ixdezo.tv.ui.main.grid.util.loadLogo
 import com.ixdezo.tv.ui.main.home.PinnedMenuState
 import com.ixdezo.tv.ui.main.image_helper.resetState
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
@@ -49,6 +49,8 @@ import com.ixdezo.tv.ui.profile.subscription.model.ActivityResult
 import com.ixdezo.tv.ui.profile.subscription.model.PlaybackResult
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import android.content.Intent
 import app.model.VodWrapper
 import com.ixdezo.tv.util.AssetTypeMapper
 import com.ixdezo.tv.util.extension.addCustomOnBackPressedCallback
@@ -65,7 +67,7 @@ import events.DetailsActionEvent
 import focus.FocusSearchResult
 import focus.OutsideFocusSearchListener
 import helpers.SeasonsHelper
-import holders.AssetInfoRowHolder
+import meltadex.BackPressHandler
 import javax.inject.Inject
 import resultreceiver.NavigationResultReceiver
 import com.ixdezo.tv.navigation.NavigationData
@@ -81,15 +83,16 @@ import tv.oneplusone.core.ui.tv.utils.isDownKeyUp
 import tv.oneplusone.core.ui.tv.utils.isRightKeyUp
 import ui.recycler.BaseViewHolder
 import extensions.setVisible
-import widgets.CastAndCrewWidget
-import widgets.EpisodeItemWidget
+import app.grid.widget.TvCompositeWidgetD as CastAndCrewWidget
+import app.grid.widget.TvCompositeWidgetG as EpisodeItemWidget
 import app.grid.widget.HolderListenerWidget
 import app.grid.widget.ListCompositeWidget
 
 @AndroidEntryPoint
 open class AssetDetailsGridFragment :
     Hilt_AssetDetailsGridFragment<AssetDetailsViewModel>(),
-    NavigationResultReceiver {
+    NavigationResultReceiver,
+    BackPressHandler {
 
     // region Injections
     @Inject override lateinit var providerGridFragmentInjection: HomeDependencies
@@ -123,7 +126,7 @@ open class AssetDetailsGridFragment :
 
     override fun getRemoveObserver(): RecyclerView.AdapterDataObserver = removeDataObserver
 
-    private val binding
+    private val layerBinding
         get() = _assetLayerBinding!!
 
     @Suppress("CyclomaticComplexMethod")
@@ -172,11 +175,12 @@ open class AssetDetailsGridFragment :
             isEnabled = false
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        filterResultBinding?.rowRecycler?.addItemDecoration(BottomOffsetDecoration())
+        setupBackground()
+        binding?.gridRecycler?.addItemDecoration(BottomOffsetDecoration())
     }
 
-    override fun getRows(): MutableList<CompositeWidget<out WidgetPreview>> {
-        val rows = super.getRows()
+    override fun getRequiredWidgets(): List<Any> {
+        val rows = super.getRequiredWidgets().toMutableList()
         // The detail widgets are added after the base rows, in this order.
         rows.addAll(
             listOf(
@@ -189,34 +193,36 @@ open class AssetDetailsGridFragment :
         return rows
     }
 
-    override fun onGridShown() {
+    override fun resumeGrid() {
+        // onStop sets shouldRestoreFocus, so it tells a grid shown again after being stopped.
+        val isGridRestored = shouldRestoreFocus
+        super.resumeGrid()
         // The listener is attached every time the grid is shown.
-        providerGridFragmentInjection.homeNavigation.attachResultListener(this)
-        // A restored grid resets padding, sends focus back through onBackClick, and re-enables the
+        providerGridFragmentInjection.homeNavigator.setResultTarget(this)
+        // A restored grid sends focus back through onBackClick, and re-enables the
         // info row that onStop disabled.
-        if (isGridRestored()) {
-            setupPaddingOnly(false)
-            onBackClick()
+        if (isGridRestored) {
+            focusOnFirsAdapterItem()
             setRowFocusable(true)
         }
     }
 
     @Suppress("CyclomaticComplexMethod")
-    override fun renderGridState(gridState: GridState<WidgetPreview>) {
+    override fun renderGridState(gridState: GridState) {
         // Precondition: rows holds at least one row whenever the status isn't EMPTY, because
         // rows[0] is read without a size check.
-        if (gridState.status != GridState.State.EMPTY) {
-            val infoPreview = gridState.rows[0] as? GridBaseRowPreview.AssetInfoRowPreview
+        if (gridState.sizeState != GridState.State.EMPTY) {
+            val infoPreview = gridState.listRows[0] as? GridBaseRowPreview.AssetInfoRowPreview<*>
             // When the info row only needs an update, just its items are resubmitted and the full
             // list is not. In that case onGridStateApplied and applyGridState are not called.
-            if (infoPreview != null && infoPreview.needsInfoUpdate) {
+            if (infoPreview != null && infoPreview.updatePanelOnly) {
                 updateInfoRow(gridState)
                 return
             }
         }
-        (gridAdapter as GridRowController).submitList(gridState.rows) {
+        (gridAdapter as GridRowController).submitList(gridState.listRows) {
             viewModel.onGridStateApplied()
-            applyGridState(gridState)
+            onGridStateSubmitted(gridState)
         }
     }
 
@@ -242,7 +248,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun setupGridBackButton() {
-        binding.gridBackButton.apply {
+        layerBinding.gridBackButton.apply {
             visibility = View.VISIBLE
             setOnClickListener { onGridBackClick() }
             setOnKeyListener { _, _, event -> onGridBackKey(event) }
@@ -258,7 +264,7 @@ open class AssetDetailsGridFragment :
         // Key-up events are never consumed.
         event.action != KeyEvent.ACTION_DOWN -> false
         event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN -> {
-            onBackClick()
+            focusOnFirsAdapterItem()
             true
         }
         else -> event.keyCode != KeyEvent.KEYCODE_DPAD_CENTER &&
@@ -267,7 +273,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun setupRootKeyListener() {
-        binding.rootLayout.setOnKeyListener { _, _, event ->
+        layerBinding.rootLayout.setOnKeyListener { _, _, event ->
             if (viewModel.isTrailerPlaying() && isDownKeyUp(event)) {
                 viewModel.stopTrailer()
                 resetTrailer()
@@ -290,13 +296,13 @@ open class AssetDetailsGridFragment :
     private fun setRowFocusable(isFocusable: Boolean) {
         // The first registered AssetInfoRowHolder is used. If none is registered, nothing changes.
         val gridRowControllerDetail = (gridAdapter as GridRowController)
-            .holderRegistry
+            .gridRowWidget
             .holders
             .entries
-            .firstOrNull { it.value is AssetInfoRowHolder }
+            .firstOrNull { gridAdapter.currentList.getOrNull(it.key) is GridBaseRowPreview.AssetInfoRowPreview<*> }
 
         if (gridRowControllerDetail != null) {
-            (gridRowControllerDetail.value as BaseViewHolder).itemView.isFocusable = isFocusable
+            gridRowControllerDetail.value.itemView.isFocusable = isFocusable
         }
     }
     // endregion
@@ -320,13 +326,13 @@ open class AssetDetailsGridFragment :
         // The flags are reset after submitting, so a repeated emission of the same wrapper doesn't
         // resubmit unchanged lists.
         if (tvShowWrapper.seasonsUpdated) {
-            (gridAdapter as GridRowController).seasonsAdapter?.submitList(tvShowWrapper.seasons.items)
+            (gridAdapter as GridRowController).firstGridPreview?.submitList(tvShowWrapper.seasons.items)
             tvShowWrapper.seasonsUpdated = false
         }
         if (tvShowWrapper.episodesUpdated) {
             // Episodes are synced with the controller before the new episode list is submitted.
             SeasonsHelper.syncEpisodes(tvShowWrapper.episodes, gridAdapter as GridRowController)
-            (gridAdapter as GridRowController).episodesAdapter?.submitList(tvShowWrapper.episodes.items)
+            (gridAdapter as GridRowController).firstSectionPreview?.submitList(tvShowWrapper.episodes.items)
             tvShowWrapper.episodesUpdated = false
         }
     }
@@ -375,52 +381,52 @@ open class AssetDetailsGridFragment :
             is AssetDetailsArrowState.Vod -> setArrowText(state.vodName)
 
             // NullSection hides the top arrow but leaves the old text in place.
-            AssetDetailsArrowState.NullSection -> binding.arrowViewTop.setVisible(false)
+            AssetDetailsArrowState.NullSection -> layerBinding.arrowViewTop.setVisible(false)
         }
     }
 
     private fun updateAssetLogo(vodWrapper: VodWrapper) {
-        GridImageLoader.loadLogo(
+        loadLogo(
             vodWrapper.vodDetailsWrapper.vodDetails.channelLogo.orEmpty(),
-            binding.galleryAssetLogo,
-            binding.catchup
+            layerBinding.galleryAssetLogo,
+            layerBinding.catchup
         )
     }
 
     override fun showLoading() {
         // The progress indicator is placed at 0.45 of the available range.
-        setProgressFromRatio(0.45f)
+        focusAtLevel(0.45f)
     }
 
     private fun observeLoading(showLoading: Boolean) {
-        binding.progressBar.setVisible(showLoading)
+        layerBinding.progressBar.setVisible(showLoading)
     }
     // endregion
 
-    private fun updateInfoRow(gridState: GridState<WidgetPreview>) {
-        val listenerWidget = (gridAdapter as GridRowController).rowAdapters
+    private fun updateInfoRow(gridState: GridState) {
+        val listenerWidget = (gridAdapter as GridRowController).items
             .filterIsInstance<AssetDetailsWidgetItem>()
             .firstOrNull()
 
         listenerWidget?.apply {
-            val infoPreview = gridState.rows[0] as? GridBaseRowPreview.AssetInfoRowPreview
+            val infoPreview = gridState.listRows[0] as? GridBaseRowPreview.AssetInfoRowPreview<*>
             // Items that aren't AssetInfoItemPreview are dropped rather than failing the cast.
             val list = infoPreview?.items?.mapNotNull { it as? AssetInfoItemPreview }
             submitList(list)
             // The flag is cleared so the next render takes the full-list path. If no
             // AssetDetailsWidgetItem adapter exists, the flag stays set and the next render skips
             // the full submission again.
-            infoPreview?.needsInfoUpdate = false
+            infoPreview?.updatePanelOnly = false
         }
     }
 
-    override fun getBackPressListener(): ClickHandlerImpl {
-        return ClickHandlerImpl {
+    fun getBackPressListener(): GridBackPressListener {
+        return GridBackPressListener {
             // Focus moves to the back button while the current row index is kept without
             // scrolling. The handler returns null.
-            binding.gridBackButton.requestFocus()
-            setFocusedRowIndex(viewModel.getFocusPositionHolder().currentPosition().first, false)
-            null
+            layerBinding.gridBackButton.requestFocus()
+            viewModel.getFocusPositionHolder().onRowChanged(viewModel.getFocusPositionHolder().currentPosition().first)
+            false
         }
     }
 
@@ -429,7 +435,7 @@ open class AssetDetailsGridFragment :
             override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
                 return when (direction) {
                     View.FOCUS_LEFT -> {
-                        binding.gridBackButton.requestFocus()
+                        layerBinding.gridBackButton.requestFocus()
 
                         FocusSearchResult.Unhandled
                     }
@@ -474,50 +480,50 @@ open class AssetDetailsGridFragment :
 
     inner class RemoveDataObserver : RecyclerView.AdapterDataObserver()
 
-    override fun onActionEvent(actionEvent: ActionEvent) {
+    override fun onItemClickCallback(actionEvent: ActionEvent) {
         when (actionEvent) {
             is AccountErrorPlayActionEvent.NotEnoughMoneyEvent ->
-                navigator.openAccountError("not enough money", this)
+                navigator.showInfoDialogWithListener("not enough money", this)
 
             is PlayActionEvent.PlayAsset -> globalNavigation.playVideo(1)
 
             is AccountErrorPlayActionEvent.SuggestionEvent ->
                 if (actionEvent.needProceedToPayment)
-                    navigator.openPaymentMethods()
+                    navigator.startPurchase(actionEvent.productOfferId.orEmpty(), viewModel.purchaseSource.id)
                 else
                     showPaymentDialog()
 
             is AccountErrorPlayActionEvent.NoSubscriptionsAvailableEvent ->
-                navigator.openAccountError("no_subscriptions_available", this)
+                navigator.showInfoDialogWithListener("no_subscriptions_available", this)
 
             is DetailsActionEvent.SubscriptionSuccess -> showSubscriptionToast(true)
             is DetailsActionEvent.SubscriptionError -> showSubscriptionToast(false)
-            is AccountErrorPlayActionEvent.HowToSubscribeEvent -> navigator.openHowToSubscribe(Asset.AssetType.MOVIE)
+            is AccountErrorPlayActionEvent.HowToSubscribeEvent -> navigator.showAssetTypeDialog(Asset.AssetType.MOVIE)
             is AccountErrorPlayActionEvent.PackageExpired -> showPaymentDialog()
             is AccountErrorPlayActionEvent.NavigateToLogin -> navigateToLogin()
             is AccountErrorPlayActionEvent.AccountBlockedEvent -> {
                 // Playback is paused before the blocked-account screen opens over it.
                 viewModel.pausePlayback()
-                navigator.openAccountBlocked(actionEvent.advInfo, this@AssetDetailsGridFragment)
+                navigator.showInfoDialogWithListener(actionEvent.advInfo, this@AssetDetailsGridFragment)
             }
             is DetailsActionEvent.FavoriteAdded -> showToast(true)
             is DetailsActionEvent.FavoriteRemoved -> showToast(false)
             is PlayActionEvent.RestartAssetDetails -> navigator.openGridAssetDetail(actionEvent.data, null)
 
             is CommonActionEvent.ShowMessage -> showToastMessage(actionEvent.message)
-            else -> super.onActionEvent(actionEvent)
+            else -> super.onItemClickCallback(actionEvent)
         }
     }
 
-    override fun onShowPopupSettingsClick() {
+    fun onShowPopupSettingsClick() {
         viewModel.onPopupSettingsClick()
     }
 
-    override fun onPinnedMenuHidden() {
+    override fun onTopLevelAction() {
         providerGridFragmentInjection.pinnedMenuListener.setState(PinnedMenuState.HidePinnedMenu)
     }
 
-    override fun onEmptyRowClick(preview: GridBaseRowPreview.EmptyGridRowPreview?) {
+    fun onEmptyRowClick(preview: GridBaseRowPreview.EmptyGridRowPreview?) {
         preview?.let { viewModel.retryEmptyRow(it) }
     }
 
@@ -593,12 +599,12 @@ open class AssetDetailsGridFragment :
     }
 
     private fun setControlsVisible(isVisible: Boolean) {
-        filterResultBinding?.rowRecycler?.setVisible(isVisible)
-        binding.gridBackButton.setVisible(isVisible)
+        binding?.gridRecycler?.setVisible(isVisible)
+        layerBinding.gridBackButton.setVisible(isVisible)
         // The down arrow is shown exactly when the controls are hidden. The top arrow needs
         // visible controls and a section other than NullSection.
-        binding.arrowViewDown.setVisible(!isVisible)
-        binding.arrowViewTop.setVisible(
+        layerBinding.arrowViewDown.setVisible(!isVisible)
+        layerBinding.arrowViewTop.setVisible(
             isVisible &&
                 viewModel.arrowState.value != AssetDetailsArrowState.NullSection
         )
@@ -612,7 +618,7 @@ open class AssetDetailsGridFragment :
         if (!isVisible) {
             // Hidden controls would otherwise keep focus, so focus moves to the root; its key
             // listener then receives the down key that stops the trailer.
-            binding.rootLayout.requestFocus()
+            layerBinding.rootLayout.requestFocus()
         }
     }
 
@@ -630,10 +636,10 @@ open class AssetDetailsGridFragment :
                         isPurchased
                     )
                     PaymentDialog
-                        .newInstance(assetData)
+                        .createWithAssetData(assetData)
                         .apply {
-                            setDialogResultListener(this@AssetDetailsGridFragment)
-                            show(childFragmentManager)
+                            setResultListener(this@AssetDetailsGridFragment)
+                            showDialog(childFragmentManager)
                             // The reference is kept so onBackPressed can check whether this dialog
                             // is showing.
                             rightMeltaDex = this
@@ -666,7 +672,7 @@ open class AssetDetailsGridFragment :
         if (secondAsset == null) {
             val playEvent = result.playEvent
 
-            if (playEvent != null) onActionEvent(playEvent)
+            if (playEvent != null) onItemClickCallback(playEvent)
 
             viewModel.applyPlayerResult(
                 result.asset.assetType,
@@ -691,14 +697,14 @@ open class AssetDetailsGridFragment :
             )
             val playEvent = result.playEvent
 
-            if (playEvent != null) onActionEvent(playEvent)
+            if (playEvent != null) onItemClickCallback(playEvent)
         }
     }
 
     private fun setArrowText(text: String) {
-        binding.arrowText.text = text
+        layerBinding.arrowText.text = text
         // An empty label hides the top arrow.
-        binding.arrowViewTop.setVisible(text.isNotEmpty())
+        layerBinding.arrowViewTop.setVisible(text.isNotEmpty())
     }
 
     private fun openAssetInfo() {
@@ -708,7 +714,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun showSubscriptionToast(isSuccess: Boolean) {
-        providerGridFragmentInjection.eventEmitter.emit(
+        providerGridFragmentInjection.mainNavigator.navigate(
             createToast(
                 isSuccess,
                 resources
@@ -723,7 +729,7 @@ open class AssetDetailsGridFragment :
             R.string.asset_info_removed_from_favorites
         }
 
-        providerGridFragmentInjection.eventEmitter.emit(
+        providerGridFragmentInjection.mainNavigator.navigate(
             NavigationData(
                 ToastNavigationData(
                     message = getString(message),
@@ -734,7 +740,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun showToastMessage(message: String) {
-        providerGridFragmentInjection.eventEmitter.emit(
+        providerGridFragmentInjection.mainNavigator.navigate(
             NavigationData(
                 ToastNavigationData(
                     message = message,
@@ -760,7 +766,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun registerResultListeners() {
-        navigator.addResultListener("CALLBACK_SENT_RESULT") { _, result ->
+        parentFragmentManager.setFragmentResultListener("CALLBACK_SENT_RESULT", viewLifecycleOwner) { _, result ->
             (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getParcelable("navigation_tips_type", ToastNavigationData::class.java)
@@ -769,12 +775,12 @@ open class AssetDetailsGridFragment :
                     result.getParcelable<Parcelable>("navigation_tips_type") as? ToastNavigationData
                 }
                 )?.run {
-                providerGridFragmentInjection.eventEmitter.emit(NavigationData(this))
+                providerGridFragmentInjection.mainNavigator.navigate(NavigationData(this))
             }
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        navigator.addResultListener("CALLBACK_CLOSE_RESULT") { _, _ ->
+        parentFragmentManager.setFragmentResultListener("CALLBACK_CLOSE_RESULT", viewLifecycleOwner) { _, _ ->
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
@@ -788,12 +794,13 @@ open class AssetDetailsGridFragment :
         viewModel.pausePlayback()
     }
 
-    override fun setupBackground() {
-        inflateBackground(R.layout.fragment_background_072)
+
+    private fun setupBackground() {
+        setBackgroundOpacity(0.72f)
     }
 
     @Suppress("LogicWithoutBrackets")
-    override fun onResultListener(requestKey: String, result: Bundle) {
+    override fun onActionResult(requestKey: String, result: Bundle) {
         when (requestKey) {
             // Взаимодействие с оплатой
             "action_order_purchased" ->
@@ -811,9 +818,10 @@ open class AssetDetailsGridFragment :
                 result
                     .getString("order_id")
                     ?.let { orderId ->
-                        globalNavigation.openSubscriptionDetails(
-                            orderId,
-                            viewModel.purchaseSource
+                        startActivity(
+                            Intent(requireContext(), SubscriptionActivity::class.java)
+                                .putExtra("subscription_id", orderId)
+                                .putExtra("subscription_asset_id", viewModel.purchaseSource.id)
                         )
                     }
 
@@ -831,10 +839,11 @@ open class AssetDetailsGridFragment :
                 }
                 handleSubscriptionCallback(type ?: SubscriptionCallbackType.Default)
             }
+            else -> super.onActionResult(requestKey, result)
         }
     }
 
-    override fun resetGridState() {
+    override fun onGridReset() {
         viewModel.reloadRows()
     }
 

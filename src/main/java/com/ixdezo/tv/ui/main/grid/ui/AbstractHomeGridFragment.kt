@@ -1388,6 +1388,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
     }
 
+    /** After a trailer stopped, the focused card shows its still image again. */
+    protected fun resetTrailer() = setPlayerVisibility(false)
+
     private fun setPlayerVisibility(isPlayerVisible: Boolean) {
         val container = getFocusedContainer() ?: return
         // The still image and the player preview are always toggled to opposite visibility.
