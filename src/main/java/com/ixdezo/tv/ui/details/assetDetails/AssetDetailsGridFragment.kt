@@ -196,9 +196,8 @@ open class AssetDetailsGridFragment :
     override fun resumeGrid() {
         // onStop sets shouldRestoreFocus, so it tells a grid shown again after being stopped.
         val isGridRestored = shouldRestoreFocus
+        // The base attaches the result listener every time the grid is shown.
         super.resumeGrid()
-        // The listener is attached every time the grid is shown.
-        providerGridFragmentInjection.homeNavigator.setResultTarget(this)
         // A restored grid sends focus back through onBackClick, and re-enables the
         // info row that onStop disabled.
         if (isGridRestored) {
@@ -793,7 +792,6 @@ open class AssetDetailsGridFragment :
         viewModel.onAdvertisingDownloadsClick()
         viewModel.pausePlayback()
     }
-
 
     private fun setupBackground() {
         setBackgroundOpacity(0.72f)
