@@ -35,6 +35,7 @@ abstract class BaseGridFragment<A : WidgetAdapter> : AppDefaults(),
     FilterOptions,
     CoroutineScope {
 
+    @get:JvmName("requiredWidgetList")
     var requiredWidgets = mutableListOf<BaseWidget>()
         private set
 

@@ -68,6 +68,7 @@ class FailureFragment : SubscriptionPageFragment() {
         }
     }
 
+    @get:JvmName("subtitleValue")
     private val subtitle : String by lazy {
         arguments?.let { bundle ->
             val failure = if (Build.VERSION.SDK_INT >= 33) {

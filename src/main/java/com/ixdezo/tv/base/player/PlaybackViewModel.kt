@@ -61,6 +61,7 @@ abstract class PlaybackViewModel(
     protected val playbackSessionStore: PlaybackSessionStore,
     protected val playableInfoRepository: PlayableInfoRepository,
     protected val assetRepository: AssetRepository,
+    @get:JvmName("lastLocation")
     protected val lastLocationHandler: LastLocationHandler,
     private val purchaseResolver: OrderCallback,
     private val balanceUseCase: BalanceUseCase,

@@ -153,6 +153,7 @@ open class AssetDetailsViewModel(
     userProfileAwarable, pinnedMenuListener, glideImagesCachingWorkerLauncher, getSecurityModeUseCase,
 ) {
     /** The asset this screen shows, as the navigation put it into the saved state. */
+    @get:JvmName("metaInfoValue")
     val metaInfo: AssetDetailsMetaInfo =
         savedStateHandle.get<AssetDetailsMetaInfo>(META_INFO_KEY) ?: AssetDetailsMetaInfo("", "")
 

@@ -198,6 +198,7 @@ class ShowMoreAssetsViewModel(
     private var haveMore = true
     private var currentPage = 0
 
+    @get:JvmName("showMoreFocusPositionHolder")
     val focusPositionHolder: GridAdapterFocusPositionHolder =
         gridAdapterFocusPositionHolder
 

@@ -26,6 +26,7 @@ import viewutils.bindText
 
 class VideoPlaybackControlGlueFragment : VideoPlaybackControlBaseFragment<ControlGlueViewModel>() {
 
+    @get:JvmName("controlGlueViewModel")
     private val viewModel: VideoPlaybackControlGlueViewModel by viewModels()
 
     @Inject

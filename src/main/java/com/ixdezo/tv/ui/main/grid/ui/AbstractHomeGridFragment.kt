@@ -303,6 +303,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         binding?.root?.background?.alpha = (opacity * 255).toInt()
     }
 
+    @JvmName("gridViewModel")
     protected fun getViewModel(): GridViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

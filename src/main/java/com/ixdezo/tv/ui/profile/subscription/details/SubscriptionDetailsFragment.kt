@@ -35,6 +35,7 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
     lateinit var resourcesProvider: ResourceProvider
     override fun getRowsTopOffset(): Int = 0
 
+    @set:JvmName("assignAssetData")
     private var assetData: AssetData by Delegates.notNull()
 
     private val progressFragment: ProgressBarManager by lazy { createProgressFragment() }

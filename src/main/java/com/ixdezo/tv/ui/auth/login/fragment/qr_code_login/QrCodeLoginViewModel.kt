@@ -208,6 +208,7 @@ class QrCodeLoginViewModel(
             .addTo(disposables)
     }
 
+    @JvmName("handleLoginError")
     private fun handleError(it: Throwable) {
         // Only a server error schedules a retry. Every other failure still completes the login.
         when (val failure = mapError(it)) {

@@ -7,6 +7,7 @@ import com.ixdezo.tv.ui.live.peltavio.PeltaVioFragment
 abstract class BaseWelviLiaFragment : BasePeltaVioFragment() {
 
     /** The match centre screen this column sits in (its parent fragment). */
+    @get:JvmName("parentPeltaVioFragment")
     protected val peltaVioFragment: PeltaVioFragment get() = getPeltaVioFragment()
 
     abstract fun initAdapter()

@@ -36,6 +36,7 @@ class SubscriptionCallbackMeFragment :
      * Lazy, so the type is read once on first access and arguments must already be set. From API
      * 33 the typed getParcelable is used; before that the safe cast turns a wrong type into null.
      */
+    @get:JvmName("titleResValue")
     private val titleRes: Int by lazy {
         val parcelable = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -59,6 +60,7 @@ class SubscriptionCallbackMeFragment :
         }
     }
 
+    @get:JvmName("messageResValue")
     private val messageRes: Int by lazy {
         val parcelable = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -126,6 +126,7 @@ class InfoDialog : BaseDialog(), ImageHelperAware {
         super.onDestroyView()
     }
 
+    @JvmName("attachResultHandler")
     fun setResultHandler(handler: ActivityResultHandler?) {
         resultHandler = handler
     }
