@@ -303,6 +303,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         binding?.root?.background?.alpha = (opacity * 255).toInt()
     }
 
+    @JvmName("gridViewModel")
     protected fun getViewModel(): GridViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1387,6 +1388,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             }
         }
     }
+
+    /** After a trailer stopped, the focused card shows its still image again. */
+    protected fun resetTrailer() = setPlayerVisibility(false)
 
     private fun setPlayerVisibility(isPlayerVisible: Boolean) {
         val container = getFocusedContainer() ?: return
