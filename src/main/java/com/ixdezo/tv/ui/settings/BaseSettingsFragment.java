@@ -61,7 +61,7 @@ public abstract class BaseSettingsFragment extends AbstractRowsFragment implemen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
-            .b(
+            .getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
             );

@@ -97,7 +97,7 @@ public abstract class VoteBaseFragment extends AppDefaults implements GeneratedC
      if (!injected) {
         injected = true;
         ((VoteFragmentInjector) generatedComponent()).inject(UnsafeCasts.<VoteFragment>
-	        a(this));
+	        unsafeCast(this));
      }
   }
 

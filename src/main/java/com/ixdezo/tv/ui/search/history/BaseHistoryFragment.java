@@ -59,7 +59,7 @@ public abstract class BaseHistoryFragment extends i_2 implements GeneratedCompon
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
-            .b(
+            .getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
             );

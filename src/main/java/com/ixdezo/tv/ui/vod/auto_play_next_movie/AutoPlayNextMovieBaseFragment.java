@@ -99,7 +99,7 @@ public abstract class AutoPlayNextMovieBaseFragment<A extends WidgetAdapter > ex
      if (!injected) {
         injected = true;
         ((AutoPlayNextMovieInjector) generatedComponent()).inject(UnsafeCasts.<AutoPlayNextMovieFragment>
-	        a(this));
+	        unsafeCast(this));
      }
   }
 

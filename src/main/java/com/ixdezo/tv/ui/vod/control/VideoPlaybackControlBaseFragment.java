@@ -97,7 +97,7 @@ public abstract class VideoPlaybackControlBaseFragment<VM extends com.ixdezo.tv.
      if (!injected) {
         injected = true;
         ((VideoPlaybackControlInjector) generatedComponent()).inject(UnsafeCasts.<VideoPlaybackControlGlueFragment>
-	        a(this));
+	        unsafeCast(this));
      }
   }
 
