@@ -2,7 +2,16 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.di3.NavigationModule
+import app.pincode.PinCodeStatusChecker
 import app.tv.navigation.SessionState
+import closetips.CloseTipsDataHolder
+import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
+import com.ixdezo.tv.domain.grid.ContentAreaLoader
+import com.ixdezo.tv.navigation.main.home.HomeRouterContract
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.util.manager.loader.MainLoaderManager
+import menu.state.MenuDataHolder
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
@@ -52,6 +61,73 @@ class MainGraph(private val component: AppComponent) {
 
     /** As UiModule.provideAnonymousPopUpHelper. */
     val anonymousPopUpManager: AnonymousPopUpManager by lazy { AnonymousPopUpManager() }
+
+    /** The first commit's navigation module, whose provide methods build the routers below. */
+    private val navigation = NavigationModule()
+
+    /** As di4 AppModule.provideCrashInfoHelper. */
+    val crashInfoHelper: CrashInfoHelper by lazy { CrashInfoHelper(component.application) }
+
+    val analyticsNavigationEventListener by lazy {
+        navigation.provideAnalyticsNavigationEventListener(component.data.analyticsManager, component.data.navigationHistory)
+    }
+
+    val fragmentsCreationDelegate by lazy { navigation.provideAppFragmentsCreationDelegate() }
+
+    val contentAreaStackHolder by lazy { navigation.provideContentAreaStackHolder() }
+
+    val menuAreaFragmentFactory by lazy { navigation.provideMenuNavigationFactory(fragmentsCreationDelegate, component.data.profileManager) }
+
+    /** As UiModule.provideMainLoaderManager. */
+    val mainLoaderManager: Loader by lazy { MainLoaderManager() }
+
+    /** As UiModule.provideMenuDataHolder. */
+    val menuDataHolder: MenuDataHolder by lazy { MenuDataHolder() }
+
+    val closeTipsDataHolder: CloseTipsDataHolder by lazy { CloseTipsDataHolder() }
+
+    val homeContentNavigation by lazy {
+        navigation.provideHomeContentNavigation(
+            component.application, fragmentsCreationDelegate, menuAreaFragmentFactory, contentAreaStackHolder,
+            restoreIntentHolder, closeTipsDataHolder, crashInfoHelper, analyticsNavigationEventListener,
+            component.data.navigationHistory,
+        )
+    }
+
+    val homeRouter: HomeRouterContract get() = homeContentNavigation
+
+    val mainNavigator by lazy {
+        navigation.provideMainContentNavigation(
+            fragmentsCreationDelegate, crashInfoHelper, analyticsNavigationEventListener, component.data.navigationHistory,
+        )
+    }
+
+    val globalRouter by lazy {
+        navigation.provideGlobalRouterContract(navigation.provideGlobalRouterHolder(homeContentNavigation, mainNavigator))
+    }
+
+    val vodPlaybackNavigator by lazy { navigation.provideVodPlaybackNavigator(component.application, crashInfoHelper) }
+
+    val livePlaybackNavigator by lazy { navigation.provideLivePlaybackNavigator(component.application, crashInfoHelper) }
+
+    /** As the menu component's provideMenuNavigationController. */
+    val menuNavigationController: MenuNavigationController by lazy {
+        MenuNavigationController(
+            component.data.menuStackDataRepository, homeContentNavigation, mainScreenCallbacks, mainLoaderManager,
+            menuDataHolder, component.data.userTypeProvider,
+            PinCodeStatusChecker(component.data.pinCodeRepository, component.data.authInMemoryStorage),
+            component.data.loginRepository, ContentAreaLoader(component.data.contentAreaTvRepository),
+            homeLoaderManager, menuCommunication,
+        )
+    }
+
+    val authNavigationHolder by lazy {
+        navigation.provideAuthNavigationHolder(
+            mainNavigator, component.data.sessionManager, livePlaybackNavigator, vodPlaybackNavigator, mainLoaderManager,
+            sessionState, anonymousPopUpManager, component.homeGraph.menuZapper, component.data.protoAuthDataStore,
+            mainScreenCallbacks, menuNavigationController, menuDataHolder,
+        )
+    }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
     @Suppress("UNUSED_PARAMETER")
