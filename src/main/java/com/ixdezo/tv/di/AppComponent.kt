@@ -123,6 +123,9 @@ class AppComponent(val application: Application) :
     /** As di4 AppModule.provideNotificationRepository over provideRecommendContentApi (its API 26+ branch). */
     val recommendationContentLoader by lazy { RecommendationContentLoader(TvChannelRecommendContentApi(application)) }
 
+    /** As DomainModule.provideWorkManagerProvider: one instance, shared by its callers as its comment asks. */
+    val workManagerProvider by lazy { WorkManagerProviderImpl(application) }
+
     /** As di3 DomainModule's provider of the scheduler (PreferencesUseCaseProvider). */
     val recommendationUpdateScheduler by lazy {
         RecommendationUpdateScheduler(
@@ -130,7 +133,7 @@ class AppComponent(val application: Application) :
             data.contentGroupRepository,
             data.sharedPreferences,
             data.loginRepository,
-            WorkManagerProviderImpl(application),
+            workManagerProvider,
             data.remoteConfig,
         )
     }

@@ -6,7 +6,19 @@ import com.ixdezo.tv.ui.auth.changePassword.ChangeAuthPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFieldBinder
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
+import app.tracing.FlowTracingGate
+import com.ixdezo.tv.ui.live.age_verification.use_cases.UserAge21AutoConfirmationUseCase
+import com.ixdezo.tv.ui.splashscreen.SplashActivity
+import com.ixdezo.tv.ui.splashscreen.SplashActivityFieldInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivityViewModel
+import com.ixdezo.tv.ui.splashscreen.SplashFragment
+import com.ixdezo.tv.ui.splashscreen.SplashFragmentAnalyticsInjector
+import com.ixdezo.tv.ui.splashscreen.SplashViewModel
+import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase
+import com.ixdezo.tv.ui.splashscreen.useCases.StartPageUseCase
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.usecase.ContentAreasUseCase
+import com.ixdezo.tv.util.UserTypeHolder
 
 /**
  * The sign-in part of the application component (splash, sign-in, profiles, warnings and errors):
@@ -17,6 +29,29 @@ import com.ixdezo.tv.ui.splashscreen.SplashActivityViewModel
 class AuthGraph(private val component: AppComponent) {
     private val data get() = component.data
 
+    private val appModule = app.di.AppModule()
+
+    /** As di4 AppModule.provideRemoteConfigWrapper. */
+    val flowTracingGate by lazy { FlowTracingGate(data.remoteConfig) }
+
+    /** As TvServicesModule.provideUserTypeChecker. */
+    val userTypeHolder by lazy { UserTypeHolder(data.userTypeProvider) }
+
+    /** As DomainModule.provideContentAreasSyncUseCase: the menu's areas loaded again, with the app's own. */
+    val contentAreasSyncUseCase by lazy {
+        ContentAreasSyncUseCase(data.contentAreaTvRepository, ContentAreasUseCase(data.contentAreaTvRepository), component.homeGraph.syntheticAreas)
+    }
+
+    fun inject(activity: SplashActivity) {
+        SplashActivityFieldInjector.injectAppConfig(activity, flowTracingGate)
+        SplashActivityFieldInjector.injectDataRepository(activity, data.languageProvider)
+        SplashActivityFieldInjector.injectPreferenceStore(activity, data.sessionManager)
+        SplashActivityFieldInjector.injectLocalStorage(activity, data.localStorage)
+        SplashActivityFieldInjector.injectSessionManager(activity, data.loginRepository)
+    }
+
+    fun inject(fragment: SplashFragment) = SplashFragmentAnalyticsInjector.injectAnalytics(fragment, data.analyticsManager)
+
     fun inject(fragment: ForgotPasswordFragment) {
         ForgotPasswordFieldBinder.injectDataStore(fragment, data.authDataStore)
     }
@@ -24,6 +59,19 @@ class AuthGraph(private val component: AppComponent) {
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         SplashActivityViewModel::class.java -> SplashActivityViewModel(data.deepLinkHandleUseCase)
+        SplashViewModel::class.java -> SplashViewModel(
+            handle, component.homeGraph.menuZapper, data.sharedPreferences, appModule.provideServerResolutionChecker(),
+            appModule.provideSplashScreenPresenter(data.loginRepository, data.wfSession, data.profileManager),
+            data.profileRepository, data.profileMapper, ResetPinCodeUseCase(data.localStorage, data.pinCodeRepository),
+            component.recommendationUpdateScheduler, StartPageUseCase(data.startPagePreferences), data.featureToggleManager,
+            component.mainGraph.homeLoaderManager, component.mainGraph.mainLoaderManager, appModule.provideDefaultUseCase(),
+            data.serverInfoManager, data.profileManager, data.analyticsManager, flowTracingGate, data.userTypeProvider,
+            data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, component.mainGraph.menuNavigationController,
+            component.connectionManager, data.wfSession, data.menuStackDataRepository,
+            UserAge21AutoConfirmationUseCase(data.profileRepository, data.profileManager), data.decreaseSpeedExperimentUseCase,
+            data.updateAllFirebaseUserPropertiesUseCase, data.deviceInfoReporter, component.workManagerProvider,
+            data.deepLinkActionRepository,
+        )
         ChooseAuthTypeViewModel::class.java -> ChooseAuthTypeViewModel(data.remoteConfig)
         ChangeAuthPasswordViewModel::class.java -> ChangeAuthPasswordViewModel(data.passwordChangeUseCase)
         else -> null
