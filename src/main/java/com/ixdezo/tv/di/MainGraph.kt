@@ -14,6 +14,7 @@ import com.ixdezo.tv.util.manager.loader.MainLoaderManager
 import menu.state.MenuDataHolder
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
+import com.ixdezo.tv.ui.main.MainFragment
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
@@ -127,6 +128,14 @@ class MainGraph(private val component: AppComponent) {
             sessionState, anonymousPopUpManager, component.homeGraph.menuZapper, component.data.protoAuthDataStore,
             mainScreenCallbacks, menuNavigationController, menuDataHolder,
         )
+    }
+
+    fun inject(fragment: MainFragment) {
+        fragment.mainLoaderManager = mainLoaderManager
+        fragment.tipsDataHolder = toastHolder
+        fragment.closeTipsDataHolder = closeTipsDataHolder
+        fragment.mainNavigator = mainNavigator
+        fragment.actionHandler = component.detailsGraph.playbackDataHolder
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */

@@ -4,15 +4,32 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
 import app.core.DisplayAwareFragment
 import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The main screen, which the splash and the purchase screens hand on to. It lays out at the
- * platform's density and gives the home content one container (R.id.container); that content
- * comes with the home screens.
+ * platform's density and shows MainFragment, the main navigator's host, in its one container
+ * (R.id.container); the application component injects that fragment as it attaches.
  */
 class MainActivity : DisplayAwareFragment() {
+
+    init {
+        addOnContextAvailableListener {
+            supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+                if (fragment is MainFragment) {
+                    ((application as GeneratedComponentManager<*>).generatedComponent() as AppComponent).mainGraph.inject(fragment)
+                }
+            }
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
 
     /** The start options the caller passed to newIntent, or 0. */
     val startOptions: Int get() = intent?.getIntExtra(EXTRA_START_OPTIONS, 0) ?: 0
@@ -21,6 +38,9 @@ class MainActivity : DisplayAwareFragment() {
         super.onCreate(savedInstanceState)
         applyDisplayMetrics()
         setContentView(FrameLayout(this).apply { id = R.id.container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.container, MainFragment()).commit()
+        }
     }
 
     companion object {
