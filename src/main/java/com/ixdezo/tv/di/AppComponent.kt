@@ -14,6 +14,10 @@ import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
 import com.ixdezo.tv.ui.settings.info.WebActivity
+import com.ixdezo.tv.ui.splashscreen.SplashActivity
+import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
+import com.ixdezo.tv.ui.splashscreen.SplashFragment
+import com.ixdezo.tv.ui.splashscreen.SplashFragmentInjector
 import com.ixdezo.tv.ui.settings.info.WebActivityInjector
 import com.ixdezo.tv.ui.view.SearchOrbView
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer
@@ -52,7 +56,9 @@ class AppComponent(val application: Application) :
     WarningActivity_GeneratedInjector,
     PromoComposeFragmentInjector,
     ForgotPasswordInjector,
-    WebActivityInjector {
+    WebActivityInjector,
+    SplashActivityInjector,
+    SplashFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -215,4 +221,6 @@ class AppComponent(val application: Application) :
 
     override fun inject(fragment: ForgotPasswordFragment) = authGraph.inject(fragment)
     override fun injectWebActivity(activity: WebActivity) = searchSettingsGraph.inject(activity)
+    override fun injectActivity(splashActivity: SplashActivity) = authGraph.inject(splashActivity)
+    override fun injectFragment(splashFragment: SplashFragment) = authGraph.inject(splashFragment)
 }
