@@ -6,7 +6,6 @@ import com.ixdezo.tv.ui.auth.changePassword.ChangeAuthPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFieldBinder
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
-import app.tracing.FlowTracingGate
 import com.ixdezo.tv.ui.live.age_verification.use_cases.UserAge21AutoConfirmationUseCase
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityFieldInjector
@@ -16,9 +15,6 @@ import com.ixdezo.tv.ui.splashscreen.SplashFragmentAnalyticsInjector
 import com.ixdezo.tv.ui.splashscreen.SplashViewModel
 import com.ixdezo.tv.ui.splashscreen.useCases.ResetPinCodeUseCase
 import com.ixdezo.tv.ui.splashscreen.useCases.StartPageUseCase
-import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
-import com.ixdezo.tv.usecase.ContentAreasUseCase
-import com.ixdezo.tv.util.UserTypeHolder
 
 /**
  * The sign-in part of the application component (splash, sign-in, profiles, warnings and errors):
@@ -31,19 +27,8 @@ class AuthGraph(private val component: AppComponent) {
 
     private val appModule = app.di.AppModule()
 
-    /** As di4 AppModule.provideRemoteConfigWrapper. */
-    val flowTracingGate by lazy { FlowTracingGate(data.remoteConfig) }
-
-    /** As TvServicesModule.provideUserTypeChecker. */
-    val userTypeHolder by lazy { UserTypeHolder(data.userTypeProvider) }
-
-    /** As DomainModule.provideContentAreasSyncUseCase: the menu's areas loaded again, with the app's own. */
-    val contentAreasSyncUseCase by lazy {
-        ContentAreasSyncUseCase(data.contentAreaTvRepository, ContentAreasUseCase(data.contentAreaTvRepository), component.homeGraph.syntheticAreas)
-    }
-
     fun inject(activity: SplashActivity) {
-        SplashActivityFieldInjector.injectAppConfig(activity, flowTracingGate)
+        SplashActivityFieldInjector.injectAppConfig(activity, component.mainGraph.flowTracingGate)
         SplashActivityFieldInjector.injectDataRepository(activity, data.languageProvider)
         SplashActivityFieldInjector.injectPreferenceStore(activity, data.sessionManager)
         SplashActivityFieldInjector.injectLocalStorage(activity, data.localStorage)
@@ -65,8 +50,9 @@ class AuthGraph(private val component: AppComponent) {
             data.profileRepository, data.profileMapper, ResetPinCodeUseCase(data.localStorage, data.pinCodeRepository),
             component.recommendationUpdateScheduler, StartPageUseCase(data.startPagePreferences), data.featureToggleManager,
             component.mainGraph.homeLoaderManager, component.mainGraph.mainLoaderManager, appModule.provideDefaultUseCase(),
-            data.serverInfoManager, data.profileManager, data.analyticsManager, flowTracingGate, data.userTypeProvider,
-            data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, component.mainGraph.menuNavigationController,
+            data.serverInfoManager, data.profileManager, data.analyticsManager, component.mainGraph.flowTracingGate, data.userTypeProvider,
+            data.authInMemoryStorage, component.mainGraph.userTypeHolder, component.mainGraph.contentAreasSyncUseCase,
+            component.mainGraph.menuNavigationController,
             component.connectionManager, data.wfSession, data.menuStackDataRepository,
             UserAge21AutoConfirmationUseCase(data.profileRepository, data.profileManager), data.decreaseSpeedExperimentUseCase,
             data.updateAllFirebaseUserPropertiesUseCase, data.deviceInfoReporter, component.workManagerProvider,

@@ -3,6 +3,15 @@ package com.ixdezo.tv.di
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import bus.EventBus
+import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.MenuPinnedViewModel
+import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuItemsFactory
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuViewModel
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentViewModel
+import menu.state.MenuLastPositionHolder
+import menu.ui.MenuItemPresenter
+import menu.widget.SideMenuItemWidget
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
 import com.ixdezo.tv.ui.main.home.MenuZapper
@@ -23,6 +32,7 @@ import menu.MirrorMatcher
  */
 class HomeGraph(private val component: AppComponent) {
     private val data get() = component.data
+    private val main get() = component.mainGraph
 
     /** The one pinned menu listener (UiModule.providePinnedMenuListener), as the main part holds it. */
     val pinnedMenuListener: PinnedMenuListener get() = component.mainGraph.pinnedMenuListener
@@ -57,9 +67,35 @@ class HomeGraph(private val component: AppComponent) {
         MenuStateHandler(ContentLoader(), MenuStateStore(), ContentLoader(), menuZapper, menuCommunication)
     }
 
+    /** As UiModule.provideMenuDataHolderWithDefaults. */
+    val menuLastPositionHolder: MenuLastPositionHolder by lazy { MenuLastPositionHolder() }
+
+    fun inject(fragment: MenuAreaContentFragment) {
+        fragment.menuNavigationController = main.menuNavigationController
+        fragment.navigator = main.homeContentNavigation
+        fragment.homeRouter = main.mainScreenCallbacks
+    }
+
+    fun inject(dialog: SideMenuDialog) {
+        dialog.homeRouter = main.homeRouter
+        dialog.menuItemPresenterFactory = MenuItemPresenter.Companion.Factory(SideMenuItemWidget())
+    }
+
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
-    @Suppress("UNUSED_PARAMETER")
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        MenuAreaContentViewModel::class.java -> MenuAreaContentViewModel(
+            main.homeLoaderManager, menuZapper, menuCommunication, data.userTypeProvider, data.authInMemoryStorage,
+            main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
+            data.menuStackDataRepository, main.menuDataHolder, menuLastPositionHolder, data.deepLinkHandleUseCase,
+        )
+        SideMenuViewModel::class.java -> SideMenuViewModel(
+            main.mainScreenCallbacks, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, menuLastPositionHolder, main.menuDataHolder,
+        )
+        MenuPinnedViewModel::class.java -> MenuPinnedViewModel(
+            PinnedMenuItemsFactory(data.sessionManager), menuZapper, data.profileManager, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
         else -> null
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.di3.NavigationModule
 import app.pincode.PinCodeStatusChecker
+import app.tracing.FlowTracingGate
 import app.tv.navigation.SessionState
 import closetips.CloseTipsDataHolder
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
@@ -11,6 +12,9 @@ import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.util.manager.loader.MainLoaderManager
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.usecase.ContentAreasUseCase
+import com.ixdezo.tv.util.UserTypeHolder
 import menu.state.MenuDataHolder
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
@@ -62,6 +66,17 @@ class MainGraph(private val component: AppComponent) {
 
     /** As UiModule.provideAnonymousPopUpHelper. */
     val anonymousPopUpManager: AnonymousPopUpManager by lazy { AnonymousPopUpManager() }
+
+    /** As di4 AppModule.provideRemoteConfigWrapper. */
+    val flowTracingGate by lazy { FlowTracingGate(component.data.remoteConfig) }
+
+    /** As TvServicesModule.provideUserTypeChecker. */
+    val userTypeHolder by lazy { UserTypeHolder(component.data.userTypeProvider) }
+
+    /** As DomainModule.provideContentAreasSyncUseCase: the menu's areas loaded again, with the app's own. */
+    val contentAreasSyncUseCase by lazy {
+        ContentAreasSyncUseCase(component.data.contentAreaTvRepository, ContentAreasUseCase(component.data.contentAreaTvRepository), component.homeGraph.syntheticAreas)
+    }
 
     /** The first commit's navigation module, whose provide methods build the routers below. */
     private val navigation = NavigationModule()
