@@ -14,6 +14,12 @@ import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
 import com.ixdezo.tv.ui.settings.info.WebActivity
+import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuFragment
+import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuFragmentInjector
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialogInjector
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -58,7 +64,10 @@ class AppComponent(val application: Application) :
     ForgotPasswordInjector,
     WebActivityInjector,
     SplashActivityInjector,
-    SplashFragmentInjector {
+    SplashFragmentInjector,
+    MenuAreaContentInjector,
+    SideMenuDialogInjector,
+    PinnedMenuFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -223,4 +232,7 @@ class AppComponent(val application: Application) :
     override fun injectWebActivity(activity: WebActivity) = searchSettingsGraph.inject(activity)
     override fun injectActivity(splashActivity: SplashActivity) = authGraph.inject(splashActivity)
     override fun injectFragment(splashFragment: SplashFragment) = authGraph.inject(splashFragment)
+    override fun injectMenuAreaContentFragment(fragment: MenuAreaContentFragment) = homeGraph.inject(fragment)
+    override fun injectSideMenuDialog(sideMenuDialog: SideMenuDialog) = homeGraph.inject(sideMenuDialog)
+    override fun injectPinnedMenuFragment(pinnedMenuFragment: PinnedMenuFragment) = Unit
 }
