@@ -2,6 +2,28 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.label.ProfileMapper2
+import app.pincode.PinCodeUseCase
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
+import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.otp_multiple_account.OtpWithMultipleAccountsViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginViewModel
+import com.ixdezo.tv.ui.auth.login.utils.AuthRightMeltaDexRetryClickHolderImpl
+import com.ixdezo.tv.ui.auth.logout.LogoutActivity
+import com.ixdezo.tv.ui.auth.logout.LogoutViewModel
+import com.ixdezo.tv.ui.child_profile.ChangeProfileViewModel
+import com.ixdezo.tv.ui.child_profile.ProfilePasswordViewModel
+import com.ixdezo.tv.ui.profile.ProfileSettingsViewModel
+import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
+import com.ixdezo.tv.ui.profile.usecase.GetProfileSettingItemsUseCase
+import com.ixdezo.tv.ui.restricted_content.AskPinCodeViewModel
+import com.ixdezo.tv.usecase.AuthSuccessUseCase
+import com.ixdezo.tv.usecase.SwitchProfileUseCase
 import com.ixdezo.tv.ui.auth.changePassword.ChangeAuthPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFieldBinder
@@ -27,6 +49,24 @@ class AuthGraph(private val component: AppComponent) {
 
     private val appModule = app.di.AppModule()
 
+    private val main get() = component.mainGraph
+
+    /** As DomainModule.provideAuthSuccessUseCase. */
+    val authSuccessUseCase by lazy {
+        AuthSuccessUseCase(
+            data.loginRepository, data.profileRepository, component.recommendationUpdateScheduler, main.contentAreasSyncUseCase,
+            data.menuStackDataRepository, UserAge21AutoConfirmationUseCase(data.profileRepository, data.profileManager),
+        )
+    }
+
+    /** As DomainModule.provideSwitchProfileUseCase. */
+    val switchProfileUseCase by lazy {
+        SwitchProfileUseCase(data.profileRepository, data.wfSession, data.assetRepository, data.switchProfileListener)
+    }
+
+    /** As UiModule.provideAuthRightSideRetryHolder. */
+    val authRetryClickHolder by lazy { AuthRightMeltaDexRetryClickHolderImpl(main.authNavigationHolder, data.protoAuthDataStore) }
+
     fun inject(activity: SplashActivity) {
         SplashActivityFieldInjector.injectAppConfig(activity, component.mainGraph.flowTracingGate)
         SplashActivityFieldInjector.injectDataRepository(activity, data.languageProvider)
@@ -36,6 +76,20 @@ class AuthGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: SplashFragment) = SplashFragmentAnalyticsInjector.injectAnalytics(fragment, data.analyticsManager)
+
+    fun inject(fragment: ChooseAuthTypeFragment) {
+        fragment.authNavigationHolder = main.authNavigationHolder
+        fragment.loaderManager = main.mainLoaderManager
+        fragment.homeRouter = main.homeRouter
+    }
+
+    fun inject(fragment: FttbInactiveFragment) {
+        fragment.analyticsManager = data.analyticsManager
+    }
+
+    fun inject(activity: LogoutActivity) {
+        activity.languageProvider = data.languageProvider
+    }
 
     fun inject(fragment: ForgotPasswordFragment) {
         ForgotPasswordFieldBinder.injectDataStore(fragment, data.authDataStore)
@@ -57,6 +111,59 @@ class AuthGraph(private val component: AppComponent) {
             UserAge21AutoConfirmationUseCase(data.profileRepository, data.profileManager), data.decreaseSpeedExperimentUseCase,
             data.updateAllFirebaseUserPropertiesUseCase, data.deviceInfoReporter, component.workManagerProvider,
             data.deepLinkActionRepository,
+        )
+        MobileNumberViewModel::class.java -> MobileNumberViewModel(data.authDataStore, main.authNavigationHolder, data.authInteractor)
+        MobileNumberNotConnectedViewModel::class.java -> MobileNumberNotConnectedViewModel(
+            data.authDataStore, main.authNavigationHolder, data.authInteractor, authSuccessUseCase, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        OtpViewModel::class.java -> OtpViewModel(
+            data.authDataStore, main.authNavigationHolder, data.authInteractor, authSuccessUseCase, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        OtpWithMultipleAccountsViewModel::class.java -> OtpWithMultipleAccountsViewModel(
+            data.authInteractor, main.authNavigationHolder, authSuccessUseCase, data.authDataStore, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        PersonalAccountViewModel::class.java -> PersonalAccountViewModel(data.authDataStore, main.authNavigationHolder)
+        PersonalAccountPasswordViewModel::class.java -> PersonalAccountPasswordViewModel(
+            data.authDataStore, main.authNavigationHolder, data.authInteractor, authSuccessUseCase, data.profileRepository,
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController,
+        )
+        QrCodeLoginViewModel::class.java -> QrCodeLoginViewModel(
+            data.authDataStore, data.authInteractor, main.authNavigationHolder, authSuccessUseCase, main.qrCodeLogoutManager,
+            authRetryClickHolder, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        LogoutViewModel::class.java -> LogoutViewModel(
+            data.loginRepository, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
+        )
+        ChangeProfileViewModel::class.java -> ChangeProfileViewModel(
+            data.loginRepository, switchProfileUseCase, data.resourceProvider, ProfileMapper2(data.resourceProvider),
+            data.contentAreaTvRepository, data.profileManager, component.homeGraph.menuZapper, data.decreaseSpeedExperimentUseCase,
+            main.homeLoaderManager, UserAge21AutoConfirmationUseCase(data.profileRepository, data.profileManager),
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController,
+        )
+        ProfilePasswordViewModel::class.java -> ProfilePasswordViewModel(
+            switchProfileUseCase, data.resourceProvider, data.contentAreaTvRepository, data.profileManager,
+            component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        ProfileSettingsViewModel::class.java -> ProfileSettingsViewModel(
+            data.authInMemoryStorage, data.profileRepository, GetProfileSettingItemsUseCase(data.profileRepository),
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController, main.homeLoaderManager,
+        )
+        QRCodeViewModel::class.java -> QRCodeViewModel(
+            data.authDataStore, main.homeLoaderManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        AskPinCodeViewModel::class.java -> AskPinCodeViewModel(
+            PinCodeUseCase(data.pinCodeRepository), data.resourceProvider, component.connectionManager, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         ChooseAuthTypeViewModel::class.java -> ChooseAuthTypeViewModel(data.remoteConfig)
         ChangeAuthPasswordViewModel::class.java -> ChangeAuthPasswordViewModel(data.passwordChangeUseCase)
