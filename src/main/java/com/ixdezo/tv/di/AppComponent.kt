@@ -20,6 +20,34 @@ import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialogInjector
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentInjector
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorDialogInjector
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorRightMeltaDex
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
+import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberFragment
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedFragment
+import com.ixdezo.tv.ui.auth.logout.LogoutActivityInjector
+import com.ixdezo.tv.ui.auth.logout.LogoutActivity
+import com.ixdezo.tv.ui.auth.logout.LogoutDialogInjector
+import com.ixdezo.tv.ui.auth.logout.LogoutDialogFragment
+import com.ixdezo.tv.ui.child_profile.ChangeProfileFragmentInjector
+import com.ixdezo.tv.ui.child_profile.ChangeProfileFragment
+import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragmentInjector
+import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragment
+import com.ixdezo.tv.ui.profile.ProfileSettingsInjector
+import com.ixdezo.tv.ui.profile.ProfileSettingsFragment2
+import com.ixdezo.tv.ui.profile.ProfileSettingsRowsInjector
+import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialogInjector
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.dialog.QRCodeDialogInjector
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
+import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragmentInjector
+import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -67,7 +95,21 @@ class AppComponent(val application: Application) :
     SplashFragmentInjector,
     MenuAreaContentInjector,
     SideMenuDialogInjector,
-    PinnedMenuFragmentInjector {
+    PinnedMenuFragmentInjector,
+    AuthRetryErrorDialogInjector,
+    ChooseAuthTypeFragmentInjector,
+    FttbInactiveFragmentInjector,
+    MobileNumberFragmentInjector,
+    MobileNumberNotConnectedFragmentInjector,
+    LogoutActivityInjector,
+    LogoutDialogInjector,
+    ChangeProfileFragmentInjector,
+    ProfilePasswordFragmentInjector,
+    ProfileSettingsInjector,
+    ProfileSettingsRowsInjector,
+    AbstractQRCodeDialogInjector,
+    QRCodeDialogInjector,
+    AskPinCodeFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -235,4 +277,18 @@ class AppComponent(val application: Application) :
     override fun injectMenuAreaContentFragment(fragment: MenuAreaContentFragment) = homeGraph.inject(fragment)
     override fun injectSideMenuDialog(sideMenuDialog: SideMenuDialog) = homeGraph.inject(sideMenuDialog)
     override fun injectPinnedMenuFragment(pinnedMenuFragment: PinnedMenuFragment) = Unit
+    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = Unit
+    override fun inject(fragment: ChooseAuthTypeFragment) = authGraph.inject(fragment)
+    override fun inject(fragment: FttbInactiveFragment) = authGraph.inject(fragment)
+    override fun inject(fragment: MobileNumberFragment) = Unit
+    override fun inject(fragment: MobileNumberNotConnectedFragment) = Unit
+    override fun inject(activity: LogoutActivity) = authGraph.inject(activity)
+    override fun inject(dialog: LogoutDialogFragment) = Unit
+    override fun inject(fragment: ChangeProfileFragment) = Unit
+    override fun inject(fragment: ProfilePasswordFragment) = Unit
+    override fun injectFragment(fragment: ProfileSettingsFragment2) = Unit
+    override fun injectFragment(fragment: ProfileSettingsFragment) = mainGraph.inject(fragment)
+    override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
+    override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
+    override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
 }

@@ -19,6 +19,9 @@ import menu.state.MenuDataHolder
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
 import com.ixdezo.tv.ui.main.MainFragment
+import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
@@ -143,6 +146,20 @@ class MainGraph(private val component: AppComponent) {
             sessionState, anonymousPopUpManager, component.homeGraph.menuZapper, component.data.protoAuthDataStore,
             mainScreenCallbacks, menuNavigationController, menuDataHolder,
         )
+    }
+
+    /** The QR dialogs' router, and the main navigator the business subscription dialog opens its banner with. */
+    fun inject(dialog: AbstractQRCodeDialog) {
+        dialog.navigator = homeContentNavigation
+        (dialog as? CoordinatorQRCodeDialog)?.mainNavigator = mainNavigator
+    }
+
+    fun inject(fragment: ProfileSettingsFragment) {
+        fragment.homeNavigator = homeContentNavigation
+        fragment.closeTipsDataHolder = closeTipsDataHolder
+        fragment.profileManager = component.data.profileManager
+        fragment.menuNavigationController = menuNavigationController
+        fragment.analyticsNavigationEventListener = analyticsNavigationEventListener
     }
 
     fun inject(fragment: MainFragment) {
