@@ -48,6 +48,8 @@ import com.ixdezo.tv.ui.profile.qr_code.dialog.QRCodeDialogInjector
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
 import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragmentInjector
 import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
+import com.ixdezo.tv.ui.settings.SettingsFragment
+import com.ixdezo.tv.ui.settings.SettingsFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -109,7 +111,8 @@ class AppComponent(val application: Application) :
     ProfileSettingsRowsInjector,
     AbstractQRCodeDialogInjector,
     QRCodeDialogInjector,
-    AskPinCodeFragmentInjector {
+    AskPinCodeFragmentInjector,
+    SettingsFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -137,6 +140,7 @@ class AppComponent(val application: Application) :
             detailsGraph::createViewModel,
             paymentGraph::createViewModel,
             liveGraph::createViewModel,
+            searchSettingsGraph::createViewModel,
         )
     }
 
@@ -291,4 +295,5 @@ class AppComponent(val application: Application) :
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
     override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
+    override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
 }

@@ -459,7 +459,7 @@ class DataGraph(val context: Context) {
     val startPagePreferences by lazy { StartPagePreferences(appPreferenceStore, analyticsManager, resourceProvider) }
 
     /** As AppModule.provideAnimationSettingPreferences. */
-    val animationSettingPreferences: AnimationSettingsPreferences by lazy {
+    val animationSettingPreferences: AnimationSettingPreferencesImpl by lazy {
         AnimationSettingPreferencesImpl(appPreferenceStore, resourceProvider, analyticsManager)
     }
 

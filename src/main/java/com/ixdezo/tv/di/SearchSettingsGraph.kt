@@ -1,5 +1,19 @@
 package com.ixdezo.tv.di
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.DebugOverrides
+import com.ixdezo.tv.ui.filters.FilterViewModel
+import com.ixdezo.tv.ui.settings.SettingsFragment
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
+import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingViewModel
+import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageViewModel
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerViewModel
+import com.ixdezo.tv.ui.settings.speed_test.ConnectionViewModel
+import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionViewModel
+import com.ixdezo.tv.util.UserLogger
+import preference.PreferenceItemsProvider
 import app.filters.menu.AllFiltersSource
 import app.filters.menu.FilterMenuRowBuilder
 import app.language.contract.LanguageSource
@@ -65,6 +79,59 @@ class SearchSettingsGraph(private val component: AppComponent) {
 
     /** As SearchModule: the filters the search screen offers. */
     val allFiltersSource: AllFiltersSource by lazy { AllFiltersSource(data.filtersRepository) }
+
+    private val main get() = component.mainGraph
+
+    /** As di4 AppModule.provideLastPlayOriginHolder: the settings choosers' analytics switch. */
+    val settingSelectionAnalyticHolder by lazy { DebugOverrides() }
+
+    /** The settings row's cards: start page, animation and trailer auto-play. */
+    val preferenceItemsProvider by lazy {
+        PreferenceItemsProvider(listOf(data.startPagePreferences, data.animationSettingPreferences, data.autoPlayTrailerPreferences))
+    }
+
+    fun inject(fragment: SettingsFragment) {
+        fragment.profileManager = data.profileManager
+        fragment.platformMenuProvider = app.di.AppModule().let { it.providePlatformMenuProvider(it.providePlatformMenuProviderStub()) }
+        fragment.preferenceItemsProvider = preferenceItemsProvider
+    }
+
+    /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
+    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        FilterViewModel::class.java -> FilterViewModel(
+            data.filtersRepository, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
+        )
+        DevSettingsViewModel::class.java -> DevSettingsViewModel(
+            data.serverInfoManager, PlayerDebugViewDebugViewDataStoreImpl(component.application), data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+            UserLogger(component.application),
+        )
+        AnimationSettingViewModel::class.java -> AnimationSettingViewModel(
+            data.resourceProvider, data.animationSettingPreferences, data.userTypeProvider, data.authInMemoryStorage,
+            main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController, settingSelectionAnalyticHolder,
+            data.analyticsManager,
+        )
+        StartPageViewModel::class.java -> StartPageViewModel(
+            handle, data.resourceProvider, data.startPagePreferences, data.userTypeProvider, data.authInMemoryStorage,
+            main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController, settingSelectionAnalyticHolder,
+            data.analyticsManager,
+        )
+        AutoPlayTrailerViewModel::class.java -> AutoPlayTrailerViewModel(
+            data.resourceProvider, data.autoPlayTrailerPreferences, data.userTypeProvider, data.authInMemoryStorage,
+            main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController, settingSelectionAnalyticHolder,
+            data.analyticsManager,
+        )
+        ConnectionViewModel::class.java -> ConnectionViewModel(
+            data.resourceProvider, component.connectionManager, data.userTypeProvider, data.authInMemoryStorage,
+            main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        SpeedTestCheckConnectionViewModel::class.java -> SpeedTestCheckConnectionViewModel(
+            component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        else -> null
+    }
 
     fun inject(activity: WebActivity) {
         activity.languageProvider = data.languageProvider
