@@ -3,6 +3,23 @@ package com.ixdezo.tv.di
 import app.billing.flow.SubscriptionOrderInteractor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.billing.flow.PaymentOrderInteractor
+import app.billing.poll.OrderStatusPoller
+import app.domain.suggestion.SuggestionFormatter
+import app.label.RentalPeriodFormatter
+import com.ixdezo.tv.ui.profile.subscription.PurchasePasswordViewModel
+import com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentViewModel
+import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListViewModel
+import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeViewModel
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogViewModel
+import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListViewModel
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentReceiptBuilder
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentViewModel
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.GetTariffItemsUseCase
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionViewModel
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentViewModel
+import com.ixdezo.tv.ui.profile.usecase.CheckUserBlockedUseCase
+import com.ixdezo.tv.usecase.PurchaseConfirmationUseCase
 import app.label.DurationUnitLabelMapper
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityViewModel
 import app.subscription.ContentAreaSectionsLoader
@@ -70,7 +87,7 @@ class PaymentGraph(private val component: AppComponent) {
     val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
 
     /** As app.di3.DomainModule.provideBalanceUseCase over AccountComponent.provideBillingRepository. */
-    val balanceUseCase by lazy { BalanceUseCase(BillingRepository(component.data.wildfireNetworkService)) }
+    val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
 
     /** As app.di3.DomainModule.provideOrderPromoSubscriptionInteractor. */
     val orderPromoSubscriptionInteractor by lazy {
@@ -124,9 +141,67 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.DomainModule.providePaymentMethodsUseCase. */
     val paymentMethodsUseCase by lazy { PaymentMethodsUseCase(component.data.paymentManager, resourceProvider) }
 
+    private val data get() = component.data
+    private val main get() = component.mainGraph
+
+    /** As DomainModule.provideBalanceUseCase's billing repository (AccountComponent.provideBillingRepository). */
+    val billingRepository by lazy { BillingRepository(data.wildfireNetworkService) }
+
+    /** As DomainModule.providePurchaseConfirmationUseCase: whether a purchase asks for the password. */
+    val purchaseConfirmationUseCase by lazy {
+        PurchaseConfirmationUseCase(data.profileRepository, data.userPasswordRepository, data.userTypeProvider)
+    }
+
+    val checkUserBlockedUseCase by lazy { CheckUserBlockedUseCase(data.profileManager, data.profileRepository) }
+
+    val rentalPeriodFormatter by lazy { RentalPeriodFormatter(resourceProvider) }
+
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         SubscriptionActivityViewModel::class.java -> SubscriptionActivityViewModel(component.data.deepLinkHandleUseCase)
+        PurchasePasswordViewModel::class.java -> PurchasePasswordViewModel(
+            purchaseConfirmationUseCase, resourceProvider, component.connectionManager, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        SubscriptionMoreContentViewModel::class.java -> SubscriptionMoreContentViewModel(
+            handle, data.subscriptionContentAreaRepository, data.assetDescriptionFormatter, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        SubscriptionListViewModel::class.java -> SubscriptionListViewModel(
+            data.subscriptionManager, subscriptionListDataUseCase, balanceUseCase, checkUserBlockedUseCase, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        SubscriptionCallbackMeViewModel::class.java -> SubscriptionCallbackMeViewModel(
+            data.authInteractor, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        PaymentDialogViewModel::class.java -> PaymentDialogViewModel(
+            handle, purchaseConfirmationUseCase, promoOrderIdProvider, balanceUseCase, component.connectionManager,
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController,
+        )
+        ProductListViewModel::class.java -> ProductListViewModel(
+            handle, subscriptionProductsLoader, resourceProvider, promoOrderIdProvider, data.profileManager,
+            checkUserBlockedUseCase, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        SubmitPaymentViewModel::class.java -> SubmitPaymentViewModel(
+            handle, SubmitPaymentReceiptBuilder(priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider),
+            PaymentOrderInteractor(data.paymentManager, billingRepository), subscriptionOrderInteractor, billingRepository,
+            resourceProvider, data.votingManager, orderFailureMapper, data.profileManager, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        TariffSelectionViewModel::class.java -> TariffSelectionViewModel(
+            handle,
+            GetTariffItemsUseCase(data.productRepository, resourceProvider, priceMapper, durationUnitLabelMapper, durationMapper, rentalPeriodFormatter),
+            resourceProvider, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        WebPaymentViewModel::class.java -> WebPaymentViewModel(
+            handle, generatePaymentQrUseCase, generateVoteQrUseCase, resourceProvider, data.votingArgs, data.serverInfoManager,
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController,
+        )
         PaymentMethodsViewModel::class.java ->
             PaymentMethodsViewModel(handle, paymentMethodsUseCase, component.data.votingManager, resourceProvider)
         else -> null
