@@ -4,8 +4,6 @@ import app.billing.flow.SubscriptionOrderInteractor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.billing.flow.PaymentOrderInteractor
-import app.billing.poll.OrderStatusPoller
-import app.domain.suggestion.SuggestionFormatter
 import app.label.RentalPeriodFormatter
 import com.ixdezo.tv.ui.profile.subscription.PurchasePasswordViewModel
 import com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentViewModel
