@@ -50,6 +50,42 @@ import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragmentInjector
 import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
 import com.ixdezo.tv.ui.settings.SettingsFragment
 import com.ixdezo.tv.ui.settings.SettingsFragmentInjector
+import com.ixdezo.tv.ui.filters.FilterDialogInjector
+import com.ixdezo.tv.ui.filters.FilterDialog
+import com.ixdezo.tv.ui.filters.list.FilterListFragmentInjector
+import com.ixdezo.tv.ui.filters.list.FilterListFragment
+import com.ixdezo.tv.ui.filters.selection.FilterSelectionFragmentInjector
+import com.ixdezo.tv.ui.filters.selection.FilterSelectionFragment
+import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
+import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeFragment
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivityInjector
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga.NasnagaFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga.NasnagaFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra.KinoUltraFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra.KinoUltraFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoDialogInjector
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -112,7 +148,25 @@ class AppComponent(val application: Application) :
     AbstractQRCodeDialogInjector,
     QRCodeDialogInjector,
     AskPinCodeFragmentInjector,
-    SettingsFragmentInjector {
+    SettingsFragmentInjector,
+    SubscriptionListFragmentInjector,
+    SubscriptionCallbackMeFragmentInjector,
+    NoAvailableContentActivityInjector,
+    NoAvailableContentFragmentInjector,
+    PaymentMethodsFragmentInjector,
+    ProductListInjector,
+    LightStartFragmentInjector,
+    NasnagaFragmentInjector,
+    SuperPowerFragmentInjector,
+    SuperPowerPlusFragmentInjector,
+    KinoUltraFragmentInjector,
+    SubmitPaymentFragmentInjector,
+    TariffSelectionInjector,
+    WebPaymentFragmentInjector,
+    PromoDialogInjector,
+    FilterDialogInjector,
+    FilterListFragmentInjector,
+    FilterSelectionFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -296,4 +350,22 @@ class AppComponent(val application: Application) :
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
     override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
+    override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
+    override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
+    override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
+    override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
+    override fun injectPaymentMethodsFragment(paymentMethodsFragment: PaymentMethodsFragment) = Unit
+    override fun injectProductListFragment(productListFragment: ProductListFragment) = paymentGraph.inject(productListFragment)
+    override fun injectLightStartFragment(fragment: LightStartFragment) = paymentGraph.inject(fragment)
+    override fun injectNasnagaFragment(fragment: NasnagaFragment) = Unit
+    override fun injectSuperPowerFragment(fragment: SuperPowerFragment) = paymentGraph.inject(fragment)
+    override fun injectSuperPowerPlusFragment(fragment: SuperPowerPlusFragment) = Unit
+    override fun injectKinoUltraFragment(fragment: KinoUltraFragment) = Unit
+    override fun injectSubmitPayment(submitPaymentDialog: SubmitPaymentFragment) = Unit
+    override fun injectTariffSelection(tariffSelectionFragment: TariffSelectionFragment) = Unit
+    override fun injectWebPayment(webPaymentDialog: WebPaymentFragment) = Unit
+    override fun injectPromoDialog(promoDialog: PromoHostFragment) = Unit
+    override fun injectFilterDialog(filterDialog: FilterDialog) = Unit
+    override fun injectFilterListFragment(filterListFragment: FilterListFragment) = Unit
+    override fun injectFilterSelectionFragment(filterSelectionFragment: FilterSelectionFragment) = Unit
 }

@@ -3,6 +3,15 @@ package com.ixdezo.tv.di
 import app.billing.flow.SubscriptionOrderInteractor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.error.ToastErrorHandler
+import billing.promo.ThankYouPageMapper
+import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import app.billing.flow.PaymentOrderInteractor
 import app.label.RentalPeriodFormatter
 import com.ixdezo.tv.ui.profile.subscription.PurchasePasswordViewModel
@@ -153,6 +162,37 @@ class PaymentGraph(private val component: AppComponent) {
     val checkUserBlockedUseCase by lazy { CheckUserBlockedUseCase(data.profileManager, data.profileRepository) }
 
     val rentalPeriodFormatter by lazy { RentalPeriodFormatter(resourceProvider) }
+
+    /** As UiModule.providePromoTrailerProvider. */
+    val thankYouPageMapper by lazy { ThankYouPageMapper(promoOrderIdProvider) }
+
+    fun inject(fragment: SubscriptionListFragment) {
+        fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
+    }
+
+    fun inject(activity: NoAvailableContentActivity) {
+        activity.languageProvider = data.languageProvider
+    }
+
+    fun inject(fragment: NoAvailableContentFragment) {
+        fragment.resourcesProvider = resourceProvider
+        fragment.errorHandler = ToastErrorHandler()
+    }
+
+    fun inject(fragment: ProductListFragment) {
+        fragment.navigationHandler = resourceProvider
+        fragment.promoOrderIdProvider = promoOrderIdProvider
+        fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
+    }
+
+    fun inject(fragment: LightStartFragment) {
+        fragment.promoThankYouPageDataManager = thankYouPageMapper
+    }
+
+    fun inject(fragment: SuperPowerFragment) {
+        fragment.promoThankYouPageDataManager = thankYouPageMapper
+        fragment.thankYouFragment = PromoThankYouPageDialog()
+    }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
