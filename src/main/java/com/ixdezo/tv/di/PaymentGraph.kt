@@ -11,7 +11,6 @@ import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragm
 import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
-import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import app.billing.flow.PaymentOrderInteractor
 import app.label.RentalPeriodFormatter
 import com.ixdezo.tv.ui.profile.subscription.PurchasePasswordViewModel
@@ -191,7 +190,6 @@ class PaymentGraph(private val component: AppComponent) {
 
     fun inject(fragment: SuperPowerFragment) {
         fragment.promoThankYouPageDataManager = thankYouPageMapper
-        fragment.thankYouFragment = PromoThankYouPageDialog()
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
