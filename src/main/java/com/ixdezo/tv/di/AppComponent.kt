@@ -86,6 +86,8 @@ import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentFragmentInj
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentFragment
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoDialogInjector
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
+import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.LivePlaybackComponent
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -166,7 +168,8 @@ class AppComponent(val application: Application) :
     PromoDialogInjector,
     FilterDialogInjector,
     FilterListFragmentInjector,
-    FilterSelectionFragmentInjector {
+    FilterSelectionFragmentInjector,
+    LivePlaybackComponent {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -368,4 +371,5 @@ class AppComponent(val application: Application) :
     override fun injectFilterDialog(filterDialog: FilterDialog) = Unit
     override fun injectFilterListFragment(filterListFragment: FilterListFragment) = Unit
     override fun injectFilterSelectionFragment(filterSelectionFragment: FilterSelectionFragment) = Unit
+    override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
 }

@@ -2,6 +2,7 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.ixdezo.tv.ui.live.LivePlaybackActivity
 import app.di2.FeatureToggleModule
 import com.ixdezo.android.data.cache.ChannelCache
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
@@ -58,6 +59,15 @@ class LiveGraph(private val component: AppComponent) {
     /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
     private val userSession = object : UserSession {
         override val emptyFavoritesDescription: String? = null
+    }
+
+    fun inject(activity: LivePlaybackActivity) {
+        val main = component.mainGraph
+        activity.navigator = main.livePlaybackNavigator
+        activity.languageProvider = data.languageProvider
+        activity.authNavigationHolder = main.authNavigationHolder
+        activity.tipsDataHolder = main.toastHolder
+        activity.configHolder = main.fragmentsCreationDelegate
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
