@@ -48,9 +48,6 @@ import subscription.mapper.DurationMapper2
 import subscription.mapper.OrderFailureMapper
 import subscription.mapper.PriceMapper
 import subscription.mapper.SubscriptionGroupMapper
-import app.billing.flow.PaymentOrderInteractor
-import app.label.RentalPeriodFormatter
-import com.ixdezo.tv.ui.profile.subscription.payment.tariff.GetTariffItemsUseCase
 import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsViewModel
