@@ -88,6 +88,18 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoDialogInjector
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
 import com.ixdezo.tv.ui.live.LivePlaybackActivity
 import com.ixdezo.tv.ui.live.LivePlaybackComponent
+import com.ixdezo.tv.ui.vod.VodPlaybackActivity
+import com.ixdezo.tv.ui.vod.VodPlaybackActivityInjector
+import com.ixdezo.tv.ui.vod.VodPlaybackFragment
+import com.ixdezo.tv.ui.vod.VodPlaybackFragmentInjector
+import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueFragment
+import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlInjector
+import com.ixdezo.tv.ui.filters.sorting.SortingDialog
+import com.ixdezo.tv.ui.filters.sorting.SortingDialogInjector
+import com.ixdezo.tv.ui.search.SearchFragment
+import com.ixdezo.tv.ui.search.SearchFragment2
+import com.ixdezo.tv.ui.search.SearchFragmentInjector
+import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -169,7 +181,13 @@ class AppComponent(val application: Application) :
     FilterDialogInjector,
     FilterListFragmentInjector,
     FilterSelectionFragmentInjector,
-    LivePlaybackComponent {
+    LivePlaybackComponent,
+    VodPlaybackFragmentInjector,
+    VodPlaybackActivityInjector,
+    VideoPlaybackControlInjector,
+    SortingDialogInjector,
+    SearchFragmentInjector,
+    SearchBrowseFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -204,7 +222,8 @@ class AppComponent(val application: Application) :
     override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
 
-    override fun getHiltViewModelAssistedFactory(modelClass: Class<*>, handle: SavedStateHandle): Any? = null
+    override fun getHiltViewModelAssistedFactory(modelClass: Class<*>, handle: SavedStateHandle): Any? =
+        liveGraph.assistedFactory(modelClass)
 
     /** As di_new AppModule.provideConnectionManager: Wi-Fi and Ethernet. */
     val connectionManager by lazy {
@@ -372,4 +391,10 @@ class AppComponent(val application: Application) :
     override fun injectFilterListFragment(filterListFragment: FilterListFragment) = Unit
     override fun injectFilterSelectionFragment(filterSelectionFragment: FilterSelectionFragment) = Unit
     override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
+    override fun injectFragment(vodPlaybackFragment: VodPlaybackFragment) = detailsGraph.inject(vodPlaybackFragment)
+    override fun injectActivity(vodPlaybackActivity: VodPlaybackActivity) = detailsGraph.inject(vodPlaybackActivity)
+    override fun inject(fragment: VideoPlaybackControlGlueFragment) = detailsGraph.inject(fragment)
+    override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
+    override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
+    override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
 }

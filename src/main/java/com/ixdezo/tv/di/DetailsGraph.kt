@@ -9,6 +9,28 @@ import resources.ResourceProvider
 import app.player.series.PlaybackDataHolder
 import com.ixdezo.tv.base.player.ControlGlueTimerManager
 import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueViewModel
+import com.ixdezo.tv.base.player.playback.AbstractPlaybackFragment
+import com.ixdezo.tv.ui.vod.VodPlaybackActivity
+import com.ixdezo.tv.ui.vod.VodPlaybackFragment
+import com.ixdezo.tv.ui.vod.control.NextEpisodeViewDelegate
+import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueFragment
+import app.error.ToastErrorHandler
+import app.player.source.PlayableInfoMapper
+import app.player2.PlayerFactory
+import app.playerconfig.RemotePlayerEngineConfigProvider
+import app.playerplugin.PlayerPluginRegistry
+import app.tv.details.DetailsInfoFormatter
+import app.tv.details.RatingFormatter
+import app.ui.playaction.PlayActionErrorMapper
+import config.timezone.RemoteConfigTimeZoneProvider
+import image.loader.EventPagingHolder
+import playback.metadata.AnalyticsMetadataProvider
+import playback.metadata.PlaybackMetadataFactory
+import player.overlay.PlayerOverlayController
+import subtitle.SubtitleViewMarginCalculator
+import subtitles.SubtitleViewMarginController
+import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
+import userdefaults.UserDefaultsStorage
 
 /**
  * The asset details and VOD playback part of the application component: the part's shared
@@ -34,6 +56,82 @@ class DetailsGraph(private val component: AppComponent) {
 
     /** As di4 AppModule.provideResourcesProvider. */
     val resourceProvider: ResourceProvider by lazy { ResourceProvider(component.application) }
+
+    private val data get() = component.data
+    private val main get() = component.mainGraph
+
+    /** As di3 PlayerModule's settings preference: the player's user defaults, one for every player screen. */
+    val userDefaultsStorage: UserDefaultsStorage by lazy { UserDefaultsStorage() }
+
+    /** As di3 PlayerModule.provideMetadataProvider over provideRemotePlayerEngineConfig. */
+    val playerMetadataProvider by lazy {
+        AnalyticsMetadataProvider(
+            userDefaultsStorage, data.profileManager, data.localStorage, component.connectionManager,
+            RemotePlayerEngineConfigProvider(data.remoteConfig),
+        )
+    }
+
+    /** As TvServicesModule.providePlayerInfoMapper over DataModule.provideConfigHelper. */
+    val playerOverlayController by lazy { PlayerOverlayController(PlayActionErrorMapper()) }
+
+    /** As DataModule.provideRatingHelper over provideRatingMarshal and di4 AppModule.provideFeatureFlags. */
+    val detailsInfoFormatter by lazy {
+        DetailsInfoFormatter(component.application, RatingFormatter(), RemoteConfigTimeZoneProvider(data.remoteConfig))
+    }
+
+    /** The fields every playback screen's base (AbstractPlaybackFragment) is given. */
+    fun injectPlayback(fragment: AbstractPlaybackFragment<*, *>) {
+        fragment.analyticsManager = data.analyticsManager
+        fragment.appFragmentsCreationDelegate = main.fragmentsCreationDelegate
+        fragment.controlGlueTimerManager = controlGlueTimerManager
+        fragment.exoPlayerController = EventPagingHolder
+        fragment.featureProvider = data.featureToggleManager
+        fragment.menuNavigationController = main.menuNavigationController
+        /** As di3 PlayerModule.provideMediaSettingsStore. */
+        fragment.metadataFactory = PlaybackMetadataFactory()
+        fragment.playerDebugCollector = component.playerAnalyticsListener
+        fragment.playerEventLogger = component.liveGraph.playerEventLogger
+        /** As di3 PlayerModule.provideSettingsRepository. */
+        fragment.playerInfoMapper = PlayableInfoMapper(userDefaultsStorage)
+        fragment.playerInfoViewRenderer = playerOverlayController
+        fragment.playerMetadataProvider = playerMetadataProvider
+        /** As di3 PlayerModule.providePluginManagerWithConfig: the player factory's config, set up at start. */
+        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
+        /** As TvServicesModule.provideSubtitleViewMargin. */
+        fragment.subtitleViewDecorator = SubtitleViewMarginController(SubtitleViewMarginCalculator())
+        fragment.tipsDataHolder = main.toastHolder
+        fragment.playerInfoCache = userDefaultsStorage
+    }
+
+    /**
+     * HotKeyModule's interceptor needs a HotKeyEventListener fragment, which the VOD screen is not:
+     * it reads its keys itself, so no hot key is taken from it.
+     */
+    private val vodHotKeys = HotKeyInterceptor { false }
+
+    fun inject(fragment: VodPlaybackFragment) {
+        injectPlayback(fragment)
+        fragment.navigator = main.vodPlaybackNavigator
+        fragment.configProvider = data.resourceProvider
+        fragment.nextEpisodeViewDelegate = NextEpisodeViewDelegate()
+        fragment.keyInterceptor = vodHotKeys
+        fragment.hotKeyInterceptor = vodHotKeys
+        fragment.autoPlayNextMovieTimeManager = autoPlayNextMovieTimeManager
+        /** As TvServicesModule.provideErrorHandler. */
+        fragment.errorHandler = ToastErrorHandler()
+    }
+
+    fun inject(fragment: VideoPlaybackControlGlueFragment) {
+        fragment.assetMarshal = detailsInfoFormatter
+    }
+
+    fun inject(activity: VodPlaybackActivity) {
+        activity.vodPlaybackNavigator = main.vodPlaybackNavigator
+        activity.languageProvider = data.languageProvider
+        activity.tipsDataHolder = main.toastHolder
+        activity.appFragmentsCreationDelegate = main.fragmentsCreationDelegate
+        activity.stateChecker = playbackDataHolder
+    }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {

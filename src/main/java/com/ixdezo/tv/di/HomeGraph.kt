@@ -74,6 +74,7 @@ class HomeGraph(private val component: AppComponent) {
         fragment.menuNavigationController = main.menuNavigationController
         fragment.navigator = main.homeContentNavigation
         fragment.homeRouter = main.mainScreenCallbacks
+        fragment.childFragmentManager.addFragmentOnAttachListener { _, child -> component.liveGraph.injectChild(child) }
     }
 
     fun inject(dialog: SideMenuDialog) {

@@ -21,6 +21,26 @@ import tv.live.switcher.LiveChannelSwitcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import androidx.fragment.app.Fragment
+import app.di2.PeltaVioModule
+import app.peltavio.binders.PeltaVioBinderFactory
+import app.peltavio.binders.PeltaVioContentGroupBinderFactory
+import app.peltavio.binders.PeltaVioFilterBinderFactory
+import app.visibleitems.AppGridVisibleItemsProvider
+import app.visibleitems.GridVisibleItemsProvider
+import app.visibleitems.LinearVisibleItemsProvider
+import com.ixdezo.tv.ui.filters.sorting.SortingDialog
+import com.ixdezo.tv.ui.live.peltavio.PeltaVioFragment
+import com.ixdezo.tv.ui.live.peltavio.PeltaVioStore
+import com.ixdezo.tv.ui.live.peltavio.PeltaVioViewModel
+import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsFragment
+import com.ixdezo.tv.ui.live.peltavio.grid.filters.PeltaVioFiltersFragment
+import com.ixdezo.tv.ui.live.peltavio.grid.filters.PeltaVioFiltersViewModel
+import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
+import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionFragment
+import com.ixdezo.tv.ui.settings.speed_test.SpeedTestDialog
+import speedtest.SpeedTestNavigator
+import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -69,6 +89,93 @@ class LiveGraph(private val component: AppComponent) {
         activity.authNavigationHolder = main.authNavigationHolder
         activity.tipsDataHolder = main.toastHolder
         activity.configHolder = main.fragmentsCreationDelegate
+    }
+
+    fun inject(dialog: SortingDialog) {
+        dialog.filtersRepository = data.filtersRepository
+    }
+
+    /** As app.di3.NavigationModule.provideDataHolder. */
+    val speedTestNavigator: SpeedTestNavigator by lazy { SpeedTestNavigator() }
+
+    /** The speed test dialog, and the measurement screens it shows in its own container. */
+    fun inject(dialog: SpeedTestDialog) {
+        dialog.speedTestNavigator = speedTestNavigator
+        dialog.connectionManager = component.connectionManager
+        dialog.childFragmentManager.addFragmentOnAttachListener { _, child ->
+            if (child is SpeedTestCheckConnectionFragment) child.connectionManager = component.connectionManager
+        }
+    }
+
+    private val peltaVioModule = PeltaVioModule()
+
+    /** As app.di2.PeltaVioModule.providePeltaVioEventItemWidget over PeltaVioBinderFactory's binders. */
+    private fun peltaVioEventAdapterFactory() = PeltaVioBinderFactory().run {
+        val imageLoader = peltaVioModule.providePeltaVioImageLoader()
+        val states = createEventStateBinder()
+        peltaVioModule.providePeltaVioEventItemWidget(
+            createSportBinderAdapter(
+                createEmptyItemBinder(), createSportItemBinder(imageLoader, states), createSportGridItemBinder(imageLoader, states),
+                createSportNoParticipantsBinder(imageLoader, states), createTitleItemBinder(),
+            ),
+        )
+    }
+
+    /**
+     * The sport events screen; its store is the screen's own (its child grids read it through
+     * the screen), and its grids are given their fields as they attach.
+     */
+    fun inject(fragment: PeltaVioFragment) {
+        fragment.peltaVioStateHolder = PeltaVioStore()
+        fragment.homeLoaderManager = component.mainGraph.homeLoaderManager
+        fragment.homeNavigator = component.mainGraph.homeContentNavigation
+        fragment.childFragmentManager.addFragmentOnAttachListener { _, child -> injectChild(child) }
+    }
+
+    /** Injects the part's screens that have no Hilt base, as their host attaches them; others are left alone. */
+    fun injectChild(fragment: Fragment) {
+        when (fragment) {
+            is PeltaVioFragment -> inject(fragment)
+            is PeltaVioEventsFragment -> {
+                fragment.adapterFactory = peltaVioEventAdapterFactory()
+                fragment.adapterDelegateFactory = peltaVioModule.providePeltaVioEventsWidgetFactory()
+                fragment.homeNavigator = component.mainGraph.homeContentNavigation
+                fragment.recyclerViewCompositeVisibleItemsProvider =
+                    LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+            }
+            is PeltaVioFiltersFragment -> fragment.adapterFactory = PeltaVioFilterBinderFactory().run {
+                peltaVioModule.providePeltaVioDayWidget(createFilterBinderAdapter(createEmptyFilterItemBinder(), createFilterItemBinder()))
+            }
+            is PeltaVioWelviLiaFragment -> {
+                fragment.homeNavigator = component.mainGraph.homeContentNavigation
+                fragment.adapter = PeltaVioContentGroupBinderFactory().run {
+                    peltaVioModule.provideContentGroupWidget(
+                        createContentGroupBinderAdapter(createContentGroupItemBinder(), createEmptyContentGroupItemBinder()),
+                    )
+                }
+            }
+            is SpeedTestDialog -> inject(fragment)
+        }
+    }
+
+    /** The @AssistedFactory of the part's assisted modelClass (the view model takes the sport screen's store), or null. */
+    fun assistedFactory(modelClass: Class<*>): Any? {
+        val main = component.mainGraph
+        return when (modelClass) {
+            PeltaVioViewModel::class.java -> object : PeltaVioViewModel.ViewModelFactory {
+                override fun create(stateHolder: PeltaVioStore) = PeltaVioViewModel(
+                    data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+                    main.menuNavigationController, stateHolder,
+                )
+            }
+            PeltaVioFiltersViewModel::class.java -> object : PeltaVioFiltersViewModel.Factory {
+                override fun create(peltaVioStateHolder: PeltaVioStore) = PeltaVioFiltersViewModel(
+                    data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+                    main.menuNavigationController, peltaVioStateHolder,
+                )
+            }
+            else -> null
+        }
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */

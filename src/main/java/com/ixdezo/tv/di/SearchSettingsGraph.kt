@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.analytics.DebugOverrides
 import com.ixdezo.tv.ui.filters.FilterViewModel
 import com.ixdezo.tv.ui.settings.SettingsFragment
+import com.ixdezo.tv.ui.search.SearchFragment
+import com.ixdezo.tv.ui.search.SearchFragment2
+import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
 import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingViewModel
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl
@@ -94,6 +97,23 @@ class SearchSettingsGraph(private val component: AppComponent) {
         fragment.profileManager = data.profileManager
         fragment.platformMenuProvider = app.di.AppModule().let { it.providePlatformMenuProvider(it.providePlatformMenuProviderStub()) }
         fragment.preferenceItemsProvider = preferenceItemsProvider
+        fragment.childFragmentManager.addFragmentOnAttachListener { _, child -> component.liveGraph.injectChild(child) }
+    }
+
+    fun inject(fragment: SearchFragment) {
+        fragment.navigator = main.homeRouter
+        fragment.promozoneManager = component.gridGraph.promozoneManager
+        fragment.homeBackgroundHelper = component.gridGraph.homeBackgroundHelper
+        /** As TvServicesModule.provideErrorHandler. */
+        fragment.errorHandler = ToastErrorHandler()
+        fragment.menuDataHolder = main.menuDataHolder
+        fragment.analyticsManager = data.analyticsManager
+    }
+
+    fun inject(fragment: SearchFragment2) {
+        fragment.viewModelFactory = fragment.defaultViewModelProviderFactory
+        fragment.promozoneManager = component.gridGraph.promozoneManager
+        fragment.homeBackgroundHelper = component.gridGraph.homeBackgroundHelper
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
