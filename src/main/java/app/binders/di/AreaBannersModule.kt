@@ -1,23 +1,20 @@
 package app.binders.di
 
 import app.banner.promo.BannerViewHolderFactory
-import areabanner.BlockedBannerBinder
-import areabanner.CatfishBannerBinder
-import areabanner.KinoUltraBannerBinder
-import areabanner.KinoUltraWarningBannerBinder
-import areabanner.LightStartBannerBinder
-import areabanner.NasnagaBannerBinder
-import areabanner.NasnagaWarningBannerBinder
-import areabanner.SuperPowerB2BBannerBinder
-import areabanner.SuperPowerBannerBinder
-import areabanner.SuperPowerPlusBannerBinder
-import areabanner.SuperPowerPlusWarningBannerBinder
-import areabanner.SuperPowerState2BannerBinder
+import app.banner.promo.BlockedBannerDelegate as BlockedBannerBinder
+import app.banner.promo.AuthBannerDelegate as CatfishBannerBinder
+import app.banner.promo.KinoUltraBannerDelegate as KinoUltraBannerBinder
+import app.banner.promo.KinoUltraWarningBannerDelegate as KinoUltraWarningBannerBinder
+import app.banner.promo.LightStartBannerDelegate as LightStartBannerBinder
+import app.banner.promo.NasnagaBannerDelegate as NasnagaBannerBinder
+import app.banner.promo.NasnagaWarningBannerDelegate as NasnagaWarningBannerBinder
+import app.banner.promo.SuperPowerB2BBannerDelegate as SuperPowerB2BBannerBinder
+import app.banner.promo.SuperPowerBannerDelegate as SuperPowerBannerBinder
+import app.banner.promo.SuperPowerPlusBannerDelegate as SuperPowerPlusBannerBinder
+import app.banner.promo.SuperPowerWarningBannerDelegate as SuperPowerPlusWarningBannerBinder
+import app.banner.promo.SuperPowerState2BannerDelegate as SuperPowerState2BannerBinder
 import app.grid.widget.TvAreaBannerWidget
-import com.ixdezo.tv.databinding.ItemAreaBannerViewBinding
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.area_banner.BaseAreaBannerItemBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.holders.item_holders.area_banner.BaseAreaBannerItemViewHolder
-import tv.oneplusone.banner.model.TvAreaBannerPreview
+import widget.BaseItemDelegate
 
 /**
  * Every banner binder gets its own new BannerViewHolderFactory. All twelve binders use the same
@@ -92,7 +89,7 @@ internal class AreaBannersModule {
             // is a BaseAreaBannerItemBinder. A mismatch in the preview or holder type would not
             // fail here; it would surface only when an item is bound. The list keeps the same
             // order as the parameters.
-            it as BaseAreaBannerItemBinder<TvAreaBannerPreview, BaseAreaBannerItemViewHolder<ItemAreaBannerViewBinding>>
+            it as BaseItemDelegate
         },
     )
 }

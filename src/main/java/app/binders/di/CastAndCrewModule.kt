@@ -1,13 +1,11 @@
 package app.binders.di
 
-import widgets.CastAndCrewWidget
+import app.grid.widget.TvCompositeWidgetD as CastAndCrewWidget
 import app.presenter.CastAndCrewEmptyHolderFactory
 import app.presenter.CastAndCrewEmptyPresenter
 import app.presenter.CastAndCrewGridHolderFactory
 import app.presenter.CastAndCrewGridPresenter
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.cast_and_crew.BaseCastAndCrewItemBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.holders.item_holders.castAndCrew.BaseCastAndCrewViewHolder
-import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import widget.BaseItemDelegate
 
 internal class CastAndCrewModule {
 
@@ -28,7 +26,7 @@ internal class CastAndCrewModule {
         listOf(
             castAndCrewItemBinder,
             emptyCastAndCrewBinder,
-        ).map { it as BaseCastAndCrewItemBinder<WidgetPreview, BaseCastAndCrewViewHolder<*>, *> },
+        ).map { it as BaseItemDelegate },
     )
 
     /**

@@ -28,8 +28,6 @@ import presenter2.ContentGroupVodPopularAllPresenter
 import presenter2.VodCardHolderFactory
 import presenter2.VodGridHolderFactory
 import presenter2.VodGridItemBinder
-import tv.oneplusone.core.ui.tv.recycler.holders.content_group.BaseContentGroupGridItemViewHolder
-import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
 /**
  * Each create call builds a new binder around a new holder factory, so no two binders share a
@@ -105,7 +103,7 @@ class ContentGroupBinderFactory {
             variantBChannelContentGroupBinder,
         ).map {
             // The adapter takes every binder under the common content-group binder type
-            it as BaseFactoryItemBinder<WidgetPreview, BaseContentGroupGridItemViewHolder<*>, *>
+            it as BaseFactoryItemBinder
         }
     )
 

@@ -1,39 +1,38 @@
 package app.binders.di
 
-import rowholders.AssetInfoRowHolderFactory
-import rowholders.AutoPlayNextMovieRowHolderFactory
-import rowholders.BlankRowHolderFactory
-import rowholders.CastAndCrewRowHolderFactory
+import app.ui.viewholder.ListRecyclerHolderFactory as AssetInfoRowHolderFactory
+import app.ui.viewholder.ClearAdapterHolderFactory as AutoPlayNextMovieRowHolderFactory
+import app.ui.viewholder.ContentRecyclerHolderFactory as BlankRowHolderFactory
+import app.ui.viewholder.GridRecyclerHolderFactory as CastAndCrewRowHolderFactory
 import app.ui.viewholder.CompactLinearHolderFactory
-import rowholders.CompilationsAdultRowHolderFactory
-import rowholders.CompilationsKidsRowHolderFactory
-import rowholders.CompilationsSquareRowHolderFactory
-import rowholders.ContentGroupChannelRowHolderFactory
-import rowholders.FilterRowHolderFactory
+import app.ui.viewholder.PrimaryFastScrollHolderFactory as CompilationsAdultRowHolderFactory
+import app.ui.viewholder.ItemListHolderFactory as CompilationsKidsRowHolderFactory
+import app.ui.viewholder.SecondaryFastScrollHolderFactory as CompilationsSquareRowHolderFactory
+import app.ui.viewholder.RowRecyclerHolderFactory as ContentGroupChannelRowHolderFactory
+import app.ui.viewholder.FilterRecyclerHolderFactory as FilterRowHolderFactory
 import app.ui.viewholder.FrameHolderFactory
-import rowholders.HorizontalMenuRowHolderFactory
+import app.ui.viewholder.SliderRecyclerHolderFactory as HorizontalMenuRowHolderFactory
 import app.ui.viewholder.LinearRootHolderFactory
-import rowholders.LiveOrRecordRowHolderFactory
-import rowholders.MyVideoEmptyRowHolderFactory
-import rowholders.PromoZoneRowHolderFactory
-import rowholders.PromotionBannerRowHolderFactory
-import rowholders.SeasonsListRowHolderFactory
-import rowholders.VariantBContentGroupChannelRowHolderFactory
+import app.ui.viewholder.LiveOrRecordViewHolderFactory as LiveOrRecordRowHolderFactory
+import app.ui.viewholder.EmptyRecyclerHolderFactory as MyVideoEmptyRowHolderFactory
+import app.ui.viewholder.MenuRecyclerHolderFactory as PromoZoneRowHolderFactory
+import app.ui.viewholder.HeaderRecyclerHolderFactory as PromotionBannerRowHolderFactory
+import app.ui.viewholder.ChannelRecyclerHolderFactory as SeasonsListRowHolderFactory
+import app.ui.viewholder.FilterRecyclerHolderFactory as VariantBContentGroupChannelRowHolderFactory
 import app.ui.holders.FrameViewHolderFactory
-import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.AssetInfoRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.AutoPlayNextMovieRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.BlankRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.CastAndCrewRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.CompilationKidsRowBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.CompilationsAdultRowBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.CompilationsSquareRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.ContentGroupRowBinder as CompilationsAdultRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.CompilationAdultSquareRowBinder as CompilationsSquareRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.ContentGroupChannelRowBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.ContentGroupVodRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.ContentGroupRowBinder2 as ContentGroupVodRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.EpisodeRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.FilterRowBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.HorizontalMenuFiltersRowBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.HorizontalMenuRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.HorizontalMenuRowBinder as HorizontalMenuFiltersRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.HorizontalMenuRowBinder2 as HorizontalMenuRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.LiveOrRecordRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.MyVideoEmptyRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PopularVodRowBinder
@@ -41,11 +40,9 @@ import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PromoBannerRowBi
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.PromoZoneRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.SeasonsListRowBinder
 import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.SecurityModeRowBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.VariantBContentGroupChannelRowBinder
+import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.ContentGroupRowBinder3 as VariantBContentGroupChannelRowBinder
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
-import tv.oneplusone.core.ui.tv.recycler.holders.BaseViewHolder
-import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import tv.oneplusone.core.ui.tv.recycler.widget.BaseItemBinder
+import widget.BaseItemDelegate
 
 /**
  * Each provider builds a new binder around a new holder factory on every call. This class keeps no
@@ -188,5 +185,5 @@ internal class GridRowBindersModule {
         seasonsListRowBinder,
         variantBContentGroupChannelRowBinder,
         securityModeRowBinder,
-    ).map { it as BaseItemBinder<GridBaseRowPreview<WidgetPreview>, BaseViewHolder<*>> }
+    ).map { it as BaseItemDelegate }
 }

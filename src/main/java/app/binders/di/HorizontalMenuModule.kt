@@ -12,10 +12,8 @@ import horizontalmenu.QuickFilterPresenter
 import horizontalmenu.QuickFilterViewHolderFactory
 import horizontalmenu.SearchPresenter
 import horizontalmenu.SearchViewHolderFactory
-import widgets.HorizontalMenuWidget
-import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.horizontal_menu.BaseHorizontalMenuItemBinder
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.holders.item_holders.horizontalMenu.BaseHorizontalMenuItemViewHolder
+import app.grid.widget.PlainCompositeWidget as HorizontalMenuWidget
+import widget.BaseItemDelegate
 
 /**
  * Each item binder pairs a presenter with its own new holder factory. The widget list order is
@@ -49,7 +47,7 @@ internal class HorizontalMenuModule {
         ).map {
             // The type arguments are erased, so the cast checks only the binder's base class. The
             // star in the third position accepts binders with any third type argument.
-            it as BaseHorizontalMenuItemBinder<HorizontalMenuPreview, BaseHorizontalMenuItemViewHolder<*>, *>
+            it as BaseItemDelegate
         },
     )
 

@@ -1,0 +1,46 @@
+package app.binders
+
+import app.ui.binding.VodGridBinding
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
+import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
+import com.ixdezo.tv.util.ImageUrlResolverImpl
+import extensions.hide
+import extensions.show
+import extensions.toFullUrl
+import presenter2.BaseFactoryItemBinder
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import tv.oneplusone.core.ui.tv.utils.setStatusText
+import ui.recycler.OwnedViewHolder
+import widget.ViewHolderFactory
+
+/**
+ * The popular VOD card of a content group row (ContentGroupBinderFactory's item binder over
+ * VodCardHolderFactory): the poster, or the asset logo when it fails, the progress and the status.
+ */
+class ContentGroupPopularVodItemBinder(factory: ViewHolderFactory) : BaseFactoryItemBinder(factory) {
+    override fun canHandle(item: WidgetPreview): Boolean = item is PopularVodGridPreview
+
+    override fun bindPreview(item: WidgetPreview, holder: OwnedViewHolder, position: Int) {
+        item as PopularVodGridPreview
+        val root = holder.owner as VodGridBinding? ?: return
+        root.infoBinding.root.hide()
+        val image = root.galleryAssetPreview
+        GridImageLoader.loadImageFromContext(
+            image,
+            toFullUrl(item.buildImageUrl(image.width, image.height, ImageUrlResolverImpl.appConfig())),
+            R.drawable.placeholder_image_vod,
+            success = {
+                root.catchup.hide()
+                root.title.show()
+                root.title.text = item.title
+            },
+            error = {
+                GridImageLoader.loadLogo(logoUrl = item.assetLogo, target = root.galleryAssetLogo, statusTextView = root.catchup)
+                root.title.hide()
+            },
+        )
+        GridImageLoader.setProgressFromRatio(lastLocation = item.lastLocation, duration = item.duration, target = root.galleryAssetProgress)
+        setStatusText(item.availability, item.availabilityColor, root.galleryAvailability)
+    }
+}
