@@ -26,7 +26,7 @@ class SeasonGridPreviewDelegate(private val delegate: ViewHolderFactory) : Owned
     }
 
     fun bindSeasonGrid(item: SeasonGridPreview, holder: ContentViewHolder, pos: Int) {
-        (holder.binding as CaptionRowBinding?)?.apply {
+        (holder.owner as CaptionRowBinding?)?.apply {
             label.text = item.seasonName
             // Both branches set the background, so a recycled holder never keeps the previous
             // season's selection look.
@@ -41,5 +41,5 @@ class SeasonGridPreviewDelegate(private val delegate: ViewHolderFactory) : Owned
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ) = delegate.createHolder(inflater, parent, attachToParent) as ContentViewHolder
+    ) = delegate.createViewHolder(inflater, parent, attachToParent) as ContentViewHolder
 }

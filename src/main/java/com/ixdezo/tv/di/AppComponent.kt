@@ -119,6 +119,25 @@ import errorlog.LogSink
 import com.ixdezo.tv.player.vast.cache.VideoPreloadWorker
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogUploadWorker
 
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
+import com.ixdezo.tv.ui.main.grid.HomeGridFragmentInjector
+import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.gallery.GalleryFragmentInjector
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsInjector
+import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
+import com.ixdezo.tv.ui.main.big_screen.BigScreenFragmentInjector
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragmentInjector
+import com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoFragment
+import com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoFragmentInjector
+import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
+import com.ixdezo.tv.ui.crew.CastAndCrewGridFragmentInjector
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultInjector
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieInjector
+
 /**
  * The application component, written by hand in place of Hilt's generated one: it builds the
  * app's singletons once, on first use, through the first commit's modules and factories, and
@@ -169,7 +188,16 @@ class AppComponent(val application: Application) :
     FilterDialogInjector,
     FilterListFragmentInjector,
     FilterSelectionFragmentInjector,
-    LivePlaybackComponent {
+    LivePlaybackComponent,
+    HomeGridFragmentInjector,
+    GalleryFragmentInjector,
+    ShowMoreAssetsInjector,
+    BigScreenFragmentInjector,
+    AssetDetailsGridFragmentInjector,
+    AssetMoreInfoFragmentInjector,
+    CastAndCrewGridFragmentInjector,
+    FilterDialogResultInjector,
+    AutoPlayNextMovieInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -372,4 +400,13 @@ class AppComponent(val application: Application) :
     override fun injectFilterListFragment(filterListFragment: FilterListFragment) = Unit
     override fun injectFilterSelectionFragment(filterSelectionFragment: FilterSelectionFragment) = Unit
     override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
+    override fun injectHomeGridFragment(fragment: HomeGridFragment) = gridGraph.inject(fragment)
+    override fun injectGalleryFragment(galleryFragment: GalleryFragment) = gridGraph.inject(galleryFragment)
+    override fun injectShowMoreAssetsFragment(fragment: ShowMoreAssetsFragment) = gridGraph.inject(fragment)
+    override fun injectBigScreenFragment(bigScreenFragment: BigScreenFragment) = gridGraph.inject(bigScreenFragment)
+    override fun inject(fragment: AssetDetailsGridFragment) = gridGraph.inject(fragment)
+    override fun inject(fragment: AssetMoreInfoFragment) = Unit
+    override fun inject(fragment: CastAndCrewGridFragment) = gridGraph.inject(fragment)
+    override fun injectFilterDialogResult(providerGridFragment: FilterDialogResultFragment) = gridGraph.inject(providerGridFragment)
+    override fun inject(fragment: AutoPlayNextMovieFragment) = gridGraph.inject(fragment)
 }

@@ -1,5 +1,67 @@
 package com.ixdezo.tv.di
 
+import android.content.Context
+import app.binders.di.AreaBannersModule
+import app.binders.di.AssetInfoModule
+import app.binders.di.BlankRowModule
+import app.binders.di.CastAndCrewModule
+import app.binders.di.ContentGroupBinderFactory
+import app.binders.di.GridRowBindersModule
+import app.binders.di.HorizontalMenuModule
+import app.di.HomeDependencies
+import app.di3.WidgetFactory
+import app.error.ToastErrorHandler
+import app.fentario.EpisodeDefaultHolderFactory
+import app.fentario.EpisodeDefaultPresenter
+import app.fentario.EpisodeEmptyHolderFactory
+import app.fentario.EpisodeEmptyPresenter
+import app.fentario.EpisodeHolderFactory
+import app.fentario.EpisodePresenter
+import app.grid.widget.FilterFocusWidget
+import app.grid.widget.FilterPositionWidget
+import app.grid.widget.ListCompositeWidget
+import app.grid.widget.PromozoneWidget
+import app.grid.widget.TvCompositeWidgetG
+import app.playback.AppMediaCodecSelector
+import app.playback.PlayerController
+import app.player.source.PlayableInfoMapper
+import app.player2.HttpDataSourceFactoryProvider
+import app.player2.PlayerFactory
+import app.playerplugin.PlayerPluginRegistry
+import app.tv.widget.EventItemWidget
+import app.ui.holders.AsyncBindingHolderFactory
+import app.ui.holders.LinearViewHolderFactory
+import app.ui.promozone.PromoZonePresenter
+import app.ui.promozone.PromoZoneViewHolderFactory
+import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
+import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
+import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
+import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment
+import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
+import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
+import controller.ExoPlayerController
+import grid.season.SeasonGridHolderFactory
+import grid.season.SeasonGridPreviewDelegate
+import gridpreview.ChannelHolderFactory
+import gridpreview.ChannelPreviewBinder
+import gridpreview.EventHolderFactory
+import gridpreview.PopularVodBinder
+import gridpreview.PopularVodHolderFactory
+import gridpreview.SportEventBinder
+import gridpreview.VodBinder
+import gridpreview.VodHolderFactory
+import keyhandling.KeyEventDispatcher
+import tracking.ScreenTracker
+import tv.grid.presenters.ChannelPresenter
+import tv.grid.presenters.VodPresenter
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
+import userdefaults.UserDefaultsStorage
+import widget.BaseItemDelegate
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.content.cache.ContentGroupCache
@@ -61,6 +123,244 @@ class GridGraph(private val component: AppComponent) {
     /** As UiModule.providePromozoneManager over providePromozoneViewsHolder: the promo zone's rotation. */
     val promozoneManager by lazy {
         PromozoneManager(homeBackgroundHelper, component.data.languageProvider, PromozoneViewsHolder(), component.data.analyticsManager)
+    }
+
+
+    private val data get() = component.data
+    private val main get() = component.mainGraph
+
+    private val rows = GridRowBindersModule()
+    private val contentGroups = ContentGroupBinderFactory()
+    private val widgets = WidgetFactory()
+
+    /** As the binders' GridBindersListProvider: every row binder of the grids, the security-mode one over the pinned menu. */
+    val gridBinderList: List<BaseItemDelegate> by lazy {
+        rows.provideRowBinders(
+            rows.provideAssetInfoRowBinder(), rows.provideAutoPlayNextMovieRowBinder(), rows.provideBlankHorizontalRowBinder(),
+            rows.provideCastAndCrewRowBinder(), rows.provideCompilationsAdultRowBinder(), rows.provideCompilationsKidsRowBinder(),
+            rows.provideCompilationsSquareRowBinder(), rows.provideContentGroupChannelRowBinder(),
+            rows.provideContentGroupPopularVodRowBinder(), rows.provideContentGroupVodRowBinder(), rows.provideEpisodeRowBinder(),
+            rows.provideFilterRowBinder(), rows.provideHorizontalMenuRowBinder(), rows.provideHorizontalMenuFiltersRowBinder(),
+            rows.provideMyVideoEmptyRowBinder(), rows.providePromotionBannerRowBinder(), rows.providePromoZoneRowBinder(),
+            rows.provideContentGroupEventLiveOrRecordRowBinder(), rows.provideSeasonsListRowBinder(),
+            rows.provideSecurityModeRowBinder(main.pinnedMenuListener), rows.provideVariantBContentGroupChannelRowBinder(),
+        )
+    }
+
+    /** As ViewModelFactoryProvider over the ContentGroupBinderFactory's twelve item binders. */
+    val contentGroupItemWidget by lazy {
+        contentGroups.createContentGroupAdapter(
+            contentGroups.createChannelContentGroupBinder(), contentGroups.createCompilationsKidsItemBinder(data.profileManager),
+            contentGroups.createCompilationsAdultItemBinder(data.profileManager), contentGroups.createEmptyContentGroupItemBinder(),
+            contentGroups.createContentGroupPopularVodItemBinder(), contentGroups.createSquareCompilationItemBinder(),
+            contentGroups.createVodContentGroupItemBinder(), contentGroups.createContentGroupOnboardingItemBinder(),
+            contentGroups.createContentGroupAllChannelItemBinder(), contentGroups.createContentGroupAllPopularItemBinder(),
+            contentGroups.createContentGroupAllVodItemBinder(), contentGroups.createVariantBChannelContentGroupBinder(data.resourceProvider),
+        )
+    }
+
+    val blankRowWidget by lazy { BlankRowModule().run { provideBlankRowGroup(provideBlankRowBinder()) } }
+
+    val horizontalMenuWidget by lazy {
+        HorizontalMenuModule().run {
+            provideHorizontalMenuRowGroup(
+                provideSortItemBinder(), provideSearchItemBinder(), provideQuickFilterItemBinder(), provideMenuItemBinder(),
+                provideFilterItemBinder(), provideDividerItemBinder(),
+            )
+        }
+    }
+
+    val areaBannerItemWidget by lazy {
+        AreaBannersModule().run {
+            provideAreaBannerRowGroup(
+                provideSuperPowerPlusBannerBinder(), provideSuperPowerBannerBinder(), provideLightStartBannerBinder(),
+                provideCatfishBannerBinder(), provideSuperPowerPlusWarningBannerBinder(), provideSuperPowerState2BannerBinder(),
+                provideSuperPowerB2BBannerBinder(), provideBlockedBannerBinder(), provideKinoUltraBannerBinder(),
+                provideKinoUltraWarningBannerBinder(), provideNasnagaBannerBinder(), provideNasnagaWarningBannerBinder(),
+            )
+        }
+    }
+
+    val assetInfoWidget by lazy {
+        AssetInfoModule().run { provideAssetInfoRowGroup(provideAssetInfoBinder(data.resourceProvider, data.userTypeProvider, data.authInMemoryStorage)) }
+    }
+
+    val castAndCrewItemWidget by lazy {
+        CastAndCrewModule().run { provideCastAndCrewRowGroup(provideCastAndCrewItemBinder(), provideEmptyCastAndCrewBinder()) }
+    }
+
+    /** As PromozoneBannerProvider over PromozoneImageProvider: the promo zone's one presenter, over the manager. */
+    val promoZoneItemWidget by lazy {
+        PromozoneWidget(promozoneManager, listOf(PromoZonePresenter(PromoZoneViewHolderFactory(), promozoneManager)))
+    }
+
+    /** As PlayerScreenProvider: the show-more row's VOD, popular VOD, sport event and channel binders, in that order. */
+    val showMoreItemWidget by lazy {
+        FilterPositionWidget(
+            listOf(
+                VodBinder(VodHolderFactory()), PopularVodBinder(PopularVodHolderFactory()),
+                SportEventBinder(EventHolderFactory()), ChannelPreviewBinder(ChannelHolderFactory()),
+            ),
+        )
+    }
+
+    /** The event row's widget (NotificationManagerProvider's module is not in the first commit): the event preview binder. */
+    val eventItemWidget by lazy { EventItemWidget(listOf(SportEventBinder(EventHolderFactory()))) }
+
+    /** As ListingViewModelProvider: the security-mode row's channel presenter, then its VOD presenter. */
+    val securityModeWidget by lazy {
+        FilterFocusWidget(listOf(ChannelPresenter(LinearViewHolderFactory()), VodPresenter(AsyncBindingHolderFactory())))
+    }
+
+    /** As ScreenStateProvider over ImageLoaderProvider: the seasons row's one delegate. */
+    val seasonsItemWidget by lazy { ListCompositeWidget(listOf(SeasonGridPreviewDelegate(SeasonGridHolderFactory()))) }
+
+    /** As PlayerViewModelProvider: the episode row's empty, default and episode presenters. */
+    val episodeItemWidget by lazy {
+        TvCompositeWidgetG(
+            listOf(
+                EpisodeEmptyPresenter(EpisodeEmptyHolderFactory()), EpisodeDefaultPresenter(EpisodeDefaultHolderFactory()),
+                EpisodePresenter(EpisodeHolderFactory()),
+            ),
+        )
+    }
+
+    val widgetDelegate by lazy { widgets.createContentGroupItemWidget(contentGroupItemWidget) }
+
+    val gridAdapterFactory by lazy { widgets.createPlaceholderWidget() }
+
+    val gridRowWidgetFactory by lazy { widgets.createHeaderWidget() }
+
+    /** As UiModule.provideGridItemInfoLayoutManager. */
+    val gridItemInfoLayoutManager by lazy { GridItemInfoLayoutManager() }
+
+    /** As UiModule.provideGridSelector: the channel stream the grid plays. */
+    val playStreamStateHolder by lazy { PlayStreamStateHolder() }
+
+    /** As PlayerModule.provideAudioFocusManager: a listener that ignores focus events. */
+    val audioFocusManager by lazy {
+        AudioFocusManager(component.application, object : AudioFocusManager.Listener { override fun onAudioFocusEvent() = Unit })
+    }
+
+    /** As PlayerModule.provideSettingsRepository over the user defaults store. */
+    val playableInfoMapper by lazy { PlayableInfoMapper(UserDefaultsStorage()) }
+
+    /**
+     * The grid's trailer player: as PlayerModule.providePlayerDelegate over provideMediaCodecSelector,
+     * app.di.PlayerModule.providePlayerEngine (the data source over the base client) and providePluginManagerWithConfig.
+     */
+    val exoPlayerController by lazy {
+        ExoPlayerController(
+            PlayerController(
+                component.application, AppMediaCodecSelector(),
+                HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient),
+                PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()),
+            ),
+        )
+    }
+
+    /** As di4 AppModule.provideGridPresenter. */
+    val homeDependencies by lazy {
+        HomeDependencies(
+            gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper,
+            gridItemInfoLayoutManager = gridItemInfoLayoutManager,
+            animationSettingPreferences = data.animationSettingPreferences,
+            homeLoaderManager = main.homeLoaderManager,
+            promozoneManager = promozoneManager,
+            contentAreaTvRepository = data.contentAreaTvRepository,
+            homeNavigator = main.homeContentNavigation,
+            mainNavigator = main.mainNavigator,
+            gridAdapterFactory = gridAdapterFactory,
+            gridRowWidgetFactory = gridRowWidgetFactory,
+            pinnedMenuListener = main.pinnedMenuListener,
+            errorHandler = ToastErrorHandler(),
+            analyticsNavigationEventListener = main.analyticsNavigationEventListener,
+            promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider,
+            promoThankYouPageDataManager = component.paymentGraph.thankYouPageMapper,
+            contentGroupItemWidget = contentGroupItemWidget,
+            blankRowWidget = blankRowWidget,
+            promoZoneItemWidget = promoZoneItemWidget,
+            horizontalMenuWidget = horizontalMenuWidget,
+            showMoreItemWidget = showMoreItemWidget,
+            areaBannerItemWidget = areaBannerItemWidget,
+            eventItemWidget = eventItemWidget,
+            widgetDelegate = widgetDelegate,
+            securityModeWidget = securityModeWidget,
+            exoPlayerController = exoPlayerController,
+            gridChannelStreamManager = playStreamStateHolder,
+            playerInfoMapper = playableInfoMapper,
+            audioFocus = audioFocusManager,
+        )
+    }
+
+    /** AbstractHomeGridFragment's and BaseGridFragment's fields, shared by the grid screens. */
+    private fun injectGrid(fragment: AbstractHomeGridFragment<*>) {
+        fragment.gridScrollHelper = scrollResolverFactory
+        fragment.gridBinderList = gridBinderList
+        fragment.menuDataHolder = main.menuDataHolder
+        fragment.navigationEventDataHolder = data.navigationHistory
+    }
+
+    fun inject(fragment: HomeGridFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.appFlowTracerHolder = main.flowTracingGate
+    }
+
+    fun inject(fragment: ShowMoreAssetsFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.navigator = main.homeRouter
+    }
+
+    fun inject(fragment: FilterDialogResultFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.navigator = main.homeRouter
+    }
+
+    fun inject(fragment: CastAndCrewGridFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.errorHandler = ToastErrorHandler()
+    }
+
+    fun inject(fragment: AssetDetailsGridFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.navigator = main.homeContentNavigation
+        fragment.globalNavigation = main.globalRouter
+        fragment.seasonsItemWidget = seasonsItemWidget
+        fragment.episodeItemWidget = episodeItemWidget
+        fragment.assetInfoWidget = assetInfoWidget
+        fragment.castAndCrewItemWidget = castAndCrewItemWidget
+        fragment.localCache = data.sessionManager
+        fragment.errorHandler = ToastErrorHandler()
+    }
+
+    fun inject(fragment: GalleryFragment) {
+        fragment.homeNavigator = main.homeContentNavigation
+        fragment.screenTracker = ScreenTracker()
+        fragment.promozoneManager = promozoneManager
+        fragment.mainNavigator = main.mainNavigator
+        fragment.appFlowTracerHolder = main.flowTracingGate
+        fragment.promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider
+        fragment.keyEventDispatcher = KeyEventDispatcher()
+        fragment.navigationEventDataHolder = data.navigationHistory
+    }
+
+    fun inject(fragment: BigScreenFragment) {
+        fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
+    }
+
+    fun inject(fragment: AutoPlayNextMovieFragment) {
+        fragment.animationPreferences = data.animationSettingPreferences
+        fragment.gridAdapterFactory = gridAdapterFactory
+        fragment.gridRowWidgetFactory = gridRowWidgetFactory
+        fragment.gridItemInfoLayoutManager = gridItemInfoLayoutManager
+        fragment.gridBinderList = gridBinderList
+        fragment.showMoreItemWidget = showMoreItemWidget
+        fragment.widgetDelegate = widgetDelegate
     }
 
     /** The grid part's view models; none is in the build yet. */
