@@ -665,11 +665,14 @@ class DataGraph(val context: Context) {
         override fun removeFromFavorites(assetId: String) = assetRepository.removeFromFavorite(assetId).map<Any> { it }
     }
 
-    /** The subscriber's orders and promo banners (promo banner preferences as di_new AppModule.providePromoBannerPrefs). */
+    /** As di_new AppModule.providePromoBannerPrefs: the promo banners' interaction count. */
+    val promoBannerPrefs by lazy { PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser")) }
+
+    /** The subscriber's orders and promo banners. */
     val subscriptionManager by lazy {
         SubscriptionManager(
             favoriteChannelRepository, channelRepository,
-            PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser")),
+            promoBannerPrefs,
             productRepository, groupRepository, promoOrderRepository, PromoBannerFactory(resourceProvider), profileManager, serverParams,
         )
     }

@@ -62,6 +62,25 @@ import tv.grid.presenters.VodPresenter
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import userdefaults.UserDefaultsStorage
 import widget.BaseItemDelegate
+import app.banner.TVBannerProvider
+import app.expiration.CgTimeExpirationRemoteConfig
+import app.label.ContentMapper
+import app.purchase.cache.AssetPurchaseHolder
+import banner.mapping.BannerButtonMapper
+import banner.mapping2.AreaBannerPreviewMapper
+import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase
+import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
+import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
+import com.ixdezo.tv.ui.main.grid.util.GridItemMapper
+import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
+import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
+import com.ixdezo.tv.usecase.ChannelProgramUseCase
+import com.ixdezo.tv.usecase.RemoteCgTimeExpirationConfig
+import com.ixdezo.tv.usecase.TrailerCacheUseCase
+import focus.GridAdapterFocusPositionHolder
+import tv.gallery.preview.ChannelProgramLoader
+import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.content.cache.ContentGroupCache
@@ -363,7 +382,49 @@ class GridGraph(private val component: AppComponent) {
         fragment.widgetDelegate = widgetDelegate
     }
 
-    /** The grid part's view models; none is in the build yet. */
+    /** As TvServicesModule.providePromoBannerManager over the banner API's provider; the orders are the session's. */
+    val promoBannerManager by lazy {
+        PromoBannerManager(
+            data.promoBannerPrefs, data.profileManager, ApiBannerProvider(data.wildfireNetworkService),
+            AreaBannerPreviewMapper(data.resourceProvider), data.sessionManager,
+        )
+    }
+
+    val gridItemMapper by lazy { GridItemMapper() }
+
+    val gridAdapterFocusPositionHolder by lazy { GridAdapterFocusPositionHolder() }
+
+    /** As UiModule.provideGridUtil: the grid's trailer state. */
+    val trailerStateHolder by lazy { TrailerStateHolder() }
+
+    /** As UiModule.provideVideoAdHelper. */
+    val assetPurchaseHolder by lazy { AssetPurchaseHolder() }
+
+    val imageCachingScheduler by lazy { ImageCachingScheduler(component.application) }
+
+    val trailerCacheUseCase by lazy { TrailerCacheUseCase(data.trailerResource) }
+
+    val channelProgramUseCase by lazy { ChannelProgramUseCase(data.liveRepository, ContentMapper(data.resourceProvider), data.resourceProvider) }
+
+    /** As DomainModule.provideChannelProgramLoader. */
+    val channelProgramLoader by lazy { ChannelProgramLoader(data.liveRepository) }
+
+    /** As DomainModule.provideCgTimeExpirationRemoteConfig. */
+    val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig by lazy { RemoteCgTimeExpirationConfig(data.remoteConfig) }
+
+    /** As DomainModule.provideGetSecurityModeUseCase, over the content areas' cache. */
+    val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(data.contentAreaResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }
+
+    /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     @Suppress("UNUSED_PARAMETER")
-    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = null
+    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        /** As TvServicesModule.provideBannerPreferences and provideAuthorizedUserBannerActionUseCase over the banner API. */
+        BigScreenViewModel::class.java -> BigScreenViewModel(
+            TVBannerProvider(data.wildfireNetworkService, data.sharedPreferences, data.profileManager, data.remoteConfig),
+            AuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
+            BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
+        )
+        else -> null
+    }
 }
