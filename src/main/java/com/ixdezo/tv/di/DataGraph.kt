@@ -291,7 +291,7 @@ class DataGraph(val context: Context) {
     val remoteConfig: RemoteConfigFacade by lazy { RemoteConfigsDelegate(remoteConfigsHolder, remoteConfigModule) }
 
     /** As app.di4.AppModule.provideSessionRepository. */
-    val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy {
+    val featureToggleManager: app.freeaccess.FreeAccessManager by lazy {
         app.freeaccess.FreeAccessManager(sharedPreferences, wildfireNetworkService, profileManager, remoteConfig)
     }
 
@@ -756,4 +756,18 @@ class DataGraph(val context: Context) {
 
     /** As the account component's providePinCodeRepository: the PIN code requests of the network service. */
     val pinCodeRepository: app.repository.PinCodeRepository by lazy { api.account.PinCodeRepositoryImpl(wildfireNetworkService, livePrefs) }
+
+    /** As app.di3.DataModule.provideVodMapper: the catalogue's assets as the grids' previews. */
+    val contentPreviewMapper by lazy {
+        asset.mapper.ContentPreviewMapper(
+            payment.PaymentLabelMapper(context), securitymode.label.SecurityModeLabelMapper(context), profileRepository,
+            minimalPriceResponseMapper, paymentLabelResponseMapper, app.label.ContentMapper(resourceProvider),
+            com.commonWildfire.dto.assets.mapper.EventChannelInfoResponseMapper(), imagePoolMapper, featureToggleManager,
+        )
+    }
+
+    /** As com.ixdezo.tv.di_new.module.RepositoryModule.vodRepository: the catalogue's VOD requests. */
+    val vodRepository: com.ixdezo.tv.cache.ContentFetcher by lazy {
+        com.brimetec.data.asset.VodSourceRepository(contentPreviewMapper, com.brimetec.data.promozone.PromoZonePreviewMapper(), wfSession)
+    }
 }
