@@ -81,6 +81,23 @@ import com.ixdezo.tv.usecase.TrailerCacheUseCase
 import focus.GridAdapterFocusPositionHolder
 import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
+import app.content.preview.ContentGroupPreviewMapper
+import app.menu.preview.MenuPreviewFactory
+import app.pincode.PinCodeStatusChecker
+import app.tv.contentgroup2.ContentGroupFilter
+import app.tv.contentgroup2.GroupContentCache
+import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
+import com.ixdezo.tv.domain.grid.ContentGridInteractor
+import com.ixdezo.android.data.cache.CacheResource
+import com.ixdezo.android.data.cache.CacheResourceBase
+import com.ixdezo.tv.domain.grid.LoadGridContentInteractor
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieViewModel
+import com.ixdezo.tv.usecase.ContentAreaLookupUseCase
+import com.ixdezo.tv.usecase.HorizontalMenuUseCase
+import com.ixdezo.tv.usecase.PromoZoneUseCase
+import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase
+import tv.gallery.preview.GalleryCgAssetsUseCase
+import tv.gallery.preview.GalleryPreviewUseCase
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.content.cache.ContentGroupCache
@@ -412,8 +429,58 @@ class GridGraph(private val component: AppComponent) {
     /** As DomainModule.provideCgTimeExpirationRemoteConfig. */
     val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig by lazy { RemoteCgTimeExpirationConfig(data.remoteConfig) }
 
-    /** As DomainModule.provideGetSecurityModeUseCase, over the content areas' cache. */
-    val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(data.contentAreaResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }
+    /** As UiModule.provideUiMapper: the content groups' selected filters. */
+    val contentGroupFilter by lazy { ContentGroupFilter() }
+
+    /** As CacheModule.provideContentGroupPreviewCache: the content groups' asset previews, by page. */
+    val assetPreviewCache by lazy {
+        GroupContentCache("cache_content_group_asset_preview", data.vodRepository, ContentGroupPreviewMapper(data.contentPreviewMapper), data.contentGroupInfoMapper)
+    }
+
+    /**
+     * As CacheModule.provideVodRepository: the asset previews read under a cache policy (the module
+     * casts the cache to its source the same way; the cache class still has to take both roles).
+     */
+    val assetPreviewResource by lazy {
+        val cache: Any = assetPreviewCache
+        ContentGroupResource(cache as CacheResourceBase, cache as CacheResource)
+    }
+
+    /** As DomainModule.provideGetSecurityModeUseCase. */
+    val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(assetPreviewResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }
+
+    /** As DomainModule.provideGalleryAssetsInteractor over provideGalleryCgAssetsUseCase. */
+    val galleryPreviewUseCase by lazy {
+        GalleryPreviewUseCase(
+            GalleryCgAssetsUseCase(data.compilationRemoteRepository, assetPreviewResource, data.contentPreviewMapper, contentGroupFilter, cgTimeExpirationRemoteConfig),
+            channelProgramLoader,
+        )
+    }
+
+    /** As DomainModule.provideContentGridInteractor. */
+    val contentGridInteractor by lazy { ContentGridInteractor(contentGroupPager, galleryPreviewUseCase, data.profileRepository) }
+
+    /** As DomainModule.providePromoUseCase. */
+    val promoZoneUseCase by lazy { PromoZoneUseCase(data.vodRepository, data.contentPreviewMapper) }
+
+    /** As DomainModule.provideCreateHorizontalMenuUseCase over DataModule.provideAuthStateMapper. */
+    val horizontalMenuUseCase by lazy {
+        HorizontalMenuUseCase(
+            data.contentAreaResource, component.homeGraph.syntheticAreas,
+            MenuPreviewFactory(data.sessionManager, data.resourceProvider, data.authInMemoryStorage, main.menuDataHolder),
+        )
+    }
+
+    /** As DomainModule.providePinCodeStatusUseCase. */
+    val pinCodeStatusChecker by lazy { PinCodeStatusChecker(data.pinCodeRepository, data.authInMemoryStorage) }
+
+    /** As DomainModule.provideLoadGridContentInteractor. */
+    val loadGridContentInteractor by lazy {
+        LoadGridContentInteractor(
+            promoBannerManager, promoZoneUseCase, component.searchSettingsGraph.filterMenuRowBuilder, pinCodeStatusChecker,
+            horizontalMenuUseCase, ContentAreaLookupUseCase(data.contentAreaTvRepository),
+        )
+    }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     @Suppress("UNUSED_PARAMETER")
@@ -424,6 +491,12 @@ class GridGraph(private val component: AppComponent) {
             AuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
             BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
+        )
+        /** As DomainModule.provideGetRelatedListForNextPlayingMovieUseCase over the asset previews. */
+        AutoPlayNextMovieViewModel::class.java -> AutoPlayNextMovieViewModel(
+            GetRelatedListForNextPlayingMovieUseCase(data.featureToggleManager, data.userTypeProvider, assetPreviewResource, cgTimeExpirationRemoteConfig),
+            component.detailsGraph.playbackDataHolder, gridItemMapper, data.analyticsManager, gridAdapterFocusPositionHolder,
+            component.detailsGraph.autoPlayNextMovieTimeManager, data.lastPlayOriginHolder,
         )
         else -> null
     }
