@@ -98,6 +98,12 @@ import com.ixdezo.tv.usecase.PromoZoneUseCase
 import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase
 import tv.gallery.preview.GalleryCgAssetsUseCase
 import tv.gallery.preview.GalleryPreviewUseCase
+import androidx.leanback.widget.DiffCallback
+import app.di2.DiffCallbackModule
+import app.visibleitems.AppGridVisibleItemsProvider
+import app.visibleitems.GridVisibleItemsProvider
+import app.visibleitems.LinearVisibleItemsProvider
+import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.content.cache.ContentGroupCache
@@ -335,6 +341,8 @@ class GridGraph(private val component: AppComponent) {
         fragment.gridBinderList = gridBinderList
         fragment.menuDataHolder = main.menuDataHolder
         fragment.navigationEventDataHolder = data.navigationHistory
+        fragment.widgetRecyclerViewCompositeVisibleItemsProvider =
+            LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
     }
 
     fun inject(fragment: HomeGridFragment) {
@@ -382,6 +390,9 @@ class GridGraph(private val component: AppComponent) {
         fragment.appFlowTracerHolder = main.flowTracingGate
         fragment.promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider
         fragment.keyEventDispatcher = KeyEventDispatcher()
+        /** As DiffCallbackModule.provideListRowDiffCallback: the gallery's rows are list rows. */
+        @Suppress("UNCHECKED_CAST")
+        fragment.contentGroupDiffCallback = DiffCallbackModule().provideListRowDiffCallback() as DiffCallback<Any>
         fragment.navigationEventDataHolder = data.navigationHistory
     }
 
