@@ -770,4 +770,15 @@ class DataGraph(val context: Context) {
     val vodRepository: com.ixdezo.tv.cache.ContentFetcher by lazy {
         com.brimetec.data.asset.VodSourceRepository(contentPreviewMapper, com.brimetec.data.promozone.PromoZonePreviewMapper(), wfSession)
     }
+
+    /** As RepositoryModule.contentGroupRepository: the areas' content groups, kept locally while paging. */
+    val welviLiaRepository by lazy {
+        com.brimetec.domain.repository.content_group.ContentGroupRepository(
+            com.brimetec.domain.repository.content_group.local.LocalContentGroupRepository(assetsDb),
+            com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository(
+                com.brimetec.data.network.wildfire.SessionContentGroupApi(wfSession),
+            ),
+            contentGroupInfoMapper,
+        )
+    }
 }

@@ -88,6 +88,10 @@ import app.tv.contentgroup2.ContentGroupFilter
 import app.tv.contentgroup2.GroupContentCache
 import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.ixdezo.tv.domain.grid.ContentGridInteractor
+import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
+import com.brimetec.domain.use_case.content_group.ContentGroupUseCase
+import com.ixdezo.tv.tracer.AppFlowTracerHolder
+import com.ixdezo.tv.util.manager.loader.HomeLoaderManager
 import com.ixdezo.android.data.cache.CacheResource
 import com.ixdezo.android.data.cache.CacheResourceBase
 import com.ixdezo.tv.domain.grid.LoadGridContentInteractor
@@ -502,6 +506,17 @@ class GridGraph(private val component: AppComponent) {
             AuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
             BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
+        )
+        /** The content groups' use case as DomainModule.provideContentGroupUseCase; the flow tracer is the app's one holder. */
+        GalleryViewModel::class.java -> GalleryViewModel(
+            handle, data.loginRepository, data.analyticsManager, data.subscriptionManager, promoBannerManager, data.authInMemoryStorage,
+            data.resourceProvider, data.productRepository, AppFlowTracerHolder, component.searchSettingsGraph.filterMenuRowBuilder,
+            data.featureToggleManager, ContentGroupUseCase(data.welviLiaRepository, PaginationManagerContentGroup()),
+            galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager as HomeLoaderManager,
+            horizontalMenuUseCase, homeBackgroundHelper, promozoneManager, main.authNavigationHolder, data.profileManager,
+            component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, component.paymentGraph.promoOrderIdProvider,
+            component.paymentGraph.orderPromoSubscriptionInteractor, imageCachingScheduler,
         )
         /** As DomainModule.provideGetRelatedListForNextPlayingMovieUseCase over the asset previews. */
         AutoPlayNextMovieViewModel::class.java -> AutoPlayNextMovieViewModel(
