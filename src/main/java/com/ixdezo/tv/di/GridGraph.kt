@@ -405,6 +405,7 @@ class GridGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: AutoPlayNextMovieFragment) {
+        fragment.gridScrollHelper = scrollResolverFactory
         fragment.animationPreferences = data.animationSettingPreferences
         fragment.gridAdapterFactory = gridAdapterFactory
         fragment.gridRowWidgetFactory = gridRowWidgetFactory
