@@ -414,7 +414,7 @@ class DataGraph(val context: Context) {
      */
     val paymentManager: PaymentManager by lazy {
         PaymentManager(
-            ServerConfig { serverParams.getProdUrl() },
+            ServerConfig { serverInfoManager.serverInfo.server },
             OkHttpClient.Builder()
                 .addInterceptor(wfHeaderInterceptor)
                 .addInterceptor(PaymentsHeaderInterceptor(profileManager))
@@ -771,14 +771,11 @@ class DataGraph(val context: Context) {
         com.brimetec.data.asset.VodSourceRepository(contentPreviewMapper, com.brimetec.data.promozone.PromoZonePreviewMapper(), wfSession)
     }
 
-    /** As RepositoryModule.contentGroupRepository: the areas' content groups, kept locally while paging. */
-    val welviLiaRepository by lazy {
-        com.brimetec.domain.repository.content_group.ContentGroupRepository(
-            com.brimetec.domain.repository.content_group.local.LocalContentGroupRepository(assetsDb),
-            com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository(
-                com.brimetec.data.network.wildfire.SessionContentGroupApi(wfSession),
-            ),
-            contentGroupInfoMapper,
-        )
+    /** As app.di4.TvServicesModule.provideContentGroupLiveChannelsUseCase: an area's groups, over the content group repository. */
+    val contentGroupLiveChannelsUseCase by lazy { com.brimetec.data.live.ContentGroupLiveChannelsUseCase(contentGroupRepository) }
+
+    /** As app.di3.DomainModule.provideGetAssetAdBannerUseCase, its repository over the network service's advertising API. */
+    val getAssetAdBannerUseCase by lazy {
+        oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(advertising.AdvertisingRepository(wildfireNetworkService), remoteConfig)
     }
 }

@@ -89,9 +89,6 @@ import app.tv.contentgroup2.GroupContentCache
 import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.ixdezo.tv.domain.grid.ContentGridInteractor
 import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
-import com.brimetec.domain.use_case.content_group.ContentGroupUseCase
-import com.ixdezo.tv.tracer.AppFlowTracerHolder
-import com.ixdezo.tv.util.manager.loader.HomeLoaderManager
 import com.ixdezo.android.data.cache.CacheResource
 import com.ixdezo.android.data.cache.CacheResourceBase
 import com.ixdezo.tv.domain.grid.LoadGridContentInteractor
@@ -508,12 +505,10 @@ class GridGraph(private val component: AppComponent) {
             BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
         )
-        /** The content groups' use case as DomainModule.provideContentGroupUseCase; the flow tracer is the app's one holder. */
         GalleryViewModel::class.java -> GalleryViewModel(
             handle, data.loginRepository, data.analyticsManager, data.subscriptionManager, promoBannerManager, data.authInMemoryStorage,
-            data.resourceProvider, data.productRepository, AppFlowTracerHolder, component.searchSettingsGraph.filterMenuRowBuilder,
-            data.featureToggleManager, ContentGroupUseCase(data.welviLiaRepository, PaginationManagerContentGroup()),
-            galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager as HomeLoaderManager,
+            data.resourceProvider, data.productRepository, main.flowTracingGate, component.searchSettingsGraph.filterMenuRowBuilder,
+            data.featureToggleManager, contentGroupPager, galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager,
             horizontalMenuUseCase, homeBackgroundHelper, promozoneManager, main.authNavigationHolder, data.profileManager,
             component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, component.paymentGraph.promoOrderIdProvider,

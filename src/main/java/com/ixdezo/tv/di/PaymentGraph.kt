@@ -92,8 +92,22 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.DomainModule.provideWebQrPaymentStatusUseCase: the paid vote's QR. */
     val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
 
-    /** As app.di3.DomainModule.provideBalanceUseCase over AccountComponent.provideBillingRepository. */
+    /** As app.di3.AccountComponent.provideBillingRepository. */
+    val billingRepository by lazy { BillingRepository(component.data.wildfireNetworkService) }
+
+    /** As app.di3.DomainModule.provideBalanceUseCase. */
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
+
+    /** As app.di3.DomainModule.providePaymentOrderInteractor: card payments of orders and votes. */
+    val paymentOrderInteractor by lazy { PaymentOrderInteractor(component.data.paymentManager, billingRepository) }
+
+    /** As app.di3.DomainModule.provideGetTariffItemsUseCase, its period formatter as DataModule.provideContentMapper. */
+    val getTariffItemsUseCase by lazy {
+        GetTariffItemsUseCase(
+            component.data.productRepository, resourceProvider, priceMapper, durationUnitLabelMapper, durationMapper,
+            RentalPeriodFormatter(resourceProvider),
+        )
+    }
 
     /** As app.di3.DomainModule.provideOrderPromoSubscriptionInteractor. */
     val orderPromoSubscriptionInteractor by lazy {
@@ -149,9 +163,6 @@ class PaymentGraph(private val component: AppComponent) {
 
     private val data get() = component.data
     private val main get() = component.mainGraph
-
-    /** As DomainModule.provideBalanceUseCase's billing repository (AccountComponent.provideBillingRepository). */
-    val billingRepository by lazy { BillingRepository(data.wildfireNetworkService) }
 
     /** As DomainModule.providePurchaseConfirmationUseCase: whether a purchase asks for the password. */
     val purchaseConfirmationUseCase by lazy {
@@ -223,14 +234,12 @@ class PaymentGraph(private val component: AppComponent) {
         )
         SubmitPaymentViewModel::class.java -> SubmitPaymentViewModel(
             handle, SubmitPaymentReceiptBuilder(priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider),
-            PaymentOrderInteractor(data.paymentManager, billingRepository), subscriptionOrderInteractor, billingRepository,
+            paymentOrderInteractor, subscriptionOrderInteractor, billingRepository,
             resourceProvider, data.votingManager, orderFailureMapper, data.profileManager, data.userTypeProvider,
             data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         TariffSelectionViewModel::class.java -> TariffSelectionViewModel(
-            handle,
-            GetTariffItemsUseCase(data.productRepository, resourceProvider, priceMapper, durationUnitLabelMapper, durationMapper, rentalPeriodFormatter),
-            resourceProvider, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            handle, getTariffItemsUseCase, resourceProvider, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         WebPaymentViewModel::class.java -> WebPaymentViewModel(
