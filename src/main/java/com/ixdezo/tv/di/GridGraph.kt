@@ -172,12 +172,14 @@ class GridGraph(private val component: AppComponent) {
     private val data get() = component.data
     private val main get() = component.mainGraph
 
+    // The widgets, row binders and HomeDependencies below are made anew for each screen that asks
+    // (unscoped, as the modules provide them): binders and widgets keep their screen's holders.
     private val rows = GridRowBindersModule()
     private val contentGroups = ContentGroupBinderFactory()
     private val widgets = WidgetFactory()
 
     /** As the binders' GridBindersListProvider: every row binder of the grids, the security-mode one over the pinned menu. */
-    val gridBinderList: List<BaseItemDelegate> by lazy {
+    val gridBinderList: List<BaseItemDelegate> get() = run {
         rows.provideRowBinders(
             rows.provideAssetInfoRowBinder(), rows.provideAutoPlayNextMovieRowBinder(), rows.provideBlankHorizontalRowBinder(),
             rows.provideCastAndCrewRowBinder(), rows.provideCompilationsAdultRowBinder(), rows.provideCompilationsKidsRowBinder(),
@@ -191,7 +193,7 @@ class GridGraph(private val component: AppComponent) {
     }
 
     /** As ViewModelFactoryProvider over the ContentGroupBinderFactory's twelve item binders. */
-    val contentGroupItemWidget by lazy {
+    val contentGroupItemWidget get() = run {
         contentGroups.createContentGroupAdapter(
             contentGroups.createChannelContentGroupBinder(), contentGroups.createCompilationsKidsItemBinder(data.profileManager),
             contentGroups.createCompilationsAdultItemBinder(data.profileManager), contentGroups.createEmptyContentGroupItemBinder(),
@@ -202,9 +204,9 @@ class GridGraph(private val component: AppComponent) {
         )
     }
 
-    val blankRowWidget by lazy { BlankRowModule().run { provideBlankRowGroup(provideBlankRowBinder()) } }
+    val blankRowWidget get() = BlankRowModule().run { provideBlankRowGroup(provideBlankRowBinder()) }
 
-    val horizontalMenuWidget by lazy {
+    val horizontalMenuWidget get() = run {
         HorizontalMenuModule().run {
             provideHorizontalMenuRowGroup(
                 provideSortItemBinder(), provideSearchItemBinder(), provideQuickFilterItemBinder(), provideMenuItemBinder(),
@@ -213,7 +215,7 @@ class GridGraph(private val component: AppComponent) {
         }
     }
 
-    val areaBannerItemWidget by lazy {
+    val areaBannerItemWidget get() = run {
         AreaBannersModule().run {
             provideAreaBannerRowGroup(
                 provideSuperPowerPlusBannerBinder(), provideSuperPowerBannerBinder(), provideLightStartBannerBinder(),
@@ -224,21 +226,21 @@ class GridGraph(private val component: AppComponent) {
         }
     }
 
-    val assetInfoWidget by lazy {
+    val assetInfoWidget get() = run {
         AssetInfoModule().run { provideAssetInfoRowGroup(provideAssetInfoBinder(data.resourceProvider, data.userTypeProvider, data.authInMemoryStorage)) }
     }
 
-    val castAndCrewItemWidget by lazy {
+    val castAndCrewItemWidget get() = run {
         CastAndCrewModule().run { provideCastAndCrewRowGroup(provideCastAndCrewItemBinder(), provideEmptyCastAndCrewBinder()) }
     }
 
     /** As PromozoneBannerProvider over PromozoneImageProvider: the promo zone's one presenter, over the manager. */
-    val promoZoneItemWidget by lazy {
+    val promoZoneItemWidget get() = run {
         PromozoneWidget(promozoneManager, listOf(PromoZonePresenter(PromoZoneViewHolderFactory(), promozoneManager)))
     }
 
     /** As PlayerScreenProvider: the show-more row's VOD, popular VOD, sport event and channel binders, in that order. */
-    val showMoreItemWidget by lazy {
+    val showMoreItemWidget get() = run {
         FilterPositionWidget(
             listOf(
                 VodBinder(VodHolderFactory()), PopularVodBinder(PopularVodHolderFactory()),
@@ -248,18 +250,18 @@ class GridGraph(private val component: AppComponent) {
     }
 
     /** The event row's widget (NotificationManagerProvider's module is not in the first commit): the event preview binder. */
-    val eventItemWidget by lazy { EventItemWidget(listOf(SportEventBinder(EventHolderFactory()))) }
+    val eventItemWidget get() = EventItemWidget(listOf(SportEventBinder(EventHolderFactory())))
 
     /** As ListingViewModelProvider: the security-mode row's channel presenter, then its VOD presenter. */
-    val securityModeWidget by lazy {
+    val securityModeWidget get() = run {
         FilterFocusWidget(listOf(ChannelPresenter(LinearViewHolderFactory()), VodPresenter(AsyncBindingHolderFactory())))
     }
 
     /** As ScreenStateProvider over ImageLoaderProvider: the seasons row's one delegate. */
-    val seasonsItemWidget by lazy { ListCompositeWidget(listOf(SeasonGridPreviewDelegate(SeasonGridHolderFactory()))) }
+    val seasonsItemWidget get() = ListCompositeWidget(listOf(SeasonGridPreviewDelegate(SeasonGridHolderFactory())))
 
     /** As PlayerViewModelProvider: the episode row's empty, default and episode presenters. */
-    val episodeItemWidget by lazy {
+    val episodeItemWidget get() = run {
         TvCompositeWidgetG(
             listOf(
                 EpisodeEmptyPresenter(EpisodeEmptyHolderFactory()), EpisodeDefaultPresenter(EpisodeDefaultHolderFactory()),
@@ -268,7 +270,7 @@ class GridGraph(private val component: AppComponent) {
         )
     }
 
-    val widgetDelegate by lazy { widgets.createContentGroupItemWidget(contentGroupItemWidget) }
+    val widgetDelegate get() = widgets.createContentGroupItemWidget(contentGroupItemWidget)
 
     val gridAdapterFactory by lazy { widgets.createPlaceholderWidget() }
 
@@ -303,7 +305,7 @@ class GridGraph(private val component: AppComponent) {
     }
 
     /** As di4 AppModule.provideGridPresenter. */
-    val homeDependencies by lazy {
+    val homeDependencies get() = run {
         HomeDependencies(
             gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper,
             gridItemInfoLayoutManager = gridItemInfoLayoutManager,
