@@ -81,16 +81,11 @@ import com.ixdezo.tv.usecase.TrailerCacheUseCase
 import focus.GridAdapterFocusPositionHolder
 import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
-import app.content.preview.ContentGroupPreviewMapper
 import app.menu.preview.MenuPreviewFactory
 import app.pincode.PinCodeStatusChecker
 import app.tv.contentgroup2.ContentGroupFilter
-import app.tv.contentgroup2.GroupContentCache
-import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.ixdezo.tv.domain.grid.ContentGridInteractor
 import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
-import com.ixdezo.android.data.cache.CacheResource
-import com.ixdezo.android.data.cache.CacheResourceBase
 import com.ixdezo.tv.domain.grid.LoadGridContentInteractor
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieViewModel
 import com.ixdezo.tv.usecase.ContentAreaLookupUseCase
@@ -447,27 +442,13 @@ class GridGraph(private val component: AppComponent) {
     /** As UiModule.provideUiMapper: the content groups' selected filters. */
     val contentGroupFilter by lazy { ContentGroupFilter() }
 
-    /** As CacheModule.provideContentGroupPreviewCache: the content groups' asset previews, by page. */
-    val assetPreviewCache by lazy {
-        GroupContentCache("cache_content_group_asset_preview", data.vodRepository, ContentGroupPreviewMapper(data.contentPreviewMapper), data.contentGroupInfoMapper)
-    }
-
-    /**
-     * As CacheModule.provideVodRepository: the asset previews read under a cache policy (the module
-     * casts the cache to its source the same way; the cache class still has to take both roles).
-     */
-    val assetPreviewResource by lazy {
-        val cache: Any = assetPreviewCache
-        ContentGroupResource(cache as CacheResourceBase, cache as CacheResource)
-    }
-
     /** As DomainModule.provideGetSecurityModeUseCase. */
-    val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(assetPreviewResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }
+    val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(data.contentGroupResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }
 
     /** As DomainModule.provideGalleryAssetsInteractor over provideGalleryCgAssetsUseCase. */
     val galleryPreviewUseCase by lazy {
         GalleryPreviewUseCase(
-            GalleryCgAssetsUseCase(data.compilationRemoteRepository, assetPreviewResource, data.contentPreviewMapper, contentGroupFilter, cgTimeExpirationRemoteConfig),
+            GalleryCgAssetsUseCase(data.compilationRemoteRepository, data.contentGroupResource, data.contentPreviewMapper, contentGroupFilter, cgTimeExpirationRemoteConfig),
             channelProgramLoader,
         )
     }
@@ -476,7 +457,7 @@ class GridGraph(private val component: AppComponent) {
     val contentGridInteractor by lazy { ContentGridInteractor(contentGroupPager, galleryPreviewUseCase, data.profileRepository) }
 
     /** As DomainModule.providePromoUseCase. */
-    val promoZoneUseCase by lazy { PromoZoneUseCase(data.vodRepository, data.contentPreviewMapper) }
+    val promoZoneUseCase by lazy { PromoZoneUseCase(data.contentFetcher, data.contentPreviewMapper) }
 
     /** As DomainModule.provideCreateHorizontalMenuUseCase over DataModule.provideAuthStateMapper. */
     val horizontalMenuUseCase by lazy {
@@ -518,7 +499,7 @@ class GridGraph(private val component: AppComponent) {
         )
         /** As DomainModule.provideGetRelatedListForNextPlayingMovieUseCase over the asset previews. */
         AutoPlayNextMovieViewModel::class.java -> AutoPlayNextMovieViewModel(
-            GetRelatedListForNextPlayingMovieUseCase(data.featureToggleManager, data.userTypeProvider, assetPreviewResource, cgTimeExpirationRemoteConfig),
+            GetRelatedListForNextPlayingMovieUseCase(data.featureToggleManager, data.userTypeProvider, data.contentGroupResource, cgTimeExpirationRemoteConfig),
             component.detailsGraph.playbackDataHolder, gridItemMapper, data.analyticsManager, gridAdapterFocusPositionHolder,
             component.detailsGraph.autoPlayNextMovieTimeManager, data.lastPlayOriginHolder,
         )
