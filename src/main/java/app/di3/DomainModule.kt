@@ -72,7 +72,7 @@ import com.ixdezo.tv.usecase.GetExternalAssetUseCase
 import com.ixdezo.tv.usecase.GetVodRelatedConfigUseCase
 import com.ixdezo.tv.usecase.LiveChannelsUseCase
 import com.ixdezo.tv.usecase.PromoUseCase
-import com.ixdezo.tv.usecase.RemoteCgTimeExpirationConfig
+import com.ixdezo.tv.usecase.RemoteTimeProvider as RemoteCgTimeExpirationConfig
 import com.ixdezo.tv.usecase.SwitchProfileUseCase
 import com.ixdezo.tv.usecase.UpdateMenuUseCase
 import com.ixdezo.tv.usecase.UserInfoUseCase

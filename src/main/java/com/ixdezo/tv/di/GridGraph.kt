@@ -76,7 +76,7 @@ import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.usecase.ChannelProgramUseCase
-import com.ixdezo.tv.usecase.RemoteCgTimeExpirationConfig
+import com.ixdezo.tv.usecase.RemoteTimeProvider
 import com.ixdezo.tv.usecase.TrailerCacheUseCase
 import focus.GridAdapterFocusPositionHolder
 import tv.gallery.preview.ChannelProgramLoader
@@ -437,7 +437,7 @@ class GridGraph(private val component: AppComponent) {
     val channelProgramLoader by lazy { ChannelProgramLoader(data.liveRepository) }
 
     /** As DomainModule.provideCgTimeExpirationRemoteConfig. */
-    val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig by lazy { RemoteCgTimeExpirationConfig(data.remoteConfig) }
+    val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig by lazy { RemoteTimeProvider(data.remoteConfig) }
 
     /** As UiModule.provideUiMapper: the content groups' selected filters. */
     val contentGroupFilter by lazy { ContentGroupFilter() }
