@@ -792,4 +792,9 @@ class DataGraph(val context: Context) {
     val getAssetAdBannerUseCase by lazy {
         oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(advertising.AdvertisingRepository(wildfireNetworkService), remoteConfig)
     }
+
+    /** As RepositoryModule.playableInfoRepository over the network service's playback API (no external providers registered). */
+    val playableInfoRepository: app.playable.PlayableInfoRepository by lazy {
+        com.ixdezo.android.data.feature.play.PlayableInfoRepositoryImpl(wildfireNetworkService, emptyMap())
+    }
 }

@@ -71,6 +71,18 @@ class DetailsGraph(private val component: AppComponent) {
         )
     }
 
+    /**
+     * As di3 PlayerModule.providePlaybackSessionStore over provideDefaultPlaybackSpeedProvider: the one
+     * playback session of the players and the grid's previews. Its settings are kept for the app's run
+     * (PlayerSettingsModule's data store source is not in the build).
+     */
+    val playbackSessionStore: app.player.session.PlaybackSessionStore by lazy {
+        com.ixdezo.tv.ui.live.playback.TVPlaybackSessionStore(
+            app.playback.speed.DecreaseSpeedProvider(data.profileRepository, data.decreaseSpeedFirestoreRepository, data.remoteConfig),
+            tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMemoryRepository(), resourceProvider,
+        )
+    }
+
     /** As TvServicesModule.providePlayerInfoMapper over DataModule.provideConfigHelper. */
     val playerOverlayController by lazy { PlayerOverlayController(PlayActionErrorMapper()) }
 

@@ -60,7 +60,6 @@ import tracking.ScreenTracker
 import tv.grid.presenters.ChannelPresenter
 import tv.grid.presenters.VodPresenter
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
-import userdefaults.UserDefaultsStorage
 import widget.BaseItemDelegate
 import app.banner.TVBannerProvider
 import app.expiration.CgTimeExpirationRemoteConfig
@@ -100,6 +99,16 @@ import app.visibleitems.AppGridVisibleItemsProvider
 import app.visibleitems.GridVisibleItemsProvider
 import app.visibleitems.LinearVisibleItemsProvider
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider
+import app.di.AppModule
+import com.ixdezo.tv.ui.crew.CastAndCrewViewModel
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsInteractor
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsViewModel
+import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
+import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsViewModel
+import com.ixdezo.tv.usecase.GetChannelStreamUseCase
+import asset.mapper.PlaybackDataMapper
+import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.content.cache.ContentGroupCache
@@ -283,7 +292,7 @@ class GridGraph(private val component: AppComponent) {
     }
 
     /** As PlayerModule.provideSettingsRepository over the user defaults store. */
-    val playableInfoMapper by lazy { PlayableInfoMapper(UserDefaultsStorage()) }
+    val playableInfoMapper by lazy { PlayableInfoMapper(component.detailsGraph.userDefaultsStorage) }
 
     /**
      * The grid's trailer player: as PlayerModule.providePlayerDelegate over provideMediaCodecSelector,
@@ -478,6 +487,17 @@ class GridGraph(private val component: AppComponent) {
         )
     }
 
+    /** As DomainModule.provideGetChannelStreamUseCase over the players' one session. */
+    val getChannelStreamUseCase by lazy {
+        GetChannelStreamUseCase(data.playableInfoRepository, component.detailsGraph.playbackSessionStore, data.featureToggleManager, data.userTypeProvider)
+    }
+
+    /** As app.di.AppModule.provideSplashScreenPresenter: the profile's sign-in state on the grid's return. */
+    val splashNavigatorProvider by lazy { AppModule().provideSplashScreenPresenter(data.loginRepository, data.wfSession, data.profileManager) }
+
+    /** As DomainModule.provideContentAreaLoader. */
+    val contentAreaLoader by lazy { ContentAreaLoader(data.contentAreaTvRepository) }
+
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     @Suppress("UNUSED_PARAMETER")
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
@@ -502,6 +522,120 @@ class GridGraph(private val component: AppComponent) {
             GetRelatedListForNextPlayingMovieUseCase(data.featureToggleManager, data.userTypeProvider, data.contentGroupResource, cgTimeExpirationRemoteConfig),
             component.detailsGraph.playbackDataHolder, gridItemMapper, data.analyticsManager, gridAdapterFocusPositionHolder,
             component.detailsGraph.autoPlayNextMovieTimeManager, data.lastPlayOriginHolder,
+        )
+        GridViewModel::class.java -> GridViewModel(
+            savedStateHandle = handle, subscriptionManager = data.subscriptionManager, resourcesProvider = data.resourceProvider,
+            ordersRepository = data.productRepository, connectionManager = component.connectionManager,
+            userTypeProvider = data.userTypeProvider, authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor, promoBannerManager = promoBannerManager,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper, promozoneManager = promozoneManager,
+            loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder, analyticsManager = data.analyticsManager,
+            getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage, gridItemInfoCreator = gridItemMapper,
+            channelCurrentInfoUseCase = channelProgramUseCase, getAssetTrailerUseCase = trailerCacheUseCase, gridAssetTrailerManager = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            gridLoaderManager = main.gridLoaderManager, homeLoaderManager = main.homeLoaderManager, assetPurchasedHolder = assetPurchaseHolder,
+            trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder, autoPlayTrailerPreferences = data.autoPlayTrailerPreferences,
+            getContentAreaInfo = contentAreaLoader, appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
+        )
+        ShowMoreAssetsViewModel::class.java -> ShowMoreAssetsViewModel(
+            savedStateHandle = handle, filtersRepository = data.filtersRepository, contentGroupInfoUseCase = data.contentGroupInfoUseCase,
+            fetchShowMoreAssetsUseCase = data.contentGroupLoader, homeLoaderManager = main.homeLoaderManager,
+            promoBannerManager = promoBannerManager, subscriptionManager = data.subscriptionManager, resourcesProvider = data.resourceProvider,
+            ordersRepository = data.productRepository, loadGridContentInteractor = loadGridContentInteractor,
+            homeBackgroundHelper = homeBackgroundHelper, promozoneManager = promozoneManager, loginRepository = data.loginRepository,
+            featureToggleManager = data.featureToggleManager, gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder,
+            analyticsManager = data.analyticsManager, getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage,
+            gridItemInfoCreator = gridItemMapper, channelCurrentInfoUseCase = channelProgramUseCase, gridLoaderManager = main.gridLoaderManager,
+            getAssetTrailerUseCase = trailerCacheUseCase, gridAssetTrailerManager = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            connectionManager = component.connectionManager, userTypeProvider = data.userTypeProvider,
+            authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            assetPurchasedHolder = assetPurchaseHolder, trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor,
+            autoPlayTrailerPreferences = data.autoPlayTrailerPreferences, getContentAreaInfo = contentAreaLoader,
+            appFlowTracerHolder = main.flowTracingGate, pinnedMenuListener = main.pinnedMenuListener,
+            userProfileAwarable = splashNavigatorProvider, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
+        )
+        CastAndCrewViewModel::class.java -> CastAndCrewViewModel(
+            savedStateHandle = handle, subscriptionManager = data.subscriptionManager, promoBannerManager = promoBannerManager,
+            resourcesProvider = data.resourceProvider, ordersRepository = data.productRepository,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper,
+            promozoneManager = promozoneManager, loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            analyticsManager = data.analyticsManager, getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage,
+            gridItemInfoCreator = gridItemMapper, channelCurrentInfoUseCase = channelProgramUseCase,
+            getAssetTrailerUseCase = trailerCacheUseCase, gridAssetTrailerManager = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            gridLoaderManager = main.gridLoaderManager, connectionManager = component.connectionManager,
+            userTypeProvider = data.userTypeProvider, authInMemoryStorage = data.authInMemoryStorage,
+            userTypeResourcesProvider = main.userTypeHolder, menuInteractor = main.contentAreasSyncUseCase,
+            menuNavigationController = main.menuNavigationController, gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder,
+            assetRemoteRepository = data.assetRepository, homeLoaderManager = main.homeLoaderManager, vodMapper = data.contentPreviewMapper,
+            assetPurchasedHolder = assetPurchaseHolder, trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor,
+            autoPlayTrailerPreferences = data.autoPlayTrailerPreferences, getContentAreaInfo = contentAreaLoader,
+            appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
+        )
+        /** As DataModule.providePaymentLabelHelper for the playback data mapper; the details interactor over the asset repository. */
+        AssetDetailsViewModel::class.java -> AssetDetailsViewModel(
+            savedStateHandle = handle, subscriptionManager = data.subscriptionManager, resourcesProvider = data.resourceProvider,
+            ordersRepository = data.productRepository, connectionManager = component.connectionManager,
+            userTypeProvider = data.userTypeProvider, authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor, promoBannerManager = promoBannerManager,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper, promozoneManager = promozoneManager,
+            loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder, analyticsManager = data.analyticsManager,
+            getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage, gridItemInfoCreator = gridItemMapper,
+            channelCurrentInfoUseCase = channelProgramUseCase, getAssetTrailerUseCase = trailerCacheUseCase, trailerFlows = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            gridLoaderManager = main.gridLoaderManager, homeLoaderManager = main.homeLoaderManager, assetPurchasedHolder = assetPurchaseHolder,
+            trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder, autoPlayTrailerPreferences = data.autoPlayTrailerPreferences,
+            getContentAreaInfo = contentAreaLoader, appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase, assetDetailsInteractor = AssetDetailsInteractor(data.assetRepository),
+            assetRepository = data.assetRepository, vodMapper = data.contentPreviewMapper, contentMapper = ContentMapper(data.resourceProvider),
+            playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
+        )
+        FilterResultViewModel::class.java -> FilterResultViewModel(
+            savedStateHandle = handle, filtersRepository = data.filtersRepository, vodRepository = data.contentFetcher,
+            homeLoaderManager = main.homeLoaderManager, subscriptionManager = data.subscriptionManager, promoBannerManager = promoBannerManager,
+            resourcesProvider = data.resourceProvider, ordersRepository = data.productRepository, profileRepository = data.profileRepository,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper,
+            promozoneManager = promozoneManager, loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder, analyticsManager = data.analyticsManager,
+            getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage, gridItemInfoCreator = gridItemMapper,
+            channelCurrentInfoUseCase = channelProgramUseCase, getAssetTrailerUseCase = trailerCacheUseCase,
+            gridAssetTrailerManager = trailerStateHolder, gridChannelStreamManager = playStreamStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridLoaderManager = main.gridLoaderManager,
+            balanceUseCase = component.paymentGraph.balanceUseCase, bannerActionHandler = promoBannerManager,
+            connectionManager = component.connectionManager, userTypeProvider = data.userTypeProvider,
+            authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            assetPurchasedHolder = assetPurchaseHolder, trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder, promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider,
+            failureOrderResultMapper = component.paymentGraph.orderFailureMapper,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor,
+            autoPlayTrailerPreferences = data.autoPlayTrailerPreferences, getContentAreaInfo = contentAreaLoader,
+            appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
         )
         else -> null
     }
