@@ -666,11 +666,14 @@ class DataGraph(val context: Context) {
         override fun removeFromFavorites(assetId: String) = assetRepository.removeFromFavorite(assetId).map<Any> { it }
     }
 
-    /** The subscriber's orders and promo banners (promo banner preferences as di_new AppModule.providePromoBannerPrefs). */
+    /** As di_new AppModule.providePromoBannerPrefs: the promo banners' interaction count. */
+    val promoBannerPrefs by lazy { PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser")) }
+
+    /** The subscriber's orders and promo banners. */
     val subscriptionManager by lazy {
         SubscriptionManager(
             favoriteChannelRepository, channelRepository,
-            PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser")),
+            promoBannerPrefs,
             productRepository, groupRepository, promoOrderRepository, PromoBannerFactory(resourceProvider), profileManager, serverParams,
         )
     }
@@ -788,5 +791,10 @@ class DataGraph(val context: Context) {
     /** As app.di3.DomainModule.provideGetAssetAdBannerUseCase, its repository over the network service's advertising API. */
     val getAssetAdBannerUseCase by lazy {
         oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(advertising.AdvertisingRepository(wildfireNetworkService), remoteConfig)
+    }
+
+    /** As RepositoryModule.playableInfoRepository over the network service's playback API (no external providers registered). */
+    val playableInfoRepository: app.playable.PlayableInfoRepository by lazy {
+        com.ixdezo.android.data.feature.play.PlayableInfoRepositoryImpl(wildfireNetworkService, emptyMap())
     }
 }
