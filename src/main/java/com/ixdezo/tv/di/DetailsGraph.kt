@@ -31,6 +31,41 @@ import subtitle.SubtitleViewMarginCalculator
 import subtitles.SubtitleViewMarginController
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import userdefaults.UserDefaultsStorage
+import app.playback.AudioTrackProvider
+import app.playback.SubtitleTrackSelectorHelper
+import app.playback.TrackSelectionHelper
+import app.player.live.IncrementalStepProvider
+import app.player.seek.SeekController
+import app.player.settings.interactor.PlayerSettingsInteractor
+import app.player.settings.repository.CurrentPlaybackRepository
+import app.player.settings.repository.PlaybackSettingsRepository
+import app.player.settings.speed.SettingSpeedManagerImpl
+import app.player.settings.usecase.AudioTrackUseCase
+import app.player.settings.usecase.PlaybackSpeedUseCase
+import app.player.settings.usecase.QualityUseCase
+import app.player.settings.usecase.SubtitleUseCase
+import app.player.speed.PlaybackSpeedValuesProvider
+import com.ixdezo.tv.player.settings.SettingApplierPlugin
+import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentViewModel
+import com.ixdezo.tv.ui.vod.VodViewModel
+import com.ixdezo.tv.ui.vod.VodPlaybackVideoViewModel
+import app.asset.LastLocationRepository
+import auth2.AuthStatusProvider
+import com.brimetec.domain.network.api.SessionContentGroupApi
+import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
+import com.ixdezo.tv.player.lastlocation.LastLocationHandler
+import com.ixdezo.tv.ui.recommendations.RecommendationsManager
+import com.ixdezo.tv.ui.recommendations.UpdateRecommendationsUseCase
+import com.ixdezo.tv.ui.recommendations.api.ChannelRecommendContentApi
+import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl
+import mm.CGMapper
+import playback.speed.NormalSpeedChecker
+import player.controls.PlaybackControlsHolder
+import quality.QualityNameProvider
+import tv.oneplusone.player.ui.tv.settings.data.PlayerSettingsInteractorImpl
+import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryDataSource
+import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryRepository
+import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMemoryRepository
 
 /**
  * The asset details and VOD playback part of the application component: the part's shared
@@ -79,8 +114,74 @@ class DetailsGraph(private val component: AppComponent) {
     val playbackSessionStore: app.player.session.PlaybackSessionStore by lazy {
         com.ixdezo.tv.ui.live.playback.TVPlaybackSessionStore(
             app.playback.speed.DecreaseSpeedProvider(data.profileRepository, data.decreaseSpeedFirestoreRepository, data.remoteConfig),
-            tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMemoryRepository(), resourceProvider,
+            playbackSettingsRepository, resourceProvider,
         )
+    }
+
+    /** The settings chosen in the player (speed, quality, audio, subtitles), kept for the app's run. */
+    val playbackSettingsRepository: PlaybackSettingsRepository by lazy { PlaybackSettingsInMemoryRepository() }
+
+    /** As PlayerSettingsModule.provideCurrentPlayableRepository over provideInMemoryDataSource: what plays now. */
+    val currentPlaybackRepository: CurrentPlaybackRepository by lazy {
+        CurrentPlaybackInMemoryRepository(CurrentPlaybackInMemoryDataSource())
+    }
+
+    /** As di3 PlayerModule.provideTrackSelectorHelper over provideSubtitleTrackSelectorHelper. */
+    val trackSelectionHelper: TrackSelectionHelper by lazy {
+        val context = component.application
+        TrackSelectionHelper(
+            QualityNameProvider(
+                arrayOf(context.getString(2131952956), context.getString(2131952954), context.getString(2131952955)), context,
+            ),
+            SubtitleTrackSelectorHelper(),
+        )
+    }
+
+    /** As PlayerSettingsModule.provideSettingsInteractor over its use case providers: the players' settings menu. */
+    val playerSettingsInteractor: PlayerSettingsInteractor by lazy {
+        PlayerSettingsInteractorImpl(
+            currentPlaybackRepository, playbackSettingsRepository,
+            AudioTrackUseCase(AudioTrackProvider(), userDefaultsStorage, playbackSessionStore, currentPlaybackRepository),
+            PlaybackSpeedUseCase(PlaybackSpeedValuesProvider(), data.resourceProvider, playbackSessionStore, data.liveRepository),
+            QualityUseCase(trackSelectionHelper), SubtitleUseCase(trackSelectionHelper, data.resourceProvider),
+        )
+    }
+
+    /** As PlayerSettingsModule.provideSettingApplierPlugin over provideSettingSpeedManager. */
+    val settingApplierPlugin by lazy {
+        SettingApplierPlugin(playerSettingsInteractor, trackSelectionHelper, SettingSpeedManagerImpl(playbackSessionStore))
+    }
+
+    /** As UiModule.provideSeekIncrementalStepManager over provideSeekIncrementalStepProvider: one seek for the players and their controls. */
+    val seekController by lazy { SeekController(IncrementalStepProvider()) }
+
+    /** As TvServicesModule.provideLastLocationHandler over the account component's provideLocationStore and UiModule.provideUserSessionState. */
+    val lastLocationHandler by lazy {
+        LastLocationHandler(
+            LastLocationRepository(data.wildfireNetworkService, AuthStatusProvider(data.loginRepository, data.profileRepository, data.featureToggleManager)),
+            seekController, playerSettingsInteractor,
+        )
+    }
+
+    /**
+     * The launcher's recommendation rows, refreshed after a VOD plays, as the use case's constructor takes them
+     * (di_new AppModule.provideRecommendationsManager over provideRecommendContentApi's API 26+ branch,
+     * RepositoryModule.remoteContentGroupRepository over the content group API).
+     */
+    val updateRecommendationsUseCase by lazy {
+        val context = component.application
+        UpdateRecommendationsUseCase(
+            RecommendationsManager(ChannelRecommendContentApi(context), context.resources),
+            RemoteContentGroupRepository(SessionContentGroupApi(data.wfSession)), CGMapper(), data.sharedPreferences, data.loginRepository,
+        )
+    }
+
+    /** As di4 AppModule.bindPlayerDebugPreferences: the player debug switches. */
+    val playerDebugViewPreferences by lazy { PlayerDebugViewDebugViewDataStoreImpl(component.application) }
+
+    /** As di4 AppModule.providePlaybackControls over provideLiveUiControlsHelper. */
+    val playbackControlsHolder by lazy {
+        PlaybackControlsHolder(controlGlueTimerManager, seekController, playbackDataHolder, NormalSpeedChecker(playbackSessionStore))
     }
 
     /** As TvServicesModule.providePlayerInfoMapper over DataModule.provideConfigHelper. */
@@ -113,6 +214,8 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.subtitleViewDecorator = SubtitleViewMarginController(SubtitleViewMarginCalculator())
         fragment.tipsDataHolder = main.toastHolder
         fragment.playerInfoCache = userDefaultsStorage
+        fragment.sessionStore = playbackSessionStore
+        fragment.settingApplierPlugin = settingApplierPlugin
     }
 
     /**
@@ -135,6 +238,7 @@ class DetailsGraph(private val component: AppComponent) {
 
     fun inject(fragment: VideoPlaybackControlGlueFragment) {
         fragment.assetMarshal = detailsInfoFormatter
+        fragment.provideAbstractControlGlueInjection = playbackControlsHolder
     }
 
     fun inject(activity: VodPlaybackActivity) {
@@ -149,6 +253,18 @@ class DetailsGraph(private val component: AppComponent) {
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         VideoPlaybackControlGlueViewModel::class.java -> VideoPlaybackControlGlueViewModel(
             handle, component.data.analyticsManager, component.data.remoteKeyTracker, playbackDataHolder, controlGlueTimerManager,
+        )
+        VodPlaybackVideoViewModel::class.java -> VodPlaybackVideoViewModel(
+            handle, data.analyticsTracker, data.productRepository, playbackSessionStore, data.playableInfoRepository,
+            data.assetRepository, lastLocationHandler, data.orderCallback, component.paymentGraph.balanceUseCase, data.analyticsManager,
+            data.remoteKeyTracker, data.featureToggleManager, data.userTypeProvider, data.resourceProvider, data.assetSourceRepository,
+            data.contentRepository, updateRecommendationsUseCase, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, component.connectionManager, playerDebugViewPreferences,
+        )
+        VodViewModel::class.java -> VodViewModel(playerSettingsInteractor, data.deepLinkHandleUseCase, seekController)
+        VodPlayerContentViewModel::class.java -> VodPlayerContentViewModel(
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController, component.gridGraph.gridAdapterFocusPositionHolder, component.gridGraph.gridItemMapper,
         )
         else -> null
     }

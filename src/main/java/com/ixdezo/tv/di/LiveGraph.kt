@@ -41,6 +41,13 @@ import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestDialog
 import speedtest.SpeedTestNavigator
 import ui.recycler.provider.LayoutManagerVisibleItemsProvider
+import com.ixdezo.tv.ui.live.LivePlaybackFlowViewModel
+import com.ixdezo.tv.ui.live.peltavio.PeltaVioPlaceholders
+import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsViewModel
+import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaViewModel
+import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
+import com.ixdezo.tv.ui.match_center.PeltaVioDataStoreImpl
+import app.peltavio.di.PeltaVioModule as PeltaVioEventsModule
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -158,6 +165,15 @@ class LiveGraph(private val component: AppComponent) {
         }
     }
 
+    /** As app.peltavio.di.PeltaVioModule.providePeltaVioDataStore: the match centre's stored settings, one store. */
+    val peltaVioDataSource: PeltaVioDataSource by lazy { PeltaVioDataStoreImpl(component.application) }
+
+    /** As app.peltavio.di.PeltaVioModule.provideDefaultItemsProviders. */
+    val peltaVioPlaceholders by lazy { PeltaVioPlaceholders(data.resourceProvider) }
+
+    /** As app.di2.PeltaVioModule.providePeltaVioEventsGrid. */
+    private val peltaVioEventMapper by lazy { peltaVioModule.providePeltaVioEventsGrid(data.resourceProvider) }
+
     /** The @AssistedFactory of the part's assisted modelClass (the view model takes the sport screen's store), or null. */
     fun assistedFactory(modelClass: Class<*>): Any? {
         val main = component.mainGraph
@@ -174,12 +190,36 @@ class LiveGraph(private val component: AppComponent) {
                     main.menuNavigationController, peltaVioStateHolder,
                 )
             }
+            PeltaVioEventsViewModel::class.java -> object : PeltaVioEventsViewModel.Factory {
+                override fun create(peltaVioStateHolder: PeltaVioStore) = PeltaVioEventsViewModel(
+                    peltaVioStateHolder, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+                    main.contentAreasSyncUseCase, main.menuNavigationController, peltaVioPlaceholders,
+                    PeltaVioEventsModule().run {
+                        provideEventsPaginationUseCase(
+                            data.contentGroupResource, data.contentFetcher, data.contentPreviewMapper, peltaVioEventMapper,
+                            peltaVioPlaceholders, provideContentGroupFiltersUiMapper(),
+                        )
+                    },
+                    peltaVioEventMapper, peltaVioDataSource,
+                )
+            }
+            PeltaVioWelviLiaViewModel::class.java -> object : PeltaVioWelviLiaViewModel.ViewModelFactory {
+                override fun create(peltaVioStateHolder: PeltaVioStore) = PeltaVioWelviLiaViewModel(
+                    component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+                    main.contentAreasSyncUseCase, main.menuNavigationController, peltaVioStateHolder,
+                    data.contentGroupLiveChannelsUseCase, peltaVioPlaceholders, peltaVioDataSource, data.getAssetAdBannerUseCase,
+                    data.analyticsManager,
+                )
+            }
             else -> null
         }
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        LivePlaybackFlowViewModel::class.java -> component.detailsGraph.run {
+            LivePlaybackFlowViewModel(handle, data.lastPlayOriginHolder, playerSettingsInteractor, data.deepLinkHandleUseCase, seekController)
+        }
         LivePlaybackViewModel::class.java -> LivePlaybackViewModel(handle, liveChannelSwitcherFactory.create(channelsProvider))
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,

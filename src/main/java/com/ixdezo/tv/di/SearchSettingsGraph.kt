@@ -10,7 +10,6 @@ import com.ixdezo.tv.ui.search.SearchFragment2
 import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
 import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingViewModel
-import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageViewModel
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerViewModel
 import com.ixdezo.tv.ui.settings.speed_test.ConnectionViewModel
@@ -33,6 +32,10 @@ import profile.ProfileStorage
 import search.LastSearchResultCache
 import search.PredictiveSearchUseCase
 import search.SearchPageFetcher
+import com.ixdezo.tv.ui.search.SearchViewModel
+import popular.ContentTeamPopularUseCase
+import search.AuthenticatedContentGroupFetcher
+import search.ContentGroupFetcher
 
 /**
  * The search and settings part of the application component (search, filters, settings, voting,
@@ -123,7 +126,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
         )
         DevSettingsViewModel::class.java -> DevSettingsViewModel(
-            data.serverInfoManager, PlayerDebugViewDebugViewDataStoreImpl(component.application), data.userTypeProvider,
+            data.serverInfoManager, component.detailsGraph.playerDebugViewPreferences, data.userTypeProvider,
             data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
             UserLogger(component.application),
         )
@@ -150,7 +153,22 @@ class SearchSettingsGraph(private val component: AppComponent) {
             component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController,
         )
+        SearchViewModel::class.java -> SearchViewModel(
+            data.authInMemoryStorage, data.resourceProvider, predictiveSearch, lastSearchResult, observeHistory, allFiltersSource,
+            data.featureToggleManager, data.subscriptionManager, main.homeLoaderManager, main.authNavigationHolder,
+            component.gridGraph.assetPurchaseHolder, data.analyticsManager, searchAndFilterPopularInteractorFactory,
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController,
+        )
         else -> null
+    }
+
+    /** As SearchModule.provideContentTeamPopularFactory: the content team's popular groups, the signed-in ones over the session. */
+    val searchAndFilterPopularInteractorFactory by lazy {
+        ContentTeamPopularUseCase.Factory.Impl(
+            AuthenticatedContentGroupFetcher.Companion.Factory(data.contentGroupResource, data.authInMemoryStorage),
+            ContentGroupFetcher(data.contentGroupResource),
+        )
     }
 
     fun inject(activity: WebActivity) {
