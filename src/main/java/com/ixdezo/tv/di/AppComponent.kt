@@ -92,6 +92,8 @@ import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackActivityInjector
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 import com.ixdezo.tv.ui.vod.VodPlaybackFragmentInjector
+import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
+import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentInjector
 import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueFragment
 import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlInjector
 import com.ixdezo.tv.ui.filters.sorting.SortingDialog
@@ -211,6 +213,7 @@ class AppComponent(val application: Application) :
     FilterDialogResultInjector,
     AutoPlayNextMovieInjector,
     VodPlaybackFragmentInjector,
+    VodPlayerContentInjector,
     VodPlaybackActivityInjector,
     VideoPlaybackControlInjector,
     SortingDialogInjector,
@@ -430,6 +433,7 @@ class AppComponent(val application: Application) :
     override fun inject(fragment: AutoPlayNextMovieFragment) = gridGraph.inject(fragment)
     override fun injectFragment(vodPlaybackFragment: VodPlaybackFragment) = detailsGraph.inject(vodPlaybackFragment)
     override fun injectActivity(vodPlaybackActivity: VodPlaybackActivity) = detailsGraph.inject(vodPlaybackActivity)
+    override fun injectFragment(unsafeCastFragment: VodPlayerContentFragment) = detailsGraph.inject(unsafeCastFragment)
     override fun inject(fragment: VideoPlaybackControlGlueFragment) = detailsGraph.inject(fragment)
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)

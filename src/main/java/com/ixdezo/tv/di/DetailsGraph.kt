@@ -47,6 +47,7 @@ import app.player.settings.usecase.SubtitleUseCase
 import app.player.speed.PlaybackSpeedValuesProvider
 import com.ixdezo.tv.player.settings.SettingApplierPlugin
 import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentViewModel
+import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
 import com.ixdezo.tv.ui.vod.VodViewModel
 import com.ixdezo.tv.ui.vod.VodPlaybackVideoViewModel
 import app.asset.LastLocationRepository
@@ -239,6 +240,23 @@ class DetailsGraph(private val component: AppComponent) {
     fun inject(fragment: VideoPlaybackControlGlueFragment) {
         fragment.assetMarshal = detailsInfoFormatter
         fragment.provideAbstractControlGlueInjection = playbackControlsHolder
+    }
+
+    /** The VOD player's seasons and episodes panel, on the grid part's widgets. */
+    fun inject(fragment: VodPlayerContentFragment) {
+        val grid = component.gridGraph
+        fragment.gridRowWidgetFactory = grid.gridRowWidgetFactory
+        fragment.widgetDelegate = grid.widgetDelegate
+        fragment.gridBinderList = grid.gridBinderList
+        fragment.gridAdapterFactory = grid.gridAdapterFactory
+        fragment.animationPreferences = data.animationSettingPreferences
+        fragment.contentGroupItemWidget = grid.contentGroupItemWidget
+        fragment.gridItemInfoLayoutManager = grid.gridItemInfoLayoutManager
+        fragment.controlGlueTimerManager = controlGlueTimerManager
+        /** As TvServicesModule.provideErrorHandler. */
+        fragment.errorHandler = ToastErrorHandler()
+        fragment.seasonsItemWidget = grid.seasonsItemWidget
+        fragment.episodeItemWidget = grid.episodeItemWidget
     }
 
     fun inject(activity: VodPlaybackActivity) {
