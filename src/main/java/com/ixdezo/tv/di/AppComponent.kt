@@ -14,6 +14,98 @@ import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
 import com.ixdezo.tv.ui.settings.info.WebActivity
+import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuFragment
+import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuFragmentInjector
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialogInjector
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentInjector
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorDialogInjector
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorRightMeltaDex
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
+import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberFragment
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedFragmentInjector
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedFragment
+import com.ixdezo.tv.ui.auth.logout.LogoutActivityInjector
+import com.ixdezo.tv.ui.auth.logout.LogoutActivity
+import com.ixdezo.tv.ui.auth.logout.LogoutDialogInjector
+import com.ixdezo.tv.ui.auth.logout.LogoutDialogFragment
+import com.ixdezo.tv.ui.child_profile.ChangeProfileFragmentInjector
+import com.ixdezo.tv.ui.child_profile.ChangeProfileFragment
+import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragmentInjector
+import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragment
+import com.ixdezo.tv.ui.profile.ProfileSettingsInjector
+import com.ixdezo.tv.ui.profile.ProfileSettingsFragment2
+import com.ixdezo.tv.ui.profile.ProfileSettingsRowsInjector
+import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialogInjector
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.dialog.QRCodeDialogInjector
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
+import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragmentInjector
+import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
+import com.ixdezo.tv.ui.settings.SettingsFragment
+import com.ixdezo.tv.ui.settings.SettingsFragmentInjector
+import com.ixdezo.tv.ui.filters.FilterDialogInjector
+import com.ixdezo.tv.ui.filters.FilterDialog
+import com.ixdezo.tv.ui.filters.list.FilterListFragmentInjector
+import com.ixdezo.tv.ui.filters.list.FilterListFragment
+import com.ixdezo.tv.ui.filters.selection.FilterSelectionFragmentInjector
+import com.ixdezo.tv.ui.filters.selection.FilterSelectionFragment
+import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
+import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeFragment
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivityInjector
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga.NasnagaFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga.NasnagaFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra.KinoUltraFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.ultra.KinoUltraFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoDialogInjector
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
+import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.LivePlaybackComponent
+import com.ixdezo.tv.ui.vod.VodPlaybackActivity
+import com.ixdezo.tv.ui.vod.VodPlaybackActivityInjector
+import com.ixdezo.tv.ui.vod.VodPlaybackFragment
+import com.ixdezo.tv.ui.vod.VodPlaybackFragmentInjector
+import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
+import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentInjector
+import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueFragment
+import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlInjector
+import com.ixdezo.tv.ui.filters.sorting.SortingDialog
+import com.ixdezo.tv.ui.filters.sorting.SortingDialogInjector
+import com.ixdezo.tv.ui.search.SearchFragment
+import com.ixdezo.tv.ui.search.SearchFragment2
+import com.ixdezo.tv.ui.search.SearchFragmentInjector
+import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
+import com.ixdezo.tv.ui.splashscreen.SplashActivity
+import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
+import com.ixdezo.tv.ui.splashscreen.SplashFragment
+import com.ixdezo.tv.ui.splashscreen.SplashFragmentInjector
 import com.ixdezo.tv.ui.settings.info.WebActivityInjector
 import com.ixdezo.tv.ui.view.SearchOrbView
 import com.ixdezo.tv.util.manufacture.DeviceManufacturer
@@ -41,6 +133,25 @@ import errorlog.LogSink
 import com.ixdezo.tv.player.vast.cache.VideoPreloadWorker
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogUploadWorker
 
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
+import com.ixdezo.tv.ui.main.grid.HomeGridFragmentInjector
+import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.gallery.GalleryFragmentInjector
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsInjector
+import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
+import com.ixdezo.tv.ui.main.big_screen.BigScreenFragmentInjector
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragmentInjector
+import com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoFragment
+import com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoFragmentInjector
+import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
+import com.ixdezo.tv.ui.crew.CastAndCrewGridFragmentInjector
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultInjector
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieInjector
+
 /**
  * The application component, written by hand in place of Hilt's generated one: it builds the
  * app's singletons once, on first use, through the first commit's modules and factories, and
@@ -52,7 +163,62 @@ class AppComponent(val application: Application) :
     WarningActivity_GeneratedInjector,
     PromoComposeFragmentInjector,
     ForgotPasswordInjector,
-    WebActivityInjector {
+    WebActivityInjector,
+    SplashActivityInjector,
+    SplashFragmentInjector,
+    MenuAreaContentInjector,
+    SideMenuDialogInjector,
+    PinnedMenuFragmentInjector,
+    AuthRetryErrorDialogInjector,
+    ChooseAuthTypeFragmentInjector,
+    FttbInactiveFragmentInjector,
+    MobileNumberFragmentInjector,
+    MobileNumberNotConnectedFragmentInjector,
+    LogoutActivityInjector,
+    LogoutDialogInjector,
+    ChangeProfileFragmentInjector,
+    ProfilePasswordFragmentInjector,
+    ProfileSettingsInjector,
+    ProfileSettingsRowsInjector,
+    AbstractQRCodeDialogInjector,
+    QRCodeDialogInjector,
+    AskPinCodeFragmentInjector,
+    SettingsFragmentInjector,
+    SubscriptionListFragmentInjector,
+    SubscriptionCallbackMeFragmentInjector,
+    NoAvailableContentActivityInjector,
+    NoAvailableContentFragmentInjector,
+    PaymentMethodsFragmentInjector,
+    ProductListInjector,
+    LightStartFragmentInjector,
+    NasnagaFragmentInjector,
+    SuperPowerFragmentInjector,
+    SuperPowerPlusFragmentInjector,
+    KinoUltraFragmentInjector,
+    SubmitPaymentFragmentInjector,
+    TariffSelectionInjector,
+    WebPaymentFragmentInjector,
+    PromoDialogInjector,
+    FilterDialogInjector,
+    FilterListFragmentInjector,
+    FilterSelectionFragmentInjector,
+    LivePlaybackComponent,
+    HomeGridFragmentInjector,
+    GalleryFragmentInjector,
+    ShowMoreAssetsInjector,
+    BigScreenFragmentInjector,
+    AssetDetailsGridFragmentInjector,
+    AssetMoreInfoFragmentInjector,
+    CastAndCrewGridFragmentInjector,
+    FilterDialogResultInjector,
+    AutoPlayNextMovieInjector,
+    VodPlaybackFragmentInjector,
+    VodPlayerContentInjector,
+    VodPlaybackActivityInjector,
+    VideoPlaybackControlInjector,
+    SortingDialogInjector,
+    SearchFragmentInjector,
+    SearchBrowseFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -80,13 +246,15 @@ class AppComponent(val application: Application) :
             detailsGraph::createViewModel,
             paymentGraph::createViewModel,
             liveGraph::createViewModel,
+            searchSettingsGraph::createViewModel,
         )
     }
 
     override fun createHiltViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? =
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
 
-    override fun getHiltViewModelAssistedFactory(modelClass: Class<*>, handle: SavedStateHandle): Any? = null
+    override fun getHiltViewModelAssistedFactory(modelClass: Class<*>, handle: SavedStateHandle): Any? =
+        liveGraph.assistedFactory(modelClass)
 
     /** As di_new AppModule.provideConnectionManager: Wi-Fi and Ethernet. */
     val connectionManager by lazy {
@@ -123,6 +291,9 @@ class AppComponent(val application: Application) :
     /** As di4 AppModule.provideNotificationRepository over provideRecommendContentApi (its API 26+ branch). */
     val recommendationContentLoader by lazy { RecommendationContentLoader(TvChannelRecommendContentApi(application)) }
 
+    /** As DomainModule.provideWorkManagerProvider: one instance, shared by its callers as its comment asks. */
+    val workManagerProvider by lazy { WorkManagerProviderImpl(application) }
+
     /** As di3 DomainModule's provider of the scheduler (PreferencesUseCaseProvider). */
     val recommendationUpdateScheduler by lazy {
         RecommendationUpdateScheduler(
@@ -130,7 +301,7 @@ class AppComponent(val application: Application) :
             data.contentGroupRepository,
             data.sharedPreferences,
             data.loginRepository,
-            WorkManagerProviderImpl(application),
+            workManagerProvider,
             data.remoteConfig,
         )
     }
@@ -212,4 +383,59 @@ class AppComponent(val application: Application) :
 
     override fun inject(fragment: ForgotPasswordFragment) = authGraph.inject(fragment)
     override fun injectWebActivity(activity: WebActivity) = searchSettingsGraph.inject(activity)
+    override fun injectActivity(splashActivity: SplashActivity) = authGraph.inject(splashActivity)
+    override fun injectFragment(splashFragment: SplashFragment) = authGraph.inject(splashFragment)
+    override fun injectMenuAreaContentFragment(fragment: MenuAreaContentFragment) = homeGraph.inject(fragment)
+    override fun injectSideMenuDialog(sideMenuDialog: SideMenuDialog) = homeGraph.inject(sideMenuDialog)
+    override fun injectPinnedMenuFragment(pinnedMenuFragment: PinnedMenuFragment) = Unit
+    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = Unit
+    override fun inject(fragment: ChooseAuthTypeFragment) = authGraph.inject(fragment)
+    override fun inject(fragment: FttbInactiveFragment) = authGraph.inject(fragment)
+    override fun inject(fragment: MobileNumberFragment) = Unit
+    override fun inject(fragment: MobileNumberNotConnectedFragment) = Unit
+    override fun inject(activity: LogoutActivity) = authGraph.inject(activity)
+    override fun inject(dialog: LogoutDialogFragment) = Unit
+    override fun inject(fragment: ChangeProfileFragment) = Unit
+    override fun inject(fragment: ProfilePasswordFragment) = Unit
+    override fun injectFragment(fragment: ProfileSettingsFragment2) = Unit
+    override fun injectFragment(fragment: ProfileSettingsFragment) = mainGraph.inject(fragment)
+    override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
+    override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
+    override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
+    override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
+    override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
+    override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
+    override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
+    override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
+    override fun injectPaymentMethodsFragment(paymentMethodsFragment: PaymentMethodsFragment) = Unit
+    override fun injectProductListFragment(productListFragment: ProductListFragment) = paymentGraph.inject(productListFragment)
+    override fun injectLightStartFragment(fragment: LightStartFragment) = paymentGraph.inject(fragment)
+    override fun injectNasnagaFragment(fragment: NasnagaFragment) = Unit
+    override fun injectSuperPowerFragment(fragment: SuperPowerFragment) = paymentGraph.inject(fragment)
+    override fun injectSuperPowerPlusFragment(fragment: SuperPowerPlusFragment) = Unit
+    override fun injectKinoUltraFragment(fragment: KinoUltraFragment) = Unit
+    override fun injectSubmitPayment(submitPaymentDialog: SubmitPaymentFragment) = Unit
+    override fun injectTariffSelection(tariffSelectionFragment: TariffSelectionFragment) = Unit
+    override fun injectWebPayment(webPaymentDialog: WebPaymentFragment) = Unit
+    override fun injectPromoDialog(promoDialog: PromoHostFragment) = Unit
+    override fun injectFilterDialog(filterDialog: FilterDialog) = Unit
+    override fun injectFilterListFragment(filterListFragment: FilterListFragment) = Unit
+    override fun injectFilterSelectionFragment(filterSelectionFragment: FilterSelectionFragment) = Unit
+    override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
+    override fun injectHomeGridFragment(fragment: HomeGridFragment) = gridGraph.inject(fragment)
+    override fun injectGalleryFragment(galleryFragment: GalleryFragment) = gridGraph.inject(galleryFragment)
+    override fun injectShowMoreAssetsFragment(fragment: ShowMoreAssetsFragment) = gridGraph.inject(fragment)
+    override fun injectBigScreenFragment(bigScreenFragment: BigScreenFragment) = gridGraph.inject(bigScreenFragment)
+    override fun inject(fragment: AssetDetailsGridFragment) = gridGraph.inject(fragment)
+    override fun inject(fragment: AssetMoreInfoFragment) = Unit
+    override fun inject(fragment: CastAndCrewGridFragment) = gridGraph.inject(fragment)
+    override fun injectFilterDialogResult(providerGridFragment: FilterDialogResultFragment) = gridGraph.inject(providerGridFragment)
+    override fun inject(fragment: AutoPlayNextMovieFragment) = gridGraph.inject(fragment)
+    override fun injectFragment(vodPlaybackFragment: VodPlaybackFragment) = detailsGraph.inject(vodPlaybackFragment)
+    override fun injectActivity(vodPlaybackActivity: VodPlaybackActivity) = detailsGraph.inject(vodPlaybackActivity)
+    override fun injectFragment(unsafeCastFragment: VodPlayerContentFragment) = detailsGraph.inject(unsafeCastFragment)
+    override fun inject(fragment: VideoPlaybackControlGlueFragment) = detailsGraph.inject(fragment)
+    override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
+    override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
+    override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
 }

@@ -1,5 +1,114 @@
 package com.ixdezo.tv.di
 
+import android.content.Context
+import app.binders.di.AreaBannersModule
+import app.binders.di.AssetInfoModule
+import app.binders.di.BlankRowModule
+import app.binders.di.CastAndCrewModule
+import app.binders.di.ContentGroupBinderFactory
+import app.binders.di.GridRowBindersModule
+import app.binders.di.HorizontalMenuModule
+import app.di.HomeDependencies
+import app.di3.WidgetFactory
+import app.error.ToastErrorHandler
+import app.fentario.EpisodeDefaultHolderFactory
+import app.fentario.EpisodeDefaultPresenter
+import app.fentario.EpisodeEmptyHolderFactory
+import app.fentario.EpisodeEmptyPresenter
+import app.fentario.EpisodeHolderFactory
+import app.fentario.EpisodePresenter
+import app.grid.widget.FilterFocusWidget
+import app.grid.widget.FilterPositionWidget
+import app.grid.widget.ListCompositeWidget
+import app.grid.widget.PromozoneWidget
+import app.grid.widget.TvCompositeWidgetG
+import app.playback.AppMediaCodecSelector
+import app.playback.PlayerController
+import app.player.source.PlayableInfoMapper
+import app.player2.HttpDataSourceFactoryProvider
+import app.player2.PlayerFactory
+import app.playerplugin.PlayerPluginRegistry
+import app.tv.widget.EventItemWidget
+import app.ui.holders.AsyncBindingHolderFactory
+import app.ui.holders.LinearViewHolderFactory
+import app.ui.promozone.PromoZonePresenter
+import app.ui.promozone.PromoZoneViewHolderFactory
+import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
+import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
+import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
+import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment
+import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
+import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
+import controller.ExoPlayerController
+import grid.season.SeasonGridHolderFactory
+import grid.season.SeasonGridPreviewDelegate
+import gridpreview.ChannelHolderFactory
+import gridpreview.ChannelPreviewBinder
+import gridpreview.EventHolderFactory
+import gridpreview.PopularVodBinder
+import gridpreview.PopularVodHolderFactory
+import gridpreview.SportEventBinder
+import gridpreview.VodBinder
+import gridpreview.VodHolderFactory
+import keyhandling.KeyEventDispatcher
+import tracking.ScreenTracker
+import tv.grid.presenters.ChannelPresenter
+import tv.grid.presenters.VodPresenter
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
+import widget.BaseItemDelegate
+import app.banner.TVBannerProvider
+import app.expiration.CgTimeExpirationRemoteConfig
+import app.label.ContentMapper
+import app.purchase.cache.AssetPurchaseHolder
+import banner.mapping.BannerButtonMapper
+import banner.mapping2.AreaBannerPreviewMapper
+import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase
+import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
+import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
+import com.ixdezo.tv.ui.main.grid.util.GridItemMapper
+import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
+import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
+import com.ixdezo.tv.usecase.ChannelProgramUseCase
+import com.ixdezo.tv.usecase.RemoteTimeProvider
+import com.ixdezo.tv.usecase.TrailerCacheUseCase
+import focus.GridAdapterFocusPositionHolder
+import tv.gallery.preview.ChannelProgramLoader
+import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
+import app.menu.preview.MenuPreviewFactory
+import app.pincode.PinCodeStatusChecker
+import app.tv.contentgroup2.ContentGroupFilter
+import com.ixdezo.tv.domain.grid.ContentGridInteractor
+import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
+import com.ixdezo.tv.domain.grid.LoadGridContentInteractor
+import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieViewModel
+import com.ixdezo.tv.usecase.ContentAreaLookupUseCase
+import com.ixdezo.tv.usecase.HorizontalMenuUseCase
+import com.ixdezo.tv.usecase.PromoZoneUseCase
+import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase
+import tv.gallery.preview.GalleryCgAssetsUseCase
+import tv.gallery.preview.GalleryPreviewUseCase
+import androidx.leanback.widget.DiffCallback
+import app.di2.DiffCallbackModule
+import app.visibleitems.AppGridVisibleItemsProvider
+import app.visibleitems.GridVisibleItemsProvider
+import app.visibleitems.LinearVisibleItemsProvider
+import ui.recycler.provider.LayoutManagerVisibleItemsProvider
+import app.di.AppModule
+import com.ixdezo.tv.ui.crew.CastAndCrewViewModel
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsInteractor
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsViewModel
+import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
+import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsViewModel
+import com.ixdezo.tv.usecase.GetChannelStreamUseCase
+import asset.mapper.PlaybackDataMapper
+import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.content.cache.ContentGroupCache
@@ -63,7 +172,471 @@ class GridGraph(private val component: AppComponent) {
         PromozoneManager(homeBackgroundHelper, component.data.languageProvider, PromozoneViewsHolder(), component.data.analyticsManager)
     }
 
-    /** The grid part's view models; none is in the build yet. */
+
+    private val data get() = component.data
+    private val main get() = component.mainGraph
+
+    // The widgets, row binders and HomeDependencies below are made anew for each screen that asks
+    // (unscoped, as the modules provide them): binders and widgets keep their screen's holders.
+    private val rows = GridRowBindersModule()
+    private val contentGroups = ContentGroupBinderFactory()
+    private val widgets = WidgetFactory()
+
+    /** As the binders' GridBindersListProvider: every row binder of the grids, the security-mode one over the pinned menu. */
+    val gridBinderList: List<BaseItemDelegate> get() = run {
+        rows.provideRowBinders(
+            rows.provideAssetInfoRowBinder(), rows.provideAutoPlayNextMovieRowBinder(), rows.provideBlankHorizontalRowBinder(),
+            rows.provideCastAndCrewRowBinder(), rows.provideCompilationsAdultRowBinder(), rows.provideCompilationsKidsRowBinder(),
+            rows.provideCompilationsSquareRowBinder(), rows.provideContentGroupChannelRowBinder(),
+            rows.provideContentGroupPopularVodRowBinder(), rows.provideContentGroupVodRowBinder(), rows.provideEpisodeRowBinder(),
+            rows.provideFilterRowBinder(), rows.provideHorizontalMenuRowBinder(), rows.provideHorizontalMenuFiltersRowBinder(),
+            rows.provideMyVideoEmptyRowBinder(), rows.providePromotionBannerRowBinder(), rows.providePromoZoneRowBinder(),
+            rows.provideContentGroupEventLiveOrRecordRowBinder(), rows.provideSeasonsListRowBinder(),
+            rows.provideSecurityModeRowBinder(main.pinnedMenuListener), rows.provideVariantBContentGroupChannelRowBinder(),
+        )
+    }
+
+    /** As ViewModelFactoryProvider over the ContentGroupBinderFactory's twelve item binders. */
+    val contentGroupItemWidget get() = run {
+        contentGroups.createContentGroupAdapter(
+            contentGroups.createChannelContentGroupBinder(), contentGroups.createCompilationsKidsItemBinder(data.profileManager),
+            contentGroups.createCompilationsAdultItemBinder(data.profileManager), contentGroups.createEmptyContentGroupItemBinder(),
+            contentGroups.createContentGroupPopularVodItemBinder(), contentGroups.createSquareCompilationItemBinder(),
+            contentGroups.createVodContentGroupItemBinder(), contentGroups.createContentGroupOnboardingItemBinder(),
+            contentGroups.createContentGroupAllChannelItemBinder(), contentGroups.createContentGroupAllPopularItemBinder(),
+            contentGroups.createContentGroupAllVodItemBinder(), contentGroups.createVariantBChannelContentGroupBinder(data.resourceProvider),
+        )
+    }
+
+    val blankRowWidget get() = BlankRowModule().run { provideBlankRowGroup(provideBlankRowBinder()) }
+
+    val horizontalMenuWidget get() = run {
+        HorizontalMenuModule().run {
+            provideHorizontalMenuRowGroup(
+                provideSortItemBinder(), provideSearchItemBinder(), provideQuickFilterItemBinder(), provideMenuItemBinder(),
+                provideFilterItemBinder(), provideDividerItemBinder(),
+            )
+        }
+    }
+
+    val areaBannerItemWidget get() = run {
+        AreaBannersModule().run {
+            provideAreaBannerRowGroup(
+                provideSuperPowerPlusBannerBinder(), provideSuperPowerBannerBinder(), provideLightStartBannerBinder(),
+                provideCatfishBannerBinder(), provideSuperPowerPlusWarningBannerBinder(), provideSuperPowerState2BannerBinder(),
+                provideSuperPowerB2BBannerBinder(), provideBlockedBannerBinder(), provideKinoUltraBannerBinder(),
+                provideKinoUltraWarningBannerBinder(), provideNasnagaBannerBinder(), provideNasnagaWarningBannerBinder(),
+            )
+        }
+    }
+
+    val assetInfoWidget get() = run {
+        AssetInfoModule().run { provideAssetInfoRowGroup(provideAssetInfoBinder(data.resourceProvider, data.userTypeProvider, data.authInMemoryStorage)) }
+    }
+
+    val castAndCrewItemWidget get() = run {
+        CastAndCrewModule().run { provideCastAndCrewRowGroup(provideCastAndCrewItemBinder(), provideEmptyCastAndCrewBinder()) }
+    }
+
+    /** As PromozoneBannerProvider over PromozoneImageProvider: the promo zone's one presenter, over the manager. */
+    val promoZoneItemWidget get() = run {
+        PromozoneWidget(promozoneManager, listOf(PromoZonePresenter(PromoZoneViewHolderFactory(), promozoneManager)))
+    }
+
+    /** As PlayerScreenProvider: the show-more row's VOD, popular VOD, sport event and channel binders, in that order. */
+    val showMoreItemWidget get() = run {
+        FilterPositionWidget(
+            listOf(
+                VodBinder(VodHolderFactory()), PopularVodBinder(PopularVodHolderFactory()),
+                SportEventBinder(EventHolderFactory()), ChannelPreviewBinder(ChannelHolderFactory()),
+            ),
+        )
+    }
+
+    /** The event row's widget (NotificationManagerProvider's module is not in the first commit): the event preview binder. */
+    val eventItemWidget get() = EventItemWidget(listOf(SportEventBinder(EventHolderFactory())))
+
+    /** As ListingViewModelProvider: the security-mode row's channel presenter, then its VOD presenter. */
+    val securityModeWidget get() = run {
+        FilterFocusWidget(listOf(ChannelPresenter(LinearViewHolderFactory()), VodPresenter(AsyncBindingHolderFactory())))
+    }
+
+    /** As ScreenStateProvider over ImageLoaderProvider: the seasons row's one delegate. */
+    val seasonsItemWidget get() = ListCompositeWidget(listOf(SeasonGridPreviewDelegate(SeasonGridHolderFactory())))
+
+    /** As PlayerViewModelProvider: the episode row's empty, default and episode presenters. */
+    val episodeItemWidget get() = run {
+        TvCompositeWidgetG(
+            listOf(
+                EpisodeEmptyPresenter(EpisodeEmptyHolderFactory()), EpisodeDefaultPresenter(EpisodeDefaultHolderFactory()),
+                EpisodePresenter(EpisodeHolderFactory()),
+            ),
+        )
+    }
+
+    val widgetDelegate get() = widgets.createContentGroupItemWidget(contentGroupItemWidget)
+
+    val gridAdapterFactory by lazy { widgets.createPlaceholderWidget() }
+
+    val gridRowWidgetFactory by lazy { widgets.createHeaderWidget() }
+
+    /** As UiModule.provideGridItemInfoLayoutManager. */
+    val gridItemInfoLayoutManager by lazy { GridItemInfoLayoutManager() }
+
+    /** As UiModule.provideGridSelector: the channel stream the grid plays. */
+    val playStreamStateHolder by lazy { PlayStreamStateHolder() }
+
+    /** As PlayerModule.provideAudioFocusManager: a listener that ignores focus events. */
+    val audioFocusManager by lazy {
+        AudioFocusManager(component.application, object : AudioFocusManager.Listener { override fun onAudioFocusEvent() = Unit })
+    }
+
+    /** As PlayerModule.provideSettingsRepository over the user defaults store. */
+    val playableInfoMapper by lazy { PlayableInfoMapper(component.detailsGraph.userDefaultsStorage) }
+
+    /**
+     * The grid's trailer player: as PlayerModule.providePlayerDelegate over provideMediaCodecSelector,
+     * app.di.PlayerModule.providePlayerEngine (the data source over the base client) and providePluginManagerWithConfig.
+     */
+    val exoPlayerController by lazy {
+        ExoPlayerController(
+            PlayerController(
+                component.application, AppMediaCodecSelector(),
+                HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient),
+                PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()),
+            ),
+        )
+    }
+
+    /** As di4 AppModule.provideGridPresenter. */
+    val homeDependencies get() = run {
+        HomeDependencies(
+            gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper,
+            gridItemInfoLayoutManager = gridItemInfoLayoutManager,
+            animationSettingPreferences = data.animationSettingPreferences,
+            homeLoaderManager = main.homeLoaderManager,
+            promozoneManager = promozoneManager,
+            contentAreaTvRepository = data.contentAreaTvRepository,
+            homeNavigator = main.homeContentNavigation,
+            mainNavigator = main.mainNavigator,
+            gridAdapterFactory = gridAdapterFactory,
+            gridRowWidgetFactory = gridRowWidgetFactory,
+            pinnedMenuListener = main.pinnedMenuListener,
+            errorHandler = ToastErrorHandler(),
+            analyticsNavigationEventListener = main.analyticsNavigationEventListener,
+            promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider,
+            promoThankYouPageDataManager = component.paymentGraph.thankYouPageMapper,
+            contentGroupItemWidget = contentGroupItemWidget,
+            blankRowWidget = blankRowWidget,
+            promoZoneItemWidget = promoZoneItemWidget,
+            horizontalMenuWidget = horizontalMenuWidget,
+            showMoreItemWidget = showMoreItemWidget,
+            areaBannerItemWidget = areaBannerItemWidget,
+            eventItemWidget = eventItemWidget,
+            widgetDelegate = widgetDelegate,
+            securityModeWidget = securityModeWidget,
+            exoPlayerController = exoPlayerController,
+            gridChannelStreamManager = playStreamStateHolder,
+            playerInfoMapper = playableInfoMapper,
+            audioFocus = audioFocusManager,
+        )
+    }
+
+    /** AbstractHomeGridFragment's and BaseGridFragment's fields, shared by the grid screens. */
+    private fun injectGrid(fragment: AbstractHomeGridFragment<*>) {
+        fragment.gridScrollHelper = scrollResolverFactory
+        fragment.gridBinderList = gridBinderList
+        fragment.menuDataHolder = main.menuDataHolder
+        fragment.navigationEventDataHolder = data.navigationHistory
+        fragment.widgetRecyclerViewCompositeVisibleItemsProvider =
+            LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+    }
+
+    fun inject(fragment: HomeGridFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.appFlowTracerHolder = main.flowTracingGate
+    }
+
+    fun inject(fragment: ShowMoreAssetsFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.navigator = main.homeRouter
+    }
+
+    fun inject(fragment: FilterDialogResultFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.navigator = main.homeRouter
+    }
+
+    fun inject(fragment: CastAndCrewGridFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.errorHandler = ToastErrorHandler()
+    }
+
+    fun inject(fragment: AssetDetailsGridFragment) {
+        injectGrid(fragment)
+        fragment.providerGridFragmentInjection = homeDependencies
+        fragment.navigator = main.homeContentNavigation
+        fragment.globalNavigation = main.globalRouter
+        fragment.seasonsItemWidget = seasonsItemWidget
+        fragment.episodeItemWidget = episodeItemWidget
+        fragment.assetInfoWidget = assetInfoWidget
+        fragment.castAndCrewItemWidget = castAndCrewItemWidget
+        fragment.localCache = data.sessionManager
+        fragment.errorHandler = ToastErrorHandler()
+    }
+
+    fun inject(fragment: GalleryFragment) {
+        fragment.homeNavigator = main.homeContentNavigation
+        fragment.screenTracker = ScreenTracker()
+        fragment.promozoneManager = promozoneManager
+        fragment.mainNavigator = main.mainNavigator
+        fragment.appFlowTracerHolder = main.flowTracingGate
+        fragment.promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider
+        fragment.keyEventDispatcher = KeyEventDispatcher()
+        /** As DiffCallbackModule.provideListRowDiffCallback: the gallery's rows are list rows. */
+        @Suppress("UNCHECKED_CAST")
+        fragment.contentGroupDiffCallback = DiffCallbackModule().provideListRowDiffCallback() as DiffCallback<Any>
+        fragment.navigationEventDataHolder = data.navigationHistory
+    }
+
+    fun inject(fragment: BigScreenFragment) {
+        fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
+    }
+
+    fun inject(fragment: AutoPlayNextMovieFragment) {
+        fragment.gridScrollHelper = scrollResolverFactory
+        fragment.animationPreferences = data.animationSettingPreferences
+        fragment.gridAdapterFactory = gridAdapterFactory
+        fragment.gridRowWidgetFactory = gridRowWidgetFactory
+        fragment.gridItemInfoLayoutManager = gridItemInfoLayoutManager
+        fragment.gridBinderList = gridBinderList
+        fragment.showMoreItemWidget = showMoreItemWidget
+        fragment.widgetDelegate = widgetDelegate
+    }
+
+    /** As TvServicesModule.providePromoBannerManager over the banner API's provider; the orders are the session's. */
+    val promoBannerManager by lazy {
+        PromoBannerManager(
+            data.promoBannerPrefs, data.profileManager, ApiBannerProvider(data.wildfireNetworkService),
+            AreaBannerPreviewMapper(data.resourceProvider), data.sessionManager,
+        )
+    }
+
+    val gridItemMapper by lazy { GridItemMapper() }
+
+    val gridAdapterFocusPositionHolder by lazy { GridAdapterFocusPositionHolder() }
+
+    /** As UiModule.provideGridUtil: the grid's trailer state. */
+    val trailerStateHolder by lazy { TrailerStateHolder() }
+
+    /** As UiModule.provideVideoAdHelper. */
+    val assetPurchaseHolder by lazy { AssetPurchaseHolder() }
+
+    val imageCachingScheduler by lazy { ImageCachingScheduler(component.application) }
+
+    val trailerCacheUseCase by lazy { TrailerCacheUseCase(data.trailerResource) }
+
+    val channelProgramUseCase by lazy { ChannelProgramUseCase(data.liveRepository, ContentMapper(data.resourceProvider), data.resourceProvider) }
+
+    /** As DomainModule.provideChannelProgramLoader. */
+    val channelProgramLoader by lazy { ChannelProgramLoader(data.liveRepository) }
+
+    /** As DomainModule.provideCgTimeExpirationRemoteConfig. */
+    val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig by lazy { RemoteTimeProvider(data.remoteConfig) }
+
+    /** As UiModule.provideUiMapper: the content groups' selected filters. */
+    val contentGroupFilter by lazy { ContentGroupFilter() }
+
+    /** As DomainModule.provideGetSecurityModeUseCase. */
+    val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(data.contentGroupResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }
+
+    /** As DomainModule.provideGalleryAssetsInteractor over provideGalleryCgAssetsUseCase. */
+    val galleryPreviewUseCase by lazy {
+        GalleryPreviewUseCase(
+            GalleryCgAssetsUseCase(data.compilationRemoteRepository, data.contentGroupResource, data.contentPreviewMapper, contentGroupFilter, cgTimeExpirationRemoteConfig),
+            channelProgramLoader,
+        )
+    }
+
+    /** As DomainModule.provideContentGridInteractor. */
+    val contentGridInteractor by lazy { ContentGridInteractor(contentGroupPager, galleryPreviewUseCase, data.profileRepository) }
+
+    /** As DomainModule.providePromoUseCase. */
+    val promoZoneUseCase by lazy { PromoZoneUseCase(data.contentFetcher, data.contentPreviewMapper) }
+
+    /** As DomainModule.provideCreateHorizontalMenuUseCase over DataModule.provideAuthStateMapper. */
+    val horizontalMenuUseCase by lazy {
+        HorizontalMenuUseCase(
+            data.contentAreaResource, component.homeGraph.syntheticAreas,
+            MenuPreviewFactory(data.sessionManager, data.resourceProvider, data.authInMemoryStorage, main.menuDataHolder),
+        )
+    }
+
+    /** As DomainModule.providePinCodeStatusUseCase. */
+    val pinCodeStatusChecker by lazy { PinCodeStatusChecker(data.pinCodeRepository, data.authInMemoryStorage) }
+
+    /** As DomainModule.provideLoadGridContentInteractor. */
+    val loadGridContentInteractor by lazy {
+        LoadGridContentInteractor(
+            promoBannerManager, promoZoneUseCase, component.searchSettingsGraph.filterMenuRowBuilder, pinCodeStatusChecker,
+            horizontalMenuUseCase, ContentAreaLookupUseCase(data.contentAreaTvRepository),
+        )
+    }
+
+    /** As DomainModule.provideGetChannelStreamUseCase over the players' one session. */
+    val getChannelStreamUseCase by lazy {
+        GetChannelStreamUseCase(data.playableInfoRepository, component.detailsGraph.playbackSessionStore, data.featureToggleManager, data.userTypeProvider)
+    }
+
+    /** As app.di.AppModule.provideSplashScreenPresenter: the profile's sign-in state on the grid's return. */
+    val splashNavigatorProvider by lazy { AppModule().provideSplashScreenPresenter(data.loginRepository, data.wfSession, data.profileManager) }
+
+    /** As DomainModule.provideContentAreaLoader. */
+    val contentAreaLoader by lazy { ContentAreaLoader(data.contentAreaTvRepository) }
+
+    /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     @Suppress("UNUSED_PARAMETER")
-    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = null
+    fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        /** As TvServicesModule.provideBannerPreferences and provideAuthorizedUserBannerActionUseCase over the banner API. */
+        BigScreenViewModel::class.java -> BigScreenViewModel(
+            TVBannerProvider(data.wildfireNetworkService, data.sharedPreferences, data.profileManager, data.remoteConfig),
+            AuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
+            BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
+        )
+        GalleryViewModel::class.java -> GalleryViewModel(
+            handle, data.loginRepository, data.analyticsManager, data.subscriptionManager, promoBannerManager, data.authInMemoryStorage,
+            data.resourceProvider, data.productRepository, main.flowTracingGate, component.searchSettingsGraph.filterMenuRowBuilder,
+            data.featureToggleManager, contentGroupPager, galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager,
+            horizontalMenuUseCase, homeBackgroundHelper, promozoneManager, main.authNavigationHolder, data.profileManager,
+            component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, component.paymentGraph.promoOrderIdProvider,
+            component.paymentGraph.orderPromoSubscriptionInteractor, imageCachingScheduler,
+        )
+        /** As DomainModule.provideGetRelatedListForNextPlayingMovieUseCase over the asset previews. */
+        AutoPlayNextMovieViewModel::class.java -> AutoPlayNextMovieViewModel(
+            GetRelatedListForNextPlayingMovieUseCase(data.featureToggleManager, data.userTypeProvider, data.contentGroupResource, cgTimeExpirationRemoteConfig),
+            component.detailsGraph.playbackDataHolder, gridItemMapper, data.analyticsManager, gridAdapterFocusPositionHolder,
+            component.detailsGraph.autoPlayNextMovieTimeManager, data.lastPlayOriginHolder,
+        )
+        GridViewModel::class.java -> GridViewModel(
+            savedStateHandle = handle, subscriptionManager = data.subscriptionManager, resourcesProvider = data.resourceProvider,
+            ordersRepository = data.productRepository, connectionManager = component.connectionManager,
+            userTypeProvider = data.userTypeProvider, authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor, promoBannerManager = promoBannerManager,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper, promozoneManager = promozoneManager,
+            loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder, analyticsManager = data.analyticsManager,
+            getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage, gridItemInfoCreator = gridItemMapper,
+            channelCurrentInfoUseCase = channelProgramUseCase, getAssetTrailerUseCase = trailerCacheUseCase, gridAssetTrailerManager = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            gridLoaderManager = main.gridLoaderManager, homeLoaderManager = main.homeLoaderManager, assetPurchasedHolder = assetPurchaseHolder,
+            trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder, autoPlayTrailerPreferences = data.autoPlayTrailerPreferences,
+            getContentAreaInfo = contentAreaLoader, appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
+        )
+        ShowMoreAssetsViewModel::class.java -> ShowMoreAssetsViewModel(
+            savedStateHandle = handle, filtersRepository = data.filtersRepository, contentGroupInfoUseCase = data.contentGroupInfoUseCase,
+            fetchShowMoreAssetsUseCase = data.contentGroupLoader, homeLoaderManager = main.homeLoaderManager,
+            promoBannerManager = promoBannerManager, subscriptionManager = data.subscriptionManager, resourcesProvider = data.resourceProvider,
+            ordersRepository = data.productRepository, loadGridContentInteractor = loadGridContentInteractor,
+            homeBackgroundHelper = homeBackgroundHelper, promozoneManager = promozoneManager, loginRepository = data.loginRepository,
+            featureToggleManager = data.featureToggleManager, gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder,
+            analyticsManager = data.analyticsManager, getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage,
+            gridItemInfoCreator = gridItemMapper, channelCurrentInfoUseCase = channelProgramUseCase, gridLoaderManager = main.gridLoaderManager,
+            getAssetTrailerUseCase = trailerCacheUseCase, gridAssetTrailerManager = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            connectionManager = component.connectionManager, userTypeProvider = data.userTypeProvider,
+            authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            assetPurchasedHolder = assetPurchaseHolder, trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor,
+            autoPlayTrailerPreferences = data.autoPlayTrailerPreferences, getContentAreaInfo = contentAreaLoader,
+            appFlowTracerHolder = main.flowTracingGate, pinnedMenuListener = main.pinnedMenuListener,
+            userProfileAwarable = splashNavigatorProvider, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
+        )
+        CastAndCrewViewModel::class.java -> CastAndCrewViewModel(
+            savedStateHandle = handle, subscriptionManager = data.subscriptionManager, promoBannerManager = promoBannerManager,
+            resourcesProvider = data.resourceProvider, ordersRepository = data.productRepository,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper,
+            promozoneManager = promozoneManager, loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            analyticsManager = data.analyticsManager, getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage,
+            gridItemInfoCreator = gridItemMapper, channelCurrentInfoUseCase = channelProgramUseCase,
+            getAssetTrailerUseCase = trailerCacheUseCase, gridAssetTrailerManager = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            gridLoaderManager = main.gridLoaderManager, connectionManager = component.connectionManager,
+            userTypeProvider = data.userTypeProvider, authInMemoryStorage = data.authInMemoryStorage,
+            userTypeResourcesProvider = main.userTypeHolder, menuInteractor = main.contentAreasSyncUseCase,
+            menuNavigationController = main.menuNavigationController, gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder,
+            assetRemoteRepository = data.assetRepository, homeLoaderManager = main.homeLoaderManager, vodMapper = data.contentPreviewMapper,
+            assetPurchasedHolder = assetPurchaseHolder, trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor,
+            autoPlayTrailerPreferences = data.autoPlayTrailerPreferences, getContentAreaInfo = contentAreaLoader,
+            appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
+        )
+        /** As DataModule.providePaymentLabelHelper for the playback data mapper; the details interactor over the asset repository. */
+        AssetDetailsViewModel::class.java -> AssetDetailsViewModel(
+            savedStateHandle = handle, subscriptionManager = data.subscriptionManager, resourcesProvider = data.resourceProvider,
+            ordersRepository = data.productRepository, connectionManager = component.connectionManager,
+            userTypeProvider = data.userTypeProvider, authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor, promoBannerManager = promoBannerManager,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper, promozoneManager = promozoneManager,
+            loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder, analyticsManager = data.analyticsManager,
+            getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage, gridItemInfoCreator = gridItemMapper,
+            channelCurrentInfoUseCase = channelProgramUseCase, getAssetTrailerUseCase = trailerCacheUseCase, trailerFlows = trailerStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridChannelStreamManager = playStreamStateHolder,
+            gridLoaderManager = main.gridLoaderManager, homeLoaderManager = main.homeLoaderManager, assetPurchasedHolder = assetPurchaseHolder,
+            trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder, autoPlayTrailerPreferences = data.autoPlayTrailerPreferences,
+            getContentAreaInfo = contentAreaLoader, appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase, assetDetailsInteractor = AssetDetailsInteractor(data.assetRepository),
+            assetRepository = data.assetRepository, vodMapper = data.contentPreviewMapper, contentMapper = ContentMapper(data.resourceProvider),
+            playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
+        )
+        FilterResultViewModel::class.java -> FilterResultViewModel(
+            savedStateHandle = handle, filtersRepository = data.filtersRepository, vodRepository = data.contentFetcher,
+            homeLoaderManager = main.homeLoaderManager, subscriptionManager = data.subscriptionManager, promoBannerManager = promoBannerManager,
+            resourcesProvider = data.resourceProvider, ordersRepository = data.productRepository, profileRepository = data.profileRepository,
+            loadGridContentInteractor = loadGridContentInteractor, homeBackgroundHelper = homeBackgroundHelper,
+            promozoneManager = promozoneManager, loginRepository = data.loginRepository, featureToggleManager = data.featureToggleManager,
+            gridAdapterFocusPositionHolder = gridAdapterFocusPositionHolder, analyticsManager = data.analyticsManager,
+            getWelviLiaInteractor = contentGridInteractor, authStorage = data.authInMemoryStorage, gridItemInfoCreator = gridItemMapper,
+            channelCurrentInfoUseCase = channelProgramUseCase, getAssetTrailerUseCase = trailerCacheUseCase,
+            gridAssetTrailerManager = trailerStateHolder, gridChannelStreamManager = playStreamStateHolder,
+            getChannelStreamUseCase = getChannelStreamUseCase, gridLoaderManager = main.gridLoaderManager,
+            balanceUseCase = component.paymentGraph.balanceUseCase, bannerActionHandler = promoBannerManager,
+            connectionManager = component.connectionManager, userTypeProvider = data.userTypeProvider,
+            authInMemoryStorage = data.authInMemoryStorage, userTypeResourcesProvider = main.userTypeHolder,
+            menuInteractor = main.contentAreasSyncUseCase, menuNavigationController = main.menuNavigationController,
+            assetPurchasedHolder = assetPurchaseHolder, trailerLastLocationHolder = component.detailsGraph.trailerLastLocationStore,
+            trailerLastLocationActionManager = component.detailsGraph.trailerLastLocationActionManager,
+            authNavigationHolder = main.authNavigationHolder, promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider,
+            failureOrderResultMapper = component.paymentGraph.orderFailureMapper,
+            orderPromoSubscriptionInteractor = component.paymentGraph.orderPromoSubscriptionInteractor,
+            autoPlayTrailerPreferences = data.autoPlayTrailerPreferences, getContentAreaInfo = contentAreaLoader,
+            appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
+            pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
+            getSecurityModeUseCase = getSecurityModeUseCase,
+        )
+        else -> null
+    }
 }

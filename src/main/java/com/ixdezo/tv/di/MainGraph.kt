@@ -2,9 +2,26 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.di3.NavigationModule
+import app.pincode.PinCodeStatusChecker
+import app.tracing.FlowTracingGate
 import app.tv.navigation.SessionState
+import closetips.CloseTipsDataHolder
+import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
+import com.ixdezo.tv.domain.grid.ContentAreaLoader
+import com.ixdezo.tv.navigation.main.home.HomeRouterContract
+import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
+import com.ixdezo.tv.util.manager.loader.MainLoaderManager
+import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
+import com.ixdezo.tv.usecase.ContentAreasUseCase
+import com.ixdezo.tv.util.UserTypeHolder
+import menu.state.MenuDataHolder
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
+import com.ixdezo.tv.ui.main.MainFragment
+import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
+import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
@@ -52,6 +69,106 @@ class MainGraph(private val component: AppComponent) {
 
     /** As UiModule.provideAnonymousPopUpHelper. */
     val anonymousPopUpManager: AnonymousPopUpManager by lazy { AnonymousPopUpManager() }
+
+    /** As di4 AppModule.provideRemoteConfigWrapper. */
+    val flowTracingGate by lazy { FlowTracingGate(component.data.remoteConfig) }
+
+    /** As TvServicesModule.provideUserTypeChecker. */
+    val userTypeHolder by lazy { UserTypeHolder(component.data.userTypeProvider) }
+
+    /** As DomainModule.provideContentAreasSyncUseCase: the menu's areas loaded again, with the app's own. */
+    val contentAreasSyncUseCase by lazy {
+        ContentAreasSyncUseCase(component.data.contentAreaTvRepository, ContentAreasUseCase(component.data.contentAreaTvRepository), component.homeGraph.syntheticAreas)
+    }
+
+    /** The first commit's navigation module, whose provide methods build the routers below. */
+    private val navigation = NavigationModule()
+
+    /** As di4 AppModule.provideCrashInfoHelper. */
+    val crashInfoHelper: CrashInfoHelper by lazy { CrashInfoHelper(component.application) }
+
+    val analyticsNavigationEventListener by lazy {
+        navigation.provideAnalyticsNavigationEventListener(component.data.analyticsManager, component.data.navigationHistory)
+    }
+
+    val fragmentsCreationDelegate by lazy { navigation.provideAppFragmentsCreationDelegate() }
+
+    val contentAreaStackHolder by lazy { navigation.provideContentAreaStackHolder() }
+
+    val menuAreaFragmentFactory by lazy { navigation.provideMenuNavigationFactory(fragmentsCreationDelegate, component.data.profileManager) }
+
+    /** As UiModule.provideMainLoaderManager. */
+    val mainLoaderManager: Loader by lazy { MainLoaderManager() }
+
+    /** As UiModule.provideMenuDataHolder. */
+    val menuDataHolder: MenuDataHolder by lazy { MenuDataHolder() }
+
+    val closeTipsDataHolder: CloseTipsDataHolder by lazy { CloseTipsDataHolder() }
+
+    val homeContentNavigation by lazy {
+        navigation.provideHomeContentNavigation(
+            component.application, fragmentsCreationDelegate, menuAreaFragmentFactory, contentAreaStackHolder,
+            restoreIntentHolder, closeTipsDataHolder, crashInfoHelper, analyticsNavigationEventListener,
+            component.data.navigationHistory,
+        )
+    }
+
+    val homeRouter: HomeRouterContract get() = homeContentNavigation
+
+    val mainNavigator by lazy {
+        navigation.provideMainContentNavigation(
+            fragmentsCreationDelegate, crashInfoHelper, analyticsNavigationEventListener, component.data.navigationHistory,
+        )
+    }
+
+    val globalRouter by lazy {
+        navigation.provideGlobalRouterContract(navigation.provideGlobalRouterHolder(homeContentNavigation, mainNavigator))
+    }
+
+    val vodPlaybackNavigator by lazy { navigation.provideVodPlaybackNavigator(component.application, crashInfoHelper) }
+
+    val livePlaybackNavigator by lazy { navigation.provideLivePlaybackNavigator(component.application, crashInfoHelper) }
+
+    /** As the menu component's provideMenuNavigationController. */
+    val menuNavigationController: MenuNavigationController by lazy {
+        MenuNavigationController(
+            component.data.menuStackDataRepository, homeContentNavigation, mainScreenCallbacks, mainLoaderManager,
+            menuDataHolder, component.data.userTypeProvider,
+            PinCodeStatusChecker(component.data.pinCodeRepository, component.data.authInMemoryStorage),
+            component.data.loginRepository, ContentAreaLoader(component.data.contentAreaTvRepository),
+            homeLoaderManager, menuCommunication,
+        )
+    }
+
+    val authNavigationHolder by lazy {
+        navigation.provideAuthNavigationHolder(
+            mainNavigator, component.data.sessionManager, livePlaybackNavigator, vodPlaybackNavigator, mainLoaderManager,
+            sessionState, anonymousPopUpManager, component.homeGraph.menuZapper, component.data.protoAuthDataStore,
+            mainScreenCallbacks, menuNavigationController, menuDataHolder,
+        )
+    }
+
+    /** The QR dialogs' router, and the main navigator the business subscription dialog opens its banner with. */
+    fun inject(dialog: AbstractQRCodeDialog) {
+        dialog.navigator = homeContentNavigation
+        (dialog as? CoordinatorQRCodeDialog)?.mainNavigator = mainNavigator
+    }
+
+    fun inject(fragment: ProfileSettingsFragment) {
+        fragment.homeNavigator = homeContentNavigation
+        fragment.closeTipsDataHolder = closeTipsDataHolder
+        fragment.profileManager = component.data.profileManager
+        fragment.menuNavigationController = menuNavigationController
+        fragment.analyticsNavigationEventListener = analyticsNavigationEventListener
+    }
+
+    fun inject(fragment: MainFragment) {
+        fragment.mainLoaderManager = mainLoaderManager
+        fragment.tipsDataHolder = toastHolder
+        fragment.closeTipsDataHolder = closeTipsDataHolder
+        fragment.mainNavigator = mainNavigator
+        fragment.actionHandler = component.detailsGraph.playbackDataHolder
+    }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's in the build. */
     @Suppress("UNUSED_PARAMETER")
