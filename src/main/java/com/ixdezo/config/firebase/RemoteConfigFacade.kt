@@ -31,6 +31,9 @@ interface RemoteConfigFacade {
     fun isDecreaseSpeedExperiment(): Boolean
     fun isFeatureLoginByQrcodeEnabled(): Boolean
     fun getExpirationTimeInMinutes(): Long
+
+    /** The server's time (the clock with the server offset applied), which cache lifetimes are measured on. */
+    fun remoteTimeMillis(): Long = app.firebase.time.ServerTimeOffset.now()
     fun getAppDateTimeConfig(): AppDateTimeConfig?
     fun isPromoCheckserviceEnabled(): Boolean
     fun getPlayerEngineConfig(): RemotePlayerEngineConfig?

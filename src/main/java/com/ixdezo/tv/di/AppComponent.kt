@@ -38,8 +38,6 @@ import com.ixdezo.tv.ui.child_profile.ChangeProfileFragmentInjector
 import com.ixdezo.tv.ui.child_profile.ChangeProfileFragment
 import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragmentInjector
 import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragment
-import com.ixdezo.tv.ui.profile.ProfileSettingsInjector
-import com.ixdezo.tv.ui.profile.ProfileSettingsFragment2
 import com.ixdezo.tv.ui.profile.ProfileSettingsRowsInjector
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialogInjector
@@ -178,7 +176,6 @@ class AppComponent(val application: Application) :
     LogoutDialogInjector,
     ChangeProfileFragmentInjector,
     ProfilePasswordFragmentInjector,
-    ProfileSettingsInjector,
     ProfileSettingsRowsInjector,
     AbstractQRCodeDialogInjector,
     QRCodeDialogInjector,
@@ -397,7 +394,6 @@ class AppComponent(val application: Application) :
     override fun inject(dialog: LogoutDialogFragment) = Unit
     override fun inject(fragment: ChangeProfileFragment) = Unit
     override fun inject(fragment: ProfilePasswordFragment) = Unit
-    override fun injectFragment(fragment: ProfileSettingsFragment2) = Unit
     override fun injectFragment(fragment: ProfileSettingsFragment) = mainGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)

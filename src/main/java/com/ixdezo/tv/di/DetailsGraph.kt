@@ -24,8 +24,6 @@ import app.tv.details.RatingFormatter
 import app.ui.playaction.PlayActionErrorMapper
 import config.timezone.RemoteConfigTimeZoneProvider
 import image.loader.EventPagingHolder
-import playback.metadata.AnalyticsMetadataProvider
-import playback.metadata.PlaybackMetadataFactory
 import player.overlay.PlayerOverlayController
 import subtitle.SubtitleViewMarginCalculator
 import subtitles.SubtitleViewMarginController
@@ -49,7 +47,6 @@ import com.ixdezo.tv.player.settings.SettingApplierPlugin
 import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentViewModel
 import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
 import com.ixdezo.tv.ui.vod.VodViewModel
-import com.ixdezo.tv.ui.vod.VodPlaybackVideoViewModel
 import app.asset.LastLocationRepository
 import auth2.AuthStatusProvider
 import com.brimetec.domain.network.api.SessionContentGroupApi
@@ -57,7 +54,6 @@ import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRep
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.ui.recommendations.RecommendationsManager
 import com.ixdezo.tv.ui.recommendations.UpdateRecommendationsUseCase
-import com.ixdezo.tv.ui.recommendations.api.ChannelRecommendContentApi
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl
 import mm.CGMapper
 import playback.speed.NormalSpeedChecker
@@ -98,14 +94,6 @@ class DetailsGraph(private val component: AppComponent) {
 
     /** As di3 PlayerModule's settings preference: the player's user defaults, one for every player screen. */
     val userDefaultsStorage: UserDefaultsStorage by lazy { UserDefaultsStorage() }
-
-    /** As di3 PlayerModule.provideMetadataProvider over provideRemotePlayerEngineConfig. */
-    val playerMetadataProvider by lazy {
-        AnalyticsMetadataProvider(
-            userDefaultsStorage, data.profileManager, data.localStorage, component.connectionManager,
-            RemotePlayerEngineConfigProvider(data.remoteConfig),
-        )
-    }
 
     /**
      * As di3 PlayerModule.providePlaybackSessionStore over provideDefaultPlaybackSpeedProvider: the one
@@ -164,19 +152,6 @@ class DetailsGraph(private val component: AppComponent) {
         )
     }
 
-    /**
-     * The launcher's recommendation rows, refreshed after a VOD plays, as the use case's constructor takes them
-     * (di_new AppModule.provideRecommendationsManager over provideRecommendContentApi's API 26+ branch,
-     * RepositoryModule.remoteContentGroupRepository over the content group API).
-     */
-    val updateRecommendationsUseCase by lazy {
-        val context = component.application
-        UpdateRecommendationsUseCase(
-            RecommendationsManager(ChannelRecommendContentApi(context), context.resources),
-            RemoteContentGroupRepository(SessionContentGroupApi(data.wfSession)), CGMapper(), data.sharedPreferences, data.loginRepository,
-        )
-    }
-
     /** As di4 AppModule.bindPlayerDebugPreferences: the player debug switches. */
     val playerDebugViewPreferences by lazy { PlayerDebugViewDebugViewDataStoreImpl(component.application) }
 
@@ -201,14 +176,11 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.exoPlayerController = EventPagingHolder
         fragment.featureProvider = data.featureToggleManager
         fragment.menuNavigationController = main.menuNavigationController
-        /** As di3 PlayerModule.provideMediaSettingsStore. */
-        fragment.metadataFactory = PlaybackMetadataFactory()
         fragment.playerDebugCollector = component.playerAnalyticsListener
         fragment.playerEventLogger = component.liveGraph.playerEventLogger
         /** As di3 PlayerModule.provideSettingsRepository. */
         fragment.playerInfoMapper = PlayableInfoMapper(userDefaultsStorage)
         fragment.playerInfoViewRenderer = playerOverlayController
-        fragment.playerMetadataProvider = playerMetadataProvider
         /** As di3 PlayerModule.providePluginManagerWithConfig: the player factory's config, set up at start. */
         fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
         /** As TvServicesModule.provideSubtitleViewMargin. */
@@ -271,13 +243,6 @@ class DetailsGraph(private val component: AppComponent) {
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         VideoPlaybackControlGlueViewModel::class.java -> VideoPlaybackControlGlueViewModel(
             handle, component.data.analyticsManager, component.data.remoteKeyTracker, playbackDataHolder, controlGlueTimerManager,
-        )
-        VodPlaybackVideoViewModel::class.java -> VodPlaybackVideoViewModel(
-            handle, data.analyticsTracker, data.productRepository, playbackSessionStore, data.playableInfoRepository,
-            data.assetRepository, lastLocationHandler, data.orderCallback, component.paymentGraph.balanceUseCase, data.analyticsManager,
-            data.remoteKeyTracker, data.featureToggleManager, data.userTypeProvider, data.resourceProvider, data.assetSourceRepository,
-            data.contentRepository, updateRecommendationsUseCase, data.authInMemoryStorage, main.userTypeHolder,
-            main.contentAreasSyncUseCase, main.menuNavigationController, component.connectionManager, playerDebugViewPreferences,
         )
         VodViewModel::class.java -> VodViewModel(playerSettingsInteractor, data.deepLinkHandleUseCase, seekController)
         VodPlayerContentViewModel::class.java -> VodPlayerContentViewModel(

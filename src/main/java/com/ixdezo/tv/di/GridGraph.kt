@@ -1,13 +1,8 @@
 package com.ixdezo.tv.di
 
 import android.content.Context
-import app.binders.di.AreaBannersModule
 import app.binders.di.AssetInfoModule
 import app.binders.di.BlankRowModule
-import app.binders.di.CastAndCrewModule
-import app.binders.di.ContentGroupBinderFactory
-import app.binders.di.GridRowBindersModule
-import app.binders.di.HorizontalMenuModule
 import app.di.HomeDependencies
 import app.di3.WidgetFactory
 import app.error.ToastErrorHandler
@@ -15,13 +10,15 @@ import app.fentario.EpisodeDefaultHolderFactory
 import app.fentario.EpisodeDefaultPresenter
 import app.fentario.EpisodeEmptyHolderFactory
 import app.fentario.EpisodeEmptyPresenter
-import app.fentario.EpisodeHolderFactory
-import app.fentario.EpisodePresenter
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
 import app.grid.widget.ListCompositeWidget
 import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvCompositeWidgetG
+import app.grid.widget.TvCompositeWidgetD
+import app.grid.widget.TvAreaBannerWidget
+import app.grid.widget.PlainCompositeWidget
+import app.grid.widget.TvCompositeWidgetE
 import app.playback.AppMediaCodecSelector
 import app.playback.PlayerController
 import app.player.source.PlayableInfoMapper
@@ -29,10 +26,6 @@ import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerFactory
 import app.playerplugin.PlayerPluginRegistry
 import app.tv.widget.EventItemWidget
-import app.ui.holders.AsyncBindingHolderFactory
-import app.ui.holders.LinearViewHolderFactory
-import app.ui.promozone.PromoZonePresenter
-import app.ui.promozone.PromoZoneViewHolderFactory
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
@@ -45,20 +38,8 @@ import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
 import controller.ExoPlayerController
-import grid.season.SeasonGridHolderFactory
-import grid.season.SeasonGridPreviewDelegate
-import gridpreview.ChannelHolderFactory
-import gridpreview.ChannelPreviewBinder
-import gridpreview.EventHolderFactory
-import gridpreview.PopularVodBinder
-import gridpreview.PopularVodHolderFactory
-import gridpreview.SportEventBinder
-import gridpreview.VodBinder
-import gridpreview.VodHolderFactory
 import keyhandling.KeyEventDispatcher
 import tracking.ScreenTracker
-import tv.grid.presenters.ChannelPresenter
-import tv.grid.presenters.VodPresenter
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import widget.BaseItemDelegate
 import app.banner.TVBannerProvider
@@ -178,98 +159,52 @@ class GridGraph(private val component: AppComponent) {
 
     // The widgets, row binders and HomeDependencies below are made anew for each screen that asks
     // (unscoped, as the modules provide them): binders and widgets keep their screen's holders.
-    private val rows = GridRowBindersModule()
-    private val contentGroups = ContentGroupBinderFactory()
     private val widgets = WidgetFactory()
 
-    /** As the binders' GridBindersListProvider: every row binder of the grids, the security-mode one over the pinned menu. */
-    val gridBinderList: List<BaseItemDelegate> get() = run {
-        rows.provideRowBinders(
-            rows.provideAssetInfoRowBinder(), rows.provideAutoPlayNextMovieRowBinder(), rows.provideBlankHorizontalRowBinder(),
-            rows.provideCastAndCrewRowBinder(), rows.provideCompilationsAdultRowBinder(), rows.provideCompilationsKidsRowBinder(),
-            rows.provideCompilationsSquareRowBinder(), rows.provideContentGroupChannelRowBinder(),
-            rows.provideContentGroupPopularVodRowBinder(), rows.provideContentGroupVodRowBinder(), rows.provideEpisodeRowBinder(),
-            rows.provideFilterRowBinder(), rows.provideHorizontalMenuRowBinder(), rows.provideHorizontalMenuFiltersRowBinder(),
-            rows.provideMyVideoEmptyRowBinder(), rows.providePromotionBannerRowBinder(), rows.providePromoZoneRowBinder(),
-            rows.provideContentGroupEventLiveOrRecordRowBinder(), rows.provideSeasonsListRowBinder(),
-            rows.provideSecurityModeRowBinder(main.pinnedMenuListener), rows.provideVariantBContentGroupChannelRowBinder(),
-        )
-    }
+    /**
+     * Every row binder of the grids. The first commit's row binders (GridRowBindersModule and the
+     * binders it builds) wait in not-in-build.txt, so the list is empty and the rows show no items yet.
+     */
+    val gridBinderList: List<BaseItemDelegate> get() = emptyList()
 
-    /** As ViewModelFactoryProvider over the ContentGroupBinderFactory's twelve item binders. */
-    val contentGroupItemWidget get() = run {
-        contentGroups.createContentGroupAdapter(
-            contentGroups.createChannelContentGroupBinder(), contentGroups.createCompilationsKidsItemBinder(data.profileManager),
-            contentGroups.createCompilationsAdultItemBinder(data.profileManager), contentGroups.createEmptyContentGroupItemBinder(),
-            contentGroups.createContentGroupPopularVodItemBinder(), contentGroups.createSquareCompilationItemBinder(),
-            contentGroups.createVodContentGroupItemBinder(), contentGroups.createContentGroupOnboardingItemBinder(),
-            contentGroups.createContentGroupAllChannelItemBinder(), contentGroups.createContentGroupAllPopularItemBinder(),
-            contentGroups.createContentGroupAllVodItemBinder(), contentGroups.createVariantBChannelContentGroupBinder(data.resourceProvider),
-        )
-    }
+    /** The content groups' widget; its item binders (ContentGroupBinderFactory) wait in not-in-build.txt. */
+    val contentGroupItemWidget get() = TvCompositeWidgetE(emptyList())
 
     val blankRowWidget get() = BlankRowModule().run { provideBlankRowGroup(provideBlankRowBinder()) }
 
-    val horizontalMenuWidget get() = run {
-        HorizontalMenuModule().run {
-            provideHorizontalMenuRowGroup(
-                provideSortItemBinder(), provideSearchItemBinder(), provideQuickFilterItemBinder(), provideMenuItemBinder(),
-                provideFilterItemBinder(), provideDividerItemBinder(),
-            )
-        }
-    }
+    /** HorizontalMenuModule's item binders wait in not-in-build.txt. */
+    val horizontalMenuWidget get() = PlainCompositeWidget(emptyList())
 
-    val areaBannerItemWidget get() = run {
-        AreaBannersModule().run {
-            provideAreaBannerRowGroup(
-                provideSuperPowerPlusBannerBinder(), provideSuperPowerBannerBinder(), provideLightStartBannerBinder(),
-                provideCatfishBannerBinder(), provideSuperPowerPlusWarningBannerBinder(), provideSuperPowerState2BannerBinder(),
-                provideSuperPowerB2BBannerBinder(), provideBlockedBannerBinder(), provideKinoUltraBannerBinder(),
-                provideKinoUltraWarningBannerBinder(), provideNasnagaBannerBinder(), provideNasnagaWarningBannerBinder(),
-            )
-        }
-    }
+    /** AreaBannersModule's banner binders wait in not-in-build.txt. */
+    val areaBannerItemWidget get() = TvAreaBannerWidget(emptyList())
 
     val assetInfoWidget get() = run {
         AssetInfoModule().run { provideAssetInfoRowGroup(provideAssetInfoBinder(data.resourceProvider, data.userTypeProvider, data.authInMemoryStorage)) }
     }
 
-    val castAndCrewItemWidget get() = run {
-        CastAndCrewModule().run { provideCastAndCrewRowGroup(provideCastAndCrewItemBinder(), provideEmptyCastAndCrewBinder()) }
-    }
+    /** CastAndCrewModule's binders wait in not-in-build.txt. */
+    val castAndCrewItemWidget get() = TvCompositeWidgetD(emptyList())
 
-    /** As PromozoneBannerProvider over PromozoneImageProvider: the promo zone's one presenter, over the manager. */
-    val promoZoneItemWidget get() = run {
-        PromozoneWidget(promozoneManager, listOf(PromoZonePresenter(PromoZoneViewHolderFactory(), promozoneManager)))
-    }
+    /** The promo zone's widget over the manager; its presenter (PromoZonePresenter) waits in not-in-build.txt. */
+    val promoZoneItemWidget get() = PromozoneWidget(promozoneManager, emptyList())
 
-    /** As PlayerScreenProvider: the show-more row's VOD, popular VOD, sport event and channel binders, in that order. */
-    val showMoreItemWidget get() = run {
-        FilterPositionWidget(
-            listOf(
-                VodBinder(VodHolderFactory()), PopularVodBinder(PopularVodHolderFactory()),
-                SportEventBinder(EventHolderFactory()), ChannelPreviewBinder(ChannelHolderFactory()),
-            ),
-        )
-    }
+    /** The show-more row's widget; its VOD, sport event and channel binders wait in not-in-build.txt. */
+    val showMoreItemWidget get() = FilterPositionWidget(emptyList())
 
-    /** The event row's widget (NotificationManagerProvider's module is not in the first commit): the event preview binder. */
-    val eventItemWidget get() = EventItemWidget(listOf(SportEventBinder(EventHolderFactory())))
+    /** The event row's widget; its event binder waits in not-in-build.txt. */
+    val eventItemWidget get() = EventItemWidget(emptyList())
 
-    /** As ListingViewModelProvider: the security-mode row's channel presenter, then its VOD presenter. */
-    val securityModeWidget get() = run {
-        FilterFocusWidget(listOf(ChannelPresenter(LinearViewHolderFactory()), VodPresenter(AsyncBindingHolderFactory())))
-    }
+    /** The security-mode row's widget; its channel and VOD presenters wait in not-in-build.txt. */
+    val securityModeWidget get() = FilterFocusWidget(emptyList())
 
-    /** As ScreenStateProvider over ImageLoaderProvider: the seasons row's one delegate. */
-    val seasonsItemWidget get() = ListCompositeWidget(listOf(SeasonGridPreviewDelegate(SeasonGridHolderFactory())))
+    /** The seasons row's widget; its delegate waits in not-in-build.txt. */
+    val seasonsItemWidget get() = ListCompositeWidget(emptyList())
 
     /** As PlayerViewModelProvider: the episode row's empty, default and episode presenters. */
     val episodeItemWidget get() = run {
         TvCompositeWidgetG(
             listOf(
                 EpisodeEmptyPresenter(EpisodeEmptyHolderFactory()), EpisodeDefaultPresenter(EpisodeDefaultHolderFactory()),
-                EpisodePresenter(EpisodeHolderFactory()),
             ),
         )
     }
