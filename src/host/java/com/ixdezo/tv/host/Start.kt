@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The app's start in its host: Robolectric creates App from the manifest the way Android does,
@@ -88,9 +89,9 @@ class HostSession {
         settle()
     }
 
-    /** Runs what is due on the main looper, follows started activities and drops finished ones. */
+    /** Lets a few seconds pass on the main looper, follows started activities and drops finished ones. */
     private fun settle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
         while (true) {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: activities.lastOrNull()?.let { shadowOf(it).nextStartedActivity } ?: break

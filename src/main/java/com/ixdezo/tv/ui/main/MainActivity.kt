@@ -16,13 +16,16 @@ import dagger.hilt.internal.GeneratedComponentManager
  * platform's density and shows MainFragment, the main navigator's host, in its one container
  * (R.id.container); the application component injects that fragment as it attaches.
  */
-class MainActivity : DisplayAwareFragment() {
+class MainActivity : DisplayAwareFragment(), GeneratedComponentManager<Any> {
+
+    /** The application component, which the view model factory asks for the screen's view models. */
+    override fun generatedComponent(): Any = (application as GeneratedComponentManager<*>).generatedComponent()!!
 
     init {
         addOnContextAvailableListener {
             supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
                 if (fragment is MainFragment) {
-                    ((application as GeneratedComponentManager<*>).generatedComponent() as AppComponent).mainGraph.inject(fragment)
+                    (generatedComponent() as AppComponent).mainGraph.inject(fragment)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.ixdezo.tv.ui.splashscreen
 import android.os.Looper
 import android.view.View
 import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.MainActivity
 import live.LiveBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
@@ -20,7 +22,7 @@ class SplashStartTest {
     val backend = LiveBackendRule()
 
     @Test
-    fun theLauncherActivityIsTheInjectedSplashShowingItsLoadingScreen() {
+    fun theLauncherSplashShowsItsLoadingScreenThenHandsOnToTheMainScreen() {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component?.className)
@@ -30,5 +32,9 @@ class SplashStartTest {
 
         assertTrue(splash.supportFragmentManager.findFragmentById(R.id.container) is SplashFragment)
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.splash_loading_view)?.visibility)
+
+        // The start-up chain (profile, menu, configuration) answers from the backend stand-in while time passes.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
     }
 }
