@@ -3,8 +3,8 @@ package app.di2
 import dagger.Module
 import dagger.Provides
 import language.LanguageProvider
-import locale.AppLanguageProvider
-import localization.LanguageSource
+import language.AppLanguageProvider
+import app.language.contract.LanguageSource
 
 @Module
 class LocaleModule {

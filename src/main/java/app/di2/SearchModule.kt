@@ -41,18 +41,18 @@ class SearchModule {
     @Provides
     fun provideSearchResultsFactory(
         searchRepository: SearchRepository
-    ) = SearchPageFetcher.Factory.Impl(searchRepository)
+    ) = SearchPageFetcher.Companion.Factory(searchRepository)
 
     @Provides
     fun provideGetPopularUseCaseFactory(
         contentGroupResource: ContentGroupResource,
         authStorage: AuthInMemoryStorage
-    ) = AuthenticatedContentGroupFetcher.Factory.Impl(contentGroupResource, authStorage)
+    ) = AuthenticatedContentGroupFetcher.Companion.Factory(contentGroupResource, authStorage)
 
     @Provides
     fun provideObserveHistoryUseCaseFactory(
         searchRepository: SearchRepository
-    ) = ObserveHistoryUseCase.Factory.Impl(searchRepository)
+    ) = ObserveHistoryUseCase.Companion.Factory(searchRepository)
 
     /**
      * The arguments are passed in the opposite order from the parameters: the popular factory
@@ -61,7 +61,7 @@ class SearchModule {
     @Provides
     fun provideContentTeamPopularFactory(
         contentTeamGroupUseCase: ContentGroupFetcher,
-        getPopularUseCaseFactory: AuthenticatedContentGroupFetcher.Factory.Impl
+        getPopularUseCaseFactory: AuthenticatedContentGroupFetcher.Companion.Factory
     ): ContentTeamPopularUseCase.Factory.Impl =
         ContentTeamPopularUseCase.Factory.Impl(getPopularUseCaseFactory, contentTeamGroupUseCase)
 

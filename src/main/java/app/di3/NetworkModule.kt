@@ -44,8 +44,8 @@ import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 
 import java.io.File
 
-import adapter.ApiCallAdapterFactory
-import converter.ApiConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -56,18 +56,17 @@ import retrofit2.Retrofit
 
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import cacheinvalidation.RequestCacheInvalidator
-import elasticsearch.ElasticSearchConfig
-import elasticsearch.ElasticSearchDataMapper
-import elasticsearch.ElasticSearchHelper
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchConfig
+import app.search.ElasticSearchDataMapper
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 import user.session.SessionManager
 import auth.UnauthorizedListener
 import kotlinx.coroutines.CoroutineScope
-import storage.LocalCache
+import app.profile.LocalCache
 import tv.network.client.SslContextConfigurator
-import network.NetworkClient
-import httpclient.OkHttpNetworkClient
-import resources.ResourcesProvider
-import retry.RetryPolicy
+import executor.RequestExecutor
+import resources.ResourceProvider
+import app.error2.RetryPolicy
 
 class NetworkModule {
 
@@ -122,9 +121,9 @@ class NetworkModule {
         val retrofit = Retrofit.Builder()
             .baseUrl("https://search.service.example:7082")
             .client(okHttpClient)
-            .addCallAdapterFactory(ApiCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(
-                ApiConverterFactory.create(
+                GsonConverterFactory.create(
                     GsonBuilder()
                         .setLenient()
                         .create()
@@ -138,7 +137,7 @@ class NetworkModule {
         return ElasticSearchHelper(
             retrofit,
             environment,
-            dataMapper = elasticSearchDataMapper
+            converter = elasticSearchDataMapper
         )
     }
 
@@ -207,9 +206,9 @@ class NetworkModule {
         )
 
         return OkHttpWfFactory(
-            okHttpClientInterceptors = interceptors,
-            cache = cache,
-            cacheControlOverrideInterceptor = cacheControlOverrideInterceptor
+            interceptors,
+            cache,
+            cacheControlOverrideInterceptor
         )
     }
 
@@ -243,9 +242,9 @@ class NetworkModule {
         )
 
         return OkHttpWfFactory(
-            okHttpClientInterceptors = interceptors,
-            cache = cache,
-            cacheControlOverrideInterceptor = cacheControlOverrideInterceptor
+            interceptors,
+            cache,
+            cacheControlOverrideInterceptor
         )
     }
 
@@ -273,12 +272,12 @@ class NetworkModule {
 
     fun provideNetworkClient(
         client: OkHttpClient
-    ): NetworkClient {
-        return OkHttpNetworkClient(client)
+    ): RequestExecutor {
+        return RequestExecutor(client)
     }
 
     fun provideServerParams(
-        resourcesProvider: ResourcesProvider
+        resourcesProvider: ResourceProvider
     ): ServerParams {
         return ServerParamsImpl(resourcesProvider)
     }
@@ -321,13 +320,13 @@ class NetworkModule {
         return WFSession(
             serverParams = serverParams,
             requestBodyCreator = requestBodyCreator,
-            profileResponseMapper = profileMapper,
+            profileMapper = profileMapper,
             profileSettingsMapper = profileSettingsMapper,
             serverInfoManager = serverInfoManager,
             httpClient = httpClient,
             httpClientWithoutCookie = httpClientWithoutCookie,
             unauthorizedListener = unauthorizedListener,
-            sessionManager = localCache
+            localCache = localCache
         )
     }
 
@@ -348,14 +347,14 @@ class NetworkModule {
         // The mappers built inline here are fresh instances, not taken from the graph. This
         // ProfileMapper is therefore a different object from the one passed to provideWfSession.
         return WildfireNetworkService(
-            contentGroupInfoMapper = ContentGroupInfoMapper(),
+            contentGroupResponseMapper = ContentGroupInfoMapper(),
             assetResponseMapper = assetResponseMapper,
             programResponseMapper = programResponseMapper,
             epgResponseMapper = epgResponseMapper,
             assetTypeRequestMapper = AssetTypeRequestMapper(),
             playableInfoResponseMapper = PlayableInfoResponseMapper(),
-            paymentOrderResponseMapper = PaymentOrderResponseMapper(),
-            banner22ResponseMapper = BannerResponseMapper(),
+            paymentOrderMapper = PaymentOrderResponseMapper(),
+            bannerResponseMapper = BannerResponseMapper(),
             statusPaymentOrderMapper = StatusPaymentOrderMapper(),
             productContentAreaMapper = productContentAreaMapper,
             superpowerDayProvider = superpowerDayProvider,
@@ -364,10 +363,10 @@ class NetworkModule {
             balanceResponseMapper = BalanceResponseMapper(),
             orderMapper = OrderMapper(),
             tariffMapper = tariffMapper,
-            filtersResponseMapper = compilationQuickFilterMapper,
-            contentGroupResponseRecommendationInfoMapper = contentGroupResponseRecommendationMapper,
+            compilationQuickFilterMapper = compilationQuickFilterMapper,
+            contentGroupResponseRecommendationMapper = contentGroupResponseRecommendationMapper,
             adBannerDTOMapper = adBannerDTOMapper,
-            localCache = userCache,
+            userCache = userCache,
             remoteConfigFacade = remoteConfigFacade
         )
     }

@@ -12,7 +12,7 @@ import com.brimetec.data.network.wildfire.WildfireNetworkService;
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper;
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
-import cache.LocalCache;
+import app.profile.LocalCache;
 
 /**
  * Static factory for WildfireNetworkService; it only forwards arguments and holds no state.

@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit
  * [maxRetry] times per subscription; any other error, or one past the limit, ends the stream.
  */
 class RetryPolicy(
-    private val maxRetry: Int,
-    private val backoff: Long,
-    private val errorCheck: ErrorHandler,
+    private val maxRetry: Int = 3,
+    private val backoff: Long = 5000L,
+    private val errorCheck: ErrorHandler = ErrorHandler { true },
 ) : Function<Flowable<Throwable>, Publisher<*>> {
 
     override fun apply(errors: Flowable<Throwable>): Publisher<*> {

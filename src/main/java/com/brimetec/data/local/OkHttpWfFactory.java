@@ -14,9 +14,18 @@ import okhttp3.OkHttpClient;
  */
 public final class OkHttpWfFactory {
     private final List<Interceptor> iterceptors;
+    private okhttp3.Cache cache;
+    private Interceptor cacheControlOverrideInterceptor;
 
     public OkHttpWfFactory(List<? extends Interceptor> interceptors) {
         this.iterceptors = (List<Interceptor>) interceptors;
+    }
+
+    /** The clients share the HTTP cache; the override sets the cache time of the responses it keeps. */
+    public OkHttpWfFactory(List<? extends Interceptor> interceptors, okhttp3.Cache cache, Interceptor cacheControlOverrideInterceptor) {
+        this(interceptors);
+        this.cache = cache;
+        this.cacheControlOverrideInterceptor = cacheControlOverrideInterceptor;
     }
 
     public final OkHttpClient create(Cookies cookies) {
@@ -25,6 +34,7 @@ public final class OkHttpWfFactory {
         for (Interceptor interceptor : this.iterceptors) {
             builder = builder.addInterceptor(interceptor);
         }
+        if (cache != null) builder.cache(cache).addNetworkInterceptor(cacheControlOverrideInterceptor);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Connect timeout keeps OkHttp's default. Cookies the server sets land in the given
         // Cookies object.

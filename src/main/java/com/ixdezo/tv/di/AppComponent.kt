@@ -10,7 +10,6 @@ import app.connection.ConnectionProvider
 import app.di.PlayerModule
 import app.di.SpeedTestUiState
 import app.player2.PlayerAnalyticsListener
-import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
 import com.ixdezo.tv.ui.settings.info.WebActivity
@@ -120,7 +119,6 @@ import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectio
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.ConnectionEventAnalyzerImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.LostInternetConnectionTrackerImpl
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogScheduler
-import search.OutdatedCacheCleaner
 import workers.AppWorkerFactory
 import com.ixdezo.tv.ui.recommendations.RecommendationsUpdateWorker
 import recommendation.RecommendationContentLoader
@@ -283,7 +281,7 @@ class AppComponent(val application: Application) :
     }
 
     /** As SearchModule.provideSearchLocalUseCase over provideSearchLocalSource. */
-    val outdatedCacheCleaner by lazy { OutdatedCacheCleaner(SearchLocalSource(searchHistoryDb)) }
+    val outdatedCacheCleaner by lazy { app.di2.SearchModule().let { it.provideSearchLocalUseCase(it.provideSearchLocalSource(searchHistoryDb)) } }
 
     /** As di4 AppModule.provideNotificationRepository over provideRecommendContentApi (its API 26+ branch). */
     val recommendationContentLoader by lazy { RecommendationContentLoader(TvChannelRecommendContentApi(application)) }

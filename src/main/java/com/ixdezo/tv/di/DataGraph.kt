@@ -80,29 +80,21 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
 import tv.analytics.keys.NavigationHistory
 import tv.analytics.keys.RemoteKeyTracker
 import app.di3.LoggingModule
+import app.di3.NetworkModule
 import decreasespeed.DecreaseSpeedFirestoreRepository
 import app.logging3.LogSenderProvider
 import app.remoteconfig.ElasticRemoteConfigLogger
 import app.search.ElasticSearchDataMapper
 import auth.AuthState
 import auth.UnauthorizedListener
-import cacheinvalidation.RequestCacheInvalidator
 import com.brimetec.data.local.OkHttpWfFactory
 import com.brimetec.data.login.LoginSourceRepository
-import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
-import com.brimetec.data.network.interceptor.ErrorInterceptor
-import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
 import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
 import com.ixdezo.android.payment.PaymentManager
 import com.ixdezo.android.payment.ServerConfig
-import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
-import com.brimetec.data.network.interceptor.WFHeaderInterceptor
-import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
-import com.brimetec.data.network.interceptor.WFLoggingInterceptor
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
-import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
 import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.google.gson.GsonBuilder
@@ -124,7 +116,6 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import tv.network.client.HeaderInfoProvider
-import java.io.File
 import app.settings.LivePrefs
 import app.settings.SettingsReader
 import app.storage.LivePrefsImpl
@@ -132,7 +123,6 @@ import app.storage.UserPrefsImpl
 import com.brimetec.data.local.LocalStorage
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
-import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl
 import net.ixrino.NetworkTypeResolver
 import app.storage.helper.SharedPreferencesHelper
 import resources.ResourceProvider
@@ -174,10 +164,8 @@ import com.brimetec.data.content.remote.ContentAreaRemoteStorage
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.brimetec.data.network.wildfire.WildfireNetworkService
-import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
-import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
 import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
 
@@ -185,13 +173,14 @@ import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
  * the network, logging, analytics pieces), each built once, on first use, through the first
  * commit's modules. Where the module that holds a provide method does not compile yet
- * (app.di.AppModule, app.di4.AppModule, app.di3.NetworkModule, the account component), the
+ * (app.di.AppModule, app.di4.AppModule, the account component), the
  * method's body is repeated and named. Still to come: the content cache manager's order handler
  * and its three caches, and the profile repository over its profile service.
  */
 class DataGraph(val context: Context) {
 
     private val firebaseConfigModule = FirebaseConfigModule()
+    private val networkModule = NetworkModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
     val sharedPreferences: SharedPreferences by lazy { PreferencesProvider(context).getPreferences() }
@@ -231,8 +220,8 @@ class DataGraph(val context: Context) {
     /** As app.di4.AppModule.provideResourcesProvider. */
     val resourceProvider: ResourceProvider by lazy { ResourceProvider(context) }
 
-    /** As app.di3.NetworkModule.provideServerParams: the base URLs from the environment's resources. */
-    val serverParams: ServerParams by lazy { ServerParamsImpl(resourceProvider) }
+    /** The base URLs from the environment's resources. */
+    val serverParams: ServerParams by lazy { networkModule.provideServerParams(resourceProvider) }
 
     /** As app.di4.AppModule.provideServerInfoManager. */
     val serverInfoManager: ServerInfoManager by lazy { ServerInfoManager(sharedPreferences, serverParams) }
@@ -310,31 +299,27 @@ class DataGraph(val context: Context) {
     /** The scope of the data part's background work, as long as the app lives. */
     val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
-    // The network, as app.di3.NetworkModule provides it (the module does not compile yet).
+    // The network, as app.di3.NetworkModule provides it.
 
-    /** As NetworkModule.provideHttpCache: 50 MiB under filesDir. */
-    val httpCache: Cache by lazy { Cache(File(context.filesDir, "tv_request_cache"), 50L * 1024L * 1024L) }
+    /** 50 MiB under filesDir, one for every client. */
+    val httpCache: Cache by lazy { networkModule.provideHttpCache(context) }
 
-    /** As NetworkModule.provideHttpLoggingInterceptor (level NONE); also the generic interceptor. */
-    val httpLoggingInterceptor: HttpLoggingInterceptor by lazy {
-        HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
-    }
+    /** Level NONE; also the generic interceptor. */
+    val httpLoggingInterceptor: HttpLoggingInterceptor by lazy { networkModule.provideHttpLoggingInterceptor() }
 
-    val emptyBodyInterceptor by lazy { EmptyBodyInterceptor() }
-    val timeoutHeaderInterceptor by lazy { TimeoutHeaderInterceptor() }
-    val wfLoggingInterceptor by lazy { WFLoggingInterceptor() }
-    val wfHeaderInterceptor by lazy { WFHeaderInterceptor(wfHeadersProvider) }
-    val wfHeaderInterceptorWithoutCookie by lazy { WFHeaderInterceptorWithoutCookie(wfHeadersProvider) }
-    val requestCacheInvalidator by lazy { RequestCacheInvalidator(httpCache) }
-    val invalidateCacheInterceptor by lazy { InvalidateCacheInterceptor(requestCacheInvalidator, remoteConfig, appScope) }
+    val emptyBodyInterceptor by lazy { networkModule.provideEmptyBodyInterceptor() }
+    val timeoutHeaderInterceptor by lazy { networkModule.provideTimeoutHeaderInterceptor() }
+    val wfLoggingInterceptor by lazy { networkModule.provideWfLoggingInterceptor() }
+    val wfHeaderInterceptor by lazy { networkModule.provideWfHeaderInterceptor(wfHeadersProvider) }
+    val wfHeaderInterceptorWithoutCookie by lazy { networkModule.provideWfHeaderInterceptorWithoutCookie(wfHeadersProvider) }
+    val requestCacheInvalidator by lazy { networkModule.provideRequestCacheInvalidator(httpCache) }
+    val invalidateCacheInterceptor by lazy { networkModule.provideInvalidateCacheInterceptor(requestCacheInvalidator, remoteConfig, appScope) }
+    val cacheControlOverrideInterceptor by lazy { networkModule.provideCacheControlOverrideInterceptor(remoteConfig) }
 
     /** As app.di4.TvServicesModule.provideErrorByCodeProvider. */
     val errorByCodeProvider by lazy { ResourceErrorProvider(context) }
 
-    /** As NetworkModule.provideBaseOkHttpClient. */
-    val baseOkHttpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).addInterceptor(emptyBodyInterceptor).build()
-    }
+    val baseOkHttpClient: OkHttpClient by lazy { networkModule.provideBaseOkHttpClient(httpLoggingInterceptor, emptyBodyInterceptor) }
 
     /** As app.di4.AppModule.provideProfileSessionHelper; the auth storage is asked for on each call. */
     val userTypeProvider: UserTypeProvider by lazy { UserTypeProvider(sessionManager, authInMemoryStorage) }
@@ -358,29 +343,26 @@ class DataGraph(val context: Context) {
         ElasticSearchHelper(retrofit, ElasticSearchConfig.Environment.DEVICES, converter = ElasticSearchDataMapper(searchConfig))
     }
 
-    /** As NetworkModule.provideWfHttpFactory (the interceptors, in its order). */
     val wfHttpFactory: OkHttpWfFactory by lazy {
-        OkHttpWfFactory(listOf(wfHeaderInterceptor, emptyBodyInterceptor, wfLoggingInterceptor,
-            ErrorInterceptor(elasticSearchHelper, errorByCodeProvider), timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor))
+        networkModule.provideWfHttpFactory(wfHeaderInterceptor, emptyBodyInterceptor, wfLoggingInterceptor, elasticSearchHelper,
+            errorByCodeProvider, httpLoggingInterceptor, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpCache, cacheControlOverrideInterceptor)
     }
 
-    /** As NetworkModule.provideWfHttpFactoryWithoutCookie. */
     val wfHttpFactoryWithoutCookie: OkHttpWfFactory by lazy {
-        OkHttpWfFactory(listOf(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wfLoggingInterceptor,
-            ErrorInterceptor(elasticSearchHelper, errorByCodeProvider), httpLoggingInterceptor, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor))
+        networkModule.provideWfHttpFactoryWithoutCookie(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wfLoggingInterceptor,
+            elasticSearchHelper, errorByCodeProvider, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor,
+            httpLoggingInterceptor, httpCache, cacheControlOverrideInterceptor)
     }
 
-    /** As NetworkModule.provideRequestBodyCreator. */
-    val requestBodyCreator by lazy { RequestBodyCreator(serverInfoManager) }
+    val requestBodyCreator by lazy { networkModule.provideRequestBodyCreator(serverInfoManager) }
     val profileMapper by lazy { ProfileMapper() }
     val profileSettingsMapper by lazy { ProfileSettingsMapper() }
 
     /** A request refused as unauthorized ends the session here (no logout call, which would be refused too). */
     val unauthorizedListener = UnauthorizedListener { loginSource.onSessionExpired() }
 
-    /** As NetworkModule.provideWfSession. */
     val wfSession: WFSession by lazy {
-        WFSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager,
+        networkModule.provideWfSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager,
             wfHttpFactory, wfHttpFactoryWithoutCookie, unauthorizedListener, sessionManager)
     }
 
@@ -611,13 +593,10 @@ class DataGraph(val context: Context) {
         )
     }
 
-    /** As app.di3.NetworkModule.provideWildfireNetworkService (its inline mappers fresh, as there). */
     val wildfireNetworkService: WildfireNetworkService by lazy {
-        WildfireNetworkService(ContentGroupInfoMapper(), assetResponseMapper, programResponseMapper, epgResponseMapper,
-            AssetTypeRequestMapper(), PlayableInfoResponseMapper(), PaymentOrderResponseMapper(), BannerResponseMapper(),
-            StatusPaymentOrderMapper(), productContentAreaMapper, superpowerDayProvider, wfSession, ProfileMapper(),
-            BalanceResponseMapper(), OrderMapper(), tariffMapper, compilationQuickFilterMapper,
-            contentGroupResponseRecommendationMapper, adBannerDTOMapper, sessionManager, remoteConfig)
+        networkModule.provideWildfireNetworkService(assetResponseMapper, programResponseMapper, epgResponseMapper,
+            productContentAreaMapper, superpowerDayProvider, wfSession, tariffMapper, compilationQuickFilterMapper,
+            contentGroupResponseRecommendationMapper, adBannerDTOMapper, remoteConfig, sessionManager)
     }
 
     /**

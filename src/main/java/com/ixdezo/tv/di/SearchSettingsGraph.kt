@@ -19,12 +19,8 @@ import preference.PreferenceItemsProvider
 import app.filters.menu.AllFiltersSource
 import app.filters.menu.FilterMenuRowBuilder
 import app.language.contract.LanguageSource
-import app.search.PredictiveSearchRepository
-import app.search.SearchPredictionMapper
 import com.brimetec.data.search.local.SearchLocalSource
 import com.ixdezo.tv.ui.settings.info.WebActivity
-import com.ixdezo.tv.ui.search.repository.SearchHistoryMapper
-import com.ixdezo.tv.ui.search.repository.SearchHistoryRepository
 import com.ixdezo.tv.ui.search.repository.SearchRepository
 import com.ixdezo.tv.ui.search.usecase.ObserveHistoryUseCase
 import language.LanguageProvider
@@ -33,9 +29,6 @@ import search.LastSearchResultCache
 import search.PredictiveSearchUseCase
 import search.SearchPageFetcher
 import com.ixdezo.tv.ui.search.SearchViewModel
-import popular.ContentTeamPopularUseCase
-import search.AuthenticatedContentGroupFetcher
-import search.ContentGroupFetcher
 
 /**
  * The search and settings part of the application component (search, filters, settings, voting,
@@ -45,32 +38,29 @@ import search.ContentGroupFetcher
  */
 class SearchSettingsGraph(private val component: AppComponent) {
     private val data get() = component.data
+    private val searchModule = app.di2.SearchModule()
 
     /** As SearchModule.provideSearchLocalSource. */
-    val searchLocalSource: SearchLocalSource by lazy { SearchLocalSource(component.searchHistoryDb) }
+    val searchLocalSource: SearchLocalSource by lazy { searchModule.provideSearchLocalSource(component.searchHistoryDb) }
 
     /** As SearchModule.provideSearchRepository: predictions from the backend, history kept per profile. */
     val searchRepository: SearchRepository by lazy {
-        SearchHistoryRepository(
-            PredictiveSearchRepository(SearchPredictionMapper(), data.wfSession),
-            searchLocalSource,
-            ProfileStorage(data.profileManager, data.serverParams),
-            SearchHistoryMapper()
-        )
+        searchModule.provideSearchRepository(searchModule.provideSearchMapper(), data.wfSession, searchLocalSource,
+            ProfileStorage(data.profileManager, data.serverParams), searchModule.provideSearchResultMapper())
     }
 
     /** As SearchModule.provideSearchSuggestionsUseCase. */
-    val predictiveSearch: PredictiveSearchUseCase by lazy { PredictiveSearchUseCase(searchRepository) }
+    val predictiveSearch: PredictiveSearchUseCase by lazy { searchModule.provideSearchSuggestionsUseCase(searchRepository) }
 
     /** As SearchModule.provideSearchFilterUseCase: the result opened last, saved into the history. */
-    val lastSearchResult: LastSearchResultCache by lazy { LastSearchResultCache(searchRepository) }
+    val lastSearchResult: LastSearchResultCache by lazy { searchModule.provideSearchFilterUseCase(searchRepository) }
 
     /** As SearchModule.provideSearchResultsFactory. */
-    val historyPages: SearchPageFetcher.Companion.Factory by lazy { SearchPageFetcher.Companion.Factory(searchRepository) }
+    val historyPages: SearchPageFetcher.Companion.Factory by lazy { searchModule.provideSearchResultsFactory(searchRepository) }
 
     /** As SearchModule.provideObserveHistoryUseCaseFactory. */
     val observeHistory: ObserveHistoryUseCase.Companion.Factory by lazy {
-        ObserveHistoryUseCase.Companion.Factory(searchRepository)
+        searchModule.provideObserveHistoryUseCaseFactory(searchRepository)
     }
 
     /** The languages the settings offer, the one in use checked. */
@@ -165,10 +155,8 @@ class SearchSettingsGraph(private val component: AppComponent) {
 
     /** As SearchModule.provideContentTeamPopularFactory: the content team's popular groups, the signed-in ones over the session. */
     val searchAndFilterPopularInteractorFactory by lazy {
-        ContentTeamPopularUseCase.Factory.Impl(
-            AuthenticatedContentGroupFetcher.Companion.Factory(data.contentGroupResource, data.authInMemoryStorage),
-            ContentGroupFetcher(data.contentGroupResource),
-        )
+        searchModule.provideContentTeamPopularFactory(searchModule.provideContentGroupUseCase(data.contentGroupResource),
+            searchModule.provideGetPopularUseCaseFactory(data.contentGroupResource, data.authInMemoryStorage))
     }
 
     fun inject(activity: WebActivity) {
