@@ -90,6 +90,7 @@ public class Configuration {
     @JsonProperty("externalRatingProvider")
     protected RatingProvider mDefaultRatingProvider = RatingProvider.Unknown;
 
+    @JsonIgnore
     private WFHeadersProvider wfHeadersProvider;
 
     /**
