@@ -10,9 +10,13 @@ import com.ixdezo.tv.R;
 /** Holds the views of the item_vod_all layout that the code looks up. */
 public final class ContentGroupVodBinding implements ViewBinding {
   private final FrameLayout rootView;
+  /** The show-all card's header. */
+  public final ViewBinding headerBinding;
 
   private ContentGroupVodBinding(FrameLayout rootView) {
     this.rootView = rootView;
+    View header = rootView.findViewById(R.id.section_header);
+    headerBinding = header == null ? null : () -> header;
   }
 
   @Override

@@ -19,7 +19,7 @@ class ChannelPreviewItemBinder(
     /**
      * Only VARIANT_B channel previews are bound here.
      */
-    override fun isSupportedItem(item: WidgetPreview): Boolean = item is ChannelBasePreview.ChannelPreview && item.previewType == ChannelPreviewViewType.VARIANT_B
+    override fun canHandle(item: WidgetPreview): Boolean = item is ChannelBasePreview.ChannelPreview && item.previewType == ChannelPreviewViewType.VARIANT_B
 
     override fun bindPreview(
         preview: WidgetPreview,

@@ -51,7 +51,7 @@ class ChannelPreviewPresenter(factory: ViewHolderFactory) : BaseFactoryItemBinde
             // cleared; on error the name is hidden and the padding applied. Each path sets both,
             // so a recycled card never keeps the last item's state.
             loadImageFromView(
-                channelImage,
+                thumbnailView,
                 preview.logo,
                 R.drawable.ic_vector_logo_placeholder,
                 onLoadFailed = { hideChannelName(this) },
@@ -70,17 +70,17 @@ class ChannelPreviewPresenter(factory: ViewHolderFactory) : BaseFactoryItemBinde
 
     private fun showChannelName(binding: IncludedCardBinding, preview: ChannelBasePreview){
         binding.run {
-            channelName.visible()
-            channelName.text = (preview as ChannelBasePreview.ChannelPreview).channelName
-            channelImage.setPadding(0, 0, 0, 0)
+            labelView.visible()
+            labelView.text = (preview as ChannelBasePreview.ChannelPreview).channelName
+            thumbnailView.setPadding(0, 0, 0, 0)
         }
     }
 
     // Without a name label the logo is drawn with an inner padding.
     private fun hideChannelName(binding: IncludedCardBinding){
         binding.run {
-            channelName.gone()
-            channelImage.setPadding(CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING)
+            labelView.gone()
+            thumbnailView.setPadding(CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING, CHANNEL_LOGO_PADDING)
         }
     }
 }

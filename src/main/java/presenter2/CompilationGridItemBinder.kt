@@ -15,7 +15,7 @@ class CompilationGridItemBinder(factory: ViewHolderFactory) : BaseFactoryItemBin
      * Only square compilations are handled here. Other aspect ratios fall through to other
      * binders.
      */
-    override fun isSupportedItem(item: WidgetPreview): Boolean =
+    override fun canHandle(item: WidgetPreview): Boolean =
         item is CompilationGridPreview && item.compilationAspectRatio == ContentGroup.ImageAspectRatio.SQUARE
 
     override fun bindPreview(

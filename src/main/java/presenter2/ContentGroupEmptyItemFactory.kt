@@ -10,7 +10,7 @@ import widget.ViewHolderFactory
  * Handles ContentGroupEmptyPreview items, which need no per-item binding.
  */
 class ContentGroupEmptyItemFactory(factory: ViewHolderFactory) : BaseFactoryItemBinder(factory) {
-    override fun isSupportedItem(item: WidgetPreview): Boolean = item is ContentGroupEmptyPreview
+    override fun canHandle(item: WidgetPreview): Boolean = item is ContentGroupEmptyPreview
 
     override fun bindPreview(
         preview: WidgetPreview,

@@ -31,29 +31,29 @@ class ContentGroupVodAllOnboardingPresenter(factory: ViewHolderFactory) :
         (holder.owner as? PosterItemBinding)?.run {
             // The empty callbacks mean a load or clear changes nothing else in the card.
             loadImageFromView(
-                onboardingPosterImage,
-                item.content.posterUrl,
+                poster,
+                item.onboardingData.imageUrl,
                 R.drawable.ic_vector_logo_placeholder,
                 onLoadFailed = {},
                 onResourceReady = {}
             )
-            with(onboardingTitle) {
+            with(title) {
                 // A blank title or description hides its view. Both branches set visibility, so a
                 // recycled holder cannot keep the previous item's shown or hidden state. Hidden
                 // views keep their old text.
-                if (item.content.posterTitle.isBlank()) {
+                if (item.onboardingData.posterTitle.isNullOrBlank()) {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    text = item.content.posterTitle
+                    text = item.onboardingData.posterTitle
                 }
             }
-            with(onboardingSubtitle) {
-                if (item.content.posterDescription.isBlank()) {
+            with(subtitle) {
+                if (item.onboardingData.posterDescription.isNullOrBlank()) {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    text = item.content.posterDescription
+                    text = item.onboardingData.posterDescription
                 }
             }
         }

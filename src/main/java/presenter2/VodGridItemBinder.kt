@@ -3,11 +3,13 @@ package presenter2
 import app.ui.binding.VodGridBinding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
-import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
+import com.ixdezo.tv.ui.main.grid.util.loadImageFromContext
+import com.ixdezo.tv.ui.main.grid.util.loadLogo
+import com.ixdezo.tv.ui.main.grid.util.setProgressFromRatio
 import com.ixdezo.tv.util.ImageUrlResolverImpl
 import extensions.hide
 import extensions.show
-import extensions.toFullUrl
+import urls.ImageUrlBuilder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.utils.setStatusText
 import ui.recycler.OwnedViewHolder
@@ -18,7 +20,7 @@ import widget.ViewHolderFactory
  * Binds every VodGridPreview, regardless of its fields.
  */
 class VodGridItemBinder(factory: ViewHolderFactory) : BaseFactoryItemBinder(factory) {
-    override fun isSupportedItem(item: WidgetPreview): Boolean = item is VodGridPreview
+    override fun canHandle(item: WidgetPreview): Boolean = item is VodGridPreview
 
     override fun bindPreview(
         preview: WidgetPreview,
@@ -44,35 +46,35 @@ class VodGridItemBinder(factory: ViewHolderFactory) : BaseFactoryItemBinder(fact
             val preview = itemRoot.galleryAssetPreview
             // The URL is sized from the preview view's current width and height, which are 0
             // before the first layout.
-            val imageUrl = item.buildImageUrl(preview.width, height = preview.height, ImageUrlResolverImpl.appConfig())
-            val imageUrlFull = toFullUrl(imageUrl)
+            val imageUrl = item.buildImageUrl(preview.width, height = preview.height, ImageUrlResolverImpl.getInstance())
+            val imageUrlFull = ImageUrlBuilder.build(imageUrl)
 
             // On success the title is shown and the catchup label hidden. On error the channel
             // logo loads, with the catchup view as its status text, and the title is hidden.
-            GridImageLoader.loadImageFromContext(
+            loadImageFromContext(
                 itemRoot.galleryAssetPreview,
                 imageUrlFull,
                 R.drawable.placeholder_image_vod,
-                success = {
+                onResourceReady = {
                     itemRoot.catchup.hide()
                     itemRoot.title.show()
                     itemRoot.title.text = item.title
                 },
-                error = {
-                    GridImageLoader.loadLogo(
-                        logoUrl = item.channelLogo,
-                        target = itemRoot.galleryAssetLogo,
-                        statusTextView = itemRoot.catchup,
+                onLoadFailed = {
+                    loadLogo(
+                        url = item.channelLogo,
+                        logoView = itemRoot.galleryAssetLogo,
+                        linearLayout = itemRoot.catchup,
                     )
                     itemRoot.title.hide()
                 },
             )
 
             // Progress comes from the ratio of lastLocation to duration.
-            GridImageLoader.setProgressFromRatio(
-                lastLocation = item.lastLocation,
-                duration = item.duration,
-                target = itemRoot.galleryAssetProgress,
+            setProgressFromRatio(
+                current = item.lastLocation,
+                total = item.duration,
+                progressBar = itemRoot.galleryAssetProgress,
             )
 
             item.availability.also {

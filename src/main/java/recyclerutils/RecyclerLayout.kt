@@ -20,3 +20,13 @@ fun RecyclerView.doOnLayoutReady(action: () -> Unit) {
         }
     })
 }
+
+/**
+ * How far (px) the row must scroll for this item to start startInsetDp dp from its parent's start,
+ * or null when it already does or is not laid out yet.
+ */
+fun android.view.View.calculateScrollOffset(startInsetDp: Int): Float? {
+    if (!isLaidOut) return null
+    val offset = left - startInsetDp * resources.displayMetrics.density
+    return offset.takeIf { it != 0f }
+}

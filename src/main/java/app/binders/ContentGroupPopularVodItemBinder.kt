@@ -3,11 +3,13 @@ package app.binders
 import app.ui.binding.VodGridBinding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.PopularVodGridPreview
-import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
+import com.ixdezo.tv.ui.main.grid.util.loadImageFromContext
+import com.ixdezo.tv.ui.main.grid.util.loadLogo
+import com.ixdezo.tv.ui.main.grid.util.setProgressFromRatio
 import com.ixdezo.tv.util.ImageUrlResolverImpl
 import extensions.hide
 import extensions.show
-import extensions.toFullUrl
+import urls.ImageUrlBuilder
 import presenter2.BaseFactoryItemBinder
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import tv.oneplusone.core.ui.tv.utils.setStatusText
@@ -26,21 +28,21 @@ class ContentGroupPopularVodItemBinder(factory: ViewHolderFactory) : BaseFactory
         val root = holder.owner as VodGridBinding? ?: return
         root.infoBinding.root.hide()
         val image = root.galleryAssetPreview
-        GridImageLoader.loadImageFromContext(
+        loadImageFromContext(
             image,
-            toFullUrl(item.buildImageUrl(image.width, image.height, ImageUrlResolverImpl.appConfig())),
+            ImageUrlBuilder.build(item.buildImageUrl(image.width, image.height, ImageUrlResolverImpl.getInstance())),
             R.drawable.placeholder_image_vod,
-            success = {
+            onResourceReady = {
                 root.catchup.hide()
                 root.title.show()
                 root.title.text = item.title
             },
-            error = {
-                GridImageLoader.loadLogo(logoUrl = item.assetLogo, target = root.galleryAssetLogo, statusTextView = root.catchup)
+            onLoadFailed = {
+                loadLogo(url = item.assetLogo, logoView = root.galleryAssetLogo, linearLayout = root.catchup)
                 root.title.hide()
             },
         )
-        GridImageLoader.setProgressFromRatio(lastLocation = item.lastLocation, duration = item.duration, target = root.galleryAssetProgress)
+        setProgressFromRatio(current = item.lastLocation, total = item.duration, progressBar = root.galleryAssetProgress)
         setStatusText(item.availability, item.availabilityColor, root.galleryAvailability)
     }
 }

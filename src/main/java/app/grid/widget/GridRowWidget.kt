@@ -58,9 +58,8 @@ open class GridRowWidget(
 
     override fun getWidgetValueMap(): MutableMap<Int, Any> = widgetValues
 
-    var rowWidgets: List<Any> = emptyList()
     private val rowAdapters = mutableMapOf<String, Any?>()
-    override fun widgets() = rowWidgets
+    override fun widgets(): List<Any> = widgetList
     override fun adapters() = rowAdapters
 
     private fun releaseHolders() {

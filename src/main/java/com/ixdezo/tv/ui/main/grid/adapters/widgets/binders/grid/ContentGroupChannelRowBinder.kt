@@ -49,7 +49,7 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         // Adapters are cached per content group id
         val adapter = (
             gridRowContract.adapters()[contentGroupItem.contentGroupId] as? WidgetAdapter
-        ) ?: AdapterFactory.createFocusFrameContentGroupAdapter(
+        ) ?: AdapterFactory.createContentGroupFocusAdapter(
             compositeWidget,
             gridRowContract.scrollState(),
             contentGroupItem.contentGroupId,
@@ -61,7 +61,7 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         }
 
         (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
-            contentGroupAdapter.postToView(binding.sectionHeader.root)
+            postToView(contentGroupAdapter, binding.sectionHeader.root)
             val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
             setupRowRecycler(
                 binding.recyclerView,
@@ -71,12 +71,12 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
                 margin
             ) { binding.bindTitleAndItemsWithAnimator(contentGroupItem, contentGroupAdapter) }
             // Only opacity is bound here; header focus goes through bindRowHeader below.
-            bindRowOpacity(
+            attachOpacityListener(
                 binding.recyclerView,
-                binding.rowOpacityView,
+                binding.divider,
                 position
             )
-            gridRowContract.bindRowHeader(position, binding.sectionHeader.root)
+            gridRowContract.setFocusFrame(position, binding.sectionHeader.root)
         } ?: run {
             // Logs the content group id rather than a fixed tag.
             logNullAdapter(contentGroupItem.contentGroupId)
@@ -93,8 +93,8 @@ class ContentGroupChannelRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             titleText.setText(item.title)
             // With a null itemAnimator, RecyclerView applies the following setItems without add,
             // remove or change animations.
-            rowRecycler.itemAnimator = null
-            itemListAdapter.setItems(item.items)
+            recyclerView.itemAnimator = null
+            itemListAdapter.submitList(item.items.filterIsInstance<WidgetPreview>())
         }
     }
 }

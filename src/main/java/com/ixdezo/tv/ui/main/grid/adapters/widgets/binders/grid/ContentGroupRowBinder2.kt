@@ -7,16 +7,16 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ContentGroupAllBasePreview
-import com.ixdezo.tv.util.extension.attachHeader
+import com.ixdezo.tv.util.extension.postToView
 import app.ui.binding.CompactLinearBinding
-import focus.StartPositionFocusSearchInterceptor
+import app.recycler.focus.WrappedFocusSelector as StartPositionFocusSearchInterceptor
 import Tc.TabRecyclerHolder
 import recyclerutils.calculateScrollOffset
 import app.tv.focus.normalizePosition
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import widgetmodels.ContentGroupWidget
+import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
 
 class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
@@ -24,7 +24,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
         // Only content-group rows whose view type is exactly the qualified name of
         // ContentGroupVodRowPreview are accepted. Rows with any other content-group view type are
         // left for other binders.
-        return item is GridBaseRowPreview.ContentGroupRowPreview<*> && item.contentGroupViewType == ContentGroupVodRowPreview::class.qualifiedName
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> && item.contentGroupViewType == ContentGroupVodRowPreview::class.simpleName
     }
 
     override fun bind(
@@ -58,10 +58,10 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
         // One adapter is cached per contentGroupId, so rebinding the same group reuses its adapter
         // while each group gets its own.
         val rowAdapter = gridRowContract.adapters().getOrPut(contentGroupPreview.contentGroupId) {
-            AdapterFactory.createContentGroupAdapter(
-                widget = tvGridWidget,
+            AdapterFactory.createContentGroupFocusAdapter(
+                contentGroupItemWidget = tvGridWidget,
                 gridWidgetContract = gridRowContract.gridWidgetContract,
-                contentGroupId = contentGroupPreview.contentGroupId
+                tag = contentGroupPreview.contentGroupId
             )
         }
 
@@ -69,11 +69,11 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
 
             // Only a null binding returns here. A non-null binding of another type makes the cast
             // throw. Returning also skips setupRow and the log.
-            val binding = holder.binding as CompactLinearBinding? ?: return
+            val binding = holder.owner as CompactLinearBinding? ?: return
 
-            attachHeader(binding.headerBinding.root)
+            postToView(this, binding.headerBinding.root)
             val horizontalOffset = binding.recyclerView.context.resources.getDimension(R.dimen.spacing2)
-            setupLinearRow(
+            setupRowRecycler(
                 binding.recyclerView,
                 this,
                 parentSharedPoolRecyclerTypes,
@@ -85,7 +85,7 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                 // positionResolver, position 0 is used.
                 rowRecycler.post {
                     val viewHolder = rowRecycler.findViewHolderForAdapterPosition(
-                        (gridRowContract.positionResolver?.resolve(parentSharedPoolRecyclerTypes) ?: 0).normalizePosition()
+                        (gridRowContract.focusablePositionListener?.positionInRow(parentSharedPoolRecyclerTypes) ?: 0).normalizePosition()
                     )
 
                     viewHolder?.itemView?.let { itemView ->
@@ -100,16 +100,16 @@ class ContentGroupRowBinder2(factory: ViewHolderFactory) : GridRowBinder(factory
                 rowRecycler.focusSearchInterceptors
                     .filterIsInstance<StartPositionFocusSearchInterceptor>()
                     .firstOrNull()
-                    ?.setStartPosition(firstPosition)
+                    ?.setCurrentIndex(firstPosition)
 
                 binding.recyclerView.itemAnimator = null
 
                 binding.title.text = contentGroupPreview.title
 
-                submitList(contentGroupPreview.items)
+                submitList(contentGroupPreview.items.filterIsInstance<WidgetPreview>())
             }
 
-            this@ContentGroupRowBinder2.setupRow(
+            this@ContentGroupRowBinder2.bindRowFocus(
                 binding.recyclerView,
                 binding.rowOpacityView,
                 parentSharedPoolRecyclerTypes,

@@ -48,7 +48,7 @@ class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         // Adapters are cached per content group id
         val adapter = (
             gridRowContract.adapters()[contentGroupWidgetItem.contentGroupId] as? WidgetAdapter
-        ) ?: AdapterFactory.createFocusFrameContentGroupAdapter(
+        ) ?: AdapterFactory.createContentGroupFocusAdapter(
             compositeWidget,
             gridRowContract.scrollState(),
             contentGroupWidgetItem.contentGroupId,
@@ -59,17 +59,17 @@ class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         }
 
         (adapter as? FocusFrameContentGroupItem)?.let { contentGroupAdapter ->
-            contentGroupAdapter.postToView(binding.sectionHeader.root)
+            postToView(contentGroupAdapter, binding.sectionHeader.root)
             val margin = binding.recyclerView.context.resources.getDimension(R.dimen.grid_margin_top)
             setupRowRecycler(binding.recyclerView, contentGroupAdapter, position, contentGroupWidgetItem.items.size, margin) {
                 binding.bindTitleAndItems(contentGroupWidgetItem, contentGroupAdapter)
             }
-            bindRowOpacity(
+            attachOpacityListener(
                 binding.recyclerView,
                 binding.rowOpacityView,
                 position
             )
-            gridRowContract.bindRowHeader(position, binding.sectionHeader.root)
+            gridRowContract.setFocusFrame(position, binding.sectionHeader.root)
         } ?: run {
             // Reached when an adapter other than a FocusFrameContentGroupItem is cached under this
             // id.
@@ -84,7 +84,7 @@ class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         ) {
             titleText.setText(item.title)
             // Unlike the channel row, the item animator is left in place before setItems.
-            itemListAdapter.setItems(item.items)
+            itemListAdapter.submitList(item.items.filterIsInstance<WidgetPreview>())
         }
     }
 }
