@@ -22,6 +22,12 @@ class MenuDataHolder {
         data.areaIds.lastOrNull()?.let(::selectArea)
     }
 
+    /** The menu's entries, as its areas give them; the entry of the area selected before stays selected. */
+    fun setItems(list: List<MenuItemPreview>) {
+        val selectedId = items.value.firstOrNull { it.isSelected }?.contentArea?.areaId ?: menuData.value.areaIds.lastOrNull()
+        items.value = list.map { it.withSelected(it.contentArea.areaId == selectedId) }
+    }
+
     /** Marks the entry of the area selected and every other entry not selected. */
     fun selectArea(areaId: String) {
         items.value = items.value.map { it.withSelected(it.contentArea.areaId == areaId) }

@@ -16,6 +16,9 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.usecase.ContentAreasUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import menu.state.MenuDataHolder
+import timber.log.Timber
+import app.menu.preview.MenuPreviewFactory
+import com.ixdezo.tv.usecase.ObserveContentAreas
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
 import com.ixdezo.tv.ui.main.MainFragment
@@ -100,8 +103,17 @@ class MainGraph(private val component: AppComponent) {
     /** As UiModule.provideMainLoaderManager. */
     val mainLoaderManager: Loader by lazy { MainLoaderManager() }
 
-    /** As UiModule.provideMenuDataHolder. */
-    val menuDataHolder: MenuDataHolder by lazy { MenuDataHolder() }
+    /**
+     * As UiModule.provideMenuDataHolder. Its entries are the stored areas (the landing one too) as
+     * MenuPreviewFactory shows them, renewed as the areas change, as the menu component's zapper kept them.
+     */
+    val menuDataHolder: MenuDataHolder by lazy {
+        MenuDataHolder().also { holder ->
+            val previews = MenuPreviewFactory(component.data.sessionManager, component.data.resourceProvider, component.data.authInMemoryStorage, holder)
+            ObserveContentAreas(component.data.contentAreaTvRepository).execute(true)
+                .subscribe({ areas -> holder.setItems(areas.flatMap { previews.buildPreviews(it) }) }, { Timber.e(it) })
+        }
+    }
 
     val closeTipsDataHolder: CloseTipsDataHolder by lazy { CloseTipsDataHolder() }
 

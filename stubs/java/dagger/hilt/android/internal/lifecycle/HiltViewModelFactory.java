@@ -4,6 +4,8 @@
 // other class to the delegate factory.
 package dagger.hilt.android.internal.lifecycle;
 
+import android.app.Activity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModel;
@@ -45,7 +47,11 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-        Object component = owner instanceof GeneratedComponentManager ? ((GeneratedComponentManager<?>) owner).generatedComponent() : null;
+        // A Hilt base that is no component holder itself reaches the application's component.
+        Object holder = owner instanceof GeneratedComponentManager ? owner
+                : owner instanceof Fragment ? ((Fragment) owner).requireActivity().getApplication()
+                : owner instanceof Activity ? ((Activity) owner).getApplication() : null;
+        Object component = holder instanceof GeneratedComponentManager ? ((GeneratedComponentManager<?>) holder).generatedComponent() : null;
         if (component instanceof ViewModelFactoriesEntryPoint) {
             ViewModelFactoriesEntryPoint entryPoint = (ViewModelFactoriesEntryPoint) component;
             SavedStateHandle handle = SavedStateHandleSupport.createSavedStateHandle(extras);

@@ -60,7 +60,7 @@ sealed class MenuItemPreview : Parcelable, WidgetPreview {
     sealed class MenuPreview : MenuItemPreview() {
         /**
          * A plain area entry; isNeedRequestContentAreaInfo says whether the area's own data is
-         * still to be fetched when it opens.
+         * still to be fetched when it opens; contentGroupId, the group it was opened from, if any.
          */
         @Parcelize
         data class ContentAreaMenuPreview(
@@ -68,6 +68,7 @@ sealed class MenuItemPreview : Parcelable, WidgetPreview {
             val isSpecial: Boolean,
             val imageUrl: String,
             val isNeedRequestContentAreaInfo: Boolean = true,
+            val contentGroupId: String? = null,
             override val isSelected: Boolean = false,
         ) : MenuPreview()
 
