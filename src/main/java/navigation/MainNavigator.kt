@@ -145,9 +145,9 @@ class MainNavigator(
         (routerListener as NavigationListener?)?.let {
             // origin may be null and is passed through as is.
             val data = listOf(
-                "live_channel_id" to liveData.id,
+                "live_channel_id" to liveData.id.value,
                 "content_group_name" to liveData.groupName,
-                "content_group_id" to liveData.groupId,
+                "content_group_id" to liveData.groupId?.value,
                 "voting_active" to liveData.isVotingActive,
                 "key_start_page" to liveData.needLoginTipsDialog,
                 "start_over_initial" to liveData.isStartOverInitial,

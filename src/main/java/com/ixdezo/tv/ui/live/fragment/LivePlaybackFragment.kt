@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import app.player.PlayerAction
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.result.ActivityResultHandler
@@ -22,6 +24,10 @@ import com.ixdezo.tv.ui.result.ActivityResultHandler
 class LivePlaybackFragment : Fragment(), ActivityResultHandler {
 
     val viewModel: LivePlaybackViewModel by viewModels()
+
+    /** The screen's view model comes from its Hilt activity's component, over the screen's arguments. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        HiltViewModelFactory(requireActivity(), super.getDefaultViewModelProviderFactory())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.live_playback_fragment, container, false)

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.player.PlayerAction
 import app.player.SelectedChannel
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
+import tv.live.switcher.ChannelParams
 import tv.live.switcher.LiveChannelSwitcher
 
 /**
@@ -35,7 +36,11 @@ class LivePlaybackViewModel(
         }
     }
 
-    fun playChannel(channelId: String, groupId: String) = selectChannel(SelectedChannel(channelId, groupId))
+    /** The group's channels are loaded (from the cache or the backend), then the channel is selected. */
+    fun playChannel(channelId: String, groupId: String) {
+        mutableProgramAction.value = null
+        switcher.switchToChannel(ChannelParams(channelId, groupId))
+    }
 
     fun selectChannel(channel: SelectedChannel) {
         mutableProgramAction.value = null
