@@ -6,6 +6,7 @@ import app.label.ProfileMapper2
 import app.pincode.PinCodeUseCase
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
+import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragmentMembersInjector
 import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpViewModel
@@ -83,9 +84,7 @@ class AuthGraph(private val component: AppComponent) {
         fragment.homeRouter = main.homeRouter
     }
 
-    fun inject(fragment: FttbInactiveFragment) {
-        fragment.analyticsManager = data.analyticsManager
-    }
+    fun inject(fragment: FttbInactiveFragment) = FttbInactiveFragmentMembersInjector.injectAnalytics(fragment, data.analyticsManager)
 
     fun inject(activity: LogoutActivity) {
         activity.languageProvider = data.languageProvider

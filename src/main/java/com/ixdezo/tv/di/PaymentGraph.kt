@@ -8,8 +8,10 @@ import billing.promo.ThankYouPageMapper
 import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragment
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragmentBinder
 import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragmentMembersInjector
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import app.billing.flow.PaymentOrderInteractor
 import app.label.RentalPeriodFormatter
@@ -185,8 +187,8 @@ class PaymentGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: NoAvailableContentFragment) {
-        fragment.resourcesProvider = resourceProvider
-        fragment.errorHandler = ToastErrorHandler()
+        NoAvailableContentFragmentBinder.setSecondaryHelper(fragment, resourceProvider)
+        NoAvailableContentFragmentBinder.setPrimaryHelper(fragment, ToastErrorHandler())
     }
 
     fun inject(fragment: ProductListFragment) {
@@ -195,9 +197,7 @@ class PaymentGraph(private val component: AppComponent) {
         fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
     }
 
-    fun inject(fragment: LightStartFragment) {
-        fragment.promoThankYouPageDataManager = thankYouPageMapper
-    }
+    fun inject(fragment: LightStartFragment) = LightStartFragmentMembersInjector.injectPresenter(fragment, thankYouPageMapper)
 
     fun inject(fragment: SuperPowerFragment) {
         fragment.promoThankYouPageDataManager = thankYouPageMapper

@@ -10,10 +10,10 @@ import resources.ResourceProvider;
 public abstract class NoAvailableContentFragmentBinder {
     // Assign the injected dependencies directly to the fragment's fields.
     public static void setPrimaryHelper(NoAvailableContentFragment injectedFragment, ToastErrorHandler toastErrorHandler) {
-        injectedFragment.toastErrorHandler = toastErrorHandler;
+        injectedFragment.errorHandler = toastErrorHandler;
     }
 
     public static void setSecondaryHelper(NoAvailableContentFragment injectedFragment, ResourceProvider resourceProvider) {
-        injectedFragment.resourceProvider = resourceProvider;
+        injectedFragment.resourcesProvider = resourceProvider;
     }
 }

@@ -7,6 +7,6 @@ public abstract class FttbInactiveFragmentMembersInjector {
    * Assigns the field directly with no null check, so the field must stay non-private.
    */
   public static void injectAnalytics(FttbInactiveFragment instance, AnalyticsEventTracker analytics) {
-    instance.analytics = analytics;
+    instance.analyticsManager = analytics;
   }
 }

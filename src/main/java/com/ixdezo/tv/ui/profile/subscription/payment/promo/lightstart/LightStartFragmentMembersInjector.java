@@ -7,6 +7,6 @@ public abstract class LightStartFragmentMembersInjector {
    * Assigns the field directly, so thankYouPageMapper must stay visible within this package.
    */
   public static void injectPresenter(LightStartFragment instance, ThankYouPageMapper presenter) {
-    instance.thankYouPageMapper = presenter;
+    instance.promoThankYouPageDataManager = presenter;
   }
 }
