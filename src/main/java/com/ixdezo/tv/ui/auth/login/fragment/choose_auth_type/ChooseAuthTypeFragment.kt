@@ -45,6 +45,14 @@ class ChooseAuthTypeFragment : HiltChooseAuthTypeFragmentBase() {
     val navigatorType: LoginNavigatorType?
         get() = arguments?.getParcelable(NAVIGATOR_TYPE)
 
+    /** The sign-in steps navigate through the holder: it learns where sign-in was opened from and listens while this flow lives. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigatorType?.let(authNavigationHolder::setLoginNavigatorType)
+        authNavigationHolder.startNavigationEventsListen(lifecycle)
+        authNavigationHolder.startRightMeltaDexEventListener(this)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {

@@ -26,9 +26,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
-import app.core2.AppDefaults
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import com.ixdezo.tv.ui.auth.login.utils.AuthStepFragment
 import ui.compose.ComposeContainer
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -237,11 +235,8 @@ private fun OtpWithMultipleAccountsContent(
 }
 
 /** The screen after a code sent to a number with several accounts (missing from the first commit; the navigators open it). */
-class OtpWithMultipleAccountsFragment : AppDefaults() {
+class OtpWithMultipleAccountsFragment : AuthStepFragment() {
     private val viewModel: OtpWithMultipleAccountsViewModel by viewModels()
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
