@@ -1,0 +1,65 @@
+package com.ixdezo.tv.ui.search
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.view.SearchInputView
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The search screen, injected by the application component: two letters show the hint, a
+ * longer query the backend's matches. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun aTypedQueryShowsTheBackendsMatches() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val search = SearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val input = search.requireView().findViewById<SearchInputView>(com.ixdezo.tv.R.id.search_input)!!
+        // Two letters only show the hint.
+        input.setText("ni")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Search", search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString())
+
+        input.setText("night")
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = texts(search.requireView())
+        assertTrue(shown.toString(), "The Long Night" in shown)
+    }
+}
