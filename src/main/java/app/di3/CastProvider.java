@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.cast.CastManager;
+import channel.ChannelPreviewHelper;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ public abstract class CastProvider implements Provider {
         * Returns the CastManager from UiModule.provideChannelPreviewHelper, built without
         * arguments.
         */
-       public static CastManager provideCast(UiModule instance) {
+       public static ChannelPreviewHelper provideCast(UiModule instance) {
               return Preconditions.checkNotNull(instance.provideChannelPreviewHelper());
            }
 

@@ -1,6 +1,6 @@
 package app.di3;
 
-import manager.wrapper.PaginationManager;
+import pagination.PaginationManager;
 
 public abstract class PaginationManagerFactory implements dagger.internal.Factory {
     /**

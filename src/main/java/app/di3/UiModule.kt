@@ -44,20 +44,20 @@ import app.recycler.animation.AnimationAwareScrollCalculator
 import app.recycler.animation.ClampedScrollCalculator
 import app.recycler.animation.DefaultScrollBehavior
 import app.recycler.animation.OrientationScrollCalculator
-import app.recycler.animation.VerticalScrollCalculator
+import animation.VerticalScrollCalculator
 import app.events.AppEventBus
 import app.freeaccess.FeatureToggleManager
 import app.tv.contentgroup2.ContentGroupFilter
 import auth2.AuthStatusProvider
 import app.settings.animation.AnimationSettingsPreferences
 import toast.LiveDependency
-import viewmodel.ViewModelFactory
+import closetips.CloseTipsDataHolder
 import billing.promo.ThankYouPageMapper
 import menu.mapper.MenuItemMapper
 import app.language.LanguageProvider
 import channel.ChannelPreviewHelper
 import app.catfish.CatfishDataStore
-import promo.order.PromoOrderIdProvider
+import promo.PromoOrderIdProvider
 import pagination.PaginationManager
 import buttonlabel.ButtonLabelImageProvider
 import buttonlabel.ButtonLabelImageProviderImpl
@@ -182,7 +182,7 @@ class UiModule {
     ): OrientationScrollCalculator =
         OrientationScrollCalculator(
             horizontalScrollCalculator = horizontalScrollCalculator,
-            universalScrollCalculator = oldAnimationScrollCalculator
+            verticalScrollCalculator = oldAnimationScrollCalculator
         )
 
     /**
@@ -223,12 +223,12 @@ class UiModule {
         defaultScrollCalculator: OrientationScrollCalculator
     ): DefaultScrollResolver.ScrollResolverFactory =
         DefaultScrollResolver.ScrollResolverFactory(
-            animationAwareScrollCalculator = AnimationAwareScrollCalculator(
-                animationSettingsPreferences = animationSettingPreferences,
-                defaultScrollCalculator = defaultScrollCalculator,
-                animationlessScrollCalculator = noAnimationScrollCalculator
+            scrollCalculator = AnimationAwareScrollCalculator(
+                animationSettingPreferences = animationSettingPreferences,
+                animationScrollCalculator = defaultScrollCalculator,
+                noAnimationScrollCalculator = noAnimationScrollCalculator
             ),
-            coroutineScope = kotlinx.coroutines.CoroutineScope(
+            scope = kotlinx.coroutines.CoroutineScope(
                 kotlinx.coroutines.SupervisorJob().plus(Dispatchers.IO)
             )
         )
@@ -264,13 +264,13 @@ class UiModule {
         promoCatfishBannerDataStore: CatfishDataStore,
         promoCatfishBannerNameIdTransformer: PromoCatfishBannerNameIdTransformer
     ): CatfishBannerRemoteConfig = PromoRemoteConfigCatfishBannerManagerImpl(
-        promoCatfishBannerDataStore = promoCatfishBannerDataStore,
+        catfishPrefs = promoCatfishBannerDataStore,
         promoCatfishBannerNameIdTransformer = promoCatfishBannerNameIdTransformer
     )
 
     fun provideClearCacheListener(): ClearCacheWithReasonListenerImpl = ClearCacheWithReasonListenerImpl()
 
-    fun provideHelperH9(): ViewModelFactory = ViewModelFactory()
+    fun provideHelperH9(): CloseTipsDataHolder = CloseTipsDataHolder()
 
     fun provideUiMapper(): ContentGroupFilter = ContentGroupFilter()
 

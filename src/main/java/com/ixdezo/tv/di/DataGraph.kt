@@ -56,7 +56,6 @@ import app.analytics.device.DeviceInfoReporter
 import app.device.DeviceRamProviderImpl
 import app.language.LanguageProvider
 import app.language.LanguageProviderImpl
-import app.settings.animation.AnimationSettingsPreferences
 import app.storage.LanguagePreferencesProvider
 import app.storage.preferences.AppPreferenceStore
 import com.ixdezo.android.domain.model.login.User
@@ -69,7 +68,6 @@ import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
 import com.ixdezo.tv.usecase.ObserveAuthStateChange
 import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase
 import profile.ProfileRepository
-import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerImpl
 import com.ixdezo.tv.cache.ContentCacheManager
 import com.ixdezo.tv.cache.SwitchProfileListener
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
@@ -500,8 +498,7 @@ class DataGraph(val context: Context) {
             updateAllFirebaseUserPropertiesUseCase, decreaseSpeedExperimentUseCase, deviceInfoReporter)
     }
 
-    /** As app.di3.UiModule.provideClearCacheListener. */
-    val clearCacheWithReasonListener by lazy { ClearCacheWithReasonListenerImpl() }
+    val clearCacheWithReasonListener by lazy { app.di3.UiModule().provideClearCacheListener() }
 
     /** As app.di4.AppModule.provideTvCache. */
     val switchProfileListener by lazy { SwitchProfileListener() }

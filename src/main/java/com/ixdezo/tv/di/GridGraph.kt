@@ -96,19 +96,11 @@ import app.content.cache.ContentGroupCache
 import app.content.group.ContentGroupRepositoryFacade
 import app.contentgroup.ContentGroupPager
 import animation.VerticalScrollCalculator
-import app.recycler.animation.AcceleratedScrollCalculator
-import app.recycler.animation.AnimationAwareScrollCalculator
-import app.recycler.animation.ClampedScrollCalculator
 import app.recycler.animation.DefaultScrollBehavior
-import app.recycler.animation.OrientationScrollCalculator
 import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolver
 
 /**
  * The grid part's objects (rows, grids, galleries, show more), built once, on first use, from
@@ -134,15 +126,12 @@ class GridGraph(private val component: AppComponent) {
      * (the same horizontal one, VerticalScrollCalculator(300)): how the grid's rows scroll on a held key.
      */
     val scrollResolverFactory by lazy {
-        val horizontal = AcceleratedScrollCalculator(600)
-        DefaultScrollResolver.ScrollResolverFactory(
-            AnimationAwareScrollCalculator(
-                component.data.animationSettingPreferences,
-                OrientationScrollCalculator(horizontal, DefaultScrollBehavior(300)),
-                ClampedScrollCalculator(horizontal, VerticalScrollCalculator(300)),
-            ),
-            CoroutineScope(SupervisorJob() + Dispatchers.IO),
-        )
+        app.di3.UiModule().run {
+            val horizontal = provideHorizontalScrollCalculator()
+            provideScrollResolver(component.data.animationSettingPreferences,
+                provideNoAnimationScrollCalculator(horizontal, provideVerticalScrollCalculator()),
+                provideDefaultScrollCalculator(horizontal, provideOldAnimationScrollCalculator()))
+        }
     }
 
     /** As UiModule.provideHomeBackgroundHelper: the home screen's background, shared by the grid and the galleries. */
