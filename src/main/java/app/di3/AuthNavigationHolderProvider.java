@@ -10,8 +10,8 @@ import com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDa
 import com.ixdezo.tv.ui.main.MainScreenCallbacks;
 import com.ixdezo.tv.util.manager.loader.Loader;
 import app.tv.navigation.SessionState;
-import navigation.NavigationRouter;
-import profile.LocalCache;
+import navigation.Navigator;
+import app.profile.LocalCache;
 import menu.state.MenuDataHolder;
 
 /**
@@ -20,7 +20,7 @@ import menu.state.MenuDataHolder;
  * callbacks.
  */
 public abstract class AuthNavigationHolderProvider implements dagger.internal.Factory {
-    public static AuthNavigationHolder provide(NavigationModule instance, NavigationRouter navigationRouter,
+    public static AuthNavigationHolder provide(NavigationModule instance, Navigator navigationRouter,
                                                LocalCache localCache, LivePlaybackNavigator livePlaybackNavigator, VodPlaybackNavigator vodPlaybackNavigator,
                                                Loader loader, SessionState sessionState, AnonymousPopUpManager anonymousPopUpManager,
                                                MenuZapper menuZapper, ProtoAuthDataStore protoAuthDataStore, MainScreenCallbacks mainScreenCallbacks,

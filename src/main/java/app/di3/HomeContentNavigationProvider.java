@@ -5,7 +5,7 @@ import fragments.AppFragmentsCreationDelegate;
 import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentFactory;
 import contentarea.ContentAreaStackHolder;
 import tv.navigation.restore.RestoreIntentHolder;
-import viewmodel.ViewModelFactory;
+import closetips.CloseTipsDataHolder;
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper;
 import com.ixdezo.tv.analytics.firebase.listener.AnalyticsNavigationEventListener;
 import tv.analytics.keys.NavigationHistory;
@@ -18,7 +18,7 @@ import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 public abstract class HomeContentNavigationProvider implements dagger.internal.Factory {
     public static HomeContentNavigation provide(NavigationModule instance, Context context,
                                                 AppFragmentsCreationDelegate fragmentsCreationDelegate, MenuAreaFragmentFactory menuAreaFragmentFactory,
-                                                ContentAreaStackHolder contentAreaStackHolder, RestoreIntentHolder restoreIntentHolder, ViewModelFactory viewModelFactory,
+                                                ContentAreaStackHolder contentAreaStackHolder, RestoreIntentHolder restoreIntentHolder, CloseTipsDataHolder viewModelFactory,
                                                 CrashInfoHelper crashInfoHelper, AnalyticsNavigationEventListener navigationEventListener, NavigationHistory homeContentRouter) {
         // The nine inputs pass unchanged in the order provideHomeContentNavigation takes them. The
         // parameter named homeContentRouter holds the NavigationHistory.

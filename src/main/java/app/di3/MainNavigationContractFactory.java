@@ -2,15 +2,15 @@ package app.di3;
 
 import navigation.MainNavigator;
 
-import navigation.MainNavigationContract;
+import navigation.Navigator;
 
 public abstract class MainNavigationContractFactory implements dagger.internal.Factory {
     /**
      * Wraps nothing itself. The given MainNavigator is handed on as is.
      */
-    public static MainNavigationContract provideMainNavigationContract(NavigationModule navigationModule, MainNavigator mainNavigator) {
+    public static Navigator provideMainNavigationContract(NavigationModule navigationModule, MainNavigator mainNavigator) {
         // The cast fails unless the result is a MainNavigationContract.
-        return (MainNavigationContract) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return (Navigator) dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideMainNavigationContract(mainNavigator)
         );
     }
