@@ -137,8 +137,6 @@ import com.ixdezo.config.firebase.module.RemoteConfigModule
 import com.ixdezo.config.firebase.module.RemoteConfigsDelegate
 import com.ixdezo.config.firebase.module.RemoteConfigsHolder
 import config.remote.RemoteConfigProvider
-import com.ixdezo.tv.util.PreferenceKeyStore
-import com.ixdezo.tv.util.WildfireHeadersProvider
 import device.identity.DeviceIdStore
 import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
@@ -171,7 +169,7 @@ import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
  * the network, logging, analytics pieces), each built once, on first use, through the first
  * commit's modules. Where the module that holds a provide method does not compile yet
- * (app.di.AppModule, app.di4.AppModule, the account component), the
+ * (app.di4.AppModule and TvServicesModule, the di_new modules, the account component), the
  * method's body is repeated and named. Still to come: the content cache manager's order handler
  * and its three caches, and the profile repository over its profile service.
  */
@@ -212,8 +210,9 @@ class DataGraph(val context: Context) {
     /** As app.di4.AppModule.provideProfileManager. */
     val profileManager: ProfileManager by lazy { ProfileManager(context) }
 
-    /** As app.di.AppModule.provideDeviceIdProvider. */
-    val deviceIdProvider: DeviceIdStore by lazy { PreferenceKeyStore(sharedPreferences) }
+    private val appModule = app.di.AppModule()
+
+    val deviceIdProvider: DeviceIdStore by lazy { appModule.provideDeviceIdProvider(sharedPreferences) }
 
     /** As app.di4.AppModule.provideResourcesProvider. */
     val resourceProvider: ResourceProvider by lazy { ResourceProvider(context) }
@@ -251,8 +250,7 @@ class DataGraph(val context: Context) {
         NetworkTypeResolver(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
     }
 
-    /** As app.di.AppModule.provideWFHeadersProvider. */
-    val wfHeadersProvider: WFHeadersProvider by lazy { WildfireHeadersProvider(deviceIdProvider, profileManager) }
+    val wfHeadersProvider: WFHeadersProvider by lazy { appModule.provideWFHeadersProvider(deviceIdProvider, profileManager) }
 
     /** As app.di4.AppModule.provideConfiguration. */
     val configuration: Configuration by lazy { Configuration(sharedPreferences, wfHeadersProvider) }

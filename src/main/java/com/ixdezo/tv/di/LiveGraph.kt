@@ -102,8 +102,7 @@ class LiveGraph(private val component: AppComponent) {
         dialog.filtersRepository = data.filtersRepository
     }
 
-    /** As app.di3.NavigationModule.provideDataHolder. */
-    val speedTestNavigator: SpeedTestNavigator by lazy { SpeedTestNavigator() }
+    val speedTestNavigator: SpeedTestNavigator by lazy { app.di3.NavigationModule().provideDataHolder() }
 
     /** The speed test dialog, and the measurement screens it shows in its own container. */
     fun inject(dialog: SpeedTestDialog) {
