@@ -43,6 +43,7 @@ class AssetTrailerContentResourceTest {
     fun aRefreshGoesToTheBackendEvenWithAStoredTrailer() {
         load("m-1004")
         backend.stop()
+        data.httpCache.evictAll() // the clients' HTTP cache keeps the trailer's answer for its 5 s
 
         assertTrue(runCatching { load("m-1004", CachePolicy.Type.REFRESH) }.isFailure)
     }
