@@ -13,7 +13,7 @@ import view.holder.ChannelViewHolder
 class ChannelHolderFactory : AsyncViewHolderFactory() {
     override val layoutResId: Int = R.layout.item_channel
 
-    override fun createBinding(view: View): ImageCardBinding = ImageCardBinding.bind(view)
+    override fun createBinding(view: View): ImageCardBinding = ImageCardBinding.bindImageCard(view)
 
     override fun createHolder(layout: FrameLayout): ChannelViewHolder = ChannelViewHolder(binding = null, layout)
 }

@@ -3,7 +3,8 @@ package presenter2
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelPreviewViewType
-import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
+import app.ui.binding.ImageCardBinding
+import com.ixdezo.tv.ui.main.grid.util.loadImageWhenLaidOut
 import resources.ResourceProvider
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.recycler.OwnedViewHolder
@@ -40,10 +41,10 @@ class ChannelPreviewItemBinder(
     ): Long? {
         val now = System.currentTimeMillis()
         return when {
-            item.isVirtual -> null
+            item.isVirtual() -> null
             // the thumbnail is reloaded once the last load is older than 9 seconds
             now - lastReloadMillis > 9000L -> {
-                holder.owner?.channelImage?.setTag(R.id.network_load_time, now)
+                (holder.owner as? ImageCardBinding)?.imageView?.setTag(R.id.network_load_time, now)
                 now
             }
             else -> lastReloadMillis
@@ -57,40 +58,40 @@ class ChannelPreviewItemBinder(
         holder: ChannelViewHolder,
         item: ChannelBasePreview.ChannelPreview,
     ) {
-        val target = holder.owner?.channelImage ?: return
-        GridImageLoader.loadImage(
+        val target = (holder.owner as? ImageCardBinding)?.imageView ?: return
+        loadImageWhenLaidOut(
             target,
             url = item.logo,
-            placeholder = R.drawable.placeholder_image,
+            errorPlaceholder = R.drawable.placeholder_image,
             width = 90,
             height = 60,
-            errorCallback = { showPlaceholderImage(holder) },
+            onLoadFailed = { showPlaceholderImage(holder) },
         )
     }
 
     private fun showPlaceholderImage(holder: ChannelViewHolder) {
-        holder.owner?.channelImage?.setImageResource(R.drawable.placeholder_image)
+        (holder.owner as? ImageCardBinding)?.imageView?.setImageResource(R.drawable.placeholder_image)
     }
 
     private fun loadChannelImage(
         holder: ChannelViewHolder,
         item: ChannelBasePreview.ChannelPreview,
     ) {
-        val binding = holder.owner ?: return
-        val imageView = binding.channelImage
+        val binding = holder.owner as? ImageCardBinding ?: return
+        val imageView = binding.imageView
         // A missing or non-Long tag counts as 0, so the first bind of a non-virtual channel always
         // reloads.
         val lastReloadMillis = imageView.getTag(R.id.network_load_time) as? Long ?: 0L
         val networkLoadTime = resolveLoadTime(holder, item, lastReloadMillis)
         // The !! relies on bindChannelImage having checked the thumbnail is not null or empty. A
         // failed thumbnail falls back to the logo.
-        GridImageLoader.loadImage(
+        loadImageWhenLaidOut(
             imageView,
             item.thumbnailUrl!!,
-            placeholder = R.drawable.placeholder_image,
-            networkLoadTime = networkLoadTime,
-            lastReloadMillis = lastReloadMillis,
-            errorCallback = { loadChannelLogo(holder, item) },
+            errorPlaceholder = R.drawable.placeholder_image,
+            signature = networkLoadTime,
+            thumbnailSignature = lastReloadMillis,
+            onLoadFailed = { loadChannelLogo(holder, item) },
         )
     }
 
@@ -121,6 +122,6 @@ class ChannelPreviewItemBinder(
 
     companion object {
         @JvmField
-        val DEFAULT_PLACEHOLDER = ResourceProvider.DEFAULT_COLUMNS
+        val DEFAULT_PLACEHOLDER = R.drawable.placeholder_image
     }
 }

@@ -3,7 +3,8 @@ package presenter2
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.CompilationGridPreview
-import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
+import com.ixdezo.android.domain.model.filter.QuickFilter
+import com.ixdezo.tv.ui.main.grid.util.loadImageFromContext
 import compilation.CompilationBinding
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.recycler.OwnedViewHolder
@@ -33,9 +34,10 @@ class CompilationGridItemBinder(factory: ViewHolderFactory) : BaseFactoryItemBin
     ) {
         // A holder without a CompilationBinding is left unbound, with no error.
         val compilationBinding = holder.owner as CompilationBinding? ?: return
-        compilationBinding.chipsTitle.text = item.filter.chipsTitle
+        compilationBinding.chipsTitle.text = (item.filter as? QuickFilter.ContentGroup)?.chipsTitle
         val logo = compilationBinding.compilationLogo
         // The success and error callbacks are empty, so a failed load leaves only the placeholder.
-        GridImageLoader.loadImageFromContext(logo, item.filter.image, R.drawable.placeholder_image, {}, {})
+        val image = (item.filter as? QuickFilter.ContentGroup)?.image ?: (item.filter as? QuickFilter.ContentArea)?.image.orEmpty()
+        loadImageFromContext(logo, image, R.drawable.placeholder_image, {}, {})
     }
 }

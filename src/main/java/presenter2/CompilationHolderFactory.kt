@@ -16,5 +16,5 @@ class CompilationHolderFactory : AsyncViewHolderFactory() {
 
     override fun createBinding(view: View): CompilationBinding = CompilationBinding.bind(view)
 
-    override fun createHolder(layout: FrameLayout): RootViewHolder = RootViewHolder(binding = null, layout)
+    override fun createHolder(layout: FrameLayout): RootViewHolder = RootViewHolder(null, layout)
 }

@@ -1,7 +1,7 @@
 package ui.viewholder2
 
 import android.view.View
-import binding.CompilationAdultSquareRowBinding
+import app.ui.rowbinding.CompilationAdultSquareRowBinding
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView
 import ui.recycler.DetachableViewHolder
 
@@ -11,6 +11,6 @@ class SecondaryFastScrollHolder(binding: CompilationAdultSquareRowBinding, rootV
     /**
      * Null whenever viewBinding is null. A non-null binding of another type throws on the cast.
      */
-    override val recyclerView: FastScrollHorizontalRecyclerView?
-        get() = (viewBinding as CompilationAdultSquareRowBinding?)?.recyclerView
+    override fun getRecyclerView(): FastScrollHorizontalRecyclerView? =
+        (owner as CompilationAdultSquareRowBinding?)?.rowRecycler
 }

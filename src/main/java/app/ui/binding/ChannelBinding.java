@@ -13,10 +13,14 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizo
 public final class ChannelBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
   public final FastScrollHorizontalRecyclerView recyclerView;
+  /** The row's title text above its list. */
+  public final ViewBinding titleBinding;
 
   private ChannelBinding(LinearLayoutCompat rootView, FastScrollHorizontalRecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    View title = rootView.findViewById(R.id.horizontal_recycler_alt_title_text);
+    titleBinding = () -> title;
   }
 
   @Override

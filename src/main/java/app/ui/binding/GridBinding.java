@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -13,10 +14,18 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizo
 public final class GridBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
   public final FastScrollHorizontalRecyclerView recyclerView;
+  /** The row's header (section_header), its title and the view that dims the row's scrolled-off start. */
+  public final ViewBinding sectionHeader;
+  public final TextView titleText;
+  public final View rowOpacityView;
 
   private GridBinding(LinearLayoutCompat rootView, FastScrollHorizontalRecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    View header = rootView.findViewById(R.id.section_header);
+    sectionHeader = () -> header;
+    titleText = rootView.findViewById(R.id.horizontal_recycler_alt_title_text);
+    rowOpacityView = rootView.findViewById(R.id.horizontal_recycler_alt_divider);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.menu.OpenMenuContract
 import app.recycler.focus.FocusCheckStrategy
 import app.tv.focus.findAncestor
 import app.tv.focus.getFocusedPosition
@@ -34,6 +35,8 @@ abstract class FocusAwareRecyclerView(
     val focusSearchInterceptors: MutableList<FocusCheckStrategy> = mutableListOf()
     var outsideFocusSearchListener: OutsideFocusSearchListener? = null
     var focusablePositionChangedListener: FocusablePositionChangedListener? = null
+    /** Opens the side menu when focus leaves the list to the left with no target. */
+    var openMenuContract: OpenMenuContract? = null
 
     // True while this list or its parent list is still settling after a scroll
     override fun canScroll(): Boolean = scrollState == SCROLL_STATE_SETTLING || parentRecycler?.scrollState == SCROLL_STATE_SETTLING
@@ -147,7 +150,7 @@ abstract class FocusAwareRecyclerView(
         // A Target from the listener wins; Unhandled or no listener keeps nextFocusV.
         return when (val result = outsideFocusSearchListener?.focusSearch(currentlyFocusedChild, direction)) {
             is FocusSearchResult.Target -> result.view
-            FocusSearchResult.Unhandled, null -> nextFocusV
+            FocusSearchResult.Unhandled, null -> nextFocusV ?: openMenuContract?.takeIf { direction == View.FOCUS_LEFT }?.openMenu()
         }
     }
 

@@ -30,7 +30,7 @@ internal class AutoPlayNextMovieRowBinder(factory: ViewHolderFactory) : GridRowB
         val filterWidget = gridRowContract.widgets().filterIsInstance<FilterPositionWidget>().first()
         // Fixed key: every such row shares one adapter, built once from the first filter widget.
         val showMoreAdapter = gridRowContract.adapters().getOrPut("AutoPlayNextMovieGridId") {
-            AdapterFactory.createFilterAdapter(filterWidget, action = gridRowContract.action)
+            AdapterFactory.createFilterAdapter(filterWidget, gridWidgetContract = gridRowContract.gridWidgetContract)
         }
 
         // Any other value under this key binds nothing and is only logged.
@@ -43,7 +43,7 @@ internal class AutoPlayNextMovieRowBinder(factory: ViewHolderFactory) : GridRowB
                 it.adapter = showMoreAdapter
                 // Submitted after the adapter is attached, so the list lands on the adapter now in
                 // use.
-                showMoreAdapter.submitList(preview.assets)
+                showMoreAdapter.submitList(preview.listAssets.filterIsInstance<WidgetPreview>())
             }
         } else logNullAdapter("AutoPlayNextMovieGridId")
     }

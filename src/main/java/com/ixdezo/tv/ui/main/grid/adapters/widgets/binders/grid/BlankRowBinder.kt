@@ -11,7 +11,7 @@ import Tc.ContentRecyclerHolder
 import app.logging.Logger
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import widgets.BlankRowWidget
+import app.grid.widget.TvCompositeWidgetC as BlankRowWidget
 
 internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
@@ -50,7 +50,7 @@ internal class BlankRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
             val adapter =
                 gridRowContract.adapters().getOrPut("BlankRowAdapterId") {
                     AdapterFactory.createEmptyHorizontalAdapter(
-                        widget = widgetList,
+                        blankRowWidget = widgetList,
                     )
                 }
 

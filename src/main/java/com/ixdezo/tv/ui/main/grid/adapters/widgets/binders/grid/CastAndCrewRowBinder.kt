@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import app.tv.grid.AdapterFactory
-import adapters.CastAndCrewAdapter
+import app.tv.grid.CastCrewWidgetItem as CastAndCrewAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GridBinding
 import com.ixdezo.tv.R
@@ -12,7 +12,7 @@ import widget.position.LimitedPositionMapper
 import widget.position.PositionMapperImpl
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import widgets.CastAndCrewWidget
+import app.grid.widget.TvCompositeWidgetD as CastAndCrewWidget
 
 internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
@@ -41,8 +41,8 @@ internal class CastAndCrewRowBinder(factory: ViewHolderFactory) : GridRowBinder(
         // and returns.
         val castAndCrewAdapter = gridRowContract.adapters().getOrPut("CastAndCrewAdapterId") {
             AdapterFactory.createCastAndCrewAdapter(
-                bannerSize = castAndCrewWidget,
-                action = gridRowContract.action
+                castAndCrewItemWidget = castAndCrewWidget,
+                gridWidgetContract = gridRowContract.scrollState()
             )
         } as? CastAndCrewAdapter ?: return logNullAdapter("CastAndCrewAdapterId")
         (holder.owner as GridBinding?)?.let {

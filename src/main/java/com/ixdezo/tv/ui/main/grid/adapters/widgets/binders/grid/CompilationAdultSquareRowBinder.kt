@@ -2,12 +2,12 @@ package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
 import app.grid.widget.TvCompositeWidgetE
-import app.tv.binding.CompilationAdultSquareRowBinding
+import app.ui.rowbinding.CompilationAdultSquareRowBinding
 import app.tv.grid.AdapterFactory
 import app.tv.grid.ContentGroupWidgetItem
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import program.CompilationPreviews
+import rows.CompilationRow
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.viewholder2.SecondaryFastScrollHolder
@@ -78,14 +78,14 @@ class CompilationAdultSquareRowBinder(widgetViewHolderFactory: ViewHolderFactory
     }
 
     companion object {
-        private val previewTypeName = CompilationPreviews.AdultSquareCompilationPreview::class.simpleName
+        private val previewTypeName = CompilationRow.Square::class.simpleName
 
         private fun CompilationAdultSquareRowBinding.bindTitleAndItems(
             item: ContentGroupContractPreview,
             itemListAdapter: ContentGroupWidgetItem
         ) {
             titleText.setText(item.title)
-            itemListAdapter.setItems(item.items)
+            itemListAdapter.submitList(item.items.filterIsInstance<WidgetPreview>())
         }
     }
 }

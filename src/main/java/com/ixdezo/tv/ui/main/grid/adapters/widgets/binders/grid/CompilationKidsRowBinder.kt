@@ -59,7 +59,7 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             ) { binding.bindTitleAndItems(contentGroupWidgetItem, contentGroupAdapter) }
             bindRowFocus(
                 binding.recyclerView,
-                binding.rowOpacityView,
+                binding.divider,
                 position,
                 binding.sectionHeader.root,
                 contentGroupWidgetItem.contentGroupId
@@ -83,7 +83,7 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             itemListAdapter: ContentGroupWidgetItem
         ) {
             titleText.setText(item.title)
-            itemListAdapter.setItems(item.items)
+            itemListAdapter.submitList(item.items.filterIsInstance<WidgetPreview>())
         }
     }
 }

@@ -7,18 +7,18 @@ import app.ui.binding.HorizontalRecyclerBinding
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import ui.viewholder2.PrimaryFastScrollHolder
-import program.ContentGroupTypes
+import rows.CompilationRow
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import widgets.ContentGroupWidget
+import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
 
 internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
     companion object {
         /**
          * Simple class name, compared with each preview's view type string.
          */
-        private val contentGroupRowType = ContentGroupTypes.ContentGroup::class.simpleName
+        private val contentGroupRowType = CompilationRow.Rectangle::class.simpleName
     }
 
     /**
@@ -53,9 +53,9 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
         // Keyed by content group id, so each group keeps its own cached adapter across rebinds.
         val contentGroupAdapter = gridRowContract.adapters().getOrPut(preview.contentGroupId) {
             AdapterFactory.createContentGroupAdapter(
-                bannerSize = contentGroupWidget,
-                action = gridRowContract.action,
-                rowKey = preview.contentGroupId,
+                contentGroupItemWidget = contentGroupWidget,
+                gridWidgetContract = gridRowContract.scrollState(),
+                tag = preview.contentGroupId,
             )
         } as? ContentGroupWidgetItem ?: return logNullAdapter("CompilationAdultAdapterId")
         (holder.owner as HorizontalRecyclerBinding?)?.let {
@@ -69,14 +69,14 @@ internal class ContentGroupRowBinder(factory: ViewHolderFactory) : GridRowBinder
                 horizontalItemsMargin = horizontalItemsMargin,
                 preCallback = {
                     it.titleText.setText(preview.title)
-                    contentGroupAdapter.submitList(preview.items)
+                    contentGroupAdapter.submitList(preview.items.filterIsInstance<WidgetPreview>())
                 }
             )
             // The opacity view is registered under the group id, so groups sharing an id share one
             // slot.
             bindRowFocus(
                 recyclerView = it.recyclerView,
-                opacityView = it.rowOpacityView,
+                opacityView = it.divider,
                 position = position,
                 focusFrameView = it.sectionHeader.root,
                 contentGroupId = preview.contentGroupId

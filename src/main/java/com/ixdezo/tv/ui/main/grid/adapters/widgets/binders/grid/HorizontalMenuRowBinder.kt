@@ -1,17 +1,17 @@
 package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import app.tv.grid.AdapterFactory
-import adapters.HorizontalMenuFiltersAdapter
+import app.tv.grid.HorizontalMenuWidgetAdapter as HorizontalMenuFiltersAdapter
 import app.tv.grid.InfiniteHorizontalMenuWidgetAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import app.ui.binding.HorizontalListBinding
-import holders.TabRecyclerHolderFilters
+import Tc.SliderRecyclerHolder as TabRecyclerHolderFilters
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import widgetmodels.HorizontalMenuWidget
+import app.grid.widget.PlainCompositeWidget as HorizontalMenuWidget
 
 class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
@@ -76,13 +76,13 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
 
         // Here the binding is checked before the adapter is created. A null binding therefore
         // caches no areas adapter, unlike the filters path.
-        val binding = holder.binding as HorizontalListBinding? ?: return
+        val binding = holder.owner as HorizontalListBinding? ?: return
 
         // Areas and filters use separate cache keys, so both adapters can coexist in the
         // contract's map.
         val rowAdapter = gridRowContract.adapters().getOrPut("HorizontalMenuInfinityAdapterId") {
             AdapterFactory.createHorizontalMenuInfinityAdapter(
-                widget = tvGridWidget,
+                horizontalMenuWidget = tvGridWidget,
                 gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
@@ -90,7 +90,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         (rowAdapter as? InfiniteHorizontalMenuWidgetAdapter)?.run {
 
             val horizontalOffset = binding.horizontalList.context.resources.getDimension(R.dimen.spacing2)
-            setupLinearRow(
+            setupRowRecycler(
                 binding.horizontalList,
                 this,
                 parentSharedPoolRecyclerTypes,
@@ -107,7 +107,7 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         rowAdapter: InfiniteHorizontalMenuWidgetAdapter,
         rowPreview: HorizontalMenuRowPreview.HorizontalMenuAreasPreview
     ) {
-        rowAdapter.submitList(rowPreview.items)
+        rowAdapter.submitList(rowPreview.menuItems.filterIsInstance<WidgetPreview>())
     }
 
     private fun bindFiltersRow(
@@ -123,17 +123,17 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         // leaves it in the map.
         val rowAdapter = gridRowContract.adapters().getOrPut("HorizontalMenuFiltersAdapterId") {
             AdapterFactory.createHorizontalMenuFiltersAdapter(
-                widget = tvGridWidget,
+                horizontalMenuWidget = tvGridWidget,
                 gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
         (rowAdapter as? HorizontalMenuFiltersAdapter)?.run {
 
-            val binding = holder.binding as HorizontalListBinding? ?: return
+            val binding = holder.owner as HorizontalListBinding? ?: return
 
             val horizontalOffset = binding.horizontalList.context.resources.getDimension(R.dimen.spacing2)
-            setupLinearRow(
+            setupRowRecycler(
                 binding.horizontalList,
                 this,
                 parentSharedPoolRecyclerTypes,
@@ -149,6 +149,6 @@ class HorizontalMenuRowBinder(factory: ViewHolderFactory) : GridRowBinder(factor
         rowAdapter: HorizontalMenuFiltersAdapter,
         rowPreview: HorizontalMenuRowPreview.HorizontalMenuFiltersPreview
     ) {
-        rowAdapter.submitList(rowPreview.items)
+        rowAdapter.submitList(rowPreview.menuItems.filterIsInstance<WidgetPreview>())
     }
 }

@@ -8,6 +8,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import Tc.SliderRecyclerHolder
+import app.ui.binding.HorizontalListBinding
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
 import app.grid.widget.PlainCompositeWidget
@@ -45,10 +46,10 @@ class HorizontalMenuRowBinder2(
             is HorizontalMenuRowPreview.HorizontalMenuAreasPreview -> {
                 // The holder's own position is used as the row position here, not the position
                 // argument.
-                bindAreasRow(preview, holder.position(), holder)
+                bindAreasRow(preview, position, holder)
             }
             is HorizontalMenuRowPreview.HorizontalMenuFiltersPreview -> {
-                bindFiltersRow(preview, holder.position(), holder)
+                bindFiltersRow(preview, position, holder)
             }
             else -> Unit
         }
@@ -64,7 +65,7 @@ class HorizontalMenuRowBinder2(
             .first()
 
         // With no slider binding, nothing is bound and no adapter is created or cached.
-        val binding = holder.getSliderBinding() ?: return
+        val binding = holder.owner as HorizontalListBinding? ?: return
 
         // One adapter under a fixed key is created on first bind and reused by every later areas
         // row.
@@ -81,10 +82,10 @@ class HorizontalMenuRowBinder2(
             return
         }
 
-        val padding = binding.rowRecycler.context.resources.getDimension(R.dimen.dp12)
+        val padding = binding.horizontalList.context.resources.getDimension(R.dimen.dp12)
         // The item list is submitted inside setupRowRecycler's callback, so it is applied to the
         // recycler it configures.
-        setupRowRecycler(binding.rowRecycler, areasAdapter, rowPosition, 0, padding) {
+        setupRowRecycler(binding.horizontalList, areasAdapter, rowPosition, 0, padding) {
             applyAreasSelection(areasAdapter, preview)
         }
     }
@@ -93,7 +94,7 @@ class HorizontalMenuRowBinder2(
         adapter: InfiniteHorizontalMenuWidgetAdapter,
         preview: HorizontalMenuRowPreview.HorizontalMenuAreasPreview
     ) {
-        adapter.submitList(preview.menuItems)
+        adapter.submitList(preview.menuItems.filterIsInstance<WidgetPreview>())
     }
 
     private fun bindFiltersRow(
@@ -118,10 +119,10 @@ class HorizontalMenuRowBinder2(
 
         // Unlike the areas row, the adapter is created and cached even when the holder has no
         // slider binding.
-        val binding = holder.getSliderBinding() ?: return
+        val binding = holder.owner as HorizontalListBinding? ?: return
 
-        val padding = binding.rowRecycler.context.resources.getDimension(R.dimen.dp12)
-        setupRowRecycler(binding.rowRecycler, filtersAdapter, rowPosition, 0, padding) {
+        val padding = binding.horizontalList.context.resources.getDimension(R.dimen.dp12)
+        setupRowRecycler(binding.horizontalList, filtersAdapter, rowPosition, 0, padding) {
             applyFiltersSelection(filtersAdapter, preview)
         }
     }
@@ -130,6 +131,6 @@ class HorizontalMenuRowBinder2(
         adapter: HorizontalMenuWidgetAdapter,
         preview: HorizontalMenuRowPreview.HorizontalMenuFiltersPreview
     ) {
-        adapter.submitList(preview.menuItems)
+        adapter.submitList(preview.menuItems.filterIsInstance<WidgetPreview>())
     }
 }

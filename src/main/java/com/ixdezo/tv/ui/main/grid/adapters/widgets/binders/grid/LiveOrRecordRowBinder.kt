@@ -2,18 +2,17 @@ package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import androidx.recyclerview.widget.RecyclerView
 import app.tv.widget.EventItemWidget
-import app.tv.binding.LiveOrRecordRowBinding
+import app.ui.rowbinding.LiveOrRecordRowBinding
 import app.tv.grid.AdapterFactory
 import app.ui.decoration.SpacingItemDecoration
-import app.util.dpToPx
-import app.util.dpToPxInt
+import ui.util.ViewVisibilityUtils
 import app.widget.PreviewWidgetAdapter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.util.extension.postToView
-import oneplusone.ui.tv.galrevia.recycler.models.ContentGroupEventLiveOrRecordRowPreview
+import oneplusone.ui.tv.sportarea.recycler.models.ContentGroupEventLiveOrRecordRowPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import ui.viewholder.LiveOrRecordViewHolder
+import app.ui.liveorrecord.LiveOrRecordViewHolder
 import widget.ViewHolderFactory
 import widget.adapter.WidgetAdapter
 
@@ -51,22 +50,22 @@ class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         val adapter = (
             gridRowContract.adapters()[contentGroupItem.contentGroupId] as? WidgetAdapter
         ) ?: AdapterFactory.createEventAdapter(
-            widget = eventItemWidget,
-            scrollState = gridRowContract.scrollState(),
-            key = contentGroupItem.contentGroupId,
-            column = gridRowContract.assetInfoAdapter()
+            eventItemWidget = eventItemWidget,
+            gridWidgetContract = gridRowContract.scrollState(),
+            tag = contentGroupItem.contentGroupId,
+            widgetDelegate = gridRowContract.widgetDelegate
         ).also {
             gridRowContract.adapters()[contentGroupItem.contentGroupId] = it
         }
 
         (adapter as? PreviewWidgetAdapter)?.let { widgetAdapter ->
-            widgetAdapter.postToView(binding.sectionHeader.root)
+            postToView(widgetAdapter, binding.sectionHeader.root)
             val topMargin = binding.rowRecycler.context.resources.getDimension(R.dimen.grid_margin_top)
             // The second value is 4dp in pixels plus topMargin, truncated to Int. For example, at
             // density 2 with a 24px margin it is 8 + 24 = 32.
             val decoration = SpacingItemDecoration(
-                dpToPxInt(12),
-                (dpToPx(4f) + topMargin).toInt()
+                ViewVisibilityUtils.dpToPx(12f).toInt(),
+                (ViewVisibilityUtils.dpToPx(4f) + topMargin).toInt()
             )
             // The decoration is built again on every bind and passed to initRecycler with the same
             // topMargin.
@@ -78,12 +77,12 @@ class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
                 topMargin,
                 decoration
             ) { binding.bindTitleAndItems(contentGroupItem, widgetAdapter) }
-            bindRowOpacity(
+            attachOpacityListener(
                 binding.rowRecycler,
                 binding.rowOpacityView,
                 position
             )
-            gridRowContract.bindRowHeader(position, binding.sectionHeader.root)
+            gridRowContract.setFocusFrame(position, binding.sectionHeader.root)
         } ?: run {
             // Reached when the adapter cached for this id is not a PreviewWidgetAdapter.
             logNullAdapter(contentGroupItem.contentGroupId)
@@ -96,7 +95,7 @@ class LiveOrRecordRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
             itemListAdapter: PreviewWidgetAdapter
         ) {
             titleText.setText(item.title)
-            itemListAdapter.setItems(item.items)
+            itemListAdapter.submitList(item.items.filterIsInstance<WidgetPreview>())
         }
     }
 }

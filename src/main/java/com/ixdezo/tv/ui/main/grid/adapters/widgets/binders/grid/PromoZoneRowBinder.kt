@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.PromoZonePreview
 import Tc.MenuRecyclerHolder
+import app.ui.binding.MenuBinding
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
 import app.grid.widget.PromozoneWidget
@@ -44,14 +45,14 @@ class PromoZoneRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
             return
         }
 
-        val menuBinding = holder.getMenuBinding() ?: return
+        val menuBinding = holder.owner as MenuBinding? ?: return
         // If the menu binding has no recycler, the row is left unbound.
-        menuBinding.recycler?.apply {
-            setGridPosition(position)
-            setFocusablePositionChangedListener(gridRowContract.focusPositionListener)
+        menuBinding.recyclerView.apply {
+            gridPosition = position
+            focusablePositionChangedListener = gridRowContract.focusablePositionListener
             // The outside-focus listener is built for this row's position, so it must be set again
             // on each rebind.
-            setOutsideFocusSearchListener(gridRowContract.outsideFocusSearchListener(position))
+            outsideFocusSearchListener = gridRowContract.outsideFocusSearchListener(position)
             setHasFixedSize(true)
             setAdapter(promoAdapter)
             // PREVENT holds back restoring saved recycler state into this adapter until the policy

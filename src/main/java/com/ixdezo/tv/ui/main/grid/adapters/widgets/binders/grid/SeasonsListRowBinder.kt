@@ -37,7 +37,7 @@ class SeasonsListRowBinder(
 
         val seasonAdapterKey = "SeasonAdapterId"
         val adapter: SeasonListAdapter?
-        val widget = gridRowContract.widgets().filterIsInstance<ListCompositeWidget>().lastOrNull()
+        val widget = gridRowContract.widgets().filterIsInstance<ListCompositeWidget>().lastOrNull() ?: return
 
         // The adapter is created once and cached in the composite adapter under this key, so later
         // binds of the row reuse the same instance.
@@ -52,7 +52,7 @@ class SeasonsListRowBinder(
 
         // A holder without a ChannelBinding stops here, after the adapter has already been created
         // and cached.
-        val binding = holder.binding as? ChannelBinding ?: return
+        val binding = holder.owner as? ChannelBinding ?: return
 
         if (adapter != null) {
             val dimension = binding.recyclerView.context.resources.getDimension(R.dimen.grid_content_start_padding)
