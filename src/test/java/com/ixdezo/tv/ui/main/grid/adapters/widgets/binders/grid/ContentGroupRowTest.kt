@@ -1,0 +1,64 @@
+package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.grid.contract.GridWidgetContract
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
+import contracts.BannerInterceptor
+import io.reactivex.schedulers.Schedulers
+import live.LiveBackendRule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+/** A home grid row loaded from the backend stand-in shows its cards through the grid part's row and item binders. */
+class ContentGroupRowTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+
+    @Test
+    fun aHomeVodRowBindsItsCardsThroughTheGridsBinders() {
+        val component = AppComponent(RuntimeEnvironment.getApplication())
+        val grid = component.gridGraph
+        val groups = grid.contentGridInteractor.loadContentArea("area-home").subscribeOn(Schedulers.io()).blockingGet()
+        val viewModel = grid.createViewModel(GridViewModel::class.java, SavedStateHandle()) as GridViewModel
+        val row = viewModel.createWelviLia(groups).filterIsInstance<GridBaseRowPreview.ContentGroupRowPreview<*>>()
+            .first { it.items.first() is ContentGroupVodRowPreview }
+        val vodRow = row.items.first() as ContentGroupVodRowPreview
+
+        // The grid adapter as the home grid screen makes it, over the graph's row binders and widgets.
+        val adapter = grid.gridAdapterFactory.create(
+            grid.gridRowWidgetFactory, object : BannerInterceptor {}, grid.gridAdapterFocusPositionHolder,
+            grid.scrollResolverFactory, { null }, component.data.animationSettingPreferences,
+            grid.gridBinderList, object : GridWidgetContract {}, listOf(grid.contentGroupItemWidget), grid.widgetDelegate,
+        )
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        list.adapter = adapter
+        adapter.submitList(listOf(row))
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); list.measure(0, 0); list.layout(0, 0, 1920, 1080) }
+
+        val rowView = list.getChildAt(0)
+        assertEquals(vodRow.title, rowView.findViewById<TextView>(R.id.horizontal_recycler_alt_title_text)!!.text.toString())
+        val cards = rowView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(vodRow.items.size, cards.adapter!!.itemCount)
+        // The first card is the group's first VOD, its title bound by the VOD card binder.
+        assertEquals((vodRow.items.first() as VodGridPreview).title, cards.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+}
