@@ -7,6 +7,7 @@ import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -56,16 +58,18 @@ class HostSession {
             val line = input.readLine()?.trim()?.lowercase() ?: break
             if (line == "quit") break
             val code = keys[line] ?: run { println("keys: ${keys.keys.joinToString()}, quit"); null } ?: continue
-            val top = activities.last()
+            // Keys go to the dialog on top, if one shows, else to the activity.
+            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+            val top: Window.Callback = dialog ?: activities.last()
             val handled = top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-            if (!handled) moveFocus(top, code)
+            if (!handled) moveFocus((dialog?.window ?: activities.last().window).decorView as ViewGroup, code)
             settle()
         }
     }
 
     /** What the window does with an arrow key no view took: focus moves to the next view that way. */
-    private fun moveFocus(activity: Activity, code: Int) {
+    private fun moveFocus(root: ViewGroup, code: Int) {
         val direction = when (code) {
             KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
             KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
@@ -73,7 +77,6 @@ class HostSession {
             KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
             else -> return
         }
-        val root = activity.window.decorView as ViewGroup
         val focused = root.findFocus()
         val next = if (focused != null) FocusFinder.getInstance().findNextFocus(root, focused, direction)
         else root.focusSearch(direction)
@@ -103,6 +106,10 @@ class HostSession {
     private fun printScreen(activity: Activity) {
         println("=== ${activity.javaClass.simpleName} ===")
         print(activity.window.decorView, 0)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+            println("--- dialog ---")
+            dialog.window?.let { print(it.decorView, 0) }
+        }
     }
 
     private fun print(view: View, depth: Int) {

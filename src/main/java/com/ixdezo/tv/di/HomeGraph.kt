@@ -74,6 +74,11 @@ class HomeGraph(private val component: AppComponent) {
         fragment.menuNavigationController = main.menuNavigationController
         fragment.navigator = main.homeContentNavigation
         fragment.homeRouter = main.mainScreenCallbacks
+        fragment.detailBackHandler = data.navigationHistory
+        fragment.anonymousPopUpManager = main.anonymousPopUpManager
+        fragment.qrCodeLogoutManager = main.qrCodeLogoutManager
+        fragment.authBackPressHandler = data.menuStackDataRepository
+        fragment.sessionState = main.sessionState
         fragment.childFragmentManager.addFragmentOnAttachListener { _, child -> component.liveGraph.injectChild(child) }
     }
 

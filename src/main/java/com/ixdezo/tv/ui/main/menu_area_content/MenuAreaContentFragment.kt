@@ -6,6 +6,23 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.fragment.app.DialogFragment
+import app.tv.navigation.SessionState
+import app.ui.router.AbstractRouter
+import com.ixdezo.tv.base.dialog.BaseDialog
+import com.ixdezo.tv.navigation.back_press_handler.home.HomeBackPressHandler
+import com.ixdezo.tv.navigation.back_press_handler.home.HomeOnBackPressedHandler
+import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
+import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
+import com.ixdezo.tv.ui.result.ActivityResultContractsType
+import com.ixdezo.tv.ui.result.ActivityResultHandler
+import kotlinx.coroutines.CoroutineScope
+import menustack.MenuStackDataRepository
+import navigation.router.NavigationHost
+import routing.BaseRouter
+import tv.analytics.keys.NavigationHistory
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
@@ -42,7 +59,8 @@ import kotlinx.coroutines.launch
 import navigation.router.BannerNavigator
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
-class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerContract, BannerNavigator {
+class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerContract, BannerNavigator,
+    BaseRouter.RouterListener, HomeOnBackPressedHandler {
 
     @Inject
     lateinit var menuNavigationController: MenuNavigationController
@@ -52,6 +70,30 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
 
     @Inject
     lateinit var homeRouter: MainScreenCallbacks
+
+    @Inject
+    override lateinit var detailBackHandler: NavigationHistory
+
+    @Inject
+    override lateinit var anonymousPopUpManager: AnonymousPopUpManager
+
+    @Inject
+    override lateinit var qrCodeLogoutManager: QrCodeLogoutManager
+
+    @Inject
+    override lateinit var authBackPressHandler: MenuStackDataRepository
+
+    @Inject
+    override lateinit var sessionState: SessionState
+
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
+    override val homeContentNavigation: HomeContentNavigation get() = navigator
+    override val loaderManager: Loader get() = loader
+
+    /** The sign-in screens the home opens stack up in this screen's pane. */
+    override val navigationHost = object : NavigationHost {
+        override val fragmentManager: FragmentManager? get() = if (isAdded) childFragmentManager else null
+    }
 
     private var binding: FragmentMenuAreaContentBinding? = null
     /**
@@ -243,6 +285,25 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
 
     override fun provideFragmentManager(): FragmentManager = childFragmentManager
 
+    /** The home's dialogs show over this screen; a full-screen dialog hands its results to the listener given. */
+    override fun showDialogForResult(screen: DialogFragment, tag: String, onResultListener: DialogResultListener?) {
+        if (!isAdded || navigationHost().isStateSaved()) return
+        (screen as? BaseDialog)?.setCallbackFragment(onResultListener?.let { listener ->
+            object : ActivityResultHandler {
+                override fun onFragmentResult(action: String, data: Bundle) = listener.onFragmentResult(action, data)
+            }
+        })
+        screen.show(navigationHost(), tag)
+    }
+
+    override fun showDialog(dialog: DialogFragment, dialogTag: String, dialogResultListener: DialogResultListener?) =
+        showDialogForResult(dialog, dialogTag, dialogResultListener)
+
+    /** Screens started for a result (playback, purchase) go through the main screen, which holds the launchers. */
+    override fun launchForResult(navigationData: NavigationData, type: ActivityResultContractsType) {
+        (parentFragment as? AbstractRouter.NavigationListener)?.onActivityResultNavigation(navigationData, type)
+    }
+
     override fun onDestroyView() {
         // Cleared so the destroyed view hierarchy is no longer referenced from this fragment.
         binding = null
@@ -254,6 +315,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
         // Set again on every start, so the navigator always points at this fragment while it is
         // visible.
         navigator.setChildRouterListener(routerListener = this)
+        navigator.setRouterListener(this)
         navigator.setDetailFragmentManagerContract(contract = this)
     }
 
@@ -264,6 +326,12 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
             onComplete = { restoreBannerButtonAction(arguments) }
         )
         setupObservers()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            // The screen on top answers whether Back may leave it (a grid keeps it while it moves its own focus).
+            val top = childFragmentManager.fragments.lastOrNull { it !is DialogFragment }
+            navigator.setGridBackPressListener { (top as? HomeBackPressHandler)?.handleBackPressed() ?: true }
+            handleBackPress()
+        }
     }
 
     companion object {

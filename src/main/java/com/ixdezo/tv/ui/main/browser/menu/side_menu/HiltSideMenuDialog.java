@@ -16,11 +16,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 /**
  * Unlike the fragment variants, this class keeps no component manager. It takes u1() from
  * e_2.a(this) cast to c_2.
  */
-public abstract class HiltSideMenuDialog extends BaseDialog {
+public abstract class HiltSideMenuDialog extends BaseDialog implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
     private boolean injected = false;
@@ -68,6 +72,17 @@ public abstract class HiltSideMenuDialog extends BaseDialog {
         super.onAttach(context);
         ensureContextWrapper();
         injectIfNeeded();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** The component, found through the activity the dialog is attached to. */
+    @Override
+    public final Object generatedComponent() {
+        return new FragmentComponentManager(this).generatedComponent();
     }
 
     /**
