@@ -47,6 +47,9 @@ import com.ixdezo.tv.player.settings.SettingApplierPlugin
 import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentViewModel
 import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
 import com.ixdezo.tv.ui.vod.VodViewModel
+import com.ixdezo.tv.ui.vod.VodPlaybackVideoViewModel
+import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
+import recommendation.api.TvChannelRecommendContentApi
 import app.asset.LastLocationRepository
 import auth2.AuthStatusProvider
 import com.brimetec.domain.network.api.SessionContentGroupApi
@@ -168,6 +171,19 @@ class DetailsGraph(private val component: AppComponent) {
         DetailsInfoFormatter(component.application, RatingFormatter(), RemoteConfigTimeZoneProvider(data.remoteConfig))
     }
 
+    /**
+     * The launcher's recommendation rows, refreshed after a VOD plays, as the use case's constructor takes them
+     * (di_new AppModule.provideRecommendationsManager over provideRecommendContentApi's API 26+ branch, whose
+     * channel API the build has as TvChannelRecommendContentApi; RepositoryModule.remoteContentGroupRepository).
+     */
+    val updateRecommendationsUseCase by lazy {
+        val context = component.application
+        UpdateRecommendationsUseCase(
+            RecommendationsManager(TvChannelRecommendContentApi(context), context.resources),
+            RemoteContentGroupRepository(SessionContentGroupApi(data.wfSession)), CGMapper(), data.sharedPreferences, data.loginRepository,
+        )
+    }
+
     /** The fields every playback screen's base (AbstractPlaybackFragment) is given. */
     fun injectPlayback(fragment: AbstractPlaybackFragment<*, *>) {
         fragment.analyticsManager = data.analyticsManager
@@ -248,6 +264,14 @@ class DetailsGraph(private val component: AppComponent) {
         VodPlayerContentViewModel::class.java -> VodPlayerContentViewModel(
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController, component.gridGraph.gridAdapterFocusPositionHolder, component.gridGraph.gridItemMapper,
+        )
+        VodPlaybackVideoViewModel::class.java -> VodPlaybackVideoViewModel(
+            // The details hand the asset to play on through the holder, and the router starts the player with empty data.
+            handle.apply { if (get<PlaybackData>("key_pb_data")?.id.isNullOrEmpty()) set("key_pb_data", playbackDataHolder.playbackDataFlow.value) }, data.analyticsTracker, data.productRepository, playbackSessionStore, data.playableInfoRepository,
+            data.assetRepository, lastLocationHandler, data.orderCallback, component.paymentGraph.balanceUseCase, data.analyticsManager,
+            data.remoteKeyTracker, data.featureToggleManager, data.userTypeProvider, data.resourceProvider, data.assetSourceRepository,
+            data.contentRepository, updateRecommendationsUseCase, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, component.connectionManager, playerDebugViewPreferences,
         )
         else -> null
     }

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.recommendations
 
 import android.content.res.Resources
 import com.ixdezo.tv.R
-import com.ixdezo.tv.ui.recommendations.api.RecommendContentApi
+import recommendation.api.RecommendContentApi
 import km.RecommendationItem
 import lm.CGJellyfin
 import io.reactivex.Completable

@@ -184,6 +184,9 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         super.onViewCreated(view, savedInstanceState)
         initAdditionalLiveData(viewLifecycleOwner)
         setCallbackFragmentResultListener()
+        // The playable the view model fetches goes to the screen; the first is asked for as the screen comes up.
+        viewModel.playableInfoLiveData().observe(viewLifecycleOwner) { onPlayableInfoReady(it) }
+        if (viewModel.playableInfoLiveData().value == null) viewModel.reloadPlayback()
     }
 
     override fun onDestroyView() {
