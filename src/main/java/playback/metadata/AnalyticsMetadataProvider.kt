@@ -39,7 +39,7 @@ class AnalyticsMetadataProvider(
 
     override fun getConfigVersion(): String {
         // Reports "Local" when no remote player config is available.
-        return remotePlayerEngineConfigProvider.config?.configVersion ?: "Local"
+        return remotePlayerEngineConfigProvider.getPlayerEngineConfig()?.configVersion ?: "Local"
     }
 
     override fun getAppName(): String {
@@ -61,7 +61,7 @@ class AnalyticsMetadataProvider(
     override fun getConnectionType(): String {
         // A missing connection is reported the same as an unrecognised type. Wi-Fi is checked
         // first, so the first matching flag wins.
-        val connection = networkConnectionManager.connection ?: return "Unknown"
+        val connection = networkConnectionManager.getActiveConnection() ?: return "Unknown"
         return when {
             connection.isWifi -> "Wi-Fi"
             connection.isEthernet -> "Ethernet"

@@ -2,7 +2,7 @@ package playback.metadata
 
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.android.domain.model.play.PlayableInfo
-import com.ixdezo.tv.ui.live.control.ProgramOnAirUtils
+import com.ixdezo.tv.ui.live.control.isOnAir
 import metadata.PlaybackMetadata
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
@@ -38,7 +38,7 @@ class PlaybackMetadataFactory : MetadataFactory {
                 createVirtualMetadata(channel, programUiModel)
             }
             // A program not on air is reported as ProgramMetadata, whatever its lock state.
-            !ProgramOnAirUtils.isProgramOnAir(programUiModel) -> {
+            !programUiModel.isOnAir() -> {
                 PlaybackMetadata.ProgramMetadata(
                     channelId = channel.uuid,
                     programId = programUiModel.title,
@@ -71,7 +71,7 @@ class PlaybackMetadataFactory : MetadataFactory {
     ): PlaybackMetadata {
         // Virtual channels report the program's asset id as channelId instead of the channel uuid.
         return PlaybackMetadata.VirtualChannelMetadata(
-            channelId = programUiModel.asset.id,
+            channelId = programUiModel.id.id,
             programId = programUiModel.title,
             channelName = channel.name,
             programTitle = programUiModel.title

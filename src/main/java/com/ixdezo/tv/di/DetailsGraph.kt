@@ -48,6 +48,8 @@ import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentViewModel
 import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
 import com.ixdezo.tv.ui.vod.VodViewModel
 import com.ixdezo.tv.ui.vod.VodPlaybackVideoViewModel
+import playback.metadata.AnalyticsMetadataProvider
+import playback.metadata.PlaybackMetadataFactory
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import recommendation.api.TvChannelRecommendContentApi
 import app.asset.LastLocationRepository
@@ -171,6 +173,14 @@ class DetailsGraph(private val component: AppComponent) {
         DetailsInfoFormatter(component.application, RatingFormatter(), RemoteConfigTimeZoneProvider(data.remoteConfig))
     }
 
+    /** As di3 PlayerModule.provideMetadataProvider over provideRemotePlayerEngineConfig. */
+    val playerMetadataProvider by lazy {
+        AnalyticsMetadataProvider(
+            userDefaultsStorage, data.profileManager, data.localStorage, component.connectionManager,
+            RemotePlayerEngineConfigProvider(data.remoteConfig),
+        )
+    }
+
     /**
      * The launcher's recommendation rows, refreshed after a VOD plays, as the use case's constructor takes them
      * (di_new AppModule.provideRecommendationsManager over provideRecommendContentApi's API 26+ branch, whose
@@ -205,6 +215,9 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.playerInfoCache = userDefaultsStorage
         fragment.sessionStore = playbackSessionStore
         fragment.settingApplierPlugin = settingApplierPlugin
+        /** As di3 PlayerModule.provideMediaSettingsStore. */
+        fragment.metadataFactory = PlaybackMetadataFactory()
+        fragment.playerMetadataProvider = playerMetadataProvider
     }
 
     /**

@@ -14,6 +14,12 @@ public interface Connection {
 
     LiveData observeConnectivity();
 
+    boolean isWifi();
+
+    boolean isEthernet();
+
+    boolean isMobile();
+
     /**
      * There are only two states, with no value in between.
      */

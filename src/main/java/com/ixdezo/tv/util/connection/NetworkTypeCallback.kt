@@ -52,4 +52,10 @@ class NetworkTypeCallback(
         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING) == false
 
     override fun observeConnectivity(): LiveData<*> = state
+
+    override fun isWifi(): Boolean = networkType == NetworkCapabilities.TRANSPORT_WIFI
+
+    override fun isEthernet(): Boolean = networkType == NetworkCapabilities.TRANSPORT_ETHERNET
+
+    override fun isMobile(): Boolean = networkType == NetworkCapabilities.TRANSPORT_CELLULAR
 }

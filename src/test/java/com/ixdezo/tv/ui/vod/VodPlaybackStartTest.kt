@@ -8,6 +8,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import metadata.PlaybackMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,5 +53,6 @@ class VodPlaybackStartTest {
         val playable = viewModel.playableInfoLiveData().value!!
         assertEquals("m-1002", playable.contentId)
         assertTrue(playable.playbackList.single().url.endsWith("/stream/m-1002/index.m3u8"))
+        assertEquals("m-1002", (component.detailsGraph.playerMetadataProvider.getMetadata() as PlaybackMetadata.Vod).id)
     }
 }

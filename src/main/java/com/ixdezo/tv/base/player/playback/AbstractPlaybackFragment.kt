@@ -184,8 +184,12 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         super.onViewCreated(view, savedInstanceState)
         initAdditionalLiveData(viewLifecycleOwner)
         setCallbackFragmentResultListener()
-        // The playable the view model fetches goes to the screen; the first is asked for as the screen comes up.
-        viewModel.playableInfoLiveData().observe(viewLifecycleOwner) { onPlayableInfoReady(it) }
+        // The playable the view model fetches goes to the screen (its metadata to playback analytics); the first is
+        // asked for as the screen comes up.
+        viewModel.playableInfoLiveData().observe(viewLifecycleOwner) {
+            playerMetadataProvider.setMetadata(createPlayableMetadata(it))
+            onPlayableInfoReady(it)
+        }
         if (viewModel.playableInfoLiveData().value == null) viewModel.reloadPlayback()
     }
 

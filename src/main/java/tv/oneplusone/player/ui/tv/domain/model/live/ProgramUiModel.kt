@@ -23,4 +23,7 @@ data class ProgramUiModel(
 
     /** The program is on air on a channel with catch-up, so it can be restarted from its start. */
     val isStartOver: Boolean get() = catchupState == CatchupState.IN_LIVE && additionalInfo.isCatchupEnable
+
+    /** The program's channel is behind the PIN. */
+    val isLocked: Boolean get() = additionalInfo.isProtected
 }
