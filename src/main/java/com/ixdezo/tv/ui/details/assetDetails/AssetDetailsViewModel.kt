@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
+import app.details.args.toMetaInfo
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.freeaccess.FeatureToggleManager
@@ -152,10 +153,10 @@ open class AssetDetailsViewModel(
     authNavigationHolder, autoPlayTrailerPreferences, getContentAreaInfo, appFlowTracerHolder,
     userProfileAwarable, pinnedMenuListener, glideImagesCachingWorkerLauncher, getSecurityModeUseCase,
 ) {
-    /** The asset this screen shows, as the navigation put it into the saved state. */
+    /** The asset this screen shows, as the navigation put it into the saved state (else the screen's arguments). */
     @get:JvmName("metaInfoValue")
     val metaInfo: AssetDetailsMetaInfo =
-        savedStateHandle.get<AssetDetailsMetaInfo>(META_INFO_KEY) ?: AssetDetailsMetaInfo("", "")
+        savedStateHandle.get<AssetDetailsMetaInfo>(META_INFO_KEY) ?: savedStateHandle.toMetaInfo()
 
     val eventsMutable = MutableSharedFlow<Throwable>()
     val errorState: Flow<Throwable> = eventsMutable
