@@ -32,4 +32,7 @@ interface LiveRepository {
     fun getCurrentPrograms(channelIds: List<String>): Single<List<Program>> = fetchCurrentPrograms(channelIds)
     fun getCurrentUuid(): String? = getCurrentChannelId()
     fun getProgram(programId: String, time: Long): Single<Program> = getProgramById(programId, time)
+
+    /** The EPG is about to load a channel's programmes from..to: what is stored for that range is dropped, for the answer to replace. */
+    fun setTimeRange(channelId: String, from: String, to: String) = clearPrograms(channelId, from, to)
 }

@@ -48,6 +48,10 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaViewModel
 import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
 import com.ixdezo.tv.ui.match_center.PeltaVioDataStoreImpl
 import app.peltavio.di.PeltaVioModule as PeltaVioEventsModule
+import com.ixdezo.tv.ui.live.control.LiveProgramState
+import com.ixdezo.tv.ui.live.epg.grid.programs.EPGProgramsChannelViewModel
+import config.timezone.RemoteConfigTimeZoneProvider
+import epg.ui.ProgramUiMapper
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -83,6 +87,9 @@ class LiveGraph(private val component: AppComponent) {
 
     /** As di_new AppModule.provideEpgTipsProvider, over the data graph's EPG tip store. */
     val epgTipsProvider by lazy { EpgTipsProviderImpl(data.epgTipsState) }
+
+    /** As app.di3.PlayerModule.provideLiveControl: the programme playing, one for the player and the EPG. */
+    val liveProgramState by lazy { LiveProgramState() }
 
     /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
     private val userSession = object : UserSession {
@@ -231,6 +238,13 @@ class LiveGraph(private val component: AppComponent) {
             data.imageUrlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler,
         )
+        /** The EPG's programme column, as app.di2.WidgetModule.provideAdWidget (the mapper) and di4 AppModule.provideFeatureFlags (the time zone). */
+        EPGProgramsChannelViewModel::class.java -> component.mainGraph.run {
+            EPGProgramsChannelViewModel(
+                data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, RemoteConfigTimeZoneProvider(data.remoteConfig),
+                data.userTypeProvider, data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, menuNavigationController,
+            )
+        }
         ProgramDetailsViewModel::class.java -> ProgramDetailsViewModel(
             handle, data.resourceProvider, data.liveRepository, data.imageUrlRepository, data.authInMemoryStorage,
             data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,

@@ -95,7 +95,7 @@ class EPGProgramsChannelViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         // As a lifecycle observer, this releases everything when the owner is destroyed, not only
         // when the presenter is cleared.
-        super.onDestroy(owner)
+        super<BasePresenter>.onDestroy(owner)
         onCleared()
     }
 
@@ -117,16 +117,16 @@ class EPGProgramsChannelViewModel(
     private fun determineCatchupState(
         preview: EpgBasePreview.ProgramBasePreview.ProgramPreview,
     ): CatchupState = when {
-        preview.channelAdditionalInfo.hasCatchup &&
+        preview.channelAdditionalInfo.isCatchupEnable &&
             CatchupStateResolver.isLive(preview.start, preview.finish) -> CatchupState.IN_LIVE
         // && binds tighter than ||, so catchupAlwaysAvailable alone gives AVAILABLE even without
         // hasCatchup.
-        preview.channelAdditionalInfo.hasCatchup &&
+        preview.channelAdditionalInfo.isCatchupEnable &&
             CatchupStateResolver.isPast(preview.finish) ||
-            preview.channelAdditionalInfo.catchupAlwaysAvailable -> CatchupState.AVAILABLE
+            preview.channelAdditionalInfo.isVirtual -> CatchupState.AVAILABLE
         // With catchup, a program that is neither live, past nor future throws. Future programs
         // and channels without catchup fall to NOT_AVAILABLE.
-        preview.channelAdditionalInfo.hasCatchup &&
+        preview.channelAdditionalInfo.isCatchupEnable &&
             !CatchupStateResolver.isFuture(preview.start) ->
             throw General.NoDataError("Couldn't show details")
         else -> CatchupState.NOT_AVAILABLE
@@ -203,7 +203,7 @@ class EPGProgramsChannelViewModel(
                         EpgBasePreview.ProgramDaysPreview.AnotherDayPreview(
                             channelId,
                             UUID.randomUUID().toString(),
-                            r.format(dayPreview.Y().k()),
+                            r.format(dayPreview.withTimeAtStartOfDay().millis),
                             program.formattedDate,
                             program.start,
                             program.finish,
@@ -260,7 +260,7 @@ class EPGProgramsChannelViewModel(
     ): EpgResponse {
         // Today is matched by string equality against each program's formattedDate, so this
         // pattern must produce the same text or no TodayPreview is built.
-        val formatedDate = SimpleDateFormat("dd.MM", Locale.getDefault()).format(dateTime.Y().k())
+        val formatedDate = SimpleDateFormat("dd.MM", Locale.getDefault()).format(dateTime.withTimeAtStartOfDay().millis)
 
         val (programsList, days) = groupProgramsByDay(list, formatedDate, channelId)
 
@@ -301,8 +301,8 @@ class EPGProgramsChannelViewModel(
         val from = DateTime(System.currentTimeMillis())
         // On input from and to are read as Int arguments. On output they hold the computed bounds.
         // The same bounds are stored in the repository and later sent to getEpg as strings.
-        val fromTime = from.Y().t(requestData.from.toInt()).k()
-        val toTime = endOfDay(from).D(requestData.to.toInt()).k()
+        val fromTime = from.withTimeAtStartOfDay().minusDays(requestData.from.toInt()).millis
+        val toTime = from.endOfDay().plusDays(requestData.to.toInt()).millis
         liveRepository.setTimeRange(requestData.channelAdditionalInfo.channelId, fromTime.toString(), toTime.toString())
         return requestData.copy(from = fromTime, to = toTime)
     }
@@ -330,13 +330,13 @@ class EPGProgramsChannelViewModel(
                         programUiMapper.mapToPreviews(
                             ChannelAdditionalInfo(
                                 req.channelAdditionalInfo.channelId,
-                                req.channelAdditionalInfo.hasCatchup,
-                                req.channelAdditionalInfo.catchupAlwaysAvailable,
+                                req.channelAdditionalInfo.isCatchupEnable,
+                                req.channelAdditionalInfo.isVirtual,
                                 req.contentGroupId,
                                 req.channelAdditionalInfo.purchaseState,
-                                req.channelAdditionalInfo.extras
+                                req.channelAdditionalInfo.isProtected
                             ),
-                            single.displayProgramList,
+                            single.programList.orEmpty(),
                             req.contentGroupId,
                             timeZoneId
                         )
@@ -349,7 +349,7 @@ class EPGProgramsChannelViewModel(
             }
             .observeOn(AndroidSchedulers.mainThread())
 
-        addDisposable(
+        disposables.add(
             mapped.subscribeBy(
                 onError = ::onLoadFailed,
                 onSuccess = ::onProgramsLoaded
@@ -361,7 +361,7 @@ class EPGProgramsChannelViewModel(
      * Any failure empties the programs but leaves the days list and loading state as they were.
      */
     private fun onLoadFailed(it: Throwable) {
-        programsData.value = ProgramsResponse.EMPTY
+        programsData.value = ProgramsResponse.getEmpty()
     }
 
     private fun onProgramsLoaded(response: EpgResponse) {
@@ -433,9 +433,9 @@ class EPGProgramsChannelViewModel(
     }
 
     fun openProgramDetails(programData: EpgBasePreview.ProgramBasePreview.ProgramPreview) {
-        epgTipsStorage.setDetailsOpened(true)
+        epgTipsStorage.setEpgProgramActionDone(true)
         // The details tip is recorded as seen before the action is sent.
-        eventData.n(
+        eventData.setValue(
             PlayerAction.ShowDetails(
                 ProgramDetailOpenData(
                     programData.assetId,
@@ -449,7 +449,7 @@ class EPGProgramsChannelViewModel(
         val action = PlayerAction.PlayInLiveProgram(
             programUiMapper.previewToUiModel(programData)
         )
-        eventData.n(action)
+        eventData.setValue(action)
     }
 
     fun onProgramClicked(programData: EpgBasePreview.ProgramBasePreview.ProgramPreview) {
@@ -481,7 +481,7 @@ class EPGProgramsChannelViewModel(
             else -> null
         }
 
-        action?.let(eventData::n)
+        action?.let(eventData::setValue)
     }
 
     // endregion
