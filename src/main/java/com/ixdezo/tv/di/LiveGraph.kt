@@ -52,6 +52,14 @@ import com.ixdezo.tv.ui.live.control.LiveProgramState
 import com.ixdezo.tv.ui.live.epg.grid.programs.EPGProgramsChannelViewModel
 import config.timezone.RemoteConfigTimeZoneProvider
 import epg.ui.ProgramUiMapper
+import app.playback.AppMediaCodecSelector
+import app.playback.PlayerController
+import app.player2.HttpDataSourceFactoryProvider
+import app.player2.PlayerFactory
+import app.playerplugin.PlayerPluginRegistry
+import engine.PlayerEngine
+import executor.RequestExecutor
+import stream.StreamResolver
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -90,6 +98,20 @@ class LiveGraph(private val component: AppComponent) {
 
     /** As app.di3.PlayerModule.provideLiveControl: the programme playing, one for the player and the EPG. */
     val liveProgramState by lazy { LiveProgramState() }
+
+    /**
+     * The live player: as app.di3.PlayerModule.providePlayerEngine over providePlayerDelegate,
+     * provideStreamResolver and the details graph's track helper, with one plugin registry for both.
+     */
+    val playerEngine: PlayerEngine by lazy {
+        val plugins = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
+        PlayerEngine(
+            PlayerController(
+                component.application, AppMediaCodecSelector(), HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), plugins,
+            ),
+            StreamResolver(RequestExecutor(data.baseOkHttpClient)), component.detailsGraph.trackSelectionHelper, plugins,
+        )
+    }
 
     /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
     private val userSession = object : UserSession {
@@ -227,7 +249,10 @@ class LiveGraph(private val component: AppComponent) {
         LivePlaybackFlowViewModel::class.java -> component.detailsGraph.run {
             LivePlaybackFlowViewModel(handle, data.lastPlayOriginHolder, playerSettingsInteractor, data.deepLinkHandleUseCase, seekController)
         }
-        LivePlaybackViewModel::class.java -> LivePlaybackViewModel(handle, liveChannelSwitcherFactory.create(channelsProvider))
+        LivePlaybackViewModel::class.java -> LivePlaybackViewModel(
+            handle, liveChannelSwitcherFactory.create(channelsProvider), data.playableInfoRepository,
+            component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
+        )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,
             data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.imageUrlRepository,

@@ -11,6 +11,8 @@ import com.ixdezo.tv.ui.main.MainActivity
 import live.LiveBackendRule
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Live TV opened through the app's global router, from the main screen, plays the channel asked for. */
+/** Live TV opened through the app's global router, from the main screen, plays the channel asked for:
+ * its name shows and its stream plays. */
 @RunWith(RobolectricTestRunner::class)
 class LiveStartTest {
     @get:Rule
@@ -28,15 +31,19 @@ class LiveStartTest {
     @Test
     fun theRouterOpensTheLivePlayerOnTheChannelFromTheBackend() {
         val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-2"), GroupId("cg-channels"), "All channels"), null, null)
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LivePlaybackActivity::class.java.name, intent.component?.className)
 
         val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Sport One", live.findViewById<TextView>(R.id.live_channel_title)?.text.toString())
+        assertEquals("News 24", live.findViewById<TextView>(R.id.live_channel_title)?.text.toString())
+        val player = component.liveGraph.playerEngine
+        assertTrue(player.currentPlayable!!.url.endsWith("/stream/lc-1/live.m3u8"))
+        assertTrue(player.player!!.playWhenReady)
     }
 }

@@ -7,18 +7,34 @@ import androidx.lifecycle.ViewModel
 import app.player.PlayerAction
 import app.player.SelectedChannel
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
+import app.playable.PlayableInfoRepository
+import app.player.session.PlaybackSessionStore
+import app.player.source.PlayableInfoMapper
+import com.ixdezo.android.domain.model.asset.Asset
+import engine.PlayerEngine
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import tv.live.switcher.ChannelParams
 import tv.live.switcher.LiveChannelSwitcher
 
 /**
  * The live screen's state: the channel the switcher has selected, whether it is loading, and the
  * programme playback last asked for (catch-up, start over, back to live). The channel the screen
- * was opened with (its arguments' channel id and content group) plays first.
+ * was opened with (its arguments' channel id and content group) plays first: each channel
+ * selected has its stream asked for and played by the live player; a refused stream is told.
  */
 class LivePlaybackViewModel(
     savedStateHandle: SavedStateHandle,
     private val switcher: LiveChannelSwitcher,
+    private val playableInfos: PlayableInfoRepository,
+    private val sessions: PlaybackSessionStore,
+    private val playableMapper: PlayableInfoMapper,
+    private val player: PlayerEngine,
 ) : ViewModel() {
+    private val mutableStreamError = MutableLiveData<Throwable>()
+    val streamError: LiveData<Throwable> = mutableStreamError
+    private var streamRequest: Disposable? = null
+
     private val mutableChannel = MutableLiveData<LiveChannel>()
     val channel: LiveData<LiveChannel> = mutableChannel
 
@@ -29,7 +45,7 @@ class LivePlaybackViewModel(
     val programAction: LiveData<PlayerAction> = mutableProgramAction
 
     init {
-        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it) }
+        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); playStream(it) }
         switcher.doAfterLoadingProgressStateChanged { mutableLoading.postValue(it) }
         if (savedStateHandle.contains("live_channel_id")) {
             playChannel(savedStateHandle.getLiveChannelId(), savedStateHandle.getContentGroupId().orEmpty())
@@ -52,10 +68,20 @@ class LivePlaybackViewModel(
         mutableProgramAction.value = action
     }
 
+    private fun playStream(channel: LiveChannel) {
+        streamRequest?.dispose()
+        streamRequest = playableInfos.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, channel.uuid, null, 0, null, sessions.sessionId)
+            .map(playableMapper::mapSingle)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(player::play, mutableStreamError::setValue)
+    }
+
     /** Back from the background: the selected channel is loaded again. */
     fun resume() = switcher.refreshCurrentChannel()
 
     override fun onCleared() {
         switcher.dispose()
+        streamRequest?.dispose()
+        player.release()
     }
 }
