@@ -385,7 +385,7 @@ class AppComponent(val application: Application) :
     override fun injectMenuAreaContentFragment(fragment: MenuAreaContentFragment) = homeGraph.inject(fragment)
     override fun injectSideMenuDialog(sideMenuDialog: SideMenuDialog) = homeGraph.inject(sideMenuDialog)
     override fun injectPinnedMenuFragment(pinnedMenuFragment: PinnedMenuFragment) = Unit
-    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = Unit
+    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = authGraph.inject(dialog)
     override fun inject(fragment: ChooseAuthTypeFragment) = authGraph.inject(fragment)
     override fun inject(fragment: FttbInactiveFragment) = authGraph.inject(fragment)
     override fun inject(fragment: MobileNumberFragment) = Unit

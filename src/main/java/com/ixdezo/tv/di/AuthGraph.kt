@@ -15,6 +15,8 @@ import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountView
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginViewModel
 import com.ixdezo.tv.ui.auth.login.utils.AuthRightMeltaDexRetryClickHolderImpl
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorDialogMembersInjector
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorRightMeltaDex
 import com.ixdezo.tv.ui.auth.logout.LogoutActivity
 import com.ixdezo.tv.ui.auth.logout.LogoutViewModel
 import com.ixdezo.tv.ui.child_profile.ChangeProfileViewModel
@@ -85,6 +87,12 @@ class AuthGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: FttbInactiveFragment) = FttbInactiveFragmentMembersInjector.injectAnalytics(fragment, data.analyticsManager)
+
+    fun inject(dialog: AuthRetryErrorRightMeltaDex) {
+        AuthRetryErrorDialogMembersInjector.injectProtoDataStore(dialog, data.protoAuthDataStore)
+        AuthRetryErrorDialogMembersInjector.injectLoginUtils(dialog, authRetryClickHolder)
+        AuthRetryErrorDialogMembersInjector.injectQrCodeLogoutManager(dialog, main.qrCodeLogoutManager)
+    }
 
     fun inject(activity: LogoutActivity) {
         activity.languageProvider = data.languageProvider

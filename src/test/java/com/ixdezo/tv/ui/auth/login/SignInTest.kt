@@ -17,6 +17,21 @@ import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import login.state.LoginState
+import auth.AuthErrorType
+import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountFragment
+import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordFragment
+import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginFragment
+import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginViewModel
+import app.injection.PreferencesProvider
+import backendstub.BackendServer
+import com.ixdezo.tv.R
+import java.net.BindException
+import java.net.HttpURLConnection
+import java.nio.file.Path
+import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,5 +83,49 @@ class SignInTest {
         otp.onOtpChanged("1234")
         idle()
         assertTrue(component.data.loginRepository.isAuth())
+    }
+
+    @Test
+    fun byPersonalAccountThePasswordStepSignsTheSubscriberIn() {
+        val activity = openSignIn()
+        component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.PersonalAccount)
+        idle()
+        activity.screen<PersonalAccountFragment>().model<PersonalAccountViewModel>().apply { onTextChanged("100200300"); onDone() }
+        idle()
+        val password = activity.screen<PersonalAccountPasswordFragment>().model<PersonalAccountPasswordViewModel>()
+        password.updatePassword("wrong")
+        password.validate()
+        idle()
+        assertEquals(AuthErrorType.InvalidCredentials, password.uiStateFlow.value.resError)
+        password.updatePassword("secret")
+        password.validate()
+        idle()
+        assertTrue(component.data.loginRepository.isAuth())
+    }
+
+    /** QR sign-in goes to the app's sign-in host (the auth URL of its resources), so this test's backend serves there. */
+    @Test
+    fun byQrTheScreenShowsACodeAndSignsInOnceAPhoneConfirmsIt() {
+        val url = RuntimeEnvironment.getApplication().getString(R.string.server_auth_url_prod)
+        val own = try { BackendServer.start(URL(url).port, Path.of("stubs/backend/data.json")) } catch (e: BindException) { null }
+        try {
+            PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
+                "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+            val activity = openSignIn()
+            component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.QrCodeLogin)
+            idle()
+            val qr = activity.screen<QrCodeLoginFragment>().model<QrCodeLoginViewModel>()
+            assertEquals(url + "qr/" + qr.uiState.value.code, qr.uiState.value.link)
+            (URL(url + "auth/access-code/${qr.uiState.value.code}/confirm").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+                outputStream.write("""{"login":"100200300","password":"secret"}""".toByteArray())
+                assertEquals(200, responseCode)
+            }
+            // The screen asks the backend every second, from three seconds after the code was issued.
+            repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
+            assertTrue(component.data.loginRepository.isAuth())
+        } finally {
+            own?.stop()
+        }
     }
 }

@@ -84,7 +84,7 @@ class QrCodeLoginViewModel(
             }
             // This runs after the state update above so that generateQRCode reads the link stored
             // there.
-            generateQRCode()
+            if (_uiState.value.link.isEmpty()) getNewCode() else generateQRCode()
         }
         observerRetryClickOnRightMeltaDex()
         startSendLoginApiCalls()
