@@ -1,5 +1,7 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityComponent
 import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
@@ -181,6 +183,7 @@ class AppComponent(val application: Application) :
     QRCodeDialogInjector,
     AskPinCodeFragmentInjector,
     SettingsFragmentInjector,
+    SubscriptionActivityComponent,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
     NoAvailableContentActivityInjector,
@@ -394,11 +397,12 @@ class AppComponent(val application: Application) :
     override fun inject(dialog: LogoutDialogFragment) = Unit
     override fun inject(fragment: ChangeProfileFragment) = Unit
     override fun inject(fragment: ProfilePasswordFragment) = Unit
-    override fun injectFragment(fragment: ProfileSettingsFragment) = mainGraph.inject(fragment)
+    override fun injectFragment(fragment: ProfileSettingsFragment) = paymentGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
     override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
+    override fun injectSubscriptionActivity(subscriptionActivity: SubscriptionActivity) = paymentGraph.inject(subscriptionActivity)
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)

@@ -4,6 +4,11 @@ import app.billing.flow.SubscriptionOrderInteractor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.error.ToastErrorHandler
+import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment
+import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
+import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityInjector
 import billing.promo.ThankYouPageMapper
 import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
@@ -178,7 +183,27 @@ class PaymentGraph(private val component: AppComponent) {
     /** As UiModule.providePromoTrailerProvider. */
     val thankYouPageMapper by lazy { ThankYouPageMapper(promoOrderIdProvider) }
 
+    /** The rows base's members, as its RowsFragmentInjector sets them. */
+    private fun injectRows(fragment: AbstractRowsFragment) {
+        fragment.navigator = main.homeRouter
+        fragment.errorHandler = ToastErrorHandler()
+        fragment.gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper
+    }
+
+    fun inject(fragment: ProfileSettingsFragment) {
+        main.inject(fragment)
+        injectRows(fragment)
+    }
+
+    fun inject(activity: SubscriptionActivity) {
+        SubscriptionActivityInjector.injectLanguageProvider(activity, data.languageProvider)
+        SubscriptionActivityInjector.injectFactory(activity, main.fragmentsCreationDelegate)
+        SubscriptionActivityInjector.injectSessionProvider(activity, data.featureToggleManager)
+        SubscriptionActivityInjector.injectTipsDataHolder(activity, main.toastHolder)
+    }
+
     fun inject(fragment: SubscriptionListFragment) {
+        injectRows(fragment)
         fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
     }
 
@@ -205,6 +230,11 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
+        /** The rows base's view model (the profile screen's rows). */
+        RowsFragmentViewModel::class.java -> RowsFragmentViewModel(
+            main.homeLoaderManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
         SubscriptionActivityViewModel::class.java -> SubscriptionActivityViewModel(component.data.deepLinkHandleUseCase)
         PurchasePasswordViewModel::class.java -> PurchasePasswordViewModel(
             purchaseConfirmationUseCase, resourceProvider, component.connectionManager, data.userTypeProvider,

@@ -1,0 +1,66 @@
+package com.ixdezo.tv.ui.profile
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The profile screen of a signed-in subscriber, and the subscriptions it opens, from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theProfileShowsTheAccountAndOpensTheSubscriptionsWithTheBackendsProducts() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        // The menu's profile area makes this screen (MenuAreaFragmentFactory).
+        val profile = ProfileSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        idle()
+        assertTrue(texts(profile.requireView()).containsAll(listOf("Subscriptions", "Promo codes", "Waiting for number 100200300")))
+
+        var item: View? = find(profile.requireView(), "Subscriptions")
+        while (item != null && !item.performClick()) item = item.parent as? View
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SubscriptionActivity::class.java.name, next.component?.className)
+        val subscriptions: Activity = Robolectric.buildActivity(SubscriptionActivity::class.java, next).setup().get()
+        idle()
+        assertTrue(texts(subscriptions.window.decorView).containsAll(listOf("Cinema", "Films and series of the Cinema collection", "Sport")))
+    }
+}
