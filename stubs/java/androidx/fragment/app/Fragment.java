@@ -392,12 +392,30 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
             if (parent != null && view.getParent() == null) parent.addView(view);
             if (hidden) view.setVisibility(View.GONE);
             onViewCreated(view, null);
+            addDeclaredFragments(view);
             viewLifecycleOwnerLiveData.setValue(viewLifecycleOwner);
         }
         onActivityCreated(null);
         onViewStateRestored(null);
         if (viewLifecycleOwner != null) viewLifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         if (childFragmentManager != null) childFragmentManager.dispatchState(VIEW_CREATED);
+    }
+
+    /** Adds the fragments that containers in the view declare (android:name), once each. */
+    private void addDeclaredFragments(View v) {
+        if (v instanceof FragmentContainerView && ((FragmentContainerView) v).fragmentName != null
+                && getChildFragmentManager().findFragmentById(v.getId()) == null) {
+            Fragment declared;
+            try {
+                declared = (Fragment) Class.forName(((FragmentContainerView) v).fragmentName).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create the fragment " + ((FragmentContainerView) v).fragmentName, e);
+            }
+            getChildFragmentManager().beginTransaction().add(v.getId(), declared).commit();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) addDeclaredFragments(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     void performStart() {

@@ -1,5 +1,6 @@
 // Stand-in for AndroidX Fragment (androidx.fragment.app.FragmentContainerView): the layout that
-// fragment views are put into.
+// fragment views are put into; one that names a fragment (android:name) gets that fragment added
+// to the manager of the fragment whose view holds it.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -9,13 +10,18 @@ import android.widget.FrameLayout;
 public final class FragmentContainerView extends FrameLayout {
     public FragmentContainerView(Context context) {
         super(context);
+        fragmentName = null;
     }
 
+    /** The class name of the fragment this container is declared with, or null. */
+    final String fragmentName;
+
     public FragmentContainerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public FragmentContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        fragmentName = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name");
     }
 }

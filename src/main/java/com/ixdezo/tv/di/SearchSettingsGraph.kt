@@ -5,10 +5,13 @@ import androidx.lifecycle.ViewModel
 import app.analytics.DebugOverrides
 import com.ixdezo.tv.ui.filters.FilterViewModel
 import com.ixdezo.tv.ui.settings.SettingsFragment
+import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment
+import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
+import com.ixdezo.tv.ui.settings.language.LanguageViewModel
 import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingViewModel
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageViewModel
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerViewModel
@@ -73,10 +76,8 @@ class SearchSettingsGraph(private val component: AppComponent) {
         ObserveHistoryUseCase.Companion.Factory(searchRepository)
     }
 
-    /** The languages the settings offer, the one in use checked. */
-    val languageSource: LanguageSource by lazy {
-        LanguageProvider(data.context.resources.configuration.locales[0])
-    }
+    /** The languages the settings offer, the one the app uses now checked. */
+    val languageSource: LanguageSource get() = LanguageProvider(data.languageProvider.currentLocale())
 
     /** As di3 FilterMenuRowBuilderFactory: the filter row of a content area (filters, search, quick filters). */
     val filterMenuRowBuilder: FilterMenuRowBuilder by lazy {
@@ -96,7 +97,15 @@ class SearchSettingsGraph(private val component: AppComponent) {
         PreferenceItemsProvider(listOf(data.startPagePreferences, data.animationSettingPreferences, data.autoPlayTrailerPreferences))
     }
 
+    /** As RowsFragmentInjector: what the rows base of the settings screen is given. */
+    private fun injectRows(fragment: AbstractRowsFragment) {
+        fragment.navigator = main.homeRouter
+        fragment.errorHandler = ToastErrorHandler()
+        fragment.gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper
+    }
+
     fun inject(fragment: SettingsFragment) {
+        injectRows(fragment)
         fragment.profileManager = data.profileManager
         fragment.platformMenuProvider = app.di.AppModule().let { it.providePlatformMenuProvider(it.providePlatformMenuProviderStub()) }
         fragment.preferenceItemsProvider = preferenceItemsProvider
@@ -159,6 +168,15 @@ class SearchSettingsGraph(private val component: AppComponent) {
             component.gridGraph.assetPurchaseHolder, data.analyticsManager, searchAndFilterPopularInteractorFactory,
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController,
+        )
+        RowsFragmentViewModel::class.java -> RowsFragmentViewModel(
+            main.homeLoaderManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        LanguageViewModel::class.java -> LanguageViewModel(
+            languageSource, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController, data.languageProvider, settingSelectionAnalyticHolder, data.analyticsManager,
+            data.requestCacheInvalidator,
         )
         else -> null
     }

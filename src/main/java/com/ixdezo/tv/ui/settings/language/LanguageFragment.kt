@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageEvent
 import com.ixdezo.android.domain.model.menu.settings.language.LanguageItem
 import com.ixdezo.tv.R
@@ -19,6 +21,9 @@ import app.restart.restartToSplashWithReason
 class LanguageFragment : BaseFragment() {
 
     private val viewModel: LanguageViewModel by viewModels()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        HiltViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
 
     /**
      * Reading this before onCreateView assigns it throws.
