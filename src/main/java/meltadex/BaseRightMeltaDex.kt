@@ -16,11 +16,18 @@ import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.R
 import app.ui.binding.RightDialogBinding
 import com.ixdezo.tv.base.dialog.BaseDialog
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-abstract class BaseRightMeltaDex : BaseDialog() {
+abstract class BaseRightMeltaDex : BaseDialog(), GeneratedComponentManagerHolder {
     companion object {
         const val ACTION_DIALOG_CLOSED = "action_dialog_closed"
     }
+
+    /** The component the Hilt bases of these dialogs inject from: their host's. */
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     private lateinit var layout: RightDialogBinding
     private var resultListener: ResultListener? = null

@@ -1,0 +1,93 @@
+package com.ixdezo.tv.ui.filters
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
+import com.ixdezo.tv.ui.main.grid.adapters.items.FilterRowBasePreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.di.AppComponent
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
+import live.LiveBackendRule
+import meltadex.BaseRightMeltaDex
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The filter dialog as the search screen opens it lists the backend's filters and a filter's
+ * variants; the choice made there gives the results screen the matching titles.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FilterDialogTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    /** The app's screens live in Hilt activities, whose view models come from the application's component. */
+    class HostActivity : FragmentActivity() {
+        override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+            HiltViewModelFactory(application, super.getDefaultViewModelProviderFactory())
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun click(root: View, text: String) =
+        views(root).first { it is TextView && it.text.toString() == text }.let { v ->
+            generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aChosenFilterVariantListsTheMatchingTitles() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val filters = component.searchSettingsGraph.allFiltersSource.getAllFilters().blockingGet()
+        val results = mutableListOf<String>()
+        val dialog = FilterDialog.newInstance(SourcePoint.Search("FILTER_RESULT_DIALOG"), filters)
+        dialog.setResultListener(object : BaseRightMeltaDex.ResultListener {
+            override fun onActionResult(action: String, data: Bundle) { results += action }
+        })
+        dialog.showDialog(activity.supportFragmentManager)
+        idle()
+        val list = texts(dialog.requireView())
+        assertTrue(list.toString(), list.containsAll(listOf("Genre", "Year")))
+
+        click(dialog.requireView(), "Genre")
+        idle()
+        val variants = texts(dialog.requireView())
+        assertTrue(variants.toString(), variants.containsAll(listOf("Drama", "Comedy")))
+        click(dialog.requireView(), "Drama")
+        idle()
+        // Back saves the choice; the list shows it under its filter.
+        dialog.handleBackPress()
+        idle()
+        val chosen = texts(dialog.requireView())
+        assertTrue(chosen.toString(), chosen.containsAll(listOf("Genre", "Drama", "Year")))
+
+        // The results screen's view model lists the catalogue's titles matching the choice.
+        val choice = ViewModelProvider(activity)[FilterViewModel::class.java].filterList!!
+        val handle = SavedStateHandle(mapOf("source_point" to SourcePoint.Search("FILTER_RESULT_DIALOG"), "filter_list" to ArrayList(choice)))
+        val result = component.createHiltViewModel(FilterResultViewModel::class.java, handle) as FilterResultViewModel
+        idle()
+        val found = result.gridState.value.listRows.flatMap { it.items }.filterIsInstance<FilterRowBasePreview.FilterVodRowPreview>()
+            .flatMap { it.listAssets }.map { (it as VodGridPreview).title }
+        assertEquals(listOf("Harbor Lights", "The Long Night"), found.sorted())
+    }
+}
