@@ -1,5 +1,7 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityComponent
 import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
@@ -10,7 +12,6 @@ import app.connection.ConnectionProvider
 import app.di.PlayerModule
 import app.di.SpeedTestUiState
 import app.player2.PlayerAnalyticsListener
-import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
 import com.ixdezo.tv.ui.settings.info.WebActivity
@@ -120,7 +121,6 @@ import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectio
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.ConnectionEventAnalyzerImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.LostInternetConnectionTrackerImpl
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogScheduler
-import search.OutdatedCacheCleaner
 import workers.AppWorkerFactory
 import com.ixdezo.tv.ui.recommendations.RecommendationsUpdateWorker
 import recommendation.RecommendationContentLoader
@@ -181,6 +181,7 @@ class AppComponent(val application: Application) :
     QRCodeDialogInjector,
     AskPinCodeFragmentInjector,
     SettingsFragmentInjector,
+    SubscriptionActivityComponent,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
     NoAvailableContentActivityInjector,
@@ -283,7 +284,7 @@ class AppComponent(val application: Application) :
     }
 
     /** As SearchModule.provideSearchLocalUseCase over provideSearchLocalSource. */
-    val outdatedCacheCleaner by lazy { OutdatedCacheCleaner(SearchLocalSource(searchHistoryDb)) }
+    val outdatedCacheCleaner by lazy { app.di2.SearchModule().let { it.provideSearchLocalUseCase(it.provideSearchLocalSource(searchHistoryDb)) } }
 
     /** As di4 AppModule.provideNotificationRepository over provideRecommendContentApi (its API 26+ branch). */
     val recommendationContentLoader by lazy { RecommendationContentLoader(TvChannelRecommendContentApi(application)) }
@@ -385,7 +386,7 @@ class AppComponent(val application: Application) :
     override fun injectMenuAreaContentFragment(fragment: MenuAreaContentFragment) = homeGraph.inject(fragment)
     override fun injectSideMenuDialog(sideMenuDialog: SideMenuDialog) = homeGraph.inject(sideMenuDialog)
     override fun injectPinnedMenuFragment(pinnedMenuFragment: PinnedMenuFragment) = Unit
-    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = Unit
+    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = authGraph.inject(dialog)
     override fun inject(fragment: ChooseAuthTypeFragment) = authGraph.inject(fragment)
     override fun inject(fragment: FttbInactiveFragment) = authGraph.inject(fragment)
     override fun inject(fragment: MobileNumberFragment) = Unit
@@ -394,11 +395,12 @@ class AppComponent(val application: Application) :
     override fun inject(dialog: LogoutDialogFragment) = Unit
     override fun inject(fragment: ChangeProfileFragment) = Unit
     override fun inject(fragment: ProfilePasswordFragment) = Unit
-    override fun injectFragment(fragment: ProfileSettingsFragment) = mainGraph.inject(fragment)
+    override fun injectFragment(fragment: ProfileSettingsFragment) = paymentGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
     override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
+    override fun injectSubscriptionActivity(subscriptionActivity: SubscriptionActivity) = paymentGraph.inject(subscriptionActivity)
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)

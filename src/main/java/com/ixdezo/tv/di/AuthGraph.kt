@@ -6,6 +6,7 @@ import app.label.ProfileMapper2
 import app.pincode.PinCodeUseCase
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
+import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragmentMembersInjector
 import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpViewModel
@@ -14,6 +15,8 @@ import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountView
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginViewModel
 import com.ixdezo.tv.ui.auth.login.utils.AuthRightMeltaDexRetryClickHolderImpl
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorDialogMembersInjector
+import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorRightMeltaDex
 import com.ixdezo.tv.ui.auth.logout.LogoutActivity
 import com.ixdezo.tv.ui.auth.logout.LogoutViewModel
 import com.ixdezo.tv.ui.child_profile.ChangeProfileViewModel
@@ -83,8 +86,12 @@ class AuthGraph(private val component: AppComponent) {
         fragment.homeRouter = main.homeRouter
     }
 
-    fun inject(fragment: FttbInactiveFragment) {
-        fragment.analyticsManager = data.analyticsManager
+    fun inject(fragment: FttbInactiveFragment) = FttbInactiveFragmentMembersInjector.injectAnalytics(fragment, data.analyticsManager)
+
+    fun inject(dialog: AuthRetryErrorRightMeltaDex) {
+        AuthRetryErrorDialogMembersInjector.injectProtoDataStore(dialog, data.protoAuthDataStore)
+        AuthRetryErrorDialogMembersInjector.injectLoginUtils(dialog, authRetryClickHolder)
+        AuthRetryErrorDialogMembersInjector.injectQrCodeLogoutManager(dialog, main.qrCodeLogoutManager)
     }
 
     fun inject(activity: LogoutActivity) {
