@@ -32,8 +32,8 @@ class CastAndCrewGridPresenter(
             // Glide scopes the request to the image view it loads into.
             Glide.with(image)
                 .load(item.crew.imageUrl)
-                .k(R.drawable.placeholder_default)
-                .c()
+                .error(R.drawable.placeholder_default)
+                .centerCrop()
                 .into(image)
         }
     }

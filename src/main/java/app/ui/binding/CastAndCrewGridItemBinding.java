@@ -4,15 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import com.ixdezo.tv.R;
 
 /** Holds the views of the cast_and_crew_grid_item layout that the code looks up. */
 public final class CastAndCrewGridItemBinding implements ViewBinding {
   private final FrameLayout rootView;
+  /** The cast member's photo. */
+  public final ImageView image;
 
   private CastAndCrewGridItemBinding(FrameLayout rootView) {
     this.rootView = rootView;
+    image = rootView.findViewById(R.id.cast_and_crew_image);
   }
 
   @Override

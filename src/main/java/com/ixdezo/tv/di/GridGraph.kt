@@ -2,7 +2,9 @@ package com.ixdezo.tv.di
 
 import android.content.Context
 import app.binders.di.AssetInfoModule
+import app.binders.di.CastAndCrewModule
 import app.binders.di.ContentGroupBinderFactory
+import app.binders.di.HorizontalMenuModule
 import app.ui.holders.FrameViewHolderFactory
 import app.ui.viewholder.ChannelRecyclerHolderFactory
 import app.ui.viewholder.ClearAdapterHolderFactory
@@ -209,8 +211,12 @@ class GridGraph(private val component: AppComponent) {
 
     val blankRowWidget get() = BlankRowModule().run { provideBlankRowGroup(provideBlankRowBinder()) }
 
-    /** HorizontalMenuModule's item binders wait in not-in-build.txt. */
-    val horizontalMenuWidget get() = PlainCompositeWidget(emptyList())
+    val horizontalMenuWidget get() = HorizontalMenuModule().run {
+        provideHorizontalMenuRowGroup(
+            provideSortItemBinder(), provideSearchItemBinder(), provideQuickFilterItemBinder(), provideMenuItemBinder(),
+            provideFilterItemBinder(), provideDividerItemBinder(),
+        )
+    }
 
     /** AreaBannersModule's banner binders wait in not-in-build.txt. */
     val areaBannerItemWidget get() = TvAreaBannerWidget(emptyList())
@@ -219,8 +225,9 @@ class GridGraph(private val component: AppComponent) {
         AssetInfoModule().run { provideAssetInfoRowGroup(provideAssetInfoBinder(data.resourceProvider, data.userTypeProvider, data.authInMemoryStorage)) }
     }
 
-    /** CastAndCrewModule's binders wait in not-in-build.txt. */
-    val castAndCrewItemWidget get() = TvCompositeWidgetD(emptyList())
+    val castAndCrewItemWidget get() = CastAndCrewModule().run {
+        provideCastAndCrewRowGroup(provideCastAndCrewItemBinder(), provideEmptyCastAndCrewBinder())
+    }
 
     /** The promo zone's widget over the manager; its presenter (PromoZonePresenter) waits in not-in-build.txt. */
     val promoZoneItemWidget get() = PromozoneWidget(promozoneManager, emptyList())
