@@ -1,5 +1,6 @@
 package app.grid.contract
 
+import ui.recycler.visibility.VisibleItemsProvider
 import app.asset.listener.AssetActionListener
 import contracts.FilterOptions
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
@@ -17,4 +18,13 @@ interface GridWidgetContract {
     val hotKeyInterceptor: HotKeyInterceptor? get() = null
     val filterOptions: FilterOptions? get() = null
     val assetActionListener: AssetActionListener? get() = null
+    /** Asked for the next page when a paged row (episodes, show-more grid) nears its end. */
+    val loadMoreListener: LoadMoreListener? get() = null
+    /** Tracks which cards of a row are on screen, once attached to the row's layout manager. */
+    val visibleItemsProvider: VisibleItemsProvider? get() = null
+}
+
+/** Loads a paged row's next page. */
+fun interface LoadMoreListener {
+    fun onLoadMore()
 }

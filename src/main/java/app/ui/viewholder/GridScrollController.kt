@@ -53,6 +53,9 @@ interface GridScrollController<T : WidgetPreview> {
     /** What a row adapter is made from: the grid's handlers and their state. */
     fun scrollState(): GridWidgetContract = gridWidgetContract
 
+    /** The screen's loader of a paged row's next page, if it pages its rows. */
+    val loadMoreListener get() = gridWidgetContract.loadMoreListener
+
     /** Shows row [rowIndex]'s title in [titleView]; the details rows' previews carry none, so it is hidden. */
     fun bindRowTitle(rowIndex: Int, titleView: View) {
         titleView.visibility = View.GONE

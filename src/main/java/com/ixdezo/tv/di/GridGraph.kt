@@ -3,26 +3,9 @@ package com.ixdezo.tv.di
 import android.content.Context
 import app.binders.di.AssetInfoModule
 import app.binders.di.CastAndCrewModule
+import app.binders.di.GridRowBindersModule
 import app.binders.di.ContentGroupBinderFactory
 import app.binders.di.HorizontalMenuModule
-import app.ui.holders.FrameViewHolderFactory
-import app.ui.viewholder.ChannelRecyclerHolderFactory
-import app.ui.viewholder.ClearAdapterHolderFactory
-import app.ui.viewholder.CompactLinearHolderFactory
-import app.ui.viewholder.ContentRecyclerHolderFactory
-import app.ui.viewholder.EmptyRecyclerHolderFactory
-import app.ui.viewholder.GridRecyclerHolderFactory
-import app.ui.viewholder.HeaderRecyclerHolderFactory
-import app.ui.viewholder.ItemListHolderFactory
-import app.ui.viewholder.LinearRootHolderFactory
-import app.ui.viewholder.ListRecyclerHolderFactory
-import app.ui.viewholder.LiveOrRecordViewHolderFactory
-import app.ui.viewholder.MenuRecyclerHolderFactory
-import app.ui.viewholder.PrimaryFastScrollHolderFactory
-import app.ui.viewholder.RowRecyclerHolderFactory
-import app.ui.viewholder.SecondaryFastScrollHolderFactory
-import app.ui.viewholder.SliderRecyclerHolderFactory
-import com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid.*
 import app.binders.di.BlankRowModule
 import app.di.HomeDependencies
 import app.di3.WidgetFactory
@@ -182,21 +165,18 @@ class GridGraph(private val component: AppComponent) {
     // (unscoped, as the modules provide them): binders and widgets keep their screen's holders.
     private val widgets = WidgetFactory()
 
-    /**
-     * Every row binder of the grids: as GridRowBindersModule.provideRowBinders, in its order, over the
-     * row binders in the build (the episode, filter and variant-B channel rows wait in not-in-build.txt).
-     */
-    val gridBinderList: List<BaseItemDelegate> get() = listOf(
-        AssetInfoRowBinder(ListRecyclerHolderFactory()), AutoPlayNextMovieRowBinder(ClearAdapterHolderFactory()),
-        BlankRowBinder(ContentRecyclerHolderFactory()), CastAndCrewRowBinder(GridRecyclerHolderFactory()),
-        ContentGroupRowBinder(PrimaryFastScrollHolderFactory()), CompilationKidsRowBinder(ItemListHolderFactory()),
-        CompilationAdultSquareRowBinder(SecondaryFastScrollHolderFactory()), ContentGroupChannelRowBinder(RowRecyclerHolderFactory()),
-        PopularVodRowBinder(LinearRootHolderFactory()), ContentGroupRowBinder2(CompactLinearHolderFactory()),
-        HorizontalMenuRowBinder2(SliderRecyclerHolderFactory()), HorizontalMenuRowBinder(SliderRecyclerHolderFactory()),
-        MyVideoEmptyRowBinder(EmptyRecyclerHolderFactory()), PromoBannerRowBinder(HeaderRecyclerHolderFactory()),
-        PromoZoneRowBinder(MenuRecyclerHolderFactory()), LiveOrRecordRowBinder(LiveOrRecordViewHolderFactory()),
-        SeasonsListRowBinder(ChannelRecyclerHolderFactory()), SecurityModeRowBinder(main.pinnedMenuListener, FrameViewHolderFactory()),
-    )
+    /** Every row binder of the grids, as GridRowBindersModule provides them. */
+    val gridBinderList: List<BaseItemDelegate> get() = GridRowBindersModule().run {
+        provideRowBinders(
+            provideAssetInfoRowBinder(), provideAutoPlayNextMovieRowBinder(), provideBlankHorizontalRowBinder(),
+            provideCastAndCrewRowBinder(), provideCompilationsAdultRowBinder(), provideCompilationsKidsRowBinder(),
+            provideCompilationsSquareRowBinder(), provideContentGroupChannelRowBinder(), provideContentGroupPopularVodRowBinder(),
+            provideContentGroupVodRowBinder(), provideEpisodeRowBinder(), provideFilterRowBinder(), provideHorizontalMenuRowBinder(),
+            provideHorizontalMenuFiltersRowBinder(), provideMyVideoEmptyRowBinder(), providePromotionBannerRowBinder(),
+            providePromoZoneRowBinder(), provideContentGroupEventLiveOrRecordRowBinder(), provideSeasonsListRowBinder(),
+            provideSecurityModeRowBinder(main.pinnedMenuListener), provideVariantBContentGroupChannelRowBinder(),
+        )
+    }
 
     /** The content groups' widget and its item binders, as ContentGroupBinderFactory builds them. */
     val contentGroupItemWidget get() = ContentGroupBinderFactory().run {

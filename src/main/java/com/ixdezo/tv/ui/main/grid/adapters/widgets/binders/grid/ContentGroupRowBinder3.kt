@@ -9,14 +9,14 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelPreviewViewType
 import com.ixdezo.tv.util.extension.postToView
-import decorations.SpacingItemDecoration
-import extensions.dp
+import app.ui.decoration.SpacingItemDecoration
+import ui.util.ViewVisibilityUtils
 import Tc.FilterRecyclerHolder
 import kotlin.math.absoluteValue
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import widget.ViewHolderFactory
-import widgets.ContentGroupWidget
+import app.grid.widget.TvCompositeWidgetE as ContentGroupWidget
 
 /**
  * Binds content group rows whose view type equals VARIANT_B's e(), with one cached adapter per
@@ -25,7 +25,7 @@ import widgets.ContentGroupWidget
 class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGridRowBinder(viewHolderFactory) {
 
     override fun canHandle(item: WidgetPreview): Boolean {
-        return item is GridBaseRowPreview.ContentGroupRowPreview<*> && item.contentGroupViewType == ChannelPreviewViewType.VARIANT_B::class.e()
+        return item is GridBaseRowPreview.ContentGroupRowPreview<*> && item.contentGroupViewType == ChannelPreviewViewType.VARIANT_B::class.simpleName
     }
 
     override fun bind(item: WidgetPreview, holder: RecyclerView.ViewHolder, position: Int) {
@@ -45,33 +45,32 @@ class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGri
         val cachedAdapter = gridRowContract.adapters()[preview.contentGroupId] as? FocusFrameContentGroupItem
 
         // With no meta slider binding, the bind stops before any adapter is created.
-        val binding = holder.getMetaSliderBinding() ?: return
+        val binding = holder.owner as HorizontalRecyclerCompatBinding? ?: return
 
         val adapter = cachedAdapter
-            ?: AdapterFactory.createContentGroupAdapter(
-                widget = contentGroupWidget,
+            ?: AdapterFactory.createContentGroupFocusAdapter(
+                contentGroupItemWidget = contentGroupWidget,
                 gridWidgetContract = gridRowContract.gridWidgetContract,
-                widgetId = preview.contentGroupId,
-                sectionHeaderProvider = { getRowView(binding) },
-                topOffset = 8
+                tag = preview.contentGroupId,
+                focusFrameContract = { getRowView(binding) },
             ).also { gridRowContract.adapters()[preview.contentGroupId] = it }
 
         postToView(adapter, binding.sectionHeader.root)
 
-        val resources = binding.rowRecycler.context.resources
+        val resources = binding.recyclerView.context.resources
 
         val padding = resources.getDimension(R.dimen.dp12)
         // The negative dimension is made positive and added to padding. For example, 36px +
         // |-36px| gives a 72px edge spacing.
         val offset = resources.getDimension(R.dimen.dimenNegative12).absoluteValue
-        val spacing = SpacingItemDecoration(8.dp, (padding + offset).toInt())
+        val spacing = SpacingItemDecoration(ViewVisibilityUtils.dpToPx(8f).toInt(), (padding + offset).toInt())
 
         // The recycler gets 0 padding because the edge space comes from the spacing decoration.
-        setupRowRecycler(binding.rowRecycler, adapter, rowPosition, preview.items.size, 0f, spacing) {
+        setupRowRecycler(binding.recyclerView, adapter, rowPosition, preview.items.size, 0f, spacing) {
             prepareContentGroupRecycler(binding, this, adapter, preview)
         }
-        binding.rowRecycler.attachOpacityListener(binding.rowOpacityView, rowPosition)
-        gridRowContract.registerSectionHeader(rowPosition, binding.sectionHeader.root)
+        attachOpacityListener(binding.recyclerView, binding.divider, rowPosition)
+        gridRowContract.setFocusFrame(rowPosition, binding.sectionHeader.root)
     }
 
     private fun getRowView(binding: HorizontalRecyclerCompatBinding): View {
@@ -85,14 +84,14 @@ class ContentGroupRowBinder3(viewHolderFactory: ViewHolderFactory) : ExtendedGri
         preview: ContentGroupContractPreview
     ) {
         // Item animations are turned off, so list updates apply at once.
-        binding.rowRecycler.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
         // Visible-item tracking is attached only when both the provider and a layout manager
         // exist.
-        contentGroupRowBinder.gridRowContract.viewModel.visibleItemsProvider?.let { visibleItemsProvider ->
-            binding.rowRecycler.layoutManager?.let { layoutManager -> visibleItemsProvider.attach(layoutManager) }
+        contentGroupRowBinder.gridRowContract.gridWidgetContract.visibleItemsProvider?.let { visibleItemsProvider ->
+            binding.recyclerView.layoutManager?.let { layoutManager -> visibleItemsProvider.attach(layoutManager) }
         }
 
-        adapter.submitList(preview.items)
+        adapter.submitList(preview.items.filterIsInstance<WidgetPreview>())
     }
 }

@@ -8,12 +8,11 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import app.ui.binding.RecyclerSectionBinding
 import decoration.LinearPaginationDecoration
-import holders.TabRecyclerHolderEpisode
+import Tc.PosterRecyclerHolder as TabRecyclerHolderEpisode
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
-import units.dpToPx
-import units.dpToPxF
+import ui.util.ViewVisibilityUtils
 import widget.ViewHolderFactory
-import widgetmodels.EpisodeListWidget
+import app.grid.widget.TvCompositeWidgetG as EpisodeListWidget
 
 class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
@@ -48,25 +47,25 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
         // A fixed key, so every episode row shares one cached adapter across rebinds.
         val rowAdapter = gridRowContract.adapters().getOrPut("EpisodesAdapterId") {
             AdapterFactory.createEpisodeListAdapter(
-                widget = tvGridWidget,
+                episodeItemWidget = tvGridWidget,
                 gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
         (rowAdapter as? FentaRioWidgetItem)?.run {
 
-            val binding = holder.binding as RecyclerSectionBinding? ?: return
+            val binding = holder.owner as RecyclerSectionBinding? ?: return
 
             val horizontalOffset = binding.recyclerView.context.resources.getDimension(R.dimen.spacing2)
-            setupLinearRow(
+            setupRowRecycler(
                 binding.recyclerView,
                 this,
                 parentSharedPoolRecyclerTypes,
                 0,
                 horizontalOffset,
                 LinearPaginationDecoration(
-                    dpToPx(0),
-                    (dpToPxF(4.0f) + horizontalOffset).toInt(),
+                    ViewVisibilityUtils.dpToPx(0f).toInt(),
+                    (ViewVisibilityUtils.dpToPx(4.0f) + horizontalOffset).toInt(),
                     visibleThreshold = 3
                 ) {
                     // The index is ignored. Each trigger asks for one more page, and nothing
@@ -78,9 +77,9 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
             }
 
             // The id given to setupRow differs from the adapter cache key.
-            this@EpisodeRowBinder.setupRow(
+            this@EpisodeRowBinder.bindRowFocus(
                 binding.recyclerView,
-                binding.rowOpacityView,
+                binding.separator,
                 parentSharedPoolRecyclerTypes,
                 binding.headerBinding.root,
                 "Episodes"
@@ -99,6 +98,6 @@ class EpisodeRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
     ) {
         binding.recyclerView.itemAnimator = null
 
-        rowAdapter.submitList(episodeRowPreview?.episodes)
+        rowAdapter.submitList(episodeRowPreview?.episodeList?.filterIsInstance<WidgetPreview>())
     }
 }

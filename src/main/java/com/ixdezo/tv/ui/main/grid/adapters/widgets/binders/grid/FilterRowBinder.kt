@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.items.FilterRowBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import app.ui.binding.ResetAdapterBinding
+import app.ui.binding.HorizontalRecyclerCompatBinding
 import decoration.GridPaginationDecoration
 import Tc.FilterRecyclerHolder
 import app.tv.focus.addDecorationOnce
@@ -16,7 +16,7 @@ import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.DefaultScrollResolv
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollDirection
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.scroll.ScrollPositionProvider
 import widget.ViewHolderFactory
-import widgetmodels.FilterWidget
+import app.grid.widget.FilterPositionWidget as FilterWidget
 
 class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
@@ -55,17 +55,17 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
         val rowAdapter = gridRowContract.adapters().getOrPut("FilterAdapterId") {
             AdapterFactory.createFilterAdapter(
-                widget = tvGridWidget,
+                showMoreItemWidget = tvGridWidget,
                 gridWidgetContract = gridRowContract.gridWidgetContract
             )
         }
 
         (rowAdapter as? ShowMoreWidget)?.run {
 
-            val binding = holder.binding as ResetAdapterBinding? ?: return
+            val binding = holder.owner as HorizontalRecyclerCompatBinding? ?: return
 
             // When recycler is null, nothing is set up and no log is written.
-            binding.recycler?.let {
+            binding.recyclerView.let {
                 it.layoutManager =
                     NoFocusScrollGridLayoutManager(it.context, rowPreview.spanCount)
 
@@ -97,9 +97,9 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
                 // Set after the adapter is attached, with a vertical resolver, or null when no
                 // factory exists.
-                it.setScrollController(createScrollResolver(it))
+                it.scrollController = createScrollResolver(it)
 
-                submitList(rowPreview.items)
+                submitList(rowPreview.listAssets.filterIsInstance<WidgetPreview>())
             }
 
             // This explicit return makes the block end in Nothing, so the log below runs only when
