@@ -60,6 +60,7 @@ public abstract class GridBindersListProvider implements Provider<List> {
         // whether the list is shared depends on that module.
         return check(gridRowBindersModule.provideRowBinders(assetInfoRowBinder,
                 autoPlayNextMovieRowBinder,
+                blankRowBinder,
                 castAndCrewRowBinder,
                 contentGroupRowBinder,
                 compilationKidsRowBinder,
@@ -70,12 +71,11 @@ public abstract class GridBindersListProvider implements Provider<List> {
                 episodeRowBinder,
                 filterRowBinder,
                 horizontalMenuRowBinder2,
-                myVideoEmptyRowBinder,
                 horizontalMenuRowBinder,
+                myVideoEmptyRowBinder,
                 promoBannerRowBinder,
                 promoZoneRowBinder,
                 liveOrRecordRowBinder,
-                blankRowBinder,
                 seasonsListRowBinder,
                 securityModeRowBinder,
                 contentGroupRowBinder3));

@@ -1,6 +1,6 @@
 package app.binders.di;
 
-import contentgroup.ContentGroupPopularVodItemBinder;
+import app.binders.ContentGroupPopularVodItemBinder;
 import javax.inject.Provider;
 
 import static inject.ProvisionChecks.check;

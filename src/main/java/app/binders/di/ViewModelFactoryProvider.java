@@ -7,13 +7,13 @@ import presenter2.CompilationLogoPresenter;
 import presenter2.CompilationPresenter;
 import presenter2.ContentGroupChannelAllPresenter;
 import presenter2.ContentGroupEmptyItemFactory;
-import contentgroup.ContentGroupPopularVodItemBinder;
+import app.binders.ContentGroupPopularVodItemBinder;
 import presenter2.ContentGroupVodAllOnboardingPresenter;
 import presenter2.ContentGroupVodAllPresenter;
 import presenter2.ContentGroupVodPopularAllPresenter;
 import presenter2.VodGridItemBinder;
 import javax.inject.Provider;
-import widgets.ContentGroupCompositeWidget;
+import app.grid.widget.TvCompositeWidgetE;
 
 import static inject.ProvisionChecks.check;
 
@@ -21,11 +21,11 @@ import static inject.ProvisionChecks.check;
  * Assembles the composite widget from twelve parts that are all supplied by the graph. None of
  * them is created in this class.
  */
-public abstract class ViewModelFactoryProvider implements Provider<ContentGroupCompositeWidget> {
+public abstract class ViewModelFactoryProvider implements Provider<TvCompositeWidgetE> {
     /**
-     * Returns {@link ContentGroupCompositeWidget} provided by delegates.
+     * Returns {@link TvCompositeWidgetE} provided by delegates.
      */
-    public static ContentGroupCompositeWidget provide(ContentGroupBinderFactory contentGroupFactory,
+    public static TvCompositeWidgetE provide(ContentGroupBinderFactory contentGroupFactory,
                                              ChannelPreviewPresenter channelPreviewPresenter, CompilationLogoPresenter compilationLogoPresenter,
                                              CompilationPresenter compilationPresenter, ContentGroupEmptyItemFactory contentGroupEmptyItemFactory,
                                              ContentGroupPopularVodItemBinder contentGroupPopularVodItemBinder, CompilationGridItemBinder compilationGridItemBinder,

@@ -6,6 +6,7 @@ import app.binders.di.CastAndCrewModule
 import app.binders.di.GridRowBindersModule
 import app.binders.di.ContentGroupBinderFactory
 import app.binders.di.HorizontalMenuModule
+import app.binders.di.SeasonGridModule
 import app.binders.di.BlankRowModule
 import app.di.HomeDependencies
 import app.di3.WidgetFactory
@@ -221,8 +222,7 @@ class GridGraph(private val component: AppComponent) {
     /** The security-mode row's widget; its channel and VOD presenters wait in not-in-build.txt. */
     val securityModeWidget get() = FilterFocusWidget(emptyList())
 
-    /** The seasons row's widget; its delegate waits in not-in-build.txt. */
-    val seasonsItemWidget get() = ListCompositeWidget(emptyList())
+    val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
 
     /** As PlayerViewModelProvider: the episode row's empty, default and episode presenters. */
     val episodeItemWidget get() = run {
