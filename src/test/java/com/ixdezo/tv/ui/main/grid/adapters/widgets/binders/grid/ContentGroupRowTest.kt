@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.grid.contract.GridWidgetContract
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupChannelRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupPopularVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
@@ -16,6 +18,7 @@ import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import contracts.BannerInterceptor
 import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
+import oneplusone.ui.tv.sportarea.recycler.models.ContentGroupEventLiveOrRecordRowPreview
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,9 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rows.CompilationRow
 
 @RunWith(RobolectricTestRunner::class)
-/** A home grid row loaded from the backend stand-in shows its cards through the grid part's row and item binders. */
+/** Home grid rows: a row loaded from the backend stand-in shows its cards through the grid part's row and item binders. */
 class ContentGroupRowTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
@@ -61,4 +65,21 @@ class ContentGroupRowTest {
         // The first card is the group's first VOD, its title bound by the VOD card binder.
         assertEquals((vodRow.items.first() as VodGridPreview).title, cards.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
     }
+
+    @Test
+    fun eachContentGroupRowTheViewModelMakesIsClaimedByExactlyOneRowBinder() {
+        val binders = AppComponent(RuntimeEnvironment.getApplication()).gridGraph.gridBinderList
+        fun binderOf(packageType: String?) =
+            binders.filter { it.canHandle(GridBaseRowPreview.ContentGroupRowPreview(emptyList(), packageType.orEmpty(), "g1")) }.map { it::class }
+
+        assertEquals(listOf(ContentGroupRowBinder2::class), binderOf(ContentGroupVodRowPreview::class.simpleName))
+        assertEquals(listOf(ContentGroupChannelRowBinder::class), binderOf(ContentGroupChannelRowPreview::class.simpleName))
+        assertEquals(listOf(PopularVodRowBinder::class), binderOf(ContentGroupPopularVodRowPreview::class.simpleName))
+        assertEquals(listOf(LiveOrRecordRowBinder::class), binderOf(ContentGroupEventLiveOrRecordRowPreview::class.simpleName))
+        // Compilations: square cards (every kids row) and rectangles (vertical or horizontal art).
+        assertEquals(listOf(CompilationAdultSquareRowBinder::class), binderOf(CompilationRow.Square::class.simpleName))
+        assertEquals(listOf(ContentGroupRowBinder::class), binderOf(CompilationRow.Rectangle::class.simpleName))
+        assertEquals(emptyList<Any>(), binderOf("VOD_ROW"))
+    }
 }
+
