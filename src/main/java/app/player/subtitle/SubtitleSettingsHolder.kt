@@ -1,19 +1,19 @@
 package app.player.subtitle
 
-import app.storage.UserDefaultsStorage
+import userdefaults.UserDefaultsStorage
 import tv.oneplusone.player.core.settings.SettingType
 
 class SubtitleSettingsHolder(
     private val settingsStorage: UserDefaultsStorage
 ) {
 
-    private var savedSubtitle: String = settingsStorage.userDefaults.subtitle
+    private var savedSubtitle: String = settingsStorage.getUserDefaults().subtitle
 
     /**
      * Keeps the current stored subtitle before blanking it, so saveSubtitle writes it back.
      */
     fun resetSubtitle() {
-        savedSubtitle = settingsStorage.userDefaults.subtitle
+        savedSubtitle = settingsStorage.getUserDefaults().subtitle
         settingsStorage.saveUserDefaults(SettingType.SUBTITLE, "")
     }
 
