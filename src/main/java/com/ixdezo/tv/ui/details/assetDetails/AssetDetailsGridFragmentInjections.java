@@ -8,10 +8,10 @@ import com.ixdezo.tv.navigation.main.GlobalRouterContract;
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 
 import app.grid.widget.HolderListenerWidget;
-import widget.CastAndCrewItemWidget;
-import widget.EpisodeItemWidget;
+import app.grid.widget.TvCompositeWidgetD;
+import app.grid.widget.TvCompositeWidgetG;
 import app.grid.widget.ListCompositeWidget;
-import cache.LocalCache;
+import app.profile.LocalCache;
 
 /**
  * One static setter per injected field of AssetDetailsGridFragment. Each assigns its argument
@@ -21,12 +21,12 @@ import cache.LocalCache;
  */
 public abstract class AssetDetailsGridFragmentInjections {
    public static void injectEpisodeItemWidget(AssetDetailsGridFragment instance,
-       EpisodeItemWidget episodeItemWidget) {
+       TvCompositeWidgetG episodeItemWidget) {
       instance.episodeItemWidget = episodeItemWidget;
    }
 
    public static void injectCastAndCrewItemWidget(AssetDetailsGridFragment instance,
-       CastAndCrewItemWidget castAndCrewItemWidget) {
+       TvCompositeWidgetD castAndCrewItemWidget) {
       instance.castAndCrewItemWidget = castAndCrewItemWidget;
    }
 
