@@ -70,7 +70,7 @@ class LivePlayerNavigationTest {
     }
 
     @Test
-    fun aProgrammesDetailsOpenOverThePicture() {
+    fun aProgrammesDetailsOpenOverThePictureAndPlayItFromTheArchive() {
         val now = System.currentTimeMillis().toString()
         val program = component.data.liveRepository.fetchEpg("lc-1", now, now).subscribeOn(Schedulers.io()).blockingGet()
             .epgItems.first().programList!!.first()
@@ -82,6 +82,13 @@ class LivePlayerNavigationTest {
         fun details() = player.childFragmentManager.findFragmentById(R.id.live_feature_container) as? EpgProgramDetailsFragment
         awaitMain { details()?.let { ViewModelProvider(it)[ProgramDetailsViewModel::class.java].details.value } != null }
 
-        assertEquals("Morning News", ViewModelProvider(details()!!)[ProgramDetailsViewModel::class.java].details.value!!.title)
+        val detailsModel = ViewModelProvider(details()!!)[ProgramDetailsViewModel::class.java]
+        assertEquals("Morning News", detailsModel.details.value!!.title)
+
+        // Its play button plays the channel from the archive at the programme's start, and the details close.
+        detailsModel.onCatchupClicked()
+        awaitMain { component.liveGraph.playerEngine.currentPlayable?.url?.contains("catchup") == true }
+        assertTrue(component.liveGraph.playerEngine.currentPlayable!!.url.endsWith("/stream/lc-1/catchup.m3u8?start=${program.start}"))
+        assertEquals(null, details())
     }
 }

@@ -11,7 +11,10 @@ import app.playable.PlayableInfoRepository
 import app.player.session.PlaybackSessionStore
 import app.player.source.PlayableInfoMapper
 import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.tv.ui.live.playback.AdTypeModifier
+import com.ixdezo.tv.ui.live.playback.PlayableInfoModifierChain
 import engine.PlayerEngine
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import tv.live.switcher.ChannelParams
@@ -63,14 +66,20 @@ class LivePlaybackViewModel(
         switcher.selectChannel(channel)
     }
 
-    /** A programme of the current channel is to play (from the archive, from its start, or live). */
+    /**
+     * A programme of the current channel is to play: from the archive or from its start (the
+     * archive is asked for the channel from the programme's start), or live again.
+     */
     fun playProgram(action: PlayerAction) {
         mutableProgramAction.value = action
+        val channel = switcher.getCurrentChannel() ?: return
+        playStream(channel, (action as? PlayerAction.PlayCatchUp)?.data ?: (action as? PlayerAction.PlayStartOver)?.data)
     }
 
-    private fun playStream(channel: LiveChannel) {
+    private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null) {
         streamRequest?.dispose()
-        streamRequest = playableInfos.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, channel.uuid, null, 0, null, sessions.sessionId)
+        streamRequest = playableInfos.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, channel.uuid, program?.startTime, 0, null, sessions.sessionId)
+            .map { info -> program?.let { PlayableInfoModifierChain(info).addModifier(AdTypeModifier(it)).applyModifiers() } ?: info }
             .map(playableMapper::mapSingle)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(player::play, mutableStreamError::setValue)
