@@ -99,6 +99,8 @@ import com.ixdezo.tv.ui.filters.sorting.SortingDialogInjector
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import com.ixdezo.tv.ui.search.SearchFragmentInjector
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
@@ -215,7 +217,8 @@ class AppComponent(val application: Application) :
     VideoPlaybackControlInjector,
     SortingDialogInjector,
     SearchFragmentInjector,
-    SearchBrowseFragmentInjector {
+    SearchBrowseFragmentInjector,
+    DevSettingsActivityInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -434,4 +437,5 @@ class AppComponent(val application: Application) :
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
 }

@@ -10,6 +10,7 @@ import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import app.error.ToastErrorHandler
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
 import com.ixdezo.tv.ui.settings.language.LanguageViewModel
 import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingViewModel
@@ -187,6 +188,10 @@ class SearchSettingsGraph(private val component: AppComponent) {
             AuthenticatedContentGroupFetcher.Companion.Factory(data.contentGroupResource, data.authInMemoryStorage),
             ContentGroupFetcher(data.contentGroupResource),
         )
+    }
+
+    fun inject(activity: DevSettingsActivity) {
+        activity.languageProvider = data.languageProvider
     }
 
     fun inject(activity: WebActivity) {

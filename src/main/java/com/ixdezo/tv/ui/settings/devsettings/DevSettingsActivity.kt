@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.settings.devsettings
 
 import android.os.Bundle
 import javax.inject.Inject
+import dagger.hilt.internal.GeneratedComponentManager
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
 import app.core.DisplayAwareFragment
@@ -12,6 +13,7 @@ class DevSettingsActivity: DisplayAwareFragment() {
     lateinit var languageProvider: LanguageProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ((application as GeneratedComponentManager<*>).generatedComponent() as DevSettingsActivityInjector).injectDevSettingsActivity(this)
         super.onCreate(savedInstanceState)
         // Applied before any fragment is created below.
         LocaleUpdater.applyLocale(

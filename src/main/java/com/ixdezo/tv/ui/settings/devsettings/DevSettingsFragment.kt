@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -26,6 +28,9 @@ import kotlinx.coroutines.GlobalScope
 class DevSettingsFragment : Fragment(R.layout.settings_panel) {
 
     private val viewModel: DevSettingsViewModel by viewModels()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        HiltViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
     private lateinit var layout: SettingsPanelBinding
     lateinit var loggingFacade: LoggingFacade
 
