@@ -102,6 +102,8 @@ import com.ixdezo.tv.ui.search.SearchFragment2
 import com.ixdezo.tv.ui.search.SearchFragmentInjector
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
+import com.ixdezo.tv.ui.voting.VoteFragment
+import com.ixdezo.tv.ui.voting.VoteFragmentInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
@@ -219,7 +221,8 @@ class AppComponent(val application: Application) :
     SortingDialogInjector,
     SearchFragmentInjector,
     SearchBrowseFragmentInjector,
-    DevSettingsActivityInjector {
+    DevSettingsActivityInjector,
+    VoteFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -440,4 +443,6 @@ class AppComponent(val application: Application) :
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
     override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
+    /** The vote screen has no injected members; its view model comes from the search and settings graph. */
+    override fun inject(fragment: VoteFragment) = Unit
 }

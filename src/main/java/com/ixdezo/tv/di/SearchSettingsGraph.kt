@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.DebugOverrides
 import com.ixdezo.tv.ui.filters.FilterViewModel
 import com.ixdezo.tv.ui.settings.SettingsFragment
-import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment
-import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
+import com.ixdezo.tv.ui.voting.VoteFragmentViewModel
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import app.error.ToastErrorHandler
@@ -88,15 +87,8 @@ class SearchSettingsGraph(private val component: AppComponent) {
         PreferenceItemsProvider(listOf(data.startPagePreferences, data.animationSettingPreferences, data.autoPlayTrailerPreferences))
     }
 
-    /** As RowsFragmentInjector: what the rows base of the settings screen is given. */
-    private fun injectRows(fragment: AbstractRowsFragment) {
-        fragment.navigator = main.homeRouter
-        fragment.errorHandler = ToastErrorHandler()
-        fragment.gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper
-    }
-
     fun inject(fragment: SettingsFragment) {
-        injectRows(fragment)
+        component.paymentGraph.injectRows(fragment)
         fragment.profileManager = data.profileManager
         fragment.platformMenuProvider = app.di.AppModule().let { it.providePlatformMenuProvider(it.providePlatformMenuProviderStub()) }
         fragment.preferenceItemsProvider = preferenceItemsProvider
@@ -160,8 +152,8 @@ class SearchSettingsGraph(private val component: AppComponent) {
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController,
         )
-        RowsFragmentViewModel::class.java -> RowsFragmentViewModel(
-            main.homeLoaderManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+        VoteFragmentViewModel::class.java -> VoteFragmentViewModel(
+            handle, data.votingManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         LanguageViewModel::class.java -> LanguageViewModel(
