@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.menu_area_content
 
+import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -8,7 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.fragment.app.DialogFragment
+import app.intent.LivePlaybackIntentContract
+import app.intent.PurchaseIntentContract
+import app.intent.VodPlaybackIntentContract
 import app.tv.navigation.SessionState
+import com.ixdezo.tv.ui.profile.subscription.model.PurchaseData
+import com.ixdezo.tv.ui.result.PlayResult
+import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import app.ui.router.AbstractRouter
 import com.ixdezo.tv.base.dialog.BaseDialog
 import com.ixdezo.tv.navigation.back_press_handler.home.HomeBackPressHandler
@@ -299,9 +306,22 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
     override fun showDialog(dialog: DialogFragment, dialogTag: String, dialogResultListener: DialogResultListener?) =
         showDialogForResult(dialog, dialogTag, dialogResultListener)
 
-    /** Screens started for a result (playback, purchase) go through the main screen, which holds the launchers. */
+    /** The home's launchers: the players and the purchase hand their results to the screen shown in the home. */
+    private val livePlayback = registerForActivityResult(LivePlaybackIntentContract()) {}
+    private val vodPlayback = registerForActivityResult(VodPlaybackIntentContract()) { result: PlayResult? ->
+        result?.let { navigator.sendPlaybackResult(it.playbackData, it.playActionEvent, it.firstPlaybackData) }
+    }
+    private val purchase = registerForActivityResult(PurchaseIntentContract()) { navigator.sendActivityResult(it ?: Activity.RESULT_CANCELED) }
+
+    /** Other screens started for a result go through the main screen's launchers. */
+    @Suppress("UNCHECKED_CAST")
     override fun launchForResult(navigationData: NavigationData, type: ActivityResultContractsType) {
-        (parentFragment as? AbstractRouter.NavigationListener)?.onActivityResultNavigation(navigationData, type)
+        when (type) {
+            is ActivityResultContractsType.PlayLive -> (navigationData.data as? List<Pair<String, Any?>>)?.let(livePlayback::launch)
+            is ActivityResultContractsType.Play -> (navigationData.data as? PlaybackData)?.let(vodPlayback::launch)
+            is ActivityResultContractsType.PurchaseSubscription -> (navigationData.data as? PurchaseData)?.let(purchase::launch)
+            else -> (parentFragment as? AbstractRouter.NavigationListener)?.onActivityResultNavigation(navigationData, type)
+        }
     }
 
     override fun onDestroyView() {
