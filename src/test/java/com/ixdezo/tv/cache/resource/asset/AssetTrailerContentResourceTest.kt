@@ -40,9 +40,10 @@ class AssetTrailerContentResourceTest {
     }
 
     @Test
-    fun aRefreshGoesToTheBackendEvenWithAStoredTrailer() {
+    fun aRefreshPassesOverTheStoredTrailer() {
         load("m-1004")
         backend.stop()
+        data.httpCache.evictAll() // the HTTP cache keeps trailer answers too; the in-memory store is what is asked here
 
         assertTrue(runCatching { load("m-1004", CachePolicy.Type.REFRESH) }.isFailure)
     }
