@@ -1,5 +1,7 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityComponent
 import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
@@ -98,6 +100,10 @@ import com.ixdezo.tv.ui.filters.sorting.SortingDialogInjector
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import com.ixdezo.tv.ui.search.SearchFragmentInjector
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
+import com.ixdezo.tv.ui.voting.VoteFragment
+import com.ixdezo.tv.ui.voting.VoteFragmentInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
@@ -179,6 +185,7 @@ class AppComponent(val application: Application) :
     QRCodeDialogInjector,
     AskPinCodeFragmentInjector,
     SettingsFragmentInjector,
+    SubscriptionActivityComponent,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
     NoAvailableContentActivityInjector,
@@ -213,7 +220,9 @@ class AppComponent(val application: Application) :
     VideoPlaybackControlInjector,
     SortingDialogInjector,
     SearchFragmentInjector,
-    SearchBrowseFragmentInjector {
+    SearchBrowseFragmentInjector,
+    DevSettingsActivityInjector,
+    VoteFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -383,7 +392,7 @@ class AppComponent(val application: Application) :
     override fun injectMenuAreaContentFragment(fragment: MenuAreaContentFragment) = homeGraph.inject(fragment)
     override fun injectSideMenuDialog(sideMenuDialog: SideMenuDialog) = homeGraph.inject(sideMenuDialog)
     override fun injectPinnedMenuFragment(pinnedMenuFragment: PinnedMenuFragment) = Unit
-    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = Unit
+    override fun inject(dialog: AuthRetryErrorRightMeltaDex) = authGraph.inject(dialog)
     override fun inject(fragment: ChooseAuthTypeFragment) = authGraph.inject(fragment)
     override fun inject(fragment: FttbInactiveFragment) = authGraph.inject(fragment)
     override fun inject(fragment: MobileNumberFragment) = Unit
@@ -392,11 +401,12 @@ class AppComponent(val application: Application) :
     override fun inject(dialog: LogoutDialogFragment) = Unit
     override fun inject(fragment: ChangeProfileFragment) = Unit
     override fun inject(fragment: ProfilePasswordFragment) = Unit
-    override fun injectFragment(fragment: ProfileSettingsFragment) = mainGraph.inject(fragment)
+    override fun injectFragment(fragment: ProfileSettingsFragment) = paymentGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
     override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
+    override fun injectSubscriptionActivity(subscriptionActivity: SubscriptionActivity) = paymentGraph.inject(subscriptionActivity)
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
@@ -432,4 +442,7 @@ class AppComponent(val application: Application) :
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
+    /** The vote screen has no injected members; its view model comes from the search and settings graph. */
+    override fun inject(fragment: VoteFragment) = Unit
 }

@@ -2,6 +2,11 @@ package com.ixdezo.tv.di
 
 import android.content.Context
 import app.binders.di.AssetInfoModule
+import app.binders.di.CastAndCrewModule
+import app.binders.di.GridRowBindersModule
+import app.binders.di.ContentGroupBinderFactory
+import app.binders.di.HorizontalMenuModule
+import app.binders.di.SeasonGridModule
 import app.binders.di.BlankRowModule
 import app.di.HomeDependencies
 import app.di3.WidgetFactory
@@ -150,19 +155,38 @@ class GridGraph(private val component: AppComponent) {
     // (unscoped, as the modules provide them): binders and widgets keep their screen's holders.
     private val widgets = WidgetFactory()
 
-    /**
-     * Every row binder of the grids. The first commit's row binders (GridRowBindersModule and the
-     * binders it builds) wait in not-in-build.txt, so the list is empty and the rows show no items yet.
-     */
-    val gridBinderList: List<BaseItemDelegate> get() = emptyList()
+    /** Every row binder of the grids, as GridRowBindersModule provides them. */
+    val gridBinderList: List<BaseItemDelegate> get() = GridRowBindersModule().run {
+        provideRowBinders(
+            provideAssetInfoRowBinder(), provideAutoPlayNextMovieRowBinder(), provideBlankHorizontalRowBinder(),
+            provideCastAndCrewRowBinder(), provideCompilationsAdultRowBinder(), provideCompilationsKidsRowBinder(),
+            provideCompilationsSquareRowBinder(), provideContentGroupChannelRowBinder(), provideContentGroupPopularVodRowBinder(),
+            provideContentGroupVodRowBinder(), provideEpisodeRowBinder(), provideFilterRowBinder(), provideHorizontalMenuRowBinder(),
+            provideHorizontalMenuFiltersRowBinder(), provideMyVideoEmptyRowBinder(), providePromotionBannerRowBinder(),
+            providePromoZoneRowBinder(), provideContentGroupEventLiveOrRecordRowBinder(), provideSeasonsListRowBinder(),
+            provideSecurityModeRowBinder(main.pinnedMenuListener), provideVariantBContentGroupChannelRowBinder(),
+        )
+    }
 
-    /** The content groups' widget; its item binders (ContentGroupBinderFactory) wait in not-in-build.txt. */
-    val contentGroupItemWidget get() = TvCompositeWidgetE(emptyList())
+    /** The content groups' widget and its item binders, as ContentGroupBinderFactory builds them. */
+    val contentGroupItemWidget get() = ContentGroupBinderFactory().run {
+        createContentGroupAdapter(
+            createChannelContentGroupBinder(), createCompilationsKidsItemBinder(data.profileManager),
+            createCompilationsAdultItemBinder(data.profileManager), createEmptyContentGroupItemBinder(),
+            createContentGroupPopularVodItemBinder(), createSquareCompilationItemBinder(), createVodContentGroupItemBinder(),
+            createContentGroupOnboardingItemBinder(), createContentGroupAllChannelItemBinder(), createContentGroupAllPopularItemBinder(),
+            createContentGroupAllVodItemBinder(), createVariantBChannelContentGroupBinder(data.resourceProvider),
+        )
+    }
 
     val blankRowWidget get() = BlankRowModule().run { provideBlankRowGroup(provideBlankRowBinder()) }
 
-    /** HorizontalMenuModule's item binders wait in not-in-build.txt. */
-    val horizontalMenuWidget get() = PlainCompositeWidget(emptyList())
+    val horizontalMenuWidget get() = HorizontalMenuModule().run {
+        provideHorizontalMenuRowGroup(
+            provideSortItemBinder(), provideSearchItemBinder(), provideQuickFilterItemBinder(), provideMenuItemBinder(),
+            provideFilterItemBinder(), provideDividerItemBinder(),
+        )
+    }
 
     /** AreaBannersModule's banner binders wait in not-in-build.txt. */
     val areaBannerItemWidget get() = TvAreaBannerWidget(emptyList())
@@ -171,8 +195,9 @@ class GridGraph(private val component: AppComponent) {
         AssetInfoModule().run { provideAssetInfoRowGroup(provideAssetInfoBinder(data.resourceProvider, data.userTypeProvider, data.authInMemoryStorage)) }
     }
 
-    /** CastAndCrewModule's binders wait in not-in-build.txt. */
-    val castAndCrewItemWidget get() = TvCompositeWidgetD(emptyList())
+    val castAndCrewItemWidget get() = CastAndCrewModule().run {
+        provideCastAndCrewRowGroup(provideCastAndCrewItemBinder(), provideEmptyCastAndCrewBinder())
+    }
 
     /** The promo zone's widget over the manager; its presenter (PromoZonePresenter) waits in not-in-build.txt. */
     val promoZoneItemWidget get() = PromozoneWidget(promozoneManager, emptyList())
@@ -186,8 +211,7 @@ class GridGraph(private val component: AppComponent) {
     /** The security-mode row's widget; its channel and VOD presenters wait in not-in-build.txt. */
     val securityModeWidget get() = FilterFocusWidget(emptyList())
 
-    /** The seasons row's widget; its delegate waits in not-in-build.txt. */
-    val seasonsItemWidget get() = ListCompositeWidget(emptyList())
+    val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
 
     /** As PlayerViewModelProvider: the episode row's empty, default and episode presenters. */
     val episodeItemWidget get() = run {

@@ -5,10 +5,13 @@ import androidx.lifecycle.ViewModel
 import app.analytics.DebugOverrides
 import com.ixdezo.tv.ui.filters.FilterViewModel
 import com.ixdezo.tv.ui.settings.SettingsFragment
+import com.ixdezo.tv.ui.voting.VoteFragmentViewModel
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import app.error.ToastErrorHandler
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
+import com.ixdezo.tv.ui.settings.language.LanguageViewModel
 import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingViewModel
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageViewModel
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerViewModel
@@ -63,10 +66,8 @@ class SearchSettingsGraph(private val component: AppComponent) {
         searchModule.provideObserveHistoryUseCaseFactory(searchRepository)
     }
 
-    /** The languages the settings offer, the one in use checked. */
-    val languageSource: LanguageSource by lazy {
-        LanguageProvider(data.context.resources.configuration.locales[0])
-    }
+    /** The languages the settings offer, the one the app uses now checked. */
+    val languageSource: LanguageSource get() = LanguageProvider(data.languageProvider.currentLocale())
 
     /** As di3 FilterMenuRowBuilderFactory: the filter row of a content area (filters, search, quick filters). */
     val filterMenuRowBuilder: FilterMenuRowBuilder by lazy {
@@ -87,6 +88,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: SettingsFragment) {
+        component.paymentGraph.injectRows(fragment)
         fragment.profileManager = data.profileManager
         fragment.platformMenuProvider = app.di.AppModule().let { it.providePlatformMenuProvider(it.providePlatformMenuProviderStub()) }
         fragment.preferenceItemsProvider = preferenceItemsProvider
@@ -150,6 +152,15 @@ class SearchSettingsGraph(private val component: AppComponent) {
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController,
         )
+        VoteFragmentViewModel::class.java -> VoteFragmentViewModel(
+            handle, data.votingManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        LanguageViewModel::class.java -> LanguageViewModel(
+            languageSource, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController, data.languageProvider, settingSelectionAnalyticHolder, data.analyticsManager,
+            data.requestCacheInvalidator,
+        )
         else -> null
     }
 
@@ -157,6 +168,10 @@ class SearchSettingsGraph(private val component: AppComponent) {
     val searchAndFilterPopularInteractorFactory by lazy {
         searchModule.provideContentTeamPopularFactory(searchModule.provideContentGroupUseCase(data.contentGroupResource),
             searchModule.provideGetPopularUseCaseFactory(data.contentGroupResource, data.authInMemoryStorage))
+    }
+
+    fun inject(activity: DevSettingsActivity) {
+        activity.languageProvider = data.languageProvider
     }
 
     fun inject(activity: WebActivity) {

@@ -7,18 +7,37 @@ import androidx.lifecycle.ViewModel
 import app.player.PlayerAction
 import app.player.SelectedChannel
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
+import app.playable.PlayableInfoRepository
+import app.player.session.PlaybackSessionStore
+import app.player.source.PlayableInfoMapper
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.tv.ui.live.playback.AdTypeModifier
+import com.ixdezo.tv.ui.live.playback.PlayableInfoModifierChain
+import engine.PlayerEngine
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import tv.live.switcher.ChannelParams
 import tv.live.switcher.LiveChannelSwitcher
 
 /**
  * The live screen's state: the channel the switcher has selected, whether it is loading, and the
  * programme playback last asked for (catch-up, start over, back to live). The channel the screen
- * was opened with (its arguments' channel id and content group) plays first.
+ * was opened with (its arguments' channel id and content group) plays first: each channel
+ * selected has its stream asked for and played by the live player; a refused stream is told.
  */
 class LivePlaybackViewModel(
     savedStateHandle: SavedStateHandle,
     private val switcher: LiveChannelSwitcher,
+    private val playableInfos: PlayableInfoRepository,
+    private val sessions: PlaybackSessionStore,
+    private val playableMapper: PlayableInfoMapper,
+    private val player: PlayerEngine,
 ) : ViewModel() {
+    private val mutableStreamError = MutableLiveData<Throwable>()
+    val streamError: LiveData<Throwable> = mutableStreamError
+    private var streamRequest: Disposable? = null
+
     private val mutableChannel = MutableLiveData<LiveChannel>()
     val channel: LiveData<LiveChannel> = mutableChannel
 
@@ -29,7 +48,7 @@ class LivePlaybackViewModel(
     val programAction: LiveData<PlayerAction> = mutableProgramAction
 
     init {
-        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it) }
+        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); playStream(it) }
         switcher.doAfterLoadingProgressStateChanged { mutableLoading.postValue(it) }
         if (savedStateHandle.contains("live_channel_id")) {
             playChannel(savedStateHandle.getLiveChannelId(), savedStateHandle.getContentGroupId().orEmpty())
@@ -47,9 +66,23 @@ class LivePlaybackViewModel(
         switcher.selectChannel(channel)
     }
 
-    /** A programme of the current channel is to play (from the archive, from its start, or live). */
+    /**
+     * A programme of the current channel is to play: from the archive or from its start (the
+     * archive is asked for the channel from the programme's start), or live again.
+     */
     fun playProgram(action: PlayerAction) {
         mutableProgramAction.value = action
+        val channel = switcher.getCurrentChannel() ?: return
+        playStream(channel, (action as? PlayerAction.PlayCatchUp)?.data ?: (action as? PlayerAction.PlayStartOver)?.data)
+    }
+
+    private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null) {
+        streamRequest?.dispose()
+        streamRequest = playableInfos.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, channel.uuid, program?.startTime, 0, null, sessions.sessionId)
+            .map { info -> program?.let { PlayableInfoModifierChain(info).addModifier(AdTypeModifier(it)).applyModifiers() } ?: info }
+            .map(playableMapper::mapSingle)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(player::play, mutableStreamError::setValue)
     }
 
     /** Back from the background: the selected channel is loaded again. */
@@ -57,5 +90,7 @@ class LivePlaybackViewModel(
 
     override fun onCleared() {
         switcher.dispose()
+        streamRequest?.dispose()
+        player.release()
     }
 }

@@ -40,10 +40,10 @@ class AssetTrailerContentResourceTest {
     }
 
     @Test
-    fun aRefreshGoesToTheBackendEvenWithAStoredTrailer() {
+    fun aRefreshPassesOverTheStoredTrailer() {
         load("m-1004")
         backend.stop()
-        data.httpCache.evictAll() // the clients' HTTP cache keeps the trailer's answer for its 5 s
+        data.httpCache.evictAll() // the HTTP cache keeps trailer answers too; the in-memory store is what is asked here
 
         assertTrue(runCatching { load("m-1004", CachePolicy.Type.REFRESH) }.isFailure)
     }
