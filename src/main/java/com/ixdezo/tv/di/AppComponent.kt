@@ -100,6 +100,10 @@ import com.ixdezo.tv.ui.filters.sorting.SortingDialogInjector
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import com.ixdezo.tv.ui.search.SearchFragmentInjector
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
+import com.ixdezo.tv.ui.voting.VoteFragment
+import com.ixdezo.tv.ui.voting.VoteFragmentInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
@@ -216,7 +220,9 @@ class AppComponent(val application: Application) :
     VideoPlaybackControlInjector,
     SortingDialogInjector,
     SearchFragmentInjector,
-    SearchBrowseFragmentInjector {
+    SearchBrowseFragmentInjector,
+    DevSettingsActivityInjector,
+    VoteFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -436,4 +442,7 @@ class AppComponent(val application: Application) :
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
+    /** The vote screen has no injected members; its view model comes from the search and settings graph. */
+    override fun inject(fragment: VoteFragment) = Unit
 }
