@@ -7,10 +7,15 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.settings.language.LanguageDialogFragment
+import com.ixdezo.tv.ui.settings.preferences.chooser.SettingChooserState
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageDialog
+import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageOption
+import kotlinx.coroutines.runBlocking
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,5 +70,29 @@ class SettingsScreenTest {
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertEquals("LANGUAGE_CHANGED", restart.getStringExtra("Restart.Reason"))
         assertEquals("uk", component.data.languageProvider.currentLocale().language)
+    }
+
+    @Test
+    fun theStartPageCardOpensItsChooserAndTheChoiceIsKept() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val settings = SettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        idle()
+
+        views(settings.requireView()).first { it is TextView && it.text.toString() == "Home" }.let { card ->
+            generateSequence(card) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+        idle()
+        val chooser = settings.childFragmentManager.fragments.filterIsInstance<StartPageDialog>().single().viewModel
+        val options = (chooser.getState().value as SettingChooserState.Content).value.choices
+        assertEquals(listOf(StartPageOption.Main, StartPageOption.OnlineTV), options.map { it.value })
+        assertTrue(options.single { it.selected }.value == StartPageOption.Main)
+
+        chooser.selectItem(options[1])
+        idle()
+        assertEquals(StartPageOption.OnlineTV, runBlocking { component.data.startPagePreferences.getCurrentValue() })
+        // Opened from the settings, the choice sends the viewer nowhere.
+        assertNull(chooser.getDestinations().value)
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.ixdezo.tv.analytics.ScreenConfig
 import meltadex.BaseRightMeltaDex
 
@@ -19,6 +21,10 @@ abstract class SettingChooserFragment : BaseRightMeltaDex() {
     abstract val analyticsScreen: ScreenConfig
 
     override val analyticDialogModel: ScreenConfig get() = analyticsScreen
+
+    /** The choosers' view models come from the application's component, as their Hilt glue would give them. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     override fun provideView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View =
         ComposeView(requireContext()).apply {
