@@ -39,9 +39,13 @@ class SettingsScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private fun clickCard(root: View, text: String) = views(root).first { it is TextView && it.text.toString() == text }
+        .let { card -> generateSequence(card) { it.parent as? View }.first { it.isClickable }.performClick() }
+
     @Test
     fun theSettingsCardsShowAndLanguageOpensTheLanguageChoice() {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val settings = SettingsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
@@ -50,9 +54,7 @@ class SettingsScreenTest {
         val shown = texts(settings.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Settings", "Language", "Speed test")))
 
-        views(settings.requireView()).first { it is TextView && it.text.toString() == "Language" }.let { card ->
-            generateSequence(card) { it.parent as? View }.first { it.isClickable }.performClick()
-        }
+        clickCard(settings.requireView(), "Language")
         idle()
         val dialog = settings.childFragmentManager.fragments.filterIsInstance<LanguageDialogFragment>().single()
         idle()
@@ -74,15 +76,12 @@ class SettingsScreenTest {
 
     @Test
     fun theStartPageCardOpensItsChooserAndTheChoiceIsKept() {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val settings = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
         idle()
 
-        views(settings.requireView()).first { it is TextView && it.text.toString() == "Home" }.let { card ->
-            generateSequence(card) { it.parent as? View }.first { it.isClickable }.performClick()
-        }
+        clickCard(settings.requireView(), "Home")
         idle()
         val chooser = settings.childFragmentManager.fragments.filterIsInstance<StartPageDialog>().single().viewModel
         val options = (chooser.getState().value as SettingChooserState.Content).value.choices
