@@ -107,6 +107,7 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
      */
     private var playContract by notNull<ActivityResultLauncher<PlaybackData>>()
     private var bannerLiveResult by notNull<ActivityResultLauncher<List<Pair<String, Any?>>>>()
+    private var playLiveResult by notNull<ActivityResultLauncher<List<Pair<String, Any?>>>>()
 
     val strategyHandler by lazy {
         NavigatorDeepLinkStrategy(mainNavigator, mainLoaderManager)
@@ -118,6 +119,8 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
         bannerLiveResult = registerForActivityResult(LivePlaybackIntentContract()) {
             onBannerLiveClosed()
         }
+        // Live TV the home opens (its result is not read).
+        playLiveResult = registerForActivityResult(LivePlaybackIntentContract()) {}
 
         playContract = registerForActivityResult(VodPlaybackIntentContract()) {
             handlePlayResult(it)
@@ -211,6 +214,10 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
                 (navigationData.data as? PlaybackData)?.let {
                     playContract.launch(it)
                 }
+            }
+
+            is ActivityResultContractsType.PlayLive -> {
+                (navigationData.data as? List<Pair<String, Any?>>)?.let { playLiveResult.launch(it) }
             }
 
             is ActivityResultContractsType.BannerLive -> {

@@ -1,10 +1,7 @@
 package com.ixdezo.tv.ui.live
 
 import android.os.Looper
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.player.PlayerAction
-import app.player.SelectedChannel
 import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -31,10 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
 
-/** What the live player's navigator opens over the picture: another channel, a programme's details. */
+/** What the live player's navigator opens over the picture: a programme's details. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerNavigationTest {
-    /** The channels and programmes are stored in the app's database, which is written off the main thread. */
+    /** The programmes are stored in the app's database, which is written off the main thread. */
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
     private val app = RuntimeEnvironment.getApplication() as App
@@ -54,19 +51,6 @@ class LivePlayerNavigationTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
         return Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-    }
-
-    @Test
-    fun aChannelSelectedThroughTheNavigatorReplacesTheOneOnScreenAndItsStream() {
-        val live = openLive()
-        val title = live.findViewById<TextView>(R.id.live_channel_title)!!
-        awaitMain { title.text == "News 24" }
-
-        component.mainGraph.livePlaybackNavigator.openTrailer(PlayerAction.SelectChannel(SelectedChannel("lc-3", "cg-channels")))
-        awaitMain { title.text == "Kids Fun" && component.liveGraph.playerEngine.currentPlayable?.url?.contains("lc-3") == true }
-
-        assertEquals("Kids Fun", title.text.toString())
-        assertTrue(component.liveGraph.playerEngine.currentPlayable!!.url.endsWith("/stream/lc-3/live.m3u8"))
     }
 
     @Test

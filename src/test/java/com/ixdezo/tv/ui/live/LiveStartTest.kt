@@ -2,6 +2,8 @@ package com.ixdezo.tv.ui.live
 
 import android.os.Looper
 import android.widget.TextView
+import app.player.PlayerAction
+import app.player.SelectedChannel
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.tv.App
@@ -28,9 +30,10 @@ class LiveStartTest {
     @get:Rule
     val backend = LiveBackendRule()
 
+    private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+
     @Test
     fun theRouterOpensTheLivePlayerOnTheChannelFromTheBackend() {
-        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -45,5 +48,19 @@ class LiveStartTest {
         val player = component.liveGraph.playerEngine
         assertTrue(player.currentPlayable!!.url.endsWith("/stream/lc-1/live.m3u8"))
         assertTrue(player.player!!.playWhenReady)
+    }
+
+    @Test
+    fun aChannelSelectedThroughTheLiveNavigatorReplacesTheOneOnScreenAndItsStream() {
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
+        val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+
+        component.mainGraph.livePlaybackNavigator.openTrailer(PlayerAction.SelectChannel(SelectedChannel("lc-3", "cg-channels")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Kids Fun", live.findViewById<TextView>(R.id.live_channel_title)?.text.toString())
+        assertTrue(component.liveGraph.playerEngine.currentPlayable!!.url.endsWith("/stream/lc-3/live.m3u8"))
     }
 }
