@@ -19,7 +19,7 @@ class SuperPowerBannerDelegate(factory: ViewHolderFactory) : TvAreaBannerDelegat
      * Reached only after canHandle accepted the preview; the holder must also be a
      * LiveChannelHolder.
      */
-    override fun bindItem(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
+    override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         bind(
             preview as TvAreaBannerPreview.PromoBannerPreview.SuperPowerBannerPreview,
             holder as LiveChannelHolder,

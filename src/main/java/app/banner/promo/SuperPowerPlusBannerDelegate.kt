@@ -19,7 +19,7 @@ class SuperPowerPlusBannerDelegate(factory: ViewHolderFactory) : TvAreaBannerDel
      * Called after canHandle matched, so the preview cast holds; the holder must be a
      * LiveChannelHolder.
      */
-    override fun bindItem(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
+    override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         bind(
             preview as TvAreaBannerPreview.PromoBannerPreview.SuperPowerPlusBannerPreview,
             holder as LiveChannelHolder,

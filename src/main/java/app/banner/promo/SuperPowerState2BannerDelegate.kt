@@ -18,7 +18,7 @@ class SuperPowerState2BannerDelegate(factory: ViewHolderFactory) : TvAreaBannerD
     /**
      * Called once canHandle matched; the holder must be a LiveChannelHolder or the cast throws.
      */
-    override fun bindItem(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
+    override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         bind(
             preview as TvAreaBannerPreview.PromoBannerPreview.SuperPowerState2BannerPreview,
             holder as LiveChannelHolder,

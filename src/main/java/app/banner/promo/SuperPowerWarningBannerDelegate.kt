@@ -19,7 +19,7 @@ class SuperPowerWarningBannerDelegate(factory: ViewHolderFactory) : TvAreaBanner
      * Valid only after canHandle returned true for this preview and the holder is a
      * LiveChannelHolder.
      */
-    override fun bindItem(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
+    override fun bindPreview(preview: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         bind(
             preview as TvAreaBannerPreview.PromoBannerPreview.SuperPowerWarningBannerPreview,
             holder as LiveChannelHolder,

@@ -19,8 +19,8 @@ import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 import tv.oneplusone.core.ui.tv.utils.setBackgroundFromResource
 import tv.oneplusone.core.ui.tv.utils.setBackgroundFromUrl
-import util.setTextSafe
-import util.setVisibleOrGone
+import ui.extensions.setTextValue as setTextSafe
+import extensions.setVisible as setVisibleOrGone
 import app.live.holder.BaseLiveHolder
 import app.live.holder.LiveChannelHolder
 import widget.ViewHolderFactory
@@ -43,7 +43,7 @@ abstract class TvAreaBannerDelegateBase(
         item: TvAreaBannerPreview
     ) {
         // Nothing is bound while the holder has no owner binding.
-        holder.owner?.run {
+        (holder.owner as? ItemAreaBannerBinding)?.run {
             // Only promo banners carry an order type; every other preview uses NONE.
             val orderType = if (item is TvAreaBannerPreview.PromoBannerPreview) {
                 item.promoBanner.orderType
@@ -57,12 +57,12 @@ abstract class TvAreaBannerDelegateBase(
             areaBannerTitle.apply { setTextSafe(item.bannerData.title) }
             // Optional colors are applied only when present. Otherwise a recycled holder keeps the
             // colors from its previous item.
-            item.itemColors?.titleColor?.let {
+            item.bannerItemColors?.titleColor?.let {
                 areaBannerTitle.setTextColor(it)
             }
 
             areaBannerDescription.apply { setTextSafe(item.bannerData.description) }
-            item.itemColors?.descriptionColor?.let {
+            item.bannerItemColors?.descriptionColor?.let {
                 areaBannerDescription.setTextColor(it)
             }
 
@@ -74,17 +74,17 @@ abstract class TvAreaBannerDelegateBase(
             )
 
             bannerButtonAccept.apply {
-                setPopcornText(item.bannerData.popcornText)
+                setPopcornText(item.bannerData.actionButtonTitle)
             }
 
             // The accept background tint applies to every banner type.
-            item.itemColors?.buttonColor?.let {
+            item.bannerItemColors?.buttonColor?.let {
                 bannerButtonAccept.setButtonBackgroundTintColor(it)
             }
 
             bannerButtonClose.apply {
                 setVisibleOrGone(visibleCloseButton)
-                setTextSafe(item.bannerData.closeText)
+                setTextSafe(item.bannerData.closeButtonTitle)
             }
 
             // SUPER_POWER_B2B gets a fixed drawable background. Other types load the banner image
@@ -99,7 +99,7 @@ abstract class TvAreaBannerDelegateBase(
                 }
 
                 else -> {
-                    item.bannerData.imageResource.source?.url?.let {
+                    item.bannerData.bannerImages.bgBannerImageUrl?.url?.let {
                         Glide.with(root).setBackgroundFromUrl(
                             itemPromoBannerContainer,
                             it
@@ -153,7 +153,7 @@ abstract class TvAreaBannerDelegateBase(
         )
         // Focus reaching the banner root is passed on to the accept button.
         if (hasFocus) {
-            holder.owner?.bannerButtonAccept?.requestFocus()
+            (holder.owner as? ItemAreaBannerBinding)?.bannerButtonAccept?.requestFocus()
         }
     }
 
@@ -169,15 +169,15 @@ abstract class TvAreaBannerDelegateBase(
         when (preview) {
             is TvAreaBannerPreview.PromoBannerPreview.NasnagaBannerPreview,
             is TvAreaBannerPreview.PromoBannerPreview.KinoUltraBannerPreview -> {
-                preview.itemColors?.buttonColor?.let { buttonColor ->
+                preview.bannerItemColors?.buttonColor?.let { buttonColor ->
                     view.setFocusedTextColor(
-                        unfocusedColor = ColorCompat.getColor(context, com.ixdezo.tv.R.color.timber_wolf),
+                        defaultColor = ColorCompat.getColor(context, com.ixdezo.tv.R.color.timber_wolf),
                         focusedColor = buttonColor
                     )
                 }
-                preview.itemColors?.buttonColor?.let {
+                preview.bannerItemColors?.buttonColor?.let {
                     button.setFocusTextColors(
-                        unfocusedColor = ColorCompat.getColor(context, com.ixdezo.tv.R.color.timber_wolf),
+                        defaultColor = ColorCompat.getColor(context, com.ixdezo.tv.R.color.timber_wolf),
                         focusedColor = it
                     )
                     button.setBackgroundTint(it)
@@ -185,7 +185,7 @@ abstract class TvAreaBannerDelegateBase(
             }
 
             else -> {
-                preview.itemColors?.buttonTextColor?.let {
+                preview.bannerItemColors?.buttonTextColor?.let {
                     view.setTextColor(it)
                 }
             }

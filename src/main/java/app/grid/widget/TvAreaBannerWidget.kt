@@ -5,7 +5,7 @@ import app.focus.callback.AreaBannerCallback
 import app.focus.callback.FocusCallback
 import app.live.holder.BaseLiveHolder
 import app.live.holder.LiveChannelHolder
-import app.ui.binding.LiveChannelItemBinding
+import databinding.ItemAreaBannerBinding
 import ui.recycler.OwnedViewHolder
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
@@ -41,8 +41,8 @@ class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items)
             .filterKeys { it.bannerKey == promoId }
             .mapNotNull { (_, holder) -> holder as? LiveChannelHolder }
             .forEach { holder ->
-                val binding = holder.owner as? LiveChannelItemBinding ?: return@forEach
-                val progressButton = binding.progressButton
+                val binding = holder.owner as? ItemAreaBannerBinding ?: return@forEach
+                val progressButton = binding.bannerButtonAccept
                 // Only buttons in IN_PROGRESS change. With focus they go IDLE and take focus,
                 // otherwise they become DISABLED.
                 if (progressButton.buttonState == ProgressButtonState.IN_PROGRESS) {
@@ -59,7 +59,7 @@ class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items)
     /** Puts the promo's buttons into progress while its order is being placed (back to idle when not). */
     fun setPromoLoading(promoId: String, loading: Boolean) {
         holdersByBanner.filterKeys { it.bannerKey == promoId }.values
-            .mapNotNull { ((it as? LiveChannelHolder)?.owner as? LiveChannelItemBinding)?.progressButton }
+            .mapNotNull { ((it as? LiveChannelHolder)?.owner as? ItemAreaBannerBinding)?.bannerButtonAccept }
             .forEach { it.setProgressButtonState(if (loading) ProgressButtonState.IN_PROGRESS else ProgressButtonState.IDLE) }
     }
 

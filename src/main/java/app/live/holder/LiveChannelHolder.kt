@@ -1,6 +1,6 @@
 package app.live.holder
 
-import app.ui.binding.LiveChannelItemBinding as ChannelBinding
+import databinding.ItemAreaBannerBinding as ChannelBinding
 import app.focus.callback.AreaBannerCallback
 import app.focus.callback.FocusCallback as ChannelCallback
 
@@ -22,8 +22,8 @@ class LiveChannelHolder(
         programHolder = null
         channelHolder = null
 
-        (owner as? ChannelBinding)?.progressButton?.setOnClickListener(null)
-        (owner as? ChannelBinding)?.playButton?.setOnClickListener(null)
+        (owner as? ChannelBinding)?.bannerButtonAccept?.setOnClickListener(null)
+        (owner as? ChannelBinding)?.bannerButtonClose?.setOnClickListener(null)
 
         super.unbind()
     }

@@ -2,6 +2,7 @@ package com.ixdezo.tv.di
 
 import android.content.Context
 import app.binders.di.AssetInfoModule
+import app.binders.di.AreaBannersModule
 import app.binders.di.CastAndCrewModule
 import app.binders.di.GridRowBindersModule
 import app.binders.di.ContentGroupBinderFactory
@@ -21,7 +22,6 @@ import app.grid.widget.ListCompositeWidget
 import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvCompositeWidgetG
 import app.grid.widget.TvCompositeWidgetD
-import app.grid.widget.TvAreaBannerWidget
 import app.grid.widget.PlainCompositeWidget
 import app.grid.widget.TvCompositeWidgetE
 import app.playback.AppMediaCodecSelector
@@ -188,8 +188,13 @@ class GridGraph(private val component: AppComponent) {
         )
     }
 
-    /** AreaBannersModule's banner binders wait in not-in-build.txt. */
-    val areaBannerItemWidget get() = TvAreaBannerWidget(emptyList())
+    /** As AreaBannersModule.provideAreaBannerRowGroup over its twelve banner binders: the area banner row's cards. */
+    val areaBannerItemWidget get() = AreaBannersModule().run {
+        provideAreaBannerRowGroup(provideSuperPowerPlusBannerBinder(), provideSuperPowerBannerBinder(), provideLightStartBannerBinder(),
+            provideCatfishBannerBinder(), provideSuperPowerPlusWarningBannerBinder(), provideSuperPowerState2BannerBinder(),
+            provideSuperPowerB2BBannerBinder(), provideBlockedBannerBinder(), provideKinoUltraBannerBinder(),
+            provideKinoUltraWarningBannerBinder(), provideNasnagaBannerBinder(), provideNasnagaWarningBannerBinder())
+    }
 
     val assetInfoWidget get() = run {
         AssetInfoModule().run { provideAssetInfoRowGroup(provideAssetInfoBinder(data.resourceProvider, data.userTypeProvider, data.authInMemoryStorage)) }
