@@ -2,6 +2,16 @@ package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import banner.mapping2.AreaBannerPreviewMapper
+import com.ixdezo.android.core.objects.PopcornText
+import com.ixdezo.tv.ui.main.grid.adapters.items.PromotionBannerRowPreview
+import app.ui.binding.PromoSectionBinding
+import databinding.ItemAreaBannerBinding
+import tv.oneplusone.feature.banners.data.models.area_banners.auth_banner.AuthBanner
+import tv.oneplusone.feature.banners.data.models.area_banners.blocked_banner.BlockedBanner
+import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
+import tv.oneplusone.feature.banners.data.models.ui_banner_data.SimpleBannerData
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rows.CompilationRow
+import ui.recycler.OwnedViewHolder
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
 @RunWith(RobolectricTestRunner::class)
 /** Home grid rows: a row loaded from the backend stand-in shows its cards through the grid part's row and item binders. */
@@ -45,18 +57,7 @@ class ContentGroupRowTest {
             .first { it.items.first() is ContentGroupVodRowPreview }
         val vodRow = row.items.first() as ContentGroupVodRowPreview
 
-        // The grid adapter as the home grid screen makes it, over the graph's row binders and widgets.
-        val adapter = grid.gridAdapterFactory.create(
-            grid.gridRowWidgetFactory, object : BannerInterceptor {}, grid.gridAdapterFocusPositionHolder,
-            grid.scrollResolverFactory, { null }, component.data.animationSettingPreferences,
-            grid.gridBinderList, object : GridWidgetContract {}, listOf(grid.contentGroupItemWidget), grid.widgetDelegate,
-        )
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        list.adapter = adapter
-        adapter.submitList(listOf(row))
-        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); list.measure(0, 0); list.layout(0, 0, 1920, 1080) }
+        val list = showRows(component, row, grid.contentGroupItemWidget)
 
         val rowView = list.getChildAt(0)
         assertEquals(vodRow.title, rowView.findViewById<TextView>(R.id.horizontal_recycler_alt_title_text)!!.text.toString())
@@ -81,5 +82,43 @@ class ContentGroupRowTest {
         assertEquals(listOf(ContentGroupRowBinder::class), binderOf(CompilationRow.Rectangle::class.simpleName))
         assertEquals(emptyList<Any>(), binderOf("VOD_ROW"))
     }
-}
 
+    @Test
+    fun theAreaBannerRowBindsEachBannerThroughItsDelegate() {
+        val component = AppComponent(RuntimeEnvironment.getApplication())
+        val grid = component.gridGraph
+        fun texts(title: String) = SimpleBannerData(PopcornText(title), PopcornText("$title text"), BannerImages(), PopcornText("Go"), PopcornText("Close"))
+        val mapper = AreaBannerPreviewMapper(component.data.resourceProvider)
+        val banners = listOf(mapper.createPreview(AuthBanner(texts("Sign in"))), mapper.createPreview(BlockedBanner(texts("Blocked"))))
+        val row = GridBaseRowPreview.PromotionBannersRowPreview(listOf(PromotionBannerRowPreview(banners)))
+
+        val list = showRows(component, row, grid.areaBannerItemWidget)
+
+        val cards = PromoSectionBinding.bind(list.getChildAt(0)).promoList
+        assertEquals(2, cards.adapter!!.itemCount)
+        val (auth, blocked) = (0..1).map { (cards.findViewHolderForAdapterPosition(it) as OwnedViewHolder).owner as ItemAreaBannerBinding }
+        assertEquals("Sign in", auth.areaBannerTitle.text.toString())
+        assertEquals("Go", auth.bannerButtonAccept.findViewById<TextView>(R.id.button)!!.text.toString())
+        // Every banner but a blocked one can be closed.
+        assertEquals(View.VISIBLE, auth.bannerButtonClose.visibility)
+        assertEquals("Blocked text", blocked.areaBannerDescription.text.toString())
+        assertEquals(View.GONE, blocked.bannerButtonClose.visibility)
+    }
+
+    /** Shows [row] in the grid adapter as the home grid screen makes it, over the graph's row binders and [widget]. */
+    private fun showRows(component: AppComponent, row: WidgetPreview, widget: Any): RecyclerView {
+        val grid = component.gridGraph
+        val adapter = grid.gridAdapterFactory.create(
+            grid.gridRowWidgetFactory, object : BannerInterceptor {}, grid.gridAdapterFocusPositionHolder,
+            grid.scrollResolverFactory, { null }, component.data.animationSettingPreferences,
+            grid.gridBinderList, object : GridWidgetContract {}, listOf(widget), grid.widgetDelegate,
+        )
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        list.adapter = adapter
+        adapter.submitList(listOf(row))
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); list.measure(0, 0); list.layout(0, 0, 1920, 1080) }
+        return list
+    }
+}
