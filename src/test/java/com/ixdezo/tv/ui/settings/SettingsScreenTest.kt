@@ -89,8 +89,10 @@ class SettingsScreenTest {
         assertTrue(options.single { it.selected }.value == StartPageOption.Main)
 
         chooser.selectItem(options[1])
-        idle()
-        assertEquals(StartPageOption.OnlineTV, runBlocking { component.data.startPagePreferences.getCurrentValue() })
+        // The choice is stored off the main thread.
+        val stored = { runBlocking { component.data.startPagePreferences.getCurrentValue() } }
+        for (i in 0 until 100) { idle(); if (stored() == StartPageOption.OnlineTV) break; Thread.sleep(20) }
+        assertEquals(StartPageOption.OnlineTV, stored())
         // Opened from the settings, the choice sends the viewer nowhere.
         assertNull(chooser.getDestinations().value)
     }
