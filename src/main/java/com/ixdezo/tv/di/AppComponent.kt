@@ -395,8 +395,8 @@ class AppComponent(val application: Application) :
     override fun inject(fragment: MobileNumberNotConnectedFragment) = Unit
     override fun inject(activity: LogoutActivity) = authGraph.inject(activity)
     override fun inject(dialog: LogoutDialogFragment) = Unit
-    override fun inject(fragment: ChangeProfileFragment) = Unit
-    override fun inject(fragment: ProfilePasswordFragment) = Unit
+    override fun inject(fragment: ChangeProfileFragment) = authGraph.inject(fragment)
+    override fun inject(fragment: ProfilePasswordFragment) = authGraph.inject(fragment)
     override fun injectFragment(fragment: ProfileSettingsFragment) = paymentGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)

@@ -20,6 +20,10 @@ import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorRightMeltaDex
 import com.ixdezo.tv.ui.auth.logout.LogoutActivity
 import com.ixdezo.tv.ui.auth.logout.LogoutViewModel
 import com.ixdezo.tv.ui.child_profile.ChangeProfileViewModel
+import com.ixdezo.tv.ui.child_profile.ChangeProfileFragment
+import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragment
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionBaseFragmentInjector
+import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.child_profile.ProfilePasswordViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsViewModel
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
@@ -93,6 +97,11 @@ class AuthGraph(private val component: AppComponent) {
         AuthRetryErrorDialogMembersInjector.injectLoginUtils(dialog, authRetryClickHolder)
         AuthRetryErrorDialogMembersInjector.injectQrCodeLogoutManager(dialog, main.qrCodeLogoutManager)
     }
+
+    fun inject(fragment: ChangeProfileFragment) = component.paymentGraph.injectRows(fragment)
+
+    /** Its password-control base's error handler, as that base's injector sets it. */
+    fun inject(fragment: ProfilePasswordFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
 
     fun inject(activity: LogoutActivity) {
         activity.languageProvider = data.languageProvider

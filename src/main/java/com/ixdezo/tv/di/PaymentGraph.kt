@@ -184,7 +184,7 @@ class PaymentGraph(private val component: AppComponent) {
     val thankYouPageMapper by lazy { ThankYouPageMapper(promoOrderIdProvider) }
 
     /** The rows base's members, as its RowsFragmentInjector sets them. */
-    private fun injectRows(fragment: AbstractRowsFragment) {
+    fun injectRows(fragment: AbstractRowsFragment) {
         fragment.navigator = main.homeRouter
         fragment.errorHandler = ToastErrorHandler()
         fragment.gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper

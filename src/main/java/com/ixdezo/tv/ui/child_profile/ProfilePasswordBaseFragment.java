@@ -97,4 +97,9 @@ public abstract class ProfilePasswordBaseFragment<VM extends PasswordControlView
                     .inject((ProfilePasswordFragment) UnsafeCasts.unsafeCast(this));
         }
     }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.child_profile
 
+import com.ixdezo.tv.di.FragmentComponentHolder
 import android.os.Bundle
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
@@ -18,7 +19,7 @@ import tv.oneplusone.qr_code.models.QRCodeScreenType
  * Password prompt for a single profile; on success it returns that profile's id to the caller as
  * the "password_confirmed" result.
  */
-class ProfilePasswordFragment : ProfilePasswordBaseFragment<ProfilePasswordViewModel>() {
+class ProfilePasswordFragment : ProfilePasswordBaseFragment<ProfilePasswordViewModel>(), FragmentComponentHolder {
     private lateinit var profileId: String
 
     override val viewModel by viewModels<ProfilePasswordViewModel>()

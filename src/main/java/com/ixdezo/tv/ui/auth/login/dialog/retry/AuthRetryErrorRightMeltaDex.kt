@@ -1,7 +1,6 @@
 package com.ixdezo.tv.ui.auth.login.dialog.retry
 
-import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
+import com.ixdezo.tv.di.FragmentComponentHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,10 +24,7 @@ import ui.compose.ComposeContainer
  * The sign-in's retry side panel: the text and button the sign-in navigation last wrote to the
  * retry store; the button hands the press to the sign-in screen (new code or retry) and closes.
  */
-class AuthRetryErrorRightMeltaDex : HiltAuthRetryErrorDialogBase(), GeneratedComponentManagerHolder {
-
-    /** Its Hilt base injects it from the app's component. */
-    override fun generatedComponent(): Any = (requireContext().applicationContext as GeneratedComponentManager<*>).generatedComponent()!!
+class AuthRetryErrorRightMeltaDex : HiltAuthRetryErrorDialogBase(), FragmentComponentHolder {
 
     lateinit var protoDataStore: ProtoAuthDataStore
 

@@ -1,0 +1,87 @@
+package com.ixdezo.tv.ui.child_profile
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import androidx.lifecycle.ViewModelProvider
+import com.ixdezo.tv.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+
+/** Change profile: to the child profile directly, back to the adult (admin) profile through its password. */
+@RunWith(RobolectricTestRunner::class)
+class ChangeProfileTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+
+    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun click(screen: ChangeProfileFragment, name: String) {
+        var item: View? = find(screen.requireView(), name)
+        while (item != null && !item.performClick()) item = item.parent as? View
+    }
+
+    /** The switch chain waits on timers of its own (1.5 s before the switch goes out). */
+    private fun settle() = repeat(6) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(500) }
+
+    private fun open(activity: MainActivity) = ChangeProfileFragment().also {
+        // The menu's change-profile area makes this screen (MenuAreaFragmentFactory).
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, it).commitNow()
+        idle(); Thread.sleep(300); idle()
+    }
+
+    @Test
+    fun theChildProfileIsChosenDirectlyAndTheAdultOneAgainOnlyWithItsPassword() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The TV is on its network (the password step asks the connection first).
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        idle()
+        val screen = open(activity)
+        assertTrue(texts(screen.requireView()).containsAll(listOf("Olena", "Taras", "Create profile", "Log out")))
+        click(screen, "Taras")
+        settle()
+        assertEquals("p-2", component.data.profileManager.active.id)
+
+        click(open(activity), "Olena")
+        settle()
+        val password = activity.supportFragmentManager.fragments.filterIsInstance<ProfilePasswordFragment>().single()
+        val model = ViewModelProvider(password)[ProfilePasswordViewModel::class.java]
+        model.submitPassword("p-1", "0000")
+        settle()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.popup_error_wrong_pass), model.errorMessage.value)
+        model.submitPassword("p-1", "4321")
+        settle()
+        assertEquals("Olena", component.data.profileManager.active.nickName)
+    }
+}
