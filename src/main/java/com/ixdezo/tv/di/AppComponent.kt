@@ -12,7 +12,6 @@ import app.connection.ConnectionProvider
 import app.di.PlayerModule
 import app.di.SpeedTestUiState
 import app.player2.PlayerAnalyticsListener
-import com.brimetec.data.search.local.SearchLocalSource
 import com.brimetec.data.search.local.SearchTvHistoryDB
 import com.ixdezo.tv.App
 import com.ixdezo.tv.ui.settings.info.WebActivity
@@ -101,6 +100,10 @@ import com.ixdezo.tv.ui.filters.sorting.SortingDialogInjector
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
 import com.ixdezo.tv.ui.search.SearchFragmentInjector
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
+import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
+import com.ixdezo.tv.ui.voting.VoteFragment
+import com.ixdezo.tv.ui.voting.VoteFragmentInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
@@ -122,7 +125,6 @@ import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectio
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.ConnectionEventAnalyzerImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.LostInternetConnectionTrackerImpl
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogScheduler
-import search.OutdatedCacheCleaner
 import workers.AppWorkerFactory
 import com.ixdezo.tv.ui.recommendations.RecommendationsUpdateWorker
 import recommendation.RecommendationContentLoader
@@ -218,7 +220,9 @@ class AppComponent(val application: Application) :
     VideoPlaybackControlInjector,
     SortingDialogInjector,
     SearchFragmentInjector,
-    SearchBrowseFragmentInjector {
+    SearchBrowseFragmentInjector,
+    DevSettingsActivityInjector,
+    VoteFragmentInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -286,7 +290,7 @@ class AppComponent(val application: Application) :
     }
 
     /** As SearchModule.provideSearchLocalUseCase over provideSearchLocalSource. */
-    val outdatedCacheCleaner by lazy { OutdatedCacheCleaner(SearchLocalSource(searchHistoryDb)) }
+    val outdatedCacheCleaner by lazy { app.di2.SearchModule().let { it.provideSearchLocalUseCase(it.provideSearchLocalSource(searchHistoryDb)) } }
 
     /** As di4 AppModule.provideNotificationRepository over provideRecommendContentApi (its API 26+ branch). */
     val recommendationContentLoader by lazy { RecommendationContentLoader(TvChannelRecommendContentApi(application)) }
@@ -438,4 +442,7 @@ class AppComponent(val application: Application) :
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
+    /** The vote screen has no injected members; its view model comes from the search and settings graph. */
+    override fun inject(fragment: VoteFragment) = Unit
 }

@@ -56,7 +56,6 @@ import app.analytics.device.DeviceInfoReporter
 import app.device.DeviceRamProviderImpl
 import app.language.LanguageProvider
 import app.language.LanguageProviderImpl
-import app.settings.animation.AnimationSettingsPreferences
 import app.storage.LanguagePreferencesProvider
 import app.storage.preferences.AppPreferenceStore
 import com.ixdezo.android.domain.model.login.User
@@ -69,7 +68,6 @@ import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
 import com.ixdezo.tv.usecase.ObserveAuthStateChange
 import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase
 import profile.ProfileRepository
-import com.ixdezo.android.data.cache.invalidation.ClearCacheWithReasonListenerImpl
 import com.ixdezo.tv.cache.ContentCacheManager
 import com.ixdezo.tv.cache.SwitchProfileListener
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
@@ -80,29 +78,21 @@ import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
 import tv.analytics.keys.NavigationHistory
 import tv.analytics.keys.RemoteKeyTracker
 import app.di3.LoggingModule
+import app.di3.NetworkModule
 import decreasespeed.DecreaseSpeedFirestoreRepository
 import app.logging3.LogSenderProvider
 import app.remoteconfig.ElasticRemoteConfigLogger
 import app.search.ElasticSearchDataMapper
 import auth.AuthState
 import auth.UnauthorizedListener
-import cacheinvalidation.RequestCacheInvalidator
 import com.brimetec.data.local.OkHttpWfFactory
 import com.brimetec.data.login.LoginSourceRepository
-import com.brimetec.data.network.interceptor.EmptyBodyInterceptor
-import com.brimetec.data.network.interceptor.ErrorInterceptor
-import com.brimetec.data.network.interceptor.InvalidateCacheInterceptor
 import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
 import com.ixdezo.android.payment.PaymentManager
 import com.ixdezo.android.payment.ServerConfig
-import com.brimetec.data.network.interceptor.TimeoutHeaderInterceptor
-import com.brimetec.data.network.interceptor.WFHeaderInterceptor
-import com.brimetec.data.network.interceptor.WFHeaderInterceptorWithoutCookie
-import com.brimetec.data.network.interceptor.WFLoggingInterceptor
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
-import com.brimetec.domain.network.model.wildfire.RequestBodyCreator
 import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
 import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.google.gson.GsonBuilder
@@ -124,7 +114,6 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import tv.network.client.HeaderInfoProvider
-import java.io.File
 import app.settings.LivePrefs
 import app.settings.SettingsReader
 import app.storage.LivePrefsImpl
@@ -132,7 +121,6 @@ import app.storage.UserPrefsImpl
 import com.brimetec.data.local.LocalStorage
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
-import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParamsImpl
 import net.ixrino.NetworkTypeResolver
 import app.storage.helper.SharedPreferencesHelper
 import resources.ResourceProvider
@@ -149,8 +137,6 @@ import com.ixdezo.config.firebase.module.RemoteConfigModule
 import com.ixdezo.config.firebase.module.RemoteConfigsDelegate
 import com.ixdezo.config.firebase.module.RemoteConfigsHolder
 import config.remote.RemoteConfigProvider
-import com.ixdezo.tv.util.PreferenceKeyStore
-import com.ixdezo.tv.util.WildfireHeadersProvider
 import device.identity.DeviceIdStore
 import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
@@ -174,10 +160,8 @@ import com.brimetec.data.content.remote.ContentAreaRemoteStorage
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.brimetec.data.network.wildfire.WildfireNetworkService
-import com.brimetec.data.network.wildfire.mapper.asset.AssetTypeRequestMapper
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
-import com.brimetec.domain.network.model.banner.mapper.BannerResponseMapper
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
 import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
 
@@ -185,13 +169,14 @@ import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
  * the network, logging, analytics pieces), each built once, on first use, through the first
  * commit's modules. Where the module that holds a provide method does not compile yet
- * (app.di.AppModule, app.di4.AppModule, app.di3.NetworkModule, the account component), the
+ * (app.di4.AppModule and TvServicesModule, the di_new modules, the account component), the
  * method's body is repeated and named. Still to come: the content cache manager's order handler
  * and its three caches, and the profile repository over its profile service.
  */
 class DataGraph(val context: Context) {
 
     private val firebaseConfigModule = FirebaseConfigModule()
+    private val networkModule = NetworkModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
     val sharedPreferences: SharedPreferences by lazy { PreferencesProvider(context).getPreferences() }
@@ -225,14 +210,15 @@ class DataGraph(val context: Context) {
     /** As app.di4.AppModule.provideProfileManager. */
     val profileManager: ProfileManager by lazy { ProfileManager(context) }
 
-    /** As app.di.AppModule.provideDeviceIdProvider. */
-    val deviceIdProvider: DeviceIdStore by lazy { PreferenceKeyStore(sharedPreferences) }
+    private val appModule = app.di.AppModule()
+
+    val deviceIdProvider: DeviceIdStore by lazy { appModule.provideDeviceIdProvider(sharedPreferences) }
 
     /** As app.di4.AppModule.provideResourcesProvider. */
     val resourceProvider: ResourceProvider by lazy { ResourceProvider(context) }
 
-    /** As app.di3.NetworkModule.provideServerParams: the base URLs from the environment's resources. */
-    val serverParams: ServerParams by lazy { ServerParamsImpl(resourceProvider) }
+    /** The base URLs from the environment's resources. */
+    val serverParams: ServerParams by lazy { networkModule.provideServerParams(resourceProvider) }
 
     /** As app.di4.AppModule.provideServerInfoManager. */
     val serverInfoManager: ServerInfoManager by lazy { ServerInfoManager(sharedPreferences, serverParams) }
@@ -264,8 +250,7 @@ class DataGraph(val context: Context) {
         NetworkTypeResolver(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
     }
 
-    /** As app.di.AppModule.provideWFHeadersProvider. */
-    val wfHeadersProvider: WFHeadersProvider by lazy { WildfireHeadersProvider(deviceIdProvider, profileManager) }
+    val wfHeadersProvider: WFHeadersProvider by lazy { appModule.provideWFHeadersProvider(deviceIdProvider, profileManager) }
 
     /** As app.di4.AppModule.provideConfiguration. */
     val configuration: Configuration by lazy { Configuration(sharedPreferences, wfHeadersProvider) }
@@ -310,31 +295,27 @@ class DataGraph(val context: Context) {
     /** The scope of the data part's background work, as long as the app lives. */
     val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
-    // The network, as app.di3.NetworkModule provides it (the module does not compile yet).
+    // The network, as app.di3.NetworkModule provides it.
 
-    /** As NetworkModule.provideHttpCache: 50 MiB under filesDir. */
-    val httpCache: Cache by lazy { Cache(File(context.filesDir, "tv_request_cache"), 50L * 1024L * 1024L) }
+    /** 50 MiB under filesDir, one for every client. */
+    val httpCache: Cache by lazy { networkModule.provideHttpCache(context) }
 
-    /** As NetworkModule.provideHttpLoggingInterceptor (level NONE); also the generic interceptor. */
-    val httpLoggingInterceptor: HttpLoggingInterceptor by lazy {
-        HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
-    }
+    /** Level NONE; also the generic interceptor. */
+    val httpLoggingInterceptor: HttpLoggingInterceptor by lazy { networkModule.provideHttpLoggingInterceptor() }
 
-    val emptyBodyInterceptor by lazy { EmptyBodyInterceptor() }
-    val timeoutHeaderInterceptor by lazy { TimeoutHeaderInterceptor() }
-    val wfLoggingInterceptor by lazy { WFLoggingInterceptor() }
-    val wfHeaderInterceptor by lazy { WFHeaderInterceptor(wfHeadersProvider) }
-    val wfHeaderInterceptorWithoutCookie by lazy { WFHeaderInterceptorWithoutCookie(wfHeadersProvider) }
-    val requestCacheInvalidator by lazy { RequestCacheInvalidator(httpCache) }
-    val invalidateCacheInterceptor by lazy { InvalidateCacheInterceptor(requestCacheInvalidator, remoteConfig, appScope) }
+    val emptyBodyInterceptor by lazy { networkModule.provideEmptyBodyInterceptor() }
+    val timeoutHeaderInterceptor by lazy { networkModule.provideTimeoutHeaderInterceptor() }
+    val wfLoggingInterceptor by lazy { networkModule.provideWfLoggingInterceptor() }
+    val wfHeaderInterceptor by lazy { networkModule.provideWfHeaderInterceptor(wfHeadersProvider) }
+    val wfHeaderInterceptorWithoutCookie by lazy { networkModule.provideWfHeaderInterceptorWithoutCookie(wfHeadersProvider) }
+    val requestCacheInvalidator by lazy { networkModule.provideRequestCacheInvalidator(httpCache) }
+    val invalidateCacheInterceptor by lazy { networkModule.provideInvalidateCacheInterceptor(requestCacheInvalidator, remoteConfig, appScope) }
+    val cacheControlOverrideInterceptor by lazy { networkModule.provideCacheControlOverrideInterceptor(remoteConfig) }
 
     /** As app.di4.TvServicesModule.provideErrorByCodeProvider. */
     val errorByCodeProvider by lazy { ResourceErrorProvider(context) }
 
-    /** As NetworkModule.provideBaseOkHttpClient. */
-    val baseOkHttpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).addInterceptor(emptyBodyInterceptor).build()
-    }
+    val baseOkHttpClient: OkHttpClient by lazy { networkModule.provideBaseOkHttpClient(httpLoggingInterceptor, emptyBodyInterceptor) }
 
     /** As app.di4.AppModule.provideProfileSessionHelper; the auth storage is asked for on each call. */
     val userTypeProvider: UserTypeProvider by lazy { UserTypeProvider(sessionManager, authInMemoryStorage) }
@@ -358,29 +339,26 @@ class DataGraph(val context: Context) {
         ElasticSearchHelper(retrofit, ElasticSearchConfig.Environment.DEVICES, converter = ElasticSearchDataMapper(searchConfig))
     }
 
-    /** As NetworkModule.provideWfHttpFactory (the interceptors, in its order). */
     val wfHttpFactory: OkHttpWfFactory by lazy {
-        OkHttpWfFactory(listOf(wfHeaderInterceptor, emptyBodyInterceptor, wfLoggingInterceptor,
-            ErrorInterceptor(elasticSearchHelper, errorByCodeProvider), timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor))
+        networkModule.provideWfHttpFactory(wfHeaderInterceptor, emptyBodyInterceptor, wfLoggingInterceptor, elasticSearchHelper,
+            errorByCodeProvider, httpLoggingInterceptor, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpCache, cacheControlOverrideInterceptor)
     }
 
-    /** As NetworkModule.provideWfHttpFactoryWithoutCookie. */
     val wfHttpFactoryWithoutCookie: OkHttpWfFactory by lazy {
-        OkHttpWfFactory(listOf(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wfLoggingInterceptor,
-            ErrorInterceptor(elasticSearchHelper, errorByCodeProvider), httpLoggingInterceptor, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor))
+        networkModule.provideWfHttpFactoryWithoutCookie(wfHeaderInterceptorWithoutCookie, emptyBodyInterceptor, wfLoggingInterceptor,
+            elasticSearchHelper, errorByCodeProvider, timeoutHeaderInterceptor, invalidateCacheInterceptor, httpLoggingInterceptor,
+            httpLoggingInterceptor, httpCache, cacheControlOverrideInterceptor)
     }
 
-    /** As NetworkModule.provideRequestBodyCreator. */
-    val requestBodyCreator by lazy { RequestBodyCreator(serverInfoManager) }
+    val requestBodyCreator by lazy { networkModule.provideRequestBodyCreator(serverInfoManager) }
     val profileMapper by lazy { ProfileMapper() }
     val profileSettingsMapper by lazy { ProfileSettingsMapper() }
 
     /** A request refused as unauthorized ends the session here (no logout call, which would be refused too). */
     val unauthorizedListener = UnauthorizedListener { loginSource.onSessionExpired() }
 
-    /** As NetworkModule.provideWfSession. */
     val wfSession: WFSession by lazy {
-        WFSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager,
+        networkModule.provideWfSession(serverParams, requestBodyCreator, profileMapper, profileSettingsMapper, serverInfoManager,
             wfHttpFactory, wfHttpFactoryWithoutCookie, unauthorizedListener, sessionManager)
     }
 
@@ -518,8 +496,7 @@ class DataGraph(val context: Context) {
             updateAllFirebaseUserPropertiesUseCase, decreaseSpeedExperimentUseCase, deviceInfoReporter)
     }
 
-    /** As app.di3.UiModule.provideClearCacheListener. */
-    val clearCacheWithReasonListener by lazy { ClearCacheWithReasonListenerImpl() }
+    val clearCacheWithReasonListener by lazy { app.di3.UiModule().provideClearCacheListener() }
 
     /** As app.di4.AppModule.provideTvCache. */
     val switchProfileListener by lazy { SwitchProfileListener() }
@@ -611,13 +588,10 @@ class DataGraph(val context: Context) {
         )
     }
 
-    /** As app.di3.NetworkModule.provideWildfireNetworkService (its inline mappers fresh, as there). */
     val wildfireNetworkService: WildfireNetworkService by lazy {
-        WildfireNetworkService(ContentGroupInfoMapper(), assetResponseMapper, programResponseMapper, epgResponseMapper,
-            AssetTypeRequestMapper(), PlayableInfoResponseMapper(), PaymentOrderResponseMapper(), BannerResponseMapper(),
-            StatusPaymentOrderMapper(), productContentAreaMapper, superpowerDayProvider, wfSession, ProfileMapper(),
-            BalanceResponseMapper(), OrderMapper(), tariffMapper, compilationQuickFilterMapper,
-            contentGroupResponseRecommendationMapper, adBannerDTOMapper, sessionManager, remoteConfig)
+        networkModule.provideWildfireNetworkService(assetResponseMapper, programResponseMapper, epgResponseMapper,
+            productContentAreaMapper, superpowerDayProvider, wfSession, tariffMapper, compilationQuickFilterMapper,
+            contentGroupResponseRecommendationMapper, adBannerDTOMapper, remoteConfig, sessionManager)
     }
 
     /**
