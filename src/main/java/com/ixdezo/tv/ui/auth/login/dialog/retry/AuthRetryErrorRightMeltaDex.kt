@@ -1,6 +1,5 @@
 package com.ixdezo.tv.ui.auth.login.dialog.retry
 
-import com.ixdezo.tv.di.FragmentComponentHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +23,7 @@ import ui.compose.ComposeContainer
  * The sign-in's retry side panel: the text and button the sign-in navigation last wrote to the
  * retry store; the button hands the press to the sign-in screen (new code or retry) and closes.
  */
-class AuthRetryErrorRightMeltaDex : HiltAuthRetryErrorDialogBase(), FragmentComponentHolder {
+class AuthRetryErrorRightMeltaDex : HiltAuthRetryErrorDialogBase() {
 
     lateinit var protoDataStore: ProtoAuthDataStore
 
