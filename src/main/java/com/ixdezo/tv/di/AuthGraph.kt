@@ -32,6 +32,7 @@ import com.ixdezo.tv.ui.restricted_content.AskPinCodeViewModel
 import com.ixdezo.tv.usecase.AuthSuccessUseCase
 import com.ixdezo.tv.usecase.SwitchProfileUseCase
 import com.ixdezo.tv.ui.auth.changePassword.ChangeAuthPasswordViewModel
+import com.ixdezo.tv.ui.auth.changePassword.ChangeAuthPasswordFragment
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFieldBinder
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
@@ -102,6 +103,11 @@ class AuthGraph(private val component: AppComponent) {
 
     /** Its password-control base's error handler, as that base's injector sets it. */
     fun inject(fragment: ProfilePasswordFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
+
+    fun inject(fragment: ChangeAuthPasswordFragment) {
+        fragment.mainNavigator = main.mainNavigator
+        fragment.homeNavigator = main.homeContentNavigation
+    }
 
     fun inject(activity: LogoutActivity) {
         activity.languageProvider = data.languageProvider

@@ -40,6 +40,12 @@ class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListe
         }
     }
 
+    /** Injected from the app's component on attach, as Hilt's fragment bases do. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        ((context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as com.ixdezo.tv.di.AppComponent).authGraph.inject(this)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
