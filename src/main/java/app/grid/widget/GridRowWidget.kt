@@ -59,7 +59,9 @@ open class GridRowWidget(
     override fun getWidgetValueMap(): MutableMap<Int, Any> = widgetValues
 
     private val rowAdapters = mutableMapOf<String, Any?>()
-    override fun widgets(): List<Any> = widgetList
+    /** The widgets the grid is made with, kept apart from the screen's list, which it clears when its view goes. */
+    private val widgetsMadeWith = widgetList.toList()
+    override fun widgets(): List<Any> = widgetsMadeWith
     override fun adapters() = rowAdapters
 
     private fun releaseHolders() {

@@ -242,10 +242,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
-                // With no rows left there is nothing to check. Otherwise the row that now sits at
-                // positionStart is tested, and its views are dropped when the view model has no
+                // With no row left at positionStart there is nothing to check. Otherwise the row that
+                // now sits there is tested, and its views are dropped when the view model has no
                 // row for its widget.
-                if (gridAdapter.currentList.isNotEmpty()) {
+                if (positionStart < gridAdapter.currentList.size) {
                     val widget = gridAdapter.gridRowWidget
                     val delegate = widget.findBinder(gridAdapter.currentList[positionStart])
                     if (getViewModel().getRowForWidget(delegate) == null) {

@@ -553,7 +553,7 @@ open class GridViewModel(
                 }
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
                 rows.addAll(createWelviLia(contentWrapper.contentMap as Map<ContentGroup, List<*>>))
-                gridStateFlow.update { it.copy(listRows = rows) }
+                gridStateFlow.update { it.copy(listRows = rows).apply { updateSizeState() } }
             }
         }
     }
@@ -579,7 +579,7 @@ open class GridViewModel(
                 rows.add(securityRow)
                 createPromotionBannersRow(contentWrapper)?.let(rows::add)
                 rows.addAll(createWelviLia(contentWrapper.contentMap as Map<ContentGroup, List<*>>))
-                gridStateFlow.update { it.copy(listRows = rows) }
+                gridStateFlow.update { it.copy(listRows = rows).apply { updateSizeState() } }
             }
         }
     }
