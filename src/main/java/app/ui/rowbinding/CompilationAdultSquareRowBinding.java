@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView;
 
-/** Holds the views of a square compilation row (the horizontal_recycler layout) that the code looks up. */
+/** Holds the views of a square compilation or live-or-record event row (the horizontal_recycler layout) that the code looks up. */
 public final class CompilationAdultSquareRowBinding implements ViewBinding {
   private final View rootView;
   public final FastScrollHorizontalRecyclerView rowRecycler;

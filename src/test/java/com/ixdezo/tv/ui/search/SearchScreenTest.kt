@@ -2,7 +2,6 @@ package com.ixdezo.tv.ui.search
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.di.AppComponent
@@ -12,6 +11,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,12 +29,6 @@ import java.util.concurrent.TimeUnit
 class SearchScreenTest {
     @get:Rule
     val backend = LiveBackendRule()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 
     @Test
     fun aTypedQueryShowsTheBackendsMatches() {
