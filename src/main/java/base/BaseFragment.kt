@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 /** The base of the app's plain (non-leanback) fragments. */
 abstract class BaseFragment : Fragment() {
@@ -15,6 +17,10 @@ abstract class BaseFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         createView(inflater, container, savedInstanceState) ?: super.onCreateView(inflater, container, savedInstanceState)
+
+    /** The screens' view models come from the application component, as a Hilt fragment's do. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        HiltViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
 
     /** True when the screen took the Back press itself. */
     open fun onBackPressed(): Boolean = false

@@ -1,8 +1,6 @@
 package com.ixdezo.tv.ui.auth.changePassword
 
 import base.BaseFragment
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import com.ixdezo.tv.navigation.NavigationData
 import ui.compose.ComposeContainer
 import android.os.Bundle
@@ -25,10 +23,6 @@ import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
 class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListener, AuthEventListener {
 
     private val viewModel: ChangeAuthPasswordViewModel by viewModels()
-
-    /** The screen's view model comes from the application component, as a Hilt fragment's does. */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        HiltViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
 
     @Inject
     lateinit var mainNavigator: MainNavigator

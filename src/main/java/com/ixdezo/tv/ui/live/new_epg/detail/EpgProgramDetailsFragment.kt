@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import com.ixdezo.tv.databinding.FragmentEpgProgramDetailsBinding
 import navigation.destination.ActionEvent
 import com.ixdezo.android.core.navigation.NavigationEvent
@@ -26,10 +24,6 @@ class EpgProgramDetailsFragment : BaseFragment() {
     lateinit var router: ActionRouter
 
     private val viewModel: ProgramDetailsViewModel by viewModels()
-
-    /** The details' view model comes from the application component, as a Hilt fragment's does. */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        HiltViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
 
     /**
      * Only PlayChannel and OpenCatchup close the screen after routing. Back calls goBack, and any
