@@ -17,3 +17,13 @@ fun find(view: View, text: String): View? = when {
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
     else -> null
 }
+
+/** Runs the main looper until [done] holds or ten seconds pass (the backend answers on its own threads). */
+fun idleUntil(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (done() || System.currentTimeMillis() > end) return done()
+        Thread.sleep(25)
+    }
+}

@@ -3,8 +3,6 @@ package com.ixdezo.tv.ui.filters
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +13,9 @@ import com.ixdezo.tv.di.AppComponent
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
+import live.find
+import live.idleUntil
+import live.texts
 import meltadex.BaseRightMeltaDex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,15 +42,8 @@ class FilterDialogTest {
             HiltViewModelFactory(application, super.getDefaultViewModelProviderFactory())
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
-
     private fun click(root: View, text: String) =
-        views(root).first { it is TextView && it.text.toString() == text }.let { v ->
-            generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
-        }
+        generateSequence(find(root, text)) { it.parent as? View }.first { it.isClickable }.performClick()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -65,12 +59,12 @@ class FilterDialogTest {
             override fun onActionResult(action: String, data: Bundle) { results += action }
         })
         dialog.showDialog(activity.supportFragmentManager)
-        idle()
+        idleUntil { texts(dialog.requireView()).contains("Genre") }
         val list = texts(dialog.requireView())
         assertTrue(list.toString(), list.containsAll(listOf("Genre", "Year")))
 
         click(dialog.requireView(), "Genre")
-        idle()
+        idleUntil { texts(dialog.requireView()).contains("Drama") }
         val variants = texts(dialog.requireView())
         assertTrue(variants.toString(), variants.containsAll(listOf("Drama", "Comedy")))
         click(dialog.requireView(), "Drama")
@@ -85,7 +79,7 @@ class FilterDialogTest {
         val choice = ViewModelProvider(activity)[FilterViewModel::class.java].filterList!!
         val handle = SavedStateHandle(mapOf("source_point" to SourcePoint.Search("FILTER_RESULT_DIALOG"), "filter_list" to ArrayList(choice)))
         val result = component.createHiltViewModel(FilterResultViewModel::class.java, handle) as FilterResultViewModel
-        idle()
+        idleUntil { result.gridState.value.listRows.isNotEmpty() }
         val found = result.gridState.value.listRows.flatMap { it.items }.filterIsInstance<FilterRowBasePreview.FilterVodRowPreview>()
             .flatMap { it.listAssets }.map { (it as VodGridPreview).title }
         assertEquals(listOf("Harbor Lights", "The Long Night"), found.sorted())
