@@ -332,6 +332,11 @@ class AnalyticsEventTracker(
         sendEvent(AnalyticsEvent.CatfishState(state, parameters))
     }
 
+    /** The age-21 banner answered: confirmed as its opening, declined as its closing. */
+    fun logAgeVerification(isConfirmed: Boolean, pageLocation: String) = trackCatfishState(
+        if (isConfirmed) PageEvent.OpenEvent(pageLocation, "age_verification") else PageEvent.CloseEvent(pageLocation, "age_verification"),
+    )
+
     fun trackCatfishVisible(model: PageEvent) {
 
         // This `when` has no else branch, so adding a PageEvent subtype stops compilation here

@@ -1,5 +1,9 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
+import com.ixdezo.tv.ui.live.age_verification.VerificationAge21Injector
+import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
+import com.ixdezo.tv.ui.live.blocked.BlockedCatfishInjector
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityComponent
 import android.app.Application
@@ -222,7 +226,9 @@ class AppComponent(val application: Application) :
     SearchFragmentInjector,
     SearchBrowseFragmentInjector,
     DevSettingsActivityInjector,
-    VoteFragmentInjector {
+    VoteFragmentInjector,
+    VerificationAge21Injector,
+    BlockedCatfishInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -426,6 +432,8 @@ class AppComponent(val application: Application) :
     override fun injectFilterListFragment(filterListFragment: FilterListFragment) = Unit
     override fun injectFilterSelectionFragment(filterSelectionFragment: FilterSelectionFragment) = Unit
     override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
+    override fun inject(fragment: VerificationAge21CatfishFragment) = liveGraph.inject(fragment)
+    override fun inject(fragment: BlockedCatfishFragment) = liveGraph.inject(fragment)
     override fun injectHomeGridFragment(fragment: HomeGridFragment) = gridGraph.inject(fragment)
     override fun injectGalleryFragment(galleryFragment: GalleryFragment) = gridGraph.inject(galleryFragment)
     override fun injectShowMoreAssetsFragment(fragment: ShowMoreAssetsFragment) = gridGraph.inject(fragment)

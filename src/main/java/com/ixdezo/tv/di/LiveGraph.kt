@@ -60,6 +60,17 @@ import app.playerplugin.PlayerPluginRegistry
 import engine.PlayerEngine
 import executor.RequestExecutor
 import stream.StreamResolver
+import banner.catfish.CatfishDataProducer
+import com.ixdezo.android.core.objects.PopcornImageSource
+import com.ixdezo.android.core.objects.PopcornText
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment
+import com.ixdezo.tv.ui.live.blocked.use_case.BlockedCatfishBannerUseCase
+import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
+import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
+import tv.oneplusone.feature.banners.data.type.CatfishBannerType
+import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
+import tv.oneplusone.feature.banners.remote_config.PromoRemoteConfigCatfishBannerManagerImpl
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -125,6 +136,44 @@ class LiveGraph(private val component: AppComponent) {
         activity.authNavigationHolder = main.authNavigationHolder
         activity.tipsDataHolder = main.toastHolder
         activity.configHolder = main.fragmentsCreationDelegate
+    }
+
+    /**
+     * The blocked and age-21 banners' texts and image, from the app's strings, as
+     * banner.catfish.CatfishBannerMapper gives them (that mapper is another version's, over other banner data names).
+     */
+    val catfishDataProducer = object : CatfishDataProducer {
+        override fun toBannerData(source: CatfishBannerType): CatfishBannerData = when (source) {
+            CatfishBannerType.BLOCKED -> bannerData(
+                R.string.catfish_content_blocked_title, R.string.catfish_content_blocked_description,
+                R.string.catfish_content_blocked_primary_button, R.string.catfish_content_blocked_secondary_button, R.string.catfish_block_restriction,
+            )
+            CatfishBannerType.AGE_21_VERIFICATION -> bannerData(
+                R.string.catfish_age_21_verification_title, R.string.catfish_age_21_verification_description,
+                R.string.catfish_age_21_verification_primary_button, R.string.catfish_age_21_verification_secondary_button,
+                R.string.catfish_age_21_verification,
+            )
+            else -> CatfishBannerData.getEmpty()
+        }
+
+        private fun bannerData(title: Int, description: Int, accept: Int, close: Int, image: Int) = CatfishBannerData(
+            PopcornText("", title), PopcornText("", description), PopcornText("", accept), PopcornText("", close),
+            BannerImages(PopcornImageSource.ASSETS.getImageUrl(data.resourceProvider.getStringOrEmpty(image))), false,
+        )
+    }
+
+    /** As app.di3.DomainModule.provideBlockedCatfishBannerUseCase, over the catfish store's closing times. */
+    val blockedCatfishBannerUseCase by lazy {
+        val names = PromoCatfishBannerNameIdTransformer()
+        BlockedCatfishBannerUseCase(
+            data.profileManager, catfishDataProducer, PromoRemoteConfigCatfishBannerManagerImpl(data.catfishDataStore, names),
+            data.featureToggleManager, names,
+        )
+    }
+
+    /** The catfish banners the live player shows (age 21, blocked account). */
+    fun inject(fragment: AbstractCatfishFragment<*>) {
+        fragment.analyticsManager = data.analyticsManager
     }
 
     fun inject(dialog: SortingDialog) {
@@ -251,6 +300,8 @@ class LiveGraph(private val component: AppComponent) {
         LivePlaybackViewModel::class.java -> LivePlaybackViewModel(
             handle, liveChannelSwitcherFactory.create(channelsProvider), data.playableInfoRepository,
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
+            blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
+            data.profileRepository,
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,

@@ -1,7 +1,14 @@
 package com.ixdezo.tv.ui.verification
 
+import tv.oneplusone.banner.model.TvCatfishBanner
+
 /**
  * Who a catfish banner (the age-verification and promo strips) reports to; the router hands it to
  * the banner it shows and takes it away from the one it replaces.
  */
-interface AgeVerificationListener
+interface AgeVerificationListener {
+    fun onVerificationAccepted(banner: TvCatfishBanner.Verification)
+    fun onVerificationDeclined(banner: TvCatfishBanner.Verification)
+    fun onAcceptBlocked(banner: TvCatfishBanner.Blocked)
+    fun onCloseBlocked(banner: TvCatfishBanner.Blocked)
+}

@@ -18,7 +18,7 @@ abstract class AbstractCatfishFragment<C : TvCatfishBanner>: AppDefaults() {
     protected var callback: AgeVerificationListener? = null
         private set
 
-    var currentBanner: TvCatfishBanner? = null
+    var currentBanner: C? = null
         private set
 
     protected var screenInfo: AnalyticsScreenInfoModel = AnalyticsScreenInfoModel("", "")
@@ -44,10 +44,10 @@ abstract class AbstractCatfishFragment<C : TvCatfishBanner>: AppDefaults() {
 
     /*region Abstract methods */
 
-    abstract fun provideBanner(): TvCatfishBanner?
+    abstract fun provideBanner(): C?
     abstract fun setBannerVisible(visible: Boolean)
 
-    abstract fun createShowEvent(banner: TvCatfishBanner): PageEvent
+    abstract fun createShowEvent(banner: C): PageEvent
 
     /*endregion */
 

@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.ProgressButtonsBinding
+import databinding.CatfishBannerBinding as ProgressButtonsBinding
 import com.bumptech.glide.Glide
 import com.ixdezo.tv.analytics.model.AnalyticsScreenInfoModel
-import com.ixdezo.tv.util.extension.setDelayedClickListener
+import com.ixdezo.tv.util.extension.setDebouncedClickListener as setDelayedClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import views.setTextOrGone
@@ -32,7 +32,7 @@ class VerificationAge21CatfishFragment : BaseAgeVerificationFragment<TvCatfishBa
             requireArguments().getParcelable<Parcelable>("arg_screen_info") as? AnalyticsScreenInfoModel
         }
         // Missing screen info falls back to a model with empty fields instead of failing.
-        setScreenInfo(savedScreenInfo ?: AnalyticsScreenInfoModel("", ""))
+        screenInfo = savedScreenInfo ?: AnalyticsScreenInfoModel("", "")
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable("arg_verification_catfish", TvCatfishBanner.Verification::class.java)
@@ -77,14 +77,14 @@ class VerificationAge21CatfishFragment : BaseAgeVerificationFragment<TvCatfishBa
         // With no banner in the arguments, the views are left unpopulated.
         val verificationData = currentBanner ?: return
         layout.apply {
-            verificationData.data.imageData.source?.url?.let { url ->
+            verificationData.data.bannerImages.bgBannerImageUrl?.url?.let { url ->
                 Glide.with(requireContext()).setBackgroundFromUrl(itemPromoCatfish, url)
             }
 
             areaBannerTitle.setTextOrGone(verificationData.data.title)
             areaBannerDescription.setTextOrGone(verificationData.data.description)
-            bannerButtonAccept.setPopcornText(verificationData.data.acceptText)
-            bannerButtonClose.setTextOrGone(verificationData.data.closeText)
+            bannerButtonAccept.setPopcornText(verificationData.data.actionButtonTitle)
+            bannerButtonClose.setTextOrGone(verificationData.data.closeButtonTitle)
             bannerButtonAccept.setDelayedClickListener {
                 logCatfishAction(true)
                 // Progress is shown before the callback runs; setBannerVisible(true) later returns

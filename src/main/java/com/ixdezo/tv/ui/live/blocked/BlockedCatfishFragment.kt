@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.model.AnalyticsScreenInfoModel
 import com.ixdezo.tv.ui.catfish.analytics.CatfishAnalyticsActions
-import com.ixdezo.tv.util.extension.setClickAction
+import com.ixdezo.tv.util.extension.setDebouncedClickListener as setClickAction
 import com.ixdezo.tv.util.extension.setBackgroundTint
 import com.ixdezo.tv.util.extension.setFocusTextColors
 import com.ixdezo.tv.util.extension.setFocusedTextColor
@@ -82,7 +82,7 @@ class BlockedCatfishFragment : BaseBlockedFragment<TvCatfishBanner.Blocked>() {
     private fun bindContent() {
         // With no banner the view stays unbound: no texts and no click actions.
         currentBanner?.let { blocked ->
-            blocked.data.popcornContent().imageSource?.url?.let { imageUrl ->
+            blocked.data.bannerImages.bgBannerImageUrl?.url?.let { imageUrl ->
                 Glide.with(requireContext()).setBackgroundFromUrl(layout.itemPromoCatfish, imageUrl)
             }
             // The title style is applied before the colors because a text appearance can set its
@@ -92,8 +92,8 @@ class BlockedCatfishFragment : BaseBlockedFragment<TvCatfishBanner.Blocked>() {
             layout.apply {
                 blockedBannerTitle.setTextOrGone(blocked.data.title)
                 blockedBannerDescription.setTextOrGone(blocked.data.description)
-                bannerButtonAccept.setPopcornText(blocked.data.popcornText)
-                bannerButtonClose.setTextOrGone(blocked.data.closeText)
+                bannerButtonAccept.setPopcornText(blocked.data.actionButtonTitle)
+                bannerButtonClose.setTextOrGone(blocked.data.closeButtonTitle)
                 bannerButtonAccept.setClickAction {
                     logCatfishAction(CatfishAnalyticsActions.OPEN)
                     // The button stays in progress until setBannerVisible(true) resets it to IDLE.
@@ -125,7 +125,7 @@ class BlockedCatfishFragment : BaseBlockedFragment<TvCatfishBanner.Blocked>() {
         layout.bannerButtonAccept.apply {
             setFocusedTextColor(
                 focusedColor = primaryOnSurfaceColor,
-                unFocusedColor = primaryColor
+                defaultColor = primaryColor
             )
             setButtonBackgroundTintColor(primaryColor)
         }
@@ -133,7 +133,7 @@ class BlockedCatfishFragment : BaseBlockedFragment<TvCatfishBanner.Blocked>() {
         layout.bannerButtonClose.apply {
             setFocusTextColors(
                 focusedColor = primaryOnSurfaceColor,
-                unFocusedColor = primaryColor
+                defaultColor = primaryColor
             )
             setBackgroundTint(primaryColor)
         }
@@ -168,7 +168,7 @@ class BlockedCatfishFragment : BaseBlockedFragment<TvCatfishBanner.Blocked>() {
                     CatfishAnalyticsActions.DETAILS -> PageEvent.DetailsEvent(screenInfo.pageLocationId, "return_fttb_blocked")
                     CatfishAnalyticsActions.CLOSE -> PageEvent.CloseEvent(screenInfo.pageLocationId, "return_fttb_blocked")
                 }
-                analyticsManager.trackEvent(event)
+                analyticsManager.trackCatfishVisible(event)
             }
         }
     }

@@ -15,13 +15,22 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import app.player.PlayerAction
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.result.ActivityResultHandler
+import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
+import com.ixdezo.tv.analytics.model.AnalyticsScreenInfoModel
+import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
+import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
+import com.ixdezo.tv.ui.verification.AgeVerificationListener
+import tv.oneplusone.banner.model.TvCatfishBanner
 
 /**
  * The live player screen of LivePlaybackActivity: plays the channel its arguments name (through
  * [LivePlaybackViewModel]), hosts the screens the player opens over the picture (programme
- * details, the EPG, dialogs, tips) in its own containers, and hands them activity results.
+ * details, the EPG, dialogs, tips) in its own containers, and hands them activity results. The
+ * catfish banners that stand before a channel (blocked account, age 21) are shown through the live
+ * navigator and answer here.
  */
-class LivePlaybackFragment : Fragment(), ActivityResultHandler {
+class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationListener {
 
     val viewModel: LivePlaybackViewModel by viewModels()
 
@@ -36,7 +45,29 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler {
         super.onViewCreated(view, savedInstanceState)
         val title = view.findViewById<TextView>(R.id.live_channel_title)!!
         viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name }
+        viewModel.catfishBanner.observe(viewLifecycleOwner, ::showCatfishBanner)
     }
+
+    private fun showCatfishBanner(banner: TvCatfishBanner?) {
+        val screen = AnalyticsScreenInfoModel("live", "live_playback")
+        val fragment = when (banner) {
+            is TvCatfishBanner.Verification -> VerificationAge21CatfishFragment.newInstance(banner, screen)
+            is TvCatfishBanner.Blocked -> BlockedCatfishFragment.newInstance(banner, screen)
+            else -> return childFragmentManager.findFragmentById(R.id.live_catfish_container)
+                ?.let { childFragmentManager.beginTransaction().remove(it).commit() }.let { }
+        }
+        (activity as LivePlaybackActivity).navigator.showCatfishFragment(fragment, childFragmentManager, this, R.id.live_catfish_container)
+    }
+
+    override fun onVerificationAccepted(banner: TvCatfishBanner.Verification) { viewModel.onVerificationAccepted() }
+
+    override fun onVerificationDeclined(banner: TvCatfishBanner.Verification) = viewModel.onVerificationDeclined()
+
+    /** A blocked account is offered its top up. */
+    override fun onAcceptBlocked(banner: TvCatfishBanner.Blocked) =
+        (activity as LivePlaybackActivity).navigator.navigateToAccountReplenishment(AccountReplenishmentDialogData(""), this)
+
+    override fun onCloseBlocked(banner: TvCatfishBanner.Blocked) { viewModel.onCloseBlocked(banner) }
 
     @Deprecated("Results reach the hosted screens the way the activity hands them over.")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

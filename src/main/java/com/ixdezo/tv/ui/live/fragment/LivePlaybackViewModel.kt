@@ -4,6 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import banner.catfish.CatfishDataProducer
+import com.brimetec.data.local.ProfileManager
+import app.profile.type.isKidsProfile
+import kotlinx.coroutines.rx2.await
+import profile.ProfileRepository
+import com.ixdezo.tv.ui.live.blocked.use_case.BlockedCatfishBannerUseCase
+import kotlinx.coroutines.launch
+import tv.oneplusone.banner.model.TvCatfishBanner
+import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import app.player.PlayerAction
 import app.player.SelectedChannel
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
@@ -25,6 +35,8 @@ import tv.live.switcher.LiveChannelSwitcher
  * programme playback last asked for (catch-up, start over, back to live). The channel the screen
  * was opened with (its arguments' channel id and content group) plays first: each channel
  * selected has its stream asked for and played by the live player; a refused stream is told.
+ * A blocked account's banner, or on a protected channel the age-21 banner until an adult profile's
+ * age is verified (21 or more), stands in front of the picture instead.
  */
 class LivePlaybackViewModel(
     savedStateHandle: SavedStateHandle,
@@ -33,6 +45,10 @@ class LivePlaybackViewModel(
     private val sessions: PlaybackSessionStore,
     private val playableMapper: PlayableInfoMapper,
     private val player: PlayerEngine,
+    private val blockedBanner: BlockedCatfishBannerUseCase,
+    private val bannerData: CatfishDataProducer,
+    private val profileManager: ProfileManager,
+    private val profileRepository: ProfileRepository,
 ) : ViewModel() {
     private val mutableStreamError = MutableLiveData<Throwable>()
     val streamError: LiveData<Throwable> = mutableStreamError
@@ -44,11 +60,14 @@ class LivePlaybackViewModel(
     private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
 
+    private val mutableCatfishBanner = MutableLiveData<TvCatfishBanner?>()
+    val catfishBanner: LiveData<TvCatfishBanner?> = mutableCatfishBanner
+
     private val mutableProgramAction = MutableLiveData<PlayerAction>()
     val programAction: LiveData<PlayerAction> = mutableProgramAction
 
     init {
-        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); playStream(it) }
+        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); viewModelScope.launch { playUnlessBannered(it) } }
         switcher.doAfterLoadingProgressStateChanged { mutableLoading.postValue(it) }
         if (savedStateHandle.contains("live_channel_id")) {
             playChannel(savedStateHandle.getLiveChannelId(), savedStateHandle.getContentGroupId().orEmpty())
@@ -74,6 +93,32 @@ class LivePlaybackViewModel(
         mutableProgramAction.value = action
         val channel = switcher.getCurrentChannel() ?: return
         playStream(channel, (action as? PlayerAction.PlayCatchUp)?.data ?: (action as? PlayerAction.PlayStartOver)?.data)
+    }
+
+    private suspend fun playUnlessBannered(channel: LiveChannel) {
+        val banner = blockedBanner.getBlockedUserCatfishBanner()
+            ?: TvCatfishBanner.Verification(bannerData.toBannerData(CatfishBannerType.AGE_21_VERIFICATION))
+                .takeIf { channel.isProtected && profileManager.active.let { !it.isKidsProfile && (it.verifiedAge?.toIntOrNull() ?: 0) < 21 } }
+        mutableCatfishBanner.value = banner
+        if (banner == null) playStream(channel) else { streamRequest?.dispose(); player.release() }
+    }
+
+    /** The backend confirms the age: the profile is verified as 21 and the channel plays; else the banner stays. */
+    fun onVerificationAccepted() = viewModelScope.launch {
+        if (profileRepository.confirmVerifiedAge(true).await()) profileManager.active.verifiedAge = "21"
+        switcher.getCurrentChannel()?.let { playUnlessBannered(it) }
+    }
+
+    /** The banner goes; the protected channel stays unplayed. */
+    fun onVerificationDeclined() {
+        mutableCatfishBanner.value = null
+    }
+
+    /** Closed, the blocked banner is not shown again until its period passes; the channel is asked for. */
+    fun onCloseBlocked(banner: TvCatfishBanner.Blocked) = viewModelScope.launch {
+        blockedBanner.saveBlockedBanner(banner)
+        mutableCatfishBanner.value = null
+        switcher.getCurrentChannel()?.let { playStream(it) }
     }
 
     private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null) {

@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.live.blocked.use_case
 
-import banner.mapping2.CatfishBannerMapper
+import banner.mapping2.toCatfishBanner
+import banner.mapping2.toTvCatfishBanner
 import banner.catfish.CatfishDataProducer
 import com.commonWildfire.dto.profile.RegistrationStatus
 import com.ixdezo.android.core.objects.PopcornTimePeriod
@@ -9,7 +10,7 @@ import com.brimetec.data.local.ProfileManager
 import app.freeaccess.FeatureToggleManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import profiletype.isKidsProfile
+import app.profile.type.isKidsProfile
 import tv.oneplusone.banner.model.TvCatfishBanner
 import tv.oneplusone.feature.banners.data.models.catfish_banners.CatfishBanner
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
@@ -51,7 +52,7 @@ class BlockedCatfishBannerUseCase(
     suspend fun getBlockedUserCatfishBanner(): TvCatfishBanner? {
         val activeProfile = profileManager.getActive()
 
-        val isOtpUser = activeProfile.isOtpAuth || activeProfile.isKidsProfile()
+        val isOtpUser = activeProfile.isOtpAuth || activeProfile.isKidsProfile
         val isBlockedProfile = activeProfile.status == RegistrationStatus.Blocked
 
         // OTP, kids and non-blocked profiles get null before any config lookup is made.
@@ -60,16 +61,16 @@ class BlockedCatfishBannerUseCase(
         return withContext(Dispatchers.Default) {
             val availableOrderBannerTypes = this@BlockedCatfishBannerUseCase.getAvailableBannerOrderTypes()
 
-            val blockedBannerData = CatfishBanner.Blocked(catfishDataProducer.getBannerData(CatfishBannerType.BLOCKED))
+            val blockedBannerData = CatfishBanner.Blocked(catfishDataProducer.toBannerData(CatfishBannerType.BLOCKED))
             // The banner is always built. It is then dropped unless its type is among the allowed
             // types, so an empty allowed list yields null.
-            CatfishBannerMapper.toTvCatfishBanner(blockedBannerData)
+            blockedBannerData.toTvCatfishBanner()
                 .takeIf { it.type in availableOrderBannerTypes }
         }
     }
 
     suspend fun saveBlockedBanner(blocked: TvCatfishBanner.Blocked) {
-        val mobileBlocked = CatfishBannerMapper.toCatfishBanner(blocked)
+        val mobileBlocked = blocked.toCatfishBanner()
         remoteConfigCatfishBannerManager.saveCatfishBanner(mobileBlocked as CatfishBanner.Blocked)
     }
 }
