@@ -5,7 +5,7 @@ import com.ixdezo.tv.common.model.vod.AssetDetails
 import com.ixdezo.tv.common.model.vod.SportEventDetails
 
 class SportEventChannelResolver : AssetDetailsChannelResolver {
-    override fun resolveChannelId(details: AssetDetails): String {
+    override fun resolve(details: AssetDetails): String {
         // Any AssetDetails other than SportEventDetails throws ClassCastException.
         return resolveChannelId(details as SportEventDetails)
     }

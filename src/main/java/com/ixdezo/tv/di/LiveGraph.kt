@@ -60,6 +60,7 @@ import app.playerplugin.PlayerPluginRegistry
 import engine.PlayerEngine
 import executor.RequestExecutor
 import stream.StreamResolver
+import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
 import banner.catfish.CatfishDataProducer
 import com.ixdezo.android.core.objects.PopcornImageSource
 import com.ixdezo.android.core.objects.PopcornText
@@ -301,7 +302,7 @@ class LiveGraph(private val component: AppComponent) {
             handle, liveChannelSwitcherFactory.create(channelsProvider), data.playableInfoRepository,
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
             blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
-            data.profileRepository,
+            data.profileRepository, LivePlaybackStateRestorer(), // as app.di2.LiveModule.provideLivePlaybackController
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,

@@ -45,10 +45,10 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         super.onViewCreated(view, savedInstanceState)
         val title = view.findViewById<TextView>(R.id.live_channel_title)!!
         viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name }
-        viewModel.catfishBanner.observe(viewLifecycleOwner, ::showCatfishBanner)
+        viewModel.catfishBanner.observe(viewLifecycleOwner, ::handleCatfishBanner)
     }
 
-    private fun showCatfishBanner(banner: TvCatfishBanner?) {
+    fun handleCatfishBanner(banner: TvCatfishBanner?) {
         val screen = AnalyticsScreenInfoModel("live", "live_playback")
         val fragment = when (banner) {
             is TvCatfishBanner.Verification -> VerificationAge21CatfishFragment.newInstance(banner, screen)
@@ -75,7 +75,12 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
-    fun onPlayerResume() = viewModel.resume()
+    fun onPlayerResume() = viewModel.restore()
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.savePlaybackState()
+    }
 
     /** A dialog opened over the player (sign-in, purchase) answered: the channel loads again with what it granted. */
     override fun onFragmentResult(action: String, data: Bundle) {

@@ -23,6 +23,8 @@ import app.player.source.PlayableInfoMapper
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.tv.ui.live.playback.AdTypeModifier
 import com.ixdezo.tv.ui.live.playback.PlayableInfoModifierChain
+import com.ixdezo.tv.ui.live.playback.LivePlaybackActionExecutor
+import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
 import engine.PlayerEngine
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +38,8 @@ import tv.live.switcher.LiveChannelSwitcher
  * was opened with (its arguments' channel id and content group) plays first: each channel
  * selected has its stream asked for and played by the live player; a refused stream is told.
  * A blocked account's banner, or on a protected channel the age-21 banner until an adult profile's
- * age is verified (21 or more), stands in front of the picture instead.
+ * age is verified (21 or more), stands in front of the picture instead. What plays (a programme and
+ * the position in it) is saved when the screen stops and played again when it comes back.
  */
 class LivePlaybackViewModel(
     savedStateHandle: SavedStateHandle,
@@ -49,7 +52,8 @@ class LivePlaybackViewModel(
     private val bannerData: CatfishDataProducer,
     private val profileManager: ProfileManager,
     private val profileRepository: ProfileRepository,
-) : ViewModel() {
+    private val restorer: LivePlaybackStateRestorer,
+) : ViewModel(), LivePlaybackActionExecutor {
     private val mutableStreamError = MutableLiveData<Throwable>()
     val streamError: LiveData<Throwable> = mutableStreamError
     private var streamRequest: Disposable? = null
@@ -67,6 +71,7 @@ class LivePlaybackViewModel(
     val programAction: LiveData<PlayerAction> = mutableProgramAction
 
     init {
+        restorer.attachLivePlaybackActionExecutor(this)
         switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); viewModelScope.launch { playUnlessBannered(it) } }
         switcher.doAfterLoadingProgressStateChanged { mutableLoading.postValue(it) }
         if (savedStateHandle.contains("live_channel_id")) {
@@ -92,8 +97,23 @@ class LivePlaybackViewModel(
     fun playProgram(action: PlayerAction) {
         mutableProgramAction.value = action
         val channel = switcher.getCurrentChannel() ?: return
-        playStream(channel, (action as? PlayerAction.PlayCatchUp)?.data ?: (action as? PlayerAction.PlayStartOver)?.data)
+        playStream(channel, getCurrentProgram())
     }
+
+    override fun getCurrentChannel() = switcher.getCurrentChannel()
+
+    override fun getCurrentProgram() = mutableProgramAction.value.let { (it as? PlayerAction.PlayCatchUp)?.data ?: (it as? PlayerAction.PlayStartOver)?.data }
+
+    override fun playChannel(channel: LiveChannel) {
+        viewModelScope.launch { playUnlessBannered(channel) }
+    }
+
+    override fun playProgram(uiModel: ProgramUiModel, startPosition: Long, playWhenReady: Boolean) {
+        switcher.getCurrentChannel()?.let { playStream(it, uiModel, startPosition / 1000, playWhenReady) }
+    }
+
+    /** The screen stops: the channel, programme and the player's position are kept. */
+    fun savePlaybackState() = restorer.savePlaybackState(((player.player?.currentPosition ?: 0) / 1000).toInt())
 
     private suspend fun playUnlessBannered(channel: LiveChannel) {
         val banner = blockedBanner.getBlockedUserCatfishBanner()
@@ -121,16 +141,23 @@ class LivePlaybackViewModel(
         switcher.getCurrentChannel()?.let { playStream(it) }
     }
 
-    private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null) {
+    private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null, positionSec: Long = 0, autoPlay: Boolean = true) {
         streamRequest?.dispose()
         streamRequest = playableInfos.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, channel.uuid, program?.startTime, 0, null, sessions.sessionId)
             .map { info -> program?.let { PlayableInfoModifierChain(info).addModifier(AdTypeModifier(it)).applyModifiers() } ?: info }
             .map(playableMapper::mapSingle)
+            .map { if (positionSec > 0 || !autoPlay) it.copy(lastPositionSec = positionSec, isAutoPlay = autoPlay) else it }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(player::play, mutableStreamError::setValue)
     }
 
-    /** Back from the background: the selected channel is loaded again. */
+    /** Back from the background: what was saved plays again, else the selected channel is loaded again. */
+    fun restore() {
+        if (!restorer.restorePlaybackState()) resume()
+        restorer.markRestoreComplete()
+    }
+
+    /** The selected channel is loaded again (with its group's channels). */
     fun resume() = switcher.refreshCurrentChannel()
 
     override fun onCleared() {
