@@ -206,7 +206,7 @@ class OtpViewModel(
                             // The phone number carried by the error is saved under phoneNumberKey
                             // before navigating away.
                             authDataStore.updatePreference(
-                                AuthPreferenceKeys.PHONE,
+                                AuthPreferenceKeys.REMEMBERED_USER,
                                 errorResult.phoneNumber
                             )
                             navigateToMobileNumberNotConnected()
@@ -216,7 +216,7 @@ class OtpViewModel(
                             // The phone number carried by the error is saved under phoneNumberKey
                             // before navigating away.
                             authDataStore.updatePreference(
-                                AuthPreferenceKeys.PHONE,
+                                AuthPreferenceKeys.REMEMBERED_USER,
                                 errorResult.phoneNumber
                             )
                             navigateToOtpWithMultipleAccounts()
