@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.player.settings.interactor.PlayerSettingsInteractor
 
-/** A playback position to store: the asset, the time (ms) played since the last report, the position (s). */
+/** A playback position to store: the asset, the time (ms) played since the last report, the position (ms). */
 data class LastLocation(val assetId: String, val interval: Long, val lastLocation: Long)
 
 /**
@@ -40,9 +40,9 @@ class LastLocationHandler(
     operator fun get(assetId: String): Single<Int> =
         positions[assetId]?.let { Single.just(it) } ?: Single.error(NoSuchElementException(assetId))
 
-    /** Stores a position without reporting it. */
+    /** Stores a position (ms; kept and reported in seconds) without reporting it. */
     fun update(id: String, position: Long) {
-        positions[id] = position.toInt()
+        positions[id] = (position / 1000).toInt()
     }
 
     /** Stores a position and reports it once the heartbeat interval has passed. */
@@ -52,7 +52,7 @@ class LastLocationHandler(
         if (sinceReportMillis < heartBeatMillis) return
         sinceReportMillis = 0
         disposables.add(
-            locationStore.postLastLocation(location.assetId, LastLocationPlayerStatus.PLAYING, location.lastLocation.toInt())
+            locationStore.postLastLocation(location.assetId, LastLocationPlayerStatus.PLAYING, positions.getValue(location.assetId))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, { })
         )

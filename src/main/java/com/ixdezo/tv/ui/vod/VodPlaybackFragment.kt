@@ -675,6 +675,7 @@ class VodPlaybackFragment :
         pauseSuppressed = true
         pauseJob?.cancel()
         pauseJob = null
+        savePlaybackPosition()
         viewModel.onPlayerStop()
     }
 
@@ -748,8 +749,12 @@ class VodPlaybackFragment :
         }
     }
 
+    private var lastSaveRealtime = android.os.SystemClock.elapsedRealtime()
+
     private fun savePlaybackPosition() {
-        viewModel.updateLastLocation(getPlayerPosition())
+        val now = android.os.SystemClock.elapsedRealtime()
+        viewModel.saveLastLocation(com.ixdezo.tv.player.PlayerEvent(getPlayerPosition(), now - lastSaveRealtime, false))
+        lastSaveRealtime = now
     }
 
     private fun resetBottomControl() {
