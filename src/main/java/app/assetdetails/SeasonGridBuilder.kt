@@ -36,10 +36,10 @@ class SeasonGridBuilder(
     fun addSeasonRows(
         seasons: Collection<TvSeason>,
         seasonNumber: Int,
-        listRow: MutableList<GridBaseRowPreview>,
+        listRow: MutableList<GridBaseRowPreview<*>>,
         episodeNumber: Int,
         duration: Int,
-        onSuccess: (Pair<GridBaseRowPreview, GridBaseRowPreview>) -> Unit,
+        onSuccess: (Pair<GridBaseRowPreview<*>, GridBaseRowPreview<*>>) -> Unit,
     ) {
         // The cast throws ClassCastException if seasons is a Collection that is not a List.
         val temporaryRow = createSeasonRow(
@@ -60,7 +60,7 @@ class SeasonGridBuilder(
         onSuccess.invoke(temporaryRow to episodeRow)
     }
 
-    fun createEpisodeRow(): GridBaseRowPreview {
+    fun createEpisodeRow(): GridBaseRowPreview<*> {
         val emptyEpisodes = createPlaceholderEpisodes()
         // Placeholder rows start with selectedEpisode 0.
         val episodeRowPreview = EpisodeRowPreview(episodeList = emptyEpisodes, selectedEpisode = 0)
@@ -72,7 +72,7 @@ class SeasonGridBuilder(
         selectedSeason: Int,
         selectedEpisode: Int,
         selectedDuration: Int,
-    ): GridBaseRowPreview {
+    ): GridBaseRowPreview<*> {
         val seasonPreviews = seasons.map { season ->
             val viewedEpisode = if (season.number == selectedSeason) selectedEpisode else 1
             val subtitle = resourcesProvider.getFormattedString(
@@ -89,7 +89,7 @@ class SeasonGridBuilder(
             )
             SeasonGridPreview(
                 seasonName = subtitle,
-                selected = season.number == selectedSeason,
+                isSelected = season.number == selectedSeason,
                 seasonNumber = season.number,
                 itemInfo = info
             )
@@ -106,10 +106,10 @@ class SeasonGridBuilder(
         // an empty list.
         if (manager.isFinished) {
             return assetRepository.getTvShowSeason(
-                assetId = assetId,
-                seasonNumber = seasonNumber,
-                seasonPage = manager.paginationRange.offset,
-                pageSize = manager.paginationRange.limit
+                assetId,
+                seasonNumber,
+                manager.paginationRange.offset,
+                manager.paginationRange.limit
             )
         }
 
@@ -118,7 +118,7 @@ class SeasonGridBuilder(
 
     fun loadSeasonForAdditional(assetId: String, additionalData: VodAdditional): Single<List<TvEpisode>> {
         val wrapper = paginationManager.seasonManagers()[additionalData.seasonNumber]
-        wrapper?.manager?.let {
+        wrapper?.managerRef?.let {
             // The page must reach the requested episode and is never smaller than the normal
             // limit. Offset 0, episode 25 and limit 10 give max(26, 10) = 26.
             val requestPage = max(
@@ -141,7 +141,7 @@ class SeasonGridBuilder(
 
     fun updateItemCount(season: Int, page: Int) {
         val manager = paginationManager.seasonManagers()[season]
-        manager?.manager?.updateItemCount(page)
+        manager?.managerRef?.updateItemCount(page)
     }
 
     fun fillEpisodeRow(
@@ -155,11 +155,11 @@ class SeasonGridBuilder(
             else episode.images
 
             FentaRioBasePreview.EpisodePreview(
-                tvEpisode = episode,
+                episode = episode,
                 isSelected = newSeason && episode.episodeNumber == newEpisode,
-                playbackInfo = buildEpisodeSubtitle(episode.duration, episode.episodeNumber),
+                playInfo = buildEpisodeSubtitle(episode.duration, episode.episodeNumber),
                 lastLocation = episode.lastLocation,
-                images = imagesList
+                imageList = imagesList.orEmpty().filterIsInstance<android.os.Parcelable>().toMutableList()
             )
         }.toMutableList<FentaRioBasePreview>()
 
@@ -197,7 +197,7 @@ class SeasonGridBuilder(
         val seasonGridItems = seasonAdapterItem.seasonList.map { season ->
             SeasonGridPreview(
                 seasonName = season.seasonName,
-                selected = season.seasonNumber == newSeason,
+                isSelected = season.seasonNumber == newSeason,
                 seasonNumber = season.seasonNumber,
                 itemInfo = SeasonItemInfo(
                     seasonNumber = season.itemInfo.seasonNumber,
@@ -218,7 +218,7 @@ class SeasonGridBuilder(
     ): SeasonGridPreview? {
         // Uses the first selected season and returns null if none is selected. The returned object
         // is the list's own instance, changed in place.
-        return seasonAdapterItem.seasonList.find { it.selected }
+        return seasonAdapterItem.seasonList.find { it.isSelected }
             ?.let { selectedSeason ->
                 val updatedSeason = updateSeasonTitle(selectedSeason, episode, newSeason)
                 return updateSeasonSubtitle(updatedSeason, episode, newSeason)
@@ -233,7 +233,7 @@ class SeasonGridBuilder(
         val resetIndex = remoteSeasonItemCount.mod(EPISODES_PAGINATION_STEP) == 0
         val paginationSize = remoteSeasonItemCount / EPISODES_PAGINATION_STEP + (if (resetIndex) 0 else 1)
         val manager = paginationManager.seasonManagers()[season]
-        manager?.manager?.restoreState(resetIndex, paginationSize)
+        manager?.managerRef?.restoreState(resetIndex, paginationSize)
     }
 
     private fun buildEpisodeSubtitle(duration: Int, episodeNumber: Int): String {

@@ -564,6 +564,8 @@ class GridGraph(private val component: AppComponent) {
             getSecurityModeUseCase = getSecurityModeUseCase, assetDetailsInteractor = AssetDetailsInteractor(data.assetRepository),
             assetRepository = data.assetRepository, vodMapper = data.contentPreviewMapper, contentMapper = ContentMapper(data.resourceProvider),
             playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
+            /** As DomainModule.provideAssetPagedUseCase: one season paging for each details screen. */
+            seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), com.commonWildfire.dto.assets.mapper.ImagePoolMapper()),
         )
         FilterResultViewModel::class.java -> FilterResultViewModel(
             savedStateHandle = handle, filtersRepository = data.filtersRepository, vodRepository = data.contentFetcher,

@@ -29,3 +29,12 @@ fun Long.formatDuration(): String {
 
     return builder.toString()
 }
+
+/** A duration in seconds as "1h 30min" ("45min" under an hour); empty under a minute. */
+fun Int.formatDuration(resources: resources.ResourceProvider): String {
+    val hours = this / 3600
+    val minutes = this % 3600 / 60
+    if (hours <= 0 && minutes <= 0) return ""
+    val h = if (hours > 0) "$hours${resources.getStringOrEmpty(com.ixdezo.tv.R.string.common_abbreviations_hours)} " else ""
+    return "$h$minutes${resources.getStringOrEmpty(com.ixdezo.tv.R.string.common_abbreviations_mins)}"
+}

@@ -91,6 +91,8 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsAd
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import kotlinx.coroutines.flow.update
+import app.assetdetails.SeasonGridBuilder
+import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
 
 /** Loads an asset's details into the details grid and handles its reactions and favourite. */
 open class AssetDetailsViewModel(
@@ -141,6 +143,7 @@ open class AssetDetailsViewModel(
     private val playbackDataMapper: PlaybackDataMapper,
     private val playbackDataHolder: PlaybackDataHolder,
     private val wfSession: WFSession,
+    private val seasonGridBuilder: SeasonGridBuilder,
 ) : GridViewModel(
     savedStateHandle, subscriptionManager, resourcesProvider, ordersRepository, connectionManager,
     userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor,
@@ -330,7 +333,23 @@ open class AssetDetailsViewModel(
             )
         )
         arrowMutable.value = AssetDetailsArrowState.Vod(loaded.name)
+        seriesRows = if (vod is TvShow) seriesRows(vod, loaded) else emptyList()
         gridStateFlow.update { GridState(listRows = detailRows(loaded), sizeState = GridState.State.FILLED) }
+    }
+
+    /** A series' seasons row and its episodes row (none for a movie), after the info row. */
+    private var seriesRows: List<GridBaseRowPreview<*>> = emptyList()
+
+    /** The seasons, the last viewed one (else the first) chosen, and that season's episodes from the repository. */
+    private suspend fun seriesRows(show: TvShow, details: VodDetails): List<GridBaseRowPreview<*>> {
+        if (show.seasons.isEmpty()) return emptyList()
+        val viewed = details.lastViewed
+        val season = show.seasons.firstOrNull { it.number == viewed.season }?.number ?: show.seasons.first().number
+        val rows = mutableListOf<GridBaseRowPreview<*>>()
+        seasonGridBuilder.addSeasonRows(show.seasons, season, rows, viewed.episodeNumber, viewed.duration) { }
+        val episodes = seasonGridBuilder.loadTvShowSeason(show.id, season).await()
+        seasonGridBuilder.fillEpisodeRow(rows[1].items.single() as EpisodeRowPreview, episodes, viewed.episodeNumber, true)
+        return rows
     }
 
     private fun detailRows(details: VodDetails): List<GridBaseRowPreview<*>> {
@@ -356,7 +375,7 @@ open class AssetDetailsViewModel(
             ),
             details.id
         )
-        val rows = mutableListOf<GridBaseRowPreview<*>>(GridBaseRowPreview.AssetInfoRowPreview(listOf(info)))
+        val rows = mutableListOf<GridBaseRowPreview<*>>(GridBaseRowPreview.AssetInfoRowPreview(listOf(info))).apply { addAll(seriesRows) }
         if (details.crew.isNotEmpty()) {
             val crew = details.crew.map { CastAndCrewGridPreview(it, contentMapper.mapCrewSubContent(it), CrewCurrentPreview(details.images)) }
             rows += GridBaseRowPreview.CastAndCrewRowPreview(

@@ -2,6 +2,10 @@ package com.ixdezo.tv.ui.details.assetDetails
 
 import androidx.lifecycle.SavedStateHandle
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.SeasonRowPreview
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
@@ -14,16 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The details' buttons for a signed-in viewer: the backend keeps what they change, and a new screen shows it. */
+/** The details' view model, made through the app's component over the backend: its buttons and a series' rows. */
 @RunWith(RobolectricTestRunner::class)
-class AssetDetailsActionsTest {
+class AssetDetailsViewModelTest {
     @get:Rule
     val backend = LiveBackendRule()
 
     private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
-    private fun details(id: String) = (component.createHiltViewModel(
-        AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to "MOVIE")),
+    private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
+        AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to type)),
     ) as AssetDetailsViewModel).also { vm -> assertTrue(idleUntil { vm.details != null }) }
 
     @Test
@@ -40,5 +44,14 @@ class AssetDetailsActionsTest {
 
         val again = details("m-1003").details!!
         assertEquals(listOf(true, true, likes + 1), listOf(again.isInWatchList, again.isLiked, again.likeCount))
+    }
+
+    @Test
+    fun aSeriesShowsItsSeasonsAndTheFirstSeasonsEpisodes() {
+        val rows = details("s-2001", "TV_SHOW").gridState.value.listRows
+        val seasons = (rows.filterIsInstance<GridBaseRowPreview.SeasonListRowPreview<*>>().single().items.single() as SeasonRowPreview).seasonList
+        assertEquals(listOf(1 to true, 2 to false), seasons.map { it.seasonNumber to it.isSelected })
+        val episodes = (rows.filterIsInstance<GridBaseRowPreview.EpisodeListRowPreview<*>>().single().items.single() as EpisodeRowPreview).episodeList
+        assertEquals(listOf("Arrival", "Low Tide"), episodes.filterIsInstance<FentaRioBasePreview.EpisodePreview>().map { it.episode.name })
     }
 }
