@@ -1,0 +1,44 @@
+package com.ixdezo.tv.ui.search
+
+import androidx.fragment.app.FragmentActivity
+import com.commonWildfire.dto.ImageEntity
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.search.model.SearchResult
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.idleUntil
+import live.texts
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The search screen keeps the result opened last in the profile's history and shows it in the history row. */
+@RunWith(RobolectricTestRunner::class)
+class SearchHistoryTest {
+    @get:Rule
+    // The history is a database, which refuses the main thread: io work runs on its own threads.
+    val backend = LiveBackendRule(ioInPlace = false)
+
+    @Test
+    fun theResultOpenedLastShowsInTheHistoryRow() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        // What the screen's onSearchItemSelected stores when a result is opened.
+        component.searchSettingsGraph.lastSearchResult.setLastResult(SearchResult("m1", "The Long Night",
+            SearchResult.Type.MOVIES_AND_SERIES, emptyList<ImageEntity>(), "", 0L, contentGroupId = "g1"))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val search = SearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+
+        assertTrue(texts(search.requireView()).toString(), idleUntil {
+            texts(search.requireView()).containsAll(listOf("Recent searches", "The Long Night"))
+        })
+    }
+}
