@@ -29,6 +29,7 @@ import engine.PlayerEngine
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import logging.Logger
 import tv.live.switcher.ChannelParams
 import tv.live.switcher.LiveChannelSwitcher
 
@@ -148,7 +149,13 @@ class LivePlaybackViewModel(
             .map(playableMapper::mapSingle)
             .map { if (positionSec > 0 || !autoPlay) it.copy(lastPositionSec = positionSec, isAutoPlay = autoPlay) else it }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(player::play, mutableStreamError::setValue)
+            .subscribe(player::play) { viewModelScope.launch { reportPlayableInfoError(channel.uuid, it) } }
+    }
+
+    /** A refused stream (not bought, blocked, restricted) is told to the screen. */
+    internal fun handleUnpurchasedError(channelId: String, channelName: String, error: Throwable) {
+        Logger.tag("LIVE").warn("stream of $channelName ($channelId) refused: ${error.message}")
+        mutableStreamError.value = error
     }
 
     /** Back from the background: what was saved plays again, else the selected channel is loaded again. */
