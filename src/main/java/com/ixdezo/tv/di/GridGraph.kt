@@ -343,6 +343,7 @@ class GridGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: GalleryFragment) {
+        component.paymentGraph.injectRows(fragment)
         fragment.homeNavigator = main.homeContentNavigation
         fragment.screenTracker = ScreenTracker()
         fragment.promozoneManager = promozoneManager
@@ -464,7 +465,10 @@ class GridGraph(private val component: AppComponent) {
         GalleryViewModel::class.java -> GalleryViewModel(
             handle, data.loginRepository, data.analyticsManager, data.subscriptionManager, promoBannerManager, data.authInMemoryStorage,
             data.resourceProvider, data.productRepository, main.flowTracingGate, component.searchSettingsGraph.filterMenuRowBuilder,
-            data.featureToggleManager, contentGroupPager, galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager,
+            // Its own pager and group cache (unscoped, as DomainModule provides them): they hold one area's groups and pages.
+            data.featureToggleManager,
+            ContentGroupPager(ContentGroupRepositoryFacade(ContentGroupCache(data.assetsDb), data.contentGroupRepository), PaginationManagerContentGroup()),
+            galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager,
             horizontalMenuUseCase, homeBackgroundHelper, promozoneManager, main.authNavigationHolder, data.profileManager,
             component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, component.paymentGraph.promoOrderIdProvider,

@@ -58,7 +58,7 @@ class MenuZapperTest {
 
         val stored = component.data.contentAreaTvRepository.getLocalContentAreas().subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("area-home"), stored.filter { it.landingPage == LandingPageStatus.LANDING }.map { it.areaId })
-        assertTrue(stored.map { it.areaId }.containsAll(listOf("area-movies", "area-live", "area-kids", "PROFILE", "SEARCH", "SETTINGS")))
+        assertTrue(stored.map { it.areaId }.containsAll(listOf("area-movies", "LIVE_CHANNELS", "area-kids", "PROFILE", "SEARCH", "SETTINGS")))
     }
 
     @Test
@@ -83,7 +83,7 @@ class MenuZapperTest {
         assertEquals(listOf("PROFILE", "SEARCH", "area-home"), menu.getValue(MenuArea.Primary).map { it.area.areaId })
         assertTrue(menu.getValue(MenuArea.Primary).first() is SideMenuItem.AnonymousProfileItem)
         val secondary = menu.getValue(MenuArea.Secondary)
-        assertTrue(secondary.map { it.area.areaId }.containsAll(listOf("area-movies", "area-live", "area-kids", "SETTINGS", "PROMO_CODE")))
+        assertTrue(secondary.map { it.area.areaId }.containsAll(listOf("area-movies", "LIVE_CHANNELS", "area-kids", "SETTINGS", "PROMO_CODE")))
         assertTrue(secondary.last() is SideMenuItem.Transparent.Bottom)
     }
 
