@@ -453,7 +453,7 @@ class ShowMoreAssetsViewModel(
                         state.copy(
                             listRows = rows,
                             needRefocus = !focusInitialized
-                        )
+                        ).apply { updateSizeState() }
                     }
                     // Emits the return-focus-to-filter event once per content reset.
                     // resetContentState clears focusInitialized, so the next first page emits
