@@ -1,5 +1,6 @@
 package ui.subscription.success
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import fragments.findParent
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * A payment's thank-you page: optional icon, the picture, title, subtitle and the optional texts,
@@ -36,6 +38,16 @@ abstract class SubscriptionBaseFragment : Fragment() {
     /** Takes a completed payment (the payment flow's host, for its analytics). */
     fun interface PaymentDispatcher {
         fun dispatch(data: SuccessPaymentData)
+    }
+
+    /** Fills a page's injected fields; the application component is one. */
+    fun interface Injector {
+        fun inject(page: SubscriptionBaseFragment)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((context.applicationContext as? GeneratedComponentManager<*>)?.generatedComponent() as? Injector)?.inject(this)
     }
 
     fun paymentDispatcher(): PaymentDispatcher = findParent<PaymentDispatcher>() ?: PaymentDispatcher { }

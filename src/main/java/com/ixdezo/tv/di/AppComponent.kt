@@ -2,6 +2,11 @@ package com.ixdezo.tv.di
 
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityComponent
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsComponent
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogInjector
+import ui.subscription.success.SubscriptionBaseFragment
 import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
@@ -186,6 +191,9 @@ class AppComponent(val application: Application) :
     AskPinCodeFragmentInjector,
     SettingsFragmentInjector,
     SubscriptionActivityComponent,
+    SubscriptionDetailsComponent,
+    PaymentDialogInjector,
+    SubscriptionBaseFragment.Injector,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
     NoAvailableContentActivityInjector,
@@ -408,9 +416,13 @@ class AppComponent(val application: Application) :
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
     override fun injectSubscriptionActivity(subscriptionActivity: SubscriptionActivity) = paymentGraph.inject(subscriptionActivity)
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
+    override fun injectSubscriptionDetailsFragment(subscriptionDetailsFragment: SubscriptionDetailsFragment) =
+        paymentGraph.inject(subscriptionDetailsFragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
+    override fun injectPaymentDialog(paymentDialog: PaymentDialog) = paymentGraph.inject(paymentDialog)
+    override fun inject(page: SubscriptionBaseFragment) = paymentGraph.inject(page)
     override fun injectPaymentMethodsFragment(paymentMethodsFragment: PaymentMethodsFragment) = Unit
     override fun injectProductListFragment(productListFragment: ProductListFragment) = paymentGraph.inject(productListFragment)
     override fun injectLightStartFragment(fragment: LightStartFragment) = paymentGraph.inject(fragment)

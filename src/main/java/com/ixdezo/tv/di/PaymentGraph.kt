@@ -58,6 +58,14 @@ import subscription.mapper.SubscriptionGroupMapper
 import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsViewModel
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsViewModel
+import app.billing.poll.OrderStatusPoller
+import ui.subscription.success.SubscriptionBaseFragment
+import ui.subscription.success.SuccessPaymentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogMembersInjector
 
 /**
  * Part 7's objects (subscriptions, payments, promos), each built once, on first use. Where the
@@ -104,6 +112,9 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di3.DomainModule.provideBalanceUseCase. */
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
+
+    /** As app.di3.DomainModule.provideOrderStatusPoller. */
+    val orderStatusPoller by lazy { OrderStatusPoller(billingRepository) }
 
     /** As app.di3.DomainModule.providePaymentOrderInteractor: card payments of orders and votes. */
     val paymentOrderInteractor by lazy { PaymentOrderInteractor(component.data.paymentManager, billingRepository) }
@@ -207,6 +218,11 @@ class PaymentGraph(private val component: AppComponent) {
         fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
     }
 
+    fun inject(fragment: SubscriptionDetailsFragment) {
+        injectRows(fragment)
+        SubscriptionDetailsFragmentInjector.injectLoadedDependency(fragment, resourceProvider)
+    }
+
     fun inject(activity: NoAvailableContentActivity) {
         activity.languageProvider = data.languageProvider
     }
@@ -223,6 +239,16 @@ class PaymentGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: LightStartFragment) = LightStartFragmentMembersInjector.injectPresenter(fragment, thankYouPageMapper)
+
+    fun inject(dialog: PaymentDialog) = PaymentDialogMembersInjector.injectPaymentListener(dialog, thankYouPageMapper)
+
+    /** The success page's fields (its Hilt base is not in the first commit). */
+    fun inject(page: SubscriptionBaseFragment) {
+        if (page is SuccessPaymentFragment) {
+            page.productRepository = data.productRepository
+            page.promoOrderIdProvider = promoOrderIdProvider
+        }
+    }
 
     fun inject(fragment: SuperPowerFragment) {
         fragment.promoThankYouPageDataManager = thankYouPageMapper
@@ -276,6 +302,11 @@ class PaymentGraph(private val component: AppComponent) {
             handle, generatePaymentQrUseCase, generateVoteQrUseCase, resourceProvider, data.votingArgs, data.serverInfoManager,
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController,
+        )
+        SubscriptionDetailsViewModel::class.java -> SubscriptionDetailsViewModel(
+            subscriptionItemLoader, subscriptionDetailsLoader, contentAreaSectionsLoader, orderStatusPoller,
+            data.subscriptionManager, component.gridGraph.promoBannerManager, data.deepLinkHandleUseCase, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         PaymentMethodsViewModel::class.java ->
             PaymentMethodsViewModel(handle, paymentMethodsUseCase, component.data.votingManager, resourceProvider)

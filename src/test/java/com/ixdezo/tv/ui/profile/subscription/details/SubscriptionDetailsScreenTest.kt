@@ -1,0 +1,76 @@
+package com.ixdezo.tv.ui.profile.subscription.details
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.ixdezo.android.domain.model.billing.OrderStatus
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
+import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.find
+import live.idleUntil
+import live.texts
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ui.subscription.success.SuccessPaymentFragment
+
+/** A subscription of the list (as the profile opens it), its details, and paying for it by the saved card: the order stays unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionDetailsScreenTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private fun click(view: View?) {
+        var item = view
+        while (item != null && !item.performClick()) item = item.parent as? View
+    }
+
+    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
+
+    @Test
+    fun aSubscriptionsDetailsLeadThroughPaymentToTheResultPageWithTheOrderUnpaid() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        assertTrue(idleUntil { texts(root).contains("Cinema") })
+
+        click(find(root, "Cinema"))
+        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        assertTrue(idleUntil { shown(details()).containsAll(listOf("Cinema", "Movies", "Summer Road")) })
+
+        click(details()!!.requireView().let { v -> buttons(v).first { it.text == "99 UAH" } })
+        val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
+        val step = { payment().childFragmentManager.fragments.lastOrNull() }
+        assertTrue(idleUntil { step() is PaymentMethodsFragment && shown(step()).contains("4111 **** **** 1111") })
+
+        click(find(step()!!.requireView(), "4111 **** **** 1111"))
+        assertTrue(idleUntil { step() is SubmitPaymentFragment })
+        assertTrue(shown(step()).contains("Order summary: Cinema"))
+        click(step()!!.requireView().findViewById(2131428710))
+
+        assertTrue(idleUntil { step() is SuccessPaymentFragment })
+        val result = step()!!.requireArguments().getParcelable<SuccessPaymentData>("success_payment_data")!!
+        val status = component.paymentGraph.billingRepository.getOrderStatus(result.orderId).blockingGet()
+        assertNotEquals(OrderStatus.SUCCESS, status.status)
+    }
+
+    private fun buttons(view: View): List<android.widget.Button> = when (view) {
+        is android.widget.Button -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
