@@ -62,6 +62,12 @@ import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragmentInjector
 import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsViewModel
 import app.billing.poll.OrderStatusPoller
+import app.domain.suggestion.SuggestionFormatter
+import billing.promo.OrderSubscriptionService
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
+import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoViewModel
+import subscription.mapper.PurchaseErrorMapper
 import ui.subscription.success.SubscriptionBaseFragment
 import ui.subscription.success.SuccessPaymentFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
@@ -112,6 +118,9 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di3.DomainModule.provideBalanceUseCase. */
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
+
+    /** As app.di3.DomainModule.provideOrderSubscriptionService. */
+    val orderSubscriptionService by lazy { OrderSubscriptionService(component.data.productRepository, PurchaseErrorMapper()) }
 
     /** As app.di3.DomainModule.provideOrderStatusPoller. */
     val orderStatusPoller by lazy { OrderStatusPoller(billingRepository) }
@@ -307,6 +316,25 @@ class PaymentGraph(private val component: AppComponent) {
             subscriptionItemLoader, subscriptionDetailsLoader, contentAreaSectionsLoader, orderStatusPoller,
             data.subscriptionManager, component.gridGraph.promoBannerManager, data.deepLinkHandleUseCase, data.userTypeProvider,
             data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        PromoOrderViewModel::class.java -> PromoOrderViewModel(
+            handle, orderSubscriptionService, data.subscriptionManager, resourceProvider, component.gridGraph.promoBannerManager,
+            data.analyticsManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        NoAvailableViewModel::class.java -> NoAvailableViewModel(
+            handle, data.assetRepository, resourceProvider, data.productRepository, SuggestionFormatter(resourceProvider),
+            data.subscriptionManager, purchaseConfirmationUseCase, data.profileRepository, balanceUseCase, component.connectionManager,
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController, component.gridGraph.promoBannerManager, promoOrderIdProvider, orderFailureMapper,
+            orderPromoSubscriptionInteractor,
+        )
+        InfoViewModel::class.java -> InfoViewModel(
+            resourceProvider, data.productRepository, data.subscriptionManager, data.profileRepository, balanceUseCase,
+            component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, component.gridGraph.promoBannerManager,
+            promoOrderIdProvider, orderFailureMapper, orderPromoSubscriptionInteractor, data.loginRepository,
+            data.assetRepository, data.analyticsManager,
         )
         PaymentMethodsViewModel::class.java ->
             PaymentMethodsViewModel(handle, paymentMethodsUseCase, component.data.votingManager, resourceProvider)

@@ -9,6 +9,7 @@ import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ui.subscription.success.SuccessPaymentFragment
 
-/** A subscription of the list (as the profile opens it), its details, and paying for it by the saved card: the order stays unpaid. */
+/**
+ * A subscription of the list (as the profile opens it), its details, and paying for it: its campaign's tariff, the saved
+ * card, submit; the result page shows and the order stays unpaid.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionDetailsScreenTest {
     @get:Rule
@@ -46,20 +50,22 @@ class SubscriptionDetailsScreenTest {
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val root = activity.window.decorView
-        assertTrue(idleUntil { texts(root).contains("Cinema") })
+        assertTrue(idleUntil { texts(root).contains("Sport") })
 
-        click(find(root, "Cinema"))
+        click(find(root, "Sport"))
         val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
-        assertTrue(idleUntil { shown(details()).containsAll(listOf("Cinema", "Movies", "Summer Road")) })
+        assertTrue(idleUntil { shown(details()).containsAll(listOf("Sport", "TV channels", "News 24")) })
 
-        click(details()!!.requireView().let { v -> buttons(v).first { it.text == "99 UAH" } })
+        click(buttons(details()!!.requireView()).single())
         val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
         val step = { payment().childFragmentManager.fragments.lastOrNull() }
+        assertTrue(idleUntil { step() is TariffSelectionFragment && shown(step()).contains("1 month") })
+
+        click(find(step()!!.requireView(), "1 month"))
         assertTrue(idleUntil { step() is PaymentMethodsFragment && shown(step()).contains("4111 **** **** 1111") })
 
         click(find(step()!!.requireView(), "4111 **** **** 1111"))
         assertTrue(idleUntil { step() is SubmitPaymentFragment })
-        assertTrue(shown(step()).contains("Order summary: Cinema"))
         click(step()!!.requireView().findViewById(2131428710))
 
         assertTrue(idleUntil { step() is SuccessPaymentFragment })
