@@ -273,6 +273,9 @@ class DetailsGraph(private val component: AppComponent) {
         VideoPlaybackControlGlueViewModel::class.java -> VideoPlaybackControlGlueViewModel(
             handle, component.data.analyticsManager, component.data.remoteKeyTracker, playbackDataHolder, controlGlueTimerManager,
         )
+        /** As UiModule.provideGridUtil and the home loader: the details' trailer state, the home screen's loader. */
+        com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoViewModel::class.java ->
+            com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoViewModel(handle, component.gridGraph.trailerStateHolder, main.homeLoaderManager)
         VodViewModel::class.java -> VodViewModel(playerSettingsInteractor, data.deepLinkHandleUseCase, seekController)
         VodPlayerContentViewModel::class.java -> VodPlayerContentViewModel(
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
