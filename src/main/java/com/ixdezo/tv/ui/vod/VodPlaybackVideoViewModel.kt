@@ -324,7 +324,7 @@ class VodPlaybackVideoViewModel(
                         )
                         // This must be set before startNextPlayback, which reads
                         // playbackData.value to request the new episode.
-                        playbackData.postValue(episodeTvShow)
+                        playbackData.value = episodeTvShow
                         startNextPlayback()
                     }) { error ->
                         error.printStackTrace()
@@ -579,7 +579,7 @@ class VodPlaybackVideoViewModel(
     )
 
     /** The fields this view model reads under other names, as PlaybackData holds them. */
-    private val PlaybackData.tvShowId: String? get() = vodAdditional?.seriesId
+    private val PlaybackData.tvShowId: String? get() = vodAdditional?.seriesId ?: parentAssetId?.ifEmpty { null }
     private val PlaybackData.isStartOver: Boolean get() = liveAdditional?.catchupState == CatchupState.IN_LIVE
     private val PlaybackData.isResumeAllowed: Boolean get() = liveAdditional?.catchupState == CatchupState.AVAILABLE
     /** Sport events carry no favourites button, so they can't be added. */
