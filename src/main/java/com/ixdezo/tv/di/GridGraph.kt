@@ -566,6 +566,7 @@ class GridGraph(private val component: AppComponent) {
             playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
             /** As DomainModule.provideAssetPagedUseCase: one season paging for each details screen. */
             seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), com.commonWildfire.dto.assets.mapper.ImagePoolMapper()),
+            contentFetcher = data.contentFetcher, relatedConfig = com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig),
         )
         FilterResultViewModel::class.java -> FilterResultViewModel(
             savedStateHandle = handle, filtersRepository = data.filtersRepository, vodRepository = data.contentFetcher,

@@ -92,6 +92,13 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsCo
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import kotlinx.coroutines.flow.update
 import app.assetdetails.SeasonGridBuilder
+import app.model.VodPlayerInfo
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.tv.cache.ContentFetcher
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.usecase.RelatedAssetsConfig
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
 
 /** Loads an asset's details into the details grid and handles its reactions and favourite. */
@@ -144,6 +151,8 @@ open class AssetDetailsViewModel(
     private val playbackDataHolder: PlaybackDataHolder,
     private val wfSession: WFSession,
     private val seasonGridBuilder: SeasonGridBuilder,
+    private val contentFetcher: ContentFetcher,
+    private val relatedConfig: RelatedAssetsConfig,
 ) : GridViewModel(
     savedStateHandle, subscriptionManager, resourcesProvider, ordersRepository, connectionManager,
     userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor,
@@ -314,6 +323,7 @@ open class AssetDetailsViewModel(
 
     private fun startPlayback(details: VodDetails, type: Asset.AssetType) {
         stopTrailer()
+        playbackDataHolder.vodWrapper = VodPlayerInfo(details.id, related)
         playbackDataHolder.updatePlaybackData(playbackDataMapper.fromVodDetails(details, type))
         viewModelScope.launch { mutableEvents.emit(PlayActionEvent.PlayAsset) }
     }
@@ -326,15 +336,27 @@ open class AssetDetailsViewModel(
         else vodMapper.createVodDetails(vod, vod.id, vod.name, vod.providerExternalId, additionalInfo)
         details = loaded
         isFavorite = loaded.isInWatchList
+        related = relatedPreviews(vod)
         vodDetailsState.emit(
             VodWrapper(
                 VodDetailsWrapper(loaded, contentMapper.mapInfoSpannable(loaded), SpannableBuilder(contentMapper.mapRating(loaded))),
-                relatedVod = emptyList(), seriesMap = emptyMap()
+                relatedVod = related, seriesMap = emptyMap()
             )
         )
         arrowMutable.value = AssetDetailsArrowState.Vod(loaded.name)
         seriesRows = if (vod is TvShow) seriesRows(vod, loaded) else emptyList()
         gridStateFlow.update { GridState(listRows = detailRows(loaded), sizeState = GridState.State.FILLED) }
+    }
+
+    /** The titles related to the shown one: the details' last row, and the player's choice of a next movie. */
+    private var related: List<WidgetPreview> = emptyList()
+
+    /** Titles of the asset's kind that share its genre, as many as the remote config allows (none when it turns them off or the read fails). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun relatedPreviews(vod: Vod): List<WidgetPreview> {
+        if (!relatedConfig.isRelatedEnabled) return emptyList()
+        val page = runCatching { (contentFetcher.fetchVodPage(vod.type, vod.id, 0, relatedConfig.relatedLimit) as Single<List<Vod>>).await() }
+        return vodMapper.createVodPreviews(page.getOrDefault(emptyList()), "related/${vod.type}/${vod.id}", ContentGroup.Type.UNDEFINED, false)
     }
 
     /** A series' seasons row and its episodes row (none for a movie), after the info row. */
@@ -382,6 +404,12 @@ open class AssetDetailsViewModel(
                 listOf(CastAndCrewRowPreview(resourcesProvider.getStringOrEmpty(R.string.vod_details_cast_and_crew_row_title), crew))
             )
         }
+        if (related.isNotEmpty()) rows += GridBaseRowPreview.ContentGroupRowPreview(
+            listOf(ContentGroupVodRowPreview(
+                resourcesProvider.getStringOrEmpty(R.string.details_more_from_category), related.filterIsInstance<VodGridPreview>(), "RelatedRow",
+            )),
+            ContentGroupVodRowPreview::class.simpleName.orEmpty(), "RelatedRow",
+        )
         return rows
     }
 

@@ -1,7 +1,10 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
 import androidx.lifecycle.SavedStateHandle
+import com.ixdezo.android.domain.model.play.enums.StreamType
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
@@ -53,5 +56,15 @@ class AssetDetailsViewModelTest {
         assertEquals(listOf(1 to true, 2 to false), seasons.map { it.seasonNumber to it.isSelected })
         val episodes = (rows.filterIsInstance<GridBaseRowPreview.EpisodeListRowPreview<*>>().single().items.single() as EpisodeRowPreview).episodeList
         assertEquals(listOf("Arrival", "Low Tide"), episodes.filterIsInstance<FentaRioBasePreview.EpisodePreview>().map { it.episode.name })
+    }
+
+    @Test
+    fun aMoviesLastRowHoldsTitlesOfItsGenreAndThePlayerGetsThemForTheNextMovie() {
+        val movie = details("m-1002")
+        val related = movie.gridState.value.listRows.last().items.single() as ContentGroupVodRowPreview
+        assertEquals(listOf("Kite Day"), related.items.map { it.title })
+
+        movie.play(StreamType.Video)
+        assertEquals(listOf("m-1003"), component.detailsGraph.playbackDataHolder.vodWrapper.relatedVod.map { (it as VodGridPreview).id })
     }
 }
