@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import app.core2.AppDefaults
 import app.ui.binding.SpeedTestCheckConnectionBinding
 import com.ixdezo.tv.util.connection.ConnectionManager
@@ -21,6 +23,9 @@ class SpeedTestCheckConnectionFragment : AppDefaults() {
     private lateinit var layout: SpeedTestCheckConnectionBinding
     private val speedTestViewModel: SpeedTestCheckConnectionViewModel by viewModels()
     private val connectionViewModel: ConnectionViewModel by viewModels()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        HiltViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
 
     private fun navigateToConnectionError() {
         // With no dialog listener found, nothing happens and the screen stays open.

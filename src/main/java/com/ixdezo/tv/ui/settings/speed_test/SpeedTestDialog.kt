@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import callbacks.SpeedTestDialogListener
 import com.ixdezo.tv.R
 import com.ixdezo.tv.util.connection.ConnectionManager
@@ -20,6 +22,9 @@ class SpeedTestDialog : BaseRightMeltaDex(), SpeedTestDialogListener {
 
     private lateinit var layout: SpeedTestDialogBinding
     private val connectionViewModel: ConnectionViewModel by viewModels()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        HiltViewModelFactory(requireActivity().application, super.getDefaultViewModelProviderFactory())
 
     override val analyticDialogModel = ScreenConfig(
         type = ScreenType.Settings,

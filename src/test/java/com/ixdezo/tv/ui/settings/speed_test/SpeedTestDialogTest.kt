@@ -1,0 +1,49 @@
+package com.ixdezo.tv.ui.settings.speed_test
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.settings.SettingsFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import live.LiveBackendRule
+import live.find
+import live.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The settings' speed test card opens the speed test; with no network it leads to the TV's network settings. */
+@RunWith(RobolectricTestRunner::class)
+class SpeedTestDialogTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    @Test
+    fun withoutANetworkTheSpeedTestOffersTheNetworkSettings() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val settings = SettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        idleUntil { find(settings.requireView(), "Speed test") != null }
+        generateSequence(find(settings.requireView(), "Speed test")) { it.parent as? View }.first { it.isClickable }.performClick()
+        idleUntil { true }
+        val dialog = settings.childFragmentManager.fragments.filterIsInstance<SpeedTestDialog>().single()
+
+        assertNull(component.connectionManager.getActiveConnection())
+        dialog.requireView().findViewById<View>(R.id.speed_test_start)!!.performClick()
+        idleUntil { true }
+        val help = dialog.childFragmentManager.findFragmentById(R.id.speed_test_container)
+        assertTrue(help.toString(), help is SpeedTestSettingsFragment)
+
+        help!!.requireView().findViewById<View>(R.id.network_settings_button)!!.performClick()
+        assertEquals("com.android.tv.settings.connectivity.NetworkActivity", shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
