@@ -17,6 +17,7 @@ import com.ixdezo.tv.ui.filters.SourcePoint
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
+import com.ixdezo.tv.ui.search.history.HistoryFragment
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 
 /** A screen the navigators add: its fragment and the tag it is added under. */
@@ -64,8 +65,9 @@ class AppFragmentsCreationDelegate {
     /** The promo code area asks a guest to sign in first, with the promo code as the reason. */
     fun createPromoCodeFragment(loginType: LoginNavigatorType): Any = createLoginScreen(loginType).fragment
 
+    /** A group opened by its name alone: the search history's full grid (search's "history" row). */
     fun createGroupScreen(groupName: String): AppScreen =
-        showMore(bundleOf("cg_name" to groupName))
+        AppScreen(HistoryFragment.newInstance(bundleOf("cg_name" to groupName)), "History")
 
     fun createContentGroupScreen(
         groupId: String,

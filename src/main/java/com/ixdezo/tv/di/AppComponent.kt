@@ -109,6 +109,8 @@ import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
 import com.ixdezo.tv.ui.voting.VoteFragment
 import com.ixdezo.tv.ui.voting.VoteFragmentInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
+import com.ixdezo.tv.ui.search.history.HistoryFragment
+import com.ixdezo.tv.ui.search.history.HistoryFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -225,6 +227,7 @@ class AppComponent(val application: Application) :
     SortingDialogInjector,
     SearchFragmentInjector,
     SearchBrowseFragmentInjector,
+    HistoryFragmentInjector,
     DevSettingsActivityInjector,
     VoteFragmentInjector,
     VerificationAge21Injector,
@@ -450,6 +453,7 @@ class AppComponent(val application: Application) :
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectHistoryFragment(historyFragment: HistoryFragment) = searchSettingsGraph.inject(historyFragment)
     override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
     /** The vote screen has no injected members; its view model comes from the search and settings graph. */
     override fun inject(fragment: VoteFragment) = Unit

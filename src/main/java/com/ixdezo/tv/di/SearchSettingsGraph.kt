@@ -8,6 +8,8 @@ import com.ixdezo.tv.ui.settings.SettingsFragment
 import com.ixdezo.tv.ui.voting.VoteFragmentViewModel
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragment2
+import com.ixdezo.tv.ui.search.history.HistoryFragment
+import com.ixdezo.tv.ui.search.history.HistoryViewModel
 import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
@@ -105,6 +107,12 @@ class SearchSettingsGraph(private val component: AppComponent) {
         fragment.analyticsManager = data.analyticsManager
     }
 
+    fun inject(fragment: HistoryFragment) {
+        fragment.navigator = main.homeRouter
+        /** As TvServicesModule.provideErrorHandler. */
+        fragment.errorHandler = ToastErrorHandler()
+    }
+
     fun inject(fragment: SearchFragment2) {
         fragment.viewModelFactory = fragment.defaultViewModelProviderFactory
         fragment.promozoneManager = component.gridGraph.promozoneManager
@@ -151,6 +159,10 @@ class SearchSettingsGraph(private val component: AppComponent) {
             component.gridGraph.assetPurchaseHolder, data.analyticsManager, searchAndFilterPopularInteractorFactory,
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController,
+        )
+        HistoryViewModel::class.java -> HistoryViewModel(
+            lastSearchResult, historyPages, main.authNavigationHolder, main.homeLoaderManager, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         VoteFragmentViewModel::class.java -> VoteFragmentViewModel(
             handle, data.votingManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,

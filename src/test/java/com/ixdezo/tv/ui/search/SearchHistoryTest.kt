@@ -5,6 +5,7 @@ import com.commonWildfire.dto.ImageEntity
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.search.model.SearchResult
 import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
@@ -40,5 +41,22 @@ class SearchHistoryTest {
         assertTrue(texts(search.requireView()).toString(), idleUntil {
             texts(search.requireView()).containsAll(listOf("Recent searches", "The Long Night"))
         })
+    }
+
+    @Test
+    fun theFullHistoryListsTheProfilesResults() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val graph = component.searchSettingsGraph
+        graph.searchRepository.getSearchResultPage(SearchResult("m2", "Harbor Lights",
+            SearchResult.Type.MOVIES_AND_SERIES, emptyList<ImageEntity>(), "", 0L, contentGroupId = "g1")).subscribeOn(Schedulers.io()).blockingGet()
+
+        // What the history row's "show more" opens (the search screen's openContentGroupByName).
+        val history = component.mainGraph.fragmentsCreationDelegate.createGroupScreen("Recent searches").fragment
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, history).commitNow()
+
+        assertTrue(texts(history.requireView()).toString(), idleUntil { "Harbor Lights" in texts(history.requireView()) })
     }
 }
