@@ -57,6 +57,7 @@ class FilterMenuRowBuilderTest {
         val movies = ContentArea("area-movies", "area-movies", "Movies")
 
         FirebaseRemoteConfig.getInstance().stored["lite_mode_config"] = "{\"contentAreaPageConfig\":{\"filtersConfig\":{\"enabled\":true}}}"
+        component.data.remoteConfigsHolder.onConfigUpdated(setOf("lite_mode_config"))
         val items = row(builder, movies)
         assertEquals("FilterPreview", items[0].javaClass.simpleName)
         val filters = (items[0] as HorizontalMenuPreview.ContentPreview.FilterPreview).filter.filters
