@@ -6,6 +6,11 @@ import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
 import com.ixdezo.tv.ui.live.blocked.BlockedCatfishInjector
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityComponent
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsComponent
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogInjector
+import ui.subscription.success.SubscriptionBaseFragment
 import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
@@ -109,6 +114,8 @@ import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
 import com.ixdezo.tv.ui.voting.VoteFragment
 import com.ixdezo.tv.ui.voting.VoteFragmentInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
+import com.ixdezo.tv.ui.search.history.HistoryFragment
+import com.ixdezo.tv.ui.search.history.HistoryFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -190,6 +197,9 @@ class AppComponent(val application: Application) :
     AskPinCodeFragmentInjector,
     SettingsFragmentInjector,
     SubscriptionActivityComponent,
+    SubscriptionDetailsComponent,
+    PaymentDialogInjector,
+    SubscriptionBaseFragment.Injector,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
     NoAvailableContentActivityInjector,
@@ -225,6 +235,7 @@ class AppComponent(val application: Application) :
     SortingDialogInjector,
     SearchFragmentInjector,
     SearchBrowseFragmentInjector,
+    HistoryFragmentInjector,
     DevSettingsActivityInjector,
     VoteFragmentInjector,
     VerificationAge21Injector,
@@ -414,9 +425,13 @@ class AppComponent(val application: Application) :
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
     override fun injectSubscriptionActivity(subscriptionActivity: SubscriptionActivity) = paymentGraph.inject(subscriptionActivity)
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
+    override fun injectSubscriptionDetailsFragment(subscriptionDetailsFragment: SubscriptionDetailsFragment) =
+        paymentGraph.inject(subscriptionDetailsFragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
+    override fun injectPaymentDialog(paymentDialog: PaymentDialog) = paymentGraph.inject(paymentDialog)
+    override fun inject(page: SubscriptionBaseFragment) = paymentGraph.inject(page)
     override fun injectPaymentMethodsFragment(paymentMethodsFragment: PaymentMethodsFragment) = Unit
     override fun injectProductListFragment(productListFragment: ProductListFragment) = paymentGraph.inject(productListFragment)
     override fun injectLightStartFragment(fragment: LightStartFragment) = paymentGraph.inject(fragment)
@@ -450,6 +465,7 @@ class AppComponent(val application: Application) :
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectHistoryFragment(historyFragment: HistoryFragment) = searchSettingsGraph.inject(historyFragment)
     override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
     /** The vote screen has no injected members; its view model comes from the search and settings graph. */
     override fun inject(fragment: VoteFragment) = Unit
