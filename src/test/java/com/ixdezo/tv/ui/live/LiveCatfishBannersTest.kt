@@ -13,6 +13,7 @@ import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
 import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.find
@@ -90,5 +91,17 @@ class LiveCatfishBannersTest {
         idleUntil { player.currentPlayable != null }
         assertNull(live.banner())
         assertNull(runBlocking { component.liveGraph.blockedCatfishBannerUseCase.getBlockedUserCatfishBanner() })
+    }
+
+    @Test
+    fun aBlockedAccountAcceptingItsBannerIsOfferedTheTopUp() {
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = """{"blocked":{"unit":"DAY","value":1}}"""
+        val live = openLive("lc-1", "cg-channels") { component.data.profileManager.active.status = RegistrationStatus.Blocked }
+        idleUntil { live.banner()?.view != null }
+
+        live.banner()!!.click("Continue")
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
+        assertTrue(player.childFragmentManager.findFragmentByTag("dialog") is AbstractQRCodeDialog)
     }
 }

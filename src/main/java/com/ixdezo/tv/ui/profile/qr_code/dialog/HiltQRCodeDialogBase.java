@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.profile.qr_code.dialog;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -20,7 +22,20 @@ import com.ixdezo.tv.base.dialog.BaseDialog;
  * injectIfNeeded is an override, so BaseDialog declares it. The attach callbacks here invoke it
  * after building the context.
  */
-public abstract class HiltQRCodeDialogBase extends BaseDialog {
+public abstract class HiltQRCodeDialogBase extends BaseDialog implements GeneratedComponentManagerHolder {
+    private FragmentComponentManager componentManager;
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) componentManager = new FragmentComponentManager(this);
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
     private ContextWrapper componentContext;
     private boolean injected = false;
     private boolean disableGetContextFix;
