@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.grid.widget.TvWidgetAdapter
 import app.tv.focus.findAncestor
 import app.tv.holder.RootLayoutHolder
+import app.ui.binding.ContentBinding2
 import app.ui.recycler.FocusAwareRecyclerView
 import com.ixdezo.tv.ui.main.grid.adapters.items.PromoZonePreview
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
@@ -33,7 +34,7 @@ class PromoZonePresenter(
 
     fun bindPromoZone(item: PromoZonePreview, holder: RootLayoutHolder, position: Int) {
         // Binding can be null on the holder; nothing is bound until it exists.
-        val binding = holder.binding ?: return
+        val binding = holder.owner as ContentBinding2? ?: return
         // Forces full width whatever layout params the holder was created with.
         holder.itemView.layoutParams = holder.itemView.layoutParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -47,7 +48,7 @@ class PromoZonePresenter(
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         if (promozoneManager.progress > 0) {
-                            promozoneManager.scrollPrevious()
+                            promozoneManager.onPreviousClicked()
                             return@setOnKeyListener true
                         }
                         // No previous promo: let the enclosing list move focus to the left
@@ -55,7 +56,7 @@ class PromoZonePresenter(
                         recyclerView.outsideFocusSearchListener?.focusSearch(null, View.FOCUS_LEFT)
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                        promozoneManager.scrollNext()
+                        promozoneManager.onNextClicked()
                         return@setOnKeyListener true
                     }
                 }
@@ -74,7 +75,7 @@ class PromoZonePresenter(
         binding.button.text = promozoneManager.currentTitle
     }
 
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup, attached: Boolean): RootLayoutHolder {
-        return factory.createHolder(inflater, parent, attached) as RootLayoutHolder
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, attached: Boolean): RootLayoutHolder {
+        return factory.createViewHolder(inflater, parent, attached) as RootLayoutHolder
     }
 }

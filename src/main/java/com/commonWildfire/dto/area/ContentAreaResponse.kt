@@ -8,5 +8,6 @@ class ContentAreaResponse(
     var id: String? = null,
     var name: String? = null,
     var type: String? = null,
-    var position: Int = 0
+    var position: Int = 0,
+    var promoZoneId: String? = null
 )

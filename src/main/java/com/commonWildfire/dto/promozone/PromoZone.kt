@@ -3,7 +3,9 @@ package com.commonWildfire.dto.promozone
 import android.os.Parcelable
 import com.commonWildfire.dto.ImageEntityResponse
 import kotlinx.parcelize.Parcelize
+import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /** One item of a promo zone: an asset to promote, or another kind of item the app skips. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -15,12 +17,13 @@ class PromoZoneItemResponse(
     var message: String? = null,
     var images: List<ImageEntityResponse> = emptyList(),
     var position: Int? = null,
-    var languageLocalizedElementsEntity: LanguageLocalizedElementsEntity? = null
+    @field:JsonProperty("ctaButtonText") var languageLocalizedElementsEntity: LanguageLocalizedElementsEntity? = null
 ) {
     enum class Type { Asset, Link, Unknown }
 }
 
-/** Texts of a promo item per language code. */
+/** Texts of a promo item per language code (the backend's ctaButtonText object). */
 @Parcelize
-@JsonIgnoreProperties(ignoreUnknown = true)
-class LanguageLocalizedElementsEntity(var elements: Map<String, String> = emptyMap()) : Parcelable
+class LanguageLocalizedElementsEntity @JsonCreator(mode = JsonCreator.Mode.DELEGATING) constructor(
+    var elements: Map<String, String> = emptyMap(),
+) : Parcelable

@@ -19,7 +19,7 @@ import app.fentario.EpisodeEmptyPresenter
 import app.grid.widget.FilterFocusWidget
 import app.grid.widget.FilterPositionWidget
 import app.grid.widget.ListCompositeWidget
-import app.grid.widget.PromozoneWidget
+import app.binders.di.PromozoneModule
 import app.grid.widget.TvCompositeWidgetG
 import app.grid.widget.TvCompositeWidgetD
 import app.grid.widget.PlainCompositeWidget
@@ -204,8 +204,8 @@ class GridGraph(private val component: AppComponent) {
         provideCastAndCrewRowGroup(provideCastAndCrewItemBinder(), provideEmptyCastAndCrewBinder())
     }
 
-    /** The promo zone's widget over the manager; its presenter (PromoZonePresenter) waits in not-in-build.txt. */
-    val promoZoneItemWidget get() = PromozoneWidget(promozoneManager, emptyList())
+    /** The promo zone row's widget over the manager, with its presenter (PromozoneModule). */
+    val promoZoneItemWidget get() = PromozoneModule().run { promozoneWidget(promozoneManager, promoZonePresenter(promozoneManager)) }
 
     /** The show-more row's widget; its VOD, sport event and channel binders wait in not-in-build.txt. */
     val showMoreItemWidget get() = FilterPositionWidget(emptyList())

@@ -1131,7 +1131,7 @@ open class GridViewModel(
         val promoCount = promozoneManager.previewCount
         // The row holds a snapshot of the manager's selection and count taken when the row is
         // built.
-        val items = listOf(PromoZonePreview(selectedIndex, promoCount, selectedId))
+        val items = listOf(PromoZonePreview(promoCount, selectedIndex, selectedId))
         return GridBaseRowPreview.PromoZoneRowPreview(items)
     }
 

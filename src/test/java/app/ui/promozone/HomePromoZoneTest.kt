@@ -1,0 +1,66 @@
+package app.ui.promozone
+
+import android.view.KeyEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ContentBinding2
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
+import com.ixdezo.tv.util.manager.loader.LoaderState
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import live.LiveBackendRule
+import live.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ui.recycler.OwnedViewHolder
+
+/** Home's promo zone: the landing area's promo zone from the backend shows as a row of pages the remote steps through. */
+@RunWith(RobolectricTestRunner::class)
+class HomePromoZoneTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+
+    @Test
+    fun homeShowsTheLandingAreasPromoZoneAndRightStepsToItsNextPromo() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun grid() = (activity.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager
+            ?.findFragmentByTag("HOME_FRAGMENT_TAG") as? MenuAreaContentFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.fl_detail_menu) as? HomeGridFragment
+        fun promoCard(): ContentBinding2? {
+            val rows = grid()?.view?.findViewById<RecyclerView>(R.id.home_grid_recycler) ?: return null
+            val row = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+                .firstOrNull { grid()!!.gridAdapter.currentList.getOrNull(it.bindingAdapterPosition) is GridBaseRowPreview.PromoZoneRowPreview<*> }
+            val cards = row?.itemView?.findViewById<RecyclerView>(R.id.recycler_view) ?: return null
+            return cards.getChildAt(0)?.let { (cards.getChildViewHolder(it) as OwnedViewHolder).owner as? ContentBinding2 }
+        }
+
+        // The grid takes focus once the home loader has finished.
+        assertTrue("the promo zone row", idleUntil {
+            promoCard()?.recyclerView?.adapter != null && component.mainGraph.homeLoaderManager.observeState().value is LoaderState.FinishLoading
+        })
+        val promos = component.gridGraph.promozoneManager
+        // The zone's two asset promos (its link item is skipped), one page each, in the backend's order.
+        assertEquals(listOf("m-1001", "s-2001"), promos.previews.map { it.id })
+        assertEquals(2, promoCard()!!.recyclerView.adapter!!.itemCount)
+
+        // Focus on the promo zone starts its rotation at the first promo; Right steps to the next.
+        promoCard()!!.root.requestFocus()
+        assertTrue(idleUntil { promos.isPromozoneActive && promos.currentPreview.id == "m-1001" })
+        promoCard()!!.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertTrue(idleUntil { promos.progress == 1 })
+        assertEquals("s-2001", promos.currentPreview.id)
+    }
+}
