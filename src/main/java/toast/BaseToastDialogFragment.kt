@@ -11,9 +11,20 @@ import android.view.ViewGroup
 import android.view.Window
 import com.ixdezo.tv.base.dialog.BaseDialog
 import app.ui.binding.RightDialogBinding
+import dagger.hilt.internal.GeneratedComponentManager
 
 /** Simple, right-side tips dialog: transparent background, content aligned to the right. */
 abstract class BaseToastDialogFragment : BaseDialog() {
+
+    /** Fills a tip's injected fields; the application component is one (the tips have no Hilt base). */
+    fun interface Injector {
+        fun inject(tip: BaseToastDialogFragment)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((context.applicationContext as? GeneratedComponentManager<*>)?.generatedComponent() as? Injector)?.inject(this)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

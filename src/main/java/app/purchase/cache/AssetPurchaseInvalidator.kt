@@ -1,14 +1,14 @@
 package app.purchase.cache
 
 import app.cache.listener.CacheInvalidationListener
-import com.commonWildfire.dto.assets.Asset
+import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.data.cache.policy.InvalidateReason
 
 class AssetPurchaseInvalidator(
     private val assetPurchaseHolder: AssetPurchaseHolder,
     private val clearCacheListener: CacheInvalidationListener,
 ) {
-    fun invalidateIfPurchaseChanged(asset: Asset) {
+    fun invalidateIfPurchaseChanged(asset: Vod) {
         // Invalidates only when the remembered id matches and the purchased flag differs. Null
         // against false counts as a change.
         if (assetPurchaseHolder.getAssetPurchase()?.id == asset.id &&

@@ -11,6 +11,8 @@ import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogInjector
 import ui.subscription.success.SubscriptionBaseFragment
+import toast.BaseToastDialogFragment
+import toast.ToastDialogFragment
 import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
@@ -198,6 +200,7 @@ class AppComponent(val application: Application) :
     SubscriptionDetailsComponent,
     PaymentDialogInjector,
     SubscriptionBaseFragment.Injector,
+    BaseToastDialogFragment.Injector,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
     NoAvailableContentActivityInjector,
@@ -429,6 +432,9 @@ class AppComponent(val application: Application) :
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
     override fun injectPaymentDialog(paymentDialog: PaymentDialog) = paymentGraph.inject(paymentDialog)
     override fun inject(page: SubscriptionBaseFragment) = paymentGraph.inject(page)
+    override fun inject(tip: BaseToastDialogFragment) {
+        if (tip is ToastDialogFragment) tip.toastNavigationData = mainGraph.toastHolder
+    }
     override fun injectPaymentMethodsFragment(paymentMethodsFragment: PaymentMethodsFragment) = Unit
     override fun injectProductListFragment(productListFragment: ProductListFragment) = paymentGraph.inject(productListFragment)
     override fun injectLightStartFragment(fragment: LightStartFragment) = paymentGraph.inject(fragment)

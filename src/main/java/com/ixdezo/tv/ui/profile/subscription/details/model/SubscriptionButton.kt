@@ -3,7 +3,7 @@ package com.ixdezo.tv.ui.profile.subscription.details.model
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 
 /** What a button of the subscription list or details screen does when clicked. */
-abstract class SubscriptionButton(text: String? = null) : ButtonItem(text) {
+abstract class SubscriptionButton(text: String? = null, textResId: Int? = null) : ButtonItem(text, textResId) {
     /** Orders the product; a promo-code order opens the promo flow. */
     open class PromoOrderButton(val order: AvailableOrder?, text: String? = null) : SubscriptionButton(text)
 
@@ -26,7 +26,7 @@ abstract class SubscriptionButton(text: String? = null) : ButtonItem(text) {
     open class ErrorInfoButton(val title: String, val message: String, text: String? = title) : SubscriptionButton(text)
 
     /** Asks for a call back to advise on a package. */
-    data object PackageAdvice : SubscriptionButton()
+    data object PackageAdvice : SubscriptionButton(textResId = com.ixdezo.tv.R.string.callback_me_popup_title_generic)
 
     /** Opens the plan's dialog. */
     data object Dialog : SubscriptionButton()
