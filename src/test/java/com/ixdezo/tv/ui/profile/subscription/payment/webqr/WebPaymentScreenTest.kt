@@ -1,0 +1,68 @@
+package com.ixdezo.tv.ui.profile.subscription.payment.webqr
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.find
+import live.idleUntil
+import live.texts
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Paying a subscription by a new card: the web payment page with the payment's QR. */
+@RunWith(RobolectricTestRunner::class)
+class WebPaymentScreenTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private fun click(view: View?) {
+        var item = view
+        while (item != null && !item.performClick()) item = item.parent as? View
+    }
+
+    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
+
+    @Test
+    fun aNewCardOpensTheWebPaymentPage() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("Cinema") })
+        click(find(activity.window.decorView, "Cinema"))
+        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        assertTrue(idleUntil { shown(details()).contains("Movies") })
+        click(buttons(details()!!.requireView()).single())
+        val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
+        val step = { payment().childFragmentManager.fragments.lastOrNull() }
+        assertTrue(idleUntil { step() is PaymentMethodsFragment && shown(step()).contains("New card") })
+
+        click(find(step()!!.requireView(), "New card"))
+        // The payment's QR, from the backend's payment link, is drawn on the page.
+        assertTrue(idleUntil { (step() as? WebPaymentFragment)?.view?.let(::images)?.any { it.drawable != null } == true })
+    }
+
+    private fun images(view: View): List<android.widget.ImageView> = when (view) {
+        is android.widget.ImageView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun buttons(view: View): List<android.widget.Button> = when (view) {
+        is android.widget.Button -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
