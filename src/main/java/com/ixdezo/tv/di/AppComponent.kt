@@ -404,7 +404,7 @@ class AppComponent(val application: Application) :
     override fun injectFragment(fragment: ProfileSettingsFragment) = paymentGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
-    override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
+    override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = authGraph.inject(fragment)
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
     override fun injectSubscriptionActivity(subscriptionActivity: SubscriptionActivity) = paymentGraph.inject(subscriptionActivity)
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)

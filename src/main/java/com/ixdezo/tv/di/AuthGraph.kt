@@ -4,6 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.label.ProfileMapper2
 import app.pincode.PinCodeUseCase
+import app.domain.suggestion.SuggestionFormatter
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragmentMembersInjector
@@ -28,6 +30,7 @@ import com.ixdezo.tv.ui.child_profile.ProfilePasswordViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsViewModel
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
 import com.ixdezo.tv.ui.profile.usecase.GetProfileSettingItemsUseCase
+import com.ixdezo.tv.ui.restricted_content.AskPinCodeFragment
 import com.ixdezo.tv.ui.restricted_content.AskPinCodeViewModel
 import com.ixdezo.tv.usecase.AuthSuccessUseCase
 import com.ixdezo.tv.usecase.SwitchProfileUseCase
@@ -103,6 +106,9 @@ class AuthGraph(private val component: AppComponent) {
 
     /** Its password-control base's error handler, as that base's injector sets it. */
     fun inject(fragment: ProfilePasswordFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
+
+    /** Its password-control base's error handler, as for the profile password. */
+    fun inject(fragment: AskPinCodeFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
 
     fun inject(fragment: ChangeAuthPasswordFragment) {
         fragment.mainNavigator = main.mainNavigator
@@ -189,6 +195,16 @@ class AuthGraph(private val component: AppComponent) {
         )
         ChooseAuthTypeViewModel::class.java -> ChooseAuthTypeViewModel(data.remoteConfig)
         ChangeAuthPasswordViewModel::class.java -> ChangeAuthPasswordViewModel(data.passwordChangeUseCase)
+        // The no-available-content screen (the players' showError), over the payment graph's objects.
+        NoAvailableViewModel::class.java -> component.paymentGraph.run {
+            NoAvailableViewModel(
+                handle, data.assetRepository, data.resourceProvider, data.productRepository, SuggestionFormatter(data.resourceProvider),
+                data.subscriptionManager, purchaseConfirmationUseCase, data.profileRepository, balanceUseCase,
+                component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+                main.contentAreasSyncUseCase, main.menuNavigationController, component.gridGraph.promoBannerManager,
+                promoOrderIdProvider, orderFailureMapper, orderPromoSubscriptionInteractor,
+            )
+        }
         else -> null
     }
 }

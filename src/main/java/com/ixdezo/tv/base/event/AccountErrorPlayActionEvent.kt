@@ -1,6 +1,7 @@
 package com.ixdezo.tv.base.event
 
 import com.brimetec.domain.model.SuggestionData
+import com.ixdezo.android.domain.model.menu.service.ThankYouPageType
 import com.ixdezo.android.domain.model.menu.service.ThankYouPage
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
@@ -45,4 +46,10 @@ sealed class AccountErrorPlayActionEvent : PlayActionEvent() {
 /** The suggestion as the asset repository keeps it. */
 fun PriceSuggestion.toSuggestionData() = SuggestionData(
     productId, displayName, price, discountPrice, subline, desc, fullDesc, durationUnit, vodStatistics, image, isPromo
+)
+
+/** The kept suggestion as the offer screens format it (the page it leads to is not kept). */
+fun SuggestionData.toPriceSuggestion() = PriceSuggestion(
+    orderId, productName, price, discountPrice, subLine, description, fullDescription, durationUnit, vodStatistics, image, isPromo,
+    null, ThankYouPageType.UNKNOWN,
 )

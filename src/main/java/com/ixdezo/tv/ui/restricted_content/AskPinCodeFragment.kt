@@ -8,6 +8,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.R
+import com.ixdezo.tv.di.FragmentComponentHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import com.ixdezo.tv.util.extension.observeIfNotNull
 import pin.PinCodeDialog
@@ -18,7 +20,7 @@ import pincode.PinCodeResultListener
  * "pin_code_confirmed" (with this dialog's arguments, e.g. the menu event under
  * "AskPinCodeDataTag") or "pin_code_cancelled".
  */
-class AskPinCodeFragment : AbstractAskPinCodeFragment<AskPinCodeViewModel>(), PinCodeDialog {
+class AskPinCodeFragment : AbstractAskPinCodeFragment<AskPinCodeViewModel>(), PinCodeDialog, FragmentComponentHolder {
 
     companion object {
         private const val TAG = "AskPinCodeFragment"
@@ -29,6 +31,8 @@ class AskPinCodeFragment : AbstractAskPinCodeFragment<AskPinCodeViewModel>(), Pi
 
     private val viewModelDelegate by viewModels<AskPinCodeViewModel>()
     override val viewModel: AskPinCodeViewModel get() = viewModelDelegate
+
+    override fun getDefaultViewModelProviderFactory() = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     override fun getLabel(): String = getString(R.string.ask_pin_code_label)
     override fun getTitle(): String = getString(R.string.ask_pin_code_title)

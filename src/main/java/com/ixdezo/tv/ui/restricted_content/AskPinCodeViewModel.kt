@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import resources.ResourceProvider
+import retrofit2.HttpException
 
 /** Checks the PIN typed for restricted content; a wrong PIN shows an error, the right one confirms. */
 class AskPinCodeViewModel(
@@ -53,13 +54,14 @@ class AskPinCodeViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ valid ->
-                    if (valid) {
-                        mutablePinConfirmed.value = true
-                    } else {
-                        setErrorMessage(resourcesProvider.getStringOrEmpty(R.string.ask_pin_code_wrong))
-                    }
-                }, { errorEvents.postValue(mapError(it)) })
+                    if (valid) mutablePinConfirmed.value = true else showWrongPin()
+                }, {
+                    // The server refuses a wrong PIN with an HTTP error; other failures go to the error handler.
+                    if (it is HttpException) showWrongPin() else errorEvents.postValue(mapError(it))
+                })
                 .addTo(disposables)
         }
     }
+
+    private fun showWrongPin() = setErrorMessage(resourcesProvider.getStringOrEmpty(R.string.ask_pin_code_wrong))
 }

@@ -34,6 +34,8 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import subscription.mapper.OrderFailureMapper
 import io.reactivex.disposables.CompositeDisposable
 import resources.ResourceProvider
+import com.brimetec.domain.model.SuggestionData
+import com.ixdezo.tv.base.event.toPriceSuggestion
 
 /**
  * Hands its own state to SubscriptionPaymentFlow through PaymentDialogCallbacks. The flow reads
@@ -152,6 +154,6 @@ class NoAvailableViewModel(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getSuggestionData(): LiveData<Suggestion> {
-        return assetRepository.getSuggestionLiveData().map { suggestion -> Suggestion(suggestion).asSubscriber() }
+        return assetRepository.getSuggestionLiveData().map { suggestion -> Suggestion((suggestion as SuggestionData).toPriceSuggestion()).asSubscriber() }
     }
 }

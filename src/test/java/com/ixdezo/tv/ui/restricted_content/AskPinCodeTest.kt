@@ -1,0 +1,62 @@
+package com.ixdezo.tv.ui.restricted_content
+
+import android.net.ConnectivityManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.ixdezo.android.domain.model.content.ContentArea
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
+import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
+
+/** A PIN-protected area asks for the PIN (the menu's pin check); a wrong PIN is refused, the subscriber's one opens the way. */
+@RunWith(RobolectricTestRunner::class)
+class AskPinCodeTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    @Test
+    fun aProtectedAreaAsksThePinAndOnlyTheSubscribersPinIsTaken() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val area = ContentArea("area-movies", "area-movies", "Movies", pinProtected = true)
+        component.mainGraph.menuNavigationController.openMenuItemWithPinCheck(
+            OpenMenuItemEvent.OpenSideMenuItem(MenuItemPreview.MenuPreview.ContentAreaMenuPreview(area, false, "")))
+        fun dialog() = shown(activity.supportFragmentManager).filterIsInstance<AskPinCodeFragment>().firstOrNull()
+        assertTrue(idleUntil { dialog()?.view != null })
+        val model = ViewModelProvider(dialog()!!)[AskPinCodeViewModel::class.java]
+
+        model.submitPinCode("0000")
+        val wrong = RuntimeEnvironment.getApplication().getString(R.string.ask_pin_code_wrong)
+        assertTrue(idleUntil { model.errorMessage.value == wrong })
+        assertFalse(component.data.pinCodeRepository.checkPinCodeStatus().blockingGet())
+
+        model.submitPinCode("1111")
+        assertTrue(idleUntil { dialog() == null })
+        assertEquals(true, model.pinConfirmed.value)
+        assertTrue(component.data.pinCodeRepository.checkPinCodeStatus().blockingGet())
+    }
+}
