@@ -91,6 +91,15 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsAd
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import kotlinx.coroutines.flow.update
+import app.assetdetails.SeasonGridBuilder
+import app.model.VodPlayerInfo
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.tv.cache.ContentFetcher
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.usecase.RelatedAssetsConfig
+import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
 
 /** Loads an asset's details into the details grid and handles its reactions and favourite. */
 open class AssetDetailsViewModel(
@@ -141,6 +150,9 @@ open class AssetDetailsViewModel(
     private val playbackDataMapper: PlaybackDataMapper,
     private val playbackDataHolder: PlaybackDataHolder,
     private val wfSession: WFSession,
+    private val seasonGridBuilder: SeasonGridBuilder,
+    private val contentFetcher: ContentFetcher,
+    private val relatedConfig: RelatedAssetsConfig,
 ) : GridViewModel(
     savedStateHandle, subscriptionManager, resourcesProvider, ordersRepository, connectionManager,
     userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor,
@@ -311,6 +323,7 @@ open class AssetDetailsViewModel(
 
     private fun startPlayback(details: VodDetails, type: Asset.AssetType) {
         stopTrailer()
+        playbackDataHolder.vodWrapper = VodPlayerInfo(details.id, related)
         playbackDataHolder.updatePlaybackData(playbackDataMapper.fromVodDetails(details, type))
         viewModelScope.launch { mutableEvents.emit(PlayActionEvent.PlayAsset) }
     }
@@ -323,14 +336,42 @@ open class AssetDetailsViewModel(
         else vodMapper.createVodDetails(vod, vod.id, vod.name, vod.providerExternalId, additionalInfo)
         details = loaded
         isFavorite = loaded.isInWatchList
+        related = relatedPreviews(vod)
         vodDetailsState.emit(
             VodWrapper(
                 VodDetailsWrapper(loaded, contentMapper.mapInfoSpannable(loaded), SpannableBuilder(contentMapper.mapRating(loaded))),
-                relatedVod = emptyList(), seriesMap = emptyMap()
+                relatedVod = related, seriesMap = emptyMap()
             )
         )
         arrowMutable.value = AssetDetailsArrowState.Vod(loaded.name)
+        seriesRows = if (vod is TvShow) seriesRows(vod, loaded) else emptyList()
         gridStateFlow.update { GridState(listRows = detailRows(loaded), sizeState = GridState.State.FILLED) }
+    }
+
+    /** The titles related to the shown one: the details' last row, and the player's choice of a next movie. */
+    private var related: List<WidgetPreview> = emptyList()
+
+    /** Titles of the asset's kind that share its genre, as many as the remote config allows (none when it turns them off or the read fails). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun relatedPreviews(vod: Vod): List<WidgetPreview> {
+        if (!relatedConfig.isRelatedEnabled) return emptyList()
+        val page = runCatching { (contentFetcher.fetchVodPage(vod.type, vod.id, 0, relatedConfig.relatedLimit) as Single<List<Vod>>).await() }
+        return vodMapper.createVodPreviews(page.getOrDefault(emptyList()), "related/${vod.type}/${vod.id}", ContentGroup.Type.UNDEFINED, false)
+    }
+
+    /** A series' seasons row and its episodes row (none for a movie), after the info row. */
+    private var seriesRows: List<GridBaseRowPreview<*>> = emptyList()
+
+    /** The seasons, the last viewed one (else the first) chosen, and that season's episodes from the repository. */
+    private suspend fun seriesRows(show: TvShow, details: VodDetails): List<GridBaseRowPreview<*>> {
+        if (show.seasons.isEmpty()) return emptyList()
+        val viewed = details.lastViewed
+        val season = show.seasons.firstOrNull { it.number == viewed.season }?.number ?: show.seasons.first().number
+        val rows = mutableListOf<GridBaseRowPreview<*>>()
+        seasonGridBuilder.addSeasonRows(show.seasons, season, rows, viewed.episodeNumber, viewed.duration) { }
+        val episodes = seasonGridBuilder.loadTvShowSeason(show.id, season).await()
+        seasonGridBuilder.fillEpisodeRow(rows[1].items.single() as EpisodeRowPreview, episodes, viewed.episodeNumber, true)
+        return rows
     }
 
     private fun detailRows(details: VodDetails): List<GridBaseRowPreview<*>> {
@@ -356,13 +397,19 @@ open class AssetDetailsViewModel(
             ),
             details.id
         )
-        val rows = mutableListOf<GridBaseRowPreview<*>>(GridBaseRowPreview.AssetInfoRowPreview(listOf(info)))
+        val rows = mutableListOf<GridBaseRowPreview<*>>(GridBaseRowPreview.AssetInfoRowPreview(listOf(info))).apply { addAll(seriesRows) }
         if (details.crew.isNotEmpty()) {
             val crew = details.crew.map { CastAndCrewGridPreview(it, contentMapper.mapCrewSubContent(it), CrewCurrentPreview(details.images)) }
             rows += GridBaseRowPreview.CastAndCrewRowPreview(
                 listOf(CastAndCrewRowPreview(resourcesProvider.getStringOrEmpty(R.string.vod_details_cast_and_crew_row_title), crew))
             )
         }
+        if (related.isNotEmpty()) rows += GridBaseRowPreview.ContentGroupRowPreview(
+            listOf(ContentGroupVodRowPreview(
+                resourcesProvider.getStringOrEmpty(R.string.details_more_from_category), related.filterIsInstance<VodGridPreview>(), "RelatedRow",
+            )),
+            ContentGroupVodRowPreview::class.simpleName.orEmpty(), "RelatedRow",
+        )
         return rows
     }
 

@@ -1,0 +1,70 @@
+package com.ixdezo.tv.ui.details.assetDetails
+
+import androidx.lifecycle.SavedStateHandle
+import com.ixdezo.android.domain.model.play.enums.StreamType
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.SeasonRowPreview
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The details' view model, made through the app's component over the backend: its buttons and a series' rows. */
+@RunWith(RobolectricTestRunner::class)
+class AssetDetailsViewModelTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
+        AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to type)),
+    ) as AssetDetailsViewModel).also { vm -> assertTrue(idleUntil { vm.details != null }) }
+
+    @Test
+    fun favouriteAndReactionsAreKeptByTheBackend() {
+        runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
+        val movie = details("m-1003")
+        val likes = movie.details!!.likeCount
+        assertEquals(false, movie.details!!.isInWatchList)
+
+        movie.toggleFavorite()
+        assertTrue(idleUntil { movie.details?.isInWatchList == true })
+        movie.like()
+        assertTrue(idleUntil { movie.details?.isLiked == true })
+
+        val again = details("m-1003").details!!
+        assertEquals(listOf(true, true, likes + 1), listOf(again.isInWatchList, again.isLiked, again.likeCount))
+    }
+
+    @Test
+    fun aSeriesShowsItsSeasonsAndTheFirstSeasonsEpisodes() {
+        val rows = details("s-2001", "TV_SHOW").gridState.value.listRows
+        val seasons = (rows.filterIsInstance<GridBaseRowPreview.SeasonListRowPreview<*>>().single().items.single() as SeasonRowPreview).seasonList
+        assertEquals(listOf(1 to true, 2 to false), seasons.map { it.seasonNumber to it.isSelected })
+        val episodes = (rows.filterIsInstance<GridBaseRowPreview.EpisodeListRowPreview<*>>().single().items.single() as EpisodeRowPreview).episodeList
+        assertEquals(listOf("Arrival", "Low Tide"), episodes.filterIsInstance<FentaRioBasePreview.EpisodePreview>().map { it.episode.name })
+    }
+
+    @Test
+    fun aMoviesLastRowHoldsTitlesOfItsGenreAndThePlayerGetsThemForTheNextMovie() {
+        val movie = details("m-1002")
+        val related = movie.gridState.value.listRows.last().items.single() as ContentGroupVodRowPreview
+        assertEquals(listOf("Kite Day"), related.items.map { it.title })
+
+        movie.play(StreamType.Video)
+        assertEquals(listOf("m-1003"), component.detailsGraph.playbackDataHolder.vodWrapper.relatedVod.map { (it as VodGridPreview).id })
+    }
+}
