@@ -12,6 +12,7 @@ import com.ixdezo.android.domain.model.content.LandingPageStatus
 import com.ixdezo.tv.service.CAUploadWorker
 import work.WorkManagerProvider
 import io.reactivex.Flowable
+import io.reactivex.BackpressureStrategy
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +28,7 @@ class ContentAreaUpdateUseCase(
      * below makes repeated calls harmless.
      */
     fun loadContentAreas(withLanding: Boolean): Flowable<List<ContentArea>> = repository
-        .observeContentAreas()
+        .observeContentAreas().toFlowable(BackpressureStrategy.LATEST)
         .subscribeOn(Schedulers.io())
         .map { filterAreas(withLanding, it) }
         .doOnSubscribe { scheduleCaUpdate() }
