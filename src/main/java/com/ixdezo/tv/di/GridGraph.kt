@@ -567,6 +567,8 @@ class GridGraph(private val component: AppComponent) {
             /** As DomainModule.provideAssetPagedUseCase: one season paging for each details screen. */
             seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), com.commonWildfire.dto.assets.mapper.ImagePoolMapper()),
             contentFetcher = data.contentFetcher, relatedConfig = com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig),
+            /** As DomainModule.provideAssetReactionManager. */
+            reactionManager = app.assetdetails.AssetReactionManager(data.assetRepository, data.analyticsManager),
         )
         FilterResultViewModel::class.java -> FilterResultViewModel(
             savedStateHandle = handle, filtersRepository = data.filtersRepository, vodRepository = data.contentFetcher,

@@ -92,6 +92,7 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsCo
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import kotlinx.coroutines.flow.update
 import app.assetdetails.SeasonGridBuilder
+import app.assetdetails.AssetReactionManager
 import app.model.VodPlayerInfo
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.cache.ContentFetcher
@@ -153,6 +154,7 @@ open class AssetDetailsViewModel(
     private val seasonGridBuilder: SeasonGridBuilder,
     private val contentFetcher: ContentFetcher,
     private val relatedConfig: RelatedAssetsConfig,
+    private val reactionManager: AssetReactionManager,
 ) : GridViewModel(
     savedStateHandle, subscriptionManager, resourcesProvider, ordersRepository, connectionManager,
     userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor,
@@ -241,16 +243,14 @@ open class AssetDetailsViewModel(
 
     private var isFavorite = false
 
-    /** Likes the asset, or takes the like back when it is liked. */
+    /** Likes the asset (taking a dislike back first), or takes the like back when it is liked. */
     fun like() = react({ emitToggleLikeError(this, it) }) {
-        val id = metaInfo.assetId
-        (if (details?.isLiked == true) assetRepository.revokeLike(id) else assetRepository.likeAsset(id)).ignoreElement()
+        reactionManager.toggleLike(metaInfo.assetId, details?.isLiked != true, details?.isDisliked == true).ignoreElement()
     }
 
-    /** Dislikes the asset, or takes the dislike back when it is disliked. */
+    /** Dislikes the asset (taking a like back first), or takes the dislike back when it is disliked. */
     fun dislike() = react({ emitToggleDislikeError(this, it) }) {
-        val id = metaInfo.assetId
-        (if (details?.isDisliked == true) assetRepository.revokeDislike(id) else assetRepository.dislikeAsset(id)).ignoreElement()
+        reactionManager.toggleDislike(metaInfo.assetId, details?.isDisliked != true, details?.isLiked == true).ignoreElement()
     }
 
     /** Adds the asset to the watchlist or removes it; the screen is told which, for its toast. */
@@ -261,10 +261,10 @@ open class AssetDetailsViewModel(
             .doOnComplete { viewModelScope.launch { mutableEvents.emit(if (added) DetailsActionEvent.FavoriteAdded else DetailsActionEvent.FavoriteRemoved) } }
     }
 
-    /** Sends one reaction for the shown asset, then reloads it; its error goes to the event flow. */
+    /** Sends one reaction for the shown asset (off the main thread: the reactions are also kept in the asset store), then reloads it; its error goes to the event flow. */
     private fun react(onError: suspend (Throwable) -> Unit, request: () -> Completable) {
         viewModelScope.launch {
-            runCatching { request().await() }
+            runCatching { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { request().await() } }
                 .onSuccess { refreshData() }
                 .onFailure { onError(it) }
         }

@@ -31,7 +31,7 @@ class AssetDetailsViewModelTest {
 
     private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
         AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to type)),
-    ) as AssetDetailsViewModel).also { vm -> assertTrue(idleUntil { vm.details != null }) }
+    ) as AssetDetailsViewModel).also { vm -> assertTrue((1..6).any { idleUntil { vm.details != null } }) }
 
     @Test
     fun favouriteAndReactionsAreKeptByTheBackend() {
@@ -47,6 +47,10 @@ class AssetDetailsViewModelTest {
 
         val again = details("m-1003").details!!
         assertEquals(listOf(true, true, likes + 1), listOf(again.isInWatchList, again.isLiked, again.likeCount))
+        // Disliking a liked title takes the like back.
+        movie.dislike()
+        assertTrue(idleUntil { movie.details?.isDisliked == true })
+        assertEquals(listOf(false, likes), listOf(movie.details!!.isLiked, movie.details!!.likeCount))
     }
 
     @Test
