@@ -4,6 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import banner.catfish.CatfishDataProducer
+import com.brimetec.data.local.ProfileManager
+import app.profile.type.isKidsProfile
+import kotlinx.coroutines.rx2.await
+import profile.ProfileRepository
+import com.ixdezo.tv.ui.live.blocked.use_case.BlockedCatfishBannerUseCase
+import kotlinx.coroutines.launch
+import tv.oneplusone.banner.model.TvCatfishBanner
+import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import app.player.PlayerAction
 import app.player.SelectedChannel
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
@@ -13,10 +23,13 @@ import app.player.source.PlayableInfoMapper
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.tv.ui.live.playback.AdTypeModifier
 import com.ixdezo.tv.ui.live.playback.PlayableInfoModifierChain
+import com.ixdezo.tv.ui.live.playback.LivePlaybackActionExecutor
+import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
 import engine.PlayerEngine
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import logging.Logger
 import tv.live.switcher.ChannelParams
 import tv.live.switcher.LiveChannelSwitcher
 
@@ -25,6 +38,9 @@ import tv.live.switcher.LiveChannelSwitcher
  * programme playback last asked for (catch-up, start over, back to live). The channel the screen
  * was opened with (its arguments' channel id and content group) plays first: each channel
  * selected has its stream asked for and played by the live player; a refused stream is told.
+ * A blocked account's banner, or on a protected channel the age-21 banner until an adult profile's
+ * age is verified (21 or more), stands in front of the picture instead. What plays (a programme and
+ * the position in it) is saved when the screen stops and played again when it comes back.
  */
 class LivePlaybackViewModel(
     savedStateHandle: SavedStateHandle,
@@ -33,7 +49,12 @@ class LivePlaybackViewModel(
     private val sessions: PlaybackSessionStore,
     private val playableMapper: PlayableInfoMapper,
     private val player: PlayerEngine,
-) : ViewModel() {
+    private val blockedBanner: BlockedCatfishBannerUseCase,
+    private val bannerData: CatfishDataProducer,
+    private val profileManager: ProfileManager,
+    private val profileRepository: ProfileRepository,
+    private val restorer: LivePlaybackStateRestorer,
+) : ViewModel(), LivePlaybackActionExecutor {
     private val mutableStreamError = MutableLiveData<Throwable>()
     val streamError: LiveData<Throwable> = mutableStreamError
     private var streamRequest: Disposable? = null
@@ -44,11 +65,15 @@ class LivePlaybackViewModel(
     private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
 
+    private val mutableCatfishBanner = MutableLiveData<TvCatfishBanner?>()
+    val catfishBanner: LiveData<TvCatfishBanner?> = mutableCatfishBanner
+
     private val mutableProgramAction = MutableLiveData<PlayerAction>()
     val programAction: LiveData<PlayerAction> = mutableProgramAction
 
     init {
-        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); playStream(it) }
+        restorer.attachLivePlaybackActionExecutor(this)
+        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); viewModelScope.launch { playUnlessBannered(it) } }
         switcher.doAfterLoadingProgressStateChanged { mutableLoading.postValue(it) }
         if (savedStateHandle.contains("live_channel_id")) {
             playChannel(savedStateHandle.getLiveChannelId(), savedStateHandle.getContentGroupId().orEmpty())
@@ -73,19 +98,73 @@ class LivePlaybackViewModel(
     fun playProgram(action: PlayerAction) {
         mutableProgramAction.value = action
         val channel = switcher.getCurrentChannel() ?: return
-        playStream(channel, (action as? PlayerAction.PlayCatchUp)?.data ?: (action as? PlayerAction.PlayStartOver)?.data)
+        playStream(channel, getCurrentProgram())
     }
 
-    private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null) {
+    override fun getCurrentChannel() = switcher.getCurrentChannel()
+
+    override fun getCurrentProgram() = mutableProgramAction.value.let { (it as? PlayerAction.PlayCatchUp)?.data ?: (it as? PlayerAction.PlayStartOver)?.data }
+
+    override fun playChannel(channel: LiveChannel) {
+        viewModelScope.launch { playUnlessBannered(channel) }
+    }
+
+    override fun playProgram(uiModel: ProgramUiModel, startPosition: Long, playWhenReady: Boolean) {
+        switcher.getCurrentChannel()?.let { playStream(it, uiModel, startPosition / 1000, playWhenReady) }
+    }
+
+    /** The screen stops: the channel, programme and the player's position are kept. */
+    fun savePlaybackState() = restorer.savePlaybackState(((player.player?.currentPosition ?: 0) / 1000).toInt())
+
+    private suspend fun playUnlessBannered(channel: LiveChannel) {
+        val banner = blockedBanner.getBlockedUserCatfishBanner()
+            ?: TvCatfishBanner.Verification(bannerData.toBannerData(CatfishBannerType.AGE_21_VERIFICATION))
+                .takeIf { channel.isProtected && profileManager.active.let { !it.isKidsProfile && (it.verifiedAge?.toIntOrNull() ?: 0) < 21 } }
+        mutableCatfishBanner.value = banner
+        if (banner == null) playStream(channel) else { streamRequest?.dispose(); player.release() }
+    }
+
+    /** The backend confirms the age: the profile is verified as 21 and the channel plays; else the banner stays. */
+    fun onVerificationAccepted() = viewModelScope.launch {
+        if (profileRepository.confirmVerifiedAge(true).await()) profileManager.active.verifiedAge = "21"
+        switcher.getCurrentChannel()?.let { playUnlessBannered(it) }
+    }
+
+    /** The banner goes; the protected channel stays unplayed. */
+    fun onVerificationDeclined() {
+        mutableCatfishBanner.value = null
+    }
+
+    /** Closed, the blocked banner is not shown again until its period passes; the channel is asked for. */
+    fun onCloseBlocked(banner: TvCatfishBanner.Blocked) = viewModelScope.launch {
+        blockedBanner.saveBlockedBanner(banner)
+        mutableCatfishBanner.value = null
+        switcher.getCurrentChannel()?.let { playStream(it) }
+    }
+
+    private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null, positionSec: Long = 0, autoPlay: Boolean = true) {
         streamRequest?.dispose()
         streamRequest = playableInfos.getPlayableInfo(Asset.AssetType.LIVE_CHANNEL, channel.uuid, program?.startTime, 0, null, sessions.sessionId)
             .map { info -> program?.let { PlayableInfoModifierChain(info).addModifier(AdTypeModifier(it)).applyModifiers() } ?: info }
             .map(playableMapper::mapSingle)
+            .map { if (positionSec > 0 || !autoPlay) it.copy(lastPositionSec = positionSec, isAutoPlay = autoPlay) else it }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(player::play, mutableStreamError::setValue)
+            .subscribe(player::play) { viewModelScope.launch { reportPlayableInfoError(channel.uuid, it) } }
     }
 
-    /** Back from the background: the selected channel is loaded again. */
+    /** A refused stream (not bought, blocked, restricted) is told to the screen. */
+    internal fun handleUnpurchasedError(channelId: String, channelName: String, error: Throwable) {
+        Logger.tag("LIVE").warn("stream of $channelName ($channelId) refused: ${error.message}")
+        mutableStreamError.value = error
+    }
+
+    /** Back from the background: what was saved plays again, else the selected channel is loaded again. */
+    fun restore() {
+        if (!restorer.restorePlaybackState()) resume()
+        restorer.markRestoreComplete()
+    }
+
+    /** The selected channel is loaded again (with its group's channels). */
     fun resume() = switcher.refreshCurrentChannel()
 
     override fun onCleared() {
