@@ -336,6 +336,9 @@ open class AssetDetailsViewModel(
         else vodMapper.createVodDetails(vod, vod.id, vod.name, vod.providerExternalId, additionalInfo)
         details = loaded
         isFavorite = loaded.isInWatchList
+        // The info row's trailer is the shown asset's (the grid plays it once the row is selected).
+        trailerState.assetId = loaded.id
+        trailerState.assetName = loaded.name
         related = relatedPreviews(vod)
         vodDetailsState.emit(
             VodWrapper(

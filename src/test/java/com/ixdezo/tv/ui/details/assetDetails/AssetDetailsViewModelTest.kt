@@ -16,8 +16,15 @@ import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import com.ixdezo.tv.ui.main.grid.model.TrailerPlayState
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -70,5 +77,19 @@ class AssetDetailsViewModelTest {
 
         movie.play(StreamType.Video)
         assertEquals(listOf("m-1003"), component.detailsGraph.playbackDataHolder.vodWrapper.relatedVod.map { (it as VodGridPreview).id })
+    }
+
+    @Test
+    fun selectingTheInfoRowPlaysTheMoviesTrailer() {
+        val movie = details("m-1002")
+        val info = movie.gridState.value.listRows.first().items.single()
+        val screen = LifecycleRegistry(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).get()).apply { currentState = Lifecycle.State.RESUMED }
+
+        movie.onItemSelected(info, screen, 0)
+        // The trailer starts two seconds after the row is selected.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertTrue((1..3).any { idleUntil { movie.trailerFlows.playState.value.playState == TrailerPlayState.PLAY } })
+        assertTrue(movie.trailerFlows.playState.value.trailerUrl.endsWith("/stream/m-1002/trailer.m3u8"))
     }
 }
