@@ -9,6 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.find
 import live.idleUntil
+import live.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,16 +27,20 @@ class SpeedTestDialogTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    @Test
-    fun withoutANetworkTheSpeedTestOffersTheNetworkSettings() {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun openFromSettings(activity: FragmentActivity): SpeedTestDialog {
         val settings = SettingsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
         idleUntil { find(settings.requireView(), "Speed test") != null }
         generateSequence(find(settings.requireView(), "Speed test")) { it.parent as? View }.first { it.isClickable }.performClick()
         idleUntil { true }
-        val dialog = settings.childFragmentManager.fragments.filterIsInstance<SpeedTestDialog>().single()
+        return settings.childFragmentManager.fragments.filterIsInstance<SpeedTestDialog>().single()
+    }
+
+    @Test
+    fun withoutANetworkTheSpeedTestOffersTheNetworkSettings() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = openFromSettings(activity)
 
         assertNull(component.connectionManager.getActiveConnection())
         dialog.requireView().findViewById<View>(R.id.speed_test_start)!!.performClick()
@@ -45,5 +50,23 @@ class SpeedTestDialogTest {
 
         help!!.requireView().findViewById<View>(R.id.network_settings_button)!!.performClick()
         assertEquals("com.android.tv.settings.connectivity.NetworkActivity", shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aSlowResultShowsItsSpeedAndTheHelpAndOnlyAGoodOneHidesIt() {
+        val dialog = openFromSettings(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        fun shown(result: SpeedTestResult): View {
+            dialog.showResult(result)
+            idleUntil { true }
+            return dialog.childFragmentManager.findFragmentById(R.id.speed_test_container)!!.requireView()
+        }
+
+        val slow = shown(SpeedTestResult.BadConnection(SpeedTestResult.NetworkType.WIFI, java.math.BigDecimal("3.04")))
+        assertTrue(texts(slow).containsAll(listOf("3.0 Mbps", "Your connection is too slow for smooth playback.")))
+        assertTrue(slow.findViewById<View>(R.id.speed_test_result_help_description)!!.isShown)
+
+        val good = shown(SpeedTestResult.GoodConnection(SpeedTestResult.NetworkType.ETHERNET, java.math.BigDecimal("12.25")))
+        assertTrue(texts(good).containsAll(listOf("12.3 Mbps", "Your connection is good for HD playback.")))
+        assertEquals(View.GONE, good.findViewById<View>(R.id.speed_test_result_help_description)!!.visibility)
     }
 }
