@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
 import live.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,5 +59,17 @@ class SearchHistoryTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, history).commitNow()
 
         assertTrue(texts(history.requireView()).toString(), idleUntil { "Harbor Lights" in texts(history.requireView()) })
+    }
+
+    @Test
+    fun aGuestsOpenedResultIsNotKept() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val graph = component.searchSettingsGraph
+        graph.lastSearchResult.setLastResult(SearchResult("m1", "The Long Night",
+            SearchResult.Type.MOVIES_AND_SERIES, emptyList<ImageEntity>(), "", 0L, contentGroupId = "g1"))
+
+        assertEquals(false, graph.lastSearchResult.loadResults().blockingGet())
+        assertEquals(0, graph.searchRepository.getSearchHistory().subscribeOn(Schedulers.io()).blockingGet())
     }
 }
