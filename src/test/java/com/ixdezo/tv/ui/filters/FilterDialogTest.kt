@@ -71,7 +71,7 @@ class FilterDialogTest {
         idle()
         // Back saves the choice; the list shows it under its filter.
         dialog.handleBackPress()
-        idle()
+        idleUntil { texts(dialog.requireView()).contains("Year") }
         val chosen = texts(dialog.requireView())
         assertTrue(chosen.toString(), chosen.containsAll(listOf("Genre", "Drama", "Year")))
 
