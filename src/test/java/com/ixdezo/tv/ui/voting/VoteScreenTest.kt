@@ -19,7 +19,7 @@ import votedialog.VotingDialog
 
 /**
  * The vote screen, as the application component makes it: the price follows the
- * number of votes picked, and a closed voting is reported.
+ * number of votes picked, a closed voting is reported, and ordering opens the payment of the votes chosen.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoteScreenTest {
@@ -52,5 +52,16 @@ class VoteScreenTest {
     fun aClosedVotingIsReported() {
         val vote = open(0L)
         assertTrue(vote.childFragmentManager.fragments.any { it is VotingDialog })
+    }
+
+    @Test
+    fun orderingTheVotesOpensTheirPayment() {
+        val vote = open(Long.MAX_VALUE)
+        vote.requireView().findViewById<SeekBar>(R.id.seek_vote_counter)!!.progress = 1
+        vote.requireView().findViewById<android.view.View>(R.id.btn_vote_order)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val payment = vote.childFragmentManager.fragments.filterIsInstance<com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog>().single()
+        // The chosen count (two votes), not the seek bar's position.
+        assertEquals(2, payment.requireArguments().getParcelable<VoteMetaData>("vote_meta_data")!!.currentProgress)
     }
 }
