@@ -318,6 +318,8 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
 
     override fun onBackPressed(): Boolean = handleBackPressed()
 
+    override fun onLoadMore() = viewModel.loadNextPage()
+
     fun onRetryClicked() {
         viewModel.retryLoading()
     }

@@ -199,6 +199,8 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
         }
     }
 
+    override fun onLoadMore() = viewModel.reloadIfNeeded()
+
     override fun reloadLoading() {
         viewModel.reloadLastRequest()
     }

@@ -118,6 +118,7 @@ import app.tv.grid.AreaBannerItemsAdapter
 import app.tv.grid.GridRowController
 import app.navigation.NavigationAction
 import app.grid.contract.GridWidgetContract
+import app.grid.contract.LoadMoreListener
 import contracts.BannerInterceptor
 import contracts.FilterOptions
 import homecontracts.HomeFocusListener
@@ -1028,6 +1029,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             override val clickHandler = this@AbstractHomeGridFragment
             override val hotKeyInterceptor = HotKeyInterceptor { interceptKeyEvent(it) }
             override val filterOptions = this@AbstractHomeGridFragment
+            override val visibleItemsProvider = widgetRecyclerViewCompositeVisibleItemsProvider
+            override val loadMoreListener = LoadMoreListener { onLoadMore() }
         }
         val widgetDelegate = getNavigation().widgetDelegate
         return adapterFactory.create(
@@ -1043,6 +1046,9 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             widgetDelegate
         )
     }
+
+    /** A paged row (a results grid, the episodes) nears its end: the screen loads its next page; none by default. */
+    protected open fun onLoadMore() {}
 
     protected open fun createFocusSearchListener(): OutsideFocusSearchListener =
         object : OutsideFocusSearchListener {
