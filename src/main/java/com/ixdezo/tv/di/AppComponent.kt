@@ -1,7 +1,18 @@
 package com.ixdezo.tv.di
 
+import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
+import com.ixdezo.tv.ui.live.age_verification.VerificationAge21Injector
+import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
+import com.ixdezo.tv.ui.live.blocked.BlockedCatfishInjector
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityComponent
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsComponent
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogInjector
+import ui.subscription.success.SubscriptionBaseFragment
+import toast.BaseToastDialogFragment
+import toast.ToastDialogFragment
 import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
@@ -105,6 +116,8 @@ import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
 import com.ixdezo.tv.ui.voting.VoteFragment
 import com.ixdezo.tv.ui.voting.VoteFragmentInjector
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentInjector
+import com.ixdezo.tv.ui.search.history.HistoryFragment
+import com.ixdezo.tv.ui.search.history.HistoryFragmentInjector
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import com.ixdezo.tv.ui.splashscreen.SplashActivityInjector
 import com.ixdezo.tv.ui.splashscreen.SplashFragment
@@ -186,6 +199,10 @@ class AppComponent(val application: Application) :
     AskPinCodeFragmentInjector,
     SettingsFragmentInjector,
     SubscriptionActivityComponent,
+    SubscriptionDetailsComponent,
+    PaymentDialogInjector,
+    SubscriptionBaseFragment.Injector,
+    BaseToastDialogFragment.Injector,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
     NoAvailableContentActivityInjector,
@@ -221,8 +238,11 @@ class AppComponent(val application: Application) :
     SortingDialogInjector,
     SearchFragmentInjector,
     SearchBrowseFragmentInjector,
+    HistoryFragmentInjector,
     DevSettingsActivityInjector,
-    VoteFragmentInjector {
+    VoteFragmentInjector,
+    VerificationAge21Injector,
+    BlockedCatfishInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -404,13 +424,20 @@ class AppComponent(val application: Application) :
     override fun injectFragment(fragment: ProfileSettingsFragment) = paymentGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
-    override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = Unit
+    override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = authGraph.inject(fragment)
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
     override fun injectSubscriptionActivity(subscriptionActivity: SubscriptionActivity) = paymentGraph.inject(subscriptionActivity)
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
+    override fun injectSubscriptionDetailsFragment(subscriptionDetailsFragment: SubscriptionDetailsFragment) =
+        paymentGraph.inject(subscriptionDetailsFragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
+    override fun injectPaymentDialog(paymentDialog: PaymentDialog) = paymentGraph.inject(paymentDialog)
+    override fun inject(page: SubscriptionBaseFragment) = paymentGraph.inject(page)
+    override fun inject(tip: BaseToastDialogFragment) {
+        if (tip is ToastDialogFragment) tip.toastNavigationData = mainGraph.toastHolder
+    }
     override fun injectPaymentMethodsFragment(paymentMethodsFragment: PaymentMethodsFragment) = Unit
     override fun injectProductListFragment(productListFragment: ProductListFragment) = paymentGraph.inject(productListFragment)
     override fun injectLightStartFragment(fragment: LightStartFragment) = paymentGraph.inject(fragment)
@@ -426,6 +453,8 @@ class AppComponent(val application: Application) :
     override fun injectFilterListFragment(filterListFragment: FilterListFragment) = Unit
     override fun injectFilterSelectionFragment(filterSelectionFragment: FilterSelectionFragment) = Unit
     override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
+    override fun inject(fragment: VerificationAge21CatfishFragment) = liveGraph.inject(fragment)
+    override fun inject(fragment: BlockedCatfishFragment) = liveGraph.inject(fragment)
     override fun injectHomeGridFragment(fragment: HomeGridFragment) = gridGraph.inject(fragment)
     override fun injectGalleryFragment(galleryFragment: GalleryFragment) = gridGraph.inject(galleryFragment)
     override fun injectShowMoreAssetsFragment(fragment: ShowMoreAssetsFragment) = gridGraph.inject(fragment)
@@ -442,6 +471,7 @@ class AppComponent(val application: Application) :
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
     override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectHistoryFragment(historyFragment: HistoryFragment) = searchSettingsGraph.inject(historyFragment)
     override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
     /** The vote screen has no injected members; its view model comes from the search and settings graph. */
     override fun inject(fragment: VoteFragment) = Unit
