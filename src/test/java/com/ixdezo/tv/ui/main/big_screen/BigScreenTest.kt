@@ -34,15 +34,16 @@ class BigScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val banners = ViewModelProvider(activity)[BigScreenViewModel::class.java].getBanners()
         banners.observeForever { }
-        assertTrue(idleUntil { banners.value is TVBanner.TVBannerItem })
+        val main = { activity.supportFragmentManager.findFragmentById(R.id.container)!! }
+        val home = { main().childFragmentManager.findFragmentByTag("HOME_FRAGMENT_TAG") as? MenuAreaContentFragment }
+        // The stand-in serves no banner images, so the start goes home once the image fails; the banner then opens over it.
+        assertTrue(idleUntil { banners.value is TVBanner.TVBannerItem && home()?.view != null })
         component.mainGraph.mainNavigator.openBigBanner(banners.value as TVBanner.TVBannerItem)
 
-        val main = { activity.supportFragmentManager.findFragmentById(R.id.container)!! }
         val bigScreen = { main().childFragmentManager.fragments.filterIsInstance<BigScreenFragment>().firstOrNull() }
         assertTrue(idleUntil { bigScreen()?.view?.let { find(it, "Watch") } != null })
         find(bigScreen()!!.requireView(), "Watch")!!.performClick()
 
-        val home = { main().childFragmentManager.findFragmentByTag("HOME_FRAGMENT_TAG") as? MenuAreaContentFragment }
         assertTrue(idleUntil { home()?.childFragmentManager?.fragments?.any { it is AssetDetailsGridFragment && it.arguments?.getString("vod_id") == "m-1001" } == true })
     }
 }
