@@ -27,3 +27,16 @@ fun idleUntil(done: () -> Boolean): Boolean {
         Thread.sleep(25)
     }
 }
+
+/** [view] and every view under it, in view order. */
+fun allViews(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+/** The views of type T under [view] (itself included), in view order. */
+inline fun <reified T : View> viewsOf(view: View): List<T> = allViews(view).filterIsInstance<T>()
+
+/** Clicks [view], or its nearest parent that takes the click. */
+fun click(view: View?) {
+    var item = view
+    while (item != null && !item.performClick()) item = item.parent as? View
+}

@@ -14,8 +14,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.find
+import live.click
 import live.idleUntil
 import live.texts
+import live.viewsOf
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,11 +39,6 @@ class SubscriptionDetailsScreenTest {
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
-    private fun click(view: View?) {
-        var item = view
-        while (item != null && !item.performClick()) item = item.parent as? View
-    }
-
     private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
 
     @Test
@@ -56,7 +53,7 @@ class SubscriptionDetailsScreenTest {
         val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
         assertTrue(idleUntil { shown(details()).containsAll(listOf("Sport", "TV channels", "News 24")) })
 
-        click(buttons(details()!!.requireView()).single())
+        click(viewsOf<android.widget.Button>(details()!!.requireView()).single())
         val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
         val step = { payment().childFragmentManager.fragments.lastOrNull() }
         assertTrue(idleUntil { step() is TariffSelectionFragment && shown(step()).contains("1 month") })
@@ -72,11 +69,5 @@ class SubscriptionDetailsScreenTest {
         val result = step()!!.requireArguments().getParcelable<SuccessPaymentData>("success_payment_data")!!
         val status = component.paymentGraph.billingRepository.getOrderStatus(result.orderId).blockingGet()
         assertNotEquals(OrderStatus.SUCCESS, status.status)
-    }
-
-    private fun buttons(view: View): List<android.widget.Button> = when (view) {
-        is android.widget.Button -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -11,8 +11,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.find
+import live.click
 import live.idleUntil
 import live.texts
+import live.viewsOf
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,11 +29,6 @@ class WebPaymentScreenTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    private fun click(view: View?) {
-        var item = view
-        while (item != null && !item.performClick()) item = item.parent as? View
-    }
-
     private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
 
     @Test
@@ -44,25 +41,13 @@ class WebPaymentScreenTest {
         click(find(activity.window.decorView, "Cinema"))
         val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
         assertTrue(idleUntil { shown(details()).contains("Movies") })
-        click(buttons(details()!!.requireView()).single())
+        click(viewsOf<android.widget.Button>(details()!!.requireView()).single())
         val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
         val step = { payment().childFragmentManager.fragments.lastOrNull() }
         assertTrue(idleUntil { step() is PaymentMethodsFragment && shown(step()).contains("New card") })
 
         click(find(step()!!.requireView(), "New card"))
         // The payment's QR, from the backend's payment link, is drawn on the page.
-        assertTrue(idleUntil { (step() as? WebPaymentFragment)?.view?.let(::images)?.any { it.drawable != null } == true })
-    }
-
-    private fun images(view: View): List<android.widget.ImageView> = when (view) {
-        is android.widget.ImageView -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun buttons(view: View): List<android.widget.Button> = when (view) {
-        is android.widget.Button -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
+        assertTrue(idleUntil { (step() as? WebPaymentFragment)?.view?.let { viewsOf<android.widget.ImageView>(it) }?.any { it.drawable != null } == true })
     }
 }
