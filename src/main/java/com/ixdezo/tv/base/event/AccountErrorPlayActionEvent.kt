@@ -46,3 +46,9 @@ sealed class AccountErrorPlayActionEvent : PlayActionEvent() {
 fun PriceSuggestion.toSuggestionData() = SuggestionData(
     productId, displayName, price, discountPrice, subline, desc, fullDesc, durationUnit, vodStatistics, image, isPromo
 )
+
+/** The kept suggestion as the no-available screen's formatter reads it (the repository keeps no thank-you page). */
+fun SuggestionData.toPriceSuggestion() = PriceSuggestion(
+    orderId, productName, price, discountPrice, subLine, description, fullDescription, durationUnit, vodStatistics, image, false,
+    null, com.ixdezo.android.domain.model.menu.service.ThankYouPageType.UNKNOWN,
+)

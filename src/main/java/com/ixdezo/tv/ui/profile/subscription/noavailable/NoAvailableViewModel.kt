@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable
 
 import androidx.lifecycle.Lifecycle
+import com.brimetec.domain.model.SuggestionData
+import com.ixdezo.tv.base.event.toPriceSuggestion
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -152,6 +154,6 @@ class NoAvailableViewModel(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getSuggestionData(): LiveData<Suggestion> {
-        return assetRepository.getSuggestionLiveData().map { suggestion -> Suggestion(suggestion).asSubscriber() }
+        return assetRepository.getSuggestionLiveData().map { suggestion -> Suggestion((suggestion as SuggestionData).toPriceSuggestion()).asSubscriber() }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.purchase
 
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
-import com.brimetec.domain.model.SuggestionData
+import com.ixdezo.tv.base.event.toSuggestionData
 import app.cache.listener.CacheInvalidationListener
 import com.ixdezo.android.data.cache.policy.InvalidateReason
 import com.ixdezo.android.domain.exception.PurchaseError
@@ -102,7 +102,7 @@ class SubscriptionOrderHandler(
                     false,
                     thankYouPage = suggestedOrder.thankYouPage,
                     thankYouPageType = suggestedOrder.thankYouPageType
-                ).also { assetRepository.saveSuggestion(SuggestionData(it.productId, it.displayName, it.price, it.discountPrice, it.subline, it.desc, it.fullDesc, it.durationUnit, it.vodStatistics, it.image, it.isPromo)) }
+                ).also { assetRepository.saveSuggestion(it.toSuggestionData()) }
                     .let(OrderResult::SuggestionResult)
             }
         } catch (e: IllegalStateException) {
