@@ -26,6 +26,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.idleUntil
 import login.state.LoginState
+import auth.AuthErrorType
+import tv.oneplusone.core.ui.tv.domain.models.toast.ToastType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -65,17 +68,31 @@ class SignInBranchesTest {
         return ViewModelProvider(await<PersonalAccountPasswordFragment>())[PersonalAccountPasswordViewModel::class.java]
     }
 
+    private fun MainActivity.notConnected(): MobileNumberNotConnectedViewModel {
+        component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.LoginByMobileNumber(TransactionType.TransactionDefault))
+        ViewModelProvider(await<MobileNumberFragment>())[MobileNumberViewModel::class.java].onPhoneNumberChanged("0931112233")
+        ViewModelProvider(await<OtpFragment>())[OtpViewModel::class.java].onOtpChanged("0000")
+        return ViewModelProvider(await<MobileNumberNotConnectedFragment>())[MobileNumberNotConnectedViewModel::class.java]
+            .also { vm -> assertTrue(idleUntil { vm.uiStateFlow.value.mobileNumber == "0931112233" }) }
+    }
+
     @Test
     fun aNumberWithoutTvOpensTheNotConnectedScreenWhosePromoCodeButtonSignsInByTheRememberedToken() {
-        val activity = openSignIn()
-        component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.LoginByMobileNumber(TransactionType.TransactionDefault))
-        ViewModelProvider(activity.await<MobileNumberFragment>())[MobileNumberViewModel::class.java].onPhoneNumberChanged("0931112233")
-        ViewModelProvider(activity.await<OtpFragment>())[OtpViewModel::class.java].onOtpChanged("0000")
-        val notConnected = ViewModelProvider(activity.await<MobileNumberNotConnectedFragment>())[MobileNumberNotConnectedViewModel::class.java]
-        assertTrue(idleUntil { notConnected.uiStateFlow.value.mobileNumber == "0931112233" })
+        val notConnected = openSignIn().notConnected()
         assertFalse(component.data.loginRepository.isAuth())
         notConnected.loginByToken()
         assertTrue(idleUntil { component.data.loginRepository.isAuth() })
+    }
+
+    /** Call me back: an incomplete number is refused on the field; a whole one is sent and thanked for. */
+    @Test
+    fun theNotConnectedScreenAsksACallBackOnlyForAWholeNumber() {
+        val notConnected = openSignIn().notConnected()
+        notConnected.onMobileNumberChanged("093111")
+        notConnected.validateMobileNumberInput()
+        assertEquals(AuthErrorType.IncorrectInputNumber, notConnected.uiStateFlow.value.resError)
+        notConnected.onMobileNumberChanged("0931112233")
+        assertTrue(idleUntil { component.mainGraph.toastHolder.data?.type == ToastType.ThankType })
     }
 
     @Test

@@ -45,12 +45,13 @@ class ChooseAuthTypeFragment : HiltChooseAuthTypeFragmentBase() {
     val navigatorType: LoginNavigatorType?
         get() = arguments?.getParcelable(NAVIGATOR_TYPE)
 
-    /** The sign-in steps navigate through the holder: it learns where sign-in was opened from and listens while this flow lives. */
+    /** The sign-in steps navigate through the holder: it learns where sign-in was opened from and listens (steps, side panel, tips) while this flow lives. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigatorType?.let(authNavigationHolder::setLoginNavigatorType)
         authNavigationHolder.startNavigationEventsListen(lifecycle)
         authNavigationHolder.startRightMeltaDexEventListener(this)
+        authNavigationHolder.startTipsEventListener(lifecycle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
