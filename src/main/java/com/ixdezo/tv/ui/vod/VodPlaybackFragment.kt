@@ -534,7 +534,7 @@ class VodPlaybackFragment :
         setCallback(controlGlueCallback)
         setFavouriteEnabled(true)
         // Added to the back stack under its own tag.
-        childFragmentManager.beginTransaction()
+        this@VodPlaybackFragment.childFragmentManager.beginTransaction()
             .add(R.id.glueContentFragment, this)
             .addToBackStack("ControlGlueVodFragmentTag")
             .commit()

@@ -208,6 +208,8 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     ) {
         val glue = controlGlue ?: createControlGlueFragment(playerAdapter(), null, glueCallback()).also {
             controlGlue = it
+            // The glue is added by a transaction: it is attached (and injected) before it is set up.
+            childFragmentManager.executePendingTransactions()
             onControlGlueReady()
         }
         _binding?.controlGlue?.visibility = View.VISIBLE
