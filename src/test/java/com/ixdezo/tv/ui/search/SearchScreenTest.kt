@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.search.model.SearchFilter
 import com.ixdezo.tv.ui.view.SearchInputView
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.idleUntil
 import live.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** The search screen, injected by the application component: two letters show the hint, a
- * longer query the backend's matches. */
+ * longer query the backend's matches; a category without matches shows nothing found. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     @get:Rule
@@ -55,5 +57,23 @@ class SearchScreenTest {
 
         val shown = texts(search.requireView())
         assertTrue(shown.toString(), "The Long Night" in shown)
+    }
+
+    @Test
+    fun aCategoryWithoutMatchesShowsNothingFound() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val search = SearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+        search.requireView().findViewById<SearchInputView>(com.ixdezo.tv.R.id.search_input)!!.setText("night")
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        assertTrue(idleUntil { "The Long Night" in texts(search.requireView()) })
+
+        // The channels category chip, as its click hands it over: no channel matches "night".
+        search.onFilterSelected(SearchFilter.CategoryModel(SearchFilter.CategoryModel.Type.CHANNEL, "Channels", true))
+        assertTrue(texts(search.requireView()).toString(), idleUntil { "Nothing found" in texts(search.requireView()) })
     }
 }
