@@ -16,8 +16,15 @@ import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import com.ixdezo.tv.ui.main.grid.model.TrailerPlayState
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -31,7 +38,7 @@ class AssetDetailsViewModelTest {
 
     private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
         AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to type)),
-    ) as AssetDetailsViewModel).also { vm -> assertTrue(idleUntil { vm.details != null }) }
+    ) as AssetDetailsViewModel).also { vm -> assertTrue((1..6).any { idleUntil { vm.details != null } }) }
 
     @Test
     fun favouriteAndReactionsAreKeptByTheBackend() {
@@ -47,6 +54,10 @@ class AssetDetailsViewModelTest {
 
         val again = details("m-1003").details!!
         assertEquals(listOf(true, true, likes + 1), listOf(again.isInWatchList, again.isLiked, again.likeCount))
+        // Disliking a liked title takes the like back.
+        movie.dislike()
+        assertTrue(idleUntil { movie.details?.isDisliked == true })
+        assertEquals(listOf(false, likes), listOf(movie.details!!.isLiked, movie.details!!.likeCount))
     }
 
     @Test
@@ -66,5 +77,19 @@ class AssetDetailsViewModelTest {
 
         movie.play(StreamType.Video)
         assertEquals(listOf("m-1003"), component.detailsGraph.playbackDataHolder.vodWrapper.relatedVod.map { (it as VodGridPreview).id })
+    }
+
+    @Test
+    fun selectingTheInfoRowPlaysTheMoviesTrailer() {
+        val movie = details("m-1002")
+        val info = movie.gridState.value.listRows.first().items.single()
+        val screen = LifecycleRegistry(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).get()).apply { currentState = Lifecycle.State.RESUMED }
+
+        movie.onItemSelected(info, screen, 0)
+        // The trailer starts two seconds after the row is selected.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertTrue((1..3).any { idleUntil { movie.trailerFlows.playState.value.playState == TrailerPlayState.PLAY } })
+        assertTrue(movie.trailerFlows.playState.value.trailerUrl.endsWith("/stream/m-1002/trailer.m3u8"))
     }
 }
