@@ -36,8 +36,6 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import subscription.mapper.OrderFailureMapper
 import io.reactivex.disposables.CompositeDisposable
 import resources.ResourceProvider
-import com.brimetec.domain.model.SuggestionData
-import com.ixdezo.tv.base.event.toPriceSuggestion
 
 /**
  * Hands its own state to SubscriptionPaymentFlow through PaymentDialogCallbacks. The flow reads
