@@ -4,8 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.label.ProfileMapper2
 import app.pincode.PinCodeUseCase
-import app.domain.suggestion.SuggestionFormatter
-import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragmentMembersInjector
@@ -195,16 +193,6 @@ class AuthGraph(private val component: AppComponent) {
         )
         ChooseAuthTypeViewModel::class.java -> ChooseAuthTypeViewModel(data.remoteConfig)
         ChangeAuthPasswordViewModel::class.java -> ChangeAuthPasswordViewModel(data.passwordChangeUseCase)
-        // The no-available-content screen (the players' showError), over the payment graph's objects.
-        NoAvailableViewModel::class.java -> component.paymentGraph.run {
-            NoAvailableViewModel(
-                handle, data.assetRepository, data.resourceProvider, data.productRepository, SuggestionFormatter(data.resourceProvider),
-                data.subscriptionManager, purchaseConfirmationUseCase, data.profileRepository, balanceUseCase,
-                component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
-                main.contentAreasSyncUseCase, main.menuNavigationController, component.gridGraph.promoBannerManager,
-                promoOrderIdProvider, orderFailureMapper, orderPromoSubscriptionInteractor,
-            )
-        }
         else -> null
     }
 }
