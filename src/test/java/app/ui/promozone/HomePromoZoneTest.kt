@@ -31,22 +31,30 @@ class HomePromoZoneTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
 
+    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+    private lateinit var activity: MainActivity
+
+    private fun grid() = (activity.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager
+        ?.findFragmentByTag("HOME_FRAGMENT_TAG") as? MenuAreaContentFragment)
+        ?.childFragmentManager?.findFragmentById(R.id.fl_detail_menu) as? HomeGridFragment
+
+    /** The areas the splash stores, then the main screen; home opens the landing area. */
+    private fun start() {
+        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun promoCard(): ContentBinding2? {
+        val rows = grid()?.view?.findViewById<RecyclerView>(R.id.home_grid_recycler) ?: return null
+        val row = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .firstOrNull { grid()!!.gridAdapter.currentList.getOrNull(it.bindingAdapterPosition) is GridBaseRowPreview.PromoZoneRowPreview<*> }
+        val cards = row?.itemView?.findViewById<RecyclerView>(R.id.recycler_view) ?: return null
+        return cards.getChildAt(0)?.let { (cards.getChildViewHolder(it) as OwnedViewHolder).owner as? ContentBinding2 }
+    }
+
     @Test
     fun homeShowsTheLandingAreasPromoZoneAndRightStepsToItsNextPromo() {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun grid() = (activity.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager
-            ?.findFragmentByTag("HOME_FRAGMENT_TAG") as? MenuAreaContentFragment)
-            ?.childFragmentManager?.findFragmentById(R.id.fl_detail_menu) as? HomeGridFragment
-        fun promoCard(): ContentBinding2? {
-            val rows = grid()?.view?.findViewById<RecyclerView>(R.id.home_grid_recycler) ?: return null
-            val row = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
-                .firstOrNull { grid()!!.gridAdapter.currentList.getOrNull(it.bindingAdapterPosition) is GridBaseRowPreview.PromoZoneRowPreview<*> }
-            val cards = row?.itemView?.findViewById<RecyclerView>(R.id.recycler_view) ?: return null
-            return cards.getChildAt(0)?.let { (cards.getChildViewHolder(it) as OwnedViewHolder).owner as? ContentBinding2 }
-        }
-
+        start()
         // The grid takes focus once the home loader has finished.
         assertTrue("the promo zone row", idleUntil {
             promoCard()?.recyclerView?.adapter != null && component.mainGraph.homeLoaderManager.observeState().value is LoaderState.FinishLoading
