@@ -58,6 +58,20 @@ import subscription.mapper.SubscriptionGroupMapper
 import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsViewModel
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragmentInjector
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsViewModel
+import app.billing.poll.OrderStatusPoller
+import app.domain.suggestion.SuggestionFormatter
+import billing.promo.OrderSubscriptionService
+import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
+import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoViewModel
+import subscription.mapper.PurchaseErrorMapper
+import ui.subscription.success.SubscriptionBaseFragment
+import ui.subscription.success.SuccessPaymentFragment
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogMembersInjector
 
 /**
  * Part 7's objects (subscriptions, payments, promos), each built once, on first use. Where the
@@ -104,6 +118,12 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** As app.di3.DomainModule.provideBalanceUseCase. */
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
+
+    /** As app.di3.DomainModule.provideOrderSubscriptionService. */
+    val orderSubscriptionService by lazy { OrderSubscriptionService(component.data.productRepository, PurchaseErrorMapper()) }
+
+    /** As app.di3.DomainModule.provideOrderStatusPoller. */
+    val orderStatusPoller by lazy { OrderStatusPoller(billingRepository) }
 
     /** As app.di3.DomainModule.providePaymentOrderInteractor: card payments of orders and votes. */
     val paymentOrderInteractor by lazy { PaymentOrderInteractor(component.data.paymentManager, billingRepository) }
@@ -207,6 +227,11 @@ class PaymentGraph(private val component: AppComponent) {
         fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
     }
 
+    fun inject(fragment: SubscriptionDetailsFragment) {
+        injectRows(fragment)
+        SubscriptionDetailsFragmentInjector.injectLoadedDependency(fragment, resourceProvider)
+    }
+
     fun inject(activity: NoAvailableContentActivity) {
         activity.languageProvider = data.languageProvider
     }
@@ -223,6 +248,16 @@ class PaymentGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: LightStartFragment) = LightStartFragmentMembersInjector.injectPresenter(fragment, thankYouPageMapper)
+
+    fun inject(dialog: PaymentDialog) = PaymentDialogMembersInjector.injectPaymentListener(dialog, thankYouPageMapper)
+
+    /** The success page's fields (its Hilt base is not in the first commit). */
+    fun inject(page: SubscriptionBaseFragment) {
+        if (page is SuccessPaymentFragment) {
+            page.productRepository = data.productRepository
+            page.promoOrderIdProvider = promoOrderIdProvider
+        }
+    }
 
     fun inject(fragment: SuperPowerFragment) {
         fragment.promoThankYouPageDataManager = thankYouPageMapper
@@ -276,6 +311,30 @@ class PaymentGraph(private val component: AppComponent) {
             handle, generatePaymentQrUseCase, generateVoteQrUseCase, resourceProvider, data.votingArgs, data.serverInfoManager,
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController,
+        )
+        SubscriptionDetailsViewModel::class.java -> SubscriptionDetailsViewModel(
+            subscriptionItemLoader, subscriptionDetailsLoader, contentAreaSectionsLoader, orderStatusPoller,
+            data.subscriptionManager, component.gridGraph.promoBannerManager, data.deepLinkHandleUseCase, data.userTypeProvider,
+            data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        PromoOrderViewModel::class.java -> PromoOrderViewModel(
+            handle, orderSubscriptionService, data.subscriptionManager, resourceProvider, component.gridGraph.promoBannerManager,
+            data.analyticsManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController,
+        )
+        NoAvailableViewModel::class.java -> NoAvailableViewModel(
+            handle, data.assetRepository, resourceProvider, data.productRepository, SuggestionFormatter(resourceProvider),
+            data.subscriptionManager, purchaseConfirmationUseCase, data.profileRepository, balanceUseCase, component.connectionManager,
+            data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
+            main.menuNavigationController, component.gridGraph.promoBannerManager, promoOrderIdProvider, orderFailureMapper,
+            orderPromoSubscriptionInteractor,
+        )
+        InfoViewModel::class.java -> InfoViewModel(
+            resourceProvider, data.productRepository, data.subscriptionManager, data.profileRepository, balanceUseCase,
+            component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            main.contentAreasSyncUseCase, main.menuNavigationController, component.gridGraph.promoBannerManager,
+            promoOrderIdProvider, orderFailureMapper, orderPromoSubscriptionInteractor, data.loginRepository,
+            data.assetRepository, data.analyticsManager,
         )
         PaymentMethodsViewModel::class.java ->
             PaymentMethodsViewModel(handle, paymentMethodsUseCase, component.data.votingManager, resourceProvider)
