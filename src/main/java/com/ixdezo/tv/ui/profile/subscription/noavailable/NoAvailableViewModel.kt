@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable
 
 import androidx.lifecycle.Lifecycle
+import com.brimetec.domain.model.SuggestionData
+import com.ixdezo.tv.base.event.toPriceSuggestion
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
