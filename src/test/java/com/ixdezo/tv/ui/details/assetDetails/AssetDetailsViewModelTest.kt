@@ -36,9 +36,12 @@ class AssetDetailsViewModelTest {
 
     private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
+    /** The backend answers on its own threads: waits (up to a minute on a loaded machine) for [done]. */
+    private fun waitFor(done: () -> Boolean) = assertTrue((1..6).any { idleUntil(done) })
+
     private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
         AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to type)),
-    ) as AssetDetailsViewModel).also { vm -> assertTrue((1..6).any { idleUntil { vm.details != null } }) }
+    ) as AssetDetailsViewModel).also { vm -> waitFor { vm.details != null } }
 
     @Test
     fun favouriteAndReactionsAreKeptByTheBackend() {
@@ -48,15 +51,15 @@ class AssetDetailsViewModelTest {
         assertEquals(false, movie.details!!.isInWatchList)
 
         movie.toggleFavorite()
-        assertTrue(idleUntil { movie.details?.isInWatchList == true })
+        waitFor { movie.details?.isInWatchList == true }
         movie.like()
-        assertTrue(idleUntil { movie.details?.isLiked == true })
+        waitFor { movie.details?.isLiked == true }
 
         val again = details("m-1003").details!!
         assertEquals(listOf(true, true, likes + 1), listOf(again.isInWatchList, again.isLiked, again.likeCount))
         // Disliking a liked title takes the like back.
         movie.dislike()
-        assertTrue(idleUntil { movie.details?.isDisliked == true })
+        waitFor { movie.details?.isDisliked == true }
         assertEquals(listOf(false, likes), listOf(movie.details!!.isLiked, movie.details!!.likeCount))
     }
 
@@ -89,7 +92,7 @@ class AssetDetailsViewModelTest {
         // The trailer starts two seconds after the row is selected.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
-        assertTrue((1..3).any { idleUntil { movie.trailerFlows.playState.value.playState == TrailerPlayState.PLAY } })
+        waitFor { movie.trailerFlows.playState.value.playState == TrailerPlayState.PLAY }
         assertTrue(movie.trailerFlows.playState.value.trailerUrl.endsWith("/stream/m-1002/trailer.m3u8"))
     }
 }
