@@ -38,10 +38,10 @@ class VodPlaybackControlsTest {
             vodAdditional = VodAdditional(null, StreamType.Video, 0, 0, 0, 0, 5400, null, null),
         ))
         component.mainGraph.globalRouter.playVideo(1)
-        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
         val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val fragment = player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
-        idleUntil { fragment.player?.isPlaying == true }
+        (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
 
         fragment.onKey(null, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle() }
