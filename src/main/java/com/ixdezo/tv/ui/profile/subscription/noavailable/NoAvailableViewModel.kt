@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable
 
 import androidx.lifecycle.Lifecycle
+import com.brimetec.domain.model.SuggestionData
+import com.ixdezo.tv.base.event.toPriceSuggestion
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -34,8 +36,6 @@ import com.ixdezo.tv.util.connection.ConnectionManager
 import subscription.mapper.OrderFailureMapper
 import io.reactivex.disposables.CompositeDisposable
 import resources.ResourceProvider
-import com.brimetec.domain.model.SuggestionData
-import com.ixdezo.tv.base.event.toPriceSuggestion
 
 /**
  * Hands its own state to SubscriptionPaymentFlow through PaymentDialogCallbacks. The flow reads
