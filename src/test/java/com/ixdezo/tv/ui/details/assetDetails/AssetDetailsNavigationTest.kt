@@ -35,7 +35,7 @@ import widget.click.ClickSource
 @RunWith(RobolectricTestRunner::class)
 class AssetDetailsNavigationTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
 
     private lateinit var activity: FragmentActivity
 
