@@ -40,3 +40,7 @@ fun click(view: View?) {
     var item = view
     while (item != null && !item.performClick()) item = item.parent as? View
 }
+
+/** Every fragment a manager holds, with the fragments each of them holds, in order. */
+fun shown(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+    fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }

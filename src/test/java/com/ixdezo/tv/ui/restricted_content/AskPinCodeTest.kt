@@ -11,6 +11,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.shown
 import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +34,6 @@ class AskPinCodeTest {
     val backend = LiveBackendRule()
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-
-    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
     @Test
     fun aProtectedAreaAsksThePinAndOnlyTheSubscribersPinIsTaken() {

@@ -8,6 +8,7 @@ import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
+import live.shown
 import live.idleUntil
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,8 +27,6 @@ class AnonymousDialogTest {
     val backend = LiveBackendRule()
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-
-    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
     @Test
     fun theHomeShowsThePopUpToAGuestAndBackClosesIt() {

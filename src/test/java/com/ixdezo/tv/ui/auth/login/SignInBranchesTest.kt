@@ -24,6 +24,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
+import live.shown
 import live.idleUntil
 import login.state.LoginState
 import auth.AuthErrorType
@@ -46,8 +47,6 @@ class SignInBranchesTest {
     val backend = LiveBackendRule()
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-
-    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
     private inline fun <reified F : Fragment> MainActivity.screen(): F? = shown(supportFragmentManager).filterIsInstance<F>().lastOrNull()
 

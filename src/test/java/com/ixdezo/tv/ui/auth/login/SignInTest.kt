@@ -16,6 +16,7 @@ import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpViewModel
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
+import live.shown
 import login.state.LoginState
 import auth.AuthErrorType
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountFragment
@@ -52,8 +53,6 @@ class SignInTest {
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
-    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
     private inline fun <reified F : Fragment> MainActivity.screen(): F = shown(supportFragmentManager).filterIsInstance<F>().last()
 

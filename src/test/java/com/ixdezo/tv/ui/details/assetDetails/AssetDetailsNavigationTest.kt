@@ -39,8 +39,7 @@ class AssetDetailsNavigationTest {
 
     private lateinit var activity: FragmentActivity
 
-    private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-    private inline fun <reified T : Fragment> shown() = all(activity.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull()
+    private inline fun <reified T : Fragment> shown() = live.shown(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull()
     private fun rows(fragment: Fragment?) = runCatching {
         ((fragment as com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment<*>).gridAdapter as GridRowController).currentList
     }.getOrDefault(emptyList())

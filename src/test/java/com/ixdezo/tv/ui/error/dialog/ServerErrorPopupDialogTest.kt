@@ -8,6 +8,7 @@ import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
+import live.shown
 import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,8 +28,6 @@ class ServerErrorPopupDialogTest {
     val backend = LiveBackendRule()
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-
-    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
     @Test
     fun theHomeShowsItAndItsButtonAnswersOk() {
