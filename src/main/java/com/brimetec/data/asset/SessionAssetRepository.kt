@@ -12,6 +12,7 @@ import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.ixdezo.android.domain.model.menu.service.SuggestedOrders
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The asset repository: reactions, favourites and the watch list through the Wildfire service, the
@@ -25,8 +26,11 @@ class SessionAssetRepository(
 ) : AssetRepository {
     private val suggestion = MutableLiveData<SuggestionData>()
 
-    /** type: the asset's kind as the details request names it ("vod", "tvshow"...); an asset that is no VOD fails. */
-    override fun getAssetDetails(assetId: String, type: String): Single<Vod> = session.getAsset(assetId, type).map { it as Vod }
+    /**
+     * type: the asset's kind as the details request names it ("vod", "tvshow"...); an asset that is no VOD fails.
+     * The call runs on io, so that a delayed subscription's timer thread never runs (and, disposing its timer, interrupts) it.
+     */
+    override fun getAssetDetails(assetId: String, type: String): Single<Vod> = session.getAsset(assetId, type).subscribeOn(Schedulers.io()).map { it as Vod }
 
     /** The callers pass the season's number, then the first episode's offset and the page size. */
     override fun getTvShowSeason(vodId: String, season: Int, offset: Int, limit: Int): Single<List<TvEpisode>> =

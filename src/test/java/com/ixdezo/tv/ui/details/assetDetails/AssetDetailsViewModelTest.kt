@@ -41,11 +41,7 @@ class AssetDetailsViewModelTest {
 
     private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
         AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to type)),
-    ) as AssetDetailsViewModel).also { vm ->
-        // A first load that fails under a full run's load is retried once, as the screen's retry does.
-        if (!idleUntil { vm.details != null }) vm.refreshData()
-        waitFor { vm.details != null }
-    }
+    ) as AssetDetailsViewModel).also { vm -> waitFor { vm.details != null } }
 
     @Test
     fun aFavouriteIsKeptByTheBackend() {
