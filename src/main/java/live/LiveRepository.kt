@@ -26,6 +26,9 @@ interface LiveRepository {
     fun observeProgramChanges(): Flowable<String>
     fun saveEpg(epg: Epg?)
 
+    /** The content group the live player plays from (the EPG opens on it), kept with the current channel. */
+    var selectedContentGroupId: String?
+
     // The same requests under the names the older EPG screens and use cases call them by.
     fun getEpg(channelId: String, start: String, end: String): Single<Epg> = fetchEpg(channelId, start, end)
     fun deletePrograms(channelId: String, from: String, to: String) = clearPrograms(channelId, from, to)

@@ -148,6 +148,9 @@ abstract class BasePresenter(
         disposables3.add(disposable)
     }
 
+    /** Keeps an RxJava 2 subscription until the presenter is cleared. */
+    protected fun addDisposable(disposable: Disposable) = disposables.add(disposable)
+
     protected fun <T : Any> applySingleSchedulers(single: Single<T>): Single<T> = single.applySingle()
 
     protected fun <T : Any> applyFlowableSchedulers(flowable: Flowable<T>): Flowable<T> =

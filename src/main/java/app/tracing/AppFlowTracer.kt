@@ -8,4 +8,7 @@ interface AppFlowTracer {
 
     /** Records the event in the running span; an important event ends the span. */
     fun onEvent(event: TracingEvent)
+
+    /** The same, under the name the EPG's screens call. */
+    fun trace(event: TracingEvent) = onEvent(event)
 }

@@ -64,6 +64,7 @@ class FlowTracingGate(private val remoteConfig: RemoteConfigFacade) {
      * Flow is traced only if enabled by flag.
      */
     fun getEpgGridFlow(): AppFlowTracer? = epgGridTracer
+    @get:JvmName("epgGridFlowTracer") val epgGridFlow: AppFlowTracer? get() = epgGridTracer
 
     /**
      * Returns the Main flow tracer.

@@ -35,6 +35,8 @@ class ProgramRepository(
         ChannelByNumber(channel, contentGroupIds)
     }
 
+    override var selectedContentGroupId: String? = null
+
     override fun setCurrentChannelId(channelId: String?) {
         localCache.setCurrentChannelId(channelId)
     }

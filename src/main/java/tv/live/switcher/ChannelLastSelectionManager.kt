@@ -14,6 +14,7 @@ class ChannelLastSelectionManager(private val liveRepository: LiveRepository) {
 
     fun saveLastGroupId(groupId: String) {
         lastGroupId = groupId
+        liveRepository.selectedContentGroupId = groupId
     }
 
     fun saveLastChannel(channelUuid: String, protectedChannel: Boolean) {

@@ -321,6 +321,14 @@ class LiveGraph(private val component: AppComponent) {
                 data.userTypeProvider, data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, menuNavigationController,
             )
         }
+        /** The old EPG's content group column. */
+        com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel::class.java -> component.mainGraph.run {
+            com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel(
+                data.contentGroupLiveChannelsUseCase, data.liveRepository, data.profileRepository, flowTracingGate,
+                component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, userTypeHolder,
+                contentAreasSyncUseCase, menuNavigationController,
+            )
+        }
         ProgramDetailsViewModel::class.java -> ProgramDetailsViewModel(
             handle, data.resourceProvider, data.liveRepository, data.imageUrlRepository, data.authInMemoryStorage,
             data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,

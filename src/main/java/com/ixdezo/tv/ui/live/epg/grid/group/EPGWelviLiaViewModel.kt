@@ -81,7 +81,7 @@ class EPGWelviLiaViewModel(
     override fun onAuthStateChanged(authState: AuthState) {
         // Reloads only when the session code is non-zero. A zero code leaves the current list in
         // place.
-        if (authState.session.code != 0) {
+        if (authState.isAuth()) {
             loadWelviLia()
         }
     }
@@ -90,14 +90,14 @@ class EPGWelviLiaViewModel(
         appFlowTracerHolder.epgGridFlow?.trace(TraceEvent.CgRequestEvent)
         // Kids profiles use their own area id. A missing current user falls back to the live
         // channels area.
-        val areaId = if (profileRepository.currentUser?.userType == UserType.KIDS) {
+        val areaId = if (profileRepository.getCurrentUser()?.userType == UserType.KIDS) {
             KIDS_NAME
         } else {
             LIVE_CHANNELS_NAME
         }
         val single = liveChannelContentGroup.getWelviLiaByAreaIdLiveChannels(areaId)
-            .U(Schedulers.c())
-            .H(Schedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .retry { error -> shouldRetry(error) }
             .map { welviLia -> buildContentGroupResponse(welviLia) }
             .subscribeBy(
@@ -112,7 +112,7 @@ class EPGWelviLiaViewModel(
         // retried and the third goes to handleError. No retry happens while disconnected.
         retryCount++
         Logger.tag("RETRY_LOG").error(error)
-        return connectionManager.isConnected() && retryCount < RETRY_COUNT
+        return connectionManager.isConnected && retryCount < RETRY_COUNT
     }
 
     private fun findCurrentGroupIndex(list: List<EpgBasePreview.ContentGroupBasePreview>): Int {
@@ -161,7 +161,7 @@ class EPGWelviLiaViewModel(
             EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview(
                 uuid = contentGroup.uuid,
                 name = contentGroup.name,
-                time = contentGroup.assets.size
+                size = contentGroup.assets.size
             )
         }
 
@@ -193,8 +193,8 @@ class EPGWelviLiaViewModel(
      */
     fun scrollToCurrentGroup(contentGroupList: List<EpgBasePreview.ContentGroupBasePreview>) {
         val single = Single.just(contentGroupList)
-            .H(Schedulers.c())
-            .U(Schedulers.c())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .map { channelList -> findCurrentGroupIndex(channelList) }
             .subscribe(
                 { result -> postScrollPosition(result) },
@@ -205,8 +205,8 @@ class EPGWelviLiaViewModel(
 
     fun moveContentGroup(request: UpOrDownContentGroupRequest) {
         val single = Single.just(request)
-            .H(Schedulers.c())
-            .U(Schedulers.c())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .map { requestItem -> findRequestPosition(requestItem) }
             .subscribe(
                 { result -> postMovePosition(result) },
