@@ -13,7 +13,7 @@ class DayAdapter constructor(
     private val dayAdapterActions: DayAdapterActions,
     dayWidget: ItemsCompositeWidget
 ) :
-    BaseEpgAdapter(diffCallback(), dayWidget) {
+    BaseEpgAdapter<ProgramDaysPreview>(diffCallback(), dayWidget) {
     override fun onBindItem(view: View, item: EpgBasePreview, position: Int) {
         // Any non-day item throws ClassCastException here.
         onDayItemSelected(view, item as ProgramDaysPreview, position)
@@ -52,7 +52,7 @@ class DayAdapter constructor(
         // The background is cleared first so it is re-applied only after the new view and position
         // are set.
         updateBackgroundState(BackgroundSelectedState.UnselectedState)
-        recyclerView.K1(positionToSelect)
+        recyclerView.setSelectedPosition(positionToSelect)
         val view = recyclerView.findViewHolderForAdapterPosition(positionToSelect)
         // If no holder exists yet for the position, the selected view becomes null while the
         // position is still recorded.
