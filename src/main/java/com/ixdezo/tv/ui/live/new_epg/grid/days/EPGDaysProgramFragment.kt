@@ -15,7 +15,7 @@ import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.CenterItemHighlightDeco
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.EdgeItemDecoration
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.highlightCenterItems
 import com.ixdezo.tv.util.extension.observe
-import databinding.FragmentEpgDaysProgramsBinding
+import com.ixdezo.tv.databinding.FragmentEpgDaysProgramsBinding
 import epgcontract.ChannelsContract
 import epgdays.EpgDaysAdapter
 import epgdays.EpgDaysListener
