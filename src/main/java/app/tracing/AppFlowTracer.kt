@@ -8,4 +8,7 @@ interface AppFlowTracer {
 
     /** Records the event in the running span; an important event ends the span. */
     fun onEvent(event: TracingEvent)
+
+    /** The EPG grid's callers' name for [onEvent]. */
+    fun trace(event: TracingEvent) = onEvent(event)
 }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.base
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
@@ -26,6 +27,9 @@ abstract class BaseViewModel(
     }
 
     protected fun Disposable.addTo(): Disposable = also { addDisposable(it) }
+
+    /** A model that follows its screen's lifecycle: the screen adds it to its own (e.g. EPGWelviLiaFragment.onCreate). */
+    protected fun addLifecycleObserver(observer: DefaultLifecycleObserver) = Unit
 
     open fun handleError(throwable: Throwable) {
         Timber.e(throwable)

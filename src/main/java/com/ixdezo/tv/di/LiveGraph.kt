@@ -9,6 +9,7 @@ import com.ixdezo.android.data.cache.ChannelCache
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
 import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProviderImpl
 import com.ixdezo.tv.usecase.CacheTimeProvider
 import mapper.ChannelItemMapper
@@ -128,6 +129,7 @@ class LiveGraph(private val component: AppComponent) {
     /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
     private val userSession = object : UserSession {
         override val emptyFavoritesDescription: String? = null
+        override var selectedGroupId: String? = null
     }
 
     fun inject(activity: LivePlaybackActivity) {
@@ -309,6 +311,10 @@ class LiveGraph(private val component: AppComponent) {
             data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.imageUrlRepository,
             data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler, CacheTimeProvider(data.remoteConfig), channelsProvider,
+        )
+        EPGWelviLiaViewModel::class.java -> EPGWelviLiaViewModel(
+            data.contentGroupLiveChannelsUseCase, userSession, data.profileRepository, component.connectionManager, data.imageUrlRepository,
+            data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
         )
         EPGDaysProgramViewModel::class.java -> EPGDaysProgramViewModel(
             data.imageUrlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,

@@ -18,4 +18,10 @@ sealed class TracerEvents(override val name: String, private val important: Bool
     data object ChannelLoadedEvent : TracerEvents("Channels.Loaded")
 
     data object ChannelsShownEvent : TracerEvents("Channels.Shown", important = true)
+
+    data object GroupsRequested : TracerEvents("Groups.Request")
+
+    data object GroupsLoaded : TracerEvents("Groups.Loaded")
+
+    data object GroupsDisplayed : TracerEvents("Groups.Shown")
 }

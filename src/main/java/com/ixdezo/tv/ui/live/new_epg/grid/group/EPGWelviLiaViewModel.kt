@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.android.domain.model.login.UserType
 import com.ixdezo.tv.base.BaseViewModel
-import com.ixdezo.tv.base.CheckMarkerResponse
+import com.ixdezo.tv.base.AuthStateListener as CheckMarkerResponse
 import com.ixdezo.tv.tracer.AppFlowTracerHolder
 import com.ixdezo.tv.tracer.TracerEvents
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
@@ -15,22 +15,22 @@ import com.ixdezo.tv.usecase.MenuInteractor
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.live.ContentGroupLiveChannelsUseCase
 import com.brimetec.domain.auth.AuthInMemoryStorage
-import com.brimetec.domain.auth.AuthStateEvent
+import auth.AuthState as AuthStateEvent
 import io.reactivex.schedulers.Schedulers
 import repository.ContentRepository
 import repository.ImageUrlRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import channellist.ChannelListItems.ContentGroup as ContentGroupItem
-import ve.UserSession
+import session.UserSession
 import timber.log.Timber
-import ye.ProfileRepository
+import profile.ProfileRepository
 
 class EPGWelviLiaViewModel(
     private val contentGroupLiveChannelsUseCase: ContentGroupLiveChannelsUseCase,
     private val selectedGroupStore: UserSession,
     private val profileRepository: ProfileRepository,
-    connectionManager: ConnectionManager,
+    private val connectionManager: ConnectionManager,
     imageUrlRepository: ImageUrlRepository,
     authStorage: AuthInMemoryStorage,
     contentRepository: ContentRepository,
@@ -68,7 +68,7 @@ class EPGWelviLiaViewModel(
         AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.GroupsRequested)
         // Kids profiles request "live_kids". Any other or missing profile requests
         // "LIVE_CHANNELS".
-        val filterAreaId = profileRepository.getActiveProfile()?.userType.let {
+        val filterAreaId = profileRepository.getCurrentUser()?.userType.let {
             if (it == UserType.KIDS) LIVE_KIDS else LIVE_CHANNELS
         }
         contentGroupLiveChannelsUseCase.getWelviLiaByAreaIdLiveChannels(filterAreaId)
@@ -89,7 +89,7 @@ class EPGWelviLiaViewModel(
                 val previousFirstLoad = isFirstLoad
                 isFirstLoad = false
                 val groupItems = welviLia.toGroupItems()
-                groupItems.toMutableList().apply {
+                groupItems.toMutableList<ContentGroupItem>().apply {
                     // Three padding items go at both ends. For example, 2 groups become 8 items,
                     // with the first real group at index 3.
                     addAll(0, paddingItems)
@@ -108,7 +108,7 @@ class EPGWelviLiaViewModel(
         ContentGroupItem.GroupEntry(
             id = it.id,
             name = it.name,
-            channelsCount = it.channels.size
+            channelsCount = it.assets.size
         )
     }
 
@@ -149,7 +149,7 @@ class EPGWelviLiaViewModel(
     }
 
     override fun onAuthStateChanged(event: AuthStateEvent) {
-        when (event.authState.authState) {
+        when (if (event.isAuth()) 1 else 0) {
             // Auth state 0 leaves the current list untouched. Any other state reloads the groups.
             0 -> { return }
             else -> loadWelviLia()
