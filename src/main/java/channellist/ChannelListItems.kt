@@ -3,6 +3,7 @@ package channellist
 import android.os.Parcelable
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import kotlinx.parcelize.Parcelize
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 /**
  * Items of the new EPG's lists (channels, days, programmes, content groups), written once from
@@ -57,7 +58,7 @@ object ChannelListItems {
             val startTime: Long,
             val endTime: Long,
             val date: String,
-            val preview: Any?,
+            val preview: ProgramUiModel?,
             var catchupState: CatchupState = CatchupState.NOT_AVAILABLE,
             var isCurrent: Boolean = false,
             var isPlaying: Boolean = false,

@@ -10,6 +10,10 @@ import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel as NewEpgProgramsViewModel
+import com.ixdezo.tv.ui.live.control.LiveControlHost
+import mappers.ProgramItemMapper
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProviderImpl
 import com.ixdezo.tv.usecase.CacheTimeProvider
 import mapper.ChannelItemMapper
@@ -124,6 +128,15 @@ class LiveGraph(private val component: AppComponent) {
             ),
             StreamResolver(RequestExecutor(data.baseOkHttpClient)), component.detailsGraph.trackSelectionHelper, plugins,
         )
+    }
+
+    /** What plays, for the controls and the EPG: the live programme state the player keeps. */
+    val liveControlHost: LiveControlHost = object : LiveControlHost {
+        override fun isChannelPlaying(channelId: String) = liveProgramState.isChannel(channelId)
+        override fun isProgramPlaying(channelId: String, program: ProgramUiModel?) =
+            program != null && program.additionalInfo.channelId == channelId && liveProgramState.isCurrentProgram(program.id, program.additionalInfo)
+        override fun liveProgress() = liveProgramState.getProgressPercent().toInt()
+        override fun onProgressChanged(position: Long, duration: Long) = liveProgramState.updateProgress(position, duration)
     }
 
     /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
@@ -311,6 +324,10 @@ class LiveGraph(private val component: AppComponent) {
             data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.imageUrlRepository,
             data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler, CacheTimeProvider(data.remoteConfig), channelsProvider,
+        )
+        NewEpgProgramsViewModel::class.java -> NewEpgProgramsViewModel(
+            data.liveRepository, ProgramItemMapper(), epgTipsProvider, liveControlHost, data.imageUrlRepository,
+            data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
         )
         EPGWelviLiaViewModel::class.java -> EPGWelviLiaViewModel(
             data.contentGroupLiveChannelsUseCase, userSession, data.profileRepository, component.connectionManager, data.imageUrlRepository,

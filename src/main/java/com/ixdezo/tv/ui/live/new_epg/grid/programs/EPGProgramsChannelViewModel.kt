@@ -42,7 +42,7 @@ import livedata.SingleLiveEvent
 import logging.Logger
 import mappers.ProgramItemMapper
 import org.joda.time.DateTime
-import repository.UserSession
+import live.LiveRepository as UserSession
 
 class EPGProgramsChannelViewModel(
     private val epgRepository: UserSession,
@@ -172,7 +172,7 @@ class EPGProgramsChannelViewModel(
                 } else {
                     val date = DateTime(ap.startTime)
                     val dataFormat = SimpleDateFormat("EEEE", Locale.getDefault())
-                    val dateText = dataFormat.format(date.I().e())
+                    val dateText = dataFormat.format(date.withTimeAtStartOfDay().millis)
                     rowList.add(
                         Row.Day(
                             selectedChannelId,
@@ -230,7 +230,7 @@ class EPGProgramsChannelViewModel(
         val dataFormat = SimpleDateFormat("dd.MM", Locale.getDefault())
         // Today's date in dd.MM form, compared with each program's date to pick the current-day
         // row.
-        val dateText = dataFormat.format(now.I().e())
+        val dateText = dataFormat.format(now.withTimeAtStartOfDay().millis)
         val (gridList, rowList) = groupProgramsByDay(filteredList, dateText, selectedChannelId)
         val updateGridList = gridList.toMutableList()
         val updateRowList = rowList.toMutableList()
@@ -390,10 +390,10 @@ class EPGProgramsChannelViewModel(
                     // The request's numeric from and to go to the date builders around now. The
                     // copy below replaces them with the computed bounds, which are also saved as
                     // strings.
-                    val startOfTheDay = now.I().v(it.from.toInt()).e()
-                    val endOfTheDay = TimeZones.endOfDay(now).y(it.to.toInt())
-                        .e()
-                    epgRepository.saveRequestedPeriod(
+                    val startOfTheDay = now.withTimeAtStartOfDay().minusDays(it.from.toInt()).millis
+                    val endOfTheDay = TimeZones.endOfDay(now).plusDays(it.to.toInt())
+                        .millis
+                    epgRepository.setTimeRange(
                         it.channel.id,
                         startOfTheDay.toString(),
                         endOfTheDay.toString()
@@ -407,14 +407,14 @@ class EPGProgramsChannelViewModel(
                 .subscribeBy(
                     onSuccess = { periodRequest ->
                         addDisposable(
-                            epgRepository.getPrograms(
+                            epgRepository.getEpg(
                                 periodRequest.channel.id,
                                 periodRequest.from.toString(),
                                 periodRequest.to.toString()
                             )
                                 .zipWith(Single.just(periodRequest)) { t2, t1 -> t1 to t2 }
                                 .map { (channelRequest, response) ->
-                                    val sortedList = response?.documents?.let { documents ->
+                                    val sortedList = response?.epgItems?.let { documents ->
                                         val beforeFilteringList = mutableListOf<ProgramItem>()
                                         // A null response or null documents gives an empty list,
                                         // which becomes an empty grid with no placeholders.
@@ -429,7 +429,7 @@ class EPGProgramsChannelViewModel(
                                                         channelRequest.channel.number,
                                                         channelRequest.channel.genre
                                                     ),
-                                                    document.programs,
+                                                    document.programList.orEmpty(),
                                                     channelRequest.title
                                                 )
                                             )
