@@ -28,5 +28,7 @@ class ProgramItemMapper(private val uiMapper: ProgramUiMapper = ProgramUiMapper(
         }
     }
 
-    fun toProgramInfo(item: AvailableProgramItem): ProgramUiModel? = item.preview?.copy(catchupState = item.catchupState)
+    /** The row's programme in its catch-up state now. */
+    fun toProgramInfo(item: AvailableProgramItem): ProgramUiModel? =
+        item.preview?.copy(catchupState = CatchupRules.catchupStateOf(item.startTime, item.endTime, item.preview))
 }
