@@ -3,6 +3,7 @@ package channellist
 import android.os.Parcelable
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import kotlinx.parcelize.Parcelize
+import sd.Item
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 /**
@@ -47,7 +48,7 @@ object ChannelListItems {
     }
 
     /** Programmes of one channel in the programme grid. */
-    sealed class ProgramItem {
+    sealed class ProgramItem : Item {
         data object PlaceholderProgramItem : ProgramItem()
 
         data class AvailableProgramItem(
@@ -62,12 +63,21 @@ object ChannelListItems {
             var catchupState: CatchupState = CatchupState.NOT_AVAILABLE,
             var isCurrent: Boolean = false,
             var isPlaying: Boolean = false,
-            var progress: Int = 0,
+            var progress: Long = 0,
             var lineState: LineState = LineState.NoLine,
         ) : ProgramItem() {
             val title: String get() = name
+
+            /** The programme's channel lets it be opened (it is not blocked). */
+            val availability: Availability get() = Availability(preview?.additionalInfo?.isRestricted != true)
+
+            /** The programme is the one the player plays. */
+            val isPlayable: Boolean get() = isPlaying
         }
     }
+
+    /** Whether a row can be opened. */
+    data class Availability(val isEnabled: Boolean)
 
     /** Where a programme's day line is drawn: above the first and below the last of its day. */
     sealed class LineState {

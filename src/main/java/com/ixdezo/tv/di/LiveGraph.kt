@@ -135,7 +135,7 @@ class LiveGraph(private val component: AppComponent) {
         override fun isChannelPlaying(channelId: String) = liveProgramState.isChannel(channelId)
         override fun isProgramPlaying(channelId: String, program: ProgramUiModel?) =
             program != null && program.additionalInfo.channelId == channelId && liveProgramState.isCurrentProgram(program.id, program.additionalInfo)
-        override fun liveProgress() = liveProgramState.getProgressPercent().toInt()
+        override fun liveProgress() = liveProgramState.getProgressPercent()
         override fun onProgressChanged(position: Long, duration: Long) = liveProgramState.updateProgress(position, duration)
     }
 

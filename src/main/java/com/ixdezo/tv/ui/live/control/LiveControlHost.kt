@@ -9,7 +9,7 @@ interface LiveControlHost {
     fun isProgramPlaying(channelId: String, program: ProgramUiModel?): Boolean
 
     /** Whole percent of the programme played. */
-    fun liveProgress(): Int
+    fun liveProgress(): Long
 
     fun onProgressChanged(position: Long, duration: Long)
 }

@@ -10,8 +10,8 @@ import com.ixdezo.tv.ui.live.control.LiveControlHost
 import hn.EpgGridBaseAdapter.ChannelViewHolder
 import hn.EpgGridBaseAdapter.ProgramViewHolder
 import lf.BaseWidget
-import qg.EpgChannelItemBinding
-import qg.EpgProgramItemBinding
+import com.ixdezo.tv.databinding.EpgChannelItemBinding
+import com.ixdezo.tv.databinding.EpgProgramItemBinding
 import sd.Item
 import channellist.ChannelListItems.ProgramItem
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
