@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.error.ErrorHandler
+import app.error.ToastErrorHandler
+import epgcontract.ChannelsContract
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -17,6 +20,23 @@ abstract class BaseFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         createView(inflater, container, savedInstanceState) ?: super.onCreateView(inflater, container, savedInstanceState)
+
+    /** Shows the errors the screen's models meet. */
+    protected val failureHandler: ErrorHandler by lazy { ToastErrorHandler() }
+
+    /** Screens that build their lists and watch their models once their view is up. */
+    protected open fun setupRecyclerView() = Unit
+
+    protected open fun observeViewModels() = Unit
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecyclerView()
+        observeViewModels()
+    }
+
+    /** The EPG grid holding this column, if it is one. */
+    protected fun channelsContract(): ChannelsContract? = parentFragment as? ChannelsContract
 
     /** The screens' view models come from the application component, as a Hilt fragment's do. */
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =

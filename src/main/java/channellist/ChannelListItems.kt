@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import kotlinx.parcelize.Parcelize
 import sd.Item
+import info.ChannelInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 /**
@@ -65,6 +66,7 @@ object ChannelListItems {
             var isPlaying: Boolean = false,
             var progress: Long = 0,
             var lineState: LineState = LineState.NoLine,
+            val channelInfo: ChannelInfo = ChannelInfo(channelId, "", null, "", 0, ""),
         ) : ProgramItem() {
             val title: String get() = name
 

@@ -23,7 +23,7 @@ class ProgramItemMapper(private val uiMapper: ProgramUiMapper = ProgramUiMapper(
             val program = uiMapper.programToUiModel(it, info)
             AvailableProgramItem(
                 it.id.id, channel.id, program.title, program.description, it.start, it.finish, dateFormat.format(it.start),
-                program, program.catchupState, isCurrent = CatchupRules.isOnAir(it.start, it.finish),
+                program, program.catchupState, isCurrent = CatchupRules.isOnAir(it.start, it.finish), channelInfo = channel,
             )
         }
     }

@@ -7,4 +7,7 @@ interface ActionRouter {
     fun openChannel(event: ActionEvent)
 
     fun openCatchup(event: ActionEvent)
+
+    /** The details of the event's programme (the EPG's programme click). */
+    fun openProgramDetails(event: ActionEvent)
 }

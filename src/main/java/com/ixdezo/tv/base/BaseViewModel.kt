@@ -1,6 +1,8 @@
 package com.ixdezo.tv.base
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
@@ -31,8 +33,14 @@ abstract class BaseViewModel(
     /** A model that follows its screen's lifecycle: the screen adds it to its own (e.g. EPGWelviLiaFragment.onCreate). */
     protected fun addLifecycleObserver(observer: DefaultLifecycleObserver) = Unit
 
+    private val failureData = MutableLiveData<Throwable>()
+
+    /** The errors the model met, for its screen to show. */
+    val failures: LiveData<Throwable> get() = failureData
+
     open fun handleError(throwable: Throwable) {
         Timber.e(throwable)
+        failureData.postValue(throwable)
     }
 
     override fun onCleared() {

@@ -29,6 +29,7 @@ import tv.info.fragments.ServiceInfoFragment
 import app.tv.navigation.LoginRouter
 import com.ixdezo.tv.navigation.NavigationData
 import app.player.PlayerAction
+import app.player.SelectedChannel
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 import com.ixdezo.tv.ui.result.ActivityResultHandler
 import app.ui.router.AbstractRouter
@@ -257,7 +258,18 @@ class LivePlaybackNavigator(
 
     /** The details' live button: back to the channel's live picture. */
     override fun openChannel(event: ActionEvent) {
-        (routerListener as LivePlaybackView?)?.handleHideEpgGrid(PlayerAction.HideEPGGrid)
+        val view = routerListener as LivePlaybackView? ?: return
+        // The EPG's programme on air of another channel: that channel plays.
+        if (event is SwitcherEvents.PlayLive) event.program?.additionalInfo?.let {
+            view.handleNavigation(PlayerAction.SelectChannel(SelectedChannel(it.channelId, it.contentGroupId, it.isProtected)))
+        }
+        view.handleHideEpgGrid(PlayerAction.HideEPGGrid)
+    }
+
+    /** The EPG's programme: its details over the picture. */
+    override fun openProgramDetails(event: ActionEvent) {
+        val program = (event as? SwitcherEvents.OpenChannelDetails)?.channelKey?.program ?: return
+        navigateToProgramDetail(ProgramDetailOpenData(program.id, program.additionalInfo))
     }
 
     /** The details' play button: the programme from the archive, or the one on air from its start. */
@@ -266,6 +278,8 @@ class LivePlaybackNavigator(
         when (event) {
             is SwitcherEvents.Catchup -> view.handleFeature(PlayerAction.PlayCatchUp(event.program))
             is SwitcherEvents.StartOver -> view.handleMenu(PlayerAction.PlayStartOver(event.program))
+            is SwitcherEvents.PlayCatchup -> event.program?.let { view.handleFeature(PlayerAction.PlayCatchUp(it)) }
+            is SwitcherEvents.OpenProgram -> event.program?.let { view.handleFeature(PlayerAction.PlayCatchUp(it)) }
             else -> Unit
         }
     }

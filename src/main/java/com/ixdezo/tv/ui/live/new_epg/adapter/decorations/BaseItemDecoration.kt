@@ -25,7 +25,15 @@ abstract class BaseItemDecoration : RecyclerView.ItemDecoration() {
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) = updateDecoration(parent)
 
     /** Adds this decoration and its scroll listener to [recyclerView] and applies it once. */
+    private var list: RecyclerView? = null
+
+    /** Applies the decoration again to its list's items as they are now. */
+    fun clearHighlight() {
+        list?.let(::updateDecoration)
+    }
+
     fun attachTo(recyclerView: RecyclerView) {
+        list = recyclerView
         recyclerView.removeItemDecoration(this)
         recyclerView.removeOnScrollListener(scrollListener)
         recyclerView.addItemDecoration(this)
@@ -33,6 +41,9 @@ abstract class BaseItemDecoration : RecyclerView.ItemDecoration() {
         updateDecoration(recyclerView)
     }
 }
+
+/** Attaches [decoration] (e.g. the centre highlight) to this list. */
+fun RecyclerView.highlightCenterItems(decoration: BaseItemDecoration) = decoration.attachTo(this)
 
 /** Tells the views a [CenterItemHighlightDecoration] leaves as they are. */
 fun interface ViewExclusion {

@@ -144,7 +144,7 @@ class EPGProgramsChannelViewModel(
         // an io thread.
         val dataFormat = SimpleDateFormat("dd.MM", Locale.getDefault())
         val dateText = dataFormat.format(System.currentTimeMillis())
-        dateHeaderData.postValue(DateHeaderState.Date(dateText))
+        dateHeaderData.postValue(LoadingState.DayHeader(dateText))
     }
 
     private fun groupProgramsByDay(
@@ -295,10 +295,10 @@ class EPGProgramsChannelViewModel(
             ProgramItemsState(
                 list = updatedList,
                 focusIndex = newFocus,
-                animationMode = AnimationMode.Scroll
+                animationMode = ProgramsState.Scroll
             )
         } else {
-            origin.copy(animationMode = AnimationMode.Update)
+            origin.copy(animationMode = ProgramsState.Focus)
         }
 
         programGridData.postValue(nextState)
@@ -318,7 +318,7 @@ class EPGProgramsChannelViewModel(
 
     fun clearPrograms() {
         clearSubscriptions()
-        dateHeaderData.postValue(DateHeaderState.Empty)
+        dateHeaderData.postValue(LoadingState.Empty)
     }
 
     fun onDetailsRequested(item: AvailableProgramItem) {
@@ -369,7 +369,7 @@ class EPGProgramsChannelViewModel(
     }
 
     fun setChannelHeader(title: String) {
-        dateHeaderData.postValue(DateHeaderState.Channel(title))
+        dateHeaderData.postValue(LoadingState.Loaded(title))
     }
 
     fun requestProgram(request: ProgramItemRequest) {
@@ -474,7 +474,7 @@ class EPGProgramsChannelViewModel(
         clearSubscriptions()
         // The header is reset to today's date only when it isn't already showing one, for example
         // after a channel title or Empty.
-        val isUpdated = dateHeaderData.value is DateHeaderState.Date
+        val isUpdated = dateHeaderData.value is LoadingState.DayHeader
         if (!isUpdated) updateCurrentDate()
     }
 

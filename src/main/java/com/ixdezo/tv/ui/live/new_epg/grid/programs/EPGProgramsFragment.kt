@@ -32,7 +32,7 @@ import channellist.ChannelListItems.Update
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
-import routing.ActionRouter
+import navigation.ActionRouter
 
 @AndroidEntryPoint
 class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
@@ -67,11 +67,11 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
 
     private fun observeEvents(action: ActionEvent) {
         when (action) {
-            is SwitcherEvents.ChannelSwitch -> router.openChannel(action)
-            is SwitcherEvents.ProgramSwitch -> router.openProgram(action)
-            is SwitcherEvents.ShowOptions -> router.openSettings(action)
-            is SwitcherEvents.ProgramDetails -> router.openProgramDetails(action)
-            is SwitcherEvents.ChannelAction -> router.playUrl(action.value)
+            is SwitcherEvents.PlayLive -> router.openChannel(action)
+            is SwitcherEvents.PlayCatchup -> router.openCatchup(action)
+            is SwitcherEvents.OpenProgram -> router.openCatchup(action)
+            is SwitcherEvents.OpenChannelDetails -> router.openProgramDetails(action)
+            is SwitcherEvents.ClosePanel -> router.openChannel(action)
         }
     }
 
@@ -236,7 +236,7 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
         layout.programsList.isVisible = false
     }
 
-    private fun observeChannelDays(days: List<ListItem>) {
+    private fun observeChannelDays(days: List<channellist.ChannelListItems.Row>) {
         channelsContract()?.onChannelDaysChanged(days)
     }
 
@@ -345,7 +345,7 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
     inner class ProgramsFocusSearchListener :
         FocusSearchListener {
         override fun focusSearch(
-            focused: View,
+            focused: View?,
             direction: Int,
         ): FocusSearchResult {
             // Every direction returns the currently focused view, so focus never leaves the list

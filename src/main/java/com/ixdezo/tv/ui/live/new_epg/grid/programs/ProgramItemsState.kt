@@ -3,28 +3,58 @@ package com.ixdezo.tv.ui.live.new_epg.grid.programs
 import channellist.ChannelListItems.ProgramItem
 import channellist.ChannelListItems.Row
 import info.ChannelInfo
+import info.ProgramInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
-/** How the programme list takes a new state: scrolled to its focus, or updated in place. */
-enum class AnimationMode { Scroll, Update }
+/** How the programme list takes a new state: scrolled to its focus, refocused in place, or reset. */
+sealed class ProgramsState {
+    data object Scroll : ProgramsState()
+    data object Focus : ProgramsState()
+    data object Reset : ProgramsState()
+}
+
+/** The programme model's name for [ProgramsState]. */
+typealias AnimationMode = ProgramsState
+
+/** The programme column's name for [ProgramItemsState]. */
+typealias ProgramsResponse = ProgramItemsState
 
 /** The programme column's rows (padded by placeholders) and the one to focus. */
 data class ProgramItemsState(
     val list: List<ProgramItem>,
     val focusIndex: Int,
-    val animationMode: AnimationMode = AnimationMode.Scroll,
+    val animationMode: AnimationMode = ProgramsState.Scroll,
 ) {
+    val programs: List<ProgramItem> get() = list
+    val position: Int get() = focusIndex
+    val state: AnimationMode get() = animationMode
+
     companion object {
         fun empty() = ProgramItemsState(emptyList(), -1)
     }
 }
 
-/** What the column's header shows: today's date, the channel, or nothing. */
-sealed class DateHeaderState {
-    data class Date(val text: String) : DateHeaderState()
-    data class Channel(val title: String) : DateHeaderState()
-    data object Empty : DateHeaderState()
+/** What the column shows: a day's header while loading, the loaded channel's programmes, or nothing. */
+sealed class LoadingState {
+    data class DayHeader(val day: String) : LoadingState()
+    data class Loaded(val channelId: String?) : LoadingState()
+    data object Empty : LoadingState()
 }
+
+/** The programme model's name for [LoadingState]. */
+typealias DateHeaderState = LoadingState
+
+/** Loads from the start again: the current programmes' load and updates stop, the header shows today. */
+fun EPGProgramsChannelViewModel.prepareProgramLoad() = resetToLoading()
+
+/** A channel row's programmes: the catch-up week back and the day ahead. */
+fun ProgramRequest(channelInfo: ProgramInfo, channelNumber: Int, programTime: String, status: String) = ProgramItemRequest(
+    ChannelInfo(channelInfo.id, channelInfo.name, channelInfo.logoUrl, channelInfo.name, channelNumber, channelInfo.group),
+    channelInfo.name, DAYS_BACK, DAYS_AHEAD,
+)
+
+private const val DAYS_BACK = 7L
+private const val DAYS_AHEAD = 1L
 
 /** A channel's programmes and its day rows. */
 data class ProgramLoadResult(val rowList: List<Row>, val programState: ProgramItemsState)

@@ -1,0 +1,26 @@
+package epgcontract
+
+import channellist.ChannelListItems.Row
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelSelection
+
+/** What the EPG grid's columns tell the grid that holds them (their parent fragment). */
+interface ChannelsContract {
+    /** The programme column loaded a channel's day rows. */
+    fun onChannelDaysChanged(days: List<Row>)
+
+    fun onProgramsReset()
+
+    fun onChannelFocused()
+
+    fun onProgramFocusRequested()
+
+    /** The programme column shows [channelId]'s programmes. */
+    fun onChannelChanged(channelId: String)
+
+    /** Focus left the programmes for their channel. */
+    fun onChannelSelected(selection: ChannelSelection)
+
+    fun onProgramsFocused()
+
+    fun onProgramsLeft()
+}

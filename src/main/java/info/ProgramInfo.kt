@@ -1,0 +1,11 @@
+package info
+
+/** The channel a programme list is asked for, as the channel row has it. */
+data class ProgramInfo(
+    val id: String,
+    val name: String,
+    val logoUrl: String?,
+    val number: Int,
+    val type: String,
+    val group: String,
+)
