@@ -13,6 +13,10 @@ import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel as NewEpgProgramsViewModel
 import com.ixdezo.tv.ui.live.control.LiveControlHost
 import mappers.ProgramItemMapper
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment as NewEpgProgramsFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.adapter.widget.EpgProgramWidget
+import adapters.ProgramsAdapter
+import delegates.AdapterDelegateFactory
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProviderImpl
 import com.ixdezo.tv.usecase.CacheTimeProvider
@@ -235,6 +239,11 @@ class LiveGraph(private val component: AppComponent) {
     /** Injects the part's screens that have no Hilt base, as their host attaches them; others are left alone. */
     fun injectChild(fragment: Fragment) {
         when (fragment) {
+            is NewEpgProgramsFragment -> {
+                fragment.router = component.mainGraph.livePlaybackNavigator
+                fragment.adapterDelegateFactory = AdapterDelegateFactory.Factory()
+                fragment.adapterFactory = ProgramsAdapter.Factory { EpgProgramWidget(liveControlHost) }
+            }
             is PeltaVioFragment -> inject(fragment)
             is PeltaVioEventsFragment -> {
                 fragment.adapterFactory = peltaVioEventAdapterFactory()

@@ -18,6 +18,7 @@ import com.ixdezo.tv.ui.result.ActivityResultHandler
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
 import com.ixdezo.tv.analytics.model.AnalyticsScreenInfoModel
 import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.new_epg.grid.EPGGridFragment
 import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
 import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
@@ -118,6 +119,13 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     fun handleSwitchProgram(action: PlayerAction.PlayInLiveProgram) = viewModel.playProgram(action)
 
     fun handleProgramUpdate(action: PlayerAction.PlayStartOver) = viewModel.playProgram(action)
+
+    /** Opens the new EPG's grid over the picture, on the channel playing (of the group the player was opened on). */
+    fun openEpgGrid() {
+        val channel = viewModel.channel.value ?: return
+        // The group under the key the screen's saved state reads it by (getContentGroupId).
+        handleFeature(EPGGridFragment.newInstance(channel, arguments?.getString("content_group_id").orEmpty()))
+    }
 
     /** Closes the screen shown over the picture (the EPG grid), if any. */
     fun closeEpgGrid() {
