@@ -9,6 +9,15 @@ import com.ixdezo.android.data.cache.ChannelCache
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel as NewEpgProgramsViewModel
+import com.ixdezo.tv.ui.live.control.LiveControlHost
+import mappers.ProgramItemMapper
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment as NewEpgProgramsFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.adapter.widget.EpgProgramWidget
+import adapters.ProgramsAdapter
+import delegates.AdapterDelegateFactory
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProviderImpl
 import com.ixdezo.tv.usecase.CacheTimeProvider
 import mapper.ChannelItemMapper
@@ -125,9 +134,19 @@ class LiveGraph(private val component: AppComponent) {
         )
     }
 
+    /** What plays, for the controls and the EPG: the live programme state the player keeps. */
+    val liveControlHost: LiveControlHost = object : LiveControlHost {
+        override fun isChannelPlaying(channelId: String) = liveProgramState.isChannel(channelId)
+        override fun isProgramPlaying(channelId: String, program: ProgramUiModel?) =
+            program != null && program.additionalInfo.channelId == channelId && liveProgramState.isCurrentProgram(program.id, program.additionalInfo)
+        override fun liveProgress() = liveProgramState.getProgressPercent()
+        override fun onProgressChanged(position: Long, duration: Long) = liveProgramState.updateProgress(position, duration)
+    }
+
     /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
     private val userSession = object : UserSession {
         override val emptyFavoritesDescription: String? = null
+        override var selectedGroupId: String? = null
     }
 
     fun inject(activity: LivePlaybackActivity) {
@@ -220,6 +239,11 @@ class LiveGraph(private val component: AppComponent) {
     /** Injects the part's screens that have no Hilt base, as their host attaches them; others are left alone. */
     fun injectChild(fragment: Fragment) {
         when (fragment) {
+            is NewEpgProgramsFragment -> {
+                fragment.router = component.mainGraph.livePlaybackNavigator
+                fragment.adapterDelegateFactory = AdapterDelegateFactory.Factory()
+                fragment.adapterFactory = ProgramsAdapter.Factory { EpgProgramWidget(liveControlHost) }
+            }
             is PeltaVioFragment -> inject(fragment)
             is PeltaVioEventsFragment -> {
                 fragment.adapterFactory = peltaVioEventAdapterFactory()
@@ -309,6 +333,14 @@ class LiveGraph(private val component: AppComponent) {
             data.resourceProvider, data.profileManager, data.serverParams, channelCache, data.imageUrlRepository,
             data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler, CacheTimeProvider(data.remoteConfig), channelsProvider,
+        )
+        NewEpgProgramsViewModel::class.java -> NewEpgProgramsViewModel(
+            data.liveRepository, ProgramItemMapper(), epgTipsProvider, liveControlHost, data.imageUrlRepository,
+            data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
+        )
+        EPGWelviLiaViewModel::class.java -> EPGWelviLiaViewModel(
+            data.contentGroupLiveChannelsUseCase, userSession, data.profileRepository, component.connectionManager, data.imageUrlRepository,
+            data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
         )
         EPGDaysProgramViewModel::class.java -> EPGDaysProgramViewModel(
             data.imageUrlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
