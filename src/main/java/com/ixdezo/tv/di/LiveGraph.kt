@@ -1,6 +1,7 @@
 package com.ixdezo.tv.di
 
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackViewModel
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixdezo.tv.ui.live.LivePlaybackActivity
@@ -137,6 +138,13 @@ class LiveGraph(private val component: AppComponent) {
         activity.authNavigationHolder = main.authNavigationHolder
         activity.tipsDataHolder = main.toastHolder
         activity.configHolder = main.fragmentsCreationDelegate
+        activity.supportFragmentManager.addFragmentOnAttachListener { _, f -> if (f is LivePlaybackFragment) inject(f) }
+    }
+
+    /** The live screen's hot keys (as app.di.HotKeyModule.provideLiveHotKeyInterceptor) and the voting it follows. */
+    fun inject(fragment: LivePlaybackFragment) {
+        fragment.hotKeyInterceptor = app.di.HotKeyModule().provideLiveHotKeyInterceptor(fragment)
+        fragment.observeCurrentVoting = com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase(data.authInMemoryStorage, data.votingManager)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.live.control
 
 import android.view.KeyEvent
 import com.ixdezo.tv.util.extension.numericKeyOf
-import hotkeys.HotKeyEventListener
+import hotkey.HotKeyEventListener
 import playermode.PlayerMode
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 

@@ -22,6 +22,19 @@ import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
 import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
 import tv.oneplusone.banner.model.TvCatfishBanner
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
+import com.ixdezo.android.voting.model.CurrentVoting
+import com.ixdezo.android.voting.model.CurrentVotingResult
+import com.ixdezo.android.voting.model.Variant
+import com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase
+import com.ixdezo.tv.ui.voting.VoteFragment
+import com.ixdezo.tv.ui.voting.VoteMetaData
+import hotkey.HotKeyEventListener
+import logging.Logger
+import playermode.PlayerMode
+import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 
 /**
  * The live player screen of LivePlaybackActivity: plays the channel its arguments name (through
@@ -30,9 +43,15 @@ import tv.oneplusone.banner.model.TvCatfishBanner
  * catfish banners that stand before a channel (blocked account, age 21) are shown through the live
  * navigator and answer here.
  */
-class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationListener {
+class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationListener, HotKeyEventListener {
 
     val viewModel: LivePlaybackViewModel by viewModels()
+
+    /** The remote's keys on the picture (channels, numbers, play and pause); given by the live graph. */
+    lateinit var hotKeyInterceptor: HotKeyInterceptor
+    lateinit var observeCurrentVoting: ObserveCurrentVotingUseCase
+    private val voting = MutableLiveData<CurrentVoting?>()
+    private var playerMode = PlayerMode.Default
 
     /** The screen's view model comes from its Hilt activity's component, over the screen's arguments. */
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
@@ -46,7 +65,80 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         val title = view.findViewById<TextView>(R.id.live_channel_title)!!
         viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name }
         viewModel.catfishBanner.observe(viewLifecycleOwner, ::handleCatfishBanner)
+        viewModel.zappingNumber.observe(viewLifecycleOwner, FunctionObserver(zappingNumberReference(this)))
+        viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
+        voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
+        observeCurrentVoting.observeVoting(object : ObserveCurrentVotingUseCase.VotingCallback {
+            override fun onVotingResult(votingResult: CurrentVotingResult?) = voting.postValue(votingResult?.voting)
+            override fun onVotingError(error: Throwable?) = Logger.tag("LIVE").warn("voting: ${error?.message}")
+        }, viewLifecycleOwner.lifecycle)
+        view.isFocusable = true
+        view.setOnKeyListener { _, _, event -> hotKeyInterceptor.onKeyEvent(event) }
+        view.requestFocus()
     }
+
+    /** The number typed so far shows over the picture until the channel is switched. */
+    fun handleZappingNumber(number: Int?) {
+        requireView().findViewById<TextView>(R.id.live_zapping_number)!!.apply {
+            text = number?.toString().orEmpty()
+            visibility = if (number == null) View.GONE else View.VISIBLE
+        }
+    }
+
+    fun handleProgressState(loading: Boolean) {
+        requireView().findViewById<View>(R.id.live_progress)!!.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * A voting the viewer has voted in, with votes left, opens the vote screen over the picture: more votes
+     * for the answer last voted for.
+     */
+    fun handleVoting(current: CurrentVoting?) {
+        val variant = current?.votedVariants?.lastOrNull() ?: return
+        val left = current.votesLimit - current.votedVariants.size
+        if (left <= 0 || childFragmentManager.fragments.any { it is VoteFragment }) return
+        val meta = VoteMetaData(
+            current.votingId, current.voteId, viewModel.getCurrentChannel()?.uuid.orEmpty(), "", "", "", "", "", "", emptyMap(), 0,
+            Variant(variant, "", "", true, 0, left),
+        )
+        handleFeature(VoteFragment().apply { arguments = bundleOf("vote_meta_data" to meta) })
+    }
+
+    /** Lifecycle calls come while the screen is no longer resumed; the pause and stop keys while it is, and pause the picture. */
+    override fun onPause() {
+        super.onPause()
+        if (lifecycle.currentState == Lifecycle.State.RESUMED) viewModel.setPlaying(false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (lifecycle.currentState == Lifecycle.State.RESUMED) viewModel.setPlaying(false) else viewModel.savePlaybackState()
+    }
+
+    override fun onPlay() = viewModel.setPlaying(true)
+    override fun onPlayPause() = viewModel.setPlaying(null)
+    override fun onNext() = viewModel.switchChannel(1)
+    override fun onPrevious() = viewModel.switchChannel(-1)
+    override fun onChannelUp() = viewModel.switchChannel(1)
+    override fun onChannelDown() = viewModel.switchChannel(-1)
+    override fun onDpadUp() = viewModel.switchChannel(1)
+    override fun onDpadDown() = viewModel.switchChannel(-1)
+    override fun onNumberKey(number: Int) = viewModel.onNumberKey(number)
+    override fun isVerticalNavigationEnabled() = true
+
+    /** Keys are taken only while no banner stands before the picture. */
+    override fun isInteractionBlocked() = viewModel.catfishBanner.value != null
+
+    /** Full screen shows the picture alone; the default mode shows the channel's name over it. */
+    override fun setPlayerMode(notify: Boolean, mode: PlayerMode) {
+        playerMode = mode
+        view?.findViewById<View>(R.id.live_channel_title)?.visibility = if (mode == PlayerMode.Fullscreen) View.GONE else View.VISIBLE
+    }
+
+    /** The written screen has no control panel, nor a seek in the programme (the control glue is not in the build). */
+    override fun onToggleControls(show: Boolean) = Unit
+    override fun onDpadLeft() = Unit
+    override fun onDpadRight() = Unit
 
     fun handleCatfishBanner(banner: TvCatfishBanner?) {
         val screen = AnalyticsScreenInfoModel("live", "live_playback")
@@ -76,11 +168,6 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     }
 
     fun onPlayerResume() = viewModel.restore()
-
-    override fun onStop() {
-        super.onStop()
-        viewModel.savePlaybackState()
-    }
 
     /** A dialog opened over the player (sign-in, purchase) answered: the channel loads again with what it granted. */
     override fun onFragmentResult(action: String, data: Bundle) {

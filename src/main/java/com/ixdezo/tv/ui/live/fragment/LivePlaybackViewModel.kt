@@ -12,6 +12,8 @@ import kotlinx.coroutines.rx2.await
 import profile.ProfileRepository
 import com.ixdezo.tv.ui.live.blocked.use_case.BlockedCatfishBannerUseCase
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import tv.oneplusone.banner.model.TvCatfishBanner
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import app.player.PlayerAction
@@ -164,6 +166,36 @@ class LivePlaybackViewModel(
         restorer.markRestoreComplete()
     }
 
+    private val mutableZappingNumber = MutableLiveData<Int?>()
+    /** The channel number typed on the remote so far; null when none is being typed. */
+    val zappingNumber: LiveData<Int?> = mutableZappingNumber
+    private var zapping: Job? = null
+
+    /** A digit typed: the number grows (four digits at most); a pause of [ZAPPING_DELAY_MS] switches to it. */
+    fun onNumberKey(digit: Int) {
+        val number = ((mutableZappingNumber.value ?: 0) * 10 + digit).takeIf { it < 10_000 } ?: digit
+        mutableZappingNumber.value = number
+        zapping?.cancel()
+        zapping = viewModelScope.launch {
+            delay(ZAPPING_DELAY_MS)
+            mutableZappingNumber.value = null
+            mutableProgramAction.value = null
+            switcher.switchToChannelNumber(number, null)
+        }
+    }
+
+    /** The picture plays (true), pauses (false) or turns from one to the other (null). */
+    fun setPlaying(play: Boolean?) {
+        player.player?.let { it.playWhenReady = play ?: !it.playWhenReady }
+    }
+
+    /** The next (step 1) or previous (step -1) channel of the group plays, round at its ends. */
+    fun switchChannel(step: Int) {
+        val around = switcher.getChannelList() ?: return
+        mutableProgramAction.value = null
+        switcher.switchToChannel(ChannelParams(around[1 + step].uuid, switcher.getSelectedGroupId()))
+    }
+
     /** The selected channel is loaded again (with its group's channels). */
     fun resume() = switcher.refreshCurrentChannel()
 
@@ -171,5 +203,9 @@ class LivePlaybackViewModel(
         switcher.dispose()
         streamRequest?.dispose()
         player.release()
+    }
+
+    private companion object {
+        const val ZAPPING_DELAY_MS = 2_000L
     }
 }
