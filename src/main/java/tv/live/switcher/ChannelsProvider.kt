@@ -1,6 +1,9 @@
 package tv.live.switcher
 
 import api.ContentApi
+import com.ixdezo.android.domain.model.content.ContentGroup
+import com.ixdezo.android.data.storage.db.asset.AssetsDb
+import entity.GroupAssetEntity
 import com.ixdezo.android.domain.model.asset.live.ChannelByNumber
 import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import interactor.GetChannelsInteractor
@@ -16,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 class ChannelsProvider(
     private val liveAreaRepository: ContentApi,
     private val liveRepository: LiveRepository,
+    private val assetsDb: AssetsDb? = null,
 ) : GetChannelsInteractor {
     private val groups = ConcurrentHashMap<String, List<LiveChannel>>()
 
@@ -23,7 +27,13 @@ class ChannelsProvider(
         val held = groups[groupId]
         if (held != null && !skipCache) return Single.just(held)
         return liveAreaRepository.requestAssetsByContentGroup(groupId, 0, PAGE_SIZE)
-            .map { assets -> assets.filterIsInstance<LiveChannel>().also { groups[groupId] = it } }
+            .map { assets -> assets.filterIsInstance<LiveChannel>().also { groups[groupId] = it; store(groupId, it) } }
+    }
+
+    /** The default group's (all channels) go to the assets database too, where the live repository finds a channel by its number. */
+    private fun store(groupId: String, channels: List<LiveChannel>) = assetsDb?.takeIf { groupId == ContentGroup.getDefaultGroupId() }?.run {
+        channels.forEach { channelDao().insert(it) }
+        contentGroupDao().insertGroupAssets(channels.map { GroupAssetEntity(groupId, it.uuid) })
     }
 
     override fun refreshChannels(groupId: String): Completable = getChannels(groupId, true, true).ignoreElement()

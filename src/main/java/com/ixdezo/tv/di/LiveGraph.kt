@@ -84,7 +84,7 @@ class LiveGraph(private val component: AppComponent) {
     private val data get() = component.data
 
     /** As app.di2.LiveModule.provideChannelsProvider: the live area's channels are the content API's. */
-    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository) }
+    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository, data.assetsDb) }
 
     /** Unscoped, as app.di2.FeatureToggleModule provides it. */
     val channelPreviewMapper: ChannelPreviewMapper

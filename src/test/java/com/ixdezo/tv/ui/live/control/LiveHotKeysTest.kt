@@ -10,6 +10,7 @@ import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
@@ -31,7 +32,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LiveHotKeysTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
     private val player get() = component.liveGraph.playerEngine
 
@@ -63,8 +64,9 @@ class LiveHotKeysTest {
     }
 
     @Test
-    fun aTypedNumberShowsUntilAPauseHandsItToTheSwitcher() {
+    fun aTypedNumberShowsAndAfterAPauseItsChannelPlays() {
         val live = openLive("lc-1", "cg-channels")
+        assertTrue(idleUntil { playing("lc-1") })
         live.press(KeyEvent.KEYCODE_3)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("3", live.text(R.id.live_zapping_number).text.toString())
@@ -72,6 +74,8 @@ class LiveHotKeysTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(View.GONE, live.text(R.id.live_zapping_number).visibility)
+        assertTrue(idleUntil { playing("lc-3") })
+        assertEquals("Kids Fun", live.text(R.id.live_channel_title).text.toString())
     }
 
     @Test
@@ -105,7 +109,8 @@ class LiveHotKeysTest {
     @Test
     fun whileTheAge21BannerStandsChannelKeysAreNotTaken() {
         val live = openLive("lc-4", "cg-night")
-        assertTrue(idleUntil { live.text(R.id.live_channel_title).text.toString() == "Club 21" })
+        val screen = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
+        assertTrue(idleUntil { screen.childFragmentManager.findFragmentById(R.id.live_catfish_container) != null })
         assertFalse(live.press(KeyEvent.KEYCODE_CHANNEL_UP))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Club 21", live.text(R.id.live_channel_title).text.toString())

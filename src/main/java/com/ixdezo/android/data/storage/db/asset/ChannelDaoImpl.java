@@ -62,7 +62,12 @@ final class ChannelDaoImpl implements ChannelDao, LiveChannelDao {
 
     @Override
     public ChannelWithGroups getChannelWithGroups(int number) {
-        LiveChannel channel = read("SELECT * FROM channels WHERE number = ?", number);
+        LiveChannel channel;
+        try {
+            channel = read("SELECT * FROM channels WHERE number = ?", number);
+        } catch (NoSuchElementException e) {
+            return null; // as Room answers for no row: the caller's lookup fails and the group is loaded again
+        }
         List<GroupAssetEntity> groups = new ArrayList<>();
         try (Cursor c = db.query("SELECT groupId FROM group_assets WHERE assetId = ?", new Object[]{channel.getUuid()})) {
             while (c.moveToNext()) groups.add(new GroupAssetEntity(c.getString(0), channel.getUuid()));
