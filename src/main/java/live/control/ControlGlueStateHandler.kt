@@ -171,7 +171,7 @@ class ControlGlueStateHandler(
 
     fun getProgramTimeText(context: Context): String {
         val program = program ?: return ""
-        val timeZone = timeZoneProvider.getTimeZone()
+        val timeZone = timeZoneProvider.getTimeZoneId()
         return if (program.isIdle) {
             context.getString(R.string.program_time_undefined)
         } else {

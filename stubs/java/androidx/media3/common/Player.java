@@ -60,4 +60,9 @@ public interface Player {
     default void e() { play(); }
     default void k(long positionMs) { seekTo(positionMs); }
     default long t0() { return getCurrentPosition(); }
+    /** One media item a player here: the index is not used. */
+    default void seekTo(int mediaItemIndex, long positionMs) { seekTo(positionMs); }
+    /** One media item a player here: shuffle and repeat change nothing. */
+    default void setShuffleModeEnabled(boolean shuffleModeEnabled) {}
+    default void setRepeatMode(int repeatMode) {}
 }

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.live.control
 
-import media.Player2
+import androidx.media3.common.Player as Player2
 import playercontrol.PlayerCommandHandler
 
 class PlayerControlListener(

@@ -16,4 +16,7 @@ data class ChannelAdditionalInfo(
 ) : Parcelable {
     /** The channel is not bought: its programmes can only be opened live, where its purchase is offered. */
     val isRestricted: Boolean get() = purchaseState == AssetPreview.PurchaseState.BLOCKED
+
+    /** The channel is open to the viewer. */
+    val isAvailable: Boolean get() = purchaseState == AssetPreview.PurchaseState.AVAILABLE
 }

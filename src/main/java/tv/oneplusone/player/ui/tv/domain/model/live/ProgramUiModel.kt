@@ -24,6 +24,13 @@ data class ProgramUiModel(
     /** The program is on air on a channel with catch-up, so it can be restarted from its start. */
     val isStartOver: Boolean get() = catchupState == CatchupState.IN_LIVE && additionalInfo.isCatchupEnable
 
+    /** The times under the names the live controls read them by. */
+    val start: Long get() = startTime
+    val finish: Long get() = finishTime
+
+    /** No EPG for the time: the programme's times are not known. */
+    val isIdle: Boolean get() = finishTime <= startTime
+
     /** The program's channel is behind the PIN. */
     val isLocked: Boolean get() = additionalInfo.isProtected
 }
