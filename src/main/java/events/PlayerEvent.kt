@@ -13,6 +13,9 @@ sealed class PlayerEvent {
     /** Playback fell behind the live window; the engine has gone back to the live edge. */
     data object BehindLiveWindowException : PlayerEvent()
 
+    /** The stream's timeline changed (null: no stream). */
+    data class StreamInfoChanged(val streamInfo: stream.StreamInfo?) : PlayerEvent()
+
     /** Playback failed and no plugin handled the error. */
     data class Error(val error: PlaybackException) : PlayerEvent()
 }

@@ -8,6 +8,10 @@ import timber.log.Timber
 object Logger {
     fun tag(tag: String) = Tagged(tag)
 
+    /** The logger itself, and a tagged one, under the names other callers use. */
+    val instance get() = this
+    fun withTag(tag: String) = Tagged(tag)
+
     fun log(message: String) = Timber.d(message)
 
     fun warn(message: String) = Timber.w(message)

@@ -26,6 +26,8 @@ public interface ExoPlayer extends Player {
     default void v(long startPositionMs) { seekTo(startPositionMs); prepare(); }
     default v_2 h() { return getTrackSelector(); }
     default android.os.Looper l0() { return getPlaybackLooper(); }
+    /** The playback session the player's requests belong to; the stand-in sends no requests of its own. */
+    default void a(String sessionId) {}
 
     final class Builder {
         final Context context;

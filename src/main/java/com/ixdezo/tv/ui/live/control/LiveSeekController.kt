@@ -59,9 +59,9 @@ class LiveSeekController(
 
     private fun clearTrackingIfPrepared(oldInfo: StreamInfo) {
         if (oldInfo.reason == StreamInfoChangeReason.PREPARED
-            && liveSeekHelper.isEnabled
+            && liveSeekHelper.isEnabled()
         ) {
-            liveSeekHelper.isEnabled = false
+            liveSeekHelper.setEnabled(false)
         }
     }
 
@@ -135,7 +135,7 @@ class LiveSeekController(
                 switchToLive(LiveModeAction.Seek)
                 // Set after switching so tracking stays on until a later PREPARED-to-dynamic
                 // change turns it off.
-                liveSeekHelper.isEnabled = true
+                liveSeekHelper.setEnabled(true)
             }
             // A backward seek on a program without catch-up goes to start-over at the seek time
             // and keeps the current play state.
@@ -180,7 +180,7 @@ class LiveSeekController(
         }
     }
 
-    fun getPlaybackSpeed(): Float? = exoPlayerController.player?.f()?.a
+    fun getPlaybackSpeed(): Float? = exoPlayerController.player?.playbackSpeed
     fun isPlaying(): Boolean? = exoPlayerController.player?.d()
     fun setSessionId(sessionId: String?) {
         // A null id is stored as an empty string.

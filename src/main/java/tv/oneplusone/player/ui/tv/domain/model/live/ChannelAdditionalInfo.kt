@@ -17,6 +17,9 @@ data class ChannelAdditionalInfo(
     /** The channel is not bought: its programmes can only be opened live, where its purchase is offered. */
     val isRestricted: Boolean get() = purchaseState == AssetPreview.PurchaseState.BLOCKED
 
+    /** Without an archive there is nothing to seek back into. */
+    val isSeekRestricted: Boolean get() = !isCatchupEnable
+
     /** The channel is open to the viewer. */
     val isAvailable: Boolean get() = purchaseState == AssetPreview.PurchaseState.AVAILABLE
 }

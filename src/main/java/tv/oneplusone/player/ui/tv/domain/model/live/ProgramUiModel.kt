@@ -27,6 +27,7 @@ data class ProgramUiModel(
     /** The times under the names the live controls read them by. */
     val start: Long get() = startTime
     val finish: Long get() = finishTime
+    val channelInfo: ChannelAdditionalInfo get() = additionalInfo
 
     /** No EPG for the time: the programme's times are not known. */
     val isIdle: Boolean get() = finishTime <= startTime
