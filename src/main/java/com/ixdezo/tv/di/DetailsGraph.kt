@@ -67,7 +67,6 @@ import quality.QualityNameProvider
 import tv.oneplusone.player.ui.tv.settings.data.PlayerSettingsInteractorImpl
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryDataSource
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryRepository
-import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMemoryRepository
 
 /**
  * The asset details and VOD playback part of the application component: the part's shared
@@ -102,8 +101,7 @@ class DetailsGraph(private val component: AppComponent) {
 
     /**
      * As di3 PlayerModule.providePlaybackSessionStore over provideDefaultPlaybackSpeedProvider: the one
-     * playback session of the players and the grid's previews. Its settings are kept for the app's run
-     * (PlayerSettingsModule's data store source is not in the build).
+     * playback session of the players and the grid's previews.
      */
     val playbackSessionStore: app.player.session.PlaybackSessionStore by lazy {
         com.ixdezo.tv.ui.live.playback.TVPlaybackSessionStore(
@@ -112,8 +110,14 @@ class DetailsGraph(private val component: AppComponent) {
         )
     }
 
-    /** The settings chosen in the player (speed, quality, audio, subtitles), kept for the app's run. */
-    val playbackSettingsRepository: PlaybackSettingsRepository by lazy { PlaybackSettingsInMemoryRepository() }
+    /** As PlayerSettingsModule.provideCurrentPlaybackSettingsRepository: the settings chosen in the player, kept in its DataStore file. */
+    val playbackSettingsRepository: PlaybackSettingsRepository by lazy {
+        tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSettingsRepository(
+            tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSettingsDataSource(
+                tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer(), component.application,
+            ),
+        )
+    }
 
     /** As PlayerSettingsModule.provideCurrentPlayableRepository over provideInMemoryDataSource: what plays now. */
     val currentPlaybackRepository: CurrentPlaybackRepository by lazy {

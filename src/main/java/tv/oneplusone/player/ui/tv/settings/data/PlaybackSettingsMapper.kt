@@ -5,14 +5,14 @@ import proto.FilterAdapter
 import proto.PlaybackSettings
 import proto.SubtitleSource
 import proto.SystemStreamManager
-import playback.SelectedVariants
+import model.SelectedVariants
 import com.ixdezo.tv.QualityTypeEnum
 import com.ixdezo.tv.AudioTrackType as ProtoAudioTrackType
 import com.ixdezo.tv.VideoResolution as ProtoVideoResolution
 import tv.oneplusone.player.core.model.AudioTrackType
-import tv.oneplusone.player.core.model.VideoResolution
-import model.AudioTrackOption
-import model.PlaybackSpeedOption
+import model.VideoResolution
+import playable.AudioTrackOption
+import playable.PlaybackSpeedOption
 import model.QualityOption
 import model.QualityType
 import model.SubtitleOption
@@ -23,8 +23,8 @@ import model.SubtitleOption
  */
 fun PlaybackSettings.toSettingsModel() = SelectedVariants(
     audioTrack = audioTrack?.toAudioTrack(),
-    videoVariant = videoVariant?.toVideoVariant(),
-    subtitleSource = subtitleSource?.toStreamSource(),
+    quality = videoVariant?.toVideoVariant(),
+    subtitle = subtitleSource?.toStreamSource(),
     playbackSpeed = playbackSpeed?.toPlaybackSpeed()
 )
 
@@ -33,50 +33,49 @@ fun PlaybackSettings.toSettingsModel() = SelectedVariants(
  * stored track reads back into the same slots.
  */
 fun SystemStreamManager.toAudioTrack() = AudioTrackOption(
-    lang = index,
-    channelsCount = languageId,
-    bitrate = name,
-    streamType = type.toAudioTrackType(),
-    hlsIndexPosition = selected
+    id = index,
+    source = languageId,
+    title = name,
+    type = type.toAudioTrackType(),
+    isSelected = selected
 )
 
 fun FilterAdapter.toVideoVariant() = QualityOption(
-    channelsCount = id,
-    bitrate = name,
-    width = selected,
-    height = height,
-    videoResolution = videoResolution.toVideoResolution(),
-    qualityType = qualityType.toQualityType(trackIndex)
+    id = id,
+    label = name,
+    isActive = selected,
+    bitrate = height,
+    resolution = videoResolution.toVideoResolution(),
+    type = qualityType.toQualityType(trackIndex)
 )
 
 fun SubtitleSource.toStreamSource() = SubtitleOption(
-    lang = id,
-    trackName = title,
-    trackSubGroup = name,
-    adaptiveFormat = url,
+    id = id,
+    title = title,
+    name = name,
+    url = url,
 )
 
 fun HorizontalMenuInfinityAdapter.toPlaybackSpeed() = PlaybackSpeedOption(
-    showName = name,
-    progressTitle = selected,
-    speedValue = speed
+    name = name,
+    id = speed
 )
 
 fun SelectedVariants.toProtoSettings(): PlaybackSettings = PlaybackSettings
     .newBuilder()
     .setAudioTrack(audioTrack?.toProtoAudioTrack())
-    .setVideoVariant(videoVariant?.toProtoVideoVariant())
-    .setSubtitleSource(subtitleSource?.toProtoStreamSource())
+    .setVideoVariant(quality?.toProtoVideoVariant())
+    .setSubtitleSource(subtitle?.toProtoStreamSource())
     .setPlaybackSpeed(playbackSpeed?.toProtoPlaybackSpeed())
     .build()
 
 fun AudioTrackOption.toProtoAudioTrack(): SystemStreamManager = SystemStreamManager
     .newBuilder()
-    .setIndex(lang)
-    .setLanguageId(channelsCount)
-    .setName(bitrate)
-    .setType(streamType.toProtoAudioTrackType())
-    .setSelected(hlsIndexPosition)
+    .setIndex(id)
+    .setLanguageId(source)
+    .setName(title)
+    .setType(type?.toProtoAudioTrackType())
+    .setSelected(isSelected)
     .build()
 
 /**
@@ -85,31 +84,30 @@ fun AudioTrackOption.toProtoAudioTrack(): SystemStreamManager = SystemStreamMana
  */
 fun QualityOption.toProtoVideoVariant(): FilterAdapter = FilterAdapter
     .newBuilder()
-    .setSelected(width)
-    .setName(bitrate)
-    .setHeight(height)
-    .setId(channelsCount)
-    .setVideoResolution(videoResolution.toProtoVideoResolution())
-    .setQualityType(qualityType.toProtoQualityType())
+    .setSelected(isActive)
+    .setName(label)
+    .setHeight(bitrate)
+    .setId(id)
+    .setVideoResolution(resolution.toProtoVideoResolution())
+    .setQualityType(type.toProtoQualityType())
     .also {
-        (qualityType as? QualityType.Track)?.let { qualityType ->
+        (type as? QualityType.Track)?.let { qualityType ->
             it.setTrackIndex(qualityType.index)
         }
     }.build()
 
 fun SubtitleOption.toProtoStreamSource(): SubtitleSource = SubtitleSource
     .newBuilder()
-    .setId(lang)
-    .setName(trackSubGroup)
-    .setTitle(trackName)
-    .setUrl(adaptiveFormat)
+    .setId(id)
+    .setName(name)
+    .setTitle(title)
+    .setUrl(url)
     .build()
 
 fun PlaybackSpeedOption.toProtoPlaybackSpeed(): HorizontalMenuInfinityAdapter = HorizontalMenuInfinityAdapter
     .newBuilder()
-    .setName(showName)
-    .setSelected(progressTitle)
-    .setSpeed(speedValue)
+    .setName(name)
+    .setSpeed(id)
     .build()
 
 /**
