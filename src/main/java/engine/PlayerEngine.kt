@@ -84,6 +84,12 @@ class PlayerEngine(
         }
     }
 
+    /** Builds a new player for a screen that sets its media itself; its states reach the plugins and subscribers as in play. */
+    fun initPlayer(): ExoPlayer? {
+        playerController.initPlayer(listener, this, null)
+        return player
+    }
+
     private fun prepare(url: String, info: ExoPlayableInfo) {
         if (playableInfo !== info) return
         val player = player ?: return

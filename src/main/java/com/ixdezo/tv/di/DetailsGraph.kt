@@ -212,7 +212,19 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.playerInfoMapper = PlayableInfoMapper(userDefaultsStorage)
         fragment.playerInfoViewRenderer = playerOverlayController
         /** As di3 PlayerModule.providePluginManagerWithConfig: the player factory's config, set up at start. */
-        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
+        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
+            /** As di3 PlayerModule.providePluginManager's settings plugins. */
+            registerPlugin(com.ixdezo.tv.player.settings.CurrentPlaybackPlugin(currentPlaybackRepository))
+            registerPlugin(settingApplierPlugin)
+        }
+        /** As di3 PlayerModule.providePlayerEngine over providePlayerDelegate and provideStreamResolver. */
+        fragment.playerEngine = engine.PlayerEngine(
+            app.playback.PlayerController(
+                component.application, app.playback.AppMediaCodecSelector(),
+                app.player2.HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), fragment.pluginManager,
+            ),
+            stream.StreamResolver(executor.RequestExecutor(data.baseOkHttpClient)), trackSelectionHelper, fragment.pluginManager,
+        )
         /** As TvServicesModule.provideSubtitleViewMargin. */
         fragment.subtitleViewDecorator = SubtitleViewMarginController(SubtitleViewMarginCalculator())
         fragment.tipsDataHolder = main.toastHolder

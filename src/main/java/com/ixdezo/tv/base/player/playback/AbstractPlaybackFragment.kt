@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
@@ -92,6 +91,8 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     lateinit var subtitleViewDecorator: SubtitleViewMarginController
     lateinit var tipsDataHolder: LiveDependency
     lateinit var playerInfoCache: UserDefaultsStorage
+    /** Builds the screen's player over [pluginManager], whose plugins (the settings applier's) it reports to. */
+    lateinit var playerEngine: engine.PlayerEngine
 
     abstract val navigator: Any
     abstract val errorHandler: ToastErrorHandler
@@ -170,7 +171,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         root.addView(FrameLayout(context).apply { id = R.id.playback_child_container })
         progressView = ProgressBar(context).apply { visibility = View.GONE }
         root.addView(progressView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        this.player = ExoPlayer.Builder(context, DefaultRenderersFactory(context)).i().also {
+        this.player = playerEngine.initPlayer()?.also {
             it.addListener(playerListener)
             player.setPlayer(it)
         }
@@ -223,7 +224,10 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     inner class MediaSourceFactory {
         fun create(playableInfo: PlayableInfo): MediaSource =
             DefaultMediaSourceFactory(DefaultDataSource.Factory(requireContext(), DefaultHttpDataSource.Factory()))
-                .createMediaSource(q_2(Uri.parse(playableInfo.playbackList.firstOrNull()?.url.orEmpty())))
+                .createMediaSource(q_2(Uri.parse(playableInfo.playbackList.firstOrNull()?.url.orEmpty()))).also {
+                    playerEngine.updatePlayableInfo(playerInfoMapper.mapSingle(playableInfo))
+                    pluginManager.notifyMediaSourceCreated(playerEngine, it)
+                }
     }
 
     val mediaSourceFactory = MediaSourceFactory()
@@ -272,7 +276,8 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
 
     fun releasePlayer() {
         player?.removeListener(playerListener)
-        player?.release()
+        if (player != null) settingApplierPlugin.onPlayerReleased(playerEngine)
+        playerEngine.release()
         player = null
     }
 

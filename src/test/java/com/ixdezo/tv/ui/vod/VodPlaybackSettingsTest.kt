@@ -1,0 +1,53 @@
+package com.ixdezo.tv.ui.vod
+
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.play.enums.StreamType
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
+import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
+import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer
+
+/** The VOD player's settings: a speed chosen in them is applied to the playing movie and kept in the settings file. */
+@RunWith(RobolectricTestRunner::class)
+class VodPlaybackSettingsTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    @Test
+    fun aChosenSpeedPlaysAndIsKept() {
+        val app = RuntimeEnvironment.getApplication()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.detailsGraph.playbackDataHolder.updatePlaybackData(PlaybackData.empty.copy(
+            id = "m-1002", externalId = "m-1002", assetType = Asset.AssetType.MOVIE, name = "Summer Road", duration = 5400,
+            vodAdditional = VodAdditional(null, StreamType.Video, 0, 0, 0, 0, 5400, null, null),
+        ))
+        component.mainGraph.globalRouter.playVideo(1)
+        (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
+        val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
+        (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
+
+        runBlocking { component.detailsGraph.playerSettingsInteractor.setSetting("PlaybackSpeeds", "1.5") }
+        (1..6).any { idleUntil { fragment.player?.playbackSpeed == 1.5f } }
+
+        assertEquals(1.5f, fragment.player?.playbackSpeed)
+        val kept = File(app.filesDir, "datastore/playback_settings.pb").inputStream().use { runBlocking { PlaybackSettingsSerializer().readFrom(it) } }
+        assertEquals("1.5", kept.playbackSpeed?.speed)
+    }
+}
