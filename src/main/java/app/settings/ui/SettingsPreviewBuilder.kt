@@ -1,22 +1,24 @@
 package app.settings.ui
 
-import options.AudioTrackOption
-import options.PlaybackSpeedOption
-import options.QualityOption
-import options.SubtitleOption
+import com.ixdezo.tv.R
+import playable.AudioTrackOption
+import playable.PlaybackSpeedOption
+import model.QualityOption
+import model.SubtitleOption
 import resources.ResourceProvider
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview.TypePreview
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview.ValuePreview
 import util.ListMatcher
-import variants.SelectedVariants
-import variants.VariantsList
+import model.SelectedVariants
+import model.VariantsList
+import tv.oneplusone.player.core.playbackSpeed.PlaybackSpeedConfigurator
 
 class SettingsPreviewBuilder(
     private val resourcesProvider: ResourceProvider
 ) {
 
-    private val typePreviewStyle = PreviewStyles.TYPE
-    private val valuePreviewStyle = PreviewStyles.VALUE
+    private val typePreviewStyle = R.drawable.ic_arrow_right
+    private val valuePreviewStyle = R.drawable.ic_check
 
     /**
      * Types with no variants are left out. The rest keep this fixed order and are marked selected
@@ -26,26 +28,26 @@ class SettingsPreviewBuilder(
         return listOfNotNull(
             typePreview(
                 id = "Qualities",
-                title = resourcesProvider.getStringOrEmpty(ContentGroupAdapter.QUALITIES_LABEL),
-                list = variants.qualities(),
+                title = resourcesProvider.getStringOrEmpty(R.string.change_settings_quality_title),
+                list = variants.qualities,
                 selected = preview?.id == "Qualities"
             ),
             typePreview(
                 id = "AudioTrack",
-                title = resourcesProvider.getStringOrEmpty(ContentGroupAdapter.AUDIO_TRACK_LABEL),
-                list = variants.audioTracks(),
+                title = resourcesProvider.getStringOrEmpty(R.string.change_settings_audio_track_title),
+                list = variants.audioTracks,
                 selected = preview?.id == "AudioTrack"
             ),
             typePreview(
                 id = "Subtitles",
-                title = resourcesProvider.getStringOrEmpty(ContentGroupAdapter.SUBTITLES_LABEL),
-                list = variants.subtitles(),
+                title = resourcesProvider.getStringOrEmpty(R.string.change_settings_subtitles_title),
+                list = variants.subtitles,
                 selected = preview?.id == "Subtitles"
             ),
             typePreview(
                 id = "PlaybackSpeeds",
-                title = resourcesProvider.getStringOrEmpty(ContentGroupAdapter.PLAYBACK_SPEEDS_LABEL),
-                list = variants.playbackSpeeds(),
+                title = resourcesProvider.getStringOrEmpty(R.string.change_settings_speed_title),
+                list = variants.speeds,
                 selected = preview?.id == "PlaybackSpeeds"
             )
         )
@@ -74,7 +76,7 @@ class SettingsPreviewBuilder(
         return find { it.id == preview?.id }?.let {
             map {
                 it.copy(
-                    isFocused = it.id == preview?.id
+                    focused = it.id == preview?.id
                 )
             }
         } ?: this
@@ -86,8 +88,8 @@ class SettingsPreviewBuilder(
             TypePreview(
                 id = id,
                 title = title,
-                input = typePreviewStyle,
-                isSelected = selected
+                icon = typePreviewStyle,
+                selected = selected
             )
         } else {
             null
@@ -100,13 +102,13 @@ class SettingsPreviewBuilder(
     ): List<ValuePreview> {
         // An empty selected name counts as no selection. Without a match, the first quality's name
         // is used, and every quality with the chosen name is marked selected.
-        val quality = ListMatcher.findMatch(selected?.quality()?.name()
-            ?.takeIf(String::isNotEmpty), variants.qualities(), ::isSameQuality)
-            ?: variants.qualities().firstOrNull()?.name()
-        return variants.qualities().map { qualityPreview(it, it.name() == quality) }
+        val quality = ListMatcher.findMatch(selected?.quality?.label
+            ?.takeIf(String::isNotEmpty), variants.qualities, ::isSameQuality)
+            ?: variants.qualities.firstOrNull()?.label
+        return variants.qualities.map { qualityPreview(it, it.label == quality) }
     }
 
-    private fun isSameQuality(s: String?, quality: QualityOption) = s == quality.name()
+    private fun isSameQuality(s: String?, quality: QualityOption) = s == quality.label
 
     private fun buildAudioTrackOptions(
         variants: VariantsList,
@@ -114,49 +116,49 @@ class SettingsPreviewBuilder(
     ): List<ValuePreview> {
         // An empty id counts as no selection, which leaves preview null so the default track is
         // chosen.
-        val languageId = selected?.audioTrack()?.id()?.takeIf(String::isNotEmpty)
+        val languageId = selected?.audioTrack?.id?.takeIf(String::isNotEmpty)
         val preview = languageId?.let {
-            ListMatcher.findMatch(it, variants.audioTracks(), ::isSameLanguage)
+            ListMatcher.findMatch(it, variants.audioTracks, ::isSameLanguage)
         }
-        return variants.audioTracks().map { audioTrackPreview(it, preview) }
+        return variants.audioTracks.map { audioTrackPreview(it, preview) }
     }
 
     private fun buildSubtitleOptions(
         variants: VariantsList,
         selected: SelectedVariants?
     ): List<ValuePreview> {
-        val subtitleId = selected?.subtitle()?.id()
-        val preview = ListMatcher.findMatch(subtitleId, variants.subtitles(), ::isSameSubtitle)
-        return variants.subtitles().mapIndexed { index, subtitle -> subtitlePreview(subtitle, preview, index) }
+        val subtitleId = selected?.subtitle?.id
+        val preview = ListMatcher.findMatch(subtitleId, variants.subtitles, ::isSameSubtitle)
+        return variants.subtitles.mapIndexed { index, subtitle -> subtitlePreview(subtitle, preview, index) }
     }
 
-    private fun isSameSubtitle(id: String?, subtitle: SubtitleOption) = id == subtitle.id()
+    private fun isSameSubtitle(id: String?, subtitle: SubtitleOption) = id == subtitle.id
 
     private fun buildPlaybackSpeedOptions(
         variants: VariantsList,
         selected: SelectedVariants?
     ): List<ValuePreview> {
-        val speedName = selected?.playbackSpeed()?.name()?.takeIf(String::isNotEmpty)
-        return variants.playbackSpeeds().map { playbackSpeedPreview(it, speedName) }
+        val speedName = selected?.playbackSpeed?.name?.takeIf(String::isNotEmpty)
+        return variants.speeds.map { playbackSpeedPreview(it, speedName) }
     }
 
-    private fun isSameLanguage(languageId: String, audioTrack: AudioTrackOption) = languageId == audioTrack.id()
+    private fun isSameLanguage(languageId: String, audioTrack: AudioTrackOption) = languageId == audioTrack.id
 
     private fun audioTrackPreview(
         audioTrack: AudioTrackOption,
         preview: String?
     ): ValuePreview {
         return valuePreview(
-            audioTrack.id(),
-            audioTrack.title(),
-            audioTrack.id() == preview ?: audioTrack.takeIf(AudioTrackOption::isDefault)?.id()
+            audioTrack.id,
+            audioTrack.title,
+            audioTrack.id == preview ?: audioTrack.takeIf(AudioTrackOption::isSelected)?.id
         )
     }
 
     /**
      * The quality name serves as both the id and the title.
      */
-    private fun qualityPreview(quality: QualityOption, selected: Boolean) = valuePreview(quality.name(), quality.name(), selected)
+    private fun qualityPreview(quality: QualityOption, selected: Boolean) = valuePreview(quality.id.toString(), quality.label, selected)
 
     private fun subtitlePreview(
         subtitle: SubtitleOption,
@@ -164,9 +166,9 @@ class SettingsPreviewBuilder(
         index: Int
     ): ValuePreview {
         return valuePreview(
-            subtitle.id(),
-            subtitle.title(),
-            selected = subtitle.id() == preview || (preview == null && index == 0)
+            subtitle.id,
+            subtitle.title,
+            selected = subtitle.id == preview || (preview == null && index == 0)
         )
     }
 
@@ -175,9 +177,9 @@ class SettingsPreviewBuilder(
         preview: String?
     ): ValuePreview {
         return valuePreview(
-            speed.name(),
-            speed.name(),
-            speed.name() == preview ?: speed.takeIf(PlaybackSpeedOption::isDefault)?.name()
+            speed.id,
+            speed.name,
+            speed.name == preview ?: speed.takeIf { it.id == PlaybackSpeedConfigurator.SpeedValue.NORMAL.id }?.name
         )
     }
 
@@ -185,8 +187,8 @@ class SettingsPreviewBuilder(
         return ValuePreview(
             id = id,
             title = title,
-            input = valuePreviewStyle,
-            isSelected = selected
+            icon = valuePreviewStyle,
+            selected = selected
         )
     }
 }

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.settings.ui.SettingsPreviewBuilder
 import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
-import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUiState
+import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUIState as SettingsGeneralUiState
 
-abstract class BaseSettingsViewModel<T : SettingsColumn>(
+abstract class BaseSettingsViewModel<T : SettingsColumn, I>(
 	protected val settingsInteractor: PlayerSettingsInteractor,
 	protected val settingsUIMapper: SettingsPreviewBuilder,
 	generalStateHolder: GeneralStateHolder
 ): ViewModel() {
 
-	protected abstract val settingsFlow: Flow<List<*>>
+	protected abstract val settingsFlow: Flow<List<I>>
 
 	/**
 	 * Declared before init so the state exists when the sync collectors start. createInitialState
@@ -43,16 +43,16 @@ abstract class BaseSettingsViewModel<T : SettingsColumn>(
 	// Создание UI модели из списка items
 
 	protected abstract fun createInitialState(): T
-	protected abstract fun isInitialState(state: T): Boolean
-	protected abstract fun createStateFromList(generalState: SettingsGeneralUiState?, list: List<*>): T
-	protected abstract fun updateStateWithList(state: T, list: List<*>): T
+	protected abstract fun hasLoadedState(state: T): Boolean
+	protected abstract fun createStateFromList(generalState: SettingsGeneralUiState?, list: List<I>): T
+	protected abstract fun updateStateWithList(state: T, list: List<I>): T
 
-	private fun updateState(list: List<*>) {
+	private fun updateState(list: List<I>) {
 		// Обновляем модель
 		val oldState = mutableViewState.value
 		// While still in the initial state, the list is merged into it. After that, each emission
 		// builds a fresh state that keeps the current general state.
-		val newState = if (isInitialState(oldState)) {
+		val newState = if (hasLoadedState(oldState)) {
 			updateStateWithList(oldState, list)
 		} else {
 			createStateFromList(oldState.getGeneralState(), list)
@@ -76,7 +76,7 @@ abstract class BaseSettingsViewModel<T : SettingsColumn>(
 						if (second.value.getGeneralState() != generalState) {
 							// Assumes withGeneralState returns the same column type T.
 							@Suppress("UNCHECKED_CAST")
-							second.value = second.value.withGeneralState(generalState) as T
+							second.value = second.value.withState(generalState) as T
 						}
 					}
 			}

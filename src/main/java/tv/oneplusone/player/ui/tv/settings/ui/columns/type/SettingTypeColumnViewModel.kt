@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import tv.oneplusone.player.ui.tv.settings.ui.columns.base.BaseSettingsViewModel
 import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
-import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUiState
+import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUIState as SettingsGeneralUiState
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 
 @HiltViewModel(assistedFactory = SettingTypeColumnViewModel.Factory::class)
@@ -18,7 +18,7 @@ internal class SettingTypeColumnViewModel @AssistedInject constructor(
     settingsInteractor: PlayerSettingsInteractor,
     settingsUIMapper: SettingsPreviewBuilder,
     @Assisted generalStateHolder: GeneralStateHolder,
-) : BaseSettingsViewModel<SettingsTypeState, SettingsPreview.TypePreview>(
+) : BaseSettingsViewModel<TypeColumnState, SettingsPreview.TypePreview>(
     settingsInteractor = settingsInteractor,
     settingsUIMapper = settingsUIMapper,
     generalStateHolder = generalStateHolder,
@@ -35,7 +35,7 @@ internal class SettingTypeColumnViewModel @AssistedInject constructor(
      * makes b focused and selected and a neither; null then leaves b selected and nothing focused.
      */
     fun selectPreview(preview: SettingsPreview.TypePreview?) {
-        val updatedState: SettingsTypeState = ((mutableViewState.value as? SettingsTypeState.Ready)?.let { state ->
+        val updatedState: TypeColumnState = ((mutableViewState.value as? TypeColumnState.Ready)?.let { state ->
             state.copy(
                 list = state.list.map {
                     val selected = preview?.id == it.id
@@ -44,37 +44,37 @@ internal class SettingTypeColumnViewModel @AssistedInject constructor(
             )
         } ?: mutableViewState.value)
         // Before Ready the list is untouched, but the general state is still updated. The cast
-        // assumes withState keeps the SettingsTypeState type.
+        // assumes withState keeps the TypeColumnState type.
         mutableViewState.value = updatedState.withState(
-            generalUiState = updatedState.generalUiState?.let {
+            generalUiState = updatedState.generalUIState?.let {
                 // A null preview keeps the previously focused type.
-                val newFocused = preview ?: updatedState.generalUiState?.focusedType
-                it.withFocusedType(newFocused)
+                val newFocused = preview ?: updatedState.generalUIState?.focusedType
+                it.copy(focusedType = newFocused)
             },
-        ) as SettingsTypeState
+        ) as TypeColumnState
     }
 
-    override fun createStateFromList(generalState: SettingsGeneralUiState?, list: List<SettingsPreview.TypePreview>): SettingsTypeState =
-        SettingsTypeState.Ready(generalUiState = generalState, list = list)
+    override fun createStateFromList(generalState: SettingsGeneralUiState?, list: List<SettingsPreview.TypePreview>): TypeColumnState =
+        TypeColumnState.Ready(generalUIState = generalState, list = list)
 
     override val settingsFlow: Flow<List<SettingsPreview.TypePreview>>
-        get() = settingsInteractor.observeVariants()
+        get() = settingsInteractor.getSettingsVariantsFlow()
             .map { variants ->
-                val stateSnapshot = mutableViewState.value as? SettingsTypeState.Ready
+                val stateSnapshot = mutableViewState.value as? TypeColumnState.Ready
                 // Rebuilding reads the current Ready snapshot so the existing selection survives
                 // new variants. Before Ready it is null.
-                settingsUIMapper.buildTypes(variants, selectedPreview = stateSnapshot?.findSelectedPreview())
+                settingsUIMapper.buildTypes(variants, preview = stateSnapshot?.findSelectedPreview())
             }
 
-    override fun hasLoadedState(state: SettingsTypeState): Boolean = state is SettingsTypeState.Ready
+    override fun hasLoadedState(state: TypeColumnState): Boolean = state is TypeColumnState.Ready
 
-    override fun createInitialState(): SettingsTypeState = SettingsTypeState.Initial2(null)
+    override fun createInitialState(): TypeColumnState = TypeColumnState.Initial(null)
 
     /**
      * Precondition: state must be Ready, otherwise the cast throws.
      */
     override fun updateStateWithList(
-        state: SettingsTypeState,
+        state: TypeColumnState,
         items: List<SettingsPreview.TypePreview>,
-    ): SettingsTypeState = (state as SettingsTypeState.Ready).copy(list = items)
+    ): TypeColumnState = (state as TypeColumnState.Ready).copy(list = items)
 }

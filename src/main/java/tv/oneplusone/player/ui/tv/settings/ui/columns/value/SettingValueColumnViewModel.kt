@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.settings.ui.SettingsPreviewBuilder
 import tv.oneplusone.player.ui.tv.settings.ui.columns.base.BaseSettingsViewModel
 import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
-import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUiState
+import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUIState as SettingsGeneralUiState
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 
 class SettingValueColumnViewModel @AssistedInject constructor(
@@ -24,11 +24,11 @@ class SettingValueColumnViewModel @AssistedInject constructor(
      * A getter, so each read builds a new combined flow. It re-emits whenever the column state,
      * the variants or the saved selections change.
      */
-    override val uiItemsFlow: Flow<List<SettingsPreview.ValuePreview>>
+    override val settingsFlow: Flow<List<SettingsPreview.ValuePreview>>
         get() = combine(
             mutableViewState,
-            settingsInteractor.observeVariants(),
-            settingsInteractor.observeSelectedValues(),
+            settingsInteractor.getSettingsVariantsFlow(),
+            settingsInteractor.observePlaybackSettings(),
         ) { state, variants, selected ->
             val typePreview = state.generalUIState?.focusedType ?: return@combine emptyList()
             // Only a Ready state carries items. Before that the builder gets a null focused value.
@@ -39,7 +39,7 @@ class SettingValueColumnViewModel @AssistedInject constructor(
 
     fun selectValue(valuePreview: SettingsPreview.ValuePreview?) {
         (mutableViewState.value as? ValueColumnState.Ready)?.let { state ->
-            val list = state.list.map { it.copy(isSelected = valuePreview?.id == it.id) }
+            val list = state.list.map { it.copy(selected = valuePreview?.id == it.id) }
             mutableViewState.value = state.copy(list = list)
         }
     }
@@ -49,14 +49,14 @@ class SettingValueColumnViewModel @AssistedInject constructor(
         val currentSelectedTypeId = mutableViewState.value.generalUIState?.focusedType?.id ?: return
 
         viewModelScope.launch(Dispatchers.Main) {
-            settingsInteractor.saveSelectedValue(
+            settingsInteractor.setSetting(
                 currentSelectedTypeId,
                 valuePreview?.id ?: return@launch
             )
         }
     }
 
-    override fun isReadyState(state: ValueColumnState): Boolean = state is ValueColumnState.Ready
+    override fun hasLoadedState(state: ValueColumnState): Boolean = state is ValueColumnState.Ready
 
     override fun updateStateWithList(
         state: ValueColumnState,
