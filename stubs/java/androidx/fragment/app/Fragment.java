@@ -403,6 +403,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
 
     /** Adds the fragments that containers in the view declare (android:name), once each. */
     private void addDeclaredFragments(View v) {
+        if (v instanceof FragmentContainerView) ((FragmentContainerView) v).host = this;
         if (v instanceof FragmentContainerView && ((FragmentContainerView) v).fragmentName != null
                 && getChildFragmentManager().findFragmentById(v.getId()) == null) {
             Fragment declared;

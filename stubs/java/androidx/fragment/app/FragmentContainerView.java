@@ -16,6 +16,15 @@ public final class FragmentContainerView extends FrameLayout {
     /** The class name of the fragment this container is declared with, or null. */
     final String fragmentName;
 
+    /** The fragment whose view holds this container (set as that view is made), or null. */
+    Fragment host;
+
+    /** The fragment shown in this container, or null. */
+    @SuppressWarnings("unchecked")
+    public <F extends Fragment> F getFragment() {
+        return host == null ? null : (F) host.getChildFragmentManager().findFragmentById(getId());
+    }
+
     public FragmentContainerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

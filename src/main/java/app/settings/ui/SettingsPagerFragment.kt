@@ -48,8 +48,8 @@ class SettingsPagerFragment : BaseFragment(), FocusableFragment, PageCallback {
         // pages.
         layout.closeButton.setOnKeyListener(
             DpadKeyListener(
-                onRight = { showPage(pages.size - 1) },
-                onDown = { showPage(pages.size - 1) }
+                right = { showPage(pages.size - 1) },
+                down = { showPage(pages.size - 1) }
             )
         )
         layout.closeButton.setOnClickListener { close() }

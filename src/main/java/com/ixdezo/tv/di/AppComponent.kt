@@ -242,7 +242,8 @@ class AppComponent(val application: Application) :
     DevSettingsActivityInjector,
     VoteFragmentInjector,
     VerificationAge21Injector,
-    BlockedCatfishInjector {
+    BlockedCatfishInjector,
+    app.settings.ui.PlayerSettingsInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -278,7 +279,9 @@ class AppComponent(val application: Application) :
         viewModelMakers.firstNotNullOfOrNull { it(modelClass, handle) }
 
     override fun getHiltViewModelAssistedFactory(modelClass: Class<*>, handle: SavedStateHandle): Any? =
-        liveGraph.assistedFactory(modelClass)
+        liveGraph.assistedFactory(modelClass) ?: detailsGraph.assistedFactory(modelClass)
+
+    override fun injectPlayerSettings(fragment: androidx.fragment.app.Fragment) = detailsGraph.injectPlayerSettings(fragment)
 
     /** As di_new AppModule.provideConnectionManager: Wi-Fi and Ethernet. */
     val connectionManager by lazy {

@@ -64,6 +64,14 @@ import mm.CGMapper
 import playback.speed.NormalSpeedChecker
 import player.controls.PlaybackControlsHolder
 import quality.QualityNameProvider
+import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnViewModel
+import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnViewModel
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
+import app.settings.ui.SettingsPagerFragment
+import app.player.di.PlayerSettingsModule
+import androidx.fragment.app.Fragment
 import tv.oneplusone.player.ui.tv.settings.data.PlayerSettingsInteractorImpl
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryDataSource
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryRepository
@@ -305,6 +313,41 @@ class DetailsGraph(private val component: AppComponent) {
             data.contentRepository, updateRecommendationsUseCase, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, component.connectionManager, playerDebugViewPreferences,
         )
+        else -> null
+    }
+
+    /** As PlayerSettingsModule.provideSettingsAdapter over its type and value item binders: the player settings' rows. */
+    val settingsWidget by lazy {
+        PlayerSettingsModule().run { provideSettingsAdapter(provideSettingsTypeItemBinder(), provideSettingsValueItemBinder()) }
+    }
+
+    /** As PlayerSettingsModule.provideResourceTextProvider: the player settings' rows from the playable's options. */
+    val settingsPreviewBuilder by lazy { PlayerSettingsModule().provideResourceTextProvider(data.resourceProvider) }
+
+    /** The player settings' pager (a general state of its own, shared by its columns) and columns (their rows). */
+    fun injectPlayerSettings(fragment: Fragment) {
+        when (fragment) {
+            is SettingsPagerFragment -> {
+                fragment.holder = GeneralStateHolder()
+                fragment.animationSettingPreferences = data.animationSettingPreferences
+            }
+            is SettingTypeColumnFragment -> fragment.settingsWidget = settingsWidget
+            is SettingValueColumnFragment -> fragment.settingsWidget = settingsWidget
+        }
+    }
+
+    /** The @AssistedFactory of the player settings columns' view models (each takes its pager's general state), or null. */
+    fun assistedFactory(modelClass: Class<*>): Any? = when (modelClass) {
+        SettingTypeColumnViewModel::class.java ->
+            object : SettingTypeColumnViewModel.Factory {
+                override fun create(generalStateHolder: GeneralStateHolder) =
+                    SettingTypeColumnViewModel(playerSettingsInteractor, settingsPreviewBuilder, generalStateHolder)
+            }
+        SettingValueColumnViewModel::class.java ->
+            object : SettingValueColumnViewModel.Factory {
+                override fun create(generalStateHolder: GeneralStateHolder) =
+                    SettingValueColumnViewModel(playerSettingsInteractor, settingsPreviewBuilder, generalStateHolder)
+            }
         else -> null
     }
 }

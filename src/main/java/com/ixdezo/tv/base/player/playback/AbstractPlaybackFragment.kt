@@ -32,6 +32,7 @@ import app.player.source.PlayableInfoMapper
 import app.player2.PlayerAnalyticsListener
 import app.playerplugin.PlayerPluginRegistry
 import buttons.ButtonClickListener
+import com.ixdezo.tv.util.extension.setButtonAction
 import com.commonWildfire.dto.assets.TvEpisode
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.tv.R
@@ -207,10 +208,11 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         focus: FocusedElement,
         controlScreenState: ControlGlueScreenState = ControlGlueScreenState.Show,
     ) {
-        val glue = controlGlue ?: createControlGlueFragment(playerAdapter(), null, glueCallback()).also {
+        val glue = controlGlue ?: createControlGlueFragment(playerAdapter(), ButtonClickListener(::onControlButtonClicked), glueCallback()).also {
             controlGlue = it
             // The glue is added by a transaction: it is attached (and injected) before it is set up.
             childFragmentManager.executePendingTransactions()
+            it.getControlElements().filterIsInstance<controlglue.PlaybackButton>().forEach { b -> b.button.setButtonAction(b, it.buttonClickListener) }
             onControlGlueReady()
         }
         _binding?.controlGlue?.visibility = View.VISIBLE
@@ -259,6 +261,13 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         override fun onHideControls() = onHideControlsRequested()
         override fun onPrevious() = this@AbstractPlaybackFragment.onPrevious()
         override fun onNext() = this@AbstractPlaybackFragment.onNext()
+    }
+
+    /** A control button's click (by its view id): the settings button opens the player's settings over the player. */
+    open fun onControlButtonClicked(id: Int) {
+        if (id == R.id.vod_controls_settings) {
+            onChildFragmentNavigation(app.settings.ui.SettingsPagerFragment(), "SettingsPagerFragment", AbstractRouter.TransactionType.TransactionDefault, true)
+        }
     }
 
     /** Player states go to [onPlayerStatus]. */

@@ -25,7 +25,7 @@ abstract class BaseSettingsViewModel<T : SettingsColumn, I>(
 	 * runs during base construction, before subclass properties are set.
 	 */
 	protected val mutableViewState: MutableStateFlow<T> = MutableStateFlow(createInitialState())
-	fun getViewState(): StateFlow<T> = mutableViewState
+	val viewState: StateFlow<T> get() = mutableViewState
 
 	init {
 		// Синхронизируем GeneralState

@@ -1,7 +1,7 @@
 package tv.oneplusone.player.ui.tv.settings.ui.columns.type
 
-import app.focus.FocusSearchResult
-import app.focus.OutsideFocusSearchListener
+import focus.FocusSearchResult
+import focus.OutsideFocusSearchListener
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,7 +9,7 @@ import app.recycler.decoration.SpacingItemDecoration
 import app.recycler.decoration.trackFocus
 import app.settings.widget.SettingsAdapter
 import app.settings.widget.SettingsWidget
-import app.settings.ui.R
+import com.ixdezo.tv.R
 import app.settings.ui.RefreshableColumn
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
@@ -49,7 +49,7 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
     // Leaving the column up or to the right clears the focused preview.
     private val focusSearchListener = object : OutsideFocusSearchListener {
 
-        override fun focusSearch(focused: View, direction: Int): FocusSearchResult {
+        override fun focusSearch(focused: View?, direction: Int): FocusSearchResult {
             return when (direction) {
                 View.FOCUS_RIGHT -> {
                     // The preview is cleared only when the next column actually took focus. Either
@@ -57,7 +57,7 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
                     if (navigator().focusNextColumn()) {
                         viewModel.selectPreview(null)
                     }
-                    FocusSearchResult.Found(null)
+                    FocusSearchResult.Target(null)
                 }
 
                 View.FOCUS_UP -> {
@@ -65,10 +65,10 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
                     // checking the result.
                     navigator().focusUp()
                     viewModel.selectPreview(null)
-                    FocusSearchResult.Found(null)
+                    FocusSearchResult.Target(null)
                 }
 
-                else -> FocusSearchResult.Found(focused)
+                else -> FocusSearchResult.Target(focused)
             }
         }
     }
@@ -96,7 +96,7 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
             layoutManager = LinearLayoutManager(requireContext())
 
             trackFocus { previous ->
-                viewModel.selectPreview(previous)
+                viewModel.selectPreview(previous as? tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview.TypePreview)
             }
             addItemDecoration(spacingDecoration)
         }
@@ -109,7 +109,7 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
      * kept in pendingUpdate until the next list is committed.
      */
     override fun refreshWhenReady() {
-        val ready = viewModel.viewState.value is SettingsTypeState.Ready && view != null
+        val ready = viewModel.viewState.value is TypeColumnState.Ready && view != null
         if (ready) {
             // Posted so the children exist and are laid out before one is focused.
             binding.list.post { restoreFocus() }
@@ -118,10 +118,10 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
         }
     }
 
-    private fun handleUiState(state: SettingsTypeState) {
+    private fun handleUiState(state: TypeColumnState) {
         when (state) {
-            is SettingsTypeState.Initial2 -> Unit
-            is SettingsTypeState.Ready -> {
+            is TypeColumnState.Initial -> Unit
+            is TypeColumnState.Ready -> {
                 // The callback runs after the diff is committed, so restoreFocus sees the new
                 // children.
                 adapter.submitList(state.list) {
@@ -148,6 +148,6 @@ internal class SettingTypeColumnFragment : BaseSettingsColumnFragment(), Refresh
         val position = binding.list.children.indexOf(forFocus)
         forFocus?.requestFocus()
         // -1 reports that there is no previous focus position.
-        binding.list.gridFocusPositionChangeListener?.onFocusPositionChanged(-1, position)
+        binding.list.gridFocusPositionChangeListener?.onPositionChanged(-1, position)
     }
 }

@@ -11,17 +11,19 @@ import databinding.SettingValueColumnBinding
 import focus.FocusSearchResult
 import focus.OutsideFocusSearchListener
 import app.recycler.decoration.SpacingItemDecoration
-import recycler.trackFocus
-import settings.R
+import app.recycler.decoration.trackFocus
+import com.ixdezo.tv.R
+import tv.oneplusone.player.ui.tv.settings.ui.columns.base.BaseSettingsColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 import settings.SettingsColumnHost
-import settings.addItemPressListener
+import app.settings.ui.addItemPressListener
 import tv.oneplusone.core.ui.tv.recycler.layout_manager.SpeedyVerticalLinearLayoutManager
 import tv.oneplusone.core.ui.tv.utils.extentions.collectWithLifecycle
 import tv.oneplusone.core.ui.tv.utils.isLastSelected
 import app.settings.widget.SettingsAdapter
 import app.settings.widget.SettingsWidget
 
-class SettingValueColumnFragment : BaseFragment(), SettingsColumnHost {
+class SettingValueColumnFragment : BaseSettingsColumnFragment(), SettingsColumnHost {
     // Leaving the list up or right clears the focused value and closes the column.
     private val focusSearchListener = object : OutsideFocusSearchListener {
         override fun focusSearch(view: View?, direction: Int): FocusSearchResult {
@@ -29,13 +31,13 @@ class SettingValueColumnFragment : BaseFragment(), SettingsColumnHost {
                 View.FOCUS_RIGHT -> {
                     viewModel.selectValue(null)
                     navigator().closeColumn()
-                    FocusSearchResult.Found(null)
+                    FocusSearchResult.Target(null)
                 }
 
                 View.FOCUS_UP -> {
                     viewModel.selectValue(null)
                     navigator().closeColumn()
-                    FocusSearchResult.Found(null)
+                    FocusSearchResult.Target(null)
                 }
 
                 View.FOCUS_LEFT -> {
@@ -44,17 +46,17 @@ class SettingValueColumnFragment : BaseFragment(), SettingsColumnHost {
                     if (navigator().focusPreviousColumn()) {
                         viewModel.selectValue(null)
                     }
-                    FocusSearchResult.Found(null)
+                    FocusSearchResult.Target(null)
                 }
 
-                else -> FocusSearchResult.Found(view)
+                else -> FocusSearchResult.Target(view)
             }
         }
     }
     val viewModel: SettingValueColumnViewModel by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<SettingValueColumnViewModel.Factory> { factory ->
-                factory.create(parentViewModel().currentSelection())
+                factory.create(settingsViewModel().generalStateHolder)
             }
         },
     )
@@ -87,9 +89,9 @@ class SettingValueColumnFragment : BaseFragment(), SettingsColumnHost {
             itemAnimator = null
             // Every focus move updates the chosen value, while presses are reported separately
             // through onSelected.
-            trackFocus { viewModel.selectValue(it) }
+            trackFocus { viewModel.selectValue(it as? SettingsPreview.ValuePreview) }
             addItemPressListener {
-                viewModel.onSelected(it)
+                viewModel.onSelected(it as? SettingsPreview.ValuePreview)
             }
             addItemDecoration(itemDecoration)
         }
@@ -97,7 +99,7 @@ class SettingValueColumnFragment : BaseFragment(), SettingsColumnHost {
             when (state) {
                 is ValueColumnState.InitialState -> Unit
                 is ValueColumnState.Ready -> {
-                    adapter.submitList(state.items)
+                    adapter.submitList(state.list)
                 }
             }
         }
@@ -109,7 +111,7 @@ class SettingValueColumnFragment : BaseFragment(), SettingsColumnHost {
         (children.firstOrNull { it.isLastSelected } ?: children.getOrNull(0))?.requestFocus()
         // The values passed are view child indices, not adapter positions. The -1 marks that there
         // is no previous position. If nothing took focus, the new index is -1 too.
-        binding.list.gridFocusPositionChangeListener?.onFocusPositionChanged(
+        binding.list.gridFocusPositionChangeListener?.onPositionChanged(
             -1,
             binding.list.indexOfChild(binding.list.focusedChild),
         )

@@ -1,0 +1,66 @@
+package com.ixdezo.tv.ui.vod
+
+import android.view.KeyEvent
+import android.view.View
+import app.settings.ui.SettingsPagerFragment
+import com.ixdezo.android.domain.model.asset.Asset
+import com.ixdezo.android.domain.model.play.enums.StreamType
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.find
+import live.idleUntil
+import live.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
+import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
+
+/** The VOD controls' settings button opens the player's settings: the types, and a focused type's values to choose. */
+@RunWith(RobolectricTestRunner::class)
+class VodPlayerSettingsColumnsTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    @Test
+    fun theSettingsButtonShowsTheSpeedsAndAChosenOnePlays() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.detailsGraph.playbackDataHolder.updatePlaybackData(PlaybackData.empty.copy(
+            id = "m-1002", externalId = "m-1002", assetType = Asset.AssetType.MOVIE, name = "Summer Road", duration = 5400,
+            vodAdditional = VodAdditional(null, StreamType.Video, 0, 0, 0, 0, 5400, null, null),
+        ))
+        component.mainGraph.globalRouter.playVideo(1)
+        (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
+        val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
+        (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
+        fragment.onKey(null, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        idleUntil { fragment.controlGlue?.isControlsShown() == true }
+
+        fragment.controlGlue!!.requireView().findViewById<View>(R.id.vod_controls_settings)!!.performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
+        val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
+        idleUntil { find(settings.requireView(), "Playback speed") != null }
+        row(find(settings.requireView(), "Playback speed")).requestFocus()
+        idleUntil { find(settings.requireView(), "1.5x") != null }
+        assertTrue(texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "2.0x")))
+
+        row(find(settings.requireView(), "1.5x")).apply { requestFocus(); performClick() }
+        idleUntil { fragment.player?.playbackSpeed == 1.5f }
+        assertEquals(1.5f, fragment.player?.playbackSpeed)
+    }
+
+    private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
+}
