@@ -21,14 +21,14 @@ import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
 import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer
 
-/** The VOD player's settings: a speed chosen in them is applied to the playing movie and kept in the settings file. */
+/** The VOD player's kept settings: a chosen speed is the movie's own; leaving the player puts the kept speed back to normal (the others stay). */
 @RunWith(RobolectricTestRunner::class)
 class VodPlaybackSettingsTest {
     @get:Rule
     val backend = LiveBackendRule()
 
     @Test
-    fun aChosenSpeedPlaysAndIsKept() {
+    fun leavingThePlayerPutsTheKeptSpeedBackToNormal() {
         val app = RuntimeEnvironment.getApplication()
         val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
@@ -39,15 +39,18 @@ class VodPlaybackSettingsTest {
         ))
         component.mainGraph.globalRouter.playVideo(1)
         (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
-        val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val fragment = player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
+        val controller = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
         (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
-
         runBlocking { component.detailsGraph.playerSettingsInteractor.setSetting("PlaybackSpeeds", "1.5") }
-        (1..6).any { idleUntil { fragment.player?.playbackSpeed == 1.5f } }
+        idleUntil { keptSpeed(app) == "1.5" }
 
-        assertEquals(1.5f, fragment.player?.playbackSpeed)
-        val kept = File(app.filesDir, "datastore/playback_settings.pb").inputStream().use { runBlocking { PlaybackSettingsSerializer().readFrom(it) } }
-        assertEquals("1.5", kept.playbackSpeed?.speed)
+        controller.pause().stop().destroy()
+        (1..6).any { idleUntil { keptSpeed(app) == "1.0" } }
+
+        assertEquals("1.0", keptSpeed(app))
     }
+
+    private fun keptSpeed(app: android.content.Context) = File(app.filesDir, "datastore/playback_settings.pb").takeIf { it.exists() }
+        ?.inputStream()?.use { runBlocking { PlaybackSettingsSerializer().readFrom(it) } }?.playbackSpeed?.speed
 }

@@ -9,6 +9,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.find
@@ -25,8 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
+import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer
 
-/** The VOD controls' settings button opens the player's settings: the types, and a focused type's values to choose. */
+/** The VOD controls' settings button opens the player's settings: the types, a focused type's values, and a chosen value plays and is kept. */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerSettingsColumnsTest {
     @get:Rule
@@ -60,6 +62,8 @@ class VodPlayerSettingsColumnsTest {
         row(find(settings.requireView(), "1.5x")).apply { requestFocus(); performClick() }
         idleUntil { fragment.player?.playbackSpeed == 1.5f }
         assertEquals(1.5f, fragment.player?.playbackSpeed)
+        val kept = File(main.filesDir, "datastore/playback_settings.pb").inputStream().use { runBlocking { PlaybackSettingsSerializer().readFrom(it) } }
+        assertEquals("1.5", kept.playbackSpeed?.speed)
     }
 
     private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
