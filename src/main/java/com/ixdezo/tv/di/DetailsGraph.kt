@@ -64,10 +64,17 @@ import mm.CGMapper
 import playback.speed.NormalSpeedChecker
 import player.controls.PlaybackControlsHolder
 import quality.QualityNameProvider
+import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnViewModel
+import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnViewModel
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
+import app.settings.ui.SettingsPagerFragment
+import app.player.di.PlayerSettingsModule
+import androidx.fragment.app.Fragment
 import tv.oneplusone.player.ui.tv.settings.data.PlayerSettingsInteractorImpl
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryDataSource
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryRepository
-import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMemoryRepository
 
 /**
  * The asset details and VOD playback part of the application component: the part's shared
@@ -102,8 +109,7 @@ class DetailsGraph(private val component: AppComponent) {
 
     /**
      * As di3 PlayerModule.providePlaybackSessionStore over provideDefaultPlaybackSpeedProvider: the one
-     * playback session of the players and the grid's previews. Its settings are kept for the app's run
-     * (PlayerSettingsModule's data store source is not in the build).
+     * playback session of the players and the grid's previews.
      */
     val playbackSessionStore: app.player.session.PlaybackSessionStore by lazy {
         com.ixdezo.tv.ui.live.playback.TVPlaybackSessionStore(
@@ -112,8 +118,14 @@ class DetailsGraph(private val component: AppComponent) {
         )
     }
 
-    /** The settings chosen in the player (speed, quality, audio, subtitles), kept for the app's run. */
-    val playbackSettingsRepository: PlaybackSettingsRepository by lazy { PlaybackSettingsInMemoryRepository() }
+    /** As PlayerSettingsModule.provideCurrentPlaybackSettingsRepository: the settings chosen in the player, kept in its DataStore file. */
+    val playbackSettingsRepository: PlaybackSettingsRepository by lazy {
+        tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSettingsRepository(
+            tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSettingsDataSource(
+                tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer(), component.application,
+            ),
+        )
+    }
 
     /** As PlayerSettingsModule.provideCurrentPlayableRepository over provideInMemoryDataSource: what plays now. */
     val currentPlaybackRepository: CurrentPlaybackRepository by lazy {
@@ -208,7 +220,19 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.playerInfoMapper = PlayableInfoMapper(userDefaultsStorage)
         fragment.playerInfoViewRenderer = playerOverlayController
         /** As di3 PlayerModule.providePluginManagerWithConfig: the player factory's config, set up at start. */
-        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
+        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
+            /** As di3 PlayerModule.providePluginManager's settings plugins. */
+            registerPlugin(com.ixdezo.tv.player.settings.CurrentPlaybackPlugin(currentPlaybackRepository))
+            registerPlugin(settingApplierPlugin)
+        }
+        /** As di3 PlayerModule.providePlayerEngine over providePlayerDelegate and provideStreamResolver. */
+        fragment.playerEngine = engine.PlayerEngine(
+            app.playback.PlayerController(
+                component.application, app.playback.AppMediaCodecSelector(),
+                app.player2.HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), fragment.pluginManager,
+            ),
+            stream.StreamResolver(executor.RequestExecutor(data.baseOkHttpClient)), trackSelectionHelper, fragment.pluginManager,
+        )
         /** As TvServicesModule.provideSubtitleViewMargin. */
         fragment.subtitleViewDecorator = SubtitleViewMarginController(SubtitleViewMarginCalculator())
         fragment.tipsDataHolder = main.toastHolder
@@ -289,6 +313,41 @@ class DetailsGraph(private val component: AppComponent) {
             data.contentRepository, updateRecommendationsUseCase, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, component.connectionManager, playerDebugViewPreferences,
         )
+        else -> null
+    }
+
+    /** As PlayerSettingsModule.provideSettingsAdapter over its type and value item binders: the player settings' rows. */
+    val settingsWidget by lazy {
+        PlayerSettingsModule().run { provideSettingsAdapter(provideSettingsTypeItemBinder(), provideSettingsValueItemBinder()) }
+    }
+
+    /** As PlayerSettingsModule.provideResourceTextProvider: the player settings' rows from the playable's options. */
+    val settingsPreviewBuilder by lazy { PlayerSettingsModule().provideResourceTextProvider(data.resourceProvider) }
+
+    /** The player settings' pager (a general state of its own, shared by its columns) and columns (their rows). */
+    fun injectPlayerSettings(fragment: Fragment) {
+        when (fragment) {
+            is SettingsPagerFragment -> {
+                fragment.holder = GeneralStateHolder()
+                fragment.animationSettingPreferences = data.animationSettingPreferences
+            }
+            is SettingTypeColumnFragment -> fragment.settingsWidget = settingsWidget
+            is SettingValueColumnFragment -> fragment.settingsWidget = settingsWidget
+        }
+    }
+
+    /** The @AssistedFactory of the player settings columns' view models (each takes its pager's general state), or null. */
+    fun assistedFactory(modelClass: Class<*>): Any? = when (modelClass) {
+        SettingTypeColumnViewModel::class.java ->
+            object : SettingTypeColumnViewModel.Factory {
+                override fun create(generalStateHolder: GeneralStateHolder) =
+                    SettingTypeColumnViewModel(playerSettingsInteractor, settingsPreviewBuilder, generalStateHolder)
+            }
+        SettingValueColumnViewModel::class.java ->
+            object : SettingValueColumnViewModel.Factory {
+                override fun create(generalStateHolder: GeneralStateHolder) =
+                    SettingValueColumnViewModel(playerSettingsInteractor, settingsPreviewBuilder, generalStateHolder)
+            }
         else -> null
     }
 }
