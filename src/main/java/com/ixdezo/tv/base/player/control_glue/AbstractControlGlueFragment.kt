@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.leanback.widget.N_2
 import app.player.control.FocusedElement
+import app.player.seek.SeekView
 import buttons.ButtonClickListener
 import com.ixdezo.tv.base.player.adapter.PlayerAdapter
 import com.ixdezo.tv.leanback.widget.AppSeekBar
@@ -126,7 +128,11 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
             it.visibility = View.GONE
             root.addView(it)
         }
-        seekBarBinding = SeekBarBinding(AppSeekBar(inflater.context).apply { visibility = View.GONE; isFocusable = true })
+        seekBarBinding = SeekBarBinding(AppSeekBar(inflater.context).apply {
+            visibility = View.GONE; isFocusable = true; max = Int.MAX_VALUE
+            // The focused seek bar hands the glue its keys.
+            setOnKeyListener { _, keyCode, event -> event.action == KeyEvent.ACTION_DOWN && this@AbstractControlGlueFragment.onKeyDown(keyCode, event) }
+        })
         root.addView(seekBarBinding?.seekBar)
         return root
     }
@@ -148,6 +154,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
     /** Shows the controls when hidden (focusing the default element), hides them when shown. */
     fun toggleControls() {
         val show = !isControlsShown()
+        if (!show) provideAbstractControlGlueInjection.seekBarManager.stopSeek(false)
         controlsView?.visibility = if (show) View.VISIBLE else View.GONE
         seekBarBinding?.seekBar?.visibility = controlsView?.visibility ?: View.GONE
         onVisibilityChanged(show)
@@ -180,6 +187,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> adapter?.let { if (it.isPlaying) it.pause() else it.play() }
             KeyEvent.KEYCODE_MEDIA_PLAY -> adapter?.play()
             KeyEvent.KEYCODE_MEDIA_PAUSE -> adapter?.pause()
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
             else -> {
                 if (getHotKeyInterceptor()?.onKeyEvent(event) == true) return true
                 onPlayerKeyCode(keyCode)
@@ -188,5 +196,35 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         }
         if (adapter?.isPlaying == true) onPlaybackStarted()
         return true
+    }
+
+    /** The seek controller's row: seeking is allowed while the glue allows it, each step seeks the player. */
+    private val seekRow = object : N_2() {
+        override fun a() = seekEnabled
+        override fun c(position: Long) { playerAdapter?.seekTo(position) }
+    }
+
+    /** The seek controller's view: the seek bar's progress (scaled to Int.MAX_VALUE); the glue shows no time texts. */
+    private val seekView = object : SeekView {
+        override fun setSeekProgress(progress: Int) { seekBarBinding?.seekBar?.progress = progress }
+        override fun setBufferProgress(progress: Int) { seekBarBinding?.seekBar?.secondaryProgress = progress }
+        override fun setLiveEdgeProgress(progress: Int) {}
+        override fun setPositionText(text: String) {}
+        override fun setDurationText(text: String) {}
+        override fun setPlaying(playing: Boolean) {}
+        override fun setSeekMode(seeking: Boolean) {}
+        override fun setLiveButtons(beyondTolerance: Boolean, full: Boolean) {}
+    }
+
+    /** Left and right step the playing position back and forth through the seek controller. */
+    private fun seekBy(forward: Boolean): Boolean {
+        val adapter = playerAdapter ?: return false
+        val seek = provideAbstractControlGlueInjection.seekBarManager
+        seek.setPlaybackRow(seekRow)
+        seek.setSeekView(seekView)
+        // The asset's length from the played data while the player has none.
+        seek.setDuration(adapter.duration.takeIf { it > 0 } ?: provideAbstractControlGlueInjection.vodPlayerInfoHolder.playbackDataFlow.value?.duration?.times(1000) ?: 0)
+        seek.setPosition(adapter.currentPosition)
+        return if (forward) seek.handleSeekToLive(true, requireContext()) else seek.seekBackward()
     }
 }
