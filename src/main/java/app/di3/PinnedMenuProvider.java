@@ -1,7 +1,7 @@
 package app.di3;
 
 import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuItemsFactory;
-import profile.LocalCache;
+import app.profile.LocalCache;
 
 public abstract class PinnedMenuProvider implements dagger.internal.Factory {
     public static PinnedMenuItemsFactory provide(ProfileProviders profileProviders, LocalCache localCache) {

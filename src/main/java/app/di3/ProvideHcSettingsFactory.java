@@ -1,13 +1,13 @@
 package app.di3;
 
 import menu.ui.MenuItemPresenter;
-import sidemenu.SideMenuData;
+import menu.widget.SideMenuItemWidget;
 
 public abstract class ProvideHcSettingsFactory implements dagger.internal.Factory {
     /**
      * The side-menu data goes to createSideMenuItemWidget unchanged.
      */
-    public static MenuItemPresenter.Companion.Factory provide(final WidgetFactory factory, final SideMenuData data) {
+    public static MenuItemPresenter.Companion.Factory provide(final WidgetFactory factory, final SideMenuItemWidget data) {
         return (MenuItemPresenter.Companion.Factory) dagger.internal.Preconditions.checkNotNullFromProvides(factory.createSideMenuItemWidget(data));
     }
 }

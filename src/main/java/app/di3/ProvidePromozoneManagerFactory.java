@@ -4,7 +4,7 @@ import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder;
-import promozone.PromozoneDataSource;
+import app.language.LanguageProvider;
 
 public abstract class ProvidePromozoneManagerFactory implements dagger.internal.Factory {
     /**
@@ -13,7 +13,7 @@ public abstract class ProvidePromozoneManagerFactory implements dagger.internal.
     public static PromozoneManager provide(
 		    final UiModule module,
 		    final HomeBackgroundHelper helper,
-		    final PromozoneDataSource promozoneDataSource,
+		    final LanguageProvider promozoneDataSource,
 		    final PromozoneViewsHolder promozoneViewsHolder,
 		    final AnalyticsEventTracker analyticsEventTracker) {
         // Result is cast after Pf.c_2.c; another type throws ClassCastException.

@@ -2,15 +2,15 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.viewmodel.ViewModelFactory;
+import closetips.CloseTipsDataHolder;
 
 public abstract class RepositoryProvider implements Provider {
        /**
         * Returns the ViewModelFactory from UiModule.provideViewModelFactory, which takes no
         * arguments.
         */
-       public static ViewModelFactory provideRepository(UiModule instance) {
-              return Preconditions.checkNotNull(instance.provideViewModelFactory());
+       public static CloseTipsDataHolder provideRepository(UiModule instance) {
+              return Preconditions.checkNotNull(instance.provideHelperH9());
            }
 
 }

@@ -1,9 +1,9 @@
 package app.di3;
 
-import paging.PaginationManager;
+import menu.mapper.MenuItemMapper;
 
 public abstract class ServiceFactory implements dagger.internal.Factory {
-  public static PaginationManager createService(UiModule instance) {
+  public static MenuItemMapper createService(UiModule instance) {
     // Returns what provideMenuItemMapper yields, typed as PaginationManager.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMenuItemMapper());
   }
