@@ -14,7 +14,6 @@ import com.ixdezo.tv.ui.auth.login.fragment.otp_multiple_account.OtpWithMultiple
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginViewModel
-import com.ixdezo.tv.ui.auth.login.utils.AuthRightMeltaDexRetryClickHolderImpl
 import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorDialogMembersInjector
 import com.ixdezo.tv.ui.auth.login.dialog.retry.AuthRetryErrorRightMeltaDex
 import com.ixdezo.tv.ui.auth.logout.LogoutActivity
@@ -73,8 +72,7 @@ class AuthGraph(private val component: AppComponent) {
         SwitchProfileUseCase(data.profileRepository, data.wfSession, data.assetRepository, data.switchProfileListener)
     }
 
-    /** As UiModule.provideAuthRightSideRetryHolder. */
-    val authRetryClickHolder by lazy { AuthRightMeltaDexRetryClickHolderImpl(main.authNavigationHolder, data.protoAuthDataStore) }
+    val authRetryClickHolder by lazy { app.di3.UiModule().provideAuthRightSideRetryHolder(main.authNavigationHolder, data.protoAuthDataStore) }
 
     fun inject(activity: SplashActivity) {
         SplashActivityFieldInjector.injectAppConfig(activity, component.mainGraph.flowTracingGate)

@@ -32,8 +32,6 @@ import userdefaults.UserDefaultsStorage
 import app.playback.AudioTrackProvider
 import app.playback.SubtitleTrackSelectorHelper
 import app.playback.TrackSelectionHelper
-import app.player.live.IncrementalStepProvider
-import app.player.seek.SeekController
 import app.player.settings.interactor.PlayerSettingsInteractor
 import app.player.settings.repository.CurrentPlaybackRepository
 import app.player.settings.repository.PlaybackSettingsRepository
@@ -76,20 +74,22 @@ import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMe
  * the part's *Injector interfaces here.
  */
 class DetailsGraph(private val component: AppComponent) {
-    /** As UiModule.provideAutoPlayNextMovieTimeManager: one manager for the playback screen and its overlay. */
-    val autoPlayNextMovieTimeManager: AutoPlayNextMovieTimeManager by lazy { AutoPlayNextMovieTimeManager() }
+    private val ui = app.di3.UiModule()
 
-    /** As UiModule.provideTrailerLocationManager: the trailer ids whose last location is asked for. */
-    internal val trailerLastLocationActionManager: TrailerLastLocationActionManager by lazy { TrailerLastLocationActionManager() }
+    /** One manager for the playback screen and its overlay. */
+    val autoPlayNextMovieTimeManager: AutoPlayNextMovieTimeManager by lazy { ui.provideAutoPlayNextMovieTimeManager() }
 
-    /** As UiModule.provideAssetDetailsUtil: trailer positions kept while the app runs. */
-    internal val trailerLastLocationStore: TrailerLastLocationStore by lazy { TrailerLastLocationStore() }
+    /** The trailer ids whose last location is asked for. */
+    internal val trailerLastLocationActionManager: TrailerLastLocationActionManager by lazy { ui.provideTrailerLocationManager() }
 
-    /** As UiModule.provideWidgetHelper: the playing VOD's playback data, shared by the playback screen and its controls. */
-    val playbackDataHolder: PlaybackDataHolder by lazy { PlaybackDataHolder() }
+    /** Trailer positions kept while the app runs. */
+    internal val trailerLastLocationStore: TrailerLastLocationStore by lazy { ui.provideAssetDetailsUtil() }
 
-    /** As UiModule.provideControlGlueTimerManager: when the playback controls hide. */
-    val controlGlueTimerManager: ControlGlueTimerManager by lazy { ControlGlueTimerManager() }
+    /** The playing VOD's playback data, shared by the playback screen and its controls. */
+    val playbackDataHolder: PlaybackDataHolder by lazy { ui.provideWidgetHelper() }
+
+    /** When the playback controls hide. */
+    val controlGlueTimerManager: ControlGlueTimerManager by lazy { ui.provideControlGlueTimerManager() }
 
     /** As di4 AppModule.provideResourcesProvider. */
     val resourceProvider: ResourceProvider by lazy { ResourceProvider(component.application) }
@@ -146,8 +146,8 @@ class DetailsGraph(private val component: AppComponent) {
         SettingApplierPlugin(playerSettingsInteractor, trackSelectionHelper, SettingSpeedManagerImpl(playbackSessionStore))
     }
 
-    /** As UiModule.provideSeekIncrementalStepManager over provideSeekIncrementalStepProvider: one seek for the players and their controls. */
-    val seekController by lazy { SeekController(IncrementalStepProvider()) }
+    /** One seek for the players and their controls. */
+    val seekController by lazy { ui.provideSeekIncrementalStepManager(ui.provideSeekIncrementalStepProvider()) }
 
     /** As TvServicesModule.provideLastLocationHandler over the account component's provideLocationStore and UiModule.provideUserSessionState. */
     val lastLocationHandler by lazy {

@@ -38,8 +38,6 @@ import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment
-import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
-import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
 import controller.ExoPlayerController
@@ -50,14 +48,12 @@ import widget.BaseItemDelegate
 import app.banner.TVBannerProvider
 import app.expiration.CgTimeExpirationRemoteConfig
 import app.label.ContentMapper
-import app.purchase.cache.AssetPurchaseHolder
 import banner.mapping.BannerButtonMapper
 import banner.mapping2.AreaBannerPreviewMapper
 import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
 import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
 import com.ixdezo.tv.ui.main.grid.util.GridItemMapper
-import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.usecase.ChannelProgramUseCase
@@ -68,7 +64,6 @@ import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
 import app.menu.preview.MenuPreviewFactory
 import app.pincode.PinCodeStatusChecker
-import app.tv.contentgroup2.ContentGroupFilter
 import com.ixdezo.tv.domain.grid.ContentGridInteractor
 import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
 import com.ixdezo.tv.domain.grid.LoadGridContentInteractor
@@ -103,9 +98,6 @@ import app.contentgroup.ContentGroupPager
 import animation.VerticalScrollCalculator
 import app.recycler.animation.DefaultScrollBehavior
 import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
-import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
-import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
-import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder
 
 /**
  * The grid part's objects (rows, grids, galleries, show more), built once, on first use, from
@@ -113,6 +105,7 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder
  * come into the build.
  */
 class GridGraph(private val component: AppComponent) {
+    private val ui = app.di3.UiModule()
 
     /** The content groups loaded for the areas, kept while paging (AccountComponent's cache). */
     val contentGroupCache by lazy { ContentGroupCache(component.data.assetsDb) }
@@ -131,7 +124,7 @@ class GridGraph(private val component: AppComponent) {
      * (the same horizontal one, VerticalScrollCalculator(300)): how the grid's rows scroll on a held key.
      */
     val scrollResolverFactory by lazy {
-        app.di3.UiModule().run {
+        ui.run {
             val horizontal = provideHorizontalScrollCalculator()
             provideScrollResolver(component.data.animationSettingPreferences,
                 provideNoAnimationScrollCalculator(horizontal, provideVerticalScrollCalculator()),
@@ -139,12 +132,12 @@ class GridGraph(private val component: AppComponent) {
         }
     }
 
-    /** As UiModule.provideHomeBackgroundHelper: the home screen's background, shared by the grid and the galleries. */
-    val homeBackgroundHelper by lazy { HomeBackgroundHelper() }
+    /** The home screen's background, shared by the grid and the galleries. */
+    val homeBackgroundHelper by lazy { ui.provideHomeBackgroundHelper() }
 
-    /** As UiModule.providePromozoneManager over providePromozoneViewsHolder: the promo zone's rotation. */
+    /** The promo zone's rotation. */
     val promozoneManager by lazy {
-        PromozoneManager(homeBackgroundHelper, component.data.languageProvider, PromozoneViewsHolder(), component.data.analyticsManager)
+        ui.providePromozoneManager(homeBackgroundHelper, component.data.languageProvider, ui.providePromozoneViewsHolder(), component.data.analyticsManager)
     }
 
 
@@ -233,11 +226,10 @@ class GridGraph(private val component: AppComponent) {
 
     val gridRowWidgetFactory by lazy { widgets.createHeaderWidget() }
 
-    /** As UiModule.provideGridItemInfoLayoutManager. */
-    val gridItemInfoLayoutManager by lazy { GridItemInfoLayoutManager() }
+    val gridItemInfoLayoutManager by lazy { ui.provideGridItemInfoLayoutManager() }
 
-    /** As UiModule.provideGridSelector: the channel stream the grid plays. */
-    val playStreamStateHolder by lazy { PlayStreamStateHolder() }
+    /** The channel stream the grid plays. */
+    val playStreamStateHolder by lazy { ui.provideGridSelector() }
 
     /** As PlayerModule.provideAudioFocusManager: a listener that ignores focus events. */
     val audioFocusManager by lazy {
@@ -384,11 +376,10 @@ class GridGraph(private val component: AppComponent) {
 
     val gridAdapterFocusPositionHolder by lazy { GridAdapterFocusPositionHolder() }
 
-    /** As UiModule.provideGridUtil: the grid's trailer state. */
-    val trailerStateHolder by lazy { TrailerStateHolder() }
+    /** The grid's trailer state. */
+    val trailerStateHolder by lazy { ui.provideGridUtil() }
 
-    /** As UiModule.provideVideoAdHelper. */
-    val assetPurchaseHolder by lazy { AssetPurchaseHolder() }
+    val assetPurchaseHolder by lazy { ui.provideVideoAdHelper() }
 
     val imageCachingScheduler by lazy { ImageCachingScheduler(component.application) }
 
@@ -402,8 +393,8 @@ class GridGraph(private val component: AppComponent) {
     /** As DomainModule.provideCgTimeExpirationRemoteConfig. */
     val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig by lazy { RemoteTimeProvider(data.remoteConfig) }
 
-    /** As UiModule.provideUiMapper: the content groups' selected filters. */
-    val contentGroupFilter by lazy { ContentGroupFilter() }
+    /** The content groups' selected filters. */
+    val contentGroupFilter by lazy { ui.provideUiMapper() }
 
     /** As DomainModule.provideGetSecurityModeUseCase. */
     val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(data.contentGroupResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }

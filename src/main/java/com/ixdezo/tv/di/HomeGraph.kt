@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import bus.EventBus
 import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.MenuPinnedViewModel
-import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuItemsFactory
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuViewModel
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
@@ -67,8 +66,7 @@ class HomeGraph(private val component: AppComponent) {
         MenuStateHandler(ContentLoader(), MenuStateStore(), ContentLoader(), menuZapper, menuCommunication)
     }
 
-    /** As UiModule.provideMenuDataHolderWithDefaults. */
-    val menuLastPositionHolder: MenuLastPositionHolder by lazy { MenuLastPositionHolder() }
+    val menuLastPositionHolder: MenuLastPositionHolder by lazy { app.di3.UiModule().provideMenuDataHolderWithDefaults() }
 
     fun inject(fragment: MenuAreaContentFragment) {
         fragment.menuNavigationController = main.menuNavigationController
@@ -99,7 +97,7 @@ class HomeGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController, menuLastPositionHolder, main.menuDataHolder,
         )
         MenuPinnedViewModel::class.java -> MenuPinnedViewModel(
-            PinnedMenuItemsFactory(data.sessionManager), menuZapper, data.profileManager, data.userTypeProvider,
+            app.di3.ProfileProviders().providePinnedMenuPresenter(data.sessionManager), menuZapper, data.profileManager, data.userTypeProvider,
             data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         else -> null

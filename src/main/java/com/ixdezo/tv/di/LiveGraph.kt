@@ -18,9 +18,6 @@ import com.ixdezo.tv.util.UserLogger
 import tv.live.epg.ChannelPreviewMapper
 import tv.live.switcher.ChannelsProvider
 import tv.live.switcher.LiveChannelSwitcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import androidx.fragment.app.Fragment
 import app.di2.PeltaVioModule
 import app.peltavio.binders.PeltaVioBinderFactory
@@ -94,13 +91,10 @@ class LiveGraph(private val component: AppComponent) {
         LiveChannelSwitcher.Companion.Factory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
     }
 
-    /** As app.di3.LoggingModule.provideUserLogger. */
-    val userLogger: UserLogger by lazy { UserLogger(component.application) }
+    val userLogger: UserLogger by lazy { app.di3.LoggingModule().provideUserLogger(component.application) }
 
-    /** As app.di3.LoggingModule.providePlayerEventLogger: its own IO scope. */
-    val playerEventLogger: PlayerEventLogger by lazy {
-        PlayerEventLogger(userLogger, CoroutineScope(SupervisorJob() + Dispatchers.IO))
-    }
+    /** Its own IO scope. */
+    val playerEventLogger: PlayerEventLogger by lazy { app.di3.LoggingModule().providePlayerEventLogger(userLogger) }
 
     /** The channel rows the new EPG lists, kept per group (one cache for the part). */
     val channelCache: ChannelCache by lazy { ChannelCache(channelsProvider) }

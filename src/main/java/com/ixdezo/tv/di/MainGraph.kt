@@ -11,7 +11,6 @@ import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
 import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
-import com.ixdezo.tv.util.manager.loader.MainLoaderManager
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.usecase.ContentAreasUseCase
 import com.ixdezo.tv.util.UserTypeHolder
@@ -29,49 +28,42 @@ import com.ixdezo.tv.ui.main.MainScreenCallbacks
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWithDetailManager
 import com.ixdezo.tv.ui.main.home.PinnedMenuListener
 import com.ixdezo.tv.util.manager.loader.GridLoaderManager
-import com.ixdezo.tv.util.manager.loader.HomeLoaderManager
 import com.ixdezo.tv.util.manager.loader.Loader
 import toast.LiveDependency
 import tv.navigation.restore.RestoreIntentHolder
 
 /**
  * The main screen part of the application component (home, menus, navigation, toasts): the part's
- * shared objects, built once, on first use. While app.di3.UiModule does not compile, its provide
- * methods' bodies are repeated here and named; what the data part holds is asked of
- * component.data. The screens' inject(x) functions and view models join as they come into the
- * build.
+ * shared objects, built once, on first use. What app.di3.UiModule provides comes from it; what
+ * the data part holds is asked of component.data. The screens' inject(x) functions and view
+ * models join as they come into the build.
  */
 class MainGraph(private val component: AppComponent) {
+    private val ui = app.di3.UiModule()
 
-    /** As UiModule.provideLiveDependency: the one holder of the toast to show next. */
-    val toastHolder: LiveDependency by lazy { LiveDependency() }
+    /** The one holder of the toast to show next. */
+    val toastHolder: LiveDependency by lazy { ui.provideLiveDependency() }
 
-    /** As UiModule.provideMenuDetailManager: the side menu's line to the content it opens. */
-    val menuCommunication: MenuCommunicationWithDetailManager by lazy { MenuCommunicationWithDetailManager() }
+    /** The side menu's line to the content it opens. */
+    val menuCommunication: MenuCommunicationWithDetailManager by lazy { ui.provideMenuDetailManager() }
 
-    /** As UiModule.provideMainRouter. */
-    val mainScreenCallbacks: MainScreenCallbacks by lazy { MainScreenCallbacks() }
+    val mainScreenCallbacks: MainScreenCallbacks by lazy { ui.provideMainRouter() }
 
-    /** As UiModule.providePinnedMenuListener. */
-    val pinnedMenuListener: PinnedMenuListener by lazy { PinnedMenuListener() }
+    val pinnedMenuListener: PinnedMenuListener by lazy { ui.providePinnedMenuListener() }
 
-    /** As UiModule.provideGridLoaderManager. */
-    val gridLoaderManager: GridLoaderManager by lazy { GridLoaderManager() }
+    val gridLoaderManager: GridLoaderManager by lazy { ui.provideGridLoaderManager() }
 
-    /** As UiModule.provideHomeLoaderManager. */
-    val homeLoaderManager: Loader by lazy { HomeLoaderManager() }
+    val homeLoaderManager: Loader by lazy { ui.provideHomeLoaderManager() }
 
-    /** As UiModule.provideFocusHelper: the focus to give back when a screen returns. */
-    val restoreIntentHolder: RestoreIntentHolder by lazy { RestoreIntentHolder() }
+    /** The focus to give back when a screen returns. */
+    val restoreIntentHolder: RestoreIntentHolder by lazy { ui.provideFocusHelper() }
 
-    /** As UiModule.provideQrCodeLogoutManager, over the data part's login repository. */
-    val qrCodeLogoutManager: QrCodeLogoutManager by lazy { QrCodeLogoutManager(component.data.loginRepository) }
+    val qrCodeLogoutManager: QrCodeLogoutManager by lazy { ui.provideQrCodeLogoutManager(component.data.loginRepository) }
 
-    /** As UiModule.provideLoaderHelper: whether Back walks the sign-in screens. */
-    val sessionState: SessionState by lazy { SessionState() }
+    /** Whether Back walks the sign-in screens. */
+    val sessionState: SessionState by lazy { ui.provideLoaderHelper() }
 
-    /** As UiModule.provideAnonymousPopUpHelper. */
-    val anonymousPopUpManager: AnonymousPopUpManager by lazy { AnonymousPopUpManager() }
+    val anonymousPopUpManager: AnonymousPopUpManager by lazy { ui.provideAnonymousPopUpHelper() }
 
     /** As di4 AppModule.provideRemoteConfigWrapper. */
     val flowTracingGate by lazy { FlowTracingGate(component.data.remoteConfig) }
@@ -100,22 +92,21 @@ class MainGraph(private val component: AppComponent) {
 
     val menuAreaFragmentFactory by lazy { navigation.provideMenuNavigationFactory(fragmentsCreationDelegate, component.data.profileManager) }
 
-    /** As UiModule.provideMainLoaderManager. */
-    val mainLoaderManager: Loader by lazy { MainLoaderManager() }
+    val mainLoaderManager: Loader by lazy { ui.provideMainLoaderManager() }
 
     /**
-     * As UiModule.provideMenuDataHolder. Its entries are the stored areas (the landing one too) as
+     * Its entries are the stored areas (the landing one too) as
      * MenuPreviewFactory shows them, renewed as the areas change, as the menu component's zapper kept them.
      */
     val menuDataHolder: MenuDataHolder by lazy {
-        MenuDataHolder().also { holder ->
+        ui.provideMenuDataHolder().also { holder ->
             val previews = MenuPreviewFactory(component.data.sessionManager, component.data.resourceProvider, component.data.authInMemoryStorage, holder)
             ObserveContentAreas(component.data.contentAreaTvRepository).execute(true)
                 .subscribe({ areas -> holder.setItems(areas.flatMap { previews.buildPreviews(it) }) }, { Timber.e(it) })
         }
     }
 
-    val closeTipsDataHolder: CloseTipsDataHolder by lazy { CloseTipsDataHolder() }
+    val closeTipsDataHolder: CloseTipsDataHolder by lazy { ui.provideHelperH9() }
 
     val homeContentNavigation by lazy {
         navigation.provideHomeContentNavigation(

@@ -9,7 +9,6 @@ import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityInjector
-import billing.promo.ThankYouPageMapper
 import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragment
@@ -26,7 +25,6 @@ import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListViewModel
 import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListViewModel
-import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentReceiptBuilder
 import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.GetTariffItemsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionViewModel
@@ -200,8 +198,7 @@ class PaymentGraph(private val component: AppComponent) {
 
     val rentalPeriodFormatter by lazy { RentalPeriodFormatter(resourceProvider) }
 
-    /** As UiModule.providePromoTrailerProvider. */
-    val thankYouPageMapper by lazy { ThankYouPageMapper(promoOrderIdProvider) }
+    val thankYouPageMapper by lazy { app.di3.UiModule().providePromoTrailerProvider(promoOrderIdProvider) }
 
     /** The rows base's members, as its RowsFragmentInjector sets them. */
     fun injectRows(fragment: AbstractRowsFragment) {
@@ -298,7 +295,7 @@ class PaymentGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         SubmitPaymentViewModel::class.java -> SubmitPaymentViewModel(
-            handle, SubmitPaymentReceiptBuilder(priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider),
+            handle, app.di3.ProfileProviders().provideSubmitPaymentPresenter(priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider),
             paymentOrderInteractor, subscriptionOrderInteractor, billingRepository,
             resourceProvider, data.votingManager, orderFailureMapper, data.profileManager, data.userTypeProvider,
             data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
