@@ -2,7 +2,6 @@ package com.ixdezo.tv.di
 
 import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
-import com.brimetec.data.repository.SubscriptionContentAreaRepositoryImpl
 import banners.PromoBannerFactory
 import channels.ChannelRepository
 import com.brimetec.data.local.PromoBannerPrefs
@@ -57,7 +56,6 @@ import app.device.DeviceRamProviderImpl
 import app.language.LanguageProvider
 import app.language.LanguageProviderImpl
 import app.storage.LanguagePreferencesProvider
-import app.storage.preferences.AppPreferenceStore
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.tv.analytics.TvDeviceClassifier
 import com.ixdezo.tv.analytics.VideoCodecProfiles
@@ -75,8 +73,6 @@ import language.AppLanguageProvider
 import app.payment.promo.PromoPaymentTracker
 import app.payment.promo.SucceedPurchaseAnalyticsManager
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
-import tv.analytics.keys.NavigationHistory
-import tv.analytics.keys.RemoteKeyTracker
 import app.di3.LoggingModule
 import app.di3.NetworkModule
 import decreasespeed.DecreaseSpeedFirestoreRepository
@@ -150,8 +146,6 @@ import com.brimetec.domain.subscription.ProductRepository
 import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
 import navigation.destination.ActionEvent
 import com.brimetec.data.content.ProductContentAreaMapper
-import app.data.contentgroup.ContentGroupRepository
-import com.brimetec.data.repository.remote.CompilationRemoteRepository
 import tv.live.switcher.UserProfileRepository
 import com.brimetec.data.content.ContentAreaTvRepositoryImpl
 import com.brimetec.data.content.local.ContentAreaEntityMapper
@@ -163,17 +157,18 @@ import com.brimetec.data.network.wildfire.WildfireNetworkService
 import com.brimetec.data.provider.superpower.SuperpowerDayProvider
 import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
 import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
-import com.commonWildfire.dto.filters.mapper.CompilationQuickFilterMapper
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
  * the network, logging, analytics pieces), each built once, on first use, through the first
- * commit's modules. Where the module that holds a provide method does not compile yet
- * (app.di4.AppModule and TvServicesModule, the di_new modules, the account component), the
- * method's body is repeated and named. Still to come: the content cache manager's order handler
+ * commit's modules (the account and menu components' providers through app.di3.AccountComponent
+ * and MenuComponent). Where the module that holds a provide method does not compile (app.di4.AppModule
+ * and TvServicesModule, the di_new modules), the method's body is repeated and named. Still to come: the content cache manager's order handler
  * and its three caches, and the profile repository over its profile service.
  */
 class DataGraph(val context: Context) {
+    private val account = app.di3.AccountComponent()
+    private val menus = app.di3.MenuComponent()
 
     private val firebaseConfigModule = FirebaseConfigModule()
     private val networkModule = NetworkModule()
@@ -237,8 +232,7 @@ class DataGraph(val context: Context) {
     /** As app.di4.AppModule.provideLocalCache. */
     val sessionManager: SessionManager by lazy { SessionManager(settingsReader, livePrefs) }
 
-    /** As the account component's provideLocalStorage. */
-    val localStorage: LocalStorage by lazy { LocalStorage(profileManager) }
+    val localStorage: LocalStorage by lazy { account.provideLocalStorage(profileManager) }
 
     /** As app.di4.TvServicesModule.provideMemoryInfoProvider. */
     val memoryInfoProvider: MemoryInfoProvider by lazy {
@@ -283,7 +277,7 @@ class DataGraph(val context: Context) {
     /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
     val imageUrlRepository: repository.ImageUrlRepository by lazy { repository.ImageUrlRepository() }
 
-    val contentRepository: repository.ContentRepository by lazy { object : repository.ContentRepository {} }
+    val contentRepository by lazy { app.di3.UiComponent().provideContentRepository() }
 
     /** As the helper app.di4.AppModule takes for the home grids. */
     val gridLastZappedAreaIdHelper: app.tv.grid.helper.GridLastZappedAreaIdHelper by lazy { app.tv.grid.helper.GridLastZappedAreaIdHelper() }
@@ -415,8 +409,8 @@ class DataGraph(val context: Context) {
     /** As AppModule.provideFirebasePropertiesLogger. */
     val analyticsPropertiesManager: AnalyticsPropertiesManager by lazy { FirebasePropertiesLogger(FirebaseAnalytics.getInstance(context)) }
 
-    val navigationHistory by lazy { NavigationHistory() }
-    val remoteKeyTracker by lazy { RemoteKeyTracker() }
+    val navigationHistory by lazy { menus.provideNavigationHistory() }
+    val remoteKeyTracker by lazy { menus.getRemoteKeyTracker() }
     val lastPlayOriginHolder by lazy { LastPlayOriginHolder() }
 
     /** As AppModule.providePurchaseAnalyticsManager over TvServicesModule.providePromoOrderIdProvider. */
@@ -431,7 +425,7 @@ class DataGraph(val context: Context) {
     /** As app.di4.AppModule.provideLanguageProvider. */
     val languageProvider: LanguageProvider by lazy { LanguagePreferencesProvider(context).getPreferences()?.let(::LanguageProviderImpl)!! }
 
-    val appPreferenceStore by lazy { AppPreferenceStore(context) }
+    val appPreferenceStore by lazy { menus.getAppPreferenceStore(context) }
 
     /** As AppModule.provideStartPagePreferences (store, analytics, resources). */
     val startPagePreferences by lazy { StartPagePreferences(appPreferenceStore, analyticsManager, resourceProvider) }
@@ -576,8 +570,7 @@ class DataGraph(val context: Context) {
     /** As app.di3.DataModule.provideProductContentAreaMapper. */
     val productContentAreaMapper by lazy { ProductContentAreaMapper() }
 
-    /** As the account component's provideCompilationQuickFilterMapper. */
-    val compilationQuickFilterMapper by lazy { CompilationQuickFilterMapper() }
+    val compilationQuickFilterMapper by lazy { account.provideCompilationQuickFilterMapper() }
 
     /** As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper over provideVodRecommendationMapper. */
     val contentGroupResponseRecommendationMapper by lazy {
@@ -611,14 +604,13 @@ class DataGraph(val context: Context) {
     /** Playback's episode pages, over the asset repository's season read. */
     val assetSourceRepository: com.brimetec.data.asset.AssetSourceRepository by lazy { com.brimetec.data.asset.SeasonAssetSourceRepository(assetRepository) }
 
-    /** As app.di3.ContentGroupRepositoryFactory (the account component's provider) over the network service. */
-    val contentGroupRepository by lazy { ContentGroupRepository(wildfireNetworkService) }
+    val contentGroupRepository by lazy { account.provideContentGroupRepository(wildfireNetworkService) }
 
     /** As app.di4.TvServicesModule.provideUserProfileRepository: the selected live channel's holder. */
     val userProfileRepository by lazy { UserProfileRepository() }
 
-    /** As app.di3.CompilationRemoteRepositoryProvider (the account component's provider): a group's compilations as quick filters. */
-    val compilationRemoteRepository by lazy { CompilationRemoteRepository(wildfireNetworkService) }
+    /** A group's compilations as quick filters. */
+    val compilationRemoteRepository by lazy { account.provideCompilationRemoteRepository(wildfireNetworkService) }
 
     /** As di_new RepositoryModule.promoOrderRepository, over the promo-order source (the network service's promo-order API). */
     val promoOrderRepository by lazy { PromoOrderRepository(PromoOrderSource(wildfireNetworkService)) }
@@ -670,29 +662,25 @@ class DataGraph(val context: Context) {
     }
 
     /** The sign-in's own preferences, one store for every sign-in step. */
-    val authDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStoreImpl(context) }
+    val authDataStore by lazy { menus.provideAuthDataStore(context) }
 
-    /** As MenuComponent.provideProtoAuthDataStore: the sign-in retry panel's data. */
-    val protoAuthDataStore by lazy { com.ixdezo.tv.ui.auth.login.utils.data_store.proto_data_store.ProtoAuthDataStoreImpl(context) }
+    /** The sign-in retry panel's data. */
+    val protoAuthDataStore by lazy { menus.provideProtoAuthDataStore(context) }
 
-    /** As MenuComponent.provideCatfishDataStore: the catfish banners' last show times. */
-    val catfishDataStore by lazy { com.ixdezo.tv.ui.profile.subscription.promo.catfish.data_store.PromoCatfishBannerDataStoreImpl(context) }
+    /** The catfish banners' last show times. */
+    val catfishDataStore by lazy { menus.provideCatfishDataStore(context) }
 
     /** As app.di3.DomainModule.provideAuthInteractor: every way of signing in. */
     val authInteractor by lazy {
         com.ixdezo.tv.usecase.AuthInteractor(authDataStore, loginRepository, protoAuthDataStore, catfishDataStore, analyticsManager)
     }
 
-    /** As com.ixdezo.tv.di_new.module.RepositoryModule.filtersRepository: the catalogue's filters, quick filters and sortings. */
-    val filtersRepository: com.brimetec.domain.filters.FiltersRepository by lazy {
-        com.brimetec.data.filter.FiltersRepositoryImpl(
-            com.commonWildfire.dto.filters.mapper.FilterMapper(), com.commonWildfire.dto.filters.mapper.SortingMapper(),
-            compilationQuickFilterMapper, wfSession)
-    }
+    /** The catalogue's filters, quick filters and sortings. */
+    val filtersRepository by lazy { account.provideFiltersRepository(wfSession) }
 
-    /** As di_new RepositoryModule's subscription content area repository: a product's content areas, their groups and assets. */
+    /** A product's content areas, their groups and assets. */
     val subscriptionContentAreaRepository: SubscriptionContentAreaRepository by lazy {
-        SubscriptionContentAreaRepositoryImpl(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
+        account.provideSubscriptionContentAreaRepository(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wfSession, remoteConfig)
     }
 
     /** As app.di3.CacheModule.provideContentAreaCache: the content areas kept in their local store, refreshed on a time check. */
@@ -729,8 +717,8 @@ class DataGraph(val context: Context) {
             OkHttpClient.Builder().addInterceptor(wfHeaderInterceptor), context)
     }
 
-    /** As the account component's providePinCodeRepository: the PIN code requests of the network service. */
-    val pinCodeRepository: app.repository.PinCodeRepository by lazy { api.account.PinCodeRepositoryImpl(wildfireNetworkService, livePrefs) }
+    /** The PIN code requests of the network service. */
+    val pinCodeRepository by lazy { account.providePinCodeRepository(wildfireNetworkService, livePrefs) }
 
     /** As app.di3.DataModule.provideVodMapper: assets as grid, details and promotion previews. */
     val contentPreviewMapper by lazy {
@@ -740,9 +728,9 @@ class DataGraph(val context: Context) {
             featureToggleManager as app.freeaccess.FreeAccessManager)
     }
 
-    /** As the account component's provideContentFetcher (app.di3.CacheManagerProvider): the catalogue's content over the session. */
-    val contentFetcher: com.ixdezo.tv.cache.ContentFetcher by lazy {
-        com.ixdezo.tv.cache.ContentFetcherImpl(contentPreviewMapper, com.brimetec.data.promozone.PromoZonePreviewMapper(), wfSession)
+    /** The catalogue's content over the session. */
+    val contentFetcher by lazy {
+        account.provideContentFetcher(contentPreviewMapper, com.brimetec.data.promozone.PromoZonePreviewMapper(), wfSession)
     }
 
     /** As app.di3.CacheModule.provideContentGroupPreviewCache (its mapper as DataModule.provideVodMetadataMapper): content group pages kept as previews. */
@@ -767,8 +755,6 @@ class DataGraph(val context: Context) {
         oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(advertising.AdvertisingRepository(wildfireNetworkService), remoteConfig)
     }
 
-    /** As RepositoryModule.playableInfoRepository over the network service's playback API (no external providers registered). */
-    val playableInfoRepository: app.playable.PlayableInfoRepository by lazy {
-        com.ixdezo.android.data.feature.play.PlayableInfoRepositoryImpl(wildfireNetworkService, emptyMap())
-    }
+    /** Over the network service's playback API. */
+    val playableInfoRepository by lazy { account.providePlayableInfoRepository(wildfireNetworkService, account.provideMap()) }
 }

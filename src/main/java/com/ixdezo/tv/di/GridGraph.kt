@@ -53,13 +53,11 @@ import banner.mapping2.AreaBannerPreviewMapper
 import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
 import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
-import com.ixdezo.tv.ui.main.grid.util.GridItemMapper
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.usecase.ChannelProgramUseCase
 import com.ixdezo.tv.usecase.RemoteTimeProvider
 import com.ixdezo.tv.usecase.TrailerCacheUseCase
-import focus.GridAdapterFocusPositionHolder
 import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
 import app.menu.preview.MenuPreviewFactory
@@ -79,7 +77,6 @@ import app.di2.DiffCallbackModule
 import app.visibleitems.AppGridVisibleItemsProvider
 import app.visibleitems.GridVisibleItemsProvider
 import app.visibleitems.LinearVisibleItemsProvider
-import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import app.di.AppModule
 import com.ixdezo.tv.ui.crew.CastAndCrewViewModel
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsInteractor
@@ -107,12 +104,13 @@ import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
 class GridGraph(private val component: AppComponent) {
     private val ui = app.di3.UiModule()
 
-    /** The content groups loaded for the areas, kept while paging (AccountComponent's cache). */
-    val contentGroupCache by lazy { ContentGroupCache(component.data.assetsDb) }
+    private val account = app.di3.AccountComponent()
 
-    /** As AccountComponent.provideContentGroupRepositoryFacade. */
+    /** The content groups loaded for the areas, kept while paging. */
+    val contentGroupCache by lazy { account.provideContentGroupCache(component.data.assetsDb) }
+
     val contentGroupRepositoryFacade by lazy {
-        ContentGroupRepositoryFacade(contentGroupCache, component.data.contentGroupRepository)
+        account.provideContentGroupRepositoryFacade(contentGroupCache, component.data.contentGroupRepository)
     }
 
     /** As DomainModule.provideContentGroupInteractor (app.di3.EventProvider), over the content-group pages. */
@@ -294,7 +292,7 @@ class GridGraph(private val component: AppComponent) {
         fragment.menuDataHolder = main.menuDataHolder
         fragment.navigationEventDataHolder = data.navigationHistory
         fragment.widgetRecyclerViewCompositeVisibleItemsProvider =
-            LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+            app.di3.UiComponent().getLayoutVisibleItemsProvider(GridVisibleItemsProvider(), AppGridVisibleItemsProvider(), LinearVisibleItemsProvider())
     }
 
     fun inject(fragment: HomeGridFragment) {
@@ -372,9 +370,9 @@ class GridGraph(private val component: AppComponent) {
         )
     }
 
-    val gridItemMapper by lazy { GridItemMapper() }
+    val gridItemMapper by lazy { app.di3.MenuComponent().provideGridItemMapper() }
 
-    val gridAdapterFocusPositionHolder by lazy { GridAdapterFocusPositionHolder() }
+    val gridAdapterFocusPositionHolder by lazy { app.di3.MenuComponent().provideGridAdapterFocusPositionHolder() }
 
     /** The grid's trailer state. */
     val trailerStateHolder by lazy { ui.provideGridUtil() }

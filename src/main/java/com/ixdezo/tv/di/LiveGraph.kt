@@ -37,7 +37,6 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestDialog
 import speedtest.SpeedTestNavigator
-import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import com.ixdezo.tv.ui.live.LivePlaybackFlowViewModel
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioPlaceholders
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsViewModel
@@ -220,7 +219,7 @@ class LiveGraph(private val component: AppComponent) {
                 fragment.adapterDelegateFactory = peltaVioModule.providePeltaVioEventsWidgetFactory()
                 fragment.homeNavigator = component.mainGraph.homeContentNavigation
                 fragment.recyclerViewCompositeVisibleItemsProvider =
-                    LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+                    app.di3.UiComponent().getLayoutVisibleItemsProvider(GridVisibleItemsProvider(), AppGridVisibleItemsProvider(), LinearVisibleItemsProvider())
             }
             is PeltaVioFiltersFragment -> fragment.adapterFactory = PeltaVioFilterBinderFactory().run {
                 peltaVioModule.providePeltaVioDayWidget(createFilterBinderAdapter(createEmptyFilterItemBinder(), createFilterItemBinder()))

@@ -132,14 +132,12 @@ class MainGraph(private val component: AppComponent) {
 
     val livePlaybackNavigator by lazy { navigation.provideLivePlaybackNavigator(component.application, crashInfoHelper) }
 
-    /** As the menu component's provideMenuNavigationController. */
     val menuNavigationController: MenuNavigationController by lazy {
-        MenuNavigationController(
-            component.data.menuStackDataRepository, homeContentNavigation, mainScreenCallbacks, mainLoaderManager,
-            menuDataHolder, component.data.userTypeProvider,
+        app.di3.MenuComponent().provideMenuNavigationController(
+            homeLoaderManager, mainLoaderManager, menuCommunication, component.data.menuStackDataRepository, homeContentNavigation,
+            mainScreenCallbacks, menuDataHolder, component.data.userTypeProvider,
             PinCodeStatusChecker(component.data.pinCodeRepository, component.data.authInMemoryStorage),
             component.data.loginRepository, ContentAreaLoader(component.data.contentAreaTvRepository),
-            homeLoaderManager, menuCommunication,
         )
     }
 
