@@ -1,9 +1,20 @@
 package app.di3
 
 import api.ApiService
+import api.AdvertisingApi
 import api.ContentApi
 import api.ContentGroupApi
 import api.PlaybackApi
+import api.PurchaseApi
+import advertising.AdvertisingRepository
+import app.asset.LastLocationRepository
+import assets.LocationStore
+import auth.AuthStatus
+import billing.BillingRepository
+import com.brimetec.data.content.ContentAreaTvRepositoryImpl
+import com.brimetec.domain.contentarea.ContentAreaLocalDataSource
+import com.brimetec.domain.contentarea.ContentAreaRemoteDataSource
+import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.content.cache.ContentGroupCache
 import app.content.group.ContentGroupRepositoryFacade
 import app.data.contentgroup.ContentGroupRepository
@@ -42,6 +53,17 @@ import tv.oneplusone.ui.menu.data.db.MenuDB
  * factories) ask for them. Every call builds a new object; the application component keeps one.
  */
 class AccountComponent {
+    /** The stored areas answer first; the backend's (the API) refresh them. */
+    fun provideContentAreaTvRepository(api: ContentAreaRemoteDataSource, cache: ContentAreaLocalDataSource): ContentAreaTvRepository =
+        ContentAreaTvRepositoryImpl(cache, api)
+
+    fun provideBillingRepository(purchaseApi: PurchaseApi) = BillingRepository(purchaseApi)
+
+    fun provideAdvertisingRepository(advertisingApi: AdvertisingApi) = AdvertisingRepository(advertisingApi)
+
+    /** Where playback stopped, asked of the playback API while signed in. */
+    fun provideLocationStore(assetApi: PlaybackApi, authStatus: AuthStatus): LocationStore = LastLocationRepository(assetApi, authStatus)
+
     fun provideLocalStorage(profileManager: ProfileManager) = LocalStorage(profileManager)
 
     fun provideMenuStackDataRepository(menuDB: MenuDB): MenuStackDataRepository = MenuStackDataRepositoryImpl(menuDB)

@@ -1,11 +1,11 @@
 package app.di3;
 
-import api.BannerApi;
+import api.PlaybackApi;
 import assets.LocationStore;
 import auth.AuthStatus;
 
 public abstract class BannerRepositoryProvider implements dagger.internal.Factory {
-    public static LocationStore provide(AccountComponent instance, BannerApi bannerApi,
+    public static LocationStore provide(AccountComponent instance, PlaybackApi bannerApi,
                                         AuthStatus authStatus) {
         // AccountComponent builds the LocationStore from the banner API and the AuthStatus.
         return (LocationStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationStore(bannerApi, authStatus));

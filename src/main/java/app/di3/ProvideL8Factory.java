@@ -1,14 +1,14 @@
 package app.di3;
 
 import advertising.AdvertisingRepository;
-import datasource.AdvertisingDataSource;
+import api.AdvertisingApi;
 
 public abstract class ProvideL8Factory implements dagger.internal.Factory {
     /**
      * The account component builds the repository from the given data source.
      */
     public static AdvertisingRepository provide(
-		    final AccountComponent accountComponent, final AdvertisingDataSource advertisingDataSource) {
+		    final AccountComponent accountComponent, final AdvertisingApi advertisingDataSource) {
         return (AdvertisingRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideAdvertisingRepository(advertisingDataSource));
     }
 }

@@ -1,13 +1,13 @@
 package app.di3;
 
 import billing.BillingRepository;
-import datasource.BillingDataSource;
+import api.PurchaseApi;
 
 public abstract class ProvideO8Factory implements dagger.internal.Factory {
     /**
      * The account component builds the billing repository over the given data source.
      */
-    public static BillingRepository provide(final AccountComponent accountComponent, final BillingDataSource billingDataSource) {
+    public static BillingRepository provide(final AccountComponent accountComponent, final PurchaseApi billingDataSource) {
         return (BillingRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideBillingRepository(billingDataSource));
     }
 }

@@ -147,7 +147,6 @@ import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
 import navigation.destination.ActionEvent
 import com.brimetec.data.content.ProductContentAreaMapper
 import tv.live.switcher.UserProfileRepository
-import com.brimetec.data.content.ContentAreaTvRepositoryImpl
 import com.brimetec.data.content.local.ContentAreaEntityMapper
 import com.brimetec.data.content.local.ContentAreaLocalStorage
 import com.brimetec.data.content.remote.ContentAreaRemoteStorage
@@ -590,12 +589,12 @@ class DataGraph(val context: Context) {
     /**
      * The content areas, as com.ixdezo.tv.di_new.module.RepositoryModule.contentAreaTvRepository
      * builds them, over the stored areas (areas.db, the fetch time in the app preferences) and the
-     * backend's; the account component that provides those two sources is absent, so they are built here.
+     * backend's.
      */
     val contentAreaTvRepository: ContentAreaTvRepository by lazy {
-        ContentAreaTvRepositoryImpl(
-            ContentAreaLocalStorage(contentAreaDb, ContentAreaEntityMapper(), sharedPreferences),
-            ContentAreaRemoteStorage(ContentAreaMapper(), wfSession))
+        account.provideContentAreaTvRepository(
+            ContentAreaRemoteStorage(ContentAreaMapper(), wfSession),
+            ContentAreaLocalStorage(contentAreaDb, ContentAreaEntityMapper(), sharedPreferences))
     }
 
     /** The asset repository (every AssetRepository import name points at its interface). */
@@ -752,7 +751,7 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.DomainModule.provideGetAssetAdBannerUseCase, its repository over the network service's advertising API. */
     val getAssetAdBannerUseCase by lazy {
-        oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(advertising.AdvertisingRepository(wildfireNetworkService), remoteConfig)
+        oneplusone.feature.shared.advertising.use_case.GetAssetAdBannerUseCase(account.provideAdvertisingRepository(wildfireNetworkService), remoteConfig)
     }
 
     /** Over the network service's playback API. */

@@ -50,8 +50,6 @@ import playback.metadata.AnalyticsMetadataProvider
 import playback.metadata.PlaybackMetadataFactory
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import recommendation.api.TvChannelRecommendContentApi
-import app.asset.LastLocationRepository
-import auth2.AuthStatusProvider
 import com.brimetec.domain.network.api.SessionContentGroupApi
 import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
@@ -149,10 +147,10 @@ class DetailsGraph(private val component: AppComponent) {
     /** One seek for the players and their controls. */
     val seekController by lazy { ui.provideSeekIncrementalStepManager(ui.provideSeekIncrementalStepProvider()) }
 
-    /** As TvServicesModule.provideLastLocationHandler over the account component's provideLocationStore and UiModule.provideUserSessionState. */
+    /** As TvServicesModule.provideLastLocationHandler. */
     val lastLocationHandler by lazy {
         LastLocationHandler(
-            LastLocationRepository(data.wildfireNetworkService, AuthStatusProvider(data.loginRepository, data.profileRepository, data.featureToggleManager)),
+            app.di3.AccountComponent().provideLocationStore(data.wildfireNetworkService, ui.provideUserSessionState(data.loginRepository, data.profileRepository, data.featureToggleManager)),
             seekController, playerSettingsInteractor,
         )
     }

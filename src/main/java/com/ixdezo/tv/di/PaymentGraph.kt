@@ -40,7 +40,6 @@ import app.subscription.SubscriptionItemLoader
 import subscription.mapper.PresenceTypeMapper
 import subscription.mapper.SubscriptionItemMapper
 import subscription.mapper.SubscriptionPackageMapper
-import billing.BillingRepository
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
 import app.promo.PromoErrorMessages
@@ -111,8 +110,7 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.DomainModule.provideWebQrPaymentStatusUseCase: the paid vote's QR. */
     val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
 
-    /** As app.di3.AccountComponent.provideBillingRepository. */
-    val billingRepository by lazy { BillingRepository(component.data.wildfireNetworkService) }
+    val billingRepository by lazy { app.di3.AccountComponent().provideBillingRepository(component.data.wildfireNetworkService) }
 
     /** As app.di3.DomainModule.provideBalanceUseCase. */
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
