@@ -89,8 +89,6 @@ import asset.mapper.PlaybackDataMapper
 import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.content.cache.ContentGroupCache
-import app.content.group.ContentGroupRepositoryFacade
 import app.contentgroup.ContentGroupPager
 import animation.VerticalScrollCalculator
 import app.recycler.animation.DefaultScrollBehavior
@@ -456,7 +454,7 @@ class GridGraph(private val component: AppComponent) {
             data.resourceProvider, data.productRepository, main.flowTracingGate, component.searchSettingsGraph.filterMenuRowBuilder,
             // Its own pager and group cache (unscoped, as DomainModule provides them): they hold one area's groups and pages.
             data.featureToggleManager,
-            ContentGroupPager(ContentGroupRepositoryFacade(ContentGroupCache(data.assetsDb), data.contentGroupRepository), PaginationManagerContentGroup()),
+            ContentGroupPager(account.run { provideContentGroupRepositoryFacade(provideContentGroupCache(data.assetsDb), data.contentGroupRepository) }, PaginationManagerContentGroup()),
             galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager,
             horizontalMenuUseCase, homeBackgroundHelper, promozoneManager, main.authNavigationHolder, data.profileManager,
             component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,

@@ -67,7 +67,6 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
-import tv.oneplusone.feature.banners.remote_config.PromoRemoteConfigCatfishBannerManagerImpl
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -160,7 +159,7 @@ class LiveGraph(private val component: AppComponent) {
     val blockedCatfishBannerUseCase by lazy {
         val names = PromoCatfishBannerNameIdTransformer()
         BlockedCatfishBannerUseCase(
-            data.profileManager, catfishDataProducer, PromoRemoteConfigCatfishBannerManagerImpl(data.catfishDataStore, names),
+            data.profileManager, catfishDataProducer, app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, names),
             data.featureToggleManager, names,
         )
     }

@@ -19,7 +19,6 @@ import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageViewModel
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerViewModel
 import com.ixdezo.tv.ui.settings.speed_test.ConnectionViewModel
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionViewModel
-import com.ixdezo.tv.util.UserLogger
 import preference.PreferenceItemsProvider
 import app.filters.menu.AllFiltersSource
 import app.filters.menu.FilterMenuRowBuilder
@@ -128,7 +127,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
         DevSettingsViewModel::class.java -> DevSettingsViewModel(
             data.serverInfoManager, component.detailsGraph.playerDebugViewPreferences, data.userTypeProvider,
             data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
-            UserLogger(component.application),
+            app.di3.LoggingModule().provideUserLogger(component.application),
         )
         AnimationSettingViewModel::class.java -> AnimationSettingViewModel(
             data.resourceProvider, data.animationSettingPreferences, data.userTypeProvider, data.authInMemoryStorage,
