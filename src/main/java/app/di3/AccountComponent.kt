@@ -44,7 +44,6 @@ import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.cache.ContentFetcherImpl
 import api.account.PinCodeRepositoryImpl
 import asset.mapper.ContentPreviewMapper
-import menustack.MenuStackDataRepository
 import menustack.MenuStackDataRepositoryImpl
 import tv.oneplusone.ui.menu.data.db.MenuDB
 
@@ -66,7 +65,7 @@ class AccountComponent {
 
     fun provideLocalStorage(profileManager: ProfileManager) = LocalStorage(profileManager)
 
-    fun provideMenuStackDataRepository(menuDB: MenuDB): MenuStackDataRepository = MenuStackDataRepositoryImpl(menuDB)
+    fun provideMenuStackDataRepository(menuDB: MenuDB) = MenuStackDataRepositoryImpl(menuDB)
 
     fun provideContentFetcher(contentPreviewMapper: ContentPreviewMapper, promoZonePreviewMapper: PromoZonePreviewMapper, wfSession: WFSession): ContentFetcher =
         ContentFetcherImpl(contentPreviewMapper, promoZonePreviewMapper, wfSession)

@@ -37,7 +37,6 @@ import live.epg.ProgramRepository
 import tv.live.switcher.ChannelLastSelectionManager
 import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import com.brimetec.data.content.local.ContentAreaDB
-import menustack.MenuStackDataRepositoryImpl
 import tv.oneplusone.ui.menu.data.db.MenuDB
 import android.content.Context
 import android.content.SharedPreferences
@@ -198,8 +197,8 @@ class DataGraph(val context: Context) {
         Room.databaseBuilder(context, MenuDB::class.java, "menu.db").fallbackToDestructiveMigration().build()
     }
 
-    /** The menu stack over menuDb, as the account component's provideMenuStackDataRepository. */
-    val menuStackDataRepository: MenuStackDataRepositoryImpl by lazy { MenuStackDataRepositoryImpl(menuDb) }
+    /** The menu stack over menuDb. */
+    val menuStackDataRepository by lazy { account.provideMenuStackDataRepository(menuDb) }
 
     /** As app.di4.AppModule.provideProfileManager. */
     val profileManager: ProfileManager by lazy { ProfileManager(context) }
