@@ -28,9 +28,6 @@ import com.ixdezo.tv.util.UserLogger
 import tv.live.epg.ChannelPreviewMapper
 import tv.live.switcher.ChannelsProvider
 import tv.live.switcher.LiveChannelSwitcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import androidx.fragment.app.Fragment
 import app.di2.PeltaVioModule
 import app.peltavio.binders.PeltaVioBinderFactory
@@ -50,7 +47,6 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestDialog
 import speedtest.SpeedTestNavigator
-import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import com.ixdezo.tv.ui.live.LivePlaybackFlowViewModel
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioPlaceholders
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsViewModel
@@ -81,7 +77,6 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
-import tv.oneplusone.feature.banners.remote_config.PromoRemoteConfigCatfishBannerManagerImpl
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -104,13 +99,10 @@ class LiveGraph(private val component: AppComponent) {
         LiveChannelSwitcher.Companion.Factory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
     }
 
-    /** As app.di3.LoggingModule.provideUserLogger. */
-    val userLogger: UserLogger by lazy { UserLogger(component.application) }
+    val userLogger: UserLogger by lazy { app.di3.LoggingModule().provideUserLogger(component.application) }
 
-    /** As app.di3.LoggingModule.providePlayerEventLogger: its own IO scope. */
-    val playerEventLogger: PlayerEventLogger by lazy {
-        PlayerEventLogger(userLogger, CoroutineScope(SupervisorJob() + Dispatchers.IO))
-    }
+    /** Its own IO scope. */
+    val playerEventLogger: PlayerEventLogger by lazy { app.di3.LoggingModule().providePlayerEventLogger(userLogger) }
 
     /** The channel rows the new EPG lists, kept per group (one cache for the part). */
     val channelCache: ChannelCache by lazy { ChannelCache(channelsProvider) }
@@ -194,7 +186,7 @@ class LiveGraph(private val component: AppComponent) {
     val blockedCatfishBannerUseCase by lazy {
         val names = PromoCatfishBannerNameIdTransformer()
         BlockedCatfishBannerUseCase(
-            data.profileManager, catfishDataProducer, PromoRemoteConfigCatfishBannerManagerImpl(data.catfishDataStore, names),
+            data.profileManager, catfishDataProducer, app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, names),
             data.featureToggleManager, names,
         )
     }
@@ -258,7 +250,7 @@ class LiveGraph(private val component: AppComponent) {
                 fragment.adapterDelegateFactory = peltaVioModule.providePeltaVioEventsWidgetFactory()
                 fragment.homeNavigator = component.mainGraph.homeContentNavigation
                 fragment.recyclerViewCompositeVisibleItemsProvider =
-                    LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+                    app.di3.UiComponent().getLayoutVisibleItemsProvider(GridVisibleItemsProvider(), AppGridVisibleItemsProvider(), LinearVisibleItemsProvider())
             }
             is PeltaVioFiltersFragment -> fragment.adapterFactory = PeltaVioFilterBinderFactory().run {
                 peltaVioModule.providePeltaVioDayWidget(createFilterBinderAdapter(createEmptyFilterItemBinder(), createFilterItemBinder()))
