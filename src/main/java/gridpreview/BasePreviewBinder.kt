@@ -17,12 +17,12 @@ import widget.ViewHolderFactory
 abstract class BasePreviewBinder(private val factory: ViewHolderFactory) : WidgetPreviewBinder(),
     ViewHolderFactory {
 
-    override fun <T : BaseViewHolder> inflate(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToRoot: Boolean
-    ): T {
-        return factory.inflate<T>(inflater, parent, attachToRoot)
+    ): BaseViewHolder {
+        return factory.createViewHolder(inflater, parent, attachToRoot) as BaseViewHolder
     }
 
     fun bindFocus(
@@ -49,9 +49,9 @@ abstract class BasePreviewBinder(private val factory: ViewHolderFactory) : Widge
     ) {
         itemView.isSelected = hasFocus
         borderView.setVisible(hasFocus)
-        holder.clickListener?.onFocusChanged(itemModel, itemView, hasFocus, holder.item)
+        holder.clickListener?.onFocusChanged(itemModel, itemView, hasFocus, holder.bindingAdapterPosition)
         // onSelected fires only when focus is gained.
         if (hasFocus)
-            holder.focusListener?.onSelected(holder.item)
+            holder.focusListener?.onSelected(holder.bindingAdapterPosition)
     }
 }

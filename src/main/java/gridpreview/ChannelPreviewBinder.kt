@@ -14,7 +14,7 @@ class ChannelPreviewBinder(factory: ViewHolderFactory) : BasePreviewBinder(facto
 
     override fun canHandle(item: WidgetPreview) = item is ChannelBasePreview
 
-    override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) =
+    override fun bindPreview(item: WidgetPreview, holder: OwnedViewHolder, position: Int) =
         bindChannel(item as ChannelBasePreview, holder as ChannelViewHolder, position)
 
     fun bindChannel(item: ChannelBasePreview, holder: ChannelViewHolder, position: Int) {

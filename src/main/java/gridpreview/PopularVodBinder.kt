@@ -20,7 +20,7 @@ class PopularVodBinder(
 
     override fun canHandle(item: WidgetPreview) = item is PopularVodGridPreview
 
-    override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) {
+    override fun bindPreview(item: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         bindPopularVod(item as PopularVodGridPreview, holder as PopularVodViewHolder, position)
     }
 
@@ -36,8 +36,7 @@ class PopularVodBinder(
         val imageUrl = item.buildImageUrl(
             binding.galleryAssetPreview.width,
             binding.galleryAssetPreview.height,
-            ImageUrlResolverImpl.getPortraitRatio(),
-            crop = false
+            ImageUrlResolverImpl.getInstance(),
         )
         // If loading fails, the title text replaces the logo. If it succeeds, the asset logo is
         // loaded and the title is hidden.

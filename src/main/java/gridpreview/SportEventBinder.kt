@@ -21,7 +21,7 @@ class SportEventBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) 
 
     override fun canHandle(item: WidgetPreview) = item is EventLiveOrRecordPreview
 
-    override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) {
+    override fun bindPreview(item: WidgetPreview, holder: OwnedViewHolder, position: Int) {
         bindEvent(item as EventLiveOrRecordPreview, holder as RootViewHost, position)
     }
 
@@ -47,7 +47,7 @@ class SportEventBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) 
             eventTypeLabel.setBackgroundResource(item.eventType.getColor())
             // Both branches set a text colour, so a recycled label never keeps the other type's
             // colour.
-            if (item.eventType is EventType.Record) {
+            if (item.eventType == EventType.Record) {
                 eventTypeLabel.setTextColor(
                     ColorCompat.getColor(
                         root.context,
@@ -72,7 +72,7 @@ class SportEventBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) 
             // The secondary value always runs 2 ahead of the primary: offset 40 gives 40 and 42.
             // The bounds are passed as 5..95. Non-live events hide the bar.
             if (item.eventType == EventType.Live) {
-                eventProgress.setProgressWithSecondary(
+                setProgressWithSecondary(eventProgress,
                     item.progressOffset,
                     item.progressOffset + 2,
                     5..95

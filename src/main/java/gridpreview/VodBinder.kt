@@ -18,7 +18,7 @@ class VodBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) {
 
     override fun canHandle(item: WidgetPreview) = item is VodGridPreview
 
-    override fun <T : OwnedViewHolder> bind(item: WidgetPreview, holder: T, position: Int) =
+    override fun bindPreview(item: WidgetPreview, holder: OwnedViewHolder, position: Int) =
         bindVod(
             item as VodGridPreview,
             holder as VodViewHolder,
@@ -33,7 +33,7 @@ class VodBinder(factory: ViewHolderFactory) : BasePreviewBinder(factory) {
         val imageUrl = item.buildImageUrl(
             binding.galleryAssetPreview.width,
             binding.galleryAssetPreview.height,
-            ImageUrlResolverImpl.getPortraitRatio()
+            ImageUrlResolverImpl.getInstance()
         )
         // If loading fails, the title is shown. If it succeeds, the channel logo is loaded and the
         // title is hidden.

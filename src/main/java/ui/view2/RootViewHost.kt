@@ -10,4 +10,6 @@ import binding.EventItemBinding
 class RootViewHost(
     binding: EventItemBinding?,
     rootView: View,
-) : ListenerViewHolder(binding, rootView)
+) : ListenerViewHolder(binding, rootView) {
+    val container: EventItemBinding? get() = owner as EventItemBinding?
+}

@@ -52,6 +52,14 @@ public final class CardProgressBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout container;
 
+  /** The grid's card views (poster, logo row, progress, availability, focus border). */
+  public final android.widget.ImageView galleryAssetPreview;
+  public final LinearLayout catchup;
+  public final AppCompatImageView galleryAssetLogo;
+  public final ProgressBar galleryAssetProgress;
+  public final AppCompatTextView galleryAvailability;
+  public final ViewBinding header;
+
   private CardProgressBinding(@NonNull ConstraintLayout rootView, @NonNull CardBinding card,
       @NonNull LinearLayout content, @NonNull AppCompatTextView badge,
       @NonNull AppCompatImageView iconLeft, @NonNull AppCompatImageView iconRight,
@@ -69,6 +77,13 @@ public final class CardProgressBinding implements ViewBinding {
     this.swipeItemContainer = swipeItemContainer;
     this.title = title;
     this.container = container;
+    galleryAssetPreview = rootView.findViewById(com.ixdezo.tv.R.id.gallery_asset_preview);
+    catchup = rootView.findViewById(com.ixdezo.tv.R.id.catchup);
+    galleryAssetLogo = rootView.findViewById(com.ixdezo.tv.R.id.gallery_asset_logo);
+    galleryAssetProgress = rootView.findViewById(com.ixdezo.tv.R.id.gallery_asset_progress);
+    galleryAvailability = rootView.findViewById(com.ixdezo.tv.R.id.gallery_availability);
+    View headerView = rootView.findViewById(com.ixdezo.tv.R.id.header);
+    header = () -> headerView;
   }
 
   @Override

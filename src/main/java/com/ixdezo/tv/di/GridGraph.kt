@@ -31,6 +31,7 @@ import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerFactory
 import app.playerplugin.PlayerPluginRegistry
 import app.tv.widget.EventItemWidget
+import app.binders.di.PreviewBinderModule
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
@@ -207,8 +208,8 @@ class GridGraph(private val component: AppComponent) {
     /** The promo zone row's widget over the manager, with its presenter (PromozoneModule). */
     val promoZoneItemWidget get() = PromozoneModule().run { promozoneWidget(promozoneManager, promoZonePresenter(promozoneManager)) }
 
-    /** The show-more row's widget; its VOD, sport event and channel binders wait in not-in-build.txt. */
-    val showMoreItemWidget get() = FilterPositionWidget(emptyList())
+    /** As PlayerScreenProvider: the show-more row's widget over its VOD, popular VOD, sport event and channel cards. */
+    val showMoreItemWidget get() = PreviewBinderModule().run { filterPositionWidget(vodBinder(), popularVodBinder(), sportEventBinder(), channelPreviewBinder()) }
 
     /** The event row's widget; its event binder waits in not-in-build.txt. */
     val eventItemWidget get() = EventItemWidget(emptyList())

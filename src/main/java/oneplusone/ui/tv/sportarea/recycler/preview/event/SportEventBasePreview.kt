@@ -178,5 +178,12 @@ sealed class SportEventBasePreview : WidgetPreview {
     enum class TeamMatchResult { Win, Lose, Unknown }
 }
 
-/** Where an event stands: coming, on air, or recorded. */
-enum class EventType { ComingSoon, Live, Record }
+/** Where an event stands: coming, on air, or recorded; with its card label's text and background. */
+enum class EventType(private val label: Int, private val background: Int) {
+    ComingSoon(com.ixdezo.tv.R.string.sport_event_coming_soon, com.ixdezo.tv.R.color.sport_event_soon_label),
+    Live(com.ixdezo.tv.R.string.feature_tv_live, com.ixdezo.tv.R.color.sport_event_live_label),
+    Record(com.ixdezo.tv.R.string.live_play_catchup, com.ixdezo.tv.R.color.sport_event_record_label);
+
+    fun getName(): Int = label
+    fun getColor(): Int = background
+}

@@ -1,0 +1,18 @@
+package com.ixdezo.tv.ui.main.grid.util
+
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+
+/** The grid image helpers of GridImageLoader.kt under the object and argument names the cards call them by. */
+object GridImageLoader {
+    fun loadImageFromContext(imageView: ImageView, url: String, placeholder: Int, onFail: () -> Unit, onSuccess: () -> Unit) =
+        com.ixdezo.tv.ui.main.grid.util.loadImageFromContext(imageView, url, placeholder, onFail, onSuccess)
+
+    fun loadLogo(url: String?, logoView: AppCompatImageView, container: LinearLayout) =
+        com.ixdezo.tv.ui.main.grid.util.loadLogo(url, logoView, container)
+
+    fun setProgressFromRatio(current: Int, total: Int, progressBar: ProgressBar, range: IntRange = IntRange(5, 95)) =
+        com.ixdezo.tv.ui.main.grid.util.setProgressFromRatio(current, total, progressBar, range)
+}
