@@ -100,6 +100,7 @@ class ShowMoreAssetsFragment : Hilt_ShowMoreAssetsFragment<ShowMoreAssetsViewMod
     }
 
     override fun setupRecycler() {
+        super.setupRecycler()
         binding?.gridRecycler?.apply {
             // Only the filter layout replaces the layout manager; the plain layout keeps whatever
             // the recycler already has.
