@@ -42,6 +42,10 @@ public final class PlayerCardBinding implements ViewBinding {
     @NonNull
     public final PlayerView playerView;
 
+    /** The grid's names of the thumbnail and the player. */
+    public final ImageView logoImageView;
+    public final PlayerView itemPlayer;
+
     /**
      * Arguments are passed by position. titleView and captionView are both TextViews, so swapping
      * them would compile but bind the wrong views.
@@ -62,6 +66,8 @@ public final class PlayerCardBinding implements ViewBinding {
         this.thumbnailView = thumbnailView;
         this.titleView = titleView;
         this.playerView = playerView;
+        this.logoImageView = thumbnailView;
+        this.itemPlayer = playerView;
     }
 
     @Override

@@ -39,6 +39,10 @@ public final class VideoCardBinding implements ViewBinding {
   @NonNull
   public final TextView duration;
 
+  /** The grid's names of the thumbnail and the player. */
+  public final ImageView logoImageView;
+  public final PlayerView itemPlayer;
+
   private VideoCardBinding(@NonNull LinearLayout rootView, @NonNull PlayerControlsBinding header,
       @NonNull TextView caption, @NonNull CardView card, @NonNull PlayerView player,
       @NonNull ImageView thumbnail, @NonNull TextView duration) {
@@ -49,6 +53,8 @@ public final class VideoCardBinding implements ViewBinding {
     this.player = player;
     this.thumbnail = thumbnail;
     this.duration = duration;
+    this.logoImageView = thumbnail;
+    this.itemPlayer = player;
   }
 
   @Override

@@ -31,7 +31,7 @@ class ChannelPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factor
     ): Long? {
         val timestamp = System.currentTimeMillis()
 
-        return if (itemData.isVirtual) {
+        return if (itemData.isVirtual()) {
             null
         } else {
             // Store a fresh timestamp once the previous one is older than 9 seconds
@@ -68,14 +68,14 @@ class ChannelPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factor
         viewHolder: PromoStylistFirst,
         position: Int
     ) {
-        super.bindItem(item, viewHolder, position)
+        // super.bindItem(item, viewHolder, position) would call bindPreview, and so this, again.
 
         val itemData = item as ChannelPreview
         // Without a PlayerCardBinding, binding stops here, so no focus listener is set either.
         val binding = viewHolder.owner as PlayerCardBinding? ?: return
 
 
-        binding.titleView.text = itemData.program.title
+        binding.titleView.text = itemData.program?.title
         binding.captionView.text = itemData.availability
         binding.captionView.setTextColor(itemData.availabilityColor)
 
@@ -150,7 +150,7 @@ class ChannelPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factor
             v.isSelected = hasFocus
             ViewVisibilityUtils.setVisible(binding.controlsBinding.root, hasFocus)
             // position is read when focus changes, not when the item was bound.
-            viewHolder.focusListener?.onFocusChange(item, v, hasFocus, viewHolder.position)
+            viewHolder.clickListener?.onFocusChanged(item, v, hasFocus, viewHolder.bindingAdapterPosition)
             if (hasFocus) {
                 binding.titleView.setTextColor(
                     ContextCompat.getColor(v.context, R.color.watch_progress_now)

@@ -11,7 +11,7 @@ import com.ixdezo.tv.util.ImageUrlResolverImpl
 import com.ixdezo.tv.util.extension.isVodSecurityMode
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import ui.recycler.OwnedViewHolder
-import ui.util.ImageUrlBuilder
+import urls.ImageUrlBuilder
 import ui.util.ViewVisibilityUtils
 import widget.ViewHolderFactory
 
@@ -41,7 +41,7 @@ class VodPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factory) {
         viewHolder: PromoStylistSecond,
         position: Int
     ) {
-        super.bindItem(item, viewHolder, position)
+        // super.bindItem(item, viewHolder, position) would call bindPreview, and so this, again.
         val itemData = item
         // A holder without a VideoCardBinding gets only the base bindItem work.
         val binding = viewHolder.owner as VideoCardBinding?
@@ -56,7 +56,7 @@ class VodPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factory) {
             val url = itemData.buildImageUrlWithRatio(
                 width = imageWidth,
                 height = imageHeight,
-                imageUrlResolver = ImageUrlResolverImpl.AppConfig.imageUrlResolver(),
+                imageUrlResolver = ImageUrlResolverImpl.getInstance(),
                 aspectRatio = AspectRatio.Aspect_16_9
             )
 
@@ -79,7 +79,7 @@ class VodPresenter(factory: ViewHolderFactory) : BasePreviewPresenter(factory) {
                 v.isSelected = hasFocus
                 ViewVisibilityUtils.setVisible(binding.header.root, hasFocus)
                 // position is read when focus changes, not when the item was bound.
-                viewHolder.focusListener?.onFocusChange(item, v, hasFocus, viewHolder.position)
+                viewHolder.clickListener?.onFocusChanged(item, v, hasFocus, viewHolder.bindingAdapterPosition)
                 if (hasFocus) {
                     binding.caption.setTextColor(
                         ContextCompat.getColor(v.context, R.color.watch_progress_now)

@@ -32,6 +32,7 @@ import app.player2.PlayerFactory
 import app.playerplugin.PlayerPluginRegistry
 import app.tv.widget.EventItemWidget
 import app.binders.di.PreviewBinderModule
+import app.binders.di.ItemHeaderBinding
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
@@ -214,8 +215,8 @@ class GridGraph(private val component: AppComponent) {
     /** The event row's widget; its event binder waits in not-in-build.txt. */
     val eventItemWidget get() = EventItemWidget(emptyList())
 
-    /** The security-mode row's widget; its channel and VOD presenters wait in not-in-build.txt. */
-    val securityModeWidget get() = FilterFocusWidget(emptyList())
+    /** As ListingViewModelProvider: the security-mode row's widget over its channel and VOD presenters. */
+    val securityModeWidget get() = ItemHeaderBinding().run { listingViewModel(channelPresenter(), vodPresenter()) }
 
     val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
 
