@@ -31,6 +31,8 @@ import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerFactory
 import app.playerplugin.PlayerPluginRegistry
 import app.tv.widget.EventItemWidget
+import app.binders.di.PreviewBinderModule
+import app.binders.di.ItemHeaderBinding
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
@@ -196,14 +198,14 @@ class GridGraph(private val component: AppComponent) {
     /** The promo zone row's widget over the manager, with its presenter (PromozoneModule). */
     val promoZoneItemWidget get() = PromozoneModule().run { promozoneWidget(promozoneManager, promoZonePresenter(promozoneManager)) }
 
-    /** The show-more row's widget; its VOD, sport event and channel binders wait in not-in-build.txt. */
-    val showMoreItemWidget get() = FilterPositionWidget(emptyList())
+    /** As PlayerScreenProvider: the show-more row's widget over its VOD, popular VOD, sport event and channel cards. */
+    val showMoreItemWidget get() = PreviewBinderModule().run { filterPositionWidget(vodBinder(), popularVodBinder(), sportEventBinder(), channelPreviewBinder()) }
 
     /** The event row's widget; its event binder waits in not-in-build.txt. */
     val eventItemWidget get() = EventItemWidget(emptyList())
 
-    /** The security-mode row's widget; its channel and VOD presenters wait in not-in-build.txt. */
-    val securityModeWidget get() = FilterFocusWidget(emptyList())
+    /** As ListingViewModelProvider: the security-mode row's widget over its channel and VOD presenters. */
+    val securityModeWidget get() = ItemHeaderBinding().run { listingViewModel(channelPresenter(), vodPresenter()) }
 
     val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
 
