@@ -12,6 +12,14 @@ abstract class BaseFragment : androidx.fragment.app.Fragment() {
         PlayerSettingsInjector.of(context).injectPlayerSettings(this)
     }
 
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Back closes the pager before the screen under it takes the key.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = close()
+        })
+    }
+
     /** Takes the pager off the screen it was opened over. */
     fun close() {
         parentFragmentManager.popBackStack()

@@ -28,7 +28,7 @@ import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
 import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer
 
-/** The VOD controls' settings button opens the player's settings: the types, a focused type's values, and a chosen value plays and is kept. */
+/** The VOD controls' settings button opens the player's settings: the types, a focused type's values, and a chosen value plays and is kept; Back closes them. */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerSettingsColumnsTest {
     @get:Rule
@@ -64,6 +64,11 @@ class VodPlayerSettingsColumnsTest {
         assertEquals(1.5f, fragment.player?.playbackSpeed)
         val kept = File(main.filesDir, "datastore/playback_settings.pb").inputStream().use { runBlocking { PlaybackSettingsSerializer().readFrom(it) } }
         assertEquals("1.5", kept.playbackSpeed?.speed)
+
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") == null }
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment"))
+        assertTrue(fragment.player?.isPlaying == true)
     }
 
     private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
