@@ -118,11 +118,7 @@ class DetailsGraph(private val component: AppComponent) {
 
     /** As PlayerSettingsModule.provideCurrentPlaybackSettingsRepository: the settings chosen in the player, kept in its DataStore file. */
     val playbackSettingsRepository: PlaybackSettingsRepository by lazy {
-        tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSettingsRepository(
-            tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackSettingsDataSource(
-                tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer(), component.application,
-            ),
-        )
+        PlayerSettingsModule().run { provideCurrentPlaybackSettingsRepository(provideCurrentPlaybackSettingsDataSource(component.application)) }
     }
 
     /** As PlayerSettingsModule.provideCurrentPlayableRepository over provideInMemoryDataSource: what plays now. */
@@ -220,7 +216,7 @@ class DetailsGraph(private val component: AppComponent) {
         /** As di3 PlayerModule.providePluginManagerWithConfig: the player factory's config, set up at start. */
         fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
             /** As di3 PlayerModule.providePluginManager's settings plugins. */
-            registerPlugin(com.ixdezo.tv.player.settings.CurrentPlaybackPlugin(currentPlaybackRepository))
+            registerPlugin(PlayerSettingsModule().provideCurrentPlaybackPlugin(currentPlaybackRepository))
             registerPlugin(settingApplierPlugin)
         }
         /** As di3 PlayerModule.providePlayerEngine over providePlayerDelegate and provideStreamResolver. */
