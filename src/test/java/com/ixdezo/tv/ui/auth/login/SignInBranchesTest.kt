@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.auth.login
 
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -56,6 +57,8 @@ class SignInBranchesTest {
         component.data.loginRepository.loginAnonymously().blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Home opens once the start's banners answer; sign-in opens over it (opened before, home would replace it).
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
         component.mainGraph.mainNavigator.openLogin(LoginNavigatorType.Home)
         activity.await<ChooseAuthTypeFragment>()
         return activity

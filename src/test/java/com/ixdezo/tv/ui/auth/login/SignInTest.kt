@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.auth.login
 
+import live.idleUntil
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -63,6 +65,8 @@ class SignInTest {
         component.data.loginRepository.loginAnonymously().blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        // Home opens once the start's banners answer; sign-in opens over it (opened before, home would replace it).
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
         component.mainGraph.mainNavigator.openLogin(LoginNavigatorType.Home)
         idle()
         activity.screen<ChooseAuthTypeFragment>()
