@@ -1,5 +1,8 @@
 package engine
 
+import stream.StreamInfo
+import tv.oneplusone.player.core.timeline.StreamInfoChangeReason
+
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
@@ -49,6 +52,7 @@ class PlayerEngine(
             if (playbackState == Player.STATE_READY) {
                 pluginRegistry.notifyPlayerReady(this@PlayerEngine)
                 eventDispatcher.dispatch(PlayerEvent.Ready)
+                eventDispatcher.dispatch(PlayerEvent.StreamInfoChanged(streamInfo(StreamInfoChangeReason.DYNAMIC)))
             }
         }
 
@@ -88,10 +92,16 @@ class PlayerEngine(
         if (playableInfo !== info) return
         val player = player ?: return
         player.setMediaSource(playerController.createMediaSource3(url, info, this))
+        // Seeks before the stream is ready (the start position) are the player's own, not the viewer's.
+        eventDispatcher.dispatch(PlayerEvent.StreamInfoChanged(streamInfo(StreamInfoChangeReason.PREPARED)))
         player.seekTo(info.lastPositionSec * 1000)
         player.prepare()
         player.playWhenReady = info.isAutoPlay
     }
+
+    /** The stream's timeline as the player stand-in knows it: no live window, the position from the start. */
+    private fun streamInfo(reason: StreamInfoChangeReason) =
+        StreamInfo(reason, false, player?.duration?.coerceAtLeast(0) ?: 0, null, player?.currentPosition ?: 0, 0)
 
     /** Replaces the playable's info (its settings) without rebuilding the player. */
     fun updatePlayableInfo(info: ExoPlayableInfo) {

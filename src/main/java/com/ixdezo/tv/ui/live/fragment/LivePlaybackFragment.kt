@@ -135,10 +135,10 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         view?.findViewById<View>(R.id.live_channel_title)?.visibility = if (mode == PlayerMode.Fullscreen) View.GONE else View.VISIBLE
     }
 
-    /** The written screen has no control panel, nor a seek in the programme (the control glue is not in the build). */
+    /** The written screen has no control panel (the control glue is not in the build). */
     override fun onToggleControls(show: Boolean) = Unit
-    override fun onDpadLeft() = Unit
-    override fun onDpadRight() = Unit
+    override fun onDpadLeft() = viewModel.seekBy(-SEEK_STEP_MS)
+    override fun onDpadRight() = viewModel.seekBy(SEEK_STEP_MS)
 
     fun handleCatfishBanner(banner: TvCatfishBanner?) {
         val screen = AnalyticsScreenInfoModel("live", "live_playback")
@@ -224,6 +224,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
 
     companion object {
         private const val FEATURE_TAG = "live_feature"
+        private const val SEEK_STEP_MS = 30_000L
         private const val PAYMENT_DIALOG_TAG = "dialog"
         private const val ANONYMOUS_DIALOG_TAG = "ANONYMOUS_AUTH_FRAGMENT"
         private const val LOGIN_DIALOG_TAG_SUFFIX = "FRAGMENT_TAG"

@@ -28,6 +28,11 @@ import com.ixdezo.tv.ui.live.playback.PlayableInfoModifierChain
 import com.ixdezo.tv.ui.live.playback.LivePlaybackActionExecutor
 import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
 import engine.PlayerEngine
+import app.player.live.LiveSeekTracker
+import com.ixdezo.tv.ui.live.control.LiveSeekController
+import com.ixdezo.tv.ui.live.control.PlayerControlListener
+import exo.ForwardingExoPlayer
+import livemode.LiveModeSwitcher
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -56,7 +61,7 @@ class LivePlaybackViewModel(
     private val profileManager: ProfileManager,
     private val profileRepository: ProfileRepository,
     private val restorer: LivePlaybackStateRestorer,
-) : ViewModel(), LivePlaybackActionExecutor {
+) : ViewModel(), LivePlaybackActionExecutor, LiveModeSwitcher {
     private val mutableStreamError = MutableLiveData<Throwable>()
     val streamError: LiveData<Throwable> = mutableStreamError
     private var streamRequest: Disposable? = null
@@ -151,7 +156,36 @@ class LivePlaybackViewModel(
             .map(playableMapper::mapSingle)
             .map { if (positionSec > 0 || !autoPlay) it.copy(lastPositionSec = positionSec, isAutoPlay = autoPlay) else it }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(player::play) { viewModelScope.launch { reportPlayableInfoError(channel.uuid, it) } }
+            .subscribe({ player.play(it); attachSeekController(program) }) { viewModelScope.launch { reportPlayableInfoError(channel.uuid, it) } }
+    }
+
+    /**
+     * Seeks on the player go through the live seek controller (on each new player): in a programme on air
+     * played from its start, a seek back is played from that moment, a seek past now goes back to live.
+     */
+    private var seekController: LiveSeekController? = null
+
+    private fun attachSeekController(program: ProgramUiModel?) {
+        val controller = seekController ?: LiveSeekController(this, player.exoPlayerController, LiveSeekTracker(), sessions).also { seekController = it }
+        (player.player as? ForwardingExoPlayer)?.setControlListener(PlayerControlListener(controller))
+        controller.setCurrentProgram(program)
+    }
+
+    /** The player seeks by deltaMs from where it stands. */
+    fun seekBy(deltaMs: Long) {
+        player.player?.let { it.seekTo(it.currentPosition + deltaMs) }
+    }
+
+    override fun switchToLive() {
+        viewModelScope.launch { mutableProgramAction.value = null; switcher.getCurrentChannel()?.let { playStream(it) } }
+    }
+
+    /** The programme on air plays from positionTimestamp (ms since the epoch). */
+    override fun switchToStartOver(positionTimestamp: Long, playWhenReady: Boolean) {
+        viewModelScope.launch {
+            val program = getCurrentProgram() ?: return@launch
+            switcher.getCurrentChannel()?.let { playStream(it, program, ((positionTimestamp - program.startTime) / 1000).coerceAtLeast(0), playWhenReady) }
+        }
     }
 
     /** A refused stream (not bought, blocked, restricted) is told to the screen. */

@@ -1,0 +1,77 @@
+package com.ixdezo.tv.ui.live.control
+
+import android.os.Looper
+import android.view.KeyEvent
+import app.player.PlayerAction
+import com.brimetec.domain.navigation.AssetId
+import com.brimetec.domain.navigation.GroupId
+import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
+import com.ixdezo.android.domain.model.live.epg.CatchupState
+import com.ixdezo.android.domain.model.live.epg.ProgramId
+import com.ixdezo.tv.App
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.idleUntil
+import navigation.router.LivePlaybackData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
+
+/** Seeking with the remote in a programme on air played from its start, through the live seek controller. */
+@RunWith(RobolectricTestRunner::class)
+class LiveSeekTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+    private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+    private val player get() = component.liveGraph.playerEngine
+
+    /** The live player on lc-1, playing from its start the programme on air that began minutesAgo. */
+    private fun startOver(minutesAgo: Long): Pair<LivePlaybackActivity, Long> {
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), ""), null, null)
+        val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { player.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
+        val start = System.currentTimeMillis() - minutesAgo * 60_000
+        val channel = ChannelAdditionalInfo("lc-1", true, false, "cg-channels", PurchaseState.AVAILABLE, false)
+        val program = ProgramUiModel(ProgramId("p-1", start), 3600, start, start + 3_600_000, "Morning News", "", CatchupState.IN_LIVE, channel)
+        component.mainGraph.livePlaybackNavigator.openPlayerSettings(PlayerAction.PlayStartOver(program))
+        assertTrue(idleUntil { player.currentPlayable?.url?.endsWith("catchup.m3u8?start=$start") == true })
+        return live to start
+    }
+
+    private fun LivePlaybackActivity.press(keyCode: Int) {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun seekingPastNowGoesBackToLive() {
+        val (live, _) = startOver(minutesAgo = 1)
+        repeat(3) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(idleUntil { player.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
+    }
+
+    @Test
+    fun seekingBackPlaysTheProgrammeFromThatMoment() {
+        val (live, start) = startOver(minutesAgo = 10)
+        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        // Forward within the programme, behind now: the player itself seeks.
+        assertEquals(0L, player.currentPlayable!!.lastPositionSec)
+        live.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(idleUntil { player.currentPlayable?.lastPositionSec == 30L })
+        assertTrue(player.currentPlayable!!.url.endsWith("catchup.m3u8?start=$start"))
+    }
+}
