@@ -37,14 +37,14 @@ class LiveSeekTest {
     private val player get() = component.liveGraph.playerEngine
 
     /** The live player on lc-1, playing from its start the programme on air that began minutesAgo. */
-    private fun startOver(minutesAgo: Long): Pair<LivePlaybackActivity, Long> {
+    private fun startOver(minutesAgo: Long, archive: Boolean = true): Pair<LivePlaybackActivity, Long> {
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), ""), null, null)
         val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertTrue(idleUntil { player.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
         val start = System.currentTimeMillis() - minutesAgo * 60_000
-        val channel = ChannelAdditionalInfo("lc-1", true, false, "cg-channels", PurchaseState.AVAILABLE, false)
+        val channel = ChannelAdditionalInfo("lc-1", archive, false, "cg-channels", PurchaseState.AVAILABLE, false)
         val program = ProgramUiModel(ProgramId("p-1", start), 3600, start, start + 3_600_000, "Morning News", "", CatchupState.IN_LIVE, channel)
         component.mainGraph.livePlaybackNavigator.openPlayerSettings(PlayerAction.PlayStartOver(program))
         assertTrue(idleUntil { player.currentPlayable?.url?.endsWith("catchup.m3u8?start=$start") == true })
@@ -72,6 +72,18 @@ class LiveSeekTest {
         assertEquals(0L, player.currentPlayable!!.lastPositionSec)
         live.press(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(idleUntil { player.currentPlayable?.lastPositionSec == 30L })
+        assertTrue(player.currentPlayable!!.url.endsWith("catchup.m3u8?start=$start"))
+    }
+
+    @Test
+    fun onAChannelWithoutArchiveTheSeekStaysInThePlayer() {
+        val (live, start) = startOver(minutesAgo = 10, archive = false)
+        val playing = player.currentPlayable
+        repeat(2) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        live.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(playing === player.currentPlayable)
+        assertEquals(30_000L, player.player!!.currentPosition)
+        assertEquals(0L, player.currentPlayable!!.lastPositionSec)
         assertTrue(player.currentPlayable!!.url.endsWith("catchup.m3u8?start=$start"))
     }
 }
