@@ -54,6 +54,9 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     private val voting = MutableLiveData<CurrentVoting?>()
     private var playerMode = PlayerMode.Default
 
+    /** The player's live seek controller, once a stream plays. */
+    val liveModeController get() = viewModel.seekController
+
     /** The screen's view model comes from its Hilt activity's component, over the screen's arguments. */
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         HiltViewModelFactory(requireActivity(), super.getDefaultViewModelProviderFactory())

@@ -163,7 +163,8 @@ class LivePlaybackViewModel(
      * Seeks on the player go through the live seek controller (on each new player): in a programme on air
      * played from its start, a seek back is played from that moment, a seek past now goes back to live.
      */
-    private var seekController: LiveSeekController? = null
+    var seekController: LiveSeekController? = null
+        private set
 
     private fun attachSeekController(program: ProgramUiModel?) {
         val controller = seekController ?: LiveSeekController(this, player.exoPlayerController, LiveSeekTracker(), sessions).also { seekController = it }
