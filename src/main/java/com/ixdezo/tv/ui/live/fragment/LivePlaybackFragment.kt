@@ -35,6 +35,7 @@ import com.ixdezo.tv.ui.voting.VoteMetaData
 import hotkey.HotKeyEventListener
 import logging.Logger
 import playermode.PlayerMode
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 
 /**
@@ -72,6 +73,8 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         viewModel.zappingNumber.observe(viewLifecycleOwner, FunctionObserver(zappingNumberReference(this)))
         viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
         voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
+        val showProgram = programReference(this)
+        viewModel.programAction.observe(viewLifecycleOwner) { showProgram(viewModel.getCurrentProgram()) }
         observeCurrentVoting.observeVoting(object : ObserveCurrentVotingUseCase.VotingCallback {
             override fun onVotingResult(votingResult: CurrentVotingResult?) = voting.postValue(votingResult?.voting)
             override fun onVotingError(error: Throwable?) = Logger.tag("LIVE").warn("voting: ${error?.message}")
@@ -86,6 +89,14 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         requireView().findViewById<TextView>(R.id.live_zapping_number)!!.apply {
             text = number?.toString().orEmpty()
             visibility = if (number == null) View.GONE else View.VISIBLE
+        }
+    }
+
+    /** The programme played from the archive or from its start shows its title; live shows none. */
+    fun handleProgram(program: ProgramUiModel?) {
+        requireView().findViewById<TextView>(R.id.live_program_title)!!.apply {
+            text = program?.title.orEmpty()
+            visibility = if (program == null) View.GONE else View.VISIBLE
         }
     }
 

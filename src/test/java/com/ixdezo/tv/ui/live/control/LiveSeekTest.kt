@@ -2,6 +2,9 @@ package com.ixdezo.tv.ui.live.control
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.ixdezo.tv.R
 import app.player.PlayerAction
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -59,8 +62,11 @@ class LiveSeekTest {
     @Test
     fun seekingPastNowGoesBackToLive() {
         val (live, _) = startOver(minutesAgo = 1)
+        val title = live.findViewById<TextView>(R.id.live_program_title)!!
+        assertEquals("Morning News", title.text.toString())
         repeat(3) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         assertTrue(idleUntil { player.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
+        assertEquals(View.GONE, title.visibility)
     }
 
     @Test
