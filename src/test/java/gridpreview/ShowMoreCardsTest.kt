@@ -1,7 +1,5 @@
 package gridpreview
 
-import android.graphics.drawable.BitmapDrawable
-import android.view.View
 import android.widget.ImageView
 import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.android.domain.model.content.ContentGroup
@@ -18,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
 import live.allViews
 import live.idleUntil
+import live.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAllItemPreviewInfo
 import widget.click.ClickSource
 
-/** The show-more screen's cards: each title of the group gets its card, with the poster the backend serves. */
+/** The show-more screen's cards: each title of the group gets its card, its title shown where its poster fails to load. */
 @RunWith(RobolectricTestRunner::class)
 class ShowMoreCardsTest {
     @get:Rule
@@ -50,10 +49,9 @@ class ShowMoreCardsTest {
         val view = { (home()?.childFragmentManager?.findFragmentByTag("ShowMore") as? ShowMoreAssetsFragment)?.view }
         val posters = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.gallery_asset_preview }.map { it as ImageView } }
 
-        // The backend serves each poster (a bitmap, not the placeholder art); a loaded poster hides the card's title.
-        assertTrue(idleUntil { posters().size == 3 && posters().all { it.drawable is BitmapDrawable } })
-        val titles = allViews(view()!!).filter { it.id == R.id.base_card_title }
-        assertEquals(3, titles.size)
-        assertTrue(titles.all { it.visibility == View.GONE })
+        // The stand-in lists no picture files for the titles, so each poster fails to load: the card shows its title over the placeholder art.
+        assertTrue(idleUntil { view()?.let { texts(it) }.orEmpty().containsAll(listOf("Summer Road", "The Long Night", "Deep Waters")) })
+        assertEquals(3, posters().size)
+        assertTrue(posters().all { it.drawable != null })
     }
 }

@@ -28,7 +28,7 @@ class EpisodePresenter(factory: ViewHolderFactory) : PreviewPresenterBase(factor
         // Skips binding while the holder's owner is null; a non-null owner of another type throws
         // ClassCastException.
         val binding = holder.owner as CardProgressBinding2? ?: return
-        ViewVisibilityUtils.setVisible(binding.episodeWatchIndicator, item.isSelected())
+        ViewVisibilityUtils.setVisible(binding.episodeWatchIndicator, item.isSelected)
         ViewVisibilityUtils.setVisible(binding.episodeFreeIndicator, item.episode.paymentLabel.isFree())
         // Reads the image view's current size, which is 0 by 0 before its first layout pass.
         val imageUrl = item.resolveImageUrl(binding.episodeImage.width, binding.episodeImage.height, ImageUrlResolverImpl.getInstance())

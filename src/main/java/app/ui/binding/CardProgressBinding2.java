@@ -40,6 +40,12 @@ public final class CardProgressBinding2 implements ViewBinding {
     @NonNull
     public final CardView cardView;
 
+    /** The episode card's views: its still, watched and free marks, and watch progress. */
+    public final android.widget.ImageView episodeImage;
+    public final View episodeWatchIndicator;
+    public final View episodeFreeIndicator;
+    public final ProgressBar episodeWatchProgress;
+
     private CardProgressBinding2(
             @NonNull FrameLayout rootView,
             @NonNull TextView titleView,
@@ -56,6 +62,10 @@ public final class CardProgressBinding2 implements ViewBinding {
         this.captionView = captionView;
         this.progressBar = progressBar;
         this.cardView = cardView;
+        this.episodeImage = rootView.findViewById(R.id.episode_image);
+        this.episodeWatchIndicator = rootView.findViewById(R.id.episode_watch_indicator);
+        this.episodeFreeIndicator = rootView.findViewById(R.id.episode_free_indicator);
+        this.episodeWatchProgress = rootView.findViewById(R.id.episode_watch_progress);
     }
 
     @Override

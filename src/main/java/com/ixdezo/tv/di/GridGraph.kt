@@ -12,15 +12,8 @@ import app.binders.di.BlankRowModule
 import app.di.HomeDependencies
 import app.di3.WidgetFactory
 import app.error.ToastErrorHandler
-import app.fentario.EpisodeDefaultHolderFactory
-import app.fentario.EpisodeDefaultPresenter
-import app.fentario.EpisodeEmptyHolderFactory
-import app.fentario.EpisodeEmptyPresenter
-import app.grid.widget.FilterFocusWidget
-import app.grid.widget.FilterPositionWidget
 import app.grid.widget.ListCompositeWidget
 import app.binders.di.PromozoneModule
-import app.grid.widget.TvCompositeWidgetG
 import app.grid.widget.TvCompositeWidgetD
 import app.grid.widget.PlainCompositeWidget
 import app.grid.widget.TvCompositeWidgetE
@@ -32,6 +25,7 @@ import app.player2.PlayerFactory
 import app.playerplugin.PlayerPluginRegistry
 import app.tv.widget.EventItemWidget
 import app.binders.di.PreviewBinderModule
+import app.binders.di.EpisodePresenterModule
 import app.binders.di.ItemHeaderBinding
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
@@ -220,14 +214,8 @@ class GridGraph(private val component: AppComponent) {
 
     val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
 
-    /** As PlayerViewModelProvider: the episode row's empty, default and episode presenters. */
-    val episodeItemWidget get() = run {
-        TvCompositeWidgetG(
-            listOf(
-                EpisodeEmptyPresenter(EpisodeEmptyHolderFactory()), EpisodeDefaultPresenter(EpisodeDefaultHolderFactory()),
-            ),
-        )
-    }
+    /** As PlayerViewModelProvider: the episode row's widget over its empty, default and episode presenters. */
+    val episodeItemWidget get() = EpisodePresenterModule().run { episodeWidget(emptyPresenter(), defaultPresenter(), episodePresenter()) }
 
     val widgetDelegate get() = widgets.createContentGroupItemWidget(contentGroupItemWidget)
 
