@@ -1,5 +1,8 @@
 package com.ixdezo.tv.base
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.ixdezo.tv.ui.main.home.MenuStateHandler
@@ -27,8 +30,17 @@ abstract class BaseViewModel(
 
     protected fun Disposable.addTo(): Disposable = also { addDisposable(it) }
 
+    /** A model that follows its screen's lifecycle: the screen adds it to its own (e.g. EPGWelviLiaFragment.onCreate). */
+    protected fun addLifecycleObserver(observer: DefaultLifecycleObserver) = Unit
+
+    private val failureData = MutableLiveData<Throwable>()
+
+    /** The errors the model met, for its screen to show. */
+    val failures: LiveData<Throwable> get() = failureData
+
     open fun handleError(throwable: Throwable) {
         Timber.e(throwable)
+        failureData.postValue(throwable)
     }
 
     override fun onCleared() {

@@ -34,8 +34,6 @@ import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment
-import com.ixdezo.tv.ui.main.grid.util.GridItemInfoLayoutManager
-import com.ixdezo.tv.ui.main.grid.util.PlayStreamStateHolder
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
 import controller.ExoPlayerController
@@ -46,25 +44,20 @@ import widget.BaseItemDelegate
 import app.banner.TVBannerProvider
 import app.expiration.CgTimeExpirationRemoteConfig
 import app.label.ContentMapper
-import app.purchase.cache.AssetPurchaseHolder
 import banner.mapping.BannerButtonMapper
 import banner.mapping2.AreaBannerPreviewMapper
 import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
 import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
-import com.ixdezo.tv.ui.main.grid.util.GridItemMapper
-import com.ixdezo.tv.ui.main.grid.util.TrailerStateHolder
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.usecase.ChannelProgramUseCase
 import com.ixdezo.tv.usecase.RemoteTimeProvider
 import com.ixdezo.tv.usecase.TrailerCacheUseCase
-import focus.GridAdapterFocusPositionHolder
 import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
 import app.menu.preview.MenuPreviewFactory
 import app.pincode.PinCodeStatusChecker
-import app.tv.contentgroup2.ContentGroupFilter
 import com.ixdezo.tv.domain.grid.ContentGridInteractor
 import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
 import com.ixdezo.tv.domain.grid.LoadGridContentInteractor
@@ -80,7 +73,6 @@ import app.di2.DiffCallbackModule
 import app.visibleitems.AppGridVisibleItemsProvider
 import app.visibleitems.GridVisibleItemsProvider
 import app.visibleitems.LinearVisibleItemsProvider
-import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import app.di.AppModule
 import com.ixdezo.tv.ui.crew.CastAndCrewViewModel
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsInteractor
@@ -93,15 +85,10 @@ import asset.mapper.PlaybackDataMapper
 import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.content.cache.ContentGroupCache
-import app.content.group.ContentGroupRepositoryFacade
 import app.contentgroup.ContentGroupPager
 import animation.VerticalScrollCalculator
 import app.recycler.animation.DefaultScrollBehavior
 import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
-import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper
-import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
-import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder
 
 /**
  * The grid part's objects (rows, grids, galleries, show more), built once, on first use, from
@@ -109,13 +96,15 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder
  * come into the build.
  */
 class GridGraph(private val component: AppComponent) {
+    private val ui = app.di3.UiModule()
 
-    /** The content groups loaded for the areas, kept while paging (AccountComponent's cache). */
-    val contentGroupCache by lazy { ContentGroupCache(component.data.assetsDb) }
+    private val account = app.di3.AccountComponent()
 
-    /** As AccountComponent.provideContentGroupRepositoryFacade. */
+    /** The content groups loaded for the areas, kept while paging. */
+    val contentGroupCache by lazy { account.provideContentGroupCache(component.data.assetsDb) }
+
     val contentGroupRepositoryFacade by lazy {
-        ContentGroupRepositoryFacade(contentGroupCache, component.data.contentGroupRepository)
+        account.provideContentGroupRepositoryFacade(contentGroupCache, component.data.contentGroupRepository)
     }
 
     /** As DomainModule.provideContentGroupInteractor (app.di3.EventProvider), over the content-group pages. */
@@ -127,7 +116,7 @@ class GridGraph(private val component: AppComponent) {
      * (the same horizontal one, VerticalScrollCalculator(300)): how the grid's rows scroll on a held key.
      */
     val scrollResolverFactory by lazy {
-        app.di3.UiModule().run {
+        ui.run {
             val horizontal = provideHorizontalScrollCalculator()
             provideScrollResolver(component.data.animationSettingPreferences,
                 provideNoAnimationScrollCalculator(horizontal, provideVerticalScrollCalculator()),
@@ -135,12 +124,12 @@ class GridGraph(private val component: AppComponent) {
         }
     }
 
-    /** As UiModule.provideHomeBackgroundHelper: the home screen's background, shared by the grid and the galleries. */
-    val homeBackgroundHelper by lazy { HomeBackgroundHelper() }
+    /** The home screen's background, shared by the grid and the galleries. */
+    val homeBackgroundHelper by lazy { ui.provideHomeBackgroundHelper() }
 
-    /** As UiModule.providePromozoneManager over providePromozoneViewsHolder: the promo zone's rotation. */
+    /** The promo zone's rotation. */
     val promozoneManager by lazy {
-        PromozoneManager(homeBackgroundHelper, component.data.languageProvider, PromozoneViewsHolder(), component.data.analyticsManager)
+        ui.providePromozoneManager(homeBackgroundHelper, component.data.languageProvider, ui.providePromozoneViewsHolder(), component.data.analyticsManager)
     }
 
 
@@ -223,11 +212,10 @@ class GridGraph(private val component: AppComponent) {
 
     val gridRowWidgetFactory by lazy { widgets.createHeaderWidget() }
 
-    /** As UiModule.provideGridItemInfoLayoutManager. */
-    val gridItemInfoLayoutManager by lazy { GridItemInfoLayoutManager() }
+    val gridItemInfoLayoutManager by lazy { ui.provideGridItemInfoLayoutManager() }
 
-    /** As UiModule.provideGridSelector: the channel stream the grid plays. */
-    val playStreamStateHolder by lazy { PlayStreamStateHolder() }
+    /** The channel stream the grid plays. */
+    val playStreamStateHolder by lazy { ui.provideGridSelector() }
 
     /** As PlayerModule.provideAudioFocusManager: a listener that ignores focus events. */
     val audioFocusManager by lazy {
@@ -292,7 +280,7 @@ class GridGraph(private val component: AppComponent) {
         fragment.menuDataHolder = main.menuDataHolder
         fragment.navigationEventDataHolder = data.navigationHistory
         fragment.widgetRecyclerViewCompositeVisibleItemsProvider =
-            LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+            app.di3.UiComponent().getLayoutVisibleItemsProvider(GridVisibleItemsProvider(), AppGridVisibleItemsProvider(), LinearVisibleItemsProvider())
     }
 
     fun inject(fragment: HomeGridFragment) {
@@ -370,15 +358,14 @@ class GridGraph(private val component: AppComponent) {
         )
     }
 
-    val gridItemMapper by lazy { GridItemMapper() }
+    val gridItemMapper by lazy { app.di3.MenuComponent().provideGridItemMapper() }
 
-    val gridAdapterFocusPositionHolder by lazy { GridAdapterFocusPositionHolder() }
+    val gridAdapterFocusPositionHolder by lazy { app.di3.MenuComponent().provideGridAdapterFocusPositionHolder() }
 
-    /** As UiModule.provideGridUtil: the grid's trailer state. */
-    val trailerStateHolder by lazy { TrailerStateHolder() }
+    /** The grid's trailer state. */
+    val trailerStateHolder by lazy { ui.provideGridUtil() }
 
-    /** As UiModule.provideVideoAdHelper. */
-    val assetPurchaseHolder by lazy { AssetPurchaseHolder() }
+    val assetPurchaseHolder by lazy { ui.provideVideoAdHelper() }
 
     val imageCachingScheduler by lazy { ImageCachingScheduler(component.application) }
 
@@ -392,8 +379,8 @@ class GridGraph(private val component: AppComponent) {
     /** As DomainModule.provideCgTimeExpirationRemoteConfig. */
     val cgTimeExpirationRemoteConfig: CgTimeExpirationRemoteConfig by lazy { RemoteTimeProvider(data.remoteConfig) }
 
-    /** As UiModule.provideUiMapper: the content groups' selected filters. */
-    val contentGroupFilter by lazy { ContentGroupFilter() }
+    /** The content groups' selected filters. */
+    val contentGroupFilter by lazy { ui.provideUiMapper() }
 
     /** As DomainModule.provideGetSecurityModeUseCase. */
     val getSecurityModeUseCase by lazy { GetSecurityModeUseCase(data.contentGroupResource, cgTimeExpirationRemoteConfig, channelProgramLoader) }
@@ -457,7 +444,7 @@ class GridGraph(private val component: AppComponent) {
             data.resourceProvider, data.productRepository, main.flowTracingGate, component.searchSettingsGraph.filterMenuRowBuilder,
             // Its own pager and group cache (unscoped, as DomainModule provides them): they hold one area's groups and pages.
             data.featureToggleManager,
-            ContentGroupPager(ContentGroupRepositoryFacade(ContentGroupCache(data.assetsDb), data.contentGroupRepository), PaginationManagerContentGroup()),
+            ContentGroupPager(account.run { provideContentGroupRepositoryFacade(provideContentGroupCache(data.assetsDb), data.contentGroupRepository) }, PaginationManagerContentGroup()),
             galleryPreviewUseCase, promoZoneUseCase, pinCodeStatusChecker, main.homeLoaderManager,
             horizontalMenuUseCase, homeBackgroundHelper, promozoneManager, main.authNavigationHolder, data.profileManager,
             component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,

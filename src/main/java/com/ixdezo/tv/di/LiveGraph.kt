@@ -1,6 +1,7 @@
 package com.ixdezo.tv.di
 
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackViewModel
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixdezo.tv.ui.live.LivePlaybackActivity
@@ -9,6 +10,15 @@ import com.ixdezo.android.data.cache.ChannelCache
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel as NewEpgProgramsViewModel
+import com.ixdezo.tv.ui.live.control.LiveControlHost
+import mappers.ProgramItemMapper
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment as NewEpgProgramsFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.adapter.widget.EpgProgramWidget
+import adapters.ProgramsAdapter
+import delegates.AdapterDelegateFactory
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import com.ixdezo.tv.ui.live.new_epg.tips.EpgTipsProviderImpl
 import com.ixdezo.tv.usecase.CacheTimeProvider
 import mapper.ChannelItemMapper
@@ -18,9 +28,6 @@ import com.ixdezo.tv.util.UserLogger
 import tv.live.epg.ChannelPreviewMapper
 import tv.live.switcher.ChannelsProvider
 import tv.live.switcher.LiveChannelSwitcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import androidx.fragment.app.Fragment
 import app.di2.PeltaVioModule
 import app.peltavio.binders.PeltaVioBinderFactory
@@ -40,7 +47,6 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestDialog
 import speedtest.SpeedTestNavigator
-import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import com.ixdezo.tv.ui.live.LivePlaybackFlowViewModel
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioPlaceholders
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsViewModel
@@ -71,7 +77,6 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
-import tv.oneplusone.feature.banners.remote_config.PromoRemoteConfigCatfishBannerManagerImpl
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -83,7 +88,7 @@ class LiveGraph(private val component: AppComponent) {
     private val data get() = component.data
 
     /** As app.di2.LiveModule.provideChannelsProvider: the live area's channels are the content API's. */
-    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository) }
+    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository, data.assetsDb) }
 
     /** Unscoped, as app.di2.FeatureToggleModule provides it. */
     val channelPreviewMapper: ChannelPreviewMapper
@@ -94,13 +99,10 @@ class LiveGraph(private val component: AppComponent) {
         LiveChannelSwitcher.Companion.Factory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
     }
 
-    /** As app.di3.LoggingModule.provideUserLogger. */
-    val userLogger: UserLogger by lazy { UserLogger(component.application) }
+    val userLogger: UserLogger by lazy { app.di3.LoggingModule().provideUserLogger(component.application) }
 
-    /** As app.di3.LoggingModule.providePlayerEventLogger: its own IO scope. */
-    val playerEventLogger: PlayerEventLogger by lazy {
-        PlayerEventLogger(userLogger, CoroutineScope(SupervisorJob() + Dispatchers.IO))
-    }
+    /** Its own IO scope. */
+    val playerEventLogger: PlayerEventLogger by lazy { app.di3.LoggingModule().providePlayerEventLogger(userLogger) }
 
     /** The channel rows the new EPG lists, kept per group (one cache for the part). */
     val channelCache: ChannelCache by lazy { ChannelCache(channelsProvider) }
@@ -125,9 +127,19 @@ class LiveGraph(private val component: AppComponent) {
         )
     }
 
+    /** What plays, for the controls and the EPG: the live programme state the player keeps. */
+    val liveControlHost: LiveControlHost = object : LiveControlHost {
+        override fun isChannelPlaying(channelId: String) = liveProgramState.isChannel(channelId)
+        override fun isProgramPlaying(channelId: String, program: ProgramUiModel?) =
+            program != null && program.additionalInfo.channelId == channelId && liveProgramState.isCurrentProgram(program.id, program.additionalInfo)
+        override fun liveProgress() = liveProgramState.getProgressPercent()
+        override fun onProgressChanged(position: Long, duration: Long) = liveProgramState.updateProgress(position, duration)
+    }
+
     /** The backend sends no text for an empty favourites group: the EPG shows its own placeholder. */
     private val userSession = object : UserSession {
         override val emptyFavoritesDescription: String? = null
+        override var selectedGroupId: String? = null
     }
 
     fun inject(activity: LivePlaybackActivity) {
@@ -137,6 +149,13 @@ class LiveGraph(private val component: AppComponent) {
         activity.authNavigationHolder = main.authNavigationHolder
         activity.tipsDataHolder = main.toastHolder
         activity.configHolder = main.fragmentsCreationDelegate
+        activity.supportFragmentManager.addFragmentOnAttachListener { _, f -> if (f is LivePlaybackFragment) inject(f) }
+    }
+
+    /** The live screen's hot keys (as app.di.HotKeyModule.provideLiveHotKeyInterceptor) and the voting it follows. */
+    fun inject(fragment: LivePlaybackFragment) {
+        fragment.hotKeyInterceptor = app.di.HotKeyModule().provideLiveHotKeyInterceptor(fragment)
+        fragment.observeCurrentVoting = com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase(data.authInMemoryStorage, data.votingManager)
     }
 
     /**
@@ -167,7 +186,7 @@ class LiveGraph(private val component: AppComponent) {
     val blockedCatfishBannerUseCase by lazy {
         val names = PromoCatfishBannerNameIdTransformer()
         BlockedCatfishBannerUseCase(
-            data.profileManager, catfishDataProducer, PromoRemoteConfigCatfishBannerManagerImpl(data.catfishDataStore, names),
+            data.profileManager, catfishDataProducer, app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, names),
             data.featureToggleManager, names,
         )
     }
@@ -220,13 +239,18 @@ class LiveGraph(private val component: AppComponent) {
     /** Injects the part's screens that have no Hilt base, as their host attaches them; others are left alone. */
     fun injectChild(fragment: Fragment) {
         when (fragment) {
+            is NewEpgProgramsFragment -> {
+                fragment.router = component.mainGraph.livePlaybackNavigator
+                fragment.adapterDelegateFactory = AdapterDelegateFactory.Factory()
+                fragment.adapterFactory = ProgramsAdapter.Factory { EpgProgramWidget(liveControlHost) }
+            }
             is PeltaVioFragment -> inject(fragment)
             is PeltaVioEventsFragment -> {
                 fragment.adapterFactory = peltaVioEventAdapterFactory()
                 fragment.adapterDelegateFactory = peltaVioModule.providePeltaVioEventsWidgetFactory()
                 fragment.homeNavigator = component.mainGraph.homeContentNavigation
                 fragment.recyclerViewCompositeVisibleItemsProvider =
-                    LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+                    app.di3.UiComponent().getLayoutVisibleItemsProvider(GridVisibleItemsProvider(), AppGridVisibleItemsProvider(), LinearVisibleItemsProvider())
             }
             is PeltaVioFiltersFragment -> fragment.adapterFactory = PeltaVioFilterBinderFactory().run {
                 peltaVioModule.providePeltaVioDayWidget(createFilterBinderAdapter(createEmptyFilterItemBinder(), createFilterItemBinder()))
@@ -310,6 +334,14 @@ class LiveGraph(private val component: AppComponent) {
             data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler, CacheTimeProvider(data.remoteConfig), channelsProvider,
         )
+        NewEpgProgramsViewModel::class.java -> NewEpgProgramsViewModel(
+            data.liveRepository, ProgramItemMapper(), epgTipsProvider, liveControlHost, data.imageUrlRepository,
+            data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
+        )
+        EPGWelviLiaViewModel::class.java -> EPGWelviLiaViewModel(
+            data.contentGroupLiveChannelsUseCase, userSession, data.profileRepository, component.connectionManager, data.imageUrlRepository,
+            data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,
+        )
         EPGDaysProgramViewModel::class.java -> EPGDaysProgramViewModel(
             data.imageUrlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler,
@@ -319,6 +351,14 @@ class LiveGraph(private val component: AppComponent) {
             EPGProgramsChannelViewModel(
                 data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, RemoteConfigTimeZoneProvider(data.remoteConfig),
                 data.userTypeProvider, data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, menuNavigationController,
+            )
+        }
+        /** The old EPG's content group column. */
+        com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel::class.java -> component.mainGraph.run {
+            com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel(
+                data.contentGroupLiveChannelsUseCase, data.liveRepository, data.profileRepository, flowTracingGate,
+                component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, userTypeHolder,
+                contentAreasSyncUseCase, menuNavigationController,
             )
         }
         ProgramDetailsViewModel::class.java -> ProgramDetailsViewModel(
