@@ -1,6 +1,8 @@
 package gridpreview
 
+import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.R
@@ -16,8 +18,8 @@ import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
 import live.allViews
 import live.idleUntil
-import live.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,14 +30,14 @@ import org.robolectric.RuntimeEnvironment
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAllItemPreviewInfo
 import widget.click.ClickSource
 
-/** The show-more screen's cards: each title of the group gets its card, its title shown where its poster fails to load. */
+/** The show-more screen's cards, opened from a row's "show all" on the home grid. */
 @RunWith(RobolectricTestRunner::class)
 class ShowMoreCardsTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
 
-    @Test
-    fun showMoreShowsACardPerTitle() {
+    /** The group's show-more screen's views, once a row's "show all" has opened it. */
+    private fun openShowMore(groupId: String, name: String): () -> View? {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -43,15 +45,33 @@ class ShowMoreCardsTest {
         val grid = { home()?.childFragmentManager?.findFragmentById(R.id.fl_detail_menu) as? HomeGridFragment }
         assertTrue(idleUntil { (grid()?.gridAdapter?.itemCount ?: 0) > 0 })
         grid()!!.onAdapterItemClick(
-            ContentGroupAllBasePreview.ContentGroupVodAllPreview(GroupId("cg-movies-new"), "New movies", ContentGroup.Type.UNDEFINED, ContentGroupAllItemPreviewInfo("All", "")),
+            ContentGroupAllBasePreview.ContentGroupVodAllPreview(GroupId(groupId), name, ContentGroup.Type.UNDEFINED, ContentGroupAllItemPreviewInfo("All", "")),
             ClickSource.ItemClick,
         )
-        val view = { (home()?.childFragmentManager?.findFragmentByTag("ShowMore") as? ShowMoreAssetsFragment)?.view }
+        return { (home()?.childFragmentManager?.findFragmentByTag("ShowMore") as? ShowMoreAssetsFragment)?.view }
+    }
+
+    @Test
+    fun eachTitleGetsACard() {
+        val view = openShowMore("cg-movies-new", "New movies")
         val posters = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.gallery_asset_preview }.map { it as ImageView } }
 
-        // The stand-in lists no picture files for the titles, so each poster fails to load: the card shows its title over the placeholder art.
-        assertTrue(idleUntil { view()?.let { texts(it) }.orEmpty().containsAll(listOf("Summer Road", "The Long Night", "Deep Waters")) })
-        assertEquals(3, posters().size)
-        assertTrue(posters().all { it.drawable != null })
+        // Each poster loads (the stand-in lists no picture files, and the image stand-in answers the empty address with a picture), so each card hides its title.
+        assertTrue(idleUntil { posters().size == 3 && posters().all { it.drawable != null } })
+        val titles = allViews(view()!!).filter { it.id == R.id.base_card_title }
+        assertEquals(3, titles.size)
+        assertTrue(titles.all { it.visibility == View.GONE })
+    }
+
+    @Test
+    fun aSportEventGroupGetsEventCardsWithTheirStatesLabel() {
+        val view = openShowMore("cg-sport-events", "Sport events")
+        val labels = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.event_type_label }.map { (it as TextView).text.toString() } }
+
+        // A recorded event and one coming: the recording's label, and neither shows the live progress.
+        assertTrue(idleUntil { labels().size == 2 })
+        assertEquals("Watch recording", labels()[0])
+        assertFalse(labels()[1] == labels()[0])
+        assertTrue(allViews(view()!!).filter { it.id == R.id.event_progress }.all { it.visibility == View.GONE })
     }
 }

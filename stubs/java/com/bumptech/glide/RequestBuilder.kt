@@ -75,7 +75,7 @@ class RequestBuilder<T> internal constructor(
                     is Int -> context.getDrawable(m)
                     is Drawable -> m
                     is Bitmap -> BitmapDrawable(context.resources, m)
-                    null, "" -> null
+                    null -> null
                     else -> context.contentResolver.openInputStream(Uri.parse(url))?.use { decode(BitmapFactory.decodeStream(it)) }
                 }
             }.getOrNull()

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 /** The grid image helpers of GridImageLoader.kt under the object and argument names the cards call them by. */
 object GridImageLoader {
-    fun loadImageFromContext(imageView: ImageView, url: String, placeholder: Int, onFail: () -> Unit, onSuccess: () -> Unit) =
+    fun loadImageFromContext(imageView: ImageView, url: String, placeholder: Int, onSuccess: () -> Unit, onFail: () -> Unit) =
         com.ixdezo.tv.ui.main.grid.util.loadImageFromContext(imageView, url, placeholder, onFail, onSuccess)
 
     fun loadImageFromView(imageView: ImageView, previewItem: String, placeholder: Int, errorCallback: () -> Unit, successCallback: () -> Unit) =
