@@ -74,4 +74,14 @@ class ShowMoreCardsTest {
         assertFalse(labels()[1] == labels()[0])
         assertTrue(allViews(view()!!).filter { it.id == R.id.event_progress }.all { it.visibility == View.GONE })
     }
+
+    @Test
+    fun aChannelGroupGetsChannelCardsPaddedWithoutNamesWhereTheLogoFails() {
+        val view = openShowMore("cg-channels", "All channels")
+        val logos = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.channel_image } }
+
+        // The stand-in serves no logos, so each fails: the card hides the channel's name and pads the placeholder.
+        assertTrue(idleUntil { logos().size == 3 && logos().all { it.paddingTop == 23 } })
+        assertTrue(allViews(view()!!).filter { it.id == R.id.channel_name }.all { it.visibility == View.GONE })
+    }
 }

@@ -40,7 +40,7 @@ class EpisodeCardsTest {
             live.shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().singleOrNull()?.view
                 ?.let { allViews(it) }.orEmpty().filter { it.id == R.id.episode_image }.map { it.parent as View }
         }
-        // Episode stills the stand-in does not serve: each card gets the placeholder art; a guest has watched none and no episode is free.
+        // The stand-in serves no stills: each card gets the placeholder art; a guest has watched none and no episode is free.
         assertTrue(idleUntil { cards().size >= 2 && cards().all { it.findViewById<ImageView>(R.id.episode_image)!!.drawable != null } })
         for (card in cards()) {
             assertEquals(View.GONE, card.findViewById<View>(R.id.episode_watch_indicator)!!.visibility)
