@@ -444,6 +444,7 @@ class VodPlaybackFragment :
                 viewModel.resetEpisode()
             }
             is PlayerStatusState.Info -> viewModel.showInfo(playerStatus.value)
+            is PlayerStatusState.Ready -> scheduleNextMovieCountdown()
             else -> Logger.debug("Nothing to do with $playerStatus")
         }
     }
@@ -847,6 +848,15 @@ class VodPlaybackFragment :
 
     private fun stopPlayer() {
         player?.stop()
+    }
+
+    /** A movie's closing credits bring up the next-movie countdown. */
+    private val nextMovieCountdown = Runnable { autoPlayNextMovieTimeManager.startAutoPlayNextMovie() }
+
+    private fun scheduleNextMovieCountdown() {
+        val credits = playbackData?.takeIf { it.assetType == Asset.AssetType.MOVIE }?.closingCreditsStartSec?.takeIf { it > 0 } ?: return
+        binding.root.removeCallbacks(nextMovieCountdown)
+        binding.root.postDelayed(nextMovieCountdown, (credits * 1000L - getPlayerPosition()).coerceAtLeast(0))
     }
 
     private fun getPlayerPosition(): Long = player?.currentPosition ?: 0L
