@@ -9,7 +9,6 @@ import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityInjector
-import billing.promo.ThankYouPageMapper
 import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentActivity
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableContentFragment
@@ -26,7 +25,6 @@ import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListViewModel
 import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.products.ProductListViewModel
-import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentReceiptBuilder
 import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.GetTariffItemsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionViewModel
@@ -42,7 +40,6 @@ import app.subscription.SubscriptionItemLoader
 import subscription.mapper.PresenceTypeMapper
 import subscription.mapper.SubscriptionItemMapper
 import subscription.mapper.SubscriptionPackageMapper
-import billing.BillingRepository
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
 import app.promo.PromoErrorMessages
@@ -113,8 +110,7 @@ class PaymentGraph(private val component: AppComponent) {
     /** As app.di3.DomainModule.provideWebQrPaymentStatusUseCase: the paid vote's QR. */
     val generateVoteQrUseCase by lazy { GenerateVoteQrUseCase(component.data.paymentManager) }
 
-    /** As app.di3.AccountComponent.provideBillingRepository. */
-    val billingRepository by lazy { BillingRepository(component.data.wildfireNetworkService) }
+    val billingRepository by lazy { app.di3.AccountComponent().provideBillingRepository(component.data.wildfireNetworkService) }
 
     /** As app.di3.DomainModule.provideBalanceUseCase. */
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
@@ -200,8 +196,7 @@ class PaymentGraph(private val component: AppComponent) {
 
     val rentalPeriodFormatter by lazy { RentalPeriodFormatter(resourceProvider) }
 
-    /** As UiModule.providePromoTrailerProvider. */
-    val thankYouPageMapper by lazy { ThankYouPageMapper(promoOrderIdProvider) }
+    val thankYouPageMapper by lazy { app.di3.UiModule().providePromoTrailerProvider(promoOrderIdProvider) }
 
     /** The rows base's members, as its RowsFragmentInjector sets them. */
     fun injectRows(fragment: AbstractRowsFragment) {
@@ -298,7 +293,7 @@ class PaymentGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         SubmitPaymentViewModel::class.java -> SubmitPaymentViewModel(
-            handle, SubmitPaymentReceiptBuilder(priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider),
+            handle, app.di3.ProfileProviders().provideSubmitPaymentPresenter(priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider),
             paymentOrderInteractor, subscriptionOrderInteractor, billingRepository,
             resourceProvider, data.votingManager, orderFailureMapper, data.profileManager, data.userTypeProvider,
             data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase, main.menuNavigationController,
