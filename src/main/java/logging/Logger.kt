@@ -10,6 +10,7 @@ object Logger {
 
     /** The logger itself, and a tagged one, under the names other callers use. */
     val instance get() = this
+    val logger get() = this
     fun withTag(tag: String) = Tagged(tag)
 
     fun log(message: String) = Timber.d(message)

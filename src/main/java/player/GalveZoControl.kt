@@ -15,6 +15,9 @@ interface GalveZoControl {
 
     fun seekTo(position: Long)
 
+    /** Where the ad stream starts playing (ms): a seek of the ad player. */
+    fun setStartPosition(position: Long) = seekTo(position)
+
     fun playAd(adPlayableInfo: AdPlayableInfo)
 
     fun setMuted(muted: Boolean)

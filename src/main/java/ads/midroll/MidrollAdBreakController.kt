@@ -32,7 +32,7 @@ internal class MidrollAdBreakController(
         adBlockQueue.updateAdBlocks(adBlocks, resolveInitialMode())
         Logger.logger.debug("onAdBlockReady: CountAdBlock: ${adBlockQueue.blocks.size}")
         adBlockQueue.blocks.forEach {
-            Logger.logger.debug("onAdBlockReady: range: ${it.range}  duration: ${it.totalDuration} ")
+            Logger.logger.debug("onAdBlockReady: range: ${it.range}  duration: ${it.totalDuration()} ")
         }
         playAdBlock(adBlockQueue.getFirstBlock())
         scheduleTimeout()
@@ -50,7 +50,7 @@ internal class MidrollAdBreakController(
             return
         }
 
-        Logger.logger.debug("playAdBlock: ${adBlock.range} duration: ${adBlock.totalDuration}")
+        Logger.logger.debug("playAdBlock: ${adBlock.range} duration: ${adBlock.totalDuration()}")
         val startPosition = calculateStartPosition(adBlock)
         player.setStartPosition(startPosition)
         player.play()
