@@ -60,7 +60,7 @@ internal class MidrollAdBreakController(
     private fun calculateStartPosition(adBlock: AdBlock): Long {
         // Starts bf seconds before the block's lower bound, clamped at 0. Lower 12000 with bf 2
         // gives 10000; lower 1000 gives 0.
-        return (adBlock.range.lower.toLong() - plConfig.bf * 1000)
+        return ((adBlock.range.lower - plConfig.bf) * 1000)
             .takeIf { it >= 0 } ?: 0
     }
 
