@@ -1,0 +1,66 @@
+package com.ixdezo.tv.ui.live.new_epg.grid
+
+import androidx.lifecycle.ViewModelProvider
+import com.brimetec.domain.navigation.AssetId
+import com.brimetec.domain.navigation.GroupId
+import com.ixdezo.tv.App
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
+import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
+import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
+import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
+import com.ixdezo.tv.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.click
+import live.find
+import live.idleUntil
+import live.texts
+import navigation.router.LivePlaybackData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The new EPG's grid, opened over the live player, shows the playing channel's programme on air; a programme opens its details. */
+@RunWith(RobolectricTestRunner::class)
+class EPGGridFragmentTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+    private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+
+    @Test
+    fun theGridShowsTheChannelsProgrammeOnAirAndAProgrammeOpensItsDetails() {
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
+        val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val player = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
+        assertTrue(idleUntil { player.viewModel.channel.value != null })
+
+        player.openEpgGrid()
+        fun feature() = player.childFragmentManager.findFragmentById(R.id.live_feature_container)
+        // The column scrolls to the programme on air and shows it.
+        fun onAir() = (feature() as? EPGGridFragment)?.childFragmentManager?.fragments?.firstOrNull()
+            ?.let { ViewModelProvider(it)[EPGProgramsChannelViewModel::class.java].programGridLive.value }
+            ?.let { it.list.getOrNull(it.focusIndex) as? AvailableProgramItem }
+        assertTrue(idleUntil { onAir()?.let { program -> feature()?.view?.let { program.name in texts(it) } } == true })
+        val grid = feature() as EPGGridFragment
+        assertEquals("lc-1", grid.channelId)
+        val program = onAir()!!
+        assertTrue(program.isCurrent)
+
+        click(find(grid.requireView(), program.name))
+        assertTrue(idleUntil { (feature() as? EpgProgramDetailsFragment)?.let { ViewModelProvider(it)[ProgramDetailsViewModel::class.java].details.value } != null })
+        val details = ViewModelProvider(feature()!!)[ProgramDetailsViewModel::class.java].details.value!!
+        assertEquals(program.name, details.title)
+    }
+}
