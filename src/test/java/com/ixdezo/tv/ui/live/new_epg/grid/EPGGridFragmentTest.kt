@@ -14,6 +14,8 @@ import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
 import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
+import app.player.PlayerAction
+import events.SwitcherEvents
 import live.LiveBackendRule
 import live.click
 import live.find
@@ -37,23 +39,31 @@ class EPGGridFragmentTest {
     val backend = LiveBackendRule(ioInPlace = false)
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
 
-    @Test
-    fun theGridShowsTheChannelsProgrammeOnAirAndAProgrammeOpensItsDetails() {
+    private lateinit var player: LivePlaybackFragment
+
+    private fun feature() = player.childFragmentManager.findFragmentById(R.id.live_feature_container)
+
+    /** The programme the grid's column focused: the one on air. */
+    private fun onAir() = (feature() as? EPGGridFragment)?.childFragmentManager?.fragments?.firstOrNull()
+        ?.let { ViewModelProvider(it)[EPGProgramsChannelViewModel::class.java].programGridLive.value }
+        ?.let { it.list.getOrNull(it.focusIndex) as? AvailableProgramItem }
+
+    /** Signed in, live TV opened on a channel through the app's router, then the grid over it, showing the programme on air. */
+    private fun openGrid(): EPGGridFragment {
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
         val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val player = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
+        player = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
         assertTrue(idleUntil { player.viewModel.channel.value != null })
-
         player.openEpgGrid()
-        fun feature() = player.childFragmentManager.findFragmentById(R.id.live_feature_container)
-        // The column scrolls to the programme on air and shows it.
-        fun onAir() = (feature() as? EPGGridFragment)?.childFragmentManager?.fragments?.firstOrNull()
-            ?.let { ViewModelProvider(it)[EPGProgramsChannelViewModel::class.java].programGridLive.value }
-            ?.let { it.list.getOrNull(it.focusIndex) as? AvailableProgramItem }
         assertTrue(idleUntil { onAir()?.let { program -> feature()?.view?.let { program.name in texts(it) } } == true })
-        val grid = feature() as EPGGridFragment
+        return feature() as EPGGridFragment
+    }
+
+    @Test
+    fun theGridShowsTheChannelsProgrammeOnAirAndAProgrammeOpensItsDetails() {
+        val grid = openGrid()
         assertEquals("lc-1", grid.channelId)
         val program = onAir()!!
         assertTrue(program.isCurrent)
@@ -62,5 +72,21 @@ class EPGGridFragmentTest {
         assertTrue(idleUntil { (feature() as? EpgProgramDetailsFragment)?.let { ViewModelProvider(it)[ProgramDetailsViewModel::class.java].details.value } != null })
         val details = ViewModelProvider(feature()!!)[ProgramDetailsViewModel::class.java].details.value!!
         assertEquals(program.name, details.title)
+    }
+
+    @Test
+    fun aLongPressPlaysTheProgrammeAndAnotherChannelsProgrammeOnAirSwitchesToThatChannel() {
+        val grid = openGrid()
+        val program = onAir()!!
+
+        var row = find(grid.requireView(), program.name)
+        while (row != null && !row.performLongClick()) row = row.parent as? android.view.View
+        assertTrue(idleUntil { player.viewModel.programAction.value is PlayerAction.PlayCatchUp })
+        assertEquals(program.preview!!.id, (player.viewModel.programAction.value as PlayerAction.PlayCatchUp).data.id)
+
+        val other = program.preview!!.let { it.copy(additionalInfo = it.additionalInfo.copy(channelId = "lc-2")) }
+        component.mainGraph.livePlaybackNavigator.openChannel(SwitcherEvents.PlayLive(other))
+        assertTrue(idleUntil { player.viewModel.channel.value?.uuid == "lc-2" })
+        assertEquals(null, feature())
     }
 }
