@@ -9,6 +9,6 @@ interface AppFlowTracer {
     /** Records the event in the running span; an important event ends the span. */
     fun onEvent(event: TracingEvent)
 
-    /** The EPG grid's callers' name for [onEvent]. */
+    /** The same, under the name the EPG's screens call. */
     fun trace(event: TracingEvent) = onEvent(event)
 }

@@ -1,6 +1,7 @@
 package com.ixdezo.tv.di
 
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackViewModel
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixdezo.tv.ui.live.LivePlaybackActivity
@@ -27,9 +28,6 @@ import com.ixdezo.tv.util.UserLogger
 import tv.live.epg.ChannelPreviewMapper
 import tv.live.switcher.ChannelsProvider
 import tv.live.switcher.LiveChannelSwitcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import androidx.fragment.app.Fragment
 import app.di2.PeltaVioModule
 import app.peltavio.binders.PeltaVioBinderFactory
@@ -49,7 +47,6 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionFragment
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestDialog
 import speedtest.SpeedTestNavigator
-import ui.recycler.provider.LayoutManagerVisibleItemsProvider
 import com.ixdezo.tv.ui.live.LivePlaybackFlowViewModel
 import com.ixdezo.tv.ui.live.peltavio.PeltaVioPlaceholders
 import com.ixdezo.tv.ui.live.peltavio.grid.events.PeltaVioEventsViewModel
@@ -80,7 +77,6 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
-import tv.oneplusone.feature.banners.remote_config.PromoRemoteConfigCatfishBannerManagerImpl
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -92,7 +88,7 @@ class LiveGraph(private val component: AppComponent) {
     private val data get() = component.data
 
     /** As app.di2.LiveModule.provideChannelsProvider: the live area's channels are the content API's. */
-    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository) }
+    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository, data.assetsDb) }
 
     /** Unscoped, as app.di2.FeatureToggleModule provides it. */
     val channelPreviewMapper: ChannelPreviewMapper
@@ -103,13 +99,10 @@ class LiveGraph(private val component: AppComponent) {
         LiveChannelSwitcher.Companion.Factory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
     }
 
-    /** As app.di3.LoggingModule.provideUserLogger. */
-    val userLogger: UserLogger by lazy { UserLogger(component.application) }
+    val userLogger: UserLogger by lazy { app.di3.LoggingModule().provideUserLogger(component.application) }
 
-    /** As app.di3.LoggingModule.providePlayerEventLogger: its own IO scope. */
-    val playerEventLogger: PlayerEventLogger by lazy {
-        PlayerEventLogger(userLogger, CoroutineScope(SupervisorJob() + Dispatchers.IO))
-    }
+    /** Its own IO scope. */
+    val playerEventLogger: PlayerEventLogger by lazy { app.di3.LoggingModule().providePlayerEventLogger(userLogger) }
 
     /** The channel rows the new EPG lists, kept per group (one cache for the part). */
     val channelCache: ChannelCache by lazy { ChannelCache(channelsProvider) }
@@ -156,6 +149,13 @@ class LiveGraph(private val component: AppComponent) {
         activity.authNavigationHolder = main.authNavigationHolder
         activity.tipsDataHolder = main.toastHolder
         activity.configHolder = main.fragmentsCreationDelegate
+        activity.supportFragmentManager.addFragmentOnAttachListener { _, f -> if (f is LivePlaybackFragment) inject(f) }
+    }
+
+    /** The live screen's hot keys (as app.di.HotKeyModule.provideLiveHotKeyInterceptor) and the voting it follows. */
+    fun inject(fragment: LivePlaybackFragment) {
+        fragment.hotKeyInterceptor = app.di.HotKeyModule().provideLiveHotKeyInterceptor(fragment)
+        fragment.observeCurrentVoting = com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase(data.authInMemoryStorage, data.votingManager)
     }
 
     /**
@@ -186,7 +186,7 @@ class LiveGraph(private val component: AppComponent) {
     val blockedCatfishBannerUseCase by lazy {
         val names = PromoCatfishBannerNameIdTransformer()
         BlockedCatfishBannerUseCase(
-            data.profileManager, catfishDataProducer, PromoRemoteConfigCatfishBannerManagerImpl(data.catfishDataStore, names),
+            data.profileManager, catfishDataProducer, app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, names),
             data.featureToggleManager, names,
         )
     }
@@ -250,7 +250,7 @@ class LiveGraph(private val component: AppComponent) {
                 fragment.adapterDelegateFactory = peltaVioModule.providePeltaVioEventsWidgetFactory()
                 fragment.homeNavigator = component.mainGraph.homeContentNavigation
                 fragment.recyclerViewCompositeVisibleItemsProvider =
-                    LayoutManagerVisibleItemsProvider(GridVisibleItemsProvider(), LinearVisibleItemsProvider(), AppGridVisibleItemsProvider())
+                    app.di3.UiComponent().getLayoutVisibleItemsProvider(GridVisibleItemsProvider(), AppGridVisibleItemsProvider(), LinearVisibleItemsProvider())
             }
             is PeltaVioFiltersFragment -> fragment.adapterFactory = PeltaVioFilterBinderFactory().run {
                 peltaVioModule.providePeltaVioDayWidget(createFilterBinderAdapter(createEmptyFilterItemBinder(), createFilterItemBinder()))
@@ -351,6 +351,14 @@ class LiveGraph(private val component: AppComponent) {
             EPGProgramsChannelViewModel(
                 data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, RemoteConfigTimeZoneProvider(data.remoteConfig),
                 data.userTypeProvider, data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, menuNavigationController,
+            )
+        }
+        /** The old EPG's content group column. */
+        com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel::class.java -> component.mainGraph.run {
+            com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel(
+                data.contentGroupLiveChannelsUseCase, data.liveRepository, data.profileRepository, flowTracingGate,
+                component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, userTypeHolder,
+                contentAreasSyncUseCase, menuNavigationController,
             )
         }
         ProgramDetailsViewModel::class.java -> ProgramDetailsViewModel(
