@@ -24,10 +24,12 @@ import live.texts
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +41,14 @@ class EPGGridFragmentTest {
     val backend = LiveBackendRule(ioInPlace = false)
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
 
+    private lateinit var live: ActivityController<LivePlaybackActivity>
     private lateinit var player: LivePlaybackFragment
+
+    /** The player closes, and with it the grid's programme updates. */
+    @After
+    fun closePlayer() {
+        live.pause().stop().destroy()
+    }
 
     private fun feature() = player.childFragmentManager.findFragmentById(R.id.live_feature_container)
 
@@ -53,8 +62,8 @@ class EPGGridFragmentTest {
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
-        val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        player = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
+        live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        player = live.get().supportFragmentManager.fragments.single() as LivePlaybackFragment
         assertTrue(idleUntil { player.viewModel.channel.value != null })
         player.openEpgGrid()
         assertTrue(idleUntil { onAir()?.let { program -> feature()?.view?.let { program.name in texts(it) } } == true })
