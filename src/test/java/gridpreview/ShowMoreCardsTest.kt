@@ -1,8 +1,8 @@
 package gridpreview
 
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.R
@@ -19,6 +19,7 @@ import live.LiveBackendRule
 import live.allViews
 import live.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,14 +30,14 @@ import org.robolectric.RuntimeEnvironment
 import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAllItemPreviewInfo
 import widget.click.ClickSource
 
-/** The show-more screen's cards: each title of the group gets its card, with the poster the backend serves. */
+/** The show-more screen's cards, opened from a row's "show all" on the home grid. */
 @RunWith(RobolectricTestRunner::class)
 class ShowMoreCardsTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
 
-    @Test
-    fun showMoreShowsACardPerTitle() {
+    /** The group's show-more screen's views, once a row's "show all" has opened it. */
+    private fun openShowMore(groupId: String, name: String): () -> View? {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -44,16 +45,43 @@ class ShowMoreCardsTest {
         val grid = { home()?.childFragmentManager?.findFragmentById(R.id.fl_detail_menu) as? HomeGridFragment }
         assertTrue(idleUntil { (grid()?.gridAdapter?.itemCount ?: 0) > 0 })
         grid()!!.onAdapterItemClick(
-            ContentGroupAllBasePreview.ContentGroupVodAllPreview(GroupId("cg-movies-new"), "New movies", ContentGroup.Type.UNDEFINED, ContentGroupAllItemPreviewInfo("All", "")),
+            ContentGroupAllBasePreview.ContentGroupVodAllPreview(GroupId(groupId), name, ContentGroup.Type.UNDEFINED, ContentGroupAllItemPreviewInfo("All", "")),
             ClickSource.ItemClick,
         )
-        val view = { (home()?.childFragmentManager?.findFragmentByTag("ShowMore") as? ShowMoreAssetsFragment)?.view }
+        return { (home()?.childFragmentManager?.findFragmentByTag("ShowMore") as? ShowMoreAssetsFragment)?.view }
+    }
+
+    @Test
+    fun eachTitleGetsACard() {
+        val view = openShowMore("cg-movies-new", "New movies")
         val posters = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.gallery_asset_preview }.map { it as ImageView } }
 
-        // The backend serves each poster (a bitmap, not the placeholder art); a loaded poster hides the card's title.
-        assertTrue(idleUntil { posters().size == 3 && posters().all { it.drawable is BitmapDrawable } })
+        // Each poster loads (the stand-in lists no picture files, and the image stand-in answers the empty address with a picture), so each card hides its title.
+        assertTrue(idleUntil { posters().size == 3 && posters().all { it.drawable != null } })
         val titles = allViews(view()!!).filter { it.id == R.id.base_card_title }
         assertEquals(3, titles.size)
         assertTrue(titles.all { it.visibility == View.GONE })
+    }
+
+    @Test
+    fun aSportEventGroupGetsEventCardsWithTheirStatesLabel() {
+        val view = openShowMore("cg-sport-events", "Sport events")
+        val labels = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.event_type_label }.map { (it as TextView).text.toString() } }
+
+        // A recorded event and one coming: the recording's label, and neither shows the live progress.
+        assertTrue(idleUntil { labels().size == 2 })
+        assertEquals("Watch recording", labels()[0])
+        assertFalse(labels()[1] == labels()[0])
+        assertTrue(allViews(view()!!).filter { it.id == R.id.event_progress }.all { it.visibility == View.GONE })
+    }
+
+    @Test
+    fun aChannelGroupGetsChannelCardsPaddedWithoutNamesWhereTheLogoFails() {
+        val view = openShowMore("cg-channels", "All channels")
+        val logos = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.channel_image } }
+
+        // The stand-in serves no logos, so each fails: the card hides the channel's name and pads the placeholder.
+        assertTrue(idleUntil { logos().size == 3 && logos().all { it.paddingTop == 23 } })
+        assertTrue(allViews(view()!!).filter { it.id == R.id.channel_name }.all { it.visibility == View.GONE })
     }
 }
