@@ -1,0 +1,101 @@
+package com.ixdezo.tv.ui.live.new_epg.grid
+
+import androidx.lifecycle.ViewModelProvider
+import com.brimetec.domain.navigation.AssetId
+import com.brimetec.domain.navigation.GroupId
+import com.ixdezo.tv.App
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
+import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
+import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
+import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
+import com.ixdezo.tv.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import app.player.PlayerAction
+import events.SwitcherEvents
+import live.LiveBackendRule
+import live.click
+import live.find
+import live.idleUntil
+import live.texts
+import navigation.router.LivePlaybackData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The new EPG's grid, opened over the live player, shows the playing channel's programme on air; a programme opens its details. */
+@RunWith(RobolectricTestRunner::class)
+class EPGGridFragmentTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+    private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+
+    private lateinit var live: ActivityController<LivePlaybackActivity>
+    private lateinit var player: LivePlaybackFragment
+
+    /** The player closes, and with it the grid's programme updates. */
+    @After
+    fun closePlayer() {
+        live.pause().stop().destroy()
+    }
+
+    private fun feature() = player.childFragmentManager.findFragmentById(R.id.live_feature_container)
+
+    /** The programme the grid's column focused: the one on air. */
+    private fun onAir() = (feature() as? EPGGridFragment)?.childFragmentManager?.fragments?.firstOrNull()
+        ?.let { ViewModelProvider(it)[EPGProgramsChannelViewModel::class.java].programGridLive.value }
+        ?.let { it.list.getOrNull(it.focusIndex) as? AvailableProgramItem }
+
+    /** Signed in, live TV opened on a channel through the app's router, then the grid over it, showing the programme on air. */
+    private fun openGrid(): EPGGridFragment {
+        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
+        live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        player = live.get().supportFragmentManager.fragments.single() as LivePlaybackFragment
+        assertTrue(idleUntil { player.viewModel.channel.value != null })
+        player.openEpgGrid()
+        assertTrue(idleUntil { onAir()?.let { program -> feature()?.view?.let { program.name in texts(it) } } == true })
+        return feature() as EPGGridFragment
+    }
+
+    @Test
+    fun theGridShowsTheChannelsProgrammeOnAirAndAProgrammeOpensItsDetails() {
+        val grid = openGrid()
+        assertEquals("lc-1", grid.channelId)
+        val program = onAir()!!
+        assertTrue(program.isCurrent)
+
+        click(find(grid.requireView(), program.name))
+        assertTrue(idleUntil { (feature() as? EpgProgramDetailsFragment)?.let { ViewModelProvider(it)[ProgramDetailsViewModel::class.java].details.value } != null })
+        val details = ViewModelProvider(feature()!!)[ProgramDetailsViewModel::class.java].details.value!!
+        assertEquals(program.name, details.title)
+    }
+
+    @Test
+    fun aLongPressPlaysTheProgrammeAndAnotherChannelsProgrammeOnAirSwitchesToThatChannel() {
+        val grid = openGrid()
+        val program = onAir()!!
+
+        var row = find(grid.requireView(), program.name)
+        while (row != null && !row.performLongClick()) row = row.parent as? android.view.View
+        assertTrue(idleUntil { player.viewModel.programAction.value is PlayerAction.PlayCatchUp })
+        assertEquals(program.preview!!.id, (player.viewModel.programAction.value as PlayerAction.PlayCatchUp).data.id)
+
+        val other = program.preview!!.let { it.copy(additionalInfo = it.additionalInfo.copy(channelId = "lc-2")) }
+        component.mainGraph.livePlaybackNavigator.openChannel(SwitcherEvents.PlayLive(other))
+        assertTrue(idleUntil { player.viewModel.channel.value?.uuid == "lc-2" })
+        assertEquals(null, feature())
+    }
+}
