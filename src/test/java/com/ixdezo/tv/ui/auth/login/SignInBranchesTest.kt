@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.auth.login
 
+import kotlinx.coroutines.Job
+import androidx.lifecycle.viewModelScope
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -72,8 +74,11 @@ class SignInBranchesTest {
 
     private fun MainActivity.notConnected(): MobileNumberNotConnectedViewModel {
         component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.LoginByMobileNumber(TransactionType.TransactionDefault))
-        ViewModelProvider(await<MobileNumberFragment>())[MobileNumberViewModel::class.java].onPhoneNumberChanged("0931112233")
-        ViewModelProvider(await<OtpFragment>())[OtpViewModel::class.java].onOtpChanged("0000")
+        // The number step first fills its field from the sign-in store (off the main thread); the number is typed after that.
+        ViewModelProvider(await<MobileNumberFragment>())[MobileNumberViewModel::class.java]
+            .apply { assertTrue(idleUntil { viewModelScope.coroutineContext[Job]!!.children.none() }) }.onPhoneNumberChanged("0931112233")
+        // The code step reads the number from the sign-in store as it opens; the code is typed once it has it.
+        ViewModelProvider(await<OtpFragment>())[OtpViewModel::class.java].apply { assertTrue(idleUntil { otpState.value.mobileNumber == "0931112233" }) }.onOtpChanged("0000")
         return ViewModelProvider(await<MobileNumberNotConnectedFragment>())[MobileNumberNotConnectedViewModel::class.java]
             .also { vm -> assertTrue(idleUntil { vm.uiStateFlow.value.mobileNumber == "0931112233" }) }
     }
