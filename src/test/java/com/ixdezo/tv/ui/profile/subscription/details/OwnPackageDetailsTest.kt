@@ -1,0 +1,62 @@
+package com.ixdezo.tv.ui.profile.subscription.details
+
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.HorizontalGridView
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import live.LiveBackendRule
+import live.click
+import live.find
+import live.idleUntil
+import live.texts
+import live.viewsOf
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import qrcode.dialog.AccountReplenishmentQRCodeDialog
+
+/** A subscriber's own (expired) package in the subscriptions: its cancel button opens the unsubscribe FAQ, its prolong button the account replenishment QR. */
+@RunWith(RobolectricTestRunner::class)
+class OwnPackageDetailsTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
+
+    @Test
+    fun theOwnPackagesButtonsOpenTheUnsubscribeFaqAndTheReplenishmentQr() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        runBlocking { component.data.loginRepository.loginByContract("100200303", "home") }
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("Home TV") })
+        click(find(activity.window.decorView, "Home TV"))
+        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        assertTrue(idleUntil { shown(details()).contains("Home TV") })
+        // The buttons' row, moved on to its last button (the cancel one) as the remote's right key does.
+        val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
+        buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
+        assertTrue(idleUntil { shown(details()).contains("TV left column cancel") })
+        click(find(details()!!.requireView(), "TV left column cancel"))
+        val faq = { details()!!.childFragmentManager.fragments.filterIsInstance<UnsubscribeFaqDialog>().singleOrNull() }
+        assertTrue(idleUntil { faq()?.view != null })
+        click(viewsOf<Button>(faq()!!.requireView()).single())
+        assertTrue(idleUntil { faq() == null })
+
+        click(viewsOf<Button>(details()!!.requireView()).first { it.text == "59 UAH" })
+        // The account's balance goes to the replenishment QR the subscriptions screen shows.
+        val qr = { activity.supportFragmentManager.fragments.filterIsInstance<AccountReplenishmentQRCodeDialog>().singleOrNull() }
+        assertTrue(idleUntil { qr()?.view != null })
+        val data = qr()!!.requireArguments().getParcelable<AccountReplenishmentDialogData>("arg_replenishment_dialog")
+        assertTrue(data!!.balance.startsWith("35"))
+    }
+}
