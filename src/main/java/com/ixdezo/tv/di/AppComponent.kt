@@ -166,6 +166,8 @@ import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultInjector
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieInjector
+import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
+import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialogInjector
 
 /**
  * The application component, written by hand in place of Hilt's generated one: it builds the
@@ -202,6 +204,7 @@ class AppComponent(val application: Application) :
     SubscriptionDetailsComponent,
     PaymentDialogInjector,
     SubscriptionBaseFragment.Injector,
+    InfoDialogInjector,
     BaseToastDialogFragment.Injector,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
@@ -435,6 +438,7 @@ class AppComponent(val application: Application) :
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
     override fun injectPaymentDialog(paymentDialog: PaymentDialog) = paymentGraph.inject(paymentDialog)
     override fun inject(page: SubscriptionBaseFragment) = paymentGraph.inject(page)
+    override fun inject(dialog: InfoDialog) = paymentGraph.inject(dialog)
     override fun inject(tip: BaseToastDialogFragment) {
         if (tip is ToastDialogFragment) tip.toastNavigationData = mainGraph.toastHolder
     }

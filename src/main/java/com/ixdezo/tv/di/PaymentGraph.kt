@@ -66,6 +66,7 @@ import app.domain.suggestion.SuggestionFormatter
 import billing.promo.OrderSubscriptionService
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
+import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoViewModel
 import subscription.mapper.PurchaseErrorMapper
 import ui.subscription.success.SubscriptionBaseFragment
@@ -257,6 +258,10 @@ class PaymentGraph(private val component: AppComponent) {
             page.productRepository = data.productRepository
             page.promoOrderIdProvider = promoOrderIdProvider
         }
+    }
+
+    fun inject(dialog: InfoDialog) {
+        dialog.promoOrderIdProvider = promoOrderIdProvider
     }
 
     fun inject(fragment: SuperPowerFragment) {

@@ -33,7 +33,7 @@ import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import com.ixdezo.tv.base.dialog.BaseDialog
 import ui.util.ViewVisibilityUtils
 
-class InfoDialog : BaseDialog(), ImageHelperAware {
+class InfoDialog : HiltInfoDialog(), ImageHelperAware {
 
     override var analyticDialogModel: ScreenConfig = ScreenConfig.empty()
 
