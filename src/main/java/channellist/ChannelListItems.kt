@@ -3,6 +3,9 @@ package channellist
 import android.os.Parcelable
 import com.ixdezo.android.domain.model.live.epg.CatchupState
 import kotlinx.parcelize.Parcelize
+import sd.Item
+import info.ChannelInfo
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 
 /**
  * Items of the new EPG's lists (channels, days, programmes, content groups), written once from
@@ -46,7 +49,7 @@ object ChannelListItems {
     }
 
     /** Programmes of one channel in the programme grid. */
-    sealed class ProgramItem {
+    sealed class ProgramItem : Item {
         data object PlaceholderProgramItem : ProgramItem()
 
         data class AvailableProgramItem(
@@ -57,16 +60,26 @@ object ChannelListItems {
             val startTime: Long,
             val endTime: Long,
             val date: String,
-            val preview: Any?,
+            val preview: ProgramUiModel?,
             var catchupState: CatchupState = CatchupState.NOT_AVAILABLE,
             var isCurrent: Boolean = false,
             var isPlaying: Boolean = false,
-            var progress: Int = 0,
+            var progress: Long = 0,
             var lineState: LineState = LineState.NoLine,
+            val channelInfo: ChannelInfo = ChannelInfo(channelId, "", null, "", 0, ""),
         ) : ProgramItem() {
             val title: String get() = name
+
+            /** The programme's channel lets it be opened (it is not blocked). */
+            val availability: Availability get() = Availability(preview?.additionalInfo?.isRestricted != true)
+
+            /** The programme is the one the player plays. */
+            val isPlayable: Boolean get() = isPlaying
         }
     }
+
+    /** Whether a row can be opened. */
+    data class Availability(val isEnabled: Boolean)
 
     /** Where a programme's day line is drawn: above the first and below the last of its day. */
     sealed class LineState {

@@ -32,8 +32,6 @@ import userdefaults.UserDefaultsStorage
 import app.playback.AudioTrackProvider
 import app.playback.SubtitleTrackSelectorHelper
 import app.playback.TrackSelectionHelper
-import app.player.live.IncrementalStepProvider
-import app.player.seek.SeekController
 import app.player.settings.interactor.PlayerSettingsInteractor
 import app.player.settings.repository.CurrentPlaybackRepository
 import app.player.settings.repository.PlaybackSettingsRepository
@@ -52,8 +50,6 @@ import playback.metadata.AnalyticsMetadataProvider
 import playback.metadata.PlaybackMetadataFactory
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import recommendation.api.TvChannelRecommendContentApi
-import app.asset.LastLocationRepository
-import auth2.AuthStatusProvider
 import com.brimetec.domain.network.api.SessionContentGroupApi
 import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
 import com.ixdezo.tv.player.lastlocation.LastLocationHandler
@@ -64,10 +60,17 @@ import mm.CGMapper
 import playback.speed.NormalSpeedChecker
 import player.controls.PlaybackControlsHolder
 import quality.QualityNameProvider
+import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnViewModel
+import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnViewModel
+import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnFragment
+import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
+import app.settings.ui.SettingsPagerFragment
+import app.player.di.PlayerSettingsModule
+import androidx.fragment.app.Fragment
 import tv.oneplusone.player.ui.tv.settings.data.PlayerSettingsInteractorImpl
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryDataSource
 import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMemoryRepository
-import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMemoryRepository
 
 /**
  * The asset details and VOD playback part of the application component: the part's shared
@@ -76,20 +79,22 @@ import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsInMe
  * the part's *Injector interfaces here.
  */
 class DetailsGraph(private val component: AppComponent) {
-    /** As UiModule.provideAutoPlayNextMovieTimeManager: one manager for the playback screen and its overlay. */
-    val autoPlayNextMovieTimeManager: AutoPlayNextMovieTimeManager by lazy { AutoPlayNextMovieTimeManager() }
+    private val ui = app.di3.UiModule()
 
-    /** As UiModule.provideTrailerLocationManager: the trailer ids whose last location is asked for. */
-    internal val trailerLastLocationActionManager: TrailerLastLocationActionManager by lazy { TrailerLastLocationActionManager() }
+    /** One manager for the playback screen and its overlay. */
+    val autoPlayNextMovieTimeManager: AutoPlayNextMovieTimeManager by lazy { ui.provideAutoPlayNextMovieTimeManager() }
 
-    /** As UiModule.provideAssetDetailsUtil: trailer positions kept while the app runs. */
-    internal val trailerLastLocationStore: TrailerLastLocationStore by lazy { TrailerLastLocationStore() }
+    /** The trailer ids whose last location is asked for. */
+    internal val trailerLastLocationActionManager: TrailerLastLocationActionManager by lazy { ui.provideTrailerLocationManager() }
 
-    /** As UiModule.provideWidgetHelper: the playing VOD's playback data, shared by the playback screen and its controls. */
-    val playbackDataHolder: PlaybackDataHolder by lazy { PlaybackDataHolder() }
+    /** Trailer positions kept while the app runs. */
+    internal val trailerLastLocationStore: TrailerLastLocationStore by lazy { ui.provideAssetDetailsUtil() }
 
-    /** As UiModule.provideControlGlueTimerManager: when the playback controls hide. */
-    val controlGlueTimerManager: ControlGlueTimerManager by lazy { ControlGlueTimerManager() }
+    /** The playing VOD's playback data, shared by the playback screen and its controls. */
+    val playbackDataHolder: PlaybackDataHolder by lazy { ui.provideWidgetHelper() }
+
+    /** When the playback controls hide. */
+    val controlGlueTimerManager: ControlGlueTimerManager by lazy { ui.provideControlGlueTimerManager() }
 
     /** As di4 AppModule.provideResourcesProvider. */
     val resourceProvider: ResourceProvider by lazy { ResourceProvider(component.application) }
@@ -102,8 +107,7 @@ class DetailsGraph(private val component: AppComponent) {
 
     /**
      * As di3 PlayerModule.providePlaybackSessionStore over provideDefaultPlaybackSpeedProvider: the one
-     * playback session of the players and the grid's previews. Its settings are kept for the app's run
-     * (PlayerSettingsModule's data store source is not in the build).
+     * playback session of the players and the grid's previews.
      */
     val playbackSessionStore: app.player.session.PlaybackSessionStore by lazy {
         com.ixdezo.tv.ui.live.playback.TVPlaybackSessionStore(
@@ -112,8 +116,10 @@ class DetailsGraph(private val component: AppComponent) {
         )
     }
 
-    /** The settings chosen in the player (speed, quality, audio, subtitles), kept for the app's run. */
-    val playbackSettingsRepository: PlaybackSettingsRepository by lazy { PlaybackSettingsInMemoryRepository() }
+    /** As PlayerSettingsModule.provideCurrentPlaybackSettingsRepository: the settings chosen in the player, kept in its DataStore file. */
+    val playbackSettingsRepository: PlaybackSettingsRepository by lazy {
+        PlayerSettingsModule().run { provideCurrentPlaybackSettingsRepository(provideCurrentPlaybackSettingsDataSource(component.application)) }
+    }
 
     /** As PlayerSettingsModule.provideCurrentPlayableRepository over provideInMemoryDataSource: what plays now. */
     val currentPlaybackRepository: CurrentPlaybackRepository by lazy {
@@ -146,13 +152,13 @@ class DetailsGraph(private val component: AppComponent) {
         SettingApplierPlugin(playerSettingsInteractor, trackSelectionHelper, SettingSpeedManagerImpl(playbackSessionStore))
     }
 
-    /** As UiModule.provideSeekIncrementalStepManager over provideSeekIncrementalStepProvider: one seek for the players and their controls. */
-    val seekController by lazy { SeekController(IncrementalStepProvider()) }
+    /** One seek for the players and their controls. */
+    val seekController by lazy { ui.provideSeekIncrementalStepManager(ui.provideSeekIncrementalStepProvider()) }
 
-    /** As TvServicesModule.provideLastLocationHandler over the account component's provideLocationStore and UiModule.provideUserSessionState. */
+    /** As TvServicesModule.provideLastLocationHandler. */
     val lastLocationHandler by lazy {
         LastLocationHandler(
-            LastLocationRepository(data.wildfireNetworkService, AuthStatusProvider(data.loginRepository, data.profileRepository, data.featureToggleManager)),
+            app.di3.AccountComponent().provideLocationStore(data.wildfireNetworkService, ui.provideUserSessionState(data.loginRepository, data.profileRepository, data.featureToggleManager)),
             seekController, playerSettingsInteractor,
         )
     }
@@ -208,7 +214,19 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.playerInfoMapper = PlayableInfoMapper(userDefaultsStorage)
         fragment.playerInfoViewRenderer = playerOverlayController
         /** As di3 PlayerModule.providePluginManagerWithConfig: the player factory's config, set up at start. */
-        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
+        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
+            /** As di3 PlayerModule.providePluginManager's settings plugins. */
+            registerPlugin(PlayerSettingsModule().provideCurrentPlaybackPlugin(currentPlaybackRepository))
+            registerPlugin(settingApplierPlugin)
+        }
+        /** As di3 PlayerModule.providePlayerEngine over providePlayerDelegate and provideStreamResolver. */
+        fragment.playerEngine = engine.PlayerEngine(
+            app.playback.PlayerController(
+                component.application, app.playback.AppMediaCodecSelector(),
+                app.player2.HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), fragment.pluginManager,
+            ),
+            stream.StreamResolver(executor.RequestExecutor(data.baseOkHttpClient)), trackSelectionHelper, fragment.pluginManager,
+        )
         /** As TvServicesModule.provideSubtitleViewMargin. */
         fragment.subtitleViewDecorator = SubtitleViewMarginController(SubtitleViewMarginCalculator())
         fragment.tipsDataHolder = main.toastHolder
@@ -289,6 +307,41 @@ class DetailsGraph(private val component: AppComponent) {
             data.contentRepository, updateRecommendationsUseCase, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, component.connectionManager, playerDebugViewPreferences,
         )
+        else -> null
+    }
+
+    /** As PlayerSettingsModule.provideSettingsAdapter over its type and value item binders: the player settings' rows. */
+    val settingsWidget by lazy {
+        PlayerSettingsModule().run { provideSettingsAdapter(provideSettingsTypeItemBinder(), provideSettingsValueItemBinder()) }
+    }
+
+    /** As PlayerSettingsModule.provideResourceTextProvider: the player settings' rows from the playable's options. */
+    val settingsPreviewBuilder by lazy { PlayerSettingsModule().provideResourceTextProvider(data.resourceProvider) }
+
+    /** The player settings' pager (a general state of its own, shared by its columns) and columns (their rows). */
+    fun injectPlayerSettings(fragment: Fragment) {
+        when (fragment) {
+            is SettingsPagerFragment -> {
+                fragment.holder = GeneralStateHolder()
+                fragment.animationSettingPreferences = data.animationSettingPreferences
+            }
+            is SettingTypeColumnFragment -> fragment.settingsWidget = settingsWidget
+            is SettingValueColumnFragment -> fragment.settingsWidget = settingsWidget
+        }
+    }
+
+    /** The @AssistedFactory of the player settings columns' view models (each takes its pager's general state), or null. */
+    fun assistedFactory(modelClass: Class<*>): Any? = when (modelClass) {
+        SettingTypeColumnViewModel::class.java ->
+            object : SettingTypeColumnViewModel.Factory {
+                override fun create(generalStateHolder: GeneralStateHolder) =
+                    SettingTypeColumnViewModel(playerSettingsInteractor, settingsPreviewBuilder, generalStateHolder)
+            }
+        SettingValueColumnViewModel::class.java ->
+            object : SettingValueColumnViewModel.Factory {
+                override fun create(generalStateHolder: GeneralStateHolder) =
+                    SettingValueColumnViewModel(playerSettingsInteractor, settingsPreviewBuilder, generalStateHolder)
+            }
         else -> null
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
@@ -33,6 +32,7 @@ import app.player.source.PlayableInfoMapper
 import app.player2.PlayerAnalyticsListener
 import app.playerplugin.PlayerPluginRegistry
 import buttons.ButtonClickListener
+import com.ixdezo.tv.util.extension.setButtonAction
 import com.commonWildfire.dto.assets.TvEpisode
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.tv.R
@@ -92,6 +92,8 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     lateinit var subtitleViewDecorator: SubtitleViewMarginController
     lateinit var tipsDataHolder: LiveDependency
     lateinit var playerInfoCache: UserDefaultsStorage
+    /** Builds the screen's player over [pluginManager], whose plugins (the settings applier's) it reports to. */
+    lateinit var playerEngine: engine.PlayerEngine
 
     abstract val navigator: Any
     abstract val errorHandler: ToastErrorHandler
@@ -170,7 +172,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         root.addView(FrameLayout(context).apply { id = R.id.playback_child_container })
         progressView = ProgressBar(context).apply { visibility = View.GONE }
         root.addView(progressView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        this.player = ExoPlayer.Builder(context, DefaultRenderersFactory(context)).i().also {
+        this.player = playerEngine.initPlayer()?.also {
             it.addListener(playerListener)
             player.setPlayer(it)
         }
@@ -206,10 +208,11 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         focus: FocusedElement,
         controlScreenState: ControlGlueScreenState = ControlGlueScreenState.Show,
     ) {
-        val glue = controlGlue ?: createControlGlueFragment(playerAdapter(), null, glueCallback()).also {
+        val glue = controlGlue ?: createControlGlueFragment(playerAdapter(), ButtonClickListener(::onControlButtonClicked), glueCallback()).also {
             controlGlue = it
             // The glue is added by a transaction: it is attached (and injected) before it is set up.
             childFragmentManager.executePendingTransactions()
+            it.getControlElements().filterIsInstance<controlglue.PlaybackButton>().forEach { b -> b.button.setButtonAction(b, it.buttonClickListener) }
             onControlGlueReady()
         }
         _binding?.controlGlue?.visibility = View.VISIBLE
@@ -223,7 +226,10 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     inner class MediaSourceFactory {
         fun create(playableInfo: PlayableInfo): MediaSource =
             DefaultMediaSourceFactory(DefaultDataSource.Factory(requireContext(), DefaultHttpDataSource.Factory()))
-                .createMediaSource(q_2(Uri.parse(playableInfo.playbackList.firstOrNull()?.url.orEmpty())))
+                .createMediaSource(q_2(Uri.parse(playableInfo.playbackList.firstOrNull()?.url.orEmpty()))).also {
+                    playerEngine.updatePlayableInfo(playerInfoMapper.mapSingle(playableInfo))
+                    pluginManager.notifyMediaSourceCreated(playerEngine, it)
+                }
     }
 
     val mediaSourceFactory = MediaSourceFactory()
@@ -257,6 +263,13 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         override fun onNext() = this@AbstractPlaybackFragment.onNext()
     }
 
+    /** A control button's click (by its view id): the settings button opens the player's settings over the player. */
+    open fun onControlButtonClicked(id: Int) {
+        if (id == R.id.vod_controls_settings) {
+            onChildFragmentNavigation(app.settings.ui.SettingsPagerFragment(), "SettingsPagerFragment", AbstractRouter.TransactionType.TransactionDefault, true)
+        }
+    }
+
     /** Player states go to [onPlayerStatus]. */
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -272,7 +285,8 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
 
     fun releasePlayer() {
         player?.removeListener(playerListener)
-        player?.release()
+        if (player != null) settingApplierPlugin.onPlayerReleased(playerEngine)
+        playerEngine.release()
         player = null
     }
 
