@@ -3,16 +3,14 @@ package com.ixdezo.tv.ui.profile.subscription.details
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.HorizontalGridView
-import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog
-import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
+import live.signedIn
 import live.texts
 import live.viewsOf
 import org.junit.Assert.assertTrue
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 
 /** A subscriber's own (expired) package in the subscriptions: its cancel button opens the unsubscribe FAQ, its prolong button the account replenishment QR. */
@@ -34,9 +31,7 @@ class OwnPackageDetailsTest {
 
     @Test
     fun theOwnPackagesButtonsOpenTheUnsubscribeFaqAndTheReplenishmentQr() {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200303", "home") }
+        signedIn("100200303", "home")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         assertTrue(idleUntil { texts(activity.window.decorView).contains("Home TV") })
         click(find(activity.window.decorView, "Home TV"))

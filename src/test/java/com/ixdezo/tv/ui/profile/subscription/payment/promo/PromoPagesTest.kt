@@ -2,7 +2,6 @@ package com.ixdezo.tv.ui.profile.subscription.payment.promo
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
@@ -10,10 +9,9 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderView
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
-import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
+import live.signedIn
 import live.texts
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ui.subscription.success.BalanceFragment as ErrorPageFragment
 
 /**
@@ -34,9 +31,7 @@ class PromoPagesTest {
     val backend = LiveBackendRule()
 
     private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String) {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
 
         val dialog = PaymentDialog.createWithAssetData(AssetData(channelId, channelId))
