@@ -9,11 +9,11 @@ import org.robolectric.RuntimeEnvironment
 import java.nio.file.Path
 
 /** A test's backend: the stand-in server, the app's environment pointed at it, and (if asked) io work run in place. */
-class LiveBackendRule(private val ioInPlace: Boolean = true) : ExternalResource() {
+class LiveBackendRule(private val ioInPlace: Boolean = true, private val data: Path = Path.of("stubs/backend/data.json")) : ExternalResource() {
     private lateinit var server: BackendServer
 
     override fun before() {
-        server = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+        server = BackendServer.start(0, data)
         val url = server.baseUrl()
         PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
             "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()

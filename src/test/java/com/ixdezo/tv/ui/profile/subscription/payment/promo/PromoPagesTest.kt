@@ -9,10 +9,15 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderView
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.SuperPowerState2Dialog
+import com.ixdezo.android.domain.model.SuperPowerState2DialogData
+import java.nio.file.Files
+import java.nio.file.Path
 import live.LiveBackendRule
 import live.idleUntil
 import live.signedIn
 import live.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,12 +36,7 @@ class PromoPagesTest {
     val backend = LiveBackendRule()
 
     private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String) {
-        signedIn("100200300", "secret")
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-
-        val dialog = PaymentDialog.createWithAssetData(AssetData(channelId, channelId))
-        dialog.showDialog(activity.supportFragmentManager)
-        val pages = { dialog.childFragmentManager.fragments }
+        val pages = productListOf(channelId)
         assertTrue(idleUntil { pages().any { it is P } })
 
         ViewModelProvider(pages().first { it is P })[PromoOrderViewModel::class.java].orderSubscription()
@@ -51,4 +51,31 @@ class PromoPagesTest {
 
     @Test
     fun theSuperPowerPlusPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerPlusFragment>("lc-7")
+}
+
+/** The payment dialog's pages, the dialog opened (as the asset details open it) for this channel by a signed-in subscriber. */
+fun productListOf(channelId: String): () -> List<Fragment> {
+    signedIn("100200300", "secret")
+    val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+    val dialog = PaymentDialog.createWithAssetData(AssetData(channelId, channelId))
+    dialog.showDialog(activity.supportFragmentManager)
+    return { dialog.childFragmentManager.fragments }
+}
+
+/** A super power order whose thank-you page is the no-grace one (the test's own backend data) opens the state-2 dialog. */
+@RunWith(RobolectricTestRunner::class)
+class SuperPowerState2Test {
+    @get:Rule
+    val backend = LiveBackendRule(data = Files.createTempFile("state2", ".json").also {
+        val data = Files.readString(Path.of("stubs/backend/data.json"))
+        Files.writeString(it, data.replace("\"orderId\":\"61278495e1540ac891dccb4e\"", "\"orderId\":\"61278495e1540ac891dccb4e\",\"thankYouPageType\":\"SUPERPOWER_NO_GRACE\""))
+    })
+
+    @Test
+    fun theNoGraceSuperPowerOrderOpensTheState2Dialog() {
+        val pages = productListOf("lc-6")
+        assertTrue(idleUntil { pages().any { it is SuperPowerState2Dialog } })
+        val data = pages().first { it is SuperPowerState2Dialog }.requireArguments().getParcelable<SuperPowerState2DialogData>("arg_sp_state2_data")
+        assertEquals("61278495e1540ac891dccb4e", data!!.purchasePromoId)
+    }
 }
