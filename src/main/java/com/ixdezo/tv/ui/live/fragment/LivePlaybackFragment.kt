@@ -35,6 +35,7 @@ import com.ixdezo.tv.ui.voting.VoteMetaData
 import hotkey.HotKeyEventListener
 import logging.Logger
 import playermode.PlayerMode
+import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 
 /**
@@ -54,6 +55,9 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     private val voting = MutableLiveData<CurrentVoting?>()
     private var playerMode = PlayerMode.Default
 
+    /** The player's live seek controller, once a stream plays. */
+    val liveModeController get() = viewModel.seekController
+
     /** The screen's view model comes from its Hilt activity's component, over the screen's arguments. */
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         HiltViewModelFactory(requireActivity(), super.getDefaultViewModelProviderFactory())
@@ -69,6 +73,8 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         viewModel.zappingNumber.observe(viewLifecycleOwner, FunctionObserver(zappingNumberReference(this)))
         viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
         voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
+        val showProgram = programReference(this)
+        viewModel.programAction.observe(viewLifecycleOwner) { showProgram(viewModel.getCurrentProgram()) }
         observeCurrentVoting.observeVoting(object : ObserveCurrentVotingUseCase.VotingCallback {
             override fun onVotingResult(votingResult: CurrentVotingResult?) = voting.postValue(votingResult?.voting)
             override fun onVotingError(error: Throwable?) = Logger.tag("LIVE").warn("voting: ${error?.message}")
@@ -83,6 +89,14 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         requireView().findViewById<TextView>(R.id.live_zapping_number)!!.apply {
             text = number?.toString().orEmpty()
             visibility = if (number == null) View.GONE else View.VISIBLE
+        }
+    }
+
+    /** The programme played from the archive or from its start shows its title; live shows none. */
+    fun handleProgram(program: ProgramUiModel?) {
+        requireView().findViewById<TextView>(R.id.live_program_title)!!.apply {
+            text = program?.title.orEmpty()
+            visibility = if (program == null) View.GONE else View.VISIBLE
         }
     }
 
@@ -136,10 +150,10 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         view?.findViewById<View>(R.id.live_channel_title)?.visibility = if (mode == PlayerMode.Fullscreen) View.GONE else View.VISIBLE
     }
 
-    /** The written screen has no control panel, nor a seek in the programme (the control glue is not in the build). */
+    /** The written screen has no control panel (the control glue is not in the build). */
     override fun onToggleControls(show: Boolean) = Unit
-    override fun onDpadLeft() = Unit
-    override fun onDpadRight() = Unit
+    override fun onDpadLeft() = viewModel.seekBy(-SEEK_STEP_MS)
+    override fun onDpadRight() = viewModel.seekBy(SEEK_STEP_MS)
 
     fun handleCatfishBanner(banner: TvCatfishBanner?) {
         val screen = AnalyticsScreenInfoModel("live", "live_playback")
@@ -232,6 +246,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
 
     companion object {
         private const val FEATURE_TAG = "live_feature"
+        private const val SEEK_STEP_MS = 30_000L
         private const val PAYMENT_DIALOG_TAG = "dialog"
         private const val ANONYMOUS_DIALOG_TAG = "ANONYMOUS_AUTH_FRAGMENT"
         private const val LOGIN_DIALOG_TAG_SUFFIX = "FRAGMENT_TAG"
