@@ -51,6 +51,14 @@ class PromoPagesTest {
 
     @Test
     fun theSuperPowerPlusPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerPlusFragment>("lc-7")
+
+    /** Of a channel's two promo orders, the one first in the promo ids' order (super power before light start) opens. */
+    @Test
+    fun ofTwoPromoOrdersTheFirstInThePromoIdsOrderOpens() {
+        val pages = productListOf("lc-8")
+        assertTrue(idleUntil { pages().any { it is SuperPowerFragment } })
+        assertTrue(pages().none { it is LightStartFragment })
+    }
 }
 
 /** The payment dialog's pages, the dialog opened (as the asset details open it) for this channel by a signed-in subscriber. */
