@@ -2,7 +2,6 @@ package com.ixdezo.tv.ui.profile.subscription.payment.promo
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
@@ -10,18 +9,21 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderView
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
-import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
+import com.ixdezo.tv.ui.profile.subscription.promo.SuperPowerState2Dialog
+import com.ixdezo.android.domain.model.SuperPowerState2DialogData
+import java.nio.file.Files
+import java.nio.file.Path
 import live.LiveBackendRule
 import live.idleUntil
+import live.signedIn
 import live.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ui.subscription.success.BalanceFragment as ErrorPageFragment
 
 /**
@@ -34,14 +36,7 @@ class PromoPagesTest {
     val backend = LiveBackendRule()
 
     private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String) {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-
-        val dialog = PaymentDialog.createWithAssetData(AssetData(channelId, channelId))
-        dialog.showDialog(activity.supportFragmentManager)
-        val pages = { dialog.childFragmentManager.fragments }
+        val pages = productListOf(channelId)
         assertTrue(idleUntil { pages().any { it is P } })
 
         ViewModelProvider(pages().first { it is P })[PromoOrderViewModel::class.java].orderSubscription()
@@ -56,4 +51,39 @@ class PromoPagesTest {
 
     @Test
     fun theSuperPowerPlusPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerPlusFragment>("lc-7")
+
+    /** Of a channel's two promo orders, the one first in the promo ids' order (super power before light start) opens. */
+    @Test
+    fun ofTwoPromoOrdersTheFirstInThePromoIdsOrderOpens() {
+        val pages = productListOf("lc-8")
+        assertTrue(idleUntil { pages().any { it is SuperPowerFragment } })
+        assertTrue(pages().none { it is LightStartFragment })
+    }
+}
+
+/** The payment dialog's pages, the dialog opened (as the asset details open it) for this channel by a signed-in subscriber. */
+fun productListOf(channelId: String): () -> List<Fragment> {
+    signedIn("100200300", "secret")
+    val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+    val dialog = PaymentDialog.createWithAssetData(AssetData(channelId, channelId))
+    dialog.showDialog(activity.supportFragmentManager)
+    return { dialog.childFragmentManager.fragments }
+}
+
+/** A super power order whose thank-you page is the no-grace one (the test's own backend data) opens the state-2 dialog. */
+@RunWith(RobolectricTestRunner::class)
+class SuperPowerState2Test {
+    @get:Rule
+    val backend = LiveBackendRule(data = Files.createTempFile("state2", ".json").also {
+        val data = Files.readString(Path.of("stubs/backend/data.json"))
+        Files.writeString(it, data.replace("\"orderId\":\"61278495e1540ac891dccb4e\"", "\"orderId\":\"61278495e1540ac891dccb4e\",\"thankYouPageType\":\"SUPERPOWER_NO_GRACE\""))
+    })
+
+    @Test
+    fun theNoGraceSuperPowerOrderOpensTheState2Dialog() {
+        val pages = productListOf("lc-6")
+        assertTrue(idleUntil { pages().any { it is SuperPowerState2Dialog } })
+        val data = pages().first { it is SuperPowerState2Dialog }.requireArguments().getParcelable<SuperPowerState2DialogData>("arg_sp_state2_data")
+        assertEquals("61278495e1540ac891dccb4e", data!!.purchasePromoId)
+    }
 }
