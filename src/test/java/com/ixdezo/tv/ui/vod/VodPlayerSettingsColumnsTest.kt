@@ -3,12 +3,7 @@ package com.ixdezo.tv.ui.vod
 import android.view.KeyEvent
 import android.view.View
 import app.settings.ui.SettingsPagerFragment
-import com.ixdezo.android.domain.model.asset.Asset
-import com.ixdezo.android.domain.model.play.enums.StreamType
 import com.ixdezo.tv.R
-import com.ixdezo.tv.di.AppComponent
-import com.ixdezo.tv.ui.main.MainActivity
-import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
@@ -20,12 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
-import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
 import tv.oneplusone.player.ui.tv.settings.data.respository.PlaybackSettingsSerializer
 
 /** The VOD controls' settings button opens the player's settings: the types, a focused type's values, and a chosen value plays and is kept; Back closes them. */
@@ -36,18 +26,7 @@ class VodPlayerSettingsColumnsTest {
 
     @Test
     fun theSettingsButtonShowsTheSpeedsAndAChosenOnePlays() {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        component.detailsGraph.playbackDataHolder.updatePlaybackData(PlaybackData.empty.copy(
-            id = "m-1002", externalId = "m-1002", assetType = Asset.AssetType.MOVIE, name = "Summer Road", duration = 5400,
-            vodAdditional = VodAdditional(null, StreamType.Video, 0, 0, 0, 0, 5400, null, null),
-        ))
-        component.mainGraph.globalRouter.playVideo(1)
-        (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
-        val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val fragment = player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
-        (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
+        val fragment = playSummerRoad()
         fragment.onKey(null, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         idleUntil { fragment.controlGlue?.isControlsShown() == true }
 
@@ -62,7 +41,7 @@ class VodPlayerSettingsColumnsTest {
         row(find(settings.requireView(), "1.5x")).apply { requestFocus(); performClick() }
         idleUntil { fragment.player?.playbackSpeed == 1.5f }
         assertEquals(1.5f, fragment.player?.playbackSpeed)
-        val kept = File(main.filesDir, "datastore/playback_settings.pb").inputStream().use { runBlocking { PlaybackSettingsSerializer().readFrom(it) } }
+        val kept = File(fragment.requireActivity().filesDir, "datastore/playback_settings.pb").inputStream().use { runBlocking { PlaybackSettingsSerializer().readFrom(it) } }
         assertEquals("1.5", kept.playbackSpeed?.speed)
 
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
