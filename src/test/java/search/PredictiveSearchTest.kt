@@ -1,11 +1,11 @@
 package search
 
+import live.signedIn
 import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.search.model.SearchResult
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,8 +39,7 @@ class PredictiveSearchTest {
     fun aQueryFindsTheBackendsAssetsAndTheOpenedOneIsKeptInTheProfilesHistory() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         val graph = component.searchSettingsGraph
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
 
         val found = graph.predictiveSearch.search("NIGHT").blockingGet()
         assertEquals(listOf("The Long Night"), found.map { it.title })

@@ -1,12 +1,12 @@
 package com.ixdezo.tv.ui.child_profile
 
+import live.signedIn
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.texts
 import live.find
@@ -49,8 +49,7 @@ class ChangeProfileTest {
 
     @Test
     fun theChildProfileIsChosenDirectlyAndTheAdultOneAgainOnlyWithItsPassword() {
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The TV is on its network (the password step asks the connection first).
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile
 
+import live.signedIn
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -7,7 +8,6 @@ import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.texts
 import live.find
@@ -33,8 +33,7 @@ class ProfileScreenTest {
 
     @Test
     fun theProfileShowsTheAccountAndOpensTheSubscriptionsWithTheBackendsProducts() {
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         // The menu's profile area makes this screen (MenuAreaFragmentFactory).

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.restricted_content
 
+import live.signedIn
 import android.net.ConnectivityManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -9,7 +10,6 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.shown
 import live.idleUntil
@@ -37,8 +37,7 @@ class AskPinCodeTest {
 
     @Test
     fun aProtectedAreaAsksThePinAndOnlyTheSubscribersPinIsTaken() {
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         val area = ContentArea("area-movies", "area-movies", "Movies", pinProtected = true)

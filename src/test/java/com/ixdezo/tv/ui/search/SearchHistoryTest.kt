@@ -1,12 +1,12 @@
 package com.ixdezo.tv.ui.search
 
+import live.signedIn
 import androidx.fragment.app.FragmentActivity
 import com.commonWildfire.dto.ImageEntity
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.search.model.SearchResult
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
 import live.texts
@@ -29,8 +29,7 @@ class SearchHistoryTest {
     @Test
     fun theResultOpenedLastShowsInTheHistoryRow() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         // What the screen's onSearchItemSelected stores when a result is opened.
         component.searchSettingsGraph.lastSearchResult.setLastResult(SearchResult("m1", "The Long Night",
             SearchResult.Type.MOVIES_AND_SERIES, emptyList<ImageEntity>(), "", 0L, contentGroupId = "g1"))
@@ -47,8 +46,7 @@ class SearchHistoryTest {
     @Test
     fun theFullHistoryListsTheProfilesResults() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val graph = component.searchSettingsGraph
         graph.searchRepository.getSearchResultPage(SearchResult("m2", "Harbor Lights",
             SearchResult.Type.MOVIES_AND_SERIES, emptyList<ImageEntity>(), "", 0L, contentGroupId = "g1")).subscribeOn(Schedulers.io()).blockingGet()

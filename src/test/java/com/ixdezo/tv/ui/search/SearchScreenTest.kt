@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.search
 
+import live.signedIn
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,7 +11,6 @@ import com.ixdezo.tv.ui.view.SearchInputView
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
 import live.texts
@@ -37,8 +37,7 @@ class SearchScreenTest {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val search = SearchFragment()

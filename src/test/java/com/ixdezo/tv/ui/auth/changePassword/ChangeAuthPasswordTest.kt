@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.auth.changePassword
 
+import live.signedIn
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
@@ -29,8 +30,7 @@ class ChangeAuthPasswordTest {
 
     @Test
     fun theScreenChangesThePasswordTheAccountThenSignsInWith() {
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = ChangeAuthPasswordFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()

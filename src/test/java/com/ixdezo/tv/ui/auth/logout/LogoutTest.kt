@@ -1,12 +1,12 @@
 package com.ixdezo.tv.ui.auth.logout
 
+import live.signedIn
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
 import live.texts
@@ -31,8 +31,7 @@ class LogoutTest {
 
     @Test
     fun confirmingSignsOutAndRestartsAtTheSplash() {
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
         val root = activity.window.decorView
         assertTrue(idleUntil { texts(root).contains("Cancel") })

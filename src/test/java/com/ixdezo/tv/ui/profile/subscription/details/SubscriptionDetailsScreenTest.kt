@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.details
 
+import live.signedIn
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -11,7 +12,6 @@ import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionFragment
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.find
 import live.click
@@ -43,8 +43,7 @@ class SubscriptionDetailsScreenTest {
 
     @Test
     fun aSubscriptionsDetailsLeadThroughPaymentToTheResultPageWithTheOrderUnpaid() {
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val root = activity.window.decorView
         assertTrue(idleUntil { texts(root).contains("Sport") })

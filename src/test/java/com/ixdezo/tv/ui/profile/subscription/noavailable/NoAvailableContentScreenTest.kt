@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable
 
+import live.signedIn
 import android.content.Intent
 import android.widget.Button
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
@@ -32,8 +33,7 @@ class NoAvailableContentScreenTest {
     fun aChannelOutsideTheSubscriptionsOffersTheProductThatHoldsIt() {
         val app = RuntimeEnvironment.getApplication()
         val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         // The player's refused play of the channel: the order callback keeps the backend's product for it.
         runBlocking { component.data.orderCallback.handlePurchaseError("lc-2", RemoteServerError.PlayerPurchaseFirstError(null)) }
         // As the live player's navigator opens it.

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.noavailable
 
+import live.signedIn
 import android.content.Intent
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.tv.di.AppComponent
@@ -26,8 +27,7 @@ class NoAvailableContentTest {
 
     @Test
     fun aFilmOutsideTheSubscriptionsOffersItsProduct() {
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         // The player's purchase-first error makes the suggestion; then its navigator starts the screen (showError).
         runBlocking { component.data.orderCallback.handlePurchaseError("m-1001", RemoteServerError.PlayerPurchaseFirstError(null)) }
         val intent = Intent(RuntimeEnvironment.getApplication(), NoAvailableContentActivity::class.java).putExtra("asset_id_key", "m-1001")

@@ -1,11 +1,11 @@
 package com.ixdezo.tv.ui.profile.subscription.list.callback_screen
 
+import live.signedIn
 import androidx.lifecycle.ViewModelProvider
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListFragment
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.find
 import live.idleUntil
@@ -30,8 +30,7 @@ class SubscriptionCallbackMeTest {
     @Test
     fun aRequestedCallGoesToTheBackendAndTheListComesBackWithATip() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val fragments = { activity.supportFragmentManager.fragments }
         assertTrue(idleUntil { find(activity.window.decorView, "Request a call") != null })

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.webqr
 
+import live.signedIn
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -8,7 +9,6 @@ import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.find
 import live.click
@@ -34,8 +34,7 @@ class WebPaymentScreenTest {
     @Test
     fun aNewCardOpensTheWebPaymentPage() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         assertTrue(idleUntil { texts(activity.window.decorView).contains("Cinema") })
         click(find(activity.window.decorView, "Cinema"))

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo.nasnaga
 
+import live.signedIn
 import androidx.lifecycle.ViewModelProvider
 import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType
 import com.ixdezo.tv.di.AppComponent
@@ -7,7 +8,6 @@ import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
 import live.texts
@@ -29,8 +29,7 @@ class NasnagaPromoTest {
     @Test
     fun orderingThePromoThatTheBackendLeavesPendingShowsTheErrorPage() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
+        signedIn("100200300", "secret")
         val promo = component.data.productRepository.getSubscriptions().blockingGet().first { it.productId == "prod-cinema" }
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
 
