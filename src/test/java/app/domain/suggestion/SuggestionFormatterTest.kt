@@ -33,12 +33,12 @@ class SuggestionFormatterTest {
         val plain = formatter.toSubscription(offer(149, -1))
         assertEquals("149", plain.currentPrice)
         assertEquals("", plain.oldPrice)
-        assertEquals("/ Month data", plain.currency)
+        assertEquals("/ month", plain.currency)
         assertEquals(listOf("product-1", "Premium", "sub", "desc", "image.png"),
             listOf(plain.orderId, plain.productName, plain.subLine, plain.description, plain.image))
 
         val campaign = formatter.toSubscription(offer(149, 99))
         assertEquals("99", campaign.currentPrice)
-        assertEquals("149 / Month data", campaign.oldPrice)
+        assertEquals("149 / month", campaign.oldPrice)
     }
 }

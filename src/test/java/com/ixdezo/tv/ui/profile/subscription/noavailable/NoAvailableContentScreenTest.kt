@@ -39,7 +39,7 @@ class NoAvailableContentScreenTest {
         // As the live player's navigator opens it.
         val intent = Intent(app, NoAvailableContentActivity::class.java).putExtra("asset_id_key", "lc-2")
         val activity = Robolectric.buildActivity(NoAvailableContentActivity::class.java, intent).setup().get()
-        assertTrue(idleUntil { texts(activity.window.decorView).containsAll(listOf("Sport is not available", "Sport", "149 / Month data")) })
+        assertTrue(idleUntil { texts(activity.window.decorView).containsAll(listOf("Sport is not available", "Sport", "149 / month")) })
 
         // Its first action goes on to the channel's subscriptions.
         click(viewsOf<Button>(activity.window.decorView).first())
