@@ -59,19 +59,19 @@ class FilterDialogTest {
             override fun onActionResult(action: String, data: Bundle) { results += action }
         })
         dialog.showDialog(activity.supportFragmentManager)
-        idleUntil { texts(dialog.requireView()).contains("Genre") }
+        idleUntil { texts(dialog.requireView()).containsAll(listOf("Genre", "Year")) }
         val list = texts(dialog.requireView())
         assertTrue(list.toString(), list.containsAll(listOf("Genre", "Year")))
 
         click(dialog.requireView(), "Genre")
-        idleUntil { texts(dialog.requireView()).contains("Drama") }
+        idleUntil { texts(dialog.requireView()).containsAll(listOf("Drama", "Comedy")) }
         val variants = texts(dialog.requireView())
         assertTrue(variants.toString(), variants.containsAll(listOf("Drama", "Comedy")))
         click(dialog.requireView(), "Drama")
         idle()
         // Back saves the choice; the list shows it under its filter.
         dialog.handleBackPress()
-        idleUntil { texts(dialog.requireView()).contains("Year") }
+        idleUntil { texts(dialog.requireView()).containsAll(listOf("Genre", "Drama", "Year")) }
         val chosen = texts(dialog.requireView())
         assertTrue(chosen.toString(), chosen.containsAll(listOf("Genre", "Drama", "Year")))
 
