@@ -47,7 +47,7 @@ class VodPlayerSettingsColumnsTest {
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") == null }
         assertEquals(null, fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment"))
-        assertTrue(fragment.player?.isPlaying == true)
+        assertTrue(idleUntil { fragment.player?.isPlaying == true })
     }
 
     private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
