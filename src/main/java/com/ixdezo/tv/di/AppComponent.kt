@@ -202,6 +202,7 @@ class AppComponent(val application: Application) :
     SettingsFragmentInjector,
     SubscriptionActivityComponent,
     SubscriptionDetailsComponent,
+    com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentComponent,
     PaymentDialogInjector,
     SubscriptionBaseFragment.Injector,
     InfoDialogInjector,
@@ -436,6 +437,8 @@ class AppComponent(val application: Application) :
     override fun inject(fragment: SubscriptionListFragment) = paymentGraph.inject(fragment)
     override fun injectSubscriptionDetailsFragment(subscriptionDetailsFragment: SubscriptionDetailsFragment) =
         paymentGraph.inject(subscriptionDetailsFragment)
+    override fun injectSubscriptionMoreContentFragment(subscriptionMoreContentFragment: com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentFragment) =
+        paymentGraph.inject(subscriptionMoreContentFragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)

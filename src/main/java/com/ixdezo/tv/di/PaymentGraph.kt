@@ -228,6 +228,9 @@ class PaymentGraph(private val component: AppComponent) {
         SubscriptionDetailsFragmentInjector.injectLoadedDependency(fragment, resourceProvider)
     }
 
+    fun inject(fragment: com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentFragment) =
+        com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentFragmentInjector.injectSupportDependency(fragment, resourceProvider)
+
     fun inject(activity: NoAvailableContentActivity) {
         activity.languageProvider = data.languageProvider
     }

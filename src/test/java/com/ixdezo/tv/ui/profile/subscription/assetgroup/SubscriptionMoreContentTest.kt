@@ -1,0 +1,59 @@
+package com.ixdezo.tv.ui.profile.subscription.assetgroup
+
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.HorizontalGridView
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import live.LiveBackendRule
+import live.click
+import live.find
+import live.idleUntil
+import live.signedIn
+import live.texts
+import live.viewsOf
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A subscription's section of more than nine titles (the test's own backend data: "New movies" holds ten) ends in a
+ * "more" card, which opens the section's whole content.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionMoreContentTest {
+    @get:Rule
+    val backend = LiveBackendRule(data = Files.createTempFile("more", ".json").also {
+        val data = Files.readString(Path.of("stubs/backend/data.json"))
+        val ten = List(10) { "\"m-100${it % 2 + 1}\"" }.joinToString(",")
+        Files.writeString(it, data.replace("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[$ten]"))
+    })
+
+    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
+
+    @Test
+    fun theMoreCardOfASectionOpensItsWholeContent() {
+        signedIn("100200300", "secret")
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("Cinema") })
+        click(find(activity.window.decorView, "Cinema"))
+        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        assertTrue(idleUntil { shown(details()).contains("New movies") })
+
+        val section = { viewsOf<HorizontalGridView>(details()!!.requireView()).firstOrNull { it.adapter?.itemCount == 10 } }
+        assertTrue(idleUntil { section() != null })
+        section()!!.scrollToPosition(9)
+        assertTrue(idleUntil { section()!!.findViewHolderForAdapterPosition(9) != null })
+        click(section()!!.findViewHolderForAdapterPosition(9)!!.itemView)
+
+        val more = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionMoreContentFragment>().firstOrNull() }
+        // The whole section: its ten titles in the grid under the section's name.
+        val grid = { more()?.view?.let { viewsOf<androidx.leanback.widget.VerticalGridView>(it).singleOrNull() } }
+        assertTrue(idleUntil { grid()?.adapter?.itemCount == 10 })
+        assertTrue(shown(more()).containsAll(listOf("New movies", "The Long Night", "Summer Road")))
+    }
+}
