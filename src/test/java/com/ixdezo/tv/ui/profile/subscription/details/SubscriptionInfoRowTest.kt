@@ -1,0 +1,47 @@
+package com.ixdezo.tv.ui.profile.subscription.details
+
+import androidx.fragment.app.Fragment
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialog
+import live.LiveBackendRule
+import live.click
+import live.find
+import live.idleUntil
+import live.signedIn
+import live.texts
+import live.viewsOf
+import androidx.leanback.widget.HorizontalGridView
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A subscription's details row (its payment method) opens the info dialog telling it. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionInfoRowTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
+
+    @Test
+    fun thePaymentMethodRowOpensItsInfoDialog() {
+        signedIn("100200300", "secret")
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("Sport") })
+        click(find(activity.window.decorView, "Sport"))
+        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        val row = "TV right columns payment method: KS_PAYMENT_SYSTEM"
+        assertTrue(idleUntil { shown(details()).contains("Details price: 99 UAH") })
+        // The buttons' row moved on past the purchase button, as the remote's right key does.
+        val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
+        buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
+        assertTrue(idleUntil { shown(details()).contains(row) })
+
+        click(find(details()!!.requireView(), row))
+        val info = { details()!!.childFragmentManager.fragments.filterIsInstance<SubscriptionInfoDialog>().singleOrNull() }
+        assertTrue(idleUntil { shown(info()).containsAll(listOf("TV right columns payment method", "KS_PAYMENT_SYSTEM")) })
+    }
+}
