@@ -179,7 +179,7 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** The subscription list's sections and tabs, over the available orders. */
     val subscriptionListDataUseCase by lazy {
-        GetSubscriptionListDataUseCase(component.data.subscriptionsUseCase, subscriptionItemMapper, resourceProvider)
+        GetSubscriptionListDataUseCase(component.data.subscriptionsUseCase, balanceUseCase, subscriptionItemMapper, resourceProvider)
     }
 
     /** As app.di3.DomainModule.providePaymentMethodsUseCase. */

@@ -28,6 +28,6 @@ abstract class SubscriptionButton(text: String? = null, textResId: Int? = null) 
     /** Asks for a call back to advise on a package. */
     data object PackageAdvice : SubscriptionButton(textResId = com.ixdezo.tv.R.string.callback_me_popup_title_generic)
 
-    /** Opens the plan's dialog. */
-    data object Dialog : SubscriptionButton()
+    /** Opens the plan's dialog: topping the account up. */
+    data object Dialog : SubscriptionButton(textResId = com.ixdezo.tv.R.string.top_up_account_link)
 }

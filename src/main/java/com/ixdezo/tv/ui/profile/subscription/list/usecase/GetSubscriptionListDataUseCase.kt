@@ -2,7 +2,9 @@ package com.ixdezo.tv.ui.profile.subscription.list.usecase
 
 import app.payment.items.ProductItem
 import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.profile.subscription.details.model.PlanInfo
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionButton
+import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import com.ixdezo.tv.ui.profile.subscription.list.model.SECTION_ORDER
 import com.ixdezo.tv.ui.profile.subscription.list.model.SubscriptionListData
@@ -15,16 +17,18 @@ import subscriptions.SubscriptionsUseCase
 /**
  * Builds the subscription list from the subscriber's available orders: the cards grouped into
  * sections (my packages, special offers, additional, regular), one tab per section present with
- * the first selected, the first card of each section labelled with it, and the package-advice
- * button.
+ * the first selected, the first card of each section labelled with it, the account's balance as
+ * the plan (when it loads), and the package-advice button with, beside a balance, the top-up one.
  */
 class GetSubscriptionListDataUseCase(
     private val subscriptionsUseCase: SubscriptionsUseCase,
+    private val balanceUseCase: BalanceUseCase,
     private val subscriptionMapper: SubscriptionItemMapper,
     private val resourcesProvider: ResourceProvider,
 ) {
     suspend fun getData(): SubscriptionListData {
-        val sections = subscriptionsUseCase.getAvailableOrders().await()
+        val (orders, balance) = with(balanceUseCase) { subscriptionsUseCase.getAvailableOrders().await().addOptionalBalance() }
+        val sections = orders
             .map(subscriptionMapper::toSubscriptionItem)
             .groupBy { it.group.sectionLabelRes() }
             .toSortedMap(compareBy(SECTION_ORDER::indexOf))
@@ -34,6 +38,8 @@ class GetSubscriptionListDataUseCase(
         val items = sections.flatMap { (labelRes, subscriptions) ->
             subscriptions.mapIndexed { index, item -> ProductItem(item, labelRes.takeIf { index == 0 }) }
         }
-        return SubscriptionListData(R.string.settings_subscriptions, tabs, items, null, listOf(SubscriptionButton.PackageAdvice))
+        val plan = balance?.let { PlanInfo(it.value) }
+        val buttons = listOfNotNull(SubscriptionButton.PackageAdvice, SubscriptionButton.Dialog.takeIf { plan != null })
+        return SubscriptionListData(R.string.settings_subscriptions, tabs, items, plan, buttons)
     }
 }
