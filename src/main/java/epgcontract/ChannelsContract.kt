@@ -23,4 +23,11 @@ interface ChannelsContract {
     fun onProgramsFocused()
 
     fun onProgramsLeft()
+
+    /** The day column: a day focused, a day clicked (the programmes move to it), focus gone left. */
+    fun onDayFocused(item: Row)
+
+    fun onDayClicked(item: Row)
+
+    fun onDaysFocusLost()
 }

@@ -10,6 +10,8 @@ import com.ixdezo.android.data.cache.ChannelCache
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
+import epgdays.EpgDaysAdapter
 import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel as NewEpgProgramsViewModel
 import com.ixdezo.tv.ui.live.control.LiveControlHost
@@ -244,6 +246,7 @@ class LiveGraph(private val component: AppComponent) {
                 fragment.adapterDelegateFactory = AdapterDelegateFactory.Factory()
                 fragment.adapterFactory = ProgramsAdapter.Factory { EpgProgramWidget(liveControlHost) }
             }
+            is EPGDaysProgramFragment -> fragment.adapterFactory = EpgDaysAdapter.Companion.Factory()
             is PeltaVioFragment -> inject(fragment)
             is PeltaVioEventsFragment -> {
                 fragment.adapterFactory = peltaVioEventAdapterFactory()

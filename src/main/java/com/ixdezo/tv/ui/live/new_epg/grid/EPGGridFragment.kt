@@ -11,13 +11,16 @@ import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelSelection
+import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
+import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import epgcontract.ChannelsContract
 
 /**
- * The new EPG's grid over the live picture. It holds the programme column on the channel playing (the
- * channel, day and group columns stay out of the build); its columns are given their fields as they attach.
+ * The new EPG's grid over the live picture. It holds the day column over the programme column on the
+ * channel playing (the channel and group columns stay out of the build); its columns are given their
+ * fields as they attach. A day clicked moves the programmes to that day's first.
  */
 class EPGGridFragment : Fragment(), ChannelsContract {
     /** The channel the programme column shows, and its day rows. */
@@ -40,7 +43,8 @@ class EPGGridFragment : Fragment(), ChannelsContract {
         super.onViewCreated(view, savedInstanceState)
         if (childFragmentManager.findFragmentById(R.id.epg_programs_fragment) != null) return
         val programs = EPGProgramsFragment()
-        childFragmentManager.beginTransaction().replace(R.id.epg_programs_fragment, programs).commitNow()
+        childFragmentManager.beginTransaction().replace(R.id.program_days_fragment, EPGDaysProgramFragment())
+            .replace(R.id.epg_programs_fragment, programs).commitNow()
         val args = requireArguments()
         val id = args.getString(ARG_CHANNEL_ID).orEmpty()
         programs.onProgramSelected(
@@ -50,11 +54,30 @@ class EPGGridFragment : Fragment(), ChannelsContract {
 
     override fun onChannelDaysChanged(days: List<Row>) {
         this.days = days
+        // The day column takes the rows of the channel it was last told of.
+        daysColumn()?.takeIf { it.view != null }?.run {
+            showEmptyState(channelId)
+            onChannelsLoaded(days)
+        }
     }
 
     override fun onChannelChanged(channelId: String) {
         this.channelId = channelId
     }
+
+    private fun daysColumn() = childFragmentManager.findFragmentById(R.id.program_days_fragment) as? EPGDaysProgramFragment
+
+    override fun onDayClicked(item: Row) {
+        val programs = childFragmentManager.findFragmentById(R.id.epg_programs_fragment) as? EPGProgramsFragment ?: return
+        val first = programs.adapter.items.indexOfFirst { it is AvailableProgramItem && it.startTime >= item.startTime }
+        if (first < 0) return
+        programs.adapter.selectPosition(first)
+        programs.adapter.focusItem(programs.requireView().findViewById<com.ixdezo.tv.base.AppBrowseHorizontalGridView>(R.id.programs_list)!!, first)
+    }
+
+    override fun onDayFocused(item: Row) = Unit
+
+    override fun onDaysFocusLost() = Unit
 
     // Focus moves between the columns: with the programme column alone, it stays there.
     override fun onProgramsReset() = Unit

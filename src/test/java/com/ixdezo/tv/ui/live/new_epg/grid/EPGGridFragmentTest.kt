@@ -11,6 +11,9 @@ import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
+import java.text.SimpleDateFormat
+import java.util.Locale
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
 import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -53,7 +56,7 @@ class EPGGridFragmentTest {
     private fun feature() = player.childFragmentManager.findFragmentById(R.id.live_feature_container)
 
     /** The programme the grid's column focused: the one on air. */
-    private fun onAir() = (feature() as? EPGGridFragment)?.childFragmentManager?.fragments?.firstOrNull()
+    private fun onAir() = (feature() as? EPGGridFragment)?.childFragmentManager?.findFragmentById(R.id.epg_programs_fragment)
         ?.let { ViewModelProvider(it)[EPGProgramsChannelViewModel::class.java].programGridLive.value }
         ?.let { it.list.getOrNull(it.focusIndex) as? AvailableProgramItem }
 
@@ -97,5 +100,21 @@ class EPGGridFragmentTest {
         component.mainGraph.livePlaybackNavigator.openChannel(SwitcherEvents.PlayLive(other))
         assertTrue(idleUntil { player.viewModel.channel.value?.uuid == "lc-2" })
         assertEquals(null, feature())
+    }
+
+    @Test
+    fun theDayColumnShowsTheGuidesDaysAndADayClickedMovesTheProgrammesToItsFirst() {
+        val grid = openGrid()
+        val days = grid.childFragmentManager.findFragmentById(R.id.program_days_fragment)!!.requireView()
+        val now = System.currentTimeMillis()
+        val today = SimpleDateFormat("dd.MM", Locale.getDefault()).format(now)
+        val yesterday = SimpleDateFormat("EEEE", Locale.getDefault()).format(now - 86_400_000L)
+        assertTrue(idleUntil { find(days, today) != null && find(days, yesterday) != null })
+
+        click(find(days, yesterday))
+        val programs = grid.childFragmentManager.findFragmentById(R.id.epg_programs_fragment) as EPGProgramsFragment
+        val day = grid.days.single { it.title == yesterday }.date
+        val dateOf = { i: Int -> (programs.adapter.items.getOrNull(i) as? AvailableProgramItem)?.date }
+        assertTrue(idleUntil { programs.adapter.selectedPosition?.let { dateOf(it) == day && dateOf(it - 1) != day } == true })
     }
 }

@@ -32,6 +32,9 @@ abstract class BaseItemDecoration : RecyclerView.ItemDecoration() {
         list?.let(::updateDecoration)
     }
 
+    /** Restyles the list's items anew once its rows changed. */
+    fun reset() = clearHighlight()
+
     fun attachTo(recyclerView: RecyclerView) {
         list = recyclerView
         recyclerView.removeItemDecoration(this)

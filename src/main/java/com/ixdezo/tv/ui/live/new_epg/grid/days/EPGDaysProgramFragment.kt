@@ -55,7 +55,7 @@ class EPGDaysProgramFragment :
     }
 
     fun onProgramClicked(item: ChannelListItems.ProgramItem.AvailableProgramItem) {
-        viewModel.subscribeDays(item, adapter.currentList)
+        viewModel.plusOrMinusDayCallback(item, adapter.currentList.map { ChannelListItems.ChannelProgram(it.startTime, it.endTime) })
     }
 
     override fun setupRecyclerView() {
@@ -66,7 +66,7 @@ class EPGDaysProgramFragment :
     }
 
     override fun observeViewModel() {
-        observe(viewModel.getLiveData(), ::observeNewAdapterPosition)
+        observe(viewModel.liveData, ::observeNewAdapterPosition)
     }
 
     private fun observeNewAdapterPosition(position: Int) {
@@ -93,12 +93,12 @@ class EPGDaysProgramFragment :
         if (layout.daysList.isVisible) {
             layout.daysList.isGone = true
         }
-        viewModel.setChannelId(message)
+        viewModel.selectedDay = message
     }
 
     fun onChannelsLoaded(list: List<ChannelListItems.Row>) {
         // -1 when no item is selected.
-        val itemPosition = list.indexOfFirst { it.isSelected }
+        val itemPosition = list.indexOfFirst { it.isFocused }
         val selectedItemPosition = adapter.getCurrentPosition()
 
         if (selectedItemPosition != null && itemPosition == selectedItemPosition) {
@@ -106,7 +106,7 @@ class EPGDaysProgramFragment :
             // while index 0 or 1 scrolls to 2.
             layout.daysList.smoothScrollToPosition(if (itemPosition > 1) itemPosition - 1 else 2)
         }
-        val secondItem = viewModel.getChannelId()
+        val secondItem = viewModel.selectedDay
         val thirdItem = list.firstOrNull { it !is ChannelListItems.Row.Placeholder }?.channelId
 
         // A list whose first real item belongs to a channel other than the stored id is ignored.
@@ -146,7 +146,7 @@ class EPGDaysProgramFragment :
     class FocusSearchListener(private val fragment: EPGDaysProgramFragment) :
         OutsideFocusSearchListener {
         override fun focusSearch(
-            focused: View,
+            focused: View?,
             direction: Int,
         ): FocusSearchResult {
             // LEFT marks the days inactive and unselected and tells the contract focus was lost.
