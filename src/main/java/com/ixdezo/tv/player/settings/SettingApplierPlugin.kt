@@ -9,6 +9,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import model.PlaybackInfoUpdate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -50,6 +51,7 @@ class SettingApplierPlugin(
     private var playerSettingApplier: PlayerSettingApplier? = null
     private var pendingAudioTrackSelector: AudioTrackSelector? = null
     private var settingsPending: Boolean = false
+    private var settingsJob: Job? = null
 
     override fun onPlayerAttached(exoPlayer: ExoPlayer, playerEngine: PlayerEngine) {
         super.onPlayerAttached(exoPlayer, playerEngine)
@@ -95,8 +97,9 @@ class SettingApplierPlugin(
                 // Collection starts only on the first Ready after a media source is created, and
                 // it runs until the scope is cancelled. The flag is cleared even when no scope
                 // exists.
+                if (settingsPending) settingsJob?.cancel()
                 if (settingsPending)
-                    scope?.launch {
+                    settingsJob = scope?.launch {
                         settingsInteractor.getSelectableSettingsFlow()
                             .collect { update ->
                                 launch(Dispatchers.Main) {

@@ -66,4 +66,28 @@ class PlayerSettingApplierTest {
         assertEquals(movie.url, current.content?.url)
         assertEquals(1f, current.playbackSpeed)
     }
+
+    @Test
+    fun theNextEpisodeLeavesOneSettingsListener() {
+        val listening = java.util.concurrent.atomic.AtomicInteger()
+        val started = java.util.concurrent.atomic.AtomicInteger()
+        val settings = object : app.player.settings.interactor.PlayerSettingsInteractor {
+            override fun getSelectableSettingsFlow() = kotlinx.coroutines.flow.flow<model.PlaybackInfoUpdate> {
+                listening.incrementAndGet(); started.incrementAndGet()
+                try { kotlinx.coroutines.awaitCancellation() } finally { listening.decrementAndGet() }
+            }
+            override suspend fun clearAssetRelatedSettings() = Unit
+            override fun getSettingsVariantsFlow() = TODO()
+            override suspend fun getSettingsVariants() = TODO()
+            override suspend fun setSetting(key: String, value: String) = Unit
+            override fun observePlaybackSettings() = TODO()
+        }
+        registry.registerPlugin(SettingApplierPlugin(settings, tracks, object : app.player.settings.speed.SettingSpeedManager { override fun resolveSpeed(speed: Float) = speed }))
+        play()
+        live.idleUntil { started.get() == 1 }
+
+        engine.play(movie.copy(url = "http://127.0.0.1/episode2.m3u8"))
+
+        assertEquals(true, live.idleUntil { started.get() == 2 && listening.get() == 1 })
+    }
 }
