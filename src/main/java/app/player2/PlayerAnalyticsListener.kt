@@ -27,6 +27,10 @@ open class PlayerAnalyticsListener : AnalyticsListener {
         private set
     var lastLoadDurationMs: Long = 0
         private set
+    var bytesLoaded: Long = 0
+        private set
+    var decoderName: String = ""
+        private set
     private var loadStartedAtMs: Long = -1
 
     private val loadControlCallbacks = LoadControlCallbacks(
@@ -51,6 +55,11 @@ open class PlayerAnalyticsListener : AnalyticsListener {
         bitrateEstimate: Long,
     ) {
         this.bitrateEstimate = bitrateEstimate
+        bytesLoaded = totalBytesLoaded
+    }
+
+    override fun onVideoDecoderInitialized(eventTime: AnalyticsListener.EventTime, decoderName: String, initializedTimestampMs: Long, initializationDurationMs: Long) {
+        this.decoderName = decoderName
     }
 
     override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {

@@ -22,6 +22,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import com.ixdezo.tv.player.debug.panel.DebugPlayerView
+import com.ixdezo.tv.player.debug.panel.model.DebugChartConfig
+import com.ixdezo.tv.player.debug.panel.model.VideoMetadata
 import app.error.ToastErrorHandler
 import app.freeaccess.FeatureToggleManager
 import app.player.control.FocusedElement
@@ -193,6 +198,34 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
             onPlayableInfoReady(it)
         }
         if (viewModel.playableInfoLiveData().value == null) viewModel.reloadPlayback()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.debugViewDataFlow.collect(::showDebugView) }
+    }
+
+    /** The stats panel over the player, while the dev settings' switch is on. */
+    var debugView: DebugPlayerView? = null
+        private set
+
+    private fun showDebugView(show: Boolean) {
+        val root = _binding?.root ?: return
+        if (!show) debugView?.let(root::removeView).also { debugView = null }
+        if (!show || debugView != null) return
+        debugView = DebugPlayerView(root.context).also {
+            it.setChartConfigs(DebugChartConfig("Loaded, bytes"), DebugChartConfig("Buffered, ms"), DebugChartConfig("Bandwidth, bps"))
+            root.addView(it)
+        }
+        updateDebugView()
+    }
+
+    /** The panel's rows and charts from what the player's debug collector last heard. */
+    private fun updateDebugView() {
+        val view = debugView ?: return
+        val stats = playerDebugCollector
+        val now = android.os.SystemClock.elapsedRealtime()
+        val format = object : r4.e_2() {}
+        view.updateVideoMetadata(VideoMetadata(playerEngine.playableInfo?.contentId, "", stats.bitrateEstimate.toInt(), "", stats.decoderName, 0))
+        view.updateBufferSizeChart(listOf(now to stats.bytesLoaded), format)
+        view.updateBufferLengthChart(listOf(now to stats.bufferedDurationMs), format)
+        view.updateBandwidthChart(listOf(now to stats.bitrateEstimate), format)
     }
 
     override fun onDestroyView() {
@@ -273,6 +306,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     /** Player states go to [onPlayerStatus]. */
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
+            updateDebugView()
             when (playbackState) {
                 Player.STATE_BUFFERING -> onPlayerStatus(PlayerStatusState.Loading)
                 Player.STATE_READY -> onPlayerStatus(PlayerStatusState.Ready)
