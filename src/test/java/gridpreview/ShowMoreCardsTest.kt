@@ -1,7 +1,6 @@
 package gridpreview
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.android.domain.model.content.ContentGroup
@@ -54,13 +53,11 @@ class ShowMoreCardsTest {
     @Test
     fun eachTitleGetsACard() {
         val view = openShowMore("cg-movies-new", "New movies")
-        val posters = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.gallery_asset_preview }.map { it as ImageView } }
+        val titles = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.base_card_title && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() } }
 
-        // Each poster loads (the stand-in lists no picture files, and the image stand-in answers the empty address with a picture), so each card hides its title.
-        assertTrue(idleUntil { posters().size == 3 && posters().all { it.drawable != null } })
-        val titles = allViews(view()!!).filter { it.id == R.id.base_card_title }
-        assertEquals(3, titles.size)
-        assertTrue(titles.all { it.visibility == View.GONE })
+        // The stand-in serves no posters: each fails, so each card shows its title in the poster's place.
+        assertTrue(idleUntil { titles().size == 3 })
+        assertEquals(listOf("Summer Road", "The Long Night"), titles().take(2))
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for Glide's RequestBuilder: loads its model into an ImageView or a target. Resource
 // ids, drawables, bitmaps and content/file URIs load at once; http(s) URLs are fetched on a
 // background thread and delivered on the main looper. The target gets the placeholder when the
-// load starts and, when it fails, the error drawable (else the placeholder). Listeners see the
+// load starts and, when it fails (an empty address fails), the error drawable (else the placeholder). Listeners see the
 // outcome first and may consume it. A new load into the same view or target cancels the old one.
 package com.bumptech.glide
 
@@ -75,7 +75,7 @@ class RequestBuilder<T> internal constructor(
                     is Int -> context.getDrawable(m)
                     is Drawable -> m
                     is Bitmap -> BitmapDrawable(context.resources, m)
-                    null -> null
+                    null, "" -> null
                     else -> context.contentResolver.openInputStream(Uri.parse(url))?.use { decode(BitmapFactory.decodeStream(it)) }
                 }
             }.getOrNull()

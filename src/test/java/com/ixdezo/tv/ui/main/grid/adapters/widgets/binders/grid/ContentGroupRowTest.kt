@@ -23,13 +23,14 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupChannelRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupPopularVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import contracts.BannerInterceptor
 import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
 import oneplusone.ui.tv.sportarea.recycler.models.ContentGroupEventLiveOrRecordRowPreview
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import live.idleUntil
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,8 +64,8 @@ class ContentGroupRowTest {
         assertEquals(vodRow.title, rowView.findViewById<TextView>(R.id.horizontal_recycler_alt_title_text)!!.text.toString())
         val cards = rowView.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(vodRow.items.size, cards.adapter!!.itemCount)
-        // The first card is the group's first VOD, its title bound by the VOD card binder.
-        assertEquals((vodRow.items.first() as VodGridPreview).title, cards.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
+        // The stand-in serves no posters: each card's poster fails, so the VOD card binder hides its title.
+        assertTrue(idleUntil { (0 until cards.childCount).all { cards.getChildAt(it).findViewById<TextView>(R.id.title)!!.visibility != View.VISIBLE } })
     }
 
     @Test
