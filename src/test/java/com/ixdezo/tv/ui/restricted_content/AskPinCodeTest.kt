@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetwork
 import tv.oneplusone.ui.menu.ui.model.MenuItemPreview
 import tv.oneplusone.ui.menu.ui.model.OpenMenuItemEvent
 
-/** A PIN-protected area asks for the PIN (the menu's pin check); a wrong PIN is refused, the subscriber's one opens the way. */
+/** A PIN-protected area asks for the PIN (the menu's pin check); a wrong PIN is refused, the subscriber's one opens the area at once. */
 @RunWith(RobolectricTestRunner::class)
 class AskPinCodeTest {
     @get:Rule
@@ -56,5 +56,7 @@ class AskPinCodeTest {
         assertTrue(idleUntil { dialog() == null })
         assertEquals(true, model.pinConfirmed.value)
         assertTrue(component.data.pinCodeRepository.checkPinCodeStatus().blockingGet())
+        // The home (the dialog's host) opens the area at once.
+        assertTrue(idleUntil { component.mainGraph.homeContentNavigation.isCurrentMenuArea(area) })
     }
 }

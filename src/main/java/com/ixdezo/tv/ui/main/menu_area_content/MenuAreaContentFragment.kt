@@ -295,12 +295,19 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
     /** The home's dialogs show over this screen; a full-screen dialog hands its results to the listener given. */
     override fun showDialogForResult(screen: DialogFragment, tag: String, onResultListener: DialogResultListener?) {
         if (!isAdded || navigationHost().isStateSaved()) return
-        (screen as? BaseDialog)?.setCallbackFragment(onResultListener?.let { listener ->
+        (screen as? BaseDialog)?.setCallbackFragment((onResultListener ?: pinCodeResult).let { listener ->
             object : ActivityResultHandler {
                 override fun onFragmentResult(action: String, data: Bundle) = listener.onFragmentResult(action, data)
             }
         })
         screen.show(navigationHost(), tag)
+    }
+
+    /** With no listener given (the menu's PIN check), a confirmed PIN opens the item it was asked for at once. */
+    private val pinCodeResult = object : DialogResultListener {
+        override fun onFragmentResult(action: String, data: Bundle) {
+            if (action == "pin_code_confirmed") menuNavigationController.openMenuItemIfPresent(data.getParcelable("AskPinCodeDataTag"))
+        }
     }
 
     override fun showDialog(dialog: DialogFragment, dialogTag: String, dialogResultListener: DialogResultListener?) =
