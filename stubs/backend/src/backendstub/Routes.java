@@ -514,6 +514,8 @@ final class Routes {
             String key = Store.digits(account.path("mobile").asText());
             if (!otp.equals(s.otpSent.get(key))) throw error(401, 111, "Wrong one-time password");
             s.otpSent.remove(key);
+            if (s.accounts.values().stream().filter(a -> key.equals(Store.digits(a.path("mobile").asText()))).count() > 1)
+                throw tokenError(account, 381, "Subscriber has several accounts");
         } else if (token != null && token.equals(account.path("loginToken").asText(null))) {
             byToken = true;
         } else {
@@ -523,13 +525,18 @@ final class Routes {
         if ("INACTIVE".equals(status)) throw error(400, 366, "Subscriber is inactive");
         if ("BLOCKED".equals(status)) throw error(400, 376, "Account is blocked");
         if (!byToken && !account.path("tvPackage").asBoolean(true)) {
-            String t = java.util.UUID.randomUUID().toString();
-            account.put("loginToken", t);
-            HttpError e = error(400, 371, "Subscriber has no TV package");
-            ((ObjectNode) e.body).put("token", t);
-            throw e;
+            throw tokenError(account, 371, "Subscriber has no TV package");
         }
         return signIn(s, r, account, otp != null);
+    }
+
+    /** A refusal whose token (kept on the account) signs the account in afterwards. */
+    private static HttpError tokenError(ObjectNode account, int code, String message) {
+        String t = java.util.UUID.randomUUID().toString();
+        account.put("loginToken", t);
+        HttpError e = error(400, code, message);
+        ((ObjectNode) e.body).put("token", t);
+        return e;
     }
 
     private static JsonNode signIn(Store s, Req r, ObjectNode account, boolean otp) {

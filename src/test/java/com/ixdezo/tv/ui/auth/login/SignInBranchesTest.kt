@@ -18,6 +18,8 @@ import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNu
 import com.ixdezo.tv.ui.auth.login.fragment.mobile_number_not_connected.MobileNumberNotConnectedViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpFragment
 import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpViewModel
+import com.ixdezo.tv.ui.auth.login.fragment.otp_multiple_account.OtpWithMultipleAccountsFragment
+import com.ixdezo.tv.ui.auth.login.fragment.otp_multiple_account.OtpWithMultipleAccountsViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountFragment
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordFragment
@@ -43,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The sign-in's other ends: a number without TV, an inactive home-internet account, password restore. */
+/** The sign-in's other ends: a number without TV, a number of several accounts, an inactive home-internet account, password restore. */
 @RunWith(RobolectricTestRunner::class)
 class SignInBranchesTest {
     @get:Rule
@@ -72,13 +74,17 @@ class SignInBranchesTest {
         return ViewModelProvider(await<PersonalAccountPasswordFragment>())[PersonalAccountPasswordViewModel::class.java]
     }
 
-    private fun MainActivity.notConnected(): MobileNumberNotConnectedViewModel {
+    private fun MainActivity.byCode(number: String, code: String) {
         component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.LoginByMobileNumber(TransactionType.TransactionDefault))
         // The number step first fills its field from the sign-in store (off the main thread); the number is typed after that.
         ViewModelProvider(await<MobileNumberFragment>())[MobileNumberViewModel::class.java]
-            .apply { assertTrue(idleUntil { viewModelScope.coroutineContext[Job]!!.children.none() }) }.onPhoneNumberChanged("0931112233")
+            .apply { assertTrue(idleUntil { viewModelScope.coroutineContext[Job]!!.children.none() }) }.onPhoneNumberChanged(number)
         // The code step reads the number from the sign-in store as it opens; the code is typed once it has it.
-        ViewModelProvider(await<OtpFragment>())[OtpViewModel::class.java].apply { assertTrue(idleUntil { otpState.value.mobileNumber == "0931112233" }) }.onOtpChanged("0000")
+        ViewModelProvider(await<OtpFragment>())[OtpViewModel::class.java].apply { assertTrue(idleUntil { otpState.value.mobileNumber == number }) }.onOtpChanged(code)
+    }
+
+    private fun MainActivity.notConnected(): MobileNumberNotConnectedViewModel {
+        byCode("0931112233", "0000")
         return ViewModelProvider(await<MobileNumberNotConnectedFragment>())[MobileNumberNotConnectedViewModel::class.java]
             .also { vm -> assertTrue(idleUntil { vm.uiStateFlow.value.mobileNumber == "0931112233" }) }
     }
@@ -89,6 +95,18 @@ class SignInBranchesTest {
         assertFalse(component.data.loginRepository.isAuth())
         notConnected.loginByToken()
         assertTrue(idleUntil { component.data.loginRepository.isAuth() })
+    }
+
+    /** A number of two accounts: the code opens the choice of ways, whose number button signs in by the remembered token. */
+    @Test
+    fun aNumberOfSeveralAccountsOffersTheWaysAndSignsInByTheRememberedToken() {
+        val activity = openSignIn()
+        activity.byCode("0971112233", "2468")
+        val ways = ViewModelProvider(activity.await<OtpWithMultipleAccountsFragment>())[OtpWithMultipleAccountsViewModel::class.java]
+        assertFalse(component.data.loginRepository.isAuth())
+        ways.loginByToken()
+        assertTrue(idleUntil { component.data.loginRepository.isAuth() })
+        assertEquals("Petro", component.data.profileManager.active.nickName)
     }
 
     /** Call me back: an incomplete number is refused on the field; a whole one is sent and thanked for. */
