@@ -1,4 +1,5 @@
-// Stand-in for Jetpack Compose material (androidx.compose.material): buttons run their content,
+// Stand-in for Jetpack Compose material (androidx.compose.material): buttons run their content
+// (keeping their click under their test tag),
 // Icon, progress and OutlinedTextField draw nothing, MaterialTheme hands out fixed colours and
 // typography.
 package androidx.compose.material
@@ -10,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composition
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -52,7 +54,7 @@ fun Button(
     colors: ButtonColors? = null,
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
-) = RowScope.content()
+) = RowScope.content().also { tagClick(modifier, enabled, onClick) }
 
 @Composable
 fun TextButton(
@@ -63,11 +65,17 @@ fun TextButton(
     shape: Shape = RoundedCornerShape(4.dp),
     colors: ButtonColors? = null,
     content: @Composable RowScope.() -> Unit,
-) = RowScope.content()
+) = RowScope.content().also { tagClick(modifier, enabled, onClick) }
 
 @Composable
 fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable () -> Unit) =
-    content()
+    content().also { tagClick(modifier, enabled, onClick) }
+
+/** An enabled button's click, kept in the running composition under its modifier's test tag. */
+private fun tagClick(modifier: Modifier, enabled: Boolean, onClick: () -> Unit) {
+    val tag = modifier.elements.lastOrNull { it.name == "testTag" }?.args?.firstOrNull() as? String ?: return
+    if (enabled) Composition.current.clicks[tag] = onClick
+}
 
 @Composable
 fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) {}

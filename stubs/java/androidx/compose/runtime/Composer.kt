@@ -34,6 +34,9 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
 
     class Slot(val keys: List<Any?>, val value: Any?, val leave: (() -> Unit)? = null)
 
+    /** The buttons of the last pass by their test tags (tests click them by tag, as Compose's test rule does). */
+    val clicks = HashMap<String, () -> Unit>()
+
     /** Runs [block] with this as the current composition. */
     fun <T> run(block: () -> T): T {
         val prev = local.get(); local.set(this)
@@ -46,7 +49,7 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
         if (disposed) return
         scheduled = false
         active += this
-        visited.clear(); reached.clear()
+        visited.clear(); reached.clear(); clicks.clear()
         run(content)
         val gone = slots.keys - reached
         gone.forEach { slots.remove(it)?.leave?.invoke() }

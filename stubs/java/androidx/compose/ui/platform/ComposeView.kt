@@ -1,7 +1,7 @@
 // Stand-in for Jetpack Compose UI platform (androidx.compose.ui.platform): ComposeView hosts content
 // in the Android view tree (a FrameLayout that composes its content once attached, in a
 // Composition that runs again on state changes until it is disposed), the composition locals, the keyboard controller and
-// testTag.
+// testTag (a button is clicked by its tag).
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -31,6 +31,9 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         disposeComposition()
         if (isAttachedToWindow) createComposition()
     }
+
+    /** Clicks the button shown under this test tag; false when none is. */
+    fun clickTag(tag: String): Boolean = composition?.clicks?.get(tag)?.let { it(); true } ?: false
 
     fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) { this.strategy = strategy }
 

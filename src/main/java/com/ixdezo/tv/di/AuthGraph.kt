@@ -1,6 +1,7 @@
 package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
+import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousDialog
 import androidx.lifecycle.ViewModel
 import app.label.ProfileMapper2
 import app.pincode.PinCodeUseCase
@@ -109,6 +110,11 @@ class AuthGraph(private val component: AppComponent) {
     fun inject(fragment: ChangeAuthPasswordFragment) {
         fragment.mainNavigator = main.mainNavigator
         fragment.homeNavigator = main.homeContentNavigation
+    }
+
+    fun inject(dialog: AnonymousDialog) {
+        dialog.anonymousStateHolder = main.anonymousPopUpManager
+        dialog.homeRouterContract = main.homeRouter
     }
 
     fun inject(activity: LogoutActivity) {

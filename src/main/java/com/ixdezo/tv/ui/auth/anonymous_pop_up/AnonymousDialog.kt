@@ -83,6 +83,11 @@ class AnonymousDialog : BaseAuthDialog(), ImageHelperAware {
         }
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as com.ixdezo.tv.di.AppComponent).authGraph.inject(this)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Missing arguments or a non-matching parcelable fall back to Undefined, so back press
