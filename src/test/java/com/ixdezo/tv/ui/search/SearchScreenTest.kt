@@ -13,7 +13,9 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import live.LiveBackendRule
 import live.idleUntil
+import live.shown
 import live.texts
+import live.openFromSideMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,24 +27,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The search screen, injected by the application component: two letters show the hint, a
+/** The search screen, opened from the home's menu: two letters show the hint, a
  * longer query the backend's matches; a category without matches shows nothing found. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
 
     @Test
     fun aTypedQueryShowsTheBackendsMatches() {
         val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         signedIn("100200300", "secret")
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val search = SearchFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openFromSideMenu("Search") { RxJavaPlugins.setComputationSchedulerHandler { clock } }
+        fun search() = shown(activity.supportFragmentManager).filterIsInstance<SearchFragment>().firstOrNull()
+        assertTrue(idleUntil { search()?.view != null })
+        val search = search()!!
 
         val input = search.requireView().findViewById<SearchInputView>(com.ixdezo.tv.R.id.search_input)!!
         // Two letters only show the hint.
@@ -52,10 +52,7 @@ class SearchScreenTest {
 
         input.setText("night")
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val shown = texts(search.requireView())
-        assertTrue(shown.toString(), "The Long Night" in shown)
+        assertTrue(texts(search.requireView()).toString(), idleUntil { "The Long Night" in texts(search.requireView()) })
     }
 
     @Test

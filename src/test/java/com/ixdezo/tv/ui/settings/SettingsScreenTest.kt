@@ -14,6 +14,9 @@ import kotlinx.coroutines.runBlocking
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
+import live.idleUntil
+import live.shown
+import live.openFromSideMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,12 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The settings screen, injected by the application component: its cards, and the language
+/** The settings screen, opened from the home's menu: its cards, and the language
  * choice it opens: another language applied is kept and restarts the app. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -46,10 +49,11 @@ class SettingsScreenTest {
 
     @Test
     fun theSettingsCardsShowAndLanguageOpensTheLanguageChoice() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val settings = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
-        idle()
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val activity = openFromSideMenu("Settings")
+        fun settings() = shown(activity.supportFragmentManager).filterIsInstance<SettingsFragment>().firstOrNull()
+        assertTrue(idleUntil { settings()?.view != null })
+        val settings = settings()!!
 
         val shown = texts(settings.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Settings", "Language", "Speed test")))
