@@ -32,6 +32,13 @@ interface ProfileRepository {
     /** Whether switching to the admin asks for the password, and how many profiles the account may have. */
     fun getProfileSettings(): Single<ProfileSettings>
 
+    fun checkPinCode(pinCode: String): Single<Boolean>
+    fun checkPinCodeStatus(): Single<Boolean>
+    fun resetPinCodeStatus(): Completable
+    fun changePassword(oldPassword: String, newPassword: String): Single<Boolean>
+    fun initAssetPurchase(assetId: String, providerName: String): Single<Boolean>
+    fun initProductPurchase(productId: String, providerName: String): Single<Boolean>
+
     /** The account's users, live (getUsers). */
     fun observeCurrentProfile(): LiveData<List<User>> = getUsers()
 

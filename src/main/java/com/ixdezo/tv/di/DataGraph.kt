@@ -65,6 +65,8 @@ import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
 import com.ixdezo.tv.usecase.ObserveAuthStateChange
 import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase
 import profile.ProfileRepository
+import profile.ProfileLocalSource
+import com.ixdezo.android.data.feature.profile.ProfileRepositoryImpl
 import com.ixdezo.tv.cache.ContentCacheManager
 import com.ixdezo.tv.cache.SwitchProfileListener
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
@@ -443,21 +445,23 @@ class DataGraph(val context: Context) {
     }
 
     /**
-     * The profile in use, as ProfileRepositoryImpl gives it through its local source: the
-     * session's user. (ProfileRepositoryImpl itself waits on its profile service and stores.)
+     * ProfileRepositoryImpl's local source: the session's user is the profile in use, the users
+     * its child-user load saves are the account's users (the profile in use first).
      */
-    val profileRepository: ProfileRepository = object : ProfileRepository {
+    val profileLocalSource: ProfileLocalSource = object : ProfileLocalSource {
+        private val users = androidx.lifecycle.MutableLiveData<List<User>>()
         override fun getCurrentUser(): User? = sessionManager.getUser()
         override fun saveProfile(user: User, saveToDisk: Boolean) = sessionManager.setUser(user, saveToDisk)
         override fun confirmVerifiedAge(isConfirm: Boolean) = wildfireNetworkService.requestConfirmAge21(isConfirm)
-        override fun getUserProfile() = wildfireNetworkService.requestUserProfile()
-        override fun getChildUsers() = wildfireNetworkService.requestChildUsers()
-        override fun getProfileSettings() = wildfireNetworkService.requestProfileSettings()
-        private val users = androidx.lifecycle.MutableLiveData<List<User>>()
         override fun getUsers(): androidx.lifecycle.LiveData<List<User>> = users
-        override fun refreshProfile(): io.reactivex.Completable = wildfireNetworkService.requestChildUsers()
-            .doOnSuccess { children -> users.postValue(listOfNotNull(getCurrentUser()) + children.filter { it.id != getCurrentUser()?.id }) }
-            .ignoreElement()
+        override fun refreshProfile(): io.reactivex.Completable = profileRepository.getChildUsers().ignoreElement()
+        override fun saveProfiles(users: List<User>, saveToDisk: Boolean) =
+            this.users.postValue(listOfNotNull(getCurrentUser()) + users.filter { it.id != getCurrentUser()?.id })
+    }
+
+    /** As di_new RepositoryModule.profileRepository (the two stores it takes, ProfileRepositoryImpl calls nothing on). */
+    val profileRepository: ProfileRepository by lazy {
+        ProfileRepositoryImpl(wildfireNetworkService, object : local.JdDataSource {}, object : local.ProfileSettingsStore {}, profileLocalSource)
     }
 
     /**

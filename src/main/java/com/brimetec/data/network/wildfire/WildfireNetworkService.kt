@@ -115,7 +115,7 @@ class WildfireNetworkService(
     ContentApi,
     PurchaseApi,
     SubscriptionApi,
-    AdvertisingApi {
+    AdvertisingApi, api.ProfileService {
 
     override fun requestRemoveFromFavorites(assetId: String): Single<Boolean> {
         return wfSession.removeFromFavorites(assetId).toSingle { true }

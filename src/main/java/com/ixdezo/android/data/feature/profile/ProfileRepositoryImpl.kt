@@ -35,7 +35,7 @@ class ProfileRepositoryImpl(
      * the second argument.
      */
     override fun getChildUsers() =
-        service.requestChildUsers().r { localSource.saveProfiles(it, false) }
+        service.requestChildUsers().doOnSuccess { localSource.saveProfiles(it, false) }
 
     override fun resetPinCodeStatus(): Completable {
         return service.requestResetPinCodeStatus()
