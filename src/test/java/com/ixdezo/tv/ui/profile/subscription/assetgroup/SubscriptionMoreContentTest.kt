@@ -13,6 +13,7 @@ import live.idleUntil
 import live.signedIn
 import live.texts
 import live.viewsOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,16 +22,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A subscription's section of more than nine titles (the test's own backend data: "New movies" holds ten) ends in a
- * "more" card, which opens the section's whole content.
+ * A subscription's section of more than nine titles (the test's own backend data: "New movies" holds forty) ends in a
+ * "more" card, which opens the section's content a page at a time.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionMoreContentTest {
     @get:Rule
     val backend = LiveBackendRule(data = Files.createTempFile("more", ".json").also {
         val data = Files.readString(Path.of("stubs/backend/data.json"))
-        val ten = List(10) { "\"m-100${it % 2 + 1}\"" }.joinToString(",")
-        Files.writeString(it, data.replace("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[$ten]"))
+        val forty = List(40) { "\"m-100${it % 2 + 1}\"" }.joinToString(",")
+        Files.writeString(it, data.replace("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[$forty]"))
     })
 
     private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
@@ -51,9 +52,24 @@ class SubscriptionMoreContentTest {
         click(section()!!.findViewHolderForAdapterPosition(9)!!.itemView)
 
         val more = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionMoreContentFragment>().firstOrNull() }
-        // The whole section: its ten titles in the grid under the section's name.
+        // The section's first page of titles in the grid under the section's name.
         val grid = { more()?.view?.let { viewsOf<androidx.leanback.widget.VerticalGridView>(it).singleOrNull() } }
-        assertTrue(idleUntil { grid()?.adapter?.itemCount == 10 })
+        assertTrue(idleUntil { grid()?.adapter?.itemCount == 36 })
         assertTrue(shown(more()).containsAll(listOf("New movies", "The Long Night", "Summer Road")))
+    }
+
+    /** The next page loads only once the reached position comes within twelve of the loaded end, and a short page ends paging. */
+    @Test
+    fun theNextPageLoadsNearTheLoadedEnd() {
+        val component = signedIn("100200300", "secret")
+        val handle = androidx.lifecycle.SavedStateHandle(mapOf("group_id" to "cg-movies-new"))
+        val viewModel = component.paymentGraph.createViewModel(SubscriptionMoreContentViewModel::class.java, handle) as SubscriptionMoreContentViewModel
+        val loaded = { viewModel.assetsLiveData.value?.size }
+        assertTrue(idleUntil { loaded() == 36 })
+        viewModel.onItemPositionReached(23)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals(36, loaded())
+        viewModel.onItemPositionReached(24)
+        assertTrue(idleUntil { loaded() == 40 })
     }
 }
