@@ -1,0 +1,56 @@
+package com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe
+
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.HorizontalGridView
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
+import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import live.LiveBackendRule
+import live.click
+import live.find
+import live.idleUntil
+import live.shown
+import live.signedIn
+import live.texts
+import live.viewsOf
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A subscriber's own package taken by a promo code (the test's own backend data): its cancel button undoes the promo at the backend. */
+@RunWith(RobolectricTestRunner::class)
+class UndoPromoTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, data = Files.createTempFile("undo", ".json").also {
+        val data = Files.readString(Path.of("stubs/backend/data.json"))
+        Files.writeString(it, data.replace("\"productId\":\"prod-home\",", "\"productId\":\"prod-home\",\"byPromoCode\":true,"))
+    })
+
+    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
+
+    @Test
+    fun theCancelButtonOfAPromoCodePackageUndoesThePromo() {
+        val component = signedIn("100200303", "home")
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("Home TV") })
+        click(find(activity.window.decorView, "Home TV"))
+        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        assertTrue(idleUntil { shown(details()).contains("Home TV") })
+        val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
+        buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
+        assertTrue(idleUntil { shown(details()).contains("TV left column cancel") })
+        click(find(details()!!.requireView(), "TV left column cancel"))
+
+        val host = { details()!!.childFragmentManager.fragments.filterIsInstance<PromoHostFragment>().singleOrNull() }
+        val page = { host()?.let { shown(it.childFragmentManager).filterIsInstance<UnsubscribePromoFragment>().singleOrNull() } }
+        assertTrue(idleUntil { shown(page()).containsAll(listOf("Cancel the promo?", "Cancel promo")) })
+        click(find(page()!!.requireView(), "Cancel promo"))
+        assertTrue(idleUntil { host() == null })
+        assertTrue(component.data.wildfireNetworkService.getPurchasedOrders().blockingGet().none { it.productId == "prod-home" })
+    }
+}
