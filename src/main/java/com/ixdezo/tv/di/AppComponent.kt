@@ -209,6 +209,7 @@ class AppComponent(val application: Application) :
     BaseToastDialogFragment.Injector,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
+    com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialogInjector,
     NoAvailableContentActivityInjector,
     NoAvailableContentFragmentInjector,
     PaymentMethodsFragmentInjector,
@@ -440,6 +441,7 @@ class AppComponent(val application: Application) :
     override fun injectSubscriptionMoreContentFragment(subscriptionMoreContentFragment: com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentFragment) =
         paymentGraph.inject(subscriptionMoreContentFragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
+    override fun inject(dialog: com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialog) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
     override fun injectPaymentDialog(paymentDialog: PaymentDialog) = paymentGraph.inject(paymentDialog)

@@ -70,7 +70,6 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
         inject();
     }
 
-    @Override
     protected void inject() {
         // This guard stops the second attach callback from injecting again.
         if (!injected) {

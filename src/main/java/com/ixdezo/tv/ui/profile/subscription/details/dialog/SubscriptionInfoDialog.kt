@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import meltadex.BaseRightMeltaDex
 
 /** A side dialog telling one thing about the subscription: its heading, the row's title and its text. */
-class SubscriptionInfoDialog : BaseRightMeltaDex() {
+class SubscriptionInfoDialog : HiltSubscriptionInfoDialog() {
 
     override fun provideView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View {
         val args = requireArguments()
