@@ -61,15 +61,14 @@ class SettingsScreenTest {
         clickCard(settings.requireView(), "Language")
         idle()
         val dialog = settings.childFragmentManager.fragments.filterIsInstance<LanguageDialogFragment>().single()
-        idle()
-        val languages = texts(dialog.requireView())
-        assertTrue(languages.toString(), languages.containsAll(listOf("Українська", "English")))
+        assertTrue(idleUntil { texts(dialog.requireView()).containsAll(listOf("Українська", "English")) })
 
         // Another language, applied, is kept and the app restarts at its splash.
         views(dialog.requireView()).first { it is TextView && it.text.toString() == "Українська" }.performClick()
         idle()
         val apply = views(dialog.requireView()).first { it is TextView && it.text.toString() == "Apply" }
-        assertTrue(apply.isEnabled)
+        // The pick is compared on the io scheduler.
+        assertTrue(idleUntil { apply.isEnabled })
         apply.performClick()
         idle()
         val restart = shadowOf(activity).nextStartedActivity
