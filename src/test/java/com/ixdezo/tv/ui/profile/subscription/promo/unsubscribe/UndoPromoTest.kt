@@ -11,7 +11,6 @@ import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
-import live.shown
 import live.signedIn
 import live.texts
 import live.viewsOf
@@ -33,9 +32,8 @@ class UndoPromoTest {
 
     private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
 
-    @Test
-    fun theCancelButtonOfAPromoCodePackageUndoesThePromo() {
-        val component = signedIn("100200303", "home")
+    /** The promo host the package's cancel button opens, and the host's page (as a getter). */
+    private fun openPromoHost(): Pair<() -> PromoHostFragment?, () -> Fragment?> {
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         assertTrue(idleUntil { texts(activity.window.decorView).contains("Home TV") })
         click(find(activity.window.decorView, "Home TV"))
@@ -45,12 +43,28 @@ class UndoPromoTest {
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
         assertTrue(idleUntil { shown(details()).contains("TV left column cancel") })
         click(find(details()!!.requireView(), "TV left column cancel"))
-
         val host = { details()!!.childFragmentManager.fragments.filterIsInstance<PromoHostFragment>().singleOrNull() }
-        val page = { host()?.let { shown(it.childFragmentManager).filterIsInstance<UnsubscribePromoFragment>().singleOrNull() } }
-        assertTrue(idleUntil { shown(page()).containsAll(listOf("Cancel the promo?", "Cancel promo")) })
+        return host to { host()?.childFragmentManager?.fragments?.lastOrNull() }
+    }
+
+    @Test
+    fun theCancelButtonOfAPromoCodePackageUndoesThePromo() {
+        val component = signedIn("100200303", "home")
+        val (host, page) = openPromoHost()
+        assertTrue(idleUntil { page() is UnsubscribePromoFragment && shown(page()).containsAll(listOf("Cancel the promo?", "Cancel promo")) })
         click(find(page()!!.requireView(), "Cancel promo"))
         assertTrue(idleUntil { host() == null })
         assertTrue(component.data.wildfireNetworkService.getPurchasedOrders().blockingGet().none { it.productId == "prod-home" })
+    }
+
+    /** A promo the backend no longer holds (cancelled meanwhile elsewhere): the refusal shows the promo's message page. */
+    @Test
+    fun aRefusedUndoShowsThePromosMessagePage() {
+        val component = signedIn("100200303", "home")
+        val (_, page) = openPromoHost()
+        assertTrue(idleUntil { page() is UnsubscribePromoFragment && shown(page()).contains("Cancel promo") })
+        component.data.wildfireNetworkService.cancelPromoOrder("prod-home").blockingAwait()
+        click(find(page()!!.requireView(), "Cancel promo"))
+        assertTrue(idleUntil { page() is promo.SubscriptionPromoFragment && shown(page()).any { "Home TV" in it } })
     }
 }
