@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
 
 /** The data graph's profile repository (ProfileRepositoryImpl) over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +29,12 @@ class ProfileRepositoryImplTest {
     }
 
     @Test
-    fun aWrongPinFailsTheRightOneIsValidatedUntilReset() {
+    fun aWrongPinFailsWithTheBackendsCodeTheRightOneIsValidatedUntilReset() {
         val repository = signedIn("100200300", "secret").data.profileRepository
-        assertTrue(runCatching { repository.checkPinCode("0000").blockingGet() }.isFailure)
+        // The backend's refusal (HTTP 400, its code 302) reaches the caller under its own code, with both codes and its text.
+        val wrong = runCatching { repository.checkPinCode("0000").blockingGet() }.exceptionOrNull() as HttpException
+        assertEquals(302, wrong.code())
+        assertEquals("400/302 PIN does not match", wrong.message())
         assertFalse(repository.checkPinCodeStatus().blockingGet())
         assertTrue(repository.checkPinCode("1111").blockingGet())
         assertTrue(repository.checkPinCodeStatus().blockingGet())
