@@ -20,6 +20,7 @@ public final class CatfishBannerBinding implements ViewBinding {
   public final TextView areaBannerDescription;
   public final ProgressButtonView bannerButtonAccept;
   public final AppCompatButton bannerButtonClose;
+  public final AppCompatButton bannerButtonDetails;
 
   private CatfishBannerBinding(FrameLayout rootView) {
     this.rootView = rootView;
@@ -28,6 +29,7 @@ public final class CatfishBannerBinding implements ViewBinding {
     areaBannerDescription = rootView.findViewById(R.id.area_banner_description);
     bannerButtonAccept = rootView.findViewById(R.id.banner_button_accept);
     bannerButtonClose = rootView.findViewById(R.id.banner_button_close);
+    bannerButtonDetails = rootView.findViewById(R.id.banner_button_details);
   }
 
   @Override

@@ -77,6 +77,11 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
+import app.banner.catfish.PromoCatfishBannerCreatorImpl
+import banner.mapping2.AreaBannerPreviewMapper
+import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.catfish.usecase.PromoCatfishBannerUseCase
+import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -182,13 +187,26 @@ class LiveGraph(private val component: AppComponent) {
         )
     }
 
+    private val catfishNames = PromoCatfishBannerNameIdTransformer()
+    private val catfishRemoteConfig by lazy { app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, catfishNames) }
+
     /** As app.di3.DomainModule.provideBlockedCatfishBannerUseCase, over the catfish store's closing times. */
     val blockedCatfishBannerUseCase by lazy {
-        val names = PromoCatfishBannerNameIdTransformer()
-        BlockedCatfishBannerUseCase(
-            data.profileManager, catfishDataProducer, app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, names),
-            data.featureToggleManager, names,
+        BlockedCatfishBannerUseCase(data.profileManager, catfishDataProducer, catfishRemoteConfig, data.featureToggleManager, catfishNames)
+    }
+
+    /** As app.di3.DomainModule.providePromoCatfishBannerUseCase, over the backend's promo banners. */
+    val promoCatfishBannerUseCase by lazy {
+        PromoCatfishBannerUseCase(
+            ApiBannerProvider(data.wildfireNetworkService), data.profileManager, catfishRemoteConfig, data.featureToggleManager,
+            catfishNames, PromoCatfishBannerCreatorImpl(),
         )
+    }
+
+    /** The promo strip the live player shows. */
+    fun inject(fragment: PromoCatfishFragment) {
+        fragment.analyticsManager = data.analyticsManager
+        fragment.tvAreaBannerMapper = AreaBannerPreviewMapper(data.resourceProvider)
     }
 
     /** The catfish banners the live player shows (age 21, blocked account). */
@@ -327,6 +345,7 @@ class LiveGraph(private val component: AppComponent) {
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
             blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
             data.profileRepository, LivePlaybackStateRestorer(), // as app.di2.LiveModule.provideLivePlaybackController
+            promoCatfishBannerUseCase, data.analyticsManager,
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,

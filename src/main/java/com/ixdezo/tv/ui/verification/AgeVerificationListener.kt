@@ -11,4 +11,9 @@ interface AgeVerificationListener {
     fun onVerificationDeclined(banner: TvCatfishBanner.Verification)
     fun onAcceptBlocked(banner: TvCatfishBanner.Blocked)
     fun onCloseBlocked(banner: TvCatfishBanner.Blocked)
+
+    /** A promo strip's buttons: open (order) the promo, its details, close. */
+    fun onOpenClicked(banner: TvCatfishBanner.Promo) {}
+    fun onDetailsClicked(banner: TvCatfishBanner.Promo) {}
+    fun onCloseClicked(banner: TvCatfishBanner.Promo) {}
 }

@@ -21,6 +21,7 @@ import com.ixdezo.tv.ui.live.LivePlaybackActivity
 import com.ixdezo.tv.ui.live.new_epg.grid.EPGGridFragment
 import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
 import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
 import tv.oneplusone.banner.model.TvCatfishBanner
 import androidx.core.os.bundleOf
@@ -70,6 +71,9 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         val title = view.findViewById<TextView>(R.id.live_channel_title)!!
         viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name }
         viewModel.catfishBanner.observe(viewLifecycleOwner, ::handleCatfishBanner)
+        viewModel.promoToOpen.observe(viewLifecycleOwner) { promo ->
+            promo?.let { (activity as LivePlaybackActivity).navigator.openSubscription(it.banner.id, viewModel.getCurrentChannel()?.uuid.orEmpty()); viewModel.promoOpened() }
+        }
         viewModel.zappingNumber.observe(viewLifecycleOwner, FunctionObserver(zappingNumberReference(this)))
         viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
         voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
@@ -160,6 +164,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         val fragment = when (banner) {
             is TvCatfishBanner.Verification -> VerificationAge21CatfishFragment.newInstance(banner, screen)
             is TvCatfishBanner.Blocked -> BlockedCatfishFragment.newInstance(banner, screen)
+            is TvCatfishBanner.Promo -> PromoCatfishFragment.newInstance(banner, screen)
             else -> return childFragmentManager.findFragmentById(R.id.live_catfish_container)
                 ?.let { childFragmentManager.beginTransaction().remove(it).commit() }.let { }
         }
@@ -175,6 +180,11 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         (activity as LivePlaybackActivity).navigator.navigateToAccountReplenishment(AccountReplenishmentDialogData(""), this)
 
     override fun onCloseBlocked(banner: TvCatfishBanner.Blocked) { viewModel.onCloseBlocked(banner) }
+
+    /** A promo strip's accept opens the promo's subscription; closed, it may give way to its warning. */
+    override fun onOpenClicked(banner: TvCatfishBanner.Promo) = viewModel.handleCatfishActionButtonClick(banner)
+
+    override fun onCloseClicked(banner: TvCatfishBanner.Promo) { viewModel.onCatfishClosed(banner) }
 
     @Deprecated("Results reach the hosted screens the way the activity hands them over.")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -39,6 +39,13 @@ import io.reactivex.disposables.Disposable
 import logging.Logger
 import tv.live.switcher.ChannelParams
 import tv.live.switcher.LiveChannelSwitcher
+import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import com.ixdezo.tv.ui.profile.subscription.promo.catfish.usecase.PromoCatfishBannerUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
+import promo.banner.toKinoUltraWarningBanner
+import promo.banner.toNasnagaWarningBanner
+import promo.banner.toSuperPowerPlusWarningBanner
+import tv.oneplusone.feature.banners.data.models.area_banners.promo_banner.PromoAreaBanner
 
 /**
  * The live screen's state: the channel the switcher has selected, whether it is loading, and the
@@ -46,7 +53,9 @@ import tv.live.switcher.LiveChannelSwitcher
  * was opened with (its arguments' channel id and content group) plays first: each channel
  * selected has its stream asked for and played by the live player; a refused stream is told.
  * A blocked account's banner, or on a protected channel the age-21 banner until an adult profile's
- * age is verified (21 or more), stands in front of the picture instead. What plays (a programme and
+ * age is verified (21 or more), stands in front of the picture instead. Once a channel plays, the
+ * backend's promo (its catfish strip, while its remote-config period allows) stands over the picture;
+ * closed, some promos give way to their warning. What plays (a programme and
  * the position in it) is saved when the screen stops and played again when it comes back.
  */
 class LivePlaybackViewModel(
@@ -61,6 +70,8 @@ class LivePlaybackViewModel(
     private val profileManager: ProfileManager,
     private val profileRepository: ProfileRepository,
     private val restorer: LivePlaybackStateRestorer,
+    private val promoCatfish: PromoCatfishBannerUseCase,
+    private val analytics: AnalyticsEventTracker,
 ) : ViewModel(), LivePlaybackActionExecutor, LiveModeSwitcher {
     private val mutableStreamError = MutableLiveData<Throwable>()
     val streamError: LiveData<Throwable> = mutableStreamError
@@ -78,7 +89,14 @@ class LivePlaybackViewModel(
     private val mutableProgramAction = MutableLiveData<PlayerAction>()
     val programAction: LiveData<PlayerAction> = mutableProgramAction
 
+    private val catfishFlow = MutableSharedFlow<TvCatfishBanner>(extraBufferCapacity = 1)
+    private val playEvents = MutableLiveData<PlayerAction>()
+    private val playEventObserver = androidx.lifecycle.Observer<PlayerAction> { if (it == PlayerAction.RemoveCatfishBanner) mutableCatfishBanner.value = null }
+    private var promoAsked = false
+
     init {
+        viewModelScope.launch { catfishFlow.collect { mutableCatfishBanner.value = it } }
+        playEvents.observeForever(playEventObserver)
         restorer.attachLivePlaybackActionExecutor(this)
         switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); viewModelScope.launch { playUnlessBannered(it) } }
         switcher.doAfterLoadingProgressStateChanged { mutableLoading.postValue(it) }
@@ -129,7 +147,48 @@ class LivePlaybackViewModel(
                 .takeIf { channel.isProtected && profileManager.active.let { !it.isKidsProfile && (it.verifiedAge?.toIntOrNull() ?: 0) < 21 } }
         mutableCatfishBanner.value = banner
         if (banner == null) playStream(channel) else { streamRequest?.dispose(); player.release() }
+        if (banner == null && !promoAsked) { promoAsked = true; showPromoCatfishCallback() }
     }
+
+    /** Banners emitted here (a promo, its warning) stand over the picture. */
+    fun getCatfishFlow() = catfishFlow
+    fun getPlayEvents() = playEvents
+    fun getAnalytics() = analytics
+    fun getBlockedCatfishBannerUseCase(): suspend (TvCatfishBanner.Blocked) -> Unit = blockedBanner::saveBlockedBanner
+
+    /** The backend's promo whose period allows it, if any, is shown. */
+    fun showPromoCatfishCallback() {
+        viewModelScope.launch { runCatching { promoCatfish.getPromoCatfishBanner() }.getOrNull()?.let { catfishFlow.emit(it) } }
+    }
+
+    fun getKinoUltraBanner(banner: PromoAreaBanner.KinoUltraAreaBanner) = promoCatfish.toTvCatfishBanner(banner.toKinoUltraWarningBanner())
+    fun getNasnagaBanner(banner: PromoAreaBanner.NasnagaAreaBanner) = promoCatfish.toTvCatfishBanner(banner.toNasnagaWarningBanner())
+    fun getSuperPowerPlusBanner(banner: PromoAreaBanner.SuperPowerPlusAreaBanner) = promoCatfish.toTvCatfishBanner(banner.toSuperPowerPlusWarningBanner())
+
+    /** Closed, a promo is not shown again for its period; a kino ultra, nasnaga or super power plus promo gives way to its warning. */
+    suspend fun handleCloseButtonClick(banner: TvCatfishBanner.Promo) {
+        promoCatfish.markPromoCatfishBannerShown(banner)
+        mutableCatfishBanner.value = null
+        when (banner) {
+            is TvCatfishBanner.Promo.KinoUltra -> emitKinoUltraWarning(banner)
+            is TvCatfishBanner.Promo.Nasnaga -> emitNasnagaWarning(banner)
+            is TvCatfishBanner.Promo.SuperPowerPlus -> emitSuperPowerPlusWarning(banner)
+            else -> Unit
+        }
+    }
+
+    private val mutablePromoToOpen = MutableLiveData<TvCatfishBanner.Promo?>()
+    /** The promo whose subscription the screen opens (its strip accepted). */
+    val promoToOpen: LiveData<TvCatfishBanner.Promo?> = mutablePromoToOpen
+
+    fun showCatfishPromo(banner: TvCatfishBanner.Promo) {
+        mutableCatfishBanner.value = null
+        mutablePromoToOpen.value = banner
+    }
+
+    fun promoOpened() { mutablePromoToOpen.value = null }
+
+    fun onCatfishClosed(banner: TvCatfishBanner) = viewModelScope.launch { onCatfishBannerClosed(banner) }
 
     /** The backend confirms the age: the profile is verified as 21 and the channel plays; else the banner stays. */
     fun onVerificationAccepted() = viewModelScope.launch {
@@ -142,10 +201,10 @@ class LivePlaybackViewModel(
         mutableCatfishBanner.value = null
     }
 
-    /** Closed, the blocked banner is not shown again until its period passes; the channel is asked for. */
+    /** Closed, the blocked banner is not shown again until its period passes (then the promo, if any); the channel is asked for. */
     fun onCloseBlocked(banner: TvCatfishBanner.Blocked) = viewModelScope.launch {
-        blockedBanner.saveBlockedBanner(banner)
-        mutableCatfishBanner.value = null
+        promoAsked = true
+        onCatfishBannerClosed(banner)
         switcher.getCurrentChannel()?.let { playStream(it) }
     }
 
@@ -235,6 +294,7 @@ class LivePlaybackViewModel(
     fun resume() = switcher.refreshCurrentChannel()
 
     override fun onCleared() {
+        playEvents.removeObserver(playEventObserver)
         switcher.dispose()
         streamRequest?.dispose()
         player.release()

@@ -15,5 +15,6 @@ internal suspend fun LivePlaybackViewModel.onCatfishBannerClosed(banner: TvCatfi
             getPlayEvents().setValue(PlayerAction.RemoveCatfishBanner)
             showPromoCatfishCallback()
         }
+        else -> Unit
     }
 }

@@ -27,10 +27,10 @@ import tv.oneplusone.banner.model.BannerItemColors
 import tv.oneplusone.banner.model.TvCatfishBanner
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 import tv.oneplusone.core.ui.tv.utils.setBackgroundFromUrl
-import app.ui.binding.ProgressButtonsBinding
-import viewutils.setTextAppearance
-import viewutils.setTextOrHide
-import viewutils.setVisibleOrGone
+import databinding.CatfishBannerBinding as ProgressButtonsBinding
+import views.setTextAppearance
+import views.setTextOrGone as setTextOrHide
+import viewutils.setShown as setVisibleOrGone
 
 @AndroidEntryPoint
 class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
@@ -135,7 +135,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
      */
     private fun ProgressButtonsBinding.applyLegacyBannerColors(data: TvCatfishBanner.Promo) {
         runCatching {
-            val bannerColors = tvAreaBannerMapper.createPreview(data.banner).colors ?: return
+            val bannerColors = tvAreaBannerMapper.createPreview(data.banner).bannerItemColors ?: return
             val secondaryColor = ContextCompat.getColor(requireContext(), R.color.gray_80)
 
             bannerColors.titleColor?.let { areaBannerTitle.setTextColor(it.toInt()) }
@@ -165,7 +165,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
      */
     private fun ProgressButtonsBinding.applyBannerColors(data: TvCatfishBanner.Promo) {
         runCatching {
-            val bannerColors = tvAreaBannerMapper.createPreview(data.banner).colors ?: return
+            val bannerColors = tvAreaBannerMapper.createPreview(data.banner).bannerItemColors ?: return
             applyCloseButtonColors(bannerColors)
             applyTextAndButtonColors(bannerColors)
         }
@@ -190,7 +190,7 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
 
     private fun ProgressButtonsBinding.bindBanner() {
         val promo = currentPromo ?: return
-        promo.data.images.background?.url?.let { url ->
+        promo.data.bannerImages.bgBannerImageUrl?.url?.let { url ->
             Glide.with(requireContext()).setBackgroundFromUrl(itemPromoCatfish, url)
         }
         setTitleStyle(promo)
@@ -206,9 +206,9 @@ class PromoCatfishFragment : PromoCatfishBase<TvCatfishBanner.Promo>() {
         }
         areaBannerTitle.setTextOrHide(promo.data.title)
         areaBannerDescription.setTextOrHide(promo.data.description)
-        bannerButtonAccept.setPopcornText(promo.data.acceptButtonText)
-        bannerButtonClose.setTextOrHide(promo.data.closeButtonText)
-        bannerButtonDetails.setVisibleOrGone(promo.data.showDetailsButton)
+        bannerButtonAccept.setPopcornText(promo.data.actionButtonTitle)
+        bannerButtonClose.setTextOrHide(promo.data.closeButtonTitle)
+        bannerButtonDetails.setVisibleOrGone(promo.data.isDetailsAvailable)
 
         // Listeners capture the promo read at bind time, not a later value of currentPromo.
         bannerButtonAccept.setDebouncedClickListener { onAcceptClicked(this, promo) }

@@ -24,6 +24,7 @@ sealed class PromoAreaBanner : AreaBanner, Parcelable {
 
     val promoId: String get() = touchpointActionUuid
     val bannerKey: String get() = promoId
+    val id: String get() = promoId
 
     /** Texts come from the touchpoints; the banner itself carries only its image. */
     override val bannerData: PromoBannerData
