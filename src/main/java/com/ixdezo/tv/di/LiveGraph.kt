@@ -345,7 +345,7 @@ class LiveGraph(private val component: AppComponent) {
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
             blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
             data.profileRepository, LivePlaybackStateRestorer(), // as app.di2.LiveModule.provideLivePlaybackController
-            promoCatfishBannerUseCase, data.analyticsManager,
+            promoCatfishBannerUseCase, data.analyticsManager, data.orderCallback,
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,

@@ -22,6 +22,9 @@ import com.ixdezo.tv.ui.live.new_epg.grid.EPGGridFragment
 import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
 import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
+import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
+import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
 import tv.oneplusone.banner.model.TvCatfishBanner
 import androidx.core.os.bundleOf
@@ -75,6 +78,8 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
             promo?.let { (activity as LivePlaybackActivity).navigator.openSubscription(it.banner.id, viewModel.getCurrentChannel()?.uuid.orEmpty()); viewModel.promoOpened() }
         }
         viewModel.zappingNumber.observe(viewLifecycleOwner, FunctionObserver(zappingNumberReference(this)))
+        val offerProduct = suggestionEventReference(this)
+        viewModel.suggestionEvent.observe(viewLifecycleOwner) { event -> event?.let { offerProduct(it); viewModel.suggestionShown() } }
         viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
         voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
         val showProgram = programReference(this)
@@ -214,6 +219,11 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
 
     /** The sign-in screens are shown under tags ending in "FRAGMENT_TAG". */
     fun dismissLoginDialog() = dismissChildDialogs { it.endsWith(LOGIN_DIALOG_TAG_SUFFIX) }
+
+    /** A channel not bought: its products are offered in the payment dialog over the picture (a promo channel's opens its promo page). */
+    fun observeSuggestionEvent(event: AccountErrorPlayActionEvent.SuggestionEvent) {
+        PaymentDialog.createWithAssetData(AssetData(event.productOfferId.orEmpty(), event.productOfferName.orEmpty())).showDialog(childFragmentManager)
+    }
 
     /** A screen the player opens over the picture (e.g. programme details), on the back stack. */
     fun handleFeature(fragment: Fragment) {

@@ -40,6 +40,10 @@ import logging.Logger
 import tv.live.switcher.ChannelParams
 import tv.live.switcher.LiveChannelSwitcher
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
+import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
+import com.ixdezo.tv.base.event.toSuggestionData
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
+import com.ixdezo.tv.ui.profile.subscription.purchase.OrderResult
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.usecase.PromoCatfishBannerUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import promo.banner.toKinoUltraWarningBanner
@@ -72,6 +76,7 @@ class LivePlaybackViewModel(
     private val restorer: LivePlaybackStateRestorer,
     private val promoCatfish: PromoCatfishBannerUseCase,
     private val analytics: AnalyticsEventTracker,
+    private val orderCallback: OrderCallback,
 ) : ViewModel(), LivePlaybackActionExecutor, LiveModeSwitcher {
     private val mutableStreamError = MutableLiveData<Throwable>()
     val streamError: LiveData<Throwable> = mutableStreamError
@@ -248,10 +253,20 @@ class LivePlaybackViewModel(
         }
     }
 
-    /** A refused stream (not bought, blocked, restricted) is told to the screen. */
-    internal fun handleUnpurchasedError(channelId: String, channelName: String, error: Throwable) {
+    private val mutableSuggestion = MutableLiveData<AccountErrorPlayActionEvent.SuggestionEvent?>()
+    /** The product the backend suggests for a channel not bought, until the screen offers it. */
+    val suggestionEvent: LiveData<AccountErrorPlayActionEvent.SuggestionEvent?> = mutableSuggestion
+
+    fun suggestionShown() { mutableSuggestion.value = null }
+
+    /** A refused stream (not bought, blocked, restricted) is told to the screen; for a channel not bought, with the product suggested for it. */
+    internal suspend fun handleUnpurchasedError(channelId: String, channelName: String, error: Throwable) {
         Logger.tag("LIVE").warn("stream of $channelName ($channelId) refused: ${error.message}")
         mutableStreamError.value = error
+        val result = runCatching { orderCallback.handlePurchaseError(channelId, error) }.getOrNull()
+        if (result is OrderResult.SuggestionResult) {
+            mutableSuggestion.value = AccountErrorPlayActionEvent.SuggestionEvent(channelId, channelName, result.data.toSuggestionData())
+        }
     }
 
     /** Back from the background: what was saved plays again, else the selected channel is loaded again. */
