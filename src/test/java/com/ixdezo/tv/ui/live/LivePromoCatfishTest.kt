@@ -1,7 +1,6 @@
 package com.ixdezo.tv.ui.live
 
 import android.os.Looper
-import android.view.View
 import androidx.fragment.app.Fragment
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -17,7 +16,9 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
 import live.LiveBackendRule
+import live.find
 import live.idleUntil
+import live.texts
 import live.signedIn
 import navigation.router.LivePlaybackData
 import org.junit.After
@@ -59,19 +60,20 @@ class LivePromoCatfishTest {
     private fun LivePlaybackActivity.promo() = (strip() as? PromoCatfishFragment)?.takeIf { it.view != null }?.currentPromo
 
     /** The buttons' clicks are debounced from the clock's start. */
-    private fun Fragment.click(id: Int) {
+    private fun Fragment.click(text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        requireView().findViewById<View>(id)!!.performClick()
+        find(requireView(), text)!!.performClick()
     }
 
     @Test
     fun thePromoStandsOverThePictureAndClosedGivesWayToItsWarningThenStaysAway() {
         val live = openLive()
         assertTrue(idleUntil { live.promo() is TvCatfishBanner.Promo.SuperPowerPlus })
+        assertTrue(texts(live.strip()!!.requireView()).containsAll(listOf("Premium plus set top box catfish", "Continue")))
 
-        live.strip()!!.click(R.id.banner_button_close)
+        live.strip()!!.click("Do not show again")
         assertTrue(idleUntil { live.promo() is TvCatfishBanner.Promo.SuperPowerPlusWarning })
-        live.strip()!!.click(R.id.banner_button_close)
+        live.strip()!!.click("Not now")
         assertTrue(idleUntil { live.strip() == null })
 
         live.player.viewModel.showPromoCatfishCallback()
@@ -84,7 +86,7 @@ class LivePromoCatfishTest {
         val live = openLive()
         assertTrue(idleUntil { live.promo() != null })
 
-        live.strip()!!.click(R.id.banner_button_accept)
+        live.strip()!!.click("Continue")
         val started = shadowOf(live).nextStartedActivity
         assertEquals(SubscriptionActivity::class.java.name, started.component!!.className)
         assertEquals("64ad4a96e4b07101460517da", started.getStringExtra("subscription_id"))
@@ -97,7 +99,7 @@ class LivePromoCatfishTest {
         val live = openLive(blocked = true)
         assertTrue(idleUntil { (live.strip() as? BlockedCatfishFragment)?.view != null })
 
-        live.strip()!!.click(R.id.banner_button_close)
+        live.strip()!!.click("Not now")
         assertTrue(idleUntil { live.promo() is TvCatfishBanner.Promo.SuperPowerPlus })
     }
 }
