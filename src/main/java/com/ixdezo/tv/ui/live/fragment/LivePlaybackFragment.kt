@@ -21,6 +21,10 @@ import com.ixdezo.tv.ui.live.LivePlaybackActivity
 import com.ixdezo.tv.ui.live.new_epg.grid.EPGGridFragment
 import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
 import com.ixdezo.tv.ui.live.blocked.BlockedCatfishFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
+import com.ixdezo.tv.base.event.AccountErrorPlayActionEvent
+import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
 import tv.oneplusone.banner.model.TvCatfishBanner
 import androidx.core.os.bundleOf
@@ -70,7 +74,12 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         val title = view.findViewById<TextView>(R.id.live_channel_title)!!
         viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name }
         viewModel.catfishBanner.observe(viewLifecycleOwner, ::handleCatfishBanner)
+        viewModel.promoToOpen.observe(viewLifecycleOwner) { promo ->
+            promo?.let { (activity as LivePlaybackActivity).navigator.openSubscription(it.banner.id, viewModel.getCurrentChannel()?.uuid.orEmpty()); viewModel.promoOpened() }
+        }
         viewModel.zappingNumber.observe(viewLifecycleOwner, FunctionObserver(zappingNumberReference(this)))
+        val offerProduct = suggestionEventReference(this)
+        viewModel.suggestionEvent.observe(viewLifecycleOwner) { event -> event?.let { offerProduct(it); viewModel.suggestionShown() } }
         viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
         voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
         val showProgram = programReference(this)
@@ -160,6 +169,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         val fragment = when (banner) {
             is TvCatfishBanner.Verification -> VerificationAge21CatfishFragment.newInstance(banner, screen)
             is TvCatfishBanner.Blocked -> BlockedCatfishFragment.newInstance(banner, screen)
+            is TvCatfishBanner.Promo -> PromoCatfishFragment.newInstance(banner, screen)
             else -> return childFragmentManager.findFragmentById(R.id.live_catfish_container)
                 ?.let { childFragmentManager.beginTransaction().remove(it).commit() }.let { }
         }
@@ -175,6 +185,11 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         (activity as LivePlaybackActivity).navigator.navigateToAccountReplenishment(AccountReplenishmentDialogData(""), this)
 
     override fun onCloseBlocked(banner: TvCatfishBanner.Blocked) { viewModel.onCloseBlocked(banner) }
+
+    /** A promo strip's accept opens the promo's subscription; closed, it may give way to its warning. */
+    override fun onOpenClicked(banner: TvCatfishBanner.Promo) = viewModel.handleCatfishActionButtonClick(banner)
+
+    override fun onCloseClicked(banner: TvCatfishBanner.Promo) { viewModel.onCatfishClosed(banner) }
 
     @Deprecated("Results reach the hosted screens the way the activity hands them over.")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -204,6 +219,11 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
 
     /** The sign-in screens are shown under tags ending in "FRAGMENT_TAG". */
     fun dismissLoginDialog() = dismissChildDialogs { it.endsWith(LOGIN_DIALOG_TAG_SUFFIX) }
+
+    /** A channel not bought: its products are offered in the payment dialog over the picture (a promo channel's opens its promo page). */
+    fun observeSuggestionEvent(event: AccountErrorPlayActionEvent.SuggestionEvent) {
+        PaymentDialog.createWithAssetData(AssetData(event.productOfferId.orEmpty(), event.productOfferName.orEmpty())).showDialog(childFragmentManager)
+    }
 
     /** A screen the player opens over the picture (e.g. programme details), on the back stack. */
     fun handleFeature(fragment: Fragment) {
