@@ -36,10 +36,10 @@ data class BufferConfig(
     val bufferForPlaybackAfterRebufferMs: Int,
 )
 
-/** Buffer sizes of one media type, in ms; a back buffer of 0 keeps the load control's own. */
+/** Buffer sizes of one media type, in ms (the maximum at least the minimum unless set); a back buffer of 0 keeps the load control's own. */
 data class BufferMediaTypeConfig(
     val minimumBufferMs: Int = 50_000,
-    val maximumBufferMs: Int = 50_000,
+    val maximumBufferMs: Int = minimumBufferMs,
     val backBufferDurationMs: Int = 0,
     val prioritizeTimeOverSizeThresholds: Boolean = false,
 )

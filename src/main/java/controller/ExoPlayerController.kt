@@ -10,6 +10,7 @@ import playable.ExoPlayableInfo
 /** The content player as the screens hold it: the player the player controller has built, if any. */
 class ExoPlayerController(playerController: PlayerController, private val engine: PlayerEngine? = null) {
     val player: ExoPlayer? by playerController
+    val exoPlayer: ExoPlayer? get() = player
 
     /** The events of the engine this controller belongs to (none: a dispatcher of its own). */
     val eventEmitter: PlayerEventDispatcher by lazy { engine?.eventDispatcher ?: PlayerEventDispatcher() }

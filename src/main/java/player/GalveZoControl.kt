@@ -21,4 +21,19 @@ interface GalveZoControl {
     fun playAd(adPlayableInfo: AdPlayableInfo)
 
     fun setMuted(muted: Boolean)
+
+    /** Plays an ad (as [playAd]). */
+    fun play(adPlayableInfo: AdPlayableInfo) = playAd(adPlayableInfo)
+
+    /** Loads an HLS ad into the ad player, which plays it. */
+    fun load(adPlayableInfo: AdPlayableInfo) = playAd(adPlayableInfo)
+
+    /** Whether the ad is shown over the content (else it plays unseen, for its tracking only). */
+    fun setUiEnabled(enabled: Boolean) {}
+
+    /** The ad is over: the ad player stops. */
+    fun hide() = stop()
+
+    /** Back to the content after an ad: the ad player stops. */
+    fun restore() = stop()
 }

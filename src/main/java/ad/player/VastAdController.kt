@@ -1,10 +1,10 @@
 package ad.player
 
 import ads.vast.VastConfigProvider
-import app.adblock.MidRollVastPlayback
+import app.adblock.VastAdController as MidRollVastPlayback
 import app.adblock.MidrollAdLoader
 import app.playback.TrackSelectionHelper
-import analytics.EventLogger
+import app.eventlog.EventLogger
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -17,7 +17,7 @@ import player.vast.VastPlaybackBase
 import player.vast.VideoPreloadScheduler
 import logging.Logger
 import com.ixdezo.config.firebase.model.vast.VastConfig
-import com.ixdezo.tv.player.vast.config.AdUrlProvider
+import ads.vast.VastUrlBuilder as AdUrlProvider
 import androidx.media3.exoplayer.ExoPlayer
 
 /**
@@ -67,7 +67,7 @@ internal class VastAdController(
                 eventLogger
             )
         }
-        loader.setVastConfig(config)
+        loader.updateVastConfig(config)
         adEventBridge.updateVastConfig(config)
         adEventBridge.setAdTriggerListener(loader)
         adLoader = loader

@@ -25,8 +25,8 @@ class VastConfigProvider(
 
     companion object
 
-    private val globalAdConfig = remoteConfig.adConfigGlobal
-    private val vastConfigs = remoteConfig.vastConfigs
+    private val globalAdConfig = remoteConfig.getAdConfigGlobal()
+    private val vastConfigs = remoteConfig.getAdConfigGlobal()?.configs
     private val disposables = CompositeDisposable()
 
     private var currentChannelId: String? = null
@@ -104,14 +104,14 @@ class VastConfigProvider(
 
     private fun observeCurrentChannel() {
         liveRepository.observeProgramChanges()
-            .O(Schedulers.io())
-            .V { channelId -> currentChannelId = channelId }
+            .subscribeOn(Schedulers.io())
+            .subscribe { channelId -> currentChannelId = channelId }
             .let { it.addTo(disposables) }
     }
 
     private fun observeAuthChanges() {
         authRepository.observeAuth()
-            .c0 { authState -> updateActiveProfile(authState) }
+            .subscribe { authState -> updateActiveProfile(authState) }
             .let { it.addTo(disposables) }
     }
 
@@ -144,8 +144,8 @@ class VastConfigProvider(
      */
     private fun Trigger.mergeWith(global: TriggerGlobal): Trigger = Trigger(
         id,
-        startOffset.takeIf { it != 0 } ?: global.startOffset,
-        minInterval.takeIf { it != 0 } ?: global.minInterval,
+        startOffset.takeIf { it != 0L } ?: global.startOffset,
+        minInterval.takeIf { it != 0L } ?: global.minInterval,
         bufferTime.takeIf { it != 0 } ?: global.bufferTime,
         bandwidth.takeIf { it != 0 } ?: global.bandwidth,
         type.takeIf { it != 0 } ?: global.type,

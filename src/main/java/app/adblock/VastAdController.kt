@@ -2,9 +2,9 @@ package app.adblock
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ad.model.AdPlayableInfo
-import ad.player.AdPlayerGlueHost
+import ad.player.AdPlayerCallbacks as AdPlayerGlueHost
 import ads.midroll.MidrollAdBreakController
-import analytics.EventLogger
+import app.eventlog.EventLogger
 import app.ads.playback.GalveZoListener
 import com.ixdezo.config.firebase.model.vast.PlConfig
 import com.ixdezo.config.firebase.model.vast.VastConfig
@@ -85,7 +85,7 @@ internal class VastAdController(
     private fun startAd(midRollUrl: String) {
         // Tracking is set up before play() so the tracker already listens when the ad's first
         // playlist and segments load.
-        adPlayer.setUiEnabled(isUiEnabled)
+        adPlayer.setUiEnabled(isUiEnabled())
         initAdTracking()
         setAdPlaying(true)
         logStage("AD_TRIGGERED", midRollUrl)
@@ -107,12 +107,12 @@ internal class VastAdController(
     private fun setAdPlaying(enabled: Boolean) {
         // With UI disabled the glue host and content player are never touched, neither paused nor
         // resumed.
-        if (!isUiEnabled) return
+        if (!isUiEnabled()) return
         if (enabled) {
-            glueHost.attach(adPlayer.player)
+            glueHost.attachPlayer(adPlayer.player)
             contentPlayer.pause()
         } else {
-            glueHost.detach()
+            glueHost.detachPlayer()
             contentPlayer.start()
         }
     }

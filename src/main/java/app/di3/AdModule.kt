@@ -1,15 +1,15 @@
 package app.di3
 
 import app.galvezo.GalveZoObserver
-import galvezo.GalveZoManager
+import ad.player.GalveZoManager
 import ad.player.AdPlayerController
-import galvezo.AdPlayerFactory
+import ad.player.ExoPlayerFactory as AdPlayerFactory
 import player.vast.VideoPreloadScheduler
 import android.content.Context
 import com.ixdezo.tv.player.vast.cache.CacheProvider
 import com.brimetec.data.local.ProfileManager
-import elastic.ElasticSearchHelper
-import eventlog.EventLogger
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
+import app.eventlog.EventLogger
 import live.LiveRepository
 import com.brimetec.domain.auth.LoginRepository
 import app.adblock.MidrollAdLoader

@@ -1,11 +1,11 @@
 package app.galvezo
 
 import ad.player.GalveZoManager
-import ad.player.AdPlayerListener
+import ad.player.AdPlayerCallbacks as AdPlayerListener
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import lj.ExoPlayerController
+import controller.ExoPlayerController
 
 class GalveZoObserver(
     private val galveZoManager: GalveZoManager

@@ -1,8 +1,8 @@
 package player.vast
 
 import ad.player.AdTriggerController
-import analytics.EventLogger
-import app.ads.playback.GalveZoGlue
+import app.eventlog.EventLogger
+import app.ads.playback.GalveZoHost as GalveZoGlue
 import com.ixdezo.config.firebase.model.vast.VastConfig
 
 abstract class VastPlaybackBase(
@@ -33,6 +33,7 @@ abstract class VastPlaybackBase(
     }
 
     protected fun isUiEnabled() = vastConfig?.trigger?.ui ?: false
+    protected fun logStage(stage: String, message: String = "") = logEvent(stage, message)
 
     /**
      * Params are sent as the map's string form, e.g. {trigger_id=..., message=}.

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.di
 
+import app.di3.AdModule
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixdezo.tv.ui.details.assetDetails.util.TrailerLastLocationActionManager
@@ -152,6 +153,17 @@ class DetailsGraph(private val component: AppComponent) {
         SettingApplierPlugin(playerSettingsInteractor, trackSelectionHelper, SettingSpeedManagerImpl(playbackSessionStore))
     }
 
+    /** As AdModule.provideVastConfigManager: the VAST configuration of the live channel on now. */
+    val vastConfigProvider by lazy { AdModule().provideVastConfigManager(data.loginRepository, data.profileManager, data.liveRepository, data.remoteConfig) }
+
+    /** As AdModule.provideGalveZoHolder over provideGalveZoManager and its parts: a player screen's ad flow. */
+    fun galveZoObserver() = AdModule().run {
+        provideGalveZoHolder(provideGalveZoManager(
+            vastConfigProvider, provideGalveZoController(component.application, trackSelectionHelper), provideEventLogger(data.elasticSearchHelper),
+            trackSelectionHelper, provideAdPreloadController(component.application), provideMidRollUrlProvider(data.playableInfoRepository),
+        ))
+    }
+
     /** One seek for the players and their controls. */
     val seekController by lazy { ui.provideSeekIncrementalStepManager(ui.provideSeekIncrementalStepProvider()) }
 
@@ -233,6 +245,7 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.playerInfoCache = userDefaultsStorage
         fragment.sessionStore = playbackSessionStore
         fragment.settingApplierPlugin = settingApplierPlugin
+        fragment.galveZoObserver = galveZoObserver()
         /** As di3 PlayerModule.provideMediaSettingsStore. */
         fragment.metadataFactory = PlaybackMetadataFactory()
         fragment.playerMetadataProvider = playerMetadataProvider

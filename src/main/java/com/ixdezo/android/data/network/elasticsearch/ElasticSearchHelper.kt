@@ -13,7 +13,7 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
                           private val config: ElasticSearchConfig,
                           private val enabled: Boolean = true,
                           private val converter: ElasticSearchDataMapper
-) {
+) : app.eventlog.EventLogger {
 
     /**
      * Created on first use, so a disabled helper never builds the Retrofit service.
@@ -23,7 +23,7 @@ class ElasticSearchHelper(private val retrofit: Retrofit,
     private val api: CheckMarkerResponse
         get() = apiLazy.value
 
-    fun log(tag: String, body: String) {
+    override fun log(tag: String, body: String) {
         postLog(LogEntry.Basic(body, tag))
     }
 

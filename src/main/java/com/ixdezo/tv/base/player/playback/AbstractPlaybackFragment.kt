@@ -99,6 +99,8 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     lateinit var playerInfoCache: UserDefaultsStorage
     /** Builds the screen's player over [pluginManager], whose plugins (the settings applier's) it reports to. */
     lateinit var playerEngine: engine.PlayerEngine
+    /** The screen's ad flow: follows the player, plays the VAST configuration's ads over it. */
+    lateinit var galveZoObserver: app.galvezo.GalveZoObserver
 
     abstract val navigator: Any
     abstract val errorHandler: ToastErrorHandler
@@ -180,7 +182,9 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         this.player = playerEngine.initPlayer()?.also {
             it.addListener(playerListener)
             player.setPlayer(it)
+            galveZoObserver.attachPlayer(playerEngine.exoPlayerController)
         }
+        viewLifecycleOwner.lifecycle.addObserver(galveZoObserver)
         root.isFocusable = true
         root.setOnKeyListener(this)
         _binding = Binding(root, player, glue)
