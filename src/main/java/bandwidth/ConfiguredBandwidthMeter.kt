@@ -12,7 +12,7 @@ class ConfiguredBandwidthMeter private constructor(
     private val initialBitrateEstimate: Long,
 ) : BandwidthMeter, TransferListener {
 
-    fun getBitrateEstimate(): Long = initialBitrateEstimate
+    override fun getBitrateEstimate(): Long = initialBitrateEstimate
 
     override fun toString() = "ConfiguredBandwidthMeter(initialBitrateEstimate=$initialBitrateEstimate)"
 

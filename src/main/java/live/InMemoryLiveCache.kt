@@ -29,7 +29,7 @@ class InMemoryLiveCache(private val profileId: () -> String?) : LocalCache {
 
     override fun updateProgram(newValue: Program) {
         program = newValue
-        programChanges.onNext(newValue.title.orEmpty())
+        programChanges.onNext(channelId)
     }
 
     override fun getCurrentProgram(): Program = checkNotNull(program) { "No current program" }

@@ -1,6 +1,8 @@
 // Stand-in for Media3's player implementation (behind androidx.media3.exoplayer.ExoPlayer): keeps
 // the media source, state, speed and play/pause flag, reports position and duration from the clock, and
-// calls its listeners on the looper it was built on. Nothing is decoded or rendered.
+// calls its listeners on the looper it was built on. Nothing is decoded or rendered: a loaded source
+// reports its video decoder, its bandwidth meter's estimate and what is buffered ahead (the rest of the
+// media, or a minute when its length is unknown), again once a seek has settled.
 package androidx.media3.exoplayer;
 
 import android.os.Handler;
@@ -20,6 +22,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     private final Handler handler;
     private final Clock clock = Clock.DEFAULT;
     private final v_2 trackSelector;
+    private final androidx.media3.exoplayer.upstream.BandwidthMeter bandwidthMeter;
     private final Runnable endOfMedia = this::onEnded;
     private MediaSource mediaSource;
     private int state = STATE_IDLE;
@@ -33,6 +36,7 @@ final class ExoPlayerImpl implements ExoPlayer {
         Looper looper = Looper.myLooper();
         handler = new Handler(looper != null ? looper : Looper.getMainLooper());
         trackSelector = builder.trackSelector;
+        bandwidthMeter = builder.bandwidthMeter;
     }
 
     @Override public void setVolume(float volume) { this.volume = Math.max(0f, Math.min(1f, volume)); }
@@ -77,6 +81,10 @@ final class ExoPlayerImpl implements ExoPlayer {
             for (Player.Listener l : listeners) l.onTimelineChanged(prepared, 1);
             for (AnalyticsListener l : analyticsListeners) l.onTimelineChanged(eventTime(), 1);
             for (Player.Listener l : listeners) l.onTracksChanged(Tracks.EMPTY);
+            for (AnalyticsListener l : analyticsListeners) {
+                l.onVideoDecoderInitialized(eventTime(), "", clock.elapsedRealtime(), 0);
+                if (bandwidthMeter != null) l.onBandwidthEstimate(eventTime(), 0, 0, bandwidthMeter.getBitrateEstimate());
+            }
             for (AnalyticsListener l : analyticsListeners) l.onIsLoadingChanged(eventTime(), false);
             setState(STATE_READY);
         });
@@ -119,6 +127,7 @@ final class ExoPlayerImpl implements ExoPlayer {
         baseRealtimeMs = clock.elapsedRealtime();
         Player.PositionInfo newPosition = new Player.PositionInfo(basePositionMs);
         post(() -> { for (Player.Listener l : listeners) l.onPositionDiscontinuity(oldPosition, newPosition, 1); });
+        if (state != STATE_IDLE) post(() -> { for (AnalyticsListener l : analyticsListeners) l.onIsLoadingChanged(eventTime(), false); });
         if (state == STATE_ENDED && basePositionMs < getDuration()) setState(STATE_READY);
         scheduleEnd();
     }
@@ -177,7 +186,9 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     private AnalyticsListener.EventTime eventTime() {
-        return new AnalyticsListener.EventTime(getCurrentPosition(), 0);
+        long duration = getDuration();
+        long ahead = duration == Timeline.TIME_UNSET ? 60_000 : Math.max(0, duration - getCurrentPosition());
+        return new AnalyticsListener.EventTime(getCurrentPosition(), ahead);
     }
 
     private void post(Runnable runnable) {

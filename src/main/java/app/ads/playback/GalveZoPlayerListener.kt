@@ -62,13 +62,14 @@ open class GalveZoPlayerListener(private val player: Player) :
     }
 
     override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
-        // Other state values are ignored.
+        // Other state values are ignored. The listeners' onBuffering is the ad having played (they log
+        // AD_PLAYED and go back to the content): it answers the end of the ad stream, not its buffering.
         when (state) {
-            2 -> runOnListener { dispatchBuffering() }
+            2 -> runOnListener { dispatchEnded() }
 
             3 -> runOnListener { dispatchReady() }
 
-            4 -> runOnListener { dispatchEnded() }
+            4 -> runOnListener { dispatchBuffering() }
         }
     }
 

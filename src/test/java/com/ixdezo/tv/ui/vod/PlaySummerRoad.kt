@@ -13,8 +13,8 @@ import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
 
-/** Signed in, the main screen up, the movie "Summer Road" (m-1002) played through the app's router: its player screen, once it plays. */
-fun playSummerRoad(): VodPlaybackFragment {
+/** Signed in, the main screen up, the movie "Summer Road" (m-1002) played through the app's router: its player screen, once it plays (or [until] holds). */
+fun playSummerRoad(until: (VodPlaybackFragment) -> Boolean = { it.player?.isPlaying == true }): VodPlaybackFragment {
     val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
     runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -26,6 +26,6 @@ fun playSummerRoad(): VodPlaybackFragment {
     (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
     val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     val fragment = player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
-    (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
+    (1..6).any { idleUntil { until(fragment) } }
     return fragment
 }

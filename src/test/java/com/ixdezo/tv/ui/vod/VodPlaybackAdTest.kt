@@ -1,0 +1,45 @@
+package com.ixdezo.tv.ui.vod
+
+import androidx.media3.common.Player
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ixdezo.android.domain.model.live.epg.Program
+import com.ixdezo.android.domain.model.live.epg.ProgramId
+import com.ixdezo.tv.di.AppComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import live.LiveBackendRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The VAST configuration of the live channel on now: its mid-roll ad (a channel's recording on the ad player) pauses the movie. */
+@RunWith(RobolectricTestRunner::class)
+class VodPlaybackAdTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
+    @After
+    fun clearConfig() {
+        FirebaseRemoteConfig.getInstance().stored.keys.removeAll(listOf("player_engine_config", "vast_config"))
+    }
+
+    @Test
+    fun theChannelsMidrollAdPausesTheMovie() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        FirebaseRemoteConfig.getInstance().stored["player_engine_config"] = """{"adaptationConfig":{"initialBitrateEstimateInMbps":10.0}}"""
+        FirebaseRemoteConfig.getInstance().stored["vast_config"] =
+            """{"configs":[{"enabled":true,"trigger":{"id":"lc-2","type":3,"ui":true,"bandwidth":8,"bufferTime":10,"minInterval":30,"startOffset":0},"md":{"pbConfig":{"id":"lc-1","shf":-3}}}]}"""
+        component.detailsGraph.vastConfigProvider
+        component.data.liveRepository.setCurrentChannelId("lc-2")
+        component.data.liveRepository.updateProgram(Program(ProgramId("p-1", 0), 0, 1))
+
+        val movie = playSummerRoad { it.player?.run { playbackState == Player.STATE_READY && !playWhenReady } == true }
+
+        assertEquals(Player.STATE_READY, movie.player!!.playbackState)
+        assertTrue(!movie.player!!.playWhenReady)
+    }
+}
