@@ -1,6 +1,7 @@
 package epgcontract
 
 import channellist.ChannelListItems.Row
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelGridSelection
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelSelection
 
 /** What the EPG grid's columns tell the grid that holds them (their parent fragment). */
@@ -30,4 +31,9 @@ interface ChannelsContract {
     fun onDayClicked(item: Row)
 
     fun onDaysFocusLost()
+
+    /** The group column: a day was chosen there; focus goes right to the channels of a group. */
+    fun onDaySelected()
+
+    fun focusChannelGrid(selection: ChannelGridSelection)
 }

@@ -6,4 +6,19 @@ sealed class FocusState {
         /** On the programme at the list's centre. */
         data object Center : Programs()
     }
+
+    /** A list's focus, once its focused row is stored. */
+    sealed class FocusPhase : FocusState() {
+        data object FOCUS_SET : FocusPhase()
+    }
+
+    /** A list's selection, once its grid moved to the selected row. */
+    sealed class SelectionPhase : FocusState() {
+        data object SELECTION_SET : SelectionPhase()
+    }
+
+    /** A list left: no row shows focus. */
+    sealed class Mode : FocusState() {
+        data object NONE : Mode()
+    }
 }

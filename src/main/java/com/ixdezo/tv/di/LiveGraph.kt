@@ -12,6 +12,8 @@ import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
 import epgdays.EpgDaysAdapter
+import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.group.adapter.EPGContentGroupAdapter
 import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel as NewEpgProgramsViewModel
 import com.ixdezo.tv.ui.live.control.LiveControlHost
@@ -247,6 +249,7 @@ class LiveGraph(private val component: AppComponent) {
                 fragment.adapterFactory = ProgramsAdapter.Factory { EpgProgramWidget(liveControlHost) }
             }
             is EPGDaysProgramFragment -> fragment.adapterFactory = EpgDaysAdapter.Companion.Factory()
+            is EPGWelviLiaFragment -> fragment.adapterFactory = EPGContentGroupAdapter.Companion.Factory(ak.ViewModelFactory())
             is PeltaVioFragment -> inject(fragment)
             is PeltaVioEventsFragment -> {
                 fragment.adapterFactory = peltaVioEventAdapterFactory()

@@ -11,7 +11,13 @@ import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelSelection
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelGridSelection
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.group.GroupNavigation
+import channellist.ChannelListItems.ContentGroup.GroupEntry
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
 import dagger.hilt.internal.GeneratedComponentManager
@@ -19,19 +25,23 @@ import epgcontract.ChannelsContract
 
 /**
  * The new EPG's grid over the live picture. It holds the day column over the programme column on the
- * channel playing (the channel and group columns stay out of the build); its columns are given their
- * fields as they attach. A day clicked moves the programmes to that day's first.
+ * channel playing, beside the live area's group column (the channel column stays out of the build); its
+ * columns are given their fields as they attach. A day clicked moves the programmes to that day's first;
+ * a group chosen shows the programmes of the channel playing if the group holds it, else of its first.
  */
-class EPGGridFragment : Fragment(), ChannelsContract {
+class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
     /** The channel the programme column shows, and its day rows. */
     var channelId = ""
         private set
     var days: List<Row> = emptyList()
         private set
+    private var groupLoad: Disposable? = null
+
+    private fun component() = (requireActivity().application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         childFragmentManager.addFragmentOnAttachListener { _, child ->
-            ((requireActivity().application as GeneratedComponentManager<*>).generatedComponent() as AppComponent).liveGraph.injectChild(child)
+            component().liveGraph.injectChild(child)
         }
         super.onCreate(savedInstanceState)
     }
@@ -43,7 +53,8 @@ class EPGGridFragment : Fragment(), ChannelsContract {
         super.onViewCreated(view, savedInstanceState)
         if (childFragmentManager.findFragmentById(R.id.epg_programs_fragment) != null) return
         val programs = EPGProgramsFragment()
-        childFragmentManager.beginTransaction().replace(R.id.program_days_fragment, EPGDaysProgramFragment())
+        childFragmentManager.beginTransaction().replace(R.id.content_groups_fragment, EPGWelviLiaFragment())
+            .replace(R.id.program_days_fragment, EPGDaysProgramFragment())
             .replace(R.id.epg_programs_fragment, programs).commitNow()
         val args = requireArguments()
         val id = args.getString(ARG_CHANNEL_ID).orEmpty()
@@ -76,6 +87,32 @@ class EPGGridFragment : Fragment(), ChannelsContract {
     }
 
     override fun onDayFocused(item: Row) = Unit
+
+    private fun programs() = childFragmentManager.findFragmentById(R.id.epg_programs_fragment) as? EPGProgramsFragment
+
+    override fun showContentGroup(groups: List<GroupEntry>, name: String) {
+        val group = groups.firstOrNull { it.name == name } ?: return
+        groupLoad?.dispose()
+        groupLoad = component().liveGraph.channelsProvider.getChannels(group.id, false, false)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ channels ->
+                val channel = channels.firstOrNull { it.uuid == channelId } ?: channels.firstOrNull() ?: return@subscribe
+                if (channel.uuid != channelId) programs()?.onProgramSelected(ChannelItem(channel.uuid, channel.uuid, channel.name, channel.number, null, group.id, 0))
+            }, {})
+    }
+
+    override fun returnFocus() = programs()?.requestChannelProgramFocus() ?: Unit
+
+    override fun resetSelection() = Unit
+
+    override fun onDaySelected() = Unit
+
+    override fun focusChannelGrid(selection: ChannelGridSelection) = Unit
+
+    override fun onDestroyView() {
+        groupLoad?.dispose()
+        super.onDestroyView()
+    }
 
     override fun onDaysFocusLost() = Unit
 

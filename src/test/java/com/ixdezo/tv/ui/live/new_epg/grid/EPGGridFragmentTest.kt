@@ -61,10 +61,10 @@ class EPGGridFragmentTest {
         ?.let { it.list.getOrNull(it.focusIndex) as? AvailableProgramItem }
 
     /** Signed in, live TV opened on a channel through the app's router, then the grid over it, showing the programme on air. */
-    private fun openGrid(): EPGGridFragment {
+    private fun openGrid(channel: String = "lc-1"): EPGGridFragment {
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId(channel), GroupId("cg-channels"), "All channels"), null, null)
         live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         player = live.get().supportFragmentManager.fragments.single() as LivePlaybackFragment
         assertTrue(idleUntil { player.viewModel.channel.value != null })
@@ -116,5 +116,16 @@ class EPGGridFragmentTest {
         val day = grid.days.single { it.title == yesterday }.date
         val dateOf = { i: Int -> (programs.adapter.items.getOrNull(i) as? AvailableProgramItem)?.date }
         assertTrue(idleUntil { programs.adapter.selectedPosition?.let { dateOf(it) == day && dateOf(it - 1) != day } == true })
+    }
+
+    @Test
+    fun theGroupColumnShowsTheLiveGroupsAndAGroupHeldInFocusShowsItsChannelsProgrammes() {
+        val grid = openGrid("lc-3")
+        val groups = grid.childFragmentManager.findFragmentById(R.id.content_groups_fragment)!!.requireView()
+        assertTrue(idleUntil { find(groups, "All channels") != null && find(groups, "Favourite channels") != null })
+
+        // The favourites hold lc-1 alone: the programmes move to it.
+        assertTrue(find(groups, "Favourite channels")!!.requestFocus())
+        assertTrue(idleUntil { grid.channelId == "lc-1" && onAir()?.channelId == "lc-1" })
     }
 }

@@ -48,6 +48,9 @@ abstract class BaseItemDecoration : RecyclerView.ItemDecoration() {
 /** Attaches [decoration] (e.g. the centre highlight) to this list. */
 fun RecyclerView.highlightCenterItems(decoration: BaseItemDecoration) = decoration.attachTo(this)
 
+/** The same, as the group column calls it. */
+fun RecyclerView.addDecoration(decoration: BaseItemDecoration) = decoration.attachTo(this)
+
 /** Tells the views a [CenterItemHighlightDecoration] leaves as they are. */
 fun interface ViewExclusion {
     fun isExcluded(view: View): Boolean

@@ -29,7 +29,7 @@ import channellist.ChannelListItems.ContentGroup.GroupEntry
 class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
 
     @Inject
-    lateinit var adapterFactory: EPGContentGroupAdapter.Creation.Factory
+    lateinit var adapterFactory: EPGContentGroupAdapter.Companion.Factory
 
     /**
      * This is lazy because adapterFactory is a lateinit injected field. Touching the adapter
@@ -44,18 +44,18 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
      */
     private var layout by Delegates.notNull<FragmentEpgWelviLiaBinding>()
 
-    override fun setupGridView() {
+    override fun setupRecyclerView() {
         layout.epgWelviLiaGv.adapter = adapter
         layout.epgWelviLiaGv.setFocusSearchListener(focusSearchListener)
         layout.epgWelviLiaGv.addDecoration(edgeDecoration)
         layout.epgWelviLiaGv.addDecoration(centerHighlightDecoration)
     }
 
-    override fun observeData() {
+    override fun observeViewModels() {
         observeLiveData(viewModel.welviLia, ::observeContent)
         observeLiveData(viewModel.upOrDownIndex, ::observeNewAdapterPosition)
         observeLiveData(viewModel.highlightedIndex, ::observeHighLightAdapterPosition)
-        observeLiveData(viewModel.error) { errorHandler.handle(requireContext(), it) }
+        observeLiveData(viewModel.failures) { failureHandler.handle(requireContext(), it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,14 +96,14 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
     }
 
     fun onDaySelected(groupId: String, contentGroupId: String) {
-        adapter.selectGroup(layout.epgWelviLiaGv, groupId)
+        adapter.findItemFocus(layout.epgWelviLiaGv, groupId)
         layout.contentGroupToday
             .root
             .setBackgroundResource(R.drawable.bg_epg_cg_day_selected_state)
         // This is kept so that the focus-right handover can pass it to the channel grid with the
         // group name.
         viewModel.selectedContentGroupId = contentGroupId
-        channelsContract?.onDaySelected()
+        channelsContract()?.onDaySelected()
     }
 
     fun clearSelection() {
@@ -142,20 +142,20 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
             ?.toList() ?: emptyList()
     }
 
-    private fun observeContent(response: ContentGroupResponse) {
+    private fun observeContent(response: WelviLiaState) {
         // onContentLoaded runs in the commit callback, so highlighting reads the newly committed
         // currentList rather than the previous one.
         adapter.submitList(response.items) { onContentLoaded(response) }
     }
 
-    private fun onContentLoaded(response: ContentGroupResponse) {
+    private fun onContentLoaded(response: WelviLiaState) {
         // The edge decoration is reset for every new list so its state does not carry over from
         // the previous one.
         edgeDecoration.reset()
         if (response.shouldHighlight)
             viewModel.highlightContentGroup(adapter.currentList)
 
-        AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.EpgGrid.CONTENT_GROUPS_LOADED)
+        AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.GroupsLoaded)
     }
 
     private fun observeNewAdapterPosition(index: Int) {
@@ -179,11 +179,11 @@ class EPGWelviLiaFragment : BaseFragment(), GroupAdapterListener {
                 if (direction == View.FOCUS_RIGHT) {
                     // The handover happens only when getInitialFocus() is true. The focus state is
                     // cleared even when the highlighted item is not a GroupEntry.
-                    if (adapter.getInitialFocus()) {
+                    if (adapter.initialFocus) {
                         adapter.highlightedPosition()?.let { index ->
                             adapter.currentList[index].takeIf { it is GroupEntry }?.let {
                                 (it as GroupEntry).let { item ->
-                                    channelsContract?.focusChannelGrid(
+                                    channelsContract()?.focusChannelGrid(
                                         ChannelGridSelection(
                                             item.name,
                                             viewModel.selectedContentGroupId

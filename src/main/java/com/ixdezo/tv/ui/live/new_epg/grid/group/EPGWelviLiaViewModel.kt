@@ -112,7 +112,7 @@ class EPGWelviLiaViewModel(
         )
     }
 
-    fun highlightContentGroup(list: MutableList<ContentGroupItem>) {
+    fun highlightContentGroup(list: List<ContentGroupItem>) {
         // When no group matches the stored selection, the index falls back to paddingItems.size
         // (3), the first real group after the leading padding. Errors are ignored.
         Single.just(list).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())

@@ -6,7 +6,7 @@ import ak.ViewModelFactory
 import ak.createWidget
 import io.reactivex.schedulers.Schedulers
 import hn.EpgGridBaseAdapter
-import hn.FocusState
+import focus.FocusState
 import io.reactivex.Observable
 import channellist.ChannelListItems.ContentGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
