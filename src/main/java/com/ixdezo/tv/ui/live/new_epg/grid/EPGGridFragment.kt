@@ -107,7 +107,8 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
 
     override fun onDaySelected() = Unit
 
-    override fun focusChannelGrid(selection: ChannelGridSelection) = Unit
+    /** Focus going right from the groups lands on the programmes (the channel column is out). */
+    override fun focusChannelGrid(selection: ChannelGridSelection) = returnFocus()
 
     override fun onDestroyView() {
         groupLoad?.dispose()

@@ -12,6 +12,7 @@ import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
@@ -127,5 +128,19 @@ class EPGGridFragmentTest {
         // The favourites hold lc-1 alone: the programmes move to it.
         assertTrue(find(groups, "Favourite channels")!!.requestFocus())
         assertTrue(idleUntil { grid.channelId == "lc-1" && onAir()?.channelId == "lc-1" })
+    }
+
+    @Test
+    fun theDayColumnKeepsHiddenTheDaysOfAChannelOtherThanTheOneItWasLastToldOf() {
+        val grid = openGrid()
+        val days = grid.childFragmentManager.findFragmentById(R.id.program_days_fragment) as EPGDaysProgramFragment
+        val list = days.requireView().findViewById<android.view.View>(R.id.days_list)!!
+        assertTrue(idleUntil { days.adapter.itemCount > 0 && list.visibility == android.view.View.VISIBLE })
+
+        // lc-1's days come late, after the column was told of lc-2: they are dropped.
+        days.showEmptyState("lc-2")
+        days.onChannelsLoaded(grid.days)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, list.visibility)
     }
 }
