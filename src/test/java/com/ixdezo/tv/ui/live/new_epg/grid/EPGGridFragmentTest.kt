@@ -12,6 +12,7 @@ import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
@@ -61,10 +62,10 @@ class EPGGridFragmentTest {
         ?.let { it.list.getOrNull(it.focusIndex) as? AvailableProgramItem }
 
     /** Signed in, live TV opened on a channel through the app's router, then the grid over it, showing the programme on air. */
-    private fun openGrid(): EPGGridFragment {
+    private fun openGrid(channel: String = "lc-1"): EPGGridFragment {
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), "All channels"), null, null)
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId(channel), GroupId("cg-channels"), "All channels"), null, null)
         live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         player = live.get().supportFragmentManager.fragments.single() as LivePlaybackFragment
         assertTrue(idleUntil { player.viewModel.channel.value != null })
@@ -116,5 +117,30 @@ class EPGGridFragmentTest {
         val day = grid.days.single { it.title == yesterday }.date
         val dateOf = { i: Int -> (programs.adapter.items.getOrNull(i) as? AvailableProgramItem)?.date }
         assertTrue(idleUntil { programs.adapter.selectedPosition?.let { dateOf(it) == day && dateOf(it - 1) != day } == true })
+    }
+
+    @Test
+    fun theGroupColumnShowsTheLiveGroupsAndAGroupHeldInFocusShowsItsChannelsProgrammes() {
+        val grid = openGrid("lc-3")
+        val groups = grid.childFragmentManager.findFragmentById(R.id.content_groups_fragment)!!.requireView()
+        assertTrue(idleUntil { find(groups, "All channels") != null && find(groups, "Favourite channels") != null })
+
+        // The favourites hold lc-1 alone: the programmes move to it.
+        assertTrue(find(groups, "Favourite channels")!!.requestFocus())
+        assertTrue(idleUntil { grid.channelId == "lc-1" && onAir()?.channelId == "lc-1" })
+    }
+
+    @Test
+    fun theDayColumnKeepsHiddenTheDaysOfAChannelOtherThanTheOneItWasLastToldOf() {
+        val grid = openGrid()
+        val days = grid.childFragmentManager.findFragmentById(R.id.program_days_fragment) as EPGDaysProgramFragment
+        val list = days.requireView().findViewById<android.view.View>(R.id.days_list)!!
+        assertTrue(idleUntil { days.adapter.itemCount > 0 && list.visibility == android.view.View.VISIBLE })
+
+        // lc-1's days come late, after the column was told of lc-2: they are dropped.
+        days.showEmptyState("lc-2")
+        days.onChannelsLoaded(grid.days)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, list.visibility)
     }
 }
