@@ -75,7 +75,7 @@ interface HomeRouterContract {
     fun openPlayer(data: PlayerData, origin: PlayEventOrigin? = null) =
         playLive(LivePlaybackData(data.assetId, data.groupId, data.title), origin, null)
     fun openRestore(restoreIntent: RestoreIntent) = showAnonymousAuth(LoginNavigatorType.Live, restoreIntent)
-    fun openQrScreen(screenType: QRCodeScreenType) = showQrCodeScreen(screenType)
+    fun openQrScreen(screenType: QRCodeScreenType) = showSuperPowerQrDialog(screenType)
     fun openSubscriptionDialog(fragment: DialogResultListener?) = showSuggestionPromoDialog()
     fun showError(message: String?) = showInfoDialog(message)
     fun openMenu() = showSideMenu(null)

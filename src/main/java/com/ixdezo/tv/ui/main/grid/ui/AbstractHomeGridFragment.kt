@@ -1357,7 +1357,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Codes not listed here get only the promo toast shown above.
                 when (event.statusCode) {
                     126 -> getNavigation().homeNavigator
-                        .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
+                        .showSuperPowerQrDialog(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
@@ -1373,13 +1373,13 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                     110 -> {
                         val productId = event.productId
                         if (productId == getNavigation().promoOrderIdProvider.superPowerOrderId()) {
-                            getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                            getNavigation().homeNavigator.showSuperPowerQrDialog(QRCodeScreenType.SuperPowerErrorUnavailable110)
                         } else if (productId == getNavigation().promoOrderIdProvider.superPowerB2bOrderId()) {
                             if (event.promoOrderType == PromoOrderType.SUPER_POWER_B2B) {
                                 openSuperPowerB2B()
                             } else {
                                 getNavigation().homeNavigator
-                                    .showQrCodeScreen(QRCodeScreenType.SuperPowerErrorUnavailable110)
+                                    .showSuperPowerQrDialog(QRCodeScreenType.SuperPowerErrorUnavailable110)
                             }
                         } else if (productId == getNavigation().promoOrderIdProvider.superPowerMobileOrderId()) {
                             getNavigation().homeNavigator
@@ -1893,7 +1893,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     }
 
     private fun openSuperPowerB2B() {
-        getNavigation().homeNavigator.showQrCodeScreen(QRCodeScreenType.SuperPowerB2B)
+        getNavigation().homeNavigator.showSuperPowerQrDialog(QRCodeScreenType.SuperPowerB2B)
     }
 
     private fun showItemInfo(itemInfo: GridItem) {
