@@ -13,6 +13,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import com.ixdezo.tv.ui.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Path
 
-/** A typed promo code goes to the backend; its answer is shown and an accepted code is returned as the result. */
+/** The promo code entry, started by the main screen's navigator: a typed code goes to the backend; its answer is shown and an accepted code is returned as the result. */
 @RunWith(RobolectricTestRunner::class)
 class PromocodeActivityTest {
     private lateinit var backend: BackendServer
@@ -56,7 +57,13 @@ class PromocodeActivityTest {
 
     @Test
     fun aValidCodeShowsItsProductAndIsReturnedAndAWrongOneIsRefused() {
-        val activity = Robolectric.buildActivity(PromocodeActivity::class.java).setup().get()
+        // The main screen's navigator starts the entry (as the home's promo code menu item does for a subscriber).
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent().let { it as AppComponent }.mainGraph.mainNavigator.openPromoCode()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(PromocodeActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(PromocodeActivity::class.java, started).setup().get()
 
         assertTrue(enter(activity, "nosuchcode").startsWith("The promo code was not accepted"))
         assertTrue(enter(activity, "WELCOME2026").startsWith("Sport until"))
