@@ -1,5 +1,7 @@
 package live
 
+import android.view.KeyEvent
+import android.view.View
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
@@ -24,6 +26,16 @@ fun openFromSideMenu(name: String, beforeChoice: () -> Unit = {}): MainActivity 
     assertTrue(idleUntil { menu()?.dialog?.isShowing == true })
     beforeChoice()
     assertTrue(idleUntil { find(menu()!!.requireView(), name) != null })
-    click(find(menu()!!.requireView(), name))
+    choose(find(menu()!!.requireView(), name))
     return activity
+}
+
+/** Chooses an entry as the remote does: a click, or the centre key where the entry takes keys (the profile entry). */
+private fun choose(view: View?) {
+    var item = view
+    while (item != null) {
+        if (item.performClick()) return
+        if (item.isFocusable && item.requestFocus() && item.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))) return
+        item = item.parent as? View
+    }
 }

@@ -59,6 +59,7 @@ class SearchScreenTest {
     fun aCategoryWithoutMatchesShowsNothingFound() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         component.data.loginRepository.loginAnonymously().blockingGet()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -69,9 +69,9 @@ class SettingsScreenTest {
         views(dialog.requireView()).first { it is TextView && it.text.toString() == "Українська" }.performClick()
         idle()
         val apply = views(dialog.requireView()).first { it is TextView && it.text.toString() == "Apply" }
-        assertTrue(apply.isEnabled)
+        assertTrue(idleUntil { apply.isEnabled })
         apply.performClick()
-        idle()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertEquals("LANGUAGE_CHANGED", restart.getStringExtra("Restart.Reason"))
