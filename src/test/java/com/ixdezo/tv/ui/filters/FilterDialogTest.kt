@@ -16,6 +16,10 @@ import live.LiveBackendRule
 import live.find
 import live.idleUntil
 import live.texts
+import live.shown
+import live.openFromSideMenu
+import com.ixdezo.tv.ui.search.SearchFragment
+import com.ixdezo.tv.ui.search.model.SearchFilter
 import meltadex.BaseRightMeltaDex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,13 +32,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The filter dialog as the search screen opens it lists the backend's filters and a filter's
+ * The filter dialog the search screen opens lists the backend's filters and a filter's
  * variants; the choice made there gives the results screen the matching titles.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterDialogTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
 
     /** The app's screens live in Hilt activities, whose view models come from the application's component. */
     class HostActivity : FragmentActivity() {
@@ -51,14 +55,13 @@ class FilterDialogTest {
     fun aChosenFilterVariantListsTheMatchingTitles() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         component.data.loginRepository.loginAnonymously().blockingGet()
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val filters = component.searchSettingsGraph.allFiltersSource.getAllFilters().blockingGet()
-        val results = mutableListOf<String>()
-        val dialog = FilterDialog.newInstance(SourcePoint.Search("FILTER_RESULT_DIALOG"), filters)
-        dialog.setResultListener(object : BaseRightMeltaDex.ResultListener {
-            override fun onActionResult(action: String, data: Bundle) { results += action }
-        })
-        dialog.showDialog(activity.supportFragmentManager)
+        // The search screen (from the side menu) opens the dialog from its filter chip, as the chip's click hands it over.
+        val activity = openFromSideMenu("Search")
+        fun search() = shown(activity.supportFragmentManager).filterIsInstance<SearchFragment>().firstOrNull()
+        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<FilterDialog>().firstOrNull()
+        assertTrue(idleUntil { search()?.view != null })
+        assertTrue(idleUntil { if (dialog() == null) search()!!.onFilterSelected(SearchFilter.NoFilter); dialog()?.view != null })
+        val dialog = dialog()!!
         idleUntil { texts(dialog.requireView()).containsAll(listOf("Genre", "Year")) }
         val list = texts(dialog.requireView())
         assertTrue(list.toString(), list.containsAll(listOf("Genre", "Year")))
