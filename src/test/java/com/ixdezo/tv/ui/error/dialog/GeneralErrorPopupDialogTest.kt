@@ -1,41 +1,58 @@
 package com.ixdezo.tv.ui.error.dialog
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import app.ui.errordialog.ErrorDialogConfig
-import com.ixdezo.tv.ui.result.ActivityResultHandler
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import live.LiveBackendRule
+import live.idleUntil
+import live.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 
-/** The general error pop-up answers its opener under the config's keys: confirm as ok, back as cancel. */
+/** The general error pop-up, as the home shows it (showErrorDialog), answers its opener under the config's keys: confirm as ok, back as cancel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class GeneralErrorPopupDialogTest {
+    @get:Rule
+    val backend = LiveBackendRule()
+
     private val config = ErrorDialogConfig("Error", "Try again", "Retry", resultOkKey = "ok_key", resultCancelKey = "cancel_key")
 
+    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private lateinit var activity: MainActivity
+
+    private fun dialog() = shown(activity.supportFragmentManager).filterIsInstance<GeneralErrorPopupDialog>().firstOrNull()
+
     private fun shownDialog(results: MutableList<String>): GeneralErrorPopupDialog {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = GeneralErrorPopupDialog.create(config)
-        dialog.setCallbackFragment(object : ActivityResultHandler {
+        component.mainGraph.homeContentNavigation.showErrorDialog(object : DialogResultListener {
             override fun onFragmentResult(action: String, data: Bundle) { results += action }
-        })
-        dialog.show(activity.supportFragmentManager, dialog.getFragmentTag())
-        activity.supportFragmentManager.executePendingTransactions()
-        return dialog
+        }, config)
+        assertTrue(idleUntil { dialog()?.view != null })
+        return dialog()!!
     }
 
     @Test
     fun confirmAnswersOkAndBackAnswersCancel() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
         val results = mutableListOf<String>()
         val dialog = shownDialog(results)
         assertEquals("GeneralError", dialog.getFragmentTag())
         dialog.onConfirm()
         assertEquals(listOf("ok_key"), results)
+        assertTrue(idleUntil { dialog() == null })
 
         val back = mutableListOf<String>()
         assertFalse(shownDialog(back).onBackPressed())
