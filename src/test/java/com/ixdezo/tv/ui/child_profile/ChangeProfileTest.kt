@@ -10,6 +10,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.texts
 import live.find
+import live.idleUntil
+import live.shown
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import androidx.lifecycle.ViewModelProvider
 import com.ixdezo.tv.R
 import org.junit.Assert.assertEquals
@@ -41,10 +44,13 @@ class ChangeProfileTest {
     /** The switch chain waits on timers of its own (1.5 s before the switch goes out). */
     private fun settle() = repeat(6) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(500) }
 
-    private fun open(activity: MainActivity) = ChangeProfileFragment().also {
-        // The menu's change-profile area makes this screen (MenuAreaFragmentFactory).
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, it).commitNow()
-        idle(); Thread.sleep(300); idle()
+    /** The profile settings' "Change profile" card opens the screen in the home (HomeContentNavigation.showChangeProfile). */
+    private fun open(activity: MainActivity): ChangeProfileFragment {
+        val before = shown(activity.supportFragmentManager).filterIsInstance<ChangeProfileFragment>()
+        component.mainGraph.homeContentNavigation.showChangeProfile()
+        fun screen() = (shown(activity.supportFragmentManager).filterIsInstance<ChangeProfileFragment>() - before.toSet()).lastOrNull()
+        assertTrue(idleUntil { screen()?.view?.let { find(it, "Taras") } != null })
+        return screen()!!
     }
 
     @Test
@@ -53,7 +59,7 @@ class ChangeProfileTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The TV is on its network (the password step asks the connection first).
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        idle()
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
         val screen = open(activity)
         assertTrue(texts(screen.requireView()).containsAll(listOf("Olena", "Taras", "Create profile", "Log out")))
         click(screen, "Taras")
