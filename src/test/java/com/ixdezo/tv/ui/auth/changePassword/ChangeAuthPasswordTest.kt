@@ -9,6 +9,9 @@ import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.idleUntil
+import live.shown
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The change-password screen of a signed-in subscriber sends the change to the backend stand-in. */
+/** The change-password screen (the profile settings open it in the home) of a signed-in subscriber sends the change to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAuthPasswordTest {
     @get:Rule
@@ -32,9 +35,12 @@ class ChangeAuthPasswordTest {
     fun theScreenChangesThePasswordTheAccountThenSignsInWith() {
         signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = ChangeAuthPasswordFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        idle()
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
+        // The profile settings' "Change password" card opens the screen in the home.
+        component.mainGraph.homeContentNavigation.openChangePassword()
+        fun screen() = shown(activity.supportFragmentManager).filterIsInstance<ChangeAuthPasswordFragment>().firstOrNull()
+        assertTrue(idleUntil { screen()?.view != null })
+        val screen = screen()!!
         ViewModelProvider(screen)[ChangeAuthPasswordViewModel::class.java].apply {
             onOldPasswordChanged("secret"); onNewPasswordChanged("newsecret1"); onRepeatedPasswordChanged("newsecret1")
             confirm()
