@@ -10,6 +10,8 @@ import live.LiveBackendRule
 import live.find
 import live.idleUntil
 import live.texts
+import live.shown
+import live.openFromSideMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,15 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The settings' speed test card opens the speed test; with no network it leads to the TV's network settings. */
+/** The settings' speed test card (settings from the side menu) opens the speed test; with no network it leads to the TV's network settings. */
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestDialogTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
 
     private fun openFromSettings(activity: FragmentActivity): SpeedTestDialog {
-        val settings = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        val settings = shown(activity.supportFragmentManager).filterIsInstance<SettingsFragment>().firstOrNull()
+            ?: SettingsFragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
         idleUntil { find(settings.requireView(), "Speed test") != null }
         generateSequence(find(settings.requireView(), "Speed test")) { it.parent as? View }.first { it.isClickable }.performClick()
         idleUntil { true }
@@ -39,7 +41,9 @@ class SpeedTestDialogTest {
     @Test
     fun withoutANetworkTheSpeedTestOffersTheNetworkSettings() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The side menu's settings entry opens the settings, whose card opens the speed test.
+        val activity = openFromSideMenu("Settings")
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is SettingsFragment && it.view != null } })
         val dialog = openFromSettings(activity)
 
         assertNull(component.connectionManager.getActiveConnection())
