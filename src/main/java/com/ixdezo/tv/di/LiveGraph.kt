@@ -12,6 +12,8 @@ import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
 import epgdays.EpgDaysAdapter
+import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.group.adapter.EPGContentGroupAdapter
 import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel as NewEpgProgramsViewModel
 import com.ixdezo.tv.ui.live.control.LiveControlHost
@@ -79,6 +81,11 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
+import app.banner.catfish.PromoCatfishBannerCreatorImpl
+import banner.mapping2.AreaBannerPreviewMapper
+import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.catfish.usecase.PromoCatfishBannerUseCase
+import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
@@ -161,7 +168,7 @@ class LiveGraph(private val component: AppComponent) {
     }
 
     /**
-     * The blocked and age-21 banners' texts and image, from the app's strings, as
+     * The catfish banners' texts and image (blocked, age 21, the promos and their warnings), from the app's strings, as
      * banner.catfish.CatfishBannerMapper gives them (that mapper is another version's, over other banner data names).
      */
     val catfishDataProducer = object : CatfishDataProducer {
@@ -175,6 +182,43 @@ class LiveGraph(private val component: AppComponent) {
                 R.string.catfish_age_21_verification_primary_button, R.string.catfish_age_21_verification_secondary_button,
                 R.string.catfish_age_21_verification,
             )
+            CatfishBannerType.LIGHT_START -> bannerData(
+                R.string.catfish_light_start_title, R.string.catfish_light_start_description, R.string.catfish_light_start_primary_button,
+                R.string.catfish_light_start_secondary_button, R.string.catfish_light_start,
+            )
+            CatfishBannerType.SUPER_POWER -> bannerData(
+                R.string.premium_set_top_box_catfish_title, R.string.premium_set_top_box_catfish_description,
+                R.string.premium_set_top_box_primary_button, R.string.premium_set_top_box_secondary_button, R.string.premium_set_top_box_catfish,
+            )
+            CatfishBannerType.SUPER_POWER_STATE_2 -> bannerData(
+                R.string.catfish_superpower_i_have_a_code_title, R.string.premium_set_top_box_i_have_promo_card_description_tv,
+                R.string.catfish_superpower_i_have_a_code_primary_button, R.string.catfish_do_not_show_again, R.string.catfish_superpower_i_have_a_code_image,
+            )
+            CatfishBannerType.SUPER_POWER_PLUS -> bannerData(
+                R.string.premium_plus_set_top_box_catfish_title, R.string.premium_plus_set_top_box_catfish_description,
+                R.string.premium_set_top_box_primary_button_tv, R.string.catfish_do_not_show_again, R.string.premium_plus_set_top_box_banner,
+            )
+            CatfishBannerType.SUPER_POWER_PLUS_WARNING -> bannerData(
+                R.string.premium_plus_set_top_box_warning_catfish_title, R.string.premium_plus_set_top_box_warning_catfish_description,
+                R.string.premium_plus_set_top_box_warning_catfish_primary_button, R.string.premium_plus_set_top_box_warning_catfish_secondary_button,
+                R.string.premium_plus_set_top_box_banner,
+            )
+            CatfishBannerType.KINO_ULTRA -> bannerData(
+                R.string.catfish_kino_ultra_title, R.string.catfish_kino_ultra_descriptor, R.string.catfish_kino_ultra_primary_button,
+                R.string.catfish_kino_ultra_secondary_button, R.string.catfish_kino_ultra_image,
+            )
+            CatfishBannerType.KINO_ULTRA_WARNING -> bannerData(
+                R.string.catfish_kino_ultra_warning_title, R.string.catfish_kino_ultra_warning_description,
+                R.string.catfish_kino_ultra_warning_primary_button, R.string.catfish_kino_ultra_warning_secondary_button, R.string.catfish_kino_ultra_image,
+            )
+            CatfishBannerType.NASNAGA -> bannerData(
+                R.string.nasnaga_catfish_title, R.string.nasnaga_catfish_description, R.string.nasnaga_catfish_primary_button,
+                R.string.nasnaga_catfish_secondary_button, R.string.nas_naga_image,
+            )
+            CatfishBannerType.NASNAGA_WARNING -> bannerData(
+                R.string.nasnaga_catfish_title_warning, R.string.nasnaga_catfish_description_warning,
+                R.string.nasnaga_catfish_primary_button_warning, R.string.nasnaga_catfish_secondary_button_warning, R.string.nas_naga_image,
+            )
             else -> CatfishBannerData.getEmpty()
         }
 
@@ -184,13 +228,26 @@ class LiveGraph(private val component: AppComponent) {
         )
     }
 
+    private val catfishNames = PromoCatfishBannerNameIdTransformer()
+    private val catfishRemoteConfig by lazy { app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, catfishNames) }
+
     /** As app.di3.DomainModule.provideBlockedCatfishBannerUseCase, over the catfish store's closing times. */
     val blockedCatfishBannerUseCase by lazy {
-        val names = PromoCatfishBannerNameIdTransformer()
-        BlockedCatfishBannerUseCase(
-            data.profileManager, catfishDataProducer, app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, names),
-            data.featureToggleManager, names,
+        BlockedCatfishBannerUseCase(data.profileManager, catfishDataProducer, catfishRemoteConfig, data.featureToggleManager, catfishNames)
+    }
+
+    /** As app.di3.DomainModule.providePromoCatfishBannerUseCase, over the backend's promo banners. */
+    val promoCatfishBannerUseCase by lazy {
+        PromoCatfishBannerUseCase(
+            ApiBannerProvider(data.wildfireNetworkService), data.profileManager, catfishRemoteConfig, data.featureToggleManager,
+            catfishNames, PromoCatfishBannerCreatorImpl(catfishDataProducer),
         )
+    }
+
+    /** The promo strip the live player shows. */
+    fun inject(fragment: PromoCatfishFragment) {
+        fragment.analyticsManager = data.analyticsManager
+        fragment.tvAreaBannerMapper = AreaBannerPreviewMapper(data.resourceProvider)
     }
 
     /** The catfish banners the live player shows (age 21, blocked account). */
@@ -247,6 +304,7 @@ class LiveGraph(private val component: AppComponent) {
                 fragment.adapterFactory = ProgramsAdapter.Factory { EpgProgramWidget(liveControlHost) }
             }
             is EPGDaysProgramFragment -> fragment.adapterFactory = EpgDaysAdapter.Companion.Factory()
+            is EPGWelviLiaFragment -> fragment.adapterFactory = EPGContentGroupAdapter.Companion.Factory(ak.ViewModelFactory())
             is PeltaVioFragment -> inject(fragment)
             is PeltaVioEventsFragment -> {
                 fragment.adapterFactory = peltaVioEventAdapterFactory()
@@ -330,6 +388,7 @@ class LiveGraph(private val component: AppComponent) {
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
             blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
             data.profileRepository, LivePlaybackStateRestorer(), // as app.di2.LiveModule.provideLivePlaybackController
+            promoCatfishBannerUseCase, data.analyticsManager, data.orderCallback,
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,
