@@ -1,15 +1,15 @@
 package app.binders.di;
 
 import javax.inject.Provider;
-import notification.NotificationBadge;
+import gridpreview.RedirectBinder;
 
 import static inject.ProvisionChecks.check;
 
-public abstract class NotificationBadgeProvider implements Provider<NotificationBadge> {
+public abstract class NotificationBadgeProvider implements Provider<RedirectBinder> {
     /**
-     * Returns {@link NotificationBadge} provided by delegates.
+     * Returns {@link RedirectBinder} provided by delegates.
      */
-    public static NotificationBadge provide(NotificationModule notificationModule) {
+    public static RedirectBinder provide(NotificationModule notificationModule) {
         // Each call asks notificationModule again; reuse is up to that module.
         return check(notificationModule.notificationBadge());
     }

@@ -1,15 +1,15 @@
 package app.binders.di;
 
 import javax.inject.Provider;
-import notification.NotificationFeed;
+import gridpreview.EventAllBinder;
 
 import static inject.ProvisionChecks.check;
 
-public abstract class NotificationFeedProvider implements Provider<NotificationFeed> {
+public abstract class NotificationFeedProvider implements Provider<EventAllBinder> {
     /**
-     * Returns {@link NotificationFeed} provided by delegates.
+     * Returns {@link EventAllBinder} provided by delegates.
      */
-    public static NotificationFeed provide(NotificationModule notificationModule) {
+    public static EventAllBinder provide(NotificationModule notificationModule) {
         // Each call asks notificationModule again; reuse is up to that module.
         return check(notificationModule.notificationFeed());
     }

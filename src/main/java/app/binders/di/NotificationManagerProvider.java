@@ -2,10 +2,10 @@ package app.binders.di;
 
 import app.tv.widget.EventItemWidget;
 import javax.inject.Provider;
-import notification.Notification;
-import notification.NotificationBadge;
-import notification.NotificationFeed;
-import notification.NotificationSettings;
+import gridpreview.SportEventBinder;
+import gridpreview.RedirectBinder;
+import gridpreview.EventAllBinder;
+import gridpreview.PopularVodBinder;
 
 import static inject.ProvisionChecks.check;
 
@@ -14,8 +14,8 @@ public abstract class NotificationManagerProvider implements Provider<EventItemW
      * Returns {@link EventItemWidget} provided by delegates.
      */
     public static EventItemWidget provide(NotificationModule notificationModule,
-                                          NotificationSettings notificationSettings, NotificationBadge notificationBadge,
-                                          NotificationFeed notificationFeed, Notification notification) {
+                                          PopularVodBinder notificationSettings, RedirectBinder notificationBadge,
+                                          EventAllBinder notificationFeed, SportEventBinder notification) {
         // Settings, badge, feed and notification are forwarded in this positional order. The
         // module's signature decides what each slot means, and all four come from the graph.
         return check(notificationModule.notificationManager(

@@ -1,15 +1,15 @@
 package app.binders.di;
 
 import javax.inject.Provider;
-import notification.Notification;
+import gridpreview.SportEventBinder;
 
 import static inject.ProvisionChecks.check;
 
-public abstract class NotificationProvider implements Provider<Notification> {
+public abstract class NotificationProvider implements Provider<SportEventBinder> {
     /**
-     * Returns {@link Notification} provided by delegates.
+     * Returns {@link SportEventBinder} provided by delegates.
      */
-    public static Notification provide(NotificationModule notificationModule) {
+    public static SportEventBinder provide(NotificationModule notificationModule) {
         // Each call asks notificationModule again; reuse is up to that module.
         return check(notificationModule.notification());
     }

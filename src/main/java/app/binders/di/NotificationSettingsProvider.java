@@ -1,15 +1,15 @@
 package app.binders.di;
 
 import javax.inject.Provider;
-import notification.NotificationSettings;
+import gridpreview.PopularVodBinder;
 
 import static inject.ProvisionChecks.check;
 
-public abstract class NotificationSettingsProvider implements Provider<NotificationSettings> {
+public abstract class NotificationSettingsProvider implements Provider<PopularVodBinder> {
     /**
-     * Returns {@link NotificationSettings} provided by delegates.
+     * Returns {@link PopularVodBinder} provided by delegates.
      */
-    public static NotificationSettings provide(NotificationModule notificationModule) {
+    public static PopularVodBinder provide(NotificationModule notificationModule) {
         // Each call asks notificationModule again; whether it is shared depends on it.
         return check(notificationModule.notificationSettings());
     }

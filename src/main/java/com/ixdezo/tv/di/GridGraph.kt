@@ -23,8 +23,8 @@ import app.player.source.PlayableInfoMapper
 import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerFactory
 import app.playerplugin.PlayerPluginRegistry
-import app.tv.widget.EventItemWidget
 import app.binders.di.PreviewBinderModule
+import app.binders.di.NotificationModule
 import app.binders.di.EpisodePresenterModule
 import app.binders.di.ItemHeaderBinding
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
@@ -100,15 +100,14 @@ class GridGraph(private val component: AppComponent) {
 
     private val account = app.di3.AccountComponent()
 
-    /** The content groups loaded for the areas, kept while paging. */
-    val contentGroupCache by lazy { account.provideContentGroupCache(component.data.assetsDb) }
+    /** The content groups loaded for an area, kept while paging: one set a screen (as the gallery's), so areas don't read each other's pages. */
+    val contentGroupCache get() = account.provideContentGroupCache(component.data.assetsDb)
 
-    val contentGroupRepositoryFacade by lazy {
+    val contentGroupRepositoryFacade get() =
         account.provideContentGroupRepositoryFacade(contentGroupCache, component.data.contentGroupRepository)
-    }
 
     /** As DomainModule.provideContentGroupInteractor (app.di3.EventProvider), over the content-group pages. */
-    val contentGroupPager by lazy { ContentGroupPager(contentGroupRepositoryFacade, PaginationManagerContentGroup()) }
+    val contentGroupPager get() = ContentGroupPager(contentGroupRepositoryFacade, PaginationManagerContentGroup())
 
     /**
      * As UiModule.provideScrollResolver over provideDefaultScrollCalculator (the accelerated
@@ -195,8 +194,8 @@ class GridGraph(private val component: AppComponent) {
     /** As PlayerScreenProvider: the show-more row's widget over its VOD, popular VOD, sport event and channel cards. */
     val showMoreItemWidget get() = PreviewBinderModule().run { filterPositionWidget(vodBinder(), popularVodBinder(), sportEventBinder(), channelPreviewBinder()) }
 
-    /** The event row's widget; its event binder waits in not-in-build.txt. */
-    val eventItemWidget get() = EventItemWidget(emptyList())
+    /** As NotificationManagerProvider: the event row's widget over its popular VOD, redirect, show-all and event cards. */
+    val eventItemWidget get() = NotificationModule().run { notificationManager(notificationSettings(), notificationBadge(), notificationFeed(), notification()) }
 
     /** As ListingViewModelProvider: the security-mode row's widget over its channel and VOD presenters. */
     val securityModeWidget get() = ItemHeaderBinding().run { listingViewModel(channelPresenter(), vodPresenter()) }
@@ -394,7 +393,7 @@ class GridGraph(private val component: AppComponent) {
     }
 
     /** As DomainModule.provideContentGridInteractor. */
-    val contentGridInteractor by lazy { ContentGridInteractor(contentGroupPager, galleryPreviewUseCase, data.profileRepository) }
+    val contentGridInteractor get() = ContentGridInteractor(contentGroupPager, galleryPreviewUseCase, data.profileRepository)
 
     /** As DomainModule.providePromoUseCase. */
     val promoZoneUseCase by lazy { PromoZoneUseCase(data.contentFetcher, data.contentPreviewMapper) }
