@@ -1,0 +1,46 @@
+package com.ixdezo.tv.ui.main.grid
+
+import android.view.View
+import com.ixdezo.tv.R
+import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import live.LiveBackendRule
+import live.allViews
+import live.idleUntil
+import live.shown
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tv.oneplusone.banner.model.TvAreaBannerPreview
+
+/** The guest's home: the backend's promo banner for guests (light start) shows as the landing area's banner row. */
+@RunWith(RobolectricTestRunner::class)
+class HomeAreaBannerTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+
+    @Test
+    fun aGuestsHomeShowsTheLightStartPromoAsItsAreaBanner() {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun grid() = shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().firstOrNull()
+        fun bannerRow() = grid()?.gridAdapter?.currentList?.filterIsInstance<GridBaseRowPreview.PromotionBannersRowPreview<*>>()?.firstOrNull()
+
+        assertTrue(idleUntil { bannerRow() != null && grid()!!.view?.let { v -> allViews(v).any { it.id == R.id.area_banner_title } } == true })
+        // Of the guests' banners only the named promo maps to an area banner; the big-screen ones (first, urgent) don't.
+        val banners = (bannerRow()!!.items.single() as com.ixdezo.tv.ui.main.grid.adapters.items.PromotionBannerRowPreview).listBanners
+        assertEquals(listOf(TvAreaBannerPreview.PromoBannerPreview.LightStartBannerPreview::class), banners.map { it::class })
+        // A promo banner but a super power state 2 one can be closed.
+        assertTrue(allViews(grid()!!.requireView()).filter { it.id == R.id.banner_button_close }.all { it.visibility == View.VISIBLE })
+    }
+}
