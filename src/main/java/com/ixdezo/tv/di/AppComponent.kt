@@ -209,6 +209,7 @@ class AppComponent(val application: Application) :
     BaseToastDialogFragment.Injector,
     SubscriptionListFragmentInjector,
     SubscriptionCallbackMeFragmentInjector,
+    com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialogInjector,
     NoAvailableContentActivityInjector,
     NoAvailableContentFragmentInjector,
     PaymentMethodsFragmentInjector,
@@ -247,6 +248,7 @@ class AppComponent(val application: Application) :
     VoteFragmentInjector,
     VerificationAge21Injector,
     BlockedCatfishInjector,
+    com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishInjector,
     app.settings.ui.PlayerSettingsInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
@@ -440,6 +442,7 @@ class AppComponent(val application: Application) :
     override fun injectSubscriptionMoreContentFragment(subscriptionMoreContentFragment: com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentFragment) =
         paymentGraph.inject(subscriptionMoreContentFragment)
     override fun inject(fragment: SubscriptionCallbackMeFragment) = Unit
+    override fun inject(dialog: com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialog) = Unit
     override fun inject(activity: NoAvailableContentActivity) = paymentGraph.inject(activity)
     override fun inject(fragment: NoAvailableContentFragment) = paymentGraph.inject(fragment)
     override fun injectPaymentDialog(paymentDialog: PaymentDialog) = paymentGraph.inject(paymentDialog)
@@ -465,6 +468,7 @@ class AppComponent(val application: Application) :
     override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
     override fun inject(fragment: VerificationAge21CatfishFragment) = liveGraph.inject(fragment)
     override fun inject(fragment: BlockedCatfishFragment) = liveGraph.inject(fragment)
+    override fun inject(fragment: com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment) = liveGraph.inject(fragment)
     override fun injectHomeGridFragment(fragment: HomeGridFragment) = gridGraph.inject(fragment)
     override fun injectGalleryFragment(galleryFragment: GalleryFragment) = gridGraph.inject(galleryFragment)
     override fun injectShowMoreAssetsFragment(fragment: ShowMoreAssetsFragment) = gridGraph.inject(fragment)
