@@ -1,7 +1,6 @@
 package com.ixdezo.tv.ui.search
 
 import live.signedIn
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -16,7 +15,6 @@ import live.idleUntil
 import live.shown
 import live.texts
 import live.openFromSideMenu
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** The search screen, opened from the home's menu: two letters show the hint, a
@@ -45,10 +42,13 @@ class SearchScreenTest {
         val search = search()!!
 
         val input = search.requireView().findViewById<SearchInputView>(com.ixdezo.tv.R.id.search_input)!!
-        // Two letters only show the hint.
+        // Two letters only show the hint. The view model subscribes to the typed text on the io
+        // scheduler, so the text is handed on (as the input hands it) until the hint shows.
         input.setText("ni")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Search", search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString())
+        assertTrue(idleUntil {
+            search.onTextChanged("ni")
+            search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString() == "Search"
+        })
 
         input.setText("night")
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
