@@ -20,8 +20,14 @@ class LiveBackendRule(private val ioInPlace: Boolean = true, private val data: P
         if (ioInPlace) RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 
+    /** The test's Rx work is stopped and its threads are let end before Robolectric clears the main looper, so none
+     * of it posts into the next test. */
     override fun after() {
         RxJavaPlugins.reset()
         server.stop()
+        Schedulers.shutdown()
+        val end = System.currentTimeMillis() + 2_000
+        while (Thread.getAllStackTraces().keys.any { it.isAlive && it.name.startsWith("Rx") } && System.currentTimeMillis() < end) Thread.sleep(10)
+        Schedulers.start()
     }
 }

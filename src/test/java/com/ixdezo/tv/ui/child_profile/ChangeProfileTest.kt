@@ -15,7 +15,6 @@ import live.shown
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import androidx.lifecycle.ViewModelProvider
 import com.ixdezo.tv.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -41,8 +40,7 @@ class ChangeProfileTest {
         while (item != null && !item.performClick()) item = item.parent as? View
     }
 
-    /** The switch chain waits on timers of its own (1.5 s before the switch goes out). */
-    private fun settle() = repeat(6) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(500) }
+    /** The switch chain waits on timers of its own (1.5 s before the switch goes out): each step waits (bounded) for its outcome. */
 
     /** The profile settings' "Change profile" card opens the screen in the home (HomeContentNavigation.showChangeProfile). */
     private fun open(activity: MainActivity): ChangeProfileFragment {
@@ -63,18 +61,16 @@ class ChangeProfileTest {
         val screen = open(activity)
         assertTrue(texts(screen.requireView()).containsAll(listOf("Olena", "Taras", "Create profile", "Log out")))
         click(screen, "Taras")
-        settle()
-        assertEquals("p-2", component.data.profileManager.active.id)
+        assertTrue(idleUntil { component.data.profileManager.active.id == "p-2" })
 
         click(open(activity), "Olena")
-        settle()
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is ProfilePasswordFragment } })
         val password = activity.supportFragmentManager.fragments.filterIsInstance<ProfilePasswordFragment>().single()
         val model = ViewModelProvider(password)[ProfilePasswordViewModel::class.java]
         model.submitPassword("p-1", "0000")
-        settle()
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.popup_error_wrong_pass), model.errorMessage.value)
+        val wrong = RuntimeEnvironment.getApplication().getString(R.string.popup_error_wrong_pass)
+        assertTrue(idleUntil { model.errorMessage.value == wrong })
         model.submitPassword("p-1", "4321")
-        settle()
-        assertEquals("Olena", component.data.profileManager.active.nickName)
+        assertTrue(idleUntil { component.data.profileManager.active.nickName == "Olena" })
     }
 }
