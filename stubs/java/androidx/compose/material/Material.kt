@@ -74,7 +74,7 @@ fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Bool
 /** An enabled button's click, kept in the running composition under its modifier's test tag. */
 private fun tagClick(modifier: Modifier, enabled: Boolean, onClick: () -> Unit) {
     val tag = modifier.elements.lastOrNull { it.name == "testTag" }?.args?.firstOrNull() as? String ?: return
-    if (enabled) Composition.current.clicks[tag] = onClick
+    if (enabled) Composition.current.takeIf { it.host != null }?.clicks?.set(tag, onClick)
 }
 
 @Composable

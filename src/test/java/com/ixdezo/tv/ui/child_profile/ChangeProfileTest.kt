@@ -67,8 +67,9 @@ class ChangeProfileTest {
         assertEquals("p-2", component.data.profileManager.active.id)
 
         click(open(activity), "Olena")
-        settle()
-        val password = activity.supportFragmentManager.fragments.filterIsInstance<ProfilePasswordFragment>().single()
+        fun password() = shown(activity.supportFragmentManager).filterIsInstance<ProfilePasswordFragment>().firstOrNull()
+        assertTrue(idleUntil { password()?.view != null })
+        val password = password()!!
         val model = ViewModelProvider(password)[ProfilePasswordViewModel::class.java]
         model.submitPassword("p-1", "0000")
         settle()

@@ -47,8 +47,7 @@ class SearchScreenTest {
         val input = search.requireView().findViewById<SearchInputView>(com.ixdezo.tv.R.id.search_input)!!
         // Two letters only show the hint.
         input.setText("ni")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Search", search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString())
+        assertTrue(idleUntil { search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString() == "Search" })
 
         input.setText("night")
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
