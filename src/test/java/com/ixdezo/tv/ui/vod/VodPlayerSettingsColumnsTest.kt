@@ -35,8 +35,7 @@ class VodPlayerSettingsColumnsTest {
         val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
         idleUntil { find(settings.requireView(), "Playback speed") != null }
         row(find(settings.requireView(), "Playback speed")).requestFocus()
-        idleUntil { find(settings.requireView(), "1.5x") != null }
-        assertTrue(texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "2.0x")))
+        assertTrue(idleUntil { texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "1.5x", "2.0x")) })
 
         row(find(settings.requireView(), "1.5x")).apply { requestFocus(); performClick() }
         idleUntil { fragment.player?.playbackSpeed == 1.5f }
