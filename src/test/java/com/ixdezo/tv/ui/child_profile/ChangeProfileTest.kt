@@ -64,8 +64,9 @@ class ChangeProfileTest {
         assertTrue(idleUntil { component.data.profileManager.active.id == "p-2" })
 
         click(open(activity), "Olena")
-        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is ProfilePasswordFragment } })
-        val password = activity.supportFragmentManager.fragments.filterIsInstance<ProfilePasswordFragment>().single()
+        fun password() = shown(activity.supportFragmentManager).filterIsInstance<ProfilePasswordFragment>().firstOrNull()
+        assertTrue(idleUntil { password()?.view != null })
+        val password = password()!!
         val model = ViewModelProvider(password)[ProfilePasswordViewModel::class.java]
         model.submitPassword("p-1", "0000")
         val wrong = RuntimeEnvironment.getApplication().getString(R.string.popup_error_wrong_pass)
