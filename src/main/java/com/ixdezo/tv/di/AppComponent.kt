@@ -349,6 +349,9 @@ class AppComponent(val application: Application) :
                 RecommendationsUpdateWorker::class.java.name to { context, params ->
                     RecommendationsUpdateWorker(context, params, recommendationUpdateScheduler)
                 },
+                com.ixdezo.tv.service.CAUploadWorker::class.java.name to { context, params ->
+                    com.ixdezo.tv.service.CAUploadWorker(context, params, data.contentAreaTvRepository, mainGraph.contentAreasSyncUseCase, app.di.AppModule().provideDefaultUseCase())
+                },
             ),
         )
     }

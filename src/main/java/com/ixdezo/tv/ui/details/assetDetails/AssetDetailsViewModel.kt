@@ -333,6 +333,12 @@ open class AssetDetailsViewModel(
         asset = vod
         val additionalInfo = AssetAdditionalInfo(null, null)
         val loaded = if (vod is TvShow) vodMapper.createTvShowDetails(vod, additionalInfo)
+        // A sport event (which createVodDetails leaves blank) shows what the mapper's sport event details hold.
+        else if (vod is com.commonWildfire.dto.assets.SportEventResponse) vodMapper.createSportEventDetails(vod).let { e ->
+            VodDetails.DEFAULT.copy(id = e.id, providerName = e.providerName, name = e.name, plot = e.plot, shortPlot = e.shortPlot, images = e.images,
+                parentalRating = e.parentalRating, assetType = e.assetType, isPurchased = e.isPurchased, duration = e.duration, lastViewed = e.lastViewed,
+                paymentLabel = e.paymentLabel, minimalPriceProduct = e.minimalPriceProduct, purchaseState = e.purchaseState, lastLocation = e.lastLocation)
+        }
         else vodMapper.createVodDetails(vod, vod.id, vod.name, vod.providerExternalId, additionalInfo)
         details = loaded
         isFavorite = loaded.isInWatchList
