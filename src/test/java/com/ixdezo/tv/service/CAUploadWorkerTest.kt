@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CAUploadWorkerTest {
     @get:Rule
-    val backend = LiveBackendRule(ioInPlace = false)
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
 
     @Test
     fun withNoAreasFetchedYetTheScheduledUpdateStoresTheBackendsAreas() {

@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(syncAreas = false)
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 

@@ -8,12 +8,10 @@ import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ContentGroupBasePreview.ContentGroupPreview
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ContentGroupBasePreview.EmptyContentGroupPreview
-import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +27,6 @@ class EPGWelviLiaViewModelTest {
 
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
     private val viewModel by lazy { component.createHiltViewModel(EPGWelviLiaViewModel::class.java, SavedStateHandle()) as EPGWelviLiaViewModel }
-
-    /** The splash's area sync first, as the program starts: the stored areas are then fresh, so the menu's daily update leaves them be. */
-    @Before
-    fun syncAreas() {
-        component.mainGraph.contentAreasSyncUseCase.loadContentAreas().subscribeOn(Schedulers.newThread()).blockingGet()
-    }
 
     private val owner = object : LifecycleOwner {
         private val registry = LifecycleRegistry(this)

@@ -33,7 +33,7 @@ class EPGProgramsChannelViewModelTest {
     val backend = LiveBackendRule(ioInPlace = false)
 
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
-    private val viewModel = component.createHiltViewModel(EPGProgramsChannelViewModel::class.java, SavedStateHandle()) as EPGProgramsChannelViewModel
+    private val viewModel by lazy { component.createHiltViewModel(EPGProgramsChannelViewModel::class.java, SavedStateHandle()) as EPGProgramsChannelViewModel }
 
     @Test
     fun todaysProgrammesAreListedBetweenPaddingPointingAtTheOneOnAir() {
