@@ -70,7 +70,7 @@ class SettingsScreenTest {
         // The pick is compared on the io scheduler.
         assertTrue(idleUntil { apply.isEnabled })
         apply.performClick()
-        idle()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertEquals("LANGUAGE_CHANGED", restart.getStringExtra("Restart.Reason"))
