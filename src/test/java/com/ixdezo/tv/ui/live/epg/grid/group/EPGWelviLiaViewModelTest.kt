@@ -26,7 +26,7 @@ class EPGWelviLiaViewModelTest {
     val backend = LiveBackendRule()
 
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
-    private val viewModel = component.createHiltViewModel(EPGWelviLiaViewModel::class.java, SavedStateHandle()) as EPGWelviLiaViewModel
+    private val viewModel by lazy { component.createHiltViewModel(EPGWelviLiaViewModel::class.java, SavedStateHandle()) as EPGWelviLiaViewModel }
 
     private val owner = object : LifecycleOwner {
         private val registry = LifecycleRegistry(this)
