@@ -14,6 +14,14 @@ import android.widget.SeekBar
 class AppSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SeekBar(context, attrs) {
     private val liveMarkerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    /** The live panel's record check: the live edge is marked only where the stream is recorded. */
+    private var liveUIControlsHelper: livecontrols.NetworkMonitor? = null
+
+    fun setLiveUIControlsHelperContract(helper: livecontrols.NetworkMonitor) {
+        liveUIControlsHelper = helper
+        invalidate()
+    }
+
     /** The thumb's colour and the track's background tint. */
     fun setColors(thumbColor: Int, trackColor: Int) {
         thumbTintList = ColorStateList.valueOf(thumbColor)
@@ -35,7 +43,7 @@ class AppSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (max > 0 && secondaryProgress > 0) {
+        if (max > 0 && secondaryProgress > 0 && liveUIControlsHelper?.isRecordEnabled() != false) {
             val x = paddingLeft + (width - paddingLeft - paddingRight) * secondaryProgress.toFloat() / max
             canvas.drawCircle(x, height / 2f, height / 6f, liveMarkerPaint)
         }

@@ -11,6 +11,10 @@ import androidx.leanback.widget.N_2
 import app.player.control.FocusedElement
 import app.player.seek.SeekView
 import buttons.ButtonClickListener
+import com.ixdezo.tv.util.extension.setButtonAction
+import controlglue.ControlGlueState
+import controlglue.PlaybackButton
+import controls.ControlEvent
 import com.ixdezo.tv.base.player.adapter.PlayerAdapter
 import com.ixdezo.tv.leanback.widget.AppSeekBar
 import glue.ControlGlueCallback
@@ -29,30 +33,103 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
     abstract fun getViewModel(): VM
 
     /** The subclass's layout options (its own config type). */
-    abstract fun getGlueConfig(): Any
+    open fun getGlueConfig(): Any = Unit
 
-    abstract fun onCreateControlsView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    /** The controls (buttons) view; the live glue names it createButtonsView. */
+    open fun onCreateControlsView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createButtonsView(inflater, container, savedInstanceState)
 
-    abstract fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    /** The content (info) view; the live glue names it createInfoView. */
+    open fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createInfoView(inflater, container, savedInstanceState)
 
-    /** Called once both views are in place. */
-    abstract fun setupControlGlue()
+    open fun createButtonsView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    open fun createInfoView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    /** Called once both views are in place: the buttons are made, then the views set up. */
+    open fun setupControlGlue() {
+        initButtons()
+        initViews()
+    }
+
+    open fun initButtons() {}
+
+    /** Each control button reports its click (by view id) to the host's listener. */
+    open fun initViews() {
+        controlElements.forEach { it.button.setButtonAction(it, buttonClickListener) }
+    }
 
     /** Keys the glue did not take itself. */
-    abstract fun onPlayerKeyCode(keyCode: Int)
+    open fun onPlayerKeyCode(keyCode: Int) {}
 
-    open fun getHotKeyInterceptor(): HotKeyInterceptor? = null
+    open fun getHotKeyInterceptor(): HotKeyInterceptor? = provideHotKeyInterceptor()
 
-    open fun getDefaultFocusedElement(): FocusedElement = FocusedElement.Glue
+    open fun provideHotKeyInterceptor(): HotKeyInterceptor? = null
 
-    open fun onControlGlueFocusChanged(focusedElement: FocusedElement) {}
+    open fun getDefaultFocusedElement(): FocusedElement = defaultFocusedElement()
+
+    open fun defaultFocusedElement(): FocusedElement = FocusedElement.Glue
+
+    open fun onControlGlueFocusChanged(focusedElement: FocusedElement) = focusElement(focusedElement)
+
+    open fun focusElement(controlGlueFocusedElement: FocusedElement) {}
+
+    /** Whether the glue stands (visible) and its controls are open. */
+    open fun controlGlueState() = ControlGlueState(isVisible = view?.visibility == View.VISIBLE, isOpen = isControlsShown())
+
+    open fun playerTime(): Long = getCurrentPosition()
+
+    open fun playbackPosition(): Long = getCurrentPosition()
+
+    open fun playbackDuration(): Long = playerAdapter?.duration ?: 0L
+
+    open fun onProgressUpdated() {}
+
+    open fun onPlaybackStopped() {}
+
+    open fun onPauseClicked() { playerAdapter?.pause() }
+
+    open fun onPlayClicked() { playerAdapter?.play() }
+
+    /** Left or right on the glue, before the seek steps. */
+    open fun onSeekKey(keyCode: Int) {}
+
+    open fun setSeeking(activate: Boolean) {}
+
+    fun playerAdapter(): PlayerAdapter? = playerAdapter
+
+    fun controlButtons(): MutableList<PlaybackButton> = controlElements
+
+    fun progressBinding(): SeekBarBinding? = seekBarBinding
+
+    /** Shows/hides ([ControlEvent.ButtonEvent.Visible]) or enables ([ControlEvent.ButtonEvent.Toggled]) a button, with its icon. */
+    fun updateButton(playbackButton: PlaybackButton?, activate: Boolean, source: ControlEvent.ButtonEvent, drawableId: Int = 0) {
+        val button = playbackButton?.button ?: return
+        playbackButton.isActive = activate
+        when (source) {
+            is ControlEvent.ButtonEvent.Visible -> button.visibility = if (source.visible) View.VISIBLE else View.GONE
+            is ControlEvent.ButtonEvent.Toggled -> button.isEnabled = source.active
+        }
+        if (drawableId != 0) button.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0)
+    }
+
+    fun setStartOverEnabled(enabled: Boolean) =
+        updateButton(controlElements.firstOrNull { it is PlaybackButton.StartOver }, enabled, ControlEvent.ButtonEvent.Toggled(enabled))
+
+    /** The favourite button shows the channel's state; live and start over need the channel bought. */
+    fun setupChannelButtons(isFavouriteChannel: Boolean, isAvailableForUser: Boolean) {
+        controlElements.filterIsInstance<PlaybackButton.Favourites>().forEach { it.isFavourite = isFavouriteChannel; it.button.isSelected = isFavouriteChannel }
+        controlElements.filter { it is PlaybackButton.Live || it is PlaybackButton.StartOver }
+            .forEach { updateButton(it, isAvailableForUser, ControlEvent.ButtonEvent.Toggled(isAvailableForUser)) }
+    }
 
     var playerAdapter: PlayerAdapter? = null
         private set
     private var controlsView: View? = null
     private var controlGlueEnabled = false
     private var seekEnabled = true
-    private val controlElements = mutableListOf<Any>()
+    private val controlElements = mutableListOf<PlaybackButton>()
 
     /** Where the glue reports clicks and requests; set by the hosting playback screen. */
     var callback: ControlGlueCallback? = null
@@ -82,9 +159,9 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         seekEnabled = enabled
     }
 
-    fun getControlElements(): MutableList<Any> = controlElements
+    fun getControlElements(): MutableList<PlaybackButton> = controlElements
 
-    fun addControlElements(vararg elements: Any) {
+    fun addControlElements(vararg elements: PlaybackButton) {
         controlElements.addAll(elements)
     }
 
@@ -154,7 +231,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
     /** Shows the controls when hidden (focusing the default element), hides them when shown. */
     fun toggleControls() {
         val show = !isControlsShown()
-        if (!show) provideAbstractControlGlueInjection.seekBarManager.stopSeek(false)
+        if (!show) provideAbstractControlGlueInjection.seekBarManager.stopSeek(false).also { setSeeking(false) }
         controlsView?.visibility = if (show) View.VISIBLE else View.GONE
         seekBarBinding?.seekBar?.visibility = controlsView?.visibility ?: View.GONE
         onVisibilityChanged(show)
@@ -184,10 +261,10 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         if (!controlGlueEnabled) return false
         val adapter = playerAdapter
         when (keyCode) {
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> adapter?.let { if (it.isPlaying) it.pause() else it.play() }
-            KeyEvent.KEYCODE_MEDIA_PLAY -> adapter?.play()
-            KeyEvent.KEYCODE_MEDIA_PAUSE -> adapter?.pause()
-            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> adapter?.let { if (it.isPlaying) onPauseClicked() else onPlayClicked() }
+            KeyEvent.KEYCODE_MEDIA_PLAY -> onPlayClicked()
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> onPauseClicked()
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT).also { onSeekKey(keyCode) }
             else -> {
                 if (getHotKeyInterceptor()?.onKeyEvent(event) == true) return true
                 onPlayerKeyCode(keyCode)
@@ -225,6 +302,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         // The asset's length from the played data while the player has none.
         seek.setDuration(adapter.duration.takeIf { it > 0 } ?: provideAbstractControlGlueInjection.vodPlayerInfoHolder.playbackDataFlow.value?.duration?.times(1000) ?: 0)
         seek.setPosition(adapter.currentPosition)
+        setSeeking(true)
         return if (forward) seek.handleSeekToLive(true, requireContext()) else seek.seekBackward()
     }
 }

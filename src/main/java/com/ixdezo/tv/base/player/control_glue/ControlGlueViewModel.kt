@@ -20,6 +20,15 @@ open class ControlGlueViewModel(
         this.assetId = assetId
     }
 
+    /** The live glue's channel is the asset its rewinds are logged for. */
+    fun setChannelUuid(uuid: String) = setAssetId(uuid)
+
+    /** The position in the live programme, as the live glue last reported it. */
+    var livePosition = Long.MIN_VALUE
+        private set
+
+    fun onLivePositionChanged(value: Long) { livePosition = value }
+
     /**
      * Logs only when no seek is running and playback is not near live. Calls go through a 500 ms
      * debounceLastAction before the asset-opened event is tracked.

@@ -33,12 +33,12 @@ import player.controls.PlaybackControlsHolder
 import controlglue.ControlGlueState
 import controlglue.PlaybackButton
 import app.player.control.FocusedElement
-import events.ControlEvent
+import controls.ControlEvent
 import live.control.LiveControlStateHandler
 import channels.ChannelArrowPromptCallback
 import logging.Logger
 import errors.ErrorLogger
-import views.setVisibleOrGone
+import extensions.setVisible as setVisibleOrGone
 
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
@@ -58,7 +58,8 @@ class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewMod
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
-    override val viewModel: ControlGlueViewModel by viewModels()
+    @get:JvmName("controlGlueViewModel") private val viewModel: ControlGlueViewModel by viewModels()
+    override fun getViewModel() = viewModel
 
     private var layoutBinding: ViewControlGlueLiveInfoBinding? = null
     /**
@@ -89,7 +90,7 @@ class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewMod
         super.onCreate(savedInstanceState)
         // The glue is built here and takes controlCallback only now. A callback passed to
         // setControlCallback after onCreate is stored but never reaches the glue.
-        setupControlGlue()
+        setupStateHandler()
     }
 
     override fun createButtonsView(
@@ -170,7 +171,7 @@ class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewMod
     fun setupProgram(program: ProgramUiModel) {
         controlGlue?.let { glue ->
             glue.updateProgram(program)
-            playingProgramProgressTracker.setProgram(program)
+            playingProgramProgressTracker.updateProgram(program)
 
             updateBackToLiveControls(
                 isLiveAvailable = glue.isBackToLiveAvailable(false),
@@ -317,7 +318,7 @@ class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewMod
         )
     }
 
-    private fun setupControlGlue() {
+    private fun setupStateHandler() {
         controlGlue = LiveControlStateHandler(crashInfoHelper, timeZoneProvider).apply {
             setProgramLivePositionCallback(createPlaybackListener())
             controlCallback?.let { setProgramInvalidateCallback(it) }
@@ -369,7 +370,7 @@ class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewMod
     }
 
     private fun resolveRecordVisibility(isVisible: Boolean): Boolean {
-        val isInLive = playingProgramProgressTracker.catchupState() == CatchupState.IN_LIVE
+        val isInLive = playingProgramProgressTracker.getCatchupState() == CatchupState.IN_LIVE
         val isRecordEnabled = provideAbstractControlGlueInjection.liveUiControlsHelper().isRecordEnabled()
         // Only the combination of in-live plus record disabled forces false. Every other case
         // keeps the caller's value.
@@ -401,7 +402,7 @@ class LiveControlGlueFragment() : BaseLiveControlGlueFragment<ControlGlueViewMod
     }
 
     override fun onSeekKey(keyCode: Int) {
-        val currentPosition = playerAdapter()?.currentPosition()
+        val currentPosition = playerAdapter()?.currentPosition
         val timer2Position = currentPosition ?: return
         // A position of -1 is ignored, so neither key changes any state.
         if (timer2Position.toInt() == -1) return

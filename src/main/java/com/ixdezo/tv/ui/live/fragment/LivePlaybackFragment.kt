@@ -54,7 +54,9 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     val viewModel: LivePlaybackViewModel by viewModels()
 
     /** The remote's keys on the picture (channels, numbers, play and pause); given by the live graph. */
+    @get:JvmName("liveHotKeyInterceptor")
     lateinit var hotKeyInterceptor: HotKeyInterceptor
+    fun getHotKeyInterceptor(): HotKeyInterceptor = hotKeyInterceptor
     lateinit var observeCurrentVoting: ObserveCurrentVotingUseCase
     private val voting = MutableLiveData<CurrentVoting?>()
     private var playerMode = PlayerMode.Default
