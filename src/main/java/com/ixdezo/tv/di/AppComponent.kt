@@ -247,6 +247,7 @@ class AppComponent(val application: Application) :
     VoteFragmentInjector,
     VerificationAge21Injector,
     BlockedCatfishInjector,
+    com.ixdezo.tv.ui.live.control.LiveControlGlueInjector,
     com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishInjector,
     app.settings.ui.PlayerSettingsInjector {
     val data = DataGraph(application)
@@ -466,6 +467,7 @@ class AppComponent(val application: Application) :
     override fun inject(livePlaybackActivity: LivePlaybackActivity) = liveGraph.inject(livePlaybackActivity)
     override fun inject(fragment: VerificationAge21CatfishFragment) = liveGraph.inject(fragment)
     override fun inject(fragment: BlockedCatfishFragment) = liveGraph.inject(fragment)
+    override fun inject(fragment: com.ixdezo.tv.ui.live.control.LiveControlGlueFragment) = liveGraph.inject(fragment)
     override fun inject(fragment: com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment) = liveGraph.inject(fragment)
     override fun injectHomeGridFragment(fragment: HomeGridFragment) = gridGraph.inject(fragment)
     override fun injectGalleryFragment(galleryFragment: GalleryFragment) = gridGraph.inject(galleryFragment)

@@ -59,6 +59,7 @@ import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
 import com.ixdezo.tv.ui.match_center.PeltaVioDataStoreImpl
 import app.peltavio.di.PeltaVioModule as PeltaVioEventsModule
 import com.ixdezo.tv.ui.live.control.LiveProgramState
+import com.ixdezo.tv.ui.live.control.LiveControlGlueFragmentInjector
 import com.ixdezo.tv.ui.live.epg.grid.programs.EPGProgramsChannelViewModel
 import config.timezone.RemoteConfigTimeZoneProvider
 import epg.ui.ProgramUiMapper
@@ -159,6 +160,16 @@ class LiveGraph(private val component: AppComponent) {
         activity.tipsDataHolder = main.toastHolder
         activity.configHolder = main.fragmentsCreationDelegate
         activity.supportFragmentManager.addFragmentOnAttachListener { _, f -> if (f is LivePlaybackFragment) inject(f) }
+    }
+
+    /** The live control panel's fields (as di3 PlayerModule.provideLiveControl, di4 AppModule.providePlaybackControls). */
+    fun inject(fragment: com.ixdezo.tv.ui.live.control.LiveControlGlueFragment) {
+        LiveControlGlueFragmentInjector.setCrashInfoHelper(fragment, component.mainGraph.crashInfoHelper)
+        LiveControlGlueFragmentInjector.setFeatureToggleManager(fragment, data.featureToggleManager)
+        LiveControlGlueFragmentInjector.setPlayingProgramProgressTracker(fragment, liveProgramState)
+        LiveControlGlueFragmentInjector.setPlaybackControlsHolder(fragment, component.detailsGraph.playbackControlsHolder)
+        LiveControlGlueFragmentInjector.setResourceProvider(fragment, data.resourceProvider)
+        LiveControlGlueFragmentInjector.setTimeZoneProvider(fragment, config.timezone.RemoteConfigTimeZoneProvider(data.remoteConfig))
     }
 
     /** The live screen's hot keys (as app.di.HotKeyModule.provideLiveHotKeyInterceptor) and the voting it follows. */
@@ -383,6 +394,8 @@ class LiveGraph(private val component: AppComponent) {
         LivePlaybackFlowViewModel::class.java -> component.detailsGraph.run {
             LivePlaybackFlowViewModel(handle, data.lastPlayOriginHolder, playerSettingsInteractor, data.deepLinkHandleUseCase, seekController)
         }
+        com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel::class.java ->
+            com.ixdezo.tv.base.player.control_glue.ControlGlueViewModel(data.analyticsManager, data.remoteKeyTracker)
         LivePlaybackViewModel::class.java -> LivePlaybackViewModel(
             handle, liveChannelSwitcherFactory.create(channelsProvider), data.playableInfoRepository,
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,

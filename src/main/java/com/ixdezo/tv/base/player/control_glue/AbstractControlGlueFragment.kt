@@ -55,9 +55,17 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
 
     open fun initButtons() {}
 
-    /** Each control button reports its click (by view id) to the host's listener. */
+    /**
+     * Each control button reports its click (by view id) to the host's listener; the keys a focused button
+     * does not take itself (all but centre and enter) go to the screen's hot keys.
+     */
     open fun initViews() {
-        controlElements.forEach { it.button.setButtonAction(it, buttonClickListener) }
+        controlElements.forEach {
+            it.button.setButtonAction(it, buttonClickListener)
+            it.button.setOnKeyListener { _, keyCode, event ->
+                keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER && getHotKeyInterceptor()?.onKeyEvent(event) == true
+            }
+        }
     }
 
     /** Keys the glue did not take itself. */

@@ -36,6 +36,8 @@ import com.ixdezo.android.voting.model.Variant
 import com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase
 import com.ixdezo.tv.ui.voting.VoteFragment
 import com.ixdezo.tv.ui.voting.VoteMetaData
+import buttons.ButtonClickListener
+import com.ixdezo.tv.ui.live.control.LiveControlGlueFragment
 import hotkey.HotKeyEventListener
 import logging.Logger
 import playermode.PlayerMode
@@ -68,13 +70,33 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         HiltViewModelFactory(requireActivity(), super.getDefaultViewModelProviderFactory())
 
+    /** The live control panel over the picture; its buttons' clicks come here by view id. */
+    private fun controlGlue() = childFragmentManager.findFragmentById(R.id.live_control_glue) as? LiveControlGlueFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        childFragmentManager.addFragmentOnAttachListener { _, f -> (f as? LiveControlGlueFragment)?.setButtonClickListener(ButtonClickListener(::onControlButtonClicked)) }
+    }
+
+    /** The panel's EPG button opens the EPG grid over the picture. */
+    private fun onControlButtonClicked(id: Int) {
+        if (id == R.id.epg_btn) openEpgGrid()
+    }
+
+    /** Opened or back, the screen shows the panel of its mode, the picture keeping the focus. */
+    override fun onStart() {
+        super.onStart()
+        setPlayerMode(false, playerMode)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.live_playback_fragment, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val title = view.findViewById<TextView>(R.id.live_channel_title)!!
-        viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name }
+        if (controlGlue() == null) childFragmentManager.beginTransaction().replace(R.id.live_control_glue, LiveControlGlueFragment.create()).commitNow()
+        viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name; controlGlue()?.setupChannel(it, false) }
         viewModel.catfishBanner.observe(viewLifecycleOwner, ::handleCatfishBanner)
         viewModel.promoToOpen.observe(viewLifecycleOwner) { promo ->
             promo?.let { (activity as LivePlaybackActivity).navigator.openSubscription(it.banner.id, viewModel.getCurrentChannel()?.uuid.orEmpty()); viewModel.promoOpened() }
@@ -85,7 +107,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
         voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
         val showProgram = programReference(this)
-        viewModel.programAction.observe(viewLifecycleOwner) { showProgram(viewModel.getCurrentProgram()) }
+        viewModel.programAction.observe(viewLifecycleOwner) { showProgram(viewModel.getCurrentProgram()); viewModel.getCurrentProgram()?.let { controlGlue()?.setupProgram(it) } }
         observeCurrentVoting.observeVoting(object : ObserveCurrentVotingUseCase.VotingCallback {
             override fun onVotingResult(votingResult: CurrentVotingResult?) = voting.postValue(votingResult?.voting)
             override fun onVotingError(error: Throwable?) = Logger.tag("LIVE").warn("voting: ${error?.message}")
@@ -155,14 +177,23 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     /** Keys are taken only while no banner stands before the picture. */
     override fun isInteractionBlocked() = viewModel.catfishBanner.value != null
 
-    /** Full screen shows the picture alone; the default mode shows the channel's name over it. */
+    /**
+     * Full screen shows the picture alone; the default mode shows the channel's name and the control panel over
+     * it. Asked by a key, the default mode's panel takes the focus; else the picture keeps it.
+     */
     override fun setPlayerMode(notify: Boolean, mode: PlayerMode) {
         playerMode = mode
         view?.findViewById<View>(R.id.live_channel_title)?.visibility = if (mode == PlayerMode.Fullscreen) View.GONE else View.VISIBLE
+        val glue = controlGlue() ?: return
+        glue.setControlsVisible(mode == PlayerMode.Default)
+        if (notify && mode == PlayerMode.Default) glue.showLastLocation() else view?.requestFocus()
     }
 
-    /** The written screen has no control panel (the control glue is not in the build). */
-    override fun onToggleControls(show: Boolean) = Unit
+    /** Zapping hides the control panel; the picture takes the keys. */
+    override fun onToggleControls(show: Boolean) {
+        controlGlue()?.setControlsVisible(show)
+        view?.requestFocus()
+    }
     override fun onDpadLeft() = viewModel.seekBy(-SEEK_STEP_MS)
     override fun onDpadRight() = viewModel.seekBy(SEEK_STEP_MS)
 
