@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.live.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,7 +84,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         if (id == R.id.epg_btn) openEpgGrid()
     }
 
-    /** Opened or back, the screen shows the panel of its mode, the picture keeping the focus. */
+    /** Opened or back, the screen shows the panel of its mode. */
     override fun onStart() {
         super.onStart()
         setPlayerMode(false, playerMode)
@@ -113,7 +114,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
             override fun onVotingError(error: Throwable?) = Logger.tag("LIVE").warn("voting: ${error?.message}")
         }, viewLifecycleOwner.lifecycle)
         view.isFocusable = true
-        view.setOnKeyListener { _, _, event -> hotKeyInterceptor.onKeyEvent(event) }
+        view.setOnKeyListener { _, keyCode, event -> hotKeyInterceptor.onKeyEvent(event) || focusControls(keyCode, event) }
         view.requestFocus()
     }
 
@@ -179,15 +180,18 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
 
     /**
      * Full screen shows the picture alone; the default mode shows the channel's name and the control panel over
-     * it. Asked by a key, the default mode's panel takes the focus; else the picture keeps it.
+     * it; the picture keeps the focus.
      */
     override fun setPlayerMode(notify: Boolean, mode: PlayerMode) {
         playerMode = mode
         view?.findViewById<View>(R.id.live_channel_title)?.visibility = if (mode == PlayerMode.Fullscreen) View.GONE else View.VISIBLE
-        val glue = controlGlue() ?: return
-        glue.setControlsVisible(mode == PlayerMode.Default)
-        if (notify && mode == PlayerMode.Default) glue.showLastLocation() else view?.requestFocus()
+        controlGlue()?.setControlsVisible(mode == PlayerMode.Default)
+        view?.requestFocus()
     }
+
+    /** A key the picture does not take (but back) brings the focus into the shown control panel. */
+    private fun focusControls(keyCode: Int, event: KeyEvent) = keyCode != KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN &&
+        controlGlue()?.takeIf { it.isControlsShown() }?.let { it.showLastLocation(); true } == true
 
     /** Zapping hides the control panel; the picture takes the keys. */
     override fun onToggleControls(show: Boolean) {
