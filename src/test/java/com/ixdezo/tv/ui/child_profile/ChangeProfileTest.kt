@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.child_profile
 
 import live.signedIn
+import com.ixdezo.tv.util.manager.loader.LoaderState
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -48,6 +49,12 @@ class ChangeProfileTest {
         component.mainGraph.homeContentNavigation.showChangeProfile()
         fun screen() = (shown(activity.supportFragmentManager).filterIsInstance<ChangeProfileFragment>() - before.toSet()).lastOrNull()
         assertTrue(idleUntil { screen()?.view?.let { find(it, "Taras") } != null })
+        // The screen's profile list asks a password according to the profile in use, which its load reads first.
+        val model = ViewModelProvider(screen()!!)[ChangeProfileViewModel::class.java]
+        assertTrue(idleUntil {
+            model.getCurrentProfile()?.id == component.data.profileManager.active.id &&
+                component.mainGraph.homeLoaderManager.observeState().value is LoaderState.FinishLoading
+        })
         return screen()!!
     }
 
