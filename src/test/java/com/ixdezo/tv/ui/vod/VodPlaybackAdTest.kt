@@ -41,5 +41,7 @@ class VodPlaybackAdTest {
 
         assertEquals(Player.STATE_READY, movie.player!!.playbackState)
         assertTrue(!movie.player!!.playWhenReady)
+        // The screen is closed, so its ad flow ends with it.
+        movie.parentFragmentManager.beginTransaction().remove(movie).commitNow()
     }
 }
