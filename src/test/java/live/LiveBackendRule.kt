@@ -18,12 +18,8 @@ class LiveBackendRule(
     private val ioInPlace: Boolean = true, private val data: Path = Path.of("stubs/backend/data.json"), private val syncAreas: Boolean = true,
 ) : ExternalResource() {
     private lateinit var server: BackendServer
-    private var earlierThreads = emptySet<Thread>()
-
-    private fun rxThreads() = Thread.getAllStackTraces().keys.filter { it.isAlive && it.name.startsWith("Rx") }.toSet()
 
     override fun before() {
-        earlierThreads = rxThreads()
         server = BackendServer.start(0, data)
         val url = server.baseUrl()
         PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
@@ -33,14 +29,14 @@ class LiveBackendRule(
             .mainGraph.contentAreasSyncUseCase.loadContentAreas().subscribeOn(Schedulers.newThread()).blockingGet()
     }
 
-    /** The test's Rx work is stopped and the threads it started are let end before Robolectric clears the main looper,
+    /** The test's Rx work is stopped and its threads are let end (bounded) before Robolectric clears the main looper,
      * so none of it posts into the next test. */
     override fun after() {
         RxJavaPlugins.reset()
         server.stop()
         Schedulers.shutdown()
         val end = System.currentTimeMillis() + 2_000
-        while ((rxThreads() - earlierThreads).isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+        while (Thread.getAllStackTraces().keys.any { it.isAlive && it.name.startsWith("Rx") } && System.currentTimeMillis() < end) Thread.sleep(10)
         Schedulers.start()
     }
 }
