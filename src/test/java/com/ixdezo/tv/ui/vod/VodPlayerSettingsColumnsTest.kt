@@ -34,8 +34,11 @@ class VodPlayerSettingsColumnsTest {
         idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
         val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
         idleUntil { find(settings.requireView(), "Playback speed") != null }
-        row(find(settings.requireView(), "Playback speed")).requestFocus()
-        assertTrue(idleUntil { texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "1.5x", "2.0x")) })
+        // The focused row opens its column (focus is asked again until it has).
+        assertTrue(idleUntil {
+            row(find(settings.requireView(), "Playback speed")).requestFocus()
+            texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "1.5x", "2.0x"))
+        })
 
         row(find(settings.requireView(), "1.5x")).apply { requestFocus(); performClick() }
         idleUntil { fragment.player?.playbackSpeed == 1.5f }
