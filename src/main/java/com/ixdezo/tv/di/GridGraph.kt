@@ -359,7 +359,8 @@ class GridGraph(private val component: AppComponent) {
 
     val gridItemMapper by lazy { app.di3.MenuComponent().provideGridItemMapper() }
 
-    val gridAdapterFocusPositionHolder by lazy { app.di3.MenuComponent().provideGridAdapterFocusPositionHolder() }
+    /** A new one for each grid's view model (unscoped, as ProvideVcRepositoryFactory provides it): each grid keeps its own focus. */
+    val gridAdapterFocusPositionHolder get() = app.di3.MenuComponent().provideGridAdapterFocusPositionHolder()
 
     /** The grid's trailer state. */
     val trailerStateHolder by lazy { ui.provideGridUtil() }

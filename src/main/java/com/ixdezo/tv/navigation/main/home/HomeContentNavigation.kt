@@ -1022,8 +1022,12 @@ class HomeContentNavigation(
         }
     }
 
-    /** Back at an area's root screen, once the grid lets it go: the side menu opens. */
-    fun navigateBack() = showSideMenu(null)
+    /** Back once the grid lets it go: a screen added over the area's root without a back stack entry (details) closes; at the root the side menu opens. */
+    fun navigateBack() {
+        val top = fragmentStackMap[getCurrentAreaUuid()]?.takeIf { it.size > 1 }?.last() ?: return showSideMenu(null)
+        popCurrentFragment()
+        getDetailFragmentManager()?.beginTransaction()?.remove(top)?.commit()
+    }
 
     fun getGridBackPressListener() = gridBackPressListener
 
