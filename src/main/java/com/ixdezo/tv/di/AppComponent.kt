@@ -250,7 +250,8 @@ class AppComponent(val application: Application) :
     BlockedCatfishInjector,
     com.ixdezo.tv.ui.live.control.LiveControlGlueInjector,
     com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishInjector,
-    app.settings.ui.PlayerSettingsInjector {
+    app.settings.ui.PlayerSettingsInjector,
+    com.ixdezo.tv.service.LocaleChangeReceiverInjector {
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
@@ -494,4 +495,5 @@ class AppComponent(val application: Application) :
     override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
     /** The vote screen has no injected members; its view model comes from the search and settings graph. */
     override fun inject(fragment: VoteFragment) = Unit
+    override fun inject(receiver: com.ixdezo.tv.service.LocaleChangeReceiver) { receiver.wfSession = data.wfSession }
 }

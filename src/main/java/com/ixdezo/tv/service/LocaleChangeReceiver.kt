@@ -10,7 +10,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LocaleChangeReceiver : BroadcastReceiver() {
+class LocaleChangeReceiver : LocaleChangeReceiverHiltBase() {
 
     @Inject
     lateinit var wfSession: WFSession
@@ -20,6 +20,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
      * completes.
      */
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         val locale = Locale.getDefault()
         Logger.log("Got new locale: $locale")
         wfSession.changeLocale().subscribe()
