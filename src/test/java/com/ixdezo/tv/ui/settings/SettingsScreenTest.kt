@@ -10,11 +10,14 @@ import com.ixdezo.tv.ui.settings.language.LanguageDialogFragment
 import com.ixdezo.tv.ui.settings.preferences.chooser.SettingChooserState
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageDialog
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageOption
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerChooseDialog
+import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerMode
 import kotlinx.coroutines.runBlocking
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.idleUntil
+import live.click
 import live.shown
 import live.openFromSideMenu
 import org.junit.Assert.assertEquals
@@ -98,5 +101,29 @@ class SettingsScreenTest {
         assertEquals(StartPageOption.OnlineTV, stored())
         // Opened from the settings, the choice sends the viewer nowhere.
         assertNull(chooser.getDestinations().value)
+    }
+
+    @Test
+    fun theTrailerCardOpensItsChooserAndTurningAutoPlayOffIsKeptAndShown() {
+        val settings = SettingsFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        // The preference cards show their current choice: start page, animation, then trailer auto-play.
+        fun trailerCard() = views(settings.requireView()).filter { it is TextView && it.text.toString() in setOf("On", "Off") }[1] as TextView
+        assertTrue(idleUntil { views(settings.requireView()).count { it is TextView && it.text.toString() == "On" } == 2 })
+
+        click(trailerCard())
+        idle()
+        val chooser = settings.childFragmentManager.fragments.filterIsInstance<AutoPlayTrailerChooseDialog>().single().viewModel
+        assertTrue(idleUntil { chooser.getState().value is SettingChooserState.Content })
+        val options = (chooser.getState().value as SettingChooserState.Content).value.choices
+        assertEquals(listOf(AutoPlayTrailerMode.On, AutoPlayTrailerMode.Off), options.map { it.value })
+        assertEquals(AutoPlayTrailerMode.On, options.single { it.selected }.value)
+
+        chooser.selectItem(options[1])
+        // Kept in the preference store and read back by the home's trailer check; the card shows it.
+        assertTrue(idleUntil { trailerCard().text.toString() == "Off" })
+        assertEquals(AutoPlayTrailerMode.Off, component.data.autoPlayTrailerPreferences.currentValue)
+        assertEquals(AutoPlayTrailerMode.Off, runBlocking { component.data.autoPlayTrailerPreferences.getCurrentValue() })
     }
 }
