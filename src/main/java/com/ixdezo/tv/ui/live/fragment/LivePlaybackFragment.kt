@@ -39,6 +39,7 @@ import com.ixdezo.tv.ui.voting.VoteFragment
 import com.ixdezo.tv.ui.voting.VoteMetaData
 import buttons.ButtonClickListener
 import com.ixdezo.tv.ui.live.control.LiveControlGlueFragment
+import com.ixdezo.tv.ui.live.control.LiveModeAction
 import hotkey.HotKeyEventListener
 import logging.Logger
 import playermode.PlayerMode
@@ -79,9 +80,13 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         childFragmentManager.addFragmentOnAttachListener { _, f -> (f as? LiveControlGlueFragment)?.setButtonClickListener(ButtonClickListener(::onControlButtonClicked)) }
     }
 
-    /** The panel's EPG button opens the EPG grid over the picture. */
+    /** The panel's EPG button opens the EPG grid over the picture; live and start over go through the seek controller. */
     private fun onControlButtonClicked(id: Int) {
-        if (id == R.id.epg_btn) openEpgGrid()
+        when (id) {
+            R.id.epg_btn -> openEpgGrid()
+            R.id.live_btn -> liveModeController?.switchToLive(LiveModeAction.SwitchToLive)
+            R.id.start_over_btn -> { controlGlue()?.setAfterStartOverClick(true); liveModeController?.switchToStartOver(reason = LiveModeAction.ResumeStartOver) }
+        }
     }
 
     /** Opened or back, the screen shows the panel of its mode. */
