@@ -44,3 +44,6 @@ fun click(view: View?) {
 /** Every fragment a manager holds, with the fragments each of them holds, in order. */
 fun shown(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
     fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+/** The texts a fragment shows (none while it or its view is not there). */
+fun shown(fragment: androidx.fragment.app.Fragment?): List<String> = fragment?.view?.let(::texts).orEmpty()

@@ -4,7 +4,7 @@ import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
+import com.ixdezo.tv.ui.profile.subscription.payment.promo.productListIn
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
 import java.nio.file.Files
 import java.nio.file.Path
@@ -38,8 +38,8 @@ class LiveChannelOfferTest {
         val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val player = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
 
-        val dialog = { player.childFragmentManager.fragments.filterIsInstance<PaymentDialog>().singleOrNull() }
-        assertTrue(idleUntil { dialog()?.childFragmentManager?.fragments?.any { it is SuperPowerPlusFragment } == true })
+        val pages = productListIn(player.childFragmentManager)
+        assertTrue(idleUntil { pages().any { it is SuperPowerPlusFragment } })
         assertNull(component.liveGraph.playerEngine.currentPlayable)
     }
 }

@@ -1,24 +1,20 @@
 package com.ixdezo.tv.ui.profile.subscription.assetgroup
 
-import androidx.fragment.app.Fragment
 import androidx.leanback.widget.HorizontalGridView
-import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
-import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import java.nio.file.Files
 import java.nio.file.Path
 import live.LiveBackendRule
 import live.click
-import live.find
 import live.idleUntil
+import com.ixdezo.tv.ui.profile.subscription.details.detailsOf
+import live.shown
 import live.signedIn
-import live.texts
 import live.viewsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -34,15 +30,11 @@ class SubscriptionMoreContentTest {
         Files.writeString(it, data.replace("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[$forty]"))
     })
 
-    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
-
     @Test
     fun theMoreCardOfASectionOpensItsWholeContent() {
         signedIn("100200300", "secret")
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        assertTrue(idleUntil { texts(activity.window.decorView).contains("Cinema") })
-        click(find(activity.window.decorView, "Cinema"))
-        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        val details = detailsOf("Cinema")
+        val activity = details()!!.requireActivity()
         assertTrue(idleUntil { shown(details()).contains("New movies") })
 
         val section = { viewsOf<HorizontalGridView>(details()!!.requireView()).firstOrNull { it.adapter?.itemCount == 10 } }

@@ -1,15 +1,14 @@
 package com.ixdezo.tv.ui.profile.subscription.details
 
 import android.widget.Button
-import androidx.fragment.app.Fragment
 import androidx.leanback.widget.HorizontalGridView
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
-import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog
 import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
+import live.shown
 import live.signedIn
 import live.texts
 import live.viewsOf
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 
@@ -27,16 +25,11 @@ class OwnPackageDetailsTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
-
     @Test
     fun theOwnPackagesButtonsOpenTheUnsubscribeFaqAndTheReplenishmentQr() {
         signedIn("100200303", "home")
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        assertTrue(idleUntil { texts(activity.window.decorView).contains("Home TV") })
-        click(find(activity.window.decorView, "Home TV"))
-        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
-        assertTrue(idleUntil { shown(details()).contains("Home TV") })
+        val details = detailsOf("Home TV")
+        val activity = details()!!.requireActivity()
         // The buttons' row, moved on to its last button (the cancel one) as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)

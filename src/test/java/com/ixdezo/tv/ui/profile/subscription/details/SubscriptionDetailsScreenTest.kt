@@ -1,21 +1,18 @@
 package com.ixdezo.tv.ui.profile.subscription.details
 
 import live.signedIn
-import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import com.ixdezo.android.domain.model.billing.OrderStatus
-import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.model.SuccessPaymentData
 import com.ixdezo.tv.ui.profile.subscription.payment.submitpayment.SubmitPaymentFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionFragment
-import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.find
 import live.click
 import live.idleUntil
+import live.shown
 import live.texts
 import live.viewsOf
 import org.junit.Assert.assertNotEquals
@@ -25,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ui.subscription.success.SuccessPaymentFragment
 
 /**
@@ -37,20 +33,11 @@ class SubscriptionDetailsScreenTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-
-    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
-
     @Test
     fun aSubscriptionsDetailsLeadThroughPaymentToTheResultPageWithTheOrderUnpaid() {
-        signedIn("100200300", "secret")
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        val root = activity.window.decorView
-        assertTrue(idleUntil { texts(root).contains("Sport") })
-
-        click(find(root, "Sport"))
-        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
-        assertTrue(idleUntil { shown(details()).containsAll(listOf("Sport", "TV channels", "News 24")) })
+        val component = signedIn("100200300", "secret")
+        val details = detailsOf("Sport")
+        assertTrue(idleUntil { shown(details()).containsAll(listOf("TV channels", "News 24")) })
 
         click(viewsOf<android.widget.Button>(details()!!.requireView()).single())
         val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
@@ -69,4 +56,14 @@ class SubscriptionDetailsScreenTest {
         val status = component.paymentGraph.billingRepository.getOrderStatus(result.orderId).blockingGet()
         assertNotEquals(OrderStatus.SUCCESS, status.status)
     }
+}
+
+/** The details of the subscriptions list's package [title] (the list opened as the profile opens it, for the signed-in subscriber). */
+fun detailsOf(title: String): () -> SubscriptionDetailsFragment? {
+    val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+    assertTrue(idleUntil { texts(activity.window.decorView).contains(title) })
+    click(find(activity.window.decorView, title))
+    val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+    assertTrue(idleUntil { shown(details()).contains(title) })
+    return details
 }

@@ -1,21 +1,18 @@
 package com.ixdezo.tv.ui.profile.subscription.details
 
-import androidx.fragment.app.Fragment
-import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.SubscriptionInfoDialog
 import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
+import live.shown
 import live.signedIn
-import live.texts
 import live.viewsOf
 import androidx.leanback.widget.HorizontalGridView
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A subscription's details row (its payment method) opens the info dialog telling it. */
@@ -24,15 +21,10 @@ class SubscriptionInfoRowTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
-
     @Test
     fun thePaymentMethodRowOpensItsInfoDialog() {
         signedIn("100200300", "secret")
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        assertTrue(idleUntil { texts(activity.window.decorView).contains("Sport") })
-        click(find(activity.window.decorView, "Sport"))
-        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
+        val details = detailsOf("Sport")
         val row = "TV right columns payment method: KS_PAYMENT_SYSTEM"
         assertTrue(idleUntil { shown(details()).contains("Details price: 99 UAH") })
         // The buttons' row moved on past the purchase button, as the remote's right key does.

@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
@@ -65,10 +66,13 @@ class PromoPagesTest {
 fun productListOf(channelId: String): () -> List<Fragment> {
     signedIn("100200300", "secret")
     val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-    val dialog = PaymentDialog.createWithAssetData(AssetData(channelId, channelId))
-    dialog.showDialog(activity.supportFragmentManager)
-    return { dialog.childFragmentManager.fragments }
+    PaymentDialog.createWithAssetData(AssetData(channelId, channelId)).showDialog(activity.supportFragmentManager)
+    return productListIn(activity.supportFragmentManager)
 }
+
+/** The pages of the payment dialog [fm] holds (none while it is not there). */
+fun productListIn(fm: FragmentManager): () -> List<Fragment> =
+    { fm.fragments.filterIsInstance<PaymentDialog>().singleOrNull()?.childFragmentManager?.fragments.orEmpty() }
 
 /** A super power order whose thank-you page is the no-grace one (the test's own backend data) opens the state-2 dialog. */
 @RunWith(RobolectricTestRunner::class)

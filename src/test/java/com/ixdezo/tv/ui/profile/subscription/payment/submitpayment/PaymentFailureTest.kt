@@ -1,24 +1,21 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.submitpayment
 
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import app.injection.PreferencesProvider
 import backendstub.BackendServer
-import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
-import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionFragment
 import java.nio.file.Path
 import live.click
 import live.find
 import live.idleUntil
+import com.ixdezo.tv.ui.profile.subscription.details.detailsOf
+import live.shown
 import live.signedIn
-import live.texts
 import live.viewsOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ui.subscription.success.FailureFragment
@@ -26,8 +23,6 @@ import ui.subscription.success.FailureFragment
 /** Paying for a subscription when the backend is gone by the submit (the test's own backend, stopped): the failure page tells the order failed. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFailureTest {
-    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
-
     @Test
     fun aSubmitTheBackendNeverAnswersShowsTheFailurePage() {
         val server = BackendServer.start(0, Path.of("stubs/backend/data.json"))
@@ -36,11 +31,8 @@ class PaymentFailureTest {
             "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
         try {
             signedIn("100200300", "secret")
-            val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-            assertTrue(idleUntil { texts(activity.window.decorView).contains("Sport") })
-            click(find(activity.window.decorView, "Sport"))
-            val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
-            assertTrue(idleUntil { shown(details()).contains("Sport") && viewsOf<android.widget.Button>(details()!!.requireView()).isNotEmpty() })
+            val details = detailsOf("Sport")
+            assertTrue(idleUntil { viewsOf<android.widget.Button>(details()!!.requireView()).isNotEmpty() })
             click(viewsOf<android.widget.Button>(details()!!.requireView()).first())
             val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
             val step = { payment().childFragmentManager.fragments.lastOrNull() }

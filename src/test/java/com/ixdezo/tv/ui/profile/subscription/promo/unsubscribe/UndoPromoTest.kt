@@ -2,8 +2,6 @@ package com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe
 
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.HorizontalGridView
-import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
-import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
 import java.nio.file.Files
 import java.nio.file.Path
@@ -11,14 +9,14 @@ import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
+import com.ixdezo.tv.ui.profile.subscription.details.detailsOf
+import live.shown
 import live.signedIn
-import live.texts
 import live.viewsOf
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A subscriber's own package taken by a promo code (the test's own backend data): its cancel button undoes the promo at the backend. */
@@ -30,15 +28,9 @@ class UndoPromoTest {
         Files.writeString(it, data.replace("\"productId\":\"prod-home\",", "\"productId\":\"prod-home\",\"byPromoCode\":true,"))
     })
 
-    private fun shown(fragment: Fragment?) = fragment?.view?.let { texts(it) }.orEmpty()
-
     /** The promo host the package's cancel button opens, and the host's page (as a getter). */
     private fun openPromoHost(): Pair<() -> PromoHostFragment?, () -> Fragment?> {
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        assertTrue(idleUntil { texts(activity.window.decorView).contains("Home TV") })
-        click(find(activity.window.decorView, "Home TV"))
-        val details = { activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionDetailsFragment>().firstOrNull() }
-        assertTrue(idleUntil { shown(details()).contains("Home TV") })
+        val details = detailsOf("Home TV")
         val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
         assertTrue(idleUntil { shown(details()).contains("TV left column cancel") })
