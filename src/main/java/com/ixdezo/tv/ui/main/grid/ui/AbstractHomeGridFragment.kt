@@ -1357,7 +1357,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Codes not listed here get only the promo toast shown above.
                 when (event.statusCode) {
                     126 -> getNavigation().homeNavigator
-                        .showSuperPowerQrDialog(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
+                        .showSuperPowerQrDialog(QRCodeScreenType.SuperPowerErrorUnavailable126(event.balance))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 

@@ -1,0 +1,69 @@
+package com.ixdezo.tv.ui.profile.qr_code
+
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
+import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
+import android.os.Looper
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.nio.file.Files
+import java.time.Duration
+import java.nio.file.Path
+import live.LiveBackendRule
+import live.allViews
+import live.click
+import live.idleUntil
+import live.shown
+import live.signedIn
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.info.fragments.BalanceInfoFragment
+
+/**
+ * The home's super power banners (the test's own backend data: a subscriber's super power and B2B banners, and an
+ * operator refusing the subscriber's orders for unpaid traffic, code 126): each banner's button opens its QR dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SuperPowerQrDialogsTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, data = Files.createTempFile("superpower", ".json").also {
+        val banner = { id: String, name: String -> "{\"id\":\"$id\",\"name\":\"$name\",\"bannerType\":\"UNKNOWN\",\"image\":\"\",\"position\":5,\"promoBannerGroupId\":\"pbg-4\",\"spId\":\"sp-tv\",\"audience\":\"AUTHORIZED\",\"button\":{\"entityId\":\"$id\",\"text\":\"Try it\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}}," }
+        val data = Files.readString(Path.of("stubs/backend/data.json"))
+        Files.writeString(it, data.replace("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderRefusal\":126,")
+            .replace("{\"id\":\"promo-light-start\"", banner("61278495e1540ac891dccb4e", "super_power") + banner("68428e5bfe14caaa4cefafb1", "super_power_b2b") + "{\"id\":\"promo-light-start\""))
+    })
+
+    /** The subscriber's home, once its banners show; their accept buttons in the banners' order. */
+    private fun bannerButtons(): Pair<MainActivity, () -> List<android.view.View>> {
+        val component = signedIn("100200300", "secret")
+        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val buttons = { shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().firstOrNull()?.view
+            ?.let { v -> allViews(v).filter { it.id == R.id.banner_button_accept } }.orEmpty() }
+        assertTrue(idleUntil { buttons().size == 2 })
+        // The buttons' clicks are debounced from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity to buttons
+    }
+
+    @Test
+    fun theSuperPowerOrderRefusedForUnpaidTrafficOpensTheBalanceQr() {
+        val (activity, buttons) = bannerButtons()
+        click(buttons()[0])
+        val info = { shown(activity.supportFragmentManager).filterIsInstance<BalanceInfoFragment>().firstOrNull() }
+        assertTrue(idleUntil { shown(info()).any { it.startsWith("New balance: 150") } })
+    }
+
+    @Test
+    fun theB2bBannerOpensTheCoordinatorsQr() {
+        val (activity, buttons) = bannerButtons()
+        click(buttons()[1])
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).filterIsInstance<CoordinatorQRCodeDialog>().firstOrNull()?.view != null })
+    }
+}
