@@ -161,6 +161,7 @@ class HomeContentNavigation(
         (getRouterListener() as RouterListener?)?.showDialogForResult(
             screen = ExitAppDialog(),
             tag = "dialog",
+            onResultListener = detailFragment as? DialogResultListener,
         )
     }
 
@@ -1022,9 +1023,9 @@ class HomeContentNavigation(
         }
     }
 
-    /** Back once the grid lets it go: a screen added over the area's root without a back stack entry (details) closes; at the root the side menu opens. */
+    /** Back once the grid lets it go: a screen added over the area's root without a back stack entry (details) closes; at the root the side menu opens, answering the screen (as the screens open it). */
     fun navigateBack() {
-        val top = fragmentStackMap[getCurrentAreaUuid()]?.takeIf { it.size > 1 }?.last() ?: return showSideMenu(null)
+        val top = fragmentStackMap[getCurrentAreaUuid()]?.takeIf { it.size > 1 }?.last() ?: return showSideMenu(detailFragment as? DialogResultListener)
         popCurrentFragment()
         getDetailFragmentManager()?.beginTransaction()?.remove(top)?.commit()
     }
