@@ -27,7 +27,6 @@ import com.brimetec.data.search.local.SearchLocalSource
 import com.ixdezo.tv.ui.settings.info.WebActivity
 import com.ixdezo.tv.ui.search.repository.SearchRepository
 import com.ixdezo.tv.ui.search.usecase.ObserveHistoryUseCase
-import language.LanguageProvider
 import profile.ProfileStorage
 import search.LastSearchResultCache
 import search.PredictiveSearchUseCase
@@ -68,7 +67,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
     }
 
     /** The languages the settings offer, the one the app uses now checked. */
-    val languageSource: LanguageSource get() = LanguageProvider(data.languageProvider.currentLocale())
+    val languageSource: LanguageSource get() = app.di2.LocaleModule().provideAppLocale(data.appLanguageProvider)
 
     /** As di3 FilterMenuRowBuilderFactory: the filter row of a content area (filters, search, quick filters). */
     val filterMenuRowBuilder: FilterMenuRowBuilder by lazy {
