@@ -70,7 +70,7 @@ class AssetDetailsWidgetItem(
     }
 
     private fun handleAction(item: AssetInfoItemPreview, action: AssetDetailsAction) {
-        actionHandler?.notifyAction(item)
+        actionHandler?.notifyAction(item, ClickSource.ClickHandler(action))
 
     }
 

@@ -288,7 +288,8 @@ open class AssetDetailsViewModel(
         val recommended = details?.notRecommended ?: false
         viewModelScope.launch {
             when (val result = wfSession.requestRecommendAsset(metaInfo.assetId, recommended)) {
-                is NetworkResult.Success -> refreshData()
+                // The asset's read stays in the HTTP cache (this call does not empty it): the shown details take the new mark.
+                is NetworkResult.Success -> details = details?.copy(notRecommended = !recommended)?.also { gridStateFlow.update { s -> s.copy(listRows = detailRows(it)) } }
                 is NetworkResult.Error -> emitRecommendFailure(this@AssetDetailsViewModel, result)
                 is NetworkResult.Exception -> emitRecommendException(this@AssetDetailsViewModel, result)
             }
