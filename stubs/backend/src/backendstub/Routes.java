@@ -626,7 +626,10 @@ final class Routes {
      */
     private static JsonNode groupWithAssets(Store s, Req r, ObjectNode g) {
         ObjectNode v = s.groupView(g, r);
-        ObjectNode pageable = pageable(s, r, s.groupAssets(g, r));
+        List<ObjectNode> assets = s.groupAssets(g, r);
+        // A group's filter (one of its "filters" values) keeps the assets whose "filterValues" hold it.
+        if (r.q("filters") != null) assets.removeIf(a -> !Store.contains(Store.arr(a, "filterValues"), r.q("filters")));
+        ObjectNode pageable = pageable(s, r, assets);
         v.set("assetList", pageable.path("assets"));
         v.set("assets", pageable.path("assets"));
         v.set("pageableListAssets", pageable);
