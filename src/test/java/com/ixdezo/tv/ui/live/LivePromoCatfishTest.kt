@@ -33,13 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.banner.model.TvCatfishBanner
 
-/** The backend's promo strip over the live picture (here super power plus, over its channel lc-7, in the group), while its period allows. */
+/** The backend's promo strip over the live picture (here super power plus, over its channel lc-7 of the promo channels), while its period allows. */
 @RunWith(RobolectricTestRunner::class)
 class LivePromoCatfishTest {
     @get:Rule
     val backend = LiveBackendRule(data = Files.createTempFile("promo", ".json").also {
         val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("\"lc-1\",\"lc-2\",\"lc-3\"]},", "\"lc-1\",\"lc-2\",\"lc-3\",\"lc-7\"]},").replace("\"banners\":[", "\"banners\":[\n  {\"id\":\"64ad4a96e4b07101460517da\",\"name\":\"super_power_plus\",\"bannerType\":\"REGULAR\",\"position\":9,\"audience\":\"ALL\",\"image\":\"http://127.0.0.1:8089/img/banner-1.jpg\",\"button\":{\"entityId\":\"64ad4a96e4b07101460517da\",\"text\":\"Connect\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}},"))
+        Files.writeString(it, data.replace("\"banners\":[", "\"banners\":[\n  {\"id\":\"64ad4a96e4b07101460517da\",\"name\":\"super_power_plus\",\"bannerType\":\"REGULAR\",\"position\":9,\"audience\":\"ALL\",\"image\":\"http://127.0.0.1:8089/img/banner-1.jpg\",\"button\":{\"entityId\":\"64ad4a96e4b07101460517da\",\"text\":\"Connect\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}},"))
     })
 
     @After
@@ -51,7 +51,7 @@ class LivePromoCatfishTest {
         val component = signedIn("100200300", "secret")
         if (blocked) component.data.profileManager.active.status = RegistrationStatus.Blocked
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-7"), GroupId("cg-channels"), ""), null, null)
+        component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-7"), GroupId("cg-promo"), ""), null, null)
         return Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
