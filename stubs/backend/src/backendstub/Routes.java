@@ -403,8 +403,8 @@ final class Routes {
         });
         on(t, "POST purchase/purchase-upa-product", r -> {
             checkPurchasePassword(s.account(r.auth()), r.str("password"));
-            // An account the operator refuses orders to (its "orderRefusal" code, e.g. 110 not the provider's number, 126 traffic not paid).
-            if (s.account(r.auth()).has("orderRefusal")) return JSON.createObjectNode().put("code", s.account(r.auth()).path("orderRefusal").asInt());
+            // An account's own answer to its orders, where its data gives one ("orderCode": 0 switched on, 110 not the provider's number, 126 traffic not paid).
+            if (s.account(r.auth()).has("orderCode")) return JSON.createObjectNode().put("code", s.account(r.auth()).path("orderCode").asInt());
             ObjectNode order = newOrder(s, r, r.str("productId"), r.str("assetId"));
             return JSON.createObjectNode().put("code", 202).put("orderId", order.path("orderId").asText()).put("status", order.path("status").asText());
         });

@@ -35,7 +35,7 @@ class SuperPowerQrDialogsTest {
     val backend = LiveBackendRule(ioInPlace = false, data = Files.createTempFile("superpower", ".json").also {
         val banner = { id: String, name: String -> "{\"id\":\"$id\",\"name\":\"$name\",\"bannerType\":\"UNKNOWN\",\"image\":\"\",\"position\":5,\"promoBannerGroupId\":\"pbg-4\",\"spId\":\"sp-tv\",\"audience\":\"AUTHORIZED\",\"button\":{\"entityId\":\"$id\",\"text\":\"Try it\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}}," }
         val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderRefusal\":126,")
+        Files.writeString(it, data.replace("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderCode\":126,")
             .replace("{\"id\":\"promo-light-start\"", banner("61278495e1540ac891dccb4e", "super_power") + banner("68428e5bfe14caaa4cefafb1", "super_power_b2b") + "{\"id\":\"promo-light-start\""))
     })
 

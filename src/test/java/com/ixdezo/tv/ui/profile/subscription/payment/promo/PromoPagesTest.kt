@@ -10,6 +10,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderView
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import com.ixdezo.tv.ui.profile.subscription.promo.SuperPowerState2Dialog
 import com.ixdezo.android.domain.model.SuperPowerState2DialogData
 import java.nio.file.Files
@@ -89,5 +90,24 @@ class SuperPowerState2Test {
         assertTrue(idleUntil { pages().any { it is SuperPowerState2Dialog } })
         val data = pages().first { it is SuperPowerState2Dialog }.requireArguments().getParcelable<SuperPowerState2DialogData>("arg_sp_state2_data")
         assertEquals("61278495e1540ac891dccb4e", data!!.purchasePromoId)
+    }
+}
+
+/** A light start order the backend switches on at once (the test's own backend data: the account's orders answered 0) shows the promo's thank-you page. */
+@RunWith(RobolectricTestRunner::class)
+class PromoThankYouPageTest {
+    @get:Rule
+    val backend = LiveBackendRule(data = Files.createTempFile("thankyou", ".json").also {
+        val data = Files.readString(Path.of("stubs/backend/data.json"))
+        Files.writeString(it, data.replace("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderCode\":0,"))
+    })
+
+    @Test
+    fun aSwitchedOnLightStartOrderShowsItsThankYouPage() {
+        val pages = productListOf("lc-5")
+        assertTrue(idleUntil { pages().any { it is LightStartFragment } })
+        val page = pages().first { it is LightStartFragment }
+        ViewModelProvider(page)[PromoOrderViewModel::class.java].orderSubscription()
+        assertTrue(idleUntil { page.childFragmentManager.fragments.any { it is PromoThankYouPageDialog } })
     }
 }
