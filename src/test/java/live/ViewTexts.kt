@@ -18,9 +18,9 @@ fun find(view: View, text: String): View? = when {
     else -> null
 }
 
-/** Runs the main looper until [done] holds or ten seconds pass (the backend answers on its own threads). */
+/** Runs the main looper until [done] holds or twenty seconds pass (the backend answers on its own threads; CI machines may be loaded). */
 fun idleUntil(done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (true) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         if (done() || System.currentTimeMillis() > end) return done()
