@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** With anonymous play switched on in the remote config, a viewer not signed in takes free access from the backend's feature, not the config's default. */
+/** With anonymous play switched on in the remote config, the anonymous viewer takes free access from the backend's feature, not the config's default. */
 @RunWith(RobolectricTestRunner::class)
 class FreeAccessFeatureTest {
     @get:Rule val backend = LiveBackendRule()
@@ -24,10 +24,12 @@ class FreeAccessFeatureTest {
     }
 
     @Test
-    fun aViewerNotSignedInTakesFreeAccessFromTheBackendsFeature() {
+    fun theAnonymousViewerTakesFreeAccessFromTheBackendsFeature() {
         val data = ((RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent).data
         FirebaseRemoteConfig.getInstance().stored["lite_mode_config"] = """{"featuresConfig":{"anonymousPlayAvailable":{"enabled":true,"value":false}}}"""
         data.remoteConfigsHolder.onConfigUpdated(setOf("lite_mode_config"))
+        // The splash asks after its auto login, which signs the viewer in anonymously.
+        data.loginRepository.loginAnonymously(false).blockingGet()
         assertFalse(data.featureToggleManager.isFreeAccessEnabled())
 
         data.featureToggleManager.requestFreeAccess()

@@ -43,9 +43,9 @@ public class Profile {
         return id != null && !id.isEmpty() && sessionId != null && !sessionId.isEmpty();
     }
 
-    /** Signed in with a session; anonymous sessions are told apart only by isLoggedIn(appId). */
+    /** Signed in with a session as a subscriber: not the app's anonymous account (server_anonymous_login). */
     public boolean isLoggedIn() {
-        return isValid();
+        return isLoggedIn("anonymous");
     }
 
     /** Signed in as someone other than the anonymous account, whose login is appId. */
