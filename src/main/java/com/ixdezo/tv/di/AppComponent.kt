@@ -389,6 +389,7 @@ class AppComponent(val application: Application) :
         app.deviceIdProvider = data.deviceIdProvider
         app.configuration = data.configuration
         app.remoteConfig = data.remoteConfig
+        config.TracerComponent.remoteConfig = data.remoteConfig
         app.firebaseConfigLogger = data.firebaseConfigLogger
         app.connectionManager = connectionManager
         app.internetConnectionMonitor = internetConnectionMonitor
