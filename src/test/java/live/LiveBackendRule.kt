@@ -1,5 +1,9 @@
 package live
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
 import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
@@ -8,6 +12,9 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ActivityReflector
+import org.robolectric.util.reflector.Reflector.reflector
 import java.nio.file.Path
 
 /**
@@ -19,7 +26,20 @@ class LiveBackendRule(
 ) : ExternalResource() {
     private lateinit var server: BackendServer
 
+    /** The test's activities not destroyed yet, with how far up each is (1 created, 2 started, 3 resumed). */
+    private val open = LinkedHashMap<Activity, Int>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: Activity, b: Bundle?) { open[a] = 1 }
+        override fun onActivityStarted(a: Activity) { open[a] = 2 }
+        override fun onActivityResumed(a: Activity) { open[a] = 3 }
+        override fun onActivityPaused(a: Activity) { open[a] = 2 }
+        override fun onActivityStopped(a: Activity) { open[a] = 1 }
+        override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        override fun onActivityDestroyed(a: Activity) { open.remove(a) }
+    }
+
     override fun before() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
         server = BackendServer.start(0, data)
         val url = server.baseUrl()
         PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
@@ -29,14 +49,19 @@ class LiveBackendRule(
             .mainGraph.contentAreasSyncUseCase.loadContentAreas().subscribeOn(Schedulers.newThread()).blockingGet()
     }
 
-    /** The test's Rx work is stopped and its threads are let end (bounded) before Robolectric clears the main looper,
-     * so none of it posts into the next test. */
+    /** The activities the test left open are closed as Android closes them (their screens' and view models' work
+     * ends with them), and the test's Rx timers and pooled work are stopped: none of it posts into the next test. */
     override fun after() {
+        open.keys.reversed().forEach { a ->
+            val activity = reflector(ActivityReflector::class.java, a)
+            if ((open[a] ?: 0) > 2) activity.performPause()
+            if ((open[a] ?: 0) > 1) activity.performStop(true, "stop")
+            activity.performDestroy()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         RxJavaPlugins.reset()
         server.stop()
         Schedulers.shutdown()
-        val end = System.currentTimeMillis() + 2_000
-        while (Thread.getAllStackTraces().keys.any { it.isAlive && it.name.startsWith("Rx") } && System.currentTimeMillis() < end) Thread.sleep(10)
         Schedulers.start()
     }
 }

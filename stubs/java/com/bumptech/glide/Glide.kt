@@ -14,5 +14,5 @@ object Glide {
     fun with(view: View): RequestManager = RequestManager(view.context)
 
     @JvmStatic
-    fun with(fragment: Fragment): RequestManager = RequestManager(fragment.requireContext())
+    fun with(fragment: Fragment): RequestManager = RequestManager(fragment.requireContext(), fragment)
 }

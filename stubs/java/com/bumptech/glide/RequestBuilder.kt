@@ -29,6 +29,7 @@ import java.util.concurrent.Executors
 class RequestBuilder<T> internal constructor(
     private val context: Context,
     private val model: Any?,
+    private val owner: androidx.lifecycle.LifecycleOwner? = null,
 ) : BaseRequestOptions<RequestBuilder<T>>() {
     private val listeners = ArrayList<RequestListener<T>>()
 
@@ -101,7 +102,7 @@ class RequestBuilder<T> internal constructor(
 
     @Suppress("UNCHECKED_CAST")
     private fun finish(request: Request, target: Target<T>, loaded: Drawable?, source: DataSource) {
-        if (request.cancelled) return
+        if (request.cancelled || owner?.lifecycle?.currentState == androidx.lifecycle.Lifecycle.State.DESTROYED) return
         val resource = loaded as T?
         if (resource != null) {
             val consumed = listeners.map { it.onResourceReady(resource, model ?: Unit, target, source, true) }

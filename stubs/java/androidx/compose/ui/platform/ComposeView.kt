@@ -67,7 +67,7 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (strategy === ViewCompositionStrategy.DisposeOnDetachedFromWindow) disposeComposition()
+        disposeComposition()
     }
 }
 
@@ -77,7 +77,7 @@ private class ViewFocusManager(val view: android.view.View) : FocusManager {
     override fun moveFocus(focusDirection: FocusDirection) = false
 }
 
-/** When a ComposeView disposes its composition: on detach, or (here) only when asked to. */
+/** When a ComposeView disposes its composition: here both on detach (a fragment's view leaves its window as its view lifecycle ends). */
 interface ViewCompositionStrategy {
     object DisposeOnDetachedFromWindow : ViewCompositionStrategy
     object DisposeOnViewTreeLifecycleDestroyed : ViewCompositionStrategy

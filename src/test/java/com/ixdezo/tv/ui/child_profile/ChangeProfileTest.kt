@@ -64,11 +64,12 @@ class ChangeProfileTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The TV is on its network (the password step asks the connection first).
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
+        // The home is up once its first area shows in the content pane (an area loaded later would replace what the test opens there).
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it.parentFragment is MenuAreaContentFragment } })
         val screen = open(activity)
         assertTrue(texts(screen.requireView()).containsAll(listOf("Olena", "Taras", "Create profile", "Log out")))
         click(screen, "Taras")
-        assertTrue(idleUntil { component.data.profileManager.active.id == "p-2" })
+        assertTrue(idleUntil { component.data.profileManager.active.id == "p-2" && !screen.isAdded })
 
         click(open(activity), "Olena")
         fun password() = shown(activity.supportFragmentManager).filterIsInstance<ProfilePasswordFragment>().firstOrNull()

@@ -9,6 +9,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
+import live.idleUntil
 import live.texts
 import live.find
 import org.junit.Assert.assertEquals
@@ -39,15 +40,13 @@ class ProfileScreenTest {
         // The menu's profile area makes this screen (MenuAreaFragmentFactory).
         val profile = ProfileSettingsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
-        idle()
-        assertTrue(texts(profile.requireView()).containsAll(listOf("Subscriptions", "Promo codes", "Waiting for number 100200300")))
+        assertTrue(idleUntil { texts(profile.requireView()).containsAll(listOf("Subscriptions", "Promo codes", "Waiting for number 100200300")) })
 
         var item: View? = find(profile.requireView(), "Subscriptions")
         while (item != null && !item.performClick()) item = item.parent as? View
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SubscriptionActivity::class.java.name, next.component?.className)
         val subscriptions: Activity = Robolectric.buildActivity(SubscriptionActivity::class.java, next).setup().get()
-        idle()
-        assertTrue(texts(subscriptions.window.decorView).containsAll(listOf("Cinema", "Films and series of the Cinema collection", "Sport")))
+        assertTrue(idleUntil { texts(subscriptions.window.decorView).containsAll(listOf("Cinema", "Films and series of the Cinema collection", "Sport")) })
     }
 }
