@@ -509,6 +509,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     override fun showLoading() {}
 
     override fun notifyAction(item: WidgetPreview) = onItemClick(item, ItemClickAction.ItemClick)
+    override fun notifyAction(item: WidgetPreview, source: ItemClickAction) = onItemClick(item, source)
 
     override fun onClick(item: WidgetPreview, position: Int) = onAdapterItemFocused(item, position, null, null)
 
@@ -1357,7 +1358,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // Codes not listed here get only the promo toast shown above.
                 when (event.statusCode) {
                     126 -> getNavigation().homeNavigator
-                        .showSuperPowerQrDialog(QRCodeScreenType.SuperPowerErrorUnavailable126(event.description))
+                        .showSuperPowerQrDialog(QRCodeScreenType.SuperPowerErrorUnavailable126(event.balance))
 
                     180 -> getNavigation().homeNavigator.showErrorDialog("not_allowed_to_purchase", this)
 
