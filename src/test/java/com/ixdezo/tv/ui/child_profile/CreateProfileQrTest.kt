@@ -33,7 +33,7 @@ class CreateProfileQrTest {
     fun createProfileOpensItsQrCode() {
         signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it.parentFragment is MenuAreaContentFragment } }) // the first area is in (its load would replace a screen opened before)
         ((RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent)
             .mainGraph.homeContentNavigation.showChangeProfile()
         fun screen() = shown(activity.supportFragmentManager).filterIsInstance<ChangeProfileFragment>().lastOrNull()
