@@ -3,7 +3,6 @@ package com.ixdezo.tv.ui.child_profile
 import androidx.lifecycle.ViewModelProvider
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
 import createprofile.CreateProfileFragment
 import dagger.hilt.internal.GeneratedComponentManager
@@ -33,9 +32,11 @@ class CreateProfileQrTest {
     fun createProfileOpensItsQrCode() {
         signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
-        ((RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent)
-            .mainGraph.homeContentNavigation.showChangeProfile()
+        val home = ((RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent)
+            .mainGraph.homeContentNavigation
+        // The home shows its landing area first, as when the viewer reaches the profile settings.
+        assertTrue(idleUntil { home.getCurrentAreaUuid() != "AreaId.Section.UNDEFINED" && home.getChildRouter() != null })
+        home.showChangeProfile()
         fun screen() = shown(activity.supportFragmentManager).filterIsInstance<ChangeProfileFragment>().lastOrNull()
         assertTrue(idleUntil { screen()?.view?.let { find(it, "Create profile") } != null })
 
