@@ -14,5 +14,5 @@ data class PlaybackResult(
 ) {
     val asset: PlaybackData get() = currentPlaybackData
     val playEvent: PlayActionEvent? get() = playActionEvent
-    val secondAsset: PlaybackData? get() = previousPlaybackData
+    val secondAsset: PlaybackData? get() = previousPlaybackData?.takeUnless { it.id == currentPlaybackData.id }
 }

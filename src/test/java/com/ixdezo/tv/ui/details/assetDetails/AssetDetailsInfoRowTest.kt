@@ -6,8 +6,12 @@ import app.tv.grid.GridRowController
 import com.brimetec.domain.navigation.AssetId
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
+import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetPlayButtonAction
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.vod.VodPlaybackActivity
+import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
@@ -25,9 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A signed-in viewer's reactions on a movie's details screen: the info row's buttons, kept by the backend. */
+/** A signed-in viewer on a movie's details screen: the info row's buttons (reactions, play) and what comes back to the row. */
 @RunWith(RobolectricTestRunner::class)
-class AssetDetailsReactionsTest {
+class AssetDetailsInfoRowTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
 
@@ -39,14 +43,15 @@ class AssetDetailsReactionsTest {
     private fun button(id: Int) = live.allViews(details()!!.requireView()).firstOrNull { it.id == id && it.isShown }
     private fun waitFor(done: () -> Boolean) = assertTrue((1..6).any { idleUntil(done) })
 
-    /** Signed in, the details of "The Long Night" (m-1001) opened through the app's router, with its info row's buttons bound. */
-    private fun open() {
+    /** Signed in, the details of the movie [id] (by default "The Long Night") opened through the app's router, with its info row's buttons bound. */
+    private fun open(id: String = "m-1001") {
         val component = (org.robolectric.RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { component.mainGraph.homeContentNavigation.getChildRouter() != null }
+        // The home is up (its area's grid holds rows), as it is before a viewer can open anything.
+        waitFor { live.shown(activity.supportFragmentManager).any { it is HomeGridFragment && (it.gridAdapter?.itemCount ?: 0) > 0 } }
         component.mainGraph.globalRouter.openGridAssetDetail(
-            GridAssetDetailNavigationData(AssetId("m-1001"), "MOVIE", contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP),
+            GridAssetDetailNavigationData(AssetId(id), "MOVIE", contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP),
             null,
         )
         waitFor { info() != null && button(R.id.btnNotRecommended) != null }
@@ -71,5 +76,28 @@ class AssetDetailsReactionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         live.click(button(R.id.btnNotRecommended))
         waitFor { info()!!.controlPanelData.notRecommended }
+    }
+
+    @Test
+    fun backFromThePlayerTheMovieContinuesWhereItStopped() {
+        open("m-1002")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        live.click(button(R.id.btnPlay))
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, started).setup()
+        val fragment = player.get().supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
+        waitFor { fragment.player?.isPlaying == true }
+
+        fragment.player!!.seekTo(754_000)
+        player.get().onBackPressed()
+        val shown = details()
+        shadowOf(activity).receiveResult(started, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
+        // The player's result reaches the shown details at once, before the player stops (and saves the place on the backend).
+        val continues = idleUntil { details() === shown && info()?.controlPanelData?.playAction?.playButtonAction == AssetPlayButtonAction.CONTINUE }
+        // The player screen is closed, its work with it.
+        player.get().supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        player.pause().stop().destroy()
+        assertTrue(continues)
     }
 }
