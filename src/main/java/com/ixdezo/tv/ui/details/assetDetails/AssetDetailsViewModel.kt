@@ -1,7 +1,9 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
 import app.details.args.toMetaInfo
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
+import com.ixdezo.tv.ui.main.grid.model.uiModels.SeasonGridPreview
 import androidx.lifecycle.viewModelScope
 import app.freeaccess.FeatureToggleManager
 import app.model.VodWrapper
@@ -372,11 +374,22 @@ open class AssetDetailsViewModel(
     /** A series' seasons row and its episodes row (none for a movie), after the info row. */
     private var seriesRows: List<GridBaseRowPreview<*>> = emptyList()
 
-    /** The seasons, the last viewed one (else the first) chosen, and that season's episodes from the repository. */
-    private suspend fun seriesRows(show: TvShow, details: VodDetails): List<GridBaseRowPreview<*>> {
+    /** A season the viewer moves to on the seasons row is chosen: its episodes fill the episodes row. */
+    override fun onItemSelected(item: WidgetPreview, lifecycle: Lifecycle, rowIndex: Int) {
+        super.onItemSelected(item, lifecycle, rowIndex)
+        val show = asset as? TvShow ?: return
+        val shown = details ?: return
+        if (item is SeasonGridPreview && !item.isSelected) viewModelScope.launch {
+            seriesRows = seriesRows(show, shown, item.seasonNumber)
+            gridStateFlow.update { it.copy(listRows = detailRows(shown)) }
+        }
+    }
+
+    /** The seasons, [chosen] (else the last viewed one, else the first) selected, and that season's episodes from the repository. */
+    private suspend fun seriesRows(show: TvShow, details: VodDetails, chosen: Int? = null): List<GridBaseRowPreview<*>> {
         if (show.seasons.isEmpty()) return emptyList()
         val viewed = details.lastViewed
-        val season = show.seasons.firstOrNull { it.number == viewed.season }?.number ?: show.seasons.first().number
+        val season = chosen ?: show.seasons.firstOrNull { it.number == viewed.season }?.number ?: show.seasons.first().number
         val rows = mutableListOf<GridBaseRowPreview<*>>()
         seasonGridBuilder.addSeasonRows(show.seasons, season, rows, viewed.episodeNumber, viewed.duration) { }
         val episodes = seasonGridBuilder.loadTvShowSeason(show.id, season).await()

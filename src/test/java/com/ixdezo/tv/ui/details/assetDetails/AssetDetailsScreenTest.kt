@@ -12,6 +12,8 @@ import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
+import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
@@ -29,9 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A signed-in viewer on a movie's details screen: the info row's buttons (reactions, play) and what comes back to the row. */
+/** A signed-in viewer on the details screen: the info row's buttons (reactions, play) and what comes back to the row; a series' seasons. */
 @RunWith(RobolectricTestRunner::class)
-class AssetDetailsInfoRowTest {
+class AssetDetailsScreenTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
 
@@ -44,14 +46,14 @@ class AssetDetailsInfoRowTest {
     private fun waitFor(done: () -> Boolean) = assertTrue((1..6).any { idleUntil(done) })
 
     /** Signed in, the details of the movie [id] (by default "The Long Night") opened through the app's router, with its info row's buttons bound. */
-    private fun open(id: String = "m-1001") {
+    private fun open(id: String = "m-1001", type: String = "MOVIE") {
         val component = (org.robolectric.RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The home is up (its area's grid holds rows), as it is before a viewer can open anything.
         waitFor { live.shown(activity.supportFragmentManager).any { it is HomeGridFragment && (it.gridAdapter?.itemCount ?: 0) > 0 } }
         component.mainGraph.globalRouter.openGridAssetDetail(
-            GridAssetDetailNavigationData(AssetId(id), "MOVIE", contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP),
+            GridAssetDetailNavigationData(AssetId(id), type, contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP),
             null,
         )
         waitFor { info() != null && button(R.id.btnNotRecommended) != null }
@@ -99,5 +101,17 @@ class AssetDetailsInfoRowTest {
         player.get().supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         player.pause().stop().destroy()
         assertTrue(continues)
+    }
+
+    @Test
+    fun movingToTheNextSeasonShowsItsEpisodes() {
+        open("s-2001", "TvShow")
+        val season2 = live.find(details()!!.requireView(), "Season 2")
+        generateSequence(season2) { it.parent as? android.view.View }.first { it.isFocusable }.requestFocus()
+
+        fun episodes() = details()?.let { (it.gridAdapter as GridRowController).currentList }.orEmpty()
+            .filterIsInstance<GridBaseRowPreview.EpisodeListRowPreview<*>>().singleOrNull()?.items?.single()
+            .let { it as? EpisodeRowPreview }?.episodeList?.filterIsInstance<FentaRioBasePreview.EpisodePreview>()?.map { it.episode.name }
+        waitFor { episodes() == listOf("New Captain") }
     }
 }
