@@ -53,6 +53,8 @@ import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragment
 import com.ixdezo.tv.ui.profile.ProfileSettingsRowsInjector
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialogInjector
+import app.advertising.AdvertisingDownloadsQrCodeDialog
+import app.advertising.QrCodeEntryPoint
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.dialog.QRCodeDialogInjector
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractProfileQrCodeDialog
@@ -197,6 +199,7 @@ class AppComponent(val application: Application) :
     ProfilePasswordFragmentInjector,
     ProfileSettingsRowsInjector,
     AbstractQRCodeDialogInjector,
+    QrCodeEntryPoint,
     QRCodeDialogInjector,
     AskPinCodeFragmentInjector,
     SettingsFragmentInjector,
@@ -436,6 +439,7 @@ class AppComponent(val application: Application) :
     override fun inject(fragment: ProfilePasswordFragment) = authGraph.inject(fragment)
     override fun injectFragment(fragment: ProfileSettingsFragment) = paymentGraph.inject(fragment)
     override fun injectAbstractDialog(dialog: AbstractQRCodeDialog) = mainGraph.inject(dialog)
+    override fun inject(dialog: AdvertisingDownloadsQrCodeDialog) = mainGraph.inject(dialog)
     override fun injectDialog(dialog: AbstractProfileQrCodeDialog) = mainGraph.inject(dialog)
     override fun injectAskPinCodeFragment(fragment: AskPinCodeFragment) = authGraph.inject(fragment)
     override fun injectSettingsFragment(settingsFragment: SettingsFragment) = searchSettingsGraph.inject(settingsFragment)
