@@ -24,10 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.info.fragments.BalanceInfoFragment
+import tv.info.fragments.ServiceInfoFragment
 
 /**
  * The home's super power banners (the test's own backend data: a subscriber's super power and B2B banners, and an
- * operator refusing the subscriber's orders for unpaid traffic, code 126): each banner's button opens its QR dialog.
+ * operator refusing the subscribers' orders: 126 traffic not paid, 110 not the provider's number): each banner's button opens its QR dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class SuperPowerQrDialogsTest {
@@ -36,12 +37,13 @@ class SuperPowerQrDialogsTest {
         val banner = { id: String, name: String -> "{\"id\":\"$id\",\"name\":\"$name\",\"bannerType\":\"UNKNOWN\",\"image\":\"\",\"position\":5,\"promoBannerGroupId\":\"pbg-4\",\"spId\":\"sp-tv\",\"audience\":\"AUTHORIZED\",\"button\":{\"entityId\":\"$id\",\"text\":\"Try it\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}}," }
         val data = Files.readString(Path.of("stubs/backend/data.json"))
         Files.writeString(it, data.replace("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderCode\":126,")
+            .replace("{\"accountId\":\"acc-5\",", "{\"accountId\":\"acc-5\",\"orderCode\":110,")
             .replace("{\"id\":\"promo-light-start\"", banner("61278495e1540ac891dccb4e", "super_power") + banner("68428e5bfe14caaa4cefafb1", "super_power_b2b") + "{\"id\":\"promo-light-start\""))
     })
 
     /** The subscriber's home, once its banners show; their accept buttons in the banners' order. */
-    private fun bannerButtons(): Pair<MainActivity, () -> List<android.view.View>> {
-        val component = signedIn("100200300", "secret")
+    private fun bannerButtons(login: String = "100200300", password: String = "secret"): Pair<MainActivity, () -> List<android.view.View>> {
+        val component = signedIn(login, password)
         Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val buttons = { shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().firstOrNull()?.view
@@ -58,6 +60,14 @@ class SuperPowerQrDialogsTest {
         click(buttons()[0])
         val info = { shown(activity.supportFragmentManager).filterIsInstance<BalanceInfoFragment>().firstOrNull() }
         assertTrue(idleUntil { shown(info()).any { it.startsWith("New balance: 150") } })
+    }
+
+    /** A 110 refusal of the super power order itself (the promo the banner names) opens the service info QR. */
+    @Test
+    fun theSuperPowerOrderRefusedAsNotTheProvidersNumberOpensTheServiceInfoQr() {
+        val (activity, buttons) = bannerButtons("100200304", "family")
+        click(buttons()[0])
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).filterIsInstance<ServiceInfoFragment>().firstOrNull()?.view != null })
     }
 
     @Test

@@ -1843,7 +1843,7 @@ open class GridViewModel(
     fun onPromoBannerClicked(item: TvAreaBannerPreview) {
         // Only promo banners are accepted here. Any other banner type makes this cast throw.
         item as TvAreaBannerPreview.PromoBannerPreview
-        val orderId = item.id
+        val orderId = item.promoBanner.id
         promoBannerManager.resetInteraction()
         super.orderSubscription(orderId, "", item.promoBanner.orderType, null)
     }
