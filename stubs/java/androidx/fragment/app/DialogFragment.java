@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Fragment (androidx.fragment.app.DialogFragment): a fragment shown in its own
 // Dialog; the dialog holds the fragment's view, shows while the fragment is started, and dismissing
-// it removes the fragment.
+// it removes the fragment. Added into a container, it is a plain fragment there, with no dialog.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -91,6 +91,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        if (containerId != 0) return inflater;
         if (dialog == null) {
             viewDestroyed = false;
             dialog = onCreateDialog(savedInstanceState);
@@ -107,7 +108,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     void performCreateView(ViewGroup parent) {
         dismissed = false;
-        super.performCreateView(null);
+        super.performCreateView(containerId != 0 ? parent : null);
         View view = getView();
         if (dialog != null && view != null && view.getParent() == null) dialog.setContentView(view);
     }
