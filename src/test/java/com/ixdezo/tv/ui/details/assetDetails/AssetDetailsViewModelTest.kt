@@ -80,10 +80,8 @@ class AssetDetailsViewModelTest {
         val screen = LifecycleRegistry(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).get()).apply { currentState = Lifecycle.State.RESUMED }
 
         movie.onItemSelected(info, screen, 0)
-        // The trailer starts two seconds after the row is selected.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-
-        waitFor { movie.trailerFlows.playState.value.playState == TrailerPlayState.PLAY }
+        // The trailer starts two seconds after the row is selected (timed from when the selection's work reaches the main thread).
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); movie.trailerFlows.playState.value.playState == TrailerPlayState.PLAY }
         assertTrue(movie.trailerFlows.playState.value.trailerUrl.endsWith("/stream/m-1002/trailer.m3u8"))
     }
 }
