@@ -1984,7 +1984,9 @@ open class GridViewModel(
         observePromoZoneState()
     }
 
-    fun onGridReady() = observeProfileChanges()
+    /** The profile is checked (and the area reloaded for it) once the grid first fills, not on every filled state (each reload fills it again). */
+    private var profileChecked = false
+    fun onGridReady() { if (!profileChecked) observeProfileChanges().also { profileChecked = true } }
 
     fun onScreenResumed() = resumePromoZoneObservingIfCancelled()
 
