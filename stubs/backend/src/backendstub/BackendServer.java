@@ -81,6 +81,7 @@ public final class BackendServer {
         routes = Routes.table(store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/speedtest/sample", BackendServer::sample);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stub"); t.setDaemon(true); return t; }));
     }
 
@@ -103,6 +104,14 @@ public final class BackendServer {
         Path data = Path.of(args.length > 1 ? args[1] : System.getProperty("backend.data", "stubs/backend/data.json"));
         BackendServer s = start(port, data);
         System.out.println("Backend stand-in on " + s.baseUrl() + " with " + data);
+    }
+
+    /** The settings' speed test downloads this: 1 MB of zeros, made in memory. */
+    private static void sample(HttpExchange ex) throws IOException {
+        byte[] body = new byte[1 << 20];
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -150,6 +150,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
         SpeedTestCheckConnectionViewModel::class.java -> SpeedTestCheckConnectionViewModel(
             component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController,
+            "${data.serverInfoManager.serverInfo.server}speedtest/sample", // the backend stand-in's sample, not the fixed address
         )
         SearchViewModel::class.java -> SearchViewModel(
             data.authInMemoryStorage, data.resourceProvider, predictiveSearch, lastSearchResult, observeHistory, allFiltersSource,

@@ -24,7 +24,8 @@ class SpeedTestCheckConnectionViewModel(
     authInMemoryStorage: AuthInMemoryStorage,
     userTypeResourcesProvider: UserTypeHolder,
     menuInteractor: ContentAreasSyncUseCase,
-    menuNavigationController: MenuNavigationController
+    menuNavigationController: MenuNavigationController,
+    private val sampleUrl: String,
 ) : NetworkAwarePresenter(
     connectionManager,
     userTypeProvider,
@@ -46,7 +47,7 @@ class SpeedTestCheckConnectionViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Downloads the sample file and reports back through the listener while the download
             // runs.
-            speedTestClient.startDownload(ssp_urlTest, TIMEOUT_MS, REPORT_INTERVAL, object : SpeedTestStateListener {
+            speedTestClient.startDownload(sampleUrl, TIMEOUT_MS, REPORT_INTERVAL, object : SpeedTestStateListener {
                 override fun onStart(report: SpeedTestReport) {
                     // A null rate from scaleDownMicros becomes NoConnection in applySpeedResult.
                     val bigDecimalMbpsSpeed: BigDecimal? = scaleDownMicros(report.getTransferRateBit())

@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.settings.speed_test
 
+import android.net.ConnectivityManager
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 /** The settings' speed test card (settings from the side menu) opens the speed test; with no network it leads to the TV's network settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +75,22 @@ class SpeedTestDialogTest {
         val good = shown(SpeedTestResult.GoodConnection(SpeedTestResult.NetworkType.ETHERNET, java.math.BigDecimal("12.25")))
         assertTrue(texts(good).containsAll(listOf("12.3 Mbps", "Your connection is good for HD playback.")))
         assertEquals(View.GONE, good.findViewById<View>(R.id.speed_test_result_help_description)!!.visibility)
+    }
+
+    @Test
+    fun onANetworkTheSpeedTestMeasuresTheBackendsSampleAndShowsItsSpeedAndStatus() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val dialog = openFromSettings(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+
+        dialog.requireView().findViewById<View>(R.id.speed_test_start)!!.performClick()
+        val result = { dialog.childFragmentManager.findFragmentById(R.id.speed_test_container) as? SpeedTestResultFragment }
+        assertTrue(idleUntil { result()?.view != null })
+        val view = result()!!.requireView()
+        // Any positive rate: the download's real speed is the machine's.
+        val speed = view.findViewById<TextView>(R.id.speed_test_result_speed)!!.text.toString()
+        assertTrue(speed, (speed.removeSuffix(" Mbps").toDoubleOrNull() ?: 0.0) > 0)
+        val status = view.findViewById<TextView>(R.id.speed_test_result_status)!!.text.toString()
+        assertTrue(status, status in listOf(R.string.speed_test_result_bad, R.string.speed_test_result_good, R.string.speed_test_result_excellent).map(app::getString))
     }
 }
