@@ -1,7 +1,6 @@
 package search
 
 import live.signedIn
-import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.search.model.SearchResult
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import dagger.hilt.internal.GeneratedComponentManager
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 class PredictiveSearchTest {
@@ -24,12 +22,7 @@ class PredictiveSearchTest {
 
     @Before
     fun startBackend() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
+        backend = live.startBackend()
     }
 
     @After

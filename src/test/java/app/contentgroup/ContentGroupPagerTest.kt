@@ -1,10 +1,8 @@
 package app.contentgroup
 
-import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
 import io.reactivex.schedulers.Schedulers
-import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,12 +20,7 @@ class ContentGroupPagerTest {
 
     @Before
     fun startBackend() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
+        backend = live.startBackend()
     }
 
     @After

@@ -1,6 +1,6 @@
 package password.change
 
-import app.injection.PreferencesProvider
+import live.startBackend
 import backendstub.BackendServer
 import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** Change of the account password, as the app's component does it against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,10 +21,7 @@ class PasswordChangeUseCaseTest {
 
     @Before
     fun setUp() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+        backend = startBackend()
     }
 
     @After

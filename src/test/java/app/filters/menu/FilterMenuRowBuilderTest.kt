@@ -1,7 +1,6 @@
 package app.filters.menu
 
 import android.os.Looper
-import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.domain.model.content.ContentArea
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 class FilterMenuRowBuilderTest {
@@ -27,12 +25,7 @@ class FilterMenuRowBuilderTest {
 
     @Before
     fun startBackend() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
+        backend = live.startBackend()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 

@@ -1,6 +1,6 @@
 package com.brimetec.data.asset
 
-import app.injection.PreferencesProvider
+import live.startBackend
 import backendstub.BackendServer
 import com.commonWildfire.dto.assets.AssetType
 import com.commonWildfire.dto.assets.TvShow
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** Asset details, a season's episodes, crew-related titles and the last location, read from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,10 +24,7 @@ class AssetDetailsReadTest {
 
     @Before
     fun start() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            """{"environment":"PROD","server":"$url","server_with_suffix":"${url}ixdezo-stb-ws/","service_provider_id":"tv"}""").commit()
+        backend = startBackend()
         data = DataGraph(RuntimeEnvironment.getApplication())
         AutoLoginUseCase(data.loginRepository, data.wfSession, data.profileManager).splashNavigator.blockingGet()
     }

@@ -1,6 +1,6 @@
 package com.brimetec.data.asset
 
-import app.injection.PreferencesProvider
+import live.pointAppAt
 import backendstub.BackendServer
 import com.ixdezo.tv.di.DataGraph
 import com.ixdezo.tv.ui.splashscreen.AutoLoginUseCase
@@ -22,9 +22,7 @@ class NextEpisodeSourceTest {
 
     @Test
     fun aSeriesNextEpisodeIsFoundWithItsSeasonAndNumber() {
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            """{"environment":"PROD","server":"$url","server_with_suffix":"${url}ixdezo-stb-ws/","service_provider_id":"tv"}""").commit()
+        pointAppAt(backend.baseUrl())
         val data = DataGraph(RuntimeEnvironment.getApplication())
         AutoLoginUseCase(data.loginRepository, data.wfSession, data.profileManager).splashNavigator.blockingGet()
 

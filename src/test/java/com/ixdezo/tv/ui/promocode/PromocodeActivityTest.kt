@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Path
 
 /** The promo code entry, started by the main screen's navigator: a typed code goes to the backend; its answer is shown and an accepted code is returned as the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +29,7 @@ class PromocodeActivityTest {
 
     @Before
     fun startBackend() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
+        backend = live.startBackend()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         component.data.loginRepository.loginAnonymously().blockingGet()

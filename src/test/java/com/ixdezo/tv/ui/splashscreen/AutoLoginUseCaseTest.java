@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import app.injection.PreferencesProvider;
 import backendstub.BackendServer;
 import com.commonWildfire.dto.profile.Profile;
 import com.ixdezo.tv.di.DataGraph;
-import java.nio.file.Path;
+import live.BackendKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +23,7 @@ public class AutoLoginUseCaseTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"));
-        String url = backend.baseUrl();
-        // The environment the app's dev settings keep (ServerInfoManager's "server_info").
-        new PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-                "{\"environment\":\"PROD\",\"server\":\"" + url + "\",\"server_with_suffix\":\"" + url
-                        + "ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit();
+        backend = BackendKt.startBackend();
     }
 
     @After

@@ -1,9 +1,9 @@
 package com.ixdezo.tv.ui.voting
 
+import live.pointAppAt
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.voting.model.CurrentVotingResult
@@ -33,11 +33,7 @@ class VotingJobTest {
 
     @Test
     fun aVoteIsCountedAndTheCurrentVotingReflectsIt() {
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
+        pointAppAt(backend.baseUrl())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "true"
         val data = AppComponent(RuntimeEnvironment.getApplication()).data

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.cache.resource.asset
 
-import app.injection.PreferencesProvider
+import live.startBackend
 import backendstub.BackendServer
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.policy.CachePolicy
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** An asset's trailer url through the in-memory trailer cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +23,7 @@ class AssetTrailerContentResourceTest {
 
     @Before
     fun setUp() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+        backend = startBackend()
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.cache.resource.contentAreas
 
-import app.injection.PreferencesProvider
+import live.startBackend
 import backendstub.BackendServer
 import com.ixdezo.android.data.cache.CacheParams
 import com.ixdezo.android.data.cache.policy.CachePolicy
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** The menu's content areas through the time-checked cache, as the horizontal menu loads them. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +28,7 @@ class ContentAreaCacheResourceTest {
 
     @Before
     fun setUp() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+        backend = startBackend()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.auth.login
 
+import live.pointAppAt
 import live.idleUntil
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import android.os.Looper
@@ -27,7 +28,6 @@ import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAc
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginFragment
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginViewModel
-import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.ixdezo.tv.R
 import java.net.BindException
@@ -112,8 +112,7 @@ class SignInTest {
         val url = RuntimeEnvironment.getApplication().getString(R.string.server_auth_url_prod)
         val own = try { BackendServer.start(URL(url).port, Path.of("stubs/backend/data.json")) } catch (e: BindException) { null }
         try {
-            PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-                "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+            pointAppAt(url)
             val activity = openSignIn()
             component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.QrCodeLogin)
             idle()

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.main.home
 
-import app.injection.PreferencesProvider
+import live.startBackend
 import backendstub.BackendServer
 import android.os.Looper
 import com.ixdezo.android.domain.model.content.ContentArea
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Path
 
 /** The side menu: the backend's content areas, fetched and stored by the menu interactor, grouped by the menu zapper. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +34,7 @@ class MenuZapperTest {
 
     @Before
     fun start() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
+        backend = startBackend()
         component = AppComponent(RuntimeEnvironment.getApplication() as App)
     }
 

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.manager
 
-import app.injection.PreferencesProvider
+import live.pointAppAt
 import backendstub.BackendServer
 import com.brimetec.domain.model.content.PromotionBannerItem
 import com.ixdezo.tv.di.DataGraph
@@ -23,11 +23,7 @@ class SubscriptionManagerTest {
 
     @Test
     fun aGuestGetsTheCatfishBannerUntilDismissingIt() {
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
+        pointAppAt(backend.baseUrl())
         val data = DataGraph(RuntimeEnvironment.getApplication())
         data.loginRepository.loginAnonymously(false).blockingGet()
         val manager = data.subscriptionManager

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.purchase
 
-import app.injection.PreferencesProvider
+import live.startBackend
 import backendstub.BackendServer
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.tv.di.DataGraph
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** A refused play of a product's asset offers the backend's product for it; other errors pass through. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,12 +23,7 @@ class SubscriptionOrderHandlerTest {
 
     @Before
     fun start() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
+        backend = startBackend()
         data = DataGraph(RuntimeEnvironment.getApplication())
         data.loginRepository.loginAnonymously(false).blockingGet()
     }

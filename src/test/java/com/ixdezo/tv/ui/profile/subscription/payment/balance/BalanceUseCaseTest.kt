@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.balance
 
-import app.injection.PreferencesProvider
+import live.pointAppAt
 import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
 import io.reactivex.Single
@@ -24,11 +24,7 @@ class BalanceUseCaseTest {
 
     @Test
     fun theBalanceIsAddedOnlyWhenTheConditionAsks() {
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
+        pointAppAt(backend.baseUrl())
         val component = AppComponent(RuntimeEnvironment.getApplication())
         component.data.loginRepository.loginAnonymously(false).blockingGet()
         val balance = component.paymentGraph.balanceUseCase

@@ -1,11 +1,9 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.submitpayment
 
+import live.startBackend
 import androidx.fragment.app.DialogFragment
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionFragment
-import java.nio.file.Path
 import live.click
 import live.find
 import live.idleUntil
@@ -25,10 +23,7 @@ import ui.subscription.success.FailureFragment
 class PaymentFailureTest {
     @Test
     fun aSubmitTheBackendNeverAnswersShowsTheFailurePage() {
-        val server = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = server.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+        val server = startBackend()
         try {
             signedIn("100200300", "secret")
             val details = detailsOf("Sport")
