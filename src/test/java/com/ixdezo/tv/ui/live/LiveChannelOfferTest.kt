@@ -6,9 +6,8 @@ import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.productListIn
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
-import java.nio.file.Files
-import java.nio.file.Path
 import live.LiveBackendRule
+import live.backendData
 import live.idleUntil
 import live.signedIn
 import navigation.router.LivePlaybackData
@@ -25,10 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LiveChannelOfferTest {
     @get:Rule
-    val backend = LiveBackendRule(data = Files.createTempFile("offer", ".json").also {
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("\"lc-1\",\"lc-2\",\"lc-3\"]},", "\"lc-1\",\"lc-2\",\"lc-3\",\"lc-7\"]},"))
-    })
+    val backend = LiveBackendRule(data = backendData("\"lc-1\",\"lc-2\",\"lc-3\"]},", "\"lc-1\",\"lc-2\",\"lc-3\",\"lc-7\"]},"))
 
     @Test
     fun aChannelNotBoughtOpensThePaymentDialogOnItsPromoPage() {

@@ -12,10 +12,9 @@ import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
-import java.nio.file.Files
-import java.nio.file.Path
 import java.time.Duration
 import live.LiveBackendRule
+import live.backendData
 import live.find
 import live.idleUntil
 import live.texts
@@ -37,10 +36,7 @@ import tv.oneplusone.banner.model.TvCatfishBanner
 @RunWith(RobolectricTestRunner::class)
 class LivePromoCatfishTest {
     @get:Rule
-    val backend = LiveBackendRule(data = Files.createTempFile("promo", ".json").also {
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("\"banners\":[", "\"banners\":[\n  {\"id\":\"64ad4a96e4b07101460517da\",\"name\":\"super_power_plus\",\"bannerType\":\"REGULAR\",\"position\":9,\"audience\":\"ALL\",\"image\":\"http://127.0.0.1:8089/img/banner-1.jpg\",\"button\":{\"entityId\":\"64ad4a96e4b07101460517da\",\"text\":\"Connect\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}},"))
-    })
+    val backend = LiveBackendRule(data = backendData("\"banners\":[", "\"banners\":[\n  {\"id\":\"64ad4a96e4b07101460517da\",\"name\":\"super_power_plus\",\"bannerType\":\"REGULAR\",\"position\":9,\"audience\":\"ALL\",\"image\":\"http://127.0.0.1:8089/img/banner-1.jpg\",\"button\":{\"entityId\":\"64ad4a96e4b07101460517da\",\"text\":\"Connect\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}},"))
 
     @After
     fun clearConfig() = FirebaseRemoteConfig.getInstance().stored.clear()

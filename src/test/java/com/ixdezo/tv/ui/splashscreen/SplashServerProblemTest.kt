@@ -3,6 +3,7 @@ package com.ixdezo.tv.ui.splashscreen
 import android.view.View
 import com.ixdezo.tv.R
 import live.LiveBackendRule
+import live.backendData
 import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,17 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
-import java.nio.file.Path
 
 /** A start the backend refuses (here, its anonymous sign-in): the splash stays, shows its server problem panel and hands on to nothing. */
 @RunWith(RobolectricTestRunner::class)
 class SplashServerProblemTest {
     @get:Rule
-    val backend = LiveBackendRule(syncAreas = false, data = Files.createTempFile("refusing", ".json").also {
-        Files.writeString(it, Files.readString(Path.of("stubs/backend/data.json"))
-            .replace("\"login\":\"anonymous\",\"password\":\"anonymous\"", "\"login\":\"anonymous\",\"password\":\"-\""))
-    })
+    val backend = LiveBackendRule(syncAreas = false, data = backendData("\"login\":\"anonymous\",\"password\":\"anonymous\"", "\"login\":\"anonymous\",\"password\":\"-\""))
 
     @Test
     fun aRefusedStartShowsTheServerProblemAndStays() {

@@ -1,9 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.assetgroup
 
 import androidx.leanback.widget.HorizontalGridView
-import java.nio.file.Files
-import java.nio.file.Path
 import live.LiveBackendRule
+import live.backendData
 import live.click
 import live.idleUntil
 import com.ixdezo.tv.ui.profile.subscription.details.detailsOf
@@ -24,11 +23,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionMoreContentTest {
     @get:Rule
-    val backend = LiveBackendRule(data = Files.createTempFile("more", ".json").also {
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        val forty = List(40) { "\"m-100${it % 2 + 1}\"" }.joinToString(",")
-        Files.writeString(it, data.replace("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[$forty]"))
-    })
+    val backend = LiveBackendRule(data = backendData("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[${List(40) { "\"m-100${it % 2 + 1}\"" }.joinToString(",")}]"))
 
     @Test
     fun theMoreCardOfASectionOpensItsWholeContent() {

@@ -13,9 +13,8 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperP
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
 import com.ixdezo.tv.ui.profile.subscription.promo.SuperPowerState2Dialog
 import com.ixdezo.android.domain.model.SuperPowerState2DialogData
-import java.nio.file.Files
-import java.nio.file.Path
 import live.LiveBackendRule
+import live.backendData
 import live.idleUntil
 import live.signedIn
 import live.texts
@@ -79,10 +78,7 @@ fun productListIn(fm: FragmentManager): () -> List<Fragment> =
 @RunWith(RobolectricTestRunner::class)
 class SuperPowerState2Test {
     @get:Rule
-    val backend = LiveBackendRule(data = Files.createTempFile("state2", ".json").also {
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("\"orderId\":\"61278495e1540ac891dccb4e\"", "\"orderId\":\"61278495e1540ac891dccb4e\",\"thankYouPageType\":\"SUPERPOWER_NO_GRACE\""))
-    })
+    val backend = LiveBackendRule(data = backendData("\"orderId\":\"61278495e1540ac891dccb4e\"", "\"orderId\":\"61278495e1540ac891dccb4e\",\"thankYouPageType\":\"SUPERPOWER_NO_GRACE\""))
 
     @Test
     fun theNoGraceSuperPowerOrderOpensTheState2Dialog() {
@@ -97,10 +93,7 @@ class SuperPowerState2Test {
 @RunWith(RobolectricTestRunner::class)
 class PromoThankYouPageTest {
     @get:Rule
-    val backend = LiveBackendRule(data = Files.createTempFile("thankyou", ".json").also {
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderCode\":0,"))
-    })
+    val backend = LiveBackendRule(data = backendData("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderCode\":0,"))
 
     @Test
     fun aSwitchedOnLightStartOrderShowsItsThankYouPage() {

@@ -3,9 +3,8 @@ package com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.HorizontalGridView
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoHostFragment
-import java.nio.file.Files
-import java.nio.file.Path
 import live.LiveBackendRule
+import live.backendData
 import live.click
 import live.find
 import live.idleUntil
@@ -23,10 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UndoPromoTest {
     @get:Rule
-    val backend = LiveBackendRule(ioInPlace = false, data = Files.createTempFile("undo", ".json").also {
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("\"productId\":\"prod-home\",", "\"productId\":\"prod-home\",\"byPromoCode\":true,"))
-    })
+    val backend = LiveBackendRule(ioInPlace = false, data = backendData("\"productId\":\"prod-home\",", "\"productId\":\"prod-home\",\"byPromoCode\":true,"))
 
     /** The promo host the package's cancel button opens, and the host's page (as a getter). */
     private fun openPromoHost(): Pair<() -> PromoHostFragment?, () -> Fragment?> {
