@@ -1,15 +1,14 @@
 package search
 
+import org.junit.Rule
+import live.LiveBackendRule
 import live.signedIn
-import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.search.model.SearchResult
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,15 +17,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 @RunWith(RobolectricTestRunner::class)
 class PredictiveSearchTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = live.startBackend()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
 
     @Test
     fun aQueryFindsTheBackendsAssetsAndTheOpenedOneIsKeptInTheProfilesHistory() {

@@ -1,13 +1,12 @@
 package app.contentgroup
 
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.ixdezo.tv.di.AppComponent
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,15 +15,8 @@ import org.robolectric.RuntimeEnvironment
 /** The home grid's content groups come from the backend's content area, a page at a time. */
 @RunWith(RobolectricTestRunner::class)
 class ContentGroupPagerTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = live.startBackend()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
 
     @Test
     fun theFirstPageOfAnAreasGroupsComesFromTheBackendAndIsThenFoundById() {

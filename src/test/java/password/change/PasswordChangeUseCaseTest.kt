@@ -1,13 +1,11 @@
 package password.change
 
-import live.startBackend
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,16 +14,9 @@ import org.robolectric.RuntimeEnvironment
 /** Change of the account password, as the app's component does it against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordChangeUseCaseTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
     private val data get() = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent).data
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun theNewPasswordSignsInAfterTheChange() = runBlocking {

@@ -1,18 +1,16 @@
 package app.filters.menu
 
+import org.junit.Rule
+import live.LiveBackendRule
 import android.os.Looper
-import backendstub.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
 import dagger.hilt.internal.GeneratedComponentManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,19 +19,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FilterMenuRowBuilderTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = live.startBackend()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
+    @get:Rule
+    val backend = LiveBackendRule(syncAreas = false)
 
     @After
     fun stopBackend() {
-        RxJavaPlugins.reset()
         FirebaseRemoteConfig.getInstance().stored.clear()
-        backend.stop()
     }
 
     private fun row(builder: FilterMenuRowBuilder, area: ContentArea): List<Any> {

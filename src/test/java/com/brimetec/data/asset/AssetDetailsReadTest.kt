@@ -1,13 +1,12 @@
 package com.brimetec.data.asset
 
-import live.startBackend
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.commonWildfire.dto.assets.AssetType
 import com.commonWildfire.dto.assets.TvShow
 import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
 import com.ixdezo.tv.di.DataGraph
 import com.ixdezo.tv.ui.splashscreen.AutoLoginUseCase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,18 +18,15 @@ import org.robolectric.RuntimeEnvironment
 /** Asset details, a season's episodes, crew-related titles and the last location, read from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AssetDetailsReadTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
     private lateinit var data: DataGraph
 
     @Before
     fun start() {
-        backend = startBackend()
         data = DataGraph(RuntimeEnvironment.getApplication())
         AutoLoginUseCase(data.loginRepository, data.wfSession, data.profileManager).splashNavigator.blockingGet()
     }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun aSeriesDetailsAndItsSeasonPageComeFromTheBackend() {

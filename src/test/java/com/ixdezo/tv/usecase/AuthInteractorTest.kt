@@ -1,7 +1,7 @@
 package com.ixdezo.tv.usecase
 
-import live.startBackend
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import com.ixdezo.android.domain.exception.LoginError
 import com.ixdezo.android.domain.model.login.OtpChannelType
@@ -9,11 +9,9 @@ import com.ixdezo.tv.App
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthPreferenceKeys
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,16 +20,9 @@ import org.robolectric.RuntimeEnvironment
 /** Sign-in by personal account and password, as the app's component does it against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthInteractorTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
     private val data get() = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent).data
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun theAccountAndItsPasswordSignInAndTheSignInStepsAreForgotten() = runBlocking {

@@ -1,16 +1,14 @@
 package com.ixdezo.tv.ui.promocode
 
+import org.junit.Rule
+import live.LiveBackendRule
 import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import backendstub.BackendServer
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import com.ixdezo.tv.ui.main.MainActivity
 import org.junit.Assert.assertTrue
@@ -25,20 +23,13 @@ import org.robolectric.Shadows.shadowOf
 /** The promo code entry, started by the main screen's navigator: a typed code goes to the backend; its answer is shown and an accepted code is returned as the result. */
 @RunWith(RobolectricTestRunner::class)
 class PromocodeActivityTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(syncAreas = false)
 
     @Before
     fun startBackend() {
-        backend = live.startBackend()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         component.data.loginRepository.loginAnonymously().blockingGet()
-    }
-
-    @After
-    fun stopBackend() {
-        RxJavaPlugins.reset()
-        backend.stop()
     }
 
     private fun enter(activity: PromocodeActivity, code: String): String {

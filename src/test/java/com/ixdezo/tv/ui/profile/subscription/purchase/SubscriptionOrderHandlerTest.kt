@@ -1,11 +1,10 @@
 package com.ixdezo.tv.ui.profile.subscription.purchase
 
-import live.startBackend
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.tv.di.DataGraph
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -18,18 +17,15 @@ import org.robolectric.RuntimeEnvironment
 /** A refused play of a product's asset offers the backend's product for it; other errors pass through. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionOrderHandlerTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
     private lateinit var data: DataGraph
 
     @Before
     fun start() {
-        backend = startBackend()
         data = DataGraph(RuntimeEnvironment.getApplication())
         data.loginRepository.loginAnonymously(false).blockingGet()
     }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun aPurchaseFirstErrorOffersTheAssetsProduct() = runBlocking {
