@@ -12,10 +12,9 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
-import java.nio.file.Files
-import java.nio.file.Path
 import java.time.Duration
 import live.LiveBackendRule
+import live.backendData
 import live.idleUntil
 import live.shown
 import live.signedIn
@@ -32,11 +31,8 @@ import widget.click.ClickSource
 @RunWith(RobolectricTestRunner::class)
 class AdvertisingDownloadsQrTest {
     @get:Rule
-    val backend = LiveBackendRule(ioInPlace = false, data = Files.createTempFile("downloads", ".json").also {
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("\"isDownloadable\":false,\"fastForwardingCatchUpEnabled\":true,\"isPopular\":false,\"isProtected\":true,\"providerExternalId\":\"ext-m-1001\"",
+    val backend = LiveBackendRule(ioInPlace = false, data = backendData("\"isDownloadable\":false,\"fastForwardingCatchUpEnabled\":true,\"isPopular\":false,\"isProtected\":true,\"providerExternalId\":\"ext-m-1001\"",
             "\"isDownloadable\":true,\"fastForwardingCatchUpEnabled\":true,\"isPopular\":false,\"isProtected\":true,\"providerExternalId\":\"ext-m-1001\""))
-    })
 
     @Test
     fun theDownloadsActionOpensItsQr() {
