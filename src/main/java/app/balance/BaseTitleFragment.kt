@@ -1,5 +1,6 @@
 package app.balance
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -26,19 +27,15 @@ abstract class BaseTitleFragment : Fragment() {
     abstract fun onPrimaryAction()
     abstract fun onSecondaryAction()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            listOf(titleText, subtitleText, balanceMessage, hintText, footerText)
-                .filterNot { it.isNullOrEmpty() }
-                .forEach { addView(TextView(context).apply { text = it }) }
-            addView(Button(context).apply {
-                text = actionText
-                setOnClickListener { onPrimaryAction() }
-                requestFocus()
-            })
-        }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        titledPage(requireContext(), listOf(titleText, subtitleText, balanceMessage, hintText, footerText), actionText to ::onPrimaryAction)
+}
+
+/** A centred column of the [texts] that are not empty, then a button for each of the [actions] (label to action); the first takes the focus. */
+fun titledPage(context: Context, texts: List<CharSequence?>, vararg actions: Pair<CharSequence, () -> Unit>): View = LinearLayout(context).apply {
+    orientation = LinearLayout.VERTICAL
+    gravity = Gravity.CENTER
+    texts.filterNot { it.isNullOrEmpty() }.forEach { addView(TextView(context).apply { text = it }) }
+    actions.map { (label, action) -> Button(context).apply { text = label; setOnClickListener { action() } } }
+        .onEach(::addView).first().requestFocus()
 }

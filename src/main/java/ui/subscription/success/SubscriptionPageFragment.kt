@@ -1,14 +1,11 @@
 package ui.subscription.success
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.balance.titledPage
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.ScreenConfig
 
@@ -28,24 +25,7 @@ abstract class SubscriptionPageFragment : Fragment() {
     abstract fun onPrimaryAction()
     abstract fun onSecondaryAction()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            listOf(getTitle(), getDescription(), getSubtitle(), getBalanceText(), getFooter())
-                .filterNot { it.isNullOrEmpty() }
-                .forEach { addView(TextView(context).apply { text = it }) }
-            val primary = Button(context).apply {
-                text = getMessage()
-                setOnClickListener { onPrimaryAction() }
-            }
-            addView(primary)
-            addView(Button(context).apply {
-                text = getString(R.string.cancel)
-                setOnClickListener { onSecondaryAction() }
-            })
-            primary.requestFocus()
-        }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        titledPage(requireContext(), listOf(getTitle(), getDescription(), getSubtitle(), getBalanceText(), getFooter()),
+            getMessage() to ::onPrimaryAction, getString(R.string.cancel) to ::onSecondaryAction)
 }
