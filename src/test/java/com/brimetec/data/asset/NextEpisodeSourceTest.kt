@@ -1,28 +1,23 @@
 package com.brimetec.data.asset
 
-import live.pointAppAt
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.ixdezo.tv.di.DataGraph
 import com.ixdezo.tv.ui.splashscreen.AutoLoginUseCase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** Playback asks the asset source for the episode after the current one, as LoadNewEpisodeUseCase does. */
 @RunWith(RobolectricTestRunner::class)
 class NextEpisodeSourceTest {
-    private val backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
 
     @Test
     fun aSeriesNextEpisodeIsFoundWithItsSeasonAndNumber() {
-        pointAppAt(backend.baseUrl())
         val data = DataGraph(RuntimeEnvironment.getApplication())
         AutoLoginUseCase(data.loginRepository, data.wfSession, data.profileManager).splashNavigator.blockingGet()
 

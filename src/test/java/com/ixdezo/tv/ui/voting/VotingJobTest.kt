@@ -1,15 +1,13 @@
 package com.ixdezo.tv.ui.voting
 
-import live.pointAppAt
+import org.junit.Rule
+import live.LiveBackendRule
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import backendstub.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.voting.model.CurrentVotingResult
 import com.ixdezo.tv.di.AppComponent
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,24 +15,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** A vote sent through the app's voting client is counted by the backend, and the followed voting shows it. */
 @RunWith(RobolectricTestRunner::class)
 class VotingJobTest {
-    private val backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
+    @get:Rule
+    val backend = LiveBackendRule(syncAreas = false)
 
     @After
     fun stop() {
-        backend.stop()
-        RxJavaPlugins.reset()
         FirebaseRemoteConfig.getInstance().stored.clear()
     }
 
     @Test
     fun aVoteIsCountedAndTheCurrentVotingReflectsIt() {
-        pointAppAt(backend.baseUrl())
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "true"
         val data = AppComponent(RuntimeEnvironment.getApplication()).data
         data.loginRepository.loginAnonymously(false).blockingGet()
