@@ -2,18 +2,8 @@ package gridpreview
 
 import android.view.View
 import android.widget.TextView
-import com.brimetec.domain.navigation.GroupId
-import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.R
-import com.ixdezo.tv.di.AppComponent
-import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.grid.HomeGridFragment
-import com.ixdezo.tv.ui.main.grid.adapters.preview.ContentGroupAllBasePreview
-import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
-import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
-import dagger.hilt.internal.GeneratedComponentManager
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import com.ixdezo.tv.ui.main.showmore.showMoreOf
 import live.LiveBackendRule
 import live.allViews
 import live.idleUntil
@@ -23,11 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import tv.oneplusone.core.ui.tv.recycler.items.content_groups.all.ContentGroupAllItemPreviewInfo
-import widget.click.ClickSource
 
 /** The show-more screen's cards, opened from a row's "show all" on the home grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +22,7 @@ class ShowMoreCardsTest {
     val backend = LiveBackendRule(ioInPlace = false)
 
     /** The group's show-more screen's views, once a row's "show all" has opened it. */
-    private fun openShowMore(groupId: String, name: String): () -> View? {
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = { activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.findFragmentByTag("HOME_FRAGMENT_TAG") as? MenuAreaContentFragment }
-        val grid = { home()?.childFragmentManager?.findFragmentById(R.id.fl_detail_menu) as? HomeGridFragment }
-        assertTrue(idleUntil { (grid()?.gridAdapter?.itemCount ?: 0) > 0 })
-        grid()!!.onAdapterItemClick(
-            ContentGroupAllBasePreview.ContentGroupVodAllPreview(GroupId(groupId), name, ContentGroup.Type.UNDEFINED, ContentGroupAllItemPreviewInfo("All", "")),
-            ClickSource.ItemClick,
-        )
-        return { (home()?.childFragmentManager?.findFragmentByTag("ShowMore") as? ShowMoreAssetsFragment)?.view }
-    }
+    private fun openShowMore(groupId: String, name: String): () -> View? = showMoreOf(groupId, name).let { screen -> { screen()?.view } }
 
     @Test
     fun eachTitleGetsACard() {
