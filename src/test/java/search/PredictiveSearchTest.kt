@@ -1,39 +1,24 @@
 package search
 
+import org.junit.Rule
+import live.LiveBackendRule
 import live.signedIn
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.search.model.SearchResult
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import dagger.hilt.internal.GeneratedComponentManager
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 class PredictiveSearchTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
 
     @Test
     fun aQueryFindsTheBackendsAssetsAndTheOpenedOneIsKeptInTheProfilesHistory() {

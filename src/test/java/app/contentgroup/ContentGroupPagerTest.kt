@@ -1,15 +1,12 @@
 package app.contentgroup
 
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.ixdezo.tv.di.AppComponent
 import io.reactivex.schedulers.Schedulers
-import java.nio.file.Path
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,20 +15,8 @@ import org.robolectric.RuntimeEnvironment
 /** The home grid's content groups come from the backend's content area, a page at a time. */
 @RunWith(RobolectricTestRunner::class)
 class ContentGroupPagerTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
 
     @Test
     fun theFirstPageOfAnAreasGroupsComesFromTheBackendAndIsThenFoundById() {

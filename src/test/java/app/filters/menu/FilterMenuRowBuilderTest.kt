@@ -1,46 +1,30 @@
 package app.filters.menu
 
+import org.junit.Rule
+import live.LiveBackendRule
 import android.os.Looper
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.domain.model.content.ContentArea
 import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.browser.menu.horizontalMenu.HorizontalMenuPreview
 import dagger.hilt.internal.GeneratedComponentManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 class FilterMenuRowBuilderTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}",
-        ).commit()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
+    @get:Rule
+    val backend = LiveBackendRule(syncAreas = false)
 
     @After
     fun stopBackend() {
-        RxJavaPlugins.reset()
         FirebaseRemoteConfig.getInstance().stored.clear()
-        backend.stop()
     }
 
     private fun row(builder: FilterMenuRowBuilder, area: ContentArea): List<Any> {

@@ -1,13 +1,12 @@
 package com.brimetec.data.asset
 
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.commonWildfire.dto.assets.AssetType
 import com.commonWildfire.dto.assets.TvShow
 import com.ixdezo.android.domain.model.play.LastLocationPlayerStatus
 import com.ixdezo.tv.di.DataGraph
 import com.ixdezo.tv.ui.splashscreen.AutoLoginUseCase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,26 +14,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** Asset details, a season's episodes, crew-related titles and the last location, read from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AssetDetailsReadTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
     private lateinit var data: DataGraph
 
     @Before
     fun start() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            """{"environment":"PROD","server":"$url","server_with_suffix":"${url}ixdezo-stb-ws/","service_provider_id":"tv"}""").commit()
         data = DataGraph(RuntimeEnvironment.getApplication())
         AutoLoginUseCase(data.loginRepository, data.wfSession, data.profileManager).splashNavigator.blockingGet()
     }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun aSeriesDetailsAndItsSeasonPageComeFromTheBackend() {

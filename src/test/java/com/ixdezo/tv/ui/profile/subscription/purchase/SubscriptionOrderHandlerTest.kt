@@ -1,11 +1,10 @@
 package com.ixdezo.tv.ui.profile.subscription.purchase
 
-import app.injection.PreferencesProvider
-import backendstub.BackendServer
+import org.junit.Rule
+import live.LiveBackendRule
 import com.ixdezo.android.domain.exception.RemoteServerError
 import com.ixdezo.tv.di.DataGraph
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -14,28 +13,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** A refused play of a product's asset offers the backend's product for it; other errors pass through. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionOrderHandlerTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false, syncAreas = false)
     private lateinit var data: DataGraph
 
     @Before
     fun start() {
-        backend = BackendServer.start(0, Path.of("stubs/backend/data.json"))
-        val url = backend.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString(
-            "server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}"
-        ).commit()
         data = DataGraph(RuntimeEnvironment.getApplication())
         data.loginRepository.loginAnonymously(false).blockingGet()
     }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun aPurchaseFirstErrorOffersTheAssetsProduct() = runBlocking {
