@@ -638,7 +638,7 @@ open class AssetDetailsGridFragment :
                         .createWithAssetData(assetData)
                         .apply {
                             setResultListener(this@AssetDetailsGridFragment)
-                            showDialog(childFragmentManager)
+                            showDialog(this@AssetDetailsGridFragment.childFragmentManager)
                             // The reference is kept so onBackPressed can check whether this dialog
                             // is showing.
                             rightMeltaDex = this
