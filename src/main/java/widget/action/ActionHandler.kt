@@ -7,5 +7,5 @@ fun interface ActionHandler {
     fun notifyAction(item: WidgetPreview)
 
     /** The item's own view reported [source] (e.g. a button of the details' info row). */
-    fun notifyAction(item: WidgetPreview, source: widget.click.ClickSource) = notifyAction(item)
+    fun onActionSelected(item: WidgetPreview, source: widget.click.ClickSource) = notifyAction(item)
 }

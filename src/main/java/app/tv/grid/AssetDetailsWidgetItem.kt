@@ -70,8 +70,7 @@ class AssetDetailsWidgetItem(
     }
 
     private fun handleAction(item: AssetInfoItemPreview, action: AssetDetailsAction) {
-        actionHandler?.notifyAction(item, ClickSource.ClickHandler(action))
-
+        actionHandler?.onActionSelected(item, ClickSource.Action(action))
     }
 
     private fun dispatchKeyEvent(keyEvent: KeyEvent) {

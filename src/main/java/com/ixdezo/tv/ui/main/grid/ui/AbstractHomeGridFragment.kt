@@ -509,7 +509,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     override fun showLoading() {}
 
     override fun notifyAction(item: WidgetPreview) = onItemClick(item, ItemClickAction.ItemClick)
-    override fun notifyAction(item: WidgetPreview, source: ItemClickAction) = onItemClick(item, source)
+    override fun onActionSelected(item: WidgetPreview, source: ItemClickAction) = onItemClick(item, source)
 
     override fun onClick(item: WidgetPreview, position: Int) = onAdapterItemFocused(item, position, null, null)
 
