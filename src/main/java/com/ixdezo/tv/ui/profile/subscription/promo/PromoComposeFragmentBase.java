@@ -20,15 +20,7 @@ import com.ixdezo.tv.compose.ComposeDialogFragment;
  * Holds no component manager of its own. The injector comes from u1() of the object e_2.a returns,
  * cast to c_2.
  */
-public abstract class PromoComposeFragmentBase extends ComposeDialogFragment implements GeneratedComponentManagerHolder {
-  private FragmentComponentManager componentManager;
-
-  @Override
-  public final Object generatedComponent() {
-    if (componentManager == null) componentManager = new FragmentComponentManager(this);
-    return componentManager.generatedComponent();
-  }
-
+public abstract class PromoComposeFragmentBase extends ComposeDialogFragment {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;

@@ -39,6 +39,7 @@ import com.ixdezo.android.domain.model.billing.PromoThankYouPageData
 import com.ixdezo.tv.util.extension.stripHtmlTags
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
+import com.ixdezo.tv.di.FragmentComponentHolder
 
 @Composable
 fun PromoBannerThankYouPage(
@@ -134,7 +135,7 @@ fun PromoBannerThankYouPage(
     }
 }
 
-class PromoThankYouPageDialog(private var thankYouPageTag: String = "Promo") : PromoComposeFragmentBase() {
+class PromoThankYouPageDialog(private var thankYouPageTag: String = "Promo") : PromoComposeFragmentBase(), FragmentComponentHolder {
 
     companion object {
         private const val ARG_SUCCESS_PAYMENT_DATA: String = "arg_success_payment_data"
