@@ -11,8 +11,14 @@ import fr.bmartel.speedtest.model.SpeedTestMode
  * Measures the download speed of one file over JSpeedTest's socket. The listener hears each
  * progress report through onFinish (the part of the download done so far) and the final report
  * through onStart (the rate the test ends with); a failed test ends with a report without a rate.
+ * The file is fetched from the environment's [server] (set by the graph), at the given URL's path.
  */
 class SpeedTestClient {
+    companion object {
+        @Volatile
+        var server: String? = null
+    }
+
     private var socket: SpeedTestSocket? = null
 
     fun startDownload(url: String, timeoutMs: Int, reportIntervalMs: Int, listener: SpeedTestStateListener) {
@@ -27,7 +33,7 @@ class SpeedTestClient {
             override fun onError(speedTestError: SpeedTestError, errorMessage: String?) =
                 listener.onStart(SpeedTestReport(SpeedTestMode.DOWNLOAD, 0f, 0, 0, 0, 0, null, null, 0))
         })
-        socket.startFixedDownload(url, timeoutMs, reportIntervalMs)
+        socket.startFixedDownload(server?.let { it.trimEnd('/') + java.net.URI(url).rawPath } ?: url, timeoutMs, reportIntervalMs)
     }
 
     fun stop() {

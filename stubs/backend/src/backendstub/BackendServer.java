@@ -81,7 +81,7 @@ public final class BackendServer {
         routes = Routes.table(store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.createContext("/speedtest/sample", BackendServer::sample);
+        http.createContext("/speedtest/sample-360p_tv.wvm", BackendServer::sample);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stub"); t.setDaemon(true); return t; }));
     }
 

@@ -19,6 +19,7 @@ import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageViewModel
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerViewModel
 import com.ixdezo.tv.ui.settings.speed_test.ConnectionViewModel
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestCheckConnectionViewModel
+import speedtest.SpeedTestClient
 import preference.PreferenceItemsProvider
 import app.filters.menu.AllFiltersSource
 import app.filters.menu.FilterMenuRowBuilder
@@ -150,8 +151,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
         SpeedTestCheckConnectionViewModel::class.java -> SpeedTestCheckConnectionViewModel(
             component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController,
-            "${data.serverInfoManager.serverInfo.server}speedtest/sample", // the backend stand-in's sample, not the fixed address
-        )
+        ).also { SpeedTestClient.server = data.serverInfoManager.serverInfo.server }
         SearchViewModel::class.java -> SearchViewModel(
             data.authInMemoryStorage, data.resourceProvider, predictiveSearch, lastSearchResult, observeHistory, allFiltersSource,
             data.featureToggleManager, data.subscriptionManager, main.homeLoaderManager, main.authNavigationHolder,

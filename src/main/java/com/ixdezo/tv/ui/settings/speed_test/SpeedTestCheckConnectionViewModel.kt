@@ -24,8 +24,7 @@ class SpeedTestCheckConnectionViewModel(
     authInMemoryStorage: AuthInMemoryStorage,
     userTypeResourcesProvider: UserTypeHolder,
     menuInteractor: ContentAreasSyncUseCase,
-    menuNavigationController: MenuNavigationController,
-    private val sampleUrl: String,
+    menuNavigationController: MenuNavigationController
 ) : NetworkAwarePresenter(
     connectionManager,
     userTypeProvider,
@@ -47,7 +46,7 @@ class SpeedTestCheckConnectionViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Downloads the sample file and reports back through the listener while the download
             // runs.
-            speedTestClient.startDownload(sampleUrl, TIMEOUT_MS, REPORT_INTERVAL, object : SpeedTestStateListener {
+            speedTestClient.startDownload(ssp_urlTest, TIMEOUT_MS, REPORT_INTERVAL, object : SpeedTestStateListener {
                 override fun onStart(report: SpeedTestReport) {
                     // A null rate from scaleDownMicros becomes NoConnection in applySpeedResult.
                     val bigDecimalMbpsSpeed: BigDecimal? = scaleDownMicros(report.getTransferRateBit())
