@@ -1,6 +1,7 @@
 // Stand-in for Jetpack Compose UI platform (androidx.compose.ui.platform): ComposeView hosts content
 // in the Android view tree (a FrameLayout that composes its content once attached, in a
-// Composition that runs again on state changes until it is disposed), the composition locals, the keyboard controller and
+// Composition that runs again on state changes until it is disposed on detach, whatever the
+// strategy), the composition locals, the keyboard controller and
 // testTag (a button is clicked by its tag).
 package androidx.compose.ui.platform
 
@@ -22,7 +23,6 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     FrameLayout(context, attrs, defStyleAttr) {
     private var content: (@Composable () -> Unit)? = null
     private var composition: Composition? = null
-    private var strategy: ViewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow
 
     val hasComposition: Boolean get() = composition != null
 
@@ -35,7 +35,8 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** Clicks the button shown under this test tag; false when none is. */
     fun clickTag(tag: String): Boolean = composition?.clicks?.get(tag)?.let { it(); true } ?: false
 
-    fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) { this.strategy = strategy }
+    /** Every strategy disposes on detach (onDetachedFromWindow), so none is kept. */
+    fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) {}
 
     fun createComposition() {
         val content = content ?: return

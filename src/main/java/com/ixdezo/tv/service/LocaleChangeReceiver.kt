@@ -1,6 +1,5 @@
 package com.ixdezo.tv.service
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.brimetec.data.network.wildfire.WFSession
