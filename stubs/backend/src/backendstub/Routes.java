@@ -404,9 +404,18 @@ final class Routes {
         on(t, "POST purchase/purchase-upa-product", r -> {
             checkPurchasePassword(s.account(r.auth()), r.str("password"));
             // An account's own answer to its orders, where its data gives one ("orderCode": 0 switched on, 110 not the provider's number, 126 traffic not paid).
-            if (s.account(r.auth()).has("orderCode")) return JSON.createObjectNode().put("code", s.account(r.auth()).path("orderCode").asInt());
+            ObjectNode account = s.account(r.auth());
+            int code = account.path("orderCode").asInt(202);
+            if (code != 0 && code != 202) return JSON.createObjectNode().put("code", code);
             ObjectNode order = newOrder(s, r, r.str("productId"), r.str("assetId"));
-            return JSON.createObjectNode().put("code", 202).put("orderId", order.path("orderId").asText()).put("status", order.path("status").asText());
+            if (code == 0) {
+                // Switched on at once (only where the test's own data says so): paid, active, and the account holds the product.
+                order.put("status", "ACTIVE").put("paid", true);
+                if (r.str("productId") != null && !Store.contains(account.withArray("purchasedProductIds"), r.str("productId"))) {
+                    account.withArray("purchasedProductIds").add(r.str("productId"));
+                }
+            }
+            return JSON.createObjectNode().put("code", code).put("orderId", order.path("orderId").asText()).put("status", order.path("status").asText());
         });
         on(t, "DELETE purchase/terminate-promo-campaign-subscription/{productId}", r -> {
             ObjectNode account = s.account(r.auth());
@@ -726,7 +735,7 @@ final class Routes {
         return out;
     }
 
-    /** A new order of the signed-in account; it stays unpaid (nothing here ever pays it). */
+    /** A new order of the signed-in account; it stays unpaid (only an account's own "orderCode" 0 pays it at once). */
     private static ObjectNode newOrder(Store s, Req r, String productId, String assetId) {
         Session session = r.auth();
         ObjectNode product = productId != null ? s.product(productId) : null;
