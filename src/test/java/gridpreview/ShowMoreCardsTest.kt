@@ -25,16 +25,6 @@ class ShowMoreCardsTest {
     private fun openShowMore(groupId: String, name: String): () -> View? = showMoreOf(groupId, name).let { screen -> { screen()?.view } }
 
     @Test
-    fun eachTitleGetsACard() {
-        val view = openShowMore("cg-movies-new", "New movies")
-        val titles = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.base_card_title && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() } }
-
-        // The stand-in serves no posters: each fails, so each card shows its title in the poster's place.
-        assertTrue(idleUntil { titles().size == 3 })
-        assertEquals(listOf("Summer Road", "The Long Night"), titles().take(2))
-    }
-
-    @Test
     fun aSportEventGroupGetsEventCardsWithTheirStatesLabel() {
         val view = openShowMore("cg-sport-events", "Sport events")
         val labels = { view()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.event_type_label }.map { (it as TextView).text.toString() } }

@@ -12,10 +12,17 @@ fun pointAppAt(url: String) {
         "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
 }
 
-/** The backend stand-in on a free port, with the app's environment pointed at it. */
-fun startBackend(): BackendServer = BackendServer.start(0, Path.of("stubs/backend/data.json")).also { pointAppAt(it.baseUrl()) }
+/** The backend stand-in's data file. */
+val backendDataFile: Path = Path.of("stubs/backend/data.json")
 
-/** A copy of the backend's data with [old] replaced by [new] (for a test's own backend data). */
-fun backendData(old: String, new: String): Path = Files.createTempFile("data", ".json").also {
-    Files.writeString(it, Files.readString(Path.of("stubs/backend/data.json")).replace(old, new))
+/** The backend stand-in on a free port, serving [data], with the app's environment pointed at it. */
+@JvmOverloads
+fun startBackend(data: Path = backendDataFile): BackendServer = BackendServer.start(0, data).also { pointAppAt(it.baseUrl()) }
+
+/** A copy of the backend's data with each change's first text replaced by its second (for a test's own backend data). */
+fun backendData(vararg changes: Pair<String, String>): Path = Files.createTempFile("data", ".json").also {
+    Files.writeString(it, changes.fold(Files.readString(backendDataFile)) { data, (old, new) -> data.replace(old, new) })
 }
+
+/** A copy of the backend's data with [old] replaced by [new]. */
+fun backendData(old: String, new: String): Path = backendData(old to new)

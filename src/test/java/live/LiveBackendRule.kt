@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
-import app.injection.PreferencesProvider
 import backendstub.BackendServer
 import com.ixdezo.tv.di.AppComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -22,7 +21,7 @@ import java.nio.file.Path
  * (unless asked not to) the splash's area sync run, so that the app starts from the stored areas as the program does.
  */
 class LiveBackendRule(
-    private val ioInPlace: Boolean = true, private val data: Path = Path.of("stubs/backend/data.json"), private val syncAreas: Boolean = true,
+    private val ioInPlace: Boolean = true, private val data: Path = backendDataFile, private val syncAreas: Boolean = true,
 ) : ExternalResource() {
     private lateinit var server: BackendServer
 
@@ -40,10 +39,7 @@ class LiveBackendRule(
 
     override fun before() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
-        server = BackendServer.start(0, data)
-        val url = server.baseUrl()
-        PreferencesProvider(RuntimeEnvironment.getApplication()).getPreferences().edit().putString("server_info",
-            "{\"environment\":\"PROD\",\"server\":\"$url\",\"server_with_suffix\":\"${url}ixdezo-stb-ws/\",\"service_provider_id\":\"tv\"}").commit()
+        server = startBackend(data)
         if (ioInPlace) RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         if (syncAreas) ((RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent)
             .mainGraph.contentAreasSyncUseCase.loadContentAreas().subscribeOn(Schedulers.newThread()).blockingGet()

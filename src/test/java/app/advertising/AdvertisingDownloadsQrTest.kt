@@ -1,17 +1,11 @@
 package app.advertising
 
+import live.openDetails
+import live.infoOf
 import android.os.Looper
-import app.tv.grid.GridRowController
-import com.brimetec.domain.navigation.AssetId
-import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
-import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
-import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
-import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import java.time.Duration
 import live.LiveBackendRule
 import live.backendData
@@ -36,13 +30,10 @@ class AdvertisingDownloadsQrTest {
 
     @Test
     fun theDownloadsActionOpensItsQr() {
-        val component = signedIn("100200300", "secret")
+        signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } && component.mainGraph.homeContentNavigation.getChildRouter() != null })
-        component.mainGraph.globalRouter.openGridAssetDetail(
-            GridAssetDetailNavigationData(AssetId("m-1001"), "MOVIE", contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP), null)
-        val details = { shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().firstOrNull() }
-        val info = { (details()?.gridAdapter as? GridRowController)?.currentList?.filterIsInstance<GridBaseRowPreview.AssetInfoRowPreview<*>>()?.singleOrNull()?.items?.single() as? AssetInfoItemPreview }
+        val details = openDetails(activity)
+        val info = { infoOf(details()) }
         // The details screen loads after timers of its own: the clock moves on while waiting.
         assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); (info()?.controlPanelData as? AssetDetailsControlPanelData.VodControlPanelData)?.advertisingDownloads == true })
 

@@ -8,7 +8,6 @@ import live.idleUntil
 import live.openFromSideMenu
 import live.shown
 import live.signedIn
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,18 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** A channel's card in the TV channels area (its gallery, chosen in the side menu) opens live TV on that channel, which plays. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChannelCardTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
-    private var screen: ActivityController<LivePlaybackActivity>? = null
-
-    /** The player screen closes, and its player with it. */
-    @After
-    fun close() { screen?.pause()?.stop()?.destroy() }
 
     @Test
     fun aChannelCardOfTheTvAreaPlaysItsChannel() {
@@ -37,7 +30,7 @@ class LiveChannelCardTest {
         assertTrue(idleUntil { gallery()?.let { find(it, "News 24") } != null })
         click(find(gallery()!!, "News 24"))
         assertTrue(idleUntil { shadowOf(main).peekNextStartedActivity() != null })
-        screen = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         assertTrue(idleUntil { component.liveGraph.playerEngine.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
     }
 }

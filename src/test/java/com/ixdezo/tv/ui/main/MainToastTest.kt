@@ -1,15 +1,11 @@
 package com.ixdezo.tv.ui.main
 
-import com.brimetec.domain.navigation.AssetId
+import live.openDetails
+import live.infoOf
 import com.ixdezo.tv.R
-import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
-import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
-import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import live.LiveBackendRule
 import live.idleUntil
-import live.shown
 import live.signedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,16 +27,10 @@ class MainToastTest {
     fun addingAMovieToTheFavouritesShowsItsToastOverTheMainScreen() {
         val component = signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun details() = shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().firstOrNull()
-        fun infoRow() = details()?.gridAdapter?.currentList?.filterIsInstance<GridBaseRowPreview.AssetInfoRowPreview<*>>()?.firstOrNull()
-        assertTrue(idleUntil { component.mainGraph.homeContentNavigation.getChildRouter() != null })
-        component.mainGraph.globalRouter.openGridAssetDetail(
-            GridAssetDetailNavigationData(AssetId("m-1001"), "MOVIE", contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP),
-            null,
-        )
-        assertTrue(idleUntil { infoRow() != null })
+        val details = openDetails(activity)
+        assertTrue(idleUntil { infoOf(details()) != null })
 
-        details()!!.onItemClick(infoRow()!!.items.single(), ClickSource.ClickHandler(AssetDetailsAction.AddToFavorite))
+        details()!!.onItemClick(infoOf(details())!!, ClickSource.ClickHandler(AssetDetailsAction.AddToFavorite))
 
         val main = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         assertTrue(idleUntil { main.childFragmentManager.fragments.any { it is ToastDialogFragment && it.isResumed } })

@@ -3,25 +3,21 @@ package com.ixdezo.tv.ui.details.assetDetails
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.tv.grid.GridRowController
-import com.brimetec.domain.navigation.AssetId
 import com.ixdezo.tv.R
-import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetPlayButtonAction
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
-import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
-import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
-import org.junit.After
+import live.infoOf
+import live.openDetails
+import live.openHome
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,30 +34,20 @@ class AssetDetailsScreenTest {
     val backend = LiveBackendRule(ioInPlace = false)
 
     private lateinit var activity: FragmentActivity
+    private lateinit var details: () -> AssetDetailsGridFragment?
 
-    private fun details() = live.shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().lastOrNull()
-    private fun info() = details()?.let { (it.gridAdapter as GridRowController).currentList }.orEmpty()
-        .filterIsInstance<GridBaseRowPreview.AssetInfoRowPreview<*>>().singleOrNull()?.items?.single() as AssetInfoItemPreview?
+    private fun info() = infoOf(details())
     private fun button(id: Int) = live.allViews(details()!!.requireView()).firstOrNull { it.id == id && it.isShown }
-    private fun waitFor(done: () -> Boolean) = assertTrue((1..6).any { idleUntil(done) })
+    private fun waitFor(done: () -> Boolean) = assertTrue(idleUntil(done))
 
     /** Signed in, the details of the movie [id] (by default "The Long Night") opened through the app's router, with its info row's buttons bound. */
     private fun open(id: String = "m-1001", type: String = "MOVIE") {
         val component = (org.robolectric.RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The home is up (its area's grid holds rows), as it is before a viewer can open anything.
-        waitFor { live.shown(activity.supportFragmentManager).any { it is HomeGridFragment && (it.gridAdapter?.itemCount ?: 0) > 0 } }
-        component.mainGraph.globalRouter.openGridAssetDetail(
-            GridAssetDetailNavigationData(AssetId(id), type, contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP),
-            null,
-        )
+        activity = openHome()
+        details = openDetails(activity, id, type)
         waitFor { info() != null && button(R.id.btnNotRecommended) != null }
-    }
-
-    @After
-    fun close() {
-        details()?.let { it.parentFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
     }
 
     @Test
@@ -97,9 +83,6 @@ class AssetDetailsScreenTest {
         shadowOf(activity).receiveResult(started, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
         // The player's result reaches the shown details at once, before the player stops (and saves the place on the backend).
         val continues = idleUntil { details() === shown && info()?.controlPanelData?.playAction?.playButtonAction == AssetPlayButtonAction.CONTINUE }
-        // The player screen is closed, its work with it.
-        player.get().supportFragmentManager.beginTransaction().remove(fragment).commitNow()
-        player.pause().stop().destroy()
         assertTrue(continues)
     }
 

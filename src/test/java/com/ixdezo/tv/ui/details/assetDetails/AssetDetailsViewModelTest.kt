@@ -37,7 +37,7 @@ class AssetDetailsViewModelTest {
     private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     /** The backend answers on its own threads: waits (up to a minute on a loaded machine) for [done]. */
-    private fun waitFor(done: () -> Boolean) = assertTrue((1..6).any { idleUntil(done) })
+    private fun waitFor(done: () -> Boolean) = assertTrue(idleUntil(done))
 
     private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
         AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to id, "type" to type)),

@@ -21,14 +21,12 @@ import live.idleUntil
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
@@ -40,18 +38,13 @@ class LiveSeekTest {
     val backend = LiveBackendRule()
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
     private val player get() = component.liveGraph.playerEngine
-    private var screen: ActivityController<LivePlaybackActivity>? = null
-
-    /** The player screen closes, and its player with it. */
-    @After
-    fun close() { screen?.pause()?.stop()?.destroy() }
 
     /** The live player on lc-1, playing from its start the programme on air that began minutesAgo. */
     private fun startOver(minutesAgo: Long, archive: Boolean = true): Pair<LivePlaybackActivity, Long> {
         runBlocking { component.data.loginRepository.loginByContract("100200300", "secret") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId("lc-1"), GroupId("cg-channels"), ""), null, null)
-        val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { screen = it }.get()
+        val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertTrue(idleUntil { player.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
         val start = System.currentTimeMillis() - minutesAgo * 60_000
         val channel = ChannelAdditionalInfo("lc-1", archive, false, "cg-channels", PurchaseState.AVAILABLE, false)

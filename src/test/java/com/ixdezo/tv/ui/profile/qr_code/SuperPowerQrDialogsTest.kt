@@ -1,15 +1,13 @@
 package com.ixdezo.tv.ui.profile.qr_code
 
+import live.openHome
+import live.backendData
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
 import android.os.Looper
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import java.nio.file.Files
 import java.time.Duration
-import java.nio.file.Path
 import live.LiveBackendRule
 import live.allViews
 import live.click
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.info.fragments.BalanceInfoFragment
@@ -33,19 +30,19 @@ import tv.info.fragments.ServiceInfoFragment
 @RunWith(RobolectricTestRunner::class)
 class SuperPowerQrDialogsTest {
     @get:Rule
-    val backend = LiveBackendRule(ioInPlace = false, data = Files.createTempFile("superpower", ".json").also {
+    val backend = LiveBackendRule(ioInPlace = false, data = run {
         val banner = { id: String, name: String -> "{\"id\":\"$id\",\"name\":\"$name\",\"bannerType\":\"UNKNOWN\",\"image\":\"\",\"position\":5,\"promoBannerGroupId\":\"pbg-4\",\"spId\":\"sp-tv\",\"audience\":\"AUTHORIZED\",\"button\":{\"entityId\":\"$id\",\"text\":\"Try it\",\"productType\":\"PRODUCT\",\"discriminator\":\"PRODUCT\"}}," }
-        val data = Files.readString(Path.of("stubs/backend/data.json"))
-        Files.writeString(it, data.replace("{\"accountId\":\"acc-1\",", "{\"accountId\":\"acc-1\",\"orderCode\":126,")
-            .replace("{\"accountId\":\"acc-5\",", "{\"accountId\":\"acc-5\",\"orderCode\":110,")
-            .replace("{\"id\":\"promo-light-start\"", banner("61278495e1540ac891dccb4e", "super_power") + banner("68428e5bfe14caaa4cefafb1", "super_power_b2b") + "{\"id\":\"promo-light-start\""))
+        backendData(
+            "{\"accountId\":\"acc-1\"," to "{\"accountId\":\"acc-1\",\"orderCode\":126,",
+            "{\"accountId\":\"acc-5\"," to "{\"accountId\":\"acc-5\",\"orderCode\":110,",
+            "{\"id\":\"promo-light-start\"" to banner("61278495e1540ac891dccb4e", "super_power") + banner("68428e5bfe14caaa4cefafb1", "super_power_b2b") + "{\"id\":\"promo-light-start\"",
+        )
     })
 
     /** The subscriber's home, once its banners show; their accept buttons in the banners' order. */
     private fun bannerButtons(login: String = "100200300", password: String = "secret"): Pair<MainActivity, () -> List<android.view.View>> {
-        val component = signedIn(login, password)
-        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signedIn(login, password)
+        val activity = openHome()
         val buttons = { shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().firstOrNull()?.view
             ?.let { v -> allViews(v).filter { it.id == R.id.banner_button_accept } }.orEmpty() }
         assertTrue(idleUntil { buttons().size == 2 })

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import java.math.BigDecimal
 
 /** The settings' speed test card (settings from the side menu) opens the speed test; with no network it leads to the TV's network settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,10 +88,17 @@ class SpeedTestDialogTest {
         val result = { dialog.childFragmentManager.findFragmentById(R.id.speed_test_container) as? SpeedTestResultFragment }
         assertTrue(idleUntil { result()?.view != null })
         val view = result()!!.requireView()
-        // Any positive rate: the download's real speed is the machine's.
+        // Any positive rate (the download's real speed is the machine's), with the status of its band: up to 5 Mbps bad,
+        // 5 to 25 good, from 25 excellent (the speed shows rounded to a tenth, so a shown 5.0 or 25.0 may be either side).
         val speed = view.findViewById<TextView>(R.id.speed_test_result_speed)!!.text.toString()
-        assertTrue(speed, (speed.removeSuffix(" Mbps").toDoubleOrNull() ?: 0.0) > 0)
+        val mbps = speed.removeSuffix(" Mbps").toBigDecimalOrNull() ?: BigDecimal.ZERO
+        assertTrue(speed, mbps > BigDecimal.ZERO)
         val status = view.findViewById<TextView>(R.id.speed_test_result_status)!!.text.toString()
-        assertTrue(status, status in listOf(R.string.speed_test_result_bad, R.string.speed_test_result_good, R.string.speed_test_result_excellent).map(app::getString))
+        val bands = listOfNotNull(
+            R.string.speed_test_result_bad.takeIf { mbps <= BigDecimal(5) },
+            R.string.speed_test_result_good.takeIf { mbps >= BigDecimal(5) && mbps <= BigDecimal(25) },
+            R.string.speed_test_result_excellent.takeIf { mbps >= BigDecimal(25) },
+        )
+        assertTrue("$speed: $status", status in bands.map(app::getString))
     }
 }
