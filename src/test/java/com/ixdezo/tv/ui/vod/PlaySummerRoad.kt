@@ -23,9 +23,9 @@ fun playSummerRoad(until: (VodPlaybackFragment) -> Boolean = { it.player?.isPlay
         vodAdditional = VodAdditional(null, StreamType.Video, 0, 0, 0, 0, 5400, null, null),
     ))
     component.mainGraph.globalRouter.playVideo(1)
-    (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
+    idleUntil { shadowOf(main).peekNextStartedActivity() != null }
     val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     val fragment = player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
-    (1..6).any { idleUntil { until(fragment) } }
+    idleUntil { until(fragment) }
     return fragment
 }

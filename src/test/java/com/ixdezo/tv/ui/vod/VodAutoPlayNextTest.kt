@@ -43,10 +43,10 @@ class VodAutoPlayNextTest {
 
         player.onPlaybackFinished()
 
-        assertTrue((1..6).any { idleUntil { player.playbackData.value?.id == "e-2102" } })
+        assertTrue(idleUntil { player.playbackData.value?.id == "e-2102" })
         assertEquals("S1 E2 Low Tide", player.playbackData.value!!.name)
         // Not bought: the backend offers the product of the episode now asked for.
-        assertTrue((1..6).any { idleUntil { (player.suggestionEvents.value as? AccountErrorPlayActionEvent.SuggestionEvent)?.productOfferId == "e-2102" } })
+        assertTrue(idleUntil { (player.suggestionEvents.value as? AccountErrorPlayActionEvent.SuggestionEvent)?.productOfferId == "e-2102" })
     }
 
     @Test
@@ -55,6 +55,6 @@ class VodAutoPlayNextTest {
 
         player.onPlaybackFinished()
 
-        assertTrue((1..6).any { idleUntil { player.events().value == NavigationEvent.Exit } })
+        assertTrue(idleUntil { player.events().value == NavigationEvent.Exit })
     }
 }

@@ -40,14 +40,14 @@ class VodNextMovieCountdownTest {
             AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to "m-1002", "type" to "MOVIE")),
         ) as AssetDetailsViewModel
         if (!idleUntil { details.details != null }) details.refreshData()
-        assertTrue((1..6).any { idleUntil { details.details != null } })
+        assertTrue(idleUntil { details.details != null })
         details.play(StreamType.Video)
         component.mainGraph.globalRouter.playVideo(1)
-        (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val activity = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
         val countdown = fragment.childFragmentManager.fragments.filterIsInstance<AutoPlayNextMovieFragment>().single()
-        assertTrue((1..6).any { idleUntil { fragment.player?.isPlaying == true && countdown.isAutoPlayEnabled() } })
+        assertTrue(idleUntil { fragment.player?.isPlaying == true && countdown.isAutoPlayEnabled() })
         assertTrue(countdown.isHidden)
 
         // The credits of "Summer Road" start at 5160 s.

@@ -38,15 +38,15 @@ class VodPlaybackSettingsTest {
             vodAdditional = VodAdditional(null, StreamType.Video, 0, 0, 0, 0, 5400, null, null),
         ))
         component.mainGraph.globalRouter.playVideo(1)
-        (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val controller = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val fragment = controller.get().supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
-        (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
+        idleUntil { fragment.player?.isPlaying == true }
         runBlocking { component.detailsGraph.playerSettingsInteractor.setSetting("PlaybackSpeeds", "1.5") }
         idleUntil { keptSpeed(app) == "1.5" }
 
         controller.pause().stop().destroy()
-        (1..6).any { idleUntil { keptSpeed(app) == "1.0" } }
+        idleUntil { keptSpeed(app) == "1.0" }
 
         assertEquals("1.0", keptSpeed(app))
     }

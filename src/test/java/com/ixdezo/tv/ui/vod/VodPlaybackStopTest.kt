@@ -35,10 +35,10 @@ class VodPlaybackStopTest {
             vodAdditional = VodAdditional(null, StreamType.Video, 0, 0, 0, 0, 5400, null, null),
         ))
         component.mainGraph.globalRouter.playVideo(1)
-        (1..6).any { idleUntil { shadowOf(main).peekNextStartedActivity() != null } }
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val controller = Robolectric.buildActivity(VodPlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val fragment = controller.get().supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
-        (1..6).any { idleUntil { fragment.player?.isPlaying == true } }
+        idleUntil { fragment.player?.isPlaying == true }
 
         fragment.player!!.seekTo(754_000)
         controller.pause().stop()

@@ -48,7 +48,7 @@ class AssetDetailsNavigationTest {
     private fun openDetails(): AssetDetailsGridFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val component = (activity.application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        assertTrue((1..6).any { idleUntil { component.mainGraph.homeContentNavigation.getChildRouter() != null } })
+        assertTrue(idleUntil { component.mainGraph.homeContentNavigation.getChildRouter() != null })
         // The box is online: the system reports its network to the callbacks the app registered.
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
@@ -56,7 +56,7 @@ class AssetDetailsNavigationTest {
             GridAssetDetailNavigationData(AssetId("m-1001"), "MOVIE", contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP),
             null,
         )
-        assertTrue((1..6).any { idleUntil { rows(shown<AssetDetailsGridFragment>()).any { it is GridBaseRowPreview.CastAndCrewRowPreview<*> } } })
+        assertTrue(idleUntil { rows(shown<AssetDetailsGridFragment>()).any { it is GridBaseRowPreview.CastAndCrewRowPreview<*> } })
         return shown<AssetDetailsGridFragment>()!!
     }
 
@@ -66,7 +66,7 @@ class AssetDetailsNavigationTest {
         val info = rows(details).filterIsInstance<GridBaseRowPreview.AssetInfoRowPreview<*>>().single().items.single()
 
         details.onItemClick(info, ClickSource.ClickHandler(AssetDetailsAction.AssetInfo))
-        assertTrue((1..6).any { idleUntil { shown<AssetMoreInfoFragment>() != null } })
+        assertTrue(idleUntil { shown<AssetMoreInfoFragment>() != null })
 
         val viewModel = shown<AssetMoreInfoFragment>()!!.let { androidx.lifecycle.ViewModelProvider(it)[AssetMoreInfoViewModel::class.java] }
         val model = (viewModel.moreInfoStates.value as AssetMoreInfoState.DataState).model
@@ -80,7 +80,7 @@ class AssetDetailsNavigationTest {
         val director = crewRow.listCastAndCrew.first { it.crew.name == "Anna Koval" }
 
         details.onItemClick(director, ClickSource.ItemClick)
-        assertTrue((1..6).any { idleUntil { rows(shown<CastAndCrewGridFragment>()).isNotEmpty() } })
+        assertTrue(idleUntil { rows(shown<CastAndCrewGridFragment>()).isNotEmpty() })
 
         val titles = rows(shown<CastAndCrewGridFragment>()).filterIsInstance<GridBaseRowPreview<*>>().flatMap { it.items }
             .filterIsInstance<ContentGroupVodRowPreview>().flatMap { it.items }.filterIsInstance<VodGridPreview>().map { it.title }

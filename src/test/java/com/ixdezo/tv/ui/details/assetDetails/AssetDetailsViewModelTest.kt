@@ -36,7 +36,7 @@ class AssetDetailsViewModelTest {
 
     private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
-    /** The backend answers on its own threads: waits (up to a minute on a loaded machine) for [done]. */
+    /** The backend answers on its own threads: waits (as long as idleUntil does) for [done]. */
     private fun waitFor(done: () -> Boolean) = assertTrue(idleUntil(done))
 
     private fun details(id: String, type: String = "MOVIE") = (component.createHiltViewModel(
