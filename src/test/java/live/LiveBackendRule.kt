@@ -55,6 +55,8 @@ class LiveBackendRule(
             activity.performDestroy()
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // The remote config stand-in is one per JVM: a test's own values end with it.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().stored.clear()
         RxJavaPlugins.reset()
         server.stop()
         Schedulers.shutdown()
