@@ -42,6 +42,7 @@ import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import tv.analytics.keys.NavigationHistory
 import navigation.router.LivePlaybackData
+import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 /**
  * Each call casts routerListener to NavigationListener?. When it is null the call does nothing.
@@ -259,6 +260,14 @@ class MainNavigator(
 
     override fun navigate(navigationData: NavigationData) {
         (routerListener as NavigationListener?)?.onNavigationData(navigationData)
+    }
+
+    /** A screen's toast over the main screen, which stays as it is (navigate also pops its top entry). */
+    fun showToast(navigationData: NavigationData) {
+        (routerListener as? NavigatorHost)?.run {
+            provideTipsDataHolder().setToastData(navigationData.data as ToastNavigationData)
+            replaceTipsChild(navigationHost())
+        }
     }
 
     /**

@@ -45,8 +45,7 @@ interface NavigatorHost : NavigationListener, BannerNavigator {
 
     override fun onNavigationData(navigationData: NavigationData) {
         // data must be ToastNavigationData. Any other payload throws here before the pop happens.
-        provideTipsDataHolder().setToastData(navigationData.data as ToastNavigationData)
-        mainNavigator.replaceTipsChild(navigationHost())
+        mainNavigator.showToast(navigationData)
         // The toast is shown first, then one back-stack entry is popped.
         mainNavigator.popBackStack(navigationHost())
     }

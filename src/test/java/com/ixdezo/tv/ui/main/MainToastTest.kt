@@ -4,6 +4,7 @@ import live.openDetails
 import live.infoOf
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import live.LiveBackendRule
 import live.idleUntil
 import live.signedIn
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import toast.ToastDialogFragment
 import widget.click.ClickSource
 
-/** A screen's toast shows over the main screen: a movie added to the favourites on its details says so. */
+/** A screen's toast shows over the main screen: a movie added to the favourites on its details says so, and the home and the details stay. */
 @RunWith(RobolectricTestRunner::class)
 class MainToastTest {
     @get:Rule
@@ -35,5 +36,6 @@ class MainToastTest {
         val main = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         assertTrue(idleUntil { main.childFragmentManager.fragments.any { it is ToastDialogFragment && it.isResumed } })
         assertEquals(activity.getString(R.string.asset_info_added_to_favorites), component.mainGraph.toastHolder.data?.message)
+        assertTrue(main.childFragmentManager.fragments.any { it is MenuAreaContentFragment && it.isResumed } && details()?.isResumed == true)
     }
 }

@@ -111,7 +111,7 @@ class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListe
     }
 
     private fun showSuccessToast() {
-        mainNavigator.navigate(
+        mainNavigator.showToast(
             NavigationData(
                 ToastNavigationData(
                     message = getString(R.string.change_password_success),

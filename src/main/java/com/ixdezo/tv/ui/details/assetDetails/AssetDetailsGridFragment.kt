@@ -713,7 +713,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun showSubscriptionToast(isSuccess: Boolean) {
-        providerGridFragmentInjection.mainNavigator.navigate(
+        providerGridFragmentInjection.mainNavigator.showToast(
             createToast(
                 isSuccess,
                 resources
@@ -728,7 +728,7 @@ open class AssetDetailsGridFragment :
             R.string.asset_info_removed_from_favorites
         }
 
-        providerGridFragmentInjection.mainNavigator.navigate(
+        providerGridFragmentInjection.mainNavigator.showToast(
             NavigationData(
                 ToastNavigationData(
                     message = getString(message),
@@ -739,7 +739,7 @@ open class AssetDetailsGridFragment :
     }
 
     private fun showToastMessage(message: String) {
-        providerGridFragmentInjection.mainNavigator.navigate(
+        providerGridFragmentInjection.mainNavigator.showToast(
             NavigationData(
                 ToastNavigationData(
                     message = message,
@@ -774,7 +774,7 @@ open class AssetDetailsGridFragment :
                     result.getParcelable<Parcelable>("navigation_tips_type") as? ToastNavigationData
                 }
                 )?.run {
-                providerGridFragmentInjection.mainNavigator.navigate(NavigationData(this))
+                providerGridFragmentInjection.mainNavigator.showToast(NavigationData(this))
             }
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
