@@ -68,6 +68,10 @@ import sources.AnalyticsSource
 import userdefaults.UserDefaultsStorage
 import subtitles.SubtitleViewMarginController
 import toast.LiveDependency
+import toast.ToastEvents
+import app.tv.navigation.LoginRouter
+import com.ixdezo.tv.navigation.NavigationData
+import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
 
@@ -162,8 +166,10 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         )
     }
 
-    /** Action events the subclass does not take. */
-    open fun processAction(pv: Any) {}
+    /** Action events the subclass does not take: a view model's toast shows over the player through the screen's navigator. */
+    open fun processAction(pv: Any) {
+        if (pv is ToastEvents.ShowToast) (navigator as? LoginRouter)?.navigateToInfo(NavigationData(ToastNavigationData(pv.message)))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = inflater.context
@@ -172,7 +178,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         val glue = FrameLayout(context).apply { id = R.id.glueContentFragment }
         root.addView(player)
         // Where the screen puts the extra-content grid, the next-movie panel, tips and child screens.
-        for (containerId in intArrayOf(R.id.vod_player_content_container, R.id.nextMoviePlayFragment, R.id.catFishTipsFragment)) {
+        for (containerId in intArrayOf(R.id.vod_player_content_container, R.id.nextMoviePlayFragment, R.id.catFishTipsFragment, R.id.toast_container)) {
             root.addView(FrameLayout(context).apply { id = containerId })
         }
         root.addView(glue)
