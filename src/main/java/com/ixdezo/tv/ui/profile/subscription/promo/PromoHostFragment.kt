@@ -9,7 +9,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.promo.unsubscribe.UnsubscribePromoFragment
 import com.ixdezo.tv.util.extension.popToRoot
 import dagger.hilt.android.AndroidEntryPoint
-import messages.FilterMessageFragment
+import com.ixdezo.tv.ui.profile.subscription.promo.failure.UndoPromoFailureFragment
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import meltadex.BackPressHandler
@@ -104,7 +104,7 @@ class PromoHostFragment :
         childFragmentManager.popToRoot().beginTransaction()
             .replace(
                 R.id.fragment_container,
-                FilterMessageFragment.create(pageTitle, pageDescription)
+                UndoPromoFailureFragment.newInstance(pageTitle, pageDescription)
             )
             .commit()
     }
