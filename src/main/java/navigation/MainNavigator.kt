@@ -149,7 +149,7 @@ class MainNavigator(
                 "content_group_name" to liveData.groupName,
                 "content_group_id" to liveData.groupId?.value,
                 "voting_active" to liveData.isVotingActive,
-                "key_start_page" to liveData.needLoginTipsDialog,
+                "key_start_page" to liveData.isStartPage,
                 "start_over_initial" to liveData.isStartOverInitial,
                 "player_origin_analytics" to origin,
             )
