@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.ixdezo.tv.R;
 
 /**
- * The sign-in dialog's layout: one frame (content_view) that the sign-in screens are placed in;
- * container and getRoot() are the same object.
+ * The sign-in dialog's layout: the root frame (the sign-in steps' container) over the frame
+ * content_view that the first screen is placed in; container and getRoot() are the same object.
  */
 public final class LoginDialogBinding implements ViewBinding {
   @NonNull

@@ -2,6 +2,7 @@ package auth.login.dialog
 
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -42,6 +43,11 @@ class LoginDialogFragment : BaseRightMeltaDex(), TvNavigator, BannerNavigator {
     override fun provideView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         layout = LoginDialogBinding.inflate(inflater, container, false)
         return layout.root
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as com.ixdezo.tv.di.AppComponent).authGraph.inject(this)
     }
 
     fun show(manager: FragmentManager, tag: String, loginNavigatorType: LoginNavigatorType) {

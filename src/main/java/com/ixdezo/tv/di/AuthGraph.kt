@@ -117,6 +117,12 @@ class AuthGraph(private val component: AppComponent) {
         dialog.homeRouterContract = main.homeRouter
     }
 
+    fun inject(dialog: auth.login.dialog.LoginDialogFragment) {
+        dialog.liveNavigator = main.livePlaybackNavigator
+        dialog.vodNavigator = main.vodPlaybackNavigator
+        dialog.tipsDataHolder = main.toastHolder
+    }
+
     fun inject(activity: LogoutActivity) {
         activity.languageProvider = data.languageProvider
     }

@@ -572,7 +572,7 @@ class VodPlaybackFragment :
 
     /** After a sign-in the host closes the sign-in screens shown over the player. */
     fun dismissLoginDialog() {
-        closeHostDialog("dialog")
+        closeHostDialog("LOGIN_DIALOG")
     }
 
     fun dismissAnonymousDialog() {

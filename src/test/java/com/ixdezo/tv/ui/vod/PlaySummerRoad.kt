@@ -13,10 +13,11 @@ import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
 
-/** Signed in, the main screen up, the movie "Summer Road" (m-1002) played through the app's router: its player screen, once it plays (or [until] holds). */
-fun playSummerRoad(until: (VodPlaybackFragment) -> Boolean = { it.player?.isPlaying == true }): VodPlaybackFragment {
+/** Signed in (or, for a [guest], the anonymous session), the main screen up, the movie "Summer Road" (m-1002) played through the app's router: its player screen, once it plays (or [until] holds). */
+fun playSummerRoad(guest: Boolean = false, until: (VodPlaybackFragment) -> Boolean = { it.player?.isPlaying == true }): VodPlaybackFragment {
     val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-    runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
+    if (guest) component.data.loginRepository.loginAnonymously().blockingGet()
+    else runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     component.detailsGraph.playbackDataHolder.updatePlaybackData(PlaybackData.empty.copy(
         id = "m-1002", externalId = "m-1002", assetType = Asset.AssetType.MOVIE, name = "Summer Road", duration = 5400,

@@ -306,11 +306,13 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         override fun onNext() = this@AbstractPlaybackFragment.onNext()
     }
 
-    /** A control button's click (by its view id): the settings button opens the player's settings over the player. */
+    /** A control button's click (by its view id): the settings button opens the player's settings over the player; the favourites button goes to the screen's item click with the state it shows. */
     open fun onControlButtonClicked(id: Int) {
         if (id == R.id.vod_controls_settings) {
             onChildFragmentNavigation(app.settings.ui.SettingsPagerFragment(), "SettingsPagerFragment", AbstractRouter.TransactionType.TransactionDefault, true)
         }
+        controlGlue?.controlButtons()?.filterIsInstance<controlglue.PlaybackButton.Favourites>()?.firstOrNull { it.id == id }
+            ?.let { onControlGlueItemClicked(controls.ControlEvent.Button.Favorite(it.isFavourite)) }
     }
 
     /** Player states go to [onPlayerStatus]. */
