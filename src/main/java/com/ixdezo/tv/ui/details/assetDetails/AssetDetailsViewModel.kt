@@ -257,10 +257,9 @@ open class AssetDetailsViewModel(
 
     /** Adds the asset to the watchlist or removes it; the screen is told which, for its toast. */
     fun toggleFavorite() = react({ emitToggleWatchlistError(this, it) }) {
-        isFavorite = !isFavorite
-        val added = isFavorite
+        val added = !isFavorite
         (if (added) assetRepository.addToWatchList(metaInfo.assetId) else assetRepository.removeFromWatchList(metaInfo.assetId))
-            .doOnComplete { viewModelScope.launch { mutableEvents.emit(if (added) DetailsActionEvent.FavoriteAdded else DetailsActionEvent.FavoriteRemoved) } }
+            .doOnComplete { isFavorite = added; viewModelScope.launch { mutableEvents.emit(if (added) DetailsActionEvent.FavoriteAdded else DetailsActionEvent.FavoriteRemoved) } }
     }
 
     /** Sends one reaction for the shown asset (off the main thread: the reactions are also kept in the asset store), then reloads it; its error goes to the event flow. */
