@@ -125,10 +125,17 @@ class LiveGraph(private val component: AppComponent) {
 
     /**
      * The live player: as app.di3.PlayerModule.providePlayerEngine over providePlayerDelegate,
-     * provideStreamResolver and the details graph's track helper, with one plugin registry for both.
+     * provideStreamResolver and the details graph's track helper, with one plugin registry for both
+     * (as providePluginManager, its settings plugins: the player settings read and set the live stream's).
      */
     val playerEngine: PlayerEngine by lazy {
-        val plugins = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
+        val plugins = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
+            val details = component.detailsGraph
+            app.player.di.PlayerSettingsModule().run {
+                registerPlugin(provideCurrentPlaybackPlugin(details.currentPlaybackRepository))
+                registerPlugin(provideSettingApplierPlugin(details.playerSettingsInteractor, details.trackSelectionHelper, app.player.settings.speed.SettingSpeedManagerImpl(details.playbackSessionStore)))
+            }
+        }
         PlayerEngine(
             PlayerController(
                 component.application, AppMediaCodecSelector(), HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), plugins,

@@ -80,12 +80,13 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         childFragmentManager.addFragmentOnAttachListener { _, f -> (f as? LiveControlGlueFragment)?.setButtonClickListener(ButtonClickListener(::onControlButtonClicked)) }
     }
 
-    /** The panel's EPG button opens the EPG grid over the picture; live and start over go through the seek controller. */
+    /** The panel's EPG button opens the EPG grid over the picture, its settings button the player's settings; live and start over go through the seek controller. */
     private fun onControlButtonClicked(id: Int) {
         when (id) {
             R.id.epg_btn -> openEpgGrid()
             R.id.live_btn -> liveModeController?.switchToLive(LiveModeAction.SwitchToLive)
             R.id.start_over_btn -> { controlGlue()?.setAfterStartOverClick(true); liveModeController?.switchToStartOver(reason = LiveModeAction.ResumeStartOver) }
+            R.id.settings_btn -> handleFeature(app.settings.ui.SettingsPagerFragment())
         }
     }
 

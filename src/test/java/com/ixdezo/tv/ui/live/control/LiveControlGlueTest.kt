@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
+import app.settings.ui.SettingsPagerFragment
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
@@ -13,6 +14,8 @@ import com.ixdezo.tv.ui.live.new_epg.grid.EPGGridFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.allViews
+import live.find
 import live.idleUntil
 import live.texts
 import navigation.router.LivePlaybackData
@@ -84,4 +87,27 @@ class LiveControlGlueTest {
         assertFalse(glue.recordVisible)
         assertEquals(View.GONE, liveButton.visibility)
     }
+
+    /** The panel's settings button opens the player's settings over the picture: a speed chosen plays on the live player; Back closes them. */
+    @Test
+    fun theSettingsButtonOpensThePlayersSettingsWhoseChoicePlaysOnTheLivePlayer() {
+        val (live, player) = openLive()
+        val panel = glue(player).requireView()
+        assertTrue(idleUntil { player.viewModel.channel.value!!.name in texts(panel) })
+        panel.findViewById<View>(R.id.settings_btn)!!.performClick()
+        val settings = { player.childFragmentManager.findFragmentById(R.id.live_feature_container) as? SettingsPagerFragment }
+        assertTrue(idleUntil { settings()?.view?.let { find(it, "Playback speed") } != null })
+        // The focused row opens its column (until it has, focus moves to another row and back, so the row hears a focus change again).
+        assertTrue(idleUntil {
+            val speed = row(find(settings()!!.requireView(), "Playback speed"))
+            ("1.5x" in texts(settings()!!.requireView())).also { if (!it) { allViews(settings()!!.requireView()).first { v -> v.isFocusable && v !== speed }.requestFocus(); speed.requestFocus() } }
+        })
+        row(find(settings()!!.requireView(), "1.5x")).apply { requestFocus(); performClick() }
+        assertTrue(idleUntil { component.liveGraph.playerEngine.player?.playbackSpeed == 1.5f })
+
+        live.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { settings() == null })
+    }
+
+    private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
 }
