@@ -45,7 +45,8 @@ interface NavigatorHost : NavigationListener, BannerNavigator {
 
     override fun onNavigationData(navigationData: NavigationData) {
         // data must be ToastNavigationData. Any other payload throws here before the pop happens.
-        mainNavigator.showToast(navigationData)
+        provideTipsDataHolder().setToastData(navigationData.data as ToastNavigationData)
+        mainNavigator.replaceTipsChild(navigationHost())
         // The toast is shown first, then one back-stack entry is popped.
         mainNavigator.popBackStack(navigationHost())
     }
