@@ -7,7 +7,6 @@ import com.ixdezo.tv.R
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
-import live.allViews
 import live.find
 import live.idleUntil
 import live.texts
@@ -35,12 +34,10 @@ class VodPlayerSettingsColumnsTest {
         idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
         val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
         idleUntil { find(settings.requireView(), "Playback speed") != null }
-        // The focused row opens its column (until it has, focus moves to another row and back, so the row hears a focus change again).
+        // The focused row opens its column (focus is asked again until it has).
         assertTrue(idleUntil {
-            val speed = row(find(settings.requireView(), "Playback speed"))
-            texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "1.5x", "2.0x")).also { shown ->
-                if (!shown) { allViews(settings.requireView()).firstOrNull { it.isFocusable && it !== speed }?.requestFocus(); speed.requestFocus() }
-            }
+            row(find(settings.requireView(), "Playback speed")).requestFocus()
+            texts(settings.requireView()).containsAll(listOf("0.5x", "Normal", "1.5x", "2.0x"))
         })
 
         row(find(settings.requireView(), "1.5x")).apply { requestFocus(); performClick() }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.settings.ui.SettingsPreviewBuilder
 import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
@@ -32,8 +33,8 @@ abstract class BaseSettingsViewModel<T : SettingsColumn, I>(
 		syncGeneralStateWithViewModel(generalStateHolder.getGeneralStateFlow(), mutableViewState)
 
 		viewModelScope
-			.launch(Dispatchers.IO) {
-				settingsFlow.collect { list ->
+			.launch {
+				settingsFlow.flowOn(Dispatchers.IO).collect { list ->
 					updateState(list)
 				}
 			}
