@@ -39,8 +39,9 @@ class VodNextMovieCountdownTest {
         val details = component.createHiltViewModel(
             AssetDetailsViewModel::class.java, SavedStateHandle(mapOf("vod_id" to "m-1002", "type" to "MOVIE")),
         ) as AssetDetailsViewModel
-        if (!idleUntil { details.details != null }) details.refreshData()
-        assertTrue(idleUntil { details.details != null })
+        // The details' rows come once its related titles are in (the details alone come before them).
+        if (!idleUntil { details.gridState.value.listRows.isNotEmpty() }) details.refreshData()
+        assertTrue(idleUntil { details.gridState.value.listRows.isNotEmpty() })
         details.play(StreamType.Video)
         component.mainGraph.globalRouter.playVideo(1)
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
