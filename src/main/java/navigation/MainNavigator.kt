@@ -42,6 +42,7 @@ import com.ixdezo.tv.navigation.NavigationData
 import fragments.AppFragmentsCreationDelegate
 import tv.analytics.keys.NavigationHistory
 import navigation.router.LivePlaybackData
+import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 /**
  * Each call casts routerListener to NavigationListener?. When it is null the call does nothing.
@@ -149,7 +150,7 @@ class MainNavigator(
                 "content_group_name" to liveData.groupName,
                 "content_group_id" to liveData.groupId?.value,
                 "voting_active" to liveData.isVotingActive,
-                "key_start_page" to liveData.needLoginTipsDialog,
+                "key_start_page" to liveData.isStartPage,
                 "start_over_initial" to liveData.isStartOverInitial,
                 "player_origin_analytics" to origin,
             )
@@ -259,6 +260,14 @@ class MainNavigator(
 
     override fun navigate(navigationData: NavigationData) {
         (routerListener as NavigationListener?)?.onNavigationData(navigationData)
+    }
+
+    /** A screen's toast over the main screen, which stays as it is (navigate also pops its top entry). */
+    fun showToast(navigationData: NavigationData) {
+        (routerListener as? NavigatorHost)?.run {
+            provideTipsDataHolder().setToastData(navigationData.data as ToastNavigationData)
+            replaceTipsChild(navigationHost())
+        }
     }
 
     /**
