@@ -2,7 +2,7 @@ package com.commonWildfire.dto.play
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
-/** Where to play an asset from: its stream, the playback's id, the last position and length (s). */
+/** Where to play an asset from: its stream, the playback's id, the last position and length (s), its audio tracks. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class MediaInfo(
     var assetId: String? = null,
@@ -10,6 +10,7 @@ class MediaInfo(
     var playbackId: String? = null,
     var lastLocation: Int = -1,
     var duration: Int = 0,
+    var audioTracks: List<AudioTrackMediaSource>? = null,
 )
 
 /** The stream of a past programme of a channel, from the given time. */

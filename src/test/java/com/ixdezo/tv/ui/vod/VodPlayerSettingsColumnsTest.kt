@@ -52,5 +52,21 @@ class VodPlayerSettingsColumnsTest {
         assertTrue(idleUntil { fragment.player?.isPlaying == true })
     }
 
+    @Test
+    fun theAudioTrackTypeShowsTheMoviesLanguagesAndAChosenOnePlays() {
+        val fragment = playSummerRoad()
+        fragment.onControlButtonClicked(R.id.vod_controls_settings)
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment")?.view != null }
+        val settings = fragment.childFragmentManager.findFragmentByTag("SettingsPagerFragment") as SettingsPagerFragment
+        assertTrue(idleUntil {
+            find(settings.requireView(), "Audio track")?.let { row(it).requestFocus() }
+            texts(settings.requireView()).containsAll(listOf("Українська", "English"))
+        })
+
+        row(find(settings.requireView(), "English")).apply { requestFocus(); performClick() }
+        idleUntil { fragment.playerEngine.playableInfo?.playbackConfig?.audioName == "English" }
+        assertEquals("English", fragment.playerEngine.playableInfo?.playbackConfig?.audioName)
+    }
+
     private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
 }
