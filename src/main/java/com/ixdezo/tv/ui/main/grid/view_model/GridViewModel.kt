@@ -1984,9 +1984,9 @@ open class GridViewModel(
         observePromoZoneState()
     }
 
-    /** The profile is checked (and the area reloaded for it) once the grid first fills, not on every filled state (each reload fills it again). */
+    /** The profile is checked (and the area reloaded for it, from its first page of groups) once the grid first fills, not on every filled state (each reload fills it again). */
     private var profileChecked = false
-    fun onGridReady() { if (!profileChecked) observeProfileChanges().also { profileChecked = true } }
+    fun onGridReady() { if (!profileChecked) { profileChecked = true; clearWelviLia(); observeProfileChanges() } }
 
     fun onScreenResumed() = resumePromoZoneObservingIfCancelled()
 
