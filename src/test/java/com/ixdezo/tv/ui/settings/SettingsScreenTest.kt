@@ -90,6 +90,7 @@ class SettingsScreenTest {
         clickCard(settings.requireView(), "Home")
         idle()
         val chooser = settings.childFragmentManager.fragments.filterIsInstance<StartPageDialog>().single().viewModel
+        idleUntil { chooser.getState().value is SettingChooserState.Content }
         val options = (chooser.getState().value as SettingChooserState.Content).value.choices
         assertEquals(listOf(StartPageOption.Main, StartPageOption.OnlineTV), options.map { it.value })
         assertTrue(options.single { it.selected }.value == StartPageOption.Main)
@@ -97,7 +98,7 @@ class SettingsScreenTest {
         chooser.selectItem(options[1])
         // The choice is stored off the main thread.
         val stored = { runBlocking { component.data.startPagePreferences.getCurrentValue() } }
-        for (i in 0 until 100) { idle(); if (stored() == StartPageOption.OnlineTV) break; Thread.sleep(20) }
+        idleUntil { stored() == StartPageOption.OnlineTV }
         assertEquals(StartPageOption.OnlineTV, stored())
         // Opened from the settings, the choice sends the viewer nowhere.
         assertNull(chooser.getDestinations().value)

@@ -2,6 +2,8 @@ package com.ixdezo.tv.ui.auth.login
 
 import live.pointAppAt
 import live.idleUntil
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -79,13 +81,15 @@ class SignInTest {
         assertFalse(component.data.loginRepository.isAuth())
         component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.LoginByMobileNumber(TransactionType.TransactionDefault))
         idle()
-        activity.screen<MobileNumberFragment>().model<MobileNumberViewModel>().onPhoneNumberChanged("0501112233")
-        idle()
+        // The number step first fills its field from the sign-in store (off the main thread); the number is typed after that.
+        activity.screen<MobileNumberFragment>().model<MobileNumberViewModel>()
+            .apply { assertTrue(idleUntil { viewModelScope.coroutineContext[Job]!!.children.none() }) }.onPhoneNumberChanged("0501112233")
+        idleUntil { shown(activity.supportFragmentManager).any { it is OtpFragment } }
         val otp = activity.screen<OtpFragment>().model<OtpViewModel>()
+        idleUntil { otp.otpState.value.mobileNumber == "0501112233" }
         assertEquals("0501112233", otp.otpState.value.mobileNumber)
         otp.onOtpChanged("1234")
-        idle()
-        assertTrue(component.data.loginRepository.isAuth())
+        assertTrue(idleUntil { component.data.loginRepository.isAuth() })
     }
 
     @Test
@@ -94,16 +98,15 @@ class SignInTest {
         component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.PersonalAccount)
         idle()
         activity.screen<PersonalAccountFragment>().model<PersonalAccountViewModel>().apply { onTextChanged("100200300"); onDone() }
-        idle()
+        idleUntil { shown(activity.supportFragmentManager).any { it is PersonalAccountPasswordFragment } }
         val password = activity.screen<PersonalAccountPasswordFragment>().model<PersonalAccountPasswordViewModel>()
         password.updatePassword("wrong")
         password.validate()
-        idle()
+        idleUntil { password.uiStateFlow.value.resError == AuthErrorType.InvalidCredentials }
         assertEquals(AuthErrorType.InvalidCredentials, password.uiStateFlow.value.resError)
         password.updatePassword("secret")
         password.validate()
-        idle()
-        assertTrue(component.data.loginRepository.isAuth())
+        assertTrue(idleUntil { component.data.loginRepository.isAuth() })
     }
 
     /** QR sign-in goes to the app's sign-in host (the auth URL of its resources), so this test's backend serves there. */
@@ -117,6 +120,7 @@ class SignInTest {
             component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.QrCodeLogin)
             idle()
             val qr = activity.screen<QrCodeLoginFragment>().model<QrCodeLoginViewModel>()
+            idleUntil { qr.uiState.value.link.isNotEmpty() }
             assertEquals(url + "qr/" + qr.uiState.value.code, qr.uiState.value.link)
             (URL(url + "auth/access-code/${qr.uiState.value.code}/confirm").openConnection() as HttpURLConnection).run {
                 requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
@@ -124,8 +128,7 @@ class SignInTest {
                 assertEquals(200, responseCode)
             }
             // The screen asks the backend every second, from three seconds after the code was issued.
-            repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
-            assertTrue(component.data.loginRepository.isAuth())
+            assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); component.data.loginRepository.isAuth() })
         } finally {
             own?.stop()
         }
