@@ -64,9 +64,9 @@ class HomePromoZoneTest {
         assertEquals(listOf("m-1001", "s-2001"), promos.previews.map { it.id })
         assertEquals(2, promoCard()!!.recyclerView.adapter!!.itemCount)
 
-        // Focus on the promo zone starts its rotation at the first promo; Right steps to the next.
-        promoCard()!!.root.requestFocus()
-        assertTrue(idleUntil { promos.isPromozoneActive && promos.currentPreview.id == "m-1001" })
+        // Focus on the promo zone starts its rotation at the first promo; Right steps to the next. The grid reloads its
+        // area once after its first fill (its profile check), which may take the focus back: the card asks for it again.
+        assertTrue(idleUntil { promoCard()?.root?.run { hasFocus() || requestFocus() }; promos.isPromozoneActive && promos.currentPreview.id == "m-1001" })
         promoCard()!!.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertTrue(idleUntil { promos.progress == 1 })
         assertEquals("s-2001", promos.currentPreview.id)
