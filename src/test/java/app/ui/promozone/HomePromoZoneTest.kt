@@ -65,8 +65,12 @@ class HomePromoZoneTest {
         assertEquals(2, promoCard()!!.recyclerView.adapter!!.itemCount)
 
         // Focus on the promo zone starts its rotation at the first promo; Right steps to the next. The grid reloads its
-        // area once after its first fill (its profile check), which may take the focus back: the card asks for it again.
-        assertTrue(idleUntil { promoCard()?.root?.run { hasFocus() || requestFocus() }; promos.isPromozoneActive && promos.currentPreview.id == "m-1001" })
+        // area once after its first fill (its profile check), which stops the zone's rotation: the viewer comes onto the card again.
+        assertTrue(idleUntil {
+            val started = promos.isPromozoneActive && promos.currentPreview.id == "m-1001"
+            if (!started) promoCard()?.root?.run { clearFocus(); requestFocus() }
+            started
+        })
         promoCard()!!.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertTrue(idleUntil { promos.progress == 1 })
         assertEquals("s-2001", promos.currentPreview.id)
