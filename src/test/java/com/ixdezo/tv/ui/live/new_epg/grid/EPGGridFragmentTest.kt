@@ -125,9 +125,9 @@ class EPGGridFragmentTest {
         val groups = grid.childFragmentManager.findFragmentById(R.id.content_groups_fragment)!!.requireView()
         assertTrue(idleUntil { find(groups, "All channels") != null && find(groups, "Favourite channels") != null })
 
-        // The favourites hold lc-1 alone: the programmes move to it.
+        // The favourites hold lc-1 alone: the programmes move to it (the group is held in focus; the grid's own first focus may come after it).
         assertTrue(find(groups, "Favourite channels")!!.requestFocus())
-        assertTrue(idleUntil { grid.channelId == "lc-1" && onAir()?.channelId == "lc-1" })
+        assertTrue(idleUntil { find(groups, "Favourite channels")!!.run { hasFocus() || requestFocus() }; grid.channelId == "lc-1" && onAir()?.channelId == "lc-1" })
     }
 
     @Test
