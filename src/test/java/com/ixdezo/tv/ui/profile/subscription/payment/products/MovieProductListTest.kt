@@ -1,16 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.products
 
 import android.os.Looper
-import app.tv.grid.GridRowController
-import com.brimetec.domain.navigation.AssetId
-import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
-import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
-import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
-import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
-import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
 import java.time.Duration
@@ -18,6 +10,8 @@ import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
+import live.infoOf
+import live.openDetails
 import live.shown
 import live.signedIn
 import org.junit.Assert.assertTrue
@@ -42,11 +36,8 @@ class MovieProductListTest {
     fun aMovieNotBoughtListsItsProductWhichLeadsToThePaymentMethods() {
         val component = signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } && component.mainGraph.homeContentNavigation.getChildRouter() != null })
-        component.mainGraph.globalRouter.openGridAssetDetail(
-            GridAssetDetailNavigationData(AssetId("m-1001"), "MOVIE", contentGroupId = "cg-movies-new", navigationTypeLocation = NavigationTypeLocation.CONTENT_GROUP), null)
-        val details = { shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().firstOrNull() }
-        val info = { (details()?.gridAdapter as? GridRowController)?.currentList?.filterIsInstance<GridBaseRowPreview.AssetInfoRowPreview<*>>()?.singleOrNull()?.items?.single() as? AssetInfoItemPreview }
+        val details = openDetails(activity)
+        val info = { infoOf(details()) }
         // The details screen loads after timers of its own: the clock moves on while waiting.
         assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); info() != null && details()!!.viewModel.playButtonAction != null })
 
