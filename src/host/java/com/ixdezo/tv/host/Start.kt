@@ -3,7 +3,6 @@ package com.ixdezo.tv.host
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +67,7 @@ class HostSession {
         }
     }
 
-    /** What the window does with an arrow key no view took: focus moves to the next view that way. */
+    /** What the window does with an arrow key no view took: focus moves to the view the focused one's focus search finds that way (its parents' lists may choose it). */
     private fun moveFocus(root: ViewGroup, code: Int) {
         val direction = when (code) {
             KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
@@ -78,7 +77,7 @@ class HostSession {
             else -> return
         }
         val focused = root.findFocus()
-        val next = if (focused != null) FocusFinder.getInstance().findNextFocus(root, focused, direction)
+        val next = if (focused != null) focused.focusSearch(direction)
         else root.focusSearch(direction)
         next?.requestFocus(direction)
     }
