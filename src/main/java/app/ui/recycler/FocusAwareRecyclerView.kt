@@ -57,8 +57,9 @@ abstract class FocusAwareRecyclerView(
 
     open fun shouldHandleFocusSearch(currentlyFocusedV: View?, direction: Int): Boolean {
         val interceptor = scrollController
+        // A search the interceptor takes (a held key's scroll) is not the list's to handle.
         if (interceptor != null) {
-            return interceptor.onInterceptFocusSearch(
+            return !interceptor.onInterceptFocusSearch(
                 this,
                 currentlyFocusedV,
                 direction,

@@ -318,8 +318,8 @@ class DefaultScrollResolver(
 
         if (containsSecurityGridView(focused)) return null
         if (supportedScrollOrientation != direction.orientation) return null
-        // A key-up without a hold is ignored and does not reach the hold tracker.
-        if (currentKeyHoldState == HoldState.DontHold && event.action == KeyEvent.ACTION_UP) return null
+        // A key-up without a hold (a tap: its down left the state Unknown) is ignored and does not reach the hold tracker.
+        if (currentKeyHoldState !is HoldState.Hold && event.action == KeyEvent.ACTION_UP) return null
 
         // The speed is set from the hold duration before this event is recorded.
         updateScrollSpeed(direction)
