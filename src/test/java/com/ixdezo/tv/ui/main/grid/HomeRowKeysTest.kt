@@ -1,0 +1,74 @@
+package com.ixdezo.tv.ui.main.grid
+
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdezo.tv.R
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
+import live.LiveBackendRule
+import live.focused
+import live.openHome
+import live.press
+import live.shown
+import live.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The home's rows and a card's details, with the remote's keys only. */
+@RunWith(RobolectricTestRunner::class)
+class HomeRowKeysTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+
+    /** The focused card's row title and its place in the row (null off the rows). */
+    private fun card(view: View?): Pair<String, Int>? {
+        var item = view
+        while (item != null) {
+            val list = item.parent as? RecyclerView ?: run { item = item!!.parent as? View; null } ?: continue
+            if (list.tag == "focusedContainer") return texts(list.parent as View).first() to list.getChildAdapterPosition(item!!)
+            item = list
+        }
+        return null
+    }
+
+    @Test
+    fun arrowsMoveAlongARowAndStayAtItsEnds() {
+        val activity = openHome()
+        repeat(6) { if (card(focused(activity))?.first != "New movies") press(activity, KEYCODE_DPAD_DOWN) }
+        assertEquals("New movies" to 0, card(focused(activity)))
+
+        press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT)
+        assertEquals("New movies" to 2, card(focused(activity)))
+        // The row's last card keeps the focus; left steps back one card.
+        press(activity, KEYCODE_DPAD_RIGHT)
+        assertEquals("New movies" to 2, card(focused(activity)))
+        press(activity, KEYCODE_DPAD_LEFT)
+        assertEquals("New movies" to 1, card(focused(activity)))
+        press(activity, KEYCODE_DPAD_DOWN)
+        assertEquals("Series", card(focused(activity))?.first)
+    }
+
+    @Test
+    fun enterOnACardGivesItsDetailsTheKeys() {
+        val activity = openHome()
+        repeat(6) { if (card(focused(activity))?.first != "New movies") press(activity, KEYCODE_DPAD_DOWN) }
+        fun details() = shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().lastOrNull()
+        press(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        assertTrue(details()!!.requireView().findFocus()?.id == R.id.btnPlay)
+
+        press(activity, KEYCODE_DPAD_RIGHT)
+        assertEquals(R.id.btnFavorite, focused(activity)?.id)
+        press(activity, KEYCODE_DPAD_RIGHT)
+        assertEquals(R.id.btnAssetInfo, focused(activity)?.id)
+        // Down goes on to the details' next row, the cast and crew.
+        press(activity, KEYCODE_DPAD_DOWN)
+        assertTrue(card(focused(activity)) != null && details()!!.requireView().hasFocus())
+    }
+}
