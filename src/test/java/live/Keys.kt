@@ -14,7 +14,7 @@ fun keyWindow(activity: Activity): android.view.Window =
 fun focused(activity: Activity): View? = keyWindow(activity).decorView.findFocus()
 
 /** Presses the remote's [keys] (KEYCODE_DPAD_*, KEYCODE_BACK) as the start command does: each goes to the window on top,
- * an arrow that no view took moves the focus to what the focused view's focus search finds that way, and the main looper runs a second on, then until [until] holds. */
+ * an arrow that no view took moves the focus to what the focused view's focus search finds that way (with none focused, to the window's default focus), and the main looper runs a second on, then until [until] holds. */
 fun press(activity: Activity, vararg keys: Int, until: () -> Boolean = { true }) = keys.forEach { code ->
     val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
     val window = dialog?.window ?: activity.window
@@ -31,7 +31,7 @@ fun press(activity: Activity, vararg keys: Int, until: () -> Boolean = { true })
     if (!handled && direction != 0) {
         val root = window.decorView as ViewGroup
         val from = root.findFocus()
-        (if (from != null) from.focusSearch(direction) else root.focusSearch(direction))?.requestFocus(direction)
+        if (from != null) from.focusSearch(direction)?.requestFocus(direction) else root.restoreDefaultFocus()
     }
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     idleUntil(until)

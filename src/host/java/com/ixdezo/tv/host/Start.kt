@@ -67,7 +67,7 @@ class HostSession {
         }
     }
 
-    /** What the window does with an arrow key no view took: focus moves to the view the focused one's focus search finds that way (its parents' lists may choose it). */
+    /** What the window does with an arrow key no view took: focus moves to the view the focused one's focus search finds that way (its parents' lists may choose it); with none focused, the window's default focus. */
     private fun moveFocus(root: ViewGroup, code: Int) {
         val direction = when (code) {
             KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
@@ -76,10 +76,8 @@ class HostSession {
             KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
             else -> return
         }
-        val focused = root.findFocus()
-        val next = if (focused != null) focused.focusSearch(direction)
-        else root.focusSearch(direction)
-        next?.requestFocus(direction)
+        val focused = root.findFocus() ?: run { root.restoreDefaultFocus(); return }
+        focused.focusSearch(direction)?.requestFocus(direction)
     }
 
     private fun open(intent: Intent) {

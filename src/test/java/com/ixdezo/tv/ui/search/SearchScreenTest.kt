@@ -5,16 +5,21 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.di.AppComponent
-import com.ixdezo.tv.ui.search.model.SearchFilter
 import com.ixdezo.tv.ui.view.SearchInputView
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import live.LiveBackendRule
+import live.focused
+import live.press
 import live.idleUntil
 import live.shown
 import live.texts
 import live.openFromSideMenu
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,8 +74,12 @@ class SearchScreenTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         assertTrue(idleUntil { "The Long Night" in texts(search.requireView()) })
 
-        // The channels category chip, as its click hands it over: no channel matches "night".
-        search.onFilterSelected(SearchFilter.CategoryModel(SearchFilter.CategoryModel.Type.CHANNEL, "Channels", true))
+        // The remote's keys: the first arrow focuses the window's first chip, right goes along the chips to the
+        // channels category, and Enter chooses it: no channel matches "night".
+        press(activity, KEYCODE_DPAD_DOWN)
+        repeat(4) { if (focused(activity)?.let(::texts) != listOf("Channels")) press(activity, KEYCODE_DPAD_RIGHT) }
+        assertEquals(listOf("Channels"), focused(activity)?.let(::texts))
+        press(activity, KEYCODE_DPAD_CENTER)
         assertTrue(texts(search.requireView()).toString(), idleUntil { "Nothing found" in texts(search.requireView()) })
     }
 }
