@@ -409,6 +409,7 @@ public class RecyclerView extends ViewGroup {
         } finally {
             mInLayout = false;
         }
+        recoverFocus();
         if (mLayout.mSmoothScroller != null && mLayout.mSmoothScroller.isRunning()) {
             post(mLayout.mSmoothScroller.mStep);
         }
@@ -481,6 +482,13 @@ public class RecyclerView extends ViewGroup {
     }
 
     // ---- focus ----
+
+    /** A list holding the focus itself (it took it while it had no items) hands it to its first item that takes it once laid out. */
+    private void recoverFocus() {
+        int focusability = getDescendantFocusability();
+        if (!isFocused() || focusability == FOCUS_BLOCK_DESCENDANTS || focusability == FOCUS_BEFORE_DESCENDANTS) return;
+        for (int i = 0; i < getChildCount() && isFocused(); i++) getChildAt(i).requestFocus();
+    }
 
     @Override
     public void requestChildFocus(View child, View focused) {

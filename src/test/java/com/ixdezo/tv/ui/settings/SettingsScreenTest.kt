@@ -15,7 +15,11 @@ import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerMode
 import kotlinx.coroutines.runBlocking
 import com.ixdezo.tv.ui.splashscreen.SplashActivity
 import dagger.hilt.internal.GeneratedComponentManager
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import live.LiveBackendRule
+import live.focused
+import live.press
 import live.idleUntil
 import live.click
 import live.shown
@@ -66,13 +70,15 @@ class SettingsScreenTest {
         val dialog = settings.childFragmentManager.fragments.filterIsInstance<LanguageDialogFragment>().single()
         assertTrue(idleUntil { texts(dialog.requireView()).containsAll(listOf("Українська", "English")) })
 
-        // Another language, applied, is kept and the app restarts at its splash.
-        views(dialog.requireView()).first { it is TextView && it.text.toString() == "Українська" }.performClick()
-        idle()
+        // Another language, applied with the remote's keys, is kept and the app restarts at its splash: the list
+        // gives its first row the focus, Enter picks it, down goes on to Apply.
+        assertTrue(idleUntil { focused(activity)?.let(::texts) == listOf("Українська") })
+        press(activity, KEYCODE_DPAD_CENTER)
         val apply = views(dialog.requireView()).first { it is TextView && it.text.toString() == "Apply" }
         // The pick is compared on the io scheduler.
         assertTrue(idleUntil { apply.isEnabled })
-        apply.performClick()
+        repeat(4) { if (focused(activity) != apply) press(activity, KEYCODE_DPAD_DOWN) }
+        press(activity, KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
