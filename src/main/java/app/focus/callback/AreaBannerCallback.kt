@@ -11,5 +11,6 @@ interface AreaBannerCallback {
     /** Accepting the banner's offer is a click on the banner unless the listener says otherwise. */
     fun onAcceptClick(item: TvAreaBannerPreview) = onClick(item)
 
-    fun onCloseClick(item: TvAreaBannerPreview) {}
+    /** Closing the banner is its long click's action (the banner adapters implement those two). */
+    fun onCloseClick(item: TvAreaBannerPreview) = onLongClick(item)
 }

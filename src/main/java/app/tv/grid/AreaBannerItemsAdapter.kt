@@ -100,11 +100,11 @@ class AreaBannerItemsAdapter(
             holder,
             object : AreaBannerCallback {
                 override fun onClick(item: TvAreaBannerPreview) {
-                    clickListener?.notifyAction(item)
+                    clickListener?.onActionSelected(item, ClickSource.CLICK)
                 }
 
                 override fun onLongClick(item: TvAreaBannerPreview) {
-                    clickListener?.notifyAction(item)
+                    clickListener?.onActionSelected(item, ClickSource.LONG_CLICK)
 
                 }
             },

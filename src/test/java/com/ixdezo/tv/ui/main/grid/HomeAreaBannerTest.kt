@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tv.oneplusone.banner.model.TvAreaBannerPreview
 
-/** The guest's home: the backend's promo banner for guests (light start) shows as the landing area's banner row. */
+/** The guest's home: the backend's promo banner for guests (light start) shows as the landing area's banner row; its close button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAreaBannerTest {
     @get:Rule
@@ -42,5 +42,15 @@ class HomeAreaBannerTest {
         assertEquals(listOf(TvAreaBannerPreview.PromoBannerPreview.LightStartBannerPreview::class), banners.map { it::class })
         // A promo banner but a super power state 2 one can be closed.
         assertTrue(allViews(grid()!!.requireView()).filter { it.id == R.id.banner_button_close }.all { it.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun enterOnItsCloseButtonClosesTheBanner() {
+        val activity = live.openHome()
+        fun grid() = shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().firstOrNull()
+        repeat(4) { if (live.focused(activity)?.id != R.id.banner_button_close) live.press(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertEquals(R.id.banner_button_close, live.focused(activity)?.id)
+        live.press(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { grid()!!.gridAdapter.currentList.none { it is GridBaseRowPreview.PromotionBannersRowPreview<*> } })
     }
 }

@@ -1609,7 +1609,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun handleTvAreaBannerClick(preview: TvAreaBannerPreview, action: ItemClickAction) {
         // A button click activates the promo. SuperPowerPlus banners instead open their own flow,
-        // and their bannerData must be PromoBannerData or the cast throws.
+        // and their bannerData must be PromoBannerData or the cast throws. The close button (its long-click source) closes
+        // it under the id the grid removes it by.
         if (action is ItemClickAction.ButtonClick) {
             if (preview is TvAreaBannerPreview.PromoBannerPreview.SuperPowerPlusBannerPreview) {
                 getViewModel().getAvailableOrder(preview.orderId)?.let { order ->
@@ -1619,6 +1620,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 return
             }
             getViewModel().activatePromo(preview.orderId)
+            return
+        }
+        if (action == ItemClickAction.LONG_CLICK) {
+            getViewModel().closePromoBanner(preview.id)
             return
         }
         if (action is ItemClickAction.ItemClick) {
