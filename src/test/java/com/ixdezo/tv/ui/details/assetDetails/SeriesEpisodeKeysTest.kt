@@ -1,0 +1,43 @@
+package com.ixdezo.tv.ui.details.assetDetails
+
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.View
+import com.ixdezo.tv.R
+import com.ixdezo.tv.base.view.recycler_view.MotionlessByYHorizontalRecyclerView
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
+import live.LiveBackendRule
+import live.focused
+import live.idleUntil
+import live.openHome
+import live.press
+import live.shown
+import live.texts
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A guest on a series' details, with the remote's keys: Enter on an episode card asks to sign in, as a movie's Play does. */
+@RunWith(RobolectricTestRunner::class)
+class SeriesEpisodeKeysTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+
+    private fun View.inEpisodeRow(): Boolean = generateSequence(parent) { it.parent }.any { it is MotionlessByYHorizontalRecyclerView }
+
+    @Test
+    fun enterOnAnEpisodeAsksAGuestToSignIn() {
+        val activity = openHome()
+        fun inSeriesRow() = focused(activity)?.let { v -> generateSequence(v.parent) { it.parent }.any { it is View && texts(it).firstOrNull() == "Series" } } == true
+        repeat(6) { if (!inSeriesRow()) press(activity, KEYCODE_DPAD_DOWN) }
+        press(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        // Down past the seasons to the episodes, once the series' episodes are there.
+        repeat(4) { if (focused(activity)?.inEpisodeRow() != true) press(activity, KEYCODE_DPAD_DOWN, until = { focused(activity)?.inEpisodeRow() == true }) }
+        assertTrue(focused(activity)?.inEpisodeRow() == true)
+
+        press(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
+    }
+}
