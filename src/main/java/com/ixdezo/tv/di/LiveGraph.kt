@@ -183,6 +183,8 @@ class LiveGraph(private val component: AppComponent) {
     fun inject(fragment: LivePlaybackFragment) {
         fragment.hotKeyInterceptor = app.di.HotKeyModule().provideLiveHotKeyInterceptor(fragment)
         fragment.observeCurrentVoting = com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase(data.authInMemoryStorage, data.votingManager)
+        // As di3 PlayerModule.provideDefaultPlaybackSpeedProvider.
+        fragment.defaultPlaybackSpeedProvider = app.playback.speed.DecreaseSpeedProvider(data.profileRepository, data.decreaseSpeedFirestoreRepository, data.remoteConfig)
     }
 
     /**
@@ -408,7 +410,7 @@ class LiveGraph(private val component: AppComponent) {
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
             blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
             data.profileRepository, LivePlaybackStateRestorer(), // as app.di2.LiveModule.provideLivePlaybackController
-            promoCatfishBannerUseCase, data.analyticsManager, data.orderCallback,
+            promoCatfishBannerUseCase, data.analyticsManager, data.orderCallback, data.liveRepository, data.favoriteChannelRepository,
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
             data.favoriteChannelRepository, ChannelItemMapper(), liveChannelSwitcherFactory, userSession, epgTipsProvider,

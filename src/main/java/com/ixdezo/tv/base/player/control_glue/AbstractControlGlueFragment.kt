@@ -11,6 +11,7 @@ import androidx.leanback.widget.N_2
 import app.player.control.FocusedElement
 import app.player.seek.SeekView
 import buttons.ButtonClickListener
+import com.ixdezo.tv.R
 import com.ixdezo.tv.util.extension.setButtonAction
 import controlglue.ControlGlueState
 import controlglue.PlaybackButton
@@ -56,16 +57,27 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
     open fun initButtons() {}
 
     /**
-     * Each control button reports its click (by view id) to the host's listener; the keys a focused button
-     * does not take itself (all but centre and enter) go to the screen's hot keys.
+     * Each control button reports its click (by view id) to the host's listener; left and right move among the
+     * shown buttons, and the keys a focused button does not take itself (all but centre and enter, and left or
+     * right at the row's ends) go to the screen's hot keys.
      */
     open fun initViews() {
         controlElements.forEach {
             it.button.setButtonAction(it, buttonClickListener)
-            it.button.setOnKeyListener { _, keyCode, event ->
-                keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER && getHotKeyInterceptor()?.onKeyEvent(event) == true
+            it.button.setOnKeyListener { button, keyCode, event ->
+                keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER &&
+                    (focusNextButton(button, keyCode, event) || getHotKeyInterceptor()?.onKeyEvent(event) == true)
             }
         }
+    }
+
+    /** Left or right: the focus moves to the next shown (and enabled) button that way, if there is one. */
+    private fun focusNextButton(button: View, keyCode: Int, event: KeyEvent): Boolean {
+        val step = when (keyCode) { KeyEvent.KEYCODE_DPAD_LEFT -> -1; KeyEvent.KEYCODE_DPAD_RIGHT -> 1; else -> return false }
+        val shown = controlElements.map { it.button }.filter { it === button || it.isShown && it.isEnabled }
+        val next = shown.getOrNull(shown.indexOf(button) + step) ?: return false
+        if (event.action == KeyEvent.ACTION_DOWN) next.requestFocus()
+        return true
     }
 
     /** Keys the glue did not take itself. */
@@ -125,9 +137,12 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
     fun setStartOverEnabled(enabled: Boolean) =
         updateButton(controlElements.firstOrNull { it is PlaybackButton.StartOver }, enabled, ControlEvent.ButtonEvent.Toggled(enabled))
 
-    /** The favourite button shows the channel's state; live and start over need the channel bought. */
+    /** The favourite button shows the channel's state (and says what a press does); live and start over need the channel bought. */
     fun setupChannelButtons(isFavouriteChannel: Boolean, isAvailableForUser: Boolean) {
-        controlElements.filterIsInstance<PlaybackButton.Favourites>().forEach { it.isFavourite = isFavouriteChannel; it.button.isSelected = isFavouriteChannel }
+        controlElements.filterIsInstance<PlaybackButton.Favourites>().forEach {
+            it.isFavourite = isFavouriteChannel; it.button.isSelected = isFavouriteChannel
+            it.button.setText(if (isFavouriteChannel) R.string.remove_from_favorites else R.string.add_to_favorite)
+        }
         controlElements.filter { it is PlaybackButton.Live || it is PlaybackButton.StartOver }
             .forEach { updateButton(it, isAvailableForUser, ControlEvent.ButtonEvent.Toggled(isAvailableForUser)) }
     }
@@ -246,9 +261,11 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         if (show) onControlGlueFocusChanged(getDefaultFocusedElement())
     }
 
-    /** Restores focus to the default element of the shown controls. */
+    /** Restores focus to the default element of the shown controls (or, that one disabled, to the first button that takes it). */
     fun showLastLocation() {
-        if (isControlsShown()) onControlGlueFocusChanged(getDefaultFocusedElement())
+        if (!isControlsShown()) return
+        onControlGlueFocusChanged(getDefaultFocusedElement())
+        if (view?.hasFocus() != true) controlElements.firstOrNull { it.button.isShown && it.button.requestFocus() }
     }
 
     open fun onVisibilityChanged(isVisible: Boolean) {

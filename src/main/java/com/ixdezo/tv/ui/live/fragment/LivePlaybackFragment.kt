@@ -29,6 +29,10 @@ import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
 import tv.oneplusone.banner.model.TvCatfishBanner
 import androidx.core.os.bundleOf
+import live.ui.LiveChannelData
+import navigation.destination.ActionEvent
+import playback.PlaybackSpeedProvider as DefaultPlaybackSpeedProvider
+import tv.oneplusone.player.ui.tv.domain.model.epg.EpgGridActionEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import com.ixdezo.android.voting.model.CurrentVoting
@@ -60,8 +64,15 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     /** The remote's keys on the picture (channels, numbers, play and pause); given by the live graph. */
     @get:JvmName("liveHotKeyInterceptor")
     lateinit var hotKeyInterceptor: HotKeyInterceptor
-    fun getHotKeyInterceptor(): HotKeyInterceptor = hotKeyInterceptor
+    /** The keys the control panel's buttons hand on: back hides the panel (the picture alone), the rest are the picture's. */
+    fun getHotKeyInterceptor(): HotKeyInterceptor = HotKeyInterceptor { event ->
+        if (event.keyCode != KeyEvent.KEYCODE_BACK) return@HotKeyInterceptor hotKeyInterceptor.onKeyEvent(event)
+        if (event.action == KeyEvent.ACTION_UP) setPlayerMode(true, PlayerMode.Fullscreen)
+        true
+    }
     lateinit var observeCurrentVoting: ObserveCurrentVotingUseCase
+    /** The channels' playback speed settings (the remote ones a channel must play at); given by the live graph. */
+    lateinit var defaultPlaybackSpeedProvider: DefaultPlaybackSpeedProvider
     private val voting = MutableLiveData<CurrentVoting?>()
     private var playerMode = PlayerMode.Default
 
@@ -87,6 +98,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
             R.id.live_btn -> liveModeController?.switchToLive(LiveModeAction.SwitchToLive)
             R.id.start_over_btn -> { controlGlue()?.setAfterStartOverClick(true); liveModeController?.switchToStartOver(reason = LiveModeAction.ResumeStartOver) }
             R.id.settings_btn -> handleFeature(app.settings.ui.SettingsPagerFragment())
+            R.id.favourites_btn -> viewModel.toggleFavorite()
         }
     }
 
@@ -101,27 +113,58 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = view.findViewById<TextView>(R.id.live_channel_title)!!
         if (controlGlue() == null) childFragmentManager.beginTransaction().replace(R.id.live_control_glue, LiveControlGlueFragment.create()).commitNow()
-        viewModel.channel.observe(viewLifecycleOwner) { title.text = it.name; controlGlue()?.setupChannel(it, false) }
+        viewModel.channelData.observe(viewLifecycleOwner, FunctionObserver(channelDataReference(this)))
+        viewModel.favoriteEvent.observe(viewLifecycleOwner, FunctionObserver(favoriteEventReference(this)))
         viewModel.catfishBanner.observe(viewLifecycleOwner, ::handleCatfishBanner)
         viewModel.promoToOpen.observe(viewLifecycleOwner) { promo ->
             promo?.let { (activity as LivePlaybackActivity).navigator.openSubscription(it.banner.id, viewModel.getCurrentChannel()?.uuid.orEmpty()); viewModel.promoOpened() }
         }
         viewModel.zappingNumber.observe(viewLifecycleOwner, FunctionObserver(zappingNumberReference(this)))
-        val offerProduct = suggestionEventReference(this)
-        viewModel.suggestionEvent.observe(viewLifecycleOwner) { event -> event?.let { offerProduct(it); viewModel.suggestionShown() } }
+        val action = actionReference(this)
+        viewModel.suggestionEvent.observe(viewLifecycleOwner) { event -> event?.let(action) }
         viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(progressStateReference(this)))
         voting.observe(viewLifecycleOwner, FunctionObserver(votingReference(this)))
         val showProgram = programReference(this)
-        viewModel.programAction.observe(viewLifecycleOwner) { showProgram(viewModel.getCurrentProgram()); viewModel.getCurrentProgram()?.let { controlGlue()?.setupProgram(it) } }
+        viewModel.programAction.observe(viewLifecycleOwner) { showProgram(viewModel.getArchiveProgram()); setupPanelProgram() }
+        viewModel.programOnAir.observe(viewLifecycleOwner) { setupPanelProgram() }
         observeCurrentVoting.observeVoting(object : ObserveCurrentVotingUseCase.VotingCallback {
             override fun onVotingResult(votingResult: CurrentVotingResult?) = voting.postValue(votingResult?.voting)
             override fun onVotingError(error: Throwable?) = Logger.tag("LIVE").warn("voting: ${error?.message}")
         }, viewLifecycleOwner.lifecycle)
         view.isFocusable = true
         view.setOnKeyListener { _, keyCode, event -> hotKeyInterceptor.onKeyEvent(event) || focusControls(keyCode, event) }
+        // The focus coming back to the picture (a screen over it closed, a focused button disabled) goes on into the shown panel.
+        view.setOnFocusChangeListener { _, hasFocus -> if (hasFocus && playerMode == PlayerMode.Default) controlGlue()?.showLastLocation() }
         view.requestFocus()
+    }
+
+    /** The panel shows the programme played, or the one on air: its title and time. */
+    private fun setupPanelProgram() {
+        viewModel.getCurrentProgram()?.let { controlGlue()?.setupProgram(it) }
+    }
+
+    /** The selected channel: its name over the picture and in the panel. */
+    fun handleChannelData(data: LiveChannelData?) {
+        val channel = data?.channel ?: return
+        requireView().findViewById<TextView>(R.id.live_channel_title)!!.text = channel.name
+        controlGlue()?.setupChannel(channel, false)
+    }
+
+    /** A channel added to or removed from the favourites: the panel's favourites button shows it while the channel plays. */
+    fun handleFavoriteEvent(event: EpgGridActionEvent) {
+        val channel = viewModel.channel.value ?: return
+        if (event is EpgGridActionEvent.FavoriteChanged && event.channelId == channel.uuid) {
+            controlGlue()?.setupChannelButtons(event.isFavorite, channel.isPurchased == true)
+        }
+    }
+
+    /** The view model's one-off events: a channel not bought has the product suggested for it offered. */
+    fun handleAction(event: ActionEvent) {
+        if (event is AccountErrorPlayActionEvent.SuggestionEvent) {
+            suggestionEventReference(this)(event)
+            viewModel.suggestionShown()
+        }
     }
 
     /** The number typed so far shows over the picture until the channel is switched. */
@@ -185,14 +228,15 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     override fun isInteractionBlocked() = viewModel.catfishBanner.value != null
 
     /**
-     * Full screen shows the picture alone; the default mode shows the channel's name and the control panel over
-     * it; the picture keeps the focus.
+     * Full screen shows the picture alone, which takes the keys; the default mode shows the channel's name and the
+     * control panel over it, whose buttons take the focus (and hand on the keys they don't take).
      */
     override fun setPlayerMode(notify: Boolean, mode: PlayerMode) {
         playerMode = mode
         view?.findViewById<View>(R.id.live_channel_title)?.visibility = if (mode == PlayerMode.Fullscreen) View.GONE else View.VISIBLE
-        controlGlue()?.setControlsVisible(mode == PlayerMode.Default)
-        view?.requestFocus()
+        val glue = controlGlue()
+        glue?.setControlsVisible(mode == PlayerMode.Default)
+        if (glue?.isControlsShown() != true) view?.requestFocus() else if (glue.view?.hasFocus() != true) glue.showLastLocation()
     }
 
     /** A key the picture does not take (but back) brings the focus into the shown control panel. */

@@ -50,6 +50,14 @@ import promo.banner.toKinoUltraWarningBanner
 import promo.banner.toNasnagaWarningBanner
 import promo.banner.toSuperPowerPlusWarningBanner
 import tv.oneplusone.feature.banners.data.models.area_banners.promo_banner.PromoAreaBanner
+import androidx.lifecycle.map
+import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
+import epg.ui.ProgramUiMapper
+import favorites.FavoriteChannelRepository
+import live.LiveRepository
+import live.ui.LiveChannelData
+import tv.oneplusone.player.ui.tv.domain.model.epg.EpgGridActionEvent
+import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
 
 /**
  * The live screen's state: the channel the switcher has selected, whether it is loading, and the
@@ -77,6 +85,8 @@ class LivePlaybackViewModel(
     private val promoCatfish: PromoCatfishBannerUseCase,
     private val analytics: AnalyticsEventTracker,
     private val orderCallback: OrderCallback,
+    private val liveRepository: LiveRepository,
+    private val favorites: FavoriteChannelRepository,
 ) : ViewModel(), LivePlaybackActionExecutor, LiveModeSwitcher {
     private val mutableStreamError = MutableLiveData<Throwable>()
     val streamError: LiveData<Throwable> = mutableStreamError
@@ -84,6 +94,13 @@ class LivePlaybackViewModel(
 
     private val mutableChannel = MutableLiveData<LiveChannel>()
     val channel: LiveData<LiveChannel> = mutableChannel
+    /** The selected channel as the screen shows it: the one the player plays. */
+    val channelData: LiveData<LiveChannelData?> = channel.map { LiveChannelData(it, isSelected = true, isPlaying = true) }
+
+    private val mutableProgramOnAir = MutableLiveData<ProgramUiModel?>()
+    /** The selected channel's programme on air, from the guide. */
+    val programOnAir: LiveData<ProgramUiModel?> = mutableProgramOnAir
+    private var programRequest: Disposable? = null
 
     private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
@@ -103,7 +120,7 @@ class LivePlaybackViewModel(
         viewModelScope.launch { catfishFlow.collect { mutableCatfishBanner.value = it } }
         playEvents.observeForever(playEventObserver)
         restorer.attachLivePlaybackActionExecutor(this)
-        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); viewModelScope.launch { playUnlessBannered(it) } }
+        switcher.doAfterChannelSelectionChanged { mutableChannel.postValue(it); loadProgramOnAir(it); viewModelScope.launch { playUnlessBannered(it) } }
         switcher.doAfterLoadingProgressStateChanged { mutableLoading.postValue(it) }
         if (savedStateHandle.contains("live_channel_id")) {
             playChannel(savedStateHandle.getLiveChannelId(), savedStateHandle.getContentGroupId().orEmpty())
@@ -133,7 +150,23 @@ class LivePlaybackViewModel(
 
     override fun getCurrentChannel() = switcher.getCurrentChannel()
 
-    override fun getCurrentProgram() = mutableProgramAction.value.let { (it as? PlayerAction.PlayCatchUp)?.data ?: (it as? PlayerAction.PlayStartOver)?.data }
+    /** The programme played from the archive or from its start; none while live. */
+    fun getArchiveProgram() = mutableProgramAction.value.let { (it as? PlayerAction.PlayCatchUp)?.data ?: (it as? PlayerAction.PlayStartOver)?.data }
+
+    /** The programme played, else (live) the one on air. */
+    override fun getCurrentProgram() = getArchiveProgram() ?: mutableProgramOnAir.value
+
+    private fun loadProgramOnAir(channel: LiveChannel) {
+        programRequest?.dispose()
+        mutableProgramOnAir.postValue(null)
+        val purchase = if (channel.isPurchased == false) PurchaseState.BLOCKED else PurchaseState.AVAILABLE
+        val info = ChannelAdditionalInfo(channel.uuid, channel.isCatchupEnable, channel.isVirtual, switcher.getSelectedGroupId(), purchase, channel.isProtected)
+        programRequest = liveRepository.fetchCurrentPrograms(listOf(channel.uuid))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ programs -> mutableProgramOnAir.value = programs.firstOrNull()?.let { ProgramUiMapper().programToUiModel(it, info) } }) {
+                Logger.tag("LIVE").warn("programme on air of ${channel.uuid}: ${it.message}")
+            }
+    }
 
     override fun playChannel(channel: LiveChannel) {
         viewModelScope.launch { playUnlessBannered(channel) }
@@ -143,8 +176,11 @@ class LivePlaybackViewModel(
         switcher.getCurrentChannel()?.let { playStream(it, uiModel, startPosition / 1000, playWhenReady) }
     }
 
-    /** The screen stops: the channel, programme and the player's position are kept. */
-    fun savePlaybackState() = restorer.savePlaybackState(((player.player?.currentPosition ?: 0) / 1000).toInt())
+    /** The screen stops: the channel, programme and the position in it (live: the programme on air's, now) are kept. */
+    fun savePlaybackState() = restorer.savePlaybackState(
+        if (getArchiveProgram() == null) mutableProgramOnAir.value?.let { ((System.currentTimeMillis() - it.startTime) / 1000).toInt() } ?: 0
+        else ((player.player?.currentPosition ?: 0) / 1000).toInt()
+    )
 
     private suspend fun playUnlessBannered(channel: LiveChannel) {
         val banner = blockedBanner.getBlockedUserCatfishBanner()
@@ -308,10 +344,30 @@ class LivePlaybackViewModel(
     /** The selected channel is loaded again (with its group's channels). */
     fun resume() = switcher.refreshCurrentChannel()
 
+    private val mutableFavoriteEvent = MutableLiveData<EpgGridActionEvent>()
+    /** The channel last added to or removed from the favourites from the panel. */
+    val favoriteEvent: LiveData<EpgGridActionEvent> = mutableFavoriteEvent
+    private var favoriteRequest: Disposable? = null
+
+    /** The panel's favourites button: the channel playing is added to the favourites, or removed if it is one. */
+    fun toggleFavorite() {
+        val channel = switcher.getCurrentChannel() ?: return
+        val last = mutableFavoriteEvent.value as? EpgGridActionEvent.FavoriteChanged
+        val favorite = last?.takeIf { it.channelId == channel.uuid }?.isFavorite ?: (channel.isFavorite == true)
+        favoriteRequest?.dispose()
+        favoriteRequest = (if (favorite) favorites.removeFromFavorites(channel.uuid) else favorites.addToFavorites(channel.uuid))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mutableFavoriteEvent.value = EpgGridActionEvent.FavoriteChanged(channel.uuid, !favorite) }) {
+                Logger.tag("LIVE").warn("favourites of ${channel.uuid}: ${it.message}")
+            }
+    }
+
     override fun onCleared() {
         playEvents.removeObserver(playEventObserver)
         switcher.dispose()
         streamRequest?.dispose()
+        programRequest?.dispose()
+        favoriteRequest?.dispose()
         player.release()
     }
 

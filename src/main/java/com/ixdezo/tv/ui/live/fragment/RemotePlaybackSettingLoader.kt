@@ -12,5 +12,5 @@ internal class RemotePlaybackSettingLoader(
      * Suspends until the provider answers and passes its result through unchanged.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        fragment.defaultPlaybackSpeedProvider.getRemotePlaybackSetting(channelId)
+        fragment.defaultPlaybackSpeedProvider.findChannelSpeedInterval(channelId)
 }

@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.live.control
 
+import android.os.Looper
 import android.view.KeyEvent
+import android.widget.TextView
 import android.view.View
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -49,22 +51,65 @@ class LiveControlGlueTest {
 
     private fun glue(player: LivePlaybackFragment) = player.childFragmentManager.findFragmentById(R.id.live_control_glue) as LiveControlGlueFragment
 
+    /** A key of the remote, pressed and let go. */
+    private fun LivePlaybackActivity.press(keyCode: Int) {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun theOpenedScreenShowsItsControlsAndTheEpgButtonOpensTheGrid() {
+    fun theOpenedScreenShowsItsControlsWithTheProgrammeOnAirAndTheEpgButtonOpensTheGrid() {
         val (live, player) = openLive()
         val panel = glue(player).requireView()
         val name = player.viewModel.channel.value!!.name
-        assertTrue(idleUntil { name in texts(panel) })
+        // The channel's programme on air, as the backend's guide has it, and its time.
+        val onAir = component.data.wildfireNetworkService.requestCurrentPrograms(listOf("lc-1")).blockingGet().single().title
+        assertTrue(idleUntil { name in texts(panel) && panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() })
+        assertEquals(onAir, panel.findViewById<TextView>(R.id.tv_show_now)!!.text.toString())
+        assertTrue(panel.findViewById<TextView>(R.id.tv_show_next)!!.text.isNotEmpty())
         val epg = panel.findViewById<View>(R.id.epg_btn)!!
-        assertEquals(View.VISIBLE, epg.visibility)
         assertTrue(epg.isShown)
 
-        // A key the picture does not take brings the panel's focus to its EPG button; centre clicks it.
-        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO))
+        // The shown panel has the focus on its EPG button; centre presses it.
         assertTrue(epg.isFocused)
-        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { player.childFragmentManager.findFragmentById(R.id.live_feature_container) is EPGGridFragment })
+    }
+
+    /** Back hides the panel (the picture alone); a side key brings it back with the focus, and right moves it to the next button. */
+    @Test
+    fun backHidesThePanelAndASideKeyBringsItBackWhereTheArrowsMoveAmongItsButtons() {
+        val (live, player) = openLive()
+        val panel = glue(player)
+        live.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(panel.isControlsShown())
+        assertFalse(live.isFinishing)
+        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(panel.isControlsShown())
+        assertTrue(panel.requireView().findViewById<View>(R.id.epg_btn)!!.isFocused)
+        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(panel.requireView().findViewById<View>(R.id.favourites_btn)!!.isFocused)
+        live.press(KeyEvent.KEYCODE_BACK)
+        live.press(KeyEvent.KEYCODE_BACK)
+        assertTrue(live.isFinishing)
+    }
+
+    /** The favourites button takes the channel out of the favourites (lc-1 is one in the backend's data) and puts it back. */
+    @Test
+    fun theFavouritesButtonRemovesTheChannelFromTheFavouritesAndAddsItAgain() {
+        val (live, player) = openLive()
+        val favourites = glue(player).requireView().findViewById<TextView>(R.id.favourites_btn)!!
+        fun favourite() = component.data.wildfireNetworkService.requestNewAssetsByContentGroup("cg-favorites", 0, 20, null).blockingGet().any { it.id == "lc-1" }
+        assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.remove_from_favorites) })
+        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(favourites.isFocused)
+        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.add_to_favorite) })
+        assertFalse(favourite())
+        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.remove_from_favorites) })
+        assertTrue(favourite())
     }
 
     @Test

@@ -88,8 +88,11 @@ class LiveHotKeysTest {
     }
 
     @Test
-    fun centreShowsThePictureAloneAndASideKeyBringsTheChannelNameBack() {
+    fun backShowsThePictureAloneWhereCentreKeepsItAndASideKeyBringsTheChannelNameBack() {
         val live = openLive("lc-1", "cg-channels")
+        live.press(KeyEvent.KEYCODE_BACK)
+        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals(View.GONE, live.text(R.id.live_channel_title).visibility)
         live.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(View.GONE, live.text(R.id.live_channel_title).visibility)
         live.press(KeyEvent.KEYCODE_DPAD_LEFT)

@@ -54,9 +54,13 @@ class LiveSeekTest {
         return live to start
     }
 
+    /** Back leaves the picture alone (the panel hidden), whose left and right seek (and bring the panel back). */
     private fun LivePlaybackActivity.press(keyCode: Int) {
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        shadowOf(Looper.getMainLooper()).idle()
+        for (key in listOf(KeyEvent.KEYCODE_BACK, keyCode)) {
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
@@ -102,7 +106,8 @@ class LiveSeekTest {
         repeat(2) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         live.press(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(playing === player.currentPlayable)
-        assertEquals(30_000L, player.player!!.currentPosition)
+        // The panel shown and hidden at each press lets a few frames' time pass.
+        assertEquals(30_000.0, player.player!!.currentPosition.toDouble(), 500.0)
         assertEquals(0L, player.currentPlayable!!.lastPositionSec)
         assertTrue(player.currentPlayable!!.url.endsWith("catchup.m3u8?start=$start"))
     }
