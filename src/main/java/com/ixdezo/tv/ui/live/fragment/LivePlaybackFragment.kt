@@ -91,16 +91,22 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         childFragmentManager.addFragmentOnAttachListener { _, f -> (f as? LiveControlGlueFragment)?.setButtonClickListener(ButtonClickListener(::onControlButtonClicked)) }
     }
 
-    /** The panel's EPG button opens the EPG grid over the picture, its settings button the player's settings; live and start over go through the seek controller. */
+    /**
+     * The panel's EPG button opens the EPG grid over the picture, its settings button the player's settings, its favourites
+     * button adds the channel to or removes it from the favourites; live and start over go through the seek controller.
+     */
     private fun onControlButtonClicked(id: Int) {
         when (id) {
             R.id.epg_btn -> openEpgGrid()
-            R.id.live_btn -> liveModeController?.switchToLive(LiveModeAction.SwitchToLive)
-            R.id.start_over_btn -> { controlGlue()?.setAfterStartOverClick(true); liveModeController?.switchToStartOver(reason = LiveModeAction.ResumeStartOver) }
+            R.id.live_btn -> liveModeController?.switchToLive(LiveModeAction.SwitchToLive)?.let { showPlayingTime(System.currentTimeMillis()) }
+            R.id.start_over_btn -> { controlGlue()?.setAfterStartOverClick(true); liveModeController?.switchToStartOver(reason = LiveModeAction.ResumeStartOver)?.let { viewModel.getCurrentProgram()?.let { showPlayingTime(it.startTime) } } }
             R.id.settings_btn -> handleFeature(app.settings.ui.SettingsPagerFragment())
             R.id.favourites_btn -> viewModel.toggleFavorite()
         }
     }
+
+    /** The panel's live button shows off the live edge: the moment played (ms since the epoch) against now. */
+    private fun showPlayingTime(time: Long) = controlGlue()?.updateControlAfterProgressSeek(System.currentTimeMillis(), time)
 
     /** Opened or back, the screen shows the panel of its mode. */
     override fun onStart() {

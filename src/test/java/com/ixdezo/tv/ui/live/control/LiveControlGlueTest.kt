@@ -77,6 +77,25 @@ class LiveControlGlueTest {
         assertTrue(idleUntil { player.childFragmentManager.findFragmentById(R.id.live_feature_container) is EPGGridFragment })
     }
 
+    /** Live, left of the EPG button is start over: it plays the programme on air from its start; left of it live goes back to live. */
+    @Test
+    fun theStartOverButtonPlaysTheProgrammeOnAirFromItsStartAndTheLiveButtonGoesBackToLive() {
+        val (live, player) = openLive()
+        val panel = glue(player).requireView()
+        val engine = component.liveGraph.playerEngine
+        val onAir = component.data.wildfireNetworkService.requestCurrentPrograms(listOf("lc-1")).blockingGet().single()
+        assertTrue(idleUntil { panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() && engine.currentPlayable?.url?.endsWith("/live.m3u8") == true })
+        live.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(panel.findViewById<View>(R.id.start_over_btn)!!.isFocused)
+        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { engine.currentPlayable?.url?.endsWith("/stream/lc-1/catchup.m3u8?start=${onAir.start}") == true })
+        live.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        // Played from its start, the programme is behind now: the panel offers live.
+        assertTrue(panel.findViewById<View>(R.id.live_btn)!!.isFocused)
+        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { engine.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
+    }
+
     /** Back hides the panel (the picture alone); a side key brings it back with the focus, and right moves it to the next button. */
     @Test
     fun backHidesThePanelAndASideKeyBringsItBackWhereTheArrowsMoveAmongItsButtons() {
@@ -138,8 +157,12 @@ class LiveControlGlueTest {
     fun theSettingsButtonOpensThePlayersSettingsWhoseChoicePlaysOnTheLivePlayer() {
         val (live, player) = openLive()
         val panel = glue(player).requireView()
-        assertTrue(idleUntil { player.viewModel.channel.value!!.name in texts(panel) })
-        panel.findViewById<View>(R.id.settings_btn)!!.performClick()
+        // The channel and its programme on air shown, right twice from the EPG button: settings.
+        assertTrue(idleUntil { player.viewModel.channel.value!!.name in texts(panel) && panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() })
+        assertTrue(idleUntil { panel.findViewById<View>(R.id.epg_btn)!!.isFocused })
+        repeat(2) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(panel.findViewById<View>(R.id.settings_btn)!!.isFocused)
+        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
         val settings = { player.childFragmentManager.findFragmentById(R.id.live_feature_container) as? SettingsPagerFragment }
         assertTrue(idleUntil { settings()?.view?.let { find(it, "Playback speed") } != null })
         // The focused row opens its column (until it has, focus moves to another row and back, so the row hears a focus change again).
