@@ -30,8 +30,10 @@ import app.binders.di.ItemHeaderBinding
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
+import com.ixdezo.tv.ui.main.big_screen.BigScreenAnalyticsBinder
 import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.gallery.GalleryFragmentSetters
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
@@ -68,7 +70,6 @@ import com.ixdezo.tv.usecase.PromoZoneUseCase
 import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase
 import tv.gallery.preview.GalleryCgAssetsUseCase
 import tv.gallery.preview.GalleryPreviewUseCase
-import androidx.leanback.widget.DiffCallback
 import app.di2.DiffCallbackModule
 import app.visibleitems.AppGridVisibleItemsProvider
 import app.visibleitems.GridVisibleItemsProvider
@@ -321,22 +322,20 @@ class GridGraph(private val component: AppComponent) {
 
     fun inject(fragment: GalleryFragment) {
         component.paymentGraph.injectRows(fragment)
-        fragment.homeNavigator = main.homeContentNavigation
-        fragment.screenTracker = ScreenTracker()
-        fragment.promozoneManager = promozoneManager
-        fragment.mainNavigator = main.mainNavigator
-        fragment.appFlowTracerHolder = main.flowTracingGate
-        fragment.promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider
-        fragment.keyEventDispatcher = KeyEventDispatcher()
+        GalleryFragmentSetters.setHomeNavigation(fragment, main.homeContentNavigation)
+        GalleryFragmentSetters.setPlaybackTracker(fragment, ScreenTracker())
+        GalleryFragmentSetters.setPromozoneManager(fragment, promozoneManager)
+        GalleryFragmentSetters.setConfigProvider(fragment, main.mainNavigator)
+        GalleryFragmentSetters.setScreenCallbacks(fragment, main.flowTracingGate)
+        GalleryFragmentSetters.setPromoNavigator(fragment, component.paymentGraph.promoOrderIdProvider)
+        GalleryFragmentSetters.setContentNavigator(fragment, KeyEventDispatcher())
         /** As DiffCallbackModule.provideListRowDiffCallback: the gallery's rows are list rows. */
-        @Suppress("UNCHECKED_CAST")
-        fragment.contentGroupDiffCallback = DiffCallbackModule().provideListRowDiffCallback() as DiffCallback<Any>
-        fragment.navigationEventDataHolder = data.navigationHistory
+        GalleryFragmentSetters.setRowsAdapter(fragment, DiffCallbackModule().provideListRowDiffCallback())
+        GalleryFragmentSetters.setHeaderLoader(fragment, data.navigationHistory)
     }
 
-    fun inject(fragment: BigScreenFragment) {
-        fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
-    }
+    fun inject(fragment: BigScreenFragment) =
+        BigScreenAnalyticsBinder.setAnalyticsListener(fragment, main.analyticsNavigationEventListener)
 
     fun inject(fragment: AutoPlayNextMovieFragment) {
         fragment.gridScrollHelper = scrollResolverFactory

@@ -7,6 +7,7 @@ import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.MenuPinnedViewModel
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuViewModel
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragmentInjector
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentViewModel
 import menu.state.MenuLastPositionHolder
 import menu.ui.MenuItemPresenter
@@ -69,9 +70,9 @@ class HomeGraph(private val component: AppComponent) {
     val menuLastPositionHolder: MenuLastPositionHolder by lazy { app.di3.UiModule().provideMenuDataHolderWithDefaults() }
 
     fun inject(fragment: MenuAreaContentFragment) {
-        fragment.menuNavigationController = main.menuNavigationController
-        fragment.navigator = main.homeContentNavigation
-        fragment.homeRouter = main.mainScreenCallbacks
+        MenuAreaContentFragmentInjector.injectMenuNavigationController(fragment, main.menuNavigationController)
+        MenuAreaContentFragmentInjector.injectHomeContentNavigation(fragment, main.homeContentNavigation)
+        MenuAreaContentFragmentInjector.injectViewHelper(fragment, main.mainScreenCallbacks)
         fragment.detailBackHandler = data.navigationHistory
         fragment.anonymousPopUpManager = main.anonymousPopUpManager
         fragment.qrCodeLogoutManager = main.qrCodeLogoutManager

@@ -22,6 +22,7 @@ import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
 import com.ixdezo.tv.ui.main.MainFragment
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
+import com.ixdezo.tv.ui.profile.ProfileSettingsMembersInjector
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
 import com.ixdezo.tv.ui.main.MainScreenCallbacks
@@ -156,11 +157,11 @@ class MainGraph(private val component: AppComponent) {
     }
 
     fun inject(fragment: ProfileSettingsFragment) {
-        fragment.homeNavigator = homeContentNavigation
-        fragment.closeTipsDataHolder = closeTipsDataHolder
-        fragment.profileManager = component.data.profileManager
-        fragment.menuNavigationController = menuNavigationController
-        fragment.analyticsNavigationEventListener = analyticsNavigationEventListener
+        ProfileSettingsMembersInjector.setHomeContentNavigation(fragment, homeContentNavigation)
+        ProfileSettingsMembersInjector.setViewModelFactory(fragment, closeTipsDataHolder)
+        ProfileSettingsMembersInjector.setProfileManager(fragment, component.data.profileManager)
+        ProfileSettingsMembersInjector.setMenuNavigationController(fragment, menuNavigationController)
+        ProfileSettingsMembersInjector.setAnalyticsNavigationEventListener(fragment, analyticsNavigationEventListener)
     }
 
     fun inject(fragment: MainFragment) {

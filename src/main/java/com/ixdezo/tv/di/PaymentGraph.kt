@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.error.ToastErrorHandler
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment
+import com.ixdezo.tv.base.fragment.rows.RowsFragmentInjector
 import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
@@ -201,9 +202,9 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** The rows base's members, as its RowsFragmentInjector sets them. */
     fun injectRows(fragment: AbstractRowsFragment) {
-        fragment.navigator = main.homeRouter
-        fragment.errorHandler = ToastErrorHandler()
-        fragment.gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper
+        RowsFragmentInjector.setRouterContract(fragment, main.homeRouter)
+        RowsFragmentInjector.setAdapter(fragment, ToastErrorHandler())
+        RowsFragmentInjector.setEventHandler(fragment, data.gridLastZappedAreaIdHelper)
     }
 
     fun inject(fragment: ProfileSettingsFragment) {

@@ -5,10 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.analytics.DebugOverrides
 import com.ixdezo.tv.ui.filters.FilterViewModel
 import com.ixdezo.tv.ui.settings.SettingsFragment
+import com.ixdezo.tv.ui.settings.SettingsFragmentFieldInjector
 import com.ixdezo.tv.ui.voting.VoteFragmentViewModel
 import com.ixdezo.tv.ui.search.SearchFragment
+import com.ixdezo.tv.ui.search.SearchFragmentFieldInjector
 import com.ixdezo.tv.ui.search.SearchFragment2
+import com.ixdezo.tv.ui.search.SearchBrowseFragmentFieldInjector
 import com.ixdezo.tv.ui.search.history.HistoryFragment
+import com.ixdezo.tv.ui.search.history.HistoryFragmentFieldInjector
 import com.ixdezo.tv.ui.search.history.HistoryViewModel
 import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
@@ -90,32 +94,32 @@ class SearchSettingsGraph(private val component: AppComponent) {
 
     fun inject(fragment: SettingsFragment) {
         component.paymentGraph.injectRows(fragment)
-        fragment.profileManager = data.profileManager
-        fragment.platformMenuProvider = app.di.AppModule().let { it.providePlatformMenuProvider(it.providePlatformMenuProviderStub()) }
-        fragment.preferenceItemsProvider = preferenceItemsProvider
+        SettingsFragmentFieldInjector.injectProfileManager(fragment, data.profileManager)
+        SettingsFragmentFieldInjector.injectDeviceManufacturer(fragment, app.di.AppModule().let { it.providePlatformMenuProvider(it.providePlatformMenuProviderStub()) })
+        SettingsFragmentFieldInjector.injectSettingsDelegate(fragment, preferenceItemsProvider)
         fragment.childFragmentManager.addFragmentOnAttachListener { _, child -> component.liveGraph.injectChild(child) }
     }
 
     fun inject(fragment: SearchFragment) {
-        fragment.navigator = main.homeRouter
-        fragment.promozoneManager = component.gridGraph.promozoneManager
-        fragment.homeBackgroundHelper = component.gridGraph.homeBackgroundHelper
+        SearchFragmentFieldInjector.injectHomeRouter(fragment, main.homeRouter)
+        SearchFragmentFieldInjector.injectPromozoneManager(fragment, component.gridGraph.promozoneManager)
+        SearchFragmentFieldInjector.injectHomeBackgroundHelper(fragment, component.gridGraph.homeBackgroundHelper)
         /** As TvServicesModule.provideErrorHandler. */
-        fragment.errorHandler = ToastErrorHandler()
-        fragment.menuDataHolder = main.menuDataHolder
-        fragment.analyticsManager = data.analyticsManager
+        SearchFragmentFieldInjector.injectSearchDelegate(fragment, ToastErrorHandler())
+        SearchFragmentFieldInjector.injectSearchConfig(fragment, main.menuDataHolder)
+        SearchFragmentFieldInjector.injectAnalyticsTracker(fragment, data.analyticsManager)
     }
 
     fun inject(fragment: HistoryFragment) {
-        fragment.navigator = main.homeRouter
+        HistoryFragmentFieldInjector.injectHomeRouter(fragment, main.homeRouter)
         /** As TvServicesModule.provideErrorHandler. */
-        fragment.errorHandler = ToastErrorHandler()
+        HistoryFragmentFieldInjector.injectHistoryDelegate(fragment, ToastErrorHandler())
     }
 
     fun inject(fragment: SearchFragment2) {
-        fragment.viewModelFactory = fragment.defaultViewModelProviderFactory
-        fragment.promozoneManager = component.gridGraph.promozoneManager
-        fragment.homeBackgroundHelper = component.gridGraph.homeBackgroundHelper
+        SearchBrowseFragmentFieldInjector.injectSearchBrowseDelegate(fragment, fragment.defaultViewModelProviderFactory)
+        SearchBrowseFragmentFieldInjector.injectPromozoneManager(fragment, component.gridGraph.promozoneManager)
+        SearchBrowseFragmentFieldInjector.injectHomeBackgroundHelper(fragment, component.gridGraph.homeBackgroundHelper)
     }
 
     /** A new view model of the part's modelClass, or null when modelClass is not one of the part's. */

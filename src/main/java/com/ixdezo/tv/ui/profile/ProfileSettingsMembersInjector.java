@@ -5,7 +5,7 @@ import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController;
 import com.brimetec.data.local.ProfileManager;
 
-import viewmodel.ViewModelFactory;
+import closetips.CloseTipsDataHolder;
 
 /**
  * Each setter assigns one field of ProfileSettingsFragment directly. Repeated calls overwrite the
@@ -18,7 +18,7 @@ public abstract class ProfileSettingsMembersInjector {
   }
 
   public static void setViewModelFactory(ProfileSettingsFragment instance,
-      ViewModelFactory viewModelFactory) {
+      CloseTipsDataHolder viewModelFactory) {
     instance.closeTipsDataHolder = viewModelFactory;
   }
 

@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.search;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
 
@@ -8,7 +10,7 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
  */
 public abstract class SearchBrowseFragmentFieldInjector {
   public static void injectSearchBrowseDelegate(SearchFragment2 instance,
-      b9.a_2 searchBrowseDelegate) {
+      ViewModelProvider.Factory searchBrowseDelegate) {
     instance.viewModelFactory = searchBrowseDelegate;
   }
 

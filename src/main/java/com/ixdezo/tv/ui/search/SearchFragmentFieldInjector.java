@@ -5,17 +5,21 @@ import com.ixdezo.tv.navigation.main.home.HomeRouterContract;
 import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
 
+import app.error.ToastErrorHandler;
+
+import menu.state.MenuDataHolder;
+
 /**
  * Static setters for SearchFragment fields. Each one overwrites its field without a null check.
  */
 public abstract class SearchFragmentFieldInjector {
   public static void injectAnalyticsTracker(SearchFragment instance,
       AnalyticsEventTracker analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+    instance.analyticsManager = analyticsTracker;
   }
 
   public static void injectSearchDelegate(SearchFragment instance,
-      X8.a_2 searchDelegate) {
+      ToastErrorHandler searchDelegate) {
     instance.errorHandler = searchDelegate;
   }
 
@@ -24,12 +28,12 @@ public abstract class SearchFragmentFieldInjector {
     instance.homeBackgroundHelper = homeBackgroundHelper;
   }
 
-  public static void injectSearchConfig(SearchFragment instance, yk.a_2 searchConfig) {
-    instance.searchConfig = searchConfig;
+  public static void injectSearchConfig(SearchFragment instance, MenuDataHolder searchConfig) {
+    instance.menuDataHolder = searchConfig;
   }
 
   public static void injectHomeRouter(SearchFragment instance, HomeRouterContract homeRouter) {
-    instance.homeRouter = homeRouter;
+    instance.navigator = homeRouter;
   }
 
   public static void injectPromozoneManager(SearchFragment instance,

@@ -3,6 +3,8 @@ package com.ixdezo.tv.ui.settings;
 import com.ixdezo.tv.util.manufacture.ManufactureProvider;
 import com.brimetec.data.local.ProfileManager;
 
+import preference.PreferenceItemsProvider;
+
 public abstract class SettingsFragmentFieldInjector {
   public static void injectDeviceManufacturer(SettingsFragment instance,
       ManufactureProvider deviceManufacturer) {
@@ -10,7 +12,7 @@ public abstract class SettingsFragmentFieldInjector {
   }
 
   public static void injectSettingsDelegate(SettingsFragment instance,
-      ke.a_2 settingsDelegate) {
+      PreferenceItemsProvider settingsDelegate) {
     instance.preferenceItemsProvider = settingsDelegate;
   }
 

@@ -4,7 +4,7 @@ import com.ixdezo.tv.navigation.main.home.HomeRouterContract;
 
 import app.error.ToastErrorHandler;
 
-import events.EventHandler;
+import app.tv.grid.helper.GridLastZappedAreaIdHelper;
 
 /**
  * Static setters that write straight into the fragment's fields. Each call overwrites the previous
@@ -15,7 +15,7 @@ public abstract class RowsFragmentInjector {
         abstractRowsFragment.errorHandler = toastErrorHandler;
     }
 
-    public static void setEventHandler(AbstractRowsFragment abstractRowsFragment, EventHandler eventHandler) {
+    public static void setEventHandler(AbstractRowsFragment abstractRowsFragment, GridLastZappedAreaIdHelper eventHandler) {
         abstractRowsFragment.gridLastZappedAreaIdHelper = eventHandler;
     }
 

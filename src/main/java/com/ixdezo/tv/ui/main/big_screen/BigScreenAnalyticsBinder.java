@@ -9,6 +9,6 @@ public abstract class BigScreenAnalyticsBinder {
      * package. A null listener is stored as given.
      */
     public static void setAnalyticsListener(BigScreenFragment fragment, AnalyticsNavigationEventListener listener) {
-        fragment.analyticsListener = listener;
+        fragment.analyticsNavigationEventListener = listener;
     }
 }

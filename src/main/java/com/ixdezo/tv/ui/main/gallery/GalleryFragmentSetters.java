@@ -2,7 +2,7 @@ package com.ixdezo.tv.ui.main.gallery;
 
 import app.tracing.FlowTracingGate;
 
-import contentnav.ContentNavigator;
+import keyhandling.KeyEventDispatcher;
 
 import androidx.leanback.widget.DiffCallback;
 
@@ -15,7 +15,7 @@ import navigation.MainNavigator;
 
 import tv.analytics.keys.NavigationHistory;
 
-import menu.state.MenuDataHolder;
+import tracking.ScreenTracker;
 
 /**
  * Setters write GalleryFragment fields directly; those fields must stay package-visible. Several
@@ -24,19 +24,19 @@ import menu.state.MenuDataHolder;
 public abstract class GalleryFragmentSetters {
 
     public static void setScreenCallbacks(GalleryFragment galleryFragment, FlowTracingGate flowTracingGate) {
-        galleryFragment.flowTracingGate = flowTracingGate;
+        galleryFragment.appFlowTracerHolder = flowTracingGate;
     }
 
     public static void setRowsAdapter(GalleryFragment yourTvFragment, DiffCallback contentGroupDiffCallback) {
-        yourTvFragment.rowsAdapter = contentGroupDiffCallback;
+        yourTvFragment.contentGroupDiffCallback = contentGroupDiffCallback;
     }
 
     public static void setHomeNavigation(GalleryFragment galleryFragment, HomeContentNavigation homeNavigator) {
-        galleryFragment.homeNavigation = homeNavigator;
+        galleryFragment.homeNavigator = homeNavigator;
     }
 
-    public static void setContentNavigator(GalleryFragment yourTvFragment, ContentNavigator navigator) {
-        yourTvFragment.contentNavigator = navigator;
+    public static void setContentNavigator(GalleryFragment yourTvFragment, KeyEventDispatcher navigator) {
+        yourTvFragment.keyEventDispatcher = navigator;
     }
 
     /**
@@ -47,17 +47,17 @@ public abstract class GalleryFragmentSetters {
     }
 
     /**
-     * Stores into menuDataHolder.
+     * Stores into screenTracker.
      */
-    public static void setPlaybackTracker(GalleryFragment galleryFragment, MenuDataHolder pinCodeHandler) {
-        galleryFragment.menuDataHolder = pinCodeHandler;
+    public static void setPlaybackTracker(GalleryFragment galleryFragment, ScreenTracker pinCodeHandler) {
+        galleryFragment.screenTracker = pinCodeHandler;
     }
 
     /**
-     * Stores into navigationHistory.
+     * Stores into navigationEventDataHolder.
      */
     public static void setHeaderLoader(GalleryFragment galleryFragment, NavigationHistory navigationEventDataHolder) {
-        galleryFragment.navigationHistory = navigationEventDataHolder;
+        galleryFragment.navigationEventDataHolder = navigationEventDataHolder;
     }
 
     public static void setPromoNavigator(GalleryFragment galleryFragment, PromoOrderIdProvider promoOrderIdProvider) {

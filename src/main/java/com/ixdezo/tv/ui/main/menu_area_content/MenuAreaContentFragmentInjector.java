@@ -4,17 +4,11 @@ import com.ixdezo.tv.navigation.main.home.HomeContentNavigation;
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController;
 import com.ixdezo.tv.ui.main.MainScreenCallbacks;
 
-import navigation.NavigationHelper;
-
 /**
  * These are static setters. Each one assigns a single fragment field directly with no null check,
  * so a null provider is stored as given.
  */
 public abstract class MenuAreaContentFragmentInjector {
-	public static void injectProvider(MenuAreaContentFragment instance, NavigationHelper provider) {
-		instance.navigationHelper = provider;
-	}
-
 	public static void injectMenuNavigationController(MenuAreaContentFragment instance,
 			MenuNavigationController provider) {
 		instance.menuNavigationController = provider;

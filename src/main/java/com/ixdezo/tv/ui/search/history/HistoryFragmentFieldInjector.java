@@ -2,9 +2,11 @@ package com.ixdezo.tv.ui.search.history;
 
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract;
 
+import app.error.ToastErrorHandler;
+
 public abstract class HistoryFragmentFieldInjector {
   public static void injectHistoryDelegate(HistoryFragment instance,
-      X8.a_2 historyDelegate) {
+      ToastErrorHandler historyDelegate) {
     instance.errorHandler = historyDelegate;
   }
 
