@@ -72,15 +72,11 @@ import engine.PlayerEngine
 import executor.RequestExecutor
 import stream.StreamResolver
 import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
+import banner.catfish.CatfishBannerMapper
 import banner.catfish.CatfishDataProducer
-import com.ixdezo.android.core.objects.PopcornImageSource
-import com.ixdezo.android.core.objects.PopcornText
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment
 import com.ixdezo.tv.ui.live.blocked.use_case.BlockedCatfishBannerUseCase
-import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
-import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
-import tv.oneplusone.feature.banners.data.type.CatfishBannerType
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
 import app.banner.catfish.PromoCatfishBannerCreatorImpl
 import banner.mapping2.AreaBannerPreviewMapper
@@ -185,66 +181,8 @@ class LiveGraph(private val component: AppComponent) {
         fragment.observeCurrentVoting = com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase(data.authInMemoryStorage, data.votingManager)
     }
 
-    /**
-     * The catfish banners' texts and image (blocked, age 21, the promos and their warnings), from the app's strings, as
-     * banner.catfish.CatfishBannerMapper gives them (that mapper is another version's, over other banner data names).
-     */
-    val catfishDataProducer = object : CatfishDataProducer {
-        override fun toBannerData(source: CatfishBannerType): CatfishBannerData = when (source) {
-            CatfishBannerType.BLOCKED -> bannerData(
-                R.string.catfish_content_blocked_title, R.string.catfish_content_blocked_description,
-                R.string.catfish_content_blocked_primary_button, R.string.catfish_content_blocked_secondary_button, R.string.catfish_block_restriction,
-            )
-            CatfishBannerType.AGE_21_VERIFICATION -> bannerData(
-                R.string.catfish_age_21_verification_title, R.string.catfish_age_21_verification_description,
-                R.string.catfish_age_21_verification_primary_button, R.string.catfish_age_21_verification_secondary_button,
-                R.string.catfish_age_21_verification,
-            )
-            CatfishBannerType.LIGHT_START -> bannerData(
-                R.string.catfish_light_start_title, R.string.catfish_light_start_description, R.string.catfish_light_start_primary_button,
-                R.string.catfish_light_start_secondary_button, R.string.catfish_light_start,
-            )
-            CatfishBannerType.SUPER_POWER -> bannerData(
-                R.string.premium_set_top_box_catfish_title, R.string.premium_set_top_box_catfish_description,
-                R.string.premium_set_top_box_primary_button, R.string.premium_set_top_box_secondary_button, R.string.premium_set_top_box_catfish,
-            )
-            CatfishBannerType.SUPER_POWER_STATE_2 -> bannerData(
-                R.string.catfish_superpower_i_have_a_code_title, R.string.premium_set_top_box_i_have_promo_card_description_tv,
-                R.string.catfish_superpower_i_have_a_code_primary_button, R.string.catfish_do_not_show_again, R.string.catfish_superpower_i_have_a_code_image,
-            )
-            CatfishBannerType.SUPER_POWER_PLUS -> bannerData(
-                R.string.premium_plus_set_top_box_catfish_title, R.string.premium_plus_set_top_box_catfish_description,
-                R.string.premium_set_top_box_primary_button_tv, R.string.catfish_do_not_show_again, R.string.premium_plus_set_top_box_banner,
-            )
-            CatfishBannerType.SUPER_POWER_PLUS_WARNING -> bannerData(
-                R.string.premium_plus_set_top_box_warning_catfish_title, R.string.premium_plus_set_top_box_warning_catfish_description,
-                R.string.premium_plus_set_top_box_warning_catfish_primary_button, R.string.premium_plus_set_top_box_warning_catfish_secondary_button,
-                R.string.premium_plus_set_top_box_banner,
-            )
-            CatfishBannerType.KINO_ULTRA -> bannerData(
-                R.string.catfish_kino_ultra_title, R.string.catfish_kino_ultra_descriptor, R.string.catfish_kino_ultra_primary_button,
-                R.string.catfish_kino_ultra_secondary_button, R.string.catfish_kino_ultra_image,
-            )
-            CatfishBannerType.KINO_ULTRA_WARNING -> bannerData(
-                R.string.catfish_kino_ultra_warning_title, R.string.catfish_kino_ultra_warning_description,
-                R.string.catfish_kino_ultra_warning_primary_button, R.string.catfish_kino_ultra_warning_secondary_button, R.string.catfish_kino_ultra_image,
-            )
-            CatfishBannerType.NASNAGA -> bannerData(
-                R.string.nasnaga_catfish_title, R.string.nasnaga_catfish_description, R.string.nasnaga_catfish_primary_button,
-                R.string.nasnaga_catfish_secondary_button, R.string.nas_naga_image,
-            )
-            CatfishBannerType.NASNAGA_WARNING -> bannerData(
-                R.string.nasnaga_catfish_title_warning, R.string.nasnaga_catfish_description_warning,
-                R.string.nasnaga_catfish_primary_button_warning, R.string.nasnaga_catfish_secondary_button_warning, R.string.nas_naga_image,
-            )
-            else -> CatfishBannerData.getEmpty()
-        }
-
-        private fun bannerData(title: Int, description: Int, accept: Int, close: Int, image: Int) = CatfishBannerData(
-            PopcornText("", title), PopcornText("", description), PopcornText("", accept), PopcornText("", close),
-            BannerImages(PopcornImageSource.ASSETS.getImageUrl(data.resourceProvider.getStringOrEmpty(image))), false,
-        )
-    }
+    /** The catfish banners' texts and image (blocked, age 21, the promos and their warnings), from the app's strings. */
+    val catfishDataProducer: CatfishDataProducer by lazy { CatfishBannerMapper(data.resourceProvider) }
 
     private val catfishNames = PromoCatfishBannerNameIdTransformer()
     private val catfishRemoteConfig by lazy { app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, catfishNames) }
