@@ -6,7 +6,7 @@ import com.ixdezo.android.domain.model.login.UserProfile
 import io.reactivex.Completable
 import io.reactivex.Single
 
-/** The profile and PIN API the profile and PIN code repositories are built over. */
+/** The profile, PIN and password API the profile, PIN code and password repositories are built over. */
 interface ApiService {
     fun requestUserProfile(): Single<UserProfile>
     fun requestProfileSettings(): Single<ProfileSettings>
@@ -16,4 +16,7 @@ interface ApiService {
     fun requestUpdatePinCode(pinCode: String): Single<Boolean>
     fun requestResetPinCodeStatus(): Completable
     fun requestConfirmAge21(isConfirm: Boolean): Single<Boolean>
+    fun requestInitProductPurchase(productId: String, password: String): Single<Boolean>
+    fun requestInitAssetPurchase(assetId: String, password: String): Single<Boolean>
+    fun requestChangePassword(oldPassword: String, newPassword: String): Single<Boolean>
 }

@@ -1,8 +1,8 @@
 package api.account
 
-import network.ApiService
+import api.ApiService
 import io.reactivex.Single
-import repository.UserPasswordRepository
+import app.repository.UserPasswordRepository
 
 class PurchaseRepositoryImpl(
     private val api: ApiService
@@ -11,18 +11,18 @@ class PurchaseRepositoryImpl(
     /**
      * The admin password is sent with every purchase start; nothing here checks or keeps it.
      */
-    override fun initProductPurchase(productId: String, adminPassword: String): Single<ResponseDto> {
+    override fun initProductPurchase(productId: String, adminPassword: String): Single<Boolean> {
         return api.requestInitProductPurchase(productId, adminPassword)
     }
 
-    override fun initAssetPurchase(assetId: String, adminPassword: String): Single<ResponseDto> {
+    override fun initAssetPurchase(assetId: String, adminPassword: String): Single<Boolean> {
         return api.requestInitAssetPurchase(assetId, adminPassword)
     }
 
     /**
      * Both passwords are passed to ApiService unchanged.
      */
-    override fun changePassword(oldPassword: String, newPassword: String): Single<ResponseDto> {
+    override fun changePassword(oldPassword: String, newPassword: String): Single<Boolean> {
         return api.requestChangePassword(oldPassword, newPassword)
     }
 

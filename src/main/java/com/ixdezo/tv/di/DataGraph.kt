@@ -464,16 +464,8 @@ class DataGraph(val context: Context) {
         ProfileRepositoryImpl(wildfireNetworkService, object : local.JdDataSource {}, object : local.ProfileSettingsStore {}, profileLocalSource)
     }
 
-    /**
-     * The account password at the backend, as PurchaseRepositoryImpl changes it (that class
-     * waits on its ApiService): through the network service's change-password request.
-     */
-    val userPasswordRepository: app.repository.UserPasswordRepository = object : app.repository.UserPasswordRepository {
-        override fun changePassword(oldPassword: String, newPassword: String) =
-            wildfireNetworkService.requestChangePassword(oldPassword, newPassword)
-        override fun confirmPurchaseWithPassword(orderId: String, password: String) =
-            wildfireNetworkService.requestInitAssetPurchase(orderId, password)
-    }
+    /** The account password and purchase confirmations at the backend, over the network service. */
+    val userPasswordRepository: app.repository.UserPasswordRepository by lazy { api.account.PurchaseRepositoryImpl(wildfireNetworkService) }
 
     /** As app.di3.PasswordChangeUseCaseFactory.providePasswordChangeUseCase. */
     val passwordChangeUseCase by lazy { password.change.PasswordChangeUseCase(userPasswordRepository) }
