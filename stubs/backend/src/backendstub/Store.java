@@ -207,7 +207,7 @@ final class Store {
 
     /**
      * The episode of a show last played by the viewer: {seasonNumber, episodeNumber, assetId,
-     * lastLocation, episodeDuration}; an empty object when none was played.
+     * lastLocation, episodeDuration}; season and episode 0 when none was played.
      */
     private JsonNode lastViewed(ObjectNode show, ObjectNode st) {
         ObjectNode best = null;
@@ -225,7 +225,7 @@ final class Store {
                 }
             }
         }
-        return best == null ? JSON.createObjectNode() : best;
+        return best == null ? JSON.createObjectNode().put("seasonNumber", 0).put("episodeNumber", 0).put("lastLocation", 0) : best;
     }
 
     ArrayNode views(List<ObjectNode> list, BackendServer.Req r) {

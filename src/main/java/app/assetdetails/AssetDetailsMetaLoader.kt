@@ -3,6 +3,7 @@ package app.assetdetails
 import io.reactivex.schedulers.Schedulers
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsMetaInfo
 import io.reactivex.Single
+import app.model.VodWrapper
 
 class AssetDetailsMetaLoader(
     private val getAssetDetailsUseCase: VodDetailsLoader
@@ -10,7 +11,7 @@ class AssetDetailsMetaLoader(
     /**
      * Delegates to the details loader and returns its result after U(a_2.c()).
      */
-    fun loadAssetDetails(assetDetailsMetaInfo: AssetDetailsMetaInfo): Single<*> {
+    fun loadAssetDetails(assetDetailsMetaInfo: AssetDetailsMetaInfo): Single<VodWrapper> {
         return getAssetDetailsUseCase
             .loadDetails(assetDetailsMetaInfo)
             .subscribeOn(Schedulers.io())

@@ -6,10 +6,11 @@ import app.model.VodWrapper
 import app.purchase.cache.AssetPurchaseInvalidator
 import asset.mapper.ContentPreviewMapper
 import com.commonWildfire.dto.assets.AssetType
-import com.commonWildfire.dto.assets.LastViewed
+import com.commonWildfire.dto.assets.LastViewedResponse
 import com.commonWildfire.dto.assets.TvEpisode
 import com.commonWildfire.dto.assets.TvShow
 import com.commonWildfire.dto.assets.Vod
+import com.ixdezo.android.core.objects.SpannableBuilder
 import com.ixdezo.android.domain.model.asset.info.AssetAdditionalInfo
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.cache.ContentFetcher
@@ -19,11 +20,10 @@ import com.ixdezo.tv.usecase.RelatedAssetsConfig
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.max
-import playback.toPlaybackPosition
 import com.brimetec.domain.asset.AssetRepository
 
 class VodDetailsLoader(
-    private val externalRepositories: Map<String, ShowExternalDataRepository>,
+    private val externalRepositories: Map<String, Any>,
     private val vodRepository: ContentFetcher,
     private val assetRepositoryOld: AssetRepository,
     private val vodMapper: ContentPreviewMapper,
@@ -44,17 +44,17 @@ class VodDetailsLoader(
             loadRelatedAssets(type, assetDetailsMetaInfo.assetId)
         ) { details, relatedContent ->
             val mappedVod = vodMapper.createVodPreviews(
-                relatedContent, relatedKey = "related/${type}/${assetDetailsMetaInfo.assetId}",
-                type = ContentGroup.Type.UNDEFINED, needCategoryId = false
+                relatedContent, defaultGroupId = "related/${type}/${assetDetailsMetaInfo.assetId}",
+                contentGroupType = ContentGroup.Type.UNDEFINED, forceLastViewed = false
             )
             VodWrapper(
                 VodDetailsWrapper(
                     details,
-                    contentMapper.mapPlatformUrls(details),
-                    contentMapper.mapExternalUrl(details)
+                    contentMapper.mapInfoSpannable(details),
+                    SpannableBuilder(contentMapper.mapRating(details))
                 ),
-                contentItem = mappedVod,
-                shelfItems = emptyMap()
+                relatedVod = mappedVod,
+                seriesMap = emptyMap()
             )
         }
     }
@@ -82,7 +82,7 @@ class VodDetailsLoader(
         val providerName = vod.providerName
         vod.providerExternalId
         // The provider's repository is looked up, but the default additional info is always used
-        externalRepositories[providerName]
+        externalRepositories[providerName.orEmpty()]
         return Single.just(
             AssetAdditionalInfo(null, null)
         ).flatMap { Single.just(vod to it) }
@@ -118,7 +118,7 @@ class VodDetailsLoader(
     private fun pickNextEpisode(episodesList: List<TvEpisode>, tvShow: TvShow): TvEpisode? {
         val firstEpisode = episodesList.getOrNull(0)?: return null
         val secondEpisode = episodesList.getOrNull(1)
-        val timeToResume = firstEpisode.lastLocation.toPlaybackPosition()
+        val timeToResume = firstEpisode.lastLocation
         return when {
             episodesList.size == 1 -> firstEpisode
             // A last-viewed location of 0 moves on to the following episode.
@@ -135,16 +135,17 @@ class VodDetailsLoader(
     private fun loadRelatedAssets(type: AssetType, assetId: String): Single<List<TvEpisode>> {
         // When related content is disabled, no request is made.
         if (!getVodRelatedConfigUseCase.isRelatedEnabled) return Single.just(emptyList())
-        return vodRepository
-            .fetchVodPage(type, assetId, 0, getVodRelatedConfigUseCase.relatedLimit)
+        @Suppress("UNCHECKED_CAST")
+        return (vodRepository
+            .fetchVodPage(type, assetId, 0, getVodRelatedConfigUseCase.relatedLimit) as Single<List<TvEpisode>>)
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext(Single.just(emptyList()))
     }
 
     private fun mapVodToDetails(vod: Vod, info: AssetAdditionalInfo): VodDetails {
         return vodMapper.createVodDetails(
-            asset = vod, vodId = vod.id,
-            name = vod.name, externalId = vod.providerExternalId, assetAdditionalInfo = info
+            response = vod, viewedId = vod.id,
+            viewedName = vod.name, viewedAssetId = vod.providerExternalId, additionalInfo = info
         )
     }
 
@@ -156,8 +157,8 @@ class VodDetailsLoader(
         if (tvShow.lastViewed.episodeNumber != episode.episodeNumber) {
             episode.lastLocation = 0
         }
-        tvShow.lastViewed = LastViewed(
-            assetId = episode.id, assetDuration = episode.duration,
+        tvShow.lastViewed = LastViewedResponse(
+            assetId = episode.id, episodeDuration = episode.duration,
             seasonNumber = episode.seasonNumber, episodeNumber = episode.episodeNumber,
             lastLocation = episode.lastLocation
         )

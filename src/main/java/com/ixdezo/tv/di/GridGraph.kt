@@ -76,7 +76,10 @@ import app.visibleitems.GridVisibleItemsProvider
 import app.visibleitems.LinearVisibleItemsProvider
 import app.di.AppModule
 import com.ixdezo.tv.ui.crew.CastAndCrewViewModel
-import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsInteractor
+import app.assetdetails.AssetDetailsMetaLoader
+import app.assetdetails.VodDetailsLoader
+import app.purchase.cache.AssetPurchaseInvalidator
+import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventInfoUseCase
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsViewModel
 import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
@@ -366,6 +369,9 @@ class GridGraph(private val component: AppComponent) {
 
     val assetPurchaseHolder by lazy { ui.provideVideoAdHelper() }
 
+    /** Empties the asset caches when a details read shows a purchase the holder remembers has changed. */
+    private val assetPurchaseInvalidator by lazy { AssetPurchaseInvalidator(assetPurchaseHolder, data.clearCacheWithReasonListener) }
+
     val imageCachingScheduler by lazy { ImageCachingScheduler(component.application) }
 
     val trailerCacheUseCase by lazy { TrailerCacheUseCase(data.trailerResource) }
@@ -541,14 +547,20 @@ class GridGraph(private val component: AppComponent) {
             authNavigationHolder = main.authNavigationHolder, autoPlayTrailerPreferences = data.autoPlayTrailerPreferences,
             getContentAreaInfo = contentAreaLoader, appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
             pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
-            getSecurityModeUseCase = getSecurityModeUseCase, assetDetailsInteractor = AssetDetailsInteractor(data.assetRepository),
-            assetRepository = data.assetRepository, vodMapper = data.contentPreviewMapper, contentMapper = ContentMapper(data.resourceProvider),
+            getSecurityModeUseCase = getSecurityModeUseCase,
+            /** As DomainModule.provideAssetDetailsMetaLoader over its details loader (no external show data repositories). */
+            assetDetailsInteractor = AssetDetailsMetaLoader(
+                VodDetailsLoader(emptyMap(), data.contentFetcher, data.assetRepository, data.contentPreviewMapper, ContentMapper(data.resourceProvider),
+                    assetPurchaseInvalidator, com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig)),
+            ),
+            assetRepository = data.assetRepository, contentMapper = ContentMapper(data.resourceProvider),
             playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
             /** As DomainModule.provideAssetPagedUseCase: one season paging for each details screen. */
             seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), com.commonWildfire.dto.assets.mapper.ImagePoolMapper()),
-            contentFetcher = data.contentFetcher, relatedConfig = com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig),
             /** As DomainModule.provideAssetReactionManager. */
             reactionManager = app.assetdetails.AssetReactionManager(data.assetRepository, data.analyticsManager),
+            /** As DomainModule.provideGetSportEventInfoUseCase. */
+            getSportEventInfoUseCase = GetSportEventInfoUseCase(data.assetRepository, data.contentPreviewMapper, assetPurchaseInvalidator),
         )
         FilterResultViewModel::class.java -> FilterResultViewModel(
             savedStateHandle = handle, filtersRepository = data.filtersRepository, vodRepository = data.contentFetcher,

@@ -53,7 +53,6 @@ import io.reactivex.Completable
 import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.android.domain.model.play.enums.StreamType
 import com.commonWildfire.dto.assets.TvEpisode
-import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,16 +67,10 @@ import com.brimetec.data.network.wildfire.utils.network.NetworkResult
 import app.details.mapping.AssetMoreInfoMapper
 import com.ixdezo.tv.ui.details.assetDetails.more_info.navigation_models.AssetMoreInfoModel
 import app.label.ContentMapper
-import app.model.VodDetailsWrapper
 import app.player.series.PlaybackDataHolder
-import asset.mapper.ContentPreviewMapper
 import asset.mapper.PlaybackDataMapper
 import com.commonWildfire.dto.assets.AssetType
-import com.commonWildfire.dto.assets.TvShow
-import com.commonWildfire.dto.assets.Vod
-import com.ixdezo.android.core.objects.SpannableBuilder
 import com.ixdezo.android.domain.model.asset.Asset
-import com.ixdezo.android.domain.model.asset.info.AssetAdditionalInfo
 import com.ixdezo.android.domain.model.menu.service.ProductType
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
@@ -93,14 +86,13 @@ import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsAd
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetDetailsControlPanelData
 import com.ixdezo.tv.ui.main.grid.model.uiModels.assetDetailsItem.AssetInfoItemPreview
 import kotlinx.coroutines.flow.update
+import app.assetdetails.AssetDetailsMetaLoader
 import app.assetdetails.SeasonGridBuilder
+import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventInfoUseCase
 import app.assetdetails.AssetReactionManager
 import app.model.VodPlayerInfo
-import com.ixdezo.android.domain.model.content.ContentGroup
-import com.ixdezo.tv.cache.ContentFetcher
 import com.ixdezo.tv.ui.main.grid.adapters.items.ContentGroupVodRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
-import com.ixdezo.tv.usecase.RelatedAssetsConfig
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
 
@@ -146,17 +138,15 @@ open class AssetDetailsViewModel(
     pinnedMenuListener: PinnedMenuListener,
     glideImagesCachingWorkerLauncher: ImageCachingScheduler,
     getSecurityModeUseCase: GetSecurityModeUseCase,
-    val assetDetailsInteractor: AssetDetailsInteractor,
+    val assetDetailsInteractor: AssetDetailsMetaLoader,
     private val assetRepository: AssetRepository,
-    private val vodMapper: ContentPreviewMapper,
     private val contentMapper: ContentMapper,
     private val playbackDataMapper: PlaybackDataMapper,
     private val playbackDataHolder: PlaybackDataHolder,
     private val wfSession: WFSession,
     private val seasonGridBuilder: SeasonGridBuilder,
-    private val contentFetcher: ContentFetcher,
-    private val relatedConfig: RelatedAssetsConfig,
     private val reactionManager: AssetReactionManager,
+    private val getSportEventInfoUseCase: GetSportEventInfoUseCase,
 ) : GridViewModel(
     savedStateHandle, subscriptionManager, resourcesProvider, ordersRepository, connectionManager,
     userTypeProvider, authInMemoryStorage, userTypeResourcesProvider, menuInteractor,
@@ -181,9 +171,6 @@ open class AssetDetailsViewModel(
     private val arrowMutable = MutableStateFlow<AssetDetailsArrowState>(AssetDetailsArrowState.NullSection)
     val arrowState = arrowMutable.asStateFlow()
 
-    /** The asset as the backend sent it, once loaded. */
-    var asset: Vod? = null
-        private set
     /** The loaded asset's details; null until the first load succeeds. */
     var details: VodDetails? = null
         private set
@@ -331,44 +318,28 @@ open class AssetDetailsViewModel(
     }
 
     /** Shows a loaded asset: its details, the info row (with the play button) and its cast and crew. */
-    private suspend fun showDetails(vod: Vod) {
-        asset = vod
-        val additionalInfo = AssetAdditionalInfo(null, null)
-        val loaded = if (vod is TvShow) vodMapper.createTvShowDetails(vod, additionalInfo)
-        // A sport event (which createVodDetails leaves blank) shows what the mapper's sport event details hold.
-        else if (vod is com.commonWildfire.dto.assets.SportEventResponse) vodMapper.createSportEventDetails(vod).let { e ->
+    private suspend fun showDetails(wrapper: VodWrapper) {
+        // A sport event (which the details loader leaves blank) shows what the sport event use case's details hold.
+        val loaded = if (metaInfo.assetType != AssetType.SportEvent.name) wrapper.vodDetailsWrapper.vodDetails
+        else getSportEventInfoUseCase.requestEventInfo(metaInfo.assetId).let { e ->
             VodDetails.DEFAULT.copy(id = e.id, providerName = e.providerName, name = e.name, plot = e.plot, shortPlot = e.shortPlot, images = e.images,
                 parentalRating = e.parentalRating, assetType = e.assetType, isPurchased = e.isPurchased, duration = e.duration, lastViewed = e.lastViewed,
                 paymentLabel = e.paymentLabel, minimalPriceProduct = e.minimalPriceProduct, purchaseState = e.purchaseState, lastLocation = e.lastLocation)
         }
-        else vodMapper.createVodDetails(vod, vod.id, vod.name, vod.providerExternalId, additionalInfo)
         details = loaded
         isFavorite = loaded.isInWatchList
         // The info row's trailer is the shown asset's (the grid plays it once the row is selected).
         trailerState.assetId = loaded.id
         trailerState.assetName = loaded.name
-        related = relatedPreviews(vod)
-        vodDetailsState.emit(
-            VodWrapper(
-                VodDetailsWrapper(loaded, contentMapper.mapInfoSpannable(loaded), SpannableBuilder(contentMapper.mapRating(loaded))),
-                relatedVod = related, seriesMap = emptyMap()
-            )
-        )
+        related = wrapper.relatedVod
+        vodDetailsState.emit(wrapper.copy(vodDetailsWrapper = wrapper.vodDetailsWrapper.copy(vodDetails = loaded)))
         arrowMutable.value = AssetDetailsArrowState.Vod(loaded.name)
-        seriesRows = if (vod is TvShow) seriesRows(vod, loaded) else emptyList()
+        seriesRows = if (loaded.assetType == AssetType.TvShow) seriesRows(loaded) else emptyList()
         gridStateFlow.update { GridState(listRows = detailRows(loaded), sizeState = GridState.State.FILLED) }
     }
 
     /** The titles related to the shown one: the details' last row, and the player's choice of a next movie. */
     private var related: List<WidgetPreview> = emptyList()
-
-    /** Titles of the asset's kind that share its genre, as many as the remote config allows (none when it turns them off or the read fails). */
-    @Suppress("UNCHECKED_CAST")
-    private suspend fun relatedPreviews(vod: Vod): List<WidgetPreview> {
-        if (!relatedConfig.isRelatedEnabled) return emptyList()
-        val page = runCatching { (contentFetcher.fetchVodPage(vod.type, vod.id, 0, relatedConfig.relatedLimit) as Single<List<Vod>>).await() }
-        return vodMapper.createVodPreviews(page.getOrDefault(emptyList()), "related/${vod.type}/${vod.id}", ContentGroup.Type.UNDEFINED, false)
-    }
 
     /** A series' seasons row and its episodes row (none for a movie), after the info row. */
     private var seriesRows: List<GridBaseRowPreview<*>> = emptyList()
@@ -376,22 +347,21 @@ open class AssetDetailsViewModel(
     /** A season the viewer moves to on the seasons row is chosen: its episodes fill the episodes row. */
     override fun onItemSelected(item: WidgetPreview, lifecycle: Lifecycle, rowIndex: Int) {
         super.onItemSelected(item, lifecycle, rowIndex)
-        val show = asset as? TvShow ?: return
-        val shown = details ?: return
+        val shown = details?.takeIf { it.assetType == AssetType.TvShow } ?: return
         if (item is SeasonGridPreview && !item.isSelected) viewModelScope.launch {
-            seriesRows = seriesRows(show, shown, item.seasonNumber)
+            seriesRows = seriesRows(shown, item.seasonNumber)
             gridStateFlow.update { it.copy(listRows = detailRows(shown)) }
         }
     }
 
     /** The seasons, [chosen] (else the last viewed one, else the first) selected, and that season's episodes from the repository. */
-    private suspend fun seriesRows(show: TvShow, details: VodDetails, chosen: Int? = null): List<GridBaseRowPreview<*>> {
-        if (show.seasons.isEmpty()) return emptyList()
+    private suspend fun seriesRows(details: VodDetails, chosen: Int? = null): List<GridBaseRowPreview<*>> {
+        if (details.seasons.isEmpty()) return emptyList()
         val viewed = details.lastViewed
-        val season = chosen ?: show.seasons.firstOrNull { it.number == viewed.season }?.number ?: show.seasons.first().number
+        val season = chosen ?: details.seasons.firstOrNull { it.number == viewed.season }?.number ?: details.seasons.first().number
         val rows = mutableListOf<GridBaseRowPreview<*>>()
-        seasonGridBuilder.addSeasonRows(show.seasons, season, rows, viewed.episodeNumber, viewed.duration) { }
-        val episodes = seasonGridBuilder.loadTvShowSeason(show.id, season).await()
+        seasonGridBuilder.addSeasonRows(details.seasons, season, rows, viewed.episodeNumber, viewed.duration) { }
+        val episodes = seasonGridBuilder.loadTvShowSeason(details.id, season).await()
         seasonGridBuilder.fillEpisodeRow(rows[1].items.single() as EpisodeRowPreview, episodes, viewed.episodeNumber, true)
         return rows
     }

@@ -6,6 +6,6 @@ import java.util.concurrent.TimeUnit
 // Requests the asset details after the given delay and suspends until they arrive.
 internal suspend fun awaitDelayedAssetDetails(viewModel: AssetDetailsViewModel, delayTimeMs: Long) =
     viewModel.assetDetailsInteractor
-        .getAssetDetails(viewModel.metaInfo)
+        .loadAssetDetails(viewModel.metaInfo)
         .delaySubscription(delayTimeMs, TimeUnit.MILLISECONDS)
         .await()

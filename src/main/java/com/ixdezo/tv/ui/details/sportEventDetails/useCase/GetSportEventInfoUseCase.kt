@@ -3,6 +3,8 @@ package com.ixdezo.tv.ui.details.sportEventDetails.useCase
 import app.purchase.cache.AssetPurchaseInvalidator
 import asset.mapper.ContentPreviewMapper
 import com.brimetec.domain.asset.AssetRepository
+import com.commonWildfire.dto.assets.AssetType
+import com.commonWildfire.dto.assets.SportEventResponse
 import com.ixdezo.tv.common.model.vod.SportEventDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await
@@ -24,7 +26,7 @@ class GetSportEventInfoUseCase(
      */
     suspend fun requestEventInfo(assetId: String): SportEventDetails = withContext(Dispatchers.IO) {
         // An Rx error is rethrown here as an exception.
-        val event = assetRepositoryOld.getSportEventDetails(assetId).await()
+        val event = assetRepositoryOld.getAssetDetails(assetId, AssetType.SportEvent.name).await() as SportEventResponse
 
         // Invalidation runs on the raw response before mapping; if it throws, no details are
         // returned.
