@@ -1,5 +1,6 @@
-// Stand-in for Jetpack Compose foundation (androidx.compose.foundation): Image, the background,
-// border, clickable, focusable and scroll modifiers (kept in the chain), ScrollState.
+// Stand-in for Jetpack Compose foundation (androidx.compose.foundation): Image (a placeholder
+// view), the background, border, clickable, focusable and scroll modifiers (kept in the chain;
+// clickable and focusable work on the view they modify), ScrollState.
 package androidx.compose.foundation
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -11,6 +12,7 @@ import androidx.compose.ui.element
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.node.placeholder
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
@@ -22,7 +24,7 @@ fun Image(
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
-) {}
+) = placeholder(modifier)
 
 private object RectangleShape : Shape
 

@@ -1,7 +1,7 @@
-// Stand-in for Jetpack Compose material (androidx.compose.material): buttons run their content
-// (keeping their click under their test tag),
-// Icon, progress and OutlinedTextField draw nothing, MaterialTheme hands out fixed colours and
-// typography.
+// Stand-in for Jetpack Compose material (androidx.compose.material): buttons emit a focusable view
+// holding their content whose click (Enter) runs onClick; Icon and progress emit a placeholder
+// view, OutlinedTextField a text field (androidx.compose.ui.node); MaterialTheme hands out fixed
+// colours and typography.
 package androidx.compose.material
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -11,12 +11,15 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composition
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.clickable
+import androidx.compose.ui.node.linear
+import androidx.compose.ui.node.placeholder
+import androidx.compose.foundation.text.textField
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
@@ -54,7 +57,7 @@ fun Button(
     colors: ButtonColors? = null,
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
-) = RowScope.content().also { tagClick(modifier, enabled, onClick) }
+) = clickable(modifier, enabled, onClick, interactionSource) { RowScope.content() }
 
 @Composable
 fun TextButton(
@@ -65,26 +68,22 @@ fun TextButton(
     shape: Shape = RoundedCornerShape(4.dp),
     colors: ButtonColors? = null,
     content: @Composable RowScope.() -> Unit,
-) = RowScope.content().also { tagClick(modifier, enabled, onClick) }
+) = clickable(modifier, enabled, onClick, interactionSource) { RowScope.content() }
 
 @Composable
 fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable () -> Unit) =
-    content().also { tagClick(modifier, enabled, onClick) }
-
-/** An enabled button's click, kept in the running composition under its modifier's test tag. */
-private fun tagClick(modifier: Modifier, enabled: Boolean, onClick: () -> Unit) {
-    val tag = modifier.elements.lastOrNull { it.name == "testTag" }?.args?.firstOrNull() as? String ?: return
-    if (enabled) Composition.current.takeIf { it.host != null }?.clicks?.set(tag, onClick)
-}
+    clickable(modifier, enabled, onClick, null, content)
 
 @Composable
-fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) {}
+fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =
+    placeholder(modifier)
 
 @Composable
-fun Icon(painter: Painter, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) {}
+fun Icon(painter: Painter, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =
+    placeholder(modifier)
 
 @Composable
-fun CircularProgressIndicator(modifier: Modifier = Modifier, color: Color = MaterialTheme.colors.primary) {}
+fun CircularProgressIndicator(modifier: Modifier = Modifier, color: Color = MaterialTheme.colors.primary) = placeholder(modifier)
 
 class TextFieldColors
 
@@ -102,8 +101,9 @@ fun OutlinedTextField(
     singleLine: Boolean = false,
     interactionSource: MutableInteractionSource? = null,
     colors: TextFieldColors? = null,
-) {
-    placeholder?.invoke()
+) = linear(Modifier, vertical = false) {
+    if (value.isEmpty()) placeholder?.invoke()
+    textField(modifier, value, onValueChange, visualTransformation, keyboardOptions, keyboardActions)
     trailingIcon?.invoke()
 }
 

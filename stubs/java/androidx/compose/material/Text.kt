@@ -1,11 +1,15 @@
-// Stand-in for Jetpack Compose material (androidx.compose.material) Text and LocalTextStyle: text
-// draws nothing here.
+// Stand-in for Jetpack Compose material (androidx.compose.material) Text and LocalTextStyle: Text
+// emits a TextView showing the text in its colour (the colour given, else the style's).
 package androidx.compose.material
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.node.TextNode
+import androidx.compose.ui.node.emit
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -24,7 +28,10 @@ fun Text(
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = LocalTextStyle.current,
-) {}
+) = emit(modifier, ::TextNode, { view ->
+    view.text = text
+    (if (color.isSpecified) color else style.color).takeIf { it.isSpecified }?.let { view.setTextColor(it.toArgb()) }
+})
 
 @Composable
 fun Text(
@@ -36,4 +43,4 @@ fun Text(
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = LocalTextStyle.current,
-) {}
+) = Text(text.text, modifier, color, fontSize, fontWeight, textAlign, maxLines, style)

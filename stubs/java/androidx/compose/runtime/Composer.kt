@@ -20,7 +20,8 @@ annotation class Composable
  * locals and its slots. Slots (remembered values, effects) are keyed by call site (the stack
  * frames between the content root and the call) and occurrence, so each pass finds its own. A
  * state written after a pass schedules a new pass on the main looper (recomposition); slots a
- * pass did not reach leave the composition (effects cancelled or disposed).
+ * pass did not reach leave the composition (effects cancelled or disposed). What it emits goes into
+ * [host] as views (androidx.compose.ui.node).
  */
 class Composition(val context: Context?, val host: ViewGroup?, private val content: (() -> Unit)? = null) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -34,9 +35,6 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
 
     class Slot(val keys: List<Any?>, val value: Any?, val leave: (() -> Unit)? = null)
 
-    /** The buttons of the last pass by their test tags (tests click them by tag, as Compose's test rule does). */
-    val clicks = HashMap<String, () -> Unit>()
-
     /** Runs [block] with this as the current composition. */
     fun <T> run(block: () -> T): T {
         val prev = local.get(); local.set(this)
@@ -49,8 +47,8 @@ class Composition(val context: Context?, val host: ViewGroup?, private val conte
         if (disposed) return
         scheduled = false
         active += this
-        visited.clear(); reached.clear(); clicks.clear()
-        run(content)
+        visited.clear(); reached.clear()
+        run { if (host != null) androidx.compose.ui.node.composeInto(host, content) else content() }
         val gone = slots.keys - reached
         gone.forEach { slots.remove(it)?.leave?.invoke() }
         val effects = afterPass.toList(); afterPass.clear()

@@ -1,11 +1,13 @@
-// Stand-in for ConstraintLayout for Compose (androidx.constraintlayout.compose): ConstraintLayout runs
-// its content in a ConstraintLayoutScope; references, anchors and the constraints a constrainAs
-// block sets are kept as values in the modifier chain (nothing is laid out).
+// Stand-in for ConstraintLayout for Compose (androidx.constraintlayout.compose): ConstraintLayout emits
+// a vertical linear layout holding what its content emits in a ConstraintLayoutScope; references,
+// anchors and the constraints a constrainAs block sets are kept as values in the modifier chain
+// (nothing is placed by them).
 package androidx.constraintlayout.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.element
+import androidx.compose.ui.node.linear
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -90,4 +92,4 @@ class ConstraintLayoutScope {
 
 @Composable
 fun ConstraintLayout(modifier: Modifier = Modifier, content: @Composable ConstraintLayoutScope.() -> Unit) =
-    ConstraintLayoutScope().content()
+    linear(modifier, vertical = true) { ConstraintLayoutScope().content() }

@@ -1,12 +1,15 @@
-// Stand-in for Jetpack Compose foundation layout (androidx.compose.foundation.layout): Box, Column,
-// Row, Spacer run their content in their scope; arrangements, paddings and the size modifiers are
-// kept as values in the modifier chain.
+// Stand-in for Jetpack Compose foundation layout (androidx.compose.foundation.layout): Box emits a
+// frame layout, Column and Row a vertical and a horizontal linear layout, holding what their
+// content emits; Spacer emits nothing; arrangements, paddings and the size modifiers are kept as
+// values in the modifier chain.
 package androidx.compose.foundation.layout
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.element
+import androidx.compose.ui.node.box
+import androidx.compose.ui.node.linear
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -46,7 +49,7 @@ fun Box(
     contentAlignment: Alignment = Alignment.Center,
     propagateMinConstraints: Boolean = false,
     content: @Composable BoxScope.() -> Unit = {},
-) = BoxScope.content()
+) = box(modifier) { BoxScope.content() }
 
 @Composable
 fun Column(
@@ -54,7 +57,7 @@ fun Column(
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     content: @Composable ColumnScope.() -> Unit,
-) = ColumnScope.content()
+) = linear(modifier, vertical = true) { ColumnScope.content() }
 
 @Composable
 fun Row(
@@ -62,7 +65,7 @@ fun Row(
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     content: @Composable RowScope.() -> Unit,
-) = RowScope.content()
+) = linear(modifier, vertical = false) { RowScope.content() }
 
 @Composable fun Spacer(modifier: Modifier) {}
 

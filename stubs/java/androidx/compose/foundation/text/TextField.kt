@@ -1,6 +1,7 @@
 // Stand-in for Jetpack Compose foundation text (androidx.compose.foundation.text): keyboard
-// options and actions, and BasicTextField, which runs its decoration box around an empty inner
-// field.
+// options and actions, and BasicTextField, which runs its decoration box around its inner field:
+// an EditText (androidx.compose.ui.node) showing the value, whose edits call onValueChange and
+// whose Enter runs the keyboard action of the field's IME action.
 package androidx.compose.foundation.text
 
 import androidx.compose.runtime.Composable
@@ -8,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.node.FieldNode
+import androidx.compose.ui.node.emit
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -48,4 +51,28 @@ fun BasicTextField(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     cursorBrush: Brush = SolidColor(Color.Black),
     decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { it() },
-) = decorationBox {}
+) = decorationBox {
+    textField(modifier, value.text, { onValueChange(TextFieldValue(it)) }, visualTransformation, keyboardOptions, keyboardActions)
+}
+
+/** Emits the EditText of a text field. */
+fun textField(
+    modifier: Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    visualTransformation: VisualTransformation,
+    keyboardOptions: KeyboardOptions,
+    keyboardActions: KeyboardActions,
+) = emit(modifier, ::FieldNode, { view ->
+    view.show(value)
+    view.onValueChange = onValueChange
+    val action = when (keyboardOptions.imeAction) {
+        ImeAction.Next -> keyboardActions.onNext
+        ImeAction.Search -> keyboardActions.onSearch
+        else -> keyboardActions.onDone
+    }
+    view.onAction = {
+        if (action != null) action(object : KeyboardActionScope {})
+        else if (keyboardOptions.imeAction == ImeAction.Next) view.focusSearch(android.view.View.FOCUS_DOWN)?.requestFocus()
+    }
+})

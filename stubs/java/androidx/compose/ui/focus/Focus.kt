@@ -1,17 +1,20 @@
 // Stand-in for Jetpack Compose UI focus (androidx.compose.ui.focus): requesters, properties, state,
-// manager and their modifiers. No focus system runs: requesters remember being asked, modifiers
-// keep their arguments in the chain.
+// manager and their modifiers. The modifiers work on the view they modify (androidx.compose.ui.node):
+// a requester asks focus for its view (or the first focusable view in it).
 package androidx.compose.ui.focus
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.element
 
 class FocusRequester {
-    var requested = false
-        private set
+    /** The view this requester modifies in the last pass. */
+    var view: android.view.View? = null
 
-    fun requestFocus() { requested = true }
-    fun freeFocus(): Boolean { requested = false; return true }
+    /** Focus to the view (none while the requester modifies none; once attached, as a view just composed is not yet). */
+    fun requestFocus() {
+        val view = view ?: return
+        if (view.isAttachedToWindow) view.requestFocus() else view.post { view.requestFocus() }
+    }
 
     companion object {
         val Default = FocusRequester()

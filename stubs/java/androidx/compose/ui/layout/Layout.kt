@@ -1,9 +1,10 @@
 // Stand-in for Jetpack Compose UI layout (androidx.compose.ui.layout): ContentScale, Layout and
-// its MeasurePolicy types. Nothing is measured: Layout runs its content.
+// its MeasurePolicy types. Nothing is measured: Layout emits a frame layout holding its content.
 package androidx.compose.ui.layout
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.box
 import androidx.compose.ui.unit.Constraints
 
 interface ContentScale {
@@ -36,4 +37,4 @@ fun interface MeasurePolicy {
 }
 
 @Composable
-fun Layout(content: @Composable () -> Unit, modifier: Modifier = Modifier, measurePolicy: MeasurePolicy) = content()
+fun Layout(content: @Composable () -> Unit, modifier: Modifier = Modifier, measurePolicy: MeasurePolicy) = box(modifier, content)

@@ -1,8 +1,8 @@
 // Stand-in for Jetpack Compose UI platform (androidx.compose.ui.platform): ComposeView hosts content
 // in the Android view tree (a FrameLayout that composes its content once attached, in a
 // Composition that runs again on state changes until it is disposed on detach, whatever the
-// strategy), the composition locals, the keyboard controller and
-// testTag (a button is clicked by its tag).
+// strategy, and holds the views the content emits), the composition locals, the keyboard
+// controller and testTag (the emitted view's tag; a test clicks a button by it).
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -32,8 +32,13 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (isAttachedToWindow) createComposition()
     }
 
-    /** Clicks the button shown under this test tag; false when none is. */
-    fun clickTag(tag: String): Boolean = composition?.clicks?.get(tag)?.let { it(); true } ?: false
+    /** Clicks the enabled view shown under this test tag; false when none is. */
+    fun clickTag(tag: String): Boolean =
+        findViewWithTag<android.view.View>(tag)?.takeIf { it.isEnabled && it.hasOnClickListeners() }?.performClick() ?: false
+
+    private val focusListener = android.view.ViewTreeObserver.OnGlobalFocusChangeListener { _, _ ->
+        androidx.compose.ui.node.focusChanged(this)
+    }
 
     /** Every strategy disposes on detach (onDetachedFromWindow), so none is kept. */
     fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) {}
@@ -63,19 +68,31 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
         createComposition()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        viewTreeObserver.removeOnGlobalFocusChangeListener(focusListener)
         disposeComposition()
     }
 }
 
-/** Focus of the host view: clearing clears the focused child; moves are not made. */
+/** Focus of the host view: clearing clears the focused child; a move goes to the next focusable view that way. */
 private class ViewFocusManager(val view: android.view.View) : FocusManager {
     override fun clearFocus(force: Boolean) { view.findFocus()?.clearFocus() }
-    override fun moveFocus(focusDirection: FocusDirection) = false
+    override fun moveFocus(focusDirection: FocusDirection): Boolean {
+        val direction = when (focusDirection) {
+            FocusDirection.Next -> android.view.View.FOCUS_FORWARD
+            FocusDirection.Previous -> android.view.View.FOCUS_BACKWARD
+            FocusDirection.Left -> android.view.View.FOCUS_LEFT
+            FocusDirection.Right -> android.view.View.FOCUS_RIGHT
+            FocusDirection.Up -> android.view.View.FOCUS_UP
+            else -> android.view.View.FOCUS_DOWN
+        }
+        return view.findFocus()?.focusSearch(direction)?.requestFocus(direction) ?: false
+    }
 }
 
 /** When a ComposeView disposes its composition: here both on detach (a fragment's view leaves its window as its view lifecycle ends). */

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -22,7 +23,8 @@ import java.time.Duration
 /**
  * The app's start in its host: Robolectric creates App from the manifest the way Android does,
  * launches the manifest's launcher activity, prints what is on the screen and takes D-pad keys
- * (up, down, left, right, enter, back; one a line) from standard input until it ends or `quit`.
+ * (up, down, left, right, enter, back), the number keys (0..9), the delete key (del) and typed text
+ * (`type TEXT`, into the focused field), one a line, from standard input until it ends or `quit`.
  */
 object Start {
     @JvmStatic
@@ -39,7 +41,8 @@ class HostSession {
         "up" to KeyEvent.KEYCODE_DPAD_UP, "down" to KeyEvent.KEYCODE_DPAD_DOWN,
         "left" to KeyEvent.KEYCODE_DPAD_LEFT, "right" to KeyEvent.KEYCODE_DPAD_RIGHT,
         "enter" to KeyEvent.KEYCODE_DPAD_CENTER, "back" to KeyEvent.KEYCODE_BACK,
-    )
+        "del" to KeyEvent.KEYCODE_DEL,
+    ) + (0..9).associate { "$it" to KeyEvent.KEYCODE_0 + it }
     private val activities = ArrayDeque<Activity>()
 
     @Test
@@ -55,17 +58,30 @@ class HostSession {
         val input = System.`in`.bufferedReader()
         while (activities.isNotEmpty()) {
             printScreen(activities.last())
-            val line = input.readLine()?.trim()?.lowercase() ?: break
+            val raw = input.readLine()?.trim() ?: break
+            val line = raw.lowercase()
             if (line == "quit") break
-            val code = keys[line] ?: run { println("keys: ${keys.keys.joinToString()}, quit"); null } ?: continue
             // Keys go to the dialog on top, if one shows, else to the activity.
             val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+            if (line.startsWith("type ")) {
+                type(((dialog?.window ?: activities.last().window).decorView as ViewGroup), raw.substring(5))
+                settle()
+                continue
+            }
+            val code = keys[line] ?: run { println("keys: ${keys.keys.joinToString()}, type TEXT, quit"); null } ?: continue
             val top: Window.Callback = dialog ?: activities.last()
             val handled = top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
             if (!handled) moveFocus((dialog?.window ?: activities.last().window).decorView as ViewGroup, code)
             settle()
         }
+    }
+
+    /** What a keyboard does with typed text: it goes into the focused field where its cursor is. */
+    private fun type(root: ViewGroup, text: String) {
+        val field = root.findFocus() as? EditText ?: return println("no text field has the focus")
+        val (a, b) = field.selectionStart.coerceAtLeast(0) to field.selectionEnd.coerceAtLeast(0)
+        field.text.replace(minOf(a, b), maxOf(a, b), text)
     }
 
     /** What the window does with an arrow key no view took: focus moves to the next view that way. */

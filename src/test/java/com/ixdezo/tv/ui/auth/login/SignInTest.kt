@@ -7,27 +7,24 @@ import kotlinx.coroutines.Job
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ui.router.AbstractRouter.TransactionType
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberFragment
 import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpFragment
-import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpViewModel
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.shown
-import login.state.LoginState
+import live.press
+import live.type
+import android.view.KeyEvent
 import auth.AuthErrorType
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountFragment
-import com.ixdezo.tv.ui.auth.login.fragment.personal_account.PersonalAccountViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordFragment
-import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginFragment
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.QrCodeLoginViewModel
 import backendstub.BackendServer
@@ -48,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Sign-in from the main screen: the choice screen, then each way's steps down to the backend stand-in. */
+/** Sign-in from the main screen: the choice screen, then each way's steps down to the backend stand-in, by the remote's keys and typed text. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule
@@ -79,33 +76,36 @@ class SignInTest {
     fun byMobileNumberTheCodeIsAskedForThenTheSubscriberIsSignedIn() {
         val activity = openSignIn()
         assertFalse(component.data.loginRepository.isAuth())
-        component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.LoginByMobileNumber(TransactionType.TransactionDefault))
-        idle()
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { shown(activity.supportFragmentManager).any { it is MobileNumberFragment } }
         // The number step first fills its field from the sign-in store (off the main thread); the number is typed after that.
         activity.screen<MobileNumberFragment>().model<MobileNumberViewModel>()
-            .apply { assertTrue(idleUntil { viewModelScope.coroutineContext[Job]!!.children.none() }) }.onPhoneNumberChanged("0501112233")
-        idleUntil { shown(activity.supportFragmentManager).any { it is OtpFragment } }
-        val otp = activity.screen<OtpFragment>().model<OtpViewModel>()
-        idleUntil { otp.otpState.value.mobileNumber == "0501112233" }
-        assertEquals("0501112233", otp.otpState.value.mobileNumber)
-        otp.onOtpChanged("1234")
+            .apply { assertTrue(idleUntil { viewModelScope.coroutineContext[Job]!!.children.none() }) }
+        assertTrue(type(activity, "0501112233"))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is OtpFragment } })
+        assertTrue(idleUntil { "+38 (050) 111 22 33" in shown(activity.screen<OtpFragment>()) })
+        // The code step gives its field the focus a moment (300 ms) after it shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(type(activity, "1234"))
         assertTrue(idleUntil { component.data.loginRepository.isAuth() })
     }
 
     @Test
     fun byPersonalAccountThePasswordStepSignsTheSubscriberIn() {
         val activity = openSignIn()
-        component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.PersonalAccount)
-        idle()
-        activity.screen<PersonalAccountFragment>().model<PersonalAccountViewModel>().apply { onTextChanged("100200300"); onDone() }
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { shown(activity.supportFragmentManager).any { it is PersonalAccountFragment } }
+        assertTrue(type(activity, "100200300"))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { shown(activity.supportFragmentManager).any { it is PersonalAccountPasswordFragment } }
-        val password = activity.screen<PersonalAccountPasswordFragment>().model<PersonalAccountPasswordViewModel>()
-        password.updatePassword("wrong")
-        password.validate()
-        idleUntil { password.uiStateFlow.value.resError == AuthErrorType.InvalidCredentials }
-        assertEquals(AuthErrorType.InvalidCredentials, password.uiStateFlow.value.resError)
-        password.updatePassword("secret")
-        password.validate()
+        assertTrue(type(activity, "wrong"))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val error = activity.getString(AuthErrorType.InvalidCredentials.message)
+        assertTrue(idleUntil { error in shown(activity.screen<PersonalAccountPasswordFragment>()) })
+        press(activity, *IntArray(5) { KeyEvent.KEYCODE_DEL })
+        assertTrue(type(activity, "secret"))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { component.data.loginRepository.isAuth() })
     }
 
@@ -117,11 +117,12 @@ class SignInTest {
         try {
             pointAppAt(url)
             val activity = openSignIn()
-            component.mainGraph.authNavigationHolder.navigateToDestination(LoginState.QrCodeLogin)
-            idle()
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is QrCodeLoginFragment } })
             val qr = activity.screen<QrCodeLoginFragment>().model<QrCodeLoginViewModel>()
             idleUntil { qr.uiState.value.link.isNotEmpty() }
             assertEquals(url + "qr/" + qr.uiState.value.code, qr.uiState.value.link)
+            assertTrue(idleUntil { qr.uiState.value.link in shown(activity.screen<QrCodeLoginFragment>()) })
             (URL(url + "auth/access-code/${qr.uiState.value.code}/confirm").openConnection() as HttpURLConnection).run {
                 requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
                 outputStream.write("""{"login":"100200300","password":"secret"}""".toByteArray())
