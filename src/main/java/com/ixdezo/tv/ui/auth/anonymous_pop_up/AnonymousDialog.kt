@@ -121,7 +121,7 @@ class AnonymousDialog : BaseAuthDialog(), ImageHelperAware {
             }
 
             LoginNavigatorType.Live -> {
-                playbackHost.player.release()
+                playbackHost?.player?.release()
                 notifyResult("anonymous_login_cancelled", Bundle())
                 dismissDialog()
                 true

@@ -14,7 +14,7 @@ import meltadex.BaseRightMeltaDex
  */
 abstract class BaseAuthDialog : BaseRightMeltaDex() {
 
-    /** The playback screen that hosts the dialog (live), whose player is let go on cancel. */
+    /** The playback screen that hosts the dialog (live), whose player is let go on cancel; none where no player hosts it. */
     interface PlaybackHost {
         val player: Player
     }
@@ -23,8 +23,8 @@ abstract class BaseAuthDialog : BaseRightMeltaDex() {
 
     override val analyticDialogModel: ScreenConfig get() = screenTracker
 
-    protected val playbackHost: PlaybackHost
-        get() = (parentFragment as? PlaybackHost) ?: requireActivity() as PlaybackHost
+    protected val playbackHost: PlaybackHost?
+        get() = (parentFragment as? PlaybackHost) ?: activity as? PlaybackHost
 
     /** True when the press was taken here; the dialog may dismiss itself on the way. */
     abstract fun handleBackPressed(): Boolean

@@ -6,28 +6,32 @@ import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.navigation.auth.LoginNavigatorType
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.main.MainActivity
-import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
 import live.LiveBackendRule
 import live.shown
 import live.idleUntil
 import live.viewsOf
+import live.press
+import live.find
+import live.click
+import live.openFromSideMenu
+import live.openHome
+import android.view.KeyEvent
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The anonymous pop-up the home opens for a guest (e.g. a restore that needs sign-in): shown over the home; Back closes it, sign-up opens the sign-in. */
+/** The anonymous pop-up the home opens for a guest (e.g. a restore that needs sign-in, a paid channel): shown over the home; Back closes it, sign-up opens the sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AnonymousDialogTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
@@ -37,9 +41,8 @@ class AnonymousDialogTest {
 
     private fun openPopUp() {
         component.data.loginRepository.loginAnonymously().blockingGet()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Home opens once the start's banners answer; the pop-up opens over it.
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
+        // The pop-up opens over the home once its grid holds rows.
+        activity = openHome()
         component.mainGraph.homeRouter.showAnonymousAuth(LoginNavigatorType.Home, null)
         assertTrue(idleUntil { dialog()?.view != null })
     }
@@ -47,8 +50,21 @@ class AnonymousDialogTest {
     @Test
     fun theHomeShowsThePopUpToAGuestAndBackClosesIt() {
         openPopUp()
-        assertFalse(dialog()!!.handleBackPressed())
+        press(activity, KeyEvent.KEYCODE_BACK)
         assertTrue(idleUntil { dialog() == null })
+    }
+
+    /** A paid channel of the TV channels area asks a guest to sign in; Back closes the pop-up, no player hosting it. */
+    @Test
+    fun aPaidChannelShowsThePopUpToAGuestAndBackClosesIt() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        activity = openFromSideMenu("TV channels")
+        assertTrue(idleUntil { find(activity.window.decorView, "Sport One") != null })
+        click(find(activity.window.decorView, "Sport One"))
+        assertTrue(idleUntil { dialog()?.view != null })
+        press(activity, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { dialog() == null })
+        assertFalse(activity.isFinishing)
     }
 
     @Test
