@@ -1,6 +1,5 @@
 package com.ixdezo.tv.ui.live.control
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
 import android.view.View
@@ -19,6 +18,7 @@ import live.LiveBackendRule
 import live.allViews
 import live.find
 import live.idleUntil
+import live.press
 import live.texts
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
@@ -51,13 +51,6 @@ class LiveControlGlueTest {
 
     private fun glue(player: LivePlaybackFragment) = player.childFragmentManager.findFragmentById(R.id.live_control_glue) as LiveControlGlueFragment
 
-    /** A key of the remote, pressed and let go. */
-    private fun LivePlaybackActivity.press(keyCode: Int) {
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun theOpenedScreenShowsItsControlsWithTheProgrammeOnAirAndTheEpgButtonOpensTheGrid() {
         val (live, player) = openLive()
@@ -73,7 +66,7 @@ class LiveControlGlueTest {
 
         // The shown panel has the focus on its EPG button; centre presses it.
         assertTrue(epg.isFocused)
-        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { player.childFragmentManager.findFragmentById(R.id.live_feature_container) is EPGGridFragment })
     }
 
@@ -85,14 +78,14 @@ class LiveControlGlueTest {
         val engine = component.liveGraph.playerEngine
         val onAir = component.data.wildfireNetworkService.requestCurrentPrograms(listOf("lc-1")).blockingGet().single()
         assertTrue(idleUntil { panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() && engine.currentPlayable?.url?.endsWith("/live.m3u8") == true })
-        live.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        press(live, KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(panel.findViewById<View>(R.id.start_over_btn)!!.isFocused)
-        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { engine.currentPlayable?.url?.endsWith("/stream/lc-1/catchup.m3u8?start=${onAir.start}") == true })
-        live.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        press(live, KeyEvent.KEYCODE_DPAD_LEFT)
         // Played from its start, the programme is behind now: the panel offers live.
         assertTrue(panel.findViewById<View>(R.id.live_btn)!!.isFocused)
-        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { engine.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
     }
 
@@ -101,16 +94,15 @@ class LiveControlGlueTest {
     fun backHidesThePanelAndASideKeyBringsItBackWhereTheArrowsMoveAmongItsButtons() {
         val (live, player) = openLive()
         val panel = glue(player)
-        live.press(KeyEvent.KEYCODE_BACK)
+        press(live, KeyEvent.KEYCODE_BACK)
         assertFalse(panel.isControlsShown())
         assertFalse(live.isFinishing)
-        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(panel.isControlsShown())
         assertTrue(panel.requireView().findViewById<View>(R.id.epg_btn)!!.isFocused)
-        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(panel.requireView().findViewById<View>(R.id.favourites_btn)!!.isFocused)
-        live.press(KeyEvent.KEYCODE_BACK)
-        live.press(KeyEvent.KEYCODE_BACK)
+        press(live, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
         assertTrue(live.isFinishing)
     }
 
@@ -121,12 +113,12 @@ class LiveControlGlueTest {
         val favourites = glue(player).requireView().findViewById<TextView>(R.id.favourites_btn)!!
         fun favourite() = component.data.wildfireNetworkService.requestNewAssetsByContentGroup("cg-favorites", 0, 20, null).blockingGet().any { it.id == "lc-1" }
         assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.remove_from_favorites) })
-        live.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(favourites.isFocused)
-        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.add_to_favorite) })
         assertFalse(favourite())
-        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.remove_from_favorites) })
         assertTrue(favourite())
     }
@@ -160,9 +152,9 @@ class LiveControlGlueTest {
         // The channel and its programme on air shown, right twice from the EPG button: settings.
         assertTrue(idleUntil { player.viewModel.channel.value!!.name in texts(panel) && panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() })
         assertTrue(idleUntil { panel.findViewById<View>(R.id.epg_btn)!!.isFocused })
-        repeat(2) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(panel.findViewById<View>(R.id.settings_btn)!!.isFocused)
-        live.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         val settings = { player.childFragmentManager.findFragmentById(R.id.live_feature_container) as? SettingsPagerFragment }
         assertTrue(idleUntil { settings()?.view?.let { find(it, "Playback speed") } != null })
         // The focused row opens its column (until it has, focus moves to another row and back, so the row hears a focus change again).

@@ -15,6 +15,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
+import live.press
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,8 +91,7 @@ class LiveHotKeysTest {
     @Test
     fun backShowsThePictureAloneWhereCentreKeepsItAndASideKeyBringsTheChannelNameBack() {
         val live = openLive("lc-1", "cg-channels")
-        live.press(KeyEvent.KEYCODE_BACK)
-        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        press(live, KeyEvent.KEYCODE_BACK)
         assertEquals(View.GONE, live.text(R.id.live_channel_title).visibility)
         live.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(View.GONE, live.text(R.id.live_channel_title).visibility)

@@ -18,6 +18,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
+import live.press
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,13 +56,7 @@ class LiveSeekTest {
     }
 
     /** Back leaves the picture alone (the panel hidden), whose left and right seek (and bring the panel back). */
-    private fun LivePlaybackActivity.press(keyCode: Int) {
-        for (key in listOf(KeyEvent.KEYCODE_BACK, keyCode)) {
-            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun LivePlaybackActivity.press(keyCode: Int) = press(this, KeyEvent.KEYCODE_BACK, keyCode)
 
     @Test
     fun seekingPastNowGoesBackToLive() {
