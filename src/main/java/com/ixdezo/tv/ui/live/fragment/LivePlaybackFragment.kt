@@ -100,7 +100,8 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
             R.id.epg_btn -> openEpgGrid()
             R.id.live_btn -> liveModeController?.switchToLive(LiveModeAction.SwitchToLive)?.let { showPlayingTime(System.currentTimeMillis()) }
             R.id.start_over_btn -> { controlGlue()?.setAfterStartOverClick(true); liveModeController?.switchToStartOver(reason = LiveModeAction.ResumeStartOver)?.let { viewModel.getCurrentProgram()?.let { showPlayingTime(it.startTime) } } }
-            R.id.settings_btn -> handleFeature(app.settings.ui.SettingsPagerFragment())
+            // The settings pager is the host of its columns: opened, it takes the first focus.
+            R.id.settings_btn -> app.settings.ui.SettingsPagerFragment().let { handleFeature(it); childFragmentManager.executePendingTransactions(); it.requestInitialFocus() }
             R.id.favourites_btn -> viewModel.toggleFavorite()
         }
     }
