@@ -187,7 +187,8 @@ class LivePlaybackViewModel(
             ?: TvCatfishBanner.Verification(bannerData.toBannerData(CatfishBannerType.AGE_21_VERIFICATION))
                 .takeIf { channel.isProtected && profileManager.active.let { !it.isKidsProfile && (it.verifiedAge?.toIntOrNull() ?: 0) < 21 } }
         mutableCatfishBanner.value = banner
-        if (banner == null) playStream(channel) else { streamRequest?.dispose(); player.release() }
+        // A programme asked for while the banners were looked up (a selection clears the last one) plays instead of live.
+        if (banner == null) playStream(channel, getArchiveProgram()) else { streamRequest?.dispose(); player.release() }
         if (banner == null && !promoAsked) { promoAsked = true; showPromoCatfishCallback() }
     }
 
