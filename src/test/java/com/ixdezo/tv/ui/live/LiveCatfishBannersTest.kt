@@ -67,7 +67,7 @@ class LiveCatfishBannersTest {
         idleUntil { live.banner()?.view != null }
 
         val banner = live.banner() as VerificationAge21CatfishFragment
-        assertTrue(texts(banner.requireView()).containsAll(listOf("Age 21 verification", "Age 21 verification.", "Not now")))
+        assertTrue(texts(banner.requireView()).containsAll(listOf("This channel is for viewers aged 21+", "Confirm that you are 21 or older to watch this channel.", "Not now")))
         assertNull(player.currentPlayable)
 
         banner.click("Continue")
@@ -84,7 +84,7 @@ class LiveCatfishBannersTest {
         idleUntil { live.banner()?.view != null }
 
         val banner = live.banner() as BlockedCatfishFragment
-        assertTrue(texts(banner.requireView()).contains("Content blocked"))
+        assertTrue(texts(banner.requireView()).contains("Your account is blocked"))
         assertNull(player.currentPlayable)
 
         banner.click("Not now")

@@ -65,7 +65,7 @@ class LivePromoCatfishTest {
     fun thePromoStandsOverThePictureAndClosedGivesWayToItsWarningThenStaysAway() {
         val live = openLive()
         assertTrue(idleUntil { live.promo() is TvCatfishBanner.Promo.SuperPowerPlus })
-        assertTrue(texts(live.strip()!!.requireView()).containsAll(listOf("Premium plus set top box catfish", "Continue")))
+        assertTrue(texts(live.strip()!!.requireView()).containsAll(listOf("Super Power Plus", "Continue")))
 
         live.strip()!!.click("Do not show again")
         assertTrue(idleUntil { live.promo() is TvCatfishBanner.Promo.SuperPowerPlusWarning })

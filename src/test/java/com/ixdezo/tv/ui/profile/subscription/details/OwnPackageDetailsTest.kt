@@ -33,8 +33,8 @@ class OwnPackageDetailsTest {
         // The buttons' row, moved on to its last button (the cancel one) as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
-        assertTrue(idleUntil { shown(details()).contains("TV left column cancel") })
-        click(find(details()!!.requireView(), "TV left column cancel"))
+        assertTrue(idleUntil { shown(details()).contains("Cancel the subscription") })
+        click(find(details()!!.requireView(), "Cancel the subscription"))
         val faq = { details()!!.childFragmentManager.fragments.filterIsInstance<UnsubscribeFaqDialog>().singleOrNull() }
         assertTrue(idleUntil { faq()?.view != null })
         click(viewsOf<Button>(faq()!!.requireView()).single())

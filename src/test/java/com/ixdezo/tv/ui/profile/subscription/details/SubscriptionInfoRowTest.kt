@@ -34,6 +34,6 @@ class SubscriptionInfoRowTest {
 
         click(find(details()!!.requireView(), row))
         val info = { details()!!.childFragmentManager.fragments.filterIsInstance<SubscriptionInfoDialog>().singleOrNull() }
-        assertTrue(idleUntil { shown(info()).containsAll(listOf("TV right columns payment method", "KS_PAYMENT_SYSTEM")) })
+        assertTrue(idleUntil { shown(info()).containsAll(listOf("Payment method", "KS_PAYMENT_SYSTEM")) })
     }
 }

@@ -34,9 +34,9 @@ class TopUpFromListTest {
         // The buttons' row moved on to its last button, as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(root).last()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
-        assertTrue(idleUntil { texts(root).contains("Top up account link") })
+        assertTrue(idleUntil { texts(root).contains("Top up") })
 
-        click(find(root, "Top up account link"))
+        click(find(root, "Top up"))
         val qr = { activity.supportFragmentManager.fragments.filterIsInstance<TopUpAccountQRCodeDialog>().singleOrNull() }
         assertTrue(idleUntil { qr()?.view != null })
         val data = qr()!!.requireArguments().getParcelable<AccountReplenishmentDialogData>("arg_replenishment_dialog")

@@ -41,7 +41,7 @@ class PromoPagesTest {
         assertTrue(idleUntil { pages().any { it is P } })
 
         ViewModelProvider(pages().first { it is P })[PromoOrderViewModel::class.java].orderSubscription()
-        assertTrue(idleUntil { (pages().lastOrNull() as? ErrorPageFragment)?.view?.let(::texts)?.contains("Request payment") == true })
+        assertTrue(idleUntil { (pages().lastOrNull() as? ErrorPageFragment)?.view?.let(::texts)?.contains("Pay") == true })
     }
 
     @Test

@@ -40,7 +40,7 @@ class PaymentFailureTest {
             server.stop()
             click(step()!!.requireView().findViewById(2131428710))
             assertTrue(idleUntil { step() is FailureFragment })
-            assertTrue(shown(step()).containsAll(listOf("Error fail", "Order status error client")))
+            assertTrue(shown(step()).containsAll(listOf("Something went wrong", "The order could not be made")))
         } finally {
             server.stop()
         }

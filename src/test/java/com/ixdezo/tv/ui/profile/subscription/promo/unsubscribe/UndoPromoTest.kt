@@ -29,8 +29,8 @@ class UndoPromoTest {
         val details = detailsOf("Home TV")
         val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
-        assertTrue(idleUntil { shown(details()).contains("TV left column cancel") })
-        click(find(details()!!.requireView(), "TV left column cancel"))
+        assertTrue(idleUntil { shown(details()).contains("Cancel the subscription") })
+        click(find(details()!!.requireView(), "Cancel the subscription"))
         val host = { details()!!.childFragmentManager.fragments.filterIsInstance<PromoHostFragment>().singleOrNull() }
         return host to { host()?.childFragmentManager?.fragments?.lastOrNull() }
     }

@@ -31,7 +31,7 @@ class InfoDialogTest {
     @Test
     fun aChannelOutsideThePackagesIsToldSoAndTheButtonClosesTheDialog() {
         val dialog = open("channel error not package included")
-        assertTrue(texts(dialog.requireView()).containsAll(listOf("Settings can not connect channel", "Settings all channels in purchased packages")))
+        assertTrue(texts(dialog.requireView()).containsAll(listOf("This channel can't be connected here", "All channels of your packages")))
         click(viewsOf<Button>(dialog.requireView()).single { it.isShown })
         assertTrue(idleUntil { !dialog.isAdded })
     }
@@ -41,6 +41,6 @@ class InfoDialogTest {
         val dialog = open(null)
         val pending = component.paymentGraph.promoOrderIdProvider.pendingOrderId()
         component.data.productRepository.saveSubscriptionAction(SubscriptionEvent.OrderResult.PromoSuccess(null, pending))
-        assertTrue(idleUntil { texts(dialog.requireView()).contains("Promotion purchase pending") })
+        assertTrue(idleUntil { texts(dialog.requireView()).contains("The payment is being processed") })
     }
 }

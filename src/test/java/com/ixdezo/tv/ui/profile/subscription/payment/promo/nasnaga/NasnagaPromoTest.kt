@@ -40,6 +40,6 @@ class NasnagaPromoTest {
 
         ViewModelProvider(pages().first { it is NasnagaFragment })[PromoOrderViewModel::class.java].orderSubscription()
         val error = { pages().singleOrNull() as? ErrorPageFragment }
-        assertTrue(idleUntil { error()?.view?.let(::texts)?.contains("Request payment") == true })
+        assertTrue(idleUntil { error()?.view?.let(::texts)?.contains("Pay") == true })
     }
 }
