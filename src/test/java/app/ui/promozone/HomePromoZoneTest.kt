@@ -71,6 +71,8 @@ class HomePromoZoneTest {
             if (!started) promoCard()?.root?.run { clearFocus(); requestFocus() }
             started
         })
+        // The button shows the promo's call to action, in the app's language.
+        assertTrue(idleUntil { promoCard()!!.button.text.toString() == "Watch" })
         promoCard()!!.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertTrue(idleUntil { promos.progress == 1 })
         assertEquals("s-2001", promos.currentPreview.id)

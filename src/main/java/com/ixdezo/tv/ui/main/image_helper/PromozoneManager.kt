@@ -106,6 +106,7 @@ class PromozoneManager(
     private suspend fun presentPreviewInternal(preview: VodPromotionPreview) {
         currentPreview = preview
         mutableState.update { it.copy(index = currentIndex, title = localizedTitle) }
+        promozoneViewsHolder.textView?.text = currentTitle
         homeBackgroundHelper.setBackgroundType(ImageType(currentPreviewUrl))
         homeBackgroundHelper.setPromozoneState(Visible)
         delay(10000L)
