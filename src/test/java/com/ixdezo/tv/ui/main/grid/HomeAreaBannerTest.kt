@@ -12,6 +12,7 @@ import live.LiveBackendRule
 import live.allViews
 import live.idleUntil
 import live.shown
+import live.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,5 +43,7 @@ class HomeAreaBannerTest {
         assertEquals(listOf(TvAreaBannerPreview.PromoBannerPreview.LightStartBannerPreview::class), banners.map { it::class })
         // A promo banner but a super power state 2 one can be closed.
         assertTrue(allViews(grid()!!.requireView()).filter { it.id == R.id.banner_button_close }.all { it.visibility == View.VISIBLE })
+        // It tells of its promo and its buttons say what they do.
+        assertTrue(texts(grid()!!.requireView()).containsAll(listOf("Light Start", "All channels and films for 1 UAH for the first week.", "Continue", "Not now")))
     }
 }
