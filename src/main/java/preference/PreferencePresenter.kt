@@ -5,9 +5,10 @@ import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
+import com.ixdezo.tv.R
 import option.TitledItem
 
-/** Shows a PreferenceItem as a card titled with the setting's current choice, kept up to date while the attached owner lives. */
+/** Shows a PreferenceItem as a card titled with what the setting sets, over its current choice, kept up to date while the attached owner lives. */
 class PreferencePresenter : Presenter() {
     private var owner: LifecycleOwner? = null
 
@@ -20,8 +21,9 @@ class PreferencePresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val card = viewHolder.view as ImageCardView
         val handler = (item as PreferenceItem).handler
-        card.setTitleText(titleOf(card, handler.defaultValue))
-        owner?.let { handler.observeValue().asLiveData().observe(it) { value -> card.setTitleText(titleOf(card, value)) } }
+        card.setTitleText(names[item.getKey()]?.let(card.resources::getString))
+        card.setContentText(titleOf(card, handler.defaultValue))
+        owner?.let { handler.observeValue().asLiveData().observe(it) { value -> card.setContentText(titleOf(card, value)) } }
     }
 
     private fun titleOf(card: ImageCardView, value: Any?): String = when (value) {
@@ -30,6 +32,15 @@ class PreferencePresenter : Presenter() {
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
-        (viewHolder.view as ImageCardView).setTitleText(null)
+        (viewHolder.view as ImageCardView).run { setTitleText(null); setContentText(null) }
+    }
+
+    private companion object {
+        /** What each setting sets, by its store key (the titles of their choosers). */
+        val names = mapOf(
+            "start_page" to R.string.settings_choose_start_page,
+            "animation_setting" to R.string.settings_choose_animation,
+            "auto_play_trailer" to R.string.settings_choose_auto_play_trailer,
+        )
     }
 }

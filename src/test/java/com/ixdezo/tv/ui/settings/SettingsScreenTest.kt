@@ -59,7 +59,7 @@ class SettingsScreenTest {
         val settings = settings()!!
 
         val shown = texts(settings.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Settings", "Language", "Speed test")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Settings", "Language", "Speed test", "Start page", "Animation", "Trailer auto-play")))
 
         clickCard(settings.requireView(), "Language")
         idle()
