@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.tv.grid.GridRowController
 import com.brimetec.domain.navigation.AssetId
 import com.ixdezo.tv.analytics.firebase.listener.NavigationTypeLocation
-import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetDetailsAction
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoFragment
@@ -63,9 +62,10 @@ class AssetDetailsNavigationTest {
     @Test
     fun moreInfoShowsTheMoviesFullPlot() {
         val details = openDetails()
-        val info = rows(details).filterIsInstance<GridBaseRowPreview.AssetInfoRowPreview<*>>().single().items.single()
-
-        details.onItemClick(info, ClickSource.ClickHandler(AssetDetailsAction.AssetInfo))
+        // The info row's buttons say what they do; More info opens the full description (its click is debounced from the clock's start).
+        assertTrue(idleUntil { live.texts(details.requireView()).containsAll(listOf("Favourites", "More info")) })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        live.click(live.find(details.requireView(), "More info"))
         assertTrue(idleUntil { shown<AssetMoreInfoFragment>() != null })
 
         val viewModel = shown<AssetMoreInfoFragment>()!!.let { androidx.lifecycle.ViewModelProvider(it)[AssetMoreInfoViewModel::class.java] }
