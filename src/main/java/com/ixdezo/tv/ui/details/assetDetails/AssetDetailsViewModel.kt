@@ -339,7 +339,8 @@ open class AssetDetailsViewModel(
         else if (vod is com.commonWildfire.dto.assets.SportEventResponse) vodMapper.createSportEventDetails(vod).let { e ->
             VodDetails.DEFAULT.copy(id = e.id, providerName = e.providerName, name = e.name, plot = e.plot, shortPlot = e.shortPlot, images = e.images,
                 parentalRating = e.parentalRating, assetType = e.assetType, isPurchased = e.isPurchased, duration = e.duration, lastViewed = e.lastViewed,
-                paymentLabel = e.paymentLabel, minimalPriceProduct = e.minimalPriceProduct, purchaseState = e.purchaseState, lastLocation = e.lastLocation)
+                paymentLabel = e.paymentLabel, minimalPriceProduct = e.minimalPriceProduct, purchaseState = e.purchaseState, lastLocation = e.lastLocation,
+                isLiked = e.isLiked, likeCount = e.likeCount, isDisliked = e.isDisliked, dislikeCount = e.dislikeCount)
         }
         else vodMapper.createVodDetails(vod, vod.id, vod.name, vod.providerExternalId, additionalInfo)
         details = loaded
