@@ -220,8 +220,9 @@ final class Routes {
                 ObjectNode g = s.groups.get(id.asText());
                 if (g != null && (restricted || !g.path("restricted").asBoolean())) list.add(g);
             }
+            // The area's groups come whole: the app keeps its first answer and pages the groups from it.
             ArrayNode out = JSON.createArrayNode();
-            for (ObjectNode g : Store.page(list, r.qi("offset", 0), r.qi("limit", Integer.MAX_VALUE))) out.add(s.groupView(g, r));
+            for (ObjectNode g : list) out.add(s.groupView(g, r));
             return out;
         });
         on(t, "GET contentareas/{id}/promotions", r -> s.views(ids(s, Store.arr(area(s, r.p("id")), "promotionIds")), r));

@@ -507,15 +507,16 @@ open class GridViewModel(
     }
 
     private fun onContentLoaded(contentWrapper: GalleryRowsState) {
-        if (isTvContentArea()) {
+        val shown = if (isTvContentArea()) {
             addContentForArea(contentWrapper)
         } else {
             addContent(contentWrapper)
         }
         // An incomplete response triggers a follow-up request whose groups are appended after the
-        // rows built here.
+        // rows built here (once they are shown).
         if (contentWrapper.hasNextPage) {
             viewModelScope.launch {
+                shown.join()
                 loadWelviLia()
             }
         }
@@ -537,8 +538,8 @@ open class GridViewModel(
         }
     }
 
-    private fun addContent(contentWrapper: GalleryRowsState) {
-        viewModelScope.launch {
+    private fun addContent(contentWrapper: GalleryRowsState): Job {
+        return viewModelScope.launch {
             // Rows are built off the main thread, and gridStateFlow.update replaces the packages
             // in one atomic step.
             withContext(Dispatchers.Default) {
@@ -565,8 +566,8 @@ open class GridViewModel(
         )
     }
 
-    private fun addContentForSecurityMode(contentWrapper: GalleryRowsState) {
-        viewModelScope.launch {
+    private fun addContentForSecurityMode(contentWrapper: GalleryRowsState): Job {
+        return viewModelScope.launch {
             withContext(Dispatchers.Default) {
                 galleryContent = contentWrapper
                 updatePromozone(contentWrapper)
@@ -703,13 +704,16 @@ open class GridViewModel(
             rows.addAll(createWelviLia(groups, false))
             rows
         }
-        (
+        nextPageRequest = (
             single.subscribeBy(
                 onError = { super.handleError(it) },
                 onSuccess = { rows -> gridStateFlow.update { it.copy(listRows = rows) } },
             )
-        ).addDisposable()
+        ).also { it.addDisposable() }
     }
+
+    /** The request of the next page of groups, which a reload from the first page drops. */
+    private var nextPageRequest: Disposable? = null
 
     private fun cancelThumbnailJob() {
         thumbnailJob?.cancel()
@@ -1161,12 +1165,11 @@ open class GridViewModel(
         return null
     }
 
-    private fun addContentForArea(contentWrapper: GalleryRowsState) {
+    private fun addContentForArea(contentWrapper: GalleryRowsState): Job {
         if (isSecurityModeActive()) {
-            addContentForSecurityMode(contentWrapper)
-            return
+            return addContentForSecurityMode(contentWrapper)
         }
-        addContent(contentWrapper)
+        return addContent(contentWrapper)
     }
 
     private fun traceAreaLoadStarted(area: ContentArea) {
@@ -1883,7 +1886,7 @@ open class GridViewModel(
         (
             userProfileAwarable.getSplashNavigator().subscribeBy(
                 onError = { super.handleError(it) },
-                onSuccess = { _: Profile -> reloadCurrentContent() },
+                onSuccess = { _: Profile -> nextPageRequest?.dispose(); clearWelviLia(); reloadCurrentContent() },
             )
         ).addDisposable()
     }
@@ -1986,7 +1989,7 @@ open class GridViewModel(
 
     /** The profile is checked (and the area reloaded for it, from its first page of groups) once the grid first fills, not on every filled state (each reload fills it again). */
     private var profileChecked = false
-    fun onGridReady() { if (!profileChecked) { profileChecked = true; clearWelviLia(); observeProfileChanges() } }
+    fun onGridReady() { if (!profileChecked) { profileChecked = true; observeProfileChanges() } }
 
     fun onScreenResumed() = resumePromoZoneObservingIfCancelled()
 
