@@ -36,9 +36,10 @@ class PromoPagesTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String) {
+    private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String, title: String? = null) {
         val pages = productListOf(channelId)
         assertTrue(idleUntil { pages().any { it is P } })
+        title?.let { assertTrue(idleUntil { pages().first { it is P }.view?.let(::texts)?.contains(title) == true }) }
 
         ViewModelProvider(pages().first { it is P })[PromoOrderViewModel::class.java].orderSubscription()
         assertTrue(idleUntil { (pages().lastOrNull() as? ErrorPageFragment)?.view?.let(::texts)?.contains("Pay") == true })
@@ -51,7 +52,7 @@ class PromoPagesTest {
     fun theSuperPowerPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerFragment>("lc-6")
 
     @Test
-    fun theSuperPowerPlusPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerPlusFragment>("lc-7")
+    fun theSuperPowerPlusPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerPlusFragment>("lc-7", "Super Power Plus")
 
     /** Of a channel's two promo orders, the one first in the promo ids' order (super power before light start) opens. */
     @Test
