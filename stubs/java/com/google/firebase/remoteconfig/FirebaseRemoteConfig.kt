@@ -1,5 +1,7 @@
 // Stand-in for Firebase Remote Config (FirebaseRemoteConfig): no server. It answers the stored
-// values (a test puts them in [stored]) and else the defaults the app sets; fetch and activate
+// values (a test puts them in [stored], and they reach the update listeners), else the fetched ones, else the defaults the app sets.
+// Fetch reads what the service's console would hold from stubs/remote-config.json (a JSON object
+// of keys; a value that is an object or a list is handed on as its JSON text); fetch and activate
 // complete at once, successfully.
 package com.google.firebase.remoteconfig
 
@@ -7,19 +9,25 @@ import android.content.Context
 import android.content.res.XmlResourceParser
 import E6.l_2
 import taskapi.Task
+import vb.ConfigUpdate
 import vb.ConfigUpdateListener
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = ConcurrentHashMap<String, String>()
-    val stored: MutableMap<String, String> = ConcurrentHashMap()
+    /** A test's own values; one set is pushed to the update listeners, as a console change is. */
+    val stored: MutableMap<String, String> = object : ConcurrentHashMap<String, String>() {
+        override fun put(key: String, value: String): String? =
+            super.put(key, value).also { updateListeners.forEach { it.onUpdate(ConfigUpdate(setOf(key))) } }
+    }
+    private val fetched = ConcurrentHashMap<String, String>()
     val updateListeners: MutableList<ConfigUpdateListener> = CopyOnWriteArrayList()
     @Volatile
     var settings: l_2? = null
         private set
 
-    private fun value(key: String): String? = stored[key] ?: defaults[key]
+    private fun value(key: String): String? = stored[key] ?: fetched[key] ?: defaults[key]
 
     fun getString(key: String): String = value(key) ?: ""
     fun getLong(key: String): Long = value(key)?.trim()?.toLongOrNull() ?: 0L
@@ -28,7 +36,7 @@ class FirebaseRemoteConfig private constructor() {
         value(key)?.trim()?.lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 
     val all: Map<String, FirebaseRemoteConfigValue>
-        get() = (defaults + stored).mapValues { FirebaseRemoteConfigValue(it.value) }
+        get() = (defaults + fetched + stored).mapValues { FirebaseRemoteConfigValue(it.value) }
 
     /** Sets the config settings (the callers' name `v`). */
     fun v(settings: l_2): Task<Void?> {
@@ -62,7 +70,13 @@ class FirebaseRemoteConfig private constructor() {
         }
     }
 
-    fun fetchAndActivate(): Task<Boolean> = Task.forResult(true)
+    fun fetchAndActivate(): Task<Boolean> {
+        val console = java.io.File("stubs/remote-config.json")
+        if (console.isFile) org.json.JSONObject(console.readText()).let { json ->
+            json.keys().forEach { key -> fetched[key] = json.get(key).toString() }
+        }
+        return Task.forResult(true)
+    }
 
     /** The callers' name `j` for [fetchAndActivate]. */
     fun j(): Task<Boolean> = fetchAndActivate()

@@ -57,6 +57,7 @@ class ObserveCurrentVotingUseCaseTest {
 
     @Test
     fun theVotingIsFollowedOnlyWhileStartedAndOnlyWithTheRemoteFlagOn() {
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         assertFalse(votings.hasObservers())

@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.voting
 
 import org.junit.Rule
 import live.LiveBackendRule
+import live.backendData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -19,8 +20,9 @@ import org.robolectric.RuntimeEnvironment
 /** A vote sent through the app's voting client is counted by the backend, and the followed voting shows it. */
 @RunWith(RobolectricTestRunner::class)
 class VotingJobTest {
+    /** The backend's voting before anyone has voted in it. */
     @get:Rule
-    val backend = LiveBackendRule(syncAreas = false)
+    val backend = LiveBackendRule(syncAreas = false, data = backendData("\"voteCountAll\":1,\"isFree\":true,\"votesLimit\":3,\"votedBy\":{\"p-1\":[\"7\"]}" to "\"voteCountAll\":0,\"isFree\":true,\"votesLimit\":3,\"votedBy\":{}"))
 
     @After
     fun stop() {

@@ -5,6 +5,7 @@ import android.view.View
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
 import app.settings.ui.SettingsPagerFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
@@ -35,6 +36,12 @@ import org.robolectric.Shadows.shadowOf
 class LiveControlGlueTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
+
+    init {
+        // Nothing stands over the picture: no promo strip, no vote screen (the remote config's file turns both on).
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
+    }
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
 
     private fun openLive(): Pair<LivePlaybackActivity, LivePlaybackFragment> {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
@@ -33,6 +34,12 @@ import java.time.Duration
 class LiveHotKeysTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
+
+    init {
+        // Nothing stands over the picture: no promo strip, no vote screen (the remote config's file turns both on).
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
+    }
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
     private val player get() = component.liveGraph.playerEngine
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.tv.R
 import app.player.PlayerAction
 import com.brimetec.domain.navigation.AssetId
@@ -36,6 +37,12 @@ import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 class LiveSeekTest {
     @get:Rule
     val backend = LiveBackendRule()
+
+    init {
+        // Nothing stands over the picture: no promo strip, no vote screen (the remote config's file turns both on).
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
+    }
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
     private val player get() = component.liveGraph.playerEngine
 

@@ -63,6 +63,7 @@ class LiveBannerRulesTest {
     fun aBlockedAccountGetsNoBannerSignedInByOneTimeCodeOrWithoutItsPeriodConfigured() {
         profile.status = RegistrationStatus.Blocked
         val banners = component.liveGraph.blockedCatfishBannerUseCase
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
         assertNull(runBlocking { banners.getBlockedUserCatfishBanner() })
         FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = """{"blocked":{"unit":"DAY","value":1}}"""
         profile.isOtpAuth = true

@@ -10,6 +10,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.voting.VoteFragment
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.backendData
 import live.idleUntil
 import navigation.router.LivePlaybackData
 import org.junit.After
@@ -27,8 +28,9 @@ import org.robolectric.Shadows.shadowOf
 /** The voting the live player follows: a viewer who has voted in the current voting is offered more votes on the vote screen. */
 @RunWith(RobolectricTestRunner::class)
 class LiveVotingTest {
+    /** The backend's voting before anyone has voted in it. */
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(data = backendData("\"voteCountAll\":1,\"isFree\":true,\"votesLimit\":3,\"votedBy\":{\"p-1\":[\"7\"]}" to "\"voteCountAll\":0,\"isFree\":true,\"votesLimit\":3,\"votedBy\":{}"))
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
 
     @After
