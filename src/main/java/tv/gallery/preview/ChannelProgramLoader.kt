@@ -35,7 +35,7 @@ class ChannelProgramLoader(
     }
 
     private fun fetchPrograms(channelIds: List<String>): Single<List<Program>> =
-        Single.fromCallable { channelIds.flatMap { liveRepository.getPrograms(it) } }.onErrorReturn { emptyList() }
+        liveRepository.fetchCurrentPrograms(channelIds).onErrorReturn { emptyList() }
 
     private fun loadProgramsForChannels(list: List<WidgetPreviewExpanded>): Single<List<WidgetPreviewExpanded>> {
         // Previews that are not channels are never checked or changed.

@@ -13,7 +13,7 @@ class ProgramResponseMapper(private val programPlayTypeMapper: ProgramPlayTypeMa
         finish = source.endTime,
         title = source.name,
         description = source.description,
-        assetId = source.assetId,
+        assetId = source.channelId,
         type = programPlayTypeMapper.mapSingle(source.playType),
     )
 }

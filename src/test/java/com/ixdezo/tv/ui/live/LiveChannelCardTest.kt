@@ -1,7 +1,10 @@
 package com.ixdezo.tv.ui.live
 
+import android.widget.TextView
+import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import live.LiveBackendRule
+import live.allViews
 import live.click
 import live.find
 import live.idleUntil
@@ -28,6 +31,9 @@ class LiveChannelCardTest {
         val main = openFromSideMenu("TV channels")
         fun gallery() = shown(main.supportFragmentManager).filterIsInstance<GalleryFragment>().firstOrNull()?.view
         assertTrue(idleUntil { gallery()?.let { find(it, "News 24") } != null })
+        // The cards show what their channels air now (the backend's guide has the three of All channels).
+        val programmes = { gallery()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.channel_program_title }.map { (it as TextView).text.toString() } }
+        assertTrue(programmes().toString(), idleUntil { programmes().containsAll(listOf("Morning News", "Football Live", "Cartoon Time")) })
         click(find(gallery()!!, "News 24"))
         assertTrue(idleUntil { shadowOf(main).peekNextStartedActivity() != null })
         Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
