@@ -12,6 +12,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import io.reactivex.Single
 import java.lang.reflect.Proxy
 
 /** Only channels whose programme has ended are asked for again, and they get the new one in place. */
@@ -23,10 +24,10 @@ class ChannelProgramLoaderTest {
     private val repository = Proxy.newProxyInstance(
         LiveRepository::class.java.classLoader, arrayOf(LiveRepository::class.java)
     ) { _, method, args ->
-        check(method.name == "getPrograms")
-        val id = args[0] as String
-        asked += id
-        listOf(program(id, now + 60_000))
+        check(method.name == "fetchCurrentPrograms")
+        @Suppress("UNCHECKED_CAST") val ids = args[0] as List<String>
+        asked += ids
+        Single.just(ids.map { program(it, now + 60_000) })
     } as LiveRepository
 
     private fun program(channel: String, finish: Long) =

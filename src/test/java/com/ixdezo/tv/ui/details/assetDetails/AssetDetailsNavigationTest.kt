@@ -76,6 +76,7 @@ class AssetDetailsNavigationTest {
     @Test
     fun aCrewMemberOpensTheTitlesTheyWorkedOn() {
         val details = openDetails()
+        assertTrue(idleUntil { "Cast and crew" in live.texts(details.requireView()) })
         val crewRow = rows(details).filterIsInstance<GridBaseRowPreview.CastAndCrewRowPreview<*>>().single().items.single() as CastAndCrewRowPreview
         val director = crewRow.listCastAndCrew.first { it.crew.name == "Anna Koval" }
 

@@ -25,8 +25,8 @@ class SubscriptionInfoRowTest {
     fun thePaymentMethodRowOpensItsInfoDialog() {
         signedIn("100200300", "secret")
         val details = detailsOf("Sport")
-        val row = "TV right columns payment method: KS_PAYMENT_SYSTEM"
-        assertTrue(idleUntil { shown(details()).contains("Details price: 99 UAH") })
+        val row = "Payment method: KS_PAYMENT_SYSTEM"
+        assertTrue(idleUntil { shown(details()).contains("Price: 99 UAH") })
         // The buttons' row moved on past the purchase button, as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
