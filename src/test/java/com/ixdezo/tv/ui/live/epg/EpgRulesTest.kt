@@ -48,7 +48,8 @@ class EpgRulesTest {
     @Test
     fun progressIsTheElapsedShareOfTheProgram() {
         assertTrue(program(now - hour, now + hour).getProgressPercent() in 49L..50L)
-        assertEquals(0L, program(now, now).getProgressPercent())
+        val at = now
+        assertEquals(0L, program(at, at).getProgressPercent())
     }
 
     @Test
