@@ -41,7 +41,9 @@ class LiveFromTheStartTest {
     @Test
     fun aViewerWhoVotedIsOfferedMoreVotesOverThePicture() {
         val player = openLive("lc-1", "cg-channels")
-        assertTrue(idleUntil { player.childFragmentManager.fragments.any { it is VoteFragment && it.view != null } })
+        val vote = { player.childFragmentManager.fragments.firstOrNull { it is VoteFragment && it.view != null } }
+        assertTrue(idleUntil { vote() != null })
+        assertTrue("Order" in texts(vote()!!.requireView()))
     }
 
     @Test

@@ -203,7 +203,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         val left = current.votesLimit - current.votedVariants.size
         if (left <= 0 || childFragmentManager.fragments.any { it is VoteFragment }) return
         val meta = VoteMetaData(
-            current.votingId, current.voteId, viewModel.getCurrentChannel()?.uuid.orEmpty(), "", "", "", "", "", "", emptyMap(), 0,
+            current.votingId, current.voteId, viewModel.getCurrentChannel()?.uuid.orEmpty(), "", "", "", getString(R.string.order), "", "", emptyMap(), 0,
             Variant(variant, "", "", true, 0, left),
         )
         handleFeature(VoteFragment().apply { arguments = bundleOf("vote_meta_data" to meta) })
