@@ -2,6 +2,9 @@ package com.ixdezo.tv.ui.promocode
 
 import org.junit.Rule
 import live.LiveBackendRule
+import live.press
+import live.type
+import android.view.KeyEvent
 import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The promo code entry, started by the main screen's navigator: a typed code goes to the backend; its answer is shown and an accepted code is returned as the result. */
+/** The promo code entry, started by the main screen's navigator: a code typed and applied by the remote's keys goes to the backend; its answer is shown and an accepted code is returned as the result. */
 @RunWith(RobolectricTestRunner::class)
 class PromocodeActivityTest {
     @get:Rule
@@ -32,9 +35,12 @@ class PromocodeActivityTest {
         component.data.loginRepository.loginAnonymously().blockingGet()
     }
 
+    /** Types the code into the field (the apply button is below it) and applies it by the remote's keys; the answer shown. */
     private fun enter(activity: PromocodeActivity, code: String): String {
-        activity.requireViewById<EditText>(R.id.promocode_input).setText(code)
-        activity.requireViewById<TextView>(R.id.promocode_apply).performClick()
+        press(activity, KeyEvent.KEYCODE_DPAD_UP)
+        press(activity, *IntArray(activity.requireViewById<EditText>(R.id.promocode_input).length()) { KeyEvent.KEYCODE_DEL })
+        assertTrue(type(activity, code))
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         shadowOf(Looper.getMainLooper()).idle()
         return activity.requireViewById<TextView>(R.id.promocode_answer).text.toString()
     }

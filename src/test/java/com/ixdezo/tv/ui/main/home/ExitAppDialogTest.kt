@@ -1,38 +1,40 @@
 package com.ixdezo.tv.ui.main.home
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
-import com.ixdezo.tv.ui.result.ActivityResultHandler
+import android.os.Looper
+import android.view.KeyEvent
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
+import java.time.Duration
+import live.LiveBackendRule
+import live.idleUntil
+import live.openHome
+import live.press
+import live.shown
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** The exit dialog: back does not leave the app but asks its opener for the menu again and closes. */
+/** The exit dialog Back opens from the landing area's menu: its question and buttons show, and "Yes" leaves the app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ExitAppDialogTest {
+    @get:Rule
+    val backend = LiveBackendRule(ioInPlace = false)
+
     @Test
-    fun backAsksForTheMenuAndClosesTheDialogWithoutFinishingTheApp() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val results = mutableListOf<String>()
-        val dialog = ExitAppDialog()
-        dialog.setCallbackFragment(object : ActivityResultHandler {
-            override fun onFragmentResult(action: String, data: Bundle) { results += action }
-        })
-        dialog.show(activity.supportFragmentManager, "exit")
-        activity.supportFragmentManager.executePendingTransactions()
-        assertTrue(dialog.isAdded)
-
-        dialog.onBackPressed()
-        activity.supportFragmentManager.executePendingTransactions()
-
-        assertEquals(listOf("OPEN_MENU_DIALOG"), results)
-        assertFalse(dialog.isAdded)
-        assertFalse(activity.isFinishing)
+    fun yesLeavesTheApp() {
+        val activity = openHome()
+        fun dialog() = shown(activity.supportFragmentManager).filterIsInstance<ExitAppDialog>().firstOrNull { it.dialog?.isShowing == true }
+        press(activity, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is SideMenuDialog && it.dialog?.isShowing == true } })
+        press(activity, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { dialog() != null })
+        assertEquals(listOf("Exit the app?", "No", "Yes"), shown(dialog()))
+        // The dialog gives "No" the focus 250 ms after it shows; "Yes" is to its right.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { activity.isFinishing })
     }
 }
