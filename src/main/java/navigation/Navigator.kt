@@ -45,9 +45,6 @@ interface Navigator : LoginRouter {
 
     fun openLogin(loginType: LoginNavigatorType, intent: RestoreIntent? = null)
 
-    /** Opens the main screen's destination of that name (e.g. "PROFILE" after a sign-in). */
-    fun navigateTo(destination: String) = navigate(NavigationData(destination))
-
     /** Closes what this navigator shows over the main screen; with hideWholeGraph, all of it. */
     fun hide(hideWholeGraph: Boolean = false)
 

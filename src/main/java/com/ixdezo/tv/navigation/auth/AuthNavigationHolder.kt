@@ -247,7 +247,7 @@ class AuthNavigationHolder(
     }
 
     private fun navigateToProfile() {
-        mainNavigator.navigateTo("PROFILE")
+        menuNavigationController.openMenuAreaById("PROFILE")
     }
 
     private fun hideMainNavigator() {

@@ -81,8 +81,8 @@ class SignInTest {
         // The number step first fills its field from the sign-in store (off the main thread); the number is typed after that.
         activity.screen<MobileNumberFragment>().model<MobileNumberViewModel>()
             .apply { assertTrue(idleUntil { viewModelScope.coroutineContext[Job]!!.children.none() }) }
+        // A whole number goes on to the code step by itself.
         assertTrue(type(activity, "0501112233"))
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is OtpFragment } })
         assertTrue(idleUntil { "+38 (050) 111 22 33" in shown(activity.screen<OtpFragment>()) })
         // The code step gives its field the focus a moment (300 ms) after it shows.
