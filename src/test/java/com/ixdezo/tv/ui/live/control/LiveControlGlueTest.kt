@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.live.control
 
 import android.view.KeyEvent
+import android.widget.TextView
 import android.view.View
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -17,6 +18,7 @@ import live.LiveBackendRule
 import live.allViews
 import live.find
 import live.idleUntil
+import live.press
 import live.texts
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
@@ -50,21 +52,75 @@ class LiveControlGlueTest {
     private fun glue(player: LivePlaybackFragment) = player.childFragmentManager.findFragmentById(R.id.live_control_glue) as LiveControlGlueFragment
 
     @Test
-    fun theOpenedScreenShowsItsControlsAndTheEpgButtonOpensTheGrid() {
+    fun theOpenedScreenShowsItsControlsWithTheProgrammeOnAirAndTheEpgButtonOpensTheGrid() {
         val (live, player) = openLive()
         val panel = glue(player).requireView()
         val name = player.viewModel.channel.value!!.name
-        assertTrue(idleUntil { name in texts(panel) })
+        // The channel's programme on air, as the backend's guide has it, and its time.
+        val onAir = component.data.wildfireNetworkService.requestCurrentPrograms(listOf("lc-1")).blockingGet().single().title
+        assertTrue(idleUntil { name in texts(panel) && panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() })
+        assertEquals(onAir, panel.findViewById<TextView>(R.id.tv_show_now)!!.text.toString())
+        assertTrue(panel.findViewById<TextView>(R.id.tv_show_next)!!.text.isNotEmpty())
         val epg = panel.findViewById<View>(R.id.epg_btn)!!
-        assertEquals(View.VISIBLE, epg.visibility)
         assertTrue(epg.isShown)
 
-        // A key the picture does not take brings the panel's focus to its EPG button; centre clicks it.
-        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO))
+        // The shown panel has the focus on its EPG button; centre presses it.
         assertTrue(epg.isFocused)
-        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { player.childFragmentManager.findFragmentById(R.id.live_feature_container) is EPGGridFragment })
+    }
+
+    /** Live, left of the EPG button is start over: it plays the programme on air from its start; left of it live goes back to live. */
+    @Test
+    fun theStartOverButtonPlaysTheProgrammeOnAirFromItsStartAndTheLiveButtonGoesBackToLive() {
+        val (live, player) = openLive()
+        val panel = glue(player).requireView()
+        val engine = component.liveGraph.playerEngine
+        val onAir = component.data.wildfireNetworkService.requestCurrentPrograms(listOf("lc-1")).blockingGet().single()
+        assertTrue(idleUntil { panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() && engine.currentPlayable?.url?.endsWith("/live.m3u8") == true })
+        press(live, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(panel.findViewById<View>(R.id.start_over_btn)!!.isFocused)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { engine.currentPlayable?.url?.endsWith("/stream/lc-1/catchup.m3u8?start=${onAir.start}") == true })
+        press(live, KeyEvent.KEYCODE_DPAD_LEFT)
+        // Played from its start, the programme is behind now: the panel offers live.
+        assertTrue(panel.findViewById<View>(R.id.live_btn)!!.isFocused)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { engine.currentPlayable?.url?.endsWith("/stream/lc-1/live.m3u8") == true })
+    }
+
+    /** Back hides the panel (the picture alone); a side key brings it back with the focus, and right moves it to the next button. */
+    @Test
+    fun backHidesThePanelAndASideKeyBringsItBackWhereTheArrowsMoveAmongItsButtons() {
+        val (live, player) = openLive()
+        val panel = glue(player)
+        press(live, KeyEvent.KEYCODE_BACK)
+        assertFalse(panel.isControlsShown())
+        assertFalse(live.isFinishing)
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(panel.isControlsShown())
+        assertTrue(panel.requireView().findViewById<View>(R.id.epg_btn)!!.isFocused)
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(panel.requireView().findViewById<View>(R.id.favourites_btn)!!.isFocused)
+        press(live, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        assertTrue(live.isFinishing)
+    }
+
+    /** The favourites button takes the channel out of the favourites (lc-1 is one in the backend's data) and puts it back. */
+    @Test
+    fun theFavouritesButtonRemovesTheChannelFromTheFavouritesAndAddsItAgain() {
+        val (live, player) = openLive()
+        val favourites = glue(player).requireView().findViewById<TextView>(R.id.favourites_btn)!!
+        fun favourite() = component.data.wildfireNetworkService.requestNewAssetsByContentGroup("cg-favorites", 0, 20, null).blockingGet().any { it.id == "lc-1" }
+        assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.remove_from_favorites) })
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(favourites.isFocused)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.add_to_favorite) })
+        assertFalse(favourite())
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.remove_from_favorites) })
+        assertTrue(favourite())
     }
 
     @Test
@@ -93,8 +149,12 @@ class LiveControlGlueTest {
     fun theSettingsButtonOpensThePlayersSettingsWhoseChoicePlaysOnTheLivePlayer() {
         val (live, player) = openLive()
         val panel = glue(player).requireView()
-        assertTrue(idleUntil { player.viewModel.channel.value!!.name in texts(panel) })
-        panel.findViewById<View>(R.id.settings_btn)!!.performClick()
+        // The channel and its programme on air shown, right twice from the EPG button: settings.
+        assertTrue(idleUntil { player.viewModel.channel.value!!.name in texts(panel) && panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() })
+        assertTrue(idleUntil { panel.findViewById<View>(R.id.epg_btn)!!.isFocused })
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(panel.findViewById<View>(R.id.settings_btn)!!.isFocused)
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         val settings = { player.childFragmentManager.findFragmentById(R.id.live_feature_container) as? SettingsPagerFragment }
         assertTrue(idleUntil { settings()?.view?.let { find(it, "Playback speed") } != null })
         // The focused row opens its column (until it has, focus moves to another row and back, so the row hears a focus change again).

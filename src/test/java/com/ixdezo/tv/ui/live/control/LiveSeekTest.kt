@@ -18,6 +18,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
+import live.press
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,10 +55,8 @@ class LiveSeekTest {
         return live to start
     }
 
-    private fun LivePlaybackActivity.press(keyCode: Int) {
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Back leaves the picture alone (the panel hidden), whose left and right seek (and bring the panel back). */
+    private fun LivePlaybackActivity.press(keyCode: Int) = press(this, KeyEvent.KEYCODE_BACK, keyCode)
 
     @Test
     fun seekingPastNowGoesBackToLive() {
@@ -102,7 +101,8 @@ class LiveSeekTest {
         repeat(2) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         live.press(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(playing === player.currentPlayable)
-        assertEquals(30_000L, player.player!!.currentPosition)
+        // The panel shown and hidden at each press lets a few frames' time pass.
+        assertEquals(30_000.0, player.player!!.currentPosition.toDouble(), 500.0)
         assertEquals(0L, player.currentPlayable!!.lastPositionSec)
         assertTrue(player.currentPlayable!!.url.endsWith("catchup.m3u8?start=$start"))
     }
