@@ -2,6 +2,7 @@ package com.ixdezo.tv.host
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.FocusFinder
 import android.view.KeyEvent
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
 /**
@@ -44,6 +46,7 @@ class HostSession {
         "del" to KeyEvent.KEYCODE_DEL,
     ) + (0..9).associate { "$it" to KeyEvent.KEYCODE_0 + it }
     private val activities = ArrayDeque<Activity>()
+    private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
 
     @Test
     fun run() {
@@ -117,6 +120,9 @@ class HostSession {
             open(next)
         }
         activities.removeAll { it.isFinishing || it.isDestroyed }
+        // The device is on a network: as Android does, each network callback is told so once it is registered.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
     }
 
     private fun printScreen(activity: Activity) {
