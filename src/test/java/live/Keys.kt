@@ -4,35 +4,34 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import org.robolectric.shadows.ShadowDialog
 
-/** The window the remote's keys go to, as at the start command: the dialog on top if one shows, else [activity]'s. */
-fun keyWindow(activity: Activity): android.view.Window =
-    ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window ?: activity.window
+/** The window keys go to: the dialog on top, if one shows, else [activity]'s. */
+private fun window(activity: Activity) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window ?: activity.window
 
 /** The view that has the focus in the window the keys go to (null if none). */
-fun focused(activity: Activity): View? = keyWindow(activity).decorView.findFocus()
+fun focused(activity: Activity): View? = window(activity).decorView.findFocus()
 
-/** Presses the remote's [keys] (KEYCODE_DPAD_*, KEYCODE_BACK) as the start command does: each goes to the window on top,
- * an arrow that no view took moves the focus to what the focused view's focus search finds that way (with none focused, to the window's default focus), and the main looper runs a second on, then until [until] holds. */
-fun press(activity: Activity, vararg keys: Int, until: () -> Boolean = { true }) = keys.forEach { code ->
-    val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
-    val window = dialog?.window ?: activity.window
-    val callback: android.view.Window.Callback = dialog ?: activity
-    val handled = callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-    callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-    val direction = when (code) {
-        KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
-        KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
-        KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
-        KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
-        else -> 0
-    }
-    if (!handled && direction != 0) {
-        val root = window.decorView as ViewGroup
-        val from = root.findFocus()
-        if (from != null) from.focusSearch(direction)?.requestFocus(direction) else root.restoreDefaultFocus()
-    }
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+/** Presses each key as the remote does (down and up to the window on top; an arrow no view took moves the focus to what the
+ * focused view's focus search finds that way, or with none focused to the window's default focus, as the window does),
+ * idling after each until [until] holds. */
+fun press(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }) = codes.forEach { code ->
+    val window = window(activity)
+    val handled = window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+    window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
+        KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
+    val root = window.decorView as ViewGroup
+    val from = root.findFocus()
+    if (!handled && direction != null) if (from != null) from.focusSearch(direction)?.requestFocus(direction) else root.restoreDefaultFocus()
     idleUntil(until)
+}
+
+/** Types [text] into the focused field, as a keyboard does; false when no field has the focus. */
+fun type(activity: Activity, text: String): Boolean {
+    val field = window(activity).decorView.findFocus() as? EditText ?: return false
+    field.text.replace(field.selectionStart, field.selectionEnd, text)
+    idleUntil { true }
+    return true
 }

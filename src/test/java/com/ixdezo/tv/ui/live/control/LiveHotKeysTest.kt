@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
@@ -15,6 +16,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
+import live.press
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,12 @@ import java.time.Duration
 class LiveHotKeysTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
+
+    init {
+        // Nothing stands over the picture: no promo strip, no vote screen (the remote config's file turns both on).
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
+    }
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
     private val player get() = component.liveGraph.playerEngine
 
@@ -88,8 +96,10 @@ class LiveHotKeysTest {
     }
 
     @Test
-    fun centreShowsThePictureAloneAndASideKeyBringsTheChannelNameBack() {
+    fun backShowsThePictureAloneWhereCentreKeepsItAndASideKeyBringsTheChannelNameBack() {
         val live = openLive("lc-1", "cg-channels")
+        press(live, KeyEvent.KEYCODE_BACK)
+        assertEquals(View.GONE, live.text(R.id.live_channel_title).visibility)
         live.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(View.GONE, live.text(R.id.live_channel_title).visibility)
         live.press(KeyEvent.KEYCODE_DPAD_LEFT)

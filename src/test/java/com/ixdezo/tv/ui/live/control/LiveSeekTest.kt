@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.tv.R
 import app.player.PlayerAction
 import com.brimetec.domain.navigation.AssetId
@@ -18,6 +19,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.idleUntil
+import live.press
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +38,12 @@ import tv.oneplusone.player.ui.tv.domain.model.live.ProgramUiModel
 class LiveSeekTest {
     @get:Rule
     val backend = LiveBackendRule()
+
+    init {
+        // Nothing stands over the picture: no promo strip, no vote screen (the remote config's file turns both on).
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
+    }
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
     private val player get() = component.liveGraph.playerEngine
 
@@ -54,10 +62,8 @@ class LiveSeekTest {
         return live to start
     }
 
-    private fun LivePlaybackActivity.press(keyCode: Int) {
-        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Back leaves the picture alone (the panel hidden), whose left and right seek (and bring the panel back). */
+    private fun LivePlaybackActivity.press(keyCode: Int) = press(this, KeyEvent.KEYCODE_BACK, keyCode)
 
     @Test
     fun seekingPastNowGoesBackToLive() {
@@ -102,7 +108,8 @@ class LiveSeekTest {
         repeat(2) { live.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         live.press(KeyEvent.KEYCODE_DPAD_LEFT)
         assertTrue(playing === player.currentPlayable)
-        assertEquals(30_000L, player.player!!.currentPosition)
+        // The panel shown and hidden at each press lets a few frames' time pass.
+        assertEquals(30_000.0, player.player!!.currentPosition.toDouble(), 500.0)
         assertEquals(0L, player.currentPlayable!!.lastPositionSec)
         assertTrue(player.currentPlayable!!.url.endsWith("catchup.m3u8?start=$start"))
     }
