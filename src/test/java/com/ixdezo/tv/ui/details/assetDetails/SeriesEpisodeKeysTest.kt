@@ -10,7 +10,7 @@ import live.LiveBackendRule
 import live.focused
 import live.idleUntil
 import live.openHome
-import live.press
+import live.pressSlowly
 import live.shown
 import live.texts
 import org.junit.Assert.assertTrue
@@ -31,13 +31,13 @@ class SeriesEpisodeKeysTest {
     fun enterOnAnEpisodeAsksAGuestToSignIn() {
         val activity = openHome()
         fun inSeriesRow() = focused(activity)?.let { v -> generateSequence(v.parent) { it.parent }.any { it is View && texts(it).firstOrNull() == "Series" } } == true
-        repeat(6) { if (!inSeriesRow()) press(activity, KEYCODE_DPAD_DOWN) }
-        press(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        repeat(6) { if (!inSeriesRow()) pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
         // Down past the seasons to the episodes, once the series' episodes are there.
-        repeat(4) { if (focused(activity)?.inEpisodeRow() != true) press(activity, KEYCODE_DPAD_DOWN, until = { focused(activity)?.inEpisodeRow() == true }) }
+        repeat(4) { if (focused(activity)?.inEpisodeRow() != true) pressSlowly(activity, KEYCODE_DPAD_DOWN, until = { focused(activity)?.inEpisodeRow() == true }) }
         assertTrue(focused(activity)?.inEpisodeRow() == true)
 
-        press(activity, KEYCODE_DPAD_CENTER)
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
     }
 }

@@ -51,9 +51,9 @@ class HomeAreaBannerTest {
     fun enterOnItsCloseButtonClosesTheBanner() {
         val activity = live.openHome()
         fun grid() = shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().firstOrNull()
-        repeat(4) { if (live.focused(activity)?.id != R.id.banner_button_close) live.press(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(4) { if (live.focused(activity)?.id != R.id.banner_button_close) live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN) }
         assertEquals(R.id.banner_button_close, live.focused(activity)?.id)
-        live.press(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { grid()!!.gridAdapter.currentList.none { it is GridBaseRowPreview.PromotionBannersRowPreview<*> } })
     }
 }

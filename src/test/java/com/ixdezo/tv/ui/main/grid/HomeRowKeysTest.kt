@@ -11,7 +11,7 @@ import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import live.LiveBackendRule
 import live.focused
 import live.openHome
-import live.press
+import live.pressSlowly
 import live.shown
 import live.texts
 import org.junit.Assert.assertEquals
@@ -41,34 +41,34 @@ class HomeRowKeysTest {
     @Test
     fun arrowsMoveAlongARowAndStayAtItsEnds() {
         val activity = openHome()
-        repeat(6) { if (card(focused(activity))?.first != "New movies") press(activity, KEYCODE_DPAD_DOWN) }
+        repeat(6) { if (card(focused(activity))?.first != "New movies") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
         assertEquals("New movies" to 0, card(focused(activity)))
 
-        press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT)
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT)
         assertEquals("New movies" to 2, card(focused(activity)))
         // The row's last card keeps the focus; left steps back one card.
-        press(activity, KEYCODE_DPAD_RIGHT)
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT)
         assertEquals("New movies" to 2, card(focused(activity)))
-        press(activity, KEYCODE_DPAD_LEFT)
+        pressSlowly(activity, KEYCODE_DPAD_LEFT)
         assertEquals("New movies" to 1, card(focused(activity)))
-        press(activity, KEYCODE_DPAD_DOWN)
+        pressSlowly(activity, KEYCODE_DPAD_DOWN)
         assertEquals("Series", card(focused(activity))?.first)
     }
 
     @Test
     fun enterOnACardGivesItsDetailsTheKeys() {
         val activity = openHome()
-        repeat(6) { if (card(focused(activity))?.first != "New movies") press(activity, KEYCODE_DPAD_DOWN) }
+        repeat(6) { if (card(focused(activity))?.first != "New movies") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
         fun details() = shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().lastOrNull()
-        press(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
         assertTrue(details()!!.requireView().findFocus()?.id == R.id.btnPlay)
 
-        press(activity, KEYCODE_DPAD_RIGHT)
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT)
         assertEquals(R.id.btnFavorite, focused(activity)?.id)
-        press(activity, KEYCODE_DPAD_RIGHT)
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT)
         assertEquals(R.id.btnAssetInfo, focused(activity)?.id)
         // Down goes on to the details' next row, the cast and crew.
-        press(activity, KEYCODE_DPAD_DOWN)
+        pressSlowly(activity, KEYCODE_DPAD_DOWN)
         assertTrue(card(focused(activity)) != null && details()!!.requireView().hasFocus())
     }
 }
