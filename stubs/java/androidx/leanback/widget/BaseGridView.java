@@ -212,11 +212,12 @@ public abstract class BaseGridView extends RecyclerView {
 
     /**
      * At an edge, the outermost grid looks for the next focus outside it the way the window would
-     * (through the parents' focusSearch), so D-pad keys can leave the grid.
+     * (through the parents' focusSearch), so D-pad keys can leave the grid. A row (a horizontal grid
+     * inside another) keeps the focus at its far end: Right past its last item is taken.
      */
     private boolean leaveGrid(int keyCode) {
         for (android.view.ViewParent p = getParent(); p != null; p = p.getParent()) {
-            if (p instanceof BaseGridView) return false;
+            if (p instanceof BaseGridView) return horizontal && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
         }
         int direction;
         switch (keyCode) {
