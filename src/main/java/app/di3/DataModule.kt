@@ -41,7 +41,7 @@ import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.brimetec.data.promozone.PromoZonePreviewMapper
 import config.timezone.LiveDataHelper
-import profile.LocalCache
+import app.profile.LocalCache
 import profile.ProfileRepository
 import resources.ResourceProvider
 import securitymode.label.SecurityModeLabelMapper
@@ -55,7 +55,7 @@ import subscription.mapper.SubscriptionGroupMapper
 import subscription.mapper.SubscriptionItemMapper
 import subscription.mapper.SubscriptionPackageMapper
 import android.content.Context
-import promo.order.PromoOrderIdProvider
+import promo.PromoOrderIdProvider
 import payment.PaymentLabelMapper
 import buttonlabel.ButtonLabelImageProvider
 import promo.button.PromoButtonMapper
@@ -93,7 +93,7 @@ class DataModule {
 
     fun provideCatfishBannerNameIdTransformer(): PromoCatfishBannerNameIdTransformer = PromoCatfishBannerNameIdTransformer()
 
-    fun provideSubscriptionPresenceProvider(provider: ResourceProvider): PromoErrorMessages = PromoErrorMessages(provider)
+    internal fun provideSubscriptionPresenceProvider(provider: ResourceProvider): PromoErrorMessages = PromoErrorMessages(provider)
 
     fun providePromoZonePreviewMapper(): PromoZonePreviewMapper = PromoZonePreviewMapper()
 
@@ -120,7 +120,7 @@ class DataModule {
         subscriptionPackageUIDataMapper: SubscriptionPackageMapper
     ): SubscriptionItemMapper = SubscriptionItemMapper(
         subscriptionGroupMapper = subscriptionGroupMapper,
-        subscriptionPackageMapper = subscriptionPackageUIDataMapper
+        subscriptionPackageUIDataMapper = subscriptionPackageUIDataMapper
     )
 
     /**
@@ -135,8 +135,8 @@ class DataModule {
         durationMapper: DurationMapper2
     ): SubscriptionPackageMapper = SubscriptionPackageMapper(
         resourcesProvider = resourcesProvider,
-        presenceTypeMapper = subscriptionPresenceTypeMapper,
-        promoOrderManager = subscriptionInfoManager,
+        subscriptionPresenceTypeMapper = subscriptionPresenceTypeMapper,
+        subscriptionInfoManager = subscriptionInfoManager,
         priceMapper = priceMapper,
         durationMapper = durationMapper
     )
@@ -192,7 +192,7 @@ class DataModule {
         timeZoneProvider: LiveDataHelper
     ): DetailsInfoFormatter = DetailsInfoFormatter(
         context = context,
-        ratingMarshal = ratingMarshal,
+        ratingFormatter = ratingMarshal,
         timeZoneProvider = timeZoneProvider
     )
 

@@ -11,15 +11,15 @@ import app.analytics.FirebasePropertiesLogger
 import app.analytics.LastPlayOriginHolder
 import app.analytics.device.DeviceInfoMapper
 import app.analytics.device.DeviceInfoReporter
-import app.cache.CacheStore
-import app.config.ClientConfig
+import monitor.CacheStore
+import api.ClientConfig
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import app.core.IoDispatcherProvider
 import app.core.rx.DisposableContainer
 import app.device.DeviceRamProvider
 import app.device.DeviceRamProviderImpl
 import app.di.HomeDependencies
-import app.elastic.ElasticSearchHelper
+import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
 import app.error.ToastErrorHandler
 import app.freeaccess.FeatureToggleManager
 import app.freeaccess.FreeAccessManager
@@ -31,7 +31,7 @@ import app.grid.widget.PromozoneWidget
 import app.grid.widget.TvAreaBannerWidget
 import app.grid.widget.TvCompositeWidgetC
 import app.grid.widget.TvCompositeWidgetE
-import app.image.ImageUrlResolver
+import imageurl.ImageUrlResolver
 import app.injection.PreferencesProvider
 import app.language.LanguageHelper
 import app.language.LanguageProvider
@@ -40,19 +40,19 @@ import app.language.contract.LanguageSource
 import livecontrols.NetworkMonitor
 import app.payment.promo.PromoPaymentTracker
 import app.payment.promo.SucceedPurchaseAnalyticsManager
-import app.player.audio.AudioFocusManager
-import app.player.exo.ExoPlayerController
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
+import controller.ExoPlayerController
 import app.player.seek.SeekController
 import app.player.series.PlaybackDataHolder
 import app.player.session.PlaybackSessionStore
 import app.player.source.PlayableInfoMapper
-import app.promo.PromoOrderIdProvider
+import promo.PromoOrderIdProvider
 import app.promo.fragment.PromocodeFragmentFactory
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import app.remoteconfig.ElasticRemoteConfigLogger
 import app.settings.GeneralPrefs
 import app.settings.LivePrefs
-import app.settings.ProfileData
+import settings.PromoBannerPreferences
 import app.settings.SettingsReader
 import app.settings.animation.AnimationSettingsPreferences
 import app.settings.preferences.SettingsPreferences
@@ -135,7 +135,7 @@ import resources.ResourceProvider
 import securitymode.label.SecurityModeLabelMapper
 import tv.analytics.keys.NavigationHistory
 import tv.analytics.keys.RemoteKeyTracker
-import tv.network.client.CertificateMerger
+import tv.network.client.CertificateConcatHelper
 import tv.network.client.SslContextConfigurator
 import tv.oneplusone.ui.menu.data.db.MenuDB
 import com.brimetec.domain.auth.AuthInMemoryStorage
@@ -172,7 +172,7 @@ class AppModule {
     ): DeviceInfoReporter = DeviceInfoReporter(analyticsManager, hdrUserPropertiesMapper)
 
     fun provideImageUrlResolver(): ImageUrlResolver =
-        ImageUrlResolverImpl.AppConfig.getImageUrlResolver()
+        ImageUrlResolverImpl()
 
     fun provideInternetConnectionMonitor(
         context: Context,
@@ -256,7 +256,7 @@ class AppModule {
      * "prefKeyUser" selects the preferences file. Renaming it makes previously stored values
      * unreachable.
      */
-    fun providePromoBannerPrefs(context: Context): ProfileData =
+    fun providePromoBannerPrefs(context: Context): PromoBannerPreferences =
         PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser"))
 
     fun providePromocodeHandler(): PromocodeActivity.FragmentFactory =
@@ -313,7 +313,7 @@ class AppModule {
         animationSettingPreferences = animationSettingPreferences,
         homeLoaderManager = homeLoaderManager,
         promozoneManager = promozoneManager,
-        contentAreaRepository = contentAreaRepository,
+        contentAreaTvRepository = contentAreaRepository,
         homeNavigator = homeNavigator,
         mainNavigator = mainNavigator,
         gridAdapterFactory = gridAdapterFactory,
@@ -557,16 +557,9 @@ class AppModule {
         wfHeadersProvider: WFHeadersProvider
     ): Configuration = Configuration(sharedPreferences, wfHeadersProvider)
 
-    /**
-     * Named arguments keep the two second counts from being swapped: 1 goes to initDelaySeconds
-     * and 3 to checkIntervalSeconds.
-     */
+    /** The network types watched: 1 (Wi-Fi) and 3 (Ethernet). */
     fun provideConnectionMonitor(context: Context): ConnectionManager =
-        ConnectionManager(
-            context = context,
-            initDelaySeconds = 1,
-            checkIntervalSeconds = 3
-        )
+        ConnectionManager(context, 1, 3)
 
     /**
      * "areas.db" is the on-device file name. It must stay distinct from "menu.db" and "search.db"
@@ -592,8 +585,8 @@ class AppModule {
             // call.
             SslContextConfigurator(
                 context = context,
-                themeIdProvider = { getThemeResId() },
-                certificateMerger = X509CertificateMerger()
+                certificateRawResProvider = { getThemeResId() },
+                certificateConcatHelper = CertificateConcatHelper()
             ).setup()
         }
         else -> null
@@ -605,13 +598,13 @@ class AppModule {
     private fun getThemeResId() = R.style.AppTheme
 
     // Joins two certificate arrays into one.
-    class X509CertificateMerger : CertificateMerger {
+    class X509CertificateMerger {
         /**
          * The result holds the elements of first followed by those of second, null entries
          * included. For example, 2 and 3 certificates give an array of 5 with first's two at
          * indices 0 and 1.
          */
-        override fun merge(
+        fun merge(
             first: Array<X509Certificate?>,
             second: Array<X509Certificate?>
         ): Array<X509Certificate?> = ArrayUtils.concat(first, second)

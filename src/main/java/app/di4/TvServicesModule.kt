@@ -9,12 +9,17 @@ import app.banner.TVBannerProvider
 import app.cache.listener.CacheInvalidationListener
 import com.brimetec.domain.asset.AssetRepository
 import assets.LocationStore
-import purchase.PurchaseAssetRepository
-import channel.ChannelConfig
+import api.AnalyticsServiceLoggerProvider
 import app.data.contentgroup.ContentGroupRepository
-import content.ContentAreaRepository
-import deeplink.DeepLinkSource
-import profile.ProfileData
+import channels.ChannelRepository
+import com.brimetec.data.repository.promo_order.PromoOrderRepository
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
+import com.brimetec.domain.subscription.ProductRepository
+import banners.PromoBannerFactory
+import favorites.FavoriteChannelRepository
+import groups.GroupRepository
+import repository.LiveAreaRepository
+import settings.PromoBannerPreferences
 import promo.PromoOrderIdProvider
 import subscription.info.PromoOrderManager
 import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
@@ -22,7 +27,7 @@ import app.domain.suggestion.SuggestionFormatter
 import app.error.ToastErrorHandler
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import helper.CommonHelper
-import image.ImageUrlResolver
+import imageurl.ImageUrlResolver
 import payment.DevPaymentConfig
 import payment.PaymentConfig
 import com.ixdezo.android.payment.PaymentManager
@@ -33,8 +38,8 @@ import app.player.seek.SeekController
 import app.player.settings.interactor.PlayerSettingsInteractor
 import subtitle.SubtitleViewMarginCalculator
 import subtitles.SubtitleViewMarginController
-import search.ElasticSearchDataMapper
-import search.SearchConfig
+import app.search.ElasticSearchDataMapper
+import headers.SearchConfig
 import app.ui.playaction.PlayActionErrorMapper
 import banner.mapping2.AreaBannerPreviewMapper
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
@@ -94,7 +99,7 @@ class TvServicesModule() {
 
     fun provideSubscriptionOrderHandler(
         subscriptionManager: SubscriptionManager,
-        assetRepository: PurchaseAssetRepository,
+        assetRepository: AssetRepository,
         clearCacheWithReasonListener: CacheInvalidationListener
     ): OrderCallback {
         // The concrete handler is exposed only through OrderCallback, so callers depend on that
@@ -179,7 +184,7 @@ class TvServicesModule() {
         )
     }
 
-    fun provideAuthorizedUserBannerActionUseCase(bannerRepository: ChannelConfig): AuthorizedUserBannerActionUseCase {
+    fun provideAuthorizedUserBannerActionUseCase(bannerRepository: AnalyticsServiceLoggerProvider): AuthorizedUserBannerActionUseCase {
         return AuthorizedUserBannerActionUseCase(bannerRepository)
     }
 
@@ -213,7 +218,7 @@ class TvServicesModule() {
     }
 
     fun provideContentGroupLiveChannelsUseCase(
-        contentAreaRepository: ContentAreaRepository
+        contentAreaRepository: ContentGroupRepository
     ): ContentGroupLiveChannelsUseCase {
         return ContentGroupLiveChannelsUseCase(contentAreaRepository)
     }
@@ -225,7 +230,7 @@ class TvServicesModule() {
     }
 
     fun provideDeepLinkHandleUseCase(
-        liveAreaRepository: DeepLinkSource,
+        liveAreaRepository: LiveAreaRepository,
         deepLinkMapper: DeepLinkMapper,
         deepLinkRepository: DeepLinkActionRepository,
         analyticsManager: AnalyticsEventTracker
@@ -282,7 +287,7 @@ class TvServicesModule() {
     }
 
     fun provideBannerPreferences(
-        bannerRepository: ChannelConfig,
+        bannerRepository: AnalyticsServiceLoggerProvider,
         sharedPreferences: SharedPreferences,
         profileManager: ProfileManager,
         remoteConfig: RemoteConfigFacade
@@ -355,7 +360,7 @@ class TvServicesModule() {
     }
 
     fun providePromoBannerManager(
-        promoPrefs: ProfileData,
+        promoPrefs: PromoBannerPreferences,
         profileManager: ProfileManager,
         areaBannersProvider: BannerProvider,
         tvAreaBannerMapper: AreaBannerPreviewMapper,
@@ -393,11 +398,18 @@ class TvServicesModule() {
     }
 
     fun provideSubscriptionManager(
-        assetRepository: AssetRepository,
-        liveAreaRepository: DeepLinkSource,
-        contentAreaRepository: ContentAreaRepository
+        subscriptionRepository: FavoriteChannelRepository,
+        channelRepository: ChannelRepository,
+        preferences: PromoBannerPreferences,
+        productRepository: ProductRepository,
+        groupRepository: GroupRepository,
+        promoOrderRepository: PromoOrderRepository,
+        promoBannerFactory: PromoBannerFactory,
+        profileManager: ProfileManager,
+        serverParams: ServerParams
     ): SubscriptionManager {
-        return SubscriptionManager(assetRepository, liveAreaRepository, contentAreaRepository)
+        return SubscriptionManager(subscriptionRepository, channelRepository, preferences, productRepository,
+            groupRepository, promoOrderRepository, promoBannerFactory, profileManager, serverParams)
     }
 
     fun provideResourceWrapper(resourcesProvider: ResourceProvider): SuggestionFormatter {

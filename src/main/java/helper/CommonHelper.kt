@@ -1,0 +1,4 @@
+package helper
+
+/** The services' common helper (app.di4.TvServicesModule.provideCommonHelper). */
+class CommonHelper
