@@ -1,23 +1,25 @@
 package payment
 
+import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.ixdezo.android.payment.ServerConfig
-import com.ixdezo.tv.App
-import com.ixdezo.tv.R
 
-/** The payment service's address in one server environment (app.di4.TvServicesModule.provideHttpClient picks one). */
+/**
+ * The payment service's address in one server environment (app.di4.TvServicesModule.provideHttpClient
+ * picks one): the payment service is served by the environment's server.
+ */
 interface PaymentConfig : ServerConfig
 
-/** The development environment's payment service: its server's address. */
-class DevPaymentConfig : PaymentConfig {
-    override fun baseUrl(): String = App.context.getString(R.string.server_url_dev)
+/** The development environment's payment service. */
+class DevPaymentConfig(private val serverInfoManager: ServerInfoManager) : PaymentConfig {
+    override fun baseUrl(): String = serverInfoManager.serverInfo.server
 }
 
-/** The pre-production environment's payment service: its server's address. */
-class PreProdPaymentConfig : PaymentConfig {
-    override fun baseUrl(): String = App.context.getString(R.string.server_url_preprod)
+/** The pre-production environment's payment service. */
+class PreProdPaymentConfig(private val serverInfoManager: ServerInfoManager) : PaymentConfig {
+    override fun baseUrl(): String = serverInfoManager.serverInfo.server
 }
 
-/** The production environment's payment service: its server's address. */
-class ProdPaymentConfig : PaymentConfig {
-    override fun baseUrl(): String = App.context.getString(R.string.server_url_prod)
+/** The production environment's payment service. */
+class ProdPaymentConfig(private val serverInfoManager: ServerInfoManager) : PaymentConfig {
+    override fun baseUrl(): String = serverInfoManager.serverInfo.server
 }

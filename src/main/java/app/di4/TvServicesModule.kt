@@ -336,9 +336,9 @@ class TvServicesModule() {
         // Like the voting config, this is fixed when the manager is built. Here each environment
         // has its own config class.
         val config: PaymentConfig = when (serverInfoManager.serverInfo.environment) {
-            ServerInfo.Environment.DEV -> DevPaymentConfig()
-            ServerInfo.Environment.PRE_PROD -> PreProdPaymentConfig()
-            ServerInfo.Environment.PROD -> ProdPaymentConfig()
+            ServerInfo.Environment.DEV -> DevPaymentConfig(serverInfoManager)
+            ServerInfo.Environment.PRE_PROD -> PreProdPaymentConfig(serverInfoManager)
+            ServerInfo.Environment.PROD -> ProdPaymentConfig(serverInfoManager)
         }
 
         // OkHttp runs application interceptors in the order they were added. The WF headers are

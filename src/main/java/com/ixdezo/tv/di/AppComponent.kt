@@ -14,10 +14,8 @@ import ui.subscription.success.SubscriptionBaseFragment
 import toast.BaseToastDialogFragment
 import toast.ToastDialogFragment
 import android.app.Application
-import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.room.Room
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import app.connection.ConnectionProvider
 import app.di.PlayerModule
@@ -126,7 +124,6 @@ import com.ixdezo.tv.ui.splashscreen.SplashFragment
 import com.ixdezo.tv.ui.splashscreen.SplashFragmentInjector
 import com.ixdezo.tv.ui.settings.info.WebActivityInjector
 import com.ixdezo.tv.ui.view.SearchOrbView
-import com.ixdezo.tv.util.manufacture.DeviceManufacturer
 import injection.SearchOrbViewInjector
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoComposeFragmentInjector
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
@@ -135,16 +132,12 @@ import com.ixdezo.tv.ui.warning.WarningActivity
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordInjector
 import com.ixdezo.tv.player.vast.cache.CacheProvider
-import com.ixdezo.tv.util.connection.ConnectionManager
-import com.selletix.popcornsdk.internetconnection.core.manager.InternetConnectionMonitorImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.ConnectionEventAnalyzerImpl
 import com.selletix.popcornsdk.internetconnection.core.manager.helpers.LostInternetConnectionTrackerImpl
 import com.selletix.popcornsdk.internetconnection.core.worker.InternetConnectionLogScheduler
 import workers.AppWorkerFactory
 import com.ixdezo.tv.ui.recommendations.RecommendationsUpdateWorker
-import recommendation.RecommendationContentLoader
 import recommendation.RecommendationUpdateScheduler
-import recommendation.api.TvChannelRecommendContentApi
 import work.WorkManagerProviderImpl
 import errorlog.LogSink
 import com.ixdezo.tv.player.vast.cache.VideoPreloadWorker
@@ -294,10 +287,8 @@ class AppComponent(val application: Application) :
 
     override fun injectPlayerSettings(fragment: androidx.fragment.app.Fragment) = detailsGraph.injectPlayerSettings(fragment)
 
-    /** As di_new AppModule.provideConnectionManager: Wi-Fi and Ethernet. */
-    val connectionManager by lazy {
-        ConnectionManager(application, NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_ETHERNET)
-    }
+    /** As di4 AppModule.provideConnectionMonitor: Wi-Fi and Ethernet. */
+    val connectionManager by lazy { data.appModule4.provideConnectionMonitor(application) }
 
     val connectionDataStore by lazy { ConnectionProvider().provideConnectionDataStore(application) }
 
@@ -316,18 +307,18 @@ class AppComponent(val application: Application) :
     }
 
     /** As di4 AppModule.provideInternetConnectionMonitor. */
-    val internetConnectionMonitor by lazy { InternetConnectionMonitorImpl(application, lostConnectionTracker) }
+    val internetConnectionMonitor by lazy { data.appModule4.provideInternetConnectionMonitor(application, lostConnectionTracker) }
 
     /** As di4 AppModule.provideSearchHistoryDatabase. */
-    val searchHistoryDb: SearchTvHistoryDB by lazy {
-        Room.databaseBuilder(application, SearchTvHistoryDB::class.java, "search.db").fallbackToDestructiveMigration().build()
-    }
+    val searchHistoryDb: SearchTvHistoryDB by lazy { data.appModule4.provideSearchHistoryDatabase(application) }
 
     /** As SearchModule.provideSearchLocalUseCase over provideSearchLocalSource. */
     val outdatedCacheCleaner by lazy { app.di2.SearchModule().let { it.provideSearchLocalUseCase(it.provideSearchLocalSource(searchHistoryDb)) } }
 
-    /** As di4 AppModule.provideNotificationRepository over provideRecommendContentApi (its API 26+ branch). */
-    val recommendationContentLoader by lazy { RecommendationContentLoader(TvChannelRecommendContentApi(application)) }
+    /** As di4 AppModule.provideNotificationRepository over provideNotificationApi. */
+    val recommendationContentLoader by lazy {
+        data.appModule4.run { provideNotificationRepository(provideNotificationApi(application, provideNotificationManager(application))) }
+    }
 
     /** As DomainModule.provideWorkManagerProvider: one instance, shared by its callers as its comment asks. */
     val workManagerProvider by lazy { WorkManagerProviderImpl(application) }
@@ -409,7 +400,7 @@ class AppComponent(val application: Application) :
     }
 
     /** As di4 AppModule.provideDeviceManufacturer. */
-    val deviceManufacturer by lazy { DeviceManufacturer(application) }
+    val deviceManufacturer by lazy { data.appModule4.provideDeviceManufacturer(application) }
 
     override fun injectSearchOrbView(searchOrbView: SearchOrbView) {
         searchOrbView.manufacture = deviceManufacturer

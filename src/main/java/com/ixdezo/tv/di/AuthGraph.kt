@@ -23,7 +23,6 @@ import com.ixdezo.tv.ui.child_profile.ChangeProfileViewModel
 import com.ixdezo.tv.ui.child_profile.ChangeProfileFragment
 import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragment
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionBaseFragmentInjector
-import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.child_profile.ProfilePasswordViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsViewModel
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
@@ -102,10 +101,10 @@ class AuthGraph(private val component: AppComponent) {
     fun inject(fragment: ChangeProfileFragment) = component.paymentGraph.injectRows(fragment)
 
     /** Its password-control base's error handler, as that base's injector sets it. */
-    fun inject(fragment: ProfilePasswordFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
+    fun inject(fragment: ProfilePasswordFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, data.tvServices.provideErrorHandler())
 
     /** Its password-control base's error handler, as for the profile password. */
-    fun inject(fragment: AskPinCodeFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
+    fun inject(fragment: AskPinCodeFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, data.tvServices.provideErrorHandler())
 
     fun inject(fragment: ChangeAuthPasswordFragment) {
         fragment.mainNavigator = main.mainNavigator

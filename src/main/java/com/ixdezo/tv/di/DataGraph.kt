@@ -4,9 +4,7 @@ import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import banners.PromoBannerFactory
 import channels.ChannelRepository
-import com.brimetec.data.local.PromoBannerPrefs
 import com.brimetec.data.repository.promo_order.PromoOrderRepository
-import com.ixdezo.tv.ui.profile.subscription.manager.SubscriptionManager
 import favorites.FavoriteChannelRepository
 import groups.GroupRepository
 import promo.order.PromoOrderSource
@@ -28,8 +26,6 @@ import com.commonWildfire.dto.purchase.mapper.DurationMapper
 import com.commonWildfire.dto.purchase.mapper.OrderMapper
 import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper
 import com.commonWildfire.dto.purchase.mapper.TariffMapper
-import android.app.ActivityManager
-import androidx.room.Room
 import io.reactivex.disposables.CompositeDisposable
 import live.InMemoryLiveCache
 import live.LiveRepository
@@ -40,53 +36,34 @@ import com.brimetec.data.content.local.ContentAreaDB
 import tv.oneplusone.ui.menu.data.db.MenuDB
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.ConnectivityManager
-import app.analytics.FirebaseAnalyticsTracker
-import app.analytics.FirebasePropertiesLogger
 import app.analytics.LastPlayOriginHolder
 import app.decreasespeed.di.FirestoreModule
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
 import com.ixdezo.tv.analytics.AnalyticsTracker
 import com.ixdezo.tv.analytics.AnalyticsEventTracker
-import app.analytics.device.DeviceInfoMapper
-import app.analytics.device.DeviceInfoReporter
-import app.device.DeviceRamProviderImpl
 import app.language.LanguageProvider
-import app.language.LanguageProviderImpl
-import app.storage.LanguagePreferencesProvider
 import com.ixdezo.android.domain.model.login.User
-import com.ixdezo.tv.analytics.TvDeviceClassifier
-import com.ixdezo.tv.analytics.VideoCodecProfiles
 import com.ixdezo.tv.domain.experiment.decrease_speed.DecreaseSpeedExperimentUseCase
 import com.ixdezo.tv.ui.settings.preferences.animation.AnimationSettingPreferencesImpl
-import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences
-import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences
 import com.ixdezo.tv.usecase.ObserveAuthStateChange
-import com.ixdezo.tv.usecase.UpdateAllFirebaseUserPropertiesUseCase
 import profile.ProfileRepository
 import profile.ProfileLocalSource
 import com.ixdezo.android.data.feature.profile.ProfileRepositoryImpl
 import com.ixdezo.tv.cache.ContentCacheManager
-import com.ixdezo.tv.cache.SwitchProfileListener
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
 import language.AppLanguageProvider
-import app.payment.promo.PromoPaymentTracker
 import app.payment.promo.SucceedPurchaseAnalyticsManager
-import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
 import app.di3.LoggingModule
 import app.di3.NetworkModule
 import decreasespeed.DecreaseSpeedFirestoreRepository
 import app.logging3.LogSenderProvider
 import app.remoteconfig.ElasticRemoteConfigLogger
-import app.search.ElasticSearchDataMapper
 import auth.AuthState
 import auth.UnauthorizedListener
 import com.brimetec.data.local.OkHttpWfFactory
 import com.brimetec.data.login.LoginSourceRepository
 import com.brimetec.data.network.interceptor.PaymentsHeaderInterceptor
 import com.ixdezo.android.payment.PaymentManager
-import com.ixdezo.android.payment.ServerConfig
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
@@ -95,8 +72,6 @@ import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.google.gson.GsonBuilder
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchConfig
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
-import com.ixdezo.tv.util.ResourceErrorProvider
-import com.ixdezo.tv.ui.live.epg.tips.EpgTipsPreferences
 import com.ixdezo.tv.ui.live.epg.tips.EpgTipsState
 import com.ixdezo.tv.util.UserTypeProvider
 import headers.SearchConfig
@@ -110,20 +85,16 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import tv.network.client.HeaderInfoProvider
 import app.settings.LivePrefs
 import app.settings.SettingsReader
-import app.storage.LivePrefsImpl
 import app.storage.UserPrefsImpl
 import com.brimetec.data.local.LocalStorage
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager
 import com.brimetec.domain.network.model.wildfire.serverinfo.ServerParams
 import net.ixrino.NetworkTypeResolver
-import app.storage.helper.SharedPreferencesHelper
 import resources.ResourceProvider
 import system.MemoryInfoProvider
 import user.session.SessionManager
-import app.injection.PreferencesProvider
 import app.remoteconfig.RemoteConfigSource
 import com.brimetec.data.local.ProfileManager
 import com.brimetec.data.network.interceptor.WFHeadersProvider
@@ -138,7 +109,6 @@ import device.identity.DeviceIdStore
 import firebase.config.di.FirebaseConfigModule
 import promo.catfish.PromoCatfishBannerLockedUpPeriodMapper
 import promo.catfish.RemoteConfigTimeUnitMapper
-import subscription.info.PromoOrderManager
 import subscriptions.SubscriptionsUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -147,23 +117,19 @@ import com.brimetec.domain.subscription.ProductRepository
 import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
 import navigation.destination.ActionEvent
 import com.brimetec.data.content.ProductContentAreaMapper
-import tv.live.switcher.UserProfileRepository
 import com.brimetec.data.content.local.ContentAreaEntityMapper
 import com.brimetec.data.content.local.ContentAreaLocalStorage
 import com.brimetec.data.content.remote.ContentAreaRemoteStorage
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
 import com.commonWildfire.dto.area.mapper.ContentAreaMapper
 import com.brimetec.data.network.wildfire.WildfireNetworkService
-import com.brimetec.data.provider.superpower.SuperpowerDayProvider
-import com.brimetec.data.provider.superpower.SuperpowerSharedPreferencesProvider
-import com.commonWildfire.dto.content.mapper.ContentGroupResponseRecommendationMapper
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
  * the network, logging, analytics pieces), each built once, on first use, through the first
  * commit's modules (the account and menu components' providers through app.di3.AccountComponent
- * and MenuComponent). Where the module that holds a provide method does not compile (app.di4.AppModule
- * and TvServicesModule, the di_new modules), the method's body is repeated and named. Still to come: the content cache manager's order handler
+ * and MenuComponent). Where the module that holds a provide method does not compile (the di_new modules,
+ * app.di3.DomainModule), the method's body is repeated and named. Still to come: the content cache manager's order handler
  * and its three caches, and the profile repository over its profile service.
  */
 class DataGraph(val context: Context) {
@@ -171,20 +137,18 @@ class DataGraph(val context: Context) {
     private val menus = app.di3.MenuComponent()
 
     private val firebaseConfigModule = FirebaseConfigModule()
+    val appModule4 = app.di4.AppModule()
+    val tvServices = app.di4.TvServicesModule()
     private val networkModule = NetworkModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
-    val sharedPreferences: SharedPreferences by lazy { PreferencesProvider(context).getPreferences() }
+    val sharedPreferences: SharedPreferences by lazy { appModule4.provideSharedPreferences(context) }
 
     /** As app.di4.AppModule.provideContentAreaDatabase. */
-    val contentAreaDb: ContentAreaDB by lazy {
-        Room.databaseBuilder(context, ContentAreaDB::class.java, "areas.db").fallbackToDestructiveMigration().build()
-    }
+    val contentAreaDb: ContentAreaDB by lazy { appModule4.provideContentAreaDatabase(context) }
 
-    /** As app.di4.AppModule.provideAssetsDatabase (that module is not in the build): Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).fallbackToDestructiveMigration().build() */
-    val assetsDb: AssetsDb by lazy {
-        Room.inMemoryDatabaseBuilder(context, AssetsDb::class.java).fallbackToDestructiveMigration().build()
-    }
+    /** As app.di4.AppModule.provideAssetsDatabase. */
+    val assetsDb: AssetsDb by lazy { appModule4.provideAssetsDatabase(context) }
 
     /** The live repository: no first-commit module builds ProgramRepository; its live API is the Wildfire service. */
     val liveRepository: LiveRepository by lazy {
@@ -195,59 +159,53 @@ class DataGraph(val context: Context) {
     val channelLastSelectionManager: ChannelLastSelectionManager by lazy { ChannelLastSelectionManager(liveRepository) }
 
     /** As app.di4.AppModule.provideMenuDatabase. */
-    val menuDb: MenuDB by lazy {
-        Room.databaseBuilder(context, MenuDB::class.java, "menu.db").fallbackToDestructiveMigration().build()
-    }
+    val menuDb: MenuDB by lazy { appModule4.provideMenuDatabase(context) }
 
     /** The menu stack over menuDb. */
     val menuStackDataRepository by lazy { account.provideMenuStackDataRepository(menuDb) }
 
     /** As app.di4.AppModule.provideProfileManager. */
-    val profileManager: ProfileManager by lazy { ProfileManager(context) }
+    val profileManager: ProfileManager by lazy { appModule4.provideProfileManager(context) }
 
     private val appModule = app.di.AppModule()
 
     val deviceIdProvider: DeviceIdStore by lazy { appModule.provideDeviceIdProvider(sharedPreferences) }
 
     /** As app.di4.AppModule.provideResourcesProvider. */
-    val resourceProvider: ResourceProvider by lazy { ResourceProvider(context) }
+    val resourceProvider: ResourceProvider by lazy { appModule4.provideResourcesProvider(context) }
 
     /** The base URLs from the environment's resources. */
     val serverParams: ServerParams by lazy { networkModule.provideServerParams(resourceProvider) }
 
     /** As app.di4.AppModule.provideServerInfoManager. */
-    val serverInfoManager: ServerInfoManager by lazy { ServerInfoManager(sharedPreferences, serverParams) }
+    val serverInfoManager: ServerInfoManager by lazy { appModule4.provideServerInfoManager(sharedPreferences, serverParams) }
 
     /** As app.di4.AppModule.provideUserPrefs. */
-    val userPrefs: UserPrefsImpl by lazy { UserPrefsImpl(SharedPreferencesHelper.getSharedPreferences(context, "user_prefs")) }
+    val userPrefs: UserPrefsImpl by lazy { appModule4.provideUserPrefs(context) }
 
     val settingsReader: SettingsReader get() = userPrefs
 
     /** As app.di4.AppModule.provideLivePrefs. */
-    val livePrefs: LivePrefs by lazy { LivePrefsImpl(sharedPreferences) }
+    val livePrefs: LivePrefs by lazy { appModule4.provideLivePrefs(sharedPreferences) }
 
     /** As app.di4.AppModule.provideEpgTipsStorage. */
-    val epgTipsState: EpgTipsState by lazy { EpgTipsPreferences(userPrefs) }
+    val epgTipsState: EpgTipsState by lazy { appModule4.provideEpgTipsStorage(userPrefs) }
 
     /** As app.di4.AppModule.provideLocalCache. */
-    val sessionManager: SessionManager by lazy { SessionManager(settingsReader, livePrefs) }
+    val sessionManager: SessionManager by lazy { appModule4.provideLocalCache(settingsReader, livePrefs) }
 
     val localStorage: LocalStorage by lazy { account.provideLocalStorage(profileManager) }
 
     /** As app.di4.TvServicesModule.provideMemoryInfoProvider. */
-    val memoryInfoProvider: MemoryInfoProvider by lazy {
-        MemoryInfoProvider(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager, context)
-    }
+    val memoryInfoProvider: MemoryInfoProvider by lazy { tvServices.provideMemoryInfoProvider(context) }
 
     /** As app.di4.TvServicesModule.provideConnectionTypeProvider. */
-    val networkTypeResolver: NetworkTypeResolver by lazy {
-        NetworkTypeResolver(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-    }
+    val networkTypeResolver: NetworkTypeResolver by lazy { tvServices.provideConnectionTypeProvider(context) }
 
     val wfHeadersProvider: WFHeadersProvider by lazy { appModule.provideWFHeadersProvider(deviceIdProvider, profileManager) }
 
     /** As app.di4.AppModule.provideConfiguration. */
-    val configuration: Configuration by lazy { Configuration(sharedPreferences, wfHeadersProvider) }
+    val configuration: Configuration by lazy { appModule4.provideConfiguration(sharedPreferences, wfHeadersProvider) }
 
     val remoteConfigProvider: RemoteConfigProvider by lazy { RemoteConfigSource() }
 
@@ -271,7 +229,7 @@ class DataGraph(val context: Context) {
 
     /** As app.di4.AppModule.provideSessionRepository. */
     val featureToggleManager: app.freeaccess.FeatureToggleManager by lazy {
-        app.freeaccess.FreeAccessManager(sharedPreferences, wildfireNetworkService, profileManager, remoteConfig)
+        appModule4.provideSessionRepository(sharedPreferences, wildfireNetworkService, profileManager, remoteConfig)
     }
 
     /** As com.ixdezo.tv.di_new.module.app.AppModule.provideImageUrlRepository. */
@@ -307,16 +265,16 @@ class DataGraph(val context: Context) {
     val cacheControlOverrideInterceptor by lazy { networkModule.provideCacheControlOverrideInterceptor(remoteConfig) }
 
     /** As app.di4.TvServicesModule.provideErrorByCodeProvider. */
-    val errorByCodeProvider by lazy { ResourceErrorProvider(context) }
+    val errorByCodeProvider by lazy { tvServices.provideErrorByCodeProvider(context) }
 
     val baseOkHttpClient: OkHttpClient by lazy { networkModule.provideBaseOkHttpClient(httpLoggingInterceptor, emptyBodyInterceptor) }
 
     /** As app.di4.AppModule.provideProfileSessionHelper; the auth storage is asked for on each call. */
-    val userTypeProvider: UserTypeProvider by lazy { UserTypeProvider(sessionManager, authInMemoryStorage) }
+    val userTypeProvider: UserTypeProvider by lazy { appModule4.provideProfileSessionHelper(sessionManager, authInMemoryStorage) }
 
     /** As app.di4.TvServicesModule.provideDataProvider: the facts each log document carries. */
     val searchConfig: SearchConfig by lazy {
-        HeaderInfoProvider(sessionManager, localStorage, profileManager, userTypeProvider, networkTypeResolver, memoryInfoProvider, wfHeadersProvider)
+        tvServices.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, memoryInfoProvider, profileManager, wfHeadersProvider)
     }
 
     /**
@@ -330,7 +288,7 @@ class DataGraph(val context: Context) {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .build()
-        ElasticSearchHelper(retrofit, ElasticSearchConfig.Environment.DEVICES, converter = ElasticSearchDataMapper(searchConfig))
+        ElasticSearchHelper(retrofit, ElasticSearchConfig.Environment.DEVICES, converter = tvServices.provideContentDataProvider(searchConfig))
     }
 
     val wfHttpFactory: OkHttpWfFactory by lazy {
@@ -381,17 +339,10 @@ class DataGraph(val context: Context) {
 
     /**
      * As app.di4.TvServicesModule.provideHttpClient (WF headers, then the payment session header,
-     * then the generic interceptor), with the environment's base URL (the backend stand-in) in place
-     * of the payment hosts its config classes name.
+     * then the generic interceptor; the environment's payment config gives its server's address).
      */
     val paymentManager: PaymentManager by lazy {
-        PaymentManager(
-            ServerConfig { serverInfoManager.serverInfo.server },
-            OkHttpClient.Builder()
-                .addInterceptor(wfHeaderInterceptor)
-                .addInterceptor(PaymentsHeaderInterceptor(profileManager))
-                .addInterceptor(httpLoggingInterceptor),
-        )
+        tvServices.provideHttpClient(wfHeaderInterceptor, PaymentsHeaderInterceptor(profileManager), httpLoggingInterceptor, serverInfoManager)
     }
 
     private val firestoreModule = FirestoreModule()
@@ -404,44 +355,46 @@ class DataGraph(val context: Context) {
     // Analytics, as app.di4.AppModule provides it.
 
     /** As AppModule.provideFirebaseEventLogger. */
-    val analyticsTracker: AnalyticsTracker by lazy { FirebaseAnalyticsTracker(FirebaseAnalytics.getInstance(context)) }
+    val analyticsTracker: AnalyticsTracker by lazy { appModule4.provideFirebaseEventLogger(context) }
 
     /** As AppModule.provideFirebasePropertiesLogger. */
-    val analyticsPropertiesManager: AnalyticsPropertiesManager by lazy { FirebasePropertiesLogger(FirebaseAnalytics.getInstance(context)) }
+    val analyticsPropertiesManager: AnalyticsPropertiesManager by lazy { appModule4.provideFirebasePropertiesLogger(context) }
 
     val navigationHistory by lazy { menus.provideNavigationHistory() }
     val remoteKeyTracker by lazy { menus.getRemoteKeyTracker() }
     val lastPlayOriginHolder by lazy { LastPlayOriginHolder() }
 
     /** As AppModule.providePurchaseAnalyticsManager over TvServicesModule.providePromoOrderIdProvider. */
-    val succeedPurchaseAnalyticsManager: SucceedPurchaseAnalyticsManager by lazy { PromoPaymentTracker(PromoIdProvider(), analyticsTracker) }
+    val succeedPurchaseAnalyticsManager: SucceedPurchaseAnalyticsManager by lazy {
+        appModule4.providePurchaseAnalyticsManager(tvServices.providePromoOrderIdProvider(), analyticsTracker)
+    }
 
     /** As AnalyticsTrackerModule.provideAnalyticsTracker, i.e. app.di4.AppModule.provideAnalyticsManager. */
     val analyticsManager: AnalyticsEventTracker by lazy {
-        AnalyticsEventTracker(analyticsTracker, analyticsPropertiesManager, navigationHistory, remoteKeyTracker,
-            succeedPurchaseAnalyticsManager, lastPlayOriginHolder)
+        appModule4.provideAnalyticsManager(analyticsTracker, analyticsPropertiesManager, navigationHistory,
+            succeedPurchaseAnalyticsManager, remoteKeyTracker, lastPlayOriginHolder)
     }
 
     /** As app.di4.AppModule.provideLanguageProvider. */
-    val languageProvider: LanguageProvider by lazy { LanguagePreferencesProvider(context).getPreferences()?.let(::LanguageProviderImpl)!! }
+    val languageProvider: LanguageProvider by lazy { appModule4.provideLanguageProvider(context) }
 
     val appPreferenceStore by lazy { menus.getAppPreferenceStore(context) }
 
     /** As AppModule.provideStartPagePreferences (store, analytics, resources). */
-    val startPagePreferences by lazy { StartPagePreferences(appPreferenceStore, analyticsManager, resourceProvider) }
+    val startPagePreferences by lazy { appModule4.provideStartPagePreferences(appPreferenceStore, resourceProvider, analyticsManager) }
 
     /** As AppModule.provideAnimationSettingPreferences. */
     val animationSettingPreferences: AnimationSettingPreferencesImpl by lazy {
-        AnimationSettingPreferencesImpl(appPreferenceStore, resourceProvider, analyticsManager)
+        appModule4.provideAnimationSettingPreferences(appPreferenceStore, resourceProvider, analyticsManager) as AnimationSettingPreferencesImpl
     }
 
     /** As AppModule.provideAutoPlayTrailerPreferences. */
-    val autoPlayTrailerPreferences by lazy { AutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsManager) }
+    val autoPlayTrailerPreferences by lazy { appModule4.provideAutoPlayTrailerPreferences(appPreferenceStore, resourceProvider, analyticsManager) }
 
     /** As AppModule.provideFirebaseUserPropertiesUpdater (provideTvAnalyzer, provideDeviceRamProvider). */
     val updateAllFirebaseUserPropertiesUseCase by lazy {
-        UpdateAllFirebaseUserPropertiesUseCase(analyticsManager, startPagePreferences, animationSettingPreferences,
-            autoPlayTrailerPreferences, languageProvider, TvDeviceClassifier(), context, DeviceRamProviderImpl(context))
+        appModule4.provideFirebaseUserPropertiesUpdater(analyticsManager, startPagePreferences, animationSettingPreferences,
+            autoPlayTrailerPreferences, languageProvider, appModule4.provideTvAnalyzer(), context, appModule4.provideDeviceRamProvider(context))
     }
 
     /**
@@ -484,18 +437,20 @@ class DataGraph(val context: Context) {
     }
 
     /** As AppModule.provideHdrUserPropertiesUseCase over provideCodecHdrMapper and provideAnalyticsProperties. */
-    val deviceInfoReporter by lazy { DeviceInfoReporter(analyticsManager, DeviceInfoMapper(VideoCodecProfiles())) }
+    val deviceInfoReporter by lazy {
+        appModule4.provideHdrUserPropertiesUseCase(analyticsManager, appModule4.provideCodecHdrMapper(appModule4.provideAnalyticsProperties()))
+    }
 
     /** As AppModule.provideObserveAuthStateChange, with provideCoroutineScope's scope. */
     val observeAuthStateChange: ObserveAuthStateChange by lazy {
-        ObserveAuthStateChange(authInMemoryStorage, epgTipsState, sessionManager, CoroutineScope(SupervisorJob() + Dispatchers.Default),
+        appModule4.provideObserveAuthStateChange(authInMemoryStorage, epgTipsState, sessionManager, appModule4.provideCoroutineScope(),
             updateAllFirebaseUserPropertiesUseCase, decreaseSpeedExperimentUseCase, deviceInfoReporter)
     }
 
     val clearCacheWithReasonListener by lazy { app.di3.UiModule().provideClearCacheListener() }
 
     /** As app.di4.AppModule.provideTvCache. */
-    val switchProfileListener by lazy { SwitchProfileListener() }
+    val switchProfileListener by lazy { appModule4.provideTvCache() }
 
     /** The content language is the app's chosen language. */
     val appLanguageProvider = AppLanguageProvider { languageProvider.currentLocale() }
@@ -506,7 +461,7 @@ class DataGraph(val context: Context) {
      * only holds it.
      */
     val orderCallback: OrderCallback by lazy {
-        com.ixdezo.tv.ui.profile.subscription.purchase.SubscriptionOrderHandler(subscriptionManager, assetRepository, clearCacheWithReasonListener)
+        tvServices.provideSubscriptionOrderHandler(subscriptionManager, assetRepository, clearCacheWithReasonListener)
     }
 
     /**
@@ -522,7 +477,7 @@ class DataGraph(val context: Context) {
     }
 
     /** The remote config changes, logged to the log service. */
-    val tvConfigLogger: ElasticRemoteConfigLogger by lazy { ElasticRemoteConfigLogger(elasticSearchHelper) }
+    val tvConfigLogger: ElasticRemoteConfigLogger by lazy { appModule4.provideSearchRepository(elasticSearchHelper) }
 
     // The backend's DTO mappers, built as app.di3.DataModule and NetworkModule build them.
     val productTypeMapper by lazy { ProductTypeMapper() }
@@ -561,13 +516,13 @@ class DataGraph(val context: Context) {
     val subscriptionsUseCase by lazy { SubscriptionsUseCase(productRepository, clearCacheWithReasonListener) }
 
     /** As app.di4.TvServicesModule.providePromoOrderManager, over providePromoOrderIdProvider. */
-    val promoOrderManager by lazy { PromoOrderManager(resourceProvider, PromoIdProvider()) }
+    val promoOrderManager by lazy { tvServices.providePromoOrderManager(resourceProvider, tvServices.providePromoOrderIdProvider()) }
 
     /** As DataModule.provideSubscriptionDetailsMapper: an asset's genres, year and length in one line. */
     val assetDescriptionFormatter by lazy { AssetDescriptionFormatter(resourceProvider) }
 
     /** As app.di4.AppModule.provideSuperpowerDayProvider. */
-    val superpowerDayProvider by lazy { SuperpowerDayProvider(SuperpowerSharedPreferencesProvider(context).getSharedPreference()) }
+    val superpowerDayProvider by lazy { appModule4.provideSuperpowerDayProvider(context) }
 
     /** As app.di3.DataModule.provideProductContentAreaMapper. */
     val productContentAreaMapper by lazy { ProductContentAreaMapper() }
@@ -576,11 +531,8 @@ class DataGraph(val context: Context) {
 
     /** As app.di4.TvServicesModule.provideContentGroupResponseRecommendationMapper over provideVodRecommendationMapper. */
     val contentGroupResponseRecommendationMapper by lazy {
-        val imageUrlResolver = com.ixdezo.tv.util.ImageUrlResolverImpl()
-        ContentGroupResponseRecommendationMapper(
-            if (android.os.Build.VERSION.SDK_INT >= 26) recommendation2.PlotRecommendationMapper(imageUrlResolver, imagePoolMapper)
-            else recommendation2.YearGenreRecommendationMapper(imageUrlResolver, imagePoolMapper)
-        )
+        tvServices.provideContentGroupResponseRecommendationMapper(
+            tvServices.provideVodRecommendationMapper(appModule4.provideImageUrlResolver(), imagePoolMapper))
     }
 
     val wildfireNetworkService: WildfireNetworkService by lazy {
@@ -609,7 +561,7 @@ class DataGraph(val context: Context) {
     val contentGroupRepository by lazy { account.provideContentGroupRepository(wildfireNetworkService) }
 
     /** As app.di4.TvServicesModule.provideUserProfileRepository: the selected live channel's holder. */
-    val userProfileRepository by lazy { UserProfileRepository() }
+    val userProfileRepository by lazy { tvServices.provideUserProfileRepository() }
 
     /** A group's compilations as quick filters. */
     val compilationRemoteRepository by lazy { account.provideCompilationRemoteRepository(wildfireNetworkService) }
@@ -634,19 +586,19 @@ class DataGraph(val context: Context) {
         override fun removeFromFavorites(assetId: String) = assetRepository.removeFromFavorite(assetId).map<Any> { it }
     }
 
-    /** As di_new AppModule.providePromoBannerPrefs: the promo banners' interaction count. */
-    val promoBannerPrefs by lazy { PromoBannerPrefs(SharedPreferencesHelper.getSharedPreferences(context, "prefKeyUser")) }
+    /** As app.di4.AppModule.providePromoBannerPrefs: the promo banners' interaction count. */
+    val promoBannerPrefs by lazy { appModule4.providePromoBannerPrefs(context) }
 
-    /** The subscriber's orders and promo banners. */
+    /** As app.di4.TvServicesModule.provideSubscriptionManager: the subscriber's orders and promo banners. */
     val subscriptionManager by lazy {
-        SubscriptionManager(
+        tvServices.provideSubscriptionManager(
             favoriteChannelRepository, channelRepository,
             promoBannerPrefs,
             productRepository, groupRepository, promoOrderRepository, PromoBannerFactory(resourceProvider), profileManager, serverParams,
         )
     }
     /** As app.di4.TvServicesModule.provideDeepLinkRepository: the one pending deep-link action. */
-    val deepLinkActionRepository by lazy { com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkActionRepository() }
+    val deepLinkActionRepository by lazy { tvServices.provideDeepLinkRepository() }
 
     /**
      * The live area's content groups, as LiveAreaRepositoryImpl.loadContentGroup reads them (from
@@ -659,8 +611,7 @@ class DataGraph(val context: Context) {
 
     /** As app.di4.TvServicesModule.provideDeepLinkHandleUseCase (with provideDeepLinkMapper). */
     val deepLinkHandleUseCase by lazy {
-        com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkHandleUseCase(liveAreaRepository, deepLinkActionRepository,
-            com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkMapper(), analyticsManager)
+        tvServices.provideDeepLinkHandleUseCase(liveAreaRepository, tvServices.provideDeepLinkMapper(), deepLinkActionRepository, analyticsManager)
     }
 
     /** The sign-in's own preferences, one store for every sign-in step. */
@@ -688,7 +639,7 @@ class DataGraph(val context: Context) {
     /** As app.di3.CacheModule.provideContentAreaCache: the content areas kept in their local store, refreshed on a time check. */
     val contentAreaCacheResource by lazy {
         com.ixdezo.tv.cache.resource.contentAreas.ContentAreaCacheResource(contentAreaTvRepository,
-            com.ixdezo.tv.util.ContentAreaProvider(resourceProvider, com.ixdezo.tv.util.manufacture.DeviceManufacturer(context)))
+            com.ixdezo.tv.util.ContentAreaProvider(resourceProvider, appModule4.provideDeviceManufacturer(context)))
     }
 
     /** As app.di3.CacheModule.provideCaRepository: the content areas read under a cache policy (the menus load them so). */
@@ -705,18 +656,14 @@ class DataGraph(val context: Context) {
     val trailerResource by lazy { ContentGroupResource(assetTrailerResource, assetTrailerResource) }
 
     /** As TvServicesModule.provideContentGroupInfoUseCase. */
-    val contentGroupInfoUseCase by lazy {
-        com.brimetec.data.content_group.ContentGroupInfoUseCase(contentGroupRepository, contentGroupInfoMapper)
-    }
+    val contentGroupInfoUseCase by lazy { tvServices.provideContentGroupInfoUseCase(contentGroupRepository, contentGroupInfoMapper) }
 
     /** As app.di4.TvServicesModule.provideVoteParams (and provideParamsProvider, the same object). */
-    val votingArgs by lazy { com.ixdezo.tv.ui.voting.VotingArgs(profileManager) }
+    val votingArgs by lazy { tvServices.provideVoteParams(profileManager) }
 
     /** As app.di4.TvServicesModule.provideRequestManager (the WF protocol interceptor on its client). */
     val votingManager: voting.VotingManager by lazy {
-        val prod = serverInfoManager.serverInfo.environment == com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfo.Environment.PROD
-        voting.VotingManagerImpl(votingArgs, if (prod) voting.ProdVotingConfig() else voting.TestVotingConfig(),
-            OkHttpClient.Builder().addInterceptor(wfHeaderInterceptor), context)
+        tvServices.provideRequestManager(tvServices.provideParamsProvider(votingArgs), wfHeaderInterceptor, context, serverInfoManager)
     }
 
     /** The PIN code requests of the network service. */
@@ -724,7 +671,7 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.DataModule.provideVodMapper: assets as grid, details and promotion previews. */
     val contentPreviewMapper by lazy {
-        asset.mapper.ContentPreviewMapper(payment.PaymentLabelMapper(context), securitymode.label.SecurityModeLabelMapper(context),
+        asset.mapper.ContentPreviewMapper(appModule4.provideAppContextHelper(context), appModule4.provideDeviceInfoProvider(context),
             profileRepository, minimalPriceResponseMapper, paymentLabelResponseMapper, app.label.ContentMapper(resourceProvider),
             com.commonWildfire.dto.assets.mapper.EventChannelInfoResponseMapper(), imagePoolMapper,
             featureToggleManager as app.freeaccess.FreeAccessManager)
@@ -750,7 +697,7 @@ class DataGraph(val context: Context) {
     }
 
     /** As app.di4.TvServicesModule.provideContentGroupLiveChannelsUseCase: an area's groups, over the content group repository. */
-    val contentGroupLiveChannelsUseCase by lazy { com.brimetec.data.live.ContentGroupLiveChannelsUseCase(contentGroupRepository) }
+    val contentGroupLiveChannelsUseCase by lazy { tvServices.provideContentGroupLiveChannelsUseCase(contentGroupRepository) }
 
     /** As app.di3.DomainModule.provideGetAssetAdBannerUseCase, its repository over the network service's advertising API. */
     val getAssetAdBannerUseCase by lazy {

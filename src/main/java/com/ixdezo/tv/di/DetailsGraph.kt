@@ -15,7 +15,6 @@ import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 import com.ixdezo.tv.ui.vod.control.NextEpisodeViewDelegate
 import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueFragment
-import app.error.ToastErrorHandler
 import app.player.source.PlayableInfoMapper
 import app.player2.PlayerFactory
 import app.playerconfig.RemotePlayerEngineConfigProvider
@@ -23,11 +22,7 @@ import app.playerplugin.PlayerPluginRegistry
 import app.tv.details.DetailsInfoFormatter
 import app.tv.details.RatingFormatter
 import app.ui.playaction.PlayActionErrorMapper
-import config.timezone.RemoteConfigTimeZoneProvider
 import image.loader.EventPagingHolder
-import player.overlay.PlayerOverlayController
-import subtitle.SubtitleViewMarginCalculator
-import subtitles.SubtitleViewMarginController
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import userdefaults.UserDefaultsStorage
 import app.playback.AudioTrackProvider
@@ -53,13 +48,10 @@ import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import recommendation.api.TvChannelRecommendContentApi
 import com.brimetec.domain.network.api.SessionContentGroupApi
 import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
-import com.ixdezo.tv.player.lastlocation.LastLocationHandler
 import com.ixdezo.tv.ui.recommendations.RecommendationsManager
 import com.ixdezo.tv.ui.recommendations.UpdateRecommendationsUseCase
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl
 import mm.CGMapper
-import playback.speed.NormalSpeedChecker
-import player.controls.PlaybackControlsHolder
 import quality.QualityNameProvider
 import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnViewModel
 import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnFragment
@@ -98,7 +90,7 @@ class DetailsGraph(private val component: AppComponent) {
     val controlGlueTimerManager: ControlGlueTimerManager by lazy { ui.provideControlGlueTimerManager() }
 
     /** As di4 AppModule.provideResourcesProvider. */
-    val resourceProvider: ResourceProvider by lazy { ResourceProvider(component.application) }
+    val resourceProvider: ResourceProvider by lazy { component.data.appModule4.provideResourcesProvider(component.application) }
 
     private val data get() = component.data
     private val main get() = component.mainGraph
@@ -169,26 +161,28 @@ class DetailsGraph(private val component: AppComponent) {
 
     /** As TvServicesModule.provideLastLocationHandler. */
     val lastLocationHandler by lazy {
-        LastLocationHandler(
+        data.tvServices.provideLastLocationHandler(
             app.di3.AccountComponent().provideLocationStore(data.wildfireNetworkService, ui.provideUserSessionState(data.loginRepository, data.profileRepository, data.featureToggleManager)),
             seekController, playerSettingsInteractor,
         )
     }
 
     /** As di4 AppModule.bindPlayerDebugPreferences: the player debug switches. */
-    val playerDebugViewPreferences by lazy { PlayerDebugViewDebugViewDataStoreImpl(component.application) }
+    val playerDebugViewPreferences by lazy { data.appModule4.bindPlayerDebugPreferences(PlayerDebugViewDebugViewDataStoreImpl(component.application)) }
 
     /** As di4 AppModule.providePlaybackControls over provideLiveUiControlsHelper. */
     val playbackControlsHolder by lazy {
-        PlaybackControlsHolder(controlGlueTimerManager, seekController, playbackDataHolder, NormalSpeedChecker(playbackSessionStore))
+        data.appModule4.run {
+            providePlaybackControls(controlGlueTimerManager, seekController, playbackDataHolder, provideLiveUiControlsHelper(playbackSessionStore))
+        }
     }
 
     /** As TvServicesModule.providePlayerInfoMapper over DataModule.provideConfigHelper. */
-    val playerOverlayController by lazy { PlayerOverlayController(PlayActionErrorMapper()) }
+    val playerOverlayController by lazy { data.tvServices.providePlayerInfoMapper(PlayActionErrorMapper()) }
 
     /** As DataModule.provideRatingHelper over provideRatingMarshal and di4 AppModule.provideFeatureFlags. */
     val detailsInfoFormatter by lazy {
-        DetailsInfoFormatter(component.application, RatingFormatter(), RemoteConfigTimeZoneProvider(data.remoteConfig))
+        DetailsInfoFormatter(component.application, RatingFormatter(), data.appModule4.provideFeatureFlags(data.remoteConfig))
     }
 
     /** As di3 PlayerModule.provideMetadataProvider over provideRemotePlayerEngineConfig. */
@@ -240,7 +234,7 @@ class DetailsGraph(private val component: AppComponent) {
             stream.StreamResolver(executor.RequestExecutor(data.baseOkHttpClient)), trackSelectionHelper, fragment.pluginManager,
         )
         /** As TvServicesModule.provideSubtitleViewMargin. */
-        fragment.subtitleViewDecorator = SubtitleViewMarginController(SubtitleViewMarginCalculator())
+        fragment.subtitleViewDecorator = data.tvServices.run { provideSubtitleViewMargin(provideSubtitleViewMarginCalculator()) }
         fragment.tipsDataHolder = main.toastHolder
         fragment.playerInfoCache = userDefaultsStorage
         fragment.sessionStore = playbackSessionStore
@@ -266,7 +260,7 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.hotKeyInterceptor = vodHotKeys
         fragment.autoPlayNextMovieTimeManager = autoPlayNextMovieTimeManager
         /** As TvServicesModule.provideErrorHandler. */
-        fragment.errorHandler = ToastErrorHandler()
+        fragment.errorHandler = data.tvServices.provideErrorHandler()
     }
 
     fun inject(fragment: VideoPlaybackControlGlueFragment) {
@@ -286,7 +280,7 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.gridItemInfoLayoutManager = grid.gridItemInfoLayoutManager
         fragment.controlGlueTimerManager = controlGlueTimerManager
         /** As TvServicesModule.provideErrorHandler. */
-        fragment.errorHandler = ToastErrorHandler()
+        fragment.errorHandler = data.tvServices.provideErrorHandler()
         fragment.seasonsItemWidget = grid.seasonsItemWidget
         fragment.episodeItemWidget = grid.episodeItemWidget
     }

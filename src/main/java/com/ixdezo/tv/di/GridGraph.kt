@@ -11,7 +11,6 @@ import app.binders.di.SeasonGridModule
 import app.binders.di.BlankRowModule
 import app.di.HomeDependencies
 import app.di3.WidgetFactory
-import app.error.ToastErrorHandler
 import app.grid.widget.ListCompositeWidget
 import app.binders.di.PromozoneModule
 import app.grid.widget.TvCompositeWidgetD
@@ -41,16 +40,13 @@ import keyhandling.KeyEventDispatcher
 import tracking.ScreenTracker
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import widget.BaseItemDelegate
-import app.banner.TVBannerProvider
 import app.expiration.CgTimeExpirationRemoteConfig
 import app.label.ContentMapper
 import banner.mapping.BannerButtonMapper
 import banner.mapping2.AreaBannerPreviewMapper
-import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
 import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
-import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.usecase.ChannelProgramUseCase
 import com.ixdezo.tv.usecase.RemoteTimeProvider
 import com.ixdezo.tv.usecase.TrailerCacheUseCase
@@ -239,38 +235,14 @@ class GridGraph(private val component: AppComponent) {
     }
 
     /** As di4 AppModule.provideGridPresenter. */
-    val homeDependencies get() = run {
-        HomeDependencies(
-            gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper,
-            gridItemInfoLayoutManager = gridItemInfoLayoutManager,
-            animationSettingPreferences = data.animationSettingPreferences,
-            homeLoaderManager = main.homeLoaderManager,
-            promozoneManager = promozoneManager,
-            contentAreaTvRepository = data.contentAreaTvRepository,
-            homeNavigator = main.homeContentNavigation,
-            mainNavigator = main.mainNavigator,
-            gridAdapterFactory = gridAdapterFactory,
-            gridRowWidgetFactory = gridRowWidgetFactory,
-            pinnedMenuListener = main.pinnedMenuListener,
-            errorHandler = ToastErrorHandler(),
-            analyticsNavigationEventListener = main.analyticsNavigationEventListener,
-            promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider,
-            promoThankYouPageDataManager = component.paymentGraph.thankYouPageMapper,
-            contentGroupItemWidget = contentGroupItemWidget,
-            blankRowWidget = blankRowWidget,
-            promoZoneItemWidget = promoZoneItemWidget,
-            horizontalMenuWidget = horizontalMenuWidget,
-            showMoreItemWidget = showMoreItemWidget,
-            areaBannerItemWidget = areaBannerItemWidget,
-            eventItemWidget = eventItemWidget,
-            widgetDelegate = widgetDelegate,
-            securityModeWidget = securityModeWidget,
-            exoPlayerController = exoPlayerController,
-            gridChannelStreamManager = playStreamStateHolder,
-            playerInfoMapper = playableInfoMapper,
-            audioFocus = audioFocusManager,
-        )
-    }
+    val homeDependencies get() = data.appModule4.provideGridPresenter(
+        data.gridLastZappedAreaIdHelper, gridItemInfoLayoutManager, data.animationSettingPreferences, data.contentAreaTvRepository,
+        main.homeLoaderManager, promozoneManager, main.homeContentNavigation, main.mainNavigator, gridAdapterFactory,
+        gridRowWidgetFactory, main.pinnedMenuListener, data.tvServices.provideErrorHandler(), main.analyticsNavigationEventListener,
+        component.paymentGraph.promoOrderIdProvider, component.paymentGraph.thankYouPageMapper, contentGroupItemWidget,
+        blankRowWidget, promoZoneItemWidget, horizontalMenuWidget, showMoreItemWidget, areaBannerItemWidget, eventItemWidget,
+        widgetDelegate, securityModeWidget, exoPlayerController, playStreamStateHolder, playableInfoMapper, audioFocusManager,
+    )
 
     /** AbstractHomeGridFragment's and BaseGridFragment's fields, shared by the grid screens. */
     private fun injectGrid(fragment: AbstractHomeGridFragment<*>) {
@@ -303,7 +275,7 @@ class GridGraph(private val component: AppComponent) {
     fun inject(fragment: CastAndCrewGridFragment) {
         injectGrid(fragment)
         fragment.providerGridFragmentInjection = homeDependencies
-        fragment.errorHandler = ToastErrorHandler()
+        fragment.errorHandler = data.tvServices.provideErrorHandler()
     }
 
     fun inject(fragment: AssetDetailsGridFragment) {
@@ -316,7 +288,7 @@ class GridGraph(private val component: AppComponent) {
         fragment.assetInfoWidget = assetInfoWidget
         fragment.castAndCrewItemWidget = castAndCrewItemWidget
         fragment.localCache = data.sessionManager
-        fragment.errorHandler = ToastErrorHandler()
+        fragment.errorHandler = data.tvServices.provideErrorHandler()
     }
 
     fun inject(fragment: GalleryFragment) {
@@ -351,7 +323,7 @@ class GridGraph(private val component: AppComponent) {
 
     /** As TvServicesModule.providePromoBannerManager over the banner API's provider; the orders are the session's. */
     val promoBannerManager by lazy {
-        PromoBannerManager(
+        data.tvServices.providePromoBannerManager(
             data.promoBannerPrefs, data.profileManager, ApiBannerProvider(data.wildfireNetworkService),
             AreaBannerPreviewMapper(data.resourceProvider), data.sessionManager,
         )
@@ -434,8 +406,8 @@ class GridGraph(private val component: AppComponent) {
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         /** As TvServicesModule.provideBannerPreferences and provideAuthorizedUserBannerActionUseCase over the banner API. */
         BigScreenViewModel::class.java -> BigScreenViewModel(
-            TVBannerProvider(data.wildfireNetworkService, data.sharedPreferences, data.profileManager, data.remoteConfig),
-            AuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
+            data.tvServices.provideBannerPreferences(data.wildfireNetworkService, data.sharedPreferences, data.profileManager, data.remoteConfig),
+            data.tvServices.provideAuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
             BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
         )

@@ -61,7 +61,6 @@ import app.peltavio.di.PeltaVioModule as PeltaVioEventsModule
 import com.ixdezo.tv.ui.live.control.LiveProgramState
 import com.ixdezo.tv.ui.live.control.LiveControlGlueFragmentInjector
 import com.ixdezo.tv.ui.live.epg.grid.programs.EPGProgramsChannelViewModel
-import config.timezone.RemoteConfigTimeZoneProvider
 import epg.ui.ProgramUiMapper
 import app.playback.AppMediaCodecSelector
 import app.playback.PlayerController
@@ -176,7 +175,7 @@ class LiveGraph(private val component: AppComponent) {
         LiveControlGlueFragmentInjector.setPlayingProgramProgressTracker(fragment, liveProgramState)
         LiveControlGlueFragmentInjector.setPlaybackControlsHolder(fragment, component.detailsGraph.playbackControlsHolder)
         LiveControlGlueFragmentInjector.setResourceProvider(fragment, data.resourceProvider)
-        LiveControlGlueFragmentInjector.setTimeZoneProvider(fragment, config.timezone.RemoteConfigTimeZoneProvider(data.remoteConfig))
+        LiveControlGlueFragmentInjector.setTimeZoneProvider(fragment, data.appModule4.provideFeatureFlags(data.remoteConfig))
     }
 
     /** The live screen's hot keys (as app.di.HotKeyModule.provideLiveHotKeyInterceptor) and the voting it follows. */
@@ -431,7 +430,7 @@ class LiveGraph(private val component: AppComponent) {
         /** The EPG's programme column, as app.di2.WidgetModule.provideAdWidget (the mapper) and di4 AppModule.provideFeatureFlags (the time zone). */
         EPGProgramsChannelViewModel::class.java -> component.mainGraph.run {
             EPGProgramsChannelViewModel(
-                data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, RemoteConfigTimeZoneProvider(data.remoteConfig),
+                data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, data.appModule4.provideFeatureFlags(data.remoteConfig),
                 data.userTypeProvider, data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, menuNavigationController,
             )
         }

@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.di3.NavigationModule
 import app.pincode.PinCodeStatusChecker
-import app.tracing.FlowTracingGate
 import app.tv.navigation.SessionState
 import closetips.CloseTipsDataHolder
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
@@ -13,7 +12,6 @@ import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 import com.ixdezo.tv.ui.main.home.menu.MenuNavigationController
 import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.usecase.ContentAreasUseCase
-import com.ixdezo.tv.util.UserTypeHolder
 import menu.state.MenuDataHolder
 import timber.log.Timber
 import app.menu.preview.MenuPreviewFactory
@@ -66,10 +64,10 @@ class MainGraph(private val component: AppComponent) {
     val anonymousPopUpManager: AnonymousPopUpManager by lazy { ui.provideAnonymousPopUpHelper() }
 
     /** As di4 AppModule.provideRemoteConfigWrapper. */
-    val flowTracingGate by lazy { FlowTracingGate(component.data.remoteConfig) }
+    val flowTracingGate by lazy { component.data.appModule4.provideRemoteConfigWrapper(component.data.remoteConfig) }
 
     /** As TvServicesModule.provideUserTypeChecker. */
-    val userTypeHolder by lazy { UserTypeHolder(component.data.userTypeProvider) }
+    val userTypeHolder by lazy { component.data.tvServices.provideUserTypeChecker(component.data.userTypeProvider) }
 
     /** As DomainModule.provideContentAreasSyncUseCase: the menu's areas loaded again, with the app's own. */
     val contentAreasSyncUseCase by lazy {
@@ -80,7 +78,7 @@ class MainGraph(private val component: AppComponent) {
     private val navigation = NavigationModule()
 
     /** As di4 AppModule.provideCrashInfoHelper. */
-    val crashInfoHelper: CrashInfoHelper by lazy { CrashInfoHelper(component.application) }
+    val crashInfoHelper: CrashInfoHelper by lazy { component.data.appModule4.provideCrashInfoHelper(component.application) }
 
     val analyticsNavigationEventListener by lazy {
         navigation.provideAnalyticsNavigationEventListener(component.data.analyticsManager, component.data.navigationHistory)

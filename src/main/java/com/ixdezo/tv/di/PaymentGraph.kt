@@ -3,7 +3,6 @@ package com.ixdezo.tv.di
 import app.billing.flow.SubscriptionOrderInteractor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.error.ToastErrorHandler
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment
 import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
@@ -45,8 +44,6 @@ import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptio
 import app.promo.PromoErrorMessages
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase
-import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
-import payment.PaymentLabelMapper
 import promo.PromoOrderIdProvider
 import subscription.mapper.DurationMapper2
 import subscription.mapper.OrderFailureMapper
@@ -59,7 +56,6 @@ import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragmentInjector
 import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsViewModel
 import app.billing.poll.OrderStatusPoller
-import app.domain.suggestion.SuggestionFormatter
 import billing.promo.OrderSubscriptionService
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
@@ -82,7 +78,7 @@ class PaymentGraph(private val component: AppComponent) {
     private val resourceProvider get() = component.data.resourceProvider
 
     /** As app.di4.AppModule.provideAppContextHelper. */
-    val paymentLabelMapper by lazy { PaymentLabelMapper(component.application) }
+    val paymentLabelMapper by lazy { component.data.appModule4.provideAppContextHelper(component.application) }
 
     /** As app.di3.DataModule.provideSubscriptionPriceMapper. */
     val priceMapper by lazy { PriceMapper(resourceProvider) }
@@ -94,7 +90,7 @@ class PaymentGraph(private val component: AppComponent) {
     val orderFailureMapper by lazy { OrderFailureMapper() }
 
     /** As app.di4.TvServicesModule.providePromoOrderIdProvider. */
-    val promoOrderIdProvider: PromoOrderIdProvider by lazy { PromoIdProvider() }
+    val promoOrderIdProvider: PromoOrderIdProvider by lazy { component.data.tvServices.providePromoOrderIdProvider() }
 
     /** As app.di3.DataModule.provideDurationUnitMapper. */
     val durationUnitLabelMapper by lazy { DurationUnitLabelMapper(resourceProvider) }
@@ -202,7 +198,7 @@ class PaymentGraph(private val component: AppComponent) {
     /** The rows base's members, as its RowsFragmentInjector sets them. */
     fun injectRows(fragment: AbstractRowsFragment) {
         fragment.navigator = main.homeRouter
-        fragment.errorHandler = ToastErrorHandler()
+        fragment.errorHandler = component.data.tvServices.provideErrorHandler()
         fragment.gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper
     }
 
@@ -237,7 +233,7 @@ class PaymentGraph(private val component: AppComponent) {
 
     fun inject(fragment: NoAvailableContentFragment) {
         NoAvailableContentFragmentBinder.setSecondaryHelper(fragment, resourceProvider)
-        NoAvailableContentFragmentBinder.setPrimaryHelper(fragment, ToastErrorHandler())
+        NoAvailableContentFragmentBinder.setPrimaryHelper(fragment, component.data.tvServices.provideErrorHandler())
     }
 
     fun inject(fragment: ProductListFragment) {
@@ -326,7 +322,7 @@ class PaymentGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         NoAvailableViewModel::class.java -> NoAvailableViewModel(
-            handle, data.assetRepository, resourceProvider, data.productRepository, SuggestionFormatter(resourceProvider),
+            handle, data.assetRepository, resourceProvider, data.productRepository, component.data.tvServices.provideResourceWrapper(resourceProvider),
             data.subscriptionManager, purchaseConfirmationUseCase, data.profileRepository, balanceUseCase, component.connectionManager,
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController, component.gridGraph.promoBannerManager, promoOrderIdProvider, orderFailureMapper,

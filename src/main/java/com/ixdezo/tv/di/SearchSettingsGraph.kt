@@ -2,7 +2,6 @@ package com.ixdezo.tv.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.analytics.DebugOverrides
 import com.ixdezo.tv.ui.filters.FilterViewModel
 import com.ixdezo.tv.ui.settings.SettingsFragment
 import com.ixdezo.tv.ui.voting.VoteFragmentViewModel
@@ -81,7 +80,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
     private val main get() = component.mainGraph
 
     /** As di4 AppModule.provideLastPlayOriginHolder: the settings choosers' analytics switch. */
-    val settingSelectionAnalyticHolder by lazy { DebugOverrides() }
+    val settingSelectionAnalyticHolder by lazy { data.appModule4.provideLastPlayOriginHolder() }
 
     /** The settings row's cards: start page, animation and trailer auto-play. */
     val preferenceItemsProvider by lazy {
