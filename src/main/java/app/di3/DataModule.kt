@@ -2,9 +2,7 @@ package app.di3
 
 import subscription.info.PromoOrderManager
 import app.content.preview.ContentGroupPreviewMapper
-import app.asset.controlpanel.SportEventControlPanelMapper
 import app.details.mapping.AssetMoreInfoMapper
-import app.details.mapping.ControlPanelMapper
 import app.freeaccess.FeatureToggleManager
 import app.freeaccess.FreeAccessManager
 import app.label.ContentMapper
@@ -58,7 +56,6 @@ import android.content.Context
 import promo.PromoOrderIdProvider
 import payment.PaymentLabelMapper
 import buttonlabel.ButtonLabelImageProvider
-import promo.button.PromoButtonMapper
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
 import menu.state.MenuDataHolder
 import playaction.PlayActionHelper
@@ -102,12 +99,6 @@ class DataModule {
     fun provideRatingMarshal(): RatingFormatter = RatingFormatter()
 
     fun provideDurationUnitMapper(resourcesProvider: ResourceProvider): DurationUnitLabelMapper = DurationUnitLabelMapper(resourcesProvider)
-
-    /**
-     * SportEventControlPanelMapper and ControlPanelMapper both build on PromoButtonMapper, so
-     * button labels follow the same rules on both panels.
-     */
-    fun provideButtonLabelMapper(buttonLabelUiMapper: PromoButtonMapper): SportEventControlPanelMapper = SportEventControlPanelMapper(buttonLabelUiMapper)
 
     fun provideSubscriptionGroupMapper(): SubscriptionGroupMapper = SubscriptionGroupMapper()
 
@@ -196,14 +187,6 @@ class DataModule {
         timeZoneProvider = timeZoneProvider
     )
 
-    fun provideFreeAccessFeatureHelper(
-        freeAccessFeatureProvider: FeatureToggleManager,
-        buttonLabelUiMapper: PromoButtonMapper
-    ): ControlPanelMapper = ControlPanelMapper(
-        freeAccessFeatureProvider = freeAccessFeatureProvider,
-        buttonLabelUiMapper = buttonLabelUiMapper
-    )
-
     fun provideFreeAccessMapper(): AssetMoreInfoMapper = AssetMoreInfoMapper()
 
     /**
@@ -219,22 +202,6 @@ class DataModule {
     )
 
     fun provideAnimationMapper(): BannerButtonMapper = BannerButtonMapper()
-
-    /**
-     * The AuthStatusProvider and ButtonLabelImageProvider passed here come from UiModule, so this
-     * mapper needs both modules.
-     */
-    fun provideButtonLabelUiMapper(
-        promoOrderIdProvider: PromoOrderIdProvider,
-        resourcesProvider: ResourceProvider,
-        userSessionState: AuthStatusProvider,
-        buttonLabelImageProvider: ButtonLabelImageProvider
-    ): PromoButtonMapper = PromoButtonMapper(
-        promoOrderIdProvider = promoOrderIdProvider,
-        resourcesProvider = resourcesProvider,
-        authStatusProvider = userSessionState,
-        buttonLabelImageProvider = buttonLabelImageProvider
-    )
 
     fun provideDurationHelper(): PlayActionHelper = PlayActionHelper()
 

@@ -3,7 +3,6 @@ package com.ixdezo.tv.di
 import androidx.lifecycle.SavedStateHandle
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousDialog
 import androidx.lifecycle.ViewModel
-import app.label.ProfileMapper2
 import app.pincode.PinCodeUseCase
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
@@ -176,7 +175,7 @@ class AuthGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
         )
         ChangeProfileViewModel::class.java -> ChangeProfileViewModel(
-            data.loginRepository, switchProfileUseCase, data.resourceProvider, ProfileMapper2(data.resourceProvider),
+            data.loginRepository, switchProfileUseCase, data.resourceProvider, data.dataModule.provideDurationLabelMapper(data.resourceProvider),
             data.contentAreaTvRepository, data.profileManager, component.homeGraph.menuZapper, data.decreaseSpeedExperimentUseCase,
             main.homeLoaderManager, UserAge21AutoConfirmationUseCase(data.profileRepository, data.profileManager),
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,

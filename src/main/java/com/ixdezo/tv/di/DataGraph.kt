@@ -8,24 +8,10 @@ import com.brimetec.data.repository.promo_order.PromoOrderRepository
 import favorites.FavoriteChannelRepository
 import groups.GroupRepository
 import promo.order.PromoOrderSource
-import asset.description.AssetDescriptionFormatter
-import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
-import com.commonWildfire.dto.advertising.mapper.AdBannerDTOMapper
-import com.commonWildfire.dto.assets.mapper.ImagePoolMapper
-import com.commonWildfire.dto.assets.mapper.MinimalPriceResponseMapper
-import com.commonWildfire.dto.assets.mapper.PaymentLabelResponseMapper
 import com.commonWildfire.dto.billing.mapper.BalanceResponseMapper
 import com.commonWildfire.dto.billing.mapper.PaymentOrderResponseMapper
 import com.commonWildfire.dto.billing.mapper.StatusPaymentOrderMapper
-import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
-import com.commonWildfire.dto.live.mapper.EpgResponseMapper
-import com.commonWildfire.dto.live.mapper.ProgramPlayTypeMapper
-import com.commonWildfire.dto.live.mapper.ProgramResponseMapper
 import com.commonWildfire.dto.play.mapper.PlayableInfoResponseMapper
-import com.commonWildfire.dto.purchase.mapper.DurationMapper
-import com.commonWildfire.dto.purchase.mapper.OrderMapper
-import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper
-import com.commonWildfire.dto.purchase.mapper.TariffMapper
 import io.reactivex.disposables.CompositeDisposable
 import live.InMemoryLiveCache
 import live.LiveRepository
@@ -67,8 +53,6 @@ import com.ixdezo.android.payment.PaymentManager
 import com.brimetec.data.network.wildfire.WFSession
 import com.brimetec.domain.auth.AuthInMemoryStorage
 import com.brimetec.domain.auth.LoginRepository
-import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper
-import com.commonWildfire.dto.profile.mapper.ProfileMapper
 import com.google.gson.GsonBuilder
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchConfig
 import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper
@@ -116,7 +100,6 @@ import com.brimetec.data.subscription.SubscriptionRepositoryImpl
 import com.brimetec.domain.subscription.ProductRepository
 import com.brimetec.domain.subscription.SubscriptionInMemoryStorage
 import navigation.destination.ActionEvent
-import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.content.local.ContentAreaEntityMapper
 import com.brimetec.data.content.local.ContentAreaLocalStorage
 import com.brimetec.data.content.remote.ContentAreaRemoteStorage
@@ -139,6 +122,7 @@ class DataGraph(val context: Context) {
     private val firebaseConfigModule = FirebaseConfigModule()
     val appModule4 = app.di4.AppModule()
     val tvServices = app.di4.TvServicesModule()
+    val dataModule = app.di3.DataModule()
     private val networkModule = NetworkModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
@@ -303,8 +287,8 @@ class DataGraph(val context: Context) {
     }
 
     val requestBodyCreator by lazy { networkModule.provideRequestBodyCreator(serverInfoManager) }
-    val profileMapper by lazy { ProfileMapper() }
-    val profileSettingsMapper by lazy { ProfileSettingsMapper() }
+    val profileMapper by lazy { dataModule.provideProfileMapper() }
+    val profileSettingsMapper by lazy { dataModule.provideProfileSettingsMapper() }
 
     /** A request refused as unauthorized ends the session here (no logout call, which would be refused too). */
     val unauthorizedListener = UnauthorizedListener { loginSource.onSessionExpired() }
@@ -480,22 +464,22 @@ class DataGraph(val context: Context) {
     val tvConfigLogger: ElasticRemoteConfigLogger by lazy { appModule4.provideSearchRepository(elasticSearchHelper) }
 
     // The backend's DTO mappers, built as app.di3.DataModule and NetworkModule build them.
-    val productTypeMapper by lazy { ProductTypeMapper() }
-    val paymentLabelResponseMapper by lazy { PaymentLabelResponseMapper() }
-    val minimalPriceResponseMapper by lazy { MinimalPriceResponseMapper(productTypeMapper) }
-    val imagePoolMapper by lazy { ImagePoolMapper() }
-    val assetResponseMapper by lazy { AssetResponseMapper(paymentLabelResponseMapper, minimalPriceResponseMapper) }
-    val contentGroupInfoMapper by lazy { ContentGroupInfoMapper() }
-    val programPlayTypeMapper by lazy { ProgramPlayTypeMapper() }
-    val programResponseMapper by lazy { ProgramResponseMapper(programPlayTypeMapper) }
-    val epgResponseMapper by lazy { EpgResponseMapper(programPlayTypeMapper) }
+    val productTypeMapper by lazy { dataModule.provideProductTypeMapper() }
+    val paymentLabelResponseMapper by lazy { dataModule.providePaymentLabelMapper() }
+    val minimalPriceResponseMapper by lazy { dataModule.provideMinimalPriceMapper(productTypeMapper) }
+    val imagePoolMapper by lazy { dataModule.provideImagePoolMapper() }
+    val assetResponseMapper by lazy { dataModule.provideAssetResponseMapper(paymentLabelResponseMapper, minimalPriceResponseMapper) }
+    val contentGroupInfoMapper by lazy { dataModule.provideContentGroupInfoMapper() }
+    val programPlayTypeMapper by lazy { dataModule.provideProgramPlayTypeMapper() }
+    val programResponseMapper by lazy { dataModule.provideProgramResponseMapper(programPlayTypeMapper) }
+    val epgResponseMapper by lazy { dataModule.provideEpgResponseMapper(programPlayTypeMapper) }
     val playableInfoResponseMapper by lazy { PlayableInfoResponseMapper() }
-    val orderMapper by lazy { OrderMapper() }
-    val tariffMapper by lazy { TariffMapper(DurationMapper()) }
+    val orderMapper by lazy { dataModule.provideOrderMapper() }
+    val tariffMapper by lazy { dataModule.provideTariffMapper(dataModule.provideDurationMapper()) }
     val balanceResponseMapper by lazy { BalanceResponseMapper() }
     val paymentOrderResponseMapper by lazy { PaymentOrderResponseMapper() }
     val statusPaymentOrderMapper by lazy { StatusPaymentOrderMapper() }
-    val adBannerDTOMapper by lazy { AdBannerDTOMapper() }
+    val adBannerDTOMapper by lazy { dataModule.provideAdBannerMapper() }
 
     /** The payment screens' last subscription action, kept in memory for the screen that reads it next. */
     val subscriptionInMemoryStorage: SubscriptionInMemoryStorage = object : SubscriptionInMemoryStorage {
@@ -519,13 +503,13 @@ class DataGraph(val context: Context) {
     val promoOrderManager by lazy { tvServices.providePromoOrderManager(resourceProvider, tvServices.providePromoOrderIdProvider()) }
 
     /** As DataModule.provideSubscriptionDetailsMapper: an asset's genres, year and length in one line. */
-    val assetDescriptionFormatter by lazy { AssetDescriptionFormatter(resourceProvider) }
+    val assetDescriptionFormatter by lazy { dataModule.provideSubscriptionDetailsMapper(resourceProvider) }
 
     /** As app.di4.AppModule.provideSuperpowerDayProvider. */
     val superpowerDayProvider by lazy { appModule4.provideSuperpowerDayProvider(context) }
 
     /** As app.di3.DataModule.provideProductContentAreaMapper. */
-    val productContentAreaMapper by lazy { ProductContentAreaMapper() }
+    val productContentAreaMapper by lazy { dataModule.provideProductContentAreaMapper(resourceProvider) }
 
     val compilationQuickFilterMapper by lazy { account.provideCompilationQuickFilterMapper() }
 
@@ -671,21 +655,20 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.DataModule.provideVodMapper: assets as grid, details and promotion previews. */
     val contentPreviewMapper by lazy {
-        asset.mapper.ContentPreviewMapper(appModule4.provideAppContextHelper(context), appModule4.provideDeviceInfoProvider(context),
-            profileRepository, minimalPriceResponseMapper, paymentLabelResponseMapper, app.label.ContentMapper(resourceProvider),
-            com.commonWildfire.dto.assets.mapper.EventChannelInfoResponseMapper(), imagePoolMapper,
-            featureToggleManager as app.freeaccess.FreeAccessManager)
+        dataModule.provideVodMapper(minimalPriceResponseMapper, paymentLabelResponseMapper, profileRepository,
+            app.label.ContentMapper(resourceProvider), dataModule.provideEventChannelInfoMapper(), appModule4.provideAppContextHelper(context),
+            featureToggleManager as app.freeaccess.FreeAccessManager, appModule4.provideDeviceInfoProvider(context), imagePoolMapper)
     }
 
     /** The catalogue's content over the session. */
     val contentFetcher by lazy {
-        account.provideContentFetcher(contentPreviewMapper, com.brimetec.data.promozone.PromoZonePreviewMapper(), wfSession)
+        account.provideContentFetcher(contentPreviewMapper, dataModule.providePromoZonePreviewMapper(), wfSession)
     }
 
     /** As app.di3.CacheModule.provideContentGroupPreviewCache (its mapper as DataModule.provideVodMetadataMapper): content group pages kept as previews. */
     val contentGroupPreviewCache by lazy {
         app.tv.contentgroup2.GroupContentCache("cache_content_group_asset_preview", contentFetcher,
-            app.content.preview.ContentGroupPreviewMapper(contentPreviewMapper), contentGroupInfoMapper)
+            dataModule.provideVodMetadataMapper(contentPreviewMapper), contentGroupInfoMapper)
     }
 
     /** As app.di3.CacheModule.provideVodRepository: a content group's previews read under a cache policy (search's popular, grids, events). */

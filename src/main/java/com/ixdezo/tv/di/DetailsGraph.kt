@@ -19,9 +19,6 @@ import app.player.source.PlayableInfoMapper
 import app.player2.PlayerFactory
 import app.playerconfig.RemotePlayerEngineConfigProvider
 import app.playerplugin.PlayerPluginRegistry
-import app.tv.details.DetailsInfoFormatter
-import app.tv.details.RatingFormatter
-import app.ui.playaction.PlayActionErrorMapper
 import image.loader.EventPagingHolder
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import userdefaults.UserDefaultsStorage
@@ -178,11 +175,11 @@ class DetailsGraph(private val component: AppComponent) {
     }
 
     /** As TvServicesModule.providePlayerInfoMapper over DataModule.provideConfigHelper. */
-    val playerOverlayController by lazy { data.tvServices.providePlayerInfoMapper(PlayActionErrorMapper()) }
+    val playerOverlayController by lazy { data.tvServices.providePlayerInfoMapper(data.dataModule.provideConfigHelper()) }
 
     /** As DataModule.provideRatingHelper over provideRatingMarshal and di4 AppModule.provideFeatureFlags. */
     val detailsInfoFormatter by lazy {
-        DetailsInfoFormatter(component.application, RatingFormatter(), data.appModule4.provideFeatureFlags(data.remoteConfig))
+        data.dataModule.provideRatingHelper(data.dataModule.provideRatingMarshal(), component.application, data.appModule4.provideFeatureFlags(data.remoteConfig))
     }
 
     /** As di3 PlayerModule.provideMetadataProvider over provideRemotePlayerEngineConfig. */

@@ -42,8 +42,6 @@ import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import widget.BaseItemDelegate
 import app.expiration.CgTimeExpirationRemoteConfig
 import app.label.ContentMapper
-import banner.mapping.BannerButtonMapper
-import banner.mapping2.AreaBannerPreviewMapper
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
 import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
@@ -52,7 +50,6 @@ import com.ixdezo.tv.usecase.RemoteTimeProvider
 import com.ixdezo.tv.usecase.TrailerCacheUseCase
 import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
-import app.menu.preview.MenuPreviewFactory
 import app.pincode.PinCodeStatusChecker
 import com.ixdezo.tv.domain.grid.ContentGridInteractor
 import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
@@ -77,7 +74,6 @@ import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsViewModel
 import com.ixdezo.tv.usecase.GetChannelStreamUseCase
-import asset.mapper.PlaybackDataMapper
 import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -325,7 +321,7 @@ class GridGraph(private val component: AppComponent) {
     val promoBannerManager by lazy {
         data.tvServices.providePromoBannerManager(
             data.promoBannerPrefs, data.profileManager, ApiBannerProvider(data.wildfireNetworkService),
-            AreaBannerPreviewMapper(data.resourceProvider), data.sessionManager,
+            data.dataModule.provideTariffUiMapper(data.resourceProvider), data.sessionManager,
         )
     }
 
@@ -375,7 +371,7 @@ class GridGraph(private val component: AppComponent) {
     val horizontalMenuUseCase by lazy {
         HorizontalMenuUseCase(
             data.contentAreaResource, component.homeGraph.syntheticAreas,
-            MenuPreviewFactory(data.sessionManager, data.resourceProvider, data.authInMemoryStorage, main.menuDataHolder),
+            data.dataModule.provideAuthStateMapper(data.sessionManager, data.resourceProvider, data.authInMemoryStorage, main.menuDataHolder),
         )
     }
 
@@ -408,7 +404,7 @@ class GridGraph(private val component: AppComponent) {
         BigScreenViewModel::class.java -> BigScreenViewModel(
             data.tvServices.provideBannerPreferences(data.wildfireNetworkService, data.sharedPreferences, data.profileManager, data.remoteConfig),
             data.tvServices.provideAuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
-            BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            data.dataModule.provideAnimationMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
         )
         GalleryViewModel::class.java -> GalleryViewModel(
@@ -516,9 +512,9 @@ class GridGraph(private val component: AppComponent) {
             pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
             getSecurityModeUseCase = getSecurityModeUseCase, assetDetailsInteractor = AssetDetailsInteractor(data.assetRepository),
             assetRepository = data.assetRepository, vodMapper = data.contentPreviewMapper, contentMapper = ContentMapper(data.resourceProvider),
-            playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
+            playbackDataMapper = data.dataModule.providePaymentLabelHelper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
             /** As DomainModule.provideAssetPagedUseCase: one season paging for each details screen. */
-            seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), com.commonWildfire.dto.assets.mapper.ImagePoolMapper()),
+            seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), data.dataModule.provideImagePoolMapper()),
             contentFetcher = data.contentFetcher, relatedConfig = com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig),
             /** As DomainModule.provideAssetReactionManager. */
             reactionManager = app.assetdetails.AssetReactionManager(data.assetRepository, data.analyticsManager),

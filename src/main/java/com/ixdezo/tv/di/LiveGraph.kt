@@ -80,9 +80,7 @@ import com.ixdezo.tv.ui.live.blocked.use_case.BlockedCatfishBannerUseCase
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.BannerImages
 import tv.oneplusone.feature.banners.data.models.ui_banner_data.CatfishBannerData
 import tv.oneplusone.feature.banners.data.type.CatfishBannerType
-import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
 import app.banner.catfish.PromoCatfishBannerCreatorImpl
-import banner.mapping2.AreaBannerPreviewMapper
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.usecase.PromoCatfishBannerUseCase
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
@@ -245,7 +243,7 @@ class LiveGraph(private val component: AppComponent) {
         )
     }
 
-    private val catfishNames = PromoCatfishBannerNameIdTransformer()
+    private val catfishNames by lazy { data.dataModule.provideCatfishBannerNameIdTransformer() }
     private val catfishRemoteConfig by lazy { app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, catfishNames) }
 
     /** As app.di3.DomainModule.provideBlockedCatfishBannerUseCase, over the catfish store's closing times. */
@@ -264,7 +262,7 @@ class LiveGraph(private val component: AppComponent) {
     /** The promo strip the live player shows. */
     fun inject(fragment: PromoCatfishFragment) {
         fragment.analyticsManager = data.analyticsManager
-        fragment.tvAreaBannerMapper = AreaBannerPreviewMapper(data.resourceProvider)
+        fragment.tvAreaBannerMapper = data.dataModule.provideTariffUiMapper(data.resourceProvider)
     }
 
     /** The catfish banners the live player shows (age 21, blocked account). */

@@ -98,7 +98,7 @@ class MainGraph(private val component: AppComponent) {
      */
     val menuDataHolder: MenuDataHolder by lazy {
         ui.provideMenuDataHolder().also { holder ->
-            val previews = MenuPreviewFactory(component.data.sessionManager, component.data.resourceProvider, component.data.authInMemoryStorage, holder)
+            val previews = component.data.dataModule.provideAuthStateMapper(component.data.sessionManager, component.data.resourceProvider, component.data.authInMemoryStorage, holder)
             ObserveContentAreas(component.data.contentAreaTvRepository).execute(true)
                 .subscribe({ areas -> holder.setItems(areas.flatMap { previews.buildPreviews(it) }) }, { Timber.e(it) })
         }

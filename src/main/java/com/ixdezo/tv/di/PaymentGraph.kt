@@ -17,7 +17,6 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStart
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragmentMembersInjector
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import app.billing.flow.PaymentOrderInteractor
-import app.label.RentalPeriodFormatter
 import com.ixdezo.tv.ui.profile.subscription.PurchasePasswordViewModel
 import com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentViewModel
 import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListViewModel
@@ -30,25 +29,16 @@ import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionViewM
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentViewModel
 import com.ixdezo.tv.ui.profile.usecase.CheckUserBlockedUseCase
 import com.ixdezo.tv.usecase.PurchaseConfirmationUseCase
-import app.label.DurationUnitLabelMapper
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityViewModel
 import app.subscription.ContentAreaSectionsLoader
 import app.subscription.SubscriptionDetailsLoader
 import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader
 import app.subscription.SubscriptionItemLoader
-import subscription.mapper.PresenceTypeMapper
-import subscription.mapper.SubscriptionItemMapper
-import subscription.mapper.SubscriptionPackageMapper
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
-import app.promo.PromoErrorMessages
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase
 import promo.PromoOrderIdProvider
-import subscription.mapper.DurationMapper2
-import subscription.mapper.OrderFailureMapper
-import subscription.mapper.PriceMapper
-import subscription.mapper.SubscriptionGroupMapper
 import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsViewModel
@@ -61,7 +51,6 @@ import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoViewModel
-import subscription.mapper.PurchaseErrorMapper
 import ui.subscription.success.SubscriptionBaseFragment
 import ui.subscription.success.SuccessPaymentFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
@@ -76,30 +65,31 @@ import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogMembersInjecto
 class PaymentGraph(private val component: AppComponent) {
 
     private val resourceProvider get() = component.data.resourceProvider
+    private val dataModule get() = component.data.dataModule
 
     /** As app.di4.AppModule.provideAppContextHelper. */
     val paymentLabelMapper by lazy { component.data.appModule4.provideAppContextHelper(component.application) }
 
     /** As app.di3.DataModule.provideSubscriptionPriceMapper. */
-    val priceMapper by lazy { PriceMapper(resourceProvider) }
+    val priceMapper by lazy { dataModule.provideSubscriptionPriceMapper(resourceProvider) }
 
     /** As app.di3.DataModule.provideSubscriptionPresenceProvider. */
-    internal val promoErrorMessages by lazy { PromoErrorMessages(resourceProvider) }
+    internal val promoErrorMessages by lazy { dataModule.provideSubscriptionPresenceProvider(resourceProvider) }
 
     /** As app.di3.DataModule.provideSubscriptionHelperMapper. */
-    val orderFailureMapper by lazy { OrderFailureMapper() }
+    val orderFailureMapper by lazy { dataModule.provideSubscriptionHelperMapper() }
 
     /** As app.di4.TvServicesModule.providePromoOrderIdProvider. */
     val promoOrderIdProvider: PromoOrderIdProvider by lazy { component.data.tvServices.providePromoOrderIdProvider() }
 
     /** As app.di3.DataModule.provideDurationUnitMapper. */
-    val durationUnitLabelMapper by lazy { DurationUnitLabelMapper(resourceProvider) }
+    val durationUnitLabelMapper by lazy { dataModule.provideDurationUnitMapper(resourceProvider) }
 
     /** As app.di3.DataModule.provideSubscriptionDurationMapper. */
-    val durationMapper by lazy { DurationMapper2(durationUnitLabelMapper) }
+    val durationMapper by lazy { dataModule.provideSubscriptionDurationMapper(durationUnitLabelMapper) }
 
     /** As app.di3.DataModule.provideSubscriptionGroupMapper. */
-    val subscriptionGroupMapper by lazy { SubscriptionGroupMapper() }
+    val subscriptionGroupMapper by lazy { dataModule.provideSubscriptionGroupMapper() }
 
     /** As app.di3.DomainModule.provideWebQrPaymentUseCase: the web payment page's QR. */
     val generatePaymentQrUseCase by lazy { GeneratePaymentQrUseCase(component.data.paymentManager) }
@@ -113,7 +103,7 @@ class PaymentGraph(private val component: AppComponent) {
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
 
     /** As app.di3.DomainModule.provideOrderSubscriptionService. */
-    val orderSubscriptionService by lazy { OrderSubscriptionService(component.data.productRepository, PurchaseErrorMapper()) }
+    val orderSubscriptionService by lazy { OrderSubscriptionService(component.data.productRepository, dataModule.provideSubscriptionInfoMapper()) }
 
     /** As app.di3.DomainModule.provideOrderStatusPoller. */
     val orderStatusPoller by lazy { OrderStatusPoller(billingRepository) }
@@ -125,7 +115,7 @@ class PaymentGraph(private val component: AppComponent) {
     val getTariffItemsUseCase by lazy {
         GetTariffItemsUseCase(
             component.data.productRepository, resourceProvider, priceMapper, durationUnitLabelMapper, durationMapper,
-            RentalPeriodFormatter(resourceProvider),
+            dataModule.provideContentMapper(resourceProvider),
         )
     }
 
@@ -138,14 +128,14 @@ class PaymentGraph(private val component: AppComponent) {
     }
 
     /** As app.di3.DataModule.provideSubscriptionHelper. */
-    val presenceTypeMapper by lazy { PresenceTypeMapper(promoOrderIdProvider) }
+    val presenceTypeMapper by lazy { dataModule.provideSubscriptionHelper(promoOrderIdProvider) }
 
     /** The package card data of an order, as DataModule builds its mapper. */
     val subscriptionPackageMapper by lazy {
-        SubscriptionPackageMapper(resourceProvider, presenceTypeMapper, component.data.promoOrderManager, priceMapper, durationMapper)
+        dataModule.provideSubscriptionPackageUiDataMapper(resourceProvider, presenceTypeMapper, component.data.promoOrderManager, priceMapper, durationMapper)
     }
 
-    val subscriptionItemMapper by lazy { SubscriptionItemMapper(subscriptionGroupMapper, subscriptionPackageMapper) }
+    val subscriptionItemMapper by lazy { dataModule.provideSubscriptionMapper(subscriptionGroupMapper, subscriptionPackageMapper) }
 
     /** As app.di3.ProvideVdFactory: a subscription by id among the available orders. */
     val subscriptionItemLoader by lazy { SubscriptionItemLoader(component.data.subscriptionsUseCase, subscriptionItemMapper) }
@@ -191,7 +181,7 @@ class PaymentGraph(private val component: AppComponent) {
 
     val checkUserBlockedUseCase by lazy { CheckUserBlockedUseCase(data.profileManager, data.profileRepository) }
 
-    val rentalPeriodFormatter by lazy { RentalPeriodFormatter(resourceProvider) }
+    val rentalPeriodFormatter by lazy { dataModule.provideContentMapper(resourceProvider) }
 
     val thankYouPageMapper by lazy { app.di3.UiModule().providePromoTrailerProvider(promoOrderIdProvider) }
 
