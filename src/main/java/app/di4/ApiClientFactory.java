@@ -6,7 +6,7 @@ import com.brimetec.data.local.LocalStorage;
 import com.brimetec.data.local.ProfileManager;
 
 import net.ixrino.NetworkTypeResolver;
-import resources.ResourceProvider;
+import system.MemoryInfoProvider;
 import headers.SearchConfig;
 import user.session.SessionManager;
 
@@ -16,7 +16,7 @@ public abstract class ApiClientFactory implements dagger.internal.Factory {
    */
   public static SearchConfig provide(TvServicesModule instance, SessionManager sessionManager,
       LocalStorage localStorage, UserTypeProvider userTypeProvider,
-      NetworkTypeResolver networkTypeResolver, ResourceProvider resourceProvider,
+      NetworkTypeResolver networkTypeResolver, MemoryInfoProvider resourceProvider,
       ProfileManager profileManager, WFHeadersProvider headersProvider) {
     // The cast throws ClassCastException unless Pf.c_2.c yields a SearchConfig.
     return (SearchConfig) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, resourceProvider, profileManager, headersProvider));

@@ -2,18 +2,18 @@ package app.di4;
 
 import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase;
 
-import channel.ChannelConfig;
+import api.AnalyticsServiceLoggerProvider;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public abstract class AuthorizedUserBannerModule implements Provider {
 
     /**
-     * Builds the authorized-user banner action use case from a ChannelConfig through
+     * Builds the authorized-user banner action use case from a AnalyticsServiceLoggerProvider through
      * TvServicesModule.
      */
     public static AuthorizedUserBannerActionUseCase provideAuthorizedUserBannerAction(TvServicesModule tvServicesModule,
-        ChannelConfig channelConfig) {
+        AnalyticsServiceLoggerProvider channelConfig) {
         return Preconditions.checkNotNull(tvServicesModule.provideAuthorizedUserBannerActionUseCase(channelConfig));
     }
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import com.brimetec.data.local.ProfileManager;
 
 import app.banner.TVBannerProvider;
-import channel.ChannelConfig;
+import api.AnalyticsServiceLoggerProvider;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 
 public abstract class ChannelRepositoryFactory implements dagger.internal.Factory {
-  public static TVBannerProvider provide(TvServicesModule instance, ChannelConfig channelConfig,
+  public static TVBannerProvider provide(TvServicesModule instance, AnalyticsServiceLoggerProvider channelConfig,
       SharedPreferences preferences, ProfileManager profileManager, RemoteConfigFacade remoteConfig) {
     // Four inputs go to provideBannerPreferences, and the cast throws unless the result is a
     // TVBannerProvider.

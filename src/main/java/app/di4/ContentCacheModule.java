@@ -2,7 +2,7 @@ package app.di4;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import language.LanguageHelper;
+import app.language.LanguageHelper;
 import app.language.contract.LanguageSource;
 
 public abstract class ContentCacheModule implements Provider {

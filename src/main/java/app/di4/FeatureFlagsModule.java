@@ -1,6 +1,6 @@
 package app.di4;
 
-import disposable.DisposableContainer;
+import app.core.rx.DisposableContainer;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -10,6 +10,6 @@ public abstract class FeatureFlagsModule implements Provider {
      * Returns a DisposableContainer from provideDisposableContainer and takes no other input.
      */
     public static DisposableContainer provideFeatureFlags(AppModule appComponent) {
-        return Preconditions.checkNotNull(appComponent.provideDisposableContainer());
+        return Preconditions.checkNotNull(appComponent.provideTgProvider());
     }
 }

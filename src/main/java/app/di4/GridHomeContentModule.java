@@ -24,14 +24,14 @@ import app.grid.widget.TvAreaBannerWidget;
 import app.grid.widget.TvCompositeWidgetC;
 import app.grid.widget.TvCompositeWidgetE;
 import app.di.HomeDependencies;
-import homegrid.HomeGridDelegate;
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import navigation.MainNavigator;
 import app.player.source.PlayableInfoMapper;
 import promo.PromoOrderIdProvider;
 import billing.promo.ThankYouPageMapper;
-import tvui.TvUiComponent;
+import controller.ExoPlayerController;
 
 /**
  * Gathers the home grid's dependencies and hands them to AppComponent.provideGridPresenter, which
@@ -52,8 +52,8 @@ public abstract class GridHomeContentModule implements Provider {
         ThankYouPageMapper contentOpener, TvCompositeWidgetE tvCompositeWidgetE, TvCompositeWidgetC compositeWidgetC,
         PromozoneWidget compositeWidgetD, PlainCompositeWidget plainCompositeWidget, FilterPositionWidget filterPositionWidget,
         TvAreaBannerWidget tvAreaBannerWidget, EventItemWidget eventItemWidget, DelegatingWidget delegatingWidget,
-        FilterFocusWidget widgetFilterFocus, TvUiComponent iTvUiComponent, PlayStreamStateHolder streamStateHolder,
-        PlayableInfoMapper playableInfoMapper, HomeGridDelegate homeGridDelegate) {
+        FilterFocusWidget widgetFilterFocus, ExoPlayerController iTvUiComponent, PlayStreamStateHolder streamStateHolder,
+        PlayableInfoMapper playableInfoMapper, AudioFocusManager homeGridDelegate) {
 
         // All 28 inputs are forwarded unchanged and in declaration order, so adding one means
         // editing both this signature and the call.

@@ -2,7 +2,7 @@ package app.di4;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import language.LanguageHelper;
+import app.language.LanguageHelper;
 import app.language.LanguageProvider;
 
 public abstract class LocalUserStoreModule implements Provider {

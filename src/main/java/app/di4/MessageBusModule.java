@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import token.TokenConfig;
+import app.sound.TokenConfig;
 
 public abstract class MessageBusModule implements Provider {
 

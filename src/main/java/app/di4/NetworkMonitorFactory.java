@@ -1,7 +1,7 @@
 package app.di4;
 
 import livecontrols.NetworkMonitor;
-import playback.PlaybackSessionStore;
+import app.player.session.PlaybackSessionStore;
 
 public abstract class NetworkMonitorFactory implements dagger.internal.Factory {
   public static NetworkMonitor provide(AppModule instance, PlaybackSessionStore sessionStore) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import notification.RecommendContentApi;
+import recommendation.api.RecommendContentApi;
 
 public abstract class NotificationsModule implements Provider {
 

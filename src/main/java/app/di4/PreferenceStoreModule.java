@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.SharedPreferences;
 
-import generalprefs.GeneralPrefs;
+import app.settings.GeneralPrefs;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -2,11 +2,11 @@ package app.di4;
 
 import android.content.Context;
 
-import prefs.ProfileData;
+import settings.PromoBannerPreferences;
 
 public abstract class ProfileDataFactory implements dagger.internal.Factory {
-  public static ProfileData provide(AppModule instance, Context context) {
-    // ProfileData is built from the Context, and PromoBannerFactory takes this type as input.
-    return (ProfileData) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileData(context));
+  public static PromoBannerPreferences provide(AppModule instance, Context context) {
+    // PromoBannerPreferences is built from the Context, and PromoBannerFactory takes this type as input.
+    return (PromoBannerPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoBannerPrefs(context));
   }
 }

@@ -2,7 +2,7 @@ package app.di4;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import notification.RecommendContentApi;
+import recommendation.api.RecommendContentApi;
 import recommendation.RecommendationContentLoader;
 
 public abstract class ReminderSchedulerModule implements Provider {

@@ -2,11 +2,11 @@ package app.di4;
 
 import android.content.Context;
 
-import resources.ResourceProvider;
+import system.MemoryInfoProvider;
 
 public abstract class ResourceProviderFactory implements dagger.internal.Factory {
-  public static ResourceProvider provide(TvServicesModule instance, Context context) {
-    // The memory ResourceProvider comes from provideMemoryInfoProvider, given the Context.
-    return (ResourceProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMemoryInfoProvider(context));
+  public static MemoryInfoProvider provide(TvServicesModule instance, Context context) {
+    // The MemoryInfoProvider comes from provideMemoryInfoProvider, given the Context.
+    return (MemoryInfoProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMemoryInfoProvider(context));
   }
 }

@@ -4,7 +4,7 @@ import com.ixdezo.tv.ui.settings.preferences.startpage.StartPagePreferences;
 import com.ixdezo.tv.ui.settings.preferences.trailer.AutoPlayTrailerPreferences;
 
 import app.settings.animation.AnimationSettingsPreferences;
-import settings.SettingsPreferences;
+import app.settings.preferences.SettingsPreferences;
 
 public abstract class StartPageFactory implements dagger.internal.Factory {
   /**

@@ -1,7 +1,7 @@
 package app.di4;
 
-import token.TokenConfig;
-import token.TokenStore;
+import app.sound.TokenConfig;
+import app.sound.TokenStore;
 
 public abstract class TokenStoreFactory implements dagger.internal.Factory {
   public static TokenStore provide(AppModule instance, TokenConfig tokenConfig) {

@@ -1,7 +1,7 @@
 package app.di4;
 
 import com.commonWildfire.dto.assets.mapper.ImagePoolMapper;
-import com.ixdezo.tv.ui.vod.control.VodControlMapper;
+import com.ixdezo.tv.ui.vod.control.VodControl;
 
 import imageurl.ImageUrlResolver;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import javax.inject.Provider;
 public abstract class VodControlModule implements Provider {
 
     /**
-     * Returns a VodControlMapper; the resolver and pool mapper are forwarded in the order
+     * Returns a VodControl; the resolver and pool mapper are forwarded in the order
      * received.
      */
-    public static VodControlMapper provideVodControl(AppModule appComponent, ImageUrlResolver imageUrlResolver,
+    public static VodControl provideVodControl(AppModule appComponent, ImageUrlResolver imageUrlResolver,
         ImagePoolMapper imagePoolMapper) {
         return Preconditions.checkNotNull(appComponent.provideVodControl(imageUrlResolver, imagePoolMapper));
     }
