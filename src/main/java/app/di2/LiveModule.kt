@@ -4,7 +4,8 @@ import com.ixdezo.tv.base.player.ChannelZapperPlayer
 import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
 import dagger.Module
 import dagger.Provides
-import live.DeepLinkSource
+import api.ContentApi
+import com.ixdezo.android.data.storage.db.asset.AssetsDb
 import live.LiveRepository
 import tv.live.switcher.ChannelLastSelectionManager
 import tv.live.switcher.ChannelsProvider
@@ -22,21 +23,21 @@ class LiveModule {
         ChannelLastSelectionManager(liveRepository)
 
     /**
-     * Returns the concrete Impl, which matches the parameter type that provideChannelZapperPlayer
-     * requests.
+     * Returns the switcher's factory, the parameter type that provideChannelZapperPlayer requests.
      */
     @Provides
     fun provideChannelZapperFactory(
         channelLastSelectionManager: ChannelLastSelectionManager,
         channelsProvider: ChannelsProvider,
         selectedChannelHolder: UserProfileRepository
-    ) = LiveChannelSwitcher.Factory.Impl(channelLastSelectionManager, channelsProvider, selectedChannelHolder)
+    ) = LiveChannelSwitcher.Companion.Factory(channelLastSelectionManager, channelsProvider, selectedChannelHolder)
 
     @Provides
     fun provideChannelsProvider(
-        liveAreaRepository: DeepLinkSource,
+        liveAreaRepository: ContentApi,
         liveRepository: LiveRepository,
-    ) = ChannelsProvider(liveAreaRepository, liveRepository)
+        assetsDb: AssetsDb,
+    ) = ChannelsProvider(liveAreaRepository, liveRepository, assetsDb)
 
     /**
      * Has no dependencies, and a new restorer is created for every injection.
@@ -47,6 +48,6 @@ class LiveModule {
 
     @Provides
     fun provideChannelZapperPlayer(
-        channelZapperFactory: LiveChannelSwitcher.Factory.Impl
+        channelZapperFactory: LiveChannelSwitcher.Companion.Factory
     ) = ChannelZapperPlayer.Factory.Impl(channelZapperFactory)
 }

@@ -123,6 +123,7 @@ class DataGraph(val context: Context) {
     val appModule4 = app.di4.AppModule()
     val tvServices = app.di4.TvServicesModule()
     val dataModule = app.di3.DataModule()
+    val liveModule = app.di2.LiveModule()
     private val networkModule = NetworkModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
@@ -140,7 +141,7 @@ class DataGraph(val context: Context) {
     }
 
     /** As app.di2.LiveModule.provideChannelLastSelectionManager. */
-    val channelLastSelectionManager: ChannelLastSelectionManager by lazy { ChannelLastSelectionManager(liveRepository) }
+    val channelLastSelectionManager: ChannelLastSelectionManager by lazy { liveModule.provideChannelLastSelectionManager(liveRepository) }
 
     /** As app.di4.AppModule.provideMenuDatabase. */
     val menuDb: MenuDB by lazy { appModule4.provideMenuDatabase(context) }

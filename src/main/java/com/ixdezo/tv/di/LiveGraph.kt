@@ -70,7 +70,6 @@ import app.playerplugin.PlayerPluginRegistry
 import engine.PlayerEngine
 import executor.RequestExecutor
 import stream.StreamResolver
-import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
 import banner.catfish.CatfishDataProducer
 import com.ixdezo.android.core.objects.PopcornImageSource
 import com.ixdezo.android.core.objects.PopcornText
@@ -95,7 +94,7 @@ class LiveGraph(private val component: AppComponent) {
     private val data get() = component.data
 
     /** As app.di2.LiveModule.provideChannelsProvider: the live area's channels are the content API's. */
-    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository, data.assetsDb) }
+    val channelsProvider: ChannelsProvider by lazy { data.liveModule.provideChannelsProvider(data.wildfireNetworkService, data.liveRepository, data.assetsDb) }
 
     /** Unscoped, as app.di2.FeatureToggleModule provides it. */
     val channelPreviewMapper: ChannelPreviewMapper
@@ -103,7 +102,7 @@ class LiveGraph(private val component: AppComponent) {
 
     /** As app.di2.LiveModule.provideChannelZapperFactory. */
     val liveChannelSwitcherFactory: LiveChannelSwitcher.Companion.Factory by lazy {
-        LiveChannelSwitcher.Companion.Factory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
+        data.liveModule.provideChannelZapperFactory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
     }
 
     val userLogger: UserLogger by lazy { app.di3.LoggingModule().provideUserLogger(component.application) }
@@ -404,7 +403,7 @@ class LiveGraph(private val component: AppComponent) {
             handle, liveChannelSwitcherFactory.create(channelsProvider), data.playableInfoRepository,
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
             blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
-            data.profileRepository, LivePlaybackStateRestorer(), // as app.di2.LiveModule.provideLivePlaybackController
+            data.profileRepository, data.liveModule.provideLivePlaybackController(),
             promoCatfishBannerUseCase, data.analyticsManager, data.orderCallback,
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
