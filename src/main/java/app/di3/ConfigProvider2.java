@@ -8,7 +8,7 @@ public abstract class ConfigProvider2 implements Provider {
        public static OrderFailureMapper provideConfig(DataModule instance) {
               // The returned OrderFailureMapper is whatever provideSubscriptionHelper on the
               // DataModule builds.
-              return Preconditions.checkNotNull(instance.provideSubscriptionHelper());
+              return Preconditions.checkNotNull(instance.provideSubscriptionHelperMapper());
            }
 
 }

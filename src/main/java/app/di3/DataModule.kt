@@ -58,7 +58,7 @@ import payment.PaymentLabelMapper
 import buttonlabel.ButtonLabelImageProvider
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
 import menu.state.MenuDataHolder
-import playaction.PlayActionHelper
+import app.password.ChangePasswordErrorMapper
 
 /**
  * Plain provider functions; dependencies pass in only as parameters, and each call builds a new
@@ -203,7 +203,7 @@ class DataModule {
 
     fun provideAnimationMapper(): BannerButtonMapper = BannerButtonMapper()
 
-    fun provideDurationHelper(): PlayActionHelper = PlayActionHelper()
+    fun provideDurationHelper(): ChangePasswordErrorMapper = ChangePasswordErrorMapper()
 
     fun provideSubscriptionDetailsMapper(resourcesProvider: ResourceProvider): AssetDescriptionFormatter = AssetDescriptionFormatter(
         resourcesProvider = resourcesProvider

@@ -9,6 +9,6 @@ public abstract class ProvideFdHandlerFactory implements dagger.internal.Factory
      * Pf.c_2.c.
      */
     public static PresenceTypeMapper provide(final DataModule domainModule, final PromoOrderIdProvider promoOrderIdProvider) {
-        return (PresenceTypeMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.providePresenceTypeMapper(promoOrderIdProvider));
+        return (PresenceTypeMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionHelper(promoOrderIdProvider));
     }
 }

@@ -10,10 +10,10 @@ import resources.ResourceProvider;
 
 public abstract class RemoteDataSourceProvider implements Provider {
        /**
-        * Returns a MenuPreviewFactory.Config.Builder from provideAuthStateHolder, which takes the
+        * Returns a MenuPreviewFactory.Companion.Builder from provideAuthStateHolder, which takes the
         * same four dependencies as provideRemoteRepository in RemoteRepositoryProvider.
         */
-       public static MenuPreviewFactory.Config.Builder provideRemoteDataSource(DataModule instance, LocalCache localCache, ResourceProvider resourceProvider, AuthInMemoryStorage authInMemoryStorage, MenuDataHolder menuDataHolder) {
+       public static MenuPreviewFactory.Companion.Builder provideRemoteDataSource(DataModule instance, LocalCache localCache, ResourceProvider resourceProvider, AuthInMemoryStorage authInMemoryStorage, MenuDataHolder menuDataHolder) {
               return Preconditions.checkNotNull(instance.provideAuthStateHolder(localCache, resourceProvider, authInMemoryStorage, menuDataHolder));
            }
 

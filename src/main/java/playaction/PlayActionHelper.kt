@@ -1,4 +1,0 @@
-package playaction
-
-/** The play action's duration helper (app.di3.DataModule.provideDurationHelper). */
-class PlayActionHelper
