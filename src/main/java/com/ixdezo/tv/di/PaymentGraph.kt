@@ -4,6 +4,7 @@ import app.billing.flow.SubscriptionOrderInteractor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment
+import com.ixdezo.tv.base.fragment.rows.RowsFragmentInjector
 import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
@@ -187,9 +188,9 @@ class PaymentGraph(private val component: AppComponent) {
 
     /** The rows base's members, as its RowsFragmentInjector sets them. */
     fun injectRows(fragment: AbstractRowsFragment) {
-        fragment.navigator = main.homeRouter
-        fragment.errorHandler = component.data.tvServices.provideErrorHandler()
-        fragment.gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper
+        RowsFragmentInjector.setRouterContract(fragment, main.homeRouter)
+        RowsFragmentInjector.setAdapter(fragment, component.data.tvServices.provideErrorHandler())
+        RowsFragmentInjector.setEventHandler(fragment, data.gridLastZappedAreaIdHelper)
     }
 
     fun inject(fragment: ProfileSettingsFragment) {
