@@ -13,7 +13,6 @@ import com.ixdezo.tv.ui.search.SearchBrowseFragmentFieldInjector
 import com.ixdezo.tv.ui.search.history.HistoryFragment
 import com.ixdezo.tv.ui.search.history.HistoryFragmentFieldInjector
 import com.ixdezo.tv.ui.search.history.HistoryViewModel
-import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsViewModel
 import com.ixdezo.tv.ui.settings.language.LanguageViewModel
@@ -104,7 +103,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
         SearchFragmentFieldInjector.injectPromozoneManager(fragment, component.gridGraph.promozoneManager)
         SearchFragmentFieldInjector.injectHomeBackgroundHelper(fragment, component.gridGraph.homeBackgroundHelper)
         /** As TvServicesModule.provideErrorHandler. */
-        SearchFragmentFieldInjector.injectSearchDelegate(fragment, ToastErrorHandler())
+        SearchFragmentFieldInjector.injectSearchDelegate(fragment, data.tvServices.provideErrorHandler())
         SearchFragmentFieldInjector.injectSearchConfig(fragment, main.menuDataHolder)
         SearchFragmentFieldInjector.injectAnalyticsTracker(fragment, data.analyticsManager)
     }
@@ -112,7 +111,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
     fun inject(fragment: HistoryFragment) {
         HistoryFragmentFieldInjector.injectHomeRouter(fragment, main.homeRouter)
         /** As TvServicesModule.provideErrorHandler. */
-        HistoryFragmentFieldInjector.injectHistoryDelegate(fragment, ToastErrorHandler())
+        HistoryFragmentFieldInjector.injectHistoryDelegate(fragment, data.tvServices.provideErrorHandler())
     }
 
     fun inject(fragment: SearchFragment2) {
