@@ -2,14 +2,14 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.playback.MediaCodecSelector;
+import app.playback.AppMediaCodecSelector;
 
 public abstract class MediaCodecSelectorProvider implements Provider {
     /**
-     * PlayerModule builds the MediaCodecSelector with no inputs, and the result is null-checked
+     * PlayerModule builds the AppMediaCodecSelector with no inputs, and the result is null-checked
      * and cast.
      */
-    public static MediaCodecSelector provide(PlayerModule playerModule) {
-        return (MediaCodecSelector) Preconditions.checkNotNull(playerModule.provideMediaCodecSelector());
+    public static AppMediaCodecSelector provide(PlayerModule playerModule) {
+        return (AppMediaCodecSelector) Preconditions.checkNotNull(playerModule.provideMediaCodecSelector());
     }
 }

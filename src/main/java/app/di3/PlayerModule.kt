@@ -1,21 +1,17 @@
 package app.di3
 
 import android.content.Context
-import audiofocus.AudioFocusManager
+import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import com.ixdezo.tv.player.settings.CurrentPlaybackPlugin
 import com.ixdezo.tv.player.settings.SettingApplierPlugin
 import com.ixdezo.tv.ui.live.control.LiveProgramState
 import com.ixdezo.tv.ui.live.playback.TVPlaybackSessionStore
-import com.ixdezo.tv.usecase.AssetDetailsUseCase
 import com.ixdezo.tv.util.connection.ConnectionManager
 import com.brimetec.data.local.LocalStorage
 import com.brimetec.data.local.ProfileManager
 import decreasespeed.DecreaseSpeedFirestoreRepository
-import engineconfig.RemoteConfigPlayerEngineConfigProvider
 import executor.RequestExecutor
 import executor.SchedulerProvider
-import keepalive.KeepAliveStrategy
-import keepalive.StreamAliveKeeper
 import live.LiveRepository
 import playback.metadata.AnalyticsMetadataProvider
 import playback.metadata.MetadataFactory
@@ -28,11 +24,11 @@ import app.player2.HttpDataSourceFactoryProvider
 import app.player2.PlayerConfigProvider
 import app.player2.PlayerFactory
 import app.playerconfig.RemotePlayerEngineConfigProvider
-import playercore.AppMediaCodecSelector
+import app.playback.AppMediaCodecSelector
 import app.playback.PlayerController
 import app.playback.SubtitleTrackSelectorHelper
 import app.playback.TrackSelectionHelper
-import playerengine.PlayerEngine
+import engine.PlayerEngine
 import app.player.source.PlayableInfoMapper
 import app.analytics.LastPlayOriginHolder
 import app.playerplugin.PlayerPluginRegistry
@@ -41,13 +37,8 @@ import quality.QualityNameProvider
 import com.ixdezo.config.firebase.RemoteConfigFacade
 import resources.ResourceProvider
 import app.playback.speed.DecreaseSpeedProvider
-import streams.StreamResolver
-import tv.oneplusone.player.analytics.PlayerAnalyticsManager
-import tv.oneplusone.player.analytics.PlayerAnalyticsPlugin
-import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusPlugin
-import tv.oneplusone.player.keepalive.KeepAlivePlugin
+import stream.StreamResolver
 import userdefaults.UserDefaultsStorage
-import app.player.plugin.VirtualAudioTrackPlugin
 
 /**
  * Factory methods for the player stack. Each call builds a new instance; nothing here caches, so
@@ -75,35 +66,12 @@ class PlayerModule {
         return PlayerController(context, mediaCodecSelector, dataSourceFactoryProvider, pluginManager)
     }
 
-    fun providePluginManager(
-        playerConfigProvider: PlayerConfigProvider,
-        playerAnalyticsPlugin: PlayerAnalyticsPlugin,
-        audioFocusPlugin: AudioFocusPlugin,
-        keepAlivePlugin: KeepAlivePlugin,
-        currentPlaybackPlugin: CurrentPlaybackPlugin,
-        settingApplierPlugin: SettingApplierPlugin
-    ): PlayerPluginRegistry {
-        // Plugins are added in this fixed order on a registry built around the injected config
-        // provider. Reordering these calls changes the order they are registered.
-        return PlayerPluginRegistry(playerConfigProvider).apply {
-            registerPlugin(playerAnalyticsPlugin)
-            registerPlugin(audioFocusPlugin)
-            registerPlugin(keepAlivePlugin)
-            registerPlugin(currentPlaybackPlugin)
-            registerPlugin(settingApplierPlugin)
-        }
-    }
-
     /**
      * Reads the config provider from the static PlayerFactory member instead of taking it as a
      * parameter. No plugins are registered, so this registry starts empty.
      */
     fun providePluginManagerWithConfig(): PlayerPluginRegistry {
-        return PlayerPluginRegistry(PlayerFactory.playerConfigProvider)
-    }
-
-    fun provideAudioFocusPlugin(audioFocus: AudioFocusManager): AudioFocusPlugin {
-        return AudioFocusPlugin(audioFocus)
+        return PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider())
     }
 
     fun provideAudioFocusManager(context: Context): AudioFocusManager {
@@ -115,18 +83,6 @@ class PlayerModule {
                 override fun onAudioFocusEvent() = Unit
             }
         )
-    }
-
-    fun providePlayerAnalyticsManager(
-        context: Context,
-        metadataProvider: AnalyticsSource,
-        remoteConfig: RemoteConfigFacade
-    ): PlayerAnalyticsManager {
-        // Session logging is switched off right after construction, so every manager from this
-        // method starts with it disabled.
-        return PlayerAnalyticsManager(context, metadataProvider, remoteConfig).apply {
-            enableSessionLogging(false)
-        }
     }
 
     fun provideMetadataProvider(
@@ -150,36 +106,12 @@ class PlayerModule {
     fun provideRemotePlayerEngineConfig(
         remoteConfig: RemoteConfigFacade
     ): RemotePlayerEngineConfigProvider {
-        return RemoteConfigPlayerEngineConfigProvider(remoteConfig)
-    }
-
-    fun provideKeepAlivePlugin(keepAliveStrategy: KeepAliveStrategy): KeepAlivePlugin {
-        return KeepAlivePlugin(keepAliveStrategy)
-    }
-
-    fun providePlayerAnalyticsPlugin(
-        playerAnalyticsManager: PlayerAnalyticsManager,
-        playerAnalyticsMetadataProvider: AnalyticsSource
-    ): PlayerAnalyticsPlugin {
-        return PlayerAnalyticsPlugin(playerAnalyticsManager, playerAnalyticsMetadataProvider)
+        return RemotePlayerEngineConfigProvider(remoteConfig)
     }
 
     fun provideStaticHelper(): LastPlayOriginHolder {
         return LastPlayOriginHolder()
     }
-
-    fun provideVodPlaybackHelper(
-        getVodDetailUseCase: AssetDetailsUseCase,
-        playbackSessionStore: PlaybackSessionStore,
-        liveRepository: LiveRepository,
-        remoteConfigFacade: RemoteConfigFacade
-    ): VirtualAudioTrackPlugin =
-        VirtualAudioTrackPlugin(
-            getVodDetailUseCase,
-            playbackSessionStore,
-            liveRepository,
-            remoteConfigFacade
-        )
 
     fun providePlaybackSessionStore(
         defaultPlaybackSpeedProvider: DefaultPlaybackSpeedProvider,
@@ -191,20 +123,6 @@ class PlayerModule {
             currentPlaybackSettingsRepository,
             resourcesProvider
         )
-    }
-
-    fun provideStreamAliveKeeper(
-        executor: RequestExecutor,
-        schedulerProvider: SchedulerProvider
-    ): StreamAliveKeeper {
-        return StreamAliveKeeper(executor, schedulerProvider)
-    }
-
-    /**
-     * Keep-alive chain: StreamAliveKeeper feeds KeepAliveStrategy, which feeds KeepAlivePlugin.
-     */
-    fun provideKeepAliveStrategy(ksStreamAliveKeeper: StreamAliveKeeper): KeepAliveStrategy {
-        return KeepAliveStrategy(ksStreamAliveKeeper)
     }
 
     fun provideSettingsRepository(

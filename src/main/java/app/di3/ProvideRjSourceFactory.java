@@ -2,7 +2,7 @@ package app.di3;
 
 import android.content.Context;
 import app.player2.HttpDataSourceFactoryProvider;
-import app.playback.GroupCallbackProvider;
+import app.playback.AppMediaCodecSelector;
 import app.playback.PlayerController;
 import app.playerplugin.PlayerPluginRegistry;
 
@@ -14,7 +14,7 @@ public abstract class ProvideRjSourceFactory implements dagger.internal.Factory 
     public static PlayerController provide(
 		    final PlayerModule module,
 		    final Context context,
-		    final GroupCallbackProvider groupCallbackProvider,
+		    final AppMediaCodecSelector groupCallbackProvider,
 		    final HttpDataSourceFactoryProvider dataSourceFactoryProvider,
 		    final PlayerPluginRegistry pluginRegistry) {
         return (PlayerController) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlayerDelegateSecondary(context, groupCallbackProvider, dataSourceFactoryProvider, pluginRegistry));

@@ -3,20 +3,20 @@ package app.di3;
 import decreasespeed.DecreaseSpeedFirestoreRepository;
 import profile.ProfileRepository;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
-import speed.DefaultPlaybackSpeedProvider;
+import playback.PlaybackSpeedProvider;
 
 public abstract class ProvideXbFactory implements dagger.internal.Factory {
     /**
      * Forwards the profile, speed and remote-config dependencies in declaration order to
      * provideDefaultPlaybackSpeedProvider.
      */
-    public static DefaultPlaybackSpeedProvider provide(
+    public static PlaybackSpeedProvider provide(
 		    final PlayerModule module,
 		    final ProfileRepository profileRepository,
 		    final DecreaseSpeedFirestoreRepository decreaseSpeedRepository,
 		    final RemoteConfigFacade remoteConfigFacade) {
         // Cast after Pf.c_2.c; another type throws.
-        return (DefaultPlaybackSpeedProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultPlaybackSpeedProvider(profileRepository,
+        return (PlaybackSpeedProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultPlaybackSpeedProvider(profileRepository,
                 decreaseSpeedRepository,
                 remoteConfigFacade));
     }

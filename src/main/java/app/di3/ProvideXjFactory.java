@@ -1,13 +1,13 @@
 package app.di3;
 
-import settings.StreamConfig;
+import executor.RequestExecutor;
 import stream.StreamResolver;
 
 public abstract class ProvideXjFactory implements dagger.internal.Factory {
     /**
      * Forwards config to provideStreamResolver; the result passes through Pf.c_2.c.
      */
-    public static StreamResolver provide(final PlayerModule module, final StreamConfig config) {
+    public static StreamResolver provide(final PlayerModule module, final RequestExecutor config) {
         return (StreamResolver) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStreamResolver(config));
     }
 }

@@ -1,9 +1,9 @@
 package app.di3;
 
-import app.userdefaults.UserDefaultsStorage;
+import userdefaults.UserDefaultsStorage;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.player2.RemotePlayerConfigSource;
+import app.playerconfig.RemotePlayerEngineConfigProvider;
 import com.ixdezo.tv.util.connection.ConnectionManager;
 import com.brimetec.data.local.LocalStorage;
 import com.brimetec.data.local.ProfileManager;
@@ -15,7 +15,7 @@ public abstract class PurchaseFlowProvider implements Provider {
      * RemotePlayerConfigSource input is the type RemotePlayerConfigSourceProvider returns, and
      * PlayerAnalyticsPluginProvider takes this result.
      */
-    public static AnalyticsSource provide(PlayerModule playerModule, ProfileManager profileManager, LocalStorage localStorage, ConnectionManager connectionManager, UserDefaultsStorage userDefaultsStorage, RemotePlayerConfigSource remotePlayerConfigSource) {
+    public static AnalyticsSource provide(PlayerModule playerModule, ProfileManager profileManager, LocalStorage localStorage, ConnectionManager connectionManager, UserDefaultsStorage userDefaultsStorage, RemotePlayerEngineConfigProvider remotePlayerConfigSource) {
         return (AnalyticsSource) Preconditions.checkNotNull(playerModule.provideMetadataProvider(profileManager, localStorage, connectionManager, userDefaultsStorage, remotePlayerConfigSource));
     }
 }

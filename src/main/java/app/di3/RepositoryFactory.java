@@ -2,13 +2,13 @@ package app.di3;
 
 import android.content.Context;
 import app.playback.PlayerController;
-import engine.PlayerEngine;
+import app.playback.AppMediaCodecSelector;
 import app.player2.HttpDataSourceFactoryProvider;
 import app.playerplugin.PlayerPluginRegistry;
 
 public abstract class RepositoryFactory implements dagger.internal.Factory {
   public static PlayerController createRepository(PlayerModule instance, Context context,
-      PlayerEngine engine, HttpDataSourceFactoryProvider dataSourceProvider,
+      AppMediaCodecSelector engine, HttpDataSourceFactoryProvider dataSourceProvider,
       PlayerPluginRegistry pluginRegistry) {
     // Returns what providePlayerDelegate yields, typed as PlayerController. The four arguments go
     // through in declaration order.

@@ -22,7 +22,6 @@ import com.brimetec.data.content.local.ContentAreaDB
 import tv.oneplusone.ui.menu.data.db.MenuDB
 import android.content.Context
 import android.content.SharedPreferences
-import app.analytics.LastPlayOriginHolder
 import app.decreasespeed.di.FirestoreModule
 import com.ixdezo.tv.analytics.AnalyticsPropertiesManager
 import com.ixdezo.tv.analytics.AnalyticsTracker
@@ -124,6 +123,7 @@ class DataGraph(val context: Context) {
     val tvServices = app.di4.TvServicesModule()
     val dataModule = app.di3.DataModule()
     val liveModule = app.di2.LiveModule()
+    val playerModule = app.di3.PlayerModule()
     private val networkModule = NetworkModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
@@ -347,7 +347,7 @@ class DataGraph(val context: Context) {
 
     val navigationHistory by lazy { menus.provideNavigationHistory() }
     val remoteKeyTracker by lazy { menus.getRemoteKeyTracker() }
-    val lastPlayOriginHolder by lazy { LastPlayOriginHolder() }
+    val lastPlayOriginHolder by lazy { playerModule.provideStaticHelper() }
 
     /** As AppModule.providePurchaseAnalyticsManager over TvServicesModule.providePromoOrderIdProvider. */
     val succeedPurchaseAnalyticsManager: SucceedPurchaseAnalyticsManager by lazy {
@@ -626,7 +626,7 @@ class DataGraph(val context: Context) {
     val assetTrailerResource by lazy {
         com.ixdezo.tv.cache.resource.asset.AssetTrailerContentResource("cache_asset_trailer",
             com.ixdezo.android.data.cache.policy.CachePolicy(com.ixdezo.android.data.cache.policy.CachePolicy.Type.ALWAYS),
-            wildfireNetworkService, stream.StreamResolver(executor.RequestExecutor(baseOkHttpClient)))
+            wildfireNetworkService, playerModule.provideStreamResolver(executor.RequestExecutor(baseOkHttpClient)))
     }
 
     /** As app.di3.CacheModule.provideTrailerRepository: a trailer's url read under a cache policy. */

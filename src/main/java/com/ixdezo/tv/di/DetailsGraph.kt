@@ -15,15 +15,10 @@ import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 import com.ixdezo.tv.ui.vod.control.NextEpisodeViewDelegate
 import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlGlueFragment
-import app.player.source.PlayableInfoMapper
-import app.player2.PlayerFactory
-import app.playerconfig.RemotePlayerEngineConfigProvider
-import app.playerplugin.PlayerPluginRegistry
 import image.loader.EventPagingHolder
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import userdefaults.UserDefaultsStorage
 import app.playback.AudioTrackProvider
-import app.playback.SubtitleTrackSelectorHelper
 import app.playback.TrackSelectionHelper
 import app.player.settings.interactor.PlayerSettingsInteractor
 import app.player.settings.repository.CurrentPlaybackRepository
@@ -39,8 +34,6 @@ import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentViewModel
 import com.ixdezo.tv.ui.player_additional_content.vod.VodPlayerContentFragment
 import com.ixdezo.tv.ui.vod.VodViewModel
 import com.ixdezo.tv.ui.vod.VodPlaybackVideoViewModel
-import playback.metadata.AnalyticsMetadataProvider
-import playback.metadata.PlaybackMetadataFactory
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import recommendation.api.TvChannelRecommendContentApi
 import com.brimetec.domain.network.api.SessionContentGroupApi
@@ -49,7 +42,6 @@ import com.ixdezo.tv.ui.recommendations.RecommendationsManager
 import com.ixdezo.tv.ui.recommendations.UpdateRecommendationsUseCase
 import com.ixdezo.tv.ui.settings.preferences.player.PlayerDebugViewDebugViewDataStoreImpl
 import mm.CGMapper
-import quality.QualityNameProvider
 import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnViewModel
 import tv.oneplusone.player.ui.tv.settings.ui.columns.type.SettingTypeColumnFragment
 import tv.oneplusone.player.ui.tv.settings.ui.columns.value.SettingValueColumnViewModel
@@ -100,10 +92,12 @@ class DetailsGraph(private val component: AppComponent) {
      * playback session of the players and the grid's previews.
      */
     val playbackSessionStore: app.player.session.PlaybackSessionStore by lazy {
-        com.ixdezo.tv.ui.live.playback.TVPlaybackSessionStore(
-            app.playback.speed.DecreaseSpeedProvider(data.profileRepository, data.decreaseSpeedFirestoreRepository, data.remoteConfig),
-            playbackSettingsRepository, resourceProvider,
-        )
+        data.playerModule.run {
+            providePlaybackSessionStore(
+                provideDefaultPlaybackSpeedProvider(data.profileRepository, data.decreaseSpeedFirestoreRepository, data.remoteConfig),
+                playbackSettingsRepository, resourceProvider,
+            )
+        }
     }
 
     /** As PlayerSettingsModule.provideCurrentPlaybackSettingsRepository: the settings chosen in the player, kept in its DataStore file. */
@@ -118,13 +112,7 @@ class DetailsGraph(private val component: AppComponent) {
 
     /** As di3 PlayerModule.provideTrackSelectorHelper over provideSubtitleTrackSelectorHelper. */
     val trackSelectionHelper: TrackSelectionHelper by lazy {
-        val context = component.application
-        TrackSelectionHelper(
-            QualityNameProvider(
-                arrayOf(context.getString(2131952956), context.getString(2131952954), context.getString(2131952955)), context,
-            ),
-            SubtitleTrackSelectorHelper(),
-        )
+        data.playerModule.run { provideTrackSelectorHelper(component.application, provideSubtitleTrackSelectorHelper()) }
     }
 
     /** As PlayerSettingsModule.provideSettingsInteractor over its use case providers: the players' settings menu. */
@@ -184,10 +172,10 @@ class DetailsGraph(private val component: AppComponent) {
 
     /** As di3 PlayerModule.provideMetadataProvider over provideRemotePlayerEngineConfig. */
     val playerMetadataProvider by lazy {
-        AnalyticsMetadataProvider(
-            userDefaultsStorage, data.profileManager, data.localStorage, component.connectionManager,
-            RemotePlayerEngineConfigProvider(data.remoteConfig),
-        )
+        data.playerModule.run {
+            provideMetadataProvider(data.profileManager, data.localStorage, component.connectionManager, userDefaultsStorage,
+                provideRemotePlayerEngineConfig(data.remoteConfig))
+        }
     }
 
     /**
@@ -214,22 +202,24 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.playerDebugCollector = component.playerAnalyticsListener
         fragment.playerEventLogger = component.liveGraph.playerEventLogger
         /** As di3 PlayerModule.provideSettingsRepository. */
-        fragment.playerInfoMapper = PlayableInfoMapper(userDefaultsStorage)
+        fragment.playerInfoMapper = data.playerModule.provideSettingsRepository(userDefaultsStorage)
         fragment.playerInfoViewRenderer = playerOverlayController
         /** As di3 PlayerModule.providePluginManagerWithConfig: the player factory's config, set up at start. */
-        fragment.pluginManager = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
+        fragment.pluginManager = data.playerModule.providePluginManagerWithConfig().apply {
             /** As di3 PlayerModule.providePluginManager's settings plugins. */
             registerPlugin(PlayerSettingsModule().provideCurrentPlaybackPlugin(currentPlaybackRepository))
             registerPlugin(settingApplierPlugin)
         }
         /** As di3 PlayerModule.providePlayerEngine over providePlayerDelegate and provideStreamResolver. */
-        fragment.playerEngine = engine.PlayerEngine(
-            app.playback.PlayerController(
-                component.application, app.playback.AppMediaCodecSelector(),
-                app.player2.HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), fragment.pluginManager,
-            ),
-            stream.StreamResolver(executor.RequestExecutor(data.baseOkHttpClient)), trackSelectionHelper, fragment.pluginManager,
-        )
+        fragment.playerEngine = data.playerModule.run {
+            providePlayerEngine(
+                providePlayerDelegate(
+                    component.application, provideMediaCodecSelector(),
+                    app.player2.HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), fragment.pluginManager,
+                ),
+                provideStreamResolver(executor.RequestExecutor(data.baseOkHttpClient)), trackSelectionHelper, fragment.pluginManager,
+            )
+        }
         /** As TvServicesModule.provideSubtitleViewMargin. */
         fragment.subtitleViewDecorator = data.tvServices.run { provideSubtitleViewMargin(provideSubtitleViewMarginCalculator()) }
         fragment.tipsDataHolder = main.toastHolder
@@ -238,7 +228,7 @@ class DetailsGraph(private val component: AppComponent) {
         fragment.settingApplierPlugin = settingApplierPlugin
         fragment.galveZoObserver = galveZoObserver()
         /** As di3 PlayerModule.provideMediaSettingsStore. */
-        fragment.metadataFactory = PlaybackMetadataFactory()
+        fragment.metadataFactory = data.playerModule.provideMediaSettingsStore()
         fragment.playerMetadataProvider = playerMetadataProvider
     }
 

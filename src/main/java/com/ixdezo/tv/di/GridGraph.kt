@@ -16,12 +16,7 @@ import app.binders.di.PromozoneModule
 import app.grid.widget.TvCompositeWidgetD
 import app.grid.widget.PlainCompositeWidget
 import app.grid.widget.TvCompositeWidgetE
-import app.playback.AppMediaCodecSelector
-import app.playback.PlayerController
-import app.player.source.PlayableInfoMapper
 import app.player2.HttpDataSourceFactoryProvider
-import app.player2.PlayerFactory
-import app.playerplugin.PlayerPluginRegistry
 import app.binders.di.PreviewBinderModule
 import app.binders.di.NotificationModule
 import app.binders.di.EpisodePresenterModule
@@ -40,7 +35,6 @@ import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
 import controller.ExoPlayerController
 import keyhandling.KeyEventDispatcher
 import tracking.ScreenTracker
-import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import widget.BaseItemDelegate
 import app.expiration.CgTimeExpirationRemoteConfig
 import app.label.ContentMapper
@@ -213,12 +207,10 @@ class GridGraph(private val component: AppComponent) {
     val playStreamStateHolder by lazy { ui.provideGridSelector() }
 
     /** As PlayerModule.provideAudioFocusManager: a listener that ignores focus events. */
-    val audioFocusManager by lazy {
-        AudioFocusManager(component.application, object : AudioFocusManager.Listener { override fun onAudioFocusEvent() = Unit })
-    }
+    val audioFocusManager by lazy { data.playerModule.provideAudioFocusManager(component.application) }
 
     /** As PlayerModule.provideSettingsRepository over the user defaults store. */
-    val playableInfoMapper by lazy { PlayableInfoMapper(component.detailsGraph.userDefaultsStorage) }
+    val playableInfoMapper by lazy { data.playerModule.provideSettingsRepository(component.detailsGraph.userDefaultsStorage) }
 
     /**
      * The grid's trailer player: as PlayerModule.providePlayerDelegate over provideMediaCodecSelector,
@@ -226,11 +218,12 @@ class GridGraph(private val component: AppComponent) {
      */
     val exoPlayerController by lazy {
         ExoPlayerController(
-            PlayerController(
-                component.application, AppMediaCodecSelector(),
-                HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient),
-                PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()),
-            ),
+            data.playerModule.run {
+                providePlayerDelegate(
+                    component.application, provideMediaCodecSelector(),
+                    HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), providePluginManagerWithConfig(),
+                )
+            },
         )
     }
 

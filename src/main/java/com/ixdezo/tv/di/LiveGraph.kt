@@ -58,18 +58,12 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaViewModel
 import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
 import com.ixdezo.tv.ui.match_center.PeltaVioDataStoreImpl
 import app.peltavio.di.PeltaVioModule as PeltaVioEventsModule
-import com.ixdezo.tv.ui.live.control.LiveProgramState
 import com.ixdezo.tv.ui.live.control.LiveControlGlueFragmentInjector
 import com.ixdezo.tv.ui.live.epg.grid.programs.EPGProgramsChannelViewModel
 import epg.ui.ProgramUiMapper
-import app.playback.AppMediaCodecSelector
-import app.playback.PlayerController
 import app.player2.HttpDataSourceFactoryProvider
-import app.player2.PlayerFactory
-import app.playerplugin.PlayerPluginRegistry
 import engine.PlayerEngine
 import executor.RequestExecutor
-import stream.StreamResolver
 import banner.catfish.CatfishBannerMapper
 import banner.catfish.CatfishDataProducer
 import com.ixdezo.tv.R
@@ -113,7 +107,7 @@ class LiveGraph(private val component: AppComponent) {
     val epgTipsProvider by lazy { EpgTipsProviderImpl(data.epgTipsState) }
 
     /** As app.di3.PlayerModule.provideLiveControl: the programme playing, one for the player and the EPG. */
-    val liveProgramState by lazy { LiveProgramState() }
+    val liveProgramState by lazy { data.playerModule.provideLiveControl() }
 
     /**
      * The live player: as app.di3.PlayerModule.providePlayerEngine over providePlayerDelegate,
@@ -121,19 +115,21 @@ class LiveGraph(private val component: AppComponent) {
      * (as providePluginManager, its settings plugins: the player settings read and set the live stream's).
      */
     val playerEngine: PlayerEngine by lazy {
-        val plugins = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
+        val plugins = data.playerModule.providePluginManagerWithConfig().apply {
             val details = component.detailsGraph
             app.player.di.PlayerSettingsModule().run {
                 registerPlugin(provideCurrentPlaybackPlugin(details.currentPlaybackRepository))
                 registerPlugin(provideSettingApplierPlugin(details.playerSettingsInteractor, details.trackSelectionHelper, app.player.settings.speed.SettingSpeedManagerImpl(details.playbackSessionStore)))
             }
         }
-        PlayerEngine(
-            PlayerController(
-                component.application, AppMediaCodecSelector(), HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), plugins,
-            ),
-            StreamResolver(RequestExecutor(data.baseOkHttpClient)), component.detailsGraph.trackSelectionHelper, plugins,
-        )
+        data.playerModule.run {
+            providePlayerEngine(
+                providePlayerDelegate(
+                    component.application, provideMediaCodecSelector(), HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), plugins,
+                ),
+                provideStreamResolver(RequestExecutor(data.baseOkHttpClient)), component.detailsGraph.trackSelectionHelper, plugins,
+            )
+        }
     }
 
     /** What plays, for the controls and the EPG: the live programme state the player keeps. */
