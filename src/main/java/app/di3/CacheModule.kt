@@ -1,7 +1,5 @@
 package app.di3
 
-import api.ContentApi
-import com.brimetec.domain.asset.AssetRepository
 import cache2.Cache
 import app.cache.CacheConfig
 import com.commonWildfire.dto.content.mapper.ContentGroupInfoMapper
@@ -12,20 +10,15 @@ import com.ixdezo.tv.cache.SwitchProfileListener
 import com.ixdezo.tv.ui.profile.subscription.purchase.OrderCallback
 import com.ixdezo.tv.util.ContentAreaProvider
 import com.brimetec.domain.contentarea.ContentAreaTvRepository
-import contentarea.ContentAreaCache
-import contentresource.CacheSource
+import com.ixdezo.tv.cache.resource.contentAreas.ContentAreaCacheResource
+import com.ixdezo.android.data.cache.CacheResource
+import com.ixdezo.android.data.cache.CacheResourceBase
 import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import app.tv.contentgroup2.GroupContentCache
-import groupcache.LiveChannelCache
 import invalidator.CacheInvalidator
 import language.AppLanguageProvider
-import live.ChannelRepository
-import live.LiveRepository
 import com.brimetec.domain.auth.LoginRepository
 import app.content.preview.ContentGroupPreviewMapper
-import streams.StreamResolver
-import app.tracing.FlowTracingGate
-import trailer.source.TrailerSource
 
 /**
  * Builds the content caches and registers them with the cache manager under string keys.
@@ -71,9 +64,9 @@ class CacheModule {
     }
 
     fun provideCaRepository(assetRes: Cache): ContentGroupResource {
-        // The cast runs when this method is called and throws ClassCastException if the given
-        // Cache does not also implement CacheSource. The same instance serves both roles.
-        return ContentGroupResource(assetRes, assetRes as CacheSource)
+        // The casts run when this method is called and throw ClassCastException if the given
+        // Cache is not also a cache resource. The same instance serves both roles.
+        return ContentGroupResource(assetRes as CacheResourceBase, assetRes as CacheResource)
     }
 
     fun provideContentGroupPreviewCache(
@@ -91,36 +84,17 @@ class CacheModule {
 
     fun provideVodRepository(assetRes: Cache): ContentGroupResource {
         // Same construction and cast as provideCaRepository.
-        return ContentGroupResource(assetRes, assetRes as CacheSource)
-    }
-
-    fun provideLiveChannelCache(
-        channelRepository: ChannelRepository,
-        contentApi: ContentApi,
-        appFlowTracerHolder: FlowTracingGate,
-        liveRepository: LiveRepository
-    ): Cache {
-        return LiveChannelCache("cache_content_group_live_channel", channelRepository, contentApi, liveRepository, appFlowTracerHolder)
+        return ContentGroupResource(assetRes as CacheResourceBase, assetRes as CacheResource)
     }
 
     fun provideLiveRepository(assetRes: Cache): ContentGroupResource {
         // Same construction and cast as provideCaRepository.
-        return ContentGroupResource(assetRes, assetRes as CacheSource)
+        return ContentGroupResource(assetRes as CacheResourceBase, assetRes as CacheResource)
     }
 
     fun provideTrailerRepository(assetRes: Cache): ContentGroupResource {
         // Same construction and cast as provideCaRepository.
-        return ContentGroupResource(assetRes, assetRes as CacheSource)
-    }
-
-    fun provideTrailerCache(
-        assetTrailerLruCacheSizeProvider: CacheConfig,
-        assetRepository: AssetRepository,
-        streamResolver: StreamResolver
-    ): Cache {
-        // Sizing comes from the CacheConfig argument, which provideTrailerCacheSizeProvider builds
-        // with default construction.
-        return TrailerSource("cache_asset_trailer", assetTrailerLruCacheSizeProvider, assetRepository, streamResolver)
+        return ContentGroupResource(assetRes as CacheResourceBase, assetRes as CacheResource)
     }
 
     fun provideTrailerCacheSizeProvider(): CacheConfig {
@@ -131,7 +105,7 @@ class CacheModule {
         contentAreaTvRepository: ContentAreaTvRepository,
         syntheticAreasCreator: ContentAreaProvider
     ): Cache {
-        return ContentAreaCache(
+        return ContentAreaCacheResource(
             contentAreaTvRepository,
             syntheticAreasCreator
         )

@@ -1,6 +1,5 @@
 package com.ixdezo.tv.di
 
-import com.ixdezo.tv.cache.resource.contentGroupData.ContentGroupResource
 import com.brimetec.data.repository.SubscriptionContentAreaRepository
 import banners.PromoBannerFactory
 import channels.ChannelRepository
@@ -124,6 +123,7 @@ class DataGraph(val context: Context) {
     val dataModule = app.di3.DataModule()
     val liveModule = app.di2.LiveModule()
     val playerModule = app.di3.PlayerModule()
+    val cacheModule = app.di3.CacheModule()
     private val networkModule = NetworkModule()
 
     /** As app.di4.AppModule.provideSharedPreferences. */
@@ -615,14 +615,17 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CacheModule.provideContentAreaCache: the content areas kept in their local store, refreshed on a time check. */
     val contentAreaCacheResource by lazy {
-        com.ixdezo.tv.cache.resource.contentAreas.ContentAreaCacheResource(contentAreaTvRepository,
+        cacheModule.provideContentAreaCache(contentAreaTvRepository,
             com.ixdezo.tv.util.ContentAreaProvider(resourceProvider, appModule4.provideDeviceManufacturer(context)))
     }
 
     /** As app.di3.CacheModule.provideCaRepository: the content areas read under a cache policy (the menus load them so). */
-    val contentAreaResource by lazy { ContentGroupResource(contentAreaCacheResource, contentAreaCacheResource) }
+    val contentAreaResource by lazy { cacheModule.provideCaRepository(contentAreaCacheResource) }
 
-    /** As app.di3.CacheModule.provideTrailerCache: the stream urls of asset trailers, kept in memory (at most the policy's size). */
+    /**
+     * The stream urls of asset trailers, kept in memory (at most the policy's size): in the place of
+     * app.di3.CacheModule.provideTrailerCache, whose TrailerSource is another version of this resource.
+     */
     val assetTrailerResource by lazy {
         com.ixdezo.tv.cache.resource.asset.AssetTrailerContentResource("cache_asset_trailer",
             com.ixdezo.android.data.cache.policy.CachePolicy(com.ixdezo.android.data.cache.policy.CachePolicy.Type.ALWAYS),
@@ -630,7 +633,7 @@ class DataGraph(val context: Context) {
     }
 
     /** As app.di3.CacheModule.provideTrailerRepository: a trailer's url read under a cache policy. */
-    val trailerResource by lazy { ContentGroupResource(assetTrailerResource, assetTrailerResource) }
+    val trailerResource by lazy { cacheModule.provideTrailerRepository(assetTrailerResource) }
 
     /** As TvServicesModule.provideContentGroupInfoUseCase. */
     val contentGroupInfoUseCase by lazy { tvServices.provideContentGroupInfoUseCase(contentGroupRepository, contentGroupInfoMapper) }
@@ -660,12 +663,11 @@ class DataGraph(val context: Context) {
 
     /** As app.di3.CacheModule.provideContentGroupPreviewCache (its mapper as DataModule.provideVodMetadataMapper): content group pages kept as previews. */
     val contentGroupPreviewCache by lazy {
-        app.tv.contentgroup2.GroupContentCache("cache_content_group_asset_preview", contentFetcher,
-            dataModule.provideVodMetadataMapper(contentPreviewMapper), contentGroupInfoMapper)
+        cacheModule.provideContentGroupPreviewCache(contentFetcher, dataModule.provideVodMetadataMapper(contentPreviewMapper), contentGroupInfoMapper)
     }
 
     /** As app.di3.CacheModule.provideVodRepository: a content group's previews read under a cache policy (search's popular, grids, events). */
-    val contentGroupResource by lazy { ContentGroupResource(contentGroupPreviewCache, contentGroupPreviewCache) }
+    val contentGroupResource by lazy { cacheModule.provideVodRepository(contentGroupPreviewCache) }
 
     /** As app.di3.DomainModule.provideVodContentGroupUseCase over provideChannelProgramLoader: a group's page (show more, grids), filtered or not. */
     val contentGroupLoader by lazy {
