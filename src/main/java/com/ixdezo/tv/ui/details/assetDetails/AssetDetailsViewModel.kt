@@ -324,7 +324,8 @@ open class AssetDetailsViewModel(
         else getSportEventInfoUseCase.requestEventInfo(metaInfo.assetId).let { e ->
             VodDetails.DEFAULT.copy(id = e.id, providerName = e.providerName, name = e.name, plot = e.plot, shortPlot = e.shortPlot, images = e.images,
                 parentalRating = e.parentalRating, assetType = e.assetType, isPurchased = e.isPurchased, duration = e.duration, lastViewed = e.lastViewed,
-                paymentLabel = e.paymentLabel, minimalPriceProduct = e.minimalPriceProduct, purchaseState = e.purchaseState, lastLocation = e.lastLocation)
+                paymentLabel = e.paymentLabel, minimalPriceProduct = e.minimalPriceProduct, purchaseState = e.purchaseState, lastLocation = e.lastLocation,
+                isLiked = e.isLiked, likeCount = e.likeCount, isDisliked = e.isDisliked, dislikeCount = e.dislikeCount)
         }
         details = loaded
         isFavorite = loaded.isInWatchList
