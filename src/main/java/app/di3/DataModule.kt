@@ -2,9 +2,7 @@ package app.di3
 
 import subscription.info.PromoOrderManager
 import app.content.preview.ContentGroupPreviewMapper
-import app.asset.controlpanel.SportEventControlPanelMapper
 import app.details.mapping.AssetMoreInfoMapper
-import app.details.mapping.ControlPanelMapper
 import app.freeaccess.FeatureToggleManager
 import app.freeaccess.FreeAccessManager
 import app.label.ContentMapper
@@ -41,7 +39,7 @@ import com.brimetec.data.content.ProductContentAreaMapper
 import com.brimetec.data.network.wildfire.mapper.asset.AssetResponseMapper
 import com.brimetec.data.promozone.PromoZonePreviewMapper
 import config.timezone.LiveDataHelper
-import profile.LocalCache
+import app.profile.LocalCache
 import profile.ProfileRepository
 import resources.ResourceProvider
 import securitymode.label.SecurityModeLabelMapper
@@ -55,13 +53,12 @@ import subscription.mapper.SubscriptionGroupMapper
 import subscription.mapper.SubscriptionItemMapper
 import subscription.mapper.SubscriptionPackageMapper
 import android.content.Context
-import promo.order.PromoOrderIdProvider
+import promo.PromoOrderIdProvider
 import payment.PaymentLabelMapper
 import buttonlabel.ButtonLabelImageProvider
-import promo.button.PromoButtonMapper
 import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
 import menu.state.MenuDataHolder
-import playaction.PlayActionHelper
+import app.password.ChangePasswordErrorMapper
 
 /**
  * Plain provider functions; dependencies pass in only as parameters, and each call builds a new
@@ -93,7 +90,7 @@ class DataModule {
 
     fun provideCatfishBannerNameIdTransformer(): PromoCatfishBannerNameIdTransformer = PromoCatfishBannerNameIdTransformer()
 
-    fun provideSubscriptionPresenceProvider(provider: ResourceProvider): PromoErrorMessages = PromoErrorMessages(provider)
+    internal fun provideSubscriptionPresenceProvider(provider: ResourceProvider): PromoErrorMessages = PromoErrorMessages(provider)
 
     fun providePromoZonePreviewMapper(): PromoZonePreviewMapper = PromoZonePreviewMapper()
 
@@ -102,12 +99,6 @@ class DataModule {
     fun provideRatingMarshal(): RatingFormatter = RatingFormatter()
 
     fun provideDurationUnitMapper(resourcesProvider: ResourceProvider): DurationUnitLabelMapper = DurationUnitLabelMapper(resourcesProvider)
-
-    /**
-     * SportEventControlPanelMapper and ControlPanelMapper both build on PromoButtonMapper, so
-     * button labels follow the same rules on both panels.
-     */
-    fun provideButtonLabelMapper(buttonLabelUiMapper: PromoButtonMapper): SportEventControlPanelMapper = SportEventControlPanelMapper(buttonLabelUiMapper)
 
     fun provideSubscriptionGroupMapper(): SubscriptionGroupMapper = SubscriptionGroupMapper()
 
@@ -120,7 +111,7 @@ class DataModule {
         subscriptionPackageUIDataMapper: SubscriptionPackageMapper
     ): SubscriptionItemMapper = SubscriptionItemMapper(
         subscriptionGroupMapper = subscriptionGroupMapper,
-        subscriptionPackageMapper = subscriptionPackageUIDataMapper
+        subscriptionPackageUIDataMapper = subscriptionPackageUIDataMapper
     )
 
     /**
@@ -135,8 +126,8 @@ class DataModule {
         durationMapper: DurationMapper2
     ): SubscriptionPackageMapper = SubscriptionPackageMapper(
         resourcesProvider = resourcesProvider,
-        presenceTypeMapper = subscriptionPresenceTypeMapper,
-        promoOrderManager = subscriptionInfoManager,
+        subscriptionPresenceTypeMapper = subscriptionPresenceTypeMapper,
+        subscriptionInfoManager = subscriptionInfoManager,
         priceMapper = priceMapper,
         durationMapper = durationMapper
     )
@@ -192,16 +183,8 @@ class DataModule {
         timeZoneProvider: LiveDataHelper
     ): DetailsInfoFormatter = DetailsInfoFormatter(
         context = context,
-        ratingMarshal = ratingMarshal,
+        ratingFormatter = ratingMarshal,
         timeZoneProvider = timeZoneProvider
-    )
-
-    fun provideFreeAccessFeatureHelper(
-        freeAccessFeatureProvider: FeatureToggleManager,
-        buttonLabelUiMapper: PromoButtonMapper
-    ): ControlPanelMapper = ControlPanelMapper(
-        freeAccessFeatureProvider = freeAccessFeatureProvider,
-        buttonLabelUiMapper = buttonLabelUiMapper
     )
 
     fun provideFreeAccessMapper(): AssetMoreInfoMapper = AssetMoreInfoMapper()
@@ -220,23 +203,7 @@ class DataModule {
 
     fun provideAnimationMapper(): BannerButtonMapper = BannerButtonMapper()
 
-    /**
-     * The AuthStatusProvider and ButtonLabelImageProvider passed here come from UiModule, so this
-     * mapper needs both modules.
-     */
-    fun provideButtonLabelUiMapper(
-        promoOrderIdProvider: PromoOrderIdProvider,
-        resourcesProvider: ResourceProvider,
-        userSessionState: AuthStatusProvider,
-        buttonLabelImageProvider: ButtonLabelImageProvider
-    ): PromoButtonMapper = PromoButtonMapper(
-        promoOrderIdProvider = promoOrderIdProvider,
-        resourcesProvider = resourcesProvider,
-        authStatusProvider = userSessionState,
-        buttonLabelImageProvider = buttonLabelImageProvider
-    )
-
-    fun provideDurationHelper(): PlayActionHelper = PlayActionHelper()
+    fun provideDurationHelper(): ChangePasswordErrorMapper = ChangePasswordErrorMapper()
 
     fun provideSubscriptionDetailsMapper(resourcesProvider: ResourceProvider): AssetDescriptionFormatter = AssetDescriptionFormatter(
         resourcesProvider = resourcesProvider

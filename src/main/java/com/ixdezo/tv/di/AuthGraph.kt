@@ -3,7 +3,6 @@ package com.ixdezo.tv.di
 import androidx.lifecycle.SavedStateHandle
 import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousDialog
 import androidx.lifecycle.ViewModel
-import app.label.ProfileMapper2
 import app.pincode.PinCodeUseCase
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import com.ixdezo.tv.ui.auth.login.fragment.inactive_fttb.FttbInactiveFragment
@@ -23,7 +22,6 @@ import com.ixdezo.tv.ui.child_profile.ChangeProfileViewModel
 import com.ixdezo.tv.ui.child_profile.ChangeProfileFragment
 import com.ixdezo.tv.ui.child_profile.ProfilePasswordFragment
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionBaseFragmentInjector
-import app.error.ToastErrorHandler
 import com.ixdezo.tv.ui.child_profile.ProfilePasswordViewModel
 import com.ixdezo.tv.ui.profile.ProfileSettingsViewModel
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
@@ -102,10 +100,10 @@ class AuthGraph(private val component: AppComponent) {
     fun inject(fragment: ChangeProfileFragment) = component.paymentGraph.injectRows(fragment)
 
     /** Its password-control base's error handler, as that base's injector sets it. */
-    fun inject(fragment: ProfilePasswordFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
+    fun inject(fragment: ProfilePasswordFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, data.tvServices.provideErrorHandler())
 
     /** Its password-control base's error handler, as for the profile password. */
-    fun inject(fragment: AskPinCodeFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, ToastErrorHandler())
+    fun inject(fragment: AskPinCodeFragment) = SubscriptionBaseFragmentInjector.injectFactory(fragment, data.tvServices.provideErrorHandler())
 
     fun inject(fragment: ChangeAuthPasswordFragment) {
         fragment.mainNavigator = main.mainNavigator
@@ -177,7 +175,7 @@ class AuthGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
         )
         ChangeProfileViewModel::class.java -> ChangeProfileViewModel(
-            data.loginRepository, switchProfileUseCase, data.resourceProvider, ProfileMapper2(data.resourceProvider),
+            data.loginRepository, switchProfileUseCase, data.resourceProvider, data.dataModule.provideDurationLabelMapper(data.resourceProvider),
             data.contentAreaTvRepository, data.profileManager, component.homeGraph.menuZapper, data.decreaseSpeedExperimentUseCase,
             main.homeLoaderManager, UserAge21AutoConfirmationUseCase(data.profileRepository, data.profileManager),
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,

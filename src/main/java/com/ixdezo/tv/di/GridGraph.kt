@@ -11,18 +11,12 @@ import app.binders.di.SeasonGridModule
 import app.binders.di.BlankRowModule
 import app.di.HomeDependencies
 import app.di3.WidgetFactory
-import app.error.ToastErrorHandler
 import app.grid.widget.ListCompositeWidget
 import app.binders.di.PromozoneModule
 import app.grid.widget.TvCompositeWidgetD
 import app.grid.widget.PlainCompositeWidget
 import app.grid.widget.TvCompositeWidgetE
-import app.playback.AppMediaCodecSelector
-import app.playback.PlayerController
-import app.player.source.PlayableInfoMapper
 import app.player2.HttpDataSourceFactoryProvider
-import app.player2.PlayerFactory
-import app.playerplugin.PlayerPluginRegistry
 import app.binders.di.PreviewBinderModule
 import app.binders.di.NotificationModule
 import app.binders.di.EpisodePresenterModule
@@ -41,24 +35,17 @@ import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
 import controller.ExoPlayerController
 import keyhandling.KeyEventDispatcher
 import tracking.ScreenTracker
-import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import widget.BaseItemDelegate
-import app.banner.TVBannerProvider
 import app.expiration.CgTimeExpirationRemoteConfig
 import app.label.ContentMapper
-import banner.mapping.BannerButtonMapper
-import banner.mapping2.AreaBannerPreviewMapper
-import com.brimetec.data.banner.AuthorizedUserBannerActionUseCase
 import com.ixdezo.tv.domain.securitymode.GetSecurityModeUseCase
 import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
 import com.ixdezo.tv.ui.main.image_helper.ImageCachingScheduler
-import com.ixdezo.tv.ui.profile.subscription.promo.PromoBannerManager
 import com.ixdezo.tv.usecase.ChannelProgramUseCase
 import com.ixdezo.tv.usecase.RemoteTimeProvider
 import com.ixdezo.tv.usecase.TrailerCacheUseCase
 import tv.gallery.preview.ChannelProgramLoader
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
-import app.menu.preview.MenuPreviewFactory
 import app.pincode.PinCodeStatusChecker
 import com.ixdezo.tv.domain.grid.ContentGridInteractor
 import com.ixdezo.tv.ui.main.gallery.GalleryViewModel
@@ -85,7 +72,6 @@ import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsViewModel
 import com.ixdezo.tv.usecase.GetChannelStreamUseCase
-import asset.mapper.PlaybackDataMapper
 import com.ixdezo.tv.domain.grid.ContentAreaLoader
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -221,12 +207,10 @@ class GridGraph(private val component: AppComponent) {
     val playStreamStateHolder by lazy { ui.provideGridSelector() }
 
     /** As PlayerModule.provideAudioFocusManager: a listener that ignores focus events. */
-    val audioFocusManager by lazy {
-        AudioFocusManager(component.application, object : AudioFocusManager.Listener { override fun onAudioFocusEvent() = Unit })
-    }
+    val audioFocusManager by lazy { data.playerModule.provideAudioFocusManager(component.application) }
 
     /** As PlayerModule.provideSettingsRepository over the user defaults store. */
-    val playableInfoMapper by lazy { PlayableInfoMapper(component.detailsGraph.userDefaultsStorage) }
+    val playableInfoMapper by lazy { data.playerModule.provideSettingsRepository(component.detailsGraph.userDefaultsStorage) }
 
     /**
      * The grid's trailer player: as PlayerModule.providePlayerDelegate over provideMediaCodecSelector,
@@ -234,47 +218,24 @@ class GridGraph(private val component: AppComponent) {
      */
     val exoPlayerController by lazy {
         ExoPlayerController(
-            PlayerController(
-                component.application, AppMediaCodecSelector(),
-                HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient),
-                PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()),
-            ),
+            data.playerModule.run {
+                providePlayerDelegate(
+                    component.application, provideMediaCodecSelector(),
+                    HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), providePluginManagerWithConfig(),
+                )
+            },
         )
     }
 
     /** As di4 AppModule.provideGridPresenter. */
-    val homeDependencies get() = run {
-        HomeDependencies(
-            gridLastZappedAreaIdHelper = data.gridLastZappedAreaIdHelper,
-            gridItemInfoLayoutManager = gridItemInfoLayoutManager,
-            animationSettingPreferences = data.animationSettingPreferences,
-            homeLoaderManager = main.homeLoaderManager,
-            promozoneManager = promozoneManager,
-            contentAreaTvRepository = data.contentAreaTvRepository,
-            homeNavigator = main.homeContentNavigation,
-            mainNavigator = main.mainNavigator,
-            gridAdapterFactory = gridAdapterFactory,
-            gridRowWidgetFactory = gridRowWidgetFactory,
-            pinnedMenuListener = main.pinnedMenuListener,
-            errorHandler = ToastErrorHandler(),
-            analyticsNavigationEventListener = main.analyticsNavigationEventListener,
-            promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider,
-            promoThankYouPageDataManager = component.paymentGraph.thankYouPageMapper,
-            contentGroupItemWidget = contentGroupItemWidget,
-            blankRowWidget = blankRowWidget,
-            promoZoneItemWidget = promoZoneItemWidget,
-            horizontalMenuWidget = horizontalMenuWidget,
-            showMoreItemWidget = showMoreItemWidget,
-            areaBannerItemWidget = areaBannerItemWidget,
-            eventItemWidget = eventItemWidget,
-            widgetDelegate = widgetDelegate,
-            securityModeWidget = securityModeWidget,
-            exoPlayerController = exoPlayerController,
-            gridChannelStreamManager = playStreamStateHolder,
-            playerInfoMapper = playableInfoMapper,
-            audioFocus = audioFocusManager,
-        )
-    }
+    val homeDependencies get() = data.appModule4.provideGridPresenter(
+        data.gridLastZappedAreaIdHelper, gridItemInfoLayoutManager, data.animationSettingPreferences, data.contentAreaTvRepository,
+        main.homeLoaderManager, promozoneManager, main.homeContentNavigation, main.mainNavigator, gridAdapterFactory,
+        gridRowWidgetFactory, main.pinnedMenuListener, data.tvServices.provideErrorHandler(), main.analyticsNavigationEventListener,
+        component.paymentGraph.promoOrderIdProvider, component.paymentGraph.thankYouPageMapper, contentGroupItemWidget,
+        blankRowWidget, promoZoneItemWidget, horizontalMenuWidget, showMoreItemWidget, areaBannerItemWidget, eventItemWidget,
+        widgetDelegate, securityModeWidget, exoPlayerController, playStreamStateHolder, playableInfoMapper, audioFocusManager,
+    )
 
     /** AbstractHomeGridFragment's and BaseGridFragment's fields, shared by the grid screens. */
     private fun injectGrid(fragment: AbstractHomeGridFragment<*>) {
@@ -307,7 +268,7 @@ class GridGraph(private val component: AppComponent) {
     fun inject(fragment: CastAndCrewGridFragment) {
         injectGrid(fragment)
         fragment.providerGridFragmentInjection = homeDependencies
-        fragment.errorHandler = ToastErrorHandler()
+        fragment.errorHandler = data.tvServices.provideErrorHandler()
     }
 
     fun inject(fragment: AssetDetailsGridFragment) {
@@ -320,7 +281,7 @@ class GridGraph(private val component: AppComponent) {
         fragment.assetInfoWidget = assetInfoWidget
         fragment.castAndCrewItemWidget = castAndCrewItemWidget
         fragment.localCache = data.sessionManager
-        fragment.errorHandler = ToastErrorHandler()
+        fragment.errorHandler = data.tvServices.provideErrorHandler()
     }
 
     fun inject(fragment: GalleryFragment) {
@@ -353,9 +314,9 @@ class GridGraph(private val component: AppComponent) {
 
     /** As TvServicesModule.providePromoBannerManager over the banner API's provider; the orders are the session's. */
     val promoBannerManager by lazy {
-        PromoBannerManager(
+        data.tvServices.providePromoBannerManager(
             data.promoBannerPrefs, data.profileManager, ApiBannerProvider(data.wildfireNetworkService),
-            AreaBannerPreviewMapper(data.resourceProvider), data.sessionManager,
+            data.dataModule.provideTariffUiMapper(data.resourceProvider), data.sessionManager,
         )
     }
 
@@ -408,7 +369,7 @@ class GridGraph(private val component: AppComponent) {
     val horizontalMenuUseCase by lazy {
         HorizontalMenuUseCase(
             data.contentAreaResource, component.homeGraph.syntheticAreas,
-            MenuPreviewFactory(data.sessionManager, data.resourceProvider, data.authInMemoryStorage, main.menuDataHolder),
+            data.dataModule.provideAuthStateMapper(data.sessionManager, data.resourceProvider, data.authInMemoryStorage, main.menuDataHolder),
         )
     }
 
@@ -439,9 +400,9 @@ class GridGraph(private val component: AppComponent) {
     fun createViewModel(modelClass: Class<*>, handle: SavedStateHandle): ViewModel? = when (modelClass) {
         /** As TvServicesModule.provideBannerPreferences and provideAuthorizedUserBannerActionUseCase over the banner API. */
         BigScreenViewModel::class.java -> BigScreenViewModel(
-            TVBannerProvider(data.wildfireNetworkService, data.sharedPreferences, data.profileManager, data.remoteConfig),
-            AuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
-            BannerButtonMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
+            data.tvServices.provideBannerPreferences(data.wildfireNetworkService, data.sharedPreferences, data.profileManager, data.remoteConfig),
+            data.tvServices.provideAuthorizedUserBannerActionUseCase(data.wildfireNetworkService), data.contentGroupInfoUseCase, data.deepLinkHandleUseCase,
+            data.dataModule.provideAnimationMapper(), data.profileManager, data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder,
             main.contentAreasSyncUseCase, main.menuNavigationController, data.analyticsManager,
         )
         GalleryViewModel::class.java -> GalleryViewModel(
@@ -554,9 +515,9 @@ class GridGraph(private val component: AppComponent) {
                     assetPurchaseInvalidator, com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig)),
             ),
             assetRepository = data.assetRepository, contentMapper = ContentMapper(data.resourceProvider),
-            playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
+            playbackDataMapper = data.dataModule.providePaymentLabelHelper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
             /** As DomainModule.provideAssetPagedUseCase: one season paging for each details screen. */
-            seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), com.commonWildfire.dto.assets.mapper.ImagePoolMapper()),
+            seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), data.dataModule.provideImagePoolMapper()),
             /** As DomainModule.provideAssetReactionManager. */
             reactionManager = app.assetdetails.AssetReactionManager(data.assetRepository, data.analyticsManager),
             /** As DomainModule.provideGetSportEventInfoUseCase. */

@@ -58,28 +58,18 @@ import com.ixdezo.tv.ui.live.peltavio.grid.group.PeltaVioWelviLiaViewModel
 import com.ixdezo.tv.ui.match_center.PeltaVioDataSource
 import com.ixdezo.tv.ui.match_center.PeltaVioDataStoreImpl
 import app.peltavio.di.PeltaVioModule as PeltaVioEventsModule
-import com.ixdezo.tv.ui.live.control.LiveProgramState
 import com.ixdezo.tv.ui.live.control.LiveControlGlueFragmentInjector
 import com.ixdezo.tv.ui.live.epg.grid.programs.EPGProgramsChannelViewModel
-import config.timezone.RemoteConfigTimeZoneProvider
 import epg.ui.ProgramUiMapper
-import app.playback.AppMediaCodecSelector
-import app.playback.PlayerController
 import app.player2.HttpDataSourceFactoryProvider
-import app.player2.PlayerFactory
-import app.playerplugin.PlayerPluginRegistry
 import engine.PlayerEngine
 import executor.RequestExecutor
-import stream.StreamResolver
-import com.ixdezo.tv.ui.live.playback.LivePlaybackStateRestorer
 import banner.catfish.CatfishBannerMapper
 import banner.catfish.CatfishDataProducer
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.catfish.ui.AbstractCatfishFragment
 import com.ixdezo.tv.ui.live.blocked.use_case.BlockedCatfishBannerUseCase
-import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTransformer
 import app.banner.catfish.PromoCatfishBannerCreatorImpl
-import banner.mapping2.AreaBannerPreviewMapper
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.usecase.PromoCatfishBannerUseCase
 import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
@@ -94,7 +84,7 @@ class LiveGraph(private val component: AppComponent) {
     private val data get() = component.data
 
     /** As app.di2.LiveModule.provideChannelsProvider: the live area's channels are the content API's. */
-    val channelsProvider: ChannelsProvider by lazy { ChannelsProvider(data.wildfireNetworkService, data.liveRepository, data.assetsDb) }
+    val channelsProvider: ChannelsProvider by lazy { data.liveModule.provideChannelsProvider(data.wildfireNetworkService, data.liveRepository, data.assetsDb) }
 
     /** Unscoped, as app.di2.FeatureToggleModule provides it. */
     val channelPreviewMapper: ChannelPreviewMapper
@@ -102,7 +92,7 @@ class LiveGraph(private val component: AppComponent) {
 
     /** As app.di2.LiveModule.provideChannelZapperFactory. */
     val liveChannelSwitcherFactory: LiveChannelSwitcher.Companion.Factory by lazy {
-        LiveChannelSwitcher.Companion.Factory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
+        data.liveModule.provideChannelZapperFactory(data.channelLastSelectionManager, channelsProvider, data.userProfileRepository)
     }
 
     val userLogger: UserLogger by lazy { app.di3.LoggingModule().provideUserLogger(component.application) }
@@ -117,7 +107,7 @@ class LiveGraph(private val component: AppComponent) {
     val epgTipsProvider by lazy { EpgTipsProviderImpl(data.epgTipsState) }
 
     /** As app.di3.PlayerModule.provideLiveControl: the programme playing, one for the player and the EPG. */
-    val liveProgramState by lazy { LiveProgramState() }
+    val liveProgramState by lazy { data.playerModule.provideLiveControl() }
 
     /**
      * The live player: as app.di3.PlayerModule.providePlayerEngine over providePlayerDelegate,
@@ -125,19 +115,21 @@ class LiveGraph(private val component: AppComponent) {
      * (as providePluginManager, its settings plugins: the player settings read and set the live stream's).
      */
     val playerEngine: PlayerEngine by lazy {
-        val plugins = PlayerPluginRegistry(PlayerFactory.getPlayerConfigProvider()).apply {
+        val plugins = data.playerModule.providePluginManagerWithConfig().apply {
             val details = component.detailsGraph
             app.player.di.PlayerSettingsModule().run {
                 registerPlugin(provideCurrentPlaybackPlugin(details.currentPlaybackRepository))
                 registerPlugin(provideSettingApplierPlugin(details.playerSettingsInteractor, details.trackSelectionHelper, app.player.settings.speed.SettingSpeedManagerImpl(details.playbackSessionStore)))
             }
         }
-        PlayerEngine(
-            PlayerController(
-                component.application, AppMediaCodecSelector(), HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), plugins,
-            ),
-            StreamResolver(RequestExecutor(data.baseOkHttpClient)), component.detailsGraph.trackSelectionHelper, plugins,
-        )
+        data.playerModule.run {
+            providePlayerEngine(
+                providePlayerDelegate(
+                    component.application, provideMediaCodecSelector(), HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), plugins,
+                ),
+                provideStreamResolver(RequestExecutor(data.baseOkHttpClient)), component.detailsGraph.trackSelectionHelper, plugins,
+            )
+        }
     }
 
     /** What plays, for the controls and the EPG: the live programme state the player keeps. */
@@ -172,7 +164,7 @@ class LiveGraph(private val component: AppComponent) {
         LiveControlGlueFragmentInjector.setPlayingProgramProgressTracker(fragment, liveProgramState)
         LiveControlGlueFragmentInjector.setPlaybackControlsHolder(fragment, component.detailsGraph.playbackControlsHolder)
         LiveControlGlueFragmentInjector.setResourceProvider(fragment, data.resourceProvider)
-        LiveControlGlueFragmentInjector.setTimeZoneProvider(fragment, config.timezone.RemoteConfigTimeZoneProvider(data.remoteConfig))
+        LiveControlGlueFragmentInjector.setTimeZoneProvider(fragment, data.appModule4.provideFeatureFlags(data.remoteConfig))
     }
 
     /** The live screen's hot keys (as app.di.HotKeyModule.provideLiveHotKeyInterceptor) and the voting it follows. */
@@ -186,7 +178,7 @@ class LiveGraph(private val component: AppComponent) {
     /** The catfish banners' texts and image (blocked, age 21, the promos and their warnings), from the app's strings. */
     val catfishDataProducer: CatfishDataProducer by lazy { CatfishBannerMapper(data.resourceProvider) }
 
-    private val catfishNames = PromoCatfishBannerNameIdTransformer()
+    private val catfishNames by lazy { data.dataModule.provideCatfishBannerNameIdTransformer() }
     private val catfishRemoteConfig by lazy { app.di3.UiModule().providePromoCatfishBannerManager(data.catfishDataStore, catfishNames) }
 
     /** As app.di3.DomainModule.provideBlockedCatfishBannerUseCase, over the catfish store's closing times. */
@@ -205,7 +197,7 @@ class LiveGraph(private val component: AppComponent) {
     /** The promo strip the live player shows. */
     fun inject(fragment: PromoCatfishFragment) {
         fragment.analyticsManager = data.analyticsManager
-        fragment.tvAreaBannerMapper = AreaBannerPreviewMapper(data.resourceProvider)
+        fragment.tvAreaBannerMapper = data.dataModule.provideTariffUiMapper(data.resourceProvider)
     }
 
     /** The catfish banners the live player shows (age 21, blocked account). */
@@ -347,7 +339,7 @@ class LiveGraph(private val component: AppComponent) {
             handle, liveChannelSwitcherFactory.create(channelsProvider), data.playableInfoRepository,
             component.detailsGraph.playbackSessionStore, component.gridGraph.playableInfoMapper, playerEngine,
             blockedCatfishBannerUseCase, catfishDataProducer, data.profileManager,
-            data.profileRepository, LivePlaybackStateRestorer(), // as app.di2.LiveModule.provideLivePlaybackController
+            data.profileRepository, data.liveModule.provideLivePlaybackController(),
             promoCatfishBannerUseCase, data.analyticsManager, data.orderCallback, data.liveRepository, data.favoriteChannelRepository,
         )
         EPGChannelsViewModel::class.java -> EPGChannelsViewModel(
@@ -371,7 +363,7 @@ class LiveGraph(private val component: AppComponent) {
         /** The EPG's programme column, as app.di2.WidgetModule.provideAdWidget (the mapper) and di4 AppModule.provideFeatureFlags (the time zone). */
         EPGProgramsChannelViewModel::class.java -> component.mainGraph.run {
             EPGProgramsChannelViewModel(
-                data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, RemoteConfigTimeZoneProvider(data.remoteConfig),
+                data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, data.appModule4.provideFeatureFlags(data.remoteConfig),
                 data.userTypeProvider, data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, menuNavigationController,
             )
         }

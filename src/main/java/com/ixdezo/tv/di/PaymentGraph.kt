@@ -3,7 +3,6 @@ package com.ixdezo.tv.di
 import app.billing.flow.SubscriptionOrderInteractor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.error.ToastErrorHandler
 import com.ixdezo.tv.base.fragment.rows.AbstractRowsFragment
 import com.ixdezo.tv.base.fragment.rows.RowsFragmentInjector
 import com.ixdezo.tv.base.fragment.rows.RowsFragmentViewModel
@@ -19,7 +18,6 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStart
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStartFragmentMembersInjector
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import app.billing.flow.PaymentOrderInteractor
-import app.label.RentalPeriodFormatter
 import com.ixdezo.tv.ui.profile.subscription.PurchasePasswordViewModel
 import com.ixdezo.tv.ui.profile.subscription.assetgroup.SubscriptionMoreContentViewModel
 import com.ixdezo.tv.ui.profile.subscription.list.SubscriptionListViewModel
@@ -32,27 +30,16 @@ import com.ixdezo.tv.ui.profile.subscription.payment.tariff.TariffSelectionViewM
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.WebPaymentViewModel
 import com.ixdezo.tv.ui.profile.usecase.CheckUserBlockedUseCase
 import com.ixdezo.tv.usecase.PurchaseConfirmationUseCase
-import app.label.DurationUnitLabelMapper
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivityViewModel
 import app.subscription.ContentAreaSectionsLoader
 import app.subscription.SubscriptionDetailsLoader
 import com.ixdezo.tv.ui.profile.subscription.payment.products.SubscriptionProductsLoader
 import app.subscription.SubscriptionItemLoader
-import subscription.mapper.PresenceTypeMapper
-import subscription.mapper.SubscriptionItemMapper
-import subscription.mapper.SubscriptionPackageMapper
 import com.ixdezo.tv.ui.profile.subscription.payment.balance.BalanceUseCase
 import com.ixdezo.tv.ui.profile.subscription.promo.usecase.OrderPromoSubscriptionInteractor
-import app.promo.PromoErrorMessages
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GeneratePaymentQrUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.webqr.GenerateVoteQrUseCase
-import com.ixdezo.tv.ui.profile.subscription.promo.PromoIdProvider
-import payment.PaymentLabelMapper
 import promo.PromoOrderIdProvider
-import subscription.mapper.DurationMapper2
-import subscription.mapper.OrderFailureMapper
-import subscription.mapper.PriceMapper
-import subscription.mapper.SubscriptionGroupMapper
 import com.ixdezo.tv.ui.profile.subscription.list.usecase.GetSubscriptionListDataUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsUseCase
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsViewModel
@@ -60,13 +47,11 @@ import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragment
 import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsFragmentInjector
 import com.ixdezo.tv.ui.profile.subscription.details.SubscriptionDetailsViewModel
 import app.billing.poll.OrderStatusPoller
-import app.domain.suggestion.SuggestionFormatter
 import billing.promo.OrderSubscriptionService
 import com.ixdezo.tv.ui.profile.subscription.noavailable.NoAvailableViewModel
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.common.PromoOrderViewModel
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialog
 import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoViewModel
-import subscription.mapper.PurchaseErrorMapper
 import ui.subscription.success.SubscriptionBaseFragment
 import ui.subscription.success.SuccessPaymentFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
@@ -81,30 +66,31 @@ import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogMembersInjecto
 class PaymentGraph(private val component: AppComponent) {
 
     private val resourceProvider get() = component.data.resourceProvider
+    private val dataModule get() = component.data.dataModule
 
     /** As app.di4.AppModule.provideAppContextHelper. */
-    val paymentLabelMapper by lazy { PaymentLabelMapper(component.application) }
+    val paymentLabelMapper by lazy { component.data.appModule4.provideAppContextHelper(component.application) }
 
     /** As app.di3.DataModule.provideSubscriptionPriceMapper. */
-    val priceMapper by lazy { PriceMapper(resourceProvider) }
+    val priceMapper by lazy { dataModule.provideSubscriptionPriceMapper(resourceProvider) }
 
     /** As app.di3.DataModule.provideSubscriptionPresenceProvider. */
-    internal val promoErrorMessages by lazy { PromoErrorMessages(resourceProvider) }
+    internal val promoErrorMessages by lazy { dataModule.provideSubscriptionPresenceProvider(resourceProvider) }
 
     /** As app.di3.DataModule.provideSubscriptionHelperMapper. */
-    val orderFailureMapper by lazy { OrderFailureMapper() }
+    val orderFailureMapper by lazy { dataModule.provideSubscriptionHelperMapper() }
 
     /** As app.di4.TvServicesModule.providePromoOrderIdProvider. */
-    val promoOrderIdProvider: PromoOrderIdProvider by lazy { PromoIdProvider() }
+    val promoOrderIdProvider: PromoOrderIdProvider by lazy { component.data.tvServices.providePromoOrderIdProvider() }
 
     /** As app.di3.DataModule.provideDurationUnitMapper. */
-    val durationUnitLabelMapper by lazy { DurationUnitLabelMapper(resourceProvider) }
+    val durationUnitLabelMapper by lazy { dataModule.provideDurationUnitMapper(resourceProvider) }
 
     /** As app.di3.DataModule.provideSubscriptionDurationMapper. */
-    val durationMapper by lazy { DurationMapper2(durationUnitLabelMapper) }
+    val durationMapper by lazy { dataModule.provideSubscriptionDurationMapper(durationUnitLabelMapper) }
 
     /** As app.di3.DataModule.provideSubscriptionGroupMapper. */
-    val subscriptionGroupMapper by lazy { SubscriptionGroupMapper() }
+    val subscriptionGroupMapper by lazy { dataModule.provideSubscriptionGroupMapper() }
 
     /** As app.di3.DomainModule.provideWebQrPaymentUseCase: the web payment page's QR. */
     val generatePaymentQrUseCase by lazy { GeneratePaymentQrUseCase(component.data.paymentManager) }
@@ -118,7 +104,7 @@ class PaymentGraph(private val component: AppComponent) {
     val balanceUseCase by lazy { BalanceUseCase(billingRepository) }
 
     /** As app.di3.DomainModule.provideOrderSubscriptionService. */
-    val orderSubscriptionService by lazy { OrderSubscriptionService(component.data.productRepository, PurchaseErrorMapper()) }
+    val orderSubscriptionService by lazy { OrderSubscriptionService(component.data.productRepository, dataModule.provideSubscriptionInfoMapper()) }
 
     /** As app.di3.DomainModule.provideOrderStatusPoller. */
     val orderStatusPoller by lazy { OrderStatusPoller(billingRepository) }
@@ -130,7 +116,7 @@ class PaymentGraph(private val component: AppComponent) {
     val getTariffItemsUseCase by lazy {
         GetTariffItemsUseCase(
             component.data.productRepository, resourceProvider, priceMapper, durationUnitLabelMapper, durationMapper,
-            RentalPeriodFormatter(resourceProvider),
+            dataModule.provideContentMapper(resourceProvider),
         )
     }
 
@@ -143,14 +129,14 @@ class PaymentGraph(private val component: AppComponent) {
     }
 
     /** As app.di3.DataModule.provideSubscriptionHelper. */
-    val presenceTypeMapper by lazy { PresenceTypeMapper(promoOrderIdProvider) }
+    val presenceTypeMapper by lazy { dataModule.provideSubscriptionHelper(promoOrderIdProvider) }
 
     /** The package card data of an order, as DataModule builds its mapper. */
     val subscriptionPackageMapper by lazy {
-        SubscriptionPackageMapper(resourceProvider, presenceTypeMapper, component.data.promoOrderManager, priceMapper, durationMapper)
+        dataModule.provideSubscriptionPackageUiDataMapper(resourceProvider, presenceTypeMapper, component.data.promoOrderManager, priceMapper, durationMapper)
     }
 
-    val subscriptionItemMapper by lazy { SubscriptionItemMapper(subscriptionGroupMapper, subscriptionPackageMapper) }
+    val subscriptionItemMapper by lazy { dataModule.provideSubscriptionMapper(subscriptionGroupMapper, subscriptionPackageMapper) }
 
     /** As app.di3.ProvideVdFactory: a subscription by id among the available orders. */
     val subscriptionItemLoader by lazy { SubscriptionItemLoader(component.data.subscriptionsUseCase, subscriptionItemMapper) }
@@ -196,14 +182,14 @@ class PaymentGraph(private val component: AppComponent) {
 
     val checkUserBlockedUseCase by lazy { CheckUserBlockedUseCase(data.profileManager, data.profileRepository) }
 
-    val rentalPeriodFormatter by lazy { RentalPeriodFormatter(resourceProvider) }
+    val rentalPeriodFormatter by lazy { dataModule.provideContentMapper(resourceProvider) }
 
     val thankYouPageMapper by lazy { app.di3.UiModule().providePromoTrailerProvider(promoOrderIdProvider) }
 
     /** The rows base's members, as its RowsFragmentInjector sets them. */
     fun injectRows(fragment: AbstractRowsFragment) {
         RowsFragmentInjector.setRouterContract(fragment, main.homeRouter)
-        RowsFragmentInjector.setAdapter(fragment, ToastErrorHandler())
+        RowsFragmentInjector.setAdapter(fragment, component.data.tvServices.provideErrorHandler())
         RowsFragmentInjector.setEventHandler(fragment, data.gridLastZappedAreaIdHelper)
     }
 
@@ -238,7 +224,7 @@ class PaymentGraph(private val component: AppComponent) {
 
     fun inject(fragment: NoAvailableContentFragment) {
         NoAvailableContentFragmentBinder.setSecondaryHelper(fragment, resourceProvider)
-        NoAvailableContentFragmentBinder.setPrimaryHelper(fragment, ToastErrorHandler())
+        NoAvailableContentFragmentBinder.setPrimaryHelper(fragment, component.data.tvServices.provideErrorHandler())
     }
 
     fun inject(fragment: ProductListFragment) {
@@ -327,7 +313,7 @@ class PaymentGraph(private val component: AppComponent) {
             main.contentAreasSyncUseCase, main.menuNavigationController,
         )
         NoAvailableViewModel::class.java -> NoAvailableViewModel(
-            handle, data.assetRepository, resourceProvider, data.productRepository, SuggestionFormatter(resourceProvider),
+            handle, data.assetRepository, resourceProvider, data.productRepository, component.data.tvServices.provideResourceWrapper(resourceProvider),
             data.subscriptionManager, purchaseConfirmationUseCase, data.profileRepository, balanceUseCase, component.connectionManager,
             data.userTypeProvider, data.authInMemoryStorage, main.userTypeHolder, main.contentAreasSyncUseCase,
             main.menuNavigationController, component.gridGraph.promoBannerManager, promoOrderIdProvider, orderFailureMapper,
