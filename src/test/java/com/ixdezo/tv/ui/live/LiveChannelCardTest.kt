@@ -5,6 +5,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import live.LiveBackendRule
 import live.allViews
+import live.backendDataFile
 import live.click
 import live.find
 import live.idleUntil
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
 
 /** A channel's card in the TV channels area (its gallery, chosen in the side menu) opens live TV on that channel, which plays. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +33,10 @@ class LiveChannelCardTest {
         val main = openFromSideMenu("TV channels")
         fun gallery() = shown(main.supportFragmentManager).filterIsInstance<GalleryFragment>().firstOrNull()?.view
         assertTrue(idleUntil { gallery()?.let { find(it, "News 24") } != null })
-        // The cards show what their channels air now (the backend's guide has the three of All channels).
+        // The cards show what their channels air now (the backend's guide has the three of All channels; what airs depends on the hour).
         val programmes = { gallery()?.let { allViews(it) }.orEmpty().filter { it.id == R.id.channel_program_title }.map { (it as TextView).text.toString() } }
-        assertTrue(programmes().toString(), idleUntil { programmes().containsAll(listOf("Morning News", "Football Live", "Cartoon Time")) })
+        val guide = Files.readString(backendDataFile)
+        assertTrue(programmes().toString(), idleUntil { programmes().count { it.isNotEmpty() && "\"name\":\"$it\"" in guide } >= 3 })
         click(find(gallery()!!, "News 24"))
         assertTrue(idleUntil { shadowOf(main).peekNextStartedActivity() != null })
         Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup()
