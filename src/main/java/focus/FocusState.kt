@@ -15,7 +15,15 @@ sealed class FocusState {
     /** A list's selection, once its grid moved to the selected row. */
     sealed class SelectionPhase : FocusState() {
         data object SELECTION_SET : SelectionPhase()
+
+        /** The channel column's selection phase, as it names it. */
+        companion object : SelectionPhase()
     }
+
+    /** The channel column: its rows show no focus, or the selected row's default. */
+    data object Unfocused : FocusState()
+
+    data object PhaseDefault : FocusState()
 
     /** A list left: no row shows focus. */
     sealed class Mode : FocusState() {

@@ -2,6 +2,7 @@ package hn
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import ak.RowWidget
 import ak.ViewModelFactory
@@ -13,12 +14,15 @@ import focus.FocusState
 /**
  * The EPG grid's lists: their row holders, and a column's rows ([pages]) shown through its
  * [widget], with the focused row, the selected and the highlighted position and the focus state.
- * A row taking focus goes to [onItemFocused].
+ * A row taking focus goes to [onItemFocused]. The channel column's shape: a diff callback and its
+ * rows' widget, each row bound in [bindItem], a row taking focus going to [bindItemView].
  */
 abstract class EpgGridBaseAdapter<T>(
     private val widget: RowWidget<T>? = null,
     sharedViewModelFactory: ViewModelFactory? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(diffCallback: DiffUtil.ItemCallback<T>, widget: RowWidget<T>) : this(widget)
+
     /** A channel row (and the programme list's placeholder rows). */
     class ChannelViewHolder(val binding: EpgChannelItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -35,10 +39,11 @@ abstract class EpgGridBaseAdapter<T>(
     private var highlighted: Int? = null
     private var state: FocusState? = null
 
-    abstract fun onAttached()
-    abstract fun onDetached()
-    abstract fun onRelease()
-    abstract fun onItemFocused(view: View, item: T, position: Int)
+    open fun onAttached() = Unit
+    open fun onDetached() = Unit
+    open fun onRelease() = Unit
+    open fun onItemFocused(view: View, item: T, position: Int) = bindItemView(view, item, position)
+    open fun bindItemView(view: View, item: T, position: Int) = Unit
 
     fun submitList(list: List<T>, committed: () -> Unit = {}) {
         pages = list
@@ -67,13 +72,42 @@ abstract class EpgGridBaseAdapter<T>(
 
     fun scrollToPosition(list: AppBrowseHorizontalGridView, position: Int) = list.setSelectedPosition(position)
 
+    /** The channel column: [position] selected and highlighted, or only highlighted (activated), or no longer selected. */
+    fun selectChannel(position: Int) {
+        selectedPosition = position
+        highlight(position)
+    }
+
+    fun activateChannel(position: Int) = highlight(position)
+
+    fun deselectPosition(position: Int) {
+        if (selectedPosition == position) selectedPosition = null
+        notifyItemChanged(position)
+    }
+
+    /** Keeps the row holding focus in [list] as the focused one. */
+    fun saveFocus(list: AppBrowseHorizontalGridView) {
+        val view = list.focusedChild ?: return
+        focused = view
+        list.getChildAdapterPosition(view).takeIf { it >= 0 }?.let { selectedPosition = it }
+    }
+
+    /** The grid moves to [position], whose row takes focus (nothing for no position). */
+    fun restoreFocusedPosition(list: AppBrowseHorizontalGridView, position: Int) {
+        if (position !in pages.indices) return
+        selectedPosition = position
+        list.setSelectedPosition(position)
+        focused = list.findViewHolderForAdapterPosition(position)?.itemView?.also { it.requestFocus() }
+    }
+
     override fun getItemCount() = pages.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(widget!!.create(parent)) {}
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = pages[position]
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindItem(holder, pages[position], position)
+
+    open fun bindItem(holder: RecyclerView.ViewHolder, item: T, position: Int) {
         widget!!.bind(holder.itemView, item, state !is FocusState.Mode && position == highlighted)
         holder.itemView.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { onItemFocused(view, pages[it], it) }

@@ -10,4 +10,7 @@ interface ActionRouter {
 
     /** The details of the event's programme (the EPG's programme click). */
     fun openProgramDetails(event: ActionEvent)
+
+    /** The EPG channel column's channel chosen: it plays. */
+    fun handleSwitcherChange(event: ActionEvent) = openChannel(event)
 }

@@ -9,6 +9,9 @@ import app.di2.FeatureToggleModule
 import com.ixdezo.android.data.cache.ChannelCache
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsFragment
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.adapter.EPGChannelsAdapter
+import channelcallback.AdapterCallbackDelegateImpl
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
 import epgdays.EpgDaysAdapter
@@ -60,9 +63,6 @@ import com.ixdezo.tv.ui.match_center.PeltaVioDataStoreImpl
 import app.peltavio.di.PeltaVioModule as PeltaVioEventsModule
 import com.ixdezo.tv.ui.live.control.LiveProgramState
 import com.ixdezo.tv.ui.live.control.LiveControlGlueFragmentInjector
-import com.ixdezo.tv.ui.live.epg.grid.programs.EPGProgramsChannelViewModel
-import config.timezone.RemoteConfigTimeZoneProvider
-import epg.ui.ProgramUiMapper
 import app.playback.AppMediaCodecSelector
 import app.playback.PlayerController
 import app.player2.HttpDataSourceFactoryProvider
@@ -323,6 +323,11 @@ class LiveGraph(private val component: AppComponent) {
             }
             is EPGDaysProgramFragment -> fragment.adapterFactory = EpgDaysAdapter.Companion.Factory()
             is EPGWelviLiaFragment -> fragment.adapterFactory = EPGContentGroupAdapter.Companion.Factory(ak.ViewModelFactory())
+            is EPGChannelsFragment -> {
+                fragment.router = component.mainGraph.livePlaybackNavigator
+                fragment.adapterCallbackDelegateFactory = AdapterCallbackDelegateImpl.Injection.Factory()
+                fragment.adapterFactory = EPGChannelsAdapter.Companion.Factory(ak.createChannelWidget())
+            }
             is PeltaVioFragment -> inject(fragment)
             is PeltaVioEventsFragment -> {
                 fragment.adapterFactory = peltaVioEventAdapterFactory()
@@ -428,21 +433,6 @@ class LiveGraph(private val component: AppComponent) {
             data.imageUrlRepository, data.authInMemoryStorage, data.contentRepository, component.homeGraph.menuInteractor,
             component.homeGraph.menuStateHandler,
         )
-        /** The EPG's programme column, as app.di2.WidgetModule.provideAdWidget (the mapper) and di4 AppModule.provideFeatureFlags (the time zone). */
-        EPGProgramsChannelViewModel::class.java -> component.mainGraph.run {
-            EPGProgramsChannelViewModel(
-                data.liveRepository, ProgramUiMapper(), data.epgTipsState, liveProgramState, RemoteConfigTimeZoneProvider(data.remoteConfig),
-                data.userTypeProvider, data.authInMemoryStorage, userTypeHolder, contentAreasSyncUseCase, menuNavigationController,
-            )
-        }
-        /** The old EPG's content group column. */
-        com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel::class.java -> component.mainGraph.run {
-            com.ixdezo.tv.ui.live.epg.grid.group.EPGWelviLiaViewModel(
-                data.contentGroupLiveChannelsUseCase, data.liveRepository, data.profileRepository, flowTracingGate,
-                component.connectionManager, data.userTypeProvider, data.authInMemoryStorage, userTypeHolder,
-                contentAreasSyncUseCase, menuNavigationController,
-            )
-        }
         ProgramDetailsViewModel::class.java -> ProgramDetailsViewModel(
             handle, data.resourceProvider, data.liveRepository, data.imageUrlRepository, data.authInMemoryStorage,
             data.contentRepository, component.homeGraph.menuInteractor, component.homeGraph.menuStateHandler,

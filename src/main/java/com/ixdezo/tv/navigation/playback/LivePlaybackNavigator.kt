@@ -263,6 +263,8 @@ class LivePlaybackNavigator(
         if (event is SwitcherEvents.PlayLive) event.program?.additionalInfo?.let {
             view.handleNavigation(PlayerAction.SelectChannel(SelectedChannel(it.channelId, it.contentGroupId, it.isProtected)))
         }
+        // A channel chosen in the EPG's channel column plays.
+        if (event is SwitcherEvents.SwitcherChange) view.handleNavigation(PlayerAction.SelectChannel(event.request))
         view.handleHideEpgGrid(PlayerAction.HideEPGGrid)
     }
 

@@ -7,3 +7,7 @@ import androidx.lifecycle.LiveData
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, body: (T) -> Unit) {
     liveData.observe(this) { body(it) }
 }
+
+/** The same, with the owner given first (the EPG's channel column). */
+@JvmName("observeWithOwner")
+fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, body: (T) -> Unit) = owner.observe(liveData, body)

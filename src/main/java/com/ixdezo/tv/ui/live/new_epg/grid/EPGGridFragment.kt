@@ -11,23 +11,24 @@ import com.ixdezo.android.domain.model.asset.live.LiveChannel
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelSelection
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelFocus
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsFragment
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.ChannelGridSelection
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
 import com.ixdezo.tv.ui.live.new_epg.grid.group.EPGWelviLiaFragment
 import com.ixdezo.tv.ui.live.new_epg.grid.group.GroupNavigation
 import channellist.ChannelListItems.ContentGroup.GroupEntry
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import channellist.ChannelListItems.ProgramItem.AvailableProgramItem
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import epgcontract.ChannelsContract
 
 /**
- * The new EPG's grid over the live picture. It holds the day column over the programme column on the
- * channel playing, beside the live area's group column (the channel column stays out of the build); its
- * columns are given their fields as they attach. A day clicked moves the programmes to that day's first;
- * a group chosen shows the programmes of the channel playing if the group holds it, else of its first.
+ * The new EPG's grid over the live picture: the live area's group column, the channel column, and the
+ * day column over the programme column on the channel playing; its columns are given their fields as
+ * they attach. A group chosen fills the channel column with its channels, whose channel held in focus
+ * (first the one playing if the group holds it, else its first) shows its programmes; a day clicked
+ * moves the programmes to that day's first. Focus moves groups -> channels -> programmes and back.
  */
 class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
     /** The channel the programme column shows, and its day rows. */
@@ -35,8 +36,6 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
         private set
     var days: List<Row> = emptyList()
         private set
-    private var groupLoad: Disposable? = null
-
     private fun component() = (requireActivity().application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,6 +53,7 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
         if (childFragmentManager.findFragmentById(R.id.epg_programs_fragment) != null) return
         val programs = EPGProgramsFragment()
         childFragmentManager.beginTransaction().replace(R.id.content_groups_fragment, EPGWelviLiaFragment())
+            .replace(R.id.epg_channels_fragment, EPGChannelsFragment())
             .replace(R.id.program_days_fragment, EPGDaysProgramFragment())
             .replace(R.id.epg_programs_fragment, programs).commitNow()
         val args = requireArguments()
@@ -90,41 +90,65 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
 
     private fun programs() = childFragmentManager.findFragmentById(R.id.epg_programs_fragment) as? EPGProgramsFragment
 
+    private fun channels() = childFragmentManager.findFragmentById(R.id.epg_channels_fragment) as? EPGChannelsFragment
+
+    private fun groups() = childFragmentManager.findFragmentById(R.id.content_groups_fragment) as? EPGWelviLiaFragment
+
     override fun showContentGroup(groups: List<GroupEntry>, name: String) {
         val group = groups.firstOrNull { it.name == name } ?: return
-        groupLoad?.dispose()
-        groupLoad = component().liveGraph.channelsProvider.getChannels(group.id, false, false)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ channels ->
-                val channel = channels.firstOrNull { it.uuid == channelId } ?: channels.firstOrNull() ?: return@subscribe
-                if (channel.uuid != channelId) programs()?.onProgramSelected(ChannelItem(channel.uuid, channel.uuid, channel.name, channel.number, null, group.id, 0))
-            }, {})
+        channels()?.reloadChannels(groups, group.id)
     }
 
     override fun returnFocus() = programs()?.requestChannelProgramFocus() ?: Unit
+
+    /** The channel column: focus right to the programmes, left to the channel's group. */
+    fun focusPrograms() = returnFocus()
+
+    fun openChannelGroup(itemId: String, channelGroupId: String) {
+        val groups = groups() ?: return
+        groups.adapter.findItemFocus(groups.requireView().findViewById(R.id.epg_welvi_lia_gv)!!, channelGroupId)
+    }
+
+    /** The groups the channel column pages through, and its edges: the last group and the first. */
+    fun selectedGroupIds() = groups()?.getWelviLia()
+
+    fun channelGroupIds() = selectedGroupIds().orEmpty()
+
+    fun nextPage() = selectedGroupIds()?.lastOrNull()?.id
+
+    fun previousPage() = selectedGroupIds()?.firstOrNull()?.id
+
+    /** A channel of the column shows its programmes (by day). */
+    fun showPrograms(item: ChannelItem) {
+        if (item.id != channelId) programs()?.onProgramSelected(item)
+    }
+
+    /** A row without programmes (the empty favourites) holds focus. */
+    fun clearPrograms() = programs()?.clearPrograms() ?: Unit
+
+    fun setCurrentChannel(item: ChannelItem) = Unit
+
+    fun onChannelFocusChanged() = Unit
+
+    fun onChannelScrolled() = Unit
 
     override fun resetSelection() = Unit
 
     override fun onDaySelected() = Unit
 
-    /** Focus going right from the groups lands on the programmes (the channel column is out). */
-    override fun focusChannelGrid(selection: ChannelGridSelection) = returnFocus()
-
-    override fun onDestroyView() {
-        groupLoad?.dispose()
-        super.onDestroyView()
-    }
+    /** Focus going right from the groups lands on the channel whose programmes show. */
+    override fun focusChannelGrid(selection: ChannelGridSelection) = channels()?.restoreChannelFocus(ChannelFocus(channelId, "")) ?: Unit
 
     override fun onDaysFocusLost() = Unit
 
-    // Focus moves between the columns: with the programme column alone, it stays there.
     override fun onProgramsReset() = Unit
 
     override fun onChannelFocused() = Unit
 
     override fun onProgramFocusRequested() = Unit
 
-    override fun onChannelSelected(selection: ChannelSelection) = Unit
+    /** Focus going left from the programmes lands on their channel. */
+    override fun onChannelSelected(selection: ChannelSelection) = channels()?.restoreChannelFocus(ChannelFocus(selection.channelId, selection.programChannelId)) ?: Unit
 
     override fun onProgramsFocused() = Unit
 

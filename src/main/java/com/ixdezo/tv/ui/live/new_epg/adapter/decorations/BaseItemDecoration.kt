@@ -55,3 +55,8 @@ fun RecyclerView.addDecoration(decoration: BaseItemDecoration) = decoration.atta
 fun interface ViewExclusion {
     fun isExcluded(view: View): Boolean
 }
+
+/** Attaches a centre decoration to a list, as the channel column calls it. */
+object CenterItemHighlightDecorationController {
+    fun attach(recyclerView: RecyclerView, decoration: BaseItemDecoration) = decoration.attachTo(recyclerView)
+}

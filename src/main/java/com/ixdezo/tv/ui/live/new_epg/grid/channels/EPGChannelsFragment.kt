@@ -10,33 +10,30 @@ import androidx.fragment.app.viewModels
 import channelcallback.AdapterCallbackDelegate
 import channelcallback.AdapterCallbackDelegateImpl
 import channelcallback.EPGChannelCallback
+import app.player.SelectedChannel
 import channellist.ChannelListItems
+import channellist.ChannelListItems.ContentGroup.GroupEntry
 import com.ixdezo.tv.R
 import navigation.destination.ActionEvent
-import com.ixdezo.android.domain.model.content.preview.AssetPreview
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import com.ixdezo.tv.databinding.FragmentEpgChannelsBinding
 import com.ixdezo.tv.tracer.AppFlowTracerHolder
-import com.ixdezo.tv.tracer.TracerEvent
+import com.ixdezo.tv.tracer.TracerEvents
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.CenterItemHighlightDecoration
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.CenterItemHighlightDecorationController
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.EPGChannelCenterItemChannelNumberHintDecoration
 import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.PaginationLoadingDecoration
-import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.ViewMatcher
+import com.ixdezo.tv.ui.live.new_epg.adapter.decorations.ViewExclusion
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.adapter.EPGChannelsAdapter
-import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsState
-import com.ixdezo.tv.ui.live.switcher.ChannelPreviewRequest
+import com.ixdezo.tv.util.ToastHelper
 import com.ixdezo.tv.util.extension.observe
-import destination.Destination
 import focus.FocusState
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.properties.Delegates
-import router.ActionRouter
-import switcherevent.SwitcherEvents
-import toast.ToastData
-import toast.ToastType
-import toastevent.ToastEvents
+import navigation.ActionRouter
+import events.SwitcherEvents
+import toast.ToastEvents
 
 /**
  * Channel column of the EPG grid. It turns adapter callbacks, focus search and pagination edges
@@ -50,7 +47,7 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
     lateinit var adapterCallbackDelegateFactory: AdapterCallbackDelegateImpl.Injection.Factory
 
     @Inject
-    lateinit var adapterFactory: EPGChannelsAdapter.Injection.Factory
+    lateinit var adapterFactory: EPGChannelsAdapter.Companion.Factory
 
     /**
      * Reading this before onCreateView assigns it throws IllegalStateException.
@@ -63,13 +60,13 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
 
     private val viewModel: EPGChannelsViewModel by viewModels()
 
-    val adapter: EPGChannelsAdapter by lazy { adapterFactory.create(callback = adapterCallbackDelegate) }
+    val adapter: EPGChannelsAdapter by lazy { adapterFactory.create(listener = adapterCallbackDelegate) }
 
     private val centerItemHighlightDecoration =
         CenterItemHighlightDecoration(
-            applyBackgroundForIds =
+            exclusions =
                 listOf(
-                    ViewMatcher { view -> view.id == R.id.contentAreaName }
+                    ViewExclusion { view -> view.id == R.id.contentAreaName }
                 )
         )
 
@@ -124,8 +121,8 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
     private val paginationLoadingDecoration =
         PaginationLoadingDecoration(
             onAppendLoadRequest = {
-                viewModel.loadNextPage(
-                    bottomLoadInput =
+                viewModel.tryLoadBottomItems(
+                    input =
                         BottomLoadInput(
                             channelList = adapter.currentList,
                             focusedPosition = it,
@@ -135,13 +132,13 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
                 )
             },
             onPrependLoadRequest = {
-                viewModel.loadPreviousPage(
-                    topLoadInput =
+                viewModel.tryLoadTopItems(
+                    input =
                         TopLoadInput(
                             channelList = adapter.currentList,
                             focusedPosition = it,
                             previousPage = gridFragment?.previousPage().orEmpty(),
-                            channelGroupIds = gridFragment?.selectedGroupIds().orEmpty()
+                            channelGroupIds = gridFragment?.selectedGroupIds()
                         )
                 )
             }
@@ -177,15 +174,15 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
 
     override fun observeData() {
         with(viewModel) {
-            observe(viewLifecycleOwner, toastEvents) {
+            observe(viewLifecycleOwner, getToastEvents()) {
                 handleEvents(event = it)
             }
-            observe(viewLifecycleOwner, loadingLive, ::observeLoading)
-            observe(viewLifecycleOwner, adapterItemsLive, ::observeCheckMarkerData)
-            observe(viewLifecycleOwner, scrollPositionLive, ::observeScrollToPosition)
-            observe(viewLifecycleOwner, channelListPublic, ::observeUpdatedChannelList)
-            observe(viewLifecycleOwner, focusPositionLive, ::observeFocusedPosition)
-            observe(viewLifecycleOwner, refreshingLive, ::observeProgressState)
+            observe(viewLifecycleOwner, getLoadingLive(), ::observeLoading)
+            observe(viewLifecycleOwner, getAdapterItemsLive(), ::observeCheckMarkerData)
+            observe(viewLifecycleOwner, getScrollPositionLive(), ::observeScrollToPosition)
+            observe(viewLifecycleOwner, getChannelListPublic(), ::observeUpdatedChannelList)
+            observe(viewLifecycleOwner, getFocusPositionLive(), ::observeFocusedPosition)
+            observe(viewLifecycleOwner, getRefreshingLive(), ::observeProgressState)
         }
     }
 
@@ -212,13 +209,13 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
     }
 
     fun reloadChannels(
-        channelGroupIds: List<String>,
+        channelGroupIds: List<GroupEntry>,
         currentChannelId: String
     ) {
         // Focus enters the selection phase and pagination resets before the new load, so pages are
         // requested from a fresh start.
         adapter.setFocusState(FocusState.SelectionPhase)
-        viewModel.resetPagination()
+        viewModel.cancelChannelRequest()
         val channelListRequest =
             ChannelRequest(
                 channelGroupIds,
@@ -227,7 +224,7 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
                 adapter.currentList
             )
 
-        viewModel.loadChannels(channelListRequest = channelListRequest)
+        viewModel.requestChannels(request = channelListRequest)
     }
 
     fun cancelChannelRequest() {
@@ -238,7 +235,7 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
         // Focus is restored only when the adapter holds items; with an empty list the request is
         // dropped.
         if (adapter.itemCount > 0) {
-            viewModel.restoreFocus(
+            viewModel.requestFocusToChannel(
                 FocusRequest(
                     channelList = adapter.currentList,
                     activeChannelId = channelFocus.channelId,
@@ -249,37 +246,32 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
     }
 
     override fun onChannelSelected(channelItem: ChannelListItems.ListItem.ChannelItem) {
-        val previewRequest =
-            ChannelPreviewRequest(
-                channelItem.assetId,
-                channelItem.id,
-                channelItem.name,
-                channelItem.purchaseState == AssetPreview.PurchaseState.AVAILABLE
-            )
-        viewModel.previewChannel(previewRequest)
+        // The grid's programme column shows the channel held in focus.
+        navigationDelegate?.showPrograms(item = channelItem)
     }
 
     override fun onChannelClick(channelItem: ChannelListItems.ListItem.ChannelItem) {
         val cellState =
             ChannelCell(
                 channelGroupIds = navigationDelegate?.channelGroupIds().orEmpty(),
-                filteredList = adapter.currentList.map { it.id }.filterNotNull().toMutableList(),
+                filteredList = adapter.currentList.map { it.groupId }.filterNotNull().toMutableList(),
                 channel = channelItem
             )
-        viewModel.openChannel(channelCell = cellState)
+        viewModel.emitSwitcherEvent(SelectedChannel(cellState.channel.channelId, cellState.channel.groupId))
     }
 
     override fun onChannelLongClick(channelItem: ChannelListItems.ListItem.ChannelItem) {
         val cellState =
             ChannelCell(
                 channelGroupIds = navigationDelegate?.channelGroupIds().orEmpty(),
-                filteredList = adapter.currentList.map { it.id }.filterNotNull().toMutableList(),
+                filteredList = adapter.currentList.map { it.groupId }.filterNotNull().toMutableList(),
                 channel = channelItem
             )
-        viewModel.showChannelOptions(cellState)
+        // The favourites action: out of the favourites group the channel joins it, in it the channel leaves.
+        if (channelItem.groupId == FAVORITES) viewModel.removeChannelFromFavorite(cellState) else viewModel.addChannelToFavorites(cellState)
     }
 
-    private fun handleEvents(event: ActionEvent) {
+    private fun handleEvents(event: Any) {
         when (event) {
             is SwitcherEvents.SwitcherChange -> {
                 router.handleSwitcherChange(event)
@@ -318,7 +310,7 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
     private fun observeCheckMarkerData(response: CheckMarkerResponse) {
         // The rest runs once the adapter has applied the new list
         adapter.submitList(response.items) {
-            AppFlowTracerHolder.epgGridTracer.trace(TracerEvent.EpgChannelsLoaded)
+            AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.ChannelLoadedEvent)
             // The decorations are reset only after the new list is applied, so they work from the
             // current items.
             centerItemHighlightDecoration.reset()
@@ -326,9 +318,9 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
             // The scroll request is built from the list just applied. If no scroll is needed, the
             // scroll is marked complete at once.
             if (response.shouldScroll) {
-                viewModel.scrollTo(ScrollRequest(adapter.currentList, responsePosition = response.position))
+                viewModel.scrollAdapterToPosition(ScrollRequest(adapter.currentList, responsePosition = response.position))
             } else {
-                viewModel.onScrollCompleted()
+                viewModel.resetLoadingState()
             }
         }
     }
@@ -355,20 +347,20 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
 
             !response.isSelected && response.channel != null -> {
                 adapter.activateChannel(position = response.position)
-                adapter.x(response.position)
+                adapter.deselectPosition(response.position)
                 layout.channelsGrid.smoothScrollToPosition(response.position)
             }
 
             else -> {
-                adapter.x(response.position)
+                adapter.deselectPosition(response.position)
                 layout.channelsGrid.smoothScrollToPosition(response.position)
                 gridFragment?.onChannelScrolled()
             }
         }
-        viewModel.onScrollCompleted()
+        viewModel.resetLoadingState()
     }
 
-    private fun observeUpdatedChannelList(channelsList: List<ChannelListItems>) {
+    private fun observeUpdatedChannelList(channelsList: List<ChannelListItems.ListItem>) {
         adapter.submitList(channelsList)
     }
 
@@ -380,17 +372,14 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
     }
 
     private fun showToast(message: String) {
-        val toast =
-            ToastData(
-                text = message,
-                host = navigationDelegate?.toastHost(),
-                type = ToastType.Regular
-            )
-        router.navigate(Destination.Toast(toast))
+        ToastHelper.showToast(message, context = requireContext())
     }
 
     private fun observeProgressState(isVisible: Boolean) {
-        // Visibility follows the shared EPGProgramsState progress flag, not the value passed in.
-        layout.loadingProgress.visibility = if (EPGProgramsState.Progress.isShown()) View.VISIBLE else View.GONE
+        layout.loadingProgress.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    private companion object {
+        const val FAVORITES = "FAVORITES"
     }
 }

@@ -19,10 +19,10 @@ data class SingleChannelRequest(
     val adapterItems: List<ListItem>,
 )
 
-/** A group's channels and those of the group above it, loaded together. */
+/** A group's channels ([fromGroupId]) and those of the group above it ([toGroupId], listed first), loaded together. */
 data class TwoChannelRequest(
-    val fromGroupId: String,
     val toGroupId: String,
+    val fromGroupId: String,
     val contentGroupList: List<GroupEntry>,
     val adapterItems: List<ListItem>,
 )
@@ -34,11 +34,18 @@ sealed class LoadMoreResult {
     data class Bottom(val groupId: String, val adapterItems: List<ListItem>, val contentGroupList: List<GroupEntry>?) : LoadMoreResult()
 }
 
-/** Paging down from the list's last group. */
-data class BottomLoadInput(val contentGroupList: List<GroupEntry>?, val adapterItems: List<ListItem>)
+/** Paging down from the list's last group (the column's list, its row at the edge, the grid's last group and groups). */
+data class BottomLoadInput(val channelList: List<ListItem>, val focusedPosition: Int, val nextPage: String, val channelGroupIds: List<GroupEntry>?) {
+    val contentGroupList get() = channelGroupIds
+    val adapterItems get() = channelList
+}
 
-/** Paging up from the list's first group, unless it is [groupId] already. */
-data class TopLoadInput(val groupId: String, val contentGroupList: List<GroupEntry>?, val adapterItems: List<ListItem>)
+/** Paging up from the list's first group, unless it is the grid's first group ([previousPage]) already. */
+data class TopLoadInput(val channelList: List<ListItem>, val focusedPosition: Int, val previousPage: String, val channelGroupIds: List<GroupEntry>?) {
+    val groupId get() = previousPage
+    val contentGroupList get() = channelGroupIds
+    val adapterItems get() = channelList
+}
 
 /** The list's groups, to rebuild it from. */
 interface WelviLiaSource {
@@ -46,23 +53,42 @@ interface WelviLiaSource {
     val contentGroupList: List<GroupEntry>
 }
 
-/** A channel row acted on (favourites), with the groups the list holds. */
+/** A channel row acted on (favourites), with the grid's groups and those the list holds. */
 data class ChannelCell(
-    val channelItem: ListItem.ChannelItem,
-    override val groupIds: List<String>,
-    override val contentGroupList: List<GroupEntry>,
-) : WelviLiaSource
+    val channelGroupIds: List<GroupEntry>,
+    val filteredList: List<String>,
+    val channel: ListItem.ChannelItem,
+) : WelviLiaSource {
+    val channelItem get() = channel
+    override val groupIds get() = filteredList
+    override val contentGroupList get() = channelGroupIds
+}
 
-/** Where the list scrolls to: a position, whether animated, and the channel row there. */
-data class ScrollPosition(val position: Int, val animate: Boolean, val channel: ListItem.ChannelItem?)
+/** Where the list scrolls to: a position, whether selected (the first scroll, animated), and the channel row there. */
+data class ScrollPosition(val position: Int, val isSelected: Boolean, val channel: ListItem.ChannelItem?)
 
-/** A new list for the adapter; [replaces] when it was built from scratch. */
-data class ChannelPage(val items: List<ListItem>, val response: ResponseAdapterItem, val replaces: Boolean)
+/** The channel column's name for [ScrollPosition]. */
+typealias PositionToScroll = ScrollPosition
 
-/** Scroll the list to the channel of [target]'s group. */
-data class ScrollRequest(val adapterItems: List<ListItem>, val target: Target) {
+/** A new list for the adapter from the load [position] answered; [shouldScroll] (to its group) when it was built from scratch. */
+data class ChannelPage(val items: List<ListItem>, val position: ResponseAdapterItem, val shouldScroll: Boolean)
+
+/** The channel column's name for [ChannelPage]. */
+typealias CheckMarkerResponse = ChannelPage
+
+/** Scroll the list to the channel of the group the load [responsePosition] answered. */
+data class ScrollRequest(val adapterItems: List<ListItem>, val responsePosition: ResponseAdapterItem) {
+    val target get() = Target(responsePosition.focusedContentGroupId)
+
     data class Target(val targetGroupId: String)
 }
 
-/** Focus a channel of [groupId]: [channelId], or the one playing, or the group's first. */
-data class FocusRequest(val adapterItems: List<ListItem>, val groupId: String, val channelId: String?)
+/** Focus the channel [activeChannelId] in its group of [channelList]. */
+data class FocusRequest(val channelList: List<ListItem>, val activeChannelId: String, val focusedProgramId: String?) {
+    val adapterItems get() = channelList
+    val channelId get() = activeChannelId
+    val groupId get() = channelList.firstOrNull { it is ListItem.ChannelItem && it.channelId == activeChannelId }?.groupId.orEmpty()
+}
+
+/** A channel the column is to focus, with the programme focus came from. */
+data class ChannelFocus(val channelId: String, val programId: String)

@@ -34,7 +34,7 @@ class EPGChannelsViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val page = viewModel.getAdapterItemsLive().value!!
-        assertTrue(page.replaces)
+        assertTrue(page.shouldScroll)
         assertEquals(listOf(ListItem.LoadingItem, ListItem.GroupHeader("All channels", "cg-channels")), page.items.take(2))
         assertEquals(listOf("lc-1", "lc-2", "lc-3"), page.items.filterIsInstance<ListItem.ChannelItem>().map { it.channelId })
         // More groups follow below, so a separator closes the list before the padding.
@@ -50,7 +50,7 @@ class EPGChannelsViewModelTest {
         viewModel.getToastEvents().observeForever { toasts += it }
         val blocked = ListItem.ChannelItem("lc-2", "lc-2", "Two", 2, null, "cg-channels", 1, purchaseState = "BLOCKED")
 
-        viewModel.addChannelToFavorites(ChannelCell(blocked, listOf("cg-channels"), listOf(GroupEntry("cg-channels", "All channels"))))
+        viewModel.addChannelToFavorites(ChannelCell(listOf(GroupEntry("cg-channels", "All channels")), listOf("cg-channels"), blocked))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(ToastEvents.ShowToast(app.getString(R.string.toast_add_channel_to_favorites_blocked))), toasts)

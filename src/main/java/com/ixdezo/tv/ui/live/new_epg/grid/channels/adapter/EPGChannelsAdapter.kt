@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.AppBrowseHorizontalGridView
 import epgchannels.EpgChannelsListener
-import epggrid.EpgGridBaseAdapter
+import hn.EpgGridBaseAdapter
 import epggrid.EpgGridState
 import epgholders.ViewHolderFactory
 import channellist.ChannelListItems.ListItem
@@ -41,7 +41,7 @@ class EPGChannelsAdapter(
         Completable.complete()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .t().replaceDisposable("CHANNEL_DISPOSABLE", disposables)
+            .subscribe().replaceDisposable("CHANNEL_DISPOSABLE", disposables)
     }
 
     private fun onChannelFocused(
@@ -60,10 +60,10 @@ class EPGChannelsAdapter(
         // same key as the empty-row subscription, so only one channel subscription is held at a
         // time.
         Flowable.just(item)
-            .j(500, TimeUnit.MILLISECONDS)
+            .delay(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .V { onChannelFocused ->
+            .subscribe { onChannelFocused ->
                 isInitialLoad = true
                 loadChannelPrograms(item)
             }.replaceDisposable("CHANNEL_DISPOSABLE", disposables)
