@@ -36,6 +36,7 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
         private set
     var days: List<Row> = emptyList()
         private set
+    private var focusTaken = false
     private fun component() = (requireActivity().application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,7 +127,12 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
     /** A row without programmes (the empty favourites) holds focus. */
     fun clearPrograms() = programs()?.clearPrograms() ?: Unit
 
-    fun setCurrentChannel(item: ChannelItem) = Unit
+    /** The column's channel in view: the first one (the channel playing, as the grid opens) takes the focus. */
+    fun setCurrentChannel(item: ChannelItem) {
+        if (focusTaken) return
+        focusTaken = true
+        channels()?.restoreChannelFocus(ChannelFocus(item.channelId, ""))
+    }
 
     fun onChannelFocusChanged() = Unit
 

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.new_epg.grid
 
+import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -142,5 +143,45 @@ class EPGGridFragmentTest {
         days.onChannelsLoaded(grid.days)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(android.view.View.GONE, list.visibility)
+    }
+
+    /** Keys as the remote sends them to the live screen, each followed by a moment on the main looper. */
+    private fun press(vararg codes: Int) = codes.forEach { code ->
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theChannelColumnHoldsTheChannelPlayingAndAnotherChannelChosenByKeysShowsItsProgrammesAndPlays() {
+        val grid = openGrid()
+        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
+        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+
+        // The column runs along its group's channels: two steps on, Kids Fun holds the focus and its programmes show.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
+        assertTrue(idleUntil { grid.channelId == "lc-3" && onAir()?.channelId == "lc-3" })
+
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { player.viewModel.channel.value?.uuid == "lc-3" && feature() == null })
+    }
+
+    @Test
+    fun aChannelHeldDownJoinsTheFavouritesGroupAndDoesNotPlay() {
+        val grid = openGrid()
+        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
+        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+
+        // The centre key held down: a long press.
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+
+        val favourites = { component.data.wildfireNetworkService.requestNewAssetsByContentGroup("cg-favorites", 0, 20, null).blockingGet().map { it.id }.toSet() }
+        assertTrue(idleUntil { favourites() == setOf("lc-1", "lc-3") })
+        assertEquals("lc-1", player.viewModel.channel.value?.uuid)
+        assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
     }
 }
