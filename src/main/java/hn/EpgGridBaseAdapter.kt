@@ -21,7 +21,12 @@ abstract class EpgGridBaseAdapter<T>(
     private val widget: RowWidget<T>? = null,
     sharedViewModelFactory: ViewModelFactory? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    constructor(diffCallback: DiffUtil.ItemCallback<T>, widget: RowWidget<T>) : this(widget)
+    constructor(diffCallback: DiffUtil.ItemCallback<T>, widget: RowWidget<T>) : this(widget) {
+        this.diffCallback = diffCallback
+    }
+
+    /** With it, a new list moves, inserts and changes only the rows that differ (the rows kept keep their views and focus). */
+    private var diffCallback: DiffUtil.ItemCallback<T>? = null
 
     /** A channel row (and the programme list's placeholder rows). */
     class ChannelViewHolder(val binding: EpgChannelItemBinding) : RecyclerView.ViewHolder(binding.root)
@@ -46,8 +51,15 @@ abstract class EpgGridBaseAdapter<T>(
     open fun bindItemView(view: View, item: T, position: Int) = Unit
 
     fun submitList(list: List<T>, committed: () -> Unit = {}) {
+        val old = pages
         pages = list
-        notifyDataSetChanged()
+        val diff = diffCallback ?: return notifyDataSetChanged().also { committed() }
+        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = list.size
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = diff.areItemsTheSame(old[oldItemPosition], list[newItemPosition])
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = diff.areContentsTheSame(old[oldItemPosition], list[newItemPosition])
+        }).dispatchUpdatesTo(this)
         committed()
     }
 

@@ -184,4 +184,16 @@ class EPGGridFragmentTest {
         assertEquals("lc-1", player.viewModel.channel.value?.uuid)
         assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
     }
+
+    @Test
+    fun focusOnTheLastChannelOfTheListPagesInTheNextGroup() {
+        val grid = openGrid()
+        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
+        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+        assertEquals(null, find(channels, "Favourite channels"))
+
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(idleUntil { texts(channels).dropWhile { it != "3 Kids Fun" }.take(3) == listOf("3 Kids Fun", "Favourite channels", "1 News 24") })
+        assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
+    }
 }

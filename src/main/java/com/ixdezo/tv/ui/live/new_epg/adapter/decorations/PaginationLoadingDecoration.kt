@@ -3,19 +3,21 @@ package com.ixdezo.tv.ui.live.new_epg.adapter.decorations
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Asks for the next page when the row holding focus is one of the list's last two
- * ([onAppendLoadRequest]) and for the previous one when it is one of the first two
- * ([onPrependLoadRequest]), with that row's position; once a list asked, it asks again after
- * [setLoaded] or when its rows changed. Checked as the list lays out and draws its rows.
+ * Asks for the next page when the row holding focus is the last before the list's closing rows
+ * (a group separator and a padding row: [onAppendLoadRequest]) and for the previous one when it is
+ * the first after its opening rows (padding, separator, group header: [onPrependLoadRequest]),
+ * with that row's position; asked once for a row and list, again after [setLoaded]. Checked as the
+ * list lays out and draws its rows and as the focus moves.
  */
 class PaginationLoadingDecoration(
     private val onAppendLoadRequest: (Int) -> Unit,
     private val onPrependLoadRequest: (Int) -> Unit,
 ) : RecyclerView.ItemDecoration() {
-    private var askedAt = -1
+    private var askedAt: Pair<Int, Int>? = null
+    private var list: RecyclerView? = null
 
     fun setLoaded(loaded: Boolean) {
-        if (loaded) askedAt = -1
+        if (loaded) askedAt = null
     }
 
     override fun onDraw(c: android.graphics.Canvas, parent: RecyclerView, state: RecyclerView.State) = checkEdges(parent)
@@ -24,14 +26,23 @@ class PaginationLoadingDecoration(
         checkEdges(parent)
 
     private fun checkEdges(parent: RecyclerView) {
+        if (list !== parent) {
+            list = parent
+            parent.viewTreeObserver.addOnGlobalFocusChangeListener { _, _ -> checkEdges(parent) }
+        }
         val count = parent.adapter?.itemCount ?: 0
         val position = parent.focusedChild?.let(parent::getChildAdapterPosition) ?: return
-        if (position < 0 || count == askedAt) return
+        if (position < 0 || position to count == askedAt) return
         when {
-            position >= count - 2 -> onAppendLoadRequest(position)
-            position <= 1 -> onPrependLoadRequest(position)
+            position >= count - CLOSING_ROWS - 1 -> onAppendLoadRequest(position)
+            position <= OPENING_ROWS -> onPrependLoadRequest(position)
             else -> return
         }
-        askedAt = count
+        askedAt = position to count
+    }
+
+    private companion object {
+        const val OPENING_ROWS = 3
+        const val CLOSING_ROWS = 2
     }
 }
