@@ -145,12 +145,13 @@ class EPGGridFragmentTest {
         assertEquals(android.view.View.GONE, list.visibility)
     }
 
-    /** Keys as the remote sends them to the live screen, each followed by a moment on the main looper. */
-    private fun press(vararg codes: Int) = codes.forEach { code ->
-        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
+    /** Keys as the remote sends them to the live screen, each followed by a moment on the main looper; whether the last was taken. */
+    private fun press(vararg codes: Int) = codes.map { code ->
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)).also {
+            live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+    }.last()
 
     @Test
     fun theChannelColumnHoldsTheChannelPlayingAndAnotherChannelChosenByKeysShowsItsProgrammesAndPlays() {
@@ -195,5 +196,26 @@ class EPGGridFragmentTest {
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(idleUntil { texts(channels).dropWhile { it != "3 Kids Fun" }.take(3) == listOf("3 Kids Fun", "Favourite channels", "1 News 24") })
         assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
+    }
+
+    @Test
+    fun leftOfTheChannelsTheFocusTakesTheirGroupAndRightOfTheLastGroupComesBackToTheChannelsShown() {
+        val grid = openGrid()
+        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
+        val groups = grid.childFragmentManager.findFragmentById(R.id.content_groups_fragment)!!.requireView()
+        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true })
+
+        repeat(5) { if (!groups.hasFocus()) press(KeyEvent.KEYCODE_DPAD_LEFT) }
+        assertTrue(find(groups, "All channels")!!.hasFocus())
+
+        // On through the groups to the last: held there, it fills the channels; on again, into them.
+        repeat(3) { if (!find(groups, "Promo channels")!!.hasFocus()) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(idleUntil { find(channels, "5 Light Start TV") != null })
+        var taken = true
+        repeat(6) { if (taken) taken = press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        // The column refuses the focus while it loads a page: once more then.
+        repeat(2) { if (!idleUntil { channels.hasFocus() }) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(find(channels, "5 Light Start TV")!!.hasFocus())
+        assertTrue(idleUntil { grid.channelId == "lc-5" })
     }
 }
