@@ -30,8 +30,10 @@ import app.binders.di.ItemHeaderBinding
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
+import com.ixdezo.tv.ui.main.big_screen.BigScreenAnalyticsBinder
 import com.ixdezo.tv.ui.main.big_screen.BigScreenFragment
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.gallery.GalleryFragmentSetters
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
@@ -68,14 +70,16 @@ import com.ixdezo.tv.usecase.PromoZoneUseCase
 import com.ixdezo.tv.usecase.playback.GetRelatedListForNextPlayingMovieUseCase
 import tv.gallery.preview.GalleryCgAssetsUseCase
 import tv.gallery.preview.GalleryPreviewUseCase
-import androidx.leanback.widget.DiffCallback
 import app.di2.DiffCallbackModule
 import app.visibleitems.AppGridVisibleItemsProvider
 import app.visibleitems.GridVisibleItemsProvider
 import app.visibleitems.LinearVisibleItemsProvider
 import app.di.AppModule
 import com.ixdezo.tv.ui.crew.CastAndCrewViewModel
-import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsInteractor
+import app.assetdetails.AssetDetailsMetaLoader
+import app.assetdetails.VodDetailsLoader
+import app.purchase.cache.AssetPurchaseInvalidator
+import com.ixdezo.tv.ui.details.sportEventDetails.useCase.GetSportEventInfoUseCase
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsViewModel
 import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
 import com.ixdezo.tv.ui.main.grid.view_model.GridViewModel
@@ -321,22 +325,20 @@ class GridGraph(private val component: AppComponent) {
 
     fun inject(fragment: GalleryFragment) {
         component.paymentGraph.injectRows(fragment)
-        fragment.homeNavigator = main.homeContentNavigation
-        fragment.screenTracker = ScreenTracker()
-        fragment.promozoneManager = promozoneManager
-        fragment.mainNavigator = main.mainNavigator
-        fragment.appFlowTracerHolder = main.flowTracingGate
-        fragment.promoOrderIdProvider = component.paymentGraph.promoOrderIdProvider
-        fragment.keyEventDispatcher = KeyEventDispatcher()
+        GalleryFragmentSetters.setHomeNavigation(fragment, main.homeContentNavigation)
+        GalleryFragmentSetters.setPlaybackTracker(fragment, ScreenTracker())
+        GalleryFragmentSetters.setPromozoneManager(fragment, promozoneManager)
+        GalleryFragmentSetters.setConfigProvider(fragment, main.mainNavigator)
+        GalleryFragmentSetters.setScreenCallbacks(fragment, main.flowTracingGate)
+        GalleryFragmentSetters.setPromoNavigator(fragment, component.paymentGraph.promoOrderIdProvider)
+        GalleryFragmentSetters.setContentNavigator(fragment, KeyEventDispatcher())
         /** As DiffCallbackModule.provideListRowDiffCallback: the gallery's rows are list rows. */
-        @Suppress("UNCHECKED_CAST")
-        fragment.contentGroupDiffCallback = DiffCallbackModule().provideListRowDiffCallback() as DiffCallback<Any>
-        fragment.navigationEventDataHolder = data.navigationHistory
+        GalleryFragmentSetters.setRowsAdapter(fragment, DiffCallbackModule().provideListRowDiffCallback())
+        GalleryFragmentSetters.setHeaderLoader(fragment, data.navigationHistory)
     }
 
-    fun inject(fragment: BigScreenFragment) {
-        fragment.analyticsNavigationEventListener = main.analyticsNavigationEventListener
-    }
+    fun inject(fragment: BigScreenFragment) =
+        BigScreenAnalyticsBinder.setAnalyticsListener(fragment, main.analyticsNavigationEventListener)
 
     fun inject(fragment: AutoPlayNextMovieFragment) {
         fragment.gridScrollHelper = scrollResolverFactory
@@ -366,6 +368,9 @@ class GridGraph(private val component: AppComponent) {
     val trailerStateHolder by lazy { ui.provideGridUtil() }
 
     val assetPurchaseHolder by lazy { ui.provideVideoAdHelper() }
+
+    /** Empties the asset caches when a details read shows a purchase the holder remembers has changed. */
+    private val assetPurchaseInvalidator by lazy { AssetPurchaseInvalidator(assetPurchaseHolder, data.clearCacheWithReasonListener) }
 
     val imageCachingScheduler by lazy { ImageCachingScheduler(component.application) }
 
@@ -542,14 +547,20 @@ class GridGraph(private val component: AppComponent) {
             authNavigationHolder = main.authNavigationHolder, autoPlayTrailerPreferences = data.autoPlayTrailerPreferences,
             getContentAreaInfo = contentAreaLoader, appFlowTracerHolder = main.flowTracingGate, userProfileAwarable = splashNavigatorProvider,
             pinnedMenuListener = main.pinnedMenuListener, glideImagesCachingWorkerLauncher = imageCachingScheduler,
-            getSecurityModeUseCase = getSecurityModeUseCase, assetDetailsInteractor = AssetDetailsInteractor(data.assetRepository),
-            assetRepository = data.assetRepository, vodMapper = data.contentPreviewMapper, contentMapper = ContentMapper(data.resourceProvider),
+            getSecurityModeUseCase = getSecurityModeUseCase,
+            /** As DomainModule.provideAssetDetailsMetaLoader over its details loader (no external show data repositories). */
+            assetDetailsInteractor = AssetDetailsMetaLoader(
+                VodDetailsLoader(emptyMap(), data.contentFetcher, data.assetRepository, data.contentPreviewMapper, ContentMapper(data.resourceProvider),
+                    assetPurchaseInvalidator, com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig)),
+            ),
+            assetRepository = data.assetRepository, contentMapper = ContentMapper(data.resourceProvider),
             playbackDataMapper = PlaybackDataMapper(), playbackDataHolder = component.detailsGraph.playbackDataHolder, wfSession = data.wfSession,
             /** As DomainModule.provideAssetPagedUseCase: one season paging for each details screen. */
             seasonGridBuilder = app.assetdetails.SeasonGridBuilder(data.assetRepository, data.resourceProvider, manager.wrapper.PaginationManager(), com.commonWildfire.dto.assets.mapper.ImagePoolMapper()),
-            contentFetcher = data.contentFetcher, relatedConfig = com.ixdezo.tv.usecase.RelatedAssetsConfig(data.remoteConfig),
             /** As DomainModule.provideAssetReactionManager. */
             reactionManager = app.assetdetails.AssetReactionManager(data.assetRepository, data.analyticsManager),
+            /** As DomainModule.provideGetSportEventInfoUseCase. */
+            getSportEventInfoUseCase = GetSportEventInfoUseCase(data.assetRepository, data.contentPreviewMapper, assetPurchaseInvalidator),
         )
         FilterResultViewModel::class.java -> FilterResultViewModel(
             savedStateHandle = handle, filtersRepository = data.filtersRepository, vodRepository = data.contentFetcher,
