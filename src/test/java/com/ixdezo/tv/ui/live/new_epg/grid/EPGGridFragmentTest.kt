@@ -25,6 +25,7 @@ import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
+import live.press as pressKeys
 import live.texts
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
@@ -145,13 +146,8 @@ class EPGGridFragmentTest {
         assertEquals(android.view.View.GONE, list.visibility)
     }
 
-    /** Keys as the remote sends them to the live screen, each followed by a moment on the main looper; whether the last was taken. */
-    private fun press(vararg codes: Int) = codes.map { code ->
-        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)).also {
-            live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-        }
-    }.last()
+    /** Keys as the remote sends them to the live screen. */
+    private fun press(vararg codes: Int) = pressKeys(live.get(), *codes)
 
     @Test
     fun theChannelColumnHoldsTheChannelPlayingAndAnotherChannelChosenByKeysShowsItsProgrammesAndPlays() {
@@ -211,10 +207,9 @@ class EPGGridFragmentTest {
         // On through the groups to the last: held there, it fills the channels; on again, into them.
         repeat(3) { if (!find(groups, "Promo channels")!!.hasFocus()) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         assertTrue(idleUntil { find(channels, "5 Light Start TV") != null })
-        var taken = true
-        repeat(6) { if (taken) taken = press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        repeat(6) { if (!channels.hasFocus()) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         // The column refuses the focus while it loads a page: once more then.
-        repeat(2) { if (!idleUntil { channels.hasFocus() }) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        repeat(2) { if (!idleUntil { find(channels, "5 Light Start TV")!!.hasFocus() }) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         assertTrue(find(channels, "5 Light Start TV")!!.hasFocus())
         assertTrue(idleUntil { grid.channelId == "lc-5" })
     }
