@@ -36,7 +36,10 @@ class AdapterCallbackDelegateImpl(
         this.position = position
     }
 
-    override fun loadChannelPrograms(item: ListItem.ChannelItem) = callback.onChannelSelected(item)
+    /** The channel's programmes show if its row still holds the focus (the focus may have left the column meanwhile). */
+    override fun loadChannelPrograms(item: ListItem.ChannelItem) {
+        if (focusedView?.hasFocus() != false) callback.onChannelSelected(item)
+    }
 
     override fun onChannelClicked(item: ListItem) {
         (item as? ListItem.ChannelItem)?.let(callback::onChannelClick)

@@ -146,14 +146,20 @@ class EPGGridFragmentTest {
         assertEquals(android.view.View.GONE, list.visibility)
     }
 
+    /** The grid opened on News 24, its channel column holding it in focus and listing its group's channels. */
+    private fun openChannelColumn(): Pair<EPGGridFragment, android.view.View> {
+        val grid = openGrid()
+        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
+        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+        return grid to channels
+    }
+
     /** Keys as the remote sends them to the live screen. */
     private fun press(vararg codes: Int) = pressKeys(live.get(), *codes)
 
     @Test
     fun theChannelColumnHoldsTheChannelPlayingAndAnotherChannelChosenByKeysShowsItsProgrammesAndPlays() {
-        val grid = openGrid()
-        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
-        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+        val (grid, channels) = openChannelColumn()
 
         // The column runs along its group's channels: two steps on, Kids Fun holds the focus and its programmes show.
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -166,9 +172,7 @@ class EPGGridFragmentTest {
 
     @Test
     fun aChannelHeldDownJoinsTheFavouritesGroupAndDoesNotPlay() {
-        val grid = openGrid()
-        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
-        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+        val (grid, channels) = openChannelColumn()
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
 
         // The centre key held down: a long press.
@@ -184,9 +188,7 @@ class EPGGridFragmentTest {
 
     @Test
     fun focusOnTheLastChannelOfTheListPagesInTheNextGroup() {
-        val grid = openGrid()
-        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
-        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+        val (grid, channels) = openChannelColumn()
         assertEquals(null, find(channels, "Favourite channels"))
 
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -196,10 +198,8 @@ class EPGGridFragmentTest {
 
     @Test
     fun leftOfTheChannelsTheFocusTakesTheirGroupAndRightOfTheLastGroupComesBackToTheChannelsShown() {
-        val grid = openGrid()
-        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
+        val (grid, channels) = openChannelColumn()
         val groups = grid.childFragmentManager.findFragmentById(R.id.content_groups_fragment)!!.requireView()
-        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true })
 
         repeat(5) { if (!groups.hasFocus()) press(KeyEvent.KEYCODE_DPAD_LEFT) }
         assertTrue(find(groups, "All channels")!!.hasFocus())

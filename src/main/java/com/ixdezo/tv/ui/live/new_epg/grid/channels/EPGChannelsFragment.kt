@@ -215,7 +215,7 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
         // Focus enters the selection phase and pagination resets before the new load, so pages are
         // requested from a fresh start.
         adapter.setFocusState(FocusState.SelectionPhase)
-        viewModel.cancelChannelRequest()
+        viewModel.resetPagination()
         val channelListRequest =
             ChannelRequest(
                 channelGroupIds,

@@ -495,6 +495,11 @@ class EPGChannelsViewModel(
         }
     }
 
+    /** Pages start from scratch: the last requested group is forgotten, so a group asked for again loads again. */
+    fun resetPagination() {
+        currentGroupId = "-1"
+    }
+
     fun requestChannels(request: ChannelRequest) {
         // A new load starts only when the group differs from the last requested one; otherwise the
         // existing items are just scrolled. currentGroupId starts at "-1" so the first request
