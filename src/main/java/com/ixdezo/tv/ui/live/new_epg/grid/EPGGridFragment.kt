@@ -37,6 +37,7 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
     var days: List<Row> = emptyList()
         private set
     private var focusTaken = false
+
     private fun component() = (requireActivity().application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
