@@ -1,6 +1,7 @@
 package com.ixdezo.tv.ui.live.new_epg.grid
 
 import android.view.KeyEvent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.lifecycle.ViewModelProvider
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -45,6 +46,11 @@ import org.robolectric.Shadows.shadowOf
 class EPGGridFragmentTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
+    init {
+        // Nothing stands over the picture and takes the focus: no promo strip, no vote screen (the remote config's file turns both on).
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
+    }
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
 
     private lateinit var live: ActivityController<LivePlaybackActivity>
