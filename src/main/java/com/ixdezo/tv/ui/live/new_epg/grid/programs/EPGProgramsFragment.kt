@@ -225,7 +225,8 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
 
     private fun showProgramDay(result: LoadingState.DayHeader) {
         layout.emptyStateView.isVisible = false
-        layout.dateHeaderText.text = getString(R.string.program_day_epg, result.day)
+        // Read through the view: the post that shows the day may run after the grid closed and the fragment left.
+        layout.dateHeaderText.text = layout.dateHeaderText.context.getString(R.string.program_day_epg, result.day)
         layout.dateHeader.isVisible = true
         layout.programsList.isVisible = false
     }
