@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.new_epg.grid
 
+import android.view.KeyEvent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.lifecycle.ViewModelProvider
 import com.brimetec.domain.navigation.AssetId
 import com.brimetec.domain.navigation.GroupId
@@ -24,6 +26,7 @@ import live.LiveBackendRule
 import live.click
 import live.find
 import live.idleUntil
+import live.press as pressKeys
 import live.texts
 import navigation.router.LivePlaybackData
 import org.junit.Assert.assertEquals
@@ -43,6 +46,11 @@ import org.robolectric.Shadows.shadowOf
 class EPGGridFragmentTest {
     @get:Rule
     val backend = LiveBackendRule(ioInPlace = false)
+    init {
+        // Nothing stands over the picture and takes the focus: no promo strip, no vote screen (the remote config's file turns both on).
+        FirebaseRemoteConfig.getInstance().stored["promo_catfish_locked_up_period_map"] = "{}"
+        FirebaseRemoteConfig.getInstance().stored["feature_voting_enabled"] = "false"
+    }
     private val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
 
     private lateinit var live: ActivityController<LivePlaybackActivity>
@@ -142,5 +150,73 @@ class EPGGridFragmentTest {
         days.onChannelsLoaded(grid.days)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(android.view.View.GONE, list.visibility)
+    }
+
+    /** The grid opened on News 24, its channel column holding it in focus and listing its group's channels. */
+    private fun openChannelColumn(): Pair<EPGGridFragment, android.view.View> {
+        val grid = openGrid()
+        val channels = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!.requireView()
+        assertTrue(idleUntil { find(channels, "1 News 24")?.hasFocus() == true && find(channels, "3 Kids Fun") != null })
+        return grid to channels
+    }
+
+    /** Keys as the remote sends them to the live screen. */
+    private fun press(vararg codes: Int) = pressKeys(live.get(), *codes)
+
+    @Test
+    fun theChannelColumnHoldsTheChannelPlayingAndAnotherChannelChosenByKeysShowsItsProgrammesAndPlays() {
+        val (grid, channels) = openChannelColumn()
+
+        // The column runs along its group's channels: two steps on, Kids Fun holds the focus and its programmes show.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
+        assertTrue(idleUntil { grid.channelId == "lc-3" && onAir()?.channelId == "lc-3" })
+
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { player.viewModel.channel.value?.uuid == "lc-3" && feature() == null })
+    }
+
+    @Test
+    fun aChannelHeldDownJoinsTheFavouritesGroupAndDoesNotPlay() {
+        val (grid, channels) = openChannelColumn()
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+
+        // The centre key held down: a long press.
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+
+        val favourites = { component.data.wildfireNetworkService.requestNewAssetsByContentGroup("cg-favorites", 0, 20, null).blockingGet().map { it.id }.toSet() }
+        assertTrue(idleUntil { favourites() == setOf("lc-1", "lc-3") })
+        assertEquals("lc-1", player.viewModel.channel.value?.uuid)
+        assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
+    }
+
+    @Test
+    fun focusOnTheLastChannelOfTheListPagesInTheNextGroup() {
+        val (grid, channels) = openChannelColumn()
+        assertEquals(null, find(channels, "Favourite channels"))
+
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(idleUntil { texts(channels).dropWhile { it != "3 Kids Fun" }.take(3) == listOf("3 Kids Fun", "Favourite channels", "1 News 24") })
+        assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
+    }
+
+    @Test
+    fun leftOfTheChannelsTheFocusTakesTheirGroupAndRightOfTheLastGroupComesBackToTheChannelsShown() {
+        val (grid, channels) = openChannelColumn()
+        val groups = grid.childFragmentManager.findFragmentById(R.id.content_groups_fragment)!!.requireView()
+
+        repeat(5) { if (!groups.hasFocus()) press(KeyEvent.KEYCODE_DPAD_LEFT) }
+        assertTrue(find(groups, "All channels")!!.hasFocus())
+
+        // On through the groups to the last: held there, it fills the channels; on again, into them.
+        repeat(3) { if (!find(groups, "Promo channels")!!.hasFocus()) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(idleUntil { find(channels, "5 Light Start TV") != null })
+        repeat(6) { if (!channels.hasFocus()) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        // The column refuses the focus while it loads a page: once more then.
+        repeat(2) { if (!idleUntil { find(channels, "5 Light Start TV")!!.hasFocus() }) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(find(channels, "5 Light Start TV")!!.hasFocus())
+        assertTrue(idleUntil { grid.channelId == "lc-5" })
     }
 }
