@@ -110,7 +110,7 @@ class HostSession {
 
     /** Lets a few seconds pass on the main looper, follows started activities and drops finished ones. */
     private fun settle() {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(150) }
         while (true) {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: activities.lastOrNull()?.let { shadowOf(it).nextStartedActivity } ?: break
