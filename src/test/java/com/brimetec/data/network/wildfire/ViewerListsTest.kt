@@ -30,7 +30,7 @@ class ViewerListsTest {
         service.postLastLocation("m-1003", LastLocationPlayerStatus.PAUSED, 120).blockingGet()
 
         assertEquals(setOf("m-1001"), list("cg-watchlist"))
-        assertEquals(setOf("lc-1", "lc-2"), list("cg-favorites"))
+        assertEquals(setOf("lc-1", "lc-2"), list("FAVORITES"))
         assertEquals(setOf("m-1003"), list("cg-continue"))
         assertEquals(120, data.wfSession.getLastLocation("m-1003").blockingGet())
         assertEquals(-1, data.wfSession.getLastLocation("m-1004").blockingGet())

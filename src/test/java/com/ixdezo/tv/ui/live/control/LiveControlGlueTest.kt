@@ -118,7 +118,7 @@ class LiveControlGlueTest {
     fun theFavouritesButtonRemovesTheChannelFromTheFavouritesAndAddsItAgain() {
         val (live, player) = openLive()
         val favourites = glue(player).requireView().findViewById<TextView>(R.id.favourites_btn)!!
-        fun favourite() = component.data.wildfireNetworkService.requestNewAssetsByContentGroup("cg-favorites", 0, 20, null).blockingGet().any { it.id == "lc-1" }
+        fun favourite() = component.data.wildfireNetworkService.requestNewAssetsByContentGroup("FAVORITES", 0, 20, null).blockingGet().any { it.id == "lc-1" }
         assertTrue(idleUntil { favourites.text.toString() == live.getString(R.string.remove_from_favorites) })
         press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(favourites.isFocused)

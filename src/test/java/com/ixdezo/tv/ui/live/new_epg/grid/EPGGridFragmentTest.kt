@@ -186,7 +186,7 @@ class EPGGridFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
 
-        val favourites = { component.data.wildfireNetworkService.requestNewAssetsByContentGroup("cg-favorites", 0, 20, null).blockingGet().map { it.id }.toSet() }
+        val favourites = { component.data.wildfireNetworkService.requestNewAssetsByContentGroup("FAVORITES", 0, 20, null).blockingGet().map { it.id }.toSet() }
         assertTrue(idleUntil { favourites() == setOf("lc-1", "lc-3") })
         assertEquals("lc-1", player.viewModel.channel.value?.uuid)
         assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())

@@ -28,7 +28,7 @@ class EPGChannelsViewModelTest {
     fun theFirstGroupIsListedFromScratchUnderItsHeaderWithPaddingAtBothEnds() {
         val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
         val viewModel = component.createHiltViewModel(EPGChannelsViewModel::class.java, SavedStateHandle()) as EPGChannelsViewModel
-        val groups = listOf(GroupEntry("cg-channels", "All channels"), GroupEntry("cg-favorites", "Favourite channels"))
+        val groups = listOf(GroupEntry("cg-channels", "All channels"), GroupEntry("FAVORITES", "Favourite channels"))
 
         viewModel.requestChannels(ChannelRequest(groups, "cg-channels", ResponseAdapterItem.LoadingMarker.NONE, emptyList()))
         shadowOf(Looper.getMainLooper()).idle()

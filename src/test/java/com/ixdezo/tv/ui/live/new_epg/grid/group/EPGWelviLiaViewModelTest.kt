@@ -44,7 +44,7 @@ class EPGWelviLiaViewModelTest {
         val padding = List(3) { Padding }
         assertEquals(padding, first.welviLia.take(3))
         assertEquals(padding, first.welviLia.takeLast(3))
-        assertEquals(listOf("cg-channels", "cg-favorites", "cg-promo"), first.welviLia.filterIsInstance<GroupEntry>().map { it.id })
+        assertEquals(listOf("cg-channels", "FAVORITES", "cg-promo"), first.welviLia.filterIsInstance<GroupEntry>().map { it.id })
 
         viewModel.start()
         assertFalse(viewModel.welviLia.value!!.isFirstLoad)
