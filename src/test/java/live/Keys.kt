@@ -40,6 +40,6 @@ fun type(activity: Activity, text: String): Boolean {
  * button's debounce or a screen's delayed load runs, as it does while a viewer looks), then the looper runs until [until] holds. */
 fun pressSlowly(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }) = codes.forEach {
     press(activity, it)
-    repeat(5) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); Thread.sleep(50) }
+    repeat(5) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); Thread.sleep(150) }
     idleUntil(until)
 }
