@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.grid
 
+import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
@@ -8,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
+import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import live.LiveBackendRule
 import live.focused
 import live.openHome
@@ -70,5 +72,17 @@ class HomeRowKeysTest {
         // Down goes on to the details' next row, the cast and crew.
         pressSlowly(activity, KEYCODE_DPAD_DOWN)
         assertTrue(card(focused(activity)) != null && details()!!.requireView().hasFocus())
+    }
+
+    @Test
+    fun backFromTheTvChannelsGalleryGivesTheCardItsFocusBack() {
+        val activity = openHome()
+        repeat(6) { if (card(focused(activity))?.first != "New movies") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT)
+        // The side menu's TV channels (Back, two areas on from Home, Enter) opens the gallery in the home's place.
+        pressSlowly(activity, KEYCODE_BACK, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        assertTrue(shown(activity.supportFragmentManager).any { it is GalleryFragment && it.isVisible })
+        pressSlowly(activity, KEYCODE_BACK)
+        assertEquals("New movies" to 1, card(focused(activity)))
     }
 }

@@ -672,6 +672,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 return@launch
             }
             var rowAndItem = currentBinding.gridRecycler.findRowAndItem(row, column, "focusedContainer")
+            // A row not laid out (the grid's view made anew, back from an area that took its place) is scrolled to first.
+            if (rowAndItem == null) currentBinding.gridRecycler.scrollToPosition(row)
             currentBinding.gridRecycler.post {
                 currentBinding.gridRecycler.scrollBy(0, (rowAndItem?.first?.y ?: 0f).toInt())
             }
