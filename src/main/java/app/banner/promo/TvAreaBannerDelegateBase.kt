@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
+import app.banner.catfish.PromoCatfishBannerCreatorImpl
+import banner.catfish.CatfishBannerMapper
 import com.bumptech.glide.Glide
 import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType
 import com.ixdezo.tv.util.extension.setBackgroundTint
@@ -13,6 +15,7 @@ import com.ixdezo.tv.util.extension.setFocusTextColors
 import com.ixdezo.tv.util.extension.setFocusedTextColor
 import com.ixdezo.tv.util.live.ProgressButtonView
 import compat.ColorCompat
+import resources.ResourceProvider
 import databinding.ItemAreaBannerBinding
 import ui.recycler.WidgetPreviewBinder
 import tv.oneplusone.banner.model.TvAreaBannerPreview
@@ -53,15 +56,17 @@ abstract class TvAreaBannerDelegateBase(
             val isBlocked = item is TvAreaBannerPreview.BlockedBannerPreview
             // The close button is hidden for SUPER_POWER_STATE_2 promos and for blocked banners.
             val visibleCloseButton = orderType != PromoOrderType.SUPER_POWER_STATE_2 && !isBlocked
+            // A promo banner carries no texts: it shows its promo's, as its catfish strip does (CatfishBannerMapper by its type).
+            val texts = (item as? TvAreaBannerPreview.PromoBannerPreview)?.let { PromoCatfishBannerCreatorImpl(CatfishBannerMapper(ResourceProvider(root.context))).create(it.promoBanner).data } ?: item.bannerData
 
-            areaBannerTitle.apply { setTextSafe(item.bannerData.title) }
+            areaBannerTitle.apply { setTextSafe(texts.title) }
             // Optional colors are applied only when present. Otherwise a recycled holder keeps the
             // colors from its previous item.
             item.bannerItemColors?.titleColor?.let {
                 areaBannerTitle.setTextColor(it)
             }
 
-            areaBannerDescription.apply { setTextSafe(item.bannerData.description) }
+            areaBannerDescription.apply { setTextSafe(texts.description) }
             item.bannerItemColors?.descriptionColor?.let {
                 areaBannerDescription.setTextColor(it)
             }
@@ -74,7 +79,7 @@ abstract class TvAreaBannerDelegateBase(
             )
 
             bannerButtonAccept.apply {
-                setPopcornText(item.bannerData.actionButtonTitle)
+                setPopcornText(texts.actionButtonTitle)
             }
 
             // The accept background tint applies to every banner type.
@@ -84,7 +89,7 @@ abstract class TvAreaBannerDelegateBase(
 
             bannerButtonClose.apply {
                 setVisibleOrGone(visibleCloseButton)
-                setTextSafe(item.bannerData.closeButtonTitle)
+                setTextSafe(texts.closeButtonTitle)
             }
 
             // SUPER_POWER_B2B gets a fixed drawable background. Other types load the banner image

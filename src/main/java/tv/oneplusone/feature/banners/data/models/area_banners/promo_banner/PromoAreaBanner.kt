@@ -1,7 +1,6 @@
 package tv.oneplusone.feature.banners.data.models.area_banners.promo_banner
 
 import android.os.Parcelable
-import bannerresources.R
 import com.ixdezo.android.core.objects.PopcornImageSource
 import com.ixdezo.android.core.objects.PopcornText
 import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType
@@ -27,24 +26,13 @@ sealed class PromoAreaBanner : AreaBanner, Parcelable {
     val bannerKey: String get() = promoId
     val id: String get() = promoId
 
-    /** The banner carries only its image; its texts are the app's for its promo (those its catfish strip shows). */
+    /** The banner carries only its image; its binder takes its promo's texts from CatfishBannerMapper, as its catfish strip does. */
     override val bannerData: PromoBannerData
-        get() = texts().map { PopcornText(null, it) }.let { (title, description, accept, close) ->
-            PromoBannerData(title, description, BannerImages(bgBannerImageUrl = imageBannerUrl?.let(::PopcornImageSource)), accept, close, "")
-        }
-
-    /** Title, description, accept and close texts of this promo. */
-    private fun texts(): List<Int> = when (this) {
-        is LightStartAreaBanner -> listOf(R.string.catfish_light_start_title, R.string.catfish_light_start_description, R.string.catfish_light_start_primary_button, R.string.catfish_light_start_secondary_button)
-        is SuperPowerAreaBanner, is SuperPowerB2BAreaBanner -> listOf(R.string.premium_set_top_box_catfish_title, R.string.premium_set_top_box_catfish_description, R.string.premium_set_top_box_primary_button, R.string.premium_set_top_box_secondary_button)
-        is SuperPowerState2AreaBanner -> listOf(R.string.catfish_superpower_i_have_a_code_title, R.string.premium_set_top_box_i_have_promo_card_description_tv, R.string.catfish_superpower_i_have_a_code_primary_button, R.string.catfish_do_not_show_again)
-        is SuperPowerPlusAreaBanner -> listOf(R.string.premium_plus_set_top_box_catfish_title, R.string.premium_plus_set_top_box_catfish_description, R.string.premium_set_top_box_primary_button_tv, R.string.catfish_do_not_show_again)
-        is SuperPowerPlusWarningAreaBanner -> listOf(R.string.premium_plus_set_top_box_warning_catfish_title, R.string.premium_plus_set_top_box_warning_catfish_description, R.string.premium_plus_set_top_box_warning_catfish_primary_button, R.string.premium_plus_set_top_box_warning_catfish_secondary_button)
-        is NasnagaAreaBanner -> listOf(R.string.nasnaga_catfish_title, R.string.nasnaga_catfish_description, R.string.nasnaga_catfish_primary_button, R.string.nasnaga_catfish_secondary_button)
-        is NasnagaWarningAreaBanner -> listOf(R.string.nasnaga_catfish_title_warning, R.string.nasnaga_catfish_description_warning, R.string.nasnaga_catfish_primary_button_warning, R.string.nasnaga_catfish_secondary_button_warning)
-        is KinoUltraAreaBanner -> listOf(R.string.catfish_kino_ultra_title, R.string.catfish_kino_ultra_descriptor, R.string.catfish_kino_ultra_primary_button, R.string.catfish_kino_ultra_secondary_button)
-        is KinoUltraWarningAreaBanner -> listOf(R.string.catfish_kino_ultra_warning_title, R.string.catfish_kino_ultra_warning_description, R.string.catfish_kino_ultra_warning_primary_button, R.string.catfish_kino_ultra_warning_secondary_button)
-    }
+        get() = PromoBannerData(
+            PopcornText(null), PopcornText(null),
+            BannerImages(bgBannerImageUrl = imageBannerUrl?.let(::PopcornImageSource)),
+            PopcornText(null), PopcornText(null), ""
+        )
 
     @Parcelize
     data class LightStartAreaBanner(
