@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
@@ -45,6 +46,9 @@ class HostSession {
         "del" to KeyEvent.KEYCODE_DEL,
     ) + (0..9).associate { "$it" to KeyEvent.KEYCODE_0 + it }
     private val activities = ArrayDeque<Activity>()
+    /** Each activity's controller, and those stopped under another, as Android's activity manager keeps them. */
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+    private val stopped = mutableSetOf<Activity>()
     private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
 
     @Test
@@ -104,7 +108,11 @@ class HostSession {
         @Suppress("UNCHECKED_CAST")
         val type = runCatching { Class.forName(name) as Class<Activity> }.getOrNull()
             ?: return println("$name is not in the build yet")
-        activities.addLast(Robolectric.buildActivity(type, intent).setup().get())
+        // The activity below stops while the new one shows (its dialogs hide with it), as Android stops it.
+        activities.lastOrNull()?.takeIf { !it.isDestroyed && stopped.add(it) }?.let { controllers[it]?.pause()?.stop() }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        activities.addLast(controller.get())
         settle()
     }
 
@@ -116,7 +124,12 @@ class HostSession {
                 ?: activities.lastOrNull()?.let { shadowOf(it).nextStartedActivity } ?: break
             open(next)
         }
-        activities.removeAll { it.isFinishing || it.isDestroyed }
+        // A finished activity ends; the one it covered comes back (its dialogs show again), as Android brings it back.
+        val ended = activities.filter { it.isFinishing || it.isDestroyed }
+        val uncovered = activities.lastOrNull() in ended
+        activities.removeAll(ended)
+        ended.filter { !it.isDestroyed }.forEach { controllers.remove(it)?.run { if (stopped.remove(it)) destroy() else pause().stop().destroy() } }
+        if (uncovered) activities.lastOrNull()?.takeIf { stopped.remove(it) }?.let { controllers[it]?.restart()?.resume() }
         // The device is on a network: as Android does, each network callback is told so once it is registered.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
@@ -125,7 +138,7 @@ class HostSession {
     private fun printScreen(activity: Activity) {
         println("=== ${activity.javaClass.simpleName} ===")
         print(activity.window.decorView, 0)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct().forEach { dialog ->
             println("--- dialog ---")
             dialog.window?.let { print(it.decorView, 0) }
         }
