@@ -314,8 +314,10 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     /** The sign-in screens are shown under tags ending in "FRAGMENT_TAG". */
     fun dismissLoginDialog() = dismissChildDialogs { it.endsWith(LOGIN_DIALOG_TAG_SUFFIX) }
 
-    /** A channel not bought: its products are offered in the payment dialog over the picture (a promo channel's opens its promo page). */
+    /** A channel not bought: its products are offered in the payment dialog over the picture (a promo channel's opens its promo page);
+     * one already there (the channel refused again on coming back, e.g. from its promo's details page) stays, on its page. */
     fun observeSuggestionEvent(event: AccountErrorPlayActionEvent.SuggestionEvent) {
+        if (childFragmentManager.fragments.any { it is PaymentDialog }) return
         PaymentDialog.createWithAssetData(AssetData(event.productOfferId.orEmpty(), event.productOfferName.orEmpty())).showDialog(childFragmentManager)
     }
 
