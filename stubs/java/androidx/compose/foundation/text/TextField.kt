@@ -1,7 +1,8 @@
 // Stand-in for Jetpack Compose foundation text (androidx.compose.foundation.text): keyboard
 // options and actions, and BasicTextField, which runs its decoration box around its inner field:
-// an EditText (androidx.compose.ui.node) showing the value, whose edits call onValueChange and
-// whose Enter runs the keyboard action of the field's IME action.
+// an EditText (androidx.compose.ui.node) showing the value (a password transformation's mask in
+// place of each character), whose edits call onValueChange with the typed text and whose Enter runs
+// the keyboard action of the field's IME action.
 package androidx.compose.foundation.text
 
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import androidx.compose.ui.node.emit
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 
@@ -64,6 +66,7 @@ fun textField(
     keyboardOptions: KeyboardOptions,
     keyboardActions: KeyboardActions,
 ) = emit(modifier, ::FieldNode, { view ->
+    view.mask = (visualTransformation as? PasswordVisualTransformation)?.mask
     view.show(value)
     view.onValueChange = onValueChange
     val action = when (keyboardOptions.imeAction) {

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.Target
 import com.ixdezo.android.domain.model.banner.TVBanner
 import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
 import com.ixdezo.tv.databinding.FragmentMainBinding
+import com.ixdezo.tv.navigation.NavigationActionType
 import com.ixdezo.tv.ui.main.big_screen.BigScreenBannerButtonAction
 import com.ixdezo.tv.ui.main.big_screen.BigScreenViewModel
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.strategy.NavigatorDeepLinkStrategy
@@ -35,6 +36,7 @@ import com.ixdezo.tv.ui.result.PlayResult
 import com.ixdezo.tv.ui.settings.preferences.startpage.StartPageDialog
 import com.ixdezo.tv.util.extension.observeFlowStarted
 import com.ixdezo.tv.util.extension.observeIfNotNull
+import com.ixdezo.tv.util.extension.popToRoot
 import com.ixdezo.tv.util.manager.loader.Loader
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import com.brimetec.domain.navigation.AssetId
@@ -186,6 +188,12 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
     }
 
     override fun provideTipsDataHolder(): LiveDependency = tipsDataHolder
+
+    /** Signed in (the sign-in's success hides the main navigator's graph): its steps close and home opens anew. */
+    override fun onNavigationAction(actionType: NavigationActionType) {
+        childFragmentManager.popToRoot()
+        openArguments()
+    }
 
     override fun onDialogShown(dialog: DialogFragment, tag: String) {
         dialog.show(childFragmentManager, tag)

@@ -105,8 +105,16 @@ class SignInTest {
         assertTrue(idleUntil { error in shown(activity.screen<PersonalAccountPasswordFragment>()) })
         press(activity, *IntArray(5) { KeyEvent.KEYCODE_DEL })
         assertTrue(type(activity, "secret"))
+        // The field shows a dot for each character of the password, and signs in with what was typed.
+        assertTrue("\u2022".repeat(6) in shown(activity.screen<PersonalAccountPasswordFragment>()))
+        assertFalse("secret" in shown(activity.screen<PersonalAccountPasswordFragment>()))
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { component.data.loginRepository.isAuth() })
+        // Signed in, the sign-in steps close and home shows again.
+        assertTrue(idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shown(activity.supportFragmentManager).let { f -> f.any { it is MenuAreaContentFragment } && f.none { it is ChooseAuthTypeFragment || it is PersonalAccountFragment || it is PersonalAccountPasswordFragment } }
+        })
     }
 
     /** QR sign-in goes to the app's sign-in host (the auth URL of its resources), so this test's backend serves there. */
