@@ -1,10 +1,14 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
 import android.os.Looper
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.tv.grid.GridRowController
 import com.ixdezo.tv.R
-import com.ixdezo.tv.base.adapter.clickAction.assetDetails.AssetPlayButtonAction
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
@@ -14,10 +18,14 @@ import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.focused
 import live.idleUntil
 import live.infoOf
 import live.openDetails
 import live.openHome
+import live.press
+import live.pressSlowly
+import live.texts
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A signed-in viewer on the details screen: the info row's buttons (reactions, play) and what comes back to the row; a series' seasons. */
+/** A signed-in viewer on the details screen, with the remote's keys: the info row's buttons (reactions, play) and what comes back to the row; a series' seasons. */
 @RunWith(RobolectricTestRunner::class)
 class AssetDetailsScreenTest {
     @get:Rule
@@ -38,9 +46,10 @@ class AssetDetailsScreenTest {
 
     private fun info() = infoOf(details())
     private fun button(id: Int) = live.allViews(details()!!.requireView()).firstOrNull { it.id == id && it.isShown }
+    private fun text(id: Int) = (button(id) as? TextView)?.text?.toString()
     private fun waitFor(done: () -> Boolean) = assertTrue(idleUntil(done))
 
-    /** Signed in, the details of the movie [id] (by default "The Long Night") opened through the app's router, with its info row's buttons bound. */
+    /** Signed in, the details of the movie [id] (by default "The Long Night") opened through the app's router, with its info row's buttons bound and Play focused. */
     private fun open(id: String = "m-1001", type: String = "MOVIE") {
         val component = (org.robolectric.RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
@@ -48,29 +57,38 @@ class AssetDetailsScreenTest {
         activity = openHome()
         details = openDetails(activity, id, type)
         waitFor { info() != null && button(R.id.btnNotRecommended) != null }
+        // The screen focuses Play 300 ms after its rows are in; the box has been up a while (buttons ignore clicks within a second of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { focused(activity)?.id == R.id.btnPlay }
+    }
+
+    /** Presses [key] until the focused view is [there] (at most eight times), a few seconds apart as a viewer walks the screen. */
+    private fun moveTo(key: Int, there: (View?) -> Boolean) {
+        repeat(8) { if (!there(focused(activity))) pressSlowly(activity, key) }
+        assertTrue(there(focused(activity)))
     }
 
     @Test
     fun likingTheMovieCountsTheViewersLike() {
         open()
-        live.click(button(R.id.btnLike))
-        waitFor { info()!!.controlPanelData.let { it.isLiked && it.likeAmount == 13 } }
+        moveTo(KEYCODE_DPAD_RIGHT) { it?.id == R.id.btnLike }
+        press(activity, KEYCODE_DPAD_CENTER)
+        waitFor { text(R.id.btnLike) == "13" }
     }
 
     @Test
     fun theNotRecommendedButtonMarksTheMovieForTheViewer() {
         open()
-        // The button ignores clicks within a second of the last one (counted from the clock's start): the box has been up a while.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        live.click(button(R.id.btnNotRecommended))
-        waitFor { info()!!.controlPanelData.notRecommended }
+        moveTo(KEYCODE_DPAD_RIGHT) { it?.id == R.id.btnNotRecommended }
+        press(activity, KEYCODE_DPAD_CENTER)
+        // The button shows the mark by its icon alone.
+        waitFor { shadowOf((button(R.id.btnNotRecommended) as TextView).compoundDrawablesRelative[0]).createdFromResId == R.drawable.not_recommend_icon }
     }
 
     @Test
     fun backFromThePlayerTheMovieContinuesWhereItStopped() {
         open("m-1002")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        live.click(button(R.id.btnPlay))
+        press(activity, KEYCODE_DPAD_CENTER)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, started).setup()
@@ -82,16 +100,16 @@ class AssetDetailsScreenTest {
         val shown = details()
         shadowOf(activity).receiveResult(started, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
         // The player's result reaches the shown details at once, before the player stops (and saves the place on the backend).
-        val continues = idleUntil { details() === shown && info()?.controlPanelData?.playAction?.playButtonAction == AssetPlayButtonAction.CONTINUE }
-        assertTrue(continues)
+        assertTrue(idleUntil { details() === shown && text(R.id.btnPlay) == "Continue" })
     }
 
     @Test
     fun movingToTheNextSeasonShowsItsEpisodes() {
         open("s-2001", "TvShow")
-        val season2 = live.find(details()!!.requireView(), "Season 2")
-        generateSequence(season2) { it.parent as? android.view.View }.first { it.isFocusable }.requestFocus()
+        moveTo(KEYCODE_DPAD_DOWN) { it != null && texts(it) == listOf("Season 1") }
+        moveTo(KEYCODE_DPAD_RIGHT) { it != null && texts(it) == listOf("Season 2") }
 
+        // The episode cards show no names: they are read from the row the screen binds.
         fun episodes() = details()?.let { (it.gridAdapter as GridRowController).currentList }.orEmpty()
             .filterIsInstance<GridBaseRowPreview.EpisodeListRowPreview<*>>().singleOrNull()?.items?.single()
             .let { it as? EpisodeRowPreview }?.episodeList?.filterIsInstance<FentaRioBasePreview.EpisodePreview>()?.map { it.episode.name }
