@@ -20,6 +20,7 @@ class DividerViewHolderFactory : AsyncViewHolderFactory() {
     }
 
     override fun createHolder(layout: FrameLayout): SecondaryViewHolder {
-        return SecondaryViewHolder(null, layout)
+        // The divider takes no focus (its click listener would make it focusable): the row's focus steps past it.
+        return SecondaryViewHolder(null, layout.apply { isFocusable = false })
     }
 }

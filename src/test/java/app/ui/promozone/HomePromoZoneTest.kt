@@ -66,8 +66,9 @@ class HomePromoZoneTest {
 
         // Focus on the promo zone starts its rotation at the first promo; Right steps to the next. The grid reloads its
         // area once after its first fill (its profile check), which stops the zone's rotation: the viewer comes onto the card again.
+        // The first focus is the area banner's button (the card took it only while the menu row above it was empty).
         assertTrue(idleUntil {
-            val started = promos.isPromozoneActive && promos.currentPreview.id == "m-1001"
+            val started = promos.isPromozoneActive && promos.currentPreview.id == "m-1001" && promoCard()?.root?.isFocused == true
             if (!started) promoCard()?.root?.run { clearFocus(); requestFocus() }
             started
         })

@@ -5,6 +5,7 @@ import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
@@ -12,6 +13,7 @@ import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
 import live.LiveBackendRule
 import live.focused
+import live.idleUntil
 import live.openHome
 import live.pressSlowly
 import live.shown
@@ -84,5 +86,17 @@ class HomeRowKeysTest {
         assertTrue(shown(activity.supportFragmentManager).any { it is GalleryFragment && it.isVisible })
         pressSlowly(activity, KEYCODE_BACK)
         assertEquals("New movies" to 1, card(focused(activity)))
+    }
+
+    @Test
+    fun rightInTheTopMenuReachesAnAreaAndEnterOpensIt() {
+        val activity = openHome()
+        repeat(4) { if ((focused(activity)?.parent as? View)?.id != R.id.horizontal_list) pressSlowly(activity, KEYCODE_DPAD_UP) }
+        assertEquals(listOf("Guest"), texts(focused(activity)!!))
+        // Promo code, Search, then past the divider to the first area.
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT)
+        assertEquals(listOf("Movies"), texts(focused(activity)!!))
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is HomeGridFragment && it.contentArea?.areaId == "area-movies" } })
     }
 }
