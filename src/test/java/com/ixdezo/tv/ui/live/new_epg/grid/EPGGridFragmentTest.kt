@@ -12,6 +12,7 @@ import com.ixdezo.tv.ui.live.LivePlaybackActivity
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
 import com.ixdezo.tv.ui.live.new_epg.grid.days.EPGDaysProgramFragment
@@ -25,6 +26,7 @@ import events.SwitcherEvents
 import live.LiveBackendRule
 import live.click
 import live.find
+import live.focused
 import live.idleUntil
 import live.press as pressKeys
 import live.texts
@@ -180,6 +182,8 @@ class EPGGridFragmentTest {
     fun aChannelHeldDownJoinsTheFavouritesGroupAndDoesNotPlay() {
         val (grid, channels) = openChannelColumn()
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        // The favourites group pages in below first (a long press lists anew the groups the column holds as it is pressed).
+        assertTrue(idleUntil { "Favourite channels" in texts(channels) })
 
         // The centre key held down: a long press.
         live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
@@ -190,6 +194,21 @@ class EPGGridFragmentTest {
         assertTrue(idleUntil { favourites() == setOf("lc-1", "lc-3") })
         assertEquals("lc-1", player.viewModel.channel.value?.uuid)
         assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
+
+        // On past the favourites' header, the group listed anew: News 24, then Kids Fun. Back on News 24, held down, it leaves the group.
+        val column = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!
+        assertTrue(idleUntil { ViewModelProvider(column)[EPGChannelsViewModel::class.java].getChannelListPublic().value != null })
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("1 News 24", focused(live.get())?.let { texts(it).single() })
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("3 Kids Fun", focused(live.get())?.let { texts(it).single() })
+        press(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals("1 News 24", focused(live.get())?.let { texts(it).single() })
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(idleUntil { favourites() == setOf("lc-3") })
+        assertTrue(idleUntil { texts(channels).dropWhile { it != "Favourite channels" }.drop(1).firstOrNull() == "3 Kids Fun" })
     }
 
     @Test

@@ -314,7 +314,8 @@ class EPGChannelsViewModel(
             val groupName = contentGroup.name
             val channels = channelCache.load(
                 CacheParams.Channels(groupId),
-                CachePolicy(CachePolicy.Type.TIME_CHECK, cacheTimeProvider.getCacheTime())
+                // The favourites just changed: their group is read anew (the cache kept it as it was before).
+                CachePolicy(if (groupId == "FAVORITES") CachePolicy.Type.REFRESH else CachePolicy.Type.TIME_CHECK, cacheTimeProvider.getCacheTime())
             ).blockingGet()
             items.addAll(
                 mapGroupItems(groupId, groupName, channels, userSession.emptyFavoritesDescription.orEmpty())
