@@ -14,7 +14,7 @@ private fun window(activity: Activity) = ShadowDialog.getShownDialogs().lastOrNu
 fun focused(activity: Activity): View? = window(activity).decorView.findFocus()
 
 /** Presses each key as the remote does (down and up to the window on top; an arrow no view took moves the focus to what the
- * focused view's focus search finds that way, or with none focused to the window's default focus, as the window does),
+ * focused view's focus search finds that way when that is another view, or with none focused to the window's default focus, as the window does),
  * idling after each until [until] holds. */
 fun press(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }) = codes.forEach { code ->
     val window = window(activity)
@@ -24,7 +24,7 @@ fun press(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }
         KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
     val root = window.decorView as ViewGroup
     val from = root.findFocus()
-    if (!handled && direction != null) if (from != null) from.focusSearch(direction)?.requestFocus(direction) else root.restoreDefaultFocus()
+    if (!handled && direction != null) if (from != null) from.focusSearch(direction)?.takeIf { it !== from }?.requestFocus(direction) else root.restoreDefaultFocus()
     idleUntil(until)
 }
 

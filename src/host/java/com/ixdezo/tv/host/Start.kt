@@ -96,7 +96,8 @@ class HostSession {
             else -> return
         }
         val focused = root.findFocus() ?: run { root.restoreDefaultFocus(); return }
-        focused.focusSearch(direction)?.requestFocus(direction)
+        // A search that answers the focused view itself moves nothing (its lists may have moved the focus themselves).
+        focused.focusSearch(direction)?.takeIf { it !== focused }?.requestFocus(direction)
     }
 
     private fun open(intent: Intent) {

@@ -212,6 +212,9 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
         if (focused) {
             contentFocused = false
             eventsFocused = false
+        } else {
+            // The filters were left to the left: the events take the focus (with none, the groups).
+            updateEvents(false)
         }
     }
 

@@ -3,6 +3,7 @@ package oneplusone.ui.tv.sportarea.recycler.preview.event
 import com.ixdezo.android.domain.model.asset.AssetAccessInfo
 import com.ixdezo.android.domain.model.content.ContentGroup
 import kotlinx.parcelize.Parcelize
+import preview.ClickablePreview
 import tv.oneplusone.core.ui.tv.recycler.preview.WidgetPreviewExpanded
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
@@ -53,7 +54,7 @@ sealed class SportEventBasePreview : WidgetPreview {
         data object EmptyContentGroupPreview : ContentGroupBasePreview()
     }
 
-    /** Rows of the events list; each has an id the list keeps focus by. */
+    /** Rows of the events list; each has an id the list keeps focus by. The event rows are clickable (their adapter opens them). */
     sealed class EventsPeltaVioPreview : SportEventBasePreview() {
         abstract val id: String
 
@@ -83,7 +84,7 @@ sealed class SportEventBasePreview : WidgetPreview {
             override val eventDate: String,
             override val eventTimestamp: Long,
             val providerName: String = "",
-        ) : EventsPeltaVioPreview(), EventTiming {
+        ) : EventsPeltaVioPreview(), EventTiming, ClickablePreview {
             override val id: String get() = itemId
             override val contentGroupId: String get() = peltaVioId
             val type: EventType get() = eventType
@@ -96,7 +97,7 @@ sealed class SportEventBasePreview : WidgetPreview {
             val homeTeam: Team,
             val awayTeam: Team,
             val isUpcoming: Boolean,
-        ) : EventsPeltaVioPreview(), EventTiming {
+        ) : EventsPeltaVioPreview(), EventTiming, ClickablePreview {
             override val id: String get() = sportEventsWithoutTeamPreview.id
             override val eventDate: String get() = sportEventsWithoutTeamPreview.eventDate
             override val eventTimestamp: Long get() = sportEventsWithoutTeamPreview.eventTimestamp
@@ -112,7 +113,7 @@ sealed class SportEventBasePreview : WidgetPreview {
             val providerName: String,
             val firstItem: SportEventsWithoutTeamPreview,
             val secondItem: SportEventsWithoutTeamPreview?,
-        ) : EventsPeltaVioPreview(), EventTiming {
+        ) : EventsPeltaVioPreview(), EventTiming, ClickablePreview {
             override val id: String get() = eventId
             override val eventDate: String get() = firstItem.eventDate
             override val eventTimestamp: Long get() = firstItem.eventTimestamp

@@ -253,8 +253,10 @@ class PeltaVioEventsFragment :
         }
     }
 
+    /** An event row pressed: the group keeps it as its selected event, and the event opens. */
     override fun onEventSelected(data: EventsMatchCenterPreview) {
         viewModel.selectEvent(data)
+        onItemClicked(data)
     }
 
     override fun observeData() {
