@@ -12,12 +12,14 @@ import io.reactivex.schedulers.TestScheduler
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import live.LiveBackendRule
 import live.focused
 import live.press
 import live.idleUntil
 import live.shown
 import live.texts
+import live.type
 import live.openFromSideMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,16 +48,15 @@ class SearchScreenTest {
         assertTrue(idleUntil { search()?.view != null })
         val search = search()!!
 
-        val input = search.requireView().findViewById<SearchInputView>(com.ixdezo.tv.R.id.search_input)!!
-        // Two letters only show the hint. The view model subscribes to the typed text on the io
-        // scheduler, so the text is handed on (as the input hands it) until the hint shows.
-        input.setText("ni")
-        assertTrue(idleUntil {
-            search.onTextChanged("ni")
-            search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString() == "Search"
-        })
+        // The remote's keys: the first arrow focuses the first chip, up from it goes to the input, where the viewer types.
+        press(activity, KEYCODE_DPAD_DOWN)
+        press(activity, KEYCODE_DPAD_UP)
+        assertEquals(com.ixdezo.tv.R.id.search_input, focused(activity)?.id)
+        // Two letters only show the hint.
+        assertTrue(type(activity, "ni"))
+        assertTrue(idleUntil { search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString() == "Search" })
 
-        input.setText("night")
+        assertTrue(type(activity, "ght"))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         assertTrue(texts(search.requireView()).toString(), idleUntil { "The Long Night" in texts(search.requireView()) })
     }
