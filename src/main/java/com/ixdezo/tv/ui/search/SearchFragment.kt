@@ -248,6 +248,8 @@ class SearchFragment :
 
         setupGrid()
         setupObservers()
+        // The screen opens with the focus in the input, so the viewer can type at once.
+        binding?.searchInput?.requestFocus()
 
         // Clears any loading indicator once the grid and observers are set up.
         viewModel.homeLoaderManager.updateState(LoaderState.FinishLoading)

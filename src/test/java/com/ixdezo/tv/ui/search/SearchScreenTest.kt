@@ -10,9 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
-import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
-import android.view.KeyEvent.KEYCODE_DPAD_UP
 import live.LiveBackendRule
 import live.focused
 import live.press
@@ -48,9 +46,7 @@ class SearchScreenTest {
         assertTrue(idleUntil { search()?.view != null })
         val search = search()!!
 
-        // The remote's keys: the first arrow focuses the first chip, up from it goes to the input, where the viewer types.
-        press(activity, KEYCODE_DPAD_DOWN)
-        press(activity, KEYCODE_DPAD_UP)
+        // The screen opens with the focus in the input, where the viewer types.
         assertEquals(com.ixdezo.tv.R.id.search_input, focused(activity)?.id)
         // Two letters only show the hint.
         assertTrue(type(activity, "ni"))
@@ -75,9 +71,8 @@ class SearchScreenTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         assertTrue(idleUntil { "The Long Night" in texts(search.requireView()) })
 
-        // The remote's keys: the first arrow focuses the window's first chip, right goes along the chips to the
+        // The remote's keys: right from the input, where the screen opens, goes along the chips to the
         // channels category, and Enter chooses it: no channel matches "night".
-        press(activity, KEYCODE_DPAD_DOWN)
         repeat(4) { if (focused(activity)?.let(::texts) != listOf("Channels")) press(activity, KEYCODE_DPAD_RIGHT) }
         assertEquals(listOf("Channels"), focused(activity)?.let(::texts))
         press(activity, KEYCODE_DPAD_CENTER)
