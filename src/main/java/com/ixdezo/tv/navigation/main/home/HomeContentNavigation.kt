@@ -1027,6 +1027,8 @@ class HomeContentNavigation(
     fun navigateBack() {
         val top = fragmentStackMap[getCurrentAreaUuid()]?.takeIf { it.size > 1 }?.last() ?: return showSideMenu(detailFragment as? DialogResultListener)
         popCurrentFragment()
+        // The screen below never stopped, so it takes its focused card back itself.
+        (detailFragment as? HomeGridFragment)?.restoreLastFocus()
         getDetailFragmentManager()?.beginTransaction()?.remove(top)?.commit()
     }
 

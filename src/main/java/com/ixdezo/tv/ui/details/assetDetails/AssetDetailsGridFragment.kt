@@ -439,10 +439,10 @@ open class AssetDetailsGridFragment :
                         FocusSearchResult.Unhandled
                     }
                     // Right keeps focus on the current view. Left jumps to the back button. Up and
-                    // down don't search outside.
+                    // down don't search outside (home's grid lies behind): past the first or last row
+                    // the focus stays.
                     View.FOCUS_RIGHT -> FocusSearchResult.Target(focused)
-                    View.FOCUS_UP -> FocusSearchResult.Unhandled
-                    View.FOCUS_DOWN -> FocusSearchResult.Unhandled
+                    View.FOCUS_UP, View.FOCUS_DOWN -> FocusSearchResult.Target(null)
                     else -> FocusSearchResult.Unhandled
                 }
             }

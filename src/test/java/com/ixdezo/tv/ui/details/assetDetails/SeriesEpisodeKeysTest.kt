@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.details.assetDetails
 
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.view.recycler_view.MotionlessByYHorizontalRecyclerView
@@ -19,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A guest on a series' details, with the remote's keys: Enter on an episode card asks to sign in, as a movie's Play does. */
+/** A guest on a series' details, with the remote's keys: Down past the last row stays in the details, and Enter on an episode card asks to sign in, as a movie's Play does. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesEpisodeKeysTest {
     @get:Rule
@@ -30,12 +31,16 @@ class SeriesEpisodeKeysTest {
     @Test
     fun enterOnAnEpisodeAsksAGuestToSignIn() {
         val activity = openHome()
-        fun inSeriesRow() = focused(activity)?.let { v -> generateSequence(v.parent) { it.parent }.any { it is View && texts(it).firstOrNull() == "Series" } } == true
-        repeat(6) { if (!inSeriesRow()) pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        fun inRow(title: String) = focused(activity)?.let { v -> generateSequence(v.parent) { it.parent }.any { it is View && texts(it).firstOrNull() == title } } == true
+        repeat(6) { if (!inRow("Series")) pressSlowly(activity, KEYCODE_DPAD_DOWN) }
         pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
         // Down past the seasons to the episodes, once the series' episodes are there.
         repeat(4) { if (focused(activity)?.inEpisodeRow() != true) pressSlowly(activity, KEYCODE_DPAD_DOWN, until = { focused(activity)?.inEpisodeRow() == true }) }
         assertTrue(focused(activity)?.inEpisodeRow() == true)
+        // Down past the last row (Cast and crew) keeps the focus there, off home's grid behind the details; Up goes back.
+        pressSlowly(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
+        assertTrue(inRow("Cast and crew"))
+        pressSlowly(activity, KEYCODE_DPAD_UP, until = { focused(activity)?.inEpisodeRow() == true })
 
         pressSlowly(activity, KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
