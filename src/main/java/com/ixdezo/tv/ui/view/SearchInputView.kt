@@ -7,13 +7,16 @@ import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.FrameLayout
+import com.ixdezo.tv.R
 
 /**
- * The search query field: reports each change of the text and the keyboard's search action, shows
- * or hides the keyboard, takes recognized speech, and can be kept from taking focus.
+ * The search query field: a frame around the text field (search_input_text) that takes the focus
+ * and the typing. Reports each change of the text and the keyboard's search action, shows or hides
+ * the keyboard, takes recognized speech, and can keep the field from taking focus.
  */
 class SearchInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    EditText(context, attrs) {
+    FrameLayout(context, attrs) {
 
     interface SearchInputListener {
         fun onSearchAction()
@@ -22,7 +25,8 @@ class SearchInputView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var listener: SearchInputListener? = null
 
-    init {
+    private val textField = EditText(context).apply {
+        id = R.id.search_input_text
         isSingleLine = true
         imeOptions = EditorInfo.IME_ACTION_SEARCH
         addTextChangedListener(object : TextWatcher {
@@ -39,15 +43,23 @@ class SearchInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    init {
+        addView(textField)
+    }
+
     fun setOnTextChangeListener(listener: SearchInputListener?) {
         this.listener = listener
+    }
+
+    fun setText(text: String) {
+        textField.setText(text)
     }
 
     fun showKeyboard(show: Boolean) {
         val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         if (show) {
-            requestFocus()
-            manager.showSoftInput(this, 0)
+            textField.requestFocus()
+            manager.showSoftInput(textField, 0)
         } else {
             manager.hideSoftInputFromWindow(windowToken, 0)
         }
@@ -56,12 +68,12 @@ class SearchInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     /** The stable part of the speech, then the part still being recognized, if any. */
     fun setSpeechText(stableText: String, recognizedText: String?) {
         val text = if (recognizedText.isNullOrEmpty()) stableText else "$stableText $recognizedText"
-        setText(text)
-        setSelection(text.length)
+        textField.setText(text)
+        textField.setSelection(text.length)
     }
 
     fun setFocusRestricted(isFocusRestricted: Boolean) {
-        isFocusable = !isFocusRestricted
-        isFocusableInTouchMode = !isFocusRestricted
+        textField.isFocusable = !isFocusRestricted
+        textField.isFocusableInTouchMode = !isFocusRestricted
     }
 }

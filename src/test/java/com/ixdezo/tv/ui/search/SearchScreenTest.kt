@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.di.AppComponent
-import com.ixdezo.tv.ui.view.SearchInputView
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import live.LiveBackendRule
 import live.focused
@@ -47,7 +47,7 @@ class SearchScreenTest {
         val search = search()!!
 
         // The screen opens with the focus in the input, where the viewer types.
-        assertEquals(com.ixdezo.tv.R.id.search_input, focused(activity)?.id)
+        assertEquals(com.ixdezo.tv.R.id.search_input_text, focused(activity)?.id)
         // Two letters only show the hint.
         assertTrue(type(activity, "ni"))
         assertTrue(idleUntil { search.requireView().findViewById<TextView>(com.ixdezo.tv.R.id.search_bar_title)!!.text.toString() == "Search" })
@@ -67,12 +67,13 @@ class SearchScreenTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val search = SearchFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
-        search.requireView().findViewById<SearchInputView>(com.ixdezo.tv.R.id.search_input)!!.setText("night")
+        assertTrue(type(activity, "night"))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         assertTrue(idleUntil { "The Long Night" in texts(search.requireView()) })
 
-        // The remote's keys: right from the input, where the screen opens, goes along the chips to the
-        // channels category, and Enter chooses it: no channel matches "night".
+        // The remote's keys: down from the input, where the screen opens, reaches the chips, right goes
+        // along them to the channels category, and Enter chooses it: no channel matches "night".
+        press(activity, KEYCODE_DPAD_DOWN)
         repeat(4) { if (focused(activity)?.let(::texts) != listOf("Channels")) press(activity, KEYCODE_DPAD_RIGHT) }
         assertEquals(listOf("Channels"), focused(activity)?.let(::texts))
         press(activity, KEYCODE_DPAD_CENTER)
