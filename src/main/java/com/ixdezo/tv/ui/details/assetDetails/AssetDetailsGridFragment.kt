@@ -153,6 +153,10 @@ open class AssetDetailsGridFragment :
         return true
     }
 
+    /** Not an area's root, though it has no content area (which the base's isRootScreen takes for one): Back below the first row brings the focus back to Play; on it the details close (HomeContentNavigation.navigateBack). */
+    override fun handleBackPressed(): Boolean =
+        if (isVisible && viewModel.getFocusPositionHolder().currentPosition().first != 0) !clearFocusedGridSearch() else super.handleBackPressed()
+
     override fun onKeyEvent(keyEvent: KeyEvent) {
         if (isRightKeyUp(keyEvent)) {
             viewModel.onRightKey()

@@ -1,11 +1,13 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
+import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.view.recycler_view.MotionlessByYHorizontalRecyclerView
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import live.LiveBackendRule
 import live.focused
@@ -20,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A guest on a series' details, with the remote's keys: Down past the last row stays in the details, and Enter on an episode card asks to sign in, as a movie's Play does. */
+/** A guest on a series' details, with the remote's keys: Back from the seasons row goes back to Play, Down past the last row stays in the details, and Enter on an episode card asks to sign in, as a movie's Play does. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesEpisodeKeysTest {
     @get:Rule
@@ -34,6 +36,10 @@ class SeriesEpisodeKeysTest {
         fun inRow(title: String) = focused(activity)?.let { v -> generateSequence(v.parent) { it.parent }.any { it is View && texts(it).firstOrNull() == title } } == true
         repeat(6) { if (!inRow("Series")) pressSlowly(activity, KEYCODE_DPAD_DOWN) }
         pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        // Back from the seasons row brings the focus back to Play, and opens no side menu.
+        pressSlowly(activity, KEYCODE_DPAD_DOWN, until = { focused(activity)?.id != R.id.btnPlay })
+        pressSlowly(activity, KEYCODE_BACK, until = { focused(activity)?.id == R.id.btnPlay })
+        assertTrue(focused(activity)?.id == R.id.btnPlay && shown(activity.supportFragmentManager).none { it is SideMenuDialog })
         // Down past the seasons to the episodes, once the series' episodes are there.
         repeat(4) { if (focused(activity)?.inEpisodeRow() != true) pressSlowly(activity, KEYCODE_DPAD_DOWN, until = { focused(activity)?.inEpisodeRow() == true }) }
         assertTrue(focused(activity)?.inEpisodeRow() == true)
