@@ -64,18 +64,19 @@ class HomePromoZoneTest {
         assertEquals(listOf("m-1001", "s-2001"), promos.previews.map { it.id })
         assertEquals(2, promoCard()!!.recyclerView.adapter!!.itemCount)
 
-        // Focus on the promo zone starts its rotation at the first promo; Right steps to the next. The grid reloads its
-        // area once after its first fill (its profile check), which stops the zone's rotation: the viewer comes onto the card again.
-        // The first focus is the area banner's button (the card took it only while the menu row above it was empty).
+        // Focus on the promo zone starts its rotation (at the first promo, or where a stop left it); Right steps to the next.
+        // The grid reloads its area once after its first fill (its profile check), which stops the zone's rotation: the viewer
+        // comes onto the card again. The first focus is the area banner's button.
         assertTrue(idleUntil {
-            val started = promos.isPromozoneActive && promos.currentPreview.id == "m-1001" && promoCard()?.root?.isFocused == true
+            val started = promos.isPromozoneActive && promos.currentPreview.id in listOf("m-1001", "s-2001") && promoCard()?.root?.isFocused == true
             if (!started) promoCard()?.root?.run { clearFocus(); requestFocus() }
             started
         })
         // The button shows the promo's call to action, in the app's language.
         assertTrue(idleUntil { promoCard()!!.button.text.toString() == "Watch" })
+        // Right on the last promo goes round to the first.
+        val next = if (promos.currentPreview.id == "m-1001") "s-2001" else "m-1001"
         promoCard()!!.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        assertTrue(idleUntil { promos.progress == 1 })
-        assertEquals("s-2001", promos.currentPreview.id)
+        assertTrue(idleUntil { promos.currentPreview.id == next })
     }
 }
