@@ -7,6 +7,7 @@ import android.net.NetworkRequest
 import android.net.wifi.WifiManager
 import android.os.Build
 import androidx.lifecycle.LiveData
+import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
 import timber.log.Timber
 
@@ -47,6 +48,16 @@ class ConnectionManager(context: Context, vararg networkTypes: Int) {
 
     fun getActiveData(): LiveData<*>? {
         return getActiveConnection()?.observeConnectivity()
+    }
+
+    /**
+     * The state's changes while observed: the state held when observing starts is not replayed,
+     * so an observer hears of a connection that comes back after a change.
+     */
+    fun getLiveConnection(): LiveData<Connection.State> = object : LiveData<Connection.State>() {
+        private var changes: Disposable? = null
+        override fun onActive() { changes = stateObservable.skip(1).subscribe(::postValue) }
+        override fun onInactive() { changes?.dispose() }
     }
 
     val ssid: String

@@ -37,7 +37,7 @@ class ConnectionViewModel(
     private var pendingReset = false
 
     val connectionLiveData: LiveData<Connection.State>
-        get() = (connectionManager.getActiveData() as? LiveData<Connection.State>) ?: MutableLiveData()
+        get() = connectionManager.getLiveConnection()
     val restartLiveData: LiveData<Boolean> = restartRequired
     val speedTestLiveData: LiveData<NetworkStatus> = speedTestState
 
