@@ -211,14 +211,20 @@ final class Routes {
 
         // ---- content areas, groups, assets ----
         on(t, "GET contentareas", r -> areas(s, r, a -> true));
-        on(t, "GET contentareas/by-product/{productId}", r -> areas(s, r, a -> Store.contains(Store.arr(a, "productIds"), r.p("productId"))));
+        // A product's sections: the areas holding it, as "<area>~<product>", whose groups hold the product's assets only.
+        on(t, "GET contentareas/by-product/{productId}", r -> {
+            JsonNode out = areas(s, r, a -> Store.contains(Store.arr(a, "productIds"), r.p("productId")));
+            out.forEach(a -> ((ObjectNode) a).put("id", a.path("id").asText() + "~" + r.p("productId")));
+            return out;
+        });
         on(t, "GET content-areas/{id}", r -> areaView(area(s, r.p("id"))));
         on(t, "GET contentareas/{id}", r -> {
             boolean restricted = !"false".equals(r.q("includeRestricted"));
+            String[] scoped = r.p("id").split("~", 2);
             List<ObjectNode> list = new ArrayList<>();
-            for (JsonNode id : Store.arr(area(s, r.p("id")), "groupIds")) {
+            for (JsonNode id : Store.arr(area(s, scoped[0]), "groupIds")) {
                 ObjectNode g = s.groups.get(id.asText());
-                if (g != null && (restricted || !g.path("restricted").asBoolean())) list.add(g);
+                if (g != null && (restricted || !g.path("restricted").asBoolean())) list.add(scoped.length == 1 ? g : s.group(id.asText() + "~" + scoped[1]));
             }
             // The area's groups come whole: the app keeps its first answer and pages the groups from it.
             ArrayNode out = JSON.createArrayNode();

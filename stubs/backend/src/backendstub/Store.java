@@ -240,10 +240,12 @@ final class Store {
         return out;
     }
 
+    /** A group; "<group>~<product>" is the group within a product's section, holding the product's assets only. */
     ObjectNode group(String id) {
-        ObjectNode g = groups.get(id);
+        String[] scoped = id.split("~", 2);
+        ObjectNode g = groups.get(scoped[0]);
         if (g == null) throw error(404, 404, "No such content group: " + id);
-        return g;
+        return scoped.length == 1 ? g : g.deepCopy().put("id", id).put("productId", scoped[1]);
     }
 
     /**
@@ -267,7 +269,8 @@ final class Store {
             default -> arr(group, "assetIds").forEach(n -> ids.add(n.asText()));
         }
         List<ObjectNode> out = new ArrayList<>();
-        for (String id : ids) if (assets.containsKey(id)) out.add(assets.get(id));
+        String product = group.path("productId").asText("");
+        for (String id : ids) if (assets.containsKey(id) && (product.isEmpty() || contains(arr(assets.get(id), "productIds"), product))) out.add(assets.get(id));
         return out;
     }
 
