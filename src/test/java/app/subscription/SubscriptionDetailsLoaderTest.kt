@@ -29,7 +29,7 @@ class SubscriptionDetailsLoaderTest {
         val purchase = details.buttons().filterIsInstance<ButtonItem.PurchaseButton>().single()
         assertEquals(item.requiredData, purchase.availablePurchase)
         assertTrue(details.buttons().none { it is ButtonItem.MyPackagesButton })
-        assertEquals(listOf("area-movies"), details.tabs().map { it.contentAreaId })
+        assertEquals(listOf("area-movies~prod-cinema"), details.tabs().map { it.contentAreaId })
         assertTrue(details.tabs().single().isSelected())
     }
 }

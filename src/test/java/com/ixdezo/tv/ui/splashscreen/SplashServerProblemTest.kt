@@ -5,6 +5,8 @@ import com.ixdezo.tv.R
 import live.LiveBackendRule
 import live.backendData
 import live.idleUntil
+import live.pointAppAt
+import live.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,5 +30,12 @@ class SplashServerProblemTest {
         assertTrue(idleUntil { panel()?.visibility == View.VISIBLE })
         assertEquals(View.GONE, splash.findViewById<View>(R.id.splash_error_view_container)!!.visibility)
         assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun aBackendOutOfReachShowsTheConnectionErrorWithTheOperatorsContactInOneSentence() {
+        pointAppAt("http://127.0.0.1:1/")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(idleUntil { texts(splash.window.decorView).contains("Contact your operator if the connection does not come back") })
     }
 }

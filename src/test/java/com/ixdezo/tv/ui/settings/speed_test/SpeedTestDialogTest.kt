@@ -10,10 +10,13 @@ import com.ixdezo.tv.ui.settings.SettingsFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.find
+import live.focused
+import live.press
 import live.idleUntil
 import live.texts
 import live.shown
 import live.openFromSideMenu
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -58,6 +61,27 @@ class SpeedTestDialogTest {
 
         help!!.requireView().findViewById<View>(R.id.network_settings_button)!!.performClick()
         assertEquals("com.android.tv.settings.connectivity.NetworkActivity", shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun onlyAConnectionBackAfterAChangeOffersANewSpeedTest() {
+        val callbacks = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        val network = ShadowNetwork.newInstance(1)
+        callbacks.forEach { it.onAvailable(network) }
+        val activity = openFromSideMenu("Settings")
+        fun settings() = shown(activity.supportFragmentManager).filterIsInstance<SettingsFragment>().firstOrNull()
+        fun offer() = settings()?.childFragmentManager?.fragments?.filterIsInstance<SpeedTestLauncherFragment>()?.firstOrNull()
+        assertTrue(idleUntil { settings()?.view?.let { find(it, "Speed test") } != null })
+        // On a network all along, the settings open without the offer.
+        repeat(40) { idleUntil { true }; Thread.sleep(25) }
+        assertNull(offer())
+
+        callbacks.forEach { it.onLost(network) }
+        callbacks.forEach { it.onAvailable(network) }
+        assertTrue(idleUntil { offer()?.view?.let { texts(it) }?.contains("The connection is back") == true })
+        assertEquals(listOf("Start the speed test"), focused(activity)?.let(::texts))
+        press(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { settings()!!.childFragmentManager.fragments.any { it is SpeedTestDialog } })
     }
 
     @Test

@@ -15,6 +15,8 @@ import live.idleUntil
 import live.shown
 import live.texts
 import live.viewsOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,18 +39,26 @@ class SubscriptionDetailsScreenTest {
     fun aSubscriptionsDetailsLeadThroughPaymentToTheResultPageWithTheOrderUnpaid() {
         val component = signedIn("100200300", "secret")
         val details = detailsOf("Sport")
-        assertTrue(idleUntil { shown(details()).containsAll(listOf("TV channels", "News 24")) })
+        // The product's own channel, and no other.
+        assertTrue(idleUntil { shown(details()).containsAll(listOf("TV channels", "Sport One")) })
+        assertFalse(shown(details()).contains("News 24"))
 
         click(viewsOf<android.widget.Button>(details()!!.requireView()).single())
         val payment = { details()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single() }
         val step = { payment().childFragmentManager.fragments.lastOrNull() }
         assertTrue(idleUntil { step() is TariffSelectionFragment && shown(step()).contains("1 month") })
+        // Its campaign's tariff, then its own order: each a month's price.
+        assertEquals(listOf("Special offers", "1 month", "99", "UAH/month", "Order", "1 month", "149", "UAH/month"), shown(step()).filter { it.isNotEmpty() })
 
         click(find(step()!!.requireView(), "1 month"))
         assertTrue(idleUntil { step() is PaymentMethodsFragment && shown(step()).contains("4111 **** **** 1111") })
 
         click(find(step()!!.requireView(), "4111 **** **** 1111"))
         assertTrue(idleUntil { step() is SubmitPaymentFragment })
+        // The receipt reads the campaign's terms, to the promotion's end.
+        val receipt = shown(step())
+        assertTrue(receipt.toString(), receipt.containsAll(listOf("Sport: 1 month for 99 UAH, then 149 UAH", "Price", "99 UAH", "Subscribe")))
+        assertTrue(receipt.toString(), receipt.any { it.startsWith("99 UAH until ") && it.endsWith(", then 149 UAH") && !it.contains("/70") })
         click(step()!!.requireView().findViewById(2131428710))
 
         assertTrue(idleUntil { step() is SuccessPaymentFragment })

@@ -30,7 +30,7 @@ class TopUpFromListTest {
         signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val root = activity.window.decorView
-        assertTrue(idleUntil { texts(root).containsAll(listOf("Payment plans: 150.00 UAH", "Request a call")) })
+        assertTrue(idleUntil { texts(root).containsAll(listOf("Payment plans. Your balance: 150.00 UAH", "Request a call")) })
         // The buttons' row moved on to its last button, as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(root).last()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
