@@ -421,13 +421,11 @@ fun Modifier.applyFocusItem(index: Int, item: FocusItem, focusRequesterList: Mut
     // must be within 0..size or add throws IndexOutOfBoundsException.
     focusRequesterList.add(index, item.focusRequester)
 
-    // The focus chain built here is not applied; the receiver is returned unchanged
-    focusProperties {
+    return focusProperties {
         applyFocusOrder(focusRequesterList, backButtonFocusRequester, index)
     }
         .focusRequester(focusRequesterList[index])
         .focusable(true)
-    return this
 }
 
 @Composable
