@@ -6,7 +6,7 @@ import com.ixdezo.android.domain.model.content.LandingPageStatus
 /** Maps content areas to and from their rows in the content_area table. */
 class ContentAreaEntityMapper {
     fun fromEntity(entity: ContentAreaEntity): ContentArea = ContentArea(
-        uuid = entity.uuid ?: entity.areaId,
+        uuid = entity.uuid?.ifEmpty { null } ?: entity.areaId,
         areaId = entity.areaId,
         label = entity.name,
         order = entity.order,

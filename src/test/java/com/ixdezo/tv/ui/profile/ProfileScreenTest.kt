@@ -12,6 +12,12 @@ import live.LiveBackendRule
 import live.idleUntil
 import live.texts
 import live.find
+import live.focused
+import live.openFromSideMenu
+import live.press
+import live.shown
+import android.view.KeyEvent
+import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
     @get:Rule
-    val backend = LiveBackendRule()
+    val backend = LiveBackendRule(ioInPlace = false)
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
@@ -40,7 +46,7 @@ class ProfileScreenTest {
         // The menu's profile area makes this screen (MenuAreaFragmentFactory).
         val profile = ProfileSettingsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
-        assertTrue(idleUntil { texts(profile.requireView()).containsAll(listOf("Subscriptions", "Promo codes", "Waiting for number 100200300")) })
+        assertTrue(idleUntil { texts(profile.requireView()).containsAll(listOf("Subscriptions", "Promo codes", "Account: 100200300")) })
 
         var item: View? = find(profile.requireView(), "Subscriptions")
         while (item != null && !item.performClick()) item = item.parent as? View
@@ -48,5 +54,16 @@ class ProfileScreenTest {
         assertEquals(SubscriptionActivity::class.java.name, next.component?.className)
         val subscriptions: Activity = Robolectric.buildActivity(SubscriptionActivity::class.java, next).setup().get()
         assertTrue(idleUntil { texts(subscriptions.window.decorView).containsAll(listOf("Cinema", "Films and series of the Cinema collection", "Sport")) })
+    }
+
+    /** A guest's "Promo codes" card opens what the side menu's "Promo code" opens for a guest: the sign-in choice. */
+    @Test
+    fun aGuestsPromoCodesCardOpensTheSignInChoice() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val activity = openFromSideMenu("Guest")
+        fun profile() = shown(activity.supportFragmentManager).filterIsInstance<ProfileSettingsFragment>().firstOrNull()
+        assertTrue(idleUntil { profile()?.view?.let { find(it, "Promo codes") } != null && focused(activity) != null })
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
     }
 }
