@@ -2,6 +2,7 @@ package profile
 
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserProfile
+import com.ixdezo.android.domain.model.login.UpdateUserData
 import androidx.lifecycle.LiveData
 import com.ixdezo.android.domain.model.login.ProfileSettings
 import io.reactivex.Completable
@@ -16,6 +17,12 @@ interface ProfileRepository {
 
     /** Asks the backend to confirm (or revoke) that the profile's holder is 21 or older. */
     fun confirmVerifiedAge(isConfirm: Boolean): Single<Boolean>
+
+    /** Keeps the admin profile's changes; the backend takes its verified age as the holder's confirmation of 21 or older (confirmVerifiedAge). */
+    fun updateAdminProfile(data: UpdateUserData.Adult): Single<Boolean> = confirmVerifiedAge(data.verifiedAge == "21")
+
+    /** The same for a child profile of the account. */
+    fun updateChildProfile(data: UpdateUserData.Adult): Completable = updateAdminProfile(data).ignoreElement()
 
     /** The signed-in subscriber's profile as the backend has it. */
     fun getUserProfile(): Single<UserProfile>

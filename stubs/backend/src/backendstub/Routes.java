@@ -194,7 +194,9 @@ final class Routes {
         });
         on(t, "POST subscribers/locale/change", r -> { s.profile(r.auth()).put("locale", r.str("locale")); return ok(); });
         on(t, "POST subscribers/confirm-age", r -> {
-            s.account(r.auth()).put("confirmedAge21", r.body != null && r.body.path("confirmedAge21").asBoolean());
+            boolean confirmed = r.body != null && r.body.path("confirmedAge21").asBoolean();
+            s.account(r.auth()).put("confirmedAge21", confirmed);
+            s.profile(r.auth()).put("verifiedAge", confirmed ? "21" : "18");
             return ok();
         });
         on(t, "GET subscribers/me/balance", r -> s.account(r.auth()).withObjectProperty("balance"));

@@ -20,6 +20,7 @@ import com.ixdezo.tv.ui.auth.anonymous_pop_up.AnonymousPopUpManager
 import com.ixdezo.tv.ui.auth.login.fragment.qr_code_login.util.QrCodeLogoutManager
 import com.ixdezo.tv.ui.main.MainFragment
 import com.ixdezo.tv.ui.profile.ProfileSettingsFragment
+import com.ixdezo.tv.ui.settings.preferences.age_verification.Age21VerificationUseCase
 import com.ixdezo.tv.ui.profile.ProfileSettingsMembersInjector
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.dialog.super_power_b2b.CoordinatorQRCodeDialog
@@ -160,6 +161,7 @@ class MainGraph(private val component: AppComponent) {
         ProfileSettingsMembersInjector.setProfileManager(fragment, component.data.profileManager)
         ProfileSettingsMembersInjector.setMenuNavigationController(fragment, menuNavigationController)
         ProfileSettingsMembersInjector.setAnalyticsNavigationEventListener(fragment, analyticsNavigationEventListener)
+        fragment.age21VerificationUseCase = Age21VerificationUseCase(component.data.profileRepository, component.data.profileManager)
     }
 
     fun inject(fragment: MainFragment) {

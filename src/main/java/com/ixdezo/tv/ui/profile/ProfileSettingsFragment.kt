@@ -37,6 +37,8 @@ import kotlinx.coroutines.withContext
 import mapping.getAnalyticsName
 import closetips.CloseTipsDataHolder
 import tv.oneplusone.qr_code.models.QRCodeScreenType
+import com.ixdezo.tv.ui.settings.preferences.age_verification.Age21SettingsChooseDialog
+import com.ixdezo.tv.ui.settings.preferences.age_verification.Age21VerificationUseCase
 
 @AndroidEntryPoint
 class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
@@ -67,6 +69,9 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
 
     @Inject
     lateinit var analyticsNavigationEventListener: AnalyticsNavigationEventListener
+
+    @Inject
+    lateinit var age21VerificationUseCase: Age21VerificationUseCase
 
     private fun setupRows() {
         val profileSettingsHeader = HeaderItem(getString(R.string.profile_settings_header))
@@ -266,6 +271,12 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
         // Only "result_ok" goes to the view model; every other action keeps the default handling.
         if (action == "result_ok") {
             viewModel.onResultOk()
+        } else if (action == Age21SettingsChooseDialog.REQUEST_KEY) {
+            // Continue confirms the age at the backend; the profile in use keeps it once confirmed.
+            if (data.getBoolean(Age21SettingsChooseDialog.KEY_VERIFIED)) lifecycleScope.launch {
+                runCatching { age21VerificationUseCase.verifyAge(true) }
+                    .onSuccess { age21VerificationUseCase.updateVerifiedAge(true, it) }
+            }
         } else super.onFragmentResult(action, data)
     }
 
@@ -273,5 +284,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
         super.onViewCreated(view, savedInstanceState)
         initLiveData()
         setupClickListener()
+        // The age dialog is shown beside this screen (the home's dialogs) and answers there.
+        parentFragmentManager.setFragmentResultListener(Age21SettingsChooseDialog.REQUEST_KEY, viewLifecycleOwner, ::onFragmentResult)
     }
 }

@@ -66,4 +66,20 @@ class ProfileScreenTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
     }
+
+    /** The age card's Continue confirms the age at the backend, and the profile in use keeps it. */
+    @Test
+    fun continueOnTheAgeCardConfirmsTheAge() {
+        signedIn("100200300", "secret")
+        val activity = openFromSideMenu("Olena")
+        fun cards() = shown(activity.supportFragmentManager).filterIsInstance<ProfileSettingsFragment>().firstOrNull()?.view?.let { find(it, "Subscriptions") }
+        assertTrue(idleUntil { cards() != null && focused(activity) != null })
+        component.data.profileManager.active.verifiedAge = "18"
+        repeat(6) { if (texts(focused(activity)!!).none { it.startsWith("Age verification") }) press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(texts(focused(activity)!!).contains("Age verification (21+)"))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(3) { if ((focused(activity) as? android.widget.TextView)?.text?.toString() != "Continue") press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { component.data.profileManager.active.verifiedAge == "21" })
+    }
 }

@@ -5,7 +5,7 @@ import com.ixdezo.android.domain.model.login.UpdateUserData
 import com.brimetec.data.local.ProfileManager
 import java.util.Date
 import kotlinx.coroutines.rx2.await
-import repository.ProfileRepository
+import profile.ProfileRepository
 
 class Age21VerificationUseCase(
     private val profileRepository: ProfileRepository,
@@ -59,7 +59,7 @@ class Age21VerificationUseCase(
         // A birthday of 0 is sent as null rather than as the 1970 epoch date.
         return UpdateUserData.Adult(
             id = profileManager.getActive().id,
-            photoUrl = profileManager.getActive().imageUrl,
+            photoUrl = profileManager.getActive().imageURL,
             name = profileManager.getActive().firstName,
             birthday = profileManager.getActive().birthday
                 .takeIf { it != 0L }
