@@ -137,7 +137,11 @@ class SignInTest {
                 assertEquals(200, responseCode)
             }
             // The screen asks the backend every second, from three seconds after the code was issued.
-            assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); component.data.loginRepository.isAuth() })
+            // It signs in at once: no server error shows before the sign-in screen closes.
+            var error = false
+            assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); error = error || qr.uiState.value.isError
+                component.data.loginRepository.isAuth() && shown(activity.supportFragmentManager).none { it is QrCodeLoginFragment } })
+            assertFalse(error)
         } finally {
             own?.stop()
         }

@@ -199,7 +199,7 @@ class QrCodeLoginViewModel(
 
     private fun onAuthSuccessWithTimeout(timeslice: Long = 0) {
         authSuccessUseCase.onAuthSuccess()
-            .timeout(timeslice, TimeUnit.MILLISECONDS)
+            .delay(timeslice, TimeUnit.MILLISECONDS)
             .doFinally { stopLoading() }
             .subscribeBy(
                 onError = { handleError(it) },
@@ -227,7 +227,7 @@ class QrCodeLoginViewModel(
     }
 
     private fun retryAfterDelay() {
-        // The retry path uses a 2000 ms timeout, unlike the default of 0.
+        // The retry path waits 2000 ms, unlike the default of 0.
         onAuthSuccessWithTimeout(2000)
         _uiState.update { it.copy(isError = false) }
     }
