@@ -17,8 +17,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
+import poll.PollData
 import storage.CurrentVotingEntity
 import voting.mapping.CurrentVotingMapper
+import voting.mapping.VotingPollMapper
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
@@ -40,16 +42,21 @@ class VotingManagerImpl(
         ?.let { gson.fromJson(it, ServerInfo::class.java).server } ?: throw IOException("No server selected"))
         .toHttpUrl().newBuilder().addPathSegments("voting/$path")
 
+    /** The current voting, with the voting's own data (its texts, answers and prices) while one runs. */
     override fun observeCurrentVoting(): Observable<CurrentVotingResult> =
         changes.startWith(Unit).map {
-            val url = url("current").apply { paramsProvider.params.forEach { (k, v) -> addQueryParameter(k, v) } }.build()
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                if (!response.isSuccessful) throw IOException("Voting service answered ${response.code}")
-                val json = gson.fromJson(response.body!!.string(), JsonObject::class.java)
-                CurrentVotingResult(json.takeIf { it.has("votingId") }
-                    ?.let { CurrentVotingMapper.mapToCurrentVoting(gson.fromJson(it, CurrentVotingEntity::class.java)) })
-            }
+            val current = get("current").takeIf { it.has("votingId") }
+                ?.let { CurrentVotingMapper.mapToCurrentVoting(gson.fromJson(it, CurrentVotingEntity::class.java)) }
+            CurrentVotingResult(current, current?.let { VotingPollMapper.mapVoting(gson.fromJson(get(it.votingId), PollData::class.java)) })
         }
+
+    private fun get(path: String): JsonObject {
+        val url = url(path).apply { paramsProvider.params.forEach { (k, v) -> addQueryParameter(k, v) } }.build()
+        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("Voting service answered ${response.code}")
+            return gson.fromJson(response.body!!.string(), JsonObject::class.java)
+        }
+    }
 
     override fun checkVoting(voting: Voting) {
         if (voting.expiredAt <= System.currentTimeMillis()) throw VotingIsOverException(voting.id)

@@ -490,7 +490,25 @@ final class Routes {
             out.remove("votedBy");
             out.set("votedVariants", v.path("votedBy").path(String.valueOf(r.q("user_id"))).deepCopy());
             if (!out.path("votedVariants").isArray()) out.putArray("votedVariants");
+            out.remove("poll");
             return out;
+        });
+        // The voting's own data (texts, answers, prices per number of votes); each answer with its votes and the user's.
+        on(t, "GET voting/{votingId}", r -> {
+            JsonNode v = s.db.path("voting");
+            if (!v.path("votingId").asText().equals(r.p("votingId"))) throw error(404, 404, "Unknown voting");
+            ObjectNode poll = ((ObjectNode) v.path("poll")).deepCopy()
+                    .put("timer_left", (int) Math.min(Integer.MAX_VALUE, (v.path("finishAtMillis").asLong() - System.currentTimeMillis()) / 1000));
+            JsonNode by = v.path("votedBy").path(String.valueOf(r.q("user_id")));
+            ArrayNode mine = by.isArray() ? (ArrayNode) by : JSON.createArrayNode();
+            for (JsonNode item : poll.withArray("items")) {
+                String id = item.path("variant_id").asText();
+                int all = 0;
+                for (JsonNode votes : v.path("votedBy")) for (JsonNode vote : votes) if (vote.asText().equals(id)) all++;
+                ((ObjectNode) item).put("variant_voted_count", all).put("variant_voted", Store.contains(mine, id))
+                        .put("variant_voted_left", v.path("votesLimit").asInt() - mine.size());
+            }
+            return poll;
         });
         on(t, "POST voting/{votingId}/vote", r -> {
             JsonNode v = s.db.path("voting");

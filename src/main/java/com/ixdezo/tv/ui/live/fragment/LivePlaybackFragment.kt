@@ -28,6 +28,7 @@ import com.ixdezo.tv.ui.profile.subscription.payment.AssetData
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.verification.AgeVerificationListener
 import tv.oneplusone.banner.model.TvCatfishBanner
+import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import live.ui.LiveChannelData
 import navigation.destination.ActionEvent
@@ -37,7 +38,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import com.ixdezo.android.voting.model.CurrentVoting
 import com.ixdezo.android.voting.model.CurrentVotingResult
-import com.ixdezo.android.voting.model.Variant
+import com.ixdezo.android.voting.model.Voting
 import com.ixdezo.tv.ui.voting.ObserveCurrentVotingUseCase
 import com.ixdezo.tv.ui.voting.VoteFragment
 import com.ixdezo.tv.ui.voting.VoteMetaData
@@ -74,6 +75,8 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
     /** The channels' playback speed settings (the remote ones a channel must play at); given by the live graph. */
     lateinit var defaultPlaybackSpeedProvider: DefaultPlaybackSpeedProvider
     private val voting = MutableLiveData<CurrentVoting?>()
+    /** The current voting's own data: its texts, answers and prices. */
+    @Volatile private var poll: Voting? = null
     private var playerMode = PlayerMode.Default
 
     /** The player's live seek controller, once a stream plays. */
@@ -136,7 +139,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         viewModel.programAction.observe(viewLifecycleOwner) { showProgram(viewModel.getArchiveProgram()); setupPanelProgram() }
         viewModel.programOnAir.observe(viewLifecycleOwner) { setupPanelProgram() }
         observeCurrentVoting.observeVoting(object : ObserveCurrentVotingUseCase.VotingCallback {
-            override fun onVotingResult(votingResult: CurrentVotingResult?) = voting.postValue(votingResult?.voting)
+            override fun onVotingResult(votingResult: CurrentVotingResult?) { poll = votingResult?.poll; voting.postValue(votingResult?.voting) }
             override fun onVotingError(error: Throwable?) = Logger.tag("LIVE").warn("voting: ${error?.message}")
         }, viewLifecycleOwner.lifecycle)
         view.isFocusable = true
@@ -196,17 +199,24 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
 
     /**
      * A voting the viewer has voted in, with votes left, opens the vote screen over the picture: more votes
-     * for the answer last voted for.
+     * for the answer last voted for, with the voting's texts and prices. Back (which the screen's Cancel presses
+     * once it has closed its own screens) closes the vote screen, not the player.
      */
     fun handleVoting(current: CurrentVoting?) {
         val variant = current?.votedVariants?.lastOrNull() ?: return
         val left = current.votesLimit - current.votedVariants.size
+        val poll = poll?.takeIf { it.id == current.votingId } ?: return
         if (left <= 0 || childFragmentManager.fragments.any { it is VoteFragment }) return
         val meta = VoteMetaData(
-            current.votingId, current.voteId, viewModel.getCurrentChannel()?.uuid.orEmpty(), "", "", "", getString(R.string.order), "", "", emptyMap(), 0,
-            Variant(variant, "", "", true, 0, left),
+            current.votingId, current.voteId, viewModel.getCurrentChannel()?.uuid.orEmpty(), poll.title, poll.additionalQuestionMultipleTitle,
+            getString(R.string.vote_units), poll.buttonText, poll.additionalQuestionMultipleHint, poll.currency, poll.variantProgress, 0,
+            poll.variants.firstOrNull { it.id == variant } ?: return, poll,
         )
-        handleFeature(VoteFragment().apply { arguments = bundleOf("vote_meta_data" to meta) })
+        val vote = VoteFragment().apply { arguments = bundleOf("vote_meta_data" to meta) }
+        handleFeature(vote)
+        requireActivity().onBackPressedDispatcher.addCallback(vote, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = closeEpgGrid()
+        })
     }
 
     /** Lifecycle calls come while the screen is no longer resumed; the pause and stop keys while it is, and pause the picture. */
@@ -344,7 +354,7 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
         handleFeature(EPGGridFragment.newInstance(channel, arguments?.getString("content_group_id").orEmpty()))
     }
 
-    /** Closes the screen shown over the picture (the EPG grid), if any. */
+    /** Closes the screen shown over the picture (the EPG grid, the vote screen), if any. */
     fun closeEpgGrid() {
         if (childFragmentManager.findFragmentByTag(FEATURE_TAG) != null) {
             childFragmentManager.popBackStack(FEATURE_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
