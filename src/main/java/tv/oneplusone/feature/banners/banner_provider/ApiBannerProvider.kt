@@ -14,8 +14,8 @@ import tv.oneplusone.feature.banners.data.models.ui_banner_data.SimpleBannerData
 /**
  * The home areas' banners over the backend's promo banner API: signed-in users get the next
  * banners (getBanners), the area list is the base one (getAreaBanners). A banner's name says which
- * promo it offers (light_start, super_power_plus_warning, ...); its id is the promo's action uuid
- * and its group the text banner's. The API gives no period, so each banner runs while it is served.
+ * promo it offers (light_start, super_power_plus_warning, ...); its button's entity (the product it offers, else its
+ * id) is the promo's action uuid and its group the text banner's. The API gives no period, so each banner runs while it is served.
  * Banners of other names are left out; the blocked profile's banner is the one named blocked.
  */
 class ApiBannerProvider(private val api: AnalyticsServiceLoggerProvider) : BannerProvider {
@@ -38,7 +38,7 @@ class ApiBannerProvider(private val api: AnalyticsServiceLoggerProvider) : Banne
     private fun typeOf(item: TVBanner.TVBannerItem) = item.name.orEmpty().trim().uppercase().replace('-', '_').replace(' ', '_')
 
     private fun toPromoBanner(item: TVBanner.TVBannerItem): PromoAreaBanner? {
-        val id = item.id ?: return null
+        val id = item.button?.entityId ?: item.id ?: return null
         val start = 0L
         val end = Long.MAX_VALUE
         val text = item.promoBannerGroupId

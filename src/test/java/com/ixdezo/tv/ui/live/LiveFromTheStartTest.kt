@@ -10,8 +10,15 @@ import com.ixdezo.tv.ui.voting.VoteFragment
 import live.LiveBackendRule
 import live.idleUntil
 import live.signedIn
+import live.press
+import live.shown
 import live.texts
+import android.view.KeyEvent
+import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import navigation.router.LivePlaybackData
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,19 +45,40 @@ class LiveFromTheStartTest {
         return live.supportFragmentManager.fragments.single() as LivePlaybackFragment
     }
 
+    /** The vote screen shows the backend's voting (answer, price per number of votes); two votes reach their payment, Cancel closes it alone. */
     @Test
     fun aViewerWhoVotedIsOfferedMoreVotesOverThePicture() {
         val player = openLive("lc-1", "cg-channels")
+        val live = player.requireActivity()
         val vote = { player.childFragmentManager.fragments.firstOrNull { it is VoteFragment && it.view != null } }
-        assertTrue(idleUntil { vote() != null })
-        assertTrue("Order" in texts(vote()!!.requireView()))
+        val strip = { player.childFragmentManager.findFragmentById(R.id.live_catfish_container)?.view }
+        assertTrue(idleUntil { vote() != null && strip() != null })
+        assertTrue(texts(vote()!!.requireView()).containsAll(listOf("Blue River", "Super vote", "1 votes", "Price 10 UAH", "Vote")))
+        // From the strip's Continue: down to Cancel, up to Vote and to the number of votes, one more.
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(texts(vote()!!.requireView()).containsAll(listOf("2 votes", "Price 18 UAH")))
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_ENTER)
+        val payment = { shown(vote()!!.childFragmentManager).filterIsInstance<PaymentDialog>().firstOrNull()?.view?.let(::texts).orEmpty() }
+        assertTrue(idleUntil { payment().containsAll(listOf("Blue River, 2 votes", "18 UAH")) })
+        shown(vote()!!.childFragmentManager).filterIsInstance<PaymentDialog>().single().dismiss()
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        assertTrue(idleUntil { vote() == null })
+        assertFalse(live.isFinishing)
     }
 
     @Test
-    fun thePromoStripStandsOverAPromoChannel() {
-        val player = openLive("lc-7", "cg-promo")
+    fun thePromoStripStandsOverThePictureWithBothButtonsReached() {
+        val player = openLive("lc-1", "cg-channels")
         val strip = { player.childFragmentManager.findFragmentById(R.id.live_catfish_container) as? PromoCatfishFragment }
         assertTrue(idleUntil { strip()?.view != null && strip()!!.currentPromo is TvCatfishBanner.Promo.LightStart })
         assertTrue(texts(strip()!!.requireView()).containsAll(listOf("Light Start", "Continue", "Not now")))
+        // Both buttons are reached with the keys; Continue (its clicks are debounced from the clock's start) asks for the banner's product.
+        val live = player.requireActivity()
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("Not now", (live.window.decorView.findFocus() as TextView).text.toString())
+        press(live, KeyEvent.KEYCODE_DPAD_LEFT)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        press(live, KeyEvent.KEYCODE_ENTER)
+        assertEquals("prod-start", shadowOf(live).nextStartedActivity.getStringExtra("subscription_id"))
     }
 }
