@@ -82,6 +82,7 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.createContext("/speedtest/sample-360p_tv.wvm", BackendServer::sample);
+        http.createContext("/stream/", this::stream);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stub"); t.setDaemon(true); return t; }));
     }
 
@@ -110,6 +111,22 @@ public final class BackendServer {
     private static void sample(HttpExchange ex) throws IOException {
         byte[] body = new byte[1 << 20];
         ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** A title's stream, /stream/{id}/index.m3u8: an ended HLS media playlist of the title's length, as a VOD stream's playlist reads; no other stream is served. */
+    private void stream(HttpExchange ex) throws IOException {
+        String[] p = ex.getRequestURI().getPath().split("/");
+        long seconds;
+        synchronized (store) {
+            ObjectNode asset = p.length == 4 && "index.m3u8".equals(p[3]) ? store.assets.get(p[2]) : null;
+            seconds = asset == null ? 0 : asset.path("duration").asLong();
+        }
+        byte[] body = ("#EXTM3U\n#EXT-X-TARGETDURATION:" + seconds + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:" + seconds + ".0,\nsegment-0.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+        if (seconds <= 0) body = new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        ex.sendResponseHeaders(seconds > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
         ex.getResponseBody().write(body);
         ex.close();
     }

@@ -219,15 +219,13 @@ class VodPlaybackVideoViewModel(
     private fun buildAssetRequest(
         assetType: Asset.AssetType, data: PlaybackData, lastLocation: Long? = null
     ): Single<PlayableInfo> {
-        // The current playback asset id takes precedence over the one carried in info, for both
-        // authorized and anonymous requests.
         // The session token identifies the viewer (signed in or anonymous) to the backend.
         val token = playbackSessionStore.getSessionToken().orEmpty()
         return if (featureToggleManager.isPlayableInfoV2Enabled()) playableInfoRepository().getPlayableInfoV3(
-            assetType, getPlaybackAssetId() ?: data.id, lastLocation, 0, lastLocation, token
+            assetType, data.id, lastLocation, 0, lastLocation, token
         )
         else playableInfoRepository().getPlayableInfo(
-            assetType, getPlaybackAssetId() ?: data.id, lastLocation, 0, lastLocation, token
+            assetType, data.id, lastLocation, 0, lastLocation, token
         )
     }
 
