@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.settings.language.LanguageDialogFragment
 import com.ixdezo.tv.ui.settings.preferences.chooser.SettingChooserState
@@ -70,10 +71,10 @@ class SettingsScreenTest {
         val dialog = settings.childFragmentManager.fragments.filterIsInstance<LanguageDialogFragment>().single()
         assertTrue(idleUntil { texts(dialog.requireView()).containsAll(listOf("Українська", "English")) })
 
-        // Another language, applied with the remote's keys, is kept and the app restarts at its splash: the list
-        // gives its first row the focus, Enter picks it, down goes on to Apply.
+        // Another language, applied with the remote's keys, is kept and the app restarts at its splash in it: the list
+        // gives its first row the focus, down and Enter pick Русский, down goes on to Apply.
         assertTrue(idleUntil { focused(activity)?.let(::texts) == listOf("Українська") })
-        press(activity, KEYCODE_DPAD_CENTER)
+        press(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         val apply = views(dialog.requireView()).first { it is TextView && it.text.toString() == "Apply" }
         // The pick is compared on the io scheduler.
         assertTrue(idleUntil { apply.isEnabled })
@@ -83,7 +84,9 @@ class SettingsScreenTest {
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertEquals("LANGUAGE_CHANGED", restart.getStringExtra("Restart.Reason"))
-        assertEquals("uk", component.data.languageProvider.currentLocale().language)
+        assertEquals("ru", component.data.languageProvider.currentLocale().language)
+        Robolectric.buildActivity(SplashActivity::class.java, restart).create()
+        assertEquals("Настройки", RuntimeEnvironment.getApplication().getString(R.string.settings))
     }
 
     @Test

@@ -11,6 +11,7 @@ import live.LiveBackendRule
 import live.idleUntil
 import analytics.events.NavigationEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,13 +30,13 @@ class VodAutoPlayNextTest {
     private val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     /** The player's view model on an episode of the series, as the details hand it on. */
-    private fun episode(id: String, number: Int) = (component.createHiltViewModel(
+    private fun episode(id: String, number: Int, login: String = "100200300", password: String = "secret") = (component.createHiltViewModel(
         VodPlaybackVideoViewModel::class.java,
         SavedStateHandle(mapOf("key_pb_data" to PlaybackData.empty.copy(
             id = id, assetType = Asset.AssetType.EPISODE, duration = 2700, parentAssetId = "s-2001",
             vodAdditional = VodAdditional(null, StreamType.Video, 1, number, 0, 0, 2700, null, null),
         ))),
-    ) as VodPlaybackVideoViewModel).also { runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") } }
+    ) as VodPlaybackVideoViewModel).also { runBlocking { component.data.authInteractor.loginByContract(login, password) } }
 
     @Test
     fun theNextEpisodeIsAskedForWhenAnEpisodeEnds() {
@@ -47,6 +48,17 @@ class VodAutoPlayNextTest {
         assertEquals("S1 E2 Low Tide", player.playbackData.value!!.name)
         // Not bought: the backend offers the product of the episode now asked for.
         assertTrue(idleUntil { (player.suggestionEvents.value as? AccountErrorPlayActionEvent.SuggestionEvent)?.productOfferId == "e-2102" })
+    }
+
+    @Test
+    fun aSubscribersNextEpisodeIsPlayed() {
+        // 100200305 owns Cinema: the next episode is asked for and no product is offered.
+        val player = episode("e-2101", 1, "100200305", "family")
+
+        player.onPlaybackFinished()
+
+        assertTrue(idleUntil { player.playbackData.value?.id == "e-2102" })
+        assertFalse(idleUntil { player.suggestionEvents.value != null })
     }
 
     @Test

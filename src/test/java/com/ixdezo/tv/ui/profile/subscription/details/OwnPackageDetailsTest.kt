@@ -36,7 +36,7 @@ class OwnPackageDetailsTest {
         assertTrue(idleUntil { shown(details()).contains("Cancel the subscription") })
         click(find(details()!!.requireView(), "Cancel the subscription"))
         val faq = { details()!!.childFragmentManager.fragments.filterIsInstance<UnsubscribeFaqDialog>().singleOrNull() }
-        assertTrue(idleUntil { faq()?.view != null })
+        assertTrue(idleUntil { shown(faq()).contains("How to cancel the subscription") })
         click(viewsOf<Button>(faq()!!.requireView()).single())
         assertTrue(idleUntil { faq() == null })
 
