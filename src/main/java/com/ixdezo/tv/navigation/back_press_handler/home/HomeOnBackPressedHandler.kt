@@ -65,7 +65,11 @@ interface HomeOnBackPressedHandler {
             } else {
                 authFragmentManager.popBackStack()
             }
-        } else if (detailFragmentManager != null && detailFragmentManager.getBackStackEntryCount() > 1) {
+        } else if (detailFragmentManager != null && detailFragmentManager.getBackStackEntryCount() > 1 &&
+            // A screen added over the area without a back stack entry (details) is closed by the grid's Back below.
+            detailFragmentManager.getFragments().lastOrNull()?.tag ==
+            detailFragmentManager.getBackStackEntryAt(detailFragmentManager.getBackStackEntryCount() - 1).name
+        ) {
             val fragments = detailFragmentManager.getFragments()
             val lastFragment = fragments.last()
 
