@@ -127,8 +127,9 @@ class FilterListFragment : FilterListHiltBase(), ImageHelperAware {
         findFilterView()?.apply()
     }
 
+    // Enabled only while filters are chosen: closing sends them to the opener (reset), which shows their results.
     private fun onCloseClicked(v: View) {
-        findFilterView()?.onDismissRequested()
+        findFilterView()?.run { reset(); onDismissRequested() }
     }
 
     /**
