@@ -4,11 +4,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
-import com.ixdezo.tv.ui.filters.result.FilterResultViewModel
-import com.ixdezo.tv.ui.main.grid.adapters.items.FilterRowBasePreview
-import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
 import com.ixdezo.tv.di.AppComponent
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponentManager
@@ -78,13 +75,11 @@ class FilterDialogTest {
         val chosen = texts(dialog.requireView())
         assertTrue(chosen.toString(), chosen.containsAll(listOf("Genre", "Drama", "Year")))
 
-        // The results screen's view model lists the catalogue's titles matching the choice.
-        val choice = ViewModelProvider(activity)[FilterViewModel::class.java].filterList!!
-        val handle = SavedStateHandle(mapOf("source_point" to SourcePoint.Search("FILTER_RESULT_DIALOG"), "filter_list" to ArrayList(choice)))
-        val result = component.createHiltViewModel(FilterResultViewModel::class.java, handle) as FilterResultViewModel
-        idleUntil { result.gridState.value.listRows.isNotEmpty() }
-        val found = result.gridState.value.listRows.flatMap { it.items }.filterIsInstance<FilterRowBasePreview.FilterVodRowPreview>()
-            .flatMap { it.listAssets }.map { (it as VodGridPreview).title }
-        assertEquals(listOf("Harbor Lights", "The Long Night"), found.sorted())
+        // The close button sends the choice: search opens the results of the chosen filter, with its count.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(idleUntil { dialog.requireView().findViewById<View>(com.ixdezo.tv.R.id.filter_list_close)!!.run { isEnabled && requestFocus() } })
+        live.press(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        fun results() = shown(activity.supportFragmentManager).filterIsInstance<FilterDialogResultFragment>().lastOrNull()?.view?.let(::texts).orEmpty()
+        assertTrue(results().toString(), idleUntil { results().containsAll(listOf("Filters (1)", "The Long Night", "Harbor Lights")) && "Summer Road" !in results() })
     }
 }

@@ -12,11 +12,14 @@ import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragm
 import live.LiveBackendRule
 import live.focused
 import live.idleUntil
+import live.openDetails
+import live.openFromSideMenu
 import live.openHome
 import live.pressSlowly
 import live.shown
 import live.texts
 import org.junit.Assert.assertTrue
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +53,16 @@ class SeriesEpisodeKeysTest {
 
         pressSlowly(activity, KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
+    }
+
+    @Test
+    fun backOnPlayClosesDetailsOverAnAreaOpenedFromTheSideMenu() {
+        // The Movies area opened from the side menu stacks its entry over home's in the pane; details go over it without one.
+        val activity = openFromSideMenu("Movies")
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).filterIsInstance<MenuAreaContentFragment>().single().childFragmentManager.backStackEntryCount > 1 })
+        val details = openDetails(activity)
+        assertTrue(idleUntil { details()?.view?.findViewById<View>(R.id.btnPlay)?.requestFocus() == true })
+        pressSlowly(activity, KEYCODE_BACK, until = { details() == null })
+        assertTrue(details() == null && shown(activity.supportFragmentManager).none { it is SideMenuDialog })
     }
 }
