@@ -14,10 +14,11 @@ private fun window(activity: Activity) = ShadowDialog.getShownDialogs().lastOrNu
 fun focused(activity: Activity): View? = window(activity).decorView.findFocus()
 
 /** Presses each key as the remote does (down and up to the window on top; an arrow no view took moves the focus to what the
- * focused view's focus search finds that way when that is another view, or with none focused to the window's default focus, as the window does),
- * idling after each until [until] holds. */
+ * focused view's focus search finds that way when that is another view, or with none focused to the window's default focus, as the window does;
+ * Enter in a text field also runs its editor action, as the keyboard's action key does), idling after each until [until] holds. */
 fun press(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }) = codes.forEach { code ->
     val window = window(activity)
+    val field = window.decorView.findFocus() as? EditText
     val handled = window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
     window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
     val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
@@ -25,6 +26,9 @@ fun press(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }
     val root = window.decorView as ViewGroup
     val from = root.findFocus()
     if (!handled && direction != null) if (from != null) from.focusSearch(direction)?.takeIf { it !== from }?.requestFocus(direction) else root.restoreDefaultFocus()
+    if (code == KeyEvent.KEYCODE_DPAD_CENTER && field != null && field !is androidx.compose.ui.node.Node && field.isFocused) {
+        field.onEditorAction(field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION)
+    }
     idleUntil(until)
 }
 

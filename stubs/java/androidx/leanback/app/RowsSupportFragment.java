@@ -1,5 +1,6 @@
 // Stand-in for AndroidX Leanback (androidx.leanback.app.RowsSupportFragment): shows the rows of its
-// adapter in a vertical grid, each row through its RowPresenter; keeps rows expanded, marks the
+// adapter in a vertical grid (held by a frame, the fragment's view, where screens add their own
+// views beside the grid), each row through its RowPresenter; keeps rows expanded, marks the
 // selected row, and reports selected and clicked items to its listeners. Written from the callers
 // (m6/E6: set adapter, e6: adapter, i6: grid view, u6/v6: clicked/selected listener, h6/y6:
 // get/set selected position).
@@ -74,7 +75,9 @@ public class RowsSupportFragment extends Fragment {
                 onRowSelected((ItemBridgeAdapter.ViewHolder) child, position);
             }
         });
-        return verticalGridView;
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(inflater.getContext());
+        frame.addView(verticalGridView);
+        return frame;
     }
 
     @Override

@@ -1,8 +1,9 @@
 // Stand-in for Jetpack Compose UI platform (androidx.compose.ui.platform): ComposeView hosts content
 // in the Android view tree (a FrameLayout that composes its content once attached, in a
 // Composition that runs again on state changes until it is disposed on detach, whatever the
-// strategy, and holds the views the content emits), the composition locals, the keyboard
-// controller and testTag (the emitted view's tag; a test clicks a button by it).
+// strategy, and holds the views the content emits; D-pad focus moves among them first, and out of
+// touch mode the first focusable one takes the focus when none has it), the composition locals, the
+// keyboard controller and testTag (the emitted view's tag; a test clicks a button by it).
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -58,7 +59,13 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
         c.compose()
+        // Out of touch mode, as Compose does, the first focusable composable takes the focus when none has it.
+        post { if (isShown && !hasFocus() && !isInTouchMode) requestFocus() }
     }
+
+    /** D-pad moves go first among the composables, by their place on screen; past the last one, out to the views around. */
+    override fun focusSearch(focused: android.view.View?, direction: Int): android.view.View? =
+        android.view.FocusFinder.getInstance().findNextFocus(this, focused, direction) ?: super.focusSearch(focused, direction)
 
     fun disposeComposition() {
         composition?.dispose()

@@ -8,6 +8,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -27,6 +30,7 @@ import java.time.Duration
  * launches the manifest's launcher activity, prints what is on the screen and takes D-pad keys
  * (up, down, left, right, enter, back), the number keys (0..9), the delete key (del) and typed text
  * (`type TEXT`, into the focused field), one a line, from standard input until it ends or `quit`.
+ * As a TV, it is out of touch mode: a window that opens gives the focus to its default or first focusable view.
  */
 object Start {
     @JvmStatic
@@ -50,6 +54,8 @@ class HostSession {
     private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
     private val stopped = mutableSetOf<Activity>()
     private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+    /** How many of the app's Android toasts are printed already. */
+    private var toastsPrinted = 0
 
     @Test
     fun run() {
@@ -60,6 +66,7 @@ class HostSession {
             println("no launcher activity in the manifest")
             return
         }
+        android.app.Instrumentation().setInTouchMode(false)
         open(launch)
         val input = System.`in`.bufferedReader()
         while (activities.isNotEmpty()) {
@@ -76,9 +83,15 @@ class HostSession {
             }
             val code = keys[line] ?: run { println("keys: ${keys.keys.joinToString()}, type TEXT, quit"); null } ?: continue
             val top: Window.Callback = dialog ?: activities.last()
+            val root = (dialog?.window ?: activities.last().window).decorView as ViewGroup
+            val field = root.findFocus() as? EditText
             val handled = top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-            if (!handled) moveFocus((dialog?.window ?: activities.last().window).decorView as ViewGroup, code)
+            if (!handled) moveFocus(root, code)
+            // Enter in a text field is also the keyboard's action key: the field's editor action runs (Compose fields run theirs on the key).
+            if (code == KeyEvent.KEYCODE_DPAD_CENTER && field != null && field !is androidx.compose.ui.node.Node && field.isFocused) {
+                field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+            }
             settle()
         }
     }
@@ -143,6 +156,10 @@ class HostSession {
             println("--- dialog ---")
             dialog.window?.let { print(it.decorView, 0) }
         }
+        // The app's Android toasts shown since the last key.
+        val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        toasts.drop(toastsPrinted).forEach { println("--- toast \"${ReflectionHelpers.getField<String>(shadowOf(it), "text")}\"") }
+        toastsPrinted = toasts.size
     }
 
     private fun print(view: View, depth: Int) {
@@ -150,8 +167,10 @@ class HostSession {
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val focus = if (view.isFocused) " [focused]" else ""
-        if (text.isNotEmpty() || focus.isNotEmpty() || id.isNotEmpty()) {
-            println("  ".repeat(depth) + view.javaClass.simpleName + id + text + focus)
+        // A web view shows the URL it loaded (for loaded data, its base URL).
+        val url = (view as? WebView)?.let { it.url ?: shadowOf(it).lastLoadDataWithBaseURL?.baseUrl }?.let { " url $it" } ?: ""
+        if (text.isNotEmpty() || focus.isNotEmpty() || id.isNotEmpty() || url.isNotEmpty()) {
+            println("  ".repeat(depth) + view.javaClass.simpleName + id + text + url + focus)
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
     }

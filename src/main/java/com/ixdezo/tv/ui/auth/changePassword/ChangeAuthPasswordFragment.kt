@@ -75,13 +75,8 @@ class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListe
         homeNavigator.openRestorePassword()
     }
 
-    /**
-     * Pops the screen right after starting confirm, without waiting for resultState to report
-     * success or failure.
-     */
     private fun onConfirm() {
         viewModel.confirm()
-        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     /**
@@ -106,7 +101,7 @@ class ChangeAuthPasswordFragment : BaseFragment(), BaseRightMeltaDex.ResultListe
     private fun showChangeDialog() {
         ChangePasswordErrorDialog().run {
             setResultListener(this@ChangeAuthPasswordFragment)
-            showDialog(childFragmentManager)
+            showDialog(this@ChangeAuthPasswordFragment.childFragmentManager)
         }
     }
 

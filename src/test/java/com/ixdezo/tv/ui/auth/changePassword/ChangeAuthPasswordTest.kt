@@ -1,16 +1,18 @@
 package com.ixdezo.tv.ui.auth.changePassword
 
 import live.signedIn
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
+import android.view.KeyEvent
+import android.widget.EditText
 import com.brimetec.data.network.wildfire.utils.network.NetworkResult
-import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.focused
 import live.idleUntil
+import live.press
 import live.shown
+import live.texts
+import live.type
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,34 +20,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The change-password screen (the profile settings open it in the home) of a signed-in subscriber sends the change to the backend stand-in. */
+/** The change-password screen (the profile settings open it in the home) of a signed-in subscriber, with keys: a wrong current password
+ * is refused on the form, the right one changes the password on the backend stand-in, and the account then signs in with it. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAuthPasswordTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-
     @Test
-    fun theScreenChangesThePasswordTheAccountThenSignsInWith() {
-        signedIn("100200300", "secret")
+    fun aWrongCurrentPasswordIsRefusedOnTheFormTheRightOneChangesIt() {
+        val component = signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
-        // The profile settings' "Change password" card opens the screen in the home.
+        // The profile settings' "Change password" card opens the screen in the home; its first field takes the focus.
         component.mainGraph.homeContentNavigation.openChangePassword()
-        fun screen() = shown(activity.supportFragmentManager).filterIsInstance<ChangeAuthPasswordFragment>().firstOrNull()
-        assertTrue(idleUntil { screen()?.view != null })
-        val screen = screen()!!
-        ViewModelProvider(screen)[ChangeAuthPasswordViewModel::class.java].apply {
-            onOldPasswordChanged("secret"); onNewPasswordChanged("newsecret1"); onRepeatedPasswordChanged("newsecret1")
-            confirm()
-        }
-        idle()
+        assertTrue(idleUntil { focused(activity) is EditText })
+        type(activity, "wrong1")
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN); type(activity, "newsecret1")
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN); type(activity, "newsecret1")
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        // The refusal shows over the form, which stays; Back closes it, and the current password is typed again.
+        assertTrue(idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing } })
+        press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *IntArray(6) { KeyEvent.KEYCODE_DEL })
+        type(activity, "secret")
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        val success = activity.getString(com.ixdezo.tv.R.string.change_password_success)
+        assertTrue(idleUntil { texts(activity.window.decorView).contains(success) })
         assertTrue(runBlocking { component.data.loginRepository.loginByContract("100200300", "newsecret1") } is NetworkResult.Success)
     }
 }
