@@ -456,7 +456,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         if (viewLifecycleOwner != null) viewLifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         state = CREATED;
         onDestroyView();
-        if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        if (view != null) fragmentManager.removeView(view);
         view = null;
         container = null;
         viewLifecycleOwner = null;
