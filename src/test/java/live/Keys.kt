@@ -27,7 +27,9 @@ fun press(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }
     val from = root.findFocus()
     if (!handled && direction != null) if (from != null) from.focusSearch(direction)?.takeIf { it !== from }?.requestFocus(direction) else root.restoreDefaultFocus()
     if (code == KeyEvent.KEYCODE_DPAD_CENTER && field != null && field !is androidx.compose.ui.node.Node && field.isFocused) {
-        field.onEditorAction(field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION)
+        val action = field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION
+        if (action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
     }
     idleUntil(until)
 }

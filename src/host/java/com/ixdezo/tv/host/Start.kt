@@ -90,7 +90,10 @@ class HostSession {
             if (!handled) moveFocus(root, code)
             // Enter in a text field is also the keyboard's action key: the field's editor action runs (Compose fields run theirs on the key).
             if (code == KeyEvent.KEYCODE_DPAD_CENTER && field != null && field !is androidx.compose.ui.node.Node && field.isFocused) {
-                field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+                val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
+                // With no action of its own the keyboard sends Enter itself.
+                if (action > EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
+                else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
             }
             settle()
         }
