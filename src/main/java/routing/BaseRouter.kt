@@ -3,6 +3,8 @@ package routing
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ui.router.AbstractRouter
 import com.ixdezo.tv.R
 import com.ixdezo.tv.base.crashhelper.CrashInfoHelper
@@ -51,6 +53,12 @@ abstract class BaseRouter(crashInfoHelper: CrashInfoHelper) : AbstractRouter(cra
         /** Added over the current screen; on the back stack under its tag unless told otherwise. */
         fun addFragment(fragment: Fragment, tag: String, isAddToBackStack: Boolean = true) {
             if (fragmentManager.isStateSaved()) return
+            // A screen on the back stack gives the focus back, once closed, to the view that opened it (asked twice: a
+            // list item entered from outside hands the focus to its first button).
+            val opener = childPane?.view?.rootView?.findFocus()
+            if (isAddToBackStack && opener != null) fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) { opener.post { opener.requestFocus(); opener.requestFocus() } }
+            })
             fragmentManager.beginTransaction().apply {
                 setReorderingAllowed(true)
                 add(containerId, fragment, tag)

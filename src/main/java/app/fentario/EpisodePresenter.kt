@@ -28,6 +28,8 @@ class EpisodePresenter(factory: ViewHolderFactory) : PreviewPresenterBase(factor
         // Skips binding while the holder's owner is null; a non-null owner of another type throws
         // ClassCastException.
         val binding = holder.owner as CardProgressBinding2? ?: return
+        binding.titleView.text = item.episode.name
+        binding.captionView.text = item.playInfo
         ViewVisibilityUtils.setVisible(binding.episodeWatchIndicator, item.isSelected)
         ViewVisibilityUtils.setVisible(binding.episodeFreeIndicator, item.episode.paymentLabel.isFree())
         // Reads the image view's current size, which is 0 by 0 before its first layout pass.

@@ -6,6 +6,7 @@ import com.commonWildfire.dto.assets.Vod
 import com.ixdezo.android.core.objects.SpannableBuilder
 import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.common.model.vod.VodDetails
+import com.ixdezo.tv.util.extension.formatDuration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -18,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * The text lines of an asset's card: its year and genres, how long a rental has left, the viewing
  * period a product gives, its age limit and the time left to the end of a started movie.
  */
-class ContentMapper(resourcesProvider: ResourceProvider) {
+class ContentMapper(private val resourcesProvider: ResourceProvider) {
     private val periodFormatter = RentalPeriodFormatter(resourcesProvider)
 
     /** "2021, Drama, Comedy": the release year (when known) and the genres. */
@@ -48,7 +49,7 @@ class ContentMapper(resourcesProvider: ResourceProvider) {
 
     /** The length of a details screen's asset ("1 h 45 min" as the length unit's texts give it); empty when unknown. */
     fun mapInfoSpannable(details: VodDetails): SpannableBuilder =
-        SpannableBuilder(if (details.duration > 0) formatMillis(TimeUnit.SECONDS.toMillis(details.duration.toLong())) else "")
+        SpannableBuilder(formatDuration(details.duration.toLong(), resourcesProvider).trim())
 
     /** The asset's ratings as "SOURCE value" pairs, e.g. "IMDB 7.9". */
     fun mapRating(details: VodDetails): CharSequence =

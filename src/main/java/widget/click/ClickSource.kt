@@ -13,7 +13,6 @@ sealed class ClickSource {
     class Action(action: Any?) : ClickHandler(action)
 
     companion object {
-        @JvmField
-        val CLICK: ClickSource = ItemClick
+        val CLICK: ClickSource get() = ItemClick
     }
 }

@@ -150,6 +150,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
 
     void layoutInternal(RecyclerView.Recycler recycler, RecyclerView.State state) {
         int count = state.getItemCount();
+        mAnchorRemoved = false;
         recycler.beginLayout();
         mLaidOut.clear();
         if (count == 0 || mRecyclerView == null) {
@@ -371,11 +372,17 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager implements R
 
     @Override
     void onItemsShifted(int positionStart, int delta) {
-        // Only a laid out anchor item moves with the items before it.
-        if (getChildCount() > 0 && mAnchorPosition >= positionStart) {
+        // Only a laid out anchor item moves with the items before it. Once the anchor item is removed, the next one
+        // left takes its place, and items inserted there come before it (the list fills them in where the removed
+        // ones stood).
+        if (getChildCount() > 0 && mAnchorPosition >= positionStart && !(delta > 0 && mAnchorRemoved && mAnchorPosition == positionStart)) {
+            if (delta < 0 && mAnchorPosition < positionStart - delta) mAnchorRemoved = true;
             mAnchorPosition = Math.max(delta < 0 ? positionStart : 0, mAnchorPosition + delta);
         }
     }
+
+    /** Whether the anchor item was removed since the last layout. */
+    private boolean mAnchorRemoved;
 
     @Override
     public View onFocusSearchFailed(View focused, int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {

@@ -6,12 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.N_2
 import app.player.control.FocusedElement
 import app.player.seek.SeekView
 import buttons.ButtonClickListener
 import com.ixdezo.tv.R
+import com.ixdezo.tv.util.extension.formatDuration
 import com.ixdezo.tv.util.extension.setButtonAction
 import controlglue.ControlGlueState
 import controlglue.PlaybackButton
@@ -233,7 +235,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
             // The focused seek bar hands the glue its keys.
             setOnKeyListener { _, keyCode, event -> event.action == KeyEvent.ACTION_DOWN && this@AbstractControlGlueFragment.onKeyDown(keyCode, event) }
         })
-        root.addView(seekBarBinding?.seekBar)
+        root.addView(seekBarBinding?.seekBar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return root
     }
 
@@ -258,7 +260,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         controlsView?.visibility = if (show) View.VISIBLE else View.GONE
         seekBarBinding?.seekBar?.visibility = controlsView?.visibility ?: View.GONE
         onVisibilityChanged(show)
-        if (show) onControlGlueFocusChanged(getDefaultFocusedElement())
+        if (show) { onControlGlueFocusChanged(getDefaultFocusedElement()); showPlayState() }
     }
 
     /** Restores focus to the default element of the shown controls (or, that one disabled, to the first button that takes it). */
@@ -286,10 +288,10 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         if (!controlGlueEnabled) return false
         val adapter = playerAdapter
         when (keyCode) {
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> adapter?.let { if (it.isPlaying) onPauseClicked() else onPlayClicked() }
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> adapter?.let { if (it.isPlaying) onPauseClicked() else onPlayClicked() }
             KeyEvent.KEYCODE_MEDIA_PLAY -> onPlayClicked()
             KeyEvent.KEYCODE_MEDIA_PAUSE -> onPauseClicked()
-            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT).also { onSeekKey(keyCode) }
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return seekBy(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT).also { onSeekKey(keyCode); showPlayState() }
             else -> {
                 if (getHotKeyInterceptor()?.onKeyEvent(event) == true) return true
                 onPlayerKeyCode(keyCode)
@@ -297,8 +299,21 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
             }
         }
         if (adapter?.isPlaying == true) onPlaybackStarted()
+        showPlayState()
         return true
     }
+
+    /** The controls' state line (where their layout has one): playing or paused, the position and the length. */
+    fun showPlayState() {
+        val adapter = playerAdapter ?: return
+        controlsView?.findViewById<TextView>(R.id.vod_controls_state)?.text = getString(
+            if (adapter.isPlaying) R.string.vod_controls_playing else R.string.vod_controls_paused,
+            adapter.currentPosition.formatDuration(), length(adapter).formatDuration())
+    }
+
+    /** The asset's length from the played data while the player has none. */
+    private fun length(adapter: PlayerAdapter): Long =
+        adapter.duration.takeIf { it > 0 } ?: provideAbstractControlGlueInjection.vodPlayerInfoHolder.playbackDataFlow.value?.duration?.times(1000L) ?: 0L
 
     /** The seek controller's row: seeking is allowed while the glue allows it, each step seeks the player. */
     private val seekRow = object : N_2() {
@@ -324,8 +339,7 @@ abstract class AbstractControlGlueFragment<VM : ControlGlueViewModel> : Fragment
         val seek = provideAbstractControlGlueInjection.seekBarManager
         seek.setPlaybackRow(seekRow)
         seek.setSeekView(seekView)
-        // The asset's length from the played data while the player has none.
-        seek.setDuration(adapter.duration.takeIf { it > 0 } ?: provideAbstractControlGlueInjection.vodPlayerInfoHolder.playbackDataFlow.value?.duration?.times(1000) ?: 0)
+        seek.setDuration(length(adapter))
         seek.setPosition(adapter.currentPosition)
         setSeeking(true)
         return if (forward) seek.handleSeekToLive(true, requireContext()) else seek.seekBackward()

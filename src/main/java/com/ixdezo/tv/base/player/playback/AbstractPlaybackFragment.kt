@@ -192,6 +192,8 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         }
         viewLifecycleOwner.lifecycle.addObserver(galveZoObserver)
         root.isFocusable = true
+        // Shown controls take the focus searches; the picture keeps the keys while none shows.
+        root.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         root.setOnKeyListener(this)
         _binding = Binding(root, player, glue)
         return root
@@ -398,6 +400,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
 
     fun hideControlGlue() {
         if (controlGlue?.isControlsShown() == true) controlGlue?.toggleControls()
+        setControlGlueVisible(false)
         controlGlueTimerManager.stopTimer()
     }
 

@@ -323,6 +323,7 @@ open class AssetDetailsViewModel(
         val loaded = if (metaInfo.assetType != AssetType.SportEvent.name) wrapper.vodDetailsWrapper.vodDetails
         else getSportEventInfoUseCase.requestEventInfo(metaInfo.assetId).let { e ->
             VodDetails.DEFAULT.copy(id = e.id, providerName = e.providerName, name = e.name, plot = e.plot, shortPlot = e.shortPlot, images = e.images,
+                releaseDate = e.releaseDate, genres = e.genres,
                 parentalRating = e.parentalRating, assetType = e.assetType, isPurchased = e.isPurchased, duration = e.duration, lastViewed = e.lastViewed,
                 paymentLabel = e.paymentLabel, minimalPriceProduct = e.minimalPriceProduct, purchaseState = e.purchaseState, lastLocation = e.lastLocation,
                 isLiked = e.isLiked, likeCount = e.likeCount, isDisliked = e.isDisliked, dislikeCount = e.dislikeCount)

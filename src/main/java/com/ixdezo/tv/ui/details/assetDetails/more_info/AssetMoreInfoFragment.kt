@@ -119,7 +119,8 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
                     toolbarText = model.name,
                     showBackButtonFocus = false,
                     countryOfProduction = model.characteristicInfo,
-                    ageRating = rating
+                    ageRating = rating,
+                    ageRationLabel = rating
                 )
             }
 
@@ -137,7 +138,8 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
                     toolbarText = model.name,
                     showBackButtonFocus = false,
                     countryOfProduction = model.characteristicInfo,
-                    ageRating = rating
+                    ageRating = rating,
+                    ageRationLabel = rating
                 )
             }
 
