@@ -1,20 +1,18 @@
 package com.ixdezo.tv.ui.details.assetDetails
 
 import android.os.Looper
+import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.tv.grid.GridRowController
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
-import com.ixdezo.tv.ui.main.grid.adapters.items.EpisodeRowPreview
-import com.ixdezo.tv.ui.main.grid.adapters.items.FentaRioBasePreview
-import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
@@ -86,6 +84,27 @@ class AssetDetailsScreenTest {
     }
 
     @Test
+    fun closingMoreInfoAndACrewPageGivesTheFocusBackToWhatOpenedThem() {
+        open()
+        moveTo(KEYCODE_DPAD_RIGHT) { it?.id == R.id.btnAssetInfo }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
+        // More info tells the age rating.
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Age rating", "16+")))
+        pressSlowly(activity, KEYCODE_BACK)
+        assertTrue(focused(activity)?.id == R.id.btnAssetInfo)
+        moveTo(KEYCODE_DPAD_DOWN) { v -> generateSequence(v?.parent) { it.parent }.any { it is View && texts(it).firstOrNull() == "Cast and crew" } }
+        val card = focused(activity)
+        // The box is online: the crew page loads its titles once the system reports the network.
+        val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
+        // The crew page's row says what it holds.
+        waitFor { texts(activity.window.decorView).contains("Filmography") }
+        pressSlowly(activity, KEYCODE_BACK)
+        assertTrue(focused(activity) === card)
+    }
+
+    @Test
     fun backFromThePlayerTheMovieContinuesWhereItStopped() {
         open("m-1002")
         press(activity, KEYCODE_DPAD_CENTER)
@@ -108,11 +127,11 @@ class AssetDetailsScreenTest {
         open("s-2001", "TvShow")
         moveTo(KEYCODE_DPAD_DOWN) { it != null && texts(it) == listOf("Season 1") }
         moveTo(KEYCODE_DPAD_RIGHT) { it != null && texts(it) == listOf("Season 2") }
-
-        // The episode cards show no names: they are read from the row the screen binds.
-        fun episodes() = details()?.let { (it.gridAdapter as GridRowController).currentList }.orEmpty()
-            .filterIsInstance<GridBaseRowPreview.EpisodeListRowPreview<*>>().singleOrNull()?.items?.single()
-            .let { it as? EpisodeRowPreview }?.episodeList?.filterIsInstance<FentaRioBasePreview.EpisodePreview>()?.map { it.episode.name }
-        waitFor { episodes() == listOf("New Captain") }
+        // The episode cards show their names and lengths.
+        fun cards() = live.allViews(details()!!.requireView()).filter { it.id == R.id.label_text && it.isShown }.map { (it as TextView).text.toString() }
+        waitFor { cards() == listOf("New Captain") }
+        assertTrue(texts(details()!!.requireView()).contains("45min | Episode 1"))
+        moveTo(KEYCODE_DPAD_LEFT) { it != null && texts(it) == listOf("Season 1") }
+        waitFor { cards() == listOf("Arrival", "Low Tide") }
     }
 }
