@@ -15,7 +15,12 @@ public class HorizontalGridView extends BaseGridView {
     }
 
     public HorizontalGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle, true);
+        this(context, attrs, defStyle, true);
+    }
+
+    /** A subclass whose layout asks for a column (the app's EPG columns) moves its selection top to bottom. */
+    protected HorizontalGridView(Context context, AttributeSet attrs, int defStyle, boolean horizontal) {
+        super(context, attrs, defStyle, horizontal);
     }
 
     public void setHorizontalSpacing(int spacing) {

@@ -12,6 +12,7 @@ import com.ixdezo.tv.ui.live.LivePlaybackActivity
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.EpgProgramDetailsFragment
 import com.ixdezo.tv.ui.live.new_epg.detail.ProgramDetailsViewModel
+import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsFragment
 import com.ixdezo.tv.ui.live.new_epg.grid.channels.EPGChannelsViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsChannelViewModel
 import com.ixdezo.tv.ui.live.new_epg.grid.programs.EPGProgramsFragment
@@ -169,8 +170,8 @@ class EPGGridFragmentTest {
     fun theChannelColumnHoldsTheChannelPlayingAndAnotherChannelChosenByKeysShowsItsProgrammesAndPlays() {
         val (grid, channels) = openChannelColumn()
 
-        // The column runs along its group's channels: two steps on, Kids Fun holds the focus and its programmes show.
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        // The column runs down its group's channels: two steps on, Kids Fun holds the focus and its programmes show.
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
         assertTrue(idleUntil { grid.channelId == "lc-3" && onAir()?.channelId == "lc-3" })
 
@@ -179,9 +180,37 @@ class EPGGridFragmentTest {
     }
 
     @Test
+    fun rightOfAChannelItsProgrammesTakeTheFocusUpAndDownMoveAmongThemAndEnterOpensOnesDetailsWhichPlaysItFromTheArchive() {
+        val (grid, _) = openChannelColumn()
+        val programs = grid.childFragmentManager.findFragmentById(R.id.epg_programs_fragment)!!.requireView()
+        val name = { focused(live.get())?.takeIf { programs.hasFocus() }?.findViewById<android.widget.TextView>(R.id.tv_program_name)?.text?.toString() }
+        val onAir = onAir()!!
+        // The column hands the focus on once the channel's programmes have been asked for (half a second after it took the focus).
+        val column = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment) as EPGChannelsFragment
+        assertTrue(idleUntil { column.adapter.isInitialLoad })
+        pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_RIGHT, until = { name() != null })
+        assertEquals(onAir.name, name())
+        val items = (grid.childFragmentManager.findFragmentById(R.id.epg_programs_fragment) as EPGProgramsFragment).adapter.items
+        val at = items.indexOf(onAir)
+        press(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals((items[at - 1] as AvailableProgramItem).name, name())
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        val next = items[at + 1] as AvailableProgramItem
+        assertEquals(next.name, name())
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP)
+
+        // The programme before the one on air: its details show its title, time and description, and Play plays it from the archive.
+        val past = items[at - 1] as AvailableProgramItem
+        pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_CENTER, until = { (feature() as? EpgProgramDetailsFragment)?.view?.let { past.description in texts(it) } == true })
+        assertTrue(texts(feature()!!.requireView()).containsAll(listOf(past.name, ViewModelProvider(feature()!!)[ProgramDetailsViewModel::class.java].details.value!!.timeFrame)))
+        pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_CENTER, until = { player.viewModel.programAction.value is PlayerAction.PlayCatchUp })
+        assertEquals(past.preview!!.id, (player.viewModel.programAction.value as PlayerAction.PlayCatchUp).data.id)
+    }
+
+    @Test
     fun aChannelHeldDownJoinsTheFavouritesGroupAndDoesNotPlay() {
         val (grid, channels) = openChannelColumn()
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         // The favourites group pages in below first (a long press lists anew the groups the column holds as it is pressed).
         assertTrue(idleUntil { "Favourite channels" in texts(channels) })
 
@@ -198,11 +227,11 @@ class EPGGridFragmentTest {
         // On past the favourites' header, the group listed anew: News 24, then Kids Fun. Back on News 24, held down, it leaves the group.
         val column = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!
         assertTrue(idleUntil { ViewModelProvider(column)[EPGChannelsViewModel::class.java].getChannelListPublic().value != null })
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("1 News 24", focused(live.get())?.let { texts(it).single() })
-        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("3 Kids Fun", focused(live.get())?.let { texts(it).single() })
-        press(KeyEvent.KEYCODE_DPAD_LEFT)
+        press(KeyEvent.KEYCODE_DPAD_UP)
         assertEquals("1 News 24", focused(live.get())?.let { texts(it).single() })
         live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
@@ -216,7 +245,7 @@ class EPGGridFragmentTest {
         val (grid, channels) = openChannelColumn()
         assertEquals(null, find(channels, "Favourite channels"))
 
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(idleUntil { texts(channels).dropWhile { it != "3 Kids Fun" }.take(3) == listOf("3 Kids Fun", "Favourite channels", "1 News 24") })
         assertTrue(find(channels, "3 Kids Fun")!!.hasFocus())
     }
