@@ -40,10 +40,14 @@ class ChannelsProvider(
 
     /**
      * The previous, the given and the next channel of the group, wrapping round at its ends; the
-     * first channel stands in for an unknown id. Null while the group is not loaded.
+     * first channel stands in for an unknown id. A channel the group does not hold (a protected one chosen by its
+     * number, whose group the switcher does not remember) is taken in a held group that has it. Null while the group
+     * is not loaded.
      */
     fun getChannels(groupId: String, channelId: String?): List<LiveChannel>? {
-        val channels = groups[groupId]?.takeIf { it.isNotEmpty() } ?: return null
+        val group = groups[groupId]
+        val channels = (group?.takeIf { held -> held.any { it.uuid == channelId } }
+            ?: groups.values.firstOrNull { held -> held.any { it.uuid == channelId } } ?: group)?.takeIf { it.isNotEmpty() } ?: return null
         val index = channels.indexOfFirst { it.uuid == channelId }.coerceAtLeast(0)
         return listOf(-1, 0, 1).map { channels[(index + it + channels.size) % channels.size] }
     }

@@ -11,6 +11,7 @@ import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.live.LivePlaybackActivity
+import com.ixdezo.tv.ui.live.age_verification.VerificationAge21CatfishFragment
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -84,6 +85,18 @@ class LiveHotKeysTest {
         assertEquals(View.GONE, live.text(R.id.live_zapping_number).visibility)
         assertTrue(idleUntil { playing("lc-3") })
         assertEquals("Kids Fun", live.text(R.id.live_channel_title).text.toString())
+    }
+
+    @Test
+    fun theNumberOfAProtectedChannelSelectsItBehindItsAgeBanner() {
+        val live = openLive("lc-1", "cg-channels")
+        assertTrue(idleUntil { playing("lc-1") })
+        // Club 21 is in no group the TV area lists; its number finds it in the all-channels group.
+        live.press(KeyEvent.KEYCODE_4)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(idleUntil { live.text(R.id.live_channel_title).text.toString() == "Club 21" })
+        val screen = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
+        assertTrue(idleUntil { screen.childFragmentManager.findFragmentById(R.id.live_catfish_container) is VerificationAge21CatfishFragment })
     }
 
     @Test
