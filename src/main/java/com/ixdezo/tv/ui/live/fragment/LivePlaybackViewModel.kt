@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.fragment
 
+import com.ixdezo.android.domain.model.content.ContentGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -127,10 +128,14 @@ class LivePlaybackViewModel(
         }
     }
 
-    /** The group's channels are loaded (from the cache or the backend), then the channel is selected. */
+    /**
+     * The group's channels are loaded (from the cache or the backend), then the channel is selected. The start page's
+     * live screen names neither (`LivePlaybackData.voting`): the last group played or the default one, as the switcher's
+     * channel list takes it, and in it the last channel played (the switcher's rule for an empty id).
+     */
     fun playChannel(channelId: String, groupId: String) {
         mutableProgramAction.value = null
-        switcher.switchToChannel(ChannelParams(channelId, groupId))
+        switcher.switchToChannel(ChannelParams(channelId, groupId.ifEmpty { switcher.getLastSelectedUuid().ifEmpty { ContentGroup.getDefaultGroupId() } }))
     }
 
     fun selectChannel(channel: SelectedChannel) {
