@@ -36,7 +36,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixdezo.tv.compose.util.withHorizontalPadding
-import urls.ImageUrlBuilder
 import logging.Logger
 import theme.StyledButtonDefaults
 import theme.appShapes
@@ -155,10 +154,8 @@ private fun Description(text: String) {
         maxLines = 1,
     )
 
-    val formatted = ImageUrlBuilder.build(text)
-
     Text(
-        text = formatted,
+        text = text,
         style = MaterialTheme.typography.body1,
     )
 }
