@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionMoreContentTest {
     @get:Rule
-    val backend = LiveBackendRule(data = backendData("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[${List(40) { "\"m-100${it % 2 + 1}\"" }.joinToString(",")}]"))
+    val backend = LiveBackendRule(data = backendData("\"assetIds\":[\"m-1002\",\"m-1001\",\"m-1004\"]", "\"assetIds\":[${List(40) { "\"m-100${it % 2 * 3 + 1}\"" }.joinToString(",")}]"))
 
     @Test
     fun theMoreCardOfASectionOpensItsWholeContent() {
@@ -42,7 +42,7 @@ class SubscriptionMoreContentTest {
         // The section's first page of titles in the grid under the section's name.
         val grid = { more()?.view?.let { viewsOf<androidx.leanback.widget.VerticalGridView>(it).singleOrNull() } }
         assertTrue(idleUntil { grid()?.adapter?.itemCount == 36 })
-        assertTrue(shown(more()).containsAll(listOf("New movies", "The Long Night", "Summer Road")))
+        assertTrue(shown(more()).containsAll(listOf("New movies", "The Long Night", "Deep Waters")))
     }
 
     /** The next page loads only once the reached position comes within twelve of the loaded end, and a short page ends paging. */
