@@ -62,8 +62,8 @@ class HomeAreaBannerTest {
         val activity = live.openHome()
         repeat(4) { if (live.focused(activity)?.id != R.id.button) live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN) }
         assertEquals("Continue", (live.focused(activity) as android.widget.TextView).text)
-        // The button's click reaches the grid (it ended the app), which orders the promo: the backend's answer shows over the home.
+        // The button's click reaches the grid (it ended the app), which orders the banner's product: the backend's answer (202) shows over the home.
         live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is com.ixdezo.tv.ui.error.dialog.ServerErrorPopupDialog } })
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { f -> f.view?.let { texts(it).contains("Already connected") } == true } })
     }
 }
