@@ -49,10 +49,13 @@ class ContentFetcherImpl(
     /**
      * A page of a content group ([num] null lets the backend choose where it starts), filtered by
      * [str2]; with [z] the first page is kept and answered again for the same group, size and filter.
+     * A compilation ([type] COMPILATIONS, [str] its id) gets the titles its filter elements select.
      */
     override fun fetchContentGroupVod(
         str: String, num: Int?, i: Int, type: ContentGroup.Type?, z: Boolean, str2: String?,
     ): Single<*> {
+        if (type == ContentGroup.Type.COMPILATIONS) return wfSession.getAssetFilteredForContentArea(emptyList(), str, null, "DESC", i, num ?: 0)
+            .map { TVContentGroupResponseV1().apply { assetList = it } }
         val key = "$str:$i:$str2"
         val keep = z && num == null
         firstPages[key]?.takeIf { keep }?.let { return Single.just(it) }

@@ -7,11 +7,14 @@ import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
 import live.LiveBackendRule
+import live.allViews
 import live.focused
 import live.idleUntil
 import live.openHome
@@ -89,7 +92,7 @@ class HomeRowKeysTest {
     }
 
     @Test
-    fun rightInTheTopMenuReachesAnAreaAndEnterOpensIt() {
+    fun rightInTheTopMenuReachesAnAreaAndEnterOpensItAndItsCompilations() {
         val activity = openHome()
         repeat(4) { if ((focused(activity)?.parent as? View)?.id != R.id.horizontal_list) pressSlowly(activity, KEYCODE_DPAD_UP) }
         assertEquals(listOf("Guest"), texts(focused(activity)!!))
@@ -98,5 +101,12 @@ class HomeRowKeysTest {
         assertEquals(listOf("Movies"), texts(focused(activity)!!))
         pressSlowly(activity, KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is HomeGridFragment && it.contentArea?.areaId == "area-movies" } })
+        // Its compilations (after Search) open the titles their filter elements select; Back returns to the chip.
+        fun compilation() = shown(activity.supportFragmentManager).filterIsInstance<ShowMoreAssetsFragment>().lastOrNull()?.view
+            ?.let { allViews(it).filter { v -> v.id == R.id.base_card_title }.map { v -> (v as TextView).text.toString() } }
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { compilation() == listOf("The Long Night", "Harbor Lights") })
+        pressSlowly(activity, KEYCODE_BACK, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { compilation() == listOf("Summer Road", "Kite Day") })
     }
 }
