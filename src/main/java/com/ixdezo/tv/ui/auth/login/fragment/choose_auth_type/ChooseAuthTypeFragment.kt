@@ -45,11 +45,14 @@ class ChooseAuthTypeFragment : HiltChooseAuthTypeFragmentBase() {
     val navigatorType: LoginNavigatorType?
         get() = arguments?.getParcelable(NAVIGATOR_TYPE)
 
-    /** The sign-in steps navigate through the holder: it learns where sign-in was opened from and listens (steps, side panel, tips) while this flow lives. */
+    /**
+     * The sign-in steps navigate through the holder: it learns where sign-in was opened from and listens (side panel, tips)
+     * while this flow lives, and for the steps while the activity lives (a step's screen may replace the home this screen is in).
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigatorType?.let(authNavigationHolder::setLoginNavigatorType)
-        authNavigationHolder.startNavigationEventsListen(lifecycle)
+        authNavigationHolder.startNavigationEventsListen(requireActivity().lifecycle)
         authNavigationHolder.startRightMeltaDexEventListener(this)
         authNavigationHolder.startTipsEventListener(lifecycle)
     }

@@ -32,11 +32,6 @@ class PersonalAccountViewModel(
     private val events = MutableSharedFlow<AuthEvent>()
     val authEvent: SharedFlow<AuthEvent> = events.asSharedFlow()
 
-    init {
-        // The account of an earlier attempt is offered again.
-        viewModelScope.launch { state.update { it.copy(account = authDataStore.clearLoginState() as String) } }
-    }
-
     fun onTextChanged(text: String) {
         state.update { it.copy(account = text.filter(Char::isDigit), isError = false) }
     }
