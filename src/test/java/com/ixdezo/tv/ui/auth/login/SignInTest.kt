@@ -96,6 +96,13 @@ class SignInTest {
         val activity = openSignIn()
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { shown(activity.supportFragmentManager).any { it is PersonalAccountFragment } }
+        // Back out of the step shows home; a second sign-in's steps go on from an empty field.
+        press(activity, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).let { f -> f.any { it is MenuAreaContentFragment } && f.none { it is PersonalAccountFragment } } })
+        component.mainGraph.mainNavigator.openLogin(LoginNavigatorType.Home)
+        idle()
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { shown(activity.supportFragmentManager).any { it is PersonalAccountFragment } }
         assertTrue(type(activity, "100200300"))
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { shown(activity.supportFragmentManager).any { it is PersonalAccountPasswordFragment } }
