@@ -278,6 +278,8 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
         // Registered in onCreate with the fragment as owner, so the listeners survive view
         // recreation and only get results while this fragment is at least STARTED.
         registerResultListeners()
+        // A new home (after a restart, as at Log out) shows none of the areas the navigation kept from the one before.
+        if (savedInstanceState == null) navigator.resetToHome()
     }
 
     override fun onCreateView(
