@@ -80,6 +80,6 @@ class LiveControlStateHandler(crashInfoHelper: CrashInfoHelper, timeZoneProvider
 
     fun currentProgramTitle(): String = program?.title.orEmpty()
 
-    /** The line under the programme's title: its time range (the panel is given no next programme). */
-    fun nextProgramTitle(context: Context): String = state.getProgramTimeText(context)
+    /** The line under the programme's title: the next programme's title, else (no guide for it) the programme's time range. */
+    fun nextProgramTitle(context: Context): String = program?.nextTitle ?: state.getProgramTimeText(context)
 }

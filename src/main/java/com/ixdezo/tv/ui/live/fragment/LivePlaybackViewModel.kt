@@ -53,6 +53,8 @@ import tv.oneplusone.feature.banners.data.models.area_banners.promo_banner.Promo
 import androidx.lifecycle.map
 import com.ixdezo.android.domain.model.content.preview.AssetPreview.PurchaseState
 import epg.ui.ProgramUiMapper
+import com.ixdezo.android.domain.model.live.epg.Epg
+import java.util.concurrent.TimeUnit
 import favorites.FavoriteChannelRepository
 import live.LiveRepository
 import live.ui.LiveChannelData
@@ -161,9 +163,14 @@ class LivePlaybackViewModel(
         mutableProgramOnAir.postValue(null)
         val purchase = if (channel.isPurchased == false) PurchaseState.BLOCKED else PurchaseState.AVAILABLE
         val info = ChannelAdditionalInfo(channel.uuid, channel.isCatchupEnable, channel.isVirtual, switcher.getSelectedGroupId(), purchase, channel.isProtected)
+        // The guide from today to tomorrow gives the programme after it.
+        val now = System.currentTimeMillis()
+        val guide = liveRepository.fetchEpg(channel.uuid, now.toString(), (now + TimeUnit.DAYS.toMillis(1)).toString()).onErrorReturnItem(Epg())
         programRequest = liveRepository.fetchCurrentPrograms(listOf(channel.uuid))
+            .zipWith(guide) { programs, epg -> programs to epg.epgItems.flatMap { it.programList.orEmpty() } }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ programs -> mutableProgramOnAir.value = programs.firstOrNull()?.let { ProgramUiMapper().programToUiModel(it, info) } }) {
+            .subscribe({ (programs, guide) -> mutableProgramOnAir.value = programs.firstOrNull()?.let { onAir ->
+                ProgramUiMapper().programToUiModel(onAir, info).copy(nextTitle = guide.filter { it.start >= onAir.finish }.minByOrNull { it.start }?.title) } }) {
                 Logger.tag("LIVE").warn("programme on air of ${channel.uuid}: ${it.message}")
             }
     }

@@ -16,7 +16,9 @@ data class ProgramUiModel(
     val description: String,
     val catchupState: CatchupState,
     val additionalInfo: ChannelAdditionalInfo,
-    val isAd: Boolean = false
+    val isAd: Boolean = false,
+    /** The title of the programme after it, where the guide was read for it. */
+    val nextTitle: String? = null,
 ) : Parcelable {
     /** The program can be watched back from the archive. */
     val isCatchupAvailable: Boolean get() = catchupState == CatchupState.AVAILABLE
