@@ -391,8 +391,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         } else {
             if (parent != null && view.getParent() == null) parent.addView(view);
             if (hidden) view.setVisibility(View.GONE);
-            onViewCreated(view, null);
             addDeclaredFragments(view);
+            onViewCreated(view, null);
             viewLifecycleOwnerLiveData.setValue(viewLifecycleOwner);
         }
         onActivityCreated(null);
@@ -401,7 +401,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         if (childFragmentManager != null) childFragmentManager.dispatchState(VIEW_CREATED);
     }
 
-    /** Adds the fragments that containers in the view declare (android:name), once each. */
+    /** Adds the fragments that containers in the view declare (android:name), once each, as the view is inflated: they are
+     * there (created, their views made once this fragment's view is) when onViewCreated runs. */
     private void addDeclaredFragments(View v) {
         if (v instanceof FragmentContainerView) ((FragmentContainerView) v).host = this;
         if (v instanceof FragmentContainerView && ((FragmentContainerView) v).fragmentName != null
@@ -412,7 +413,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot create the fragment " + ((FragmentContainerView) v).fragmentName, e);
             }
-            getChildFragmentManager().beginTransaction().add(v.getId(), declared).commit();
+            getChildFragmentManager().beginTransaction().add(v.getId(), declared).commitNow();
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) addDeclaredFragments(((ViewGroup) v).getChildAt(i));

@@ -16,8 +16,6 @@ import com.ixdezo.tv.ui.live.new_epg.grid.EPGGridFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
-import live.allViews
-import live.find
 import live.idleUntil
 import live.press
 import live.texts
@@ -151,7 +149,8 @@ class LiveControlGlueTest {
         assertEquals(View.GONE, liveButton.visibility)
     }
 
-    /** The panel's settings button opens the player's settings over the picture: a speed chosen plays on the live player; Back closes them. */
+    /** The panel's settings button opens the player's settings over the picture, the types focused; Up reaches the close button,
+     * Right from it the focused type's values, and a speed chosen with the keys plays on the live player; Back closes them. */
     @Test
     fun theSettingsButtonOpensThePlayersSettingsWhoseChoicePlaysOnTheLivePlayer() {
         val (live, player) = openLive()
@@ -163,18 +162,16 @@ class LiveControlGlueTest {
         assertTrue(panel.findViewById<View>(R.id.settings_btn)!!.isFocused)
         press(live, KeyEvent.KEYCODE_DPAD_CENTER)
         val settings = { player.childFragmentManager.findFragmentById(R.id.live_feature_container) as? SettingsPagerFragment }
-        assertTrue(idleUntil { settings()?.view?.let { find(it, "Playback speed") } != null })
-        // The focused row opens its column (until it has, focus moves to another row and back, so the row hears a focus change again).
-        assertTrue(idleUntil {
-            val speed = row(find(settings()!!.requireView(), "Playback speed"))
-            ("1.5x" in texts(settings()!!.requireView())).also { if (!it) { allViews(settings()!!.requireView()).first { v -> v.isFocusable && v !== speed }.requestFocus(); speed.requestFocus() } }
-        })
-        row(find(settings()!!.requireView(), "1.5x")).apply { requestFocus(); performClick() }
+        val focused = { texts(live.window.decorView.findFocus()!!) }
+        assertTrue(idleUntil { settings()?.view?.let { "1.5x" in texts(it) } == true && focused() == listOf("Playback speed") })
+        press(live, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(R.id.settings_pager_close, live.window.decorView.findFocus()!!.id)
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(listOf("Normal"), focused())
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { component.liveGraph.playerEngine.player?.playbackSpeed == 1.5f })
 
         live.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { settings() == null })
     }
-
-    private fun row(text: View?): View = generateSequence(text) { it.parent as? View }.first { it.isFocusable }
 }
