@@ -387,7 +387,7 @@ final class Routes {
         on(t, "POST promo-banners/close/{id}", r -> { s.state(r.auth().profileId).withArray("closedBanners").add(r.p("id")); return ok(); });
 
         // ---- products, orders, billing, promo codes ----
-        on(t, "GET gallery/available-products", r -> products(s, r, p -> !p.path("promo").asBoolean()));
+        on(t, "GET gallery/available-products", r -> products(s, r, p -> true));
         on(t, "GET gallery/available-products/promo", r -> products(s, r, p -> p.path("promo").asBoolean()));
         on(t, "GET gallery/available-products/{id}", r -> s.orderView(s.product(r.p("id")), s.account(r.auth())));
         on(t, "GET gallery/related-products/{assetId}", r -> {

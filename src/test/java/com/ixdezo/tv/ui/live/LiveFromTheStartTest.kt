@@ -5,6 +5,7 @@ import com.brimetec.domain.navigation.GroupId
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.live.fragment.LivePlaybackFragment
 import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.promo.catfish.PromoCatfishFragment
 import com.ixdezo.tv.ui.voting.VoteFragment
 import live.LiveBackendRule
@@ -79,6 +80,11 @@ class LiveFromTheStartTest {
         press(live, KeyEvent.KEYCODE_DPAD_LEFT)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         press(live, KeyEvent.KEYCODE_ENTER)
-        assertEquals("prod-start", shadowOf(live).nextStartedActivity.getStringExtra("subscription_id"))
+        val started = shadowOf(live).nextStartedActivity
+        assertEquals("prod-start", started.getStringExtra("subscription_id"))
+        // The subscription screen finds the promo product among those on offer and shows it.
+        val offer = Robolectric.buildActivity(SubscriptionActivity::class.java, started).setup().get()
+        assertTrue(idleUntil { "Start for 1 UAH" in texts(offer.window.decorView) })
+        assertFalse(offer.isFinishing)
     }
 }

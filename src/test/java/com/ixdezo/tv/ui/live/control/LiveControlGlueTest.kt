@@ -61,11 +61,14 @@ class LiveControlGlueTest {
         val (live, player) = openLive()
         val panel = glue(player).requireView()
         val name = player.viewModel.channel.value!!.name
-        // The channel's programme on air, as the backend's guide has it, and its time.
-        val onAir = component.data.wildfireNetworkService.requestCurrentPrograms(listOf("lc-1")).blockingGet().single().title
+        // The channel's programme on air and the one after it, as the backend's guide has them.
+        val onAir = component.data.wildfireNetworkService.requestCurrentPrograms(listOf("lc-1")).blockingGet().single()
+        val now = System.currentTimeMillis()
+        val next = component.data.wildfireNetworkService.requestEpg("lc-1", "$now", "${now + 86_400_000}").blockingGet()
+            .epgItems.flatMap { it.programList.orEmpty() }.first { it.start == onAir.finish }.title
         assertTrue(idleUntil { name in texts(panel) && panel.findViewById<TextView>(R.id.tv_show_now)!!.text.isNotEmpty() })
-        assertEquals(onAir, panel.findViewById<TextView>(R.id.tv_show_now)!!.text.toString())
-        assertTrue(panel.findViewById<TextView>(R.id.tv_show_next)!!.text.isNotEmpty())
+        assertEquals(onAir.title, panel.findViewById<TextView>(R.id.tv_show_now)!!.text.toString())
+        assertEquals(next, panel.findViewById<TextView>(R.id.tv_show_next)!!.text.toString())
         val epg = panel.findViewById<View>(R.id.epg_btn)!!
         assertTrue(epg.isShown)
 
