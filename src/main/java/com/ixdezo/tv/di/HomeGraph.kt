@@ -78,6 +78,7 @@ class HomeGraph(private val component: AppComponent) {
         fragment.qrCodeLogoutManager = main.qrCodeLogoutManager
         fragment.authBackPressHandler = data.menuStackDataRepository
         fragment.sessionState = main.sessionState
+        fragment.restoreIntentHolder = main.restoreIntentHolder
         fragment.childFragmentManager.addFragmentOnAttachListener { _, child -> component.liveGraph.injectChild(child) }
     }
 

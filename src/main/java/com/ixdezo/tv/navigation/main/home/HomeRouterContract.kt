@@ -74,7 +74,7 @@ interface HomeRouterContract {
     /** The gallery's names for the routes above. */
     fun openPlayer(data: PlayerData, origin: PlayEventOrigin? = null) =
         playLive(LivePlaybackData(data.assetId, data.groupId, data.title), origin, null)
-    fun openRestore(restoreIntent: RestoreIntent) = showAnonymousAuth(LoginNavigatorType.Live, restoreIntent)
+    fun openRestore(restoreIntent: RestoreIntent) = showAnonymousAuth(LoginNavigatorType.Home, restoreIntent)
     fun openQrScreen(screenType: QRCodeScreenType) = showSuperPowerQrDialog(screenType)
     fun openSubscriptionDialog(fragment: DialogResultListener?) = showSuggestionPromoDialog()
     fun showError(message: String?) = showInfoDialog(message)

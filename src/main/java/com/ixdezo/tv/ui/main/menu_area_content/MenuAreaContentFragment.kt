@@ -61,9 +61,13 @@ import com.brimetec.domain.navigation.GroupId
 import java.util.Locale
 import javax.inject.Inject
 import detailcontract.FragmentManagerContract
+import com.ixdezo.tv.navigation.restore.RestoreIntent
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import navigation.router.BannerNavigator
+import navigation.router.LivePlaybackData
+import tv.navigation.restore.RestoreIntentHolder
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 
 class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerContract, BannerNavigator,
@@ -92,6 +96,9 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
 
     @Inject
     override lateinit var sessionState: SessionState
+
+    @Inject
+    lateinit var restoreIntentHolder: RestoreIntentHolder
 
     override val coroutineScope: CoroutineScope get() = lifecycleScope
     override val homeContentNavigation: HomeContentNavigation get() = navigator
@@ -265,6 +272,25 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
         if (exception != null) Logger.error("initBannerButtonState(), message - $exception")
     }
 
+    /**
+     * Runs after a 500 ms delay inside lifecycleScope. The job is cancelled if the fragment is
+     * destroyed first, and the intent then stays in the holder.
+     */
+    private fun handleRestoreIntentAfterLogin() {
+        (restoreIntentHolder.getRestoreIntent() as? RestoreIntent.LiveRestoreIntent)?.apply {
+            lifecycleScope.launch {
+                delay(500)
+                runCatching {
+                    navigator.playLive(LivePlaybackData(channelId, groupId, groupName), null, null)
+                    // The holder is cleared only after the channel opened; after a failure the intent is logged and kept.
+                    restoreIntentHolder.clear()
+                }.onFailure {
+                    Logger.error("restoreContentAfterLogin(): ${it.message}")
+                }
+            }
+        }
+    }
+
     fun registerChildResultListener(
         requestKey: String,
         listener: FragmentResultListener
@@ -278,6 +304,7 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
         // Registered in onCreate with the fragment as owner, so the listeners survive view
         // recreation and only get results while this fragment is at least STARTED.
         registerResultListeners()
+        handleRestoreIntentAfterLogin()
     }
 
     override fun onCreateView(

@@ -13,6 +13,8 @@ import live.shown
 import live.idleUntil
 import live.viewsOf
 import live.press
+import live.pressSlowly
+import live.type
 import live.find
 import live.click
 import live.openFromSideMenu
@@ -54,14 +56,19 @@ class AnonymousDialogTest {
         assertTrue(idleUntil { dialog() == null })
     }
 
-    /** A paid channel of the TV channels area asks a guest to sign in; Back closes the pop-up, no player hosting it. */
-    @Test
-    fun aPaidChannelShowsThePopUpToAGuestAndBackClosesIt() {
+    /** A paid channel of the TV channels area asks a guest to sign in. */
+    private fun openPaidChannel() {
         component.data.loginRepository.loginAnonymously().blockingGet()
         activity = openFromSideMenu("TV channels")
         assertTrue(idleUntil { find(activity.window.decorView, "Sport One") != null })
         click(find(activity.window.decorView, "Sport One"))
         assertTrue(idleUntil { dialog()?.view != null })
+    }
+
+    /** Back closes the paid channel's pop-up, no player hosting it. */
+    @Test
+    fun aPaidChannelShowsThePopUpToAGuestAndBackClosesIt() {
+        openPaidChannel()
         press(activity, KeyEvent.KEYCODE_BACK)
         assertTrue(idleUntil { dialog() == null })
         assertFalse(activity.isFinishing)
@@ -74,5 +81,19 @@ class AnonymousDialogTest {
         // The pop-up closes shortly (50 ms) after it asked for the sign-in.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(idleUntil { dialog() == null && shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
+    }
+
+    /** Signed in from the paid channel's pop-up (its sign-in, the personal account's steps), that channel opens. */
+    @Test
+    fun signingInFromAPaidChannelsPopUpOpensTheChannel() {
+        openPaidChannel()
+        pressSlowly(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(type(activity, "100200300"))
+        pressSlowly(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(type(activity, "secret"))
+        pressSlowly(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        // The new home opens the channel half a second after it comes up.
+        assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shadowOf(activity).peekNextStartedActivity()?.getStringExtra("live_channel_id") == "lc-2" })
     }
 }
