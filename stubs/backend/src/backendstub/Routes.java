@@ -800,7 +800,9 @@ final class Routes {
         Session session = payAuth(r);
         JsonNode b = r.body == null ? JSON.createObjectNode() : r.body;
         ObjectNode order = s.orders.get(b.path("orderId").asText());
-        if (b.hasNonNull("orderId") && order == null) {
+        // The current voting's vote id is an order of its own (votes are bought); its amount comes with the payment.
+        boolean vote = b.path("orderId").asText().equals(s.db.path("voting").path("voteId").asText());
+        if (b.hasNonNull("orderId") && order == null && !vote) {
             throw new HttpError(400, JSON.createObjectNode().put("errorCode", "order.not.found").put("errorMessage", "No such order").put("statusCode", 400));
         }
         ObjectNode p = JSON.createObjectNode().put("paymentUUID", java.util.UUID.randomUUID().toString()).put("kind", kind)
