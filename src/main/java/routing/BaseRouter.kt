@@ -53,10 +53,10 @@ abstract class BaseRouter(crashInfoHelper: CrashInfoHelper) : AbstractRouter(cra
         /** Added over the current screen; on the back stack under its tag unless told otherwise. */
         fun addFragment(fragment: Fragment, tag: String, isAddToBackStack: Boolean = true) {
             if (fragmentManager.isStateSaved()) return
-            // A screen on the back stack gives the focus back, once closed, to the view that opened it (asked twice: a
-            // list item entered from outside hands the focus to its first button).
+            // A screen gives the focus back, once closed, to the view that opened it (asked twice: a list item entered
+            // from outside hands the focus to its first button).
             val opener = childPane?.view?.rootView?.findFocus()
-            if (isAddToBackStack && opener != null) fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            if (opener != null) fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) { opener.post { opener.requestFocus(); opener.requestFocus() } }
             })
             fragmentManager.beginTransaction().apply {

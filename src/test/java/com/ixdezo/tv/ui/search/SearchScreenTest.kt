@@ -5,15 +5,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import live.LiveBackendRule
 import live.focused
 import live.press
+import live.pressSlowly
+import live.openHome
 import live.idleUntil
 import live.shown
 import live.texts
@@ -30,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
 /** The search screen, opened from the home's menu: two letters show the hint, a
- * longer query the backend's matches; a category without matches shows nothing found. */
+ * longer query the backend's matches, whose details Back closes; a category without matches shows nothing found. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     @get:Rule
@@ -55,6 +60,27 @@ class SearchScreenTest {
         assertTrue(type(activity, "ght"))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         assertTrue(texts(search.requireView()).toString(), idleUntil { "The Long Night" in texts(search.requireView()) })
+    }
+
+    @Test
+    fun backFromAResultsDetailsGivesTheResultItsFocusBack() {
+        val activity = openHome()
+        fun details() = shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().lastOrNull()
+        fun search() = shown(activity.supportFragmentManager).filterIsInstance<SearchFragment>().firstOrNull()
+        // The top menu's Search (past Guest and Promo code), a query, Down past the chips to the first result, Enter on it.
+        repeat(4) { if ((focused(activity)?.parent as? View)?.id != com.ixdezo.tv.R.id.horizontal_list) pressSlowly(activity, KEYCODE_DPAD_UP) }
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        assertTrue(type(activity, "Kite"))
+        pressSlowly(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == com.ixdezo.tv.R.id.btnPlay })
+        assertEquals("Kite Day", details()?.let(::shown)?.get(1))
+
+        // Back closes the details, and the result that opened them has the focus; Back again leaves search.
+        pressSlowly(activity, KEYCODE_BACK)
+        assertTrue(details() == null && search()?.isVisible == true)
+        assertEquals("Kite Day", focused(activity)?.let(::texts)?.first())
+        pressSlowly(activity, KEYCODE_BACK)
+        assertTrue(search() == null)
     }
 
     @Test
