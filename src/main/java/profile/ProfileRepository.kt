@@ -18,11 +18,11 @@ interface ProfileRepository {
     /** Asks the backend to confirm (or revoke) that the profile's holder is 21 or older. */
     fun confirmVerifiedAge(isConfirm: Boolean): Single<Boolean>
 
-    /** Keeps the admin profile's changes; the backend takes its verified age as the holder's confirmation of 21 or older (confirmVerifiedAge). */
-    fun updateAdminProfile(data: UpdateUserData.Adult): Single<Boolean> = confirmVerifiedAge(data.verifiedAge == "21")
+    /** Sends the admin profile's changes (name, picture, birthday, gender, verified age) to the backend. */
+    fun updateAdminProfile(data: UpdateUserData.Adult): Single<Boolean>
 
-    /** The same for a child profile of the account. */
-    fun updateChildProfile(data: UpdateUserData.Adult): Completable = updateAdminProfile(data).ignoreElement()
+    /** The same for an additional profile of the account. */
+    fun updateChildProfile(data: UpdateUserData.Adult): Completable
 
     /** The signed-in subscriber's profile as the backend has it. */
     fun getUserProfile(): Single<UserProfile>

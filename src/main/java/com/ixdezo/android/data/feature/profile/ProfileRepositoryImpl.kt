@@ -6,6 +6,7 @@ import local.ProfileSettingsStore
 import profile.ProfileLocalSource
 import profile.ProfileRepository
 import io.reactivex.Completable
+import com.ixdezo.android.domain.model.login.UpdateUserData
 
 /**
  * ProfileLocalSource members are delegated to localSource. The rest forward directly to service,
@@ -49,4 +50,10 @@ class ProfileRepositoryImpl(
 
     override fun getProfileSettings() =
         service.requestProfileSettings()
+
+    override fun updateAdminProfile(data: UpdateUserData.Adult) =
+        service.requestUpdateUserProfile(data)
+
+    override fun updateChildProfile(data: UpdateUserData.Adult) =
+        service.requestEditAdditionalProfile(data)
 }
