@@ -106,6 +106,7 @@ class SubscriptionDetailsLoader(
             isActivePackage = item.isActive,
             isExpired = item.isExpired,
             planInfo = planName?.let { PlanInfo(it) },
+            status = item.statusText.orEmpty(),
         )
 
     /**

@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.details
 
 import android.widget.Button
+import android.widget.TextView
+import com.ixdezo.tv.R
 import androidx.leanback.widget.HorizontalGridView
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
 import com.ixdezo.tv.ui.profile.subscription.details.dialog.UnsubscribeFaqDialog
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import qrcode.dialog.AccountReplenishmentQRCodeDialog
 
-/** A subscriber's own (expired) package in the subscriptions: its cancel button opens the unsubscribe FAQ, its prolong button the account replenishment QR. */
+/** A subscriber's own (expired) package in the subscriptions: its status says it ended, its cancel button opens the unsubscribe FAQ, its prolong button the account replenishment QR. */
 @RunWith(RobolectricTestRunner::class)
 class OwnPackageDetailsTest {
     @get:Rule
@@ -30,6 +32,8 @@ class OwnPackageDetailsTest {
         signedIn("100200303", "home")
         val details = detailsOf("Home TV")
         val activity = details()!!.requireActivity()
+        // The card's status says the package has ended.
+        assertTrue(details()!!.requireView().findViewById<TextView>(R.id.subscription_details_status_view)!!.text.startsWith("Expired "))
         // The buttons' row, moved on to its last button (the cancel one) as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
