@@ -79,8 +79,10 @@ interface FocusManager {
 
 fun Modifier.focusRequester(focusRequester: FocusRequester): Modifier = element("focusRequester", focusRequester)
 
-/** Runs [scope] once on a fresh FocusProperties and keeps the result in the chain. */
-fun Modifier.focusProperties(scope: FocusProperties.() -> Unit): Modifier =
-    element("focusProperties", FocusPropertiesHolder().apply(scope))
+/** Keeps [scope] in the chain; it runs on fresh FocusProperties each time they are read (a move reads them then). */
+fun Modifier.focusProperties(scope: FocusProperties.() -> Unit): Modifier = element("focusProperties", scope)
+
+/** What [scope] sets, as of now. */
+fun focusPropertiesOf(scope: FocusProperties.() -> Unit): FocusProperties = FocusPropertiesHolder().apply(scope)
 
 fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier = element("onFocusChanged", onFocusChanged)

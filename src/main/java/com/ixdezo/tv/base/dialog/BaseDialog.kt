@@ -44,6 +44,9 @@ abstract class BaseDialog : DialogFragment() {
         resultHandler?.onFragmentResult(action, data)
     }
 
+    /** The password dialogs send their results under this name. */
+    fun setFragmentResult(action: String, data: Bundle) = sendDialogResult(action, data)
+
     /** Hilt's fragment bases inject the dialog's members here, once, on attach. */
     protected open fun injectIfNeeded() = Unit
 

@@ -4,7 +4,12 @@ import live.signedIn
 import com.ixdezo.tv.util.manager.loader.LoaderState
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.KeyEvent.KEYCODE_DEL
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
+import android.widget.EditText
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
@@ -13,6 +18,8 @@ import live.texts
 import live.find
 import live.idleUntil
 import live.shown
+import live.press
+import live.type
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import androidx.lifecycle.ViewModelProvider
 import com.ixdezo.tv.R
@@ -26,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
-/** Change profile: to the child profile directly, back to the adult (admin) profile through its password. */
+/** Change profile: to the child profile directly, back to the adult (admin) profile through its password, typed in its dialog with the remote's keys. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeProfileTest {
     @get:Rule
@@ -71,15 +78,19 @@ class ChangeProfileTest {
         click(screen, "Taras")
         assertTrue(idleUntil { component.data.profileManager.active.id == "p-2" && !screen.isAdded })
 
-        click(open(activity), "Olena")
+        val again = open(activity)
+        click(again, "Olena")
         fun password() = shown(activity.supportFragmentManager).filterIsInstance<ProfilePasswordFragment>().firstOrNull()
-        assertTrue(idleUntil { password()?.view != null })
-        val password = password()!!
-        val model = ViewModelProvider(password)[ProfilePasswordViewModel::class.java]
-        model.submitPassword("p-1", "0000")
+        // The password dialog opens with the focus in its field; Down reaches Continue, Up the field again.
+        assertTrue(idleUntil { password()?.view?.findFocus() is EditText })
+        assertTrue(type(activity, "0000"))
+        press(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         val wrong = RuntimeEnvironment.getApplication().getString(R.string.popup_error_wrong_pass)
-        assertTrue(idleUntil { model.errorMessage.value == wrong })
-        model.submitPassword("p-1", "4321")
-        assertTrue(idleUntil { component.data.profileManager.active.nickName == "Olena" })
+        assertTrue(idleUntil { wrong in texts(password()!!.requireView()) })
+        press(activity, KEYCODE_DPAD_UP, KEYCODE_DEL, KEYCODE_DEL, KEYCODE_DEL, KEYCODE_DEL)
+        assertTrue(type(activity, "4321"))
+        press(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
+        // The profile is switched and the change-profile screen gives way to the home.
+        assertTrue(idleUntil { component.data.profileManager.active.nickName == "Olena" && password() == null && !again.isAdded })
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.core.os.bundleOf
-import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.main.home.HomeContentNavigation
