@@ -1,12 +1,13 @@
 // Stand-in for Jetpack Compose material (androidx.compose.material): buttons emit a focusable view
-// holding their content whose click (Enter) runs onClick; Icon and progress emit a placeholder
-// view, OutlinedTextField a text field (androidx.compose.ui.node); MaterialTheme hands out fixed
-// colours and typography.
+// holding their content whose click (Enter) runs onClick, of Material's minimum size at least; Icon
+// and progress emit a placeholder view, OutlinedTextField a text field (androidx.compose.ui.node);
+// MaterialTheme hands out fixed colours and typography.
 package androidx.compose.material
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -30,6 +31,8 @@ class ButtonElevation(val defaultElevation: Dp, val pressedElevation: Dp, val di
 
 object ButtonDefaults {
     val ContentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp)
+    val MinWidth = 64.dp
+    val MinHeight = 36.dp
 
     @Composable
     fun buttonColors(
@@ -57,7 +60,7 @@ fun Button(
     colors: ButtonColors? = null,
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
-) = clickable(modifier, enabled, onClick, interactionSource) { RowScope.content() }
+) = clickable(modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight), enabled, onClick, interactionSource) { RowScope.content() }
 
 @Composable
 fun TextButton(
@@ -68,11 +71,11 @@ fun TextButton(
     shape: Shape = RoundedCornerShape(4.dp),
     colors: ButtonColors? = null,
     content: @Composable RowScope.() -> Unit,
-) = clickable(modifier, enabled, onClick, interactionSource) { RowScope.content() }
+) = clickable(modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight), enabled, onClick, interactionSource) { RowScope.content() }
 
 @Composable
 fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable () -> Unit) =
-    clickable(modifier, enabled, onClick, null, content)
+    clickable(modifier.defaultMinSize(48.dp, 48.dp), enabled, onClick, null, content)
 
 @Composable
 fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =

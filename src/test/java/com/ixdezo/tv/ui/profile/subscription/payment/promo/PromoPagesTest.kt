@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.promo
 
+import android.app.Activity
+import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -11,11 +13,14 @@ import com.ixdezo.tv.ui.profile.subscription.payment.promo.lightstart.LightStart
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpower.SuperPowerFragment
 import com.ixdezo.tv.ui.profile.subscription.payment.promo.superpowerplus.SuperPowerPlusFragment
 import com.ixdezo.tv.ui.profile.subscription.promo.PromoThankYouPageDialog
+import com.ixdezo.tv.ui.settings.info.WebActivity
 import com.ixdezo.tv.ui.profile.subscription.promo.SuperPowerState2Dialog
 import com.ixdezo.android.domain.model.SuperPowerState2DialogData
 import live.LiveBackendRule
 import live.backendData
+import live.focused
 import live.idleUntil
+import live.press
 import live.signedIn
 import live.texts
 import org.junit.Assert.assertEquals
@@ -25,34 +30,47 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ui.subscription.success.BalanceFragment as ErrorPageFragment
 
 /**
  * The promo pages the payment dialog opens for an asset whose products hold a promo order (as the asset details open
- * the dialog): each page orders its promo, and the backend's unpaid answer shows the error page.
+ * the dialog): each page orders its promo by keys, and the backend's unpaid answer shows the error page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromoPagesTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String, title: String? = null) {
+    /** The page opens with the focus on its first button, the purchase, whose Enter orders ([keys] pressed before it). */
+    private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String, buy: String, keys: (Activity) -> Unit = {}) {
         val pages = productListOf(channelId)
         assertTrue(idleUntil { pages().any { it is P } })
-        title?.let { assertTrue(idleUntil { pages().first { it is P }.view?.let(::texts)?.contains(title) == true }) }
+        val activity = pages().first { it is P }.requireActivity()
+        assertTrue(idleUntil { focused(activity)?.let(::texts) == listOf(buy) })
+        keys(activity)
 
-        ViewModelProvider(pages().first { it is P })[PromoOrderViewModel::class.java].orderSubscription()
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { (pages().lastOrNull() as? ErrorPageFragment)?.view?.let(::texts)?.contains("Pay") == true })
     }
 
+    /** Up reaches the back button, Right from it the purchase and the offer, whose Enter opens its web page; Left, the purchase again. */
     @Test
-    fun theLightStartPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<LightStartFragment>("lc-5")
+    fun theLightStartPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<LightStartFragment>("lc-5", "Buy") { activity ->
+        press(activity, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(focused(activity)?.let(::texts)?.isEmpty() == true)
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(listOf("See the offer"), focused(activity)?.let(::texts))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT)
+    }
 
     @Test
-    fun theSuperPowerPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerFragment>("lc-6")
+    fun theSuperPowerPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerFragment>("lc-6", "Connect")
 
     @Test
-    fun theSuperPowerPlusPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerPlusFragment>("lc-7", "Super Power Plus")
+    fun theSuperPowerPlusPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<SuperPowerPlusFragment>("lc-7", "Buy")
 
     /** Of a channel's two promo orders, the one first in the promo ids' order (super power before light start) opens. */
     @Test
