@@ -36,6 +36,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixdezo.tv.compose.util.withHorizontalPadding
+import format.ImageUrlBuilder
 import logging.Logger
 import theme.StyledButtonDefaults
 import theme.appShapes
@@ -154,8 +155,10 @@ private fun Description(text: String) {
         maxLines = 1,
     )
 
+    val formatted = ImageUrlBuilder.build(text)
+
     Text(
-        text = text,
+        text = formatted,
         style = MaterialTheme.typography.body1,
     )
 }
