@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Fragment (androidx.fragment.app.DialogFragment): a fragment shown in its own
 // Dialog; the dialog holds the fragment's view, shows while the fragment is started, and dismissing
-// it removes the fragment. Added into a container, it is a plain fragment there, with no dialog.
+// it removes the fragment (dismiss() calls onDismiss first, as the library does). Added into a container, it is a plain fragment there, with no dialog.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -52,6 +52,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (dialog != null) {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
+            onDismiss(dialog);
         }
         FragmentManager fm = getFragmentManager();
         if (fm != null && isAdded()) fm.beginTransaction().remove(this).commitAllowingStateLoss();

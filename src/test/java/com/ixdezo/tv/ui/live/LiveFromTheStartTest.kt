@@ -38,15 +38,17 @@ class LiveFromTheStartTest {
     @get:Rule
     val backend = LiveBackendRule()
 
+    private val component by lazy { signedIn("100200300", "secret") }
+
     private fun openLive(channelId: String, groupId: String): LivePlaybackFragment {
-        val component = signedIn("100200300", "secret")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.mainGraph.globalRouter.playLive(LivePlaybackData(AssetId(channelId), GroupId(groupId), ""), null, null)
         val live = Robolectric.buildActivity(LivePlaybackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         return live.supportFragmentManager.fragments.single() as LivePlaybackFragment
     }
 
-    /** The vote screen shows the backend's voting (answer, price per number of votes); two votes reach their payment, Cancel closes it alone. */
+    /** The vote screen shows the backend's voting (answer, price per number of votes); two votes are paid for and cast, and
+     * the result page's Close and vote closes the vote screen alone. */
     @Test
     fun aViewerWhoVotedIsOfferedMoreVotesOverThePicture() {
         val player = openLive("lc-1", "cg-channels")
@@ -61,7 +63,20 @@ class LiveFromTheStartTest {
         press(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_ENTER)
         val payment = { shown(vote()!!.childFragmentManager).filterIsInstance<PaymentDialog>().firstOrNull()?.view?.let(::texts).orEmpty() }
         assertTrue(idleUntil { payment().containsAll(listOf("Blue River, 2 votes", "18 UAH")) })
-        shown(vote()!!.childFragmentManager).filterIsInstance<PaymentDialog>().single().dismiss()
+        press(live, KeyEvent.KEYCODE_ENTER)
+        assertTrue(idleUntil { "Close and vote" in payment() })
+        press(live, KeyEvent.KEYCODE_ENTER)
+        assertTrue(idleUntil { vote() == null })
+        assertFalse(live.isFinishing)
+        assertEquals(listOf("7", "7"), component.data.votingManager.observeCurrentVoting().blockingFirst().voting!!.votedVariants)
+    }
+
+    @Test
+    fun cancelOnTheVoteScreenClosesItAlone() {
+        val player = openLive("lc-1", "cg-channels")
+        val live = player.requireActivity()
+        val vote = { player.childFragmentManager.fragments.firstOrNull { it is VoteFragment && it.view != null } }
+        assertTrue(idleUntil { vote() != null && player.childFragmentManager.findFragmentById(R.id.live_catfish_container)?.view != null })
         press(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
         assertTrue(idleUntil { vote() == null })
         assertFalse(live.isFinishing)

@@ -31,7 +31,7 @@ class UndoPromoTest {
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
         assertTrue(idleUntil { shown(details()).contains("Cancel the subscription") })
         click(find(details()!!.requireView(), "Cancel the subscription"))
-        val host = { details()!!.childFragmentManager.fragments.filterIsInstance<PromoHostFragment>().singleOrNull() }
+        val host = { details()?.childFragmentManager?.fragments?.filterIsInstance<PromoHostFragment>()?.singleOrNull() }
         return host to { host()?.childFragmentManager?.fragments?.lastOrNull() }
     }
 
