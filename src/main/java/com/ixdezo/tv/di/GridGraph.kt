@@ -32,7 +32,6 @@ import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.ui.AbstractHomeGridFragment
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
 import com.ixdezo.tv.ui.vod.auto_play_next_movie.AutoPlayNextMovieFragment
-import controller.ExoPlayerController
 import keyhandling.KeyEventDispatcher
 import tracking.ScreenTracker
 import widget.BaseItemDelegate
@@ -213,18 +212,20 @@ class GridGraph(private val component: AppComponent) {
     val playableInfoMapper by lazy { data.playerModule.provideSettingsRepository(component.detailsGraph.userDefaultsStorage) }
 
     /**
-     * The grid's trailer player: as PlayerModule.providePlayerDelegate over provideMediaCodecSelector,
-     * app.di.PlayerModule.providePlayerEngine (the data source over the base client) and providePluginManagerWithConfig.
+     * The grid's trailer player: the controller of PlayerModule.providePlayerEngine over providePlayerDelegate
+     * (provideMediaCodecSelector, the data source over the base client, providePluginManagerWithConfig) and provideStreamResolver.
      */
     val exoPlayerController by lazy {
-        ExoPlayerController(
-            data.playerModule.run {
+        data.playerModule.run {
+            val plugins = providePluginManagerWithConfig()
+            providePlayerEngine(
                 providePlayerDelegate(
                     component.application, provideMediaCodecSelector(),
-                    HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), providePluginManagerWithConfig(),
-                )
-            },
-        )
+                    HttpDataSourceFactoryProvider(component.application, data.baseOkHttpClient), plugins,
+                ),
+                provideStreamResolver(executor.RequestExecutor(data.baseOkHttpClient)), component.detailsGraph.trackSelectionHelper, plugins,
+            ).exoPlayerController
+        }
     }
 
     /** As di4 AppModule.provideGridPresenter. */

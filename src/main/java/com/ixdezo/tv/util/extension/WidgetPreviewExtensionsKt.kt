@@ -4,6 +4,7 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelPreviewViewType
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreviewType
+import rows.TrailerPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
 
 /**
@@ -32,5 +33,5 @@ fun WidgetPreview.isChannelVariantB(): Boolean =
 /** A security mode preview: a channel or a vod of the security mode row. */
 fun WidgetPreview.isSecurityModePreview(): Boolean = isChannelSecurityMode() || isVodSecurityMode()
 
-/** A preview that plays its stream in place: a channel of the promozone's variant B. */
-fun WidgetPreview.isPlayerPreview(): Boolean = isChannelVariantB()
+/** A preview that plays its stream in place: a channel of the promozone's variant B, or a card with a trailer. */
+fun WidgetPreview.isPlayerPreview(): Boolean = isChannelVariantB() || this is TrailerPreview

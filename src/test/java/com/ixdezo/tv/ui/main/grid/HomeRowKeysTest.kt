@@ -8,6 +8,7 @@ import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
 import android.widget.TextView
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
@@ -60,6 +61,14 @@ class HomeRowKeysTest {
         assertEquals("New movies" to 1, card(focused(activity)))
         pressSlowly(activity, KEYCODE_DPAD_DOWN)
         assertEquals("Series", card(focused(activity))?.first)
+    }
+
+    @Test
+    fun restingOnACardPlaysItsTrailerInIt() {
+        val activity = openHome()
+        repeat(6) { if (card(focused(activity))?.first != "New movies") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        // Five seconds on the card: its trailer (after two) shows in the card's player preview.
+        assertTrue(focused(activity)!!.findViewById<PlayerView>(R.id.player_preview)?.isShown == true)
     }
 
     @Test

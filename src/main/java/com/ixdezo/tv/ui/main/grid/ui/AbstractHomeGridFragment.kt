@@ -48,6 +48,7 @@ import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.android.domain.model.filter.QuickFilter
 import com.ixdezo.android.domain.model.menu.service.ThankYouPage
 import com.ixdezo.android.domain.model.menu.service.ThankYouPageType
+import com.ixdezo.android.domain.model.play.PlayableFile
 import com.ixdezo.android.domain.model.play.PlayableInfo
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.firebase.PlayEventOrigin
@@ -76,6 +77,8 @@ import com.ixdezo.tv.ui.main.grid.adapters.preview.VodGridPreview
 import com.ixdezo.tv.ui.main.grid.adapters.preview.VodPromotionPreview
 import com.ixdezo.tv.ui.main.grid.model.GridState
 import com.ixdezo.tv.ui.main.grid.model.PlayStreamState
+import com.ixdezo.tv.ui.main.grid.model.PlayTrailerState
+import com.ixdezo.tv.ui.main.grid.model.TrailerPlayState
 import com.ixdezo.tv.ui.main.grid.setOnDpadKeyListener
 import com.ixdezo.tv.ui.main.grid.util.PayloadRowsSource
 import com.ixdezo.tv.ui.main.grid.util.ScheduledItemPayloadsUpdateManager
@@ -1268,10 +1271,27 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         }
     }
 
+    /** The focused card's trailer plays in its player preview, as a channel's stream does (whole seconds). */
+    private fun observeTrailerPlayState(state: PlayTrailerState) {
+        when (state.playState) {
+            TrailerPlayState.PLAY -> if (state.trailerUrl.isNotBlank()) {
+                // The rows tell the focus without the card's view: the focused card's preview is looked up here, and
+                // takes the player each play builds.
+                playerView = getFocusedContainer()?.findViewById(R.id.player_preview)
+                playPlayableInfo(PlayableInfo(listOf(PlayableFile(state.trailerUrl)), (state.startPositionMs / 1000).toInt()))
+                playerView?.let(::pinPlayerListener)
+            }
+            TrailerPlayState.STOP -> stopPlayerStream()
+            else -> Unit
+        }
+    }
+
     private fun updatePlayerAfterFocus(item: WidgetPreview) {
         if (!item.isSecurityModePreview() && !item.isPlayerPreview()) {
             return
         }
+        // The card left shows its still image again.
+        playerView?.setViewVisible(false)
         updateFocusedPlayer()
     }
 
@@ -1793,6 +1813,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         getNavigation().gridChannelStreamManager.playStreamState.collect(viewLifecycleOwner) {
             observePlayStreamState(it)
         }
+        getViewModel().gridAssetTrailerManager.playState.collect(viewLifecycleOwner) { observeTrailerPlayState(it) }
         scheduledItemPayloadsUpdateManager.payloadUpdates().collectOnThrottle(viewLifecycleOwner) {
             observeItemPayloadsUpdate(it)
         }

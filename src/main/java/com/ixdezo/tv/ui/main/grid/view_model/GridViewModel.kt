@@ -211,7 +211,7 @@ open class GridViewModel(
     private val gridItemInfoCreator: GridItemMapper,
     private val channelCurrentInfoUseCase: ChannelProgramUseCase,
     private val getAssetTrailerUseCase: TrailerCacheUseCase,
-    private val gridAssetTrailerManager: TrailerStateHolder,
+    val gridAssetTrailerManager: TrailerStateHolder,
     private val getChannelStreamUseCase: GetChannelStreamUseCase,
     private val gridChannelStreamManager: PlayStreamStateHolder,
     val gridLoaderManager: GridLoaderManager,
