@@ -51,6 +51,7 @@ import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentNavigationData
 import com.ixdezo.tv.ui.main.browser.MenuAreaFragmentFactory
 import com.ixdezo.tv.ui.main.browser.menu.pinned_menu.PinnedMenuFragment
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.home.ExitAppDialog
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
@@ -1027,8 +1028,11 @@ class HomeContentNavigation(
     fun navigateBack() {
         val top = fragmentStackMap[getCurrentAreaUuid()]?.takeIf { it.size > 1 }?.last() ?: return showSideMenu(detailFragment as? DialogResultListener)
         popCurrentFragment()
-        // The screen below never stopped, so it takes its focused card back itself.
-        (detailFragment as? HomeGridFragment)?.restoreLastFocus()
+        // The screen below never stopped, so it takes its focused card back itself, and its rows again after a watchlist change.
+        (detailFragment as? HomeGridFragment)?.run {
+            if ((top as? AssetDetailsGridFragment)?.viewModel?.watchListChanged == true) viewModel.run { clearWelviLia(); reloadCurrentContent() }
+            restoreLastFocus()
+        }
         getDetailFragmentManager()?.beginTransaction()?.remove(top)?.commit()
     }
 

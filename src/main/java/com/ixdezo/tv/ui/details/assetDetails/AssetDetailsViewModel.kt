@@ -232,6 +232,10 @@ open class AssetDetailsViewModel(
 
     private var isFavorite = false
 
+    /** The watchlist changed here: the home below reloads its rows (My list) once the details close. */
+    var watchListChanged = false
+        private set
+
     /** Likes the asset (taking a dislike back first), or takes the like back when it is liked. */
     fun like() = react({ emitToggleLikeError(this, it) }) {
         reactionManager.toggleLike(metaInfo.assetId, details?.isLiked != true, details?.isDisliked == true).ignoreElement()
@@ -246,7 +250,7 @@ open class AssetDetailsViewModel(
     fun toggleFavorite() = react({ emitToggleWatchlistError(this, it) }) {
         val added = !isFavorite
         (if (added) assetRepository.addToWatchList(metaInfo.assetId) else assetRepository.removeFromWatchList(metaInfo.assetId))
-            .doOnComplete { isFavorite = added; viewModelScope.launch { mutableEvents.emit(if (added) DetailsActionEvent.FavoriteAdded else DetailsActionEvent.FavoriteRemoved) } }
+            .doOnComplete { isFavorite = added; watchListChanged = true; viewModelScope.launch { mutableEvents.emit(if (added) DetailsActionEvent.FavoriteAdded else DetailsActionEvent.FavoriteRemoved) } }
     }
 
     /** Sends one reaction for the shown asset (off the main thread: the reactions are also kept in the asset store), then reloads it; its error goes to the event flow. */

@@ -21,6 +21,7 @@ import live.idleUntil
 import live.openHome
 import live.pressSlowly
 import live.shown
+import live.signedIn
 import live.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +87,20 @@ class HomeRowKeysTest {
         // Down goes on to the details' next row, the cast and crew.
         pressSlowly(activity, KEYCODE_DPAD_DOWN)
         assertTrue(card(focused(activity)) != null && details()!!.requireView().hasFocus())
+    }
+
+    @Test
+    fun aTitleAddedToFavouritesInItsDetailsShowsInMyListOnTheWayBack() {
+        signedIn("100200300", "secret")
+        val activity = openHome()
+        repeat(6) { if (card(focused(activity))?.first != "New movies") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        // The Long Night's details: Favourites, then Back to the home and down to My list (Summer Road was there alone).
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT)
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_BACK)
+        repeat(3) { if (card(focused(activity))?.first != "My list") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT)
+        assertEquals("My list" to 1, card(focused(activity)))
     }
 
     @Test
