@@ -202,6 +202,14 @@ public abstract class BaseGridView extends RecyclerView {
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
     }
 
+    /** Focus coming from outside the grid enters at its selected child, not at the child nearest the focus. */
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        RecyclerView.ViewHolder holder = hasFocus() ? null : findViewHolderForAdapterPosition(getSelectedPosition());
+        if (holder != null) holder.itemView.addFocusables(views, direction, focusableMode);
+        else super.addFocusables(views, direction, focusableMode);
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (super.dispatchKeyEvent(event)) return true;

@@ -84,8 +84,8 @@ class HomeRowKeysTest {
         val activity = openHome()
         repeat(6) { if (card(focused(activity))?.first != "New movies") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
         pressSlowly(activity, KEYCODE_DPAD_RIGHT)
-        // The side menu's TV channels (Back, two areas on from Home, Enter) opens the gallery in the home's place.
-        pressSlowly(activity, KEYCODE_BACK, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        // The side menu's TV channels (Back, two areas down from Home, Enter) opens the gallery in the home's place.
+        pressSlowly(activity, KEYCODE_BACK, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         assertTrue(shown(activity.supportFragmentManager).any { it is GalleryFragment && it.isVisible })
         pressSlowly(activity, KEYCODE_BACK)
         assertEquals("New movies" to 1, card(focused(activity)))
