@@ -49,7 +49,8 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
     }
 
     override fun getNextFocusCandidate(focused: View?, foundByParent: View, direction: Int): View? {
-        if (direction.isVerticalDirection) return null
+        // A list that tracks no position (the show-more grid's) keeps the platform's target.
+        if (direction.isVerticalDirection || focusablePositionChangedListener == null) return null
         val (rowPos, colPos) = this.focusablePositionChangedListener?.currentPosition() ?: (0 to 0)
         // At (0, 0) the row is first reset to gridPosition, so the column is read again below.
         if (rowPos == 0 && colPos == 0) {
