@@ -1,36 +1,34 @@
 package com.ixdezo.tv.ui.filters
 
-import android.os.Bundle
-import android.os.Looper
-import android.view.View
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
+import com.ixdezo.tv.ui.search.SearchFragment
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
-import live.find
+import live.focused
 import live.idleUntil
-import live.texts
-import live.shown
 import live.openFromSideMenu
-import com.ixdezo.tv.ui.search.SearchFragment
-import com.ixdezo.tv.ui.search.model.SearchFilter
-import meltadex.BaseRightMeltaDex
-import org.junit.Assert.assertEquals
+import live.pressSlowly
+import live.shown
+import live.texts
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The filter dialog the search screen opens lists the backend's filters and a filter's
- * variants; the choice made there gives the results screen the matching titles.
+ * The filter dialog the search screen's filter chip opens: a genre and a year chosen by keys narrow the
+ * results, which count them; the results' Filters button shows them again, and Clear clears them.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterDialogTest {
@@ -43,43 +41,37 @@ class FilterDialogTest {
             HiltViewModelFactory(application, super.getDefaultViewModelProviderFactory())
     }
 
-    private fun click(root: View, text: String) =
-        generateSequence(find(root, text)) { it.parent as? View }.first { it.isClickable }.performClick()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
-    fun aChosenFilterVariantListsTheMatchingTitles() {
+    fun aChosenGenreAndYearNarrowTheResultsAndClearClearsThem() {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         component.data.loginRepository.loginAnonymously().blockingGet()
-        // The search screen (from the side menu) opens the dialog from its filter chip, as the chip's click hands it over.
         val activity = openFromSideMenu("Search")
-        fun search() = shown(activity.supportFragmentManager).filterIsInstance<SearchFragment>().firstOrNull()
-        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<FilterDialog>().firstOrNull()
-        assertTrue(idleUntil { search()?.view != null })
-        assertTrue(idleUntil { if (dialog() == null) search()!!.onFilterSelected(SearchFilter.NoFilter); dialog()?.view != null })
-        val dialog = dialog()!!
-        idleUntil { texts(dialog.requireView()).containsAll(listOf("Genre", "Year")) }
-        val list = texts(dialog.requireView())
-        assertTrue(list.toString(), list.containsAll(listOf("Genre", "Year")))
-
-        click(dialog.requireView(), "Genre")
-        idleUntil { texts(dialog.requireView()).containsAll(listOf("Drama", "Comedy")) }
-        val variants = texts(dialog.requireView())
-        assertTrue(variants.toString(), variants.containsAll(listOf("Drama", "Comedy")))
-        click(dialog.requireView(), "Drama")
-        idle()
-        // Back saves the choice; the list shows it under its filter.
-        dialog.handleBackPress()
-        idleUntil { texts(dialog.requireView()).containsAll(listOf("Genre", "Drama", "Year")) }
-        val chosen = texts(dialog.requireView())
-        assertTrue(chosen.toString(), chosen.containsAll(listOf("Genre", "Drama", "Year")))
-
-        // The close button sends the choice: search opens the results of the chosen filter, with its count.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertTrue(idleUntil { dialog.requireView().findViewById<View>(com.ixdezo.tv.R.id.filter_list_close)!!.run { isEnabled && requestFocus() } })
-        live.press(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<FilterDialog>().firstOrNull()?.takeIf { it.isAdded }
         fun results() = shown(activity.supportFragmentManager).filterIsInstance<FilterDialogResultFragment>().lastOrNull()?.view?.let(::texts).orEmpty()
-        assertTrue(results().toString(), idleUntil { results().containsAll(listOf("Filters (1)", "The Long Night", "Harbor Lights")) && "Summer Road" !in results() })
+        fun focusedTexts() = focused(activity)?.let(::texts).orEmpty()
+        /** Presses [code] (as the start command does) until the focused view shows [text] (at most four times). */
+        fun moveTo(code: Int, text: String) = repeat(4) { if (text !in focusedTexts()) pressSlowly(activity, code) }
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is SearchFragment && it.view != null } })
+
+        // Down from the input to the chips, Left to the filter chip, Enter opens the dialog.
+        pressSlowly(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER, until = { dialog()?.view?.let(::texts)?.contains("Year") == true })
+        moveTo(KEYCODE_DPAD_DOWN, "Genre")
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { "Comedy" in focusedTexts() || "Drama" in focusedTexts() })
+        moveTo(KEYCODE_DPAD_DOWN, "Comedy")
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, KEYCODE_BACK)
+        moveTo(KEYCODE_DPAD_UP, "Year")
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { dialog()?.view?.let(::texts)?.contains("2025") == true })
+        moveTo(KEYCODE_DPAD_DOWN, "2025")
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, KEYCODE_BACK)
+        assertTrue(idleUntil { texts(dialog()!!.requireView()).containsAll(listOf("Comedy", "2025")) })
+        moveTo(KEYCODE_DPAD_DOWN, "Close")
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(results().toString(), idleUntil { results().containsAll(listOf("Filters (2)", "Summer Road")) && "Kite Day" !in results() })
+
+        // Up from the cards to the Filters button: the dialog shows both choices; Clear closes it and the results have every title.
+        pressSlowly(activity, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER, until = { dialog()?.view?.let(::texts)?.containsAll(listOf("Comedy", "2025")) == true })
+        moveTo(KEYCODE_DPAD_UP, "Clear")
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(results().toString(), idleUntil { dialog() == null && results().containsAll(listOf("Kite Day", "The Long Night", "Summer Road")) })
     }
 }

@@ -122,9 +122,10 @@ class FilterListFragment : FilterListHiltBase(), ImageHelperAware {
         closeButton.setOnClickListener { onCloseClicked(it) }
     }
 
+    // Clear sends no filters to the opener (apply, whose result closes the dialog), which shows the results again.
     private fun onClearClicked(v: View) {
         viewModel.clearFilters()
-        findFilterView()?.apply()
+        findFilterView()?.run { apply(); onDismissRequested() }
     }
 
     // Enabled only while filters are chosen: closing sends them to the opener (reset), which shows their results.
