@@ -29,7 +29,8 @@ import java.time.Duration
  * The app's start in its host: Robolectric creates App from the manifest the way Android does,
  * launches the manifest's launcher activity, prints what is on the screen and takes D-pad keys
  * (up, down, left, right, enter, back), the number keys (0..9), the delete key (del) and typed text
- * (`type TEXT`, into the focused field), one a line, from standard input until it ends or `quit`.
+ * (`type TEXT`, into the focused field), one a line (several keys on a line are pressed quickly, one after another),
+ * from standard input until it ends or `quit`.
  * As a TV, it is out of touch mode: a window that opens gives the focus to its default or first focusable view.
  */
 object Start {
@@ -69,9 +70,12 @@ class HostSession {
         android.app.Instrumentation().setInTouchMode(false)
         open(launch)
         val input = System.`in`.bufferedReader()
+        val quick = ArrayDeque<String>()
         while (activities.isNotEmpty()) {
-            printScreen(activities.last())
-            val raw = input.readLine()?.trim() ?: break
+            if (quick.isEmpty()) printScreen(activities.last())
+            val raw = quick.removeFirstOrNull() ?: input.readLine()?.trim() ?: break
+            // Several keys on a line are pressed quickly, one after another, as a person presses a sequence (below).
+            if (' ' in raw && !raw.startsWith("type ")) { quick.addAll(raw.split(' ').filter { it.isNotEmpty() }); continue }
             val line = raw.lowercase()
             if (line == "quit") break
             // Keys go to the dialog on top, if one shows, else to the activity.
@@ -95,7 +99,9 @@ class HostSession {
                 if (action > EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
                 else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
             }
-            settle()
+            // A key pressed quickly after this one comes a moment later (200 ms on the main looper's clock, and little real
+            // time, the clock the app's System.currentTimeMillis reads); else the screen settles, as a person waits for it.
+            if (quick.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) else settle()
         }
     }
 
