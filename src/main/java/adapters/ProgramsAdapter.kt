@@ -12,7 +12,7 @@ import focus.FocusState
 
 /**
  * The EPG's programme list: rows bound by [EpgProgramWidget], clicks and focus handed to [delegate]. It keeps the
- * selected row, the highlighted one still to select, and the focused row's view.
+ * selected row, the highlighted one still to select, and the focused row's view and position.
  */
 class ProgramsAdapter(private val widget: EpgProgramWidget, private val delegate: AdapterDelegateFactory) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -24,6 +24,9 @@ class ProgramsAdapter(private val widget: EpgProgramWidget, private val delegate
     var pendingPosition: Int? = null
         private set
     var focusedView: View? = null
+        private set
+    /** The focused row's position, to focus again once the list is shown anew. */
+    var focusedPosition: Int? = null
         private set
     private var focusState: FocusState = FocusState.Programs.Center
 
@@ -79,6 +82,7 @@ class ProgramsAdapter(private val widget: EpgProgramWidget, private val delegate
         holder.itemView.setOnFocusChangeListener { view, focused ->
             if (focused) {
                 focusedView = view
+                focusedPosition = holder.bindingAdapterPosition
                 delegate.onFocused()
             }
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.error.ErrorHandler
 import app.error.ToastErrorHandler
@@ -18,8 +19,18 @@ abstract class BaseFragment : Fragment() {
     /** The screen's view, for screens that build it here rather than in onCreateView. */
     open fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        createView(inflater, container, savedInstanceState) ?: super.onCreateView(inflater, container, savedInstanceState)
+    /** While its view is up, the screen has the Back press first ([onBackPressed]); one it does not take goes on. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (onBackPressed()) return
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
+        return createView(inflater, container, savedInstanceState) ?: super.onCreateView(inflater, container, savedInstanceState)
+    }
 
     /** Shows the errors the screen's models meet. */
     protected val failureHandler: ErrorHandler by lazy { ToastErrorHandler() }

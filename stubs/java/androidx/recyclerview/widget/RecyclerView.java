@@ -483,11 +483,12 @@ public class RecyclerView extends ViewGroup {
 
     // ---- focus ----
 
-    /** A list holding the focus itself (it took it while it had no items) hands it to its first item that takes it once laid out. */
+    /** A list holding the focus itself (it took it while it had no items) hands it on once laid out, as it hands on a focus asked of
+     * it: to its first item that takes it (a leanback grid: to its selected item). */
     private void recoverFocus() {
         int focusability = getDescendantFocusability();
         if (!isFocused() || focusability == FOCUS_BLOCK_DESCENDANTS || focusability == FOCUS_BEFORE_DESCENDANTS) return;
-        for (int i = 0; i < getChildCount() && isFocused(); i++) getChildAt(i).requestFocus();
+        onRequestFocusInDescendants(FOCUS_DOWN, null);
     }
 
     @Override

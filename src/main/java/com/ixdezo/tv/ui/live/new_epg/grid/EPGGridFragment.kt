@@ -52,6 +52,14 @@ class EPGGridFragment : Fragment(), ChannelsContract, GroupNavigation {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Back from a programme's details (their back result) gives the focus back to that programme once the column, shown anew,
+        // has put back its programmes; its list holds the focus until the programme is laid out.
+        parentFragmentManager.setFragmentResultListener("action_result_back", viewLifecycleOwner) { _, _ -> view.post {
+            val programs = programs()?.takeIf { it.view != null } ?: return@post
+            val list = programs.requireView().findViewById<com.ixdezo.tv.base.AppBrowseHorizontalGridView>(R.id.programs_list)!!
+            programs.adapter.focusedPosition?.let { programs.adapter.focusItem(list, it) }
+            list.requestFocus()
+        } }
         if (childFragmentManager.findFragmentById(R.id.epg_programs_fragment) != null) return
         val programs = EPGProgramsFragment()
         childFragmentManager.beginTransaction().replace(R.id.content_groups_fragment, EPGWelviLiaFragment())

@@ -182,8 +182,8 @@ class EPGGridFragmentTest {
     @Test
     fun rightOfAChannelItsProgrammesTakeTheFocusUpAndDownMoveAmongThemAndEnterOpensOnesDetailsWhichPlaysItFromTheArchive() {
         val (grid, _) = openChannelColumn()
-        val programs = grid.childFragmentManager.findFragmentById(R.id.epg_programs_fragment)!!.requireView()
-        val name = { focused(live.get())?.takeIf { programs.hasFocus() }?.findViewById<android.widget.TextView>(R.id.tv_program_name)?.text?.toString() }
+        val programs = { grid.childFragmentManager.findFragmentById(R.id.epg_programs_fragment)?.view }
+        val name = { focused(live.get())?.takeIf { programs()?.hasFocus() == true }?.findViewById<android.widget.TextView>(R.id.tv_program_name)?.text?.toString() }
         val onAir = onAir()!!
         // The column hands the focus on once the channel's programmes have been asked for (half a second after it took the focus).
         val column = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment) as EPGChannelsFragment
@@ -203,6 +203,10 @@ class EPGGridFragmentTest {
         val past = items[at - 1] as AvailableProgramItem
         pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_CENTER, until = { (feature() as? EpgProgramDetailsFragment)?.view?.let { past.description in texts(it) } == true })
         assertTrue(texts(feature()!!.requireView()).containsAll(listOf(past.name, ViewModelProvider(feature()!!)[ProgramDetailsViewModel::class.java].details.value!!.timeFrame)))
+        // Back closes the details alone: the grid is back with the focus on the programme, whose Enter opens them again.
+        pressKeys(live.get(), KeyEvent.KEYCODE_BACK, until = { name() != null })
+        assertEquals(past.name, name())
+        pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_CENTER, until = { (feature() as? EpgProgramDetailsFragment)?.view?.let { past.description in texts(it) } == true })
         pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_CENTER, until = { player.viewModel.programAction.value is PlayerAction.PlayCatchUp })
         assertEquals(past.preview!!.id, (player.viewModel.programAction.value as PlayerAction.PlayCatchUp).data.id)
     }
