@@ -8,11 +8,13 @@ import androidx.fragment.app.Fragment
 import app.balance.titledPage
 import com.ixdezo.tv.R
 import com.ixdezo.tv.analytics.ScreenConfig
+import com.ixdezo.tv.extensions.paymentNavigator
 
 /**
  * A payment result page (failure, balance): title, description, subtitle, balance line and footer,
  * each shown when not empty; the primary action is labelled with the message, the secondary one
- * is cancel.
+ * is cancel: after the page's own secondary action it leaves the payment dialog, as the flow's
+ * going back does (closePaymentDialog).
  */
 abstract class SubscriptionPageFragment : Fragment() {
     abstract fun getAnalyticsScreen(): ScreenConfig
@@ -27,5 +29,5 @@ abstract class SubscriptionPageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         titledPage(requireContext(), listOf(getTitle(), getDescription(), getSubtitle(), getBalanceText(), getFooter()),
-            getMessage() to ::onPrimaryAction, getString(R.string.cancel) to ::onSecondaryAction)
+            getMessage() to ::onPrimaryAction, getString(R.string.cancel) to { onSecondaryAction(); paymentNavigator()?.closePaymentDialog(false) })
 }

@@ -150,6 +150,8 @@ class HostSession {
         // The device is on a network: as Android does, each network callback is told so once it is registered.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        // The activity brought back runs what it posted as it comes back (a screen's focus request) before it is shown.
+        if (uncovered) settle()
     }
 
     private fun printScreen(activity: Activity) {

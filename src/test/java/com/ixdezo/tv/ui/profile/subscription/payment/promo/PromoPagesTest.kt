@@ -42,8 +42,8 @@ class PromoPagesTest {
     @get:Rule
     val backend = LiveBackendRule()
 
-    /** The page opens with the focus on its first button, the purchase, whose Enter orders ([keys] pressed before it). */
-    private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String, buy: String, keys: (Activity) -> Unit = {}) {
+    /** The page opens with the focus on its first button, the purchase, whose Enter orders ([keys] pressed before it; [then] on the error page). */
+    private inline fun <reified P : Fragment> pageOfChannelOrdersUnpaid(channelId: String, buy: String, keys: (Activity) -> Unit = {}, then: (Activity, () -> List<Fragment>) -> Unit = { _, _ -> }) {
         val pages = productListOf(channelId)
         assertTrue(idleUntil { pages().any { it is P } })
         val activity = pages().first { it is P }.requireActivity()
@@ -52,11 +52,13 @@ class PromoPagesTest {
 
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { (pages().lastOrNull() as? ErrorPageFragment)?.view?.let(::texts)?.contains("Pay") == true })
+        then(activity, pages)
     }
 
-    /** Up reaches the back button, Right from it the purchase and the offer, whose Enter opens its web page; Left, the purchase again. */
+    /** Up reaches the back button, Right from it the purchase and the offer, whose Enter opens its web page; Left, the purchase again.
+     * The error page's Cancel leaves the payment dialog. */
     @Test
-    fun theLightStartPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<LightStartFragment>("lc-5", "Buy") { activity ->
+    fun theLightStartPageOrdersItsPromoUnpaid() = pageOfChannelOrdersUnpaid<LightStartFragment>("lc-5", "Buy", { activity ->
         press(activity, KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(focused(activity)?.let(::texts)?.isEmpty() == true)
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -64,6 +66,11 @@ class PromoPagesTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT)
+    }) { activity, pages ->
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(listOf("Cancel"), focused(activity)?.let(::texts))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { pages().isEmpty() })
     }
 
     @Test
