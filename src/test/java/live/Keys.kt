@@ -18,19 +18,7 @@ fun focused(activity: Activity): View? = window(activity).decorView.findFocus()
  * Enter in a text field also runs its editor action, as the keyboard's action key does), idling after each until [until] holds. */
 fun press(activity: Activity, vararg codes: Int, until: () -> Boolean = { true }) = codes.forEach { code ->
     val window = window(activity)
-    val field = window.decorView.findFocus() as? EditText
-    val handled = window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-    window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-    val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
-        KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
-    val root = window.decorView as ViewGroup
-    val from = root.findFocus()
-    if (!handled && direction != null) if (from != null) from.focusSearch(direction)?.takeIf { it !== from }?.requestFocus(direction) else root.restoreDefaultFocus()
-    if (code == KeyEvent.KEYCODE_DPAD_CENTER && field != null && field !is androidx.compose.ui.node.Node && field.isFocused) {
-        val action = field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION
-        if (action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
-        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
-    }
+    com.ixdezo.tv.host.pressKey(window.callback, window.decorView as ViewGroup, code)
     idleUntil(until)
 }
 

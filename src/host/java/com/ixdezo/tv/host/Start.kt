@@ -42,6 +42,35 @@ object Start {
     }
 }
 
+/** Presses [code] as the remote does: down and up to the window on top ([top], its views under [root]); the tests press keys through it too. */
+fun pressKey(top: Window.Callback, root: ViewGroup, code: Int) {
+    val field = root.findFocus() as? EditText
+    val handled = top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+    top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    if (!handled) moveFocus(root, code)
+    // Enter in a text field is also the keyboard's action key: the field's editor action runs (Compose fields run theirs on the key).
+    if (code == KeyEvent.KEYCODE_DPAD_CENTER && field != null && field !is androidx.compose.ui.node.Node && field.isFocused) {
+        val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
+        // With no action of its own the keyboard sends Enter itself.
+        if (action > EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+    }
+}
+
+/** What the window does with an arrow key no view took: focus moves to the view the focused one's focus search finds that way (its parents' lists may choose it); with none focused, the window's default focus. */
+private fun moveFocus(root: ViewGroup, code: Int) {
+    val direction = when (code) {
+        KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+        KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+        KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+        KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+        else -> return
+    }
+    val focused = root.findFocus() ?: run { root.restoreDefaultFocus(); return }
+    // A search that answers the focused view itself moves nothing (its lists may have moved the focus themselves).
+    focused.focusSearch(direction)?.takeIf { it !== focused }?.requestFocus(direction)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class HostSession {
     private val keys = mapOf(
@@ -86,19 +115,7 @@ class HostSession {
                 continue
             }
             val code = keys[line] ?: run { println("keys: ${keys.keys.joinToString()}, type TEXT, quit"); null } ?: continue
-            val top: Window.Callback = dialog ?: activities.last()
-            val root = (dialog?.window ?: activities.last().window).decorView as ViewGroup
-            val field = root.findFocus() as? EditText
-            val handled = top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-            if (!handled) moveFocus(root, code)
-            // Enter in a text field is also the keyboard's action key: the field's editor action runs (Compose fields run theirs on the key).
-            if (code == KeyEvent.KEYCODE_DPAD_CENTER && field != null && field !is androidx.compose.ui.node.Node && field.isFocused) {
-                val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
-                // With no action of its own the keyboard sends Enter itself.
-                if (action > EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
-                else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
-            }
+            pressKey(dialog ?: activities.last(), (dialog?.window ?: activities.last().window).decorView as ViewGroup, code)
             // A key pressed quickly after this one comes a moment later (200 ms on the main looper's clock, and little real
             // time, the clock the app's System.currentTimeMillis reads); else the screen settles, as a person waits for it.
             if (quick.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) else settle()
@@ -110,20 +127,6 @@ class HostSession {
         val field = root.findFocus() as? EditText ?: return println("no text field has the focus")
         val (a, b) = field.selectionStart.coerceAtLeast(0) to field.selectionEnd.coerceAtLeast(0)
         field.text.replace(minOf(a, b), maxOf(a, b), text)
-    }
-
-    /** What the window does with an arrow key no view took: focus moves to the view the focused one's focus search finds that way (its parents' lists may choose it); with none focused, the window's default focus. */
-    private fun moveFocus(root: ViewGroup, code: Int) {
-        val direction = when (code) {
-            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
-            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
-            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
-            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
-            else -> return
-        }
-        val focused = root.findFocus() ?: run { root.restoreDefaultFocus(); return }
-        // A search that answers the focused view itself moves nothing (its lists may have moved the focus themselves).
-        focused.focusSearch(direction)?.takeIf { it !== focused }?.requestFocus(direction)
     }
 
     private fun open(intent: Intent) {
