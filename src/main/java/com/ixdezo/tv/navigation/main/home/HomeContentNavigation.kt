@@ -58,6 +58,7 @@ import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import com.ixdezo.tv.ui.main.navigation.models.GridAssetDetailNavigationData
 import com.ixdezo.tv.ui.profile.qr_code.dialog.AbstractQRCodeDialog
 import com.ixdezo.tv.ui.profile.qr_code.fragment.AbstractQRCodeFragment
+import com.ixdezo.tv.ui.profile.qr_code.fragment.QRCodeFragmentInjector
 import com.ixdezo.tv.ui.profile.subscription.list.callback_screen.SubscriptionCallbackMeFragment
 import com.ixdezo.tv.ui.profile.subscription.model.ActivityResult
 import com.ixdezo.tv.ui.profile.subscription.model.PlaybackResult
@@ -141,6 +142,7 @@ class HomeContentNavigation(
 
     override fun showQrCodeScreen(screenType: QRCodeScreenType) {
         val fragment = AbstractQRCodeFragment.newInstance(screenType)
+        QRCodeFragmentInjector.injectNavigation(fragment, this)
 
         getChildRouter()?.let { childRouter ->
             childRouter.addFragment(
@@ -1027,6 +1029,9 @@ class HomeContentNavigation(
     /** Back once the grid lets it go: a screen added over the area's root without a back stack entry (details) closes; at the root the side menu opens, answering the screen (as the screens open it). */
     fun navigateBack() {
         val top = fragmentStackMap[getCurrentAreaUuid()]?.takeIf { it.size > 1 }?.last() ?: return showSideMenu(detailFragment as? DialogResultListener)
+        // A screen on the back stack (a QR page) is taken off as Back takes it (HomeOnBackPressedHandler).
+        getDetailFragmentManager()?.takeIf { it.backStackEntryCount > 0 && it.getBackStackEntryAt(it.backStackEntryCount - 1).name == top.tag }
+            ?.let { return top.requireActivity().onBackPressedDispatcher.onBackPressed() }
         popCurrentFragment()
         // The screen below never stopped, so it takes its focused card back itself, and its rows again after a watchlist change.
         (detailFragment as? HomeGridFragment)?.run {
