@@ -153,7 +153,7 @@ final class Routes {
         });
         on(t, "POST subscribers/passwordChange", r -> {
             ObjectNode account = s.account(r.auth());
-            if (!account.path("password").asText().equals(r.str("oldPassword"))) throw error(400, 309, "Wrong password");
+            if (!account.path("password").asText().equals(r.str("oldPassword"))) throw error(400, 111, "Wrong password");
             if (account.path("password").asText().equals(r.str("newPassword"))) throw error(400, 308, "Passwords are identical");
             account.put("password", r.str("newPassword"));
             return ok();

@@ -30,7 +30,7 @@ fun ChangeAuthPasswordScreen(
         if (state.resError != PasswordChangeResult.None) {
             AuthErrorText(modifier = Modifier.fillMaxWidth(), text = stringResource(state.resError.messageResId))
         }
-        FlatButton(text = stringResource(R.string.common_continue), enabled = !state.isLoading, onBtnClick = onConfirm)
+        FlatButton(text = stringResource(R.string.common_continue), onBtnClick = onConfirm)
         FlatButton(text = stringResource(R.string.change_password_forgot), onBtnClick = onNavigateHome)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.password.ChangeAuthPasswordState
 import app.password.PasswordChangeResult
 import com.ixdezo.tv.base.ActionResult
+import com.brimetec.data.network.wildfire.utils.network.RemoteServerErrorCode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import password.change.PasswordChangeUseCase
+import retrofit2.HttpException
 
 /**
  * Changes the account password: the old one, the new one typed twice. The fields are checked
@@ -85,7 +87,12 @@ class ChangeAuthPasswordViewModel(private val passwordChangeUseCase: PasswordCha
                 } else {
                     mutableState.update { it.copy(hasOldPasswordError = true, resError = PasswordChangeResult.OldPasswordWrongError) }
                 }
-            }, { emit(ActionResult.Failed(it)) })
+            }, { failure ->
+                // The server refuses a wrong old password with its bad-credentials code (ErrorInterceptor puts the body's code on the response).
+                if ((failure as? HttpException)?.code() == RemoteServerErrorCode.AuthPasswordBadCredentials) {
+                    mutableState.update { it.copy(hasOldPasswordError = true, resError = PasswordChangeResult.OldPasswordWrongError) }
+                } else emit(ActionResult.Failed(failure))
+            })
             .addTo(disposables)
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** The change-password screen (the profile settings open it in the home) of a signed-in subscriber, with keys: a wrong current password
- * is refused on the form, the right one changes the password on the backend stand-in, and the account then signs in with it. */
+ * is refused on the form (its message, the focus kept), the right one changes the password on the backend stand-in, and the account then signs in with it. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAuthPasswordTest {
     @get:Rule
@@ -41,10 +41,11 @@ class ChangeAuthPasswordTest {
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN); type(activity, "newsecret1")
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN); type(activity, "newsecret1")
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
-        // The refusal shows over the form, which stays; Back closes it, and the current password is typed again.
-        assertTrue(idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing } })
-        press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *IntArray(6) { KeyEvent.KEYCODE_DEL })
-        type(activity, "secret")
+        // The refusal shows on the form, which keeps the focus, and the current password is typed again.
+        assertTrue(idleUntil { texts(activity.window.decorView).contains(activity.getString(com.ixdezo.tv.R.string.forgot_password_response_old_password_wrong)) })
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, *IntArray(6) { KeyEvent.KEYCODE_DEL })
+        assertTrue(type(activity, "secret"))
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         val success = activity.getString(com.ixdezo.tv.R.string.change_password_success)
         assertTrue(idleUntil { texts(activity.window.decorView).contains(success) })
