@@ -299,6 +299,9 @@ final class Store {
         ObjectNode v = product.deepCopy();
         v.remove("tariffs");
         v.put("isPurchased", account != null && contains(account.withArray("purchasedProductIds"), product.path("productId").asText()));
+        // The account's own state of the order (an expired package), where its data gives one.
+        JsonNode own = account == null ? null : account.path("orders").get(product.path("productId").asText());
+        if (own != null) v.setAll((ObjectNode) own);
         return v;
     }
 

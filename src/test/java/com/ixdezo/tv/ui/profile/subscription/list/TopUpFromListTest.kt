@@ -12,6 +12,7 @@ import live.viewsOf
 import androidx.leanback.widget.HorizontalGridView
 import od.TopUpAccountQRCodeDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,7 +31,9 @@ class TopUpFromListTest {
         signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val root = activity.window.decorView
-        assertTrue(idleUntil { texts(root).containsAll(listOf("Payment plans. Your balance: 150.00 UAH", "Request a call")) })
+        assertTrue(idleUntil { texts(root).containsAll(listOf("Payment plans. Your balance: 150.00 UAH", "Request a call", "Home TV")) })
+        // The account owns no package (Home TV is another's).
+        assertFalse(texts(root).contains("My packages"))
         // The buttons' row moved on to its last button, as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(root).last()
         buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
