@@ -61,7 +61,7 @@ class SubscriptionDetailsScreenTest {
         assertTrue(receipt.toString(), receipt.any { it.startsWith("99 UAH until ") && it.endsWith(", then 149 UAH") && !it.contains("/70") })
         click(step()!!.requireView().findViewById(2131428710))
 
-        assertTrue(idleUntil { step() is SuccessPaymentFragment })
+        assertTrue(idleUntil { step() is SuccessPaymentFragment && shown(step()).containsAll(listOf("You are subscribed", "Play")) })
         val result = step()!!.requireArguments().getParcelable<SuccessPaymentData>("success_payment_data")!!
         val status = component.paymentGraph.billingRepository.getOrderStatus(result.orderId).blockingGet()
         assertNotEquals(OrderStatus.SUCCESS, status.status)

@@ -1,6 +1,8 @@
 package com.ixdezo.tv.ui.profile.subscription.payment.model
 
 import android.os.Parcelable
+import com.ixdezo.tv.App
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Tariff
 import com.ixdezo.tv.ui.voting.VoteMetaData
@@ -35,6 +37,6 @@ data class SuccessPaymentData(
     /** Whether the payment comes with a poll to vote in. */
     val isVotingAvailable: Boolean get() = pollingVoteUuid != null
 
-    /** The main action's label: the poll's when there is one, else the text under the button. */
-    val buttonText: String get() = pollingButtonText ?: textUnderButton.orEmpty()
+    /** The main action's label: the poll's when there is one, else the text under the button, else Play (as the thank-you page has it). */
+    val buttonText: String get() = pollingButtonText ?: textUnderButton?.ifEmpty { null } ?: App.context.getString(R.string.start_playing)
 }
