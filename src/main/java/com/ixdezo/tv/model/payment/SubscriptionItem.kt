@@ -1,6 +1,8 @@
 package com.ixdezo.tv.model.payment
 
 import android.os.Parcelable
+import com.ixdezo.tv.App
+import com.ixdezo.tv.R
 import com.ixdezo.android.domain.model.menu.service.AvailableOrder
 import com.ixdezo.android.domain.model.menu.service.Order
 import com.ixdezo.android.domain.model.menu.service.PaymentSystem
@@ -46,9 +48,9 @@ data class SubscriptionItem(
     val priceText: String get() = data.priceInfo.ifBlank { data.price.format() }
     val statusText: String? get() = data.validity
 
-    /** How it is paid; none for an order paid by no system. */
+    /** How it is paid, as the viewer reads it (a prepaid one from the personal account); none for an order paid by no system. */
     val paymentMethod: String?
-        get() = requiredData.paymentSystem.takeIf { it != PaymentSystem.NONE }?.name
+        get() = if (isPrepaid) App.context.getString(R.string.personal_account) else requiredData.paymentSystem.takeIf { it != PaymentSystem.NONE }?.name
 
     /** The date it renews on, only while it renews by itself. */
     val autoRenewalDate: String? get() = endDate?.takeIf { it.isRecurring }?.date

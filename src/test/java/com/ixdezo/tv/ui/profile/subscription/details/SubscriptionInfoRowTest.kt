@@ -25,7 +25,7 @@ class SubscriptionInfoRowTest {
     fun thePaymentMethodRowOpensItsInfoDialog() {
         signedIn("100200300", "secret")
         val details = detailsOf("Sport")
-        val row = "Payment method: KS_PAYMENT_SYSTEM"
+        val row = "Payment method: Personal account"
         assertTrue(idleUntil { shown(details()).contains("Price: 99 UAH") })
         // The buttons' row moved on past the purchase button, as the remote's right key does.
         val buttons = viewsOf<HorizontalGridView>(details()!!.requireView()).first()
@@ -34,6 +34,6 @@ class SubscriptionInfoRowTest {
 
         click(find(details()!!.requireView(), row))
         val info = { details()!!.childFragmentManager.fragments.filterIsInstance<SubscriptionInfoDialog>().singleOrNull() }
-        assertTrue(idleUntil { shown(info()).containsAll(listOf("Payment method", "KS_PAYMENT_SYSTEM")) })
+        assertTrue(idleUntil { shown(info()).containsAll(listOf("Payment method", "Personal account")) })
     }
 }
