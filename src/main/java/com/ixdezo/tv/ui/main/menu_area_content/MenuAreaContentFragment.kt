@@ -274,12 +274,13 @@ class MenuAreaContentFragment : HiltMenuAreaContentFragment(), FragmentManagerCo
 
     /**
      * Runs after a 500 ms delay inside lifecycleScope. The job is cancelled if the fragment is
-     * destroyed first, and the intent then stays in the holder.
+     * destroyed first, and the intent then stays in the holder. The holder is read when the delay
+     * ends, so of the homes created meanwhile only the first to get there opens the channel.
      */
     private fun handleRestoreIntentAfterLogin() {
-        (restoreIntentHolder.getRestoreIntent() as? RestoreIntent.LiveRestoreIntent)?.apply {
-            lifecycleScope.launch {
-                delay(500)
+        lifecycleScope.launch {
+            delay(500)
+            (restoreIntentHolder.getRestoreIntent() as? RestoreIntent.LiveRestoreIntent)?.apply {
                 runCatching {
                     navigator.playLive(LivePlaybackData(channelId, groupId, groupName), null, null)
                     // The holder is cleared only after the channel opened; after a failure the intent is logged and kept.

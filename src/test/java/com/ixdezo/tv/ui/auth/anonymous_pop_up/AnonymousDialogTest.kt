@@ -21,6 +21,7 @@ import live.openFromSideMenu
 import live.openHome
 import android.view.KeyEvent
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -83,7 +84,7 @@ class AnonymousDialogTest {
         assertTrue(idleUntil { dialog() == null && shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
     }
 
-    /** Signed in from the paid channel's pop-up (its sign-in, the personal account's steps), that channel opens. */
+    /** Signed in from the paid channel's pop-up (its sign-in, the personal account's steps), that channel opens, once. */
     @Test
     fun signingInFromAPaidChannelsPopUpOpensTheChannel() {
         openPaidChannel()
@@ -95,5 +96,8 @@ class AnonymousDialogTest {
         // The new home opens the channel half a second after it comes up.
         assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             shadowOf(activity).peekNextStartedActivity()?.getStringExtra("live_channel_id") == "lc-2" })
+        shadowOf(activity).nextStartedActivity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
