@@ -38,8 +38,8 @@ class LiveControlStateHandler(crashInfoHelper: CrashInfoHelper, timeZoneProvider
 
     fun setLiveStateCheck(check: () -> Boolean) = state.setLiveStateCheck(check)
 
-    /** True when the channel changed. */
-    fun updateChannel(liveChannel: LiveChannel): Boolean = state.updateChannel(liveChannel).also { if (it) channel = liveChannel }
+    /** True when the channel changed; the programme shown was the last channel's. */
+    fun updateChannel(liveChannel: LiveChannel): Boolean = state.updateChannel(liveChannel).also { if (it) { channel = liveChannel; program = null } }
 
     fun updateProgram(newProgram: ProgramUiModel) {
         program = newProgram
@@ -81,5 +81,5 @@ class LiveControlStateHandler(crashInfoHelper: CrashInfoHelper, timeZoneProvider
     fun currentProgramTitle(): String = program?.title.orEmpty()
 
     /** The line under the programme's title: the next programme's title, else (no guide for it) the programme's time range. */
-    fun nextProgramTitle(context: Context): String = program?.nextTitle ?: state.getProgramTimeText(context)
+    fun nextProgramTitle(context: Context): String = program?.let { it.nextTitle ?: state.getProgramTimeText(context) }.orEmpty()
 }

@@ -90,13 +90,14 @@ class LiveHotKeysTest {
     @Test
     fun theNumberOfAProtectedChannelSelectsItBehindItsAgeBannerWhoseContinuePlaysIt() {
         val live = openLive("lc-1", "cg-channels")
-        assertTrue(idleUntil { playing("lc-1") })
+        assertTrue(idleUntil { playing("lc-1") && live.text(R.id.tv_show_now).text.isNotEmpty() })
         // What signing in runs: the automatic 21+ confirmation leaves Olena's verified age (18, under 21) as it is.
         component.authGraph.authSuccessUseCase.onAuthSuccess().blockingGet()
-        // Club 21 is in no group the TV area lists; its number finds it in the all-channels group.
+        // Club 21 is in no group the TV area lists; its number finds it in the all-channels group. It has no programme: the panel shows none.
         live.press(KeyEvent.KEYCODE_4)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(idleUntil { live.text(R.id.live_channel_title).text.toString() == "Club 21" })
+        assertEquals(listOf("", ""), listOf(R.id.tv_show_now, R.id.tv_show_next).map { live.text(it).text.toString() })
         val screen = live.supportFragmentManager.fragments.single() as LivePlaybackFragment
         assertTrue(idleUntil { screen.childFragmentManager.findFragmentById(R.id.live_catfish_container) is VerificationAge21CatfishFragment })
         // Continue (its clicks are debounced from the clock's start) confirms the age and the channel plays.
