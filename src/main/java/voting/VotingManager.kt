@@ -18,6 +18,6 @@ interface VotingManager : VotingRepository {
     /** Drops the vote held for votingId (its payment failed). */
     fun cancelVote(votingId: String)
 
-    /** Sends a vote; the current voting then emits its new state. */
-    fun submitVote(votingId: String, variantId: String): Completable
+    /** Sends the votes bought (count); the current voting then emits its new state. */
+    fun submitVote(votingId: String, variantId: String, count: Int = 1): Completable
 }

@@ -70,10 +70,11 @@ class VotingManagerImpl(
         heldVotes.remove(votingId)
     }
 
-    override fun submitVote(votingId: String, variantId: String): Completable = Completable.fromAction {
+    override fun submitVote(votingId: String, variantId: String, count: Int): Completable = Completable.fromAction {
         val body = JsonObject().apply {
             paramsProvider.params.forEach { (k, v) -> addProperty(k, v) }
             addProperty("variantId", variantId)
+            addProperty("count", count)
         }
         val request = Request.Builder().url(url("$votingId/vote").build())
             .post(gson.toJson(body).toRequestBody("application/json".toMediaType())).build()

@@ -527,9 +527,10 @@ final class Routes {
             ObjectNode voting = (ObjectNode) v;
             ObjectNode by = v.path("votedBy").isObject() ? (ObjectNode) v.get("votedBy") : voting.putObject("votedBy");
             ArrayNode mine = by.withArray(String.valueOf(r.str("user_id")));
-            if (mine.size() >= voting.path("votesLimit").asInt()) throw error(409, 409, "No votes left");
-            mine.add(variant);
-            voting.put("voteCountAll", voting.path("voteCountAll").asInt() + 1);
+            int count = Math.max(1, r.body.path("count").asInt(1));
+            if (mine.size() + count > voting.path("votesLimit").asInt()) throw error(409, 409, "No votes left");
+            for (int i = 0; i < count; i++) mine.add(variant);
+            voting.put("voteCountAll", voting.path("voteCountAll").asInt() + count);
             return ok();
         });
         return t;

@@ -47,8 +47,8 @@ class LiveFromTheStartTest {
         return live.supportFragmentManager.fragments.single() as LivePlaybackFragment
     }
 
-    /** The vote screen shows the backend's voting (answer, price per number of votes); two votes are paid for and cast, and
-     * the result page's Close and vote closes the vote screen alone. */
+    /** The vote screen shows the backend's voting (answer, price per number of votes); two votes are paid for (the receipt's
+     * Pay) and both are cast, and the result page's Close and vote closes the vote screen alone. */
     @Test
     fun aViewerWhoVotedIsOfferedMoreVotesOverThePicture() {
         val player = openLive("lc-1", "cg-channels")
@@ -62,13 +62,13 @@ class LiveFromTheStartTest {
         assertTrue(texts(vote()!!.requireView()).containsAll(listOf("2 votes", "Price 18 UAH")))
         press(live, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_ENTER)
         val payment = { shown(vote()!!.childFragmentManager).filterIsInstance<PaymentDialog>().firstOrNull()?.view?.let(::texts).orEmpty() }
-        assertTrue(idleUntil { payment().containsAll(listOf("Blue River, 2 votes", "18 UAH")) })
+        assertTrue(idleUntil { payment().containsAll(listOf("Blue River, 2 votes", "18 UAH", "Pay")) })
         press(live, KeyEvent.KEYCODE_ENTER)
         assertTrue(idleUntil { "Close and vote" in payment() })
         press(live, KeyEvent.KEYCODE_ENTER)
         assertTrue(idleUntil { vote() == null })
         assertFalse(live.isFinishing)
-        assertEquals(listOf("7", "7"), component.data.votingManager.observeCurrentVoting().blockingFirst().voting!!.votedVariants)
+        assertEquals(listOf("7", "7", "7"), component.data.votingManager.observeCurrentVoting().blockingFirst().voting!!.votedVariants)
     }
 
     @Test

@@ -57,7 +57,7 @@ class SubscriptionDetailsScreenTest {
         assertTrue(idleUntil { step() is SubmitPaymentFragment })
         // The receipt reads the campaign's terms, to the promotion's end.
         val receipt = shown(step())
-        assertTrue(receipt.toString(), receipt.containsAll(listOf("Sport: 1 month for 99 UAH, then 149 UAH", "Price", "99 UAH", "Subscribe")))
+        assertTrue(receipt.toString(), receipt.containsAll(listOf("Sport: 1 month for 99 UAH, then 149 UAH", "Price", "99 UAH", "Pay")))
         assertTrue(receipt.toString(), receipt.any { it.startsWith("99 UAH until ") && it.endsWith(", then 149 UAH") && !it.contains("/70") })
         click(step()!!.requireView().findViewById(2131428710))
 

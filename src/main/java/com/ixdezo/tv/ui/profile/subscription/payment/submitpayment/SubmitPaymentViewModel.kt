@@ -246,7 +246,7 @@ class SubmitPaymentViewModel(
         result: Pair<ThankYouResult.ThankYouPageResult, StatusPaymentOrder>,
         voteData: VoteMetaData
     ): Single<Pair<ThankYouResult.ThankYouPageResult, StatusPaymentOrder>> {
-        return votingManager.submitVote(voteData.votingId, voteData.variantId)
+        return votingManager.submitVote(voteData.votingId, voteData.variantId, voteData.voteCount)
             .andThen(Single.just(result))
     }
 
