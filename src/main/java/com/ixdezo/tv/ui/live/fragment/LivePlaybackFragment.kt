@@ -339,7 +339,8 @@ class LivePlaybackFragment : Fragment(), ActivityResultHandler, AgeVerificationL
             .commit()
     }
 
-    fun handlePlayChannelAction(action: PlayerAction.PlayCatchUp) = viewModel.playProgram(action)
+    /** A past programme chosen in the guide plays its recording; the guide closes over it. */
+    fun handlePlayChannelAction(action: PlayerAction.PlayCatchUp) { closeEpgGrid(); viewModel.playProgram(action) }
 
     fun handleSelectChannel(action: PlayerAction.SelectChannel) = viewModel.selectChannel(action.data)
 

@@ -180,7 +180,7 @@ class EPGGridFragmentTest {
     }
 
     @Test
-    fun rightOfAChannelItsProgrammesTakeTheFocusUpAndDownMoveAmongThemAndEnterOpensOnesDetailsWhichPlaysItFromTheArchive() {
+    fun rightOfAChannelItsProgrammesTakeTheFocusUpAndDownMoveAmongThemAndEnterOpensOnesDetailsWhichPlaysItFromTheArchiveAndTheGuideCloses() {
         val (grid, _) = openChannelColumn()
         val programs = { grid.childFragmentManager.findFragmentById(R.id.epg_programs_fragment)?.view }
         val name = { focused(live.get())?.takeIf { programs()?.hasFocus() == true }?.findViewById<android.widget.TextView>(R.id.tv_program_name)?.text?.toString() }
@@ -209,6 +209,8 @@ class EPGGridFragmentTest {
         pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_CENTER, until = { (feature() as? EpgProgramDetailsFragment)?.view?.let { past.description in texts(it) } == true })
         pressKeys(live.get(), KeyEvent.KEYCODE_DPAD_CENTER, until = { player.viewModel.programAction.value is PlayerAction.PlayCatchUp })
         assertEquals(past.preview!!.id, (player.viewModel.programAction.value as PlayerAction.PlayCatchUp).data.id)
+        // The guide closes over the recording.
+        assertTrue(idleUntil { feature() == null })
     }
 
     @Test
