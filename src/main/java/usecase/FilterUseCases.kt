@@ -64,9 +64,9 @@ private fun List<Filter>.withChosen(variant: FilterVariant): List<Filter> = map 
     if ((filter.variants + filter.pinnedVariants).any { it.id == variant.id }) filter.copy(selectedVariants = listOf(variant)) else filter
 }
 
-/** The repository's RxJava 2 answer as the RxJava 3 single the screen's streams are built of. */
+/** The repository's RxJava 2 answer as the RxJava 3 single the screen's streams are built of (a disposed request's error is dropped). */
 private fun <T : Any> io.reactivex.Single<T>.toSingle(): Single<T> =
     Single.create { emitter ->
-        val subscription = subscribe(emitter::onSuccess, emitter::onError)
+        val subscription = subscribe(emitter::onSuccess) { emitter.tryOnError(it) }
         emitter.setCancellable { subscription.dispose() }
     }

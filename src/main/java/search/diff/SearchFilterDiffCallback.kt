@@ -6,7 +6,7 @@ import com.ixdezo.tv.ui.search.model.SearchFilter
 class SearchFilterDiffCallback : DiffCallback<SearchFilter>() {
 
     /**
-     * Two categories are the same item when their isSelected flags match. Any two non-category
+     * Two categories are the same item when their types match. Any two non-category
      * filters always count as the same item.
      */
     override fun areItemsTheSame(
@@ -16,7 +16,7 @@ class SearchFilterDiffCallback : DiffCallback<SearchFilter>() {
         return when {
 
             oldItem is SearchFilter.CategoryModel -> {
-                if (newItem is SearchFilter.CategoryModel) oldItem.isSelected == newItem.isSelected else false
+                if (newItem is SearchFilter.CategoryModel) oldItem.type == newItem.type else false
             }
 
             newItem is SearchFilter.CategoryModel -> false
@@ -26,7 +26,7 @@ class SearchFilterDiffCallback : DiffCallback<SearchFilter>() {
     }
 
     /**
-     * Two categories have equal contents when their searchType matches.
+     * Two categories have equal contents when their isSelected flags match.
      */
     override fun areContentsTheSame(
         oldItem: SearchFilter,
@@ -35,7 +35,7 @@ class SearchFilterDiffCallback : DiffCallback<SearchFilter>() {
         return when {
 
             oldItem is SearchFilter.CategoryModel -> {
-                if (newItem is SearchFilter.CategoryModel) oldItem.type == newItem.type
+                if (newItem is SearchFilter.CategoryModel) oldItem.isSelected == newItem.isSelected
                 else false
             }
 

@@ -527,8 +527,10 @@ class SearchViewModel(
     }
 
     fun onSearchItemSelected(item: SearchResult) {
-        // Only stores the selection. Opening the item is left to the caller.
+        // Stores the selection and writes it to the history (the screen stays under the opened
+        // item, so no lifecycle call follows). Opening the item is left to the caller.
         updateUseCase.setLastResult(item)
+        checkUpdates()
     }
 
     fun setAssetPurchased(assetId: String, isPurchased: Boolean?) {

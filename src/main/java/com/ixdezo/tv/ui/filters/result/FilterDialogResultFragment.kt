@@ -243,8 +243,11 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
                     navigator.openFilterResult(source, filter, null)
                 }
             }
-            // The dialog's Clear: the results again with no filters.
-            "clear_filter_list" -> navigator.openFilterResult(viewModel.getSourcePoint(), null, null)
+            // The dialog's Clear: the results with no filters take this screen's place.
+            "clear_filter_list" -> {
+                parentFragmentManager.popBackStack()
+                navigator.openFilterResult(viewModel.getSourcePoint(), null, null)
+            }
             "action_back" -> {
                 // The empty result is sent through the activity's fragment manager, so listeners
                 // registered there are told to clear filters.
