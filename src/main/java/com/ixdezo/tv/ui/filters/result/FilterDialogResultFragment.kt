@@ -243,9 +243,9 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
                     navigator.openFilterResult(source, filter, null)
                 }
             }
-            // The dialog's Clear: the results with no filters take this screen's place.
+            // The dialog's Clear: the results with no filters take the place of the results screens (all of them) over the opener.
             "clear_filter_list" -> {
-                parentFragmentManager.popBackStack()
+                parentFragmentManager.popBackStackImmediate("FilterResult", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 navigator.openFilterResult(viewModel.getSourcePoint(), null, null)
             }
             "action_back" -> {
@@ -322,6 +322,9 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
     }
 
     override fun onBackPressed(): Boolean = handleBackPressed()
+
+    /** Back leaves the results for the screen that opened them from any row (a root grid's Back opens the side menu from a card). */
+    override fun handleBackPressed(): Boolean = true
 
     override fun onLoadMore() = viewModel.loadNextPage()
 
