@@ -10,6 +10,10 @@ import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
 import live.idleUntil
 import live.texts
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The search screen keeps the result opened last in the profile's history and shows it in the history row. */
+/** The search screen keeps the result opened last in the profile's history and shows it in the history row (also of the next search, after one opened by keys). */
 @RunWith(RobolectricTestRunner::class)
 class SearchHistoryTest {
     @get:Rule
@@ -41,6 +45,29 @@ class SearchHistoryTest {
         assertTrue(texts(search.requireView()).toString(), idleUntil {
             texts(search.requireView()).containsAll(listOf("Recent searches", "The Long Night"))
         })
+    }
+
+    @Test
+    fun aResultOpenedByKeysShowsInTheHistoryOfTheNextSearch() {
+        signedIn("100200300", "secret")
+        val activity = live.openHome()
+        fun search() = live.shown(activity.supportFragmentManager).filterIsInstance<SearchFragment>().firstOrNull()
+        /** Up to the top menu's Search and Enter, as the start command does. */
+        fun openSearch() {
+            repeat(4) { if ("Search" !in live.focused(activity)?.let(::texts).orEmpty()) live.pressSlowly(activity, KEYCODE_DPAD_UP) }
+            live.pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { search()?.view != null })
+        }
+        openSearch()
+        // A query, Down past the chips to the first result, Enter opens Kite Day; Back closes it and Back leaves search.
+        assertTrue(live.type(activity, "Kite"))
+        live.pressSlowly(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
+        live.pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { live.focused(activity)?.id == com.ixdezo.tv.R.id.btnPlay })
+        live.pressSlowly(activity, KEYCODE_BACK, KEYCODE_BACK)
+        assertTrue(search() == null)
+
+        // The next search shows the pick under Recent searches.
+        openSearch()
+        assertTrue(idleUntil { search()?.view?.let(::texts)?.containsAll(listOf("Recent searches", "Kite Day")) == true })
     }
 
     @Test

@@ -104,5 +104,11 @@ class SearchScreenTest {
         assertEquals(listOf("Channels"), focused(activity)?.let(::texts))
         press(activity, KEYCODE_DPAD_CENTER)
         assertTrue(texts(search.requireView()).toString(), idleUntil { "Nothing found" in texts(search.requireView()) })
+        // The chosen chip keeps the focus; Left to All and Enter shows the matches again, with the focus still on the chip.
+        assertEquals(listOf("Channels"), focused(activity)?.let(::texts))
+        repeat(4) { if (focused(activity)?.let(::texts) != listOf("All")) press(activity, android.view.KeyEvent.KEYCODE_DPAD_LEFT) }
+        press(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(texts(search.requireView()).toString(), idleUntil { "The Long Night" in texts(search.requireView()) })
+        assertEquals(listOf("All"), focused(activity)?.let(::texts))
     }
 }
