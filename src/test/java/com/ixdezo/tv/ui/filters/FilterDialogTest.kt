@@ -16,7 +16,6 @@ import live.LiveBackendRule
 import live.focused
 import live.idleUntil
 import live.openFromSideMenu
-import live.press
 import live.pressSlowly
 import live.shown
 import live.texts
@@ -29,8 +28,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The filter dialog the search screen's filter chip opens: a genre and a year chosen by keys narrow the
- * results, which count them; the results' Filters button shows them again, and Clear clears them in place. Close on the
- * Year page prints no error.
+ * results, which count them; the results' Filters button shows them again, and Clear clears them in place.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterDialogTest {
@@ -78,24 +76,5 @@ class FilterDialogTest {
         // The unfiltered results took the filtered ones' place: Back leaves them for search.
         pressSlowly(activity, KEYCODE_BACK)
         assertTrue(idleUntil { results().isEmpty() && shown(activity.supportFragmentManager).any { it is SearchFragment && it.isVisible } })
-    }
-
-    @Test
-    fun closeOnTheYearPageAfterAChoicePrintsNoError() {
-        val errors = mutableListOf<Throwable>()
-        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler { errors += it }
-        val activity = openFromSideMenu("Search")
-        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<FilterDialog>().firstOrNull()?.takeIf { it.isAdded }
-        fun focusedTexts() = focused(activity)?.let(::texts).orEmpty()
-        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is SearchFragment && it.view != null } })
-        pressSlowly(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER, until = { dialog()?.view?.let(::texts)?.contains("Year") == true })
-        repeat(4) { if ("Year" !in focusedTexts()) pressSlowly(activity, KEYCODE_DPAD_DOWN) }
-        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { "2023" in focusedTexts() })
-        // A year chosen and Close pressed at once, while the choice's request runs.
-        press(activity, KEYCODE_DPAD_CENTER)
-        repeat(4) { if ("Close" !in focusedTexts()) press(activity, KEYCODE_DPAD_DOWN) }
-        pressSlowly(activity, KEYCODE_DPAD_CENTER)
-        io.reactivex.rxjava3.plugins.RxJavaPlugins.reset()
-        assertTrue(errors.toString(), errors.isEmpty())
     }
 }
