@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The filter dialog the search screen's filter chip opens: a genre and a year chosen by keys narrow the
- * results, which count them; the results' Filters button shows them again, and Clear clears them.
+ * results, which count them; the results' Filters button shows them again, and Clear clears them in place.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterDialogTest {
@@ -73,5 +73,8 @@ class FilterDialogTest {
         moveTo(KEYCODE_DPAD_UP, "Clear")
         pressSlowly(activity, KEYCODE_DPAD_CENTER)
         assertTrue(results().toString(), idleUntil { dialog() == null && results().containsAll(listOf("Kite Day", "The Long Night", "Summer Road")) })
+        // The unfiltered results took the filtered ones' place: Back leaves them for search.
+        pressSlowly(activity, KEYCODE_BACK)
+        assertTrue(idleUntil { results().isEmpty() && shown(activity.supportFragmentManager).any { it is SearchFragment && it.isVisible } })
     }
 }

@@ -243,8 +243,11 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
                     navigator.openFilterResult(source, filter, null)
                 }
             }
-            // The dialog's Clear: the results again with no filters.
-            "clear_filter_list" -> navigator.openFilterResult(viewModel.getSourcePoint(), null, null)
+            // The dialog's Clear: the results with no filters take the place of the results screens (all of them) over the opener.
+            "clear_filter_list" -> {
+                parentFragmentManager.popBackStackImmediate("FilterResult", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                navigator.openFilterResult(viewModel.getSourcePoint(), null, null)
+            }
             "action_back" -> {
                 // The empty result is sent through the activity's fragment manager, so listeners
                 // registered there are told to clear filters.
@@ -319,6 +322,9 @@ class FilterDialogResultFragment : Hilt_FilterDialogResultFragment<FilterResultV
     }
 
     override fun onBackPressed(): Boolean = handleBackPressed()
+
+    /** Back leaves the results for the screen that opened them from any row (a root grid's Back opens the side menu from a card). */
+    override fun handleBackPressed(): Boolean = true
 
     override fun onLoadMore() = viewModel.loadNextPage()
 
