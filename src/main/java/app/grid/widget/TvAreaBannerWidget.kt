@@ -56,13 +56,6 @@ class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items)
             }
     }
 
-    /** Puts the promo's buttons into progress while its order is being placed (back to idle when not). */
-    fun setPromoLoading(promoId: String, loading: Boolean) {
-        holdersByBanner.filterKeys { it.bannerKey == promoId }.values
-            .mapNotNull { ((it as? LiveChannelHolder)?.owner as? ItemAreaBannerBinding)?.bannerButtonAccept }
-            .forEach { it.setProgressButtonState(if (loading) ProgressButtonState.IN_PROGRESS else ProgressButtonState.IDLE) }
-    }
-
     fun clearHolders() {
         holdersByBanner.clear()
     }

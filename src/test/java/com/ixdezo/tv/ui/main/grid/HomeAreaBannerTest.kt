@@ -65,5 +65,9 @@ class HomeAreaBannerTest {
         // The button's click reaches the grid (it ended the app), which orders the banner's product: the backend's answer (202) shows over the home.
         live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { f -> f.view?.let { texts(it).contains("Already connected") } == true } })
+        // OK on it: with the order's answer back, the banner's button shows its word again, not its progress.
+        live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        val accept = allViews(activity.window.decorView).first { it.id == R.id.banner_button_accept }
+        assertTrue("Continue" in texts(accept) && allViews(accept).none { it is android.widget.ProgressBar && it.isShown })
     }
 }

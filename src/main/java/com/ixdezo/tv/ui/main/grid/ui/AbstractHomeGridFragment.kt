@@ -1793,7 +1793,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun showToastForPromo(orderId: String) {
         val bannerAdapter = gridAdapter.gridRowWidget.adapters().values.filterIsInstance<AreaBannerItemsAdapter>().firstOrNull()
         val bannerWidget = bannerAdapter?.getViewTypeWidget() as? TvAreaBannerWidget
-        bannerWidget?.setPromoLoading(orderId, true)
+        bannerWidget?.setPromoProgressState(orderId, true)
     }
 
     private fun initObservers() {
