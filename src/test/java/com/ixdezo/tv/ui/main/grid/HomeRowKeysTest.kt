@@ -133,4 +133,21 @@ class HomeRowKeysTest {
         pressSlowly(activity, KEYCODE_BACK, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { compilation() == listOf("Summer Road", "Kite Day") })
     }
+
+    @Test
+    fun aLiveChannelCardTakingTheFocusPrintsNoTrace() {
+        val activity = live.openFromSideMenu("Kids")
+        assertTrue(idleUntil { texts(activity.window.decorView).contains("For kids") })
+        val printed = java.io.ByteArrayOutputStream()
+        val stderr = System.err
+        System.setErr(java.io.PrintStream(printed, true))
+        // Right along the kids' row to the live channel's card: its info shows, and the grid's scheduled updates print nothing.
+        try {
+            repeat(3) { if (texts(activity.window.decorView).none { "Kids Fun" in it }) pressSlowly(activity, KEYCODE_DPAD_RIGHT) }
+        } finally {
+            System.setErr(stderr)
+        }
+        assertTrue(texts(activity.window.decorView).any { "Kids Fun" in it })
+        assertTrue(printed.toString(), "Exception" !in printed.toString())
+    }
 }

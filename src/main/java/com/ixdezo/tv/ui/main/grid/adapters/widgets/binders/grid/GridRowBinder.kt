@@ -132,6 +132,8 @@ abstract class GridRowBinder(private val factory: ViewHolderFactory) : BaseItemD
         rowRecycler.addDecorationOnce(itemDecorator)
         rowRecycler.addItemDecoration(TrailingItemMarginDecoration(margin))
         rowRecycler.initRecycler(widgetsCount, position, horizontalAdapter, isPagingEnabled)
+        // Every row tracks its visible items, as the variant-B rows do (the grid's scheduled payloads read them).
+        rowRecycler.layoutManager?.let { gridRowContract.gridWidgetContract.visibleItemsProvider?.attach(it) }
         // All rows draw from one shared pool, so item view types must not clash between row
         // adapters.
         rowRecycler.setRecycledViewPool(gridRowContract.recycledViewPool)
