@@ -65,4 +65,23 @@ class SeriesEpisodeKeysTest {
         pressSlowly(activity, KEYCODE_BACK, until = { details() == null })
         assertTrue(details() == null && shown(activity.supportFragmentManager).none { it is SideMenuDialog })
     }
+
+    @Test
+    fun rightReachesEveryShownButtonOfAnEpisodesPlayer() {
+        live.signedIn("100200305", "family")
+        val activity = openHome()
+        fun inRow(title: String) = focused(activity)?.let { v -> generateSequence(v.parent) { it.parent }.any { it is View && texts(it).firstOrNull() == title } } == true
+        repeat(6) { if (!inRow("Series")) pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        // Down to the first episode, Enter plays it.
+        repeat(4) { if (focused(activity)?.inEpisodeRow() != true) pressSlowly(activity, KEYCODE_DPAD_DOWN, until = { focused(activity)?.inEpisodeRow() == true }) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null })
+        val player = org.robolectric.Robolectric.buildActivity(com.ixdezo.tv.ui.vod.VodPlaybackActivity::class.java, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity).setup().get()
+        fun button() = (focused(player) as? android.widget.TextView)?.text?.toString()
+        // Down from the seek bar to the buttons, then Right along them to the last one.
+        repeat(3) { if (button() == null) pressSlowly(player, KEYCODE_DPAD_DOWN) }
+        val seen = mutableListOf(button())
+        repeat(5) { pressSlowly(player, android.view.KeyEvent.KEYCODE_DPAD_RIGHT); if (button() != seen.last()) seen += button() }
+        assertTrue(seen.toString(), seen.containsAll(listOf("Next episode", "Settings", "Skip intro")))
+    }
 }
