@@ -1,5 +1,6 @@
 package routing
 
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -56,8 +57,15 @@ abstract class BaseRouter(crashInfoHelper: CrashInfoHelper) : AbstractRouter(cra
             // A screen gives the focus back, once closed, to the view that opened it (asked twice: a list item entered
             // from outside hands the focus to its first button).
             val opener = childPane?.view?.rootView?.findFocus()
-            if (opener != null) fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) { opener.post { opener.requestFocus(); opener.requestFocus() } }
+            // The area's own screen under it takes no focus while the screen shows (keys stay with the screen on top).
+            val covered = childPane?.view?.findViewById<ViewGroup>(R.id.fl_detail_menu)
+            val coveredFocusability = covered?.descendantFocusability
+            covered?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    coveredFocusability?.let { covered.descendantFocusability = it }
+                    opener?.post { opener.requestFocus(); opener.requestFocus() }
+                }
             })
             fragmentManager.beginTransaction().apply {
                 setReorderingAllowed(true)

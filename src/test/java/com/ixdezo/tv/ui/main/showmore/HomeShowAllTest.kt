@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import widget.click.ClickSource
 
-/** The home's row of ten titles (the backend's "Films for the evening", on its second page of groups) ends in a "show all" card, which opens the group's show-more screen, whose cards take the remote's keys. */
+/** The home's row of ten titles (the backend's "Films for the evening", on its second page of groups) ends in a "show all" card, which opens the group's show-more screen, whose cards take the remote's keys (the home under it takes none). */
 @RunWith(RobolectricTestRunner::class)
 class HomeShowAllTest {
     @get:Rule
@@ -58,7 +58,8 @@ class HomeShowAllTest {
         // Its grid of six a line takes the remote's keys: Right, Down, Left move among the cards, Enter opens the focused title.
         fun title() = focused(activity)?.let(::allViews)?.firstOrNull { it.id == R.id.base_card_title }?.let { (it as TextView).text.toString() }
         assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); title() == "The Long Night" })
-        listOf(KEYCODE_DPAD_RIGHT to "Summer Road", KEYCODE_DPAD_DOWN to "Northern Line", KEYCODE_DPAD_LEFT to "Paper Kites").forEach { (key, card) ->
+        // Down on the last line stays there: the home covered by the screen takes no focus.
+        listOf(KEYCODE_DPAD_RIGHT to "Summer Road", KEYCODE_DPAD_DOWN to "Northern Line", KEYCODE_DPAD_LEFT to "Paper Kites", KEYCODE_DPAD_DOWN to "Paper Kites").forEach { (key, card) ->
             pressSlowly(activity, key)
             assertEquals(card, title())
         }
