@@ -1,6 +1,7 @@
 package callbacks
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.ixdezo.tv.ui.settings.speed_test.SpeedTestResult
 
 /** The speed test dialog as its inner screens see it: where each of them hands over. */
@@ -12,8 +13,9 @@ interface SpeedTestDialogListener {
 
     fun showHelp()
 
-    /** Back from an inner screen to the one before it (the dialog's own back stack). */
+    /** Back from an inner screen to the test's start page: the dialog's own back stack is emptied (the measuring
+     * screen under a result would only show that result again). */
     fun navigateBack() {
-        (this as? Fragment)?.childFragmentManager?.popBackStack()
+        (this as? Fragment)?.childFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }

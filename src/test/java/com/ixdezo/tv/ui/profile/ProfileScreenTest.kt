@@ -15,6 +15,13 @@ import live.find
 import live.focused
 import live.openFromSideMenu
 import live.press
+import live.pressSlowly
+import live.type
+import androidx.fragment.app.Fragment
+import com.ixdezo.tv.ui.auth.login.fragment.mobile_number.MobileNumberFragment
+import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpFragment
+import com.ixdezo.tv.ui.auth.login.fragment.otp_multiple_account.OtpWithMultipleAccountsFragment
+import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import live.shown
 import android.view.KeyEvent
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
@@ -65,6 +72,40 @@ class ProfileScreenTest {
         assertTrue(idleUntil { profile()?.view?.let { find(it, "Promo codes") } != null && focused(activity) != null })
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
+    }
+
+    /** Back on the mobile number's choice of ways shows home; the next sign-in by that number, from the same card, signs in. */
+    @Test
+    fun afterBackFromTheChoiceOfWaysTheNextSignInByNumberSignsIn() {
+        // What the app's threads leave uncaught (the start command prints it).
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val activity = openFromSideMenu("Guest")
+        fun <F : Fragment> await(type: Class<F>) = assertTrue(idleUntil { shown(activity.supportFragmentManager).any { type.isInstance(it) && it.view != null } })
+        fun byNumber(number: () -> Unit) {
+            // The Sign in card, With mobile number, the number, then the code of its two accounts.
+            assertTrue(idleUntil { focused(activity)?.let(::texts)?.contains("Sign in") == true })
+            pressSlowly(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER)
+            await(MobileNumberFragment::class.java)
+            number()
+            await(OtpFragment::class.java)
+            // The code step gives its field the focus a moment (300 ms) after it shows.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+            assertTrue(type(activity, "2468"))
+            await(OtpWithMultipleAccountsFragment::class.java)
+        }
+        byNumber { assertTrue(type(activity, "0971112233")) }
+        // The back button above the ways; then Back, up and Enter: the side menu's profile again.
+        pressSlowly(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        // The number step keeps the number, Enter goes on; My mobile number signs in and home shows.
+        byNumber { pressSlowly(activity, KeyEvent.KEYCODE_DPAD_CENTER) }
+        pressSlowly(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { component.data.loginRepository.isAuth() })
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).let { f -> f.any { it is MenuAreaContentFragment && it.view != null } && f.none { it is OtpWithMultipleAccountsFragment } } })
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     /** The age card's Continue confirms the age at the backend, and the profile in use keeps it. */

@@ -106,7 +106,8 @@ class SpeedTestDialogTest {
     fun onANetworkTheSpeedTestMeasuresTheBackendsSampleAndShowsItsSpeedAndStatus() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        val dialog = openFromSettings(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = openFromSettings(activity)
 
         dialog.requireView().findViewById<View>(R.id.speed_test_start)!!.performClick()
         val result = { dialog.childFragmentManager.findFragmentById(R.id.speed_test_container) as? SpeedTestResultFragment }
@@ -124,5 +125,9 @@ class SpeedTestDialogTest {
             R.string.speed_test_result_excellent.takeIf { mbps >= BigDecimal(25) },
         )
         assertTrue("$speed: $status", status in bands.map(app::getString))
+        // Enter on the result's Back goes back to the test's start page.
+        press(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { dialog.childFragmentManager.findFragmentById(R.id.speed_test_container) == null })
+        assertEquals(listOf("Start the speed test"), focused(activity)?.let(::texts))
     }
 }
