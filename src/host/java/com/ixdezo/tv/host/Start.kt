@@ -83,6 +83,8 @@ class HostSession {
     /** Each activity's controller, and those stopped under another, as Android's activity manager keeps them. */
     private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
     private val stopped = mutableSetOf<Activity>()
+    /** The activity each one started for a result came from, and the intent it started (its result goes there as it ends). */
+    private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
     private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
     /** How many of the app's Android toasts are printed already. */
     private var toastsPrinted = 0
@@ -129,7 +131,7 @@ class HostSession {
         field.text.replace(minOf(a, b), maxOf(a, b), text)
     }
 
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, requestCode: Int = -1) {
         val name = intent.component?.className ?: return
         @Suppress("UNCHECKED_CAST")
         val type = runCatching { Class.forName(name) as Class<Activity> }.getOrNull()
@@ -138,29 +140,46 @@ class HostSession {
         activities.lastOrNull()?.takeIf { !it.isDestroyed && stopped.add(it) }?.let { controllers[it]?.pause()?.stop() }
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers[controller.get()] = controller
+        if (requestCode >= 0) activities.lastOrNull()?.let { callers[controller.get()] = it to intent }
         activities.addLast(controller.get())
         settle()
     }
 
-    /** Lets a few seconds pass on the main looper, follows started activities and drops finished ones. */
+    /** Lets a few seconds pass on the main looper and waits for the app's work, follows started activities and drops finished ones. */
     private fun settle() {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(150) }
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(5) { looper.idleFor(Duration.ofSeconds(1)); Thread.sleep(150) }
+        // While the app still works (its threads run, e.g. wait for the backend, or their answers wait on the main looper),
+        // time goes on until it is done (up to 15 s of real time), so the screen shows what the key's answers bring.
+        val end = System.currentTimeMillis() + 15_000
+        var quiet = 0
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            quiet = if (looper.isIdle && !working()) quiet + 1 else 0
+            looper.idleFor(Duration.ofMillis(100)); Thread.sleep(25)
+        }
         while (true) {
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                ?: activities.lastOrNull()?.let { shadowOf(it).nextStartedActivity } ?: break
-            open(next)
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult ?: break
+            open(next.intent, next.requestCode)
         }
         // A finished activity ends; the one it covered comes back (its dialogs show again), as Android brings it back.
         val ended = activities.filter { it.isFinishing || it.isDestroyed }
         val uncovered = activities.lastOrNull() in ended
         activities.removeAll(ended)
         ended.filter { !it.isDestroyed }.forEach { controllers.remove(it)?.run { if (stopped.remove(it)) destroy() else pause().stop().destroy() } }
-        if (uncovered) activities.lastOrNull()?.takeIf { stopped.remove(it) }?.let { controllers[it]?.restart()?.resume() }
+        val back = if (uncovered) activities.lastOrNull()?.takeIf { stopped.remove(it) }?.let { controllers[it]?.restart() } else null
+        // An activity started for a result hands its result (code and intent) to the one that started it, before that one resumes.
+        ended.forEach { e -> callers.remove(e)?.let { (caller, request) -> if (!caller.isDestroyed) shadowOf(caller).receiveResult(request, shadowOf(e).resultCode, shadowOf(e).resultIntent) } }
+        back?.resume()
         // The device is on a network: as Android does, each network callback is told so once it is registered.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         // The activity brought back runs what it posted as it comes back (a screen's focus request) before it is shown.
         if (uncovered) settle()
+    }
+
+    /** Whether a thread other than the main one runs (a reference handler's wait is none). */
+    private fun working() = Thread.getAllStackTraces().any { (t, stack) ->
+        t !== Thread.currentThread() && t.state == Thread.State.RUNNABLE && stack.isNotEmpty() && stack[0].methodName != "waitForReferencePendingList"
     }
 
     private fun printScreen(activity: Activity) {
