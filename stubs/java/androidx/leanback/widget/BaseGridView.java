@@ -178,6 +178,16 @@ public abstract class BaseGridView extends RecyclerView {
         reportSelection();
     }
 
+    /** A selected child that a smooth scroll brings into view takes the focus waiting for it, as one laid out does. */
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        RecyclerView.ViewHolder holder = focusPending ? findViewHolderForAdapterPosition(getSelectedPosition()) : null;
+        if (holder == null) return;
+        focusPending = false;
+        holder.itemView.requestFocus();
+    }
+
     @Override
     public void requestChildFocus(View child, View focused) {
         RecyclerView.ViewHolder holder = child.getParent() == this ? getChildViewHolder(child) : null;
@@ -195,8 +205,9 @@ public abstract class BaseGridView extends RecyclerView {
         if (holder != null) {
             if (holder.itemView.requestFocus(direction, previouslyFocusedRect)) return true;
         } else if (position != NO_POSITION) {
-            // The selected child is not laid out yet: the grid holds focus until it is.
+            // The selected child is not laid out yet: the grid scrolls to it and holds focus until it is.
             focusPending = true;
+            scrollToPosition(position);
             return false;
         }
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
@@ -261,8 +272,15 @@ public abstract class BaseGridView extends RecyclerView {
         } else {
             to = back ? from - lanes : from + lanes;
         }
-        if (to < 0 || to >= count) return false;
-        select(to, true, null);
-        return true;
+        // As leanback does, a move goes to the next item that can take the focus (a row of plain texts can't); with none, the key goes on.
+        for (int step = to - from; to >= 0 && to < count; to += step) {
+            RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(to);
+            if (holder == null || holder.itemView.hasFocusable()) {
+                select(to, true, null);
+                return true;
+            }
+            if (across) break;
+        }
+        return false;
     }
 }
