@@ -3,13 +3,13 @@ package com.ixdezo.tv.ui.profile.subscription.list
 import com.ixdezo.android.domain.model.billing.AccountReplenishmentDialogData
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import live.LiveBackendRule
-import live.click
-import live.find
+import android.view.KeyEvent
+import android.widget.TextView
+import live.focused
 import live.idleUntil
+import live.press
 import live.signedIn
 import live.texts
-import live.viewsOf
-import androidx.leanback.widget.HorizontalGridView
 import od.TopUpAccountQRCodeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The subscriptions show the account's balance, and their top-up button opens the top-up QR with it. */
+/** The subscriptions show the account's balance, and their top-up button, reached by keys, opens the top-up QR with it, its button focused. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpFromListTest {
     @get:Rule
@@ -31,15 +31,20 @@ class TopUpFromListTest {
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val root = activity.window.decorView
         assertTrue(idleUntil { texts(root).containsAll(listOf("Payment plans. Your balance: 150.00 UAH", "Request a call")) })
-        // The buttons' row moved on to its last button, as the remote's right key does.
-        val buttons = viewsOf<HorizontalGridView>(root).last()
-        buttons.scrollToPosition(buttons.adapter!!.itemCount - 1)
-        assertTrue(idleUntil { texts(root).contains("Top up") })
+        // Down passes the balance row, which takes no focus, on to the buttons' row; Right moves on to Top up.
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(idleUntil { (focused(activity) as? TextView)?.text == "Request a call" })
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(idleUntil { (focused(activity) as? TextView)?.text == "Top up" })
 
-        click(find(root, "Top up"))
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         val qr = { activity.supportFragmentManager.fragments.filterIsInstance<TopUpAccountQRCodeDialog>().singleOrNull() }
         assertTrue(idleUntil { qr()?.view != null })
         val data = qr()!!.requireArguments().getParcelable<AccountReplenishmentDialogData>("arg_replenishment_dialog")
         assertEquals("150.00 UAH", data!!.balance)
+        // The dialog opens with its Top up button focused, and Enter presses it: the dialog closes.
+        assertTrue(idleUntil { focused(activity)?.let(::texts) == listOf("Top up") })
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { qr() == null })
     }
 }
