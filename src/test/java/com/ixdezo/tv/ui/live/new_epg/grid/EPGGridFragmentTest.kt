@@ -231,7 +231,8 @@ class EPGGridFragmentTest {
         // On past the favourites' header, the group listed anew: News 24, then Kids Fun. Back on News 24, held down, it leaves the group.
         val column = grid.childFragmentManager.findFragmentById(R.id.epg_channels_fragment)!!
         assertTrue(idleUntil { ViewModelProvider(column)[EPGChannelsViewModel::class.java].getChannelListPublic().value != null })
-        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        // Down passes the header, which takes no focus.
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("1 News 24", focused(live.get())?.let { texts(it).single() })
         press(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("3 Kids Fun", focused(live.get())?.let { texts(it).single() })
