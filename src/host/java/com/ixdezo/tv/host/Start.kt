@@ -86,6 +86,8 @@ class HostSession {
     /** The activity each one started for a result came from, and the intent it started (its result goes there as it ends). */
     private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
     private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+    /** The dialogs that opened so far (each one's first focus is settled once, after its first layout). */
+    private val opened = mutableSetOf<android.app.Dialog>()
     /** How many of the app's Android toasts are printed already. */
     private var toastsPrinted = 0
 
@@ -156,6 +158,11 @@ class HostSession {
         while (quiet < 2 && System.currentTimeMillis() < end) {
             quiet = if (looper.isIdle && !working()) quiet + 1 else 0
             looper.idleFor(Duration.ofMillis(100)); Thread.sleep(25)
+        }
+        // A dialog's window leaves touch mode before its first layout, where a ScrollView (an alert's button panel) finds no child in
+        // view and keeps the focus itself; as the window retries once laid out, a focused one that hands focus on hands it to its first child.
+        ShadowDialog.getShownDialogs().filter { it.isShowing && opened.add(it) }.forEach { dialog ->
+            (dialog.window?.decorView?.findFocus() as? ViewGroup)?.takeIf { it.descendantFocusability == ViewGroup.FOCUS_AFTER_DESCENDANTS }?.restoreDefaultFocus()
         }
         while (true) {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult ?: break
