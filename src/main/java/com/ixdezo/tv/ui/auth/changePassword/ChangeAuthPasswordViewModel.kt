@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.auth.password.ChangeAuthPasswordState
 import app.password.PasswordChangeResult
 import com.ixdezo.tv.base.ActionResult
-import com.brimetec.data.network.wildfire.utils.network.RemoteServerErrorCode
+import app.password.ChangePasswordErrorMapper
+import com.ixdezo.android.domain.exception.ChangePasswordError
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -77,6 +79,12 @@ class ChangeAuthPasswordViewModel(private val passwordChangeUseCase: PasswordCha
 
     private fun request(oldPassword: String, newPassword: String) {
         passwordChangeUseCase.changePassword(oldPassword, newPassword)
+            // The server refuses a wrong old password with its bad-credentials code (ErrorInterceptor puts the body's code on
+            // the response): that is the password not changed.
+            .onErrorResumeNext { failure: Throwable ->
+                if ((failure as? HttpException)?.let(ChangePasswordErrorMapper()::mapSingle) is ChangePasswordError.AuthPasswordBadCredentials) Single.just(false)
+                else Single.error(failure)
+            }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { mutableState.update { it.copy(isLoading = true, needCloseKeyboard = true) } }
@@ -87,12 +95,7 @@ class ChangeAuthPasswordViewModel(private val passwordChangeUseCase: PasswordCha
                 } else {
                     mutableState.update { it.copy(hasOldPasswordError = true, resError = PasswordChangeResult.OldPasswordWrongError) }
                 }
-            }, { failure ->
-                // The server refuses a wrong old password with its bad-credentials code (ErrorInterceptor puts the body's code on the response).
-                if ((failure as? HttpException)?.code() == RemoteServerErrorCode.AuthPasswordBadCredentials) {
-                    mutableState.update { it.copy(hasOldPasswordError = true, resError = PasswordChangeResult.OldPasswordWrongError) }
-                } else emit(ActionResult.Failed(failure))
-            })
+            }, { emit(ActionResult.Failed(it)) })
             .addTo(disposables)
     }
 
