@@ -1219,6 +1219,8 @@ open class GridViewModel(
     private fun updatePromozone(contentWrapper: GalleryRowsState) {
         promozoneManager.setPreviews(contentWrapper.promo.filterIsInstance<VodPromotionPreview>())
         promozoneManager.setContentArea(gridViewModelData.contentArea)
+        // New promos stop the zone; a zone that keeps the focus through a reload starts again, as focus on it starts it.
+        if (promozoneManager.isPromozoneActive) promozoneManager.startPromozone()
     }
 
     private fun handleStreamPreview(preview: WidgetPreview) {
