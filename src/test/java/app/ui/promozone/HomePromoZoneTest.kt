@@ -1,10 +1,16 @@
 package app.ui.promozone
 
 import android.view.KeyEvent
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentBinding2
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
@@ -14,7 +20,12 @@ import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
+import live.focused
 import live.idleUntil
+import live.openHome
+import live.pressSlowly
+import live.shown
+import live.signedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -78,5 +89,20 @@ class HomePromoZoneTest {
         val next = if (promos.currentPreview.id == "m-1001") "s-2001" else "m-1001"
         promoCard()!!.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertTrue(idleUntil { promos.currentPreview.id == next })
+    }
+
+    @Test
+    fun watchOpensThePromosTitleAfterAFavouriteInItsDetails() {
+        signedIn("100200300", "secret")
+        activity = openHome()
+        fun onPromoZone() = focused(activity)?.findViewById<View>(R.id.promo_action_button) != null
+        repeat(3) { if (!onPromoZone()) pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        fun details() = shown(activity.supportFragmentManager).filterIsInstance<AssetDetailsGridFragment>().lastOrNull()
+        // Watch: the promo's details; Favourites there (the home reloads its rows on the way back), Back, and Watch again.
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_BACK)
+        assertTrue(onPromoZone() && details() == null)
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        assertTrue("The Long Night" in shown(details()))
     }
 }
