@@ -23,6 +23,7 @@ import com.ixdezo.tv.ui.auth.login.fragment.otp.OtpFragment
 import com.ixdezo.tv.ui.auth.login.fragment.otp_multiple_account.OtpWithMultipleAccountsFragment
 import com.ixdezo.tv.ui.main.menu_area_content.MenuAreaContentFragment
 import live.shown
+import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
 import android.view.KeyEvent
 import com.ixdezo.tv.ui.auth.login.fragment.choose_auth_type.ChooseAuthTypeFragment
 import org.junit.Assert.assertEquals
@@ -72,6 +73,21 @@ class ProfileScreenTest {
         assertTrue(idleUntil { profile()?.view?.let { find(it, "Promo codes") } != null && focused(activity) != null })
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment } })
+    }
+
+    /** Back from that sign-in choice, then the side menu opened and closed: the profile takes Back (the side menu) and Enter on Promo codes again. */
+    @Test
+    fun afterThePromoCodesSignInIsLeftTheProfileTakesBackAndEnter() {
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val activity = openFromSideMenu("Guest")
+        fun choice() = shown(activity.supportFragmentManager).any { it is ChooseAuthTypeFragment }
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).filterIsInstance<ProfileSettingsFragment>().firstOrNull()?.view?.let { find(it, "Promo codes") } != null && focused(activity) != null })
+        pressSlowly(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { choice() })
+        pressSlowly(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is SideMenuDialog } })
+        pressSlowly(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { choice() })
     }
 
     /** Back on the mobile number's choice of ways shows home; the next sign-in by that number, from the same card, signs in. */

@@ -112,6 +112,7 @@ interface HomeOnBackPressedHandler {
 
     private fun popFragmentWithLoader(manager: FragmentManager) {
         homeContentNavigation.popCurrentFragment()
+        homeContentNavigation.popArea(manager)
         // A failing h1() is swallowed so the loader still reaches FinishLoading.
         runCatching {
             manager.popBackStack()

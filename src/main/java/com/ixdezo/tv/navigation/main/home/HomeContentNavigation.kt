@@ -997,6 +997,15 @@ class HomeContentNavigation(
         }
     }
 
+    /** Back takes the current area's own entry (named by its uuid) off [manager]'s back stack: the area under it is the current one again, its top screen the one results go to. */
+    fun popArea(manager: FragmentManager) {
+        val count = manager.backStackEntryCount
+        if (count < 2 || manager.getBackStackEntryAt(count - 1).name != getCurrentAreaUuid()) return
+        val below = manager.getBackStackEntryAt(count - 2).name ?: return
+        setCurrentAreaUuid(below)
+        fragmentStackMap[below]?.lastOrNull()?.let { detailFragment = it }
+    }
+
     private fun clearFragmentStacks() {
         fragmentStackMap.run {
             // Removes every key through the iterator, leaving the map empty.
