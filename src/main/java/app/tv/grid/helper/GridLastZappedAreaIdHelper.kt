@@ -2,7 +2,7 @@ package app.tv.grid.helper
 
 import com.ixdezo.android.domain.model.content.ContentArea
 
-/** Remembers the content area whose grid was shown last (saved on each grid's resume), for the exit-dialog check. */
+/** Remembers the content area whose grid was shown last (saved on the resume of each grid that shows an area, not of Show all's), for the exit-dialog check. */
 class GridLastZappedAreaIdHelper {
     @Volatile
     private var lastArea: ContentArea? = null

@@ -1029,6 +1029,8 @@ class HomeContentNavigation(
     /** Back once the grid lets it go: a screen added over the area's root without a back stack entry (details) closes; at the root the side menu opens, answering the screen (as the screens open it). */
     fun navigateBack() {
         val top = fragmentStackMap[getCurrentAreaUuid()]?.takeIf { it.size > 1 }?.last() ?: return showSideMenu(detailFragment as? DialogResultListener)
+        // A screen that took itself off on its own Back (More info) is still listed: it goes, and this Back goes on below it.
+        if (!top.isAdded) { popCurrentFragment(); return navigateBack() }
         // A screen on the back stack (a QR page) is taken off as Back takes it (HomeOnBackPressedHandler).
         getDetailFragmentManager()?.takeIf { it.backStackEntryCount > 0 && it.getBackStackEntryAt(it.backStackEntryCount - 1).name == top.tag }
             ?.let { return top.requireActivity().onBackPressedDispatcher.onBackPressed() }

@@ -437,7 +437,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     protected open fun resumeGrid() {
         getNavigation().homeNavigator.dismissDialogs()
-        getNavigation().gridLastZappedAreaIdHelper.saveLastZappedArea(getViewModel().gridViewModelData.contentArea)
+        getViewModel().gridViewModelData.contentArea?.let { getNavigation().gridLastZappedAreaIdHelper.saveLastZappedArea(it) }
         // A pending refresh is applied before the screen-resumed notification.
         if (getViewModel().getPendingRefresh() != null) {
             getViewModel().applyPendingRefresh()
@@ -649,7 +649,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             "OPEN_MENU_DIALOG" -> {
                 getNavigation().homeNavigator.dismissDialogs()
-                getNavigation().homeNavigator.openMenu()
+                getNavigation().homeNavigator.showSideMenu(this)
             }
         }
     }
