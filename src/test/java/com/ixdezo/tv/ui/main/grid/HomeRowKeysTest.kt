@@ -12,7 +12,9 @@ import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
+import com.ixdezo.tv.ui.details.assetDetails.more_info.AssetMoreInfoFragment
 import com.ixdezo.tv.ui.main.gallery.GalleryFragment
+import com.ixdezo.tv.ui.main.home.ExitAppDialog
 import com.ixdezo.tv.ui.main.showmore.ShowMoreAssetsFragment
 import live.LiveBackendRule
 import live.allViews
@@ -87,6 +89,30 @@ class HomeRowKeysTest {
         // Down goes on to the details' next row, the cast and crew.
         pressSlowly(activity, KEYCODE_DPAD_DOWN)
         assertTrue(card(focused(activity)) != null && details()!!.requireView().hasFocus())
+    }
+
+    @Test
+    fun oneBackAfterMoreInfoClosesTheDetails() {
+        val activity = openHome()
+        repeat(6) { if (card(focused(activity))?.first != "New movies") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { focused(activity)?.id == R.id.btnPlay })
+        // More info (two buttons right), closed by Back; the next Back closes the details.
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        assertTrue(shown(activity.supportFragmentManager).any { it is AssetMoreInfoFragment })
+        pressSlowly(activity, KEYCODE_BACK, KEYCODE_BACK)
+        assertTrue(shown(activity.supportFragmentManager).none { it is AssetDetailsGridFragment || it is AssetMoreInfoFragment })
+    }
+
+    @Test
+    fun backFromShowAllStillEndsInTheExitDialog() {
+        val activity = openHome()
+        repeat(8) { if (card(focused(activity))?.first != "Films for the evening") pressSlowly(activity, KEYCODE_DPAD_DOWN) }
+        repeat(10) { pressSlowly(activity, KEYCODE_DPAD_RIGHT) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(shown(activity.supportFragmentManager).any { it is ShowMoreAssetsFragment })
+        // Back to the home, Back (side menu), Back: Exit the app?
+        pressSlowly(activity, KEYCODE_BACK, KEYCODE_BACK, KEYCODE_BACK)
+        assertTrue(shown(activity.supportFragmentManager).any { it is ExitAppDialog && it.dialog?.isShowing == true })
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.ixdezo.tv.ui.main.home
 
 import live.openHome
+import live.pressSlowly
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
 import com.ixdezo.tv.ui.main.browser.menu.side_menu.SideMenuDialog
@@ -35,5 +38,18 @@ class ExitFromSideMenuTest {
         back(showing(ExitAppDialog::class.java)!!)
         assertTrue(idleUntil { showing(ExitAppDialog::class.java) == null && showing(SideMenuDialog::class.java) != null })
         assertFalse(activity.isFinishing)
+    }
+
+    private fun showingExitDialogAfter(activity: androidx.fragment.app.FragmentActivity, vararg keys: Int): Boolean {
+        pressSlowly(activity, *keys)
+        return shown(activity.supportFragmentManager).any { it is ExitAppDialog && it.dialog?.isShowing == true }
+    }
+
+    @Test
+    fun backInTheMenuReopenedByNoAsksAgain() {
+        val activity = openHome()
+        // Back (menu), Back (Exit the app?), Enter on No (menu again), Back.
+        assertTrue(showingExitDialogAfter(activity, KEYCODE_BACK, KEYCODE_BACK))
+        assertTrue(showingExitDialogAfter(activity, KEYCODE_DPAD_CENTER, KEYCODE_BACK))
     }
 }
