@@ -57,13 +57,13 @@ abstract class BaseRouter(crashInfoHelper: CrashInfoHelper) : AbstractRouter(cra
             // A screen gives the focus back, once closed, to the view that opened it (asked twice: a list item entered
             // from outside hands the focus to its first button).
             val opener = childPane?.view?.rootView?.findFocus()
-            // The area's own screen under it takes no focus while the screen shows (keys stay with the screen on top).
-            val covered = childPane?.view?.findViewById<ViewGroup>(R.id.fl_detail_menu)
-            val coveredFocusability = covered?.descendantFocusability
-            covered?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            // The area's own screen under it, and the screen it covers in the container, take no focus while the screen shows (keys stay with the screen on top).
+            val covered = listOfNotNull(childPane?.view?.findViewById<ViewGroup>(R.id.fl_detail_menu), fragmentManager.findFragmentById(containerId)?.view as? ViewGroup)
+            val coveredFocusability = covered.map { it.descendantFocusability }
+            covered.forEach { it.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS }
             fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
-                    coveredFocusability?.let { covered.descendantFocusability = it }
+                    covered.zip(coveredFocusability).forEach { (view, focusability) -> view.descendantFocusability = focusability }
                     opener?.post { opener.requestFocus(); opener.requestFocus() }
                 }
             })

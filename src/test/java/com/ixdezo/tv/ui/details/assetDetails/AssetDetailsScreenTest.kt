@@ -11,9 +11,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
 import live.focused
@@ -133,5 +136,38 @@ class AssetDetailsScreenTest {
         assertTrue(texts(details()!!.requireView()).contains("45min | Episode 1"))
         moveTo(KEYCODE_DPAD_LEFT) { it != null && texts(it) == listOf("Season 1") }
         waitFor { cards() == listOf("Arrival", "Low Tide") }
+    }
+
+    @Test
+    fun afterTheNextEpisodePlayedOnItsOwnItsDetailsTakeTheFocus() {
+        val component = (org.robolectric.RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        runBlocking { component.data.authInteractor.loginByContract("100200305", "family") }
+        Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.newThread()).blockingGet()
+        // The main screen stops under the player and comes back with its result, as Android does.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = main.get()
+        details = openDetails(activity, "s-2001", "TvShow")
+        waitFor { info() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        moveTo(KEYCODE_DPAD_DOWN) { it != null && texts(it).firstOrNull() == "Arrival" }
+        press(activity, KEYCODE_DPAD_CENTER)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        main.pause().stop()
+        val player = Robolectric.buildActivity(VodPlaybackActivity::class.java, started).setup()
+        val fragment = player.get().supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment
+        waitFor { fragment.player?.isPlaying == true }
+        // Arrival ends (the test's stand-in serves it no playlist to end): Low Tide plays on its own; Back closes the player.
+        fragment.viewModel.onPlaybackFinished()
+        waitFor { fragment.playbackData?.id == "e-2102" }
+        player.get().onBackPressed()
+        player.pause().stop().destroy()
+        main.restart()
+        shadowOf(activity).receiveResult(started, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
+        main.resume()
+        // Low Tide's details show over the series' and keep the focus once the series' details are back.
+        waitFor { infoOf(details())?.assetInfo?.title == "Low Tide" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(generateSequence(focused(activity)) { it.parent as? View }.any { it === details()!!.view })
     }
 }
