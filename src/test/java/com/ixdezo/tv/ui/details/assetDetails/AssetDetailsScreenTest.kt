@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.main.grid.HomeGridFragment
 import com.ixdezo.tv.ui.vod.VodPlaybackActivity
 import com.ixdezo.tv.ui.vod.VodPlaybackFragment
 import dagger.hilt.internal.GeneratedComponentManager
@@ -146,6 +147,7 @@ class AssetDetailsScreenTest {
         // The main screen stops under the player and comes back with its result, as Android does.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = main.get()
+        waitFor { (live.shown(activity.supportFragmentManager).filterIsInstance<HomeGridFragment>().firstOrNull()?.gridAdapter?.itemCount ?: 0) > 0 }
         details = openDetails(activity, "s-2001", "TvShow")
         waitFor { info() != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
