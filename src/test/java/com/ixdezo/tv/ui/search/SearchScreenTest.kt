@@ -14,6 +14,7 @@ import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.KeyEvent.KEYCODE_DPAD_UP
+import android.view.KeyEvent.KEYCODE_DEL
 import live.LiveBackendRule
 import live.focused
 import live.press
@@ -110,5 +111,33 @@ class SearchScreenTest {
         press(activity, KEYCODE_DPAD_CENTER)
         assertTrue(texts(search.requireView()).toString(), idleUntil { "The Long Night" in texts(search.requireView()) })
         assertEquals(listOf("All"), focused(activity)?.let(::texts))
+    }
+
+    @Test
+    fun aResultsCardBoundAgainShowsAsBefore() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        component.data.loginRepository.loginAnonymously().blockingGet()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val search = SearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+        fun shows(text: String) = idleUntil { text in texts(search.requireView()) }
+        assertTrue(type(activity, "one"))
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        assertTrue(shows("Salt and Honey"))
+        // The Cast and crew chip and All again, the field cleared with Del, the query again: the result's card, bound again, shows.
+        press(activity, KEYCODE_DPAD_DOWN)
+        repeat(4) { if (focused(activity)?.let(::texts) != listOf("Cast and crew")) press(activity, KEYCODE_DPAD_RIGHT) }
+        press(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(shows("Nothing found"))
+        repeat(4) { if (focused(activity)?.let(::texts) != listOf("All")) press(activity, android.view.KeyEvent.KEYCODE_DPAD_LEFT) }
+        press(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(shows("Salt and Honey"))
+        press(activity, KEYCODE_DPAD_UP, KEYCODE_DEL, KEYCODE_DEL, KEYCODE_DEL)
+        assertTrue(type(activity, "one"))
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        assertTrue(shows("Salt and Honey"))
     }
 }

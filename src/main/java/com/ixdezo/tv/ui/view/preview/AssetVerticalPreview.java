@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * The vertical poster card of grids and search results: poster, title, content line,
@@ -40,7 +41,10 @@ public class AssetVerticalPreview extends LinearLayout {
         setFocusable(true);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(imageView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The poster is 0dp in a ConstraintLayout, sized by its content: the size presenters' unbind sets back.
+        ConstraintLayout poster = new ConstraintLayout(context);
+        poster.addView(imageView, new ConstraintLayout.LayoutParams(0, 0));
+        addView(poster, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         logoView = new ImageView(context);
         logoView.setVisibility(GONE);
         addView(logoView);
