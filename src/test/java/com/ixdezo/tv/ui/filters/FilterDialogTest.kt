@@ -76,5 +76,9 @@ class FilterDialogTest {
         // The unfiltered results took the filtered ones' place: Back leaves them for search.
         pressSlowly(activity, KEYCODE_BACK)
         assertTrue(idleUntil { results().isEmpty() && shown(activity.supportFragmentManager).any { it is SearchFragment && it.isVisible } })
+        // Filters opened again show the dialog over search alone, with no results screen behind it.
+        repeat(4) { if (focused(activity)?.findViewById<android.view.View>(com.ixdezo.tv.R.id.icon) == null) pressSlowly(activity, KEYCODE_DPAD_UP, KEYCODE_DPAD_LEFT) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { dialog()?.view?.let(::texts)?.contains("Year") == true })
+        assertTrue(results().toString(), dialog() != null && results().isEmpty())
     }
 }

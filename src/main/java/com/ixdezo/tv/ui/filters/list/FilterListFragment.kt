@@ -123,9 +123,10 @@ class FilterListFragment : FilterListHiltBase(), ImageHelperAware {
     }
 
     // Clear sends no filters to the opener (apply, whose result closes the dialog), which shows the results again.
+    // The filters are cleared after the dismiss, which releases the view model's requests, so the next dialog starts cleared.
     private fun onClearClicked(v: View) {
-        viewModel.clearFilters()
         findFilterView()?.run { apply(); onDismissRequested() }
+        viewModel.clearFilters()
     }
 
     // Enabled only while filters are chosen: closing sends them to the opener (reset), which shows their results.
