@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The filter dialog the search screen's filter chip opens: a genre and a year chosen by keys narrow the
- * results, which count them; the results' Filters button shows them again, and Clear clears them in place.
+ * results, which count them; the results' Filters button shows them again, and Clear clears them in place,
+ * so that Filters opened again from search show the dialog alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterDialogTest {
