@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The filter dialog the search screen's filter chip opens: a genre and a year chosen by keys narrow the
- * results, which count them; the results' Filters button shows them again, and Clear clears them in place.
+ * results, which count them; the results' Filters button shows them again, and Clear clears them in place,
+ * so that Filters opened again from search show the dialog alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterDialogTest {
@@ -76,5 +77,9 @@ class FilterDialogTest {
         // The unfiltered results took the filtered ones' place: Back leaves them for search.
         pressSlowly(activity, KEYCODE_BACK)
         assertTrue(idleUntil { results().isEmpty() && shown(activity.supportFragmentManager).any { it is SearchFragment && it.isVisible } })
+        // Filters opened again show the dialog over search alone, with no results screen behind it.
+        repeat(4) { if (focused(activity)?.findViewById<android.view.View>(com.ixdezo.tv.R.id.icon) == null) pressSlowly(activity, KEYCODE_DPAD_UP, KEYCODE_DPAD_LEFT) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, until = { dialog()?.view?.let(::texts)?.contains("Year") == true })
+        assertTrue(results().toString(), dialog() != null && results().isEmpty())
     }
 }
