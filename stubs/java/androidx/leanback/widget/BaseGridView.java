@@ -171,11 +171,16 @@ public abstract class BaseGridView extends RecyclerView {
         super.onLayout(changed, l, t, r, b);
         int position = getSelectedPosition();
         RecyclerView.ViewHolder holder = position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
-        if (focusPending && holder != null) {
-            focusPending = false;
-            holder.itemView.requestFocus();
-        }
+        // A child not in the window yet may not take the focus (out of a window a view is in touch mode): the grid keeps
+        // it while it has it, and hands it on when laid out again in the window.
+        if (focusPending && holder != null) focusPending = hasFocus() && !holder.itemView.requestFocus();
         reportSelection();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (focusPending) requestLayout();
     }
 
     /** A selected child that a smooth scroll brings into view takes the focus waiting for it, as one laid out does. */
