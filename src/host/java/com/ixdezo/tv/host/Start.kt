@@ -150,13 +150,15 @@ class HostSession {
     /** Lets a few seconds pass on the main looper and waits for the app's work, follows started activities and drops finished ones. */
     private fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
+        // The app's Rx timers run on the real clock: one due within these 5 s is waited for too.
+        val timers = System.currentTimeMillis() + 5_000
         repeat(5) { looper.idleFor(Duration.ofSeconds(1)); Thread.sleep(150) }
-        // While the app still works (its threads run, e.g. wait for the backend, or their answers wait on the main looper),
-        // time goes on until it is done (up to 15 s of real time), so the screen shows what the key's answers bring.
+        // While the app still works (its threads run, e.g. wait for the backend, their answers wait on the main looper, or
+        // a timer of theirs is due), time goes on until it is done (up to 15 s of real time), so the screen shows what the key's answers bring.
         val end = System.currentTimeMillis() + 15_000
         var quiet = 0
         while (quiet < 2 && System.currentTimeMillis() < end) {
-            quiet = if (looper.isIdle && !working()) quiet + 1 else 0
+            quiet = if (looper.isIdle && !working() && !timerDue(timers - System.currentTimeMillis())) quiet + 1 else 0
             looper.idleFor(Duration.ofMillis(100)); Thread.sleep(25)
         }
         // A dialog's window leaves touch mode before its first layout, where a ScrollView (an alert's button panel) finds no child in
@@ -183,6 +185,11 @@ class HostSession {
         // The activity brought back runs what it posted as it comes back (a screen's focus request) before it is shown.
         if (uncovered) settle()
     }
+
+    /** Whether an Rx timer (a delay or timer on the computation threads) is due within [ms]. */
+    private fun timerDue(ms: Long) = ReflectionHelpers.getField<java.util.concurrent.atomic.AtomicReference<Any>>(io.reactivex.schedulers.Schedulers.computation(), "pool")
+        .get().let { ReflectionHelpers.getField<Array<Any>>(it, "eventLoops") }
+        .any { ReflectionHelpers.getField<java.util.concurrent.ScheduledThreadPoolExecutor>(it, "executor").queue.any { (it as java.util.concurrent.Delayed).getDelay(java.util.concurrent.TimeUnit.MILLISECONDS) <= ms } }
 
     /** Whether a thread other than the main one runs (a reference handler's wait is none). */
     private fun working() = Thread.getAllStackTraces().any { (t, stack) ->
