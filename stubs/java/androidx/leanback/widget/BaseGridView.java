@@ -171,16 +171,20 @@ public abstract class BaseGridView extends RecyclerView {
         super.onLayout(changed, l, t, r, b);
         int position = getSelectedPosition();
         RecyclerView.ViewHolder holder = position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
-        // A child not in the window yet may not take the focus (out of a window a view is in touch mode): the grid keeps
-        // it while it has it, and hands it on when laid out again in the window.
-        if (focusPending && holder != null) focusPending = hasFocus() && !holder.itemView.requestFocus();
+        handFocusOn(holder);
         reportSelection();
+    }
+
+    /** A child not in the window yet may not take the focus (out of a window a view is in touch mode): the grid keeps it
+     * while it has it, and, holding it itself once in the window, hands it on (posted: its parent attaches it mid-layout). */
+    private void handFocusOn(RecyclerView.ViewHolder holder) {
+        if (focusPending && holder != null) focusPending = !holder.itemView.requestFocus() && hasFocus() && !isAttachedToWindow();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (focusPending) requestLayout();
+        if (focusPending) post(() -> { focusPending = isFocused(); handFocusOn(findViewHolderForAdapterPosition(getSelectedPosition())); });
     }
 
     /** A selected child that a smooth scroll brings into view takes the focus waiting for it, as one laid out does. */
