@@ -84,9 +84,8 @@ class SearchScreenTest {
         assertTrue(search() == null)
     }
 
-    @Test
-    fun aCategoryWithoutMatchesShowsNothingFound() {
-        val clock = TestScheduler()
+    /** A guest's search screen alone in an activity, its debounce on [clock]. */
+    private fun guestSearch(clock: TestScheduler): Pair<FragmentActivity, SearchFragment> {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
@@ -94,6 +93,13 @@ class SearchScreenTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val search = SearchFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+        return activity to search
+    }
+
+    @Test
+    fun aCategoryWithoutMatchesShowsNothingFound() {
+        val clock = TestScheduler()
+        val (activity, search) = guestSearch(clock)
         assertTrue(type(activity, "night"))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         assertTrue(idleUntil { "The Long Night" in texts(search.requireView()) })
@@ -116,13 +122,7 @@ class SearchScreenTest {
     @Test
     fun aResultsCardBoundAgainShowsAsBefore() {
         val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
-        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        component.data.loginRepository.loginAnonymously().blockingGet()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val search = SearchFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+        val (activity, search) = guestSearch(clock)
         fun shows(text: String) = idleUntil { text in texts(search.requireView()) }
         assertTrue(type(activity, "one"))
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
