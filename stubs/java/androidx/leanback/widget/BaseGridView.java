@@ -169,32 +169,29 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        int position = getSelectedPosition();
-        RecyclerView.ViewHolder holder = position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
-        handFocusOn(holder);
+        handFocusOn();
         reportSelection();
     }
 
-    /** A child not in the window yet may not take the focus (out of a window a view is in touch mode): the grid keeps it
-     * while it has it, and, holding it itself once in the window, hands it on (posted: its parent attaches it mid-layout). */
-    private void handFocusOn(RecyclerView.ViewHolder holder) {
-        if (focusPending && holder != null) focusPending = !holder.itemView.requestFocus() && hasFocus() && !isAttachedToWindow();
+    /** The selected child, once laid out or scrolled into view, takes the focus the grid holds for it. A child not in the window
+     * yet may not take it (out of a window a view is in touch mode): the grid keeps it while it has it, and, holding it itself
+     * once in the window, hands it on (posted: its parent attaches it mid-layout). */
+    private void handFocusOn() {
+        int position = getSelectedPosition();
+        RecyclerView.ViewHolder holder = !focusPending || position == NO_POSITION ? null : findViewHolderForAdapterPosition(position);
+        if (holder != null) focusPending = !holder.itemView.requestFocus() && hasFocus() && !isAttachedToWindow();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (focusPending) post(() -> { focusPending = isFocused(); handFocusOn(findViewHolderForAdapterPosition(getSelectedPosition())); });
+        if (focusPending) post(() -> { focusPending = isFocused(); handFocusOn(); });
     }
 
-    /** A selected child that a smooth scroll brings into view takes the focus waiting for it, as one laid out does. */
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        RecyclerView.ViewHolder holder = focusPending ? findViewHolderForAdapterPosition(getSelectedPosition()) : null;
-        if (holder == null) return;
-        focusPending = false;
-        holder.itemView.requestFocus();
+        handFocusOn();
     }
 
     @Override
