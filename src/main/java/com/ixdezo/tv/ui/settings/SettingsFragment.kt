@@ -139,9 +139,11 @@ class SettingsFragment : BaseSettingsFragment(), View.OnKeyListener, BackPressHa
     }
 
     private fun connectionChange(result: Boolean?) {
-        // Null and false are ignored, so onConnectionChanged only ever receives true.
+        // Null and false are ignored, so onConnectionChanged only ever receives true. The network's status comes on
+        // another thread and may already be here: the check runs now too, whichever of the two arrives first.
         if (result == true) {
             connectionViewModel.onConnectionChanged(result)
+            connectionViewModel.checkConnection()
         }
     }
 
