@@ -703,11 +703,11 @@ final class Routes {
         return false;
     }
 
-    /** Movies, shows and (if asked) channels whose name holds the query, ignoring case. */
+    /** Movies, shows, people (crew) and (if asked) channels whose name holds the query, ignoring case. */
     private static List<ObjectNode> search(Store s, String q, boolean channels) {
         String needle = q == null ? "" : q.trim().toLowerCase();
         return s.assetsWhere(a -> !needle.isEmpty() && a.path("name").asText().toLowerCase().contains(needle)
-                && !"TvEpisode".equals(a.path("type").asText()) && !"Crew".equals(a.path("type").asText())
+                && !"TvEpisode".equals(a.path("type").asText())
                 && (channels || !"LiveChannel".equals(a.path("type").asText())));
     }
 

@@ -1,10 +1,12 @@
 package com.ixdezo.tv.ui.search
 
 import live.signedIn
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
@@ -33,10 +35,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import java.util.concurrent.TimeUnit
 
 /** The search screen, opened from the home's menu: two letters show the hint, a
- * longer query the backend's matches, whose details Back closes; a category without matches shows nothing found. */
+ * longer query the backend's matches, whose details Back closes (a person's, their titles); a category without matches shows nothing found. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     @get:Rule
@@ -82,6 +86,26 @@ class SearchScreenTest {
         assertEquals("Kite Day", focused(activity)?.let(::texts)?.first())
         pressSlowly(activity, KEYCODE_BACK)
         assertTrue(search() == null)
+    }
+
+    @Test
+    fun castAndCrewFindsAPersonWhoseCardOpensTheirFilmography() {
+        val activity = openHome()
+        fun filmography() = shown(activity.supportFragmentManager).filterIsInstance<CastAndCrewGridFragment>().lastOrNull()
+        // The box is online: the system reports its network to the callbacks the app registered (the titles load once it is).
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        repeat(4) { if ((focused(activity)?.parent as? View)?.id != com.ixdezo.tv.R.id.horizontal_list) pressSlowly(activity, KEYCODE_DPAD_UP) }
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        assertTrue(type(activity, "koval"))
+        // Down to the chips, right along them to Cast and crew and Enter; Down to the person's card, whose Enter opens their titles.
+        pressSlowly(activity, KEYCODE_DPAD_DOWN)
+        repeat(4) { if (focused(activity)?.let(::texts) != listOf("Cast and crew")) press(activity, KEYCODE_DPAD_RIGHT) }
+        pressSlowly(activity, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN)
+        assertEquals(listOf("Anna Koval"), focused(activity)?.let(::texts))
+        pressSlowly(activity, KEYCODE_DPAD_CENTER)
+        assertTrue(shown(filmography()).toString(), "Filmography" in shown(filmography()) && shown(filmography()).any { it.startsWith("The Long Night") })
+        pressSlowly(activity, KEYCODE_DPAD_RIGHT)
+        assertTrue(shown(filmography()).toString(), shown(filmography()).any { it.startsWith("Summer Road") })
     }
 
     /** A guest's search screen alone in an activity, its debounce on [clock]. */
