@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A signed-in viewer on the details screen, with the remote's keys: the info row's buttons (reactions, play) and what comes back to the row; a series' seasons. */
+/** A signed-in viewer on the details screen, with the remote's keys: the info row's buttons (reactions, play) and what comes back to the row; a series' seasons; a guest's Play on a free movie. */
 @RunWith(RobolectricTestRunner::class)
 class AssetDetailsScreenTest {
     @get:Rule
@@ -51,14 +51,14 @@ class AssetDetailsScreenTest {
     private fun text(id: Int) = (button(id) as? TextView)?.text?.toString()
     private fun waitFor(done: () -> Boolean) = assertTrue(idleUntil(done))
 
-    /** Signed in, the details of the movie [id] (by default "The Long Night") opened through the app's router, with its info row's buttons bound and Play focused. */
-    private fun open(id: String = "m-1001", type: String = "MOVIE") {
+    /** Signed in (or, for a [guest], the anonymous session), the details of the movie [id] (by default "The Long Night") opened through the app's router, with its info row's buttons bound and Play focused. */
+    private fun open(id: String = "m-1001", type: String = "MOVIE", guest: Boolean = false) {
         val component = (org.robolectric.RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
+        if (!guest) runBlocking { component.data.authInteractor.loginByContract("100200300", "secret") }
         // The home is up (its area's grid holds rows), as it is before a viewer can open anything.
         activity = openHome()
         details = openDetails(activity, id, type)
-        waitFor { info() != null && button(R.id.btnNotRecommended) != null }
+        waitFor { info() != null && button(if (guest) R.id.btnDislike else R.id.btnNotRecommended) != null }
         // The screen focuses Play 300 ms after its rows are in; the box has been up a while (buttons ignore clicks within a second of the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { focused(activity)?.id == R.id.btnPlay }
@@ -124,6 +124,13 @@ class AssetDetailsScreenTest {
         shadowOf(activity).receiveResult(started, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
         // The player's result reaches the shown details at once, before the player stops (and saves the place on the backend).
         assertTrue(idleUntil { details() === shown && text(R.id.btnPlay) == "Continue" })
+    }
+
+    @Test
+    fun aGuestsPlayOnAMovieNoProductHoldsOpensThePlayer() {
+        open("m-1003", guest = true)
+        press(activity, KEYCODE_DPAD_CENTER)
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == VodPlaybackActivity::class.java.name }
     }
 
     @Test
