@@ -534,6 +534,7 @@ class GalleryViewModel(
                 // Set before loadContent so that a second call made before the Single is
                 // subscribed does not start a duplicate load.
                 dataLoaded = true
+                clearUseCases()
                 loadContent(area, config)
                 return
             }
