@@ -1,5 +1,6 @@
 package app.ui.promozone
 
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
@@ -19,6 +20,7 @@ import com.ixdezo.tv.util.manager.loader.LoaderState
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import live.LiveBackendRule
 import live.focused
 import live.idleUntil
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ui.recycler.OwnedViewHolder
 
 /** Home's promo zone: the landing area's promo zone from the backend shows as a row of pages the remote steps through. */
@@ -77,10 +80,11 @@ class HomePromoZoneTest {
 
         // Focus on the promo zone starts its rotation (at the first promo, or where a stop left it); Right steps to the next.
         // The grid reloads its area once after its first fill (its profile check), which stops the zone's rotation: the viewer
-        // comes onto the card again. The first focus is the area banner's button.
+        // comes onto the card again. The first focus is the area banner's button, so the card's start comes with the grid's
+        // background change, 300 ms of the looper's clock after the focus (as a viewer waits; a focus anew puts it off again).
         assertTrue(idleUntil {
             val started = promos.isPromozoneActive && promos.currentPreview.id in listOf("m-1001", "s-2001") && promoCard()?.root?.isFocused == true
-            if (!started) promoCard()?.root?.run { clearFocus(); requestFocus() }
+            if (!started) promoCard()?.root?.run { clearFocus(); requestFocus(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
             started
         })
         // The button shows the promo's call to action, in the app's language.
