@@ -265,9 +265,10 @@ class EPGGridFragmentTest {
         repeat(5) { if (!groups.hasFocus()) press(KeyEvent.KEYCODE_DPAD_LEFT) }
         assertTrue(find(groups, "All channels")!!.hasFocus())
 
-        // On through the groups to the last: held there, it fills the channels; on again, into them.
+        // On through the groups to the last: held there, it fills the channels and its first channel's programmes show
+        // (Right goes to the channel whose programmes show); on again, into them.
         repeat(3) { if (!find(groups, "Promo channels")!!.hasFocus()) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
-        assertTrue(idleUntil { find(channels, "5 Light Start TV") != null })
+        assertTrue(idleUntil { find(channels, "5 Light Start TV") != null && grid.channelId == "lc-5" })
         repeat(6) { if (!channels.hasFocus()) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         // The column refuses the focus while it loads a page: once more then.
         repeat(2) { if (!idleUntil { find(channels, "5 Light Start TV")!!.hasFocus() }) press(KeyEvent.KEYCODE_DPAD_RIGHT) }
