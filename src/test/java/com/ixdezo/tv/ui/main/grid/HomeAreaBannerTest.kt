@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.grid
 
+import android.os.Looper
 import android.view.View
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.banner.model.TvAreaBannerPreview
+import java.time.Duration
 
 /** The guest's home: the backend's promo banner for guests (light start) shows as the landing area's banner row; its close button closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,8 @@ class HomeAreaBannerTest {
         val activity = live.openHome()
         repeat(4) { if (live.focused(activity)?.id != R.id.button) live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN) }
         assertEquals("Continue", (live.focused(activity) as android.widget.TextView).text)
+        // Its clicks are debounced from the clock's start, and the home may have given it the focus with no key pressed yet: time passes as the viewer looks.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // The button's click reaches the grid (it ended the app), which orders the banner's product: the backend's answer (202) shows over the home.
         live.pressSlowly(activity, android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { f -> f.view?.let { texts(it).contains("Already connected") } == true } })
