@@ -5,6 +5,7 @@ import android.view.View
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.MainActivity
 import live.LiveBackendRule
+import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,7 +35,7 @@ class SplashStartTest {
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.splash_loading_view)?.visibility)
 
         // The start-up chain (profile, menu, configuration) answers from the backend stand-in while time passes.
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
+        assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shadowOf(splash).peekNextStartedActivity() != null })
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
     }
 }

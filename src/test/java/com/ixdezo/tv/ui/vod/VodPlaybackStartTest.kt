@@ -8,6 +8,7 @@ import com.ixdezo.tv.ui.main.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.idleUntil
 import metadata.PlaybackMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,8 @@ class VodPlaybackStartTest {
 
         val viewModel = (player.supportFragmentManager.findFragmentByTag("root") as VodPlaybackFragment).viewModel
         assertEquals("Summer Road", viewModel.playbackData.value?.name)
+        // The backend's answer comes on the app's threads.
+        assertTrue(idleUntil { viewModel.playableInfoLiveData().value != null && component.detailsGraph.playerMetadataProvider.getMetadata() is PlaybackMetadata.Vod })
         val playable = viewModel.playableInfoLiveData().value!!
         assertEquals("m-1002", playable.contentId)
         assertTrue(playable.playbackList.single().url.endsWith("/stream/m-1002/index.m3u8"))

@@ -1,6 +1,5 @@
 package com.ixdezo.tv.ui.vod
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.ixdezo.android.domain.model.asset.Asset
 import com.ixdezo.android.domain.model.play.enums.StreamType
@@ -9,6 +8,7 @@ import com.ixdezo.tv.di.AppComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import live.LiveBackendRule
+import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.PlaybackData
 import tv.oneplusone.player.ui.tv.domain.model.vod.VodAdditional
 
@@ -56,8 +55,8 @@ class VodPlaybackVideoViewModelTest {
         val movie = viewModel("m-1001")
 
         movie.reloadPlayback()
-        // The purchase lookup runs on the IO dispatcher: wait (up to 10 s) for its event.
-        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (movie.suggestionEvents.value != null) break; Thread.sleep(50) }
+        // The purchase lookup runs on the IO dispatcher: wait for its event.
+        idleUntil { movie.suggestionEvents.value != null }
 
         assertNull(movie.playableInfoLiveData().value)
         assertEquals("m-1001", (movie.suggestionEvents.value as AccountErrorPlayActionEvent.SuggestionEvent).productOfferId)

@@ -1,6 +1,5 @@
 package com.ixdezo.tv.ui.live.new_epg.detail
 
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -11,6 +10,7 @@ import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
 import io.reactivex.schedulers.Schedulers
 import live.LiveBackendRule
+import live.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
 import tv.oneplusone.player.ui.tv.domain.model.live.ProgramDetailOpenData
 
@@ -46,11 +45,7 @@ class ProgramDetailsViewModelTest {
         owner.registry.addObserver(viewModel)
         owner.registry.currentState = Lifecycle.State.CREATED
         // The programme is read from the database off the main thread and delivered on it.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.details.value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { viewModel.details.value != null }
 
         val details = viewModel.details.value!!
         assertEquals("Morning News", details.title)
