@@ -40,6 +40,8 @@ class AskPinCodeTest {
         signedIn("100200300", "secret")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        // The home is up (its content pane's screen shows the PIN dialog it is asked for) once the start's answers are in.
+        assertTrue(idleUntil { component.mainGraph.homeContentNavigation.getChildRouter() != null })
         val area = ContentArea("area-movies", "area-movies", "Movies", pinProtected = true)
         component.mainGraph.menuNavigationController.openMenuItemWithPinCheck(
             OpenMenuItemEvent.OpenSideMenuItem(MenuItemPreview.MenuPreview.ContentAreaMenuPreview(area, false, "")))

@@ -1,7 +1,6 @@
 package com.ixdezo.tv.ui.error.dialog
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ixdezo.tv.di.AppComponent
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tv.oneplusone.core.ui.tv.navigation.DialogResultListener
 
 /** A server error on a home screen opens the server error dialog over the home; its button answers the screen with "result_ok". */
@@ -33,7 +31,8 @@ class ServerErrorPopupDialogTest {
     fun theHomeShowsItAndItsButtonAnswersOk() {
         component.data.loginRepository.loginAnonymously().blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The home is up (its content pane's screen shows the dialogs it is asked for) once the start's answers are in.
+        assertTrue(idleUntil { component.mainGraph.homeContentNavigation.getChildRouter() != null })
         val results = mutableListOf<String>()
         component.mainGraph.homeContentNavigation.showGenericErrorDialog(object : DialogResultListener {
             override fun onFragmentResult(action: String, data: Bundle) { results += action }
