@@ -176,11 +176,11 @@ final class Store {
         return false;
     }
 
-    /** The asset's payment label: FREE when it names no product, else its first product's type; viewable when bought. */
-    ObjectNode paymentLabel(ObjectNode asset, ObjectNode account) {
+    /** The asset's payment label: FREE when it names no product, else its first product's type; viewable when purchased. */
+    ObjectNode paymentLabel(ObjectNode asset, boolean purchased) {
         ArrayNode ids = arr(asset, "productIds");
         String type = ids.isEmpty() ? "FREE" : products.getOrDefault(ids.get(0).asText(), JSON.createObjectNode()).path("productType").asText(null);
-        return JSON.createObjectNode().put("type", type).put("viewingPermitted", purchased(asset, account));
+        return JSON.createObjectNode().put("type", type).put("viewingPermitted", purchased);
     }
 
     /** The asset as a viewer sees it: its data plus purchase, watchlist, favourite, likes, position. */
@@ -190,8 +190,9 @@ final class Store {
         v.put("assetId", id);
         ObjectNode st = viewerState(r);
         ObjectNode account = r.session == null ? null : account(r.session);
-        v.put("purchased", purchased(asset, account));
-        v.set("paymentLabel", paymentLabel(asset, account));
+        boolean purchased = purchased(asset, account);
+        v.put("purchased", purchased);
+        v.set("paymentLabel", paymentLabel(asset, purchased));
         v.put("isInWatchlist", contains(st.withArray("watchlist"), id));
         v.put("isFavorite", contains(st.withArray("favorites"), id));
         v.put("isLiked", "like".equals(st.path("likes").path(id).asText()));
