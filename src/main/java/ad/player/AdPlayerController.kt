@@ -32,6 +32,7 @@ class AdPlayerController(
     fun play(adPlayableInfo: AdPlayableInfo) {
 
         val url = adPlayableInfo.url
+        currentQuality = adPlayableInfo
 
         // Build media source for the ad url
         val mediaSource = playerDelegate.createMediaSource2(url)
