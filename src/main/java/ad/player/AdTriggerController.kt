@@ -86,7 +86,7 @@ class AdTriggerController(
             && isBandwidthSufficient()
         ) {
             if (alwaysShowAd || cuePoints.isNullOrEmpty()) fireAd()
-            checkCuePoints()
+            else checkCuePoints()
         }
     }
 
@@ -105,6 +105,7 @@ class AdTriggerController(
             // reaches 150000.
             val cuePointPosition = (cuePoint.position * duration).toLong()
             if (position >= cuePointPosition) {
+                shownCuePoints.add(cuePoint)
                 fireAd()
                 // At most one ad per update.
                 return

@@ -35,4 +35,22 @@ class AdTriggerControllerTest {
         controller.updatePlayback(position = 300_000, bufferDuration = 10_000, duration = 600_000)
         assertEquals(0, fired.size)
     }
+
+    @Test
+    fun aPassedCuePointFiresItsAdOnce() {
+        controller.updateVastConfig(VastConfig(true, Trigger(cuePoints = listOf(0.5f), bandwidth = 8, bufferTime = 10, minInterval = 0, startOffset = 0)))
+        controller.setBandwidth(9_000_000)
+        controller.updatePlayback(position = 300_000, bufferDuration = 11_000, duration = 600_000)
+        controller.updatePlayback(position = 310_000, bufferDuration = 11_000, duration = 600_000)
+        assertEquals(1, fired.size)
+    }
+
+    @Test
+    fun anAdShownAlwaysFiresOncePerUpdate() {
+        controller.updateVastConfig(config)
+        controller.setAlwaysShowAd(true)
+        controller.setBandwidth(9_000_000)
+        controller.updatePlayback(position = 300_000, bufferDuration = 11_000, duration = 600_000)
+        assertEquals(1, fired.size)
+    }
 }
