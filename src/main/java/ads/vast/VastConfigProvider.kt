@@ -29,6 +29,7 @@ class VastConfigProvider(
     private val vastConfigs = remoteConfig.getAdConfigGlobal()?.configs
     private val disposables = CompositeDisposable()
 
+    @Volatile
     private var currentChannelId: String? = null
     private var userUuid: String = ""
 
@@ -125,11 +126,13 @@ class VastConfigProvider(
         // URL.
         val template = this?.templateUrl ?: fallback?.templateUrl ?: return null
 
-        // The fallback values are copied into this pattern's map, while the fallback map itself is the result
+        // The fallback values fill keys missing from this pattern's map, and that map is the result when present
         val mergedValues = if (this?.templateValue == null) {
             fallback?.templateValue
         } else {
-            fallback?.templateValue?.also { this?.templateValue?.putAll(it) }
+            this.templateValue?.also { values ->
+                fallback?.templateValue?.forEach { (key, value) -> if (key !in values) values[key] = value }
+            }
         }
 
         return Pattern(
