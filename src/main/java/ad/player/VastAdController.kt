@@ -124,8 +124,12 @@ internal class VastAdController(
         }
 
         override fun onTimelineChanged(timeline: Timeline, reason: Int) {
-            timeline.getWindow(0, window)
-            timeline.getPeriod(0, period)
+            try {
+                timeline.getWindow(0, window)
+                timeline.getPeriod(0, period)
+            } catch (e: IndexOutOfBoundsException) {
+                // An empty timeline has no first window or period; the last ones are kept.
+            }
 
             adEventBridge.setAlwaysShowAd(window.f())
         }

@@ -80,8 +80,12 @@ open class GalveZoPlayerListener(private val player: Player) :
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // Only the first window and period are kept. The load check reads this window, which holds
         // defaults until a timeline arrives.
-        timeline.n(0, window)
-        timeline.f(0, period)
+        try {
+            timeline.n(0, window)
+            timeline.f(0, period)
+        } catch (e: IndexOutOfBoundsException) {
+            // An empty timeline has no first window or period; the last ones are kept.
+        }
     }
 
     override fun release() {
