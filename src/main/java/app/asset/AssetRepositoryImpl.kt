@@ -225,8 +225,8 @@ class AssetRepositoryImpl(
     }
 
     private fun removeAssetFromGroup(assetId: String, groupId: String) {
-        // Removal looks up uuid, while adding uses realUuid.
-        val group = assetsDb.e().k(groupId)?.uuid
+        // Removal looks up realUuid, as adding does.
+        val group = assetsDb.e().k(groupId)?.realUuid
         group?.let {
             val result = assetsDb.e().e(group, assetId)
             Timber.tag("ASSET_DB").d(
@@ -264,6 +264,6 @@ class AssetRepositoryImpl(
     }
 
     private fun logError(it: Throwable) {
-        Timber.w(it.printStackTrace().toString())
+        Timber.w(it)
     }
 }
