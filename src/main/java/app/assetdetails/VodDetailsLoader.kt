@@ -90,9 +90,10 @@ class VodDetailsLoader(
 
     private fun loadShowDetails(tvShow: TvShow, additionalInfo: AssetAdditionalInfo): Single<VodDetails> {
         // Uses the season matching the last-viewed season number, otherwise the last season.
-        // last() throws if seasons is empty.
+        // With no seasons, the show details are built without an episode.
         val currentSeason = tvShow.seasons.firstOrNull { it.number == tvShow.lastViewed.seasonNumber }
-            ?: tvShow.seasons.last()
+            ?: tvShow.seasons.lastOrNull()
+            ?: return Single.just(vodMapper.createTvShowDetails(tvShow, additionalInfo))
 
         // Turns the 1-based episode number into a 0-based start, clamped at 0. Episode 3 gives 2;
         // null or 0 gives 0.
