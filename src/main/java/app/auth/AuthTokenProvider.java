@@ -33,8 +33,6 @@ public final class AuthTokenProvider extends TokenProvider {
                 // This runs while the monitor is held. Java monitors are reentrant, so the
                 // synchronized notifyListeners does not block here.
                 notifyListeners();
-                // Always ends with a NullPointerException once the listener has been notified.
-                throw null;
             }
         });
     }
