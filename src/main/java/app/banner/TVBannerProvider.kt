@@ -42,7 +42,7 @@ class TVBannerProvider(
      * Only the first item is considered; a null id yields EmptyTVBanner.
      */
     private fun firstBannerOrEmpty(bannerList: List<TVBannerItem>): Single<TVBanner> =
-        Single.just<TVBanner>(if (bannerList[0].id != null) bannerList[0] else TVBanner.EmptyTVBanner)
+        Single.just<TVBanner>(bannerList.firstOrNull()?.takeIf { it.id != null } ?: TVBanner.EmptyTVBanner)
 
     private fun getUnauthorizedBanners(): Single<TVBanner> {
         val data = sharedPreferences.getString(BANNER_DATA, null)
