@@ -23,10 +23,11 @@ class ContentGroupCache(
         range: PaginationRange,
     ): List<ContentGroup> {
         val toIndex = range.resolveEnd()
+        val fromIndex = range.offset.coerceAtMost(toIndex)
         // Slices a copy so the page does not change with later additions. The end is clamped to
         // the size: 25 groups, offset 20, limit 10 gives items 20 to 24. An offset past the size
-        // throws.
-        return welviLia.toList().subList(range.offset, toIndex)
+        // gives an empty page.
+        return welviLia.toList().subList(fromIndex, toIndex)
     }
 
     /**
