@@ -30,6 +30,10 @@ abstract class BaseActivity : DisplayAwareFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The restored bundle carries the process id written in onSaveInstanceState, which
         // CrashDetector compares against.
         CrashDetector.detectCrash(savedInstanceState, this)
