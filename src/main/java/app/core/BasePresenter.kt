@@ -172,7 +172,7 @@ abstract class BasePresenter(
         super.onStop(owner)
         // Only the auth subscription stops with the view. Everything else in disposables lives
         // until J.
-        authSubscription?.dispose()
+        authSubscription?.let { disposables.remove(it) }
     }
 
     protected fun Disposable.addDisposable() {
