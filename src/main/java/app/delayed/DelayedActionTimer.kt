@@ -22,6 +22,7 @@ class DelayedActionTimer : ActionTimer {
     }
 
     override fun start() {
+        timer.cancel()
         timer = scheduleTimer()
     }
 
