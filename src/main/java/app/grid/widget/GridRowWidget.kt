@@ -66,6 +66,7 @@ open class GridRowWidget(
 
     private fun releaseHolders() {
         holders.values.forEach { it.unbind() }
+        holders.clear()
     }
 
     private fun clearOpacityViews() {
