@@ -19,7 +19,7 @@ import widget.BaseItemDelegate
 class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items) {
 
     /**
-     * Entries are keyed by preview. A recycled holder keeps its old entry until clearHolders runs.
+     * Entries are keyed by preview. A rebound holder is kept only under its latest preview.
      */
     private val holdersByBanner = mutableMapOf<TvAreaBannerPreview, BaseLiveHolder>()
 
@@ -72,6 +72,7 @@ class TvAreaBannerWidget(items: List<BaseItemDelegate>) : CompositeWidget(items)
         position: Int
     ) {
         // Records the holder so that setPromoProgressState can find it.
+        holdersByBanner.values.removeAll { it === holder }
         holdersByBanner[item] = holder
         super.bindHolder(holder, item, position)
     }
