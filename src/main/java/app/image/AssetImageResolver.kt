@@ -34,7 +34,7 @@ class AssetImageResolver : ImageResolver {
         images
             .forEach { image ->
                 image.url?.let { url ->
-                    if (url.indexOf(targetKey, 0) > 0) this[extractSizeKey(url)!!] = url
+                    if (url.indexOf(targetKey, 0) > 0) extractSizeKey(url)?.let { key -> this[key] = url }
                 }
             }
     }
