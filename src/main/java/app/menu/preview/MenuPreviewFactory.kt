@@ -128,7 +128,7 @@ class MenuPreviewFactory(
                         MenuItemPreview.MenuPreview.ContentAreaMenuPreview(
                             contentArea = this,
                             isSpecial = false,
-                            imageUrl = label
+                            imageUrl = image.orEmpty()
                         )
                     )
                 }
