@@ -40,7 +40,7 @@ class TrackSelectionHelper(
         trackSelector: DefaultTrackSelector,
         isEnabled: Boolean
     ) {
-        trackSelector.H().z0(index, isEnabled)
+        trackSelector.H().z0(index, !isEnabled)
             .n0(index)
             .apply(trackSelector::g0)
     }
@@ -49,7 +49,7 @@ class TrackSelectionHelper(
         setRendererEnabled(0, trackSelector, false)
 
     fun enableVideo(trackSelector: DefaultTrackSelector) =
-        setRendererEnabled(2, trackSelector, true)
+        setRendererEnabled(0, trackSelector, true)
 
 
     fun selectVideoOverride(
@@ -78,9 +78,9 @@ class TrackSelectionHelper(
         val targetResolution = VideoResolution.fromValue(resolution)
         val mappedTrackInfo = trackSelector.o() ?: return null
         val trackGroups = mappedTrackInfo.f(0) ?: return null
-        // Flattens every format of renderer 0 across all its groups, so the returned index counts
-        // positions in this combined list.
-        val videoTrack = (0 until trackGroups.a).map { trackGroups.b(it) }.flatMap { group ->
+        // Lists the formats of the first group of renderer 0, so the returned index counts
+        // positions within that group.
+        val videoTrack = (0 until minOf(trackGroups.a, 1)).map { trackGroups.b(it) }.flatMap { group ->
             (0 until group.a).map { trackIndex -> group.a(trackIndex) }
         }
         // Yields -1 when no format height falls in the range, and null when no track info is

@@ -90,4 +90,15 @@ class PlayerSettingApplierTest {
 
         assertEquals(true, live.idleUntil { started.get() == 2 && listening.get() == 1 })
     }
+
+    @Test
+    fun theNoVideoQualityTurnsTheVideoRendererOffUntilVideoIsEnabled() {
+        val applier = PlayerSettingApplier(engine, tracks)
+        play()
+        applier.onSelected(SelectableSetting.Quality("off", model.QualityType.Track(-1), -1))
+        assertEquals(true, engine.trackSelector.parameters.getRendererDisabled(0))
+
+        tracks.enableVideo(engine.trackSelector)
+        assertEquals(false, engine.trackSelector.parameters.getRendererDisabled(0))
+    }
 }
