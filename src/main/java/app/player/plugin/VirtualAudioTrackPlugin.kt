@@ -1,6 +1,9 @@
 package app.player.plugin
 
 import io.reactivex.schedulers.Schedulers
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
 import androidx.media3.exoplayer.source.MediaSource
 import com.ixdezo.android.domain.model.asset.info.AudioLocalization
 import com.ixdezo.android.domain.model.live.epg.Program
@@ -149,8 +152,10 @@ class VirtualAudioTrackPlugin(
                 // Prefers the current live program's id and falls back to the playable's asset id
                 // when there is no program.
                 val id = program?.id?.id ?: playable.assetId
+                val callerHandler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
                 fetchVodInfo(id)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(Executor { callerHandler.post(it) }))
                     .t(::rememberItemInfo)
                     .R { applyAudioTracks(playerEngine, playable) }
             }
