@@ -28,7 +28,7 @@ class PlayableInfoMapper(private val settingsPreference: UserDefaultsStorage) : 
             AudioTrackOption(
                 id = it.id,
                 title = it.language,
-                isSelected = playbackList.first().language?.id == it.id
+                isSelected = playbackList.firstOrNull()?.language?.id == it.id
             )
         }?.let { return it }
         return emptyList()
