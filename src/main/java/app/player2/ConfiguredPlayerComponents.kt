@@ -155,16 +155,15 @@ internal class ConfiguredPlayerComponents(
     }
 
     /**
-     * Builds a new list on every call. analyticsListener must be non-null here, because casting
-     * null to a non-null type throws.
+     * Builds a new list on every call. A null analyticsListener is left out of the list.
      */
     override fun getAnalyticsListeners(): List<AnalyticsListener> {
-        return listOf<AnalyticsListener>(
+        return listOfNotNull<AnalyticsListener>(
             getAnalyticsCollector(),
             PlaybackStatsListener(false) { eventTime, playbackStats ->
                 reportPlaybackStats(eventTime, playbackStats)
             },
-            analyticsListener as AnalyticsListener
+            analyticsListener as AnalyticsListener?
         )
     }
 
