@@ -94,16 +94,16 @@ internal class DefaultPlayerComponents(
     }
 
     /**
-     * analyticsListener must be non-null, because casting null to AnalyticsListener throws.
+     * analyticsListener is optional and is left out of the list when it is null.
      */
     override fun getAnalyticsListeners(): List<AnalyticsListener> {
-        return listOf<AnalyticsListener>(
+        return listOfNotNull<AnalyticsListener>(
             // takes the track selector only if it has already been created
             EventLogger(dataSourceFactory),
             PlaybackStatsListener(false) { eventTime, playbackStats ->
                 reportPlaybackStats(eventTime, playbackStats)
             },
-            analyticsListener as AnalyticsListener
+            analyticsListener as AnalyticsListener?
         )
     }
 
