@@ -31,7 +31,6 @@ class ImageCardPresenter : Presenter() {
         cardView.mainImageView.setPadding(padding,padding,padding,padding)
 
         cardView.context.resources
-        throw NullPointerException()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
