@@ -11,8 +11,9 @@ internal class RetryScheduler {
      * Cancelling after running means repeated calls run the same action at most once.
      */
     fun runPending() {
-        pendingAction?.runUnlessCancelled()
-        pendingAction?.cancel()
+        val action = pendingAction
+        action?.runUnlessCancelled()
+        action?.cancel()
     }
 
     /**
