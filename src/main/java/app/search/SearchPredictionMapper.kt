@@ -42,11 +42,11 @@ class SearchPredictionMapper : AssetTypeMapper() {
 
     private fun String.extractExtension(): String {
         // Keeps the dot, so "pic.jpg" gives ".jpg".
-        return substring(lastIndexOf("."))
+        return if (lastIndexOf(".") < 0) "" else substring(lastIndexOf("."))
     }
 
     private fun String.extractPath(): String {
         // Drops the last slash and everything after it.
-        return take(lastIndexOf("/"))
+        return take(lastIndexOf("/").coerceAtLeast(0))
     }
 }

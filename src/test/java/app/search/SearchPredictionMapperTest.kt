@@ -30,4 +30,15 @@ class SearchPredictionMapperTest {
         assertEquals(emptyList<ImageEntity>(), results[1].assetImages)
         assertEquals(emptyList<SearchResult>(), mapper.mapPredictions(null))
     }
+
+    /** An image url without an extension still maps, its files then named by type alone. */
+    @Test
+    fun aFirstImageWithoutAnExtensionStillGivesItsImages() {
+        val results = SearchPredictionMapper().mapPredictions(listOf(
+            SearchPrediction("m1", "Film", "Movie", listOf(image("a/b/pic", "POSTER"))),
+        ))
+        val images = results.single().assetImages.single()
+        assertEquals("a/b", images.imgUrl)
+        assertEquals(listOf("IMAGE_POSTER"), images.imgFiles)
+    }
 }
