@@ -22,15 +22,14 @@ class SettingsPagerFragment : BaseFragment(), FocusableFragment, PageCallback {
 
     private var currentIndex = 0
     /**
-     * Built on first use, so layout must already be inflated. The list order fixes the page
+     * Built on each use, so layout must already be inflated. The list order fixes the page
      * indices: 0 is the first page, 1 the second.
      */
-    private val pages by lazy {
-        listOf(
+    private val pages
+        get() = listOf(
             WeakReference(layout.firstPageContainer),
             WeakReference(layout.secondPageContainer)
         )
-    }
 
     override fun requestInitialFocus() {
         layout.closeButton.requestFocus()
