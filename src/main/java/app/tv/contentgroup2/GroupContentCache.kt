@@ -50,14 +50,14 @@ class GroupContentCache(
             Logger.withTag(TAG).info("${params.contentGroupId} -> existed cache: ${value.assets.size}, requested offset: ${params.offset}, limit: ${params.limit} ")
 
             // Clamp the end of the page to the cached size. With 30 assets cached, offset 20 and
-            // limit 20 give subList(20, 30), so 10 items are returned. The offset itself is not
-            // clamped and must not exceed the cached size.
+            // limit 20 give subList(20, 30), so 10 items are returned. An offset past the cached
+            // size is clamped as well and gives an empty slice.
             val availableLimit = if (value.assets.size < params.offset + params.limit) {
                 value.assets.size
             } else {
                 params.offset + params.limit
             }
-            value.assets.subList(params.offset, availableLimit)
+            value.assets.subList(minOf(params.offset, availableLimit), availableLimit)
         }.orEmpty()
         // An empty slice counts as a miss even when an entry exists, such as when the requested
         // page lies past the cached assets.
