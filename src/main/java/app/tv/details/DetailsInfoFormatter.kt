@@ -141,7 +141,7 @@ class DetailsInfoFormatter(
     private fun assetDurationText(details: AssetDetails, separator: String): String {
         val duration = when (details.assetType) {
             AssetType.Movie, AssetType.SportEvent -> details.duration
-            AssetType.TvShow -> details.releaseYear
+            AssetType.TvShow -> details.avgDurationInMin
             else -> 0
         }
         return formatDuration(duration, separator)
