@@ -28,9 +28,8 @@ internal class PaintStyleSpan(private val style: PaintStyle) : CharacterStyle(),
                     strokeMiter = style.strokeMiter
                     strokeJoin = style.strokeJoin.toPaintJoin()
                     strokeCap = style.strokeCap.toPaintCap()
-                    // the stroke's path effect is read but not applied to the text paint
-                    style.pathEffect
-                    pathEffect = null
+                    // the stroke's path effect is applied to the text paint
+                    pathEffect = style.pathEffect
                 }
             }
         }
