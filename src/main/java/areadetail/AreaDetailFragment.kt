@@ -24,6 +24,19 @@ class AreaDetailFragment : Fragment() {
         contentArea = area
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (contentArea == null) {
+            @Suppress("DEPRECATION")
+            contentArea = savedInstanceState?.get(KEY_AREA) as? ContentArea
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        contentArea?.let { outState.putAll(bundleOf(KEY_AREA to it)) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
