@@ -21,6 +21,7 @@ class AssetDescriptionFormatter(resourcesProvider: ResourceProvider) : SingleMap
         source.genresList
             ?.genreList
             ?.take(2)
+            ?.takeIf { it.isNotEmpty() }
             ?.let { info.add(it.joinToString(", ")) }
 
         source
