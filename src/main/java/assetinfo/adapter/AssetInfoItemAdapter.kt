@@ -89,7 +89,9 @@ class AssetInfoItemAdapter(
         // INVISIBLE keeps the row's space, so the panel does not shift when there is no progress
         // to show.
         panel.rowLayout3.visibility = if (layoutProgress) View.VISIBLE else View.INVISIBLE
-        bindProgressText(previewItem.additionalInfo, panel.progressIndicatorText, holder.itemView.context)
+        if (!bindProgressText(previewItem.additionalInfo, panel.progressIndicatorText, holder.itemView.context)) {
+            panel.progressIndicatorText.text = ""
+        }
     }
 
     private fun bindWatchProgress(data: AssetDetailsAdditionalInfo, view: ProgressBar): Boolean {
@@ -180,6 +182,7 @@ class AssetInfoItemAdapter(
         if (previewItem.controlPanelData.playAction.playButtonAction == AssetPlayButtonAction.NONE) {
             panel.btnPlay.setVisible(false)
         } else {
+            panel.btnPlay.setVisible(true)
             panel.btnPlay.text = previewItem.controlPanelData.playAction.text
             panel.btnPlay.setDebouncedClickListener {
                 holder.clickListener?.onAction(
@@ -345,6 +348,7 @@ class AssetInfoItemAdapter(
         if (previewItem is AssetInfoItemPreview.SportEventInfoItemPreview) {
             binding.keypad.btnLike.setVisible(false)
         } else {
+            panel.btnLike.setVisible(true)
             panel.btnLike.setIcon(
                 holder.itemView.context,
                 previewItem.controlPanelData.isLiked,
@@ -366,6 +370,7 @@ class AssetInfoItemAdapter(
         if (previewItem is AssetInfoItemPreview.SportEventInfoItemPreview) {
             binding.keypad.btnDislike.setVisible(false)
         } else {
+            panel.btnDislike.setVisible(true)
             panel.btnDislike.setIcon(
                 holder.itemView.context,
                 previewItem.controlPanelData.isDisliked,

@@ -66,4 +66,33 @@ class AssetInfoItemAdapterTest {
         assertTrue(binding.keypad.progressIndicatorText.text.startsWith("Watched"))
         assertEquals(33, binding.keypad.assetWatchProgress.progress)
     }
+
+    /** A holder that showed an asset with nothing to play shows the play button again for the next asset that has one. */
+    @Test
+    fun aRecycledRowShowsThePlayButtonAgainForAnAssetThatCanBePlayed() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = AppComponent(app).data
+        val adapter = AssetInfoModule().provideAssetInfoBinder(ResourceProvider(app), data.userTypeProvider, data.authInMemoryStorage)
+        val holder = adapter.createViewHolder(LayoutInflater.from(app), FrameLayout(app), false)
+        fun preview(play: AssetPlayButtonAction) = AssetInfoItemPreview.VodInfoItemPreview(
+            GridAssetInfo("Dune", "2021 | Sci-fi", "A desert planet.", SpannableBuilder("HD"), "8.0", "16+"),
+            AssetDetailsControlPanelData.VodControlPanelData(
+                AssetDetailsAction.AssetPlay(play, "Play", 0),
+                isFavorite = false, likeAmount = 0, dislikeAmount = 0, isLiked = false, isDisliked = false,
+                notRecommended = false, advertisingDownloads = false
+            ),
+            AssetDetailsAdditionalInfo.VodDetailsAdditionalInfo(AssetType.Movie, emptyList(), 0, 5400, 0, 0),
+            "asset-1"
+        )
+
+        adapter.bind(preview(AssetPlayButtonAction.NONE), holder, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = holder.owner as AssetInfoBinding
+        assertEquals(View.GONE, binding.keypad.btnPlay.visibility)
+
+        adapter.bind(preview(AssetPlayButtonAction.CONTINUE), holder, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, binding.keypad.btnPlay.visibility)
+        assertEquals("Play", binding.keypad.btnPlay.text.toString())
+    }
 }
