@@ -27,7 +27,8 @@ abstract class LruCache(
 
     override fun invalidate(params: CacheParams): Single<Boolean> {
         Timber.tag("CACHE").d("Clear cache from $name by key ${params.key}")
-        return Single.just(lruStore.remove(params.key)).map { true }
+        lruStore.remove(params.key)
+        return Single.just(true)
     }
 
     override fun touch(params: CacheParams) {
@@ -50,7 +51,7 @@ abstract class LruCache(
 
     override fun put(data: Any?, params: CacheParams): Single<Any> {
         Timber.tag("CACHE").d("Adding to cache ${params.key}")
-        lruStore.put(params.key, CacheEntry(params.key, data))
+        if (data != null) lruStore.put(params.key, CacheEntry(params.key, data)) else lruStore.remove(params.key)
         // The emitted 1 only signals completion; the stored value is not returned.
         return Single.just(1)
     }
