@@ -34,7 +34,7 @@ class GetBannerUseCase(private val bannerRepository : BannerRepository,
     }
 
     fun getAuthorizedUserBanner(): Single<BannerModels> = bannerRepository.authorizedUserBanners.v {
-        Single.just(if (it[0].id != null) it[0] else BannerModels.Empty)
+        Single.just(it.firstOrNull()?.takeIf { first -> first.id != null } ?: BannerModels.Empty)
     }
 
     // Restores the shown state from preferences; once every banner was shown, the cycle starts over
@@ -56,8 +56,8 @@ class GetBannerUseCase(private val bannerRepository : BannerRepository,
             // state is cleared and selection restarts.
             if (resultBanner == null) {
                 SharedPreferencesHelper.remove(sharedPreferences, BANNERS_DATA)
-                it.sortedBy { order -> order.order }.forEach { itemBanner -> itemBanner.showed = false }
-                val bannerToShow = findBanner(it)
+                it.forEach { itemBanner -> itemBanner.showed = false }
+                val bannerToShow = findBanner(it.sortedBy { order -> order.order })
                 // Saved after findBanner so the pick is stored as shown.
                 saveData(it)
                 Single.just(bannerToShow ?: BannerModels.Empty)
