@@ -15,6 +15,7 @@ abstract class Credentials {
 
     companion object {
         // Builds an empty credentials instance of the kind named by the "type" field
+        @JvmStatic
         @JsonCreator
         private fun create(@JsonProperty("type") type: CredentialsType): Credentials? = type.newCredentials()
     }
