@@ -11,6 +11,7 @@ import com.ixdezo.android.domain.exception.PromoCodeError
 import com.brimetec.domain.model.error.RemoteServerError
 import retrofit2.HttpException
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * A successful response with a null body is treated as an error. HttpException becomes Error, any
@@ -47,6 +48,8 @@ suspend fun <T : Any> handleApi(request: suspend () -> Response<T>): NetworkResu
 } catch (e: HttpException) {
     logErrorFirebase(e)
     NetworkResult.Error(mapError(e.code(), e.message()))
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Throwable) {
     logErrorFirebase(e)
     NetworkResult.Exception(e)
@@ -62,6 +65,8 @@ suspend fun <T : Any> handleResponseApi(request: suspend () -> Response<T>): Net
 } catch (e: HttpException) {
     logErrorFirebase(e)
     NetworkResult.Error(mapError(e.code(), e.message()))
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Throwable) {
     logErrorFirebase(e)
     NetworkResult.Exception(e)
