@@ -24,11 +24,16 @@ class SuperpowerDayProvider(private val preferences: SharedPreferences) {
 
         if (responseDay != superpower) {
             // Registered before the write so this very change calls onSuperpowerSave.
-            preferences.registerOnSharedPreferenceChangeListener { _, key ->
-                when (key) {
-                    PREFERENCES_SUPERPOWER -> onSuperpowerSave()
+            preferences.registerOnSharedPreferenceChangeListener(object : SharedPreferences.OnSharedPreferenceChangeListener {
+                override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+                    when (key) {
+                        PREFERENCES_SUPERPOWER -> {
+                            preferences.unregisterOnSharedPreferenceChangeListener(this)
+                            onSuperpowerSave()
+                        }
+                    }
                 }
-            }
+            })
             preferences.edit().putString(PREFERENCES_SUPERPOWER, responseDay).apply()
         }
     }
