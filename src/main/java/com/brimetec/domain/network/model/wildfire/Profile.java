@@ -67,7 +67,7 @@ public class Profile extends Subscriber {
     }
 
     @JsonProperty("mobile")
-    private final String mMobile = "";
+    private String mMobile = "";
     @JsonProperty("validationState")
     private final ValidationState mValidationState = ValidationState.Unknown;
     @JsonProperty("socialConnections")
