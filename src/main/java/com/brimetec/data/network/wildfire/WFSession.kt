@@ -466,8 +466,8 @@ class WFSession(
   fun liveChannelEpg(channelId: String, startTime: Long, endTime: Long): Single<List<EpgEntity>?> {
     // Both bounds are formatted as yyyyMMdd in the device default time zone, so only the calendar
     // day is sent. Two times on the same local day give equal start and end dates.
-    val startDate = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(startTime)
-    val endDate = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(endTime)
+    val startDate = SimpleDateFormat("yyyyMMdd", Locale.US).format(startTime)
+    val endDate = SimpleDateFormat("yyyyMMdd", Locale.US).format(endTime)
     return wildfireService.liveChannelEpg(channelId, startDate, endDate).checkError()
   }
 

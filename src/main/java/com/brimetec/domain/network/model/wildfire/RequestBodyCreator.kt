@@ -41,7 +41,7 @@ class RequestBodyCreator(
      * Formats as yyyy-MM-dd. SimpleDateFormat is not thread-safe, so calls sharing this instance
      * must not run at the same time.
      */
-    private val birthdayTimeFormatter = SimpleDateFormat(BIRTH_DATE_PATTERN, Locale.getDefault())
+    private val birthdayTimeFormatter = SimpleDateFormat(BIRTH_DATE_PATTERN, Locale.US)
 
     fun createRegisterAdult(data: RegistrationData.Adult): ObjectNode {
         val jsonNode = JsonNodeFactory.instance.objectNode()
