@@ -18,11 +18,11 @@ class ContentGroupRepository(
      * Looks only in the local cache; the remote repository is never queried for a single group.
      */
     fun getContentGroupById(groupId: String): Single<ContentGroup> {
-        return Single.just(
+        return Single.fromCallable {
             localContentGroupRepository.getContentGroupCache()
                 .filter { it.id == groupId }
                 .first()
-        )
+        }
     }
 
     fun getWelviLiaByAreaId(
