@@ -164,6 +164,10 @@ class TvEpisode : Vod(), android.os.Parcelable {
     companion object {
         private val json = com.fasterxml.jackson.databind.ObjectMapper()
             .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .setVisibility(
+                com.fasterxml.jackson.annotation.PropertyAccessor.FIELD,
+                com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility.ANY
+            )
 
         @JvmField
         val CREATOR = object : android.os.Parcelable.Creator<TvEpisode> {
