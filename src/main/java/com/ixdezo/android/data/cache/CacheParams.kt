@@ -24,7 +24,7 @@ sealed class CacheParams {
         val refresh: Boolean = false,
     ) : CacheParams() {
         val pageSize get() = limit
-        override val key get() = listOfNotNull(contentGroupId, offset, limit, textFilter, selectedFilter).joinToString(":")
+        override val key get() = listOf(contentGroupId, offset, limit, textFilter.orEmpty(), selectedFilter.orEmpty()).joinToString(":")
     }
 
     /** A page of a content group kept as one growing list of its previews. */
