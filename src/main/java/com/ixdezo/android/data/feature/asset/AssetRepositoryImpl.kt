@@ -239,9 +239,13 @@ class AssetRepositoryImpl(
                 database.channelDao().setFavorite(assetId, true)
 
                 val timestamp = getGroupTimestamp(favoritesGroupName)
-                // This insert is not guarded like addAssetToGroup, so a constraint violation
-                // aborts the whole transaction.
-                database.assetGroupDao().insert(AssetGroupEntry(favoritesGroupName, assetId, timestamp))
+                // Like addAssetToGroup, a constraint violation from this insert is caught, so an
+                // existing group row is kept.
+                try {
+                    database.assetGroupDao().insert(AssetGroupEntry(favoritesGroupName, assetId, timestamp))
+                } catch (ex: SQLiteConstraintException) {
+                    Timber.tag(ASSET_DB_TAG).d("($assetId) already in $favoritesGroupName")
+                }
             }
             else -> {
                 database.runInTransaction {
