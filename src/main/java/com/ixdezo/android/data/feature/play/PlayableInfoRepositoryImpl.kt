@@ -108,7 +108,7 @@ class PlayableInfoRepositoryImpl(
                 // lookup happens, and the response is returned as received.
                 if (providerNameFromResponse.isNullOrBlank() || externalIdFromResponse.isNullOrBlank()) {
                     Single.just(playableInfo)
-                } else if (hasProvider(providerNameFromResponse)) {
+                } else if (!hasProvider(providerNameFromResponse)) {
                     providerNotRegistered(externalIdFromResponse, providerNameFromResponse)
                         .flatMap { Single.just(it.copy(vtt = playableInfo.vtt)) }
                 } else {
@@ -149,7 +149,7 @@ class PlayableInfoRepositoryImpl(
 
                 if (providerNameFromResponse.isNullOrBlank() || externalIdFromResponse.isNullOrBlank()) {
                     Single.just(playableInfo)
-                } else if (hasProvider(providerNameFromResponse)) {
+                } else if (!hasProvider(providerNameFromResponse)) {
                     providerNotRegistered(externalIdFromResponse, providerNameFromResponse)
                         .flatMap { Single.just(it.copy(vtt = playableInfo.vtt)) }
                 } else {
