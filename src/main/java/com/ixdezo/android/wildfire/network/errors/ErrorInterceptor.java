@@ -6,6 +6,8 @@ import com.ixdezo.android.data.network.elasticsearch.ElasticSearchHelper;
 import com.ixdezo.android.data.network.elasticsearch.LogEvent;
 import com.brimetec.util.serialization.PackUtils;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -27,7 +29,7 @@ public final class ErrorInterceptor implements Interceptor {
     }
 
     @Override // okhttp3.Interceptor
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Response.Builder configuredResponseBuilder;
         Request originalRequest = chain.request();
         Response originalResponse = chain.proceed(originalRequest);
