@@ -35,8 +35,8 @@ public final class ProfileMapper implements EntityMapper {
         String email = entity.getEmail();
         String nickName = entity.getNickName();
         boolean admin = entity.isAdmin();
-        // If getBirthday returns a null reference, this yields the text "null", not null.
-        String birthday = String.valueOf(entity.getBirthday());
+        // A missing birthday stays null rather than becoming the text "null".
+        String birthday = entity.getBirthday() != null ? String.valueOf(entity.getBirthday()) : null;
 
         // An unknown or missing gender maps to null
         Gender gender;
@@ -80,7 +80,7 @@ public final class ProfileMapper implements EntityMapper {
         String firstName = entity.getFirstName();
         String lastName = entity.getLastName();
         String email = entity.getEmail();
-        String birthday = String.valueOf(entity.getBirthday());
+        String birthday = entity.getBirthday() != null ? String.valueOf(entity.getBirthday()) : null;
 
         // An unknown or missing gender maps to null
         Gender gender;
