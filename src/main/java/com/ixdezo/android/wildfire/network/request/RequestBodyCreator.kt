@@ -42,7 +42,7 @@ class RequestBodyCreator {
      * Birth dates are sent as a four-digit year, then a two-digit month and a two-digit day,
      * joined by dashes.
      */
-    private val birthdayTimeFormatter = SimpleDateFormat(BIRTH_DATE_PATTERN, Locale.getDefault())
+    private val birthdayTimeFormatter = SimpleDateFormat(BIRTH_DATE_PATTERN, Locale.US)
 
     /**
      * Every field is optional. A blank or null field is left out, so input with nothing set gives
