@@ -21,10 +21,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onStart
 import app.logging.Logger
 import pagination.PaginationDeviceConfig
 import remoteconfig.ConfigUpdateListener
+import java.util.concurrent.TimeUnit
 
 /**
  * Keeps remote config values in memory. Each getter returns the cached field when set and
@@ -80,7 +82,8 @@ class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule) : Config
     private fun fetchAppTraceConfig(): AppTraceConfig? = remoteConfig.appTracingConfig
     private fun fetchAppUpdaterConfig(): AppUpdaterConfig? = remoteConfig.appUpdaterConfig
     private fun fetchAutoPlayNextMovieConfig(): String = remoteConfig.autoPlayNextMovieConfig
-    private fun fetchExpirationTimeInMinutes(): Long = remoteConfig.expirationTimeInMillis
+    private fun fetchExpirationTimeInMinutes(): Long =
+        TimeUnit.MILLISECONDS.toMinutes(remoteConfig.expirationTimeInMillis)
     private fun fetchExperimentComposeConfig() = remoteConfig.experimentComposeConfig
     private fun fetchDecreaseSpeedExperiment(): Boolean = remoteConfig.isDecreaseSpeedExperimentEnabled
     private fun fetchAdConfigGlobal(): AdConfigGlobal? = remoteConfig.adConfigGlobal
@@ -292,12 +295,14 @@ class RemoteConfigsHolder(private val remoteConfig: RemoteConfigModule) : Config
 
     /**
      * onStart emits the current remote value before the state flow's own value. The state flow
-     * holds null until an "http_caching_enabled_config" update arrives. distinctUntilChanged drops
+     * holds null until an "http_caching_enabled_config" update arrives, and that null is not
+     * emitted. distinctUntilChanged drops
      * repeated values, and conflate gives a slow collector only the latest one.
      */
     fun observeHttpCachingEnabled(): Flow<Boolean?> {
         // Emits the current remote value first, then every pushed update
         return httpCachingEnabledState
+            .filter { it != null }
             .onStart { emit(isHttpCachingEnabled()) }
             .distinctUntilChanged()
             .conflate()
