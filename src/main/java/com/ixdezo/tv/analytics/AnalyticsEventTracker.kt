@@ -394,7 +394,7 @@ class AnalyticsEventTracker(
             PairFactory.create("package_id", model.packageId)
         )
         return AnalyticsEvent.CatfishStateEvent(
-            "catfish_SS_state_2_close ",
+            "catfish_SS_state_2_close",
             parameters
         )
     }
