@@ -17,6 +17,7 @@ class FPerPlaybackStatsTrace(
         private const val STARTUP_RESOLUTION_KEY = "startup_resolution"
         private const val RATE_BUFFER_KEY = "rate_buffer"
         private const val RATE_FATAL_ERROR_KEY = "rate_fatal_error"
+        private const val RATE_ERROR_KEY = "rate_error"
         private const val RATE_DROPPED_FRAME_KEY = "rate_dropped_frame"
         private const val MEAN_BANDWIDTH_KEY = "mean_bandwidth"
         private const val STARTUP_VIDEO_KEY = "startup_video"
@@ -27,7 +28,7 @@ class FPerPlaybackStatsTrace(
             putMetric(STARTUP_VIDEO_KEY, playbackStatsEvent.startupVideo())
             putMetric(RATE_BUFFER_KEY, playbackStatsEvent.rateBuffer())
             putMetric(RATE_FATAL_ERROR_KEY, playbackStatsEvent.fatalErrorRate())
-            putMetric(RATE_FATAL_ERROR_KEY, playbackStatsEvent.errorRate())
+            putMetric(RATE_ERROR_KEY, playbackStatsEvent.errorRate())
             putMetric(RATE_DROPPED_FRAME_KEY, playbackStatsEvent.rateDroppedFrame())
             putMetric(MEAN_BANDWIDTH_KEY, playbackStatsEvent.meanBandwidth())
             putAttribute(STARTUP_RESOLUTION_KEY, playbackStatsEvent.startupResolution())
