@@ -56,6 +56,6 @@ class VideoCodecProfiles {
     }
 
     companion object {
-        private const val REGULAR_CODECS = 1
+        private const val REGULAR_CODECS = MediaCodecList.REGULAR_CODECS
     }
 }
