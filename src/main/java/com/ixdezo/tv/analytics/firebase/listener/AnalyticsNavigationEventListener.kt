@@ -5,6 +5,7 @@ import com.ixdezo.tv.analytics.model.AnalyticsNavigationInfoModel
 import com.ixdezo.tv.analytics.model.ScreenNavigationEventModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.logging.Logger
@@ -20,6 +21,12 @@ class AnalyticsNavigationEventListener(
      * SupervisorJob keeps one failed launch from cancelling the scope for later events.
      */
     private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    /**
+     * Runs navigation-info events one at a time, in arrival order, against the shared history.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val navigationDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * Unlisted locations give "". For CHIPS and the content-group locations, the model's item is
@@ -233,7 +240,7 @@ class AnalyticsNavigationEventListener(
 
 
     fun onNavigationEvent(analyticsNavigationInfoModel: AnalyticsNavigationInfoModel) {
-        coroutineScope.launch(Dispatchers.IO) {
+        coroutineScope.launch(navigationDispatcher) {
             // Resolve before pushScreen so currentScreen still holds the screen this event
             // navigates from.
             val screenType = resolveScreenType(analyticsNavigationInfoModel)
