@@ -38,7 +38,7 @@ class IsSeekEnabledForProgramCrashImpl(
             "Not available program couldn't be played!" +
             " Channel id: $channelId" +
             " Title: $title" +
-            " Time: $$prepareTime" +
+            " Time: $prepareTime" +
             ". Crash log" +
             " => onFindProgramCalled: '$onFindProgramCalled'; " +
             "\nonProceedWithProgramsCalled: '$onProceedWithProgramsCalled'; " +
