@@ -159,7 +159,7 @@ fun CallbackScreen(
                         left = backBtnRequester
                         // Right is pinned to the button itself, like the other controls' edges.
                         right = callMeBtnRequester
-                        down = promoCodeBtnRequester
+                        down = callMeBtnRequester
                     }
                     .padding(top = Dimens.buttonTopPadding)
                     .testTag("RequestCallback")
