@@ -73,10 +73,10 @@ open class RowsFragmentViewModel(
             if ((item is VodPromotionPreview) && (row is ListRow)) {
                 promotionIndex = (row.adapter as ArrayObjectAdapter).indexOf(item)
             }
-            selectedIndex = ((row as ListRow).adapter as ArrayObjectAdapter).indexOf(item)
+            selectedIndex = ((row as? ListRow)?.adapter as? ArrayObjectAdapter)?.indexOf(item) ?: -1
 
             // Null selections update the stored state but post no callback.
-            if (item != null) viewModelScope.launch {
+            if (item != null && row != null) viewModelScope.launch {
                 viewActions.postValue(ViewActionEvent.ItemViewSelectedCallback(item, row))
             }
         }
