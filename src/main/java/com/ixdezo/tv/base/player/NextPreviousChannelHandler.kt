@@ -31,6 +31,7 @@ class NextPreviousChannelHandler(
     private var arrowPromptDisposable: Disposable? = null
     private var stateChannelDisposable: Disposable? = null
 
+    @Volatile
     private var channelState: ChannelState = ChannelState.Idle
 
     private val stateLiveData = MutableLiveData<ChannelState>()
@@ -69,12 +70,12 @@ class NextPreviousChannelHandler(
             Thread.sleep(100)
         }
 
-        // Uses ARROW_PROMPT_DELAY_SEC in seconds (2). The callback reads channelState when it
-        // runs, not when the prompt was requested.
+        // Uses ARROW_PROMPT_DELAY_SEC in seconds (2). The state is posted when the prompt is
+        // shown, and reset once the delay has elapsed.
         arrowPromptDisposable = Completable.complete()
             .observeOn(Schedulers.io())
             .delay(ARROW_PROMPT_DELAY_SEC, TimeUnit.SECONDS, Schedulers.io())
-            .doOnComplete { stateLiveData.postValue(channelState) }
+            .doOnSubscribe { stateLiveData.postValue(channelState) }
             .subscribe { hideArrowPrompt() }
     }
 
@@ -134,7 +135,7 @@ class NextPreviousChannelHandler(
             channelState = ChannelState.Channels(
                 channelItems.first(),
                 channelItems.last(),
-                channelItems[1]
+                channelItems[minOf(1, channelItems.lastIndex)]
             )
         }
     }
