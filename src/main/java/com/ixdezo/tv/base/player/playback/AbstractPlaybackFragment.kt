@@ -244,6 +244,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         releasePlayer()
         controlGlue = null
         progressView = null
+        debugView = null
         _binding = null
         super.onDestroyView()
     }
