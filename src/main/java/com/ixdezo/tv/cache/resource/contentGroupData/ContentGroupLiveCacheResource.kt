@@ -136,7 +136,7 @@ class ContentGroupLiveCacheResource(
             }
 
     fun isCacheExpired(request: CacheRequest, currentTime: Long): Boolean =
-        !CacheUtils.isExpired(cache.getTimestamp(request.key()), currentTime)
+        CacheUtils.isExpired(cache.getTimestamp(request.key()), currentTime)
 
     fun evictRequest(request: CacheRequest) {
         // No-op
