@@ -76,7 +76,7 @@ data class VodDetails(
         get() = tracks
 
     override val releaseYear: Int
-        get() = avgDurationInMin
+        get() = releaseDate
 
     override val type: String
         get() = AssetType.updateTypeForTV(assetType).jsonName.lowercase()
