@@ -26,7 +26,7 @@ open class PaymentProductCard @JvmOverloads constructor(
     protected val purchaseInfoView = addLine()
 
     var type: Type = Type.DEFAULT
-        private set
+        @JvmName("assignType") private set
 
     init {
         orientation = VERTICAL
