@@ -155,13 +155,21 @@ fun AuthTextField(
         if (hasFocus && isFocused) ThemeColors.accentPink else ThemeColors.slateGray
     }
 
+    var textFieldValueState by remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
+    val textFieldValue = if (textFieldValueState.text == value) {
+        textFieldValueState
+    } else {
+        TextFieldValue(value, TextRange(value.length))
+    }
+
     BasicTextField(
-        value = TextFieldValue(value, TextRange(value.length)),
+        value = textFieldValue,
         onValueChange = {
             // Input longer than maxLength is dropped
             if (it.text.length <= maxLength) {
                 // The whole edit is rejected, not cut down. With maxLength 10, pasting 12
                 // characters into an empty field leaves it empty.
+                textFieldValueState = it
                 onValueChange(it.text)
             }
         },
@@ -169,6 +177,7 @@ fun AuthTextField(
         enabled = enabled,
         readOnly = readOnly,
         textStyle = textStyle.copy(color = textColor),
+        singleLine = singleLine,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         maxLines = maxLines,
