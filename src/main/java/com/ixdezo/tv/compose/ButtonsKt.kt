@@ -146,7 +146,7 @@ internal fun FlatButtonWithProgress(
         TextButton(
             // Clicks only go through while the button is idle
             onClick = { if (state == ProgressButtonState.IDLE) onBtnClick() },
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             enabled = enabled,
             interactionSource = interactionSource,
             shape = RoundedCornerShape(Dimens.dp4),
