@@ -14,9 +14,8 @@ class DecreaseSpeedExperimentUseCase(
 ) {
     suspend operator fun invoke(): Boolean {
         return if (remoteConfig.isDecreaseSpeedExperiment()) {
-            // The member is loaded, but the experiment counts as enabled either way.
-            getDecreaseSpeedMember()
-            true
+            // The experiment is enabled only when a member record is found.
+            getDecreaseSpeedMember() != null
         } else {
             false
         }
