@@ -58,7 +58,7 @@ class ContentGridInteractor(
         return toFlowable()
             .concatWith(
                 Flowable.range(0, Int.MAX_VALUE)
-                    .flatMapSingle { loadGroupsForPage(contentAreaId) }
+                    .flatMapSingle({ loadGroupsForPage(contentAreaId) }, false, 1)
             )
             .map { it.removeEmptyGroups() }
             .takeWhile { it.mergeAndHasMore(groups) }
