@@ -4,6 +4,7 @@ import com.ixdezo.android.data.cache.policy.CachePolicy
 import com.ixdezo.android.domain.model.content.ContentGroup
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.CancellationException
 import app.logging.Logger
 import app.expiration.CgTimeExpirationRemoteConfig
 import com.ixdezo.android.data.cache.CacheParams
@@ -27,7 +28,7 @@ class GetSecurityModeUseCase(
     }
 
     private suspend fun fetchSecurityModeContentGroupAssets(groupId: String): List<ChannelBasePreview> {
-        // Any failure is logged and yields an empty list instead of propagating.
+        // Any failure other than cancellation is logged and yields an empty list instead of propagating.
         return runCatching {
             val cachePolicy = CachePolicy(
                 type = CachePolicy.Type.TIME_CHECK,
@@ -52,6 +53,7 @@ class GetSecurityModeUseCase(
                 securityGroupAssets
             }
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             Logger.error("Failed to fetch content group assets for group ID: $groupId, ${throwable.message}")
             emptyList()
         }
