@@ -170,7 +170,9 @@ class AuthNavigationHolder(
 
     private fun navigateToMainFragment() {
         handleLoginSuccess(loginNavigatorType)
-        resolveLoginContract(loginNavigatorType)?.showPromoCode()
+        if (loginNavigatorType !is LoginNavigatorType.PromoCode) {
+            resolveLoginContract(loginNavigatorType)?.showPromoCode()
+        }
     }
 
     /**

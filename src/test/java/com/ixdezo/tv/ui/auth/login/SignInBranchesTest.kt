@@ -26,6 +26,7 @@ import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAc
 import com.ixdezo.tv.ui.auth.login.fragment.personal_account.password.PersonalAccountPasswordViewModel
 import com.ixdezo.tv.ui.auth.login.fragment.restore.ForgotPasswordFragment
 import com.ixdezo.tv.ui.main.MainActivity
+import com.ixdezo.tv.ui.promocode.PromocodeActivity
 import com.ixdezo.tv.ui.profile.qr_code.QRCodeViewModel
 import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
@@ -57,13 +58,13 @@ class SignInBranchesTest {
 
     private inline fun <reified F : Fragment> MainActivity.await(): F { idleUntil { screen<F>()?.view != null }; return screen<F>()!! }
 
-    private fun openSignIn(): MainActivity {
+    private fun openSignIn(type: LoginNavigatorType = LoginNavigatorType.Home): MainActivity {
         component.data.loginRepository.loginAnonymously().blockingGet()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // Home opens once the start's banners answer; sign-in opens over it (opened before, home would replace it).
         assertTrue(idleUntil { shown(activity.supportFragmentManager).any { it is MenuAreaContentFragment } })
-        component.mainGraph.mainNavigator.openLogin(LoginNavigatorType.Home)
+        component.mainGraph.mainNavigator.openLogin(type)
         activity.await<ChooseAuthTypeFragment>()
         return activity
     }
@@ -95,6 +96,22 @@ class SignInBranchesTest {
         assertFalse(component.data.loginRepository.isAuth())
         notConnected.loginByToken()
         assertTrue(idleUntil { component.data.loginRepository.isAuth() })
+    }
+
+    /** Signed in for a promo code, the not-connected screen's button opens the promo code entry once. */
+    @Test
+    fun signedInForAPromoCodeTheNotConnectedScreenOpensThePromoCodeEntryOnce() {
+        val activity = openSignIn(LoginNavigatorType.PromoCode)
+        activity.notConnected().loginByToken()
+        var opened = 0
+        fun promoCodeEntries(): Int {
+            generateSequence { shadowOf(activity).nextStartedActivity }
+                .forEach { if (it.component?.className == PromocodeActivity::class.java.name) opened++ }
+            return opened
+        }
+        assertTrue(idleUntil { promoCodeEntries() > 0 })
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(1, promoCodeEntries())
     }
 
     /** A number of two accounts: the code opens the choice of ways, whose number button signs in by the remembered token. */
