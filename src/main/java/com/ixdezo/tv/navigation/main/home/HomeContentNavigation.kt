@@ -464,9 +464,9 @@ class HomeContentNavigation(
             analyticsNavigationEventListener.onNavigationEvent(
                 AnalyticsNavigationInfoModel(
                     location = NavigationTypeLocation.CONTENT_GROUP,
-                    contentGroup = contentGroupId,
+                    contentGroup = data.groupName,
                     contentItem = data.id.value,
-                    contentGroupId = "",
+                    contentGroupId = contentGroupId,
                 ),
             )
         }
