@@ -98,6 +98,7 @@ class VodPlaybackNavigator(
                 AccountReplenishmentQRCodeDialog.newInstance(data),
             ),
             "dialog",
+            dialogResultListener,
         )
     }
 
@@ -132,6 +133,7 @@ class VodPlaybackNavigator(
         (routerListener as PlaybackRouter?)?.onFullScreenDialogNavigation(
             AnonymousDialog.newInstance(LoginNavigatorType.VodPlayback, null),
             "ANONYMOUS_AUTH_FRAGMENT",
+            dialogResultListener,
         )
     }
 
