@@ -123,7 +123,7 @@ class DebugPlayerView @JvmOverloads constructor(
         val bufferSizeYAxis = chart.getAxis(YAxis.AxisDependency.LEFT)
         bufferSizeYAxis.apply {
             E(config.labelCount)
-            if (!config.shouldProvideYAxisMinValue) D(config.yAxisMinValue)
+            if (config.shouldProvideYAxisMinValue) D(config.yAxisMinValue)
             U(20f)
             F(-1)
             textColor = Color.WHITE
