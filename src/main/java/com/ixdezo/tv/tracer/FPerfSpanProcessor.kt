@@ -6,12 +6,14 @@ import io.opentelemetry.context.Context
 import io.opentelemetry.sdk.trace.ReadWriteSpan
 import io.opentelemetry.sdk.trace.ReadableSpan
 import io.opentelemetry.sdk.trace.SpanProcessor
+import java.util.concurrent.ConcurrentHashMap
 
 class FPerfSpanProcessor : SpanProcessor {
     /**
-     * Keyed by span so onEnd stops the same Trace that onStart began for it.
+     * Keyed by span so onEnd stops the same Trace that onStart began for it. Spans start and end
+     * on any thread.
      */
-    private val traces = mutableMapOf<ReadableSpan, Trace>()
+    private val traces = ConcurrentHashMap<ReadableSpan, Trace>()
 
     override fun onStart(parentContext: Context?, span: ReadWriteSpan) {
         val trace = FirebasePerformance.getInstance().newTrace(span.name)
@@ -19,7 +21,7 @@ class FPerfSpanProcessor : SpanProcessor {
         trace.start()
     }
 
-    override fun isStartRequired() = false
+    override fun isStartRequired() = true
 
     override fun onEnd(span: ReadableSpan) {
         traces[span]?.run {
@@ -35,7 +37,7 @@ class FPerfSpanProcessor : SpanProcessor {
 
     private fun writeAttributes(trace: Trace, span: ReadableSpan) {
         span.toSpanData()?.attributes?.forEach { key, value ->
-            trace.putAttribute(toMetricName(key.key), value as String)
+            trace.putAttribute(toMetricName(key.key), value.toString())
         }
     }
 
