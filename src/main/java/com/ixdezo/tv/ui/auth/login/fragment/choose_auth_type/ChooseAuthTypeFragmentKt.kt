@@ -42,8 +42,8 @@ fun ChooseLoginScreen(
     showLoader: Boolean,
     uiState: ChooseAuthTypeUiState
 ) {
-    // Never attached to a component; used only as a focus target.
-    val emptyFocusRequester = remember { FocusRequester() }
+    // Left goes nowhere: Cancel stops the move, where a requester attached to no component throws.
+    val emptyFocusRequester = FocusRequester.Cancel
     // Remembered so each recomposition keeps the same instances. The focusProperties blocks below
     // keep pointing at requesters that are still attached to the buttons.
     val personalAccountFocusRequester = remember { FocusRequester() }
@@ -108,7 +108,7 @@ fun ChooseLoginScreen(
                         .focusRequester(personalAccountFocusRequester)
                         .focusProperties {
                             up = mobileFocusRequester
-                            down = qrCodeFocusRequester
+                            down = if (uiState.shouldShowQrCode) qrCodeFocusRequester else personalAccountFocusRequester
                             left = emptyFocusRequester
                             right = personalAccountFocusRequester
                         }
@@ -124,8 +124,8 @@ fun ChooseLoginScreen(
                 )
 
                 // The QR button is composed only when shouldShowQrCode is true. Otherwise
-                // qrCodeFocusRequester is never attached to any component, even though the
-                // personal account button still refers to it.
+                // qrCodeFocusRequester is never attached to any component, so the personal
+                // account button only refers to it while the QR button is shown.
                 if (uiState.shouldShowQrCode) {
                     FlatButton(
                         modifier = Modifier
