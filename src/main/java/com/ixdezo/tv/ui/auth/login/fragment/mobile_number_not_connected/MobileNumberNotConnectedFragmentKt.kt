@@ -109,9 +109,9 @@ private fun PersonalAccountNotConnectedContent(
             // do nothing
         } else {
             when {
-                // FieldError opens the retry dialog only when serverError is non-null. If it is
-                // null, nothing is shown, not even the inline text.
-                state.resError == AuthErrorType.FieldError -> {
+                // Non-field errors open the retry dialog when serverError is non-null. Everything
+                // else falls through to the inline text.
+                state.resError != AuthErrorType.FieldError && state.serverError != null -> {
                     state.serverError?.let {
                         // Retry runs viewModel.disposeOnStop() and cancel leaves the screen via
                         // onBackClick.

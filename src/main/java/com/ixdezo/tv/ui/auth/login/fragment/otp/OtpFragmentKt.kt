@@ -43,7 +43,6 @@ import com.ixdezo.tv.compose.ShowServerErrorDialogWithRetry
 import com.ixdezo.tv.ui.auth.login.utils.OtpEvent
 import com.ixdezo.tv.ui.auth.login.utils.formatPhoneNumberForOTP
 import com.ixdezo.tv.ui.auth.login.utils.formatTimeForOTP
-import auth.AuthErrorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import compose.theme.Dimens
@@ -157,9 +156,9 @@ private fun OtpContent(
             subtitle = mobileNumber
         )
         if (state.isError) {
-            // Errors other than connection errors appear as inline text under the title rather
+            // Errors other than a server error appear as inline text under the title rather
             // than as a dialog.
-            if (state.resError != AuthErrorType.Connection) {
+            if (state.serverError == null) {
                 val errorText = stringResource(id = state.resError.message)
                 AuthErrorText(
                     modifier = Modifier
@@ -169,8 +168,7 @@ private fun OtpContent(
                     text = errorText,
                 )
             } else {
-                // A connection error opens the retry dialog only when an errorCode is present;
-                // with a null errorCode nothing is shown for it.
+                // A server error opens the retry dialog, whose Retry runs the pending retry.
                 state.serverError?.let {
                     ShowServerErrorDialogWithRetry(retryAction, onBackClick)
                 }
