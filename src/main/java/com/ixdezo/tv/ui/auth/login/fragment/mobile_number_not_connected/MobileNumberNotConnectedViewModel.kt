@@ -146,7 +146,10 @@ class MobileNumberNotConnectedViewModel(
             val rememberedUserToken = authDataStore.readRememberedUser() as String
 
             when (val loginResult = authInteractor.login(mobileNumber, rememberedUserToken)) {
-                is NetworkResult.Success<*> -> performAuthSuccess()
+                is NetworkResult.Success<*> -> {
+                    performAuthSuccess()
+                    return@launch
+                }
                 is NetworkResult.Exception<*> -> {
                     uiState.update { state ->
                         state.copy(isError = true, resError = AuthErrorType.ValidationError)
@@ -173,7 +176,7 @@ class MobileNumberNotConnectedViewModel(
                     }
                 }
             }
-            // Loading is cleared after every outcome, including the success path.
+            // Loading is cleared after every outcome except success, where the auth-success chain clears it.
             uiState.update { it.copy(isLoading = false) }
         }
     }
