@@ -242,8 +242,11 @@ class OtpViewModel(
                     }
                 }
             }
-            // Loading is cleared after every branch, including the ones that navigate.
-            mutableOtpState.update { it.copy(isLoading = false) }
+            // Loading is cleared after every branch except Success, whose auth step clears it
+            // when it finishes.
+            if (resultResponse !is NetworkResult.Success<*>) {
+                mutableOtpState.update { it.copy(isLoading = false) }
+            }
         }
     }
 
