@@ -152,7 +152,7 @@ class PersonalAccountPasswordViewModel(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(needCloseKeyboard = false) }
+        _uiState.update { it.copy(isError = false, needCloseKeyboard = false) }
     }
 
     fun navigateToPasswordRecovery() {
