@@ -147,8 +147,8 @@ private fun QrCodeLoginContent(
         if (state.isLoading) {
             ScreenLoader()
         }
-        // The dialog appears only while it is flagged visible and an error is present. Its dismiss
-        // action goes to model.cancelLogin().
+        // The dialog appears only while it is flagged visible and an error is present. Its button
+        // goes to model.disposeOnStop(), which runs the pending retry that clears the error.
         if (state.isError && state.serverError != null) {
             ShowServerErrorDialogWithRetry(onErrorDismiss, onBackClick)
         }
