@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import com.ixdezo.tv.ui.auth.login.utils.data_store.AuthDataStore
@@ -25,7 +28,7 @@ class ForgotPasswordFragment : ForgotPasswordHiltFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        var result = ""
+        var result by mutableStateOf("")
         lifecycleScope.launch {
             // clearLoginState runs on the IO dispatcher so it stays off the main thread. The work
             // is tied to the fragment's lifecycleScope and stops when the fragment is destroyed.
