@@ -323,7 +323,7 @@ class ChangeProfileFragment : ChildProfileHiltFragment(), BaseRightMeltaDex.Resu
       if (area == null || !area.isMyArea()) return
     }
     // Without a container no placeholder is shown at all.
-    val container = overlayContainer ?: return
+    val container = overlayContainer ?: (view as? ViewGroup)?.also { overlayContainer = it } ?: return
     val placeholder = LayoutInflater.from(container.context)
       .inflate(R.layout.profile_sidebar_empty_placeholder, overlayContainer, false)
     // A missing label shows as empty text.
