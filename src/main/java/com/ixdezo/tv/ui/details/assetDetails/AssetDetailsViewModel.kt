@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import resources.ResourceProvider
@@ -350,13 +351,19 @@ open class AssetDetailsViewModel(
     /** A series' seasons row and its episodes row (none for a movie), after the info row. */
     private var seriesRows: List<GridBaseRowPreview<*>> = emptyList()
 
+    /** The load of the season the viewer last moved to on the seasons row. */
+    private var seasonJob: Job? = null
+
     /** A season the viewer moves to on the seasons row is chosen: its episodes fill the episodes row. */
     override fun onItemSelected(item: WidgetPreview, lifecycle: Lifecycle, rowIndex: Int) {
         super.onItemSelected(item, lifecycle, rowIndex)
         val shown = details?.takeIf { it.assetType == AssetType.TvShow } ?: return
-        if (item is SeasonGridPreview && !item.isSelected) viewModelScope.launch {
-            seriesRows = seriesRows(shown, item.seasonNumber)
-            gridStateFlow.update { it.copy(listRows = detailRows(shown)) }
+        if (item is SeasonGridPreview && !item.isSelected) {
+            seasonJob?.cancel()
+            seasonJob = viewModelScope.launch {
+                seriesRows = seriesRows(shown, item.seasonNumber)
+                gridStateFlow.update { it.copy(listRows = detailRows(shown)) }
+            }
         }
     }
 
