@@ -89,7 +89,7 @@ internal fun AssetMoreInfoScreen(
     val scope = rememberCoroutineScope()
     // Target offset in pixels for the next Down step. Starting at 100, Down steps scroll to 150,
     // 200, 250, and so on. Up sets it back to 100 and scrolls to 0.
-    var scrollStateValue = 100
+    var scrollStateValue by remember { mutableStateOf(100) }
 
     // The scroll bar column is a sibling of the scrolling column, so it draws over the content
     // instead of scrolling with it.
