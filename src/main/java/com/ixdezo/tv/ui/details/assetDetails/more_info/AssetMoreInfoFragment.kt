@@ -187,7 +187,7 @@ class AssetMoreInfoFragment : Hilt_AssetMoreInfoFragment() {
                     runCatching {
                         // Any exception thrown here is discarded, so a failure still leaves the
                         // screen visible and the back press consumed.
-                        getFragmentManager().popBackStack()
+                        getFragmentManager()?.popBackStack()
                     }
                 }
             }
