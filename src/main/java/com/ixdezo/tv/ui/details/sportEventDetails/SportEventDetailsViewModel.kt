@@ -67,9 +67,11 @@ import analytics.events.FavoritesEvent
 import app.freeaccess.FeatureToggleManager
 import gridfocus.GridAdapterFocusPositionHolder
 import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -564,10 +566,12 @@ class SportEventDetailsViewModel(
     private fun requestAssetDetailsWithPinCheck(isDelay: Boolean = false) {
         // Only the most recent load is kept in assetRequestJob, so onCleared cancels only that
         // one.
+        assetRequestJob?.cancel()
         assetRequestJob = viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 if (isDelay) delay(ASSET_REQUEST_DELAY_MILLIS)
                 val result = getSportEventDetailsInteractor.getDetails(assetDetailsMetaInfo.assetId)
+                ensureActive()
                 detailsState.update { result.model }
 
                 val gridState = gridStateFlow.value.copy(listRows = result.rows)
@@ -582,9 +586,10 @@ class SportEventDetailsViewModel(
                     eventChannel.emit(PlayActionEvent.DelayedPlayAction(options))
                 }
             }.onFailure {
-                // On any failure the reload is queued again through addDisposeAction with the
-                // delayed variant. A failed retry queues yet another one, each waiting
-                // ASSET_REQUEST_DELAY_MILLIS.
+                // On any failure other than cancellation the reload is queued again through
+                // addDisposeAction with the delayed variant. A failed retry queues yet another
+                // one, each waiting ASSET_REQUEST_DELAY_MILLIS.
+                if (it is CancellationException) throw it
                 addDisposeAction { requestAssetDetailsWithPinCheck(true) }
                 reportError(it)
             }
@@ -632,6 +637,7 @@ class SportEventDetailsViewModel(
         indexedItem: IndexedValue<GridBaseRowPreview>,
         isSuccess: Boolean
     ) {
+        if (!isSuccess) return
         // Setting a dislike always clears the like, so the counts computed in toggleDislike
         // already include the removed like.
         sportEventDetails.apply {
@@ -661,6 +667,7 @@ class SportEventDetailsViewModel(
         indexedItem: IndexedValue<GridBaseRowPreview>,
         isSuccess: Boolean
     ) {
+        if (!isSuccess) return
         // Setting a like always clears the dislike, matching the dislike count already lowered in
         // toggleLike.
         sportEventDetails.apply {
@@ -687,6 +694,7 @@ class SportEventDetailsViewModel(
         indexedItem: IndexedValue<GridBaseRowPreview>,
         isSuccess: Boolean?
     ) {
+        if (isSuccess != true) return
         // The flag is flipped from the snapshot captured when the toggle started, not re-read from
         // the current state.
         sportEventDetails.isInWatchList = !sportEventDetails.isInWatchList
@@ -703,10 +711,13 @@ class SportEventDetailsViewModel(
     // Rebuilds the asset info row at the given position from the current details state
     private fun updateAssetInfoRow(index: Int, refreshActions: Boolean = true) {
         val updatedGridData = gridStateFlow.value.listRows.toMutableList()
-        // The index was found before an asynchronous call, so it must still point into the current
-        // listRows. needSubmit = false marks this as an in-place row change rather than a full
-        // list submit.
-        updatedGridData[index] = getSportEventDetailsInteractor.createAssetInfoRow(detailsState.value, refreshActions)
+        // The index was found before an asynchronous call, so it is used only while it still
+        // points at an asset info row in the current listRows. needSubmit = false marks this as
+        // an in-place row change rather than a full list submit.
+        val currentIndex = if (updatedGridData.getOrNull(index) is GridBaseRowPreview.AssetInfoRowPreview) index
+        else updatedGridData.indexOfFirst { it is GridBaseRowPreview.AssetInfoRowPreview }
+        if (currentIndex < 0) return
+        updatedGridData[currentIndex] = getSportEventDetailsInteractor.createAssetInfoRow(detailsState.value, refreshActions)
         gridStateFlow.update {
             it.copy(listRows = updatedGridData, needSubmit = false)
         }
