@@ -44,7 +44,7 @@ internal class FilterSelectionManager(private val listener: SelectionListener) :
         if (isSelected) {
             deselect(item)
         } else {
-            if (!singleChoice) {
+            if (singleChoice) {
                 clearSelection(filter, selectionMap)
             }
 
