@@ -101,6 +101,11 @@ internal class FilterSelectionManager(private val listener: SelectionListener) :
                 selected.add(it)
             }
         }
+        filter.otherItems.forEach { other ->
+            if (selectionMap[other.id] == true && selected.none { it.id == other.id }) {
+                selected.add(other)
+            }
+        }
 
         return selected
     }

@@ -90,11 +90,14 @@ class FilterSelectionTracker(
     private fun collectSelected(filter: Filter, selectionMap: Map<String, Boolean>) = getSelectedList(
         filter
     ).apply {
-        // The shared list still holds the previous result, so it is cleared first; only
-        // filter.variants are scanned.
+        // The shared list still holds the previous result, so it is cleared first; filter.variants
+        // and then pinned variants not already collected are scanned.
         clear()
         filter.variants.forEach {
             if (selectionMap[it.id] == true) add(it)
+        }
+        filter.pinnedVariants.forEach { pinned ->
+            if (selectionMap[pinned.id] == true && none { it.id == pinned.id }) add(pinned)
         }
     }
 
