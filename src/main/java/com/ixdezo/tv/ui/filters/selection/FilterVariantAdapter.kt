@@ -7,7 +7,8 @@ import com.ixdezo.android.domain.model.filter.FilterVariant
 import databinding.FilterVariantBinding
 
 /**
- * Each row stores its variant and bound position, and a click reports both to the callback.
+ * Each row stores its variant and bound position, and a click reports the variant and its
+ * current adapter position to the callback.
  */
 class FilterVariantAdapter(
     private val onVariantClickCallback: (FilterVariant, Int) -> Unit
@@ -25,8 +26,12 @@ class FilterVariantAdapter(
 
         init {
             binding.root.setOnClickListener {
-                // The position is the one captured at the last bind of this holder.
-                variant?.let { onVariantClickCallback(it, position) }
+                // The position is read from the adapter at click time, so it stays current after
+                // rows above are removed without rebinding this holder.
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    variant?.let { onVariantClickCallback(it, currentPosition) }
+                }
             }
         }
 
