@@ -143,10 +143,7 @@ object CodecInfoReporter {
                     if (!value.isNullOrEmpty()) {
                         sb.appendLine("    Performance points:")
                         value.forEach { pp ->
-                            val width = pp?.javaClass?.getField("width")?.getInt(pp)
-                            val height = pp?.javaClass?.getField("height")?.getInt(pp)
-                            val fps = pp?.javaClass?.getField("frameRate")?.getFloat(pp)
-                            sb.appendLine("      ${width}x$height @ ${fps}fps")
+                            sb.appendLine("      $pp")
                         }
                     }
                 }.onFailure { sb.appendLine("    Performance points: (not available)") }
@@ -204,10 +201,32 @@ object CodecInfoReporter {
         return sb.toString()
     }
 
-    // AVC levels are shown divided by ten
+    // AVC levels are shown by their level number
     private fun formatLevel(mime: String, level: Int): String = when (mime) {
-        // For example, a level of 40 prints "Level 4.0" and 41 prints "Level 4.1".
-        MediaFormat.MIMETYPE_VIDEO_AVC -> "Level ${level / 10.0}"
+        // For example, AVCLevel4 prints "Level 4" and AVCLevel41 prints "Level 4.1".
+        MediaFormat.MIMETYPE_VIDEO_AVC -> when (level) {
+            MediaCodecInfo.CodecProfileLevel.AVCLevel1 -> "Level 1"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel1b -> "Level 1b"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel11 -> "Level 1.1"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel12 -> "Level 1.2"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel13 -> "Level 1.3"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel2 -> "Level 2"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel21 -> "Level 2.1"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel22 -> "Level 2.2"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel3 -> "Level 3"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel31 -> "Level 3.1"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel32 -> "Level 3.2"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel4 -> "Level 4"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel41 -> "Level 4.1"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel42 -> "Level 4.2"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel5 -> "Level 5"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel51 -> "Level 5.1"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel52 -> "Level 5.2"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel6 -> "Level 6"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel61 -> "Level 6.1"
+            MediaCodecInfo.CodecProfileLevel.AVCLevel62 -> "Level 6.2"
+            else -> "Level $level"
+        }
         else -> "Level $level"
     }
 
