@@ -123,7 +123,7 @@ class LivePlaybackActivity :
             }
             playbackFragment = fragment as LivePlaybackFragment
             onBackPressedDispatcher.addCallback(this, createBackPressedCallback())
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment, LIVE_PLAYBACK_TAG).commit()
         } catch (e: Throwable) {
             finish()
         }
