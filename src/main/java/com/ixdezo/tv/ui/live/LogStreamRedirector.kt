@@ -12,6 +12,9 @@ import java.io.UnsupportedEncodingException
 
 class LogStreamRedirector {
 
+    private var fileOut: PrintStream? = null
+    private var fileErr: PrintStream? = null
+
     private fun resolveLogFile(context: Context, name: String): File {
         return File(context.filesDir, name)
     }
@@ -46,6 +49,10 @@ class LogStreamRedirector {
         // The property may be unset. Null takes the default-charset branch.
         System.setOut(createPrintStream(stdout, System.getProperty("sun.stdout.encoding")))
         System.setErr(createPrintStream(stderr, System.getProperty("sun.stderr.encoding")))
+        fileOut?.close()
+        fileErr?.close()
+        fileOut = null
+        fileErr = null
     }
 
     fun startFileLogging(context: Context, filename: String) {
@@ -70,6 +77,10 @@ class LogStreamRedirector {
             val stderr = PrintStream(FileOutputStream(logFile, true))
             System.setOut(stdout)
             System.setErr(stderr)
+            fileOut?.close()
+            fileErr?.close()
+            fileOut = stdout
+            fileErr = stderr
         } catch (e: Exception) {
             e.printStackTrace()
         }
