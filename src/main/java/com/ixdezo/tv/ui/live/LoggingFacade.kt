@@ -23,11 +23,13 @@ class LoggingFacade(
 
     fun exportLogsToUsb(context: Context) {
         val logFile = File(systemStreamManager.getLogFilePath(context, LOG_FILE_NAME))
-        // The whole file is read into memory before it is deleted, so the USB write uses that
+        // The whole file is read into memory, so the USB write uses that
         // copy.
         val bytes = logFile.readBytes()
-        logFile.delete()
         usbWriter.saveFile(bytes, LOG_FILE_NAME)
+        if (!fileLoggingActive) {
+            logFile.delete()
+        }
     }
 
     fun startFileLogging(activity: ComponentActivity) {
