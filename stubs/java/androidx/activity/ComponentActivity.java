@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -127,6 +128,10 @@ public class ComponentActivity extends Activity
     @SuppressWarnings("deprecation")
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    public final ActivityResultRegistry getActivityResultRegistry() {
+        return new ActivityResultRegistry(this);
     }
 
     public final <I, O> ActivityResultLauncher<I> registerForActivityResult(

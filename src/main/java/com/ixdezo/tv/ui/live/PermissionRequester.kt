@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import java.io.Closeable
+import java.util.UUID
 
 class PermissionRequester {
     fun requestStoragePermissions(
@@ -17,7 +18,8 @@ class PermissionRequester {
     ): Closeable {
         // Registered before any check, so the returned Closeable always has a launcher to
         // unregister.
-        val launcher = activity.registerForActivityResult(
+        val launcher = activity.activityResultRegistry.register(
+            "storage_permissions_" + UUID.randomUUID().toString(),
             ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
             dispatchPermissionResult(onGranted, onDenied, result)
