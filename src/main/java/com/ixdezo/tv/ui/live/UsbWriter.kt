@@ -29,6 +29,7 @@ class UsbWriter(
 ) {
     private var safLauncher: ActivityResultLauncher<Intent>? = null
     private var savedData: ByteArray? = null
+    private val pendingSaves = ArrayDeque<Pair<ByteArray, String>>()
 
     /**
      * Below O it writes straight to the first removable volume. Above P it always uses the picker.
@@ -42,19 +43,25 @@ class UsbWriter(
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     writeToFirstSdCardInternal(data, fileName)
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                    // The launcher keeps the fileName it was registered with, and later calls
-                    // reuse that launcher and name.
-                    if (safLauncher == null && activity != null) registerSafLauncher(activity, fileName)
-                    // Kept until the picker returns, then read and cleared by handleSafResult.
-                    savedData = data
-                    // The picker is launched on the main thread.
-                    withContext(Dispatchers.Main) { launchDocumentTree() }
+                    // The launcher is registered once and later calls reuse it; each pending save
+                    // keeps its own fileName.
+                    withContext(Dispatchers.Main) {
+                        if (safLauncher == null && activity != null) registerSafLauncher(activity, fileName)
+                        if (safLauncher == null) return@withContext
+                        // Kept until the picker returns, then written in order by handleSafResult.
+                        pendingSaves.addLast(data to fileName)
+                        // The picker is launched on the main thread, one at a time.
+                        if (pendingSaves.size == 1) launchDocumentTree()
+                    }
                 } else {
                     if (hasStoragePermission()) writeToAllSdCardsInternal(data, fileName)
                     else {
-                        if (safLauncher == null && activity != null) registerSafLauncher(activity, fileName)
-                        savedData = data
-                        withContext(Dispatchers.Main) { launchDocumentTree() }
+                        withContext(Dispatchers.Main) {
+                            if (safLauncher == null && activity != null) registerSafLauncher(activity, fileName)
+                            if (safLauncher == null) return@withContext
+                            pendingSaves.addLast(data to fileName)
+                            if (pendingSaves.size == 1) launchDocumentTree()
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -78,13 +85,17 @@ class UsbWriter(
      */
     fun registerSafLauncher(activity: Activity, fileName: String) {
         safLauncher?.unregister()
-        safLauncher = (activity as? ComponentActivity)?.registerForActivityResult(
+        safLauncher = (activity as? ComponentActivity)?.activityResultRegistry?.register(
+            "UsbWriter.saf",
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                coroutineScope.launch {
-                    handleSafResult(context, result.data, fileName)
+            val pending = pendingSaves.removeFirstOrNull()
+            coroutineScope.launch {
+                if (result.resultCode == Activity.RESULT_OK && pending != null) {
+                    savedData = pending.first
+                    handleSafResult(context, result.data, pending.second)
                 }
+                withContext(Dispatchers.Main) { if (pendingSaves.isNotEmpty()) launchDocumentTree() }
             }
         }
     }
