@@ -159,7 +159,7 @@ class LiveSeekController(
             // Elapsed time uses the media timestamp, or server time if there is none, plus any
             // position offset.
             val currentMediaPositionMs = timeAfterStart + (streamInfo?.positionOffset ?: 0L)
-            switchToStartOver(positionTimestamp = currentMediaPositionMs, reason = LiveModeAction.SeekToCurrentProgram)
+            switchToStartOver(positionTimestamp = epgProgram.start + currentMediaPositionMs, reason = LiveModeAction.SeekToCurrentProgram)
         }
     }
 
