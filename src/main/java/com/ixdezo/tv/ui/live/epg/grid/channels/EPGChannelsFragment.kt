@@ -265,7 +265,7 @@ class EPGChannelsFragment : BaseChannelsFragment(), EPGChannelFragmentDelegate {
     }
 
     private fun observeProgressState(visible: Boolean) {
-        layout.channelProgressBar.visibility = if (LoadingState.CancelLoading.active) View.VISIBLE else View.GONE
+        layout.channelProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun observeScrollToPosition(scroll: PositionToScroll) {
