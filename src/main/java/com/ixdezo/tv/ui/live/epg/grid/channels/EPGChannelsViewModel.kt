@@ -123,11 +123,14 @@ class EPGChannelsViewModel(
     private val defaultChannels = listOf(EpgBasePreview.ChannelBasePreview.EmptyChannelPreview)
 
     /**
-     * Cancels a load in flight so it cannot post after pause. currentContentGroupId is kept, so
-     * asking again for the same group later only scrolls and does not reload.
+     * Cancels a load in flight so it cannot post after pause. currentContentGroupId is reset when a
+     * load was cancelled, so asking again for the same group later reloads it.
      */
     override fun onPause() {
-        pendingSubscription?.let { disposeOnStop(it) }
+        pendingSubscription?.let {
+            if (!it.isDisposed) currentContentGroupId = "-1"
+            disposeOnStop(it)
+        }
         pendingSubscription = null
         super.onPause()
     }
@@ -368,7 +371,10 @@ class EPGChannelsViewModel(
                     {
                         onCheckMarkerResponse(it)
                     },
-                    { }
+                    { exception ->
+                        currentContentGroupId = "-1"
+                        handleError(exception)
+                    }
                 )
                 .also {
                     // Also kept in compositeDisposable, so stopFlow's clear cancels it as well.

@@ -7,6 +7,7 @@ import channellist.ChannelListItems.ListItem
 import com.ixdezo.tv.App
 import com.ixdezo.tv.R
 import com.ixdezo.tv.di.AppComponent
+import io.reactivex.plugins.RxJavaPlugins
 import live.LiveBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,5 +56,21 @@ class EPGChannelsViewModelTest {
 
         assertEquals(listOf(ToastEvents.ShowToast(app.getString(R.string.toast_add_channel_to_favorites_blocked))), toasts)
         assertEquals(null, viewModel.getChannelListPublic().value)
+    }
+
+    @Test
+    fun pagingDownFromTheLastGroupLoadsNothingAndDoesNotFail() {
+        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+        val viewModel = component.createHiltViewModel(EPGChannelsViewModel::class.java, SavedStateHandle()) as EPGChannelsViewModel
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        val groups = listOf(GroupEntry("cg-channels", "All channels"), GroupEntry("FAVORITES", "Favourite channels"))
+        val items = listOf(ListItem.LoadingItem, ListItem.GroupHeader("Favourite channels", "FAVORITES"), ListItem.LoadingItem)
+
+        viewModel.tryLoadBottomItems(BottomLoadInput(items, 1, "", groups))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<Throwable>(), errors)
+        assertEquals(null, viewModel.getAdapterItemsLive().value)
     }
 }
