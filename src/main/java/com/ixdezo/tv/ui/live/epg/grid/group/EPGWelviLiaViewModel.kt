@@ -88,6 +88,7 @@ class EPGWelviLiaViewModel(
 
     private fun loadWelviLia() {
         appFlowTracerHolder.epgGridFlow?.trace(TraceEvent.CgRequestEvent)
+        retryCount = 0
         // Kids profiles use their own area id. A missing current user falls back to the live
         // channels area.
         val areaId = if (profileRepository.getCurrentUser()?.userType == UserType.KIDS) {
@@ -108,7 +109,7 @@ class EPGWelviLiaViewModel(
     }
 
     private fun shouldRetry(error: Throwable): Boolean {
-        // The counter persists across loads. With RETRY_COUNT 3, the first and second failures are
+        // The counter is reset at the start of each load. With RETRY_COUNT 3, the first and second failures are
         // retried and the third goes to handleError. No retry happens while disconnected.
         retryCount++
         Logger.tag("RETRY_LOG").error(error)
