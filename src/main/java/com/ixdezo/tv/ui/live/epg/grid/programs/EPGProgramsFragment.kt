@@ -102,6 +102,11 @@ internal class EPGProgramsFragment : HorizontalMenuInfinityAdapter(), ProgramAct
         return layout.root
     }
 
+    override fun onDestroyView() {
+        requireActivity().getLifecycle().removeObserver(channelViewModel)
+        super.onDestroyView()
+    }
+
     /**
      * Setup programs list as horizontal grid
      */
