@@ -152,7 +152,7 @@ class LivePlaybackViewModel(
     fun playProgram(action: PlayerAction) {
         mutableProgramAction.value = action
         val channel = switcher.getCurrentChannel() ?: return
-        playStream(channel, getCurrentProgram())
+        playStream(channel, getArchiveProgram())
     }
 
     override fun getCurrentChannel() = switcher.getCurrentChannel()
@@ -246,7 +246,7 @@ class LivePlaybackViewModel(
 
     /** The backend confirms the age: the profile is verified as 21 and the channel plays; else the banner stays. */
     fun onVerificationAccepted() = viewModelScope.launch {
-        if (profileRepository.confirmVerifiedAge(true).await()) profileManager.active.verifiedAge = "21"
+        if (runCatching { profileRepository.confirmVerifiedAge(true).await() }.getOrDefault(false)) profileManager.active.verifiedAge = "21"
         switcher.getCurrentChannel()?.let { playUnlessBannered(it) }
     }
 
@@ -259,7 +259,11 @@ class LivePlaybackViewModel(
     fun onCloseBlocked(banner: TvCatfishBanner.Blocked) = viewModelScope.launch {
         promoAsked = true
         onCatfishBannerClosed(banner)
-        switcher.getCurrentChannel()?.let { playStream(it) }
+        switcher.getCurrentChannel()?.let {
+            if (it.isProtected && profileManager.active.let { p -> !p.isKidsProfile && (p.verifiedAge?.toIntOrNull() ?: 0) < 21 }) {
+                mutableCatfishBanner.value = TvCatfishBanner.Verification(bannerData.toBannerData(CatfishBannerType.AGE_21_VERIFICATION))
+            } else playStream(it)
+        }
     }
 
     private fun playStream(channel: LiveChannel, program: ProgramUiModel? = null, positionSec: Long = 0, autoPlay: Boolean = true) {
