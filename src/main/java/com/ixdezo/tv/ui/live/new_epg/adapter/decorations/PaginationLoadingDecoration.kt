@@ -1,5 +1,7 @@
 package com.ixdezo.tv.ui.live.new_epg.adapter.decorations
 
+import android.view.View
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -15,6 +17,8 @@ class PaginationLoadingDecoration(
 ) : RecyclerView.ItemDecoration() {
     private var askedAt: Pair<Int, Int>? = null
     private var list: RecyclerView? = null
+    private var focusObserver: ViewTreeObserver? = null
+    private var focusListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
 
     fun setLoaded(loaded: Boolean) {
         if (loaded) askedAt = null
@@ -27,8 +31,25 @@ class PaginationLoadingDecoration(
 
     private fun checkEdges(parent: RecyclerView) {
         if (list !== parent) {
+            val oldListener = focusListener
+            val oldObserver = focusObserver
+            if (oldListener != null && oldObserver != null && oldObserver.isAlive) {
+                oldObserver.removeOnGlobalFocusChangeListener(oldListener)
+            }
             list = parent
-            parent.viewTreeObserver.addOnGlobalFocusChangeListener { _, _ -> checkEdges(parent) }
+            // Once the list has left the window, the next focus change removes the listener.
+            val listener = object : ViewTreeObserver.OnGlobalFocusChangeListener {
+                override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
+                    if (parent.isAttachedToWindow) checkEdges(parent)
+                    else if (focusListener === this) {
+                        focusObserver?.takeIf { it.isAlive }?.removeOnGlobalFocusChangeListener(this)
+                        list = null
+                        focusListener = null
+                    }
+                }
+            }
+            focusListener = listener
+            focusObserver = parent.viewTreeObserver.apply { addOnGlobalFocusChangeListener(listener) }
         }
         val count = parent.adapter?.itemCount ?: 0
         val position = parent.focusedChild?.let(parent::getChildAdapterPosition) ?: return
