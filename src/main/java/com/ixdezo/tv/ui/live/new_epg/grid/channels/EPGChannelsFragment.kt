@@ -326,9 +326,12 @@ class EPGChannelsFragment : BaseEPGFragment(), EPGChannelCallback {
     }
 
     private fun observeScrollToPosition(response: PositionToScroll) {
-        // A negative position means there is nothing to scroll to; this return also skips
-        // onScrollCompleted below.
-        if (response.position < 0) return
+        // A negative position means there is nothing to scroll to; the loading state is still
+        // reset before returning.
+        if (response.position < 0) {
+            viewModel.resetLoadingState()
+            return
+        }
 
         response.channel?.let { channelItem ->
             channelItem.let { navigationDelegate?.setCurrentChannel(item = it) }
