@@ -160,7 +160,7 @@ class EPGChannelsViewModel(
         // Inserting at size appends the new group after the existing ones.
         adapterItems.addAll(adapterItems.size, responseItem.responseItemData)
 
-        if (responseItem.contentGroupList[0].id != responseItem.focusedContentGroupId) {
+        if (responseItem.contentGroupList[0].id != adapterItems.firstOrNull { it is ListItem.GroupHeader }?.groupId) {
             val group = adapterItems.first { it is ListItem.GroupHeader }
             adapterItems.add(0, ListItem.GroupSeparator(group.groupId))
         }
@@ -473,6 +473,9 @@ class EPGChannelsViewModel(
             var index = groups.indexOfFirst { it.id == result.groupId }
             // An unknown group yields the first group
             index++
+            if (index >= groups.size) {
+                return
+            }
             val nextGroupId = groups[index].id
             requestChannels(
                 ChannelRequest(groups, nextGroupId, ResponseAdapterItem.LoadingMarker.BOTTOM_LOADING, result.adapterItems)
@@ -484,7 +487,7 @@ class EPGChannelsViewModel(
         val groups = result.contentGroupList
         if (groups != null) {
             var index = groups.indexOfFirst { it.id == result.groupId }
-            if (index < 0) {
+            if (index <= 0) {
                 return
             }
             // Steps to the group just above the top loaded one.
