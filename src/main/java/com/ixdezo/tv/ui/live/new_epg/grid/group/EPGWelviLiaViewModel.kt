@@ -99,7 +99,7 @@ class EPGWelviLiaViewModel(
                 onError = { super.handleError(it) },
                 onSuccess = {
                     AppFlowTracerHolder.getEpgGridTracer().trace(TracerEvents.GroupsDisplayed)
-                    mutableWelviLia.value = it
+                    mutableWelviLia.postValue(it)
                 }
             ).addTo()
     }
@@ -119,7 +119,7 @@ class EPGWelviLiaViewModel(
             .map { groups -> groups.indexOfFirst { it is ContentGroupItem.GroupEntry && it.id == selectedGroupStore.selectedGroupId } }
             .map { if (it == -1) paddingItems.size else it }
             .subscribe(
-                { index -> mutableHighlightedIndex.value = index },
+                { index -> mutableHighlightedIndex.postValue(index) },
                 {}
             ).addTo()
     }
@@ -135,7 +135,7 @@ class EPGWelviLiaViewModel(
                 }
             }
             .subscribe(
-                { index -> mutableUpOrDownIndex.value = index },
+                { index -> mutableUpOrDownIndex.postValue(index) },
                 {}
             ).addTo()
     }
