@@ -32,6 +32,8 @@ class EPGContentGroupAdapter(
     }
 
     override fun onRelease() {
+        disposable?.dispose()
+        disposable = null
     }
 
     fun findItemFocus(groupsGridView: AppBrowseHorizontalGridView, focusGroupId: String) {
@@ -74,7 +76,7 @@ class EPGContentGroupAdapter(
             // focus time. Only the newest subscription survives, because each focus change
             // disposes the previous one first.
             disposable = Observable.just(GroupFocusEvent(item, position))
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { groupEvent ->
