@@ -288,9 +288,8 @@ class EPGProgramsChannelViewModel(
         val focusChanged = currentFocus != newFocus
         Logger.debug("updatePrograms: $newFocus size = ${updatedList.size}")
 
-        // A focus change publishes the new list and scrolls to it. Otherwise the old list is kept;
-        // its items still carry the isPlaying values written above, because those were set in
-        // place.
+        // A focus change publishes the new list and scrolls to it. Otherwise the new list is
+        // published with the old focus index.
         val nextState = if (focusChanged) {
             ProgramItemsState(
                 list = updatedList,
@@ -298,7 +297,7 @@ class EPGProgramsChannelViewModel(
                 animationMode = ProgramsState.Scroll
             )
         } else {
-            origin.copy(animationMode = ProgramsState.Focus)
+            origin.copy(list = updatedList, animationMode = ProgramsState.Focus)
         }
 
         programGridData.postValue(nextState)
