@@ -358,7 +358,7 @@ class EPGProgramsFragment : BaseFragment(), ProgramsClickListener {
                     // and its item is available.
                     adapter.focusedView?.let {
                         val programPosition = layout.programsList.getChildAdapterPosition(it)
-                        val currentProgram = adapter.items[programPosition]
+                        val currentProgram = adapter.items.getOrNull(programPosition)
                         (currentProgram as? AvailableProgramItem)?.apply {
                             channelsContract()?.onChannelSelected(ChannelSelection(channelId, channelInfo.id))
                         }
