@@ -137,6 +137,7 @@ class PeltaVioFragment : BaseFragment(), PeltaVioFragmentHost, BackPressHandler 
         val navigationView = layoutMatchGrid.root.rootView.findViewById<View>(R.id.navigationView)
         if (mustAnimateTransition) {
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
                 // After a 150 ms delay, slides navigationView from one navigation width off-screen
                 // left back to 0.
                 val animator = ValueAnimator.ofInt(-resources.getDimension(R.dimen.navigation_view_width).toInt(), 0)
