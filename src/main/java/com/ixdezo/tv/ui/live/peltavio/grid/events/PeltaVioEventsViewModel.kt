@@ -73,6 +73,7 @@ class PeltaVioEventsViewModel(
     override fun onCleared() {
         super.onCleared()
         peltaVioStateHolder.removeListener(this)
+        requestDisposables.dispose()
     }
 
     /**
@@ -137,8 +138,8 @@ class PeltaVioEventsViewModel(
             peltaVioStateHolder.state?.findSelectedFilter(),
             peltaVioStateHolder.groupStates[contentGroupId]?.eventPreview,
         ).subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
-            .delay(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .delaySubscription(delay, TimeUnit.MILLISECONDS)
             .subscribe(
                 { updateStateFromFirstRequest(it) },
                 { throwable ->
@@ -288,13 +289,14 @@ class PeltaVioEventsViewModel(
         Logger.tag("PeltaVioInfo").debug("Events: updateItems isTableView=$isTableView shouldShow=$shouldShow")
         // Events grouped by date, each group preceded by its date title
         val itemsWithDate: List<EventsMatchCenterPreview> =
-            emptyEvent + items
+            items
                 .filterIsInstance<EventTiming>()
                 .groupBy { it.eventDate }
                 .flatMap { (date, content) ->
                     listOf<EventsMatchCenterPreview>(TitleEventPreview(date, date, false)) +
                         content.map { it as EventsMatchCenterPreview }
                 }
+                .ifEmpty { emptyEvent }
 
         // With a Ready state and no selection the items are replaced and the selection kept. A
         // selection always rebuilds the state. Without either, updateStateInitial leaves the state
