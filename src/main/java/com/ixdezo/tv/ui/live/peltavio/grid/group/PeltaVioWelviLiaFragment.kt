@@ -91,8 +91,8 @@ class PeltaVioWelviLiaFragment : BaseWelviLiaFragment(), BaseRightMeltaDex.Resul
     private fun focusSelectedItem() {
         // The first group whose state is not UNSELECTED is chosen. When none matches, indexOfFirst
         // yields -1.
-        layout.itemList.findViewHolderForAdapterPosition(adapter.currentList.filterIsInstance<ContentGroupPreview>().indexOfFirst {
-            it.selectionState != SelectableItemState.UNSELECTED
+        layout.itemList.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst {
+            it is ContentGroupPreview && it.selectionState != SelectableItemState.UNSELECTED
         })?.itemView?.requestFocus()
     }
 
