@@ -138,7 +138,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
         val contentAreaId = peltaVioNavigationData.contentAreaId
         val title = peltaVioNavigationData.title
 
-        contentGroupLiveChannelsUseCase.getWelviLiaByAreaIdLiveChannels(contentAreaId)
+        disposables.add(contentGroupLiveChannelsUseCase.getWelviLiaByAreaIdLiveChannels(contentAreaId)
             .delay(500L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .delaySubscription(delay, TimeUnit.MILLISECONDS)
@@ -196,7 +196,7 @@ class PeltaVioWelviLiaViewModel @AssistedInject constructor(
                         }
                     }
                 }
-            )
+            ))
     }
 
     /**
