@@ -128,9 +128,9 @@ class MainFragment : BaseFragment(), NavigatorHost, BannerNavigator, BaseRightMe
             handlePlayResult(it)
         }
 
-        // With no lifecycle owner passed, this callback stays registered on the activity's
-        // dispatcher and takes every back press instead of the default handling.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        // Tied to this fragment's lifecycle, this callback takes back presses while the fragment
+        // is started, instead of the default handling.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             handleBackPress()
         }
 
