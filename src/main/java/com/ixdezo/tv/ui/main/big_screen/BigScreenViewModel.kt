@@ -106,7 +106,7 @@ class BigScreenViewModel(
      * wins over the asset type.
      */
     fun processClick(button: BannerButton?) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             val item = button?.let { bannerButtonUiMapper.mapSingle(it) }
             if (item?.type == BannerButtonAction.StartPageAction) {
                 buttonActionLiveData.value = BigScreenBannerButtonAction.StartPageSelectionAction
@@ -198,7 +198,7 @@ class BigScreenViewModel(
         // profile.
         if (profileManager.active.isLoggedIn) {
             authorizedUserBannerActionUseCase.bannerActionClick(bannerId).applyCompletable()
-                .subscribe()
+                .subscribe({}, { e -> Logger.error("onBannerClick(), $e") })
         }
     }
 
@@ -208,14 +208,14 @@ class BigScreenViewModel(
             logBannerClose(bannerId)
             if (profileManager.active.isLoggedIn) {
                 authorizedUserBannerActionUseCase.bannerCloseClick(bannerId).applyCompletable()
-                    .subscribe()
+                    .subscribe({}, { e -> Logger.error("onBannerClose(), $e") })
             }
         }
     }
 
     fun logBannerClose(bannerId: String?) {
         bannerId?.let {
-            analyticsManager.trackSplashShown(bannerId)
+            analyticsManager.trackSplashClosed(bannerId)
         }
     }
 
