@@ -9,7 +9,7 @@ class DeepLinkMapper {
 
     /**
      * Accepts a link only if it contains one of the package names, has "://" after them, has at
-     * most one '?', and a supported segment appears in the last part.
+     * most one '?', and a supported segment appears in the part before the '?'.
      */
     fun isSupportedDeepLink(source: String): Boolean {
         if (source.contains("com.kyivstar.tv.tvapp") ||
@@ -27,7 +27,7 @@ class DeepLinkMapper {
             // by checkDeepLink.
             if (preparedList.size > 2) return false
 
-            val segment = supportedSegments.find { preparedList.last().contains(it) }
+            val segment = supportedSegments.find { preparedList.first().contains(it) }
 
             return segment != null
         }
