@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.main.big_screen.deeplinks
 
 import deeplink.DeepLinkActionWithParams
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +23,7 @@ class DefaultDeeplinkViewModelDelegate(
     var scope = CoroutineScope(SupervisorJob())
         private set
     private val deepLinkActionFlow = MutableStateFlow<DeepLinkActionWithParams?>(null)
+    private var observeJob: Job? = null
     val errorFlow = MutableStateFlow<Throwable?>(null)
 
     override fun handleDeepLink(action: DeepLinkActionWithParams) {
@@ -32,8 +34,9 @@ class DefaultDeeplinkViewModelDelegate(
 
     override fun clearDeepLink() {
         // Nulls from a cleared action are dropped, so observers keep the last non-null action.
-        // Each call adds another collector.
-        deepLinkUseCase.observeActions()
+        // Each call replaces the previous collector.
+        observeJob?.cancel()
+        observeJob = deepLinkUseCase.observeActions()
             .filterNotNull()
             .onEach { deepLinkActionFlow.emit(it) }
             .catch { error ->
