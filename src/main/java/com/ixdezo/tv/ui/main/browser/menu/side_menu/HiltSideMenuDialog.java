@@ -21,13 +21,14 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Unlike the fragment variants, this class keeps no component manager. It takes u1() from
+ * Like the fragment variants, this class keeps a single component manager. It takes u1() from
  * e_2.a(this) cast to c_2.
  */
 public abstract class HiltSideMenuDialog extends BaseDialog implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
     private boolean injected = false;
+    private final FragmentComponentManager componentManager = new FragmentComponentManager(this);
 
     /**
      * Assigns both fields together, only while contextWrapper is null.
@@ -82,7 +83,7 @@ public abstract class HiltSideMenuDialog extends BaseDialog implements Generated
     /** The component, found through the activity the dialog is attached to. */
     @Override
     public final Object generatedComponent() {
-        return new FragmentComponentManager(this).generatedComponent();
+        return componentManager.generatedComponent();
     }
 
     /**
