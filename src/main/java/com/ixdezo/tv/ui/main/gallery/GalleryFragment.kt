@@ -377,9 +377,10 @@ class GalleryFragment : HiltGalleryRowsFragment(), ResultDialog.Listener,
     }
 
     override fun onDestroyView() {
-        pendingFocusTask?.let { mainHandler.removeCallbacksAndMessages(it) }
+        pendingFocusTask?.let { mainHandler.removeCallbacks(it) }
         super.onDestroyView()
         hideFilterHeader(false)
+        binding = null
     }
 
     override fun onPromozoneVisibilityChanged(isVisible: Boolean) {
