@@ -262,6 +262,7 @@ class GalleryViewModel(
     private val contentLiveData: LiveData<GalleryContentWrapper> = contentWrapperLiveData
     private val loadingLiveData = MutableLiveData(false)
     private val menuEventLiveData = SingleLiveEvent<Any>()
+    @Volatile
     private var isFirstChannelSelect = true
 
     internal fun setFirstChannelSelect(value: Boolean) {
@@ -424,6 +425,7 @@ class GalleryViewModel(
         response.listContentGroup
 
     internal fun reloadWelviLia() {
+        if (groupsDisposable?.isDisposed == false) return
         // Used for paging: the new group rows and a fresh loader are appended to the current rows
         // after the old LoaderRow is removed, so one loader row stays at the end.
         val rowsSingle = loadContentPipeline()
@@ -659,6 +661,9 @@ class GalleryViewModel(
             // On reconnect, every subscription in disposables is cancelled before Reconnected is
             // posted. The composite stays usable for new loads. Disconnects are ignored.
             disposables.clear()
+            dataLoaded = false
+            // The store replays its current state first; only a later change resets navigation.
+            if (authStateChangeCount > 0) subscribeLoginChanges(skipCurrent = true)
             menuEventLiveData.postValue(ReconnectEvent.Reconnected)
         }
     }
@@ -666,6 +671,7 @@ class GalleryViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         // After release the loading flag is left true.
         releaseData()
+        dataLoaded = false
         setLoading(true)
     }
 
@@ -739,9 +745,10 @@ class GalleryViewModel(
 
     private fun handleChannelSelected(item: Any, row: Any) {
         // The flag gates paging to one request at a time. It is cleared here and set again when no
-        // more is needed or after the adapter update. If the group lookup fails, it stays cleared.
-        if (isFirstChannelSelect && item is ChannelBasePreview.ChannelPreview) {
-            isFirstChannelSelect = false
+        // more is needed or after the adapter update. If the group lookup fails, it is set again.
+        if (item is ChannelBasePreview.ChannelPreview &&
+            synchronized(this) { isFirstChannelSelect.also { isFirstChannelSelect = false } }
+        ) {
             row as ListRow
             val position = (row.adapter as ArrayObjectAdapter).indexOf(item)
             // blockingGet blocks the current thread. This runs inside the IO coroutine launched
@@ -755,6 +762,8 @@ class GalleryViewModel(
                 } else {
                     isFirstChannelSelect = true
                 }
+            } else {
+                isFirstChannelSelect = true
             }
         }
     }
@@ -827,8 +836,9 @@ class GalleryViewModel(
         addMenuItemToStack(menuItem)
     }
 
-    private fun subscribeLoginChanges() {
+    private fun subscribeLoginChanges(skipCurrent: Boolean = false) {
         val disposable = authInMemoryStorage.observeAuth()
+            .skip(if (skipCurrent) 1L else 0L)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe { _ ->
