@@ -154,7 +154,9 @@ class AssetInfoWidget(private val resourceProvider: ResourceProvider) :
             holder.binding.assetControlPanel.layoutProgress.visibility = View.VISIBLE
         }
 
-        updateTimeText(item.asset, holder.binding.assetControlPanel.tvTimeLeft, holder.itemView.context)
+        if (!updateTimeText(item.asset, holder.binding.assetControlPanel.tvTimeLeft, holder.itemView.context)) {
+            holder.binding.assetControlPanel.tvTimeLeft.text = ""
+        }
 
         assetControlPanel.btnFavorite.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
