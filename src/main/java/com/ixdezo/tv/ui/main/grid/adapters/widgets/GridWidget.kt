@@ -101,6 +101,9 @@ open class GridWidget(
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    // Observer currently registered on the shared promotion adapter
+    private var promotionObserver: RecyclerView.AdapterDataObserver? = null
+
     // Maps grid position to the header view of each row, hidden by hideRow
     private var rowViews: MutableMap<Int, View> = mutableMapOf()
 
@@ -390,6 +393,7 @@ open class GridWidget(
             // banner item asks for autoFocus and this row holds grid focus, the header is shown
             // and the child after positionStart takes focus. runCatching drops the request when no
             // such child exists.
+            promotionObserver?.let { adapter.unregisterAdapterDataObserver(it) }
             adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     adapter.updateFocusedPosition(positionStart)
@@ -401,7 +405,7 @@ open class GridWidget(
                         }
                     }
                 }
-            })
+            }.also { promotionObserver = it })
             // Runs once the list is applied. A stored first item position for this row is
             // reapplied, and -1 means none was stored.
             adapter.submitList(adapterItem.banners) {
