@@ -73,7 +73,13 @@ class PromotionBannerWidget : BaseWidget() {
     }
 
     fun bindItemView(holder: RecyclerView.ViewHolder, item: PromotionBannerItem, position: Int) {
+        val previous = items.find { it.second === holder }?.first
+        items.removeAll { it.second === holder }
         items.add(item to holder)
+        if (previous != null && previous.promoOrderId != item.promoOrderId) {
+            (holder as? PromotionBannerHolder)?.binding?.acceptButton
+                ?.setProgressButtonState(ProgressButtonState.IDLE)
+        }
         when (holder) {
             is PromotionBannerHolder -> bindBanner(holder, item, position)
             else -> throw IllegalArgumentException(
@@ -133,8 +139,7 @@ class PromotionBannerWidget : BaseWidget() {
     }
 
     /**
-     * Only buttons still IN_PROGRESS change. If the same holder is listed twice, the first pass
-     * leaves it IDLE or DISABLED and the second pass skips it. An unknown id changes nothing.
+     * Only buttons still IN_PROGRESS change. An unknown id changes nothing.
      */
     fun updateButtonStates(promoOrderId: String, isActivated: Boolean) {
         items.filter { it.first.promoOrderId == promoOrderId }.map {
