@@ -6,7 +6,7 @@ import app.tv.grid.AdapterFactory
 import app.tv.grid.ContentGroupWidgetItem
 import app.ui.binding.HorizontalRecyclerAltBinding
 import com.ixdezo.tv.R
-import com.ixdezo.tv.ui.main.grid.adapters.items.CompilationsAdultRowPreview
+import com.ixdezo.tv.ui.main.grid.adapters.items.CompilationsKidsRowPreview
 import com.ixdezo.tv.ui.main.grid.adapters.items.GridBaseRowPreview
 import tv.oneplusone.core.ui.tv.recycler.items.ContentGroupContractPreview
 import tv.oneplusone.core.ui.tv.recycler.items.WidgetPreview
@@ -72,7 +72,7 @@ class CompilationKidsRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     }
 
     companion object {
-        private val previewTypeName = CompilationsAdultRowPreview::class.simpleName
+        private val previewTypeName = CompilationsKidsRowPreview::class.simpleName
 
         /**
          * Title and items are set through the callback handed to initRecycler, not directly in
