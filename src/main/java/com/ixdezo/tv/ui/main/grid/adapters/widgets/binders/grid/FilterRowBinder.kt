@@ -89,9 +89,8 @@ class FilterRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
                 it.setHasFixedSize(true)
 
-                // This applies to whichever adapter is already attached. On the first bind, when
-                // there is none, it does nothing.
-                it.adapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
+                // This applies to the filter adapter about to be attached, on every bind.
+                this.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
 
                 it.adapter = this
 
