@@ -199,6 +199,14 @@ public class RecyclerView extends ViewGroup {
         return mItemDecorations.size();
     }
 
+    public ItemDecoration getItemDecorationAt(int index) {
+        return mItemDecorations.get(index);
+    }
+
+    public void removeItemDecorationAt(int index) {
+        removeItemDecoration(getItemDecorationAt(index));
+    }
+
     public void invalidateItemDecorations() {
         requestLayout();
         invalidate();

@@ -130,6 +130,9 @@ abstract class GridRowBinder(private val factory: ViewHolderFactory) : BaseItemD
         // density 2 gives 24px.
         val margin = (horizontalItemsMargin + ViewVisibilityUtils.dpToPx(24f / 6)).toInt()
         rowRecycler.addDecorationOnce(itemDecorator)
+        for (i in rowRecycler.itemDecorationCount - 1 downTo 0) {
+            if (rowRecycler.getItemDecorationAt(i) is TrailingItemMarginDecoration) rowRecycler.removeItemDecorationAt(i)
+        }
         rowRecycler.addItemDecoration(TrailingItemMarginDecoration(margin))
         rowRecycler.initRecycler(widgetsCount, position, horizontalAdapter, isPagingEnabled)
         // Every row tracks its visible items, as the variant-B rows do (the grid's scheduled payloads read them).
