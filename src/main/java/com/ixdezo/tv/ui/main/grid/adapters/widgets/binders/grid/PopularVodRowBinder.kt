@@ -21,6 +21,8 @@ import widget.adapter.WidgetAdapter
  */
 class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
     GridRowBinder(widgetViewHolderFactory) {
+    private val boundBindings = HashMap<Any?, BannerBinding>()
+
     override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.ContentGroupRowPreview<*> &&
             item.contentGroupViewType == ContentGroupPopularVodRowPreview::class.simpleName
@@ -46,15 +48,17 @@ class PopularVodRowBinder(widgetViewHolderFactory: ViewHolderFactory) :
         }
 
         // Adapters are cached per content group id
+        val groupId: Any? = contentGroupWidgetItem.contentGroupId
+        boundBindings[groupId] = binding
         val adapter = (
             gridRowContract.adapters()[contentGroupWidgetItem.contentGroupId] as? WidgetAdapter
         ) ?: AdapterFactory.createContentGroupFocusAdapter(
             compositeWidget,
             gridRowContract.scrollState(),
             contentGroupWidgetItem.contentGroupId,
-            { binding.sectionHeader.root }
+            { boundBindings.getValue(groupId).sectionHeader.root }
         ).also {
-            // A cached adapter keeps the header lambda of the binding it was created with.
+            // A cached adapter's header lambda reads the binding last bound for this id.
             gridRowContract.adapters()[contentGroupWidgetItem.contentGroupId] = it
         }
 
