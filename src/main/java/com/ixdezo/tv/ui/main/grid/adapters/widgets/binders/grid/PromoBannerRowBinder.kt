@@ -17,6 +17,9 @@ import app.grid.widget.TvAreaBannerWidget
 
 class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) {
 
+    // The observer registered by the latest bind, with the adapter it was registered on.
+    private var promoObserver: Pair<AreaBannerItemsAdapter, PromoBannerScrollObserver>? = null
+
     override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.PromotionBannersRowPreview<*>
     }
@@ -78,7 +81,9 @@ class PromoBannerRowBinder(factory: ViewHolderFactory) : GridRowBinder(factory) 
         )
         // The observer is registered before submitList, so it sees the changes this submission
         // makes.
+        promoObserver?.let { (oldAdapter, oldObserver) -> oldAdapter.unregisterAdapterDataObserver(oldObserver) }
         areaAdapter.registerAdapterDataObserver(observer)
+        promoObserver = areaAdapter to observer
         areaAdapter.submitList(promotionBannerRowPreview.listBanners as List<WidgetPreview>) {
             // Runs after the list is committed, so the saved position refers to the new banners.
             scrollToFocusedBanner(binder, rowPosition, areaAdapter, holder)
