@@ -2,6 +2,7 @@ package com.ixdezo.tv.ui.main.grid.adapters.widgets.binders.grid
 
 import android.animation.ValueAnimator
 import android.widget.FrameLayout
+import java.util.WeakHashMap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import Tc.ProgressRecyclerHolder
@@ -35,6 +36,9 @@ class SecurityModeRowBinder(
      * acts on the same instance.
      */
     private val decoration by lazy { createDecoration() }
+
+    // The padding animator currently running for each container.
+    private val paddingAnimators = WeakHashMap<FrameLayout, ValueAnimator>()
 
     override fun canHandle(item: WidgetPreview): Boolean {
         return item is GridBaseRowPreview.SecurityModeRow<*>
@@ -139,6 +143,7 @@ class SecurityModeRowBinder(
             val view = binding?.listContainer ?: return
             val startPadding = view.resources.getDimensionPixelOffset(R.dimen.grid_content_start_padding)
             val targetPadding = if (visible) startPadding else 0
+            paddingAnimators.remove(view)?.cancel()
             val initialPadding = view.paddingStart
 
             if (animate) {
@@ -147,6 +152,7 @@ class SecurityModeRowBinder(
                     duration = 250
                     addUpdateListener { animator -> applyAnimatedPadding(view, animator) }
                 }
+                paddingAnimators[view] = valueAnimator
                 valueAnimator.start()
             } else {
                 view.setPadding(targetPadding, 0, 0, 0)
