@@ -1335,7 +1335,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         contentGroupId: String,
         delayMillis: Long = 0L
     ) {
-        // The skeleton shown here is hidden on the main thread in redirectToSuccessNavigationFlow.
+        // The skeleton shown here is hidden on the main thread, in redirectToSuccessNavigationFlow or
+        // when the area fails to load.
         skeletonScreen.show()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Each mutex serialises one kind of redirect, sport redirects or quick-filter area
@@ -1344,7 +1345,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
             mutex.withLock {
                 delay(delayMillis)
                 val contentArea = getViewModel().loadContentArea(areaId)
-                contentArea?.let { redirectToSuccessNavigationFlow(it, areaId, contentGroupId) }
+                if (contentArea != null) {
+                    redirectToSuccessNavigationFlow(contentArea, areaId, contentGroupId)
+                } else {
+                    withContext(Dispatchers.Main) { skeletonScreen.hide() }
+                }
             }
         }
     }
@@ -1577,7 +1582,8 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
     private fun animateWidth(newContainer: View?, widthTo: Int?) {
         if (newContainer != null) {
-            // Listeners are added on every call and are removed only in onDestroy.
+            // Each call replaces the previous listener, so only the latest container is resized.
+            valueAnimator?.removeAllUpdateListeners()
             valueAnimator?.addUpdateListener { updateViewWidth(newContainer, widthTo, it) }
             valueAnimator?.start()
         }
