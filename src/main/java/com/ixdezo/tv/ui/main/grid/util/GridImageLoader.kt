@@ -98,9 +98,8 @@ fun loadImageFromContext(
     onLoadFailed: () -> Unit,
     onResourceReady: () -> Unit
 ) {
-    // The application context ties this request to the application's lifecycle, so it is not
-    // paused or cleared with the view's screen.
-    Glide.with(imageView.context.applicationContext)
+    // This request follows the lifecycle of the fragment or activity that holds the view.
+    Glide.with(imageView)
         .load(url)
         .error(errorPlaceholder)
         .listener(object : RequestListener<Drawable> {
