@@ -44,7 +44,7 @@ internal class FilterSelectionManager(private val listener: SelectionListener) :
         if (isSelected) {
             deselect(item)
         } else {
-            if (!singleChoice) {
+            if (singleChoice) {
                 clearSelection(filter, selectionMap)
             }
 
@@ -99,6 +99,11 @@ internal class FilterSelectionManager(private val listener: SelectionListener) :
         filter.items.forEach {
             if (selectionMap[it.id] == true) {
                 selected.add(it)
+            }
+        }
+        filter.otherItems.forEach { other ->
+            if (selectionMap[other.id] == true && selected.none { it.id == other.id }) {
+                selected.add(other)
             }
         }
 
