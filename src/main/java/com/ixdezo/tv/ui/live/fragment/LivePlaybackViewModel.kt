@@ -195,14 +195,17 @@ class LivePlaybackViewModel(
     )
 
     private suspend fun playUnlessBannered(channel: LiveChannel) {
-        val banner = blockedBanner.getBlockedUserCatfishBanner()
-            ?: TvCatfishBanner.Verification(bannerData.toBannerData(CatfishBannerType.AGE_21_VERIFICATION))
-                .takeIf { channel.isProtected && profileManager.active.let { !it.isKidsProfile && (it.verifiedAge?.toIntOrNull() ?: 0) < 21 } }
+        val banner = blockedBanner.getBlockedUserCatfishBanner() ?: ageVerificationBanner(channel)
         mutableCatfishBanner.value = banner
         // A programme asked for while the banners were looked up (a selection clears the last one) plays instead of live.
         if (banner == null) playStream(channel, getArchiveProgram()) else { streamRequest?.dispose(); player.release() }
         if (banner == null && !promoAsked) { promoAsked = true; showPromoCatfishCallback() }
     }
+
+    /** A protected channel asks a grown-up profile not yet verified as 21 to verify its age. */
+    private fun ageVerificationBanner(channel: LiveChannel) =
+        TvCatfishBanner.Verification(bannerData.toBannerData(CatfishBannerType.AGE_21_VERIFICATION))
+            .takeIf { channel.isProtected && profileManager.active.let { !it.isKidsProfile && (it.verifiedAge?.toIntOrNull() ?: 0) < 21 } }
 
     /** Banners emitted here (a promo, its warning) stand over the picture. */
     fun getCatfishFlow() = catfishFlow
@@ -259,10 +262,9 @@ class LivePlaybackViewModel(
     fun onCloseBlocked(banner: TvCatfishBanner.Blocked) = viewModelScope.launch {
         promoAsked = true
         onCatfishBannerClosed(banner)
-        switcher.getCurrentChannel()?.let {
-            if (it.isProtected && profileManager.active.let { p -> !p.isKidsProfile && (p.verifiedAge?.toIntOrNull() ?: 0) < 21 }) {
-                mutableCatfishBanner.value = TvCatfishBanner.Verification(bannerData.toBannerData(CatfishBannerType.AGE_21_VERIFICATION))
-            } else playStream(it)
+        switcher.getCurrentChannel()?.let { channel ->
+            val ageBanner = ageVerificationBanner(channel)
+            if (ageBanner != null) mutableCatfishBanner.value = ageBanner else playStream(channel)
         }
     }
 
