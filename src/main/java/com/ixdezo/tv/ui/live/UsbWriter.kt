@@ -43,26 +43,10 @@ class UsbWriter(
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     writeToFirstSdCardInternal(data, fileName)
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                    // The launcher is registered once and later calls reuse it; each pending save
-                    // keeps its own fileName.
-                    withContext(Dispatchers.Main) {
-                        if (safLauncher == null && activity != null) registerSafLauncher(activity, fileName)
-                        if (safLauncher == null) return@withContext
-                        // Kept until the picker returns, then written in order by handleSafResult.
-                        pendingSaves.addLast(data to fileName)
-                        // The picker is launched on the main thread, one at a time.
-                        if (pendingSaves.size == 1) launchDocumentTree()
-                    }
+                    saveThroughPicker(activity, data, fileName)
                 } else {
                     if (hasStoragePermission()) writeToAllSdCardsInternal(data, fileName)
-                    else {
-                        withContext(Dispatchers.Main) {
-                            if (safLauncher == null && activity != null) registerSafLauncher(activity, fileName)
-                            if (safLauncher == null) return@withContext
-                            pendingSaves.addLast(data to fileName)
-                            if (pendingSaves.size == 1) launchDocumentTree()
-                        }
-                    }
+                    else saveThroughPicker(activity, data, fileName)
                 }
             } catch (e: Exception) {
                 // Failures are only printed, so the caller gets no signal.
@@ -70,6 +54,19 @@ class UsbWriter(
             }
         }
     }
+
+    /**
+     * The launcher is registered once and later calls reuse it; each pending save keeps its own
+     * fileName until the picker returns, and handleSafResult writes them in order. The picker is
+     * launched on the main thread, one at a time.
+     */
+    private suspend fun saveThroughPicker(activity: Activity?, data: ByteArray, fileName: String) =
+        withContext(Dispatchers.Main) {
+            if (safLauncher == null && activity != null) registerSafLauncher(activity, fileName)
+            if (safLauncher == null) return@withContext
+            pendingSaves.addLast(data to fileName)
+            if (pendingSaves.size == 1) launchDocumentTree()
+        }
 
     private fun launchDocumentTree() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
