@@ -1,9 +1,11 @@
 // Stand-in for Jetpack Compose material (androidx.compose.material): buttons emit a focusable view
-// holding their content whose click (Enter) runs onClick, of Material's minimum size at least; Icon
+// holding their content whose click (Enter) runs onClick, of Material's minimum size at least, on the
+// background colour of the colours given; Icon
 // and progress emit a placeholder view, OutlinedTextField a text field (androidx.compose.ui.node);
 // MaterialTheme hands out fixed colours and typography.
 package androidx.compose.material
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
@@ -60,7 +62,7 @@ fun Button(
     colors: ButtonColors? = null,
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,
-) = clickable(modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight), enabled, onClick, interactionSource) { RowScope.content() }
+) = clickable(modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight).colored(colors, enabled), enabled, onClick, interactionSource) { RowScope.content() }
 
 @Composable
 fun TextButton(
@@ -71,7 +73,11 @@ fun TextButton(
     shape: Shape = RoundedCornerShape(4.dp),
     colors: ButtonColors? = null,
     content: @Composable RowScope.() -> Unit,
-) = clickable(modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight), enabled, onClick, interactionSource) { RowScope.content() }
+) = clickable(modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight).colored(colors, enabled), enabled, onClick, interactionSource) { RowScope.content() }
+
+/** The button's background colour, where colours are given. */
+private fun Modifier.colored(colors: ButtonColors?, enabled: Boolean) =
+    colors?.let { background(if (enabled) it.backgroundColor else it.disabledBackgroundColor) } ?: this
 
 @Composable
 fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable () -> Unit) =
