@@ -33,9 +33,12 @@ class PhoneWalkTest {
     }
 
     @Test
-    fun fromTheStartTheHomeSignInSearchAndAnAreaAreUsableByTouch() {
+    fun fromTheStartTheHomeItsBannerSignInAnAreaAndSearchAreUsableByTouch() {
         val main = startOnPhone()
         usable(main, "Guest", "Promo code", "Search", "Movies", "Light Start", "Continue", "Not now")
+        // The banner's Continue opens its action panel over the home; OK closes it.
+        tap(find(top(main), "Continue")!!)
+        tap(find(top(main), "OK")!!)
 
         // Guest opens the sign-in choice over the home; by mobile number, the typed number goes on to the code step.
         tap(find(top(main), "Guest")!!)
