@@ -47,7 +47,7 @@ class PhoneWalkTest {
         val field = live.allViews(top(main)).filterIsInstance<EditText>().single(::showing)
         tap(field)
         assertTrue(live.type(main, "0501112233"))
-        assertTrue(idleUntil { settle(1); find(top(main), "+38 (050) 111 22 33")?.let(::fault) == null && find(top(main), "+38 (050) 111 22 33") != null })
+        assertTrue(idleUntil { settle(1); find(top(main), "+38 (050) 111 22 33")?.let { fault(it) == null } == true })
         press(main, KeyEvent.KEYCODE_BACK); settle()
         press(main, KeyEvent.KEYCODE_BACK); settle()
 
