@@ -3,6 +3,6 @@ package com.ixdezo.tv.ui.main.grid.view_model
 import com.ixdezo.tv.ui.main.grid.util.StreamEvent
 
 suspend fun GridViewModel.getTrailerUrlAndPlayForSecurityMode() {
-    // Emits StreamEvent.ErrorEvent on eventChannel.
-    eventChannel.emit(StreamEvent.ErrorEvent)
+    // Emits StreamEvent.ErrorStreamEvent on eventChannel.
+    eventChannel.emit(StreamEvent.ErrorStreamEvent)
 }
