@@ -385,7 +385,7 @@ class HomeFragment :
         initSetting()
 
         navigatorHolder.setNavigator(homeNavigator)
-        requireActivity().onBackPressedDispatcher.addCallback(createBackPressedCallback())
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, createBackPressedCallback())
 
         _binding = FragmentHomeBinding.inflate(inflater, container, false)
         return binding.root
