@@ -283,6 +283,7 @@ class MenuZapper(
     }
 
     private fun loadMenu() {
+        disposables.clear()
         // On error, the last emitted menu, or an empty map, is retried. That retry counts toward
         // the hint threshold.
         observeContentAreas.execute(true)
