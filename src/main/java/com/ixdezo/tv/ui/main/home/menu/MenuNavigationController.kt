@@ -85,7 +85,7 @@ class MenuNavigationController(
                     loadMenuAreaFragment(openMenuItemEvent, onComplete)
                 }
 
-                loginRepository.isAuth() -> {
+                loginRepository.isAuth() -> withContext(Dispatchers.Main) {
                     // Drops any pending pin-status subscription so only the latest request's
                     // result can open an area or show the dialog.
                     disposeSubscription()
@@ -96,15 +96,18 @@ class MenuNavigationController(
                         .subscribe(
                             {
                                 // The result arrives on the main thread: true opens the area, and
-                                // false asks for the pin instead. An error is only printed, and
-                                // nothing opens.
+                                // false asks for the pin instead. An error is printed and also
+                                // asks for the pin.
                                 if (it) {
                                     loadMenuAreaFragment(openMenuItemEvent, onComplete)
                                 } else {
                                     homeContentNavigation.openAskPinCode(openMenuItemEvent)
                                 }
                             },
-                            { throwable -> throwable.printStackTrace() }
+                            { throwable ->
+                                throwable.printStackTrace()
+                                homeContentNavigation.openAskPinCode(openMenuItemEvent)
+                            }
                         )
                 }
 
@@ -129,15 +132,18 @@ class MenuNavigationController(
         val isLandingArea: (MenuItemPreview) -> Boolean =
             { it.contentArea.isLandingArea() }
 
+        val areaPreview = menuDataHolder.observeItems().value.firstOrNull(isLandingArea)
+
         if (clearBackStack) {
-            coroutineScope.launch(Dispatchers.IO) {
+            // A landing item clears the stack itself just before it is added.
+            if (areaPreview == null) coroutineScope.launch(Dispatchers.IO) {
                 menuStackDataRepository.clear()
             }
             reloadGalleryFragmentManager.onLandingRequested()
         }
 
         // With no landing item in the menu, only the stack clear and the landing reload happen.
-        val areaPreview = menuDataHolder.observeItems().value.firstOrNull(isLandingArea) ?: return
+        areaPreview ?: return
 
         loadMenuAreaFragment(
             OpenMenuItemEvent.OpenSideMenuItem(areaPreview, true),
