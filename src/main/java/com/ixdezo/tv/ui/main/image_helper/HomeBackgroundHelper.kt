@@ -38,8 +38,11 @@ class HomeBackgroundHelper {
      */
     suspend fun animateFade(animationDuration: Long) {
         setAnimating(true)
-        delay(animationDuration)
-        setAnimating(false)
+        try {
+            delay(animationDuration)
+        } finally {
+            setAnimating(false)
+        }
     }
 
     fun setVisible(visible: Boolean) {
