@@ -12,7 +12,7 @@ fun HomeBackgroundHelper.applyNarrowState() {
 
 fun HomeBackgroundHelper.applyFullRightGuideline() {
     setGuidelineState(HomeBackgroundViewState(
-        downGuidelineLevel = 1f,
+        rightGuidelineLevel = 1f,
     ))
 }
 
