@@ -371,7 +371,7 @@ abstract class AbstractPlayerContentFragment<VM : PlayerContentViewModel> : Base
             addDecorationOnce(createRowSpacing())
             outsideFocusSearchListener = this@AbstractPlayerContentFragment.outsideFocusSearchListener
             focusablePositionChangedListener = focusablePositionChangeListener
-            scrollController = gridScrollHelper.create(binding.gridRecycler, ScrollDirection.Orientation.Horizontal)
+            scrollController = gridScrollHelper.create(binding.gridRecycler, ScrollDirection.Orientation.Vertical)
             setHasFixedSize(true)
             gridFocusPositionChangeListener = createGridFocusListener()
             adapter = gridAdapter
