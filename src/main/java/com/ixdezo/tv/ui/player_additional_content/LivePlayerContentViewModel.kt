@@ -150,7 +150,7 @@ class LivePlayerContentViewModel(
         channelSubscription.safeDispose()
 
         channelSubscription = channelCurrentInfoUseCase.updateProgramInfo(preview).applyCompletable()
-            .subscribeBy(onComplete = { updateInfo(preview) })
+            .subscribeBy(onError = { handleError(it) }, onComplete = { updateInfo(preview) })
     }
 
     private fun updateInfo(preview: ChannelPreview) {
