@@ -236,7 +236,7 @@ class ProfileSettingsFragment : HiltProfileSettingsRowsFragment() {
     private fun setUpScreenItems(users: List<User>) {
         // Mapping the users and finding the admin run on the IO dispatcher; the adapter and the
         // account view are touched only after returning to the main thread.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val settingItems = withContext(Dispatchers.IO) {
                 viewModel.mapUsers(users)
             }
