@@ -74,7 +74,7 @@ class QRCodeViewModel(
         // Only success updates the flow, so after an error qrBitmapFlow keeps its previous value,
         // which is null at first.
         rxSingle { qrGenerator.generate(screenType.url, 700).first() }.applySingle()
-            .subscribeBy(onSuccess = { updateQrBitmap(it) })
+            .subscribeBy(onError = { }, onSuccess = { updateQrBitmap(it) })
             .addDisposable()
     }
 
