@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusManager
@@ -42,7 +45,7 @@ abstract class AbstractPasswordControlFragment<VM: PasswordControlViewModel> : B
     override val analyticDialogModel: ScreenConfig get() = trackingScreen
 
     // Updated by the keyboard visibility listener attached in onViewCreated
-    var keyboardVisible = false
+    var keyboardVisible by mutableStateOf(false)
 
     /**
      * Always holds the latest text from the input field, written on every edit.
