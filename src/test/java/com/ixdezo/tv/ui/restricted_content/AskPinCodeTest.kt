@@ -13,6 +13,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 import live.LiveBackendRule
 import live.shown
 import live.idleUntil
+import live.click
+import live.find
+import live.type
+import live.viewsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,18 +39,26 @@ class AskPinCodeTest {
 
     private val component get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
-    @Test
-    fun aProtectedAreaAsksThePinAndOnlyTheSubscribersPinIsTaken() {
+    private lateinit var activity: MainActivity
+    private val area = ContentArea("area-movies", "area-movies", "Movies", pinProtected = true)
+
+    private fun dialog() = shown(activity.supportFragmentManager).filterIsInstance<AskPinCodeFragment>().firstOrNull()
+
+    /** Signed in, the home is asked to open the PIN-protected Movies area: its PIN dialog shows. */
+    private fun openProtectedArea() {
         signedIn("100200300", "secret")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         // The home is up (its content pane's screen shows the PIN dialog it is asked for) once the start's answers are in.
         assertTrue(idleUntil { component.mainGraph.homeContentNavigation.getChildRouter() != null })
-        val area = ContentArea("area-movies", "area-movies", "Movies", pinProtected = true)
         component.mainGraph.menuNavigationController.openMenuItemWithPinCheck(
             OpenMenuItemEvent.OpenSideMenuItem(MenuItemPreview.MenuPreview.ContentAreaMenuPreview(area, false, "")))
-        fun dialog() = shown(activity.supportFragmentManager).filterIsInstance<AskPinCodeFragment>().firstOrNull()
         assertTrue(idleUntil { dialog()?.view != null })
+    }
+
+    @Test
+    fun aProtectedAreaAsksThePinAndOnlyTheSubscribersPinIsTaken() {
+        openProtectedArea()
         val model = ViewModelProvider(dialog()!!)[AskPinCodeViewModel::class.java]
 
         model.submitPinCode("0000")
@@ -60,5 +72,18 @@ class AskPinCodeTest {
         assertTrue(component.data.pinCodeRepository.checkPinCodeStatus().blockingGet())
         // The home (the dialog's host) opens the area at once.
         assertTrue(idleUntil { component.mainGraph.homeContentNavigation.isCurrentMenuArea(area) })
+    }
+
+    /** A PIN typed with a space in it is sent as the digits the field keeps. */
+    @Test
+    fun aPinTypedWithASpaceIsSentAsItsDigits() {
+        openProtectedArea()
+        val model = ViewModelProvider(dialog()!!)[AskPinCodeViewModel::class.java]
+
+        assertTrue(viewsOf<android.widget.EditText>(dialog()!!.requireView()).single().requestFocus())
+        assertTrue(type(activity, "11 11"))
+        click(find(dialog()!!.requireView(), "Continue"))
+        assertTrue(idleUntil { dialog() == null })
+        assertEquals(true, model.pinConfirmed.value)
     }
 }

@@ -417,9 +417,10 @@ fun ContentScreenPart(errorMassage: String, hintText: String, onBackPressedCallb
 }
 
 fun Modifier.applyFocusItem(index: Int, item: FocusItem, focusRequesterList: MutableList<FocusRequester>, backButtonFocusRequester: FocusRequester): Modifier {
-    // Inserts rather than replaces, so entries at index and later shift one place right. Index
+    // Replaces the entry at index when present, so a new pass does not grow the list. Index
     // must be within 0..size or add throws IndexOutOfBoundsException.
-    focusRequesterList.add(index, item.focusRequester)
+    if (index < focusRequesterList.size) focusRequesterList[index] = item.focusRequester
+    else focusRequesterList.add(index, item.focusRequester)
 
     return focusProperties {
         applyFocusOrder(focusRequesterList, backButtonFocusRequester, index)
@@ -467,7 +468,7 @@ fun PasswordTextField(
                     // pasting "12a34" (5 chars) is rejected, even though the filtered "1234" would
                     // fit.
                     textFieldState.value = text.filter(filter)
-                    changePasswordCallback(text)
+                    changePasswordCallback(textFieldState.value)
                 }
                 if (errorMassage.isNotEmpty()) {
                     setErrorMassage("")
