@@ -12,6 +12,7 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import com.ixdezo.tv.util.connection.ConnectionManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.brimetec.domain.subscription.ProductRepository
@@ -73,12 +74,13 @@ abstract class PaymentBaseViewModel(
                 // The interactor gets handleError as a callback for failures it reports itself;
                 // exceptions it throws reach the same handler through the catch below.
                 orderPromoSubscriptionInteractor.execute(productId, assetId, promoBannerType, page, ::handleError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 handleError(e)
             }
             // This sits after the try/catch, so loading is cleared after success or any caught
-            // failure. A cancellation also lands in the catch, as a CancellationException passed
-            // to handleError.
+            // failure. A cancellation is rethrown, so it skips both handleError and this reset.
             setLoading(false)
         }
     }
