@@ -210,7 +210,7 @@ class SubscriptionDetailsViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { startSubscriptionIdLoading() }
-                .doFinally { stopSubscriptionIdLoading() }
+                .doOnError { stopSubscriptionIdLoading() }
                 .subscribe(::loadSubscriptionDetails, ::onSubscriptionIdFailure)
         ).addDisposable()
     }
@@ -228,7 +228,7 @@ class SubscriptionDetailsViewModel(
         subscriptionManager.refreshChannels()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, { Timber.e(it) })
     }
 
     /**
