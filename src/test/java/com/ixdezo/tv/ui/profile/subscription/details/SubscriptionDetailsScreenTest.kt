@@ -2,6 +2,9 @@ package com.ixdezo.tv.ui.profile.subscription.details
 
 import live.signedIn
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import com.ixdezo.tv.ui.profile.subscription.details.controller.SubscriptionDetailsController
+import com.ixdezo.tv.ui.profile.subscription.details.widget.UnexpandableListRow
 import com.ixdezo.android.domain.model.billing.OrderStatus
 import com.ixdezo.tv.ui.profile.subscription.SubscriptionActivity
 import com.ixdezo.tv.ui.profile.subscription.payment.methods.PaymentMethodsFragment
@@ -65,6 +68,27 @@ class SubscriptionDetailsScreenTest {
         val result = step()!!.requireArguments().getParcelable<SuccessPaymentData>("success_payment_data")!!
         val status = component.paymentGraph.billingRepository.getOrderStatus(result.orderId).blockingGet()
         assertNotEquals(OrderStatus.SUCCESS, status.status)
+    }
+
+    /** Details that come again while a tab's content loads keep their bottom buttons' row once the content comes. */
+    @Test
+    fun detailsShownAgainWhileTheContentLoadsKeepTheirBottomRow() {
+        signedIn("100200300", "secret")
+        val details = detailsOf("Sport")
+        assertTrue(idleUntil { shown(details()).containsAll(listOf("TV channels", "Sport One")) })
+        val model = ViewModelProvider(details()!!)[SubscriptionDetailsViewModel::class.java]
+        val data = model.subscriptionDetails.value!!
+        val area = model.contentArea.value!!
+        val controller = SubscriptionDetailsController(details()!!.resourcesProvider)
+        val rows = { (0 until controller.adapter.size()).map { controller.adapter.get(it) } }
+        controller.setData(data)
+        val count = rows().size
+
+        controller.showLoading()
+        controller.setData(data)
+        controller.setContentArea(area)
+        assertEquals(count + area.groups().size, rows().size)
+        assertTrue(rows().last() is UnexpandableListRow)
     }
 }
 

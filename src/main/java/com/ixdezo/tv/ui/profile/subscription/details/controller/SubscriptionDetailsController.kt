@@ -230,11 +230,12 @@ class SubscriptionDetailsController(private val resourcesProvider: ResourceProvi
     }
 
     fun setData(data: SubscriptionDetailsData) {
-        // The old rows go with the list, so contentArea is reset here without calling
-        // removeAreaRows.
+        // The old rows go with the list, so contentArea and loadingAdded are reset here without
+        // calling removeAreaRows or removeLoadingRow.
         arrayList.clear()
         tabsAdapter.clear()
         contentArea = null
+        loadingAdded = false
 
         arrayList.add(data.subscription())
         val adapter = ArrayObjectAdapter(listRowPresenterSelector)
