@@ -12,7 +12,7 @@ class TabsFocusHelper(
 
     /**
      * This lazy has no synchronization, so use it from one thread only. It holds the indexes
-     * changed by the last focusTab call.
+     * changed by focusTab calls since the last refresh.
      */
     private val selectedIndexes: MutableSet<Int> by lazy(LazyThreadSafetyMode.NONE) { mutableSetOf() }
     /**
@@ -23,8 +23,6 @@ class TabsFocusHelper(
 
     fun focusTab(focusedTab: TabItem) {
         val gridView = gridViewRef?.get() ?: return
-        // Cleared first so that only tabs changed by this call are refreshed.
-        selectedIndexes.clear()
         repeat(tabsRowAdapter.n()) {
             (tabsRowAdapter.a(it) as? TabItem)?.let { tabItem ->
                 if (tabItem.isSelected() && tabItem != focusedTab) {
@@ -42,7 +40,7 @@ class TabsFocusHelper(
 
         if (selectedIndexes.isNotEmpty()) {
             // The set is read when the posted action runs, so a later focusTab call before then
-            // replaces what gets refreshed.
+            // adds to what gets refreshed; the set is emptied once refreshed.
             gridView.post { tabsRowAdapter.notifySelectedTabs() }
         }
     }
@@ -51,6 +49,7 @@ class TabsFocusHelper(
         selectedIndexes.forEach {
             v(it, 1)
         }
+        selectedIndexes.clear()
     }
 
     fun scrollToSelectedTab() {

@@ -17,8 +17,6 @@ class TabSelectionResolver(private val adapter: c_2) {
         // Does nothing until setView is called, or after the view has been collected.
         val view = viewRef?.get() ?: return
 
-        selectedTabs.clear()
-
         for (i in 0 until adapter.o()) {
             val tab = adapter.a(i) as? SelectableTab ?: continue
 
@@ -37,8 +35,8 @@ class TabSelectionResolver(private val adapter: c_2) {
             return
         }
 
-        // The post reads the shared set when it runs; a later call in between replaces its
-        // contents first.
+        // The post reads the shared set when it runs; a later call in between adds to its
+        // contents, and the set is emptied once the items are refreshed.
         view.post { notifySelectedItems(this, adapter) }
     }
 
@@ -65,6 +63,7 @@ class TabSelectionResolver(private val adapter: c_2) {
             for (item in resolver.selectedTabs) {
                 adapter.w(item.toInt(), 1)
             }
+            resolver.selectedTabs.clear()
         }
     }
 }
