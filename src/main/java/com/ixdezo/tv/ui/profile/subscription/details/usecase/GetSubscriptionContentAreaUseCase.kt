@@ -22,7 +22,7 @@ class GetSubscriptionContentAreaUseCase(
         // tell when a group has more to show. If any getAssets call fails, the whole Single fails.
         return repository.getContentAreaGroups(contentAreaId).toObservable()
             .flatMapIterable { it }
-            .flatMapSingle { group ->
+            .concatMapSingle { group ->
                 repository.getAssets(group.id, 0, 10)
                     .map { assets ->
                         Pair(group, assets)
