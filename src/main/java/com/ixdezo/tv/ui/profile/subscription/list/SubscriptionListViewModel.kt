@@ -14,6 +14,7 @@ import com.ixdezo.tv.usecase.ContentAreasSyncUseCase
 import com.ixdezo.tv.util.UserTypeHolder
 import com.ixdezo.tv.util.UserTypeProvider
 import app.core.BasePresenter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -72,6 +73,7 @@ class SubscriptionListViewModel(
                 _subscriptionStateFlow.value = getSubscriptionListDataUseCase.getData()
                 loadingState.postValue(false)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // The loading flag is cleared on every failure path before the error is handled,
                 // so the indicator never stays on.
                 loadingState.postValue(false)
