@@ -51,8 +51,8 @@ class SubscriptionCallbackMeViewModel(
     override val events: SharedFlow<CallbackResult> = mutableEvents.asSharedFlow()
 
     private fun callMeBack() {
+        mutableState.update { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
-            mutableState.update { it.copy(isLoading = true) }
             // The stored number holds at most 10 digits, so "0501234567" is sent as
             // "380501234567".
             when (authInteractor.requestCallback("38${state.value.mobileNumber}")) {
@@ -77,6 +77,7 @@ class SubscriptionCallbackMeViewModel(
     }
 
     override fun onCallbackClosed() {
+        if (state.value.isLoading) return
         // Only a DefaultResError counts as valid; any other indicator is shown and no request is
         // sent.
         when (val validate = state.value.mobileNumber.validateMobileNumber().toErrorIndicator()) {

@@ -46,6 +46,9 @@ class SubscriptionCallbackMeTest {
 
         callback.onCallbackResult("0501234567")
         callback.onCallbackClosed()
+        // The request is under way at once, so a second press sends none.
+        assertTrue(callback.state.value.isLoading)
+        callback.onCallbackClosed()
         assertTrue(idleUntil { fragments().any { it is ToastDialogFragment } && fragments().any { it is SubscriptionListFragment } })
         assertTrue(texts(activity.window.decorView).contains("Sport"))
     }
