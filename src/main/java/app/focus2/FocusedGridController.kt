@@ -60,10 +60,11 @@ class FocusedGridController(private var adapter: b_2?) {
                 // Skips the refresh and scroll when no selection changed.
                 if (selectedPositions.isNotEmpty()) {
                     // Posted so the adapter changes run after the current focus callback, not
-                    // during layout. selectedPositions is read when the task runs, so a later
-                    // focus update replaces it first.
+                    // during layout. The changed positions are copied first, so a later focus
+                    // update cannot replace them before the task runs.
+                    val changed = selectedPositions.toList()
                     gridView.post {
-                        scrollAfterUpdate(adapter, gridView, focusedPosition)
+                        scrollAfterUpdate(adapter, changed, gridView, focusedPosition)
                     }
                 }
             }
@@ -94,8 +95,9 @@ class FocusedGridController(private var adapter: b_2?) {
 
                     if (selectedPositions.isNotEmpty()) {
                         // Both tasks go to the main thread, so the refresh runs before the scroll.
+                        val changed = selectedPositions.toList()
                         itemGrid.post {
-                            notifySelection(adapter)
+                            notifySelection(adapter, changed)
                         }
                         gridView.post {
                             scrollToSelected(gridView, focusedTab)
@@ -122,12 +124,12 @@ class FocusedGridController(private var adapter: b_2?) {
         view.scrollToPosition(tab.position())
     }
 
-    private fun notifySelection(adapter: b_2) {
-        selectedPositions.forEach { adapter.v(it, 1) }
+    private fun notifySelection(adapter: b_2, changed: List<Int>) {
+        changed.forEach { adapter.v(it, 1) }
     }
 
-    private fun scrollAfterUpdate(adapter: b_2, view: HorizontalGridView, position: Int) {
-        selectedPositions.forEach { adapter.v(it, 1) }
+    private fun scrollAfterUpdate(adapter: b_2, changed: List<Int>, view: HorizontalGridView, position: Int) {
+        changed.forEach { adapter.v(it, 1) }
         // Scrolls only after the changed positions have been refreshed.
         view.scrollToPosition(position)
     }

@@ -50,8 +50,9 @@ class SelectionResolver(
         if (selectedPositions.isNotEmpty()) {
             // Flags change at once, but the adapter and grid calls run later on the grid's UI
             // thread through post.
+            val changed = selectedPositions.toList()
             view.post {
-                selectedPositions.forEach {
+                changed.forEach {
                     adapter.w(it, 1)
                 }
                 view.smoothScrollToPosition(selectedPosition)
@@ -85,8 +86,9 @@ class SelectionResolver(
         }
 
         if (selectedPositions.isNotEmpty()) {
+            val changed = selectedPositions.toList()
             primary.post {
-                selectedPositions.forEach {
+                changed.forEach {
                     adapter.w(it, 1)
                 }
             }
