@@ -169,7 +169,7 @@ fun LightStartDialogScreen(
                 .padding(start = Dimens.screenPaddingStart, bottom = Dimens.screenPaddingBottom)
                 .constrainAs(ref = infoText) {
                     end.linkTo(anchor = parent.end)
-                    top.linkTo(anchor = parent.top)
+                    bottom.linkTo(anchor = parent.bottom)
                 },
             textRes = R.string.promo_dialog_info
         )
