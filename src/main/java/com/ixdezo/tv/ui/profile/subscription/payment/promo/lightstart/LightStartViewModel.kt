@@ -203,6 +203,7 @@ class LightStartViewModel(
                     .doOnSubscribe { _loading.postValue(true) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { _loading.postValue(false) }
                     .subscribe(
                         this::showThankYou,
                         this::showError
