@@ -140,7 +140,7 @@ class PaymentSuccessfulFragment : BasePaymentSuccessfulFragment(), BackPressHand
      * The lazy is unsynchronized and depends on the argument put by newInstance.
      */
     private val successDataLazy =
-        lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<ThankYouState>("success_payment_data") }
+        lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<ThankYouState>("success_payment_data")!! }
     private val successData: ThankYouState by successDataLazy
 
     private var actionTaken = false
