@@ -54,6 +54,11 @@ class TariffSelectionFragment : TariffSelectionFragmentBase() {
         viewModel.focusRestorer.saveState(outState)
     }
 
+    override fun onDestroyView() {
+        binding.listRecycler.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecycler()
