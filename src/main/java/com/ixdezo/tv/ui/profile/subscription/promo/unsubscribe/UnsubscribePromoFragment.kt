@@ -43,6 +43,11 @@ class UnsubscribePromoFragment : CheckMarkerResponse() {
 
     override fun onCancel() = disposables.clear()
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     companion object {
         private const val ARG_PROMO_ID = "promo_id"
 
