@@ -46,9 +46,9 @@ class ActivatePromoUseCase(
         }
 
     /**
-     * Anything Long can parse counts, including a string with a leading '+' or '-'.
+     * Only the ASCII digits '0' to '9' count; a sign or any other character does not.
      */
-    private fun isDigitsOnly(s: String): Boolean = s.toLongOrNull() != null
+    private fun isDigitsOnly(s: String): Boolean = s.isNotEmpty() && s.all { it in '0'..'9' }
 
     private fun toPromocodeData(response: PromocodeResponse): PromocodeData =
         if (response.code == 0) {
