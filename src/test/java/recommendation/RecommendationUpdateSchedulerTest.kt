@@ -4,9 +4,16 @@ import app.group.GroupItem
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdezo.android.domain.model.recommendation.RecommendationUpdateGroup
 import com.ixdezo.android.domain.model.recommendation.RecommendationUpdateRequest
+import com.brimetec.domain.network.api.SessionContentGroupApi
+import com.brimetec.domain.repository.content_group.remote.RemoteContentGroupRepository
 import com.ixdezo.tv.di.AppComponent
+import com.ixdezo.tv.ui.recommendations.RecommendationsManager
+import com.ixdezo.tv.ui.recommendations.UpdateRecommendationsUseCase
 import io.reactivex.rxjava3.core.Single
 import live.LiveBackendRule
+import lm.ContentGroupRequest
+import lm.ContentGroupRequestList
+import mm.CGMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,5 +69,18 @@ class RecommendationUpdateSchedulerTest {
         assertEquals(listOf("m-1002", "m-1001", "m-1004"), items.map { it.externalItemId })
         assertTrue(items.all { it.internalGroupId == 1L && it.type == "movie" })
         assertEquals("Drama\nA lighthouse keeper waits out a storm. Old letters tell him why he stayed.", items[1].description)
+    }
+
+    @Test
+    fun theOlderUpdateSkipsAGroupWithNoTitlesAndStillPublishesTheNextOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = AppComponent(app).data
+        val useCase = UpdateRecommendationsUseCase(RecommendationsManager(published, app.resources),
+            RemoteContentGroupRepository(SessionContentGroupApi(data.wfSession)), CGMapper(), data.sharedPreferences, data.loginRepository)
+
+        useCase.updateRecommendations(ContentGroupRequestList(listOf(ContentGroupRequest("cg-continue", false), ContentGroupRequest("cg-movies-new", true))))
+            .blockingAwait()
+
+        assertEquals(listOf("cg-movies-new:New movies"), groups.map { it.substringBeforeLast(":") })
     }
 }

@@ -20,6 +20,7 @@ import lm.ContentGroupRequestList
 import mm.CGMapper
 import extensions.saveString
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 class UpdateRecommendationsUseCase(
@@ -155,9 +156,9 @@ class UpdateRecommendationsUseCase(
                 groupId = contentGroupRequest.id,
                 page = 0,
                 pageSize = contentGroupRequest.priority
-            ).flatMap {
-                // A group with no VOD items becomes an error, so no empty category is added.
-                if (it.vodList.isEmpty()) Single.error<ContentGroupResponse>(IllegalStateException("Empty CG")) else Single.just(it)
+            ).flatMapMaybe {
+                // A group with no VOD items is skipped, so no empty category is added.
+                if (it.vodList.isEmpty()) Maybe.empty<ContentGroupResponse>() else Maybe.just(it)
             }.flatMapCompletable { cg ->
                 recommendationsManager.addOrUpdateContentGroup(
                     contentGroup = mapper.map(cg),
