@@ -44,7 +44,7 @@ class RowRecommendContentApi(
                 .flatMap { active ->
                     // Recommendations whose tag matches no current item are cancelled first
                     val forRemoval = active.filterNot { statusBarNotification ->
-                        items.any { item -> item.title == statusBarNotification.tag }
+                        items.take(MAX_GROUP_ITEMS).any { item -> item.title == statusBarNotification.tag }
                     }
                     // Cancelling uses the posted tag and id, which matches the title-based pair
                     // used by notify.
