@@ -302,6 +302,7 @@ class SearchFragment :
         // Rows are cleared at once, but new rows are added in a posted callback on a later
         // main-loop pass. HintState posts nothing, so it leaves the list empty and only shows the
         // hint group.
+        handler.removeCallbacksAndMessages(null)
         rowsAdapter.clear()
         when (state) {
             is SearchState.History -> {
