@@ -104,6 +104,9 @@ class SearchViewModel(
      */
     private var searchDisposable: Disposable? = null
 
+    private var stateSubscription: Disposable? = null
+    private var querySubscription: Disposable? = null
+
     private val searchAndFilterPopularInteractor = searchAndFilterPopularInteractorFactory.create(10)
 
     /**
@@ -412,8 +415,8 @@ class SearchViewModel(
         return Flowable.combineLatest(
             categoryProcessor.distinctUntilChanged()
                 .doOnNext { filtersLiveData.postValue(buildFilters(hasFilters, it)) }
-                .subscribeOn(Schedulers.io()),
-            resultsProcessor.subscribeOn(Schedulers.io()),
+                .observeOn(Schedulers.io()),
+            resultsProcessor.observeOn(Schedulers.io()),
             BiFunction { filter: SearchFilter.CategoryModel.Type, searched: List<SearchResult> ->
                 buildState(filter, searched, viewState)
             }
@@ -421,7 +424,9 @@ class SearchViewModel(
     }
 
     fun subscribeToSearch() {
-        applyFlowableSchedulers(
+        stateSubscription?.let { disposables.remove(it) }
+        querySubscription?.let { disposables.remove(it) }
+        stateSubscription = applyFlowableSchedulers(
             getSearchAreaFiltersUseCase.getAllFilters()
                 .onErrorResumeNext { error: Throwable ->
                     handleError(error)
@@ -442,7 +447,7 @@ class SearchViewModel(
 
         // Example: typing "ab" shows the hint at once. "abc" waits 350 ms, and another key within
         // that time restarts the wait.
-        searchQuerySubject
+        querySubscription = searchQuerySubject
             .debounce { query: String -> debounceSelector(query) }
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
@@ -450,7 +455,7 @@ class SearchViewModel(
             .doOnNext { searchDisposable.safeDispose() }
             .subscribe(
                 { query -> onQueryChanged(query) },
-                { error -> Timber.e("input observing error: ${error.printStackTrace()}") }
+                { error -> Timber.e(error, "input observing error") }
             )
             .addTo(disposables)
     }
