@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 
 class UpdateHistoryUseCase constructor(
-    private val repository: SearchRepository, private var searchResult: SearchResult? = null
+    private val repository: SearchRepository, @Volatile private var searchResult: SearchResult? = null
 ) {
 
     fun execute(): Single<Boolean> {
@@ -19,11 +19,16 @@ class UpdateHistoryUseCase constructor(
                 // Cleared only when saving returns true; otherwise the result stays for another
                 // execute.
                 if (it) {
-                    setSearchResult(null)
+                    synchronized(this@UpdateHistoryUseCase) {
+                        if (searchResult === result) {
+                            setSearchResult(null)
+                        }
+                    }
                 }
             }
     }
 
+    @Synchronized
     fun setSearchResult(result: SearchResult?) {
         searchResult = result
     }
