@@ -87,9 +87,9 @@ class PasswordDialogFragment(
     }
 
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        // Parsed as (event present and Enter) or Done. Done alone triggers validation even when
-        // there is no key event.
-        if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+        // Parsed as (event present, Enter and key down) or Done. Done alone triggers validation even
+        // when there is no key event.
+        if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_DONE) {
             validatePassword()
         }
         // Returns false, so default editor handling still runs after validation.
