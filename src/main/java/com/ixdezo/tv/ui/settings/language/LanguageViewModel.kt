@@ -67,7 +67,7 @@ class LanguageViewModel(
     private fun onLanguagesLoaded(languages: List<LanguageItem>) {
         // The selected title is stored before observers receive the list.
         storeSelectedLanguage(languages)
-        _observableLanguageItems.value = languages
+        _observableLanguageItems.postValue(languages)
     }
 
     private fun ignoreLoadError(error: Throwable) {
