@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import com.ixdezo.tv.R
 import com.ixdezo.tv.App
@@ -14,6 +15,8 @@ import com.ixdezo.tv.App
 class PreferenceSettingItemPresenter : Presenter() {
 
     private var lifecycleOwner: LifecycleOwner? = null
+
+    private val observerRemovals = HashMap<ViewHolder, () -> Unit>()
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(ImageCardView(parent.context))
@@ -24,12 +27,15 @@ class PreferenceSettingItemPresenter : Presenter() {
         val card = viewHolder.view as ImageCardView
         card.titleText = card.resources.getString(pref.titleRes)
         // Without an owner set before binding, the content text is never filled in.
+        observerRemovals.remove(viewHolder)?.invoke()
         lifecycleOwner?.let { owner ->
-            pref.flow
+            val liveData = pref.flow
                 .asLiveData()
-                .observe(owner) {
-                    card.contentText = describeItem(it, card.context)
-                }
+            val observer = Observer<PreferenceItem> {
+                card.contentText = describeItem(it, card.context)
+            }
+            liveData.observe(owner, observer)
+            observerRemovals[viewHolder] = { liveData.removeObserver(observer) }
         }
         card.mainImageView.scaleType = ImageView.ScaleType.FIT_CENTER
         card.setMainImageDimensions(cardWidth, cardHeight)
@@ -45,6 +51,7 @@ class PreferenceSettingItemPresenter : Presenter() {
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
+        observerRemovals.remove(viewHolder)?.invoke()
         val card = viewHolder.view as ImageCardView
         card.apply {
             // Cleared so a recycled card shows nothing of the previous item.
