@@ -54,8 +54,13 @@ fun SettingChooserScreen(
     // The LiveData gives no value until its first emission, so Loading stands in until then;
     // nothing is drawn for any state other than Content.
     val state by viewModel.getState().observeAsState(SettingChooserState.Loading)
+    LaunchedEffect(state) {
+        val current = state
+        if (current !is SettingChooserState.Content && current !is SettingChooserState.Loading) {
+            onDismiss.invoke(current)
+        }
+    }
     (state as? SettingChooserState.Content)?.let { contentState ->
-        onDismiss.invoke(state)
         SettingChooser(
             settingChooser = contentState.value,
             onItemClick = {
