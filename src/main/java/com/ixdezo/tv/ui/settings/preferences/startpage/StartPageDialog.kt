@@ -7,10 +7,10 @@ import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import com.ixdezo.tv.ui.settings.preferences.chooser.SettingChooserFragment
 
 /**
- * The constructor is private, so instances come only from newInstance and always carry the
- * navigate argument.
+ * The constructor is public so the fragment manager can recreate the dialog; create instances
+ * through newInstance so they always carry the navigate argument.
  */
-class StartPageDialog private constructor() : SettingChooserFragment() {
+class StartPageDialog constructor() : SettingChooserFragment() {
     override val viewModel: StartPageViewModel by viewModels()
 
     override val analyticsScreen = ScreenConfig(
