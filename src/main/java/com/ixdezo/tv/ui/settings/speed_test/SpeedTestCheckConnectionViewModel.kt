@@ -53,7 +53,7 @@ class SpeedTestCheckConnectionViewModel(
                     applySpeedResult(bigDecimalMbpsSpeed)
                 }
                 override fun onFinish(report: SpeedTestReport) {
-                    progressLiveData.value = report.getProgressPercent().toInt()
+                    progressLiveData.postValue(report.getProgressPercent().toInt())
                 }
             })
         }
@@ -78,17 +78,17 @@ class SpeedTestCheckConnectionViewModel(
      */
     private fun applySpeedResult(speed: BigDecimal?) {
         if (speed == null) {
-            resultLiveData.value = SpeedTestResult.NoConnection
+            resultLiveData.postValue(SpeedTestResult.NoConnection)
             return
         }
         val networkType = detectNetworkType()
-        resultLiveData.value = when {
+        resultLiveData.postValue(when {
             speed <= SpeedTestResult.BadConnection.Speed.MAX_SEED.value -> SpeedTestResult.BadConnection(networkType, speed)
             speed >= SpeedTestResult.GoodConnection.Speed.MIN_SPEED.value && speed <= SpeedTestResult.GoodConnection.Speed.MAX_SPEED.value -> SpeedTestResult.GoodConnection(networkType, speed)
             // The excellent result carries no network type.
             speed >= SpeedTestResult.ExcellentConnection.Speed.MIN_SPEED.value -> SpeedTestResult.ExcellentConnection(speed)
             else -> SpeedTestResult.NoConnection
-        }
+        })
     }
 
     /**
