@@ -103,7 +103,7 @@ class SearchOrbView(context: Context, attrs: AttributeSet) : SearchOrbViewBase(c
             override fun onResults(results: Bundle) {
                 Logger.log("onResults()")
                 val text = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-                if (text != null) {
+                if (!text.isNullOrEmpty()) {
                     val firstResult = text[0]
                     speechResultListener?.onResult(firstResult)
                 }
@@ -163,8 +163,8 @@ class SearchOrbView(context: Context, attrs: AttributeSet) : SearchOrbViewBase(c
 
 
     /**
-     * The result is cached because release() uses the last check to decide between cancel and
-     * destroy.
+     * The result is cached because release() uses the last check to decide whether to cancel
+     * before destroying.
      */
     private fun checkAudioPermission(): Boolean {
         val hasPermission = context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO)
@@ -227,13 +227,14 @@ class SearchOrbView(context: Context, attrs: AttributeSet) : SearchOrbViewBase(c
     }
 
     /**
-     * If permission held at the last check, the recognizer is only cancelled and kept for reuse.
-     * Otherwise it is destroyed and cleared.
+     * If permission held at the last check, the recognizer is cancelled first. It is then
+     * destroyed and cleared.
      */
     fun release() {
         if (audioPermissionGranted) {
             cancelRecognizer(speechRecognizer)
-        } else {
+        }
+        run {
             speechRecognizer?.setRecognitionListener(null)
             speechRecognizer?.destroy()
             speechRecognizer = null
