@@ -14,6 +14,10 @@ import extensions.setVisible
 class ChannelPreviewCard(context: Context) : BaseCardView(context) {
     private val binding: ItemChannelPreviewBinding =
         ItemChannelPreviewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val logoPaddingLeft = binding.channelLogo.paddingLeft
+    private val logoPaddingTop = binding.channelLogo.paddingTop
+    private val logoPaddingRight = binding.channelLogo.paddingRight
+    private val logoPaddingBottom = binding.channelLogo.paddingBottom
 
     init {
         isClickable = true
@@ -29,6 +33,12 @@ class ChannelPreviewCard(context: Context) : BaseCardView(context) {
 
         when (item) {
             is ChannelBasePreview.ChannelPreview -> {
+                binding.channelLogo.setPadding(
+                    logoPaddingLeft,
+                    logoPaddingTop,
+                    logoPaddingRight,
+                    logoPaddingBottom
+                )
                 Glide.with(binding.channelLogo).load(item.logo).into(binding.channelLogo)
                 binding.channelName.text = item.channelName
                 // The number follows the numero sign, e.g. 7 is shown as №7.
@@ -52,6 +62,7 @@ class ChannelPreviewCard(context: Context) : BaseCardView(context) {
                     20.dpToPx()
                 )
                 binding.channelName.setText(R.string.show_more_channels)
+                Glide.with(binding.channelLogo).clear(binding.channelLogo)
                 binding.channelLogo.setImageResource(R.drawable.ic_arrow_right)
                 binding.channelNumber.text = ""
                 binding.programTitle.text = ""
