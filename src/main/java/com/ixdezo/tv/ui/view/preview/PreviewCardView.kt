@@ -41,9 +41,9 @@ class PreviewCardView(context: Context) : BaseCardView(context) {
         with(binding.iconLabel) {
             toolbarBackContainer.visible(true)
             label.text = item.title
-            isClickable = true
-            isFocusable = true
-            isFocusableInTouchMode = true
+            root.isClickable = true
+            root.isFocusable = true
+            root.isFocusableInTouchMode = true
         }
 
     private fun showLogo() = binding.toolbarLogoView.visible(true)
