@@ -46,7 +46,7 @@ class VodPlayableInfoLoader(
     }
 
     private fun createTrailerSource(data: PlaybackData): Single<PlayableInfo> {
-        val trailerUrl = data.vodAdditional?.let { it.trailerUrl!! }
+        val trailerUrl = data.vodAdditional?.trailerUrl
         val playableFile = trailerUrl?.let(::PlayableFile)
         // Trailers need no request, since the result is built locally. With no vodAdditional, the
         // file list is empty.
