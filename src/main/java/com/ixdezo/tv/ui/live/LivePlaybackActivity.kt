@@ -94,11 +94,12 @@ class LivePlaybackActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // When lifecycle logging does not cover this activity, the start is treated as incorrect.
         // It is logged to Crashlytics and the app restarts with INCORRECT_APP_STATE. The early
-        // return means super.onCreate and everything below never run.
+        // return means nothing below super.onCreate(null) runs.
         if (!isLoggingLifecycle(this)) {
             handleIncorrectStart(this, savedInstanceState)
             FirebaseCrashlytics.getInstance().log("$this from BaseActivity resolveIfAppNotCorrectStarted")
             restartWithReason(RestartReason.INCORRECT_APP_STATE)
+            super.onCreate(null)
             return
         }
         super.onCreate(savedInstanceState)

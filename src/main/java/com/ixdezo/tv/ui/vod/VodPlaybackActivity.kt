@@ -50,6 +50,7 @@ class VodPlaybackActivity :
     @Inject
     lateinit var languageProvider: LanguageProvider
     private var playbackFragment: VodPlaybackFragment? = null
+    private var isBackPressing = false
 
     @Inject
     lateinit var tipsDataHolder: LiveDependency
@@ -209,17 +210,19 @@ class VodPlaybackActivity :
     }
 
     /**
-     * Every finish records a result with backPressed absent and no event.
+     * Every finish records a result with no event; backPressed is present only when finishing from back.
      */
     override fun finish() {
-        setPlaybackResult(false)
+        setPlaybackResult(isBackPressing)
         super.finish()
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         setPlaybackResult(true)
+        isBackPressing = true
         super.onBackPressed()
+        isBackPressing = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -228,6 +231,7 @@ class VodPlaybackActivity :
             handleIncorrectStart(this, savedInstanceState)
             FirebaseCrashlytics.getInstance().log("$this from BaseActivity resolveIfAppNotCorrectStarted")
             restartWithReason(RestartReason.INCORRECT_APP_STATE)
+            super.onCreate(null)
             return
         }
         // The locale is applied before the deep-link subscription and before the root fragment is
