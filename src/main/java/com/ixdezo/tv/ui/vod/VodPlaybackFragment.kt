@@ -191,6 +191,7 @@ class VodPlaybackFragment :
 
     override fun onStart() {
         super.onStart()
+        pauseSuppressed = false
         attachAutoPlayNextMovieFragment()
     }
 
@@ -210,7 +211,7 @@ class VodPlaybackFragment :
 
     override fun onStop() {
         super.onStop()
-        // Playback is stopped first, then the auto-play fragment is removed with commitNow, and
+        // Playback is stopped first, then the auto-play fragment is removed at once, and
         // only then is the view model released.
         stopPlayback()
         removeAutoPlayNextMovieFragment()
@@ -235,7 +236,7 @@ class VodPlaybackFragment :
                     viewModel.onDialogConfirmed()
                 }
             }
-            else -> super.onActivityResult(requestCode, resultCode, data)
+            else -> Unit
         }
     }
 
@@ -672,7 +673,7 @@ class VodPlaybackFragment :
     }
 
     private fun stopPlayback() {
-        // Once set, later pauses in this instance never show the last location.
+        // Once set, later pauses show no last location until the next onStart.
         pauseSuppressed = true
         pauseJob?.cancel()
         pauseJob = null
@@ -837,11 +838,11 @@ class VodPlaybackFragment :
 
     private fun removeAutoPlayNextMovieFragment() {
         autoPlayNextMovieFragment?.let {
-            // commitNow removes it at once, before the reference is cleared and before the next
+            // An immediate commit removes it at once, before the reference is cleared and before the next
             // onStart replaces the container.
             childFragmentManager.beginTransaction()
                 .remove(it)
-                .commitNow()
+                .commitNowAllowingStateLoss()
         }
         autoPlayNextMovieFragment = null
     }
