@@ -36,12 +36,12 @@ class VodPlayableInfoLoader(
     )
 
     /**
-     * Live playback requires liveAdditional. If it is missing, the error is thrown from this call
-     * itself and is not delivered through the returned v_2.
+     * Live playback requires liveAdditional. If it is missing, the error is delivered through the
+     * returned Single.
      */
     private fun createLiveSource(data: PlaybackData): Single<PlayableInfo> {
         val liveAdditional = data.liveAdditional
-            ?: error(MISSING_LIVE_ADDITIONAL_EXCEPTION_MESSAGE)
+            ?: return Single.error(IllegalStateException(MISSING_LIVE_ADDITIONAL_EXCEPTION_MESSAGE))
         return requestPlayableInfo(AssetType.LIVE_CHANNEL, data, liveAdditional.startTime)
     }
 

@@ -179,10 +179,10 @@ class VodPlaybackVideoViewModel(
     }
 
     private fun buildLiveChannelRequest(data: PlaybackData): Single<PlayableInfo> {
-        // This throws synchronously while the request is being built, so the exception leaves
-        // requestPlayableInfo instead of reaching handlePlaybackError.
+        // A missing live additional is returned as an error Single, so it reaches
+        // handlePlaybackError.
         val playbackInfo = data.liveAdditional
-            ?: error("Live additional must be not null for catchup and start over")
+            ?: return Single.error(IllegalStateException("Live additional must be not null for catchup and start over"))
         // For live channels, the start position is sent as the requested location.
         return buildAssetRequest(Asset.AssetType.LIVE_CHANNEL, data, playbackInfo.startTime)
     }
@@ -356,9 +356,9 @@ class VodPlaybackVideoViewModel(
 
     fun updateRecommendations() {
         if (isUserAuthenticated() && recommendationUpdatePending) {
+            // The flag is cleared so later calls in this view model don't repeat the update.
+            recommendationUpdatePending = false
             viewModelScope.launch(Dispatchers.IO) {
-                // The flag is cleared so later calls in this view model don't repeat the update.
-                recommendationUpdatePending = false
                 updateRecommendationsUseCase.updateIfSupported()
             }
         }
