@@ -60,7 +60,7 @@ class ObserveCurrentVotingUseCase(
                 // The flag is read only after the remote config call completes. When it is false,
                 // no voting subscription is made.
                 votingEnabled = remoteConfig.getBoolean("feature_voting_enabled")
-                subscribeToVoting()
+                if (started && votingSubscription.isInactive()) subscribeToVoting()
             }
         }
     }
