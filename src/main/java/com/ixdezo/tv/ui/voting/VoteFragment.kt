@@ -47,7 +47,7 @@ class VoteFragment : VoteBaseFragment(), VoteFragmentNavigation, BaseRightMeltaD
             Glide.with(imageVoteItem).load(data.variant?.imageUrl).apply(glideOptions).into(imageVoteItem)
             txtVoteTitle.text = data.variant?.title
             voteCountText.text = data.variant?.voteCount.toString()
-            ViewVisibilityUtils.setVisible(voteCountText, data.variant!!.showVoteCount)
+            ViewVisibilityUtils.setVisible(voteCountText, data.variant?.showVoteCount == true)
             txtVoteProgressMin.text = formatProgressLabel(data)
             txtVoteType.text = data.voteType
             btnVoteOrder.text = data.orderButtonText
