@@ -37,7 +37,7 @@ class ChannelCurrentInfoUseCase(
                 previewHolder.previewInfo =
                     contentInfoMapper.formatChannelInfo(previewHolder.program, previewHolder.channelName)
                         .toString()
-                previewHolder.currentProgramName = previewHolder.program.name.toString()
+                previewHolder.currentProgramName = previewHolder.program.name ?: getEmptyProgramName()
             }
         }
 
