@@ -36,7 +36,7 @@ class ChannelProgramUseCase(
             loadCurrentProgram(preview)
         } else {
             preview.previewInfo = contentMapper.buildProgramInfo(program, preview.channelName).toString()
-            preview.currentProgramName = program.title.toString()
+            preview.currentProgramName = program.title ?: getDefaultTitle()
             Completable.complete()
         }
     } else {
