@@ -14,12 +14,11 @@ class MenuInteractor(
 ) {
 
     fun updateMenu(): Single<Int> {
-        // The clear runs when updateMenu is called, before anyone subscribes. Stored areas are
-        // gone even if the fetch or save fails later.
-        contentAreaRepository.clearContentArea()
+        // The clear runs only after the fetch succeeds, just before the new areas are saved.
         return Single.just(Unit)
             .flatMap { fetchRemoteAreas() }
             .map { mergeExtraAreas(it) }
+            .doOnSuccess { contentAreaRepository.clearContentArea() }
             .flatMap { saveContentAreasToDB(it) }
     }
 

@@ -41,7 +41,7 @@ class MenuZapperTest {
     @After
     fun stop() = backend.stop()
 
-    /** As the app does, off the main thread: the update clears the stored areas as it is called. */
+    /** As the app does, off the main thread: the update replaces the stored areas once the fetch succeeds. */
     private fun updateMenu() {
         Single.defer { component.homeGraph.menuInteractor.updateMenu() }.subscribeOn(Schedulers.io()).blockingGet()
     }
@@ -56,14 +56,14 @@ class MenuZapperTest {
     }
 
     @Test
-    fun aFailedMenuUpdateStillLeavesNoStoredAreas() {
+    fun aFailedMenuUpdateKeepsTheStoredAreas() {
         updateMenu()
         backend.stop()
 
         val failure = runCatching { updateMenu() }.exceptionOrNull()
 
         assertTrue(failure != null)
-        assertTrue(component.data.contentAreaTvRepository.getLocalContentAreas().subscribeOn(Schedulers.io()).blockingGet().isEmpty())
+        assertTrue(component.data.contentAreaTvRepository.getLocalContentAreas().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty())
     }
 
     @Test
