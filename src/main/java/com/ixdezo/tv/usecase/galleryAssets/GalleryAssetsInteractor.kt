@@ -71,7 +71,7 @@ class GalleryAssetsInteractor(
     fun getAssetsByContentGroupList(
         welviLia: List<ContentGroup>
     ): Single<Map<ContentGroup, List<AssetPreview>>> {
-        return contentGroupAssetsUseCase.getAssetsByWelviLia(welviLia)
+        return contentGroupAssetsUseCase.getAssetsForCGs(welviLia)
             .flatMap { contentGroupAssets ->
                 channelProgramUseCase.loadChannelPrograms(contentGroupAssets)
             }
