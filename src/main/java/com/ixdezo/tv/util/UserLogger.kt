@@ -53,12 +53,15 @@ class UserLogger(private val context: Context) {
      */
     suspend fun addLog(message: String) {
         val currentDate = formatDate()
-        // Takes only the current stored value, not later updates.
-        val oldLog = logsFlow.first()
-        // Each call puts the newest entry first, then the literal " old log" and the whole
-        // previous text, so the stored string keeps growing until clearLogs empties it.
-        val newLog = "$currentDate : $message\n old log$oldLog"
-        saveLogs(newLog)
+        withContext(Dispatchers.IO) {
+            resolveDataStore(context).edit { prefs ->
+                val oldLog = prefs[logsKey] ?: ""
+                // Each call puts the newest entry first, then the literal " old log" and the whole
+                // previous text, so the stored string keeps growing until clearLogs empties it.
+                val newLog = "$currentDate : $message\n old log$oldLog"
+                prefs[logsKey] = newLog
+            }
+        }
         // The time is formatted again here, so it can differ slightly from the stored entry.
         Logger.debug("UserLogger,  ${formatDate()} : $message")
     }
