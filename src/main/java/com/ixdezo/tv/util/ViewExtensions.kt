@@ -185,6 +185,11 @@ fun PlayerView.applyAspectRatio(aspectRatio: StreamAspectRatio, parent: View) {
         else -> this.width to this.height
     }
 
+    if (videoWidth == 0 || videoHeight == 0) {
+        // width and height could be zero, the size is not changed in this case
+        return
+    }
+
     val lp = this.layoutParams
 
     if (displayWidth * videoHeight > videoWidth * displayHeight) {
