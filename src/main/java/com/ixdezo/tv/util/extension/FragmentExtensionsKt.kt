@@ -26,8 +26,8 @@ fun Fragment.getExtraSerializable(): Serializable? {
 }
 
 fun Fragment.isActiveAndStarted(): Boolean {
-    return isAdded && viewLifecycleOwner.lifecycle
-        .currentState.isAtLeast(Lifecycle.State.STARTED)
+    return isAdded && viewLifecycleOwnerLiveData.value?.lifecycle
+        ?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
 }
 
 /**
