@@ -37,7 +37,7 @@ private fun retryDelayFor(
     // the wait grows linearly: with the defaults, attempt 2 waits 2000 ms and attempt 3 waits 3000
     // ms.
     return if (it.second > maxAttempts) {
-        Flowable.just(it.first)
+        Flowable.error<Any>(it.first)
     } else {
         Flowable.timer(
             it.second * delayMillis,
