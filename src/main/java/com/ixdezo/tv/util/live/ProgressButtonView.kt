@@ -141,7 +141,7 @@ class ProgressButtonView : FrameLayout {
         val drawable = buttonDrawable
         // With no drawable captured, all compound drawables are removed even when visible is true.
         if (drawable != null && visible) {
-            button.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            button.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
         } else {
             button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
