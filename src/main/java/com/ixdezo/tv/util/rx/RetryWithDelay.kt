@@ -23,11 +23,11 @@ class RetryWithDelay(
 
     // Re-subscribes after a delay while the retry limit is not reached and the predicate accepts the error
     override fun apply(observableError: Observable<Throwable>): Observable<Any> {
-        return observableError.C { error ->
+        return observableError.flatMap { error ->
             retryCount++
             if (retryCount <= maxRetries && retryPredicate.test(error)) {
                 Timber.d("Retry event triggered by ${error?.javaClass?.simpleName} for the $retryCount time")
-                return@C Observable.timer(
+                return@flatMap Observable.timer(
                     delayMillis,
                     TimeUnit.MILLISECONDS
                 )
