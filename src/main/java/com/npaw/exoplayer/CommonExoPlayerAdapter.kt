@@ -323,7 +323,7 @@ abstract class CommonExoPlayerAdapter(
     }
 
     override fun getResource(): String? {
-        return TaskUtil.runSyncIn(player?.e0()) { player?.q()?.e?.c.toString() }
+        return TaskUtil.runSyncIn(player?.e0()) { player?.q()?.e?.c?.toString() }
     }
 
     override fun getThroughput(): Long {
@@ -389,6 +389,7 @@ abstract class CommonExoPlayerAdapter(
         var str = ""
         when (playbackState) {
             Player.STATE_IDLE -> {
+                stateChangedIdle()
                 str = "STATE_IDLE"
             }
 
