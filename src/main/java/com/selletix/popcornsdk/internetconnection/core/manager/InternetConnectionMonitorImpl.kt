@@ -57,13 +57,15 @@ class InternetConnectionMonitorImpl(
         try {
             val url = URL("https://clients3.google.com/generate_204")
             val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-            urlConnection.connectTimeout = 2000
-            urlConnection.readTimeout = 2000
-            urlConnection.useCaches = false
-            urlConnection.connect()
-            val success = urlConnection.responseCode == 204
-            urlConnection.disconnect()
-            success
+            try {
+                urlConnection.connectTimeout = 2000
+                urlConnection.readTimeout = 2000
+                urlConnection.useCaches = false
+                urlConnection.connect()
+                urlConnection.responseCode == 204
+            } finally {
+                urlConnection.disconnect()
+            }
         } catch (_: IOException) {
             false
         }
@@ -108,7 +110,7 @@ class InternetConnectionMonitorImpl(
 
         override fun onLost(network: Network) {
             Logger.tag("NETWORK_MONITOR").debug("Network Lost: $network")
-            stopEthernetTracker()
+            scope.launch { stopEthernetTracker() }
             emitLossEvent(network, false)
         }
     }
