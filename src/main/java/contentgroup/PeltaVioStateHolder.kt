@@ -60,7 +60,7 @@ class PeltaVioStateHolder(private val cacheName: String,
             // just without current programs.
             liveRepository.getCurrentPrograms(channelIds).onErrorReturn(::emptyOnError)
         else
-            Single.just(channelIds.map { id -> liveRepository.getChannel(id) }.filterNotNull())
+            liveRepository.getCurrentPrograms(channelIds).onErrorReturn(::emptyOnError)
 
         return Single.just(liveChannels).zipWith(programsSource, combiner)
     }
