@@ -24,7 +24,7 @@ class DefaultPlugin(private val playerConfigProvider: PlayerConfigProvider) : Na
         if (error.errorCode != ERROR_CODE_BEHIND_LIVE_WINDOW) return false
         val player = playerEngine.player ?: return false
         logMessage("behind live window: back to the live edge")
-        player.seekTo(player.duration.coerceAtLeast(0))
+        player.seekToDefaultPosition()
         player.prepare()
         return true
     }

@@ -40,6 +40,8 @@ public interface Player {
     void stop();
     void release();
     void seekTo(long positionMs);
+    /** To the media item's default position: its start, or a live stream's live edge. */
+    void seekToDefaultPosition();
     boolean getPlayWhenReady();
     void setPlayWhenReady(boolean playWhenReady);
     boolean isPlaying();

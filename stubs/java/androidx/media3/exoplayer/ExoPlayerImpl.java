@@ -133,6 +133,12 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
+    public void seekToDefaultPosition() {
+        long duration = getDuration();
+        seekTo(mediaSource != null && mediaSource.isLive() && duration != Timeline.TIME_UNSET ? duration : 0);
+    }
+
+    @Override
     public void stop() {
         rebase();
         setState(STATE_IDLE);
