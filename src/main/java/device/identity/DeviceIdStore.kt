@@ -12,7 +12,7 @@ abstract class DeviceIdStore(
     abstract fun getDeviceId(): String
 
     protected fun saveDeviceId(deviceId: String) {
-        if (!preferences.contains(deviceId)) {
+        if (!preferences.contains(PREF_DEVICE_MAC_ID)) {
             preferences.edit()
                 .putString(PREF_DEVICE_MAC_ID, deviceId)
                 .apply()
