@@ -90,6 +90,8 @@ class PlayerEngine(
 
     /** Builds a new player for a screen that sets its media itself; its states reach the plugins and subscribers as in play. */
     fun initPlayer(): ExoPlayer? {
+        resolving?.dispose()
+        playableInfo = null
         playerController.initPlayer(listener, this, null)
         return player
     }

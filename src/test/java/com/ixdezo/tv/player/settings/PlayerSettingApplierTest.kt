@@ -92,6 +92,16 @@ class PlayerSettingApplierTest {
     }
 
     @Test
+    fun aNewPlayerForItsOwnMediaDoesNotGetTheUrlStillBeingResolvedForTheOldOne() {
+        engine.play(movie.copy(url = "http://127.0.0.1:1/movie.m3u8", needToResolveUrl = true))
+        engine.initPlayer()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, engine.player!!.playWhenReady)
+        assertEquals(null, engine.playableInfo)
+    }
+
+    @Test
     fun theNoVideoQualityTurnsTheVideoRendererOffUntilVideoIsEnabled() {
         val applier = PlayerSettingApplier(engine, tracks)
         play()
