@@ -14,6 +14,8 @@ class DayAdapter constructor(
     dayWidget: ItemsCompositeWidget
 ) :
     BaseEpgAdapter<ProgramDaysPreview>(diffCallback(), dayWidget) {
+    private var lastDaySelectedPosition = -1
+
     override fun onBindItem(view: View, item: EpgBasePreview, position: Int) {
         // Any non-day item throws ClassCastException here.
         onDayItemSelected(view, item as ProgramDaysPreview, position)
@@ -33,9 +35,10 @@ class DayAdapter constructor(
         if (item is ProgramDaysPreview.EmptyProgramDaysPreview) {
             return
         }
-        // The item is compared with the one currently stored at this position. A later start
+        // The item is compared with the previously selected day. A later start
         // counts as next day, while an equal or earlier start counts as previous.
-        if (item.startTime > (currentList[position] as ProgramDaysPreview).startTime) {
+        val previousDay = currentList.getOrNull(lastDaySelectedPosition) as? ProgramDaysPreview
+        if (previousDay != null && item.startTime > previousDay.startTime) {
             Logger.log("Program adapter down")
             dayAdapterActions.onNextDaySelected(item)
         } else {
@@ -44,6 +47,7 @@ class DayAdapter constructor(
         }
         // Selection state is updated after the day callback has run.
         updateSelectedPosition(position)
+        lastDaySelectedPosition = position
         updateSelectedView(view)
         updateBackgroundState(BackgroundSelectedState.SelectedState)
     }
@@ -58,6 +62,7 @@ class DayAdapter constructor(
         // position is still recorded.
         updateSelectedView(view?.itemView)
         updateSelectedPosition(positionToSelect)
+        lastDaySelectedPosition = positionToSelect
         updateBackgroundState(BackgroundSelectedState.SelectedState)
     }
 

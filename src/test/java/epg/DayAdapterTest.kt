@@ -39,15 +39,15 @@ class DayAdapterTest {
     }
 
     @Test
-    fun aDayLaterThanTheOneShownThereMovesForwardElseBack() {
+    fun aDayLaterThanTheOneSelectedBeforeMovesForwardElseBack() {
         show(EmptyProgramDaysPreview, yesterday, today)
 
-        adapter.onDayItemSelected(view, today.copy(startTime = 3 * day), 1)
+        adapter.onDayItemSelected(view, yesterday, 1)
         adapter.onDayItemSelected(view, today, 2)
-        adapter.onDayItemSelected(view, yesterday, 2)
+        adapter.onDayItemSelected(view, yesterday, 1)
 
-        assertEquals(listOf("next Today", "previous Today", "previous monday"), heard)
-        assertEquals(2, adapter.selectedPosition)
+        assertEquals(listOf("previous monday", "next Today", "previous monday"), heard)
+        assertEquals(1, adapter.selectedPosition)
         assertTrue(view.isSelected)
     }
 
