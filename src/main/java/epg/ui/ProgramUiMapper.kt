@@ -8,7 +8,9 @@ import com.ixdezo.android.domain.model.live.epg.Program
 import com.ixdezo.tv.ui.live.epg.data.EpgBasePreview.ProgramBasePreview.ProgramPreview
 
 import java.text.SimpleDateFormat
+import java.time.ZoneId
 import java.util.Locale
+import java.util.TimeZone
 
 class ProgramUiMapper {
     /**
@@ -40,8 +42,7 @@ class ProgramUiMapper {
 
     /**
      * Maps one to one and keeps the order, so an empty list gives an empty list. Null titles and
-     * descriptions become "". The time range uses timeZoneId, but the date uses the formatter's
-     * default zone.
+     * descriptions become "". The time range and the date both use timeZoneId.
      */
     fun mapToPreviews(
         channelAdditionalInfo: ChannelAdditionalInfo,
@@ -49,6 +50,10 @@ class ProgramUiMapper {
         contentGroupId: String,
         timeZoneId: String,
     ): List<ProgramPreview> {
+        val zonedDateFormat = (dateFormat.clone() as SimpleDateFormat).apply {
+            // An unparseable zone id falls back to the device's zone, as the time range does.
+            timeZone = TimeZone.getTimeZone(runCatching { ZoneId.of(timeZoneId) }.getOrElse { ZoneId.systemDefault() })
+        }
         return source.map { program ->
             ProgramPreview(
                 assetId = program.id,
@@ -61,7 +66,7 @@ class ProgramUiMapper {
                 } - ${TimeFormatter.formatTime(program.finish, timeZoneId)}",
                 title = program.title.orEmpty(),
                 description = program.description.orEmpty(),
-                formattedDate = dateFormat.format(program.start),
+                formattedDate = zonedDateFormat.format(program.start),
                 catchupState = CatchupStateResolver.resolveState(
                     program.start,
                     program.finish,
