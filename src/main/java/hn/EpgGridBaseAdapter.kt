@@ -71,7 +71,9 @@ abstract class EpgGridBaseAdapter<T>(
     fun highlightedPosition(): Int? = highlighted
 
     fun highlight(position: Int) {
+        val previous = highlighted
         highlighted = position
+        if (previous != null && previous != position && previous in pages.indices) notifyItemChanged(previous)
         notifyItemChanged(position)
     }
 
