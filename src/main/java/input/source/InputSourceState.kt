@@ -14,5 +14,6 @@ class InputSourceState(initialInputSource: InputSource, private val onInputSourc
         get() = inputState.value
         set(value) {
             inputState.value = value
+            onInputSourceUpdate(value)
         }
 }
