@@ -1,5 +1,6 @@
 package loadcontrol
 
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.LoadControl
 
 /** A load control with the buffer durations its builder was given (ms). */
@@ -10,7 +11,11 @@ class CustomLoadControl private constructor(
     val bufferForPlaybackAfterRebufferMs: Int,
     val backBufferDurationMs: Int,
     val prioritizeTimeOverSizeThresholds: Boolean,
-) : LoadControl {
+) : LoadControl by DefaultLoadControl.Builder()
+    .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
+    .setBackBuffer(backBufferDurationMs, DefaultLoadControl.DEFAULT_RETAIN_BACK_BUFFER_FROM_KEYFRAME)
+    .setPrioritizeTimeOverSizeThresholds(prioritizeTimeOverSizeThresholds)
+    .build() {
 
     class Builder {
         private var minBufferMs = 50_000
