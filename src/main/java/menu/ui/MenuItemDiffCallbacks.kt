@@ -9,7 +9,7 @@ fun menuItemDiffCallback() =
         override fun areContentsTheSame(
             oldItem: MenuItemPreview.MenuPreview,
             newItem: MenuItemPreview.MenuPreview
-        ): Boolean = isSameMenuItemType(oldItem, newItem)
+        ): Boolean = isSameMenuItemType(oldItem, newItem) && oldItem == newItem
 
         override fun areItemsTheSame(
             oldItem: MenuItemPreview.MenuPreview,
