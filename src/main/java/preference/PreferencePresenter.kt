@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import com.ixdezo.tv.R
 import option.TitledItem
@@ -11,6 +12,7 @@ import option.TitledItem
 /** Shows a PreferenceItem as a card titled with what the setting sets, over its current choice, kept up to date while the attached owner lives. */
 class PreferencePresenter : Presenter() {
     private var owner: LifecycleOwner? = null
+    private val removals = mutableMapOf<ViewHolder, () -> Unit>()
 
     fun attach(owner: LifecycleOwner) {
         this.owner = owner
@@ -23,7 +25,13 @@ class PreferencePresenter : Presenter() {
         val handler = (item as PreferenceItem).handler
         card.setTitleText(names[item.getKey()]?.let(card.resources::getString))
         card.setContentText(titleOf(card, handler.defaultValue))
-        owner?.let { handler.observeValue().asLiveData().observe(it) { value -> card.setContentText(titleOf(card, value)) } }
+        removals.remove(viewHolder)?.invoke()
+        owner?.let {
+            val data = handler.observeValue().asLiveData()
+            val observer = Observer<Any?> { value -> card.setContentText(titleOf(card, value)) }
+            data.observe(it, observer)
+            removals[viewHolder] = { data.removeObserver(observer) }
+        }
     }
 
     private fun titleOf(card: ImageCardView, value: Any?): String = when (value) {
@@ -32,6 +40,7 @@ class PreferencePresenter : Presenter() {
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {
+        removals.remove(viewHolder)?.invoke()
         (viewHolder.view as ImageCardView).run { setTitleText(null); setContentText(null) }
     }
 

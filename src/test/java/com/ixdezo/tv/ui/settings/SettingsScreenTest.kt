@@ -35,6 +35,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.leanback.widget.ImageCardView
+import android.widget.FrameLayout
+import preference.PreferenceItem
+import preference.PreferencePresenter
 
 /** The settings screen, opened from the home's menu: its cards, and the language
  * choice it opens: another language applied is kept and restarts the app. */
@@ -135,5 +139,34 @@ class SettingsScreenTest {
         assertTrue(idleUntil { trailerCard().text.toString() == "Off" })
         assertEquals(AutoPlayTrailerMode.Off, component.data.autoPlayTrailerPreferences.currentValue)
         assertEquals(AutoPlayTrailerMode.Off, runBlocking { component.data.autoPlayTrailerPreferences.getCurrentValue() })
+    }
+
+    @Test
+    fun aPreferenceCardBoundToAnotherSettingShowsOnlyThatSetting() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val presenter = PreferencePresenter().apply { attach(activity) }
+        val holder = presenter.onCreateViewHolder(FrameLayout(activity))
+        val card = holder.view as ImageCardView
+        // The card shows the trailer setting, is recycled for the start page, then the trailer setting changes: the card
+        // is written the start page alone.
+        presenter.onBindViewHolder(holder, PreferenceItem(component.data.autoPlayTrailerPreferences))
+        assertTrue(idleUntil { card.contentText?.toString() == "On" })
+        presenter.onUnbindViewHolder(holder)
+        presenter.onBindViewHolder(holder, PreferenceItem(component.data.startPagePreferences))
+        assertTrue(idleUntil { card.contentText?.toString() == "Home" })
+        val written = mutableListOf<String>()
+        texts(card).indexOf("Home").let { views(card).filterIsInstance<TextView>()[it] }.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) { written += s.toString() }
+        })
+        // A card still showing the trailer setting tells when the change has reached the cards.
+        val other = presenter.onCreateViewHolder(FrameLayout(activity))
+        presenter.onBindViewHolder(other, PreferenceItem(component.data.autoPlayTrailerPreferences))
+        assertTrue(idleUntil { (other.view as ImageCardView).contentText?.toString() == "On" })
+        Thread { runBlocking { component.data.autoPlayTrailerPreferences.saveValue(AutoPlayTrailerMode.Off) } }.start()
+        assertTrue(idleUntil { (other.view as ImageCardView).contentText?.toString() == "Off" })
+        assertTrue(written.toString(), "Off" !in written)
+        assertEquals("Home", card.contentText?.toString())
     }
 }
