@@ -83,7 +83,7 @@ abstract class AbstractRecommendationMapper(
             AssetType.Movie -> "movie"
             AssetType.TvEpisode -> "series"
             AssetType.LiveChannel -> "live"
-            else -> error("Unsupported type:$source.type")
+            else -> error("Unsupported type:${source.type}")
         }
     }
 
