@@ -2,6 +2,7 @@ package theme
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.TextFieldColors
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -15,7 +16,7 @@ fun appShapes(): AppShapes =
 
 /** Text field colours while the field has focus, and while it has not. */
 @Composable
-fun textFieldDefaultFocused(): TextFieldColors = TextFieldColors()
+fun textFieldDefaultFocused(): TextFieldColors = TextFieldDefaults.textFieldColors()
 
 @Composable
-fun textFieldDefaultUnfocused(): TextFieldColors = TextFieldColors()
+fun textFieldDefaultUnfocused(): TextFieldColors = TextFieldDefaults.textFieldColors()

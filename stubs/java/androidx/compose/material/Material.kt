@@ -94,7 +94,12 @@ fun Icon(painter: Painter, contentDescription: String?, modifier: Modifier = Mod
 @Composable
 fun CircularProgressIndicator(modifier: Modifier = Modifier, color: Color = MaterialTheme.colors.primary) = placeholder(modifier)
 
-class TextFieldColors
+interface TextFieldColors
+
+object TextFieldDefaults {
+    @Composable
+    fun textFieldColors(): TextFieldColors = object : TextFieldColors {}
+}
 
 @Composable
 fun OutlinedTextField(
