@@ -34,8 +34,8 @@ fun TipsHolder(toastNavigationData:ToastNavigationData) {
                 userName = tipTypeState.userName,
             )
             // The message type comes from the navigation data, not from the type itself, as it
-            // also does for InformationType below.
-            ToastType.NotificationType -> InformationTip(
+            // also does for NotificationType below.
+            ToastType.InformationType -> InformationTip(
                 text = toastNavigationData.message,
             )
 
@@ -48,7 +48,7 @@ fun TipsHolder(toastNavigationData:ToastNavigationData) {
             ToastType.EmptyType -> EmptyTip()
             ToastType.ThankType ->ThankTip()
 
-            ToastType.InformationType -> NotificationTip(toastNavigationData.message)
+            ToastType.NotificationType -> NotificationTip(toastNavigationData.message)
 
         }
     }
