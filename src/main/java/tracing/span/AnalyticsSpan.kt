@@ -20,6 +20,7 @@ class AnalyticsSpan(
     override fun start() {
         if (span?.isRecording() == true) {
             logToAppTracer("$spanName terminated previous span")
+            span?.end()
         }
         span = tracer.spanBuilder(spanName).startSpan()
     }
