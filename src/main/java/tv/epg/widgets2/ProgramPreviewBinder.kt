@@ -43,6 +43,9 @@ class ProgramPreviewBinder(
         // turns them back on.
         holder.binding.inLiveTextIndicator.isVisible = false
         holder.binding.inLiveRedDotIndicator.isVisible = false
+        // A progress update deferred for the row's previous program must not run on this one.
+        (holder.binding.programProgress.tag as? Runnable)?.let { holder.binding.root.removeCallbacks(it) }
+        holder.binding.programProgress.tag = null
         // Every branch sets both actionButton and programProgress visibility, so state left over
         // from a recycled row never shows.
         when (item.catchupState) {
@@ -113,7 +116,11 @@ class ProgramPreviewBinder(
         }
         // The row width is unknown until it has been laid out, so defer until then.
         binding.root.let { view ->
-            if (view.width == 0) view.post(update) else update()
+            if (view.width == 0) {
+                val task = Runnable { update() }
+                binding.programProgress.tag = task
+                view.post(task)
+            } else update()
         }
     }
 
