@@ -272,7 +272,7 @@ sealed class TvAreaBannerPreview(
         data class KinoUltraBannerPreview(
             private val kinoUltraBanner: PromoAreaBanner.KinoUltraAreaBanner,
             override val bannerItemColors: BannerItemColors,
-            override val id: String = "7",
+            override val id: String = "9",
         ) : PromoBannerPreview(kinoUltraBanner), Parcelable {
             override fun describeContents(): Int {
                 return 0
