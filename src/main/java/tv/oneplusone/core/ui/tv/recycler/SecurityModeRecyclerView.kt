@@ -137,7 +137,7 @@ class SecurityModeRecyclerView @JvmOverloads constructor(context: Context, attri
         val focusPosition = focusablePositionChangedListener?.currentPosition()?.second ?: 0
         // Focus moves on a later frame, yet true is reported at once.
         post {
-            findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus() ?: requestFocus()
+            findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus() ?: super.requestFocus(direction, previouslyFocusedRect)
         }
         return true
     }
