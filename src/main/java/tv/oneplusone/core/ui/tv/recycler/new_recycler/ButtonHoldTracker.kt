@@ -2,6 +2,7 @@ package tv.oneplusone.core.ui.tv.recycler.new_recycler
 
 import android.os.SystemClock
 import android.view.KeyEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -70,11 +71,12 @@ class ButtonHoldTracker {
         currentState: HoldState,
         repeatCount: Int
     ) {
+        releaseIfKeyChanged(keyCode, currentState)
+        val currentState = if (currentState.keyCode != null && currentState.keyCode != keyCode) HoldState.DontHold else currentState
+
         // DontHold has no timestamps, so both gaps fall back to 0 instead of the full uptime.
         val sinceFirst = eventTime - (currentState.firstEventTime ?: eventTime)
         val sinceLast = eventTime - (currentState.lastEventTime ?: eventTime)
-
-        releaseIfKeyChanged(keyCode, currentState)
 
         this.state.value = when {
             // A positive repeat count means the platform is auto-repeating the key. It yields Hold
@@ -155,7 +157,7 @@ class ButtonHoldTracker {
         // Each event cancels and re-arms the timer, so promoteHoldIfDue only runs after a 101 ms
         // gap with no newer event, just past the 100 ms limit.
         job?.cancel()
-        job = GlobalScope.launch {
+        job = GlobalScope.launch(Dispatchers.Main) {
             delay(100 + 1)
             if (currentState !is HoldState.DontHold) promoteHoldIfDue()
         }
