@@ -65,7 +65,7 @@ open class FastScrollHorizontalRecyclerView @JvmOverloads constructor(
             nextView = this.findViewHolderForAdapterPosition(
                 position.normalizePosition()
             )?.itemView
-            notifyFocusablePositionChanged(rowPos, position)
+            notifyFocusablePositionChanged(if (rowPos == 0 && colPos == 0) gridPosition else rowPos, position)
         }
         return nextView ?: foundByParent
     }
