@@ -63,10 +63,12 @@ fun HorizontalMenuInfinityAdapter.toPlaybackSpeed() = PlaybackSpeedOption(
 
 fun SelectedVariants.toProtoSettings(): PlaybackSettings = PlaybackSettings
     .newBuilder()
-    .setAudioTrack(audioTrack?.toProtoAudioTrack())
-    .setVideoVariant(quality?.toProtoVideoVariant())
-    .setSubtitleSource(subtitle?.toProtoStreamSource())
-    .setPlaybackSpeed(playbackSpeed?.toProtoPlaybackSpeed())
+    .also { builder ->
+        audioTrack?.let { builder.setAudioTrack(it.toProtoAudioTrack()) }
+        quality?.let { builder.setVideoVariant(it.toProtoVideoVariant()) }
+        subtitle?.let { builder.setSubtitleSource(it.toProtoStreamSource()) }
+        playbackSpeed?.let { builder.setPlaybackSpeed(it.toProtoPlaybackSpeed()) }
+    }
     .build()
 
 fun AudioTrackOption.toProtoAudioTrack(): SystemStreamManager = SystemStreamManager
