@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.player.settings.interactor.PlayerSettingsInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,6 +16,7 @@ import tv.oneplusone.player.ui.tv.settings.ui.model.GeneralStateHolder
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsGeneralUIState as SettingsGeneralUiState
 import tv.oneplusone.player.ui.tv.settings.ui.model.SettingsPreview
 
+@HiltViewModel(assistedFactory = SettingValueColumnViewModel.Factory::class)
 class SettingValueColumnViewModel @AssistedInject constructor(
     settingsInteractor: PlayerSettingsInteractor,
     settingsUIMapper: SettingsPreviewBuilder,
