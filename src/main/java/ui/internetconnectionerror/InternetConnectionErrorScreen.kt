@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,9 +50,9 @@ fun InternetConnectionErrorScreen(
         }
     }
 
-    // SideEffect runs after every successful recomposition, so focus is requested again on each
-    // one while requestFocus stays true.
-    SideEffect(requestInitialFocus)
+    // Focus is requested when the screen enters composition and again whenever requestFocus
+    // changes, not on every recomposition.
+    LaunchedEffect(requestFocus) { requestInitialFocus() }
 
     Column(
         modifier = Modifier
