@@ -29,14 +29,16 @@ class ButtonHoldTracker {
 
     /**
      * DontHold has no key code, so this only acts while a key is tracked and a different one
-     * arrives.
+     * arrives. Returns the state to go on from: DontHold once released.
      */
-    fun releaseIfKeyChanged(currentKeyCode: Int, currentState: HoldState) {
+    fun releaseIfKeyChanged(currentKeyCode: Int, currentState: HoldState): HoldState {
         currentState.keyCode?.let {
             if (currentKeyCode != it && currentState.keyCode != null) {
                 this.state.value = HoldState.DontHold
+                return HoldState.DontHold
             }
         }
+        return currentState
     }
 
     // Re-evaluates a held key when no further key event arrived in time
@@ -71,8 +73,7 @@ class ButtonHoldTracker {
         currentState: HoldState,
         repeatCount: Int
     ) {
-        releaseIfKeyChanged(keyCode, currentState)
-        val currentState = if (currentState.keyCode != null && currentState.keyCode != keyCode) HoldState.DontHold else currentState
+        val currentState = releaseIfKeyChanged(keyCode, currentState)
 
         // DontHold has no timestamps, so both gaps fall back to 0 instead of the full uptime.
         val sinceFirst = eventTime - (currentState.firstEventTime ?: eventTime)
