@@ -14,8 +14,6 @@ class DayAdapter constructor(
     dayWidget: ItemsCompositeWidget
 ) :
     BaseEpgAdapter<ProgramDaysPreview>(diffCallback(), dayWidget) {
-    private var lastDaySelectedPosition = -1
-
     override fun onBindItem(view: View, item: EpgBasePreview, position: Int) {
         // Any non-day item throws ClassCastException here.
         onDayItemSelected(view, item as ProgramDaysPreview, position)
@@ -37,7 +35,7 @@ class DayAdapter constructor(
         }
         // The item is compared with the previously selected day. A later start
         // counts as next day, while an equal or earlier start counts as previous.
-        val previousDay = currentList.getOrNull(lastDaySelectedPosition) as? ProgramDaysPreview
+        val previousDay = selectedPosition?.let(currentList::getOrNull) as? ProgramDaysPreview
         if (previousDay != null && item.startTime > previousDay.startTime) {
             Logger.log("Program adapter down")
             dayAdapterActions.onNextDaySelected(item)
@@ -47,7 +45,6 @@ class DayAdapter constructor(
         }
         // Selection state is updated after the day callback has run.
         updateSelectedPosition(position)
-        lastDaySelectedPosition = position
         updateSelectedView(view)
         updateBackgroundState(BackgroundSelectedState.SelectedState)
     }
@@ -62,7 +59,6 @@ class DayAdapter constructor(
         // position is still recorded.
         updateSelectedView(view?.itemView)
         updateSelectedPosition(positionToSelect)
-        lastDaySelectedPosition = positionToSelect
         updateBackgroundState(BackgroundSelectedState.SelectedState)
     }
 
