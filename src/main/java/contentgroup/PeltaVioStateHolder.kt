@@ -55,12 +55,9 @@ class PeltaVioStateHolder(private val cacheName: String,
         appFlowTracerHolder.getEpgGridFlow()?.trace(TraceEvent.ChannelCurrentProgramRequestStartEvent)
 
         val channelIds = liveChannels.map { channel -> channel.uuid }
-        val programsSource = if (params.forceRefresh)
-            // A failed program request becomes an empty list, so the channel fetch still succeeds,
-            // just without current programs.
-            liveRepository.getCurrentPrograms(channelIds).onErrorReturn(::emptyOnError)
-        else
-            liveRepository.getCurrentPrograms(channelIds).onErrorReturn(::emptyOnError)
+        // A failed program request becomes an empty list, so the channel fetch still succeeds,
+        // just without current programs.
+        val programsSource = liveRepository.getCurrentPrograms(channelIds).onErrorReturn(::emptyOnError)
 
         return Single.just(liveChannels).zipWith(programsSource, combiner)
     }
