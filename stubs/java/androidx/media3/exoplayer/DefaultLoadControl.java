@@ -5,20 +5,12 @@ package androidx.media3.exoplayer;
 public class DefaultLoadControl implements LoadControl {
     public static final boolean DEFAULT_RETAIN_BACK_BUFFER_FROM_KEYFRAME = false;
 
-    public final int minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, backBufferDurationMs;
-    public final boolean retainBackBufferFromKeyframe, prioritizeTimeOverSizeThresholds;
+    /** The buffer durations (ms) and flags this control was built with. */
+    private final Builder settings;
 
     public DefaultLoadControl() { this(new Builder()); }
 
-    private DefaultLoadControl(Builder b) {
-        minBufferMs = b.minBufferMs;
-        maxBufferMs = b.maxBufferMs;
-        bufferForPlaybackMs = b.bufferForPlaybackMs;
-        bufferForPlaybackAfterRebufferMs = b.bufferForPlaybackAfterRebufferMs;
-        backBufferDurationMs = b.backBufferDurationMs;
-        retainBackBufferFromKeyframe = b.retainBackBufferFromKeyframe;
-        prioritizeTimeOverSizeThresholds = b.prioritizeTimeOverSizeThresholds;
-    }
+    private DefaultLoadControl(Builder settings) { this.settings = settings; }
 
     public static final class Builder {
         private int minBufferMs = 50_000, maxBufferMs = 50_000, bufferForPlaybackMs = 2_500, bufferForPlaybackAfterRebufferMs = 5_000;
