@@ -15,6 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a ConstraintLayout panel with nine required child views. contentLayout is the root
@@ -84,7 +85,7 @@ public final class ActionPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives this layout's root. The parent supplies only layout
     // params.
-    View root = inflater.inflate(2131623994, parent, false);
+    View root = inflater.inflate(R.layout.action_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,19 +103,19 @@ public final class ActionPanelBinding implements ViewBinding {
 
       // From here lookups run in field order and stop at the first missing ID, which is the only
       // one reported.
-      id = 2131428032;
+      id = R.id.action_panel_frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131428034;
+      id = R.id.action_panel_primary_button;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131428035;
+      id = R.id.action_panel_button;
       // This view is typed as a plain Button, unlike the AppCompatButton lookups around it. It
       // must be at least a Button for this assignment to succeed.
       Button button = ViewBindings.findChildViewById(rootView, id);
@@ -122,37 +123,37 @@ public final class ActionPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428036;
+      id = R.id.action_panel_secondary_button;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131428037;
+      id = R.id.action_layout;
       ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131428039;
+      id = R.id.action_panel_icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131428040;
+      id = R.id.label_view;
       AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = 2131428043;
+      id = R.id.action_panel_button_row;
       LinearLayoutCompat buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = 2131428044;
+      id = R.id.action_panel_footer_view;
       AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

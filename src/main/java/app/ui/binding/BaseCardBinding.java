@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.leanback.widget.BaseCardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binds a leanback BaseCardView root and four required children.
@@ -57,7 +58,7 @@ public final class BaseCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's root rather than parent, which bind casts to
     // BaseCardView.
-    View root = inflater.inflate(2131624211, parent, false);
+    View root = inflater.inflate(R.layout.base_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +70,25 @@ public final class BaseCardBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131428017;
+      id = R.id.base_card_image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131428058;
+      id = R.id.base_card_fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = 2131428780;
+      id = R.id.base_card_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131428885;
+      id = R.id.base_card_subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a ConstraintLayout holding two buttons, two text views and an image view, all
@@ -57,7 +58,7 @@ public final class ButtonGroupBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives the inflated root, not the parent. Attaching happens by
     // hand below.
-    View root = inflater.inflate(2131624061, parent, false);
+    View root = inflater.inflate(R.layout.button_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +72,7 @@ public final class ButtonGroupBinding implements ViewBinding {
     // Lookups follow field order. The first missing ID breaks out and is named in the exception,
     // and later ones are never checked.
     missingId: {
-      id = 2131428480;
+      id = R.id.button_group_button;
       // A view found under this ID but of another class fails with ClassCastException instead of
       // the missing-view error.
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
@@ -79,25 +80,25 @@ public final class ButtonGroupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428481;
+      id = R.id.text_view;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131428482;
+      id = R.id.button_group_image_view;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131428483;
+      id = R.id.caption_view;
       AppCompatTextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = 2131428484;
+      id = R.id.cancel_button;
       AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a layout whose root is itself an AppCompatButton. rootView and button are the same
@@ -33,7 +34,7 @@ public final class ButtonOnlyBinding implements ViewBinding {
   @NonNull
   public static ButtonOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624200, parent, false);
+    View root = inflater.inflate(R.layout.button_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Holds the root ConstraintLayout and eight required child views of one inflated layout. Each
@@ -72,7 +73,7 @@ public final class ButtonRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params for it. Passing false makes inflate
     // return the layout's own root instead of parent, which the cast in bind depends on.
-    View root = inflater.inflate(2131623999, parent, false);
+    View root = inflater.inflate(R.layout.button_row, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -87,49 +88,49 @@ public final class ButtonRowBinding implements ViewBinding {
     // Lookups run in this order and stop at the first view that is absent, so only that one id is
     // named in the error.
     missingId: {
-      id = 2131428361;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131428379;
+      id = R.id.custom_button1;
       Button customButton1 = ViewBindings.findChildViewById(rootView, id);
       if (customButton1 == null) {
         break missingId;
       }
 
-      id = 2131428380;
+      id = R.id.custom_button2;
       Button customButton2 = ViewBindings.findChildViewById(rootView, id);
       if (customButton2 == null) {
         break missingId;
       }
 
-      id = 2131428381;
+      id = R.id.hint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = 2131428382;
+      id = R.id.caret;
       ImageView caret = ViewBindings.findChildViewById(rootView, id);
       if (caret == null) {
         break missingId;
       }
 
-      id = 2131428383;
+      id = R.id.edittext;
       TextView edittext = ViewBindings.findChildViewById(rootView, id);
       if (edittext == null) {
         break missingId;
       }
 
-      id = 2131428385;
+      id = R.id.button_row_label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131428386;
+      id = R.id.button_row_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

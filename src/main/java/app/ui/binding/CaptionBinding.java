@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Same shape as FrameLabelBinding but looks up a different label id, so the two bindings are not
@@ -39,7 +40,7 @@ public final class CaptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate returns the layout's own root; attachToParent true requires a non-null
     // parent.
-    View root = inflater.inflate(2131624124, parent, false);
+    View root = inflater.inflate(R.layout.caption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +52,7 @@ public final class CaptionBinding implements ViewBinding {
     int id;
     missingId: {
       // A missing label exits the block with id set to it for the message below.
-      id = 2131428436;
+      id = R.id.caption_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

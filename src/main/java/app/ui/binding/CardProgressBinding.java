@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.ui.card.CardBinding;
+import com.ixdezo.tv.R;
 
 /**
  * Binds a ConstraintLayout root. container is that same root, and card is a nested binding over an
@@ -99,7 +100,7 @@ public final class CardProgressBinding implements ViewBinding {
     // Views are checked in this order and the first absent one ends the lookup. Only that id is
     // reported.
     missingId: {
-      id = 2131427521;
+      id = R.id.card;
       // The card view is fetched as a plain View because its own children are bound by
       // CardBinding.bind.
       View card = ViewBindings.findChildViewById(rootView, id);
@@ -110,49 +111,49 @@ public final class CardProgressBinding implements ViewBinding {
       // the other views are checked.
       CardBinding binding_card = CardBinding.bind(card);
 
-      id = 2131427582;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131427584;
+      id = R.id.badge;
       AppCompatTextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131427909;
+      id = R.id.icon_left;
       AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = 2131427910;
+      id = R.id.icon_right;
       AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = 2131427911;
+      id = R.id.card_progress_progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131427914;
+      id = R.id.card_progress_subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131428019;
+      id = R.id.swipe_item_container;
       CardView swipeItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeItemContainer == null) {
         break missingId;
       }
 
-      id = 2131428780;
+      id = R.id.base_card_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

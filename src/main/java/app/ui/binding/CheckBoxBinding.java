@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.ui.filters.view.UntoggleableCheckBox;
 
 /**
@@ -31,7 +32,7 @@ public final class CheckBoxBinding implements ViewBinding {
   @NonNull
   public static CheckBoxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624139, parent, false);
+    View root = inflater.inflate(R.layout.check_box, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

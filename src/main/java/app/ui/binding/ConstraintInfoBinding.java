@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for three icons, three details, two subtitles and a title. It only binds an existing
@@ -77,49 +78,49 @@ public final class ConstraintInfoBinding implements ViewBinding {
     missingId: {
       // A view with this id but of another type fails with ClassCastException from the assignment,
       // not with the missing-view message.
-      id = 2131427476;
+      id = R.id.detail_one;
       TextView detailOne = ViewBindings.findChildViewById(rootView, id);
       if (detailOne == null) {
         break missingId;
       }
 
-      id = 2131427477;
+      id = R.id.icon_one;
       AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131427478;
+      id = R.id.subtitle_one;
       TextView subtitleOne = ViewBindings.findChildViewById(rootView, id);
       if (subtitleOne == null) {
         break missingId;
       }
 
-      id = 2131427487;
+      id = R.id.detail_two;
       TextView detailTwo = ViewBindings.findChildViewById(rootView, id);
       if (detailTwo == null) {
         break missingId;
       }
 
-      id = 2131427488;
+      id = R.id.icon_two;
       AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = 2131427489;
+      id = R.id.subtitle_two;
       TextView subtitleTwo = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTwo == null) {
         break missingId;
       }
 
-      id = 2131427572;
+      id = R.id.detail_three;
       TextView detailThree = ViewBindings.findChildViewById(rootView, id);
       if (detailThree == null) {
         break missingId;
       }
 
-      id = 2131427573;
+      id = R.id.icon_three;
       AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
@@ -127,7 +128,7 @@ public final class ConstraintInfoBinding implements ViewBinding {
 
       // titleText is looked up last, so a layout lacking it is reported only after all eight other
       // views were found.
-      id = 2131427574;
+      id = R.id.constraint_info_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Typed views for a detail panel. Its ids overlap DialogButtonsBinding's (action button, title,
@@ -85,7 +86,7 @@ public final class DetailPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. Attaching happens below on
     // request and needs a non-null parent.
-    View root = inflater.inflate(2131624056, parent, false);
+    View root = inflater.inflate(R.layout.detail_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,37 +99,37 @@ public final class DetailPanelBinding implements ViewBinding {
     // Ten required children are checked in this order. The first null breaks out with id naming
     // it, and the rest are skipped.
     missingId: {
-      id = 2131427638;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131427708;
+      id = R.id.detail_panel_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428361;
+      id = R.id.caption;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428385;
+      id = R.id.button_row_label;
       AppCompatTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131428386;
+      id = R.id.button_row_title;
       AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131428450;
+      id = R.id.detail_panel_progress;
       // The same id is a FrameLayout in TabbedListBinding. Here the found view must be a
       // ProgressBar, or the assignment throws ClassCastException.
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
@@ -136,13 +137,13 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428492;
+      id = R.id.detail_panel_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131428494;
+      id = R.id.start;
       // The two guidelines are bound like any other view, so a missing guideline fails the whole
       // bind.
       Guideline start = ViewBindings.findChildViewById(rootView, id);
@@ -150,13 +151,13 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428495;
+      id = R.id.detail_panel_end;
       Guideline end = ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
-      id = 2131428780;
+      id = R.id.base_card_title;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Holds the views of a layout whose root frame also serves as containerLayout. All four exposed
@@ -55,7 +56,7 @@ public final class FragmentContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout's own root rather than parent, which
     // bind needs. The parent still supplies layout params.
-    View root = inflater.inflate(2131624045, parent, false);
+    View root = inflater.inflate(R.layout.fragment_container, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -68,7 +69,7 @@ public final class FragmentContainerBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131428158;
+      id = R.id.primary_fragment_container;
       FragmentContainerView primaryFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (primaryFragmentContainer == null) {
         break missingId;
@@ -78,13 +79,13 @@ public final class FragmentContainerBinding implements ViewBinding {
       // FrameLayout throws ClassCastException here.
       FrameLayout containerLayout = (FrameLayout) rootView;
 
-      id = 2131428161;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131428162;
+      id = R.id.secondary_fragment_container;
       FragmentContainerView secondaryFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondaryFragmentContainer == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a frame holding a FragmentContainerView and an inner FrameLayout. container is that
@@ -51,7 +52,7 @@ public final class FragmentContainerBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root is what gets bound. Attachment follows only on request and
     // needs a non-null parent.
-    View root = inflater.inflate(2131623971, parent, false);
+    View root = inflater.inflate(R.layout.fragment_container2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class FragmentContainerBinding2 implements ViewBinding {
     int id;
     // A missing fragmentContainer is reported before container is looked up.
     missingId: {
-      id = 2131428712;
+      id = R.id.fragment_container_fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131428713;
+      id = R.id.fragment_container_container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

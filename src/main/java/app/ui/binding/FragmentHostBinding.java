@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a FrameLayout root holding one required FragmentContainerView.
@@ -36,7 +37,7 @@ public final class FragmentHostBinding implements ViewBinding {
   public static FragmentHostBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets this layout's root. The parent only supplies layout params.
-    View root = inflater.inflate(2131623995, parent, false);
+    View root = inflater.inflate(R.layout.fragment_host, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +49,7 @@ public final class FragmentHostBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID still set, so the error can name it.
     int id;
     missingId: {
-      id = 2131427903;
+      id = R.id.fragment_host_fragment_container;
       // A missing container ends the block, and the exception names its resource.
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
+import com.ixdezo.tv.R;
 
 /**
  * The layout is a single frame; container and getRoot() are the same object.
@@ -40,7 +41,7 @@ public final class FrameContainerBinding implements ViewBinding {
   @NonNull
   public static FrameContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623970, parent, false);
+    View root = inflater.inflate(R.layout.frame_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a ConstraintLayout root holding one required FrameLayout, frameContainer.
@@ -37,7 +38,7 @@ public final class FrameContainerBinding2 implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is this layout's root rather than the parent. The
     // parent is passed only for layout params.
-    View root = inflater.inflate(2131623993, parent, false);
+    View root = inflater.inflate(R.layout.frame_container2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +50,7 @@ public final class FrameContainerBinding2 implements ViewBinding {
     // A missing view breaks out of the block with its ID still set, so the error can name it.
     int id;
     missingId: {
-      id = 2131427906;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

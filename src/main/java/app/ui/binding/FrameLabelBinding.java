@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a frame whose only required child is a text label.
@@ -38,7 +39,7 @@ public final class FrameLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate returns the layout root; with attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(2131624123, parent, false);
+    View root = inflater.inflate(R.layout.frame_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class FrameLabelBinding implements ViewBinding {
     int id;
     // If the label is absent, the block exits with id set and the message names it.
     missingId: {
-      id = 2131427662;
+      id = R.id.frame_label_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

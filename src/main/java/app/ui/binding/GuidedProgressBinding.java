@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binds the root ConstraintLayout and nine required views. Here content is the root itself, not a
@@ -78,7 +79,7 @@ public final class GuidedProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's root rather than parent, so bind receives
     // the view it casts.
-    View root = inflater.inflate(2131624067, parent, false);
+    View root = inflater.inflate(R.layout.guided_progress, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -93,31 +94,31 @@ public final class GuidedProgressBinding implements ViewBinding {
     // Views are checked in this order and the first absent one ends the lookup, so only its id is
     // reported.
     missingId: {
-      id = 2131427795;
+      id = R.id.guided_progress_end;
       Guideline end = ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
-      id = 2131427800;
+      id = R.id.primary_compose_view;
       ComposeView primaryComposeView = ViewBindings.findChildViewById(rootView, id);
       if (primaryComposeView == null) {
         break missingId;
       }
 
-      id = 2131428003;
+      id = R.id.secondary_compose_view;
       ComposeView secondaryComposeView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryComposeView == null) {
         break missingId;
       }
 
-      id = 2131428524;
+      id = R.id.guided_progress_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428667;
+      id = R.id.guided_progress_top;
       Guideline top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
@@ -128,19 +129,19 @@ public final class GuidedProgressBinding implements ViewBinding {
       // progressGroup and progress are checked.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = 2131428675;
+      id = R.id.guided_progress_subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131428676;
+      id = R.id.progress_group;
       Group progressGroup = ViewBindings.findChildViewById(rootView, id);
       if (progressGroup == null) {
         break missingId;
       }
 
-      id = 2131428677;
+      id = R.id.guided_progress_progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

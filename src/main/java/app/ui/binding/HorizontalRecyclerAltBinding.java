@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.ui.card.CardBinding;
 
+import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView;
 
 /**
@@ -63,7 +64,7 @@ public final class HorizontalRecyclerAltBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root that bind expects. parent must
     // be non-null when attachToParent is true.
-    View root = inflater.inflate(2131624113, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_recycler_alt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +76,7 @@ public final class HorizontalRecyclerAltBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131427896;
+      id = R.id.section_header;
       View sectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (sectionHeader == null) {
         break missingId;
@@ -84,25 +85,25 @@ public final class HorizontalRecyclerAltBinding implements ViewBinding {
       // null.
       CardBinding binding_sectionHeader = CardBinding.bind(sectionHeader);
 
-      id = 2131427987;
+      id = R.id.horizontal_recycler_alt_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428504;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131428530;
+      id = R.id.horizontal_recycler_alt_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428532;
+      id = R.id.recycler_view;
       // The recycler's type is checked by the implicit cast. A view of another type throws
       // ClassCastException rather than the missing-view message.
       FastScrollHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);

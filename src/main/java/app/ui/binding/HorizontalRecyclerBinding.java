@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.ui.card.CardBinding;
 
+import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView;
 
 /**
@@ -63,7 +64,7 @@ public final class HorizontalRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root, not parent. Attaching is
     // done separately below.
-    View root = inflater.inflate(2131624112, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_recycler, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -76,7 +77,7 @@ public final class HorizontalRecyclerBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131427896;
+      id = R.id.section_header;
       View sectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (sectionHeader == null) {
         break missingId;
@@ -85,25 +86,25 @@ public final class HorizontalRecyclerBinding implements ViewBinding {
       // never receives null.
       CardBinding binding_sectionHeader = CardBinding.bind(sectionHeader);
 
-      id = 2131427987;
+      id = R.id.horizontal_recycler_alt_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428504;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131428530;
+      id = R.id.horizontal_recycler_alt_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428532;
+      id = R.id.recycler_view;
       FastScrollHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

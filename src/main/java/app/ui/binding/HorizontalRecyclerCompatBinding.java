@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.ui.card.CardBinding;
 
+import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.VariantBHorizontalFocusedRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -62,7 +63,7 @@ public final class HorizontalRecyclerCompatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(2131624115, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_recycler_compat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,20 +79,20 @@ public final class HorizontalRecyclerCompatBinding implements ViewBinding {
       // ClassCastException without reaching the missing-view message.
       LinearLayoutCompat contentLayout = (LinearLayoutCompat) rootView;
 
-      id = 2131427896;
+      id = R.id.section_header;
       View sectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (sectionHeader == null) {
         break missingId;
       }
       CardBinding binding_sectionHeader = CardBinding.bind(sectionHeader);
 
-      id = 2131428504;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131428530;
+      id = R.id.horizontal_recycler_alt_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -99,7 +100,7 @@ public final class HorizontalRecyclerCompatBinding implements ViewBinding {
 
       // This id is shared with the fast-scroll recyclers in the other row bindings. Here the view
       // must be the VariantB type, or the cast throws.
-      id = 2131428532;
+      id = R.id.recycler_view;
       VariantBHorizontalFocusedRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.ui.card.CardBinding;
 
+import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollHorizontalRecyclerView;
 
 /**
@@ -68,7 +69,7 @@ public final class HorizontalRecyclerTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout root, not parent. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(2131624116, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_recycler_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,7 +85,7 @@ public final class HorizontalRecyclerTitleBinding implements ViewBinding {
       // before the missing-view message can be built.
       LinearLayoutCompat contentLayout = (LinearLayoutCompat) rootView;
 
-      id = 2131427896;
+      id = R.id.section_header;
       View sectionHeader = ViewBindings.findChildViewById(rootView, id);
       if (sectionHeader == null) {
         break missingId;
@@ -92,25 +93,25 @@ public final class HorizontalRecyclerTitleBinding implements ViewBinding {
       // The header view is wrapped only after its null check, so the nested bind never gets null.
       CardBinding binding_sectionHeader = CardBinding.bind(sectionHeader);
 
-      id = 2131427987;
+      id = R.id.horizontal_recycler_alt_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428504;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131428530;
+      id = R.id.horizontal_recycler_alt_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428532;
+      id = R.id.recycler_view;
       FastScrollHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a FrameLayout root holding one required AppCompatImageView.
@@ -36,7 +37,7 @@ public final class ImageFrameBinding implements ViewBinding {
   public static ImageFrameBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives the inflated root, not the parent.
-    View root = inflater.inflate(2131624199, parent, false);
+    View root = inflater.inflate(R.layout.image_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +49,7 @@ public final class ImageFrameBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID still set, so the error can name it.
     int id;
     missingId: {
-      id = 2131427502;
+      id = R.id.image_frame_image_view;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a layout whose root is a LinearLayout holding two TextViews and an ImageView. All
@@ -47,7 +48,7 @@ public final class ImageTextItemBinding2 implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false always returns this layout's own root, which bind needs.
     // The parent still supplies the layout params, and attaching is done by hand.
-    View root = inflater.inflate(2131624197, parent, false);
+    View root = inflater.inflate(R.layout.image_text_item2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +60,19 @@ public final class ImageTextItemBinding2 implements ViewBinding {
     // A missing view breaks out of the block with its ID still set, so the error can name it.
     int id;
     missingId: {
-      id = 2131427703;
+      id = R.id.image_text_item_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131427918;
+      id = R.id.image_text_item_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131427919;
+      id = R.id.image_text_item_subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

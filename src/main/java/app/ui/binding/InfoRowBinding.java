@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a FrameLayout row with eight required child views. frameLayout is the root itself.
@@ -74,7 +75,7 @@ public final class InfoRowBinding implements ViewBinding {
   public static InfoRowBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent) {
     // Attach stays false so bind receives this layout's root rather than the parent.
-    View root = inflater.inflate(2131624130, parent, false);
+    View root = inflater.inflate(R.layout.info_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,25 +88,25 @@ public final class InfoRowBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first missing ID is the one named in the error.
     missingId: {
-      id = 2131427392;
+      id = R.id.back_button;
       AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131427617;
+      id = R.id.info_row_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131428025;
+      id = R.id.info_row_icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131428026;
+      id = R.id.info_row_subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
@@ -116,26 +117,26 @@ public final class InfoRowBinding implements ViewBinding {
       // were found.
       FrameLayout frameLayout = (FrameLayout) rootView;
 
-      id = 2131428434;
+      id = R.id.info_view;
       TextView infoView = ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
-      id = 2131428444;
+      id = R.id.info_row_divider;
       // Looked up as a plain View, so any view class is accepted under this ID.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428445;
+      id = R.id.info_row_footer_view;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = 2131428446;
+      id = R.id.action_row;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;

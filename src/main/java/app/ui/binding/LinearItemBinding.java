@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Only bind is offered, so this binds views already inflated elsewhere. content is the root
@@ -57,19 +58,19 @@ public final class LinearItemBinding implements ViewBinding {
 
       // header, icon and title are looked up in that order. The first missing one is named in the
       // error and the rest are not checked.
-      id = 2131428548;
+      id = R.id.header;
       ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131428549;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131428550;
+      id = R.id.linear_item_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

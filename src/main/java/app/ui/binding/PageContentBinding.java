@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.VerticalFocusedRecycledView;
 
 import androidx.annotation.NonNull;
@@ -65,7 +66,7 @@ public final class PageContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root is returned for bind. A non-null parent is required
     // when attachToParent is true.
-    View root = inflater.inflate(2131624046, parent, false);
+    View root = inflater.inflate(R.layout.page_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +78,13 @@ public final class PageContentBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131427430;
+      id = R.id.background_image;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = 2131427494;
+      id = R.id.header_section;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -92,20 +93,20 @@ public final class PageContentBinding implements ViewBinding {
       // happens before the later lookups run.
       IconLabelBinding binding_headerSection = IconLabelBinding.bind(headerSection);
 
-      id = 2131427663;
+      id = R.id.page_content_item_list;
       VerticalFocusedRecycledView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131428592;
+      id = R.id.linear_item;
       View linearItem = ViewBindings.findChildViewById(rootView, id);
       if (linearItem == null) {
         break missingId;
       }
       LinearItemBinding binding_linearItem = LinearItemBinding.bind(linearItem);
 
-      id = 2131428607;
+      id = R.id.screen_layout;
       View screenLayout = ViewBindings.findChildViewById(rootView, id);
       if (screenLayout == null) {
         break missingId;
@@ -114,7 +115,7 @@ public final class PageContentBinding implements ViewBinding {
 
       // actionBar is looked up last although the constructor takes it second, because lookups
       // follow ascending id order.
-      id = 2131428798;
+      id = R.id.action_bar;
       LinearLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;

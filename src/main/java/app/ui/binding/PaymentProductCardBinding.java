@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.common.widget.productcard.PaymentProductCard;
 
 import androidx.annotation.NonNull;
@@ -39,7 +40,7 @@ public final class PaymentProductCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root, not parent, is returned and bound. parent must be
     // non-null if attachToParent is true.
-    View root = inflater.inflate(2131624182, parent, false);
+    View root = inflater.inflate(R.layout.payment_product_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +52,7 @@ public final class PaymentProductCardBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131428429;
+      id = R.id.product_card;
       PaymentProductCard productCard = ViewBindings.findChildViewById(rootView, id);
       if (productCard == null) {
         break missingId;

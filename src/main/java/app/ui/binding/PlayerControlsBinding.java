@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Typed view references for one player-controls layout. All fields are non-null, because bind
@@ -89,7 +90,7 @@ public final class PlayerControlsBinding implements ViewBinding {
     // Passing false lets the parent supply the root's layout params without attaching it.
     // Attachment happens below only when asked, and attachToParent true with a null parent fails
     // in addView.
-    View root = inflater.inflate(2131624121, parent, false);
+    View root = inflater.inflate(R.layout.player_controls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,7 +103,7 @@ public final class PlayerControlsBinding implements ViewBinding {
     // id always holds the last id tried, so a break leaves it naming the first missing view for
     // the message after the block. Lookups stop at the first miss.
     missingId: {
-      id = 2131427603;
+      id = R.id.icon_primary;
       // A view found under this id but of another type fails the assignment with
       // ClassCastException, not with the missing-view error.
       AppCompatImageView iconPrimary = ViewBindings.findChildViewById(rootView, id);
@@ -110,42 +111,42 @@ public final class PlayerControlsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427607;
+      id = R.id.icon_secondary;
       AppCompatImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
-      id = 2131427609;
+      id = R.id.icon_tertiary;
       AppCompatImageView iconTertiary = ViewBindings.findChildViewById(rootView, id);
       if (iconTertiary == null) {
         break missingId;
       }
 
-      id = 2131427610;
+      id = R.id.player_controls_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131427613;
+      id = R.id.player_controls_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131427614;
+      id = R.id.player_controls_container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
-        id = 2131427621;
+        id = R.id.badge_icon;
         AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
         if (badgeIcon == null) {
             break missingId;
         }
 
-      id = 2131428024;
+      id = R.id.overlay_icon;
       AppCompatImageView overlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (overlayIcon == null) {
         break missingId;
@@ -155,7 +156,7 @@ public final class PlayerControlsBinding implements ViewBinding {
       // object. A root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-      id = 2131428442;
+      id = R.id.duration_text;
       AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.util.live.ProgressButtonView;
 
 import androidx.viewbinding.ViewBinding;
@@ -70,7 +71,7 @@ public final class ProgressButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. Attachment follows only when
     // requested and then needs a non-null parent.
-    View root = inflater.inflate(2131624191, parent, false);
+    View root = inflater.inflate(R.layout.progress_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,19 +84,19 @@ public final class ProgressButtonsBinding implements ViewBinding {
     // id tracks the lookup in progress. A break leaves it naming the first absent view, and later
     // lookups are skipped.
     missingId: {
-      id = 2131427454;
+      id = R.id.progress_buttons_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131427455;
+      id = R.id.progress_buttons_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131427503;
+      id = R.id.progress_button;
       // A view with this id of another type than ProgressButtonView throws ClassCastException on
       // assignment instead of the missing-view error.
       ProgressButtonView progressButton = ViewBindings.findChildViewById(rootView, id);
@@ -103,19 +104,19 @@ public final class ProgressButtonsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427504;
+      id = R.id.progress_buttons_primary_button;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131427505;
+      id = R.id.progress_buttons_secondary_button;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131428062;
+      id = R.id.panel;
       ConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a frame holding one progress bar; container is the root itself, the same object as
@@ -49,7 +50,7 @@ public final class ProgressFrameBinding implements ViewBinding {
   @NonNull
   public static ProgressFrameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131623969, parent, false);
+    View root = inflater.inflate(R.layout.progress_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +65,7 @@ public final class ProgressFrameBinding implements ViewBinding {
       // if the progress bar is present.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = 2131428152;
+      id = R.id.progress_frame_progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

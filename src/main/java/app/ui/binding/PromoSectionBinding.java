@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.base.view.recycler_view.PromoHorizontalFocusedRecyclerView;
 
 import app.ui.card.CardBinding;
@@ -60,7 +61,7 @@ public final class PromoSectionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the returned root as the layout's own top view. addView
     // then attaches it only when requested, which needs a non-null parent.
-    View root = inflater.inflate(2131624190, parent, false);
+    View root = inflater.inflate(R.layout.promo_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +72,7 @@ public final class PromoSectionBinding implements ViewBinding {
   public static PromoSectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427896;
+      id = R.id.section_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -83,19 +84,19 @@ public final class PromoSectionBinding implements ViewBinding {
       // content is the root itself, cast, and is the same object as getRoot().
       LinearLayoutCompat content = (LinearLayoutCompat) rootView;
 
-      id = 2131428504;
+      id = R.id.content_frame;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131428530;
+      id = R.id.horizontal_recycler_alt_divider;
       View dividerContent = ViewBindings.findChildViewById(rootView, id);
       if (dividerContent == null) {
         break missingId;
       }
 
-      id = 2131428532;
+      id = R.id.recycler_view;
       PromoHorizontalFocusedRecyclerView promoList = ViewBindings.findChildViewById(rootView, id);
       if (promoList == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.common.widget.productcard.PromotionalProductCard;
 
 import androidx.annotation.NonNull;
@@ -40,7 +41,7 @@ public final class PromotionalCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root is returned and bound. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(2131624184, parent, false);
+    View root = inflater.inflate(R.layout.promotional_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +53,7 @@ public final class PromotionalCardBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131428429;
+      id = R.id.product_card;
       PromotionalProductCard productCard = ViewBindings.findChildViewById(rootView, id);
       if (productCard == null) {
         break missingId;

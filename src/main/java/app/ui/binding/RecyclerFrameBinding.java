@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.VerticalFocusedRecycledView;
 
 import androidx.annotation.NonNull;
@@ -44,7 +45,7 @@ public final class RecyclerFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout root. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(2131624048, parent, false);
+    View root = inflater.inflate(R.layout.recycler_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class RecyclerFrameBinding implements ViewBinding {
     missingId: {
       // itemList is looked up before the footer although the constructor takes the footer first. A
       // layout missing both reports the item list.
-      id = 2131428448;
+      id = R.id.recycler_frame_item_list;
       VerticalFocusedRecycledView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131428594;
+      id = R.id.footer_section;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.ui.card.CardBinding;
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.base.view.recycler_view.MotionlessByYHorizontalRecyclerView;
 
 /**
@@ -52,7 +53,7 @@ public final class RecyclerSectionBinding implements ViewBinding {
   public static RecyclerSectionBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives this layout's root rather than the parent.
-    View root = inflater.inflate(2131624131, parent, false);
+    View root = inflater.inflate(R.layout.recycler_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +69,7 @@ public final class RecyclerSectionBinding implements ViewBinding {
       // before any missing-view check.
       FrameLayout frameLayout = (FrameLayout) rootView;
 
-      id = 2131427896;
+      id = R.id.section_header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -77,13 +78,13 @@ public final class RecyclerSectionBinding implements ViewBinding {
       // propagates before the separator and recycler are looked up.
       CardBinding binding_headerBinding = CardBinding.bind(headerBinding);
 
-      id = 2131428530;
+      id = R.id.horizontal_recycler_alt_divider;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131428532;
+      id = R.id.recycler_view;
       MotionlessByYHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.util.live.ProgressButtonView;
 
 /**
@@ -120,7 +121,7 @@ public final class ScrollDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent supplies layout params, and false makes inflate return the layout's root
     // rather than parent, which bind casts to ScrollView.
-    View root = inflater.inflate(2131624069, parent, false);
+    View root = inflater.inflate(R.layout.scroll_details, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -135,31 +136,31 @@ public final class ScrollDetailsBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first absent view. Only that id appears in
     // the error, and views after it are not checked.
     missingId: {
-      id = 2131428120;
+      id = R.id.bottom;
       Guideline bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = 2131428123;
+      id = R.id.scroll_details_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131428367;
+      id = R.id.details_layout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131428368;
+      id = R.id.details_text;
       TextView detailsText = ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = 2131428369;
+      id = R.id.details_text_divider;
       // This field is typed as a plain View, so any widget that carries this id is accepted. The
       // same holds for textDivider and textDivider3.
       View detailsTextDivider = ViewBindings.findChildViewById(rootView, id);
@@ -167,79 +168,79 @@ public final class ScrollDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428370;
+      id = R.id.details_value;
       TextView detailsValue = ViewBindings.findChildViewById(rootView, id);
       if (detailsValue == null) {
         break missingId;
       }
 
-      id = 2131428371;
+      id = R.id.text_divider_text;
       TextView textDividerText = ViewBindings.findChildViewById(rootView, id);
       if (textDividerText == null) {
         break missingId;
       }
 
-      id = 2131428372;
+      id = R.id.text_divider_value;
       TextView textDividerValue = ViewBindings.findChildViewById(rootView, id);
       if (textDividerValue == null) {
         break missingId;
       }
 
-      id = 2131428373;
+      id = R.id.text_divider;
       View textDivider = ViewBindings.findChildViewById(rootView, id);
       if (textDivider == null) {
         break missingId;
       }
 
-      id = 2131428374;
+      id = R.id.text_divider2_text;
       TextView textDivider2Text = ViewBindings.findChildViewById(rootView, id);
       if (textDivider2Text == null) {
         break missingId;
       }
 
-      id = 2131428375;
+      id = R.id.text_divider2_value;
       TextView textDivider2Value = ViewBindings.findChildViewById(rootView, id);
       if (textDivider2Value == null) {
         break missingId;
       }
 
-      id = 2131428376;
+      id = R.id.text_divider3;
       View textDivider3 = ViewBindings.findChildViewById(rootView, id);
       if (textDivider3 == null) {
         break missingId;
       }
 
-      id = 2131428377;
+      id = R.id.text_divider3_text;
       TextView textDivider3Text = ViewBindings.findChildViewById(rootView, id);
       if (textDivider3Text == null) {
         break missingId;
       }
 
-      id = 2131428378;
+      id = R.id.text_divider3_value;
       TextView textDivider3Value = ViewBindings.findChildViewById(rootView, id);
       if (textDivider3Value == null) {
         break missingId;
       }
 
-      id = 2131428450;
+      id = R.id.detail_panel_progress;
       LinearLayout detailsAddTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsAddTextLayout == null) {
         break missingId;
       }
 
-      id = 2131428453;
+      id = R.id.details_add_text;
       TextView detailsAddText = ViewBindings.findChildViewById(rootView, id);
       if (detailsAddText == null) {
         break missingId;
       }
 
-      id = 2131428518;
+      id = R.id.scroll_details_top;
       Guideline top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = 2131428710;
+      id = R.id.progress_button_view;
       ProgressButtonView progressButtonView = ViewBindings.findChildViewById(rootView, id);
       if (progressButtonView == null) {
         break missingId;

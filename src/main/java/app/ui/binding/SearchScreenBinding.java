@@ -11,6 +11,7 @@ import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.base.BrowseHorizontalGridView;
 import com.ixdezo.tv.ui.view.SearchInputView;
 import com.ixdezo.tv.ui.view.SearchOrbView;
@@ -64,7 +65,7 @@ public final class SearchScreenBinding implements ViewBinding {
   public static SearchScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives this layout's root rather than the parent.
-    View root = inflater.inflate(2131624062, parent, false);
+    View root = inflater.inflate(R.layout.search_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +81,31 @@ public final class SearchScreenBinding implements ViewBinding {
       // ClassCastException before any missing-view check.
       BrowseFrameLayout browseLayout = (BrowseFrameLayout) rootView;
 
-      id = 2131428562;
+      id = R.id.grid_view;
       BrowseHorizontalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = 2131428565;
+      id = R.id.search_input;
       SearchInputView searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131428568;
+      id = R.id.search_screen_frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131428569;
+      id = R.id.search_orb;
       SearchOrbView searchOrb = ViewBindings.findChildViewById(rootView, id);
       if (searchOrb == null) {
         break missingId;
       }
 
-      id = 2131428580;
+      id = R.id.search_bar_binding;
       // The included layout is found as a plain View and then wrapped by SearchBarBinding.bind,
       // whose exceptions propagate unchanged.
       View searchBarBinding = ViewBindings.findChildViewById(rootView, id);

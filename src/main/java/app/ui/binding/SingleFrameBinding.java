@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.ixdezo.tv.R;
 
 /**
  * Binding for a layout with no child views to look up. It exposes only its FrameLayout root.
@@ -28,7 +29,7 @@ public final class SingleFrameBinding implements ViewBinding {
   @NonNull
   public static SingleFrameBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624128, parent, false);
+    View root = inflater.inflate(R.layout.single_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binds a FrameLayout root and one required FrameLayout child, activityContent.
@@ -36,7 +37,7 @@ public final class SingleFrameBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's root rather than parent, which the cast in
     // bind needs.
-    View root = inflater.inflate(2131624001, parent, false);
+    View root = inflater.inflate(R.layout.single_frame2, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -49,7 +50,7 @@ public final class SingleFrameBinding2 implements ViewBinding {
     // id holds the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131428519;
+      id = R.id.activity_content;
       FrameLayout activityContent = ViewBindings.findChildViewById(rootView, id);
       if (activityContent == null) {
         break missingId;

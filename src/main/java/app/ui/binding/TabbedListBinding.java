@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdezo.tv.R;
 import com.ixdezo.tv.ui.profile.subscription.payment.component.tabbedlist.TabbedListLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -60,7 +61,7 @@ public final class TabbedListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the layout's own root. It is added to parent afterwards only
     // when requested, which then requires a non-null parent.
-    View root = inflater.inflate(2131624055, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +74,13 @@ public final class TabbedListBinding implements ViewBinding {
     // Lookups run in order, and the first null breaks out with id naming it; all four children
     // must exist.
     missingId: {
-      id = 2131428136;
+      id = R.id.first_list;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = 2131428387;
+      id = R.id.tabbed_list_empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
@@ -87,13 +88,13 @@ public final class TabbedListBinding implements ViewBinding {
 
       // This id is also bound in DetailPanelBinding, there as a ProgressBar. Each lookup is scoped
       // to its own root.
-      id = 2131428450;
+      id = R.id.detail_panel_progress;
       FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = 2131428736;
+      id = R.id.second_list;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;

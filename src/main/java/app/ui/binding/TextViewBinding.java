@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.ixdezo.tv.R;
 
 /**
  * Binding whose layout is a single TextView. The root and textView fields are the same object.
@@ -35,7 +36,7 @@ public final class TextViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true. attachToRoot stays false so the
     // TextView itself is returned.
-    View root = inflater.inflate(2131624183, parent, false);
+    View root = inflater.inflate(R.layout.text_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Binds a ConstraintLayout root that holds two required FrameLayouts.
@@ -42,7 +43,7 @@ public final class TwoFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's root rather than parent, which bind then
     // casts.
-    View root = inflater.inflate(2131624000, parent, false);
+    View root = inflater.inflate(R.layout.two_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +56,13 @@ public final class TwoFrameBinding implements ViewBinding {
     int id;
     // fragment is checked before fragment2. If both are absent, only fragment's id is reported.
     missingId: {
-      id = 2131427733;
+      id = R.id.two_frame_fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = 2131427906;
+      id = R.id.frame_container;
       FrameLayout fragment2 = ViewBindings.findChildViewById(rootView, id);
       if (fragment2 == null) {
         break missingId;

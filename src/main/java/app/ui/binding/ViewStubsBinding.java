@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ixdezo.tv.R;
 
 /**
  * Holds twelve required ViewStubs under a LinearLayout root. It is built only from an existing
@@ -86,73 +87,73 @@ public final class ViewStubsBinding implements ViewBinding {
     // viewStub12 come right after viewStub1. Lookups stop at the first stub that is absent, and
     // only that id is reported.
     missingId: {
-      id = 2131427928;
+      id = R.id.view_stub1;
       ViewStub viewStub1 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub1 == null) {
         break missingId;
       }
 
-      id = 2131427929;
+      id = R.id.view_stub10;
       ViewStub viewStub10 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub10 == null) {
         break missingId;
       }
 
-      id = 2131427932;
+      id = R.id.view_stub11;
       ViewStub viewStub11 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub11 == null) {
         break missingId;
       }
 
-      id = 2131427933;
+      id = R.id.view_stub12;
       ViewStub viewStub12 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub12 == null) {
         break missingId;
       }
 
-      id = 2131427934;
+      id = R.id.view_stub2;
       ViewStub viewStub2 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub2 == null) {
         break missingId;
       }
 
-      id = 2131427935;
+      id = R.id.view_stub3;
       ViewStub viewStub3 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub3 == null) {
         break missingId;
       }
 
-      id = 2131427936;
+      id = R.id.view_stub4;
       ViewStub viewStub4 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub4 == null) {
         break missingId;
       }
 
-      id = 2131427937;
+      id = R.id.view_stub5;
       ViewStub viewStub5 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub5 == null) {
         break missingId;
       }
 
-      id = 2131427939;
+      id = R.id.view_stub6;
       ViewStub viewStub6 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub6 == null) {
         break missingId;
       }
 
-      id = 2131427940;
+      id = R.id.view_stub7;
       ViewStub viewStub7 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub7 == null) {
         break missingId;
       }
 
-      id = 2131427943;
+      id = R.id.view_stub8;
       ViewStub viewStub8 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub8 == null) {
         break missingId;
       }
 
-      id = 2131427945;
+      id = R.id.view_stub9;
       ViewStub viewStub9 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub9 == null) {
         break missingId;
