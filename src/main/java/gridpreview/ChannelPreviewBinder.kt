@@ -1,6 +1,7 @@
 package gridpreview
 
 import app.ui.binding.ChannelItemBinding
+import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.main.grid.adapters.preview.ChannelBasePreview
 import com.ixdezo.tv.ui.main.grid.util.GridImageLoader
 import com.ixdezo.tv.util.extension.gone
@@ -30,7 +31,7 @@ class ChannelPreviewBinder(factory: ViewHolderFactory) : BasePreviewBinder(facto
         GridImageLoader.loadImageFromContext(
             binding.channelImage,
             preview.logo,
-            2131231210,
+            R.drawable.placeholder_channel_logo,
             { onChannelNameShown(binding, item) },
             { onChannelNameHidden(binding) }
         )

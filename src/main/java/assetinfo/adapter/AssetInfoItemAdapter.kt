@@ -267,7 +267,7 @@ class AssetInfoItemAdapter(
                 tooltipMsg.showTooltip(
                     binding.itemInfoAssetPanel,
                     R.id.btnFavorite,
-                    2131427469
+                    R.id.asset_info_tooltip_anchor
                 )
             } else {
                 // Losing focus removes whatever tooltip the shared panel currently holds.
@@ -288,7 +288,7 @@ class AssetInfoItemAdapter(
                 view.context.getString(R.string.asset_info_title).showTooltip(
                     binding.itemInfoAssetPanel,
                     R.id.btnAssetInfo,
-                    2131427469
+                    R.id.asset_info_tooltip_anchor
                 )
             } else {
                 binding.itemInfoAssetPanel.removeTooltip()
@@ -329,7 +329,7 @@ class AssetInfoItemAdapter(
                     parent.context.getString(R.string.advertising_downloads).showTooltip(
                         parent,
                         R.id.btnAdvertisingDownloads,
-                        2131427469
+                        R.id.asset_info_tooltip_anchor
                     )
                 } else {
                     parent.removeTooltip()
@@ -430,7 +430,7 @@ class AssetInfoItemAdapter(
                         }).showTooltip(
                             binding.itemInfoAssetPanel,
                             R.id.btnNotRecommended,
-                            2131427469
+                            R.id.asset_info_tooltip_anchor
                         )
                     } else {
                         binding.itemInfoAssetPanel.removeTooltip()
@@ -523,7 +523,7 @@ class AssetInfoItemAdapter(
             // child.
             if (panel != null && panel.findViewById<TextView>(R.id.textView) != null) {
                 parent.removeTooltip()
-                text.showTooltip(parent, anchorId, 2131427469)
+                text.showTooltip(parent, anchorId, R.id.asset_info_tooltip_anchor)
             }
         }
     }

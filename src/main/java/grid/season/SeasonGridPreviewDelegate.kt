@@ -33,7 +33,7 @@ class SeasonGridPreviewDelegate(private val delegate: ViewHolderFactory) : Owned
             if (item.isSelected) {
                 container.background = ColorCompat.getDrawable(root.context, R.drawable.background_item_selected_with_radius)
             } else {
-                container.setBackgroundColor(ColorCompat.getColor(root.context, 2131100690))
+                container.setBackgroundColor(ColorCompat.getColor(root.context, R.color.surface_dark))
             }
         }
     }

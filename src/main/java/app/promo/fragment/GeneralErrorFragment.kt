@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedActionsStylist
+import com.ixdezo.tv.R
 import javax.inject.Inject
 import app.tv.navigation.PromoNavigator
 
@@ -18,7 +19,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
     companion object
 
     // Title passed in the arguments, or the default error title
-    private fun resolveErrorTitle(): String = getArguments()?.getString("keyErrorTitle") ?: getString(2131952011)
+    private fun resolveErrorTitle(): String = getArguments()?.getString("keyErrorTitle") ?: getString(R.string.error_general_title)
 
     /**
      * The stylist is anonymous so that onCreateView can read this fragment's arguments through
@@ -34,8 +35,8 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
             // keyErrorTitle.
             val promoTitle = resolveErrorTitle()
 
-            val layout = layoutInflater.inflate(2131623967, viewGroup, false)
-            layout.requireViewById<TextView>(2131428473).setText(promoTitle)
+            val layout = layoutInflater.inflate(R.layout.general_error_actions, viewGroup, false)
+            layout.requireViewById<TextView>(R.id.promo_title).setText(promoTitle)
 
             return layout
         }
@@ -47,22 +48,22 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
         // These transition names match those in PromoErrorFragment, so both error steps pair with
         // the same views.
         stepFragment?.view?.let { rootView ->
-            transaction.addSharedElement(rootView.findViewById<View>(2131427953), "promoStylistRoot")
-            transaction.addSharedElement(rootView.findViewById<View>(2131427954), "promoStylistTitle")
-            transaction.addSharedElement(rootView.findViewById<View>(2131428460), "promoActionRoot")
-            transaction.addSharedElement(rootView.findViewById<View>(2131428466), "promoActionSupportStart")
-            transaction.addSharedElement(rootView.findViewById<View>(2131428465), "promoActionSupportEnd")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_stylist_root), "promoStylistRoot")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_stylist_title), "promoStylistTitle")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_action_root), "promoActionRoot")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_action_support_start), "promoActionSupportStart")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_action_support_end), "promoActionSupportEnd")
         }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        view.requireViewById<View>(2131428468).setOnClickListener(this)
+        view.requireViewById<View>(R.id.promo_action_button).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         // This matches the id registered in onViewCreated. Other views and null are ignored.
-        if (v?.id == 2131428468) {
+        if (v?.id == R.id.promo_action_button) {
             navigator.onCancel()
         }
     }
@@ -75,7 +76,7 @@ class GeneralErrorFragment : GeneralErrorBaseFragment(), View.OnClickListener {
         ): View {
             super.onCreateView(inflater, container, savedInstanceState)
             // This uses the same layout as PromoErrorActionsStylist.
-            return inflater.inflate(2131624091, container, false)
+            return inflater.inflate(R.layout.promo_error_guidance, container, false)
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedActionsStylist
+import com.ixdezo.tv.R
 import javax.inject.Inject
 import app.tv.navigation.PromoNavigator
 
@@ -22,23 +23,23 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
         // This runs only when stepFragment and its h4() view are both non-null. The transition
         // names pair these views with views of the same name in the next step.
         stepFragment?.view?.let { rootView ->
-            transaction.addSharedElement(rootView.findViewById<View>(2131427953), "promoStylistRoot")
-            transaction.addSharedElement(rootView.findViewById<View>(2131427954), "promoStylistTitle")
-            transaction.addSharedElement(rootView.findViewById<View>(2131428460), "promoActionRoot")
-            transaction.addSharedElement(rootView.findViewById<View>(2131428466), "promoActionSupportStart")
-            transaction.addSharedElement(rootView.findViewById<View>(2131428465), "promoActionSupportEnd")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_stylist_root), "promoStylistRoot")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_stylist_title), "promoStylistTitle")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_action_root), "promoActionRoot")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_action_support_start), "promoActionSupportStart")
+            transaction.addSharedElement(rootView.findViewById<View>(R.id.promo_action_support_end), "promoActionSupportEnd")
         }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // The fragment is its own listener, so onClick must check for this same id.
-        view.requireViewById<View>(2131428468).setOnClickListener(this)
+        view.requireViewById<View>(R.id.promo_action_button).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         // Any other view id, or a null view, is ignored.
-        if (v?.id == 2131428468) {
+        if (v?.id == R.id.promo_action_button) {
             navigator.onRetry()
         }
     }
@@ -52,7 +53,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
             super.onCreateView(layoutInflater, viewGroup)
 
             // attachToRoot is false because the caller attaches the returned view.
-            return layoutInflater.inflate(2131623966, viewGroup, false)
+            return layoutInflater.inflate(R.layout.promo_error_actions, viewGroup, false)
         }
     }
 
@@ -63,7 +64,7 @@ class PromoErrorFragment : PromoErrorBaseFragment(), View.OnClickListener {
             savedInstanceState: GuidanceStylist.Guidance?
         ): View {
             super.onCreateView(inflater, container, savedInstanceState)
-            return inflater.inflate(2131624091, container, false)
+            return inflater.inflate(R.layout.promo_error_guidance, container, false)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.ButtonGroupBinding
+import com.ixdezo.tv.R
 import javax.inject.Inject
 import app.tv.navigation.PromoNavigator
 import user.session.SessionManager
@@ -47,7 +48,7 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
         val productDate = getArguments()?.getString("productDate")
         // productName and productDate are null when the arguments are missing, and they are passed
         // to the format string as they are.
-        promoDescription = requireContext().getString(2131952663, productName, productDate)
+        promoDescription = requireContext().getString(R.string.promo_success_description, productName, productDate)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,9 +69,9 @@ class PromoSuccessFragment : PromoSuccessBaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            2131428480 -> navigator.onPromocodeApplied()
+            R.id.button_group_button -> navigator.onPromocodeApplied()
             // This does nothing when no productId was passed in the arguments.
-            2131428484 -> productId?.let { navigator.openSubscription(it) }
+            R.id.cancel_button -> productId?.let { navigator.openSubscription(it) }
         }
     }
 }

@@ -6,6 +6,7 @@ import app.ui.router.AbstractRouter.TransactionType
 import app.ui.router.AbstractRouter.TransactionType.BackStackTransaction
 import app.ui.router.AbstractRouter.TransactionType.TransactionDefault
 import app.ui.router.AbstractRouter.TransactionType.TransactionNone
+import com.ixdezo.tv.R
 import com.ixdezo.tv.navigation.main.login.UnsupportedTransaction
 import com.ixdezo.tv.navigation.playback.LoginNavigator
 import com.ixdezo.tv.navigation.NavigationData
@@ -32,14 +33,14 @@ interface TvNavigator : AbstractRouter.NavigationListener {
                 child,
                 tag,
                 navigationContainer.navigationHost(),
-                containerId = 2131428149
+                containerId = R.id.playback_container
             )
 
             is TransactionDefault -> playbackNavigator.replaceChildFragment(
                 child,
                 tag,
                 navigationContainer.navigationHost(),
-                2131428149
+                R.id.playback_container
             )
 
             is BackStackTransaction ->

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.ui.binding.ItemChannelBinding
 import com.bumptech.glide.Glide
+import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 import resources.ResourceProvider
 
@@ -51,14 +52,14 @@ class ChannelPresenter(private val backgroundColor: Int = 0,
     }
 
     private fun createRequestOptions() : GlideRequestOptions {
-        val cornerRadius = res.getDimensionPixelSize(2131166554)
+        val cornerRadius = res.getDimensionPixelSize(R.dimen.channel_card_corner_radius)
 
         return GlideRequestOptions()
             .transform(
                 CenterCropTransform(),
                 RoundedCornersTransform(cornerRadius)
             )
-            .placeholder(2131231425)
+            .placeholder(R.drawable.placeholder_channel)
     }
 
     inner class ChannelViewHolder(val binding: ItemChannelBinding) : Presenter.ViewHolder(binding.root) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.leanback.widget.Presenter
 import app.ui.binding.ItemChannelBinding
+import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 
 class MoreChannelsPresenter(
@@ -16,7 +17,7 @@ class MoreChannelsPresenter(
         // The image is fixed at creation and bind never changes it, so every item shows the same
         // picture.
         binding.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
-        binding.imageView.setImageResource(2131231271)
+        binding.imageView.setImageResource(R.drawable.ic_more)
         return MoreChannelsViewHolder(binding)
     }
 

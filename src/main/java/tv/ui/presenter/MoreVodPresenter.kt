@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.leanback.widget.Presenter
 import app.ui.binding.CardItemBinding
+import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
 
 class MoreVodPresenter(
@@ -15,7 +16,7 @@ class MoreVodPresenter(
         // The image is fixed at creation and bind never changes it, so every item shows the same
         // picture.
         binding.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
-        binding.imageView.setImageResource(2131231271)
+        binding.imageView.setImageResource(R.drawable.ic_more)
         return MoreVodViewHolder(binding)
     }
 

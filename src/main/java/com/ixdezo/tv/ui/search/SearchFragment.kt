@@ -181,7 +181,7 @@ class SearchFragment :
     }
 
     override fun onSpeechUnavailable() {
-        ToastUtils.showToast(getString(2131952703), context = requireContext())
+        ToastUtils.showToast(getString(R.string.speech_recognition_error), context = requireContext())
     }
 
     /**
@@ -471,7 +471,7 @@ class SearchFragment :
             // Filter list updates are diffed without item animations.
             itemAnimator = null
             adapter = ItemBridgeAdapter(filterAdapter)
-            setHorizontalSpacing(this@SearchFragment.resources.getDimensionPixelSize(2131165458))
+            setHorizontalSpacing(this@SearchFragment.resources.getDimensionPixelSize(R.dimen.search_grid_horizontal_spacing))
             setFocusSearchListener(focusSearchListener)
         }
 
@@ -548,13 +548,13 @@ class SearchFragment :
     private fun createFocusSearchListener() =
         BrowseFrameLayout.OnFocusSearchListener { view, direction ->
             // the orb keeps the focus while it is listening
-            if (view.id == 2131428569 && isOrbListening()) {
+            if (view.id == R.id.search_orb && isOrbListening()) {
                 return@OnFocusSearchListener view
             }
             when (direction) {
                 // From the id checked above, left goes to the search input. From any other view,
                 // the menu is focused through the navigator and null is returned.
-                View.FOCUS_LEFT -> if (view.id == 2131428569) {
+                View.FOCUS_LEFT -> if (view.id == R.id.search_orb) {
                     binding?.searchInput
                 } else {
                     navigator.showSideMenu(null)
@@ -580,14 +580,14 @@ class SearchFragment :
                 }
 
                 // Right moves to the orb only from this id. Every other view returns null.
-                View.FOCUS_RIGHT -> if (view.id == 2131428559) binding?.searchOrb else null
+                View.FOCUS_RIGHT -> if (view.id == R.id.search_input_text) binding?.searchOrb else null
 
                 // From the grid's focused child, down enters the results with the input
                 // restricted. From the two listed ids, down goes to the filter grid with the
                 // restriction lifted. Otherwise focus stays put.
                 View.FOCUS_DOWN -> {
                     val id = view.id
-                    if (id != 2131428569 && id != 2131428559) {
+                    if (id != R.id.search_orb && id != R.id.search_input_text) {
                         val focusedChild = binding?.gridView?.focusedChild
                         if (focusedChild != null && id == focusedChild.id) {
                             setFocusRestricted(true)

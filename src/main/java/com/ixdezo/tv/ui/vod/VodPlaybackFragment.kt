@@ -381,7 +381,7 @@ class VodPlaybackFragment :
         // Goes on the back stack, so back pops it and onBackStackChanged updates
         // backStackEntryCount.
         childFragmentManager.beginTransaction()
-            .replace(2131427432, fragment)
+            .replace(R.id.vod_player_content_container, fragment)
             .addToBackStack("VodPlayerContentFragment")
             .commit()
         setPlayerContentFragment(fragment)
@@ -519,7 +519,7 @@ class VodPlaybackFragment :
         }
         viewModel.events().observe(owner) { (it as? ActionEvent)?.let(::handleAction) }
         viewModel.errorEvents.observe(owner) {
-            Toast.makeText(requireContext(), resources.getString(2131952025), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), resources.getString(R.string.vod_playback_error), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -36,7 +36,7 @@ class ProgressButtonView : FrameLayout {
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 2130969766,
-    ) : super(ThemeOverlayUtils.wrapWithThemeOverlay(context, attrs, defStyleAttr, 2132018142), attrs, defStyleAttr) {
+    ) : super(ThemeOverlayUtils.wrapWithThemeOverlay(context, attrs, defStyleAttr, R.style.ThemeOverlay_ProgressButton), attrs, defStyleAttr) {
         // the view's own (theme-wrapped) context, not the one passed in
         bindViews(this.context, attrs, defStyleAttr)
     }
@@ -148,14 +148,14 @@ class ProgressButtonView : FrameLayout {
     }
 
     private fun bindViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        val view = LayoutInflater.from(context).inflate(2131624349, this, true)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_progress_button, this, true)
         button = view.findViewById<Button>(R.id.button)!!
         progressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
         val attributes = context.obtainStyledAttributes(
             attrs,
             AttributeIds.progressButtonView,
             defStyleAttr,
-            2132018142,
+            R.style.ThemeOverlay_ProgressButton,
         )
         // Focus landing on the container is handed to the inner button.
         setOnFocusChangeListener { _, hasFocus -> handleFocusChange(hasFocus) }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.binding.FragmentFilterSelectionBinding
+import com.ixdezo.tv.R
 import compat.ColorCompat
 import com.ixdezo.android.domain.model.filter.Filter
 import com.ixdezo.android.domain.model.filter.FilterVariant
@@ -130,7 +131,7 @@ class FilterSelectionFragment :
         layout.title.text = filterTitle
         layout.closeButton.setOnClickListener { onCloseClicked(it) }
 
-        ColorCompat.getDrawable(requireContext(), 2131230973)?.let { drawable ->
+        ColorCompat.getDrawable(requireContext(), R.drawable.divider_filter_list)?.let { drawable ->
             val decoration = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
             decoration.setDrawable(drawable)
             layout.chosenVariants.addItemDecoration(decoration)

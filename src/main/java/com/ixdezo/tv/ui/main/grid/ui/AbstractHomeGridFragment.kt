@@ -423,7 +423,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
 
             is CastAndCrewFailure.CastAndCrewEmptyId -> {
                 // An empty cast id shows a toast and leaves the screen.
-                ToastHelper.showResourceToast(2131952011, context = requireContext())
+                ToastHelper.showResourceToast(R.string.error_general_title, context = requireContext())
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
@@ -924,11 +924,11 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     open fun setupGridLayoutOnCreate() {
         // Preview mode takes precedence over security mode when picking the skeleton layout.
         skeletonLayoutId = if (getViewModel().isPreviewMode()) {
-            2131624378
+            R.layout.skeleton_home_grid_preview
         } else if (getViewModel().isSecurityModeActive()) {
-            2131624365
+            R.layout.skeleton_home_grid_security
         } else {
-            2131624364
+            R.layout.skeleton_home_grid
         }
     }
 
@@ -1146,7 +1146,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 // container it is null, which updateViewWidth applies as width 0. Nothing is
                 // animated when the width already matches, or when the container is hidden.
                 val widthTo = if (container != null) {
-                    container.width + resources.getDimension(2131165468).toInt()
+                    container.width + resources.getDimension(R.dimen.home_grid_extra_width).toInt()
                 } else {
                     null
                 }
@@ -1429,7 +1429,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
     private fun setPlayerVisibility(isPlayerVisible: Boolean) {
         val container = getFocusedContainer() ?: return
         // The still image and the player preview are always toggled to opposite visibility.
-        container.findViewById<ImageView>(2131428151)?.setViewVisible(!isPlayerVisible)
+        container.findViewById<ImageView>(R.id.preview_image)?.setViewVisible(!isPlayerVisible)
         container.findViewById<PlayerView>(R.id.player_preview)?.setViewVisible(isPlayerVisible)
     }
 
@@ -1458,10 +1458,10 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(context, 2131952531, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.no_app_to_open_link, Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
                 } catch (e: Exception) {
-                    Toast.makeText(context, context.getString(2131952026, link), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, context.getString(R.string.error_open_link, link), Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
                 }
             }
@@ -1679,7 +1679,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
                 }
 
                 is TvAreaBannerPreview.BlockedBannerPreview -> {
-                    val data = AccountReplenishmentDialogData("", getString(2131951824))
+                    val data = AccountReplenishmentDialogData("", getString(R.string.blocked_banner_replenish_description))
                     getNavigation().homeNavigator.showAccountReplenishmentDialog(data, this)
                 }
 
@@ -1787,7 +1787,7 @@ abstract class AbstractHomeGridFragment<VM : GridViewModel> :
         // after the rows have bound.
         val rowHolder = gridAdapter.gridRowWidget
             .holders[getViewModel().getFocusPositionHolder().currentPosition().first]
-        val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(2131428532)
+        val rowRecycler = rowHolder?.itemView?.findViewById<FastScrollHorizontalRecyclerView>(R.id.recycler_view)
         requireView().postDelayed({
             rowRecycler
                 ?.findViewHolderForAdapterPosition(getViewModel().getFocusPositionHolder().currentPosition().second.normalizePosition())

@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.app.ProgressBarManager
 import com.ixdezo.android.domain.model.billing.SubscriptionCallbackType
 import com.ixdezo.android.domain.model.menu.service.PaymentSystem
+import com.ixdezo.tv.R
 import com.ixdezo.tv.model.payment.SubscriptionItem
 import com.ixdezo.tv.ui.main.MainActivity
 import com.ixdezo.tv.ui.main.big_screen.deeplinks.movieDeepLink
@@ -210,21 +211,21 @@ class SubscriptionDetailsFragment : SubscriptionDetailsBaseFragment(), BaseRight
             }
 
             is SubscriptionButton.InfoButton -> {
-                val title = resourcesProvider.getStringOrEmpty(2131952821)
+                val title = resourcesProvider.getStringOrEmpty(R.string.subscription_info_title)
                 SubscriptionInfoDialog
                     .newInstance(title, button.title, button.message)
                     .showDialog(childFragmentManager)
             }
 
             is SubscriptionButton.InfoDialogButton -> {
-                val title = resourcesProvider.getStringOrEmpty(2131952825)
+                val title = resourcesProvider.getStringOrEmpty(R.string.subscription_info_dialog_title)
                 SubscriptionInfoDialog
                     .newInstance(title, button.title, button.message)
                     .showDialog(childFragmentManager)
             }
 
             is SubscriptionButton.ErrorInfoButton -> {
-                val title = resourcesProvider.getStringOrEmpty(2131952819)
+                val title = resourcesProvider.getStringOrEmpty(R.string.subscription_error_info_title)
                 SubscriptionInfoDialog.newInstance(title, button.title, button.message)
                     .showDialog(childFragmentManager)
             }

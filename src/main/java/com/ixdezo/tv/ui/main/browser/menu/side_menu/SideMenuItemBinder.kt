@@ -134,12 +134,12 @@ interface SideMenuItemBinder {
             // An empty or whitespace-only image falls back to a bundled drawable. Otherwise Glide
             // loads the image into the avatar.
             if (userProfilePreview.avatarUrl.isBlank())
-                userAvatar.setImageResource(2131231120)
+                userAvatar.setImageResource(R.drawable.ic_avatar_default)
             else
                 Glide.with(userAvatar.context).load(userProfilePreview.avatarUrl).into(userAvatar)
 
             profileName.setText(userProfilePreview.userName)
-            profileDescription.setText(2131952630)
+            profileDescription.setText(R.string.profile_user_description)
             // View binding names sideMenuProfileLayout after this id, so the id check passes for
             // keys from this layout.
             setKeyListener(sideMenuProfileLayout, R.id.side_menu_profile_layout) {
@@ -172,9 +172,9 @@ interface SideMenuItemBinder {
             anonymousProfilePreview: MenuItemPreview.AnonymousProfilePreview,
             selectorApplier: SelectorApplier
         ) = with(binding) {
-            profileIcon.setImageResource(2131231257)
-            profileName.setText(2131951792)
-            profileDescription.setText(2131952548)
+            profileIcon.setImageResource(R.drawable.ic_profile_anonymous)
+            profileName.setText(R.string.profile_anonymous_name)
+            profileDescription.setText(R.string.profile_anonymous_description)
             setKeyListener(sideMenuProfileLayout, R.id.side_menu_profile_layout) {
                 handleAnonymousProfileKey(binding, anonymousProfilePreview, it)
             }

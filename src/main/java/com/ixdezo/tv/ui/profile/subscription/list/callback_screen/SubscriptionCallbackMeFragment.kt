@@ -56,7 +56,7 @@ class SubscriptionCallbackMeFragment :
             SubscriptionCallbackType.Default -> R.string.callback_me_popup_title_default
             SubscriptionCallbackType.NoAvailableSubscriptions -> R.string.callback_me_popup_title_banned_user
             SubscriptionCallbackType.SubscriptionPackageAdvice -> R.string.callback_me_popup_title_default
-            else -> 2131951991
+            else -> R.string.callback_me_popup_title_generic
         }
     }
 
@@ -77,7 +77,7 @@ class SubscriptionCallbackMeFragment :
             SubscriptionCallbackType.Default -> R.string.callback_me_popup_message_default
             SubscriptionCallbackType.NoAvailableSubscriptions -> R.string.callback_me_popup_message_banned_user
             SubscriptionCallbackType.SubscriptionPackageAdvice -> R.string.callback_me_popup_message_default
-            else -> 2131951991
+            else -> R.string.callback_me_popup_title_generic
         }
     }
 
