@@ -57,7 +57,7 @@ fun InternetConnectionErrorScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorResource(2131099708))
+            .background(colorResource(R.color.error_screen_background))
     ) {
         // weight(1f) gives the title block all the leftover height, which pushes the buttons and
         // contact text to the bottom.
@@ -125,7 +125,7 @@ fun InternetConnectionErrorScreen(
                         R.string.contact_your_operator_pin
                     )
                 }",
-            color = colorResource(2131099884),
+            color = colorResource(R.color.text_error_title),
             style = SharedTextStyle.subtitleBold
         )
     }
@@ -144,7 +144,7 @@ private fun InternetConnectionTitle(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = title,
-            color = colorResource(2131100700),
+            color = colorResource(R.color.white_70),
             style = SharedTextStyle.header,
             textAlign = TextAlign.Center
         )
@@ -154,7 +154,7 @@ private fun InternetConnectionTitle(
                 .fillMaxWidth()
                 .padding(top = Dimens.dp26),
             text = subtitle,
-            color = colorResource(2131099882),
+            color = colorResource(R.color.text_error_body),
             style = SharedTextStyle.subtitle,
             textAlign = TextAlign.Center
         )

@@ -54,7 +54,7 @@ fun AuthTitle(
     subtitle: String,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     subtitleStyle: TextStyle = SharedTextStyle.caption,
-    subtitleColor: Color = colorResource(2131099883),
+    subtitleColor: Color = colorResource(R.color.text_subtitle),
 ) {
     Column(
         modifier = modifier,
@@ -218,7 +218,7 @@ fun MobileNumberLeadingText(modifier: Modifier = Modifier) {
         if (focused) ThemeColors.accentPink else ThemeColors.slateGray
     }
     Text(
-        text = stringResource(2131951784),
+        text = stringResource(R.string.auth_or),
         modifier = modifier,
         color = textColor,
         style = SharedTextStyle.caption
@@ -279,7 +279,7 @@ private fun AuthTextFiledDecorationBox(
             // image and the spinner appear side by side, error first.
             if (isError) {
                 Image(
-                    painter = painterResource(2131231127),
+                    painter = painterResource(R.drawable.ic_auth_error),
                     contentDescription = "error",
                     modifier = Modifier
                         .padding(end = AppSizes.iconPadding)

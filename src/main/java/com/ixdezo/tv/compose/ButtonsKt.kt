@@ -186,7 +186,7 @@ internal fun FlatButtonWithProgress(
                 modifier = Modifier
                     .requiredSize(28.dp)
                     .align(Alignment.Center),
-                color = colorResource(id = 2131100672)
+                color = colorResource(id = R.color.button_progress)
             )
         }
     }

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.FlatButton
 import compose.theme.Dimens
 import compose.theme.PopupDimens
@@ -50,12 +51,12 @@ fun ErrorDialogTextView(modifier: Modifier, title: String, description: String) 
     ) {
         Text(
             text = title,
-            style = SharedTextStyle.h3.copy(color = colorResource(id = 2131100700)),
+            style = SharedTextStyle.h3.copy(color = colorResource(id = R.color.white_70)),
             modifier = Modifier.wrapContentWidth(),
         )
         Text(
             text = description,
-            style = SharedTextStyle.body.copy(color = colorResource(id = 2131099880)),
+            style = SharedTextStyle.body.copy(color = colorResource(id = R.color.text_highlight)),
             modifier = Modifier
                 .wrapContentWidth()
                 .padding(top = Dimens.dp8),
@@ -118,7 +119,7 @@ fun InfoPopupDialogScreen(
                 ConstraintLayout(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(colorResource(id = 2131099703)),
+                        .background(colorResource(id = R.color.popup_background)),
                 ) {
                     val (textRef, imageRef) = createRefs()
                     val mainButtonFocusRequester = remember { FocusRequester() }
@@ -187,7 +188,7 @@ fun InfoPopupDialogScreen(
                                         }
                                         .padding(top = Dimens.buttonTopPadding),
                                     Modifier.padding(horizontal = 32.dp),
-                                    text = additionalButtonText ?: stringResource(id = 2131952646),
+                                    text = additionalButtonText ?: stringResource(id = R.string.popup_additional_button),
                                     onBtnClick = onAdditionalButtonClick,
                                 )
                             }
@@ -210,7 +211,7 @@ fun InfoPopupDialogScreen(
                             }
                             .padding(start = Dimens.contentPadding, end = PopupDimens.edgePadding)
                             .size(PopupDimens.imageSize),
-                        painter = painterResource(id = 2131231128),
+                        painter = painterResource(id = R.drawable.ic_popup_info),
                     )
                 }
             }

@@ -46,16 +46,16 @@ fun ExitAppDialogScreen(onYesClick: () -> Unit, onNoClick: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorResource(2131099714)),
+            .background(colorResource(R.color.exit_dialog_background)),
         contentAlignment = Alignment.Center
     ) {
         Text(
             modifier = Modifier
                 .align(Alignment.TopCenter)
-                .padding(top = dimensionResource(2131166236)),
+                .padding(top = dimensionResource(R.dimen.spacing_xlarge)),
             text = stringResource(R.string.exit_app_confirmation),
-            color = colorResource(2131100697),
-            fontSize = textUnitResource(2131166688)
+            color = colorResource(R.color.text_primary),
+            fontSize = textUnitResource(R.dimen.text_size_title)
         )
 
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
@@ -101,16 +101,16 @@ fun DialogButton(modifier: Modifier = Modifier, onClick: () -> Unit, @StringRes 
     val isFocused = interactionSource.collectIsFocusedAsState()
     Button(
         modifier = modifier.size(
-            width = dimensionResource(2131165391),
-            height = dimensionResource(2131165390)
+            width = dimensionResource(R.dimen.exit_dialog_width),
+            height = dimensionResource(R.dimen.exit_dialog_height)
         ),
         shape = RoundedCornerShape(4.dp),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = colorResource(
                 if (isFocused.value) {
-                    2131100633
+                    R.color.button_background_focused
                 } else {
-                    2131099948
+                    R.color.button_background_unfocused
                 }
             )
         ),
@@ -119,8 +119,8 @@ fun DialogButton(modifier: Modifier = Modifier, onClick: () -> Unit, @StringRes 
     ) {
         Text(
             text = stringResource(id = textId),
-            color = colorResource(2131100697),
-            fontSize = textUnitResource(2131166690)
+            color = colorResource(R.color.text_primary),
+            fontSize = textUnitResource(R.dimen.text_size_button)
         )
     }
 }

@@ -147,7 +147,7 @@ fun PasswordControlScreen(isError: Boolean?, onInitialFocusRequester: () -> Unit
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(2f)
-                    .background(colorResource(id = 2131099702))
+                    .background(colorResource(id = R.color.password_panel_background))
             ) {
                 EmptyScreenPart(
                     titleText,
@@ -160,7 +160,7 @@ fun PasswordControlScreen(isError: Boolean?, onInitialFocusRequester: () -> Unit
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(1f)
-                    .background(colorResource(id = 2131099704))
+                    .background(colorResource(id = R.color.password_field_background))
             ) {
                 ContentScreenPart(
                     errorMassage,
@@ -210,8 +210,8 @@ fun EmptyScreenPart(titleText: String, descriptionText: String, onBackClickActio
     Column(
         modifier = Modifier
             .padding(
-                top = dimensionResource(id = 2131166233),
-                start = dimensionResource(id = 2131166236),
+                top = dimensionResource(id = R.dimen.spacing_medium),
+                start = dimensionResource(id = R.dimen.spacing_xlarge),
                 end = 0.dp,
                 bottom = 0.dp
             )
@@ -227,7 +227,7 @@ fun EmptyScreenPart(titleText: String, descriptionText: String, onBackClickActio
         Text(
             text = titleText,
             color = AppTheme.colors.textPrimary,
-            fontSize = textSizeResource(2131166688),
+            fontSize = textSizeResource(R.dimen.text_size_title),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.h1
         )
@@ -237,7 +237,7 @@ fun EmptyScreenPart(titleText: String, descriptionText: String, onBackClickActio
         Text(
             text = descriptionText.toStyledText().toAnnotatedString(),
             color = AppTheme.colors.textPrimary,
-            fontSize = textSizeResource(2131166692),
+            fontSize = textSizeResource(R.dimen.text_size_body),
             style = MaterialTheme.typography.h4
         )
     }
@@ -377,7 +377,7 @@ fun ContentScreenPart(errorMassage: String, hintText: String, onBackPressedCallb
             }
 
             val annotatedString = buildAnnotatedString {
-                val fontSize = textSizeResource(2131166692)
+                val fontSize = textSizeResource(R.dimen.text_size_body)
                 val textColor = AppTheme.colors.textPrimary
                 val actionColor = AppTheme.colors.textAccent
                 val forgotPasswordText = stringResource(R.string.password_fragment_forgot_password_text)

@@ -128,7 +128,7 @@ internal fun AssetMoreInfoScreen(
                 Spacer(modifier = Modifier.width(Dimens.dp12))
                 Text(
                     text = toolbarText,
-                    style = SharedTextStyle.body.copy(color = colorResource(2131100700))
+                    style = SharedTextStyle.body.copy(color = colorResource(R.color.white_70))
                 )
             }
 
@@ -154,9 +154,9 @@ internal fun AssetMoreInfoScreen(
             Row {
                 Column(modifier = Modifier.width(Sizes.descriptionWidth)) {
                     Text(
-                        text = stringResource(2131951953),
+                        text = stringResource(R.string.description_title),
                         modifier = Modifier.focusRequester(trailerButtonFocusRequested),
-                        style = SharedTextStyle.subtitleBold.copy(color = colorResource(2131100700))
+                        style = SharedTextStyle.subtitleBold.copy(color = colorResource(R.color.white_70))
                     )
 
                     Spacer(modifier = Modifier.height(Dimens.dp26))
@@ -164,7 +164,7 @@ internal fun AssetMoreInfoScreen(
                     AndroidTextView(
                         text = detailText,
                         modifier = Modifier,
-                        style = SharedTextStyle.regular.copy(color = colorResource(2131099883))
+                        style = SharedTextStyle.regular.copy(color = colorResource(R.color.text_subtitle))
                     )
 
                     Spacer(modifier = Modifier.height(Dimens.dp34))
@@ -180,16 +180,16 @@ internal fun AssetMoreInfoScreen(
                         val audio = audioLocalizations.fold("") { acc, item ->
                             if (acc.isNotBlank()) "$acc, ${item.language}" else item.language
                         }
-                        RightInfoItem(header = stringResource(2131951710), subtitle = audio)
+                        RightInfoItem(header = stringResource(R.string.more_info_audio), subtitle = audio)
                     }
                     if (subtitles.isNotEmpty()) {
                         Spacer(modifier = Modifier.height(Dimens.dp12))
-                        RightInfoItem(header = stringResource(2131952845), subtitle = subtitles.joinToString(", "))
+                        RightInfoItem(header = stringResource(R.string.more_info_subtitles), subtitle = subtitles.joinToString(", "))
                     }
                     if (availableAtList.isNotEmpty()) {
                         Spacer(modifier = Modifier.height(Dimens.dp12))
                         RightInfoItem(
-                            header = stringResource(2131951805),
+                            header = stringResource(R.string.more_info_available_at),
                             subtitle = availableAtList.fold("") { acc, item ->
                                 if (acc.isNotBlank()) "$acc, $item" else item
                             }
@@ -201,7 +201,7 @@ internal fun AssetMoreInfoScreen(
                         if(!showBackButtonFocus) {
                             Spacer(modifier = Modifier.height(Dimens.dp12))
                             RightInfoItem(
-                                header = stringResource(2131951805),
+                                header = stringResource(R.string.more_info_available_at),
                                 subtitle = platforms.fold("") { acc, item ->
                                     if (acc.isNotBlank()) "$acc, $item" else item
                                 }
@@ -210,21 +210,21 @@ internal fun AssetMoreInfoScreen(
                     }
                     if (countryOfProduction.isNotBlank()) {
                         Spacer(modifier = Modifier.height(Dimens.dp12))
-                        RightInfoItem(header = stringResource(2131952030), subtitle = countryOfProduction)
+                        RightInfoItem(header = stringResource(R.string.more_info_country), subtitle = countryOfProduction)
                     }
                     if (director.isNotBlank()) {
                         Spacer(modifier = Modifier.height(Dimens.dp12))
-                        RightInfoItem(header = stringResource(2131951941), subtitle = director)
+                        RightInfoItem(header = stringResource(R.string.more_info_director), subtitle = director)
                     }
                     if(ageRating.isNotBlank()){
                         Spacer(modifier = Modifier.height(Dimens.dp12))
-                        RightInfoItem(header = stringResource(2131951940), subtitle = ageRating)
+                        RightInfoItem(header = stringResource(R.string.more_info_age_rating), subtitle = ageRating)
                     }
 
                     // This row and its spacing are always drawn, even when ageRationLabel is
                     // blank.
                     Spacer(modifier = Modifier.height(Dimens.dp12))
-                    RightInfoItem(header = stringResource(2131951654), subtitle = ageRationLabel)
+                    RightInfoItem(header = stringResource(R.string.more_info_age_rating_label), subtitle = ageRationLabel)
                     Spacer(modifier = Modifier.height(Dimens.dp12))
                 }
             }
@@ -257,7 +257,7 @@ internal fun AssetMoreInfoScreen(
                         .fillMaxHeight()
                         .width(Dimens.spaceSmall)
                         .clip(RoundedCornerShape(Dimens.spaceSmall))
-                        .background(colorResource(2131099700))
+                        .background(colorResource(R.color.more_info_background))
                 )
             }
         }
@@ -268,13 +268,13 @@ internal fun AssetMoreInfoScreen(
 internal fun RightInfoItem(header: String, subtitle: String) {
     Text(
         text = header,
-        style = SharedTextStyle.subtitleBold.copy(color = colorResource(2131100700))
+        style = SharedTextStyle.subtitleBold.copy(color = colorResource(R.color.white_70))
     )
     Spacer(modifier = Modifier.height(Dimens.dp26))
     Text(
         text = subtitle,
         modifier = Modifier.width(Sizes.infoValueWidth),
-        style = SharedTextStyle.regular.copy(color = colorResource(2131099879))
+        style = SharedTextStyle.regular.copy(color = colorResource(R.color.text_regular))
     )
 }
 
@@ -315,7 +315,7 @@ fun TrailerButton(
         Text(
             text = name,
             modifier = Modifier.focusable(false),
-            style = SharedTextStyle.action.copy(color = colorResource(2131100699), letterSpacing = 0.sp)
+            style = SharedTextStyle.action.copy(color = colorResource(R.color.text_action), letterSpacing = 0.sp)
         )
     }
 }

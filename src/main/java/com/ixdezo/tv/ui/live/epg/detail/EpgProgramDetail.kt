@@ -35,6 +35,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.ixdezo.tv.R
 import com.ixdezo.tv.compose.util.withHorizontalPadding
 import format.ImageUrlBuilder
 import logging.Logger
@@ -58,7 +59,7 @@ private fun StyledButton(
     }
 
     val finalModifier = modifier
-        .padding(end = dimensionResource(2131166234))
+        .padding(end = dimensionResource(R.dimen.spacing_large))
         .consumeOnlyCompleteKeyEvent()
 
     Button(
@@ -150,7 +151,7 @@ private fun Description(text: String) {
     if (text.isBlank()) return
 
     Text(
-        text = stringResource(2131951953),
+        text = stringResource(R.string.description_title),
         style = MaterialTheme.typography.h6,
         maxLines = 1,
     )
@@ -174,7 +175,7 @@ fun EpgProgramDetails(
             .fillMaxSize()
             .fillMaxHeight()
             .background(MaterialTheme.colors.background)
-            .padding(start = dimensionResource(2131166236))
+            .padding(start = dimensionResource(R.dimen.spacing_xlarge))
     ) {
 
         Spacer(modifier = Modifier.height(100.dp))
@@ -189,7 +190,7 @@ fun EpgProgramDetails(
         val (primaryFocusRequester, secondaryFocusRequester) = remember { FocusRequester.createRefs() }
 
         Row(
-            modifier = Modifier.withHorizontalPadding(dimensionResource(2131166236))
+            modifier = Modifier.withHorizontalPadding(dimensionResource(R.dimen.spacing_xlarge))
         ) {
             if (programDetailsState.playButtonVisible) {
                 StyledButton(

@@ -47,6 +47,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import com.ixdezo.tv.R
 import components.focusedButtonColors
 import components.unfocusedButtonColors
 import coil.compose.AsyncImage
@@ -77,7 +78,7 @@ internal fun QRCodeScreen(
     headerText: String = "",
     subtitleText: String = "",
     infoText: String = "",
-    @StringRes qrCodeDescriptionRes: Int = 2131951678,
+    @StringRes qrCodeDescriptionRes: Int = R.string.qr_code_description,
     additionalInfoText: String? = null,
     isLandscape: Boolean,
     hasTopPadding: Boolean,
@@ -234,7 +235,7 @@ fun QRCodeContent(
             val inspectionMode = LocalInspectionMode.current
             // Previews have no real bitmap, so a placeholder drawable is shown there
             val qrCodeImageModel: Painter = if (inspectionMode) {
-                painterResource(id = 2131231430)
+                painterResource(id = R.drawable.placeholder_qr_code)
             } else {
                 BitmapPainter(qrCodeBitmap.asImageBitmap())
             }
@@ -262,7 +263,7 @@ fun InfoText(infoText: String) {
     Text(
         text = infoText,
         color = Color.White,
-        fontSize = textSizeResource(2131166685)
+        fontSize = textSizeResource(R.dimen.text_size_small)
     )
 }
 
@@ -311,7 +312,7 @@ fun BoxWithTitleSubtitleActionButton(
             modifier = Modifier
                 .width(Sizes.textWidth)
                 .padding(vertical = Dimens.dp20),
-            color = colorResource(id = 2131099883),
+            color = colorResource(id = R.color.text_subtitle),
             style = SharedTextStyle.subtitle
         )
 
@@ -371,12 +372,12 @@ fun CallCenterInfo(
             .fillMaxHeight(),
         contentAlignment = Alignment.BottomCenter
     ) {
-        val fontSize = textSizeResource(2131166692)
-        val infoText = stringResource(2131952177)
+        val fontSize = textSizeResource(R.dimen.text_size_body)
+        val infoText = stringResource(R.string.qr_info_call)
         // When no text is passed, the number comes from a string resource instead.
-        val number = text ?: stringResource(2131952178)
-        val highlight = colorResource(2131099880)
-        val semiTransparentWhite = colorResource(2131100700)
+        val number = text ?: stringResource(R.string.qr_info_phone_number)
+        val highlight = colorResource(R.color.text_highlight)
+        val semiTransparentWhite = colorResource(R.color.white_70)
 
         Text(
             text = buildAnnotatedString {
@@ -414,9 +415,9 @@ fun QRCodeContainer(
             .fillMaxSize()
             .background(
                 if (background != null) {
-                    colorResource(2131100690)
+                    colorResource(R.color.surface_dark)
                 } else {
-                    colorResource(id = 2131099679)
+                    colorResource(id = R.color.background_main)
                 }
             ),
         content = content
