@@ -1,6 +1,7 @@
 package recommendation
 
 import app.group.GroupItem
+import com.ixdezo.tv.R
 import recommendation.api.RecommendContentApi
 import com.ixdezo.android.domain.model.recommendation.RecommendationContentGroup
 import io.reactivex.rxjava3.core.Completable
@@ -14,7 +15,7 @@ class RecommendationContentLoader(
      */
     fun updateContentGroup(contentGroup: RecommendationContentGroup, isDefault: Boolean): Completable {
         // Create the group
-        return recommendContentApi.createGroup(contentGroup.uuid, contentGroup.name, "", 2131231154, isDefault)
+        return recommendContentApi.createGroup(contentGroup.uuid, contentGroup.name, "", R.drawable.ic_recommendation_group, isDefault)
                 // Fill it under the returned group id
                 .flatMap { groupId -> fetchGroupAssets(contentGroup, groupId) }
                 .ignoreElement()

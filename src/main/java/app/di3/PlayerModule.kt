@@ -1,6 +1,7 @@
 package app.di3
 
 import android.content.Context
+import com.ixdezo.tv.R
 import tv.oneplusone.player.core.helpers.audiofocus.AudioFocusManager
 import com.ixdezo.tv.player.settings.CurrentPlaybackPlugin
 import com.ixdezo.tv.player.settings.SettingApplierPlugin
@@ -149,9 +150,9 @@ class PlayerModule {
         return TrackSelectionHelper(
             QualityNameProvider(
                 arrayOf(
-                    context.getString(2131952956),
-                    context.getString(2131952954),
-                    context.getString(2131952955)
+                    context.getString(R.string.quality_high),
+                    context.getString(R.string.quality_medium),
+                    context.getString(R.string.quality_low)
                 ),
                 context
             ),

@@ -2,6 +2,7 @@ package app.label
 
 import com.ixdezo.android.domain.model.menu.service.DurationUnit
 import app.mapper.SingleMapper
+import com.ixdezo.tv.R
 import resources.ResourceProvider
 
 class DurationUnitLabelMapper(
@@ -14,13 +15,13 @@ class DurationUnitLabelMapper(
      */
     override fun mapSingle(source: DurationUnit): String {
         return when (source) {
-            DurationUnit.MINUTES -> resourcesProvider.getStringOrEmpty(2131952432)
-            DurationUnit.HOURS -> resourcesProvider.getStringOrEmpty(2131952147)
-            DurationUnit.DAYS -> resourcesProvider.getStringOrEmpty(2131951948)
-            DurationUnit.WEEKS -> resourcesProvider.getStringOrEmpty(2131953028)
-            DurationUnit.MONTHS -> resourcesProvider.getStringOrEmpty(2131952433)
-            DurationUnit.YEARS -> resourcesProvider.getStringOrEmpty(2131953072)
-            DurationUnit.UNDEFINE -> resourcesProvider.getStringOrEmpty(2131952987)
+            DurationUnit.MINUTES -> resourcesProvider.getStringOrEmpty(R.string.duration_minutes)
+            DurationUnit.HOURS -> resourcesProvider.getStringOrEmpty(R.string.duration_hours)
+            DurationUnit.DAYS -> resourcesProvider.getStringOrEmpty(R.string.duration_days)
+            DurationUnit.WEEKS -> resourcesProvider.getStringOrEmpty(R.string.duration_weeks)
+            DurationUnit.MONTHS -> resourcesProvider.getStringOrEmpty(R.string.duration_months)
+            DurationUnit.YEARS -> resourcesProvider.getStringOrEmpty(R.string.duration_years)
+            DurationUnit.UNDEFINE -> resourcesProvider.getStringOrEmpty(R.string.duration_undefined)
             else -> ""
         }
     }

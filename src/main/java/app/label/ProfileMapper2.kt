@@ -4,6 +4,7 @@ import com.commonWildfire.dto.profile.Profile
 import com.ixdezo.android.domain.model.login.Gender
 import com.ixdezo.android.domain.model.login.User
 import com.ixdezo.android.domain.model.login.UserProfile
+import com.ixdezo.tv.R
 import com.ixdezo.tv.config.userProfileTypeConfiguration.styleConfiguration.model.ChildData
 import resources.ResourceProvider
 
@@ -84,9 +85,9 @@ class ProfileMapper2(
     ): String {
         // A null admin flag selects the non-admin role name.
         return if (user.isAdmin == true) {
-            resourceProvider.getStringOrEmpty(2131952635)
+            resourceProvider.getStringOrEmpty(R.string.profile_role_admin)
         } else {
-            resourceProvider.getStringOrEmpty(2131952632)
+            resourceProvider.getStringOrEmpty(R.string.profile_role_member)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.label
 
 import com.ixdezo.android.domain.model.menu.service.Duration
 import com.ixdezo.android.domain.model.menu.service.DurationUnit
+import com.ixdezo.tv.R
 import resources.ResourceProvider
 
 class RentalPeriodFormatter(private val resourcesProvider: ResourceProvider) {
@@ -12,16 +13,16 @@ class RentalPeriodFormatter(private val resourcesProvider: ResourceProvider) {
         val rentalPeriodNumber = rentalPeriod.value
         val rentalPeriodUnit = rentalPeriod.unit
         return when (rentalPeriodUnit) {
-            DurationUnit.MINUTES -> resourcesProvider.getPlural(2131820570, rentalPeriodNumber,
+            DurationUnit.MINUTES -> resourcesProvider.getPlural(R.plurals.rental_period_minutes, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.HOURS -> resourcesProvider.getPlural(2131820569, rentalPeriodNumber,
+            DurationUnit.HOURS -> resourcesProvider.getPlural(R.plurals.rental_period_hours, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.DAYS -> resourcesProvider.getPlural(2131820568, rentalPeriodNumber, rentalPeriodNumber)
-            DurationUnit.WEEKS -> resourcesProvider.getPlural(2131820575, rentalPeriodNumber,
+            DurationUnit.DAYS -> resourcesProvider.getPlural(R.plurals.rental_period_days, rentalPeriodNumber, rentalPeriodNumber)
+            DurationUnit.WEEKS -> resourcesProvider.getPlural(R.plurals.rental_period_weeks, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.MONTHS -> resourcesProvider.getPlural(2131820571, rentalPeriodNumber,
+            DurationUnit.MONTHS -> resourcesProvider.getPlural(R.plurals.rental_period_months, rentalPeriodNumber,
                 rentalPeriodNumber)
-            DurationUnit.YEARS -> resourcesProvider.getPlural(2131820576, rentalPeriodNumber, rentalPeriodNumber)
+            DurationUnit.YEARS -> resourcesProvider.getPlural(R.plurals.rental_period_years, rentalPeriodNumber, rentalPeriodNumber)
             // UNDEFINE has no plural resource, so the bare number is returned with no unit text.
             DurationUnit.UNDEFINE -> rentalPeriod.value.toString()
         }

@@ -5,6 +5,7 @@ import com.ixdezo.android.domain.model.SuperPowerState2DialogData
 import com.ixdezo.android.domain.model.banner.promoBanner.PromoOrderType
 import com.ixdezo.android.domain.model.billing.PromoThankYouPageData
 import com.ixdezo.android.domain.model.menu.service.ThankYouPage
+import com.ixdezo.tv.R
 import promo.PromoOrderIdProvider
 
 class ThankYouPageMapper(private val promoOrderIdProvider: PromoOrderIdProvider) {
@@ -16,7 +17,7 @@ class ThankYouPageMapper(private val promoOrderIdProvider: PromoOrderIdProvider)
         SuperPowerState2DialogData(
             headline = thankYouPage?.headline ?: "",
             description = thankYouPage?.description ?: "",
-            learnMoreText = context.getString(2131952644),
+            learnMoreText = context.getString(R.string.promo_learn_more),
             buttonText = thankYouPage?.textUnderButton ?: "",
             purchasePromoId = promoOrderId
         )
@@ -30,10 +31,10 @@ class ThankYouPageMapper(private val promoOrderIdProvider: PromoOrderIdProvider)
         when (promoId) {
             // Light start ignores thankYouPage and builds all text from resources.
             promoOrderIdProvider.lightStartPromoId() -> PromoThankYouPageData(
-                headline = context.getString(2131952262),
-                description = context.getString(2131952260),
-                buttonText = context.getString(2131952800),
-                textUnderButton = context.getString(2131952177) + " " + context.getString(2131952178),
+                headline = context.getString(R.string.light_start_thank_you_headline),
+                description = context.getString(R.string.light_start_thank_you_description),
+                buttonText = context.getString(R.string.thank_you_button),
+                textUnderButton = context.getString(R.string.qr_info_call) + " " + context.getString(R.string.qr_info_phone_number),
                 purchasePromoId = promoId,
                 promoOrderType = PromoOrderType.LIGHT_START
             )
@@ -43,7 +44,7 @@ class ThankYouPageMapper(private val promoOrderIdProvider: PromoOrderIdProvider)
             promoOrderIdProvider.superPowerPromoId() -> PromoThankYouPageData(
                 headline = thankYouPage.headline,
                 description = thankYouPage.description,
-                buttonText = context.getString(2131952800),
+                buttonText = context.getString(R.string.thank_you_button),
                 textUnderButton = thankYouPage.textUnderButton,
                 purchasePromoId = promoId,
                 promoOrderType = PromoOrderType.SUPER_POWER
@@ -52,16 +53,16 @@ class ThankYouPageMapper(private val promoOrderIdProvider: PromoOrderIdProvider)
             promoOrderIdProvider.superPowerPlusPromoId() -> PromoThankYouPageData(
                 headline = thankYouPage.headline,
                 description = thankYouPage.description,
-                buttonText = context.getString(2131952800),
+                buttonText = context.getString(R.string.thank_you_button),
                 textUnderButton = thankYouPage.textUnderButton,
                 purchasePromoId = promoId,
                 promoOrderType = PromoOrderType.SUPER_POWER_PLUS
             )
             else -> PromoThankYouPageData(
-                headline = context.getString(2131952666),
-                description = context.getString(2131952665),
-                buttonText = context.getString(2131952800),
-                textUnderButton = context.getString(2131952177) + " " + context.getString(2131952178),
+                headline = context.getString(R.string.promo_thank_you_headline),
+                description = context.getString(R.string.promo_thank_you_description),
+                buttonText = context.getString(R.string.thank_you_button),
+                textUnderButton = context.getString(R.string.qr_info_call) + " " + context.getString(R.string.qr_info_phone_number),
                 purchasePromoId = promoId,
                 promoOrderType = PromoOrderType.NONE
             )

@@ -4,6 +4,7 @@ import android.content.Context
 import app.firebase.time.ServerTimeOffset
 import app.imageutils.TimeFormatter
 import com.ixdezo.android.domain.model.live.epg.CatchupState
+import com.ixdezo.tv.R
 import tv.oneplusone.player.ui.tv.domain.model.live.ChannelAdditionalInfo
 
 object CatchupStateResolver {
@@ -35,7 +36,7 @@ object CatchupStateResolver {
     fun formatTimeRange(context: Context, startTime: Long, endTime: Long, timeZoneId: String): String {
         val startFormatted = TimeFormatter.formatTime(startTime, timeZoneId)
         val endFormatted = TimeFormatter.formatTime(endTime, timeZoneId)
-        return context.getString(2131952940, startFormatted, endFormatted)
+        return context.getString(R.string.catchup_time_range, startFormatted, endFormatted)
     }
 
     fun isLive(startTime: Long, endTime: Long): Boolean {

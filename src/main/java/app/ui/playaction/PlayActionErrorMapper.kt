@@ -19,10 +19,10 @@ class PlayActionErrorMapper : SingleMapper<PlayActionEvent, PlayActionItem?> {
         // channel-unavailable state has only a title and text.
         return when (source) {
             is AccountErrorPlayActionEvent.NoSubscriptionsAvailableEvent -> MessageState.ProductsNotFound(
-                text = PopcornTextFactory.createPopcornText(2131952018, ""),
-                description = PopcornTextFactory.createPopcornText(2131952017, ""),
-                buttonText = PopcornTextFactory.createPopcornText(2131952016, ""),
-                bgImageUrlStringRes = 2131952283
+                text = PopcornTextFactory.createPopcornText(R.string.play_error_title, ""),
+                description = PopcornTextFactory.createPopcornText(R.string.play_error_text, ""),
+                buttonText = PopcornTextFactory.createPopcornText(R.string.play_error_description, ""),
+                bgImageUrlStringRes = R.string.play_error_description_color
             )
             is PlayActionEvent.ShowErrorStub -> MessageState.ChannelUnavailable(
                 text = PopcornTextFactory.createPopcornText(R.string.error_vertical_play_action_channel_temporary_unavailable_title, ""),

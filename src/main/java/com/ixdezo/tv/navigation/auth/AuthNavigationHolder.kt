@@ -301,7 +301,7 @@ class AuthNavigationHolder(
 
                 AuthRightMeltaDexNavigationEvents.MobileNumberNotConnected -> {
                     authRightMeltaDexDataStore.writeProtoData(
-                        RetryDialogData(eventType = events, description = 2131951802, buttonText = 2131951753)
+                        RetryDialogData(eventType = events, description = R.string.mobile_number_not_connected, buttonText = R.string.button_retry)
                     )
                 }
 

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.live.playback
 
+import com.ixdezo.tv.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,10 +44,9 @@ class TVPlaybackSessionStore(
         // The settings get the normal speed's option; the player turns a normal speed into the
         // session's speed for the content (SettingSpeedManager), so a lowered channel speed holds.
         scope.launch(Dispatchers.IO) {
-            // 2131952540: string resource of the normal speed label
             val (name, contentId) = playbackSpeedConfigurator
                 .getCurrentDefaultPlaybackSpeedValue(
-                    resourcesProvider.getStringOrEmpty(2131952540)
+                    resourcesProvider.getStringOrEmpty(R.string.playback_speed_normal)
                 )
             currentPlaybackSettingsRepository.update {
                 it.copy(

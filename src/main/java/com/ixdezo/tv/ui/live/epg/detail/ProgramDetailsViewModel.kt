@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 
+import com.ixdezo.tv.R
 import navigation.destination.ActionEvent
 import navigation.destination.Destination
 import com.ixdezo.android.domain.model.live.epg.CatchupState
@@ -67,14 +68,14 @@ class ProgramDetailsViewModel(
         // Checked before the state, so a restricted channel gets this label whatever the catchup
         // state is.
         if (programOpenData.channelInfo.isRestricted) {
-            return resourceProvider.getStringOrEmpty(2131952288)
+            return resourceProvider.getStringOrEmpty(R.string.catchup_unavailable)
         }
         return when (state) {
             // An empty label hides the play button, because visibility is derived from isNotBlank
             // below.
             CatchupState.NOT_AVAILABLE -> ""
-            CatchupState.AVAILABLE -> resourceProvider.getStringOrEmpty(2131952287)
-            CatchupState.IN_LIVE -> resourceProvider.getStringOrEmpty(2131952289)
+            CatchupState.AVAILABLE -> resourceProvider.getStringOrEmpty(R.string.catchup_available)
+            CatchupState.IN_LIVE -> resourceProvider.getStringOrEmpty(R.string.catchup_in_live)
         }
     }
 
@@ -84,7 +85,7 @@ class ProgramDetailsViewModel(
     ): String {
         val timezone = timeZoneProvider.getTimeZoneId()
         return resourceProvider.getFormattedString(
-            2131952940,
+            R.string.catchup_time_range,
             TimeFormatter.formatTime(start, timeZone = timezone),
             TimeFormatter.formatTime(finish, timeZone = timezone),
         )

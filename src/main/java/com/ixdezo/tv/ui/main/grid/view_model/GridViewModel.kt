@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.main.grid.view_model
 
+import com.ixdezo.tv.R
 import io.reactivex.schedulers.Schedulers
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -978,7 +979,7 @@ open class GridViewModel(
             var emptyRow: GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview? = null
             if (area != null && area.isMyArea()) {
                 emptyRow = GridBaseRowPreview.EmptyGridRowPreview.MyVideoEmptyRowPreview(
-                    backgroundImage = resourcesProvider.getString(2131951990)
+                    backgroundImage = resourcesProvider.getString(R.string.my_video_category)
                 )
             }
             emptyRow?.let(rows::add)
@@ -1025,8 +1026,8 @@ open class GridViewModel(
             }
             if (firstItem is ChannelBasePreview) {
                 val info = ContentGroupAllItemPreviewInfo(
-                    resourcesProvider.getString(2131952144),
-                    resourcesProvider.getString(2131952143),
+                    resourcesProvider.getString(R.string.show_all_title),
+                    resourcesProvider.getString(R.string.show_all_description),
                 )
                 val allItems = appendShowAll(
                     items as List<WidgetPreviewWithId>,
@@ -1050,8 +1051,8 @@ open class GridViewModel(
             ) {
                 if (firstItem is PopularVodGridPreview) {
                     val info = ContentGroupAllItemPreviewInfo(
-                        resourcesProvider.getString(2131952144),
-                        resourcesProvider.getString(2131952143),
+                        resourcesProvider.getString(R.string.show_all_title),
+                        resourcesProvider.getString(R.string.show_all_description),
                     )
                     val allItems = appendShowAll(
                         items as List<WidgetPreviewWithId>,
@@ -1069,8 +1070,8 @@ open class GridViewModel(
                 continue
             }
             val info = ContentGroupAllItemPreviewInfo(
-                resourcesProvider.getString(2131952144),
-                resourcesProvider.getString(2131952143),
+                resourcesProvider.getString(R.string.show_all_title),
+                resourcesProvider.getString(R.string.show_all_description),
             )
             val allItems = appendShowAll(
                 items as List<WidgetPreview>,
@@ -1207,8 +1208,8 @@ open class GridViewModel(
                     groupName,
                     type,
                     ContentGroupAllItemPreviewInfo(
-                        resourcesProvider.getString(2131952144),
-                        resourcesProvider.getString(2131952143),
+                        resourcesProvider.getString(R.string.show_all_title),
+                        resourcesProvider.getString(R.string.show_all_description),
                     ),
                 ),
             )

@@ -1,5 +1,6 @@
 package com.ixdezo.tv.ui.settings.preferences.age_verification
 
+import com.ixdezo.tv.R
 import option.TitledItem
 
 sealed class AgeVerificationState : TitledItem {
@@ -27,19 +28,19 @@ sealed class AgeVerificationState : TitledItem {
 
     data object Undefined : AgeVerificationState() {
         override val id = "age_verification_undefined"
-        override val iconRes = 2131951678
-        override val titleRes = 2131951678
+        override val iconRes = R.string.qr_code_description
+        override val titleRes = R.string.qr_code_description
     }
 
     data object Verified : AgeVerificationState() {
         override val id = "age_verified"
-        override val iconRes = 2131952715
-        override val titleRes = 2131952719
+        override val iconRes = R.string.age_verification_icon
+        override val titleRes = R.string.age_verification_verified
     }
 
     data object NotVerified : AgeVerificationState() {
         override val id = "age_not_verified"
-        override val iconRes = 2131952715
-        override val titleRes = 2131952718
+        override val iconRes = R.string.age_verification_icon
+        override val titleRes = R.string.age_verification_not_verified
     }
 }

@@ -87,9 +87,9 @@ class SubscriptionProductsLoader(
 
     private fun getProductTypeTitle(order: AvailableOrder): String {
         return when (order.productType) {
-            ProductType.EST -> resourcesProvider.getString(2131952567)
-            ProductType.TVOD -> resourcesProvider.getString(2131952569)
-            ProductType.SVOD -> resourcesProvider.getString(2131952568)
+            ProductType.EST -> resourcesProvider.getString(R.string.product_type_est_label)
+            ProductType.TVOD -> resourcesProvider.getString(R.string.product_type_tvod_label)
+            ProductType.SVOD -> resourcesProvider.getString(R.string.product_type_svod_label)
             else -> throw UnsupportedProductTypeException(order)
         }
     }
