@@ -323,7 +323,7 @@ class GridGraph(private val component: AppComponent) {
 
     val gridItemMapper by lazy { app.di3.MenuComponent().provideGridItemMapper() }
 
-    /** A new one for each grid's view model (unscoped, as ProvideVcRepositoryFactory provides it): each grid keeps its own focus. */
+    /** A new one for each grid's view model (unscoped, as ProvideGridAdapterFocusPositionHolderFactory provides it): each grid keeps its own focus. */
     val gridAdapterFocusPositionHolder get() = app.di3.MenuComponent().provideGridAdapterFocusPositionHolder()
 
     /** The grid's trailer state. */

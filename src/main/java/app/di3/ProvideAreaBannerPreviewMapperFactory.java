@@ -3,7 +3,7 @@ package app.di3;
 import banner.mapping2.AreaBannerPreviewMapper;
 import resources.ResourceProvider;
 
-public abstract class ProvideTiFactory implements dagger.internal.Factory {
+public abstract class ProvideAreaBannerPreviewMapperFactory implements dagger.internal.Factory {
     /**
      * resourceProvider goes to provideTariffUiMapper; the result is cast to
      * AreaBannerPreviewMapper.

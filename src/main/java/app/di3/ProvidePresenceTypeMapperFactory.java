@@ -3,7 +3,7 @@ package app.di3;
 import promo.PromoOrderIdProvider;
 import subscription.mapper.PresenceTypeMapper;
 
-public abstract class ProvideFdHandlerFactory implements dagger.internal.Factory {
+public abstract class ProvidePresenceTypeMapperFactory implements dagger.internal.Factory {
     /**
      * promoOrderIdProvider is forwarded to providePresenceTypeMapper; result passes through
      * Pf.c_2.c.

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.tv.grid.GridRowController;
 
-public abstract class ProvideNcSettingsFactory implements dagger.internal.Factory {
+public abstract class ProvideGridRowControllerFactoryFactory implements dagger.internal.Factory {
     /**
      * Uses createPlaceholderWidget; no arguments besides the factory are involved.
      */

@@ -3,7 +3,7 @@ package app.di3;
 import executor.RequestExecutor;
 import stream.StreamResolver;
 
-public abstract class ProvideXjFactory implements dagger.internal.Factory {
+public abstract class ProvideStreamResolverFactory implements dagger.internal.Factory {
     /**
      * Forwards config to provideStreamResolver; the result passes through Pf.c_2.c.
      */

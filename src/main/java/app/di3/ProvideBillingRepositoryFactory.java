@@ -3,7 +3,7 @@ package app.di3;
 import billing.BillingRepository;
 import api.PurchaseApi;
 
-public abstract class ProvideO8Factory implements dagger.internal.Factory {
+public abstract class ProvideBillingRepositoryFactory implements dagger.internal.Factory {
     /**
      * The account component builds the billing repository over the given data source.
      */

@@ -5,7 +5,7 @@ import profile.ProfileRepository;
 import com.ixdezo.config.firebase.RemoteConfigFacade;
 import playback.PlaybackSpeedProvider;
 
-public abstract class ProvideXbFactory implements dagger.internal.Factory {
+public abstract class ProvidePlaybackSpeedProviderFactory implements dagger.internal.Factory {
     /**
      * Forwards the profile, speed and remote-config dependencies in declaration order to
      * provideDefaultPlaybackSpeedProvider.

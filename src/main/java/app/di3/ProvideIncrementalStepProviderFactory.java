@@ -2,7 +2,7 @@ package app.di3;
 
 import app.player.live.IncrementalStepProvider;
 
-public abstract class ProvideIaFactory implements dagger.internal.Factory {
+public abstract class ProvideIncrementalStepProviderFactory implements dagger.internal.Factory {
     /**
      * The step provider needs only the module; result passes through Pf.c_2.c.
      */

@@ -2,7 +2,7 @@ package app.di3;
 
 import focus.GridAdapterFocusPositionHolder;
 
-public abstract class ProvideVcRepositoryFactory implements dagger.internal.Factory {
+public abstract class ProvideGridAdapterFocusPositionHolderFactory implements dagger.internal.Factory {
     /**
      * Delegates to the menu component; the holder comes back through Pf.c_2.c.
      */

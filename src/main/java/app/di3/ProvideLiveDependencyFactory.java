@@ -2,7 +2,7 @@ package app.di3;
 
 import toast.LiveDependency;
 
-public abstract class ProvideE9Factory implements dagger.internal.Factory {
+public abstract class ProvideLiveDependencyFactory implements dagger.internal.Factory {
     /**
      * The live dependency is built by the module alone, via Pf.c_2.c.
      */

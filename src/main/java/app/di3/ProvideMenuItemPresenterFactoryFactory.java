@@ -3,7 +3,7 @@ package app.di3;
 import menu.ui.MenuItemPresenter;
 import menu.widget.SideMenuItemWidget;
 
-public abstract class ProvideHcSettingsFactory implements dagger.internal.Factory {
+public abstract class ProvideMenuItemPresenterFactoryFactory implements dagger.internal.Factory {
     /**
      * The side-menu data goes to createSideMenuItemWidget unchanged.
      */

@@ -3,7 +3,7 @@ package app.di3;
 import advertising.AdvertisingRepository;
 import api.AdvertisingApi;
 
-public abstract class ProvideL8Factory implements dagger.internal.Factory {
+public abstract class ProvideAdvertisingRepositoryFactory implements dagger.internal.Factory {
     /**
      * The account component builds the repository from the given data source.
      */

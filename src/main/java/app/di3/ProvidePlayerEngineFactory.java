@@ -6,7 +6,7 @@ import app.playerplugin.PlayerPluginRegistry;
 import engine.PlayerEngine;
 import stream.StreamResolver;
 
-public abstract class ProvideLjFactory implements dagger.internal.Factory {
+public abstract class ProvidePlayerEngineFactory implements dagger.internal.Factory {
     /**
      * Player, stream resolver, track selection helper and plugin registry go to
      * providePlayerEngineSecondary in that order.

@@ -3,7 +3,7 @@ package app.di3;
 import app.player.live.IncrementalStepProvider;
 import app.player.seek.SeekController;
 
-public abstract class ProvideI9Factory implements dagger.internal.Factory {
+public abstract class ProvideSeekControllerFactory implements dagger.internal.Factory {
     /**
      * The step provider goes to provideSeekIncrementalStepManager; the result is cast to
      * SeekController.

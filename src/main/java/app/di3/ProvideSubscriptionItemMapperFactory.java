@@ -4,7 +4,7 @@ import subscription.mapper.SubscriptionGroupMapper;
 import subscription.mapper.SubscriptionItemMapper;
 import subscription.mapper.SubscriptionPackageMapper;
 
-public abstract class ProvideFdPolicyFactory implements dagger.internal.Factory {
+public abstract class ProvideSubscriptionItemMapperFactory implements dagger.internal.Factory {
     /**
      * Group mapper precedes package mapper, matching provideSubscriptionMapper; both are forwarded
      * unchanged, result via Pf.c_2.c.

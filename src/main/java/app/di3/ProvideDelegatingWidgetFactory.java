@@ -3,7 +3,7 @@ package app.di3;
 import app.grid.widget.TvCompositeWidgetE;
 import widget.DelegatingWidget;
 
-public abstract class ProvideXiFactory implements dagger.internal.Factory {
+public abstract class ProvideDelegatingWidgetFactory implements dagger.internal.Factory {
     /**
      * The composite widget goes to createContentGroupItemWidget; result is cast to
      * DelegatingWidget.

@@ -2,7 +2,7 @@ package app.di3;
 
 import subscription.mapper.SubscriptionGroupMapper;
 
-public abstract class ProvideFdFactory implements dagger.internal.Factory {
+public abstract class ProvideSubscriptionGroupMapperFactory implements dagger.internal.Factory {
     /**
      * The group mapper needs only the DataModule; no other dependencies.
      */

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.playback.TrackSelectionHelper;
 import app.playback.SubtitleTrackSelectorHelper;
 
-public abstract class ProvideRjFactory implements dagger.internal.Factory {
+public abstract class ProvideTrackSelectionHelperFactory implements dagger.internal.Factory {
     /**
      * Context and the subtitle selector helper are forwarded in that order to
      * provideTrackSelectorHelper.

@@ -3,7 +3,7 @@ package app.di3;
 import android.content.Context;
 import app.catfish.CatfishDataStore;
 
-public abstract class ProvideJ8Factory implements dagger.internal.Factory {
+public abstract class ProvideCatfishDataStoreFactory implements dagger.internal.Factory {
     /**
      * Context is forwarded to provideCatfishDataStore on the menu component.
      */

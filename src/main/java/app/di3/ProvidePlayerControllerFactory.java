@@ -6,7 +6,7 @@ import app.playback.AppMediaCodecSelector;
 import app.playback.PlayerController;
 import app.playerplugin.PlayerPluginRegistry;
 
-public abstract class ProvideRjSourceFactory implements dagger.internal.Factory {
+public abstract class ProvidePlayerControllerFactory implements dagger.internal.Factory {
     /**
      * Context, group callback provider, data source factory provider and plugin registry go to
      * providePlayerDelegateSecondary in that order.

@@ -2,7 +2,7 @@ package app.di3;
 
 import tv.analytics.keys.NavigationHistory;
 
-public abstract class ProvideS8Factory implements dagger.internal.Factory {
+public abstract class ProvideNavigationHistoryFactory implements dagger.internal.Factory {
     /**
      * Navigation history is supplied by the menu component, via Pf.c_2.c.
      */

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.grid.widget.GridRowWidget;
 
-public abstract class ProvideTcSettingsFactory implements dagger.internal.Factory {
+public abstract class ProvideGridRowWidgetFactoryFactory implements dagger.internal.Factory {
     /**
      * Uses createHeaderWidget; the factory is the only input.
      */

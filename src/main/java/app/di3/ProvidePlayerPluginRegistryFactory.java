@@ -2,7 +2,7 @@ package app.di3;
 
 import app.playerplugin.PlayerPluginRegistry;
 
-public abstract class ProvideEjFactory implements dagger.internal.Factory {
+public abstract class ProvidePlayerPluginRegistryFactory implements dagger.internal.Factory {
     /**
      * The registry comes from providePluginManagerWithConfig, with no further inputs.
      */

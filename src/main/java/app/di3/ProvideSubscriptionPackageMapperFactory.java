@@ -7,7 +7,7 @@ import subscription.mapper.PresenceTypeMapper;
 import subscription.mapper.PriceMapper;
 import subscription.mapper.SubscriptionPackageMapper;
 
-public abstract class ProvideFdStateFactory implements dagger.internal.Factory {
+public abstract class ProvideSubscriptionPackageMapperFactory implements dagger.internal.Factory {
     /**
      * Five dependencies go to provideSubscriptionPackageUiDataMapper in declaration order; price
      * comes before duration mapper.

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.ixdezo.tv.ui.main.MainScreenCallbacks;
 
-public abstract class ProvideMainVFactory implements dagger.internal.Factory {
+public abstract class ProvideMainScreenCallbacksFactory implements dagger.internal.Factory {
     /**
      * Callbacks come from provideMainRouter; the module decides the concrete object.
      */
