@@ -6,7 +6,7 @@ import resources.ResourceProvider;
 import subscription.mapper.DurationMapper2;
 import subscription.mapper.PriceMapper;
 
-public abstract class ProvideSubmitPaymentFactory implements dagger.internal.Factory {
+public abstract class ProvideSubmitPaymentReceiptBuilderFactory implements dagger.internal.Factory {
     /**
      * Price, duration, rental-period and resource dependencies go to provideSubmitPaymentPresenter
      * in declaration order; the result passes Pf.c_2.c before the cast.

@@ -1,6 +1,6 @@
 package app.di3;
 
-public abstract class ProvideGridUtilFactory implements dagger.internal.Factory {
+public abstract class ProvideGridItemMapperFactory implements dagger.internal.Factory {
     /**
      * The mapper is obtained from menuComponent and passed through Pf.c_2.c.
      */

@@ -3,7 +3,7 @@ package app.di3;
 import app.label.DurationUnitLabelMapper;
 import resources.ResourceProvider;
 
-public abstract class ProvideSearchFactory implements dagger.internal.Factory {
+public abstract class ProvideDurationUnitLabelMapperFactory implements dagger.internal.Factory {
     /**
      * Passes resourceProvider to provideDurationUnitMapper; the result goes through Pf.c_2.c.
      */

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.ixdezo.tv.ui.main.image_helper.PromozoneViewsHolder;
 
-public abstract class ProvideImageHelperFactory implements dagger.internal.Factory {
+public abstract class ProvidePromozoneViewsHolderFactory implements dagger.internal.Factory {
     /**
      * Needs no inputs besides the module; result passes through Pf.c_2.c.
      */

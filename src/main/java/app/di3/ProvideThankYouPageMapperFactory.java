@@ -3,7 +3,7 @@ package app.di3;
 import billing.promo.ThankYouPageMapper;
 import promo.PromoOrderIdProvider;
 
-public abstract class ProvideIdentityFactory implements dagger.internal.Factory {
+public abstract class ProvideThankYouPageMapperFactory implements dagger.internal.Factory {
     /**
      * Returns providePromoTrailerProvider's result through Pf.c_2.c, cast to ThankYouPageMapper.
      */
