@@ -5,7 +5,7 @@ import resources.ResourceProvider;
 
 public abstract class ProvideDurationUnitLabelMapperFactory implements dagger.internal.Factory {
     /**
-     * Passes resourceProvider to provideDurationUnitMapper; the result goes through Pf.c_2.c.
+     * Passes resourceProvider to provideDurationUnitMapper; the result goes through checkNotNullFromProvides.
      */
     public static DurationUnitLabelMapper provide(
 		    final DataModule module, final ResourceProvider resourceProvider) {

@@ -4,7 +4,7 @@ import focus.GridAdapterFocusPositionHolder;
 
 public abstract class ProvideGridAdapterFocusPositionHolderFactory implements dagger.internal.Factory {
     /**
-     * Delegates to the menu component; the holder comes back through Pf.c_2.c.
+     * Delegates to the menu component; the holder comes back through checkNotNullFromProvides.
      */
     public static GridAdapterFocusPositionHolder provide(final MenuComponent component) {
         return (GridAdapterFocusPositionHolder) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideGridAdapterFocusPositionHolder());

@@ -4,7 +4,7 @@ import app.player.live.IncrementalStepProvider;
 
 public abstract class ProvideIncrementalStepProviderFactory implements dagger.internal.Factory {
     /**
-     * The step provider needs only the module; result passes through Pf.c_2.c.
+     * The step provider needs only the module; result passes through checkNotNullFromProvides.
      */
     public static IncrementalStepProvider provide(final UiModule module) {
         return (IncrementalStepProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeekIncrementalStepProvider());

@@ -4,7 +4,7 @@ import toast.LiveDependency;
 
 public abstract class ProvideLiveDependencyFactory implements dagger.internal.Factory {
     /**
-     * The live dependency is built by the module alone, via Pf.c_2.c.
+     * The live dependency is built by the module alone, via checkNotNullFromProvides.
      */
     public static LiveDependency provide(final UiModule module) {
         return (LiveDependency) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLiveDependency());

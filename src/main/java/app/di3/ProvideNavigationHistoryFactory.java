@@ -4,7 +4,7 @@ import tv.analytics.keys.NavigationHistory;
 
 public abstract class ProvideNavigationHistoryFactory implements dagger.internal.Factory {
     /**
-     * Navigation history is supplied by the menu component, via Pf.c_2.c.
+     * Navigation history is supplied by the menu component, via checkNotNullFromProvides.
      */
     public static NavigationHistory provide(final MenuComponent component) {
         return (NavigationHistory) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideNavigationHistory());

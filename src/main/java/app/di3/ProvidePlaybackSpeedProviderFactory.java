@@ -15,7 +15,7 @@ public abstract class ProvidePlaybackSpeedProviderFactory implements dagger.inte
 		    final ProfileRepository profileRepository,
 		    final DecreaseSpeedFirestoreRepository decreaseSpeedRepository,
 		    final RemoteConfigFacade remoteConfigFacade) {
-        // Cast after Pf.c_2.c; another type throws.
+        // Cast after checkNotNullFromProvides; another type throws.
         return (PlaybackSpeedProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultPlaybackSpeedProvider(profileRepository,
                 decreaseSpeedRepository,
                 remoteConfigFacade));

@@ -5,7 +5,7 @@ import stream.StreamResolver;
 
 public abstract class ProvideStreamResolverFactory implements dagger.internal.Factory {
     /**
-     * Forwards config to provideStreamResolver; the result passes through Pf.c_2.c.
+     * Forwards config to provideStreamResolver; the result passes through checkNotNullFromProvides.
      */
     public static StreamResolver provide(final PlayerModule module, final RequestExecutor config) {
         return (StreamResolver) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStreamResolver(config));

@@ -9,7 +9,7 @@ import subscription.mapper.PriceMapper;
 public abstract class ProvideSubmitPaymentReceiptBuilderFactory implements dagger.internal.Factory {
     /**
      * Price, duration, rental-period and resource dependencies go to provideSubmitPaymentPresenter
-     * in declaration order; the result passes Pf.c_2.c before the cast.
+     * in declaration order; the result passes checkNotNullFromProvides before the cast.
      */
     public static SubmitPaymentReceiptBuilder provide(
 		    final ProfileProviders profileProviders,

@@ -7,7 +7,7 @@ import subscription.mapper.SubscriptionPackageMapper;
 public abstract class ProvideSubscriptionItemMapperFactory implements dagger.internal.Factory {
     /**
      * Group mapper precedes package mapper, matching provideSubscriptionMapper; both are forwarded
-     * unchanged, result via Pf.c_2.c.
+     * unchanged, result via checkNotNullFromProvides.
      */
     public static SubscriptionItemMapper provide(
 		    final DataModule domainModule,

@@ -5,7 +5,7 @@ import promo.PromoOrderIdProvider;
 
 public abstract class ProvideThankYouPageMapperFactory implements dagger.internal.Factory {
     /**
-     * Returns providePromoTrailerProvider's result through Pf.c_2.c, cast to ThankYouPageMapper.
+     * Returns providePromoTrailerProvider's result through checkNotNullFromProvides, cast to ThankYouPageMapper.
      */
     public static ThankYouPageMapper provide(
 		    final UiModule module, final PromoOrderIdProvider promoOrderIdProvider) {
