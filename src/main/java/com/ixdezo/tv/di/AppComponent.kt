@@ -166,7 +166,7 @@ import com.ixdezo.tv.ui.profile.subscription.purchase.info.InfoDialogInjector
 
 /**
  * The application component, written by hand in place of Hilt's generated one: it builds the
- * app's singletons once, on first use, through the first commit's modules and factories, and
+ * app's singletons once, on first use, through the app's modules and factories, and
  * injects App. Activities, fragments and view models get this same component.
  */
 class AppComponent(val application: Application) :
@@ -251,7 +251,7 @@ class AppComponent(val application: Application) :
     val data = DataGraph(application)
     val mainGraph by lazy { MainGraph(this) }
 
-    /** Part 7's objects: subscriptions, payments, promos. */
+    /** The subscription, payment and promo objects. */
     val paymentGraph by lazy { PaymentGraph(this) }
 
     val authGraph by lazy { AuthGraph(this) }

@@ -47,7 +47,7 @@ import com.ixdezo.tv.ui.splashscreen.useCases.StartPageUseCase
 
 /**
  * The sign-in part of the application component (splash, sign-in, profiles, warnings and errors):
- * it injects the part's activities and fragments through the first commit's field injectors and
+ * it injects the part's activities and fragments through their field injectors and
  * creates the part's view models. AppComponent implements the part's *Injector interfaces by
  * delegating here. What the data part holds is asked of component.data.
  */

@@ -107,11 +107,10 @@ import com.brimetec.data.network.wildfire.WildfireNetworkService
 
 /**
  * The data part's singletons (remote config, configuration, preferences, the session and sign-in,
- * the network, logging, analytics pieces), each built once, on first use, through the first
- * commit's modules (the account and menu components' providers through app.di3.AccountComponent
- * and MenuComponent). Where the module that holds a provide method does not compile (the di_new modules,
- * app.di3.DomainModule), the method's body is repeated and named. Still to come: the content cache manager's order handler
- * and its three caches, and the profile repository over its profile service.
+ * the network, logging, analytics pieces), each built once, on first use, through the app's
+ * modules (the account and menu components' providers through app.di3.AccountComponent
+ * and MenuComponent). Where the module that holds a provide method is not in the build (the di_new modules,
+ * app.di3.DomainModule), the method's body is repeated and named.
  */
 class DataGraph(val context: Context) {
     private val account = app.di3.AccountComponent()
@@ -442,9 +441,8 @@ class DataGraph(val context: Context) {
     }
 
     /**
-     * As app.di3.ContentCacheManagerProvider2 / CacheModule.provideContentCacheManager. The three
-     * caches it registers (content areas, content group previews, live channels) are registered
-     * as they come into the build.
+     * As app.di3.ContentCacheManagerProvider2 / CacheModule.provideContentCacheManager, with the
+     * content area and content group preview caches registered.
      */
     val contentCacheManager: ContentCacheManager by lazy {
         ContentCacheManager(orderCallback, loginRepository, appLanguageProvider, clearCacheWithReasonListener, switchProfileListener).apply {

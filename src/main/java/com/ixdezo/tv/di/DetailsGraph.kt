@@ -56,8 +56,8 @@ import tv.oneplusone.player.ui.tv.settings.data.respository.CurrentPlaybackInMem
 
 /**
  * The asset details and VOD playback part of the application component: the part's shared
- * objects, built once, on first use, through the first commit's modules, and (as the part's
- * screens come into the build) their inject(x) functions and view models. AppComponent delegates
+ * objects, built once, on first use, through the app's modules, and its screens' inject(x)
+ * functions and view models. AppComponent delegates
  * the part's *Injector interfaces here.
  */
 class DetailsGraph(private val component: AppComponent) {

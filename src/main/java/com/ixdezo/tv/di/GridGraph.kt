@@ -81,8 +81,7 @@ import com.brimetec.util.pagination.content_group.PaginationManagerContentGroup
 
 /**
  * The grid part's objects (rows, grids, galleries, show more), built once, on first use, from
- * [component]'s data graph. The screens' inject(x) functions and view models join as the screens
- * come into the build.
+ * [component]'s data graph, and the screens' inject(x) functions and view models.
  */
 class GridGraph(private val component: AppComponent) {
     private val ui = app.di3.UiModule()

@@ -27,8 +27,8 @@ import menu.MirrorMatcher
 
 /**
  * The home part of the application component (the side and pinned menus and their state): the
- * part's shared objects, built once, on first use, over the data part's content area repository.
- * The screens' inject(x) functions and view models join as they come into the build.
+ * part's shared objects, built once, on first use, over the data part's content area repository,
+ * and the screens' inject(x) functions and view models.
  */
 class HomeGraph(private val component: AppComponent) {
     private val data get() = component.data

@@ -77,9 +77,7 @@ import tv.oneplusone.feature.banners.banner_provider.ApiBannerProvider
 
 /**
  * The live TV part's objects (live playback, EPG, peltavio, sport), built once, on first use, from
- * [component]. Where the module that holds a provide method does not compile yet
- * (app.di3.LoggingModule), the method's body is repeated and named. The screens' inject(x)
- * functions join as the screens come into the build.
+ * [component], and the screens' inject(x) functions.
  */
 class LiveGraph(private val component: AppComponent) {
     private val data get() = component.data

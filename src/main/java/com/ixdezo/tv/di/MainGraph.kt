@@ -36,7 +36,7 @@ import tv.navigation.restore.RestoreIntentHolder
  * The main screen part of the application component (home, menus, navigation, toasts): the part's
  * shared objects, built once, on first use. What app.di3.UiModule provides comes from it; what
  * the data part holds is asked of component.data. The screens' inject(x) functions and view
- * models join as they come into the build.
+ * models are here too.
  */
 class MainGraph(private val component: AppComponent) {
     private val ui = app.di3.UiModule()
@@ -76,7 +76,7 @@ class MainGraph(private val component: AppComponent) {
         ContentAreasSyncUseCase(component.data.contentAreaTvRepository, ContentAreasUseCase(component.data.contentAreaTvRepository), component.homeGraph.syntheticAreas)
     }
 
-    /** The first commit's navigation module, whose provide methods build the routers below. */
+    /** The navigation module, whose provide methods build the routers below. */
     private val navigation = NavigationModule()
 
     /** As di4 AppModule.provideCrashInfoHelper. */

@@ -58,10 +58,9 @@ import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialog
 import com.ixdezo.tv.ui.profile.subscription.payment.PaymentDialogMembersInjector
 
 /**
- * Part 7's objects (subscriptions, payments, promos), each built once, on first use. Where the
- * module that holds a provide method does not compile yet (app.di3.DataModule, app.di4.AppModule,
- * app.di4.TvServicesModule), the method's body is repeated and named. The screens' inject
- * functions join here as their fragments come into the build.
+ * The subscription, payment and promo objects, each built once, on first use, and the payment
+ * screens' inject functions. Where the module that holds a provide method is not in the build
+ * (app.di3.DomainModule), the method's body is repeated and named.
  */
 class PaymentGraph(private val component: AppComponent) {
 
@@ -237,7 +236,7 @@ class PaymentGraph(private val component: AppComponent) {
 
     fun inject(dialog: PaymentDialog) = PaymentDialogMembersInjector.injectPaymentListener(dialog, thankYouPageMapper)
 
-    /** The success page's fields (its Hilt base is not in the first commit). */
+    /** The success page's fields. */
     fun inject(page: SubscriptionBaseFragment) {
         if (page is SuccessPaymentFragment) {
             page.productRepository = data.productRepository

@@ -39,7 +39,7 @@ import com.ixdezo.tv.ui.search.SearchViewModel
 /**
  * The search and settings part of the application component (search, filters, settings, voting,
  * promo codes): what the part's fragments and view models are given, built once, on first use, the
- * way the first commit's SearchModule builds it; the search history lives in
+ * way app.di2.SearchModule builds it; the search history lives in
  * component.searchHistoryDb. What the data part holds is asked of component.data.
  */
 class SearchSettingsGraph(private val component: AppComponent) {
