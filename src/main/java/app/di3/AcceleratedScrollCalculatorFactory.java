@@ -7,8 +7,7 @@ public abstract class AcceleratedScrollCalculatorFactory implements dagger.inter
      * Only the UI module is needed. The calculator is built with no other injected inputs.
      */
     public static AcceleratedScrollCalculator provideAcceleratedScrollCalculator(UiModule uiModule) {
-        // A result of any other runtime type fails this cast immediately.
-        return (AcceleratedScrollCalculator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideHorizontalScrollCalculator()
         );
     }

@@ -12,6 +12,6 @@ public abstract class AdPlayerControllerProvider implements Provider {
      * GalveZoManagerProvider takes the result as input.
      */
     public static AdPlayerController provide(AdModule adModule, Context context, TrackSelectionHelper trackSelectionHelper) {
-        return (AdPlayerController) Preconditions.checkNotNull(adModule.provideGalveZoController(context, trackSelectionHelper));
+        return Preconditions.checkNotNull(adModule.provideGalveZoController(context, trackSelectionHelper));
     }
 }

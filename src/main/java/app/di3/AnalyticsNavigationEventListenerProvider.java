@@ -9,6 +9,6 @@ public abstract class AnalyticsNavigationEventListenerProvider implements dagger
                                                            AnalyticsEventTracker analyticsEventTracker, NavigationHistory navigationHistory) {
         // The listener is built with the event tracker and the NavigationHistory.
         // HomeContentNavigationProvider takes a listener of this type as one of its inputs.
-        return (AnalyticsNavigationEventListener) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsNavigationEventListener(analyticsEventTracker, navigationHistory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsNavigationEventListener(analyticsEventTracker, navigationHistory));
     }
 }

@@ -7,8 +7,7 @@ public abstract class AnonymousPopUpFactory implements dagger.internal.Factory {
      * The UI module alone builds this manager.
      */
     public static AnonymousPopUpManager provideAnonymousPopUpState(UiModule uiModule) {
-        // The cast fails unless the result is an AnonymousPopUpManager.
-        return (AnonymousPopUpManager) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideAnonymousPopUpHelper()
         );
     }

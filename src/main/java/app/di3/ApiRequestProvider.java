@@ -11,6 +11,6 @@ public abstract class ApiRequestProvider implements Provider {
      * SecondaryApiRequestProvider calls provideVodRepository.
      */
     public static ContentGroupResource provide(CacheModule cacheModule, Cache cache) {
-        return (ContentGroupResource) Preconditions.checkNotNull(cacheModule.provideCaRepository(cache));
+        return Preconditions.checkNotNull(cacheModule.provideCaRepository(cache));
     }
 }

@@ -7,8 +7,7 @@ public abstract class AppEventBusFactory implements dagger.internal.Factory {
      * No inputs beyond the UI module are needed.
      */
     public static AppEventBus provideAppEventBus(UiModule uiModule) {
-        // The result must be an AppEventBus, or the cast throws.
-        return (AppEventBus) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideAuthHelper()
         );
     }

@@ -8,9 +8,9 @@ import app.storage.preferences.AppPreferenceStore;
 public abstract class AppPreferenceStoreProvider implements Provider {
     /**
      * Reads the store from MenuComponent.getAppPreferenceStore, passing the Context through. The
-     * result is null-checked and cast.
+     * result is null-checked.
      */
     public static AppPreferenceStore provide(MenuComponent menuComponent, Context context) {
-        return (AppPreferenceStore) Preconditions.checkNotNull(menuComponent.getAppPreferenceStore(context));
+        return Preconditions.checkNotNull(menuComponent.getAppPreferenceStore(context));
     }
 }

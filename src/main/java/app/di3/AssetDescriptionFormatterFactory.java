@@ -9,8 +9,7 @@ public abstract class AssetDescriptionFormatterFactory implements dagger.interna
      * The resource provider is passed through unchanged to the data module.
      */
     public static AssetDescriptionFormatter provideAssetDescriptionFormatter(DataModule dataModule, ResourceProvider resourceProvider) {
-        // The cast fails unless the result is an AssetDescriptionFormatter.
-        return (AssetDescriptionFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideSubscriptionDetailsMapper(resourceProvider)
         );
     }

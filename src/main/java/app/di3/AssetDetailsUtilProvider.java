@@ -6,6 +6,6 @@ public abstract class AssetDetailsUtilProvider implements dagger.internal.Factor
     public static TrailerLastLocationStore provide(UiModule instance) {
         // Takes no collaborators. UiModule.provideAssetDetailsUtil supplies the
         // TrailerLastLocationStore by itself.
-        return (TrailerLastLocationStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssetDetailsUtil());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssetDetailsUtil());
     }
 }

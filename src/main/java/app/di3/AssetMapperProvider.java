@@ -23,8 +23,7 @@ public abstract class AssetMapperProvider implements dagger.internal.Factory {
                                                PaymentLabelMapper paymentLabelMapper,
                                                FreeAccessManager freeAccessManager,
                                                SecurityModeLabelMapper securityModeLabelMapper, ImagePoolMapper imagePoolMapper) {
-        // The nine collaborators go through in the order provideVodMapper takes them. If checkNotNullFromProvides
-        // returns anything other than a ContentPreviewMapper, the cast throws ClassCastException.
-        return (ContentPreviewMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVodMapper(minimalPriceResponseMapper, paymentLabelResponseMapper, profileRepository, contentMapper, eventChannelInfoResponseMapper, paymentLabelMapper, freeAccessManager, securityModeLabelMapper, imagePoolMapper));
+        // The nine collaborators go through in the order provideVodMapper takes them.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVodMapper(minimalPriceResponseMapper, paymentLabelResponseMapper, profileRepository, contentMapper, eventChannelInfoResponseMapper, paymentLabelMapper, freeAccessManager, securityModeLabelMapper, imagePoolMapper));
     }
 }

@@ -9,6 +9,6 @@ public abstract class AssetResponseMapperProvider implements dagger.internal.Fac
                                               MinimalPriceResponseMapper responseMapper) {
         // The payment label mapper goes first and the minimal price mapper second, matching the
         // parameters of provideAssetResponseMapper.
-        return (AssetResponseMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssetResponseMapper(paymentLabelMapper, responseMapper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssetResponseMapper(paymentLabelMapper, responseMapper));
     }
 }

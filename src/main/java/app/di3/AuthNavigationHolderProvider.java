@@ -25,8 +25,7 @@ public abstract class AuthNavigationHolderProvider implements dagger.internal.Fa
                                                Loader loader, SessionState sessionState, AnonymousPopUpManager anonymousPopUpManager,
                                                MenuZapper menuZapper, ProtoAuthDataStore protoAuthDataStore, MainScreenCallbacks mainScreenCallbacks,
                                                MenuNavigationController menuNavigationController, MenuDataHolder menuDataHolder) {
-        // All twelve go through unchanged in the order provideAuthNavigationHolder takes them. A
-        // result of another type throws ClassCastException.
-        return (AuthNavigationHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthNavigationHolder(navigationRouter, localCache, livePlaybackNavigator, vodPlaybackNavigator, loader, sessionState, anonymousPopUpManager, menuZapper, protoAuthDataStore, mainScreenCallbacks, menuNavigationController, menuDataHolder));
+        // All twelve go through unchanged in the order provideAuthNavigationHolder takes them.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAuthNavigationHolder(navigationRouter, localCache, livePlaybackNavigator, vodPlaybackNavigator, loader, sessionState, anonymousPopUpManager, menuZapper, protoAuthDataStore, mainScreenCallbacks, menuNavigationController, menuDataHolder));
     }
 }

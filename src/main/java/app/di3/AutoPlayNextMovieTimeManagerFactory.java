@@ -7,8 +7,7 @@ public abstract class AutoPlayNextMovieTimeManagerFactory implements dagger.inte
      * The UI module builds this manager with no further inputs.
      */
     public static AutoPlayNextMovieTimeManager provideAutoPlayNextMovieTimeManager(UiModule uiModule) {
-        // The result must be an AutoPlayNextMovieTimeManager, or the cast throws.
-        return (AutoPlayNextMovieTimeManager) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideAutoPlayNextMovieTimeManager()
         );
     }

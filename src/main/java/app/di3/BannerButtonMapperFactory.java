@@ -7,8 +7,7 @@ public abstract class BannerButtonMapperFactory implements dagger.internal.Facto
      * The data module alone supplies the mapper, with no extra arguments.
      */
     public static BannerButtonMapper provideBannerButtonMapper(DataModule dataModule) {
-        // The cast pins the result type to BannerButtonMapper.
-        return (BannerButtonMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideAnimationMapper()
         );
     }

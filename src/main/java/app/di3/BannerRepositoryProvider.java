@@ -8,6 +8,6 @@ public abstract class BannerRepositoryProvider implements dagger.internal.Factor
     public static LocationStore provide(AccountComponent instance, PlaybackApi bannerApi,
                                         AuthStatus authStatus) {
         // AccountComponent builds the LocationStore from the banner API and the AuthStatus.
-        return (LocationStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationStore(bannerApi, authStatus));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationStore(bannerApi, authStatus));
     }
 }

@@ -7,9 +7,9 @@ import tv.oneplusone.feature.banners.remote_config.PromoCatfishBannerNameIdTrans
 public abstract class BannersRemoteConfigProvider implements Provider {
     /**
      * DataModule.provideCatfishBannerNameIdTransformer takes no arguments, and the result is
-     * null-checked and cast.
+     * null-checked.
      */
     public static PromoCatfishBannerNameIdTransformer provide(DataModule dataModule) {
-        return (PromoCatfishBannerNameIdTransformer) Preconditions.checkNotNull(dataModule.provideCatfishBannerNameIdTransformer());
+        return Preconditions.checkNotNull(dataModule.provideCatfishBannerNameIdTransformer());
     }
 }

@@ -11,8 +11,7 @@ public abstract class BrowserAdapterFactory implements dagger.internal.Factory {
      * neither after returning.
      */
     public static MenuAreaFragmentFactory provideBrowserAdapter(NavigationModule navigationModule, AppFragmentsCreationDelegate appFragmentsCreationDelegate, ProfileManager profileManager) {
-        // The result must be a MenuAreaFragmentFactory, or the cast throws.
-        return (MenuAreaFragmentFactory) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideMenuNavigationFactory(appFragmentsCreationDelegate, profileManager)
         );
     }

@@ -7,8 +7,7 @@ public abstract class ChangePasswordErrorMapperFactory implements dagger.interna
      * No inputs beyond the data module are needed here.
      */
     public static ChangePasswordErrorMapper provideChangePasswordErrorMapper(DataModule dataModule) {
-        // The result must be a ChangePasswordErrorMapper, or the cast throws.
-        return (ChangePasswordErrorMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideDurationHelper()
         );
     }

@@ -10,8 +10,7 @@ public abstract class ClampedScrollCalculatorFactory implements dagger.internal.
      * would not compile.
      */
     public static ClampedScrollCalculator provideClampedScrollCalculator(UiModule uiModule, AcceleratedScrollCalculator acceleratedScrollCalculator, VerticalScrollCalculator verticalScrollCalculator) {
-        // The result must be a ClampedScrollCalculator, or the cast throws.
-        return (ClampedScrollCalculator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideNoAnimationScrollCalculator(acceleratedScrollCalculator, verticalScrollCalculator)
         );
     }

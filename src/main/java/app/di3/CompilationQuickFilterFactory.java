@@ -7,8 +7,7 @@ public abstract class CompilationQuickFilterFactory implements dagger.internal.F
      * The account component supplies this mapper with no arguments.
      */
     public static CompilationQuickFilterMapper provideCompilationQuickFilterMapper(AccountComponent accountComponent) {
-        // The cast fails unless the result is a CompilationQuickFilterMapper.
-        return (CompilationQuickFilterMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideCompilationQuickFilterMapper()
         );
     }

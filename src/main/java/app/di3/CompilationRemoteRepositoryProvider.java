@@ -7,6 +7,6 @@ public abstract class CompilationRemoteRepositoryProvider implements dagger.inte
     public static CompilationRemoteRepository provide(AccountComponent instance, ContentApi compilationApi) {
         // The remote compilation repository depends only on CompilationApi and is built by
         // AccountComponent.
-        return (CompilationRemoteRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCompilationRemoteRepository(compilationApi));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCompilationRemoteRepository(compilationApi));
     }
 }

@@ -17,6 +17,6 @@ public abstract class ContentCacheManagerProvider2 implements Provider {
      * different caches.
      */
     public static ContentCacheManager provide(CacheModule cacheModule, OrderCallback orderCallback, LoginRepository loginRepository, AppLanguageProvider appLanguageProvider, SwitchProfileListener switchProfileListener, Cache cache, Cache cache2, Cache cache3, ClearCacheWithReasonListenerImpl clearCacheWithReasonListenerImpl) {
-        return (ContentCacheManager) Preconditions.checkNotNull(cacheModule.provideContentCacheManager(orderCallback, loginRepository, appLanguageProvider, switchProfileListener, cache, cache2, cache3, clearCacheWithReasonListenerImpl));
+        return Preconditions.checkNotNull(cacheModule.provideContentCacheManager(orderCallback, loginRepository, appLanguageProvider, switchProfileListener, cache, cache2, cache3, clearCacheWithReasonListenerImpl));
     }
 }

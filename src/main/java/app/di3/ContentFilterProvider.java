@@ -5,6 +5,6 @@ import app.player.series.PlaybackDataHolder;
 public abstract class ContentFilterProvider implements dagger.internal.Factory {
     public static PlaybackDataHolder provide(UiModule instance) {
         // The PlaybackDataHolder is supplied by UiModule.provideWidgetHelper with no inputs.
-        return (PlaybackDataHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWidgetHelper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWidgetHelper());
     }
 }

@@ -7,8 +7,7 @@ public abstract class ContentGroupInfoMapperFactory implements dagger.internal.F
      * The data module supplies this mapper with no arguments.
      */
     public static ContentGroupInfoMapper provideContentGroupInfoMapper(DataModule dataModule) {
-        // The cast fails unless the result is a ContentGroupInfoMapper.
-        return (ContentGroupInfoMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideContentGroupInfoMapper()
         );
     }

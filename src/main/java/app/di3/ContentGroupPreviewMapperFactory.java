@@ -9,8 +9,7 @@ public abstract class ContentGroupPreviewMapperFactory implements dagger.interna
      * The preview mapper is passed through to the data module unchanged.
      */
     public static ContentGroupPreviewMapper provideContentGroupPreviewMapper(DataModule dataModule, ContentPreviewMapper contentPreviewMapper) {
-        // The result must be a ContentGroupPreviewMapper, or the cast throws.
-        return (ContentGroupPreviewMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideVodMetadataMapper(contentPreviewMapper)
         );
     }

@@ -13,6 +13,6 @@ public abstract class ContentGroupProvider implements Provider {
      * content-group mappers, forwarded in declared order.
      */
     public static Cache provide(CacheModule cacheModule, ContentFetcher contentFetcher, ContentGroupPreviewMapper contentGroupPreviewMapper, ContentGroupInfoMapper contentGroupInfoMapper) {
-        return (Cache) Preconditions.checkNotNull(cacheModule.provideContentGroupPreviewCache(contentFetcher, contentGroupPreviewMapper, contentGroupInfoMapper));
+        return Preconditions.checkNotNull(cacheModule.provideContentGroupPreviewCache(contentFetcher, contentGroupPreviewMapper, contentGroupInfoMapper));
     }
 }

@@ -9,8 +9,7 @@ public abstract class ContentGroupRepositoryFactory implements dagger.internal.F
      * The content group API is passed straight to the account component.
      */
     public static ContentGroupRepository provideContentGroupRepository(AccountComponent accountComponent, ContentGroupApi contentGroupApi) {
-        // The result must be a ContentGroupRepository, or the cast throws.
-        return (ContentGroupRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideContentGroupRepository(contentGroupApi)
         );
     }

@@ -12,6 +12,6 @@ public abstract class ContentSourceProvider implements Provider {
      * from the content-area repository and the ContentAreaProvider.
      */
     public static Cache provide(CacheModule cacheModule, ContentAreaTvRepository contentAreaTvRepository, ContentAreaProvider contentAreaProvider) {
-        return (Cache) Preconditions.checkNotNull(cacheModule.provideContentAreaCache(contentAreaTvRepository, contentAreaProvider));
+        return Preconditions.checkNotNull(cacheModule.provideContentAreaCache(contentAreaTvRepository, contentAreaProvider));
     }
 }

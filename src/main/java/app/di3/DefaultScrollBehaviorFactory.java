@@ -7,8 +7,7 @@ public abstract class DefaultScrollBehaviorFactory implements dagger.internal.Fa
      * The UI module builds this with no extra inputs.
      */
     public static DefaultScrollBehavior provideDefaultScrollBehavior(UiModule uiModule) {
-        // The cast throws unless the result is a DefaultScrollBehavior.
-        return (DefaultScrollBehavior) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideOldAnimationScrollCalculator()
         );
     }

@@ -13,8 +13,7 @@ public abstract class DefaultScrollResolverFactory implements dagger.internal.Fa
      * calculators is left to the UI module, not made here.
      */
     public static DefaultScrollResolver.ScrollResolverFactory provideScrollResolver(UiModule uiModule, AnimationSettingsPreferences animationSettingsPreferences, ClampedScrollCalculator clampedScrollCalculator, OrientationScrollCalculator orientationScrollCalculator) {
-        // The cast pins the result to the nested DefaultScrollResolver.ScrollResolverFactory type.
-        return (DefaultScrollResolver.ScrollResolverFactory) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideScrollResolver(animationSettingsPreferences, clampedScrollCalculator, orientationScrollCalculator)
         );
     }

@@ -9,6 +9,6 @@ public abstract class DeviceInfoProvider implements dagger.internal.Factory {
                                             ConsoleLogger consoleLogger) {
         // The LogSenderProvider comes from provideAnalyticsLogger, which takes the
         // ElasticSearchHelper and the console logger.
-        return (LogSenderProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsLogger(elasticSearchHelper, consoleLogger));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsLogger(elasticSearchHelper, consoleLogger));
     }
 }

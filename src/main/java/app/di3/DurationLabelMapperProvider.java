@@ -11,6 +11,6 @@ public abstract class DurationLabelMapperProvider implements Provider {
      * ResourceProvider.
      */
     public static ProfileMapper2 provide(DataModule dataModule, ResourceProvider resourceProvider) {
-        return (ProfileMapper2) Preconditions.checkNotNull(dataModule.provideDurationLabelMapper(resourceProvider));
+        return Preconditions.checkNotNull(dataModule.provideDurationLabelMapper(resourceProvider));
     }
 }

@@ -7,8 +7,7 @@ public abstract class DurationMapperFactory implements dagger.internal.Factory {
      * No inputs beyond the data module are needed.
      */
     public static DurationMapper provideDurationMapper(DataModule dataModule) {
-        // The cast throws unless the result is a DurationMapper.
-        return (DurationMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideDurationMapper()
         );
     }

@@ -11,6 +11,6 @@ public abstract class DurationMapperProvider implements Provider {
      * DurationUnitLabelMapper supplied by the caller.
      */
     public static DurationMapper2 provide(DataModule dataModule, DurationUnitLabelMapper durationUnitLabelMapper) {
-        return (DurationMapper2) Preconditions.checkNotNull(dataModule.provideSubscriptionDurationMapper(durationUnitLabelMapper));
+        return Preconditions.checkNotNull(dataModule.provideSubscriptionDurationMapper(durationUnitLabelMapper));
     }
 }

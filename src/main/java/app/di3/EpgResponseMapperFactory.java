@@ -8,8 +8,7 @@ public abstract class EpgResponseMapperFactory implements dagger.internal.Factor
      * The play-type mapper is handed to the data module unchanged.
      */
     public static EpgResponseMapper provideEpgResponseMapper(DataModule dataModule, ProgramPlayTypeMapper programPlayTypeMapper) {
-        // The cast fails unless the result is an EpgResponseMapper.
-        return (EpgResponseMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideEpgResponseMapper(programPlayTypeMapper)
         );
     }

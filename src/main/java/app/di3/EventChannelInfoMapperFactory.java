@@ -7,8 +7,7 @@ public abstract class EventChannelInfoMapperFactory implements dagger.internal.F
      * No inputs beyond the data module are needed.
      */
     public static EventChannelInfoResponseMapper provideEventChannelInfoResponseMapper(DataModule dataModule) {
-        // The cast fails unless the result is an EventChannelInfoResponseMapper.
-        return (EventChannelInfoResponseMapper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideEventChannelInfoMapper()
         );
     }

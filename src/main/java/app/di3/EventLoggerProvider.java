@@ -11,6 +11,6 @@ public abstract class EventLoggerProvider implements Provider {
      * resulting EventLogger.
      */
     public static EventLogger provide(AdModule adModule, ElasticSearchHelper elasticSearchHelper) {
-        return (EventLogger) Preconditions.checkNotNull(adModule.provideEventLogger(elasticSearchHelper));
+        return Preconditions.checkNotNull(adModule.provideEventLogger(elasticSearchHelper));
     }
 }

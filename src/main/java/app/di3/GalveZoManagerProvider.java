@@ -16,6 +16,6 @@ public abstract class GalveZoManagerProvider implements Provider {
      * those objects must exist before this call. All inputs are forwarded in declared order.
      */
     public static GalveZoManager provide(AdModule adModule, VastConfigProvider vastConfigProvider, AdPlayerController adPlayerController, EventLogger eventLogger, TrackSelectionHelper trackSelectionHelper, VideoPreloadScheduler videoPreloadScheduler, MidrollAdLoader midrollAdLoader) {
-        return (GalveZoManager) Preconditions.checkNotNull(adModule.provideGalveZoManager(vastConfigProvider, adPlayerController, eventLogger, trackSelectionHelper, videoPreloadScheduler, midrollAdLoader));
+        return Preconditions.checkNotNull(adModule.provideGalveZoManager(vastConfigProvider, adPlayerController, eventLogger, trackSelectionHelper, videoPreloadScheduler, midrollAdLoader));
     }
 }

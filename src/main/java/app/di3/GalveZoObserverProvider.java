@@ -11,6 +11,6 @@ public abstract class GalveZoObserverProvider implements Provider {
      * AdModule.provideGalveZoHolder builds the observer from it.
      */
     public static GalveZoObserver provide(AdModule adModule, GalveZoManager galveZoManager) {
-        return (GalveZoObserver) Preconditions.checkNotNull(adModule.provideGalveZoHolder(galveZoManager));
+        return Preconditions.checkNotNull(adModule.provideGalveZoHolder(galveZoManager));
     }
 }

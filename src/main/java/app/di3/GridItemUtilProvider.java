@@ -9,6 +9,6 @@ public abstract class GridItemUtilProvider implements Provider {
      * The PlayStreamStateHolder comes from UiModule.provideGridSelector, which takes no arguments.
      */
     public static PlayStreamStateHolder provide(UiModule uiModule) {
-        return (PlayStreamStateHolder) Preconditions.checkNotNull(uiModule.provideGridSelector());
+        return Preconditions.checkNotNull(uiModule.provideGridSelector());
     }
 }

@@ -6,10 +6,9 @@ import com.ixdezo.tv.util.manager.loader.GridLoaderManager;
 
 public abstract class GridLoaderManagerProvider implements Provider {
     /**
-     * UiModule builds the GridLoaderManager with no inputs, and the result is null-checked and
-     * cast.
+     * UiModule builds the GridLoaderManager with no inputs, and the result is null-checked.
      */
     public static GridLoaderManager provide(UiModule uiModule) {
-        return (GridLoaderManager) Preconditions.checkNotNull(uiModule.provideGridLoaderManager());
+        return Preconditions.checkNotNull(uiModule.provideGridLoaderManager());
     }
 }

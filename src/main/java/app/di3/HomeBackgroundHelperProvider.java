@@ -6,9 +6,9 @@ import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
 
 public abstract class HomeBackgroundHelperProvider implements Provider {
     /**
-     * UiModule builds the helper with no inputs. Only the null check and the cast happen here.
+     * UiModule builds the helper with no inputs. Only the null check happens here.
      */
     public static HomeBackgroundHelper provide(UiModule uiModule) {
-        return (HomeBackgroundHelper) Preconditions.checkNotNull(uiModule.provideHomeBackgroundHelper());
+        return Preconditions.checkNotNull(uiModule.provideHomeBackgroundHelper());
     }
 }

@@ -22,6 +22,6 @@ public abstract class HomeContentNavigationProvider implements dagger.internal.F
                                                 CrashInfoHelper crashInfoHelper, AnalyticsNavigationEventListener navigationEventListener, NavigationHistory homeContentRouter) {
         // The nine inputs pass unchanged in the order provideHomeContentNavigation takes them. The
         // parameter named homeContentRouter holds the NavigationHistory.
-        return (HomeContentNavigation) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeContentNavigation(context, fragmentsCreationDelegate, menuAreaFragmentFactory, contentAreaStackHolder, restoreIntentHolder, viewModelFactory, crashInfoHelper, navigationEventListener, homeContentRouter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeContentNavigation(context, fragmentsCreationDelegate, menuAreaFragmentFactory, contentAreaStackHolder, restoreIntentHolder, viewModelFactory, crashInfoHelper, navigationEventListener, homeContentRouter));
     }
 }

@@ -8,6 +8,6 @@ public abstract class HomeNavigatorProvider implements dagger.internal.Factory {
     public static HomeGlobalRouter provide(NavigationModule instance, HomeContentNavigation homeNavigator, MainNavigator mainFlowNavigator) {
         // The HomeGlobalRouter is built from the home content navigation and the main flow
         // navigator, in that order.
-        return (HomeGlobalRouter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGlobalRouterHolder(homeNavigator, mainFlowNavigator));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGlobalRouterHolder(homeNavigator, mainFlowNavigator));
     }
 }

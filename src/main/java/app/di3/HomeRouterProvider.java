@@ -7,6 +7,6 @@ public abstract class HomeRouterProvider implements dagger.internal.Factory {
     public static HomeRouterContract provide(NavigationModule instance, HomeContentNavigation homeContentNavigation) {
         // The HomeRouterContract is built over a HomeContentNavigation, the type that
         // HomeContentNavigationProvider returns.
-        return (HomeRouterContract) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeRouterContract(homeContentNavigation));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeRouterContract(homeContentNavigation));
     }
 }

@@ -9,7 +9,7 @@ public abstract class LivePlaybackNavigatorProvider implements dagger.internal.F
                                                 CrashInfoHelper crashInfoHelper) {
         // NavigationModule builds the LivePlaybackNavigator from the Context and the
         // CrashInfoHelper, passed in that order.
-        return (LivePlaybackNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLivePlaybackNavigator(context,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLivePlaybackNavigator(context,
                 crashInfoHelper));
     }
 }

@@ -9,8 +9,7 @@ public abstract class LiveRouterFactory implements dagger.internal.Factory {
      * The playback navigator is passed through as is. This factory does not check or wrap it.
      */
     public static LiveRouterContract provideLiveRouter(NavigationModule navigationModule, LivePlaybackNavigator livePlaybackNavigator) {
-        // The cast fails with ClassCastException unless the result is a LiveRouterContract.
-        return (LiveRouterContract) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideLiveRouterContract(livePlaybackNavigator)
         );
     }

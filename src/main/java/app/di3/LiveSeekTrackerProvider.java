@@ -10,6 +10,6 @@ public abstract class LiveSeekTrackerProvider implements Provider {
      * arguments.
      */
     public static LiveSeekTracker provide(UiModule uiModule) {
-        return (LiveSeekTracker) Preconditions.checkNotNull(uiModule.provideNavigationStepTracker());
+        return Preconditions.checkNotNull(uiModule.provideNavigationStepTracker());
     }
 }

@@ -10,6 +10,6 @@ public abstract class LoaderManagerProvider implements Provider {
      * provideMainLoaderManager.
      */
     public static Loader provide(UiModule uiModule) {
-        return (Loader) Preconditions.checkNotNull(uiModule.provideHomeLoaderManager());
+        return Preconditions.checkNotNull(uiModule.provideHomeLoaderManager());
     }
 }

@@ -10,8 +10,7 @@ public abstract class LoginUtilsFactory implements dagger.internal.Factory {
      * neither after returning.
      */
     public static AuthRightMeltaDexRetryClickHolder provideLoginUtils(UiModule uiModule, AuthNavigationHolder authNavigationHolder, ProtoAuthDataStore protoAuthDataStore) {
-        // The result must be an AuthRightMeltaDexRetryClickHolder, or the cast throws.
-        return (AuthRightMeltaDexRetryClickHolder) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideAuthRightSideRetryHolder(authNavigationHolder, protoAuthDataStore)
         );
     }

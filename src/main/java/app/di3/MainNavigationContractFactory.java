@@ -9,8 +9,7 @@ public abstract class MainNavigationContractFactory implements dagger.internal.F
      * Wraps nothing itself. The given MainNavigator is handed on as is.
      */
     public static Navigator provideMainNavigationContract(NavigationModule navigationModule, MainNavigator mainNavigator) {
-        // The cast fails unless the result is a MainNavigationContract.
-        return (Navigator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideMainNavigationContract(mainNavigator)
         );
     }

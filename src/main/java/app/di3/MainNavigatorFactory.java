@@ -15,8 +15,7 @@ public abstract class MainNavigatorFactory implements dagger.internal.Factory {
      * here, so their values and lifetimes are whatever the caller supplies.
      */
     public static MainNavigator provideMainNavigator(NavigationModule navigationModule, AppFragmentsCreationDelegate appFragmentsCreationDelegate, CrashInfoHelper crashInfoHelper, AnalyticsNavigationEventListener analyticsNavigationEventListener, NavigationHistory navigationHistory) {
-        // The cast throws unless the module returns a MainNavigator.
-        return (MainNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideMainContentNavigation(appFragmentsCreationDelegate, crashInfoHelper, analyticsNavigationEventListener, navigationHistory)
         );
     }

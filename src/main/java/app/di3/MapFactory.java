@@ -7,8 +7,7 @@ public abstract class MapFactory implements dagger.internal.Factory {
      * Returns a raw Map, so entry types are not checked at compile time.
      */
     public static Map provideMap(AccountComponent accountComponent) {
-        // The cast only confirms the result is some Map.
-        return (Map) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideMap()
         );
     }

@@ -6,10 +6,9 @@ import app.playback.AppMediaCodecSelector;
 
 public abstract class MediaCodecSelectorProvider implements Provider {
     /**
-     * PlayerModule builds the AppMediaCodecSelector with no inputs, and the result is null-checked
-     * and cast.
+     * PlayerModule builds the AppMediaCodecSelector with no inputs, and the result is null-checked.
      */
     public static AppMediaCodecSelector provide(PlayerModule playerModule) {
-        return (AppMediaCodecSelector) Preconditions.checkNotNull(playerModule.provideMediaCodecSelector());
+        return Preconditions.checkNotNull(playerModule.provideMediaCodecSelector());
     }
 }

@@ -9,8 +9,7 @@ public abstract class MenuAdapterFactory implements dagger.internal.Factory {
      * The menu database is passed straight to the account component, which builds the repository.
      */
     public static MenuStackDataRepository provideMenuAdapter(AccountComponent accountComponent, MenuDB menuDB) {
-        // The result must be a MenuStackDataRepository, or the cast throws.
-        return (MenuStackDataRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideMenuStackDataRepository(menuDB)
         );
     }

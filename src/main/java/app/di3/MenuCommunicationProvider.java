@@ -7,9 +7,9 @@ import com.ixdezo.tv.ui.main.browser.menu.side_menu.manager.MenuCommunicationWit
 public abstract class MenuCommunicationProvider implements Provider {
     /**
      * UiModule.provideMenuDetailManager builds the manager with no inputs, and the result is
-     * null-checked and cast.
+     * null-checked.
      */
     public static MenuCommunicationWithDetailManager provide(UiModule uiModule) {
-        return (MenuCommunicationWithDetailManager) Preconditions.checkNotNull(uiModule.provideMenuDetailManager());
+        return Preconditions.checkNotNull(uiModule.provideMenuDetailManager());
     }
 }

@@ -10,6 +10,6 @@ public abstract class MenuDataHolderProvider implements Provider {
      * provideMenuDataHolderWithDefaults instead.
      */
     public static MenuDataHolder provide(UiModule uiModule) {
-        return (MenuDataHolder) Preconditions.checkNotNull(uiModule.provideMenuDataHolder());
+        return Preconditions.checkNotNull(uiModule.provideMenuDataHolder());
     }
 }

@@ -10,6 +10,6 @@ public abstract class MenuLastPositionHolderProvider implements Provider {
      * takes no arguments.
      */
     public static MenuLastPositionHolder provide(UiModule uiModule) {
-        return (MenuLastPositionHolder) Preconditions.checkNotNull(uiModule.provideMenuDataHolderWithDefaults());
+        return Preconditions.checkNotNull(uiModule.provideMenuDataHolderWithDefaults());
     }
 }

@@ -10,6 +10,6 @@ public abstract class MetadataFactoryProvider implements Provider {
      * arguments.
      */
     public static MetadataFactory provide(PlayerModule playerModule) {
-        return (MetadataFactory) Preconditions.checkNotNull(playerModule.provideMediaSettingsStore());
+        return Preconditions.checkNotNull(playerModule.provideMediaSettingsStore());
     }
 }

@@ -11,6 +11,6 @@ public abstract class MidrollAdLoaderProvider implements Provider {
      * GalveZoManagerProvider consumes the resulting MidrollAdLoader.
      */
     public static MidrollAdLoader provide(AdModule adModule, PlayableInfoRepository playableInfoRepository) {
-        return (MidrollAdLoader) Preconditions.checkNotNull(adModule.provideMidRollUrlProvider(playableInfoRepository));
+        return Preconditions.checkNotNull(adModule.provideMidRollUrlProvider(playableInfoRepository));
     }
 }

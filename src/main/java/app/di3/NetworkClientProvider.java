@@ -11,6 +11,6 @@ public abstract class NetworkClientProvider implements Provider {
      * resulting NetworkClient type.
      */
     public static RequestExecutor provide(NetworkModule networkModule, OkHttpClient okHttpClient) {
-        return (RequestExecutor) Preconditions.checkNotNull(networkModule.provideNetworkClient(okHttpClient));
+        return Preconditions.checkNotNull(networkModule.provideNetworkClient(okHttpClient));
     }
 }

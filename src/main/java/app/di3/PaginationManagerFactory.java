@@ -7,8 +7,7 @@ public abstract class PaginationManagerFactory implements dagger.internal.Factor
      * Built by the UI module with no further inputs.
      */
     public static PaginationManager providePaginationManager(UiModule uiModule) {
-        // The result must be a PaginationManager, or the cast throws.
-        return (PaginationManager) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideKeyHandler()
         );
     }

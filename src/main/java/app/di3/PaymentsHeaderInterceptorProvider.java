@@ -8,9 +8,9 @@ import com.brimetec.data.local.ProfileManager;
 public abstract class PaymentsHeaderInterceptorProvider implements Provider {
     /**
      * Needs a ProfileManager. NetworkModule builds the interceptor, and the result passes
-     * NullChecks.checkNotNull before the cast.
+     * Preconditions.checkNotNull.
      */
     public static PaymentsHeaderInterceptor provide(NetworkModule networkModule, ProfileManager profileManager) {
-        return (PaymentsHeaderInterceptor) Preconditions.checkNotNull(networkModule.providePaymentsHeaderInterceptor(profileManager));
+        return Preconditions.checkNotNull(networkModule.providePaymentsHeaderInterceptor(profileManager));
     }
 }

@@ -11,8 +11,7 @@ public abstract class PinCodeRepositoryFactory implements dagger.internal.Factor
      * The API service and live preferences are forwarded in this order.
      */
     public static PinCodeRepository providePinCodeRepository(AccountComponent accountComponent, ApiService apiService, LivePrefs livePrefs) {
-        // The result must be a PinCodeRepository, or ClassCastException follows.
-        return (PinCodeRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.providePinCodeRepository(apiService, livePrefs)
         );
     }

@@ -6,6 +6,6 @@ import app.profile.LocalCache;
 public abstract class PinnedMenuProvider implements dagger.internal.Factory {
     public static PinnedMenuItemsFactory provide(ProfileProviders profileProviders, LocalCache localCache) {
         // Built by ProfileProviders rather than by a module, from the local cache alone.
-        return (PinnedMenuItemsFactory) dagger.internal.Preconditions.checkNotNullFromProvides(profileProviders.providePinnedMenuPresenter(localCache));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(profileProviders.providePinnedMenuPresenter(localCache));
     }
 }

@@ -11,6 +11,6 @@ public abstract class PlayableInfoMapperProvider implements Provider {
      * from the UserDefaultsStorage.
      */
     public static PlayableInfoMapper provide(PlayerModule playerModule, UserDefaultsStorage userDefaultsStorage) {
-        return (PlayableInfoMapper) Preconditions.checkNotNull(playerModule.provideSettingsRepository(userDefaultsStorage));
+        return Preconditions.checkNotNull(playerModule.provideSettingsRepository(userDefaultsStorage));
     }
 }

@@ -12,8 +12,7 @@ public abstract class PlayableInfoRepositoryFactory implements dagger.internal.F
      * as given.
      */
     public static PlayableInfoRepository providePlayableInfoRepository(AccountComponent accountComponent, PlaybackApi contentRemoteApi, Map map) {
-        // The cast pins the result to PlayableInfoRepository.
-        return (PlayableInfoRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.providePlayableInfoRepository(contentRemoteApi, map)
         );
     }

@@ -9,6 +9,6 @@ public abstract class PlaybackPositionProvider implements dagger.internal.Factor
                                                        ContentGroupCache contentGroupCache, ContentGroupRepository contentGroupRepository) {
         // The facade is built from the ContentGroupCache and the ContentGroupRepository.
         // ProfileDbProvider returns a cache of that type.
-        return (ContentGroupRepositoryFacade) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentGroupRepositoryFacade(contentGroupCache, contentGroupRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentGroupRepositoryFacade(contentGroupCache, contentGroupRepository));
     }
 }

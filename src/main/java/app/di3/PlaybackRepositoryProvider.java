@@ -10,6 +10,6 @@ public abstract class PlaybackRepositoryProvider implements dagger.internal.Fact
                                              ProfileRepository profileRepository, FeatureToggleManager featureToggleManager) {
         // Returns the AuthStatusProvider from provideUserSessionState. It is fed by the login and
         // profile repositories and the feature toggles.
-        return (AuthStatusProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserSessionState(loginRepository, profileRepository, featureToggleManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserSessionState(loginRepository, profileRepository, featureToggleManager));
     }
 }

@@ -12,6 +12,6 @@ public abstract class PlayerEngineProvider implements Provider {
     public static PlayerEngine provide(PlayerModule playerModule, PlayerController playerController, StreamResolver settingsProvider, TrackSelectionHelper trackSelectionHelper, PlayerPluginRegistry playerPluginRegistry) {
         // Takes the PlayerPluginRegistry type from PlayerControllerProvider, so the plugins behind
         // it are built first. All four inputs go to providePlayerEngine in declared order.
-        return (PlayerEngine) Preconditions.checkNotNull(playerModule.providePlayerEngine(playerController, settingsProvider, trackSelectionHelper, playerPluginRegistry));
+        return Preconditions.checkNotNull(playerModule.providePlayerEngine(playerController, settingsProvider, trackSelectionHelper, playerPluginRegistry));
     }
 }

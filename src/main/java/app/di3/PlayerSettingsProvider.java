@@ -9,6 +9,6 @@ public abstract class PlayerSettingsProvider implements dagger.internal.Factory 
                                                       AcceleratedScrollCalculator zoneZeroCalculator, DefaultScrollBehavior defaultCalculator) {
         // The AcceleratedScrollCalculator, named zoneZeroCalculator, goes first and the
         // DefaultScrollBehavior second, matching the parameters of provideDefaultScrollCalculator.
-        return (OrientationScrollCalculator) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDefaultScrollCalculator(zoneZeroCalculator, defaultCalculator));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDefaultScrollCalculator(zoneZeroCalculator, defaultCalculator));
     }
 }

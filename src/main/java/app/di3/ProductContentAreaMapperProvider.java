@@ -7,10 +7,10 @@ import resources.ResourceProvider;
 
 public abstract class ProductContentAreaMapperProvider implements Provider {
     /**
-     * DataModule builds the mapper from a ResourceProvider, and the result goes through NullChecks
-     * before the cast.
+     * DataModule builds the mapper from a ResourceProvider, and the result goes through
+     * Preconditions.checkNotNull.
      */
     public static ProductContentAreaMapper provide(DataModule dataModule, ResourceProvider resourceProvider) {
-        return (ProductContentAreaMapper) Preconditions.checkNotNull(dataModule.provideProductContentAreaMapper(resourceProvider));
+        return Preconditions.checkNotNull(dataModule.provideProductContentAreaMapper(resourceProvider));
     }
 }

@@ -6,9 +6,9 @@ import com.commonWildfire.dto.purchase.mapper.ProductTypeMapper;
 
 public abstract class ProductTypeMapperProvider implements Provider {
     /**
-     * DataModule builds the mapper with no inputs, and the result is null-checked and cast.
+     * DataModule builds the mapper with no inputs, and the result is null-checked.
      */
     public static ProductTypeMapper provide(DataModule dataModule) {
-        return (ProductTypeMapper) Preconditions.checkNotNull(dataModule.provideProductTypeMapper());
+        return Preconditions.checkNotNull(dataModule.provideProductTypeMapper());
     }
 }

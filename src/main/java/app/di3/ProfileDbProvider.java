@@ -6,6 +6,6 @@ import app.content.cache.ContentGroupCache;
 public abstract class ProfileDbProvider implements dagger.internal.Factory {
     public static ContentGroupCache provide(AccountComponent instance, AssetsDb assetsDb) {
         // AccountComponent builds the ContentGroupCache from the assets database.
-        return (ContentGroupCache) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentGroupCache(assetsDb));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentGroupCache(assetsDb));
     }
 }

@@ -9,6 +9,6 @@ public abstract class ProfileFeatureProvider implements dagger.internal.Factory 
                                                   ContentAreaLocalDataSource contentAreaTvCache) {
         // Returns the ContentAreaTvRepository that AccountComponent builds from its API and its
         // cache.
-        return (ContentAreaTvRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentAreaTvRepository(contentAreaTvApi, contentAreaTvCache));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentAreaTvRepository(contentAreaTvApi, contentAreaTvCache));
     }
 }

@@ -6,9 +6,9 @@ import com.commonWildfire.dto.profile.mapper.ProfileMapper;
 
 public abstract class ProfileMapperProvider implements Provider {
     /**
-     * DataModule builds the ProfileMapper with no inputs, and the result is null-checked and cast.
+     * DataModule builds the ProfileMapper with no inputs, and the result is null-checked.
      */
     public static ProfileMapper provide(DataModule dataModule) {
-        return (ProfileMapper) Preconditions.checkNotNull(dataModule.provideProfileMapper());
+        return Preconditions.checkNotNull(dataModule.provideProfileMapper());
     }
 }

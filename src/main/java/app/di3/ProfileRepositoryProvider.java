@@ -5,6 +5,6 @@ import fragments.AppFragmentsCreationDelegate;
 public abstract class ProfileRepositoryProvider implements dagger.internal.Factory {
     public static AppFragmentsCreationDelegate provide(NavigationModule instance) {
         // The fragments creation delegate comes from NavigationModule without any inputs.
-        return (AppFragmentsCreationDelegate) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppFragmentsCreationDelegate());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppFragmentsCreationDelegate());
     }
 }

@@ -6,10 +6,9 @@ import com.commonWildfire.dto.account_settings.mapper.ProfileSettingsMapper;
 
 public abstract class ProfileSettingsMapperProvider implements Provider {
     /**
-     * DataModule builds the ProfileSettingsMapper with no inputs, and the result is null-checked
-     * and then cast.
+     * DataModule builds the ProfileSettingsMapper with no inputs, and the result is null-checked.
      */
     public static ProfileSettingsMapper provide(DataModule dataModule) {
-        return (ProfileSettingsMapper) Preconditions.checkNotNull(dataModule.provideProfileSettingsMapper());
+        return Preconditions.checkNotNull(dataModule.provideProfileSettingsMapper());
     }
 }

@@ -10,6 +10,6 @@ public abstract class ProgramPlayTypeMapperProvider implements Provider {
      * an input.
      */
     public static ProgramPlayTypeMapper provide(DataModule dataModule) {
-        return (ProgramPlayTypeMapper) Preconditions.checkNotNull(dataModule.provideProgramPlayTypeMapper());
+        return Preconditions.checkNotNull(dataModule.provideProgramPlayTypeMapper());
     }
 }

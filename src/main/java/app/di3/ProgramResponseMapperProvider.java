@@ -11,6 +11,6 @@ public abstract class ProgramResponseMapperProvider implements Provider {
      * must be available first.
      */
     public static ProgramResponseMapper provide(DataModule dataModule, ProgramPlayTypeMapper programPlayTypeMapper) {
-        return (ProgramResponseMapper) Preconditions.checkNotNull(dataModule.provideProgramResponseMapper(programPlayTypeMapper));
+        return Preconditions.checkNotNull(dataModule.provideProgramResponseMapper(programPlayTypeMapper));
     }
 }

@@ -9,8 +9,7 @@ public abstract class PromoNavigatorFactory implements dagger.internal.Factory {
      * The presenter is forwarded unchanged to the navigation module.
      */
     public static PromoNavigator providePromoNavigator(NavigationModule navigationModule, PromocodePresenter promocodePresenter) {
-        // The result must be a PromoNavigator, or the cast throws.
-        return (PromoNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.providePromoNavigationContract(promocodePresenter)
         );
     }

@@ -13,8 +13,7 @@ public abstract class PromocodePresenterFactory implements dagger.internal.Facto
      * are set by the caller.
      */
     public static PromocodePresenter providePromocodePresenter(NavigationModule navigationModule, Context context, PromocodeActivity.FragmentFactory callbacks, CrashInfoHelper crashInfoHelper) {
-        // The cast fails unless the result is a PromocodePresenter.
-        return (PromocodePresenter) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.providePromoNavigator(context, callbacks, crashInfoHelper)
         );
     }

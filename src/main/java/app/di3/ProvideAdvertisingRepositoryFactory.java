@@ -9,6 +9,6 @@ public abstract class ProvideAdvertisingRepositoryFactory implements dagger.inte
      */
     public static AdvertisingRepository provide(
 		    final AccountComponent accountComponent, final AdvertisingApi advertisingDataSource) {
-        return (AdvertisingRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideAdvertisingRepository(advertisingDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideAdvertisingRepository(advertisingDataSource));
     }
 }

@@ -5,10 +5,9 @@ import resources.ResourceProvider;
 
 public abstract class ProvideAreaBannerPreviewMapperFactory implements dagger.internal.Factory {
     /**
-     * resourceProvider goes to provideTariffUiMapper; the result is cast to
-     * AreaBannerPreviewMapper.
+     * resourceProvider goes to provideTariffUiMapper.
      */
     public static AreaBannerPreviewMapper provide(final DataModule domainModule, final ResourceProvider resourceProvider) {
-        return (AreaBannerPreviewMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideTariffUiMapper(resourceProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideTariffUiMapper(resourceProvider));
     }
 }

@@ -8,6 +8,6 @@ public abstract class ProvideBillingRepositoryFactory implements dagger.internal
      * The account component builds the billing repository over the given data source.
      */
     public static BillingRepository provide(final AccountComponent accountComponent, final PurchaseApi billingDataSource) {
-        return (BillingRepository) dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideBillingRepository(billingDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(accountComponent.provideBillingRepository(billingDataSource));
     }
 }

@@ -8,6 +8,6 @@ public abstract class ProvideCatfishDataStoreFactory implements dagger.internal.
      * Context is forwarded to provideCatfishDataStore on the menu component.
      */
     public static CatfishDataStore provide(final MenuComponent component, final Context context) {
-        return (CatfishDataStore) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCatfishDataStore(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCatfishDataStore(context));
     }
 }

@@ -5,12 +5,11 @@ import widget.DelegatingWidget;
 
 public abstract class ProvideDelegatingWidgetFactory implements dagger.internal.Factory {
     /**
-     * The composite widget goes to createContentGroupItemWidget; result is cast to
-     * DelegatingWidget.
+     * The composite widget goes to createContentGroupItemWidget.
      */
     public static DelegatingWidget provide(
 		    final WidgetFactory widgetFactory,
 		    final TvCompositeWidgetE compositeWidgetE) {
-        return (DelegatingWidget) dagger.internal.Preconditions.checkNotNullFromProvides(widgetFactory.createContentGroupItemWidget(compositeWidgetE));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(widgetFactory.createContentGroupItemWidget(compositeWidgetE));
     }
 }

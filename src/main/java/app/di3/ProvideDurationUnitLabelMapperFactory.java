@@ -9,6 +9,6 @@ public abstract class ProvideDurationUnitLabelMapperFactory implements dagger.in
      */
     public static DurationUnitLabelMapper provide(
 		    final DataModule module, final ResourceProvider resourceProvider) {
-        return (DurationUnitLabelMapper) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDurationUnitMapper(resourceProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDurationUnitMapper(resourceProvider));
     }
 }

@@ -7,6 +7,6 @@ public abstract class ProvideGridAdapterFocusPositionHolderFactory implements da
      * Delegates to the menu component; the holder comes back through checkNotNullFromProvides.
      */
     public static GridAdapterFocusPositionHolder provide(final MenuComponent component) {
-        return (GridAdapterFocusPositionHolder) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideGridAdapterFocusPositionHolder());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideGridAdapterFocusPositionHolder());
     }
 }

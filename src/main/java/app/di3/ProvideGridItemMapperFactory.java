@@ -5,6 +5,6 @@ public abstract class ProvideGridItemMapperFactory implements dagger.internal.Fa
      * The mapper is obtained from menuComponent and passed through checkNotNullFromProvides.
      */
     public static com.ixdezo.tv.ui.main.grid.util.GridItemMapper provide(final MenuComponent menuComponent) {
-        return (com.ixdezo.tv.ui.main.grid.util.GridItemMapper) dagger.internal.Preconditions.checkNotNullFromProvides(menuComponent.provideGridItemMapper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(menuComponent.provideGridItemMapper());
     }
 }

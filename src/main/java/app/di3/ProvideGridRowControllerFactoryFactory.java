@@ -7,6 +7,6 @@ public abstract class ProvideGridRowControllerFactoryFactory implements dagger.i
      * Uses createPlaceholderWidget; no arguments besides the factory are involved.
      */
     public static GridRowController.Companion.Factory provide(final WidgetFactory factory) {
-        return (GridRowController.Companion.Factory) dagger.internal.Preconditions.checkNotNullFromProvides(factory.createPlaceholderWidget());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createPlaceholderWidget());
     }
 }

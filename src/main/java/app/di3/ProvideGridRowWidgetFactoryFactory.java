@@ -7,6 +7,6 @@ public abstract class ProvideGridRowWidgetFactoryFactory implements dagger.inter
      * Uses createHeaderWidget; the factory is the only input.
      */
     public static GridRowWidget.Companion.Factory provide(final WidgetFactory factory) {
-        return (GridRowWidget.Companion.Factory) dagger.internal.Preconditions.checkNotNullFromProvides(factory.createHeaderWidget());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createHeaderWidget());
     }
 }

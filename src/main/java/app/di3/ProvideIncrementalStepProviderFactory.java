@@ -7,6 +7,6 @@ public abstract class ProvideIncrementalStepProviderFactory implements dagger.in
      * The step provider needs only the module; result passes through checkNotNullFromProvides.
      */
     public static IncrementalStepProvider provide(final UiModule module) {
-        return (IncrementalStepProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeekIncrementalStepProvider());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeekIncrementalStepProvider());
     }
 }

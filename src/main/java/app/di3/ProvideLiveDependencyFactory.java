@@ -7,6 +7,6 @@ public abstract class ProvideLiveDependencyFactory implements dagger.internal.Fa
      * The live dependency is built by the module alone, via checkNotNullFromProvides.
      */
     public static LiveDependency provide(final UiModule module) {
-        return (LiveDependency) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLiveDependency());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLiveDependency());
     }
 }

@@ -7,6 +7,6 @@ public abstract class ProvideMainScreenCallbacksFactory implements dagger.intern
      * Callbacks come from provideMainRouter; the module decides the concrete object.
      */
     public static MainScreenCallbacks provide(final UiModule module) {
-        return (MainScreenCallbacks) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainRouter());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainRouter());
     }
 }

@@ -8,6 +8,6 @@ public abstract class ProvideMenuItemPresenterFactoryFactory implements dagger.i
      * The side-menu data goes to createSideMenuItemWidget unchanged.
      */
     public static MenuItemPresenter.Companion.Factory provide(final WidgetFactory factory, final SideMenuItemWidget data) {
-        return (MenuItemPresenter.Companion.Factory) dagger.internal.Preconditions.checkNotNullFromProvides(factory.createSideMenuItemWidget(data));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createSideMenuItemWidget(data));
     }
 }

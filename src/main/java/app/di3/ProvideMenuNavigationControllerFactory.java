@@ -30,8 +30,8 @@ public abstract class ProvideMenuNavigationControllerFactory implements dagger.i
             final LoginRepository loginRepository,
             final ContentAreaLoader contentAreaLoader) {
         // All eleven non-component arguments are forwarded in declaration order; the result passes
-        // checkNotNullFromProvides and a result of another type makes the cast throw ClassCastException.
-        return (MenuNavigationController) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMenuNavigationController(homeScreensLoader,
+        // checkNotNullFromProvides.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMenuNavigationController(homeScreensLoader,
                 loader,
                 detailManager,
                 menuStackDataRepository,

@@ -7,6 +7,6 @@ public abstract class ProvideNavigationHistoryFactory implements dagger.internal
      * Navigation history is supplied by the menu component, via checkNotNullFromProvides.
      */
     public static NavigationHistory provide(final MenuComponent component) {
-        return (NavigationHistory) dagger.internal.Preconditions.checkNotNullFromProvides(component.provideNavigationHistory());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideNavigationHistory());
     }
 }

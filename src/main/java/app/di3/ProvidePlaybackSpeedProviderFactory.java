@@ -15,8 +15,7 @@ public abstract class ProvidePlaybackSpeedProviderFactory implements dagger.inte
 		    final ProfileRepository profileRepository,
 		    final DecreaseSpeedFirestoreRepository decreaseSpeedRepository,
 		    final RemoteConfigFacade remoteConfigFacade) {
-        // Cast after checkNotNullFromProvides; another type throws.
-        return (PlaybackSpeedProvider) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultPlaybackSpeedProvider(profileRepository,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultPlaybackSpeedProvider(profileRepository,
                 decreaseSpeedRepository,
                 remoteConfigFacade));
     }

@@ -17,6 +17,6 @@ public abstract class ProvidePlayerControllerFactory implements dagger.internal.
 		    final AppMediaCodecSelector groupCallbackProvider,
 		    final HttpDataSourceFactoryProvider dataSourceFactoryProvider,
 		    final PlayerPluginRegistry pluginRegistry) {
-        return (PlayerController) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlayerDelegateSecondary(context, groupCallbackProvider, dataSourceFactoryProvider, pluginRegistry));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlayerDelegateSecondary(context, groupCallbackProvider, dataSourceFactoryProvider, pluginRegistry));
     }
 }

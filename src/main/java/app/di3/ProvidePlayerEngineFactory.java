@@ -17,7 +17,7 @@ public abstract class ProvidePlayerEngineFactory implements dagger.internal.Fact
 		    final StreamResolver streamResolver,
 		    final TrackSelectionHelper trackSelectionHelper,
 		    final PlayerPluginRegistry pluginRegistry) {
-        return (PlayerEngine) dagger.internal.Preconditions.checkNotNullFromProvides(playerModule.providePlayerEngineSecondary(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(playerModule.providePlayerEngineSecondary(
                 player, streamResolver, trackSelectionHelper, pluginRegistry));
     }
 }

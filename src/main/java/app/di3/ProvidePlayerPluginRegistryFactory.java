@@ -7,6 +7,6 @@ public abstract class ProvidePlayerPluginRegistryFactory implements dagger.inter
      * The registry comes from providePluginManagerWithConfig, with no further inputs.
      */
     public static PlayerPluginRegistry provide(final PlayerModule module) {
-        return (PlayerPluginRegistry) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePluginManagerWithConfig());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePluginManagerWithConfig());
     }
 }

@@ -9,6 +9,6 @@ public abstract class ProvidePresenceTypeMapperFactory implements dagger.interna
      * checkNotNullFromProvides.
      */
     public static PresenceTypeMapper provide(final DataModule domainModule, final PromoOrderIdProvider promoOrderIdProvider) {
-        return (PresenceTypeMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionHelper(promoOrderIdProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionHelper(promoOrderIdProvider));
     }
 }

@@ -16,8 +16,7 @@ public abstract class ProvidePromozoneManagerFactory implements dagger.internal.
 		    final LanguageProvider promozoneDataSource,
 		    final PromozoneViewsHolder promozoneViewsHolder,
 		    final AnalyticsEventTracker analyticsEventTracker) {
-        // Result is cast after checkNotNullFromProvides; another type throws ClassCastException.
-        return (PromozoneManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromozoneManager(helper,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromozoneManager(helper,
 		        promozoneDataSource, promozoneViewsHolder, analyticsEventTracker));
     }
 }

@@ -7,6 +7,6 @@ public abstract class ProvidePromozoneViewsHolderFactory implements dagger.inter
      * Needs no inputs besides the module; result passes through checkNotNullFromProvides.
      */
     public static PromozoneViewsHolder provide(final UiModule module) {
-        return (PromozoneViewsHolder) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromozoneViewsHolder());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromozoneViewsHolder());
     }
 }

@@ -8,6 +8,6 @@ public abstract class ProvideQrCodeLogoutManagerFactory implements dagger.intern
      * The login repository is forwarded to the module, which builds the logout manager.
      */
     public static QrCodeLogoutManager provide(final UiModule module, final LoginRepository loginRepository) {
-        return (QrCodeLogoutManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideQrCodeLogoutManager(loginRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideQrCodeLogoutManager(loginRepository));
     }
 }

@@ -5,10 +5,9 @@ import app.player.seek.SeekController;
 
 public abstract class ProvideSeekControllerFactory implements dagger.internal.Factory {
     /**
-     * The step provider goes to provideSeekIncrementalStepManager; the result is cast to
-     * SeekController.
+     * The step provider goes to provideSeekIncrementalStepManager.
      */
     public static SeekController provide(final UiModule module, final IncrementalStepProvider incrementalStepProvider) {
-        return (SeekController) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeekIncrementalStepManager(incrementalStepProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeekIncrementalStepManager(incrementalStepProvider));
     }
 }

@@ -8,6 +8,6 @@ public abstract class ProvideStreamResolverFactory implements dagger.internal.Fa
      * Forwards config to provideStreamResolver; the result passes through checkNotNullFromProvides.
      */
     public static StreamResolver provide(final PlayerModule module, final RequestExecutor config) {
-        return (StreamResolver) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStreamResolver(config));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStreamResolver(config));
     }
 }

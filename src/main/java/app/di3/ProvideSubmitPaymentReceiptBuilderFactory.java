@@ -9,7 +9,7 @@ import subscription.mapper.PriceMapper;
 public abstract class ProvideSubmitPaymentReceiptBuilderFactory implements dagger.internal.Factory {
     /**
      * Price, duration, rental-period and resource dependencies go to provideSubmitPaymentPresenter
-     * in declaration order; the result passes checkNotNullFromProvides before the cast.
+     * in declaration order; the result passes checkNotNullFromProvides.
      */
     public static SubmitPaymentReceiptBuilder provide(
 		    final ProfileProviders profileProviders,
@@ -17,7 +17,7 @@ public abstract class ProvideSubmitPaymentReceiptBuilderFactory implements dagge
 		    final DurationMapper2 durationMapper,
 		    final RentalPeriodFormatter rentalPeriodFormatter,
 		    final ResourceProvider resourceProvider) {
-        return (SubmitPaymentReceiptBuilder) dagger.internal.Preconditions.checkNotNullFromProvides(profileProviders.provideSubmitPaymentPresenter(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(profileProviders.provideSubmitPaymentPresenter(
                 priceMapper, durationMapper, rentalPeriodFormatter, resourceProvider));
     }
 }

@@ -7,6 +7,6 @@ public abstract class ProvideSubscriptionGroupMapperFactory implements dagger.in
      * The group mapper needs only the DataModule; no other dependencies.
      */
     public static SubscriptionGroupMapper provide(final DataModule domainModule) {
-        return (SubscriptionGroupMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionGroupMapper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionGroupMapper());
     }
 }

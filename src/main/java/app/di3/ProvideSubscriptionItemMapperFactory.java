@@ -13,7 +13,7 @@ public abstract class ProvideSubscriptionItemMapperFactory implements dagger.int
 		    final DataModule domainModule,
 		    final SubscriptionGroupMapper subscriptionGroupMapper,
 		    final SubscriptionPackageMapper subscriptionPackageMapper) {
-        return (SubscriptionItemMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionMapper(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionMapper(
                 subscriptionGroupMapper, subscriptionPackageMapper));
     }
 }

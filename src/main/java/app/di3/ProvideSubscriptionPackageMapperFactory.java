@@ -19,8 +19,7 @@ public abstract class ProvideSubscriptionPackageMapperFactory implements dagger.
 		    final PromoOrderManager promoOrderManager,
 		    final PriceMapper priceMapper,
 		    final DurationMapper2 durationMapper) {
-        // The result is passed through checkNotNullFromProvides and then cast.
-        return (SubscriptionPackageMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionPackageUiDataMapper(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideSubscriptionPackageUiDataMapper(
                 resourceProvider, presenceTypeMapper, promoOrderManager, priceMapper, durationMapper));
     }
 }

@@ -8,6 +8,6 @@ public abstract class ProvideTariffMapperFactory implements dagger.internal.Fact
      * Forwards the purchase DurationMapper, not DurationMapper2, to provideTariffMapper.
      */
     public static TariffMapper provide(final DataModule domainModule, final DurationMapper durationMapper) {
-        return (TariffMapper) dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideTariffMapper(durationMapper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(domainModule.provideTariffMapper(durationMapper));
     }
 }

@@ -5,10 +5,10 @@ import promo.PromoOrderIdProvider;
 
 public abstract class ProvideThankYouPageMapperFactory implements dagger.internal.Factory {
     /**
-     * Returns providePromoTrailerProvider's result through checkNotNullFromProvides, cast to ThankYouPageMapper.
+     * Returns providePromoTrailerProvider's result through checkNotNullFromProvides.
      */
     public static ThankYouPageMapper provide(
 		    final UiModule module, final PromoOrderIdProvider promoOrderIdProvider) {
-        return (ThankYouPageMapper) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromoTrailerProvider(promoOrderIdProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePromoTrailerProvider(promoOrderIdProvider));
     }
 }

@@ -13,7 +13,7 @@ public abstract class ProvideTrackSelectionHelperFactory implements dagger.inter
 		    final PlayerModule module,
 		    final Context context,
 		    final SubtitleTrackSelectorHelper secondaryTrackSelectorHelper) {
-        return (TrackSelectionHelper) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideTrackSelectorHelper(context, secondaryTrackSelectorHelper));
     }
 }

@@ -7,6 +7,6 @@ public abstract class ProvideTrailerLastLocationActionManagerFactory implements 
      * The manager comes from provideTrailerLocationManager with no other inputs.
      */
     public static TrailerLastLocationActionManager provide(final UiModule module) {
-        return (TrailerLastLocationActionManager) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTrailerLocationManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTrailerLocationManager());
     }
 }

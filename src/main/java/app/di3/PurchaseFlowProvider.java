@@ -16,6 +16,6 @@ public abstract class PurchaseFlowProvider implements Provider {
      * PlayerAnalyticsPluginProvider takes this result.
      */
     public static AnalyticsSource provide(PlayerModule playerModule, ProfileManager profileManager, LocalStorage localStorage, ConnectionManager connectionManager, UserDefaultsStorage userDefaultsStorage, RemotePlayerEngineConfigProvider remotePlayerConfigSource) {
-        return (AnalyticsSource) Preconditions.checkNotNull(playerModule.provideMetadataProvider(profileManager, localStorage, connectionManager, userDefaultsStorage, remotePlayerConfigSource));
+        return Preconditions.checkNotNull(playerModule.provideMetadataProvider(profileManager, localStorage, connectionManager, userDefaultsStorage, remotePlayerConfigSource));
     }
 }

@@ -10,6 +10,6 @@ public abstract class ReminderProvider implements dagger.internal.Factory {
                                                Context context, LiveDataHelper liveDataHelper) {
         // The DetailsInfoFormatter comes from provideRatingHelper, using the rating formatter, the
         // Context and the LiveDataHelper.
-        return (DetailsInfoFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRatingHelper(ratingFormatter, context, liveDataHelper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRatingHelper(ratingFormatter, context, liveDataHelper));
     }
 }

@@ -9,6 +9,6 @@ public abstract class RemoteKeyTrackerProvider implements Provider {
      * Reads the tracker from MenuComponent.getRemoteKeyTracker rather than from a module.
      */
     public static RemoteKeyTracker provide(MenuComponent menuComponent) {
-        return (RemoteKeyTracker) Preconditions.checkNotNull(menuComponent.getRemoteKeyTracker());
+        return Preconditions.checkNotNull(menuComponent.getRemoteKeyTracker());
     }
 }

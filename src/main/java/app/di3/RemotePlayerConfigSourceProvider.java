@@ -11,6 +11,6 @@ public abstract class RemotePlayerConfigSourceProvider implements Provider {
      * PurchaseFlowProvider takes the result as an input.
      */
     public static RemotePlayerConfigSource provide(PlayerModule playerModule, RemoteConfigFacade remoteConfigFacade) {
-        return (RemotePlayerConfigSource) Preconditions.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));
+        return Preconditions.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));
     }
 }

@@ -9,8 +9,7 @@ public abstract class RentalPeriodFormatterFactory implements dagger.internal.Fa
      * The resource provider is passed through unchanged to the data module.
      */
     public static RentalPeriodFormatter provideRentalPeriodFormatter(DataModule dataModule, ResourceProvider resourceProvider) {
-        // The cast pins the result to RentalPeriodFormatter.
-        return (RentalPeriodFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 dataModule.provideContentMapper(resourceProvider)
         );
     }

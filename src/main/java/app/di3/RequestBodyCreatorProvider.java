@@ -7,10 +7,10 @@ import com.brimetec.domain.network.model.wildfire.serverinfo.ServerInfoManager;
 
 public abstract class RequestBodyCreatorProvider implements Provider {
     /**
-     * NetworkModule builds the request body creator from ServerInfoManager, and the checked result
-     * is cast to RequestBodyCreator.
+     * NetworkModule builds the request body creator from ServerInfoManager, and the result is
+     * null-checked.
      */
     public static RequestBodyCreator provide(NetworkModule networkModule, ServerInfoManager serverInfoManager) {
-        return (RequestBodyCreator) Preconditions.checkNotNull(networkModule.provideRequestBodyCreator(serverInfoManager));
+        return Preconditions.checkNotNull(networkModule.provideRequestBodyCreator(serverInfoManager));
     }
 }

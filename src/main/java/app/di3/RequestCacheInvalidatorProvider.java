@@ -11,6 +11,6 @@ public abstract class RequestCacheInvalidatorProvider implements Provider {
      * work happens here.
      */
     public static RequestCacheInvalidator provide(NetworkModule networkModule, Cache cache) {
-        return (RequestCacheInvalidator) Preconditions.checkNotNull(networkModule.provideRequestCacheInvalidator(cache));
+        return Preconditions.checkNotNull(networkModule.provideRequestCacheInvalidator(cache));
     }
 }

@@ -7,8 +7,7 @@ public abstract class RestoreIntentHolderFactory implements dagger.internal.Fact
      * Built from the UI module alone, with no other inputs.
      */
     public static RestoreIntentHolder provideRestoreIntentHolder(UiModule uiModule) {
-        // The result must be a RestoreIntentHolder, or the cast throws.
-        return (RestoreIntentHolder) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideFocusHelper()
         );
     }

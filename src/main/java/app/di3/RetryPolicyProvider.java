@@ -6,10 +6,9 @@ import app.error2.RetryPolicy;
 
 public abstract class RetryPolicyProvider implements Provider {
     /**
-     * NetworkModule builds the RetryPolicy with no inputs, and the result is null-checked and
-     * cast.
+     * NetworkModule builds the RetryPolicy with no inputs, and the result is null-checked.
      */
     public static RetryPolicy provide(NetworkModule networkModule) {
-        return (RetryPolicy) Preconditions.checkNotNull(networkModule.provideRetryPolicy());
+        return Preconditions.checkNotNull(networkModule.provideRetryPolicy());
     }
 }

@@ -5,6 +5,6 @@ import app.details.mapping.AssetMoreInfoMapper;
 public abstract class SearchServiceProvider implements dagger.internal.Factory {
     public static AssetMoreInfoMapper provide(DataModule instance) {
         // The AssetMoreInfoMapper comes from DataModule.provideFreeAccessMapper with no inputs.
-        return (AssetMoreInfoMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFreeAccessMapper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFreeAccessMapper());
     }
 }

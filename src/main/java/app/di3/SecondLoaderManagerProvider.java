@@ -10,6 +10,6 @@ public abstract class SecondLoaderManagerProvider implements Provider {
      * provideHomeLoaderManager.
      */
     public static Loader provide(UiModule uiModule) {
-        return (Loader) Preconditions.checkNotNull(uiModule.provideMainLoaderManager());
+        return Preconditions.checkNotNull(uiModule.provideMainLoaderManager());
     }
 }

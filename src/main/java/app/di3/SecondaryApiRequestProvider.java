@@ -11,6 +11,6 @@ public abstract class SecondaryApiRequestProvider implements Provider {
      * provideVodRepository instead of provideCaRepository.
      */
     public static ContentGroupResource provide(CacheModule cacheModule, Cache cache) {
-        return (ContentGroupResource) Preconditions.checkNotNull(cacheModule.provideVodRepository(cache));
+        return Preconditions.checkNotNull(cacheModule.provideVodRepository(cache));
     }
 }

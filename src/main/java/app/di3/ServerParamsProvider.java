@@ -8,9 +8,9 @@ import resources.ResourceProvider;
 public abstract class ServerParamsProvider implements Provider {
     /**
      * NetworkModule builds the ServerParams from a ResourceProvider, and the result is
-     * null-checked and then cast.
+     * null-checked.
      */
     public static ServerParams provide(NetworkModule networkModule, ResourceProvider resourceProvider) {
-        return (ServerParams) Preconditions.checkNotNull(networkModule.provideServerParams(resourceProvider));
+        return Preconditions.checkNotNull(networkModule.provideServerParams(resourceProvider));
     }
 }

@@ -5,6 +5,6 @@ import app.logging2.ConsoleLogger;
 public abstract class SessionProvider implements dagger.internal.Factory {
     public static ConsoleLogger provide(LoggingModule instance) {
         // The ConsoleLogger is made by LoggingModule with no inputs.
-        return (ConsoleLogger) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConsoleLogger());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConsoleLogger());
     }
 }

@@ -9,6 +9,6 @@ public abstract class SessionStateProvider implements Provider {
      * The SessionState comes from UiModule.provideLoaderHelper, which takes no arguments.
      */
     public static SessionState provide(UiModule uiModule) {
-        return (SessionState) Preconditions.checkNotNull(uiModule.provideLoaderHelper());
+        return Preconditions.checkNotNull(uiModule.provideLoaderHelper());
     }
 }

@@ -7,8 +7,7 @@ public abstract class SpeedTestNavigatorFactory implements dagger.internal.Facto
      * The navigation module builds this with no arguments.
      */
     public static SpeedTestNavigator provideSpeedTestNavigator(NavigationModule navigationModule) {
-        // The result must be a SpeedTestNavigator, or the cast throws.
-        return (SpeedTestNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideDataHolder()
         );
     }

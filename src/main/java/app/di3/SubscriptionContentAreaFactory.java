@@ -15,9 +15,7 @@ public abstract class SubscriptionContentAreaFactory implements dagger.internal.
      * all differ, so a mismatched reorder fails at compile time. Nothing is read or stored here.
      */
     public static SubscriptionContentAreaRepository provideSubscriptionContentAreaRepository(AccountComponent accountComponent, ProductContentAreaMapper productContentAreaMapper, ContentGroupInfoMapper contentGroupInfoMapper, AssetResponseMapper assetResponseMapper, SuperpowerDayProvider superpowerDayProvider, WFSession wFSession, RemoteConfigFacade remoteConfigFacade) {
-        // The cast throws ClassCastException unless the result is a
-        // SubscriptionContentAreaRepository.
-        return (SubscriptionContentAreaRepository) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 accountComponent.provideSubscriptionContentAreaRepository(productContentAreaMapper, contentGroupInfoMapper, assetResponseMapper, superpowerDayProvider, wFSession, remoteConfigFacade)
         );
     }

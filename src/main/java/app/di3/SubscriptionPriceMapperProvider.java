@@ -11,10 +11,10 @@ import subscription.mapper.PriceMapper;
  */
 public abstract class SubscriptionPriceMapperProvider implements Provider {
     /**
-     * The mapper comes from DataModule.provideSubscriptionPriceMapper and is cast to PriceMapper
-     * after NullChecks.checkNotNull.
+     * The mapper comes from DataModule.provideSubscriptionPriceMapper and goes through
+     * Preconditions.checkNotNull.
      */
     public static PriceMapper provide(DataModule dataModule, ResourceProvider resourceProvider) {
-        return (PriceMapper) Preconditions.checkNotNull(dataModule.provideSubscriptionPriceMapper(resourceProvider));
+        return Preconditions.checkNotNull(dataModule.provideSubscriptionPriceMapper(resourceProvider));
     }
 }

@@ -6,9 +6,9 @@ import app.playback.SubtitleTrackSelectorHelper;
 
 public abstract class SubtitleTrackSelectorHelperProvider implements Provider {
     /**
-     * PlayerModule builds the helper with no inputs. Only the null check and the cast happen here.
+     * PlayerModule builds the helper with no inputs. Only the null check happens here.
      */
     public static SubtitleTrackSelectorHelper provide(PlayerModule playerModule) {
-        return (SubtitleTrackSelectorHelper) Preconditions.checkNotNull(playerModule.provideSubtitleTrackSelectorHelper());
+        return Preconditions.checkNotNull(playerModule.provideSubtitleTrackSelectorHelper());
     }
 }

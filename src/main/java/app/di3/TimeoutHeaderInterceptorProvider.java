@@ -10,6 +10,6 @@ public abstract class TimeoutHeaderInterceptorProvider implements Provider {
      * no WFHeadersProvider.
      */
     public static TimeoutHeaderInterceptor provide(NetworkModule networkModule) {
-        return (TimeoutHeaderInterceptor) Preconditions.checkNotNull(networkModule.provideTimeoutHeaderInterceptor());
+        return Preconditions.checkNotNull(networkModule.provideTimeoutHeaderInterceptor());
     }
 }

@@ -5,6 +5,6 @@ import app.purchase.cache.AssetPurchaseHolder;
 public abstract class TrackingProvider implements dagger.internal.Factory {
     public static AssetPurchaseHolder provide(UiModule instance) {
         // The AssetPurchaseHolder comes from UiModule.provideVideoAdHelper with no inputs.
-        return (AssetPurchaseHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVideoAdHelper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVideoAdHelper());
     }
 }

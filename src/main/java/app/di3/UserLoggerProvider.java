@@ -6,6 +6,6 @@ import com.ixdezo.tv.util.UserLogger;
 public abstract class UserLoggerProvider implements dagger.internal.Factory {
     public static UserLogger provide(LoggingModule instance, Context context) {
         // LoggingModule builds the UserLogger from the Android Context.
-        return (UserLogger) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserLogger(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserLogger(context));
     }
 }

@@ -8,9 +8,9 @@ import com.ixdezo.tv.player.vast.cache.CacheProvider;
 public abstract class VastCacheProvider implements Provider {
     /**
      * AdModule.provideVastCache builds the CacheProvider from a Context, and the result is
-     * null-checked and cast.
+     * null-checked.
      */
     public static CacheProvider provide(AdModule adModule, Context context) {
-        return (CacheProvider) Preconditions.checkNotNull(adModule.provideVastCache(context));
+        return Preconditions.checkNotNull(adModule.provideVastCache(context));
     }
 }

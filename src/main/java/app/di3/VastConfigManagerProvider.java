@@ -15,6 +15,6 @@ public abstract class VastConfigManagerProvider implements Provider {
      * VastConfigProvider.
      */
     public static VastConfigProvider provide(AdModule adModule, LoginRepository loginRepository, ProfileManager profileManager, LiveRepository liveRepository, RemoteConfigFacade remoteConfigFacade) {
-        return (VastConfigProvider) Preconditions.checkNotNull(adModule.provideVastConfigManager(loginRepository, profileManager, liveRepository, remoteConfigFacade));
+        return Preconditions.checkNotNull(adModule.provideVastConfigManager(loginRepository, profileManager, liveRepository, remoteConfigFacade));
     }
 }

@@ -7,8 +7,7 @@ public abstract class VerticalScrollCalculatorFactory implements dagger.internal
      * The UI module builds this calculator with no extra inputs.
      */
     public static VerticalScrollCalculator provideVerticalScrollCalculator(UiModule uiModule) {
-        // The cast pins the result to VerticalScrollCalculator.
-        return (VerticalScrollCalculator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 uiModule.provideVerticalScrollCalculator()
         );
     }

@@ -11,6 +11,6 @@ public abstract class VideoPreloadSchedulerProvider implements Provider {
      * consumes it.
      */
     public static VideoPreloadScheduler provide(AdModule adModule, Context context) {
-        return (VideoPreloadScheduler) Preconditions.checkNotNull(adModule.provideAdPreloadController(context));
+        return Preconditions.checkNotNull(adModule.provideAdPreloadController(context));
     }
 }

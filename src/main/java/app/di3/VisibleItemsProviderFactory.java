@@ -14,6 +14,6 @@ public abstract class VisibleItemsProviderFactory implements Provider {
      * LayoutManagerVisibleItemsProvider is returned.
      */
     public static LayoutManagerVisibleItemsProvider provide(UiComponent uiComponent, GridVisibleItemsProvider gridVisibleItemsProvider, AppGridVisibleItemsProvider appGridVisibleItemsProvider, LinearVisibleItemsProvider linearVisibleItemsProvider) {
-        return (LayoutManagerVisibleItemsProvider) Preconditions.checkNotNull(uiComponent.getLayoutVisibleItemsProvider(gridVisibleItemsProvider, appGridVisibleItemsProvider, linearVisibleItemsProvider));
+        return Preconditions.checkNotNull(uiComponent.getLayoutVisibleItemsProvider(gridVisibleItemsProvider, appGridVisibleItemsProvider, linearVisibleItemsProvider));
     }
 }

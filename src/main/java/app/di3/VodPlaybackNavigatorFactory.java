@@ -11,8 +11,7 @@ public abstract class VodPlaybackNavigatorFactory implements dagger.internal.Fac
      * is used.
      */
     public static VodPlaybackNavigator provideVodPlaybackNavigator(NavigationModule navigationModule, Context context, CrashInfoHelper crashInfoHelper) {
-        // The cast throws unless the result is a VodPlaybackNavigator.
-        return (VodPlaybackNavigator) dagger.internal.Preconditions.checkNotNullFromProvides(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 navigationModule.provideVodPlaybackNavigator(context, crashInfoHelper)
         );
     }

@@ -11,6 +11,6 @@ public abstract class WFHeaderInterceptorProvider implements Provider {
      * provideWfHeaderInterceptor instead.
      */
     public static WFHeaderInterceptor provide(NetworkModule networkModule, WFHeadersProvider wFHeadersProvider) {
-        return (WFHeaderInterceptor) Preconditions.checkNotNull(networkModule.provideWfHeaderInterceptor(wFHeadersProvider));
+        return Preconditions.checkNotNull(networkModule.provideWfHeaderInterceptor(wFHeadersProvider));
     }
 }

@@ -11,6 +11,6 @@ public abstract class WFHeaderInterceptorWithoutCookieProvider implements Provid
      * provideWfHeaderInterceptorWithoutCookie and returns the without-cookie interceptor type.
      */
     public static WFHeaderInterceptorWithoutCookie provide(NetworkModule networkModule, WFHeadersProvider wFHeadersProvider) {
-        return (WFHeaderInterceptorWithoutCookie) Preconditions.checkNotNull(networkModule.provideWfHeaderInterceptorWithoutCookie(wFHeadersProvider));
+        return Preconditions.checkNotNull(networkModule.provideWfHeaderInterceptorWithoutCookie(wFHeadersProvider));
     }
 }

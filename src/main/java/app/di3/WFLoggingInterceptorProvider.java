@@ -6,10 +6,9 @@ import com.brimetec.data.network.interceptor.WFLoggingInterceptor;
 
 public abstract class WFLoggingInterceptorProvider implements Provider {
     /**
-     * NetworkModule builds the logging interceptor with no inputs, and the result is null-checked
-     * and cast.
+     * NetworkModule builds the logging interceptor with no inputs, and the result is null-checked.
      */
     public static WFLoggingInterceptor provide(NetworkModule networkModule) {
-        return (WFLoggingInterceptor) Preconditions.checkNotNull(networkModule.provideWfLoggingInterceptor());
+        return Preconditions.checkNotNull(networkModule.provideWfLoggingInterceptor());
     }
 }

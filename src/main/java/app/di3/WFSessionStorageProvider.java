@@ -6,6 +6,6 @@ import com.brimetec.domain.filters.FiltersRepository;
 public abstract class WFSessionStorageProvider implements dagger.internal.Factory {
     public static FiltersRepository provide(AccountComponent instance, WFSession wfSession) {
         // AccountComponent builds the FiltersRepository from the WFSession alone.
-        return (FiltersRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFiltersRepository(wfSession));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFiltersRepository(wfSession));
     }
 }

@@ -7,8 +7,7 @@ import com.ixdezo.tv.analytics.AnalyticsEventTracker;
 public abstract class AnalyticsReporterFactory implements dagger.internal.Factory {
   public static DeviceInfoReporter provide(AppModule instance, AnalyticsEventTracker eventTracker,
       DeviceInfoMapper deviceInfoMapper) {
-    // Built by provideHdrUserPropertiesUseCase, and the cast throws unless it yields a
-    // DeviceInfoReporter.
-    return (DeviceInfoReporter) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHdrUserPropertiesUseCase(eventTracker, deviceInfoMapper));
+    // Built by provideHdrUserPropertiesUseCase.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHdrUserPropertiesUseCase(eventTracker, deviceInfoMapper));
   }
 }

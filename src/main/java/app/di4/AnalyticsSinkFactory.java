@@ -5,7 +5,7 @@ import com.ixdezo.tv.analytics.VideoCodecProfiles;
 
 public abstract class AnalyticsSinkFactory implements dagger.internal.Factory {
   public static DeviceInfoMapper provide(AppModule instance, VideoCodecProfiles codecProfiles) {
-    // Built by provideCodecHdrMapper, and the cast requires a DeviceInfoMapper.
-    return (DeviceInfoMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCodecHdrMapper(codecProfiles));
+    // Built by provideCodecHdrMapper.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCodecHdrMapper(codecProfiles));
   }
 }

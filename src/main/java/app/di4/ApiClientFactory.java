@@ -18,7 +18,6 @@ public abstract class ApiClientFactory implements dagger.internal.Factory {
       LocalStorage localStorage, UserTypeProvider userTypeProvider,
       NetworkTypeResolver networkTypeResolver, MemoryInfoProvider resourceProvider,
       ProfileManager profileManager, WFHeadersProvider headersProvider) {
-    // The cast throws ClassCastException unless checkNotNullFromProvides yields a SearchConfig.
-    return (SearchConfig) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, resourceProvider, profileManager, headersProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataProvider(sessionManager, localStorage, userTypeProvider, networkTypeResolver, resourceProvider, profileManager, headersProvider));
   }
 }

@@ -7,6 +7,6 @@ import payment.PaymentLabelMapper;
 public abstract class AppEventBusFactory implements dagger.internal.Factory {
   public static PaymentLabelMapper provide(AppModule instance, Context context) {
     // The PaymentLabelMapper comes from provideAppContextHelper, given only the Context.
-    return (PaymentLabelMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppContextHelper(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppContextHelper(context));
   }
 }

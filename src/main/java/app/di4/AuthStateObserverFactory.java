@@ -18,7 +18,6 @@ public abstract class AuthStateObserverFactory implements dagger.internal.Factor
       EpgTipsState epgTipsState, SessionManager sessionManager, CoroutineScope coroutineComponent,
       UpdateAllFirebaseUserPropertiesUseCase updateUserPropertiesUseCase,
       DecreaseSpeedExperimentUseCase decreaseSpeedUseCase, DeviceInfoReporter deviceInfoReporter) {
-    // The cast throws ClassCastException unless checkNotNullFromProvides returns an ObserveAuthStateChange.
-    return (ObserveAuthStateChange) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideObserveAuthStateChange(authStorage, epgTipsState, sessionManager, coroutineComponent, updateUserPropertiesUseCase, decreaseSpeedUseCase, deviceInfoReporter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideObserveAuthStateChange(authStorage, epgTipsState, sessionManager, coroutineComponent, updateUserPropertiesUseCase, decreaseSpeedUseCase, deviceInfoReporter));
   }
 }

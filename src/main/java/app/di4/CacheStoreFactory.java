@@ -9,6 +9,6 @@ public abstract class CacheStoreFactory implements dagger.internal.Factory {
   public static CacheStore provide(AppModule instance, Context context, MessageListener messageListener) {
     // The CacheStore comes from provideInternetConnectionMonitor, given the context and the
     // listener.
-    return (CacheStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInternetConnectionMonitor(context, messageListener));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInternetConnectionMonitor(context, messageListener));
   }
 }

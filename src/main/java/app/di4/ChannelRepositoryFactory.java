@@ -11,8 +11,7 @@ import com.ixdezo.config.firebase.RemoteConfigFacade;
 public abstract class ChannelRepositoryFactory implements dagger.internal.Factory {
   public static TVBannerProvider provide(TvServicesModule instance, AnalyticsServiceLoggerProvider channelConfig,
       SharedPreferences preferences, ProfileManager profileManager, RemoteConfigFacade remoteConfig) {
-    // Four inputs go to provideBannerPreferences, and the cast throws unless the result is a
-    // TVBannerProvider.
-    return (TVBannerProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBannerPreferences(channelConfig, preferences, profileManager, remoteConfig));
+    // Four inputs go to provideBannerPreferences.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBannerPreferences(channelConfig, preferences, profileManager, remoteConfig));
   }
 }

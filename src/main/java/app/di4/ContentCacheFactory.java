@@ -8,6 +8,6 @@ import user.session.SessionManager;
 public abstract class ContentCacheFactory implements dagger.internal.Factory {
   public static SessionManager provide(AppModule instance, SettingsReader settingsReader, LivePrefs livePrefs) {
     // The SessionManager is built by provideLocalCache from the settings reader and LivePrefs.
-    return (SessionManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalCache(settingsReader, livePrefs));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalCache(settingsReader, livePrefs));
   }
 }

@@ -5,6 +5,6 @@ import imageurl.ImageUrlResolver;
 public abstract class ContentRepositoryFactory implements dagger.internal.Factory {
   public static ImageUrlResolver provide(AppModule instance) {
     // Provides the ImageUrlResolver, and the module method needs no arguments.
-    return (ImageUrlResolver) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageUrlResolver());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageUrlResolver());
   }
 }

@@ -13,8 +13,7 @@ public abstract class DeepLinkHandleFactory implements dagger.internal.Factory {
   public static DeepLinkHandleUseCase provide(TvServicesModule instance, LiveAreaRepository deepLinkSource,
       DeepLinkMapper deepLinkMapper, DeepLinkActionRepository actionRepository,
       AnalyticsEventTracker eventTracker) {
-    // All four dependencies are forwarded in declared order, and the cast fails unless a
-    // DeepLinkHandleUseCase comes back.
-    return (DeepLinkHandleUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkHandleUseCase(deepLinkSource, deepLinkMapper, actionRepository, eventTracker));
+    // All four dependencies are forwarded in declared order.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkHandleUseCase(deepLinkSource, deepLinkMapper, actionRepository, eventTracker));
   }
 }

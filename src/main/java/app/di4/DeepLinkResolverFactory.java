@@ -5,6 +5,6 @@ import com.ixdezo.tv.ui.main.big_screen.deeplinks.DeepLinkActionRepository;
 public abstract class DeepLinkResolverFactory implements dagger.internal.Factory {
   public static DeepLinkActionRepository provide(TvServicesModule instance) {
     // Provides the DeepLinkActionRepository through provideDeepLinkRepository, with no arguments.
-    return (DeepLinkActionRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkRepository());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeepLinkRepository());
   }
 }

@@ -6,7 +6,7 @@ import com.ixdezo.tv.util.manufacture.DeviceManufacturer;
 
 public abstract class DeviceInfoFactory implements dagger.internal.Factory {
   public static DeviceManufacturer provide(AppModule instance, Context context) {
-    // The DeviceManufacturer depends only on the Context, and the cast enforces the type.
-    return (DeviceManufacturer) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceManufacturer(context));
+    // The DeviceManufacturer depends only on the Context.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceManufacturer(context));
   }
 }

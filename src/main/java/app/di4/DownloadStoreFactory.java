@@ -6,7 +6,7 @@ import app.language.LanguageProvider;
 
 public abstract class DownloadStoreFactory implements dagger.internal.Factory {
   public static LanguageProvider provide(AppModule instance, Context context) {
-    // A LanguageProvider is built from the Context alone, and the cast enforces the type.
-    return (LanguageProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLanguageProvider(context));
+    // A LanguageProvider is built from the Context alone.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLanguageProvider(context));
   }
 }

@@ -11,8 +11,7 @@ public abstract class HttpClientFactory implements dagger.internal.Factory {
   public static PaymentManager provide(TvServicesModule instance, WFHeaderInterceptor headerInterceptor,
       PaymentsHeaderInterceptor paymentsHeaderInterceptor, Interceptor httpComponent,
       ServerInfoManager serverInfoManager) {
-    // Both interceptors, okhttp3.t_2 and the server info manager are passed in order, and the
-    // result must cast to PaymentManager.
-    return (PaymentManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHttpClient(headerInterceptor, paymentsHeaderInterceptor, httpComponent, serverInfoManager));
+    // Both header interceptors, the other interceptor and the server info manager are passed in order.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHttpClient(headerInterceptor, paymentsHeaderInterceptor, httpComponent, serverInfoManager));
   }
 }

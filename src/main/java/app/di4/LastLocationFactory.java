@@ -9,8 +9,7 @@ import app.player.settings.interactor.PlayerSettingsInteractor;
 public abstract class LastLocationFactory implements dagger.internal.Factory {
   public static LastLocationHandler provide(TvServicesModule instance, LocationStore locationStore,
       SeekController seekController, PlayerSettingsInteractor playerSettingsInteractor) {
-    // The location store, seek controller and player settings are forwarded unchanged, and the
-    // cast requires a LastLocationHandler.
-    return (LastLocationHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLastLocationHandler(locationStore, seekController, playerSettingsInteractor));
+    // The location store, seek controller and player settings are forwarded unchanged.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLastLocationHandler(locationStore, seekController, playerSettingsInteractor));
   }
 }

@@ -7,6 +7,6 @@ public abstract class LiveScreenFactory implements dagger.internal.Factory {
   public static PlaybackErrorHandler provide(TvServicesModule instance,
       ToastErrorHandler toastErrorHandler) {
     // The ToastErrorHandler is the only input to provideLiveErrorHandler.
-    return (PlaybackErrorHandler) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveErrorHandler(toastErrorHandler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveErrorHandler(toastErrorHandler));
   }
 }

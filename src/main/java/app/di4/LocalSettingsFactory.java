@@ -7,6 +7,6 @@ import app.settings.LivePrefs;
 public abstract class LocalSettingsFactory implements dagger.internal.Factory {
   public static LivePrefs provide(AppModule instance, SharedPreferences preferences) {
     // Builds LivePrefs from the given SharedPreferences through the module.
-    return (LivePrefs) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLivePrefs(preferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLivePrefs(preferences));
   }
 }

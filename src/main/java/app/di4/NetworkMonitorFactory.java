@@ -7,6 +7,6 @@ public abstract class NetworkMonitorFactory implements dagger.internal.Factory {
   public static NetworkMonitor provide(AppModule instance, PlaybackSessionStore sessionStore) {
     // The NetworkMonitor comes from provideLiveUiControlsHelper, which is given the playback
     // session store.
-    return (NetworkMonitor) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveUiControlsHelper(sessionStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveUiControlsHelper(sessionStore));
   }
 }

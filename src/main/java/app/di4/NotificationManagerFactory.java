@@ -6,6 +6,6 @@ import android.content.Context;
 public abstract class NotificationManagerFactory implements dagger.internal.Factory {
   public static NotificationManager provide(AppModule instance, Context context) {
     // The platform NotificationManager comes from the module, given the Context.
-    return (NotificationManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationManager(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationManager(context));
   }
 }

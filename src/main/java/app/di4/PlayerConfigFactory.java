@@ -8,6 +8,6 @@ public abstract class PlayerConfigFactory implements dagger.internal.Factory {
       PlayActionErrorMapper errorMapper) {
     // The PlayActionErrorMapper is the only input, and the result must be a
     // PlayerOverlayController.
-    return (PlayerOverlayController) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerInfoMapper(errorMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerInfoMapper(errorMapper));
   }
 }

@@ -7,6 +7,6 @@ import settings.PromoBannerPreferences;
 public abstract class ProfileDataFactory implements dagger.internal.Factory {
   public static PromoBannerPreferences provide(AppModule instance, Context context) {
     // PromoBannerPreferences is built from the Context, and PromoBannerFactory takes this type as input.
-    return (PromoBannerPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoBannerPrefs(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoBannerPrefs(context));
   }
 }

@@ -7,6 +7,6 @@ import com.brimetec.data.local.ProfileManager;
 public abstract class ProfileManagerFactory implements dagger.internal.Factory {
   public static ProfileManager provide(AppModule instance, Context context) {
     // The ProfileManager is built from the Context, and several factories here take one as input.
-    return (ProfileManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileManager(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileManager(context));
   }
 }

@@ -11,8 +11,7 @@ import com.ixdezo.config.firebase.RemoteConfigFacade;
 public abstract class ProfileSessionFactory implements dagger.internal.Factory {
   public static FeatureToggleManager provide(AppModule instance, SharedPreferences preferences,
       ClientConfig clientConfig, ProfileManager profileManager, RemoteConfigFacade remoteConfig) {
-    // The module result passes through checkNotNullFromProvides, and the cast throws ClassCastException unless it
-    // is a FeatureToggleManager.
-    return (FeatureToggleManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(preferences, clientConfig, profileManager, remoteConfig));
+    // The module result passes through checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(preferences, clientConfig, profileManager, remoteConfig));
   }
 }

@@ -15,7 +15,6 @@ public abstract class PromoBannerFactory implements dagger.internal.Factory {
   public static PromoBannerManager provide(TvServicesModule instance, PromoBannerPreferences profileData,
       ProfileManager profileManager, BannerProvider bannerProvider,
       AreaBannerPreviewMapper previewMapper, OrderInMemoryStorage orderStorage) {
-    // The result must cast to PromoBannerManager.
-    return (PromoBannerManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoBannerManager(profileData, profileManager, bannerProvider, previewMapper, orderStorage));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoBannerManager(profileData, profileManager, bannerProvider, previewMapper, orderStorage));
   }
 }

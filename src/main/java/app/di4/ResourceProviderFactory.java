@@ -7,6 +7,6 @@ import system.MemoryInfoProvider;
 public abstract class ResourceProviderFactory implements dagger.internal.Factory {
   public static MemoryInfoProvider provide(TvServicesModule instance, Context context) {
     // The MemoryInfoProvider comes from provideMemoryInfoProvider, given the Context.
-    return (MemoryInfoProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMemoryInfoProvider(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMemoryInfoProvider(context));
   }
 }

@@ -6,6 +6,6 @@ import headers.SearchConfig;
 public abstract class SearchClientFactory implements dagger.internal.Factory {
   public static ElasticSearchDataMapper provide(TvServicesModule instance, SearchConfig searchConfig) {
     // The only input is a SearchConfig, the type that ApiClientFactory provides.
-    return (ElasticSearchDataMapper) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentDataProvider(searchConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentDataProvider(searchConfig));
   }
 }

@@ -8,12 +8,11 @@ import app.settings.preferences.SettingsPreferences;
 
 public abstract class StartPageFactory implements dagger.internal.Factory {
   /**
-   * The start page, trailer autoplay and animation preferences go to provideSettingsPreferences,
-   * and the result must cast to SettingsPreferences.
+   * The start page, trailer autoplay and animation preferences go to provideSettingsPreferences.
    */
   public static SettingsPreferences provide(AppModule instance, StartPagePreferences startPagePreferences,
       AutoPlayTrailerPreferences autoPlayTrailerPreferences,
       AnimationSettingsPreferences animationPreferences) {
-    return (SettingsPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsPreferences(startPagePreferences, autoPlayTrailerPreferences, animationPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsPreferences(startPagePreferences, autoPlayTrailerPreferences, animationPreferences));
   }
 }

@@ -6,6 +6,6 @@ import app.sound.TokenStore;
 public abstract class TokenStoreFactory implements dagger.internal.Factory {
   public static TokenStore provide(AppModule instance, TokenConfig tokenConfig) {
     // The TokenStore is produced by provideSoundBeepPlayer from the TokenConfig.
-    return (TokenStore) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSoundBeepPlayer(tokenConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSoundBeepPlayer(tokenConfig));
   }
 }

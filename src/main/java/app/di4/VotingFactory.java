@@ -5,7 +5,7 @@ import com.ixdezo.tv.ui.voting.VotingArgs;
 
 public abstract class VotingFactory implements dagger.internal.Factory {
   public static VotingParamsProvider provide(TvServicesModule instance, VotingArgs votingArgs) {
-    // The VotingParamsProvider is built from the VotingArgs, and the cast enforces the type.
-    return (VotingParamsProvider) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideParamsProvider(votingArgs));
+    // The VotingParamsProvider is built from the VotingArgs.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideParamsProvider(votingArgs));
   }
 }

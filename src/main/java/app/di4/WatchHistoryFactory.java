@@ -9,6 +9,6 @@ public abstract class WatchHistoryFactory implements dagger.internal.Factory {
       PromoOrderIdProvider orderIdProvider) {
     // The ResourceProvider here is resources.ResourceProvider, not memory.ResourceProvider, and
     // the result must be a PromoOrderManager.
-    return (PromoOrderManager) dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoOrderManager(resourceProvider, orderIdProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePromoOrderManager(resourceProvider, orderIdProvider));
   }
 }
