@@ -8,7 +8,7 @@ import tv.oneplusone.player.analytics.PlayerAnalyticsPlugin;
 
 public abstract class PlayerAnalyticsPluginProvider implements Provider {
     /**
-     * Takes the AnalyticsSource type that PurchaseFlowProvider returns. The plugin produced here
+     * Takes the AnalyticsSource type that AnalyticsSourceProvider returns. The plugin produced here
      * is an input to PlayerControllerProvider.
      */
     public static PlayerAnalyticsPlugin provide(PlayerModule playerModule, AnalyticsConfig analyticsConfig, AnalyticsSource analyticsSource) {

@@ -8,7 +8,7 @@ import com.ixdezo.config.firebase.RemoteConfigFacade;
 public abstract class RemotePlayerConfigSourceProvider implements Provider {
     /**
      * provideRemotePlayerEngineConfig builds this from RemoteConfigFacade, and
-     * PurchaseFlowProvider takes the result as an input.
+     * AnalyticsSourceProvider takes the result as an input.
      */
     public static RemotePlayerConfigSource provide(PlayerModule playerModule, RemoteConfigFacade remoteConfigFacade) {
         return Preconditions.checkNotNull(playerModule.provideRemotePlayerEngineConfig(remoteConfigFacade));

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public abstract class AnalyticsEventsModule implements Provider {
 
     /**
-     * Returns the AnalyticsTracker type that AnalyticsTrackerModule and AnalyticsSessionModule
+     * Returns the AnalyticsTracker type that AnalyticsTrackerModule and SucceedPurchaseAnalyticsManagerModule
      * take as input.
      */
     public static AnalyticsTracker provideAnalyticsEvents(AppModule appComponent, Context context) {

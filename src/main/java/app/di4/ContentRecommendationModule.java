@@ -9,7 +9,7 @@ public abstract class ContentRecommendationModule implements Provider {
 
     /**
      * Returns a SubtitleViewMarginController built from a calculator of the type
-     * ContentRecommendationSourceModule returns.
+     * SubtitleViewMarginCalculatorModule returns.
      */
     public static SubtitleViewMarginController provideContentRecommendation(TvServicesModule tvServicesModule,
         SubtitleViewMarginCalculator subtitleViewMarginCalculator) {

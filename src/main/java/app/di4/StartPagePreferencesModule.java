@@ -10,7 +10,7 @@ import resources.ResourceProvider;
 
 public abstract class StartPagePreferencesModule implements Provider {
     /**
-     * Takes the same three inputs, in the same order, as SettingsEditorModule and
+     * Takes the same three inputs, in the same order, as AnimationSettingsPreferencesModule and
      * AutoPlayTrailerPreferencesModule: store, resources, event tracker.
      */
     public static StartPagePreferences provideStartPagePreferences(AppModule appComponent,
