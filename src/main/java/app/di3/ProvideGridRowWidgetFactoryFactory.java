@@ -4,9 +4,9 @@ import app.grid.widget.GridRowWidget;
 
 public abstract class ProvideGridRowWidgetFactoryFactory implements dagger.internal.Factory {
     /**
-     * Uses createHeaderWidget; the factory is the only input.
+     * Uses createGridRowWidgetFactory; the factory is the only input.
      */
     public static GridRowWidget.Companion.Factory provide(final WidgetFactory factory) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createHeaderWidget());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createGridRowWidgetFactory());
     }
 }

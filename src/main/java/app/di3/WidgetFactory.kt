@@ -11,11 +11,11 @@ import widget.DelegatingWidget
  * Each call builds a new factory or wrapper instance, and nothing is cached between calls.
  */
 class WidgetFactory {
-    fun createPlaceholderWidget() = GridRowController.Companion.Factory()
+    fun createGridRowControllerFactory() = GridRowController.Companion.Factory()
 
-    fun createHeaderWidget() = GridRowWidget.Companion.Factory()
+    fun createGridRowWidgetFactory() = GridRowWidget.Companion.Factory()
 
-    fun createSideMenuItemWidget(sideMenuItemWidget: SideMenuItemWidget) =
+    fun createMenuItemPresenterFactory(sideMenuItemWidget: SideMenuItemWidget) =
         MenuItemPresenter.Companion.Factory(sideMenuItemWidget)
 
     fun createContentGroupItemWidget(

@@ -195,9 +195,9 @@ class GridGraph(private val component: AppComponent) {
 
     val widgetDelegate get() = widgets.createContentGroupItemWidget(contentGroupItemWidget)
 
-    val gridAdapterFactory by lazy { widgets.createPlaceholderWidget() }
+    val gridAdapterFactory by lazy { widgets.createGridRowControllerFactory() }
 
-    val gridRowWidgetFactory by lazy { widgets.createHeaderWidget() }
+    val gridRowWidgetFactory by lazy { widgets.createGridRowWidgetFactory() }
 
     val gridItemInfoLayoutManager by lazy { ui.provideGridItemInfoLayoutManager() }
 
