@@ -7,7 +7,7 @@ import androidx.work.Configuration
 import app.di.SpeedTestUiState
 import app.firebase.time.ServerTimeOffset
 import app.injection.CurrentActivityTracker
-import app.injection.HorizontalMenuFiltersAdapter
+import app.injection.HiltApp
 import app.logging.Logger
 import app.logging3.LogSenderProvider
 import app.remoteconfig.ElasticRemoteConfigLogger
@@ -34,7 +34,7 @@ import search.OutdatedCacheCleaner
 import startup.StartupTasks
 import workers.AppWorkerFactory
 
-class App : HorizontalMenuFiltersAdapter(), Configuration.Provider {
+class App : HiltApp(), Configuration.Provider {
 
     companion object {
         /** The running application, for code that has no context of its own. */

@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * App's Hilt base class: builds the application component on first use and injects App when it
  * is created, before App's own start-up steps run.
  */
-abstract class HorizontalMenuFiltersAdapter : Application(), GeneratedComponentManager<Any> {
+abstract class HiltApp : Application(), GeneratedComponentManager<Any> {
     private val component by lazy { AppComponent(this) }
 
     override fun generatedComponent(): Any = component
