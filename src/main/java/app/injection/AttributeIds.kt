@@ -6,7 +6,7 @@ import com.ixdezo.tv.R
 object AttributeIds {
     /** ProgressButtonView: 0 enabled, 1 text. */
     @JvmField
-    val progressButtonView = intArrayOf(android.R.attr.enabled, android.R.attr.text)
+    val PROGRESS_BUTTON_VIEW = intArrayOf(android.R.attr.enabled, android.R.attr.text)
 
     /** TabbedListLayout: 0 tab key enabled, 1 secondary recycler, 2 block focus out, 3 primary recycler, 4 focus on start. */
     @JvmField
@@ -20,5 +20,5 @@ object AttributeIds {
 
     /** Rows fragments: 0 the rows' top padding (the default dimension when the theme sets none). */
     @JvmField
-    val attrIdsLoW = intArrayOf(android.R.attr.paddingTop)
+    val ROWS_PADDING_TOP = intArrayOf(android.R.attr.paddingTop)
 }

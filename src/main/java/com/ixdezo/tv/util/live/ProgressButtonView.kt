@@ -153,7 +153,7 @@ class ProgressButtonView : FrameLayout {
         progressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
         val attributes = context.obtainStyledAttributes(
             attrs,
-            AttributeIds.progressButtonView,
+            AttributeIds.PROGRESS_BUTTON_VIEW,
             defStyleAttr,
             R.style.ThemeOverlay_ProgressButton,
         )

@@ -142,7 +142,7 @@ abstract class AbstractRowsFragment : RowsSupportFragment(), DialogResultListene
     open fun onItemSelected(position: Int, item: Any, row: Any) { }
 
     protected open fun getRowsTopOffset(): Int {
-        val attributes = requireContext().obtainStyledAttributes(AttributeIds.attrIdsLoW)
+        val attributes = requireContext().obtainStyledAttributes(AttributeIds.ROWS_PADDING_TOP)
         // The themed attribute at index 0 overrides the default top padding from resources when
         // present.
         val offset = attributes.getDimension(
