@@ -179,13 +179,13 @@ class GridGraph(private val component: AppComponent) {
     /** The promo zone row's widget over the manager, with its presenter (PromozoneModule). */
     val promoZoneItemWidget get() = PromozoneModule().run { promozoneWidget(promozoneManager, promoZonePresenter(promozoneManager)) }
 
-    /** As PlayerScreenProvider: the show-more row's widget over its VOD, popular VOD, sport event and channel cards. */
+    /** As FilterPositionWidgetProvider: the show-more row's widget over its VOD, popular VOD, sport event and channel cards. */
     val showMoreItemWidget get() = PreviewBinderModule().run { filterPositionWidget(vodBinder(), popularVodBinder(), sportEventBinder(), channelPreviewBinder()) }
 
-    /** As NotificationManagerProvider: the event row's widget over its popular VOD, redirect, show-all and event cards. */
+    /** As EventItemWidgetProvider: the event row's widget over its popular VOD, redirect, show-all and event cards. */
     val eventItemWidget get() = NotificationModule().run { notificationManager(notificationSettings(), notificationBadge(), notificationFeed(), notification()) }
 
-    /** As ListingViewModelProvider: the security-mode row's widget over its channel and VOD presenters. */
+    /** As FilterFocusWidgetProvider: the security-mode row's widget over its channel and VOD presenters. */
     val securityModeWidget get() = ItemHeaderBinding().run { listingViewModel(channelPresenter(), vodPresenter()) }
 
     val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
