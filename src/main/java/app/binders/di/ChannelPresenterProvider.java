@@ -9,8 +9,8 @@ public abstract class ChannelPresenterProvider implements Provider<ChannelPresen
     /**
      * Returns {@link ChannelPresenter} provided by delegates.
      */
-    public static ChannelPresenter provide(ItemHeaderBinding itemHeaderBinding) {
-        // Each call asks itemHeaderBinding again; reuse is up to that binding.
-        return check(itemHeaderBinding.channelPresenter());
+    public static ChannelPresenter provide(SecurityModeRowModule securityModeRowModule) {
+        // Each call asks securityModeRowModule again; reuse is up to that module.
+        return check(securityModeRowModule.channelPresenter());
     }
 }

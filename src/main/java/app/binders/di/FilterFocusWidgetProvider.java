@@ -11,10 +11,10 @@ public abstract class FilterFocusWidgetProvider implements Provider<FilterFocusW
     /**
      * Returns {@link FilterFocusWidget} provided by delegates.
      */
-    public static FilterFocusWidget provide(ItemHeaderBinding itemHeaderBinding,
+    public static FilterFocusWidget provide(SecurityModeRowModule securityModeRowModule,
                                             ChannelPresenter channelPresenter, VodPresenter vodPresenter) {
         // The channel presenter goes first and the vod presenter second. Both are injected, not
         // built here.
-        return check(itemHeaderBinding.listingViewModel(channelPresenter, vodPresenter));
+        return check(securityModeRowModule.filterFocusWidget(channelPresenter, vodPresenter));
     }
 }

@@ -9,8 +9,8 @@ public abstract class VodPresenterProvider implements Provider<VodPresenter> {
     /**
      * Returns {@link VodPresenter} provided by delegates.
      */
-    public static VodPresenter provide(ItemHeaderBinding itemHeaderBinding) {
-        // Each call asks itemHeaderBinding again; reuse is up to that binding.
-        return check(itemHeaderBinding.vodPresenter());
+    public static VodPresenter provide(SecurityModeRowModule securityModeRowModule) {
+        // Each call asks securityModeRowModule again; reuse is up to that module.
+        return check(securityModeRowModule.vodPresenter());
     }
 }

@@ -20,7 +20,7 @@ import app.player2.HttpDataSourceFactoryProvider
 import app.binders.di.PreviewBinderModule
 import app.binders.di.NotificationModule
 import app.binders.di.EpisodePresenterModule
-import app.binders.di.ItemHeaderBinding
+import app.binders.di.SecurityModeRowModule
 import com.ixdezo.tv.ui.crew.CastAndCrewGridFragment
 import com.ixdezo.tv.ui.details.assetDetails.AssetDetailsGridFragment
 import com.ixdezo.tv.ui.filters.result.FilterDialogResultFragment
@@ -186,7 +186,7 @@ class GridGraph(private val component: AppComponent) {
     val eventItemWidget get() = NotificationModule().run { notificationManager(notificationSettings(), notificationBadge(), notificationFeed(), notification()) }
 
     /** As FilterFocusWidgetProvider: the security-mode row's widget over its channel and VOD presenters. */
-    val securityModeWidget get() = ItemHeaderBinding().run { listingViewModel(channelPresenter(), vodPresenter()) }
+    val securityModeWidget get() = SecurityModeRowModule().run { filterFocusWidget(channelPresenter(), vodPresenter()) }
 
     val seasonsItemWidget get() = SeasonGridModule().run { listCompositeWidget(seasonGridPreviewDelegate()) }
 

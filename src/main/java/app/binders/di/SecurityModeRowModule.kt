@@ -7,10 +7,10 @@ import tv.grid.presenters.ChannelPresenter
 import tv.grid.presenters.VodPresenter
 
 /** The security mode row's channel and VOD card presenters over their holder factories, and the row's widget over them (the providers' module). */
-class ItemHeaderBinding {
+class SecurityModeRowModule {
     fun channelPresenter() = ChannelPresenter(LinearViewHolderFactory())
 
     fun vodPresenter() = VodPresenter(AsyncBindingHolderFactory())
 
-    fun listingViewModel(channelPresenter: ChannelPresenter, vodPresenter: VodPresenter) = FilterFocusWidget(listOf(channelPresenter, vodPresenter))
+    fun filterFocusWidget(channelPresenter: ChannelPresenter, vodPresenter: VodPresenter) = FilterFocusWidget(listOf(channelPresenter, vodPresenter))
 }
