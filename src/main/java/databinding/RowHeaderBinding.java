@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part3b_row_header layout that the code looks up. */
+/** Holds the views of the row_header layout that the code looks up. */
 public final class RowHeaderBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final TextView headerTitle;
@@ -25,7 +25,7 @@ public final class RowHeaderBinding implements ViewBinding {
   }
 
   public static RowHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part3b_row_header, parent, false);
+    View root = inflater.inflate(R.layout.row_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

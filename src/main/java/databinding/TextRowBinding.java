@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part3b_text_row layout that the code looks up. */
+/** Holds the views of the text_row layout that the code looks up. */
 public final class TextRowBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final TextView textView;
@@ -25,7 +25,7 @@ public final class TextRowBinding implements ViewBinding {
   }
 
   public static TextRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part3b_text_row, parent, false);
+    View root = inflater.inflate(R.layout.text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part3b_alt_screen layout that the code looks up. */
+/** Holds the views of the alt_screen_layout layout that the code looks up. */
 public final class AltScreenLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final FrameLayout holder;
@@ -24,7 +24,7 @@ public final class AltScreenLayoutBinding implements ViewBinding {
   }
 
   public static AltScreenLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part3b_alt_screen, parent, false);
+    View root = inflater.inflate(R.layout.alt_screen_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part3b_focus_layout layout that the code looks up. */
+/** Holds the views of the focus_layout layout that the code looks up. */
 public final class FocusLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final View focusView;
@@ -27,7 +27,7 @@ public final class FocusLayoutBinding implements ViewBinding {
   }
 
   public static FocusLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part3b_focus_layout, parent, false);
+    View root = inflater.inflate(R.layout.focus_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

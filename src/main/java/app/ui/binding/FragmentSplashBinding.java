@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
 /**
- * The splash screen's views (layout part2_fragment_splash): the loading view with its progress and
+ * The splash screen's views (layout fragment_splash): the loading view with its progress and
  * message, the dimmed background and the two error panels.
  */
 public final class FragmentSplashBinding implements ViewBinding {
@@ -46,7 +46,7 @@ public final class FragmentSplashBinding implements ViewBinding {
   }
 
   public static FragmentSplashBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part2_fragment_splash, parent, false);
+    View root = inflater.inflate(R.layout.fragment_splash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part3b_row layout that the code looks up. */
+/** Holds the views of the row layout that the code looks up. */
 public final class PrimaryRowBinding implements ViewBinding {
   private final FrameLayout rootView;
 
@@ -21,7 +21,7 @@ public final class PrimaryRowBinding implements ViewBinding {
   }
 
   public static PrimaryRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part3b_row, parent, false);
+    View root = inflater.inflate(R.layout.row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part3b_row layout that the code looks up. */
+/** Holds the views of the row layout that the code looks up. */
 public final class CardBinding implements ViewBinding {
   private final View rootView;
 
@@ -20,7 +20,7 @@ public final class CardBinding implements ViewBinding {
   }
 
   public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part3b_row, parent, false);
+    View root = inflater.inflate(R.layout.row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
