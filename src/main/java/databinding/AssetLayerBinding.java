@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
 /**
- * The layer over the asset details grid (layout part4_asset_layer): back button, the asset's logo
+ * The layer over the asset details grid (layout asset_layer): back button, the asset's logo
  * in its catch-up row, the top arrow with its text, the down arrow and the progress indicator.
  */
 public final class AssetLayerBinding implements ViewBinding {
@@ -49,7 +49,7 @@ public final class AssetLayerBinding implements ViewBinding {
   }
 
   public static AssetLayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_asset_layer, parent, false);
+    View root = inflater.inflate(R.layout.asset_layer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

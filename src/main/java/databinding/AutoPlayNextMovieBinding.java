@@ -15,7 +15,7 @@ import com.ixdezo.tv.ui.vod.auto_play_next_movie.view.FillingAnimationButton;
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollVerticalRecycledView;
 
 /**
- * The auto-play next movie overlay (layout part4_auto_play_next_movie): the focused movie's info,
+ * The auto-play next movie overlay (layout auto_play_next_movie): the focused movie's info,
  * the counting-down next-movie button, cancel, and the related movies.
  */
 public final class AutoPlayNextMovieBinding implements ViewBinding {
@@ -39,7 +39,7 @@ public final class AutoPlayNextMovieBinding implements ViewBinding {
   }
 
   public static AutoPlayNextMovieBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_auto_play_next_movie, parent, false);
+    View root = inflater.inflate(R.layout.auto_play_next_movie, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,7 +16,7 @@ import com.ixdezo.tv.R;
 import tv.oneplusone.core.ui.tv.recycler.new_recycler.recyclers.FastScrollVerticalRecycledView;
 
 /**
- * The content grid over the player (layout part4_fragment_player_additional_content): the info
+ * The content grid over the player (layout fragment_player_additional_content): the info
  * panel with its header and top arrow, the guideline that places it, and the grid.
  */
 public final class FragmentPlayerAdditionalContentBinding implements ViewBinding {
@@ -47,7 +47,7 @@ public final class FragmentPlayerAdditionalContentBinding implements ViewBinding
 
   public static FragmentPlayerAdditionalContentBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_fragment_player_additional_content, parent, false);
+    View root = inflater.inflate(R.layout.fragment_player_additional_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

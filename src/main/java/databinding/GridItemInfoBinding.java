@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ixdezo.tv.R;
 
-/** The focused item's info header over a grid (layout part4_grid_item_info), filled by the grid's info layout manager. */
+/** The focused item's info header over a grid (layout grid_item_info), filled by the grid's info layout manager. */
 public final class GridItemInfoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
@@ -23,7 +23,7 @@ public final class GridItemInfoBinding implements ViewBinding {
   }
 
   public static GridItemInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_grid_item_info, parent, false);
+    View root = inflater.inflate(R.layout.grid_item_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

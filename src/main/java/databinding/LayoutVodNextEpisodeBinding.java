@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixdezo.tv.R;
 
-/** The VOD player's next-episode panel (layout part4_vod_next_episode): season/episode line, name, play button. */
+/** The VOD player's next-episode panel (layout layout_vod_next_episode): season/episode line, name, play button. */
 public final class LayoutVodNextEpisodeBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final TextView nextEpisodeTitle;
@@ -36,7 +36,7 @@ public final class LayoutVodNextEpisodeBinding implements ViewBinding {
   }
 
   public static LayoutVodNextEpisodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_vod_next_episode, parent, false);
+    View root = inflater.inflate(R.layout.layout_vod_next_episode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

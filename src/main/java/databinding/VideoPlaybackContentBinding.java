@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixdezo.tv.R;
 
-/** The VOD player's title overlay (layout part4_video_playback_content): its container, title and info line. */
+/** The VOD player's title overlay (layout video_playback_content): its container, title and info line. */
 public final class VideoPlaybackContentBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final LinearLayout container;
@@ -32,7 +32,7 @@ public final class VideoPlaybackContentBinding implements ViewBinding {
   }
 
   public static VideoPlaybackContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_video_playback_content, parent, false);
+    View root = inflater.inflate(R.layout.video_playback_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
 /**
- * The VOD player's control buttons (layout part4_video_playback_controls): start over, previous
+ * The VOD player's control buttons (layout video_playback_controls): start over, previous
  * episode, favourites, next episode, settings and skip intro.
  */
 public final class VideoPlaybackControlsBinding implements ViewBinding {
@@ -40,7 +40,7 @@ public final class VideoPlaybackControlsBinding implements ViewBinding {
   }
 
   public static VideoPlaybackControlsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_video_playback_controls, parent, false);
+    View root = inflater.inflate(R.layout.video_playback_controls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

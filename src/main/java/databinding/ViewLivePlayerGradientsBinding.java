@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ixdezo.tv.R;
 
-/** The shading laid over the player under its content grid (layout part4_view_player_gradients). */
+/** The shading laid over the player under its content grid (layout view_live_player_gradients). */
 public final class ViewLivePlayerGradientsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
@@ -23,7 +23,7 @@ public final class ViewLivePlayerGradientsBinding implements ViewBinding {
   }
 
   public static ViewLivePlayerGradientsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_view_player_gradients, parent, false);
+    View root = inflater.inflate(R.layout.view_live_player_gradients, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

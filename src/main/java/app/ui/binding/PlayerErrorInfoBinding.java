@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixdezo.tv.R;
 
-/** The player's "no products" message (layout part4_player_error_info): its title and description. */
+/** The player's "no products" message (layout player_error_info): its title and description. */
 public final class PlayerErrorInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final TextView playerErrorInfoTitle;
@@ -29,7 +29,7 @@ public final class PlayerErrorInfoBinding implements ViewBinding {
   }
 
   public static PlayerErrorInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_player_error_info, parent, false);
+    View root = inflater.inflate(R.layout.player_error_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -40,7 +40,7 @@ public final class PlayerErrorInfoBinding implements ViewBinding {
     TextView title = ViewBindings.findChildViewById(rootView, R.id.player_error_info_title);
     TextView description = ViewBindings.findChildViewById(rootView, R.id.player_error_info_description);
     if (title == null || description == null) {
-      throw new NullPointerException("Missing required view in " + rootView.getResources().getResourceName(R.layout.part4_player_error_info));
+      throw new NullPointerException("Missing required view in " + rootView.getResources().getResourceName(R.layout.player_error_info));
     }
     return new PlayerErrorInfoBinding((LinearLayout) rootView, title, description);
   }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixdezo.tv.R;
 
-/** The asset's more-info screen (layout part4_fragment_asset_more_info): the compose host. */
+/** The asset's more-info screen (layout fragment_asset_more_info): the compose host. */
 public final class FragmentAssetMoreInfoBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final ComposeView composeView;
@@ -27,7 +27,7 @@ public final class FragmentAssetMoreInfoBinding implements ViewBinding {
   }
 
   public static FragmentAssetMoreInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part4_fragment_asset_more_info, parent, false);
+    View root = inflater.inflate(R.layout.fragment_asset_more_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
