@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import com.ixdezo.tv.R;
 
-/** Holds the part6_filter_variant layout: one chosen variant's chip, a text view. */
+/** Holds the filter_variant layout: one chosen variant's chip, a text view. */
 public final class FilterVariantBinding implements ViewBinding {
   private final TextView rootView;
 
@@ -21,7 +21,7 @@ public final class FilterVariantBinding implements ViewBinding {
   }
 
   public static FilterVariantBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part6_filter_variant, parent, false);
+    View root = inflater.inflate(R.layout.filter_variant, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part6_fragment_filter_list layout: the filter list, its progress and buttons. */
+/** Holds the views of the fragment_filter_list layout: the filter list, its progress and buttons. */
 public final class FragmentFilterListBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final ProgressBar progress;
@@ -34,7 +34,7 @@ public final class FragmentFilterListBinding implements ViewBinding {
   }
 
   public static FragmentFilterListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part6_fragment_filter_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_filter_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

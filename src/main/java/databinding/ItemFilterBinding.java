@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part6_item_filter layout: a filter's name and its selected values. */
+/** Holds the views of the item_filter layout: a filter's name and its selected values. */
 public final class ItemFilterBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final TextView title;
@@ -27,7 +27,7 @@ public final class ItemFilterBinding implements ViewBinding {
   }
 
   public static ItemFilterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part6_item_filter, parent, false);
+    View root = inflater.inflate(R.layout.item_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

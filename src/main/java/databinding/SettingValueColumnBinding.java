@@ -9,7 +9,7 @@ import com.ixdezo.tv.R;
 
 import tv.oneplusone.core.ui.tv.recycler.VerticalFocusedRecycledView;
 
-/** The player settings' value column (layout part6_setting_value_column): its list, the root itself. */
+/** The player settings' value column (layout setting_value_column): its list, the root itself. */
 public final class SettingValueColumnBinding implements ViewBinding {
   public final VerticalFocusedRecycledView list;
 
@@ -23,7 +23,7 @@ public final class SettingValueColumnBinding implements ViewBinding {
   }
 
   public static SettingValueColumnBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    VerticalFocusedRecycledView root = (VerticalFocusedRecycledView) inflater.inflate(R.layout.part6_setting_value_column, parent, false);
+    VerticalFocusedRecycledView root = (VerticalFocusedRecycledView) inflater.inflate(R.layout.setting_value_column, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

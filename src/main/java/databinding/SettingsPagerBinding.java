@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ixdezo.tv.R;
 
-/** The player's settings pager (layout part6_settings_pager): the close button and the two column pages. */
+/** The player's settings pager (layout settings_pager): the close button and the two column pages. */
 public final class SettingsPagerBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final Button closeButton;
@@ -31,7 +31,7 @@ public final class SettingsPagerBinding implements ViewBinding {
   }
 
   public static SettingsPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part6_settings_pager, parent, false);
+    View root = inflater.inflate(R.layout.settings_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

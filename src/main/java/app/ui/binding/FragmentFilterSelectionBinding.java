@@ -64,7 +64,7 @@ public final class FragmentFilterSelectionBinding implements ViewBinding {
   @NonNull
   public static FragmentFilterSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part6_fragment_filter_selection, parent, false);
+    View root = inflater.inflate(R.layout.fragment_filter_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -29,7 +29,7 @@ public final class SortingItemBinding implements ViewBinding {
   @NonNull
   public static SortingItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part6_sorting_item, parent, false);
+    View root = inflater.inflate(R.layout.sorting_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

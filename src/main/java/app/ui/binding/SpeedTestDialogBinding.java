@@ -54,7 +54,7 @@ public final class SpeedTestDialogBinding implements ViewBinding {
   @NonNull
   public static SpeedTestDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part6_speed_test_dialog, parent, false);
+    View root = inflater.inflate(R.layout.speed_test_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
