@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixdezo.tv.R;
 
-/** Holds the views of the part3b_filter_item layout that the code looks up. */
+/** Holds the views of the filter_item_with_icon layout that the code looks up. */
 public final class FilterItemBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final TextView title;
@@ -28,7 +28,7 @@ public final class FilterItemBinding implements ViewBinding {
   }
 
   public static FilterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.part3b_filter_item, parent, false);
+    View root = inflater.inflate(R.layout.filter_item_with_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
