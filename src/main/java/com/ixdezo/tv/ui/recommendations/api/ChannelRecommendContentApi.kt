@@ -11,10 +11,11 @@ import android.util.Size
 import com.ixdezo.tv.ui.recommendations.api.exceptions.ChannelCreationException
 import com.ixdezo.tv.ui.recommendations.api.exceptions.ProgramCreationException
 import model.GroupItem
-import n2.c_2
-import n2.d_2
-import n2.f_2
-import n2.h_2
+import androidx.tvprovider.media.tv.BasePreviewProgram
+import androidx.tvprovider.media.tv.Channel
+import androidx.tvprovider.media.tv.ChannelLogoUtils
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.Optional
@@ -28,11 +29,11 @@ class ChannelRecommendContentApi(
 ) : BaseContentApi(), RecommendContentApi {
 
     private fun buildChannelValues(programId: String, groupName: String, groupDescription: String) =
-        c_2.a_2()
-            .e("TYPE_PREVIEW")
-            .d(programId)
-            .c(groupName)
-            .b(groupDescription)
+        Channel.Builder()
+            .setType("TYPE_PREVIEW")
+            .setInternalProviderId(programId)
+            .setDisplayName(groupName)
+            .setDescription(groupDescription)
 
     private fun createChannel(
         internalProviderId: String,
@@ -41,7 +42,7 @@ class ChannelRecommendContentApi(
         description: String,
         posterArtUri: String,
         intentData: String
-    ): Single<f_2.a_2> = Single.fromCallable {
+    ): Single<PreviewProgram.Builder> = Single.fromCallable {
         createChannelRow(
             internalProviderId,
             channelId,
@@ -56,7 +57,7 @@ class ChannelRecommendContentApi(
         Single.fromCallable { deleteRows(itemUri) }
 
     // Reads (program id, internal provider id, channel id) of every preview program
-    private fun queryPrograms(itemsUri: Uri = h_2.b_2.a): Single<List<Triple<Long, String, Long>>> =
+    private fun queryPrograms(itemsUri: Uri = TvContractCompat.PreviewPrograms.CONTENT_URI): Single<List<Triple<Long, String, Long>>> =
         Single.create { emitter ->
             try {
                 val itemIds = arrayOf(
@@ -181,13 +182,13 @@ class ChannelRecommendContentApi(
         }
 
     private fun findChannelIdByProviderId(programId: String): Single<Optional<Long>> {
-        val itemsUri = h_2.a_2.a
+        val itemsUri = TvContractCompat.Channels.CONTENT_URI
 
         return findChannelId(itemsUri, programId)
     }
 
     private fun findProgramIdFor(programId: String, channel: Long): Single<Optional<Long>> {
-        val itemsUri = h_2.b_2.a
+        val itemsUri = TvContractCompat.PreviewPrograms.CONTENT_URI
 
         return findProgramId(itemsUri, programId, channel)
     }
@@ -210,12 +211,12 @@ class ChannelRecommendContentApi(
         logo: Uri
     ): Completable = loadLogo(context, logo.toString())
         .w { bitmap ->
-            Completable.fromAction { d_2.a(context, channelId, bitmap) }
+            Completable.fromAction { ChannelLogoUtils.storeChannelLogo(context, channelId, bitmap) }
         }
 
     private fun updateProgram(
         itemUri: Uri,
-        values: n2.a_2,
+        values: BasePreviewProgram,
         itemId: Long
     ): Single<Long> =
         Single.fromCallable { updateProgramRow(itemUri, values, itemId) }
@@ -242,15 +243,15 @@ class ChannelRecommendContentApi(
                 // emitted value is the known id, not the number of updated rows.
                 updateProgram(
                     TvContract.buildPreviewProgramUri(pair.second.get()),
-                    pair.first.i(),
+                    pair.first.build(),
                     pair.second.get()
                 )
             } else {
                 // New programs go through insertProgramRow. A null insert result surfaces as
                 // ProgramCreationException rather than an id.
                 insertProgram(
-                    h_2.b_2.a,
-                    pair.first.i().b()
+                    TvContractCompat.PreviewPrograms.CONTENT_URI,
+                    pair.first.build().toContentValues()
                 )
             }
         }
@@ -272,7 +273,7 @@ class ChannelRecommendContentApi(
                     .contentResolver
                     .update(
                         TvContract.buildChannelUri(channelId.get()),
-                        values.a().b(),
+                        values.build().toContentValues(),
                         null,
                         null
                     )
@@ -285,7 +286,7 @@ class ChannelRecommendContentApi(
 
                     context
                         .contentResolver
-                        .insert(h_2.a_2.a, values.a().b())
+                        .insert(TvContractCompat.Channels.CONTENT_URI, values.build().toContentValues())
                         ?.let { ContentUris.parseId(it) } ?: throw ChannelCreationException()
                 }
                     .v { channelId ->
@@ -317,18 +318,18 @@ class ChannelRecommendContentApi(
         description: String,
         posterArtUri: String,
         intentData: String
-    ): f_2.a_2 {
+    ): PreviewProgram.Builder {
         // internalProviderId feeds both the row and the default intent. findProgramId later
         // matches on that same value together with channelId.
-        val builder = f_2.a_2()
-            .g(4)
-            .b(Uri.parse(posterArtUri))
-            .j(channelId)
-            .f(internalProviderId)
-            .h(0)
-            .c(title)
-            .a(description)
-            .d(getDefaultProgramIntent(context, internalProviderId, intentData))
+        val builder = PreviewProgram.Builder()
+            .setType(4)
+            .setPosterArtUri(Uri.parse(posterArtUri))
+            .setChannelId(channelId)
+            .setInternalProviderId(internalProviderId)
+            .setPosterArtAspectRatio(0)
+            .setTitle(title)
+            .setDescription(description)
+            .setIntent(getDefaultProgramIntent(context, internalProviderId, intentData))
         return builder
     }
 
@@ -337,7 +338,7 @@ class ChannelRecommendContentApi(
 
 
     private fun deleteChannelRow(channelId: Long) =
-        h_2.a(context, channelId)
+        TvContractCompat.requestChannelBrowsable(context, channelId)
 
     /**
      * The new row id is the last path segment of the URI the provider returns.
@@ -351,12 +352,12 @@ class ChannelRecommendContentApi(
 
     private fun updateProgramRow(
         itemUri: Uri,
-        values: n2.a_2,
+        values: BasePreviewProgram,
         itemId: Long
     ): Long {
         context
             .contentResolver
-            .update(itemUri, values.b(), null, null)
+            .update(itemUri, values.toContentValues(), null, null)
         // This echoes the caller's id. A program removed between lookup and update still reports
         // that id.
         return itemId

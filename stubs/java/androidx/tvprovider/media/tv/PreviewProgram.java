@@ -1,71 +1,64 @@
-// Stand-in for AndroidX TV Provider's preview program (androidx.tvprovider.media.tv.PreviewProgram),
-// under the names its callers use; its builder (a_2) sets the TvContract preview-program columns
-// and i() builds the program.
-package n2;
+// Stand-in for AndroidX TV Provider's preview program (androidx.tvprovider.media.tv.PreviewProgram):
+// its Builder sets the TvContract preview-program columns and build() builds the program.
+package androidx.tvprovider.media.tv;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.tv.TvContract.PreviewPrograms;
 import android.net.Uri;
 
-public final class f_2 extends n2.a_2 {
-    f_2(ContentValues values) {
+public final class PreviewProgram extends BasePreviewProgram {
+    PreviewProgram(ContentValues values) {
         super(values);
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private final ContentValues values = new ContentValues();
 
-        /** Description. */
-        public a_2 a(String description) {
+        public Builder setDescription(String description) {
             values.put(PreviewPrograms.COLUMN_SHORT_DESCRIPTION, description);
             return this;
         }
 
-        /** Poster art URI. */
-        public a_2 b(Uri posterArtUri) {
+        public Builder setPosterArtUri(Uri posterArtUri) {
             values.put(PreviewPrograms.COLUMN_POSTER_ART_URI, posterArtUri == null ? null : posterArtUri.toString());
             return this;
         }
 
-        /** Title. */
-        public a_2 c(String title) {
+        public Builder setTitle(String title) {
             values.put(PreviewPrograms.COLUMN_TITLE, title);
             return this;
         }
 
         /** Intent opened when the program is chosen. */
-        public a_2 d(Intent intent) {
+        public Builder setIntent(Intent intent) {
             values.put(PreviewPrograms.COLUMN_INTENT_URI, intent.toUri(Intent.URI_INTENT_SCHEME));
             return this;
         }
 
-        /** Internal provider id. */
-        public a_2 f(String internalProviderId) {
+        public Builder setInternalProviderId(String internalProviderId) {
             values.put(PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID, internalProviderId);
             return this;
         }
 
-        /** Program type. */
-        public a_2 g(int type) {
+        public Builder setType(int type) {
             values.put(PreviewPrograms.COLUMN_TYPE, type);
             return this;
         }
 
-        /** Poster art aspect ratio. */
-        public a_2 h(int aspectRatio) {
+        public Builder setPosterArtAspectRatio(int aspectRatio) {
             values.put(PreviewPrograms.COLUMN_POSTER_ART_ASPECT_RATIO, aspectRatio);
             return this;
         }
 
         /** Channel the program belongs to. */
-        public a_2 j(long channelId) {
+        public Builder setChannelId(long channelId) {
             values.put(PreviewPrograms.COLUMN_CHANNEL_ID, channelId);
             return this;
         }
 
-        public f_2 i() {
-            return new f_2(values);
+        public PreviewProgram build() {
+            return new PreviewProgram(values);
         }
     }
 }
