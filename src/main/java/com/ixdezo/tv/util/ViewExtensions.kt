@@ -19,7 +19,7 @@ import androidx.work.Data
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.ixdezo.android.domain.model.asset.StreamAspectRatio
-import E2.b_2
+import androidx.palette.graphics.Palette
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import java.math.BigDecimal
@@ -100,7 +100,7 @@ fun paletteTintListener(view: AppCompatImageView): RequestListener<Drawable> =
 
             resource.asBitmap?.let { bitmap ->
                 view.background.also { background ->
-                    b_2.b(bitmap).a().f()?.f()?.let { swatch ->
+                    Palette.from(bitmap).generate().dominantSwatch?.rgb?.let { swatch ->
                         val color = swatch
                         // Mutating first tints a private copy, so other views sharing this
                         // background drawable keep their color.

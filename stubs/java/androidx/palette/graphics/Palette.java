@@ -1,7 +1,7 @@
-// Stand-in for AndroidX Palette (androidx.palette.graphics.Palette), under the names its callers use:
-// b(bitmap) starts a builder, a() generates the palette, f() gives the dominant swatch (the most
-// common colour of the bitmap, sampled and quantised), whose f() is its RGB colour.
-package E2;
+// Stand-in for AndroidX Palette (androidx.palette.graphics.Palette): from(bitmap) starts a builder,
+// generate() generates the palette, getDominantSwatch() gives the dominant swatch (the most common
+// colour of the bitmap, sampled and quantised), whose getRgb() is its RGB colour.
+package androidx.palette.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,18 +9,18 @@ import android.graphics.Color;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class b_2 {
+public final class Palette {
     private final Swatch dominant;
 
-    private b_2(Swatch dominant) {
+    private Palette(Swatch dominant) {
         this.dominant = dominant;
     }
 
-    public static Builder b(Bitmap bitmap) {
+    public static Builder from(Bitmap bitmap) {
         return new Builder(bitmap);
     }
 
-    public Swatch f() {
+    public Swatch getDominantSwatch() {
         return dominant;
     }
 
@@ -31,7 +31,7 @@ public final class b_2 {
             this.bitmap = bitmap;
         }
 
-        public b_2 a() {
+        public Palette generate() {
             Map<Integer, Integer> counts = new HashMap<>();
             int step = Math.max(1, Math.max(bitmap.getWidth(), bitmap.getHeight()) / 64);
             for (int y = 0; y < bitmap.getHeight(); y += step) {
@@ -45,7 +45,7 @@ public final class b_2 {
             for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
                 if (best == null || e.getValue() > counts.get(best)) best = e.getKey();
             }
-            return new b_2(best == null ? null : new Swatch(best | 0xFF000000));
+            return new Palette(best == null ? null : new Swatch(best | 0xFF000000));
         }
     }
 
@@ -56,7 +56,7 @@ public final class b_2 {
             this.rgb = rgb;
         }
 
-        public int f() {
+        public int getRgb() {
             return rgb;
         }
     }
