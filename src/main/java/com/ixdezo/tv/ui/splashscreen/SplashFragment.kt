@@ -28,6 +28,7 @@ import navigation.destination.Destination
 import com.ixdezo.tv.analytics.ScreenConfig
 import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import extensions.setVisible
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 @AndroidEntryPoint
 class SplashFragment: SplashFragmentBase() {
@@ -78,7 +79,7 @@ class SplashFragment: SplashFragmentBase() {
         // This is tracked once per shown error, because the guard above blocks repeats.
         trackError(type, errorCode)
         val transition = Slide(Gravity.END).apply {
-            interpolator = f1.b_2()
+            interpolator = FastOutSlowInInterpolator()
             duration = TRANSITION_DURATION
             // The progress and message views are excluded so they stay still while the error panel
             // slides in.
@@ -153,7 +154,7 @@ class SplashFragment: SplashFragmentBase() {
 
         layout.rootBackground.gone()
         val transition = Slide(Gravity.END).apply {
-            interpolator = f1.b_2()
+            interpolator = FastOutSlowInInterpolator()
             duration = TRANSITION_DURATION
             excludeTarget(layout.progress, true)
             excludeTarget(layout.message, true)
