@@ -14,6 +14,7 @@ import com.ixdezo.tv.util.extension.getDimensionPixelSize2
 import com.ixdezo.tv.util.extension.gone
 import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import urls.ImageUrlBuilder
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Card presenter for SearchResult and AboutTile. Any other item returns early and leaves the card
@@ -80,7 +81,7 @@ class AssetVerticalPresenter : Presenter() {
         // Draws the about icon centred with fixed padding instead of loading a remote image.
         val styleAction = {
             cardView.imageView.setImageDrawable(
-                h.a_2.b(
+                AppCompatResources.getDrawable(
                     viewHolder.view.context,
                     R.drawable.ic_about
                 )
