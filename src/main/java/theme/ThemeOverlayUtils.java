@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import k.b_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayUtils {
-    private static final int[] themeAttrs = new int[] {android.R.attr.theme, J4.a_2.G};
-    private static final int[] styleAttrs = new int[] {J4.a_2.r};
+    private static final int[] themeAttrs = new int[] {android.R.attr.theme, com.google.android.material.R.attr.materialThemeOverlay};
+    private static final int[] styleAttrs = new int[] {com.google.android.material.R.attr.theme};
 
     private static int getThemeOverlayResId(Context context, AttributeSet set) {
         TypedArray a = context.obtainStyledAttributes(set, themeAttrs);
@@ -38,10 +38,10 @@ public abstract class ThemeOverlayUtils {
         int themeResId = getStyleResId(context, set, defStyleAttr, defStyleRes);
         // A context that already wraps this theme is not wrapped again.
         boolean alreadyWrapped
-                = (context instanceof b_2)
-                && (((b_2) context).c() == themeResId);
+                = (context instanceof ContextThemeWrapper)
+                && (((ContextThemeWrapper) context).getThemeResId() == themeResId);
         if (themeResId != 0 && !alreadyWrapped) {
-            Context wrapped = new b_2(context, themeResId);
+            Context wrapped = new ContextThemeWrapper(context, themeResId);
             // The overlay is read from the unwrapped context; force true lets it override values
             // from themeResId.
             int resId = getThemeOverlayResId(context, set);
