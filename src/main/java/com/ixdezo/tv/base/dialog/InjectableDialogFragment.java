@@ -59,7 +59,7 @@ public abstract class InjectableDialogFragment extends BaseDialog implements Gen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext leaves the parent inflater untouched and returns a copy bound to the
-        // context from Mf.g_2.c.
+        // context from FragmentComponentManager.createContextWrapper.
         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 

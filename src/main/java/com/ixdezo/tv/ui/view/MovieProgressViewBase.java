@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.view;
 
-import Mf.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -12,7 +12,7 @@ import android.view.View;
 import injection.MovieProgressViewInjector;
 
 public abstract class MovieProgressViewBase extends View implements GeneratedComponentManagerHolder {
-    private i_2 componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     MovieProgressViewBase(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public abstract class MovieProgressViewBase extends View implements GeneratedCom
         }
     }
 
-    public final i_2 getComponentManager() {
+    public final ViewComponentManager getComponentManager() {
         // Built lazily without a lock, so calls must come from one thread.
         if (componentManager == null) {
             componentManager = createComponentManager();
@@ -31,8 +31,8 @@ public abstract class MovieProgressViewBase extends View implements GeneratedCom
         return componentManager;
     }
 
-    protected i_2 createComponentManager() {
-        return new i_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     protected void injectMovieProgressView() {

@@ -1,6 +1,6 @@
 package com.ixdezo.tv.ui.view;
 
-import Mf.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import injection.SearchOrbViewInjector;
 
 public abstract class SearchOrbViewBase extends ConstraintLayout implements GeneratedComponentManagerHolder {
-    private i_2 componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     SearchOrbViewBase(Context context, AttributeSet attrs) {
@@ -24,7 +24,7 @@ public abstract class SearchOrbViewBase extends ConstraintLayout implements Gene
         }
     }
 
-    public final i_2 getComponentManager() {
+    public final ViewComponentManager getComponentManager() {
         // Built lazily without a lock, so calls must come from one thread.
         if (componentManager == null) {
             componentManager = createComponentManager();
@@ -32,8 +32,8 @@ public abstract class SearchOrbViewBase extends ConstraintLayout implements Gene
         return componentManager;
     }
 
-    protected i_2 createComponentManager() {
-        return new i_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     protected void injectSearchOrbView() {

@@ -1,7 +1,7 @@
-// Stand-in for Hilt's view component manager (dagger.hilt.android.internal.managers.ViewComponentManager),
-// under the name its callers use: gives a Hilt view the component of the nearest component holder
+// Stand-in for Hilt's view component manager (dagger.hilt.android.internal.managers.ViewComponentManager):
+// gives a Hilt view the component of the nearest component holder
 // among its context wrappers (a Hilt fragment's or activity's), else the application's.
-package Mf;
+package dagger.hilt.android.internal.managers;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,11 +9,11 @@ import android.view.View;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public final class i_2 implements GeneratedComponentManager<Object> {
+public final class ViewComponentManager implements GeneratedComponentManager<Object> {
     private final View view;
     private Object component;
 
-    public i_2(View view, boolean hasFragmentBindings) {
+    public ViewComponentManager(View view, boolean hasFragmentBindings) {
         this.view = view;
     }
 
