@@ -2,6 +2,7 @@ package app.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import config.RemoteConfigListener
 import config.remote.RemoteConfigProvider
 import taskapi.Task
@@ -39,10 +40,10 @@ class RemoteConfigSource : RemoteConfigProvider {
         val remoteConfig = getRemoteConfig()
         val cacheExpiration = 3600L
         remoteConfig.v(
-            E6.l_2
-                .b_2()
-                .e(cacheExpiration)
-                .c()
+            FirebaseRemoteConfigSettings
+                .Builder()
+                .setMinimumFetchIntervalInSeconds(cacheExpiration)
+                .build()
         )
             .p { setDefaultsAndFetch(remoteConfig, listener, this, it) }
     }

@@ -7,7 +7,6 @@ package com.google.firebase.remoteconfig
 
 import android.content.Context
 import android.content.res.XmlResourceParser
-import E6.l_2
 import taskapi.Task
 import vb.ConfigUpdate
 import vb.ConfigUpdateListener
@@ -24,7 +23,7 @@ class FirebaseRemoteConfig private constructor() {
     private val fetched = ConcurrentHashMap<String, String>()
     val updateListeners: MutableList<ConfigUpdateListener> = CopyOnWriteArrayList()
     @Volatile
-    var settings: l_2? = null
+    var settings: FirebaseRemoteConfigSettings? = null
         private set
 
     private fun value(key: String): String? = stored[key] ?: fetched[key] ?: defaults[key]
@@ -39,7 +38,7 @@ class FirebaseRemoteConfig private constructor() {
         get() = (defaults + fetched + stored).mapValues { FirebaseRemoteConfigValue(it.value) }
 
     /** Sets the config settings (the callers' name `v`). */
-    fun v(settings: l_2): Task<Void?> {
+    fun v(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings
         return Task.forResult(null)
     }
