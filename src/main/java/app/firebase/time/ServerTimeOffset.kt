@@ -1,8 +1,8 @@
 package app.firebase.time
 
-import F5.a_2
-import F5.g_2
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.b_2
 import app.logging.Logger
 
@@ -15,7 +15,7 @@ object ServerTimeOffset : TimeSource {
     private var offsetMillis: Long = 0L
     private var database: FirebaseDatabase? = null
     private var offsetRef: b_2? = null
-    private var listener: g_2? = null
+    private var listener: ValueEventListener? = null
 
     /**
      * Local clock 1,000,000 with offset -250 gives 999,750. Until a value is set, local time is
@@ -34,12 +34,12 @@ object ServerTimeOffset : TimeSource {
         database = null
     }
 
-    private class OffsetListener : g_2 {
-        override fun a(error: a_2) {
-            Logger.warn("Firebase serverTimeOffset cancelled: ${error.g()}")
+    private class OffsetListener : ValueEventListener {
+        override fun onCancelled(error: DatabaseError) {
+            Logger.warn("Firebase serverTimeOffset cancelled: ${error.message}")
         }
 
-        override fun b(snapshot: com.google.firebase.database.a_2) {
+        override fun onDataChange(snapshot: com.google.firebase.database.a_2) {
             val offset = snapshot.c(Long::class.javaPrimitiveType!!)
             if (offset != null) {
                 Logger.debug("Firebase offset updated: $offset ms")
@@ -68,6 +68,6 @@ object ServerTimeOffset : TimeSource {
         listener = OffsetListener()
 
         // Attach the listener to the offset reference.
-        offsetRef!!.b(listener as g_2)
+        offsetRef!!.b(listener as ValueEventListener)
     }
 }

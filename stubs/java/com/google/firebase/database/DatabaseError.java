@@ -1,7 +1,15 @@
-// Stand-in for Firebase Realtime Database's error (F5.a_2, the name the callers use): `g()` is its
-// message.
-package F5
+// Stand-in for Firebase Realtime Database's error (com.google.firebase.database.DatabaseError):
+// getMessage() is its message.
+package com.google.firebase.database;
 
-class a_2(private val message: String) {
-    fun g(): String = message
+public class DatabaseError {
+    private final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

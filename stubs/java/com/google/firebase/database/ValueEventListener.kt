@@ -1,8 +1,9 @@
-// Stand-in for Firebase Realtime Database's value listener (F5.g_2, the name the callers use):
-// `b` gets each data snapshot, `a` a cancellation.
-package F5
+// Stand-in for Firebase Realtime Database's value listener
+// (com.google.firebase.database.ValueEventListener): `onDataChange` gets each data snapshot,
+// `onCancelled` a cancellation.
+package com.google.firebase.database
 
-interface g_2 {
-    fun a(error: a_2)
-    fun b(snapshot: com.google.firebase.database.a_2)
+interface ValueEventListener {
+    fun onCancelled(error: DatabaseError)
+    fun onDataChange(snapshot: a_2)
 }

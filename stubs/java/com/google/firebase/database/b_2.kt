@@ -3,13 +3,11 @@
 // removes it.
 package com.google.firebase.database
 
-import F5.g_2
-
 class b_2 internal constructor(private val database: FirebaseDatabase, val path: String) {
-    fun b(listener: g_2): g_2 {
-        listener.b(a_2(database.values[path]))
+    fun b(listener: ValueEventListener): ValueEventListener {
+        listener.onDataChange(a_2(database.values[path]))
         return listener
     }
 
-    fun e(listener: g_2) {}
+    fun e(listener: ValueEventListener) {}
 }
