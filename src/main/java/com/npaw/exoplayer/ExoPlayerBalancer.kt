@@ -1,6 +1,7 @@
 package com.npaw.exoplayer
 
 import com.google.android.exoplayer2.source.i_2
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.upstream.a_2
 import com.npaw.balancer.NPAWBalancer
 import com.npaw.balancer.utils.extensions.Log.balancer
@@ -24,7 +25,7 @@ internal class ExoPlayerBalancer(private val npawPlugin: NPAWBalancer?) {
 
     fun getDataSourceFactory(): a_2.a_3 {
         val client = getHttpClient()
-        return t5.a_2.b_2(client::newCall)
+        return OkHttpDataSource.Factory(client::newCall)
     }
 
     /**
@@ -46,7 +47,7 @@ internal class ExoPlayerBalancer(private val npawPlugin: NPAWBalancer?) {
                         }
                     }
                 }.build().let { client ->
-                    t5.a_2.b_2(client::newCall)
+                    OkHttpDataSource.Factory(client::newCall)
                 }
         } ?: getDataSourceFactory()
 
