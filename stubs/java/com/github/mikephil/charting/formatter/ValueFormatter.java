@@ -1,9 +1,9 @@
-// Stand-in for the charts library's value formatter (called under the mangled name r4.e_2; the
-// files never name it otherwise): b formats a value as text.
-package r4;
+// Stand-in for the charts library's value formatter (com.github.mikephil.charting.formatter.ValueFormatter):
+// getFormattedValue formats a value as text.
+package com.github.mikephil.charting.formatter;
 
-public abstract class e_2 {
-    public String b(float value) {
+public abstract class ValueFormatter {
+    public String getFormattedValue(float value) {
         return String.valueOf(value);
     }
 }

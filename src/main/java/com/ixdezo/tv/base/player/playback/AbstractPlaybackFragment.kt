@@ -74,6 +74,7 @@ import com.ixdezo.tv.navigation.NavigationData
 import tv.oneplusone.core.ui.tv.domain.models.toast.ToastNavigationData
 import tv.oneplusone.core.ui.tv.domain.interceptors.HotKeyInterceptor
 import tv.oneplusone.player.ui.tv.navigation.PlaybackRouterContract
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 /**
  * Base of the playback screens: hosts the player view and the control glue fragment (P), which it
@@ -233,7 +234,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
         val view = debugView ?: return
         val stats = playerDebugCollector
         val now = android.os.SystemClock.elapsedRealtime()
-        val format = object : r4.e_2() {}
+        val format = object : ValueFormatter() {}
         view.updateVideoMetadata(VideoMetadata(playerEngine.playableInfo?.contentId, "", stats.bitrateEstimate.toInt(), "", stats.decoderName, 0))
         view.updateBufferSizeChart(listOf(now to stats.bytesLoaded), format)
         view.updateBufferLengthChart(listOf(now to stats.bufferedDurationMs), format)

@@ -20,7 +20,7 @@ import com.ixdezo.tv.player.debug.panel.model.VideoMetadata
 import kotlin.properties.Delegates
 import q4.Entry
 import q4.LineData
-import r4.e_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import timber.log.Timber
 class DebugPlayerView @JvmOverloads constructor(
     context: Context,
@@ -140,21 +140,21 @@ class DebugPlayerView @JvmOverloads constructor(
         chart.legend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
     }
 
-    fun updateBandwidthChart(values: List<Pair<Number, Number>>, timeFormatter: e_2) {
+    fun updateBandwidthChart(values: List<Pair<Number, Number>>, timeFormatter: ValueFormatter) {
         updateChart(
-            binding.bandwidthChart, bandwidthSeries, bandwidthConfig, values, timeFormatter.b(values.first().second.toFloat())
+            binding.bandwidthChart, bandwidthSeries, bandwidthConfig, values, timeFormatter.getFormattedValue(values.first().second.toFloat())
         )
     }
 
-    fun updateBufferLengthChart(values: List<Pair<Number, Number>>, timeFormatter: e_2) {
+    fun updateBufferLengthChart(values: List<Pair<Number, Number>>, timeFormatter: ValueFormatter) {
         updateChart(
-            binding.bufferLengthChart, bufferLengthSeries, bufferLengthConfig, values, timeFormatter.b(values.first().second.toFloat())
+            binding.bufferLengthChart, bufferLengthSeries, bufferLengthConfig, values, timeFormatter.getFormattedValue(values.first().second.toFloat())
         )
     }
 
-    fun updateBufferSizeChart(values: List<Pair<Number, Number>>, timeFormatter: e_2) {
+    fun updateBufferSizeChart(values: List<Pair<Number, Number>>, timeFormatter: ValueFormatter) {
         updateChart(
-            binding.bufferSizeChart, bufferSizeSeries, bufferSizeConfig, values, timeFormatter.b(values.first().second.toFloat())
+            binding.bufferSizeChart, bufferSizeSeries, bufferSizeConfig, values, timeFormatter.getFormattedValue(values.first().second.toFloat())
         )
     }
 
