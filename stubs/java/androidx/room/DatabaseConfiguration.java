@@ -3,6 +3,8 @@
 // migrations.
 package androidx.room;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.migration.Migration;
 import android.content.Context;
 
 import java.util.List;
@@ -10,15 +12,15 @@ import java.util.List;
 public class DatabaseConfiguration {
     public final Context context;
     public final String name;
-    public final N2.h_2.Factory sqliteOpenHelperFactory;
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory;
     public final List<RoomDatabase.Callback> callbacks;
     public final boolean allowMainThreadQueries;
     public final boolean requireMigration;
-    public final List<I2.b_2> migrations;
+    public final List<Migration> migrations;
 
-    public DatabaseConfiguration(Context context, String name, N2.h_2.Factory sqliteOpenHelperFactory,
+    public DatabaseConfiguration(Context context, String name, SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory,
             List<RoomDatabase.Callback> callbacks, boolean allowMainThreadQueries, boolean requireMigration,
-            List<I2.b_2> migrations) {
+            List<Migration> migrations) {
         this.context = context;
         this.name = name;
         this.sqliteOpenHelperFactory = sqliteOpenHelperFactory;
@@ -29,8 +31,8 @@ public class DatabaseConfiguration {
     }
 
     /** The migration from one version to the other, if one was added. */
-    I2.b_2 findMigration(int from, int to) {
-        for (I2.b_2 m : migrations) if (m.startVersion == from && m.endVersion == to) return m;
+    Migration findMigration(int from, int to) {
+        for (Migration m : migrations) if (m.startVersion == from && m.endVersion == to) return m;
         return null;
     }
 }

@@ -3,6 +3,7 @@
 // report the tables it wrote.
 package androidx.room;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +28,7 @@ public class InvalidationTracker {
         for (String table : tableNames) mTables.add(table.toLowerCase(Locale.US));
     }
 
-    void internalInit(N2.g_2 db) {
+    void internalInit(SupportSQLiteDatabase db) {
     }
 
     public void addObserver(Observer observer) {

@@ -3,6 +3,10 @@
 // keeps the callbacks, the open database and the invalidation tracker, and runs transactions.
 package androidx.room;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
@@ -16,9 +20,9 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 public abstract class RoomDatabase {
-    protected volatile N2.g_2 mDatabase;
+    protected volatile SupportSQLiteDatabase mDatabase;
     protected List<Callback> mCallbacks;
-    private N2.h_2 mOpenHelper;
+    private SupportSQLiteOpenHelper mOpenHelper;
     private InvalidationTracker mInvalidationTracker;
     private boolean mAllowMainThreadQueries;
 
@@ -29,7 +33,7 @@ public abstract class RoomDatabase {
         mOpenHelper = createOpenHelper(configuration);
     }
 
-    protected abstract N2.h_2 createOpenHelper(DatabaseConfiguration config);
+    protected abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config);
 
     protected abstract InvalidationTracker createInvalidationTracker();
 
@@ -39,15 +43,15 @@ public abstract class RoomDatabase {
         return Collections.emptyMap();
     }
 
-    public Set<Class<? extends I2.a_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return Collections.emptySet();
     }
 
-    public List<I2.b_2> getAutoMigrations(Map<Class<? extends I2.a_2>, I2.a_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Collections.emptyList();
     }
 
-    protected void internalInitInvalidationTracker(N2.g_2 db) {
+    protected void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
         mInvalidationTracker.internalInit(db);
     }
 
@@ -55,12 +59,12 @@ public abstract class RoomDatabase {
         return mInvalidationTracker;
     }
 
-    public N2.h_2 getOpenHelper() {
+    public SupportSQLiteOpenHelper getOpenHelper() {
         return mOpenHelper;
     }
 
     public boolean isOpen() {
-        N2.g_2 db = mDatabase;
+        SupportSQLiteDatabase db = mDatabase;
         return db != null && db.isOpen();
     }
 
@@ -96,9 +100,9 @@ public abstract class RoomDatabase {
     }
 
     public void endTransaction() {
-        N2.g_2 db = mOpenHelper.getWritableDatabase();
+        SupportSQLiteDatabase db = mOpenHelper.getWritableDatabase();
         db.endTransaction();
-        if (!db.S0()) mInvalidationTracker.refreshVersionsAsync();
+        if (!db.inTransaction()) mInvalidationTracker.refreshVersionsAsync();
     }
 
     public void runInTransaction(Runnable body) {
@@ -128,13 +132,13 @@ public abstract class RoomDatabase {
 
     /** Told when the database is created, opened, or dropped for want of a migration. */
     public abstract static class Callback {
-        public void onCreate(N2.g_2 db) {
+        public void onCreate(SupportSQLiteDatabase db) {
         }
 
-        public void onDestructiveMigration(N2.g_2 db) {
+        public void onDestructiveMigration(SupportSQLiteDatabase db) {
         }
 
-        public void onOpen(N2.g_2 db) {
+        public void onOpen(SupportSQLiteDatabase db) {
         }
     }
 
@@ -143,10 +147,10 @@ public abstract class RoomDatabase {
         private final Class<T> mDatabaseClass;
         private final String mName;
         private final List<Callback> mCallbacks = new ArrayList<>();
-        private final List<I2.b_2> mMigrations = new ArrayList<>();
+        private final List<Migration> mMigrations = new ArrayList<>();
         private boolean mAllowMainThreadQueries;
         private boolean mRequireMigration = true;
-        private N2.h_2.Factory mFactory;
+        private SupportSQLiteOpenHelper.Factory mFactory;
 
         Builder(Context context, Class<T> klass, String name) {
             mContext = context;
@@ -159,7 +163,7 @@ public abstract class RoomDatabase {
             return this;
         }
 
-        public Builder<T> addMigrations(I2.b_2... migrations) {
+        public Builder<T> addMigrations(Migration... migrations) {
             Collections.addAll(mMigrations, migrations);
             return this;
         }
@@ -174,7 +178,7 @@ public abstract class RoomDatabase {
             return this;
         }
 
-        public Builder<T> openHelperFactory(N2.h_2.Factory factory) {
+        public Builder<T> openHelperFactory(SupportSQLiteOpenHelper.Factory factory) {
             mFactory = factory;
             return this;
         }
@@ -193,7 +197,7 @@ public abstract class RoomDatabase {
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot find implementation for " + mDatabaseClass.getCanonicalName() + ". " + implName + " does not exist", e);
             }
-            N2.h_2.Factory factory = mFactory != null ? mFactory : N2.h_2::new;
+            SupportSQLiteOpenHelper.Factory factory = mFactory != null ? mFactory : SupportSQLiteOpenHelper::new;
             database.init(new DatabaseConfiguration(mContext, mName, factory, mCallbacks.isEmpty() ? null : mCallbacks,
                     mAllowMainThreadQueries, mRequireMigration, mMigrations));
             return database;

@@ -3,9 +3,12 @@
 // drops and recreates them) on a version change, and on open checks the schema's identity hash.
 package androidx.room;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.migration.Migration;
 import android.database.Cursor;
 
-public class RoomOpenHelper extends N2.h_2.Callback {
+public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
     private final DatabaseConfiguration mConfiguration;
     private final Delegate mDelegate;
     private final String mIdentityHash;
@@ -20,7 +23,7 @@ public class RoomOpenHelper extends N2.h_2.Callback {
     }
 
     @Override
-    public void onCreate(N2.g_2 db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         mDelegate.createAllTables(db);
         ValidationResult result = mDelegate.onValidateSchema(db);
         if (!result.isValid) throw new IllegalStateException("Pre-packaged database has an invalid schema: " + result.expectedFoundMsg);
@@ -28,24 +31,24 @@ public class RoomOpenHelper extends N2.h_2.Callback {
     }
 
     @Override
-    public void onUpgrade(N2.g_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         migrate(db, oldVersion, newVersion);
     }
 
     @Override
-    public void onDowngrade(N2.g_2 db, int oldVersion, int newVersion) {
+    public void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         migrate(db, oldVersion, newVersion);
     }
 
-    private void migrate(N2.g_2 db, int oldVersion, int newVersion) {
-        I2.b_2 migration = mConfiguration.findMigration(oldVersion, newVersion);
+    private void migrate(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+        Migration migration = mConfiguration.findMigration(oldVersion, newVersion);
         if (migration != null) {
             mDelegate.onPreMigrate(db);
             migration.migrate(db);
             ValidationResult result = mDelegate.onValidateSchema(db);
             if (!result.isValid) throw new IllegalStateException("Migration didn't properly handle: " + result.expectedFoundMsg);
             mDelegate.onPostMigrate(db);
-            db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + mIdentityHash + "')");
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + mIdentityHash + "')");
             return;
         }
         if (mConfiguration.requireMigration) {
@@ -56,9 +59,9 @@ public class RoomOpenHelper extends N2.h_2.Callback {
     }
 
     @Override
-    public void onOpen(N2.g_2 db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         String found = null;
-        try (Cursor c = db.G0("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1")) {
+        try (Cursor c = db.query("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1")) {
             if (c.moveToFirst()) found = c.getString(0);
         } catch (RuntimeException e) {
             found = null;
@@ -78,21 +81,21 @@ public class RoomOpenHelper extends N2.h_2.Callback {
             this.version = version;
         }
 
-        public abstract void createAllTables(N2.g_2 db);
+        public abstract void createAllTables(SupportSQLiteDatabase db);
 
-        public abstract void dropAllTables(N2.g_2 db);
+        public abstract void dropAllTables(SupportSQLiteDatabase db);
 
-        public abstract void onCreate(N2.g_2 db);
+        public abstract void onCreate(SupportSQLiteDatabase db);
 
-        public abstract void onOpen(N2.g_2 db);
+        public abstract void onOpen(SupportSQLiteDatabase db);
 
-        public void onPreMigrate(N2.g_2 db) {
+        public void onPreMigrate(SupportSQLiteDatabase db) {
         }
 
-        public void onPostMigrate(N2.g_2 db) {
+        public void onPostMigrate(SupportSQLiteDatabase db) {
         }
 
-        public abstract ValidationResult onValidateSchema(N2.g_2 db);
+        public abstract ValidationResult onValidateSchema(SupportSQLiteDatabase db);
     }
 
     public static class ValidationResult {

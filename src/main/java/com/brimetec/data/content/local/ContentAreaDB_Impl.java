@@ -1,8 +1,11 @@
 package com.brimetec.data.content.local;
 
-import N2.g_2;
-import N2.h_2;
-
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -31,24 +34,24 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
     }
 
     @Override
-    protected h_2 createOpenHelper(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 14. Any schema change needs a new version, new hashes and matching
         // validation below, or opening an existing database fails.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(14) {
             @Override
-            public void createAllTables(g_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // These columns must match the expected map in onValidateSchema exactly. `order`
                 // is quoted because ORDER is an SQL keyword.
-                db.t("CREATE TABLE IF NOT EXISTS `content_area` (`areaId` TEXT NOT NULL, `uuid` TEXT, `promoZoneId` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `type` TEXT NOT NULL, `tag` TEXT, `image` TEXT, `image16x9` TEXT, `pinProtected` INTEGER NOT NULL, `pinValidated` INTEGER NOT NULL, `landing` TEXT NOT NULL, `is_match_center` INTEGER NOT NULL, `not_in_menu` INTEGER NOT NULL, PRIMARY KEY(`areaId`))");
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `content_area` (`areaId` TEXT NOT NULL, `uuid` TEXT, `promoZoneId` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `type` TEXT NOT NULL, `tag` TEXT, `image` TEXT, `image16x9` TEXT, `pinProtected` INTEGER NOT NULL, `pinValidated` INTEGER NOT NULL, `landing` TEXT NOT NULL, `is_match_center` INTEGER NOT NULL, `not_in_menu` INTEGER NOT NULL, PRIMARY KEY(`areaId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This identity hash lets Room detect a schema change on open. It must equal the
                 // first hash passed to the open helper below.
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c541946633cb016c5bbe7c9d3edf6c74')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c541946633cb016c5bbe7c9d3edf6c74')");
             }
 
             @Override
-            public void dropAllTables(g_2 db) {
-                db.t("DROP TABLE IF EXISTS `content_area`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `content_area`");
                 // mCallbacks is null when no callbacks were registered, hence the check before
                 // iterating.
                 if (ContentAreaDB_Impl.this.mCallbacks != null) {
@@ -60,7 +63,7 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
             }
 
             @Override
-            public void onCreate(g_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (ContentAreaDB_Impl.this.mCallbacks != null) {
                     Iterator it = ContentAreaDB_Impl.this.mCallbacks.iterator();
                     while (it.hasNext()) {
@@ -70,7 +73,7 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
             }
 
             @Override
-            public void onOpen(g_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the invalidation tracker and user callbacks run,
                 // so they see the open handle.
                 ContentAreaDB_Impl.this.mDatabase = db;
@@ -84,37 +87,37 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
             }
 
             @Override
-            public void onPostMigrate(g_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void onPreMigrate(g_2 db) {
-                J2.b_2.b(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(g_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // 14 expected columns. areaId is the only primary key column, at position 1, and
                 // the nullability flags mirror the NOT NULL clauses in the CREATE statement.
                 HashMap hashMap = new HashMap(14);
-                hashMap.put("areaId", new J2.f_2.a_2("areaId", "TEXT", true, 1, null, 1));
-                hashMap.put("uuid", new J2.f_2.a_2("uuid", "TEXT", false, 0, null, 1));
-                hashMap.put("promoZoneId", new J2.f_2.a_2("promoZoneId", "TEXT", true, 0, null, 1));
-                hashMap.put("name", new J2.f_2.a_2("name", "TEXT", true, 0, null, 1));
-                hashMap.put("order", new J2.f_2.a_2("order", "INTEGER", true, 0, null, 1));
-                hashMap.put("type", new J2.f_2.a_2("type", "TEXT", true, 0, null, 1));
-                hashMap.put("tag", new J2.f_2.a_2("tag", "TEXT", false, 0, null, 1));
-                hashMap.put("image", new J2.f_2.a_2("image", "TEXT", false, 0, null, 1));
-                hashMap.put("image16x9", new J2.f_2.a_2("image16x9", "TEXT", false, 0, null, 1));
-                hashMap.put("pinProtected", new J2.f_2.a_2("pinProtected", "INTEGER", true, 0, null, 1));
-                hashMap.put("pinValidated", new J2.f_2.a_2("pinValidated", "INTEGER", true, 0, null, 1));
-                hashMap.put("landing", new J2.f_2.a_2("landing", "TEXT", true, 0, null, 1));
-                hashMap.put("is_match_center", new J2.f_2.a_2("is_match_center", "INTEGER", true, 0, null, 1));
-                hashMap.put("not_in_menu", new J2.f_2.a_2("not_in_menu", "INTEGER", true, 0, null, 1));
+                hashMap.put("areaId", new TableInfo.Column("areaId", "TEXT", true, 1, null, 1));
+                hashMap.put("uuid", new TableInfo.Column("uuid", "TEXT", false, 0, null, 1));
+                hashMap.put("promoZoneId", new TableInfo.Column("promoZoneId", "TEXT", true, 0, null, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+                hashMap.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                hashMap.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, 1));
+                hashMap.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                hashMap.put("image16x9", new TableInfo.Column("image16x9", "TEXT", false, 0, null, 1));
+                hashMap.put("pinProtected", new TableInfo.Column("pinProtected", "INTEGER", true, 0, null, 1));
+                hashMap.put("pinValidated", new TableInfo.Column("pinValidated", "INTEGER", true, 0, null, 1));
+                hashMap.put("landing", new TableInfo.Column("landing", "TEXT", true, 0, null, 1));
+                hashMap.put("is_match_center", new TableInfo.Column("is_match_center", "INTEGER", true, 0, null, 1));
+                hashMap.put("not_in_menu", new TableInfo.Column("not_in_menu", "INTEGER", true, 0, null, 1));
                 // No foreign keys or indices are expected. Adding either to the table without
                 // updating these sets fails validation.
-                J2.f_2 expected = new J2.f_2("content_area", hashMap, new HashSet(0), new HashSet(0));
-                J2.f_2 found = J2.f_2.a(db, "content_area");
+                TableInfo expected = new TableInfo("content_area", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo found = TableInfo.read(db, "content_area");
                 // A mismatch is reported as a failed result carrying both descriptions rather than
                 // thrown here.
                 if (!expected.equals(found)) {
@@ -123,19 +126,19 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "c541946633cb016c5bbe7c9d3edf6c74", "7c7b27796dd1851739532cf56fa269a5");
-        h_2.b_2 configuration = h_2.b_2.a(config.context).d(config.name).c(openHelper).b();
-        return config.sqliteOpenHelperFactory.a(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
     public void clearAllTables() {
         // Clearing does disk I/O, so calls from the main thread are refused.
         super.assertNotMainThread();
-        g_2 writableDatabase = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // The delete runs in a transaction so all rows vanish together.
             super.beginTransaction();
-            writableDatabase.t("DELETE FROM `content_area`");
+            writableDatabase.execSQL("DELETE FROM `content_area`");
             super.setTransactionSuccessful();
         } finally {
             // endTransaction runs even if DELETE throws. Without setTransactionSuccessful, the
@@ -143,10 +146,10 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
             super.endTransaction();
             // A full checkpoint moves the write-ahead log into the main file. The returned cursor
             // is closed straight away.
-            writableDatabase.G0("PRAGMA wal_checkpoint(FULL)").close();
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM reclaims the space freed by the delete and cannot run inside a transaction.
-            if (!writableDatabase.S0()) {
-                writableDatabase.t("VACUUM");
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }
@@ -178,14 +181,14 @@ public final class ContentAreaDB_Impl extends ContentAreaDB {
     }
 
     @Override
-    public Set<Class<? extends I2.a_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs or auto-migrations are declared, so version changes depend on
         // what the database builder configures.
         return new HashSet();
     }
 
     @Override
-    public List<I2.b_2> getAutoMigrations(Map<Class<? extends I2.a_2>, I2.a_2> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         return new ArrayList();
     }
 }

@@ -1,7 +1,9 @@
 package tv.oneplusone.ui.menu.data.db
 
-import N2.g_2
-import N2.h_2
+import androidx.room.util.DBUtil
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
@@ -17,48 +19,48 @@ class MenuDB_Impl : MenuDB() {
 
     override fun createInvalidationTracker() = InvalidationTracker(this, HashMap(0), HashMap(0), *TABLES)
 
-    override fun createOpenHelper(config: DatabaseConfiguration): h_2 {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
-            override fun createAllTables(db: g_2) {
-                db.t("CREATE TABLE IF NOT EXISTS `menu_stack` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `areaId` TEXT NOT NULL)")
-                db.t("CREATE TABLE IF NOT EXISTS `menu_order` (`areaId` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`areaId`))")
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
+            override fun createAllTables(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `menu_stack` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `areaId` TEXT NOT NULL)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `menu_order` (`areaId` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`areaId`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
             }
 
-            override fun dropAllTables(db: g_2) {
-                TABLES.forEach { db.t("DROP TABLE IF EXISTS `$it`") }
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
+                TABLES.forEach { db.execSQL("DROP TABLE IF EXISTS `$it`") }
                 mCallbacks?.forEach { it.onDestructiveMigration(db) }
             }
 
-            override fun onCreate(db: g_2) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 mCallbacks?.forEach { it.onCreate(db) }
             }
 
-            override fun onOpen(db: g_2) {
+            override fun onOpen(db: SupportSQLiteDatabase) {
                 mDatabase = db
                 internalInitInvalidationTracker(db)
                 mCallbacks?.forEach { it.onOpen(db) }
             }
 
-            override fun onPreMigrate(db: g_2) {
-                J2.b_2.b(db)
+            override fun onPreMigrate(db: SupportSQLiteDatabase) {
+                DBUtil.dropFtsSyncTriggers(db)
             }
 
-            override fun onValidateSchema(db: g_2): RoomOpenHelper.ValidationResult {
+            override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                 val tables = mapOf(
                     "menu_stack" to hashMapOf(
-                        "id" to J2.f_2.a_2("id", "INTEGER", true, 1, null, 1),
-                        "areaId" to J2.f_2.a_2("areaId", "TEXT", true, 0, null, 1),
+                        "id" to TableInfo.Column("id", "INTEGER", true, 1, null, 1),
+                        "areaId" to TableInfo.Column("areaId", "TEXT", true, 0, null, 1),
                     ),
                     "menu_order" to hashMapOf(
-                        "areaId" to J2.f_2.a_2("areaId", "TEXT", true, 1, null, 1),
-                        "position" to J2.f_2.a_2("position", "INTEGER", true, 0, null, 1),
+                        "areaId" to TableInfo.Column("areaId", "TEXT", true, 1, null, 1),
+                        "position" to TableInfo.Column("position", "INTEGER", true, 0, null, 1),
                     ),
                 )
                 for ((table, columns) in tables) {
-                    val expected = J2.f_2(table, columns, HashSet<Any>(0), HashSet<Any>(0))
-                    val found = J2.f_2.a(db, table)
+                    val expected = TableInfo(table, columns, HashSet<Any>(0), HashSet<Any>(0))
+                    val found = TableInfo.read(db, table)
                     if (expected != found) {
                         return RoomOpenHelper.ValidationResult(false, "$table.\n Expected:\n$expected\n Found:\n$found")
                     }
@@ -66,12 +68,12 @@ class MenuDB_Impl : MenuDB() {
                 return RoomOpenHelper.ValidationResult(true, null)
             }
         }, IDENTITY_HASH, IDENTITY_HASH)
-        val configuration = h_2.b_2.a(config.context).d(config.name).c(openHelper).b()
-        return config.sqliteOpenHelperFactory.a(configuration)
+        val configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build()
+        return config.sqliteOpenHelperFactory.create(configuration)
     }
 
     override fun clearAllTables() {
-        runInTransaction(Runnable { TABLES.forEach { openHelper.writableDatabase.t("DELETE FROM `$it`") } })
+        runInTransaction(Runnable { TABLES.forEach { openHelper.writableDatabase.execSQL("DELETE FROM `$it`") } })
     }
 
     override fun menuStackDao(): MenuStackDao = stackDao

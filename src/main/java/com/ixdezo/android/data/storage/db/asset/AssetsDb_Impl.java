@@ -1,8 +1,8 @@
 package com.ixdezo.android.data.storage.db.asset;
 
-import N2.g_2;
-import N2.h_2;
-
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -42,32 +42,32 @@ public final class AssetsDb_Impl extends AssetsDb {
     }
 
     @Override
-    protected h_2 createOpenHelper(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(g_2 db) {
-                for (String sql : CREATE) db.t(sql);
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                for (String sql : CREATE) db.execSQL(sql);
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
             }
 
             @Override
-            public void dropAllTables(g_2 db) {
-                for (String table : TABLES) db.t("DROP TABLE IF EXISTS `" + table + "`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                for (String table : TABLES) db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback callback : mCallbacks) callback.onDestructiveMigration(db);
                 }
             }
 
             @Override
-            public void onCreate(g_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback callback : mCallbacks) callback.onCreate(db);
                 }
             }
 
             @Override
-            public void onOpen(g_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
@@ -76,23 +76,23 @@ public final class AssetsDb_Impl extends AssetsDb {
             }
 
             @Override
-            public void onPreMigrate(g_2 db) {
-                J2.b_2.b(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(g_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, IDENTITY_HASH, IDENTITY_HASH);
-        h_2.b_2 configuration = h_2.b_2.a(config.context).d(config.name).c(openHelper).b();
-        return config.sqliteOpenHelperFactory.a(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
     public void clearAllTables() {
         runInTransaction(() -> {
-            for (String table : TABLES) getOpenHelper().getWritableDatabase().t("DELETE FROM `" + table + "`");
+            for (String table : TABLES) getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `" + table + "`");
         });
     }
 

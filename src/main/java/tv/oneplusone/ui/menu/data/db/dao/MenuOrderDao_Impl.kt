@@ -13,6 +13,6 @@ internal class MenuOrderDao_Impl(private val db: RoomDatabase) : MenuOrderDao {
     }
 
     override suspend fun clear() = withContext(Dispatchers.IO) {
-        db.runInTransaction(Runnable { db.openHelper.writableDatabase.t("DELETE FROM menu_order") })
+        db.runInTransaction(Runnable { db.openHelper.writableDatabase.execSQL("DELETE FROM menu_order") })
     }
 }

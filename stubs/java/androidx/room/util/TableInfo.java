@@ -1,8 +1,9 @@
-// Stand-in for AndroidX Room (androidx.room.util.TableInfo), under the name the callers use: the
-// columns (a_2), foreign keys and indices of a table, as the schema expects them or as a(db, name)
-// reads them from the database, compared by equals.
-package J2;
+// Stand-in for AndroidX Room (androidx.room.util.TableInfo): the columns, foreign keys and indices
+// of a table, as the schema expects them or as read(db, name) reads them from the database,
+// compared by equals.
+package androidx.room.util;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import android.database.Cursor;
 
 import java.util.HashMap;
@@ -12,24 +13,24 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public final class f_2 {
+public final class TableInfo {
     public final String name;
-    public final Map<String, a_2> columns;
+    public final Map<String, Column> columns;
     public final Set<Object> foreignKeys;
     public final Set<Object> indices;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public f_2(String name, Map columns, Set foreignKeys, Set indices) {
+    public TableInfo(String name, Map columns, Set foreignKeys, Set indices) {
         this.name = name;
-        this.columns = new TreeMap<>((Map<String, a_2>) columns);
+        this.columns = new TreeMap<>((Map<String, Column>) columns);
         this.foreignKeys = foreignKeys != null ? foreignKeys : new HashSet<>();
         this.indices = indices;
     }
 
     /** The table as the database has it: its columns (foreign keys and indices are not compared). */
-    public static f_2 a(N2.g_2 db, String tableName) {
-        Map<String, a_2> columns = new HashMap<>();
-        try (Cursor c = db.G0("PRAGMA table_info(`" + tableName + "`)")) {
+    public static TableInfo read(SupportSQLiteDatabase db, String tableName) {
+        Map<String, Column> columns = new HashMap<>();
+        try (Cursor c = db.query("PRAGMA table_info(`" + tableName + "`)")) {
             int nameIndex = c.getColumnIndex("name");
             int typeIndex = c.getColumnIndex("type");
             int notNullIndex = c.getColumnIndex("notnull");
@@ -37,18 +38,18 @@ public final class f_2 {
             int defaultIndex = c.getColumnIndex("dflt_value");
             while (c.moveToNext()) {
                 String column = c.getString(nameIndex);
-                columns.put(column, new a_2(column, c.getString(typeIndex), c.getInt(notNullIndex) != 0,
+                columns.put(column, new Column(column, c.getString(typeIndex), c.getInt(notNullIndex) != 0,
                         c.getInt(pkIndex), c.isNull(defaultIndex) ? null : c.getString(defaultIndex), 2));
             }
         }
-        return new f_2(tableName, columns, new HashSet<>(), null);
+        return new TableInfo(tableName, columns, new HashSet<>(), null);
     }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof f_2)) return false;
-        f_2 other = (f_2) o;
+        if (!(o instanceof TableInfo)) return false;
+        TableInfo other = (TableInfo) o;
         return name.equals(other.name) && columns.equals(other.columns);
     }
 
@@ -63,7 +64,7 @@ public final class f_2 {
     }
 
     /** A column: its name, declared type, NOT NULL, position in the primary key and default. */
-    public static final class a_2 {
+    public static final class Column {
         public final String name;
         public final String type;
         public final boolean notNull;
@@ -71,7 +72,7 @@ public final class f_2 {
         public final String defaultValue;
         public final int createdFrom;
 
-        public a_2(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
+        public Column(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
             this.name = name;
             this.type = type == null ? "" : type.toUpperCase(Locale.US);
             this.notNull = notNull;
@@ -82,8 +83,8 @@ public final class f_2 {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof a_2)) return false;
-            a_2 other = (a_2) o;
+            if (!(o instanceof Column)) return false;
+            Column other = (Column) o;
             return name.equals(other.name) && type.equals(other.type) && notNull == other.notNull
                     && (primaryKeyPosition > 0) == (other.primaryKeyPosition > 0);
         }

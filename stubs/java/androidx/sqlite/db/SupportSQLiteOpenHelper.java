@@ -1,18 +1,18 @@
-// Stand-in for AndroidX SQLite (androidx.sqlite.db.SupportSQLiteOpenHelper), under the name the
-// callers use: opens (creating or upgrading) the database its configuration names, through the
-// framework's SQLiteOpenHelper; b_2 is its configuration and Factory makes one.
-package N2;
+// Stand-in for AndroidX SQLite (androidx.sqlite.db.SupportSQLiteOpenHelper): opens (creating or
+// upgrading) the database its Configuration names, through the framework's SQLiteOpenHelper; a
+// Factory makes one.
+package androidx.sqlite.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class h_2 {
+public class SupportSQLiteOpenHelper {
     private final SQLiteOpenHelper mHelper;
     private final Callback mCallback;
-    private g_2 mWrapped;
+    private SupportSQLiteDatabase mWrapped;
 
-    public h_2(b_2 configuration) {
+    public SupportSQLiteOpenHelper(Configuration configuration) {
         mCallback = configuration.callback;
         mHelper = new SQLiteOpenHelper(configuration.context, configuration.name, null, configuration.callback.version) {
             @Override
@@ -42,8 +42,8 @@ public class h_2 {
         };
     }
 
-    private synchronized g_2 wrap(SQLiteDatabase db) {
-        if (mWrapped == null || mWrapped.getDatabase() != db) mWrapped = new g_2(db);
+    private synchronized SupportSQLiteDatabase wrap(SQLiteDatabase db) {
+        if (mWrapped == null || mWrapped.getDatabase() != db) mWrapped = new SupportSQLiteDatabase(db);
         return mWrapped;
     }
 
@@ -51,11 +51,11 @@ public class h_2 {
         return mHelper.getDatabaseName();
     }
 
-    public g_2 getWritableDatabase() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         return wrap(mHelper.getWritableDatabase());
     }
 
-    public g_2 getReadableDatabase() {
+    public SupportSQLiteDatabase getReadableDatabase() {
         return wrap(mHelper.getReadableDatabase());
     }
 
@@ -71,34 +71,34 @@ public class h_2 {
             this.version = version;
         }
 
-        public void onConfigure(g_2 db) {
+        public void onConfigure(SupportSQLiteDatabase db) {
         }
 
-        public abstract void onCreate(g_2 db);
+        public abstract void onCreate(SupportSQLiteDatabase db);
 
-        public abstract void onUpgrade(g_2 db, int oldVersion, int newVersion);
+        public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 
-        public void onDowngrade(g_2 db, int oldVersion, int newVersion) {
+        public void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
             throw new android.database.sqlite.SQLiteException("Can't downgrade database from version " + oldVersion + " to " + newVersion);
         }
 
-        public void onOpen(g_2 db) {
+        public void onOpen(SupportSQLiteDatabase db) {
         }
     }
 
-    /** The configuration of an open helper: a(context) begins one, d names it, c gives its callback, b builds it. */
-    public static final class b_2 {
+    /** The configuration of an open helper: builder(context) begins one. */
+    public static final class Configuration {
         public final Context context;
         public final String name;
         public final Callback callback;
 
-        b_2(Context context, String name, Callback callback) {
+        Configuration(Context context, String name, Callback callback) {
             this.context = context;
             this.name = name;
             this.callback = callback;
         }
 
-        public static Builder a(Context context) {
+        public static Builder builder(Context context) {
             return new Builder(context);
         }
 
@@ -111,25 +111,25 @@ public class h_2 {
                 mContext = context;
             }
 
-            public Builder d(String name) {
+            public Builder name(String name) {
                 mName = name;
                 return this;
             }
 
-            public Builder c(Callback callback) {
+            public Builder callback(Callback callback) {
                 mCallback = callback;
                 return this;
             }
 
-            public b_2 b() {
+            public Configuration build() {
                 if (mCallback == null) throw new IllegalArgumentException("Must set a callback to create the configuration.");
-                return new b_2(mContext, mName, mCallback);
+                return new Configuration(mContext, mName, mCallback);
             }
         }
     }
 
     /** Makes the open helper of a configuration. */
     public interface Factory {
-        h_2 a(b_2 configuration);
+        SupportSQLiteOpenHelper create(Configuration configuration);
     }
 }

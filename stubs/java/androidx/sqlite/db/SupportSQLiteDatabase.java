@@ -1,19 +1,17 @@
-// Stand-in for AndroidX SQLite (androidx.sqlite.db.SupportSQLiteDatabase), under the name the
-// callers use: an open SQLite database. t runs a statement, G0 runs a query, S0 tells whether a
-// transaction is open.
-package N2;
+// Stand-in for AndroidX SQLite (androidx.sqlite.db.SupportSQLiteDatabase): an open SQLite database.
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class g_2 {
+public final class SupportSQLiteDatabase {
     private final SQLiteDatabase mDb;
 
-    public g_2(SQLiteDatabase db) {
+    public SupportSQLiteDatabase(SQLiteDatabase db) {
         mDb = db;
     }
 
-    public void t(String sql) {
+    public void execSQL(String sql) {
         mDb.execSQL(sql);
     }
 
@@ -21,7 +19,7 @@ public final class g_2 {
         mDb.execSQL(sql, bindArgs);
     }
 
-    public Cursor G0(String sql) {
+    public Cursor query(String sql) {
         return mDb.rawQuery(sql, null);
     }
 
@@ -29,7 +27,7 @@ public final class g_2 {
         return mDb.rawQuery(sql, selectionArgs);
     }
 
-    public boolean S0() {
+    public boolean inTransaction() {
         return mDb.inTransaction();
     }
 
