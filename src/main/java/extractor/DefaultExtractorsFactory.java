@@ -1,8 +1,8 @@
 package extractor;
 
-import T1.r_2;
+import androidx.media3.extractor.Extractor;
 import T1.w_2;
-import T1.x_2;
+import androidx.media3.extractor.ExtractorsFactory;
 
 import android.net.Uri;
 
@@ -10,14 +10,14 @@ import androidx.media3.extractor.flv.FlvExtractor;
 
 import java.util.Map;
 
-import q2.s_2;
+import androidx.media3.extractor.text.SubtitleParser;
 
-public final class DefaultExtractorsFactory implements x_2 {
+public final class DefaultExtractorsFactory implements ExtractorsFactory {
 	/**
 	 * Creates the FLV extractors.
 	 */
 	@Override
-	public final r_2[] e() {
+	public final Extractor[] e() {
 		return FlvExtractor.c();
 	}
 	
@@ -25,17 +25,17 @@ public final class DefaultExtractorsFactory implements x_2 {
 	 * Option setters hand this factory to w_2 and return whatever w_2 produces.
 	 */
 	@Override
-	public x_2 c(boolean enabled) {
+	public ExtractorsFactory c(boolean enabled) {
 		return w_2.c(this, enabled);
 	}
 	
 	@Override
-	public x_2 b(int flags) {
+	public ExtractorsFactory b(int flags) {
 		return w_2.b(this, flags);
 	}
 	
 	@Override
-	public x_2 a(final s_2.a_2 subtitleParserFactory) {
+	public ExtractorsFactory a(final SubtitleParser.Factory subtitleParserFactory) {
 		return w_2.d(this, subtitleParserFactory);
 	}
 	
@@ -43,7 +43,7 @@ public final class DefaultExtractorsFactory implements x_2 {
 	 * The URI-aware variant also delegates; only e() is implemented directly.
 	 */
 	@Override
-	public r_2[] d(final Uri uri, final Map responseHeaders) {
+	public Extractor[] d(final Uri uri, final Map responseHeaders) {
 		return w_2.a(this, uri, responseHeaders);
 	}
 }

@@ -1,6 +1,6 @@
 package model
 
-import O1.v_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import playable.ExoPlayableInfo
 
@@ -11,6 +11,6 @@ import playable.ExoPlayableInfo
 data class PlaybackInfo(
     val content: ExoPlayableInfo?,
     val playbackSpeed: Float?,
-    val trackSelectionOverrideMap: v_2.a_2?,
+    val trackSelectionOverrideMap: MappingTrackSelector.MappedTrackInfo?,
     val trackSelectionOverride: Map<Int, DefaultTrackSelector.SelectionOverride?>,
 )

@@ -1,5 +1,6 @@
 package trackselection
 
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.common.util.Clock
 
 /** The adaptive track selection factory with the app's adaptation settings. */
@@ -10,7 +11,7 @@ class CustomAdaptiveTrackSelectionFactory(
     bandwidthFraction: Float,
     bufferedFractionToLiveEdgeForQualityIncrease: Float,
     clock: Clock,
-) : O1.a_2.b_2(
+) : AdaptiveTrackSelection.Factory(
     minDurationForQualityIncreaseMs,
     maxDurationForQualityDecreaseMs,
     minDurationToRetainAfterDiscardMs,

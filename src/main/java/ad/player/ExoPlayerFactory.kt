@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import app.player2.PlayerComponents
 import app.player2.PlayerFactory
 import player.wrapper.ExoPlayerWrapper
-import r1.q_2
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import timber.log.Timber
 import tv.oneplusone.player.core.model.ExoPlayType
@@ -94,7 +94,7 @@ class ExoPlayerFactory(
             .let { dataSourceFactory ->
                 playerComponentProvider.loadControl
                 Uri.parse(mediaUrl).let { uri ->
-                    q_2.c_2().h(uri).a()
+                    MediaItem.Builder().h(uri).a()
                 }.let { mediaItem ->
                     createMediaSourceFactory(dataSourceFactory).createMediaSource(mediaItem)
                 }

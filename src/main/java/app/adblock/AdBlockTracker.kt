@@ -2,8 +2,8 @@ package app.adblock
 
 import timber.log.Timber
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import L1.i_2
-import L1.j_2
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.hls.HlsManifest
 import app.ads.playback.GalveZoPlayerListener
 import ads.midroll.AdBreakCallback
@@ -30,8 +30,8 @@ internal class AdBlockTracker(
 
     override fun onLoadCompleted(
         eventTime: AnalyticsListener.EventTime,
-        loadEventInfo: i_2,
-        mediaLoadData: j_2
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         registry.markSegmentLoaded(mediaLoadData)
         super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData)
@@ -87,7 +87,7 @@ internal class AdBlockTracker(
          * f is compared on the range's scale and, times 1000, against B, so a B that is not a
          * whole multiple of 1000 never matches; contains is inclusive.
          */
-        fun markSegmentLoaded(mediaLoadData: j_2) {
+        fun markSegmentLoaded(mediaLoadData: MediaLoadData) {
             blocks.forEach { block ->
                 if (block.range.contains(mediaLoadData.f)) {
                     block.segments

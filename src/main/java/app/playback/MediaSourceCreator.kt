@@ -9,7 +9,7 @@ import app.playerplugin.PlayerPluginRegistry
 import engine.PlayerEngine
 import logging.Logger
 import playable.ExoPlayableInfo
-import r1.q_2
+import androidx.media3.common.MediaItem
 
 /**
  * Builds the media source of a url, letting the plugins wrap the data source factory and change
@@ -24,7 +24,7 @@ class MediaSourceCreator(
     fun createMediaSource(url: String, info: ExoPlayableInfo, playerEngine: PlayerEngine): MediaSource {
         sessionHolder.playbackLooper = playbackLooper
         val factory = pluginManager.applyDataSourceFactory(playerEngine, dataSourceFactory)
-        val mediaItem = pluginManager.applyMediaItem(playerEngine, q_2.c_2().h(Uri.parse(url)).a())
+        val mediaItem = pluginManager.applyMediaItem(playerEngine, MediaItem.Builder().h(Uri.parse(url)).a())
         val source = DefaultMediaSourceFactory(factory).createMediaSource(mediaItem)
         Logger.tag("PLAYER").debug("createMediaSource ${info.exoPlayType} session ${sessionHolder.sessionId}: $mediaItem")
         pluginManager.notifyMediaSourceCreated(playerEngine, source)

@@ -1,11 +1,11 @@
 package app.playback
 
-import L1.z_2
+import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import O1.v_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import androidx.media3.common.Format
 import logging.Logger
-import r1.B_2
+import androidx.media3.common.TrackGroup
 
 class SubtitleTrackSelectorHelper {
     /**
@@ -17,7 +17,7 @@ class SubtitleTrackSelectorHelper {
     /**
      * Only "text/vtt" formats are listed; other subtitle formats never reach callers.
      */
-    private fun collectVttFormats(group: B_2, acc: ArrayList<Format>) {
+    private fun collectVttFormats(group: TrackGroup, acc: ArrayList<Format>) {
         for (i in 0 until group.a) {
             val fmt = group.a(i)
             if (fmt.k == "text/vtt") acc.add(fmt)
@@ -27,7 +27,7 @@ class SubtitleTrackSelectorHelper {
     private fun selectVttTrackGroup(
         trackSelector: DefaultTrackSelector,
         index: Int,
-        trackGroups: z_2,
+        trackGroups: TrackGroupArray,
         groupIdx: Int,
         language: String
     ) {
@@ -50,7 +50,7 @@ class SubtitleTrackSelectorHelper {
     private fun selectVttTracks(
         trackSelector: DefaultTrackSelector,
         index: Int,
-        mappedInfo: v_2.a_2,
+        mappedInfo: MappingTrackSelector.MappedTrackInfo,
         language: String
     ) {
         val trackGroups = mappedInfo.f(index)
@@ -62,7 +62,7 @@ class SubtitleTrackSelectorHelper {
     private fun selectSubtitleRenderer(
         trackSelector: DefaultTrackSelector,
         index: Int,
-        mappedTrackInfo: v_2.a_2,
+        mappedTrackInfo: MappingTrackSelector.MappedTrackInfo,
         language: String
     ) {
         // Renderers of other types keep their current selection.
@@ -72,7 +72,7 @@ class SubtitleTrackSelectorHelper {
         }
     }
 
-    fun getSubtitleTracks(mappedTrackInfo: v_2.a_2?): List<Format> {
+    fun getSubtitleTracks(mappedTrackInfo: MappingTrackSelector.MappedTrackInfo?): List<Format> {
         // Subtitle tracks are read from renderer index 2
         val group = mappedTrackInfo?.f(2) ?: run {
             Logger.warn("mapped track info is null when user select new subtitle")
@@ -98,7 +98,7 @@ class SubtitleTrackSelectorHelper {
     private fun applyGroupOverride(
         params: DefaultTrackSelector.Parameters.Builder,
         index: Int,
-        trackGroups: z_2
+        trackGroups: TrackGroupArray
     ) {
         params.m0(index, trackGroups)
     }
@@ -110,7 +110,7 @@ class SubtitleTrackSelectorHelper {
         params: DefaultTrackSelector.Parameters.Builder,
         override: DefaultTrackSelector.SelectionOverride,
         index: Int,
-        trackGroups: z_2
+        trackGroups: TrackGroupArray
     ) {
         params.A0(index, trackGroups, override).z0(index, false)
     }

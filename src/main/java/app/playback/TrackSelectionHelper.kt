@@ -1,7 +1,7 @@
 package app.playback
 
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import O1.v_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import logging.Logger
 import model.PreferredTrack
 import model.QualityOption
@@ -111,7 +111,7 @@ class TrackSelectionHelper(
     }
 
     fun getQualityOptions(
-        qualities: v_2.a_2?,
+        qualities: MappingTrackSelector.MappedTrackInfo?,
         index: Int,
         resolutionOverride: DefaultTrackSelector.SelectionOverride?
     ): List<QualityOption> {
@@ -154,7 +154,7 @@ class TrackSelectionHelper(
         }
     }
 
-    fun getAudioTrackInfo(mappedTrackInfo: v_2.a_2?): List<SubtitleOption> {
+    fun getAudioTrackInfo(mappedTrackInfo: MappingTrackSelector.MappedTrackInfo?): List<SubtitleOption> {
         return subtitleTrackSelectorHelper.getSubtitleTracks(mappedTrackInfo).mapNotNull { format ->
             if (format.a == null || format.b == null || format.d == null) {
                 null

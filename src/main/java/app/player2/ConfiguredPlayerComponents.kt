@@ -1,5 +1,6 @@
 package app.player2
 
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import android.content.Context
 import androidx.media3.common.util.Clock
 import androidx.media3.datasource.TransferListener
@@ -47,7 +48,7 @@ internal class ConfiguredPlayerComponents(
      * Only the initial minimum bitrate comes from the config; the other arguments stay fixed
      * whatever the config holds.
      */
-    private fun createAdaptiveTrackSelectionFactory(): O1.a_2.b_2 {
+    private fun createAdaptiveTrackSelectionFactory(): AdaptiveTrackSelection.Factory {
         val adaptationConfig = playerConfig.adaptationConfig
         return CustomAdaptiveTrackSelectionFactory(
             adaptationConfig.initialMinimumBitrate,

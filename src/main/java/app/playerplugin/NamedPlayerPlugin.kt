@@ -8,7 +8,7 @@ import engine.PlayerEngine
 import events.PlayerEvent
 import logging.Logger
 import androidx.media3.common.Tracks
-import r1.q_2
+import androidx.media3.common.MediaItem
 
 /**
  * Player plugin with a name, a priority and an enabled flag.
@@ -45,8 +45,8 @@ interface NamedPlayerPlugin : PlayerPlugin {
      */
     override fun modifyMediaItem(
         playerEngine: PlayerEngine,
-        mediaItem: q_2
-    ): q_2 = super.modifyMediaItem(playerEngine, mediaItem)
+        mediaItem: MediaItem
+    ): MediaItem = super.modifyMediaItem(playerEngine, mediaItem)
 
     override fun onPlayerReady(playerEngine: PlayerEngine) {
         super.onPlayerReady(playerEngine)

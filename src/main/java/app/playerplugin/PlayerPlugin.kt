@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import engine.PlayerEngine
 import events.PlayerEvent
 import androidx.media3.common.Tracks
-import r1.q_2
+import androidx.media3.common.MediaItem
 
 /**
  * Hooks a plugin may override. Every default does nothing or returns its input, so a plugin
@@ -25,8 +25,8 @@ interface PlayerPlugin {
 
     fun modifyMediaItem(
         playerEngine: PlayerEngine,
-        mediaItem: q_2
-    ): q_2 = mediaItem
+        mediaItem: MediaItem
+    ): MediaItem = mediaItem
 
     fun onPlayerReady(playerEngine: PlayerEngine) {}
 

@@ -9,7 +9,7 @@ import defaultplugin.DefaultPlugin
 import engine.PlayerEngine
 import logging.Logger
 import androidx.media3.common.Tracks
-import r1.q_2
+import androidx.media3.common.MediaItem
 
 /**
  * Registry of player plugins.
@@ -119,7 +119,7 @@ class PlayerPluginRegistry(
      * @param mediaItem Base MediaItem
      * @return Modified MediaItem (or the original if no plugin changes it)
      */
-    fun applyMediaItem(playerEngine: PlayerEngine, mediaItem: q_2): q_2 {
+    fun applyMediaItem(playerEngine: PlayerEngine, mediaItem: MediaItem): MediaItem {
         // Chained like the factory: each plugin receives the previous plugin's item.
         var current = mediaItem
         plugins.forEach { plugin ->

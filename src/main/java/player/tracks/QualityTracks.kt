@@ -1,7 +1,7 @@
 package player.tracks
 
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import O1.v_2
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import logging.Logger
 import androidx.media3.common.Tracks
 import model.QualityOption
@@ -10,7 +10,7 @@ import model.VideoResolution
 import model.isSelectedResolution
 
 fun List<QualityOption>.addAutoQuality(
-    mappedTrackInfo: v_2.a_2?,
+    mappedTrackInfo: MappingTrackSelector.MappedTrackInfo?,
     groupIndex: Int
 ): List<QualityOption> {
     // A null track info returns the receiver as it is.
@@ -34,7 +34,7 @@ fun List<QualityOption>.addAutoQuality(
 }
 
 fun mapSubtitleTracks(
-    mappedTrackInfo: v_2.a_2?,
+    mappedTrackInfo: MappingTrackSelector.MappedTrackInfo?,
     trackSelectionOverride: DefaultTrackSelector.SelectionOverride?
 ): List<QualityOption> {
     val trackGroups = mappedTrackInfo?.f(0)

@@ -5,7 +5,6 @@ package androidx.media3.common;
 
 import java.util.Collections;
 import java.util.List;
-import r1.B_2;
 
 public final class Tracks {
     public static final Tracks EMPTY = new Tracks(Collections.emptyList());
@@ -20,18 +19,18 @@ public final class Tracks {
     public List<Group> a() { return groups; }
 
     public static final class Group {
-        private final B_2 trackGroup;
+        private final TrackGroup trackGroup;
         private final int type;
         private final int[] support;
 
-        public Group(B_2 trackGroup, int type, int[] support) {
+        public Group(TrackGroup trackGroup, int type, int[] support) {
             this.trackGroup = trackGroup;
             this.type = type;
             this.support = support;
         }
 
         /** The group's tracks. */
-        public B_2 a() { return trackGroup; }
+        public TrackGroup a() { return trackGroup; }
 
         /** Support level of track i (4: handled). */
         public int c(int i) { return support[i]; }

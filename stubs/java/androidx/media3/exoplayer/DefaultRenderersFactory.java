@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
-import J1.b_2;
-import N1.h_2;
+import androidx.media3.exoplayer.metadata.MetadataOutput;
+import androidx.media3.exoplayer.text.TextOutput;
 import java.util.ArrayList;
 
 public class DefaultRenderersFactory implements RenderersFactory {
@@ -41,11 +41,11 @@ public class DefaultRenderersFactory implements RenderersFactory {
 
     @Override
     public Renderer[] createRenderers(Handler eventHandler, VideoRendererEventListener videoRendererEventListener,
-            AudioRendererEventListener audioRendererEventListener, h_2 textRendererOutput, b_2 metadataRendererOutput) {
+            AudioRendererEventListener audioRendererEventListener, TextOutput textRendererOutput, MetadataOutput metadataRendererOutput) {
         return new Renderer[0];
     }
 
-    protected void buildMetadataRenderers(Context context, b_2 output, Looper outputLooper, int extensionRendererMode,
+    protected void buildMetadataRenderers(Context context, MetadataOutput output, Looper outputLooper, int extensionRendererMode,
             ArrayList<Renderer> out) {
     }
 }

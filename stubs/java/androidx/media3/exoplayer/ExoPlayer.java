@@ -11,20 +11,20 @@ import androidx.media3.common.PriorityTaskManager;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.upstream.BandwidthMeter;
-import O1.v_2;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 public interface ExoPlayer extends Player {
     void addAnalyticsListener(AnalyticsListener listener);
     void removeAnalyticsListener(AnalyticsListener listener);
     void setMediaSource(MediaSource mediaSource);
-    v_2 getTrackSelector();
+    MappingTrackSelector getTrackSelector();
     android.os.Looper getPlaybackLooper();
 
     default void t(AnalyticsListener listener) { addAnalyticsListener(listener); }
     default void n(AnalyticsListener listener) { removeAnalyticsListener(listener); }
     default void Y(MediaSource mediaSource) { setMediaSource(mediaSource); }
     default void v(long startPositionMs) { seekTo(startPositionMs); prepare(); }
-    default v_2 h() { return getTrackSelector(); }
+    default MappingTrackSelector h() { return getTrackSelector(); }
     default android.os.Looper l0() { return getPlaybackLooper(); }
     /** The playback session the player's requests belong to; the stand-in sends no requests of its own. */
     default void a(String sessionId) {}
@@ -33,7 +33,7 @@ public interface ExoPlayer extends Player {
         final Context context;
         RenderersFactory renderersFactory;
         MediaSource.Factory mediaSourceFactory;
-        v_2 trackSelector;
+        MappingTrackSelector trackSelector;
         LoadControl loadControl;
         BandwidthMeter bandwidthMeter;
 
@@ -42,7 +42,7 @@ public interface ExoPlayer extends Player {
             this.renderersFactory = renderersFactory;
         }
 
-        public Builder n(v_2 trackSelector) { this.trackSelector = trackSelector; return this; }
+        public Builder n(MappingTrackSelector trackSelector) { this.trackSelector = trackSelector; return this; }
         public Builder j(LoadControl loadControl) { this.loadControl = loadControl; return this; }
         public Builder l(PriorityTaskManager priorityTaskManager) { return this; }
         public Builder m(BandwidthMeter bandwidthMeter) { this.bandwidthMeter = bandwidthMeter; return this; }

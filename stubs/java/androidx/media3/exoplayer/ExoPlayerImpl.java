@@ -13,7 +13,7 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.MediaSource;
-import O1.v_2;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class ExoPlayerImpl implements ExoPlayer {
@@ -21,7 +21,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
     private final Handler handler;
     private final Clock clock = Clock.DEFAULT;
-    private final v_2 trackSelector;
+    private final MappingTrackSelector trackSelector;
     private final androidx.media3.exoplayer.upstream.BandwidthMeter bandwidthMeter;
     private final Runnable endOfMedia = this::onEnded;
     private MediaSource mediaSource;
@@ -55,7 +55,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     @Override public void removeListener(Player.Listener listener) { listeners.remove(listener); }
     @Override public void addAnalyticsListener(AnalyticsListener listener) { analyticsListeners.addIfAbsent(listener); }
     @Override public void removeAnalyticsListener(AnalyticsListener listener) { analyticsListeners.remove(listener); }
-    @Override public v_2 getTrackSelector() { return trackSelector; }
+    @Override public MappingTrackSelector getTrackSelector() { return trackSelector; }
     @Override public Looper getPlaybackLooper() { return handler.getLooper(); }
 
     @Override

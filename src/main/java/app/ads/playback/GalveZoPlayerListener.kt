@@ -1,8 +1,8 @@
 package app.ads.playback
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import L1.i_2
-import L1.j_2
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.common.Timeline
@@ -44,8 +44,8 @@ open class GalveZoPlayerListener(private val player: Player) :
 
     override fun onLoadCompleted(
         eventTime: AnalyticsListener.EventTime,
-        loadEventInfo: i_2,
-        mediaLoadData: j_2
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         // Notify once a loaded chunk of data type 1 ends exactly at the tracked window's value.
         if (mediaLoadData.a == 1) {

@@ -4,8 +4,8 @@
 package androidx.media3.exoplayer.analytics;
 
 import androidx.media3.common.PlaybackException;
-import L1.i_2;
-import L1.j_2;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 public interface AnalyticsListener {
     final class EventTime {
@@ -22,7 +22,7 @@ public interface AnalyticsListener {
     default void onTimelineChanged(EventTime eventTime, int reason) {}
     default void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {}
     default void onPlayerError(EventTime eventTime, PlaybackException error) {}
-    default void onLoadCompleted(EventTime eventTime, i_2 loadEventInfo, j_2 mediaLoadData) {}
+    default void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {}
     default void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {}
     default void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs,
             long initializationDurationMs) {}

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import r1.q_2;
+import androidx.media3.common.MediaItem;
 
 public final class DefaultMediaSourceFactory implements MediaSource.Factory {
     public final DataSource.Factory dataSourceFactory;
@@ -20,15 +20,15 @@ public final class DefaultMediaSourceFactory implements MediaSource.Factory {
     }
 
     @Override
-    public MediaSource createMediaSource(q_2 mediaItem) {
+    public MediaSource createMediaSource(MediaItem mediaItem) {
         long durationMs = playlistDurationMs(mediaItem);
         return new MediaSource() {
-            @Override public q_2 getMediaItem() { return mediaItem; }
+            @Override public MediaItem getMediaItem() { return mediaItem; }
             @Override public long getDurationMs() { return durationMs; }
         };
     }
 
-    private static long playlistDurationMs(q_2 mediaItem) {
+    private static long playlistDurationMs(MediaItem mediaItem) {
         String url = mediaItem.uri == null ? null : mediaItem.uri.toString();
         if (url == null || !url.startsWith("http") || !url.contains(".m3u8")) return Timeline.TIME_UNSET;
         try {

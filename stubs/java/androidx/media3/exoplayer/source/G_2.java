@@ -3,7 +3,7 @@
 // duration and no media. b_2 is its builder, b sets the duration in microseconds and a builds.
 package androidx.media3.exoplayer.source;
 
-import r1.q_2;
+import androidx.media3.common.MediaItem;
 
 public final class G_2 implements MediaSource {
     private final long durationUs;
@@ -13,7 +13,7 @@ public final class G_2 implements MediaSource {
     }
 
     @Override
-    public q_2 getMediaItem() { return new q_2(null); }
+    public MediaItem getMediaItem() { return new MediaItem(null); }
 
     @Override
     public long getDurationMs() { return durationUs / 1000; }

@@ -4,10 +4,10 @@
 package androidx.media3.exoplayer.source;
 
 import androidx.media3.common.Timeline;
-import r1.q_2;
+import androidx.media3.common.MediaItem;
 
 public interface MediaSource {
-    q_2 getMediaItem();
+    MediaItem getMediaItem();
 
     default Object getManifest() { return null; }
 
@@ -16,6 +16,6 @@ public interface MediaSource {
     default boolean isLive() { return false; }
 
     interface Factory {
-        MediaSource createMediaSource(q_2 mediaItem);
+        MediaSource createMediaSource(MediaItem mediaItem);
     }
 }

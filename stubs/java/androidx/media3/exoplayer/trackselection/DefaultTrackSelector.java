@@ -10,16 +10,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import L1.z_2;
-import O1.v_2;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
-public class DefaultTrackSelector extends v_2 {
+public class DefaultTrackSelector extends MappingTrackSelector {
     private Parameters parameters = new Parameters(new Parameters.Builder());
 
     public DefaultTrackSelector(Context context) {
     }
 
-    public DefaultTrackSelector(Context context, O1.a_2.b_2 trackSelectionFactory) {
+    public DefaultTrackSelector(Context context, AdaptiveTrackSelection.Factory trackSelectionFactory) {
     }
 
     public Parameters getParameters() { return parameters; }
@@ -56,7 +55,7 @@ public class DefaultTrackSelector extends v_2 {
         public final int maxVideoWidth;
         public final int maxVideoHeight;
         private final Set<Integer> disabledRenderers;
-        private final Map<Integer, Map<z_2, SelectionOverride>> overrides;
+        private final Map<Integer, Map<TrackGroupArray, SelectionOverride>> overrides;
 
         Parameters(Builder builder) {
             maxVideoWidth = builder.maxVideoWidth;
@@ -67,14 +66,14 @@ public class DefaultTrackSelector extends v_2 {
 
         public boolean getRendererDisabled(int rendererIndex) { return disabledRenderers.contains(rendererIndex); }
 
-        public SelectionOverride getSelectionOverride(int rendererIndex, z_2 groups) {
-            Map<z_2, SelectionOverride> map = overrides.get(rendererIndex);
+        public SelectionOverride getSelectionOverride(int rendererIndex, TrackGroupArray groups) {
+            Map<TrackGroupArray, SelectionOverride> map = overrides.get(rendererIndex);
             return map == null ? null : map.get(groups);
         }
 
-        private static Map<Integer, Map<z_2, SelectionOverride>> copy(Map<Integer, Map<z_2, SelectionOverride>> from) {
-            Map<Integer, Map<z_2, SelectionOverride>> to = new HashMap<>();
-            for (Map.Entry<Integer, Map<z_2, SelectionOverride>> e : from.entrySet()) to.put(e.getKey(), new HashMap<>(e.getValue()));
+        private static Map<Integer, Map<TrackGroupArray, SelectionOverride>> copy(Map<Integer, Map<TrackGroupArray, SelectionOverride>> from) {
+            Map<Integer, Map<TrackGroupArray, SelectionOverride>> to = new HashMap<>();
+            for (Map.Entry<Integer, Map<TrackGroupArray, SelectionOverride>> e : from.entrySet()) to.put(e.getKey(), new HashMap<>(e.getValue()));
             return to;
         }
 
@@ -82,7 +81,7 @@ public class DefaultTrackSelector extends v_2 {
             private int maxVideoWidth = Integer.MAX_VALUE;
             private int maxVideoHeight = Integer.MAX_VALUE;
             private final Set<Integer> disabledRenderers = new HashSet<>();
-            private final Map<Integer, Map<z_2, SelectionOverride>> overrides = new HashMap<>();
+            private final Map<Integer, Map<TrackGroupArray, SelectionOverride>> overrides = new HashMap<>();
 
             Builder() {
             }
@@ -117,15 +116,15 @@ public class DefaultTrackSelector extends v_2 {
             }
 
             /** Clears the override of renderer rendererIndex for the given groups. */
-            public Builder m0(int rendererIndex, z_2 groups) {
-                Map<z_2, SelectionOverride> map = overrides.get(rendererIndex);
+            public Builder m0(int rendererIndex, TrackGroupArray groups) {
+                Map<TrackGroupArray, SelectionOverride> map = overrides.get(rendererIndex);
                 if (map != null) map.remove(groups);
                 return this;
             }
 
             /** Sets the override of renderer rendererIndex for the given groups. */
-            public Builder A0(int rendererIndex, z_2 groups, SelectionOverride override) {
-                Map<z_2, SelectionOverride> map = overrides.get(rendererIndex);
+            public Builder A0(int rendererIndex, TrackGroupArray groups, SelectionOverride override) {
+                Map<TrackGroupArray, SelectionOverride> map = overrides.get(rendererIndex);
                 if (map == null) overrides.put(rendererIndex, map = new HashMap<>());
                 map.put(groups, override);
                 return this;

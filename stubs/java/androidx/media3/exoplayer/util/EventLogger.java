@@ -4,7 +4,7 @@ package androidx.media3.exoplayer.util;
 
 import android.util.Log;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import O1.v_2;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 public class EventLogger implements AnalyticsListener {
     private static final String TAG = "EventLogger";
@@ -12,7 +12,7 @@ public class EventLogger implements AnalyticsListener {
     public EventLogger() {
     }
 
-    public EventLogger(v_2 trackSelector) {
+    public EventLogger(MappingTrackSelector trackSelector) {
     }
 
     protected void p(String msg) {

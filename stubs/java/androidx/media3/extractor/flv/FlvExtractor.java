@@ -2,10 +2,10 @@
 // the extractors of its factory. Nothing is read here.
 package androidx.media3.extractor.flv;
 
-import T1.r_2;
+import androidx.media3.extractor.Extractor;
 
-public final class FlvExtractor implements r_2 {
-    public static r_2[] c() {
-        return new r_2[] {new FlvExtractor()};
+public final class FlvExtractor implements Extractor {
+    public static Extractor[] c() {
+        return new Extractor[] {new FlvExtractor()};
     }
 }

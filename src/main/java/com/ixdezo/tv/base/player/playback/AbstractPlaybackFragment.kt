@@ -15,7 +15,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import android.net.Uri
-import r1.q_2
+import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
@@ -273,7 +273,7 @@ abstract class AbstractPlaybackFragment<VM : PlaybackViewModel, P : AbstractCont
     inner class MediaSourceFactory {
         fun create(playableInfo: PlayableInfo): MediaSource =
             DefaultMediaSourceFactory(DefaultDataSource.Factory(requireContext(), DefaultHttpDataSource.Factory()))
-                .createMediaSource(q_2(Uri.parse(playableInfo.playbackList.firstOrNull()?.url.orEmpty()))).also {
+                .createMediaSource(MediaItem(Uri.parse(playableInfo.playbackList.firstOrNull()?.url.orEmpty()))).also {
                     playerEngine.updatePlayableInfo(playerInfoMapper.mapSingle(playableInfo))
                     pluginManager.notifyMediaSourceCreated(playerEngine, it)
                 }

@@ -1,15 +1,13 @@
-// Stand-in for Media3's track group (called under the mangled name r1.B_2; the files never name
-// it otherwise): the formats of one group. a is its length and a(i) its i-th format.
-package r1;
+// Stand-in for Media3's track group (androidx.media3.common.TrackGroup): the formats of one group. a is
+// its length and a(i) its i-th format.
+package androidx.media3.common;
 
-import androidx.media3.common.Format;
-
-public final class B_2 {
+public final class TrackGroup {
     public final int a;
     public final int length;
     private final Format[] formats;
 
-    public B_2(Format... formats) {
+    public TrackGroup(Format... formats) {
         this.formats = formats;
         this.a = formats.length;
         this.length = formats.length;
