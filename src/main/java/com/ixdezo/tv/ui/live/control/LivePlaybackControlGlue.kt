@@ -12,6 +12,9 @@ import androidx.leanback.widget.Presenter as b1_2
 import androidx.leanback.widget.ArrayObjectAdapter as c_2
 import androidx.leanback.widget.w0_2
 import androidx.leanback.widget.x0_2
+import androidx.leanback.media.PlaybackBaseControlGlue
+import androidx.leanback.media.PlaybackTransportControlGlue
+import androidx.leanback.media.PlayerAdapter
 import backtolive.BackToLiveListener
 import channels.Channel
 import com.ixdezo.tv.R
@@ -34,13 +37,13 @@ import kotlin.properties.Delegates
 class LivePlaybackControlGlue(
     context: Context,
     private val resourceProvider: ResourceProvider,
-    playerAdapter: t1.e_2,
+    playerAdapter: PlayerAdapter,
     private val channelHost: ChannelHost,
     private val featureToggle: FeatureToggle,
     private val liveControlHost: LiveControlHost,
     crashInfoHelper: CrashInfoHelper
 
-) : t1.d_2<t1.e_2>(context, playerAdapter), PlaybackSettingsListener, ChannelHost {
+) : PlaybackTransportControlGlue<PlayerAdapter>(context, playerAdapter), PlaybackSettingsListener, ChannelHost {
     private val stateHandler = ControlGlueStateHandler(crashInfoHelper)
     /**
      * Assigned only in E(). Delegates.notNull throws IllegalStateException on earlier reads, so
@@ -125,7 +128,7 @@ class LivePlaybackControlGlue(
             }
 
             override fun m(holder: androidx.leanback.widget.a_2.a_3, item: Any) {
-                item as t1.a_2<*>
+                item as PlaybackBaseControlGlue<*>
                 holder.g().text = item.x()
                 holder.f().text = item.w()
                 holder.d().text = stateHandler.getDescription(this@LivePlaybackControlGlue.d())

@@ -1,27 +1,27 @@
-// Stand-in for AndroidX Leanback's player adapter (androidx.leanback.media), under the name its
-// callers use: the app's player sits behind it and reports its state through the Callback; the
+// Stand-in for AndroidX Leanback's player adapter (androidx.leanback.media.PlayerAdapter): the app's
+// player sits behind it and reports its state through the Callback; the
 // playback glue drives it. e is a hook the glue's callers call after a state change.
-package t1;
+package androidx.leanback.media;
 
-public abstract class e_2 {
+public abstract class PlayerAdapter {
 
     public static class Callback {
-        public void onPlayStateChanged(e_2 adapter) {
+        public void onPlayStateChanged(PlayerAdapter adapter) {
         }
 
-        public void onPreparedStateChanged(e_2 adapter) {
+        public void onPreparedStateChanged(PlayerAdapter adapter) {
         }
 
-        public void onPlayCompleted(e_2 adapter) {
+        public void onPlayCompleted(PlayerAdapter adapter) {
         }
 
-        public void onCurrentPositionChanged(e_2 adapter) {
+        public void onCurrentPositionChanged(PlayerAdapter adapter) {
         }
 
-        public void onBufferedPositionChanged(e_2 adapter) {
+        public void onBufferedPositionChanged(PlayerAdapter adapter) {
         }
 
-        public void onDurationChanged(e_2 adapter) {
+        public void onDurationChanged(PlayerAdapter adapter) {
         }
     }
 

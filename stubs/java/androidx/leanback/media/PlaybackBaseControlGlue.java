@@ -1,11 +1,11 @@
-// Stand-in for AndroidX Leanback's base playback control glue (androidx.leanback.media), under the
-// name its callers use. It drives the player adapter it is given (play, pause, keys), keeps the
+// Stand-in for AndroidX Leanback's base playback control glue
+// (androidx.leanback.media.PlaybackBaseControlGlue). It drives the player adapter it is given (play, pause, keys), keeps the
 // controls row's title, art and positions up to date from the adapter's callbacks, and lets
 // subclasses build the row presenter (E) and the primary actions (D). Short names as the callers
 // call them: d context, e adapter, s/S controls row, t position, u duration, y playing, x/w/U
 // title, subtitle and set title, Q art, R seek enabled, M progress, N duration changed, O prepared,
 // I play completed, Z play state, n detached.
-package t1;
+package androidx.leanback.media;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,7 +15,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.w0_2;
 import androidx.leanback.widget.x0_2;
 
-public abstract class a_2<T extends e_2> implements View.OnKeyListener {
+public abstract class PlaybackBaseControlGlue<T extends PlayerAdapter> implements View.OnKeyListener {
     private final Context context;
     private final T playerAdapter;
     private w0_2 controlsRow;
@@ -24,37 +24,37 @@ public abstract class a_2<T extends e_2> implements View.OnKeyListener {
     private Drawable art;
     private boolean seekEnabled;
 
-    public a_2(Context context, T playerAdapter) {
+    public PlaybackBaseControlGlue(Context context, T playerAdapter) {
         this.context = context;
         this.playerAdapter = playerAdapter;
-        playerAdapter.setCallback(new e_2.Callback() {
+        playerAdapter.setCallback(new PlayerAdapter.Callback() {
             @Override
-            public void onPlayStateChanged(e_2 adapter) {
+            public void onPlayStateChanged(PlayerAdapter adapter) {
                 Z(adapter.isPlaying());
             }
 
             @Override
-            public void onPreparedStateChanged(e_2 adapter) {
+            public void onPreparedStateChanged(PlayerAdapter adapter) {
                 O();
             }
 
             @Override
-            public void onPlayCompleted(e_2 adapter) {
+            public void onPlayCompleted(PlayerAdapter adapter) {
                 I();
             }
 
             @Override
-            public void onCurrentPositionChanged(e_2 adapter) {
+            public void onCurrentPositionChanged(PlayerAdapter adapter) {
                 M();
             }
 
             @Override
-            public void onBufferedPositionChanged(e_2 adapter) {
+            public void onBufferedPositionChanged(PlayerAdapter adapter) {
                 if (controlsRow != null) controlsRow.setBufferedPosition(adapter.getBufferedPosition());
             }
 
             @Override
-            public void onDurationChanged(e_2 adapter) {
+            public void onDurationChanged(PlayerAdapter adapter) {
                 N();
             }
         });
