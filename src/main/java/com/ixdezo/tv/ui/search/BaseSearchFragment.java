@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Creates its g_2 lazily and returns that manager's u1 result as its own. Injection targets
  * SearchFragment.
  */
-public abstract class BaseSearchFragment extends zi.a_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseSearchFragment extends zi.AbstractSearchFragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();

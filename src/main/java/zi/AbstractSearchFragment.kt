@@ -1,5 +1,5 @@
-// The app's base fragment of the search screen, under the mangled name its Hilt base
-// (BaseSearchFragment) extends: the screen names its home router and the lifecycle owner its
+// The app's base fragment of the search screen, which its Hilt base (BaseSearchFragment) extends:
+// the screen names its home router and the lifecycle owner its
 // history row observes with.
 package zi
 
@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.ixdezo.tv.navigation.main.home.HomeRouterContract
 
-abstract class a_2 : Fragment() {
+abstract class AbstractSearchFragment : Fragment() {
     abstract var navigator: HomeRouterContract
 
     abstract fun provideLifecycleOwner(): LifecycleOwner
