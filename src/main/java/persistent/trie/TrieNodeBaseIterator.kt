@@ -1,6 +1,6 @@
 package persistent.trie
 
-import K.a_2
+import kotlinx.collections.immutable.internal.assert
 
 /**
  * Abstract base iterator over [TrieNode] entries.
@@ -35,14 +35,14 @@ internal abstract class TrieNodeBaseIterator : Iterator<Any?> {
 
     /** Returns the key at the current position. */
     fun currentKey(): Any? {
-        a_2.a(hasNextInBounds())
+        assert(hasNextInBounds())
         return buffer[index]
     }
 
     /** Returns the current position as a [TrieNode]. Only valid when [hasNextSlot] is true. */
     @Suppress("UNCHECKED_CAST")
     fun currentNode(): TrieNode<*, *> {
-        a_2.a(hasNextSlot())
+        assert(hasNextSlot())
         return buffer[index] as TrieNode<*, *>
     }
 
@@ -65,18 +65,18 @@ internal abstract class TrieNodeBaseIterator : Iterator<Any?> {
     fun hasNextSlot(): Boolean {
         // Only called once the pair region is used up, so index already points into the child
         // region.
-        a_2.a(index >= end)
+        assert(index >= end)
         return index < buffer.size
     }
 
     fun advanceByPair() {
-        a_2.a(hasNextInBounds())
+        assert(hasNextInBounds())
         // Skips the key and its value together, so index stays on an even key slot.
         index += 2
     }
 
     fun advanceByOne() {
-        a_2.a(hasNextSlot())
+        assert(hasNextSlot())
         index += 1
     }
 }

@@ -1,11 +1,7 @@
-// Stand-in for the persistent-collections library's internal assert helper, under the name its
-// callers (persistent/trie) use: assertions are off, as in a release build.
-package K;
+// Stand-in for the persistent-collections library's internal assert helper
+// (kotlinx.collections.immutable.internal.assert), which its callers (persistent/trie) use:
+// assertions are off, as in a release build.
+package kotlinx.collections.immutable.internal
 
-public final class a_2 {
-    private a_2() {
-    }
-
-    public static void a(boolean condition) {
-    }
+internal fun assert(@Suppress("UNUSED_PARAMETER") condition: Boolean) {
 }
