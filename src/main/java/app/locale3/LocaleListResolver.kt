@@ -3,11 +3,11 @@ package app.locale3
 import android.os.LocaleList
 import android.util.Log
 import java.util.Locale
-import k0.s_2
+import androidx.compose.ui.text.platform.SynchronizedObject
 
 internal class LocaleListResolver : LocaleResolver {
 
-    private val lock = s_2()
+    private val lock = SynchronizedObject()
 
     private var cachedLocaleList: LocaleList? = null
     private var cachedLocaleListCompat: ImmutableLocaleList? = null

@@ -1,5 +1,6 @@
-// Stand-in for a Jetpack Compose UI text internal under the mangled name k0.s_2 that the first
-// commit's locale internals (app/locale3/LocaleListResolver) lock on: a plain lock object.
-package k0
+// Stand-in for a Jetpack Compose UI text internal (androidx.compose.ui.text.platform.SynchronizedObject)
+// that the first commit's locale internals (app/locale3/LocaleListResolver) lock on: a plain lock
+// object.
+package androidx.compose.ui.text.platform
 
-class s_2
+internal class SynchronizedObject
