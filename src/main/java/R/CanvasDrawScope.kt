@@ -1,15 +1,9 @@
 package R
 
 import R.b_2
-import R.d_2
 import R.e_2
 import R.f_2
-import R.g_2
-import R.h_2
-import R.j_2
 import R.k_2
-import R.l_2
-import R.m_2
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -24,19 +18,26 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.o0_2
 import androidx.compose.ui.graphics.y1_2
 import androidx.compose.ui.graphics.z1_2
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.DrawTransform
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 import kotlin.NoWhenBranchMatchedException
 
 /**
- * Default [g_2] used to provide a scope to
+ * Default [DrawScope] used to provide a scope to
  * draw into an associated [h0_2].
  */
 @Suppress("NotCloseable")
-internal class CanvasDrawScope : g_2 {
+internal class CanvasDrawScope : DrawScope {
 
     internal data class DrawParams(
-        internal var density: p0.e_2 = e_2.a(),
+        internal var density: Density = e_2.a(),
         internal var layoutDirection: LayoutDirection = LayoutDirection.Ltr,
         internal var canvas: h0_2 = k_2.a,
         internal var size: Long = Q.k_2.b.b(),
@@ -75,7 +76,7 @@ internal class CanvasDrawScope : g_2 {
      * size changed through the context take effect on this scope's next draw. Only the layer is
      * stored in the context itself.
      */
-    private val drawContext = object : d_2 {
+    private val drawContext = object : DrawContext {
         private var layer: GraphicsLayer? = null
         private val canvas = b_2.a(this)
 
@@ -85,16 +86,16 @@ internal class CanvasDrawScope : g_2 {
             drawParams.layoutDirection = direction
         }
 
-        override val density: p0.e_2
+        override val density: Density
             get() = drawParams.density
         override val layoutDirection: LayoutDirection
             get() = drawParams.layoutDirection
 
-        override fun h(density: p0.e_2) {
+        override fun h(density: Density) {
             drawParams.density = density
         }
 
-        override fun i(): j_2 {
+        override fun i(): DrawTransform {
             return canvas
         }
 
@@ -129,7 +130,7 @@ internal class CanvasDrawScope : g_2 {
         size: Long,
         cornerRadius: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
@@ -146,7 +147,7 @@ internal class CanvasDrawScope : g_2 {
         val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
         val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
 
-        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         canvas.t(startX, startY, endX, endY, radiusX, radiusY, paint)
     }
 
@@ -155,7 +156,7 @@ internal class CanvasDrawScope : g_2 {
         topLeft: Long,
         size: Long,
         cornerRadius: Long,
-        style: h_2,
+        style: DrawStyle,
         alpha: Float,
         colorFilter: o0_2?,
         blendMode: Int
@@ -168,7 +169,7 @@ internal class CanvasDrawScope : g_2 {
         val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
         val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
 
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         canvas.t(startX, startY, endX, endY, radiusX, radiusY, paint)
     }
 
@@ -177,7 +178,7 @@ internal class CanvasDrawScope : g_2 {
         topLeft: Long,
         size: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
@@ -186,7 +187,7 @@ internal class CanvasDrawScope : g_2 {
         val top = Float.fromBits((topLeft and 0xffffffffL).toInt())
         val right = left + Float.fromBits((size shr 32).toInt())
         val bottom = top + Float.fromBits((size and 0xffffffffL).toInt())
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         canvas.e(left, top, right, bottom, paint)
     }
 
@@ -195,13 +196,13 @@ internal class CanvasDrawScope : g_2 {
         radius: Float,
         center: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
         val canvas = drawParams.canvas
 
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         canvas.s(center, radius, paint)
     }
 
@@ -219,11 +220,11 @@ internal class CanvasDrawScope : g_2 {
         path: Path,
         color: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         drawParams.canvas.r(path, paint)
     }
 
@@ -231,11 +232,11 @@ internal class CanvasDrawScope : g_2 {
         path: Path,
         brush: Brush,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
-        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         drawParams.canvas.r(path, paint)
     }
 
@@ -246,13 +247,13 @@ internal class CanvasDrawScope : g_2 {
         dstOffset: Long,
         dstSize: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int,
         filterQuality: Int
     ) {
         // Only this image overload passes the caller's filterQuality; every other draw uses the
-        // default g_2.a.b().
+        // default DrawScope.a.b().
         drawParams.canvas.g(
             image, srcOffset, srcSize, dstOffset, dstSize,
             configureBrushPaint(
@@ -270,14 +271,14 @@ internal class CanvasDrawScope : g_2 {
         image: ImageBitmap,
         topLeft: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
         drawParams.canvas.h(
             image,
             topLeft,
-            configureBrushPaint(null, style, alpha, colorFilter, blendMode, g_2.a.b())
+            configureBrushPaint(null, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         )
     }
 
@@ -289,7 +290,7 @@ internal class CanvasDrawScope : g_2 {
         topLeft: Long,
         size: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
@@ -299,7 +300,7 @@ internal class CanvasDrawScope : g_2 {
         val right = left + Float.fromBits((size shr 32).toInt())
         val bottom = top + Float.fromBits((size and 0xffffffffL).toInt())
 
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         canvas.k(
             left,
             top,
@@ -317,7 +318,7 @@ internal class CanvasDrawScope : g_2 {
         topLeft: Long,
         size: Long,
         alpha: Float,
-        style: h_2,
+        style: DrawStyle,
         colorFilter: o0_2?,
         blendMode: Int
     ) {
@@ -327,7 +328,7 @@ internal class CanvasDrawScope : g_2 {
         val right = left + Float.fromBits((size shr 32).toInt())
         val bottom = top + Float.fromBits((size and 0xffffffffL).toInt())
 
-        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, g_2.a.b())
+        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.a.b())
         canvas.e(
             left,
             top,
@@ -367,7 +368,7 @@ internal class CanvasDrawScope : g_2 {
             alpha,
             colorFilter,
             blendMode,
-            g_2.a.b()
+            DrawScope.a.b()
         )
         canvas.m(start, end, paint)
     }
@@ -384,7 +385,7 @@ internal class CanvasDrawScope : g_2 {
 
     override fun t0(value: Float): Int = p0.d_2.a(this, value)
 
-    override fun g1(): d_2 = drawContext
+    override fun g1(): DrawContext = drawContext
 
     private fun configureStrokePaint(
         brush: Brush?,
@@ -440,7 +441,7 @@ internal class CanvasDrawScope : g_2 {
 
     private fun configureBrushPaint(
         brush: Brush?,
-        style: h_2,
+        style: DrawStyle,
         alpha: Float,
         colorFilter: o0_2?,
         blendMode: Int,
@@ -479,7 +480,7 @@ internal class CanvasDrawScope : g_2 {
 
     private fun configurePaintColor(
         color: Long,
-        style: h_2,
+        style: DrawStyle,
         alpha: Float,
         colorFilter: o0_2?,
         blendMode: Int,
@@ -515,11 +516,11 @@ internal class CanvasDrawScope : g_2 {
         }
 
     /**
-     * m_2 styles get the shared stroke paint with width, cap, miter and join copied from the
-     * style. l_2.a gets the fill paint. Any other style throws.
+     * Stroke styles get the shared stroke paint with width, cap, miter and join copied from the
+     * style. Fill gets the fill paint. Any other style throws.
      */
-    private fun resolveStyle(style: h_2) = when (style) {
-        is m_2 -> {
+    private fun resolveStyle(style: DrawStyle) = when (style) {
+        is Stroke -> {
             val strokePaint = obtainStrokePaint()
             if (strokePaint.y() != style.f()) {
                 strokePaint.x(style.f())
@@ -543,7 +544,7 @@ internal class CanvasDrawScope : g_2 {
             strokePaint
         }
 
-        l_2.a -> obtainFillPaint()
+        Fill -> obtainFillPaint()
 
         else -> throw NoWhenBranchMatchedException()
     }
