@@ -11,7 +11,7 @@ import androidx.media3.extractor.text.SubtitleParser;
 public final class w_2 {
     private w_2() {}
 
-    public static Extractor[] a(ExtractorsFactory factory, Uri uri, Map responseHeaders) { return factory.e(); }
+    public static Extractor[] a(ExtractorsFactory factory, Uri uri, Map responseHeaders) { return factory.createExtractors(); }
 
     public static ExtractorsFactory b(ExtractorsFactory factory, int flags) { return factory; }
 

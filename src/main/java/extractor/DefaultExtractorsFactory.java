@@ -17,7 +17,7 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
 	 * Creates the FLV extractors.
 	 */
 	@Override
-	public final Extractor[] e() {
+	public final Extractor[] createExtractors() {
 		return FlvExtractor.c();
 	}
 	
@@ -25,25 +25,25 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
 	 * Option setters hand this factory to w_2 and return whatever w_2 produces.
 	 */
 	@Override
-	public ExtractorsFactory c(boolean enabled) {
+	public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
 		return w_2.c(this, enabled);
 	}
 	
 	@Override
-	public ExtractorsFactory b(int flags) {
+	public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int flags) {
 		return w_2.b(this, flags);
 	}
 	
 	@Override
-	public ExtractorsFactory a(final SubtitleParser.Factory subtitleParserFactory) {
+	public ExtractorsFactory setSubtitleParserFactory(final SubtitleParser.Factory subtitleParserFactory) {
 		return w_2.d(this, subtitleParserFactory);
 	}
 	
 	/**
-	 * The URI-aware variant also delegates; only e() is implemented directly.
+	 * The URI-aware variant also delegates; only createExtractors() is implemented directly.
 	 */
 	@Override
-	public Extractor[] d(final Uri uri, final Map responseHeaders) {
+	public Extractor[] createExtractors(final Uri uri, final Map responseHeaders) {
 		return w_2.a(this, uri, responseHeaders);
 	}
 }

@@ -94,7 +94,7 @@ class ExoPlayerFactory(
             .let { dataSourceFactory ->
                 playerComponentProvider.loadControl
                 Uri.parse(mediaUrl).let { uri ->
-                    MediaItem.Builder().h(uri).a()
+                    MediaItem.Builder().setUri(uri).build()
                 }.let { mediaItem ->
                     createMediaSourceFactory(dataSourceFactory).createMediaSource(mediaItem)
                 }

@@ -89,9 +89,9 @@ internal class AdBlockTracker(
          */
         fun markSegmentLoaded(mediaLoadData: MediaLoadData) {
             blocks.forEach { block ->
-                if (block.range.contains(mediaLoadData.f)) {
+                if (block.range.contains(mediaLoadData.mediaStartTimeMs)) {
                     block.segments
-                        .firstOrNull { it.segment.B == mediaLoadData.f * 1000 }
+                        .firstOrNull { it.segment.B == mediaLoadData.mediaStartTimeMs * 1000 }
                         ?.also { segment ->
                             Timber.d("onLoadCompleted: AdSegment: $segment")
                             segment.adState = AdState.LOADED

@@ -24,7 +24,7 @@ class MediaSourceCreator(
     fun createMediaSource(url: String, info: ExoPlayableInfo, playerEngine: PlayerEngine): MediaSource {
         sessionHolder.playbackLooper = playbackLooper
         val factory = pluginManager.applyDataSourceFactory(playerEngine, dataSourceFactory)
-        val mediaItem = pluginManager.applyMediaItem(playerEngine, MediaItem.Builder().h(Uri.parse(url)).a())
+        val mediaItem = pluginManager.applyMediaItem(playerEngine, MediaItem.Builder().setUri(Uri.parse(url)).build())
         val source = DefaultMediaSourceFactory(factory).createMediaSource(mediaItem)
         Logger.tag("PLAYER").debug("createMediaSource ${info.exoPlayType} session ${sessionHolder.sessionId}: $mediaItem")
         pluginManager.notifyMediaSourceCreated(playerEngine, source)

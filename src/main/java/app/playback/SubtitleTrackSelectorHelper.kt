@@ -18,8 +18,8 @@ class SubtitleTrackSelectorHelper {
      * Only "text/vtt" formats are listed; other subtitle formats never reach callers.
      */
     private fun collectVttFormats(group: TrackGroup, acc: ArrayList<Format>) {
-        for (i in 0 until group.a) {
-            val fmt = group.a(i)
+        for (i in 0 until group.length) {
+            val fmt = group.getFormat(i)
             if (fmt.k == "text/vtt") acc.add(fmt)
         }
     }
@@ -31,11 +31,11 @@ class SubtitleTrackSelectorHelper {
         groupIdx: Int,
         language: String
     ) {
-        val group = trackGroups.b(groupIdx)
+        val group = trackGroups.get(groupIdx)
         // Within one group only the first VTT track in the language is applied; the return skips
         // the rest of that group.
-        for (k in 0 until group.a) {
-            val format = group.a(k)
+        for (k in 0 until group.length) {
+            val format = group.getFormat(k)
             if (isVttTrackWithLanguage(format, language)) {
                 val params = trackSelector.H()
                 applyGroupOverride(params, index, trackGroups)
@@ -53,8 +53,8 @@ class SubtitleTrackSelectorHelper {
         mappedInfo: MappingTrackSelector.MappedTrackInfo,
         language: String
     ) {
-        val trackGroups = mappedInfo.f(index)
-        for (j in 0 until trackGroups.a) {
+        val trackGroups = mappedInfo.getTrackGroups(index)
+        for (j in 0 until trackGroups.length) {
             selectVttTrackGroup(trackSelector, index, trackGroups, j, language)
         }
     }
@@ -66,7 +66,7 @@ class SubtitleTrackSelectorHelper {
         language: String
     ) {
         // Renderers of other types keep their current selection.
-        when (mappedTrackInfo.e(index)) {
+        when (mappedTrackInfo.getRendererType(index)) {
             // 3 is the text track type
             3 -> selectVttTracks(trackSelector, index, mappedTrackInfo, language)
         }
@@ -74,14 +74,14 @@ class SubtitleTrackSelectorHelper {
 
     fun getSubtitleTracks(mappedTrackInfo: MappingTrackSelector.MappedTrackInfo?): List<Format> {
         // Subtitle tracks are read from renderer index 2
-        val group = mappedTrackInfo?.f(2) ?: run {
+        val group = mappedTrackInfo?.getTrackGroups(2) ?: run {
             Logger.warn("mapped track info is null when user select new subtitle")
             return emptyList()
         }
 
         val suitableFormats = ArrayList<Format>()
-        for (i in 0 until group.a) {
-            collectVttFormats(group.b(i), suitableFormats)
+        for (i in 0 until group.length) {
+            collectVttFormats(group.get(i), suitableFormats)
         }
 
         return suitableFormats
@@ -89,8 +89,8 @@ class SubtitleTrackSelectorHelper {
 
     fun selectSubtitleLanguage(defaultTrackSelector: DefaultTrackSelector, langIsoCode: String) {
         // With no mapped track info, nothing is changed.
-        val mappedTrackInfo = defaultTrackSelector.o() ?: return
-        for (index in 0 until mappedTrackInfo.d()) {
+        val mappedTrackInfo = defaultTrackSelector.currentMappedTrackInfo ?: return
+        for (index in 0 until mappedTrackInfo.rendererCount) {
             selectSubtitleRenderer(defaultTrackSelector, index, mappedTrackInfo, langIsoCode)
         }
     }

@@ -56,8 +56,8 @@ class TrackSelectionHelper(
         resolution: Int,
         trackSelector: DefaultTrackSelector
     ) {
-        val mappedTrackInfo = trackSelector.o()
-        val trackGroups = mappedTrackInfo?.f(0) ?: run {
+        val mappedTrackInfo = trackSelector.currentMappedTrackInfo
+        val trackGroups = mappedTrackInfo?.getTrackGroups(0) ?: run {
             Logger.warn("mapped track info is null when user select new subtitle")
             return
         }
@@ -76,12 +76,12 @@ class TrackSelectionHelper(
         resolution: Int
     ): Int? {
         val targetResolution = VideoResolution.fromValue(resolution)
-        val mappedTrackInfo = trackSelector.o() ?: return null
-        val trackGroups = mappedTrackInfo.f(0) ?: return null
+        val mappedTrackInfo = trackSelector.currentMappedTrackInfo ?: return null
+        val trackGroups = mappedTrackInfo.getTrackGroups(0) ?: return null
         // Lists the formats of the first group of renderer 0, so the returned index counts
         // positions within that group.
-        val videoTrack = (0 until minOf(trackGroups.a, 1)).map { trackGroups.b(it) }.flatMap { group ->
-            (0 until group.a).map { trackIndex -> group.a(trackIndex) }
+        val videoTrack = (0 until minOf(trackGroups.length, 1)).map { trackGroups.get(it) }.flatMap { group ->
+            (0 until group.length).map { trackIndex -> group.getFormat(trackIndex) }
         }
         // Yields -1 when no format height falls in the range, and null when no track info is
         // mapped.
@@ -94,8 +94,8 @@ class TrackSelectionHelper(
         selectedResolution: Int,
         trackSelector: DefaultTrackSelector,
     ) {
-        val mappedTrackInfo = trackSelector.o()
-        val trackGroups = mappedTrackInfo?.f(0) ?: run {
+        val mappedTrackInfo = trackSelector.currentMappedTrackInfo
+        val trackGroups = mappedTrackInfo?.getTrackGroups(0) ?: run {
             Logger.warn("mapped track info is null when user select new subtitle")
             return
         }

@@ -16,7 +16,7 @@ fun List<QualityOption>.addAutoQuality(
     // A null track info returns the receiver as it is.
     return mappedTrackInfo?.let { info ->
         val value = map { (it.type as QualityType.Track).index }.toIntArray()
-        val supports = info.b(0, 0, value)
+        val supports = info.getAdaptiveSupport(0, 0, value)
         // An AUTO option is prepended only when the adaptive support check returns 16
         if (supports == 16) toMutableList().apply {
             val resolution = VideoResolution.AUTO
@@ -37,20 +37,20 @@ fun mapSubtitleTracks(
     mappedTrackInfo: MappingTrackSelector.MappedTrackInfo?,
     trackSelectionOverride: DefaultTrackSelector.SelectionOverride?
 ): List<QualityOption> {
-    val trackGroups = mappedTrackInfo?.f(0)
+    val trackGroups = mappedTrackInfo?.getTrackGroups(0)
     if (mappedTrackInfo == null || trackGroups == null) {
         Logger.log("mapped track info is null when user select new subtitle")
         return emptyList()
     }
     // An empty group list yields no options. Only the group at index 0 is read.
-    if (trackGroups.a == 0) return emptyList()
-    val trackGroup = trackGroups.b(0)
+    if (trackGroups.length == 0) return emptyList()
+    val trackGroup = trackGroups.get(0)
 
     // Only tracks whose support level is 4 are mapped
-    return List(trackGroup.a) { i ->
-        if (mappedTrackInfo.g(0, 0, i) != 4) null
+    return List(trackGroup.length) { i ->
+        if (mappedTrackInfo.getTrackSupport(0, 0, i) != 4) null
         else {
-            val format = trackGroup.a(i)
+            val format = trackGroup.getFormat(i)
             val resolution = VideoResolution.fromHeight(format.v)
 
             QualityOption(
@@ -71,10 +71,10 @@ fun Tracks.mapVideoTracks(): List<QualityOption> {
     val trackGroup = videoTrackGroup.a()
 
     // Filtered the same way as subtitles, but isActive is always false here.
-    return List(trackGroup.a) { i ->
+    return List(trackGroup.length) { i ->
         if (videoTrackGroup.c(i) != 4) null
         else {
-            val format = trackGroup.a(i)
+            val format = trackGroup.getFormat(i)
             val resolution = VideoResolution.fromHeight(format.v)
 
             QualityOption(

@@ -1,5 +1,5 @@
 // Stand-in for Media3's media item (androidx.media3.common.MediaItem): what the player plays, a URI.
-// Builder is its builder, h sets the URI and a builds.
+// Builder is its builder.
 package androidx.media3.common;
 
 import android.net.Uri;
@@ -19,11 +19,11 @@ public final class MediaItem {
     public static final class Builder {
         private Uri uri;
 
-        public Builder h(Uri uri) {
+        public Builder setUri(Uri uri) {
             this.uri = uri;
             return this;
         }
 
-        public MediaItem a() { return new MediaItem(uri); }
+        public MediaItem build() { return new MediaItem(uri); }
     }
 }

@@ -48,8 +48,8 @@ open class GalveZoPlayerListener(private val player: Player) :
         mediaLoadData: MediaLoadData
     ) {
         // Notify once a loaded chunk of data type 1 ends exactly at the tracked window's value.
-        if (mediaLoadData.a == 1) {
-            val mediaEndTimeMs = mediaLoadData.g
+        if (mediaLoadData.dataType == 1) {
+            val mediaEndTimeMs = mediaLoadData.mediaEndTimeMs
 
             // The sentinel end time is excluded, so it never matches the window and fires idle.
             if (

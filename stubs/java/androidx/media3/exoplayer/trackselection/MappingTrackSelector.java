@@ -1,7 +1,6 @@
 // Stand-in for Media3's mapping track selector (androidx.media3.exoplayer.trackselection.MappingTrackSelector):
 // holds the mapped track info of the current media, null until a call sets it (nothing is probed here).
-// MappedTrackInfo is the mapped track info; its d, e, f, g and b are the renderer count, renderer type,
-// track groups, track support and adaptive support.
+// MappedTrackInfo is the mapped track info.
 package androidx.media3.exoplayer.trackselection;
 
 import androidx.media3.exoplayer.source.TrackGroupArray;
@@ -12,8 +11,6 @@ public abstract class MappingTrackSelector {
     public MappedTrackInfo getCurrentMappedTrackInfo() { return currentMappedTrackInfo; }
 
     public void setCurrentMappedTrackInfo(MappedTrackInfo info) { currentMappedTrackInfo = info; }
-
-    public MappedTrackInfo o() { return currentMappedTrackInfo; }
 
     public static final class MappedTrackInfo {
         private final int[] rendererTypes;
@@ -26,22 +23,21 @@ public abstract class MappingTrackSelector {
             this.support = support;
         }
 
-        public int d() { return rendererTypes.length; }
+        public int getRendererCount() { return rendererTypes.length; }
 
-        public int e(int rendererIndex) { return rendererTypes[rendererIndex]; }
+        public int getRendererType(int rendererIndex) { return rendererTypes[rendererIndex]; }
 
-        public TrackGroupArray f(int rendererIndex) { return trackGroups[rendererIndex]; }
 
         public TrackGroupArray getTrackGroups(int rendererIndex) { return trackGroups[rendererIndex]; }
 
-        public int g(int rendererIndex, int groupIndex, int trackIndex) {
+        public int getTrackSupport(int rendererIndex, int groupIndex, int trackIndex) {
             return support[rendererIndex][groupIndex][trackIndex];
         }
 
         /** 16 (seamless adaptation) when every listed track is handled (4), else 0. */
-        public int b(int rendererIndex, int groupIndex, int[] trackIndices) {
+        public int getAdaptiveSupport(int rendererIndex, int groupIndex, int[] trackIndices) {
             for (int track : trackIndices) {
-                if (track < 0 || g(rendererIndex, groupIndex, track) != 4) return 0;
+                if (track < 0 || getTrackSupport(rendererIndex, groupIndex, track) != 4) return 0;
             }
             return 16;
         }
