@@ -47,7 +47,7 @@ public interface SpeedTestConfig
     void reset();
 
     /**
-     * The report comes back as a Yf.c_2 value and the error details as a Yf.a_2 value.
+     * The report comes back as a SpeedTestReport and the error details as a Yf.a_2 value.
      */
     SpeedTestReport getReport();
 

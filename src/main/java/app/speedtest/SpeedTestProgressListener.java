@@ -8,7 +8,7 @@ public interface SpeedTestProgressListener
     void onTestStart(final SpeedTestReport result);
 
     /**
-     * Called during a test with a float progress and the current Yf.c_2 value.
+     * Called during a test with a float progress and the current SpeedTestReport.
      */
     void onProgress(final float progress, final SpeedTestReport result);
 

@@ -5,7 +5,7 @@ import fr.bmartel.speedtest.SpeedTestReport;
 public interface SpeedTestStateListener
 {
     /**
-     * onStart and onFinish both receive a Yf.c_2 value.
+     * onStart and onFinish both receive a SpeedTestReport.
      */
     void onStart(final SpeedTestReport result);
 
