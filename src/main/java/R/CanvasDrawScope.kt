@@ -147,7 +147,7 @@ internal class CanvasDrawScope : DrawScope {
         val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
         val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
 
-        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         canvas.t(startX, startY, endX, endY, radiusX, radiusY, paint)
     }
 
@@ -169,7 +169,7 @@ internal class CanvasDrawScope : DrawScope {
         val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
         val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
 
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         canvas.t(startX, startY, endX, endY, radiusX, radiusY, paint)
     }
 
@@ -187,7 +187,7 @@ internal class CanvasDrawScope : DrawScope {
         val top = Float.fromBits((topLeft and 0xffffffffL).toInt())
         val right = left + Float.fromBits((size shr 32).toInt())
         val bottom = top + Float.fromBits((size and 0xffffffffL).toInt())
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         canvas.e(left, top, right, bottom, paint)
     }
 
@@ -202,7 +202,7 @@ internal class CanvasDrawScope : DrawScope {
     ) {
         val canvas = drawParams.canvas
 
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         canvas.s(center, radius, paint)
     }
 
@@ -224,7 +224,7 @@ internal class CanvasDrawScope : DrawScope {
         colorFilter: o0_2?,
         blendMode: Int
     ) {
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         drawParams.canvas.r(path, paint)
     }
 
@@ -236,7 +236,7 @@ internal class CanvasDrawScope : DrawScope {
         colorFilter: o0_2?,
         blendMode: Int
     ) {
-        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         drawParams.canvas.r(path, paint)
     }
 
@@ -253,7 +253,7 @@ internal class CanvasDrawScope : DrawScope {
         filterQuality: Int
     ) {
         // Only this image overload passes the caller's filterQuality; every other draw uses the
-        // default DrawScope.a.b().
+        // default DrawScope.DefaultFilterQuality.
         drawParams.canvas.g(
             image, srcOffset, srcSize, dstOffset, dstSize,
             configureBrushPaint(
@@ -278,7 +278,7 @@ internal class CanvasDrawScope : DrawScope {
         drawParams.canvas.h(
             image,
             topLeft,
-            configureBrushPaint(null, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+            configureBrushPaint(null, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         )
     }
 
@@ -300,7 +300,7 @@ internal class CanvasDrawScope : DrawScope {
         val right = left + Float.fromBits((size shr 32).toInt())
         val bottom = top + Float.fromBits((size and 0xffffffffL).toInt())
 
-        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configurePaintColor(color, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         canvas.k(
             left,
             top,
@@ -328,7 +328,7 @@ internal class CanvasDrawScope : DrawScope {
         val right = left + Float.fromBits((size shr 32).toInt())
         val bottom = top + Float.fromBits((size and 0xffffffffL).toInt())
 
-        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.a.b())
+        val paint = configureBrushPaint(brush, style, alpha, colorFilter, blendMode, DrawScope.DefaultFilterQuality)
         canvas.e(
             left,
             top,
@@ -368,7 +368,7 @@ internal class CanvasDrawScope : DrawScope {
             alpha,
             colorFilter,
             blendMode,
-            DrawScope.a.b()
+            DrawScope.DefaultFilterQuality
         )
         canvas.m(start, end, paint)
     }
@@ -522,23 +522,23 @@ internal class CanvasDrawScope : DrawScope {
     private fun resolveStyle(style: DrawStyle) = when (style) {
         is Stroke -> {
             val strokePaint = obtainStrokePaint()
-            if (strokePaint.y() != style.f()) {
-                strokePaint.x(style.f())
+            if (strokePaint.y() != style.width) {
+                strokePaint.x(style.width)
             }
-            if (!y1_2.e(strokePaint.k(), style.b())) {
-                strokePaint.i(style.b())
+            if (!y1_2.e(strokePaint.k(), style.cap)) {
+                strokePaint.i(style.cap)
             }
-            if (strokePaint.q() != style.d()) {
-                strokePaint.u(style.d())
+            if (strokePaint.q() != style.miter) {
+                strokePaint.u(style.miter)
             }
-            if (!z1_2.e(strokePaint.p(), style.c())) {
-                strokePaint.m(style.c())
+            if (!z1_2.e(strokePaint.p(), style.join)) {
+                strokePaint.m(style.join)
             }
             strokePaint.o()
-            style.e()
+            style.pathEffect
             // The path effect is never applied here: the condition is always false.
             if (null != null) {
-                style.e()
+                style.pathEffect
                 strokePaint.l(null)
             }
             strokePaint

@@ -30,8 +30,9 @@ interface DrawScope : Density {
     fun v0(brush: Brush, topLeft: Long, size: Long, alpha: Float, style: DrawStyle, colorFilter: o0_2?, blendMode: Int)
     fun h1(brush: Brush?, start: Long, end: Long, strokeWidth: Float, cap: Int, pathEffect: k1_2?, alpha: Float, colorFilter: o0_2?, blendMode: Int)
 
-    /** b() is the default filter quality. */
-    object a { fun b() = 1 }
+    companion object {
+        val DefaultFilterQuality = 1
+    }
 }
 
 interface DrawContext {
@@ -54,12 +55,5 @@ abstract class DrawStyle
 
 object Fill : DrawStyle()
 
-/** Stroke: f() width, d() miter, b() cap, c() join, e() path effect. */
-class Stroke(private val width: Float = 0f, private val miter: Float = 4f, private val cap: Int = 0,
-            private val join: Int = 0, private val pathEffect: k1_2? = null) : DrawStyle() {
-    fun f() = width
-    fun d() = miter
-    fun b() = cap
-    fun c() = join
-    fun e() = pathEffect
-}
+class Stroke(val width: Float = 0f, val miter: Float = 4f, val cap: Int = 0, val join: Int = 0,
+             val pathEffect: k1_2? = null) : DrawStyle()
