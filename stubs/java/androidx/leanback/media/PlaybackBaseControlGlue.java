@@ -1,10 +1,8 @@
 // Stand-in for AndroidX Leanback's base playback control glue
-// (androidx.leanback.media.PlaybackBaseControlGlue). It drives the player adapter it is given (play, pause, keys), keeps the
-// controls row's title, art and positions up to date from the adapter's callbacks, and lets
-// subclasses build the row presenter (E) and the primary actions (D). Short names as the callers
-// call them: d context, e adapter, s/S controls row, t position, u duration, y playing, x/w/U
-// title, subtitle and set title, Q art, R seek enabled, M progress, N duration changed, O prepared,
-// I play completed, Z play state, n detached.
+// (androidx.leanback.media.PlaybackBaseControlGlue). It drives the player adapter it is given (play,
+// pause, keys), keeps the controls row's title, art and positions up to date from the adapter's
+// callbacks, and lets subclasses build the row presenter (onCreateRowPresenter) and the primary
+// actions (onCreatePrimaryActions). Z is the play state hook, under the short name its callers use.
 package androidx.leanback.media;
 
 import android.content.Context;
@@ -35,17 +33,17 @@ public abstract class PlaybackBaseControlGlue<T extends PlayerAdapter> implement
 
             @Override
             public void onPreparedStateChanged(PlayerAdapter adapter) {
-                O();
+                PlaybackBaseControlGlue.this.onPreparedStateChanged();
             }
 
             @Override
             public void onPlayCompleted(PlayerAdapter adapter) {
-                I();
+                PlaybackBaseControlGlue.this.onPlayCompleted();
             }
 
             @Override
             public void onCurrentPositionChanged(PlayerAdapter adapter) {
-                M();
+                onUpdateProgress();
             }
 
             @Override
@@ -55,73 +53,73 @@ public abstract class PlaybackBaseControlGlue<T extends PlayerAdapter> implement
 
             @Override
             public void onDurationChanged(PlayerAdapter adapter) {
-                N();
+                onUpdateDuration();
             }
         });
         playerAdapter.onAttachedToHost();
     }
 
-    public final Context d() {
+    public final Context getContext() {
         return context;
     }
 
-    public final T e() {
+    public final T getPlayerAdapter() {
         return playerAdapter;
     }
 
-    public w0_2 s() {
+    public w0_2 getControlsRow() {
         return controlsRow;
     }
 
-    public void S(w0_2 row) {
+    public void setControlsRow(w0_2 row) {
         controlsRow = row;
         row.setImageDrawable(art);
-        N();
-        M();
+        onUpdateDuration();
+        onUpdateProgress();
     }
 
     /** What a host showing the controls asks for: the row presenter, with the controls row set up. */
     public final x0_2 getRowPresenter() {
-        if (rowPresenter == null) rowPresenter = E();
-        if (controlsRow == null) S(new w0_2(this));
+        if (rowPresenter == null) rowPresenter = onCreateRowPresenter();
+        if (controlsRow == null) setControlsRow(new w0_2(this));
         return rowPresenter;
     }
 
-    protected abstract x0_2 E();
+    protected abstract x0_2 onCreateRowPresenter();
 
-    protected void D(ArrayObjectAdapter primaryActionsAdapter) {
+    protected void onCreatePrimaryActions(ArrayObjectAdapter primaryActionsAdapter) {
     }
 
-    public long t() {
+    public long getCurrentPosition() {
         return playerAdapter.getCurrentPosition();
     }
 
-    public long u() {
+    public long getDuration() {
         return playerAdapter.getDuration();
     }
 
-    public boolean y() {
+    public boolean isPlaying() {
         return playerAdapter.isPlaying();
     }
 
-    public CharSequence x() {
+    public CharSequence getTitle() {
         return title;
     }
 
-    public CharSequence w() {
+    public CharSequence getSubtitle() {
         return null;
     }
 
-    public void U(CharSequence title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
     }
 
-    public void Q(Drawable art) {
+    public void setArt(Drawable art) {
         this.art = art;
         if (controlsRow != null) controlsRow.setImageDrawable(art);
     }
 
-    public final void R(boolean enabled) {
+    public final void setSeekEnabled(boolean enabled) {
         seekEnabled = enabled;
     }
 
@@ -133,26 +131,26 @@ public abstract class PlaybackBaseControlGlue<T extends PlayerAdapter> implement
         playerAdapter.pause();
     }
 
-    protected void M() {
-        if (controlsRow != null) controlsRow.n(t());
+    protected void onUpdateProgress() {
+        if (controlsRow != null) controlsRow.n(getCurrentPosition());
     }
 
-    protected void N() {
-        if (controlsRow != null) controlsRow.setDuration(u());
+    protected void onUpdateDuration() {
+        if (controlsRow != null) controlsRow.setDuration(getDuration());
     }
 
-    protected void O() {
-        N();
-        M();
+    protected void onPreparedStateChanged() {
+        onUpdateDuration();
+        onUpdateProgress();
     }
 
-    protected void I() {
+    protected void onPlayCompleted() {
     }
 
     protected void Z(boolean playing) {
     }
 
-    protected void n() {
+    protected void onDetachedFromHost() {
         playerAdapter.setCallback(null);
         playerAdapter.onDetachedFromHost();
     }
@@ -164,7 +162,7 @@ public abstract class PlaybackBaseControlGlue<T extends PlayerAdapter> implement
         boolean pause = keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE;
         if (!toggle && !play && !pause) return false;
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-            if (play || (toggle && !y())) play();
+            if (play || (toggle && !isPlaying())) play();
             else pause();
         }
         return true;

@@ -10,7 +10,7 @@ public abstract class PlaybackTransportControlGlue<T extends PlayerAdapter> exte
     }
 
     public void seekTo(long positionInMs) {
-        e().seekTo(positionInMs);
-        M();
+        getPlayerAdapter().seekTo(positionInMs);
+        onUpdateProgress();
     }
 }

@@ -46,8 +46,9 @@ class LivePlaybackControlGlue(
 ) : PlaybackTransportControlGlue<PlayerAdapter>(context, playerAdapter), PlaybackSettingsListener, ChannelHost {
     private val stateHandler = ControlGlueStateHandler(crashInfoHelper)
     /**
-     * Assigned only in E(). Delegates.notNull throws IllegalStateException on earlier reads, so
-     * the live-position callback, setControlsFrozen and the focus helpers require E() to have run.
+     * Assigned only in onCreateRowPresenter(). Delegates.notNull throws IllegalStateException on
+     * earlier reads, so the live-position callback, setControlsFrozen and the focus helpers require
+     * onCreateRowPresenter() to have run.
      */
     internal var rowPresenter: LivePlaybackRowPresenter by Delegates.notNull()
 
@@ -69,7 +70,7 @@ class LivePlaybackControlGlue(
             featureToggle.isAnonymousAccessEnabled()
         }
         isFrozen = true
-        R(isFrozen)
+        setSeekEnabled(isFrozen)
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -82,10 +83,11 @@ class LivePlaybackControlGlue(
         return allowed || super.onKey(v, keyCode, event)
     }
 
-    override fun N() {
-        // The host gets t(), which is overridden below, so it sees the handler-adjusted position.
-        liveControlHost.onProgressChanged(t(), u())
-        super.N()
+    override fun onUpdateDuration() {
+        // The host gets currentPosition, which is overridden below, so it sees the handler-adjusted
+        // position.
+        liveControlHost.onProgressChanged(currentPosition, duration)
+        super.onUpdateDuration()
     }
 
     /**
@@ -93,7 +95,7 @@ class LivePlaybackControlGlue(
      * at first. Later updates replace entries by class index, so the order is kept. The SeekBack
      * slot may be swapped for Restart.
      */
-    override fun D(controlsRowAdapter: c_2) {
+    override fun onCreatePrimaryActions(controlsRowAdapter: c_2) {
         var action: PlayerAction = LiveAction.BackToLive(resourceProvider)
         action.setEnabled(false)
         controlsRowAdapter.s(action)
@@ -118,7 +120,7 @@ class LivePlaybackControlGlue(
         adapter = controlsRowAdapter
     }
 
-    override fun E(): x0_2 {
+    override fun onCreateRowPresenter(): x0_2 {
         val playbackControlsRowPresenter = object : androidx.leanback.widget.a_2() {
             override fun f(holder: b1_2.ViewHolder, item: Any?, payloads: MutableList<Any>?) {
                 super.f(holder, item, payloads)
@@ -129,9 +131,9 @@ class LivePlaybackControlGlue(
 
             override fun m(holder: androidx.leanback.widget.a_2.a_3, item: Any) {
                 item as PlaybackBaseControlGlue<*>
-                holder.g().text = item.x()
-                holder.f().text = item.w()
-                holder.d().text = stateHandler.getDescription(this@LivePlaybackControlGlue.d())
+                holder.g().text = item.title
+                holder.f().text = item.subtitle
+                holder.d().text = stateHandler.getDescription(this@LivePlaybackControlGlue.context)
 
                 // Without a live label, rowPresenter keeps whatever label it already had.
                 val programUpdate = stateHandler.getLiveLabel() ?: return
@@ -142,7 +144,7 @@ class LivePlaybackControlGlue(
             playbackSeekDataProvider = this,
             adProgressUpdateCallback = stateHandler.getAdProgressUpdateCallback(),
             onSeekListener = this,
-            isFrozen = { y() }
+            isFrozen = { isPlaying }
         ).apply {
             setFrozen(isFrozen = isInitiallyFrozen())
             setDescriptionPresenter(playbackControlsRowPresenter)
@@ -150,16 +152,16 @@ class LivePlaybackControlGlue(
         return rowPresenter
     }
 
-    override fun S(row: w0_2) {
-        super.S(row)
+    override fun setControlsRow(row: w0_2) {
+        super.setControlsRow(row)
         val adapter = c_2(ControlsRowPresenter())
-        D(adapter)
-        s().q(adapter)
-        Q(d().getDrawable(R.drawable.placeholder_asset_promo))
+        onCreatePrimaryActions(adapter)
+        controlsRow.q(adapter)
+        setArt(context.getDrawable(R.drawable.placeholder_asset_promo))
     }
 
-    override fun O() {
-        super.O()
+    override fun onPreparedStateChanged() {
+        super.onPreparedStateChanged()
         setBackToLive(stateHandler.shouldShowBackToLive())
     }
 
@@ -177,36 +179,36 @@ class LivePlaybackControlGlue(
         }
     }
 
-    override fun I() {
-        super.I()
+    override fun onPlayCompleted() {
+        super.onPlayCompleted()
         stateHandler.onPlayCompleted()
     }
 
-    override fun n() {
-        super.n()
+    override fun onDetachedFromHost() {
+        super.onDetachedFromHost()
         stateHandler.release()
     }
 
-    override fun M() {
+    override fun onUpdateProgress() {
         val currentProgramIFrameSource = stateHandler.getFixedPosition()
-        // A non-null fixed position from the handler takes precedence over super.M().
+        // A non-null fixed position from the handler takes precedence over super.onUpdateProgress().
         if (currentProgramIFrameSource != null) {
-            s()?.n(currentProgramIFrameSource)
+            controlsRow?.n(currentProgramIFrameSource)
         } else {
-            super.M()
+            super.onUpdateProgress()
         }
     }
 
-    override fun t(): Long {
-        // Falls back to super.t() if calculatePosition throws or returns null.
-        return kotlin.runCatching { stateHandler.calculatePosition(y(), super.t()) }.getOrNull() ?: super.t()
+    override fun getCurrentPosition(): Long {
+        // Falls back to super.getCurrentPosition() if calculatePosition throws or returns null.
+        return kotlin.runCatching { stateHandler.calculatePosition(isPlaying, super.getCurrentPosition()) }.getOrNull() ?: super.getCurrentPosition()
     }
 
-    override fun x(): CharSequence {
-        return stateHandler.getTitle(d())
+    override fun getTitle(): CharSequence {
+        return stateHandler.getTitle(context)
     }
 
-    override fun w(): CharSequence {
+    override fun getSubtitle(): CharSequence {
         return stateHandler.getSubtitle()
     }
 
@@ -219,7 +221,7 @@ class LivePlaybackControlGlue(
         // The title and poster are only refreshed when updateChannel reports a change, and that
         // result is returned to the caller.
         if (refreshChannelInfo) {
-            U(channel.name)
+            title = channel.name
             loadPosterImage(stateHandler.getPosterUrl())
         }
         updateReplayState(stateHandler.isReplayAvailable())
@@ -235,7 +237,7 @@ class LivePlaybackControlGlue(
         // If isPlaying throws, it is treated as not playing.
         val isPlaying = kotlin.runCatching { stateHandler.isPlaying() }.getOrDefault(false)
         Z(isPlaying)
-        e().e()
+        playerAdapter.e()
     }
 
     fun updateSeekActions(
@@ -365,19 +367,19 @@ class LivePlaybackControlGlue(
 
     private fun loadPosterImage(posterUrl: String) {
         ImageLoader
-            .with(d())
+            .with(context)
             .x(posterUrl)
             .W0()
             .i(R.drawable.placeholder_asset_promo)
             .C0(
                 object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        this@LivePlaybackControlGlue.Q(resource)
+                        this@LivePlaybackControlGlue.setArt(resource)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                         // A cleared load passes null, not the placeholder drawable.
-                        this@LivePlaybackControlGlue.Q(null)
+                        this@LivePlaybackControlGlue.setArt(null)
                     }
                 }
             )
