@@ -21,7 +21,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.SearchBar
-import androidx.leanback.widget.OnItemViewClickedListener as d_2
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import backpress.BackPressHandler
@@ -605,10 +605,10 @@ class SearchFragment :
             }
         }
 
-    private val onItemClickListener = d_2 { viewHolder, item, _, _ ->
+    private val onItemClickListener = OnItemViewClickedListener { viewHolder, item, _, _ ->
         if (suppressNextSelect) {
             suppressNextSelect = false
-            return@d_2
+            return@OnItemViewClickedListener
         }
         when (item) {
             is VodGridPreview -> processVodWrapperClick(viewHolder, item)

@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.EditText
-import androidx.leanback.app.GuidedStepSupportFragment as f_2
+import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidedActionEditText
 import androidx.leanback.widget.y_2
 
 /**
  * Screen base for guided steps whose edit fields turn Enter into a DPAD_CENTER press.
  */
-abstract class GuidedSettingsStepFragment: f_2() {
+abstract class GuidedSettingsStepFragment: GuidedStepSupportFragment() {
 
     // Turns Enter in an edit field into a DPAD_CENTER press on the host activity
     private val imeKeyListener = y_2.a_2 { _: EditText, keyCode: Int, event: KeyEvent ->

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.warning
 
 import android.os.Bundle
-import androidx.leanback.app.GuidedStepSupportFragment as f_2
+import androidx.leanback.app.GuidedStepSupportFragment
 import javax.inject.Inject
 import app.language.LanguageProvider
 import app.locale2.LocaleUpdater
@@ -28,7 +28,7 @@ class WarningActivity : BaseWarningActivity() {
         // Only on first creation: after recreation the fragment is restored by the system, and
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            f_2.f6(this, WarningStepFragment(), android.R.id.content)
+            GuidedStepSupportFragment.f6(this, WarningStepFragment(), android.R.id.content)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.ixdezo.tv.ui.live.control
 
-import androidx.media3.common.Player as Player2
+import androidx.media3.common.Player
 import playercontrol.PlayerCommandHandler
 
 class PlayerControlListener(
     private val seekHandler: ControlEventListener,
 ) : PlayerCommandHandler {
-    override fun handleSeek(player: Player2, mediaItemIndex: Int, positionMs: Long): Boolean {
+    override fun handleSeek(player: Player, mediaItemIndex: Int, positionMs: Long): Boolean {
         // True means seekHandler consumed the seek itself. Only false falls through to a real
         // seekTo on the player.
         when (seekHandler.onEvent(player, mediaItemIndex, positionMs)) {
@@ -23,17 +23,17 @@ class PlayerControlListener(
         return true
     }
 
-    override fun handlePlayWhenReady(player: Player2, playWhenReady: Boolean): Boolean {
+    override fun handlePlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
         player.setPlayWhenReady(playWhenReady)
         return true
     }
 
-    override fun handleShuffle(player: Player2, shuffleModeEnabled: Boolean): Boolean {
+    override fun handleShuffle(player: Player, shuffleModeEnabled: Boolean): Boolean {
         player.setShuffleModeEnabled(shuffleModeEnabled)
         return true
     }
 
-    override fun handleRepeatMode(player: Player2, repeatMode: Int): Boolean {
+    override fun handleRepeatMode(player: Player, repeatMode: Int): Boolean {
         player.setRepeatMode(repeatMode)
         return true
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DiffCallback
-import androidx.leanback.widget.VerticalGridPresenter as n0_2
+import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.MutableLiveData
 import com.ixdezo.tv.R
 import com.ixdezo.tv.ui.profile.subscription.details.model.ContentGroupAsset
@@ -112,7 +112,7 @@ class SubscriptionMoreContentFragment : SubscriptionMoreContentBaseFragment() {
      */
     private fun setupGrid() {
         setGroupName(arguments?.getString(GROUP_NAME_EXTRA))
-        val gridPresenter = n0_2(3, false)
+        val gridPresenter = VerticalGridPresenter(3, false)
         gridPresenter.y(false)
         gridPresenter.v(6)
         setGridPresenter(gridPresenter)

@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.profile.subscription.payment
 
 import com.ixdezo.tv.analytics.ScreenConfig
-import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType as ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -67,7 +67,7 @@ import extensions.setVisible
 @Suppress("TooManyFunctions")
 class PaymentDialog : PaymentDialogBase(), PaymentNavigator, BackPressHandler, ActivityResultHandler, ImageHelperAware {
 
-    override val analyticDialogModel = ScreenConfig(ScreenType2.Dialog, PaymentDialog::class.simpleName)
+    override val analyticDialogModel = ScreenConfig(ScreenType.Dialog, PaymentDialog::class.simpleName)
 
     private val viewModel by viewModels<PaymentDialogViewModel>()
 

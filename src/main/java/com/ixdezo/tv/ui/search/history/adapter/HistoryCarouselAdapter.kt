@@ -1,7 +1,7 @@
 package com.ixdezo.tv.ui.search.history.adapter
 
-import androidx.leanback.widget.Presenter as b1_2
-import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DiffCallback
 import com.ixdezo.tv.ui.search.model.SearchState
 import com.brimetec.domain.model.content.ShowMoreVerticalItem
@@ -9,10 +9,10 @@ import com.ixdezo.tv.ui.search.model.SearchResult
 import com.brimetec.domain.navigation.GroupId
 
 class HistoryCarouselAdapter(
-    presenterSelector: b1_2,
+    presenterSelector: Presenter,
     private val historyItemCallback: HistoryItemCallback,
     private val historyRepository: SearchState.HistoryResult
-) : c_2(presenterSelector) {
+) : ArrayObjectAdapter(presenterSelector) {
 
     /**
      * Created once, so the same instance is passed both where it is added and where it is removed.

@@ -14,7 +14,7 @@ import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionBanner
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionButton
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionContentArea
 import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionDetailsData
-import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionCardInfo as SubscriptionItem2
+import com.ixdezo.tv.ui.profile.subscription.details.model.SubscriptionCardInfo
 import com.ixdezo.tv.ui.profile.subscription.details.model.TabItem
 import tv.ui.presenter.ButtonPresenter
 import tv.ui.presenter.ChannelPresenter
@@ -88,7 +88,7 @@ class SubscriptionDetailsController(private val resourcesProvider: ResourceProvi
     private val rowPresenterSelector: ClassPresenterSelector by lazy(LazyThreadSafetyMode.NONE) {
         ClassPresenterSelector().apply {
             addClassPresenter(
-                SubscriptionItem2::class.java, SubscriptionDetailsPresenter(resourcesProvider),
+                SubscriptionCardInfo::class.java, SubscriptionDetailsPresenter(resourcesProvider),
             )
             addClassPresenter(
                 SubscriptionBanner::class.java, PromoBannerPresenter(),

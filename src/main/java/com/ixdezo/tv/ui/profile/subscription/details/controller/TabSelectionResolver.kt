@@ -1,11 +1,11 @@
 package com.ixdezo.tv.ui.profile.subscription.details.controller
 
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import java.lang.ref.WeakReference
 import tabs.SelectableTab
 
-class TabSelectionResolver(private val adapter: c_2) {
+class TabSelectionResolver(private val adapter: ArrayObjectAdapter) {
     private var viewRef: WeakReference<HorizontalGridView>? = null
     /**
      * Created without synchronization, so this set must only be touched from one thread.
@@ -59,7 +59,7 @@ class TabSelectionResolver(private val adapter: c_2) {
 
     private companion object {
         // Refreshes every item whose selection state was changed.
-        private fun notifySelectedItems(resolver: TabSelectionResolver, adapter: c_2) {
+        private fun notifySelectedItems(resolver: TabSelectionResolver, adapter: ArrayObjectAdapter) {
             for (item in resolver.selectedTabs) {
                 adapter.w(item.toInt(), 1)
             }

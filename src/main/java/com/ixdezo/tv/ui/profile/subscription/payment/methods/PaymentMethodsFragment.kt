@@ -16,7 +16,7 @@ import com.ixdezo.tv.extensions.paymentNavigator
 import app.payment.state.FailureData as PaymentFailureData
 import app.payment.state.PaymentMethodState
 import com.ixdezo.tv.analytics.ScreenConfig
-import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType as ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import extensions.setVisible
 
 class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapter.Listener, ImageHelperAware {
@@ -36,7 +36,7 @@ class PaymentMethodsFragment : PaymentMethodsFragmentBase(), PaymentMethodsAdapt
     }
 
     override val analyticDialogModel = ScreenConfig(
-        ScreenType2.Payment,
+        ScreenType.Payment,
         PaymentMethodsFragment::class.simpleName
     )
 

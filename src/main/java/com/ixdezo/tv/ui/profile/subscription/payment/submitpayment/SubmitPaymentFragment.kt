@@ -19,7 +19,7 @@ import com.ixdezo.tv.ui.voting.VoteMetaData
 import com.ixdezo.tv.util.extension.addCustomOnBackPressedCallback
 import extensions.setVisible
 import com.ixdezo.tv.analytics.ScreenConfig
-import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType as ScreenType2
+import com.ixdezo.tv.analytics.AnalyticsScreen.ScreenType
 import tv.oneplusone.core.ui.tv.recycler.button.ProgressButtonState
 import com.ixdezo.tv.util.extension.observeFlowStarted as collectWhenStarted
 
@@ -31,7 +31,7 @@ class SubmitPaymentFragment : SubmitPaymentFragmentBase(),
     private lateinit var layout: ScrollDetailsBinding
 
     private val screenConfig = ScreenConfig(
-        type = ScreenType2.DEFAULT,
+        type = ScreenType.DEFAULT,
         name = SubmitPaymentFragment::class.simpleName
     )
 
