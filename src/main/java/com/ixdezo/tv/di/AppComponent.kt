@@ -109,7 +109,7 @@ import com.ixdezo.tv.ui.vod.control.VideoPlaybackControlInjector
 import com.ixdezo.tv.ui.filters.sorting.SortingDialog
 import com.ixdezo.tv.ui.filters.sorting.SortingDialogInjector
 import com.ixdezo.tv.ui.search.SearchFragment
-import com.ixdezo.tv.ui.search.SearchFragment2
+import com.ixdezo.tv.ui.search.SearchBrowseFragment
 import com.ixdezo.tv.ui.search.SearchFragmentInjector
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivity
 import com.ixdezo.tv.ui.settings.devsettings.DevSettingsActivityInjector
@@ -486,7 +486,7 @@ class AppComponent(val application: Application) :
     override fun inject(fragment: VideoPlaybackControlGlueFragment) = detailsGraph.inject(fragment)
     override fun injectSortingDialog(sortingDialog: SortingDialog) = liveGraph.inject(sortingDialog)
     override fun injectSearchFragment(searchFragment: SearchFragment) = searchSettingsGraph.inject(searchFragment)
-    override fun injectSearchBrowseFragment(searchFragment2: SearchFragment2) = searchSettingsGraph.inject(searchFragment2)
+    override fun injectSearchBrowseFragment(searchBrowseFragment: SearchBrowseFragment) = searchSettingsGraph.inject(searchBrowseFragment)
     override fun injectHistoryFragment(historyFragment: HistoryFragment) = searchSettingsGraph.inject(historyFragment)
     override fun injectDevSettingsActivity(activity: DevSettingsActivity) = searchSettingsGraph.inject(activity)
     /** The vote screen has no injected members; its view model comes from the search and settings graph. */

@@ -8,7 +8,7 @@ import com.ixdezo.tv.ui.settings.SettingsFragmentFieldInjector
 import com.ixdezo.tv.ui.voting.VoteFragmentViewModel
 import com.ixdezo.tv.ui.search.SearchFragment
 import com.ixdezo.tv.ui.search.SearchFragmentFieldInjector
-import com.ixdezo.tv.ui.search.SearchFragment2
+import com.ixdezo.tv.ui.search.SearchBrowseFragment
 import com.ixdezo.tv.ui.search.SearchBrowseFragmentFieldInjector
 import com.ixdezo.tv.ui.search.history.HistoryFragment
 import com.ixdezo.tv.ui.search.history.HistoryFragmentFieldInjector
@@ -114,7 +114,7 @@ class SearchSettingsGraph(private val component: AppComponent) {
         HistoryFragmentFieldInjector.injectHistoryDelegate(fragment, data.tvServices.provideErrorHandler())
     }
 
-    fun inject(fragment: SearchFragment2) {
+    fun inject(fragment: SearchBrowseFragment) {
         SearchBrowseFragmentFieldInjector.injectSearchBrowseDelegate(fragment, fragment.defaultViewModelProviderFactory)
         SearchBrowseFragmentFieldInjector.injectPromozoneManager(fragment, component.gridGraph.promozoneManager)
         SearchBrowseFragmentFieldInjector.injectHomeBackgroundHelper(fragment, component.gridGraph.homeBackgroundHelper)

@@ -19,7 +19,7 @@ import androidx.leanback.app.h_2;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Same setup as BaseSearchFragment, but it builds on h_2 and injects a SearchFragment2.
+ * Same setup as BaseSearchFragment, but it builds on h_2 and injects a SearchBrowseFragment.
  */
 public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
@@ -124,7 +124,7 @@ public abstract class BaseSearchBrowseFragment extends h_2 implements GeneratedC
         if (!injected) {
             // The flag is set first, so a failing injection is not attempted again.
             injected = true;
-            ((SearchBrowseFragmentInjector) generatedComponent()).injectSearchBrowseFragment((SearchFragment2) UnsafeCasts.unsafeCast(this));
+            ((SearchBrowseFragmentInjector) generatedComponent()).injectSearchBrowseFragment((SearchBrowseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

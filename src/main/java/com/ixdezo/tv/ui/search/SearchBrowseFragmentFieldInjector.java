@@ -6,20 +6,20 @@ import com.ixdezo.tv.ui.main.image_helper.HomeBackgroundHelper;
 import com.ixdezo.tv.ui.main.image_helper.PromozoneManager;
 
 /**
- * Static setters for SearchFragment2 fields. Each call replaces the earlier value.
+ * Static setters for SearchBrowseFragment fields. Each call replaces the earlier value.
  */
 public abstract class SearchBrowseFragmentFieldInjector {
-  public static void injectSearchBrowseDelegate(SearchFragment2 instance,
+  public static void injectSearchBrowseDelegate(SearchBrowseFragment instance,
       ViewModelProvider.Factory searchBrowseDelegate) {
     instance.viewModelFactory = searchBrowseDelegate;
   }
 
-  public static void injectHomeBackgroundHelper(SearchFragment2 instance,
+  public static void injectHomeBackgroundHelper(SearchBrowseFragment instance,
       HomeBackgroundHelper homeBackgroundHelper) {
     instance.homeBackgroundHelper = homeBackgroundHelper;
   }
 
-  public static void injectPromozoneManager(SearchFragment2 instance,
+  public static void injectPromozoneManager(SearchBrowseFragment instance,
       PromozoneManager promozoneManager) {
     instance.promozoneManager = promozoneManager;
   }

@@ -1,8 +1,8 @@
 package com.ixdezo.tv.ui.search;
 
 /**
- * BaseSearchBrowseFragment casts its u1 result to this type to inject a SearchFragment2.
+ * BaseSearchBrowseFragment casts its u1 result to this type to inject a SearchBrowseFragment.
  */
 public interface SearchBrowseFragmentInjector {
-  void injectSearchBrowseFragment(SearchFragment2 searchFragment2);
+  void injectSearchBrowseFragment(SearchBrowseFragment searchBrowseFragment);
 }

@@ -91,7 +91,7 @@ class SearchFragment :
 
     private var binding: SearchScreenBinding? = null
 
-    private var searchFragment: SearchFragment2? = null
+    private var searchFragment: SearchBrowseFragment? = null
     private var focusListenerHolder: RecyclerView.OnScrollListener? = null
     private var filterRestricted: Boolean = false
 
@@ -188,9 +188,9 @@ class SearchFragment :
      * The request code must match the 1010 used in P0. The empty check guards the index-0 reads,
      * and listening starts only after a grant.
      */
-    override fun onRequestPermissionsResult(i: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         if (
-            i == 1010 && permissions.isNotEmpty() &&
+            requestCode == 1010 && permissions.isNotEmpty() &&
             permissions[0] == Manifest.permission.RECORD_AUDIO &&
             grantResults[0] == PackageManager.PERMISSION_GRANTED
         ) {
@@ -223,7 +223,7 @@ class SearchFragment :
         // A child already in the container is reused rather than added a second time. Either way
         // the rows adapter and click listener are attached to the instance held in searchFragment.
         if (childFragmentManager.findFragmentById(R.id.searchFragment) == null) {
-            SearchFragment2().also { searchFragment ->
+            SearchBrowseFragment().also { searchFragment ->
                 searchFragment.setupRowsAdapter()
                 this@SearchFragment.searchFragment = searchFragment
                 childFragmentManager.beginTransaction()
@@ -231,7 +231,7 @@ class SearchFragment :
             }
         } else {
             searchFragment = childFragmentManager.findFragmentById(R.id.searchFragment)
-                    as SearchFragment2?
+                    as SearchBrowseFragment?
             searchFragment?.setupRowsAdapter()
         }
 
@@ -268,7 +268,7 @@ class SearchFragment :
     /**
      * Attaches the shared rows adapter and item click listener to the child fragment.
      */
-    private fun SearchFragment2.setupRowsAdapter() {
+    private fun SearchBrowseFragment.setupRowsAdapter() {
         E6(rowsAdapter)
         u6(onItemClickListener)
     }

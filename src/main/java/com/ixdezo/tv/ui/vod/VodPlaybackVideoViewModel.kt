@@ -335,7 +335,7 @@ class VodPlaybackVideoViewModel(
     }
 
     fun toggleWatchlist(
-        addToWatchList: Boolean, action0: () -> Unit, apiErrorCallback: ApiErrorCallback
+        addToWatchList: Boolean, callback: () -> Unit, apiErrorCallback: ApiErrorCallback
     ) {
         val data = playbackData.value ?: return
         // When blocked, only a toast is shown and neither the callback nor apiErrorCallback is
@@ -348,9 +348,9 @@ class VodPlaybackVideoViewModel(
 
         val assetId = data.id
         if (addToWatchList) {
-            addToWatchlist(assetId, action0, apiErrorCallback)
+            addToWatchlist(assetId, callback, apiErrorCallback)
         } else {
-            removeFromWatchlist(assetId, action0, apiErrorCallback)
+            removeFromWatchlist(assetId, callback, apiErrorCallback)
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class GalleryViewModelFactory implements Factory {
                                                           AnalyticsEventTracker analyticsEventTracker,
                                                           SubscriptionManager subscriptionManager,
                                                           PromoBannerManager promoBannerManager,
-                                                          AuthInMemoryStorage authInMemoryStorage,
+                                                          AuthInMemoryStorage authStorage,
                                                           ResourceProvider resourceProvider,
                                                           ProductRepository productRepository,
                                                           FlowTracingGate appFlowTracerHolder,
@@ -68,7 +68,7 @@ public abstract class GalleryViewModelFactory implements Factory {
                                                           ProfileManager profileManager,
                                                           ConnectionManager connectionManager,
                                                           UserTypeProvider userTypeProvider,
-                                                          AuthInMemoryStorage authNavigationHolder2,
+                                                          AuthInMemoryStorage authInMemoryStorage,
                                                           UserTypeHolder userTypeHolder,
                                                           ContentAreasSyncUseCase contentAreasSyncUseCase,
                                                           MenuNavigationController pinCodeHandler,
@@ -76,7 +76,7 @@ public abstract class GalleryViewModelFactory implements Factory {
                                                           OrderPromoSubscriptionInteractor orderPromoSubscriptionInteractor,
                                                           ImageCachingScheduler imageCachingScheduler) {
         // Arguments are positional and must follow the GalleryViewModel constructor order.
-        // authInMemoryStorage (6th) and authNavigationHolder2 (24th) share the type
+        // authStorage (6th) and authInMemoryStorage (24th) share the type
         // AuthInMemoryStorage, so swapping them still compiles. The same holds for any other pair
         // of same-typed parameters. Nulls are passed through unchanged.
         return new GalleryViewModel(stateHandle,
@@ -84,7 +84,7 @@ public abstract class GalleryViewModelFactory implements Factory {
                 analyticsEventTracker,
                 subscriptionManager,
                 promoBannerManager,
-                authInMemoryStorage,
+                authStorage,
                 resourceProvider,
                 productRepository,
                 appFlowTracerHolder,
@@ -102,7 +102,7 @@ public abstract class GalleryViewModelFactory implements Factory {
                 profileManager,
                 connectionManager,
                 userTypeProvider,
-                authNavigationHolder2,
+                authInMemoryStorage,
                 userTypeHolder,
                 contentAreasSyncUseCase,
                 pinCodeHandler,

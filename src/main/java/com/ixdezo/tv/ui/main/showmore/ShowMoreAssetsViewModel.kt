@@ -296,7 +296,7 @@ class ShowMoreAssetsViewModel(
     }
 
     // Returns true when the rows contain no filter row.
-    private fun hasFilterRow(rows: List<GridBaseRowPreview<*>>): Boolean {
+    private fun hasNoFilterRow(rows: List<GridBaseRowPreview<*>>): Boolean {
         val lastFilterRow =
             rows.findLast { it is GridBaseRowPreview.FilterRowPreview<*> }
         val shouldHideFilterRow = lastFilterRow == null
@@ -788,10 +788,9 @@ class ShowMoreAssetsViewModel(
         viewModelScope.launch {
             val result = backgroundHistoryStack.value
             backgroundHistoryStack.value = emptyList()
-            // hasFilterRow is true for rows without a filter row, so this picks the most recent
-            // history entry that does contain one.
+            // Picks the most recent history entry that contains a filter row.
             val previousRow = result.findLast {
-                !hasFilterRow(it.listRows)
+                !hasNoFilterRow(it.listRows)
             }
             if (previousRow != null) {
                 gridStateFlow.update { state ->

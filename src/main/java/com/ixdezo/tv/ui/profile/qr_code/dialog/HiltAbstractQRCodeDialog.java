@@ -19,15 +19,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * injection.
  */
 public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
-    private ContextWrapper componentContext3;
-    private boolean injected3 = false;
-    private boolean disableGetContextFix2;
+    private ContextWrapper componentContext;
+    private boolean injected = false;
+    private boolean disableGetContextFix;
 
     private void initComponentContext() {
         // Created once. Later attaches reuse this wrapper.
-        if (componentContext3 == null) {
-            componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -35,11 +35,11 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     @Override
     public Context getContext() {
         // While detached this returns null unless the flag set at first init says otherwise.
-        if (super.getContext() == null && !disableGetContextFix2) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();
-        return componentContext3;
+        return componentContext;
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper wrapper = componentContext3;
+        ContextWrapper wrapper = componentContext;
         // This passes only on the first attach or on reattach to the same activity.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
@@ -70,8 +70,8 @@ public abstract class HiltAbstractQRCodeDialog extends AbstractQRCodeDialog {
     protected void injectIfNeeded() {
         // This is set before injecting, so it runs once. The second cast requires the instance to
         // be an AbstractProfileQrCodeDialog, otherwise it throws ClassCastException.
-        if (!injected3) {
-            injected3 = true;
+        if (!injected) {
+            injected = true;
             ((QRCodeDialogInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDialog((AbstractProfileQrCodeDialog) UnsafeCasts.unsafeCast(this));
         }
     }

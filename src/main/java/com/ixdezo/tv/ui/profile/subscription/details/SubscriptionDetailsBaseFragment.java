@@ -103,11 +103,11 @@ public abstract class SubscriptionDetailsBaseFragment extends AbstractRowsFragme
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper2 = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // Reattaching to a different activity fails, since the existing wrapper belongs to the
         // first one.
-        Preconditions.checkState(contextWrapper2 == null
-                || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null
+                || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         this.ensureContext();
         this.injectMembers();

@@ -16,7 +16,7 @@ class SelectionController(
     private val assistant: ListAssistant
 ) : FocusListener, ChildFocusProvider, FocusAware, TabController, ListController {
 
-    interface Selectable2 {
+    interface Selectable {
         fun setSelected(selected: Boolean)
         fun isSelected(): Boolean
     }
@@ -28,7 +28,7 @@ class SelectionController(
     // -1 means no position has been set
     private var selectedPosition: Int = -1
     private var childListener: FocusListener? = null
-    var items: List<Selectable2>? = null
+    var items: List<Selectable>? = null
 
     override fun scrollAndFocus(scrollToPosition: Int, selectPosition: Int) {
         val rv = assistant.getFocusedRecyclerView() ?: return

@@ -274,7 +274,7 @@ class ProductListFragment :
     }
 
     private inner class SelectableProductItem(val item: SelectableItem) :
-        SelectionController.Selectable2 {
+        SelectionController.Selectable {
         /**
          * Selection is written to the wrapped item rather than kept in this wrapper.
          */

@@ -138,7 +138,7 @@ class InfoDialog : HiltInfoDialog(), ImageHelperAware {
         viewModel.getFilteredSubscriberActionLiveData().observe(viewLifecycleOwner) {
             // Only consumes the pending action
         }
-        viewModel.getSubscriptionActionLiveData2().observe(viewLifecycleOwner) { action ->
+        viewModel.getSubscriptionActionLiveData().observe(viewLifecycleOwner) { action ->
             when (action) {
                 is SubscriptionNavigationEvent.NavigateBack -> dismiss()
                 is SubscriptionEvent.OrderResult.Success.FttbSuccess -> {

@@ -70,7 +70,7 @@ class InfoViewModel(
      * productRepository resolves to the base class property, since the constructor parameter here
      * is not a val.
      */
-    fun getSubscriptionActionLiveData2() = productRepository.getSubscriptionActionLiveData()
+    fun getSubscriptionActionLiveData() = productRepository.getSubscriptionActionLiveData()
 
     private fun rejectAll(action: SubscriberAction): Boolean {
         return false

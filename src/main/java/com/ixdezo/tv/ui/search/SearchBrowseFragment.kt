@@ -9,7 +9,7 @@ import com.ixdezo.tv.ui.main.image_helper.PromozoneManager
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
-class SearchFragment2 : BaseSearchBrowseFragment() {
+class SearchBrowseFragment : BaseSearchBrowseFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
