@@ -299,8 +299,7 @@ class ShowMoreAssetsViewModel(
     private fun hasNoFilterRow(rows: List<GridBaseRowPreview<*>>): Boolean {
         val lastFilterRow =
             rows.findLast { it is GridBaseRowPreview.FilterRowPreview<*> }
-        val shouldHideFilterRow = lastFilterRow == null
-        return shouldHideFilterRow
+        return lastFilterRow == null
     }
 
     // delay is in milliseconds. The first load uses 0, and the retry after an error uses 2000.

@@ -53,7 +53,7 @@ public abstract class HiltSubscriptionInfoDialog extends BaseRightMeltaDex {
 
     @Override
     public void onAttach(Activity activity) {
-        super.onAttach((Activity)activity);
+        super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
         Preconditions.checkState(valid,
